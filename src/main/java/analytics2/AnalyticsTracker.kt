@@ -4,8 +4,8 @@ import com.telvivel.welvirix.shared.analytics.data.AnalyticsPermissionLevel
 import org.jdeferred.Promise
 
 interface AnalyticsTracker {
-    fun logEvent(key: String, customContextData: Map<String, Any>?)
-    fun logScreenView(key: String, customContextData: Map<String, Any>?)
+    fun logEvent(key: String, customContextData: Map<String, Any?>?)
+    fun logScreenView(key: String, customContextData: Map<String, Any?>?)
 
     fun flush()
 

@@ -32,7 +32,7 @@ class HobMultiControlPanelActions(
      */
     override fun createActionItem(style: Int): Action? = createCommand()?.let {
         McpActionItemImpl(
-            resourceHelper.getStringById(R.string.multicontrolpanel_abort_button),
+            resourceHelper.getString(R.string.multicontrolpanel_abort_button),
             it,
             style
         )

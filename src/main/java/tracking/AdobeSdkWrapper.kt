@@ -17,11 +17,11 @@ import com.adobe.marketing.mobile.UserProfile
 class AdobeSdkWrapper : AdobeWrapper {
 
     override fun trackState(state: String, contextData: Map<String, String>?) {
-        MobileCore.J(state, contextData)
+        MobileCore.trackState(state, contextData)
     }
 
     override fun trackAction(action: String, contextData: Map<String, String>?) {
-        MobileCore.I(action, contextData)
+        MobileCore.trackAction(action, contextData)
     }
 
     /**
@@ -30,7 +30,7 @@ class AdobeSdkWrapper : AdobeWrapper {
      */
     @Throws(InvalidInitException::class)
     override fun registerIdentity() {
-        Identity.f()
+        Identity.registerExtension()
     }
 
     /**
@@ -43,25 +43,25 @@ class AdobeSdkWrapper : AdobeWrapper {
 
     @Throws(InvalidInitException::class)
     override fun registerUserProfile() {
-        UserProfile.c()
+        UserProfile.registerExtension()
     }
 
     override fun setContextData(additionalContextData: Map<String, String>?) {
-        MobileCore.s(additionalContextData)
+        MobileCore.lifecycleStart(additionalContextData)
     }
 
     @Throws(InvalidInitException::class)
     override fun startLifecycle() {
-        Lifecycle.b()
+        Lifecycle.registerExtension()
     }
 
     @Throws(InvalidInitException::class)
     override fun registerAnalytics() {
-        Analytics.h()
+        Analytics.registerExtension()
     }
 
     override fun pauseLifecycle() {
-        MobileCore.r()
+        MobileCore.lifecyclePause()
     }
 
     /**
@@ -73,7 +73,7 @@ class AdobeSdkWrapper : AdobeWrapper {
     }
 
     override fun setAppId(appID: String) {
-        MobileCore.e(appID)
+        MobileCore.configureWithAppID(appID)
     }
 
     override fun setApplication(application: Application) {
@@ -81,7 +81,7 @@ class AdobeSdkWrapper : AdobeWrapper {
     }
 
     override fun registerExtensions(completionCallback: AdobeCallback<String>?) {
-        MobileCore.H(completionCallback)
+        MobileCore.start(completionCallback)
     }
 
     override fun getPrivacyStatus(callback: AdobeCallback<MobilePrivacyStatus>) {

@@ -11,5 +11,5 @@ class ApplianceLabelResolver(private val resourceHelperProvider: ResourceHelperP
     /**
      * Reads the resource helper on every call instead of keeping the one present at construction.
      */
-    override fun resolveDisplayName(applianceType: String): String = resourceHelperProvider.resourceHelper.getNameForApplianceType(applianceType)
+    override fun resolveDisplayName(applianceType: String): String = resourceHelperProvider.resourceHelper.getApplianceTypeName(applianceType)
 }

@@ -1,13 +1,13 @@
 package app.input
 
-import androidx.compose.ui.g_2
+import androidx.compose.ui.ExperimentalComposeUiApi
 
 /**
  * Exposes the current mode and decides separately whether a requested mode is allowed.
  */
 interface InputModeFilter {
     val mode: InputMode
-    @g_2
+    @ExperimentalComposeUiApi
     fun accepts(
         inputMode: InputMode
     ): Boolean

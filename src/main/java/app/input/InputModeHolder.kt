@@ -1,7 +1,7 @@
 package app.input
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.g_2
+import androidx.compose.ui.ExperimentalComposeUiApi
 
 /**
  * Holds the current input mode and checks through [predicate] whether a requested input mode is accepted.
@@ -20,7 +20,7 @@ class InputModeHolder(initialMode: InputMode,
     override val mode: InputMode
         get() = modeState.value
 
-    @g_2
+    @ExperimentalComposeUiApi
     override fun accepts(inputMode: InputMode): Boolean {
         // Only the predicate decides; the current mode plays no part.
         return predicate(inputMode)

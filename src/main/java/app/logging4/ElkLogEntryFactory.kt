@@ -1,6 +1,6 @@
 package app.logging4
 
-import com.telvivel.welvirix.app.modules.content.settings.personaldata.ApplianceSettingsProvider
+import app.time.ApplianceSettingsProvider
 import com.telvivel.welvirix.app.services.logging.data.ElkRawEntry
 import com.telvivel.welvirix.shared.utilities.providers.AppVersionProvider
 import com.telvivel.welvirix.shared.utilities.providers.OSVersionProvider
@@ -21,14 +21,14 @@ class ElkLogEntryFactory(
      */
     override fun createEntry(priority: Int, tag: String?, message: String, t: Throwable?): ElkRawEntry {
         return ElkRawEntry(
-            level = priority,
+            priority = priority,
             tag = "$tag [${Thread.currentThread().name}]",
             message = message,
-            throwable = t,
-            time = getCurrentTimeMillisUC.currentTimeMillis(),
-            appVersion = appVersionProvider.appVersionWithPackageAndBuildNumber,
-            phoneInformation = phoneVersionProvider.get(),
-            operatingSystemInformation = osVersionProvider.get(),
+            t = t,
+            currentTime = getCurrentTimeMillisUC.currentTimeMillis(),
+            appVersion = appVersionProvider.getAppVersionWithPackageAndBuildNumber(),
+            phoneVersion = phoneVersionProvider.get(),
+            osVersion = osVersionProvider.get(),
         )
     }
 }

@@ -12,15 +12,15 @@ class OnboardingRepositoryImpl(
      * Both reads default to true, so onboarding shows until false is stored.
      */
     override fun observeShowOnboarding(): Observable<Boolean> =
-        keyValueStore.observeBooleanWithDefault(OnboardingStoreKeys.SHOW_ONBOARDING.key, true)
+        keyValueStore.observeBooleanWithDefault(OnboardingStoreKeys.SHOW_ONBOARDING.getKey(), true)
 
     override fun setShowOnboarding(showOnboarding: Boolean) =
-        keyValueStore.putBoolean(OnboardingStoreKeys.SHOW_ONBOARDING.key, showOnboarding)
+        keyValueStore.putBoolean(OnboardingStoreKeys.SHOW_ONBOARDING.getKey(), showOnboarding)
 
     /**
      * Keep this default in line with the observed one.
      */
     override fun getShowOnboarding() =
-        keyValueStore.getBoolean(OnboardingStoreKeys.SHOW_ONBOARDING.key, true)
+        keyValueStore.getBoolean(OnboardingStoreKeys.SHOW_ONBOARDING.getKey(), true)
 
 }

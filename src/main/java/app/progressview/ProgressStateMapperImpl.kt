@@ -122,13 +122,13 @@ class ProgressStateMapperImpl(
   private fun resolveRemainingTimeText(viewState: HAMonitoringViewProgressState): String? =
     when {
       viewState.remainingTimeIsEstimated ->
-        resourceHelper.getStringById(R.string.remaining_program_time_is_estimated_label)
+        resourceHelper.getString(R.string.remaining_program_time_is_estimated_label)
       viewState.monitoringViewState ==
         HAMonitoringViewState.MONITORING_VIEW_STATE_ABORTING ->
-        resourceHelper.getStringById(R.string.content_program_aborting_label)
+        resourceHelper.getString(R.string.content_program_aborting_label)
       viewState.monitoringViewState ==
         HAMonitoringViewState.MONITORING_VIEW_STATE_FINISHED ->
-        resourceHelper.getStringById(R.string.content_program_finished_label)
+        resourceHelper.getString(R.string.content_program_finished_label)
       viewState.browningLevelInfo != null -> {
         // The branch condition guarantees a value here.
         val browningLevelInfo = viewState.browningLevelInfo!!
@@ -159,7 +159,7 @@ class ProgressStateMapperImpl(
           }
         } else {
           val timeNameText =
-            resourceHelper.getStringById(R.string.content_remaining_time_notexact)
+            resourceHelper.getString(R.string.content_remaining_time_notexact)
           val timeValueText =
             formatTime(viewState.remainingTime)?.let { timeText ->
               resourceHelper.getFormattedString(

@@ -8,6 +8,6 @@ class UnavailableIconSourceImpl(private val resourceHelperProvider: ResourceHelp
     FeatureIconProvider {
     override fun getFallbackIcon(): Drawable? {
         // The icon is looked up by resource name, and the helper is fetched again on every call.
-        return resourceHelperProvider.getResourceHelper().getDrawable("unavailable_bosch_icon")
+        return resourceHelperProvider.getResourceHelper().getDrawableByName("unavailable_bosch_icon")
     }
 }

@@ -1,6 +1,6 @@
 package app.restclient
 
-import com.telvivel.welvirix.shared.restclient.clients.rest.SecondaryRestClient
+import com.telvivel.welvirix.shared.restclient.clients.rest.RestClient as SecondaryRestClient
 import kotlinx.coroutines.flow.Flow
 
 interface SecondaryRestClientProvider {

@@ -16,6 +16,6 @@ class DefaultZenraRioProvider(
     }
 
     override fun observeAsset(homeApplianceId: String, key: String): Observable<DZenraRio?> {
-        return zenraRioSource.getRx(homeApplianceId, key)
+        return zenraRioSource.getRx(homeApplianceId, key).map<DZenraRio?> { it }
     }
 }

@@ -20,31 +20,31 @@ class TeaserSectionProviderImpl(
         get() = mapOf(
                 "discover" to SectionInfoModel(
                         "discover",
-                        resourceHelper.getStringById(R.string.placement_section_discover_title),
-                        resourceHelper.getStringById(R.string.placement_section_discover_description),
-                        resourceHelper.getStringById(R.string.placement_section_discover_remaining_teasers_title),
-                        resourceHelper.getStringById(R.string.placement_section_discover_remaining_teasers_description)
+                        resourceHelper.getString(R.string.placement_section_discover_title),
+                        resourceHelper.getString(R.string.placement_section_discover_description),
+                        resourceHelper.getString(R.string.placement_section_discover_remaining_teasers_title),
+                        resourceHelper.getString(R.string.placement_section_discover_remaining_teasers_description)
                 ),
                 "discover.tipsandtricks" to SectionInfoModel(
                         "discover.tipsandtricks",
-                        resourceHelper.getStringById(R.string.placement_section_tipsandtricks_title),
-                        resourceHelper.getStringById(R.string.placement_section_tipsandtricks_description),
-                        resourceHelper.getStringById(R.string.placement_section_tipsandtricks_remaining_teasers_title),
-                        resourceHelper.getStringById(R.string.placement_section_tipsandtricks_remaining_teasers_description)
+                        resourceHelper.getString(R.string.placement_section_tipsandtricks_title),
+                        resourceHelper.getString(R.string.placement_section_tipsandtricks_description),
+                        resourceHelper.getString(R.string.placement_section_tipsandtricks_remaining_teasers_title),
+                        resourceHelper.getString(R.string.placement_section_tipsandtricks_remaining_teasers_description)
                 ),
                 "discover.partners" to SectionInfoModel(
                         "discover.partners",
-                        resourceHelper.getStringById(R.string.placement_section_discover_partners_title),
-                        resourceHelper.getStringById(R.string.placement_section_discover_partners_description),
-                        resourceHelper.getStringById(R.string.placement_section_discover_partners_remaining_teasers_title),
-                        resourceHelper.getStringById(R.string.placement_section_discover_partners_remaining_teasers_description)
+                        resourceHelper.getString(R.string.placement_section_discover_partners_title),
+                        resourceHelper.getString(R.string.placement_section_discover_partners_description),
+                        resourceHelper.getString(R.string.placement_section_discover_partners_remaining_teasers_title),
+                        resourceHelper.getString(R.string.placement_section_discover_partners_remaining_teasers_description)
                 ),
                 "discover.howto" to SectionInfoModel(
                         "discover.howto",
-                        resourceHelper.getStringById(R.string.placement_section_how_to_title),
-                        resourceHelper.getStringById(R.string.placement_section_how_to_description),
-                        resourceHelper.getStringById(R.string.placement_section_how_to_remaining_teasers_title),
-                        resourceHelper.getStringById(R.string.placement_section_how_to_remaining_teasers_description)
+                        resourceHelper.getString(R.string.placement_section_how_to_title),
+                        resourceHelper.getString(R.string.placement_section_how_to_description),
+                        resourceHelper.getString(R.string.placement_section_how_to_remaining_teasers_title),
+                        resourceHelper.getString(R.string.placement_section_how_to_remaining_teasers_description)
                 )
         )
 

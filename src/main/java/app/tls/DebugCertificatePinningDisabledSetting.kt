@@ -14,7 +14,7 @@ class DebugCertificatePinningDisabledSetting(
 ) : CertificatePinningDisabledSetting {
     override fun isCertificatePinningDisabled(): Boolean {
         return if (!buildConfigurationUtil.isAppStoreBuild) {
-            userSettingsProvider.getUserSettings().certificatePinning.get()
+            userSettingsProvider.getUserSettings().certificatePinningDisabledProperty.get()
         } else
             false
     }

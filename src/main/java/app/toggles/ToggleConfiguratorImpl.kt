@@ -11,9 +11,9 @@ class ToggleConfiguratorImpl(private val featureToggleRepo: FeatureToggleRepo,
     override fun configure(isProductionVersion: Boolean, resetUserSettings: Boolean) {
         // Production builds use the base toggle set, and all other builds use the extended set.
         val systemToggles: List<FeatureToggle> = if (isProductionVersion) {
-            BaseFeatureToggles.instance.toggles
+            BaseFeatureToggles.toggles
         } else {
-            ExtendedFeatureToggles.instance.toggles
+            ExtendedFeatureToggles.toggles
         }
 
         // The reset runs before the system toggles are set, and initialize comes last once both

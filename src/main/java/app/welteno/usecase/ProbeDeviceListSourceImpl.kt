@@ -1,7 +1,7 @@
 package app.welteno.usecase
 
 import com.telvivel.welvirix.core.welteno.repository.ProbeConnectionRepo
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class ProbeDeviceListSourceImpl(
     private val repository: ProbeConnectionRepo,
@@ -11,5 +11,5 @@ internal class ProbeDeviceListSourceImpl(
      * The return type is inferred from g_2.g0, which must yield
      * Flow<List<BluetoothDeviceWrapper>>.
      */
-    override fun observeDeviceList() = g_2.g0(repository.getProbes())
+    override fun observeDeviceList() = repository.probes.distinctUntilChanged()
 }

@@ -9,5 +9,5 @@ internal class ProbeInfoSourceImpl(
     /**
      * The type is inferred, so changing getProbeSensors' return type breaks this override.
      */
-    override fun observeProbeInfo() = repository.getProbeSensors()
+    override fun observeProbeInfo() = repository.probeSensors
 }

@@ -10,5 +10,5 @@ internal class ProbeStatusSourceImpl(
      * The type is inferred from getProbeState, which must stay a Flow<ProbeData> to satisfy the
      * interface.
      */
-    override fun observeStatus() = repository.getProbeState()
+    override fun observeStatus() = repository.probeState
 }

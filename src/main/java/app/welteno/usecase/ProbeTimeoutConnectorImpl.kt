@@ -11,6 +11,6 @@ internal class ProbeTimeoutConnectorImpl(
      * What happens when the timeout expires is left to awaitConnection.
      */
     override suspend fun execute(timeout: Duration) {
-        repository.awaitConnection(timeout)
+        repository.awaitConnection(timeout.inWholeMilliseconds)
     }
 }

@@ -65,8 +65,8 @@ class WifiConnectedNotification(private val context: Context, private val resour
     private fun createPendingIntent(): PendingIntent? {
         val deliveryIntent = Intent(context, AlarmManagerBroadcastReceiver::class.java)
         deliveryIntent.putExtra("Notification.Id", "Wifi.Connected.Notification.Intent")
-        deliveryIntent.putExtra("title", resourceHelper.getStringById(R.string.setup_wifi_connected_notification_title))
-        deliveryIntent.putExtra("message", resourceHelper.getStringById(R.string.setup_wifi_connected_notification_message))
+        deliveryIntent.putExtra("title", resourceHelper.getString(R.string.setup_wifi_connected_notification_title))
+        deliveryIntent.putExtra("message", resourceHelper.getString(R.string.setup_wifi_connected_notification_message))
 
         val openIntent = Intent(context, BottomNavigationActivity::class.java).apply {
             putExtra("Intent.Id", "Wifi.Connected.Open.Intent")

@@ -45,8 +45,7 @@ import com.telvivel.welvirix.app.notifications.NotificationRepository;
 import com.telvivel.welvirix.app.notifications.action_handling.DefaultNotificationActionRouter;
 import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler;
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
-import com.telvivel.welvirix.app.notifications.manager.NotificationsManager;
-import com.telvivel.welvirix.app.notifications.manager.NotificationsManagerImpl;
+import com.telvivel.welvirix.app.notifications.manager.NotificationRepositoryImpl;
 import com.telvivel.welvirix.app.services.appcenter.AppCenterConfigurationImpl;
 import com.telvivel.welvirix.app.services.appcenter.AppCenterManager;
 import com.telvivel.welvirix.app.services.appcenter.AppCenterManagerImpl;
@@ -105,7 +104,6 @@ import com.telvivel.welvirix.app.utils.extensions.DaoExtensionsKt;
 import com.telvivel.welvirix.app.utils.providers.ContextInfoProviderImpl;
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider;
 import com.telvivel.welvirix.app.utils.providers.DeviceInfoProviderImpl;
-import com.telvivel.welvirix.app.utils.providers.FilesProvider;
 import com.telvivel.welvirix.app.utils.providers.OtherAssetRepository;
 import com.telvivel.welvirix.app.utils.providers.UriHelper;
 import com.telvivel.welvirix.hcpservice.BTSecurityLevel;
@@ -122,7 +120,6 @@ import network.ConnectivityNetworkMonitor;
 import app.devsettings.DeveloperSettings;
 
 import app.events.Event2;
-import events.EventChannel;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,14 +128,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l10n.LocalizationImpl;
+import com.telvivel.welvirix.app.services.localization.DefaultLocalization;
 
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import app.modules.manager.HomeApplianceModuleManager;
 
-import network.NetworkStatusSource;
+import connectivity.source.NetworkStatusSource;
 
 import onboarding.OnboardingState;
 
@@ -247,7 +244,7 @@ public class AppBootstrapper {
     private final DaoManager database;
 
     @NonNull
-    private final NotificationsManager notificationManager;
+    private final NotificationRepository notificationManager;
 
     @NonNull
     private final GlideImageLoader systemInfo;
@@ -389,7 +386,7 @@ public class AppBootstrapper {
         this.logger.debug("eventBus in Bootstrapper=%s", eventBus);
         DaoManager databaseImpl = new DaoManager();
         this.database = databaseImpl;
-        NotificationsManager notificationsManager = NotificationsManagerImpl.create();
+        NotificationRepository notificationsManager = NotificationRepositoryImpl.create();
         this.notificationManager = notificationsManager;
         this.systemInfo = new GlideImageLoader(Application.getInstance());
         this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.systemInfo, this.localeSettings);
@@ -403,7 +400,7 @@ public class AppBootstrapper {
         this.oAuthHandler = oAuthHandlerImpl;
         DefaultFileManager defaultFileManager = new DefaultFileManager(Application.getInstance());
         this.fileManager = defaultFileManager;
-        LocalizationImpl localizationImpl = new LocalizationImpl(this.appVersionProvider);
+        DefaultLocalization localizationImpl = new DefaultLocalization(Application.getInstance(), this.appVersionProvider);
         this.localization = localizationImpl;
         HubManager hubManager = KoinJavaComponent.get(HubManager.class);
         this.multiHubManager = hubManager;
@@ -422,7 +419,7 @@ public class AppBootstrapper {
                 new HttpServiceImpl(),
                 new DateTimeProvider(),
                 KoinJavaComponent.get(OtherAssetRepository.class),
-                KoinJavaComponent.get(FilesProvider.class)
+                KoinJavaComponent.get(com.telvivel.welvirix.app.utils.providers.FileUtils.class)
         );
         this.restClient = restClientImpl;
         this.restConfig = KoinJavaComponent.get(RestConfigApplier.class);
@@ -478,7 +475,7 @@ public class AppBootstrapper {
                 DefaultHomeApplianceCreator.INSTANCE,
                 Application.getExecutor(),
                 Schedulers.computation(),
-                new FilesProvider(),
+                new com.telvivel.welvirix.app.utils.providers.FileUtils(),
                 KoinJavaComponent.get(ApplianceChangeListener.class),
                 KoinJavaComponent.get(ApplianceRemovalListener.class),
                 KoinJavaComponent.get(UpdateAllMediaUC.class),
@@ -833,6 +830,53 @@ public class AppBootstrapper {
     }
 
     @NonNull
+    /**
+     * The names below are the ones the Kotlin callers read (AppBootstrapper.getInstance().dao and
+     * so on); each returns the same instance as the getter it stands beside.
+     */
+    @NonNull
+    public HomeApplianceModelRepo getHomeApplianceModelRepo() {
+        return this.modelRepo;
+    }
+
+    @NonNull
+    public DaoManager getDao() {
+        return this.database;
+    }
+
+    @NonNull
+    public DeveloperSettings getUserSettings() {
+        return this.featureFlags;
+    }
+
+    @NonNull
+    public List<String> openBtmCertificates() {
+        return getBtmCertificates();
+    }
+
+    @NonNull
+    public NotificationsVMFactory getNotificationVMFactory() {
+        return this.notificationsFactory;
+    }
+
+    @NonNull
+    public ApplianceDiscoveryManager getHomeApplianceManager() {
+        return this.applianceService;
+    }
+
+    @NonNull
+    public NotificationActionRouter getActionManager() {
+        return this.actionHandler;
+    }
+
+    /**
+     * The same helper as getAppVersionProvider, under the name most callers use.
+     */
+    @NonNull
+    public ResourceHelper getResourceHelper() {
+        return this.appVersionProvider;
+    }
+
     public ResourceHelper getAppVersionProvider() {
         return this.appVersionProvider;
     }
@@ -931,7 +975,7 @@ public class AppBootstrapper {
             if (!DefaultAppFeatureFlags.INSTANCE.isSimulatorMode()) {
                 this.appCenterManager.start();
             }
-            EventChannel foregroundEvent = ForegroundLifecycleObserver.foregroundEvent;
+            app.events.EventBus<kotlin.Unit> foregroundEvent = ForegroundLifecycleObserver.foregroundEvent;
             AppBootstrapper bootstrapper = this;
             this.subscriptions.subscribeBinding(foregroundEvent.getObservable(), event -> bootstrapper.onForeground(event));
             this.subscriptions.subscribeBinding(Observable.combineLatest(foregroundEvent.getObservable(), this.settingsRepo.observeOnboarding().distinctUntilChanged(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));

@@ -37,6 +37,9 @@ public final class AppStyleables {
         public static final int[] Switch = {R.attr.widgetSwitchStyle};
         public static final int[] PageControlIndicator = {R.attr.pageControlFillPages};
         public static final int[] ZONE_CONTAINER_VIEW = {R.attr.zoneContainerAttr0, R.attr.zoneContainerAttr1, R.attr.zoneContainerAttr2};
+        public static final int[] NewEditText = {R.attr.newEditTextHint, R.attr.newEditTextStyle};
+        public static final int[] OperationView = {R.attr.operationViewLightStyle};
+        public static final int[] ProgramView = {R.attr.programViewToastStyle};
     }
 
     public static final class styleable {

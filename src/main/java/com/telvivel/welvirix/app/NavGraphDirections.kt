@@ -273,6 +273,19 @@ class NavGraphDirections private constructor() {
          * Both identifiers are required non-null strings and are written under separate keys.
          */
         fun navigateToApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections = ApplianceMcpControlAction(haIdentifier, mcpItemIdentifier)
+
+        /**
+         * The contents screen of the older refrigeration flow, opened from a notification. Only
+         * haIdentifier is written; position stays unset.
+         */
+        fun navigateToFridgeContent(haIdentifier: String): NavDirections = FridgeContentAction(haIdentifier)
+
+        /**
+         * The detergent dosing web app in the internal web view, under its own action id. The
+         * keys are those of navigateToInternalWebView; openUntrustedUrlsInternal is written as
+         * false.
+         */
+        fun navigateToDetergentDosing(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false): NavDirections = DetergentDosingAction(url, injectJsInterface, navigationFooterHidden)
     }
 
     /**
@@ -1215,5 +1228,37 @@ class NavGraphDirections private constructor() {
             }
 
         override fun toString(): String = "ActionGlobalToLocationOrBluetoothPermissionFragment(requestType=$requestType)"
+    }
+
+    private data class FridgeContentAction(val haIdentifier: String) : NavDirections {
+        override val actionId: Int =
+            R.id.actionGlobalToFridgeContent
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("haIdentifier", this.haIdentifier)
+                return result
+            }
+
+        override fun toString(): String = "ActionGlobalToFridgeContent(haIdentifier=$haIdentifier)"
+    }
+
+    private data class DetergentDosingAction(val url: String, val injectJsInterface: Boolean = false, val navigationFooterHidden: Boolean = false) : NavDirections {
+        override val actionId: Int =
+            R.id.actionGlobalToDetergentDosing
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putBoolean("injectJsInterface", this.injectJsInterface)
+                result.putBoolean("navigationFooterHidden", this.navigationFooterHidden)
+                result.putString("url", this.url)
+                result.putBoolean("openUntrustedUrlsInternal", false)
+                return result
+            }
+
+        override fun toString(): String =
+            "ActionGlobalToDetergentDosing(url=$url, injectJsInterface=$injectJsInterface, navigationFooterHidden=$navigationFooterHidden)"
     }
 }

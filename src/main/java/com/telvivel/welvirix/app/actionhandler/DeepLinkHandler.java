@@ -81,9 +81,9 @@ public class DeepLinkHandler {
                     // openAppliance waits for the modules to be initialized only when the account
                     // has appliances; with none, it is passed on at once so it can fall back.
                     if ("openAppliance".equalsIgnoreCase(uri.getHost()) && appliances.get() != null && (appliances.get().getAppliances().size() > 0)) {
-                        subscriptions.bindAction(applianceModule.observeInitialized(), () -> actionHandler.handle(uri, true));
+                        subscriptions.bindAction(applianceModule.observeInitialized(), () -> actionHandler.openUri(uri, false));
                     } else {
-                        actionHandler.handle(uri, true);
+                        actionHandler.openUri(uri, false);
                     }
                 });
     }

@@ -210,7 +210,7 @@ public class OpenApplianceAction implements ContentActionHandler {
         // setup.
         ActionHandlingErrorViewModel errorModal = new ActionHandlingErrorViewModel(context, resources
                 , rx.Observable.just(resources.getString(R.string.error_modal_view_open_appliance_title))
-                , rx.Observable.just(resources.getDrawable(R.drawable.placeholder_graphic))
+                , rx.Observable.just(resources.getDrawableById(R.drawable.placeholder_graphic))
                 , rx.Observable.just(resources.getString(R.string.error_modal_view_open_appliance_error_title))
                 , rx.Observable.just(resources.getString(R.string.error_modal_view_open_appliance_error_description))
         ) {

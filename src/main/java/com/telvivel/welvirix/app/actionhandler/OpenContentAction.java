@@ -124,10 +124,10 @@ public class OpenContentAction implements ContentActionHandler
     public void showErrorModal(@NonNull Map<String, String> data)
     {
         ModalViewModel errorModal = new ActionHandlingErrorViewModel(context, resourceHelper,
-                Observable.just(resourceHelper.getString2(R.string.error_modal_view_open_content_title)),
-                Observable.just(resourceHelper.getDrawable2(R.drawable.actionhandler_opencontent_error_graphic)),
-                Observable.just(resourceHelper.getString2(R.string.error_modal_view_open_content_error_title)),
-                Observable.just(resourceHelper.getString2(R.string.error_modal_view_open_content_error_description))){
+                Observable.just(resourceHelper.getString(R.string.error_modal_view_open_content_title)),
+                Observable.just(resourceHelper.getDrawableById(R.drawable.actionhandler_opencontent_error_graphic)),
+                Observable.just(resourceHelper.getString(R.string.error_modal_view_open_content_error_title)),
+                Observable.just(resourceHelper.getString(R.string.error_modal_view_open_content_error_description))){
 
             @Override
             public Observable<Boolean> observeVisible() {

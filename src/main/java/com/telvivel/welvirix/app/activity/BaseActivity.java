@@ -165,7 +165,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         // The stored locale is read before it is overwritten, so a change is seen exactly once. On
         // first run nothing is stored, lastRegion is null and no restart happens.
         String lastRegion = PreferenceStore.getString(SAVED_LOCALE);
-        String currentLocale = this.resourceHelper.getLocale().toString();
+        String currentLocale = this.resourceHelper.getCurrentLocale().toString();
 
         PreferenceStore.putString(SAVED_LOCALE, currentLocale);
         this.permissionHandler.setCallbacks(this);

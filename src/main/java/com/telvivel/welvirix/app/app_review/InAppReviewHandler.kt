@@ -25,8 +25,8 @@ class InAppReviewHandler(
      */
     fun requestInAppReview(activity: Activity): Task<ReviewInfo> =
         manager.requestReviewFlow().addOnCompleteListener { request ->
-            if (request.v()) {
-                val reviewInfo: ReviewInfo = request.r()
+            if (request.isSuccessful) {
+                val reviewInfo: ReviewInfo = request.result
                 // The launch needs the ReviewInfo from this request, so it can only run in the
                 // completion listener.
                 val flow: Task<Void> = manager.launchReviewFlow(activity, reviewInfo)

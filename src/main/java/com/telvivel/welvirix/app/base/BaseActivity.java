@@ -1196,7 +1196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 builder.setButtonNames(buttonLabels);
             } else {
                 // The default is a single confirm button.
-                builder.setButtonNames(new String[]{resourceProvider.getStringById(R.string.error_alert_confirm_button)});
+                builder.setButtonNames(new String[]{resourceProvider.getString(R.string.error_alert_confirm_button)});
             }
         }
 

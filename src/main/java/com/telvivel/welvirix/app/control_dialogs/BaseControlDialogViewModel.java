@@ -31,13 +31,13 @@ public abstract class BaseControlDialogViewModel implements ControlDialogViewMod
     @Override
     public int getBackgroundColor2()
     {
-        return resourceHelper.getColor2(R.color.light1);
+        return resourceHelper.getColor(R.color.light1);
     }
 
     @Override
     public int getIconColor()
     {
-        return resourceHelper.getColor2(R.color.light1);
+        return resourceHelper.getColor(R.color.light1);
     }
 
     @Override

@@ -154,24 +154,24 @@ public class DemoModeController {
 
         // Each enum value is wrapped in literal double quotes, as a JSON string value.
         settings.put("BSH.Common.Setting.TemperatureUnit", imperial
-                ? resourceHelper.format2("\"%s\"", "BSH.Common.EnumType.TemperatureUnit.Fahrenheit")
-                : resourceHelper.format2("\"%s\"", "BSH.Common.EnumType.TemperatureUnit.Celsius"));
+                ? resourceHelper.formatString("\"%s\"", "BSH.Common.EnumType.TemperatureUnit.Fahrenheit")
+                : resourceHelper.formatString("\"%s\"", "BSH.Common.EnumType.TemperatureUnit.Celsius"));
 
         settings.put("BSH.Common.Setting.LiquidVolumeUnit", imperial
-                ? resourceHelper.format2("\"%s\"", "BSH.Common.EnumType.LiquidVolumeUnit.FluidOunces")
-                : resourceHelper.format2("\"%s\"", "BSH.Common.EnumType.LiquidVolumeUnit.MilliLiter"));
+                ? resourceHelper.formatString("\"%s\"", "BSH.Common.EnumType.LiquidVolumeUnit.FluidOunces")
+                : resourceHelper.formatString("\"%s\"", "BSH.Common.EnumType.LiquidVolumeUnit.MilliLiter"));
 
         settings.put("BSH.Common.Setting.WeightUnit", imperial
-                ? resourceHelper.format2("\"%s\"", "BSH.Common.EnumType.WeightUnit.Ounces")
-                : resourceHelper.format2("\"%s\"", "BSH.Common.EnumType.WeightUnit.Gram"));
+                ? resourceHelper.formatString("\"%s\"", "BSH.Common.EnumType.WeightUnit.Ounces")
+                : resourceHelper.formatString("\"%s\"", "BSH.Common.EnumType.WeightUnit.Gram"));
 
         if (imperial) {
-            settings.put("BSH.Common.Setting.Language", resourceHelper.format2("\"%s\"", "BSH.Common.EnumType.Language.EnUs"));
+            settings.put("BSH.Common.Setting.Language", resourceHelper.formatString("\"%s\"", "BSH.Common.EnumType.Language.EnUs"));
         } else {
             String locale = user.getLocale();
             // The first two locale characters are capitalized, so "de_DE" gives Language.De; a
             // null, empty or one-character locale falls back to En.
-            settings.put("BSH.Common.Setting.Language", resourceHelper.format2("\"BSH.Common.EnumType.Language.%s\"",
+            settings.put("BSH.Common.Setting.Language", resourceHelper.formatString("\"BSH.Common.EnumType.Language.%s\"",
                     !TextUtils.isEmpty(locale) && locale.length() >= 2 ? StringUtils.capitalize(locale.substring(0, 2)) : "En"));
         }
 
@@ -182,8 +182,8 @@ public class DemoModeController {
         String appDate = new SimpleDateFormat(dateFormat).format(new Date());
         String appTime = new SimpleDateFormat(timeFormat).format(new Date());
 
-        settings.put("BSH.Common.Setting.ApplianceDateTime",  resourceHelper.format2("\"%s\"", appDate));
-        settings.put("BSH.Common.Setting.ApplianceTime", resourceHelper.format2("\"%s\"", appTime));
+        settings.put("BSH.Common.Setting.ApplianceDateTime",  resourceHelper.formatString("\"%s\"", appDate));
+        settings.put("BSH.Common.Setting.ApplianceTime", resourceHelper.formatString("\"%s\"", appTime));
 
         return settings;
     }

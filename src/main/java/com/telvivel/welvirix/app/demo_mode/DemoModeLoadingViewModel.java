@@ -99,7 +99,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
 
     @Override
     public Observable<String> cancelButtonText() {
-        return Observable.just(resourceHelper.getString2(R.string.demo_mode_loading_cancel_button));
+        return Observable.just(resourceHelper.getString(R.string.demo_mode_loading_cancel_button));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
 
     @Override
     public Observable<String> retryButtonText() {
-        return Observable.just(resourceHelper.getString2(R.string.demo_mode_loading_retry_button));
+        return Observable.just(resourceHelper.getString(R.string.demo_mode_loading_retry_button));
     }
 
     @Override
@@ -133,15 +133,15 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
     @Override
     public int[] gradientColors() {
         return new int[]{
-                resourceHelper.getColor2(R.color.transparent),
-                resourceHelper.getColor2(R.color.dark1_50_opacity),
-                resourceHelper.getColor2(R.color.dark1_60_opacity)
+                resourceHelper.getColor(R.color.transparent),
+                resourceHelper.getColor(R.color.dark1_50_opacity),
+                resourceHelper.getColor(R.color.dark1_60_opacity)
         };
     }
 
     @Override
     public Observable<Drawable> backgroundImage() {
-        return Observable.just(resourceHelper.getDrawable2(resourceHelper.getDefaultApplianceImage()));
+        return Observable.just(resourceHelper.getDrawableById(resourceHelper.getDefaultApplianceImage()));
     }
 
     @Override
@@ -162,8 +162,8 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
     @Override
     public Observable<String> headerText() {
         return isLoading.observe().map(loading -> loading
-                ? resourceHelper.getString2(R.string.demo_mode_loading_header_error_label)
-                : resourceHelper.getString2(R.string.demo_mode_loading_header_title_label));
+                ? resourceHelper.getString(R.string.demo_mode_loading_header_error_label)
+                : resourceHelper.getString(R.string.demo_mode_loading_header_title_label));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
 
     @Override
     public Observable<Drawable> errorIcon() {
-        return Observable.just(DrawableUtils.tintDrawable(resourceHelper.getDrawable2(R.drawable.error_mark_icon), resourceHelper.getColor2(R.color.light1)));
+        return Observable.just(DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.error_mark_icon), resourceHelper.getColor(R.color.light1)));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
      * Clears the error state before each attempt, so retry starts from the normal loading display.
      */
     private void refresh() {
-        statusText.set(resourceHelper.getString2(R.string.demo_mode_loading_description_text_label));
+        statusText.set(resourceHelper.getString(R.string.demo_mode_loading_description_text_label));
         hasError.set(false);
         isLoading.set(false);
 
@@ -232,11 +232,11 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                     Action1<DemoAccount> onAccountCancel = demoAccount -> {
                         hasError.set(true);
                         isLoading.set(true);
-                        statusText.set(resourceHelper.getString2(R.string.demo_mode_loading_no_selection_label));
+                        statusText.set(resourceHelper.getString(R.string.demo_mode_loading_no_selection_label));
                     };
 
-                    Observable<String> dialogTitle = Observable.just(resourceHelper.getString2(R.string.demo_mode_select_alertview_title));
-                    Observable<String> dialogText = Observable.just(resourceHelper.getString2(R.string.demo_mode_select_alertview_message));
+                    Observable<String> dialogTitle = Observable.just(resourceHelper.getString(R.string.demo_mode_select_alertview_title));
+                    Observable<String> dialogText = Observable.just(resourceHelper.getString(R.string.demo_mode_select_alertview_message));
                     ObservableValue<List<DemoAccount>> items = BaseObservable.create(accounts);
                     // The first account is preselected in the picker.
                     Observable<DemoAccount> defaultItem = Observable.just(accounts.get(0));
@@ -322,8 +322,8 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                     } else {
                         // With no stored accounts to fall back on, the original error is kept but
                         // given the 1032 title and message.
-                        error.setTitle(resourceHelper.getString2(R.string.demo_mode_error_1032_title));
-                        error.setDescription(resourceHelper.getString2(R.string.demo_mode_error_1032_message));
+                        error.setTitle(resourceHelper.getString(R.string.demo_mode_error_1032_title));
+                        error.setDescription(resourceHelper.getString(R.string.demo_mode_error_1032_message));
 
                         return error;
                     }

@@ -67,8 +67,8 @@ public class PressedColorTilesDrawable extends Drawable {
 
         neutralPressedColor = resourceHelper.getThemeColor(R.attr.onBackgroundColor2);
 
-        final int singleTileSize = resourceHelper.getDimensionInPixels(R.dimen.windowed_view_tile_size);
-        final int paddingSize = resourceHelper.getDimensionInPixels(R.dimen.windowed_view_tile_paddding_size);
+        final int singleTileSize = resourceHelper.getDimension(R.dimen.windowed_view_tile_size);
+        final int paddingSize = resourceHelper.getDimension(R.dimen.windowed_view_tile_paddding_size);
 
         // Two tiles plus one gap per side. For example, 20 px tiles with 4 px padding give a 44 px
         // square.

@@ -107,7 +107,7 @@ public abstract class HelpStepFragment<T extends StepsView> extends BaseStepFrag
             // indexOf finds the first equal item, so a repeated item also gets no top margin;
             // every other row gets 16dp spacing.
             if (items.indexOf(item) != 0) {
-                params.topMargin = settings.dpToPx(16); // margin between items
+                params.topMargin = settings.toPixels(16); // margin between items
             }
 
             explanationContainer.addView(explanationItemView, params);

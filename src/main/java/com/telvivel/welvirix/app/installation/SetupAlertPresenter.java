@@ -150,15 +150,15 @@ public class SetupAlertPresenter extends BaseViewModel {
 
     private void showPairingAlert(DeviceInfo d, String tag) {
         final String[] buttonNames = new String[] {
-                resourceHelper.getString2(R.string.setup_pairing_alertview_cancel_button_text),
-                resourceHelper.getString2(R.string.setup_pairing_alertview_confirmation_button_text)
+                resourceHelper.getString(R.string.setup_pairing_alertview_cancel_button_text),
+                resourceHelper.getString(R.string.setup_pairing_alertview_confirmation_button_text)
         };
 
         final int iconId = resourceHelper.getApplianceIconId(MappingUtilities.getHomeApplianceGroup(d.getApplianceType()));
 
         final AlertViewFragment.Builder alertBuilder = new HomeApplianceAlert.HomeApplianceAlertBuilder()
-                .setTitle(resourceHelper.getString2(R.string.setup_pairing_alertview_title))
-                .setMessage(resourceHelper.getString2(R.string.setup_pairing_alertview_description))
+                .setTitle(resourceHelper.getString(R.string.setup_pairing_alertview_title))
+                .setMessage(resourceHelper.getString(R.string.setup_pairing_alertview_description))
                 .setIcon(iconId)
                 .setMessage2(resourceHelper.getApplianceTypeName(d.getApplianceType()))
                 .setVibrationMessage(d.getVib())
@@ -188,11 +188,11 @@ public class SetupAlertPresenter extends BaseViewModel {
 
     private void showSapLoggedInAlert(String tag) {
         final AlertViewFragment.Builder alertBuilder = new TextAlertDialog.Factory()
-                .setTitle(resourceHelper.getString2(R.string.setup_sap_alertview_title))
-                .setMessage(resourceHelper.getString2(R.string.setup_sap_alertview_desciption))
+                .setTitle(resourceHelper.getString(R.string.setup_sap_alertview_title))
+                .setMessage(resourceHelper.getString(R.string.setup_sap_alertview_desciption))
                 .setButtonNames(new String[]{
-                        resourceHelper.getString2(R.string.setup_sap_alertview_abort),
-                        resourceHelper.getString2(R.string.setup_sap_alertview_start)
+                        resourceHelper.getString(R.string.setup_sap_alertview_abort),
+                        resourceHelper.getString(R.string.setup_sap_alertview_start)
                 });
 
         DialogListeners.ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
@@ -215,8 +215,8 @@ public class SetupAlertPresenter extends BaseViewModel {
 
     private void showSapLoggedOutAlert(String tag) {
         final AlertViewFragment.Builder alertBuilder = new TextAlertDialog.Factory()
-                .setTitle(resourceHelper.getString2(R.string.setup_sap_without_login_alertview_title))
-                .setMessage(resourceHelper.getString2(R.string.setup_sap_without_login_alertview_description));
+                .setTitle(resourceHelper.getString(R.string.setup_sap_without_login_alertview_title))
+                .setMessage(resourceHelper.getString(R.string.setup_sap_without_login_alertview_description));
 
         DialogListeners.ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
             if (id == 0) {

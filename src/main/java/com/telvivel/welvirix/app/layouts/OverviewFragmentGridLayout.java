@@ -75,7 +75,7 @@ public class OverviewFragmentGridLayout extends ViewGroup {
             int rowCount = this.rowCount(isLandscape, childCount);
             int paddingHorizontal = this.getPaddingLeft() + this.getPaddingRight();
             int paddingVertical = this.getPaddingTop() + this.getPaddingBottom();
-            int spacing = this.dimensions.dpToPx(1);
+            int spacing = this.dimensions.toPixels(1);
             // With one column there are no gaps; three columns need two 1dp gaps.
             int horizontalSpaceSum = (columnCount - 1) * spacing;
             // Integer division drops the remainder, which is kept as leftoverWidth below.
@@ -185,13 +185,13 @@ public class OverviewFragmentGridLayout extends ViewGroup {
                     else if(col == 2) right+=leftoverPaddingLeft;
                     child.layout(x, y, right, bottom);
 
-                    int horizontalMargin = col < columnCount - 1 ? this.dimensions.dpToPx(1) : 0;
+                    int horizontalMargin = col < columnCount - 1 ? this.dimensions.toPixels(1) : 0;
                     x = right + mlp.rightMargin + horizontalMargin;
 
                 }
             }
             x = this.getPaddingLeft();
-            int verticalMargin = row < rowCount - 1 ? this.dimensions.dpToPx(1) : 0;
+            int verticalMargin = row < rowCount - 1 ? this.dimensions.toPixels(1) : 0;
             // Uses the margins of the last visible child; if none was visible yet, the row step
             // falls back to its bottom.
             y = mlp != null ? bottom + mlp.bottomMargin + verticalMargin : bottom;

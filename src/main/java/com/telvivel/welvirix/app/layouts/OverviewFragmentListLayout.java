@@ -80,7 +80,7 @@ public class OverviewFragmentListLayout extends ViewGroup {
                 int topLineLength = this.dimensions.getDimension(R.dimen.space_xl);
                 // Above three children, each item is a third of the usable height but never less
                 // than minItemHeight dp, so the list grows and scrolls.
-                childHeight = Math.max((measuredHeight - paddingVertical - topLineLength) / 3, this.dimensions.dpToPx(minItemHeight ));
+                childHeight = Math.max((measuredHeight - paddingVertical - topLineLength) / 3, this.dimensions.toPixels(minItemHeight ));
                 // measuredHeight here holds a packed EXACTLY measure spec, not a plain pixel
                 // value.
                 measuredHeight = MeasureSpec.makeMeasureSpec(childHeight * childCount + paddingVertical, MeasureSpec.EXACTLY);
@@ -94,7 +94,7 @@ public class OverviewFragmentListLayout extends ViewGroup {
             for (int i = 0; i < this.getChildCount() ; i++) {
 
                 // Every item except the last gives up 1dp of its height for the gap below it.
-                int verticalMargin = i < this.getChildCount() - 1 ? this.dimensions.dpToPx(1) : 0;
+                int verticalMargin = i < this.getChildCount() - 1 ? this.dimensions.toPixels(1) : 0;
                 View t = this.getChildAt(i);
                 MarginLayoutParams mlp = (MarginLayoutParams) t.getLayoutParams();
                 t.measure(
@@ -125,7 +125,7 @@ public class OverviewFragmentListLayout extends ViewGroup {
                 // Margins are added on both edges rather than taking space off the measured box,
                 // so the drawn child is offset, not shrunk.
                 t1.layout(x + mlp.leftMargin, y + mlp.topMargin, right + mlp.rightMargin, bottom + mlp.bottomMargin);
-                int verticalMargin =  i < this.getChildCount() - 1 ? this.dimensions.dpToPx(1) : 0;
+                int verticalMargin =  i < this.getChildCount() - 1 ? this.dimensions.toPixels(1) : 0;
                 // The next item begins after this item's top and bottom margins plus the 1dp gap;
                 // GONE items take no space.
                 y = bottom + mlp.topMargin + mlp.bottomMargin + verticalMargin;

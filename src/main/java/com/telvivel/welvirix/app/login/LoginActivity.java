@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity {
         // Closes the drawer whenever a menu entry is selected.
         binder.bind(loginMenuModel.observeSelection(), (Action1<EventArgs>) args -> drawerLayout.closeDrawers());
 
-        final Drawable drawable = DrawableUtils.tintDrawable(resourceHelper.getDrawable(R.drawable.menu_small_icon), resourceHelper.getColor(R.color.light1));
+        final Drawable drawable = DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.menu_small_icon), resourceHelper.getColor(R.color.light1));
         openMenuButton.setImageDrawable(drawable);
         openMenuButton.setOnClickListener((View view) -> {
             drawerLayout.openDrawer(Gravity.LEFT);

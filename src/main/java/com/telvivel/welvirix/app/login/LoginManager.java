@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.ForegroundTracker;
 import com.telvivel.welvirix.app.InterruptibleTask;
 import com.telvivel.welvirix.app.actionhandler.AcknowledgeEventAction;
-import com.telvivel.welvirix.app.actionhandler.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 import com.telvivel.welvirix.app.actionhandler.ContentActionHandler;
 import com.telvivel.welvirix.app.actionhandler.DeepLinkHandler;
 import com.telvivel.welvirix.app.actionhandler.ExecuteCommandAction;
@@ -535,7 +535,7 @@ public class LoginManager implements LoginController {
 		// The key is per auth token, so each account tracks its own last used app version.
 		String lastAppVersionKey = PreferenceStore.PreferenceKey.LAST_USED_APP_VERSION.getValue() + account.getAuthToken();
 		String lastUsedVersion = PreferenceStore.getString(lastAppVersionKey);
-		String appVersion = resourceHelper.getAppVersionDisplay();
+		String appVersion = resourceHelper.getAppVersionName();
 
 		// An empty version always counts as changed. On a change the account id is reset to 0 and
 		// the DAO is passed this.account, which setUser has already set to the same account.
@@ -599,13 +599,13 @@ public class LoginManager implements LoginController {
 
 
 		for (ActionHandler connectionService : connectionServices) {
-			moduleDependencies.register(connectionService);
+			moduleDependencies.addActionHandler(connectionService);
 		}
 	}
 
 	private void destroyConnectionServices() {
 		for (ActionHandler connectionService : connectionServices) {
-			moduleDependencies.unregister(connectionService);
+			moduleDependencies.removeActionHandler(connectionService);
 		}
 
 		// Clearing the list keeps a later login from registering stale handlers twice.

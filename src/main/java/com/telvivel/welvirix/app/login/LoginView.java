@@ -47,4 +47,9 @@ public interface LoginView {
     void showAccount(@NonNull Account account);
 
     void showError(Error error);
+
+    /**
+     * Ends the session of the signed-in account; nothing happens while nobody is logged in.
+     */
+    void logout();
 }

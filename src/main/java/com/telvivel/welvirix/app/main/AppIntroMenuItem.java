@@ -39,7 +39,7 @@ public class AppIntroMenuItem extends ApplianceNavigationItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.just(resourceHelper.getDrawable(R.drawable.app_intro_small_icon));
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.app_intro_small_icon));
     }
 
     @Override

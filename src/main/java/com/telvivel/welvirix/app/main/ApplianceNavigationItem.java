@@ -35,7 +35,7 @@ public class ApplianceNavigationItem extends BaseMenuItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.just(this.resourceHelper.getDrawable(this.module.getNavigationIconId()));
+        return Observable.just(this.resourceHelper.getDrawableById(this.module.getNavigationIconId()));
     }
 
     @Override

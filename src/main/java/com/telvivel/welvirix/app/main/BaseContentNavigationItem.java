@@ -41,7 +41,7 @@ public abstract class BaseContentNavigationItem<T extends ContentModule> extends
     @Override
     public Observable<Drawable> observeIcon() {
         // The drawable id comes from the content item's getPosition.
-        return Observable.just(this.resourceHelper.getDrawable(appliance.getPosition()));
+        return Observable.just(this.resourceHelper.getDrawableById(appliance.getPosition()));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class HomeApplianceMenuItem extends BaseMenuItem {
     @Override
     public Observable<Drawable> observeIcon() {
         // The icon is fixed by the appliance type when called. Only the name is observed live.
-        return Observable.just(resourceHelper.getApplianceSmallIcon(appliance.getHomePrilaBex().getApplianceType()));
+        return Observable.just(resourceHelper.getSmallIcon(appliance.getHomePrilaBex().getApplianceType()));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class LoginMenuItem extends ApplianceNavigationItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.just(resourceHelper.getDrawable(R.drawable.login_small_icon));
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.login_small_icon));
     }
 
     @Override

@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
                 // The menu button's background takes the region's color; updateForPosition
                 // recolors it when the page changes.
                 menuButton = NavigationBarViews.createIconView(this,
-                        DrawableUtils.tintDrawable(resourceHelper.getDrawable(R.drawable.menu_small_icon),
+                        DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.menu_small_icon),
                                 resourceHelper.getColor(R.color.light1)),
                         resourceHelper.getColor(region.getRegionColorId()));
                 menuButton.setOnClickListener(v -> {

@@ -40,7 +40,7 @@ public class OverviewNavigationItem extends BaseMenuItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.just(this.resourceHelper.getDrawable(R.drawable.overview_small_icon));
+        return Observable.just(this.resourceHelper.getDrawableById(R.drawable.overview_small_icon));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class RegistrationNavigationItem extends ApplianceNavigationItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.just(this.resourceHelper.getDrawable(R.drawable.register_small_icon));
+        return Observable.just(this.resourceHelper.getDrawableById(R.drawable.register_small_icon));
     }
 
     @Override

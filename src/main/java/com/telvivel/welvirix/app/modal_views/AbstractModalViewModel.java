@@ -46,12 +46,12 @@ public abstract class AbstractModalViewModel implements ModalViewModel {
 
     @Override
     public Observable<Integer> backgroundColor() {
-        return Observable.just(resources.getColor2(R.color.light1));
+        return Observable.just(resources.getColor(R.color.light1));
     }
 
     @Override
     public int navigationBarBackgroundColor() {
-        return resources.getColor2(R.color.light1);
+        return resources.getColor(R.color.light1);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class AbstractModalViewModel implements ModalViewModel {
 
     @Override
     public int buttonsBarBackgroundColor() {
-        return resources.getColor2(R.color.light1);
+        return resources.getColor(R.color.light1);
     }
 
     @Override

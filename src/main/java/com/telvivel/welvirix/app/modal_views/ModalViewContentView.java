@@ -56,7 +56,7 @@ public abstract class ModalViewContentView<T extends ModalView> extends ViewGrou
 		// constructor, before any subclass field initializer or constructor body, so overrides
 		// must not depend on subclass fields.
 		horizontalPadding = getLeftRightPadding();
-		verticalSpacing = resources.getDimensionPixelSize(R.dimen.space_s);
+		verticalSpacing = resources.getDimension(R.dimen.space_s);
 		maxControlWidth = getMaximumControlWidth();
 
 		addChildViews();
@@ -102,10 +102,10 @@ public abstract class ModalViewContentView<T extends ModalView> extends ViewGrou
 		setBackgroundColor(extractedColor != null ? extractedColor : Color.TRANSPARENT);
 	}
 
-	protected int getLeftRightPadding() { return resources.getDimensionPixelSize(R.dimen.space_m); }
+	protected int getLeftRightPadding() { return resources.getDimension(R.dimen.space_m); }
 
 	protected int getMaximumControlWidth() {
-		return resources.getDimensionPixelSize(R.dimen.control_width_tablet);
+		return resources.getDimension(R.dimen.control_width_tablet);
 	}
 
 	@Override

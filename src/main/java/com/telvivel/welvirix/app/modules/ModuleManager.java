@@ -603,7 +603,7 @@ public class ModuleManager {
 
     public String getVersionInfo(Account account) {
         String versionInfo = resources.getFormattedString(R.string.settings_information_version_information_label, "appStore",
-                resources.getAppVersionDisplay(),
+                resources.getAppVersionName(),
                 ServiceApi.naValue.get());
 
         // Owner and appliance debug lines are appended only when the account has a profile. The

@@ -102,26 +102,26 @@ public class NotificationIcons
         // With a context identifier the category gets a normalised suffix and is lower-cased, e.g.
         // "appliances_<id>", so each type can have its own icon.
         return notification.getContextIdentifier() != null
-                ? resources.format("%s_%s", category, StringUtils.normalizeKey(notification.getContextIdentifier())).toLowerCase()
+                ? resources.formatString("%s_%s", category, StringUtils.normalizeKey(notification.getContextIdentifier())).toLowerCase()
                 : category;
     }
 
     public static Drawable getStatusBarIcon(ResourceHelper resources, String category)
     {
-        String iconCategory = resources.format("%s_statusbar_icon", category);
+        String iconCategory = resources.formatString("%s_statusbar_icon", category);
         Drawable drawable = resources.getDrawableByName(iconCategory);
         if (drawable == null) {
             // Falls back from "appliances_<type>_statusbar_icon" to "<type>_statusbar_icon", and
             // then to the generic drawable, so the result is never null.
             drawable = resources.getDrawableByName(iconCategory.replace("appliances_",""));
         }
-        return (drawable != null) ? drawable : resources.getDrawable(R.drawable.notification_statusbar_icon);
+        return (drawable != null) ? drawable : resources.getDrawableById(R.drawable.notification_statusbar_icon);
     }
 
     public static Drawable getSmallIcon(ResourceHelper resources, String category)
     {
         // Missing category drawables fall back to the generic small icon.
-        Drawable drawable = resources.getDrawableByName(resources.format("%s_small_icon", category));
-        return (drawable != null) ? drawable : resources.getDrawable(R.drawable.notification_small_icon);
+        Drawable drawable = resources.getDrawableByName(resources.formatString("%s_small_icon", category));
+        return (drawable != null) ? drawable : resources.getDrawableById(R.drawable.notification_small_icon);
     }
 }

@@ -81,7 +81,7 @@ public class NotificationImpl implements Notification {
         // The key is the plain concatenation of label, category, subtitle and message, with nulls
         // formatted as "null". Two notifications with equal values in these four fields therefore
         // get the same key.
-        String key = resourceHelper.format("%s%s%s%s", label, category, subtitle, message);
+        String key = resourceHelper.formatString("%s%s%s%s", label, category, subtitle, message);
         return new NotificationImpl(key, label, category, subtitle, message, details, url, severity, visibility, actions, origin);
     }
 

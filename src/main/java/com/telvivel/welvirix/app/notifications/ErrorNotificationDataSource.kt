@@ -17,7 +17,7 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
     NotificationsSource {
     private fun removeAction(homeApplianceModel: ApplianceModel): NotificationAction {
         val removeActionUri = notificationActionUtilsProvider.applianceDetailUri(homeApplianceModel.info().id())
-        val errorCriticalRemoveHomeapplianceButtonText = resourceHelper.getStringById(R.string.error_critical_remove_homeappliance_button)
+        val errorCriticalRemoveHomeapplianceButtonText = resourceHelper.getString(R.string.error_critical_remove_homeappliance_button)
         return NotificationActionImpl.createActionWithKey(errorCriticalRemoveHomeapplianceButtonText, removeActionUri, null, 0, null)
     }
 
@@ -47,13 +47,13 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
 
                             (errorState == ErrorState.COMINFO_INCOMPATIBLE) -> {
                                 // Replaces the message and adds no action at all.
-                                error.setMessage(resourceHelper.getStringById(R.string.appliance_reset_factorydefaults_error_message))
+                                error.setMessage(resourceHelper.getString(R.string.appliance_reset_factorydefaults_error_message))
                             }
 
                             (errorState == ErrorState.ENCRYPTION) -> {
                                 // The message here comes from a title string, and the only action
                                 // links to the appliance detail page.
-                                error.setMessage(resourceHelper.getStringById(R.string.appliance_content_encryption_error_title))
+                                error.setMessage(resourceHelper.getString(R.string.appliance_content_encryption_error_title))
                                 val removeAction = removeAction(homeApplianceModel)
                                 actions.add(removeAction)
                             }
@@ -97,11 +97,11 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
         // text is used.
         val titleStringResourceId = if (fixable) R.string.error_solution_contact_customer_support_text else R.string.error_critical_support_button
 
-        return NotificationActionImpl.createActionWithKey(resourceHelper.getStringById(titleStringResourceId), supportActionUri, null, 0, null)
+        return NotificationActionImpl.createActionWithKey(resourceHelper.getString(titleStringResourceId), supportActionUri, null, 0, null)
     }
 
     private fun fixAction(homeApplianceModel: ApplianceModel): NotificationAction {
-        val errorCriticalFixableButton = resourceHelper.getStringById(R.string.error_critical_fixable_button)
+        val errorCriticalFixableButton = resourceHelper.getString(R.string.error_critical_fixable_button)
         val applianceUri = notificationActionUtilsProvider.applianceUri(homeApplianceModel.info().id())
         return NotificationActionImpl.createActionWithKey(errorCriticalFixableButton, applianceUri, null, 0, null)
     }

@@ -101,17 +101,17 @@ public class NotificationService implements NotificationsSource {
         AppNotification result = null;
         if (connectionState == ConnectionState.DISCONNECTED) {
             NotificationAction2 retry =
-                    NotificationActionImpl.createAction(resources.getStringById(R.string.cloud_disconnected_notification_button_retry), actionFactory.executionUri("reconnecthca"), null, 0);
+                    NotificationActionImpl.createAction(resources.getString(R.string.cloud_disconnected_notification_button_retry), actionFactory.executionUri("reconnecthca"), null, 0);
             NotificationAction2 ok =
-                    NotificationActionImpl.createAction(resources.getStringById(R.string.cloud_disconnected_notification_button_ok), null, null, 1);
+                    NotificationActionImpl.createAction(resources.getString(R.string.cloud_disconnected_notification_button_ok), null, null, 1);
             result = NotificationImpl.createWithIdentifier(
                     PROXY_NOT_CONNECTED,
                     PROXY_NOT_CONNECTED,
                     NotificationSource.OTHER,
                     null,
                     null,
-                    resources.getStringById(R.string.cloud_disconnected_notification_title),
-                    resources.getStringById(R.string.cloud_disconnected_notification_message),
+                    resources.getString(R.string.cloud_disconnected_notification_title),
+                    resources.getString(R.string.cloud_disconnected_notification_message),
                     NotificationLevel.CRITICAL,
                     NotificationScope.GLOBAL,
                     CollectionUtils.listOf(retry, ok),
@@ -184,15 +184,15 @@ public class NotificationService implements NotificationsSource {
         if (unstable) {
 
             NotificationAction2 action =
-                    NotificationActionImpl.createAction(resources.getStringById(R.string.notification_common_noticed_button), null, null, 0);
+                    NotificationActionImpl.createAction(resources.getString(R.string.notification_common_noticed_button), null, null, 0);
             return NotificationImpl.createWithIdentifier(
                     NotificationService.UNSTABLE_CONNECTION,
                     NotificationService.UNSTABLE_CONNECTION,
                     NotificationSource.OTHER,
                     null,
                     null,
-                    resources.getStringById(R.string.notification_internal_unstable_connection_title),
-                    resources.getStringById(R.string.notification_internal_unstable_connection_message),
+                    resources.getString(R.string.notification_internal_unstable_connection_title),
+                    resources.getString(R.string.notification_internal_unstable_connection_message),
                     NotificationLevel.WARNING,
                     NotificationScope.GLOBAL,
                     CollectionUtils.listOf(action),
@@ -340,8 +340,8 @@ public class NotificationService implements NotificationsSource {
                         NotificationSource.OTHER,
                         null,
                         null,
-                        resources.getStringById(R.string.error_1011_title),
-                        resources.getStringById(R.string.error_1011_message),
+                        resources.getString(R.string.error_1011_title),
+                        resources.getString(R.string.error_1011_message),
                         NotificationLevel.CRITICAL,
                         NotificationScope.GLOBAL,
                         CollectionUtils.listOf(),
@@ -376,14 +376,14 @@ public class NotificationService implements NotificationsSource {
         // The dismiss action carries the same key used as the identifier. Dismissal matches on
         // identifier, so the two must stay equal.
         NotificationAction2 notificationAction =
-                NotificationActionImpl.createAction(resources.getStringById(R.string.notification_common_noticed_button), actionFactory.dismissUri(relatedKey),null,0);
+                NotificationActionImpl.createAction(resources.getString(R.string.notification_common_noticed_button), actionFactory.dismissUri(relatedKey),null,0);
         addNotification(NotificationImpl.createWithIdentifier(
                 relatedKey,
                 HOME_APPLIANCE_REMOVED,
                 NotificationSource.HOME_APPLIANCE, 
                 deletedAppliance.getFirmware(),
                 deletedAppliance.getCategory(),
-                resources.getStringById(R.string.appliance_synchronization_missing_title_label),
+                resources.getString(R.string.appliance_synchronization_missing_title_label),
                 resources.getFormattedString(R.string.appliance_synchronization_missing_description_label, deletedAppliance.getAlias()),
                 NotificationLevel.INFO,
                 NotificationScope.GLOBAL,

@@ -126,7 +126,7 @@ class QrScannerFragment(
                     { error ->
                         binding.errorView.apply {
                             isVisible = true
-                            text = resourceHelper.getStringById(error)
+                            text = resourceHelper.getString(error)
                         }
                     },
                     Schedulers.computation(),

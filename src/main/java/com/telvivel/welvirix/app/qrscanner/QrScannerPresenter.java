@@ -89,7 +89,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
     }
 
     @Override public int getBackgroundColor() {
-        return resourceHelper.getColor2(R.color.light1);
+        return resourceHelper.getColor(R.color.light1);
     }
 
     @Override public Observable<Boolean> isDemoMode() {
@@ -110,7 +110,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
     }
 
     @Override public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.qrscanner_title_label));
+        return Observable.just(resourceHelper.getString(R.string.qrscanner_title_label));
     }
 
     @Override public Command getLeftIcon() {
@@ -130,7 +130,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
     }
 
     @Override public Observable<String> getCloseButtonText() {
-        return Observable.just(resourceHelper.getString2(R.string.qrscanner_close_button));
+        return Observable.just(resourceHelper.getString(R.string.qrscanner_close_button));
     }
 
     @Override public Observable<Boolean> isCloseButtonVisible() {

@@ -58,7 +58,7 @@ public class AccountHelper {
 		for (int i = 1; i < Integer.MAX_VALUE; ++i) {
 			isUnique = true;
 			if (i > 1) {
-				candidateAlias = resourceHelper.format2("%s %d", baseAlias, i);
+				candidateAlias = resourceHelper.formatString("%s %d", baseAlias, i);
 			}
 
 			// Every appliance is checked, so an alias that clashes anywhere in the account rejects

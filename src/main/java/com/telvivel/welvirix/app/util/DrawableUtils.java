@@ -56,13 +56,13 @@ public class DrawableUtils {
         // A null severity throws NullPointerException in this switch.
         switch (severity) {
             case CRITICAL:
-                statusBarSourceIcon = appResources.getDrawable2(R.drawable.alert_statusbar_icon);
+                statusBarSourceIcon = appResources.getDrawableById(R.drawable.alert_statusbar_icon);
                 break;
             case INFO:
-                statusBarSourceIcon =  appResources.getDrawable2(R.drawable.hint_statusbar_icon);
+                statusBarSourceIcon =  appResources.getDrawableById(R.drawable.hint_statusbar_icon);
                 break;
             case WARNING:
-                statusBarSourceIcon =  appResources.getDrawable2(R.drawable.warning_statusbar_icon);
+                statusBarSourceIcon =  appResources.getDrawableById(R.drawable.warning_statusbar_icon);
                 break;
             default:
                 // Unknown severities get an empty ColorDrawable instead of null.

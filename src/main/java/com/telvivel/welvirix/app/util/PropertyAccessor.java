@@ -62,7 +62,7 @@ public class PropertyAccessor {
                 }
             }
             // Example key: "com.example.Foo_bar" for part "bar" on a Foo.
-            String key = resourceHelper.format2("%s_%s", value.getClass().getCanonicalName(), part);
+            String key = resourceHelper.formatString("%s_%s", value.getClass().getCanonicalName(), part);
             Getter getter = getterCache.get(key);
             if (getter == null) {
                 getter = findGetter(value, part);
@@ -126,7 +126,7 @@ public class PropertyAccessor {
 
         // The key includes the argument's simple class name because the choice of setter depends
         // on it; a null value gives an empty suffix.
-        String key = resourceHelper.format2("%s_%s_%s", value.getClass().getCanonicalName(), propertyName, newValue != null ? newValue.getClass().getSimpleName() : "");
+        String key = resourceHelper.formatString("%s_%s_%s", value.getClass().getCanonicalName(), propertyName, newValue != null ? newValue.getClass().getSimpleName() : "");
         Setter setter = setterCache.get(key);
         if (setter == null) {
             setter = findSetter(value, propertyName, newValue);
@@ -256,7 +256,7 @@ public class PropertyAccessor {
 
     private static void throwNoSuchProperty(Object value, String part, ResourceHelper resourceHelper) {
         throw new NoSuchPropertyException(
-                resourceHelper.format2("Unable to find property '%s' on object %s",
+                resourceHelper.formatString("Unable to find property '%s' on object %s",
                         part, value == null ? "(null)" : value.toString()));
     }
 

@@ -134,7 +134,7 @@ public class ZenraRioUtils {
             // A vendor id that is not numeric returns the empty string; e.g. "7" gives "07" and
             // "123" stays "123".
             int applianceNumber = Integer.valueOf(item.getVendorId());
-            return resourceHelper.format2("%02d", applianceNumber);
+            return resourceHelper.formatString("%02d", applianceNumber);
         } catch (Exception e) {
             return "";
         }

@@ -84,7 +84,7 @@ public class ResourceHelper {
      * no fallback key.
      */
     private final Map<ProductBrand, String> brandNames =
-            MapUtils.mapOf(ProductBrand.BALAY, CARER, ProductBrand.CONSTRUCTA, CARER,
+            MapUtils2.mapOf(ProductBrand.BALAY, CARER, ProductBrand.CONSTRUCTA, CARER,
                     ProductBrand.PITSOS, CARER, ProductBrand.PROFILO, CARER);
     @Nullable private final DaoManager dataStore;
     @Nullable private final IconImageLoader iconProvider;
@@ -119,10 +119,10 @@ public class ResourceHelper {
     }
 
     public Drawable getSmallIcon(HomeApplianceGroup applianceGroup) {
-        return getDrawableById(getSmallIconResourceId(applianceGroup));
+        return getDrawableById(getApplianceSmallIconId(applianceGroup));
     }
 
-    public int getSmallIconResourceId(HomeApplianceGroup applianceGroup) {
+    public int getApplianceSmallIconId(HomeApplianceGroup applianceGroup) {
         // Lowercasing with Locale.ENGLISH keeps resource names stable under locales with special
         // case rules. For example, a group string "Washer" becomes "appliances_washer_small_icon".
         String smallIconName =
@@ -162,7 +162,7 @@ public class ResourceHelper {
      */
     @ColorInt
     @Deprecated
-    public int getColorById(int resId) {
+    public int getColor(int resId) {
         // 0 means "not found" here, but it is also a valid color (transparent black).
         int color = 0;
         if (resId != NO_ID) {
@@ -182,12 +182,12 @@ public class ResourceHelper {
      *
      * @param resId The desired resource identifier.
      * @return the localized string assigned to the resource identifier.
-     * @see #getStringById(int)
+     * @see #getString(int)
      */
     @Deprecated
     @Nullable
     public String getFormattedString(@StringRes int resId, Object... args) {
-        String format = getStringById(resId);
+        String format = getString(resId);
         if (format != null) {
             return formatString(format, args);
         }
@@ -226,7 +226,7 @@ public class ResourceHelper {
      *
      * @param name The name resource identifier.
      * @return the localized string assigned to the resource identifier.
-     * @see #getStringById(int)
+     * @see #getString(int)
      */
     @Deprecated
     @Nullable
@@ -254,7 +254,7 @@ public class ResourceHelper {
      */
     @Deprecated
     @Nullable
-    public String getStringById(@StringRes int resId) {
+    public String getString(@StringRes int resId) {
         String res = null;
         // NO_ID is skipped without a resource lookup, and null is returned.
         if (resId != NO_ID) {
@@ -271,7 +271,7 @@ public class ResourceHelper {
     @Deprecated
     @Nullable
     public Spanned getSpannedById(@StringRes int resId) {
-        String spannedString = getStringById(resId);
+        String spannedString = getString(resId);
         // A missing resource gives null rather than an empty Spanned.
         return toHtmlSpanned(spannedString);
     }
@@ -329,7 +329,7 @@ public class ResourceHelper {
         return getDrawableById(getGraphicId(applianceGroup));
     }
 
-    public Drawable getIconDrawable(HomeApplianceGroup applianceGroup) {
+    public Drawable getApplianceIcon(HomeApplianceGroup applianceGroup) {
         return getDrawableById(getApplianceIconId(applianceGroup));
     }
 
@@ -373,24 +373,24 @@ public class ResourceHelper {
         // The key is the lowercased enum after toKey, plus "_description". Missing strings give
         // null.
         String enumStringKey = String.format("%s_description", StringUtils.toKey(maEnum.toLowerCase(Locale.ENGLISH)));
-        String description = getStringById(getStringResourceId(enumStringKey));
+        String description = getString(getStringResourceId(enumStringKey));
         return description;
     }
 
     public String getTitle(String maEnum) {
         String stringKey = formatString("%s_title", StringUtils.toKey(maEnum.toLowerCase(Locale.ENGLISH)));
-        return getStringById(getStringResourceId(stringKey));
+        return getString(getStringResourceId(stringKey));
     }
 
     public String getErrorTitle(int errorCode) {
         // The same %d key scheme is used for the generic fallback below.
         String errorTitleKey = formatString("error_%d_title", errorCode);
-        String errorTitle = getStringById(getStringResourceId(errorTitleKey));
+        String errorTitle = getString(getStringResourceId(errorTitleKey));
 
         if (errorTitle == null) {
             // get generic message
             errorTitleKey = formatString("error_%d_title", (errorCode / 1000) * 1000);
-            errorTitle = getStringById(getStringResourceId(errorTitleKey));
+            errorTitle = getString(getStringResourceId(errorTitleKey));
         }
 
         return errorTitle;
@@ -398,19 +398,19 @@ public class ResourceHelper {
 
     public String getErrorMessage(int errorCode) {
         String errorMessageKey = formatString("error_%d_message", errorCode);
-        String errorMessage = getStringById(getStringResourceId(errorMessageKey));
+        String errorMessage = getString(getStringResourceId(errorMessageKey));
 
         if (errorMessage == null) {
             // get generic message
             errorMessageKey = formatString("error_%d_message", (errorCode / 1000) * 1000);
-            errorMessage = getStringById(getStringResourceId(errorMessageKey));
+            errorMessage = getString(getStringResourceId(errorMessageKey));
         }
 
         return errorMessage;
     }
 
     @Nullable
-    public Drawable getStatusBarDrawable(String maEnum) {
+    public Drawable getStatusbarIcon(String maEnum) {
         // The whole name is lowercased, including any uppercase letters in maEnum.
         String name = formatString("%s_statusbar_icon", maEnum).toLowerCase(Locale.ENGLISH);
         return getDrawableByName(name);
@@ -522,17 +522,17 @@ public class ResourceHelper {
         return current;
     }
 
-    public String getRecipeKeyVisualDetail(String categoryTitle, String contentTitle) {
+    public String getRecipeKeyvisualDetail(String categoryTitle, String contentTitle) {
         // A missing format resource yields null, because formatString passes null through.
-        return formatString(getStringById(R.string.recipes_keyvisual_detail), categoryTitle, contentTitle);
+        return formatString(getString(R.string.recipes_keyvisual_detail), categoryTitle, contentTitle);
     }
 
-    public String getRecipeKeyVisualDetailLong(String categoryTitle, String contentTitle) {
-        return formatString(getStringById(R.string.recipes_keyvisual_detail_long), categoryTitle, contentTitle);
+    public String getRecipeKeyvisualDetailLong(String categoryTitle, String contentTitle) {
+        return formatString(getString(R.string.recipes_keyvisual_detail_long), categoryTitle, contentTitle);
     }
 
     public String getRecipeKeyVisualDetailIphone(String categoryTitle) {
-        return formatString(getStringById(R.string.recipes_keyvisual_detail_iphone), categoryTitle);
+        return formatString(getString(R.string.recipes_keyvisual_detail_iphone), categoryTitle);
     }
 
     public Integer getRecipeKeyVisualId(String categoryId) {
@@ -544,7 +544,7 @@ public class ResourceHelper {
         if (applianceGroup != null) {
             // The appliance group is concatenated without a separator. Any spacing must come from
             // the setup_error_code_format resource.
-            return formatString("%s%s", applianceGroup, formatString(getStringById(R.string.setup_error_code_format), error.getErrorCode()));
+            return formatString("%s%s", applianceGroup, formatString(getString(R.string.setup_error_code_format), error.getErrorCode()));
         } else {
             return formatErrorWithCode(error);
         }
@@ -554,7 +554,7 @@ public class ResourceHelper {
     public String formatErrorWithCode(@NonNull Error error) {
         // The code suffix is formatted first, so the error's own code is not appended a second
         // time by getMessageWithCode.
-        String formattedErrorCode = formatString(getStringById(R.string.setup_error_code_format), error.getErrorCode());
+        String formattedErrorCode = formatString(getString(R.string.setup_error_code_format), error.getErrorCode());
         boolean wasErrorCodeEnabled = error.isShowErrorCodeInMessage();
         // The flag is switched off only for the next call and restored afterwards, so the caller's
         // setting on the Error survives.
@@ -600,7 +600,7 @@ public class ResourceHelper {
         return defaultPreviewContentId;
     }
 
-    public String[] getStringArray2(@ArrayRes int resId) {
+    public String[] getStringArray(@ArrayRes int resId) {
         String[] res = null;
         try {
             res = context.getResources().getStringArray(resId);
@@ -631,7 +631,7 @@ public class ResourceHelper {
 
     @Deprecated
     @Nullable
-    public String getQuantityStringWithArgs(@PluralsRes int resId, int quantity, Object... formatArgs) {
+    public String getQuantityStringFormatted(@PluralsRes int resId, int quantity, Object... formatArgs) {
         String format = null;
         if (resId != NO_ID) {
             try {
@@ -648,7 +648,7 @@ public class ResourceHelper {
 
     @Deprecated
     @Nullable
-    public String getQuantityString2(@PluralsRes int resId, int quantity) {
+    public String getQuantityString(@PluralsRes int resId, int quantity) {
         String format = null;
         if (resId != NO_ID) {
             try {
@@ -697,17 +697,17 @@ public class ResourceHelper {
     public String getTitleForDao(String featureUid, ZenraRio titleZenraRio) {
         // The title comes from the asset value, while getDescriptionForDao reads the asset name.
         String title = ZenraRioUtils2.getAssetValue(titleZenraRio);
-        return resolveTitle(featureUid, title);
+        return getFeatureTitleText(featureUid, title);
     }
 
     @Nullable
     public String getDescriptionForDao(String featureUid, ZenraRio descriptionZenraRio) {
         String description = ZenraRioUtils2.getAssetName(descriptionZenraRio);
-        return resolveDescription(featureUid, description);
+        return getFeatureDescription(featureUid, description);
     }
 
     @Nullable
-    public String resolveTitle(@NonNull String featureUid, @Nullable String title) {
+    public String getFeatureTitleText(@NonNull String featureUid, @Nullable String title) {
         // With the fallback toggle on, the key text "fmf_title_<key>" itself becomes the title and
         // no resource is looked up. Otherwise the resource is tried, and its key is returned on a
         // miss.
@@ -724,7 +724,7 @@ public class ResourceHelper {
     }
 
     @Nullable
-    public String resolveDescription(String featureUid, String description) {
+    public String getFeatureDescription(String featureUid, String description) {
         if (description == null) {
             if (this.featureToggles.getTalsaLiaFallbackDisabledProperty().get()) {
                 String key = StringUtils.toKey(featureUid);
@@ -748,10 +748,10 @@ public class ResourceHelper {
     public Spanned getTitleWithDescription(String featureUid, HomeAppliance2 homeAppliance) {
         String title = getTitleFromDao(featureUid, homeAppliance);
         String description = getDescriptionFromDao(featureUid, homeAppliance);
-        return buildBoldTitle(title, description);
+        return formatBoldWithSeparator(title, description);
     }
 
-    public Spanned buildBoldTitle(String title, @Nullable String description) {
+    public Spanned formatBoldWithSeparator(String title, @Nullable String description) {
         if (title == null) {
             // A null title gives an empty Spanned even when a description exists.
             return toHtmlSpanned("");
@@ -762,7 +762,7 @@ public class ResourceHelper {
             return toHtmlSpanned("<b>" + Html.escapeHtml(title) + "</b>");
         }
         return toHtmlSpanned("<b>" + Html.escapeHtml(title) + "</b>"
-                + Html.escapeHtml(getStringById(R.string.multicontrolpanel_description_separator)) + description);
+                + Html.escapeHtml(getString(R.string.multicontrolpanel_description_separator)) + description);
     }
 
     @NonNull
@@ -791,7 +791,7 @@ public class ResourceHelper {
         // single null item instead of failing.
         if (daoManager != null && iconProvider != null) {
             String featureImageUrl = ZenraRioUtils2.getFeatureImageUrl(appliance, featureUid, daoManager);
-            return createIconObservable(featureUid, name, appliance.getBrand(), featureImageUrl, useMaName);
+            return loadFeatureIcon(featureUid, name, appliance.getBrand(), featureImageUrl, useMaName);
         }
 
         LOG.error("Dao or feature toggle provider is not set in this ResourceHelper. Can't return FMF Icon");
@@ -799,7 +799,7 @@ public class ResourceHelper {
     }
 
     @NonNull
-    public Observable<Drawable> createIconObservable(
+    public Observable<Drawable> loadFeatureIcon(
             @NonNull String featureUid,
             @Nullable String name,
             @Nullable String baseName,
@@ -816,7 +816,7 @@ public class ResourceHelper {
         }
 
         final Drawable placeholder = getDrawableById(R.drawable.blank_icon);
-        final int size = getDimensionPixelSize2(R.dimen.default_icon_size);
+        final int size = getDimension(R.dimen.default_icon_size);
 
         return iconProvider.loadIcon(imageUrl, iconDrawable, placeholder, size);
     }
@@ -937,15 +937,15 @@ public class ResourceHelper {
             // The first matching branch wins. Later branches only see dates that failed the
             // earlier checks.
             if (dateChecker.isWeekend(date)) {
-                title = getStringById(R.string.notification_center_today_group_title);
+                title = getString(R.string.notification_center_today_group_title);
             } else if (dateChecker.isInFuture(date)) {
-                title = getStringById(R.string.notification_center_yesterday_group_title);
+                title = getString(R.string.notification_center_yesterday_group_title);
             } else if (date.after(weekAgoDate)) {
-                title = getStringById(R.string.notification_center_this_week_group_title);
+                title = getString(R.string.notification_center_this_week_group_title);
             } else if (date.after(monthAgoDate)) {
-                title = getStringById(R.string.notification_center_this_month_group_title);
+                title = getString(R.string.notification_center_this_month_group_title);
             } else {
-                title = getStringById(R.string.notification_center_earlier_group_title);
+                title = getString(R.string.notification_center_earlier_group_title);
             }
         }
         // Empty for a null date or a missing string resource, never null.
@@ -1060,7 +1060,7 @@ public class ResourceHelper {
         return getDrawableByName(categoryDrawableName);
     }
 
-    public int getIdForName(String name) {
+    public int getIdByName(String name) {
         int resourceId = NO_ID;
         if (!TextUtils.isEmpty(name)) {
             // Dots become underscores and the name is lowercased. An empty or null name gives
@@ -1108,7 +1108,7 @@ public class ResourceHelper {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(type)) {
             GlobalAsset globalAsset = dataStore.getDaoSession().getGlobalAssetDao()
                     .queryBuilder()
-                    .where(GlobalAssetDao.Properties.Key.eq(name), GlobalAssetDao.Properties.Type.eq(type))
+                    .where(GlobalAssetDao.Properties.Key.eq(name), GlobalAssetDao.Properties.Category.eq(type))
                     .unique();
 
             if (globalAsset != null) {
@@ -1153,8 +1153,8 @@ public class ResourceHelper {
         return name != null ? name : allocationName;
     }
 
-    public String getBrandName(String applianceBrand) {
-        return getStringById(getStringResourceId("appliance_brand_" + applianceBrand.toLowerCase(Locale.ENGLISH)));
+    public String getApplianceBrandName(String applianceBrand) {
+        return getString(getStringResourceId("appliance_brand_" + applianceBrand.toLowerCase(Locale.ENGLISH)));
     }
 
     @NonNull
@@ -1176,7 +1176,7 @@ public class ResourceHelper {
         return metrics != null ? metrics.density : 0;
     }
 
-    public static String buildKeywordKey(String eventType, String eventTitle) {
+    public static String getKeyword(String eventType, String eventTitle) {
         // For example, ("A", "B") gives "Keyword.A.B".
         return "Keyword." + eventType + "." + eventTitle;
     }
@@ -1203,7 +1203,7 @@ public class ResourceHelper {
         return "";
     }
 
-    public String formatDateAndTime(Calendar startTime) {
+    public String formatDateTime(Calendar startTime) {
         if (startTime != null) {
             DateFormat dateFormat = dateFormatProvider.getMediumDateFormat(context);
             DateFormat timeFormat = dateFormatProvider.getTimeFormat(context);
@@ -1268,20 +1268,20 @@ public class ResourceHelper {
         DateFormat timelineAdditionDateFormat;
 
         if (dateChecker.isToday(startTime1)) {
-            String tomorrow = getStringById(R.string.timeline_addition_tomorrow);
+            String tomorrow = getString(R.string.timeline_addition_tomorrow);
 
             if (tomorrow != null) {
                 timeBeginText += tomorrow;
             }
         } else if (dateChecker.isInFuture(startTime1)) {
-            String yesterday = getStringById(R.string.timeline_addition_yesterday);
+            String yesterday = getString(R.string.timeline_addition_yesterday);
             if (yesterday != null) {
                 timeBeginText += yesterday;
             }
         } else if (dateChecker.isWeekend(startTime1)) {
             //do nothing, time is enough
         } else {
-            String timelineAdditionDatePattern = getStringById(R.string.timeline_addition_date);
+            String timelineAdditionDatePattern = getString(R.string.timeline_addition_date);
             if (timelineAdditionDatePattern != null) {
                 try {
                     timelineAdditionDateFormat = new SimpleDateFormat(timelineAdditionDatePattern);
@@ -1299,7 +1299,7 @@ public class ResourceHelper {
     }
 
     @Nullable
-    public StateListDrawable createStateListDrawable(@DrawableRes int resId) {
+    public StateListDrawable getStateListDrawable(@DrawableRes int resId) {
         StateListDrawable stateListDrawable = null;
         final Drawable drawable = getDrawableById(resId);
         if (drawable != null) {
@@ -1384,7 +1384,7 @@ public class ResourceHelper {
     }
 
     @Deprecated
-    public int getDimensionPixelSize2(int resId) {
+    public int getDimension(int resId) {
         try {
             // Converts to whole pixels. Returns 0 when the id is not found.
             return context.getResources().getDimensionPixelSize(resId);
@@ -1393,180 +1393,6 @@ public class ResourceHelper {
         }
 
         return 0;
-    }
-
-    // The names below are the ones that the callers of the older helper use; each one gives the
-    // same result as the member of this class that it calls.
-
-    public String getString(@StringRes int resId) {
-        return getStringById(resId);
-    }
-
-    public String getString(@StringRes int resId, Object... args) {
-        return getFormattedString(resId, args);
-    }
-
-    public String getString2(@StringRes int resId) {
-        return getStringById(resId);
-    }
-
-    public String getStringValue(@StringRes int resId) {
-        return getStringById(resId);
-    }
-
-    public String format(@Nullable String format, Object... args) {
-        return formatString(format, args);
-    }
-
-    public String format2(@Nullable String format, Object... args) {
-        return formatString(format, args);
-    }
-
-    public int getColor(int resId) {
-        return getColorById(resId);
-    }
-
-    public int getColor2(int resId) {
-        return getColorById(resId);
-    }
-
-    public int getColorFromAttribute(@AttrRes int attrId) {
-        return getThemeColor(attrId);
-    }
-
-    public int getColorAttribute(@AttrRes int attrId) {
-        return getThemeColor(attrId);
-    }
-
-    public int getColorFromAttr(@AttrRes int attrId) {
-        return getThemeColor(attrId);
-    }
-
-    public String getColorStringFromAttribute(@AttrRes int attrId) {
-        return getThemeColorHex(attrId);
-    }
-
-    public Drawable getDrawable(@DrawableRes int resId) {
-        return getDrawableById(resId);
-    }
-
-    public Drawable getDrawable(String drawableName) {
-        return getDrawableByName(drawableName);
-    }
-
-    public Drawable getDrawable2(@DrawableRes int resId) {
-        return getDrawableById(resId);
-    }
-
-    /** The dimension in whole pixels, 0 when it is missing. */
-    public int getDimension(int resId) {
-        return getDimensionPixelSize2(resId);
-    }
-
-    public int getDimensionPixelSize(int resId) {
-        return getDimensionPixelSize2(resId);
-    }
-
-    public int getDimensionInPixels(int resId) {
-        return getDimensionPixelSize2(resId);
-    }
-
-    public int dpToPx(int dp) {
-        return toPixels(dp);
-    }
-
-    public String[] getStringArray(@ArrayRes int resId) {
-        return getStringArray2(resId);
-    }
-
-    public String getQuantityString(@PluralsRes int resId, int quantity) {
-        return getQuantityString2(resId, quantity);
-    }
-
-    public String getQuantityStringFormatted(@PluralsRes int resId, int quantity, Object... formatArgs) {
-        return getQuantityStringWithArgs(resId, quantity, formatArgs);
-    }
-
-    public int getInteger(int resId) {
-        return getIntegerResource(resId);
-    }
-
-    public int getInteger2(int resId) {
-        return getIntegerResource(resId);
-    }
-
-    public Spanned formatBoldWithSeparator(String title, @Nullable String description) {
-        return buildBoldTitle(title, description);
-    }
-
-    public int getIdByName(String name) {
-        return getIdForName(name);
-    }
-
-    public static String getKeyword(String eventType, String eventTitle) {
-        return buildKeywordKey(eventType, eventTitle);
-    }
-
-    public Locale getLocale() {
-        return getCurrentLocale();
-    }
-
-    public String getTimeInterval(int seconds) {
-        return formatTimeInterval(seconds);
-    }
-
-    public String formatTimeWithSeconds(Calendar calendar, boolean withSeconds) {
-        return formatTimeOfDay(calendar, withSeconds);
-    }
-
-    public String formatDateTime(Calendar calendar) {
-        return formatDateAndTime(calendar);
-    }
-
-    public String getApplianceBrandName(String brandName) {
-        return getBrandName(brandName);
-    }
-
-    public Drawable getApplianceIcon(HomeApplianceGroup applianceGroup) {
-        return getIconDrawable(applianceGroup);
-    }
-
-    public Drawable getApplianceSmallIcon(HomeApplianceGroup applianceGroup) {
-        return getSmallIcon(applianceGroup);
-    }
-
-    public int getApplianceSmallIconId(HomeApplianceGroup applianceGroup) {
-        return getSmallIconResourceId(applianceGroup);
-    }
-
-    public Drawable getApplianceGraphic(HomeApplianceGroup applianceGroup) {
-        return getGraphicDrawable(applianceGroup);
-    }
-
-    @Nullable
-    public Drawable getStatusbarIcon(String applianceGroup) {
-        return getStatusBarDrawable(applianceGroup);
-    }
-
-    @Nullable
-    public StateListDrawable getStateListDrawable(@DrawableRes int resId) {
-        return createStateListDrawable(resId);
-    }
-
-    public String getAppVersionDisplay() {
-        return getAppVersionName();
-    }
-
-    public String getRecipeKeyvisualDetail(String categoryTitle, String contentTitle) {
-        return getRecipeKeyVisualDetail(categoryTitle, contentTitle);
-    }
-
-    public String getRecipeKeyvisualDetailLong(String categoryTitle, String contentTitle) {
-        return getRecipeKeyVisualDetailLong(categoryTitle, contentTitle);
-    }
-
-    public String getRecipeKeyvisualDetailIphone(String categoryTitle) {
-        return getRecipeKeyVisualDetailIphone(categoryTitle);
     }
 
     /** The string named "<key>_title" (dots as underscores, lower case), or null. */
@@ -1594,43 +1420,5 @@ public class ResourceHelper {
     /** The image shown when content's own image fails to load, as a resource address. */
     public String getFallbackImageUri() {
         return "android.resource://" + context.getPackageName() + "/" + R.drawable.blank_icon;
-    }
-
-    public Observable<Drawable> loadImage(String url, Drawable defaultIcon) {
-        return getIconObservableOrDefault(url, defaultIcon);
-    }
-
-    public Observable<Drawable> loadFeatureIcon(@NonNull String featureKey, @Nullable String fallbackFeatureKey,
-                                                @Nullable String brand, @Nullable String iconUrl, boolean fallBack) {
-        return createIconObservable(featureKey, fallbackFeatureKey, brand, iconUrl, fallBack);
-    }
-
-    @Nullable
-    public String getFeatureTitleText(@NonNull String featureKey, @Nullable String featureTitle) {
-        return resolveTitle(featureKey, featureTitle);
-    }
-
-    @Nullable
-    public String getFeatureDescription(String featureKey, @Nullable String description) {
-        return resolveDescription(featureKey, description);
-    }
-
-    @DrawableRes
-    public int getBrandIcon(String brand) {
-        return getBrandLogoId(brand);
-    }
-
-    @NonNull
-    public String getHomeApplianceType(@NonNull String type) {
-        return getApplianceTypeName(type);
-    }
-
-    public byte[] getAsset(String path) {
-        return readAssetBytes(path);
-    }
-
-    @NonNull
-    public String getNameForApplianceType(@NonNull String type) {
-        return getApplianceTypeName(type);
     }
 }

@@ -47,7 +47,7 @@ public final class ZenraRioUtils2 {
 				.queryBuilder()
 				.where(CameraImageHeaderDao.Properties.homeApplianceId.eq(homeAppliance.getCategory()),
 						CameraImageHeaderDao.Properties.accountPk.eq(homeAppliance.getAccount().getAccountId()))
-				.v();
+				.list();
 
 		if (cameraImageHeaderList.size() == 1) {
 			cameraImageHeader = cameraImageHeaderList.get(0);

@@ -72,7 +72,7 @@ public class JsBridge implements BridgeContract {
             logger.error("An error occurred while parsing the object '{}': {}", executionJson, ex.getMessage());
         }
         if (action != null) {
-            executed = settings.execute(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
+            executed = settings.handleButton(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
             if (!executed) {
                 errorMsg = String.format("Execution of action '%s' was not successful!", action);
             }
@@ -108,7 +108,7 @@ public class JsBridge implements BridgeContract {
         }
 
         if (!TextUtils.isEmpty(action)) {
-            canExecute = settings.canExecute(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
+            canExecute = settings.canHandleButton(SimpleNotificationButton.create("TITLE", Uri.parse(action), null, 0));
             if (!canExecute) {
                 errorMsg = String.format("The action '%s' can't be executed!", action);
             }

@@ -68,11 +68,11 @@ public class ActivitySpinner extends FrameLayout {
             // Indices are positions in AppStyleables.Styleables.ActivitySpinner: 0 diameter, 5
             // stroke width, 3 start color, 2 end color, 1 hide flag, 4 icon. A missing attribute
             // falls back to the dimen or theme color.
-            float diameter = resources.getDimensionPixelSize2(R.dimen.spinner_diameter);
+            float diameter = resources.getDimension(R.dimen.spinner_diameter);
             diameter = styles.getDimension(0, diameter);
             circle.setDiameter(diameter);
 
-            float strokeWidth = resources.getDimensionPixelSize2(R.dimen.spinner_stroke_width);
+            float strokeWidth = resources.getDimension(R.dimen.spinner_stroke_width);
             strokeWidth = styles.getDimension(5, strokeWidth);
             circle.setStrokeWidth(strokeWidth);
 

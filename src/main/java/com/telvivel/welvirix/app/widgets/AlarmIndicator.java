@@ -119,7 +119,7 @@ public class AlarmIndicator extends RelativeLayout {
     private StateListDrawable buildStateIcon(Drawable icon) {
         return new ColoredStateDrawable(
                 icon.getConstantState().newDrawable(getContext().getResources()),
-                appConfig.getColor2(R.color.hc_blue),
-                appConfig.getColor2(R.color.light1));
+                appConfig.getColor(R.color.hc_blue),
+                appConfig.getColor(R.color.light1));
     }
 }

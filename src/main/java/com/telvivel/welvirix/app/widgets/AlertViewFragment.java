@@ -134,7 +134,7 @@ public abstract class AlertViewFragment extends DialogFragment {
         headerSwitchVisible = arguments.getBoolean(KEY_HEADER_SWITCH_VISIBLE);
         int headerIcon = arguments.getInt(KEY_HEADER_ICON);
         if (headerIconDrawable == null && headerIcon != 0) {
-            headerIconDrawable = resourceHelper.getDrawable(headerIcon);
+            headerIconDrawable = resourceHelper.getDrawableById(headerIcon);
         }
         String text = savedInstanceState != null
                 ? savedInstanceState.getString(KEY_TEXT_INPUT_TEXT)

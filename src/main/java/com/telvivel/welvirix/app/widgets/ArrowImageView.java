@@ -38,7 +38,7 @@ public class ArrowImageView extends AppCompatImageView {
         Drawable icon = resources.getDrawableById(R.drawable.navigation_right_arrow);
         icon = DrawableUtils.applyTintSafely(icon, resources.getThemeColor(R.attr.onBackgroundColor1));
         setImageDrawable(icon);
-        setPadding(0, resources.getDimensionPixelSize2(R.dimen.space_m), 0, resources.getDimensionPixelSize2(R.dimen.space_m));
+        setPadding(0, resources.getDimension(R.dimen.space_m), 0, resources.getDimension(R.dimen.space_m));
     }
 
     @Override

@@ -68,7 +68,7 @@ import java.util.List;
 public abstract class BaseAlertDialogFragment extends DialogFragment {
 
     /**
-     * Keys under which the builder stores options and onCreate reads them back from Y(). A key
+     * Keys under which the builder stores options and onCreate reads them back from getArguments(). A key
      * changed on one side only is silently read as absent, which gives null, false or 0.
      */
     private static final String
@@ -234,7 +234,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
                 ValidatedProperty.create(subject, Validators.required()).observe(),
                 confirmationEnabled.observe());
 
-        bindings.bind(anyOf, CollectionUtils.last(buttons)::setEnabled);
+        bindings.subscribeBinding(anyOf, CollectionUtils.last(buttons)::setEnabled);
 
 
         // With a custom validator, each change writes the result into confirmationEnabled and into
@@ -257,7 +257,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
             contentSeparator.setVisibility(View.VISIBLE);
             inputDescriptionView.setVisibility(View.VISIBLE);
 
-            textInputBackground.setBackgroundColor(resources.getColorById(R.color.red_10_percent));
+            textInputBackground.setBackgroundColor(resources.getColor(R.color.red_10_percent));
         }
         // 0 is the default when the builder never set a length, and it means no limit. setFilters
         // replaces any filters the field already had.
@@ -275,7 +275,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
      */
     private void hideKeyboardOnFocusLost(View v, boolean hasFocus) {
         if (!hasFocus && inputMethodManager != null) {
-            Activity activity = S();
+            Activity activity = getActivity();
             if (activity != null && activity.getWindow() != null) {
                 View currentView = activity.getWindow().getDecorView();
                 if (currentView != null) {
@@ -306,8 +306,8 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
 
 
     private void onForegroundChanged(Event2 event) {
-        if (j0() != null) {
-            w3();
+        if (getFragmentManager() != null) {
+            dismissAllowingStateLoss();
         }
     }
 
@@ -355,7 +355,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
      */
     private void relayoutDialog() {
         // Runs from the show listener, once the dialog has content to measure.
-        if (!Y0()) return;
+        if (!isAdded()) return;
         View view = dialogView;
         RelativeLayout.LayoutParams params = measureDialogLayout(view, (RelativeLayout.LayoutParams) view.getLayoutParams());
         view.setLayoutParams(params);
@@ -368,12 +368,12 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         // Order matters here. bindViews must run before setIcon and setTitle so they reach real
         // views. addContentView must run before the text input is bound, because bindTextInput
         // uses the first child of contentContainer. The buttons must exist before that as well.
-        FragmentActivity activity = S();
-        if (activity == null || !Y0()) {
+        FragmentActivity activity = getActivity();
+        if (activity == null || !isAdded()) {
             return null;
         }
         Dialog dialog = new Dialog(activity, R.style.dialog_no_border);
-        LayoutInflater inflater = m0();
+        LayoutInflater inflater = getLayoutInflater();
         View rootView = inflater.inflate(R.layout.alert_view, null, false);
 
         bindViews(rootView);
@@ -390,7 +390,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         // confirmation logic targets.
         if (buttonNames == null) {
             buttonNames = new String[1];
-            buttonNames[0] = resources.getStringById(R.string.error_alert_confirm_button);
+            buttonNames[0] = resources.getString(R.string.error_alert_confirm_button);
         }
 
         // Cleared so that a rebuilt dialog does not keep buttons from an earlier call.
@@ -452,7 +452,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         }
 
         // Bound through bindings, so unbindAll in onDismiss releases this subscription.
-        bindings.bind(ForegroundLifecycleObserver.backgroundEvent.asObservable(), this::onForegroundChanged);
+        bindings.subscribeBinding(ForegroundLifecycleObserver.backgroundEvent.asObservable(), this::onForegroundChanged);
 
         return dialog;
     }
@@ -462,10 +462,10 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         dialogView.removeAllViews();
 
         // Either drop the stored callbacks or keep them for a recreated alert with the same tag.
-        if (m1()) {
+        if (isStateSaved()) {
             CallbackRegistry.callbacks.remove(tag);
         } else {
-            // Listeners are not stored in Y(), so they reach a recreated alert only through this
+            // Listeners are not stored in getArguments(), so they reach a recreated alert only through this
             // registry. The registry is keyed by tag, so alerts sharing a tag share one entry.
             CallbackState callbackState = new CallbackState(resultCallback, dismissListener, cancelListener);
 
@@ -492,7 +492,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
                 resultCallback.onItemEvent(buttons.indexOf(button), this);
             }
 
-            Dialog dialog = z3();
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 if (hasTextInput) {
                     if (dialog.getCurrentFocus() != null) {
@@ -507,14 +507,14 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         if (textInput != null) {
-            // Stored in Y() under the key that onCreate reads into inputText.
-            Y().putString(KEY_TEXT_INPUT_TEXT, textInput.getText().toString());
+            // Stored in getArguments() under the key that onCreate reads into inputText.
+            getArguments().putString(KEY_TEXT_INPUT_TEXT, textInput.getText().toString());
         }
         super.onSaveInstanceState(outState);
     }
 
     protected TextView findMessageView(LayoutInflater inflater, View rootView) {
-        return (TextView) rootView.findViewById(com.adobe.marketing.mobile.R.id.W);
+        return (TextView) rootView.findViewById(R.id.alert_view_message_text);
     }
 
     /**
@@ -556,7 +556,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
      * so the dialog wraps its content up to that cap.
      */
     protected RelativeLayout.LayoutParams measureDialogLayout(View dialogView, RelativeLayout.LayoutParams params) {
-        final DisplayMetrics metrics = A0().getDisplayMetrics();
+        final DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         int deviceHeight = metrics.heightPixels;
         int deviceWidth = metrics.widthPixels;
@@ -644,7 +644,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
 
     /**
      * Read once by bindTextInput, so it must be set before the dialog is created. It is not stored
-     * in Y(), so it is gone after recreation unless set again.
+     * in getArguments(), so it is gone after recreation unless set again.
      */
     public void setInputValidity(Validator<String> inputValidity, String inputErrorText) {
         this.inputValidity = inputValidity;
@@ -660,24 +660,24 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
 
         // Missing values fall back as follows: the title keeps its field value, booleans read
         // false, the maximum length reads 0 and the region color reads R.attr.primaryColor.
-        headerIcon = Y().getInt(KEY_HEADER_ICON);
-        titleText = Y().getString(KEY_TITLE, titleText);
-        messageText = Y().getString(KEY_MESSAGE);
-        buttonNames = Y().getStringArray(KEY_BUTTON_NAMES);
-        hasTextInput = Y().getBoolean(KEY_HAS_TEXT_INPUT);
-        inputDescription = Y().getString(KEY_TEXT_INPUT_DESCRIPTION);
-        inputText = Y().getString(KEY_TEXT_INPUT_TEXT);
-        inputPlaceholder = Y().getString(KEY_TEXT_INPUT_PLACEHOLDER);
-        hasPasswordConfirmation = Y().getBoolean(KEY_HAS_PASSWORD_CONFIRMATION);
-        hasConfirmationHighlight = Y().getBoolean(KEY_HAS_CONFIRMATION_HIGHLIGHT);
+        headerIcon = getArguments().getInt(KEY_HEADER_ICON);
+        titleText = getArguments().getString(KEY_TITLE, titleText);
+        messageText = getArguments().getString(KEY_MESSAGE);
+        buttonNames = getArguments().getStringArray(KEY_BUTTON_NAMES);
+        hasTextInput = getArguments().getBoolean(KEY_HAS_TEXT_INPUT);
+        inputDescription = getArguments().getString(KEY_TEXT_INPUT_DESCRIPTION);
+        inputText = getArguments().getString(KEY_TEXT_INPUT_TEXT);
+        inputPlaceholder = getArguments().getString(KEY_TEXT_INPUT_PLACEHOLDER);
+        hasPasswordConfirmation = getArguments().getBoolean(KEY_HAS_PASSWORD_CONFIRMATION);
+        hasConfirmationHighlight = getArguments().getBoolean(KEY_HAS_CONFIRMATION_HIGHLIGHT);
         // The builder stores a disabled flag, which is inverted here into the enabled property.
-        confirmationEnabled.set(!Y().getBoolean(KEY_CONFIRMATION_DISABLED));
-        textInputMaxLength = Y().getInt(KEY_TEXT_INPUT_MAX_LENGTH);
-        tag = Y().getString(KEY_TAG);
-        regionColorId = Y().getInt(KEY_REGION_COLOR_ID, R.attr.primaryColor);
-        headerSwitchVisible = Y().getBoolean(KEY_HEADER_SWITCH_VISIBLE);
+        confirmationEnabled.set(!getArguments().getBoolean(KEY_CONFIRMATION_DISABLED));
+        textInputMaxLength = getArguments().getInt(KEY_TEXT_INPUT_MAX_LENGTH);
+        tag = getArguments().getString(KEY_TAG);
+        regionColorId = getArguments().getInt(KEY_REGION_COLOR_ID, R.attr.primaryColor);
+        headerSwitchVisible = getArguments().getBoolean(KEY_HEADER_SWITCH_VISIBLE);
 
-        inputMethodManager = (InputMethodManager) S().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Restores listeners that an earlier instance with the same tag left in the registry.
         CallbackState callbackState = CallbackRegistry.callbacks.get(tag);
@@ -703,7 +703,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
          */
         public final Alert build() {
             Alert alert = createAlert();
-            alert.R2(args);
+            alert.setArguments(args);
             return alert;
         }
 

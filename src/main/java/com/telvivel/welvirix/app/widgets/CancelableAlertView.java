@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.widgets;
 import android.os.Bundle;
 
 /**
- * x1 always calls e3(true) after the superclass. G1 clears the dismiss message only when z3() is
+ * x1 always calls e3(true) after the superclass. G1 clears the dismiss message only when getDialog() is
  * non-null and B0() holds.
  */
 public abstract class CancelableAlertView extends BaseAlertDialogFragment
@@ -11,9 +11,9 @@ public abstract class CancelableAlertView extends BaseAlertDialogFragment
     @Override
     public void onDestroyView()
     {
-        if (z3() != null && B0())
+        if (getDialog() != null && getRetainInstance())
         {
-            z3().setDismissMessage(null);
+            getDialog().setDismissMessage(null);
         }
 
         super.onDestroyView();
@@ -24,7 +24,7 @@ public abstract class CancelableAlertView extends BaseAlertDialogFragment
     {
         super.onCreate(savedInstanceState);
 
-        e3(true);
+        setRetainInstance(true);
     }
 
     public static abstract class Builder extends BaseAlertDialogFragment.BaseAlertBuilder<CancelableAlertView,CancelableAlertView.Builder>

@@ -68,7 +68,7 @@ public class ChildLockIndicator extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        label.setText(config.getString2(selected ? R.string.appliance_childlock_active : R.string.appliance_childlock));
+        label.setText(config.getString(selected ? R.string.appliance_childlock_active : R.string.appliance_childlock));
     }
 
     public void setIcon(Drawable drawable) {
@@ -83,8 +83,8 @@ public class ChildLockIndicator extends LinearLayout {
         Drawable constantState = drawable.getConstantState().newDrawable(getContext().getResources());
 
         return new ColoredStateDrawable(constantState,
-                config.getColor2(R.color.hc_blue),
-                config.getColor2(R.color.light1)
+                config.getColor(R.color.hc_blue),
+                config.getColor(R.color.light1)
         );
     }
 }

@@ -152,7 +152,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
     }
 
     private void updateView() {
-        setBackground(config.getDrawable2(state == PlaylistEntryState.DEFAULT
+        setBackground(config.getDrawableById(state == PlaylistEntryState.DEFAULT
                 ? R.drawable.coffe_playlist_entry_view_default_background
                 : R.drawable.coffe_playlist_entry_view_active_background));
 
@@ -175,7 +175,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
                 ? View.GONE
                 : View.VISIBLE);
 
-        statusLabel.setTextColor(config.getColor2(state == PlaylistEntryState.FINISHED 
+        statusLabel.setTextColor(config.getColor(state == PlaylistEntryState.FINISHED 
                 ? R.color.hc_blue 
                 : R.color.gray4));
 
@@ -242,7 +242,7 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
         } else if (state == PlaylistEntryState.DEFAULT && confirmingDelete) {
             resId = R.string.playlist_cell_confirm_button_confirm_delete_title;
         }
-        return config.getString2(resId);
+        return config.getString(resId);
     }
 
     private String getStatusText() {
@@ -254,6 +254,6 @@ public class CoffeePlaylistEntryView extends RelativeLayout {
         } else if (state == PlaylistEntryState.FINISHED) {
             resId = R.string.playlist_cell_info_done_title;
         }
-        return config.getString2(resId);
+        return config.getString(resId);
     }
 }

@@ -142,10 +142,10 @@ public class ComplexCircularSlider extends LinearLayout implements CircularSlide
   public void setLeftLabel(String value) {
     if (inverse) {
       leftLabel.setText(value);
-      leftLabel.setContentDescription(stringProvider.getStringById(R.string.minimum_value_accessibility_label) + value);
+      leftLabel.setContentDescription(stringProvider.getString(R.string.minimum_value_accessibility_label) + value);
     } else {
       rightLabel.setText(value);
-      rightLabel.setContentDescription(stringProvider.getStringById(R.string.minimum_value_accessibility_label) + value);
+      rightLabel.setContentDescription(stringProvider.getString(R.string.minimum_value_accessibility_label) + value);
     }
   }
 
@@ -166,10 +166,10 @@ public class ComplexCircularSlider extends LinearLayout implements CircularSlide
   public void setRightLabel(String value) {
     if (inverse) {
       rightLabel.setText(value);
-      rightLabel.setContentDescription(stringProvider.getStringById(R.string.maximum_value_accessibility_label) + value);
+      rightLabel.setContentDescription(stringProvider.getString(R.string.maximum_value_accessibility_label) + value);
     } else {
       leftLabel.setText(value);
-      leftLabel.setContentDescription(stringProvider.getStringById(R.string.maximum_value_accessibility_label) + value);
+      leftLabel.setContentDescription(stringProvider.getString(R.string.maximum_value_accessibility_label) + value);
     }
   }
 

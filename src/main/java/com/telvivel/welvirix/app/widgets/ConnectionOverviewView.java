@@ -100,16 +100,16 @@ public class ConnectionOverviewView extends ViewGroup {
         // Emissions are computed on the computation scheduler and delivered on the main thread,
         // because every setter touches views. The source is paired with its setter by the order
         // written, not by name: primary to ed, tertiary to hca, secondary to ha.
-        subscriptions.subscribeBindingOn(viewModel.getPrimaryIcon().observe(), this::setEdIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(viewModel.getTertiaryIcon().observe(), this::setHcaIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(viewModel.getSecondaryIcon().observe(), this::setHaIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getPrimaryIcon(), this::setEdIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getTertiaryIcon(), this::setHcaIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getSecondaryIcon(), this::setHaIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Leading, trailing and status map to the ed-hca, ed-ha and ha-hca connection styles. The
         // badge count drives the label color.
-        subscriptions.subscribeBindingOn(viewModel.getLeadingIcon().observe(), this::setEdHcaConnectionStyle, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(viewModel.getTrailingIcon().observe(), this::setEdHaConnectionStyle, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(viewModel.getStatusIcon().observe(), this::setHaHcaConnectionStyle, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(viewModel.getLabel().observe(), this::setStatusLabelText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(viewModel.getBadgeCount().observe(), this::setStatusLabelColor, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getLeadingIcon(), this::setEdHcaConnectionStyle, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getTrailingIcon(), this::setEdHaConnectionStyle, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getStatusIcon(), this::setHaHcaConnectionStyle, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getLabel(), this::setStatusLabelText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getBadgeCount(), this::setStatusLabelColor, Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
     //INIT
@@ -158,15 +158,15 @@ public class ConnectionOverviewView extends ViewGroup {
             connectionOffset = resources.toPixels(NARROW_CONNECTION_OFFSET);
         }
 
-        hcaIconTop = resources.getDimensionPixelSize2(HCA_ICON_TOP_DIMEN);
-        bottomPadding = resources.getDimensionPixelSize2(BOTTOM_PADDING_DIMEN);
+        hcaIconTop = resources.getDimension(HCA_ICON_TOP_DIMEN);
+        bottomPadding = resources.getDimension(BOTTOM_PADDING_DIMEN);
 
-        statusLabelTopMargin = resources.getDimensionPixelSize2(STATUS_LABEL_TOP_MARGIN_DIMEN);
-        statusLabelMargin = resources.getDimensionPixelSize2(STATUS_LABEL_MARGIN_DIMEN);
+        statusLabelTopMargin = resources.getDimension(STATUS_LABEL_TOP_MARGIN_DIMEN);
+        statusLabelMargin = resources.getDimension(STATUS_LABEL_MARGIN_DIMEN);
     }
 
     private void initPaints() {
-        final int strokeWidth = resources.getDimensionPixelSize2(STROKE_WIDTH_DIMEN);
+        final int strokeWidth = resources.getDimension(STROKE_WIDTH_DIMEN);
 
         edHcaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         edHcaPaint.setStyle(Paint.Style.FILL_AND_STROKE);

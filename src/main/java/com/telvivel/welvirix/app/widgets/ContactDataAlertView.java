@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
 import tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.IntentUtils;
 import com.telvivel.welvirix.app.widgets.buttons.ExternalLinkButton;
 
@@ -73,11 +73,11 @@ public class ContactDataAlertView extends AlertViewFragment {
         if (account != null) {
             List<OtherAsset> assets = account.getFeatures();
             // Matches by display name; an asset whose display name is null would throw here.
-            OtherAsset emailAsset = CollectionUtils.findFirst(assets, otherAsset -> otherAsset.getDisplayName().equals("Service.WelviRix.Hotline.Email.Address"));
+            OtherAsset emailAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getDisplayName().equals("Service.WelviRix.Hotline.Email.Address"));
             if (emailAsset != null && emailAsset.getValue() != null) {
                 emailAddress = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_email_description, emailAsset.getValue());
             }
-            OtherAsset phoneAsset = CollectionUtils.findFirst(assets, otherAsset -> otherAsset.getDisplayName().equals("Service.WelviRix.Hotline.Phone.Number"));
+            OtherAsset phoneAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getDisplayName().equals("Service.WelviRix.Hotline.Phone.Number"));
             if (phoneAsset != null && phoneAsset.getValue() != null) {
                 phoneNumber = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, phoneAsset.getValue());
             }

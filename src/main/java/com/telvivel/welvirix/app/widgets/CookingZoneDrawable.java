@@ -106,11 +106,11 @@ public class CookingZoneDrawable extends Drawable {
         int primaryColor = resourceHelper.getThemeColor(R.attr.primaryColor);
         int primaryNegativeColor = resourceHelper.getThemeColor(R.attr.errorColor);
         int primaryNegativeColorTransparent = resourceHelper.getThemeColor(R.attr.errorColor10);
-        int grey = resourceHelper.getColorById(R.color.medium_gray);
-        int translucentWhite10 = resourceHelper.getColorById(R.color.white_10_percent);
-        int translucentWhite = resourceHelper.getColorById(R.color.white_20_percent);
-        int white = resourceHelper.getColorById(R.color.white);
-        int transparent = resourceHelper.getColorById(R.color.transparent);
+        int grey = resourceHelper.getColor(R.color.medium_gray);
+        int translucentWhite10 = resourceHelper.getColor(R.color.white_10_percent);
+        int translucentWhite = resourceHelper.getColor(R.color.white_20_percent);
+        int white = resourceHelper.getColor(R.color.white);
+        int transparent = resourceHelper.getColor(R.color.transparent);
 
         // These TextViews are never attached to a layout. They only resolve the text size and
         // typeface of each text appearance style, so the paints below draw with the same fonts.
@@ -151,9 +151,9 @@ public class CookingZoneDrawable extends Drawable {
         selectedRingPaint.setStrokeWidth(strokeThick);
         selectedRingPaint.setColor(primaryColor);
 
-        horizontalMargin = resourceHelper.getDimensionPixelSize2(R.dimen.space_s);
-        verticalMargin = resourceHelper.getDimensionPixelSize2(R.dimen.space_s);
-        itemSpacing = resourceHelper.getDimensionPixelSize2(R.dimen.space_xs);
+        horizontalMargin = resourceHelper.getDimension(R.dimen.space_s);
+        verticalMargin = resourceHelper.getDimension(R.dimen.space_s);
+        itemSpacing = resourceHelper.getDimension(R.dimen.space_xs);
         dividerPaint.setStrokeWidth(dividerStroke);
         dividerPaint.setColor(white);
 
@@ -299,7 +299,7 @@ public class CookingZoneDrawable extends Drawable {
 
         // This local value (space_m) hides the field. It only insets the divider and progress bar
         // from the drawable's width. The fit test uses the field.
-        float horizontalMargin = resources.getDimensionPixelSize2(R.dimen.space_m);
+        float horizontalMargin = resources.getDimension(R.dimen.space_m);
 
         // The fit test uses the measured text and icon sizes even when a custom bitmap is drawn
         // instead.
@@ -370,7 +370,7 @@ public class CookingZoneDrawable extends Drawable {
                     // The gradient is rebuilt on each draw and spans only the filled part, so it
                     // always runs from blue to cyan over whatever is filled.
                     progressPaint.setShader(new LinearGradient(progressLeft, 0, curProgressRight, 0,
-                            resources.getColorById(R.color.medium_blue), resources.getColorById(R.color.cyan), Shader.TileMode.CLAMP));
+                            resources.getColor(R.color.medium_blue), resources.getColor(R.color.cyan), Shader.TileMode.CLAMP));
                     canvas.drawRoundRect(progressLeft, progressTop, curProgressRight, progressBottom, progressRadius, progressRadius, progressPaint);
                 } else if (textVisible && divider > 0.0f) {
                     canvas.drawText(timeText, centerX, centerY + itemHeight / 2.0f, statusPaint);

@@ -34,8 +34,8 @@ public class DurationAlert extends AlertViewFragment {
         // must happen before super.onCreate reads the arguments.
         if (getArguments().getStringArray("button_names") == null) {
             getArguments().putStringArray("button_names", new String[]{
-                    resources.getString2(R.string.pickeralertview_decline_button),
-                    resources.getString2(R.string.pickeralertview_accept_button)});
+                    resources.getString(R.string.pickeralertview_decline_button),
+                    resources.getString(R.string.pickeralertview_accept_button)});
         }
         super.onCreate(savedInstanceState);
 

@@ -130,7 +130,7 @@ public class EditText extends AppCompatEditText implements View.OnTouchListener 
 
 		// Applied after the background because setting a background drawable can reset padding.
 		// Vertical padding is forced to 0.
-		int paddingSizeInPx = resources.getDimensionPixelSize2(R.dimen.control_internal_padding);
+		int paddingSizeInPx = resources.getDimension(R.dimen.control_internal_padding);
 		setPadding(paddingSizeInPx,0,paddingSizeInPx,0);
 	}
 

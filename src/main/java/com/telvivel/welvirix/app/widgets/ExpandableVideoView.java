@@ -145,7 +145,7 @@ public class ExpandableVideoView extends RelativeLayout {
             }
         });
 
-        expandButton.setImageDrawable(resources.getDrawable2(R.drawable.videoview_action_full_screen));
+        expandButton.setImageDrawable(resources.getDrawableById(R.drawable.videoview_action_full_screen));
 
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -223,7 +223,7 @@ public class ExpandableVideoView extends RelativeLayout {
         // Only updates the button, header and listener; switching layout to fullscreen is left to
         // the listener's owner.
         this.fullscreen = fullscreen;
-        expandButton.setImageDrawable(resources.getDrawable2(this.fullscreen ?
+        expandButton.setImageDrawable(resources.getDrawableById(this.fullscreen ?
                 R.drawable.videoview_action_return_from_full_screen :
                 R.drawable.videoview_action_full_screen));
         header.setVisibility(this.fullscreen ? GONE : VISIBLE);
@@ -295,7 +295,7 @@ public class ExpandableVideoView extends RelativeLayout {
         }
 
         // Set directly, since updateControls() is not run until the progress task fires.
-        controlButton.setImageDrawable(resources.getDrawable2(
+        controlButton.setImageDrawable(resources.getDrawableById(
                 playing ? R.drawable.videoview_action_pause :
                         R.drawable.videoview_action_play));
 
@@ -332,7 +332,7 @@ public class ExpandableVideoView extends RelativeLayout {
     }
 
     private void updateControls() {
-        controlButton.setImageDrawable(resources.getDrawable2(
+        controlButton.setImageDrawable(resources.getDrawableById(
                 playing ? R.drawable.videoview_action_pause :
                         R.drawable.videoview_action_play)
         );
@@ -372,19 +372,19 @@ public class ExpandableVideoView extends RelativeLayout {
     private String formatTime(final int durationInSec) {
 
         if (durationInSec < 60) {
-            return resources.format("00:%02d", durationInSec);
+            return resources.formatString("00:%02d", durationInSec);
         }
 
         if (durationInSec < 60 * 60) {
             final int minutes = durationInSec / 60;
             final int seconds = durationInSec % 60;
-            return resources.format("%02d:%02d", minutes, seconds);
+            return resources.formatString("%02d:%02d", minutes, seconds);
         }
 
         final int hours = durationInSec / (60 * 60);
         final int minutes = (durationInSec - hours * 60 * 60) / 60;
         final int seconds = durationInSec % 60;
-        return resources.format("%02d:%02d:%02d", hours, minutes, seconds);
+        return resources.formatString("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     /**

@@ -73,11 +73,11 @@ public class FeedbackView extends LinearLayout {
 
             switch (this.state) {
                 case SUCCEEDED:
-                    icon.setImageDrawable(resources.getDrawable2(R.drawable.check_mark_icon));
+                    icon.setImageDrawable(resources.getDrawableById(R.drawable.check_mark_icon));
                     icon.setVisibility(VISIBLE);
                     break;
                 case FAILED:
-                    icon.setImageDrawable(resources.getDrawable2(R.drawable.error_mark_icon));
+                    icon.setImageDrawable(resources.getDrawableById(R.drawable.error_mark_icon));
                     icon.setVisibility(VISIBLE);
                     break;
                 // RUNNING and UNDEFINED show no icon and free the space it took.

@@ -60,7 +60,7 @@ public class FilterKeywordsAlertFragment extends CancelableAlertView {
                         new int[]{} // default
                 },
                 new int[]{
-                        resources.getColorById(activeItemColor),
+                        resources.getColor(activeItemColor),
                         resources.getThemeColor(R.attr.onSurfaceColor1)
                 }
         );
@@ -176,12 +176,12 @@ public class FilterKeywordsAlertFragment extends CancelableAlertView {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        // Puts the current lists into Y() so onCreate reads them back and the selection survives
+        // Puts the current lists into getArguments() so onCreate reads them back and the selection survives
         // recreation.
-        Y().putStringArrayList(KEY_INGREDIENTS_LIST, ingredients);
-        Y().putStringArrayList(KEY_PREPARATIONS_LIST, preparations);
-        Y().putIntegerArrayList(KEY_INGREDIENTS_SELECTED_LIST, selectedIngredients);
-        Y().putIntegerArrayList(KEY_PREPARATIONS_SELECTED_LIST, selectedPreparations);
+        getArguments().putStringArrayList(KEY_INGREDIENTS_LIST, ingredients);
+        getArguments().putStringArrayList(KEY_PREPARATIONS_LIST, preparations);
+        getArguments().putIntegerArrayList(KEY_INGREDIENTS_SELECTED_LIST, selectedIngredients);
+        getArguments().putIntegerArrayList(KEY_PREPARATIONS_SELECTED_LIST, selectedPreparations);
 
         super.onSaveInstanceState(outState);
     }
@@ -195,8 +195,8 @@ public class FilterKeywordsAlertFragment extends CancelableAlertView {
         ingredientsContainer = rootView.findViewById(R.id.ingredients_container);
         preparationsContainer = rootView.findViewById(R.id.preparations_container);
 
-        ingredientsMessage.setText(resources.getStringById(R.string.cooking_filter_bar_filter_alert_subtitle));
-        preparationsMessage.setText(resources.getStringById(R.string.cooking_filter_bar_filter_alert_preparation_title));
+        ingredientsMessage.setText(resources.getString(R.string.cooking_filter_bar_filter_alert_subtitle));
+        preparationsMessage.setText(resources.getString(R.string.cooking_filter_bar_filter_alert_preparation_title));
 
         // Both calls need the selected lists to be non-null, which onCreate guarantees.
         addIngredientKeywords(inflater);
@@ -229,21 +229,21 @@ public class FilterKeywordsAlertFragment extends CancelableAlertView {
 
         // Must run before super.onCreate, which reads KEY_BUTTON_NAMES. Confirm is last so that it
         // becomes the confirmation button.
-        if (Y().getStringArray(KEY_BUTTON_NAMES) == null) {
+        if (getArguments().getStringArray(KEY_BUTTON_NAMES) == null) {
             //default button names for FilterKeywordsAlertFragment
-            Y().putStringArray(KEY_BUTTON_NAMES, new String[]{
-                    resources.getStringById(R.string.cooking_filter_bar_filter_alert_button_cancel),
-                    resources.getStringById(R.string.cooking_filter_bar_filter_alert_button_confirm)
+            getArguments().putStringArray(KEY_BUTTON_NAMES, new String[]{
+                    resources.getString(R.string.cooking_filter_bar_filter_alert_button_cancel),
+                    resources.getString(R.string.cooking_filter_bar_filter_alert_button_confirm)
             });
         }
         super.onCreate(savedInstanceState);
 
-        ingredients = Y().getStringArrayList(KEY_INGREDIENTS_LIST);
-        preparations = Y().getStringArrayList(KEY_PREPARATIONS_LIST);
-        selectedIngredients = Y().getIntegerArrayList(KEY_INGREDIENTS_SELECTED_LIST);
-        selectedPreparations = Y().getIntegerArrayList(KEY_PREPARATIONS_SELECTED_LIST);
+        ingredients = getArguments().getStringArrayList(KEY_INGREDIENTS_LIST);
+        preparations = getArguments().getStringArrayList(KEY_PREPARATIONS_LIST);
+        selectedIngredients = getArguments().getIntegerArrayList(KEY_INGREDIENTS_SELECTED_LIST);
+        selectedPreparations = getArguments().getIntegerArrayList(KEY_PREPARATIONS_SELECTED_LIST);
         // Must run after super.onCreate so that the regionColorId fallback is already set.
-        activeItemColor = Y().getInt(KEY_ACTIVE_ITEM_COLOR, regionColorId);
+        activeItemColor = getArguments().getInt(KEY_ACTIVE_ITEM_COLOR, regionColorId);
 
         // Guarantees non-null lists for contains, add and remove.
         if (selectedIngredients == null) {

@@ -18,7 +18,7 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.adapters.TextPickerAdapter;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.SelectionSource;

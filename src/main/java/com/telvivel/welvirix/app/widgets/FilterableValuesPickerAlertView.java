@@ -62,7 +62,7 @@ public class FilterableValuesPickerAlertView extends CancelableAlertView impleme
         // handlers change the adapter and the list view.
         bindings.bindWithSchedulers(viewModel.observeItemNames(), this::onValuesChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        bindings.bind(viewModel.observeItemLabels(), this::onAdapterMapChanged);
+        bindings.subscribeBinding(viewModel.observeItemLabels(), this::onAdapterMapChanged);
 
         bindings.bindWithSchedulers(viewModel.getSelectionIndex().observe(), this::onSelectedIndexChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -161,7 +161,7 @@ public class FilterableValuesPickerAlertView extends CancelableAlertView impleme
 
         // The adapter is given filteredValues, which is final and only changed in place, followed
         // by notifyDataSetChanged.
-        adapter = new PickerAlertAdapter(S(), R.layout.picker_alert_view_list_element, filteredValues, super.resources);
+        adapter = new PickerAlertAdapter(getActivity(), R.layout.picker_alert_view_list_element, filteredValues, super.resources);
 
         optionList.setVisibility(View.VISIBLE);
         optionList.setAdapter(adapter);
@@ -209,7 +209,7 @@ public class FilterableValuesPickerAlertView extends CancelableAlertView impleme
         searchField = headerView.findViewById(R.id.header_search_field);
         bindSearchField(searchField);
 
-        return headerView.findViewById(com.adobe.marketing.mobile.R.id.W);
+        return headerView.findViewById(R.id.alert_view_message_text);
     }
 
     @Override

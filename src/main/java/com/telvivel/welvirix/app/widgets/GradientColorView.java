@@ -21,7 +21,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
@@ -98,23 +98,23 @@ public class GradientColorView extends RelativeLayout {
     // A RelativeLayout skips onDraw by default; without this call the gradient track would never
     // be painted.
     setWillNotDraw(false);
-    textColor = resources.getColorStateList2(R.color.blue2_text_selector);
+    textColor = resources.getColorStateList(R.color.blue2_text_selector);
     highlightPaint.setAlpha(127);
     selectedColor = getResources().getColor(R.color.hc_blue);
     // The gradient spans 0..1 in x and is stretched to the track width by the local matrix in
     // drawTrack.
     trackGradient = new LinearGradient(0, 0, 1, 0, getResources().getColor(R.color.hc_blue), getResources().getColor(R.color.red1), Shader.TileMode.CLAMP);
     highlightGradient = new LinearGradient(0, 0, 1, 0, getResources().getColor(R.color.hc_blue), getResources().getColor(R.color.red1), Shader.TileMode.CLAMP);
-    setBackgroundColor(resources.getColor2(R.color.clear));
+    setBackgroundColor(resources.getColor(R.color.clear));
 
     // Only tablets get drag selection on the track; phones select by tapping labels in the scroll
     // list.
     if(DeviceInfo.isTablet(getContext())){
       setOnTouchListener(new TouchHandler());
     }
-    topOffset = resources.dpToPx(DEFAULT_TOP_DP);
-    indicatorWidth = resources.dpToPx(DEFAULT_LINE_DP);
-    indicatorHeight = resources.dpToPx(DEFAULT_INDICATOR_DP);
+    topOffset = resources.toPixels(DEFAULT_TOP_DP);
+    indicatorWidth = resources.toPixels(DEFAULT_LINE_DP);
+    indicatorHeight = resources.toPixels(DEFAULT_INDICATOR_DP);
   }
 
   @Override
@@ -218,13 +218,13 @@ public class GradientColorView extends RelativeLayout {
           return touchProcessed;
         });
       }
-      textView.setHeight(resources.dpToPx(48));
-      textView.setMinWidth(resources.dpToPx(60));
+      textView.setHeight(resources.toPixels(48));
+      textView.setMinWidth(resources.toPixels(60));
 
       labels.add(textView);
 
       View divider = new View(getContext());
-      divider.setBackgroundColor(resources.getColor2(R.color.gray3));
+      divider.setBackgroundColor(resources.getColor(R.color.gray3));
       dividers.add(divider);
     }
   }
@@ -283,7 +283,7 @@ public class GradientColorView extends RelativeLayout {
     // refresh.
     if (scrollView == null) {
       scrollView = new ScrollView(getContext());
-      scrollView.setBackgroundColor(resources.getColor2(R.color.clear));
+      scrollView.setBackgroundColor(resources.getColor(R.color.clear));
       LayoutParams scrollViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       scrollViewLayoutParams.topMargin = (int) (topOffset + resources.getDimension(R.dimen.space_m));
 
@@ -293,7 +293,7 @@ public class GradientColorView extends RelativeLayout {
     if (listLayout == null) {
       listLayout = new LinearLayout(getContext());
       listLayout.setOrientation(LinearLayout.VERTICAL);
-      listLayout.setBackgroundColor(resources.getColor2(R.color.clear));
+      listLayout.setBackgroundColor(resources.getColor(R.color.clear));
 
       scrollView.addView(listLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
@@ -305,7 +305,7 @@ public class GradientColorView extends RelativeLayout {
       listLayout.addView(textView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
       View divider = dividers.get(i);
-      listLayout.addView(divider, LayoutParams.MATCH_PARENT, resources.dpToPx(1));
+      listLayout.addView(divider, LayoutParams.MATCH_PARENT, resources.toPixels(1));
     }
   }
 

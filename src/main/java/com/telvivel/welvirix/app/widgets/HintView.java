@@ -161,7 +161,7 @@ public class HintView extends RelativeLayout {
     public void setFontStyle(int fontStyle) {
         // Skipped in the layout editor preview and when no style is given.
         if (!(isInEditMode()) && fontStyle != -1) {
-            TextViewCompat.E(text, fontStyle);
+            TextViewCompat.setTextAppearance(text, fontStyle);
         }
     }
 
@@ -209,7 +209,7 @@ public class HintView extends RelativeLayout {
 
     public void setTextColor(int colorResourceId) {
         if (colorResourceId != -1) {
-            final int color = resources.getColorById(colorResourceId);
+            final int color = resources.getColor(colorResourceId);
             text.setTextColor(color);
         }
     }

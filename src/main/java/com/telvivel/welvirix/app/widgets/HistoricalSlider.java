@@ -19,7 +19,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.Calendar;
@@ -120,8 +120,8 @@ public class HistoricalSlider extends ViewGroup implements View.OnTouchListener 
         rightLabel = findViewById(R.id.widgets_historical_slider_right_label);
         knob = findViewById(R.id.widgets_historical_slider_knob);
 
-        trackHeight = resources.dpToPx(TRACK_HEIGHT_DP);
-        sideMargin = resources.dpToPx(SIDE_MARGIN_DP);
+        trackHeight = resources.toPixels(TRACK_HEIGHT_DP);
+        sideMargin = resources.toPixels(SIDE_MARGIN_DP);
 
         track = new TickView(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, trackHeight);
@@ -571,7 +571,7 @@ public class HistoricalSlider extends ViewGroup implements View.OnTouchListener 
             tickPaint.setColor(resources.getColor(R.color.gray4));
             tickPaint.setAntiAlias(true);
 
-            tickWidth = resources.dpToPx(TICK_WIDTH_DP);
+            tickWidth = resources.toPixels(TICK_WIDTH_DP);
         }
 
         @Override

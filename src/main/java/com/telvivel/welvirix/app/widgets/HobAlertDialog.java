@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.viewmodel.ZoneSource;
 
 public class HobAlertDialog extends RetainedAlertViewFragment {
@@ -48,7 +48,7 @@ public class HobAlertDialog extends RetainedAlertViewFragment {
     private void bindViewModel(){
         // Only the last button, if there is one, follows the view model's enabled state, observed
         // on the main thread.
-        subscriptions.subscribeBinding(viewModel.getEnabledObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ButtonEnabledBinder.of(CollectionUtils.lastOrNull(buttons)));
+        subscriptions.subscribeBinding(viewModel.getEnabledObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ButtonEnabledBinder.of(CollectionUtils.last(buttons)));
     }
 
     public static class Factory extends Builder<Factory, HobAlertDialog> {

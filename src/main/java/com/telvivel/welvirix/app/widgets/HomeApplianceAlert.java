@@ -68,7 +68,7 @@ public class HomeApplianceAlert extends AlertViewFragment {
         }
         if (iconResId != null) {
             iconView2 = (ImageView) contentView.findViewById(R.id.homeappliance_alert_view_image);
-            iconView2.setImageDrawable(resources.getDrawable2(iconResId));
+            iconView2.setImageDrawable(resources.getDrawableById(iconResId));
         }
         return contentView;
     }

@@ -102,7 +102,7 @@ public class HorizontalScrollView extends android.widget.HorizontalScrollView {
         }
 
         // The same width is given to the framework's fading edge length and to the custom fades.
-        fadeWidth = resources.getDimensionPixelSize2(R.dimen.horizontal_scrollview_fading_width);
+        fadeWidth = resources.getDimension(R.dimen.horizontal_scrollview_fading_width);
         setFadingEdgeLength(fadeWidth);
         initFadePaint();
 

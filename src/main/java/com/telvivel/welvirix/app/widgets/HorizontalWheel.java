@@ -100,7 +100,7 @@ public class HorizontalWheel extends RelativeLayout {
         @Override
         public @NonNull
         ItemHolder onCreateViewHolder(final @NonNull ViewGroup parent, final int viewType) {
-            int height = themeHelper.getDimensionPixelSize2(R.dimen.space_xs);
+            int height = themeHelper.getDimension(R.dimen.space_xs);
             TextView textView = new TextView(getContext());
             TextViewCompat.setTextAppearance(textView, R.style.font_status);
             textView.setTextColor(themeHelper.getThemeColor(R.attr.onSurfaceColor1));
@@ -157,9 +157,9 @@ public class HorizontalWheel extends RelativeLayout {
             @Override
             public void onGlobalLayout() {
                 if (recyclerView != null && selectedIndex.get() != null) {
-                    recyclerView.F1(scrollListener);
-                    recyclerView.P1(selectedIndex.get());
-                    recyclerView.A(scrollListener);
+                    recyclerView.removeOnScrollListener(scrollListener);
+                    recyclerView.scrollToPosition(selectedIndex.get());
+                    recyclerView.addOnScrollListener(scrollListener);
                 }
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -183,17 +183,17 @@ public class HorizontalWheel extends RelativeLayout {
         this.snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         this.decoration = new WheelDecoration();
-        recyclerView.w(decoration);
-        recyclerView.A(scrollListener);
+        recyclerView.addItemDecoration(decoration);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void applyState(final Pair el) {
         // The index must be below the list size; otherwise the state is ignored.
         if (el.second != null && el.first != null && (Integer) el.second < ((List) el.first).size()) {
             if (recyclerView != null) {
-                recyclerView.F1(scrollListener);
-                recyclerView.P1((Integer) el.second);
-                recyclerView.A(scrollListener);
+                recyclerView.removeOnScrollListener(scrollListener);
+                recyclerView.scrollToPosition((Integer) el.second);
+                recyclerView.addOnScrollListener(scrollListener);
             }
 
         }
@@ -201,7 +201,7 @@ public class HorizontalWheel extends RelativeLayout {
 
     private void scrollToIndex(final int index) {
         if (recyclerView != null) {
-            recyclerView.X1(index);
+            recyclerView.smoothScrollToPosition(index);
         }
     }
 
@@ -257,29 +257,29 @@ public class HorizontalWheel extends RelativeLayout {
 
         WheelLayoutManager(final Context context) {
             super(context);
-            f3(HORIZONTAL);
+            setOrientation(HORIZONTAL);
         }
 
         @Override
-        public boolean o() {
+        public boolean canScrollVertically() {
             return false;
         }
 
         @Override
-        public boolean j2() {
+        public boolean isLayoutRTL() {
             return false;
         }
 
         @Override
-        public boolean F0() {
+        public boolean isAutoMeasureEnabled() {
             return false;
         }
 
         @Override
-        public void R1(final int position) {
+        public void scrollToPosition(final int position) {
             // Offset that centres an item: recycler 1080 px and item 300 px give 540 - 150 = 390.
             final int centerDiff = (recyclerView.getWidth() / 2) - (itemWidth / 2);
-            d3(position, centerDiff);
+            scrollToPositionWithOffset(position, centerDiff);
         }
 
         @Override
@@ -300,11 +300,11 @@ public class HorizontalWheel extends RelativeLayout {
 
 
                 @Override
-                protected int A() {
+                protected int getHorizontalSnapPreference() {
                     return -1;
                 }
             };
-            smoothScroller.q(position);
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
     }
@@ -334,7 +334,7 @@ public class HorizontalWheel extends RelativeLayout {
         @Override
         public void getItemOffsets(@NonNull final Rect outRect, @NonNull final View view, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
 
-            final int position = parent.y0(view);
+            final int position = parent.getChildAdapterPosition(view);
             final List<String> values = HorizontalWheel.this.values.get();
 
             // Only the first item gets left padding and only the last gets right padding. A
@@ -443,7 +443,7 @@ public class HorizontalWheel extends RelativeLayout {
                 final View view = snapHelper.findSnapView(layoutManager);
                 if (view != null) {
                     view.setSelected(true);
-                    selectedIndex.set(layoutManager.s0(view));
+                    selectedIndex.set(layoutManager.getPosition(view));
                 }
             }
         }

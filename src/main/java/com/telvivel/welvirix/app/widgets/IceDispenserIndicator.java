@@ -64,7 +64,7 @@ public class IceDispenserIndicator extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        labelView.setText(selected ? theme.getString2(R.string.appliance_childlock_active) : theme.getString2(R.string.appliance_childlock));
+        labelView.setText(selected ? theme.getString(R.string.appliance_childlock_active) : theme.getString(R.string.appliance_childlock));
     }
 
     public void setIcon(Drawable icn) {
@@ -78,6 +78,6 @@ public class IceDispenserIndicator extends LinearLayout {
         Drawable icon = icn.getConstantState().newDrawable(getContext().getResources());
         // Wrapping the icon in a state drawable gives it two colours, blue and light, chosen by
         // the view state.
-        return new ColoredStateDrawable(icon, theme.getColor2(R.color.hc_blue), theme.getColor2(R.color.light1));
+        return new ColoredStateDrawable(icon, theme.getColor(R.color.hc_blue), theme.getColor(R.color.light1));
     }
 }

@@ -68,7 +68,7 @@ public class IconCheckBox extends ViewGroup implements Checkable {
         setOnClickListener(this::handleClick);
 
         // spacing is cached for onMeasure; onLayout looks the same dimension up again.
-        spacing = resources.getDimensionPixelSize2(R.dimen.space_s);
+        spacing = resources.getDimension(R.dimen.space_s);
     }
 
     /**
@@ -149,7 +149,7 @@ public class IconCheckBox extends ViewGroup implements Checkable {
             if (iconView.getVisibility() != GONE) {
                 int iconViewRight = prevLeft + iconViewWidth;
                 iconView.layout(prevLeft, getPaddingTop(), iconViewRight, getPaddingTop() + iconViewHeight);
-                prevLeft = iconViewRight + resources.getDimensionPixelSize2(R.dimen.space_s);
+                prevLeft = iconViewRight + resources.getDimension(R.dimen.space_s);
             }
 
             if (mainTextView.getVisibility() != GONE) {
@@ -179,7 +179,7 @@ public class IconCheckBox extends ViewGroup implements Checkable {
             if (iconView.getVisibility() != GONE) {
                 int iconViewRight = prevLeft + iconViewWidth;
                 iconView.layout(prevLeft, getPaddingTop() + iconViewTop, iconViewRight, getPaddingTop() + iconViewTop + iconViewHeight);
-                prevLeft = iconViewRight + resources.getDimensionPixelSize2(R.dimen.space_s);
+                prevLeft = iconViewRight + resources.getDimension(R.dimen.space_s);
             }
 
             if (mainTextView.getVisibility() != GONE) {
@@ -222,7 +222,7 @@ public class IconCheckBox extends ViewGroup implements Checkable {
         // height is not compared. Without sub text, a taller visible icon sets the height.
         int height = mainTextView.getMeasuredHeight();
         if (subTextView.getVisibility() != GONE) {
-            height += subTextView.getMeasuredHeight() + resources.getDimensionPixelSize2(R.dimen.space_xxs);
+            height += subTextView.getMeasuredHeight() + resources.getDimension(R.dimen.space_xxs);
         } else if (iconView.getVisibility() != GONE && iconView.getMeasuredHeight() > height) {
             height = iconView.getMeasuredHeight();
         }

@@ -60,7 +60,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
         {
             // This is stored under KEY_SELECTED_INDEX, which x1 reads back, so the highlight is
             // restored.
-            Y().putInt(KEY_SELECTED_INDEX, adapter.getSelectedPosition());
+            getArguments().putInt(KEY_SELECTED_INDEX, adapter.getSelectedPosition());
         }
         super.onSaveInstanceState(outState);
     }
@@ -142,7 +142,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
      */
     protected ImagePickerAdapter createAdapter()
     {
-        return new ImagePickerAdapter(S(),
+        return new ImagePickerAdapter(getActivity(),
             R.layout.picker_alert_view_list_element,
             resources,
             optionList,
@@ -182,19 +182,19 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
     {
         // Default decline and accept labels are used only when the caller supplied no button
         // names.
-        if (Y().getStringArray("button_names") == null)
+        if (getArguments().getStringArray("button_names") == null)
         {
-            Y().putStringArray("button_names",
+            getArguments().putStringArray("button_names",
                 new String[]{ resources.getString(R.string.pickeralertview_decline_button),
                     resources.getString(R.string.pickeralertview_accept_button) });
         }
 
         super.onCreate(savedInstanceState);
 
-        optionList = Y().getStringArrayList(KEY_OPTION_LIST);
+        optionList = getArguments().getStringArrayList(KEY_OPTION_LIST);
         // The index defaults to -1 when none was given.
-        selectedIndex = Y().getInt(KEY_SELECTED_INDEX, -1);
-        deselectingOn = Y().getBoolean(KEY_DESELECTING_ON, false);
+        selectedIndex = getArguments().getInt(KEY_SELECTED_INDEX, -1);
+        deselectingOn = getArguments().getBoolean(KEY_DESELECTING_ON, false);
 
         if (optionList != null)
         {
@@ -203,17 +203,17 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
 
             // containsKey is checked because getInt returns 0 for a missing key, which could not
             // be told apart from a given id.
-            if (Y().containsKey(KEY_PICKER_ICON))
+            if (getArguments().containsKey(KEY_PICKER_ICON))
             {
-                icon = Y().getInt(KEY_PICKER_ICON);
+                icon = getArguments().getInt(KEY_PICKER_ICON);
             }
 
-            if (Y().containsKey(KEY_SELECTED_PICKER_ICON))
+            if (getArguments().containsKey(KEY_SELECTED_PICKER_ICON))
             {
-                selectedIcon = Y().getInt(KEY_SELECTED_PICKER_ICON);
+                selectedIcon = getArguments().getInt(KEY_SELECTED_PICKER_ICON);
             }
 
-            ArrayList<Integer> icons = Y().getIntegerArrayList(KEY_PICKER_ICONS);
+            ArrayList<Integer> icons = getArguments().getIntegerArrayList(KEY_PICKER_ICONS);
 
             if (icons != null)
             {

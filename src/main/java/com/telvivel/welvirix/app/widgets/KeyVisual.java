@@ -124,8 +124,8 @@ public class KeyVisual extends RelativeLayout {
         // Add fullscreen button
         fullscreenButton = new ImageView(getContext());
         fullscreenButton.setImageDrawable(
-                DrawableUtils.tintDrawable(theme.getDrawable2(R.drawable.videoview_action_full_screen),
-                        theme.getColor2(R.color.light1)));
+                DrawableUtils.tintDrawable(theme.getDrawableById(R.drawable.videoview_action_full_screen),
+                        theme.getColor(R.color.light1)));
         addRightHeaderView(fullscreenButton);
         // The button is added to the right header first and hidden, so setFullscreenMode only has
         // to toggle its visibility.
@@ -433,24 +433,24 @@ public class KeyVisual extends RelativeLayout {
             case STYLE_NORMAL:
                 compact = false;
                 // Normal style uses a 48 dp header, and compact style uses 43 dp.
-                layoutParams.height = theme.dpToPx(48);
-                iconLayoutParams.height = theme.dpToPx(48);
+                layoutParams.height = theme.toPixels(48);
+                iconLayoutParams.height = theme.toPixels(48);
                 if (DeviceUtils.isPhone(getContext())) {
                     headerLabel.setTextAppearance(getContext(), R.style.font_roboto_light_15);
                 } else {
                     headerLabel.setTextAppearance(getContext(), R.style.font_roboto_light_20);
                 }
-                setBackgroundColor(theme.getColor2(R.color.light1));
+                setBackgroundColor(theme.getColor(R.color.light1));
                 brandImage.setVisibility(VISIBLE);
                 break;
 
             default:
                 compact = true;
-                layoutParams.height = theme.dpToPx(43);
-                iconLayoutParams.height = theme.dpToPx(43);
+                layoutParams.height = theme.toPixels(43);
+                iconLayoutParams.height = theme.toPixels(43);
 
                 headerLabel.setTextAppearance(getContext(), R.style.font_roboto_light_15);
-                setBackgroundColor(theme.getColor2(R.color.blue2));
+                setBackgroundColor(theme.getColor(R.color.blue2));
                 brandImage.setVisibility(GONE);
                 break;
         }

@@ -50,8 +50,8 @@ public class KeywordFilterAlert extends RetainedAlertViewFragment {
         // super.onCreate.
         if (getArguments().getStringArray("button_names") == null) {
             getArguments().putStringArray("button_names", new String[]{
-                    resourceProvider.getString2(R.string.cooking_filter_bar_filter_alert_button_cancel),
-                    resourceProvider.getString2(R.string.cooking_filter_bar_filter_alert_button_confirm)});
+                    resourceProvider.getString(R.string.cooking_filter_bar_filter_alert_button_cancel),
+                    resourceProvider.getString(R.string.cooking_filter_bar_filter_alert_button_confirm)});
         }
 
         super.onCreate(savedInstanceState);
@@ -94,9 +94,9 @@ public class KeywordFilterAlert extends RetainedAlertViewFragment {
         preparationsContainer = (FlowLayout) view.findViewById(R.id.preparations_container);
 
         ingredientsTitle.setText(resourceProvider
-                .getString2(R.string.cooking_filter_bar_filter_alert_subtitle));
+                .getString(R.string.cooking_filter_bar_filter_alert_subtitle));
         preparationsTitle.setText(resourceProvider
-                .getString2(R.string.cooking_filter_bar_filter_alert_preparation_title));
+                .getString(R.string.cooking_filter_bar_filter_alert_preparation_title));
 
         addIngredientKeywords(inflater);
         addPreparationKeywords(inflater);
@@ -165,8 +165,8 @@ public class KeywordFilterAlert extends RetainedAlertViewFragment {
     private void styleKeyword(TextView view) {
         view.setTextColor(new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_activated}, new int[]{}},
-                new int[]{resourceProvider.getColor2(activeItemColor),
-                        resourceProvider.getColor2(R.color.blue3)}));
+                new int[]{resourceProvider.getColor(activeItemColor),
+                        resourceProvider.getColor(R.color.blue3)}));
     }
 
     private void toggleKeyword(TextView view, ArrayList<Integer> keywords) {

@@ -70,7 +70,7 @@ public class LightSourceIndicator extends LinearLayout {
         // users of the same icon. Icons without a constant state cause a crash here.
         Drawable unpressedIcon = icon.getConstantState().newDrawable(getContext().getResources());
         return new ColoredStateDrawable(unpressedIcon,
-                theme.getColor2(R.color.hc_blue),
-                theme.getColor2(R.color.light1));
+                theme.getColor(R.color.hc_blue),
+                theme.getColor(R.color.light1));
     }
 }

@@ -72,9 +72,9 @@ public class MainTabBar extends RelativeLayout {
                 params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
             } else {
                 // Tablet versions take a fixed width
-                params = new LinearLayout.LayoutParams(theme.dpToPx(180), ViewGroup.LayoutParams.MATCH_PARENT);
+                params = new LinearLayout.LayoutParams(theme.toPixels(180), ViewGroup.LayoutParams.MATCH_PARENT);
             }
-            params.setMargins(theme.dpToPx(16), 0, theme.dpToPx(16), 0);
+            params.setMargins(theme.toPixels(16), 0, theme.toPixels(16), 0);
             item.setLayoutParams(params);
             // The clicked index is looked up from the list rather than captured, so it stays
             // correct because items are only ever appended.

@@ -61,11 +61,11 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
     private void initialize(AttributeSet attrs, Integer style) {
         inflate(getContext(), R.layout.widgets_maintabbar_item, this);
         // The 4dp floor lets setAccentHeight(0) still show a thin bar.
-        accentMinHeight = resources.dpToPx(4);
+        accentMinHeight = resources.toPixels(4);
         titleView = (TextView) findViewById(R.id.widgets_maintabbar_item_title);
         iconView = (ImageView) findViewById(R.id.widgets_maintabbar_item_icon);
 
-        shadowColor = resources.getColor2(R.color.clear);
+        shadowColor = resources.getColor(R.color.clear);
 
         TypedArray attributes = null;
         // Attributes from XML take priority. The style resource is read only when no AttributeSet
@@ -85,7 +85,7 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
             // missing icon yields -1 and a missing title yields null, and both are ignored by
             // their setters.
             int accentColor = attributes
-                    .getColor(0, resources.getColor2(R.color.clear));
+                    .getColor(0, resources.getColor(R.color.clear));
             setAccentColor(accentColor);
             int iconResourceId = attributes.getResourceId(1, -1);
             setIcon(iconResourceId);
@@ -115,8 +115,8 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
 
         // The title shadow, offset 1dp downward, is visible only while selected; otherwise the
         // shadow colour is clear.
-        titleView.setShadowLayer(1.0F, 0.0F, (float) resources.dpToPx(1),
-                this.isSelected() ? this.shadowColor : resources.getColor2(R.color.clear));
+        titleView.setShadowLayer(1.0F, 0.0F, (float) resources.toPixels(1),
+                this.isSelected() ? this.shadowColor : resources.getColor(R.color.clear));
     }
 
     public void setText(String title) {
@@ -132,8 +132,8 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
 
     public void setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
-        this.titleView.setShadowLayer(1.0F, 0.0F, (float) resources.dpToPx(1),
-                this.isSelected() ? this.shadowColor : resources.getColor2(R.color.clear));
+        this.titleView.setShadowLayer(1.0F, 0.0F, (float) resources.toPixels(1),
+                this.isSelected() ? this.shadowColor : resources.getColor(R.color.clear));
     }
 
     public void setAccentHeight(float progress) {

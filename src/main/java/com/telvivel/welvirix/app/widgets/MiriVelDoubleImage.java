@@ -82,8 +82,8 @@ public class MiriVelDoubleImage extends ViewGroup {
 
         leftThreeDotsButton = new RoundButton(getContext());
         leftThreeDotsButton.setDrawable(DrawableUtils.tintDrawable(
-                resources.getDrawable2(R.drawable.more_icon),
-                resources.getColor2(R.color.light1)));
+                resources.getDrawableById(R.drawable.more_icon),
+                resources.getColor(R.color.light1)));
         leftThreeDotsButton.setBackgroundColorStateList(
                 R.color.blue3_text_selector);
         leftThreeDotsButton.setBorderColorStateList(
@@ -92,8 +92,8 @@ public class MiriVelDoubleImage extends ViewGroup {
 
         rightThreeDotsButton = new RoundButton(getContext());
         rightThreeDotsButton.setDrawable(DrawableUtils.tintDrawable(
-                resources.getDrawable2(R.drawable.more_icon),
-                resources.getColor2(R.color.light1)));
+                resources.getDrawableById(R.drawable.more_icon),
+                resources.getColor(R.color.light1)));
         rightThreeDotsButton.setBackgroundColorStateList(
                 R.color.blue3_text_selector);
         rightThreeDotsButton.setBorderColorStateList(

@@ -104,7 +104,7 @@ public class MiriVelHistoricalSlider extends ViewGroup implements View.OnTouchLi
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
         int paddingRight = getPaddingRight();
-        int margin = dimens.getDimensionPixelSize(R.dimen.space_m);
+        int margin = dimens.getDimension(R.dimen.space_m);
         int tickMarksHeight = tickMarks.getMeasuredHeight();
         // layout tick marks at the top, below the padding
         int trackTop = paddingTop;

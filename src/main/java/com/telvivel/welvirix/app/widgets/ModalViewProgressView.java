@@ -48,7 +48,7 @@ public class ModalViewProgressView extends LinearLayout {
         // The view fills its parent, centres its spinner and label, and starts hidden; the caller
         // makes it visible to show progress.
         ModalViewProgressView.this.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ModalViewProgressView.this.setBackgroundColor(resources.getColor2(R.color.blue3_80_percent));
+        ModalViewProgressView.this.setBackgroundColor(resources.getColor(R.color.blue3_80_percent));
         ModalViewProgressView.this.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         ModalViewProgressView.this.setOrientation(VERTICAL);
 

@@ -113,9 +113,9 @@ public class NewEditText extends RelativeLayout {
         int padding = (int) (resources.getDimension(R.dimen.control_height) - editTextHeight) / 2;
         editText.setPadding(0, padding, 0, padding);
 
-        actionButton.setBackgroundColor(resources.getColor2(R.color.transparent));
+        actionButton.setBackgroundColor(resources.getColor(R.color.transparent));
 
-        highlightColor = resources.getColor2(R.color.hc_blue);
+        highlightColor = resources.getColor(R.color.hc_blue);
 
         applyStyle();
         inputMethodManager = (InputMethodManager) getContext()
@@ -246,15 +246,15 @@ public class NewEditText extends RelativeLayout {
         // Disabling greys the field out and hides both the action button and the error text,
         // whatever the current validity.
         if (enabled) {
-            editText.setTextColor(resources.getColor2(R.color.blue3));
+            editText.setTextColor(resources.getColor(R.color.blue3));
             actionButton.setVisibility(View.VISIBLE);
             updateUnderline(hasFocus());
             actionButton.setEnabled(true);
         } else {
             actionButton.setVisibility(INVISIBLE);
             actionButton.setEnabled(false);
-            editText.setTextColor(resources.getColor2(R.color.gray3));
-            underline.setBackgroundColor(resources.getColor2(R.color.gray3));
+            editText.setTextColor(resources.getColor(R.color.gray3));
+            underline.setBackgroundColor(resources.getColor(R.color.gray3));
             errorView.setVisibility(GONE);
         }
     }
@@ -399,21 +399,21 @@ public class NewEditText extends RelativeLayout {
     }
 
     private void applyDefaultStyle() {
-        DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor2(R.color.blue3)));
-        this.editText.setTextColor(resources.getColor2(R.color.blue3));
+        DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor(R.color.blue3)));
+        this.editText.setTextColor(resources.getColor(R.color.blue3));
         updateActionIcon(editText.hasFocus());
     }
 
     private void updateActionIcon(boolean focus) {
         if (focus) {
             actionButton.setEnabled(true);
-            actionButton.setImageDrawable(resources.getDrawable2(R.drawable.edit_text_clear_icon));
+            actionButton.setImageDrawable(resources.getDrawableById(R.drawable.edit_text_clear_icon));
             // The clear button empties the EditText directly; the text watcher then propagates the
             // empty string to textProperty.
             actionButton.setOnClickListener(view -> NewEditText.this.editText.setText(""));
         } else {
             actionButton.setEnabled(false);
-            actionButton.setImageDrawable(resources.getDrawable2(R.drawable.rename_icon));
+            actionButton.setImageDrawable(resources.getDrawableById(R.drawable.rename_icon));
             actionButton.setOnClickListener(view -> {
                 showKeyboard();
                 editText.setSelection(editText.getText().length());
@@ -432,13 +432,13 @@ public class NewEditText extends RelativeLayout {
             if (focus) {
                 underline.setBackgroundColor(highlightColor);
             } else {
-                underline.setBackgroundColor(resources.getColor2(R.color.gray3));
+                underline.setBackgroundColor(resources.getColor(R.color.gray3));
             }
-            DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor2(R.color.blue3)));
+            DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor(R.color.blue3)));
             errorView.setVisibility(GONE);
         } else {
-            underline.setBackgroundColor((resources.getColor2(R.color.red1)));
-            DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor2(R.color.red1)));
+            underline.setBackgroundColor((resources.getColor(R.color.red1)));
+            DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor(R.color.red1)));
             errorView.setVisibility(TextUtils.isEmpty(errorView.getText()) ? GONE : VISIBLE);
         }
     }
@@ -446,9 +446,9 @@ public class NewEditText extends RelativeLayout {
     private void applyPasswordStyle() {
         actionButton.setEnabled(true);
         actionButton.setOnClickListener(view -> togglePasswordVisibility(editText.getInputType()));
-        actionButton.setImageDrawable(resources.getDrawable2(R.drawable.password_reveal_icon));
-        DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor2(R.color.blue3)));
-        editText.setTextColor(resources.getColor2(R.color.blue3));
+        actionButton.setImageDrawable(resources.getDrawableById(R.drawable.password_reveal_icon));
+        DrawableUtils.tintDrawable(actionButton.getDrawable(), (resources.getColor(R.color.blue3)));
+        editText.setTextColor(resources.getColor(R.color.blue3));
         // The text appearance is set after the input type, and the cursor is moved to the end, for
         // the same reason as in togglePasswordVisibility.
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -477,11 +477,11 @@ public class NewEditText extends RelativeLayout {
         // The plain-text type with no password variation means the text is currently revealed, so
         // it is masked again. Any other type is treated as masked and is revealed.
         if (inputType == InputType.TYPE_CLASS_TEXT) {
-            actionButton.setImageDrawable(resources.getDrawable2(R.drawable.password_reveal_icon));
+            actionButton.setImageDrawable(resources.getDrawableById(R.drawable.password_reveal_icon));
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(new PasswordMaskTransformation());
         } else {
-            actionButton.setImageDrawable(resources.getDrawable2(R.drawable.password_hide_icon));
+            actionButton.setImageDrawable(resources.getDrawableById(R.drawable.password_hide_icon));
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
             editText.setTransformationMethod(null);
         }

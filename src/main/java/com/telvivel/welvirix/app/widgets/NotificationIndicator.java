@@ -45,8 +45,8 @@ public class NotificationIndicator extends RelativeLayout {
         countBadge = (CountBadge) findViewById(R.id.notification_count_badge);
 
         // initialize views
-        DrawableUtils.tintDrawable(iconView.getDrawable(), resourceProvider.getColor2(R.color.blue2));
-        countBadge.setColor(resourceProvider.getColor2(R.color.blue2));
+        DrawableUtils.tintDrawable(iconView.getDrawable(), resourceProvider.getColor(R.color.blue2));
+        countBadge.setColor(resourceProvider.getColor(R.color.blue2));
 
         // Starts in the dimmed, disabled state until a count is set.
         setNotificationCount(0);

@@ -61,7 +61,7 @@ public class NotificationView extends RelativeLayout {
         // Only global notifications show and hide this whole view.
         if (viewModel.getScope() == NotificationWidget.Scope.GLOBAL) {
             subscriptions.bindScheduled(
-                    viewModel.getActiveProperty().observe().s(),
+                    viewModel.getActiveProperty().observe().onBackpressureLatest(),
                     (Action1<Boolean>) active -> {
                         if (active) {
                             setVisibility(VISIBLE);
@@ -90,7 +90,7 @@ public class NotificationView extends RelativeLayout {
         );
 
         subscriptions.bindScheduled(
-                viewModel.getActiveProperty().observe().s(),
+                viewModel.getActiveProperty().observe().onBackpressureLatest(),
                 (Action1<Boolean>) active -> {
                     final int visibility = active ? VISIBLE : GONE;
 

@@ -69,7 +69,7 @@ public class NotificationViewFlipper extends ViewFlipper {
             setFlipInterval(viewModel.getChangeTimeout());
 
             subscriptions.bind(
-                    viewModel.getActiveProperty().observe().q(),
+                    viewModel.getActiveProperty().observe().onBackpressureBuffer(),
                     (Action1<Boolean>) paused -> {
                         // The active flag from the model is taken here as "paused", so flipping
                         // runs only while that value is false.

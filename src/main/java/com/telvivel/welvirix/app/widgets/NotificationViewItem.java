@@ -148,7 +148,7 @@ public class NotificationViewItem extends RelativeLayout {
         // layout params this call would throw.
         LayoutParams params = (LayoutParams) getLayoutParams();
         // 1 dp gives a thin gap above this item.
-        params.topMargin = resources.dpToPx(1);
+        params.topMargin = resources.toPixels(1);
 
         setLayoutParams(params);
         requestLayout();

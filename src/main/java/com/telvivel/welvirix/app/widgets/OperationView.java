@@ -66,9 +66,9 @@ public class OperationView extends LinearLayout {
 
         TypedArray typedArray = null;
         if (attributeSet != null) {
-            typedArray = getContext().obtainStyledAttributes(attributeSet, com.telvivel.welvirix.app.R.styleable.OperationView);
+            typedArray = getContext().obtainStyledAttributes(attributeSet, com.telvivel.welvirix.app.AppStyleables.Styleables.OperationView);
         } else if (defaultStyle != null) {
-            typedArray = getContext().obtainStyledAttributes(defaultStyle, com.telvivel.welvirix.app.R.styleable.OperationView);
+            typedArray = getContext().obtainStyledAttributes(defaultStyle, com.telvivel.welvirix.app.AppStyleables.Styleables.OperationView);
         }
 
         if (typedArray != null) {

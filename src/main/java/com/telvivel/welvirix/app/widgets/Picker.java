@@ -244,7 +244,7 @@ public class Picker extends RecyclerView {
     private void restoreSelection(List<String> oldList) {
         removeOnScrollListener(scrollListener);
         if (selectedIndex >= 0 && selectedIndex < oldList.size()) {
-            P1(selectedIndex);
+            scrollToPosition(selectedIndex);
         }
         addOnScrollListener(scrollListener);
     }
@@ -288,7 +288,7 @@ public class Picker extends RecyclerView {
 
     public void refreshSelection() {
         removeOnScrollListener(scrollListener);
-        P1(selectedIndex);
+        scrollToPosition(selectedIndex);
         addOnScrollListener(scrollListener);
     }
 
@@ -310,7 +310,7 @@ public class Picker extends RecyclerView {
     public void setSelectedIndex(int index) {
         removeOnScrollListener(scrollListener);
         selectedIndex = index;
-        P1(index);
+        scrollToPosition(index);
         addOnScrollListener(scrollListener);
     }
 
@@ -333,7 +333,7 @@ public class Picker extends RecyclerView {
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
                 // Converts the adapter position to a real item index.
-                int index = layoutManager.s0(view) - paddingCount;
+                int index = layoutManager.getPosition(view) - paddingCount;
                 view.setVisibility(enabled || index == selectedIndex ? VISIBLE : INVISIBLE);
             }
         }
@@ -369,7 +369,7 @@ public class Picker extends RecyclerView {
                 final View child = snapHelper.findSnapView(layoutManager);
                 if (child != null) {
                     child.setSelected(true);
-                    selectedIndex = (layoutManager.s0(child) - paddingCount);
+                    selectedIndex = (layoutManager.getPosition(child) - paddingCount);
                     if (onSelectedIndexListener != null) {
                         onSelectedIndexListener.onIndexSelected(getSelectedIndex());
                     }
@@ -392,8 +392,8 @@ public class Picker extends RecyclerView {
         }
 
         @Override
-        public void R1(int position) {
-            d3(position, 0);
+        public void scrollToPosition(int position) {
+            scrollToPositionWithOffset(position, 0);
         }
 
         @Override
@@ -409,7 +409,7 @@ public class Picker extends RecyclerView {
                 }
 
                 @Override
-                protected int C() {
+                protected int getVerticalSnapPreference() {
                     return -1;
                 }
             };
@@ -419,23 +419,23 @@ public class Picker extends RecyclerView {
         }
 
         @Override
-        public boolean F0() {
+        public boolean isAutoMeasureEnabled() {
             return false;
         }
 
         @Override
-        public boolean j2() {
+        public boolean isLayoutRTL() {
             return false;
         }
 
         // scrolling is only possible while the picker is enabled
         @Override
-        public boolean o() {
-            return Picker.this.isEnabled() && super.o();
+        public boolean canScrollVertically() {
+            return Picker.this.isEnabled() && super.canScrollVertically();
         }
 
         @Override
-        public boolean n() {
+        public boolean canScrollHorizontally() {
             return false;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.adapters.ImageTextPickerAdapter;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
@@ -132,13 +132,13 @@ public class PickerAlertView extends AlertViewFragment {
                 // mismatch leaves every row without an icon.
                 if (pickerIcons.size() == options.size()) {
                     for (Integer icon : pickerIcons) {
-                        iconPairs.add(new Pair<Drawable, Drawable>(resources.getDrawable(icon), null));
+                        iconPairs.add(new Pair<Drawable, Drawable>(resources.getDrawableById(icon), null));
                     }
                 }
             } else if (pickerIcon != null) {
                 for (int i = 0; i < options.size(); i++) {
-                    Drawable iconDrawable = resources.getDrawable(pickerIcon);
-                    Drawable selectedIconDrawable = (selectedPickerIcon != null) ? resources.getDrawable(selectedPickerIcon) : iconDrawable;
+                    Drawable iconDrawable = resources.getDrawableById(pickerIcon);
+                    Drawable selectedIconDrawable = (selectedPickerIcon != null) ? resources.getDrawableById(selectedPickerIcon) : iconDrawable;
                     iconPairs.add(new Pair<>(iconDrawable, selectedIconDrawable));
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class PickerCountAlertView extends RetainedAlertViewFragment {
 
         // Caps the content at 580 dp; when taller, it is re-measured with an AT_MOST limit so the
         // picker fits.
-        int maxPixelHeight = resourceProvider.dpToPx(580);
+        int maxPixelHeight = resourceProvider.toPixels(580);
         if (height >= maxPixelHeight) {
             contentView.measure(View.MeasureSpec.makeMeasureSpec(layoutParams.width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(maxPixelHeight, View.MeasureSpec.AT_MOST));
             layoutParams.height = contentView.getMeasuredHeight();

@@ -72,10 +72,10 @@ public class ProgramView extends RelativeLayout {
         if (attrs != null) {
             // attrs take priority over defStyle; index 0 of the ProgramView styleable is read as
             // the toast-style flag.
-            typedArray = getContext().obtainStyledAttributes(attrs, com.telvivel.welvirix.app.R.styleable.ProgramView);
+            typedArray = getContext().obtainStyledAttributes(attrs, com.telvivel.welvirix.app.AppStyleables.Styleables.ProgramView);
         } else if (defStyle != null) {
             typedArray =
-                getContext().obtainStyledAttributes(defStyle, com.telvivel.welvirix.app.R.styleable.ProgramView);
+                getContext().obtainStyledAttributes(defStyle, com.telvivel.welvirix.app.AppStyleables.Styleables.ProgramView);
         }
 
         if (typedArray != null) {
@@ -223,11 +223,11 @@ public class ProgramView extends RelativeLayout {
                 // The "#" pattern rounds to a whole number; e.g. progress 0.456 shows 46.
                 DecimalFormat percentFormat = new DecimalFormat("#");
 
-                progressLabel.setText(resources.format(progressLabelFormat, percentFormat.format(progress * 100)));
+                progressLabel.setText(resources.formatString(progressLabelFormat, percentFormat.format(progress * 100)));
 
             } else if (startsIn != initialValue && state == ProgressState.PROGRESS_VIEW_STATE_DELAYED) {
                 String startsInFormat =
-                    resources.getFormattedString(R.string.content_program_starts_in_format, resources.getTimeInterval((startsIn)));
+                    resources.getFormattedString(R.string.content_program_starts_in_format, resources.formatTimeInterval((startsIn)));
 
                 progressLabel.setText(startsInFormat);
 
@@ -236,10 +236,10 @@ public class ProgramView extends RelativeLayout {
                     exactTime ? resources.getString(R.string.content_short_remaining_time_exact_format) :
                         resources.getString(R.string.content_short_remaining_time_notexact_format);
 
-                progressLabel.setText(String.format(remaingTimeFormat, resources.getTimeInterval(remainingTime)));
+                progressLabel.setText(String.format(remaingTimeFormat, resources.formatTimeInterval(remainingTime)));
             } else if (elapsedTime != initialValue) {
 
-                progressLabel.setText(String.format(resources.getString(R.string.content_short_elapsed_time_format), resources.getTimeInterval(elapsedTime)));
+                progressLabel.setText(String.format(resources.getString(R.string.content_short_elapsed_time_format), resources.formatTimeInterval(elapsedTime)));
             } else {
                 // Reached when, for example, only startsIn is set but the state is not delayed.
                 progressLabel.setVisibility(GONE);

@@ -83,7 +83,7 @@ public class QrOverlayView extends View {
         // The side is the shorter dimension minus a space_m margin on each side. For example,
         // 1080×1920 with space_m of 48 gives side 984 and the rect (48, 468, 1032, 1452).
         final int side = (w < h ? w : h) -
-                theme.getDimensionPixelSize2(R.dimen.space_m) * 2;
+                theme.getDimension(R.dimen.space_m) * 2;
         final int left = (w - side) / 2;
         final int top = (h - side) / 2;
         final int right = (w + side) / 2;

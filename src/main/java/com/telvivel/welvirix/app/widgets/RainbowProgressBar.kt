@@ -125,7 +125,7 @@ open class RainbowProgressBar @JvmOverloads constructor(context: Context, attrs:
 
         borderPaint.apply {
             style = Paint.Style.STROKE
-            color = resourceHelper.getColorById(R.color.rainbow_progress_bar_thumb_border)
+            color = resourceHelper.getColor(R.color.rainbow_progress_bar_thumb_border)
             strokeWidth = resourceHelper.toPixels(STROKE_WIDTH_DP).toFloat()
         }
 

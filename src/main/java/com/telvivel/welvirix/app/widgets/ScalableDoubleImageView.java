@@ -171,17 +171,17 @@ public class ScalableDoubleImageView extends ViewGroup {
         });
 
         leftImageOverlayScaleButton.setImageDrawable(
-                DrawableUtils.tintDrawable(resourceHelper.getDrawable2(R.drawable.feature_reset_zoom_icon),
-                        resourceHelper.getColor2(R.color.blue3)));
+                DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.feature_reset_zoom_icon),
+                        resourceHelper.getColor(R.color.blue3)));
         rightImageOverlayScaleButton.setImageDrawable(
-                DrawableUtils.tintDrawable(resourceHelper.getDrawable2(R.drawable.feature_reset_zoom_icon),
-                        resourceHelper.getColor2(R.color.blue3)));
-        DrawableUtils.tintDrawable(leftImageOverlayShareButton.getDrawable(), resourceHelper.getColor2(R.color.blue3));
-        DrawableUtils.tintDrawable(rightImageOverlayShareButton.getDrawable(), resourceHelper.getColor2(R.color.blue3));
+                DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.feature_reset_zoom_icon),
+                        resourceHelper.getColor(R.color.blue3)));
+        DrawableUtils.tintDrawable(leftImageOverlayShareButton.getDrawable(), resourceHelper.getColor(R.color.blue3));
+        DrawableUtils.tintDrawable(rightImageOverlayShareButton.getDrawable(), resourceHelper.getColor(R.color.blue3));
 
         spaceMargin = resourceHelper.getDimension(R.dimen.space_m);
         controlHeight = resourceHelper.getDimension(R.dimen.control_height);
-        margin = resourceHelper.dpToPx(1);
+        margin = resourceHelper.toPixels(1);
     }
 
     /**
@@ -651,8 +651,8 @@ public class ScalableDoubleImageView extends ViewGroup {
     }
 
     private void setShareDrawable(final ImageView shareButton) {
-        final int color = resourceHelper.getColor2(R.color.blue3);
-        final int hcBlue = resourceHelper.getColor2(R.color.hc_blue);
+        final int color = resourceHelper.getColor(R.color.blue3);
+        final int hcBlue = resourceHelper.getColor(R.color.hc_blue);
         shareButton.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // The highlight appears only while the button is pressed. Returning false lets the click
         // listener still receive the tap.

@@ -218,7 +218,7 @@ public class SegmentedControl extends LinearLayout {
 
         spreadItemsHorizontally = false;
 
-        itemPadding = themeResources.getDimensionPixelSize(R.dimen.space_m);
+        itemPadding = themeResources.getDimension(R.dimen.space_m);
     }
 
     public SegmentedControl(Context context, AttributeSet attrs) {
@@ -231,7 +231,7 @@ public class SegmentedControl extends LinearLayout {
         // Read as a raw attribute in the app namespace, defaulting to false when it is absent.
         spreadItemsHorizontally = attrs.getAttributeBooleanValue(autoNamespace, spreadItemsAttr, false);
 
-        itemPadding = themeResources.getDimensionPixelSize(R.dimen.space_m);
+        itemPadding = themeResources.getDimension(R.dimen.space_m);
     }
 
     public SegmentedControl(Context context, AttributeSet attrs, int defStyle) {
@@ -243,7 +243,7 @@ public class SegmentedControl extends LinearLayout {
 
         spreadItemsHorizontally = attrs.getAttributeBooleanValue(autoNamespace, spreadItemsAttr, false);
 
-        itemPadding = themeResources.getDimensionPixelSize(R.dimen.space_m);
+        itemPadding = themeResources.getDimension(R.dimen.space_m);
     }
 
     private void addItem(ValueItemViewModel viewModel, int accentColor) {

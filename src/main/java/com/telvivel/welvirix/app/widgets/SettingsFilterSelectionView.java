@@ -15,7 +15,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
@@ -223,8 +223,8 @@ public class SettingsFilterSelectionView extends RelativeLayout {
             setClipToPadding(false);
             label = (TextView) findViewById(R.id.widgets_settings_filter_selection_label);
 
-            normalColor = resources.getColor2(R.color.blue3);
-            disabledColor = resources.getColor2(R.color.blue3_50_percent);
+            normalColor = resources.getColor(R.color.blue3);
+            disabledColor = resources.getColor(R.color.blue3_50_percent);
         }
 
         @Override

@@ -222,9 +222,9 @@ public class Slider extends RelativeLayout {
     // Get text appearances and apply them to respective text views
     int captionTextStyle = typedArray.getResourceId(16, R.style.font_caption1);
     int valueTextStyle = typedArray.getResourceId(15, R.style.font_body);
-    TextViewCompat.E(minimumText, captionTextStyle);
-    TextViewCompat.E(maximumText, captionTextStyle);
-    TextViewCompat.E(valueText, valueTextStyle);
+    TextViewCompat.setTextAppearance(minimumText, captionTextStyle);
+    TextViewCompat.setTextAppearance(maximumText, captionTextStyle);
+    TextViewCompat.setTextAppearance(valueText, valueTextStyle);
 
     // Get the colors and apply them to respective text views
     int captionTextColor = typedArray.getColor(16,

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationIcons;
 import com.telvivel.welvirix.app.notification.NotificationSeverity;
 import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidget;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -75,7 +75,7 @@ public class StatusBarContainer extends RelativeLayout {
         final RelativeLayout view = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.widgets_status_bar_container, this);
         view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The inflated root is this view itself, because inflate() was given this as the parent.
-        setBackground(resources.getDrawable2(R.drawable.widgets_statusbarcontainer_background));
+        setBackground(resources.getDrawableById(R.drawable.widgets_statusbarcontainer_background));
         statusContainer = (LinearLayout) findViewById(R.id.widgets_status_bar_container_status_container);
         infoContainer = (LinearLayout) findViewById(R.id.widgets_status_bar_container_info_container);
         hintContainer = (LinearLayout) findViewById(R.id.widgets_status_bar_container_hint_container);

@@ -80,8 +80,8 @@ public class StatusLabel extends RelativeLayout {
                 requestLayout();
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            subscriptions.bindScheduled(viewModel.getBackgroundColorObservable(), (Action1<Integer>) color -> setBackgroundColor(color), Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(viewModel.getVisibilityObservable(), (Action1<Integer>) visibility -> setVisibility(visibility), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(viewModel.getMinValueObservable(), (Action1<Integer>) color -> setBackgroundColor(color), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(viewModel.getMaxValueObservable(), (Action1<Integer>) visibility -> setVisibility(visibility), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 

@@ -87,7 +87,7 @@ public class StepProcess extends LinearLayout {
    * attached.
    */
   private void subscribe() {
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         observeViewModel(StepListViewModel::getHeaderText),
         this::showError,
         Schedulers.computation(),

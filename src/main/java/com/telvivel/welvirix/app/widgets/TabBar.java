@@ -211,7 +211,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
 
     //region Details
     @Override
-    public void onScrollChanged2(HorizontalScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(HorizontalScrollView scrollView, int x, int y, int oldX, int oldY) {
         this.updateAccentPosition();
     }
 
@@ -230,7 +230,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
 
         // WRAP_CONTENT width and MATCH_PARENT height, with space_xl to the right of every item.
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-        layoutParams.setMargins(0, 0, dimensions.getDimensionPixelSize2(R.dimen.space_xl), 0);
+        layoutParams.setMargins(0, 0, dimensions.getDimension(R.dimen.space_xl), 0);
         item.setOnClickListener(this::onItemClicked);
         // When the selected item's enabled flag turns false, onSelectionLost moves the selection
         // to the first item.
@@ -453,13 +453,13 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
             float indicatorXPosition;
 
             if (selectedTabEndPosition < leftPosition) {
-                this.scrollWrapperParams.setMargins(dimensions.getDimensionPixelSize2(R.dimen.space_xs), 0, 0, 0);
+                this.scrollWrapperParams.setMargins(dimensions.getDimension(R.dimen.space_xs), 0, 0, 0);
                 scrollWrapper.setLayoutParams(scrollWrapperParams);
                 // Puts the indicator's right edge at fadeOffset, just left of the visible area.
                 indicatorXPosition = fadeOffset - indicatorWidth;
                 raiseIndicator = false;
             } else if (selectedTabXPosition > rightPosition) {
-                this.scrollWrapperParams.setMargins(0, 0, dimensions.getDimensionPixelSize2(R.dimen.space_xs), 0);
+                this.scrollWrapperParams.setMargins(0, 0, dimensions.getDimension(R.dimen.space_xs), 0);
                 scrollWrapper.setLayoutParams(scrollWrapperParams);
                 indicatorXPosition = rightPosition;
                 raiseIndicator = false;
@@ -500,7 +500,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
         // to h otherwise.
         if (this.accentView != null && this.selectionIndicatorLowered != lowered) {
             this.selectionIndicatorLowered = lowered;
-            final int h = dimensions.getDimensionPixelSize2(R.dimen.control_height) / 2;
+            final int h = dimensions.getDimension(R.dimen.control_height) / 2;
             final float yTarget = !lowered ? h : 0;
             final ValueAnimator animator = createYAnimator(lowered ? h : 0, yTarget, accentView);
             animator.setDuration(ACCENT_DURATION_MS);

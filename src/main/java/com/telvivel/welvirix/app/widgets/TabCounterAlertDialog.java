@@ -19,7 +19,7 @@ import bindings.BindingMode;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.TimeOptionState;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
@@ -117,7 +117,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         bindViews2(v);
         bindListeners();
 
-        setHeaderIcon(DrawableUtils.tintDrawable(resourceHelper.getDrawable(R.drawable.feature_tabcounter_appliances_icon), resourceHelper.getColor(R.color.blue3)));
+        setHeaderIcon(DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon), resourceHelper.getColor(R.color.blue3)));
 
         TextView remainingDescriptionView = (TextView) v.findViewById(R.id.tab_counter_alert_view_remaining_description_text_view);
         if (!DeviceInfo.isPhone(getActivity()) && remainingDescriptionView != null) {
@@ -153,7 +153,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         });
 
         errorIconText.setText(resourceHelper.getString(R.string.dishwasher_detergenttablets_noconnection_error));
-        errorIconText.setIcon(resourceHelper.getDrawable(R.drawable.error_mark_icon));
+        errorIconText.setIcon(resourceHelper.getDrawableById(R.drawable.error_mark_icon));
         errorIconText.setTextFont(R.style.font_roboto_light_15);
 
         subscriptions.subscribeBindingOn(tabsEnabled.observe(), (Boolean isEnable) -> updateState(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());

@@ -78,15 +78,15 @@ public class TabCounterIndicator extends LinearLayout {
         // the previous image.
         if (tabCounterEnabled) {
             if (tabCount > tabCountWarningLimit) {
-                indicatorImage.setImageDrawable(services.getDrawable2(R.drawable.feature_tabcounter_appliances_icon_ok));
+                indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_ok));
             } else if(tabCount > 0) {
-                indicatorImage.setImageDrawable(services.getDrawable2(R.drawable.feature_tabcounter_appliances_icon_warning));
+                indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_warning));
             } else if(tabCount == 0) {
-                indicatorImage.setImageDrawable(services.getDrawable2(R.drawable.feature_tabcounter_appliances_icon_error));
+                indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_error));
             }
         } else {
             // When disabled, the count and limit are ignored entirely.
-            indicatorImage.setImageDrawable(services.getDrawable2(R.drawable.feature_tabcounter_appliances_icon));
+            indicatorImage.setImageDrawable(services.getDrawableById(R.drawable.feature_tabcounter_appliances_icon));
         }
     }
 }

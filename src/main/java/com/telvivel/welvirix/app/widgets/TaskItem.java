@@ -156,21 +156,21 @@ public class TaskItem extends View {
         editLabel = resources.getString(R.string.appliance_cleaningrobot_task_overview_edit_button);
         // dp values are converted once here. For example, on a 2x density screen TIME_GAP_DP 30
         // becomes 60 px.
-        final int strokeWidth = resources.dpToPx(STROKE_WIDTH_DP);
-        leftOffset = resources.dpToPx(DEFAULT_LEFT_OFFSET_DP);
+        final int strokeWidth = resources.toPixels(STROKE_WIDTH_DP);
+        leftOffset = resources.toPixels(DEFAULT_LEFT_OFFSET_DP);
         collapsedHeight = resources.getDimension(R.dimen.control_height);
         // headerHeight stays fixed. collapsedHeight is later animated and drives how far the
         // header background is painted.
         headerHeight = collapsedHeight;
         currentHeight = resources.getDimension(R.dimen.control_height);
-        final int textSize = resources.dpToPx(TEXT_SIZE_DP);
-        final int smallTextSize = resources.dpToPx(SMALL_TEXT_SIZE_DP);
+        final int textSize = resources.toPixels(TEXT_SIZE_DP);
+        final int smallTextSize = resources.toPixels(SMALL_TEXT_SIZE_DP);
         spaceXs = resources.getDimension(R.dimen.space_xs);
         spaceS = resources.getDimension(R.dimen.space_s);
         spaceM = resources.getDimension(R.dimen.space_m);
-        rightMargin = resources.dpToPx(RIGHT_MARGIN_DP);
-        timeWidth = resources.dpToPx(TIME_WIDTH_DP);
-        timeGap = resources.dpToPx(TIME_GAP_DP);
+        rightMargin = resources.toPixels(RIGHT_MARGIN_DP);
+        timeWidth = resources.toPixels(TIME_WIDTH_DP);
+        timeGap = resources.toPixels(TIME_GAP_DP);
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setColor(resources.getColor(R.color.gray2));
         idleFillPaint.setColor(resources.getColor(R.color.gray2));
@@ -603,8 +603,8 @@ public class TaskItem extends View {
         final float[] hsvIn = new float[3];
         final float[] hsvOut = new float[3];
         // Alpha is masked off, so both ends are parsed as opaque colors.
-        final String s1 = resources.format("#%06X", 0xFFFFFF & startColor);
-        final String s2 = resources.format("#%06X", 0xFFFFFF & endColor);
+        final String s1 = resources.formatString("#%06X", 0xFFFFFF & startColor);
+        final String s2 = resources.formatString("#%06X", 0xFFFFFF & endColor);
         Color.colorToHSV(Color.parseColor(s1), hsvIn);
         Color.colorToHSV(Color.parseColor(s2), hsvOut);
         final float[] hsv = new float[3];

@@ -12,7 +12,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotTaskViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskOverview;
@@ -96,7 +96,7 @@ public class TasksOverview extends RelativeLayout {
                 filters -> {
                     this.segmentedControl.setItems(
                             filters,
-                            services.getColor2(R.color.hc_blue),
+                            services.getColor(R.color.hc_blue),
                             services.getDimension(R.dimen.space_s)
                     );
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -84,7 +84,7 @@ public class TextAreaAlertDialog extends AlertViewFragment {
 
         if(alertIcon != null){
             ImageView iconView = (ImageView) view.findViewById(R.id.text_area_alert_view_icon);
-            iconView.setImageDrawable(resourceHelper.getDrawable(alertIcon));
+            iconView.setImageDrawable(resourceHelper.getDrawableById(alertIcon));
         }
 
         return view;

@@ -829,7 +829,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
     private void setupPaints() {
         this.backgroundPaint.setAntiAlias(true);
         this.tickPaint.setAntiAlias(true);
-        this.tickPaint.setStrokeWidth((float)resources.getDimensionPixelSize2(R.dimen.standard_divider_height));
+        this.tickPaint.setStrokeWidth((float)resources.getDimension(R.dimen.standard_divider_height));
         this.labelPaint.setAntiAlias(true);
         Typeface light = Typeface.create("sans-serif-light", Typeface.NORMAL);
         this.labelPaint.setTypeface(light);
@@ -966,17 +966,17 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
         newValue.setTimeInMillis((long)(this.delta.get() * 1000.0D + (double)this.origin.get().getTimeInMillis()));
         String displayString = this.resources.formatTime(newValue);
         if (CalendarUtils.isTomorrow(newValue)) {
-            String additional = resources.getStringById(R.string.timeline_addition_tomorrow);
+            String additional = resources.getString(R.string.timeline_addition_tomorrow);
             if (additional != null) {
                 displayString = displayString.concat(additional);
             }
         } else if (CalendarUtils.isYesterday(newValue)) {
-            String additional = resources.getStringById(R.string.timeline_addition_yesterday);
+            String additional = resources.getString(R.string.timeline_addition_yesterday);
             if (additional != null) {
                 displayString = displayString.concat(additional);
             }
         } else if (!CalendarUtils.isToday(newValue)) {
-            String additional = resources.getStringById(R.string.timeline_addition_date);
+            String additional = resources.getString(R.string.timeline_addition_date);
             if (additional != null) {
                 DateFormat format;
                 try {
@@ -993,7 +993,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
         }
 
         this.valueText.setText(displayString);
-        this.valueText.setContentDescription(resources.getStringById(R.string.start_time_accessibility_label) + displayString);
+        this.valueText.setContentDescription(resources.getString(R.string.start_time_accessibility_label) + displayString);
     }
 
     public BaseProperty<Boolean> getAdjustStart() {

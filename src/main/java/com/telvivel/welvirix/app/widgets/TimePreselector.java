@@ -103,7 +103,7 @@ public class TimePreselector extends LinearLayout {
         // Only odd items, the duration icons, react to touches and get padding; dots stay plain.
         if (this.getChildCount() % 2 != 0) {
             imageView.setOnTouchListener((view, event) -> this.onItemTouch(view, event));
-            int padding = this.resources.getDimensionPixelSize(R.dimen.space_m);
+            int padding = this.resources.getDimension(R.dimen.space_m);
             imageView.setPadding(padding, padding, padding, padding);
         }
 

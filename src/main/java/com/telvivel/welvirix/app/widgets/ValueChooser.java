@@ -109,7 +109,7 @@ public class ValueChooser<T extends Number> extends LinearLayout {
             } else { // Dots
                 ImageView view = new ImageView(getContext());
                 LayoutParams layoutParams = generateDefaultLayoutParams();
-                int margin = resources.getDimensionPixelSize(R.dimen.space_s);
+                int margin = resources.getDimension(R.dimen.space_s);
                 layoutParams.setMargins(margin, 0, margin, 0);
                 view.setImageDrawable(resources.getDrawableById(R.drawable.point_temperature_range));
                 addView(view, layoutParams);

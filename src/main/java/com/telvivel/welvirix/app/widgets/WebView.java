@@ -473,7 +473,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
             public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 hideSpinner();
-                showErrorMessage(resources.getStringById(R.string.content_details_loaderror) + String.format("(%s)", description), true);
+                showErrorMessage(resources.getString(R.string.content_details_loaderror) + String.format("(%s)", description), true);
                 if (listener != null) {
                     listener.onPause();
                 }

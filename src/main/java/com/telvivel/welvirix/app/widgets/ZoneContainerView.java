@@ -160,7 +160,7 @@ public class ZoneContainerView extends View {
      */
     private void setUpPaints() {
         final int strokeWidth = flat ? 0 : resources.toPixels(STROKE_WIDTH_DP);
-        final int stroke = resources.getColorById(R.color.dark_blue);
+        final int stroke = resources.getColor(R.color.dark_blue);
         final int fill = resources.getThemeColor(com.adobe.marketing.mobile.R.attr.F0);
         drawQueue = new PriorityQueue<>(100, zOrderComparator);
         inset = flat ? 0 : resources.toPixels(INSET_DP);
@@ -382,7 +382,7 @@ public class ZoneContainerView extends View {
         drawBounds.inset(inset, inset);
 
         final int glowRadius = resources.toPixels(GLOW_RADIUS);
-        final int glowInset = resources.getDimensionPixelSize2(R.dimen.space_l);
+        final int glowInset = resources.getDimension(R.dimen.space_l);
 
         // The horizontal center is measured from the container's left edge, the vertical one from
         // the view's top.
@@ -390,8 +390,8 @@ public class ZoneContainerView extends View {
             drawBounds.left + glowInset,
             0 + glowInset,
             glowRadius,
-            resources.getColorById(R.color.white_26_percent),
-            resources.getColorById(R.color.transparent),
+            resources.getColor(R.color.white_26_percent),
+            resources.getColor(R.color.transparent),
             Shader.TileMode.CLAMP));
 
         canvas.drawRoundRect(drawBounds, cornerRadiusInPx, cornerRadiusInPx, fillPaint);

@@ -52,7 +52,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     }
 
     protected void bindTitle(@NonNull final TextView view) {
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(ValueControl::observeDescription),
                 view::setText,
                 Schedulers.computation(),
@@ -62,29 +62,29 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     protected void bindEnergyForecast(@NonNull final EnergyForecastView view) {
         // The forecast view is GONE unless the source asks to show it. The water and energy values
         // below are still bound while it is hidden.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeValue(McpDataSource::showEnergyForecast),
                 visible -> setForecastVisibility(view, visible),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpDataSource::getWaterForecast),
                 view::setWater,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
         // The casts assume Integer and String values. Any other type fails on the main thread.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpDataSource::getEnergyForecast),
                 value -> view.setEnergy((Integer) value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeValue(McpDataSource::getEnergyForecastText),
                 value -> view.setEnergyText((String) value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeValue(McpDataSource::getWaterForecastText),
                 value -> view.setWaterText((String) value),
                 Schedulers.computation(),
@@ -94,14 +94,14 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     protected void bindWheel(@NonNull final HorizontalWheel wheel) {
         // Choices fill the wheel first. The model's index is then re-applied whenever the choices
         // change, so the selection matches the model for the current list.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(ValueControl::observeChoices),
                 wheel.values::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
         );
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 combineIndex(wheel.values.observe()
                                           .distinctUntilChanged()),
                 wheel.selectedIndex::set,
@@ -110,7 +110,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
 
         // User selection flows back to the model. Indices pushed from the model also pass through
         // here, so the model may receive its current index again.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 wheel.selectedIndex.observe()
                                    .distinctUntilChanged(),
                 this::applyIndex,
@@ -137,28 +137,28 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     }
 
     protected void bindCheckBox(@NonNull final IconCheckBox checkBox) {
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpSelectableSource::observeSelected),
                 checkBox::setEnabled,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpSelectableSource::observeChecked),
                 visible -> setCheckBoxVisibility(checkBox, visible),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpSelectableSource::observeImage),
                 value -> checkBox.setIcon((Drawable) value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpSelectableSource::observeAvailable),
                 value -> checkBox.setChecked((Boolean) value),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeValue(McpSelectableSource::getLabel),
                 value -> checkBox.setText((String) value),
                 Schedulers.computation(),
@@ -180,7 +180,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     protected void bindIcon(@NonNull final ImageView view) {
         // When the data source has no icon, the selectable source's fallback icon stream is shown
         // instead.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpDataSource::getIcon).switchMap(
                         this::iconOrDefault).observeOn(AndroidSchedulers.mainThread()),
                 view::setImageDrawable,
@@ -198,7 +198,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     }
 
     protected void bindDescription(@NonNull final TextView view) {
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(ValueControl::observeSubtitle),
                 view::setText,
                 Schedulers.computation(),
@@ -206,7 +206,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     }
 
     protected void bindSubtitle(@NonNull final TextView view) {
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(ValueControl::observeLabel2),
                 view::setText,
                 Schedulers.computation(),

@@ -53,7 +53,7 @@ public class CheckBoxControl extends McpBaseWidget<McpOptionsItemModel> implemen
     @Override
     public View createView() {
         final IconCheckBox checkBox = new IconCheckBox(context);
-        int space = resources.getDimensionPixels(R.dimen.space_m);
+        int space = resources.getDimension(R.dimen.space_m);
         // Horizontal padding applies only to legacy layouts; vertical padding stays zero.
         if (DeviceUtils.requiresLegacyLayout(context)) {
             checkBox.setPadding(space, 0, space, 0);
@@ -66,10 +66,10 @@ public class CheckBoxControl extends McpBaseWidget<McpOptionsItemModel> implemen
         // Work runs off the computation scheduler and results land on the main thread, where views
         // must be touched. Only the title follows a model swap; the value and icon bindings below
         // stay subscribed to the model present here.
-        bindings.bind(modelSubject.observe(), model -> bindTitle(checkBox, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(modelSubject.get().getValue(), model -> bindValue(checkBox, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(modelSubject.get().getIcon(), model -> checkBox.setIcon(model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(McpDataSource::isUiEnabled), checkBox::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe(), model -> bindTitle(checkBox, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.get().getValue(), model -> bindValue(checkBox, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.get().getIcon(), model -> checkBox.setIcon(model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), checkBox::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
         checkBox.setOnClickListener(this::onItemClicked);
 
         return checkBox;

@@ -58,10 +58,10 @@ public class CleaningProgramWidget extends McpProgramItem<McpValueSource> {
         // Legacy layouts get a top margin and a wider left margin. Other layouts get only a medium
         // left margin.
         if (DeviceUtils.requiresLegacyLayout(context)) {
-            layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.space_m);
-            layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.space_xl);
+            layoutParams.topMargin = resources.getDimension(R.dimen.space_m);
+            layoutParams.leftMargin = resources.getDimension(R.dimen.space_xl);
         } else {
-            layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.space_m);
+            layoutParams.leftMargin = resources.getDimension(R.dimen.space_m);
         }
 
         layoutParams.weight = 1;
@@ -72,25 +72,25 @@ public class CleaningProgramWidget extends McpProgramItem<McpValueSource> {
 
         // Each stream is observed on the computation scheduler and applied on the main thread,
         // because views may only be changed there.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpValueSource::observeVisible),
             visible -> setLoadingVisibility(progressBar, loadingText, visible),
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpValueSource::observeMaxIndex),
             progressBar::setProgress,
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpValueSource::observeIndex),
             loadingText::setTextColor,
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpValueSource::observeSubtitle),
             text -> loadingText.setText((String) text),
             Schedulers.computation(),

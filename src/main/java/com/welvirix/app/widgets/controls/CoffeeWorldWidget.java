@@ -51,10 +51,10 @@ public class CoffeeWorldWidget extends McpProgramItem<ProgramDescriptionViewMode
             layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (DeviceUtils.requiresLegacyLayout(context)) {
-            layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.space_m);
-            layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.space_xl);
+            layoutParams.topMargin = resources.getDimension(R.dimen.space_m);
+            layoutParams.leftMargin = resources.getDimension(R.dimen.space_xl);
         } else {
-            layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.space_m);
+            layoutParams.leftMargin = resources.getDimension(R.dimen.space_m);
         }
 
         layoutParams.weight = 1;
@@ -64,7 +64,7 @@ public class CoffeeWorldWidget extends McpProgramItem<ProgramDescriptionViewMode
 
         // The property is taken from the model present when the view is built, not through
         // observeNestedValue, so a later model is not followed.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             modelSubject.get().observeProgramDescription().observe(),
             programDescription -> bindProgramImage(image, programDescription),
             Schedulers.computation(),

@@ -97,7 +97,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
         // Backing list of the adapter, holding McpItemSource entries that onBindViewHolder casts.
         // It is only refilled through replaceAndNotify, so the adapter and this list stay in step.
         List items = new ArrayList<>();
-        final int spacing = resources.getDimensionPixelSize2(R.dimen.space_m);
+        final int spacing = resources.getDimension(R.dimen.space_m);
         final int columns = resources.getIntegerResource(R.integer.mcp_options_item_complex_columns);
 
         RecyclerView.Adapter adapter = new RecyclerView.Adapter<OptionViewHolder>() {
@@ -133,7 +133,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
         GridLayoutManager layoutManager = new GridLayoutManager(context, columns);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.w(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every cell gets spacing on its left and bottom and none on top or right, so rows
@@ -143,7 +143,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
 
                 // With columns = 3, positions 0, 3 and 6 give pos % columns == 0 and fall in the
                 // first column.
-                int pos = parent.y0(view);
+                int pos = parent.getChildAdapterPosition(view);
 
                 // the first column gets no left spacing
                 if (pos % columns == 0) {
@@ -153,24 +153,24 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
         });
 
         // The filter bar container is visible only while busy is true.
-        binder.bind(observeNestedValue(McpViewModel::observeBusy),
+        bindings.subscribeBindingOn(observeNestedValue(McpViewModel::observeBusy),
                 (busy) -> applyLayoutVisibility(searchFilterBarContainer, busy), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpViewModel::getFilters),
+        bindings.subscribeBindingOn(observeNestedValue(McpViewModel::getFilters),
                 (filters) -> applyAllFilters(searchFilterBar, filters), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Selection flows both ways: the bar's choice is stored as the model's search value, and
         // the next binding pushes that value back into the bar.
-        binder.bind(searchFilterBar.getSelectedFilterList().observe(), this::storeSelectedFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(ComplexOptionsItem::observeSelectedFilter),
+        bindings.subscribeBindingOn(searchFilterBar.getSelectedFilterList().observe(), this::storeSelectedFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ComplexOptionsItem::observeSelectedFilter),
                 (selectedFilterId) -> applyFilterSelection(searchFilterBar, selectedFilterId), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each sections emission replaces the grid contents wholesale.
-        binder.bind(observeNestedValue(McpViewModel::observeSections), (sections) -> replaceAndNotify(items, adapter, sections), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpViewModel::observeDescription), (text) -> applyText(description, text), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeValue(McpDataSource::showEnergyForecast),
+        bindings.subscribeBindingOn(observeNestedValue(McpViewModel::observeSections), (sections) -> replaceAndNotify(items, adapter, sections), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpViewModel::observeDescription), (text) -> applyText(description, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpDataSource::showEnergyForecast),
                 (show) -> applyForecastVisibility(energyForecastView, show), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpDataSource::getWaterForecast), energyForecastView::setWater, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpDataSource::getEnergyForecast), energyForecastView::setEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeValue(McpDataSource::getEnergyForecastText), energyForecastView::setEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeValue(McpDataSource::getWaterForecastText), energyForecastView::setWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getWaterForecast), energyForecastView::setWater, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getEnergyForecast), energyForecastView::setEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpDataSource::getEnergyForecastText), energyForecastView::setEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpDataSource::getWaterForecastText), energyForecastView::setWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return result;
     }
@@ -181,10 +181,10 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
      */
     @Override
     protected View createDefaultView() {
-        final int padding = resources.getDimensionPixelSize2(R.dimen.space_s);
+        final int padding = resources.getDimension(R.dimen.space_s);
         TextView result = new TextView(context);
 
-        binder.bind(observeValue(McpViewModel::getSimpleViewTitle), result::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpViewModel::getSimpleViewTitle), result::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         result.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         result.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
         TextViewCompat.E(result, R.style.font_body);
@@ -208,7 +208,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
         secondResult.setDividerDrawable(new ColorDrawable(resources.getThemeColor(R.attr.transparent)));
         secondResult.setDividerPadding(padding);
 
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyLayoutAlpha(secondResult, on), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyLayoutAlpha(secondResult, on), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Height 0 with weight 1 makes the title and the hint row split the height evenly. Without
         // hints, the title takes all of it.
@@ -225,12 +225,12 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
 
             flowLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
-            final int size = resources.getDimensionPixelSize2(R.dimen.mcp_options_item_hint_size);
+            final int size = resources.getDimension(R.dimen.mcp_options_item_hint_size);
 
-            binder.bind(observeOptionViews(),
+            bindings.subscribeBindingOn(observeOptionViews(),
                     (views) -> fillFlowLayout(flowLayout, size, views), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            int margin = resources.getDimensionPixelSize2(R.dimen.space_m);
+            int margin = resources.getDimension(R.dimen.space_m);
 
             // The horizontal inset depends on requiresLegacyLayout, a different check from
             // supportsLegacyLayout above.
@@ -238,7 +238,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
                 secondResult.setPadding(margin, 0, margin, 0);
             }
 
-            binder.bind(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyLayoutEnabledAlpha(secondResult, on), Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyLayoutEnabledAlpha(secondResult, on), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.f);
 
@@ -291,7 +291,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
         items.clear();
         items.addAll(newItems);
 
-        adapter.m();
+        adapter.notifyDataSetChanged();
     }
 
     private static void applyTextAlpha(TextView result, Boolean on) {

@@ -63,7 +63,7 @@ public class EnumListWidget extends McpBaseWidget<McpOptionListViewModel> {
         // in place, so the adapter's references stay valid.
         final List<String> values = CollectionUtils.listOf();
         final Map<String, String> titles = MapUtils2.mapOf();
-        final int spacing = resources.getDimensionPixelSize(R.dimen.space_m);
+        final int spacing = resources.getDimension(R.dimen.space_m);
         final int columnCount = resources.getIntegerResource(R.integer.mcp_enum_item_complex_columns);
 
         final View view = LayoutInflater.from(context).inflate(R.layout.mcp_enum_list_item_complex, null);
@@ -129,13 +129,13 @@ public class EnumListWidget extends McpBaseWidget<McpOptionListViewModel> {
 
         // The titles list sets the order and count of the grid. The map below only supplies
         // display labels for those values.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpOptionListViewModel::getOptionTitles),
             newValues -> replaceItems(values, adapter, newValues),
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpOptionListViewModel::getOptionMap),
             newEntries -> replaceEntries(titles, adapter, newEntries),
             Schedulers.computation(),
@@ -143,13 +143,13 @@ public class EnumListWidget extends McpBaseWidget<McpOptionListViewModel> {
 
         // The emitted states are not read. Any emission just rebinds every box so the checked
         // marks follow the selection.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             modelSubject.get().getValue(),
             newObservableValues -> refreshAdapter(adapter, newObservableValues),
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeValue(McpDataSource::getDescription),
             descriptionView::setText,
             Schedulers.computation(),
@@ -200,13 +200,13 @@ public class EnumListWidget extends McpBaseWidget<McpOptionListViewModel> {
         textView.setTwoLine(true);
         textView.setEllipsize(true);
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpOptionListViewModel::getSimpleViewTitle),
             textView::setText,
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpDataSource::isUiEnabled),
             textView::setEnabled,
             Schedulers.computation(),

@@ -36,7 +36,7 @@ public class HorizontalWheelSimpleItem extends BaseOptionWidget<McpItemViewModel
         if (DeviceUtils.requiresLegacyLayout(context)) {
             result = LayoutInflater.from(context).inflate(R.layout.mcp_horizontal_wheel_item_simple, null);
 
-            final int padding = resources.getDimensionPixelSize2(R.dimen.space_m);
+            final int padding = resources.getDimension(R.dimen.space_m);
 
             result.setPadding(padding, 0, padding, 0);
 
@@ -48,16 +48,16 @@ public class HorizontalWheelSimpleItem extends BaseOptionWidget<McpItemViewModel
             textViewProgram.setMaxLines(2);
             textViewProgram.setEllipsize(TextUtils.TruncateAt.END);
 
-            binder.bind(observeValue(McpDataSource::getTitle), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(observeNestedValue(McpProgramViewModel::observeTitle), textViewProgram::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(observeNestedValue(McpDataSource::isUiEnabled),
+            bindings.subscribeBindingOn(observeValue(McpDataSource::getTitle), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpProgramViewModel::observeTitle), textViewProgram::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled),
                     (on) -> applyTwoStateAlpha(textView, textViewProgram, on), Schedulers.computation(), AndroidSchedulers.mainThread());
         } else {
             TextView textView = new TextView(context);
 
             result = textView;
 
-            final int padding = resources.getDimensionPixelSize2(R.dimen.space_m);
+            final int padding = resources.getDimension(R.dimen.space_m);
 
             if (DeviceUtils.requiresLegacyLayout(context)) {
                 textView.setPadding(padding, 0, padding, 0);
@@ -71,8 +71,8 @@ public class HorizontalWheelSimpleItem extends BaseOptionWidget<McpItemViewModel
             textView.setLines(2);
             textView.setEllipsize(TextUtils.TruncateAt.END);
 
-            binder.bind(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyAlpha(textView, on), Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(observeNestedValue(McpTextViewModel::observeText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyAlpha(textView, on), Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpTextViewModel::observeText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return result;

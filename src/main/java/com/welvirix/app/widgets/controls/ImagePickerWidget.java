@@ -42,13 +42,13 @@ public class ImagePickerWidget extends BaseOptionWidget<McpEmptyViewModel> {
             textView.setTwoLine(true);
             textView.setEllipsize(true);
 
-            binder.bindOn(
+            bindings.subscribeBindingOn(
                     observeNestedValue(ValueControl::observeTitle),
                     textView::setText,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread());
 
-            binder.bindOn(
+            bindings.subscribeBindingOn(
                     observeNestedValue(McpSelectableSource::observeIcon2),
                     textView::setIcon,
                     Schedulers.computation(),
@@ -72,7 +72,7 @@ public class ImagePickerWidget extends BaseOptionWidget<McpEmptyViewModel> {
         // Text is left-aligned and vertically centered.
         picker.setTextGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        final int padding = resources.getDimensionPixelSize(R.dimen.space_m);
+        final int padding = resources.getDimension(R.dimen.space_m);
         // Horizontal padding is added only on legacy layouts. Vertical padding stays 0.
         if (DeviceUtils.requiresLegacyLayout(context)){
             view.setPadding(padding, 0, padding, 0);
@@ -81,19 +81,19 @@ public class ImagePickerWidget extends BaseOptionWidget<McpEmptyViewModel> {
         view.setOnClickListener(ImagePickerWidget::onItemClick);
 
         // When disabled, the picker is turned off and the image is only dimmed.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpDataSource::isUiEnabled),
             isEnabled -> applyEnabled(picker, imageView, isEnabled),
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(ValueControl::observeChoices),
             newChoices -> picker.setItems(newChoices),
             Schedulers.computation(),
             AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             observeNestedValue(ValueControl::observeIndex),
             selectedIndex -> picker.setSelectedIndex((Integer) selectedIndex),
             Schedulers.computation(),
@@ -102,7 +102,7 @@ public class ImagePickerWidget extends BaseOptionWidget<McpEmptyViewModel> {
         picker.setOnSelectedIndexListener(this::onIndexSelected);
 
         // The image follows each new model. toIcon handles a null model without dereferencing it.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
             modelSubject.observe().switchMap(
                 ImagePickerWidget::toIcon),
             imageView::setImageDrawable,

@@ -46,7 +46,7 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
         // The adapter reads this list. replaceItems mutates it in place, so the adapter always
         // sees the current areas.
         List<Area> areas = CollectionUtils.listOf(new Area[0]);
-        int spacing = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int spacing = resources.getDimension(R.dimen.space_m);
         int columns = resources.getIntegerResource(R.integer.mcp_area_list_item_complex_columns);
         View view = LayoutInflater.from(context).inflate(R.layout.mcp_area_list_item_complex, null);
         RecyclerView contentList = (RecyclerView) view.findViewById(R.id.mcp_area_list_item_complex_content);
@@ -68,7 +68,7 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
             public void onBindViewHolder(AreaViewHolder holder, int position) {
                 Area area = areas.get(position);
                 IconCheckBox checkBox = holder.getCheckBox();
-                bindings.bind(area.name.observe(), checkBox::setText,
+                bindings.subscribeBindingOn(area.name.observe(), checkBox::setText,
                         Schedulers.computation(), AndroidSchedulers.mainThread());
                 checkBox.setTag(position);
                 checkBox.setOnClickListener(v -> onAreaClicked(area, v));
@@ -108,7 +108,7 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
         // cross-fade.
         itemAnimator.setSupportsChangeAnimations(false);
         contentList.setItemAnimator(itemAnimator);
-        contentList.w(new RecyclerView.ItemDecoration() {
+        contentList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Spacing goes only on the right and bottom of each cell.
@@ -120,11 +120,11 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
         });
         // Work runs on the computation scheduler, and results are delivered on the main thread,
         // where adapter changes must happen.
-        bindings.bind(modelSubject.get().getAreas(), newItems -> replaceItems(areas, adapter, newItems),
+        bindings.subscribeBindingOn(modelSubject.get().getAreas(), newItems -> replaceItems(areas, adapter, newItems),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(modelSubject.get().getValue(), items -> notifyAdapterChanged(adapter, items),
+        bindings.subscribeBindingOn(modelSubject.get().getValue(), items -> notifyAdapterChanged(adapter, items),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeValue(McpDataSource::getDescription), descriptionView::setText,
+        bindings.subscribeBindingOn(observeValue(McpDataSource::getDescription), descriptionView::setText,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
         return view;
     }
@@ -152,9 +152,9 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
         view.setFirstLineAligned(Boolean.TRUE);
         view.setTwoLine(true);
         view.setEllipsize(true);
-        bindings.bind(observeNestedValue(MultiSelectable::getSimpleViewTitle), view::setText,
+        bindings.subscribeBindingOn(observeNestedValue(MultiSelectable::getSimpleViewTitle), view::setText,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(McpDataSource::isUiEnabled), view::setEnabled,
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), view::setEnabled,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
         return view;
     }

@@ -195,7 +195,7 @@ public class McpBaseWidget<T extends McpDataSource> implements SelectableItem<T>
 
     @Override
     public Map<String, Object> getProperties() {
-        return modelSubject.get().getProperties();
+        return modelSubject.get().getAttributes();
     }
 
     /**

@@ -47,7 +47,7 @@ public class McpCheckBoxWidget extends McpBaseWidget<EnergyForecastControls>
         IconCheckBox view = new IconCheckBox(context);
         // Uses the model's layout identifier as the view id, so a model must be bound first.
         view.setId(modelSubject.get().getLayoutIdentifier());
-        int padding = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int padding = resources.getDimension(R.dimen.space_m);
         // Horizontal padding is added only on legacy layouts.
         if (DeviceUtils.requiresLegacyLayout(context)) {
             view.setPadding(padding, 0, padding, 0);
@@ -83,7 +83,7 @@ public class McpCheckBoxWidget extends McpBaseWidget<EnergyForecastControls>
     }
 
     private Spanned combineDescription(Boolean forecastEnabled, String description, String title) {
-        return forecastEnabled ? resources.buildBoldTitle(title, description) : null;
+        return forecastEnabled ? resources.formatBoldWithSeparator(title, description) : null;
     }
 
     @Override

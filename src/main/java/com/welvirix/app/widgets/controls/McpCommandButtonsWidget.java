@@ -36,7 +36,7 @@ public class McpCommandButtonsWidget extends McpBaseWidget<ProgramGroupsViewMode
 
     @Override
     public int getPosition() {
-        return resources.getDimensionPixelSize2(R.dimen.mcp_command_item_width);
+        return resources.getDimension(R.dimen.mcp_command_item_width);
     }
 
     @Override
@@ -65,17 +65,17 @@ public class McpCommandButtonsWidget extends McpBaseWidget<ProgramGroupsViewMode
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 1); /* weight */
         if (itemIndex <= 0) {
-            layoutParams.topMargin = resources.getDimensionPixelSize2(R.dimen.space_s);
+            layoutParams.topMargin = resources.getDimension(R.dimen.space_s);
         }
         if (itemIndex <= itemsCount) {
-            layoutParams.bottomMargin = resources.getDimensionPixelSize2(R.dimen.space_s);
+            layoutParams.bottomMargin = resources.getDimension(R.dimen.space_s);
         }
         if (itemIndex == itemsCount - 1) {
-            layoutParams.bottomMargin = resources.getDimensionPixelSize2(R.dimen.space_s);
+            layoutParams.bottomMargin = resources.getDimension(R.dimen.space_s);
         }
 
-        layoutParams.setMarginEnd(resources.getDimensionPixelSize2(R.dimen.space_m));
-        layoutParams.setMarginStart(resources.getDimensionPixelSize2(R.dimen.space_m));
+        layoutParams.setMarginEnd(resources.getDimension(R.dimen.space_m));
+        layoutParams.setMarginStart(resources.getDimension(R.dimen.space_m));
         return layoutParams;
     }
 

@@ -177,21 +177,21 @@ public class McpComplexSliderItem<S extends Number, T extends McpValueContract<S
 
         // Each binding computes on the computation scheduler and applies on the main thread,
         // because view setters must run on the UI thread.
-        binder.bind(observeNestedValue(McpNumericViewModel::getDefaultValue), this::setDefaultValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeValue(McpValueContract::observeInverse), slider::setInverse, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getMinimum), this::setMinimumValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpValueContract::observeLeftLabel), slider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getMaximum), this::setMaximumValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpValueContract::observeRightLabel), slider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpValueContract::observeOptions), this::setOptions, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpValueContract::observeChooserVisible), this::setChooserVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getStepSize), this::setStepSize, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getValue), this::setCurrentValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(UnitFormatter::observeUnitValues).debounce(500L, TimeUnit.MILLISECONDS), valueChooser::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(UnitFormatter::observeUnitLabels), this::showValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getDefaultValue), this::setDefaultValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpValueContract::observeInverse), slider::setInverse, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMinimum), this::setMinimumValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeLeftLabel), slider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMaximum), this::setMaximumValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeRightLabel), slider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeOptions), this::setOptions, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeChooserVisible), this::setChooserVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getStepSize), this::setStepSize, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getValue), this::setCurrentValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(UnitFormatter::observeUnitValues).debounce(500L, TimeUnit.MILLISECONDS), valueChooser::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(UnitFormatter::observeUnitLabels), this::showValue, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bind(observeNestedValue(McpLabelSource::observeEnabled).distinctUntilChanged(), visible -> setGroupVisible(recommendationView, visible), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpLabelSource::observeLabel), recommendationText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpLabelSource::observeEnabled).distinctUntilChanged(), visible -> setGroupVisible(recommendationView, visible), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpLabelSource::observeLabel), recommendationText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         valueChooser.setValueChangedListener(this::onValueChosen);
 
@@ -227,6 +227,6 @@ public class McpComplexSliderItem<S extends Number, T extends McpValueContract<S
     private void setDisplayedValue(String valueText) {
         valueEditText.setText(valueText);
         // The accessibility label and the value are concatenated with no separator in between.
-        valueEditText.setContentDescription(resources.getStringById(R.string.current_value_accessibility_label) + valueText);
+        valueEditText.setContentDescription(resources.getString(R.string.current_value_accessibility_label) + valueText);
     }
 }

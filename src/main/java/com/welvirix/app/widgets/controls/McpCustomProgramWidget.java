@@ -42,10 +42,10 @@ public class McpCustomProgramWidget extends McpProgramItem<McpCustomProgramViewM
         // Legacy layouts place the extension lower and further in. Otherwise it gets only a medium
         // left margin.
         if (DeviceUtils.requiresLegacyLayout(context)) {
-            layoutParams.topMargin = resources.getDimensionPixelSize2(R.dimen.space_m);
-            layoutParams.leftMargin = resources.getDimensionPixelSize2(R.dimen.space_xl);
+            layoutParams.topMargin = resources.getDimension(R.dimen.space_m);
+            layoutParams.leftMargin = resources.getDimension(R.dimen.space_xl);
         } else {
-            layoutParams.leftMargin = resources.getDimensionPixelSize2(R.dimen.space_m);
+            layoutParams.leftMargin = resources.getDimension(R.dimen.space_m);
         }
         layoutParams.weight = 1;
         contentLayout.addView(extensionView, layoutParams);

@@ -171,7 +171,7 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
     private View createIconView(McpEnumOptionDataSource source, List options, Integer currentIndex, Integer itemCount) {
         if(!currentIndex.equals(itemCount) && options.size() > currentIndex){
             ImageView lefticon = new ImageView(context);
-            binder.bind(source.observeIcon(), lefticon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(source.observeIcon(), lefticon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
             return lefticon;
         }
         return null;
@@ -181,29 +181,29 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
     protected View createDefaultView() {
         IconCheckBox box = new IconCheckBox(context);
         box.setId(modelSubject.get().getLayoutIdentifier());
-        int padding = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int padding = resources.getDimension(R.dimen.space_m);
         // Only legacy layouts get horizontal padding.
         if(DeviceUtils.requiresLegacyLayout(context) ) {
             box.setPadding(padding,0,padding,0);
         }
         box.setTwoLine(true);
         box.setEllipsize(true);
-        binder.bind(modelSubject.observe(), source -> setBoxTitle(box, source), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(ValueControl::observeIcon), box::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe(), source -> setBoxTitle(box, source), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeIcon), box::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
         box.setOnClickListener(this::onBoxClicked);
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), enabled -> updateEnabled(box, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(Observable.combineLatest(
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), enabled -> updateEnabled(box, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(Observable.combineLatest(
                 observeNestedValue(ValueControl::observeIndex),
                 observeNestedValue(ValueControl::observeItemCount),
                 observeNestedValue(ValueControl::observeChoices),
                 (index, itemCount, choices) -> computeSubText(index, itemCount, choices)),
                 box::setSubText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(Observable.combineLatest(
+            bindings.subscribeBindingOn(Observable.combineLatest(
                     observeNestedValue(ValueControl::observeIndex),
                     observeNestedValue(ValueControl::observeItemCount),
                     (currentIndex, itemCount) -> computeChecked(currentIndex, itemCount)),
                     box::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(ValueControl::observeItemCount), (itemCount -> updateCheckBoxVisibility(box, itemCount)), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeItemCount), (itemCount -> updateCheckBoxVisibility(box, itemCount)), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return box;
     }

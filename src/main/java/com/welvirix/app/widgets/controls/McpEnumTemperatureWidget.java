@@ -79,7 +79,7 @@ public class McpEnumTemperatureWidget extends McpEnumWidget<McpOptionSelector> {
         EnergyForecastView forecast = view.findViewById(R.id.mcp_enum_temperature_item_complex_energy_forecast_view);
 
         List<String> items = new ArrayList<>();
-        int spacing = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int spacing = resources.getDimension(R.dimen.space_m);
         int columns = resources.getIntegerResource(R.integer.mcp_enum_item_complex_columns);
         // Starts at 0, so the first label shows as selected until the model emits an index.
         BaseProperty<Integer> selectedIndex = ValueProperty.create(0);

@@ -126,7 +126,7 @@ public abstract class McpEnumWidget<T extends ValueControl> extends McpBaseWidge
     }
 
     private void bindDescription(@NonNull McpEnumItemComplexBinding binding) {
-        subscriptionHelper.subscribe(observeNestedValue(ValueControl::observeDescription), (Spanned input) -> setDescriptionText(binding, input), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeDescription), (Spanned input) -> setDescriptionText(binding, input), Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
     /**
@@ -155,14 +155,14 @@ public abstract class McpEnumWidget<T extends ValueControl> extends McpBaseWidge
         TextViewCompat.setTextAppearance(text, R.style.font_body);
         text.setLines(2);
         text.setEllipsize(TextUtils.TruncateAt.END);
-        int paddingH = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int paddingH = resources.getDimension(R.dimen.space_m);
 
         if (DeviceUtils.requiresLegacyLayout(context)) {
             text.setPadding(paddingH, paddingH, paddingH, paddingH);
         }
 
-        subscriptionHelper.subscribe(observeNestedValue(McpDataSource::isUiEnabled), input -> applyAlpha(text, input), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(ValueControl::observeTitle).observeOn(AndroidSchedulers.mainThread()), text::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), input -> applyAlpha(text, input), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeTitle).observeOn(AndroidSchedulers.mainThread()), text::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return text;
     }
@@ -183,7 +183,7 @@ public abstract class McpEnumWidget<T extends ValueControl> extends McpBaseWidge
 
         // Keeps a local copy of the model index for onBindViewHolder. Cells already bound are
         // updated by highlightSelected.
-        subscriptionHelper.subscribe(modelSubject.get().observeIndex(), selectedIndex::set, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.get().observeIndex(), selectedIndex::set, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final RecyclerView.Adapter adapter = new RecyclerView.Adapter<ItemHolder>() {
             private void onItemClick(int position, View view) {
@@ -238,9 +238,9 @@ public abstract class McpEnumWidget<T extends ValueControl> extends McpBaseWidge
         binding.complexContent.setLayoutManager(new GridLayoutManager(context, columns));
         binding.complexContent.addItemDecoration(createItemDecoration());
 
-        subscriptionHelper.subscribe(observeNestedValue(ValueControl::observeIcons), newIcons -> replaceIcons(icons, adapter, newIcons), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(ValueControl::observeChoices), newTexts -> replaceLabels(labels, adapter, newTexts), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(ValueControl::observeIndex), index -> highlightSelected(binding, index), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeIcons), newIcons -> replaceIcons(icons, adapter, newIcons), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeChoices), newTexts -> replaceLabels(labels, adapter, newTexts), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeIndex), index -> highlightSelected(binding, index), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         bindDescription(binding);
 
@@ -251,9 +251,9 @@ public abstract class McpEnumWidget<T extends ValueControl> extends McpBaseWidge
     protected View createDefaultView() {
         Picker pickerView = new Picker(context);
 
-        subscriptionHelper.subscribe(observeNestedValue(ValueControl::observeChoices), pickerView::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(McpDataSource::isUiEnabled), pickerView::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(ValueControl::observeIndex), pickerView::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeChoices), pickerView::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), pickerView::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeIndex), pickerView::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // A picker selection is written straight to the model's selected index.
         pickerView.setOnSelectedIndexListener(this::selectIndex);

@@ -50,9 +50,9 @@ public class McpIconTextItem<T extends McpItemViewModel2> extends Recommendation
      * These bindings are owned by the widget's binder and live as long as it does.
      */
     private void bindIconTextView(IconTextView view) {
-        binder.bind(observeNestedValue(ValueControl::observeTitle), view::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(ValueControl::observeIcon), icon -> view.setIcon((Drawable) icon), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), enabled -> view.setEnabled((Boolean) enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeTitle), view::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeIcon), icon -> view.setIcon((Drawable) icon), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), enabled -> view.setEnabled((Boolean) enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
 }

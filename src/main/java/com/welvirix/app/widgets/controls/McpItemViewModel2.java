@@ -3,5 +3,5 @@ package com.welvirix.app.widgets.controls;
 /**
  * Joins item base and label source so one model serves both.
  */
-public interface McpItemViewModel2 extends McpItemBase, McpLabelSource
+public interface McpItemViewModel2 extends McpDataSource, McpLabelSource
 {}

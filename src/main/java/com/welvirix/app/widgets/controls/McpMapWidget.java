@@ -100,7 +100,7 @@ public class McpMapWidget<T extends McpCleaningRobotMapItem> extends McpBaseWidg
     @Override
     protected View createDefaultView() {
         IconTextView view = new IconTextView(context);
-        int paddingH = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int paddingH = resources.getDimension(R.dimen.space_m);
 
         // Horizontal padding is added only on legacy layouts.
         if (DeviceUtils.requiresLegacyLayout(context)) {
@@ -113,8 +113,8 @@ public class McpMapWidget<T extends McpCleaningRobotMapItem> extends McpBaseWidg
         view.setTwoLine(true);
         view.setEllipsize(true);
 
-        subscriptionHelper.subscribe(modelSubject.get().getSimpleViewTitle(), view::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(McpCleaningRobotMapItem::getSimpleViewIcon), view::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.get().getSimpleViewTitle(), view::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpCleaningRobotMapItem::getSimpleViewIcon), view::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }

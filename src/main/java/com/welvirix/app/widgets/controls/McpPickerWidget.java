@@ -53,8 +53,8 @@ public class McpPickerWidget<T extends McpNumericViewModel> extends McpBaseWidge
         text.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
         TextViewCompat.setTextAppearance(text, R.style.font_body);
 
-        subscriptionHelper.subscribe(observeNestedValue(McpDataSource::isUiEnabled), input -> applyAlpha(text, input), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(McpNumericViewModel::getFormattedValue), input -> applyText(text, input), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), input -> applyAlpha(text, input), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getFormattedValue), input -> applyText(text, input), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return text;
     }
@@ -62,7 +62,7 @@ public class McpPickerWidget<T extends McpNumericViewModel> extends McpBaseWidge
     @Override
     protected View createDefaultView() {
         Picker pickerView = new Picker(context);
-        int paddingH = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int paddingH = resources.getDimension(R.dimen.space_m);
 
         // Horizontal padding is added only on legacy layouts.
         if (DeviceUtils.requiresLegacyLayout(context)) {
@@ -71,10 +71,10 @@ public class McpPickerWidget<T extends McpNumericViewModel> extends McpBaseWidge
 
         // When the value is not editable, the picker shows only the current value instead of the
         // full list.
-        subscriptionHelper.subscribe(observeValue(McpNumericViewModel::isEditable), pickerView::setShowOnlyCurrentValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(McpDataSource::isUiEnabled), pickerView::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(McpNumericViewModel::getOptions), pickerView::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptionHelper.subscribe(observeNestedValue(McpNumericViewModel::getSelectedIndex), pickerView::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpNumericViewModel::isEditable), pickerView::setShowOnlyCurrentValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), pickerView::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getOptions), pickerView::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getSelectedIndex), pickerView::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         pickerView.setOnSelectedIndexListener(this::onItemSelected);
         pickerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

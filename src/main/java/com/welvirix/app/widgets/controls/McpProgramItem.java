@@ -49,7 +49,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         super(context, resources);
         index = 1000;
         // Read once here; getItemWidth always returns this value.
-        itemWidth = resources.getDimensionPixelSize(R.dimen.mcp_programs_item_width);
+        itemWidth = resources.getDimension(R.dimen.mcp_programs_item_width);
     }
 
     @Override
@@ -82,20 +82,20 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         searchFilterBar.getSelectedFilterList().set(CollectionUtils.listOf(new String[]{this.modelSubject.get().getSelectedFilter()}));
         // applyFilter keeps only the first selected entry and clears the filter when the selection
         // is empty.
-        subscriptions.subscribe(searchFilterBar.getSelectedFilterList().observe(), this::applyFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(searchFilterBar.getSelectedFilterList().observe(), this::applyFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // search
         if (modelSubject.get().getSearchFilter() != null && !modelSubject.get().getSearchFilter().isEmpty()) {
             searchFilterBar.getSearchKeyWord().set(modelSubject.get().getSearchFilter());
         }
-        subscriptions.subscribe(searchFilterBar.getSearchKeyWord().observe(), modelSubject.get()::setSearchFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(searchFilterBar.getSearchKeyWord().observe(), modelSubject.get()::setSearchFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getFilters), (list) -> applyFilters(searchFilterBar, list), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::isFilterable).distinctUntilChanged(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getFilters), (list) -> applyFilters(searchFilterBar, list), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::isFilterable).distinctUntilChanged(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The value is shouldShowSearchField, so false hides the search field.
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::shouldShowSearchField), (filterVisible) -> setSearchHidden(searchFilterBar, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::shouldShowSearchField), (filterVisible) -> setSearchHidden(searchFilterBar, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        final int space = resources.getDimensionPixelSize(R.dimen.space_m);
+        final int space = resources.getDimension(R.dimen.space_m);
         // The grid and the item decoration both use this column count, so they must agree.
         final int columns = resources.getIntegerResource(R.integer.mcp_programs_item_complex_columns);
 
@@ -103,12 +103,12 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         final ListAdapter<McpProgramsItemData, ProgramViewHolder> adapter = new ListAdapter<McpProgramsItemData, ProgramViewHolder>(
                 new DiffUtil.ItemCallback<McpProgramsItemData>() {
                     @Override
-                    public boolean a(McpProgramsItemData oldItem, McpProgramsItemData newItem) {
+                    public boolean areContentsTheSame(McpProgramsItemData oldItem, McpProgramsItemData newItem) {
                         return ObjectUtils.equalsNullSafe(oldItem, newItem);
                     }
 
                     @Override
-                    public boolean b(McpProgramsItemData oldItem, McpProgramsItemData newItem) {
+                    public boolean areItemsTheSame(McpProgramsItemData oldItem, McpProgramsItemData newItem) {
                         return ObjectUtils.equalsNullSafe(oldItem.getItemId(), newItem.getItemId());
                     }
                 }) {
@@ -123,7 +123,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
             @Override
             public void onBindViewHolder(@NonNull ProgramViewHolder holder, final int position) {
 
-                McpProgramsItemData item = K(position);
+                McpProgramsItemData item = getItem(position);
                 IconTextView args = holder.getIconTextView();
                 ProgramSelectionControl vm = modelSubject.get();
                 // Null flags count as false, and a missing id becomes view id 0.
@@ -157,7 +157,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
 
-        recyclerView.w(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Net result: space on the left and bottom, none on the right and top.
@@ -165,40 +165,40 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
                 outRect.right = outRect.top = 0;
                 // With 3 columns, the values 0, 3 and 6 get no left gap, so the first column sits
                 // flush with the edge.
-                if (parent.y0(view) % columns == 0) {
+                if (parent.getChildAdapterPosition(view) % columns == 0) {
                     outRect.left = 0;
                 }
             }
         });
 
         // Both callbacks re-scroll to the model's current program after the adapter data changes.
-        adapter.F(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 McpProgramItem.scrollToSelected(McpProgramItem.this, recyclerView);
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
-                super.f(positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
                 McpProgramItem.scrollToSelected(McpProgramItem.this, recyclerView);
             }
         });
 
         // Each new list replaces the adapter content through submitList.
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::programInformation).onBackpressureLatest().distinctUntilChanged(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::programInformation).onBackpressureLatest().distinctUntilChanged(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.mainThread());
         // A null index falls back to 0.
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramIndex), (index) -> scrollToPosition(recyclerView, index), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramDescription).distinctUntilChanged(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSelectedProgramIndex), (index) -> scrollToPosition(recyclerView, index), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSelectedProgramDescription).distinctUntilChanged(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         // showEnergyForecast is a plain boolean, so mapModel is used here instead of
         // switchMapModel.
-        subscriptions.subscribe(mapModel(McpDataSource::showEnergyForecast).distinctUntilChanged(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(mapModel(McpDataSource::showEnergyForecast).distinctUntilChanged(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Forecast values are dropped while the forecast view does not exist yet.
-        subscriptions.subscribe(switchMapModel(McpDataSource::getWaterForecast).distinctUntilChanged(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(McpDataSource::getEnergyForecast).distinctUntilChanged(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(mapModel(McpDataSource::getEnergyForecastText).distinctUntilChanged(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(mapModel(McpDataSource::getWaterForecastText).distinctUntilChanged(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(McpDataSource::getWaterForecast).distinctUntilChanged(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(McpDataSource::getEnergyForecast).distinctUntilChanged(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(mapModel(McpDataSource::getEnergyForecastText).distinctUntilChanged(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(mapModel(McpDataSource::getWaterForecastText).distinctUntilChanged(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return root;
     }
@@ -252,7 +252,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
 
     static private void scrollToPosition(RecyclerView recyclerView, Integer index) {
         // A null index is treated as 0.
-        recyclerView.P1(index != null ? index : 0);
+        recyclerView.scrollToPosition(index != null ? index : 0);
     }
 
     static private void setDescription(TextView descriptionField, ScrollView descriptionScroller, CharSequence description) {
@@ -271,11 +271,11 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
             if (energyForecastView == null) {
                 energyForecastView = new EnergyForecastView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-                params.leftMargin = resources.getDimensionPixelSize(R.dimen.space_m);
+                params.leftMargin = resources.getDimension(R.dimen.space_m);
                 if (DeviceUtils.requiresLegacyLayout(context)) {
                     // The extra top margin applies only on legacy layouts; the left margin always
                     // applies.
-                    params.topMargin = resources.getDimensionPixelSize(R.dimen.space_m);
+                    params.topMargin = resources.getDimension(R.dimen.space_m);
                 }
                 descriptionContainer.addView(energyForecastView, params);
             } else {
@@ -308,7 +308,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
             if (layoutManager != null) {
                 layoutManager.d3(selectedProgramIndex, 0);
             } else {
-                recyclerView.P1(selectedProgramIndex);
+                recyclerView.scrollToPosition(selectedProgramIndex);
             }
         }
     }
@@ -327,9 +327,9 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         item.setEllipsize(true);
         int color = resources.getThemeColor(R.attr.onSurfaceColor1);
         item.setTextColor(color);
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSimpleViewTitle), item::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSimpleViewIcon), (icon) -> setIcon(item, color, icon), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(McpDataSource::isUiEnabled), item::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSimpleViewTitle), item::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSimpleViewIcon), (icon) -> setIcon(item, color, icon), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(McpDataSource::isUiEnabled), item::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
         return item;
     }
 

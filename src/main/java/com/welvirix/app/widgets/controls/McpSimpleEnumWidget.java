@@ -40,7 +40,7 @@ public class McpSimpleEnumWidget extends McpEnumWidget<McpTitledIconItem> {
         TextView label = item.findViewById(R.id.mcp_enum_simple_item_active_label);
         ImageView icon = item.findViewById(R.id.mcp_enum_simple_item_active_icon);
         // The same padding is applied on all four sides, and only on legacy layouts.
-        int padding = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int padding = resources.getDimension(R.dimen.space_m);
 
         if (DeviceUtils.requiresLegacyLayout(context)) {
             item.setPadding(padding, padding, padding, padding);
@@ -50,16 +50,16 @@ public class McpSimpleEnumWidget extends McpEnumWidget<McpTitledIconItem> {
         label.setMaxLines(2);
         label.setEllipsize(TextUtils.TruncateAt.END);
 
-        subscriptionHelper.subscribe(observeNestedValue(McpDataSource::isUiEnabled), input -> applyAlpha(item, input), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), input -> applyAlpha(item, input), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Throws ClassCastException if the subtitle value is not a String.
-        subscriptionHelper.subscribe(observeNestedValue(McpTitledIconItem::observeSubtitle2), input -> label.setText((String) input), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpTitledIconItem::observeSubtitle2), input -> label.setText((String) input), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The icon is always made visible but gets an image only on legacy layouts. Elsewhere it
         // keeps whatever the layout defines.
         icon.setVisibility(View.VISIBLE);
 
         if (DeviceUtils.requiresLegacyLayout(context)) {
-            subscriptionHelper.subscribe(observeNestedValue(McpTitledIconItem::getSimpleViewIcon), input -> icon.setImageDrawable((Drawable) input), Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpTitledIconItem::getSimpleViewIcon), input -> icon.setImageDrawable((Drawable) input), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return item;

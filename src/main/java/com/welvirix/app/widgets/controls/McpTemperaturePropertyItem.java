@@ -36,10 +36,10 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
         final TextView textView = tertiaryView.findViewById(R.id.mcp_property_temperature_item_active_text_view);
         final ImageView imageView = tertiaryView.findViewById(R.id.mcp_property_temperature_item_active_image_view);
         // A disabled state dims both the text and the icon to half opacity.
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), enabled -> updateAlpha(textView, imageView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getFormattedValue), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), enabled -> updateAlpha(textView, imageView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getFormattedValue), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each model emission adds another icon binding.
-        binder.bind(modelSubject.observe(), model -> bindIcon(imageView, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe(), model -> bindIcon(imageView, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         return tertiaryView;
     }
 
@@ -51,8 +51,8 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
         final View descriptionContainer = view.findViewById(R.id.mcp_temperature_item_complex_description_container);
 
         // The container is hidden only for a null description. An empty text still shows it.
-        binder.bind(observeNestedValue(ApplianceListViewModel::observeDescriptionText), title -> setDescription(description, descriptionContainer, title), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeValue(SelectableValue::getOptions), options -> populateCheckBoxes(checkBoxContainer, options), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ApplianceListViewModel::observeDescriptionText), title -> setDescription(description, descriptionContainer, title), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(SelectableValue::getOptions), options -> populateCheckBoxes(checkBoxContainer, options), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }
@@ -68,12 +68,12 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
         // not match.
         view.setOnClickListener(McpTemperaturePropertyItem::onPickerContainerClick);
 
-        binder.bind(modelSubject.observe(), model -> updatePickerValue(temperaturePicker, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), temperaturePicker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getOptions2), temperaturePicker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getSelectedIndex), selectedIndex -> temperaturePicker.setSelectedIndex(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe(), model -> updatePickerValue(temperaturePicker, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), temperaturePicker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getOptions2), temperaturePicker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getSelectedIndex), selectedIndex -> temperaturePicker.setSelectedIndex(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
         temperaturePicker.setOnSelectedIndexListener(this::onPickerIndexChanged);
-        binder.bind(modelSubject.observe()
+        bindings.subscribeBindingOn(modelSubject.observe()
             .switchMap(McpTemperaturePropertyItem::getIconOrEmpty), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The listener runs once: it removes itself on the first global layout pass.
@@ -127,13 +127,13 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
                 final IconCheckBox checkBox = new IconCheckBox(context);
                 checkBox.setId(option.getLayoutIdentifier());
                 checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                binder.bind(option.observeChecked(), checkBox::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+                bindings.subscribeBindingOn(option.observeChecked(), checkBox::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
                 checkBox.setText(option.getTitle());
                 checkBox.setOnCheckedChangeListener((box, isChecked) -> onCheckChanged(option, box, isChecked));
-                binder.bind(option.getIcon(), checkBox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+                bindings.subscribeBindingOn(option.getIcon(), checkBox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
                 // An unavailable option takes no space in the layout.
-                binder.bind(option.isAvailable(), available -> setCheckBoxVisibility(checkBox, available), Schedulers.computation(), AndroidSchedulers.mainThread());
-                binder.bind(option.isUiEnabled(), checkBox::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+                bindings.subscribeBindingOn(option.isAvailable(), available -> setCheckBoxVisibility(checkBox, available), Schedulers.computation(), AndroidSchedulers.mainThread());
+                bindings.subscribeBindingOn(option.isUiEnabled(), checkBox::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
                 checkBoxContainer.addView(checkBox);
             }
         }
@@ -153,7 +153,7 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
     }
 
     private void bindIcon(ImageView imageView, ApplianceListViewModel model) {
-        binder.bind(model.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
     /**

@@ -39,8 +39,8 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
         TextView descriptionText = root.findViewById(R.id.mcp_time_picker_item_complex_description);
 
         // The picker receives each whole model as it is emitted, not just the time value.
-        subscriptions.subscribe(modelSubject.observe(), timePicker.timeViewModelObservable::set, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(mapModel(McpDataSource::getDescription), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe(), timePicker.timeViewModelObservable::set, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(mapModel(McpDataSource::getDescription), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return root;
     }
@@ -50,7 +50,7 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
 
         final TextView spinnerView = new TextView(context);
         spinnerView.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
-        final int space = resources.getDimensionPixelSize(R.dimen.space_m);
+        final int space = resources.getDimension(R.dimen.space_m);
 
         // Horizontal padding is applied only on legacy layouts.
         if (DeviceUtils.requiresLegacyLayout(context)) {
@@ -62,9 +62,9 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
         spinnerView.setLines(2);
         spinnerView.setEllipsize(TextUtils.TruncateAt.END);
 
-        subscriptions.subscribe(switchMapModel(McpDataSource::isUiEnabled), enabled -> applyEnabledState(spinnerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(McpDataSource::isUiEnabled), enabled -> applyEnabledState(spinnerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.subscribe(switchMapModel(TimeValueViewModel::getValue), v -> setTimeText(spinnerView, v), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(switchMapModel(TimeValueViewModel::getValue), v -> setTimeText(spinnerView, v), Schedulers.computation(), AndroidSchedulers.mainThread());
 
 
         return spinnerView;

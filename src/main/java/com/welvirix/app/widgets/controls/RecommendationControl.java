@@ -42,9 +42,9 @@ public abstract class RecommendationControl<T extends RecommendationItemModel> e
 
         // Both bindings follow the nested model, so swapping the model updates visibility and
         // text.
-        bindings.bind(observeNestedValue(McpOptionsViewModel::observeRecommendationVisible).distinctUntilChanged(), visible -> setRecommendationVisible(recommendationView, visible),
+        bindings.subscribeBindingOn(observeNestedValue(McpOptionsViewModel::observeRecommendationVisible).distinctUntilChanged(), visible -> setRecommendationVisible(recommendationView, visible),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(McpOptionsViewModel::observeRecommendationText), recommendationText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpOptionsViewModel::observeRecommendationText), recommendationText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         return view;
     }
 }

@@ -121,7 +121,7 @@ public interface SelectableItem<T extends McpDataSource> {
      *
      * @param filter the filter text.
      */
-    void setFilterText(String filter);
+    void setFilter2(String filter);
 
     /**
      * Gets the position index.

@@ -48,7 +48,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
      * binder each time.
      */
     private void bindIcon(ImageView imageView, McpOptionsSource modelSubject) {
-        binder.bind(modelSubject.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
     /**
@@ -126,15 +126,15 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
             }
         });
 
-        binder.bind(modelSubject.observe(), (source) -> applyOnlyCurrentValue(picker, source), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), picker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getOptions2), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getSelectedIndex), picker::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe(), (source) -> applyOnlyCurrentValue(picker, source), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), picker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getOptions2), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getSelectedIndex), picker::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Picker selections go straight to the model; the selected-index binding above then
         // reflects them back into the picker.
         picker.setOnSelectedIndexListener(this::selectIndex);
 
-        binder.bind(modelSubject.observe().switchMap(TemperatureItemView::iconOf), iconView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe().switchMap(TemperatureItemView::iconOf), iconView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The listener removes itself on the first layout pass, so it runs once.
         picker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -162,9 +162,9 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
         TextView textView = (TextView) result.findViewById(R.id.mcp_property_temperature_item_active_text_view);
         ImageView imageView = (ImageView) result.findViewById(R.id.mcp_property_temperature_item_active_image_view);
 
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyActiveAlpha(textView, imageView, on), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpNumericViewModel::getFormattedValue), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(modelSubject.observe(), (modelSubject) -> bindIcon(imageView, modelSubject), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyActiveAlpha(textView, imageView, on), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getFormattedValue), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(modelSubject.observe(), (modelSubject) -> bindIcon(imageView, modelSubject), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return result;
     }
@@ -192,15 +192,15 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
         TextView label = (TextView) view.findViewById(R.id.mcp_enum_simple_item_label);
         TransparentEnumButton button = (TransparentEnumButton) view.findViewById(R.id.mcp_enum_simple_item_button);
 
-        binder.bind(observeValue(McpOptionsSource::getOptionSelector).switchMap(TemperatureItemView::availabilityOf),
+        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionSelector).switchMap(TemperatureItemView::availabilityOf),
                 (available) -> applyVisibility(checkBoxContainer, available), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeValue(McpOptionsSource::getOptionSelector).filter(TemperatureItemView::isPresent),
+        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionSelector).filter(TemperatureItemView::isPresent),
                 (optionControl) -> setTitle(label, optionControl), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The click listener is replaced on every selector change, so clicks always act on the
         // latest control.
-        binder.bind(observeValue(McpOptionsSource::getOptionSelector), (optionControl) -> bindClickListener(button, optionControl), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyEnabledState(button, on), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(McpOptionsSource::getButtonText), button::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionSelector), (optionControl) -> bindClickListener(button, optionControl), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyEnabledState(button, on), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpOptionsSource::getButtonText), button::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return result;
     }

@@ -31,7 +31,7 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
      * Binds the icon stream of the given model. It runs again each time modelSubject emits.
      */
     private void bindActiveIcon(ImageView view, PickerItemViewModel viewModel) {
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 viewModel.getIcon(),
                 view::setImageDrawable,
                 Schedulers.computation(),
@@ -49,13 +49,13 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
             final TextView textView = (TextView) view.findViewById(R.id.mcp_property_temperature_item_active_text_view);
             final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_active_image_view);
 
-            binder.bindOn(
+            bindings.subscribeBindingOn(
                     observeNestedValue(ValueControl::observeTitle),
                     textView::setText,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread());
 
-            binder.bindOn(
+            bindings.subscribeBindingOn(
                     modelSubject.observe(),
                     viewModel -> bindActiveIcon(imageView, viewModel),
                     Schedulers.computation(),
@@ -63,7 +63,7 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
 
             // A disabled state is shown only by dimming the text and the icon. Neither view is
             // disabled.
-            binder.bindOn(
+            bindings.subscribeBindingOn(
                 observeNestedValue(McpDataSource::isUiEnabled),
                 isEnabled -> applyEnabledAlpha(textView, imageView, isEnabled),
                 Schedulers.computation(),
@@ -92,7 +92,7 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
         final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_icon_picker_enum_item_simple_image_view);
         view.setOnClickListener(TemperaturePickerWidget::onItemClick);
 
-        final int padding = resources.getDimensionPixelSize(R.dimen.space_m);
+        final int padding = resources.getDimension(R.dimen.space_m);
         // Horizontal padding is added only on legacy layouts. Vertical padding stays 0.
         if (DeviceUtils.requiresLegacyLayout(context)){
             view.setPadding(padding, 0, padding, 0);
@@ -100,20 +100,20 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
 
         picker.setTextGravity(Gravity.LEFT);
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(McpDataSource::isUiEnabled),
                 enabled -> picker.setEnabled((Boolean) enabled),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(ValueControl::observeChoices),
                 newChoices -> picker.setItems(newChoices),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
         // The cast assumes an Integer index from the model.
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 observeNestedValue(ValueControl::observeIndex),
                 selectedIndex -> picker.setSelectedIndex((Integer) selectedIndex),
                 Schedulers.computation(),
@@ -123,7 +123,7 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
         // through onIndexSelected.
         picker.setOnSelectedIndexListener(this::onIndexSelected);
 
-        binder.bindOn(
+        bindings.subscribeBindingOn(
                 modelSubject.observe(),
                 viewModel -> bindPickerIcon(imageView, viewModel),
                 Schedulers.computation(),
@@ -159,7 +159,7 @@ public class TemperaturePickerWidget extends BaseOptionWidget<PickerItemViewMode
     }
 
     private void bindPickerIcon(final ImageView imageView, final PickerItemViewModel viewModel) {
-        binder.bind(
+        bindings.subscribeBinding(
                 viewModel.getIcon(),
                 imageView::setImageDrawable);
     }

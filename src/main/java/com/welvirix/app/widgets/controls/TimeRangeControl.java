@@ -124,7 +124,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
      * When enabled, shows the bold unit and text; otherwise the plain description string.
      */
     private CharSequence selectDescriptionText(String model, Boolean description) {
-        return Boolean.TRUE.equals(description) ? resources.buildBoldTitle(modelSubject.get().getUnit(), modelSubject.get().getText()) : model;
+        return Boolean.TRUE.equals(description) ? resources.formatBoldWithSeparator(modelSubject.get().getUnit(), modelSubject.get().getText()) : model;
     }
 
     private static void bindOrigin(TimeItemComplexBinding binding, Calendar model) {
@@ -179,7 +179,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     private void bindStartTime(TimeItemComplexBinding binding, String model) {
         binding.startLabel.setVisibility(model != null ? View.VISIBLE : View.GONE);
         binding.startValue.setText(model);
-        binding.startValue.setContentDescription(resources.getStringById(R.string.start_time_accessibility_label) + model);
+        binding.startValue.setContentDescription(resources.getString(R.string.start_time_accessibility_label) + model);
     }
 
     private static void bindInfoVisibility(TimeItemComplexBinding binding, Boolean model) {
@@ -188,12 +188,12 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
 
     private void bindStartLabel(TimeItemComplexBinding binding, String model) {
         binding.durationValue.setText(model);
-        binding.durationValue.setContentDescription(resources.getStringById(R.string.duration_time_accessibility_label) + model);
+        binding.durationValue.setContentDescription(resources.getString(R.string.duration_time_accessibility_label) + model);
     }
 
     private void bindEndLabel(TimeItemComplexBinding binding, String model) {
         binding.endValue.setText(model);
-        binding.endValue.setContentDescription(resources.getStringById(R.string.end_time_accessibility_label) + model);
+        binding.endValue.setContentDescription(resources.getString(R.string.end_time_accessibility_label) + model);
     }
 
     /**
@@ -290,13 +290,13 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         Observable<Calendar> minValue = Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeTime),
                 observeNestedValue(McpNumericViewModel::getMinimum), observeNestedValue(ProgramOptionsViewModel::getDuration),
                 (time, offset, duration) -> addOffsetTime(direction, time, offset, duration)).onBackpressureBuffer();
-        startSubscription = bindings.bind(minValue,
+        startSubscription = bindings.subscribeBindingOn(minValue,
                 pickerDialog::setMinDate, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         Observable<Calendar> maxValue = Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeTime),
                 observeNestedValue(McpNumericViewModel::getMaximum), observeNestedValue(ProgramOptionsViewModel::getDuration),
                 (time, offset, duration) -> subtractOffsetTime(direction, time, offset, duration)).onBackpressureBuffer();
-        endSubscription = bindings.bind(maxValue, pickerDialog::setMaxDate, Schedulers.computation(), AndroidSchedulers.mainThread());
+        endSubscription = bindings.subscribeBindingOn(maxValue, pickerDialog::setMaxDate, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         pickerDialog.show();
     }
@@ -308,7 +308,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
      */
     private void applyConstraints(TimeItemComplexBinding binding, boolean visible) {
         ConstraintSet set = new ConstraintSet();
-        set.H(binding.timelineContainer);
+        set.clone(binding.timelineContainer);
         Resources res = binding.timelineContainer.getResources();
         if (visible) {
             set.connect(binding.timeLine.getId(), ConstraintSet.BOTTOM, binding.energyManagerCheckbox.getId(), ConstraintSet.TOP, 0);
@@ -332,7 +332,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
             set.connect(binding.energyManagerCheckbox.getId(), ConstraintSet.TOP, binding.startValue.getId(), ConstraintSet.BOTTOM, (int) res.getDimension(R.dimen.space_l));
             set.connect(binding.energyManagerCheckbox.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 0);
         }
-        set.r(binding.timelineContainer);
+        set.applyTo(binding.timelineContainer);
     }
 
     /**
@@ -380,35 +380,35 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     public View createDetailView() {
         final TimeItemComplexBinding binding = TimeItemComplexBinding.inflate(LayoutInflater.from(context), null, false);
 
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeProgram),
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeProgram),
                 model -> bindRecommendationData(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         binding.timeSwitch.setOnClickListener(view -> TimeRangeControl.this.onToggleClicked(binding, view));
-        bindings.bind(observeDescriptionText(), model -> bindDescription(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeValue(ProgramOptionsViewModel::isActive), model -> bindVague(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeValue(ProgramOptionsViewModel::isLocked), model -> bindAdjustState(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeChecked), model -> bindCheckBoxVisibility(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeValue(ProgramOptionsViewModel::getUnit), binding.energyManagerCheckbox::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeEditable), binding.energyManagerCheckbox::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeEnabled), model -> bindChecked(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeDescriptionText(), model -> bindDescription(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(ProgramOptionsViewModel::isActive), model -> bindVague(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(ProgramOptionsViewModel::isLocked), model -> bindAdjustState(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeChecked), model -> bindCheckBoxVisibility(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(ProgramOptionsViewModel::getUnit), binding.energyManagerCheckbox::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeEditable), binding.energyManagerCheckbox::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeEnabled), model -> bindChecked(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Keeps the timeline and the price view on the same delta, whichever one is scrolled.
         bindings.bindTwoWay(binding.timeLine.getDelta(), binding.energyPriceView.getDelta(), BindingMode.TWO_WAY);
-        bindings.bind(CheckBoxBinding.checkedProperty(binding.energyManagerCheckbox).observe().a5(1), this::setAdjustEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(CheckBoxBinding.checkedProperty(binding.energyManagerCheckbox).observe().skip(1), this::setAdjustEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // This binding and the one writing the timeline delta back to the model form a loop
         // between model value and timeline delta.
-        bindings.bind(observeNestedValue(McpNumericViewModel::getValue).onBackpressureBuffer(), model -> bindDelta(binding, model), Schedulers.computation(), Schedulers.computation());
-        bindings.bind(observeNestedValue(McpNumericViewModel::getMaximum).onBackpressureBuffer(), model -> bindMaximum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(McpNumericViewModel::getMinimum).onBackpressureBuffer(), model -> bindMinimum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::getDuration).onBackpressureBuffer(), model -> bindDuration(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeTime).onBackpressureBuffer(), model -> bindOrigin(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer(), model -> bindStartLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeHint).onBackpressureBuffer(), model -> bindEndLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(binding.timeLine.getDelta().observe().map(Number::intValue).distinctUntilChanged().throttleLast(500L, TimeUnit.MILLISECONDS),
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getValue).onBackpressureBuffer(), model -> bindDelta(binding, model), Schedulers.computation(), Schedulers.computation());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMaximum).onBackpressureBuffer(), model -> bindMaximum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMinimum).onBackpressureBuffer(), model -> bindMinimum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::getDuration).onBackpressureBuffer(), model -> bindDuration(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeTime).onBackpressureBuffer(), model -> bindOrigin(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer(), model -> bindStartLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeHint).onBackpressureBuffer(), model -> bindEndLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(binding.timeLine.getDelta().observe().map(Number::intValue).distinctUntilChanged().throttleLast(500L, TimeUnit.MILLISECONDS),
                 this::onDeltaChanged, Schedulers.computation(), Schedulers.computation());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeLabel).onBackpressureBuffer(), model -> bindStartTime(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeImage), binding.energyPriceView::setViewState, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeAvailable), model -> bindInfoVisibility(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeLabel).onBackpressureBuffer(), model -> bindStartTime(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeImage), binding.energyPriceView::setViewState, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeAvailable), model -> bindInfoVisibility(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Scroll listeners refresh the model present at creation, not one bound later.
         final ProgramOptionsViewModel model = modelSubject.get();
         binding.timeLine.setOnScrollListener(model::refresh);
@@ -433,13 +433,13 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         binding.endIconTextView.setTextFont(R.style.font_body);
         binding.endIconTextView.setTwoLine(true);
         binding.endIconTextView.setEllipsize(true);
-        bindings.bind(observeNestedValue(McpDataSource::isUiEnabled), model -> bindAlpha(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeLabel).distinctUntilChanged(),
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), model -> bindAlpha(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeLabel).distinctUntilChanged(),
                 observeNestedValue(ProgramOptionsViewModel::observeDescription).distinctUntilChanged(),
                 TimeRangeControl::pickStartLabel), binding.startIconTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).onBackpressureBuffer(), binding.startIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeBackground).onBackpressureBuffer(), binding.endIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeHint).distinctUntilChanged(),
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).onBackpressureBuffer(), binding.startIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeBackground).onBackpressureBuffer(), binding.endIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeHint).distinctUntilChanged(),
                 observeNestedValue(ProgramOptionsViewModel::observeTitle).distinctUntilChanged(), TimeRangeControl::pickEndLabel), binding.endIconTextView::setText,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
         return binding.getRoot();

@@ -9,6 +9,6 @@ class ResourceApplianceTypeMapper(
      * The raw type string is passed to the helper unchanged.
      */
     override fun mapApplianceType(type: String): String {
-        return resourceHelperProvider.getResourceHelper().getHomeApplianceType(type)
+        return resourceHelperProvider.getResourceHelper().getApplianceTypeName(type)
     }
 }

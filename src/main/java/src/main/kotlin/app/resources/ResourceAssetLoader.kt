@@ -7,6 +7,6 @@ class ResourceAssetLoader(
 ) : AssetLoader {
     override fun loadAsset(path: String): ByteArray {
         // The resource helper is fetched on every call, not cached here.
-        return resourceHelperProvider.getResourceHelper().getAsset(path)
+        return resourceHelperProvider.getResourceHelper().readAssetBytes(path)
     }
 }

@@ -9,6 +9,6 @@ class ResourceBrandResolver(
     @DrawableRes
     override fun resolveBrand(brand: String): Int {
         // The lookup is delegated entirely, so an unknown brand is handled by the helper.
-        return resourceHelperProvider.getResourceHelper().getBrandIcon(brand)
+        return resourceHelperProvider.getResourceHelper().getBrandLogoId(brand)
     }
 }

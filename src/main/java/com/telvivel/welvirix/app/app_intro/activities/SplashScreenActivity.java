@@ -38,7 +38,7 @@ public class SplashScreenActivity extends BaseActivity {
         for (int i = 0; i < model.getImageIds().size(); i++) {
             ImageView view = new ImageView(this);
 
-            final Drawable drawable = resourceHelper.getDrawable2(model.getImageIds().get(i));
+            final Drawable drawable = resourceHelper.getDrawableById(model.getImageIds().get(i));
 
             // Each image fades from transparent to opaque after its own start offset.
             Animation animation = new AlphaAnimation(0, 1);

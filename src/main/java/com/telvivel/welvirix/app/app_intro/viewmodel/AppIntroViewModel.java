@@ -126,7 +126,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
         // null at that point, so the check passes.
         selectedPage.set(pages.get(0));
 
-        serviceApi.fetchGlobalAssets().done(globalAssets -> {
+        serviceApi.fetchGlobalAssetList().done(globalAssets -> {
             String country = appSettings.getLocalization().getCurrentCountry();
             // Needs an asset whose value is the video key and whose type equals the current
             // country; the unit field holds the URL.
@@ -146,7 +146,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
 
     @Override
     public Observable<String> getLoginButtonText() {
-        return Observable.just(resourceHelper.getString2(R.string.app_intro_login_button));
+        return Observable.just(resourceHelper.getString(R.string.app_intro_login_button));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
 
     @Override
     public Observable<String> getRegisterButtonText() {
-        return Observable.just(resourceHelper.getString2(R.string.app_intro_register_button));
+        return Observable.just(resourceHelper.getString(R.string.app_intro_register_button));
     }
 
     @Override
@@ -221,11 +221,11 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
     }
 
     private Observable<String> loadText(int resId) {
-        return Observable.just(resourceHelper.getString2(resId));
+        return Observable.just(resourceHelper.getString(resId));
     }
 
     private Observable<Drawable> loadImage(int resId) {
-        return Observable.just(resourceHelper.getDrawable2(resId));
+        return Observable.just(resourceHelper.getDrawableById(resId));
     }
 
     private void trackPage(AppIntroPage page) {

@@ -32,8 +32,8 @@ public class AlarmClockTabView extends TabView<AlarmClockModel> {
         // medium spacing above and below.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(theme.toPixels(PICKER_WIDTH_DP), theme.toPixels(PICKER_HEIGHT_DP));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = theme.getDimensionPixelSize2(R.dimen.space_m);
-        layoutParams.bottomMargin = theme.getDimensionPixelSize2(R.dimen.space_m);
+        layoutParams.topMargin = theme.getDimension(R.dimen.space_m);
+        layoutParams.bottomMargin = theme.getDimension(R.dimen.space_m);
 
         ComplexDurationPicker timerPicker = new ComplexDurationPicker(getContext());
         timerPicker.setLayoutParams(layoutParams);

@@ -80,7 +80,7 @@ public class AreaDetailsViewModel extends SettingItemsControlDialogViewModel {
 
     @NonNull
     private SettingItem2 createNoGoItem() {
-        final Observable title = Observable.just(theme.getStringById(R.string.cleaning_robot_edit_area_control_dialog_nogo_zone_title));
+        final Observable title = Observable.just(theme.getString(R.string.cleaning_robot_edit_area_control_dialog_nogo_zone_title));
         // Reads and writes go through isRestricted and setRestricted. observe is overridden so the
         // toggle follows changes to area.type made elsewhere.
         final AccessorProperty<Boolean> property = new AccessorProperty<Boolean>(this::isRestricted, this::setRestricted) {
@@ -94,8 +94,8 @@ public class AreaDetailsViewModel extends SettingItemsControlDialogViewModel {
     }
 
     private SettingItem2 createDeleteItem() {
-        final Observable title = Observable.just(theme.getStringById(R.string.cleaning_robot_edit_area_control_dialog_delete_area_title));
-        final Observable buttonTitle = Observable.just(theme.getStringById(R.string.cleaning_robot_edit_area_control_dialog_delete_area_button_title));
+        final Observable title = Observable.just(theme.getString(R.string.cleaning_robot_edit_area_control_dialog_delete_area_title));
+        final Observable buttonTitle = Observable.just(theme.getString(R.string.cleaning_robot_edit_area_control_dialog_delete_area_button_title));
         final ObservableStateSource action = new ObservableStateSource(this::onDelete);
         return new SimpleButtonItemViewModel(null, title, Observable.just(null), Observable.just(null), Observable.just(Boolean.TRUE),
                 Observable.just(Boolean.TRUE), buttonTitle, action, SettingButtonItemViewModel.ButtonType.TRANSPARENT,
@@ -104,7 +104,7 @@ public class AreaDetailsViewModel extends SettingItemsControlDialogViewModel {
 
     @NonNull
     private SettingItem2 createNameItem() {
-        final Observable title = Observable.just(theme.getStringById(R.string.cleaning_robot_edit_area_control_dialog_area_name_title));
+        final Observable title = Observable.just(theme.getString(R.string.cleaning_robot_edit_area_control_dialog_area_name_title));
         // Reads come straight from area.name, while writes go through sanitizeName. The stored
         // name therefore never holds the stripped characters.
         final AccessorProperty<String> property = new AccessorProperty<String>(area.name::get, this::sanitizeName) {

@@ -41,7 +41,7 @@ public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDia
     @Override
     @NonNull
     public Observable<String> getPositiveButtonTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+        return Observable.just(resourceHelper.getString(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
@@ -69,13 +69,13 @@ public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDia
     @Override
     @NonNull
     public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_title));
+        return Observable.just(resourceHelper.getString(R.string.hood_heating_lamp_control_dialog_title));
     }
 
     @Override
     @NonNull
     public Observable<String> getDescription() {
-        return Observable.just(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_message));
+        return Observable.just(resourceHelper.getString(R.string.hood_heating_lamp_control_dialog_message));
     }
 
     @Override

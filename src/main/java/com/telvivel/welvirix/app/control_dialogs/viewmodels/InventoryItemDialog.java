@@ -81,7 +81,7 @@ public class InventoryItemDialog extends SettingsDialog {
 
     @Override
     public int getBackgroundColor() {
-        return resourceHelper.getColor2(R.color.light1);
+        return resourceHelper.getColor(R.color.light1);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class InventoryItemDialog extends SettingsDialog {
     @Override
     @NonNull
     public Observable<String> getPositiveButtonTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+        return Observable.just(resourceHelper.getString(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
@@ -150,12 +150,12 @@ public class InventoryItemDialog extends SettingsDialog {
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_details_title)),
-                Observable.just(resourceHelper.getDrawable2(R.drawable.rename_small_icon)),
+                Observable.just(resourceHelper.getString(R.string.inventory_list_item_details_title)),
+                Observable.just(resourceHelper.getDrawableById(R.drawable.rename_small_icon)),
                 Observable.just((String) null),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_details_action)),
+                Observable.just(resourceHelper.getString(R.string.inventory_list_item_details_action)),
                 action,
                 SettingItem2.ItemStyle.ENUM,
                 0);
@@ -168,8 +168,8 @@ public class InventoryItemDialog extends SettingsDialog {
             final Content foodInfo = inventoryItem.getAlternateFoodInfo();
             if (foodInfo != null) {
                 final Uri deepLink = DeepLinks.openContentUri(foodInfo.getTitle());
-                if (uriLauncher.canOpen(deepLink)) {
-                    uriLauncher.open(deepLink);
+                if (uriLauncher.canOpenUri(deepLink)) {
+                    uriLauncher.handleUri(deepLink);
                     // Closes only after the link opened; if it cannot be opened, a warning is
                     // logged and the dialog stays open.
                     onCloseRequested();
@@ -181,12 +181,12 @@ public class InventoryItemDialog extends SettingsDialog {
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.just(resourceHelper.getString2(R.string.content_title_foodinfo)),
+                Observable.just(resourceHelper.getString(R.string.content_title_foodinfo)),
                 loadIconDrawable(R.drawable.groceries_small_icon),
                 Observable.just(""),
                 Observable.just(true),
                 isDetailsVisible(),
-                Observable.just(resourceHelper.getString2(R.string.settings_user_expand_additional_info_button)),
+                Observable.just(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
                 action,
                 SettingItem2.ItemStyle.INTERNAL_LINK,
                 0);
@@ -212,8 +212,8 @@ public class InventoryItemDialog extends SettingsDialog {
                         keywords,
                         true,
                         null);
-                if (uriLauncher.canOpen(deepLink)) {
-                    uriLauncher.open(deepLink);
+                if (uriLauncher.canOpenUri(deepLink)) {
+                    uriLauncher.handleUri(deepLink);
                     onCloseRequested();
                 } else {
                     LOG.warn("Tried to start a content search action but the created action could not be executed. Just closed the process.");
@@ -223,12 +223,12 @@ public class InventoryItemDialog extends SettingsDialog {
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.just(resourceHelper.getString2(R.string.content_title_recipe)),
+                Observable.just(resourceHelper.getString(R.string.content_title_recipe)),
                 loadIconDrawable(R.drawable.recipes_small_icon),
                 Observable.just(""),
                 Observable.just(true),
                 isDetailsVisible(),
-                Observable.just(resourceHelper.getString2(R.string.settings_user_expand_additional_info_button)),
+                Observable.just(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
                 action,
                 SettingItem2.ItemStyle.INTERNAL_LINK,
                 0);
@@ -249,12 +249,12 @@ public class InventoryItemDialog extends SettingsDialog {
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_delete_title)),
+                Observable.just(resourceHelper.getString(R.string.inventory_list_item_delete_title)),
                 loadIconDrawable(R.drawable.delete_small_icon),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_delete_action)),
+                Observable.just(resourceHelper.getString(R.string.inventory_list_item_delete_action)),
                 action,
                 SettingItem2.ItemStyle.TRANSPARENT,
                 0);
@@ -264,8 +264,8 @@ public class InventoryItemDialog extends SettingsDialog {
      * Small icons share the blue3 tint also used in the object recognition dialog.
      */
     private Observable<Drawable> loadIconDrawable(@DrawableRes int resource) {
-        final Drawable drawable = resourceHelper.getDrawable2(resource);
-        return Observable.just(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.blue3)));
+        final Drawable drawable = resourceHelper.getDrawableById(resource);
+        return Observable.just(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor(R.color.blue3)));
     }
 
     private Observable<Drawable> createApplianceImage() {

@@ -237,12 +237,12 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
     @NonNull
     private SettingItem2 createDeleteButton() {
         return new SimpleButtonItemViewModel(CollectionUtils.<ValueItemViewModel>listOf(),
-            Observable.just(theme.getStringById(R.string.inventory_list_item_delete_title)),
+            Observable.just(theme.getString(R.string.inventory_list_item_delete_title)),
             loadIcon(R.drawable.delete_small_icon),
             Observable.just(""),
             Observable.just(true),
             Observable.just(true),
-            Observable.just(theme.getStringById(R.string.inventory_list_item_delete_action)),
+            Observable.just(theme.getString(R.string.inventory_list_item_delete_action)),
             new ObservableStateSource(this::deleteItem),
             SettingButtonItemViewModel.ButtonType.TRANSPARENT,
             0,
@@ -252,12 +252,12 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
     @NonNull
     private SettingItem2 createDetailsButton() {
         return new SimpleButtonItemViewModel(CollectionUtils.<ValueItemViewModel>listOf(),
-            Observable.just(theme.getStringById(R.string.inventory_list_item_details_title)),
+            Observable.just(theme.getString(R.string.inventory_list_item_details_title)),
             Observable.just(theme.getDrawableById(R.drawable.rename_small_icon)),
             Observable.just(null),
             Observable.just(true),
             Observable.just(true),
-            Observable.just(theme.getStringById(R.string.inventory_list_item_details_action)),
+            Observable.just(theme.getString(R.string.inventory_list_item_details_action)),
             new ObservableStateSource(this::showDetails),
             SettingButtonItemViewModel.ButtonType.ENUM,
             0,
@@ -269,12 +269,12 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
         // Its enabled or visible flag depends on hasInventoryItem, so it is off when the item has
         // no food info.
         return new SimpleButtonItemViewModel(CollectionUtils.<ValueItemViewModel>listOf(),
-            Observable.just(theme.getStringById(R.string.content_title_recipe)),
+            Observable.just(theme.getString(R.string.content_title_recipe)),
             loadIcon(R.drawable.recipes_small_icon),
             Observable.just(""),
             Observable.just(true),
             hasInventoryItem(),
-            Observable.just(theme.getStringById(R.string.settings_user_expand_additional_info_button)),
+            Observable.just(theme.getString(R.string.settings_user_expand_additional_info_button)),
             new ObservableStateSource(this::showRecipes),
             SettingButtonItemViewModel.ButtonType.INTERNAL_LINK,
             0,

@@ -93,7 +93,7 @@ public class MiriVelDialog extends SettingsDialog {
 
     @Override
     public int getBackgroundColor() {
-        return resourceHelper.getColor2(R.color.light1);
+        return resourceHelper.getColor(R.color.light1);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MiriVelDialog extends SettingsDialog {
     @Override
     @NonNull
     public Observable<String> getPositiveButtonTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+        return Observable.just(resourceHelper.getString(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MiriVelDialog extends SettingsDialog {
     @Override
     @NonNull
     public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.refrigerator_camera_type_interior_title));
+        return Observable.just(resourceHelper.getString(R.string.refrigerator_camera_type_interior_title));
     }
 
     @Override
@@ -158,11 +158,11 @@ public class MiriVelDialog extends SettingsDialog {
     }
 
     private SettingItemInfo createRecommendationsItem() {
-        final Drawable drawable = resourceHelper.getDrawable2(R.drawable.object_recognition_hide_icon);
+        final Drawable drawable = resourceHelper.getDrawableById(R.drawable.object_recognition_hide_icon);
         return new BooleanValueSettingItem(
             null,
-            Observable.just(resourceHelper.getString2(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
-            Observable.just(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.blue3))),
+            Observable.just(resourceHelper.getString(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
+            Observable.just(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor(R.color.blue3))),
             Observable.just((String)null),
             isRecommendationsVisible(),
             isRecommendationsEnabled(),
@@ -209,12 +209,12 @@ public class MiriVelDialog extends SettingsDialog {
 
         return new SettingItemBase(
                 null,
-                Observable.just(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_title)),
-                Observable.just(resourceHelper.getDrawable2(R.drawable.feedback_icon)),
+                Observable.just(resourceHelper.getString(R.string.refrigeration_object_recognition_feedback_title)),
+                Observable.just(resourceHelper.getDrawableById(R.drawable.feedback_icon)),
                 Observable.just((String)null),
                 Observable.just(true),
                 this.isProcessed(),
-                Observable.just(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_button_title)),
+                Observable.just(resourceHelper.getString(R.string.refrigeration_object_recognition_feedback_button_title)),
                 action,
                 SettingItem2.ItemStyle.INTERNAL_LINK,
                 0
@@ -231,7 +231,7 @@ public class MiriVelDialog extends SettingsDialog {
                     final File file = fileService.getDeviceNamedFile(fileStore, filename);
                     
                     Intent intent = IntentUtils.createShareIntent(Application.getInstance(), file, "image/jpeg");
-                    Intent chooser = Intent.createChooser(intent, resourceHelper.getString2(R.string.button_share_title));
+                    Intent chooser = Intent.createChooser(intent, resourceHelper.getString(R.string.button_share_title));
                     eventBus.post(new NavigationArg(chooser));
                 }
             }
@@ -245,7 +245,7 @@ public class MiriVelDialog extends SettingsDialog {
             Observable.just((String)null),
             Observable.just(!DemoModeController.isRunning()),
             Observable.just(true),
-            Observable.just(resourceHelper.getString2(R.string.button_share_title)),
+            Observable.just(resourceHelper.getString(R.string.button_share_title)),
             action,
             SettingItem2.ItemStyle.SHARE,
             0

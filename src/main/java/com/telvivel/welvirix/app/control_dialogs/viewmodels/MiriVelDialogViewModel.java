@@ -220,7 +220,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
         // The toggle writes into feedbackEnabled. Every change goes through its set override: it
         // is saved by saveFeedback and, when true, sends a request.
         return new ToggleItemViewModel(null,
-                Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
+                Observable.just(theme.getString(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
                 Observable.just(DrawableUtils.applyTintSafely(theme.getDrawableById(R.drawable.object_recognition_hide_icon),
                         theme.getThemeColor(R.attr.onBackgroundColor1))),
                 Observable.just(null),
@@ -234,12 +234,12 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     private SettingItem2 createFeedbackSettingItem() {
         final ObservableStateSource openAction = new ObservableStateSource(this::openFeedbackModal);
         return new SimpleButtonItemViewModel(null,
-                Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_feedback_title)),
+                Observable.just(theme.getString(R.string.refrigeration_object_recognition_feedback_title)),
                 Observable.just(theme.getDrawableById(R.drawable.feedback_icon)),
                 Observable.just(null),
                 Observable.just(true),
                 observeFeedbackAvailable(),
-                Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_feedback_button_title)),
+                Observable.just(theme.getString(R.string.refrigeration_object_recognition_feedback_button_title)),
                 openAction,
                 SettingButtonItemViewModel.ButtonType.INTERNAL_LINK,
                 0,
@@ -257,7 +257,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
                 Observable.just(null),
                 Observable.just(!readOnly),
                 Observable.just(true),
-                Observable.just(theme.getStringById(R.string.button_share_title)),
+                Observable.just(theme.getString(R.string.button_share_title)),
                 shareAction,
                 SettingButtonItemViewModel.ButtonType.SHARE,
                 0,
@@ -322,7 +322,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
                         file,
                         "image/jpeg",
                         null);
-                Intent startIntent = Intent.createChooser(shareIntent, theme.getStringById(R.string.button_share_title));
+                Intent startIntent = Intent.createChooser(shareIntent, theme.getString(R.string.button_share_title));
                 eventBus.post(new StartActivityEvent(startIntent));
             }
         }

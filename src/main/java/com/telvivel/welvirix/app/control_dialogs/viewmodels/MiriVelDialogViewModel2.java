@@ -184,25 +184,25 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
             inventoryAvailable = Observable.just(false);
         }
 
-        return new SimpleButtonItemViewModel(null, Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_add_to_inventory_title)),
+        return new SimpleButtonItemViewModel(null, Observable.just(theme.getString(R.string.refrigeration_object_recognition_add_to_inventory_title)),
                                    loadIcon(R.drawable.inventory_list_icon), Observable.just(null), Observable.just(true), inventoryAvailable,
-                                   Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_add_to_inventory_action_title)),
+                                   Observable.just(theme.getString(R.string.refrigeration_object_recognition_add_to_inventory_action_title)),
                                    createAddToInventoryAction(), SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null);
     }
 
     @NonNull
     private SettingItem2 createFeedbackButton() {
-        return new SimpleButtonItemViewModel(null, Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_feedback_title)),
+        return new SimpleButtonItemViewModel(null, Observable.just(theme.getString(R.string.refrigeration_object_recognition_feedback_title)),
                                    Observable.just(theme.getDrawableById(R.drawable.feedback_icon)), Observable.just(null), Observable.just(true), Observable.just(true),
-                                   Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_feedback_button_title)),
+                                   Observable.just(theme.getString(R.string.refrigeration_object_recognition_feedback_button_title)),
                                    new ObservableStateSource(this::showFeedbackDialog), SettingButtonItemViewModel.ButtonType.INTERNAL_LINK, 0, null);
     }
 
     @NonNull
     private SettingItem2 createRecipeButton() {
-        return new SimpleButtonItemViewModel(null, Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_recipe_button_title)),
+        return new SimpleButtonItemViewModel(null, Observable.just(theme.getString(R.string.refrigeration_object_recognition_recipe_button_title)),
                                         loadIcon(R.drawable.cookerybook_small_icon), Observable.just(null), Observable.just(true), Observable.just(true),
-                                        Observable.just(theme.getStringById(R.string.settings_user_expand_additional_info_button)), new ObservableStateSource(this::openRecipe),
+                                        Observable.just(theme.getString(R.string.settings_user_expand_additional_info_button)), new ObservableStateSource(this::openRecipe),
                                         SettingButtonItemViewModel.ButtonType.INTERNAL_LINK, 0, null);
     }
 
@@ -249,7 +249,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
 
     @NonNull
     private SettingItem2 createNotificationItem() {
-        return new ToggleItemViewModel(null, Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_notification_label_text)),
+        return new ToggleItemViewModel(null, Observable.just(theme.getString(R.string.refrigeration_object_recognition_notification_label_text)),
                                    loadIcon(R.drawable.information_small_icon), Observable.just(null), isLoading.observe(), isNotificationEnabled(), confirmation, 0);
     }
 

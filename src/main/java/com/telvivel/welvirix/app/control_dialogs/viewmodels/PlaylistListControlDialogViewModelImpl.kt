@@ -69,7 +69,7 @@ open class PlaylistListControlDialogViewModelImpl(
     private fun getDeleteItem(): SettingItem2 =
         SimpleButtonItemViewModel(
             listOf(),
-            Observable.just(resourceHelper.getStringById(R.string.coffee_playlist_delete_title)),
+            Observable.just(resourceHelper.getString(R.string.coffee_playlist_delete_title)),
             Observable.just(
                 DrawableUtils.applyTintSafely(
                     resourceHelper.getDrawableById(R.drawable.delete_small_icon),
@@ -79,7 +79,7 @@ open class PlaylistListControlDialogViewModelImpl(
             Observable.just(""),
             Observable.just(true),
             Observable.just(true),
-            Observable.just(resourceHelper.getStringById(R.string.coffee_playlist_delete_action)),
+            Observable.just(resourceHelper.getString(R.string.coffee_playlist_delete_action)),
             ObservableStateSource { deleteSelectedPlaylist() },
             SettingButtonItemViewModel.ButtonType.TRANSPARENT
         )

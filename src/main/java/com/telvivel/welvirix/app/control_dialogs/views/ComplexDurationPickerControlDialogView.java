@@ -38,8 +38,8 @@ public class ComplexDurationPickerControlDialogView extends ControlDialogView<Du
         // A fixed 300 by 120 dp box, converted to pixels for the current display.
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(theme.toPixels(WIDTH_DP), theme.toPixels(HEIGHT_DP));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = theme.getDimensionPixelSize2(R.dimen.space_s);
-        layoutParams.bottomMargin = theme.getDimensionPixelSize2(R.dimen.space_m);
+        layoutParams.topMargin = theme.getDimension(R.dimen.space_s);
+        layoutParams.bottomMargin = theme.getDimension(R.dimen.space_m);
 
         durationPicker.setLayoutParams(layoutParams);
         durationPicker.setBackground(theme.getDrawableById(R.drawable.button_border));

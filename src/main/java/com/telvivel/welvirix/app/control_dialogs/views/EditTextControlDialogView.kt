@@ -113,7 +113,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
 
     private fun applyEndIcon() {
         editLayout.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
-        editLayout.endIconDrawable = resourceHelper.getDrawable(R.drawable.x_small_icon)
+        editLayout.endIconDrawable = resourceHelper.getDrawableById(R.drawable.x_small_icon)
     }
 
     /**

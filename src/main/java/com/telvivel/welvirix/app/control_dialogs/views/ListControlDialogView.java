@@ -55,8 +55,8 @@ public class ListControlDialogView<T, S extends OptionControlDialogViewModel<T>>
 
     public ListControlDialogView(Context context, @NonNull ResourceHelper resourceHelper, @NonNull S model) {
         super(context, resourceHelper, model);
-        this.controlHeight = resourceHelper.getDimensionPixelSize2(R.dimen.control_height);
-        this.horizontalPadding = resourceHelper.getDimensionPixelSize2(R.dimen.space_m);
+        this.controlHeight = resourceHelper.getDimension(R.dimen.control_height);
+        this.horizontalPadding = resourceHelper.getDimension(R.dimen.space_m);
         this.itemColor = ContextCompat.getColorStateList(context, model.getDescriptionResId());
     }
 
@@ -252,7 +252,7 @@ public class ListControlDialogView<T, S extends OptionControlDialogViewModel<T>>
      */
     private View createDivider(int marginStart) {
         View separator = new View(getContext());
-        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, theme.getDimensionPixelSize2(R.dimen.standard_divider_height));
+        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, theme.getDimension(R.dimen.standard_divider_height));
         params.setMargins(marginStart, 0, 0, 0);
 
         separator.setLayoutParams(params);
@@ -269,7 +269,7 @@ public class ListControlDialogView<T, S extends OptionControlDialogViewModel<T>>
 
         // Vertical padding is space_s, and controlHeight sets a minimum height so short texts keep
         // the standard row size.
-        int v = theme.getDimensionPixelSize2(R.dimen.space_s);
+        int v = theme.getDimension(R.dimen.space_s);
         itemView.setPadding(horizontalPadding, v, horizontalPadding, v);
         itemView.setMinHeight(controlHeight);
         itemView.setClickable(true);

@@ -37,12 +37,12 @@ public class PickerControlDialogView extends ControlDialogView<PickerControlDial
         // above and the larger spacing below.
         Picker picker = new Picker(getContext());
         FrameLayout.LayoutParams pickerLayoutParams =
-                new FrameLayout.LayoutParams(resourceHelper.dpToPx(150), resourceHelper.dpToPx(100));
+                new FrameLayout.LayoutParams(resourceHelper.toPixels(150), resourceHelper.toPixels(100));
         pickerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        pickerLayoutParams.topMargin = resourceHelper.getDimensionPixelSize(R.dimen.space_m);
-        pickerLayoutParams.bottomMargin = resourceHelper.getDimensionPixelSize(R.dimen.space_l);
+        pickerLayoutParams.topMargin = resourceHelper.getDimension(R.dimen.space_m);
+        pickerLayoutParams.bottomMargin = resourceHelper.getDimension(R.dimen.space_l);
         picker.setLayoutParams(pickerLayoutParams);
-        picker.setBackground(resourceHelper.getDrawable(R.drawable.button_border));
+        picker.setBackground(resourceHelper.getDrawableById(R.drawable.button_border));
 
         // Without a model the picker is still returned, but empty and with no selection listener.
         if (model != null) {

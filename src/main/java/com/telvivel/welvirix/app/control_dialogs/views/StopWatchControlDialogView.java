@@ -37,7 +37,7 @@ public class StopWatchControlDialogView extends ControlDialogView<ValueControlDi
     @NonNull
     protected View createControlView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         Context context = getContext();
-        int dialogMarginPx = resourceHelper.getDimensionPixelSize(R.dimen.space_s);
+        int dialogMarginPx = resourceHelper.getDimension(R.dimen.space_s);
         // A single centred TextView fills the content area, inset by the small spacing on every
         // side, and shows the value in title style.
         TextView titleView = new TextView(context);

@@ -114,7 +114,7 @@ public class AlertDialogsFragment extends BaseFragment2 {
             // The position is captured at bind time, so a click opens the entry that was bound to
             // this row.
             holder.root.setOnClickListener(v -> onItemClick(position, v));
-            holder.root.setBackgroundColor(resourceHelper.getColorFromAttribute(R.attr.backgroundColor));
+            holder.root.setBackgroundColor(resourceHelper.getThemeColor(R.attr.backgroundColor));
         }
 
         private void onItemClick(final int position, final View v) {

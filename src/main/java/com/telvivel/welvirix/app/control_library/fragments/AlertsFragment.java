@@ -171,7 +171,7 @@ public class AlertsFragment extends BaseFragment2 {
             // The position is captured at bind time, so a click opens the alert for the row as it
             // was bound.
             holder.root.setOnClickListener(v -> onItemClick(position, v));
-            holder.root.setBackgroundColor(resourceHelper.getColorFromAttribute(R.attr.backgroundColor));
+            holder.root.setBackgroundColor(resourceHelper.getThemeColor(R.attr.backgroundColor));
         }
 
         @NonNull

@@ -569,12 +569,12 @@ public class ControlDialogFragment extends BaseFragment2 {
         @NonNull
         private SettingItem2 createFoodInfoItem() {
             return new SimpleButtonItemViewModel(null,
-                    Observable.just(resourceHelper.getStringById(R.string.content_title_foodinfo)),
+                    Observable.just(resourceHelper.getString(R.string.content_title_foodinfo)),
                     createIconDrawable(R.drawable.groceries_small_icon),
                     Observable.just(null),
                     Observable.just(true),
                     Observable.just(true),
-                    Observable.just(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
+                    Observable.just(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
                     new ObservableStateSource(Observable::empty),
                     SettingButtonItemViewModel.ButtonType.INTERNAL_LINK,
                     0,
@@ -584,12 +584,12 @@ public class ControlDialogFragment extends BaseFragment2 {
         @NonNull
         private SettingItem2 createRecipeItem() {
             return new SimpleButtonItemViewModel(null,
-                    Observable.just(resourceHelper.getStringById(R.string.recipes_senddata_send_button_title)),
+                    Observable.just(resourceHelper.getString(R.string.recipes_senddata_send_button_title)),
                     createIconDrawable(R.drawable.cookerybook_small_icon),
                     Observable.just(null),
                     Observable.just(true),
                     Observable.just(true),
-                    Observable.just(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
+                    Observable.just(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
                     new ObservableStateSource(Observable::empty),
                     SettingButtonItemViewModel.ButtonType.INTERNAL_LINK,
                     0,
@@ -599,7 +599,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         @NonNull
         private SettingItem2 createMiriVelItem() {
             return new ToggleItemViewModel(null,
-                    Observable.just(resourceHelper.getStringById(R.string.refrigeration_object_recognition_notification_label_text)),
+                    Observable.just(resourceHelper.getString(R.string.refrigeration_object_recognition_notification_label_text)),
                     createIconDrawable(R.drawable.information_small_icon),
                     Observable.just(null),
                     Observable.just(true),

@@ -20,7 +20,7 @@ class ControlLibraryBurnProtectionFragment : BaseFragment2(R.layout.oven_control
 
         binding.apply {
             title.text = "Automatic Switch-Off function"
-            image.setImageDrawable(resourceHelper.getDrawable(R.drawable.oven_burnprotection_hint))
+            image.setImageDrawable(resourceHelper.getDrawableById(R.drawable.oven_burnprotection_hint))
             description.text = "All dishes use the automatic switch-off function for more relaxed cooking. For best results, remove the dish at the end of the programm. If you choose to extend cooking time at the end of the program, please make sure that the dish does not overcook or burn."
         }
     }

@@ -232,9 +232,9 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         List<String> listItems = Arrays.asList("Item1", "Item2", "Item3", "Item4", "Item5", "Item6");
         // Only Item1, Item2 and Item5 get icons. For the other items the map lookup returns null,
         // so no icon is given.
-        Map<String, Drawable> listItemsWithIcon = MapUtils.mapOf("Item1", resourceHelper.getDrawable(R.drawable.account_small_icon),
-                                                                 "Item2", resourceHelper.getDrawable(R.drawable.account_small_icon),
-                                                                 "Item5", resourceHelper.getDrawable(R.drawable.register_small_icon));
+        Map<String, Drawable> listItemsWithIcon = MapUtils.mapOf("Item1", resourceHelper.getDrawableById(R.drawable.account_small_icon),
+                                                                 "Item2", resourceHelper.getDrawableById(R.drawable.account_small_icon),
+                                                                 "Item5", resourceHelper.getDrawableById(R.drawable.register_small_icon));
 
         EnumListDialog<String> listDialog = new EnumListDialog<String>(resourceHelper, eventBus, Observable.just("ListControlDialog"),
                                                                        Observable.just("Generic very informative description to show how nice this List is!"),
@@ -393,7 +393,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         @NonNull
         @Override
         public Observable<Drawable> getIcon() {
-            return Observable.just(resourceHelper.getDrawable(R.drawable.advice_correct_icon));
+            return Observable.just(resourceHelper.getDrawableById(R.drawable.advice_correct_icon));
         }
 
         @NonNull
@@ -433,7 +433,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
          * Every row icon is tinted with the same colour so the three rows look alike.
          */
         private Observable<Drawable> loadTintedIcon(@DrawableRes int resource) {
-            return Observable.just(DrawableUtils.tintDrawable(resourceHelper.getDrawable(resource), resourceHelper.getColor(R.color.blue3)));
+            return Observable.just(DrawableUtils.tintDrawable(resourceHelper.getDrawableById(resource), resourceHelper.getColor(R.color.blue3)));
         }
 
         @Override

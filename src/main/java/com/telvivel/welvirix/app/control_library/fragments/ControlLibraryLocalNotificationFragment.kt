@@ -79,8 +79,8 @@ class ControlLibraryLocalNotificationFragment : BaseFragment2(R.layout.control_l
                                                       NotificationSource.OTHER,
                                                       null,
                                                       null,
-                                                      resourceHelper.getStringById(R.string.cloud_disconnected_notification_title),
-                                                      resourceHelper.getStringById(R.string.register_finalstep_userdata_success_label) + resourceHelper.getStringById(
+                                                      resourceHelper.getString(R.string.cloud_disconnected_notification_title),
+                                                      resourceHelper.getString(R.string.register_finalstep_userdata_success_label) + resourceHelper.getString(
                                                           R.string.register_finalstep_userdata_success_label),
                                                       NotificationLevel.CRITICAL,
                                                       NotificationScope.LOCAL,
@@ -93,8 +93,8 @@ class ControlLibraryLocalNotificationFragment : BaseFragment2(R.layout.control_l
                                                       NotificationSource.GUSTO,
                                                       null,
                                                       null,
-                                                      resourceHelper.getStringById(R.string.register_finalstep_stepdescription_label),
-                                                      resourceHelper.getStringById(R.string.register_finalstep_userdata_success_label) + resourceHelper.getStringById(
+                                                      resourceHelper.getString(R.string.register_finalstep_stepdescription_label),
+                                                      resourceHelper.getString(R.string.register_finalstep_userdata_success_label) + resourceHelper.getString(
                                                      R.string.register_finalstep_userdata_success_label),
                                                       NotificationLevel.INFO,
                                                       NotificationScope.GLOBAL,
@@ -107,8 +107,8 @@ class ControlLibraryLocalNotificationFragment : BaseFragment2(R.layout.control_l
                                                       NotificationSource.OTHER,
                                                       null,
                                                       null,
-                                                      resourceHelper.getStringById(R.string.notification_internal_unstable_connection_title),
-                                                      resourceHelper.getStringById(R.string.notification_internal_unstable_connection_message),
+                                                      resourceHelper.getString(R.string.notification_internal_unstable_connection_title),
+                                                      resourceHelper.getString(R.string.notification_internal_unstable_connection_message),
                                                       NotificationLevel.WARNING,
                                                       NotificationScope.GLOBAL,
                                                       listOf(gotoGoogle,gotoGoogle,gotoGoogle),
@@ -120,7 +120,7 @@ class ControlLibraryLocalNotificationFragment : BaseFragment2(R.layout.control_l
                                                       NotificationSource.OTHER,
                                                       null,
                                                       null,
-                                                      resourceHelper.getStringById(R.string.notification_internal_unstable_connection_title),
+                                                      resourceHelper.getString(R.string.notification_internal_unstable_connection_title),
                                                       null,
                                                       NotificationLevel.WARNING,
                                                       NotificationScope.GLOBAL,

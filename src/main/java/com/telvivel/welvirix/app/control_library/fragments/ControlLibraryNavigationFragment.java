@@ -257,13 +257,13 @@ public class ControlLibraryNavigationFragment extends BaseFragment {
     private List<MenuItemModel> createMenuItems() {
         List<MenuItemModel> menuItems = CollectionUtils.listOf(
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_blue),
-                        false, resourceHelper.getDrawable(R.drawable.appliances_small_icon), "Ger\u00e4te"),
+                        false, resourceHelper.getDrawableById(R.drawable.appliances_small_icon), "Ger\u00e4te"),
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_orange),
-                        false, resourceHelper.getDrawable(R.drawable.recipes_small_icon), "Genus"),
+                        false, resourceHelper.getDrawableById(R.drawable.recipes_small_icon), "Genus"),
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_green),
-                        false, resourceHelper.getDrawable(R.drawable.service_small_icon), "Service"),
+                        false, resourceHelper.getDrawableById(R.drawable.service_small_icon), "Service"),
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.gray6),
-                        false, resourceHelper.getDrawable(R.drawable.settings_small_icon), "Settings"));
+                        false, resourceHelper.getDrawableById(R.drawable.settings_small_icon), "Settings"));
 
         return menuItems;
     }
@@ -272,11 +272,11 @@ public class ControlLibraryNavigationFragment extends BaseFragment {
     {
        List<MenuItemModel> subMenuItems = CollectionUtils.listOf(
                createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_blue),
-                       false, resourceHelper.getDrawable(R.drawable.recipes_small_icon), "Der Ger\u00e4t"),
+                       false, resourceHelper.getDrawableById(R.drawable.recipes_small_icon), "Der Ger\u00e4t"),
                createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_blue),
-                       false, resourceHelper.getDrawable(R.drawable.appliances_small_icon), "Genossoss"),
+                       false, resourceHelper.getDrawableById(R.drawable.appliances_small_icon), "Genossoss"),
                createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_blue),
-                       false, resourceHelper.getDrawable(R.drawable.service_small_icon), "Waschmaschine"));
+                       false, resourceHelper.getDrawableById(R.drawable.service_small_icon), "Waschmaschine"));
 
        return subMenuItems;
     }
@@ -285,9 +285,9 @@ public class ControlLibraryNavigationFragment extends BaseFragment {
     {
         List<MenuItemModel> subMenuItems = CollectionUtils.listOf(
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_orange),
-                        false, resourceHelper.getDrawable(R.drawable.appliances_small_icon), "Essen"),
+                        false, resourceHelper.getDrawableById(R.drawable.appliances_small_icon), "Essen"),
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_orange),
-                        false, resourceHelper.getDrawable(R.drawable.recipes_small_icon), "Salat"));
+                        false, resourceHelper.getDrawableById(R.drawable.recipes_small_icon), "Salat"));
 
         return subMenuItems;
     }
@@ -296,9 +296,9 @@ public class ControlLibraryNavigationFragment extends BaseFragment {
     {
         List<MenuItemModel> subMenuItems = CollectionUtils.listOf(
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_green),
-                        false, resourceHelper.getDrawable(R.drawable.appliances_small_icon), "Biom\u00fcll"),
+                        false, resourceHelper.getDrawableById(R.drawable.appliances_small_icon), "Biom\u00fcll"),
                 createMenuItem(UUID.randomUUID(), resourceHelper.getColor(R.color.hc_green),
-                        false, resourceHelper.getDrawable(R.drawable.recipes_small_icon), "Dings"));
+                        false, resourceHelper.getDrawableById(R.drawable.recipes_small_icon), "Dings"));
 
         return subMenuItems;
     }

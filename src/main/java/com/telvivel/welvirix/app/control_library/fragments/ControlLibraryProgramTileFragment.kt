@@ -51,7 +51,7 @@ class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_
       selectable = false,
       selected = false,
       clickAction = { showEntryClicked("id2") },
-      logoImageRes = resourceHelper.getDrawable(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
+      logoImageRes = resourceHelper.getDrawableById(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
       backgroundColor = ColorAppValueRes(R.color.yellow),
       favoriteIconRes = DrawableAppValueRes(R.drawable.common_favourite_icon_default)
     ),
@@ -73,7 +73,7 @@ class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_
       selectable = true,
       selected = false,
       clickAction = { showEntryClicked("id4") },
-      logoImageRes = resourceHelper.getDrawable(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
+      logoImageRes = resourceHelper.getDrawableById(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
     ),
     ProgramTileEntryModel(
       id = UUID.randomUUID().toString(),

@@ -23,7 +23,7 @@ class ControlLibraryTipDetailsFragment : BaseFragment2(R.layout.fragment_tip_det
             headline.text = "Tip Headline"
             dayBadge.text = "Day 55"
             typeBadge.text = "Growth tip"
-            description.text = resourceHelper.getStringById(R.string.lorem_ipsum)
+            description.text = resourceHelper.getString(R.string.lorem_ipsum)
 
             image.setImageDrawable(
                 resourceHelper.getDrawableById(R.drawable.appliances_default)

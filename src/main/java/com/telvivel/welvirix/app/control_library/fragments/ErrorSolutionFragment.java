@@ -66,7 +66,7 @@ public class ErrorSolutionFragment extends BaseFragment2 {
 
         ErrorSolutionView view3 = (ErrorSolutionView) view.findViewById(R.id.control_library_error_solution_view3);
         // View 3 has no step list but keeps the button wired to the mobile-data action.
-        view3.setViewModel(new ErrorSolutionViewModelImpl(resourceHelper, "Explanation", "Explanation command", noAction, null, resourceHelper.getStringById(R.string.setup_ha_mobiledata_enabled_button_to_settings), changeMobiveSettingsAction, null, null, false));
+        view3.setViewModel(new ErrorSolutionViewModelImpl(resourceHelper, "Explanation", "Explanation command", noAction, null, resourceHelper.getString(R.string.setup_ha_mobiledata_enabled_button_to_settings), changeMobiveSettingsAction, null, null, false));
 
         ErrorSolutionView view4 = (ErrorSolutionView) view.findViewById(R.id.control_library_error_solution_view4);
         // View 4 has only an explanation and an icon, and the icon is looked up by resource name

@@ -60,8 +60,8 @@ public class HorizontalSliderFragment extends BaseFragment2 {
                 // converted to pixels before being applied to both sliders.
                 final int width = 10 * progress;
                 sizeText.setText("width: " + width + "dp");
-                layoutParamsOld.width = resourceHelper.dpToPx(width);
-                layoutParamsNew.width = resourceHelper.dpToPx(width);
+                layoutParamsOld.width = resourceHelper.toPixels(width);
+                layoutParamsNew.width = resourceHelper.toPixels(width);
                 oldSlider.invalidate();
                 newSlider.invalidate();
             }

@@ -84,7 +84,7 @@ public class ListControlFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getIcon() {
-                return Observable.just(resourceHelper.getDrawable(R.drawable.account_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.account_small_icon));
             }
 
             @Override
@@ -99,7 +99,7 @@ public class ListControlFragment extends BaseFragment {
                     public Drawable getIcon() {
                         // The action icon is tinted with the light1 color; the id below is a color
                         // value, not a resource id.
-                        return DrawableUtils.tintDrawable(resourceHelper.getDrawable(R.drawable.account_small_icon), resourceHelper.getColor(R.color.light1));
+                        return DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.account_small_icon), resourceHelper.getColor(R.color.light1));
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class ListControlFragment extends BaseFragment {
                 }, new RowAction() {
                     @Override
                     public Drawable getIcon() {
-                        return DrawableUtils.tintDrawable(resourceHelper.getDrawable(R.drawable.account_small_icon), resourceHelper.getColor(R.color.light1));
+                        return DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.account_small_icon), resourceHelper.getColor(R.color.light1));
                     }
 
                     @Override
@@ -238,7 +238,7 @@ public class ListControlFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getIcon() {
-                return Observable.just(resourceHelper.getDrawable(R.drawable.account_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.account_small_icon));
             }
 
             @Override
@@ -251,7 +251,7 @@ public class ListControlFragment extends BaseFragment {
                 return CollectionUtils.listOf(new RowAction() {
                     @Override
                     public Drawable getIcon() {
-                        return DrawableUtils.tintDrawable(resourceHelper.getDrawable(R.drawable.account_small_icon), resourceHelper.getColor(R.color.light1));
+                        return DrawableUtils.tintDrawable(resourceHelper.getDrawableById(R.drawable.account_small_icon), resourceHelper.getColor(R.color.light1));
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.actionhandler.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationButton;
@@ -108,8 +108,8 @@ public class NotificationFragment extends BaseFragment {
 				NotificationSource.OTHER,
 				"source",
 				"identifier",
-				resourceHelper.getString2(R.string.cloud_disconnected_notification_title),
-				resourceHelper.getString2(R.string.cloud_disconnected_notification_message),
+				resourceHelper.getString(R.string.cloud_disconnected_notification_title),
+				resourceHelper.getString(R.string.cloud_disconnected_notification_message),
 				NotificationSeverity.WARNING,
 				NotificationVisibility.LOCAL,
 				CollectionUtils.listOf(),

@@ -180,12 +180,12 @@ public class RecipeStepFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getProgramIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.consumerproducts_coffeemaker_program_beverage_cappuccino_bosch_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.consumerproducts_coffeemaker_program_beverage_cappuccino_bosch_icon));
             }
 
             @Override
             public Observable<Drawable> getApplianceIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.appliances_coffeemaker_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_coffeemaker_small_icon));
             }
 
             @Override
@@ -216,12 +216,12 @@ public class RecipeStepFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getProgramIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.cooking_oven_program_heatingmode_bottomheating_bosch_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.cooking_oven_program_heatingmode_bottomheating_bosch_icon));
             }
 
             @Override
             public Observable<Drawable> getApplianceIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.appliances_oven_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_oven_small_icon));
             }
 
             @Override
@@ -253,12 +253,12 @@ public class RecipeStepFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getProgramIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.consumerproducts_coffeemaker_program_beverage_cappuccino_bosch_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.consumerproducts_coffeemaker_program_beverage_cappuccino_bosch_icon));
             }
 
             @Override
             public Observable<Drawable> getApplianceIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.appliances_coffeemaker_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_coffeemaker_small_icon));
             }
 
             @Override
@@ -289,12 +289,12 @@ public class RecipeStepFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getProgramIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.cooking_oven_program_heatingmode_bottomheating_bosch_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.cooking_oven_program_heatingmode_bottomheating_bosch_icon));
             }
 
             @Override
             public Observable<Drawable> getApplianceIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.appliances_oven_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_oven_small_icon));
             }
 
             @Override
@@ -327,12 +327,12 @@ public class RecipeStepFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getProgramIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.consumerproducts_coffeemaker_program_beverage_cappuccino_bosch_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.consumerproducts_coffeemaker_program_beverage_cappuccino_bosch_icon));
             }
 
             @Override
             public Observable<Drawable> getApplianceIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.appliances_coffeemaker_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_coffeemaker_small_icon));
             }
 
             @Override

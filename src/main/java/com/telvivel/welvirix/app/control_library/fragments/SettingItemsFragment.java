@@ -76,7 +76,7 @@ public class SettingItemsFragment extends BaseFragment {
                 , textOf("Very elaborate Description Item, that can have a really long Description, over multiple, even much longer lines.")
                 , enabled.observe()
                 , Observable.just(true)
-                , iconOf(resourceHelper.getDrawable(R.drawable.warning_icon))
+                , iconOf(resourceHelper.getDrawableById(R.drawable.warning_icon))
                 , Observable.just(resourceHelper.getColor(R.attr.warningColor))
                 , Observable.just(R.style.font_status)
                 , R.id.setting_control_library_item
@@ -90,14 +90,14 @@ public class SettingItemsFragment extends BaseFragment {
         settingItems.add(new HeaderItemViewModel(
                 CollectionUtils.listOf()
                 , textOf("Header Item")
-                , iconOf(resourceHelper.getDrawable(R.drawable.user_icon_superuser))
+                , iconOf(resourceHelper.getDrawableById(R.drawable.user_icon_superuser))
                 , Observable.just(true)
         ));
 
         settingItems.add(new ConfirmableSettingViewModel(
                 null
                 , textOf("Detail Item")
-                , iconOf(resourceHelper.getDrawable(R.drawable.account_small_icon))
+                , iconOf(resourceHelper.getDrawableById(R.drawable.account_small_icon))
                 , textOf("Description goes here.")
                 , enabled.observe()
                 , Observable.just(true)
@@ -837,7 +837,7 @@ public class SettingItemsFragment extends BaseFragment {
                 // Exactly one notification, with a warning icon and the error color for its text.
                 return Observable.just(CollectionUtils.listOf(
                         new NotificationItem(
-                                resourceHelper.getDrawable(R.drawable.warning_icon),
+                                resourceHelper.getDrawableById(R.drawable.warning_icon),
                                 "The world is DOOMED!",
                                 resourceHelper.getColor(R.attr.errorColor)
                         )
@@ -856,7 +856,7 @@ public class SettingItemsFragment extends BaseFragment {
 
             @Override
             public Observable<Drawable> getSecondaryIcon() {
-                return iconOf(resourceHelper.getDrawable(R.drawable.placeholder_graphic));
+                return iconOf(resourceHelper.getDrawableById(R.drawable.placeholder_graphic));
             }
 
             @Override
@@ -864,20 +864,20 @@ public class SettingItemsFragment extends BaseFragment {
                 return Observable.just(
                         new ItemIconsViewModel.IconResource(
                                 resourceHelper.getColor(R.attr.backgroundColor),
-                                resourceHelper.getDrawable(R.drawable.hint_icon),
-                                resourceHelper.getDrawable(R.drawable.hint_icon_background)
+                                resourceHelper.getDrawableById(R.drawable.hint_icon),
+                                resourceHelper.getDrawableById(R.drawable.hint_icon_background)
                         )
                 );
             }
 
             @Override
             public Observable<Drawable> getPrimaryIcon() {
-                return iconOf(resourceHelper.getDrawable(R.drawable.enddevice_graphic));
+                return iconOf(resourceHelper.getDrawableById(R.drawable.enddevice_graphic));
             }
 
             @Override
             public Observable<Drawable> getTertiaryIcon() {
-                return iconOf(resourceHelper.getDrawable(R.drawable.cloud_graphic));
+                return iconOf(resourceHelper.getDrawableById(R.drawable.cloud_graphic));
             }
 
             @Override
@@ -906,8 +906,8 @@ public class SettingItemsFragment extends BaseFragment {
                 return Observable.just(
                         new ItemIconsViewModel.IconResource(
                                 resourceHelper.getColor(R.attr.errorColor)
-                                , DrawableUtils.applyTintSafely(resourceHelper.getDrawable(R.drawable.warning_icon), resourceHelper.getColor(R.attr.errorColor))
-                                , resourceHelper.getDrawable(R.drawable.warning_icon_background)
+                                , DrawableUtils.applyTintSafely(resourceHelper.getDrawableById(R.drawable.warning_icon), resourceHelper.getColor(R.attr.errorColor))
+                                , resourceHelper.getDrawableById(R.drawable.warning_icon_background)
                         )
                 );
             }

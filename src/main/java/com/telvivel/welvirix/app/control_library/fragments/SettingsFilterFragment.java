@@ -38,7 +38,7 @@ public class SettingsFilterFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final SettingsFilterSelectionView settingsFilterSelectionView = view.findViewById(R.id.control_library_settings_filter_selection_view);
-        settingsFilterSelectionView.setItems(createFilterItems(20), settingsConfig.getColor2(R.color.hc_blue));
+        settingsFilterSelectionView.setItems(createFilterItems(20), settingsConfig.getColor(R.color.hc_blue));
         // Selects "identifier1", the first item created by createFilterItems.
         settingsFilterSelectionView.selectedValue.set(itemIdentifier + 1);
     }

@@ -47,7 +47,7 @@ public class StickyViewFragment extends BaseFragment {
 				new TaskFilterItem("2", "Second Tab"),
 				new TaskFilterItem("3", "Third Tab"),
 				new TaskFilterItem("4", "Fourth Tab")
-		), resourceHelper.getColor2(R.color.hc_green));
+		), resourceHelper.getColor(R.color.hc_green));
 		keyVisual = new KeyVisual(getContext());
 		// Start at 300 px; the global layout listener below resizes it to half the fragment's
 		// height once measured.
@@ -157,14 +157,14 @@ public class StickyViewFragment extends BaseFragment {
 			int keyVisibleHeightMarb = keyVisual.getMinimumHeight();
 			int headerOffset = stickyView.getHeaderOffset();
 			int intendedOffset = keyVisibleHeightMarb + headerOffset;
-			int dpToPx = resourceHelper.dpToPx(1);
+			int dpToPx = resourceHelper.toPixels(1);
 			intendedOffset += dpToPx;
 			int ctrl_h = resourceHelper.getDimension(R.dimen.control_height);
 			intendedOffset -= scroll;
 			intendedOffset += ctrl_h;
 
 			if (scroll > stickyView.getHeaderOffset()) {
-				setOffsetY(keyVisibleHeightMarb + resourceHelper.dpToPx(1) + ctrl_h);
+				setOffsetY(keyVisibleHeightMarb + resourceHelper.toPixels(1) + ctrl_h);
 			} else {
 				setOffsetY(intendedOffset);
 			}

@@ -87,7 +87,7 @@ public class VariousItemsFragment extends BaseFragment {
         new com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsViewModel() {
       @Override
       public int getBackgroundColor3() {
-        return resources.getColor2(R.color.light1);
+        return resources.getColor(R.color.light1);
       }
 
       @Override
@@ -133,25 +133,25 @@ public class VariousItemsFragment extends BaseFragment {
             "Description, over multiple, even much longer lines."),
         enabledState.observe(),
         Observable.just(true),
-        drawableObservable(resources.getDrawable2(R.drawable.warning_icon)),
-        Observable.just(resources.getColor2(R.color.orange1)),
+        drawableObservable(resources.getDrawableById(R.drawable.warning_icon)),
+        Observable.just(resources.getColor(R.color.orange1)),
         Observable.just(R.style.font_roboto_light_15),
         R.id.setting_control_library_item));
     list.add(new IntegerValueItem(
         CollectionUtils.listOf(),
-        Observable.just(resources.getColor2(R.color.gray3)),
+        Observable.just(resources.getColor(R.color.gray3)),
         Observable.just(true),
         R.id.setting_control_library_item));
     list.add(new InfoSettingItemImpl(
         CollectionUtils.listOf(),
         textOf("Header Item"),
-        drawableObservable(resources.getDrawable2(R.drawable.user_icon_superuser)),
+        drawableObservable(resources.getDrawableById(R.drawable.user_icon_superuser)),
         Observable.just(true)
     ));
     list.add(new DetailItem(
         null,
         textOf("Detail Item"),
-        drawableObservable(resources.getDrawable2(R.drawable.account_small_icon)),
+        drawableObservable(resources.getDrawableById(R.drawable.account_small_icon)),
         textOf("Description goes here."),
         enabledState.observe(),
         Observable.just(Boolean.TRUE),
@@ -270,7 +270,7 @@ public class VariousItemsFragment extends BaseFragment {
         enabledState.observe(),
         Observable.just(true),
         textOf("Status OK"),
-        Observable.just(resources.getColor2(R.color.blue3)),
+        Observable.just(resources.getColor(R.color.blue3)),
         R.id.setting_control_library_item,
         false
     ));
@@ -284,7 +284,7 @@ public class VariousItemsFragment extends BaseFragment {
         enabledState.observe(),
         Observable.just(true),
         textOf("Status OK with a looooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooooong description text"),
-        Observable.just(resources.getColor2(R.color.blue3)),
+        Observable.just(resources.getColor(R.color.blue3)),
         R.id.setting_control_library_item,
         false
     ));
@@ -326,7 +326,7 @@ public class VariousItemsFragment extends BaseFragment {
 
       @Override
       public Observable<Integer> getColor() {
-        return Observable.just(resources.getColor2(R.color.hc_blue));
+        return Observable.just(resources.getColor(R.color.hc_blue));
       }
 
       @Override
@@ -741,9 +741,9 @@ public class VariousItemsFragment extends BaseFragment {
       @Override
       public Observable<List<OptionSettingItem.Message>> getMessages() {
         return Observable.just(CollectionUtils.listOf(new OptionSettingItem.Message(
-            resources.getDrawable2(R.drawable.warning_icon),
+            resources.getDrawableById(R.drawable.warning_icon),
             "The world is DOOMED!",
-            resources.getColor2(R.color.red1))));
+            resources.getColor(R.color.red1))));
       }
 
       @Override
@@ -753,7 +753,7 @@ public class VariousItemsFragment extends BaseFragment {
 
       @Override
       public Observable<String> getTitle2() {
-        return textOf(resources.getString2(R.string.settings_connection_overview_button_enable_backend));
+        return textOf(resources.getString(R.string.settings_connection_overview_button_enable_backend));
       }
 
       @Override
@@ -829,50 +829,50 @@ public class VariousItemsFragment extends BaseFragment {
 
       @Override
       public Observable<Drawable> getEndDeviceGraphic() {
-        return drawableObservable(resources.getDrawable2(R.drawable.enddevice_graphic));
+        return drawableObservable(resources.getDrawableById(R.drawable.enddevice_graphic));
       }
 
       @Override
       public Observable<Drawable> getCloudGraphic() {
-        return drawableObservable(resources.getDrawable2(R.drawable.cloud_graphic));
+        return drawableObservable(resources.getDrawableById(R.drawable.cloud_graphic));
       }
 
       @Override
       public Observable<Drawable> getPlaceholderGraphic() {
-        return drawableObservable(resources.getDrawable2(R.drawable.placeholder_graphic));
+        return drawableObservable(resources.getDrawableById(R.drawable.placeholder_graphic));
       }
 
       @Override
       public Observable<IconProvider.Icon> getStatusIcon() {
         // The status icon has only a color, with no drawable or background.
-        return Observable.just(new IconProvider.Icon(resources.getColor2(R.color.hc_green)));
+        return Observable.just(new IconProvider.Icon(resources.getColor(R.color.hc_green)));
       }
 
       @Override
       public Observable<IconProvider.Icon> getErrorIcon() {
         // The warning drawable is tinted with the same red that is passed as the icon color, so
         // glyph and color match.
-        return Observable.just(new IconProvider.Icon(resources.getColor2(R.color.red1),
-            DrawableUtils.tintDrawable(resources.getDrawable2(R.drawable.warning_icon), resources.getColor2(R.color.red1)),
-            resources.getDrawable2(R.drawable.warning_icon_background)));
+        return Observable.just(new IconProvider.Icon(resources.getColor(R.color.red1),
+            DrawableUtils.tintDrawable(resources.getDrawableById(R.drawable.warning_icon), resources.getColor(R.color.red1)),
+            resources.getDrawableById(R.drawable.warning_icon_background)));
       }
 
       @Override
       public Observable<IconProvider.Icon> getHintIcon() {
-        return Observable.just(new IconProvider.Icon(resources.getColor2(R.color.gray2),
-            resources.getDrawable2(R.drawable.hint_icon),
-            resources.getDrawable2(R.drawable.hint_icon_background)));
+        return Observable.just(new IconProvider.Icon(resources.getColor(R.color.gray2),
+            resources.getDrawableById(R.drawable.hint_icon),
+            resources.getDrawableById(R.drawable.hint_icon_background)));
       }
 
       @Override
       public Observable<String> getTitle() {
-        return textOf(resources.getString2(R.string.settings_connection_overview_label_connected));
+        return textOf(resources.getString(R.string.settings_connection_overview_label_connected));
       }
 
       @Override
       public Observable<Integer> getCount() {
         // Returns a color value from getCount.
-        return Observable.just(resources.getColor2(R.color.blue3));
+        return Observable.just(resources.getColor(R.color.blue3));
       }
 
       @Override

@@ -1,25 +1,25 @@
 package com.telvivel.welvirix.app.dependencies.restclient
 
-import app.http.HttpCacheConfig
-import app.http.RestClientLoggingConfig
+import app.http.createHttpCache
+import app.http.createLogger
 import com.telvivel.welvirix.app.dependencies.restclient.usecases.authentication.AccountTokenProvider
 import com.telvivel.welvirix.app.dependencies.restclient.usecases.authentication.LoginTokenProvider
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
-import com.telvivel.welvirix.shared.restclient.di.RestClientDI
+import com.telvivel.welvirix.shared.restclient.di.restClientDIModule
 import org.koin.android.ext.koin.androidContext
 
 /**
  * Koin module which declares the rest client components
  */
 @JvmField
-val restClientDI = RestClientDI.createRestClientModule(
-    restHttpCache = { HttpCacheConfig.createHttpCache(androidContext()) },
-    restLoggingConfig = RestClientLoggingConfig.createLogger(),
-    accountTokenProvider = {
+val restClientDI = restClientDIModule(
+    cacheConfig = { createHttpCache(androidContext()) },
+    logConfig = createLogger(),
+    getBearerTokensUC = {
         AccountTokenProvider(get<AccountSource>(), get<SecureKeyValueStore>())
     },
-    loginTokenProvider = {
+    refreshBearerTokensUC = {
         LoginTokenProvider()
     }
 )

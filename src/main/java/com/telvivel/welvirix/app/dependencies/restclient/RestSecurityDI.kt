@@ -27,26 +27,26 @@ val restSecurityDI = module {
     // DefaultAppFeatureFlags is referenced directly rather than resolved through get(), so
     // overriding this module cannot swap the flags.
     factory<HostnameVerifierDisabledCheck> {
-        DefaultHostnameVerifierDisabledCheck(appFeatureFlags = DefaultAppFeatureFlags)
+        DefaultHostnameVerifierDisabledCheck(buildConfigurationUtil = DefaultAppFeatureFlags)
     }
 
     // Both trust manager factories below resolve this same binding, so one setting governs pinning
     // for chain and pinned trust alike.
     factory<CertificatePinningDisabledSetting> {
         DebugCertificatePinningDisabledSetting(
-            appFeatureFlags = DefaultAppFeatureFlags,
+            buildConfigurationUtil = DefaultAppFeatureFlags,
             userSettingsProvider = get<UserSettingsProvider>()
         )
     }
 
     factory<ChainTrustManagerFactory> {
         DefaultChainTrustManagerFactory(
-            certificatePinningDisabledSetting = get()
+            isCertificatePinningDisabled = get()
         )
     }
     factory<PinnedTrustManagerFactory> {
         PinnedCertificateTrustManagerFactory(
-            certificatePinningDisabledSetting = get()
+            isCertificatePinningDisabled = get()
         )
     }
 
@@ -58,7 +58,7 @@ val restSecurityDI = module {
     // chain and nothing is shared.
     factory<SslSocketFactoryProvider> {
         HubSslSocketFactoryProvider(
-            pinnedCertificateTrustManagerFactory = get<PinnedTrustManagerFactory>(),
+            pinnedTrustManagerFactory = get<PinnedTrustManagerFactory>(),
             chainTrustManagerFactory = get<ChainTrustManagerFactory>(),
             socketFactoryCreator = get<SocketFactoryCreator>(),
             backendServiceProvider = get<BackendServiceProvider>()
@@ -69,12 +69,12 @@ val restSecurityDI = module {
     // throws when this is resolved.
     factory<RestConfigApplier> {
         HubRestConfigurator(
-            pinnedCertificateTrustManagerFactory = get(),
+            pinnedTrustManagerFactory = get(),
             chainTrustManagerFactory = get(),
             socketFactoryCreator = get(),
             hostnameVerifierDisabledCheck = get(),
-            securityConfigurer = get(),
-            restClientConfigurer = get()
+            setRestConfig = get(),
+            setAuthenticatedRestConfig = get()
         )
     }
 }

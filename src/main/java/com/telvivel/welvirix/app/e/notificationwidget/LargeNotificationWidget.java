@@ -38,6 +38,6 @@ public class LargeNotificationWidget extends NotificationWidgetBase {
 
     @Override
     public int getChangeTimeout() {
-        return resources.getInteger2(R.integer.notification_change_timeout);
+        return resources.getIntegerResource(R.integer.notification_change_timeout);
     }
 }

@@ -22,6 +22,6 @@ final class LinkDescriptorFunction implements Func1 {
 
     @Override
     public Object call(Object n) {
-        return linkHandler.isSupported((NotificationButton)n);
+        return linkHandler.canHandleButton((NotificationButton)n);
     }
 }

@@ -194,9 +194,9 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
     @Override
     public Drawable getBackground(){
         if(scope == Scope.GLOBAL){
-            return resources.getDrawable2(R.drawable.widgets_notification_global_background);
+            return resources.getDrawableById(R.drawable.widgets_notification_global_background);
         }else{
-            return resources.getDrawable2(R.drawable.widgets_notification_local_background);
+            return resources.getDrawableById(R.drawable.widgets_notification_local_background);
         }
     }
 
@@ -217,8 +217,8 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
                         selectedNotification.getContextIdentifier() != null
                 ){
                     final Uri uri = DeepLinks.openApplianceUri(selectedNotification.getDescription(), selectedNotification.getContextIdentifier(), "details");
-                    if (linkHandler.canHandle(uri)) {
-                        linkHandler.handle(uri);
+                    if (linkHandler.canOpenUri(uri)) {
+                        linkHandler.handleUri(uri);
                     }
                 }
             }
@@ -357,7 +357,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
 
     @Override
     public int getChangeTimeout() {
-        return resources.getInteger2(R.integer.notification_change_timeout);
+        return resources.getIntegerResource(R.integer.notification_change_timeout);
     }
 
     @Override
@@ -453,7 +453,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
                 // Done"; otherwise plain concatenation is used.
                 String format = !messageString.isEmpty() && !s.isEmpty() ? "%s - %s" : "%s%s";
 
-                return resources.format2(format, s, messageString);
+                return resources.formatString(format, s, messageString);
             });
         });
     }
@@ -465,7 +465,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
             // The action runs only if that button exists, but the panel closes either way.
             if(count > 0 && count > index) {
                 final NotificationButton item = items.get(index);
-                linkHandler.execute(item);
+                linkHandler.handleButton(item);
             }
 
             largeNotificationShown.set(false);

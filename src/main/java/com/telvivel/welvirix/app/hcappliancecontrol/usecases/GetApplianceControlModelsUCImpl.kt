@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.core.homeappliance.api.data.ValueType
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeature
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
-import com.telvivel.welvirix.shared.utilities.extensions.and
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
 import app.logging2.loggerOf
 import org.koin.core.component.KoinComponent
@@ -21,8 +21,8 @@ import rx.Observable
 class GetApplianceControlModelsUCImpl(
     private val getPropertyValueTypeUC: ValueTypeReader,
     private val isPropertyAvailableUC: ApplianceAvailabilityReader,
-    private val getDualModelUC: DualModelUseCase,
-    private val getSingleModelUC: GetSingleModelUC
+    private val getDualModelUC: ActiveItemsUseCase,
+    private val getSingleModelUC: FmfValueUseCase
 ) : ApplianceControlUseCase, KoinComponent {
 
     /*
@@ -37,7 +37,7 @@ class GetApplianceControlModelsUCImpl(
                 2 -> getDualKeyModel(feature, changeValueMode)
                 else -> {
                     loggerOf(this).warn("Only supports features with one or two keys.")
-                    Observable.just(null)
+                    Observable.just<ApplianceControlModel<*>?>(null)
                 }
             }
         }
@@ -50,7 +50,7 @@ class GetApplianceControlModelsUCImpl(
      * Observes if all properties for the given list of fmf keys are available
      */
     private fun isAllPropertiesAvailable(haId: String, keys: List<String>) =
-        keys.map { isPropertyAvailableUC.observeAvailability(haId, it) }.and().asObservable()
+        ObservableUtils.allTrue(keys.map { isPropertyAvailableUC.observeAvailability(haId, it).asObservable() })
 
     /*
      * Builds the appliance control model for the given single key and its type
@@ -90,7 +90,7 @@ class GetApplianceControlModelsUCImpl(
      */
     private fun getDualKeyModel(feature: ApplianceFeature, changeValueMode: ChangeValueMode): Observable<ApplianceControlModel<*>?> =
         isAllPropertiesAvailable(feature.haId, feature.fmfKeys).switchMap { isAvailable ->
-            if (!isAvailable) return@F5 Observable.just<ApplianceControlModel<*>?>(null)
+            if (!isAvailable) return@switchMap Observable.just<ApplianceControlModel<*>?>(null)
             // Each key is paired with its value type, so the keys may arrive in either order.
             combineLatestTyped(feature.fmfKeys.map { key ->
                 getPropertyValueTypeUC.observeValueType(feature.haId, key).map { valueType ->
@@ -117,7 +117,7 @@ class GetApplianceControlModelsUCImpl(
         val fmfKey = feature.fmfKeys.firstOrNull() ?: return Observable.just(null)
         // While the key is unavailable the feature yields null instead of a model.
         return isPropertyAvailableUC.observeAvailability(feature.haId, fmfKey).asObservable().switchMap { isAvailable ->
-            if (!isAvailable) return@F5 Observable.just<ApplianceControlModel<*>?>(null)
+            if (!isAvailable) return@switchMap Observable.just<ApplianceControlModel<*>?>(null)
             getPropertyValueTypeUC.observeValueType(feature.haId, fmfKey).map { type ->
                 if (type == null) return@map null
                 val controlModelType = type.toModelType() ?: return@map null

@@ -5,10 +5,10 @@ import rx.Observable
 /**
  * The label is the chosen program's key, or null when no program is chosen.
  */
-class GetChosenProgramKeyUCImpl(private val getChosenProgramUC: GetChosenProgramUC) : ApplianceLabelUseCase {
+class GetChosenProgramKeyUCImpl(private val getChosenProgramUC: ProgramDescriptionUseCase) : ApplianceLabelUseCase {
 
-    override fun getLabel(haId: String): String? = getChosenProgramUC.getChosenProgram(haId)?.key
+    override fun getLabel(haId: String): String? = getChosenProgramUC.getProgramDescription(haId)?.key
 
-    override fun executeRx(haId: String): Observable<String?> =
-        getChosenProgramUC.executeRx(haId).map { it?.key }
+    override fun observeLabel(haId: String): Observable<String> =
+        getChosenProgramUC.observeProgramDescription(haId).map { it?.key }
 }

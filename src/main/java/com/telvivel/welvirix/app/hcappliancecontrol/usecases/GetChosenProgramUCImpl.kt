@@ -26,7 +26,7 @@ class GetChosenProgramUCImpl(private val moduleManagerProvider: ModuleManagerPro
         return getProgramRepository(haId)?.selectedProgram
     }
 
-    override fun executeRx(haId: String): Observable<ProgramDescription> {
+    override fun observeProgramDescription(haId: String): Observable<ProgramDescription> {
         return observeHomeAppliancePrograms(haId)
             .switchMap {
                 // A missing appliance or program repository yields one null program rather than no

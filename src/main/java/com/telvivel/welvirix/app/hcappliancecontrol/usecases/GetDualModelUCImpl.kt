@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.core.homeappliance.api.data.ThrottleTime
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
 import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
-import listusecases.GetListPropertyKeysUC
+import lists.GetListPropertyKeysUC
 import app.homeappliance.data.ApplianceFlowTypedReader
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceTypedReader
@@ -24,7 +24,7 @@ class GetDualModelUCImpl(
     private val getListPropertyKeysUC: GetListPropertyKeysUC,
     private val changePropertyValueUC: ApplianceValueWriter,
     private val getPropertyDefaultValueUC: ApplianceFlowTypedReader
-) : DualModelUseCase {
+) : ActiveItemsUseCase {
 
     /**
      * Builds a writer bound to one appliance and key. Each call writes its argument with the given
@@ -44,9 +44,9 @@ class GetDualModelUCImpl(
         haId: String,
         activeItemKey: String
     ): Observable<ListEntry> {
-        return getPropertyValueUC.getTypedValue(haId, activeItemKey, String::class)
+        return getPropertyValueUC.observe(haId, activeItemKey, String::class)
             .map { itemKey ->
-                getListPropertyKeysUC.observeKeys(haId, activeItemKey)
+                getListPropertyKeysUC.executeRx(haId, activeItemKey)
                     .asObservable()
                     .switchMap { subModelKeys ->
                         ObservableUtils.combineAs(
@@ -54,7 +54,7 @@ class GetDualModelUCImpl(
                                 getPropertyValueTypeUC.observeValueType(haId, key)
                                     .map { type -> getSingleModelUC.getValue(haId, key, type) }
                             }
-                        ) { values -> ListEntry(itemKey ?: activeItemKey, values.Q5().filterNotNull()) }
+                        ) { values -> ListEntry(itemKey ?: activeItemKey, values.filterNotNull()) }
                     }
             }
             .switchLatest()
@@ -80,7 +80,7 @@ class GetDualModelUCImpl(
     private fun selectDefaultListEntry(haId: String, activeItemKey: String): (() -> Unit)? {
         // The default is read once, here. The returned action writes that captured value with the
         // minimum throttle time.
-        return getPropertyDefaultValueUC.getFlowTypedValue(haId, activeItemKey, String::class)?.let {
+        return getPropertyDefaultValueUC.get(haId, activeItemKey, String::class)?.let {
             { changeValue(haId, activeItemKey).invoke(it) }
         }
     }

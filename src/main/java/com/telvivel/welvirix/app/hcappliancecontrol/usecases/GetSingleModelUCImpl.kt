@@ -28,7 +28,7 @@ class GetSingleModelUCImpl(
         private val getPropertyDefaultValueUC: ApplianceFlowTypedReader,
         private val isPropertyWritableUC: ApplianceStateReader,
         private val changePropertyValueUC: ApplianceValueWriter
-) : GetSingleModelUC {
+) : FmfValueUseCase {
     /**
      * Only the listed value types get a model; a null or unlisted type returns null. PERCENT maps
      * to a double model and RGB_COLOR to an integer model.
@@ -52,8 +52,8 @@ class GetSingleModelUCImpl(
         currentValue = currentValueFlow(haId, fmfKey),
         null,
         possibleValues = possibleValuesFlow(haId, fmfKey),
-        writable = writableFlow(haId, fmfKey),
-        callback = createChangeValueCallback(haId, fmfKey)
+        writeable = writableFlow(haId, fmfKey),
+        changeValue = createChangeValueCallback(haId, fmfKey)
     )
 
     private fun createEnumModel(haId: String, fmfKey: String) = EnumModel(
@@ -62,8 +62,8 @@ class GetSingleModelUCImpl(
         currentValue = currentValueFlow(haId, fmfKey),
         null,
         possibleValues = possibleValuesFlow(haId, fmfKey),
-        writable = writableFlow(haId, fmfKey),
-        callback = createChangeValueCallback(haId, fmfKey)
+        writeable = writableFlow(haId, fmfKey),
+        changeValue = createChangeValueCallback(haId, fmfKey)
     )
 
     private fun createIntegerModel(haId: String, fmfKey: String) = IntegerModel(
@@ -72,8 +72,8 @@ class GetSingleModelUCImpl(
         currentValue = currentValueFlow(haId, fmfKey),
         null,
         possibleValues = possibleValuesFlow(haId, fmfKey),
-        writable = writableFlow(haId, fmfKey),
-        callback = createChangeValueCallback(haId, fmfKey)
+        writeable = writableFlow(haId, fmfKey),
+        changeValue = createChangeValueCallback(haId, fmfKey)
     )
 
     private fun createDoubleModel(haId: String, fmfKey: String) = DoubleModel(
@@ -82,8 +82,8 @@ class GetSingleModelUCImpl(
         currentValue = currentValueFlow(haId, fmfKey),
         null,
         possibleValues = possibleValuesFlow(haId, fmfKey),
-        writable = writableFlow(haId, fmfKey),
-        callback = createChangeValueCallback(haId, fmfKey)
+        writeable = writableFlow(haId, fmfKey),
+        changeValue = createChangeValueCallback(haId, fmfKey)
     )
 
     /**
@@ -96,8 +96,8 @@ class GetSingleModelUCImpl(
         currentValue = currentValueFlow(haId, fmfKey),
         null,
         possibleValues = possibleValuesFlow(haId, fmfKey),
-        writable = writableFlow(haId, fmfKey),
-        callback = createChangeValueCallback(haId, fmfKey),
+        writeable = writableFlow(haId, fmfKey),
+        changeValue = createChangeValueCallback(haId, fmfKey),
         unit = unit
     )
 
@@ -107,8 +107,8 @@ class GetSingleModelUCImpl(
         currentValue = currentValueFlow(haId, fmfKey),
         null,
         possibleValues = possibleValuesFlow(haId, fmfKey),
-        writable = writableFlow(haId, fmfKey),
-        callback = createChangeValueCallback(haId, fmfKey)
+        writeable = writableFlow(haId, fmfKey),
+        changeValue = createChangeValueCallback(haId, fmfKey)
     )
 
     /**
@@ -117,20 +117,20 @@ class GetSingleModelUCImpl(
      * choose the use case to get the data: if no value is found, the default one is taken
      */
     private inline fun <reified T : Any> currentValueFlow(haId: String, fmfKey: String): Observable<T> =
-        getPropertyValueUC.readValue(haId, fmfKey, T::class).flatMap {
+        getPropertyValueUC.observe(haId, fmfKey, T::class).flatMap {
             // Each null from the value reader is replaced by the key's default value. Non-null
             // values pass through unchanged, so later real values still reach the model.
             if (it == null) {
-                getPropertyDefaultValueUC.readValue(haId, fmfKey, T::class).asObservableWithDefaults()
+                getPropertyDefaultValueUC.observe(haId, fmfKey, T::class).asObservableWithDefaults()
             } else
                 Observable.just(it)
         }
 
-    private inline fun <reified T : Any> possibleValuesFlow(haId: String, fmfKey: String) =
+    private inline fun <reified T : Any> possibleValuesFlow(haId: String, fmfKey: String): Observable<List<T>> =
         getPropertyPossibleValuesUC.observeList(haId, fmfKey).map {
             // Entries that are not of type T are dropped, so the list may be shorter than the
             // reader's. A null list stays null and is not turned into an empty one.
-            it?.filterIsInstance<T>()?.let { ArrayList(it) }
+            ArrayList(it.filterIsInstance<T>())
         }
 
     private fun writableFlow(haId: String, fmfKey: String) = isPropertyWritableUC.observeState(haId, fmfKey).asObservableWithDefaults()

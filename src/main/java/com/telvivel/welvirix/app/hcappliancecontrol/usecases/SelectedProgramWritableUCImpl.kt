@@ -29,7 +29,7 @@ class SelectedProgramWritableUCImpl(
         }
 
         return propertyWritableUC
-            .observeState(haId = homeApplianceId, fmfKey = selectedProgramFmfKey)
+            .observeState(homeApplianceId = homeApplianceId, key = selectedProgramFmfKey)
             .asObservableWithDefaults()
     }
 }

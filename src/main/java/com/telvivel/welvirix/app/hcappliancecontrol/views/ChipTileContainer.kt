@@ -18,7 +18,7 @@ import app.theme.Dimens
 
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.chips.color.ColorChipTileModel
-import com.telvivel.welvirix.core.uicomponents.views.chips.color.colorChipTile
+import com.telvivel.welvirix.core.uicomponents.views.chips.color.ColorChipTile
 import com.telvivel.welvirix.core.uicomponents.views.header.Header
 import com.telvivel.welvirix.core.uicomponents.views.layouts.ExpandableFlowRow
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValuePlain
@@ -42,8 +42,8 @@ fun ChipTileContainer(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(
-                start = Dimens.SpaceM,
-                end = Dimens.SpaceM,
+                start = Dimens.spaceM,
+                end = Dimens.spaceM,
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -53,9 +53,9 @@ fun ChipTileContainer(
 
         ExpandableFlowRow(
             modifier = Modifier
-                .padding(top = Dimens.SpaceS),
-            horizontalSpacing = Dimens.SpaceS,
-            verticalSpacing = Dimens.SpaceS,
+                .padding(top = Dimens.spaceS),
+            mainAxisSpacing = Dimens.spaceS,
+            crossAxisSpacing = Dimens.spaceS,
             maxRows = maxRows,
             content = content,
         )
@@ -112,7 +112,7 @@ private fun ChipTileContainerPreview() {
             maxRows = 2,
             content = {
                 chipTiles.forEach {
-                    colorChipTile(item = it)
+                    ColorChipTile(itemModel = it)
                 }
             },
         )

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.GetOnlineShopLin
 import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.IsOnlineShopLinksListNotEmptyUC
 import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.IsOnlineShopLinksListNotEmptyUCImpl
 import com.telvivel.welvirix.app.hcapplianceonlineshop.viewmodels.ApplianceOnlineShopVM
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -19,7 +19,7 @@ val applianceOnlineShopModule = module {
     viewModel { (haId: String) ->
         ApplianceOnlineShopVM(
             haId,
-            androidContext(),
+            androidApplication(),
             get(),
             get(),
             get(),

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcapppermissions.di
 
-import locationservices.IsLocationServicesOnUseCase
+import location.IsLocationServicesOnUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.hcappshortcuts.usecases.SetUpdatePinnedFavorite
 import com.telvivel.welvirix.app.hcappshortcuts.usecases.ShortcutsEnabledUC
 import com.telvivel.welvirix.app.hcappshortcuts.usecases.ShortcutsEnabledUCImpl
 import com.telvivel.welvirix.app.hcappshortcuts.usecases.ShortcutsRefreshable
-import com.telvivel.welvirix.app.hcappshortcuts.usecases.ShortcutsRefreshableImpl
+import com.telvivel.welvirix.app.hcappshortcuts.usecases.FavoriteShortcutsUpdater2
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import pinnedshortcuts.PinnedShortcutsRepository
@@ -52,7 +52,7 @@ val appShortcutsDI = module {
     factory<FavoriteShortcutsUpdater> { FavoriteShortcutsUpdaterImpl(get(), get()) }
 
     factory<ShortcutsRefreshable> {
-        ShortcutsRefreshableImpl(
+        FavoriteShortcutsUpdater2(
             get(),
             get(),
             get(),

@@ -47,7 +47,7 @@ class FavoriteShortcutsUpdaterImpl(
                 list.add(dynamicShortcut.toShortcutInfoCompat(context))
             }
             // hand the shortcuts to the shortcut manager
-            ShortcutManagerCompat.z(context, list)
+            ShortcutManagerCompat.setDynamicShortcuts(context, list)
         } catch (e: IllegalStateException) {
             loggerOf(this).error("user is Locked, cannot set AppShortCuts", e)
         } catch (e: IllegalArgumentException) {

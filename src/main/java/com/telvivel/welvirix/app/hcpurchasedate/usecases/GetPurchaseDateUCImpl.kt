@@ -20,7 +20,7 @@ class GetPurchaseDateUCImpl (
      * @return Observable<PurchaseDate?>
      */
     private fun getPurchaseDate(haId: String, shouldFetch: Boolean): Observable<PurchaseDate?> {
-        return getUserCountryUC.getCountryRx().distinctUntilChanged()
+        return getUserCountryUC.executeRx().distinctUntilChanged()
             .switchMap { country ->
                 if (country == null) {
                     // A missing country yields a null date rather than an error, so callers must

@@ -14,14 +14,14 @@ internal class PridaDexReminderSettingsRepoImpl(
         // shouldFetch true reads from the remote source; otherwise the cache source is read.
         val observable = if (shouldFetch) {
             nroReminderSettingsSourceRemote
-                .getRx(haId, groceryName)
+                .getGroceryItem(haId, groceryName)
                 .doOnNext { } // The fetched result is not stored anywhere.
         } else {
-            nroReminderSettingsSourceCache.getRx(haId, groceryName)
+            nroReminderSettingsSourceCache.getGroceryItem(haId, groceryName)
         }
 
         // The Observable.just(null) fallback covers the result of either branch.
-        return observable.onErrorResumeNext { Observable.just(null) }
+        return observable.map<PridaDexReminderSettings?> { it }.onErrorResumeNext { Observable.just(null) }
     }
 
     /**
@@ -33,5 +33,5 @@ internal class PridaDexReminderSettingsRepoImpl(
         enabled: Boolean,
         threshold: Int
     ): Observable<List<PridaDexReminderSettings>> =
-        nroReminderSettingsSourceRemote.setRx(haId, groceryName, enabled, threshold)
+        nroReminderSettingsSourceRemote.updateGroceryItem(haId, groceryName, enabled, threshold)
 }

@@ -70,5 +70,5 @@ class GetPossiblePridaDexThresholdValuesUCImpl(private val getOtherAssetsUC: Get
      * selects the default.
      */
     private fun getFirstValue(list: List<OtherAsset>) =
-        (if (list.isNotEmpty()) list.first().dataValue.toDoubleOrNull() else null)
+        (if (list.isNotEmpty()) list.first().data.toDoubleOrNull() else null)
 }

@@ -72,7 +72,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
 
     @Override
     public Observable<String> getSyncButtonText() {
-        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
+        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
     }
 
     @Override
@@ -129,11 +129,11 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
                 // Unknown states fall through to the running text.
                 default:
                 case PAIRING_STATE_RUNNING:
-                    return resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_running_title);
+                    return resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_running_title);
                 case PAIRING_STATE_SUCCESSFUL:
-                    return resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_success_title);
+                    return resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_success_title);
                 case PAIRING_STATE_ERROR:
-                    return resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_error_title);
+                    return resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_error_title);
             }
         });
     }
@@ -153,7 +153,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
 
     @Override
     public Observable<Integer> getProgressColor() {
-        return observePairingState().map(state -> resourceHelper.getColor2(
+        return observePairingState().map(state -> resourceHelper.getColor(
                 state == PairingState.PAIRING_STATE_ERROR ? R.color.red1 : R.color.hc_blue));
     }
 
@@ -168,9 +168,9 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
             switch (state) {
                 default:
                 case PAIRING_STATE_RUNNING:
-                    return resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_running_description);
+                    return resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_running_description);
                 case PAIRING_STATE_SUCCESSFUL:
-                    return resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_success_description);
+                    return resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_success_description);
                 case PAIRING_STATE_ERROR:
                     // No description on error. The hint view shows the message instead.
                     return null;
@@ -195,7 +195,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
 
     @Override
     public Observable<String> getSecondaryButtonText() {
-        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
+        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class PairableApplianceAdapter extends ArrayAdapter<HomePrilaBex> {
             String type = resourceHelper.getApplianceTypeName(appliance.getApplianceGroupCode());
             // This branch never runs while alwaysTrue returns true.
             if (!BooleanConstants.alwaysTrue()) {
-                builder.append(resourceHelper.format("\n(%s)", appliance.getColorCode()));
+                builder.append(resourceHelper.formatString("\n(%s)", appliance.getColorCode()));
             }
 
             holder.icon.setImageDrawable(icon);

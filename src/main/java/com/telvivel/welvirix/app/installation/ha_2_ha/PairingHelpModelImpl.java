@@ -36,7 +36,7 @@ public class PairingHelpModelImpl implements PairingHelpModel {
 
     @Override
     public Drawable getImage() {
-        return resourceHelper.getDrawable(R.drawable.ha2ha_pairing_instruction_grafic);
+        return resourceHelper.getDrawableById(R.drawable.ha2ha_pairing_instruction_grafic);
     }
 
     /**

@@ -116,7 +116,7 @@ public class AllowAccessStepFragment extends BaseStepFragment< RemoteDiagnostics
 				}
 			}, Schedulers.computation(), AndroidSchedulers.mainThread() );
 			// The emitted integer is a drawable resource id resolved through the resource helper.
-			binder.bindScheduled( viewModel.getImageResId(), integer -> imageView.setImageDrawable( resourceHelper.getDrawable( integer ) ), Schedulers.computation(), AndroidSchedulers.mainThread() );
+			binder.bindScheduled( viewModel.getImageResId(), integer -> imageView.setImageDrawable( resourceHelper.getDrawableById( integer ) ), Schedulers.computation(), AndroidSchedulers.mainThread() );
 
 			binder.bindPropertyScheduled( viewModel.getAbortButtonText(), AbortTextSetter.create( host ), Schedulers.computation(), AndroidSchedulers.mainThread() );
 			binder.bindPropertyScheduled( viewModel.isPrimaryButtonVisible(), PrimaryVisibleSetter.create( host ), Schedulers.computation(), AndroidSchedulers.mainThread() );

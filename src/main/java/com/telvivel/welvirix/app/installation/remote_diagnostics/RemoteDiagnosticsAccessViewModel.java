@@ -129,30 +129,30 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
                         // Reset some UI elements that vary between screen.
                         if (isLocal) {
                             // We are connected locally and the feature is supported.
-                            primaryButtonText.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_inapp_allow_button));
+                            primaryButtonText.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_allow_button));
                             // Both buttons get the same text, so either one can be shown depending
                             // on layout.
-                            secondaryButtonText.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_inapp_allow_button));
+                            secondaryButtonText.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_allow_button));
 
                             primaryButtonVisible.set(true);
                             secondaryButtonVisible.set(true);
-                            abortButtonText.set(resourceHelper.getString2(R.string.steps_abort_button));
-                            rejectButtonText.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_inapp_reject_button));
+                            abortButtonText.set(resourceHelper.getString(R.string.steps_abort_button));
+                            rejectButtonText.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_reject_button));
                             // Only the local branch shows the secondary area, because only a local
                             // connection allows the command to be sent.
                             secondaryHidden.set(false);
 
-                            description.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_inapp_description));
+                            description.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_description));
                             imageResId.set(R.drawable.remote_grafic);
-                            info1Text.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_inapp_info1));
+                            info1Text.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_info1));
 
                             // info2Text is never set in this branch, so info2 must stay hidden or
                             // it would show stale or empty text.
                             info2Visible.set(false);
                         } else {
                             // We are NOT connected locally. Show that it is not possible.
-                            primaryButtonText.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
-                            secondaryButtonText.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
+                            primaryButtonText.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
+                            secondaryButtonText.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
 
                             primaryButtonVisible.set(false);
                             secondaryButtonVisible.set(false);
@@ -161,10 +161,10 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
                             // again.
                             secondaryHidden.set(true);
 
-                            title.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_notpossible_title));
-                            description.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_notpossible_description));
+                            title.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_notpossible_title));
+                            description.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_notpossible_description));
                             imageResId.set(R.drawable.remote_failed_graphic);
-                            info1Text.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_notpossible_info1));
+                            info1Text.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_notpossible_info1));
                             info2Visible.set(false);
                         }
                     });
@@ -172,21 +172,21 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
             // The feature is NOT supported.
 
             // Reset some UI elements that vary between screen.
-            primaryButtonText.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
+            primaryButtonText.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
             // Unsupported appliances get a one-time static screen with no binding, because nothing
             // here can change at runtime.
-            secondaryButtonText.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
+            secondaryButtonText.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_ok_button));
 
             primaryButtonVisible.set(true);
-            abortButtonText.set(resourceHelper.getString2(R.string.steps_abort_button));
+            abortButtonText.set(resourceHelper.getString(R.string.steps_abort_button));
             secondaryButtonVisible.set(false);
             secondaryHidden.set(true);
 
-            title.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_title));
-            description.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_description));
+            title.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_title));
+            description.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_description));
             imageResId.set(R.drawable.firmware_update_confim_installation_graphic);
-            info1Text.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_info1));
-            info2Text.set(resourceHelper.getString2(R.string.remote_diagnostics_access_confirmation_onha_info2));
+            info1Text.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_info1));
+            info2Text.set(resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_info2));
 
             info2Visible.set(true);
         }

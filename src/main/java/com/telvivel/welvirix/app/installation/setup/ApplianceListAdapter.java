@@ -75,7 +75,7 @@ public class ApplianceListAdapter extends ArrayAdapter<DeviceInfo> {
         // the device is not supported.
         final DeviceInfo deviceInfo = getItem(position);
         final HomeApplianceGroup group = MappingUtilities.getHomeApplianceGroup(deviceInfo.getApplianceType());
-        final String common = resourceHelper.format("%s %s", resourceHelper.getApplianceBrandName(deviceInfo.getBrand()), deviceInfo.getVib());
+        final String common = resourceHelper.formatString("%s %s", resourceHelper.getApplianceBrandName(deviceInfo.getBrand()), deviceInfo.getVib());
 
         String type;
         Drawable icon;
@@ -89,13 +89,13 @@ public class ApplianceListAdapter extends ArrayAdapter<DeviceInfo> {
 
             //Adding the device mac id
             if (!BooleanConstants.alwaysTrue()) {
-                stringBuilder.append(resourceHelper.format("\n(%s)", deviceInfo.getMac()));
+                stringBuilder.append(resourceHelper.formatString("\n(%s)", deviceInfo.getMac()));
             }
         } else {
-            icon = resourceHelper.getDrawable(R.drawable.appliances_placeholder_icon);
+            icon = resourceHelper.getDrawableById(R.drawable.appliances_placeholder_icon);
             icon = DrawableUtils.tintDrawable(icon, resourceHelper.getColor(R.color.blue2));
             type = resourceHelper.getString(R.string.appliance_type_unknown);
-            stringBuilder.append(resourceHelper.format("\n%s", resourceHelper.getString(R.string.pairing_hasearch_appliance_not_supported_label)));
+            stringBuilder.append(resourceHelper.formatString("\n%s", resourceHelper.getString(R.string.pairing_hasearch_appliance_not_supported_label)));
         }
         // The icon is tinted blue2 and then blue3, so the blue3 tint is what gets shown.
         Drawable coloredIcon = DrawableUtils.tintDrawable(icon, resourceHelper.getColor(R.color.blue3));

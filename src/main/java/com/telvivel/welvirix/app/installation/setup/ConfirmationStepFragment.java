@@ -61,7 +61,7 @@ public class ConfirmationStepFragment extends HelpStepFragment<SetupView> {
         // The title, image and three steps are set again on every resume, so they are never stale
         // after a pause.
         setTitle(resourceHelper.getString(R.string.setup_homeappliance_confirmation_step_headline));
-        explanationImage.setImageDrawable(resourceHelper.getDrawable(R.drawable.registration_ha_confirmation_grafic));
+        explanationImage.setImageDrawable(resourceHelper.getDrawableById(R.drawable.registration_ha_confirmation_grafic));
         setExplanations(getSteps());
         // Hidden on every resume until the state reaches RUNNING, ERROR or RESTART.
         progressContainer.setVisibility(View.GONE);

@@ -71,11 +71,11 @@ public class ConnectionMethodFragment extends SetupPresenter<WifiSetupModel> {
 
         // The loading flag is set to true here and is not cleared within this fragment.
         host.setLoading(true);
-        host.getTitleBar().setTitle(resourceHelper.getString2(R.string.pairing_headline_label));
+        host.getTitleBar().setTitle(resourceHelper.getString(R.string.pairing_headline_label));
         host.setNextButtonVisible(false);
         host.setSkipButtonVisible(false);
         host.setBackButtonVisible(true);
-        host.setBackButtonText(resourceHelper.getString2(R.string.pairing_hapair_back_button));
+        host.setBackButtonText(resourceHelper.getString(R.string.pairing_hapair_back_button));
         host.setBackButtonEnabled(true);
         host.setCloseButtonVisible(true);
 
@@ -106,13 +106,13 @@ public class ConnectionMethodFragment extends SetupPresenter<WifiSetupModel> {
                 }
         );
 
-        wpsStep1Text.setText(Html.fromHtml(resourceHelper.getString2(R.string.setup_connection_method_wps_explanation_step_1)));
-        wpsStep2Text.setText(Html.fromHtml(resourceHelper.getString2(R.string.setup_connection_method_wps_explanation_step_2)));
+        wpsStep1Text.setText(Html.fromHtml(resourceHelper.getString(R.string.setup_connection_method_wps_explanation_step_1)));
+        wpsStep2Text.setText(Html.fromHtml(resourceHelper.getString(R.string.setup_connection_method_wps_explanation_step_2)));
 
         // These views are looked up even when the toggle is off, and they are filled here whatever
         // the toggle state.
-        lanStep1Text.setText(Html.fromHtml(resourceHelper.getString2(R.string.setup_connection_method_lan_explanation_step_1)));
-        lanStep2Text.setText(Html.fromHtml(resourceHelper.getString2(R.string.setup_connection_method_lan_explanation_step_2)));
+        lanStep1Text.setText(Html.fromHtml(resourceHelper.getString(R.string.setup_connection_method_lan_explanation_step_1)));
+        lanStep2Text.setText(Html.fromHtml(resourceHelper.getString(R.string.setup_connection_method_lan_explanation_step_2)));
 
         WifiSetupModel model = getViewModel();
         if (model != null) {

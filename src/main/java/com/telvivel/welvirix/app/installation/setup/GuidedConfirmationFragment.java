@@ -208,7 +208,7 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
             // A step with info gets an extra hint row below it, which always gets the top margin.
             if (stepData.info != null) {
                 IconTextView info = new IconTextView(getContext());
-                info.setIcon(resourceHelper.getDrawable(R.drawable.hint_icon));
+                info.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
                 info.setText(Html.fromHtml(stepData.info));
                 info.setTextFont(R.style.font_roboto_light_15);
                 LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -71,7 +71,7 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
         host.setOnBackButtonClickListener(v -> host.showStep(0));
         host.setOnBackPressedAction(() -> host.showStep(0));
 
-        Drawable pairIcon = resourceHelper.getDrawable(R.drawable.appliances_placeholder_icon);
+        Drawable pairIcon = resourceHelper.getDrawableById(R.drawable.appliances_placeholder_icon);
         icon.setImageDrawable(DrawableUtils.tintDrawable(pairIcon, resourceHelper.getColor(R.color.blue3)));
 
         HaSearchPresenter presenter = getViewModel();

@@ -406,8 +406,8 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
 
         WifiConfiguration configuration = new WifiConfiguration();
         // WifiConfiguration expects SSID and pre-shared key wrapped in double quotes.
-        configuration.SSID = resourceHelper.format("\"%s\"", inputModel.registerState.value.get());
-        configuration.preSharedKey = resourceHelper.format("\"%s\"",  inputModel.discoveryState.value.get());
+        configuration.SSID = resourceHelper.formatString("\"%s\"", inputModel.registerState.value.get());
+        configuration.preSharedKey = resourceHelper.formatString("\"%s\"",  inputModel.discoveryState.value.get());
         LOG.info("Trying to add manual network with SSID " + configuration.SSID);
         return wifiManager.addNetwork(configuration);
     }

@@ -129,20 +129,20 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
         }
 
         // Setup the View
-        explanationImage.setImageDrawable(resourceHelper.getDrawable2(R.drawable.registration_pairing_grafic));
+        explanationImage.setImageDrawable(resourceHelper.getDrawableById(R.drawable.registration_pairing_grafic));
 
         setExplanations(createSetupSteps());
-        setTitle(resourceHelper.getString2(R.string.setup_wait_for_pairing_step_headline));
+        setTitle(resourceHelper.getString(R.string.setup_wait_for_pairing_step_headline));
 
         host.setHeaderVisible(true);
         host.setSecondaryButtonVisible(true);
-        host.setPrimaryButtonText(resourceHelper.getString2(R.string.setup_wait_for_pairing_pairing_started_button));
+        host.setPrimaryButtonText(resourceHelper.getString(R.string.setup_wait_for_pairing_pairing_started_button));
         host.setSkipVisible(false);
-        host.getToolbar().setTitle(resourceHelper.getString2(R.string.pairing_headline_label));
+        host.getToolbar().setTitle(resourceHelper.getString(R.string.pairing_headline_label));
         host.setHelpVisible(false);
         host.setPrimaryButtonHighlighted(false);
         host.setSecondaryButtonEnabled(true);
-        host.setSecondaryButtonText(resourceHelper.getString2(R.string.pairing_hapair_back_button));
+        host.setSecondaryButtonText(resourceHelper.getString(R.string.pairing_hapair_back_button));
         // The secondary button also advances to the next step, the same as a discovery result with
         // the register flag.
         host.setSecondaryButtonListener(view -> ((SetupView) host).showNextStep());
@@ -232,10 +232,10 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
      */
     private List<ExplanationItem> createSetupSteps() {
         List<ExplanationItem> setupSteps = CollectionUtils.listOf();
-        setupSteps.add(new ExplanationItem(resourceHelper.getString2(R.string.setup_wait_for_pairing_step_one), "1", null, null));
-        setupSteps.add(new ExplanationItem(resourceHelper.getString2(R.string.setup_wait_for_pairing_step_two), "2", null, null));
-        setupSteps.add(new ExplanationItem(resourceHelper.getString2(R.string.setup_wait_for_pairing_step_three), "3", null, null));
-        setupSteps.add(new ExplanationItem(resourceHelper.getString2(R.string.setup_wait_for_pairing_step_four), "4", null, null));
+        setupSteps.add(new ExplanationItem(resourceHelper.getString(R.string.setup_wait_for_pairing_step_one), "1", null, null));
+        setupSteps.add(new ExplanationItem(resourceHelper.getString(R.string.setup_wait_for_pairing_step_two), "2", null, null));
+        setupSteps.add(new ExplanationItem(resourceHelper.getString(R.string.setup_wait_for_pairing_step_three), "3", null, null));
+        setupSteps.add(new ExplanationItem(resourceHelper.getString(R.string.setup_wait_for_pairing_step_four), "4", null, null));
         return setupSteps;
     }
 

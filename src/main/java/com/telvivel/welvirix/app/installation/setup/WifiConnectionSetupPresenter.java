@@ -958,7 +958,7 @@ public class WifiConnectionSetupPresenter
    public Command getLearnMoreCommand() {
       return new ActionCommand(()-> {
         Uri link = DeepLinks.openConsumableOrderingSettingsUri(this.applianceId);
-        if(this.shoppingLinkHandler.isDeepLink(link)) {
+        if(this.shoppingLinkHandler.canOpenUri(link)) {
          this.shoppingLinkHandler.handleUri(link);
          FINISH_TRIGGER.fire(this);
         }

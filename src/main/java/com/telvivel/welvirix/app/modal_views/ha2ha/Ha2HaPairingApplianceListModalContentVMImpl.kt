@@ -79,7 +79,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
     override fun getPairableHomeAppliances(): Observable<List<ApplianceListItem>> {
         // Both observe functions read account and identifiers when this observable is built, so it
         // has to be built after initialize() has set them. Otherwise it sees the empty fallbacks.
-        return observableCache.getOrCreate("Ha2HaPairingApplianceListModalContentVM.getPairableHomeAppliances") {
+        return observableCache.cache("Ha2HaPairingApplianceListModalContentVM.getPairableHomeAppliances") {
             Observable.combineLatest(observeHomeAppliances(), observeIdentifiers()) { homeAppliances: List<HomeAppliance2>?, identifiers: List<String>? ->
                 if ((homeAppliances == null) || (identifiers == null)) {
                     // A null from either source gives an empty list instead of an error.
@@ -121,7 +121,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
         val typeName = resources.getHomeApplianceTypeName(homePrilaBex.type)
         // Brand name and location joined by one space, e.g. brand "A" and location "Kitchen" give
         // "A Kitchen".
-        val detailLabelText = StringBuilder(String.format("%s %s", resources.getBrandName(homePrilaBex.brand), homePrilaBex.location))
+        val detailLabelText = StringBuilder(String.format("%s %s", resources.getApplianceBrandName(homePrilaBex.brand), homePrilaBex.location))
         val drawable = drawableUtilsProvider.tintDrawable(resources.getIconDrawable(homePrilaBex.toHomeApplianceGroup()), resources.getThemeColor(com.telvivel.welvirix.android.release.R.attr.onBackgroundColor2))
 
         // Outside test builds the owner goes on a second line in parentheses, e.g. "A

@@ -180,7 +180,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	@Override
 	public int getBackgroundColor()
 	{
-		return resourceHelper.getColor2(contentModule.getRegionColorId());
+		return resourceHelper.getColor(contentModule.getRegionColorId());
 	}
 
 	@Override
@@ -360,10 +360,10 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		};
 		final Func1<HomeApplianceModule, Observable<Drawable>> itemIcon = (module) -> {
 			HomePrilaBex homePrilaBex = module.getHomePrilaBex();
-			return Observable.just(resourceHelper.getApplianceSmallIcon(homePrilaBex.getApplianceGroup()));
+			return Observable.just(resourceHelper.getSmallIcon(homePrilaBex.getApplianceGroup()));
 		};
 
-		return new EnumListDialog<HomeApplianceModule>(resourceHelper, eventBus, Observable.just(resourceHelper.getString2(R.string.pickeralertview_choose_home_appliance)),
+		return new EnumListDialog<HomeApplianceModule>(resourceHelper, eventBus, Observable.just(resourceHelper.getString(R.string.pickeralertview_choose_home_appliance)),
 				Observable.just(null), BaseObservable.create(haModuleList), accessText, itemIcon, selectedValue, choiceOrDismissAction, null)
 		{
 			@Override
@@ -403,7 +403,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 						{
 							if (CollectionUtils.isNullOrEmpty(filters))
 							{
-								return processing ? resourceHelper.getString2(R.string.content_search_loading) : resourceHelper.getString2(contentItem.getEmptyMessageRes());
+								return processing ? resourceHelper.getString(R.string.content_search_loading) : resourceHelper.getString(contentItem.getEmptyMessageRes());
 							}
 							else if (filters.size() == 1)
 							{
@@ -451,7 +451,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 						ContentItem contentItem = selectedEntry.get();
 						if (contentItem != null)
 						{
-							drawable = resourceHelper.getDrawable2(contentItem.getPageSize());
+							drawable = resourceHelper.getDrawableById(contentItem.getPageSize());
 						}
 					}
 					return drawable;
@@ -754,17 +754,17 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 			// empty list, never null.
 			if (eNumber != null && eNumber.length() > 0)
 			{
-				normalInfo.add(new Pair<>(resourceHelper.getString2(R.string.service_diagnosis_info_enumber_title), eNumber));
+				normalInfo.add(new Pair<>(resourceHelper.getString(R.string.service_diagnosis_info_enumber_title), eNumber));
 			}
 			String zNumber = prilaBex.getRegionCode();
 			if (zNumber != null && zNumber.length() > 0)
 			{
-				normalInfo.add(new Pair<>(resourceHelper.getString2(R.string.service_diagnosis_info_znumber_title), zNumber));
+				normalInfo.add(new Pair<>(resourceHelper.getString(R.string.service_diagnosis_info_znumber_title), zNumber));
 			}
 			String fdNumber = prilaBex.getLanguageCode();
 			if (fdNumber != null && fdNumber.length() > 0)
 			{
-				normalInfo.add(new Pair<>(resourceHelper.getString2(R.string.service_diagnosis_info_fdnumber_title), fdNumber));
+				normalInfo.add(new Pair<>(resourceHelper.getString(R.string.service_diagnosis_info_fdnumber_title), fdNumber));
 			}
 			data.put("haGroup", prilaBex.getApplianceGroup());
 			data.put(IDENTIFIER_KEY, prilaBex.getDeviceCode());

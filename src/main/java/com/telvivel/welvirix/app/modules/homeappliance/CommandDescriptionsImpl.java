@@ -173,7 +173,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                         // Only non-empty strings are joined, and the delimiter is added only after
                         // the first kept entry, so no leading or doubled separator appears.
                         if ((optionStringObject instanceof String) && !TextUtils.isEmpty((String) optionStringObject)) {
-                            validOptions += theme.format2("%s%s", delimiter, optionStringObject);
+                            validOptions += theme.formatString("%s%s", delimiter, optionStringObject);
                             delimiter = SEPARATOR;
                         }
                     }

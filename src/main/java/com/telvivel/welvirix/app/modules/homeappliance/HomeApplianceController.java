@@ -247,14 +247,14 @@ public abstract class HomeApplianceController<T extends HomeApplianceViewModel> 
             deviceInfo = labelSet.getDeviceInfo();
         }
         if (deviceInfo == null) {
-            deviceInfo = resourceHelper.getStringById(R.string.settings_appliances_information_not_available);
+            deviceInfo = resourceHelper.getString(R.string.settings_appliances_information_not_available);
         }
         String deviceType = null;
         if (labelSet != null) {
             deviceType = labelSet.getDeviceType();
         }
         if (deviceType == null) {
-            deviceType = resourceHelper.getStringById(R.string.settings_appliances_information_not_available);
+            deviceType = resourceHelper.getString(R.string.settings_appliances_information_not_available);
         }
         return resourceHelper.formatString("%s: %s  %s-%s (%s) \n", homePrilaBex.getAlias(), homePrilaBex.getLocation(), deviceInfo , deviceType, homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion());
     }

@@ -225,12 +225,12 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
         String modelName = dataProduct != null ? dataProduct.getModelName() : null;
         // Missing product or model name falls back to the localized "not available" text. The
         // version on the next lines uses the same fallback.
-        modelName = modelName == null ? resourceHelper.getString2(R.string.settings_appliances_information_not_available) : modelName;
+        modelName = modelName == null ? resourceHelper.getString(R.string.settings_appliances_information_not_available) : modelName;
         String version = dataProduct != null ? dataProduct.getFeatureDescriptionNumber() : null;
-        version = version == null ?  resourceHelper.getString2(R.string.settings_appliances_information_not_available) : version;
+        version = version == null ?  resourceHelper.getString(R.string.settings_appliances_information_not_available) : version;
         // Alias, vib id, model, version and device description version are joined on one line that
         // ends in a newline.
-        return resourceHelper.format2("%s: %s  %s-%s (%s) \n", homePrilaBex.getAlias(), homePrilaBex.getVibId(), modelName, version, homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion());
+        return resourceHelper.formatString("%s: %s  %s-%s (%s) \n", homePrilaBex.getAlias(), homePrilaBex.getVibId(), modelName, version, homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion());
     }
 
     public boolean isHomeApplianceInitialized() {

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.notifications.action_handling
 
 import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.app.NavGraphDirections
-import com.telvivel.welvirix.app.event_bus.BusEvent
+import com.telvivel.welvirix.app.event_bus.Event2 as BusEvent
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.programdownload.usecases.IsProgramDownloadAvailableForAccountUC
 import com.telvivel.welvirix.app.programdownload.usecases.IsProgramDownloadAvailableForApplianceUC

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.Act
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcteasers.usecases.TeasersExistUC
-import com.telvivel.welvirix.app.utils.getIgnoreCase
+import com.telvivel.welvirix.app.utils.MapUtils.getIgnoreCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.logging2.loggerOf
@@ -29,7 +29,7 @@ class OpenTeaserListActionHandler(
     override fun getActionType(): ActionType = ActionType.INTERNAL_LINK
 
     @Suppress("DEPRECATION")
-    override fun execute(data: Map<String, String>): Boolean {
+    override fun handle(data: Map<String, String>): Boolean {
         if (!canHandle(data)) {
             return false
         }
@@ -56,7 +56,7 @@ class OpenTeaserListActionHandler(
     // Blocks until the first emission tells whether teasers exist for the placement
     @Suppress("DEPRECATION", "BlockingMethodInNonBlockingContext")
     private fun hasTeasers(placementData: String) = runBlocking {
-        teasersExistUC.observeExists(placementData).first()
+        teasersExistUC.executeRx(placementData).first()
     }
 
     private fun navigateToFallbackScreen(placementData: String) {

@@ -16,7 +16,7 @@ open class RecipeListActionHandler(
 ) : ActionHandler {
 
     private fun createEvent(queryData: Map<String, String>): Event2 {
-        return NavigateToDiscoverWebAppEvent(recipeList = DestinationRecipeList(queryData))
+        return NavigateToDiscoverWebAppEvent(destinationRecipeList = DestinationRecipeList(queryData))
     }
 
     override fun handle(data: Map<String, String>): Boolean {

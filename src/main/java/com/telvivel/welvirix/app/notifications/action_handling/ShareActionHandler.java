@@ -56,7 +56,7 @@ public class ShareActionHandler implements ActionHandler {
 
         // The chooser is handed to the event bus instead of being started here, so this handler
         // needs no Activity.
-        Intent shareIntent = Intent.createChooser(share, resourceHelper.getStringById(R.string.button_share_title));
+        Intent shareIntent = Intent.createChooser(share, resourceHelper.getString(R.string.button_share_title));
         eventBus.post(new StartActivityEvent(shareIntent));
         return true;
     }

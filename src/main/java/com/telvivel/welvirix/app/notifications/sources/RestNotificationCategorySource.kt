@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.sources
 
-import app.notification.category.NotificationCategoriesRequest
+import app.notification.category.NotificationCategoriesRequestDto as NotificationCategoriesRequest
 import app.notification.category.NotificationCategory
 import com.telvivel.welvirix.app.utils.extensions.asCompletable
 import com.telvivel.welvirix.app.utils.extensions.asObservable

@@ -19,7 +19,7 @@ class IsProgramDownloadAvailableForAccountUCImpl(
     override fun isAvailable(): Boolean {
         val isToggleEnabled = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.D2C_MARKETPLACE)
         // A missing account becomes an empty list, so the result is false.
-        val downloadableProgramsInfo = account.get()?.downloadableProgramsInfo ?: emptyList()
+        val downloadableProgramsInfo = account.get()?.downloadableProgramsInfos() ?: emptyList()
 
         return isToggleEnabled && programsAvailable(downloadableProgramsInfo)
     }

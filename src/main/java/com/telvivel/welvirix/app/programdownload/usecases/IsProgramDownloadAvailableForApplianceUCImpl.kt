@@ -15,7 +15,7 @@ class IsProgramDownloadAvailableForApplianceUCImpl(
     override fun isAvailable(haId: String): Boolean {
         val isToggleEnabled = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.D2C_MARKETPLACE)
         // A missing account becomes an empty list, giving false.
-        val downloadableProgramsInfo = account.get()?.downloadableProgramsInfo ?: emptyList()
+        val downloadableProgramsInfo = account.get()?.downloadableProgramsInfos() ?: emptyList()
 
         return isToggleEnabled && programsAvailableFor(downloadableProgramsInfo, haId)
     }
@@ -46,6 +46,6 @@ class IsProgramDownloadAvailableForApplianceUCImpl(
         downloadableProgramsInfo.any {
             // Needs an entry for this exact haId that is marked available. Entries for other
             // appliances are ignored, and a null `available` counts as false.
-            info -> info.haId == haId && info.available == true
+            info -> info.deviceId == haId && info.available == true
         }
 }

@@ -167,8 +167,8 @@ public class DocumentAssetService {
         boolean permissionRequestedMultipleTimes = (error.getCode() == ErrorCode.PERMISSION_REQUESTED_MULTIPLE_TIMES.getCode());
         if (permissionRequestedMultipleTimes) {
             builder.setButtonNames(new String[] {
-                    resources.getString2(R.string.permissions_multiple_request_alertview_confirmation_button_cancel),
-                    resources.getString2(R.string.permissions_multiple_request_alertview_confirmation_button_proceed)
+                    resources.getString(R.string.permissions_multiple_request_alertview_confirmation_button_cancel),
+                    resources.getString(R.string.permissions_multiple_request_alertview_confirmation_button_proceed)
             });
         }
 

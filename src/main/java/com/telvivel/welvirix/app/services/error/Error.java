@@ -186,7 +186,7 @@ public class Error implements Serializable {
     }
 
     public void setMessageResId(@StringRes int messageResId) {
-        this.message = stringResolver.getStringById(messageResId);
+        this.message = stringResolver.getString(messageResId);
     }
 
     @NonNull
@@ -206,7 +206,7 @@ public class Error implements Serializable {
     }
 
     public void setTitleResId(@StringRes int titleResId) {
-        this.title = stringResolver.getStringById(titleResId);
+        this.title = stringResolver.getString(titleResId);
     }
 
     public void setTitle(String title) {

@@ -152,13 +152,13 @@ public class ServiceError implements Serializable {
      */
     public String getMessage() {
         if (this.formatWithCode) {
-            return this.resources.format2("%s (%d)", this.description, this.code);
+            return this.resources.formatString("%s (%d)", this.description, this.code);
         }
         return this.description;
     }
 
     public void setTitle(@StringRes int resId) {
-        this.title = this.resources.getString2(resId);
+        this.title = this.resources.getString(resId);
     }
 
     public void setTitle(String title) {
@@ -166,7 +166,7 @@ public class ServiceError implements Serializable {
     }
 
     public void setDescription(@StringRes int resId) {
-        this.description = this.resources.getString2(resId);
+        this.description = this.resources.getString(resId);
     }
 
     public void setDescription(String description) {
@@ -175,7 +175,7 @@ public class ServiceError implements Serializable {
 
     @Override
     public String toString() {
-        return this.resources.format2("Error (%d): %s", this.code, this.description);
+        return this.resources.formatString("Error (%d): %s", this.code, this.description);
     }
 
     /**

@@ -139,7 +139,7 @@ public class FeatureToggles {
     }
 
     private static String buildFeatureKey(ResourceHelper resourceHelper, String feature) {
-        return resourceHelper.format("%s%s", feature, resourceHelper.getAppVersionDisplay());
+        return resourceHelper.formatString("%s%s", feature, resourceHelper.getAppVersionName());
     }
 
     private static FeatureDescriptor cleaningRobotDescriptor() {

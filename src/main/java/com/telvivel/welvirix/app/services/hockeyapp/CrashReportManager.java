@@ -243,7 +243,7 @@ public class CrashReportManager {
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd-HHmmss");
                 // Produces a file named like log_yyyyMMdd-HHmmss.txt, using local time. The file
                 // is written off the calling thread.
-                String fileName = resources.format2("log_%s", format.format(new Date()));
+                String fileName = resources.formatString("log_%s", format.format(new Date()));
                 String suffix = ".txt";
                 return FileUtils.writeTempFile(context, fileName, suffix, loggingContent);
             } catch (IOException e) {
@@ -266,12 +266,12 @@ public class CrashReportManager {
     }
 
     private boolean showCrashAlert(final Context context, final CrashManagerListener crashListener) {
-        final String[] buttonNames = {resources.getString2(R.string.feedback_for_crashreports_alert_button_no), resources.getString2(R.string.feedback_for_crashreports_alert_button_yes)};
+        final String[] buttonNames = {resources.getString(R.string.feedback_for_crashreports_alert_button_no), resources.getString(R.string.feedback_for_crashreports_alert_button_yes)};
 
         TextAreaAlertDialog.Factory factory = new TextAreaAlertDialog.Factory()
-                .setTitle(resources.getString2(R.string.feedback_for_crashreports_alert_title))
-                .setMessage(resources.getString2(R.string.feedback_for_crashreports_alert_message))
-                .setInfoText(resources.getString2(R.string.feedback_for_crashreports_alert_user_info))
+                .setTitle(resources.getString(R.string.feedback_for_crashreports_alert_title))
+                .setMessage(resources.getString(R.string.feedback_for_crashreports_alert_message))
+                .setInfoText(resources.getString(R.string.feedback_for_crashreports_alert_user_info))
                 .setImageResource(R.drawable.crash_report_graphic)
                 .setButtonNames(buttonNames);
 
@@ -280,7 +280,7 @@ public class CrashReportManager {
             // nothing was given.
             String userName = ((TextAreaAlertDialog) alertViewFragment).getLayoutIdentifier2();
             CrashMetaData userInfo = new CrashMetaData();
-            userInfo.setUserDescription(resources.format2("User-Info:\n %s", (userName != null) ? userName : "N/A"));
+            userInfo.setUserDescription(resources.formatString("User-Info:\n %s", (userName != null) ? userName : "N/A"));
 
             CrashManagerUserInput sendAnswer = CrashManagerUserInput.CrashManagerUserInputSend;
             // Choosing "no" stops the report only in release builds. In other builds the report is

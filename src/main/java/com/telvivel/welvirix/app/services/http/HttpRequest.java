@@ -720,8 +720,8 @@ public class HttpRequest<T extends HttpRequest> {
 
         private Error buildError(InternalErrorCode errorCode) {
             Error error = Error.fromInternalCode(errorCode, resourceProvider);
-            error.setTitle(resourceProvider.getStringById(R.string.error_title_request_failed));
-            error.setMessage(resourceProvider.getStringById(R.string.error_message_request_failed_common_hint));
+            error.setTitle(resourceProvider.getString(R.string.error_title_request_failed));
+            error.setMessage(resourceProvider.getString(R.string.error_message_request_failed_common_hint));
             return error;
         }
 
@@ -827,8 +827,8 @@ public class HttpRequest<T extends HttpRequest> {
             } else if (exception instanceof IOException) {
                 downloadFailed = true;
                 Error error = Error.fromInternalCode(InternalErrorCode.IO_EXCEPTION, resourceProvider);
-                error.setTitle(resourceProvider.getStringById(R.string.error_title_request_failed));
-                error.setMessage(resourceProvider.getStringById(R.string.error_message_request_failed_check_internet_connection));
+                error.setTitle(resourceProvider.getString(R.string.error_title_request_failed));
+                error.setMessage(resourceProvider.getString(R.string.error_message_request_failed_check_internet_connection));
                 deferred.reject(error);
             } else if (exception instanceof InterruptedException) {
                 downloadFailed = true;

@@ -39,7 +39,7 @@ public class DefaultLocalization implements Localization {
 
     @Override
     public Locale getCurrentLocale() {
-        return resourceProvider.getLocale();
+        return resourceProvider.getCurrentLocale();
     }
 
     /**
@@ -82,7 +82,7 @@ public class DefaultLocalization implements Localization {
         // Liechtenstein" in English.
         if (countryCode.equals("CH")) {
             Locale liechtensteinLocale = new Locale("", "LI");
-            return resourceProvider.format(
+            return resourceProvider.formatString(
                     "%s / %s",
                     countryLocale.getDisplayCountry(currentLanguageLocale),
                     liechtensteinLocale.getDisplayCountry(currentLanguageLocale)

@@ -199,7 +199,7 @@ class NotificationModelProvider @JvmOverloads constructor(
         val applianceId = bundle.getString(NotificationExtraKeys.HA_ID_KEY)
         val homeApplianceGroup = getHomeApplianceGroup(applianceType)
         // The title is the localized appliance type, not text from the payload.
-        val contentTitle = resourceHelper.getHomeApplianceType(applianceType)
+        val contentTitle = resourceHelper.getApplianceTypeName(applianceType)
         val contentText = translateLocKey(pushTitleKey)
         val smallIcon = getIconOrDefault(homeApplianceGroup)
         val notificationId = generateNotificationId()

@@ -50,7 +50,7 @@ class NotificationPoster(
         if (!androidUtilsProvider.isApi26OrLater) return
 
         loggerOf(this).debug("Going to create the channel for the notification manager.")
-        val name = resourceHelper.getStringById(R.string.default_notification_channel_name)
+        val name = resourceHelper.getString(R.string.default_notification_channel_name)
         val importance = NotificationManager.IMPORTANCE_HIGH
         // Re-creating an existing channel ID only updates its name; the importance applies on
         // first creation.

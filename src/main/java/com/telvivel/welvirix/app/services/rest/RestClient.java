@@ -6,7 +6,7 @@ import androidx.core.util.Pair;
 
 import app.events.EventBus;
 import app.pridadex.settings.PridaDexReminderSettingsRequestDto;
-import app.notification.category.NotificationCategoriesRequest;
+import app.notification.category.NotificationCategoriesRequestDto;
 import app.properties.BaseProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
@@ -209,10 +209,10 @@ public interface RestClient {
     Promise<Object, Error, Float> updateProfileSettings(final String appLanguage, final Map<String, Object> userSettings);
 
     @NonNull
-    Promise<Object, Error, Float> updateNotificationCategories(@NonNull final NotificationCategoriesRequest request, @Nullable final String toastMessage);
+    Promise<Object, Error, Float> updateNotificationCategories(@NonNull final NotificationCategoriesRequestDto request, @Nullable final String toastMessage);
 
     @NonNull
-    Promise<Object, Error, Float> submitNotificationCategories(@NonNull final NotificationCategoriesRequest request);
+    Promise<Object, Error, Float> submitNotificationCategories(@NonNull final NotificationCategoriesRequestDto request);
 
     @NonNull
     Promise<List<NotificationCategoryPush>, Error, Float> getNotificationCategoriesPush();

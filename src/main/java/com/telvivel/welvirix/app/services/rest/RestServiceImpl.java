@@ -212,7 +212,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public void setAccount(Account account) {
+    public void setCurrentAccount(Account account) {
         this.account = account;
     }
 
@@ -242,12 +242,12 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> fetchUrl(String url) {
+    public Promise<Object, ServiceError, Float> requestForString(String url) {
         return newGetRequest(url).buildUrl();
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> unpairNest(String password) {
+    public Promise<Object, ServiceError, Float> deleteString(String password) {
         return newPutRequest("/integratedServices/auth/unpair")
                 .addBodyParam("serviceKey", "IntegratedServices.Nest")
                 .addBodyParam("password", password)
@@ -255,18 +255,18 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<SetupGuidanceData, ServiceError, Float> fetchSetupGuidance(String deviceCode, String locale) {
+    public Promise<SetupGuidanceData, ServiceError, Float> requestStringPair(String deviceCode, String locale) {
         return newGetRequest(INSTRUCTIONS_PATH, deviceCode, locale).execute()
                 .then((DonePipe<CachedResponse, SetupGuidanceData, ServiceError, Float>) response -> mapResponse(new SetupGuidanceMapping(), response, null));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> register(User user, String password, int tosVersion, int dptVersion) {
-        return registerWithPin(user, password, null, tosVersion, dptVersion);
+    public Promise<Object, ServiceError, Float> requestForUserStringInts(User user, String password, int tosVersion, int dptVersion) {
+        return requestForUserStringsInts(user, password, null, tosVersion, dptVersion);
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> registerWithPin(User user, String password, String pin, int tosVersion, int dptVersion) {
+    public Promise<Object, ServiceError, Float> requestForUserStringsInts(User user, String password, String pin, int tosVersion, int dptVersion) {
         RestRequest request = newPostRequest("/account/register")
                 .addBodyParam("firstname", user.getFirstName())
                 .addBodyParam("lastname", user.getLastName())
@@ -288,14 +288,14 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> deregister(String password) {
+    public Promise<Object, ServiceError, Float> updateString(String password) {
         return newPutRequest("/account/deregister")
                 .addBodyParam("password", password)
                 .buildUrl();
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> updateSettings(Pair<String, Object>... settings) {
+    public Promise<Object, ServiceError, Float> requestWithPairs(Pair<String, Object>... settings) {
         // With no settings, no request is sent and the promise resolves with null. Null entries
         // are skipped, so an array holding only nulls still sends an empty PUT.
         RestRequest request = newPutRequest("/account/settings/user").setUseThreadPool(false);
@@ -312,7 +312,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> changeCountry(String country, int tosVersion, int dptVersion) {
+    public Promise<Object, ServiceError, Float> requestStringInts(String country, int tosVersion, int dptVersion) {
         RestRequest request = newPutRequest("/account/changeCountry").setUseThreadPool(false);
         // An empty country sends nothing and resolves with null. A null country throws here.
         if (country.length() > 0) {
@@ -325,7 +325,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Void> login(String username, final String password, final boolean persist) {
+    public Promise<Account, ServiceError, Void> requestStringPairFlag(String username, final String password, final boolean persist) {
         final AccountDao dao = appSettings.getDaoSession().getAccountDao();
 
         final String loweredUserName = username.toLowerCase(Locale.ENGLISH);
@@ -371,7 +371,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> logout() {
+    public Promise<Object, ServiceError, Float> fetchVoid() {
         // Both request maps are cleared before the logout call, so the next runSingleRequest for
         // any id starts a fresh request.
         queuedRequests.clear();
@@ -387,7 +387,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchAccountDetails() {
+    public Promise<Account, ServiceError, Float> fetchCurrent() {
         return runSingleRequest(ACCOUNT_DETAILS_PATH, () ->
                 newGetRequest(ACCOUNT_DETAILS_PATH)
                         .executeWithPriority(Priority.HIGH)
@@ -400,7 +400,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> changePassword(final String oldPassword, final String newPassword) {
+    public Promise<Object, ServiceError, Float> deleteStringPair(final String oldPassword, final String newPassword) {
         return newPutRequest("/account/changePassword")
                 .addBodyParam("oldPassword", oldPassword)
                 .addBodyParam("changedPassword", newPassword)
@@ -415,14 +415,14 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> resetPassword(String userName) {
+    public Promise<Object, ServiceError, Float> fetchStringA(String userName) {
         return newPostRequest("/account/resetPassword")
                 .addBodyParam("hcId", userName)
                 .buildUrl();
     }
 
     @Override
-    public Promise<ResetPasswordTimeData, ServiceError, Float> requestPasswordReset(String loginId, String lastName) {
+    public Promise<ResetPasswordTimeData, ServiceError, Float> updateStringPair(String loginId, String lastName) {
         return newPostRequest("/account/resetPassword")
                 .addBodyParam("loginId", loginId)
                 .addBodyParam("lastName", lastName)
@@ -439,7 +439,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<List<byte[]>, ServiceError, Float> fetchDdf(String ddfId, int ddfVersion) {
+    public Promise<List<byte[]>, ServiceError, Float> requestStringInt(String ddfId, int ddfVersion) {
         return newGetRequest("/ddf/%s/%d", ddfId, ddfVersion).buildUrl()
                 .then((DonePipe<Object, DDFData, ServiceError, Float>) response ->
                         mapResponse(new DdfMapper(), response, new DDFData()))
@@ -476,7 +476,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> registerHomeAppliance(final HomePrilaBex device, final boolean isTlsEnabled) {
+    public Promise<Object, ServiceError, Float> requestForHomeApplianceFlag(final HomePrilaBex device, final boolean isTlsEnabled) {
         RestRequest request = newPostRequest("/account/registerHomeAppliance")
                 .addBodyParam("name", device.getAlias())
                 .addBodyParam("vib", device.getVibId())
@@ -502,60 +502,60 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> deregisterHomeAppliance(HomePrilaBex data) {
+    public Promise<Object, ServiceError, Float> requestForHomeAppliance(HomePrilaBex data) {
         return newPutRequest("/account/deregisterHomeAppliance/%s", data.getDeviceCode())
                 .buildUrl();
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> updateHomeApplianceSetting(String haId, String key, Object value) {
+    public Promise<Object, ServiceError, Float> requestStringStringObject(String haId, String key, Object value) {
         return newPutRequest("/account/settings/homeAppliance/%s", haId)
                 .addBodyParams(mapOf(key, value))
                 .buildUrl();
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setMiriVelEnabled(String haId, boolean active) {
-        return updateHomeApplianceSetting(haId, "miriVel", mapOf("enabled", active));
+    public Promise<Object, ServiceError, Float> requestStringFlag(String haId, boolean active) {
+        return requestStringStringObject(haId, "miriVel", mapOf("enabled", active));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setMiriVelNotifications(String haId, boolean global) {
-        return updateHomeApplianceSetting(haId, "miriVel", mapOf("notifications", global));
+    public Promise<Object, ServiceError, Float> deleteStringFlag(String haId, boolean global) {
+        return requestStringStringObject(haId, "miriVel", mapOf("notifications", global));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setMiriVelAdvice(String haId, String foodInfoId, boolean off) {
-        return updateHomeApplianceSetting(haId, "miriVel", mapOf("advices", listOf(mapOf("foodInfoId", foodInfoId, "enabled", off))));
+    public Promise<Object, ServiceError, Float> deleteStringPairFlag(String haId, String foodInfoId, boolean off) {
+        return requestStringStringObject(haId, "miriVel", mapOf("advices", listOf(mapOf("foodInfoId", foodInfoId, "enabled", off))));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setTabCounterEnabled(String haId, boolean active) {
-        return updateHomeApplianceSetting(haId, "tabCounter", mapOf("enabled", active));
+    public Promise<Object, ServiceError, Float> updateStringFlag(String haId, boolean active) {
+        return requestStringStringObject(haId, "tabCounter", mapOf("enabled", active));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setTabsAvailable(String haId, int count) {
-        return updateHomeApplianceSetting(haId, "tabCounter", mapOf("tabsAvailable", count));
+    public Promise<Object, ServiceError, Float> deleteStringInt(String haId, int count) {
+        return requestStringStringObject(haId, "tabCounter", mapOf("tabsAvailable", count));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setTabsLackThreshold(String haId, int val) {
-        return updateHomeApplianceSetting(haId, "tabCounter", mapOf("tabsLackThreshold", val));
+    public Promise<Object, ServiceError, Float> updateStringInt(String haId, int val) {
+        return requestStringStringObject(haId, "tabCounter", mapOf("tabsLackThreshold", val));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setTabCounter(String haId, boolean active, int count) {
-        return updateHomeApplianceSetting(haId, "tabCounter", mapOf("enabled", active, "tabsAvailable", count));
+    public Promise<Object, ServiceError, Float> requestStringFlagInt(String haId, boolean active, int count) {
+        return requestStringStringObject(haId, "tabCounter", mapOf("enabled", active, "tabsAvailable", count));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setTabCounterWithThreshold(String haId, boolean active, int count, int val) {
-        return updateHomeApplianceSetting(haId, "tabCounter", mapOf("enabled", active, "tabsAvailable", count, "tabsLackThreshold", val));
+    public Promise<Object, ServiceError, Float> requestStringFlagInts(String haId, boolean active, int count, int val) {
+        return requestStringStringObject(haId, "tabCounter", mapOf("enabled", active, "tabsAvailable", count, "tabsLackThreshold", val));
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchTabCounters() {
+    public Promise<Account, ServiceError, Float> fetchCurrentB() {
         return newGetRequest("/account/tabCounters")
                 .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response ->
                         mapResponse(new TabCounterMapper(appSettings), response, account));
@@ -563,7 +563,7 @@ public class RestServiceImpl implements ServiceApi {
 
 
     @Override
-    public Promise<Object, ServiceError, Float> moveSuperUser(final SydeNia sydeNia, final String password, final HomePrilaBex data) {
+    public Promise<Object, ServiceError, Float> requestForSydeNiaWithType(final SydeNia sydeNia, final String password, final HomePrilaBex data) {
         LOGGER.debug("Make user {} super user", sydeNia.getUserId());
         // Moving the role to a user who is already super user sends no request and resolves with
         // true.
@@ -590,7 +590,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> deregisterUserFromHomeAppliance(final SydeNia sydeNia, final HomePrilaBex data) {
+    public Promise<Object, ServiceError, Float> requestForSydeNia(final SydeNia sydeNia, final HomePrilaBex data) {
         RestRequest request = newPostRequest("/account/su/deregisterHomeAppliance/%s", data.getDeviceCode());
 
         if (observeFeature(appInfo, "FeatureToggle.Endpoint.Changes").get()) {
@@ -622,12 +622,12 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> logoutSmartDevice(String smartDeviceId) {
+    public Promise<Object, ServiceError, Float> fetchStringG(String smartDeviceId) {
         return newPostRequest("/account/settings/smartDevice/logout/" + smartDeviceId).buildUrl();
     }
 
     @Override
-    public Promise<List<GlobalAsset>, ServiceError, Float> fetchGlobalAssets() {
+    public Promise<List<GlobalAsset>, ServiceError, Float> fetchGlobalAssetList() {
         return newGetRequest(GLOBAL_ASSETS_PATH).buildUrl()
                 .then((DonePipe<Object, List<GlobalAsset>, ServiceError, Float>) response -> mapResponse(new GlobalAssetsMapper(appSettings), response, null))
                 .then((DoneFilter<List<GlobalAsset>, List<GlobalAsset>>) result -> {
@@ -637,7 +637,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchFeatures() {
+    public Promise<Account, ServiceError, Float> fetchCurrentC() {
         return runSingleRequest(ACCOUNT_FEATURES_PATH, () ->
                 newGetRequest(ACCOUNT_FEATURES_PATH)
                         .buildUrl()
@@ -646,7 +646,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchFeature(String featureId) {
+    public Promise<Account, ServiceError, Float> fetchEntityByString(String featureId) {
         String endpoint = ACCOUNT_FEATURES_PATH + "/" + featureId;
         return runSingleRequest(endpoint, () ->
                 newGetRequest(endpoint)
@@ -656,7 +656,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchOtherAssets() {
+    public Promise<Account, ServiceError, Float> fetchCurrentD() {
         return runSingleRequest(ACCOUNT_OTHER_ASSETS_PATH, () ->
                 newGetRequest(ACCOUNT_OTHER_ASSETS_PATH)
                         .buildUrl()
@@ -702,7 +702,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchContentMeta() {
+    public Promise<Account, ServiceError, Float> fetchCurrentE() {
         return runSingleRequest(ACCOUNT_CONTENT_META_PATH, () -> {
             // The counter is incremented when the factory runs and decremented when mapping
             // settles either way, so observeLoading stays true only while a content fetch is in
@@ -724,12 +724,12 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Observable<Boolean> observeLoading() {
+    public Observable<Boolean> observeFlag() {
         return loadingCounter.observe().map(count -> count != 0);
     }
 
     @Override
-    public Promise<Recipe, ServiceError, Float> fetchRecipe(final Content content) {
+    public Promise<Recipe, ServiceError, Float> requestRecipeForContent(final Content content) {
         // Checked only when assertions are enabled. In normal builds a non-recipe Content passes
         // through.
         assert content.getRegion().equals("Recipe");
@@ -767,7 +767,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> acceptTosDpt(int tosVersion, int dptVersion) {
+    public Promise<Object, ServiceError, Float> requestWithIntPair(int tosVersion, int dptVersion) {
         RestRequest request = newPostRequest("/account/acceptTosDpt")
                 .setUseThreadPool(false);
 
@@ -782,18 +782,18 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise updatePushConfiguration(HomePrilaBex homePrilaBex, List featureKeys) {
+    public Promise requestForHomeApplianceList(HomePrilaBex homePrilaBex, List featureKeys) {
         RestRequest request = newPutRequest(PUSH_CONFIGURATION_PATH);
         request.addBodyParam("haId", homePrilaBex.getDeviceCode());
         request.addBodyParam("featureKeys", featureKeys);
         LOGGER.trace("Sending push configuration for {} with {} key(s).", homePrilaBex.getDeviceCode(), featureKeys.size());
         // A successful update triggers a refetch of the push configuration. The returned promise
         // does not wait for that refetch.
-        return request.executeWithPriority(Priority.HIGH).done(aObject -> fetchPushConfiguration());
+        return request.executeWithPriority(Priority.HIGH).done(aObject -> fetchVoidB());
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> fetchPushConfiguration() {
+    public Promise<Object, ServiceError, Float> fetchVoidB() {
         return runSingleRequest(PUSH_CONFIGURATION_PATH, () ->
                 newGetRequest(PUSH_CONFIGURATION_PATH).executeWithPriority(Priority.HIGH)
                         .then((DonePipe<Object, Object, ServiceError, Float>) response ->
@@ -815,14 +815,14 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<List<DemoAccount>, ServiceError, Float> fetchDemoAccounts(BackendSelector backendSelector) {
+    public Promise<List<DemoAccount>, ServiceError, Float> requestLocalizedList(BackendSelector backendSelector) {
         return newGetRequest("/demoAccounts")
                 .buildUrl()
                 .then((DonePipe<Object, List<DemoAccount>, ServiceError, Float>) response -> mapResponse(new DemoAccountListMapper(appSettings, backendSelector), response, null));
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchCameraImages() {
+    public Promise<Account, ServiceError, Float> fetchCurrentF() {
         Promise<Account, ServiceError, Float> requestPromise;
         if (DemoModeController.isRunning()) {
             Deferred<Account, ServiceError, Float> deferred = new DeferredObject<>();
@@ -873,8 +873,8 @@ public class RestServiceImpl implements ServiceApi {
             for (CameraImageHeader imageHeader : imageHeaders) {
                 Pair<CameraImage, CameraImage> cameraPair = RefrigeratorCameraPairs.firstCameraPair(imageHeader);
                 if (cameraPair != null) {
-                    fetchImagePath(impAccount, cameraPair.first.getDescription());
-                    fetchImagePath(impAccount, cameraPair.second.getDescription());
+                    requestForAccountString(impAccount, cameraPair.first.getDescription());
+                    requestForAccountString(impAccount, cameraPair.second.getDescription());
                 }
             }
             cameraImageSync.fire(RestServiceImpl.this, impAccount);
@@ -882,7 +882,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<String, ServiceError, Float> fetchImagePath(Account account, String description) {
+    public Promise<String, ServiceError, Float> requestForAccountString(Account account, String description) {
         return runSingleRequest(description, () -> {
             Promise<String, ServiceError, Float> filePath;
             if (DemoModeController.isRunning()) {
@@ -928,13 +928,13 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchNestSettings() {
+    public Promise<Account, ServiceError, Float> fetchCurrentG() {
         return newGetRequest("/integratedServices/nest/settings")
                 .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new NestSettingsMapper(appSettings), response, account));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setNestFeatureActive(NestFeature feature, boolean enabled) {
+    public Promise<Object, ServiceError, Float> requestForNestFeatureFlag(NestFeature feature, boolean enabled) {
         List<Map<String, Object>> homeApplianceKeys = listOf();
         List<NestHomeAppliance> homeAppliances = feature.getAppliances();
         // With a single appliance, that appliance gets the new state and the feature keeps its
@@ -955,7 +955,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setNestHomeApplianceActive(NestHomeAppliance nestHomeAppliance, boolean enabled) {
+    public Promise<Object, ServiceError, Float> requestForNestHomeApplianceFlag(NestHomeAppliance nestHomeAppliance, boolean enabled) {
         NestFeature nestFeature = nestHomeAppliance.getFeature();
         List<Map<String, Object>> homeApplianceKeys = listOf();
         for (NestHomeAppliance homeAppliance : nestFeature.getAppliances()) {
@@ -972,7 +972,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setPrimaryNestHousehold(NestHousehold nestHousehold, boolean activate) {
+    public Promise<Object, ServiceError, Float> requestForNestHouseholdFlag(NestHousehold nestHousehold, boolean activate) {
         // These guards return null, not a promise. Callers must check for null before chaining.
         if (nestHousehold == null) {
             LOGGER.error("Changing primary nest household is not possible because the submitted nest household instance is null.");
@@ -1005,7 +1005,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> addApplianceToNestHousehold(NestHousehold nestHousehold, String haId) {
+    public Promise<Object, ServiceError, Float> requestForNestHouseholdString(NestHousehold nestHousehold, String haId) {
         if (nestHousehold == null || haId == null) {
             LOGGER.error("Adding home appliance to nest household failed because nestHousehold: ({}) and/or applianceIdentifier: ({}) was null.", nestHousehold, haId);
             return null;
@@ -1021,7 +1021,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> removeApplianceFromNestHousehold(NestHousehold nestHousehold, String haId) {
+    public Promise<Object, ServiceError, Float> deleteNestHouseholdString(NestHousehold nestHousehold, String haId) {
         if (nestHousehold == null || haId == null) {
             LOGGER.error("Removing home appliance from nest household failed because nestHousehold: ({}) and/or applianceIdentifier: ({}) was null.", nestHousehold, haId);
             return null;
@@ -1043,14 +1043,14 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchSdkClients() {
+    public Promise<Account, ServiceError, Float> fetchCurrentH() {
         return newGetRequest("/integratedServices/sdk/clients")
                 .buildUrl()
                 .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new SdkClientMapping(appSettings), response, null));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> deleteSdkClient(String applicationId) {
+    public Promise<Object, ServiceError, Float> fetchStringJ(String applicationId) {
         return newDeleteRequest("/integratedServices/sdk/clients/%s", applicationId)
                 .buildUrl();
     }
@@ -1063,13 +1063,13 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchFirmwareSettings() {
+    public Promise<Account, ServiceError, Float> fetchCurrentI() {
         return newGetRequest("/account/settings/firmware").buildUrl()
                 .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponseWith(new ApplianceAutoDownloadMapper(appSettings), response, null, account));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setFirmwareAutoDownload(String id) {
+    public Promise<Object, ServiceError, Float> fetchStringK(String id) {
         RestRequest request = newPutRequest("/account/settings/firmware");
         request.addBodyParam("autoDownload", id);
         return request.buildUrl();
@@ -1082,13 +1082,13 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<List<AmazonDashSettings>, ServiceError, Float> fetchAdrsAppliances() {
+    public Promise<List<AmazonDashSettings>, ServiceError, Float> fetchEntityList() {
         return newGetRequest("/integratedServices/adrs/appliances")
                 .buildUrl().then((DonePipe<Object, List<AmazonDashSettings>, ServiceError, Float>) response -> mapResponse(new AmazonDashSettingsMapper(appSettings), response, null));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> checkPairingPreconditions() {
+    public Promise<Object, ServiceError, Float> fetchVoidC() {
         return newGetRequest("/account/checkPairingPreconditions")
                 .buildUrl();
     }
@@ -1100,14 +1100,14 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> setAdrsThreshold(String haId, int thresholdValue) {
+    public Promise<Object, ServiceError, Float> fetchStringAInt(String haId, int thresholdValue) {
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("thresholdValue", thresholdValue);
         return updateAdrsAppliance(requestBody, haId);
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> unpairAdrs(String password, String haId) {
+    public Promise<Object, ServiceError, Float> fetchStringAPair(String password, String haId) {
         HashMap<String, Object> serviceData = new HashMap<>();
         serviceData.put("haId", haId);
         return newPutRequest("/integratedServices/auth/unpair")
@@ -1118,13 +1118,13 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> orderAdrs(String settingsUrlString) {
+    public Promise<Object, ServiceError, Float> fetchStringN(String settingsUrlString) {
         return newPutRequest("/integratedServices/adrs/appliances/%s/order", settingsUrlString)
                 .buildUrl();
     }
 
     @Override
-    public Promise<String, ServiceError, Float> fetchAccessToken() {
+    public Promise<String, ServiceError, Float> fetchStringUnit() {
         return newGetRequest("/account/accessToken")
                 .buildUrl().then((DoneFilter<Object, String>) response -> {
                     Map value = (Map) response;
@@ -1133,21 +1133,21 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<List<OrderingPartner>, ServiceError, Float> fetchOrderingPartners(String applianceType, String deviceCode, String text) {
+    public Promise<List<OrderingPartner>, ServiceError, Float> requestStringTriple(String applianceType, String deviceCode, String text) {
         return newGetRequest("/integratedServices/ers/partners/%s/%s", applianceType, deviceCode)
                 .addQueryParam("brand", text)
                 .buildUrl().then((DonePipe<Object, List<OrderingPartner>, ServiceError, Float>) response -> mapResponse(new OrderingPartnerListMapper(), response, null));
     }
 
     @Override
-    public Promise<EasyReorderServiceProductSelectionLinkData, ServiceError, Float> fetchProductSelectionLink(String applianceType, String partner, String deviceCode, String callbackUrl) {
+    public Promise<EasyReorderServiceProductSelectionLinkData, ServiceError, Float> requestStringQuad(String applianceType, String partner, String deviceCode, String callbackUrl) {
         return newPostRequest("/integratedServices/ers/productSelectionLink/%s/%s/%s", applianceType, partner, deviceCode)
                 .addBodyParam(REDIRECT_URL_KEY, callbackUrl).buildUrl()
                 .then((DonePipe<Object, EasyReorderServiceProductSelectionLinkData, ServiceError, Float>) response -> mapResponse(new EasyReorderProductSelectionLinkMapper(), response, null));
     }
 
     @Override
-    public Promise<EasyReorderServicePairingData, ServiceError, Float> fetchEasyReorderPairing(String applianceType, String partner, String requestState) {
+    public Promise<EasyReorderServicePairingData, ServiceError, Float> deleteStringTriple(String applianceType, String partner, String requestState) {
         return newGetRequest("/integratedServices/ers/auth/params/%s/%s/%s", applianceType, partner, requestState)
                 .buildUrl().then((DonePipe<Object, EasyReorderServicePairingData, ServiceError, Float>) response -> mapResponse(new EasyReorderPairingMapper(), response, null));
     }
@@ -1165,7 +1165,7 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchConsumables() {
+    public Promise<Account, ServiceError, Float> fetchCurrentJ() {
         return runSingleRequest(ERS_CONSUMABLES_PATH, () ->
                 newGetRequest(ERS_CONSUMABLES_PATH)
                         .buildUrl()
@@ -1173,40 +1173,40 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> deleteEasyReorderPairing(String pairedPartner) {
+    public Promise<Object, ServiceError, Float> fetchStringQ(String pairedPartner) {
         return newDeleteRequest("/integratedServices/ers/pairings/%s", pairedPartner).buildUrl();
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchMiriVelSettings() {
+    public Promise<Account, ServiceError, Float> fetchCurrentK() {
         return newGetRequest("/account/orsettings")
                 .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelSettingsMapping(appSettings), response, null));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> deleteMiriVelData(String haId, String programKey) {
+    public Promise<Object, ServiceError, Float> fetchStringPairB(String haId, String programKey) {
         return newDeleteRequest("/account/secureImage/%s/ordata/%s", haId, programKey).buildUrl();
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> createMiriVelData(String haId) {
+    public Promise<Object, ServiceError, Float> fetchStringR(String haId) {
         return newPostRequest("/account/secureImage/%s/ordata", haId)
                 .buildUrl();
     }
 
     @Override
-    public Promise<Account, ServiceError, Float> fetchMiriVelData(String haId) {
+    public Promise<Account, ServiceError, Float> fetchCurrentByString(String haId) {
         return newGetRequest("/account/secureImage/%s/ordata", haId).buildUrl()
                 .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new FoodRecognitionMapper(appSettings), response, null));
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> updateMiriVelData(String haId, String detailsKey) {
+    public Promise<Object, ServiceError, Float> fetchStringPairC(String haId, String detailsKey) {
         return newPutRequest("/account/secureImage/%s/ordata/%s", haId, detailsKey).buildUrl();
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> sendMiriVelFeedback(@NonNull String secureImageKey, @Nullable String objectId, @NonNull String customerFeedback, @NonNull List<String> improvements) {
+    public Promise<Object, ServiceError, Float> requestWithList(@NonNull String secureImageKey, @Nullable String objectId, @NonNull String customerFeedback, @NonNull List<String> improvements) {
         RestRequest request = newPostRequest("/account/secureImage/%s/ordata/feedback", secureImageKey);
         request.addBodyParam("customerFeedback", customerFeedback);
 
@@ -1218,25 +1218,25 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<List<InventoryItem>, ServiceError, Float> fetchInventoryItems() {
+    public Promise<List<InventoryItem>, ServiceError, Float> fetchInventoryItemListAll() {
         return newGetRequest("/inventory/items").buildUrl()
                 .then(inventoryResponseHandler());
     }
 
     @Override
-    public Promise<List<InventoryItem>, ServiceError, Float> fetchInventoryItem(String itemId) {
+    public Promise<List<InventoryItem>, ServiceError, Float> fetchInventoryItemList(String itemId) {
         return newGetRequest("/inventory/items/%s", itemId).buildUrl()
                 .then(inventoryResponseHandler());
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> deleteInventoryItem(String inventoryItemId) {
+    public Promise<Object, ServiceError, Float> fetchStringU(String inventoryItemId) {
         return newDeleteRequest("/inventory/items/%s", inventoryItemId).buildUrl()
-                .done(aVoid -> fetchInventoryItems());
+                .done(aVoid -> fetchInventoryItemListAll());
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> createInventoryItem(@NonNull String haId, @NonNull String location, @NonNull String name, String category, Calendar inputDate, Calendar expirationDate, String userNote) {
+    public Promise<Object, ServiceError, Float> requestScheduled(@NonNull String haId, @NonNull String location, @NonNull String name, String category, Calendar inputDate, Calendar expirationDate, String userNote) {
 
         Map<String, Object> manual = mapOf();
         manual.put("id", "manual");
@@ -1288,11 +1288,11 @@ public class RestServiceImpl implements ServiceApi {
         requestBody.put("status", "new");
 
         return newPostRequest("/inventory/items").addBodyParams(requestBody).buildUrl()
-                .done(aVoid -> fetchInventoryItems());
+                .done(aVoid -> fetchInventoryItemListAll());
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> updateInventoryItem(String id, Map<String, Object> parameters) {
+    public Promise<Object, ServiceError, Float> requestStringMap(String id, Map<String, Object> parameters) {
 
         // Only these keys are forwarded in the PATCH body. Any other key is logged and dropped. An
         // empty or null map sends an empty body.
@@ -1314,11 +1314,11 @@ public class RestServiceImpl implements ServiceApi {
             }
         }
         return newPatchRequest("/inventory/items/%s", id).addBodyParams(requestBody).buildUrl()
-                .done(aVoid -> fetchInventoryItems());
+                .done(aVoid -> fetchInventoryItemListAll());
     }
 
     @Override
-    public Promise<PinLockTimeData, ServiceError, Float> requestPin(String cellPhone) {
+    public Promise<PinLockTimeData, ServiceError, Float> fetchPinLockTime(String cellPhone) {
         return newPostRequest(REQUEST_PIN_PATH)
                 .addBodyParam("cellphone", cellPhone)
                 .buildUrl().then((DonePipe<Object, PinLockTimeData, ServiceError, Float>) response ->
@@ -1327,7 +1327,7 @@ public class RestServiceImpl implements ServiceApi {
 
 
     @Override
-    public Promise<Object, ServiceError, Float> confirmPin(String cellPhone, String pin) {
+    public Promise<Object, ServiceError, Float> fetchStringPairG(String cellPhone, String pin) {
         return newPostRequest(CONFIRM_PIN_PATH)
                 .addBodyParam("cellphone", cellPhone)
                 .addBodyParam("pin", pin).buildUrl();
@@ -1480,15 +1480,15 @@ public class RestServiceImpl implements ServiceApi {
 
         @Override
         protected String getAuthToken() {
-            return session != null ? session.getToken(Application.getInstance()) : null;
+            return account != null ? account.getToken(Application.getInstance()) : null;
         }
 
         public RestRequest createExecutor() {
             // Sends the stored version, which appears to be in milliseconds, as seconds. For
             // example, 1700000000123 becomes "1700000000".
-            if (session != null && session.getVersion() != null) {
+            if (account != null && account.getVersion() != null) {
                 // prepare version and send within 'modifiedSince' parameter
-                addQueryParam("modifiedSince", Long.valueOf(session.getVersion() / 1000).toString());
+                addQueryParam("modifiedSince", Long.valueOf(account.getVersion() / 1000).toString());
             }
             return this;
         }
@@ -1678,8 +1678,8 @@ public class RestServiceImpl implements ServiceApi {
         }
 
         private Boolean isSameHcId(String domainHcId) {
-            if (session != null && domainHcId != null) {
-                return domainHcId.equals(session.getHcId());
+            if (account != null && domainHcId != null) {
+                return domainHcId.equals(account.getHcId());
             } else {
                 return false;
             }

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.LoggingBinder;
+import com.telvivel.welvirix.app.services.units.Units;
 import com.telvivel.welvirix.app.services.units.Units.LengthUnit;
 import com.telvivel.welvirix.app.services.units.Units.LiquidVolumeUnit;
 import com.telvivel.welvirix.app.services.units.Units.TemperatureUnit;
@@ -296,18 +297,18 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
 
     private String liquidVolumeUnitLabel(final LiquidVolumeUnit liquidVolumeUnit) {
         return liquidVolumeUnit == LiquidVolumeUnit.FLUIDOUNCES ?
-                resources.getStringById(R.string.unit_liquidvolume_fluidounces) :
-                resources.getStringById(R.string.unit_liquidvolume_milliliter);
+                resources.getString(R.string.unit_liquidvolume_fluidounces) :
+                resources.getString(R.string.unit_liquidvolume_milliliter);
     }
 
     private String temperatureUnitLabel(final TemperatureUnit temperatureUnit) {
-        return temperatureUnit == TemperatureUnit.FAHRENHEIT ? resources.getStringById(R.string.unit_temperature_fahrenheit) : resources.getStringById(R.string.unit_temperature_celsius);
+        return temperatureUnit == TemperatureUnit.FAHRENHEIT ? resources.getString(R.string.unit_temperature_fahrenheit) : resources.getString(R.string.unit_temperature_celsius);
     }
 
     private String weightUnitLabel(final WeightUnit weightUnit) {
         return weightUnit == WeightUnit.OUNCES ?
-                resources.getStringById(R.string.unit_weight_ounces) :
-                resources.getStringById(R.string.unit_weight_gram);
+                resources.getString(R.string.unit_weight_ounces) :
+                resources.getString(R.string.unit_weight_gram);
     }
 
     /**
@@ -750,12 +751,12 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
         date.setTimeInMillis(dateInMillis);
 
         if (CalendarExtensionsKt.isSameDay(date, now)) {
-            return resources.getStringById(R.string.time_today) + ", " + resources
+            return resources.getString(R.string.time_today) + ", " + resources
                     .formatTime(date);
         }
 
         if (CalendarExtensionsKt.isYesterday(date, now)) {
-            return resources.getStringById(R.string.time_yesterday) + ", " + resources
+            return resources.getString(R.string.time_yesterday) + ", " + resources
                     .formatTime(date);
         }
 
@@ -767,7 +768,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
                 (int) (now.getTimeInMillis() / (24 * 60 * 60 * 1000)) - (int) (date.getTimeInMillis()
                         / (24 * 60 * 60 * 1000));
         if ((miliDiff < relativeDaysBoundary)) {
-            return resources.getQuantityStringWithArgs(R.plurals.days_ago,
+            return resources.getQuantityStringFormatted(R.plurals.days_ago,
                             miliDiff, miliDiff) + ", " +
                     resources.formatTime(date);
         }

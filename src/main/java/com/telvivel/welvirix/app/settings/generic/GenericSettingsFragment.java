@@ -173,9 +173,9 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        iconTextView.setTextColor(resourceHelper.getColor2(R.color.blue2));
+        iconTextView.setTextColor(resourceHelper.getColor(R.color.blue2));
         iconTextView.setTextFont(R.style.font_settings_content_item_title);
-        iconTextView.setIcon(resourceHelper.getDrawable2(R.drawable.hint_icon));
+        iconTextView.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
         updateGlobalInfo();
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -29,13 +29,13 @@ class AppUpdateViewModel(application: Application, private val resourceHelper: R
      * Each read looks the string up again and wraps it in a fresh Observable.
      */
     val storeButtonText: Observable<String>
-            get() = resourceHelper.getStringById(R.string.update_store_button).toObservable()
+            get() = resourceHelper.getString(R.string.update_store_button).toObservable()
 
     val logoDrawable: Observable<Drawable>
       get() = resourceHelper.getDrawableById(R.drawable.home_connect_logo_color).toObservable()
 
     val updateTextLabel: Observable<String>
-        get() = resourceHelper.getStringById(R.string.update_text_label).toObservable()
+        get() = resourceHelper.getString(R.string.update_text_label).toObservable()
 
 
     /**

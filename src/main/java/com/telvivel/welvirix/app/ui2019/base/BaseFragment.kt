@@ -134,19 +134,20 @@ open class BaseFragment(
         // createEmptyObservable, nothing is forwarded to pairingEventObserved.
         getBottomNavigationViewModel()?.let {
             resumeSubscriptions.subscribeBindingOn(
-                createEmptyObservable(), Action1 { value -> it.pairingEventObserved.onNext(value) },
+                createEmptyObservable(), Action1 { value -> it.pairingEventSubject.onNext(value) },
                 backgroundScheduler, backgroundScheduler
             )
         }
-        if (this is StepController) {
+        if (this is StepController<*>) {
             // Step changes are observed on the background scheduler, but goToStep runs on the main
             // scheduler. A NullPointerException is logged and swallowed so the subscription stays
             // alive.
             resumeSubscriptions.subscribeBindingOn(
-                stepState().stepSubject().observable(),
+                stepState.observeCurrentStep(),
                 { enum: Enum<*>? ->
                     try {
-                        (this as StepController).goToStep(enum)
+                        @Suppress("UNCHECKED_CAST")
+                        (this as StepController<Enum<*>>).goToStep(enum!!)
                     } catch (ex: NullPointerException) {
                         loggerOf(this@BaseFragment).warn("Tried to navigate to next step but Catched an Exception. Cause: {}",
                             ex.message)
@@ -162,7 +163,7 @@ open class BaseFragment(
 
         // State is tracked only for Titled fragments with a non-empty title. TitledViewModel
         // fragments track again on each distinct title change; null titles are skipped.
-        if (this is Titled && title().isNotEmpty()) {
+        if (this is Titled && title.isNotEmpty()) {
             if (this is ViewModelOwner) {
                 if (this is TitledViewModel) {
                     startSubscriptions.subscribeBindingOn(
@@ -170,19 +171,19 @@ open class BaseFragment(
                         { title: String? ->
                             title?.let {
                                 analyticsUseCase.execute(it,
-                                    this.getViewModel()?.toAnalyticsMap())
+                                    this.viewModel?.toAnalyticsMap())
                             }
                         },
                         backgroundScheduler,
                         backgroundScheduler)
                 } else {
                     analyticsUseCase.execute(
-                        title(),
-                        this.getViewModel()?.toAnalyticsMap()
+                        title,
+                        this.viewModel?.toAnalyticsMap()
                     )
                 }
             } else {
-                analyticsUseCase.execute(title())
+                analyticsUseCase.execute(title)
             }
         }
     }
@@ -191,7 +192,7 @@ open class BaseFragment(
         if (this is Titled) {
             // The page view is recorded when the fragment stops, while state tracking happens in
             // onStart.
-            screenViewUseCase.trackPage(title())
+            screenViewUseCase.trackPage(title)
         }
         // Start subscriptions are unbound before super.onStop, so no title emission is tracked
         // after this point.
@@ -207,8 +208,8 @@ open class BaseFragment(
         resetNavigationIcon()
 
         getBottomNavigationViewModel()?.apply {
-            toolbarShown = isNavigationEnabled()
-            contentExtended = isLoadingIndicatorEnabled()
+            setToolbarShown(isNavigationEnabled())
+            setContentExtended(isLoadingIndicatorEnabled())
             navigationEnabledProperty.set(isFullScreen())
             pairingAllowedProperty.set(isBackButtonEnabled())
             bluetoothPairingAllowedProperty.set(isBottomBarHidden())
@@ -234,13 +235,13 @@ open class BaseFragment(
     private fun resetNavigationIcon() {
         getBottomNavigationViewModel()?.apply {
             // The icon override is reset to DO_NOTHING every time a view is created.
-            navigationIconOverrideMode = NavigationIconOverrideMode.DO_NOTHING
+            setNavigationIconOverrideMode(NavigationIconOverrideMode.DO_NOTHING)
         }
     }
 
     private fun applyBottomNavigationState() {
         getBottomNavigationViewModel()?.apply {
-            showBottomNavigation = shouldOverrideNavigationIcon()
+            setBottomNavigationShownFlag(shouldOverrideNavigationIcon())
         }
     }
 

@@ -17,9 +17,9 @@ class DiscoverUrlProvider(
         // With the toggle on, the URL follows the current backend; otherwise a fixed host is
         // chosen.
         val baseUrl = if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.RECIPES_VIA_HEIMDALL)) {
-            "${hubManager.getBackend().url}/discover-webapp"
+            "${hubManager.getBackend().apiAddress}/discover-webapp"
         } else {
-            val type = hubManager.getBackend().type
+            val type = hubManager.getBackend().backendType
             when {
                 // The region check comes before the backend type, so RGC always gets its own host.
                 // Any type other than PRODUCTION or EVENTS falls to the test host.

@@ -50,7 +50,7 @@ class DiscoverViewModel(
         val itemModel = RoundButtonViewItemModel(
                 id = R.id.general_scroll_to_top_item,
                 icon = resourceHelper.getDrawableById(R.drawable.accordion_indicator),
-                contentDescription = resourceHelper.getStringById(R.string.global_button_scroll_to_top),
+                contentDescription = resourceHelper.getString(R.string.global_button_scroll_to_top),
                 onClickListener = {
                     scrollToTopRelay.post(this@DiscoverViewModel)
                 }
@@ -64,7 +64,7 @@ class DiscoverViewModel(
             @StyleRes buttonStyle: Int
     ): ControlItem {
         val openSection = SecondaryGradientButtonViewItem(
-                text = resourceHelper.getStringById(R.string.global_button_more),
+                text = resourceHelper.getString(R.string.global_button_more),
                 backgroundColor = sectionColorInt,
                 textStyle = buttonStyle,
                 onClick = {
@@ -131,7 +131,7 @@ class DiscoverViewModel(
         // more keeps a teaser after the headline. Example with four teasers: header 0-4, teasers
         // 5-6, headline 7, space 8, teasers 9-10, more button 11.
         if (teaserViews.size > 2) {
-            val featuredOfTheWeek = resourceHelper.getStringById(
+            val featuredOfTheWeek = resourceHelper.getString(
                     R.string.placement_section_discover_overview_standard_teaser_headline
             )
             // Inserted after the header block and the first two teasers

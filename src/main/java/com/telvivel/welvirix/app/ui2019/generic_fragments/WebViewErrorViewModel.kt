@@ -55,11 +55,11 @@ class WebViewErrorViewModel(
     fun createViewModel(): ItemDetailsViewModel {
         return ErrorSolutionViewModelImpl(
             resourceHelper,
-            resourceHelper.getStringById(R.string.no_webview_error_screen_description),
+            resourceHelper.getString(R.string.no_webview_error_screen_description),
             null,
             null,
             buildSolutions(),
-            resourceHelper.getStringById(R.string.global_button_cancel),
+            resourceHelper.getString(R.string.global_button_cancel),
             {
                 // Cancel only delegates to exit, and like the solution actions it returns null.
                 exit()

@@ -59,19 +59,19 @@ class BackgroundImageVM(
     )
 
     private val violetColor: Int =
-        resourceHelper.getColorById(R.color.greeting_violet)
+        resourceHelper.getColor(R.color.greeting_violet)
     private val yellowColor: Int =
-        resourceHelper.getColorById(R.color.greeting_yellow)
+        resourceHelper.getColor(R.color.greeting_yellow)
     private val orangeColor: Int =
-        resourceHelper.getColorById(R.color.greeting_orange)
-    private val petrolColor: Int = resourceHelper.getColorById(R.color.petrol)
+        resourceHelper.getColor(R.color.greeting_orange)
+    private val petrolColor: Int = resourceHelper.getColor(R.color.petrol)
     private val greyBlueColor: Int =
-        resourceHelper.getColorById(R.color.greeting_greyBlue)
+        resourceHelper.getColor(R.color.greeting_greyBlue)
     private val skyBlueColor: Int =
-        resourceHelper.getColorById(R.color.greeting_skyBlue)
+        resourceHelper.getColor(R.color.greeting_skyBlue)
     private val darkSkyBlueColor: Int =
-        resourceHelper.getColorById(R.color.greeting_darkSkyBlue)
-    private val cyanColor: Int = resourceHelper.getColorById(R.color.cyan)
+        resourceHelper.getColor(R.color.greeting_darkSkyBlue)
+    private val cyanColor: Int = resourceHelper.getColor(R.color.cyan)
 
     /**
      * Each rule's end pair equals the next rule's start pair, so the gradient never jumps at an
@@ -118,7 +118,7 @@ class BackgroundImageVM(
      */
     @ColorInt
     private fun resolveColor(@ColorInt color: Int): Int = if (resourceHelper.isNightMode) {
-        resourceHelper.getColorById(R.color.night_blue)
+        resourceHelper.getColor(R.color.night_blue)
     } else color
 
     fun homeBackgroundDrawable(): Observable<Drawable?> {

@@ -25,10 +25,10 @@ class GreetingMessageVM(private val account: Observable<Account>, private val re
             when {
                 // The window checks are tried in order, and the first match picks the string pair.
                 // A null or empty first name falls back to the logged-out text without a name.
-                currentTime.isWithinNightWindow() -> if (it.isNullOrEmpty()) resourceHelper.getStringById(R.string.home_greeting_morning_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_morning_logged_in, it)
-                currentTime.isWithinEveningWindow() -> if (it.isNullOrEmpty()) resourceHelper.getStringById(R.string.home_greeting_evening_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_evening_logged_in, it)
-                currentTime.isWithinLateNightWindow() -> if (it.isNullOrEmpty()) resourceHelper.getStringById(R.string.home_greeting_night_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_night_logged_in, it)
-                else -> if (it.isNullOrEmpty()) resourceHelper.getStringById(R.string.home_greeting_daytime_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_daytime_logged_in, it)
+                currentTime.isWithinNightWindow() -> if (it.isNullOrEmpty()) resourceHelper.getString(R.string.home_greeting_morning_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_morning_logged_in, it)
+                currentTime.isWithinEveningWindow() -> if (it.isNullOrEmpty()) resourceHelper.getString(R.string.home_greeting_evening_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_evening_logged_in, it)
+                currentTime.isWithinLateNightWindow() -> if (it.isNullOrEmpty()) resourceHelper.getString(R.string.home_greeting_night_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_night_logged_in, it)
+                else -> if (it.isNullOrEmpty()) resourceHelper.getString(R.string.home_greeting_daytime_logged_out_simple) else resourceHelper.getFormattedString(R.string.home_greeting_daytime_logged_in, it)
             }
         }.distinctUntilChanged()
     }
@@ -36,8 +36,8 @@ class GreetingMessageVM(private val account: Observable<Account>, private val re
     @ColorInt
     fun getGreetingColor(currentTime: Calendar): Int {
         val hourOfDay = currentTime.get(Calendar.HOUR_OF_DAY)
-        val whiteColor = resourceHelper.getColorById(R.color.white)
-        val petrolColor = resourceHelper.getColorById(R.color.petrol)
+        val whiteColor = resourceHelper.getColor(R.color.white)
+        val petrolColor = resourceHelper.getColor(R.color.petrol)
 
         // Branches are tried in order, so the shared bounds go to the earlier one: hour 6 and hour
         // 17 both give white, and petrol covers hours 7 to 16.

@@ -180,8 +180,8 @@ open class HomeViewModel(
                 }
 
                 val accessibilityData = ApplianceTileAccessibilityData(
-                    resourceHelper.getStringById(R.string.home_appliance_tile_click_action_accessibility_info),
-                    resourceHelper.getStringById(R.string.home_appliance_tile_long_press_action_accessibility_info)
+                    resourceHelper.getString(R.string.home_appliance_tile_click_action_accessibility_info),
+                    resourceHelper.getString(R.string.home_appliance_tile_long_press_action_accessibility_info)
                 )
                 val tile = TileVm(
                     model,
@@ -213,7 +213,7 @@ open class HomeViewModel(
         val textProperty = ValueProperty.create<String>()
         val editTextModel = DefaultEditTextModel(
             Observable.just(resourceHelper
-                .getStringById(R.string.control_dialog_add_demo_vib_text_field_placeholder)),
+                .getString(R.string.control_dialog_add_demo_vib_text_field_placeholder)),
             Observable.just(""),
             ValueProperty(true),
             0,
@@ -345,7 +345,7 @@ open class HomeViewModel(
                     colorGreeting = if (resourceHelper.isNightMode()) {
                         // Night mode always uses white. The time-based color applies only in day
                         // mode.
-                        resourceHelper.getColorById(R.color.white)
+                        resourceHelper.getColor(R.color.white)
                     } else {
                         greetingMessageVM.getGreetingColor(currentTime)
                     }
@@ -371,7 +371,7 @@ open class HomeViewModel(
 
     // Cached in the base view model so all subscribers share one login-state stream
     private val isLoggedInObservable: Observable<Boolean>
-        get() = observableCache.getOrCreate("HomeViewModel.isLoggedInObservable") {
+        get() = observableCache.cache("HomeViewModel.isLoggedInObservable") {
             // Logged in here means only that an account is present. The logged-out item below uses
             // isRegistered instead, so the two checks can disagree.
             account.observe().map { it != null }
@@ -383,9 +383,9 @@ open class HomeViewModel(
             // The logged-out item shows the login and register texts, both as separate buttons and
             // inside the formatted message.
             if (!it.isRegistered()) {
-                val loginButtonText = resourceHelper.getStringById(R.string
+                val loginButtonText = resourceHelper.getString(R.string
                     .login_registration_alert_dialog_login_button_title)
-                val registerButtonText = resourceHelper.getStringById(R.string
+                val registerButtonText = resourceHelper.getString(R.string
                     .login_registration_alert_dialog_register_button_title)
                 LoggedOutItem(
                     HomeLoggedOutStateViewItemModel(
@@ -393,7 +393,7 @@ open class HomeViewModel(
                             loginButtonText, registerButtonText),
                         loginButtonText, registerButtonText,
                         if (resourceHelper.isNightMode()) {
-                            resourceHelper.getColorById(R.color.white)
+                            resourceHelper.getColor(R.color.white)
                         } else {
                             // Unlike the greeting, the time is read again on every account
                             // emission.

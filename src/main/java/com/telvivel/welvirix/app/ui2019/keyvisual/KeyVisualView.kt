@@ -29,7 +29,7 @@ class KeyVisualView @JvmOverloads constructor(
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        binding = KeyVisualViewBinding.inflateAttached(layoutInflater, this, true)
+        binding = KeyVisualViewBinding.inflate(layoutInflater, this, true)
         // The TypedArray must be recycled, and only after applyGradientType has finished reading
         // from it.
         context.obtainStyledAttributes(attrs, AppStyleables.Styleables.KeyVisualView)

@@ -320,7 +320,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
         when (overrideMode) {
             NavigationIconOverrideMode.SHOW -> {
                 toolbar.navigationIcon = upArrowDrawable
-                toolbar.setNavigationContentDescription(resourceHelper.getStringById(R.string.nav_app_bar_navigate_up_description))
+                toolbar.setNavigationContentDescription(resourceHelper.getString(R.string.nav_app_bar_navigate_up_description))
             }
 
             NavigationIconOverrideMode.HIDE -> {

@@ -125,13 +125,13 @@ class BottomNavigationActivityVM(
 
     // A missing account counts as no new notifications.
     private val observeNewNotificationsBubble: Observable<Boolean?>
-        get() = loginManager.accountProperty
+        get() = loginManager.accountObservable
             .observe()
             .switchMap { account -> if (account == null) observableOf(false) else account.observeHasNewNotifications() }
             .distinctUntilChanged()
 
     private val observeLoggedIn: Observable<Boolean>
-        get() = loginManager.accountProperty
+        get() = loginManager.accountObservable
             .observe()
             .map(ObjectUtils::nonNull)
             .distinctUntilChanged()
@@ -144,8 +144,8 @@ class BottomNavigationActivityVM(
             // The relogin overlay appears only while a login error value is present and there is
             // no account at the same time.
             ObservableUtils.and(
-                loginManager.loginErrorObserver().hasValue(),
-                loginManager.accountProperty
+                loginManager.errorObservable.map { true }.startWith(false),
+                loginManager.accountObservable
                     .observe()
                     .map { account -> account == null },
             ).map { showReloginData ->
@@ -500,7 +500,7 @@ class BottomNavigationActivityVM(
     override fun isFragmentFullScreen(): Boolean = fragmentFullScreen.get()
 
     fun getMainViewVisibility(): Observable<Boolean> {
-        return loginManager.accountProperty
+        return loginManager.accountObservable
             .observe()
             .isNotNull()
             .takeWhile { isSessionAlive ->
@@ -525,7 +525,7 @@ class BottomNavigationActivityVM(
     }
 
     fun getNotificationIcon(): Drawable? {
-        val account: Account? = loginManager.accountProperty.get()
+        val account: Account? = loginManager.accountObservable.get()
         // The new-notification icon is used only when hasNewNotifications is exactly true; null
         // counts as none.
         val notificationDrawable =
@@ -535,7 +535,7 @@ class BottomNavigationActivityVM(
                 R.drawable.notification_center_icon_default
             }
 
-        return resourceHelper.getDrawable(notificationDrawable)
+        return resourceHelper.getDrawableById(notificationDrawable)
     }
 
     /**

@@ -11,8 +11,8 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
  */
 class SpaceItemDecoration(resourceHelper: ResourceHelper) : RecyclerView.ItemDecoration() {
 
-    private val smallSpacing = resourceHelper.getDimensionPixelSize2(R.dimen.space_s)
-    private val mediumSpacing = resourceHelper.getDimensionPixelSize2(R.dimen.space_m)
+    private val smallSpacing = resourceHelper.getDimension(R.dimen.space_s)
+    private val mediumSpacing = resourceHelper.getDimension(R.dimen.space_m)
     /**
      * Never reassigned here, so the delete-all row and the first header get no top offset.
      */

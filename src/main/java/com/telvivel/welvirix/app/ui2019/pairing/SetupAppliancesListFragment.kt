@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import settings.UserSettings
+import app.devsettings.DeveloperSettings as UserSettings
 
 /**
  * Pairing step that lists the appliances found by the search and routes to the next step chosen by
@@ -71,8 +71,8 @@ class SetupAppliancesListFragment(
         // screen returns.
         startDeviceSearch(
             requireActivity(),
-            userSettings.useNrfBluetoothPairingLibrary().get(),
-            userSettings.logLevel().get().toInt(),
+            userSettings.useNrfBluetoothLibraryPairingProperty.get(),
+            userSettings.logLevelProperty.get().toInt(),
         )
 
         // Registered on every resume. Values are computed off the main thread and delivered on it,

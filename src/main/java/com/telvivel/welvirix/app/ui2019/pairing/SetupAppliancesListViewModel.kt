@@ -122,7 +122,7 @@ class SetupAppliancesListViewModel(
     private fun buildItemTitle(
         item: HomeApplianceDiscoveryResult,
         additionalText: String?
-    ): String = "${resourceHelper.formatString("%s %s", resourceHelper.getBrandName(item.brand), item.vib)}${additionalText ?: ""}"
+    ): String = "${resourceHelper.formatString("%s %s", resourceHelper.getApplianceBrandName(item.brand), item.vib)}${additionalText ?: ""}"
 
     private fun buildClickAction(item: HomeApplianceDiscoveryResult): Action0 =
         Action0 { addSelectedAppliance(item) }
@@ -172,7 +172,7 @@ class SetupAppliancesListViewModel(
             val applianceType: String?
             val itemText: String?
             if (isSupported) {
-                itemIcon = resourceHelper.getIconDrawable(applianceGroup)
+                itemIcon = resourceHelper.getApplianceIcon(applianceGroup)
                 applianceType = resourceHelper.getApplianceTypeName(item.type)
 
                 // The MAC is shown only when this is not a test build.
@@ -181,10 +181,10 @@ class SetupAppliancesListViewModel(
                 else
                     null
             } else {
-                applianceType = resourceHelper.getStringById(R.string.appliance_type_unknown)
+                applianceType = resourceHelper.getString(R.string.appliance_type_unknown)
                 itemText = resourceHelper.formatString(
                     "\n%s",
-                    resourceHelper.getStringById(R.string.pairing_hasearch_appliance_not_supported_label)
+                    resourceHelper.getString(R.string.pairing_hasearch_appliance_not_supported_label)
                 )
             }
             ApplianceListItemModel(

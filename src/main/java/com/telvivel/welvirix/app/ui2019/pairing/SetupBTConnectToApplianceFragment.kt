@@ -20,7 +20,7 @@ import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import org.greenrobot.eventbus.EventBus
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import settings.UserSettings
+import app.devsettings.DeveloperSettings as UserSettings
 
 /**
  * Finds the appliance over Bluetooth and connects to it: while the view model scans and connects
@@ -54,8 +54,8 @@ class SetupBTConnectToApplianceFragment(
             args.vib,
             args.pseudoVib,
             args.discoveryResult,
-            settingsDataStore.useNrfBluetoothPairingLibrary().get(),
-            settingsDataStore.logLevel().get()
+            settingsDataStore.useNrfBluetoothLibraryPairingProperty.get(),
+            settingsDataStore.logLevelProperty.get()
         )
     }
 

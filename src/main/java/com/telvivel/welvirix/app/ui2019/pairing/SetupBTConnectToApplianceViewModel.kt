@@ -738,12 +738,12 @@ class SetupBTConnectToApplianceViewModel(
                     hasErrorCode(error,
                         InternalErrorCode.BT_SECURITY_FAILED.value(),
                         InternalErrorCode.BT_SECURITY_UNDEFINED.value()) -> resourceHelper.getErrorTitle(error,
-                        resourceHelper.getStringById(R.string.setup_bt_cert_fail_title))
+                        resourceHelper.getString(R.string.setup_bt_cert_fail_title))
 
                     hasErrorCode(error,
                         InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value()) -> resourceHelper.getErrorTitle(
                         error,
-                        resourceHelper.getStringById(R.string.setup_bt_btm_cert_fail_title))
+                        resourceHelper.getString(R.string.setup_bt_btm_cert_fail_title))
 
                     else -> error.title
                 }
@@ -901,14 +901,14 @@ class SetupBTConnectToApplianceViewModel(
         return when {
             hasErrorCode(error,
                 InternalErrorCode.BT_SECURITY_FAILED.value(),
-                InternalErrorCode.BT_SECURITY_UNDEFINED.value()) -> resourceHelper.getStringById(R.string.error_solution_customer_service_link_text)
+                InternalErrorCode.BT_SECURITY_UNDEFINED.value()) -> resourceHelper.getString(R.string.error_solution_customer_service_link_text)
 
             hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value()) -> {
                 when {
                     // This follows the same limit as the retry action, so after three retries the
                     // button shows the customer service text.
-                    retryCount < 3 -> resourceHelper.getStringById(R.string.error_solutions_retry_action_title)
-                    else -> resourceHelper.getStringById(R.string.error_solution_customer_service_link_text)
+                    retryCount < 3 -> resourceHelper.getString(R.string.error_solutions_retry_action_title)
+                    else -> resourceHelper.getString(R.string.error_solution_customer_service_link_text)
                 }
             }
 
@@ -936,7 +936,7 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getRestartButtonText(error: Error): String? {
         return when {
-            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value()) -> resourceHelper.getStringById(
+            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value()) -> resourceHelper.getString(
                 R.string.error_solution_restart_pairing)
 
             else -> null

@@ -173,7 +173,7 @@ class SetupENumberInputGuideViewModel(
 
     val validObservable = eNumberValidator.observe().map {valid ->
       if (!valid) {
-        resourceHelper.getStringById(R.string.pairing_e_number_error_message)
+        resourceHelper.getString(R.string.pairing_e_number_error_message)
       } else {
         null
       }
@@ -210,7 +210,7 @@ class SetupENumberInputGuideViewModel(
           null,
           null,
           buildDigitalInstructionSolutions(it),
-          resourceHelper.getStringById(R.string.error_solution_view_hide_button_title),
+          resourceHelper.getString(R.string.error_solution_view_hide_button_title),
           null,
           buildEnumberErrorSolutions(it),
           null,

@@ -55,7 +55,7 @@ class SetupFirstBasicSettingsViewModel(
         private val backgroundScheduler: Scheduler = Schedulers.computation()) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
     private val nextStepTrigger: PublishSubject<PairingSteps> = PublishSubject.create()
-    private val progressText: BaseProperty<String> = ValueProperty.create(resourceHelper.getStringById(R.string.pairing_connecting_label))
+    private val progressText: BaseProperty<String> = ValueProperty.create(resourceHelper.getString(R.string.pairing_connecting_label))
     private val isError: BaseProperty<Boolean> = ValueProperty(false)
     private val hcaAvailable: BaseProperty<Boolean> = ValueProperty(false)
     private val settingsLoading: BaseProperty<Boolean> = ValueProperty.create(false)
@@ -124,7 +124,7 @@ class SetupFirstBasicSettingsViewModel(
     }
 
     private fun showConnectionError() {
-        progressText.set(resourceHelper.getStringById(R.string.settings_appliance_no_connection_label))
+        progressText.set(resourceHelper.getString(R.string.settings_appliance_no_connection_label))
         isError.set(true)
     }
 

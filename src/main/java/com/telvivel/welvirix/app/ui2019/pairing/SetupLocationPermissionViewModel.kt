@@ -79,7 +79,7 @@ class SetupLocationPermissionViewModel(
                 } else {
                     R.string.pairing_location_permission_title
                 }
-                resourceHelper.getStringById(titleTextId)
+                resourceHelper.getString(titleTextId)
             }
     }
 
@@ -102,7 +102,7 @@ class SetupLocationPermissionViewModel(
     fun locationButtonText(): Observable<String> {
         return nextStepTrigger.filter { it == null }
             .map {
-                resourceHelper.getStringById(
+                resourceHelper.getString(
                     if (!utilsWrapper.isBluetoothSupported(getApplication())) {
                         R.string.pairing_before_you_start_allow_location_button
                     } else {

@@ -281,7 +281,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
 
     private val advancedSettingsHeader = NumericItemViewModel(
             descriptionList = listOf(),
-            color = Observable.just(resourceHelper.getColorById(R.attr.onBackgroundColor3)),
+            color = Observable.just(resourceHelper.getColor(R.attr.onBackgroundColor3)),
             isActive = Observable.just(true),
             iconResId = 0)
 
@@ -629,7 +629,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     fun getSettingItemListViewModel(): SettingsItemsViewViewModel {
         return object : SettingsItemsViewViewModel {
             override fun getBackgroundColor(): Int {
-                return resourceHelper.getColorById(R.attr.backgroundColor)
+                return resourceHelper.getColor(R.attr.backgroundColor)
             }
 
             override fun shutdown() {}

@@ -74,7 +74,7 @@ class SetupNoInstallationManualVM(
      */
     private fun buildHotlineTitle(hotlineContactData: HotlineContactData?): Observable<String> {
         return Observable.just(
-            resourceHelper.getStringById(
+            resourceHelper.getString(
                 hotlineContactData?.title
                     ?: R.string.setup_pairing_noguide_hotline_title
             )
@@ -99,7 +99,7 @@ class SetupNoInstallationManualVM(
      */
     private fun buildHotlinePhone(hotlineContactData: HotlineContactData?): Observable<String>? {
         return hotlineContactData?.hotlinePhoneNumberLabel?.let {
-            Observable.just(resourceHelper.getStringById(it))
+            Observable.just(resourceHelper.getString(it))
         }
     }
 
@@ -109,19 +109,19 @@ class SetupNoInstallationManualVM(
      */
     private fun buildWebsiteDescription(hotlineContactData: HotlineContactData?): Observable<String>? {
         return hotlineContactData?.websiteDescription?.let {
-            Observable.just(resourceHelper.getStringById(it))
+            Observable.just(resourceHelper.getString(it))
         } ?: run {
             if (hotlineContactData != null) {
                 null
             } else {
-                Observable.just(resourceHelper.getStringById(R.string.setup_pairing_noguide_website_description))
+                Observable.just(resourceHelper.getString(R.string.setup_pairing_noguide_website_description))
             }
         }
     }
 
     private fun buildWebsiteLinkLabel(hotlineContactData: HotlineContactData?): Observable<String>? {
         return hotlineContactData?.websiteLinkLabel?.let {
-            Observable.just(resourceHelper.getStringById(it))
+            Observable.just(resourceHelper.getString(it))
         }
     }
 
@@ -131,12 +131,12 @@ class SetupNoInstallationManualVM(
      */
     private fun buildWebsiteButtonLabel(hotlineContactData: HotlineContactData?): Observable<String>? {
         return hotlineContactData?.websiteLinkButtonLabel?.let {
-            Observable.just(resourceHelper.getStringById(it))
+            Observable.just(resourceHelper.getString(it))
         } ?: run {
             if (hotlineContactData != null) {
                 null
             } else {
-                Observable.just(resourceHelper.getStringById(R.string.setup_pairing_noguide_website_button_label))
+                Observable.just(resourceHelper.getString(R.string.setup_pairing_noguide_website_button_label))
             }
         }
     }

@@ -115,7 +115,7 @@ class SetupPairingSynchronizationNewViewModel(
 
     // This name is inserted into the progress and failure texts of step 1.
     private val smartphoneTypeName: String =
-        resourceHelper.getStringById(R.string.mobile_enddevice_type_smartphone)
+        resourceHelper.getString(R.string.mobile_enddevice_type_smartphone)
 
     // These steps run in this order: instantiate the appliance, register it on the account, then
     // wait for its module to initialize.
@@ -268,7 +268,7 @@ class SetupPairingSynchronizationNewViewModel(
      */
     private fun registerApplianceOnAccount(): Deferred<Boolean, Error, Unit> {
         val deferred = DeferredObject<Boolean, Error, Unit>()
-        progressLabel.onNext(resourceHelper.getStringById(R.string.setup_ha_synchronization_registering_appliance_on_account))
+        progressLabel.onNext(resourceHelper.getString(R.string.setup_ha_synchronization_registering_appliance_on_account))
 
         // This reads the field rather than the local deferred. The field is assigned before the 60
         // s elapse.
@@ -287,7 +287,7 @@ class SetupPairingSynchronizationNewViewModel(
             mainLooperHandler.removeCallbacks(registerHATimeoutRunnable)
             if (state == Promise.State.REJECTED) {
                 logger.verbose("registerHaPromise failed $registrationAttempts times; $result")
-                errorMessage.onNext(resourceHelper.getStringById(R.string.setup_ha_synchronization_ha_registration_failure))
+                errorMessage.onNext(resourceHelper.getString(R.string.setup_ha_synchronization_ha_registration_failure))
             } else {
                 logger.verbose("registerHaPromise FINISHED")
             }
@@ -424,7 +424,7 @@ class SetupPairingSynchronizationNewViewModel(
                 val errorMessageTextRes =
                     if (result.errorCode == HCPErrorCode.NO_XML_DATUM.value) R.string.setup_pairing_final_device_data_download_failed else
                         R.string.setup_pairing_final_device_data_initialization_failed
-                errorMessage.onNext(resourceHelper.getStringById(errorMessageTextRes))
+                errorMessage.onNext(resourceHelper.getString(errorMessageTextRes))
                 showContinueButton()
             } else {
                 logger.verbose("waitForHaConnectionPromise FINISHED")
@@ -698,7 +698,7 @@ class SetupPairingSynchronizationNewViewModel(
     }
 
     private fun showHotlineButton() {
-        actionButtonText.onNext(resourceHelper.getStringById(R.string.setup_service_hotline))
+        actionButtonText.onNext(resourceHelper.getString(R.string.setup_service_hotline))
     }
 
     override fun errorSolutionTitle(): Observable<String?> {
@@ -752,12 +752,12 @@ class SetupPairingSynchronizationNewViewModel(
     private fun showContactDataAlert() {
         val alertViewBuilder: BaseAlertDialogFragment.BaseAlertBuilder =
             SetupContactDataAlertView.Builder().setTitle(
-                    resourceHelper.getStringById(
+                    resourceHelper.getString(
                         R.string.setup_contact_data_alert_view_title
                     )
                 )
                 .setMessage(
-                    resourceHelper.getStringById(
+                    resourceHelper.getString(
                         R.string.setup_contact_data_alert_view_message
                     )
                 )
@@ -770,7 +770,7 @@ class SetupPairingSynchronizationNewViewModel(
 
     override fun onBack() {
         progressLabel.onNext(
-            resourceHelper.getStringById(
+            resourceHelper.getString(
                 R.string.setup_pairing_final_device_data_download_progress
             )
         )

@@ -23,7 +23,7 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
 import org.greenrobot.eventbus.EventBus
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import settings.UserSettings
+import app.devsettings.DeveloperSettings as UserSettings
 
 class SetupQrScannerBranchingFragment(
     private val eventBus: EventBus,
@@ -53,7 +53,7 @@ class SetupQrScannerBranchingFragment(
 
         // Runs on every resume, so the Bluetooth library and log level settings are read again
         // whenever the screen comes back to the front.
-        startDeviceSearch(requireActivity(), userSettings.useNrfBluetoothPairingLibrary().get(), userSettings.logLevel().get())
+        startDeviceSearch(requireActivity(), userSettings.useNrfBluetoothLibraryPairingProperty.get(), userSettings.logLevelProperty.get())
 
         // The loading flag is processed on a computation thread but applied on the main thread,
         // because view visibility may only be changed there.

@@ -69,7 +69,7 @@ class SetupSAPChangeNetworkFragment(
             permissionHint.setIcon(resourceHelper.getDrawableById(R.drawable.warning_icon))
             permissionHint.text =
                     resourceHelper
-                            .getStringById(R.string.setup_sap_change_network_modal_view_content_view_permission_hint)
+                            .getString(R.string.setup_sap_change_network_modal_view_content_view_permission_hint)
             explanationListTop.setItemViewModels(stepBaseViewModel.stepOneWidgets)
             explanationListBottom.setItemViewModels(stepBaseViewModel.stepTwoWidgets)
             openSettingsButton.setOnClickListener { stepBaseViewModel.onGoToWifiSettingsClicked() }

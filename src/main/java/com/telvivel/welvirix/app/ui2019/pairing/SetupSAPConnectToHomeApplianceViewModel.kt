@@ -100,7 +100,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
         }
         sapRetryCount = 0
 
-        progressLabel.onNext(resourceHelper.getStringById(R.string.setup_sap_connection_connect_appliance_running))
+        progressLabel.onNext(resourceHelper.getString(R.string.setup_sap_connection_connect_appliance_running))
     }
 
     fun setDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult?) {
@@ -244,9 +244,9 @@ class SetupSAPConnectToHomeApplianceViewModel(
         return if (!error.hasErrorCode(InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.code)
             && !error.hasErrorCode(InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.code)
         ) {
-            resourceHelper.getStringById(R.string.setup_retry_button)
+            resourceHelper.getString(R.string.setup_retry_button)
         } else {
-            resourceHelper.getStringById(R.string.error_solution_action_start_pairing_again)
+            resourceHelper.getString(R.string.error_solution_action_start_pairing_again)
         }
     }
 
@@ -269,7 +269,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
                 showMobileDataEnabledInfo()
             }
 
-            errorMessage.onNext(resourceHelper.getStringById(R.string.new_setup_network_credentials_ha_connection_failure))
+            errorMessage.onNext(resourceHelper.getString(R.string.new_setup_network_credentials_ha_connection_failure))
 
             logger.info("Waiting for SAP HA connection failed with error code {}", error?.errorCode)
         } else {
@@ -406,7 +406,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
             if (state == Promise.State.REJECTED) {
                 logger.info("createAndBindHomeAppliance FAILED ${error}")
 
-                errorMessage.onNext(resourceHelper.getStringById(R.string.new_setup_network_credentials_ha_binding_failure))
+                errorMessage.onNext(resourceHelper.getString(R.string.new_setup_network_credentials_ha_binding_failure))
             } else {
                 logger.verbose("createAndBindHomeAppliance FINISHED")
             }

@@ -299,7 +299,7 @@ class SetupShareCredentialsNewViewModel(
 
     // region Promise creation methods
     private fun showHotlineMessage() {
-        hotlineMessage.onNext(resourceHelper.getStringById(R.string.setup_service_hotline))
+        hotlineMessage.onNext(resourceHelper.getString(R.string.setup_service_hotline))
     }
 
     private fun mapRegistrationError(wiFiRegistrationResult: WiFiRegistrationResult?): Error? {
@@ -312,7 +312,7 @@ class SetupShareCredentialsNewViewModel(
         val findHADiscoveryDeferred = DeferredObject<Boolean, Error, Unit>()
 
         progressLabel.onNext(
-            resourceHelper.getStringById(R.string.setup_share_credentials_looking_for_appliance_in_wifi)
+            resourceHelper.getString(R.string.setup_share_credentials_looking_for_appliance_in_wifi)
         )
 
         val restartDiscoveryRunnable = Runnable {
@@ -351,7 +351,7 @@ class SetupShareCredentialsNewViewModel(
             findHomeApplianceSubscription = null
             if (state == Promise.State.REJECTED) {
                 logger.info("Find HA Discovery failed $failureCount times; $rejected")
-                errorMessage.onNext(resourceHelper.getStringById(R.string.setup_share_credentials_search_ha_failure))
+                errorMessage.onNext(resourceHelper.getString(R.string.setup_share_credentials_search_ha_failure))
                 // failureCount is shared by the send, reconnect and find steps and is never reset
                 // in this class. For example, one send failure plus two reconnect failures reach 3
                 // and show the hotline.
@@ -382,7 +382,7 @@ class SetupShareCredentialsNewViewModel(
         sendCredentialsDeferred = sendCredentialsDeferredTemp
 
         progressLabel.onNext(
-            resourceHelper.getStringById(R.string.setup_share_credentials_transferring_credentials_to_appliance)
+            resourceHelper.getString(R.string.setup_share_credentials_transferring_credentials_to_appliance)
         )
 
         val timeoutRunnable = Runnable {
@@ -413,7 +413,7 @@ class SetupShareCredentialsNewViewModel(
                 errorMessage.onNext(
                     resourceHelper.getFormattedStringById(
                         R.string.setup_share_credentials_send_credentials_connected_failure,
-                        resourceHelper.getStringById(R.string.mobile_enddevice_type_smartphone)
+                        resourceHelper.getString(R.string.mobile_enddevice_type_smartphone)
                     )
                 )
                 failureCount++
@@ -469,7 +469,7 @@ class SetupShareCredentialsNewViewModel(
             if (state == Promise.State.REJECTED) {
                 logger.info("Wifi reconnect failed $failureCount times; $rejected")
                 errorMessage.onNext(
-                    resourceHelper.getStringById(
+                    resourceHelper.getString(
                         R.string.setup_share_credentials_reconnect_failure
                     )
                 )
@@ -624,8 +624,8 @@ class SetupShareCredentialsNewViewModel(
 
     override fun showContactData() {
         val setupContactDataAlertView = utilsWrapper.getSetupContactDataAlertView()
-            .setTitle(resourceHelper.getStringById(R.string.setup_contact_data_alert_view_title))
-            .setMessage(resourceHelper.getStringById(R.string.setup_contact_data_alert_view_message))
+            .setTitle(resourceHelper.getString(R.string.setup_contact_data_alert_view_title))
+            .setMessage(resourceHelper.getString(R.string.setup_contact_data_alert_view_message))
         eventBus.post(
             ShowAlertViewEvent(
                 setupContactDataAlertView,

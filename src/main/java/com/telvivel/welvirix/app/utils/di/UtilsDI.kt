@@ -38,7 +38,6 @@ import app.settings2.DefaultAppSettingsLauncher
 import app.time.ApplianceSettingsProvider
 import app.time.SystemTimeProvider
 import app.time.TimeProvider
-import app.time.ValidatorImpl
 
 @JvmField
 val utilsDI =
@@ -59,7 +58,7 @@ val utilsDI =
         factory<ColorResolver> { ResourceColorResolver(resourceHelperProvider = get()) }
         factory<AssetLoader> { ResourceAssetLoader(resourceHelperProvider = get()) }
         factory<ApplianceSettingsProvider> { SystemTimeProvider() }
-        factory<TimeProvider> { ValidatorImpl() }
+        factory<TimeProvider> { SystemTimeProvider() }
         factory { FileUtils() }
         factory<FileCertificateGateway> { FileCertificateGatewayImpl() }
         factory<ReadOnboardingSettingsJsonUC> { ReadOnboardingSettingsJsonUCImpl(getAssetsFromResourceHelperUC = get()) }

@@ -1,3 +1,5 @@
+@file:JvmName("CalendarExtensionsKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import java.util.Calendar

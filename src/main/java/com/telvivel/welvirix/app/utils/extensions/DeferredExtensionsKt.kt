@@ -1,3 +1,5 @@
+@file:JvmName("DeferredExtensionsKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import org.jdeferred.Deferred

@@ -1,3 +1,5 @@
+@file:JvmName("DisplayExtensionsKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import android.content.res.Resources

@@ -1,3 +1,5 @@
+@file:JvmName("FeedbackToastKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("HomeApplianceGroupKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2

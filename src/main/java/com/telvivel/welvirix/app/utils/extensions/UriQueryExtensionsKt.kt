@@ -1,3 +1,5 @@
+@file:JvmName("UriQueryExtensionsKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import android.net.Uri

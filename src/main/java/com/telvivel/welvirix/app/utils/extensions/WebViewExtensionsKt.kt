@@ -1,3 +1,5 @@
+@file:JvmName("WebViewExtensionsKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import android.webkit.WebView

@@ -63,7 +63,7 @@ public class ListControl extends RecyclerView {
 		itemTouchHelper.attachToRecyclerView(this);
 
 		decoration = new DividerDecoration(resources);
-		a(decoration);
+		addItemDecoration(decoration);
 	}
 
 	@Override

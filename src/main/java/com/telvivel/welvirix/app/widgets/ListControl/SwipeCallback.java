@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.ListRow;
 import com.telvivel.welvirix.app.widgets.viewmodel.RowAction;

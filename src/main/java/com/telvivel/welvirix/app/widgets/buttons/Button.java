@@ -182,7 +182,7 @@ public abstract class Button<T extends ButtonModel> extends RelativeLayout imple
 
     public void setHasMinimumWidth(final boolean hasMinimumWidth) {
         // false resets the minimum width to 0.
-        setMinimumWidth(hasMinimumWidth ? this.resources.getDimensionPixelSize2(R.dimen.button_min_width) : 0);
+        setMinimumWidth(hasMinimumWidth ? this.resources.getDimension(R.dimen.button_min_width) : 0);
     }
 
     @Override

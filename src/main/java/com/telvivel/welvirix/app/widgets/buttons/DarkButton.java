@@ -29,9 +29,9 @@ public class DarkButton extends TextButton {
 
     private void applyStyle() {
         setFontStyle(R.style.font_body);
-        setMinimumWidth(resources.getDimensionPixelSize2(R.dimen.button_min_width));
-        setMinimumHeight(resources.getDimensionPixelSize2(R.dimen.control_height));
-        final int padding = resources.getDimensionPixelSize2(R.dimen.control_internal_padding);
+        setMinimumWidth(resources.getDimension(R.dimen.button_min_width));
+        setMinimumHeight(resources.getDimension(R.dimen.control_height));
+        final int padding = resources.getDimension(R.dimen.control_internal_padding);
         // Horizontal padding only; the height comes from the minimum height.
         setPadding(padding, 0, padding, 0);
         setBackground(resources.getDrawableById(R.drawable.button_background_dark));

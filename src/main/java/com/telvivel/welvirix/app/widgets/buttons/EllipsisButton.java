@@ -91,7 +91,7 @@ public abstract class EllipsisButton extends TextButton {
 
         // 0 means no color and leaves the label unchanged.
         if (attr != 0) {
-            labelView.setTextColor(this.resources.getColorById(attr));
+            labelView.setTextColor(this.resources.getColor(attr));
         }
     }
 

@@ -18,7 +18,7 @@ public class EnumButton extends LightButton {
      * Read during field initialization, before any constructor body runs, so resourceHelper must
      * be set by then.
      */
-    private final int spaceSize = resourceHelper.getDimension(R.dimen.space_s);
+    private final int spaceSize = resources.getDimension(R.dimen.space_s);
     private final Path path = new Path();
     private final Point startPoint = new Point();
     private final Point endPoint = new Point();
@@ -46,7 +46,7 @@ public class EnumButton extends LightButton {
         setWillNotDraw(false);
         setLines(1);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(resourceHelper.getColor(R.color.blue1));
+        paint.setColor(resources.getColor(R.color.blue1));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class EnumButton extends LightButton {
             paint.setAlpha(0);
         } else {
             paint.setAlpha(100);
-            paint.setColor(resourceHelper.getColor(R.color.blue1));
+            paint.setColor(resources.getColor(R.color.blue1));
         }
         invalidate();
     }
@@ -92,7 +92,7 @@ public class EnumButton extends LightButton {
             paint.setAlpha(0);
         } else {
             paint.setAlpha(100);
-            paint.setColor(resourceHelper.getColor(R.color.blue1));
+            paint.setColor(resources.getColor(R.color.blue1));
         }
         invalidate();
     }

@@ -30,12 +30,12 @@ public class LightButton extends TextButton {
         // These defaults are applied after the super constructor, so they replace the same values
         // set from XML attributes.
         setFontStyle(R.style.font_roboto_regular_15);
-        setMinimumWidth(resourceHelper.getDimension(R.dimen.button_min_width));
-        setMinimumHeight(resourceHelper.getDimension(R.dimen.control_height));
-        int borderSmall = resourceHelper.getDimension(R.dimen.control_internal_padding);
+        setMinimumWidth(resources.getDimension(R.dimen.button_min_width));
+        setMinimumHeight(resources.getDimension(R.dimen.control_height));
+        int borderSmall = resources.getDimension(R.dimen.control_internal_padding);
         // Only horizontal padding is set; the vertical size comes from the minimum height.
         setPadding(borderSmall, 0, borderSmall, 0);
-        setBackground(resourceHelper.getDrawable(R.drawable.button_background_light));
+        setBackground(resources.getDrawableById(R.drawable.button_background_light));
 
         setTextColorStateList(R.color.blue3_text_selector);
 

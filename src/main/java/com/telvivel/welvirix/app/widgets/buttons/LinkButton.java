@@ -105,7 +105,7 @@ public class LinkButton extends TextButton {
 
     private void init () {
 
-        iconMargin = resourceHelper.getDimen(R.dimen.space_s);
+        iconMargin = resources.getDimension(R.dimen.space_s);
         // Keeps a color list that was already stored. The default is used only when none was set.
         if (textColorResId == 0) {
             setTextColorStateList(R.color.hcblue_text_selector);
@@ -146,7 +146,7 @@ public class LinkButton extends TextButton {
      */
     public void setDrawableId(int id) {
         if (id != -1) {
-            icon = resourceHelper.getDrawable(id);
+            icon = resources.getDrawableById(id);
             updateIconTint();
             setIconVisible(true);
         } else {

@@ -32,7 +32,7 @@ public class MenuButton extends TextButton {
         setFontStyle(R.style.font_roboto_regular_18);
         setTextColorStateList(R.color.blue3_text_selector);
 
-        int borderSmall = resourceHelper.getDimension(R.dimen.control_internal_padding);
+        int borderSmall = resources.getDimension(R.dimen.control_internal_padding);
         setPadding(borderSmall, 0, borderSmall, 0);
     }
 }

@@ -51,8 +51,8 @@ public class MultiControlPanelButton extends Button {
      */
     public void addContent(View view) {
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        iconParams.leftMargin = resourceHelper.getDimen(R.dimen.space_m);
-        iconParams.rightMargin = resourceHelper.getDimen(R.dimen.space_s);
+        iconParams.leftMargin = resources.getDimension(R.dimen.space_m);
+        iconParams.rightMargin = resources.getDimension(R.dimen.space_s);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         iconParams.addRule(RelativeLayout.LEFT_OF, R.id.widgets_buttons_multicontrolpanelbutton_icon);
@@ -64,6 +64,6 @@ public class MultiControlPanelButton extends Button {
     private void applyBackground() {
         // Background comes from the theme attribute backgroundColor and is set after every super
         // constructor.
-        setBackgroundColor(resourceHelper.getThemeColor(R.attr.backgroundColor));
+        setBackgroundColor(resources.getThemeColor(R.attr.backgroundColor));
     }
 }

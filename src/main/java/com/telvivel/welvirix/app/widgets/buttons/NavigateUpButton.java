@@ -33,10 +33,10 @@ public class NavigateUpButton extends Button {
     }
 
     protected void setupStyle() {
-        int xsmallSpace = resourceHelper.getDimension(R.dimen.space_xs);
+        int xsmallSpace = resources.getDimension(R.dimen.space_xs);
         setPadding(xsmallSpace, xsmallSpace, xsmallSpace, xsmallSpace);
         // The arrow's current drawable is tinted, so the layout has to give the arrow an image.
-        arrowIcon.setImageDrawable(DrawableUtils.tintDrawable(arrowIcon.getDrawable(), resourceHelper.getColor(R.color.light1)));
+        arrowIcon.setImageDrawable(DrawableUtils.tintDrawable(arrowIcon.getDrawable(), resources.getColor(R.color.light1)));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class NavigateUpButton extends Button {
     }
 
     public void setIcon(@DrawableRes int icon) {
-        Drawable icon1 = resourceHelper.getDrawable(icon);
+        Drawable icon1 = resources.getDrawableById(icon);
         if (icon1 != null) {
             // mutate stops this instance's changes from affecting other users of the same
             // drawable; if the resource gives null, the current icon stays.

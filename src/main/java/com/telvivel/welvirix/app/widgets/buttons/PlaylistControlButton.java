@@ -106,7 +106,7 @@ public class PlaylistControlButton extends com.telvivel.welvirix.app.widgets.but
      */
     protected void setTextColor(@ColorRes int color) {
         if (color != 0) {
-            labelView.setTextColor(resourceHelper.getColor(color));
+            labelView.setTextColor(resources.getColor(color));
         }
     }
 
@@ -115,7 +115,7 @@ public class PlaylistControlButton extends com.telvivel.welvirix.app.widgets.but
      */
     public void setTextColorStateList(@ColorRes int color) {
         if (color != 0) {
-            labelView.setTextColor(resourceHelper.getColorStateList(color));
+            labelView.setTextColor(resources.getColorStateList(color));
         }
     }
 
@@ -195,7 +195,7 @@ public class PlaylistControlButton extends com.telvivel.welvirix.app.widgets.but
 
     public void setImage(@DrawableRes int drawable) {
         // The drawable from this resource goes straight into the image view.
-        setImage(resourceHelper.getDrawable(drawable));
+        setImage(resources.getDrawableById(drawable));
     }
 
     public void setImage(Drawable image) {

@@ -89,23 +89,23 @@ public class RoundButton extends TextButton<RoundButtonModel> {
         if (viewModel != null) {
             // Null emissions are skipped, so a model can leave a color unset without clearing the
             // current one.
-            subscriptions.subscribe(viewModel.getBackgroundColorStateList(), integer -> {
+            subscriptions.subscribeBindingOn(viewModel.getBackgroundColorStateList(), integer -> {
                 if (integer != null) {
                     setBackgroundColorStateList(integer);
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            subscriptions.subscribe(viewModel.getBorderColorStateList(), integer -> {
+            subscriptions.subscribeBindingOn(viewModel.getBorderColorStateList(), integer -> {
                 if (integer != null) {
                     setBorderColorStateList(integer);
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // Unlike the color streams, a null icon is passed through and clears the image.
-            subscriptions.subscribe(viewModel.getIcon(), this::setDrawable, Schedulers.computation(),
+            subscriptions.subscribeBindingOn(viewModel.getIcon(), this::setDrawable, Schedulers.computation(),
                     AndroidSchedulers.mainThread());
 
-            subscriptions.subscribe(viewModel.getIconColorStateList(), integer -> {
+            subscriptions.subscribeBindingOn(viewModel.getIconColorStateList(), integer -> {
                 if (integer != null) {
                     setIconColorStateList(integer);
                 }

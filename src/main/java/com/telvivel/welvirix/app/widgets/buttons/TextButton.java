@@ -65,8 +65,8 @@ public abstract class TextButton<T extends TextButtonModel> extends Button<T> {
         // Text and color are read on the computation scheduler and applied on the main thread.
         // Nothing is bound without a view model.
         if (viewModel != null) {
-            binder.bind(viewModel.getText(), this::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(viewModel.getTextColorStateList(), textColor -> onTextColorChanged(textColor), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.getText(), this::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.getTextColorStateList(), textColor -> onTextColorChanged(textColor), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class TextButton<T extends TextButtonModel> extends Button<T> {
      */
     protected void setTextColor(@AttrRes int textColorResId) {
         if (textColorResId != 0) {
-            textView.setTextColor(resourceHelper.getThemeColor(textColorResId));
+            textView.setTextColor(resources.getThemeColor(textColorResId));
         }
     }
 

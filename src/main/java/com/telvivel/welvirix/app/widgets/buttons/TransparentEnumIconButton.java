@@ -30,8 +30,8 @@ public class TransparentEnumIconButton extends IconTextButton {
 
         setFontStyle(R.style.font_body);
         setTextColor(R.attr.onBackgroundColor2);
-        setMinimumWidth(resourceHelper.getDimen(R.dimen.button_min_width));
-        setMinimumHeight(resourceHelper.getDimen(R.dimen.control_height));
+        setMinimumWidth(resources.getDimension(R.dimen.button_min_width));
+        setMinimumHeight(resources.getDimension(R.dimen.control_height));
 
         // Replaces the theme color set above with a selector that follows the button state.
         setTextColorStateList(R.color.hcblue_text_selector);

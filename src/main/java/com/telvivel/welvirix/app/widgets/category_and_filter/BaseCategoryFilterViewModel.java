@@ -24,7 +24,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.drawables.StateColorDrawable;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
 import tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -191,13 +191,13 @@ public abstract class BaseCategoryFilterViewModel
     @Override
     public void selectCategory(PopupItem item) {
         CategoryFilterItem selectedItem =
-                CollectionUtils.findFirst(getCategoryListSource().get(), o -> ObjectUtils.isEqual(item, o));
+                CollectionUtils.find(getCategoryListSource().get(), o -> ObjectUtils.isEqual(item, o));
         selectedCategory.set(selectedItem);
     }
 
     @Override
     public void selectCategoryByName(String categoryName) {
-        selectedCategory.set(CollectionUtils.findFirst(
+        selectedCategory.set(CollectionUtils.find(
                 getCategoryListSource().get(), o -> o.getKey().equals(categoryName)));
     }
 
@@ -282,13 +282,13 @@ public abstract class BaseCategoryFilterViewModel
     @Override
     public void selectFeature(PopupItem item) {
         CategoryFilterItem selectedItem =
-                CollectionUtils.findFirst(getFeatureListSource().get(), o -> ObjectUtils.isEqual(item, o));
+                CollectionUtils.find(getFeatureListSource().get(), o -> ObjectUtils.isEqual(item, o));
         selectedFeature.set(selectedItem);
     }
 
     @Override
     public void selectFeatureByName(String featureName) {
-        selectedFeature.set(CollectionUtils.findFirst(
+        selectedFeature.set(CollectionUtils.find(
                 getFeatureListSource().get(), o -> o.getKey().equals(featureName)));
     }
 
@@ -369,7 +369,7 @@ public abstract class BaseCategoryFilterViewModel
         // Only items that are present in the source list are kept; others are ignored.
         for (final CategoryFilterItem item : selectedItems) {
             CategoryFilterItem foundItem =
-                    CollectionUtils.findFirst(getCategorySource().get(), o -> ObjectUtils.isEqual(o, item));
+                    CollectionUtils.find(getCategorySource().get(), o -> ObjectUtils.isEqual(o, item));
             if (foundItem != null) {
                 selectedValues.add(foundItem);
             }
@@ -393,7 +393,7 @@ public abstract class BaseCategoryFilterViewModel
         // Only items that are present in the source list are kept; others are ignored.
         for (final CategoryFilterItem item : selectedItems) {
             CategoryFilterItem foundItem =
-                    CollectionUtils.findFirst(getFeatureSource().get(), o -> ObjectUtils.isEqual(o, item));
+                    CollectionUtils.find(getFeatureSource().get(), o -> ObjectUtils.isEqual(o, item));
             if (foundItem != null) {
                 selectedValues.add(foundItem);
             }
@@ -784,7 +784,7 @@ public abstract class BaseCategoryFilterViewModel
         // States are matched in order, first match wins: activated or pressed use the tint,
         // disabled uses the faded accent, and anything else uses the accent.
         return new StateColorDrawable(
-                resourceHelper.getDrawable(drawableRes),
+                resourceHelper.getDrawableById(drawableRes),
                 new int[][] {
                     new int[] {android.R.attr.state_activated},
                     new int[] {android.R.attr.state_pressed},

@@ -199,8 +199,8 @@ public class CategoryAndFilterBar extends ViewGroup {
             bindings.bindClickEnabled(viewModel.categoryCommand(), categoryButton);
             bindings.bindObservable(viewModel.categoryPopupEvents(), this::onCategoryPopupRequested);
             bindings.subscribeBindingOn(viewModel.categoryItems(), this::setCategoryItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribe(viewModel.selectedCategoryName().asObservable(), categoryPopup.selectedItem()::set);
-            bindings.subscribe(categoryPopup.itemSelectedEvents().toObservable(), this::onCategorySelected);
+            bindings.subscribeBinding(viewModel.selectedCategoryName().asObservable(), categoryPopup.selectedItem()::set);
+            bindings.subscribeBinding(categoryPopup.itemSelectedEvents().toObservable(), this::onCategorySelected);
 
             bindings.subscribeBindingOn(createBinding(viewModel.isFeatureEnabled()), this::setFeatureButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.isFeaturePopupOpen(), featureButton::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -209,7 +209,7 @@ public class CategoryAndFilterBar extends ViewGroup {
             bindings.bindClickEnabled(viewModel.featureCommand(), featureButton);
             bindings.bindObservable(viewModel.featurePopupEvents(), this::onFeaturePopupRequested);
             bindings.subscribeBindingOn(viewModel.featureItems(), this::setFeatureItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribe(viewModel.selectedFeatureName(), featurePopup.selectedItem()::set);
+            bindings.subscribeBinding(viewModel.selectedFeatureName(), featurePopup.selectedItem()::set);
             bindings.bindObservable(featurePopup.itemSelectedEvents(), this::onFeatureSelected);
 
             bindings.subscribeBindingOn(createBinding(viewModel.isFilterEnabled()), this::setFilterButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -333,10 +333,10 @@ public class CategoryAndFilterBar extends ViewGroup {
         searchField.setVisibility(visible ? VISIBLE : GONE);
         if (!visible) {
             searchField.hideKeyboard();
-            searchButton.setContentDescription(resourceResolver.getStringById(R.string.category_control_search_button_show_voiceover));
+            searchButton.setContentDescription(resourceResolver.getString(R.string.category_control_search_button_show_voiceover));
         } else {
             searchField.showKeyboard();
-            searchButton.setContentDescription(resourceResolver.getStringById(R.string.category_control_search_button_hide_voiceover));
+            searchButton.setContentDescription(resourceResolver.getString(R.string.category_control_search_button_hide_voiceover));
         }
     }
 
@@ -360,10 +360,10 @@ public class CategoryAndFilterBar extends ViewGroup {
         filterSettingsText = (TextView) findViewById(R.id.widgets_category_and_filter_bar_filter_settings_text);
         resetButton = (TransparentButton) findViewById(R.id.widgets_category_and_filter_bar_reset_button);
 
-        minSearchFieldWidth = resourceResolver.getDimensionPixelSize(R.dimen.min_search_field_width);
-        spacing = resourceResolver.getDimensionPixelSize(R.dimen.space_m);
+        minSearchFieldWidth = resourceResolver.getDimension(R.dimen.min_search_field_width);
+        spacing = resourceResolver.getDimension(R.dimen.space_m);
 
-        controlHeight = resourceResolver.getDimensionPixelSize(R.dimen.control_with_edit_text_height);
+        controlHeight = resourceResolver.getDimension(R.dimen.control_with_edit_text_height);
         // The specs are built once. Buttons are measured as squares of controlHeight, and the
         // reset button gets unbounded width at controlHeight.
         controlHeightSpec = MeasureSpec.makeMeasureSpec(controlHeight, MeasureSpec.EXACTLY);

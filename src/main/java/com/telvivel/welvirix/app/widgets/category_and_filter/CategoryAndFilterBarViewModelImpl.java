@@ -445,12 +445,12 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         final int[][] statesForIcons = new int[][]{{android.R.attr.state_activated}, {android.R.attr.state_pressed}, {-android.R.attr.state_enabled}, StateSet.WILD_CARD};
 
         final int[] colors = new int[4];
-        colors[0] = resourceHelper.getColorFromAttr(warningColorAttr);
-        colors[1] = resourceHelper.getColorFromAttr(warningColorAttr);
-        colors[2] = resourceHelper.getColorFromAttr(backgroundColor2Attr);
-        colors[3] = resourceHelper.getColorFromAttr(backgroundColor1Attr);
+        colors[0] = resourceHelper.getThemeColor(warningColorAttr);
+        colors[1] = resourceHelper.getThemeColor(warningColorAttr);
+        colors[2] = resourceHelper.getThemeColor(backgroundColor2Attr);
+        colors[3] = resourceHelper.getThemeColor(backgroundColor1Attr);
 
-        return new StateColorListDrawable(resourceHelper.getDrawable(drawableResId), statesForIcons, colors);
+        return new StateColorListDrawable(resourceHelper.getDrawableById(drawableResId), statesForIcons, colors);
     }
 
     /**

@@ -26,10 +26,17 @@ public class CategoryFilterItem implements SelectableItem {
         return tags;
     }
 
-    @Override
     public String getLabel() {
         // Combines the tags into the label that canReset and the selected names use.
         return CollectionUtils.reduce(tags, CategoryFilterItem::joinWithAmpersand);
+    }
+
+    /**
+     * The key that selection matches on is the label of the combined tags.
+     */
+    @Override
+    public String getKey() {
+        return getLabel();
     }
 
     public String getName() {

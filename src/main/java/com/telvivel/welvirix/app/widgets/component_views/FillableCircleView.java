@@ -81,7 +81,7 @@ public class FillableCircleView extends View {
         // width defaults to 1dp.
         if (a != null) {
             setDiameter(a.getDimension(2, defaultDiameter));
-            setBorderWidth(a.getDimension(1, resourceHelper.dpToPx(1)));
+            setBorderWidth(a.getDimension(1, resourceHelper.toPixels(1)));
             setBorderColorStateList(a.getResourceId(0, 0));
             setFillColorStateList(a.getResourceId(3, 0));
 

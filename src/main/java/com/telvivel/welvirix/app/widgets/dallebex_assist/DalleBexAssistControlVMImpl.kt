@@ -80,7 +80,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
             && dalleBexLevelHelper.isWithinConstraints(level, constraintsSubject.value)
             && level.isFdaDisclaimerVisible
         ) {
-            resourceHelper.getStringById(R.string.dallebex_assistance_fda_disclaimer)
+            resourceHelper.getString(R.string.dallebex_assistance_fda_disclaimer)
         } else null
     }
 
@@ -105,7 +105,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
     }
 
     private fun getLevelsCategory(): DalleBexAssistantCategory {
-        val title = resourceHelper.getStringById(R.string.dallebex_assistance_levels_label)
+        val title = resourceHelper.getString(R.string.dallebex_assistance_levels_label)
         // Must run before getSelectedLevelValue below, which reads the levels this call stores.
         val filteredList = filterLevels(dalleBexAssist.getLevelsFor(meatIndex, sortIndex))
 
@@ -137,7 +137,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
     private fun getMeatsCategory(): DalleBexAssistantCategory {
         // Picking a meat resets sort and level to 0.
         return DalleBexAssistantCategory(
-            resourceHelper.getStringById(R.string.dallebex_assistance_meats_label),
+            resourceHelper.getString(R.string.dallebex_assistance_meats_label),
             dalleBexAssist.getMeats()
                 .map {
                     ChipTileData(resourceHelper.getStringByName(it) ?: it)
@@ -152,7 +152,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
     private fun getSortsCategory(): DalleBexAssistantCategory {
         // Picking a sort keeps the meat and resets level to 0.
         return DalleBexAssistantCategory(
-            resourceHelper.getStringById(R.string.dallebex_assistance_sorts_label),
+            resourceHelper.getString(R.string.dallebex_assistance_sorts_label),
             dalleBexAssist.getSorts(meatIndex)
                 .map {
                     ChipTileData(resourceHelper.getStringByName(it.name) ?: it.name)

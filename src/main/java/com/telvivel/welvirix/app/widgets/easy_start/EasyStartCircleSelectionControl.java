@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.ArrayList;
@@ -62,10 +62,10 @@ public class EasyStartCircleSelectionControl extends ViewGroup implements EasySt
 
         this.context = context;
 
-        itemPadding = displayResources.dpToPx(10);
-        radius = displayResources.dpToPx(145);
-        childWidth = displayResources.dpToPx(200);
-        childHeight = displayResources.dpToPx(50) + itemPadding;
+        itemPadding = displayResources.toPixels(10);
+        radius = displayResources.toPixels(145);
+        childWidth = displayResources.toPixels(200);
+        childHeight = displayResources.toPixels(50) + itemPadding;
 
         setClipChildren(false);
         setClipToPadding(false);
@@ -203,7 +203,7 @@ public class EasyStartCircleSelectionControl extends ViewGroup implements EasySt
             } else if (angle == -(3.0d * Math.PI / 2.0d)) { // bottom
 
                 x -= childW / 2;
-                y += displayResources.dpToPx(4) - paddingY;
+                y += displayResources.toPixels(4) - paddingY;
 
             } else if (angle <= -(Math.PI / 2.0d)) { // left
 

@@ -51,7 +51,7 @@ public class EasyStartListSelectionControl extends LinearLayout implements EasyS
     private void init() {
 
         // This value is stored but not read anywhere in this class.
-        itemHeight = displayResources.dpToPx(2 + 6);
+        itemHeight = displayResources.toPixels(2 + 6);
         setOrientation(VERTICAL);
     }
 

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.utils.isTapJackingAttempt
-import com.telvivel.welvirix.app.utils.showTapJackingWarning
+import com.telvivel.welvirix.app.utils.showObscureAlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.EditTextBinding
 import app.properties.BaseProperty
@@ -55,7 +55,7 @@ class NewEditText @JvmOverloads constructor(
             // Typing reaches here through afterTextChanged with text the view already shows, so no
             // setText is posted and the watcher does not loop. Only outside values are written
             // back.
-            if (value != "${binding.widgetsEditTextEditText.text}") {
+            if (value != "${binding.editText.text}") {
                 // The write is posted to the main looper, so a value set from any thread lands on
                 // the view on the UI thread, one message later.
                 Handler(Looper.getMainLooper()).post {
@@ -72,7 +72,7 @@ class NewEditText @JvmOverloads constructor(
     private fun applyAttributes(attrs: AttributeSet?) {
         if (attrs != null) {
             val styledAttributes = context.obtainStyledAttributes(
-                attrs, com.telvivel.welvirix.app.R.styleable.NewEditText
+                attrs, com.telvivel.welvirix.app.AppStyleables.Styleables.NewEditText
             )
             // The stored integer is used as an ordinal of NewEditTextStyle and must be a valid
             // index. When unset, the first value is used.
@@ -83,18 +83,18 @@ class NewEditText @JvmOverloads constructor(
         }
 
         // center text vertically
-        binding.widgetsEditTextEditText.measure(0, 0)
-        val editTextHeight = binding.widgetsEditTextEditText.measuredHeight.toFloat()
+        binding.editText.measure(0, 0)
+        val editTextHeight = binding.editText.measuredHeight.toFloat()
         // Splits the leftover height evenly. For example, a control_height of 48 px and a measured
         // text height of 40 px give 4 px of padding above and below.
         val paddingHeight =
-            (resourceHelper.getDimensionPixelSize(R.dimen.control_height) - editTextHeight).toInt() / 2
-        val paddingStart = binding.widgetsEditTextEditText.paddingStart
-        val paddingEnd = binding.widgetsEditTextEditText.paddingEnd
-        binding.widgetsEditTextEditText.setPadding(paddingStart, paddingHeight, paddingEnd, paddingHeight)
+            (resourceHelper.getDimension(R.dimen.control_height) - editTextHeight).toInt() / 2
+        val paddingStart = binding.editText.paddingStart
+        val paddingEnd = binding.editText.paddingEnd
+        binding.editText.setPadding(paddingStart, paddingHeight, paddingEnd, paddingHeight)
 
         inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager::class.java)
-        binding.widgetsEditTextEditText.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?, start: Int, count: Int, after: Int
             ) {
@@ -120,7 +120,7 @@ class NewEditText @JvmOverloads constructor(
         })
         // The inner edit text has a single listener slot. This forwards each change to every
         // registered listener in the order they were added.
-        binding.widgetsEditTextEditText.onFocusChangeListener =
+        binding.editText.onFocusChangeListener =
             OnFocusChangeListener { view: View?, hasFocus: Boolean ->
                 for (listener in focusChangeListeners) {
                     listener.onFocusChange(view, hasFocus)
@@ -128,14 +128,14 @@ class NewEditText @JvmOverloads constructor(
             }
         // The dummy is focusable only while clearFocus parks focus on it. Once it loses focus it
         // turns unfocusable again, so focus navigation never stops on it.
-        binding.focusDummy.onFocusChangeListener =
+        binding.editDummy.onFocusChangeListener =
             OnFocusChangeListener { view: View, hasFocus: Boolean ->
                 if (!hasFocus) {
                     view.isFocusable = false
                     view.isFocusableInTouchMode = false
                 }
             }
-        binding.widgetsEditTextEditText.setOnEditorActionListener(
+        binding.editText.setOnEditorActionListener(
             TextView.OnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_NEXT -> {
@@ -187,40 +187,40 @@ class NewEditText @JvmOverloads constructor(
     }
 
     private fun applyEmailStyle() {
-        binding.widgetsEditTextEditText.inputType = InputType.TYPE_CLASS_TEXT or
+        binding.editText.inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         configureEndIcon()
     }
 
     private fun applyNoSuggestionsStyle() {
-        binding.widgetsEditTextEditText.inputType = InputType.TYPE_CLASS_TEXT or
+        binding.editText.inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         configureEndIcon()
     }
 
     private fun applyNumberStyle() {
-        binding.widgetsEditTextEditText.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.editText.inputType = InputType.TYPE_CLASS_NUMBER
         configureEndIcon()
     }
 
     private fun applyPasswordStyle() {
-        binding.widgetsEditTextEditText.inputType = InputType.TYPE_CLASS_TEXT or
+        binding.editText.inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.editLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
         // Puts the cursor after any existing text.
-        binding.widgetsEditTextEditText.setSelection(binding.widgetsEditTextEditText.text?.length ?: 0)
+        binding.editText.setSelection(binding.editText.text?.length ?: 0)
         // Makes the framework drop touches that arrive while another window covers this one.
         this.setFilterTouchesWhenObscured(true)
     }
 
     private fun applyPhoneStyle() {
-        binding.widgetsEditTextEditText.inputType = InputType.TYPE_CLASS_PHONE
+        binding.editText.inputType = InputType.TYPE_CLASS_PHONE
         configureEndIcon()
     }
 
     private fun applyDefaultStyle() {
-        binding.widgetsEditTextEditText.setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor1))
+        binding.editText.setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor1))
         configureEndIcon()
     }
 
@@ -238,18 +238,18 @@ class NewEditText @JvmOverloads constructor(
     }
 
     fun showKeyboard() {
-        binding.widgetsEditTextEditText.requestFocus()
-        inputMethodManager?.showSoftInput(binding.widgetsEditTextEditText, InputMethodManager.SHOW_IMPLICIT)
+        binding.editText.requestFocus()
+        inputMethodManager?.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun clearFocus() {
         super.clearFocus()
-        binding.widgetsEditTextEditText.clearFocus()
-        binding.focusDummy.isFocusable = true
+        binding.editText.clearFocus()
+        binding.editDummy.isFocusable = true
         // The dummy must be focusable before requestFocus, or it cannot take the focus away from
         // the edit text.
-        binding.focusDummy.isFocusableInTouchMode = true
-        binding.focusDummy.requestFocus()
+        binding.editDummy.isFocusableInTouchMode = true
+        binding.editDummy.requestFocus()
     }
 
     /**
@@ -264,13 +264,13 @@ class NewEditText @JvmOverloads constructor(
         // Only shows a warning. The event is still passed on, and any dropping of obscured touches
         // is left to the framework filter.
         if (isTapJackingAttempt(filterTouchesWhenObscured, true, event)) {
-            showTapJackingWarning(eventBus, this)
+            showObscureAlertDialog(eventBus, this)
         }
         return super.dispatchTouchEvent(event)
     }
 
     fun getText(): String {
-        return binding.widgetsEditTextEditText.text?.toString() ?: ""
+        return binding.editText.text?.toString() ?: ""
     }
 
     override fun onAttachedToWindow() {
@@ -287,14 +287,14 @@ class NewEditText @JvmOverloads constructor(
         if (doneAction != null) {
             // Passing null later does not reset imeOptions. It only clears the action, so DONE
             // then falls back to clearFocus.
-            binding.widgetsEditTextEditText.imeOptions = EditorInfo.IME_ACTION_DONE
+            binding.editText.imeOptions = EditorInfo.IME_ACTION_DONE
         }
         this.doneAction = doneAction
     }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        val editText = binding.widgetsEditTextEditText
+        val editText = binding.editText
         editText.isEnabled = enabled
         if (enabled) {
             editText.setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor1))
@@ -324,7 +324,7 @@ class NewEditText @JvmOverloads constructor(
     fun setInputMaxLength(inputMaxLength: Int) {
         // Replaces the whole filter array. A value of zero or less removes every filter, not just
         // the length limit.
-        binding.widgetsEditTextEditText.filters = if (inputMaxLength > 0) {
+        binding.editText.filters = if (inputMaxLength > 0) {
             arrayOf(InputFilter.LengthFilter(inputMaxLength))
         } else {
             arrayOf()
@@ -356,12 +356,12 @@ class NewEditText @JvmOverloads constructor(
     }
 
     fun setText(text: String?) {
-        val cursorPos = binding.widgetsEditTextEditText.selectionStart
-        binding.widgetsEditTextEditText.setText(text)
+        val cursorPos = binding.editText.selectionStart
+        binding.editText.setText(text)
         if (hasFocus()) {
             // Keeps the cursor where it was, clamped to the new length. For example, a cursor at 5
             // with new text "abc" ends at 3.
-            binding.widgetsEditTextEditText.setSelection((text?.length ?: 0).coerceAtMost(cursorPos))
+            binding.editText.setSelection((text?.length ?: 0).coerceAtMost(cursorPos))
         }
     }
 }

@@ -60,14 +60,14 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
             final TextView labelView = view.findViewById(R.id.mcp_horizontal_wheel_item_complex_label_title);
             subscriptions.bindScheduled(observeSelected(ProgramViewModel::getTitle), TextViewTextAction.create(labelView), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getDescription), TextViewSpannedSubscriber.create(descriptionView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueInfo), TextViewSpannedSubscriber.create(descriptionView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The drawable is tinted in place before being shown, so a shared drawable instance is
         // tinted for every user.
         subscriptions.bindScheduled(observeFlatMapped(McpItemModel::icon).observeOn(AndroidSchedulers.mainThread()), (Action1<Drawable>) drawable -> {
-            DrawableUtils.tintDrawable(drawable, resources.getColor2(R.color.hc_blue));
+            DrawableUtils.tintDrawable(drawable, resources.getColor(R.color.hc_blue));
             imageView.setImageDrawable(drawable);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getItems), ListValueSubscriber.create(horizontalWheel.items), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), ListValueSubscriber.create(horizontalWheel.items), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Selection is pushed only alongside the items stream, so the wheel receives an index
         // after its item list.
         subscriptions.bindScheduled(selectionFor(horizontalWheel.items.observe()), (Action1<Integer>) index -> horizontalWheel.selectedIndex.set(index), Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -82,8 +82,8 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::getEnergyForecast), EnergyForecastAction.create(energyForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeSelected(ProgramViewModel::getEnergyForecastText), EnergyTextSubscriber.create(energyForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeSelected(ProgramViewModel::getWaterForecastText), WaterTextSubscriber.create(energyForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getMinLabel), TextViewTextSubscriber.create(minLabel), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getMaxLabel), TextViewTextCaller.create(maxLabel), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getFirstLocalizedValue), TextViewTextSubscriber.create(minLabel), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLastLocalizedValue), TextViewTextCaller.create(maxLabel), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(McpItemModel::checked), CheckBoxCheckedSubscriber.create(checkBox), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(McpItemModel::checkBoxVisible), (Action1<Boolean>) visible -> checkBox.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(McpItemModel::image), CheckBoxIconSubscriber.create(checkBox), Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -105,7 +105,7 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
     }
 
     private void bindLabelAndIcon(TextView labelView, ImageView iconView) {
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLabel),
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueTitle),
                 TextViewStringSubscriber.create(labelView), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(McpItemModel::icon),
                 ImageViewDrawableSubscriber.create(iconView), Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -116,6 +116,6 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
      * is dropped.
      */
     private Observable<Integer> selectionFor(Observable<List<String>> items) {
-        return Observable.combineLatest(items, observeFlatMapped(ItemBindings::getSelectedIndex), (strings, index) -> index);
+        return Observable.combineLatest(items, observeFlatMapped(ItemBindings::getCurrentValueIndex), (strings, index) -> index);
     }
 }

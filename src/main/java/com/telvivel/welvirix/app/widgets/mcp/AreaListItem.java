@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.Area;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.IconTextView;
@@ -77,7 +77,7 @@ public class AreaListItem extends McpItemViewBase<CleaningRobotFilterView> {
         // same reference.
         final List<Area> areas = CollectionUtils.listOf();
         int space = resources.getDimension(R.dimen.space_m);
-        int columns = resources.getInteger(R.integer.mcp_area_list_item_complex_columns);
+        int columns = resources.getIntegerResource(R.integer.mcp_area_list_item_complex_columns);
         View view = LayoutInflater.from(context).inflate(R.layout.mcp_area_list_item_complex, null);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.mcp_area_list_item_complex_content);
         TextView descriptionView = (TextView) view.findViewById(R.id.mcp_area_list_item_complex_description);

@@ -63,7 +63,7 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
-                observeFlatMapped(ItemBindings::getIcon),
+                observeFlatMapped(ItemBindings::getCurrentIcon),
                 drawable -> {
                     textView.setIcon(DrawableUtils.tintDrawable(drawable, resources.getColor(R.color.blue2)));
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -84,9 +84,9 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
 
         subscriptions.bindScheduled(
                 Observable.combineLatest(
-                        observeFlatMapped(ItemBindings::getSelectedIndex),
-                        observeFlatMapped(ItemBindings::getDefaultIndex),
-                        observeFlatMapped(ItemBindings::getOptionValues),
+                        observeFlatMapped(ItemBindings::getCurrentValueIndex),
+                        observeFlatMapped(ItemBindings::getDefaultValueIndex),
+                        observeFlatMapped(ItemBindings::getLocalizedValidValues),
                         (selectedOption, defaultOption, optionValues) -> {
                             // display three dots for default option
                             if (defaultOption >= 0 && selectedOption.equals(defaultOption)) {
@@ -104,11 +104,11 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
                 ), CheckBoxSubTextBinder.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
-                Observable.combineLatest(observeFlatMapped(ItemBindings::getSelectedIndex), observeFlatMapped(ItemBindings::getDefaultIndex), (selectedOption, defaultOption) -> defaultOption == -1 || !selectedOption.equals(defaultOption)),
+                Observable.combineLatest(observeFlatMapped(ItemBindings::getCurrentValueIndex), observeFlatMapped(ItemBindings::getDefaultValueIndex), (selectedOption, defaultOption) -> defaultOption == -1 || !selectedOption.equals(defaultOption)),
                 CheckBoxCheckedBinder2.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
-                observeFlatMapped(ItemBindings::getDefaultIndex),
+                observeFlatMapped(ItemBindings::getDefaultValueIndex),
                 defaultOption -> {
                     // The checkbox itself is hidden when the item has no default index.
                     textView.setCheckBoxVisible(!defaultOption.equals(-1));
@@ -156,8 +156,8 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
     @Override
     public Observable<Spanned> observeText() {
         return Observable.combineLatest(
-                observeFlatMapped(ItemBindings::getSelectedIndex),
-                observeFlatMapped(ItemBindings::getDefaultIndex),
+                observeFlatMapped(ItemBindings::getCurrentValueIndex),
+                observeFlatMapped(ItemBindings::getDefaultValueIndex),
                 item.get().getSpannedText(),
                 (selectedOption, defaultOption, spanned) -> selectedOption.equals(defaultOption) ? null : spanned
         );

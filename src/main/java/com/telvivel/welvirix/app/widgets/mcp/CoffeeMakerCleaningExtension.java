@@ -70,9 +70,9 @@ public class CoffeeMakerCleaningExtension extends ProgramsWidget<LabeledSliderMo
             // Exact float comparison: only a value of exactly 1.0 turns the bar red, anything else
             // stays blue.
             if (value.floatValue() == 1.0f) {
-                progressBar.setProgressColor(resources.getColor2(R.color.red1));
+                progressBar.setProgressColor(resources.getColor(R.color.red1));
             } else {
-                progressBar.setProgressColor(resources.getColor2(R.color.hc_blue));
+                progressBar.setProgressColor(resources.getColor(R.color.hc_blue));
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 

@@ -55,7 +55,7 @@ public class CoffeeWorldProgramExtension extends ProgramsWidget<CoffeeWorldProgr
             // instead of clearing it.
             if (programDescription != null) {
                 String key = StringUtils.normalizeKey(programDescription.getKey());
-                Drawable drawable = resources.getHelpViewImage(key);
+                Drawable drawable = resources.getHelpViewDrawable(key);
                 if (drawable != null) {
                     imageView.setImageDrawable(drawable);
                 }

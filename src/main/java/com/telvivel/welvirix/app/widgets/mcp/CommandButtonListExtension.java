@@ -45,7 +45,7 @@ public class CommandButtonListExtension extends McpItemViewBase<CommandButtonLis
     protected View createDefaultView() {
         LinearLayout commandButtonContainer = new LinearLayout(context);
         commandButtonContainer.setOrientation(DeviceInfo.isPhone(context) ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        commandButtonContainer.setDividerDrawable(resources.getDrawable2(R.drawable.mcp_buttons_item_divider));
+        commandButtonContainer.setDividerDrawable(resources.getDrawableById(R.drawable.mcp_buttons_item_divider));
         commandButtonContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 
         // The list is observed on the main thread before binding, because the container is mutated

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -77,7 +77,7 @@ public class ComplexEnumListItemPresenter extends McpItemViewBase<SelectableOpti
         final List<String> items = CollectionUtils.listOf();
         final Map<String, String> labels = MapUtils.newMap();
         final int marginHorizontal = resources.getDimension(R.dimen.space_m);
-        final int columnCount = resources.getInteger(R.integer.mcp_enum_item_complex_columns);
+        final int columnCount = resources.getIntegerResource(R.integer.mcp_enum_item_complex_columns);
         final View view = LayoutInflater.from(context).inflate(R.layout.mcp_enum_list_item_complex, null);
         final RecyclerView recyclerView = view.findViewById(R.id.mcp_enum_list_item_complex_content);
         final TextView descriptionLabel = view.findViewById(R.id.mcp_enum_list_item_complex_description);

@@ -83,7 +83,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
         final TextView textView = new TextView(context);
         // Text is centered vertically only on phones and fully centered elsewhere.
         textView.setGravity(DeviceInfo.isPhone(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER);
-        textView.setTextColor(resources.getColor2(R.color.blue2));
+        textView.setTextColor(resources.getColor(R.color.blue2));
         textView.setTextAppearance(context, R.style.font_roboto_light_15);
         // Fixed at two lines, cut with an ellipsis at the end.
         textView.setLines(2);
@@ -101,7 +101,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Titles reach the view on the main thread, where view updates have to run.
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedTitle).a(AndroidSchedulers.mainThread()), TextViewTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedTitle).observeOn(AndroidSchedulers.mainThread()), TextViewTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return textView;
     }
@@ -120,7 +120,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
         final List<String> titles = new ArrayList<>();
         final List<Drawable> icons = new ArrayList<>();
 
-        final int columns = resources.getInteger2(R.integer.mcp_enum_item_complex_columns);
+        final int columns = resources.getIntegerResource(R.integer.mcp_enum_item_complex_columns);
         final int spacing = resources.getDimension(R.dimen.space_m);
 
         // holds the currently selected index
@@ -144,7 +144,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
                 iconView.setOnClickListener(clickedView -> item.get().setSelectedIndex(position));
 
                 final boolean selected = selectedIndex.get() == position;
-                final int color = resources.getColor2(selected ? R.color.hc_blue : R.color.blue2);
+                final int color = resources.getColor(selected ? R.color.hc_blue : R.color.blue2);
                 iconView.setTextColor(color);
                 iconView.setIcon(DrawableUtils.tintDrawable(iconView.getIcon(), color));
                 iconView.setSelected(selected);
@@ -211,7 +211,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
                 // Compares the emitted index with the boxed tag using ==, which tests reference
                 // identity, not numeric equality.
                 final boolean itemSelected = selected == iconTextView.getTag();
-                final int color = resources.getColor2(itemSelected ? R.color.hc_blue : R.color.blue2);
+                final int color = resources.getColor(itemSelected ? R.color.hc_blue : R.color.blue2);
                 iconTextView.setTextColor(color);
                 iconTextView.setIcon(DrawableUtils.tintDrawable(iconTextView.getIcon(), color));
                 iconTextView.setSelected(itemSelected);

@@ -77,7 +77,7 @@ public class HorizontalWheelItemRenderer extends AbstractMcpItemView<IconPickerI
             // Outside the tablet branch, phones centre the text vertically only and any other
             // device centres it fully.
             valueTextView.setGravity(DeviceInfo.isPhone(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER);
-            valueTextView.setTextColor(resources.getColor2(R.color.blue2));
+            valueTextView.setTextColor(resources.getColor(R.color.blue2));
             valueTextView.setTextAppearance(context, R.style.font_roboto_light_15);
             // A fixed two lines keeps the row height the same whether the label is short or long.
             valueTextView.setLines(2);

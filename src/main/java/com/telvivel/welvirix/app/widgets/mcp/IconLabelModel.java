@@ -9,7 +9,7 @@ import rx.Observable;
  */
 public interface IconLabelModel extends ItemBindings {
 
-    Observable<Drawable> getIcon3();
+    Observable<Drawable> getIcon();
 
     Observable<String> getLabel();
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 import rx.functions.Func1;
 import bindings.Binder;
+import view.binding.ButtonBinder;
 import reactive.bindings.event.Signal;
 import reactive.bindings.event.EventArgs;
 import reactive.bindings.property.ReadOnlyValue;
@@ -35,7 +36,7 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
 
     private final AtomicReference<Object> tailViewRef = new AtomicReference<>();
 
-    protected final Binder subscriptions = new Binder();
+    protected final ButtonBinder subscriptions = new ButtonBinder();
 
     protected int index = 0;
 

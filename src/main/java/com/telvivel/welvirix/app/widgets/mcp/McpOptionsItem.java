@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.EnergyForecastView;
@@ -192,7 +192,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
         List<SpannedItem> items = new ArrayList<>();
 
         final int spaceM = resources.getDimension(R.dimen.space_m);
-        final int columns = resources.getInteger(R.integer.mcp_options_item_complex_columns);
+        final int columns = resources.getIntegerResource(R.integer.mcp_options_item_complex_columns);
 
         RecyclerView.Adapter<OptionViewHolder> adapter = new RecyclerView.Adapter<OptionViewHolder>() {
             @Override

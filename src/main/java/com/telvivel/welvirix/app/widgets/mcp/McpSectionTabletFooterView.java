@@ -98,7 +98,7 @@ public class McpSectionTabletFooterView extends ViewGroup {
         programHintView.measure(itemWidthMeasureSpec, heightMeasureSpec);
         // Border plus complex height, less one dp, so a one-pixel line stays overlapped after the
         // slide.
-        complexHiddenOffset = -(complexBottomBorder.getMeasuredHeight() + complexContainer.getMeasuredHeight() - appPreferences.dpToPx(1));
+        complexHiddenOffset = -(complexBottomBorder.getMeasuredHeight() + complexContainer.getMeasuredHeight() - appPreferences.toPixels(1));
     }
 
     @Override

@@ -93,8 +93,8 @@ public class McpWeightItem extends NumericItemView<McpWeightModel> {
         // write slider changes back to the item
         subscriptions.bindScheduled(
                 valueSlider.value.observe()
-                        .f(1)
-                        .o(100, TimeUnit.MILLISECONDS).s(),
+                        .skip(1)
+                        .throttleLast(100, TimeUnit.MILLISECONDS).onBackpressureLatest(),
                 f -> item.get().setValue(f.intValue()),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()

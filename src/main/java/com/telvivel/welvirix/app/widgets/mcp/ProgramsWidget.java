@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
@@ -81,7 +81,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable), filterable -> iconTextView.setTextGravity(filterable ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       }
 
-      iconTextView.setTextColor(resources.getColor2(R.color.blue3));
+      iconTextView.setTextColor(resources.getColor(R.color.blue3));
       iconTextView.setTextFont(R.style.font_roboto_light_15);
       iconTextView.setTwoLine(true);
       iconTextView.setEllipsize(true);
@@ -146,7 +146,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::shouldShowSearchField), showSearchField -> searchFilterBar.setSearchFieldHidden(!showSearchField), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       final int space = resources.getDimension(R.dimen.space_m);
-      final int columns = resources.getInteger2(R.integer.mcp_programs_item_complex_columns);
+      final int columns = resources.getIntegerResource(R.integer.mcp_programs_item_complex_columns);
       final androidx.recyclerview.widget.ListAdapter<ProgramInformationItem, ProgramViewHolder> adapter = new androidx.recyclerview.widget.ListAdapter<ProgramInformationItem, ProgramViewHolder>(new DiffUtil.ItemCallback<ProgramInformationItem>()
       {
          // Rows are the same item when their ids match, so a list update moves rows instead of
@@ -184,7 +184,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
             final boolean programIsSelected = cleaningPhaseRowItem.c() != null ? cleaningPhaseRowItem.c() : false;
             final boolean programEnabledState = cleaningPhaseRowItem.d() != null ? cleaningPhaseRowItem.d() : false;
             final int id = cleaningPhaseRowItem.e() != null ? cleaningPhaseRowItem.e() : 0;
-            final int colorSelectedOrNot = resources.getColor2(programIsSelected ? R.color.hc_blue : R.color.blue2);
+            final int colorSelectedOrNot = resources.getColor(programIsSelected ? R.color.hc_blue : R.color.blue2);
             iconTextView.setText(cleaningPhaseRowItem.a());
             iconTextView.setTextColor(colorSelectedOrNot);
             iconTextView.setEnabled(programEnabledState);

@@ -48,7 +48,7 @@ public class SimpleActiveItemPresenter extends EnumItemPresenter<IconLabelModel>
         // whatever the layout gives it.
         imageView.setVisibility(View.VISIBLE);
         if (DeviceInfo.isTablet(context)) {
-            subscriptions.bindScheduled(observeFlatMapped(IconLabelModel::getIcon3), ImageDrawableBinder.create(imageView), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(IconLabelModel::getIcon), ImageDrawableBinder.create(imageView), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return view;

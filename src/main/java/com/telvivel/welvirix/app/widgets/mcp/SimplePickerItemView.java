@@ -47,8 +47,8 @@ public class SimplePickerItemView extends AbstractMcpItemView<PickerOptionItem> 
             }
         });
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledBinder.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getItems), PickerItemsBinder.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getSelectedIndex), PickerSelectionAction.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), PickerItemsBinder.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueIndex), PickerSelectionAction.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Picker selections write straight back into the current item.
         picker.setOnSelectedIndexListener(index -> item.get().setIndex(index));
         // A null item maps to a null icon, so the image is cleared instead of keeping the previous
@@ -71,11 +71,11 @@ public class SimplePickerItemView extends AbstractMcpItemView<PickerOptionItem> 
             IconTextView bodyTextView = new IconTextView(context);
             // Inside the phone branch this always resolves to CENTER_VERTICAL.
             bodyTextView.setGravity(DeviceInfo.isPhone(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER);
-            bodyTextView.setTextColor(resources.getColor2(R.color.blue3));
+            bodyTextView.setTextColor(resources.getColor(R.color.blue3));
             bodyTextView.setTextFont(R.style.font_roboto_light_15);
             bodyTextView.setTwoLine(true);
             bodyTextView.setEllipsize(true);
-            subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLabel), SubtitleTextBinder.create(bodyTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueTitle), SubtitleTextBinder.create(bodyTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
             subscriptions.bindScheduled(observeFlatMapped(McpItemModel::icon), IconDrawableBinder.create(bodyTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
             return bodyTextView;
         } else {

@@ -49,7 +49,7 @@ public class TemperatureItemPresenter extends EnumItemPresenter<TemperatureSelec
         }
 
         subscriptions.bindScheduled(
-                observeFlatMapped(ItemBindings::getSelectedOption),
+                observeFlatMapped(ItemBindings::getCurrentValueTitle),
                 value -> {
                     if (DeviceInfo.isTablet(context)) {
                         // This guard must match the tablet check that assigns valueLabel,
@@ -62,7 +62,7 @@ public class TemperatureItemPresenter extends EnumItemPresenter<TemperatureSelec
 
         // Option values mark which options are enabled, while getOptions supplies the full list
         // shown on the gradient.
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getOptionValues), ListBinder.create(gradientColorView.enabledOptions), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), ListBinder.create(gradientColorView.enabledOptions), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeSelected(TemperatureSelectorModel::getOptions), ListSetAction.of(gradientColorView.options), Schedulers.computation(), AndroidSchedulers.mainThread());
         // A selection made on the gradient is pushed back to the model. The model's selected
         // option then flows back into the gradient through the binding above.

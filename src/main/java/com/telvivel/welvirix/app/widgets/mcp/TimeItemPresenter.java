@@ -66,13 +66,13 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         final IconTextView endIconTextView = (IconTextView) view.findViewById(R.id.mcp_time_item_simple_end_icon_text_view);
 
         // set text color and font for start icon text view
-        startIconTextView.setTextColor(resources.getColor2(R.color.blue3));
+        startIconTextView.setTextColor(resources.getColor(R.color.blue3));
         startIconTextView.setTextFont(R.style.font_roboto_light_15);
         startIconTextView.setTwoLine(true);
         startIconTextView.setEllipsize(true);
 
         // set text color and font for end icon text view
-        endIconTextView.setTextColor(resources.getColor2(R.color.blue3));
+        endIconTextView.setTextColor(resources.getColor(R.color.blue3));
         endIconTextView.setTextFont(R.style.font_roboto_light_15);
         endIconTextView.setTwoLine(true);
         endIconTextView.setEllipsize(true);
@@ -84,14 +84,14 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // update start text
-        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeStartText).k(), observeFlatMapped(TimerModel::observeStartTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), IconTextViewTextSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeStartText).distinctUntilChanged(), observeFlatMapped(TimerModel::observeStartTextOverride).distinctUntilChanged(), (text, overrideText) -> overrideText != null ? overrideText : text), IconTextViewTextSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update start icon
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeStartIcon).q(), StartIconSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeStartIcon).onBackpressureBuffer(), StartIconSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // update end icon
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEndIcon).q(), EndIconSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEndIcon).onBackpressureBuffer(), EndIconSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update end text
-        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeEndText).k(), observeFlatMapped(TimerModel::observeEndTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), EndTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeEndText).distinctUntilChanged(), observeFlatMapped(TimerModel::observeEndTextOverride).distinctUntilChanged(), (text, overrideText) -> overrideText != null ? overrideText : text), EndTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }
@@ -177,7 +177,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // Skips the first emission, which is the box's current state, so binding does not write
         // that state back into the model.
-        subscriptions.bindScheduled(CheckBoxBinding.bindChecked(energyManagerCheckBox).observe().f(1), enabled -> item.get().setEnergyManagerChecked(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(CheckBoxBinding.bindChecked(energyManagerCheckBox).observe().skip(1), enabled -> item.get().setEnergyManagerChecked(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Null-checked because this layout may have no header view.
         if (headerTextView != null)
@@ -197,17 +197,17 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDuration).onBackpressureBuffer(), duration -> timeLine.duration.set((double) duration), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The base time is the reference point for every offset on the time line.
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeBaseTime).q(), CalendarSetter.create(timeLine.currentTime), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeBaseTime).onBackpressureBuffer(), CalendarSetter.create(timeLine.currentTime), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDurationText).q(), DurationTextSetter.create(durationTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDurationText).onBackpressureBuffer(), DurationTextSetter.create(durationTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEndText).q(), EndValueTextSetter.create(timeEndTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEndText).onBackpressureBuffer(), EndValueTextSetter.create(timeEndTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Dragging the time line writes the offset back to the model as whole seconds, dropping
         // any fraction.
         subscriptions.bindScheduled(timeLine.timeOffset.observe(), timeOffset -> item.get().setTimeOffset(timeOffset.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeStartText).q(), startValue -> {
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeStartText).onBackpressureBuffer(), startValue -> {
             // With no start text, the start label is hidden but the value view still gets the null
             // text.
             labelStartTextView.setVisibility(startValue == null ? View.GONE : View.VISIBLE);
@@ -225,11 +225,11 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         // forward/backward sign of time line
         timeLine.forward.set(selected);
         // start label and start value color
-        labelStartTextView.setTextColor(resources.getColor2(selected ? R.color.blue2 : R.color.gray4));
-        timeStartTextView.setTextColor(resources.getColor2(selected ? R.color.hc_blue : R.color.gray4));
+        labelStartTextView.setTextColor(resources.getColor(selected ? R.color.blue2 : R.color.gray4));
+        timeStartTextView.setTextColor(resources.getColor(selected ? R.color.hc_blue : R.color.gray4));
         // end label and end value color
-        labelEndTextView.setTextColor(resources.getColor2(selected ? R.color.gray4 : R.color.blue2));
-        timeEndTextView.setTextColor(resources.getColor2(selected ? R.color.gray4 : R.color.hc_blue));
+        labelEndTextView.setTextColor(resources.getColor(selected ? R.color.gray4 : R.color.blue2));
+        timeEndTextView.setTextColor(resources.getColor(selected ? R.color.gray4 : R.color.hc_blue));
 
         final TextView clicked = selected ? timeStartTextView : timeEndTextView;
         final TextView neglected = selected ? timeEndTextView : timeStartTextView;
@@ -250,7 +250,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         final Calendar calendar = Calendar.getInstance();
         // The time is in seconds and is scaled to milliseconds. Example: 3600 gives base plus
         // 3,600,000 ms.
-        calendar.setTimeInMillis(item.get().observeBaseTime().D().b().getTimeInMillis() + item.get().getTime().toBlocking().first() * 1000);
+        calendar.setTimeInMillis(item.get().observeBaseTime().toBlocking().first().getTimeInMillis() + item.get().getTime().toBlocking().first() * 1000);
         DateTimePicker picker = new DateTimePicker(context, calendar,
                 (selectedEndTime) -> {
                     // Unbinds the bounds first, so the offset change below does not push new
@@ -260,7 +260,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
                     // at 10:00:30 and a chosen 11:15:45 become 10:00 and 11:15, so the offset is
                     // 4500 s.
                     double optimalStart = Math.floor(Math.floor(selectedEndTime.getTimeInMillis() / 1000L) / 60.0) * 60.0;
-                    double currentStart = Math.floor(Math.floor(item.get().observeBaseTime().D().b().getTimeInMillis() / 1000L) / 60.0) * 60.0;
+                    double currentStart = Math.floor(Math.floor(item.get().observeBaseTime().toBlocking().first().getTimeInMillis() / 1000L) / 60.0) * 60.0;
                     item.get().setTimeOffset((int) (optimalStart - currentStart));
                 },
                 () -> clearSubscriptions());
@@ -275,7 +275,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
                 temp.setTimeInMillis(baseStartTime.getTimeInMillis() + (min + duration) * 1000L);
             }
             return temp;
-        }).q(), CalendarFirstSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        }).onBackpressureBuffer(), CalendarFirstSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Latest selectable time. When the start is selectable the duration is subtracted from
         // base plus step, so the bound is the latest start; otherwise it is base plus step.
@@ -288,7 +288,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
                         temp.setTimeInMillis(baseStartTime.getTimeInMillis() + max * 1000L);
                     }
                     return temp;
-                }).q(), CalendarSecondSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+                }).onBackpressureBuffer(), CalendarSecondSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         picker.show();
     }

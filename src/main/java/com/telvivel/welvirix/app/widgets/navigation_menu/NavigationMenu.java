@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.b.AppSettings;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
@@ -384,7 +384,7 @@ public class NavigationMenu extends RelativeLayout {
             params.bottomMargin = resourceHelper.getDimension(R.dimen.standard_divider_height);
             for (int index = 0; index < delta; index++) {
                 final NavigationMenuItem item = new NavigationMenuItem(context);
-                item.setBackgroundColor(resourceHelper.getColor2(R.color.blue2));
+                item.setBackgroundColor(resourceHelper.getColor(R.color.blue2));
                 container.addView(item, params);
             }
         }

@@ -136,7 +136,7 @@ public class NavigationMenuItem extends RelativeLayout {
 
         // binds the icon
         subscriptions.bindScheduled(observeViewModel(MenuItemModel::observeIcon), (final Drawable icon) -> {
-            DrawableUtils.tintDrawable(icon, resourceHelper.getColor2(R.color.gray3));
+            DrawableUtils.tintDrawable(icon, resourceHelper.getColor(R.color.gray3));
             iconView.setImageDrawable(icon);
         },
                 Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -183,9 +183,9 @@ public class NavigationMenuItem extends RelativeLayout {
     private void setSelectedStyle(final boolean selected) {
         final int color;
         if (selected) {
-            color = resourceHelper.getColor2(R.color.light1);
+            color = resourceHelper.getColor(R.color.light1);
         } else {
-            color = resourceHelper.getColor2(R.color.gray3);
+            color = resourceHelper.getColor(R.color.gray3);
         }
         DrawableUtils.tintDrawable(iconView.getDrawable(), color);
         textView.setTextColor(color);

@@ -35,8 +35,8 @@ public class NavigationBarButtons {
         // Starts in the idle tint; onIconTouch switches to the pressed tint and back.
         icon.setImageDrawable(DrawableUtils.applyTintSafely(drawable, appResources.getThemeColor(R.attr.onBackgroundColor2)));
         icon.setOnTouchListener((v, event) -> onIconTouch(icon, drawable, v, event));
-        icon.setPadding(appResources.getDimensionPixelSize2(R.dimen.space_m), 0, 0, 0);
-        icon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, appResources.getDimensionPixelSize2(R.dimen.control_height)));
+        icon.setPadding(appResources.getDimension(R.dimen.space_m), 0, 0, 0);
+        icon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, appResources.getDimension(R.dimen.control_height)));
         // Every icon built here gets the same id.
         icon.setId(R.id.NAVIGATION_BAR_SETTINGS);
         return icon;
@@ -52,14 +52,14 @@ public class NavigationBarButtons {
     public static NavigationBarButton createStepsLeftButton(Context context) {
         NavigationBarButton button = new NavigationBarButton(context);
         button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        button.setPadding(appResources.getDimensionPixelSize2(R.dimen.space_m), 0, 0, 0);
+        button.setPadding(appResources.getDimension(R.dimen.space_m), 0, 0, 0);
         button.setId(R.id.NAVIGATION_BAR_STEPS_LEFT);
         return button;
     }
 
     public static NavigationBarButton createStepsRightButton(Context context) {
         NavigationBarButton button = new NavigationBarButton(context);
-        button.setPadding(0, 0, appResources.getDimensionPixelSize2(R.dimen.space_m), 0);
+        button.setPadding(0, 0, appResources.getDimension(R.dimen.space_m), 0);
         button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         button.setId(R.id.NAVIGATION_BAR_STEPS_RIGHT);
         return button;
@@ -75,7 +75,7 @@ public class NavigationBarButtons {
         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        paddedIconView.setPadding(appResources.getDimensionPixelSize2(R.dimen.space_xxs), 0, appResources.getDimensionPixelSize2(R.dimen.space_xxs), 0);
+        paddedIconView.setPadding(appResources.getDimension(R.dimen.space_xxs), 0, appResources.getDimension(R.dimen.space_xxs), 0);
 
         paddedIconView.setLayoutParams(lp);
         return paddedIconView;

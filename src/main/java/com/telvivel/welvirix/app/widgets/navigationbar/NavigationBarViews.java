@@ -73,8 +73,8 @@ public class NavigationBarViews {
     public static TextView createDemoModeLabel(final Context context) {
         TextView demoModelabel = new TextView(context);
         demoModelabel.setText(R.string.demo_mode_user_label);
-        demoModelabel.setTextColor(resources.getColor2(R.color.demo1));
-        demoModelabel.setBackgroundColor(resources.getColor2(R.color.clear));
+        demoModelabel.setTextColor(resources.getColor(R.color.demo1));
+        demoModelabel.setBackgroundColor(resources.getColor(R.color.clear));
         demoModelabel.setTextAppearance(context, R.style.font_roboto_regular_15);
         demoModelabel.setPadding(resources.getDimension(R.dimen.space_m), 0, resources.getDimension(R.dimen.space_m), 0);
         demoModelabel.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -103,7 +103,7 @@ public class NavigationBarViews {
      */
     public static View createDemoExitButton(final Context context) {
         LightButton exitButton = new LightButton(context);
-        exitButton.setText(resources.getString2(R.string.demo_mode_exit_label).toString());
+        exitButton.setText(resources.getString(R.string.demo_mode_exit_label).toString());
         return exitButton;
     }
 
@@ -121,7 +121,7 @@ public class NavigationBarViews {
     }
 
     public static ImageView createShareIcon(final Context context) {
-        return createTintedIcon(context, resources.getDrawable2(R.drawable.share_icon_android));
+        return createTintedIcon(context, resources.getDrawableById(R.drawable.share_icon_android));
     }
 
     /**
@@ -131,14 +131,14 @@ public class NavigationBarViews {
      */
     private static ImageView createTintedIcon(final Context context, final Drawable icon) {
         ImageView imageView = new ImageView(context);
-        imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor2(R.color.blue1)));
+        imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor(R.color.blue1)));
         imageView.setOnTouchListener((view, motionEvent) -> {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor2(R.color.blue3)));
+                    imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor(R.color.blue3)));
                     break;
                 case MotionEvent.ACTION_UP:
-                    imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor2(R.color.blue1)));
+                    imageView.setImageDrawable(DrawableUtils.tintDrawable(icon, resources.getColor(R.color.blue1)));
                     break;
             }
             return false;

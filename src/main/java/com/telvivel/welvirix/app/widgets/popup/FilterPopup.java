@@ -172,7 +172,7 @@ public class FilterPopup {
      */
     private ListView createListView() {
         // One dp of padding, shown as the gray background around the items like a border.
-        int padding = resources.dpToPx(DEFAULT_VALUE);
+        int padding = resources.toPixels(DEFAULT_VALUE);
 
         listView = new ListView(context);
         listView.setAdapter(adapter);
@@ -181,7 +181,7 @@ public class FilterPopup {
         listView.setDividerHeight(0);
         listView.setClickable(true);
         listView.setPadding(padding, padding, padding, padding);
-        listView.setBackgroundColor(resources.getColor2(R.color.gray3));
+        listView.setBackgroundColor(resources.getColor(R.color.gray3));
 
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                             ViewGroup.LayoutParams.WRAP_CONTENT));

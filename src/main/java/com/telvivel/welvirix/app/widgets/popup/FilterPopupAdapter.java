@@ -18,7 +18,7 @@ import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.PropertyFactory;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
@@ -129,8 +129,8 @@ class FilterPopupAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         // A null selected value marks no row as selected, since item keys are compared with it.
         boolean selected = ObjectUtils.isEqual(item.getKey(), selectedValue);
 
-        holder.label.setTextColor(resources.getColor2(selected ? selectedColor : normalColor));
-        holder.label.setBackgroundColor(resources.getColor2(selected ? R.color.gray2 : R.color.light1));
+        holder.label.setTextColor(resources.getColor(selected ? selectedColor : normalColor));
+        holder.label.setBackgroundColor(resources.getColor(selected ? R.color.gray2 : R.color.light1));
 
         holder.label.setText(item.getLabel());
 

@@ -135,13 +135,13 @@ public class ProgressView extends ConstraintLayout {
     
     private void updateLeftLabel() {
         if (percentMode) {
-            leftLabel.setText(resourceHelper.formatString(resourceHelper.getStringById(R.string.progress_view_progress_label), getProgress()));
+            leftLabel.setText(resourceHelper.formatString(resourceHelper.getString(R.string.progress_view_progress_label), getProgress()));
         }
         else {
             // With no elapsed time the old text is kept, but shouldShowLeftLabel hides it.
             if (elapsedTime != UNSET_VALUE) {
                 leftLabel.setText( resourceHelper
-                                   .formatString( resourceHelper.getStringById (wideLabels ? R.string.content_elapsed_time_format
+                                   .formatString( resourceHelper.getString (wideLabels ? R.string.content_elapsed_time_format
                                                                                              : R.string.content_short_elapsed_time_format)
                                                 , resourceHelper.formatTimeInterval(elapsedTime)));
             }
@@ -160,12 +160,12 @@ public class ProgressView extends ConstraintLayout {
             // Percent mode shows the percentage here only when a remaining time is set; otherwise
             // the label is cleared.
             if (percentMode) {
-                rightLabel.setText(resourceHelper.formatString(resourceHelper.getStringById(R.string.progress_view_progress_label),getProgress()));
+                rightLabel.setText(resourceHelper.formatString(resourceHelper.getString(R.string.progress_view_progress_label),getProgress()));
             } else if (exactTime) {
-                rightLabel.setText(resourceHelper.formatString(resourceHelper.getStringById(wideLabels ? R.string.content_remaining_time_exact_format
+                rightLabel.setText(resourceHelper.formatString(resourceHelper.getString(wideLabels ? R.string.content_remaining_time_exact_format
                         : R.string.content_short_remaining_time_exact_format), resourceHelper.formatTimeInterval(remainingTime)));
             } else {
-                rightLabel.setText(resourceHelper.formatString(resourceHelper.getStringById(wideLabels ? R.string.content_remaining_time_notexact_format
+                rightLabel.setText(resourceHelper.formatString(resourceHelper.getString(wideLabels ? R.string.content_remaining_time_notexact_format
                         : R.string.content_short_remaining_time_notexact_format), resourceHelper.formatTimeInterval(remainingTime)));
             }
         } else {
@@ -182,11 +182,11 @@ public class ProgressView extends ConstraintLayout {
 
         Paint paint = new Paint();
 
-        final String elapsed = elapsedTime != UNSET_VALUE ? resourceHelper.getStringById(R.string.content_elapsed_time_format) : null;
+        final String elapsed = elapsedTime != UNSET_VALUE ? resourceHelper.getString(R.string.content_elapsed_time_format) : null;
 
         final String remaining = remainingTime != UNSET_VALUE
-                ? (exactTime ? resourceHelper.getStringById(R.string.content_remaining_time_exact_format) : resourceHelper
-                .getStringById(R.string.content_remaining_time_notexact_format)) : null;
+                ? (exactTime ? resourceHelper.getString(R.string.content_remaining_time_exact_format) : resourceHelper
+                .getString(R.string.content_remaining_time_notexact_format)) : null;
 
         String elapsedFormatted = "";
         String remainingFormatted = "";
@@ -204,7 +204,7 @@ public class ProgressView extends ConstraintLayout {
         paint.setTextSize(rightLabel.getTextSize());
         float rightWidth = paint.measureText(remainingFormatted);
         int width = getWidth();
-        boolean fitsOnOneLine = leftWidth + resourceHelper.getDimensionPixelSize2(R.dimen.space_m) + rightWidth <= width;
+        boolean fitsOnOneLine = leftWidth + resourceHelper.getDimension(R.dimen.space_m) + rightWidth <= width;
 
         return fitsOnOneLine;
     }
@@ -481,11 +481,11 @@ public class ProgressView extends ConstraintLayout {
                 break;
             case PROGRESS_VIEW_STATE_FINISHED:
                 statusLabel.setGravity(Gravity.END);
-                statusLabel.setText(resourceHelper.getStringById(R.string.content_program_finished_label));
+                statusLabel.setText(resourceHelper.getString(R.string.content_program_finished_label));
                 break;
             case PROGRESS_VIEW_STATE_ABORTING:
                 statusLabel.setGravity(Gravity.END);
-                statusLabel.setText(resourceHelper.getStringById(R.string.content_program_aborting_label));
+                statusLabel.setText(resourceHelper.getString(R.string.content_program_aborting_label));
                 break;
             case PROGRESS_VIEW_STATE_PAUSED:
                 // Uses the public setter, so percent-mode labels update to 0.

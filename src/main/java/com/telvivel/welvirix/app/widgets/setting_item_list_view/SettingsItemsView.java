@@ -204,7 +204,7 @@ public class SettingsItemsView extends LinearLayout {
         if (viewModel != null) {
             // Results are observed on the Android main thread because updateItems adds, removes
             // and moves child views.
-            subscriptions.bind(
+            subscriptions.subscribeBindingOn(
                     viewModel.getSettingItems(),
                     this::updateItems,
                     Schedulers.computation(),

@@ -30,7 +30,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import strings.StringResolver;
+import resolver.StringResolver;
 
 import app.bindings.android.ViewEnabledBinder;
 
@@ -209,9 +209,9 @@ public class ThreeButtonsBar extends LinearLayout {
      * or "". Hidden buttons free their weighted space for the others.
      */
     private void applyButtonState(AppCompatButton button, Pair<StringAppValue, Boolean> state) {
-        final String text = StringResolver.resolve(getContext(), state.e());
+        final String text = StringResolver.resolve(getContext(), state.getFirst());
         button.setText(text);
-        final boolean visible = state.f() && !TextUtils.isEmpty(text);
+        final boolean visible = state.getSecond() && !TextUtils.isEmpty(text);
         button.setVisibility(visible ? VISIBLE : GONE);
     }
 

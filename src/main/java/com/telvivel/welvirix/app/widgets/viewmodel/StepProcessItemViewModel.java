@@ -113,11 +113,11 @@ public class StepProcessItemViewModel {
                     // RUNNING and OFF have no icon, so null is emitted for them.
                     Drawable icon = null;
                     if (state == StepProcessItem.ItemState.SUCCESSFUL) {
-                        icon = resources.getDrawable(R.drawable.check_mark_icon);
+                        icon = resources.getDrawableById(R.drawable.check_mark_icon);
                     } else if (state == StepProcessItem.ItemState.FAILURE) {
-                        icon = resources.getDrawable(R.drawable.error_mark_icon);
+                        icon = resources.getDrawableById(R.drawable.error_mark_icon);
                     } else if (state == StepProcessItem.ItemState.WARNING) {
-                        icon = resources.getDrawable(R.drawable.warning_icon);
+                        icon = resources.getDrawableById(R.drawable.warning_icon);
                     }
                     return icon;
                 }));

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.widgets.viewmodel;
 
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotTaskViewModel;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import rx.Observable;
 

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotTaskViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
@@ -178,7 +178,7 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
 
         for (ProgramDescription program : programs) {
             // Check for an existing task belonging to this program
-            CleaningRobotTaskViewModel task = CollectionUtils.findFirst(existingTasks,
+            CleaningRobotTaskViewModel task = CollectionUtils.find(existingTasks,
                     (existingTask) -> existingTask.getProgramKey().equals(program.getKey()));
 
             // Create new task if no existing task was found
@@ -270,7 +270,7 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
             taskViewModel.isLastTask.set(false);
         }
 
-        CollectionUtils.lastOrNull(taskList).isLastTask.set(true);
+        CollectionUtils.last(taskList).isLastTask.set(true);
     }
 
     public enum Weekday {

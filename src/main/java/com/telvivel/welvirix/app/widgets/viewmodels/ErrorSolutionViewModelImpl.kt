@@ -36,7 +36,7 @@ class ErrorSolutionViewModelImpl(
         return if (explanationItems.isNullOrEmpty()) {
             ""
         } else {
-            resourceHelper.getStringById(
+            resourceHelper.getString(
                 R.string.error_solution_view_possible_solutions_label
             )
         }
@@ -56,7 +56,7 @@ class ErrorSolutionViewModelImpl(
         return if (explanationItems.isNullOrEmpty()) {
             ""
         } else {
-            resourceHelper.getStringById(
+            resourceHelper.getString(
                 R.string.error_solution_view_possible_causes_label
             )
         }
@@ -90,9 +90,9 @@ class ErrorSolutionViewModelImpl(
 
     override fun getTextObservable() = areSolutionsShown.observe().map { isShown ->
         if (isShown) {
-            resourceHelper.getStringById(R.string.error_solution_view_hide_button_title)
+            resourceHelper.getString(R.string.error_solution_view_hide_button_title)
         } else {
-            resourceHelper.getStringById(R.string.error_solution_view_show_button_title)
+            resourceHelper.getString(R.string.error_solution_view_show_button_title)
         }
     }
 

@@ -11,7 +11,7 @@ import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.base.ObservableCache;
+import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.services.error.Error;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 

@@ -79,8 +79,8 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
         }
 
         return state.equals("BSH.Common.EnumType.StopWatchState.Running") ?
-                resourceHelper.getStringById(R.string.appliance_stopwatch_pause_button_title) :
-                resourceHelper.getStringById(R.string.appliance_stopwatch_start_button_title);
+                resourceHelper.getString(R.string.appliance_stopwatch_pause_button_title) :
+                resourceHelper.getString(R.string.appliance_stopwatch_start_button_title);
     }
 
     /**
@@ -111,7 +111,7 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
 
     @Override
     public Observable<String> getResetButtonTitle() {
-        return Observable.just(resourceHelper.getStringById(R.string.appliance_stopwatch_reset_button_title));
+        return Observable.just(resourceHelper.getString(R.string.appliance_stopwatch_reset_button_title));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class TextItemImpl implements ToolButtonViewModel {
                         @Nullable StringAppValue hint, @Nullable PresenceStateSource command) {
         this.badge = badge;
         // A null text is replaced by the empty string value, so wrap never receives null.
-        this.text = SpannedAppValueHtml.wrap(DefaultValues.orDefault(text, StringAppValueEmpty.INSTANCE));
+        this.text = SpannedAppValueHtml.create(DefaultValues.orDefault(text, StringAppValueEmpty.INSTANCE));
         this.hint = hint;
         this.command = command;
     }

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.core.welteno.di
 
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import com.telvivel.welvirix.core.welteno.repository.ProbeConnectionRepo
 import com.telvivel.welvirix.core.welteno.repository.ProbeConnectionRepoImpl
 import com.telvivel.welvirix.core.welteno.source.connection.ProbeConnectionSource
@@ -40,7 +41,7 @@ val welteNoModuleDI = module {
     factory<ProbeSource> { ProbeConnectionManagerImpl() }
 
     // Both callbacks are passed as parameters when the wrapper is requested
-    factory<BleManagerWrapper> { (onAppCrash: () -> Unit, onBLEDeviceDisconnected: (device: BluetoothDevice) -> Unit) -> BleManagerWrapper(androidContext(), onAppCrash, onBLEDeviceDisconnected) }
+    factory<BleManagerWrapper> { (onInitialized: () -> Unit, isRequiredServiceSupported: (BluetoothGatt) -> Boolean) -> BleManagerWrapper(androidContext(), onInitialized, isRequiredServiceSupported) }
 
     // Use cases / Repositories
     factory<ProbeConnectionRepo> { ProbeConnectionRepoImpl(get()) }

@@ -19,20 +19,20 @@ class ProbeConnectionRepoImpl(
     override fun connectionState(): Flow<DProbeConnectionState> = source.connectionState()
 
     override val probeSensors: Flow<DProbeDockData>
-        get() = source.dockData
+        get() = source.dockData()
 
     override val probeState: Flow<DProbeData>
-        get() = source.probe1Data
+        get() = source.probe1Data()
 
     override val probes: Flow<List<DBluetoothDevice>>
-        get() = source.bluetoothDevices
+        get() = source.bluetoothDevices()
 
     /**
      * The timeout is forwarded unchanged; its unit and expiry behaviour belong to
      * ProbeConnectionSource.
      */
     override suspend fun awaitConnection(timeout: Long) {
-        source.awaitConnection(timeout)
+        source.startSearchForProbes(timeout)
     }
 
     override fun disconnect() {
@@ -42,7 +42,7 @@ class ProbeConnectionRepoImpl(
     override suspend fun connectToFirstProbe() {
         // If no probe is found, this returns without connecting or signalling, so callers cannot
         // tell it from a started connection.
-        val probe = source.findFirstProbe() ?: return
+        val probe = source.searchForDock() ?: return
         source.connect(probe)
     }
 

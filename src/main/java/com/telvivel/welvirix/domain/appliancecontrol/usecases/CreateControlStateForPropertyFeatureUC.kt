@@ -8,5 +8,5 @@ internal fun interface CreateControlStateForPropertyFeatureUC {
     /**
      * Returns null when no control state can be built, so the caller skips this feature.
      */
-    fun createControlState(haId: String, feature: PropertyFeature): Flow<ValueControlState<*>>?
+    fun createControlState(haId: String, feature: PropertyFeature): Flow<ValueControlState<*>?>?
 }

@@ -8,7 +8,7 @@ import app.controls.ValueControlState
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ValueTypeReader
-import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyDescriptionUC
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureKeyTitleProvider
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.core.homeappliance.api.data.ValueType
@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import drawables.DrawableConverter
 
-class CreateControlStateForPropertyFeatureUCImpl constructor(
+internal class CreateControlStateForPropertyFeatureUCImpl constructor(
     private val getPropertyValueTypeUC: ValueTypeReader,
     private val isPropertyAvailableUC: ApplianceAvailabilityReader,
     private val isPropertyWritableUC: ApplianceStateReader,
     private val getControlValueUC: GetPropertyValueFlowUC,
     private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
-    private val getFeatureKeyDescriptionUC: GetFeatureKeyDescriptionUC,
+    private val getFeatureKeyDescriptionUC: FeatureKeyTitleProvider,
     private val getFeatureKeyIconUC: GetFeatureKeyIconUC
 ) :
     CreateControlStateForPropertyFeatureUC {
@@ -46,7 +46,7 @@ class CreateControlStateForPropertyFeatureUCImpl constructor(
         return combine(
             isPropertyWritableUC.observeState(haId, key),
             getFeatureKeyTitleUC.executeRx(haId, key).asFlow(),
-            getFeatureKeyDescriptionUC.executeRx(haId, key).asFlow(),
+            getFeatureKeyDescriptionUC.executeRx4(haId, key).asFlow(),
             getFeatureKeyIconUC.executeRx(haId, key).asFlow(),
             getControlValueUC.getPropertyValue(haId, key, Boolean::class)
         ) { isWritable, label, description, icon, value ->
@@ -72,7 +72,7 @@ class CreateControlStateForPropertyFeatureUCImpl constructor(
         return combine(
             isPropertyWritableUC.observeState(haId, key),
             getFeatureKeyTitleUC.executeRx(haId, key).asFlow(),
-            getFeatureKeyDescriptionUC.executeRx(haId, key).asFlow(),
+            getFeatureKeyDescriptionUC.executeRx4(haId, key).asFlow(),
             getFeatureKeyIconUC.executeRx(haId, key).asFlow(),
             getControlValueUC.getPropertyValue(haId, key, Boolean::class)
         ) { isWritable, label, description, icon, value ->
@@ -102,7 +102,7 @@ class CreateControlStateForPropertyFeatureUCImpl constructor(
         return combine(
             isPropertyWritableUC.observeState(haId, key),
             getFeatureKeyTitleUC.executeRx(haId, key).asFlow(),
-            getFeatureKeyDescriptionUC.executeRx(haId, key).asFlow(),
+            getFeatureKeyDescriptionUC.executeRx4(haId, key).asFlow(),
             getFeatureKeyIconUC.executeRx(haId, key).asFlow(),
             getControlValueUC.getPropertyValue(haId, key, Double::class),
         ) { isWritable, label, description, icon, value ->
@@ -154,7 +154,7 @@ class CreateControlStateForPropertyFeatureUCImpl constructor(
 
         // A null value type makes the whole result null, so the caller gets no flow at all rather
         // than a flow of nulls.
-        val valueType = getPropertyValueTypeUC.getValueType2(haId, feature.fmfKey)
+        val valueType = getPropertyValueTypeUC.getValueType(haId, feature.fmfKey)
         return valueType?.let {
             // flatMapLatest cancels the control-state flow whenever availability changes and
             // builds a new one when it turns true again, so values from a stale subscription are

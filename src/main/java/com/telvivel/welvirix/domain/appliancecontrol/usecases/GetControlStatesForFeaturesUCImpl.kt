@@ -33,6 +33,6 @@ internal class GetControlStatesForFeaturesUCImpl(
         }.toTypedArray()
 
         // Emits only after every flow has emitted once, keeping the order of the features.
-        return combine(*flows) { it.toList() }
+        return combine(*flows) { it.filterNotNull() }
     }
 }

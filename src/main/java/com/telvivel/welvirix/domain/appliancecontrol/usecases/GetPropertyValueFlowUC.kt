@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 /**
  * Returns flow for property value change
  **/
-internal fun interface GetPropertyValueFlowUC {
+internal interface GetPropertyValueFlowUC {
     /**
      * Emits a new value, or null, each time the property changes.
      */

@@ -25,13 +25,13 @@ internal class GetPropertyValueFlowUCImpl(
         return if (isSynchronousApplianceUC.getFlag(haId)) {
             // for synchronous appliances we get value directly from appliance data repository
             // without return of default value
-            getPropertyValueUC.observeValue(haId, fmfKey, classType)
+            getPropertyValueUC.observeFlow(haId, fmfKey, classType)
         } else {
             // cache the default value if nothing is cached yet
             if (valueCacheRepo.read(haId, fmfKey, classType) == null) {
                 // Seeds the cache only when it is empty, so a stored value is never overwritten by
                 // the default.
-                getPropertyDefaultValueUC.readDefaultValue(haId, fmfKey, classType)
+                getPropertyDefaultValueUC.get(haId, fmfKey, classType)
                     ?.also { defaultValue -> valueCacheRepo.put(haId, fmfKey, defaultValue) }
             }
             // The cache is seeded before observing, so the first emission already holds the

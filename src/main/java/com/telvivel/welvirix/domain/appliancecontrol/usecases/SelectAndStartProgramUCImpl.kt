@@ -23,9 +23,9 @@ internal class SelectAndStartProgramUCImpl(
         // An empty option list still starts the program, with an empty options map.
         return getProgramOptionsKeysUC.getOptionList(haId, selectedProgram)
             ?.filter { option -> isProgramOptionWritableUC.isOptionAvailable(haId, selectedProgram, option) }
-            ?.associateWith { option -> getPropertyValueUC.readValue(haId, option, Any::class) }
+            ?.associateWith { option -> getPropertyValueUC.get(haId, option, Any::class) }
             ?.filterNotNullValues()
-            ?.let { options -> startProgramUC.executeWithTimeout(haId, selectedProgram, options) }
+            ?.let { options -> startProgramUC.execute(haId, selectedProgram, options) }
             ?: false
     }
 }

@@ -21,7 +21,7 @@ import programdata.HaIdStringSource
 import programdata.ProgramOptionListSource
 import programdata.StringResultSource
 
-class ApplianceControlScreenVMImpl(
+internal class ApplianceControlScreenVMImpl(
     private val haId: String,
     private val getCurrentProgramUC: StringResultSource,
     private val getSelectedProgramUC: HaIdStringSource,

@@ -9,10 +9,10 @@ import compartment.CompartmentKeyInfo
  */
 internal fun buildAutomaticVitaFreshCompartment(
     compartmentId: String,
-    type: CompartmentKeyInfo<String?>?,
-    activePresetByAutoDetection: CompartmentKeyInfo<Boolean?>?,
-    autoDetectionEnabled: CompartmentKeyInfo<Boolean?>?,
-    presetName: CompartmentKeyInfo<String?>?
+    type: CompartmentKeyInfo<String>?,
+    activePresetByAutoDetection: CompartmentKeyInfo<Boolean>?,
+    autoDetectionEnabled: CompartmentKeyInfo<Boolean>?,
+    presetName: CompartmentKeyInfo<String>?
 ): AutomaticVitaFreshCompartmentInfo? {
     // Only the four wrappers are checked, not their values; one null wrapper yields no compartment
     // rather than a partial one.

@@ -16,7 +16,7 @@ class GetActionHandlerLinkUCImpl(
         var url: String? = null
         // Only the first asset is used; no asset or a null data value leaves the result null and
         // skips the mapper.
-        getOtherAssetUC("Feature.Refrigeration.AutomatedVF.ActionHandlerLink", haId).firstOrNull()?.dataValue?.let { articleId -> url = getArticleUrlUC.mapArticleId(articleId) }
+        getOtherAssetUC.execute("Feature.Refrigeration.AutomatedVF.ActionHandlerLink", haId).firstOrNull()?.data?.let { articleId -> url = getArticleUrlUC.mapArticleId(articleId) }
         return url
     }
 }

@@ -17,7 +17,7 @@ class IsAutomaticVitaFreshAvailableUCImpl(
      * True only while the feature toggle is on and the appliance has at least one Automatic
      * VitaFresh compartment; an empty list gives false.
      */
-    override fun executeRx(haId: String): Flow<Boolean> = andAll(
+    override fun observeConnected(haId: String): Flow<Boolean> = andAll(
         isFeatureToggleEnabledUC.observeToggle(FeatureToggle.PRF_AUTOMATED_VITA_FRESH).asFlow(),
         getAutomaticVitaFreshCompartmentsUC.observeCompartments(haId).map { it.isNotEmpty() }
     )

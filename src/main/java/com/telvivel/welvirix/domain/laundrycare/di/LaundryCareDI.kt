@@ -8,7 +8,7 @@ import com.telvivel.welvirix.domain.laundrycare.viewmodel.SubmitFeedbackViewMode
 
 val laundryCareDI = module {
     // Each request builds a new title provider from the feature key title use case.
-    factory<EventTitleSource> { EventTitleProvider(featureKeyTitleUC = get<GetFeatureKeyTitleUC>()) }
+    factory<EventTitleSource> { EventTitleProvider(getFeatureKeyTitleUC = get<GetFeatureKeyTitleUC>()) }
     // Parameters are positional, haId first and then eventKey, matching parametersOf in
     // SubmitFeedbackFragment.
     factory { (haId: String, eventKey: String) ->

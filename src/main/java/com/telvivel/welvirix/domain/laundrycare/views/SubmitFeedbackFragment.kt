@@ -47,10 +47,7 @@ class SubmitFeedbackFragment : ComposeFragment() {
         // With no NavController, nothing happens.
         navController?.navigateWithOptions(
             navToInternalWebView.toWebPage(
-                weblinkUrl = "welvirix://openArticle?identifier=de-die-sch-nsten-backideen-fur-ostern",
-                showOverToolbar = true,
-                showToolbar = true,
-                showTitle = false,
+                url = "welvirix://openArticle?identifier=de-die-sch-nsten-backideen-fur-ostern",
             )
         )
     }

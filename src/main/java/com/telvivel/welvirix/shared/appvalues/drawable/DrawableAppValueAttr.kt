@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.AttrRes
 
 @JvmInline
-value class DrawableAppValueAttr private constructor(@AttrRes val id: Int) : DrawableAppValue {
+value class DrawableAppValueAttr(@AttrRes val id: Int) : DrawableAppValue {
 
     override fun extract(context: Context): Drawable? {
         // If obtaining the array fails, typedArray stays null, so nothing is read or recycled.

@@ -37,7 +37,12 @@ value class DrawableAppValueNamedRes(val name: String) : DrawableAppValue {
         return "DrawableAppValueNamedRes(name=$name)"
     }
 
-    companion object {
+    companion object DrawableAppValueNamedResFactory {
+        // Factory names the callers use
+        @JvmStatic fun of(name: String): DrawableAppValue = ofName(name)
+        @JvmStatic fun create(name: String): DrawableAppValue = ofName(name)
+        @JvmStatic fun normalizeName(name: String): String = name
+
         const val DRAWABLE_TYPE = "drawable"
 
         @JvmStatic

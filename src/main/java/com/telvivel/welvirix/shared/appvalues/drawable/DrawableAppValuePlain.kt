@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
  * value: drawable of a resource to be loaded
  */
 @JvmInline
-value class DrawableAppValuePlain private constructor(val resourceValue: Drawable) : DrawableAppValue {
+value class DrawableAppValuePlain(val resourceValue: Drawable) : DrawableAppValue {
 
     /**
      * The context is ignored and the same instance comes back every time, so a change made through
@@ -23,6 +23,9 @@ value class DrawableAppValuePlain private constructor(val resourceValue: Drawabl
     }
 
     companion object {
+        // Factory names the callers use
+        @JvmStatic fun create(resourceValue: Drawable): DrawableAppValue = ofDrawable(resourceValue)
+
         @JvmStatic
         fun ofDrawable(resourceValue: Drawable): DrawableAppValue {
             return DrawableAppValuePlain(resourceValue)

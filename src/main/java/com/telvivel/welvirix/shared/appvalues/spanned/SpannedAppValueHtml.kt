@@ -8,7 +8,7 @@ import kotlin.jvm.JvmInline
 import kotlin.jvm.JvmStatic
 
 @JvmInline
-value class SpannedAppValueHtml private constructor(private val nestedStringAppValue: StringAppValue) : SpannedAppValue {
+value class SpannedAppValueHtml(private val nestedStringAppValue: StringAppValue) : SpannedAppValue {
 
     /**
      * Null when the nested string resolves to null or HTML parsing throws; the error is logged
@@ -25,7 +25,7 @@ value class SpannedAppValueHtml private constructor(private val nestedStringAppV
         }
 
     /**
-     * The constructor is private, so instances come only from create, typed as the interface.
+     * create gives the value typed as the interface.
      */
     companion object SpannedAppValueHtmlFactory {
         @JvmStatic

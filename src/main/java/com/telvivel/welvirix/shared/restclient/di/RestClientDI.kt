@@ -18,8 +18,8 @@ import app.restclient.LanguageConfigurer
 import app.restclient.LanguageConfigurerImpl
 import app.restclient.RestClientConfigurer
 import app.restclient.RestClientConfigurerImpl
-import service.RestClientRepository
-import service.RestClientRepositoryImpl
+import app.restclient.RestClientProvider as RestClientRepository
+import app.restclient.RestClientProviderImpl as RestClientRepositoryImpl
 import app.restclient.RestClientResetter
 import app.restclient.RestClientResetterImpl
 import app.restclient.SecondaryRestClientProvider

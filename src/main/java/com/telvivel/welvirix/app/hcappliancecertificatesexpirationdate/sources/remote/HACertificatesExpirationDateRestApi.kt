@@ -21,7 +21,7 @@ open class HACertificatesExpirationDateRestApi(
      * Gets authenticated rest client
      */
     private suspend fun getAuthenticatedRestClient(): AuthenticatedRestClient =
-        authenticatedRestClientProvider.getRestClient()
+        checkNotNull(authenticatedRestClientProvider.getRestClient())
 
     open suspend fun getHACertificateExpirationDate(haId: String): Either<Result2, String?> {
         // The client is obtained outside the try, so failures here reach the caller uncaught.
@@ -29,7 +29,7 @@ open class HACertificatesExpirationDateRestApi(
         // The narrower catches come before the final Exception catch, so each failure maps to its
         // own Result2 kind.
         return try {
-            val httpClient: HttpClient = restClient.getClient()
+            val httpClient: HttpClient = restClient.httpClient
 
             val response: HttpResponse = httpClient.get(
                 String.format(
@@ -65,7 +65,7 @@ open class HACertificatesExpirationDateRestApi(
 
             Either.Left(Result2.Http(statusCode))
         } catch (e: IOException) {
-            Either.Left(Result2.Network2(e))
+            Either.Left(Result2.Network(e))
         } catch (e: CancellationException) {
             Either.Left(Result2.Cancelled(e))
         } catch (e: Exception) {

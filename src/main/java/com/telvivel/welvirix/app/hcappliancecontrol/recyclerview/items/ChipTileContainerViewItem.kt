@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ChipTileContainerModel
-import com.telvivel.welvirix.app.hcappliancecontrol.views.chipTileContainer
+import com.telvivel.welvirix.app.hcappliancecontrol.views.ChipTileContainer
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
 import com.telvivel.welvirix.core.uicomponents.views.chips.flat.ChipFlatTile
@@ -70,7 +70,7 @@ class ChipTileContainerViewItem (
 
     override fun hasSameContent(itemToCompare: ControlItem): Boolean {
         // Content counts as unchanged while the ids match, even if other model fields differ.
-        return itemToCompare is ChipTileContainerViewItem && model.idValue == itemToCompare.model.idValue
+        return itemToCompare is ChipTileContainerViewItem && model.id == itemToCompare.model.id
     }
 
     private class ChipTileContainerViewHolder(
@@ -120,18 +120,18 @@ class ChipTileContainerViewItem (
 
         @Composable
         override fun Content() {
-            chipTileContainer(
+            ChipTileContainer(
                 title = title
             ) {
                 chips.forEachIndexed { index, chipTileModel ->
 
-                    val clickedListener = {
+                    val clickedListener: () -> Unit = {
                         onSelect(index)
                         chipTileModel.clickAction?.invoke()
                     }
 
                     ChipFlatTile(
-                        model = chipTileModel.copy(clickAction = clickedListener)
+                        itemModel = chipTileModel.copy(clickAction = clickedListener)
                     )
                 }
             }
@@ -145,8 +145,8 @@ class ChipTileContainerViewItem (
         }
 
         fun bind(model: ChipTileContainerModel) {
-            title = model.titleValue
-            chips = model.tilesValue
+            title = model.title
+            chips = model.tiles
             // Null when no tile comes marked selected, so the first tap selects without clearing
             // anything.
             selectedChip = chips.firstOrNull { it.selected }

@@ -12,12 +12,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ColorChipTileContainerModel
-import com.telvivel.welvirix.app.hcappliancecontrol.views.chipTileContainer
+import com.telvivel.welvirix.app.hcappliancecontrol.views.ChipTileContainer
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
 import com.telvivel.welvirix.core.uicomponents.views.chips.color.ColorChipTileModel
 import com.telvivel.welvirix.core.uicomponents.views.chips.color.CustomColorChipTile
-import com.telvivel.welvirix.core.uicomponents.views.chips.color.colorChipTile
+import com.telvivel.welvirix.core.uicomponents.views.chips.color.ColorChipTile
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 
@@ -66,7 +66,7 @@ class ColorChipTileContainerViewItem(val model: ColorChipTileContainerModel) : C
 
     override fun hasSameContent(itemToCompare: ControlItem): Boolean =
         itemToCompare is ColorChipTileContainerViewItem &&
-            model.identifier == itemToCompare.model.identifier
+            model.id == itemToCompare.model.id
 
     private class ColorChipTileContainerView @JvmOverloads constructor(
         context: Context,
@@ -104,21 +104,21 @@ class ColorChipTileContainerViewItem(val model: ColorChipTileContainerModel) : C
 
         @Composable
         override fun Content() {
-            chipTileContainer(
-                heading = title,
+            ChipTileContainer(
+                title = title,
                 content = {
                     chips.forEachIndexed { index, chip ->
                         val modifiedChipTileModel = chip.copy(clickAction = {
                             onSelect(index)
-                            chip.getClickActionOrNull()?.invoke()
+                            chip.clickAction?.invoke()
                         })
-                        if (chip.isCustomFlag()) {
+                        if (chip.isCustom) {
                             CustomColorChipTile(
-                                chipTileModel = modifiedChipTileModel
+                                itemModel = modifiedChipTileModel
                             )
                         } else {
-                            colorChipTile(
-                                chipTileModel = modifiedChipTileModel
+                            ColorChipTile(
+                                itemModel = modifiedChipTileModel
                             )
                         }
                     }
@@ -132,10 +132,10 @@ class ColorChipTileContainerViewItem(val model: ColorChipTileContainerModel) : C
         }
 
         fun bindModel(model: ColorChipTileContainerModel) {
-            title = model.heading
-            chips = model.tileList
+            title = model.title
+            chips = model.tiles
             // This is the first chip marked selected, or null if none is.
-            selectedChip = chips.find { it.isSelected() }
+            selectedChip = chips.find { it.selected }
         }
     }
 }

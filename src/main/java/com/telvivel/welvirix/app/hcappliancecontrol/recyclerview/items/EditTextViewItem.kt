@@ -50,7 +50,7 @@ class EditTextViewItem(
     }
 
     override fun hasSameContent(itemToCompare: ControlItem): Boolean =
-        itemToCompare is EditTextViewItem && model.identifier == itemToCompare.model.identifier
+        itemToCompare is EditTextViewItem && model.id == itemToCompare.model.id
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         super<ControlItem>.bindView(holder, defaultId)

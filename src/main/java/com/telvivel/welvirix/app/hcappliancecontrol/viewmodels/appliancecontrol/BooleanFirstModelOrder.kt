@@ -8,7 +8,7 @@ class BooleanFirstModelOrder : ModelSortOrder {
      * Booleans rank 0 and RGB 800. The when has no else, so adding a Type breaks compilation until
      * it is ranked here.
      */
-    override fun sortIndex(model: ApplianceControlModel<*>): Int = when (model.getType()) {
+    override fun sortIndex(model: ApplianceControlModel<*>): Int = when (model.type) {
         ApplianceControlModel.Type.BOOLEAN_MODEL -> 0
         ApplianceControlModel.Type.COLOR_MODEL -> 100
         ApplianceControlModel.Type.PERCENTAGE_MODEL -> 200

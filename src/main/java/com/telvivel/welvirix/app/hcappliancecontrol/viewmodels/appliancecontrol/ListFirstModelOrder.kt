@@ -11,7 +11,7 @@ class ListFirstModelOrder : ModelSortOrder {
      * LIST_MODEL ranks 0, BOOLEAN_MODEL 500 and RGB_MODEL 800. The when has no else, so any new
      * Type must be ranked here before this compiles.
      */
-    override fun sortIndex(model: ApplianceControlModel<*>): Int = when (model.getType()) {
+    override fun sortIndex(model: ApplianceControlModel<*>): Int = when (model.type) {
         ApplianceControlModel.Type.LIST_MODEL -> 0
         ApplianceControlModel.Type.STRING_MODEL -> 100
         ApplianceControlModel.Type.TEMPERATURE_MODEL -> 200

@@ -11,7 +11,7 @@ class ListFirstModelOrderAlt : ModelSortOrder {
      * These ranks are identical to ListFirstModelOrder, so both sort the same way. Editing only
      * one makes them differ. The when has no else, so a new Type must be added.
      */
-    override fun sortIndex(model: ApplianceControlModel<*>): Int = when (model.getType()) {
+    override fun sortIndex(model: ApplianceControlModel<*>): Int = when (model.type) {
         ApplianceControlModel.Type.LIST_MODEL -> 0
         ApplianceControlModel.Type.STRING_MODEL -> 100
         ApplianceControlModel.Type.TEMPERATURE_MODEL -> 200

@@ -30,9 +30,8 @@ abstract class ApplianceControlItemVMImpl<T>(
     /**
      * A tap runs the model's onSynchronize, not its onSelect.
      */
-    override fun getTapAction(): () -> Unit {
-        return controlModel.onSynchronize
-    }
+    override val tapAction: () -> Unit
+        get() = controlModel.onSynchronize
 
     protected fun setVisibleFlag(visible: Boolean) {
         this.visible = visible

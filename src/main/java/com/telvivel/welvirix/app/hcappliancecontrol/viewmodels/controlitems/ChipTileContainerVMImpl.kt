@@ -6,11 +6,11 @@ import com.telvivel.welvirix.app.hcappliancecontrol.data.ChipTileContainerModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.EnumModel
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
-import com.telvivel.welvirix.app.utils.combineAs
+import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.core.uicomponents.views.chips.flat.ChipFlatTileModel
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import stringvalues.toPlainString
+import app.appvalues.toPlainString
 import app.appvalues.toDrawableAppValue
 import rx.Observable
 
@@ -32,13 +32,13 @@ class ChipTileContainerVMImpl(
         changeValue: (String) -> Unit,
         valueTextIconTriple: Triple<String, String, Drawable?>,
     ) = ChipFlatTileModel(
-        title = StringAppValuePlain(valueTextIconTriple.second),
-        isSelected = currentValue == valueTextIconTriple.first,
+        textAppValue = StringAppValuePlain(valueTextIconTriple.second),
+        selected = currentValue == valueTextIconTriple.first,
         enabled = writable,
-        onClick = {
+        clickAction = {
             changeValue(valueTextIconTriple.first)
         },
-        icon = valueTextIconTriple.third?.let(::toDrawableAppValue)
+        iconDrawable = valueTextIconTriple.third?.let(::toDrawableAppValue)
     )
 
     /**
@@ -58,25 +58,25 @@ class ChipTileContainerVMImpl(
 
             // The drawable may be null, and the chip is then built without an icon.
             val iconObs = getFeatureKeyIconUC
-                .executeRx(haId, possibleValue, showFallbackIcon = showFallbackIcons)
+                .executeRx(haId, possibleValue, fallback = showFallbackIcons)
 
             // Emits only after the value, title and icon streams have each emitted once.
             Observable.combineLatest(valueObs, titleObs, iconObs) { value, title, drawable ->
                 Triple(value, title, drawable)
             }
-        }?.let { modelObsList -> combineAs(modelObsList) { it.toList() } } ?: Observable.empty()
+        }?.let { modelObsList -> combineLatestTyped(modelObsList) { it.toList() } } ?: Observable.empty()
     }
 
-    override fun buildModel(): Observable<ChipTileContainerModel> {
+    override fun buildModel(): Observable<ChipTileContainerModel?> {
         // Models that are not an EnumModel yield null.toObservable() instead of a container.
         val model: EnumModel = controlModel.model as? EnumModel
-            ?: return null.toObservable()
+            ?: return Observable.just(null)
 
         return model.possibleValues
-            .flatMap { possibleValues ->
+            .flatMap<ChipTileContainerModel?> { possibleValues ->
 
                 if (possibleValues == null || possibleValues.isEmpty()) {
-                    return@flatMap null.toObservable()
+                    return@flatMap Observable.just(null)
                 }
 
                 // Nothing is emitted until all four sources have emitted. After that, any change
@@ -89,9 +89,9 @@ class ChipTileContainerVMImpl(
                 ) { currentValue, writable, title, valueTextIconTriples
                     ->
                     ChipTileContainerModel(
-                        info = controlModel.info.key,
+                        id = controlModel.info.combinedKey,
                         title = title.toPlainString(),
-                        chipFlatTileModels = valueTextIconTriples.map { valueTextIconTriple ->
+                        tiles = valueTextIconTriples.map { valueTextIconTriple ->
                             buildChipTile(
                                 currentValue,
                                 writable,

@@ -23,11 +23,11 @@ internal class ColorChipTileContainerVMImpl(private val controlModel: ApplianceC
      */
     private data class ChipTileInfo(val enumValueKey: String, val title: String, val color: Int?, val isCustom: Boolean)
 
-    override fun model(): Observable<ColorChipTileContainerModel?> {
+    override fun buildModel(): Observable<ColorChipTileContainerModel?> {
         /**
          * A control model that is not an EnumModel yields a single null instead of a container.
          */
-        val controlModelEnum = controlModel.model as? EnumModel ?: return null.toObservable()
+        val controlModelEnum = controlModel.model as? EnumModel ?: return Observable.just(null)
         /**
          * No RGB model gives null, which disables custom-colour handling; a non-null model that is
          * not an IntegerModel throws a ClassCastException here.
@@ -44,9 +44,9 @@ internal class ColorChipTileContainerVMImpl(private val controlModel: ApplianceC
          */
         return Observable.zip(selectedChipValue, isWriteable, title, chipTileInfoList) { value: String?, writeable: Boolean, fkey: String, chipTileInfos: List<ChipTileInfo> ->
             ColorChipTileContainerModel(
-                    tag = controlModel.info.setDefaultValue,
+                    id = controlModel.info.combinedKey,
                     title = fkey.toPlainString(),
-                    chips = chipTileInfos.map {
+                    tiles = chipTileInfos.map {
                         buildChipTileModel(value, writeable, controlModel.onSelect, it)
                     })
         }
@@ -56,18 +56,18 @@ internal class ColorChipTileContainerVMImpl(private val controlModel: ApplianceC
      * Tapping a chip always sends its own enum key, whether or not it is already selected.
      */
     private fun buildChipTileModel(currentValue: String?, isWriteable: Boolean, changeValue: (String) -> Unit, chipTileInfo: ChipTileInfo): ColorChipTileModel =
-            ColorChipTileModel(isSelected = (currentValue == chipTileInfo.enumValueKey),
-                    isWriteable = isWriteable,
-                    changeValue = { changeValue(chipTileInfo.enumValueKey) },
-                    imageColor = when {
+            ColorChipTileModel(selected = (currentValue == chipTileInfo.enumValueKey),
+                    enabled = isWriteable,
+                    clickAction = { changeValue(chipTileInfo.enumValueKey) },
+                    colorRGB = when {
                         // A custom chip with no applied colour yet falls back to the theme's
                         // primary colour, never transparent.
                         chipTileInfo.isCustom && chipTileInfo.color == null -> ColorAppValueAttr(R.attr.primaryColor)
                         chipTileInfo.color != null -> ColorAppValuePlain(chipTileInfo.color)
                         else -> ColorAppValueRes(R.color.transparent)
                     },
-                    title = chipTileInfo.title.toPlainString(),
-                    circleBorder = chipTileInfo.isCustom
+                    colorTitle = chipTileInfo.title.toPlainString(),
+                    isCustom = chipTileInfo.isCustom
             )
 
     /**

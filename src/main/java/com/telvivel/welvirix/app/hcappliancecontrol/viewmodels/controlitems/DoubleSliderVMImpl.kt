@@ -32,7 +32,7 @@ open class DoubleSliderVMImpl(private val controlModel: ApplianceControlModel<*>
     /**
      * Emits null instead of a slider when the control's model is not a DoubleModel.
      */
-    override fun buildModel(): Observable<SliderModel> {
+    override fun buildModel(): Observable<SliderModel?> {
         return (controlModel.model as? DoubleModel)?.run {
 
             //normalize and index values
@@ -61,17 +61,17 @@ open class DoubleSliderVMImpl(private val controlModel: ApplianceControlModel<*>
                             }
 
                             SliderModel(
-                                id = controlModel.info.id,
+                                id = controlModel.info.combinedKey,
                                 title = title,
-                                value = indexOfValue(currentValue, this),
-                                stepFrom = 0.0,
-                                stepTo = (size - 1).toDouble(),
+                                currentValue = indexOfValue(currentValue, this),
+                                min = 0.0,
+                                max = (size - 1).toDouble(),
                                 stepSize = 1.0,
-                                writeable = writeable,
-                                valueLabels = buildValueLabels(this),
-                                null,
-                                onStopChange = changeValue,
-                                isVisible = isVisible
+                                writable = writeable,
+                                formattedValues = buildValueLabels(this),
+                                icons = null,
+                                changeValue = changeValue,
+                                headerVisible = isVisible()
                             )
                         }
                     }

@@ -15,9 +15,9 @@ import rx.Observable
  */
 class EditTextVMImpl(
     private val controlModel: ApplianceControlModel<*>,
-    override val id: String = controlModel.info.id,
+    override val id: String = controlModel.info.combinedKey,
     getFeatureKeyTitleUC: GetFeatureKeyTitleUC
-) : ApplianceControlItemVMImpl<EditTextModel>(controlModel, getFeatureKeyTitleUC), TextInputVM, TextChangedListener {
+) : ApplianceControlItemVMImpl<EditTextModel?>(controlModel, getFeatureKeyTitleUC), TextInputVM, TextChangedListener {
 
     /**
      * Holds the latest text from two sources: user edits through onValueChanged, and each value
@@ -36,7 +36,7 @@ class EditTextVMImpl(
         this.text.set(text)
     }
 
-    override fun buildModel(): Observable<EditTextModel> {
+    override fun buildModel(): Observable<EditTextModel?> {
         return (controlModel.model as? StringModel)?.run {
 
             // A null current value is shown as an empty string.
@@ -50,7 +50,7 @@ class EditTextVMImpl(
                 writeable,
                 observeFeatureTitle(haId, fmfKey)
             ) { text: String?, writeable: Boolean, title: String ->
-                EditTextModel(id, text ?: "", title, writeable, controlModel.onSelect, this@EditTextVMImpl, isVisible)
+                EditTextModel(id, text ?: "", title, writeable, controlModel.onSelect, this@EditTextVMImpl, isVisible())
             }
         } ?: Observable.just(null)
     }

@@ -34,17 +34,17 @@ class ListVMImpl(
     private fun combineValueTextIcons(listModel: ListModel, possibleValues: List<ListEntry>) =
         combineLatestTyped(possibleValues.map { listEntry ->
             Observable.combineLatest(
-                getFeatureKeyTitleUC.invoke(listModel.haId, listEntry.key),
-                getFeatureKeyIconUC.invoke(listModel.haId, listEntry.key)
+                getFeatureKeyTitleUC.executeRx(listModel.haId, listEntry.id),
+                getFeatureKeyIconUC.executeRx(listModel.haId, listEntry.id)
             ) { text, icon ->
-                Triple(listEntry, text.toAppValue(), icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain(it) })
+                Triple(listEntry, text.toAppValue(), icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) })
             }
         }) { it.toList() }
 
     /**
      * Emits null instead of a tile list when the control's model is not a ListModel.
      */
-    override fun buildModel(): Observable<SelectionTileListModel> {
+    override fun buildModel(): Observable<SelectionTileListModel?> {
         return (controlModel.model as? ListModel)?.run {
             // When the possible values change, switchMap drops the title and icon streams built
             // for the old list. Entries no longer present then stop producing tiles.
@@ -61,21 +61,21 @@ class ListVMImpl(
                     valueTextIcons
                 ) { currentEntry: ListEntry?, writeable: Boolean, labelText: String, textIcons: List<Triple<ListEntry, StringAppValue, DrawableAppValue?>> ->
                     SelectionTileListModel(
-                        id = controlModel.info.id,
-                        labelText = labelText,
-                        items = textIcons.map { (entry, text, icon) ->
+                        id = controlModel.info.combinedKey,
+                        title = labelText,
+                        listItemModels = textIcons.map { (entry, text, icon) ->
                             SelectionTileModel(
-                                id = entry.key,
-                                name = text,
+                                identifier = entry.id,
+                                title = text,
                                 description = StringAppValueEmpty,
-                                state = text,
-                                icon = icon,
-                                null,
-                                null,
-                                isEnabled = writeable,
-                                isActive = entry.key == currentEntry?.key,
-                                onSelected = {
-                                    controlModel.onSelect(entry.key)
+                                accessibilityDescription = text,
+                                programIcon = icon,
+                                moreIcon = null,
+                                accentColor = null,
+                                enabled = writeable,
+                                selected = entry.id == currentEntry?.id,
+                                clickAction = {
+                                    controlModel.onSelect(entry.id)
                                 }
                             )
                         }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems
 
-import com.telvivel.welvirix.app.event_bus.Event
+import com.telvivel.welvirix.app.event_bus.Event2
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ApplianceControlModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.BooleanModel
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
@@ -14,11 +14,11 @@ import app.ui.SwitchModel
 
 class SwitchVMImpl(
     private val controlModel: ApplianceControlModel<*>,
-    private val additionalTapEvent: Event? = null,
+    private val additionalTapEvent: Event2? = null,
     getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
     private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
     private val postEventUC: EventPublisher,
-) : ApplianceControlItemVMImpl<SwitchModel>(controlModel, getFeatureKeyTitleUC), SwitchVM {
+) : ApplianceControlItemVMImpl<SwitchModel?>(controlModel, getFeatureKeyTitleUC), SwitchVM {
 
     /**
      * Each call builds a new lambda, so every rebuilt SwitchModel carries its own change action.
@@ -34,7 +34,7 @@ class SwitchVMImpl(
         }
     }
 
-    private fun loadIcon(haId: String, fmfKey: String) = getFeatureKeyIconUC.execute(haId, fmfKey)
+    private fun loadIcon(haId: String, fmfKey: String) = getFeatureKeyIconUC.executeRx(haId, fmfKey)
 
     override fun buildModel(): Observable<SwitchModel?> {
         val model = controlModel.model
@@ -50,12 +50,12 @@ class SwitchVMImpl(
                 loadIcon(model.haId, model.fmfKey)
             ) { currentValue, possibleValues, writeable, title, icon ->
                 if (possibleValues.isNullOrEmpty()) null else SwitchModel(
-                    id = controlModel.info.id,
+                    id = controlModel.info.combinedKey,
                     title = StringAppValuePlain.of(StringAppValuePlain.validateValue(title)),
                     icon = icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) },
-                    checked = currentValue ?: false,
-                    enabled = writeable,
-                    onChangeValue = createChangeValueAction()
+                    currentValue = currentValue ?: false,
+                    writable = writeable,
+                    changeValue = createChangeValueAction()
                 )
             }
         } else {

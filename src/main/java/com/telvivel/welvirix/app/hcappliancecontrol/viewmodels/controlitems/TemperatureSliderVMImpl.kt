@@ -12,7 +12,7 @@ class TemperatureSliderVMImpl(
     private val controlModel: ApplianceControlModel<*>,
     getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
     private val formatTemperatureUC: TemperatureFormatter,
-) : ApplianceControlItemVMImpl<SliderModel>(controlModel, getFeatureKeyTitleUC), TemperatureSliderVM {
+) : ApplianceControlItemVMImpl<SliderModel?>(controlModel, getFeatureKeyTitleUC), TemperatureSliderVM {
 
     // Keys are slider positions, i.e. indices into possibleValues.
     private fun buildLabelMap(
@@ -66,21 +66,21 @@ class TemperatureSliderVMImpl(
                     }
 
                     SliderModel(
-                        id = controlModel.info.id,
-                        text = title,
-                        progress = indexOfValue(currentValue, expandedValues),
-                        progressMin = 0.0,
-                        progressMax = valueMax,
-                        step = 1.0,
-                        enabled = writeable,
-                        valuePotentialLabels = buildLabelMap(
+                        id = controlModel.info.combinedKey,
+                        title = title,
+                        currentValue = indexOfValue(currentValue, expandedValues),
+                        min = 0.0,
+                        max = valueMax,
+                        stepSize = 1.0,
+                        writable = writeable,
+                        formattedValues = buildLabelMap(
                             model.haId,
                             expandedValues,
-                            model.temperatureUnit
+                            model.unit
                         ),
-                        valueText = null,
-                        onValueChanged = onValueChanged,
-                        isVisible = isVisible,
+                        icons = null,
+                        changeValue = onValueChanged,
+                        headerVisible = isVisible(),
                     )
                 }
             }

@@ -69,8 +69,8 @@ class RefrigerationContentNotificationsUCImpl(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_IMAGE_UPLOAD_IN_PROGRESS",
                     haType,
                     haId,
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_imageupload_inprogress_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_imageupload_inprogress),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_imageupload_inprogress_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_imageupload_inprogress),
                     NotificationLevel.INFO,
                     emptyList()
                 )
@@ -124,7 +124,7 @@ class RefrigerationContentNotificationsUCImpl(
                     // This button targets the "settings" context of this appliance. It is the only
                     // notification here that carries an action.
                     val action = NotificationActionImpl.createAction(
-                        resourceHelper.getStringById(R.string.fridgefreezer_content_cameras_disabled_button_title),
+                        resourceHelper.getString(R.string.fridgefreezer_content_cameras_disabled_button_title),
                         notificationActionUtilsProvider.contextUri(
                             haId,
                             haType,
@@ -138,8 +138,8 @@ class RefrigerationContentNotificationsUCImpl(
                         "NOTIFICATION_FRIDGE_FREEZER_DETAIL_CAMERA_DISABLED",
                         haType,
                         haId,
-                        resourceHelper.getStringById(R.string.fridgefreezer_content_cameras_disabled_text_title),
-                        resourceHelper.getStringById(R.string.fridgefreezer_content_cameras_disabled_text),
+                        resourceHelper.getString(R.string.fridgefreezer_content_cameras_disabled_text_title),
+                        resourceHelper.getString(R.string.fridgefreezer_content_cameras_disabled_text),
                         NotificationLevel.WARNING,
                         listOf(action)
                     )
@@ -158,8 +158,8 @@ class RefrigerationContentNotificationsUCImpl(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_DEMO_MODE_RUNNING",
                     haType,
                     haId,
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_demo_mode_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_demo_mode),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_demo_mode_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_demo_mode),
                     NotificationLevel.INFO,
                     emptyList()
                 )
@@ -189,8 +189,8 @@ class RefrigerationContentNotificationsUCImpl(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_IMAGE_UPLOAD_ABORTED",
                     haType,
                     haId,
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_imageupload_aborted_by_user_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_imageupload_aborted_by_user),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_imageupload_aborted_by_user_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_imageupload_aborted_by_user),
                     NotificationLevel.INFO,
                     emptyList()
                 )
@@ -229,8 +229,8 @@ class RefrigerationContentNotificationsUCImpl(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_IMAGE_UPLOAD_FAILED",
                     haType,
                     haId,
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_imageupload_fail_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_imageupload_fail),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_imageupload_fail_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_imageupload_fail),
                     NotificationLevel.INFO,
                     emptyList()
                 )

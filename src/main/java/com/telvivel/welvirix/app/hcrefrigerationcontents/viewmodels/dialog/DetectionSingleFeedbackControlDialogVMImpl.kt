@@ -85,12 +85,12 @@ class DetectionSingleFeedbackControlDialogVMImpl(
         get() {
             val chips = listOf(
                 ChipTileData(
-                    theme.getStringById(R.string.prf_detection_feedback_correct),
+                    theme.getString(R.string.prf_detection_feedback_correct),
                     icon = theme.getDrawableById(R.drawable.thumb_up_icon),
                     iconTint = R.color.correct_feedback_chip_icon_tint_selector,
                 ),
                 ChipTileData(
-                    theme.getStringById(R.string.prf_detection_feedback_incorrect),
+                    theme.getString(R.string.prf_detection_feedback_incorrect),
                     icon = theme.getDrawableById(R.drawable.thumb_down_icon),
                     iconTint = R.color.incorrect_feedback_chip_icon_tint_selector,
                 ),
@@ -215,7 +215,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
         GlobalScope.launch(dispatcher) {
             // The dialog's description text is sent as the question text. A null lookup becomes an
             // empty string, so the form is always built.
-            val description = theme.getStringById(R.string.prf_detection_single_feedback_description) ?: ""
+            val description = theme.getString(R.string.prf_detection_single_feedback_description) ?: ""
             saveFeedback(description)
         }
         close()

@@ -111,7 +111,7 @@ class GallerySelectorRecyclerView @JvmOverloads constructor(
         setLayoutManager(layoutManager)
         overScrollMode = View.OVER_SCROLL_NEVER
         val background = ShapeDrawable().apply {
-            paint.color = ColorAppValueAttr.resolveAttribute2(
+            paint.color = ColorAppValueAttr.resolveAttribute(
                 backgroundColorAttr,
                 context
             ) ?: Color.WHITE

@@ -67,7 +67,7 @@ public class RunningStepFragment extends BaseStepFragment<FirmwareDownloadStep> 
                     if (softwareInstallationFinished) {
                         titleView.setText(resourceHelper.getString(R.string.firmware_update_updating_finished_title));
                         descriptionOneView.setText(resourceHelper.getString(R.string.firmware_update_updating_success_description));
-                        runningImageView.setImageDrawable(resourceHelper.getDrawable(R.drawable.firmware_update_downloaded_graphic));
+                        runningImageView.setImageDrawable(resourceHelper.getDrawableById(R.drawable.firmware_update_downloaded_graphic));
                         descriptionTwoView.setVisibility(View.INVISIBLE);
                         descriptionThreeView.setVisibility(View.INVISIBLE);
                         host.setNavigationRightText(resourceHelper.getString(R.string.firmware_update_updating_ok_button));

@@ -66,7 +66,7 @@ public class InstallingStep extends BaseStepFragment<FirmwareUpdateView> {
             if (updateSuccessful) {
                 title.setText(resourceHelper.getString(R.string.firmware_update_install_finished_title));
                 description1.setText(resourceHelper.getString(R.string.firmware_update_install_success_description));
-                image.setImageDrawable(resourceHelper.getDrawable(R.drawable.firmware_update_finished_graphic));
+                image.setImageDrawable(resourceHelper.getDrawableById(R.drawable.firmware_update_finished_graphic));
                 // The views are made INVISIBLE rather than GONE, so the layout keeps its space and
                 // the image and title do not shift.
                 description2.setVisibility(View.INVISIBLE);

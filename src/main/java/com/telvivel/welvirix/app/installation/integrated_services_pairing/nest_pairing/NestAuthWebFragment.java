@@ -75,7 +75,7 @@ public class NestAuthWebFragment extends ConnectAccountStepFragment<PairingStepV
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
             // Above 200 dp, the keyboard is taken to be open and the margin drops to 0 so the web
             // view keeps its space; otherwise 80 dp stays reserved at the bottom.
-            int marginBottom = keyboardHeight > dimensionHelper.dpToPx(200) ? 0 : dimensionHelper.dpToPx(80);
+            int marginBottom = keyboardHeight > dimensionHelper.toPixels(200) ? 0 : dimensionHelper.toPixels(80);
             layoutParams.setMargins(0, layoutParams.topMargin, 0, marginBottom);
             webView.setLayoutParams(layoutParams);
         }

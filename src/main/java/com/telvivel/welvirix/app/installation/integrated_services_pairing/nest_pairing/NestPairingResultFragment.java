@@ -31,10 +31,10 @@ public class NestPairingResultFragment extends PairingResultStepFragment<Pairing
 
     private void showResult(boolean success) {
         if (success) {
-            icon.setImageDrawable(resourceHelper.getDrawable(R.drawable.integrated_service_pairing_successful_graphic));
+            icon.setImageDrawable(resourceHelper.getDrawableById(R.drawable.integrated_service_pairing_successful_graphic));
             description.setText(resourceHelper.getString(R.string.setup_nest_result_success_info_label));
         } else {
-            icon.setImageDrawable(resourceHelper.getDrawable(R.drawable.integrated_service_pairing_failed_graphic));
+            icon.setImageDrawable(resourceHelper.getDrawableById(R.drawable.integrated_service_pairing_failed_graphic));
             description.setText(resourceHelper.getString(R.string.setup_nest_result_failure_info_label));
         }
     }

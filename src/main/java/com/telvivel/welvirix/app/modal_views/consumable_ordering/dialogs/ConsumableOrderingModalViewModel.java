@@ -254,8 +254,8 @@ public class ConsumableOrderingModalViewModel extends ModalViewSequence {
                 () -> {
                     getDismissSignal().fire(this);
                     Uri reorderingUri = DeepLinks.openConsumableOrderingOrderUri(partnerId, applianceId);
-					if (dispatcher.isDeepLink(reorderingUri)) {
-						dispatcher.execute(reorderingUri);
+					if (dispatcher.canOpenUri(reorderingUri)) {
+						dispatcher.handleUri(reorderingUri);
                     } else {
                         log.warn("Tried to start a first order after registration a new partner but the created action could not be executed. Just closed the process.");
                     }

@@ -60,7 +60,7 @@ public class EasyReorderProductSelectionModal extends ConsumableOrderingModal {
         OrderingPartner currentPartner = getPartner();
         if (null != currentPartner) {
             // The finish URL is passed so the partner page returns to it when selection completes.
-            restService.fetchProductSelectionLink(currentPartner.getIdentifier(), applianceId, consumableId, PRODUCT_SELECTION_URL)
+            restService.requestStringQuad(currentPartner.getIdentifier(), applianceId, consumableId, PRODUCT_SELECTION_URL)
                     .done(new DoneCallback<EasyReorderServiceProductSelectionLinkData>() {
                         @Override
                         public void onDone(EasyReorderServiceProductSelectionLinkData result) {

@@ -113,7 +113,7 @@ public class OneStepReorderModal extends SettingsModal {
 
     @Override
     public Observable<String> getLeftButtonText() {
-        return Observable.just(resources.getString2(R.string.easy_reordering_service_modal_cancel_button));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
     }
 
     @Override
@@ -123,12 +123,12 @@ public class OneStepReorderModal extends SettingsModal {
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resources.getString2(R.string.easy_reordering_service_modal_title));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_title));
     }
 
     @Override
     public Observable<String> getRightButtonText() {
-        return Observable.just(resources.getString2(R.string.easy_reordering_service_modal_retry_button));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_retry_button));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class OneStepReorderModal extends SettingsModal {
     @NonNull
     @Override
     public Observable<String> getBottomLeftButtonText() {
-        return Observable.just(resources.getString2(R.string.easy_reordering_service_modal_cancel_button));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
     }
 
     @NonNull
@@ -164,7 +164,7 @@ public class OneStepReorderModal extends SettingsModal {
     @NonNull
     @Override
     public Observable<String> getBottomRightButtonText() {
-        return Observable.just(resources.getString2(R.string.easy_reordering_service_modal_retry_button));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_retry_button));
     }
 
     @NonNull
@@ -186,7 +186,7 @@ public class OneStepReorderModal extends SettingsModal {
 
     @Override
     public Observable<String> getHeadline() {
-        return Observable.just(resources.getString2(R.string.easy_reordering_service_registration_partner_selection_headline));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_registration_partner_selection_headline));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class OneStepReorderModal extends SettingsModal {
                     // The separator is added only when both sections are shown, so it always sits
                     // between them.
                     if (orderingAvailable && integrationAvailable) {
-                        items.add(new IntegerValueItem(listOf(), Observable.just(resources.getColor2(R.color.gray4)),
+                        items.add(new IntegerValueItem(listOf(), Observable.just(resources.getColor(R.color.gray4)),
                                 Observable.just(true), 0));
                     }
                     if (integrationAvailable) {
@@ -321,8 +321,8 @@ public class OneStepReorderModal extends SettingsModal {
      */
     @NonNull
     private SettingItemInfo createOneStepReorderingItem() {
-        return new DetailItem(listOf(), Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_title)),
-                Observable.just((Drawable) null), Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_description)),
+        return new DetailItem(listOf(), Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_title)),
+                Observable.just((Drawable) null), Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_description)),
                 Observable.just(true), Observable.just(true), R.id.setting_consumable_order) {
 
             @Override
@@ -359,7 +359,7 @@ public class OneStepReorderModal extends SettingsModal {
     @NonNull
     private SettingItemInfo createAdditionalInfoItem() {
         return new SettingItemBase(listOf(),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_additional_information_title)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_additional_information_title)),
                 Observable.just((Drawable) null), Observable.just((String) null), Observable.just(true),
                 Observable.just(true),
                 getAdditionalInfoToggleText(), createAdditionalInfoToggleAction(), SettingItem2.ItemStyle.TRANSPARENT, 0);
@@ -371,7 +371,7 @@ public class OneStepReorderModal extends SettingsModal {
     @NonNull
     private Observable<String> getAdditionalInfoToggleText() {
         // The same toggle flag drives this label and the visibility of the terms and DPT rows.
-        return detailsExpanded.observe().map(b -> resources.getString2(b ?
+        return detailsExpanded.observe().map(b -> resources.getString(b ?
                         R.string.easy_reordering_service_one_step_reordering_additional_information_hide_button_title :
                         R.string.easy_reordering_service_one_step_reordering_additional_information_show_button_title));
     }
@@ -400,11 +400,11 @@ public class OneStepReorderModal extends SettingsModal {
         });
 
         return new SettingItemBase(listOf(),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_tos_title)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_tos_title)),
                 Observable.just((Drawable) null),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_tos_description)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_tos_description)),
                 Observable.just(true), detailsExpanded.observe(),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_show_tos_button_title)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_show_tos_button_title)),
                 action, SettingItem2.ItemStyle.EXTERNAL_LINK, 0);
     }
 
@@ -419,11 +419,11 @@ public class OneStepReorderModal extends SettingsModal {
         });
 
         return new SettingItemBase(listOf(),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_dpt_title)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_dpt_title)),
                 Observable.just((Drawable) null),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_dpt_description)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_dpt_description)),
                 Observable.just(true), detailsExpanded.observe(),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_show_dpt_button_title)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_show_dpt_button_title)),
                 action, SettingItem2.ItemStyle.EXTERNAL_LINK, 0);
     }
 
@@ -435,8 +435,8 @@ public class OneStepReorderModal extends SettingsModal {
         // The row carries its own visibility from hasLoadError, even though it is only added when
         // an error exists.
         return new DescriptionItem(listOf(), getLoadErrorText(), Observable.just(true),
-                hasLoadError(), Observable.just(resources.getDrawable2(R.drawable.error_mark_icon)),
-                Observable.just(resources.getColor2(R.color.blue3)), Observable.just(R.style.font_roboto_light_15), 0);
+                hasLoadError(), Observable.just(resources.getDrawableById(R.drawable.error_mark_icon)),
+                Observable.just(resources.getColor(R.color.blue3)), Observable.just(R.style.font_roboto_light_15), 0);
     }
 
     /**
@@ -448,7 +448,7 @@ public class OneStepReorderModal extends SettingsModal {
         // The default text is written into the error as its description before the message is
         // read, so the shown message can depend on that description.
         return loadError.observe().map(error -> {
-            String defaultMessage = resources.getString2(R.string.easy_reordering_service_registration_partner_selection_partner_loading_failed_error_text);
+            String defaultMessage = resources.getString(R.string.easy_reordering_service_registration_partner_selection_partner_loading_failed_error_text);
             if (error != null) {
                 error.setDescription(defaultMessage);
                 defaultMessage = error.getMessage();
@@ -524,8 +524,8 @@ public class OneStepReorderModal extends SettingsModal {
      */
     @NonNull
     private SettingItemInfo createAutomaticReorderingItem() {
-        return new DetailItem(listOf(), Observable.just(resources.getString2(R.string.easy_reordering_service_automatic_reordering_title)),
-                Observable.just((Drawable) null), Observable.just(resources.getString2(R.string.easy_reordering_service_automatic_reordering_description)),
+        return new DetailItem(listOf(), Observable.just(resources.getString(R.string.easy_reordering_service_automatic_reordering_title)),
+                Observable.just((Drawable) null), Observable.just(resources.getString(R.string.easy_reordering_service_automatic_reordering_description)),
                 Observable.just(true), Observable.just(true), 0) {
 
             @Override
@@ -539,8 +539,8 @@ public class OneStepReorderModal extends SettingsModal {
      * Creates the Amazon Dash pairing item.
      */
     private InfoSettingsItem createDashPairingItem() {
-        return new ActionSettingItemImpl(listOf(), Observable.just(resources.getDrawable2(R.drawable.integrated_service_amazondash_icon)),
-                Observable.just(resources.getString2(R.string.settings_adrs_appliance_status_cell_description)),
+        return new ActionSettingItemImpl(listOf(), Observable.just(resources.getDrawableById(R.drawable.integrated_service_amazondash_icon)),
+                Observable.just(resources.getString(R.string.settings_adrs_appliance_status_cell_description)),
                 Observable.just(true), Observable.just(true), Observable.just("+"),
                 createDashPairingAction(), SettingItem2.ItemStyle.LIGHT, R.id.setting_consumable_order2);
     }
@@ -559,7 +559,7 @@ public class OneStepReorderModal extends SettingsModal {
     @NonNull
     private SettingItemInfo createDptInfoItem() {
         return new SettingItemBase(listOf(),
-                Observable.just(resources.getString2(R.string.easy_reordering_service_one_step_reordering_additional_information_title)),
+                Observable.just(resources.getString(R.string.easy_reordering_service_one_step_reordering_additional_information_title)),
                 Observable.just((Drawable) null), Observable.just((String) null), Observable.just(true),
                 Observable.just(true),
                 getDptInfoToggleText(), createDptInfoToggleAction(), SettingItem2.ItemStyle.TRANSPARENT, 0);
@@ -570,7 +570,7 @@ public class OneStepReorderModal extends SettingsModal {
      */
     @NonNull
     private Observable<String> getDptInfoToggleText() {
-        return dptExpanded.observe().map(b -> resources.getString2(b ?
+        return dptExpanded.observe().map(b -> resources.getString(b ?
                         R.string.easy_reordering_service_one_step_reordering_additional_information_hide_button_title :
                         R.string.easy_reordering_service_one_step_reordering_additional_information_show_button_title));
     }

@@ -54,7 +54,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
     public rx.Observable<Drawable> getImage() {
         // Success is decided by whether the ordering view model is enabled.
         int id = isSetupSuccessful() ? R.drawable.integrated_service_pairing_successful_graphic : R.drawable.integrated_service_pairing_failed_graphic;
-        return rx.Observable.just(resources.getDrawable(id));
+        return rx.Observable.just(resources.getDrawableById(id));
     }
 
     @Override

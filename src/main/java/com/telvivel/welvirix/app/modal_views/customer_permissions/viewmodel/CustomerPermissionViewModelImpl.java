@@ -211,7 +211,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
             public String call(String email) {
                 // Summary and details are recomputed for every email emission and read the
                 // language at that moment.
-                return resources.format("Legal.MarketingPermission.Summary", email,
+                return resources.formatString("Legal.MarketingPermission.Summary", email,
                         services.getDaoSession().getLanguage());
             }
         });
@@ -222,7 +222,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
         return this.state.getEmail().observe().map(new Func1<String, String>() {
             @Override
             public String call(String email) {
-                return resources.format("Legal.MarketingPermission.Details", email,
+                return resources.formatString("Legal.MarketingPermission.Details", email,
                         services.getDaoSession().getLanguage());
             }
         });

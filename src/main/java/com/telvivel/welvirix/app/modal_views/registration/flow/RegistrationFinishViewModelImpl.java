@@ -70,7 +70,7 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
         emailIntent = new Intent(Intent.ACTION_MAIN);
         emailIntent.addCategory(Intent.CATEGORY_APP_EMAIL);
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        emailIntent = Intent.createChooser(emailIntent, resources.getString2(R.string.registartion_open_email_app_chooser_text));
+        emailIntent = Intent.createChooser(emailIntent, resources.getString(R.string.registartion_open_email_app_chooser_text));
     }
 
     @Override
@@ -88,22 +88,22 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
         // Title, image and info text each switch on the same phone flag, so all three change
         // together when it changes.
         return isPhoneRegistration().map(isPhone -> isPhone
-                ? resources.getString2(R.string.register_finalstep_phonenumber_success_title)
-                : resources.getString2(R.string.register_finalstep_title_success_label));
+                ? resources.getString(R.string.register_finalstep_phonenumber_success_title)
+                : resources.getString(R.string.register_finalstep_title_success_label));
     }
 
     @Override
     public Observable<Drawable> getImage() {
         return isPhoneRegistration().map(isPhone -> isPhone
-                ? resources.getDrawable2(R.drawable.registration_finish_grafic)
-                : resources.getDrawable2(R.drawable.registration_mail_activation_grafic));
+                ? resources.getDrawableById(R.drawable.registration_finish_grafic)
+                : resources.getDrawableById(R.drawable.registration_mail_activation_grafic));
     }
 
     @Override
     public Observable<String> getInfoText() {
         return isPhoneRegistration().map(isPhone -> isPhone
-                ? resources.getString2(R.string.register_finalstep_phone_success_description)
-                : resources.getString2(R.string.register_finalstep_info_label));
+                ? resources.getString(R.string.register_finalstep_phone_success_description)
+                : resources.getString(R.string.register_finalstep_info_label));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
     @Override
     @NonNull
     public Observable<String> getCancelTitle() {
-        return Observable.just(resources.getString2(R.string.register_finalstep_done_button_title));
+        return Observable.just(resources.getString(R.string.register_finalstep_done_button_title));
     }
 
     @Override
@@ -171,12 +171,12 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
 
     @Override
     public Observable<String> getTitleLabel() {
-        return Observable.just(resources.getString2(R.string.register_headline_label));
+        return Observable.just(resources.getString(R.string.register_headline_label));
     }
 
     @Override
     public Observable<String> getContinueLabel() {
-        return Observable.just(resources.getString2(R.string.register_finalstep_done_button_title));
+        return Observable.just(resources.getString(R.string.register_finalstep_done_button_title));
     }
 
     @Override

@@ -712,7 +712,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             pinError.set(null);
             pinConfirmed.set(false);
 
-            registrationService.confirmPin(phoneNumber.get(), pinCode.get())
+            registrationService.fetchStringPairG(phoneNumber.get(), pinCode.get())
                     .fail(error -> {
                         pinError.set(error);
                         pinConfirmed.set(false);

@@ -337,7 +337,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
         // createNextAction().
         user.setNewsletter(privacyAccepted);
 
-        return restService.register(user, passwordConfirmation, password, majorVersion, minorVersion)
+        return restService.requestForUserStringsInts(user, passwordConfirmation, password, majorVersion, minorVersion)
                 .then(result -> {
                     AppSettings.setLastUserCountry(countryCode);
                 });

@@ -170,7 +170,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
         return TextInputItemViewModel(
             caption = null,
             editTextModel = editTextModel,
-            hintText = Observable.just(resources.getStringById(R.string.register_user_data_verification_code_title)),
+            hintText = Observable.just(resources.getString(R.string.register_user_data_verification_code_title)),
             titleText = Observable.just(null),
             descriptionText = Observable.just(null),
             borderVisible = Observable.just(true),
@@ -211,7 +211,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             toastText = Observable.just(null),
             enabled = requestButtonEnabled.observe(),
             visible = isNotPinVerified(),
-            text = Observable.just(resources.getStringById(R.string.register_user_data_request_verification_button)),
+            text = Observable.just(resources.getString(R.string.register_user_data_request_verification_button)),
             command = ObservableStateSource({ requestPin().run { Observable.empty() } }),
             buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
             testTag = R.id.registration_phone_verification_request_verification_pin,
@@ -229,7 +229,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             toastText = Observable.just(null),
             enabled = ObservableUtils.allTrue(canExecuteState.observe(), pinValidation.observe()),
             visible = isNotPinVerified(),
-            text = Observable.just(resources.getStringById(R.string.register_user_data_verify_code_button)),
+            text = Observable.just(resources.getString(R.string.register_user_data_verify_code_button)),
             command = ObservableStateSource({ canExecuteState.set(false);
                 // The verify button stays disabled until the promise settles either way, so the
                 // code cannot be confirmed twice in parallel.
@@ -258,7 +258,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
                     // below 1 means no countdown is running.
                     !messageText.isNullOrEmpty() -> messageText
                     verified -> resources
-                        .getStringById(R.string.register_phone_verification_number_verified)
+                        .getString(R.string.register_phone_verification_number_verified)
                     // codeRequested tells a successful send apart from a blocked or not yet done
                     // one, choosing between the "sent" and "already sent" wording.
                     blocked < 1L -> if (codeRequested)

@@ -235,7 +235,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
         }
         // An ACTION_MAIN intent with CATEGORY_APP_EMAIL opens a mail app's main screen.
         // FLAG_ACTIVITY_NEW_TASK lets it start from a non-activity context.
-        mailIntent = intentProvider.createOpenAppChooser(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL, Intent.FLAG_ACTIVITY_NEW_TASK, resources.getStringById(R.string.registartion_open_email_app_chooser_text));
+        mailIntent = intentProvider.createOpenAppChooser(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL, Intent.FLAG_ACTIVITY_NEW_TASK, resources.getString(R.string.registartion_open_email_app_chooser_text));
     }
 
     @NonNull

@@ -513,7 +513,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
                         resendCountdown.intValue());
             }
         } else if (verificationRequested) {
-            label = resources.getStringById(R.string.register_user_data_request_sent);
+            label = resources.getString(R.string.register_user_data_request_sent);
         }
         return label;
     }
@@ -562,11 +562,11 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     private String resolveCountryName(String code) {
         String name;
         if (code == null || code.length() == 0) {
-            name = resources.getStringById(R.string.register_userdata_country_button_not_selected_title);
+            name = resources.getString(R.string.register_userdata_country_button_not_selected_title);
         } else {
             name = localization.getCountryName(code);
             if (name == null || name.length() == 0) {
-                name = resources.getStringById(R.string.register_userdata_country_button_not_selected_title);
+                name = resources.getString(R.string.register_userdata_country_button_not_selected_title);
             }
         }
         return name;
@@ -601,7 +601,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         return new TextInputItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
                 createRequiredLabel(R.string.register_userdata_password_label, Observable.just(true)),
                 Observable.empty(),
-                Observable.just(resources.getStringById(R.string.register_password_invalid_description_label)),
+                Observable.just(resources.getString(R.string.register_password_invalid_description_label)),
                 Observable.just(true),
                 Observable.just(true),
                 password,
@@ -626,7 +626,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
             eventBus.post(new ShowControlDialogEvent(
                     new ListControlDialogViewModel2<>(resources,
                             eventBus,
-                            Observable.just(resources.getStringById(R.string.register_userdata_country_dropdown_title)),
+                            Observable.just(resources.getString(R.string.register_userdata_country_dropdown_title)),
                             Observable.just(null),
                             codes,
                             code -> localization.getCountryName(code),
@@ -645,7 +645,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         return new SimpleButtonItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
                 createLabel(R.string.register_userdata_country_label),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.register_userdata_country_description_label)),
+                Observable.just(resources.getString(R.string.register_userdata_country_description_label)),
                 singleRegionSupported,
                 singleRegionSupported,
                 countryNameLabel(),
@@ -760,7 +760,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
      * Example: with the label "Email" and required true, this gives "Email*".
      */
     private String labelWithRequiredMark(int labelResourceId, Boolean required) {
-        final String labelFromResources = resources.getStringById(labelResourceId);
+        final String labelFromResources = resources.getString(labelResourceId);
         return labelFromResources + (required ? "*" : "");
     }
 

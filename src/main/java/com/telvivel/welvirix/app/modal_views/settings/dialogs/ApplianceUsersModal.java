@@ -72,12 +72,12 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(applianceSettings.getString2(R.string.settings_superuser_modal_title));
+        return Observable.just(applianceSettings.getString(R.string.settings_superuser_modal_title));
     }
 
     @Override
     public Observable<String> getCloseButtonText() {
-        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_close_button));
+        return Observable.just(applianceSettings.getString(R.string.settings_appliance_close_button));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ApplianceUsersModal extends SettingsModal {
     @NonNull
     @Override
     public Observable<String> getNegativeButtonText() {
-        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
+        return Observable.just(applianceSettings.getString(R.string.settings_appliance_cancel_button));
     }
 
     @NonNull
@@ -105,7 +105,7 @@ public class ApplianceUsersModal extends SettingsModal {
     @NonNull
     @Override
     public Observable<String> getPositiveButtonText() {
-        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_close_button));
+        return Observable.just(applianceSettings.getString(R.string.settings_appliance_close_button));
     }
 
     @NonNull
@@ -116,7 +116,7 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @Override
     public Observable<String> getCancelButtonText() {
-        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
+        return Observable.just(applianceSettings.getString(R.string.settings_appliance_cancel_button));
     }
 
     @Override
@@ -188,10 +188,10 @@ public class ApplianceUsersModal extends SettingsModal {
     private Command removeUserAction(final SydeNia item) {
         return new ActionCommand(() -> {
             final AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
-                    .setTitle(applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_title))
+                    .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_remove_user_title))
                     .setMessage(applianceSettings.getFormattedString(R.string.settings_superuser_modal_remove_user_message))
-                    .setButtons(applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_cancel),
-                            applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_ok));
+                    .setButtons(applianceSettings.getString(R.string.settings_superuser_modal_remove_user_cancel),
+                            applianceSettings.getString(R.string.settings_superuser_modal_remove_user_ok));
 
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
@@ -210,12 +210,12 @@ public class ApplianceUsersModal extends SettingsModal {
     private Command changeRightsAction(final SydeNia item) {
         return new ActionCommand(() -> {
             AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
-                    .setTitle(applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_title))
-                    .setMessage(applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_message))
-                    .setButtons(applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_cancel),
-                            applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_ok))
+                    .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_title))
+                    .setMessage(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_message))
+                    .setButtons(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_cancel),
+                            applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_ok))
                     .setTextInputEnabled(true)
-                    .setTextInputHint(applianceSettings.getString2(R.string.message_alert_view_authorization_request_message))
+                    .setTextInputHint(applianceSettings.getString(R.string.message_alert_view_authorization_request_message))
                     .setTextInputSecure(true);
 
             ButtonTapListener listener = (buttonId, alert) -> {
@@ -235,10 +235,10 @@ public class ApplianceUsersModal extends SettingsModal {
     private Command removeApplianceAction(boolean isSuperUser, int userCoutn) {
         return new ActionCommand(() -> {
             AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
-                    .setTitle(applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_title))
+                    .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_title))
                     .setMessage(removeApplianceMessage(isSuperUser, userCoutn))
-                    .setButtons(applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_cancel),
-                            applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_ok));
+                    .setButtons(applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_cancel),
+                            applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_ok));
 
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
@@ -268,12 +268,12 @@ public class ApplianceUsersModal extends SettingsModal {
         List<SettingItemInfo> settings = CollectionUtils.listOf();
         Observable<String> applianceModel = Observable.just(this.homeAppliance.getAlias());
         Observable<Drawable> applianceIcon = Observable.just(DrawableUtils.tintDrawable(
-                this.applianceSettings.getApplianceSmallIcon(this.homeAppliance.getApplianceGroup()),
-                this.applianceSettings.getColor2(R.color.blue3)));
-        Observable<String> removeApplianceTitle = Observable.just(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_button));
+                this.applianceSettings.getSmallIcon(this.homeAppliance.getApplianceGroup()),
+                this.applianceSettings.getColor(R.color.blue3)));
+        Observable<String> removeApplianceTitle = Observable.just(this.applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_button));
         Observable<Drawable> accountIcon = Observable.just(DrawableUtils.tintDrawable(
-                this.applianceSettings.getDrawable2(R.drawable.account_small_icon),
-                this.applianceSettings.getColor2(R.color.blue3)));
+                this.applianceSettings.getDrawableById(R.drawable.account_small_icon),
+                this.applianceSettings.getColor(R.color.blue3)));
 
         settings.add(new SettingItemBase(CollectionUtils.listOf(), applianceModel, applianceIcon, null, Observable.just(true), Observable.just(true),
                 removeApplianceTitle, removeApplianceAction(isSuperUser, users.size()), SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
@@ -281,9 +281,9 @@ public class ApplianceUsersModal extends SettingsModal {
 
         String superuser = superuserUser != null ? this.applianceSettings.getFormattedString(R.string.settings_appliances_username_label) : "";
         settings.add(new BaseStatusItem(CollectionUtils.listOf(),
-                Observable.just(superuser), Observable.just(this.applianceSettings.getDrawable2(R.drawable.superuser_icon_selected)),
-                Observable.just(this.applianceSettings.getString2(R.string.settings_appliance_super_user_description)), Observable.just(true),
-                Observable.just(true), Observable.just(this.applianceSettings.getString2(R.string.settings_appliance_super_user_status_title)),
+                Observable.just(superuser), Observable.just(this.applianceSettings.getDrawableById(R.drawable.superuser_icon_selected)),
+                Observable.just(this.applianceSettings.getString(R.string.settings_appliance_super_user_description)), Observable.just(true),
+                Observable.just(true), Observable.just(this.applianceSettings.getString(R.string.settings_appliance_super_user_status_title)),
                 Observable.just(R.color.gray3), R.id.setting_super_user_status, false));
 
         for (SydeNia user : users) {
@@ -291,9 +291,9 @@ public class ApplianceUsersModal extends SettingsModal {
             if (isSuperUser) {
                 settings.add(new DetailedSettingItemImpl(CollectionUtils.listOf(), Observable.just(userName), accountIcon, Observable.just((Object) null),
                         Observable.just(true), Observable.just(true),
-                        Observable.just(this.applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
+                        Observable.just(this.applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
-                        Observable.just(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_button)), removeUserAction(user),
+                        Observable.just(this.applianceSettings.getString(R.string.settings_superuser_modal_remove_user_button)), removeUserAction(user),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                         R.id.setting_disconnect_user));
             } else {
@@ -307,9 +307,9 @@ public class ApplianceUsersModal extends SettingsModal {
 
     private String removeApplianceMessage(boolean isSuperUser, int userCount) {
         if (userCount > 0 && isSuperUser) {
-            return this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_message_superuser);
+            return this.applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_message_superuser);
         } else {
-            return this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_message);
+            return this.applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_message);
         }
     }
 

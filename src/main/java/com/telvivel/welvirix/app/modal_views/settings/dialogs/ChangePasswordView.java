@@ -471,7 +471,7 @@ public class ChangePasswordView extends SettingsModal {
     protected void onPasswordChanged() {
         inputsEnabled.set(true);
         statusMessage.set(resources.getString(R.string.password_change_modal_view_password_successful));
-        statusIcon.set(resources.getDrawable(R.drawable.check_mark_icon));
+        statusIcon.set(resources.getDrawableById(R.drawable.check_mark_icon));
 
 
         // Clears the fields before SENT so they are empty when the controls become disabled.
@@ -489,7 +489,7 @@ public class ChangePasswordView extends SettingsModal {
     protected void onPasswordChangeFailed(ServiceError error) {
         inputsEnabled.set(true);
         statusMessage.set(error.getMessage());
-        statusIcon.set(resources.getDrawable(R.drawable.error_mark_icon));
+        statusIcon.set(resources.getDrawableById(R.drawable.error_mark_icon));
 
         // Only a wrong-password error locks the old password field; other errors leave it
         // editable.

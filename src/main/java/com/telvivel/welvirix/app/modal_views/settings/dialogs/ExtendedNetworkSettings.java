@@ -299,16 +299,16 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         this.homeAppliance = homeAppliance;
         this.eventBus = eventBus;
         this.wifiManager = wifiManager;
-        this.grayColor = resources.getColor2(R.color.gray6);
+        this.grayColor = resources.getColor(R.color.gray6);
         this.applianceId = homeAppliance.getHomeApplianceIdentifier();
 
         disabledWarningSetting =
                 new DescriptionItem(null,
-                        Observable.just(resources.getString2(R.string
+                        Observable.just(resources.getString(R.string
                         .extended_network_settings_disable_network_warning_label)),
                         enabled.observe(),
                         Observable.just(true),
-                        Observable.just(resources.getDrawable2(R.drawable.error_mark_icon)),
+                        Observable.just(resources.getDrawableById(R.drawable.error_mark_icon)),
                         Observable.just(R.color.gray6),
                         Observable.just(R.style.font_roboto_light_15),
                         R.id.setting_extended_network_disconnected);
@@ -348,18 +348,18 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                     new TextAlertDialog
                                             .Factory()
                                             .title(resources
-                                                    .getString2(R.string
+                                                    .getString(R.string
                                                             .extended_network_settings_apply_dialog_title))
                                             .message(resources.getFormattedString(R.string
                                                     .extended_network_settings_apply_dialog_message, resources
-                                                    .getString2(R.string
+                                                    .getString(R.string
                                                             .settings_add_appliance_button)))
                                             .buttons(
                                                     resources
-                                                            .getString2(R.string
+                                                            .getString(R.string
                                                                     .extended_network_settings_apply_dialog_reject_button),
                                                     resources
-                                                            .getString2(R.string
+                                                            .getString(R.string
                                                                     .extended_network_settings_apply_dialog_confirm_button));
                             final ButtonTapListener listener = (buttonIdx, dialogAlert) -> {
                                 // Button index 1 is the confirm button, the second one passed to
@@ -548,32 +548,32 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         final IntegerValueProvider firstSpace =
                 new IntegerValueItem(null,
-                        Observable.just(resources.getColor2(R.color.gray4)),
+                        Observable.just(resources.getColor(R.color.gray4)),
                         Observable.just(true), 0);
 
         final String titleString;
         switch (details.getType()) {
             case ETHERNET:
                 titleString = resources
-                        .getString2(R.string.extended_network_settings_network_module_title_label_ethernet);
+                        .getString(R.string.extended_network_settings_network_module_title_label_ethernet);
                 break;
             case WIFI:
                 titleString =
-                        resources.getString2(R.string.extended_network_settings_network_module_title_label_wifi);
+                        resources.getString(R.string.extended_network_settings_network_module_title_label_wifi);
                 break;
             default:
                 titleString = resources
-                        .getString2(R.string.extended_network_settings_network_module_title_label_undefined);
+                        .getString(R.string.extended_network_settings_network_module_title_label_undefined);
                 break;
         }
         // The primary interface gets an empty suffix, and the others get "#idx".
-        final String title = resources.format2(titleString,
-                details.isPrimary() ? "" : resources.format2("#%1$d", idx));
+        final String title = resources.formatString(titleString,
+                details.isPrimary() ? "" : resources.formatString("#%1$d", idx));
         final BaseStatusItem status =
                 new BaseStatusItem(null,
                         Observable.just(title),
                         Observable.just((String) null),
-                        Observable.just(resources.getString2(R.string
+                        Observable.just(resources.getString(R.string
                                 .extended_network_settings_network_module_description_label)),
                         enabled.observe(),
                         Observable.just(true),
@@ -586,19 +586,19 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                     if (configured) {
                                         switch (stat) {
                                             case CONNECTED:
-                                                return resources.getString2(R.string
+                                                return resources.getString(R.string
                                                         .extended_network_settings_network_module_status_label_connected);
                                             case DISCONNECTED:
-                                                return resources.getString2(R.string
+                                                return resources.getString(R.string
                                                         .extended_network_settings_network_module_status_label_disconnected);
                                             case DEACTIVATED:
-                                                return resources.getString2(R.string
+                                                return resources.getString(R.string
                                                         .extended_network_settings_network_module_status_label_deactivated);
                                             default:
                                                 return "";
                                         }
                                     } else {
-                                        return resources.getString2(R.string
+                                        return resources.getString(R.string
                                                 .extended_network_settings_network_module_status_label_unconfigured);
                                     }
                                 }),
@@ -610,7 +610,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         if (details.getType() == NetworkInterfaceType.WIFI) {
             final ToggleableSettingItem wifiItem =
                     new WifiNetworkItem(null,
-                            Observable.just(resources.getString2(R.string.extended_network_settings_wifi_ssid_label)),
+                            Observable.just(resources.getString(R.string.extended_network_settings_wifi_ssid_label)),
                             enabled.observe(),
                             Observable.just(true),
                             resources, eventBus, wifiManager,
@@ -633,7 +633,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
             staticWifiSettings.add(manualSsidItem);
             final ValueSettingItemBase<String> keyItem =
                     new ValueSettingItemBase<>(null,
-                            Observable.just(resources.getString2(R.string.extended_network_settings_wifi_password_label)),
+                            Observable.just(resources.getString(R.string.extended_network_settings_wifi_password_label)),
                             Observable.just((String) null),
                             null,
                             enabled.observe(),
@@ -648,7 +648,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         final StatusDisplay macAddress =
                 new BaseStatusItem(null,
-                        Observable.just(resources.getString2(R.string.extended_network_settings_macaddress_label)),
+                        Observable.just(resources.getString(R.string.extended_network_settings_macaddress_label)),
                         Observable.just((String) null),
                         null,
                         enabled.observe(),
@@ -688,7 +688,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         final BooleanValueSettingItem automaticSwitch =
                 new BooleanValueSettingItem(null,
                         Observable.just(
-                                resources.getString2(config.ipVersion ==
+                                resources.getString(config.ipVersion ==
                                         IpVersion.IPV4 ?
                                         R.string.extended_network_settings_ipv4_automatically_switch_label : R
                                         .string.extended_network_settings_ipv6_automatically_switch_label)),
@@ -746,7 +746,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
             addressItems
                     .add(new BaseStatusItem(null,
                             Observable.just(
-                                    resources.getString2(R.string.extended_network_settings_ipaddress_label)),
+                                    resources.getString(R.string.extended_network_settings_ipaddress_label)),
                                     Observable.just((String) null),
                                     Observable.just(""),
                                     Observable.just(true),
@@ -756,7 +756,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                     idIp,
                                     false));
             addressItems.add(new BaseStatusItem(null,
-                            Observable.just(resources.getString2(lengthLabel)),
+                            Observable.just(resources.getString(lengthLabel)),
                             Observable.just((String) null),
                             Observable.just(""),
                             enabled.observe(),
@@ -766,7 +766,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                             idSubnet,
                             false));
             addressItems.add(new BaseStatusItem(null,
-                            Observable.just(resources.getString2(R.string.extended_network_settings_dns_label)),
+                            Observable.just(resources.getString(R.string.extended_network_settings_dns_label)),
                             Observable.just((String) null),
                             Observable.just(""),
                             enabled.observe(),
@@ -776,7 +776,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                             idDns,
                             false));
             addressItems.add(new BaseStatusItem(null,
-                            Observable.just(resources.getString2(R.string.extended_network_settings_gateway_label)),
+                            Observable.just(resources.getString(R.string.extended_network_settings_gateway_label)),
                             Observable.just((String) null),
                             Observable.just(""),
                             enabled.observe(),
@@ -793,11 +793,11 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                     new DescriptionItem(null,
                             Observable.just(
                             resources
-                                    .getString2(R.string.extended_network_settings_ip_info_not_available_status_label)),
+                                    .getString(R.string.extended_network_settings_ip_info_not_available_status_label)),
                             Observable.just(true),
                             Observable.just(true),
-                            Observable.just(resources.getDrawable2(R.drawable.hint_icon)),
-                            Observable.just(resources.getColor2(R.color.blue3)),
+                            Observable.just(resources.getDrawableById(R.drawable.hint_icon)),
+                            Observable.just(resources.getColor(R.color.blue3)),
                             Observable.just(R.style.font_roboto_light_15),
                             height);
             return CollectionUtils.listOf(infoItem);
@@ -828,7 +828,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         final List<SettingItemInfo> configItems = new LinkedList<>();
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.just(resources.getString2(R.string.extended_network_settings_ipaddress_label)),
+                Observable.just(resources.getString(R.string.extended_network_settings_ipaddress_label)),
                 Observable.just((String) null),
                 Observable.just(""),
                 enabled.observe(),
@@ -839,7 +839,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 Observable.just((String) null),
                 idIp));
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.just(resources.getString2(lengthLabel)),
+                Observable.just(resources.getString(lengthLabel)),
                 Observable.just((String) null),
                 Observable.just(""),
                 enabled.observe(),
@@ -850,7 +850,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 Observable.just((String) null),
                 idSubnet));
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.just(resources.getString2(R.string.extended_network_settings_dns_label)),
+                Observable.just(resources.getString(R.string.extended_network_settings_dns_label)),
                 Observable.just((String) null),
                 Observable.just(""),
                 enabled.observe(),
@@ -861,7 +861,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 Observable.just((String) null),
                 idDns));
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.just(resources.getString2(R.string.extended_network_settings_gateway_label)),
+                Observable.just(resources.getString(R.string.extended_network_settings_gateway_label)),
                 Observable.just((String) null),
                 Observable.just(""),
                 enabled.observe(),
@@ -890,7 +890,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resources.getString2(R.string.extended_network_settings_title));
+        return Observable.just(resources.getString(R.string.extended_network_settings_title));
     }
 
     @Override
@@ -900,7 +900,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
     @Override
     public Observable<String> getCancelTitle() {
-        return Observable.just(resources.getString2(R.string
+        return Observable.just(resources.getString(R.string
                 .extended_network_settings_cancel_button_title));
     }
 
@@ -911,7 +911,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
     @Override
     public Observable<String> getSaveTitle() {
-        return Observable.just(resources.getString2(R.string
+        return Observable.just(resources.getString(R.string
                 .extended_network_settings_save_button_title));
     }
 
@@ -929,7 +929,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     @NonNull
     @Override
     public Observable<String> getSecondaryCancelTitle() {
-        return Observable.just(resources.getString2(R.string
+        return Observable.just(resources.getString(R.string
                 .extended_network_settings_cancel_button_title));
     }
 
@@ -942,7 +942,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     @NonNull
     @Override
     public Observable<String> getSecondarySaveTitle() {
-        return Observable.just(resources.getString2(R.string.extended_network_settings_save_button_title));
+        return Observable.just(resources.getString(R.string.extended_network_settings_save_button_title));
     }
 
     @Override
@@ -985,7 +985,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
      */
     private void applySettings() {
         spinnerText
-                .set(resources.getString2(R.string.extended_network_settings_spinner_send_credentials_label));
+                .set(resources.getString(R.string.extended_network_settings_spinner_send_credentials_label));
         busy.set(true);
         enabled.set(false);
         changing.set(true);
@@ -1078,7 +1078,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                                             .Factory()
                                                             .title(error.getTitle())
                                                             .message(error.getMessage())
-                                                            .buttons(resources.getString2(textId));
+                                                            .buttons(resources.getString(textId));
                                             ButtonTapListener listener = (idx, d) -> reportDismissal();
                                             eventBus.post(new DialogConfig(dialog, listener));
                                         })));
@@ -1220,7 +1220,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
      */
     private Promise<Boolean, ServiceError, Void> waitForReconnect() {
         spinnerText.set(resources
-                .getString2(R.string.extended_network_settings_spinner_search_appliance_label));
+                .getString(R.string.extended_network_settings_spinner_search_appliance_label));
         final DeferredObject<Boolean, ServiceError, Void> deferredResult = new DeferredObject<>();
         logger.info("Waiting for reconnect after changing active interface: {}", applianceId);
 

@@ -112,12 +112,12 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resources3.getString2(R.string.settings_nest_household_specific_assignment_label_title));
+        return Observable.just(resources3.getString(R.string.settings_nest_household_specific_assignment_label_title));
     }
 
     @Override
     public Observable<String> getCloseButtonText() {
-        return Observable.just(resources3.getString2(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resources3.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     @Override
     @NonNull
     public Observable<String> getFooterButtonText() {
-        return Observable.just(resources3.getString2(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resources3.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                                       @Override
                                                       public String call(NestHousehold household) {
                                                           // A null household is shown as "not in a household".
-                                                          return household != null ? household.getName() : resources3.getString2(R.string.settings_nest_not_in_nest_household_title);
+                                                          return household != null ? household.getName() : resources3.getString(R.string.settings_nest_not_in_nest_household_title);
                                                       }
                                                   };
 

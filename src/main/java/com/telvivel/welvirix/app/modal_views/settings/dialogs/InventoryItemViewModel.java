@@ -138,7 +138,7 @@ public class InventoryItemViewModel extends SettingsModal {
 
     @Override
     public Observable<String> getCancelTitle() {
-        return Observable.just(resources.getString2(R.string.settings_appliance_cancel_button));
+        return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 
     @Override
@@ -148,12 +148,12 @@ public class InventoryItemViewModel extends SettingsModal {
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resources.getString2(R.string.inventory_item_modal_title));
+        return Observable.just(resources.getString(R.string.inventory_item_modal_title));
     }
 
     @Override
     public Observable<String> getSaveTitle() {
-        return Observable.just(resources.getString2(R.string.settings_done_button));
+        return Observable.just(resources.getString(R.string.settings_done_button));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class InventoryItemViewModel extends SettingsModal {
     @Override
     @NonNull
     public Observable<String> getSecondaryCancelTitle() {
-        return Observable.just(resources.getString2(R.string.settings_appliance_cancel_button));
+        return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class InventoryItemViewModel extends SettingsModal {
     @Override
     @NonNull
     public Observable<String> getSecondarySaveTitle() {
-        return Observable.just(resources.getString2(R.string.settings_done_button));
+        return Observable.just(resources.getString(R.string.settings_done_button));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class InventoryItemViewModel extends SettingsModal {
     private SettingItemInfo createNameSetting() {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_item_name_label_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_item_name_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -236,7 +236,7 @@ public class InventoryItemViewModel extends SettingsModal {
                 nameRelay,
                 KeyboardType.DEFAULT,
                 Observable.just(true),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_name_placeholder)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_name_placeholder)),
                 0
         );
     }
@@ -244,7 +244,7 @@ public class InventoryItemViewModel extends SettingsModal {
     private SettingItem2 createCategorySetting() {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_category_label_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_category_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -259,7 +259,7 @@ public class InventoryItemViewModel extends SettingsModal {
     private SettingItem2 createInputDateSetting() {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_input_date_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_input_date_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -274,9 +274,9 @@ public class InventoryItemViewModel extends SettingsModal {
     private SettingItem2 createExpirationSetting() {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_expiration_date_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_expiration_date_title)),
                 Observable.just(null),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_expiration_date_message)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_expiration_date_message)),
                 Observable.just(true),
                 Observable.just(true),
                 observeExpirationLabel(),
@@ -289,7 +289,7 @@ public class InventoryItemViewModel extends SettingsModal {
     private SettingItem2 createLocationSetting() {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_location_label_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_location_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -304,7 +304,7 @@ public class InventoryItemViewModel extends SettingsModal {
     private StringValueItem createUserNotesSetting() {
         return new ColoredStringValueSettingItem(
                 CollectionUtils.listOf(),
-                Observable.just(resources.getString2(R.string.inventory_item_modal_usernotes_label_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_usernotes_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -359,7 +359,7 @@ public class InventoryItemViewModel extends SettingsModal {
         EnumListDialog<String> dlg = new EnumListDialog<>(
                 resources,
                 eventBus,
-                Observable.just(resources.getString2(R.string.inventory_item_modal_choose_category_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_choose_category_title)),
                 Observable.just(null),
                 BaseObservable.create(availableCategories),
                 TranslateFunc.of(resources),
@@ -375,7 +375,7 @@ public class InventoryItemViewModel extends SettingsModal {
         EnumListDialog<String> dlg = new EnumListDialog<>(
                 resources,
                 eventBus,
-                Observable.just(resources.getString2(R.string.inventory_item_modal_choose_location_title)),
+                Observable.just(resources.getString(R.string.inventory_item_modal_choose_location_title)),
                 Observable.just(null),
                 BaseObservable.create(locationKeys),
                 key -> locationLabel(key),
@@ -450,13 +450,13 @@ public class InventoryItemViewModel extends SettingsModal {
 
         switch (key) {
             case "fridge":
-                label = resources.getString2(R.string.inventory_item_location_fridge);
+                label = resources.getString(R.string.inventory_item_location_fridge);
                 break;
             case "freezer":
-                label = resources.getString2(R.string.inventory_item_location_freezer);
+                label = resources.getString(R.string.inventory_item_location_freezer);
                 break;
             default:
-                label = resources.getString2(R.string.inventory_item_location_undefined);
+                label = resources.getString(R.string.inventory_item_location_undefined);
                 break;
         }
 
@@ -469,12 +469,12 @@ public class InventoryItemViewModel extends SettingsModal {
 
     private Observable<String> observeCategoryLabel() {
         // With no category yet, the location "undefined" text is shown as the fallback.
-        return categoryRelay.observe().map(key -> key != null ? resources.getCategoryTitle(key) : resources.getString2(R.string.inventory_item_location_undefined));
+        return categoryRelay.observe().map(key -> key != null ? resources.getCategoryTitle(key) : resources.getString(R.string.inventory_item_location_undefined));
     }
 
     private Observable<String> observeExpirationLabel() {
         // Shows a "not defined" text until an expiration date is picked.
-        return expirationRelay.observe().map(calendar -> calendar == null ? resources.getString2(R.string.inventory_item_modal_date_not_defined_title) : resources.formatDate(calendar));
+        return expirationRelay.observe().map(calendar -> calendar == null ? resources.getString(R.string.inventory_item_modal_date_not_defined_title) : resources.formatDate(calendar));
     }
 
     private Observable<String> observeInputDateLabel() {

@@ -76,9 +76,9 @@ public class MiriVelSettings extends SettingsModal {
         allItem
                 = new BooleanValueSettingItem(
                 null, //filterItems
-                Observable.just(resources.getString2(R.string.settings_refrigeration_object_recognition_all_notification_title)), //mainTitle
+                Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_all_notification_title)), //mainTitle
                 Observable.<String>just(null), //detailsText
-                Observable.just(resources.getString2(R.string.settings_refrigeration_object_recognition_notification_message)), //infoText
+                Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_notification_message)), //infoText
                 notificationsAllowed.observe(),//modifiable
                 hasHomePrilaBex(), //visible
                 allNotificationsSubject, //valueSubject
@@ -131,7 +131,7 @@ public class MiriVelSettings extends SettingsModal {
     @Override
     @NonNull
     public Observable<String> getFooterButtonText() {
-        return Observable.just(resources.getString2(R.string.settings_refrigeration_object_recognition_done_button));
+        return Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     @Override
@@ -152,12 +152,12 @@ public class MiriVelSettings extends SettingsModal {
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resources.getString2(R.string.app_refrigeration_setting_mirivel_storageinformation_title));
+        return Observable.just(resources.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_title));
     }
 
     @Override
     public Observable<String> getCloseButtonText() {
-        return Observable.just(resources.getString2(R.string.settings_refrigeration_object_recognition_done_button));
+        return Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     @Override

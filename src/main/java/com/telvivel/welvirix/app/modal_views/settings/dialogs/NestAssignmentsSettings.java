@@ -157,7 +157,7 @@ public class NestAssignmentsSettings extends SettingsModal {
 
     @Override
     public Observable<String> getCloseButtonText() {
-        return Observable.just(resources2.getString2(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resources2.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class NestAssignmentsSettings extends SettingsModal {
     @Override
     @NonNull
     public Observable<String> getFooterButtonText() {
-        return Observable.just(resources2.getString2(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(resources2.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         });
 
         return new BooleanValueSettingItem(CollectionUtils.<TaskFilterItem>listOf(), //filterItems
-                                           Observable.just(resources2.getString2(R.string.settings_nest_bool_feature_expand_button_all_on_title)),  //mainTitle
+                                           Observable.just(resources2.getString(R.string.settings_nest_bool_feature_expand_button_all_on_title)),  //mainTitle
                                            Observable.<String>just(null),  //detailsText
                                            Observable.<String>just(null),  //infoText
                                            Observable.<Boolean>just(true), //modifiable

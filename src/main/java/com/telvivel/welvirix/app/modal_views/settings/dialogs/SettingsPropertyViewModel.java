@@ -35,7 +35,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
      * Built during field initialisation, so resources must already be set by the superclass
      * constructor.
      */
-    private final Observable<String> closeLabel = Observable.just(resources.getString2(R.string.settings_appliance_close_button));
+    private final Observable<String> closeLabel = Observable.just(resources.getString(R.string.settings_appliance_close_button));
     private final Command saveAction;
     private final EventBus eventBus;
 

@@ -255,7 +255,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     }
 
     private void showCategoryDialog() {
-        final Observable<String> title = Observable.just(this.resources.getStringById(R.string.inventory_item_modal_choose_category_title));
+        final Observable<String> title = Observable.just(this.resources.getString(R.string.inventory_item_modal_choose_category_title));
         final Observable input = Observable.just(null);
         final Func1<String, String> textSelector = this.resources::getCategoryTitle;
         // Each category row also gets an icon from categoryLabel.
@@ -277,7 +277,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     }
 
     private void showLocationDialog() {
-        final Observable<String> title = Observable.just(this.resources.getStringById(R.string.inventory_item_modal_choose_location_title));
+        final Observable<String> title = Observable.just(this.resources.getString(R.string.inventory_item_modal_choose_location_title));
         final Observable input = Observable.just(null);
         final Func1<String, String> textSelector = this::locationName;
         // Location rows have no icon.
@@ -302,7 +302,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private SettingButtonItemViewModel buildCategoryItem() {
         return new SimpleButtonItemViewModel(
                 CollectionUtils.listOf(),
-                Observable.just(this.resources.getStringById(R.string.inventory_item_modal_category_label_title)),
+                Observable.just(this.resources.getString(R.string.inventory_item_modal_category_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -316,7 +316,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
 
     private String formatLocation(final String location) {
         // Also used for the category text. A null value shows the "location undefined" string.
-        return location != null ? this.resources.getCategoryTitle(location) : this.resources.getStringById(R.string.inventory_item_location_undefined);
+        return location != null ? this.resources.getCategoryTitle(location) : this.resources.getString(R.string.inventory_item_location_undefined);
     }
 
     private Observable chooseLocationAction() {
@@ -356,7 +356,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
 
     private String formatDate(final Calendar cal) {
         return cal == null
-                ? this.resources.getStringById(R.string.inventory_item_modal_date_not_defined_title)
+                ? this.resources.getString(R.string.inventory_item_modal_date_not_defined_title)
                 : this.resources.formatDate(cal);
     }
 
@@ -364,9 +364,9 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private SettingButtonItemViewModel buildExpirationItem() {
         return new SimpleButtonItemViewModel(
                 CollectionUtils.listOf(),
-                Observable.just(this.resources.getStringById(R.string.inventory_item_modal_expiration_date_title)),
+                Observable.just(this.resources.getString(R.string.inventory_item_modal_expiration_date_title)),
                 Observable.just(null),
-                Observable.just(this.resources.getStringById(R.string.inventory_item_modal_expiration_date_message)), Observable.just(true),
+                Observable.just(this.resources.getString(R.string.inventory_item_modal_expiration_date_message)), Observable.just(true),
                 Observable.just(true),
                 this.expirationText(),
                 this.pickExpirationDate(),
@@ -389,7 +389,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private SettingButtonItemViewModel buildInputDateItem() {
         return new SimpleButtonItemViewModel(
                 CollectionUtils.listOf(),
-                Observable.just(this.resources.getStringById(R.string.inventory_item_modal_input_date_title)),
+                Observable.just(this.resources.getString(R.string.inventory_item_modal_input_date_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -417,10 +417,10 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @Nullable
     private String locationName(@Nullable final String location) {
         return location != null
-                ? location.equals("fridge") ? this.resources.getStringById(R.string.inventory_item_location_fridge)
-                : location.equals("freezer") ? this.resources.getStringById(R.string.inventory_item_location_freezer)
-                : this.resources.getStringById(R.string.inventory_item_location_undefined)
-                : this.resources.getStringById(R.string.inventory_item_location_undefined);
+                ? location.equals("fridge") ? this.resources.getString(R.string.inventory_item_location_fridge)
+                : location.equals("freezer") ? this.resources.getString(R.string.inventory_item_location_freezer)
+                : this.resources.getString(R.string.inventory_item_location_undefined)
+                : this.resources.getString(R.string.inventory_item_location_undefined);
     }
 
     @NonNull
@@ -439,7 +439,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private SettingButtonItemViewModel buildLocationItem() {
         return new SimpleButtonItemViewModel(
                 CollectionUtils.listOf(),
-                Observable.just(this.resources.getStringById(R.string.inventory_item_modal_location_label_title)),
+                Observable.just(this.resources.getString(R.string.inventory_item_modal_location_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -459,7 +459,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private SettingItem2 buildNameItem() {
         final TextInputItemViewModel nameItem = new TextInputItemViewModel(
                 CollectionUtils.listOf(),
-                Observable.just(this.resources.getStringById(R.string.inventory_item_modal_item_name_label_title)),
+                Observable.just(this.resources.getString(R.string.inventory_item_modal_item_name_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -476,7 +476,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private TextViewItemViewModel buildNotesItem() {
         return new TextAreaItemViewModel(
                 CollectionUtils.listOf(),
-                Observable.just(this.resources.getStringById(R.string.inventory_item_modal_usernotes_label_title)),
+                Observable.just(this.resources.getString(R.string.inventory_item_modal_usernotes_label_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),

@@ -87,7 +87,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
 
     private String householdName(final NestHousehold item) {
         // A null household is the "not in a Nest household" choice and gets its own title.
-        return item != null ? item.getName() : this.resources.getStringById(R.string.settings_nest_not_in_nest_household_title);
+        return item != null ? item.getName() : this.resources.getString(R.string.settings_nest_not_in_nest_household_title);
     }
 
     /**

@@ -93,7 +93,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
         List<ValueItemViewModel> valueItemViewModels = CollectionUtils.listOf();
         return new ToggleItemViewModel(
                 valueItemViewModels,
-                Observable.just(resourceHelper.getStringById(R.string.settings_nest_bool_feature_expand_button_all_on_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_nest_bool_feature_expand_button_all_on_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),

@@ -187,7 +187,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
                 : Observable.just(pairedHomeAppliance.getName());
         final Observable icon = Observable.just(DrawableUtils.applyTintSafely(
                 resourceHelper.getApplianceGroupIcon(pairedHomeAppliance.getGroup()),
-                resourceHelper.getColorFromAttribute(R.attr.onBackgroundColor2)));
+                resourceHelper.getThemeColor(R.attr.onBackgroundColor2)));
         final Observable<String> buttonText = Observable.just(
                 resourceHelper.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_button));
         // Each row's state source captures its own paired appliance. Pressing the button

@@ -112,14 +112,14 @@ public class RedLabelViewModel extends BaseSettingsViewModel {
     private SettingItem2 createRedLabelItem() {
     	// The status text is the list joined with ", ". The last flag is true only for a non-empty
     	// list.
-    	return new ConfirmableSettingViewModel(null, Observable.just(resources.getStringById(R.string.red_label_modal_view_red_label_title)), Observable.just(null),
+    	return new ConfirmableSettingViewModel(null, Observable.just(resources.getString(R.string.red_label_modal_view_red_label_title)), Observable.just(null),
                 statusObservable.map(RedLabelViewModel::joinList), Observable.just(Boolean.TRUE),
                 statusObservable.map(RedLabelViewModel::isListNotEmpty), R.id.red_label_modal_view_status_red_label, null);
 	}
 
     @NonNull
     private SettingItem2 createVersionLabelItem() {
-    	return new ConfirmableSettingViewModel(null, Observable.just(resources.getStringById(R.string.red_label_modal_view_version_label_title)), Observable.just(null),
+    	return new ConfirmableSettingViewModel(null, Observable.just(resources.getString(R.string.red_label_modal_view_version_label_title)), Observable.just(null),
                 titleObservable, Observable.just(Boolean.TRUE),
                 titleObservable.map(RedLabelViewModel::isStringNotEmpty), R.id.red_label_modal_view_status_version_label, null);
     }

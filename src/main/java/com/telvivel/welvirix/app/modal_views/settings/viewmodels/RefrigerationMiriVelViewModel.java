@@ -242,9 +242,9 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         // Created before the list is set and the loads are bound, because onAppliancesLoaded
         // inserts this item at index 0.
         allNotificationsItem = new ToggleItemViewModel(null,
-                Observable.just(resourceHelper.getStringById(R.string.settings_refrigeration_object_recognition_all_notification_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_refrigeration_object_recognition_all_notification_title)),
                 Observable.just((StringAppValue) null),
-                Observable.just(resourceHelper.getStringById(R.string.settings_refrigeration_object_recognition_notification_message)),
+                Observable.just(resourceHelper.getString(R.string.settings_refrigeration_object_recognition_notification_message)),
                 enabledSubject.observe(),
                 observeCanChange(),
                 allNotificationsEnabled,

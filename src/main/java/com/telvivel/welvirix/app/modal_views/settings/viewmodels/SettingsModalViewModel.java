@@ -271,10 +271,10 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                 listOf(),
                 Observable.just(userName),
                 Observable.just(resourceHelper.getDrawableById(R.drawable.superuser_icon_selected)),
-                Observable.just(resourceHelper.getStringById(R.string.settings_appliance_super_user_description)),
+                Observable.just(resourceHelper.getString(R.string.settings_appliance_super_user_description)),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.settings_appliance_super_user_status_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_appliance_super_user_status_title)),
                 Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor3)),
                 R.id.setting_super_user_status,
                 false);
@@ -308,10 +308,10 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                         Observable.just(null),
                         Observable.just(true),
                         Observable.just(true),
-                        Observable.just(resourceHelper.getStringById(R.string.settings_superuser_modal_change_superuser_button)),
+                        Observable.just(resourceHelper.getString(R.string.settings_superuser_modal_change_superuser_button)),
                         changeSuperUserAction(user),
                         SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-                        Observable.just(resourceHelper.getStringById(R.string.settings_superuser_modal_remove_user_button)),
+                        Observable.just(resourceHelper.getString(R.string.settings_superuser_modal_remove_user_button)),
                         removeUserAction(user),
                         SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                         R.id.setting_disconnect_user
@@ -343,7 +343,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                 null,
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.settings_superuser_modal_remove_appliance_button)),
+                Observable.just(resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_button)),
                 removeApplianceAction(isSuperUser, users.size()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_remove_paired_ha,
@@ -363,14 +363,14 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private SettingItem2 inviteUserSettingItem() {
         return new SimpleButtonItemViewModel(
                 listOf(),
-                Observable.just(resourceHelper.getStringById(R.string.manage_homeappliance_invite_users_title)),
+                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_title)),
                 Observable.just(null),
                 Observable.just(
-                        resourceHelper.getStringById(R.string.manage_homeappliance_invite_users_description)
+                        resourceHelper.getString(R.string.manage_homeappliance_invite_users_description)
                 ),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.manage_homeappliance_invite_users_button_title)),
+                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_button_title)),
                 inviteUserAction(),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.manage_home_appliance_invite_user_item,
@@ -625,7 +625,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private SettingItem2 userHeaderItem() {
         return new HeaderItemViewModel(
                 listOf(),
-                Observable.just(resourceHelper.getStringById(R.string.manage_homeappliance_invite_users_header_title)),
+                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_header_title)),
                 Observable.just(null),
                 Observable.just(true)
         );
@@ -643,7 +643,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                 text,
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_button_title)),
+                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_button_title)),
                 cancelPendingInvitationState(invitation.getInvitationId(), invitation.getRecipientId()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.manage_home_appliance_pending_invitation_item,
@@ -661,7 +661,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         if (invitation.getAccepted()) {
             return creationText +
                     '\n' +
-                    resourceHelper.getStringById(R.string.manage_homeappliance_invite_users_will_transfer_super_user_rights_description);
+                    resourceHelper.getString(R.string.manage_homeappliance_invite_users_will_transfer_super_user_rights_description);
         }
         return creationText;
     }
@@ -676,7 +676,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
             // by 1000; for example, 1,500,000,000 s becomes 1,500,000,000,000 ms. The
             // multiplication is done in long, so it does not overflow for realistic timestamps.
             creationDateTimeCalendar.setTimeInMillis(creationDateTime * 1000);
-            String formattedDate = resourceHelper.formatDateAndTime(creationDateTimeCalendar);
+            String formattedDate = resourceHelper.formatDateTime(creationDateTimeCalendar);
             formattedText = resourceHelper.getFormattedString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_description,
                     formattedDate);
         }
@@ -688,7 +688,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private SettingItem2 pairedUsersHeaderItem() {
         return new HeaderItemViewModel(
                 listOf(),
-                Observable.just(resourceHelper.getStringById(R.string.manage_homeappliance_paired_users_header_title)),
+                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_paired_users_header_title)),
                 Observable.just(null),
                 Observable.just(true)
         );
@@ -725,7 +725,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                 Observable.just(StringAppValueRes.of(R.string.manage_homeappliance_invite_users_dialog_description)),
                 emailInputModel,
                 checked,
-                Observable.just(resourceHelper.getStringById(R.string.manage_homeappliance_invite_users_dialog_transfer_superuser_checkbox_label)),
+                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_dialog_transfer_superuser_checkbox_label)),
                 Observable.just(null),
                 confirmInvitationHandler(),
                 () -> trackCancelInviteUser());
@@ -748,7 +748,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     @NonNull
     private Observable<String> emailPlaceholder(boolean phoneNumberEnabled) {
         return Observable.just(
-                resourceHelper.getStringById(phoneNumberEnabled ?
+                resourceHelper.getString(phoneNumberEnabled ?
                         R.string.manage_homeappliance_invite_users_dialog_phone_email_placeholder :
                         R.string.manage_homeappliance_invite_users_dialog_email_placeholder));
     }

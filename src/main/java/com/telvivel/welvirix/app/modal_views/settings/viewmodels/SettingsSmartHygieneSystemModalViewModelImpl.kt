@@ -122,8 +122,8 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
         val observable = observeStopSterilizationExecutable()
         return observable.map { isStopExecutable ->
             when {
-                isStopExecutable -> resources.getStringById(R.string.smarthygienicsystem_settings_manualboost_button_title_stop)
-                else -> resources.getStringById(R.string.smarthygienicsystem_settings_manualboost_button_title_start)
+                isStopExecutable -> resources.getString(R.string.smarthygienicsystem_settings_manualboost_button_title_stop)
+                else -> resources.getString(R.string.smarthygienicsystem_settings_manualboost_button_title_start)
             }
         }
     }

@@ -102,8 +102,8 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
                                           @NonNull final TrackStateUC analyticsSource, @NonNull final ApplianceModel applianceModel) {
         super(context, resources);
         // Labels are resolved once here and do not follow later resource changes.
-        this.cancelLabel = Observable.just(resources.getStringById(R.string.tab_counter_modal_view_cancel_button_title));
-        this.confirmLabel = Observable.just(resources.getStringById(R.string.tab_counter_modal_view_confirm_button_title));
+        this.cancelLabel = Observable.just(resources.getString(R.string.tab_counter_modal_view_cancel_button_title));
+        this.confirmLabel = Observable.just(resources.getString(R.string.tab_counter_modal_view_confirm_button_title));
         this.applianceSettings = applianceSettings;
         this.eventBus = eventBus;
         this.restClient = restClient;
@@ -277,7 +277,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
 
     @NonNull
     private SettingItem2 createNoConnectionItem() {
-        return new DescriptionItemViewModel(CollectionUtils.listOf(), Observable.just(resources.getStringById(R.string.tab_counter_modal_view_no_connection_error)),
+        return new DescriptionItemViewModel(CollectionUtils.listOf(), Observable.just(resources.getString(R.string.tab_counter_modal_view_no_connection_error)),
                 Observable.just(Boolean.TRUE), isEnabledObservable.map(TabletCounterSettingsViewModel::invertBoolean),
                 Observable.just(DrawableUtils.applyTintSafely(resources.getDrawableById(R.drawable.warning_icon), resources.getThemeColor(R.attr.errorColor))),
                 Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)), Observable.just(R.style.font_status),
@@ -286,9 +286,9 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
 
     @NonNull
     private SettingItem2 createEnableSwitchItem() {
-        return new ToggleItemViewModel(CollectionUtils.listOf(), Observable.just((resources.getStringById(R.string.tab_counter_modal_view_enabled_switch_title))),
+        return new ToggleItemViewModel(CollectionUtils.listOf(), Observable.just((resources.getString(R.string.tab_counter_modal_view_enabled_switch_title))),
                 Observable.just(DrawableUtils.applyTintSafely(resources.getDrawableById(R.drawable.feature_tabcounter_appliances_icon), resources.getThemeColor(R.attr.onBackgroundColor1))),
-                Observable.just((resources.getStringById(R.string.tab_counter_modal_view_enabled_switch_description))),
+                Observable.just((resources.getString(R.string.tab_counter_modal_view_enabled_switch_description))),
                 isEnabledObservable, Observable.just(Boolean.TRUE), enabled, R.id.tab_counter_modal_view_enable_switch);
     }
 
@@ -299,7 +299,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
     @NonNull
     private EditTextItemViewModel2 createRemainingTabletsItem() {
         return new TextInputItemViewModel(CollectionUtils.listOf(),
-                Observable.just(resources.getStringById(R.string.tab_counter_modal_view_remaining_tablets_title)),
+                Observable.just(resources.getString(R.string.tab_counter_modal_view_remaining_tablets_title)),
                 Observable.just(null), Observable.just(null),
                 ObservableUtils.allTrue(isEnabledObservable, enabled.observe()), Observable.just(Boolean.TRUE),
                 remainingTablets, NewEditTextStyle.NUMBER, Observable.just(Boolean.TRUE), R.id.tab_counter_modal_view_remaning_tab_edittext, null);
@@ -310,8 +310,8 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
         // The dialog is built once per item and reused on every tap.
         final PickerControlDialogViewModel dialog = createNotificationThresholdDialog();
         return new SimpleButtonItemViewModel(CollectionUtils.listOf(),
-                Observable.just(resources.getStringById(R.string.tab_counter_modal_view_notification_threshold_title)),
-                Observable.just(null), Observable.just(resources.getStringById(R.string.tab_counter_modal_view_notification_threshold_description)),
+                Observable.just(resources.getString(R.string.tab_counter_modal_view_notification_threshold_title)),
+                Observable.just(null), Observable.just(resources.getString(R.string.tab_counter_modal_view_notification_threshold_description)),
                 ObservableUtils.allTrue(isEnabledObservable, enabled.observe()), Observable.just(Boolean.TRUE),
                 notificationThreshold.observe(), new ObservableStateSource(() -> openNotificationThresholdDialog(dialog)),
                 SettingButtonItemViewModel.ButtonType.ENUM, R.id.tab_counter_modal_view_notification_thresh_button, null);
@@ -321,7 +321,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
     private SimpleButtonItemViewModel createBoxSizeItem() {
         final PickerControlDialogViewModel dialog = createBoxSizeDialog();
         return new SimpleButtonItemViewModel(CollectionUtils.listOf(),
-                Observable.just(resources.getStringById(R.string.tab_counter_modal_view_box_size_title)),
+                Observable.just(resources.getString(R.string.tab_counter_modal_view_box_size_title)),
                 Observable.just(null), Observable.just(null),
                 ObservableUtils.allTrue(isEnabledObservable, enabled.observe()), Observable.just(Boolean.TRUE),
                 boxSize.observe().map(this::formatBoxSizeLabel), new ObservableStateSource(() -> openBoxSizeDialog(dialog)),
@@ -333,7 +333,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
         // Uses the same enabled condition as the other editable items.
         return new SimpleButtonItemViewModel(null, Observable.just(null), Observable.just(null),
                 null, ObservableUtils.allTrue(isEnabledObservable, enabled.observe()), Observable.just(Boolean.TRUE),
-                Observable.just(resources.getStringById(R.string.tab_counter_modal_view_add_box_button_title)),
+                Observable.just(resources.getString(R.string.tab_counter_modal_view_add_box_button_title)),
                 new ObservableStateSource(this::addTabletBox), SettingButtonItemViewModel.ButtonType.TRANSPARENT, R.id.tab_counter_modal_view_add_box_button, null);
     }
 
@@ -356,8 +356,8 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
     private String formatBoxSizeLabel(final String value) {
         // Value "1" uses the singular string, and empty becomes 0. Any other value must parse as
         // an integer, or parseInt throws.
-        return value.equals("1") ? resources.getStringById(R.string.tab_counter_modal_view_box_size_control_dialog_picker_singular) :
-                String.format(resources.getStringById(R.string.tab_counter_modal_view_box_size_control_dialog_picker), (value.isEmpty() ? 0 : Integer.parseInt(value)));
+        return value.equals("1") ? resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_picker_singular) :
+                String.format(resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_picker), (value.isEmpty() ? 0 : Integer.parseInt(value)));
     }
 
     @NonNull
@@ -375,8 +375,8 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
         }
 
         return new DefaultPickerControlDialogViewModel<>(resources, eventBus,
-                Observable.just(resources.getStringById(R.string.tab_counter_modal_view_box_size_control_dialog_title)),
-                Observable.just(resources.getStringById(R.string.tab_counter_modal_view_box_size_control_dialog_description)),
+                Observable.just(resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_title)),
+                Observable.just(resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_description)),
                 new ValueProperty<>(values), this::formatBoxSizePicker, boxSize.observe(), this::setBoxSize);
     }
 
@@ -388,19 +388,19 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
             values.add(Integer.toString(i));
         }
 
-        return new DefaultPickerControlDialogViewModel<>(resources, eventBus, Observable.just(resources.getStringById(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_title)),
-                Observable.just(resources.getStringById(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_description)),
+        return new DefaultPickerControlDialogViewModel<>(resources, eventBus, Observable.just(resources.getString(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_title)),
+                Observable.just(resources.getString(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_description)),
                 new ValueProperty<>(values), this::formatNotificationThresholdPicker, notificationThreshold.observe(), this::setNotificationThreshold);
     }
 
     private String formatNotificationThresholdPicker(final String value) {
-        return value.equals("1") ? resources.getStringById(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_picker_singular) : String.format(
-                resources.getStringById(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_picker), (value.isEmpty() ? 0 : Integer.parseInt(value)));
+        return value.equals("1") ? resources.getString(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_picker_singular) : String.format(
+                resources.getString(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_picker), (value.isEmpty() ? 0 : Integer.parseInt(value)));
     }
 
     private String formatBoxSizePicker(final String value) {
-        return value.equals("1") ? resources.getStringById(R.string.tab_counter_modal_view_box_size_control_dialog_picker_singular) :
-                String.format(resources.getStringById(R.string.tab_counter_modal_view_box_size_control_dialog_picker), (value.isEmpty() ? 0 : Integer.parseInt(value)));
+        return value.equals("1") ? resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_picker_singular) :
+                String.format(resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_picker), (value.isEmpty() ? 0 : Integer.parseInt(value)));
     }
 
     private void setNotificationThreshold(final String value) {

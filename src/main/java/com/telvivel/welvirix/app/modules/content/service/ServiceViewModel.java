@@ -211,7 +211,7 @@ public class ServiceViewModel extends ContentViewModel {
                 // When the title string is missing, the appliance is left out instead of adding an
                 // entry keyed by a formatted null.
                 if (home != null) {
-                    availableAppliances.put(resourceHelper.format(home, brandName), displayValues.get(onlineShopLink));
+                    availableAppliances.put(resourceHelper.formatString(home, brandName), displayValues.get(onlineShopLink));
                 }
             }
         }
@@ -236,7 +236,7 @@ public class ServiceViewModel extends ContentViewModel {
                 String applianceName = currentAppliance.getAlias();
 
                 if (home != null) {
-                    availableAppliances.put(resourceHelper.format(home, applianceName), displayValues.get(warrantyExtensionLink));
+                    availableAppliances.put(resourceHelper.formatString(home, applianceName), displayValues.get(warrantyExtensionLink));
                 }
             }
         }

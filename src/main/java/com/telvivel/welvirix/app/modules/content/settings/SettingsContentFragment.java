@@ -64,7 +64,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
         keyVisual.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
         // Keeps the key visual at least one control row tall, so the sticky header never collapses
         // below the tab bar height.
-        keyVisual.setMinimumHeight(resourceHelper.getDimensionPixelSize(R.dimen.control_height));
+        keyVisual.setMinimumHeight(resourceHelper.getDimension(R.dimen.control_height));
         keyVisual.setVideoViewLooping(true);
         stickyView = (NewStickyView) view.findViewById(R.id.settings_content_fragment_scroll_view);
         // Main height is left as laid out by the sticky view itself instead of being adjusted to
@@ -229,7 +229,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
     private void adjustKeyVisualHeight() {
         View view = getView();
         if (view != null) {
-            int controlHeight = resourceHelper.getDimensionPixelSize(R.dimen.control_height);
+            int controlHeight = resourceHelper.getDimension(R.dimen.control_height);
             int h = (view.getMeasuredHeight() + controlHeight) / 3;
             ViewGroup.LayoutParams params = keyVisual.getLayoutParams();
             params.height = h;
@@ -248,11 +248,11 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
         // the tab bar header is only created on phones
         if (DeviceInfo.isPhone(getContext())) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resourceHelper
-                    .getDimensionPixelSize(R.dimen.control_height));
+                    .getDimension(R.dimen.control_height));
             tabBar = new SettingsTabBar(getContext());
             tabBar.setLayoutParams((params));
             tabBar.setBackgroundColor(resourceHelper.getColor(R.color.gray2));
-            int padding = resourceHelper.getDimensionPixelSize(R.dimen.space_m);
+            int padding = resourceHelper.getDimension(R.dimen.space_m);
             tabBar.setPadding(padding, 0, padding, 0);
             view = tabBar;
         }

@@ -35,6 +35,6 @@ public class ContentDescriptionLightView extends ContentDescriptionView {
      * applyStyle is private and cannot be overridden, so both run in that order.
      */
     private void applyStyle() {
-        setTextColor(theme.getColor2(R.color.gray3));
+        setTextColor(theme.getColor(R.color.gray3));
     }
 }

@@ -38,7 +38,7 @@ public class ContentDescriptionView extends TextView {
      */
     private void applyStyle() {
         setTextAppearance(getContext().getApplicationContext(), R.style.font_roboto_light_15);
-        setTextColor(theme.getColor2(R.color.blue3));
+        setTextColor(theme.getColor(R.color.blue3));
     }
 
 }

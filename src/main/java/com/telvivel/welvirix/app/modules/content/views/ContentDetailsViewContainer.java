@@ -56,7 +56,7 @@ public abstract class ContentDetailsViewContainer extends LinearLayout {
      */
     private void applyDefaults(final Context context) {
         this.setPadding(0, theme.getDimension(R.dimen.space_m), 0, 0);
-        this.setBackgroundColor(theme.getColor2(R.color.light1));
+        this.setBackgroundColor(theme.getColor(R.color.light1));
         this.setOrientation(LinearLayout.VERTICAL);
     }
 

@@ -335,10 +335,10 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 
 			// The notification view sits 1 dp below the key visual and is drawn above the scrolled
 			// content.
-			notificationView.setTopMargin(headerHeight + settings.dpToPx(1));
+			notificationView.setTopMargin(headerHeight + settings.toPixels(1));
 			notificationView.bringToFront();
 
-			final int spaceS = settings.dpToPx(R.dimen.space_s);
+			final int spaceS = settings.toPixels(R.dimen.space_s);
 
 			// now lets calculate the width of the statusLabel so we can place this in the middle of the keyVisual.
 			final Paint paint = new Paint();
@@ -379,10 +379,10 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 		// the scroll until the header offset is passed, then stays pinned 1 dp below the control
 		// strip.
 		int topMargin = stickyScrollView.getHeaderOffset() + settings.getDimension(R.dimen.control_height)
-				+ settings.dpToPx(1);
+				+ settings.toPixels(1);
 		topMargin = topMargin - y;
 		if (y > stickyScrollView.getHeaderOffset()) {
-			topMargin = settings.getDimension(R.dimen.control_height) + settings.dpToPx(1);
+			topMargin = settings.getDimension(R.dimen.control_height) + settings.toPixels(1);
 		}
 		notificationView.setTopMargin(topMargin);
 	}

@@ -517,7 +517,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
     protected void updateKeyVisualOnScroll() {
         // adapt height of content on scrollback
         if (recyclerView != null && recyclerView.getChildCount() > 0) {
-            final int controlSize = resourceHelper.getDimensionPixelSize(R.dimen.control_height);
+            final int controlSize = resourceHelper.getDimension(R.dimen.control_height);
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) keyVisual.getLayoutParams();
             // The key visual shrinks as the first visible row moves up, but never below the
             // control height.
@@ -610,7 +610,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
             outRect.top = 0;
             outRect.right = 0;
             outRect.bottom = 0;
-            final int spacing = resourceHelper.dpToPx(1);
+            final int spacing = resourceHelper.toPixels(1);
             if (lm instanceof GridLayoutManager) {
                 final GridLayoutManager glm = (GridLayoutManager) lm;
                 final int column = glm.b().c(childPosition, glm.c());

@@ -328,7 +328,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         if (layoutType == ContentLayoutType.LINEAR_LAYOUT)
             return new LinearLayoutManager(context);
         else {
-            int spanCount = resourceHelper.getInteger(R.integer.preview_item_grid_span_count);
+            int spanCount = resourceHelper.getIntegerResource(R.integer.preview_item_grid_span_count);
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
             // The lookup makes type-300 items span the whole row.
             layoutManager.setSpanSizeLookup(new ContentSpanSizeLookup(adapter, spanCount));
@@ -354,7 +354,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                int spanCount = resourceHelper.getInteger(R.integer.preview_item_grid_span_count);
+                int spanCount = resourceHelper.getIntegerResource(R.integer.preview_item_grid_span_count);
                 GridLayoutManager glayoutManager = (GridLayoutManager) layoutManager;
                 glayoutManager.setSpanCount(spanCount);
                 glayoutManager.setSpanSizeLookup(new ContentSpanSizeLookup(adapter, spanCount));
@@ -398,7 +398,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
                 int spanCount = 1;
 
                 if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                    spanCount = resourceHelper.getInteger(R.integer.preview_item_grid_span_count);
+                    spanCount = resourceHelper.getIntegerResource(R.integer.preview_item_grid_span_count);
                 }
 
                 itemDecoration = new ItemSpacingDecoration(spanCount);

@@ -52,7 +52,7 @@ public class StorageInfoFragment extends ContentToastFragment {
         // it.
         if (this.currentContent != null) {
             if (this.storageCompartment != null) {
-                this.keyVisual.setTitle(this.resourceHelper.getString(R.string.toast_compartment_info_storage_title, new Object[]{this.storageCompartment.getKind()}));
+                this.keyVisual.setTitle(this.resourceHelper.getFormattedString(R.string.toast_compartment_info_storage_title, new Object[]{this.storageCompartment.getKind()}));
             } else {
                 this.keyVisual.setTitle(this.currentContent.getKind());
                 this.labelView.setText(this.currentContent.getSummary());

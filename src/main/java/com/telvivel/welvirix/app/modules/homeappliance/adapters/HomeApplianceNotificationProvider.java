@@ -190,19 +190,19 @@ public class HomeApplianceNotificationProvider implements NotificationsSource {
                 // plain event URI at index 1.
                 case DECISION:
                     actions.add(NotificationActionImpl.createAction(
-                            resources.getStringById(R.string.notification_homeappliance_event_handling_decision_yes),
+                            resources.getString(R.string.notification_homeappliance_event_handling_decision_yes),
                             null,
                             actionHandler.eventDetailUri(applianceIdentifier, event.getKey()),
                             0));
                     actions.add(NotificationActionImpl.createAction(
-                            resources.getStringById(R.string.notification_homeappliance_event_handling_decision_no),
+                            resources.getString(R.string.notification_homeappliance_event_handling_decision_no),
                             null,
                             actionHandler.eventUri(applianceIdentifier, event.getKey()),
                             1));
                     break;
                 case ACKNOWLEDGE:
                     actions.add(NotificationActionImpl.createAction(
-                            resources.getStringById(R.string.notification_homeappliance_event_handling_acknowledge),
+                            resources.getString(R.string.notification_homeappliance_event_handling_acknowledge),
                             null,
                             actionHandler.eventDetailUri(applianceIdentifier, event.getKey()),
                             0));

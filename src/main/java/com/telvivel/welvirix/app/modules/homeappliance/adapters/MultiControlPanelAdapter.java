@@ -162,7 +162,7 @@ public class MultiControlPanelAdapter {
                     // closedHeight is the height the detail reaches when expanded, and openHeight
                     // 0 hides it. With mcp_item_height 100 px and toPixels(2) giving 4 px,
                     // expanding runs 0 to 104 and collapsing runs 104 to 0.
-                    int closedHeight = helper.getDimensionPixelSize2(R.dimen.mcp_item_height) + helper.toPixels(2);
+                    int closedHeight = helper.getDimension(R.dimen.mcp_item_height) + helper.toPixels(2);
                     int openHeight = 0;
 
                     int from = expanded ? openHeight : closedHeight;
@@ -237,8 +237,8 @@ public class MultiControlPanelAdapter {
         topDividerView.setBackgroundColor(helper.getThemeColor(R.attr.onBackgroundColor3));
 
         RelativeLayout.LayoutParams lineLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, helper.toPixels(1));
-        lineLayoutParams.leftMargin = helper.getDimensionPixelSize2(R.dimen.space_s);
-        lineLayoutParams.rightMargin = helper.getDimensionPixelSize2(R.dimen.space_s);
+        lineLayoutParams.leftMargin = helper.getDimension(R.dimen.space_s);
+        lineLayoutParams.rightMargin = helper.getDimension(R.dimen.space_s);
         frameLayout.addView(topDividerView, lineLayoutParams);
 
         // add close indicator
@@ -249,13 +249,13 @@ public class MultiControlPanelAdapter {
         RelativeLayout.LayoutParams closeButtonLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The negative margin pulls the indicator up over the top divider.
         closeButtonLayoutParams.topMargin = -helper.toPixels(1);
-        closeButtonLayoutParams.rightMargin = helper.getDimensionPixelSize2(R.dimen.space_s);
+        closeButtonLayoutParams.rightMargin = helper.getDimension(R.dimen.space_s);
         closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         frameLayout.addView(closeIndicatorView, closeButtonLayoutParams);
 
         // add details
-        int height = helper.getDimensionPixelSize2(R.dimen.mcp_item_height);
+        int height = helper.getDimension(R.dimen.mcp_item_height);
 
         detailLayout.addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, height + helper.toPixels(2));
         frameLayout.addView(detailLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -405,7 +405,7 @@ public class MultiControlPanelAdapter {
     private View createLayoutItem(SelectableItem item) {
         View view = createItemView(item);
 
-        int height = helper.getDimensionPixelSize2(R.dimen.mcp_item_height);
+        int height = helper.getDimension(R.dimen.mcp_item_height);
         int pos = item.getPosition();
 
         int width = (pos == -1) ? 0 : pos;
@@ -514,7 +514,7 @@ public class MultiControlPanelAdapter {
 
         View itemView = createItemView(item);
 
-        int height = helper.getDimensionPixelSize2(R.dimen.mcp_item_height);
+        int height = helper.getDimension(R.dimen.mcp_item_height);
         int pos = item.getPosition();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(pos == -1 ? 0 : pos, height);

@@ -261,7 +261,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                     }
 
                     errorHintView.setVisibility(View.VISIBLE);
-                    errorHintView.setIcon(resourceHelper.getDrawable(R.drawable.error_mark_icon));
+                    errorHintView.setIcon(resourceHelper.getDrawableById(R.drawable.error_mark_icon));
                     errorHintView.setText(serviceError.getMessage());
 
                     // Subclasses hide their own controls here after the common error UI is set up.

@@ -100,7 +100,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
             }
 
             if (tabbar != null) {
-                tabbar.setItems(model.getSections(), resourceHelper.getColor2(R.color.hc_blue));
+                tabbar.setItems(model.getSections(), resourceHelper.getColor(R.color.hc_blue));
                 // Bind View Model to view.
                 binder.bind(model.selectedSectionId().observe(), sectionId -> {
                     // The equality check stops this binding and the reverse one from echoing the
@@ -213,7 +213,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
             int finalHeight = keyVisual.getHeight() - resourceHelper.getDimension(R.dimen.control_height);
             scrollView.setHeaderOffset(finalHeight);
             // Adjust the notification view location
-            notificationView.setTopMargin(keyVisual.getHeight() + resourceHelper.dpToPx(1));
+            notificationView.setTopMargin(keyVisual.getHeight() + resourceHelper.toPixels(1));
             notificationView.bringToFront();
         }
     }
@@ -252,13 +252,13 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
         setKeyVisualHeight();
         // Panel position with no scroll: header offset plus control strip plus 1 dp, e.g. 280 +
         // 120 + 1 = 401.
-        int marginToAdd = this.scrollView.getHeaderOffset() + resourceHelper.getDimension(R.dimen.control_height) + resourceHelper.dpToPx(1);
+        int marginToAdd = this.scrollView.getHeaderOffset() + resourceHelper.getDimension(R.dimen.control_height) + resourceHelper.toPixels(1);
         // The panel moves up as far as the view has scrolled, e.g. t = 100 gives 301.
         int topMargin = marginToAdd - t;
         // Once the header is fully scrolled away, the panel stays pinned at control strip plus 1
         // dp.
         if (t > this.scrollView.getHeaderOffset()) {
-            topMargin = resourceHelper.getDimension(R.dimen.control_height) + resourceHelper.dpToPx(1);
+            topMargin = resourceHelper.getDimension(R.dimen.control_height) + resourceHelper.toPixels(1);
         }
 
         notificationView.setTopMargin(topMargin);

@@ -102,17 +102,17 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
                     if (isLandscape) {
                         final int margin;
                         if (DeviceInfo.isPhone(getContext()))
-                            margin = resourceHelper.getDimensionPixelSize(R.dimen.space_s);
+                            margin = resourceHelper.getDimension(R.dimen.space_s);
                         else {
-                            margin = resourceHelper.getDimensionPixelSize(R.dimen.space_m);
+                            margin = resourceHelper.getDimension(R.dimen.space_m);
                         }
                         // In landscape the key visual fills the height minus one control row and a
                         // margin above and below it. For example, with a 600 px root, a 48 px
                         // control and a 16 px margin, the height is 600 - (48 + 32) = 520.
-                        final int newHeight = rootHeight - (resourceHelper.getDimensionPixelSize(R.dimen.control_height) + margin * 2);
+                        final int newHeight = rootHeight - (resourceHelper.getDimension(R.dimen.control_height) + margin * 2);
                         keyVisualViewLayoutParams.height = newHeight;
 
-                        final int sideMargin = resourceHelper.getDimensionPixelSize(R.dimen.space_m);
+                        final int sideMargin = resourceHelper.getDimension(R.dimen.space_m);
                         // The cast holds only while the container's parent is a RelativeLayout;
                         // any other parent layout would throw here.
                         final RelativeLayout.LayoutParams containerViewLayoutParams = (RelativeLayout.LayoutParams)containerView.getLayoutParams();
@@ -140,7 +140,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
         // Without appliance data the brand and appliance icons keep whatever the layout gives
         // them.
         if (homePrilaBex != null) {
-            keyVisual.setBrandIcon(resourceHelper.getBrandIcon(homePrilaBex.getBrandCode()));
+            keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(homePrilaBex.getBrandCode()));
             keyVisual.setIcon(resourceHelper.getApplianceIcon(homePrilaBex.getApplianceGroup()));
         }
 
@@ -341,8 +341,8 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
             iconTextView.setTextFont(R.style.font_roboto_light_18);
             iconTextView.setTextColor(resourceHelper.getColor(R.color.blue3));
             iconTextView.setFirstLineAligned(true);
-            iconTextView.setSpecialMargin(resourceHelper.getDimensionPixelSize(R.dimen.space_s));
-            final int padding = resourceHelper.getDimensionPixelSize(R.dimen.space_s);
+            iconTextView.setSpecialMargin(resourceHelper.getDimension(R.dimen.space_s));
+            final int padding = resourceHelper.getDimension(R.dimen.space_s);
             iconTextView.setPadding(padding, padding, padding, padding);
 
             // Each row binds its own text and icon streams, and these bindings are not removed

@@ -41,8 +41,8 @@ public abstract class HomeApplianceSettingsFragment<T extends HomeApplianceModul
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bottomOverlayImageView.setImageDrawable(resourceHelper.getDrawable(R.drawable.appliance_settings_disconnected_icon));
-        iconTextView.setIcon(resourceHelper.getDrawable(R.drawable.warning_icon));
+        bottomOverlayImageView.setImageDrawable(resourceHelper.getDrawableById(R.drawable.appliance_settings_disconnected_icon));
+        iconTextView.setIcon(resourceHelper.getDrawableById(R.drawable.warning_icon));
     }
 
     @Override

@@ -86,7 +86,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
       if (homePrilaBex != null) {
         // Brand and group icons need appliance data; the default image and icon visibility are
         // applied regardless.
-        keyVisual.setBrandIcon(resourceHelper.getBrandIcon(homePrilaBex.getBrandCode()));
+        keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(homePrilaBex.getBrandCode()));
         keyVisual.setIcon(resourceHelper.getApplianceGroupIcon(homePrilaBex.getApplianceGroup()));
       }
       keyVisual.setImage(resourceHelper.getDefaultImage());

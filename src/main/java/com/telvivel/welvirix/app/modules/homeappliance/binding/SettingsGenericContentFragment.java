@@ -28,7 +28,7 @@ public abstract class SettingsGenericContentFragment extends HomeApplianceSettin
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        view.setBackgroundColor(resourceHelper.getColor2(R.color.gray2));
+        view.setBackgroundColor(resourceHelper.getColor(R.color.gray2));
         mainLayout = (LinearLayout) view.findViewById(R.id.settings_generic_content_fragment_main_layout);
         return view;
     }

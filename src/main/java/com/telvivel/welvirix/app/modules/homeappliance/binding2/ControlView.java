@@ -353,8 +353,8 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
         // Height left for the complex view below header, footer and the fixed controls.
         int complexAreaHeight = scrollView.getHeight() - scrollView.getHeaderHeight()
                 - scrollView.getFooterHeight()
-                - resourceHelper.getDimensionPixelSize(R.dimen.space_m)
-                - resourceHelper.getDimensionPixelSize(R.dimen.control_height);
+                - resourceHelper.getDimension(R.dimen.space_m)
+                - resourceHelper.getDimension(R.dimen.control_height);
 
         // Example: a height of 1200 minus header 200, footer 100, space_m 16 and control_height 48
         // leaves 836 px. The value is not clamped, so a small scroll view gives a negative height.
@@ -407,7 +407,7 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // A 1 dp gap above the command view.
-                layoutParams.topMargin = resourceHelper.dpToPx(1);
+                layoutParams.topMargin = resourceHelper.toPixels(1);
                 phoneFooterView.addView(view);
             }
         }

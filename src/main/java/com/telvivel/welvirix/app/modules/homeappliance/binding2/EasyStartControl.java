@@ -139,7 +139,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
             if (!isMultipleCategory) {
                 // With a single category the filter bar is hidden, so the selection area slides up
                 // 40dp into the bar's space; the else branch slides it back to 0.
-                selectionContainer.animate().translationY(-resources.dpToPx(40)).setDuration(EasyStartControl.ANIMATION_DURATION).start();
+                selectionContainer.animate().translationY(-resources.toPixels(40)).setDuration(EasyStartControl.ANIMATION_DURATION).start();
                 filterBar.setVisibility(View.INVISIBLE);
             } else {
                 selectionContainer.animate().translationY(0).setDuration(EasyStartControl.ANIMATION_DURATION).start();
@@ -313,7 +313,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
         backButton = footerView.findViewById(R.id.easy_start_footer_back_container);
         forwardButton = footerView.findViewById(R.id.easy_start_footer_forward_container);
         // change color
-        Drawable backArrow = resources.getDrawable(R.drawable.arrow_white);
+        Drawable backArrow = resources.getDrawableById(R.drawable.arrow_white);
         // One tinted drawable is shared by both arrow buttons; any direction difference has to
         // come from the layout.
         backArrow = DrawableUtils.tintDrawable(backArrow, resources.getColor(R.color.blue3));

@@ -40,8 +40,8 @@ class BlenderDetailNotificationDataSource(resourceHelper: ResourceHelper,
             // to null. Null means no notification.
             if (it == true) {
                 createNotification("NOTIFICATION_BLENDER_DETAIL_START_PROGRAM_LOCALLY",
-                        resourceHelper.getStringById(R.string.hint_blender_start_program_locally_title),
-                        resourceHelper.getStringById(R.string.hint_blender_start_program_locally),
+                        resourceHelper.getString(R.string.hint_blender_start_program_locally_title),
+                        resourceHelper.getString(R.string.hint_blender_start_program_locally),
                         NotificationLevel.INFO,
                         emptyList())
             } else null

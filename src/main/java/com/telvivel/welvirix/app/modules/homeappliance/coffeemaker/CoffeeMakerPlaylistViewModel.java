@@ -209,7 +209,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
                     // entries gives the activated beverages image.
                     int resource = !activated && !hasEntries ? R.drawable.coffeeplaylist_deactivated : !activated && hasEntries ? R.drawable.coffeeplaylist_deactivated_baverages : activated && !hasEntries ? R.drawable.coffeeplaylist_activated : R.drawable.coffeeplaylist_activated_baverages;
 
-                    return resourceHelper.getDrawable(resource);
+                    return resourceHelper.getDrawableById(resource);
                 }));
     }
 

@@ -305,7 +305,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
             TaskFilterItem item;
 
             if (PLAYLIST_SECTION_ID.equals(sectionId)) {
-                String title = resourceHelper.getString2(R.string.coffeemaker_tab_playlist_title);
+                String title = resourceHelper.getString(R.string.coffeemaker_tab_playlist_title);
                 PlaylistSectionItem viewModelItem = new PlaylistSectionItem(getPlaylistController().getEntryCount(), playlistEnabled.observe());
                 item = new TaskFilterItem(sectionId, title, canChangeProgram(), Observable.just(true), viewModelItem);
             } else {
@@ -525,12 +525,12 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
             if (p == null || s == null) {
                 Command startEmptyCommand = new ActionCommand(() -> null, Observable.just(false));
-                returnValues.add(Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_start_button), startEmptyCommand));
+                returnValues.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), startEmptyCommand));
             } else {
                 if (o != null && o) {
                     Command addToPlaylistCommand = showAddToPlaylistAlert();
                     if (addToPlaylistCommand != null) {
-                        returnValues.add(Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_add_to_playlist_button), addToPlaylistCommand));
+                        returnValues.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_add_to_playlist_button), addToPlaylistCommand));
                     }
                 } else {
                     if ("BSH.Common.EnumType.OperationState.Ready".equals(s)) {
@@ -541,13 +541,13 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                             Command applyCommand = showMyCoffeeAlert();
 
                             if (applyCommand != null) {
-                                returnValues.add(Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_apply_button), applyCommand));
+                                returnValues.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_apply_button), applyCommand));
                             }
 
                         } else if (execution == ProgramExecution.START_ONLY || execution == ProgramExecution.SELECT_AND_START) {
                             Command startCommand = getStartCommand();
                             if (startCommand != null) {
-                                returnValues.add(Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_start_button), startCommand));
+                                returnValues.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), startCommand));
                             }
                         }
 
@@ -557,20 +557,20 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                             "BSH.Common.EnumType.OperationState.Finished".equals(s)) {
                         Command abortCommand = getAbortCommand();
                         if (abortCommand != null) {
-                            returnValues.add(0, Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_stop_button), abortCommand));
+                            returnValues.add(0, Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
                         }
                     } else if ((boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Coffeemaker.2018").get() && ("BSH.Common.EnumType.OperationState.ActionRequired".equals(s))) {
                         Command continueCommand = getResumeCommand();
                         if (continueCommand != null) {
-                            returnValues.add(0, Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_continue_button), continueCommand));
+                            returnValues.add(0, Pair.create(resourceHelper.getString(R.string.multicontrolpanel_continue_button), continueCommand));
                         }
                         Command abortCommand = getAbortCommand();
                         if (abortCommand != null) {
-                            returnValues.add(Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_stop_button), abortCommand));
+                            returnValues.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
                         }
                     } else {
                         Command startEmptyCommand = new ActionCommand(() -> null, Observable.just(false));
-                        returnValues.add(Pair.create(resourceHelper.getString2(R.string.multicontrolpanel_start_button), startEmptyCommand));
+                        returnValues.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), startEmptyCommand));
                     }
                 }
             }
@@ -710,7 +710,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<Drawable> observeImage() {
-        return Observable.switchOnNext(observeText().filter(s -> s != null).map(s -> resourceHelper.getIconByKey(s, homePrilaBex))).map(drawable -> DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.hc_blue)));
+        return Observable.switchOnNext(observeText().filter(s -> s != null).map(s -> resourceHelper.getIconByKey(s, homePrilaBex))).map(drawable -> DrawableUtils.tintDrawable(drawable, resourceHelper.getColor(R.color.hc_blue)));
     }
 
     @Override
@@ -968,7 +968,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
         if (numericProgressValue >= 0 && numericProgressValue <= 1) {
             Object[] params = {Math.round(numericProgressValue * 100)};
-            return resourceHelper.format2(resourceHelper.getString2(R.string.coffeemaker_statusbar_progress_label), params);
+            return resourceHelper.formatString(resourceHelper.getString(R.string.coffeemaker_statusbar_progress_label), params);
         }
         return "";
     }
@@ -992,7 +992,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                     }
                 }
 
-                AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_title)).setMessage(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_message)).setButtons(resourceHelper.getString2(R.string.coffeemaker_alertview_cancel_mycoffee_button_title), resourceHelper.getString2(R.string.coffeemaker_alertview_save_mycoffee_button_title)).setMaxLength(maxLength).setTextInputVisible(true).setTextInputPlaceholder(getMyCoffeeName());
+                AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_title)).setMessage(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_message)).setButtons(resourceHelper.getString(R.string.coffeemaker_alertview_cancel_mycoffee_button_title), resourceHelper.getString(R.string.coffeemaker_alertview_save_mycoffee_button_title)).setMaxLength(maxLength).setTextInputVisible(true).setTextInputPlaceholder(getMyCoffeeName());
                 ButtonTapListener listener = (which, dialog) -> {
                     if (which == 1) {
                         String name = dialog.getTextInputText() == null ? dialog.getTextInputPlaceholder() : dialog.getTextInputText();
@@ -1005,7 +1005,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                         }
                     }
                 };
-                eventBus.post(new DialogConfig(alertViewBuilder, MY_COFFEE_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters)));
+                eventBus.post(new DialogConfig(alertViewBuilder, MY_COFFEE_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString(R.string.coffeemaker_character_validation_invalid_characters)));
 
                 return null;
             });
@@ -1102,7 +1102,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                         }
                     }
 
-                    AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString2(R.string.playlist_alertview_title)).setMessage(resourceHelper.getString2(R.string.playlist_alertview_description)).setTextInputVisible(true).setTextInputPlaceholder(defaultName).setTextInputText(defaultName).setButtons(resourceHelper.getString2(R.string.coffeemaker_alertview_add_to_playlist_cancel), resourceHelper.getString2(R.string.coffeemaker_alertview_add_to_playlist_ok)).setMaxLength(maxLength);
+                    AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString(R.string.playlist_alertview_title)).setMessage(resourceHelper.getString(R.string.playlist_alertview_description)).setTextInputVisible(true).setTextInputPlaceholder(defaultName).setTextInputText(defaultName).setButtons(resourceHelper.getString(R.string.coffeemaker_alertview_add_to_playlist_cancel), resourceHelper.getString(R.string.coffeemaker_alertview_add_to_playlist_ok)).setMaxLength(maxLength);
                     ButtonTapListener listener = (which, dialog) -> {
                         if (which == 1) {
                             String input = dialog.getTextInputText();
@@ -1120,7 +1120,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                         }
                     };
 
-                    eventBus.post(new DialogConfig(alertViewBuilder, ADD_TO_PLAYLIST_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters)));
+                    eventBus.post(new DialogConfig(alertViewBuilder, ADD_TO_PLAYLIST_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString(R.string.coffeemaker_character_validation_invalid_characters)));
                 }
                 return null;
             }, isAddToPlaylistPossibleObservable());

@@ -383,7 +383,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
             // instead of being wrapped, so it surfaces with its own type.
             Exceptions.sneakyThrow(e.getCause());
         } catch (Exception e) {
-            throw new RuntimeException(resourceHelper.format("McpItem subclasses have to provide a public constructor taking a Context instance Item: %s does not", itemClass), e);
+            throw new RuntimeException(resourceHelper.formatString("McpItem subclasses have to provide a public constructor taking a Context instance Item: %s does not", itemClass), e);
         }
         return mcpItem;
     }

@@ -331,7 +331,7 @@ public class McpViewController {
             if (item.isVisible()) {
                 ImageView crossfadeImage = new ImageView(context);
                 crossfadeImage.setTag(EXPAND_INDICATOR_TAG);
-                crossfadeImage.setImageDrawable(resources.getDrawable2(R.drawable.button_expand_indicator_enabled));
+                crossfadeImage.setImageDrawable(resources.getDrawableById(R.drawable.button_expand_indicator_enabled));
                 RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -346,7 +346,7 @@ public class McpViewController {
                         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                 // The 2 dp negative margin is added back in the expanded height, so the panel
                 // overlaps the header by that amount.
-                widgetParams.topMargin = -resources.dpToPx(2);
+                widgetParams.topMargin = -resources.toPixels(2);
                 final ViewGroup expandablePanel = createExpandablePanel(widgetView);
                 container.addView(expandablePanel, widgetParams);
                 // Only panels registered here can be expanded or collapsed by animateExpansion.
@@ -379,7 +379,7 @@ public class McpViewController {
         final Subscription subscription = Subscriptions.from(
                 //set subscription on enable/disable
                 item.onPostShow().subscribe(enabled -> {
-                    view.setBackground(resources.getDrawable2(selectIndicatorRes(enabled)));
+                    view.setBackground(resources.getDrawableById(selectIndicatorRes(enabled)));
                     View contentIndicator = view.findViewWithTag(EXPAND_INDICATOR_TAG);
                     if(contentIndicator != null) {
                         contentIndicator.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -476,7 +476,7 @@ public class McpViewController {
                 final View widgetParent = viewsById.get(itemToExpand);
                 if (widgetParent != null) {
                     ViewGroup.LayoutParams params = widgetParent.getLayoutParams();
-                    int expandedValue = resources.getDimension(R.dimen.mcp_item_height) + resources.dpToPx(2);
+                    int expandedValue = resources.getDimension(R.dimen.mcp_item_height) + resources.toPixels(2);
                     int fromValue = allowExpansion ? 0 : expandedValue;
                     int toValue = allowExpansion ? expandedValue : 0;
 
@@ -544,21 +544,21 @@ public class McpViewController {
 
         //setup root layout
         rootLayout.setBackgroundResource(R.drawable.widget_multi_control_panel_active_background);
-        rootLayout.setPadding(0,resources.dpToPx(1),0,0);
+        rootLayout.setPadding(0,resources.toPixels(1),0,0);
 
         //add line divider on top of expandable panel
-        divider.setBackgroundColor(resources.getColor2(R.color.gray4));
+        divider.setBackgroundColor(resources.getColor(R.color.gray4));
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                resources.dpToPx(1));
+                resources.toPixels(1));
         lineParams.leftMargin = (int) resources.getDimension(R.dimen.space_s);
         lineParams.rightMargin = (int) resources.getDimension(R.dimen.space_s);
         rootLayout.addView(divider, lineParams);
 
         //setup close indicator
-        indicatorView.setImageDrawable(resources.getDrawable2(R.drawable.button_close_indicator_enabled));
+        indicatorView.setImageDrawable(resources.getDrawableById(R.drawable.button_close_indicator_enabled));
         indicatorView.setRotation(180);
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        indicatorParams.topMargin = -resources.dpToPx(1);
+        indicatorParams.topMargin = -resources.toPixels(1);
         indicatorParams.rightMargin = (int) resources.getDimension(R.dimen.space_s);
         indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rootLayout.addView(indicatorView, indicatorParams);
@@ -566,7 +566,7 @@ public class McpViewController {
         //setup content panel
         panelContainer.addView(panelView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) resources.getDimension(R.dimen.mcp_item_height) + resources.dpToPx(2));
+                (int) resources.getDimension(R.dimen.mcp_item_height) + resources.toPixels(2));
 
         //set parent constraints
         rootLayout.addView(panelContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

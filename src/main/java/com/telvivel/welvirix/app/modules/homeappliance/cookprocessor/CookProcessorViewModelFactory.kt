@@ -13,7 +13,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackAnalyticsActionUC
 import featuretoggle.IsFeatureToggleEnabledUC
 import org.greenrobot.eventbus.EventBus
-import settings.UserSettings
+import app.devsettings.DeveloperSettings as UserSettings
 
 class CookProcessorViewModelFactory(
         resourceHelper: ResourceHelper,

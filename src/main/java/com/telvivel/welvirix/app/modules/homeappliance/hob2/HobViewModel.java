@@ -246,19 +246,19 @@ public class HobViewModel extends CookingZoneViewModel {
                                 Command sendCommand = getSendCommand();
                                 if (sendCommand != null) {
                                     commands.add(Pair.create(
-                                            resourceHelper.getString2(R.string.multicontrolpanel_send_button),
+                                            resourceHelper.getString(R.string.multicontrolpanel_send_button),
                                             sendCommand));
                                 }
                                 Command abort = createAbortCommand();
                                 commands.add(Pair.create(
-                                        resourceHelper.getString2(R.string.multicontrolpanel_abort_button),
+                                        resourceHelper.getString(R.string.multicontrolpanel_abort_button),
                                         abort));
                             } else if (isLoading && homeAppliance.hasProperty("BSH.Common.Command.AbortProgram")) {
                                 // Abort existing program
                                 Command abort = getAbortCommand();
                                 if (abort != null) {
                                     commands.add(0, Pair.create(
-                                            resourceHelper.getString2(R.string.multicontrolpanel_stop_button),
+                                            resourceHelper.getString(R.string.multicontrolpanel_stop_button),
                                             abort));
                                 }
                             } else {
@@ -266,7 +266,7 @@ public class HobViewModel extends CookingZoneViewModel {
                                 Command sendCommand = getSendCommand();
                                 if (sendCommand != null) {
                                     commands.add(Pair.create(
-                                            resourceHelper.getString2(R.string.multicontrolpanel_send_button),
+                                            resourceHelper.getString(R.string.multicontrolpanel_send_button),
                                             sendCommand));
                                 }
                             }
@@ -355,7 +355,7 @@ public class HobViewModel extends CookingZoneViewModel {
     protected Observable<String> getOperationStatusText() {
         return Observable.combineLatest(getZones(), countActiveZones(), countResidualHeatZones(), (zones, activeZones, residualHeatZones) -> {
             if (zones == null || zones.size() == 0) {
-                return resourceHelper.getString2(R.string.overview_to_appliance_label);
+                return resourceHelper.getString(R.string.overview_to_appliance_label);
             } else if (activeZones > 0 || (activeZones == 0 && residualHeatZones == 0)) {
                 return resourceHelper.getQuantityStringFormatted(R.plurals.hob_toast_running, activeZones, activeZones);
             } else {
@@ -476,7 +476,7 @@ public class HobViewModel extends CookingZoneViewModel {
     @Nullable
     @Override
     protected String getStatusBarRunningText(Number programProgress) {
-        return resourceHelper.getString2(R.string.appliance_hob_statusbar_running_label);
+        return resourceHelper.getString(R.string.appliance_hob_statusbar_running_label);
     }
 
     /**
@@ -535,10 +535,10 @@ public class HobViewModel extends CookingZoneViewModel {
 
     private AlertViewFragment.Builder createZoneSelectionDialog() {
         return new HobAlertDialog.Factory()
-                .setTitle(resourceHelper.getString2(R.string.hob_alertview_select_zone_title))
-                .setMessage(resourceHelper.getString2(R.string.hob_alertview_select_zone_message))
-                .setButtons(new String[]{resourceHelper.getString2(R.string.hob_alertview_select_zone_button_cancel),
-                        resourceHelper.getString2(R.string.hob_alertview_select_zone_button_ok)});
+                .setTitle(resourceHelper.getString(R.string.hob_alertview_select_zone_title))
+                .setMessage(resourceHelper.getString(R.string.hob_alertview_select_zone_message))
+                .setButtons(new String[]{resourceHelper.getString(R.string.hob_alertview_select_zone_button_cancel),
+                        resourceHelper.getString(R.string.hob_alertview_select_zone_button_ok)});
     }
 
     @Override

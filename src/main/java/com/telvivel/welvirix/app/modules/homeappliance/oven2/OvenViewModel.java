@@ -530,7 +530,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     // With no chosen program or no state yet, a disabled Send button is shown as a
                     // placeholder.
                     if (chosenProgram == null || operationState == null) {
-                        actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.just(false))));
+                        actions.add(Pair.create(this.resourceHelper.getString(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.just(false))));
                         return Observable.just(actions);
                     }
 
@@ -543,15 +543,15 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                         if (programStartAvailable && activeProgramAccess == Access.READWRITE) {
                             final Command startCommand = this.getStartCommand();
                             if (startCommand != null) {
-                                actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_start_button), startCommand));
+                                actions.add(Pair.create(this.resourceHelper.getString(R.string.multicontrolpanel_start_button), startCommand));
                             }
                         } else if (programSelectionAvailable && selectedProgramAccess == Access.READWRITE) {
                             final Command sendCommand = this.getSendCommand();
                             if (sendCommand != null) {
-                                actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), sendCommand));
+                                actions.add(Pair.create(this.resourceHelper.getString(R.string.multicontrolpanel_send_button), sendCommand));
                             }
                         } else {
-                            actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.just(false))));
+                            actions.add(Pair.create(this.resourceHelper.getString(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.just(false))));
                         }
                     } else {
                         // While running, the base actions are used unless there are unsaved edits
@@ -564,16 +564,16 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                         if (programStartAvailable && activeProgramAccess == Access.READWRITE) {
                             final Command startCommand = this.getStartCommand();
                             if (startCommand != null) {
-                                actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_start_button), startCommand));
+                                actions.add(Pair.create(this.resourceHelper.getString(R.string.multicontrolpanel_start_button), startCommand));
                             }
                         } else if (programSelectionAvailable && selectedProgramAccess == Access.READWRITE) {
                             final Command sendCommand = this.getSendCommand();
                             if (sendCommand != null) {
-                                actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), sendCommand));
+                                actions.add(Pair.create(this.resourceHelper.getString(R.string.multicontrolpanel_send_button), sendCommand));
                             }
                         }
                         final Command abortCommand = this.createAbortCommand();
-                        actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_abort_button), abortCommand));
+                        actions.add(Pair.create(this.resourceHelper.getString(R.string.multicontrolpanel_abort_button), abortCommand));
                     }
 
                     return Observable.just(actions);
@@ -767,14 +767,14 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     // without time.
                     if (duration != null) {
                         if (duration > 0) {
-                            final String format = this.resourceHelper.getString2(useTemperature ? R.string.overview_temperature_time_label : R.string.appliance_overview_program_time_label);
+                            final String format = this.resourceHelper.getString(useTemperature ? R.string.overview_temperature_time_label : R.string.appliance_overview_program_time_label);
                             if (format != null) {
-                                text = this.resourceHelper.format2(format, temperature, this.homeApplianceModuleUnitContext.formatDuration(duration));
+                                text = this.resourceHelper.formatString(format, temperature, this.homeApplianceModuleUnitContext.formatDuration(duration));
                             }
                         } else {
-                            final String format = this.resourceHelper.getString2(useTemperature ? R.string.overview_temperature_label : R.string.appliance_overview_program_label);
+                            final String format = this.resourceHelper.getString(useTemperature ? R.string.overview_temperature_label : R.string.appliance_overview_program_label);
                             if (format != null) {
-                                text = this.resourceHelper.format2(format, temperature);
+                                text = this.resourceHelper.formatString(format, temperature);
                             }
                         }
                     }
@@ -803,7 +803,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                         if (tempValue == null) {
                             return null;
                         }
-                        final String unit = this.resourceHelper.getString2(valueType == ValueType.TEMPERATURE_CELSIUS ?
+                        final String unit = this.resourceHelper.getString(valueType == ValueType.TEMPERATURE_CELSIUS ?
                                 R.string.multicontrolpanel_temperature_unit_celsius : R.string.multicontrolpanel_temperature_unit_fahrenheit);
                         return this.resourceHelper.getFormattedString(R.string.multicontrolpanel_temperature_core_progress_text,
                                 tempValue, unit);

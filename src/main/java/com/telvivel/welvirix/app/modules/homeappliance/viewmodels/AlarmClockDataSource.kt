@@ -46,11 +46,11 @@ class AlarmClockDataSource(alarmClockModels: List<AlarmClockViewModel>, private 
         // A zero countdown means the alarm has ended, so its notification is dropped. Any other
         // value replaces the earlier notification for the same config, so each config has at most
         // one entry.
-        if (event.remainingSeconds == 0) {
-            existingNotifications.remove(event.config)
+        if (event.remainingTime == 0) {
+            existingNotifications.remove(event.configuration)
             publishNotifications()
         } else {
-            existingNotifications[event.config] = alarmClockNotificationProvider.createNotification(event)
+            existingNotifications[event.configuration] = alarmClockNotificationProvider.createNotification(event)
             publishNotifications()
         }
     }
@@ -62,13 +62,13 @@ class AlarmClockDataSource(alarmClockModels: List<AlarmClockViewModel>, private 
         private fun createActions(event: AlarmClockViewModel.AlarmClockTriggerEvent): List<NotificationAction2> {
             val notifications = mutableListOf<NotificationAction2>()
 
-            if (event.isAdjustable) {
+            if (event.adjustability) {
                 // Only adjustable alarms get a stop action, which sets the alarm setting to "0".
                 // Non-adjustable alarms have no actions and use the other description.
                 notifications.add(
                         NotificationActionImpl.createAction(
-                                resourceHelper.getStringById(R.string.alarm_notification_stop_button),
-                                WelviRixUris.setSettingsValueUri(event.config.applianceIdentifierValue, event.config.fmfKeyValue, "0"),
+                                resourceHelper.getString(R.string.alarm_notification_stop_button),
+                                WelviRixUris.setSettingsValueUri(event.configuration.applianceIdentifierValue, event.configuration.fmfKeyValue, "0"),
                                 null,
                                 0
                         )
@@ -79,10 +79,10 @@ class AlarmClockDataSource(alarmClockModels: List<AlarmClockViewModel>, private 
         }
 
         private fun createDescription(event: AlarmClockViewModel.AlarmClockTriggerEvent): String {
-            return if (event.isAdjustable) {
-                resourceHelper.getStringById(R.string.alarm_notification_description)
+            return if (event.adjustability) {
+                resourceHelper.getString(R.string.alarm_notification_description)
             } else {
-                resourceHelper.getStringById(R.string.alarm_notification_without_action_description)
+                resourceHelper.getString(R.string.alarm_notification_without_action_description)
             }
         }
 
@@ -106,19 +106,19 @@ class AlarmClockDataSource(alarmClockModels: List<AlarmClockViewModel>, private 
         }
 
         private fun createTitle(event: AlarmClockViewModel.AlarmClockTriggerEvent): String {
-            return "${event.config.nameValue} - ${formatRemainingTime(event.remainingSeconds)}"
+            return "${event.configuration.nameValue} - ${formatRemainingTime(event.remainingTime)}"
         }
 
         fun createNotification(event: AlarmClockViewModel.AlarmClockTriggerEvent): AppNotification {
-            val applianceType: String = event.config.applianceTypeValue
+            val applianceType: String = event.configuration.applianceTypeValue
             val notificationTitle: String = createTitle(event)
             val actions = createActions(event)
 
             return NotificationImpl.create(
-                    "${NOTIFICATION_ID_PREFIX}_${StringUtils.toKey(event.config.fmfKeyValue)}",
+                    "${NOTIFICATION_ID_PREFIX}_${StringUtils.toKey(event.configuration.fmfKeyValue)}",
                     NotificationSource.HOME_APPLIANCE,
                     applianceType,
-                    event.config.applianceIdentifierValue,
+                    event.configuration.applianceIdentifierValue,
                     notificationTitle,
                     createDescription(event),
                     NotificationLevel.INFO,

@@ -47,7 +47,7 @@ public class ApplianceOptionListViewModel extends StepValueViewModel implements 
         final Boolean isSelected = option.isSelected();
         // A selected option gets a bold title; a null or false selection falls back to the base
         // description.
-        return isSelected != null && isSelected == true ? resourceHelper.buildBoldTitle(option.getTitle(), option.getDescription()) : super.getDescription();
+        return isSelected != null && isSelected == true ? resourceHelper.formatBoldWithSeparator(option.getTitle(), option.getDescription()) : super.getDescription();
     }
 
     @Override

@@ -71,7 +71,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
         // Falls back to the option's own description when the value has no non-empty description
         // of its own.
         final String resolved    = (TextUtils.isEmpty(description)) ? getDescription() : description;
-        return resourceHelper.buildBoldTitle(applianceContext.getFeatureKeyTitle(value), resolved);
+        return resourceHelper.formatBoldWithSeparator(applianceContext.getFeatureKeyTitle(value), resolved);
     }
 
     @Override

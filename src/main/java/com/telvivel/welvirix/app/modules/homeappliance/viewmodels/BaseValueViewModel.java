@@ -483,7 +483,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
     @Override
     public int getLayoutIdentifier() {
         // The layout resource is looked up using the property key as its name.
-        return resourceHelper.getIdForName(getPropertyKey());
+        return resourceHelper.getIdByName(getPropertyKey());
     }
 
     @Override

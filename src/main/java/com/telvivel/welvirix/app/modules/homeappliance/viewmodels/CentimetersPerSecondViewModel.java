@@ -34,6 +34,6 @@ public class CentimetersPerSecondViewModel extends NumericApplianceViewModel<Dou
     public Observable<String> observeTemperatureLabels() {
         // This supplies the unit name used by observeWeightLabels to build the header next to the
         // title.
-        return Observable.just(resourceHelper.getStringById(R.string.unit_speed_centimeterpersecond));
+        return Observable.just(resourceHelper.getString(R.string.unit_speed_centimeterpersecond));
     }
 }

@@ -71,9 +71,9 @@ public class CleaningRobotTargetSpotViewModel extends BaseValueViewModel<Point2D
         // The flag comes from isTargetValid, which never returns null, so unboxing it here is
         // safe.
         if (spotSelected) {
-            return resourceHelper.getStringById(R.string.multicontrolpanel_target_spot_activeview_target_selected);
+            return resourceHelper.getString(R.string.multicontrolpanel_target_spot_activeview_target_selected);
         }
-        return resourceHelper.getStringById(R.string.multicontrolpanel_target_spot_activeview_select_target);
+        return resourceHelper.getString(R.string.multicontrolpanel_target_spot_activeview_select_target);
     }
 
     private static Boolean isTargetValid(Pose2D robotPosition, Point2D targetSpotPosition) {

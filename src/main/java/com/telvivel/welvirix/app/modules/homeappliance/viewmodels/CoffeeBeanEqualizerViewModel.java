@@ -49,7 +49,7 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
     }
 
     private String getRecommendedText(final CoffeeMakerViewModel coffeeMakerViewModel, final String enumValue) {
-        return resourceHelper.formatString(resourceHelper.getStringById(R.string.appliance_bean_equalizer_recommended),
+        return resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended),
                 resourceHelper.getTitleFromDao(enumValue, coffeeMakerViewModel.homePrilaBex));
     }
 

@@ -44,7 +44,7 @@ public class CoffeeMakerCounterViewModel extends DefaultProgramsItem<CoffeeMaker
     private String formatRemaining(Integer beveragesRemaining) {
         // Zero and negative counts both show the "negative" counter text.
         if (beveragesRemaining <= 0) {
-            return resourceHelper.getStringById(R.string.content_coffeemaker_remaining_counter_negative);
+            return resourceHelper.getString(R.string.content_coffeemaker_remaining_counter_negative);
         } else {
             return resourceHelper.getFormattedString(R.string.content_coffeemaker_remaining_counter_positive, beveragesRemaining);
         }
@@ -52,7 +52,7 @@ public class CoffeeMakerCounterViewModel extends DefaultProgramsItem<CoffeeMaker
 
     private Integer getCounterColor(Integer beveragesRemaining) {
         if (beveragesRemaining == 0) {
-            return resourceHelper.getColorById(R.color.design_default_color_error);
+            return resourceHelper.getColor(R.color.design_default_color_error);
         }
         return resourceHelper.getThemeColor(R.attr.onBackgroundColor2);
     }

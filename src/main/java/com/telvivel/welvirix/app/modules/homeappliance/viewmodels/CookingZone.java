@@ -335,7 +335,7 @@ public abstract class CookingZone {
         return operationStateObservable().switchMap(state -> {
             // While paused, the pause icon replaces the program icon.
             if ("BSH.Common.EnumType.OperationState.Pause".equals(state)) {
-                rx.Observable<Drawable> pause = rx.Observable.just(preferences.getDrawable2(R.drawable.pause_small_icon));
+                rx.Observable<Drawable> pause = rx.Observable.just(preferences.getDrawableById(R.drawable.pause_small_icon));
                 return pause;
             } else {
                 return getProgramIcon();

@@ -341,26 +341,26 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
         // Maps each localized label to its fixed category keyword; the keys depend on locale but
         // the values do not.
         final Map<String, String> categories = MapUtils.mapOf();
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_frozen), "Frozen");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_kosher), "Kosher");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_bake), "Bake");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_dessert), "Dessert");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_fish), "Fish");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_meat), "Meat");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_poultry), "Poultry");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_sidedish), "SideDish");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_souffle), "Souffle");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_special), "Special");
-        categories.put(resourceHelper.getString2(R.string.oven_filter_dishes_category_vegetables), "Vegetables");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_cereals), "Cereals");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_eggdish), "EggDish");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_halal), "Halal");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_legumes), "Legumes");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_miscellaneous), "Miscellaneous");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_pasta), "Pasta");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_potatoes), "Potatoes");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_sauces), "Sauces");
-        categories.put(resourceHelper.getString2(R.string.cooking_common_filter_dishes_category_soups), "Soups");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_frozen), "Frozen");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_kosher), "Kosher");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_bake), "Bake");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_dessert), "Dessert");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_fish), "Fish");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_meat), "Meat");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_poultry), "Poultry");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_sidedish), "SideDish");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_souffle), "Souffle");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_special), "Special");
+        categories.put(resourceHelper.getString(R.string.oven_filter_dishes_category_vegetables), "Vegetables");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_cereals), "Cereals");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_eggdish), "EggDish");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_halal), "Halal");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_legumes), "Legumes");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_miscellaneous), "Miscellaneous");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_pasta), "Pasta");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_potatoes), "Potatoes");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_sauces), "Sauces");
+        categories.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_soups), "Soups");
 
         return categories;
     }

@@ -78,7 +78,7 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
     override fun getDescription3(): Observable<Spanned> = selectedTab.observe().switchMap {
         when (it) {
             DalleBexTab.DONENESS_LEVEL -> descriptionSubject.asObservable()
-            else -> formattedValue.map { value -> resourceHelper.buildBoldTitle(value, description) }
+            else -> formattedValue.map { value -> resourceHelper.formatBoldWithSeparator(value, description) }
         }
     }
 
@@ -88,7 +88,7 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
 
     override val tabs: Observable<List<SectionTabsItemVMData>>
         get() {
-            return DalleBexTab.values().map { SectionTabsItemVMData(it.id, resourceHelper.getStringById(it.titleResourceId), true, null) }.toObservable()
+            return DalleBexTab.values().map { SectionTabsItemVMData(it.id, resourceHelper.getString(it.titleResourceId), true, null) }.toObservable()
         }
 
     override fun selectTab(tabId: String?) {

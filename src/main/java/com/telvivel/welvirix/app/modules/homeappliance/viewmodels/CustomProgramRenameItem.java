@@ -38,7 +38,7 @@ public class CustomProgramRenameItem extends McpCheckBoxItem<OvenViewModel> impl
 
 	@Override
 	public Observable<Drawable> getButtonIcon() {
-		return Observable.just(resourceHelper.getDrawable(R.drawable.rename_icon));
+		return Observable.just(resourceHelper.getDrawableById(R.drawable.rename_icon));
 	}
 
 	@Override

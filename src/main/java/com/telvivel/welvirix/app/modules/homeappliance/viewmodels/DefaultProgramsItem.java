@@ -123,7 +123,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
                 icon,
                 getSelectedProgramIndex().map(selectedIndex -> ObjectUtils.equalsNullSafe(selectedIndex, index)),
                 isProgramExecutable(index),
-                Observable.just(resourceHelper.getIdForName(item.getKey())),
+                Observable.just(resourceHelper.getIdByName(item.getKey())),
                 new ProgramsItemDataCombiner());
     }
 
@@ -415,7 +415,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
     @Override
     public String getTitleNoSelection(String sectionId) {
         // sectionId is not used; every section gets the same prompt.
-        return resourceHelper.getStringById(R.string.multicontrolpanel_programs_activeview_prompt);
+        return resourceHelper.getString(R.string.multicontrolpanel_programs_activeview_prompt);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
                             // is known, so selectedProgram is non-null there.
                             if(list.isEmpty() && !programsAvailable) {
                                 // programs list is empty and no program available
-                                return Observable.just(resourceHelper.getStringById(R.string.multicontrolpanel_programs_activeview_empty));
+                                return Observable.just(resourceHelper.getString(R.string.multicontrolpanel_programs_activeview_empty));
                             } else if(!programsAvailable) {
                                 // no program selected
                                 String sectionId = viewModel.selectedSectionId().get();
@@ -511,7 +511,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
 
     @Override
     public String getTitle() {
-        return resourceHelper.getStringById(R.string.multicontrolpanel_programs_title);
+        return resourceHelper.getString(R.string.multicontrolpanel_programs_title);
     }
 
 

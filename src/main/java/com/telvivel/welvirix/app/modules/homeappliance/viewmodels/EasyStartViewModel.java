@@ -513,9 +513,9 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
     private String getPrimaryButtonTitle(Boolean start) {
         if (start) {
-            return resourceHelper.getStringById(R.string.appliance_easystart_start_button_title);
+            return resourceHelper.getString(R.string.appliance_easystart_start_button_title);
         } else {
-            return resourceHelper.getStringById(R.string.appliance_easystart_send_button_title);
+            return resourceHelper.getString(R.string.appliance_easystart_send_button_title);
         }
     }
 
@@ -535,7 +535,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
         if (value != null && index < getStepCount() && index != -1) {
             title = resourceHelper.getExtensionTitle(value.getKey());
         } else if (index == getStepCount()) {
-            title = resourceHelper.getStringById(R.string.appliance_easystart_result_title);
+            title = resourceHelper.getString(R.string.appliance_easystart_result_title);
         } else {
             title = "";
         }
@@ -837,7 +837,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
         if (program != null) {
             return calneTec.getFeatureName(program.getProgramKey());
         } else {
-            return this.resourceHelper.getStringById(R.string.appliance_easystart_no_program_found_title);
+            return this.resourceHelper.getString(R.string.appliance_easystart_no_program_found_title);
         }
     }
 

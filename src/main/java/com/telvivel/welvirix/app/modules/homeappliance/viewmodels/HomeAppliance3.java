@@ -424,7 +424,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     @NonNull
     public Observable<Boolean> isPropertyWritable(String key) {
         // Cached per key, so each property gets one shared observable.
-        return observableCache.getOrCreate(resourceHelper.format("HomeApplianceViewModel.isPropertyWritable.%s", key), () -> {
+        return observableCache.getOrCreate(resourceHelper.formatString("HomeApplianceViewModel.isPropertyWritable.%s", key), () -> {
             GenericProperty<Boolean> property = getGenericProperty(key);
             if (property != null) {
                 return property.access().observe().map(
@@ -457,7 +457,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
     @NonNull
     public <T> Observable<T> getValueObservable(String key) {
-        return observableCache.getOrCreate(resourceHelper.format("HomeApplianceViewModel.getValueObservable.%s", key), () -> {
+        return observableCache.getOrCreate(resourceHelper.formatString("HomeApplianceViewModel.getValueObservable.%s", key), () -> {
             GenericProperty<T> property = getGenericProperty(key);
             if (property != null) {
                 return property.value().observe();
@@ -1867,7 +1867,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
                 appVersion = this.homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion();
 
-                return resourceHelper.format("%s-%s (%s)", version, softwareVersion, appVersion);
+                return resourceHelper.formatString("%s-%s (%s)", version, softwareVersion, appVersion);
             } else {
                 return null;
             }

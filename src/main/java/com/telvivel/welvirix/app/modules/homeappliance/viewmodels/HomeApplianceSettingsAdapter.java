@@ -391,7 +391,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 		TextInputSettingCell viewModel = new TextInputSettingCell(context, resources, R.id.setting_appliance_name, true, false);
 		// Appliance names are capped at 40 characters.
 		viewModel.setMaxLength(40);
-		viewModel.getTitle().set(resources.getString2(R.string.settings_modules_alias_settings_label));
+		viewModel.getTitle().set(resources.getString(R.string.settings_modules_alias_settings_label));
 		subscriptions.bind(
 				homePrilaBex.getChangedEvent().observe(),
 				e -> viewModel.text.set(e.getSender().getAlias())
@@ -424,8 +424,8 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 
 	private SettingCell createPairApplianceViewModel() {
 		// Passing 0 as the id gives this cell no view id, unlike the alias cell.
-		ExternalLinkSettingCell viewModel = new ExternalLinkSettingCell(context, resources, 0, resources.getString2(R.string.settings_modules_pair_other_homeappliance_button_title), ExternalLinkSettingItem.SettingItemKind.COMMAND);
-		viewModel.getTitle().set(resources.getString2(R.string.settings_modules_pair_other_homeappliance_title));
+		ExternalLinkSettingCell viewModel = new ExternalLinkSettingCell(context, resources, 0, resources.getString(R.string.settings_modules_pair_other_homeappliance_button_title), ExternalLinkSettingItem.SettingItemKind.COMMAND);
+		viewModel.getTitle().set(resources.getString(R.string.settings_modules_pair_other_homeappliance_title));
 		viewModel.getDescription().set(resources.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, resources.getApplianceTypeName(homePrilaBex.getApplianceGroupCode())));
 		viewModel.setCallback(
 				() -> eventBus.post(new NavigationArg(Ha2HaPairingStepsActivity.createIntent(context, homePrilaBex.getDeviceCode())))

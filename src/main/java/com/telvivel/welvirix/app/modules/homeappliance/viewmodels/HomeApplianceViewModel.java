@@ -74,7 +74,7 @@ import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
 import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
-import com.telvivel.welvirix.app.widgets.mcp.McpOptionViewModel;
+import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.PickerGroupItem;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.COMBasicInfo;
@@ -302,18 +302,18 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     private rx.subjects.BehaviorSubject<Integer> alarmClockSubject = null;
     private CountDownTimer alarmClockTimer = null;
 
-    public final ObservableValue<List<McpOptionViewModel>> controlOptions =
-            new BaseObservable<List<McpOptionViewModel>>(new ArrayList<>()) {
+    public final ObservableValue<List<ProgramViewModel>> controlOptions =
+            new BaseObservable<List<ProgramViewModel>>(new ArrayList<>()) {
                 @Override
-                public void set(List<McpOptionViewModel> newValue) {
+                public void set(List<ProgramViewModel> newValue) {
                     applyControlOptions(newValue);
                 }
 
-                public void applyControlOptions(List<McpOptionViewModel> models) {
+                public void applyControlOptions(List<ProgramViewModel> models) {
                     // View models of the old list that are absent from the new list are shut down
                     // before the swap. Ones kept in both lists stay alive, and non-property view
                     // models are never shut down here.
-                    for (McpOptionViewModel model : super.get()) {
+                    for (ProgramViewModel model : super.get()) {
                         if (model instanceof PropertyViewModel) {
                             if (!models.contains(model)) {
                                 model.shutdown();
@@ -324,13 +324,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 }
             };
 
-    protected Observable<List<McpOptionViewModel>> createControlOptions() {
+    protected Observable<List<ProgramViewModel>> createControlOptions() {
 
         return Observable.switchOnNext(chosenProgram.observe()
                 .distinctUntilChanged()
                 .map(program -> {
 
-                    Observable result = Observable.just(CollectionUtils.listOf(new McpOptionViewModel[0]));
+                    Observable result = Observable.just(CollectionUtils.listOf(new ProgramViewModel[0]));
                     log.trace("Update control view models");
 
                     if (program != null) {
@@ -345,7 +345,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                                 .map(propertyViewModels ->
                                         (List) sortControlOptions(propertyViewModels, getChosenProgramOptionSortKeys()))
                                 .map(models -> {
-                                    final List<McpOptionViewModel> list = new ArrayList<>((List) models);
+                                    final List<ProgramViewModel> list = new ArrayList<>((List) models);
                                     addCrossDependencies(list);
                                     return list;
                                 });
@@ -355,7 +355,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         );
     }
 
-    protected void addCrossDependencies(List<McpOptionViewModel> optionViewModels) {
+    protected void addCrossDependencies(List<ProgramViewModel> optionViewModels) {
 
     }
     // filters used in the program search
@@ -739,7 +739,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         // Copies the list first, because shutting down a view model may change controlOptions
         // while it is being iterated.
-        for (McpOptionViewModel controlOptionViewModel : CollectionUtils.copyList(controlOptions.get())) {
+        for (ProgramViewModel controlOptionViewModel : CollectionUtils.copyList(controlOptions.get())) {
             controlOptionViewModel.shutdown();
         }
 
@@ -783,7 +783,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Override
-    public Observable<List<McpOptionViewModel>> getOptionDataSources() {
+    public Observable<List<ProgramViewModel>> getOptionDataSources() {
         return controlOptions.observe();
     }
 
@@ -793,7 +793,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Override
-    public PickerGroupItem getMcpOptionsDataSource(List<McpItem<? extends McpOptionViewModel>> items) {
+    public PickerGroupItem getMcpOptionsDataSource(List<McpItem<? extends ProgramViewModel>> items) {
         return new OptionsGroupViewModel(resourceHelper, this, items);
     }
 
@@ -1088,7 +1088,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                             softwareVersion = resourceHelper.getString(R.string.settings_appliances_information_not_available);
                         }
 
-                        version = resourceHelper.format("%s-%s (%s)", new Object[]{version, softwareVersion, homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion()});
+                        version = resourceHelper.formatString("%s-%s (%s)", new Object[]{version, softwareVersion, homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion()});
                     }
 
                     return version;
@@ -2292,7 +2292,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public <T> Observable<T> getValueObservable(String propertyKey) {
 
         // Cached per property key, so repeated lookups share one stream.
-        String cacheKey = resourceHelper.format("HomeApplianceViewModel.getValueObservable.%s", new Object[]{propertyKey});
+        String cacheKey = resourceHelper.formatString("HomeApplianceViewModel.getValueObservable.%s", new Object[]{propertyKey});
         return observableCache.getOrCreate(cacheKey, () -> {
             GenericProperty genericProperty = getGenericProperty(propertyKey);
             if (genericProperty != null) {
@@ -2315,7 +2315,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     @NonNull
     public Observable<Boolean> isPropertyWritable(String propertyKey) {
 
-        String cacheKey = resourceHelper.format("HomeApplianceViewModel.isPropertyWritable.%s", new Object[]{propertyKey});
+        String cacheKey = resourceHelper.formatString("HomeApplianceViewModel.isPropertyWritable.%s", new Object[]{propertyKey});
         return observableCache.getOrCreate(cacheKey, () -> {
             GenericProperty genericProperty = getGenericProperty(propertyKey);
             if (genericProperty != null) {
@@ -2910,7 +2910,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         Map<String, Object> optionValues = new HashMap<>();
 
         // Only writable property options are collected; read-only ones are never sent.
-        for (McpOptionViewModel optionViewModel : controlOptions.get()) {
+        for (ProgramViewModel optionViewModel : controlOptions.get()) {
             if (optionViewModel instanceof PropertyViewModel) {
 
                 PropertyViewModel propertyViewModel = (PropertyViewModel) optionViewModel;
@@ -3178,7 +3178,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         String result = null;
         // -1 is the marker for an unknown remaining time.
         if (remaining != null && remaining.intValue() != -1) {
-            result = resourceHelper.format(resourceHelper.getString(R.string.statusbar_remaining_time_format), new Object[]{resourceHelper.formatDuration(remaining.intValue())});
+            result = resourceHelper.formatString(resourceHelper.getString(R.string.statusbar_remaining_time_format), new Object[]{resourceHelper.formatDuration(remaining.intValue())});
         }
 
         return result;
@@ -3233,7 +3233,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
             // For example, state "Running" for an image gives "LivingImage.<group
             // code>.Running.Image".
-            String keyState = resourceHelper.format("LivingImage.%s.%s.%s", new Object[]{prilaBex.getApplianceGroupCode(), state, assetKind == AssetKind.Video ? "Video" : "Image"});
+            String keyState = resourceHelper.formatString("LivingImage.%s.%s.%s", new Object[]{prilaBex.getApplianceGroupCode(), state, assetKind == AssetKind.Video ? "Video" : "Image"});
             result = keyState;
         }
 

@@ -53,8 +53,8 @@ public class MapViewModel extends PropertyViewModel<Point2D> implements Cleaning
     public Observable<String> getTitle4() {
         return isMapEditable().map(selected -> {
             return selected
-                ? resources.getString2(R.string.multicontrolpanel_target_spot_activeview_target_selected)
-                : resources.getString2(R.string.multicontrolpanel_target_spot_activeview_select_target);
+                ? resources.getString(R.string.multicontrolpanel_target_spot_activeview_target_selected)
+                : resources.getString(R.string.multicontrolpanel_target_spot_activeview_select_target);
         });
     }
 

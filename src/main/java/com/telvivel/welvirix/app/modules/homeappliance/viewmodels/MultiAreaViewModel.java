@@ -77,7 +77,7 @@ public class MultiAreaViewModel extends BaseValueViewModel<List<String>> impleme
 
         final String result;
         if (matchingGroupIds.isEmpty()) {
-            result = resourceHelper.getStringById(R.string.multicontrolpanel_enum_list_title);
+            result = resourceHelper.getString(R.string.multicontrolpanel_enum_list_title);
         } else if (matchingGroupIds.size() < 4) {
             // Up to three selected areas are listed by name
             final StringBuilder sb = new StringBuilder();
@@ -94,7 +94,7 @@ public class MultiAreaViewModel extends BaseValueViewModel<List<String>> impleme
             final int lastIndex = sb.lastIndexOf(",");
             result = lastIndex != -1 ? sb.substring(0, lastIndex) : "";
         } else {
-            result = resourceHelper.getStringById(R.string.multicontrolpanel_enum_list_title_more);
+            result = resourceHelper.getString(R.string.multicontrolpanel_enum_list_title_more);
         }
 
         return result;

@@ -109,7 +109,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
         ValueProperty<String> myCoffeeName = ValueProperty.create(viewModel.getMyCoffeeName());
         DefaultEditTextModel editTextModel = new DefaultEditTextModel(
                 Observable.just(null),
-                Observable.just(resourceHelper.getStringById(R.string.coffeemaker_character_validation_invalid_characters)),
+                Observable.just(resourceHelper.getString(R.string.coffeemaker_character_validation_invalid_characters)),
                 ValidatedProperty.create(myCoffeeName, viewModel.observeMessages()),
                 getMaxNameLength(),
                 myCoffeeName
@@ -153,7 +153,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
 
     @Override
     public Observable<String> getRenameTitle() {
-        return Observable.just(resourceHelper.getStringById(R.string.coffeemaker_mycoffee_rename_button_title));
+        return Observable.just(resourceHelper.getString(R.string.coffeemaker_mycoffee_rename_button_title));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
 
     @Override
     public Observable<String> getDeleteTitle() {
-        return Observable.just(resourceHelper.getStringById(R.string.coffeemaker_mycoffee_delete_button_title));
+        return Observable.just(resourceHelper.getString(R.string.coffeemaker_mycoffee_delete_button_title));
     }
 
     @Override

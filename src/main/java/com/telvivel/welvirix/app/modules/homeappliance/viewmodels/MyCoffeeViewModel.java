@@ -53,10 +53,10 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
 
             ResourceHelper resourceHelper = this.resourceHelper;
             EventBus bus = eventBus;
-            Observable title = Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_title));
-            Observable message = Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_message));
+            Observable title = Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_title));
+            Observable message = Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_message));
             Observable placeHolderText = Observable.just(null);
-            Observable constraintsViolatedMessage = Observable.just(resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters));
+            Observable constraintsViolatedMessage = Observable.just(resourceHelper.getString(R.string.coffeemaker_character_validation_invalid_characters));
             // The dialog flags invalid characters from this validation stream while the user
             // types.
             Observable constraintsViolated = ValidationBinder.create(value, viewModel.getDisplayNameValidator()).observe();
@@ -67,13 +67,13 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
                 @NonNull
                 @Override
                 public Observable<String> getCancelButtonTitle() {
-                    return Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
+                    return Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
                 }
 
                 @NonNull
                 @Override
                 public Observable<String> getSaveButtonTitle() {
-                    return Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_save_mycoffee_button_title));
+                    return Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_save_mycoffee_button_title));
                 }
 
                 @Override
@@ -92,12 +92,12 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
 
     @Override
     public Observable<String> getRenameText() {
-        return Observable.just(resourceHelper.getString2(R.string.coffeemaker_mycoffee_rename_button_title));
+        return Observable.just(resourceHelper.getString(R.string.coffeemaker_mycoffee_rename_button_title));
     }
 
     @Override
     public Observable<Drawable> getRenameIcon() {
-        return Observable.just(resourceHelper.getDrawable2(R.drawable.rename_icon));
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.rename_icon));
     }
 
     @Override
@@ -106,11 +106,11 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
         return new ActionCommand(() -> {
 
             final AlertViewFragment.Builder alertViewBuilder= new TextAlertDialog.Factory()
-                .setTitle(resourceHelper.getString2(R.string.coffeemaker_mycoffee_delete_button_title))
+                .setTitle(resourceHelper.getString(R.string.coffeemaker_mycoffee_delete_button_title))
                 .setMessage(resourceHelper.getFormattedString(R.string.coffeemaker_alertview_delete_mycoffee_message, new Object[]{viewModel.getMyCoffeeName()}))
                 .setButtons(new String[]{
-                    resourceHelper.getString2(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
-                    resourceHelper.getString2(R.string.coffeemaker_alertview_delete_mycoffee_button_title)
+                    resourceHelper.getString(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
+                    resourceHelper.getString(R.string.coffeemaker_alertview_delete_mycoffee_button_title)
                 });
 
             // Index 1 is the second button, delete; cancel at index 0 leaves the slot untouched.
@@ -128,12 +128,12 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
 
     @Override
     public Observable<String> getDeleteText() {
-        return Observable.just(resourceHelper.getString2(R.string.coffeemaker_mycoffee_delete_button_title));
+        return Observable.just(resourceHelper.getString(R.string.coffeemaker_mycoffee_delete_button_title));
     }
 
     @Override
     public Observable<Drawable> getDeleteIcon() {
-        return Observable.just(resourceHelper.getDrawable2(R.drawable.delete_icon));
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.delete_icon));
     }
 
     @Override

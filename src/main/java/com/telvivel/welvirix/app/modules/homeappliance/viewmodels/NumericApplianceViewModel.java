@@ -209,7 +209,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
 
     private String formatRecommended(Number value) {
         // A null value produces a null label.
-        return value != null ? resourceHelper.formatString(resourceHelper.getStringById(R.string.appliance_bean_equalizer_recommended), viewModel.getHomeApplianceUnitContext().formatWithType(value, description.getValueType(),Boolean.TRUE)) : null;
+        return value != null ? resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended), viewModel.getHomeApplianceUnitContext().formatWithType(value, description.getValueType(),Boolean.TRUE)) : null;
     }
 
     private Boolean isEqualizerSuggested(Number value) {

@@ -209,7 +209,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
 
     @Override
     public String getTitle() {
-        return resources.getString2(R.string.multicontrolpanel_options_title);
+        return resources.getString(R.string.multicontrolpanel_options_title);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class OvenCustomProgramViewModel extends DefaultProgramsItem<OvenViewMode
 
   @Override
   public Observable<String> getRenameTitle() {
-    return Observable.just(resourceHelper.getStringById(R.string.oven_custom_program_rename_button_title));
+    return Observable.just(resourceHelper.getString(R.string.oven_custom_program_rename_button_title));
   }
 
   private Observable showRenameDialog() {

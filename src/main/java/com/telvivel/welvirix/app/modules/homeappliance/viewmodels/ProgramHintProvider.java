@@ -157,7 +157,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
                         // minute ago.
                         c.setTimeInMillis(c.getTimeInMillis() - (value * 1000));
 
-                        String date = resourceHelper.formatTimeWithSeconds(c, false);
+                        String date = resourceHelper.formatTimeOfDay(c, false);
                         String formatted = resourceHelper.getFormattedString(R.string.hint_common_status_remotecontrolstartallowedsince_format, date);
 
                         return new Hint(formatted, Hint.HintStyle.DEFAULT);

@@ -116,26 +116,26 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
      */
     private Map<String, String> buildDishCategoryKeywords() {
         Map<String, String> keywords = MapUtils2.mapOf();
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_frozen), "Frozen");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_kosher), "Kosher");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_bake), "Bake");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_dessert), "Dessert");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_fish), "Fish");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_meat), "Meat");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_poultry), "Poultry");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_sidedish), "SideDish");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_souffle), "Souffle");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_special), "Special");
-        keywords.put(resourceHelper.getStringById(R.string.oven_filter_dishes_category_vegetables), "Vegetables");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_cereals), "Cereals");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_eggdish), "EggDish");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_halal), "Halal");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_legumes), "Legumes");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_miscellaneous), "Miscellaneous");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_pasta), "Pasta");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_potatoes), "Potatoes");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_sauces), "Sauces");
-        keywords.put(resourceHelper.getStringById(R.string.cooking_common_filter_dishes_category_soups), "Soups");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_frozen), "Frozen");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_kosher), "Kosher");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_bake), "Bake");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_dessert), "Dessert");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_fish), "Fish");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_meat), "Meat");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_poultry), "Poultry");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_sidedish), "SideDish");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_souffle), "Souffle");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_special), "Special");
+        keywords.put(resourceHelper.getString(R.string.oven_filter_dishes_category_vegetables), "Vegetables");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_cereals), "Cereals");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_eggdish), "EggDish");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_halal), "Halal");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_legumes), "Legumes");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_miscellaneous), "Miscellaneous");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_pasta), "Pasta");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_potatoes), "Potatoes");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_sauces), "Sauces");
+        keywords.put(resourceHelper.getString(R.string.cooking_common_filter_dishes_category_soups), "Soups");
 
         return keywords;
     }

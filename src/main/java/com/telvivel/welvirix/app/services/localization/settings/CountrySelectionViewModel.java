@@ -94,13 +94,13 @@ public class CountrySelectionViewModel extends BaseViewModel {
         // Indexes past the name list also yield the "not selected" text, with a warning; other
         // negatives below -1 are not guarded here.
         if (selectedIndex == -1) {
-            return resourceHelper.getString2(R.string.register_userdata_country_button_not_selected_title);
+            return resourceHelper.getString(R.string.register_userdata_country_button_not_selected_title);
         }
         if (selectedIndex < countryNames.get().size()) {
             return countryNames.get().get(selectedIndex);
         } else {
             logger.warn("Selected country is not supported!");
-            return resourceHelper.getString2(R.string.register_userdata_country_button_not_selected_title);
+            return resourceHelper.getString(R.string.register_userdata_country_button_not_selected_title);
         }
     }
 

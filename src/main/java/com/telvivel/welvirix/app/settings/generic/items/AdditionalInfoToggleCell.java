@@ -22,7 +22,7 @@ public class AdditionalInfoToggleCell extends ExpandableTextSetting {
     public Observable<String> observeTitle() {
         // The expanded state shows the fold label and the collapsed state shows the expand label.
         // This reads the inherited expandedState, not the expanded field declared here.
-        return expandedState.observe().map(s -> resources.getString2(s ? R.string.settings_user_fold_additional_info_button : R.string.settings_user_expand_additional_info_button));
+        return expandedState.observe().map(s -> resources.getString(s ? R.string.settings_user_fold_additional_info_button : R.string.settings_user_expand_additional_info_button));
     }
 
     @Override

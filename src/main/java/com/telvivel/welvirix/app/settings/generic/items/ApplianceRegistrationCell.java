@@ -68,14 +68,14 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
     public String getCommandText() {
         // Only UNREGISTERED offers setup; every other status, active or inactive, offers
         // disconnect.
-        return resourceHelper.getString2(status.get() == RegistrationStatus.UNREGISTERED ? R.string.settings_adrs_appliance_status_cell_command_setup : R.string.settings_adrs_appliance_status_cell_command_disconnect);
+        return resourceHelper.getString(status.get() == RegistrationStatus.UNREGISTERED ? R.string.settings_adrs_appliance_status_cell_command_setup : R.string.settings_adrs_appliance_status_cell_command_disconnect);
     }
 
     @Override
     public Observable<String> observeStatusText() {
         // UNREGISTERED maps to an empty status text, ACTIVE to the active label, and any other
         // status to the inactive label.
-        return status.observe().flatMap(s -> Observable.just(s.equals(RegistrationStatus.UNREGISTERED) ? "" : resourceHelper.getString2(s.equals(RegistrationStatus.ACTIVE) ? R.string.settings_adrs_appliance_status_cell_status_active : R.string.settings_adrs_appliance_status_cell_status_inactive)));
+        return status.observe().flatMap(s -> Observable.just(s.equals(RegistrationStatus.UNREGISTERED) ? "" : resourceHelper.getString(s.equals(RegistrationStatus.ACTIVE) ? R.string.settings_adrs_appliance_status_cell_status_active : R.string.settings_adrs_appliance_status_cell_status_inactive)));
     }
 
     @Override
@@ -91,13 +91,13 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
                 return null;
             } else {
                 TextAlertDialog.Factory alertFactory = new TextAlertDialog.Factory()
-                        .title(resourceHelper.getString2(R.string.settings_adrs_appliance_status_cell_disconnect_alert_title))
-                        .message(resourceHelper.getString2(R.string.settings_adrs_appliance_status_cell_disconnect_alert_description))
-                        .buttons(new String[]{resourceHelper.getString2(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
-                                resourceHelper.getString2(R.string.appliance_alertview_abort_program_confirmation_button_ok)})
+                        .title(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_title))
+                        .message(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_description))
+                        .buttons(new String[]{resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
+                                resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)})
                         .textInputEnabled(true)
                         .textInputRequired(true)
-                        .placeholder(resourceHelper.getString2(R.string.settings_adrs_appliance_status_cell_disconnect_alert_placeholder));
+                        .placeholder(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_placeholder));
                 // Button index 1 is the confirm button, the second entry in the buttons array;
                 // cancel at index 0 does nothing.
                 DialogListeners.ButtonTapListener callback = (buttonIndex, dialog) -> {

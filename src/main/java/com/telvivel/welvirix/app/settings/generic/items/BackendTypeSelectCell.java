@@ -114,8 +114,8 @@ public class BackendTypeSelectCell extends AbstractSettingCell implements Settin
         // the first entry.
         int selectedIndex = backendTypes.indexOf(backendType.get());
         final PickerAlertView.Builder dialogFactory = new PickerAlertView.Builder()
-                .title(resources.getString2(R.string.settings_debug_backend_type_label))
-                .message(resources.getString2(R.string.settings_debug_backend_type_description))
+                .title(resources.getString(R.string.settings_debug_backend_type_label))
+                .message(resources.getString(R.string.settings_debug_backend_type_description))
                 .optionList(backendTypeNames)
                 .selectedIndex(selectedIndex < 0 ? 0 : selectedIndex);
 

@@ -58,7 +58,7 @@ public class CalendarSettingCell extends BaseValueCell<Calendar> implements Sett
     @Override
     public Drawable getIcon6()
     {
-        return resources.getDrawable2(R.drawable.feature_refresh_icon);
+        return resources.getDrawableById(R.drawable.feature_refresh_icon);
     }
 
     @Override

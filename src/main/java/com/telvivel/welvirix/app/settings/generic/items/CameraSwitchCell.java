@@ -72,8 +72,8 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements DialogLi
             if (confirmationValues.containsKey(property.getKey()) && confirmationValues.get(property.getKey()).equals(s))
             {
                 AlertViewFragment.Builder alertBuilder = new TextAlertDialog.Factory()
-                        .title(resources.getString2(alertTextIds.get(property.getKey()).first))
-                        .message(resources.getString2(alertTextIds.get(property.getKey()).second))
+                        .title(resources.getString(alertTextIds.get(property.getKey()).first))
+                        .message(resources.getString(alertTextIds.get(property.getKey()).second))
                         .buttons(getCameraAlertButtonTexts(property.getKey()));
                 // This cell is the dialog's button listener, so the outcome arrives in
                 // userTappedButton.
@@ -112,12 +112,12 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements DialogLi
         {
             case "Refrigeration.FridgeFreezer.Setting.EnableCameras":
             case "Refrigeration.Common.Setting.EnableCameras":
-                negativeConfirmationMsg = resources.getString2(R.string.settings_fridgefreezer_switch_off_camera_alert_abort);
-                positiveConfirmationMsg = resources.getString2(R.string.settings_fridgefreezer_switch_off_camera_alert_confirm);
+                negativeConfirmationMsg = resources.getString(R.string.settings_fridgefreezer_switch_off_camera_alert_abort);
+                positiveConfirmationMsg = resources.getString(R.string.settings_fridgefreezer_switch_off_camera_alert_confirm);
                 break;
             default:
-                negativeConfirmationMsg = resources.getString2(R.string.settings_modules_deactivate_reject_button);
-                positiveConfirmationMsg = resources.getString2(R.string.settings_modules_deactivate_confirm_button);
+                negativeConfirmationMsg = resources.getString(R.string.settings_modules_deactivate_reject_button);
+                positiveConfirmationMsg = resources.getString(R.string.settings_modules_deactivate_confirm_button);
                 break;
         }
 

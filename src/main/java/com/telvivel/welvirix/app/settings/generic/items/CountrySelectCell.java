@@ -80,8 +80,8 @@ public class CountrySelectCell extends AbstractSettingCell implements SettingAct
 
         // 3. Show Value Picker
         final PickerAlertView.Builder dialogFactory = new PickerAlertView.Builder()
-                .title(resources.getString2(R.string.settings_user_country_change_title))
-                .message(resources.getString2(R.string.settings_user_country_change_message))
+                .title(resources.getString(R.string.settings_user_country_change_title))
+                .message(resources.getString(R.string.settings_user_country_change_message))
                 .optionList(countryNames)
                 .selectedIndex(selectedIndex);
 

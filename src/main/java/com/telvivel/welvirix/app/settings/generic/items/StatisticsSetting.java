@@ -106,7 +106,7 @@ public class StatisticsSetting extends BaseValueCell<Object> {
             if (property.getValueType().equals(ValueType.LENGTH)) {
                 // The stored value is divided by 100 and shown with one decimal, for example 12345
                 // becomes "123.5".
-                return resources.format("%.1f", (double) value / 100);
+                return resources.formatString("%.1f", (double) value / 100);
             }
         }
 
@@ -118,7 +118,7 @@ public class StatisticsSetting extends BaseValueCell<Object> {
         if (value != null) {
             if (property.getValueType().equals(ValueType.TIME_SPAN)) {
                 // Seconds are truncated to whole hours, for example 7199 becomes "1".
-                return resources.format("%d", (int) value / 3600);
+                return resources.formatString("%d", (int) value / 3600);
             }
         }
 

@@ -37,7 +37,7 @@ public class TimeSettingViewModel extends BaseValueCell<Time> implements ValueSe
             if (time != null) {
                 Calendar c = new GregorianCalendar();
                 c.setTime(time);
-                return resources.formatTimeWithSeconds(c, true);
+                return resources.formatTimeOfDay(c, true);
             } else {
                 return "";
             }
@@ -68,7 +68,7 @@ public class TimeSettingViewModel extends BaseValueCell<Time> implements ValueSe
 
     @Override
     public Drawable getIcon() {
-        return resources.getDrawable(R.drawable.feature_refresh_icon);
+        return resources.getDrawableById(R.drawable.feature_refresh_icon);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class TimeSpanSettingViewModel extends NumericValueRangeViewModel impleme
                 int minutes = seconds / 60;
                 seconds -= minutes * 60;
                 return hours > 0 ?
-                        resources.format("%1$02d:%2$02d:%3$02d", hours, minutes, seconds) :
-                        resources.format("%1$02d:%2$02d", minutes, seconds);
+                        resources.formatString("%1$02d:%2$02d:%3$02d", hours, minutes, seconds) :
+                        resources.formatString("%1$02d:%2$02d", minutes, seconds);
             }
             return "";
         });

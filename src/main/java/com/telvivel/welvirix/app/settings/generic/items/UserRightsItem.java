@@ -44,7 +44,7 @@ public class UserRightsItem implements SettingRow {
 
     @Override
     public Observable<Drawable> getIcon() {
-        return user.getIsSuperUserObservable().p(isSuperUser -> resources.getDrawable(isSuperUser ? R.drawable.superuser_icon_selected : R.drawable.user_icon));
+        return user.getIsSuperUserObservable().p(isSuperUser -> resources.getDrawableById(isSuperUser ? R.drawable.superuser_icon_selected : R.drawable.user_icon));
     }
 
     @Override

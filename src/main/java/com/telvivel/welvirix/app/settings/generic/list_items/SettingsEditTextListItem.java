@@ -72,7 +72,7 @@ public class SettingsEditTextListItem extends SettingsGenericListItem {
         outerContainer = ((LinearLayout) findViewById(R.id.settings_edit_text_list_item_outercontainer_view));
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        Drawable confirmIconDrawable = resourceHelper.getDrawable(R.drawable.check_mark_icon);
+        Drawable confirmIconDrawable = resourceHelper.getDrawableById(R.drawable.check_mark_icon);
         // The check mark icon is tinted before use so it matches the light colour of the confirm
         // button.
         confirmIconDrawable = DrawableUtils.tintDrawable(confirmIconDrawable, resourceHelper.getColor(R.color.light1));

@@ -113,7 +113,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
 
         int paddingSide = resourceHelper.getDimension(R.dimen.settings_item_horizontal_padding);
         int padding = resourceHelper.getDimension(R.dimen.settings_item_padding);
-        setBackgroundColor(resourceHelper.getColor2(R.color.gray2));
+        setBackgroundColor(resourceHelper.getColor(R.color.gray2));
         setPadding(paddingSide, padding, paddingSide, padding);
     }
 

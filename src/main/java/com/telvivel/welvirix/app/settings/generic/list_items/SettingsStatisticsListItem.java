@@ -33,7 +33,7 @@ public class SettingsStatisticsListItem extends SettingsGenericListItem {
 
     private void initViews() {
         statusText = (TextView) findViewById(R.id.settings_status_list_item_textView);
-        statusText.setTextColor(resourceHelper.getColor2(R.color.blue3));
+        statusText.setTextColor(resourceHelper.getColor(R.color.blue3));
     }
 
     /**

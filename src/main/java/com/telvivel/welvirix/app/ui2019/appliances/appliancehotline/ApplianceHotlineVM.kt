@@ -73,11 +73,11 @@ class ApplianceHotlineVM(
         val brand = model?.applianceInformation?.brand2
         // The same brand value is passed as both format arguments. It is null when the model or
         // its information is missing.
-        val title = resourceHelper.getString(R.string.service_diagnosis_customer_care_title1, brand, brand)
+        val title = resourceHelper.getFormattedString(R.string.service_diagnosis_customer_care_title1, brand, brand)
         // The title and the second text are separated by one blank line.
         val description = String.format("%s\n\n%s",
                 title,
-                resourceHelper.getStringById(R.string.service_diagnosis_customer_care_title2))
+                resourceHelper.getString(R.string.service_diagnosis_customer_care_title2))
         return Observable.just(description)
     }
 
@@ -281,7 +281,7 @@ class ApplianceHotlineVM(
 
     val errorCodesVM: SupportInformationVM
         get() = SupportInformationVM(
-                titleState = Observable.just(resourceHelper.getStringById(R.string.service_diagnosis_errorcodes_section_title)),
+                titleState = Observable.just(resourceHelper.getString(R.string.service_diagnosis_errorcodes_section_title)),
                 descriptionState = errorCodesText())
 
     val remoteDiagnosticsVM: SupportInformationVM
@@ -291,12 +291,12 @@ class ApplianceHotlineVM(
             // reflected.
             val applianceIdentifier = Observable.just(model?.applianceInformation?.identifier?.applyInformationStyle())
             return SupportInformationVM(
-                    titleState = Observable.just(resourceHelper.getStringById(R.string.service_diagnosis_remote_diagnosis_title)),
+                    titleState = Observable.just(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_title)),
                     descriptionState = remoteDiagnosticsDescription().map { it.toString() },
                     prilaBexState = Observable.combineLatest(userNumber, applianceIdentifier) { s1: String?, s2: String? ->
                         mapOf(
-                                resourceHelper.getStringById(R.string.service_diagnosis_info_loginid_title) to s1,
-                                resourceHelper.getStringById(R.string.service_diagnosis_info_haid_title) to s2
+                                resourceHelper.getString(R.string.service_diagnosis_info_loginid_title) to s1,
+                                resourceHelper.getString(R.string.service_diagnosis_info_haid_title) to s2
                         )
                     }
             )
@@ -336,15 +336,15 @@ class ApplianceHotlineVM(
                 pd?.purchaseDate?.let(getLongFormattedDateUC::format)
             } ?: Observable.just<String?>(null)
             return SupportInformationVM(
-                    titleState = Observable.just(resourceHelper.getStringById(R.string.service_diagnosis_appliance_data_title)),
+                    titleState = Observable.just(resourceHelper.getString(R.string.service_diagnosis_appliance_data_title)),
                     descriptionState = null,
                     prilaBexState = Observable.combineLatest(userNumber, enumber, znumber, fdNumber, purchaseDateText) { s1: String?, s2: String?, s3: String?, s4: String?, s5: String? ->
                         mapOf(
-                                resourceHelper.getStringById(R.string.service_diagnosis_info_loginid_title) to s1,
-                                resourceHelper.getStringById(R.string.service_diagnosis_info_enumber_title) to s2,
-                                resourceHelper.getStringById(R.string.service_diagnosis_info_znumber_title) to s3,
-                                resourceHelper.getStringById(R.string.service_diagnosis_info_fdnumber_title) to s4,
-                                resourceHelper.getStringById(R.string.service_diagnosis_info_purchase_date_title) to s5
+                                resourceHelper.getString(R.string.service_diagnosis_info_loginid_title) to s1,
+                                resourceHelper.getString(R.string.service_diagnosis_info_enumber_title) to s2,
+                                resourceHelper.getString(R.string.service_diagnosis_info_znumber_title) to s3,
+                                resourceHelper.getString(R.string.service_diagnosis_info_fdnumber_title) to s4,
+                                resourceHelper.getString(R.string.service_diagnosis_info_purchase_date_title) to s5
                         )
                     })
         }

@@ -56,7 +56,7 @@ internal open class ApplianceInformationProvider(
         if (!versionLabel.isNullOrEmpty()) {
             val versionTitle = String.format(
                     "%s: %s",
-                    resourceHelper.getStringById(R.string.red_label_modal_view_version_label_title),
+                    resourceHelper.getString(R.string.red_label_modal_view_version_label_title),
                     versionLabel)
             labels.add(versionTitle)
         }

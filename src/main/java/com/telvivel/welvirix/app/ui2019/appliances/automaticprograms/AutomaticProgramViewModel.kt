@@ -54,7 +54,7 @@ class AutomaticProgramViewModel(
         get() = model?.applianceInformation()?.aliasObservable ?: Observable.just("")
 
     val title: Observable<String?>
-        get() = resourceHelper.getStringById(R.string.appliance_cookprocessor_auto_button_title).toObservable()
+        get() = resourceHelper.getString(R.string.appliance_cookprocessor_auto_button_title).toObservable()
     val programGroupName: Observable<String?>
         get() {
             // A null model leaves featureNameByKey null, and that null is still passed to
@@ -66,7 +66,7 @@ class AutomaticProgramViewModel(
         }
 
     fun description(): Observable<String?> =
-        resourceHelper.getStringById(R.string.appliance_cookprocessor_auto_description).toObservable()
+        resourceHelper.getString(R.string.appliance_cookprocessor_auto_description).toObservable()
 
     override val isAvailable: Boolean
         get() = model?.applianceInformation()?.isAvailable ?: false

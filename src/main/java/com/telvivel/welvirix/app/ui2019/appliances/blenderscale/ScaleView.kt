@@ -98,7 +98,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var overflowLevel = 0f
 
     private val shaderProvider = LinearGradientFactory()
-    private val gradientSpec = GradientColorProperties.create(
+    private val gradientSpec = GradientColorProperties.createWithoutPositions(
         GradientDirection.BOTTOM_TO_TOP,
         intArrayOf(
             context.getColor(R.color.transparent),
@@ -180,8 +180,8 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun drawTicks(canvas: Canvas) {
-        val capacityValue = currentState?.capacityValue
-        val targetValueInt = currentState?.targetValueInteger
+        val capacityValue = currentState?.capacity
+        val targetValueInt = currentState?.targetValue
         val standardTickCount = getStandardTicksCount()
 
         when {
@@ -216,7 +216,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun getStandardTicksCount(): Int? {
         // Integer division drops the remainder. Capacity 1050 gives 11 positions with ticks 100 to
         // 1000, so the last 50 is unmarked. Null when there is no capacity.
-        return currentState?.capacityValue?.div(100)?.plus(1)
+        return currentState?.capacity?.div(100)?.plus(1)
     }
 
     private fun drawTargetTicks(canvas: Canvas, targetValue: Int) {
@@ -244,7 +244,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 drawTickLabel(canvas, targetValue, tickY, tickLabelPaint)
             }
 
-            currentState?.overloadValueString?.let { overload ->
+            currentState?.overloadValueText?.let { overload ->
                 if (absoluteLevel >= targetFloat) {
                     drawOverloadText(canvas, overload)
                 }
@@ -265,7 +265,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun updateLayout() {
-        val targetValue = currentState?.targetValueInteger
+        val targetValue = currentState?.targetValue
         val standardTickCount = getStandardTicksCount()
         if (targetValue == null && standardTickCount != null) {
             // Here scaleTop is the height the scale covers, measured up from the bottom, not a y
@@ -295,7 +295,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
         // Filling bar
@@ -314,8 +314,8 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setViewState(viewState: ScaleViewState) {
         // With no previous state the old level counts as 0, so a first state at level 0 starts no
         // animation.
-        val oldFillingLv = currentState?.fillingLevelValue ?: 0f
-        val fillingLevel = viewState.fillingLevelValue
+        val oldFillingLv = currentState?.fillingLevel ?: 0f
+        val fillingLevel = viewState.fillingLevel
 
         // The state is applied first so the layout already matches the new mode while the level
         // animates.

@@ -134,7 +134,7 @@ class CleaningRobotMapVM(
                             // only while it is the current map.
                             it.add(SectionTabsItemVMData(
                                 id = "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap",
-                                name = resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_tempmap_name),
+                                name = resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_tempmap_name),
                                 isEnabled = false,
                                 null
                             ))

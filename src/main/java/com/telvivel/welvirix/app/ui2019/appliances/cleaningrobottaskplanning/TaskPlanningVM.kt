@@ -67,43 +67,43 @@ class TaskPlanningVM(
         return listOf(
             SectionTabsItemVMData(
                 "ConsumerProducts.CleaningRobot.EnumType.StartDays.Monday",
-                resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_overview_filter_monday),
+                resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_filter_monday),
                 isConnected,
                 null
             ),
             SectionTabsItemVMData(
                 "ConsumerProducts.CleaningRobot.EnumType.StartDays.Tuesday",
-                resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_overview_filter_tuesday),
+                resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_filter_tuesday),
                 isConnected,
                 null
             ),
             SectionTabsItemVMData(
                 "ConsumerProducts.CleaningRobot.EnumType.StartDays.Wednesday",
-                resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_overview_filter_wednesday),
+                resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_filter_wednesday),
                 isConnected,
                 null
             ),
             SectionTabsItemVMData(
                 "ConsumerProducts.CleaningRobot.EnumType.StartDays.Thursday",
-                resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_overview_filter_thursday),
+                resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_filter_thursday),
                 isConnected,
                 null
             ),
             SectionTabsItemVMData(
                 "ConsumerProducts.CleaningRobot.EnumType.StartDays.Friday",
-                resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_overview_filter_friday),
+                resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_filter_friday),
                 isConnected,
                 null
             ),
             SectionTabsItemVMData(
                 "ConsumerProducts.CleaningRobot.EnumType.StartDays.Saturday",
-                resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_overview_filter_saturday),
+                resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_filter_saturday),
                 isConnected,
                 null
             ),
             SectionTabsItemVMData(
                 "ConsumerProducts.CleaningRobot.EnumType.StartDays.Sunday",
-                resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_overview_filter_sunday),
+                resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_filter_sunday),
                 isConnected,
                 null
             )
@@ -244,7 +244,7 @@ class TaskPlanningVM(
      * Cached under a fixed key, so repeated calls and isEmptyViewVisible share one pipeline.
      */
     fun getItemViewModels(): Observable<List<ListControlTaskPlanningListItemModel>> =
-        observableCache.getOrCreate("TaskPlanningVM.getItemViewModels") {
+        observableCache.cache("TaskPlanningVM.getItemViewModels") {
             sortedAndFilteredTaskVMs()
         }
 

@@ -31,7 +31,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     private val playlistViewModelProperty = ValueProperty.create<CoffeeMakerPlaylistContract?>()
 
     private fun coffeeMakerPlaylistViewModelObservable(): Observable<CoffeeMakerPlaylistContract?> =
-        playlistCache.getOrCreate("CoffeePlaylistViewModel.coffeeMakerPlaylistViewModelObservable") {
+        playlistCache.cache("CoffeePlaylistViewModel.coffeeMakerPlaylistViewModelObservable") {
             homeApplianceModel?.let {
                 it.homeAppliance.observe().map { pa ->
                     if (pa !is CoffeeMakerViewModel) return@map null

@@ -83,7 +83,7 @@ class CoffeePlaylistViewModel(
             viewModel: CoffeeMakerPlaylistEntryViewModel
     ): Triple<String, Boolean, Action0>? =
         if(entryState == CoffeeMakerPlaylistEntryViewModel.State.WAITING) Triple<String, Boolean, Action0>(
-                                resourceHelper.getStringById(R.string.appliance_easystart_start_button_title),
+                                resourceHelper.getString(R.string.appliance_easystart_start_button_title),
                                 startCommand,
                                 Action0 {
                 viewModel.startCommand.execute()
@@ -116,10 +116,10 @@ return rx.Observable.combineLatest(items) { it.map { it as ListControlPlayListIt
             CoffeeMakerPlaylistEntryViewModel.State.WAITING,
             CoffeeMakerPlaylistEntryViewModel.State.FINISHED -> null
 
-            CoffeeMakerPlaylistEntryViewModel.State.IN_PROCESS -> resourceHelper.getStringById(R.string.playlist_cell_info_processing_title)
-            CoffeeMakerPlaylistEntryViewModel.State.ABORTING -> resourceHelper.getStringById(R.string.playlist_cell_info_aborting_title)
-            CoffeeMakerPlaylistEntryViewModel.State.FINISHED -> resourceHelper.getStringById(R.string.playlist_cell_info_done_title)
-            else -> resourceHelper.getStringById(0)
+            CoffeeMakerPlaylistEntryViewModel.State.IN_PROCESS -> resourceHelper.getString(R.string.playlist_cell_info_processing_title)
+            CoffeeMakerPlaylistEntryViewModel.State.ABORTING -> resourceHelper.getString(R.string.playlist_cell_info_aborting_title)
+            CoffeeMakerPlaylistEntryViewModel.State.FINISHED -> resourceHelper.getString(R.string.playlist_cell_info_done_title)
+            else -> resourceHelper.getString(0)
     }
 
     // DEFAULT gets the more icon, no label, and a tap action that opens the playlist dialog.
@@ -141,7 +141,7 @@ return rx.Observable.combineLatest(items) { it.map { it as ListControlPlayListIt
                     }
                 ),
                 if (state == CoffeeMakerPlaylistEntryViewModel.State.FINISHED) {
-                    resourceHelper.getStringById(R.string.content_program_finished_label)
+                    resourceHelper.getString(R.string.content_program_finished_label)
                 } else null,
 
                 if (state == CoffeeMakerPlaylistEntryViewModel.State.DEFAULT)

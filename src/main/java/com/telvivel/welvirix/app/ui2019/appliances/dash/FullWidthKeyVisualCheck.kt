@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash
 
 import app.otherasset.OtherAsset
-import otherasset.isDataTrue
+import app.otherasset.isDataTrue
 
 object FullWidthKeyVisualCheck : (Boolean, Boolean, Boolean, List<OtherAsset>, Boolean) -> Boolean {
     override fun invoke(fullWidth: Boolean, fullWidthMultiAppliance: Boolean, hasSingleAppliance: Boolean, otherAssets: List<OtherAsset>, availableAppliancesEmpty: Boolean): Boolean {

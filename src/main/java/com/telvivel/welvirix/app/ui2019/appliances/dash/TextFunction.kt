@@ -18,7 +18,7 @@ internal class TextFunction(
         iconAction: (() -> Unit)?
     ) =
         if (isDisplayed) {
-            TitleViewItem(id, text = text, icon = icon, iconAction = iconAction)
+            TitleViewItem(id, title = text, icon = icon, iconAction = iconAction)
         } else {
             null
         }

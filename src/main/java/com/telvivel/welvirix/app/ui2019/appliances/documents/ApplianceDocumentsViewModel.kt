@@ -65,14 +65,14 @@ class ApplianceDocumentsViewModel constructor(
         // resource falls back to "".
         if (applianceDocumentsData.documentType == DocumentType.USERMANUAL) {
             return ApplianceDocumentModel(
-                resourceHelper.getStringById(R.string.user_manual_entry_pdf_manual_title) ?: "",
-                resourceHelper.getStringById(R.string.user_manual_entry_pdf_manual_description) ?: "",
+                resourceHelper.getString(R.string.user_manual_entry_pdf_manual_title) ?: "",
+                resourceHelper.getString(R.string.user_manual_entry_pdf_manual_description) ?: "",
                 stateSource
             )
         } else {
             return ApplianceDocumentModel(
-                resourceHelper.getStringById(R.string.foss_document_entry_pdf_foss_document_title) ?: "",
-                resourceHelper.getStringById(R.string.foss_document_entry_pdf_foss_document_description) ?: "",
+                resourceHelper.getString(R.string.foss_document_entry_pdf_foss_document_title) ?: "",
+                resourceHelper.getString(R.string.foss_document_entry_pdf_foss_document_description) ?: "",
                 stateSource
             )
         }
@@ -92,15 +92,15 @@ class ApplianceDocumentsViewModel constructor(
         // labelled as FOSS.
         if (applianceDocumentsData.documentType == DocumentType.USERMANUAL) {
             return ApplianceDocumentModel(
-                resourceHelper.getStringById(R.string.user_manual_entry_html_manual_title) ?: "",
-                resourceHelper.getStringById(R.string.user_manual_entry_html_manual_description) ?: "",
+                resourceHelper.getString(R.string.user_manual_entry_html_manual_title) ?: "",
+                resourceHelper.getString(R.string.user_manual_entry_html_manual_description) ?: "",
                 stateSource
             )
         } else {
 
             return ApplianceDocumentModel(
-                resourceHelper.getStringById(R.string.foss_document_entry_html_foss_document_title) ?: "",
-                resourceHelper.getStringById(R.string.foss_document_entry_html_foss_document_description) ?: "",
+                resourceHelper.getString(R.string.foss_document_entry_html_foss_document_title) ?: "",
+                resourceHelper.getString(R.string.foss_document_entry_html_foss_document_description) ?: "",
                 stateSource
             )
         }
@@ -122,7 +122,7 @@ class ApplianceDocumentsViewModel constructor(
             controlEnabledSource = Observable.just(true),
             availabilitySource = Observable.just(true),
             buttonTextSource = Observable.just(
-                resourceHelper.getStringById(R.string.user_manual_entry_link_button_title)
+                resourceHelper.getString(R.string.user_manual_entry_link_button_title)
             ),
             onButtonClick = applianceDocumentModel.stateSource,
             buttonType = SettingButtonItemViewModel.ButtonType.EXTERNAL_LINK,
@@ -164,8 +164,8 @@ class ApplianceDocumentsViewModel constructor(
      */
     fun getScreenTitle() =
         when (documentType) {
-            DocumentType.USERMANUAL -> resourceHelper.getStringById(R.string.user_manuals_screen_title)
-            DocumentType.FOSS -> resourceHelper.getStringById(R.string.foss_documents_screen_title)
+            DocumentType.USERMANUAL -> resourceHelper.getString(R.string.user_manuals_screen_title)
+            DocumentType.FOSS -> resourceHelper.getString(R.string.foss_documents_screen_title)
             DocumentType.UNDEFINED -> ""
         } ?: ""
 

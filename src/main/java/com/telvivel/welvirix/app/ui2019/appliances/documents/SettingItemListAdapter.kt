@@ -20,5 +20,5 @@ class SettingItemListAdapter(private val settingItemsList: List<SettingItem2>, p
    */
   override fun getSettingItems(): Observable<List<SettingItem2>> = Observable.just(settingItemsList)
 
-  override fun getBackgroundColor() = resourceHelper.getThemeColor(R.attr.backgroundColor)
+  override fun getBackgroundColor2() = resourceHelper.getThemeColor(R.attr.backgroundColor)
 }

@@ -24,7 +24,7 @@ data class FilterSaturationFragmentArgs(
 
     fun toSavedStateHandle(): SavedStateHandle {
         val result = SavedStateHandle()
-        result.q("haIdentifier", haIdentifier)
+        result.set("haIdentifier", haIdentifier)
         return result
     }
 
@@ -49,10 +49,10 @@ data class FilterSaturationFragmentArgs(
         @JvmStatic
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): FilterSaturationFragmentArgs {
             // Same two checks as fromBundle, applied to the saved state handle.
-            if (!savedStateHandle.f("haIdentifier")) {
+            if (!savedStateHandle.contains("haIdentifier")) {
                 throw IllegalArgumentException("Required argument \"haIdentifier\" is missing and does not have an android:defaultValue")
             } else {
-                val haIdentifier = savedStateHandle.h<String>("haIdentifier")
+                val haIdentifier = savedStateHandle.get<String>("haIdentifier")
                 if (haIdentifier == null) {
                     throw IllegalArgumentException("Argument \"haIdentifier\" is marked as non-null but was passed a null value")
                 } else {

@@ -70,7 +70,7 @@ class ApplianceInventoryListViewModel(
     private var selectedItemState: BaseProperty<InventoryItem?> = ValueProperty(null)
 
     private val inventoryListViewModelObservable =
-        observableCache.getOrCreate<RefrigerationViewModel>("ApplianceInventoryListViewModel.inventoryListViewModelObservable") {
+        observableCache.cache<RefrigerationViewModel>("ApplianceInventoryListViewModel.inventoryListViewModelObservable") {
             _inventoryListViewModelObservable
         }
 

@@ -140,11 +140,11 @@ class ApplianceVideosVMImpl(
     }
 
     override fun getSubtitle(): String? {
-        return resourceHelper.getStringById(R.string.appliance_videos_hint_message)
+        return resourceHelper.getString(R.string.appliance_videos_hint_message)
     }
 
     override fun getFooterText(): String? {
-        return resourceHelper.getStringById(R.string.appliance_videos_hint_empty_message)
+        return resourceHelper.getString(R.string.appliance_videos_hint_empty_message)
     }
 
     override fun areVideosVisible(): Observable<Boolean> {
@@ -227,7 +227,7 @@ class ApplianceVideosVMImpl(
 
     private fun getAllVideoMedia(): Observable<List<MediaItem>> {
         // The fixed key makes areVideosVisible and videosItems share the same cached media stream.
-        return observableCache.getOrCreate("ApplianceVideosVMImpl.getAllVideoMedia") {
+        return observableCache.cache("ApplianceVideosVMImpl.getAllVideoMedia") {
             if (applianceHaId != null) {
                 getAllMediaUC.executeRx(applianceHaId, RestClientMediaType.VIDEO).map {
                         // Newest first, so the tile order follows timestamp descending.
@@ -380,7 +380,7 @@ class ApplianceVideosVMImpl(
     fun formatProgramDuration(programDuration: Duration?): String? {
         // Null or non-positive durations give no description rather than a zero label.
         return if (programDuration != null && programDuration.inWholeSeconds > 0) {
-            "${resourceHelper.getStringById(R.string.appliance_videos_tile_program_duration_label)}: ${homeApplianceModel?.unitFormatting?.formatDuration(programDuration.inWholeSeconds, false)}"
+            "${resourceHelper.getString(R.string.appliance_videos_tile_program_duration_label)}: ${homeApplianceModel?.unitFormatting?.formatDuration(programDuration.inWholeSeconds, false)}"
         } else {
             null
         }

@@ -130,7 +130,7 @@ open class PodPlantingViewModel(
         plantedPods.set(nextItems)
     }
 
-    val searchHint: String? get() = resourceHelper.getStringById(R.string.dalnomex_search_bar_hint_label)
+    val searchHint: String? get() = resourceHelper.getString(R.string.dalnomex_search_bar_hint_label)
 
     fun getSuggestedPlantNames(): Observable<List<String>> {
         return plantListRepository.getPlantList().map { categories ->

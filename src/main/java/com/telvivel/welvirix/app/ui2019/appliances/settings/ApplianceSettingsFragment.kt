@@ -81,7 +81,7 @@ class ApplianceSettingsFragment(
             when (fmfKey) {
                 "BSH.Common.Setting.Favorites.SortOrder" -> R.id.setting_favorites_sort_order
                 "App.Refrigeration.Setting.MiriVel.BackgroundService" -> R.id.setting_object_recognition_backgroundservice
-                else -> resourceHelper.getIdForName(fmfKey)
+                else -> resourceHelper.getIdByName(fmfKey)
             }
         } ?: 0
     }

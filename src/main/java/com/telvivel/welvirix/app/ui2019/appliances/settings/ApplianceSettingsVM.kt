@@ -39,7 +39,7 @@ class ApplianceSettingsVM(
 
     fun getTitle(): Observable<String> {
         return Observable.just(
-            resourceHelper.getStringById(
+            resourceHelper.getString(
                 if (isSettings) R.string.appliance_settings_title else R.string.appliance_statistics_title
             )
         )
@@ -52,13 +52,13 @@ class ApplianceSettingsVM(
     fun loadSettingsContent(): Observable<ApplianceOverviewViewModel> {
         // The content is described by a JSON asset that differs between settings and statistics
         val settingsJson = String(
-            resourceHelper.getAsset(
+            resourceHelper.readAssetBytes(
                 if (isSettings) "settings/DetailedSettings.json" else "settings/Statistics.json"
             )
         )
         // The key is constant, so repeated calls on this instance share one observable instead of
         // building a new ApplianceOverviewViewModel chain each time.
-        return observableCache.getOrCreate("ApplianceSettingsVM.settingsHomeApplianceContentViewModel") {
+        return observableCache.cache("ApplianceSettingsVM.settingsHomeApplianceContentViewModel") {
             // With no appliance model, subscribers get a single null item instead of an empty or
             // failing stream.
             homeApplianceModel?.observeHomeApplianceViewModel()?.map { homeApplianceViewModel ->

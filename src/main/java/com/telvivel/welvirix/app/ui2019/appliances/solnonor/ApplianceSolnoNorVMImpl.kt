@@ -8,9 +8,9 @@ import analytics.AnalyticsDataProvider
 import app.presence.ObservableStateSource
 import actions.StateSource
 
-import solnonor.GetSolnoNorBeanName
-import solnonor.GetSolnoNorLink
-import solnonor.SetBeanTankToEmptyUseCase
+import app.zalmetra.BeanTypeFinderUrlSource as GetSolnoNorBeanName
+import app.zalmetra.BeanTypeFinderUrl as GetSolnoNorLink
+import app.zalmetra.BeanTypeAvailability as SetBeanTankToEmptyUseCase
 
 import app.eventbus2.EventPublisher
 

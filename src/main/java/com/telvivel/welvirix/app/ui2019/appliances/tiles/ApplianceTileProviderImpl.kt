@@ -180,7 +180,7 @@ class ApplianceTileProviderImpl(
     /**
      * A null result from the demo check counts as not selectable.
      */
-    override fun isSelectable(): Boolean = isDemoApplianceUC.execute(haId) ?: false
+    override fun isSelectable(): Boolean = isDemoApplianceUC.observeDemoAppliance(haId) ?: false
 
     override fun getOverlayColor(): Observable<ColorAppValue> = haImageProvider.overlayColor
 

@@ -43,8 +43,8 @@ class WaterbaseStatusVMImpl(
      * list and the header visibility read the same cache entry.
      */
     private val suppliesSettingItemViewModels: Observable<List<SettingItem2>>
-        get() = getObservableCache()
-                .getOrCreate("WaterbaseStatusVMImpl.suppliesSettingItemViewModels") {
+        get() = observableCache
+                .cache("WaterbaseStatusVMImpl.suppliesSettingItemViewModels") {
                     waterbaseSuppliesSettingItemViewModelsProvider.getSettingItemViewModels()
                 }
 

@@ -19,7 +19,7 @@ open class WaterbaseSuppliesSettingItemViewModelsProvider(
      * The list stays empty until the appliance is initialized. It is emptied again if the flag
      * turns false.
      */
-    override fun getSettingItemViewModels(): Observable<List<SettingItem2>> {
+    override fun getSettingItems(): Observable<List<SettingItem2>> {
         return isApplianceInitializedUC.observeFlag(haId)
             .asObservableWithDefaults().switchMap {
                 if (!it) {
@@ -36,7 +36,7 @@ open class WaterbaseSuppliesSettingItemViewModelsProvider(
                         .distinctUntilChanged()
                         .map { visible -> if (visible) viewModel else null }
                 }
-                ObservableUtils.combineToList(filteredViewModels)
+                ObservableUtils.combineToList(filteredViewModels).map { it.filterNotNull() }
             }
     }
 

@@ -45,7 +45,7 @@ class TeaserListViewModel(
             RoundButtonViewItemModel(
                 id = R.id.general_scroll_to_top_item,
                 iconRes = resourceHelper.getDrawableById(R.drawable.accordion_indicator),
-                actionLabel = resourceHelper.getStringById(R.string.global_button_scroll_to_top),
+                actionLabel = resourceHelper.getString(R.string.global_button_scroll_to_top),
                 positiveOnClick = {
                     scrollToTopEvent.post(this)
                 })
@@ -199,7 +199,7 @@ class TeaserListViewModel(
         }
 
         // A null lookup result becomes an empty title.
-        return resourceHelper.getStringById(titleId) ?: ""
+        return resourceHelper.getString(titleId) ?: ""
     }
 
     private fun simpleRecyclerStructure(): Observable<List<ControlItem>> {

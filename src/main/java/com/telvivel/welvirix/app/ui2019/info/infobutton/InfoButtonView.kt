@@ -28,8 +28,8 @@ class InfoButtonView @JvmOverloads constructor(
      * Rebinding replaces the listener and delegate, so the last bound model wins.
      */
     fun bindModel(model: InfoButtonModel) {
-        binding.infoImage.setOnClickListener { onButtonClicked(model) }
-        binding.infoImage.setAccessibilityDelegate(createAccessibilityDelegate(model.accessibilityClickActionText))
+        binding.infoImageView.setOnClickListener { onButtonClicked(model) }
+        binding.infoImageView.setAccessibilityDelegate(createAccessibilityDelegate(model.accessibilityClickActionText))
     }
 
     private fun onButtonClicked(model: InfoButtonModel) {
@@ -55,9 +55,9 @@ class InfoButtonView @JvmOverloads constructor(
     private fun List<InfoModel>.toInfoModels(): List<InfoModelExtracted> {
         return map { model ->
 
-            val title = model.titleValue?.extract(context) ?: ""
-            val description = model.descriptionValue?.extract(context) ?: ""
-            val icon = model.iconValue?.extract(context)
+            val title = model.title?.extract(context) ?: ""
+            val description = model.description?.extract(context) ?: ""
+            val icon = model.icon?.extract(context)
 
             InfoModelExtracted(
                     title = title,

@@ -27,18 +27,18 @@ class InfoFragment : ComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Skipped when there is no toolbar controller.
-        toolbarController?.setMenuVisible(false)
+        toolbarController?.isMenuVisible = false
         // An empty title is used when the string cannot be resolved.
         setActionBarTitle(
             StringResolver.resolve(
-                context,
+                requireContext(),
                 StringAppValueRes(R.string.generic_information_view_title)
             ) ?: ""
         )
     }
 
     @Composable
-    override fun contentComposable() {
+    override fun Content() {
         // Reading the state here makes this composable recompose when InfoVM publishes the
         // filtered list.
         InfoScreen(viewModel.getViewState)

@@ -103,11 +103,11 @@ class RemoteDiagnosticsViewModel(
             Observable.just(true)
     )
 
-    fun allowButtonText() = resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_inapp_allow_button).orEmpty()
+    fun allowButtonText() = resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_allow_button).orEmpty()
 
-    fun okButtonText() = resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_notpossible_ok_button).orEmpty()
+    fun okButtonText() = resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_notpossible_ok_button).orEmpty()
 
-    fun rejectButtonText() = resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_inapp_reject_button).orEmpty()
+    fun rejectButtonText() = resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_reject_button).orEmpty()
 
     /**
      * Every call to accessMode() builds a new combineLatest, so each of these observables
@@ -130,21 +130,21 @@ class RemoteDiagnosticsViewModel(
      */
     fun title() = accessMode().map { accessMode ->
         when (accessMode) {
-            AccessMode.ON_ED_CONFIRM -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_inapp_title)
-            AccessMode.NO_INHOUSE_CONNECTION -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_notpossible_title)
-            AccessMode.ON_APPLIANCE_CONFIRM -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_onha_title)
+            AccessMode.ON_ED_CONFIRM -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_title)
+            AccessMode.NO_INHOUSE_CONNECTION -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_notpossible_title)
+            AccessMode.ON_APPLIANCE_CONFIRM -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_title)
         }
     }
 
     fun description() = accessMode().map { accessMode ->
         when (accessMode) {
-            AccessMode.ON_ED_CONFIRM -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_inapp_description)
-            AccessMode.NO_INHOUSE_CONNECTION -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_notpossible_description)
-            AccessMode.ON_APPLIANCE_CONFIRM -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_onha_description)
+            AccessMode.ON_ED_CONFIRM -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_description)
+            AccessMode.NO_INHOUSE_CONNECTION -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_notpossible_description)
+            AccessMode.ON_APPLIANCE_CONFIRM -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_description)
         }
     }
 
-    fun infoTwoText() = resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_onha_info2).orEmpty()
+    fun infoTwoText() = resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_info2).orEmpty()
 
     fun image() = accessMode().map { accessMode ->
         when (accessMode) {
@@ -156,9 +156,9 @@ class RemoteDiagnosticsViewModel(
 
     fun infoOne() = accessMode().map { accessMode ->
         when (accessMode) {
-            AccessMode.ON_ED_CONFIRM -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_inapp_info1)
-            AccessMode.NO_INHOUSE_CONNECTION -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_notpossible_info1)
-            AccessMode.ON_APPLIANCE_CONFIRM -> resourceHelper.getStringById(R.string.remote_diagnostics_access_confirmation_onha_info1)
+            AccessMode.ON_ED_CONFIRM -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_inapp_info1)
+            AccessMode.NO_INHOUSE_CONNECTION -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_notpossible_info1)
+            AccessMode.ON_APPLIANCE_CONFIRM -> resourceHelper.getString(R.string.remote_diagnostics_access_confirmation_onha_info1)
         }
     }
 

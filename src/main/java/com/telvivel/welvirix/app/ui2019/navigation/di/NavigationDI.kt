@@ -2,6 +2,8 @@ package com.telvivel.welvirix.app.ui2019.navigation.di
 
 import com.telvivel.welvirix.app.ui2019.navigation.usecases.GetHcpErrorUseCase
 import com.telvivel.welvirix.app.ui2019.navigation.usecases.HcpServiceFailureVM
+import com.telvivel.welvirix.app.ui2019.navigation.usecases.KillApplicationUC
+import com.telvivel.welvirix.app.ui2019.navigation.usecases.KillApplicationUCImpl
 import com.telvivel.welvirix.app.ui2019.navigation.usecases.ProviderGetHcpErrorUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -15,5 +17,6 @@ object NavigationDI {
         // Bound to the interface, so consumers inject GetHcpErrorUseCase and never see the
         // provider class.
         factory<GetHcpErrorUseCase> { ProviderGetHcpErrorUseCase(get()) }
+        factory<KillApplicationUC> { KillApplicationUCImpl() }
     }
 }

@@ -2,7 +2,6 @@ package com.telvivel.welvirix.app.ui2019.navigation.usecases
 
 import app.presence.ObservableStateSource
 import app.eventbus2.ResetEventPublisher
-import app.time.TimeProvider
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintData
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
@@ -15,7 +14,7 @@ import rx.Observable
 class HcpServiceFailureVM(
     private val getHcpErrorUC: GetHcpErrorUseCase,
     private val closeActivityUC: ResetEventPublisher,
-    private val killApplicationUC: TimeProvider
+    private val killApplicationUC: KillApplicationUC
 ) {
 
     /**
@@ -29,10 +28,10 @@ class HcpServiceFailureVM(
                     UUID.randomUUID(),
                     DrawableAppValueRes(R.drawable.no_content_error_graphic),
                     StringAppValueRes(R.string.hcp_service_library_load_error_state_message),
-                    primaryButtonText = StringAppValueRes(R.string.global_button_close),
-                    primaryButtonAction = ObservableStateSource {
+                    buttonMessage = StringAppValueRes(R.string.global_button_close),
+                    command = ObservableStateSource {
                         // Both calls run in this order when the close button action fires.
-                        closeActivityUC.execute()
+                        closeActivityUC.publish()
                         killApplicationUC.execute()
                         Observable.empty<Unit>().doOnCompleted { }
                     }

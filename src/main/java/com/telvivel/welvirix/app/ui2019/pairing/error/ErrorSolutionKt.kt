@@ -22,10 +22,10 @@ private val hotlineCodeRange = 5003..5012
  */
 private fun resolveActionTitle(errorAction: HaErrorAction, resourceHelper: ResourceHelper): String? {
     return when (errorAction) {
-        HaErrorAction.CLOSE -> resourceHelper.getStringById(R.string.error_solutions_close_action_title)
-        HaErrorAction.RETRY -> resourceHelper.getStringById(R.string.error_solutions_retry_action_title)
-        HaErrorAction.RESTART -> resourceHelper.getStringById(R.string.error_solution_action_start_pairing_again)
-        HaErrorAction.HOTLINE -> resourceHelper.getStringById(R.string.error_solution_contact_customer_support_text)
+        HaErrorAction.CLOSE -> resourceHelper.getString(R.string.error_solutions_close_action_title)
+        HaErrorAction.RETRY -> resourceHelper.getString(R.string.error_solutions_retry_action_title)
+        HaErrorAction.RESTART -> resourceHelper.getString(R.string.error_solution_action_start_pairing_again)
+        HaErrorAction.HOTLINE -> resourceHelper.getString(R.string.error_solution_contact_customer_support_text)
         else -> null
     }
 }

@@ -197,10 +197,10 @@ private fun runAction(errorAction: WiFiErrorAction, pairingApi: PairingErrorHand
  */
 private fun actionTitle(errorAction: WiFiErrorAction, resourceHelper: ResourceHelper) =
     when (errorAction) {
-        WiFiErrorAction.RETRY -> resourceHelper.getStringById(R.string.error_solutions_retry_action_title)
-        WiFiErrorAction.RESTART -> resourceHelper.getStringById(R.string.error_solution_action_start_pairing_again)
-        WiFiErrorAction.REENTER_PASSWORD -> resourceHelper.getStringById(R.string.error_solutions_reenter_pass_action_title)
-        WiFiErrorAction.SELECT_NETWORK_AGAIN -> resourceHelper.getStringById(R.string.error_solutions_select_network_action_title)
+        WiFiErrorAction.RETRY -> resourceHelper.getString(R.string.error_solutions_retry_action_title)
+        WiFiErrorAction.RESTART -> resourceHelper.getString(R.string.error_solution_action_start_pairing_again)
+        WiFiErrorAction.REENTER_PASSWORD -> resourceHelper.getString(R.string.error_solutions_reenter_pass_action_title)
+        WiFiErrorAction.SELECT_NETWORK_AGAIN -> resourceHelper.getString(R.string.error_solutions_select_network_action_title)
     }
 
 private fun solutionItems(

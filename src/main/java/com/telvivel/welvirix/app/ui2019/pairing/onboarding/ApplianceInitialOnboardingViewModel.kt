@@ -34,7 +34,7 @@ class ApplianceInitialOnboardingViewModel(
 ) : BaseViewModel(application) {
 
     fun startButtonText(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.onboarding_start_button_title))
+        Observable.just(resourceHelper.getString(R.string.onboarding_start_button_title))
 
     /**
      * Tracking runs before the restart marker is cleared, so the event reflects the state at the
@@ -62,7 +62,7 @@ class ApplianceInitialOnboardingViewModel(
         isFeatureToggleEnabledUC.observeToggle(FeatureToggle.RESTART_APPLIANCE_ONBOARDING)
 
     fun remindLaterButtonText(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.restart_onboarding_remind_later_button_text))
+        Observable.just(resourceHelper.getString(R.string.restart_onboarding_remind_later_button_text))
 
     fun skipButtonAction(): Observable<(view: View) -> Unit> = Observable.just { view ->
         trackAnalyticsActionUC.execute(

@@ -25,7 +25,7 @@ open class WiFiNetworksFromWifiManager(
     resourceHelper: ResourceHelper,
     private val wifiManager: WifiManager
 ) {
-    private val manualInputLabel = resourceHelper.getStringById(R.string.sap_networkdata_manualinput_label)
+    private val manualInputLabel = resourceHelper.getString(R.string.sap_networkdata_manualinput_label)
 
     private var scanReceiver: WifiScanResultReceiver? = null
     private var receiverRegistered = false

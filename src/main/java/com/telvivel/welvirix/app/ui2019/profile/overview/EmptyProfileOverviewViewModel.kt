@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.profile.overview
 
-import events.EventBus
+import app.events.EventBus
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 

@@ -318,7 +318,7 @@ class ProfileSettingsOverviewVM(
 
     fun settingContentViewModels(): Observable<List<SettingsListViewModel>> {
         // Cached under a fixed key, so repeated calls share one observable.
-        return observableCache.getOrCreate("SettingsViewModel.settingContentViewModels") {
+        return observableCache.cache("SettingsViewModel.settingContentViewModels") {
             settingContentViewModelsSubject.observe()
         }
     }

@@ -206,7 +206,7 @@ class PasswordChangeSettingViewModel(
             }
 
             override fun getBackgroundColor(): Int {
-                return resourceHelper.getColorFromAttr(R.attr.backgroundColor)
+                return resourceHelper.getThemeColor(R.attr.backgroundColor)
             }
 
             override fun shutdown() {}

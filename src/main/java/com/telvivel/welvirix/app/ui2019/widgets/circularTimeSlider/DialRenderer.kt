@@ -115,7 +115,7 @@ class DialRenderer {
         get() = AppBootstrapper.getInstance().resourceHelper
 
     // Converts a dp value (truncated to whole dp) to pixels.
-    private fun toPx(value: Double): Int = resourceHelper.dpToPx(value.toInt())
+    private fun toPx(value: Double): Int = resourceHelper.toPixels(value.toInt())
 
     /**
      * The theme is resolved again on every access, including once per dot in drawDots.

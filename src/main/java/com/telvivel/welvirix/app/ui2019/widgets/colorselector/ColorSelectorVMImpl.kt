@@ -14,8 +14,8 @@ class ColorSelectorVMImpl(resourceHelper: ResourceHelper, private val isHaFavori
     private val colorsState = BehaviorSubject.create<Pair<List<ColorSelectorItemModel>?, String?>>()
     private val selectedColor = ValueProperty<ColorSelectorItemModel>()
 
-    private val colorHaFavorite = resourceHelper.getColorById(R.color.ha_favorite_color).toHexColorString()
-    private val colorFavorite = resourceHelper.getColorById(R.color.favorite_color).toHexColorString()
+    private val colorHaFavorite = resourceHelper.getColor(R.color.ha_favorite_color).toHexColorString()
+    private val colorFavorite = resourceHelper.getColor(R.color.favorite_color).toHexColorString()
 
     /**
      * The item id is the hex string's hashCode, so equal strings get equal ids. The selected hex

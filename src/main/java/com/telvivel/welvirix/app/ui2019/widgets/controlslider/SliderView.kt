@@ -39,15 +39,15 @@ class SliderView @JvmOverloads constructor(
                 // Min and max labels fall back to an empty string when the value has no exact key
                 // in formattedValues.
                 text = model.formattedValues[model.min] ?: ""
-                contentDescription = resourceHelper.getStringById(R.string.minimum_value_accessibility_label) + " " + this.text
+                contentDescription = resourceHelper.getString(R.string.minimum_value_accessibility_label) + " " + this.text
             }
             endLabel.apply {
                 text = model.formattedValues[model.max] ?: ""
-                contentDescription = resourceHelper.getStringById(R.string.maximum_value_accessibility_label) + " " + this.text
+                contentDescription = resourceHelper.getString(R.string.maximum_value_accessibility_label) + " " + this.text
             }
             valueText.apply {
                 val value = model.formattedValues[model.currentValue]
-                contentDescription = resourceHelper.getStringById(R.string.current_value_accessibility_label) +" "+ value
+                contentDescription = resourceHelper.getString(R.string.current_value_accessibility_label) +" "+ value
                 text = value
             }
         }
@@ -129,7 +129,7 @@ class SliderView @JvmOverloads constructor(
             // The Float value is widened to Double for lookup, so the text and icon appear only
             // when a key matches exactly.
             val formattedValue = model.formattedValues[value.toDouble()]
-            valueText.contentDescription = resourceHelper.getStringById(R.string.current_value_accessibility_label) +" "+ formattedValue
+            valueText.contentDescription = resourceHelper.getString(R.string.current_value_accessibility_label) +" "+ formattedValue
             valueText.text = formattedValue
             iconImageView.setImageDrawable(model.icons?.get(value.toDouble()))
             updateIncreaseButton(value, model, resourceHelper)

@@ -114,7 +114,7 @@ class NotificationRecyclerViewVMImpl(
     override fun isExpanded(): Observable<Boolean> = isExpanded.observe()
 
     override fun getNotifications(): Observable<List<NotificationItemModel>> {
-        return cache.getOrCreate("NotificationRecyclerViewVM.getNotifications") {
+        return cache.cache("NotificationRecyclerViewVM.getNotifications") {
             notificationList.observe().distinctUntilChanged().switchMap { notifications ->
                 if (notifications.isNotEmpty()) {
                     val containsCriticalLevel =

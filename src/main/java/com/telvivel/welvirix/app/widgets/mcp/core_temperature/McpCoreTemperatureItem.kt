@@ -31,18 +31,18 @@ class McpCoreTemperatureItem(
         val label = layout.findViewById<TextView>(R.id.mcp_core_temperature_item_simple_label)
         val image = layout.findViewById<ImageView>(R.id.mcp_core_temperature_item_simple_image)
 
-        bindings.bindProperty(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpCoreTemperatureBinding::icon),
             image::setImageDrawable,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         // A disabled item stays visible but is dimmed to half opacity.
-        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::isUiEnabled), {
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperatureBinding::isUiEnabled), {
             label.alpha = if (it) 1f else 0.5f
             image.alpha = if (it) 1f else 0.5f
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpCoreTemperatureBinding::formattedValue),
             label::setText,
             Schedulers.computation(),
@@ -73,13 +73,13 @@ class McpCoreTemperatureItem(
         // Constraints go to the view model on the computation scheduler, since no view is touched;
         // the view model's resulting state reaches the widget on the main thread through the
         // view-state binding.
-        bindings.bindProperty(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpCoreTemperatureBinding::probeConstraints),
             assistControlVM::setDalleBexLevelConstraints,
             Schedulers.computation(),
             Schedulers.computation()
         )
-        bindings.bindProperty(
+        bindings.subscribeBindingOn(
             observeNestedValue(McpCoreTemperatureBinding::description),
             {
                 nameLabel.text = it
@@ -87,25 +87,25 @@ class McpCoreTemperatureItem(
                 // empty row.
                 descriptionContainer.visibility = if (it.isNullOrBlank()) View.GONE else View.VISIBLE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(
+        bindings.subscribeBindingOn(
             assistControlVM.observeViewState(),
             {
                 // A null view state is skipped, so the widget keeps its last setup.
                 if (it != null) assistControlWidget.setupControl(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::tabBarVisible).distinctUntilChanged(), {
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperatureBinding::tabBarVisible).distinctUntilChanged(), {
             tabBar.visibility = if (it) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::tabs).distinctUntilChanged(),
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperatureBinding::tabs).distinctUntilChanged(),
             {
                 tabBar.addSectionTabs(
                     it, false
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::selectedTab).distinctUntilChanged(),
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperatureBinding::selectedTab).distinctUntilChanged(),
             tabBar::selectSectionTab, Schedulers.computation(), AndroidSchedulers.mainThread())
         // The doneness tab replaces the circular slider with the assist control.
-        bindings.bindProperty(tabBar.selectedSectionObservable, {
+        bindings.subscribeBindingOn(tabBar.selectedSectionObservable, {
             // The model is told about the new tab before the views are swapped, so it always sees
             // every selection, including the doneness tab.
             modelSubject?.get()?.selectTab(it)

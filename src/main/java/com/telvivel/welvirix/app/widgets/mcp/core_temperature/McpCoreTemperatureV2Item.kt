@@ -54,29 +54,29 @@ class McpCoreTemperatureV2Item(context: Context, resourceHelper: ResourceHelper)
 
         // Both sides stay on the computation scheduler because this only feeds the view model, not
         // a view.
-        binder.bind(observeModel(McpCoreTemperaturePresenter::probeConstraints),
+        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::probeConstraints),
                 assistViewModel::setDalleBexLevelConstraints, Schedulers.computation(), Schedulers.computation())
 
         // Null view states are dropped; setupControl touches views, so it runs on the main thread.
-        binder.bind(assistViewModel.observeViewState(), { viewState ->
+        bindings.subscribeBindingOn(assistViewModel.observeViewState(), { viewState ->
             viewState?.also {
                 assistControl.setupControl(it)
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(observeModel(McpCoreTemperaturePresenter::tabBarVisible).distinctUntilChanged(), { visible ->
+        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::tabBarVisible).distinctUntilChanged(), { visible ->
             tabBar.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(observeModel(McpCoreTemperaturePresenter::tabs).distinctUntilChanged(), {
+        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::tabs).distinctUntilChanged(), {
             tabBar.addSectionTabs(it, false)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(observeModel(McpCoreTemperaturePresenter::selectedTab).distinctUntilChanged(),
+        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::selectedTab).distinctUntilChanged(),
                 tabBar::selectSectionTab, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // The doneness tab shows the assist control in place of the temperature wheel
-        binder.bind(tabBar.selectedSectionObservable, { id ->
+        bindings.subscribeBindingOn(tabBar.selectedSectionObservable, { id ->
             modelSubject?.get()?.selectTab(id)
             // Exactly one of the wheel and the assist control is visible at a time.
             val isDalleBexAssist = DalleBexTab.DONENESS_LEVEL.id == id
@@ -84,7 +84,7 @@ class McpCoreTemperatureV2Item(context: Context, resourceHelper: ResourceHelper)
             assistControl.visibility = if (isDalleBexAssist) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(assistViewModel.observeCurrentProgram(), {
+        bindings.subscribeBindingOn(assistViewModel.observeCurrentProgram(), {
             // Forwards the program picked in the assist control to the model; null emissions are
             // ignored.
             it?.also { selection -> modelSubject?.get()?.selectSelection(selection) }

@@ -31,25 +31,25 @@ public class DurationPickerItem extends McpPickerWidget<DurationModel> {
         picker.setBackground(resources.getDrawableById(R.drawable.button_border));
 
         // Minimum and maximum go to both controls so neither can offer a value the other rejects.
-        bindings.bind(observeNestedValue(McpNumericViewModel::getMinimum),
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMinimum),
                 min -> applyMinimum(picker, preselector, min),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        bindings.bind(observeNestedValue(McpNumericViewModel::getMaximum),
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMaximum),
                 max -> applyMaximum(picker, preselector, max),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
         // Only the picker gets the step size; the preselector's choices are not changed by it.
-        bindings.bind(observeNestedValue(McpNumericViewModel::getStepSize),
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getStepSize),
                 picker::setDurationIncrement,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
         // The other control follows a user change only through this binding, because the listeners
         // below write to the model and not to each other.
-        bindings.bind(observeNestedValue(McpNumericViewModel::getValue),
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getValue),
                 duration -> applyDuration(picker, preselector, duration),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());

@@ -38,13 +38,13 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
         // The nested picker gets the model's duration part and is rebound whenever a new model
         // arrives.
         DurationPickerItem dura = new DurationPickerItem(context, resources);
-        bindings.bind(modelSubject.observe(),
+        bindings.subscribeBindingOn(modelSubject.observe(),
                 model -> dura.bind(model.getDurationModel()),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
         TimeRangeControl time = new TimeRangeControl(context, resources);
-        bindings.bind(modelSubject.observe(),
+        bindings.subscribeBindingOn(modelSubject.observe(),
                 time::bind,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
@@ -61,22 +61,22 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
         SegmentedControl control = v.findViewById(R.id.mcp_double_option_segmented_control);
         // Section items are read once from the model present at this point; a model set later does
         // not replace them.
-        control.setItems(modelSubject.get().getSectionItems(), resources.getThemeColor(R.attr.primaryColor), resources.getDimensionPixelSize2(R.dimen.space_s));
+        control.setItems(modelSubject.get().getSectionItems(), resources.getThemeColor(R.attr.primaryColor), resources.getDimension(R.dimen.space_s));
 
         // Model to control: the control shows the model's selected section.
-        bindings.bind(observeNestedValue(DurationViewModel::getSelectedSection),
+        bindings.subscribeBindingOn(observeNestedValue(DurationViewModel::getSelectedSection),
                 control.selectedKey::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
         // Control to model: a tap writes back to the selectedSection property of the model present
         // when this view was built.
-        bindings.bind(control.selectedKey.observe(),
+        bindings.subscribeBindingOn(control.selectedKey.observe(),
                 modelSubject.get().selectedSection()::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        bindings.bind(observeNestedValue(DurationViewModel::getSelectedSection),
+        bindings.subscribeBindingOn(observeNestedValue(DurationViewModel::getSelectedSection),
                 section -> {
                     // These literals equal DurationViewModel.TIME_SECTION_ID and
                     // DURATION_SECTION_ID, so any other value, null included, hides both views.
@@ -87,7 +87,7 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
                 AndroidSchedulers.mainThread());
 
         // Hiding the control leaves whichever section view is currently visible.
-        bindings.bind(observeNestedValue(DurationViewModel::isControlVisible),
+        bindings.subscribeBindingOn(observeNestedValue(DurationViewModel::isControlVisible),
                 enabled -> control.setVisibility(enabled? View.VISIBLE: View.GONE),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
@@ -111,14 +111,14 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
         endIconTextView.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
         endIconTextView.setTextFont(R.style.font_body);
 
-        int padding = resources.getDimensionPixelSize2(R.dimen.space_m);
+        int padding = resources.getDimension(R.dimen.space_m);
         // Extra padding is applied only for the legacy layout.
         if (DeviceUtils.requiresLegacyLayout(context)) {
             v.setPadding(padding, padding, padding, padding);
         }
 
         // A disabled option stays visible but is drawn at half opacity.
-        bindings.bind(observeNestedValue(McpDataSource::isUiEnabled),
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled),
                 enabled -> v.setAlpha(enabled? 1.0f: 0.5f),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
@@ -135,7 +135,7 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
                         .observeOn(AndroidSchedulers.mainThread()),
                 endIconTextView::setIcon);
         // the title wins over the hint when one is present
-        bindings.bind(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeHint).distinctUntilChanged(),
+        bindings.subscribeBindingOn(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeHint).distinctUntilChanged(),
                 observeNestedValue(ProgramOptionsViewModel::observeTitle).distinctUntilChanged(), (hint, title) -> title != null? title: hint)
                         .observeOn(AndroidSchedulers.mainThread()),
         endIconTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.LocalRippleConfiguration
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -64,7 +64,7 @@ fun InfoButton(
                     .clickable(
                         role = Role.Button,
                         interactionSource = interactionSource,
-                        indication = rememberRipple(bounded = false, radius = 24.dp),
+                        indication = ripple(bounded = false, radius = 24.dp),
                         enabled = true
                     ) { clickAction() }
                     // Replaces the icon's semantics with one description and a labelled click action.

@@ -4,7 +4,8 @@ import app.logging2.loggerOf
 import app.probe.DBluetoothDevice
 import app.probe.DProbeDockData
 import app.probe.DProbeData
-import probe.toProbeConnectionState
+import app.probe.toProbeConnectionState
+import kotlin.time.Duration.Companion.milliseconds
 import com.telvivel.welvirix.core.welteno.data.DProbeConnectionState
 import com.telvivel.welvirix.core.welteno.source.manager.ProbeSource
 import com.telvivel.welvirix.core.welteno.source.scanner.ProbeScannerSource
@@ -47,7 +48,7 @@ class ProbeConnectionSourceImpl(
     }
 
     override fun bluetoothDevices(): Flow<List<DBluetoothDevice>> {
-        return scanner.getDocks()
+        return scanner.docks
     }
 
     override fun dockData(): Flow<DProbeDockData> {
@@ -83,7 +84,7 @@ class ProbeConnectionSourceImpl(
     }
 
     override suspend fun startSearchForProbes(timeout: Long) {
-        scanner.startSearchForProbes(timeout)
+        scanner.startSearchForProbes(timeout.milliseconds)
     }
 
     override suspend fun searchForDock(): DBluetoothDevice? {
@@ -95,7 +96,7 @@ class ProbeConnectionSourceImpl(
             when (e) {
                 // Scanner error
                 is ScanningException -> {
-                    loggerOf(this).debug("searchForProbe ScanningException errorCode: ${e.code}")
+                    loggerOf(this).debug("searchForProbe ScanningException errorCode: ${e.errorCode}")
                     stateFlow.value =
                         DProbeConnectionState.DISCONNECTED_SCANNING_ERROR
                 }

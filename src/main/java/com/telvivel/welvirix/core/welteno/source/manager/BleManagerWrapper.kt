@@ -30,11 +30,11 @@ class BleManagerWrapper(
     /**
      * The result depends only on the isRequiredServiceSupported callback given to the constructor.
      */
-    override fun B(gatt: BluetoothGatt): Boolean {
+    override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
         return isRequiredServiceSupported(gatt)
     }
 
-    override fun x() {
+    override fun initialize() {
         onInitialized()
     }
 
@@ -47,7 +47,7 @@ class BleManagerWrapper(
     }
 
     fun closeManager() {
-        h()
+        close()
     }
 
     suspend fun connectDevice(device: BluetoothDevice): ConnectRequest {
@@ -65,15 +65,15 @@ class BleManagerWrapper(
     fun observeNotifications(characteristic: BluetoothGattCharacteristic?): Flow<DataResponse> {
         val response = setNotificationCallback(characteristic)
         return callbackFlow {
-            response.o(null)
-            response.q { device, receivedData ->
+            response.setHandler(null)
+            response.with { device, receivedData ->
                 val data = DataResponse()
-                data.a(device, receivedData)
-                this.H(data)
+                data.onDataReceived(device, receivedData)
+                this.trySend(data)
             }
             // Replace the callback with a no-op once the flow is closed.
             awaitClose {
-                response.q { _, _ -> }
+                response.with { _, _ -> }
             }
         }
     }

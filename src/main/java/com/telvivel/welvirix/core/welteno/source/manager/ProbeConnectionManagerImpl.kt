@@ -55,11 +55,11 @@ class ProbeConnectionManagerImpl(
 
     @VisibleForTesting
     val isRequiredServiceSupported: (BluetoothGatt) -> Boolean = { gatt ->
-        gatt.getService(CookPerfectSpecification.serviceDeviceUuid)?.apply {
-            dockCharacteristic = this.getCharacteristic(CookPerfectSpecification.statusCharacteristicUuid)
-            probe1Characteristic = this.getCharacteristic(CookPerfectSpecification.probe1CharacteristicUuid)
-            probe2Characteristic = this.getCharacteristic(CookPerfectSpecification.probe2CharacteristicUuid)
-            probe3Characteristic = this.getCharacteristic(CookPerfectSpecification.configCharacteristicUuid)
+        gatt.getService(CookPerfectSpecification.UUID_SERVICE_DEVICE)?.apply {
+            dockCharacteristic = this.getCharacteristic(CookPerfectSpecification.UUID_STATUS_CHARACTERISTIC)
+            probe1Characteristic = this.getCharacteristic(CookPerfectSpecification.UUID_PROBE_1_CHARACTERISTIC)
+            probe2Characteristic = this.getCharacteristic(CookPerfectSpecification.UUID_PROBE_2_CHARACTERISTIC)
+            probe3Characteristic = this.getCharacteristic(CookPerfectSpecification.UUID_CONFIG_CHARACTERISTIC)
         }
         dockCharacteristic != null && probe1Characteristic != null && probe2Characteristic != null && probe3Characteristic != null
     }
@@ -81,8 +81,8 @@ class ProbeConnectionManagerImpl(
                 ?.map {
                     // 17 and 18 match FORMAT_UINT8 and FORMAT_UINT16; a missing payload or missing
                     // value reads as 0.
-                    fun readAdvertisedValue17(position: Int) = it.receivedData?.getIntValue(17, position) ?: 0
-                    fun readAdvertisedValue18(position: Int) = it.receivedData?.getIntValue(18, position) ?: 0
+                    fun readAdvertisedValue17(position: Int) = it.getReceivedData()?.getIntValue(17, position) ?: 0
+                    fun readAdvertisedValue18(position: Int) = it.getReceivedData()?.getIntValue(18, position) ?: 0
 
                     DProbeData(
                         id = run {
@@ -110,16 +110,16 @@ class ProbeConnectionManagerImpl(
         when (state) {
             Connected -> bleManagerState.value?.observeNotifications(dockCharacteristic)?.flowOn(ioDispatcher)
                 ?.map {
-                    fun readAdvertisedValue17(position: Int) = it.receivedData?.getIntValue(17, position) ?: 0
-                    fun readAdvertisedValue18(position: Int) = it.receivedData?.getIntValue(18, position) ?: 0
+                    fun readAdvertisedValue17(position: Int) = it.getReceivedData()?.getIntValue(17, position) ?: 0
+                    fun readAdvertisedValue18(position: Int) = it.getReceivedData()?.getIntValue(18, position) ?: 0
 
                     DProbeDockData(
-                        deviceName = welteNoDevice?.name ?: "",
-                        deviceAddress = welteNoDevice?.address ?: "",
+                        name = welteNoDevice?.name ?: "",
+                        address = welteNoDevice?.address ?: "",
                         softwareVersion = (readAdvertisedValue17(3).toDouble() / 100).toString(),
-                        batteryLevel = DProbeDockBatteryLevel(readAdvertisedValue18(12)),
-                        probe1BatteryLevel = DProbeBatteryLevel(readAdvertisedValue18(14)),
-                        probe2BatteryLevel = DProbeBatteryLevel(readAdvertisedValue18(16)),
+                        dockVoltage = DProbeDockBatteryLevel(readAdvertisedValue18(12)),
+                        probe1Voltage = DProbeBatteryLevel(readAdvertisedValue18(14)),
+                        probe2Voltage = DProbeBatteryLevel(readAdvertisedValue18(16)),
                     )
                 }
                 ?: flowOf(null)
@@ -138,7 +138,7 @@ class ProbeConnectionManagerImpl(
     override fun connectionState(): Flow<ConnectionState> = bleManagerState
         .flatMapLatest { it?.stateAsFlow() ?: flowOf(ConnectionState.Disconnected(ConnectionState.Disconnected.Reason.UNKNOWN)) }
 
-    override suspend fun connect(probeDevice: DBluetoothDevice) {
+    override suspend fun probe(probeDevice: DBluetoothDevice) {
         welteNoDevice = probeDevice.getBluetoothDevice()
         val bleManager = get<BleManagerWrapper> {
             parametersOf(isInitialisedCallback, isRequiredServiceSupported)
@@ -149,7 +149,7 @@ class ProbeConnectionManagerImpl(
         // Connection allows up to 4 retries 300 ms apart, uses a direct connection rather than
         // auto-connect, and times out after 100 seconds. The call suspends until the request
         // finishes.
-        bleManager.connectWrap(probeDevice.getBluetoothDevice())
+        bleManager.connectDevice(probeDevice.getBluetoothDevice())
             .retry(4, 300)
             .useAutoConnect(false)
             .timeout(100000)

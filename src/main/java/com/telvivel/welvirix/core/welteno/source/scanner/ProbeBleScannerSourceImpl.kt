@@ -12,7 +12,7 @@ import android.content.Context
 import android.os.ParcelUuid
 import app.logging2.loggerOf
 import app.probe.DBluetoothDevice
-import probe.toBluetoothDeviceWrapper
+import app.probe.toBluetoothDeviceWrapper
 import com.telvivel.welvirix.core.welteno.config.CookPerfectSpecification
 import kotlin.coroutines.resumeWithException
 import kotlin.time.Duration
@@ -112,7 +112,7 @@ class ProbeBleScannerSourceImpl(
             .build()
 
         val filters = listOf(scanFilterBuilder
-            .setServiceUuid(ParcelUuid(CookPerfectSpecification.serviceDeviceUuid))
+            .setServiceUuid(ParcelUuid(CookPerfectSpecification.UUID_SERVICE_DEVICE))
             .build())
 
         bluetoothLeScanner.startScan(filters, settings, scanCallback)

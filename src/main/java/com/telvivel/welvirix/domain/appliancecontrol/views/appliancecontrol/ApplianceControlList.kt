@@ -12,14 +12,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import app.appvalues.toPlainString
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
-import com.telvivel.welvirix.domain.appliancecontrol.data.controlStates.BaseControlState
+import app.controls.ControlState
 import app.controls.BooleanSwitchControlState
 import app.controls.ControlGroupState
 import app.controls.ValueControlState
 import com.telvivel.welvirix.domain.appliancecontrol.views.controls.BooleanSwitchItem
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
-import resources.R
+import com.telvivel.welvirix.android.release.R
 
 /**
  * The opt-in is needed for animateItemPlacement.
@@ -28,7 +28,7 @@ import resources.R
 @Composable
 fun ApplianceControlList(
     modifier: Modifier = Modifier,
-    controls: List<BaseControlState>,
+    controls: List<ControlState>,
     onValueChange: (String, Any) -> Unit = { _, _ -> },
 ) {
     LazyColumn(
@@ -48,9 +48,10 @@ fun ApplianceControlList(
                 // key and leaves an empty Box.
                 when (item) {
                     is BooleanSwitchControlState -> BooleanSwitchItem(
-                        control = item,
-                        onCheckedChange = { onValueChange(item.fmfKey, it) },
+                        state = item,
+                        onValueChange = { onValueChange(item.fmfKey, it) },
                     )
+                    else -> {}
                 }
             }
         }
@@ -62,9 +63,9 @@ fun ApplianceControlList(
  * duplicate key. This `when` is an expression, so the compiler requires every BaseControlState to
  * be a ValueControlState or a ControlGroupState.
  */
-private fun keyForItem(item: BaseControlState): String =
+private fun keyForItem(item: ControlState): String =
     when (item) {
-        is ValueControlState -> item.fmfKey
+        is ValueControlState<*> -> item.fmfKey
         is ControlGroupState -> item.id
     }
 
@@ -82,18 +83,18 @@ private fun Preview() {
                 listOf(
                     BooleanSwitchControlState(
                         fmfKey = "fmfKey1",
-                        visible = true,
-                        title = StringAppValuePlain("Prop Title".toPlainString()),
-                        longDescription = StringAppValuePlain("very detailed and eloquent description of the property".toPlainString()),
-                        image = DrawableAppValueRes(R.drawable.preview_icon),
+                        enabled = true,
+                        title = "Prop Title".toPlainString(),
+                        description = "very detailed and eloquent description of the property".toPlainString(),
+                        icon = DrawableAppValueRes(R.drawable.preview_icon),
                         value = true,
                     ),
                     BooleanSwitchControlState(
                         fmfKey = "fmfKey2",
-                        visible = true,
-                        title = StringAppValuePlain("Other Title".toPlainString()),
-                        longDescription = StringAppValuePlain("some other description".toPlainString()),
-                        image = DrawableAppValueRes(R.drawable.preview_icon_other),
+                        enabled = true,
+                        title = "Other Title".toPlainString(),
+                        description = "some other description".toPlainString(),
+                        icon = DrawableAppValueRes(R.drawable.preview_icon_other),
                         value = false,
                     ),
                 ),

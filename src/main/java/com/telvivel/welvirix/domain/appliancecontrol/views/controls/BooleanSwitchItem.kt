@@ -15,13 +15,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.style.TextOverflow
 import alphastate.rememberAlphaValue
-import appvalue.extract
+import app.compose.ext.extract
+import app.appvalues.toPlainString
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.utils.HCTheme
-import com.telvivel.welvirix.core.uicomponents.views.switch_.SwitchTrackMock
+import com.telvivel.welvirix.core.uicomponents.views.switch_.SwitchTrack
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.controls.BooleanSwitchControlState
-import preview.ComponentPreview
+import previews.ComponentPreview
 import app.theme.Dimens
 
 @Composable
@@ -32,17 +33,17 @@ fun BooleanSwitchItem(
 ) {
     // One alpha is shared by icon, title and description, so a disabled item fades as a whole
     // while the switch shows its own enabled state.
-    val alphaState = rememberAlphaValue(state.isEnabled)
+    val alphaState = rememberAlphaValue(state.enabled)
 
     Column(
         modifier
-            .padding(horizontal = Dimens.SpaceM)
+            .padding(horizontal = Dimens.spaceM)
     ) {
         // requiredHeight keeps the row at the control height even when the parent offers a
         // different one.
         Row(
             Modifier
-                .requiredHeight(Dimens.ControlHeight),
+                .requiredHeight(Dimens.getControlHeight()),
             verticalAlignment = Alignment.CenterVertically
         ) {
             state.icon?.extract()?.let {
@@ -53,7 +54,7 @@ fun BooleanSwitchItem(
                     tint = AppTheme.colors.primary,
                 )
                 // The gap is added only with an icon, so a lone title starts flush.
-                Spacer(modifier = Modifier.width(Dimens.SpaceS))
+                Spacer(modifier = Modifier.width(Dimens.spaceS))
             }
             state.title.extract()?.let {
                 Text(
@@ -69,10 +70,10 @@ fun BooleanSwitchItem(
             // title.
             Spacer(modifier = Modifier.weight(1f))
             // A null value is shown as off, so the switch always gets a definite state.
-            SwitchTrackMock(
+            SwitchTrack(
                 checked = state.value ?: false,
-                enabled = state.isEnabled,
-                onValueChange = onValueChange,
+                enabled = state.enabled,
+                clickAction = onValueChange,
             )
         }
         state.description.extract()?.let {
@@ -86,7 +87,7 @@ fun BooleanSwitchItem(
                     style = AppTheme.typography.body,
                 )
                 Spacer(
-                    Modifier.height(Dimens.SpaceM)
+                    Modifier.height(Dimens.spaceM)
                 )
             }
         }
@@ -99,9 +100,12 @@ private fun Preview() {
     HCTheme {
         BooleanSwitchItem(
             state = BooleanSwitchControlState(
-                title = "title".asStringAppValue(),
-                description = "description".asStringAppValue(),
-                icon = AirWash.asDrawableAppValue(),
+                fmfKey = "fmfKey",
+                enabled = true,
+                title = "title".toPlainString(),
+                description = "description".toPlainString(),
+                icon = null,
+                value = true,
             )
         )
     }

@@ -15,11 +15,11 @@ class ApplianceControlFragment : ComposeFragment() {
     private val args: ApplianceControlFragmentArgs by navArgs()
 
     @Composable
-    override fun contentComposable() {
+    override fun Content() {
         HCTheme {
             ApplianceControlScreen(
                 haId = args.haId,
-                navigateUp = { findNavController().navigateUp() },
+                onClose = { findNavController().navigateUp() },
             )
         }
     }

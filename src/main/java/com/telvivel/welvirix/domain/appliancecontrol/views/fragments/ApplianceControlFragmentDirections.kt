@@ -2,7 +2,7 @@ package com.telvivel.welvirix.domain.appliancecontrol.views.fragments
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import resources.R
+import com.telvivel.welvirix.android.release.R
 
 class ApplianceControlFragmentDirections private constructor() {
     private data class ActionNavRouterToApplianceControlFragment(

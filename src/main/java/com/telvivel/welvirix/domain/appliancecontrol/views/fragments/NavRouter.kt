@@ -20,9 +20,9 @@ public class NavRouter : Fragment() {
     // Only ProgramConfigurationNavTarget triggers navigation. Any other target does nothing,
     // leaving this router as the current destination.
     when (target) {
-      is ModuleApplianceControlNavTarget.ProgramConfigurationNavTarget -> {
+      is ModuleApplianceControlNavTarget.ProgramConfiguration -> {
         navController.navigate(
-          ApplianceControlFragmentDirections.actionApplianceControlFragment(target.haId)
+          ApplianceControlFragmentDirections.actionToApplianceControlFragment(target.haId)
         )
       }
       else -> {}

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import previews.ComponentPreview
-import resources.R
+import com.telvivel.welvirix.android.release.R
 
 /**
  * The view model is resolved through Koin with haId as its parameter, so each appliance gets its
@@ -58,8 +58,8 @@ fun ApplianceControlScreen(
         if (state.value.startProgramButtonVisible) {
             PrimaryButton(
                 modifier = Modifier.wrapContentWidth(Alignment.CenterHorizontally),
-                title = "START PROGRAM",
-                clickCallBack = { vm.handleEvent(ApplianceControlViewModel2.ScreenEvent.NavigateBack) },
+                text = "START PROGRAM",
+                onClick = { vm.handleEvent(ApplianceControlViewModel2.ScreenEvent.NavigateBack) },
             )
         }
     }

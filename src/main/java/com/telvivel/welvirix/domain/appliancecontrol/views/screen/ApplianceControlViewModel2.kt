@@ -1,20 +1,22 @@
 package com.telvivel.welvirix.domain.appliancecontrol.views.screen
 
 import androidx.lifecycle.ViewModel
-import fd.ScreenLifecycle
+import screen.ScreenLifecycle
 import app.controls.ControlState
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class ApplianceControlViewModel2 : ViewModel(), ScreenLifecycle {
 
     /**
      * Defaults: no controls, no selected program, start button hidden, screen kept open, no error.
      */
-    data class UIState(
+    data class UiState(
         val controls: List<ControlState> = listOf(),
-        val selectedProgram: String? = null,
-        val startProgramButtonVisible: Boolean = false,
-        val closeScreen: Boolean = false,
+        val selectedProgramName: String? = null,
+        val isProgramSelected: Boolean = false,
+        val isProgramStarted: Boolean = false,
+        val startProgramButtonVisible: Boolean = isProgramSelected && !isProgramStarted,
+        val closeScreen: Boolean = isProgramStarted,
         val errorText: String? = null
     )
 
@@ -23,15 +25,15 @@ abstract class ApplianceControlViewModel2 : ViewModel(), ScreenLifecycle {
          * fmfKey names the changed control; value is untyped, so handlers must check its type.
          */
         data class PropertyValueChange(
-            val fmfKey: String,
-            val value: Any
+            val fmfKeyName: String,
+            val valueObject: Any
         ): ScreenEvent()
         object StartProgramPressed: ScreenEvent()
         object ConfirmPressed: ScreenEvent()
         object NavigateBack: ScreenEvent()
     }
 
-    abstract val uiStateFlow: u_2<UIState>
+    abstract fun uiStateFlow(): StateFlow<UiState>
 
     abstract fun handleEvent(event: ScreenEvent)
 }

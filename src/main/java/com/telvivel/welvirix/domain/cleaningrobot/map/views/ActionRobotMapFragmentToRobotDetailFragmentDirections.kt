@@ -2,7 +2,7 @@ package com.telvivel.welvirix.domain.cleaningrobot.map.views
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import com.telvivel.welvirix.domain.cleaningrobot.R
+import com.telvivel.welvirix.android.release.R
 
 /**
  * The private constructor leaves the companion factory as the only way to build this action.

@@ -55,7 +55,7 @@ fun MapOverlay(
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
-                            AppTheme.colors.overlayBackground(),
+                            AppTheme.colors.overlayBackground,
                             Color.Transparent
                         )
                     )
@@ -87,12 +87,12 @@ fun MapOverlay(
                     IconButton(
                         onClick = {
                             navController?.navigate(
-                                navToApplianceInformation.invoke(
+                                navToApplianceInformation.toApplianceDetail(
                                     haId = haId
                                 )
                             )
                         },
-                        modifier = Modifier.offset(x = Dimens.getIconButtonOffset()),
+                        modifier = Modifier.offset(x = Dimens.getIconButtonTouchOffset()),
                         content = { }
                     )
                 }
@@ -104,7 +104,7 @@ fun MapOverlay(
                     Text(
                         text = "Map",
                         modifier = Modifier.padding(horizontal = Dimens.getSpaceS()),
-                        color = AppTheme.colors.highlightText()
+                        color = AppTheme.colors.highlightText
                     )
                     Text(text = "Rooms", modifier = Modifier.padding(horizontal = Dimens.getSpaceS()))
                     Text(text = "Zones", modifier = Modifier.padding(horizontal = Dimens.getSpaceS()))
@@ -119,7 +119,7 @@ fun MapOverlay(
                     brush = Brush.verticalGradient(
                         colors = listOf(
                             Color.Transparent,
-                            AppTheme.colors.overlayBackground()
+                            AppTheme.colors.overlayBackground
                         )
                     )
                 )

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.logging2.loggerOf
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DBluetoothDevice as BluetoothDeviceWrapper
 import app.probe.DProbeDockData
-import app.probe.ProbeData
+import app.probe.DProbeData as ProbeData
 import app.welteno.usecase.ProbeConnectionStateSource
 import app.welteno.usecase.ProbeConnector
 import app.welteno.usecase.ProbeDeviceListSource
@@ -52,7 +52,7 @@ class ControlLibraryWelteNoVM(
         probeConnectionStateUC.observeConnectionState()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), DProbeConnectionState.DISCONNECTED)
 
-    val probeDockData: Flow<DProbeDockData> = getProbeDockDataUC.observeProbeInfo()
+    val probeDockData: Flow<DProbeDockData?> = getProbeDockDataUC.observeProbeInfo()
 
     val probeData: Flow<ProbeData> = getProbeDataUC.observeStatus()
 
@@ -78,7 +78,7 @@ class ControlLibraryWelteNoVM(
             return false
         }
 
-        if (!isBluetoothPermissionGrantedUC.isGranted()) {
+        if (!isBluetoothPermissionGrantedUC.hasBluetoothPermission()) {
             loggerOf(this).debug("Presenting data from Bluetooth Probe is not supported - bluetooth permissions are not granted")
             return false
         }

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.errors.HttpErrorCode
 import tokens.AccessToken
 import tokens.RefreshToken
-import tokenusecases.RefreshBearerTokensUseCase
+import auth.RefreshBearerTokensUseCase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

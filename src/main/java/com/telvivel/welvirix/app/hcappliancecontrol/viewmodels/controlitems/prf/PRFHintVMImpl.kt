@@ -22,11 +22,11 @@ class PRFHintVMImpl(private val controlModel: ApplianceControlModel<*>,
                     private val postEventUC: EventPublisher) :
     ApplianceControlItemVMImpl<NotificationHintModel>(controlModel, getFeatureKeyTitleUC), RadioSelectVM {
 
-    override fun buildModel(): Observable<NotificationHintModel> {
+    override fun buildModel(): Observable<NotificationHintModel?> {
         // Only the FridgeFreezer key is watched. Its availability decides which settings key the
         // button opens, not whether the hint is shown.
-        val cameraKeyAvailable = isPropertyAvailableUC.observeAvailability(controlModel.info.model, "Refrigeration.FridgeFreezer.Setting.EnableCameras")
-        return cameraKeyAvailable.map {
+        val cameraKeyAvailable = isPropertyAvailableUC.observeAvailability(controlModel.info.applianceId, "Refrigeration.FridgeFreezer.Setting.EnableCameras")
+        return cameraKeyAvailable.map<Boolean, NotificationHintModel?> {
             // A new hint is built on each availability emission. Text, icon and button title stay
             // fixed; only the navigation key changes.
             NotificationHintModel(
@@ -48,7 +48,7 @@ class PRFHintVMImpl(private val controlModel: ApplianceControlModel<*>,
     private fun createNotificationAction(key: String): () -> Unit = {
         postEventUC.publish(
                 NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceSettings(
-                        controlModel.info.model,
+                        controlModel.info.applianceId,
                         true,
                         key)))
     }

@@ -24,8 +24,8 @@ fun ImagePager(
         state = pagerState
     ) { page ->
         ObjectDetectionImage(
-            imageUrl = imageDetailList[page].imageUrl2,
-            contentDescription = imageDetailList[page].imageContentDescription2.resolve(LocalContext.current) ?: "",
+            imageUrl = imageDetailList[page].imageUrl,
+            imageContentDescription = imageDetailList[page].imageContentDescription.resolve(LocalContext.current) ?: "",
             onScaleChange = { scale ->
                 if (page == pagerState.currentPage) onScaleChange(scale)
             }

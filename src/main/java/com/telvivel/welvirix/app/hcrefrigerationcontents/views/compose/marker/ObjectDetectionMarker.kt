@@ -83,15 +83,15 @@ private fun Modifier.initialMarkerPosition(
 ): Modifier {
     return zIndex(if (shouldCollapse) 0f else 1f)
         .graphicsLayer(
-            scaleX = 1f / transform.scaleValue,
-            scaleY = 1f / transform.scaleValue,
+            scaleX = 1f / transform.scale,
+            scaleY = 1f / transform.scale,
             translationX = computeVerticalOffset(
                 center = centerPosition.x,
                 screenBorder = screenSize.width,
                 collapsedMarkerDiameter = collapsedMarkerDiameter,
                 expandedMarkerSize = expandedMarkerSize.width,
                 shouldCollapse = shouldCollapse,
-                scale = transform.scaleValue
+                scale = transform.scale
             ),
             translationY = computeVerticalOffset(
                 centerPosition.y,
@@ -100,7 +100,7 @@ private fun Modifier.initialMarkerPosition(
                 collapsedMarkerDiameter,
                 expandedMarkerSize.height,
                 shouldCollapse,
-                transform.scaleValue
+                transform.scale
             ),
             transformOrigin = TransformOrigin(0f, 0f),
         )

@@ -35,9 +35,9 @@ fun fittedOffset (position: ObjectMarkerModel,
 
     // Marker bounds are fractions of the image, scaled to the fitted size and then shifted by the
     // centering offset.
-    val xAbsMin = position.xMinimum * fittedWidth
-    val xAbsMax = position.xMaximum * fittedWidth
-    val yAbsMin = position.yMinimum * fittedHeight
-    val yAbsMax = position.yMaximum * fittedHeight
+    val xAbsMin = position.xMinRelative * fittedWidth
+    val xAbsMax = position.xMaxRelative * fittedWidth
+    val yAbsMin = position.yMinRelative * fittedHeight
+    val yAbsMax = position.yMaxRelative * fittedHeight
     return Offset(xAbsMin + (xAbsMax - xAbsMin) / 2 + dx, yAbsMin + (yAbsMax - yAbsMin) / 2 + dy)
 }

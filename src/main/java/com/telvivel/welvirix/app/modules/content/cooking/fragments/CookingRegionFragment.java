@@ -95,7 +95,7 @@ public class CookingRegionFragment
         } else {
             layoutManager = new ContentOverviewLayoutManager( 3, 2 );
         }
-        layoutManager.setItemSpacing( resourceHelper.dpToPx( 1 ) );
+        layoutManager.setItemSpacing( resourceHelper.toPixels( 1 ) );
         // The adapter also supplies item spans, so it must be the same instance set on the
         // recycler.
         layoutManager.setSpanProvider( adapter );

@@ -252,7 +252,7 @@ public class RecipeNotificationDataSource implements NotificationDataSource {
         String result = null;
         String valueString = toStringValue(requirementValue);
         if (valueString != null) {
-            result = resourceHelper.format(RECIPE_VALUE_KEY_FORMAT, requirementKey, valueString);
+            result = resourceHelper.formatString(RECIPE_VALUE_KEY_FORMAT, requirementKey, valueString);
         }
         return result;
     }

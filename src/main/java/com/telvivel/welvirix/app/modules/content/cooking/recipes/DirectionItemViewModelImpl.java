@@ -33,7 +33,7 @@ public class DirectionItemViewModelImpl implements DirectionItemViewModel {
                 // Positions are zero-based and shown one-based: position 0 is shown as "1"; a null
                 // position gives an empty text.
                 return direction.getPositionObservable().map(
-                        index -> index != null ? resourceProvider.format("%d", new Object[]{index + 1}) : "");
+                        index -> index != null ? resourceProvider.formatString("%d", new Object[]{index + 1}) : "");
             }
         });
     }

@@ -62,14 +62,14 @@ public class RecipeAlternativeSettingViewModelImpl implements RecipeProgramInstr
 
     @Override
     public Observable<Drawable> getProgramIcon() {
-        return Observable.just(resources.getDrawable(R.drawable.default_program_icon));
+        return Observable.just(resources.getDrawableById(R.drawable.default_program_icon));
     }
 
     @Override
     public Observable<Drawable> getGroupIcon() {
         // The setting's text is used as the appliance type to look up the group icon.
         HomeApplianceGroup group = MappingUtilities.getHomeApplianceGroup(alternativeSetting.getText());
-        return Observable.just(resources.getApplianceSmallIcon(group));
+        return Observable.just(resources.getSmallIcon(group));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class RecipeProgramInstructionViewModelImpl implements RecipeProgramInstr
         // Built on each call rather than cached; the group is null when the instruction has no
         // appliance type.
         HomeApplianceGroup group = getApplianceGroup();
-        return Observable.just(resources.getApplianceSmallIcon(group));
+        return Observable.just(resources.getSmallIcon(group));
     }
 
     @Override

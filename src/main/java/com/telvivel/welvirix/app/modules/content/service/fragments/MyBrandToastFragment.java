@@ -44,13 +44,13 @@ public class MyBrandToastFragment extends ServiceToastFragment {
             this.keyVisualImageUrl = savedInstanceState.getString(KEY_VISUAL_URL_KEY);
         }
 
-        keyVisual.setTitle(resourceHelper.getString(R.string.toast_my_brand_title, StringUtils.capitalize(this.brand)));
+        keyVisual.setTitle(resourceHelper.getFormattedString(R.string.toast_my_brand_title, StringUtils.capitalize(this.brand)));
         descriptionLabel.setVisibility(View.GONE);
         // The download button is only shown when a website link was found in the appliance's
         // feature values.
         if (this.websiteLink != null) {
             externalLinkButton.setVisibility(View.VISIBLE);
-            externalLinkButton.setText(resourceHelper.getString(R.string.toast_my_brand_download, StringUtils.capitalize(this.brand)));
+            externalLinkButton.setText(resourceHelper.getFormattedString(R.string.toast_my_brand_download, StringUtils.capitalize(this.brand)));
             externalLinkButton.setOnClickListener(view1 -> {
                 // The link is handed to the event bus rather than opened here.
                 eventBus.post(new SectionTextArg(this.websiteLink));

@@ -43,7 +43,7 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                     contentItem = new ContentItem();
                     contentItem.setViewClass(ContentIconDescriptionView.class);
                     contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_no_items_title));
-                    contentItem.setIcon(resourceHelper.getDrawable(R.drawable.hint_icon));
+                    contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
                     result.add(contentItem);
                 } else {
                     for (Content content : listItems) {

@@ -57,7 +57,7 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             contentItem.setTag("Service.Hotline.Phone.Number");
             contentItem.setTitle((String) serviceData.get("Service.Hotline.Phone.Number"));
             contentItem.setSubtitle((String) serviceData.get("Service.Hotline.Phone.OfficeHoursInfo"));
-            contentItem.setIcon(resourceHelper.getDrawable(R.drawable.service_phone_icon_content));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_phone_icon_content));
             contentItem.setAction(() -> {
                 final String phoneNumber = (String) serviceData.get("Service.Hotline.Phone.Number");
                 if (phoneNumber != null && !phoneNumber.isEmpty()) {
@@ -73,7 +73,7 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             contentItem.setViewClass(ContentIconDescriptionView.class);
             contentItem.setTag("Service.Hotline.Email.Link");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_email_title));
-            contentItem.setIcon(resourceHelper.getDrawable(R.drawable.service_mail_icon_content));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_mail_icon_content));
             contentItem.setAction(() -> {
                 String email = (String) serviceData.get("Service.Hotline.Email.Link");
                 if (email != null && !email.isEmpty())

@@ -39,7 +39,7 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_assistant_title));
-        contentItem.setIcon(resourceHelper.getDrawable(R.drawable.service_assistant_icon_content));
+        contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_assistant_icon_content));
         result.add(contentItem);
 
         contentItem = new ContentItem();
@@ -78,7 +78,7 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
             contentItem.setViewClass(ContentIconHeaderView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_title));
-            contentItem.setIcon(resourceHelper.getDrawable(R.drawable.service_remote_diagnosis_icon_content));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_remote_diagnosis_icon_content));
             result.add(contentItem);
 
             contentItem = new ContentItem();
@@ -98,7 +98,7 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
             contentItem.setTitle((String) serviceData.get("Service.RemoteDiagnostics.Phone.Number"));
             contentItem.setSubtitle((String) serviceData.get("Service.RemoteDiagnostics.Phone.OfficeHoursInfo"));
-            contentItem.setIcon(resourceHelper.getDrawable(R.drawable.service_remote_diagnosis_hotline_icon_content));
+            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_remote_diagnosis_hotline_icon_content));
             contentItem.setAction(() -> {
                 if (serviceData.containsKey("Service.RemoteDiagnostics.Phone.Number")) {
                     String phoneNumber = (String) serviceData.get("Service.RemoteDiagnostics.Phone.Number");
@@ -118,7 +118,7 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_title));
-        contentItem.setIcon(resourceHelper.getDrawable(R.drawable.service_online_tips_icon_content));
+        contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_online_tips_icon_content));
         result.add(contentItem);
 
         contentItem = new ContentItem();

@@ -112,7 +112,7 @@ public class DocumentInteractionActivity extends BaseActivity {
 
               startActivity(
                   Intent.createChooser(
-                      sendIntent, resourceHelper.getString2(R.string.button_share_title)));
+                      sendIntent, resourceHelper.getString(R.string.button_share_title)));
           });
 
       navigationBar.addLeftView(shareIcon);

@@ -149,12 +149,12 @@ public class NestSettingsProvider implements SettingsSource {
     private SettingItemInfo createNestCell() {
         return new InfoSettingItemImpl(widgets,
                 stringOf(R.string.settings_nest_cell_title),
-                Observable.just(resources.getDrawable2(R.drawable.integrated_service_nest_icon)),
+                Observable.just(resources.getDrawableById(R.drawable.integrated_service_nest_icon)),
                 getPlatformStatus());
     }
 
     private SettingItemInfo createSetupCell() {
-        Observable<String> title = isConnected().map((aBoolean) -> resources.getString2(aBoolean ? R.string.settings_nest_setup_connected_title : R.string.settings_nest_setup_title));
+        Observable<String> title = isConnected().map((aBoolean) -> resources.getString(aBoolean ? R.string.settings_nest_setup_connected_title : R.string.settings_nest_setup_title));
         Command action = new ActionCommand(() -> {
             // Only the exact status "active" counts as connected, the same test isConnected uses.
             // Any other status, or null, opens the pairing flow instead of the disconnect alert.
@@ -188,12 +188,12 @@ public class NestSettingsProvider implements SettingsSource {
                     restService.requestForHouseholdFlag(household, false);
                 }
             };
-            EnumListDialog<NestHousehold> dialog = new EnumListDialog<>(resources, eventBus, Observable.just(resources.getString2(R.string.settings_nest_primary_household_title)), Observable.just(resources.getString2(R.string.settings_nest_primary_household_description)), BaseObservable.create(households), NestHousehold::getName, primaryHousehold.observe(), listener);
+            EnumListDialog<NestHousehold> dialog = new EnumListDialog<>(resources, eventBus, Observable.just(resources.getString(R.string.settings_nest_primary_household_title)), Observable.just(resources.getString(R.string.settings_nest_primary_household_description)), BaseObservable.create(households), NestHousehold::getName, primaryHousehold.observe(), listener);
             eventBus.post(new ControlDialogRef(dialog));
             return Observable.empty();
         });
 
-        Observable<String> title = primaryHousehold.observe().map((household) -> household != null ? household.getName() : resources.getString2(R.string.settings_common_button_manage));
+        Observable<String> title = primaryHousehold.observe().map((household) -> household != null ? household.getName() : resources.getString(R.string.settings_common_button_manage));
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_primary_household_title),
                 Observable.just((String) null),
@@ -239,7 +239,7 @@ public class NestSettingsProvider implements SettingsSource {
                 visible,
                 Observables.all(isConnected(), active),
                 stringOf(R.string.settings_nest_status_command_cell_active_title),
-                Observable.just(resources.getColor2(R.color.gray3)),
+                Observable.just(resources.getColor(R.color.gray3)),
                 R.id.setting_nest_coming_home, false);
     }
 
@@ -326,7 +326,7 @@ public class NestSettingsProvider implements SettingsSource {
     }
 
     private Observable<String> getConnectionTitle() {
-        return isConnected().map(aBoolean -> resources.getString2(aBoolean ? R.string.settings_nest_command_disconnect_title : R.string.settings_nest_command_connect_title));
+        return isConnected().map(aBoolean -> resources.getString(aBoolean ? R.string.settings_nest_command_disconnect_title : R.string.settings_nest_command_connect_title));
     }
 
     /**
@@ -335,15 +335,15 @@ public class NestSettingsProvider implements SettingsSource {
      */
     private void showDisconnectAlert() {
         TextAlertDialog.Factory factory = new TextAlertDialog.Factory()
-                .setTitle(resources.getString2(R.string.settings_nest_disconnect_alert_title))
+                .setTitle(resources.getString(R.string.settings_nest_disconnect_alert_title))
                 .setButtons(new String[] {
-                        resources.getString2(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
-                        resources.getString2(R.string.appliance_alertview_abort_program_confirmation_button_ok)
+                        resources.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
+                        resources.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)
                 })
-                .setMessage(resources.getString2(R.string.settings_nest_disconnect_alert_message))
+                .setMessage(resources.getString(R.string.settings_nest_disconnect_alert_message))
                 .setTextInputEnabled(true)
                 .setTextInputRequired(true)
-                .setTextInputPlaceholder(resources.getString2(R.string.settings_nest_disconnect_alert_placeholder));
+                .setTextInputPlaceholder(resources.getString(R.string.settings_nest_disconnect_alert_placeholder));
         ButtonTapListener listener = (index, alertViewFragment) -> {
             if (index == 1) {
                 restService.deleteString(alertViewFragment.getTextInputText())
@@ -439,7 +439,7 @@ public class NestSettingsProvider implements SettingsSource {
     }
 
     private Observable<String> stringOf(@StringRes final int id) {
-        return Observable.just(resources.getString2(id));
+        return Observable.just(resources.getString(id));
     }
 
     /**

@@ -81,11 +81,11 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             for (SdkClient client : partnerApps) {
                 SettingItemBase item = new SettingItemBase(widgets,
                         Observable.just(client.getDescription()),
-                        resources.loadImage(client.getName(), resources.getDrawable2(R.drawable.sdk_partner_app_icon)),
+                        resources.getIconObservableOrDefault(client.getName(), resources.getDrawableById(R.drawable.sdk_partner_app_icon)),
                         Observable.just((String) null),
                         linkedState,
                         Observable.just(true),
-                        Observable.just(resources.getString2(R.string.settings_externalsystems_thirdpartyapps_disconnect_command_title)),
+                        Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_command_title)),
                         createDisconnectAction(client.getHost()),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                         R.id.setting_sdk_disconnect);
@@ -93,12 +93,12 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             }
             if (aBoolean) {
                 itemInfos.add(new SettingItemBase(widgets,
-                        Observable.just(resources.getString2(R.string.settings_externalsystems_thirdpartyapps_link_title)),
+                        Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_link_title)),
                         Observable.just((String) null),
-                        Observable.just(resources.getString2(R.string.settings_externalsystems_thirdpartyapps_link_description)),
+                        Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_link_description)),
                         linkedState,
                         isLinkAvailable(),
-                        Observable.just(resources.getString2(R.string.settings_externalsystems_thirdpartyapps_link_command_title)),
+                        Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_link_command_title)),
                         createLinkAction(),
                         SettingItem2.ItemStyle.EXTERNAL_LINK,
                         R.id.setting_sdk_overview));
@@ -107,7 +107,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             // link, the section is empty and has no header.
             if (itemInfos.size() > 0) {
                 itemInfos.add(0, new InfoSettingItemImpl(widgets,
-                        Observable.just(resources.getString2(R.string.settings_externalsystems_thirdpartyapps_title)),
+                        Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_title)),
                         Observable.just((String) null),
                         Observable.just(true)));
             }
@@ -139,12 +139,12 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
         return new ActionCommand(() -> {
 
             TextAlertDialog.Factory dialog = new TextAlertDialog.Factory()
-                    .setTitle(resources.getString2(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_title))
-                    .setMessage(resources.getString2(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_description))
+                    .setTitle(resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_title))
+                    .setMessage(resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_description))
                     .setButtons(
                             new String[]{
-                                    resources.getString2(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_confirm),
-                                    resources.getString2(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_cancel)
+                                    resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_confirm),
+                                    resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_cancel)
                             }
                     );
             ButtonTapListener buttonTapListener = (index, alertViewFragment) -> {
@@ -155,7 +155,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
                         // An ICORE_UNEXPECTED_ERROR gets a friendlier message. All other errors
                         // are shown unchanged.
                         if (Throwables.hasErrorCode(error, new int[]{CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode()})) {
-                            error.setMessage(resources.getString2(R.string.settings_integrated_services_disconnect_sdk_error_message));
+                            error.setMessage(resources.getString(R.string.settings_integrated_services_disconnect_sdk_error_message));
                         }
                         eventBus.post(new DialogConfig(error));
                     });

@@ -185,7 +185,7 @@ public class BackendConnectionSettings implements SettingsSource
 	private SettingItemInfo createDebugBackendItem()
 	{
 		return new InfoSettingItemImpl(widgets, Observable
-				.just(resources.getString2(R.string.settings_debug_backend_label)), Observable
+				.just(resources.getString(R.string.settings_debug_backend_label)), Observable
 				.just((String) null), Observable.just(true));
 	}
 
@@ -199,8 +199,8 @@ public class BackendConnectionSettings implements SettingsSource
 			Observable<RegionSettings.Region2> selection = hubRegion.observe();
 
 			EnumListDialog dialog = new EnumListDialog<>(resources, eventBus,
-					Observable.just(resources.getString2(R.string.settings_debug_backend_region_label)),
-					Observable.just(resources.getString2(R.string.settings_debug_backend_region_description)),
+					Observable.just(resources.getString(R.string.settings_debug_backend_region_label)),
+					Observable.just(resources.getString(R.string.settings_debug_backend_region_description)),
 					BaseObservable.create(localization.getAvailableRegionTypes()),
 					RegionSettings.Region2::getLabel, selection, VersionSetter.create(hubRegion));
 			// The dialog is opened by posting it on the EventBus. The command finishes straight
@@ -209,9 +209,9 @@ public class BackendConnectionSettings implements SettingsSource
 			return Observable.empty();
 		});
 
-		return new SettingItemBase(widgets, Observable.just(resources.getString2(R.string
+		return new SettingItemBase(widgets, Observable.just(resources.getString(R.string
 				.settings_debug_backend_region_label)), Observable.just((String) null),
-				Observable.just(resources.getString2(R.string.settings_debug_backend_region_description)),
+				Observable.just(resources.getString(R.string.settings_debug_backend_region_description)),
 				Observable.just(true), Observable.just(true), getRegionName(),
 				selectHubRegionCommand, SettingItem2.ItemStyle.ENUM, R.id
 				.setting_backend_connection_select_hub_region);
@@ -219,10 +219,10 @@ public class BackendConnectionSettings implements SettingsSource
 
 	private BaseStatusItem createMonitorItem()
 	{
-		return new BaseStatusItem(widgets, Observable.just(resources.getString2(R.string
+		return new BaseStatusItem(widgets, Observable.just(resources.getString(R.string
 				.settings_debug_backend_region_monitor_label)), Observable.just((String) null), Observable
 				.just((String) null), Observable.just(true), Observable.just(true), getMonitorText(),
-				Observable.just(resources.getColor2(R.color.gray3)),
+				Observable.just(resources.getColor(R.color.gray3)),
 				R.id.setting_backend_connection_current_region, true);
 	}
 
@@ -236,16 +236,16 @@ public class BackendConnectionSettings implements SettingsSource
 					.map((BackendType value) -> value == null ? backendTypes.get().get(0) : value); //prevent empty default selections where we know better
 
 			EnumListDialog dialog = new EnumListDialog<>(resources, eventBus,
-					Observable.just(resources.getString2(R.string.settings_debug_backend_type_label)),
-					Observable.just(resources.getString2(R.string.settings_debug_backend_type_description)),
+					Observable.just(resources.getString(R.string.settings_debug_backend_type_label)),
+					Observable.just(resources.getString(R.string.settings_debug_backend_type_description)),
 					backendTypes, BackendType::getLabel, selection, LocalizationStateSetter.create(backendType));
 			eventBus.post(new ControlDialogRef(dialog));
 			return Observable.empty();
 		});
 
-		return new SettingItemBase(widgets, Observable.just(resources.getString2(R.string
+		return new SettingItemBase(widgets, Observable.just(resources.getString(R.string
 				.settings_debug_backend_type_label)), Observable.just((String) null),
-				Observable.just(resources.getString2(R.string.settings_debug_backend_type_description)),
+				Observable.just(resources.getString(R.string.settings_debug_backend_type_description)),
 				Observable.just(true), Observable.just(true), getBackendTypeName(),
 				selectHubRegionCommand, SettingItem2.ItemStyle.ENUM, R.id
 				.setting_backend_connection_select_backend_type);
@@ -254,7 +254,7 @@ public class BackendConnectionSettings implements SettingsSource
 
 	private BooleanValueItem createIndicatorItem()
 	{
-		return new BooleanValueSettingItem(widgets, Observable.just(resources.getString2(R.string
+		return new BooleanValueSettingItem(widgets, Observable.just(resources.getString(R.string
 				.settings_debug_backend_indicator_label)), Observable.just((String) null), Observable.just((String) null),
 				Observable.just(true), Observable.just(true),
 				AppSettings.getBackendIndicator(), R.id.setting_backend_connection_show_backend_indicator);
@@ -263,10 +263,10 @@ public class BackendConnectionSettings implements SettingsSource
 	private StatusDisplay createNotificationServiceItem()
 	{
 		return new BaseStatusItem(widgets,
-				Observable.just(resources.getString2(R.string.settings_debug_backend_remote_notification_service_label)),
+				Observable.just(resources.getString(R.string.settings_debug_backend_remote_notification_service_label)),
 				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				getNotificationServiceName(),
-				Observable.just(resources.getColor2(R.color.gray3)),
+				Observable.just(resources.getColor(R.color.gray3)),
 				R.id.setting_backend_connection_remote_notification_service, true);
 	}
 
@@ -278,7 +278,7 @@ public class BackendConnectionSettings implements SettingsSource
 		//sync to or from external
 		subscriptions.bind(notificationServiceProvider.registrationId.observe(), StringSetter.create(pushId));
 		return new DetailItem(widgets,
-				Observable.just(resources.getString2(R.string.settings_debug_backend_remote_notification_service_token_gcm)),
+				Observable.just(resources.getString(R.string.settings_debug_backend_remote_notification_service_token_gcm)),
 				Observable.just((String) null), pushId.observe(), Observable.just(true), Observable.just(true),
 				R.id.setting_backend_connection_pushid
 		);

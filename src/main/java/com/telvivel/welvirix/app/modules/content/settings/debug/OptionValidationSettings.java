@@ -57,7 +57,7 @@ public class OptionValidationSettings implements SettingsSource
 
     private SettingItemInfo createValidationItem()
     {
-        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString2(R.string.settings_debug_option_validation_title))
+        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString(R.string.settings_debug_option_validation_title))
                 ,Observable.just((String) null), Observable.just(true));
     }
 
@@ -65,8 +65,8 @@ public class OptionValidationSettings implements SettingsSource
     {
         // The switch reads and writes AppSettings.getDisableOptionValidation() directly, so a
         // change takes effect without any save step.
-        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString2(R.string.settings_debug_option_validation_title)),
-                Observable.just((String) null) ,Observable.just(resources.getString2(R.string.settings_debug_option_validation_description)),
+        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString(R.string.settings_debug_option_validation_title)),
+                Observable.just((String) null) ,Observable.just(resources.getString(R.string.settings_debug_option_validation_description)),
                 Observable.just(true),Observable.just(true),AppSettings.getDisableOptionValidation(),R.id.setting_option_validation);
     }
 

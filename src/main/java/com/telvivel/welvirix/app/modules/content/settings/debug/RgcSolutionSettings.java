@@ -68,7 +68,7 @@ public class RgcSolutionSettings implements SettingsSource
 
     private SettingItemInfo createServerItem()
     {
-        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString2(R.string.settings_debug_rgc_solution_server_title))
+        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString(R.string.settings_debug_rgc_solution_server_title))
                 ,Observable.just((String) null), Observable.just(true));
     }
 
@@ -89,17 +89,17 @@ public class RgcSolutionSettings implements SettingsSource
             return Observable.empty();
         });
 
-        return new SettingItemBase(widgets, Observable.just(resources.getString2(R.string.settings_debug_rgc_select_environment_label)), Observable
+        return new SettingItemBase(widgets, Observable.just(resources.getString(R.string.settings_debug_rgc_select_environment_label)), Observable
                 .just((String) null),
-                Observable.just(resources.getString2(R.string.settings_debug_rgc_select_environment_description)), Observable.just(true),
+                Observable.just(resources.getString(R.string.settings_debug_rgc_select_environment_description)), Observable.just(true),
                 Observable.just(true), getEnvironmentName(), selectEnvironmentCommand,
                 SettingItem2.ItemStyle.ENUM, R.id.setting_rgc_solutionserver_backend);
     }
 
     private BooleanValueItem createMockItem()
     {
-        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString2(R.string.settings_debug_rgc_action_handler_mock_label)),
-                Observable.just((String) null) ,Observable.just(resources.getString2(R.string.settings_debug_rgc_action_handler_mock_description)),
+        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString(R.string.settings_debug_rgc_action_handler_mock_label)),
+                Observable.just((String) null) ,Observable.just(resources.getString(R.string.settings_debug_rgc_action_handler_mock_description)),
                 Observable.just(true),Observable.just(true),AppSettings.getActionHandlerMockEnabled(),R.id.setting_actionhandler_mock);
     }
 

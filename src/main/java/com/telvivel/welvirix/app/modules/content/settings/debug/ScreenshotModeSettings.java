@@ -55,14 +55,14 @@ public class ScreenshotModeSettings implements SettingsSource
 	{
 		return new InfoSettingItemImpl(widgets,
 				Observable.just(resources
-						.getString2(R.string.settings_screenshot_mode_header_label)),
+						.getString(R.string.settings_screenshot_mode_header_label)),
 				Observable.just((String) null), Observable.just(true));
 	}
 
 	private BooleanValueItem createActiveItem()
 	{
 		return new BooleanValueSettingItem(widgets,
-				Observable.just(resources.getString2(R.string.settings_screenshot_mode_active_label)), Observable.just((String) null),
+				Observable.just(resources.getString(R.string.settings_screenshot_mode_active_label)), Observable.just((String) null),
 				Observable.just((String) null), Observable.just(true),
 				Observable.just(true), AppSettings.getScreenshotMode(), R.id.setting_screenshot_mode_activate_screenshot_mode);
 	}
@@ -78,11 +78,11 @@ public class ScreenshotModeSettings implements SettingsSource
 		});
 
 		return new EditableSettingItemImpl(widgets,
-				Observable.just(resources.getString2(R.string.settings_screenshot_mode_forename_label)),
+				Observable.just(resources.getString(R.string.settings_screenshot_mode_forename_label)),
 				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				AppSettings.getScreenshotForeName(),
 				AppSettings.getScreenshotForeName(), KeyboardType.DEFAULT, Observable.just(true), Observable.just((String) null),
-				Observable.just(resources.getString2(R.string.settings_account_send_button_text)), saveForenameCommand,
+				Observable.just(resources.getString(R.string.settings_account_send_button_text)), saveForenameCommand,
 				SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
 				R.id.setting_screenshot_mode_forename);
 	}
@@ -96,11 +96,11 @@ public class ScreenshotModeSettings implements SettingsSource
 			return Observable.empty();
 		});
 		return new EditableSettingItemImpl(widgets,
-				Observable.just(resources.getString2(R.string.settings_screenshot_mode_surname_label)),
+				Observable.just(resources.getString(R.string.settings_screenshot_mode_surname_label)),
 				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				AppSettings.getScreenshotSurName(),
 				AppSettings.getScreenshotSurName(), KeyboardType.DEFAULT, Observable.just(true), Observable.just((String) null),
-				Observable.just(resources.getString2(R.string.settings_account_send_button_text)), saveSurnameCommand,
+				Observable.just(resources.getString(R.string.settings_account_send_button_text)), saveSurnameCommand,
 				SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
 				R.id.setting_screenshot_mode_surname);
 	}

@@ -50,15 +50,15 @@ public class ShortSetupSettings implements SettingsSource
 
     private SettingItemInfo createHeaderItem()
     {
-        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString2(R.string.settings_debug_short_setup_process_title))
+        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString(R.string.settings_debug_short_setup_process_title))
                 ,Observable.just((String) null), Observable.just(true));
     }
 
     private BooleanValueItem createSetupItem()
     {
         // Toggling writes AppSettings.getShortSetupChecks() directly; there is no confirm step.
-        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString2(R.string.settings_debug_short_setup_process_title)),
-                Observable.just((String) null) ,Observable.just(resources.getString2(R.string.settings_debug_short_setup_process_description)),
+        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString(R.string.settings_debug_short_setup_process_title)),
+                Observable.just((String) null) ,Observable.just(resources.getString(R.string.settings_debug_short_setup_process_description)),
                 Observable.just(true),Observable.just(true),AppSettings.getShortSetupChecks(),R.id.setting_short_setup_process);
     }
 

@@ -65,9 +65,9 @@ public class AccountSettingsViewModel extends BaseSettingsViewModel {
         deviceService = storage;
         this.navigationMenu = navigationMenu;
         accountDao = account;
-        this.accountFilter = new TaskFilterItem(ACCOUNT_FILTER, resourceHelper.getString2(R.string.settings_user_title_label));
-        this.applianceFilter = new TaskFilterItem(APPLIANCES_FILTER, resourceHelper.getString2(R.string.settings_appliances_title_label));
-        this.smartDeviceFilter = new TaskFilterItem(SMART_DEVICES_FILTER, resourceHelper.getString2(R.string.settings_devices_title_label));
+        this.accountFilter = new TaskFilterItem(ACCOUNT_FILTER, resourceHelper.getString(R.string.settings_user_title_label));
+        this.applianceFilter = new TaskFilterItem(APPLIANCES_FILTER, resourceHelper.getString(R.string.settings_appliances_title_label));
+        this.smartDeviceFilter = new TaskFilterItem(SMART_DEVICES_FILTER, resourceHelper.getString(R.string.settings_devices_title_label));
     }
 
     @Override
@@ -88,12 +88,12 @@ public class AccountSettingsViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getKeyVisualText() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_my_account_keyvisual_text));
+        return Observable.just(resourceHelper.getString(R.string.settings_my_account_keyvisual_text));
     }
 
     @Override
     public Observable<String> getNavigationMenuTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_my_account_navigation_menu_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_my_account_navigation_menu_title));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AccountSettingsViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getOverviewDescription() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_overview_account_description));
+        return Observable.just(resourceHelper.getString(R.string.settings_overview_account_description));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ApplianceSettingsProvider implements SettingsSource {
         Observable<Boolean> hasAppliances = applianceDao.observeHomeAppliances()
                 .map(l -> l != null && l.size() > 0);
         return new InfoSettingItemImpl(filters,
-                Observable.just(resourceHelper.getString2(R.string.settings_appliances_title_label)),
+                Observable.just(resourceHelper.getString(R.string.settings_appliances_title_label)),
                 Observable.just((Object)null), hasAppliances);
     }
 
@@ -107,13 +107,13 @@ public class ApplianceSettingsProvider implements SettingsSource {
             // changes.
             boolean supported = ModuleManager.isSupported(id, MappingUtilities.getBrand(brand));
             int mgmtResId = supported ? R.string.settings_appliance_super_user_description : R.string.settings_appliances_not_supported_label;
-            String managementMode = resourceHelper.getString2(mgmtResId);
+            String managementMode = resourceHelper.getString(mgmtResId);
             return new SettingItemBase(filters, appliance.observeAlias(),
-                    Observable.just(DrawableUtils.tintDrawable(resourceHelper.getApplianceSmallIcon(appliance.getApplianceGroup()), resourceHelper.getColor2(R.color.blue3))),
+                    Observable.just(DrawableUtils.tintDrawable(resourceHelper.getSmallIcon(appliance.getApplianceGroup()), resourceHelper.getColor(R.color.blue3))),
                     Observable.just(managementMode),
                     enabled,
                     Observable.just(true),
-                    Observable.just(resourceHelper.getString2(R.string.settings_account_applainces_manage_button_title)),
+                    Observable.just(resourceHelper.getString(R.string.settings_account_applainces_manage_button_title)),
                     command,
                     SettingItem2.ItemStyle.ENUM, R.id.setting_manage_home_appliance);
         }));

@@ -186,7 +186,7 @@ public class PersonalDataSettings implements SettingsSource {
                     connectionState,
                     Observable.just(true),
                     user.observeEmail(),
-                    Observable.just(resources.getColor2(R.color.gray3)),
+                    Observable.just(resources.getColor(R.color.gray3)),
                     R.id.setting_personal_data_email,
                     true
             );
@@ -246,7 +246,7 @@ public class PersonalDataSettings implements SettingsSource {
                     connectionState,
                     visible,
                     user.observeCellPhone(),
-                    Observable.just(resources.getColor2(R.color.gray3)),
+                    Observable.just(resources.getColor(R.color.gray3)),
                     R.id.setting_personal_cell_phone,
                     true
             );
@@ -403,7 +403,7 @@ public class PersonalDataSettings implements SettingsSource {
                 KeyboardType.DEFAULT,
                 validator.observe(),
                 Observable.just(null),
-                Observable.just(resources.getString2(R.string.settings_account_send_button_text)),
+                Observable.just(resources.getString(R.string.settings_account_send_button_text)),
                 sendCommand,
                 SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                 resId
@@ -426,7 +426,7 @@ public class PersonalDataSettings implements SettingsSource {
     }
 
     private Observable<String> getResourceString(@StringRes int resId) {
-        return Observable.just(resources.getString2(resId));
+        return Observable.just(resources.getString(resId));
     }
 
     private void showCountryChangeDialog(final String originCountry) {
@@ -469,8 +469,8 @@ public class PersonalDataSettings implements SettingsSource {
         ControlDialogRef dialog = new ControlDialogRef(
                 new EnumListDialog<>(resources,
                         eventBus,
-                        Observable.just(resources.getString2(R.string.settings_user_country_change_title)),
-                        Observable.just(resources.getString2(R.string.settings_user_country_change_message)),
+                        Observable.just(resources.getString(R.string.settings_user_country_change_title)),
+                        Observable.just(resources.getString(R.string.settings_user_country_change_message)),
                         BaseObservable.create(countryCodes),
                         LocalizedCountryNameMapper.of(localization),
                         selectedCountryObservable,
@@ -489,12 +489,12 @@ public class PersonalDataSettings implements SettingsSource {
 
             AlertViewFragment.Builder alertView
                     = new TextAlertDialog.Factory()
-                    .setTitle(resources.getString2(R.string.settings_user_delete_account_alert_title))
-                    .setMessage(resources.getString2((hasMultiSourceAppliance) ? R.string.settings_user_delete_account_alert_message_superuser : R.string.settings_user_delete_account_alert_message))
-                    .setButtonTitles(new String[]{resources.getString2(R.string.settings_appliances_confirmation_cancel_button), resources.getString2(R.string.settings_appliances_confirmation_confirm_button)})
+                    .setTitle(resources.getString(R.string.settings_user_delete_account_alert_title))
+                    .setMessage(resources.getString((hasMultiSourceAppliance) ? R.string.settings_user_delete_account_alert_message_superuser : R.string.settings_user_delete_account_alert_message))
+                    .setButtonTitles(new String[]{resources.getString(R.string.settings_appliances_confirmation_cancel_button), resources.getString(R.string.settings_appliances_confirmation_confirm_button)})
                     .setCancelable(true)
                     .setTextInputEnabled(true)
-                    .setPlaceholder(resources.getString2(R.string.settings_user_delete_account_alert_placeholder));
+                    .setPlaceholder(resources.getString(R.string.settings_user_delete_account_alert_placeholder));
 
             ButtonTapListener listener = (buttonIndex, dialog) -> {
                 if (buttonIndex == 1) {

@@ -83,7 +83,7 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
         Observable<Boolean> hasDevices = deviceDao.observeSmartDevices()
                 .map(l -> l != null && l.size() > 0);
         return new InfoSettingItemImpl(filters,
-                Observable.just(resourceHelper.getString2(R.string.settings_devices_title_label)),
+                Observable.just(resourceHelper.getString(R.string.settings_devices_title_label)),
                 Observable.just((Object)null), hasDevices);
     }
 
@@ -108,7 +108,7 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
                 });
 
                 ii = new SettingItemBase(filters, device.observeInstanceName(), Observable.just((Object) null), Observable.just((Object) null), enabled,
-                        Observable.just(true), Observable.just(resourceHelper.getString2(R.string.settings_devices_remove_button)), command,
+                        Observable.just(true), Observable.just(resourceHelper.getString(R.string.settings_devices_remove_button)), command,
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_remove_mobile_device);
             }
             return ii;
@@ -118,10 +118,10 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
 
     private void showRemoveDialog(SmartDevice device) {
         AlertViewFragment.Builder alertViewModel = (new TextAlertDialog.Factory())
-            .setTitle(resourceHelper.getString2(R.string.settings_devices_confirmation_title))
-            .setMessage(resourceHelper.getString2(R.string.settings_devices_confirmation_message))
-            .setButtonTitles(new String[]{resourceHelper.getString2(R.string.settings_devices_confirmation_cancel_button),
-                    resourceHelper.getString2(R.string.settings_appliances_confirmation_confirm_button)});
+            .setTitle(resourceHelper.getString(R.string.settings_devices_confirmation_title))
+            .setMessage(resourceHelper.getString(R.string.settings_devices_confirmation_message))
+            .setButtonTitles(new String[]{resourceHelper.getString(R.string.settings_devices_confirmation_cancel_button),
+                    resourceHelper.getString(R.string.settings_appliances_confirmation_confirm_button)});
 
         // Index 1 is the confirm button from the button title array; cancel at index 0 does
         // nothing.

@@ -250,7 +250,7 @@ public class PushNotificationGroupPresenter {
      */
     private String getGroupTitle(Map<String, Object> settingsGroup) {
         String groupName = (String) settingsGroup.get(groupKey);
-        String groupTitleKey = resourceHelper.format("%s%s", StringUtils.normalizeKey(groupName), "_name");
+        String groupTitleKey = resourceHelper.formatString("%s%s", StringUtils.normalizeKey(groupName), "_name");
         return resourceHelper.getStringByName(groupTitleKey);
     }
 

@@ -143,7 +143,7 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
                 getAvailabilityLabel(),
                 Observable.just(true),
                 serviceWarningVisible,
-                Observable.just(resourceHelper.getDrawable(R.drawable.hint_icon)),
+                Observable.just(resourceHelper.getDrawableById(R.drawable.hint_icon)),
                 Observable.just(resourceHelper.getColor(R.color.blue3)),
                 Observable.just(R.style.font_roboto_light_15),
                 R.id.setting_google_push_service_warning);

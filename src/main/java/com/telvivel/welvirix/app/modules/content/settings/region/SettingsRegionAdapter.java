@@ -150,7 +150,7 @@ public class SettingsRegionAdapter
     int correctItemSize = isTablet ? 6 : 3;
 
     // The final minus 1 pixel keeps the sum of item heights just under the available height.
-    return (itemCount > correctItemSize ? itemHeight - resourceHelper.dpToPx(20) : itemHeight) - 1;
+    return (itemCount > correctItemSize ? itemHeight - resourceHelper.toPixels(20) : itemHeight) - 1;
   }
 
   protected class SettingsViewHolder extends RegionBaseViewHolder {

@@ -152,7 +152,7 @@ public class SettingsRegionFragment
       drawRect.right = 0;
       drawRect.bottom = 0;
 
-      int spacing = resourceHelper.dpToPx(1);
+      int spacing = resourceHelper.toPixels(1);
 
       if (layoutManager instanceof GridLayoutManager) {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;

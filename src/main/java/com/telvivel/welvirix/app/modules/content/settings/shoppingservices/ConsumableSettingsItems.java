@@ -152,13 +152,13 @@ public class ConsumableSettingsItems implements SettingsSource {
                 consumable.observeImage(),
                 Observable.just(true),
                 isConsumableEnabled(consumable),
-                Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_setup_consumable_action_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_shopping_services_setup_consumable_action_title)),
                 new ActionCommand(() -> {
                     // The setup deep link carries both the consumable code and the appliance
                     // device code; nothing happens on tap if no handler can open it.
                     final Uri uri = openConsumableOrderingSetupUri(consumable.getCode(), homePrilaBex.getDeviceCode());
                     if (uriLauncher.canOpenUri(uri)) {
-                        uriLauncher.openUri(uri);
+                        uriLauncher.handleUri(uri);
                     }
                     return null;
                 }, observeItemState(homePrilaBex, userSettings).observeOn(AndroidSchedulers.mainThread())),
@@ -178,13 +178,13 @@ public class ConsumableSettingsItems implements SettingsSource {
                 Observable.just(true),
                 isOrderingEnabled(consumable),
                 createPairedPartnerStatus(consumable),
-                Observable.just(resourceHelper.getColor2(R.color.blue3)),
-                Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_action_title)),
+                Observable.just(resourceHelper.getColor(R.color.blue3)),
+                Observable.just(resourceHelper.getString(R.string.settings_shopping_services_manage_consumable_action_title)),
                 new ActionCommand(() -> {
                     // Tapping opens the manage link, never the setup link, for this row type.
                     final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getDeviceCode());
                     if (uriLauncher.canOpenUri(uri)) {
-                        uriLauncher.openUri(uri);
+                        uriLauncher.handleUri(uri);
                     }
                     return null;
                 }, observeItemState(homePrilaBex, userSettings).observeOn(AndroidSchedulers.mainThread())),
@@ -204,12 +204,12 @@ public class ConsumableSettingsItems implements SettingsSource {
                 Observable.just(true),
                 isAdrsIntegrated(consumable),
                 getAdrsStatus(),
-                Observable.just(resourceHelper.getColor2(R.color.blue3)),
-                Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_action_title)),
+                Observable.just(resourceHelper.getColor(R.color.blue3)),
+                Observable.just(resourceHelper.getString(R.string.settings_shopping_services_manage_consumable_action_title)),
                 new ActionCommand(() -> {
                     final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getDeviceCode());
                     if (uriLauncher.canOpenUri(uri)) {
-                        uriLauncher.openUri(uri);
+                        uriLauncher.handleUri(uri);
                     }
                     return null;
                 }, observeItemState(homePrilaBex, userSettings).observeOn(AndroidSchedulers.mainThread())),
@@ -243,9 +243,9 @@ public class ConsumableSettingsItems implements SettingsSource {
                         ? dash.getSettingTypeObservable().map(setting -> {
                     String status = "";
                     if (ACTIVE.equals(setting)) {
-                        status = resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_adrs_status_active);
+                        status = resourceHelper.getString(R.string.settings_shopping_services_manage_consumable_adrs_status_active);
                     } else if (INACTIVE.equals(setting)) {
-                        status = resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_adrs_status_inactive);
+                        status = resourceHelper.getString(R.string.settings_shopping_services_manage_consumable_adrs_status_inactive);
                     }
                     return status;
                 })

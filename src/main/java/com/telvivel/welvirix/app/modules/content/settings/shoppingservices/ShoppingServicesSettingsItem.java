@@ -87,22 +87,22 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getKeyVisualTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_keyvisual_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_shopping_services_keyvisual_title));
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_shopping_services_title));
     }
 
     @Override
     public Observable<String> getDescription() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_description));
+        return Observable.just(resourceHelper.getString(R.string.settings_shopping_services_description));
     }
 
     @Override
     public Observable<String> getNavigationMenuTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_navigation_menu_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_shopping_services_navigation_menu_title));
     }
 
     @Override

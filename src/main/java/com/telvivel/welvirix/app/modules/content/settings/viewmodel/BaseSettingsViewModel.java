@@ -80,7 +80,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
         super(dao, resourceHelper, context);
         this.localizationService = localizationService;
         this.instanceId = UUID.randomUUID();
-        this.allSettingsFilter = new TaskFilterItem(ALL_SETTINGS_FILTER, resourceHelper.getString2(R.string.settings_all_settings_filter_button_text));
+        this.allSettingsFilter = new TaskFilterItem(ALL_SETTINGS_FILTER, resourceHelper.getString(R.string.settings_all_settings_filter_button_text));
 
         Promise<Boolean, Object, Object> promise = localizationService.checkConnection();
         ObservableValue<Boolean> loading = loadingState;
@@ -130,7 +130,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
 
     @Override
     public int getBackgroundColor3() {
-        return resourceHelper.getColor2(R.color.light1);
+        return resourceHelper.getColor(R.color.light1);
     }
 
     @Override
@@ -177,7 +177,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
      */
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString2(R.string.settings_title_label));
+        return Observable.just(resourceHelper.getString(R.string.settings_title_label));
     }
 
     @Override
@@ -225,8 +225,8 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
         List<SettingItemInfo> list = CollectionUtils.listOf(new SettingItemInfo[0]);
         Observable<Boolean> availableObservable = this.getAvailabilityLabel().map(text -> text != null);
 
-        list.add(new DescriptionItem(CollectionUtils.listOf(new TaskFilterItem[0]), this.getAvailabilityLabel(), Observable.just(true), availableObservable, Observable.just(this.resourceHelper.getDrawable2(R.drawable.hint_icon)), Observable.just(this.resourceHelper.getColor2(R.color.blue3)), Observable.just(R.style.font_roboto_light_15), R.id.setting_disable_description));
-        list.add(new IntegerValueItem(CollectionUtils.listOf(new TaskFilterItem[0]), Observable.just(this.resourceHelper.getColor2(R.color.gray4)), availableObservable, R.id.setting_separator));
+        list.add(new DescriptionItem(CollectionUtils.listOf(new TaskFilterItem[0]), this.getAvailabilityLabel(), Observable.just(true), availableObservable, Observable.just(this.resourceHelper.getDrawableById(R.drawable.hint_icon)), Observable.just(this.resourceHelper.getColor(R.color.blue3)), Observable.just(R.style.font_roboto_light_15), R.id.setting_disable_description));
+        list.add(new IntegerValueItem(CollectionUtils.listOf(new TaskFilterItem[0]), Observable.just(this.resourceHelper.getColor(R.color.gray4)), availableObservable, R.id.setting_separator));
 
         return list;
     }
@@ -237,12 +237,12 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
      */
     private Observable<String> getAvailabilityLabel() {
         return (DemoModeController.isRunning()) ?
-            Observable.just(this.resourceHelper.getString2(R.string.demo_mode_settings_label)) :
+            Observable.just(this.resourceHelper.getString(R.string.demo_mode_settings_label)) :
             Observable.combineLatest(AppSettings.getPresentationMode().observe(), this.loadingState.observe(), (presentationModeActive, available) -> {
                 if (presentationModeActive) {
-                    return this.resourceHelper.getString2(R.string.presentation_mode_settings_label);
+                    return this.resourceHelper.getString(R.string.presentation_mode_settings_label);
                 } else if (!available) {
-                    return this.resourceHelper.getString2(R.string.settings_hca_not_available);
+                    return this.resourceHelper.getString(R.string.settings_hca_not_available);
                 }
                 return null;
             });

@@ -85,7 +85,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
 
         this.scheduler = scheduler;
         this.parentScope = parentScope;
-        allSettingsFilter = new ValueItemViewModel(ALL_SETTINGS_FILTER, resourceHelper.getStringById(R.string.settings_all_settings_filter_button_text));
+        allSettingsFilter = new ValueItemViewModel(ALL_SETTINGS_FILTER, resourceHelper.getString(R.string.settings_all_settings_filter_button_text));
 
         // presentationMode starts false and is then set from toVisibility, which returns the hub
         // backend connection flag.
@@ -149,8 +149,8 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
      * null when it is true.
      */
     private String resolveDescription(Boolean in1, Boolean presentationMode) {
-        return in1 ? resourceHelper.getStringById(R.string.presentation_mode_settings_label) : !presentationMode
-                ? resourceHelper.getStringById(R.string.settings_hca_not_available) : null;
+        return in1 ? resourceHelper.getString(R.string.presentation_mode_settings_label) : !presentationMode
+                ? resourceHelper.getString(R.string.settings_hca_not_available) : null;
     }
 
     /**

@@ -85,7 +85,7 @@ public class SettingsRegionItemView extends FrameLayout {
         arrow = (ImageView) findViewById(R.id.overview_detail_arrow);
         // Only some layouts contain the arrow, hence the null check before tinting it.
         if (arrow != null)
-            arrow.setImageDrawable(DrawableUtils.tintDrawable(arrow.getDrawable(), deviceInfo.getColor2(R.color.hc_blue)));
+            arrow.setImageDrawable(DrawableUtils.tintDrawable(arrow.getDrawable(), deviceInfo.getColor(R.color.hc_blue)));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class CleaningRobotControlFragment extends HomeApplianceControlFragment<C
         this.goHomeButton.setId(R.id.key_visual_indicator_go_home);
         this.goHomeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.liveStreamButton = new ImageView(getActivity());
-        this.liveStreamButton.setImageDrawable(this.resourceHelper.getDrawable(R.drawable.cleaningrobot_camera_icon));
+        this.liveStreamButton.setImageDrawable(this.resourceHelper.getDrawableById(R.drawable.cleaningrobot_camera_icon));
         this.keyVisual.addIndicatorView(this.liveStreamButton);
         this.liveStreamButton.setVisibility(8);
         this.liveStreamButton.setId(R.id.key_visual_indicator_live_stream);
@@ -116,7 +116,7 @@ public class CleaningRobotControlFragment extends HomeApplianceControlFragment<C
             if (((Boolean) FeatureToggles.observeFeature(this.resourceHelper, "FeatureToggle.CleaningRobot.Streaming").get()).booleanValue()) {
                 this.binder.bindScheduled(viewModel.isConnected(), b -> this.liveStreamButton.setVisibility(b.booleanValue() ? 0 : 8), Schedulers.computation(), AndroidSchedulers.mainThread());
                 this.binder.bindScheduled(viewModel.isStreamingActive(), b -> {
-                    this.liveStreamButton.setImageDrawable(this.resourceHelper.getDrawable(b.booleanValue() ? R.drawable.cleaningrobot_camera_active_icon : R.drawable.cleaningrobot_camera_icon));
+                    this.liveStreamButton.setImageDrawable(this.resourceHelper.getDrawableById(b.booleanValue() ? R.drawable.cleaningrobot_camera_active_icon : R.drawable.cleaningrobot_camera_icon));
                     // The key visual is told about the streaming state as well, so it can track
                     // whether the stream is active.
                     this.keyVisual.setStreamingActive(b);

@@ -153,7 +153,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                                 controlSubscriptions.add(binder.bindButton(getDeleteAreaCommand(), iconTextView));
                                 editModeControls.add(iconTextView);
 
-                                CheckBox checkBox = createCheckBox(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_edit_area_nogo_area));
+                                CheckBox checkBox = createCheckBox(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_edit_area_nogo_area));
                                 controlSubscriptions.add(binder.bindButton(getChangeAreaTypeCommand(checkBox), checkBox));
                                 // Checked means the selected area is a no-go area; the box state
                                 // is read when the command runs.
@@ -162,17 +162,17 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                     } else {
                         if (CleaningRobotViewModel.AppActionTypes.CREATE_AREA.equals(editType)) {
                             IconTextView iconTextView = new IconTextView(context);
-                            iconTextView.setText(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_new_area_hint));
+                            iconTextView.setText(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_new_area_hint));
                             iconTextView.setTextFont(R.style.font_roboto_light_15);
-                            iconTextView.setTextColor(resourceHelper.getColor2(R.color.blue3));
-                            iconTextView.setIcon(resourceHelper.getDrawable2(R.drawable.hint_icon));
+                            iconTextView.setTextColor(resourceHelper.getColor(R.color.blue3));
+                            iconTextView.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
                             editModeControls.add(iconTextView);
                         } else if (CleaningRobotViewModel.AppActionTypes.EDIT_AREA.equals(editType)) {
                             IconTextView iconTextView = new IconTextView(context);
-                            iconTextView.setText(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_hint));
+                            iconTextView.setText(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_hint));
                             iconTextView.setTextFont(R.style.font_roboto_light_15);
-                            iconTextView.setTextColor(resourceHelper.getColor2(R.color.blue3));
-                            iconTextView.setIcon(resourceHelper.getDrawable2(R.drawable.hint_icon));
+                            iconTextView.setTextColor(resourceHelper.getColor(R.color.blue3));
+                            iconTextView.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
                             editModeControls.add(iconTextView);
                         }
                     }
@@ -196,7 +196,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                             // With no area selected, edit mode offers creating a new area; with a
                             // selection it offers done and cancel.
                             if (selectedAreas == null || selectedAreas.size() <= 0) {
-                                actions.add(Pair.create(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_new_area),
+                                actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_new_area),
                                         new ActionCommand(() -> {
                                             cleaningRobotMapApi.editAction().set(CleaningRobotViewModel.AppActionTypes.CREATE_AREA);
                                             // The action is switched to create first, then the
@@ -206,12 +206,12 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                                             return null;
                                         }, Observable.combineLatest(viewModel.get().getCreateAreaAvailable(), controlsAvailable.observe(), (createAreaPreCondition, controlsAvailable) -> createAreaPreCondition && controlsAvailable))));
                             } else {
-                                actions.add(Pair.create(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_done),
+                                actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_done),
                                         new ActionCommand(() -> {
                                             cleaningRobotMapApi.editAction().set(CleaningRobotViewModel.AppActionTypes.EDIT_AREA_DONE);
                                             return null;
                                         }, editAreaDoneAllowed())));
-                                actions.add(Pair.create(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_cancel),
+                                actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_cancel),
                                         new ActionCommand(() -> {
                                             cleaningRobotMapApi.editAction().set(CleaningRobotViewModel.AppActionTypes.EDIT_AREA_CANCEL);
                                             return null;
@@ -220,19 +220,19 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                             break;
                         case EDIT_AREA_LINE:
                         case EDIT_AREA_POINT:
-                            actions.add(Pair.create(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_done), getEditAreadDoneCommand()));
-                            actions.add(Pair.create(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_cancel), new ActionCommand(() -> {
+                            actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_done), getEditAreadDoneCommand()));
+                            actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_cancel), new ActionCommand(() -> {
                                 cleaningRobotMapApi.editAction().set(CleaningRobotViewModel.AppActionTypes.EDIT_AREA_CANCEL);
                                 return null;
                             }, Observable.just(true))));
                             break;
                         case CREATE_AREA:
-                            actions.add(Pair.create(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_done),
+                            actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_done),
                                     new ActionCommand(() -> {
                                         cleaningRobotMapApi.editAction().set(CleaningRobotViewModel.AppActionTypes.CREATE_AREA_DONE);
                                         return null;
                                     }, editAreaDoneAllowed())));
-                            actions.add(Pair.create(resourceHelper.getString2(R.string.appliance_cleaningrobot_mapview_fullscreen_cancel),
+                            actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_cancel),
                                     new ActionCommand(() -> {
                                         cleaningRobotMapApi.editAction().set(CleaningRobotViewModel.AppActionTypes.CREATE_AREA_CANCEL);
                                         // Cancelling a creation drops the last working area, which
@@ -347,7 +347,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
 
             @Override
             public Observable<Drawable> getIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.more_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.more_icon));
             }
 
             @Override
@@ -440,7 +440,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
 
             @Override
             public Observable<Drawable> getIcon() {
-                return Observable.just(resourceHelper.getDrawable2(R.drawable.plus_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.plus_small_icon));
             }
 
             @Override
@@ -490,9 +490,9 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                     if (state != null) {
                         switch (state) {
                             case ADD:
-                                return resourceHelper.getDrawable2(R.drawable.add_edge_icon);
+                                return resourceHelper.getDrawableById(R.drawable.add_edge_icon);
                             case DELETE:
-                                return resourceHelper.getDrawable2(R.drawable.delete_small_icon);
+                                return resourceHelper.getDrawableById(R.drawable.delete_small_icon);
                         }
                     }
                     return null;
@@ -621,10 +621,10 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
 
     private IconTextView createIconTextView(@StringRes int stringRes, @DrawableRes int drawableRes) {
         IconTextView iconTextView = new IconTextView(context);
-        iconTextView.setText(resourceHelper.getString2(stringRes));
+        iconTextView.setText(resourceHelper.getString(stringRes));
         iconTextView.setTextFont(R.style.font_roboto_light_15);
-        iconTextView.setTextColor(resourceHelper.getColor2(R.color.blue3));
-        iconTextView.setIcon(resourceHelper.getDrawable2(drawableRes));
+        iconTextView.setTextColor(resourceHelper.getColor(R.color.blue3));
+        iconTextView.setIcon(resourceHelper.getDrawableById(drawableRes));
         return iconTextView;
     }
 

@@ -354,8 +354,8 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 			@Override
 			public Observable<Drawable> getIcon() {
 				return Observable.just(drawableUtilsProvider.tintDrawable(
-						resourceHelper.getDrawable(R.drawable.plus_small_icon),
-						resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor)));
+						resourceHelper.getDrawableById(R.drawable.plus_small_icon),
+						resourceHelper.getThemeColor(R.attr.onPrimaryColor)));
 			}
 
 			@Override
@@ -422,13 +422,13 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 								switch (state) {
 									case ADD:
 										drawable = drawableUtilsProvider.tintDrawable(
-												resourceHelper.getDrawable(R.drawable.add_edge_icon),
-												resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor));
+												resourceHelper.getDrawableById(R.drawable.add_edge_icon),
+												resourceHelper.getThemeColor(R.attr.onPrimaryColor));
 										break;
 									case DELETE:
 										drawable = drawableUtilsProvider.tintDrawable(
-												resourceHelper.getDrawable(R.drawable.delete_small_icon),
-												resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor));
+												resourceHelper.getDrawableById(R.drawable.delete_small_icon),
+												resourceHelper.getThemeColor(R.attr.onPrimaryColor));
 										break;
 								}
 							}
@@ -492,11 +492,11 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 				return isEditMode.observe().map(
 						(@NonNull Boolean isInEditMode) -> isInEditMode
 										? 	drawableUtilsProvider.tintDrawable(
-												resourceHelper.getDrawable(R.drawable.check_mark_icon),
-												resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor))
+												resourceHelper.getDrawableById(R.drawable.check_mark_icon),
+												resourceHelper.getThemeColor(R.attr.onPrimaryColor))
 										:	drawableUtilsProvider.tintDrawable(
-												resourceHelper.getDrawable(R.drawable.cleaningrobot_map_edit_icon),
-												resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor)));
+												resourceHelper.getDrawableById(R.drawable.cleaningrobot_map_edit_icon),
+												resourceHelper.getThemeColor(R.attr.onPrimaryColor)));
 			}
 
 			@Override
@@ -556,8 +556,8 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Drawable> getIcon() {
-				return Observable.just(drawableUtilsProvider.tintDrawable(resourceHelper.getDrawable(R.drawable.cleaningrobot_map_deselect_icon),
-						resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor)));
+				return Observable.just(drawableUtilsProvider.tintDrawable(resourceHelper.getDrawableById(R.drawable.cleaningrobot_map_deselect_icon),
+						resourceHelper.getThemeColor(R.attr.onPrimaryColor)));
 			}
 
 			@Override
@@ -619,8 +619,8 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 			@Override
 			public Observable<Drawable> getIcon() {
 				return Observable.just(drawableUtilsProvider.tintDrawable(
-						resourceHelper.getDrawable(R.drawable.more_icon),
-						resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor)));
+						resourceHelper.getDrawableById(R.drawable.more_icon),
+						resourceHelper.getThemeColor(R.attr.onPrimaryColor)));
 			}
 
 			@Override
@@ -1540,7 +1540,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 											: d.getEnd(),
 									mapSize.height
 							),
-							resourceHelper.getColorStringFromAttribute(R.attr.onBackgroundColor3), 1
+							resourceHelper.getThemeColorHex(R.attr.onBackgroundColor3), 1
 							))
 							: CollectionUtils.listOf());
 		} else {
@@ -1551,7 +1551,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 							?  CollectionUtils.map(mapPlanLines, (Line2D d) -> new LineModel(
 							invertPoint(d.getStart(), mapSize.height),
 							invertPoint(d.getEnd(), mapSize.height),
-							resourceHelper.getColorStringFromAttribute(R.attr.onBackgroundColor3), 1
+							resourceHelper.getThemeColorHex(R.attr.onBackgroundColor3), 1
 					))
 							: CollectionUtils.listOf()
 			);
@@ -1623,7 +1623,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	private Observable<String> getOutlineBackgroundColor() {
 		// The size is combined only to re-send the colour when the map size changes.
 		return Observable.combineLatest(getMapSize(),
-				Observable.just(resourceHelper.getColorStringFromAttribute(R.attr.backgroundColor)),
+				Observable.just(resourceHelper.getThemeColorHex(R.attr.backgroundColor)),
 				(mapSize, backgroundColor) -> backgroundColor);
 	}
 

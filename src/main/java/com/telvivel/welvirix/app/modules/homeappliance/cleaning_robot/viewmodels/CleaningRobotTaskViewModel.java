@@ -253,10 +253,10 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                         resourceHelper.formatTime(endTime)
                                 );
                             } else if (state == State.RUNNING) {
-                                result = resourceHelper.getStringById(
+                                result = resourceHelper.getString(
                                         R.string.appliance_cleaningrobot_task_item_hint_running);
                             } else {
-                                result = resourceHelper.getStringById(
+                                result = resourceHelper.getString(
                                         R.string.appliance_cleaningrobot_task_item_hint_default);
                             }
                             return result;

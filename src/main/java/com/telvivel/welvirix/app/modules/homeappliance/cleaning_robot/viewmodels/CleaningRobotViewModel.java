@@ -207,14 +207,14 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
         final PresenceStateSource resume = getResumeCommand();
         if (resume != null) {
-            actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_continue_button), resume));
+            actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_continue_button), resume));
         }
 
         final PresenceStateSource abort = getAbortCommand();
         if (abort != null) {
             // Stop is inserted at index 0, so it always precedes Continue. With both commands the
             // list is [Stop, Continue]; with only abort it is [Stop]; with neither it is empty.
-            actions.add(0, Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_stop_button), abort));
+            actions.add(0, Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abort));
         }
         return actions;
     }
@@ -224,13 +224,13 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
         final PresenceStateSource pause = getPauseCommand();
         if (pause != null) {
-            actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_pause_button), pause));
+            actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_pause_button), pause));
         }
 
         final PresenceStateSource abort = getAbortCommand();
         if (abort != null) {
             // Same ordering as above, giving [Stop, Pause] when both commands exist.
-            actions.add(0, Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_stop_button), abort));
+            actions.add(0, Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abort));
         }
         return actions;
     }
@@ -245,12 +245,12 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 || programExecution == ProgramExecution.SELECT_AND_START) {
             final PresenceStateSource start = getStartCommand();
             if (start != null) {
-                actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), start));
+                actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), start));
             }
         } else {
             // Other execution modes still show a Start entry, bound to a constant false state and
             // a no-op action.
-            actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
+            actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
         }
         return actions;
     }
@@ -258,16 +258,16 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     private List<Pair<String, PresenceStateSource>> actionsForTaskProgramming() {
         final List<Pair<String, PresenceStateSource>> actions = new ArrayList<>();
 
-        actions.add(Pair.create(resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_mcp_cancel), getDiscardTaskCommand()));
-        actions.add(Pair.create(resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_mcp_save), getSaveTaskCommand()));
+        actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_task_mcp_cancel), getDiscardTaskCommand()));
+        actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_task_mcp_save), getSaveTaskCommand()));
         return actions;
     }
 
     private List<Pair<String, PresenceStateSource>> actionsForWaitingForSaveOrDiscard() {
         final List<Pair<String, PresenceStateSource>> actions = new ArrayList<>();
 
-        actions.add(Pair.create(resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_discard_map), getDeleteMapCommand()));
-        actions.add(Pair.create(resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_agree_map), getValidateMapCommand()));
+        actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_discard_map), getDeleteMapCommand()));
+        actions.add(Pair.create(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_agree_map), getValidateMapCommand()));
 
         return actions;
     }
@@ -348,7 +348,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                         if (mapName != null && !mapName.isEmpty()) {
                             mapNames.add(mapName);
                         } else {
-                            mapNames.add(resourceHelper.getStringById(R.string.appliance_cleaningrobot_map_empty_map_name_slot));
+                            mapNames.add(resourceHelper.getString(R.string.appliance_cleaningrobot_map_empty_map_name_slot));
                         }
                     }
                     return mapNames;
@@ -732,8 +732,8 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     private void showProgramSelectionControlDialog() {
-        final Observable titleObservable = Observable.just(resourceHelper.getStringById(R.string.control_dialog_vcr_map_program_title));
-        final Observable descriptionObservable = Observable.just(resourceHelper.getStringById(R.string.control_dialog_vcr_map_program_description));
+        final Observable titleObservable = Observable.just(resourceHelper.getString(R.string.control_dialog_vcr_map_program_title));
+        final Observable descriptionObservable = Observable.just(resourceHelper.getString(R.string.control_dialog_vcr_map_program_description));
 
         // only those programs that are available
         final List<ProgramDescription> programDescriptions = CollectionUtils.filter(mapPrograms(), program -> program.available().get());
@@ -981,12 +981,12 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                                     // Unknown operation states get a Start entry that does nothing
                                     // and whose state is constantly false, the same as the
                                     // missing-program case below.
-                                    actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
+                                    actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
                                     break;
                             }
                         }
                     } else {
-                        actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
+                        actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
                     }
                     return actions;
                 });
@@ -1142,7 +1142,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         // null gives "N/A", TempMap gives the localized temporary-map name, and other ids go
         // through their name setting.
         return mapId != null ?
-                (!mapId.equals("ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap") ? getValueObservable(getNameFMFKeyForMapId(mapId)) : Observable.just(resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_tempmap_name)))
+                (!mapId.equals("ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap") ? getValueObservable(getNameFMFKeyForMapId(mapId)) : Observable.just(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_tempmap_name)))
                 : defaultName;
     }
 
@@ -1247,7 +1247,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             public Observable<String> getText() {
                 return selectedProgramObs.map(descr -> descr != null ?
                         resourceHelper.getTitleFromDao(descr.getKey(), homePrilaBex) :
-                        resourceHelper.getStringById(R.string.appliance_cleaningrobot_actionsview_no_valid_program_selected));
+                        resourceHelper.getString(R.string.appliance_cleaningrobot_actionsview_no_valid_program_selected));
             }
 
             @Override
@@ -1333,7 +1333,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     @Override
     public List<ValueItemViewModel> getSections() {
         return CollectionUtils.listOf(
-                new ValueItemViewModel(SECTION_ID_MAP, resourceHelper.getStringById(R.string.content_cleaningrobot_tabbar_map_label)),
+                new ValueItemViewModel(SECTION_ID_MAP, resourceHelper.getString(R.string.content_cleaningrobot_tabbar_map_label)),
                 new ValueItemViewModel("ConsumerProducts.CleaningRobot.ProgramGroup.CleaningPrograms", getFeatureKeyTitle("ConsumerProducts.CleaningRobot.ProgramGroup.CleaningPrograms"),
                         getSectionEnabledObservable("ConsumerProducts.CleaningRobot.ProgramGroup.CleaningPrograms"),
                         getSectionAvailableObservable("ConsumerProducts.CleaningRobot.ProgramGroup.CleaningPrograms")),
@@ -1404,8 +1404,8 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
             final ValidatedProperty<String> validatedMapName = ValidatedProperty.create(mapName, Validators.required(), PasswordValidators.validCharacters());
 
-            final EditTextModel editableProperty = new DefaultEditTextModel(ValueProperty.create(resourceHelper.getStringById(R.string.control_dialog_vcr_save_map_placeholder)).observe(),
-                    Observable.just(resourceHelper.getStringById(R.string.control_dialog_vcr_save_map_error_text)),
+            final EditTextModel editableProperty = new DefaultEditTextModel(ValueProperty.create(resourceHelper.getString(R.string.control_dialog_vcr_save_map_placeholder)).observe(),
+                    Observable.just(resourceHelper.getString(R.string.control_dialog_vcr_save_map_error_text)),
                     validatedMapName,
                     nameMaxLength,
                     mapName);

@@ -44,8 +44,8 @@ public class CoffeeMakerNotificationAdapter extends HomeApplianceNotificationPro
   private AppNotification createPowderDrawerNotification(Boolean powderDrawerActive) {
     return Boolean.TRUE.equals(powderDrawerActive)
         ? createNotification("NOTIFICATION_COFFEE_MAKER_DETAIL_POWDER_DRAWER_ACTIVE",
-            resourceHelper.getStringById(R.string.hint_coffeemaker_powderdrawer_active_title),
-            resourceHelper.getStringById(R.string.hint_coffeemaker_powderdrawer_active),
+            resourceHelper.getString(R.string.hint_coffeemaker_powderdrawer_active_title),
+            resourceHelper.getString(R.string.hint_coffeemaker_powderdrawer_active),
             NotificationLevel.INFO, CollectionUtils.listOf(new NotificationAction2[0]))
         : null;
   }

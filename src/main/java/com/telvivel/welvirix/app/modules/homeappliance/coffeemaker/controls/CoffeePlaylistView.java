@@ -203,7 +203,7 @@ public class CoffeePlaylistView extends BaseControl<CoffeeMakerModule> {
      * never removed here.
      */
     private void updateEntries(List<PlaylistEntryViewModel> models) {
-        final int rowHeight = resourceHelper.dpToPx(BEVERAGE_ROW_HEIGHT);
+        final int rowHeight = resourceHelper.toPixels(BEVERAGE_ROW_HEIGHT);
 
         for (PlaylistEntryViewModel model : models) {
             PlaylistEntry entry = model.getEntry();

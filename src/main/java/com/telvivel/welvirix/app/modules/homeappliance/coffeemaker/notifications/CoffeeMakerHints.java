@@ -73,7 +73,7 @@ public class CoffeeMakerHints  extends ProgramHintProvider<CoffeeMakerViewModel>
                                 && description.getOption("BSH.Common.Option.CurrentStepRemainingTime") != null
                                 && monitoring) {
                             String template = resourceHelper.getString(R.string.coffeemaker_program_hint_currentstep_remaining_time);
-                            return new Hint(resourceHelper.format(template, resourceHelper.getTimeInterval(remainingTime)), Hint.HintStyle.BLUE);
+                            return new Hint(resourceHelper.formatString(template, resourceHelper.formatTimeInterval(remainingTime)), Hint.HintStyle.BLUE);
                         } else {
                             return null;
                         }

@@ -325,10 +325,10 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     private String buildStartStopTitle(Boolean playlistActive, Integer entryCount) {
         if (playlistActive || (entryCount > 0)) {
             return playlistActive
-                    ? resourceHelper.getStringById(R.string.playlist_stop_button_title)
-                    : String.format("%s (%s)", resourceHelper.getStringById(R.string.playlist_start_button_title), entryCount);
+                    ? resourceHelper.getString(R.string.playlist_stop_button_title)
+                    : String.format("%s (%s)", resourceHelper.getString(R.string.playlist_start_button_title), entryCount);
         } else {
-            return resourceHelper.getStringById(R.string.playlist_add_beverage_button_title);
+            return resourceHelper.getString(R.string.playlist_add_beverage_button_title);
         }
     }
 
@@ -640,9 +640,9 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         if (errorText != null) {
             text = errorText;
         } else if (!playlistSelected) {
-            text = resourceHelper.getStringById(R.string.playlist_usage_guide_activate_message);
+            text = resourceHelper.getString(R.string.playlist_usage_guide_activate_message);
         } else if (!playlistActive) {
-            text = resourceHelper.getStringById(R.string.playlist_usage_guide_adding_message);
+            text = resourceHelper.getString(R.string.playlist_usage_guide_adding_message);
         } else if (active != null) {
             int messageId = 0;
             if ("BSH.Common.EnumType.OperationState.Ready".equals(operationState)) {
@@ -696,8 +696,8 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         // Unlike buildStartStopTitle there is no add-beverage case, so zero entries give the start
         // title followed by " (0)".
         return playlistActive
-                ? resourceHelper.getStringById(R.string.playlist_stop_button_title)
-                : String.format("%s (%s)", resourceHelper.getStringById(R.string.playlist_start_button_title), entryCount);
+                ? resourceHelper.getString(R.string.playlist_stop_button_title)
+                : String.format("%s (%s)", resourceHelper.getString(R.string.playlist_start_button_title), entryCount);
     }
 
     private Observable playButtonTextObservable() {

@@ -54,8 +54,8 @@ public class DishwasherNotificationsAdapter extends HomeApplianceNotificationPro
         return Boolean.TRUE.equals(showNotification) ?
                 createNotification(
                         "NOTIFICATION_DISHWASHER_DETAIL_CLOSE_DOOR_WHILE_READY",
-                        resourceHelper.getStringById(R.string.hint_dishwasher_close_door_title),
-                        resourceHelper.getStringById(R.string.hint_dishwasher_close_door),
+                        resourceHelper.getString(R.string.hint_dishwasher_close_door_title),
+                        resourceHelper.getString(R.string.hint_dishwasher_close_door),
                         NotificationLevel.WARNING,
                         CollectionUtils.listOf()
                 ) : null;
@@ -83,16 +83,16 @@ public class DishwasherNotificationsAdapter extends HomeApplianceNotificationPro
             if (ecoDryActive != null && ecoDryActive) {
                 return createNotification(
                         "NOTIFICATION_DISHWASHER_DETAIL_OPEN_DOOR_ECODRY",
-                        resourceHelper.getStringById(R.string.hint_dishwasher_open_door_ecodry_title),
-                        resourceHelper.getStringById(R.string.hint_dishwasher_open_door_ecodry),
+                        resourceHelper.getString(R.string.hint_dishwasher_open_door_ecodry_title),
+                        resourceHelper.getString(R.string.hint_dishwasher_open_door_ecodry),
                         NotificationLevel.INFO,
                         CollectionUtils.listOf()
                 );
             } else {
                 return createNotification(
                         "NOTIFICATION_DISHWASHER_DETAIL_CLOSE_DOOR_WHILE_RUNNING",
-                        resourceHelper.getStringById(R.string.hint_dishwasher_close_door_running_title),
-                        resourceHelper.getStringById(R.string.hint_dishwasher_close_door_running),
+                        resourceHelper.getString(R.string.hint_dishwasher_close_door_running_title),
+                        resourceHelper.getString(R.string.hint_dishwasher_close_door_running),
                         NotificationLevel.CRITICAL,
                         CollectionUtils.listOf()
                 );

@@ -100,7 +100,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private String startTimeText(Boolean isSensorMode, String label) {
-        return isSensorMode ? resourceHelper.getStringById(R.string.content_dishwasher_sensor_mode) : label;
+        return isSensorMode ? resourceHelper.getString(R.string.content_dishwasher_sensor_mode) : label;
     }
 
     private Observable buildStartTime() {

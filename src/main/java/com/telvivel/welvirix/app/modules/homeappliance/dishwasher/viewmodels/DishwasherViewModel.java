@@ -322,9 +322,9 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
         // section.
         return CollectionUtils.listOf(
                 new ValueItemViewModel("Section.Id.Manual",
-                        resourceHelper.getStringById(R.string.content_dishwasher_tabbar_startstraight_label)),
+                        resourceHelper.getString(R.string.content_dishwasher_tabbar_startstraight_label)),
                 new ValueItemViewModel("Section.Id.EasyStart",
-                        resourceHelper.getStringById(R.string.content_dishwasher_tabbar_easystart_label),
+                        resourceHelper.getString(R.string.content_dishwasher_tabbar_easystart_label),
                         ObservableUtils.negate(isAdjustable()), observeEasyStartEnabled())
         );
     }

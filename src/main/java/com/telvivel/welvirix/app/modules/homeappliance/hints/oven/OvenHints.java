@@ -144,7 +144,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
         return viewModel.propertyHasValue("Cooking.Oven.Status.DallebexPlugged", Boolean.TRUE)
                 .map(mpp -> {
                     if (Boolean.TRUE.equals(mpp)) {
-                        String hintText = resourceHelper.getString2(getHintTitleResourceId("Cooking.Oven.Status.DallebexPlugged"));
+                        String hintText = resourceHelper.getString(getHintTitleResourceId("Cooking.Oven.Status.DallebexPlugged"));
                         return new Hint(hintText, Hint.HintStyle.DEFAULT);
                     }
                     return null;

@@ -53,8 +53,8 @@ public class OvenNotifications extends HomeApplianceNotifications<OvenViewModel>
             if (Boolean.TRUE == frontPanelOpen) {
                 // No buttons are attached; the notification is informational only.
                 return createNotification("NOTIFICATION_OVEN_DETAIL_FRONT_PANEL_OPEN", resourceHelper
-                                .getString2(R.string.hint_front_panel_open_title),
-                        resourceHelper.getString2(R.string.hint_front_panel_open),
+                                .getString(R.string.hint_front_panel_open_title),
+                        resourceHelper.getString(R.string.hint_front_panel_open),
                         NotificationSeverity.WARNING, CollectionUtils.<NotificationButton>listOf());
             }
             return null;

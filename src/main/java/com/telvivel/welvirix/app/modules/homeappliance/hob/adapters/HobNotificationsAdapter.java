@@ -64,8 +64,8 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 		return Boolean.TRUE.equals(joinZoneActive)
 				? createNotification(
 				"NOTIFICATION_HOB_DETAIL_JOIN_ZONE_DEMO_MODE",
-				resourceHelper.getStringById(R.string.hint_hob_demomode_joinzone_title),
-				resourceHelper.getStringById(R.string.hint_hob_demomode_joinzone_message),
+				resourceHelper.getString(R.string.hint_hob_demomode_joinzone_title),
+				resourceHelper.getString(R.string.hint_hob_demomode_joinzone_message),
 				NotificationLevel.INFO,
 				CollectionUtils.listOf()
 		)
@@ -92,8 +92,8 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 		return Boolean.TRUE.equals(noZoneAvailable)
 				? createNotification(
 				"NOTIFICATION_HOB_DETAIL_NO_ZONE_AVAILABLE",
-				resourceHelper.getStringById(R.string.hint_hob_place_cookware_on_hob_title),
-				resourceHelper.getStringById(R.string.hint_hob_place_cookware_on_hob),
+				resourceHelper.getString(R.string.hint_hob_place_cookware_on_hob_title),
+				resourceHelper.getString(R.string.hint_hob_place_cookware_on_hob),
 				NotificationLevel.INFO,
 				CollectionUtils.listOf()
 		)
@@ -111,8 +111,8 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 		return Boolean.TRUE.equals(powerMoveDemoProgram)
 				? createNotification(
 				"NOTIFICATION_HOB_DETAIL_POWER_MOVE_DEMO_MODE",
-				resourceHelper.getStringById(R.string.hint_hob_demomode_powermovemode_title),
-				resourceHelper.getStringById(R.string.hint_hob_demomode_powermovemode_message),
+				resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_title),
+				resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_message),
 				NotificationLevel.INFO,
 				CollectionUtils.listOf())
 				: null;
@@ -129,8 +129,8 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 				&& hasOffSetting
 				&& operationState == 0
 				? createNotification("NOTIFICATION_HOB_DETAIL_SWITCH_OFF_LOCALLY",
-				resourceHelper.getStringById(R.string.hint_hob_switch_off_locally_title),
-				resourceHelper.getStringById(R.string.hint_hob_switch_off_locally_message),
+				resourceHelper.getString(R.string.hint_hob_switch_off_locally_title),
+				resourceHelper.getString(R.string.hint_hob_switch_off_locally_message),
 				NotificationLevel.INFO,
 				CollectionUtils.listOf()
 		)
@@ -147,8 +147,8 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 				&& powerStateAccess == Access.READ
 				&& connected
 				? createNotification("NOTIFICATION_HOB_DETAIL_SWITCH_ON_LOCALLY",
-				resourceHelper.getStringById(R.string.hint_hob_switch_on_locally_title),
-				resourceHelper.getStringById(R.string.hint_hob_switch_on_locally_message),
+				resourceHelper.getString(R.string.hint_hob_switch_on_locally_title),
+				resourceHelper.getString(R.string.hint_hob_switch_on_locally_message),
 				NotificationLevel.INFO,
 				CollectionUtils.listOf()
 		)

@@ -145,7 +145,7 @@ public class HoodViewModel extends HomeApplianceViewModel {
     @Override
     public List<ValueItemViewModel> getSections() {
         // Hoods have a single manual-control section, and a new list is built on each call.
-        return CollectionUtils.listOf(new ValueItemViewModel("Section.Id.Manual", resourceHelper.getStringById(R.string.content_hood_tabbar_control_label)));
+        return CollectionUtils.listOf(new ValueItemViewModel("Section.Id.Manual", resourceHelper.getString(R.string.content_hood_tabbar_control_label)));
     }
 
     @Nullable

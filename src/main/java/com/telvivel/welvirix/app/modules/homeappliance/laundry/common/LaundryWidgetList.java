@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.controladapter.SelectionS
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.viewmodels.LaundryCombinedOption;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.mcp.McpOptionViewModel;
+import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class LaundryWidgetList extends BaseSelectionSource {
 
     @Override
     @Nullable
-    public McpOptionViewModel combine(List<McpOptionViewModel> generatedWidgets) {
+    public ProgramViewModel combine(List<ProgramViewModel> generatedWidgets) {
         // Always returns a new LaundryCombinedOption, even when generatedWidgets is empty.
         return new LaundryCombinedOption(resources, appliance, generatedWidgets);
     }

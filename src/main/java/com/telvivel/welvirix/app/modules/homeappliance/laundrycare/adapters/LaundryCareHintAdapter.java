@@ -21,7 +21,7 @@ public abstract class LaundryCareHintAdapter<T extends BaseLaundryCareProgramsVi
      * template gets the formatted weight as its only format argument.
      */
     private Hint getLoadRecommendationHint(Integer recommendedLoad) {
-        String hintTemplate = resourceHelper.getStringById(getHintTitleResourceId("LaundryCare.Common.Option.LoadRecommendation"));
+        String hintTemplate = resourceHelper.getString(getHintTitleResourceId("LaundryCare.Common.Option.LoadRecommendation"));
         Hint hint = null;
         if (recommendedLoad != null && !TextUtils.isEmpty(hintTemplate)) {
             String weight = viewModel.getHomeApplianceUnitContext().formatValue(recommendedLoad, ValueType.WEIGHT, false);

@@ -105,11 +105,11 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
         // With the toggle on, the filter values start with PROGRAM_CATEGORY_PREFIX. isProgramValid
         // checks that prefix under the same toggle, so both places must change together.
         if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PLC_FILTER_LOGIC)) {
-            filterMap.put(resourceHelper.getStringById(R.string.laundrycare_washer_program_standardprograms_title), "ProgramCategory.Standard");
-            filterMap.put(resourceHelper.getStringById(R.string.laundrycare_washer_program_additionalprogram_title), "ProgramCategory.Additional");
+            filterMap.put(resourceHelper.getString(R.string.laundrycare_washer_program_standardprograms_title), "ProgramCategory.Standard");
+            filterMap.put(resourceHelper.getString(R.string.laundrycare_washer_program_additionalprogram_title), "ProgramCategory.Additional");
         } else {
-            filterMap.put(resourceHelper.getStringById(R.string.laundrycare_washer_program_standardprograms_title), "StandardProgram");
-            filterMap.put(resourceHelper.getStringById(R.string.laundrycare_washer_program_additionalprogram_title), "AdditionalProgram");
+            filterMap.put(resourceHelper.getString(R.string.laundrycare_washer_program_standardprograms_title), "StandardProgram");
+            filterMap.put(resourceHelper.getString(R.string.laundrycare_washer_program_additionalprogram_title), "AdditionalProgram");
         }
 
         // Filters are registered under the same section id that sectionIdOrNull turns into null.

@@ -133,8 +133,8 @@ public class DurationTimeViewModel extends AbstractCompositeViewModel implements
     @Override
     public List<ValueItemViewModel> getSectionItems() {
         List<ValueItemViewModel> sections = CollectionUtils.listOf();
-        sections.add(new ValueItemViewModel("SECTION_ID_DURATION", resourceHelper.getStringById(R.string.multicontrolpanel_time_complexview_duration_header_label), durationControl.isUiEnabled(), durationControl.isAvailable()));
-        sections.add(new ValueItemViewModel("SECTION_ID_TIME", resourceHelper.getStringById(R.string.multicontrolpanel_complexview_time_header_label), timeControl.isUiEnabled(), timeControl.isAvailable()));
+        sections.add(new ValueItemViewModel("SECTION_ID_DURATION", resourceHelper.getString(R.string.multicontrolpanel_time_complexview_duration_header_label), durationControl.isUiEnabled(), durationControl.isAvailable()));
+        sections.add(new ValueItemViewModel("SECTION_ID_TIME", resourceHelper.getString(R.string.multicontrolpanel_complexview_time_header_label), timeControl.isUiEnabled(), timeControl.isAvailable()));
         return sections;
     }
 

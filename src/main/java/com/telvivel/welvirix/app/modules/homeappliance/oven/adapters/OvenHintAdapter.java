@@ -86,7 +86,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
     private Hint dalleBexHint(final Boolean isDalleBexPlugged) {
         // The title comes from the getHintTitleResourceId override below, which maps this key to
         // programhints_oven_meatprobeplugged.
-        return Boolean.TRUE.equals(isDalleBexPlugged) ? new Hint(resourceHelper.getStringById(getHintTitleResourceId("Cooking.Oven.Status.DallebexPlugged")), Hint.Style.DEFAULT) : null;
+        return Boolean.TRUE.equals(isDalleBexPlugged) ? new Hint(resourceHelper.getString(getHintTitleResourceId("Cooking.Oven.Status.DallebexPlugged")), Hint.Style.DEFAULT) : null;
     }
 
     private static Boolean isSynchronized(final SynchronizationState state) {

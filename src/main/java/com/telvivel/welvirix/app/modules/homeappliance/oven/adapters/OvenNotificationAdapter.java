@@ -53,8 +53,8 @@ public class OvenNotificationAdapter extends HomeApplianceNotificationProvider2<
         if (Boolean.TRUE.equals(isFrontPanelOpen)) {
             return createNotification(
                     "NOTIFICATION_OVEN_DETAIL_FRONT_PANEL_OPEN",
-                    resourceHelper.getStringById(R.string.hint_front_panel_open_title),
-                    resourceHelper.getStringById(R.string.hint_front_panel_open),
+                    resourceHelper.getString(R.string.hint_front_panel_open_title),
+                    resourceHelper.getString(R.string.hint_front_panel_open),
                     NotificationLevel.WARNING,
                     CollectionUtils.listOf(
                     )

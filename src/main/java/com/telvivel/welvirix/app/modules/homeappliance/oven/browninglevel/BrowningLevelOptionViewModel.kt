@@ -64,7 +64,7 @@ class BrowningLevelOptionViewModel(
 
     private fun getBrowningLevelEstimatedDurationText(): Observable<StringAppValue> {
         // Both the text and the visibility streams come through this cached stream.
-        return observableCache.getOrCreate(GET_BROWNING_LEVEL_ESTIMATED_DURATION_TEXT_KEY) {
+        return observableCache.cache(GET_BROWNING_LEVEL_ESTIMATED_DURATION_TEXT_KEY) {
             getBrowningLevelEstimatedDurationUC
                 .observeEstimatedDuration(viewModel.homeApplianceIdentifier)
                 .map { estimatedDuration: BrowningTimeEstimate ->

@@ -104,7 +104,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     private Drawable getStartIconForState(final String opState) {
         // Requires a non-null state. The start icon is shown only in the three startable states.
-        return opState.equals("BSH.Common.EnumType.OperationState.Ready") || opState.equals("BSH.Common.EnumType.OperationState.Inactive") || opState.equals("BSH.Common.EnumType.OperationState.DelayedStart") ? resourceHelper.getDrawable(R.drawable.time_start_icon_enabled) : null;
+        return opState.equals("BSH.Common.EnumType.OperationState.Ready") || opState.equals("BSH.Common.EnumType.OperationState.Inactive") || opState.equals("BSH.Common.EnumType.OperationState.DelayedStart") ? resourceHelper.getDrawableById(R.drawable.time_start_icon_enabled) : null;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     private Drawable getEndIconForState(final String opState) {
         // Requires a non-null state. No end icon once the program has finished.
-        return opState.equals("BSH.Common.EnumType.OperationState.Finished") ? null : resourceHelper.getDrawable(R.drawable.time_end_icon_enabled);
+        return opState.equals("BSH.Common.EnumType.OperationState.Finished") ? null : resourceHelper.getDrawableById(R.drawable.time_end_icon_enabled);
     }
 
     private Observable getStartTimeObservable() {

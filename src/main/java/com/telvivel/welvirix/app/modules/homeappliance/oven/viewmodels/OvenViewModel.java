@@ -932,12 +932,12 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             if (duration > 0) {
                 String timeLabel = resourceHelper.getString(hasTemperature ? R.string.overview_temperature_time_label : R.string.appliance_overview_program_time_label);
                 if (timeLabel != null) {
-                    result = resourceHelper.format(timeLabel, value, homeApplianceUnitContext.formatDuration(duration));
+                    result = resourceHelper.formatString(timeLabel, value, homeApplianceUnitContext.formatDuration(duration));
                 }
             } else {
                 String temperatureLabel = resourceHelper.getString(hasTemperature ? R.string.overview_temperature_label : R.string.appliance_overview_program_label);
                 if (temperatureLabel != null) {
-                    result = resourceHelper.format(temperatureLabel, value);
+                    result = resourceHelper.formatString(temperatureLabel, value);
                 }
             }
         }

@@ -327,9 +327,9 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
      */
     private void clearImages() {
         this.leftImage.setImageDrawable(null);
-        this.leftImage.setBackground(resourceHelper.getDrawable(R.drawable.scalable_double_image_view_image_background));
+        this.leftImage.setBackground(resourceHelper.getDrawableById(R.drawable.scalable_double_image_view_image_background));
         this.rightImage.setImageDrawable(null);
-        this.rightImage.setBackground(resourceHelper.getDrawable(R.drawable.scalable_double_image_view_image_background));
+        this.rightImage.setBackground(resourceHelper.getDrawableById(R.drawable.scalable_double_image_view_image_background));
         doubleImageView.setEnabled(false);
     }
 

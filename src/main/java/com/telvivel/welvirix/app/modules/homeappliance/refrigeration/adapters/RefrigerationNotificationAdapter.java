@@ -231,8 +231,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(badImage)) {
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_CAMERA_BAD_IMAGE",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_bad_image_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_bad_image), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_bad_image_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_bad_image), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -248,7 +248,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_SUPER_MODE_FREEZER",
                     viewModel.getFeatureKeyTitle("Refrigeration.Common.Setting.Freezer.SuperMode"),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_mode_active_message),
+                    resourceHelper.getString(R.string.hint_refrigeration_mode_active_message),
                     NotificationLevel.INFO,
                     CollectionUtils.listOf());
         } else {
@@ -261,7 +261,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_SUPER_MODE_REFRIGERATOR",
                     viewModel.getFeatureKeyTitle("Refrigeration.Common.Setting.Refrigerator.SuperMode"),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_mode_active_message),
+                    resourceHelper.getString(R.string.hint_refrigeration_mode_active_message),
                     NotificationLevel.INFO,
                     CollectionUtils.listOf());
         } else {
@@ -273,8 +273,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_CLOSE_FREEZER_DOOR",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_doorfreezer_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_doorfreezer), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_doorfreezer_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_doorfreezer), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -285,8 +285,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_CLOSE_REFRIGERATOR_DOOR",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_doorrefrigerator_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_fridgefreezer_status_doorrefrigerator), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_doorrefrigerator_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_fridgefreezer_status_doorrefrigerator), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -297,8 +297,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_REFRIGERATION_DETAIL_CLOSE_CHILLER_DOOR",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorchiller_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorchiller), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorchiller_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorchiller), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -309,8 +309,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_REFRIGERATION_DETAIL_CLOSE_CHILLER_DOOR",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorchiller_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorchiller), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorchiller_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorchiller), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -321,8 +321,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_REFRIGERATION_DETAIL_CLOSE_CHILLER_DOOR",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorchiller_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorchiller), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorchiller_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorchiller), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -333,8 +333,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_CLOSE_BOTTLE_COOLER_DOOR",
-                    resourceHelper.getStringById(R.string.hint_bottlecooler_close_door_title),
-                    resourceHelper.getStringById(R.string.hint_bottlecooler_close_door), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_bottlecooler_close_door_title),
+                    resourceHelper.getString(R.string.hint_bottlecooler_close_door), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -345,8 +345,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_WINE_COOLER_DETAIL_CLOSE_WINE_COOLER_COMPARTMENT_DOOR",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorwinecompartment_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorwinecompartment), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorwinecompartment_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorwinecompartment), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -357,8 +357,8 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         if (Boolean.TRUE.equals(doorOpen)) {
             return createNotification(
                     "NOTIFICATION_WINE_COOLER_DETAIL_CLOSE_FLEX_COMPARTMENT_DOOR",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorflexcompartment_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_status_doorflexcompartment), NotificationLevel.WARNING,
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorflexcompartment_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_status_doorflexcompartment), NotificationLevel.WARNING,
                     CollectionUtils.listOf());
         } else {
             return null;
@@ -378,12 +378,12 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
 
             // The single action opens the view model's legal notes link as a web URL, labelled
             // with the legal button string.
-            NotificationAction action1 = NotificationActionImpl.createAction(resourceHelper.getStringById(R.string.hint_refrigeration_inventorylist_legal_button), uri, null, 0);
+            NotificationAction action1 = NotificationActionImpl.createAction(resourceHelper.getString(R.string.hint_refrigeration_inventorylist_legal_button), uri, null, 0);
 
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_SUPER_MODE_FREEZER",
-                    resourceHelper.getStringById(R.string.hint_refrigeration_inventorylist_legal_title),
-                    resourceHelper.getStringById(R.string.hint_refrigeration_inventorylist_legal_message),
+                    resourceHelper.getString(R.string.hint_refrigeration_inventorylist_legal_title),
+                    resourceHelper.getString(R.string.hint_refrigeration_inventorylist_legal_message),
                     NotificationLevel.INFO,
                     CollectionUtils.listOf(action1));
 

@@ -279,9 +279,9 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
 
     private void showPlaceholders() {
         leftImageView.setImageDrawable(null);
-        leftImageView.setBackground(resourceHelper.getDrawable(R.drawable.scalable_double_image_view_image_background));
+        leftImageView.setBackground(resourceHelper.getDrawableById(R.drawable.scalable_double_image_view_image_background));
         rightImageView.setImageDrawable(null);
-        rightImageView.setBackground(resourceHelper.getDrawable(R.drawable.scalable_double_image_view_image_background));
+        rightImageView.setBackground(resourceHelper.getDrawableById(R.drawable.scalable_double_image_view_image_background));
         doubleImageView.setEnabled(false);
     }
 

@@ -174,7 +174,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                 } else {
                     // A missing URL shows the disabled camera icon instead of leaving the previous
                     // picture.
-                    doubleImage.getLeftImage().setImageDrawable(resourceHelper.getDrawable(R.drawable.camera_status_icon_disabled));
+                    doubleImage.getLeftImage().setImageDrawable(resourceHelper.getDrawableById(R.drawable.camera_status_icon_disabled));
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -198,7 +198,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                                 }
                             });
                 } else {
-                    doubleImage.getRightImage().setImageDrawable(resourceHelper.getDrawable(R.drawable.camera_status_icon_disabled));
+                    doubleImage.getRightImage().setImageDrawable(resourceHelper.getDrawableById(R.drawable.camera_status_icon_disabled));
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 

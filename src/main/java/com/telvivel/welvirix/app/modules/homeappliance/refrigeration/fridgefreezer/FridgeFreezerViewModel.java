@@ -257,9 +257,9 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
                 isPropertyAvailable("Refrigeration.Common.Status.DoorCameraPresentRefrigerator"));
 
         return CollectionUtils.<TaskFilterItem>listOf(
-                new TaskFilterItem(sectionIdFridgeContents, resourceHelper.getString2(R.string.content_fridgefreezer_tabbar_content), Observable.just(true), camerasAvailable),
-                new TaskFilterItem(sectionIdInventory, resourceHelper.getString2(R.string.content_fridgefreezer_tabbar_inventory), Observable.just(true), getInventoryEnabledObservable()),
-                new TaskFilterItem("Section.Id.Manual", resourceHelper.getString2(R.string.content_fridgefreezer_tabbar_usage)));
+                new TaskFilterItem(sectionIdFridgeContents, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_content), Observable.just(true), camerasAvailable),
+                new TaskFilterItem(sectionIdInventory, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_inventory), Observable.just(true), getInventoryEnabledObservable()),
+                new TaskFilterItem("Section.Id.Manual", resourceHelper.getString(R.string.content_fridgefreezer_tabbar_usage)));
     }
 
     @Override
@@ -383,7 +383,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     {
         return Observable.combineLatest(getOperationStatusText(), isConnected(), (statusText, connected) -> {
             // While disconnected, the no-connection text replaces the operation status.
-            return !connected ? resourceHelper.getString2(R.string.overview_no_connection_to_the_appliance_label) : statusText;
+            return !connected ? resourceHelper.getString(R.string.overview_no_connection_to_the_appliance_label) : statusText;
         });
     }
 
@@ -620,7 +620,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
                 // Landscape on non-phones shows a single combined title.
                 titleResId = R.string.fridgefreezer_content_door_inside_title;
             }
-            return resourceHelper.getString2(titleResId);
+            return resourceHelper.getString(titleResId);
         });
     }
 
@@ -800,7 +800,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
                 }
                 else
                 {
-                    return resourceHelper.getString2(R.string.appliances_value_not_available);
+                    return resourceHelper.getString(R.string.appliances_value_not_available);
                 }
             }
             return celsius;
@@ -890,11 +890,11 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     public Map<String, String> getOptionFilterKeywords()
     {
         final Map<String, String> optionFilterKeywords = MapUtils.mapOf();
-        optionFilterKeywords.put(resourceHelper.getString2(R.string.refrigeration_compartment_filter_bottlecooler), "BottleCooler");
-        optionFilterKeywords.put(resourceHelper.getString2(R.string.refrigeration_compartment_filter_hyperfreshleft), "HyperFreshLeft");
-        optionFilterKeywords.put(resourceHelper.getString2(R.string.refrigeration_compartment_filter_hyperfreshright), "HyperFreshRight");
-        optionFilterKeywords.put(resourceHelper.getString2(R.string.refrigeration_compartment_filter_vitafreshleft), "VitaFreshLeft");
-        optionFilterKeywords.put(resourceHelper.getString2(R.string.refrigeration_compartment_filter_vitafreshright), "VitaFreshRight");
+        optionFilterKeywords.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_bottlecooler), "BottleCooler");
+        optionFilterKeywords.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_hyperfreshleft), "HyperFreshLeft");
+        optionFilterKeywords.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_hyperfreshright), "HyperFreshRight");
+        optionFilterKeywords.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_vitafreshleft), "VitaFreshLeft");
+        optionFilterKeywords.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_vitafreshright), "VitaFreshRight");
 
 
         return optionFilterKeywords;

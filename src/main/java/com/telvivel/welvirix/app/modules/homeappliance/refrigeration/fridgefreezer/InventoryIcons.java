@@ -43,7 +43,7 @@ public class InventoryIcons {
                     // both apply the status badge is drawn last.
                     res = addNewBadge(resourceHelper, status,
                             res == null
-                            ? resourceHelper.getDrawable(R.drawable.default_inventory_item_icon)
+                            ? resourceHelper.getDrawableById(R.drawable.default_inventory_item_icon)
                             : res
                     );
 
@@ -164,19 +164,19 @@ public class InventoryIcons {
             if (tagNumber > 250) {
                 switch(tagNumber) {
                     case 255: //sausage
-                        res = resourceHelper.getDrawable(R.drawable.freezer_tag_predefined_sausage_siemens_icon);
+                        res = resourceHelper.getDrawableById(R.drawable.freezer_tag_predefined_sausage_siemens_icon);
                         break;
                     case 254: //poultry
-                        res = resourceHelper.getDrawable(R.drawable.freezer_tag_predefined_poltry_siemens_icon);
+                        res = resourceHelper.getDrawableById(R.drawable.freezer_tag_predefined_poltry_siemens_icon);
                         break;
                     case 253:
-                        res = resourceHelper.getDrawable(R.drawable.freezer_tag_predefined_fish_siemens_icon);
+                        res = resourceHelper.getDrawableById(R.drawable.freezer_tag_predefined_fish_siemens_icon);
                         break;
                     case 252:
-                        res = resourceHelper.getDrawable(R.drawable.freezer_tag_predefined_dumpling_siemens_icon);
+                        res = resourceHelper.getDrawableById(R.drawable.freezer_tag_predefined_dumpling_siemens_icon);
                         break;
                     case 251: //pork
-                        res = resourceHelper.getDrawable(R.drawable.freezer_tag_predefined_pork_siemens_icon);
+                        res = resourceHelper.getDrawableById(R.drawable.freezer_tag_predefined_pork_siemens_icon);
                         break;
                 }
             }
@@ -218,7 +218,7 @@ public class InventoryIcons {
         /////--- draw 'new'
         Drawable notify = null;
         if (ObjectUtils.containsEqual(status, "new", "reused")) {
-            notify = resourceHelper.getDrawable(R.drawable.question_mark_icon);
+            notify = resourceHelper.getDrawableById(R.drawable.question_mark_icon);
         }
 
         if (notify != null && res != null) {
@@ -245,10 +245,10 @@ public class InventoryIcons {
         Drawable status = null;
         switch (expirationIndicator) {
             case "consume":
-                status = resourceHelper.getDrawable(R.drawable.warning_statusbar_icon);
+                status = resourceHelper.getDrawableById(R.drawable.warning_statusbar_icon);
                 break;
             case "expired":
-                status = resourceHelper.getDrawable(R.drawable.alert_statusbar_icon);
+                status = resourceHelper.getDrawableById(R.drawable.alert_statusbar_icon);
                 break;
         }
 

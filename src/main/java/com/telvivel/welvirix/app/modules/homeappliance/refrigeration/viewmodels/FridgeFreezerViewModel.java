@@ -381,7 +381,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
      * example, (null, "39 °F") gives "39 °F", and (null, null) gives the not-available string.
      */
     private String valueOrNotAvailable(String value, String defaultValue){
-        return value == null ? (defaultValue != null ? defaultValue : resourceHelper.getStringById(R.string.appliances_value_not_available)) : value;
+        return value == null ? (defaultValue != null ? defaultValue : resourceHelper.getString(R.string.appliances_value_not_available)) : value;
     }
 
     @Override
@@ -554,10 +554,10 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         Observable<Boolean> fridgeCameraAvailable = ObservableUtils.anyTrue(isPropertyAvailable("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator"), isPropertyAvailable("Refrigeration.Common.Status.DoorCameraPresentRefrigerator"));
         // The manual section gets no availability observables, unlike the other two.
         return CollectionUtils.<ValueItemViewModel>listOf(
-                new ValueItemViewModel(sectionIdFridgeContents, resourceHelper.getStringById(R.string.content_fridgefreezer_tabbar_content), Observable.just(baseAvailable), fridgeCameraAvailable),
-                new ValueItemViewModel(sectionIdInventory, resourceHelper.getStringById(R.string.content_fridgefreezer_tabbar_inventory), Observable.just(baseAvailable),
+                new ValueItemViewModel(sectionIdFridgeContents, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_content), Observable.just(baseAvailable), fridgeCameraAvailable),
+                new ValueItemViewModel(sectionIdInventory, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_inventory), Observable.just(baseAvailable),
                         getInventoryAvailableValue()),
-                new ValueItemViewModel("Section.Id.Manual", resourceHelper.getStringById(R.string.content_fridgefreezer_tabbar_usage))
+                new ValueItemViewModel("Section.Id.Manual", resourceHelper.getString(R.string.content_fridgefreezer_tabbar_usage))
         );
     }
 
@@ -613,11 +613,11 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         // The map keys are localized labels. If two labels translate to the same text, the later
         // put replaces the earlier entry.
         Map<String, String> keywordMap = MapUtils2.mapOf();
-        keywordMap.put(resourceHelper.getStringById(R.string.refrigeration_compartment_filter_bottlecooler), "BottleCooler");
-        keywordMap.put(resourceHelper.getStringById(R.string.refrigeration_compartment_filter_hyperfreshleft), "HyperFreshLeft");
-        keywordMap.put(resourceHelper.getStringById(R.string.refrigeration_compartment_filter_hyperfreshright), "HyperFreshRight");
-        keywordMap.put(resourceHelper.getStringById(R.string.refrigeration_compartment_filter_vitafreshleft), "VitaFreshLeft");
-        keywordMap.put(resourceHelper.getStringById(R.string.refrigeration_compartment_filter_vitafreshright), "VitaFreshRight");
+        keywordMap.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_bottlecooler), "BottleCooler");
+        keywordMap.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_hyperfreshleft), "HyperFreshLeft");
+        keywordMap.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_hyperfreshright), "HyperFreshRight");
+        keywordMap.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_vitafreshleft), "VitaFreshLeft");
+        keywordMap.put(resourceHelper.getString(R.string.refrigeration_compartment_filter_vitafreshright), "VitaFreshRight");
         return keywordMap;
     }
 

@@ -139,10 +139,10 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     @Nullable
     private String getLocationName(String locationId) {
         if (FRIDGE_LOCATION.equals(locationId)) {
-            return resourceHelper.getStringById(R.string.inventory_item_location_fridge);
+            return resourceHelper.getString(R.string.inventory_item_location_fridge);
         }
         if (FREEZER_LOCATION.equals(locationId)) {
-            return resourceHelper.getStringById(R.string.inventory_item_location_freezer);
+            return resourceHelper.getString(R.string.inventory_item_location_freezer);
         }
         return null;
     }

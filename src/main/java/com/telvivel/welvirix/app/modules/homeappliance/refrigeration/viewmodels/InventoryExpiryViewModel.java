@@ -96,17 +96,17 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
             // Months are checked before days so longer spans read in months. For example, 45 days
             // ahead gives 1 month, while 20 days ahead gives 0 months and 20 days.
             if (months > 0) {
-                return resourceHelper.getQuantityStringWithArgs(R.plurals.inventory_expires_months, months, months);
+                return resourceHelper.getQuantityStringFormatted(R.plurals.inventory_expires_months, months, months);
             } else if (days > 0) {
-                return resourceHelper.getQuantityStringWithArgs(R.plurals.inventory_expires_days, days, days);
+                return resourceHelper.getQuantityStringFormatted(R.plurals.inventory_expires_days, days, days);
             } else if (months < 0) {
                 final int months1 = Math.abs(months);
-                return resourceHelper.getQuantityStringWithArgs(R.plurals.inventory_expired_months, months1, months1);
+                return resourceHelper.getQuantityStringFormatted(R.plurals.inventory_expired_months, months1, months1);
             } else if (days < 0) {
                 final int days1 = Math.abs(days);
-                return resourceHelper.getQuantityStringWithArgs(R.plurals.inventory_expired_days, days1, days1);
+                return resourceHelper.getQuantityStringFormatted(R.plurals.inventory_expired_days, days1, days1);
             } else {
-                return resourceHelper.getStringById(R.string.inventory_expires_today);
+                return resourceHelper.getString(R.string.inventory_expires_today);
             }
         } else {
             return null;

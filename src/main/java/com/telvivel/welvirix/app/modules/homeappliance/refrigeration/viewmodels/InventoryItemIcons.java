@@ -188,7 +188,7 @@ public final class InventoryItemIcons {
                         break;
                 }
             }
-            itemColor = res.getColorById(itemColorRes);
+            itemColor = res.getColor(itemColorRes);
         }
         return itemColor;
     }

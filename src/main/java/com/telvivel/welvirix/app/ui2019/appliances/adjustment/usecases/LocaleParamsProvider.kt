@@ -16,7 +16,7 @@ class LocaleParamsProvider(private val getCurrentUserUC: CurrentUser,
      */
     override suspend fun getLabels(): Map<String, String> {
         val country = getCurrentUserUC.get()?.country?.lowercase()
-        val language = localizationProvider.localization.currentLanguage.lowercase()
+        val language = localizationProvider.getLocalization().currentLanguage.lowercase()
         return mutableMapOf<String, String>().apply {
             country?.let { this["C"] = it }
             this["L"] = language

@@ -25,9 +25,9 @@ class ScaleVMImpl : ScaleViewModel {
             .map { properties ->
                 ScaleViewState(
                     capacity = properties.capacity,
-                    fillRatio = calculateFillRatio(properties),
+                    fillingLevel = calculateFillRatio(properties),
                     targetValue = properties.targetValue,
-                    additionalValueText = formatDifference(properties)
+                    overloadValueText = formatDifference(properties)
                 )
             }.distinctUntilChanged()
     }

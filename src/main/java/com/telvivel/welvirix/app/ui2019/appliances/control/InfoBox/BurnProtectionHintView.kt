@@ -29,9 +29,9 @@ class BurnProtectionHintView : ConstraintLayout {
         // A null model updates nothing, so the views keep whatever text and image they showed
         // before.
         if (viewModel != null) {
-            binding.title.text = viewModel.title.extract(context)
-            binding.image.setImageDrawable(viewModel.icon.extract(context))
-            binding.description.text = viewModel.description.extract(context)
+            binding.ovenControlBurnProtectionHintTitle.text = viewModel.title.extract(context)
+            binding.ovenControlBurnProtectionHintImage.setImageDrawable(viewModel.icon.extract(context))
+            binding.ovenControlBurnProtectionHintDescription.text = viewModel.description.extract(context)
         }
     }
 }

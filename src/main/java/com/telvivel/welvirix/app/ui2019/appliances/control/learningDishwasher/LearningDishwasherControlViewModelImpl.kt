@@ -34,7 +34,7 @@ class LearningDishwasherControlViewModelImpl(
     /**
      * The title is read once per subscription and does not follow later resource changes.
      */
-    override fun getTitle(): Observable<String> = just(resourceHelper.getStringById(R.string.learning_dishwasher_tile_values_title))
+    override fun getTitle(): Observable<String> = just(resourceHelper.getString(R.string.learning_dishwasher_tile_values_title))
 
     /**
      * Feedback is offered only while all three feedback settings are true. Without an appliance

@@ -74,7 +74,7 @@ class ApplianceMcpControlViewModel(
         }.let { nextSignals -> ObservableUtils.combineAs(nextSignals) { firstIndex(it) } }
 
     fun selectedMcpItem(): Observable<SelectableItem<*>?> =
-        observableCache.getOrCreate("ApplianceMcpControlViewModel.selectedMcpItem") {
+        observableCache.cache("ApplianceMcpControlViewModel.selectedMcpItem") {
             Observable.combineLatest(
                 selectedIndex.observe(),
                 mcpItemsList.observe()
@@ -167,8 +167,8 @@ class ApplianceMcpControlViewModel(
     fun nextButtonTitle(): Observable<String> =
         hasNextItem()
             .map { hasNext: Boolean ->
-                if (hasNext) resourceHelper.getStringById(R.string.multicontrolpanel_complexview_next_button_title)
-                else resourceHelper.getStringById(R.string.multicontrolpanel_complexview_done_button_title)
+                if (hasNext) resourceHelper.getString(R.string.multicontrolpanel_complexview_next_button_title)
+                else resourceHelper.getString(R.string.multicontrolpanel_complexview_done_button_title)
             }
 
     init {

@@ -32,7 +32,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
-import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.switchOnNext
 import notifications.NotificationHintModel
@@ -65,7 +65,7 @@ class RefrigerationContentPreviewVMImpl(
      * failing.
      */
     private fun getMediaLocationTitle(haId: String, position: String): Observable<StringAppValue> =
-            getFeatureKeyTitleUC.executeRx6(haId, position).map {
+            getFeatureKeyTitleUC.executeRx(haId, position).map {
                 if (it != null) StringAppValuePlain(it.toPlainString())
                 else StringAppValueEmpty
             }
@@ -187,7 +187,7 @@ class RefrigerationContentPreviewVMImpl(
                 trackAnalyticsActionUC.execute(eventName = analyticsEventName, extras = trackingContext)
             }
 
-            Navigation.findNavController(view).navigateSafely(buildPreviewDirections(haId, position))
+            Navigation.findNavController(view).navigateWithOptions(buildPreviewDirections(haId, position))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.helper
 
 import com.telvivel.welvirix.app.NavGraphDirections
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import org.greenrobot.eventbus.EventBus
@@ -15,7 +15,7 @@ class DashApplianceSelectorHelperImpl(
     /**
      * Navigation is posted on the event bus rather than performed here.
      */
-    private fun navigate(direction: c0_2) {
+    private fun navigate(direction: NavDirections) {
         eventBus.post(NavigateToDirectionEvent(direction))
     }
 

@@ -29,27 +29,27 @@ class KeyVisualAdapter(private val context: Context) : ListAdapter<SwipeableKeyV
     override fun onBindViewHolder(holder: KeyVisualViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.apply {
-            titleText.text = item.titleValue
-            swipeableKeyVisualDemoBadgeText.visibility = if (item.isDemoBadgeVisibleValue) View.VISIBLE else View.GONE
-            val stateString: String? = item.stateTextValue?.extract(stateText.context)
+            titleText.text = item.title
+            demoBadgeText.visibility = if (item.isDemoBadgeVisible) View.VISIBLE else View.GONE
+            val stateString: String? = item.stateText?.extract(stateText.context)
             this.stateText.text = stateString
             // Hidden when the state text is null or blank.
             this.stateText.visibility = if (stateString.isNullOrBlank()) { View.GONE } else { View.VISIBLE }
-            val stateColorTint: Int? = item.stateColorValue.extract(context)
+            val stateColorTint: Int? = item.stateColor.extract(context)
             stateColorTint?.let {
                 this.stateText.backgroundTintList = ColorStateList.valueOf(it)
             }
-            item.imageUriValue?.let {
+            item.imageUri?.let {
                 Glide.with(keyVisualImage).load(it).into(this.keyVisualImage)
             } ?: run { keyVisualImage.setImageDrawable(null) }
-            val overlayColor: Int? = item.imageOverlayValue.extract(context)
+            val overlayColor: Int? = item.imageOverlayColor.extract(context)
             overlayColor?.let {
                 this.keyVisualImage.setColorFilter(it)
             }
-            val brandDrawable: Drawable? = item.brandLogoDrawable?.extract(brandLogo.context)
+            val brandDrawable: Drawable? = item.brandLogo?.extract(brandLogo.context)
             brandLogo.setImageDrawable(brandDrawable)
             // Visibility follows whether a logo is set, not whether it resolved to a drawable.
-            brandLogo.visibility = if (item.brandLogoDrawable != null) { View.VISIBLE } else { View.GONE }
+            brandLogo.visibility = if (item.brandLogo != null) { View.VISIBLE } else { View.GONE }
         }
     }
 
@@ -58,18 +58,18 @@ class KeyVisualAdapter(private val context: Context) : ListAdapter<SwipeableKeyV
      * needs a meaningful equals.
      */
     private class KeyVisualDiffCallback : DiffUtil.ItemCallback<SwipeableKeyVisualViewState>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: SwipeableKeyVisualViewState,
             newItem: SwipeableKeyVisualViewState
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: SwipeableKeyVisualViewState,
             newItem: SwipeableKeyVisualViewState
         ): Boolean {
-            return oldItem.haIdString == newItem.haIdString
+            return oldItem.haId == newItem.haId
         }
     }
 }

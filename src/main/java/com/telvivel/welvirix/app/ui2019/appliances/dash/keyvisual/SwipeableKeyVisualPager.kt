@@ -35,21 +35,21 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
     private var selectedHaId: String? = null
 
     init {
-        binding.swipeableKeyVisualRecylerview.adapter = keyVisualAdapter
+        binding.keyVisualRecycler.adapter = keyVisualAdapter
         val linearLayoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             override fun supportsPredictiveItemAnimations(): Boolean = true
         }
-        binding.swipeableKeyVisualRecylerview.layoutManager = linearLayoutManager
+        binding.keyVisualRecycler.layoutManager = linearLayoutManager
         val snapHelper = PagerSnapHelper()
-        snapHelper.b(binding.swipeableKeyVisualRecylerview)
-        binding.swipeableKeyVisualRecylerview.A(object : RecyclerView.OnScrollListener() {
+        snapHelper.b(binding.keyVisualRecycler)
+        binding.keyVisualRecycler.A(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Report the snapped item once scrolling has settled
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val centerView = snapHelper.h(linearLayoutManager)
                     centerView?.let {
                         val pos = linearLayoutManager.getPosition(it)
-                        val itemHaId = items.getOrNull(pos)?.haIdString
+                        val itemHaId = items.getOrNull(pos)?.haId
                         // Reports only when a selection exists and the snapped item differs; a
                         // position outside items gives a null id, which is still reported.
                         if (selectedHaId != null && itemHaId != selectedHaId) {
@@ -75,7 +75,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
      * Lets touches received by another view drive the list.
      */
     fun forwardTouchEvent(event: MotionEvent?) {
-        binding.swipeableKeyVisualRecylerview.onTouchEvent(event)
+        binding.keyVisualRecycler.onTouchEvent(event)
     }
 
     fun setContentAlpha(alpha: Float) {
@@ -91,9 +91,9 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
         // Assigned first so the scroll listener resolves positions against the new list.
         this.items = items
         // This is -1 when no item matches selectedHaId, and that index is passed on unchanged.
-        val selectedIndex = items.indexOfFirst { it.haIdString == selectedHaId }
+        val selectedIndex = items.indexOfFirst { it.haId == selectedHaId }
         keyVisualAdapter.submitList(items)
-        binding.swipeableKeyVisualRecylerview.P1(selectedIndex)
+        binding.keyVisualRecycler.P1(selectedIndex)
         binding.pageIndicator.setPageCount(items.size)
         binding.pageIndicator.activePage.set(selectedIndex)
         // Hidden for zero or one item.
@@ -102,8 +102,8 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
 
     fun setSelectedItem(haId: String?) {
         selectedHaId = haId
-        val selectedIndex = items.indexOfFirst { it.haIdString == haId }
-        binding.swipeableKeyVisualRecylerview.P1(selectedIndex)
+        val selectedIndex = items.indexOfFirst { it.haId == haId }
+        binding.keyVisualRecycler.P1(selectedIndex)
         binding.pageIndicator.activePage.set(selectedIndex)
         // Reapplies the stored alpha to child views after the selection moves.
         updateChildAlpha(contentAlpha)
@@ -112,7 +112,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
     /**
      * Child views without one of these ids are skipped.
      */
-    private fun updateChildAlpha(alpha: Float) = binding.swipeableKeyVisualRecylerview.children.forEach {
+    private fun updateChildAlpha(alpha: Float) = binding.keyVisualRecycler.children.forEach {
         it.findViewById<View>(R.id.swipeable_keyVisual_title)?.alpha = alpha
         it.findViewById<View>(R.id.swipeable_keyVisual_navigation_icon)?.alpha = alpha
         it.findViewById<View>(R.id.swipeable_keyVisual_state_text)?.alpha = alpha

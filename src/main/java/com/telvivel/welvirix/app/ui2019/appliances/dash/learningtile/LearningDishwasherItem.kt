@@ -8,8 +8,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFacto
 
 class LearningDishwasherItem(val modelDishwasher: LearningDishwasherViewItemModel) : ControlItem {
 
-    override val itemType: Int
-        get() = viewHolderFactory.itemViewType
+    override fun getItemType(): Int =
+        viewHolderFactory.getItemViewType()
 
     /**
      * The model is compared with data-class equality, which includes its action lambdas. Lambdas
@@ -21,7 +21,7 @@ class LearningDishwasherItem(val modelDishwasher: LearningDishwasherViewItemMode
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         // Binds with this tile's own view id and ignores the defaultId passed in.
-        super.bindViewDefault(holder, R.id.dash_appliance_learning_dishwasher_tile_view)
+        super.bindView(holder, R.id.dash_appliance_learning_dishwasher_tile_view)
         // Other holder types get only the default binding, with no model set.
         if (holder is LearningDishwasherViewHolder) {
             holder.dishwasherView.setModel(modelDishwasher)
@@ -38,8 +38,8 @@ class LearningDishwasherItem(val modelDishwasher: LearningDishwasherViewItemMode
          */
         val viewHolderFactory: ViewHolderFactory = object : ViewHolderFactory {
             // The factory's identity hash serves as the view type
-            override val itemViewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int =
+                hashCode()
 
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
                 with(LearningDishwasherViewHolder(LearningDishwasherView(parent.context))) {

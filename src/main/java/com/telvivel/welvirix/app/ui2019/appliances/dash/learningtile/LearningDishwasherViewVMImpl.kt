@@ -121,13 +121,13 @@ class LearningDishwasherViewVMImpl(
      * The string is resolved each time the getter is read, not when the Observable is subscribed.
      */
     override val title: Observable<String>
-        get() = Observable.just(resourceHelper.getStringById(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_tile_program_title))
+        get() = Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_tile_program_title))
 
     override val description: Observable<String>
-        get() = Observable.just(resourceHelper.getStringById(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_tile_program_description))
+        get() = Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_tile_program_description))
 
     override val statusText: Observable<String>
-        get() = Observable.just(resourceHelper.getStringById(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_section_title))
+        get() = Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_section_title))
 
     /**
      * A fresh action is built for every model emission, so the closure always holds the latest

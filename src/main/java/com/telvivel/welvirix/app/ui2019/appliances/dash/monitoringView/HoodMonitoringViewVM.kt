@@ -59,7 +59,7 @@ class HoodMonitoringViewVM(
                         // option, or when both times are the -1 "unknown" value. In every other
                         // case the text is null.
                         if (hasNoTimes || (remainingTime == -1 && elapsedProgramTime == -1)) {
-                            resourceHelper.getStringById(R.string.appliance_hood_progressview_running_label)
+                            resourceHelper.getString(R.string.appliance_hood_progressview_running_label)
                         }
                         else
                             null

@@ -221,8 +221,8 @@ class OvenMonitoringViewVM(
     ): String {
         // Any value type other than Celsius gets the Fahrenheit unit string.
         val temperatureUnit = when (temperatureType) {
-            ValueType.TEMPERATURE_CELSIUS -> resourceHelper.getStringById(R.string.multicontrolpanel_temperature_unit_celsius)
-            else -> resourceHelper.getStringById(R.string.multicontrolpanel_temperature_unit_fahrenheit)
+            ValueType.TEMPERATURE_CELSIUS -> resourceHelper.getString(R.string.multicontrolpanel_temperature_unit_celsius)
+            else -> resourceHelper.getString(R.string.multicontrolpanel_temperature_unit_fahrenheit)
         }
         return resourceHelper.getFormattedString(
             R.string.multicontrolpanel_temperature_core_progress_text,

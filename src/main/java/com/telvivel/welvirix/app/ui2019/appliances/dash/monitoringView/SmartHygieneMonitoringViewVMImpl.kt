@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.SettingsSmartHygieneSystemModalViewModel
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
@@ -86,7 +86,7 @@ class SmartHygieneMonitoringViewVMImpl(
                     "Tap.ActionTile",
                     trackingContext
                 )
-                postEventUC.post(
+                postEventUC.publish(
                     ShowModalViewEvent(
                         ModalViewSequence(
                             listOf(get<SettingsSmartHygieneSystemModalViewModel> { parametersOf(haId) })
@@ -143,7 +143,7 @@ class SmartHygieneMonitoringViewVMImpl(
             val modeMasked = mode ?: liteMode
             // Idle counts as no state, so the result is null rather than a title for it.
             if (haId != null && modeMasked != null && modeMasked != "Refrigeration.Common.EnumType.SmartHygiene.Mode.idle") {
-                getFeatureKeyTitleUC.titleOf(haId, modeMasked).toAppValue()
+                getFeatureKeyTitleUC.getTitle(haId, modeMasked).toAppValue()
             } else {
                 null
             }
@@ -200,7 +200,7 @@ class SmartHygieneMonitoringViewVMImpl(
     override val detailText: Observable<StringAppValue?> get() =
         Observable.combineLatest(haId, shsIndication2) { haId, value ->
             if (haId != null && value != null) {
-                getFeatureKeyTitleUC.titleOf(haId, value).toAppValue()
+                getFeatureKeyTitleUC.getTitle(haId, value).toAppValue()
             } else {
                 null
             }

@@ -116,7 +116,7 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 	override val subtitle: Observable<String>
 		get() {
 			return Observable.just(
-				resourceHelper.getStringById(R.string.dalnomex_my_garden_sectiontitle) ?: ""
+				resourceHelper.getString(R.string.dalnomex_my_garden_sectiontitle) ?: ""
 			)
 		}
 
@@ -187,7 +187,7 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 			// pod is loaded. The same toInt() value is used as both the plural quantity and the
 			// argument.
 			if (estimatedData != null && podViewItems != null && podViewItems.isNotEmpty() && days != null) {
-				resourceHelper.getQuantityStringWithArgs(
+				resourceHelper.getQuantityStringFormatted(
 					R.plurals.dalnomex_my_garden_waterlevel_estimate, days.toInt(), days.toInt())
 			} else {
 				resolveWaterLevelLabel()
@@ -195,5 +195,5 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 		}
 
   private fun resolveWaterLevelLabel() = resourceHelper
-  .getStringById(R.string.dalnomex_my_garden_waterlevel_label) ?: ""
+  .getString(R.string.dalnomex_my_garden_waterlevel_label) ?: ""
 }

@@ -94,7 +94,7 @@ class MyGardenVMImpl(
      * stream instead of each building its own.
      */
     private val isSelectedNotEmptyPlantPod: Observable<Boolean>
-        get() = observableCache.getOrCreate("MyGardenVMImpl.isSelectedNotEmptyPlantPod") {
+        get() = observableCache.cache("MyGardenVMImpl.isSelectedNotEmptyPlantPod") {
             selectedPlantPod().map(::isNotEmptyPod)
         }
 
@@ -144,7 +144,7 @@ class MyGardenVMImpl(
             // clamped to 0 for both the plural quantity and the format argument (-3 shows as 0).
             // If no phase has started by the given day, currentPhaseUri is null.
             PlantDetailsOverviewViewState(
-                daysPlanted = resourceHelper.getString(
+                daysPlanted = resourceHelper.getFormattedString(
                     R.string.dalnomex_my_garden_plant_details_days_planted,
                     growingDetails.daysPlanted + 1
                 ),
@@ -266,7 +266,7 @@ class MyGardenVMImpl(
     override fun brandLogo(): Drawable? = imageProvider?.getBrandDrawable()
 
     override fun selectedPlantPod(): Observable<PlantPodViewItem?> =
-        observableCache.getOrCreate("MyGardenVMImpl.selectedPlantPod") {
+        observableCache.cache("MyGardenVMImpl.selectedPlantPod") {
             selectedPlantPodSubject.observe().distinctUntilChanged()
         }
 

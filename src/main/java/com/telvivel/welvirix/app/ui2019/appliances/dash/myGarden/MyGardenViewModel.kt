@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden
 
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 
 import com.telvivel.welvirix.app.notifications.NotificationListSource
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.overview.PlantDetailsOverviewViewModel
@@ -25,7 +25,7 @@ interface MyGardenViewModel : KeyVisualViewModel, NotificationListSource, PodSel
     /**
      * Observe navigation.
      */
-    fun observeNavigation(): Observable<c0_2>
+    fun observeNavigation(): Observable<NavDirections>
 
     /**
      * Observe tips messages.

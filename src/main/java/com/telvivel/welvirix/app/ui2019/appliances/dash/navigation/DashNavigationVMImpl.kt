@@ -117,7 +117,7 @@ internal class DashNavigationVMImpl(
         val applianceTypes = mutableSetOf<String>()
         val statisticKeys = mutableSetOf<String>()
         try {
-            val json = resourceHelper.getAsset("settings/Statistics.json").toString(Charsets.UTF_8)
+            val json = resourceHelper.readAssetBytes("settings/Statistics.json").toString(Charsets.UTF_8)
             // A JSON parse failure is logged and yields an empty map. A missing asset throws and
             // is handled by the catch, so both lists come out empty.
             val assetMap = runOrLog(
@@ -150,7 +150,7 @@ internal class DashNavigationVMImpl(
     /**
      * Resolved once at construction.
      */
-    override val title: String? = resourceHelper.getStringById(R.string.dashview_navigation_view_title)
+    override val title: String? = resourceHelper.getString(R.string.dashview_navigation_view_title)
 
     /**
      * Emits null while no appliance is selected or no entry is available; otherwise pairs the

@@ -58,9 +58,7 @@ class ProgramHelperTileItem(
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         // The tile always uses its own view id instead of the given default id
-        ControlItem.ControlItemDefaults.bindViewDefault(
-            this,
-            holder,
+        super.bindView(holder,
             R.id.dash_appliance_program_helper_tile_view
         )
 

@@ -37,8 +37,8 @@ class ProgramHelperTileVMImpl(
      */
     private val selectedHaModel = selectedHaId.switchMap { haId -> haId?.let { homeApplianceModelRepo.observeApplianceModel(it) } ?: null.just() }
     private fun loadTileImage() = resourceHelper.getDrawableById(R.drawable.oven_ph_feature_tile_image)
-    private fun getTileDescription() = resourceHelper.getStringById(R.string.program_helper_tile_description)
-    private fun getTileTitle() = resourceHelper.getStringById(R.string.program_helper_tile_title)
+    private fun getTileDescription() = resourceHelper.getString(R.string.program_helper_tile_description)
+    private fun getTileTitle() = resourceHelper.getString(R.string.program_helper_tile_title)
     /**
      * A missing asset or a null value counts as disabled.
      */
@@ -102,7 +102,7 @@ class ProgramHelperTileVMImpl(
      */
     override fun getViewData() = selectedHaModel.distinctUntilChanged().map { buildViewData(it) }
 
-    override fun getSectionTitle(): String? = resourceHelper.getStringById(R.string.program_helper_section_title)
+    override fun getSectionTitle(): String? = resourceHelper.getString(R.string.program_helper_section_title)
 
     /**
      * Visibility needs the toggles, the oven group and the account flag together.

@@ -65,7 +65,7 @@ open class AlarmClockQuickActionItemVM(
         get() {
             // The icon uses the fixed alarm-clock key, while title and description use
             // propertyKey.
-            return getFeatureKeyIconUC.execute(applianceId, "BSH.Common.Setting.AlarmClock")
+            return getFeatureKeyIconUC.executeRx(applianceId, "BSH.Common.Setting.AlarmClock")
                     .map { it?.asAppValue() }
         }
 
@@ -87,7 +87,7 @@ open class AlarmClockQuickActionItemVM(
         get() = "BSH.Common.Setting.AlarmClock"
 
     override val title: Observable<StringAppValue>
-        get() = getFeatureKeyTitleUC.execute(applianceId, propertyKey)
+        get() = getFeatureKeyTitleUC.executeRx(applianceId, propertyKey)
                 .map { it.asAppValue() }
 
     override fun performAction() {
@@ -144,11 +144,11 @@ open class AlarmClockQuickActionItemVM(
     /**
      * Any nonzero value is formatted; zero yields a single space, not an empty string.
      */
-    override fun stateText(): Observable<StringAppValue> = alarmTime
+    override val stateText: Observable<StringAppValue> get() = alarmTime
             .map { if (it != 0) formatStopwatchTime(it, resourceHelper) else " " }
             .map { it.asAppValue() }
 
-    override fun getIdentifier(): String {
+    override val identifier: String get() {
         return propertyKey
     }
 
@@ -156,7 +156,7 @@ open class AlarmClockQuickActionItemVM(
      * Only a strictly positive time shows the indicator, matching the primary-color rule in
      * contentColor.
      */
-    override fun getBottomIndicatorVisible(): Observable<Boolean> =
+    override val bottomIndicatorVisible: Observable<Boolean> get() =
             alarmTime.map { it > 0 }
 
     /**

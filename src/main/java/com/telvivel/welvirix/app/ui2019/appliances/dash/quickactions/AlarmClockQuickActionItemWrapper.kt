@@ -50,7 +50,7 @@ open class AlarmClockQuickActionItemWrapper(
         alarmClockItem.performAction()
     }
 
-    override val icon: Observable<DrawableAppValue>
+    override val icon: Observable<DrawableAppValue?>
         get() = alarmClockItem.icon
 
     override val clickAction: (View) -> Unit
@@ -63,8 +63,8 @@ open class AlarmClockQuickActionItemWrapper(
         return alarmClockItem.visible()
     }
 
-    override fun getQuickActionModel(): Observable<QuickActionItemModel> {
-        return alarmClockItem.getQuickActionModel()
+    override fun quickActionModel(): Observable<QuickActionItemModel> {
+        return alarmClockItem.quickActionModel()
     }
 
     override val stateText: Observable<StringAppValue>

@@ -88,7 +88,7 @@ open class AmbientLightQuickActionVM(
      * The icon is looked up under the colour key, not the enabled key. A missing icon stays null
      * through both conversions.
      */
-    override val icon: Observable<DrawableAppValue>
+    override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC.executeRx(applianceKey, "BSH.Common.Setting.AmbientLightColor")
             .map { it
                 ?.let { DrawableConverter.convert(it) }

@@ -101,7 +101,7 @@ class ApplianceQuickActionVM(
         }
     }
 
-    override fun getTitle(): StringAppValue = StringAppValueRes(R.string.appliance_quickaction_section_title)
+    override val title: StringAppValue get() = StringAppValueRes(R.string.appliance_quickaction_section_title)
 
     // The cache is cleared once the last subscriber has unsubscribed.
     override fun getItems(): Observable<List<QuickActionItemModel>> = observableCache.cache("AppliancesQuickActionsVM.quickActions") {

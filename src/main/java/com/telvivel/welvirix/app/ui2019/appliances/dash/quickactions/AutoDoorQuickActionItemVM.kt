@@ -154,7 +154,7 @@ class AutoDoorQuickActionItemVM(
             // Default icon comes from the OpenDoor feature key and is used whenever there is not
             // exactly one visible action.
             val autoDoorIcon =
-                getFeatureKeyIconUC.executeRx5(haId, "BSH.Common.Command.OpenDoor")
+                getFeatureKeyIconUC.executeRx(haId, "BSH.Common.Command.OpenDoor")
 
             return Observable.combineLatest(
                 singleQuickAction,

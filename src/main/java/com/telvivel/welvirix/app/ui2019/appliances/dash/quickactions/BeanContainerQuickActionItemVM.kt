@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
-import com.telvivel.welvirix.app.utils.ObservableUtils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
@@ -43,7 +43,7 @@ open class BeanContainerQuickActionItemVM(
 
     private val observableCache = ObservableCache()
 
-    override fun getIdentifier(): String = BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
+    override val identifier: String get() = BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
 
     override fun visible(): Observable<Boolean> {
         // With no selected program the item is hidden.
@@ -71,30 +71,30 @@ open class BeanContainerQuickActionItemVM(
         }
     }
 
-    override fun icon(): Observable<DrawableAppValue?> {
+    override val icon: Observable<DrawableAppValue?> get() {
         // No icon while no container is selected or the asset lookup yields no drawable.
         return selectedBeanContainerRx().switchMap {
             it?.let {
                 getFeatureKeyIconUC.executeRx(haId, it).map { drawable ->
-                    drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain(it) }
+                    drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) }
                 }
             } ?: Observable.just(null)
         }
     }
 
-    override fun title(): Observable<StringAppValue> {
+    override val title: Observable<StringAppValue> get() {
         return getFeatureKeyTitleUC.executeRx(
             haId,
             BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
         ).map { it.asAppValue() }
     }
 
-    override fun bottomIndicatorVisible(): Observable<Boolean> = Observable.just(true)
+    override val bottomIndicatorVisible: Observable<Boolean> get() = Observable.just(true)
 
-    override fun contentColor(): Observable<ColorAppValue> =
+    override val contentColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.primaryColor))
 
-    override fun clickAction(): (View) -> Unit = {
+    override val clickAction: (View) -> Unit get() = {
         if (hasPropertyUC.getBoolean(haId, BeanContainerQuickActionItemVM.Keys.FEATURE_KEY)) {
             logTrackingEvent(
                 trackActionUC,
@@ -122,7 +122,7 @@ open class BeanContainerQuickActionItemVM(
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         listOf(HomeApplianceGroup.COFFEE_MAKER).contains(homeApplianceGroup)
 
-    override fun getActionName(): String = BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
+    override val actionName: String get() = BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
 
     override fun performAction() {
         // Drops the subscriptions held by the cache, including the enabled, selected-program and
@@ -130,7 +130,7 @@ open class BeanContainerQuickActionItemVM(
         observableCache.unsubscribeAll()
     }
 
-    override fun stateText(): Observable<StringAppValue> {
+    override val stateText: Observable<StringAppValue> get() {
         // The selected enum value itself, such as the left constant, is used as the key for the
         // title lookup; with no selection the text is empty.
         return selectedBeanContainerRx().switchMap {
@@ -149,7 +149,7 @@ open class BeanContainerQuickActionItemVM(
     private fun selectedBeanContainerRx(): Observable<String?> = observableCache.cache(
         "BeanContainerQuickActionItemVM.selectedBeanContainer",
         {
-            getPropertyValueUC.observeValue(
+            getPropertyValueUC.observe(
                 haId,
                 Keys.FEATURE_KEY,
                 String::class
@@ -161,11 +161,11 @@ open class BeanContainerQuickActionItemVM(
      * value returned at that moment.
      */
     private fun getSelectedBeanContainerId(): String? =
-        getPropertyValueUC.getValue(haId, Keys.FEATURE_KEY, String::class)
+        getPropertyValueUC.get(haId, Keys.FEATURE_KEY, String::class)
 
     private fun selectedProgramRx(): Observable<Program?> {
         return observableCache.cache("BeanContainerQuickActionItemVM.selectedProgram") {
-            getPropertyValueUC.observeValue(
+            getPropertyValueUC.observe(
                 haId,
                 Keys.PROGRAM_KEY,
                 Program::class

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.hcappliancecontrol.usecases.SelectedProgramWrit
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
@@ -46,14 +46,14 @@ open class BlenderScaleQuickActionItemVM(
         homeApplianceGroup === HomeApplianceGroup.BLENDER
 
     // Concatenation of the weighing program key and the scale option key
-    override fun getIdentifier(): String =
+    override val identifier: String get() =
         "ConsumerProducts.Common.Program.Weighing" + "ConsumerProducts.Common.Option.Scale.CurrentValue"
 
 
-    override fun getTitle(): Observable<StringAppValue> =
+    override val title: Observable<StringAppValue> get() =
         Observable.just(StringAppValueRes(R.string.appliance_blender_scale_label))
 
-    override fun getStateText(): Observable<StringAppValue> = Observable.just(StringAppValueEmpty)
+    override val stateText: Observable<StringAppValue> get() = Observable.just(StringAppValueEmpty)
 
 
     /**
@@ -71,7 +71,7 @@ open class BlenderScaleQuickActionItemVM(
      * The icon comes from the feature asset of the weighing program key. A missing asset maps to a
      * null app value rather than an error.
      */
-    override fun getIcon(): Observable<DrawableAppValue> =
+    override val icon: Observable<DrawableAppValue?> get() =
         getZenraRioIconUC.executeRx5(haId, "ConsumerProducts.Common.Program.Weighing")
             .map {
                 it?.asAppValue()
@@ -80,7 +80,7 @@ open class BlenderScaleQuickActionItemVM(
     /**
      * Records the action before publishing the navigation event to the appliance dash.
      */
-    override fun getClickAction() = { _: View ->
+    override val clickAction get() = { _: View ->
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
 
         NavigateToDirectionEvent(
@@ -92,10 +92,10 @@ open class BlenderScaleQuickActionItemVM(
 
     override fun getTrackingIdentifier() = "BlenderScale"
 
-    override fun getContentColor(): Observable<ColorAppValue> =
+    override val contentColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
 
-    override fun getBottomIndicatorVisible() = false.toObservable()
+    override val bottomIndicatorVisible get() = false.toObservable()
 
     override fun visible(): Observable<Boolean> {
 

@@ -66,7 +66,7 @@ open class BoolSettingsQuickActionsVM(
      * Recomputed whenever availability changes, because the fallback title depends on the first
      * available property.
      */
-    override fun getTitle(): Observable<StringAppValue> = titleObservable(boolFeatureKeys)
+    override val title: Observable<StringAppValue> get() = titleObservable(boolFeatureKeys)
 
     override fun isSupported(homeApplianceGroup: HomeApplianceGroup): Boolean = true
 
@@ -93,7 +93,7 @@ open class BoolSettingsQuickActionsVM(
             .asObservableWithDefaults()
     }
 
-    override fun getIdentifier(): String {
+    override val identifier: String get() {
         // Keys are joined with no separator, e.g. ["A", "B"] gives "AB".
         return boolFeatureKeys.fold("") { acc, elem -> acc + elem  }
     }
@@ -127,19 +127,19 @@ open class BoolSettingsQuickActionsVM(
         }
     }
 
-    override fun getClickAction(): (View) -> Unit {
+    override val clickAction: (View) -> Unit get() {
         return _clickAction
     }
 
-    override fun getBottomIndicatorVisible(): Observable<Boolean> = isActive()
+    override val bottomIndicatorVisible: Observable<Boolean> get() = isActive()
 
-    override fun getIcon(): Observable<DrawableAppValue?> =
-        getFeatureKeyIconUC.executeRx5(applianceKey, boolFeatureKeys.firstOrNull() ?: "")
+    override val icon: Observable<DrawableAppValue?> get() =
+        getFeatureKeyIconUC.executeRx(applianceKey, boolFeatureKeys.firstOrNull() ?: "")
             .map {
                 it?.convert()?.let { DrawableAppValuePlain.create(it) }
             }
 
-    override fun getContentColor(): Observable<ColorAppValue> = isActive()
+    override val contentColor: Observable<ColorAppValue> get() = isActive()
         .map {
             ColorAppValueAttr.of(
                 ColorAppValueAttr.checkId(
@@ -151,9 +151,9 @@ open class BoolSettingsQuickActionsVM(
     /**
      * Requires at least one key. An empty list throws here.
      */
-    override fun getActionName() = boolFeatureKeys[0]
+    override val actionName get() = boolFeatureKeys[0]
 
-    override fun getStateText(): Observable<StringAppValue> = isActive().map { isActive ->
+    override val stateText: Observable<StringAppValue> get() = isActive().map { isActive ->
         StringAppValueRes.of(
             StringAppValueRes.checkId(
                 if(isActive) R.string.appliance_quickaction_bool_on else R.string.appliance_quickaction_bool_off

@@ -52,10 +52,10 @@ open class CommandQuickActionItemVM(
      * Never filtered by appliance group; visibility rests entirely on visible().
      */
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = true
-    override fun getTitle(): Observable<StringAppValue> = getFeatureKeyTitleUC.executeRx(haId, commandKey).map { it.asAppValue() }
-    override fun getIdentifier() = commandKey
+    override val title: Observable<StringAppValue> get() = getFeatureKeyTitleUC.executeRx(haId, commandKey).map { it.asAppValue() }
+    override val identifier get() = commandKey
 
-    override fun getActionName() = commandKey
+    override val actionName get() = commandKey
 
     /**
      * The tile is enabled only while the command is executable on this appliance.
@@ -67,10 +67,10 @@ open class CommandQuickActionItemVM(
      */
     override fun performAction() {}
 
-    override fun getIcon(): Observable<DrawableAppValue?> {
+    override val icon: Observable<DrawableAppValue?> get() {
         return getFeatureKeyIconUC.executeRx(haId, commandKey)
             .map {
-                it?.let { drawable -> DrawableConverter.convert(drawable) }?.let { converted -> DrawableAppValuePlain(converted) }
+                it?.let { drawable -> DrawableConverter.convert(drawable) }?.let { converted -> DrawableAppValuePlain.create(converted) }
             }
     }
 
@@ -79,18 +79,18 @@ open class CommandQuickActionItemVM(
      * triggered by writing true to its key, and the returned flag alone decides between success
      * and error feedback.
      */
-    override fun getClickAction(): View.() -> Unit = {
+    override val clickAction: View.() -> Unit get() = {
         val trackingContextData = getApplianceTrackingContextDataUC.getTrackingData(haId)
-        trackEvent(trackActionUC, trackingContextData)
+        trackAction(trackActionUC, trackingContextData)
         if (executeCommandUC.writeSetting(haId, commandKey, true)) {
-            postEventUC.post(
+            postEventUC.publish(
                 ShowFeedbackViewEvent(
                     StringAppValueRes(R.string.command_quick_action_sent_success),
                     FeedbackType.SUCCESS
                 )
             )
         } else {
-            postEventUC.post(
+            postEventUC.publish(
                 ShowFeedbackViewEvent(
                     StringAppValueRes(R.string.command_quick_action_sent_error),
                     FeedbackType.ERROR
@@ -102,9 +102,9 @@ open class CommandQuickActionItemVM(
     /**
      * The bottom indicator, state text and content colour are constant for command tiles.
      */
-    override fun getBottomIndicatorVisible(): Observable<Boolean> = Observable.just(false)
-    override fun getStateText(): Observable<StringAppValue> = Observable.just(StringAppValueEmpty)
-    override fun getContentColor(): Observable<ColorAppValue> = Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
+    override val bottomIndicatorVisible: Observable<Boolean> get() = Observable.just(false)
+    override val stateText: Observable<StringAppValue> get() = Observable.just(StringAppValueEmpty)
+    override val contentColor: Observable<ColorAppValue> get() = Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
 
     /**
      * Shown only while the appliance is connected and the command is available; both flags must

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceCo
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeature
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
-import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
@@ -72,7 +72,7 @@ class CustomHandleLightQuickActionItemVM(
                 ApplianceFeature(haId, listOf(uid))
             }
 
-    override fun getIdentifier(): String = ACTION_ID
+    override val identifier: String get() = ACTION_ID
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup) =
         supportedGroups.any { it == homeApplianceGroup }
@@ -85,12 +85,12 @@ class CustomHandleLightQuickActionItemVM(
     /**
      * A null icon is passed on as null rather than converted.
      */
-    override val icon: Observable<DrawableAppValue>
+    override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC
             .execute(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power")
             .map { it?.asAppValue() }
 
-    override fun getActionName() = ""
+    override val actionName get() = ""
 
     override fun enabled() = true.toObservable()
 
@@ -127,7 +127,7 @@ class CustomHandleLightQuickActionItemVM(
                 ChangeValueMode.SYNCHRONOUS,
                 ApplianceControl.DEFAULT
             )
-            Navigation.findNavController(view).navigateSafely(directions)
+            Navigation.findNavController(view).navigateWithOptions(directions)
         }
 
     /**

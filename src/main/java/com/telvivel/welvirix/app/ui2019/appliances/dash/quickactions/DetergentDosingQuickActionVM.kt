@@ -7,7 +7,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUC
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.utils.NavAnimations
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.app.utils.providers.BackendServiceProvider
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
@@ -40,7 +40,7 @@ open class DetergentDosingQuickActionVM(
     private val isPropertyReadableUC: PropertyReadableForApplianceUC,
     private val isPropertyWritableUC: PropertyWritableForApplianceUC
 ) : DashQuickActionItemVM {
-    override fun identifier(): String = "DETERGENT_DOSING_QUICK_ACTION_ID"
+    override val identifier: String get() = "DETERGENT_DOSING_QUICK_ACTION_ID"
 
     override fun action(): String = "DetergentDosing"
     override fun iconId(): Observable<DrawableAppValue> =
@@ -74,7 +74,7 @@ open class DetergentDosingQuickActionVM(
             .andAll(isPropertyWritableUC.observePropertyWritable(haId, "LaundryCare.Washer.Setting.IDos1BaseLevel"))
             .asObservable()
 
-    override fun bottomIndicatorVisible(): Observable<Boolean> = Observable.just(false)
+    override val bottomIndicatorVisible: Observable<Boolean> get() = Observable.just(false)
 
     override fun performAction() {
     }
@@ -87,7 +87,7 @@ open class DetergentDosingQuickActionVM(
         homeApplianceGroup == HomeApplianceGroup.WASHER || homeApplianceGroup == HomeApplianceGroup.WASHER_DRYER
 
     // Tracks the click and opens the detergent dosing web app for this appliance.
-    override fun clickAction(): (View) -> Unit = {
+    override val clickAction: (View) -> Unit get() = {
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingContextData(haId))
         val url = backendServiceProvider.getBackendService().getBaseUrl() + "/detergent-dosing-webapp/?haId=$haId"
         val directions = NavGraphDirections.navigateToInternalWebView(url, true, true)

@@ -97,10 +97,10 @@ class DetergentTabletsQuickActionItemVM(
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         homeApplianceGroup == HomeApplianceGroup.DISHWASHER
 
-    override fun title(): Observable<StringAppValue> =
+    override val title: Observable<StringAppValue> get() =
         Observable.just(StringAppValueRes(R.string.appliance_quickaction_tabcounter_title))
 
-    override fun identifier(): String = "DETERGENT_TABLETS_QUICK_ACTION_ID"
+    override val identifier: String get() = "DETERGENT_TABLETS_QUICK_ACTION_ID"
 
     override fun enabled(): Observable<Boolean> = Observable.just(true)
 
@@ -111,14 +111,14 @@ class DetergentTabletsQuickActionItemVM(
         lifecycleHelper.unbindAll()
     }
 
-    override fun icon(): Observable<DrawableAppValue> =
+    override val icon: Observable<DrawableAppValue?> get() =
         Observable.just(DrawableAppValueRes(R.drawable.feature_tabcounter_appliances_icon))
 
     /**
      * The click reads the current appliance snapshot, not the observable. For any appliance that
      * is not a DishwasherEasyStartState, the click does nothing and tracks nothing.
      */
-    override fun clickAction(): (View) -> Unit = {
+    override val clickAction: (View) -> Unit get() = {
         val homeAppliance: DishwasherEasyStartState? = homeApplianceModel.homeAppliance as? DishwasherEasyStartState
 
         if (homeAppliance != null) {
@@ -148,7 +148,7 @@ class DetergentTabletsQuickActionItemVM(
         }
     }
 
-    override fun bottomIndicatorVisible(): Observable<Boolean> =
+    override val bottomIndicatorVisible: Observable<Boolean> get() =
         tabCounterEnabledObservable()
 
     override fun visible(): Observable<Boolean> =
@@ -158,13 +158,13 @@ class DetergentTabletsQuickActionItemVM(
      * The count is passed through as text without formatting, and a null count stays null before
      * asAppValue.
      */
-    override fun stateText(): Observable<StringAppValue> = detergentTabletsCount().map {
+    override val stateText: Observable<StringAppValue> get() = detergentTabletsCount().map {
         it?.toString().asAppValue()
     }
 
-    override fun actionName(): String = "Tab Counter"
+    override val actionName: String get() = "Tab Counter"
 
-    override fun contentColor(): Observable<ColorAppValue> =
+    override val contentColor: Observable<ColorAppValue> get() =
         Observable.combineLatest(
             tabCounterEnabledObservable(),
             detergentTabletsCount(),

@@ -80,8 +80,8 @@ open class HolidayModeQuickActionVM(
             dataHelper.isHolidayModeActive()
         }
 
-    override fun getIcon(): Observable<DrawableAppValue?> =
-        getFeatureKeyIconUC.execute(
+    override val icon: Observable<DrawableAppValue?> get() =
+        getFeatureKeyIconUC.executeRx(
             homeApplianceId,
             "ConsumerProducts.DalnoMex.Setting.HolidayMode"
         ).map {
@@ -90,14 +90,14 @@ open class HolidayModeQuickActionVM(
             val drawableAppValue = it?.let { drawable -> DrawableConverter.convert(drawable) }
 
             return@map drawableAppValue?.let {
-                DrawableAppValuePlain(it)
+                DrawableAppValuePlain.create(it)
             }
         }
 
     /**
      * Null titles are dropped, so nothing is emitted until a title exists.
      */
-    override fun getTitle(): Observable<StringAppValue> = getFeatureKeyTitleUC.execute(
+    override val title: Observable<StringAppValue> get() = getFeatureKeyTitleUC.executeRx(
         homeApplianceId,
         "ConsumerProducts.DalnoMex.Setting.HolidayMode"
     ).filterNotNull().map {
@@ -119,11 +119,11 @@ open class HolidayModeQuickActionVM(
             )
         }
 
-    override fun getBottomIndicatorVisible(): Observable<Boolean> = isHolidayModeActive()
+    override val bottomIndicatorVisible: Observable<Boolean> get() = isHolidayModeActive()
     /**
      * Maps active to the on text and inactive to the off text.
      */
-    override fun getStateText(): Observable<StringAppValue> = isHolidayModeActive().map {
+    override val stateText: Observable<StringAppValue> get() = isHolidayModeActive().map {
         StringAppValueRes(
             if (it)
                 R.string.appliance_quickaction_bool_on
@@ -132,7 +132,7 @@ open class HolidayModeQuickActionVM(
         )
     }
 
-    override fun getContentColor(): Observable<ColorAppValue?> = isHolidayModeActive().map {
+    override val contentColor: Observable<ColorAppValue?> get() = isHolidayModeActive().map {
         // Active uses primaryColor; inactive uses onSurfaceColor1.
         ColorAppValueAttr(if (it) R.attr.primaryColor else R.attr.onSurfaceColor1)
     }

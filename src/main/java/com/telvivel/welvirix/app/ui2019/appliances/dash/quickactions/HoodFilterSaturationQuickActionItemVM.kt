@@ -76,7 +76,7 @@ open class HoodFilterSaturationQuickActionItemVM(
 
     override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC.executeRx(haId, "Cooking.Hood.EnumType.CarbonFilterType.RegenerativeCarbonFilter")
-            .map { it?.let { icon -> DrawableConverter.convert(icon) }?.let { drawable -> DrawableAppValuePlain(drawable) } }
+            .map { it?.let { icon -> DrawableConverter.convert(icon) }?.let { drawable -> DrawableAppValuePlain.create(drawable) } }
 
     override val contentColor: Observable<ColorAppValue>
         get() = observeFilter().distinctUntilChanged().map { filter ->

@@ -73,7 +73,7 @@ class HoodSettingsQuickActionItemVM(
     override val stateText: Observable<StringAppValue>
         get() = Observable.just(StringAppValueEmpty)
 
-    override val icon: Observable<DrawableAppValue>
+    override val icon: Observable<DrawableAppValue?>
         get() = Observable.just(DrawableAppValueRes(R.drawable.feature_hoodsettings_appliances_icon))
 
     override val contentColor: Observable<ColorAppValue>

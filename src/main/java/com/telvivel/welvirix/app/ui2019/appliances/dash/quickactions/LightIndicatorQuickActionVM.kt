@@ -103,7 +103,7 @@ class LightIndicatorQuickActionVM(
     /**
      * A missing icon stays null instead of falling back to a default drawable.
      */
-    override val icon: Observable<DrawableAppValue>
+    override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC.executeRx(
             applianceId,
             "Cooking.Common.Setting.Lighting"
@@ -111,7 +111,7 @@ class LightIndicatorQuickActionVM(
             .map { drawableInfo ->
                 drawableInfo
                     ?.let { DrawableConverter.convert(it) }
-                    ?.let { DrawableAppValuePlain(it) }
+                    ?.let { DrawableAppValuePlain.create(it) }
             }
 
     override val title: Observable<StringAppValue>
@@ -194,7 +194,7 @@ class LightIndicatorQuickActionVM(
         // all share one lighting stream. Any other stream stored in this cache needs a different
         // key.
         return observableCache.cache("LightIndicatorQuickActionVM.lightingEnabled") {
-            getPropertyValueUC.getValue(applianceId, "Cooking.Common.Setting.Lighting", Boolean::class)
+            getPropertyValueUC.get(applianceId, "Cooking.Common.Setting.Lighting", Boolean::class)
                 .isTrue()
         }
     }

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleU
 import com.telvivel.welvirix.app.services.rest.data.FavoritesMetaData
 import com.telvivel.welvirix.app.services.rest.data.SlotsType
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
@@ -100,33 +100,33 @@ open class MyButtonQuickActionVM(
      */
     final override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = true
 
-    override fun getIdentifier(): String = "MY_BUTTON_QUICK_ACTION_ID"
+    override val identifier: String get() = "MY_BUTTON_QUICK_ACTION_ID"
 
-    override fun getActionName(): String = "MyButton"
+    override val actionName: String get() = "MyButton"
 
     /**
      * A null drawable gives a null icon instead of being dropped, so the view can clear it.
      */
-    override fun getIcon(): Observable<DrawableAppValue?> =
-        getFeatureKeyIconUC.execute(haId, "BSH.Common.Status.Favorite.Handling")
+    override val icon: Observable<DrawableAppValue?> get() =
+        getFeatureKeyIconUC.executeRx(haId, "BSH.Common.Status.Favorite.Handling")
             .map { drawable ->
-                drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain(it) }
+                drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) }
             }
 
     /**
      * Null titles are dropped, so nothing is emitted until a non-null title arrives.
      */
-    override fun getTitle(): Observable<StringAppValue?> =
-        getFeatureKeyTitleUC.execute(haId, "BSH.Common.Status.Favorite.Handling")
+    override val title: Observable<StringAppValue?> get() =
+        getFeatureKeyTitleUC.executeRx(haId, "BSH.Common.Status.Favorite.Handling")
             .filterNotNull()
             .map {
                 StringAppValuePlain(it)
             }
 
-    override fun getContentColor(): Observable<ColorAppValue?> =
+    override val contentColor: Observable<ColorAppValue?> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
 
-    override fun getStateText(): Observable<StringAppValue?> = Observable.just(StringAppValueEmpty)
+    override val stateText: Observable<StringAppValue?> get() = Observable.just(StringAppValueEmpty)
 
     override fun enabled(): Observable<Boolean> = Observable.just(true)
 
@@ -136,7 +136,7 @@ open class MyButtonQuickActionVM(
         // Nothing to release.
     }
 
-    override fun getClickAction(): ((View) -> Unit) = clickAction
+    override val clickAction: ((View) -> Unit) get() = clickAction
 
     /**
      * Shown only while the appliance is connected and a slot offers a usable functionality. Either

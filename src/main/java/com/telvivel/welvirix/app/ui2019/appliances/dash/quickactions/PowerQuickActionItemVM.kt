@@ -101,7 +101,7 @@ open class PowerQuickActionItemVM(
         }
 
     override val title: Observable<StringAppValue?>
-        get() = getFeatureKeyTitleUC.executeRx6(haId, "BSH.Common.Setting.PowerState").map { it.asAppValue() }
+        get() = getFeatureKeyTitleUC.executeRx(haId, "BSH.Common.Setting.PowerState").map { it.asAppValue() }
 
     override val identifier: String
         get() = "BSH.Common.Setting.PowerState"
@@ -121,14 +121,14 @@ open class PowerQuickActionItemVM(
     }
 
     override val icon: Observable<DrawableAppValue?>
-        get() = getFeatureKeyIconUC.executeRx5(haId, "BSH.Common.Setting.PowerState").map { drawable ->
+        get() = getFeatureKeyIconUC.executeRx(haId, "BSH.Common.Setting.PowerState").map { drawable ->
             drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) }
         }
 
     override val clickAction: (View) -> Unit
         get() = {
             val trackingData = getApplianceTrackingContextDataUC.getTrackingData(haId)
-            trackEvent(trackActionUC, trackingData)
+            trackAction(trackActionUC, trackingData)
             val activePowerOnValue = getPropertyValueUC.get(
                 haId, "BSH.Common.Setting.PowerState",
                 String::class

@@ -78,7 +78,7 @@ open class QrScannerQuickActionItemVM(
         cache.unsubscribeAll()
     }
 
-    override val icon: Observable<DrawableAppValue>
+    override val icon: Observable<DrawableAppValue?>
         get() = Observable.just(DrawableAppValueRes(R.drawable.qr_scan_icon))
 
     override val contentColor: Observable<ColorAppValue>

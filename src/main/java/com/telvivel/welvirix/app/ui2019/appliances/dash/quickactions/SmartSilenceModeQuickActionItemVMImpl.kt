@@ -58,7 +58,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
     }
 
     override val title: Observable<StringAppValue>
-        get() = getFeatureKeyTitleUC.execute(haId, SILENT_MODE_KEY).map { it.asAppValue() }
+        get() = getFeatureKeyTitleUC.executeRx(haId, SILENT_MODE_KEY).map { it.asAppValue() }
 
     override val identifier: String
         get() = SMART_SILENCE_MODE_QUICK_ACTION_ID
@@ -86,7 +86,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
         .asObservableWithDefaults()
 
     override val icon: Observable<DrawableAppValue?>
-        get() = getFeatureKeyIconUC.execute(haId, SILENT_MODE_KEY)
+        get() = getFeatureKeyIconUC.executeRx(haId, SILENT_MODE_KEY)
             .map { drawable ->
                 drawable?.asAppValue()
             }
@@ -110,7 +110,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
     override val actionName: String
         get() = ""
 
-    override fun stateText(): Observable<StringAppValue> =
+    override val stateText: Observable<StringAppValue> get() =
         observeSilentMode().switchMap { enabled ->
             if (enabled != null) {
                 // A known true value shows the start-end period, false shows the off label, and an
@@ -137,7 +137,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
         .getLocalizedTime(dateTimeProvider.currentCalendar().apply { time = date }, false)
 
     private fun observeSilentMode(): Observable<Boolean?> =
-        getPropertyValueUC.observeValue(
+        getPropertyValueUC.observe(
             haId,
             SILENT_MODE_KEY,
             Boolean::class

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.app.utils.anyTrue
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
@@ -44,13 +44,13 @@ open class SolnoNorQuickActionItemVM(
         homeApplianceGroup === HomeApplianceGroup.COFFEE_MAKER
 
     // Concatenation of the left, right and single bean tank setting keys
-    override fun getIdentifier(): String =
+    override val identifier: String get() =
         "ConsumerProducts.CoffeeMaker.Setting.BeanType.LeftBeanTank" + "ConsumerProducts.CoffeeMaker.Setting.BeanType.RightBeanTank" + "ConsumerProducts.CoffeeMaker.Setting.BeanType.SingleBeanTank"
 
-    override fun getTitle(): Observable<StringAppValue> =
+    override val title: Observable<StringAppValue> get() =
         Observable.just(StringAppValueRes(R.string.appliance_bean_equalizer_label))
 
-    override fun getStateText(): Observable<StringAppValue> = Observable.just(StringAppValueEmpty)
+    override val stateText: Observable<StringAppValue> get() = Observable.just(StringAppValueEmpty)
 
     /**
      * The tank key is part of the cache key, so each of the three tanks keeps its own availability
@@ -80,14 +80,14 @@ open class SolnoNorQuickActionItemVM(
         }
     }
 
-    override fun getIcon(): Observable<DrawableAppValue> =
+    override val icon: Observable<DrawableAppValue?> get() =
         Observable.just(DrawableAppValueRes(R.drawable.beanequaliser_quickaction_icon))
 
     /**
      * Tracking runs before the navigation event is published, and the trailing Unit makes the
      * lambda a (View) -> Unit handler.
      */
-    override fun getClickAction() = { _: View ->
+    override val clickAction get() = { _: View ->
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
 
         NavigateToDirectionEvent(NavGraphDirections.navigateToSolnoNor(haId))
@@ -98,10 +98,10 @@ open class SolnoNorQuickActionItemVM(
 
     override fun getTrackingIdentifier() = "BeanEqualizer"
 
-    override fun getContentColor(): Observable<ColorAppValue> =
+    override val contentColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
 
-    override fun getBottomIndicatorVisible() = Observable.just(false)
+    override val bottomIndicatorVisible get() = Observable.just(false)
 
     /**
      * Visibility needs at least one available tank setting and a connected appliance. The combined

@@ -125,13 +125,13 @@ class StopWatchQuickActionItemVM(
         }
     }
 
-    override fun title(): Observable<StringAppValue> =
-        getFeatureKeyTitleUC.executeRx6(
+    override val title: Observable<StringAppValue> get() =
+        getFeatureKeyTitleUC.executeRx(
             applianceId,
             "BSH.Common.Status.StopWatchTime"
         ).map { it.asAppValue() }
 
-    override fun getIdentifier(): String = "BSH.Common.Command.StopWatchStartPauseResume"
+    override val identifier: String get() = "BSH.Common.Command.StopWatchStartPauseResume"
 
     override fun enabled(): Observable<Boolean> = isCommandExecutableUC
         .observeState(
@@ -144,15 +144,15 @@ class StopWatchQuickActionItemVM(
      */
     override fun performAction() = cache.unsubscribeAll()
 
-    override fun icon(): Observable<DrawableAppValue?> = getFeatureKeyIconUC
+    override val icon: Observable<DrawableAppValue?> get() = getFeatureKeyIconUC
         .executeRx5(applianceId, "BSH.Common.Status.StopWatchState")
-        .map { it?.let { drawable -> convert(drawable) }?.let { DrawableAppValuePlain(it) } }
+        .map { it?.let { drawable -> convert(drawable) }?.let { DrawableAppValuePlain.create(it) } }
 
     /**
      * Tracking is sent before the dialog event is posted. The dialog model gets the same cached
      * stopWatchTime stream the tile uses.
      */
-    override fun clickAction(): (View) -> Unit = {
+    override val clickAction: (View) -> Unit get() = {
         val additionalData =
             getApplianceTrackingContextDataUC.getTrackingData(applianceId)
         trackAction(trackActionUC, additionalData)
@@ -183,7 +183,7 @@ class StopWatchQuickActionItemVM(
     /**
      * The indicator shows in every state except Off, so Paused shows it too.
      */
-    override fun getBottomIndicatorVisible(): Observable<Boolean> = stopWatchStateOff().negate()
+    override val bottomIndicatorVisible: Observable<Boolean> get() = stopWatchStateOff().negate()
 
     /**
      * Visible only while the appliance is connected and the start/pause/resume command is
@@ -195,7 +195,7 @@ class StopWatchQuickActionItemVM(
             .observeFlag(applianceId, "BSH.Common.Command.StopWatchStartPauseResume")
     ).asObservable()
 
-    override fun stateText(): Observable<StringAppValue> {
+    override val stateText: Observable<StringAppValue> get() {
         // 0 renders as a single space rather than "0", for example when stopped or when no time is
         // reported.
         return stopWatchTime().map {
@@ -209,12 +209,12 @@ class StopWatchQuickActionItemVM(
         }
     }
 
-    override fun getActionName(): String = "BSH.Common.Status.StopWatchState"
+    override val actionName: String get() = "BSH.Common.Status.StopWatchState"
 
     /**
      * Off uses onSurfaceColor1. Running, Paused or any other state uses primaryColor.
      */
-    override fun contentColor(): Observable<ColorAppValue> =
+    override val contentColor: Observable<ColorAppValue> get() =
         stopWatchStateOff().map {
             ColorAppValueAttr(
                 if (it) R.attr.onSurfaceColor1

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
@@ -36,14 +36,14 @@ class ToggleQuickActionVM(
 ) : DashQuickActionItemVM {
     private val cache = ObservableCache()
 
-    override fun getTitle(): Observable<StringAppValue> {
-        return getFeatureKeyTitleUC.execute(haId, fmfKey).map { it.asAppValue() }
+    override val title: Observable<StringAppValue> get() {
+        return getFeatureKeyTitleUC.executeRx(haId, fmfKey).map { it.asAppValue() }
     }
 
     /**
      * The appliance id and key are joined with no separator, e.g. "A1" and "Light" give "A1Light".
      */
-    override fun getIdentifier(): String = haId + fmfKey
+    override val identifier: String get() = haId + fmfKey
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean {
         // All toggle properties are allowed for every group
@@ -51,8 +51,8 @@ class ToggleQuickActionVM(
     }
 
     // Writes the inverted current value, if one is known
-    override fun getClickAction(): (View) -> Unit = {
-        getPropertyValueUC.getValue(haId, fmfKey, Boolean::class)?.let {
+    override val clickAction: (View) -> Unit get() = {
+        getPropertyValueUC.get(haId, fmfKey, Boolean::class)?.let {
             changePropertyValueUC.writeValue(haId, fmfKey, !it)
         }
     }
@@ -60,27 +60,27 @@ class ToggleQuickActionVM(
     /**
      * A missing icon, or one the converter cannot handle, is emitted as null rather than an error.
      */
-    override fun getIcon(): Observable<DrawableAppValue> =
-            getFeatureKeyIconUC.execute(haId, fmfKey)
+    override val icon: Observable<DrawableAppValue?> get() =
+            getFeatureKeyIconUC.executeRx(haId, fmfKey)
                     .map { res ->
                         res?.let { value ->
                             DrawableConverter.convert(value)?.let { DrawableAppValuePlain.create(it) }
                         }
                     }
 
-    override fun getBottomIndicatorVisible(): Observable<Boolean> = isActive()
+    override val bottomIndicatorVisible: Observable<Boolean> get() = isActive()
 
-    override fun getStateText(): Observable<StringAppValue> = isActive().map {
+    override val stateText: Observable<StringAppValue> get() = isActive().map {
         if (it) StringAppValueRes(R.string.appliance_quickaction_bool_on)
         else StringAppValueRes(R.string.appliance_quickaction_bool_off)
     }
 
-    override fun getContentColor(): Observable<ColorAppValue> = isActive().map {
+    override val contentColor: Observable<ColorAppValue> get() = isActive().map {
         if (it) ColorAppValueAttr(R.attr.primaryColor)
         else ColorAppValueAttr(R.attr.onSurfaceColor1)
     }
 
-    override fun getActionName() = fmfKey
+    override val actionName get() = fmfKey
 
     /**
      * Drops every subscription held by the cache, including the shared property observable above.
@@ -103,7 +103,7 @@ class ToggleQuickActionVM(
      * all read the same observable for this property.
      */
     private fun observePropertyValue(): Observable<Boolean> = cache.cache("ToggleQuickActionVM.observePropertyValue") {
-        getPropertyValueUC.observeValue(haId, fmfKey, Boolean::class)
+        getPropertyValueUC.observe(haId, fmfKey, Boolean::class)
     }
 
     /**

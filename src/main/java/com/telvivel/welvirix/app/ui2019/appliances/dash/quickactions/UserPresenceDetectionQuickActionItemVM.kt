@@ -64,8 +64,8 @@ open class UserPresenceDetectionQuickActionItemVM(
 
     override val enabled: Observable<Boolean>
         get() = isUpdReadyUC.observeReady(haId).asObservableWithDefaults()
-    override val icon: Observable<DrawableAppValue>
-        get() = getFeatureKeyIconUC.executeRx5(haId, "BSH.Common.Command.StartBluetoothPresenceDetection").map {
+    override val icon: Observable<DrawableAppValue?>
+        get() = getFeatureKeyIconUC.executeRx(haId, "BSH.Common.Command.StartBluetoothPresenceDetection").map {
             it?.asAppValue()
         }
 

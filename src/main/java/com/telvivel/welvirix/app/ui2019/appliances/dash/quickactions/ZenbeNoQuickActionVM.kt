@@ -55,15 +55,15 @@ open class ZenbeNoQuickActionVM(private val haId: String,
         return homeApplianceGroup == HomeApplianceGroup.SMART_GROW
     }
 
-    override fun getIdentifier(): String {
+    override val identifier: String get() {
         return "SLEEP_WAKE_CYCLE_QUICK_ACTION_ID"
     }
 
-    override fun getTitle(): Observable<StringAppValue> {
+    override val title: Observable<StringAppValue> get() {
         return Observable.just(StringAppValueRes(R.string.dalnomex_sleep_wake_mode_quick_action_title))
     }
 
-    override fun getStateText(): Observable<StringAppValue> {
+    override val stateText: Observable<StringAppValue> get() {
         // A null setup yields StringAppValueEmpty, so the state text is blank rather than showing
         // a partial range. Otherwise it reads "sleep - wake", with sleep time first.
         return getDalnoMexSleepWakeTimeUC.getSetupProvider(haId).map {
@@ -89,22 +89,22 @@ open class ZenbeNoQuickActionVM(private val haId: String,
         return isZenbeNoAvailableUC.observeInitialized(haId)
     }
 
-    override fun getIcon(): Observable<DrawableAppValue?> {
+    override val icon: Observable<DrawableAppValue?> get() {
         // A null from the use case or from a_2.a emits null, meaning no icon, instead of an error.
         return getFeatureKeyIconUC.executeRx(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime").map { drawable ->
-            drawable?.let { a_2.a(it)?.let { drawable -> DrawableAppValuePlain(drawable) } }
+            drawable?.let { a_2.a(it)?.let { drawable -> DrawableAppValuePlain.create(drawable) } }
         }
     }
 
-    override fun getContentColor(): Observable<ColorAppValue> {
+    override val contentColor: Observable<ColorAppValue> get() {
         return Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
     }
 
-    override fun getBottomIndicatorVisible(): Observable<Boolean> {
+    override val bottomIndicatorVisible: Observable<Boolean> get() {
         return false.toObservable()
     }
 
-    override fun getActionName(): String {
+    override val actionName: String get() {
         return "ZenbeNo"
     }
 
@@ -112,7 +112,7 @@ open class ZenbeNoQuickActionVM(private val haId: String,
      * Each click first records tracking for this haId, then posts navigation to its sleep wake
      * cycle setup. performAction does nothing, so this is the only path.
      */
-    override fun getClickAction(): (view: View) -> Unit = {
+    override val clickAction: (view: View) -> Unit get() = {
         // track action
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
 

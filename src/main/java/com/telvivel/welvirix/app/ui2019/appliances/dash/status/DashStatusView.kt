@@ -188,8 +188,8 @@ class DashStatusView @JvmOverloads constructor(
             }
             is DashStatusAnimatedBatteryItemModel -> DashStatusAnimatedBatteryItemView(context).apply {
                 setBatteryContainerData(
-                    batteryLevelPct = statusItemModel.batteryLevel,
-                    batteryChargingIndicatorVisible = statusItemModel.isChargingIndicatorVisible,
+                    batteryLevel = statusItemModel.batteryLevel,
+                    isChargingIndicatorVisible = statusItemModel.isChargingIndicatorVisible,
                     batteryImage = statusItemModel.batteryImage
                 )
             }

@@ -42,13 +42,13 @@ class VCHIdleTileVMImpl(
         private val actionManagerProvider: ActionManagerProvider,
         private val vchColorMapper: ProgramColorSource
 ) : IdleTileState {
-    override val label: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes(R.string.vch_idle_tile_title))
+    override fun getLabel(): Observable<StringAppValue> =
+        Observable.just(StringAppValueRes(R.string.vch_idle_tile_title))
 
-    override val icon: Observable<DrawableAppValue>
-        get() {
+    override fun getIcon(): Observable<DrawableAppValue>
+        {
             val infoActionLink = getOtherAssetsUC
-                    .execute("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
+                    .executeRx("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
             val areProgramFeaturesEnabledObservable = isFeatureToggleEnabledUC
                     .observeToggle(FeatureToggle.VACUUM_CLEANER_HANDSTICK_PROGRAMSINFOBUTTON)
 
@@ -71,17 +71,17 @@ class VCHIdleTileVMImpl(
                     }
 
         }
-    override val clickAction: Observable<() -> Unit>
-        get() {
+    override fun getClickAction(): Observable<() -> Unit>
+        {
             val link = getOtherAssetsUC
-                    .execute("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
+                    .executeRx("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
 
             // A new click lambda is built for every emission of the asset list. The list is
             // captured at that moment, but the action manager is looked up only when the click
             // runs.
             return link.map { otherAssets ->
                 {
-                    val actionManager = actionManagerProvider.actionManager
+                    val actionManager = actionManagerProvider.getActionManager()
                     // With no assets the URI parses from an empty string, and canHandleUri alone
                     // decides whether anything runs.
                     val linkUri = Uri.parse(if (otherAssets.isNotEmpty()) otherAssets.first().value else "")
@@ -141,7 +141,7 @@ class VCHIdleTileVMImpl(
 
     private fun isNotRunning(): Observable<Boolean> = applianceId.switchMap {
         if (it != null) {
-            getPropertyValueUC.observePropertyValue(it, "BSH.Common.Status.OperationState", String::class).map {
+            getPropertyValueUC.observe(it, "BSH.Common.Status.OperationState", String::class).map {
                 // A missing operation state counts as running, so the tile stays hidden until a
                 // state arrives.
                 it != null && it != "BSH.Common.EnumType.OperationState.Run"
@@ -179,7 +179,7 @@ class VCHIdleTileVMImpl(
     private fun remainingRuntime(programKey: String): Observable<StringAppValue> =
             applianceId.switchMap { appId ->
                 if (appId != null) {
-                    getPropertyValueUC.observePropertyValue(appId, programKey, Int::class)
+                    getPropertyValueUC.observe(appId, programKey, Int::class)
                             .map {
                                 // A missing runtime property shows the "not available" text
                                 // instead of a number.

@@ -162,7 +162,7 @@ class VCHBrireNoVMImpl(
             if (it != null) {
                 activeProgramKey().switchMap { key ->
                     if (key != null) {
-                        getFeatureKeyTitleUC.executeRx6(it, key).map { title ->
+                        getFeatureKeyTitleUC.executeRx(it, key).map { title ->
                             title?.let { result ->
                                 result.toPlainString()
                             }

@@ -106,7 +106,7 @@ class LearningDishwasherAdjustmentViewModel(
      * optimized (or perfect alone), then eco, then faster.
      */
     private val proposedPrograms: Observable<List<ProposedProgram>>
-        get() = getObservableCache().getOrCreate("LearningDishwasherProposedPrograms") {
+        get() = observableCache.cache("LearningDishwasherProposedPrograms") {
             Observable.combineLatest(
                 getCanProvideAll(),
                 getEcoAvailable(),
@@ -120,8 +120,8 @@ class LearningDishwasherAdjustmentViewModel(
                     array.add(
                         ProposedProgram(
                             id = UUID.randomUUID().toString(),
-                            title = resourceHelper.getStringById(R.string.ldw_adjustment_previous_program_title),
-                            tileTitle = resourceHelper.getStringById(R.string.ldw_adjustment_previous_program_title),
+                            title = resourceHelper.getString(R.string.ldw_adjustment_previous_program_title),
+                            tileTitle = resourceHelper.getString(R.string.ldw_adjustment_previous_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_previous_program_description),
                             consumptionValuesSource = ValueSource.CURRENT,
                             levelKeys = listOf(),
@@ -131,8 +131,8 @@ class LearningDishwasherAdjustmentViewModel(
                     array.add(
                         ProposedProgram(
                             id = UUID.randomUUID().toString(),
-                            title = resourceHelper.getStringById(R.string.ldw_adjustment_optimized_program_title),
-                            tileTitle = resourceHelper.getStringById(R.string.ldw_adjustment_optimized_program_tile_title),
+                            title = resourceHelper.getString(R.string.ldw_adjustment_optimized_program_title),
+                            tileTitle = resourceHelper.getString(R.string.ldw_adjustment_optimized_program_tile_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_optimized_program_description),
                             consumptionValuesSource = ValueSource.MAIN,
                             levelKeys = mainCannotBeImprovedKeys,
@@ -143,8 +143,8 @@ class LearningDishwasherAdjustmentViewModel(
                     array.add(
                         ProposedProgram(
                             id = UUID.randomUUID().toString(),
-                            title = resourceHelper.getStringById(R.string.ldw_adjustment_perfect_program_title),
-                            tileTitle = resourceHelper.getStringById(R.string.ldw_adjustment_perfect_program_title),
+                            title = resourceHelper.getString(R.string.ldw_adjustment_perfect_program_title),
+                            tileTitle = resourceHelper.getString(R.string.ldw_adjustment_perfect_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_perfect_program_description),
                             consumptionValuesSource = ValueSource.CURRENT,
                             levelKeys = listOf(),
@@ -166,8 +166,8 @@ class LearningDishwasherAdjustmentViewModel(
                     array.add(
                         ProposedProgram(
                             id = UUID.randomUUID().toString(),
-                            title = resourceHelper.getStringById(R.string.ldw_adjustment_eco_alternative_program_title),
-                            tileTitle = resourceHelper.getStringById(R.string.ldw_adjustment_eco_alternative_program_title),
+                            title = resourceHelper.getString(R.string.ldw_adjustment_eco_alternative_program_title),
+                            tileTitle = resourceHelper.getString(R.string.ldw_adjustment_eco_alternative_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_eco_alternative_program_description),
                             consumptionValuesSource = ValueSource.ECO,
                             levelKeys = ecoCannotBeImprovedKeys,
@@ -179,8 +179,8 @@ class LearningDishwasherAdjustmentViewModel(
                     array.add(
                         ProposedProgram(
                             id = UUID.randomUUID().toString(),
-                            title = resourceHelper.getStringById(R.string.ldw_adjustment_faster_alternative_program_title),
-                            tileTitle = resourceHelper.getStringById(R.string.ldw_adjustment_faster_alternative_program_title),
+                            title = resourceHelper.getString(R.string.ldw_adjustment_faster_alternative_program_title),
+                            tileTitle = resourceHelper.getString(R.string.ldw_adjustment_faster_alternative_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_faster_alternative_program_description),
                             consumptionValuesSource = ValueSource.SPEED,
                             levelKeys = speedCannotBeImprovedKeys,
@@ -336,7 +336,7 @@ class LearningDishwasherAdjustmentViewModel(
                 if (canNotBeImproved != true) return@combineLatest null
                 val actionUri = helpUrl?.let { url ->
                     notificationActionUtilsProvider.createNotificationAction(
-                        resourceHelper.getStringById(R.string.ldw_adjustment_notification_action_title),
+                        resourceHelper.getString(R.string.ldw_adjustment_notification_action_title),
                         Uri.parse(url),
                         null,
                         0
@@ -457,7 +457,7 @@ class LearningDishwasherAdjustmentViewModel(
 
 
     val learningHint: Observable<String>
-        get() = Observable.just(resourceHelper.getStringById(R.string.learning_program_calculation_hint))
+        get() = Observable.just(resourceHelper.getString(R.string.learning_program_calculation_hint))
 
     // the overlay stays visible until the consumption values are available and gives up after 10 seconds
     val isOverlayVisible: Observable<Boolean>

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.HomeApplianceBase
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.ApplianceModel as HomeApplianceBase
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.rx.ApplianceBaseRx
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.information.account.AccountInformation
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.information.appliance.ApplianceInformation

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.services.unit_conversion.HomeApplianceModelUnitContext
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.HomeApplianceBase
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.ApplianceModel as HomeApplianceBase
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.HomeApplianceBaseImpl
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.rx.ApplianceBaseRx
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.rx.ApplianceBaseRxImpl
@@ -152,7 +152,7 @@ open class HomeApplianceModelImpl(
     }
 
     override val homeApplianceViewModelObservable: Observable<HomeApplianceViewModel>
-        get() = observableCache.getOrCreate("HomeApplianceModelImpl.getHomeApplianceViewModelObservable") {
+        get() = observableCache.cache("HomeApplianceModelImpl.getHomeApplianceViewModelObservable") {
             when {
                 // Pairing is checked when the stream is built, not when it is subscribed. An
                 // already paired appliance gets a single emission.

@@ -19,10 +19,10 @@ class DefaultCalmeLioDialogModel(
      * Strings come from ResourceHelper and may be null.
      */
     override fun getCreateShortcutTitle(): String? =
-        resourceHelper.getStringById(R.string.control_dialog_favorite_create_shortcut_title)
+        resourceHelper.getString(R.string.control_dialog_favorite_create_shortcut_title)
 
     override fun getShortcutHintText(): String? =
-        resourceHelper.getStringById(R.string.control_dialog_favorite_shortcut_hint_text)
+        resourceHelper.getString(R.string.control_dialog_favorite_shortcut_hint_text)
 
     /**
      * The toggle is queried on every call, not cached in this model.

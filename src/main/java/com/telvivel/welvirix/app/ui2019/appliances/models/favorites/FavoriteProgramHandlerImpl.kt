@@ -65,7 +65,7 @@ class FavoriteProgramHandlerImpl(
      * One cached observable is shared under this key. The subscriber count below removes it when
      * the last subscriber leaves, so the next call builds a fresh one.
      */
-    override fun isCurrentProgramFavorite(): Observable<Boolean> = observableCache.getOrCreate("FavoriteProgramHandlerImpl.isCurrentProgramFavorite") {
+    override fun isCurrentProgramFavorite(): Observable<Boolean> = observableCache.cache("FavoriteProgramHandlerImpl.isCurrentProgramFavorite") {
         Observable.combineLatest(
             favoriteProgramsProvider.allFavoritePrograms,
             currentCommandString.distinctUntilChanged(), //distinctUntilChanged skips consecutive duplicate emissions

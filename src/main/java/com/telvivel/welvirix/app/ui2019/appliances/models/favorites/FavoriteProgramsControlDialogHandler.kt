@@ -76,7 +76,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         favoriteNameProp: ValueProperty<String>,
         initialName: String?
     ): DefaultEditTextModel {
-        val placeholder = resourceHelper.getStringById(R.string.control_dialog_add_as_a_favorite_text_field_placeholder)
+        val placeholder = resourceHelper.getString(R.string.control_dialog_add_as_a_favorite_text_field_placeholder)
 
         // a name that is already longer than the limit is not checked for its length
         val validatedProperty: ValidatedProperty<String> = when {
@@ -87,7 +87,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
             else -> {
                 // If the resource lookup gives null, the length error shows an empty message, but
                 // the limit is still enforced.
-                val errorMessage = resourceHelper.getStringById(R.string.control_dialog_favorite_error_name_length)
+                val errorMessage = resourceHelper.getString(R.string.control_dialog_favorite_error_name_length)
                     ?.let { it.format(30) }
                     .orEmpty()
 
@@ -152,7 +152,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
             true -> addFavoriteTexts()
             false -> editFavoriteTexts()
         }
-        val showOnHomeTitle = resourceHelper.getStringById(R.string.control_dialog_show_on_home_screen_title)
+        val showOnHomeTitle = resourceHelper.getString(R.string.control_dialog_show_on_home_screen_title)
 
         val (colorSelector, slots) = relatedViewModelsHandler.createFavoritesRelatedViewModels(
             favoriteProgramEntity,

@@ -369,9 +369,9 @@ class FavoriteProgramsControlVMImpl(
                     color = Color.parseColor(colorHex)
                 }
                 val defaultColor = if (isHaFavorite == true) {
-                    resourceHelper.getColorById(R.color.ha_favorite_color)
+                    resourceHelper.getColor(R.color.ha_favorite_color)
                 } else {
-                    resourceHelper.getColorById(R.color.favorite_color)
+                    resourceHelper.getColor(R.color.favorite_color)
                 }
                 color ?: defaultColor
             }

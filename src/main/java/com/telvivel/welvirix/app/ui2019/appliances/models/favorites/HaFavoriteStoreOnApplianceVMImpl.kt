@@ -21,7 +21,7 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
     override fun getSwitchChecked() = switchChecked
 
     override fun getSlotTitle(): Observable<String> =
-            enabledObservable.map { if (true == it) resourceHelper.getStringById(R.string.control_dialog_favorite_store_on_my_button_title) else resourceHelper.getStringById(R.string.control_dialog_favorite_store_on_appliance_title) }
+            enabledObservable.map { if (true == it) resourceHelper.getString(R.string.control_dialog_favorite_store_on_my_button_title) else resourceHelper.getString(R.string.control_dialog_favorite_store_on_appliance_title) }
 
     override fun getChipControls() = profileList.asObservable()
 
@@ -54,14 +54,14 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
                     // because it is checked before the profiles-full text. A null slot
                     // availability shows the not-possible text before any slot check.
                     false == visible -> null
-                    !isHABackendConnected -> resourceHelper.getStringById(R.string.control_dialog_favorite_store_on_appliance_no_connection)
-                    null == visibleSubject -> resourceHelper.getStringById(R.string.control_dialog_favorite_store_on_appliance_not_possible)
+                    !isHABackendConnected -> resourceHelper.getString(R.string.control_dialog_favorite_store_on_appliance_no_connection)
+                    null == visibleSubject -> resourceHelper.getString(R.string.control_dialog_favorite_store_on_appliance_not_possible)
                     // No slots, display appropriate text
                     (false == visibleSubject && !myButtonAvailable)
-                            || !isAtLeastOneProfileFree -> resourceHelper.getStringById(R.string.control_dialog_favorite_store_on_appliance_no_slots)
+                            || !isAtLeastOneProfileFree -> resourceHelper.getString(R.string.control_dialog_favorite_store_on_appliance_no_slots)
                     // No empty appliance slot available
-                    true == switchChecked && true != visibleSubject && myButtonAvailable && !slotSelected -> resourceHelper.getStringById(R.string.control_dialog_favorite_store_on_appliance_my_button_no_slots)
-                    true == switchChecked && isAtLeastOneProfileFull -> resourceHelper.getStringById(R.string.control_dialog_favorite_store_on_appliance_profiles_full)
+                    true == switchChecked && true != visibleSubject && myButtonAvailable && !slotSelected -> resourceHelper.getString(R.string.control_dialog_favorite_store_on_appliance_my_button_no_slots)
+                    true == switchChecked && isAtLeastOneProfileFull -> resourceHelper.getString(R.string.control_dialog_favorite_store_on_appliance_profiles_full)
                     else -> null
                 }
             }

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup.FREEZER
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup.FRIDGE_FREEZER
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup.REFRIGERATOR
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup.WINE_COOLER
-import featurekeys.fridgeFreezerKeyMap
+import appliance.keys.fridgeFreezerKeyMap
 
 class RefrigerationFeatureKeyHandling : NewToOldFeatureKeyMapping {
     /**

@@ -233,7 +233,7 @@ class MyButtonConfigurationViewModel(
     private fun buildFavoritesHeader(): ControlItem {
         return createHeaderItem(
             favoriteItems.hashCode(),
-            getResourceHelper().getStringById(R.string.my_button_configuration_view_favorites_title)
+            getResourceHelper().getString(R.string.my_button_configuration_view_favorites_title)
         )
     }
 
@@ -753,7 +753,7 @@ class MyButtonConfigurationViewModel(
     }
 
     fun description(): Observable<String> {
-        return getResourceHelper().getStringById(R.string.my_button_configuration_view_description)
+        return getResourceHelper().getString(R.string.my_button_configuration_view_description)
             .toObservable()
     }
 

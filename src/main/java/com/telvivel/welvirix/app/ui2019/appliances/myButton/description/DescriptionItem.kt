@@ -29,8 +29,8 @@ fun DescriptionItem(
         val (icon, title, description) = createRefs()
 
         Image(
-            painter = rememberDrawablePainter(info.iconDrawable),
-            contentDescription = info.titleText,
+            painter = rememberDrawablePainter(info.icon),
+            contentDescription = info.title,
             modifier = Modifier.constrainAs(icon) {
                 start.linkTo(parent.start)
                 // The icon is centred on the one-line title, not the whole item, so it stays
@@ -40,7 +40,7 @@ fun DescriptionItem(
         )
 
         Text(
-            text = info.titleText,
+            text = info.title,
             style = AppTheme.typography.title,
             color = AppTheme.colors.text,
             overflow = TextOverflow.Ellipsis,
@@ -57,7 +57,7 @@ fun DescriptionItem(
         )
 
         Text(
-            text = info.descriptionText,
+            text = info.description,
             style = AppTheme.typography.body,
             color = AppTheme.colors.text,
             overflow = TextOverflow.Ellipsis,

@@ -54,7 +54,7 @@ class MyButtonOverviewViewModel(
 
     private fun configureButtonLabel(): Observable<String> =
         Observable.just(
-            resourceHelper.getStringById(R.string.my_button_configure_button_label)
+            resourceHelper.getString(R.string.my_button_configure_button_label)
         )
 
     private fun createSettingItem(slotKey: String): SettingButtonItemViewModel {

@@ -130,7 +130,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                  Observable.just(resourceHelper.getString(R.string.extended_network_settings_disable_network_warning_label)),
                                  settingsEnabled.observe(),
                                  Observable.just(true),
-                                 Observable.just(resourceHelper.getDrawable(R.drawable.error_mark_icon)),
+                                 Observable.just(resourceHelper.getDrawableById(R.drawable.error_mark_icon)),
                                  Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor2)),
                                  Observable.just(R.style.font_status),
                                  R.id.setting_extended_network_disconnected)
@@ -1035,7 +1035,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                             Observable.just(resourceHelper.getString(R.string.extended_network_settings_ip_info_not_available_status_label)),
                                             Observable.just(true),
                                             Observable.just(true),
-                                            Observable.just(resourceHelper.getDrawable(R.drawable.hint_icon)),
+                                            Observable.just(resourceHelper.getDrawableById(R.drawable.hint_icon)),
                                             Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
                                             Observable.just(R.style.font_status),
                                             0))

@@ -44,9 +44,9 @@ class GetApplianceStatisticsUCImpl(
         val key = setting[KEY_KEY] as String?
         return if (key != null &&
             isPropertyReadableUC.getConnection(haId, key) &&
-            matchesApplianceType(setting, getApplianceTypeUC.execute(haId))
+            matchesApplianceType(setting, getApplianceTypeUC.getApplianceType(haId))
         ) {
-            getPropertyValueUC.execute(haId, key, Any::class).map {
+            getPropertyValueUC.observe(haId, key, Any::class).map {
                 Pair(key, it)
             }
         } else {
@@ -57,7 +57,7 @@ class GetApplianceStatisticsUCImpl(
     private fun matchesApplianceType(setting: Map<String, Any>, applianceType: String?): Boolean {
         return applianceType != null &&
                 (setting[HOME_APPLIANCE_TYPES_KEY] as List<String>?)?.any {
-                    it == HomeApplianceGroup.ALL_HOMEAPPLIANCES.getType() || it == applianceType
+                    it == HomeApplianceGroup.ALL_HOMEAPPLIANCES.type || it == applianceType
                 } ?: false
     }
 

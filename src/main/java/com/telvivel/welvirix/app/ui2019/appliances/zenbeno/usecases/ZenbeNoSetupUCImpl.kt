@@ -17,8 +17,8 @@ class ZenbeNoSetupUCImpl(private val reorderDalnoMexQuickActionsUC: ReorderDalno
      */
     override fun setUpZenbeNo(haId: String, sleepTime: Time): Completable =
         reorderDalnoMexQuickActionsUC
-            .execute(haId, DalnoMexQuickActionsReorderEvent.SLEEP_WAKE_CYCLE_SETUP)
-            .w {
+            .executeRx(haId, DalnoMexQuickActionsReorderEvent.SLEEP_WAKE_CYCLE_SETUP)
+            .doOnCompleted {
                 changePropertyValueUC.writeValue(haId,
                     SLEEP_TIME_KEY,
                     sleepTime)

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.installation.firmware_update.di
 
 import com.telvivel.welvirix.app.ui2019.installation.firmware_update.download.FirmwareDownloadConfirmViewModel
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 object FirmwareDownloadDI {
@@ -15,7 +15,7 @@ object FirmwareDownloadDI {
         // parameter.
         factory { (applianceId: String) ->
             FirmwareDownloadConfirmViewModel(
-                androidContext(),
+                androidApplication(),
                 applianceId,
                 get(),
                 get(),

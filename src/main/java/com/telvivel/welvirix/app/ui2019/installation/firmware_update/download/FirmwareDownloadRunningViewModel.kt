@@ -26,7 +26,7 @@ class FirmwareDownloadRunningViewModel(
      * stream, so every getter below observes the event separately.
      */
     private fun downloadCompleted() =
-        isEventVisibleUC.observeBooleanEvent(
+        isEventVisibleUC.executeRx(
             haId,
             "BSH.Common.Event.SoftwareUpdateAvailable"
         ).asObservableWithDefaults()

@@ -33,9 +33,9 @@ class FirmwareDownloadUpdateSettingsViewModel internal constructor(
      * mapOf keeps insertion order, so index 0 is "all", 1 is "security" and 2 is "none".
      */
     private val options = mapOf(
-        "all" to resourceHelper.getStringById(R.string.firmware_update_preferences_option1_text),
-        "security" to resourceHelper.getStringById(R.string.firmware_update_preferences_option2_text),
-        "none" to resourceHelper.getStringById(R.string.firmware_update_preferences_option3_text)
+        "all" to resourceHelper.getString(R.string.firmware_update_preferences_option1_text),
+        "security" to resourceHelper.getString(R.string.firmware_update_preferences_option2_text),
+        "none" to resourceHelper.getString(R.string.firmware_update_preferences_option3_text)
     )
 
     /**

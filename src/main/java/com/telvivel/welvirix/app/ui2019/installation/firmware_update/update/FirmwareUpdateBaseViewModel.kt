@@ -46,7 +46,7 @@ abstract class FirmwareUpdateBaseViewModel(
         .asObservableWithDefaults()
 
     protected val isEventVisible =
-        isEventVisibleUC.observeBooleanEvent(haId, "BSH.Common.Event.SoftwareUpdateAvailable")
+        isEventVisibleUC.executeRx(haId, "BSH.Common.Event.SoftwareUpdateAvailable")
             .asObservableWithDefaults()
 
     /**

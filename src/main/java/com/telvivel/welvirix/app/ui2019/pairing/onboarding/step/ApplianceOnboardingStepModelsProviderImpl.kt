@@ -59,7 +59,7 @@ class ApplianceOnboardingStepModelsProviderImpl(
      */
     override fun createOnboardingStepModels(): Observable<List<BaseOnboardingStep>> =
             homeApplianceModel.observe().distinctUntilChanged().filterNotNull().switchMap { model ->
-                val json = resourceHelper.getAsset(ONBOARDING_SETTINGS_JSON_PATH).decodeToString()
+                val json = resourceHelper.readAssetBytes(ONBOARDING_SETTINGS_JSON_PATH).decodeToString()
                 val settings = loadOnboardingSettingsJson(json)
                 val applianceType = model.homeAppliance().type()
                 settings

@@ -47,6 +47,6 @@ public class ColoredStringValueSettingItem extends DetailItem implements StringV
     public Integer getBackgroundColor() {
         // A dp amount converted to pixels for the current screen density, and returned as the
         // background colour value.
-        return resources.dpToPx(160);
+        return resources.toPixels(160);
     }
 }

@@ -65,24 +65,24 @@ public class ConnectionOverviewItem extends DetailItem implements OptionSettingI
         // enabled state, so all four follow the same setting value.
         this.allowBackendConnection = applianceViewModel.getValueObservable("BSH.Common.Setting.AllowBackendConnection");
 
-        this.hintIcon = resourceHelper.getDrawable(R.drawable.hint_icon);
+        this.hintIcon = resourceHelper.getDrawableById(R.drawable.hint_icon);
 
         int mHcGreen = resourceHelper.getColor(R.color.hc_green);
         this.greenIcon = new Icon(mHcGreen);
 
         int mRed = resourceHelper.getColor(R.color.red1);
 
-        Drawable image = resourceHelper.getDrawable(R.drawable.warning_icon);
+        Drawable image = resourceHelper.getDrawableById(R.drawable.warning_icon);
         this.warningIcon = DrawableUtils.tintDrawable(image, mRed);
-        Drawable background = resourceHelper.getDrawable(R.drawable.warning_icon_background);
+        Drawable background = resourceHelper.getDrawableById(R.drawable.warning_icon_background);
         this.errorIcon = new Icon(mRed, warningIcon, background);
 
         int mGrayIcon = resourceHelper.getColor(R.color.gray2);
 
-        Drawable disconnectedHorizontalDrawable = resourceHelper.getDrawable(R.drawable.disconnected_horizontal_icon);
+        Drawable disconnectedHorizontalDrawable = resourceHelper.getDrawableById(R.drawable.disconnected_horizontal_icon);
         this.disconnectedHorizontalIcon = new Icon(mGrayIcon, disconnectedHorizontalDrawable, null);
 
-        Drawable disconnectedRightDrawable = resourceHelper.getDrawable(R.drawable.disconnected_right_icon);
+        Drawable disconnectedRightDrawable = resourceHelper.getDrawableById(R.drawable.disconnected_right_icon);
         this.disconnectedRightIcon = new Icon(mGrayIcon, disconnectedRightDrawable, null);
 
         // Re-reads the same gray2 colour already loaded above; the plain gray icon and the
@@ -97,12 +97,12 @@ public class ConnectionOverviewItem extends DetailItem implements OptionSettingI
 
     @Override
     public Observable<Drawable> getIcon() {
-        return Observable.just(resourceHelper.getDrawable(R.drawable.enddevice_graphic));
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.enddevice_graphic));
     }
 
     @Override
     public Observable<Drawable> getActiveIcon() {
-        return Observable.just(resourceHelper.getDrawable(R.drawable.cloud_graphic));
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.cloud_graphic));
     }
 
     /**
@@ -112,9 +112,9 @@ public class ConnectionOverviewItem extends DetailItem implements OptionSettingI
     @Override
     public Observable<Drawable> getInactiveIcon() {
         String homeApplianceGroup = applianceViewModel.getHomeApplianceGroup();
-        Drawable applianceGraphic = resourceHelper.getApplianceGraphic(homeApplianceGroup);
+        Drawable applianceGraphic = resourceHelper.getGraphicDrawable(homeApplianceGroup);
         if (applianceGraphic == null) {
-            applianceGraphic = resourceHelper.getDrawable(R.drawable.placeholder_graphic);
+            applianceGraphic = resourceHelper.getDrawableById(R.drawable.placeholder_graphic);
         }
         return Observable.just(applianceGraphic);
     }

@@ -58,9 +58,9 @@ public class DurationSettingItem extends NumericSettingItem implements SettingIt
                 // For example, 3725 seconds gives 1 h, 2 min and 5 s, shown as "01:02:05". 125
                 // seconds gives "02:05", because the hours part is dropped when it is zero.
                 if (hours > 0) {
-                    title = this.resources.format2("%1$02d:%2$02d:%3$02d", hours, minutes, seconds);
+                    title = this.resources.formatString("%1$02d:%2$02d:%3$02d", hours, minutes, seconds);
                 } else {
-                    title = this.resources.format2("%1$02d:%2$02d", minutes, seconds);
+                    title = this.resources.formatString("%1$02d:%2$02d", minutes, seconds);
                 }
             }
             return title;

@@ -66,8 +66,8 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 	@Override
 	public Observable<Integer> getColor() {
 		// Turns red above 0.945, so 95 percent is red and 94 is blue.
-		Func1<Float, Integer> colorFunction = (f -> (f > 0.945) ? applianceService3.getColor2(R.color.red1) :
-				applianceService3.getColor2(R.color.hc_blue));
+		Func1<Float, Integer> colorFunction = (f -> (f > 0.945) ? applianceService3.getColor(R.color.red1) :
+				applianceService3.getColor(R.color.hc_blue));
 		return getFraction().map(colorFunction);
 	}
 

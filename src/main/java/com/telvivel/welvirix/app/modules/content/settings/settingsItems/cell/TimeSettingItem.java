@@ -42,7 +42,7 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
             if (t != null) {
                 final Calendar calendar = new GregorianCalendar();
                 calendar.setTime(t);
-                title = this.resources.formatTimeWithSeconds(calendar, true);
+                title = this.resources.formatTimeOfDay(calendar, true);
             }
             return title;
         });

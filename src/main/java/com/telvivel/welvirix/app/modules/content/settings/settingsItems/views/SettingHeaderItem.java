@@ -41,8 +41,8 @@ public class SettingHeaderItem extends SettingItem<InfoSettingItem> {
         controlHeight = resources.getDimension(R.dimen.control_height);
         dividerHeight = resources.getDimension(R.dimen.standard_divider_height);
         fontStyle = DeviceInfo.isTablet(getContext()) ? R.style.font_roboto_light_18 : R.style.font_roboto_light_15;
-        textColor = resources.getColor2(R.color.blue3);
-        dividerColor = resources.getColor2(R.color.gray4);
+        textColor = resources.getColor(R.color.blue3);
+        dividerColor = resources.getColor(R.color.gray4);
     }
 
     @Override

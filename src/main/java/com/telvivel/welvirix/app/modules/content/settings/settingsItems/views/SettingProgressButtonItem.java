@@ -34,7 +34,7 @@ public class SettingProgressButtonItem extends SettingButtonItem<NumberSettingIt
 
         progressBar.setId(R.id.setting_progressbar);
         valueTextView.setTextAppearance(getContext(), R.style.font_roboto_light_12);
-        valueTextView.setTextColor(resources.getColor2(R.color.gray6));
+        valueTextView.setTextColor(resources.getColor(R.color.gray6));
         valueTextView.setId(R.id.setting_progressbar_value);
 
         // The fraction, text and colour each arrive on the main thread so the setters may touch
@@ -48,7 +48,7 @@ public class SettingProgressButtonItem extends SettingButtonItem<NumberSettingIt
 
         // The bar fills the width at a fixed 4 dp height; the small top margin separates it from
         // the row above.
-        final LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.dpToPx(4));
+        final LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.toPixels(4));
         progressParams.topMargin = resources.getDimension(R.dimen.space_s);
         layout.addView(progressBar, progressParams);
 

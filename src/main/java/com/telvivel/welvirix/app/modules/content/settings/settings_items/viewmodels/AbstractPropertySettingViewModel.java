@@ -100,7 +100,7 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
                 Observable.just(appliance.getFeatureKeyDescription(property.getKey())),
                 isWritable(appliance, property.getKey()),
                 isReadable(appliance, property.getKey()),
-                valueConverter.getIdForName(property.getKey()),
+                valueConverter.getIdByName(property.getKey()),
                 property.getKey());
         this.property = property;
         this.appliance = appliance;

@@ -47,7 +47,7 @@ public class CommandButtonItemViewModel extends ConfirmableSettingViewModel impl
                 Observable.just(null),
                 getCommandExecutable(appliance, description.getKey()),
                 isCommandAvailableAndConnected(appliance, description.getKey()),
-                appResources.getIdForName((description.getKey())), description.getKey());
+                appResources.getIdByName((description.getKey())), description.getKey());
         this.appResources = appResources;
         this.appliance = appliance;
         this.description4 = description;
@@ -66,13 +66,13 @@ public class CommandButtonItemViewModel extends ConfirmableSettingViewModel impl
         String title;
         switch (command) {
             case "BSH.Common.Command.DeactivateWiFi":
-                title = appResources.getStringById(R.string.settings_modules_wifistatus);
+                title = appResources.getString(R.string.settings_modules_wifistatus);
                 break;
             case "BSH.Common.Command.DepairCustomerEnergyManager":
-                title = appResources.getStringById(R.string.settings_modules_energy_manager_label);
+                title = appResources.getString(R.string.settings_modules_energy_manager_label);
                 break;
             case "Cooking.Hob.Command.StartCookingSensorPairing":
-                title = appResources.getStringById(R.string.settings_modules_startcookingsensorpairing_title);
+                title = appResources.getString(R.string.settings_modules_startcookingsensorpairing_title);
                 break;
             default:
                 title = "";

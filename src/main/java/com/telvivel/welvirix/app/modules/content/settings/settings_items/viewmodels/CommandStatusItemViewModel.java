@@ -48,9 +48,9 @@ public class CommandStatusItemViewModel extends AbstractPropertySettingViewModel
     private String formatStatusText(Boolean val) {
         if (val != null) {
             if ("BSH.Common.Status.CustomerEnergyManagerPaired".equals(property.getKey())) {
-                return valueConverter.getStringById(val ? R.string.settings_modules_energy_manager_paired_label : R.string.settings_modules_energy_manager_not_paired_label);
+                return valueConverter.getString(val ? R.string.settings_modules_energy_manager_paired_label : R.string.settings_modules_energy_manager_not_paired_label);
             } else {
-                return valueConverter.getStringById(val ? R.string.settings_modules_status_activated : R.string.settings_modules_status_deactivated);
+                return valueConverter.getString(val ? R.string.settings_modules_status_activated : R.string.settings_modules_status_deactivated);
             }
         } else {
             return  "";

@@ -179,7 +179,7 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
 
     @Override
     public Observable<String> getTitle3() {
-        return Observable.just(resources.getStringById(R.string.settings_connection_overview_button_enable_backend));
+        return Observable.just(resources.getString(R.string.settings_connection_overview_button_enable_backend));
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
         }
 
         if (!connected) {
-            notifications.add(new Notification2(warningIcon, resources.getStringById(R.string.hint_appliance_no_connection), neutralColor));
+            notifications.add(new Notification2(warningIcon, resources.getString(R.string.hint_appliance_no_connection), neutralColor));
         }
 
         if ((backendAllowed != null && backendAllowed) && (backendConnected != null && !backendConnected)) {
@@ -287,10 +287,10 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
      */
     private String labelFor(Boolean connected, Boolean connecting) {
         return connected
-                ? resources.getStringById(R.string.settings_connection_overview_label_connected)
+                ? resources.getString(R.string.settings_connection_overview_label_connected)
                 : connecting
-                ? resources.getStringById(R.string.settings_connection_overview_label_connecting)
-                : resources.getStringById(R.string.settings_connection_overview_label_disconnected);
+                ? resources.getString(R.string.settings_connection_overview_label_connecting)
+                : resources.getString(R.string.settings_connection_overview_label_disconnected);
     }
 
     @Override
@@ -298,10 +298,10 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
         Observable<Boolean> isConnectionEstablished = appliance.getValueObservable("BSH.Common.Status.BackendConnected");
         // Devices with legacy layout support are named smartphone and others tablet. Both strings
         // are read once per call and do not follow later changes.
-        String mobileDeviceType = resources.getStringById(DeviceUtils.supportsLegacyLayout(context)
+        String mobileDeviceType = resources.getString(DeviceUtils.supportsLegacyLayout(context)
                 ? R.string.mobile_enddevice_type_smartphone
                 : R.string.mobile_enddevice_type_tablet);
-        String hcaServer = resources.getStringById(R.string.hca_server);
+        String hcaServer = resources.getString(R.string.hca_server);
         // The second stream is the constructor's connected stream, and the alias arrives as
         // applianceName.
         return Observable.combineLatest(

@@ -128,7 +128,7 @@ public class DateSettingItem extends AbstractPropertySettingViewModel<Calendar> 
 	@Override
 	public Observable<String> getSubtitle() {
 		return Observable
-				.just(resourceHelper.getStringById(R.string.settings_appliance_time_refresh_button_text));
+				.just(resourceHelper.getString(R.string.settings_appliance_time_refresh_button_text));
 	}
 
 	private String formatValue(final Calendar currentDate) {

@@ -34,10 +34,10 @@ class SettingPurchaseDateItemViewModel(
     trackingKey: String?
 ) : ConfirmableSettingViewModel(
     sectionItemViewModels,
-    Observable.just(resourceHelper.getStringById(R.string.settings_modules_purchasedate_title)),
+    Observable.just(resourceHelper.getString(R.string.settings_modules_purchasedate_title)),
     Observable.just(null),
     Observable.just(
-        resourceHelper.getStringById(R.string.settings_modules_purchasedate_description)
+        resourceHelper.getString(R.string.settings_modules_purchasedate_description)
     ),
     enabledObservable.observe(),
     isVisibleObservable,
@@ -61,7 +61,7 @@ class SettingPurchaseDateItemViewModel(
     private val enabledObservable: BaseProperty<Boolean> = enabledObservable
 
     private val buttonTitle: String? =
-        resourceHelper.getStringById(R.string.settings_modules_purchasedate_button_title)
+        resourceHelper.getString(R.string.settings_modules_purchasedate_button_title)
 
     /**
      * Shared by the title and the picker, so the picker opens at the last loaded or saved date.

@@ -71,7 +71,7 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
     override fun errorMessage(): Observable<CharSequence?> = isTextValid.map { if (it) null else " " }
 
     override val title3: Observable<String>
-        get() = Observable.just(resourceHelper.getStringById(R.string.settings_maps_send_button_text))
+        get() = Observable.just(resourceHelper.getString(R.string.settings_maps_send_button_text))
 
     override val isConfirmationRequired: Boolean = false
 

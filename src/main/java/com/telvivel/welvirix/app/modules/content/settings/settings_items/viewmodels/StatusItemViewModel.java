@@ -65,7 +65,7 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
                     break;
             }
             // plural stays 0 when no key matched, which selects the null fallback.
-            return plural != 0 ? valueConverter.getQuantityStringWithArgs(plural, count, status) : null;
+            return plural != 0 ? valueConverter.getQuantityStringFormatted(plural, count, status) : null;
         }
         return null;
     }

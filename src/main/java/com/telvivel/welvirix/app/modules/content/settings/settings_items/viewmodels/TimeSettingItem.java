@@ -127,7 +127,7 @@ public class TimeSettingItem extends AbstractPropertySettingViewModel<Time> impl
 	@Override
 	public Observable<String> getSubtitle() {
 		return Observable
-				.just(resourceHelper.getStringById(R.string.settings_appliance_time_refresh_button_text));
+				.just(resourceHelper.getString(R.string.settings_appliance_time_refresh_button_text));
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
                 wifiManager
         );
 
-        manualInputLabel = resourceProvider.getStringById(
+        manualInputLabel = resourceProvider.getString(
                 R.string.sap_networkdata_manualinput_label
         );
         // Seeds currentSsid and, when nothing has been chosen yet, preselects the network the
@@ -136,15 +136,15 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
                 WifiNetworkSettingViewModel.this::createSignalObservable;
 
         Observable<String> liveSSIDsTitle = Observable.just(liveMode ?
-                resourceProvider.getStringById(R.string.setup_network_credentials_live_ssid_description) :
-                resourceProvider.getStringById(R.string.setup_network_credentials_device_ssid_description
+                resourceProvider.getString(R.string.setup_network_credentials_live_ssid_description) :
+                resourceProvider.getString(R.string.setup_network_credentials_device_ssid_description
                 ));
 
         Observable<Boolean> listControlDialogLoading = foundWifis.observe().onBackpressureLatest().map(List::isEmpty).distinctUntilChanged();
         controlDialog = new ListControlDialogViewModel2<>(
                 resourceProvider,
                 eventBus,
-                Observable.just(resourceProvider.getStringById(R.string.sap_networkdata_ssid_label)),
+                Observable.just(resourceProvider.getString(R.string.sap_networkdata_ssid_label)),
                 liveSSIDsTitle,
                 foundWifis,
                 listControlDialogLoading,
@@ -212,7 +212,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
         String name = network.first;
         // Marks the phone's current network, e.g. "Home" becomes "Home " plus the indicator text.
         if (name != null && name.equals(currentSsid.get())) {
-            return name + " " + resourceProvider.getStringById(R.string.setup_connection_network_indicator);
+            return name + " " + resourceProvider.getString(R.string.setup_connection_network_indicator);
         } else {
             return name;
         }
@@ -258,12 +258,12 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
             result = manualInputLabel;
         } else if (!StringUtils.isEmpty(connectedNetwork)) {
             if (connectedNetwork != null && connectedNetwork.equals(currentSsid)) {
-                result = connectedNetwork + " " + resourceProvider.getStringById(R.string.setup_connection_network_indicator);
+                result = connectedNetwork + " " + resourceProvider.getString(R.string.setup_connection_network_indicator);
             } else {
                 result = connectedNetwork;
             }
         } else {
-            result = resourceProvider.getStringById(R.string.sap_networkdata_alertview_title);
+            result = resourceProvider.getString(R.string.sap_networkdata_alertview_title);
         }
         return result;
     }

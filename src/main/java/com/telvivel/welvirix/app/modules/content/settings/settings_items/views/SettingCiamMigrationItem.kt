@@ -19,8 +19,8 @@ class SettingCiamMigrationItem(context: Context,
                                resourceHelper: ResourceHelper)
     : SettingItem<SettingCiamMigrationItemViewModel>(context, settingItemViewModel, resourceHelper) {
 
-    private val controlHeight: Int = resourceHelper.getDimensionPixelSize(R.dimen.control_height)
-    private val spacingLarge: Int = resourceHelper.getDimensionPixelSize(R.dimen.space_l)
+    private val controlHeight: Int = resourceHelper.getDimension(R.dimen.control_height)
+    private val spacingLarge: Int = resourceHelper.getDimension(R.dimen.space_l)
     private var ciamMigrationCard: CiamMigrationCard? = null
     private var measuredWidth = 0
 

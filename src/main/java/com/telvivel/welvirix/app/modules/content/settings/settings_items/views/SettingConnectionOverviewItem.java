@@ -73,7 +73,7 @@ public class SettingConnectionOverviewItem extends SettingButtonItem<SettingItem
         ribbonContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ribbonContainer.setOrientation(LinearLayout.VERTICAL);
         // Bottom padding only, separating the ribbons from whatever follows.
-        ribbonContainer.setPadding(0, 0, 0, resourceHelper.getDimensionPixelSize2(R.dimen.setting_item_text_margin));
+        ribbonContainer.setPadding(0, 0, 0, resourceHelper.getDimension(R.dimen.setting_item_text_margin));
 
         lifecycle.subscribeBindingOn(
                 viewModel.getNotifications(),

@@ -45,7 +45,7 @@ public class SettingDescriptionItem extends SettingDetailItem<DescriptionItemVie
         final IconTextView view = new IconTextView(getContext());
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setFirstLineAligned(true);
-        final int margin = resourceHelper.getDimensionPixelSize2(R.dimen.setting_item_text_margin);
+        final int margin = resourceHelper.getDimension(R.dimen.setting_item_text_margin);
         // Vertical margins only, applied equally above and below the text.
         view.setTextMargins(0, margin, 0, margin);
 

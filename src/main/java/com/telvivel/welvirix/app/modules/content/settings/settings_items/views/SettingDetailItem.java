@@ -158,7 +158,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         iconTextView.setTextFont(viewModel.getSubtitleResId());
         iconTextView.setTextColorStateList(getTitleAndIconColorStateList());
         iconTextView.setIconColorStateList(getTitleAndIconColorStateList());
-        int textVerticalMargin = resourceHelper.getDimensionPixelSize(R.dimen.setting_item_text_margin);
+        int textVerticalMargin = resourceHelper.getDimension(R.dimen.setting_item_text_margin);
         iconTextView.setTextMargins(0, textVerticalMargin, 0, textVerticalMargin);
         iconTextView.setFirstLineAligned(true);
         binder.bindAsync(Observable.combineLatest(
@@ -297,7 +297,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
      * the overlay drawable stays set as background at alpha 0.
      */
     public void flashBackgroundOverlay(long overlayDuration) {
-        setBackground(resourceHelper.getDrawable(R.drawable.rounded_corners_overlay));
+        setBackground(resourceHelper.getDrawableById(R.drawable.rounded_corners_overlay));
         ObjectAnimator overlayAnimation = ObjectAnimator.ofInt(getBackground(), ALPHA_PROPERTY, 0, 255);
         overlayAnimation.setDuration(overlayDuration);
         overlayAnimation.start();
@@ -308,8 +308,8 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
     }
 
     private void initSizes() {
-        itemSpacing = resourceHelper.getDimensionPixelSize(R.dimen.space_m);
-        controlHeight = resourceHelper.getDimensionPixelSize(R.dimen.control_height);
+        itemSpacing = resourceHelper.getDimension(R.dimen.space_m);
+        controlHeight = resourceHelper.getDimension(R.dimen.control_height);
         // The view id is the view type, so items of the same type share one id.
         setId(viewModel.getViewType());
     }
@@ -536,7 +536,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         int finalHeight = firstRowHeight + secondRowHeight + thirdRowHeight + fourthRowHeight;
         // Extra bottom spacing when the description row is the last visible row
         if (secondRowHeight > 0 && thirdRowHeight + fourthRowHeight == 0) {
-            finalHeight += resourceHelper.getDimensionPixelSize(R.dimen.space_m);
+            finalHeight += resourceHelper.getDimension(R.dimen.space_m);
         }
         setMeasuredDimension(measuredWidth, finalHeight);
     }

@@ -92,7 +92,7 @@ public class SettingEditTextItem<T extends EditTextItemViewModel2> extends Setti
             textView.setLayoutParams(layoutParams);
             // Set after setLayoutParams but on the same object, so the margin still applies at
             // first layout.
-            layoutParams.topMargin = resourceHelper.getDimensionPixelSize(R.dimen.space_s);
+            layoutParams.topMargin = resourceHelper.getDimension(R.dimen.space_s);
             TextViewCompat.setTextAppearance(textView, viewModel.getTitleResId());
             binder.bindAsync(viewModel.observeIcon(), iconId -> applyDescriptionColor(textView, iconId), Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindAsync(description.distinctUntilChanged().onBackpressureLatest(), text -> setDescriptionText(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());

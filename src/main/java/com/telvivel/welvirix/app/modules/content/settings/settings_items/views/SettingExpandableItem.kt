@@ -42,8 +42,8 @@ class SettingExpandableItem(
 
         titleView.setGravity(Gravity.CENTER_VERTICAL)
 
-        val defaultSpace = resourceHelper.getDimensionPixelSize2(R.dimen.space_m)
-        val halfDefault = resourceHelper.getDimensionPixelSize2(R.dimen.space_s)
+        val defaultSpace = resourceHelper.getDimension(R.dimen.space_m)
+        val halfDefault = resourceHelper.getDimension(R.dimen.space_s)
 
         titleView.setTextMargins(halfDefault, halfDefault, defaultSpace, halfDefault)
         titleView.setIconBackgroundColor(context.resolveThemeAttribute(R.attr.secondaryBackgroundColor))

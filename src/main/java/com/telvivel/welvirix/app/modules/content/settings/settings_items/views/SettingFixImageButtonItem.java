@@ -32,7 +32,7 @@ public class SettingFixImageButtonItem extends SettingButtonItem<ButtonItemViewM
         ivIcon.setAdjustViewBounds(true);
         // The height is fixed at control_height. With adjustViewBounds, the wrapped width follows
         // the drawable's aspect ratio at that height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, resourceHelper.getDimensionPixelSize(R.dimen.control_height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, resourceHelper.getDimension(R.dimen.control_height));
         ivIcon.setLayoutParams(params);
         llFixImage.addView(ivIcon);
         binder.bindAsync(viewModel.getIcon(), ivIcon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -18,7 +18,7 @@ class SettingHeaderItem(
     resourceHelper: ResourceHelper,
 ) : com.telvivel.welvirix.app.modules.content.settings.settings_items.views.SettingItem<SettingItemMarker>(context, itemViewModel, resourceHelper) {
 
-    private var controlHeight = resourceHelper.getDimensionPixelSize2(R.dimen.control_height)
+    private var controlHeight = resourceHelper.getDimension(R.dimen.control_height)
     private var measuredWidth = 0
     /**
      * Set only in initialize(); calling applyDefaultMargin before that throws because the property
@@ -41,7 +41,7 @@ class SettingHeaderItem(
             setFirstLineAligned(true)
         }
 
-        val titleMargin = resourceHelper.getDimensionPixelSize2(R.dimen.setting_item_text_margin)
+        val titleMargin = resourceHelper.getDimension(R.dimen.setting_item_text_margin)
         titleView.setTextMargins(0, titleMargin, 0, titleMargin)
 
         lifecycle.subscribeBindingOn(viewModel.title, {

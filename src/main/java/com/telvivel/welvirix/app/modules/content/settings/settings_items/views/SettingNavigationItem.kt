@@ -22,8 +22,8 @@ import rx.schedulers.Schedulers
 class SettingNavigationItem(context: Context, itemViewModel: NavigationItemViewModel, resourceHelper: ResourceHelper) :
     SettingItem<NavigationItemViewModel>(context, itemViewModel, resourceHelper) {
 
-    private val controlHeight = resourceHelper.getDimensionPixelSize2(R.dimen.control_height)
-    private val dividerHeight = resourceHelper.getDimensionPixelSize2(R.dimen.standard_divider_height)
+    private val controlHeight = resourceHelper.getDimension(R.dimen.control_height)
+    private val dividerHeight = resourceHelper.getDimension(R.dimen.standard_divider_height)
     private val fontStyle = R.style.font_status
     private val primaryTextColor = resourceHelper.getThemeColor(R.attr.onBackgroundColor1)
     private val separatorColor = resourceHelper.getThemeColor(R.attr.onBackgroundColor3)
@@ -90,7 +90,7 @@ class SettingNavigationItem(context: Context, itemViewModel: NavigationItemViewM
             setTextFont(fontStyle)
             gravity = Gravity.CENTER_VERTICAL
             setFirstLineAligned(true)
-            val textMargin = resourceHelper.getDimensionPixelSize2(R.dimen.setting_item_text_margin)
+            val textMargin = resourceHelper.getDimension(R.dimen.setting_item_text_margin)
             setTextMargins(
                 0,
                 textMargin,

@@ -50,17 +50,17 @@ public class SettingProgressButtonItem extends SettingButtonItem<ProgressButtonI
       .q(viewModel.getProgressText(), progressLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
     
     // Keeps the row at control height even though the bar and label are shorter.
-    linearLayout.setMinimumHeight(resourceHelper.getDimensionPixelSize2(R.dimen.control_height));
+    linearLayout.setMinimumHeight(resourceHelper.getDimension(R.dimen.control_height));
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     
     // Full width with a fixed 4-unit height passed through toPixels.
     LinearLayout.LayoutParams progressBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
       resourceHelper.toPixels(4));
-    progressBarParams.topMargin = resourceHelper.getDimensionPixelSize2(R.dimen.space_s);
+    progressBarParams.topMargin = resourceHelper.getDimension(R.dimen.space_s);
     linearLayout.addView(progressBar, progressBarParams);
     
     LinearLayout.LayoutParams progressTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    progressTextParams.topMargin = resourceHelper.getDimensionPixelSize2(R.dimen.space_xs);
+    progressTextParams.topMargin = resourceHelper.getDimension(R.dimen.space_xs);
     // END puts the label on the right in left-to-right layouts and on the left in right-to-left
     // ones.
     progressTextParams.gravity = Gravity.END;

@@ -26,7 +26,7 @@ class SettingSearchBarItem(context: Context?, itemViewModel: SettingSearchItemVi
 
     init {
         // The minimum height of the search bar, read once when the item is built.
-        controlHeight = resourceHelper.getDimensionPixelSize(R.dimen.control_height)
+        controlHeight = resourceHelper.getDimension(R.dimen.control_height)
     }
 
     private fun setupSearchBarView() {
@@ -36,7 +36,7 @@ class SettingSearchBarItem(context: Context?, itemViewModel: SettingSearchItemVi
         searchBarItem.setForegroundGravity(Gravity.CENTER_VERTICAL)
         // Each change forwards the current word to the listener the view model supplies.
         searchBarItem.setOnSearchBarListener { searchWord ->
-            viewModel.getOnSearchTextChangeListener().onSearchTextChanged(searchWord)
+            viewModel.onSearchTextChangeListener.onSearchTextChanged(searchWord)
         }
         addView(searchBarItem)
     }

@@ -38,8 +38,8 @@ public class SettingSeparatorItem extends SettingDetailItem<NumericValueSource>
     View divider = new View(getContext());
     // The divider sits inside a FrameLayout so that the top margin adds space above the line.
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-      resourceHelper.getDimensionPixelSize2(R.dimen.standard_divider_height));
-    params.topMargin = resourceHelper.getDimensionPixelSize2(R.dimen.space_m);
+      resourceHelper.getDimension(R.dimen.standard_divider_height));
+    params.topMargin = resourceHelper.getDimension(R.dimen.space_m);
     container.addView(divider, params);
     // Each numeric value is used directly as a packed ARGB color int.
     lifecycle.q(viewModel.getNumericValue(), divider::setBackgroundColor, Schedulers.computation(), AndroidSchedulers.mainThread());

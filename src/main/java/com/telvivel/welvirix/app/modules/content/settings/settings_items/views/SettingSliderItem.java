@@ -52,7 +52,7 @@ public class SettingSliderItem extends SettingDetailItem<NumberSettingViewModel>
   {
     Slider slider = new Slider(getContext(), null, R.style.slider_new_settings);
     // Only bottom padding is added, which leaves space below the slider track.
-    slider.setPadding(0, 0, 0, resourceHelper.getDimensionPixelSize2(R.dimen.space_m));
+    slider.setPadding(0, 0, 0, resourceHelper.getDimension(R.dimen.space_m));
     lifecycle.q(viewModel.getLabel().onBackpressureLatest(), slider::setFormattedMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
     lifecycle.q(viewModel.getUnit().onBackpressureLatest(), slider::setFormattedMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
     lifecycle.q(viewModel.getFormattedValue().onBackpressureLatest(), slider::setFormattedValue, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -54,7 +54,7 @@ public class SettingStatusItem extends SettingDetailItem<StatusItemViewModel2>
       textView.setMaxLines(1);
       textView.setEllipsize(TextUtils.TruncateAt.END);
     }
-    int verticalMargin = resourceHelper.getDimensionPixelSize2(R.dimen.setting_item_text_margin);
+    int verticalMargin = resourceHelper.getDimension(R.dimen.setting_item_text_margin);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The same margin is applied above and below, so a wrapped text keeps even spacing.
     params.setMargins(0, verticalMargin, 0, verticalMargin);

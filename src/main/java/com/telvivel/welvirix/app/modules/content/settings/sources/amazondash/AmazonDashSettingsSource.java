@@ -136,7 +136,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         return new InfoSettingItemImpl(
             widgets,
             getString(R.string.settings_adrs_title),
-            Observable.just(resources.getDrawable(R.drawable.integrated_service_amazondash_icon)),
+            Observable.just(resources.getDrawableById(R.drawable.integrated_service_amazondash_icon)),
             isVisible()
         );
     }

@@ -153,7 +153,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private SettingItem2 createHeaderItem() {
         return new HeaderItemViewModel(valueItems,
-                Observable.just(resourceHelper.getStringById(R.string.settings_user_title_label)),
+                Observable.just(resourceHelper.getString(R.string.settings_user_title_label)),
                 Observable.just(null),
                 Observable.just(TRUE));
     }
@@ -337,7 +337,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 oldValue,
                 NewEditTextStyle.DEFAULT,
                 validatedProperty.observe(),
-                Observable.just(resourceHelper.getStringById(R.string.settings_account_send_button_text)),
+                Observable.just(resourceHelper.getString(R.string.settings_account_send_button_text)),
                 new ObservableStateSource(() -> saveField(saving, key, newValue, oldValue, getter),
                         combineValidation(newValue, validatedProperty)),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
@@ -532,8 +532,8 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 new ListControlDialogViewModel2<>(
                         resourceHelper,
                         eventBus,
-                        Observable.just(resourceHelper.getStringById(R.string.settings_user_country_change_title)),
-                        Observable.just(resourceHelper.getStringById(R.string.settings_user_country_change_message)),
+                        Observable.just(resourceHelper.getString(R.string.settings_user_country_change_title)),
+                        Observable.just(resourceHelper.getString(R.string.settings_user_country_change_message)),
                         countryCodesProperty,
                         localization::getCountryName,
                         countryCodeObservable,
@@ -567,7 +567,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     }
 
     private Observable<String> resolveString(@StringRes int id) {
-        return Observable.just(resourceHelper.getStringById(id));
+        return Observable.just(resourceHelper.getString(id));
     }
 
     /**

@@ -102,7 +102,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private SettingItem2 createDemoAppliancesHeader() {
         Observable<Boolean> visible = accountProperty.observe().switchMap(this::getAppliances).map(AccountSettingsViewModel::hasDemoAppliances);
-        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_demo_appliances_section_label)), Observable.just((String) null), visible);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_my_appliances_demo_appliances_section_label)), Observable.just((String) null), visible);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private SettingItem2 createRealAppliancesHeader() {
         Observable<Boolean> visible = accountProperty.observe().switchMap(this::getAppliances).map(AccountSettingsViewModel::hasRealAppliances);
-        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_real_appliances_section_label)), Observable.just((String) null), visible);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_my_appliances_real_appliances_section_label)), Observable.just((String) null), visible);
     }
 
     /**
@@ -184,7 +184,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 Observable.just((String) null),
                 enabled,
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_real_appliances_manage_button_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_my_appliances_real_appliances_manage_button_title)),
                 new ObservableStateSource(() -> openSettingsModal(homeAppliance)),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_manage_home_appliance,
@@ -202,7 +202,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 Observable.just((String) null),
                 enabled,
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_demo_appliances_remove_button_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_my_appliances_demo_appliances_remove_button_title)),
                 createRemoveStateSource(homeAppliance),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_remove_paired_ha,

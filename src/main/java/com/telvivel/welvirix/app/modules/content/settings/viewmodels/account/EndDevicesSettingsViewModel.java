@@ -70,7 +70,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
 
     private SettingItem2 createHeaderItem() {
         Observable<Boolean> visible = observeHasAccount();
-        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getStringById(R.string.settings_devices_title_label)), Observable.just((String) null), visible);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_devices_title_label)), Observable.just((String) null), visible);
     }
 
     /**
@@ -94,12 +94,12 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
         final Function0<Unit> onCancel = EndDevicesSettingsViewModel::onLogoutAllCancelled;
         final StateSource logoutState = new ObservableStateSource(() -> showLogoutConfirmation(onConfirm, onCancel));
         return new SimpleButtonItemViewModel(filters,
-                Observable.just(resourceHelper.getStringById(R.string.settings_devices_logoutall_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_devices_logoutall_title)),
                 Observable.just((String) null),
-                Observable.just(resourceHelper.getStringById(R.string.settings_devices_logoutall_description)),
+                Observable.just(resourceHelper.getString(R.string.settings_devices_logoutall_description)),
                 enabled,
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.settings_devices_logoutall_button)),
+                Observable.just(resourceHelper.getString(R.string.settings_devices_logoutall_button)),
                 logoutState,
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 0,

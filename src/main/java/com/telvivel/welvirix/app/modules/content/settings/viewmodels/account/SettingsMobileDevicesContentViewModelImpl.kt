@@ -38,10 +38,10 @@ constructor(daoImpl: DaoManager,
     }
 
     override val subheader: Observable<String>
-        get() = Observable.just(resourceHelper.getStringById(R.string.profile_section_mobile_device_title))
+        get() = Observable.just(resourceHelper.getString(R.string.profile_section_mobile_device_title))
 
     override val title: Observable<String>
-        get() = Observable.just(resourceHelper.getStringById(R.string.profile_section_mobile_device_title))
+        get() = Observable.just(resourceHelper.getString(R.string.profile_section_mobile_device_title))
 
     // This section has no description text.
     override val description: Observable<String>
@@ -58,7 +58,7 @@ constructor(daoImpl: DaoManager,
 
         // The filter key plus the section title form the single filter entry passed to the
         // end-devices items.
-        val smartDevicesData: ValueItemViewModel = ValueItemViewModel(SMART_DEVICES_FILTER_KEY, resourceHelper.getStringById(R.string.profile_section_mobile_device_title))
+        val smartDevicesData: ValueItemViewModel = ValueItemViewModel(SMART_DEVICES_FILTER_KEY, resourceHelper.getString(R.string.profile_section_mobile_device_title))
         // The account is read once when the items load, so later account changes do not alter the
         // items that are already built.
         return EndDevicesSettingsViewModel(resourceHelper, account.get(), restClient, eventBus, listOf(smartDevicesData), observeHcaVisible()).settingItemViewModels

@@ -68,7 +68,7 @@ class SettingsPersonalDataContentViewModelImpl(
     private val accountDataSectionItemViewModel: ValueItemViewModel by lazy {
         ValueItemViewModel(
             FILTER_ACCOUNT_DATA,
-            resourceHelper.getStringById(R.string.settings_user_title_label)
+            resourceHelper.getString(R.string.settings_user_title_label)
         )
     }
 
@@ -83,7 +83,7 @@ class SettingsPersonalDataContentViewModelImpl(
     }
 
     override fun getSubheader(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.settings_user_title_label))
+        Observable.just(resourceHelper.getString(R.string.settings_user_title_label))
 
     /**
      * Each call builds a new user-data view model and returns its item stream. The header, the
@@ -119,7 +119,7 @@ class SettingsPersonalDataContentViewModelImpl(
         Observable.just("")
 
     override fun getTitle(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.settings_user_title_label))
+        Observable.just(resourceHelper.getString(R.string.settings_user_title_label))
 
     /**
      * Hidden while there is no account or the account is not registered. Re-evaluated on every

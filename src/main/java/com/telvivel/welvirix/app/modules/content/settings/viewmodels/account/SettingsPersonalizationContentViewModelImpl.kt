@@ -37,7 +37,7 @@ class SettingsPersonalizationContentViewModelImpl(
     val personalizationProfileProvider: PersonalizationProfileProvider by KoinJavaComponent.inject(PersonalizationProfileProvider::class.java)
 
     override fun getSubheader(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.profile_section_personalization_title))
+        Observable.just(resourceHelper.getString(R.string.profile_section_personalization_title))
 
     // This section has no items of its own
     override fun loadItemsSource(): Observable<List<SettingItem2>> {
@@ -55,7 +55,7 @@ class SettingsPersonalizationContentViewModelImpl(
         Observable.just("")
 
     override fun getTitle(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.profile_section_personalization_title))
+        Observable.just(resourceHelper.getString(R.string.profile_section_personalization_title))
 
     /**
      * combineLatest emits nothing until both the account and the profile have emitted at least

@@ -68,12 +68,12 @@ class ApplianceSectionViewModel(
         }
     }
 
-    override fun getTitle(): Observable<String> = Observable.just(resourceHelper.getStringById(R.string.profile_section_my_home_appliances))
+    override fun getTitle(): Observable<String> = Observable.just(resourceHelper.getString(R.string.profile_section_my_home_appliances))
 
-    override fun getDescription(): Observable<String> = Observable.just(resourceHelper.getStringById(R.string.not_implemented))
+    override fun getDescription(): Observable<String> = Observable.just(resourceHelper.getString(R.string.not_implemented))
 
     override fun getSubheader(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.profile_section_my_home_appliances))
+        Observable.just(resourceHelper.getString(R.string.profile_section_my_home_appliances))
 
     override fun isVisible(): Observable<Boolean> = homeApplianceModelRepo.hasAppliances()
 
@@ -85,7 +85,7 @@ class ApplianceSectionViewModel(
 
         val applianceItemViewModel = ValueItemViewModel(
             APPLIANCES_FILTER_KEY,
-            resourceHelper.getStringById(R.string.settings_appliances_title_label)
+            resourceHelper.getString(R.string.settings_appliances_title_label)
         )
         // Items belong both to the all-settings section and to the appliances filter item.
         return AccountSettingsViewModel(

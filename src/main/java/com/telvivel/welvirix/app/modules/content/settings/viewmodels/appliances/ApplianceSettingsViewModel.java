@@ -362,9 +362,9 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
             final NetworkAddress v4 = wifiSettingsList.get(0).getIpv4();
             final NetworkAddress v6 = wifiSettingsList.get(0).getIpv6();
             if (v4 == null && v6 == null) {
-                return resourceHelper.getStringById(R.string.settings_modules_applianceinformation_dhcpenabled_yes_label);
+                return resourceHelper.getString(R.string.settings_modules_applianceinformation_dhcpenabled_yes_label);
             } else {
-                return resourceHelper.getStringById(R.string.settings_modules_applianceinformation_dhcpenabled_no_label);
+                return resourceHelper.getString(R.string.settings_modules_applianceinformation_dhcpenabled_no_label);
             }
         } else {
             return null;
@@ -425,9 +425,9 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
      */
     private String backendConnectionLabel(Boolean backendConnected) {
         if (backendConnected != null && backendConnected) {
-            return resourceHelper.getStringById(R.string.settings_modules_applianceinformation_backend_connection_true);
+            return resourceHelper.getString(R.string.settings_modules_applianceinformation_backend_connection_true);
         } else {
-            return resourceHelper.getStringById(R.string.settings_modules_applianceinformation_backend_connection_false);
+            return resourceHelper.getString(R.string.settings_modules_applianceinformation_backend_connection_false);
         }
     }
 
@@ -446,7 +446,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                 id = R.string.settings_modules_applianceinformation_connectiontype_cloud;
             }
         }
-        return resourceHelper.getStringById(id);
+        return resourceHelper.getString(id);
     }
 
     private static String getShipSki(COMBasicInfo info) {
@@ -493,10 +493,10 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final ObservableStateSource observableStateAlias = new ObservableStateSource(() -> saveAliasIfChanged(aliasProperty, aliasEdited),
                 ObservableUtils.allTrue(enabledObservable, aliasHolder.observe(), aliasObservable));
         return new EditTextItemViewModel(
-                contextItems, Observable.just(resourceHelper.getStringById(R.string.settings_modules_alias_settings_label)),
+                contextItems, Observable.just(resourceHelper.getString(R.string.settings_modules_alias_settings_label)),
                 Observable.just(null), Observable.just(null), enabledObservable, Observable.just(true), aliasProperty,
                 applianceAliasProperty, NewEditTextStyle.DEFAULT, aliasHolder.observe(),
-                Observable.just(resourceHelper.getStringById(R.string.settings_appliances_alias_ok_button_text)), observableStateAlias,
+                Observable.just(resourceHelper.getString(R.string.settings_appliances_alias_ok_button_text)), observableStateAlias,
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, R.id.setting_appliance_name, key);
     }
 
@@ -621,13 +621,13 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final int viewId;
         switch (key) {
             case VERSION:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_version_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_version_label);
                 infoOptional = appliance.getVersionInformation();
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_version;
                 break;
             case SKI_NUMBER:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_ski_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_ski_label);
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getShipSki);
                 // The SKI row is enabled only while a SKI is known and the appliance is connected,
                 // not merely while it is connected.
@@ -635,79 +635,79 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                 viewId = R.id.app_common_status_ski_number;
                 break;
             case SKI_PIN:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_pin_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_pin_label);
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getShipPin);
                 connectedObservable = Observable.combineLatest(infoOptional, appliance.isConnected(), ApplianceSettingsViewModel::hasPin);
                 viewId = R.id.app_common_status_ski_pin;
                 break;
             case E_NUMBER:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_enumber_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_enumber_label);
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getENumber);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_e_number;
                 break;
             case FD_NUMBER:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_fd_string_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_fd_string_label);
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getFdNumber);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_fd_number;
                 break;
             case SERIAL_NUMBER:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_serial_number_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_serial_number_label);
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getSerialNumber);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_serial_number;
                 break;
             case Z_NUMBER:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_z_number_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_z_number_label);
                 infoOptional = Observable.just(appliance.getZNumber());
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_z_number;
                 break;
             case MAC_ADDRESS:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_macaddress_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_macaddress_label);
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getMacAddress);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_mac_address;
                 break;
             case IP_ADDRESS:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_ipaddress_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_ipaddress_label);
                 infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::ipAddressObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_ip_address;
                 break;
             case ROUTING_PREFIX_LENGTH:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_routingprefix_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_routingprefix_label);
                 infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::prefixLengthObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_routing_prefix_length;
                 break;
             case DHCP_ACTIVATED:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_dhcpenabled_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_dhcpenabled_label);
                 infoOptional = wifiSettings.observe().map(this::dhcpLabel);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_dhcp_activated;
                 break;
             case STANDARD_GATEWAY:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_defaultgateway_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_defaultgateway_label);
                 infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::gatewayObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_standard_gateway;
                 break;
             case DNS_SERVER:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_dnsserver_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_dnsserver_label);
                 infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::dnsObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_dns_server;
                 break;
             case SSID:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_ssid_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_ssid_label);
                 infoOptional = wifiSettings.observe().map(ApplianceSettingsViewModel::ssidText);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_ssid;
                 break;
             case SERVER_CONNECTION:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_backend_connection_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_backend_connection_label);
                 // The backend value arrives untyped and is cast to Boolean here. A null value is
                 // labelled as not connected.
                 infoOptional = appliance.getValueObservable("BSH.Common.Status.BackendConnected").map(isConnected -> backendConnectionLabel((Boolean) isConnected));
@@ -715,7 +715,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                 viewId = R.id.app_common_status_server_connection;
                 break;
             case APP_CONNECTION:
-                title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_connectionstatus_label);
+                title = resourceHelper.getString(R.string.settings_modules_applianceinformation_connectionstatus_label);
                 infoOptional = Observable.combineLatest(appliance.isConnected(), appliance.getHomeApplianceConnectionType(), (isConnected, connectionType) -> connectionStatusLabel((Boolean) isConnected, (ConnectionType) connectionType));
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_app_connetion;
@@ -724,7 +724,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                 String haId = appliance.getHomeApplianceIdentifier();
                 // Shown only when the feature toggle is on and the appliance has an identifier.
                 if (binder.isEnabled(FeatureToggle.CERTIFICATES_EXPIRATION_DATE) && haId != null) {
-                    title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_certificates_expiration_date_label);
+                    title = resourceHelper.getString(R.string.settings_modules_applianceinformation_certificates_expiration_date_label);
                     // The flow is shared with replay 1 and WhileSubscribed(0, 0). Upstream stops
                     // as soon as the last subscriber leaves, and the cached date is dropped at the
                     // same moment, so a new subscriber triggers a fresh load.
@@ -818,7 +818,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final SortedApplianceSettingItemsViewModel<T> sortedApplianceSettingItemsViewModel = new SortedApplianceSettingItemsViewModel<>(resourceHelper, appliance, eventBus, binder, filteredProperties, mainSwitchProperty, appInstance);
         final SettingsItemsViewModel settingsDialogViewModel = new PropertySettingsDialogViewModel(context, mainSwitchProperty, filteredProperties, resourceHelper, appliance, eventBus, sortedApplianceSettingItemsViewModel);
         return mainSwitchProperty == null ? null : new PropertyButtonSettingViewModel(mainSwitchProperty, resourceHelper, eventBus, appliance, contextItems,
-                settingsDialogViewModel.getAccessState(), Observable.just(resourceHelper.getStringById(R.string.setting_item_adjust_button_title)),
+                settingsDialogViewModel.getAccessState(), Observable.just(resourceHelper.getString(R.string.setting_item_adjust_button_title)),
                 SettingButtonItemViewModel.ButtonType.ENUM);
     }
 
@@ -829,8 +829,8 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
     private SettingItem2 createNetworkItem(List<ValueItemViewModel> contextItems, String key) {
         final Observable<Boolean> connection = appliance.getHomePrilaBex().isDemo() ? Observable.just(false) : appliance.isConnected();
         final ObservableStateSource observableStateNetworkButton = new ObservableStateSource(this::openNetworkDetails, connection);
-        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getStringById(R.string.settings_appliance_networkinformation_connection_title_label)),
-                Observable.just(null), Observable.just(null), connection, Observable.just(true), Observable.just(resourceHelper.getStringById(R.string.settings_appliance_networkinformation_details_button_label)),
+        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getString(R.string.settings_appliance_networkinformation_connection_title_label)),
+                Observable.just(null), Observable.just(null), connection, Observable.just(true), Observable.just(resourceHelper.getString(R.string.settings_appliance_networkinformation_details_button_label)),
                 observableStateNetworkButton, SettingButtonItemViewModel.ButtonType.ENUM, R.id.setting_extended_network, key);
     }
 
@@ -858,8 +858,8 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                     FlowExtensionKt.asObservable(flagSourceProvider.getValue().observeFlag(haId)));
             ObservableStateSource observableStateDetergentDosingButton = new ObservableStateSource(() -> openDetergentDosing(haId));
             // Built without context items or a key, unlike the other buttons.
-            return new SimpleButtonItemViewModel(null, Observable.just(resourceHelper.getStringById(R.string.settings_detergent_dosing_title)),
-                    Observable.just(null), Observable.just(null), connection, enabledState, Observable.just(resourceHelper.getStringById(R.string.settings_detergent_dosing_set_button_title)),
+            return new SimpleButtonItemViewModel(null, Observable.just(resourceHelper.getString(R.string.settings_detergent_dosing_title)),
+                    Observable.just(null), Observable.just(null), connection, enabledState, Observable.just(resourceHelper.getString(R.string.settings_detergent_dosing_set_button_title)),
                     observableStateDetergentDosingButton, SettingButtonItemViewModel.ButtonType.ENUM, R.id.setting_detergent_dosing_custom,
                     null);
         } else return null;
@@ -892,9 +892,9 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final Observable<Boolean> pairOthersEnabled = !pairingAllowedList.isEmpty() ? ObservableUtils.anyTrue(pairingAllowedList) : Observable.just(false);
         Observable<Boolean> connection = ObservableUtils.allTrue(appliance.isConnected(), pairOthersEnabled);
         final ObservableStateSource observableStateCreatePair = new ObservableStateSource(this::openApplianceModel);
-        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getStringById(R.string.settings_modules_pair_other_homeappliance_title)),
+        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getString(R.string.settings_modules_pair_other_homeappliance_title)),
                 Observable.just(null), Observable.just(resourceHelper.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, resourceHelper.getApplianceTypeName(appliance.getHomeApplianceType()))),
-                Observable.just(true), connection, Observable.just(resourceHelper.getStringById(R.string.settings_modules_pair_other_homeappliance_button_title)),
+                Observable.just(true), connection, Observable.just(resourceHelper.getString(R.string.settings_modules_pair_other_homeappliance_button_title)),
                 observableStateCreatePair, SettingButtonItemViewModel.ButtonType.ENUM, R.id.setting_home_appliance_connections, key);
     }
 
@@ -937,8 +937,8 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
 
         final ObservableStateSource observableStateOpenPairedAppliances = new ObservableStateSource(this::showPairedAppliancesDialog);
         final Observable<String> pairedAppliances = appliance.getHomeApplianceAliasObservable().map(this::pairedOtherDescription);
-        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getStringById(R.string.settings_modules_paired_other_homeappliances_title)),
-                Observable.just(null), pairedAppliances, Observable.just(true), connection, Observable.just(resourceHelper.getStringById(R.string.settings_paired_appliances_manage_button_title)),
+        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getString(R.string.settings_modules_paired_other_homeappliances_title)),
+                Observable.just(null), pairedAppliances, Observable.just(true), connection, Observable.just(resourceHelper.getString(R.string.settings_paired_appliances_manage_button_title)),
                 observableStateOpenPairedAppliances, SettingButtonItemViewModel.ButtonType.ENUM, R.id.setting_disconnect_home_appliance, key);
     }
 
@@ -950,9 +950,9 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final Observable<Boolean> redLabelsEnabled = Observable.combineLatest(homeAppliance.getVersionLabelObservable(),
                 homeAppliance.getRedLabelsObservable(), ApplianceSettingsViewModel::hasRedLabelData);
         final ObservableStateSource observableStateOpenRedLabels = new ObservableStateSource(() -> showRedLabelDialog(homeAppliance));
-        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getStringById(R.string.settings_appliance_show_red_label_title)),
+        return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getString(R.string.settings_appliance_show_red_label_title)),
                 Observable.just(null), Observable.just(null), Observable.just(true), redLabelsEnabled,
-                Observable.just(resourceHelper.getStringById(R.string.settings_appliance_show_red_label_button)),
+                Observable.just(resourceHelper.getString(R.string.settings_appliance_show_red_label_button)),
                 observableStateOpenRedLabels, SettingButtonItemViewModel.ButtonType.INTERNAL_LINK, R.id.app_common_status_show_red_label, key);
     }
 

@@ -111,7 +111,7 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
         val description = (this.homeApplianceViewModel as CleaningRobotViewModel).getGenericProperty(property.key)?.valueDescription
 
         return SettingStringPropertyCommandItemViewModelImpl(sectionItemViewModels, this.homeApplianceViewModel, property,
-                resourceHelper, Observable.just(resourceHelper.getStringById(R.string.settings_modules_cleaningrobot_delete_map_button)),
+                resourceHelper, Observable.just(resourceHelper.getString(R.string.settings_modules_cleaningrobot_delete_map_button)),
                 presenceStateSource, SettingButtonItemViewModel.ButtonType.TRANSPARENT, { stringValueValidation(it, description as? StringValueDescription) }, Handler(Looper.getMainLooper()))
     }
 

@@ -87,9 +87,9 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
         Observable<Boolean> cameraAvailable = ObservableUtils.anyTrue(appliance.isPropertyAvailable("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator"), appliance.isPropertyAvailable("Refrigeration.Common.Status.DoorCameraPresentRefrigerator"));
         return new ToggleItemViewModel(
                 bindingSpecs,
-                Observable.just(resourceHelper.getStringById(R.string.app_refrigeration_setting_mirivel_backgroundservice_title)),
+                Observable.just(resourceHelper.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_title)),
                 Observable.just(null),
-                Observable.just(resourceHelper.getStringById(R.string.app_refrigeration_setting_mirivel_backgroundservice_description)),
+                Observable.just(resourceHelper.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_description)),
                 ObservableUtils.allTrue(appliance.getCamerasEnabledValue(), pendingChange.observe(), Observable.just(!appliance.getHomePrilaBex().isReadOnly())),
                 cameraAvailable,
                 backgroundServiceToggle,
@@ -100,12 +100,12 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
         ObservableStateSource presenceStateSource = new ObservableStateSource(this::showStorageInformation);
         return new SimpleButtonItemViewModel(
                 bindingSpecs,
-                Observable.just(resourceHelper.getStringById(R.string.app_refrigeration_setting_mirivel_storageinformation_title)),
+                Observable.just(resourceHelper.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_title)),
                 Observable.just(null),
-                Observable.just(resourceHelper.getStringById(R.string.app_refrigeration_setting_mirivel_storageinformation_description)),
+                Observable.just(resourceHelper.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_description)),
                 Observable.just(true),
                 ObservableUtils.allTrue(appliance.getCamerasEnabledValue(), observeBackgroundServiceEnabled()),
-                Observable.just(resourceHelper.getStringById(R.string.setting_item_adjust_button_title)),
+                Observable.just(resourceHelper.getString(R.string.setting_item_adjust_button_title)),
                 presenceStateSource,
                 SettingButtonItemViewModel.ButtonType.ENUM,
                 R.id.setting_object_recognition_storageinformation,

@@ -121,9 +121,9 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     private SimpleButtonItemViewModel buildBackendTypeItem() {
         return new SimpleButtonItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_type_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_type_label)),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_type_description)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_type_description)),
                 Observable.just(true),
                 Observable.just(true),
                 backendTypeNames(),
@@ -138,8 +138,8 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
         // A null selection is shown as the first available type in the dialog.
         Observable<HubBackendType> backendType = backendTypeSelection.observe().map(this::defaultBackendType);
         ListControlDialogViewModel2<HubBackendType, String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_type_label)),
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_type_description)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_type_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_type_description)),
                 backendTypes,
                 HubBackendType::getName,
                 backendType, backendTypeSelection::set
@@ -163,9 +163,9 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     private SimpleButtonItemViewModel buildRegionItem() {
         return new SimpleButtonItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_region_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_region_label)),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_region_description)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_region_description)),
                 Observable.just(true),
                 Observable.just(true),
                 regionNames(),
@@ -185,7 +185,7 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
 
         return new ConfirmableSettingViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_remote_notification_service_token_gcm)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_remote_notification_service_token_gcm)),
                 Observable.just(null),
                 remoteNotificationTokenProperty.observe(),
                 Observable.just(true),
@@ -198,7 +198,7 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     private SettingReadOnlyItemViewModel buildRegionMonitorItem() {
         return new SettingReadOnlyItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_region_monitor_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_region_monitor_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -212,7 +212,7 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     private StatusItemViewModel2 buildRemoteNotificationServiceItem() {
         return new SettingReadOnlyItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_remote_notification_service_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_remote_notification_service_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -226,7 +226,7 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildBackendItem() {
         return new HeaderItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_label)),
                 Observable.just(null),
                 Observable.just(true)
         );
@@ -235,7 +235,7 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     private SwitchItemViewModel buildBackendIndicatorItem() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_indicator_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_indicator_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -274,8 +274,8 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
 
     private Observable bindRegionDialog() {
         ListControlDialogViewModel2<HubRegion.HubRegionType, String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_region_label)),
-                Observable.just(resources.getStringById(R.string.settings_debug_backend_region_description)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_region_label)),
+                Observable.just(resources.getString(R.string.settings_debug_backend_region_description)),
                 new ValueProperty<>(hubProvider.getAvailableRegionTypes()),
                 HubRegion.HubRegionType::getName,
                 regionSelection.observe(), regionSelection::set

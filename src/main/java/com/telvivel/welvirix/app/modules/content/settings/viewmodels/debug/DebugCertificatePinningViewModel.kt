@@ -27,7 +27,7 @@ class DebugCertificatePinningViewModel(
         // view model keeps no copy of its state.
         return ToggleItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_disable_certificate_pinning_label)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_disable_certificate_pinning_label)),
             Observable.just(null),
             Observable.just(null),
             Observable.just(true),
@@ -40,7 +40,7 @@ class DebugCertificatePinningViewModel(
     private fun createCertificatePinningHeaderItem(): SettingItem {
         return HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_certificate_pinning_label)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_certificate_pinning_label)),
             Observable.just(null),
             Observable.just(true)
         )

@@ -27,9 +27,9 @@ class DebugCertificateTypeViewModel(
         // state is kept.
         return ToggleItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_certificate_type_switch_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_certificate_type_switch_title)),
             Observable.just(null),
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_certificate_type_description)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_certificate_type_description)),
             Observable.just(true),
             Observable.just(true),
             userSettings.useDevCertificatesProperty,
@@ -40,7 +40,7 @@ class DebugCertificateTypeViewModel(
     private fun createCertificateTypeHeaderItem(): SettingItem {
         return HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_certificate_type_header_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_certificate_type_header_title)),
             Observable.just(null),
             Observable.just(true)
         )

@@ -64,9 +64,9 @@ public class DebugSettingsViewModel implements ContentSettingsViewModel {
     private SwitchItemViewModel buildShortSetupItem() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_short_setup_process_title)),
+                Observable.just(resources.getString(R.string.settings_debug_short_setup_process_title)),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.settings_debug_short_setup_process_description)),
+                Observable.just(resources.getString(R.string.settings_debug_short_setup_process_description)),
                 Observable.just(true),
                 Observable.just(true),
                 settingsStore.getShortSetupChecksProperty(),
@@ -77,7 +77,7 @@ public class DebugSettingsViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildShortcutsHeader() {
         return new HeaderItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_shortcuts_label)),
+                Observable.just(resources.getString(R.string.settings_debug_shortcuts_label)),
                 Observable.just(null),
                 Observable.just(true)
         );

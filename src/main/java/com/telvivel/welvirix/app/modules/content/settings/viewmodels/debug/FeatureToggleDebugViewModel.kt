@@ -117,7 +117,7 @@ class FeatureToggleDebugViewModel(
     private fun createHeader(): SettingItem2 {
         return HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_feature_toggle)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_feature_toggle)),
             Observable.just(null),
             Observable.just(true)
         )

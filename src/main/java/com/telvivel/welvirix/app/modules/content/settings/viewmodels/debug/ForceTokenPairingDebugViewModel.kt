@@ -21,9 +21,9 @@ class ForceTokenPairingDebugViewModel(
     private fun createForceTokenItem(): SwitchItemViewModel {
         return ToggleItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_switch_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_force_token_pairing_switch_title)),
             Observable.just(null),
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_description)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_force_token_pairing_description)),
             Observable.just(true),
             Observable.just(true),
             userSettings.forceTokenPairingProperty,
@@ -34,7 +34,7 @@ class ForceTokenPairingDebugViewModel(
     private fun createHeader(): SettingItem2 {
         return HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_force_token_pairing_title)),
             Observable.just(null),
             Observable.just(true)
         )

@@ -53,7 +53,7 @@ public class LocalizationDebugViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildLocalizationItem() {
         return new HeaderItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_localization_label)),
+                Observable.just(resources.getString(R.string.settings_debug_localization_label)),
                 Observable.just(null),
                 Observable.just(true)
         );
@@ -62,9 +62,9 @@ public class LocalizationDebugViewModel implements ContentSettingsViewModel {
     private SwitchItemViewModel buildAssetsItem() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_feature_assets_label)),
+                Observable.just(resources.getString(R.string.settings_debug_feature_assets_label)),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.settings_debug_feature_assets_description)),
+                Observable.just(resources.getString(R.string.settings_debug_feature_assets_description)),
                 Observable.just(true),
                 Observable.just(true),
                 features.getTalsaLiaFallbackDisabledProperty(),

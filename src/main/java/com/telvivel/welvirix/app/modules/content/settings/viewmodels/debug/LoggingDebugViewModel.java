@@ -119,7 +119,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildLoggingSection() {
         return new HeaderItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_label)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_label)),
                 Observable.just(null),
                 Observable.just(true)
         );
@@ -128,7 +128,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private SettingButtonItemViewModel buildLogLevelItem() {
         return new SimpleButtonItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_loglvl_label)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_loglvl_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -144,7 +144,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private SwitchItemViewModel buildLogFileItem() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_logfile)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_logfile)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -157,7 +157,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private SwitchItemViewModel buildLogFileButtonItem() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_logfile_btm)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_logfile_btm)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -170,7 +170,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private SwitchItemViewModel buildLogUdpItem() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_logudp)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_logudp)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -183,7 +183,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private EditItemViewModel buildPortItem() {
         return new EditTextItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_port)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_port)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -192,7 +192,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
                 features.getUdpLoggingPortProperty(),
                 NewEditTextStyle.DEFAULT,
                 Observable.just(true),
-                Observable.just(resources.getStringById(R.string.settings_account_send_button_text)),
+                Observable.just(resources.getString(R.string.settings_account_send_button_text)),
                 new ObservableStateSource(this::resetLogFile),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_logging_port, null
@@ -210,7 +210,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         final Observable<Boolean> elkEnabled = logElkUseCase.execute();
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_log_elk)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_log_elk)),
                 Observable.just(null),
                 elkEnabled.map(this::elkDescription),
                 elkEnabled,
@@ -224,7 +224,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
      * Returns null when enabled, so the description only appears while the switch is unavailable.
      */
     private String elkDescription(Boolean isEnabled) {
-        return isEnabled ? null : resources.getStringById(R.string.settings_debug_logging_log_elk_description);
+        return isEnabled ? null : resources.getString(R.string.settings_debug_logging_log_elk_description);
     }
 
     /**
@@ -233,9 +233,9 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private TextInputItemViewModel buildProdElkTimeItem() {
         return new TextInputItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_log_prod_elk_time)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_log_prod_elk_time)),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_log_prod_elk_time_description)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_log_prod_elk_time_description)),
                 Observable.just(true),
                 Observable.just(true),
                 features.getProdElkLoggingTimeProperty(),
@@ -251,7 +251,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         // the dialog is open is not reflected in its preselection.
         final Observable<String> currentLogLevelName = Observable.just(LogLevels.toLevelName(features.getLogLevelProperty().get()));
         final ListControlDialogViewModel2<String, String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_loglvl_label)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_loglvl_label)),
                 Observable.just(null),
                 new ValueProperty<>(LogLevels.getAllLevelNames()),
                 value -> value, currentLogLevelName, this::applyLogLevel);
@@ -268,7 +268,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private EditItemViewModel buildIpItem() {
         return new EditTextItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_ip)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_ip)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -277,7 +277,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
                 features.getUdpLoggingIpProperty(),
                 NewEditTextStyle.DEFAULT,
                 Observable.just(true),
-                Observable.just(resources.getStringById(R.string.settings_account_send_button_text)),
+                Observable.just(resources.getString(R.string.settings_account_send_button_text)),
                 new ObservableStateSource(this::clearLogFile),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_logging_ip_address, null
@@ -292,12 +292,12 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private SettingButtonItemViewModel buildCurrentLogsItem() {
         return new SimpleButtonItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_current_logs_title)),
+                Observable.just(resources.getString(R.string.settings_debug_current_logs_title)),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.settings_debug_current_logs_description)),
+                Observable.just(resources.getString(R.string.settings_debug_current_logs_description)),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resources.getStringById(R.string.settings_debug_current_logs_command)),
+                Observable.just(resources.getString(R.string.settings_debug_current_logs_command)),
                 new ObservableStateSource(this::showCurrentLogs),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_logging_current_logs,
@@ -326,12 +326,12 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private SettingButtonItemViewModel buildClearLogsItem() {
         return new SimpleButtonItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_clear_logs_label)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_clear_logs_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resources.getStringById(R.string.settings_debug_logging_clear_logs)),
+                Observable.just(resources.getString(R.string.settings_debug_logging_clear_logs)),
                 new ObservableStateSource(this::clearLogs),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_logging_clear_logs,

@@ -21,7 +21,7 @@ class NoBluetoothValidationDebugViewModel(
     private fun createHeader(): SettingItem2 {
         return HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_header_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_no_bluetooth_validation_header_title)),
             Observable.just(null),
             Observable.just(true)
         )
@@ -30,9 +30,9 @@ class NoBluetoothValidationDebugViewModel(
     private fun createSwitchItem(): SwitchItemViewModel {
         return ToggleItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_switch_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_no_bluetooth_validation_switch_title)),
             Observable.just(null),
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_description)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_no_bluetooth_validation_description)),
             Observable.just(true),
             Observable.just(true),
             userSettings.bluetoothValidationDisabledProperty,

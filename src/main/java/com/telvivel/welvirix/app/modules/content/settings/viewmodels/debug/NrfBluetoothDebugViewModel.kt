@@ -21,7 +21,7 @@ class NrfBluetoothDebugViewModel(
     private fun createNrfHeader(): SettingItem2 {
         return HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_use_nrf_bluetooth_library_pairing_title)),
             Observable.just(null),
             Observable.just(true)
         )
@@ -30,9 +30,9 @@ class NrfBluetoothDebugViewModel(
     private fun createNrfSwitchItem(): SwitchItemViewModel {
         return ToggleItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_switch_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_use_nrf_bluetooth_library_pairing_switch_title)),
             Observable.just(null),
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_description)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_use_nrf_bluetooth_library_pairing_description)),
             Observable.just(true),
             Observable.just(true),
             userSettings.useNrfBluetoothLibraryPairingProperty,

@@ -53,7 +53,7 @@ public class ScreenshotModeSettingsViewModel implements ContentSettingsViewModel
     private EditItemViewModel buildForenameItem() {
         return new EditTextItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_screenshot_mode_forename_label)),
+                Observable.just(resources.getString(R.string.settings_screenshot_mode_forename_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -62,7 +62,7 @@ public class ScreenshotModeSettingsViewModel implements ContentSettingsViewModel
                 settingsStore.getScreenshotModeForeNameProperty(),
                 NewEditTextStyle.DEFAULT,
                 Observable.just(true),
-                Observable.just(resources.getStringById(R.string.settings_account_send_button_text)),
+                Observable.just(resources.getString(R.string.settings_account_send_button_text)),
                 new ObservableStateSource(this::forenameClickAction),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_screenshot_mode_forename,
@@ -77,7 +77,7 @@ public class ScreenshotModeSettingsViewModel implements ContentSettingsViewModel
     private SwitchItemViewModel buildActivateItem() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_screenshot_mode_active_label)),
+                Observable.just(resources.getString(R.string.settings_screenshot_mode_active_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -94,7 +94,7 @@ public class ScreenshotModeSettingsViewModel implements ContentSettingsViewModel
     private EditItemViewModel buildSurnameItem() {
         return new EditTextItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_screenshot_mode_surname_label)),
+                Observable.just(resources.getString(R.string.settings_screenshot_mode_surname_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -103,7 +103,7 @@ public class ScreenshotModeSettingsViewModel implements ContentSettingsViewModel
                 settingsStore.getScreenshotModeSurNameProperty(),
                 NewEditTextStyle.DEFAULT,
                 Observable.just(true),
-                Observable.just(resources.getStringById(R.string.settings_account_send_button_text)),
+                Observable.just(resources.getString(R.string.settings_account_send_button_text)),
                 new ObservableStateSource(this::surnameClickAction),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_screenshot_mode_surname,
@@ -114,7 +114,7 @@ public class ScreenshotModeSettingsViewModel implements ContentSettingsViewModel
     private SettingItem2 buildScreenshotHeader() {
         return new HeaderItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_screenshot_mode_header_label)),
+                Observable.just(resources.getString(R.string.settings_screenshot_mode_header_label)),
                 Observable.just(null),
                 Observable.just(true)
         );

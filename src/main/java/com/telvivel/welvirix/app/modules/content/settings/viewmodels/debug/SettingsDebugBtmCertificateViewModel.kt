@@ -58,7 +58,7 @@ class SettingsDebugBtmCertificateViewModel(
 
     private fun createHeaderViewModel() = HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_btm_certificate_header_title)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_btm_certificate_header_title)),
             Observable.just(null),
             Observable.just(true)
     )
@@ -69,9 +69,9 @@ class SettingsDebugBtmCertificateViewModel(
      */
     private fun createRefreshRateViewModel() = TextInputItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getStringById(R.string.settings_debug_btm_certificate_custom_refresh_rate_title)),
+            title = Observable.just(resourceHelper.getString(R.string.settings_debug_btm_certificate_custom_refresh_rate_title)),
             description = Observable.just(null),
-            hint = Observable.just(resourceHelper.getStringById(R.string.settings_debug_btm_certificate_custom_refresh_rate_description)),
+            hint = Observable.just(resourceHelper.getString(R.string.settings_debug_btm_certificate_custom_refresh_rate_description)),
             enabled = Observable.just(true),
             visibility = Observable.just(true),
             value = userSettings.btmCertificateRefreshRateProperty,
@@ -132,7 +132,7 @@ class SettingsDebugBtmCertificateViewModel(
         }
         return SimpleButtonItemViewModel(
                 sectionItemViewModels,
-                Observable.just(resourceHelper.getStringById(
+                Observable.just(resourceHelper.getString(
                         if (getDevCerts) R.string.settings_debug_btm_certificate_show_dev_pem_file_title
                         else R.string.settings_debug_btm_certificate_show_prod_pem_file_title
                 )),
@@ -140,7 +140,7 @@ class SettingsDebugBtmCertificateViewModel(
                 Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
+                Observable.just(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
                 showLogsCommand,
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_btm_certificate_show_pem_file_button,

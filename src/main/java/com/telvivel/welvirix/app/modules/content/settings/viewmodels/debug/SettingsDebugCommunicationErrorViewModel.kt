@@ -52,7 +52,7 @@ class SettingsDebugCommunicationErrorViewModel(
 
     private fun createHeaderViewModel() = HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_communication_error_treatment)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_communication_error_treatment)),
             Observable.just(null),
             Observable.just(true))
 
@@ -61,7 +61,7 @@ class SettingsDebugCommunicationErrorViewModel(
      */
     private fun createErrorTreatmentViewModel() = SimpleButtonItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_communication_error_treatment_level)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_communication_error_treatment_level)),
             Observable.just(null),
             Observable.just(null),
             Observable.just(true),
@@ -78,7 +78,7 @@ class SettingsDebugCommunicationErrorViewModel(
         ListControlDialogViewModel2(
                 resources = resourceHelper,
                 eventBus = eventBus,
-                dialogTitle = Observable.just(resourceHelper.getStringById(R.string.settings_debug_logging_loglvl_label)),
+                dialogTitle = Observable.just(resourceHelper.getString(R.string.settings_debug_logging_loglvl_label)),
                 description = Observable.just(null),
                 listItems = ValueProperty(treatmentValues),
                 displayTextMap = { it },

@@ -33,7 +33,7 @@ class SettingsDebugNotificationLimitViewModel(
 
     private fun createHeaderViewModel() = HeaderItemViewModel(
             sectionItemViewModels,
-            Observable.just(resourceHelper.getStringById(R.string.settings_debug_notification_limit_label)),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_notification_limit_label)),
             Observable.just(null),
             Observable.just(true))
 
@@ -43,7 +43,7 @@ class SettingsDebugNotificationLimitViewModel(
      */
     private fun createNotificationLimitViewModel() = TextInputItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getStringById(R.string.settings_debug_notification_limit_label)),
+            title = Observable.just(resourceHelper.getString(R.string.settings_debug_notification_limit_label)),
             description = Observable.just(null),
             hint = Observable.just(null),
             enabled = Observable.just(true),

@@ -224,27 +224,27 @@ public class SettingsDebugViewModel extends BaseSettingsViewModel {
         this.logShareUseCase = logShareUseCase;
 
         // create the filter items
-        this.uiDebuggingItem = new ValueItemViewModel(FILTER_UI_DEBUGGING_KEY, resourceHelper.getStringById(R.string.settings_debug_ui_debugging_title));
+        this.uiDebuggingItem = new ValueItemViewModel(FILTER_UI_DEBUGGING_KEY, resourceHelper.getString(R.string.settings_debug_ui_debugging_title));
         // Each filter item pairs one of the public filter keys with the label shown for that
         // filter.
-        this.feedbackItem = new ValueItemViewModel(FILTER_FEEDBACK_KEY, resourceHelper.getStringById(R.string.settings_feedback_label));
-        this.backendConnectionItem = new ValueItemViewModel(FILTER_BACKEND_CONNECTION_KEY, resourceHelper.getStringById(R.string.settings_debug_backend_label));
+        this.feedbackItem = new ValueItemViewModel(FILTER_FEEDBACK_KEY, resourceHelper.getString(R.string.settings_feedback_label));
+        this.backendConnectionItem = new ValueItemViewModel(FILTER_BACKEND_CONNECTION_KEY, resourceHelper.getString(R.string.settings_debug_backend_label));
         // Fixed literal label; it is not taken from the string resources and is not localized.
         this.actionHandlerItem = new ValueItemViewModel(ACTION_HANDLER_EXECUTION_KEY, "Action Handler");
-        this.localizationItem = new ValueItemViewModel(FILTER_LOCALIZATION_KEY, resourceHelper.getStringById(R.string.settings_debug_localization_label));
-        this.optionValidationItem = new ValueItemViewModel(FILTER_OPTION_VALIDATION_KEY, resourceHelper.getStringById(R.string.settings_debug_option_validation_title));
+        this.localizationItem = new ValueItemViewModel(FILTER_LOCALIZATION_KEY, resourceHelper.getString(R.string.settings_debug_localization_label));
+        this.optionValidationItem = new ValueItemViewModel(FILTER_OPTION_VALIDATION_KEY, resourceHelper.getString(R.string.settings_debug_option_validation_title));
         this.debugShortcutsItem = new ValueItemViewModel(FILTER_DEBUG_SHORTCUTS_KEY, "Debug Helpers");
-        this.loggingItem = new ValueItemViewModel(FILTER_LOGGING_KEY, resourceHelper.getStringById(R.string.settings_debug_logging_label));
-        this.screenshotModeItem = new ValueItemViewModel(FILTER_SCREENSHOT_MODE_KEY, resourceHelper.getStringById(R.string.settings_screenshot_mode_header_label));
+        this.loggingItem = new ValueItemViewModel(FILTER_LOGGING_KEY, resourceHelper.getString(R.string.settings_debug_logging_label));
+        this.screenshotModeItem = new ValueItemViewModel(FILTER_SCREENSHOT_MODE_KEY, resourceHelper.getString(R.string.settings_screenshot_mode_header_label));
         this.guidedRecipeItem = new ValueItemViewModel(FILTER_GUIDED_RECIPE_KEY, "Guided Recipe");
-        this.communicationErrorItem = new ValueItemViewModel(LAZY_COMMUNICATION_ERRORS_KEY, resourceHelper.getStringById(R.string.settings_debug_communication_error_treatment));
-        this.certificatePinningItem = new ValueItemViewModel(CERTIFICATE_PINNING_KEY, resourceHelper.getStringById(R.string.settings_debug_certificate_pinning_label));
-        this.bluetoothValidationItem = new ValueItemViewModel(FILTER_BLUETOOTH_VALIDATION_KEY, resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_header_title));
-        this.certificateTypeItem = new ValueItemViewModel(CERTIFICATE_TYPE_KEY, resourceHelper.getStringById(R.string.settings_debug_certificate_type_header_title));
+        this.communicationErrorItem = new ValueItemViewModel(LAZY_COMMUNICATION_ERRORS_KEY, resourceHelper.getString(R.string.settings_debug_communication_error_treatment));
+        this.certificatePinningItem = new ValueItemViewModel(CERTIFICATE_PINNING_KEY, resourceHelper.getString(R.string.settings_debug_certificate_pinning_label));
+        this.bluetoothValidationItem = new ValueItemViewModel(FILTER_BLUETOOTH_VALIDATION_KEY, resourceHelper.getString(R.string.settings_debug_no_bluetooth_validation_header_title));
+        this.certificateTypeItem = new ValueItemViewModel(CERTIFICATE_TYPE_KEY, resourceHelper.getString(R.string.settings_debug_certificate_type_header_title));
         // Uses the same title string resource as the certificate type filter above.
-        this.forceTokenItem = new ValueItemViewModel(FORCE_TOKEN_KEY, resourceHelper.getStringById(R.string.settings_debug_certificate_type_header_title));
-        this.nrfPairingItem = new ValueItemViewModel(NRF_BLUETOOTH_PAIRING_KEY, resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_title));
-        this.notificationLimitItem = new ValueItemViewModel(FILTER_NOTIFICATION_LIMIT_KEY, resourceHelper.getStringById(R.string.settings_debug_notification_limit_label));
+        this.forceTokenItem = new ValueItemViewModel(FORCE_TOKEN_KEY, resourceHelper.getString(R.string.settings_debug_certificate_type_header_title));
+        this.nrfPairingItem = new ValueItemViewModel(NRF_BLUETOOTH_PAIRING_KEY, resourceHelper.getString(R.string.settings_debug_use_nrf_bluetooth_library_pairing_title));
+        this.notificationLimitItem = new ValueItemViewModel(FILTER_NOTIFICATION_LIMIT_KEY, resourceHelper.getString(R.string.settings_debug_notification_limit_label));
         // Fixed literal label; it is not taken from the string resources and is not localized.
         this.presenceDetectionItem = new ValueItemViewModel(USER_PRESENCE_DETECTION_INFO_KEY, "User Presence Detection Settings");
 
@@ -252,7 +252,7 @@ public class SettingsDebugViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getSubheader() {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_debugging_keyvisual_text));
+        return Observable.just(resourceHelper.getString(R.string.settings_debugging_keyvisual_text));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class SettingsDebugViewModel extends BaseSettingsViewModel {
      */
     @Override
     public Observable<String> getDescription() {
-        return Observable.just(this.resourceHelper.getStringById(R.string.settings_overview_debugging_description));
+        return Observable.just(this.resourceHelper.getString(R.string.settings_overview_debugging_description));
     }
 
     /**
@@ -340,7 +340,7 @@ public class SettingsDebugViewModel extends BaseSettingsViewModel {
      */
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(this.resourceHelper.getStringById(R.string.settings_debugging_title));
+        return Observable.just(this.resourceHelper.getString(R.string.settings_debugging_title));
     }
 
     /**

@@ -55,7 +55,7 @@ public class UiDebuggingSettingsViewModel implements ContentSettingsViewModel {
                 Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resources.getStringById(R.string.settings_debug_control_library_button)),
+                Observable.just(resources.getString(R.string.settings_debug_control_library_button)),
                 new ObservableStateSource(this::openControlLibrary),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_ui_debugging_show_control_library,
@@ -66,7 +66,7 @@ public class UiDebuggingSettingsViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildUiDebuggingHeader() {
         return new HeaderItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_ui_debugging_title)),
+                Observable.just(resources.getString(R.string.settings_debug_ui_debugging_title)),
                 Observable.just(null),
                 Observable.just(true)
         );

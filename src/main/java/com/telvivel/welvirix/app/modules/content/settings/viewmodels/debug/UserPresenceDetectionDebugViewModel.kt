@@ -52,7 +52,7 @@ class UserPresenceDetectionDebugViewModel(
             NavigateToDirectionEvent(
                 NavGraphDirections.navigateToDocumentInteraction(
                     R.string.settings_information_label,
-                    messageProvider.presenceDetectionMessage
+                    messageProvider.getMessage()
                 )
             )
         )

@@ -47,9 +47,9 @@ public class ValidationSettingsViewModel implements ContentSettingsViewModel {
     private SwitchItemViewModel buildValidationOption() {
         return new ToggleItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_option_validation_title)),
+                Observable.just(resources.getString(R.string.settings_debug_option_validation_title)),
                 Observable.just(null),
-                Observable.just(resources.getStringById(R.string.settings_debug_option_validation_description)),
+                Observable.just(resources.getString(R.string.settings_debug_option_validation_description)),
                 Observable.just(true),
                 Observable.just(true),
                 settingsStore.getOptionValidationProperty(),
@@ -60,7 +60,7 @@ public class ValidationSettingsViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildValidationHeader() {
         return new HeaderItemViewModel(
                 widgets,
-                Observable.just(resources.getStringById(R.string.settings_debug_option_validation_title)),
+                Observable.just(resources.getString(R.string.settings_debug_option_validation_title)),
                 Observable.just(null),
                 Observable.just(true)
         );

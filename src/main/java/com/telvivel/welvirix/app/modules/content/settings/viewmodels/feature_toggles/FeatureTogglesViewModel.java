@@ -53,7 +53,7 @@ public class FeatureTogglesViewModel extends BaseSettingsViewModel {
 
         this.debugSettings = debugSettings;
 
-        toggleItem = new ValueItemViewModel(FILTER_KEY, resourceHelper.getStringById(R.string.settings_debug_feature_toggle));
+        toggleItem = new ValueItemViewModel(FILTER_KEY, resourceHelper.getString(R.string.settings_debug_feature_toggle));
 
     }
 
@@ -71,7 +71,7 @@ public class FeatureTogglesViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getSubheader() {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_debug_feature_toggle));
+        return Observable.just(resourceHelper.getString(R.string.settings_debug_feature_toggle));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FeatureTogglesViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getDescription() {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_debug_feature_toggle));
+        return Observable.just(resourceHelper.getString(R.string.settings_debug_feature_toggle));
     }
 
     /**
@@ -92,7 +92,7 @@ public class FeatureTogglesViewModel extends BaseSettingsViewModel {
      */
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_debug_feature_toggle));
+        return Observable.just(resourceHelper.getString(R.string.settings_debug_feature_toggle));
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
     }
 
     private Observable<String> stringObservable(@StringRes final int resId) {
-        return Observable.just(resources.getStringById(resId));
+        return Observable.just(resources.getString(resId));
     }
 
     private SettingItem2 buildHotlineItem(final Observable<Boolean> visible) {
@@ -117,7 +117,7 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
     }
 
     private SettingItem2 buildVersionInformationItem() {
-        final String title = resources.getStringById(R.string.settings_app_settings_version_information_title);
+        final String title = resources.getString(R.string.settings_app_settings_version_information_title);
         final Observable<Account> account = activeAccount.observe();
         final Observable<String> naName = RestClient.naPlaceholder.observe();
         // The text is recomputed when either the account or RestClient.naPlaceholder emits.

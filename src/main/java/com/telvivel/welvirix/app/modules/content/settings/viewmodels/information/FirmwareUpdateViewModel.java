@@ -61,13 +61,13 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
         // The keys "all", "security" and "none" are the values offered in the dialog and sent
         // through restClient. The strings are only display labels.
         this.updateGroupLabels = MapUtils2.mapOf(
-                "all", resources.getStringById(R.string.settings_firmwareupdate_allowwithoutconfirmation),
-                "security", resources.getStringById(R.string.settings_firmwareupdate_allowsecurityrelated),
-                "none", resources.getStringById(R.string.settings_firmwareupdate_confirmall));
+                "all", resources.getString(R.string.settings_firmwareupdate_allowwithoutconfirmation),
+                "security", resources.getString(R.string.settings_firmwareupdate_allowsecurityrelated),
+                "none", resources.getString(R.string.settings_firmwareupdate_confirmall));
     }
 
     private Observable<String> stringObservable(@StringRes final int resId) {
-        return Observable.just(resources.getStringById(resId));
+        return Observable.just(resources.getString(resId));
     }
 
     private SettingItem2 buildUpdateGroupItem() {
@@ -113,7 +113,7 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
     private String getGroupLabel(final String key) {
         final String label = updateGroupLabels.get(key);
         if (label == null || label.length() == 0) {
-            return resources.getStringById(R.string.settings_firmwareupdate_pleaseselect);
+            return resources.getString(R.string.settings_firmwareupdate_pleaseselect);
         } else {
             return label;
         }
@@ -157,8 +157,8 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
         final ListControlDialogViewModel2 dialogViewModel = new ListControlDialogViewModel2<>(
                 resources,
                 eventBus,
-                Observable.just(resources.getStringById(R.string.settings_app_firmwareupdate_title)),
-                Observable.just(resources.getStringById(R.string.settings_firmwareupdate_description)),
+                Observable.just(resources.getString(R.string.settings_app_firmwareupdate_title)),
+                Observable.just(resources.getString(R.string.settings_firmwareupdate_description)),
                 dialogProperty,
                 this::getGroupLabel,
                 selectedUpdateGroup.observe(),

@@ -509,7 +509,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     }
 
     private Observable<String> getString(@StringRes int id) {
-        return Observable.just(resourceHelper.getStringById(id));
+        return Observable.just(resourceHelper.getString(id));
     }
 
     private SettingItem2 buildApplianceLicenseItem(HomeAppliance2 appliance) {

@@ -117,7 +117,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
     }
 
     private Observable<String> stringObservable(@StringRes final int resId) {
-        return Observable.just(resources.getStringById(resId));
+        return Observable.just(resources.getString(resId));
     }
 
     private SettingItem2 buildPrivacyGroupItem(final Observable<Boolean> visible) {

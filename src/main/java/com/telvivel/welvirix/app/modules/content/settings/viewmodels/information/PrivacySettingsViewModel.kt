@@ -38,11 +38,11 @@ class PrivacySettingsViewModel(dao: DaoManager,
 
     override fun getSubheader(): Observable<String> {
         // Uses the same privacy group label as getTitle().
-        return Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_privacygroup_label))
+        return Observable.just(resourceHelper.getString(R.string.settings_app_settings_privacygroup_label))
     }
 
     override fun getTitle(): Observable<String> {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_privacygroup_label))
+        return Observable.just(resourceHelper.getString(R.string.settings_app_settings_privacygroup_label))
     }
 
     public override val isVisible: Observable<Boolean>
@@ -59,7 +59,7 @@ class PrivacySettingsViewModel(dao: DaoManager,
         // cannot be referenced here.
         val informationFilter = setOf(
             ValueItemViewModel("SETTING_FILTER_INFORMATION_PRIVACY",
-                resourceHelper.getStringById(R.string.settings_app_settings_privacygroup_label)))
+                resourceHelper.getString(R.string.settings_app_settings_privacygroup_label)))
         // A new PrivacyInformationViewModel is built on every loadItemsSource() call, so no item
         // state is kept between loads.
         return PrivacyInformationViewModel(resourceHelper, eventBus, informationFilter, userSettings,

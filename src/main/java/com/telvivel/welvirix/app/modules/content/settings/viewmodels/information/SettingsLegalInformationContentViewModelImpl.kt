@@ -57,7 +57,7 @@ class SettingsLegalInformationContentViewModelImpl(
      */
     private val settingsLegalViewModel: LegalInfoViewModel by lazy {
         // This filter key is a literal, separate from the keys in SettingFilterKeys.
-        val filterItem = ValueItemViewModel("SETTING_FILTER_INFORMATION_LEGAL",resourceHelper.getStringById(R.string.settings_licenceinformation_title_label))
+        val filterItem = ValueItemViewModel("SETTING_FILTER_INFORMATION_LEGAL",resourceHelper.getString(R.string.settings_licenceinformation_title_label))
         // The HTTP service and context info provider are created here rather than injected, so
         // every legal model gets its own instances.
         val documentAssetLoader = DocumentAssetLoader(
@@ -92,7 +92,7 @@ class SettingsLegalInformationContentViewModelImpl(
      * Subheader and title resolve the same string resource.
      */
     override fun getSubheader(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_licenceinformation_title_label))
+        Observable.just(resourceHelper.getString(R.string.settings_app_settings_licenceinformation_title_label))
 
     override fun loadItemsSource(): Observable<List<SettingItem>> {
         return settingsLegalViewModel.settingItemViewModels
@@ -108,7 +108,7 @@ class SettingsLegalInformationContentViewModelImpl(
     override fun getDescription(): Observable<String> = Observable.just("")
 
     override fun getTitle(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_licenceinformation_title_label))
+        Observable.just(resourceHelper.getString(R.string.settings_app_settings_licenceinformation_title_label))
 
     override fun isVisible(): Observable<Boolean> = Observable.just(true)
 

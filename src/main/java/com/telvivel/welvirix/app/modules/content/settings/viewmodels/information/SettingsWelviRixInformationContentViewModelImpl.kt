@@ -45,7 +45,7 @@ class SettingsWelviRixInformationContentViewModelImpl(
     class DefaultPageNameProvider : VersionInfoProvider
 
     override fun getSubheader(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.settings_app_hcinformation_title))
+        Observable.just(resourceHelper.getString(R.string.settings_app_hcinformation_title))
 
 
     /**
@@ -53,7 +53,7 @@ class SettingsWelviRixInformationContentViewModelImpl(
      */
     override fun loadItemsSource(): Observable<List<SettingItem>> {
         // Keep this literal equal to welviRixFilterKey in SettingFilterKeys.
-        val filterItem = ValueItemViewModel("SETTING_FILTER_INFORMATION_HOME_CONNECT",resourceHelper.getStringById(R.string.settings_app_hcinformation_title))
+        val filterItem = ValueItemViewModel("SETTING_FILTER_INFORMATION_HOME_CONNECT",resourceHelper.getString(R.string.settings_app_hcinformation_title))
         val contactInformationViewModel = ContactInformationViewModel(
             resourceHelper,
             hubManager,
@@ -71,7 +71,7 @@ class SettingsWelviRixInformationContentViewModelImpl(
     override fun getDescription(): Observable<String> = Observable.just("")
 
     override fun getTitle(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.settings_app_hcinformation_title))
+        Observable.just(resourceHelper.getString(R.string.settings_app_hcinformation_title))
 
     override fun isVisible(): Observable<Boolean> = Observable.just(true)
 

@@ -42,11 +42,11 @@ class SoftwareUpdateSettingsViewModel(
 
     override fun getSubheader(): Observable<String> {
         // Uses the same firmware update group label as getTitle().
-        return Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_firmwareupdategroup_label))
+        return Observable.just(resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label))
     }
 
     override fun getTitle(): Observable<String> {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_firmwareupdategroup_label))
+        return Observable.just(resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label))
     }
 
     public override val isVisible: Observable<Boolean>
@@ -62,7 +62,7 @@ class SoftwareUpdateSettingsViewModel(
         val updateFilter = setOf(
             ValueItemViewModel(
                 UPDATE_FILTER_KEY,
-                resourceHelper.getStringById(R.string.settings_app_settings_firmwareupdategroup_label)
+                resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label)
             )
         )
         // A new FirmwareUpdateViewModel is built on every loadItemsSource() call, so no item state

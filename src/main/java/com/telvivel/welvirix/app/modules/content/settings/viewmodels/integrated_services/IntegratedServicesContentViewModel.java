@@ -115,13 +115,13 @@ public class IntegratedServicesContentViewModel extends BaseSettingsViewModel {
         });
 
         // Created once and shared by every section view model built in loadItemsSource.
-        nestDataFilter = new ValueItemViewModel(NEST_DATA_FILTER_KEY, resourceHelper.getStringById(R.string.settings_nest_cell_title));
-        sdkPermissionFilter = new ValueItemViewModel(SDK_PERMISSION_FILTER_KEY, resourceHelper.getStringById(R.string.settings_externalsystems_thirdpartyapps_title));
+        nestDataFilter = new ValueItemViewModel(NEST_DATA_FILTER_KEY, resourceHelper.getString(R.string.settings_nest_cell_title));
+        sdkPermissionFilter = new ValueItemViewModel(SDK_PERMISSION_FILTER_KEY, resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_title));
     }
 
     @Override
     public Observable<String> getSubheader() {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_integrated_services_keyvisual_text));
+        return Observable.just(resourceHelper.getString(R.string.settings_integrated_services_keyvisual_text));
     }
 
     @Override
@@ -155,12 +155,12 @@ public class IntegratedServicesContentViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getDescription() {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_overview_integrated_services_description));
+        return Observable.just(resourceHelper.getString(R.string.settings_overview_integrated_services_description));
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getStringById(R.string.settings_overview_integrated_services_title));
+        return Observable.just(resourceHelper.getString(R.string.settings_overview_integrated_services_title));
     }
 
     @Override

@@ -147,7 +147,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         return new HeaderItemViewModel(
                 viewModels,
                 resourceString(R.string.settings_nest_cell_title),
-                Observable.just(resources.getDrawable(R.drawable.integrated_service_nest_icon)),
+                Observable.just(resources.getDrawableById(R.drawable.integrated_service_nest_icon)),
                 observeConnected()
         );
     }

@@ -91,7 +91,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
      */
     private void handleDisconnectError(Error error) {
         if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
-            error.setMessage(resourceHelper.getStringById(R.string.settings_integrated_services_disconnect_sdk_error_message));
+            error.setMessage(resourceHelper.getString(R.string.settings_integrated_services_disconnect_sdk_error_message));
         }
         eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
@@ -133,8 +133,8 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
 
         List<SettingItem2> items = CollectionUtils.listOf();
 
-        final String disconnectSpConfirmationTitle = resourceHelper.getStringById(R.string.settings_externalsystems_thirdpartyapps_disconnect_command_title);
-        final String linkSpConfirmationTitle = resourceHelper.getStringById(R.string.settings_externalsystems_thirdpartyapps_link_command_title);
+        final String disconnectSpConfirmationTitle = resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_command_title);
+        final String linkSpConfirmationTitle = resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_link_command_title);
 
         for (SDKClient partnerApp : partnerApps) {
             SettingButtonItemViewModel disconnectSdkButton = new SimpleButtonItemViewModel(
@@ -157,9 +157,9 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         if (hasLinkedApps) {
             SimpleButtonItemViewModel connectSdkButton = new SimpleButtonItemViewModel(
                     filters,
-                    Observable.just(resourceHelper.getStringById(R.string.settings_externalsystems_thirdpartyapps_link_title)),
+                    Observable.just(resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_link_title)),
                     Observable.just(null),
-                    Observable.just(resourceHelper.getStringById(R.string.settings_externalsystems_thirdpartyapps_link_description)),
+                    Observable.just(resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_link_description)),
                     linkAvailable,
                     linkAvailability(),
                     Observable.just(linkSpConfirmationTitle),
@@ -173,7 +173,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         // A header is inserted at index 0 only when there is at least one button, so an empty
         // section produces an empty list with no bare header.
         if (!items.isEmpty()) {
-            items.add(0, new HeaderItemViewModel(filters, Observable.just(resourceHelper.getStringById(R.string.settings_externalsystems_thirdpartyapps_title)), Observable.just(null), Observable.just(true)));
+            items.add(0, new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_title)), Observable.just(null), Observable.just(true)));
         }
 
         return items;

@@ -35,7 +35,7 @@ abstract class BaseNotificationSettingsViewModel(
      * Every notification settings page uses this same subheader.
      */
     override fun getSubheader(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.profile_section_notification_settings))
+        Observable.just(resourceHelper.getString(R.string.profile_section_notification_settings))
 
     // Hint for missing or outdated Google Play services; emits null when the service is usable.
     protected val playServicesStatusLabel: Observable<String>
@@ -43,11 +43,11 @@ abstract class BaseNotificationSettingsViewModel(
             // The getter calls checkServiceStatus on every access, so the result is never cached.
             // NOT_AVAILABLE asks the user to install the service.
             RemoteNotificationServiceStatus.NOT_AVAILABLE ->
-                Observable.just(resourceHelper.getStringById(R.string.settings_push_notifications_installgoogleplayservice_label))
+                Observable.just(resourceHelper.getString(R.string.settings_push_notifications_installgoogleplayservice_label))
             // OUTDATED asks the user to update the service. Any other status falls through to
             // null.
             RemoteNotificationServiceStatus.OUTDATED ->
-                Observable.just(resourceHelper.getStringById(R.string.settings_push_notifications_updategoogleplayservice_label))
+                Observable.just(resourceHelper.getString(R.string.settings_push_notifications_updategoogleplayservice_label))
             else -> Observable.just(null)
         }
 
@@ -55,5 +55,5 @@ abstract class BaseNotificationSettingsViewModel(
      * Every subclass shares this description unless it overrides it.
      */
     override fun getDescription(): Observable<String> =
-        Observable.just(resourceHelper.getStringById(R.string.settings_overview_notifications_description))
+        Observable.just(resourceHelper.getString(R.string.settings_overview_notifications_description))
 }

@@ -141,7 +141,7 @@ class SettingsNotificationCategoriesVMImpl(
             applySwitchState(it.switchState, isEnabled)
         } ?: ToggleItemViewModel(
             emptyList(),
-            Observable.just(resourceHelper.getStringById(titleResId) ?: ""),
+            Observable.just(resourceHelper.getString(titleResId) ?: ""),
             Observable.just(null),
             Observable.just(null),
             areSettingsEnabled,
@@ -282,7 +282,7 @@ class SettingsNotificationCategoriesVMImpl(
         val iconColor = DrawableHelper().tintDrawable(infoIcon, themeColor)
         return DescriptionItemViewModel2(
             emptyList(),
-            Observable.just(resourceHelper.getStringById(R.string.notification_settings_appliance_notifications_no_category_available_description)),
+            Observable.just(resourceHelper.getString(R.string.notification_settings_appliance_notifications_no_category_available_description)),
             Observable.just(true),
             Observable.just(true),
             Observable.just(iconColor),
@@ -349,14 +349,14 @@ class SettingsNotificationCategoriesVMImpl(
     ): List<BasicSettingItem> {
         val header = HeaderItemViewModel(
             emptyList(),
-            Observable.just(resourceHelper.getStringById(title) ?: ""),
+            Observable.just(resourceHelper.getString(title) ?: ""),
             Observable.just(null),
             Observable.just(true)
         )
 
         val headerDescription = DescriptionItemViewModel2(
             emptyList(),
-            Observable.just(resourceHelper.getStringById(description) ?: ""),
+            Observable.just(resourceHelper.getString(description) ?: ""),
             Observable.just(true),
             Observable.just(true),
             Observable.just(null),

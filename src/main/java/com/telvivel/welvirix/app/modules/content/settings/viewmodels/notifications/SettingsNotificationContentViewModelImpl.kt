@@ -83,20 +83,20 @@ class SettingsNotificationContentViewModelImpl(
     // Section header views.
     private val headerFromWelviRix: SettingItem2 by lazy {
         createHeaderItem(
-                title = resourceHelper.getStringById(R.string.notification_settings_push_section_title),
-                description = resourceHelper.getStringById(R.string.notification_settings_push_section_description)
+                title = resourceHelper.getString(R.string.notification_settings_push_section_title),
+                description = resourceHelper.getString(R.string.notification_settings_push_section_description)
         )
     }
     private val headerApplianceNotifications: SettingItem2 by lazy {
         createHeaderItem(
-                title = resourceHelper.getStringById(R.string.notification_settings_appliance_section_title),
-                description = resourceHelper.getStringById(R.string.notification_settings_appliance_section_description)
+                title = resourceHelper.getString(R.string.notification_settings_appliance_section_title),
+                description = resourceHelper.getString(R.string.notification_settings_appliance_section_description)
         )
     }
 
     // Scroll to top button
     private val scrollToTopViewModel: SettingItem2 = SettingTitleIconItemViewModelImpl(
-            Observable.just(resourceHelper.getStringById(R.string.global_button_scroll_to_top)),
+            Observable.just(resourceHelper.getString(R.string.global_button_scroll_to_top)),
             Observable.just(resourceHelper.getDrawableById(R.drawable.accordion_indicator)),
             Observable.just(true)
     )
@@ -113,7 +113,7 @@ class SettingsNotificationContentViewModelImpl(
         setupSingleExpandedBehavior(it)
     }.doOnTerminate { behaviorSubscription?.unsubscribe() }
 
-    override fun getTitle() = Observable.just(resourceHelper.getStringById(R.string.profile_section_notification_settings))
+    override fun getTitle() = Observable.just(resourceHelper.getString(R.string.profile_section_notification_settings))
 
     /**
      * The screen counts as visible only when at least one item survives filtering. A null list
@@ -223,7 +223,7 @@ class SettingsNotificationContentViewModelImpl(
     private fun createAppliancesTitle(): SettingItem2 {
         return object : ConfirmableSettingViewModel(
                 listOf(),
-                Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_notifications_appliance_section_title)),
+                Observable.just(resourceHelper.getString(R.string.settings_app_settings_notifications_appliance_section_title)),
                 Observable.just(null),
                 null,
                 Observable.just(true),

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplia
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSources;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
-import com.telvivel.welvirix.app.widgets.mcp.McpOptionViewModel;
+import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpSelectableOptionViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpSelectionItem;
 import com.telvivel.welvirix.app.widgets.mcp.McpToggleItem;
@@ -37,7 +37,7 @@ public class DryerItemFactory extends HomeApplianceMcpControlAdapterImpl {
     }
 
     @Override
-    protected Class<? extends McpItem> getItemType(McpOptionViewModel optionViewModel) {
+    protected Class<? extends McpItem> getItemType(ProgramViewModel optionViewModel) {
         if (optionViewModel instanceof McpSelectableOptionViewModel) {
             String featureKey = optionViewModel.getIdentifier();
             // Only WrinkleGuard is forced into a selection item; other selectable options use the

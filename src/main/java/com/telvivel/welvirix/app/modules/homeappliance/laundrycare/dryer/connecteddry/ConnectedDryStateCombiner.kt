@@ -7,8 +7,8 @@ internal class ConnectedDryStateCombiner(private val model: ConnectedDryViewMode
     // A null or false reachability, a null status key, or a key missing from the mapping all yield
     // the error state.
     val state: ConnectedDryState =
-        if (controllerReachable == true && statusKey in ConnectedDryStateMapping.stateByStatusMap)
-            ConnectedDryStateMapping.stateByStatusMap.getOrElse(statusKey, { ConnectedDryState.CONNECTED_DRY_STATE_ERROR })
+        if (controllerReachable == true && statusKey in stateByStatusKey)
+            stateByStatusKey.getOrElse(statusKey, { ConnectedDryState.CONNECTED_DRY_STATE_ERROR })
         else ConnectedDryState.CONNECTED_DRY_STATE_ERROR
 
     // Re-emit the current program check value when the program is available

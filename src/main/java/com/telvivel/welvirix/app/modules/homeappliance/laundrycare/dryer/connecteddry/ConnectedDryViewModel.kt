@@ -77,7 +77,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     /**
      * Null means no check has started. ERROR and DONE end a check.
      */
-    private val programCheckSubject = BehaviorSubject.create<ConnectedDryProgramCheck?>(null)
+    internal val programCheckSubject = BehaviorSubject.create<ConnectedDryProgramCheck?>(null)
 
     // Each step of the program check emits the following step, which is fed back into programCheckSubject
     private var programCheckStream: Observable<ConnectedDryProgramCheck?> = programCheckSubject.distinctUntilChanged()
@@ -206,14 +206,14 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                 (connectedDryState == ConnectedDryState.CONNECTED_DRY_STATE_PROGRAM_AVAILABLE &&
                     programCheck == ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_ERROR) -> {
                     // Offered both when no program was found and when the check failed.
-                    Triple<Boolean, String?, ((View) -> Unit)?>(true, resourceHelper.getStringById(R.string.connecteddry_select_program_button_label),
+                    Triple<Boolean, String?, ((View) -> Unit)?>(true, resourceHelper.getString(R.string.connecteddry_select_program_button_label),
                         { view -> navigateToConnectedDryScreen(view) })
                 }
 
                 // Shown only if neither a washer nor a washer-dryer module exists.
                 connectedDryState == ConnectedDryState.CONNECTED_DRY_STATE_UNBOUND && moduleManager.getModules(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModules(HomeApplianceGroup.WASHER_DRYER).isEmpty() -> {
                     // No washer connected yet: offer to add an appliance
-                    Triple<Boolean, String?, ((View) -> Unit)?>(true, resourceHelper.getStringById(R.string.settings_add_appliance_button),
+                    Triple<Boolean, String?, ((View) -> Unit)?>(true, resourceHelper.getString(R.string.settings_add_appliance_button),
                         { _ -> eventBus.post(AddWasherDryerEvent()) })
                 }
 
@@ -509,22 +509,22 @@ class ConnectedDryViewModel @JvmOverloads constructor(
             when (connectedDryState) {
                 ConnectedDryState.CONNECTED_DRY_STATE_WASHER_PROGRAM_ACTIVE,
                 ConnectedDryState.CONNECTED_DRY_STATE_CALCULATING,
-                ConnectedDryState.CONNECTED_DRY_STATE_BOUND_NO_DATA -> resourceHelper.getStringById(R.string.connecteddry_no_data_description)
+                ConnectedDryState.CONNECTED_DRY_STATE_BOUND_NO_DATA -> resourceHelper.getString(R.string.connecteddry_no_data_description)
                 ConnectedDryState.CONNECTED_DRY_STATE_DISCONNECTED,
-                ConnectedDryState.CONNECTED_DRY_STATE_ERROR -> resourceHelper.getStringById(R.string.connecteddry_error_description)
+                ConnectedDryState.CONNECTED_DRY_STATE_ERROR -> resourceHelper.getString(R.string.connecteddry_error_description)
                 // A running step names the source appliance when its title is known, otherwise it
                 // uses the generic text.
                 ConnectedDryState.CONNECTED_DRY_STATE_PROGRAM_AVAILABLE -> when (programCheck) {
                     ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_DONE -> null
-                    ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_ERROR -> resourceHelper.getStringById(R.string.connecteddry_no_program_found_description)
-                    null -> resourceHelper.getStringById(R.string.connecteddry_start_information)
+                    ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_ERROR -> resourceHelper.getString(R.string.connecteddry_no_program_found_description)
+                    null -> resourceHelper.getString(R.string.connecteddry_start_information)
                     else -> applianceModule?.homePrilaBex?.title?.let { applianceName ->
                         resourceHelper.formatString(R.string.connecteddry_program_check_description_label, applianceName)
-                    } ?: resourceHelper.getStringById(R.string.connecteddry_program_check_description_no_washer_label)
+                    } ?: resourceHelper.getString(R.string.connecteddry_program_check_description_no_washer_label)
                 }
-                ConnectedDryState.CONNECTED_DRY_STATE_PROGRAM_NOT_FOUND -> resourceHelper.getStringById(R.string.connecteddry_no_program_found_description)
+                ConnectedDryState.CONNECTED_DRY_STATE_PROGRAM_NOT_FOUND -> resourceHelper.getString(R.string.connecteddry_no_program_found_description)
                 ConnectedDryState.CONNECTED_DRY_STATE_UNBOUND -> {
-                    resourceHelper.getStringById(
+                    resourceHelper.getString(
                         if (moduleManager.getModules(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModules(HomeApplianceGroup.WASHER_DRYER).isEmpty())
                             R.string.connecteddry_no_washer_connected_description
                         else
@@ -532,7 +532,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                     )
                 }
                 null -> {
-                    resourceHelper.getStringById(R.string.connecteddry_error_description)
+                    resourceHelper.getString(R.string.connecteddry_error_description)
                 }
             }
         })
@@ -556,19 +556,19 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                         (if (tmpOriginalTime == 0) null else tmpOriginalTime)?.let { originalTime ->
                             when {
                                 estimatedTime < originalTime -> {
-                                    resourceHelper.getStringById(R.string.connecteddry_program_available_dryer_program_benefit_text)
+                                    resourceHelper.getString(R.string.connecteddry_program_available_dryer_program_benefit_text)
                                 }
                                 estimatedTime > originalTime -> {
-                                    resourceHelper.getStringById(R.string.connecteddry_program_available_dryer_program_negative_benefit_text)
+                                    resourceHelper.getString(R.string.connecteddry_program_available_dryer_program_negative_benefit_text)
                                 }
                                 else -> {
-                                    resourceHelper.getStringById(R.string.connecteddry_program_available_dryer_program_no_benefit_text)
+                                    resourceHelper.getString(R.string.connecteddry_program_available_dryer_program_no_benefit_text)
                                 }
                             }
                         }
                     }
                 }
-            } ?: resourceHelper.getStringById(R.string.connecteddry_program_available_dryer_program_no_benefit_text)
+            } ?: resourceHelper.getString(R.string.connecteddry_program_available_dryer_program_no_benefit_text)
         })
 
     // For recommended program
@@ -626,7 +626,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                 // If the options cannot be parsed this is an empty string. The fallback text below
                 // is used only when recommendedProgram is null.
                 commandDescription.toString()
-            } ?: resourceHelper.getStringById(R.string.appliance_easystart_no_program_found_title)
+            } ?: resourceHelper.getString(R.string.appliance_easystart_no_program_found_title)
         }
 
     // For the washer program
@@ -702,7 +702,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                                     append(option)
                                 }
                             }}.toString()
-                    } ?: resourceHelper.getStringById(R.string.appliance_easystart_no_program_found_title)
+                    } ?: resourceHelper.getString(R.string.appliance_easystart_no_program_found_title)
                 }
             }
         })

@@ -25,6 +25,6 @@ public class DryerFinishTimeViewModel extends LaundryCareTimeViewModel {
 
     @Override
     protected String getFinishedLabel() {
-        return resourceHelper.getStringById(R.string.content_dryer_time_item_finished);
+        return resourceHelper.getString(R.string.content_dryer_time_item_finished);
     }
 }

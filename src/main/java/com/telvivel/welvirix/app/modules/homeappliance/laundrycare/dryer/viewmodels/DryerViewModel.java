@@ -90,12 +90,12 @@ public class DryerViewModel extends BaseLaundryCareProgramsViewModel {
             sectionViewModel = new ValueItemViewModel(sectionId, label, getSectionEnabledObservable(sectionId), getSectionAvailableObservable(sectionId));
         } else if (sectionId.equals("Section.Id.EasyStart")) {
             // EasyStart is enabled only while the programs view model is not adjustable.
-            sectionViewModel = new ValueItemViewModel("Section.Id.EasyStart", resourceHelper.getStringById(R.string.content_dryer_tabbar_easystart_label),
+            sectionViewModel = new ValueItemViewModel("Section.Id.EasyStart", resourceHelper.getString(R.string.content_dryer_tabbar_easystart_label),
                     ObservableUtils.negate(isAdjustable()));
         } else if (sectionId.equals("Section.Id.Manual")) {
-            sectionViewModel = new ValueItemViewModel("Section.Id.Manual", resourceHelper.getStringById(R.string.content_dryer_tabbar_startstraight_label));
+            sectionViewModel = new ValueItemViewModel("Section.Id.Manual", resourceHelper.getString(R.string.content_dryer_tabbar_startstraight_label));
         } else if (sectionId.equals("Section.Id.ConnectedDry")) {
-            sectionViewModel = new ValueItemViewModel("Section.Id.ConnectedDry", resourceHelper.getStringById(R.string.content_dryer_tabbar_connecteddry_label));
+            sectionViewModel = new ValueItemViewModel("Section.Id.ConnectedDry", resourceHelper.getString(R.string.content_dryer_tabbar_connecteddry_label));
         }
         return sectionViewModel;
     }

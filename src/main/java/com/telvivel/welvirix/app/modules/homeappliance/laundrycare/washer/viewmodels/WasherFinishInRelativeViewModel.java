@@ -22,6 +22,6 @@ public class WasherFinishInRelativeViewModel extends LaundryCareTimeViewModel {
     @Override
     protected String getFinishedLabel() {
         // Shows the washer-specific "finished" text in place of the base label.
-        return resourceHelper.getStringById(R.string.content_washer_time_item_finished);
+        return resourceHelper.getString(R.string.content_washer_time_item_finished);
     }
 }

@@ -100,8 +100,8 @@ public class WasherViewModel extends BaseLaundryCareProgramsViewModel {
         // Manual comes first and EasyStart second. EasyStart is given the negation of
         // isAdjustable(), so it follows the opposite of adjustability.
         return CollectionUtils.listOf(
-                new ValueItemViewModel("Section.Id.Manual", resourceHelper.getStringById(R.string.content_washer_tabbar_startstraight_label)),
-                new ValueItemViewModel("Section.Id.EasyStart", resourceHelper.getStringById(R.string.content_washer_tabbar_easystart_label), ObservableUtils.negate(isAdjustable()))
+                new ValueItemViewModel("Section.Id.Manual", resourceHelper.getString(R.string.content_washer_tabbar_startstraight_label)),
+                new ValueItemViewModel("Section.Id.EasyStart", resourceHelper.getString(R.string.content_washer_tabbar_easystart_label), ObservableUtils.negate(isAdjustable()))
         );
     }
 

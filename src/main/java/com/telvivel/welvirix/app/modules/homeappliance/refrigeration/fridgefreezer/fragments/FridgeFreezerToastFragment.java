@@ -55,8 +55,8 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        infoLabel.setText(resourceHelper.getString2(R.string.fridgefreezer_toast_description));
-        keyVisual.setTitle(resourceHelper.getString2(R.string.fridgefreezer_toast_title));
+        infoLabel.setText(resourceHelper.getString(R.string.fridgefreezer_toast_description));
+        keyVisual.setTitle(resourceHelper.getString(R.string.fridgefreezer_toast_title));
         keyVisual.setStatusEnabled(false);
         // Without a module or appliance data the toast still shows its title and text, but no
         // appliance icon.

@@ -5,7 +5,7 @@ import elrator.ElraTorSettingImpl
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.ElraTorUseCaseImpl
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.CanEnableElraTorUC
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.CanEnableElraTorUCImpl
-import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.GetSupportedElraTorPropertyTypeUC
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.KeyValueStore
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.IsElraTorEnabledUCImpl
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.IsElraTorSupportedUCImpl
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.PropertyAvailabilityUseCase
@@ -21,49 +21,49 @@ val elraTorDI = module {
     // parametersOf(id) }. As a factory, it builds a new instance on every request.
     factory<ElraTorSetting> { (applianceId: String) ->
         ElraTorSettingImpl(
-            applianceId = applianceId,
-            propertyAvailabilityUseCase = get(),
-            propertyCheckUseCase = get(),
-            setElraTorUC = get(),
-            applianceStateReader = get(),
-            featureKeyTitleUC = get()
+            haId = applianceId,
+            isElraTorEnabledUC = get(),
+            isElraTorSupportedUC = get(),
+            enableElraTorUC = get(),
+            isPropertyWritableUC = get(),
+            getFeatureKeyTitleUC = get()
         )
     }
 
     // Dependencies not declared in this module, such as booleanValueReader, must come from another
     // loaded module, or Koin fails when this is resolved.
-    factory<GetSupportedElraTorPropertyTypeUC> {
-        ElraTorUseCaseImpl(booleanValueReader = get())
+    factory<KeyValueStore> {
+        ElraTorUseCaseImpl(hasPropertyUC = get())
     }
 
     // Bound by interface type, so get() for PropertyAvailabilityUseCase returns this
     // implementation.
     factory<PropertyAvailabilityUseCase> {
         IsElraTorEnabledUCImpl(
-            getSupportedElraTorPropertyType = get(),
-            propertyCheckUseCase = get()
+            getSupportedElraTorPropertyTypeUC = get(),
+            getPropertyValueUC = get()
         )
     }
 
     factory<CanEnableElraTorUC> {
         CanEnableElraTorUCImpl(
-            propertyAvailabilityUseCase = get()
+            getPropertyPossibleValuesUC = get()
         )
     }
 
     factory<PropertyCheckUseCase> {
         IsElraTorSupportedUCImpl(
-            homeApplianceGroupSource = get(),
-            getSupportedElraTorPropertyType = get(),
-            canEnableElraTorPropertyUC = get(),
-            applianceAvailabilityReader = get()
+            getApplianceGroupUC = get(),
+            getSupportedElraTorPropertyTypeUC = get(),
+            canEnableElraTorUC = get(),
+            isPropertyAvailableUC = get()
         )
     }
 
     factory<SetElraTorUC> {
         SetElraTorUCImpl(
-            getSupportedElraTorPropertyType = get(),
-            applianceValueWriter = get()
+            getSupportedElraTorPropertyTypeUC = get(),
+            changePropertyValueUC = get()
         )
     }
 

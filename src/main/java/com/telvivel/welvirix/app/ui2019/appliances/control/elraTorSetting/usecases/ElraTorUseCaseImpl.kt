@@ -11,7 +11,7 @@ import app.homeappliance.data.BooleanValueReader
  */
 internal class ElraTorUseCaseImpl(
     private val hasPropertyUC: BooleanValueReader
-) : GetSupportedElraTorPropertyTypeUC {
+) : KeyValueStore {
 
     /**
      * Returns null when no type's key reads true.

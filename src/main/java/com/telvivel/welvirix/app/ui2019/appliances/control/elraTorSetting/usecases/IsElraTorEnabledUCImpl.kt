@@ -10,7 +10,7 @@ class IsElraTorEnabledUCImpl(
     private val getPropertyValueUC: ApplianceTypedReader
 ) : PropertyAvailabilityUseCase {
 
-    override fun isSupported(haId: String, specificPropertyType: ElraTorPropertyType?): Boolean {
+    override fun execute(haId: String, specificPropertyType: ElraTorPropertyType?): Boolean {
         // An explicit property type overrides the stored one. With neither, barista mode counts as
         // not enabled.
         val propertyType = specificPropertyType ?: getSupportedElraTorPropertyTypeUC.getSupportedElraTorPropertyType(
@@ -21,9 +21,9 @@ class IsElraTorEnabledUCImpl(
             // A null or missing value compares unequal, so it yields false.
             ElraTorPropertyType.SETTING_USERMODE ->
                 "ConsumerProducts.CoffeeMaker.EnumType.UserMode.Barista" ==
-                        getPropertyValueUC.getValue(haId, propertyType.key, String::class)
+                        getPropertyValueUC.get(haId, propertyType.key, String::class)
             ElraTorPropertyType.OPTION_ELRATOR ->
-                true == getPropertyValueUC.getValue(haId, propertyType.key, Boolean::class)
+                true == getPropertyValueUC.get(haId, propertyType.key, Boolean::class)
         }
     }
 
@@ -36,12 +36,12 @@ class IsElraTorEnabledUCImpl(
                 // Without a supported type, barista mode can never be on, so a single false is
                 // emitted instead of an empty stream.
                 null -> Observable.just(false)
-                ElraTorPropertyType.SETTING_USERMODE -> getPropertyValueUC.observeValue(
+                ElraTorPropertyType.SETTING_USERMODE -> getPropertyValueUC.observe(
                     haId, propertyType.key, String::class
                 ).map { "ConsumerProducts.CoffeeMaker.EnumType.UserMode.Barista" == it }
-                ElraTorPropertyType.OPTION_ELRATOR -> getPropertyValueUC.observeValue(
+                ElraTorPropertyType.OPTION_ELRATOR -> getPropertyValueUC.observe(
                     haId, propertyType.key, Boolean::class
-                ).isTrue()
+                ).map { true == it }
             }
         }
 

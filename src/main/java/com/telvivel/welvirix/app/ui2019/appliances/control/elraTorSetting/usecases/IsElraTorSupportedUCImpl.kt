@@ -23,7 +23,7 @@ class IsElraTorSupportedUCImpl(
      * (explicit or stored), and that property can be enabled and is available. The group check
      * runs first and short-circuits the rest.
      */
-    override fun isAvailable(haId: String, specificPropertyType: ElraTorPropertyType?): Boolean =
+    override fun execute(haId: String, specificPropertyType: ElraTorPropertyType?): Boolean =
         (HomeApplianceGroup.COFFEE_MAKER == getApplianceGroupUC.getHomeApplianceGroup(haId)) &&
                 ((specificPropertyType ?: getSupportedElraTorPropertyTypeUC.getSupportedElraTorPropertyType(
                     haId

@@ -7,7 +7,7 @@ import rx.Observable
  * Both methods take the same arguments; specificPropertyType defaults to null, so callers may omit
  * it.
  */
-internal interface PropertyAvailabilityUseCase {
+interface PropertyAvailabilityUseCase {
     fun execute(haId: String, specificPropertyType: ElraTorPropertyType? = null): Boolean
     fun executeRx(
         haId: String,

@@ -7,7 +7,7 @@ import rx.Observable
  * Both methods take the same arguments; specificPropertyType defaults to null, so callers may omit
  * it.
  */
-internal interface PropertyCheckUseCase {
+interface PropertyCheckUseCase {
     fun execute(haId: String, specificPropertyType: ElraTorPropertyType? = null): Boolean
     fun executeRx(
         haId: String,

@@ -16,7 +16,6 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 
-typealias Action = ActionItem
 typealias Actions = List<List<Action>>
 
 open class ApplianceActionsProvider(

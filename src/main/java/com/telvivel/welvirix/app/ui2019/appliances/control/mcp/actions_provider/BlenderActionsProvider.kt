@@ -45,7 +45,7 @@ class BlenderActionsProvider(
             else -> {
                 McpStartCommand(
                     homeApplianceModel, eventBus, resourceHelper, trackAnalyticsActionUC,
-                    resourceHelper.getStringById(R.string.multicontrolpanel_send_button)
+                    resourceHelper.getString(R.string.multicontrolpanel_send_button)
                 ).createActionItem()?.let { actionsList.add(it) }
             }
         }

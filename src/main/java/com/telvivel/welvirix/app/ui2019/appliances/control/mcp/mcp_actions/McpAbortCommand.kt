@@ -75,7 +75,7 @@ class McpAbortCommand(
     override fun createActionItem(style: Int): Action? {
         val command = createCommand()
         return if (command != null) {
-            val title = resourceHelper.getStringById(R.string.multicontrolpanel_stop_button)
+            val title = resourceHelper.getString(R.string.multicontrolpanel_stop_button)
             McpActionItemImpl(title, command, style)
         } else
             null

@@ -5,10 +5,15 @@ import app.presence.PresenceStateSource
 import rx.Observable
 
 class McpActionItemImpl(
-    override val title: Observable<String>,
+    private val title: Observable<String>,
     override val command: PresenceStateSource,
-    override val style: Int
+    private val style: Int
 ) : Action {
+
+    override fun getTitle(): Observable<String> = title
+
+    /** The style of the item's button: the widget themes the button with it. */
+    override fun getSortOrder(): Int = style
 
     /**
      * Wraps a fixed title in a single-value Observable, so the title never changes after

@@ -25,7 +25,7 @@ class McpNoOpCommand(
         val command = createCommand()
         return if (command != null) {
             // The item carries the start label even though pressing it does nothing.
-            val title = resourceHelper.getStringById(R.string.multicontrolpanel_start_button)
+            val title = resourceHelper.getString(R.string.multicontrolpanel_start_button)
             McpActionItemImpl(title, command, style)
         } else
             null

@@ -56,7 +56,7 @@ class McpPauseCommand(
     override fun createActionItem(style: Int): Action? {
         val command = createCommand()
         return if (command != null) {
-            val title = resourceHelper.getStringById(R.string.multicontrolpanel_pause_button)
+            val title = resourceHelper.getString(R.string.multicontrolpanel_pause_button)
             McpActionItemImpl(title, command, style)
         } else
             null

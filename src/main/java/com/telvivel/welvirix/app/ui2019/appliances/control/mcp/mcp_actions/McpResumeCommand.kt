@@ -54,7 +54,7 @@ class McpResumeCommand(
     override fun createActionItem(style: Int): Action? {
         val command = createCommand()
         return if (command != null) {
-            val title = resourceHelper.getStringById(R.string.multicontrolpanel_continue_button)
+            val title = resourceHelper.getString(R.string.multicontrolpanel_continue_button)
             McpActionItemImpl(title, command, style)
         } else
             null

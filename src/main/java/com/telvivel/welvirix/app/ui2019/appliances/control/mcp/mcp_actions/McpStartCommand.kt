@@ -121,7 +121,7 @@ class McpStartCommand(
         val command = createCommand()
         return if (command != null) {
             // The label passed at construction takes precedence over the default start text.
-            val title = commandLabel ?: resourceHelper.getStringById(R.string.multicontrolpanel_start_button)
+            val title = commandLabel ?: resourceHelper.getString(R.string.multicontrolpanel_start_button)
             McpActionItemImpl(title, command, style)
         } else
             null

@@ -54,6 +54,6 @@ class SelectProgramCommand(
     }
 
     override fun createActionItem(style: Int): Action? {
-        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.multicontrolpanel_send_button), it, style) }
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getString(R.string.multicontrolpanel_send_button), it, style) }
     }
 }

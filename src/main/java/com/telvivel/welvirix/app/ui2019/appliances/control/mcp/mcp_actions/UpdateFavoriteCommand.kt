@@ -41,6 +41,6 @@ class UpdateFavoriteCommand(
     }
 
     override fun createActionItem(style: Int): Action? {
-        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.appliance_favorites_update_button_title), it, style) }
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getString(R.string.appliance_favorites_update_button_title), it, style) }
     }
 }

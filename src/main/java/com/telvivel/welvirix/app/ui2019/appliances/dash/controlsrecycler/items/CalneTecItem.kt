@@ -13,8 +13,8 @@ class CalneTecItem(
     private val model: NotificationHintModel
 ) : ControlItem {
 
-    override val itemType: Int
-        get() = viewHolderFactory.itemViewType
+    override fun getItemType(): Int =
+        viewHolderFactory.getItemViewType()
 
     /**
      * Only text and icon count; a changed button text or action handler alone still compares
@@ -28,7 +28,7 @@ class CalneTecItem(
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         // Unlike the other dash items, this one keeps the caller's defaultId.
-        bindViewDefault(holder, defaultId)
+        super.bindView(holder, defaultId)
 
         if (holder is CalneTecViewHolder) {
             holder.bind(model)
@@ -45,8 +45,8 @@ class CalneTecItem(
     companion object {
         private val viewHolderFactory = object : ViewHolderFactory {
             // The identity hash of this factory object serves as the view type
-            override val itemViewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int =
+                hashCode()
 
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
                 return CalneTecViewHolder.createViewHolder(parent)

@@ -12,8 +12,8 @@ class ContentPreviewItem(
     val model: List<ContentPreviewItemModel>,
 ) : ControlItem {
 
-    override val itemType: Int
-        get() = viewHolderFactory.itemViewType
+    override fun getItemType(): Int =
+        viewHolderFactory.getItemViewType()
 
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         return itemToCompare is ContentPreviewItem
@@ -23,7 +23,7 @@ class ContentPreviewItem(
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         // The fixed view id is used in place of defaultId, so this row always carries
         // dash_appliance_content_preview.
-        bindViewDefault(holder, R.id.dash_appliance_content_preview)
+        super.bindView(holder, R.id.dash_appliance_content_preview)
 
         // Models are pushed only into holders built by this item's factory; any other holder gets
         // just the default binding.
@@ -46,8 +46,8 @@ class ContentPreviewItem(
          */
         private val viewHolderFactory = object : ViewHolderFactory {
             // The identity hash of this factory object serves as the view type
-            override val itemViewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int =
+                hashCode()
 
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
                 val context = parent.context

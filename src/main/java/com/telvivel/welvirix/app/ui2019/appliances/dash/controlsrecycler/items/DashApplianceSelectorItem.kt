@@ -25,8 +25,8 @@ class DashApplianceSelectorItem(
     private val updateApplianceOrderAction: ((String, String) -> Unit)?
 ) : ControlItem {
 
-    override val itemType: Int
-        get() = viewHolderFactory.itemViewType
+    override fun getItemType(): Int =
+        viewHolderFactory.getItemViewType()
 
     /**
      * Sizes are checked first, then elements pair by pair in order. The same models in another
@@ -79,7 +79,7 @@ class DashApplianceSelectorItem(
 
     override fun bindView(holder: RecyclerView.ViewHolder, @IdRes defaultId: Int) {
         // A fixed view id replaces defaultId for this row.
-        bindViewDefault(holder, R.id.dash_appliance_selector_recycler_view)
+        super.bindView(holder, R.id.dash_appliance_selector_recycler_view)
 
         if (holder is DashApplianceSelectorViewHolder) {
             // Listeners and data are set on every bind, replacing whatever the recycled holder
@@ -101,8 +101,8 @@ class DashApplianceSelectorItem(
     companion object {
         private val viewHolderFactory = object : ViewHolderFactory {
             // The identity hash of this factory object serves as the view type
-            override val itemViewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int =
+                hashCode()
 
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
                 val context = parent.context

@@ -23,7 +23,7 @@ class DashStatusItem(val statusItems: List<DashStatusItemModel>) : ControlItem {
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         // The shared binding runs first and uses this row's own view id. The defaultId argument is
         // ignored.
-        ControlItem.bindViewDefault(this, holder, R.id.dash_appliance_selector_recycler_view)
+        super.bindView(holder, R.id.dash_appliance_selector_recycler_view)
 
         if (holder is DashStatusViewHolder) {
             holder.view.setStatusItems(statusItems)

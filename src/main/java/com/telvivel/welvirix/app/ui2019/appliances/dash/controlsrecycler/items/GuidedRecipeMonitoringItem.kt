@@ -25,7 +25,7 @@ class GuidedRecipeMonitoringItem(
                 model == itemToCompare.model
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
-        ControlItem.bindViewDefault(this, holder, R.id.dash_appliance_guided_monitoring_view)
+        super.bindView(holder, R.id.dash_appliance_guided_monitoring_view)
 
         // A holder of any other type gets only the shared default binding.
         if (holder is GuidedRecipeMonitoringViewHolder) {

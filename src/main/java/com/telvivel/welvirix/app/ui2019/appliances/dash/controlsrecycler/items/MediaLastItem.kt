@@ -20,7 +20,7 @@ class MediaLastItem(private val model: MediaLastItemModel) : ControlItem {
         itemToCompare is MediaLastItem && model == itemToCompare.model
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
-        ControlItem.bindViewDefault(this, holder, R.id.dash_appliance_media_last_item)
+        super.bindView(holder, R.id.dash_appliance_media_last_item)
 
         if (holder is MediaLastItemViewHolder) {
             holder.view.bindModel(model)

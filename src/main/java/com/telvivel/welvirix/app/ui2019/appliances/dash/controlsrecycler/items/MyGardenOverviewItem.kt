@@ -42,7 +42,7 @@ class MyGardenOverviewItem(val modelOverview: MyGardenOverviewViewItemModel) : C
 
     override fun hasSameContent(itemToCompare: ControlItem) = itemToCompare is MyGardenOverviewItem
 
-    class MyGardenOverviewViewHolder(val view: MyGardenOverviewView) : RecyclerView.ViewHolder(view)
+    internal class MyGardenOverviewViewHolder(val view: MyGardenOverviewView) : RecyclerView.ViewHolder(view)
 
     companion object {
         private val factory = object : ViewHolderFactory {

@@ -18,7 +18,7 @@ class NotificationsItem(private val expanded: Boolean, val notifications: List<N
         itemToCompare is NotificationsItem && expanded == itemToCompare.expanded && notifications == itemToCompare.notifications
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
-        ControlItem.bindViewDefault(this, holder, R.id.dash_appliance_notification_recycler_view)
+        super.bindView(holder, R.id.dash_appliance_notification_recycler_view)
 
         if (holder is NotificationsViewHolder) {
             with(holder) {

@@ -32,7 +32,7 @@ class GetMeatLevelDescriptionUCImpl(
 
     private fun buildDescription(selectedPickerValues: DalleBexAssistantSelection?): Spanned {
         val defaultMessage =
-            resourceHelper.getStringById(R.string.dallebex_doneness_level_tab_description).orEmpty()
+            resourceHelper.getString(R.string.dallebex_doneness_level_tab_description).orEmpty()
 
         // A null selection or a missing level gives only the plain default text. Otherwise the
         // default text becomes the bold title over the filled-in value string, whose arguments are
@@ -40,7 +40,7 @@ class GetMeatLevelDescriptionUCImpl(
         return if (selectedPickerValues?.selectedLevel != null) {
             // Resources that cannot be found become empty strings. If buildBoldTitle returns null,
             // an empty Spanned is returned, not the default text.
-            resourceHelper.buildBoldTitle(
+            resourceHelper.formatBoldWithSeparator(
                 description = resourceHelper.getFormattedString(
                     R.string.dallebex_doneness_level_tab_description_value,
                     dalleBexLevelHelper.formatTemperature(

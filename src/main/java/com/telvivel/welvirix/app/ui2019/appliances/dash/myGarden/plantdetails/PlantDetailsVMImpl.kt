@@ -26,7 +26,7 @@ import app.eventbus2.EventPublisher
 import app.nutrient.NutrientListItem
 import app.tips2.TipsListModel
 import app.wiki.PlantWikiSource
-import app.wiki.model.WikiTip
+import app.wiki.model.DDalnoMexWikiTip as WikiTip
 
 import rx.Observable
 import rx.subjects.PublishSubject

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 
 class ApplianceHotlineNavigationItemVM(
@@ -24,18 +24,18 @@ class ApplianceHotlineNavigationItemVM(
     override val title: StringAppValue = StringAppValueRes(R.string.service_tabbar_customercare_label)
 
     private val navigationItem = StartIcon(
-        icon = DrawableAppValueRes(R.drawable.navigation_item_service_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_service_icon)
     )
     /**
      * Reads trackingAction at call time, so declaring it below is fine.
      */
-    override fun getTrackingKey(): String = trackingAction
+    override val trackingKey: String get() = trackingAction
     private val trackingAction = "Tap.Appliance.Hotline"
-    override fun getIcon(): StartIcon = navigationItem
+    override val icon: StartIcon get() = navigationItem
     /**
      * Always enabled; whether the item is shown is decided by visible().
      */
-    override fun isEnabled(): Observable<Boolean> {
+    override val isEnabled: Observable<Boolean> get() {
         return Observable.just(true)
     }
 
@@ -48,15 +48,15 @@ class ApplianceHotlineNavigationItemVM(
      */
     override fun clickAction(): (View, isHighlighted: Boolean) -> Unit = { view, isHighlighted ->
         if (isHighlighted) {
-            trackActionUC.execute(getTrackingKey(), trackingContext)
+            trackActionUC.execute(trackingKey, trackingContext)
         }
         val action = ApplianceDashDirections.hotline(haId)
-        view.findNavController().navigateTo(action)
+        view.findNavController().navigateWithOptions(action)
     }
 
     override fun visible(): Observable<Boolean> {
         // Shown only for non-demo appliances; a null demo flag also hides the item, since null ==
         // false is false.
-        return isDemoApplianceUC.execute(haId).map { it == false }
+        return isDemoApplianceUC.observeDemoAppliance(haId).map { it == false }
     }
 }

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 
 class ApplianceInformationNavigationItemVM(
@@ -24,15 +24,15 @@ class ApplianceInformationNavigationItemVM(
     override val title: StringAppValue = StringAppValueRes(R.string.service_tabbar_deviceinfo_label)
 
     private val navigationItem = StartIcon(
-        icon = DrawableAppValueRes(R.drawable.navigation_item_applianceinformation_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_applianceinformation_icon)
     )
     /**
      * Reads trackingAction at call time, so declaring it below is fine.
      */
-    override fun getTrackingKey(): String = trackingAction
+    override val trackingKey: String get() = trackingAction
     private val trackingAction = "Tap.Appliance.ApplianceInformation"
-    override fun getIcon(): StartIcon = navigationItem
-    override fun isEnabled(): Observable<Boolean> {
+    override val icon: StartIcon get() = navigationItem
+    override val isEnabled: Observable<Boolean> get() {
         return Observable.just(true)
     }
 
@@ -49,10 +49,10 @@ class ApplianceInformationNavigationItemVM(
      */
     override fun clickAction(): (View, isHighlighted: Boolean) -> Unit = { view, isHighlighted ->
         if (isHighlighted) {
-            trackActionUC.execute(getTrackingKey(), trackingContext)
+            trackActionUC.execute(trackingKey, trackingContext)
         }
         val action = ApplianceDashDirections.applianceInformation(haId)
-        view.findNavController().navigateTo(action)
+        view.findNavController().navigateWithOptions(action)
     }
 
     override fun visible(): Observable<Boolean> {

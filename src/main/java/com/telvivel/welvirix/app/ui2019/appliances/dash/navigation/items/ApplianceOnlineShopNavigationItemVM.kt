@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 import app.toggles.FeatureToggleChecker
 
@@ -27,16 +27,16 @@ class ApplianceOnlineShopNavigationItemVM(
 ) : DashNavigationItemVM {
     override val title: StringAppValue = StringAppValueRes(R.string.appliance_online_shop_title)
     private val navigationItem = StartIcon(
-        icon = DrawableAppValueRes(R.drawable.navigation_item_applianceonlineshop_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_applianceonlineshop_icon)
     )
 
     /**
      * Reads trackingAction at call time, so declaring it below is fine.
      */
-    override fun getTrackingKey(): String = trackingAction
+    override val trackingKey: String get() = trackingAction
     private val trackingAction = "Tap.Appliance.OnlineShop"
-    override fun getIcon(): StartIcon = navigationItem
-    override fun isEnabled(): Observable<Boolean> {
+    override val icon: StartIcon get() = navigationItem
+    override val isEnabled: Observable<Boolean> get() {
         return Observable.just(true)
     }
 
@@ -49,10 +49,10 @@ class ApplianceOnlineShopNavigationItemVM(
      */
     override fun clickAction(): (View, isHighlighted: Boolean) -> Unit = { view, isHighlighted ->
         if (isHighlighted) {
-            trackActionUC.execute(getTrackingKey(), trackingContext)
+            trackActionUC.execute(trackingKey, trackingContext)
         }
         val action = ApplianceDashDirections.onlineShop(haId)
-        view.findNavController().navigateTo(action)
+        view.findNavController().navigateWithOptions(action)
     }
 
     override fun visible(): Observable<Boolean> {
@@ -62,7 +62,7 @@ class ApplianceOnlineShopNavigationItemVM(
             return Observable.just(false)
         }
         val hasAtLeastOneOnlineShopLink = isOnlineShopLinksListNotEmptyUC.isNotEmpty(haId)
-        val isDemoAppliance = isDemoApplianceUC.execute(haId)
+        val isDemoAppliance = isDemoApplianceUC.observeDemoAppliance(haId)
         // combineLatest emits only after both sources have emitted once, then again whenever
         // either one changes.
         return Observable.combineLatest(

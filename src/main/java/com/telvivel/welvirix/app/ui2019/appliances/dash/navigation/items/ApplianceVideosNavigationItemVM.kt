@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
 import android.view.View
-import androidx.navigation.y0_2
+import androidx.navigation.Navigation
 import app.appvalues.toAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
@@ -14,7 +14,7 @@ import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
-import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import app.homeappliance.data.BooleanValueReader
 import rx.Observable
 import app.toggles.FeatureToggleChecker
@@ -53,11 +53,11 @@ class ApplianceVideosNavigationItemVM(
     /**
      * Tracking is optional per call, but navigation always happens.
      */
-    override val clickAction: (rootView: View, triggerTrackingAction: Boolean) -> Unit
-        get() = { rootView, triggerTrackingAction ->
+    override fun clickAction(): (rootView: View, triggerTrackingAction: Boolean) -> Unit =
+        { rootView, triggerTrackingAction ->
             if (triggerTrackingAction)
                 trackActionUC.execute(trackingKey, trackingContext)
-            y0_2.a(rootView).navigateSafely(ApplianceDashDirections.actionToApplianceVideos(haId))
+            Navigation.findNavController(rootView).navigateWithOptions(ApplianceDashDirections.actionToApplianceVideos(haId))
         }
 
     override val isEnabled: Observable<Boolean>
@@ -73,11 +73,11 @@ class ApplianceVideosNavigationItemVM(
     override fun visible(): Observable<Boolean> =
         ObservableUtils.allTrue(
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.VITO_VIDEO),
-            isDemoApplianceUC.observeIsDemo(haId).map { it == false }, // hidden for demo appliances
+            isDemoApplianceUC.observeDemoAppliance(haId).map { it == false }, // hidden for demo appliances
             hasPropertyUC.observeBoolean(haId, TIMELAPSEVIDEO_RECORDING_ENABLED)
         ).distinctUntilChanged()
 
-    private val navigationItem = StartIcon(icon = DrawableAppValueRes(R.drawable.navigation_item_appliancevideos_icon))
+    private val navigationItem = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_appliancevideos_icon))
 
     companion object {
         private const val TIMELAPSEVIDEO_RECORDING_ENABLED = "BSH.Common.Setting.Camera.001.TimelapseVideoEnabled"

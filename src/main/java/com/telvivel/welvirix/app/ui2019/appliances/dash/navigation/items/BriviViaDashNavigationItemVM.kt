@@ -12,7 +12,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 import java.util.Locale
 
@@ -51,7 +51,7 @@ class BriviViaDashNavigationItemVM(
 
             val url = "${backendService.getBackendCountry()}/program-assistant-webapp/$applianceType?haId=$haId"
             val directions = NavGraphDirections.navigateToInternalWebView(url, true, true)
-            Navigation.findNavController(view).navigateTo(directions)
+            Navigation.findNavController(view).navigateWithOptions(directions)
         }
 
     // enabled as soon as a view model for the appliance is available

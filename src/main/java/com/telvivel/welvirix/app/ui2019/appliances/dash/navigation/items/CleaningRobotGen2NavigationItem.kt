@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 import android.view.View
 import app.appvalues.toPlainString
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavTargetDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.ApplianceCountUC
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
@@ -33,12 +33,12 @@ class CleaningRobotGen2NavigationItem(private val haId: String, private val getA
      * Both lambda arguments are ignored. No tracking is sent, and navigation goes through the
      * event publisher instead of the view.
      */
-    override val clickAction: (rootView: View, triggerTrackingAction: Boolean) -> Unit
-        get() = { _, _ ->
+    override fun clickAction(): (rootView: View, triggerTrackingAction: Boolean) -> Unit =
+        { _, _ ->
             postEventUC.publish(
                     NavigateToDirectionEvent(
-                            NavTargetDirections.forTarget(
-                                    CleaningRobotNavTarget.MapNavTarget(haId)
+                            NavGraphDirections.navigateToCleaningRobot(
+                                    CleaningRobotNavTarget.Map(haId)
                             )
                     )
             )
@@ -52,9 +52,9 @@ class CleaningRobotGen2NavigationItem(private val haId: String, private val getA
      * 9 does not.
      */
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = homeApplianceGroup == HomeApplianceGroup.CLEANING_ROBOT
-            && (getApplianceDDFVersionUC.getDdfVersion(haId)?.toInt() ?: 0) >= 10
+            && (getApplianceDDFVersionUC.getCount(haId) ?: 0) >= 10
 
     override fun visible(): Observable<Boolean> = true.toObservable()
 
-    private val navigationItem = StartIcon(icon = DrawableAppValueRes(R.drawable.navigation_item_map_icon))
+    private val navigationItem = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_map_icon))
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
 import android.view.View
-import androidx.navigation.y0_2
+import androidx.navigation.Navigation
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.ApplianceCountUC
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel
@@ -14,7 +14,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 
 /**
@@ -37,13 +37,13 @@ class CleaningRobotMapNavigationItemVM(
     override val trackingKey: String
         get() = "Tap.Appliance.CleaningRobotMap"
 
-    override val clickAction: (rootView: View, triggerTrackingAction: Boolean) -> Unit
-        get() = { rootView, triggerTrackingAction ->
+    override fun clickAction(): (rootView: View, triggerTrackingAction: Boolean) -> Unit =
+        { rootView, triggerTrackingAction ->
             if (triggerTrackingAction) {
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
-            y0_2.a(rootView)
-                .navigateSafely(ApplianceDashDirections.actionToCleaningRobotMap(model.appliance.haId))
+            Navigation.findNavController(rootView)
+                .navigateWithOptions(ApplianceDashDirections.actionToCleaningRobotMap(model.appliance.haId))
         }
 
     /**
@@ -71,5 +71,5 @@ class CleaningRobotMapNavigationItemVM(
     override fun visible(): Observable<Boolean> = Observable.just(true)
 
     private val navigationItem =
-        StartIcon(icon = DrawableAppValueRes(R.drawable.navigation_item_map_icon))
+        StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_map_icon))
 }

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 
 public class CoffeePlaylistNavigationItemVM(
@@ -23,7 +23,7 @@ public class CoffeePlaylistNavigationItemVM(
 ) : DashNavigationItemVM {
 
     override val title: StringAppValue = StringAppValueRes(R.string.coffee_playlist_title)
-    override val icon: StartIcon = StartIcon(icon = DrawableAppValueRes(R.drawable.navigation_item_coffeeplaylist_icon))
+    override val icon: StartIcon = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_coffeeplaylist_icon))
     override val trackingKey: String = "Tap.Appliance.CoffeePlaylist"
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
@@ -42,7 +42,7 @@ public class CoffeePlaylistNavigationItemVM(
                 haId = model.getApplianceDescription().getHaId(),
                 fromDish = true,
             )
-            Navigation.findNavController(cardView).navigateTo(destinationDirection)
+            Navigation.findNavController(cardView).navigateWithOptions(destinationDirection)
         }
 
     /**
@@ -50,7 +50,7 @@ public class CoffeePlaylistNavigationItemVM(
      * if a selected program value exists or options are available. Any other view model, including
      * a non-coffee one, maps to false.
      */
-    override fun isEnabled(): Observable<Boolean> = model.getHomeApplianceViewModelObservable()
+    override val isEnabled: Observable<Boolean> get() = model.getHomeApplianceViewModelObservable()
         .switchMap { viewModel ->
             when (viewModel) {
                 is CoffeeMakerViewModel -> ObservableUtils.anyTrue(

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 
 class ConnectedDryNavigationItemVM(
@@ -28,7 +28,7 @@ class ConnectedDryNavigationItemVM(
         .getProgramName("LaundryCare.Dryer.Program.ConnectedDry")
         .toAppValue()
 
-    override val icon: StartIcon = StartIcon(icon = DrawableAppValueRes(R.drawable.navigation_item_connecteddry_icon))
+    override val icon: StartIcon = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_connecteddry_icon))
     override val trackingKey: String = "Tap.Appliance.ConnectedDry"
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
@@ -40,14 +40,14 @@ class ConnectedDryNavigationItemVM(
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
             val destinationDirection = ApplianceDashDirections.toConnectedDry(model.getApplianceDescription().getHaId())
-            Navigation.findNavController(cardView).navigateTo(destinationDirection)
+            Navigation.findNavController(cardView).navigateWithOptions(destinationDirection)
         }
 
     /**
      * Enabled once the model emits a non-null appliance view model. Unlike the coffee item, any
      * view model type counts.
      */
-    override fun isEnabled(): Observable<Boolean> = model.getHomeApplianceViewModelObservable().map { it != null }
+    override val isEnabled: Observable<Boolean> get() = model.getHomeApplianceViewModelObservable().map { it != null }
 
     /**
      * Demo appliances never show the item, even when the operation status is available.

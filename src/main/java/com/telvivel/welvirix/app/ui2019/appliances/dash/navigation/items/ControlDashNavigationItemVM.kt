@@ -14,7 +14,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplianceControlNavTarget
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import app.toggles.FeatureToggleChecker
@@ -90,7 +90,7 @@ class ControlDashNavigationItemVM(
             }
             else -> ApplianceDashDirections.toApplianceControl(haId = haId, shouldOpenProgramSelection = true, programKey = null)
         }
-        Navigation.findNavController(view).navigateTo(action)
+        Navigation.findNavController(view).navigateWithOptions(action)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
 import rx.Observable
 
@@ -25,7 +25,7 @@ class CookProcessorAutomaticNavigationItemVM(
         .toAppValue()
 
     override val icon = StartIcon(
-        iconId = DrawableAppValueRes(R.drawable.navigation_item_automaticprogram_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_automaticprogram_icon)
     )
 
     override val trackingKey: String = "Tap.Appliance.AutomaticProgram"
@@ -49,7 +49,7 @@ class CookProcessorAutomaticNavigationItemVM(
 
             // The automatic programs screen is keyed by this appliance's id.
             val action = ApplianceDashDirections.actionToAutomaticPrograms(model.homeAppliance().id())
-            v.findNavController().navigateSafely(action)
+            v.findNavController().navigateWithOptions(action)
         }
     }
 

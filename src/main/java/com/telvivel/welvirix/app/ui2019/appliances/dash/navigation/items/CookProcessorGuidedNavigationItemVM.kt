@@ -37,7 +37,7 @@ class CookProcessorGuidedNavigationItemVM(
         get() = model.applianceState().isNotNull()
 
     override val icon = StartIcon(
-        iconId = DrawableAppValueRes(R.drawable.navigation_item_guidedrecipes_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_guidedrecipes_icon)
     )
 
     override val trackingKey: String = "Tap.Appliance.GuidedRecipe"

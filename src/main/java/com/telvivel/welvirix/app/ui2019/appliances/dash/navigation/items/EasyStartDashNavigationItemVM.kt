@@ -6,14 +6,14 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
-import com.telvivel.welvirix.app.utils.ObservableUtils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.core.homeappliance.maptodomain.toDomainHomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.negate
 import rx.Observable
 
@@ -49,7 +49,7 @@ class EasyStartDashNavigationItemVM(
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
             val direction = ApplianceDashDirections.actionToEasyStart(model.homeAppliance().haId)
-            view.findNavController().navigateTo(direction)
+            view.findNavController().navigateWithOptions(direction)
         }
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = supportedGroups.contains(homeApplianceGroup)

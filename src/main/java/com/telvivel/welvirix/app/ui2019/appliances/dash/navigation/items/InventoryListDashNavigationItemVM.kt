@@ -7,14 +7,14 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
-import com.telvivel.welvirix.app.utils.ObservableUtils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.app.utils.ObservableUtils.not
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import rx.Observable
@@ -52,7 +52,7 @@ class InventoryListDashNavigationItemVM(
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
             val direction = ApplianceDashDirections.actionToInventoryList(model.homeAppliance().haId)
-            v.findNavController().navigateTo(direction)
+            v.findNavController().navigateWithOptions(direction)
         }
 
     /**

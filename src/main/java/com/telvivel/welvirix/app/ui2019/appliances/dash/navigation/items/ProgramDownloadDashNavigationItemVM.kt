@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import rx.Observable
 
@@ -47,7 +47,7 @@ class ProgramDownloadDashNavigationItemVM(
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
             val url = getProgramDownloadWebContentUrlUC.execute(model.getHomeAppliance().getHaId())
             val command = ApplianceDashDirections.toWebContent(url, canReload = true, siteUrlChangeable = true)
-            Navigation.findNavController(view).navigateTo(command)
+            Navigation.findNavController(view).navigateWithOptions(command)
         }
 
     /**

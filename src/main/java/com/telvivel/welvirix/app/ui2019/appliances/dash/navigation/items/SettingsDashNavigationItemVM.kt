@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import rx.Observable
 
 /**
@@ -37,7 +37,7 @@ class SettingsDashNavigationItemVM(
             if (isConnected)
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
             val command = ApplianceDashDirections.toApplianceSettings(model.getHomeAppliance().getHaId(), true)
-            Navigation.findNavController(view).navigateTo(command)
+            Navigation.findNavController(view).navigateWithOptions(command)
         }
 
     /**

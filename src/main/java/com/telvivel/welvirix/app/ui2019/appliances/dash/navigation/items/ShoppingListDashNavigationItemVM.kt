@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import rx.Observable
@@ -51,7 +51,7 @@ class ShoppingListDashNavigationItemVM(
                 trackAnalyticsActionUC(trackingKey, trackingContext)
             }
 
-            view.findNavController().navigateTo(
+            view.findNavController().navigateWithOptions(
                 ApplianceDashDirections.toShoppingList(
                     backendService.link,
                     true,

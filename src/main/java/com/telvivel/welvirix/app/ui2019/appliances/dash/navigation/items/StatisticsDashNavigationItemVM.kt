@@ -15,7 +15,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.or
 import com.telvivel.welvirix.shared.utilities.extensions.orAll
@@ -71,7 +71,7 @@ class StatisticsDashNavigationItemVM(
     private fun navigateToStatistics(view: View) {
         // The native fallback still depends on VISUAL_STATISTICS; with it off, the tap lands on
         // appliance settings instead.
-        view.findNavController().navigateTo(
+        view.findNavController().navigateWithOptions(
             if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.VISUAL_STATISTICS)) {
                 ApplianceDashDirections.toStatistics(haId)
             } else {
@@ -83,7 +83,7 @@ class StatisticsDashNavigationItemVM(
     private fun openWebapp(view: View) {
         val encodedURL = "${backendServiceProvider.backendService.baseUrl}/appliance-usage-statistics-webapp?haId=$haId"
         view.findNavController()
-            .navigateTo(
+            .navigateWithOptions(
                 NavGraphDirections.navigateToInternalWebView(encodedURL, true, true)
             )
     }

@@ -33,11 +33,11 @@ class UserManualNavigationItemVM(
     private val snackBarEventProperty: BaseProperty<Observable<SnackBarEvent>> =
         ValueProperty.create(Observable.empty<SnackBarEvent>())
 
-    private val title: StringAppValue = StringAppValueRes(R.string.service_manual_title)
+    override val title: StringAppValue = StringAppValueRes(R.string.service_manual_title)
 
     private val navigationItem: StartIcon =
         StartIcon(
-            icon = DrawableAppValueRes(R.drawable.navigation_item_usermanual_icon)
+            imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_usermanual_icon)
         )
 
     override val trackingKey: String = "Tap.Appliance.UserManual"
@@ -45,8 +45,8 @@ class UserManualNavigationItemVM(
     /**
      * The tap is tracked before fetching, so it is tracked even when no document request starts.
      */
-    override val clickAction: (View, Boolean) -> Unit
-        get() = { _, track ->
+    override fun clickAction(): (View, Boolean) -> Unit =
+        { _, track ->
             trackIfRequested(track)
             handleDocumentsFetching()
         }
@@ -55,11 +55,10 @@ class UserManualNavigationItemVM(
     override val events: Observable<SnackBarEvent>
         get() = Observable.switchOnNext(snackBarEventProperty.observe())
 
-    override fun getTitle(): StringAppValue = title
 
-    override fun isEnabled(): Observable<Boolean> = Observable.just(true)
+    override val isEnabled: Observable<Boolean> get() = Observable.just(true)
 
-    override fun getIcon(): StartIcon = navigationItem
+    override val icon: StartIcon get() = navigationItem
 
     override fun visible(): Observable<Boolean> = Observable.just(true)
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
 import android.view.View
-import androidx.navigation.y0_2
+import androidx.navigation.Navigation
 import app.appvalues.toAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.ApplianceCountUC
@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
@@ -33,7 +33,7 @@ class VCRTaskPlanningNavigationItemVM(
 
     private val navigationItem: StartIcon =
         StartIcon(
-            icon = DrawableAppValueRes(R.drawable.navigation_item_taskplanning_icon)
+            imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_taskplanning_icon)
         )
 
     override val trackingKey: String = "Tap.Appliance.TaskPlanning"
@@ -41,16 +41,15 @@ class VCRTaskPlanningNavigationItemVM(
     /**
      * Tracking runs before navigation. The destination is keyed by this appliance's haId.
      */
-    override val clickAction: (View, Boolean) -> Unit
-        get() = { view, track ->
+    override fun clickAction(): (View, Boolean) -> Unit =
+        { view, track ->
             if (track) trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             val destination = ApplianceDashDirections.toTaskPlanning(model.homeAppliance.haId)
-            navigateWithOptions(y0_2.a(view), destination)
+            navigateWithOptions(Navigation.findNavController(view), destination)
         }
 
-    override fun getTitle(): StringAppValue = title
 
-    override fun isEnabled(): Observable<Boolean> {
+    override val isEnabled: Observable<Boolean> get() {
         // Any view model that is not a cleaning robot maps to false, which keeps the item
         // disabled.
         val mapsAvailable = model.viewModel
@@ -61,7 +60,7 @@ class VCRTaskPlanningNavigationItemVM(
         return and(mapsAvailable, model.applianceOperations.connected())
     }
 
-    override fun getIcon(): StartIcon = navigationItem
+    override val icon: StartIcon get() = navigationItem
 
     override fun visible(): Observable<Boolean> = Observable.just(true)
 

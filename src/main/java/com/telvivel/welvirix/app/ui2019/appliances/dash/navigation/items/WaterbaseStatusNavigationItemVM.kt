@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
 import android.view.View
-import androidx.navigation.y0_2
+import androidx.navigation.Navigation
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
@@ -23,34 +23,33 @@ class WaterbaseStatusNavigationItemVM(
     private val isApplianceInitializedUC: HaFlagSource
 ) : DashNavigationItemVM {
 
-    private val title: StringAppValue = StringAppValueRes(R.string.waterbase_status_title)
+    override val title: StringAppValue = StringAppValueRes(R.string.waterbase_status_title)
 
     private val navigationItem: StartIcon =
         StartIcon(
-            icon = DrawableAppValueRes(R.drawable.navigation_item_waterbase_icon)
+            imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_waterbase_icon)
         )
 
     /**
      * Tracking runs before navigation to the waterbase status screen for this haId.
      */
-    override val clickAction: (View, Boolean) -> Unit
-        get() = { view, track ->
+    override fun clickAction(): (View, Boolean) -> Unit =
+        { view, track ->
             if (track) trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             val destination = ApplianceDashDirections.toWaterbaseStatus(haId)
-            navigateWithOptions(y0_2.a(view), destination)
+            navigateWithOptions(Navigation.findNavController(view), destination)
         }
 
     override val trackingKey: String
         get() = "Tap.Appliance.Control"
 
-    override fun getTitle(): StringAppValue = title
 
     /**
      * Enabled state follows the flag source for this haId, exposed as an Observable.
      */
-    override fun isEnabled(): Observable<Boolean> { return isApplianceInitializedUC.observeFlag(haId).distinctUntilChanged().asObservableWithDefaults() }
+    override val isEnabled: Observable<Boolean> get() { return isApplianceInitializedUC.observeFlag(haId).distinctUntilChanged().asObservableWithDefaults() }
 
-    override fun getIcon(): StartIcon = navigationItem
+    override val icon: StartIcon get() = navigationItem
 
     override fun visible(): Observable<Boolean> = Observable.just(true)
 

@@ -15,11 +15,11 @@ internal object ReorderDalnoMexQuickActionsUCFactory : (Scope, ParametersHolder)
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ReorderDalnoMexQuickActionsUC {
         return ReorderDalnoMexQuickActionsUCImpl(
-            sortingManager = scope.get(),
-            homeApplianceGroupSource = scope.get(),
-            zenbeNoInitialization = scope.get(),
+            quickActionsSortingManager = scope.get(),
+            getApplianceGroupUC = scope.get(),
+            isZenbeNoInitializedUC = scope.get(),
             isHolidayModeActiveUC = scope.get(),
-            dalnoMexDataRepository = scope.get()
+            dalnoMexDrareriaStateRepo = scope.get()
         )
     }
 }

@@ -75,10 +75,10 @@ class DimmingDataHelper(
         get() = isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults()
 
     private fun readBrightnessProperty(): Observable<Double?> =
-            getPropertyValueUC.observeValue(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness", Double::class.javaObjectType.kotlin)
+            getPropertyValueUC.observe(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness", Double::class.javaObjectType.kotlin)
 
     private fun readPowerProperty(): Observable<Boolean?> =
-            getPropertyValueUC.observeValue(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power", Boolean::class.javaObjectType.kotlin)
+            getPropertyValueUC.observe(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power", Boolean::class.javaObjectType.kotlin)
 
     /**
      * The connection flag picks the source: true reads the live appliance property, false asks the

@@ -94,20 +94,20 @@ internal class DimmingQuickActionVM(
         //do nothing
     }
 
-    override fun bottomIndicatorVisible(): Observable<Boolean> =
+    override val bottomIndicatorVisible: Observable<Boolean> get() =
             Observable.combineLatest(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
                 val dimmingType = resolveDimmingType(enabled, brightness)
                 // The indicator is on for the same states that get primaryColor in contentColor.
                 dimmingType == DimmingType.DIMMING_LOW || dimmingType == DimmingType.DIMMING_FULL
             }
 
-    override val icon: Observable<DrawableAppValue>
+    override val icon: Observable<DrawableAppValue?>
         get() = Observable.just(DrawableAppValueRes(R.drawable.dalnomex_dimming_icon))
 
     override val title: Observable<StringAppValue>
         get() = Observable.just(StringAppValueRes(R.string.dalnomex_dimming_title))
 
-    override fun contentColor(): Observable<ColorAppValue> =
+    override val contentColor: Observable<ColorAppValue> get() =
             Observable.combineLatest(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
                 ColorAppValueAttr(when (resolveDimmingType(enabled, brightness)) {
                     DimmingType.DIMMING_LOW, DimmingType.DIMMING_FULL -> R.attr.primaryColor
@@ -115,7 +115,7 @@ internal class DimmingQuickActionVM(
                 })
             }
 
-    override fun stateText(): Observable<StringAppValue> =
+    override val stateText: Observable<StringAppValue> get() =
             Observable.combineLatest(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
                 StringAppValueRes(when (resolveDimmingType(enabled, brightness)) {
                     DimmingType.DIMMING_LOW -> R.string.dalnomex_dimming_low

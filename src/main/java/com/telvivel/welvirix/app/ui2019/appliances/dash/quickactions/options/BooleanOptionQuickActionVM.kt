@@ -61,7 +61,7 @@ class BooleanOptionQuickActionVM(
         homeApplianceGroup == haGroup
 
     override val title: Observable<StringAppValue>
-        get() = getFeatureKeyTitleUC.executeRx6(haId, optionFeatureKey).map { it.toAppValue() }
+        get() = getFeatureKeyTitleUC.executeRx(haId, optionFeatureKey).map { it.toAppValue() }
 
     override val identifier: String get() = optionFeatureKey
 
@@ -108,11 +108,11 @@ class BooleanOptionQuickActionVM(
     override fun performAction() = observableCache.unsubscribeAll()
 
     override val icon: Observable<DrawableAppValue?>
-        get() = getFeatureKeyIconUC.executeRx5(haId, optionFeatureKey)
+        get() = getFeatureKeyIconUC.executeRx(haId, optionFeatureKey)
             .map { it?.let { drawable ->
                 DrawableConverter.convert(
                     drawable,
-                )?.let { DrawableAppValuePlain(it) } }
+                )?.let { DrawableAppValuePlain.create(it) } }
             }
 
     override val stateText: Observable<StringAppValue>

@@ -25,7 +25,7 @@ import homeappliance.model.Program
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import rx.Observable
-import drawables.convertDrawable
+import drawables.DrawableConverter
 import programdata.BooleanProgramSource
 import programdata.ExecuteWithTimeoutSource
 import programdata.ProgramExecutionSource
@@ -56,7 +56,7 @@ open class ProgramQuickActionVM(
         return homeApplianceGroup == haGroup
     }
 
-    override fun title(): Observable<StringAppValue> = getFeatureKeyTitleUC.execute(haId, programFeatureKey).map {
+    override val title: Observable<StringAppValue> get() = getFeatureKeyTitleUC.executeRx(haId, programFeatureKey).map {
         it.toAppValue()
     }
 
@@ -68,22 +68,22 @@ open class ProgramQuickActionVM(
 
     // A missing icon key, or a key convertDrawable cannot turn into a drawable, gives a null icon
     // rather than an error.
-    override fun icon(): Observable<DrawableAppValue?> =
-        getFeatureKeyIconUC.execute(haId, programFeatureKey).map { keyIcon ->
-        keyIcon?.let { convertDrawable(it) }?.let {
-            DrawableAppValuePlain(it)
+    override val icon: Observable<DrawableAppValue?> get() =
+        getFeatureKeyIconUC.executeRx(haId, programFeatureKey).map { keyIcon ->
+        keyIcon?.let { DrawableConverter.convert(it) }?.let {
+            DrawableAppValuePlain.create(it)
         }
     }
 
     // Tracks the click, then starts the program with the current options
-    override fun clickAction(): (view: View) -> Unit = { _ ->
+    override val clickAction: (view: View) -> Unit get() = { _ ->
         val trackingContext = getApplianceTrackingContextDataUC.getTrackingData(haId)
         trackAction(trackActionUC, trackingContext)
         startProgramUC.executeWithTimeout(haId, programFeatureKey, programOptionsProvider())
     }
 
     // This action never shows a bottom indicator, and the stream emits once.
-    override fun bottomIndicatorVisible(): Observable<Boolean> = Observable.just(false)
+    override val bottomIndicatorVisible: Observable<Boolean> get() = Observable.just(false)
 
     // Shown only while both the appliance is connected and this program is available for it.
     override fun visible(): Observable<Boolean> = andAll(
@@ -100,12 +100,12 @@ open class ProgramQuickActionVM(
     ).asObservableWithDefaults()
 
     // No state text is shown; this emits once and never changes.
-    override fun stateText(): Observable<StringAppValue> = Observable.just(StringAppValueEmpty)
+    override val stateText: Observable<StringAppValue> get() = Observable.just(StringAppValueEmpty)
 
     override val actionName: String get() = programFeatureKey
 
     // Highlights the action while its program is the active one
-    override fun contentColor(): Observable<ColorAppValue?> = getPropertyValueUC.observeTyped(
+    override val contentColor: Observable<ColorAppValue?> get() = getPropertyValueUC.observeTyped(
         haId, "BSH.Common.Root.ActiveProgram", Program::class
     ).map { activeProgram ->
         val colorAttr = if (activeProgram?.key == programFeatureKey) R.attr.primaryColor else R.attr.onSurfaceColor1

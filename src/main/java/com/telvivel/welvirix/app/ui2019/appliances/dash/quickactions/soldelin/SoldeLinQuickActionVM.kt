@@ -94,11 +94,11 @@ class SoldeLinQuickActionVM(
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup) =
         homeApplianceGroup == HomeApplianceGroup.COFFEE_MAKER
 
-    override fun getTitle(): Observable<StringAppValue> = StringAppValueRes(R.string.coffeemaker_tea_timer_title).toObservable()
+    override val title: Observable<StringAppValue> get() = StringAppValueRes(R.string.coffeemaker_tea_timer_title).toObservable()
 
-    override fun getActionName() = "SoldeLin"
+    override val actionName get() = "SoldeLin"
 
-    override fun getIdentifier() = "TEA_TIMER_QUICK_ACTION_ID"
+    override val identifier get() = "TEA_TIMER_QUICK_ACTION_ID"
 
     override fun enabled(): Observable<Boolean> = true.toObservable()
 
@@ -108,14 +108,14 @@ class SoldeLinQuickActionVM(
         coroutineContext.cancel() // finish the outgoing coroutine
     }
 
-    override fun getIcon(): Observable<DrawableAppValue> =
+    override val icon: Observable<DrawableAppValue?> get() =
         DrawableAppValueRes(R.drawable.coffeemaker_soldelin_icon).toObservable()
 
     /**
      * The choice between reset and start depends on the remote remaining time, not on the local
      * countdown.
      */
-    override fun getClickAction(): (View) -> Unit = {
+    override val clickAction: (View) -> Unit get() = {
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
         if (hasRemainingTime()) {
             resetTimer()
@@ -124,7 +124,7 @@ class SoldeLinQuickActionVM(
         }
     }
 
-    override fun getBottomIndicatorVisible(): Observable<Boolean> =
+    override val bottomIndicatorVisible: Observable<Boolean> get() =
         remainingTimeState.map { (it > Duration.ZERO) }
             .distinctUntilChanged()
             .asObservableWithDefaults(dispatcher)
@@ -172,14 +172,14 @@ class SoldeLinQuickActionVM(
     /**
      * Shows an empty string whenever no time is left.
      */
-    override fun getStateText(): Observable<StringAppValue> =
+    override val stateText: Observable<StringAppValue> get() =
         remainingTimeState.map { StringAppValuePlain(
             (if (it > Duration.ZERO) formatRemaining(it) else "").toPlainString())
         }
             .distinctUntilChanged()
             .asObservableWithDefaults(dispatcher)
 
-    override fun getContentColor(): Observable<ColorAppValue> =
+    override val contentColor: Observable<ColorAppValue> get() =
         remainingTimeState.map {
             if (it > Duration.ZERO) ColorAppValueAttr(R.attr.primaryColor)
             else ColorAppValueAttr(R.attr.onSurfaceColor1)

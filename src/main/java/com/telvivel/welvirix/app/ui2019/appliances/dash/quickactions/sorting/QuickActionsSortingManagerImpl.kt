@@ -38,7 +38,7 @@ class QuickActionsSortingManagerImpl(
             return quickActions
         }
 
-        val accountIdChange = getCurrentAccountIdUC.accountIdRx.filterNotNull().distinctUntilChanged()
+        val accountIdChange = getCurrentAccountIdUC.executeRx().filterNotNull().distinctUntilChanged()
         val quickActionsAsIds = quickActions.doOnNext { list ->
             syncQuickActionOrder(list.map { it.identifier }, haId)
         }
@@ -162,7 +162,7 @@ class QuickActionsSortingManagerImpl(
 
         // A missing, empty or unparsable value yields an empty list.
         return if (idsJson.isNotEmpty()) {
-            runOrLog(this, ArrayList(), "Could not deserialize quick actions' IDs JSON array: $idsJson") {
+            runOrLog(ArrayList(), "Could not deserialize quick actions' IDs JSON array: $idsJson") {
                 Json.decodeFromString<ArrayList<String>>(idsJson)
             }
         } else {
@@ -204,12 +204,12 @@ class QuickActionsSortingManagerImpl(
     }
 
     private fun getSortedQuickActionsKey(haId: String): String? {
-        val accountId = getCurrentAccountIdUC.accountId ?: return null
+        val accountId = getCurrentAccountIdUC.getAccountId() ?: return null
         return "${StoreKey.SORTED_QUICK_ACTIONS.storedKey}_${haId}_$accountId"
     }
 
     private fun getEnabledStoreKey(haId: String): String? {
-        val accountId = getCurrentAccountIdUC.accountId ?: return null
+        val accountId = getCurrentAccountIdUC.getAccountId() ?: return null
         return "${StoreKey.SORTED_QUICK_ACTIONS_ENABLED.storedKey}_${haId}_$accountId"
     }
 }

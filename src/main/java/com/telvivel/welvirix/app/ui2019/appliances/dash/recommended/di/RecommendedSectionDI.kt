@@ -21,9 +21,9 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.Rec
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.RecommendedItemUseCase
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.RecommendedItemsListUseCase
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.RecommendedItemsUseCase
-import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.IsOvenAssistantAvailableUC
-import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.IsDalleBexAssistantAvailableUC
-import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.IsDalleBexAssistantChangeableUC
+import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.ProgramHelperEnabledProvider
+import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.ProgramHelperEnabledObserver
+import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases.ProgramHelperEnabledChecker
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.viewmodels.RecommendedSectionVM
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.viewmodels.RecommendedSectionVMImpl
 import recommended.DefaultRecommendedItemFactory
@@ -39,7 +39,7 @@ import rx.Observable
 val recommendedSectionModule = module {
 
     // The view model takes the selected appliance stream and a map as creation parameters
-    factory<RecommendedSectionVM> { (selectedHAID: Observable, applianceModels: Map<*, *>) ->
+    factory<RecommendedSectionVM> { (selectedHAID: Observable<String>, applianceModels: Map<String, Any>) ->
         RecommendedSectionVMImpl(
                 selectedHAID,
                 applianceModels,
@@ -66,11 +66,11 @@ val recommendedSectionModule = module {
 
     factory<RecommendedItemByTypeUseCase> { RecommendedItemByTypeUseCaseImpl(get()) }
 
-    factory<IsOvenAssistantAvailableUC> { IsOvenAssistantAvailableUCImpl(get(), get(),get()) }
+    factory<ProgramHelperEnabledProvider> { IsOvenAssistantAvailableUCImpl(get(), get(),get()) }
 
-    factory<IsDalleBexAssistantChangeableUC> { IsDalleBexAssistantChangeableUCImpl(get(), get(), get()) }
+    factory<ProgramHelperEnabledChecker> { IsDalleBexAssistantChangeableUCImpl(get(), get(), get()) }
 
-    factory<IsDalleBexAssistantAvailableUC> { IsDalleBexAssistantAvailableUCImpl(get(), get(), get()) }
+    factory<ProgramHelperEnabledObserver> { IsDalleBexAssistantAvailableUCImpl(get(), get(), get()) }
 
     // Every injection of RecommendedItemUseCase receives this oven implementation.
     factory<RecommendedItemUseCase> { GetAvailableOvenRecommendedItemUCImpl(get(), get(), get(), get()) }

@@ -18,12 +18,12 @@ class RecommendedItemWidgetMapperImpl : RecommendedItemWidgetMapper {
         clickAction: () -> Unit
     ): RecommendedViewItemModel =
         RecommendedViewItemModel(
-            itemId = item.entry.stableId,
-            title = StringAppValueRes.of(StringAppValueRes.unwrapId(item.adjustable.titleResourceIdValue)),
-            description = StringAppValueRes.of(StringAppValueRes.unwrapId(item.adjustable.descriptionResourceIdValue)),
-            background = DrawableAppValueRes.create(
+            id = item.entry.id,
+            title = StringAppValueRes.of(StringAppValueRes.unwrapId(item.adjustable.titleResourceId)),
+            description = StringAppValueRes.of(StringAppValueRes.unwrapId(item.adjustable.descriptionResourceId)),
+            backgroundImage = DrawableAppValueRes.create(
                 DrawableAppValueRes.normalizeId(
-                    item.adjustable.backgroundImageResourceIdValue
+                    item.adjustable.backgroundImageResourceId
                 )
             ),
             clickAction = clickAction

@@ -18,7 +18,7 @@ class GetAllAvailableOvenRecommendedItemsUCImpl(
         RecommendedItemType.DONENESS_LEVEL
     )
 
-    override fun executeFlow(haId: String): Flow<List<RecommendedItem>> {
+    override fun observeRecommendedAssistants(haId: String): Flow<List<RecommendedItem>> {
         // combine waits until every per-type flow has emitted, then emits again on any change.
         return combine(recommendedItemTypes.map {
             getAvailableOvenRecommendedItemUC.observeRecommendedItem(haId, it)
@@ -30,7 +30,7 @@ class GetAllAvailableOvenRecommendedItemsUCImpl(
     /**
      * Types with no item are dropped, so the list may be empty.
      */
-    override suspend fun execute(haId: String): List<RecommendedItem> {
+    override suspend fun getRecommendedAssistants(haId: String): List<RecommendedItem> {
         return recommendedItemTypes.mapNotNull { type ->
             getAvailableOvenRecommendedItemUC.getRecommendedItem(haId, type)
         }

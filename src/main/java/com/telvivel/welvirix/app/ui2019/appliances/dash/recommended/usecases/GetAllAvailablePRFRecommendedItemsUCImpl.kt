@@ -38,7 +38,7 @@ class GetAllAvailablePRFRecommendedItemsUCImpl(
         isNROMilkSupported: Boolean
     ) = this
         .filter { item ->
-            when (item.typeValue) {
+            when (item.type) {
                 // With both reminders supported, the egg and milk singles are dropped and only the
                 // combined item remains; with neither supported, the list is empty.
                 RecommendedItemType.NEVER_RUN_OUT_EGG -> !isNROMilkSupported and isNROEggSupported

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -20,7 +21,7 @@ class GetAvailableOvenRecommendedItemUCImpl(
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     private val getRecommendedItemUC: RecommendedItemByTypeUseCase,
     private val isOvenAssistantAvailableUC: ProgramHelperEnabledProvider,
-    private val isDalleBexAssistantAvailableUC: IsDalleBexAssistantAvailableUC,
+    private val isDalleBexAssistantAvailableUC: ProgramHelperEnabledObserver,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : RecommendedItemUseCase {
 
@@ -36,13 +37,13 @@ class GetAvailableOvenRecommendedItemUCImpl(
                 RecommendedItemType.DONENESS_LEVEL -> isDalleBexAssistantAvailableUC.isProgramHelperEnabled(haId)
                 else -> false
             }
-            if (isAvailable) getRecommendedItemUC.getRecommendedItemByType(type) else null
+            if (isAvailable == true) getRecommendedItemUC.getRecommendedItemByType(type) else null
         } else {
             null
         }
     }
 
-    override fun observeRecommendedItem(haId: String, type: RecommendedItemType): Flow<RecommendedItem?> {
+    override fun observeRecommendedItem(haId: String, type: RecommendedItemType): Flow<RecommendedItem> {
         return when {
             // The toggle is read once, when the flow is built. A later toggle change does not
             // alter a flow already returned.
@@ -58,6 +59,6 @@ class GetAvailableOvenRecommendedItemUCImpl(
                 }.distinctUntilChanged().flowOn(dispatcher)
             }
             else -> flowOf(null)
-        }
+        }.filterNotNull()
     }
 }

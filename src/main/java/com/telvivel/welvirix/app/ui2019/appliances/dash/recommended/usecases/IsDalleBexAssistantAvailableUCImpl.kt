@@ -21,7 +21,7 @@ internal class IsDalleBexAssistantAvailableUCImpl(
   private val hasPropertyUC: BooleanValueReader,
   private val getApplianceGroupUC: HomeApplianceGroupSource,
   private val isFeatureToggleEnabledUC: FeatureToggleChecker
-) : IsDalleBexAssistantAvailableUC {
+) : ProgramHelperEnabledObserver {
 
   private fun isDalleBexFeatureEnabled(): Boolean =
     isFeatureToggleEnabledUC.isEnabled(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT)
@@ -36,7 +36,7 @@ internal class IsDalleBexAssistantAvailableUCImpl(
         if (HomeApplianceGroup.OVEN == homeApplianceGroup)
           // Available as soon as any of the meat probe properties is present
           combine(
-            DalleBexTemperatureOptions.getDalleBexTemperatureOptions()
+            dalleBexTemperatureOptions
               .map { hasPropertyUC.observeBoolean(haId, it).asFlow() }
           ) { it.any { it } }
         else flowOf(false)
@@ -54,8 +54,7 @@ internal class IsDalleBexAssistantAvailableUCImpl(
     } else {
       val homeApplianceGroup = getApplianceGroupUC.getHomeApplianceGroup(haId)
       if (HomeApplianceGroup.OVEN != homeApplianceGroup) false
-      else DalleBexTemperatureOptions
-        .getDalleBexTemperatureOptions()
+      else dalleBexTemperatureOptions
         .any { hasPropertyUC.getBoolean(haId, it) }
     }
 }

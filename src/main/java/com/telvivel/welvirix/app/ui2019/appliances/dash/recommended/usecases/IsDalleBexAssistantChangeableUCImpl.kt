@@ -79,6 +79,6 @@ class IsDalleBexAssistantChangeableUCImpl(
      * The && short-circuits, so option state is read only when the assistant is available.
      */
     override suspend fun isProgramHelperEnabledState(haId: String): Boolean =
-        isDalleBexAssistantAvailableUC.isProgramHelperEnabled(haId) &&
+        isDalleBexAssistantAvailableUC.isProgramHelperEnabled(haId) == true &&
                 isAnyDalleBexOptionChangeable(haId)
 }

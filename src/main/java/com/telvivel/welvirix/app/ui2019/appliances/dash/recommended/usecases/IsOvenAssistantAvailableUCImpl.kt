@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.otherasset.OtherAsset
-import otherassets.isDataTrue
+import app.otherasset.isDataTrue
 import app.toggles.FeatureToggleChecker
 
 class IsOvenAssistantAvailableUCImpl(

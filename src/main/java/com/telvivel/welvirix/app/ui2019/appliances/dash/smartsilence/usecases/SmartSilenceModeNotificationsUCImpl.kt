@@ -65,8 +65,8 @@ class SmartSilenceModeNotificationsUCImpl(
      */
     private fun createPendingNotification(): NotificationData = createNotification(
         key = "NOTIFICATION_FRIDGE_FREEZER_SMART_SILENCE_MODE_PENDING",
-        title = resourceHelper.getStringById(R.string.refrigeration_smart_silence_pending_notification_title),
-        description = resourceHelper.getStringById(R.string.refrigeration_smart_silence_pending_notification_description)
+        title = resourceHelper.getString(R.string.refrigeration_smart_silence_pending_notification_title),
+        description = resourceHelper.getString(R.string.refrigeration_smart_silence_pending_notification_description)
     )
 
     /**
@@ -75,8 +75,8 @@ class SmartSilenceModeNotificationsUCImpl(
      */
     private fun createRescheduledNotification(): NotificationData = createNotification(
         key = "NOTIFICATION_FRIDGE_FREEZER_SMART_SILENCE_MODE_RESCHEDULED",
-        title = resourceHelper.getStringById(R.string.refrigeration_smart_silence_rescheduled_notification_title),
-        description = resourceHelper.getStringById(R.string.refrigeration_smart_silence_rescheduled_notification_description)
+        title = resourceHelper.getString(R.string.refrigeration_smart_silence_rescheduled_notification_title),
+        description = resourceHelper.getString(R.string.refrigeration_smart_silence_rescheduled_notification_description)
     )
 
     // Maps the silent mode monitoring setting to at most one local notification

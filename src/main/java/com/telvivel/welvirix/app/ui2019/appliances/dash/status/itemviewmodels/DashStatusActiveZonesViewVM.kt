@@ -54,9 +54,9 @@ class DashStatusActiveZonesViewVM(
         val day24group = homeApplianceModel.homeAppliance.group.toDomainHomeApplianceGroup()
         return when (day24group) {
             HomeApplianceGroup.HOB ->
-                resourceHelper.getQuantityStringWithArgs(R.plurals.hob_toast_running, zonesCount, zonesCount)
+                resourceHelper.getQuantityStringFormatted(R.plurals.hob_toast_running, zonesCount, zonesCount)
             HomeApplianceGroup.OVEN ->
-                resourceHelper.getQuantityStringWithArgs(R.plurals.status_oven_cavity_running, zonesCount, zonesCount)
+                resourceHelper.getQuantityStringFormatted(R.plurals.status_oven_cavity_running, zonesCount, zonesCount)
             else -> ""
         }
     }

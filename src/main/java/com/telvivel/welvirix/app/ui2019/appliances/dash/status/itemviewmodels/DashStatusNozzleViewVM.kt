@@ -52,7 +52,7 @@ class DashStatusNozzleViewVM(
         // icon for an old nozzle never shows. With no nozzle attached, it emits null to clear the
         // icon.
         return attachedNozzle().switchMap { featureId ->
-            featureId?.let { getFeatureKeyIconUC.observeIcon(applianceId, featureId) }
+            featureId?.let { getFeatureKeyIconUC.executeRx(applianceId, featureId) }
                 ?: Observable.just(null)
         }
     }
@@ -61,7 +61,7 @@ class DashStatusNozzleViewVM(
         // Same switching as the icon: only the title of the current nozzle is emitted, and null
         // when none is attached.
         return attachedNozzle().switchMap { featureId ->
-            featureId?.let { getFeatureKeyTitleUC.observeTitle(applianceId, featureId) }
+            featureId?.let { getFeatureKeyTitleUC.executeRx(applianceId, featureId) }
                 ?: Observable.just(null)
         }
     }

@@ -61,7 +61,7 @@ class DashStatusTemperatureItemViewVM(
             unitConverter.formatObservable(homeApplianceModel.values().observeValue(imperialTemperatureKey), ValueType.TEMPERATURE_FAHRENHEIT, false)
     ) { temperatureCelsius: String?, temperatureFahrenheit: String? ->
         if (temperatureCelsius == null && temperatureFahrenheit == null) {
-            resourceHelper.getStringById(R.string.appliances_value_not_available)
+            resourceHelper.getString(R.string.appliances_value_not_available)
         } else {
             temperatureCelsius ?: temperatureFahrenheit
         }

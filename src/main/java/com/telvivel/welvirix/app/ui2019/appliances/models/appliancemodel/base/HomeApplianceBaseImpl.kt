@@ -167,7 +167,7 @@ class HomeApplianceBaseImpl(
      * caller.
      */
     override fun observeDuration(key: String, isCountingDown: Boolean, scheduler: Scheduler): Observable<Int?> =
-        observableCache.getOrCreate(key + isCountingDown) {
+        observableCache.cache(key + isCountingDown) {
             observeProperty<Int>(key).switchMap { property ->
                 if (property != null) {
                     property.available().observe().switchMap { available ->

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.Ap
 import com.telvivel.welvirix.hcpservice.ConnectionState
 import com.telvivel.welvirix.hcpservice.ConnectionType
 import com.telvivel.welvirix.hcpservice.HomeAppliance
-import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import rx.Observable
 
 class ApplianceOperationsImpl(
@@ -25,9 +25,9 @@ class ApplianceOperationsImpl(
     override fun getConnectionState(): ConnectionState = homeAppliance.connectionState().get()
 
     override fun observePowerState(): Observable<Boolean> =
-        homeApplianceBase.observeProperty(
+        homeApplianceBase.observeProperty<Any>(
             "BSH.Common.Setting.PowerState"
-        ).isNotNull()
+        ).isNotNullValue()
 
     override fun connectionState(): Observable<ConnectionState> =
         homeAppliance.connectionState().observe()

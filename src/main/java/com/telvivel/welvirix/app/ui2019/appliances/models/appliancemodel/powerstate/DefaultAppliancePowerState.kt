@@ -8,7 +8,6 @@ import app.appliance.control.FlagSource
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceTypedReader
 import rx.Observable
-import text.toPlainString
 
 class DefaultAppliancePowerState(
     private val haId: String,
@@ -20,7 +19,7 @@ class DefaultAppliancePowerState(
 
     override fun isPoweredOn(): Observable<Boolean> {
         val mainPowerOffSource = commandAvailableUC.observeFlag(haId, "BSH.Common.Command.MainsPowerOff").asObservableWithDefaults()
-        val currPowerStateSource = getPropertyValueUC.read(haId, "BSH.Common.Setting.PowerState", String::class)
+        val currPowerStateSource = getPropertyValueUC.observe(haId, "BSH.Common.Setting.PowerState", String::class)
         val applianceConnectedSource = isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults()
         // combineLatest emits nothing until all three sources have emitted, then re-evaluates
         // whenever any of them changes.
@@ -43,15 +42,13 @@ class DefaultAppliancePowerState(
     )
 
     override fun localizedPowerState(): Observable<StringAppValue?> {
-        return getPropertyValueUC.read(haId, "BSH.Common.Setting.PowerState", String::class)
+        return getPropertyValueUC.observe(haId, "BSH.Common.Setting.PowerState", String::class)
             .map {
                 // Yields null when the setting has no value or no title is found for it.
                 it?.let { powerState ->
-                    getFeatureKeyTitleUC.getTitle(haId, powerState)?.toPlainString()?.let { title ->
+                    getFeatureKeyTitleUC.getTitle(haId, powerState)?.let { title ->
                         StringAppValuePlain.of(title)
                     }
-                }?.resourceValue?.let { settingPowerState ->
-                    StringAppValuePlain.of(settingPowerState)
                 }
             }
     }

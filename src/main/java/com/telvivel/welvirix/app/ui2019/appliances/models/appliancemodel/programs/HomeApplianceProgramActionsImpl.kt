@@ -123,14 +123,14 @@ class HomeApplianceProgramActionsImpl(
                     changePropertiesBatch(sendProgramOptionsMap)
                 }
             ) {
-                resourceHelper.getStringById(R.string.recipes_senddata_success_title) ?: ""
+                resourceHelper.getString(R.string.recipes_senddata_success_title) ?: ""
             } else {
                 Error.fromInternalCode(InternalErrorCode.SEND_DATA_TO_HA_FAILED, resourceHelper)
             }
 
         }
 
-        return resourceHelper.getStringById(R.string.recipes_senddata_success_title) as Any
+        return resourceHelper.getString(R.string.recipes_senddata_success_title) as Any
 
     }
 
@@ -188,7 +188,7 @@ class HomeApplianceProgramActionsImpl(
                 selectProgram(programDescription.key, sendProgramOptionsMap, timeout = 5 * 1000)
             }
         ) {
-            resourceHelper.getStringById(R.string.recipes_senddata_success_title) ?: ""
+            resourceHelper.getString(R.string.recipes_senddata_success_title) ?: ""
         } else {
             Error.fromInternalCode(InternalErrorCode.SEND_DATA_TO_HA_FAILED, resourceHelper)
         }
@@ -986,7 +986,7 @@ class HomeApplianceProgramActionsImpl(
                 for (commandOption in getOptionsFromData(programDataMap)) {
                     changeOptionIfRequired(commandOption, program)
                 }
-                resourceHelper.getStringById(R.string.recipes_senddata_success_title)
+                resourceHelper.getString(R.string.recipes_senddata_success_title)
             })
             .then(DonePipe<Any?, String, Error, Float> { resolveCommandResult(it).promise() })
     }

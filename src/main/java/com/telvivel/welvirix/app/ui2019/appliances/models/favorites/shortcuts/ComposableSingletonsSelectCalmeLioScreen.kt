@@ -5,7 +5,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.telvivel.welvirix.android.release.R
-import icons.e_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Each lambda is a val on one object, so every caller shares the same instance instead of building
@@ -25,7 +26,7 @@ internal object ComposableSingletonsSelectCalmeLioScreen {
      */
     val iconLambda: @Composable () -> Unit = {
         Icon(
-            e_2.a(t.a_2.a_3.a),
+            Icons.AutoMirrored.Filled.ArrowBack,
             null,
         )
     }

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 /**
  * This class is sealed, so a when over it must handle Loading, Favorites and NoFavorites.
  */
-internal sealed class FavoritesState {
+sealed class FavoritesState {
 
     object Loading : FavoritesState()
 

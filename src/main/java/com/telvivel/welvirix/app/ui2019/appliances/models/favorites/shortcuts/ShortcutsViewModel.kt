@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.telvivel.welvirix.app.utils.extensions.FeedbackType
 import com.telvivel.welvirix.core.uicomponents.views.tiles.SelectionTileModel
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.StateFlow
 import screen.ScreenLifecycle
 
 /**
@@ -15,7 +15,7 @@ abstract class ShortcutsViewModel : ViewModel(), ScreenLifecycle {
     /**
      * The output data model for this screen.
      */
-    abstract val uiState: u_2<UIState>
+    abstract val uiState: StateFlow<UIState>
 
     /**
      * Sends an event from UI to the view model.

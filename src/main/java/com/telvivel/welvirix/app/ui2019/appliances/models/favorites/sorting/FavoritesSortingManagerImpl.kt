@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.favorites.sorting
 
-import account.GetAccountIdUseCase
+import applianceusecases.GetAccountIdUseCase
 import app.logging2.loggerOf
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import favorite.program.FavoriteProgram
 import java.lang.reflect.Type
-import kotlinx.coroutines.flow.s0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import rx.Observable
 import rx.subjects.BehaviorSubject
 
@@ -112,7 +112,7 @@ class FavoritesSortingManagerImpl(
     /**
      * @return accountId.
      */
-    private fun getAccountId(): String? = getAccountIdUC.execute()
+    private fun getAccountId(): String? = getAccountIdUC.getAccountId()
 
     /**
      * @return saved Favorite Ids.
@@ -124,8 +124,8 @@ class FavoritesSortingManagerImpl(
         // A missing value, an empty string or JSON that fails to parse all give an empty list.
         return favoritesJson?.takeIf { it.isNotEmpty() }
             ?.run {
-                runOrLog(this@FavoritesSortingManagerImpl,
-                    onError = arrayListOf(),
+                this@FavoritesSortingManagerImpl.runOrLog(
+                    defaultValue = arrayListOf(),
                     errorMessage = "Could not deserialize favourites' IDs JSON array: $this"
                 ) { gson.fromJson(this, arrayType) }
             } ?: arrayListOf()
@@ -249,7 +249,7 @@ class FavoritesSortingManagerImpl(
         if (isFeatureToggleEnabledUC.isEnabled((FeatureToggle.FAVORITES_SORTING))) {
             // Persist order according to displayed list
             if (persistOrder(favoritesIds)) {
-                trackActionUC.execute(actionName = "Tap.ChangeFavoriteOrder")
+                trackActionUC.execute(actionKey = "Tap.ChangeFavoriteOrder")
 
                 // The move is applied to the stored order re-read from storage, not to the emitted
                 // list.
@@ -267,9 +267,9 @@ class FavoritesSortingManagerImpl(
         return Observable.combineLatest(if (where == FavoritesSortingPlacement.APPLIANCE_DASH) {
             // Must be set before any key is built for this placement.
             this.applianceId = homeApplianceId
-            getAccountIdUC.observe().s0().asObservableWithDefaults()
+            getAccountIdUC.observeAccountId().distinctUntilChanged().asObservableWithDefaults()
         } else {
-            getAccountIdUC.observe().s0().asObservableWithDefaults()
+            getAccountIdUC.observeAccountId().distinctUntilChanged().asObservableWithDefaults()
         },
             favorites.doOnNext { list ->
                 favoritesIds = list.map { it.idAlias }

@@ -21,10 +21,10 @@ class GetCoffeeMakerKeyVisualImageStateUCImpl constructor(
         // combineLatest emits nothing until all four sources have emitted once; after that, any
         // change in one source recomputes the state.
         return Observable.combineLatest(
-                getPropertyValueUC.observeProperty(haId, "BSH.Common.Status.OperationState", String::class),
-                getPropertyValueUC.observeProperty(haId, "ConsumerProducts.CoffeeMaker.Status.ProcessPhase", String::class),
+                getPropertyValueUC.observe(haId, "BSH.Common.Status.OperationState", String::class),
+                getPropertyValueUC.observe(haId, "ConsumerProducts.CoffeeMaker.Status.ProcessPhase", String::class),
                 getChosenProgramKeyUC.observeLabel(haId),
-                getPropertyValueUC.observeProperty(haId, "BSH.Common.Option.BaseProgram", Program::class),
+                getPropertyValueUC.observe(haId, "BSH.Common.Option.BaseProgram", Program::class),
                 Func4<String?, String?, String?, Program?, KeyVisualImageState> { operationState,
                                                                                   processPhase,
                                                                                   programKey,

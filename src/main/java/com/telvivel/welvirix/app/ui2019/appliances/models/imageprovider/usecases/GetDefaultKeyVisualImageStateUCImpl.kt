@@ -14,7 +14,7 @@ class GetDefaultKeyVisualImageStateUCImpl constructor(
     private val getPropertyValueUC: ApplianceTypedReader
 ) : GetDefaultKeyVisualImageStateUC {
     override fun executeRx(haId: String): Observable<KeyVisualImageState> {
-        return getPropertyValueUC.observeProperty(haId, "BSH.Common.Status.OperationState", String::class)
+        return getPropertyValueUC.observe(haId, "BSH.Common.Status.OperationState", String::class)
                 .map {
                     // A null or unlisted operation state, including Inactive and Error, gives
                     // DEFAULT.

@@ -14,9 +14,9 @@ class GetDishwasherKeyVisualImageStateUCImpl constructor(
         // combineLatest waits until operation state, program phase and turbo speed state have each
         // emitted before it produces a state.
         return Observable.combineLatest(
-                getPropertyValueUC.observeProperty(haId, "BSH.Common.Status.OperationState", String::class),
-                getPropertyValueUC.observeProperty(haId, "Dishcare.Dishwasher.Status.ProgramPhase", String::class),
-                getPropertyValueUC.observeProperty(haId, "Dishcare.Dishwasher.Status.TurboSpeedProgramState", String::class),
+                getPropertyValueUC.observe(haId, "BSH.Common.Status.OperationState", String::class),
+                getPropertyValueUC.observe(haId, "Dishcare.Dishwasher.Status.ProgramPhase", String::class),
+                getPropertyValueUC.observe(haId, "Dishcare.Dishwasher.Status.TurboSpeedProgramState", String::class),
                 Func3<String?, String?, String?, KeyVisualImageState> { operationState, programPhase, turboSpeedState
                     ->
                     when (operationState) {

@@ -26,7 +26,7 @@ class GetKeyVisualImageStateUCImpl(
             .asObservableWithDefaults()
             .switchMap {
                 @Suppress("IMPLICIT_CAST_TO_ANY", "REDUNDANT_ELSE_IN_WHEN")
-                return@F5 when (it) {
+                return@switchMap when (it) {
                     HomeApplianceGroup.COFFEE_MAKER -> getCoffeeMakerKeyVisualImageStateUC.executeRx(haId)
                     HomeApplianceGroup.REFRIGERATOR,
                     HomeApplianceGroup.FREEZER,

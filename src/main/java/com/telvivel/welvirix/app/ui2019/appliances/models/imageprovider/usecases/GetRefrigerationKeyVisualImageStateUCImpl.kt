@@ -19,7 +19,7 @@ class GetRefrigerationKeyVisualImageStateUCImpl(
     override fun executeRx(haId: String): Observable<KeyVisualImageState> {
         return Observable.combineLatest(
             isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults(),
-            getPropertyValueUC.read(
+            getPropertyValueUC.observe(
                 haId,
                 "BSH.Common.Status.DoorState",
                 String::class

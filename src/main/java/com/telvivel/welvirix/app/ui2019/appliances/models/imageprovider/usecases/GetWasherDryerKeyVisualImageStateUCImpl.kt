@@ -11,12 +11,12 @@ class GetWasherDryerKeyVisualImageStateUCImpl(
     private val getDefaultKeyVisualImageStateUC: GetDefaultKeyVisualImageStateUC
 ) : GetWasherDryerKeyVisualImageStateUC {
     override fun executeRx(haId: String): Observable<KeyVisualImageState> {
-        val operationState = getPropertyValueUC.read(
+        val operationState = getPropertyValueUC.observe(
             haId,
             "BSH.Common.Status.OperationState",
             String::class
         )
-        val processPhase = getPropertyValueUC.read(
+        val processPhase = getPropertyValueUC.observe(
             haId,
             "LaundryCare.Common.Option.ProcessPhase",
             String::class

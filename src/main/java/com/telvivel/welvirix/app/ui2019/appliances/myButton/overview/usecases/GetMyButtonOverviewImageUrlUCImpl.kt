@@ -9,8 +9,8 @@ class GetMyButtonOverviewImageUrlUCImpl(
   private val getOtherAssetsUC: GetOtherAssetsUC,
 ) : GetMyButtonOverviewImageUrlUC {
   override fun execute(haId: String): Flow<Uri?> {
-    return getOtherAssetsUC.execute(
-      featureId = "Feature.MyButton.Introduction.Image",
+    return getOtherAssetsUC.executeRx(
+      key = "Feature.MyButton.Introduction.Image",
       haId = haId,
     ).map {
       // Only the first asset's data is used. An empty asset list emits null instead of failing.

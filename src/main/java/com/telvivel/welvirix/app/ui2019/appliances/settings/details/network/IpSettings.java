@@ -104,7 +104,7 @@ public class IpSettings {
             this.gatewayValid = isValidIpv6Field(gatewayAddress);
         }
 
-        canApply = ObservableUtils.both(enabled.observe(), ObservableUtils.allTrue(addressValid, prefixValid, dnsValid, gatewayValid));
+        canApply = ObservableUtils.anyTrue(enabled.observe(), ObservableUtils.allTrue(addressValid, prefixValid, dnsValid, gatewayValid));
     }
 
     private Observable<Boolean> isValidIpv4Field(BaseProperty<String> field) {
@@ -156,7 +156,7 @@ public class IpSettings {
             // Turns the edited prefix back into a length: IPv4 through calculatePrefixLength, IPv6
             // through Integer.parseInt, which throws NumberFormatException unless the text is a
             // decimal integer. Check prefixValid before calling.
-            return new NetworkAddress(address.get(), (this.ipVersion == IpVersion.IPV4 ? IpUtils.INSTANCE.calculatePrefixLength(prefixSize.get()) : Integer.parseInt(prefixSize.get())), gatewayAddress.get(), dnsAddress.get());
+            return new NetworkAddress(address.get(), (this.ipVersion == IpVersion.IPV4 ? IpUtils.INSTANCE.calculateIPv4Prefix(prefixSize.get()) : Integer.parseInt(prefixSize.get())), gatewayAddress.get(), dnsAddress.get());
         }
     }
 

@@ -26,8 +26,8 @@ class NetworkConfig(details: NetworkDetails,
     val euiAddress = details.euiAddress
     val interfaceType = details.type
 
-    val wifiSsid: WritableProperty<String> = ValueProperty.create<String>()
-    val wifiChanged: WritableProperty<String> = ValueProperty.create<String>()
+    val wifiSsid: ValueProperty<String> = ValueProperty.create<String>()
+    val wifiChanged: ValueProperty<String> = ValueProperty.create<String>()
 
     val ipv4 = IpSettings(settings?.ipv4 == null, details.ipv4.get(), IpVersion.IPV4)
     val ipv6 = IpSettings(settings?.ipv6 == null, details.ipv6.get(), IpVersion.IPV6)
@@ -45,7 +45,7 @@ class NetworkConfig(details: NetworkDetails,
             wifiSsid.set(ssid)
             // True once the SSID differs from the value loaded at creation, or a non-blank
             // password has been entered; it feeds `changed` as the Wifi part.
-            ssidValid = CombinedProperty.combineObservables<String?, String?, Boolean>(wifiSsid.observe(), wifiChanged.observe()) { ssidV, changedV ->
+            ssidValid = CombinedProperty.combineObservables2<Boolean, String?, String?>(wifiSsid.observe(), wifiChanged.observe()) { ssidV, changedV ->
                 ssid != ssidV || (changedV != null && !changedV.isBlank())
             }
             // Passes when the password satisfies the validator, or when no Wifi change is pending,

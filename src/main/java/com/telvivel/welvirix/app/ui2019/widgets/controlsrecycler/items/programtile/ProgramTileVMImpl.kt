@@ -54,7 +54,7 @@ open class ProgramTileVMImpl(private val itemsWithoutMore: Int = 2) : ProgramTil
 
         // The key includes the hash of the current list, so a new list gets its own cache entry
         // and equal lists share one.
-        return cache.getOrCreate("ProgramTileVM.getProgramTiles${programTiles.get().hashCode()}") {
+        return cache.cache("ProgramTileVM.getProgramTiles${programTiles.get().hashCode()}") {
 
             programTiles.observe().distinctUntilChanged()
 

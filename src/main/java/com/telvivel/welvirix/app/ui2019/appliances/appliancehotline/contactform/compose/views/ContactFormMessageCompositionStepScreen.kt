@@ -29,7 +29,7 @@ import resolver.resolveString
 fun messageCompositionStep(stateProvider: ContactFormMessageState) {
   // The screen keeps no text state of its own. It always shows stateProvider.message and sends
   // every edit through setMessage.
-  renderThirdStepScreen(stateProvider.message, stateProvider::setMessage)
+  renderThirdStepScreen(stateProvider.getMessage(), stateProvider::setMessage)
 }
 
 @Composable
@@ -45,7 +45,7 @@ private fun renderThirdStepScreen(
   onValueChange: (String) -> Unit
 ) {
   val painter: Painter = rememberDrawablePainter(
-      DrawableAppValueRes(R.drawable.illustration_contactform_message).resolveDrawable(LocalContext.current))
+      DrawableAppValueRes(R.drawable.illustration_contactform_message).extract(LocalContext.current))
   // A null content description keeps the illustration out of accessibility announcements.
   Image(painter, null, Modifier.fillMaxWidth())
   // A title string that fails to resolve renders as empty text instead of failing.

@@ -48,6 +48,6 @@ class DeleteMapCommand(
     }
 
     override fun createActionItem(style: Int): Action? {
-        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_discard_map), it, style) }
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_discard_map), it, style) }
     }
 }

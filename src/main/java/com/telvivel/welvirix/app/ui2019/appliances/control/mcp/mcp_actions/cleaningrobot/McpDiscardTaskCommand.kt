@@ -49,6 +49,6 @@ class McpDiscardTaskCommand(
     }
 
     override fun createActionItem(style: Int): Action? {
-        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_mcp_cancel), it, style) }
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getString(R.string.appliance_cleaningrobot_task_mcp_cancel), it, style) }
     }
 }

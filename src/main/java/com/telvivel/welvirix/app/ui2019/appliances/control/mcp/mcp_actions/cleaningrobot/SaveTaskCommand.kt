@@ -34,6 +34,6 @@ class SaveTaskCommand(
     }
 
     override fun createActionItem(style: Int): Action? {
-        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_mcp_save), it, style) }
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getString(R.string.appliance_cleaningrobot_task_mcp_save), it, style) }
     }
 }

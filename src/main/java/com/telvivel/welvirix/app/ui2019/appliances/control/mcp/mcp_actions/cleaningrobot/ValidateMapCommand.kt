@@ -22,6 +22,6 @@ class ValidateMapCommand(
     }
 
     override fun createActionItem(style: Int): Action? {
-        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_agree_map), it, style) }
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_agree_map), it, style) }
     }
 }

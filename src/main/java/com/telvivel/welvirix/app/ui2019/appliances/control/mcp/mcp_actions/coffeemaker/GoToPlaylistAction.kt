@@ -24,7 +24,7 @@ class GoToPlaylistAction(
         // The label is a fixed app string, not a name taken from the appliance.
         return createCommand()?.let { command ->
             McpActionItemImpl(
-                resourceHelper.getStringById(R.string.multicontrolpanel_go_to_playlist_button),
+                resourceHelper.getString(R.string.multicontrolpanel_go_to_playlist_button),
                 command,
                 buttonStyle
             )

@@ -61,7 +61,7 @@ class McpAddToPlaylistCommand(
         }
 
         return badgeCount.map {
-            var name = resourceHelper.getStringById(R.string.multicontrolpanel_add_to_playlist_button)
+            var name = resourceHelper.getString(R.string.multicontrolpanel_add_to_playlist_button)
 
             // With an active playlist of 3 entries the title becomes "<button text> (3)".
             if (it != null) name += " ($it)"
@@ -201,7 +201,7 @@ class McpAddToPlaylistCommand(
         val showNameDialog = ShowNameDialog(
             DefaultEditTextModel(
                 Observable.just(null),
-                Observable.just(resourceHelper.getStringById(R.string.coffeemaker_character_validation_invalid_characters)),
+                Observable.just(resourceHelper.getString(R.string.coffeemaker_character_validation_invalid_characters)),
                 validator,
                 maxLength,
                 text),

@@ -48,7 +48,7 @@ class McpApplyMyCoffeeCommand(
                 0
             }
             showSaveMyCoffeeDialog(
-                PasswordValidators.validCharacters(resourceHelper.getStringById(R.string.coffeemaker_character_validation_invalid_characters)),
+                PasswordValidators.validCharacters(resourceHelper.getString(R.string.coffeemaker_character_validation_invalid_characters)),
                 maxCharLength
             )
         }
@@ -114,7 +114,7 @@ class McpApplyMyCoffeeCommand(
         val command = createCommand()
         return if (command != null) {
             McpActionItemImpl(
-                resourceHelper.getStringById(R.string.multicontrolpanel_apply_button),
+                resourceHelper.getString(R.string.multicontrolpanel_apply_button),
                 command,
                 buttonStyle
             )

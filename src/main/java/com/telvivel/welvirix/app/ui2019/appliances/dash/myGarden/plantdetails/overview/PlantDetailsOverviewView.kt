@@ -39,7 +39,7 @@ constructor(
         with(binding) {
             // Hidden before every load, so the previous image's shadow never shows while a new
             // image is loading.
-            plantImageShadowImageView.visibility = View.INVISIBLE
+            plantImageShadow.visibility = View.INVISIBLE
             daysPlantedText.text = viewState.daysPlantedText
             daysUntilHarvestText.text = viewState.daysUntilHarvestText
             // The shadow is only shown once the plant image has been loaded.
@@ -53,7 +53,7 @@ constructor(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        plantImageShadowImageView.visibility = View.VISIBLE
+                        plantImageShadow.visibility = View.VISIBLE
                         // Returning false lets Glide still put the drawable into plantImage.
                         return false
                     }
@@ -65,7 +65,7 @@ constructor(
                         isFirstResource: Boolean
                     ): Boolean {
                         // Keeps the shadow hidden whenever the load fails.
-                        plantImageShadowImageView.visibility = View.INVISIBLE
+                        plantImageShadow.visibility = View.INVISIBLE
                         // Returning false leaves Glide's own failure handling for the target in
                         // place.
                         return false

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources
 
 import app.dalnomex.DalnoMexWikiTipMapper
-import app.wiki.model.WikiTip
+import app.wiki.model.DDalnoMexWikiTip as WikiTip
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 
 class DalnoMexWikiTipLocalSourceImpl(

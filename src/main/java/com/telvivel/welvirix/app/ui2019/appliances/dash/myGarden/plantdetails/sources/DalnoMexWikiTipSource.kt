@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources
 
-import app.wiki.model.WikiTip
+import app.wiki.model.DDalnoMexWikiTip as WikiTip
 
 interface DalnoMexWikiTipSource {
     /**

@@ -32,7 +32,7 @@ class ReorderDalnoMexQuickActionsUCImpl(
             }
             // A null state leaves the order unchanged, but the emitter still completes.
             val completeReordering: (QuickActionsState?) -> Unit = {
-                it?.actionIds?.let { actionIds -> quickActionsSortingManager.orderAfterSort(actionIds, haId) }
+                it?.getActionIds()?.let { actionIds -> quickActionsSortingManager.orderAfterSort(actionIds, haId) }
                 emitter.onCompleted()
             }
             when (event) {

@@ -9,7 +9,7 @@ class AccountInformationImpl(
 ) :
     AccountInformation {
 
-    override fun getPrimaryKey(): String = homePrilaBex.account.primaryKey
+    override fun getPrimaryKey(): String = homePrilaBex.account.accountId
 
     /**
      * A missing asset, or one without a data observable, yields a single null instead of an empty
@@ -21,13 +21,13 @@ class AccountInformationImpl(
      * Re-evaluated on every list emission; emits null when no asset has the key, and the first
      * match when several do.
      */
-    override fun observeOtherAsset(key: String): Observable<OtherAsset?> = homePrilaBex.account.observeOtherAssetList().map { it.find { asset -> key == asset.key } }
+    override fun observeOtherAsset(key: String): Observable<OtherAsset?> = homePrilaBex.account.observeOtherAssets().map { it.find { asset -> key == asset.otherAssetKey } }
 
     /**
      * Null entries in this list never match.
      */
-    override fun getOtherAsset(key: String) = homePrilaBex.account.otherAssetList.find { key == it?.key }
+    override fun getOtherAsset(key: String) = homePrilaBex.account.otherAssets().find { key == it?.otherAssetKey }
 
-    override fun observeHasInventoryList(): Observable<Boolean> = homePrilaBex.account.observeHasFeature("Feature.Refrigeration.InventoryList")
+    override fun observeHasInventoryList(): Observable<Boolean> = homePrilaBex.account.observeInventoryListEnabled("Feature.Refrigeration.InventoryList")
 
 }

@@ -73,8 +73,8 @@ class ApplianceInformationImpl(
                 if (radioInfo != null) {
                     resourceHelper.formatString(
                         "%s-%s (%s)",
-                        radioInfo.version ?: resourceHelper.getStringById(R.string.settings_appliances_information_not_available),
-                        radioInfo.softwareVersion ?: resourceHelper.getStringById(R.string.settings_appliances_information_not_available),
+                        radioInfo.version ?: resourceHelper.getString(R.string.settings_appliances_information_not_available),
+                        radioInfo.softwareVersion ?: resourceHelper.getString(R.string.settings_appliances_information_not_available),
                         homeAppliance.homeApplianceDescription.deviceDescriptionVersion
                     )
                 } else null

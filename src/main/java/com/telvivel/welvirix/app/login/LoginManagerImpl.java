@@ -1,0 +1,393 @@
+package com.telvivel.welvirix.app.login;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.devsettings.DeveloperSettings;
+import app.homeappliance.data.ApplianceTypedReader;
+import app.logging2.LoggerKt2;
+import app.logging2.TaggedLogger;
+import app.modules.manager.HomeApplianceModuleManager;
+import app.properties.BaseProperty;
+import app.properties.ValueProperty;
+import app.restclient.RestClientResetter;
+import app.toggles.FeatureToggleChecker;
+
+import com.telvivel.welvirix.app.DaoManager;
+import com.telvivel.welvirix.app.btm_gateway.usecases.BtmGatewayUpdateAppliancesUC;
+import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent;
+import com.telvivel.welvirix.app.hcpersist.account.usecases.SetCurrentAccountUC;
+import com.telvivel.welvirix.app.hcpersist.media.usecases.UpdateAllMediaUC;
+import com.telvivel.welvirix.app.hcrefrigerationneverrunout.usecases.PridaDexReminderSync;
+import com.telvivel.welvirix.app.hcteasers.usecases.TeasersExistUC;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.WelviRixDaoSession;
+import com.telvivel.welvirix.app.notifications.NotificationRepository;
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
+import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler;
+import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
+import com.telvivel.welvirix.app.services.datastore.KeyValueStore;
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
+import com.telvivel.welvirix.app.services.datastore.StoreKey;
+import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
+import com.telvivel.welvirix.app.services.error.Error;
+import com.telvivel.welvirix.app.services.filemanagement.FileManager;
+import com.telvivel.welvirix.app.services.http.HttpService;
+import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore;
+import com.telvivel.welvirix.app.services.localization.multihub.HubManager;
+import com.telvivel.welvirix.app.services.notifications.remote.RemoteNotificationManager;
+import com.telvivel.welvirix.app.services.rest.RestClient;
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo;
+import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler;
+import com.telvivel.welvirix.app.utils.CommunicationProxy2;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.app.utils.extensions.DaoExtensionsKt;
+
+import connectivity.source.NetworkStatusSource;
+
+import net.openid.appauth.AuthState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+/**
+ * The app's login manager, built once by AppBootstrapper. It holds the signed-in account: setting one
+ * remembers it as the last logged-in account and starts its services (the appliances of the account,
+ * push registration, media and reminder sync); logout stops them again, forgets the account's tokens
+ * and resets the REST client. An access token that the server no longer accepts is refreshed through
+ * the OAuth handler; when that fails the user is logged out and the error is published to the screens.
+ */
+public class LoginManagerImpl implements LoginView {
+
+    @NonNull
+    private final TaggedLogger logger = LoggerKt2.loggerForClass(getClass());
+
+    @NonNull
+    private final HomeApplianceManager applianceManager;
+
+    @NonNull
+    private final Context context;
+
+    @NonNull
+    private final RemoteNotificationManager remoteNotificationManager;
+
+    @NonNull
+    private final DaoManager daoManager;
+
+    @NonNull
+    private final HomeApplianceDiscovery applianceDiscovery;
+
+    @NonNull
+    private final AuthFlowHandler oAuthHandler;
+
+    @NonNull
+    private final SecureKeyValueStore secureKeyValueStore;
+
+    @NonNull
+    private final KeyValueStore keyValueStore;
+
+    @NonNull
+    private final SetCurrentAccountUC setCurrentAccountUC;
+
+    @NonNull
+    private final RestClientResetter restClientResetter;
+
+    @NonNull
+    private final UpdateAllMediaUC updateAllMediaUC;
+
+    @NonNull
+    private final PridaDexReminderSync pridaDexReminderSync;
+
+    @NonNull
+    private final BtmGatewayUpdateAppliancesUC btmGatewayUpdateAppliancesUC;
+
+    /**
+     * Holds the signed-in account, or null while nobody is logged in.
+     */
+    @NonNull
+    private final BaseProperty<Account> accountProperty = ValueProperty.create();
+
+    /**
+     * True between onLoginStarted and onLoginFinished.
+     */
+    @NonNull
+    private final BaseProperty<Boolean> loginInProgress = ValueProperty.create(false);
+
+    /**
+     * True between showProgress and hideProgress; the login screens show their spinner from it.
+     */
+    @NonNull
+    private final BaseProperty<Boolean> progress = ValueProperty.create(false);
+
+    /**
+     * Only failed logins and failed token refreshes are published here.
+     */
+    @NonNull
+    private final PublishSubject<Error> errorSubject = PublishSubject.create();
+
+    private final Object accountLock = new Object();
+
+    /**
+     * The last logged-in account is looked up in the database once, on the first isLoggedIn after the
+     * database is open.
+     */
+    @NonNull
+    private final AtomicBoolean restored = new AtomicBoolean(false);
+
+    public LoginManagerImpl(@NonNull RestClient restClient,
+                            @NonNull HomeApplianceManager applianceManager,
+                            @NonNull HomeApplianceModuleManager moduleManager,
+                            @NonNull Context context,
+                            @NonNull RemoteNotificationManager remoteNotificationManager,
+                            @NonNull ResourceHelper resourceHelper,
+                            @NonNull DaoManager daoManager,
+                            @NonNull HomeApplianceDiscovery applianceDiscovery,
+                            @NonNull EventBus eventBus,
+                            @NonNull FeatureToggleChecker featureToggleChecker,
+                            @NonNull ApplianceTypedReader applianceReader,
+                            @NonNull NotificationRepository notificationRepository,
+                            @NonNull NotificationActionRouter actionRouter,
+                            @NonNull CommunicationProxy2 communicationProxy,
+                            @NonNull WelviRixUriHandler uriHandler,
+                            @NonNull FileManager fileManager,
+                            @NonNull AuthFlowHandler oAuthHandler,
+                            @NonNull HubBackendStore hubBackendStore,
+                            @NonNull SecureKeyValueStore secureKeyValueStore,
+                            @NonNull DeveloperSettings developerSettings,
+                            @NonNull KeyValueStore keyValueStore,
+                            @NonNull HomeApplianceModelRepo modelRepo,
+                            @NonNull SetCurrentAccountUC setCurrentAccountUC,
+                            @NonNull RestClientResetter restClientResetter,
+                            @NonNull HttpService httpService,
+                            @NonNull UpdateAllMediaUC updateAllMediaUC,
+                            @NonNull HubManager hubManager,
+                            @NonNull NetworkStatusSource networkStatusSource,
+                            @NonNull PridaDexReminderSync pridaDexReminderSync,
+                            @NonNull BtmGatewayUpdateAppliancesUC btmGatewayUpdateAppliancesUC,
+                            @NonNull TeasersExistUC teasersExistUC) {
+        // The bootstrapper hands over its whole service graph; the account's lifecycle needs only
+        // the services kept below.
+        this.applianceManager = applianceManager;
+        this.context = context;
+        this.remoteNotificationManager = remoteNotificationManager;
+        this.daoManager = daoManager;
+        this.applianceDiscovery = applianceDiscovery;
+        this.oAuthHandler = oAuthHandler;
+        this.secureKeyValueStore = secureKeyValueStore;
+        this.keyValueStore = keyValueStore;
+        this.setCurrentAccountUC = setCurrentAccountUC;
+        this.restClientResetter = restClientResetter;
+        this.updateAllMediaUC = updateAllMediaUC;
+        this.pridaDexReminderSync = pridaDexReminderSync;
+        this.btmGatewayUpdateAppliancesUC = btmGatewayUpdateAppliancesUC;
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    public BaseProperty<Account> getAccountObservable() {
+        return accountProperty;
+    }
+
+    @Override
+    public Observable<Error> getErrorObservable() {
+        return errorSubject.asObservable();
+    }
+
+    /**
+     * Progress of the login screens: true while showProgress is in force.
+     */
+    @NonNull
+    public Observable<Boolean> observeProgress() {
+        return progress.observe().distinctUntilChanged();
+    }
+
+    /**
+     * Called by the REST client's token provider when the server refused the access token. The
+     * account's stored OAuth state is refreshed and the new tokens go to tokenStore; without a
+     * refresh token, or when the refresh fails, the tokens are cleared, the error is shown and the
+     * user is logged out.
+     */
+    @Override
+    public void handleError(Error error, LoginTokenStore tokenStore) {
+        final Account account = getAccount();
+        final AuthState authState = account != null ? account.getAuthState(secureKeyValueStore) : null;
+        if (authState == null || authState.getRefreshToken() == null) {
+            tokenStore.clearTokens();
+            showError(error);
+            return;
+        }
+        authState.setNeedsTokenRefresh(true);
+        oAuthHandler.handleAuthState(authState, (accessToken, idToken, exception) -> {
+            if (exception == null && accessToken != null) {
+                account.saveAuthState(authState, secureKeyValueStore);
+                tokenStore.saveTokens(accessToken, authState.getRefreshToken());
+            } else {
+                logger.info("Token refresh failed: %s", exception != null ? exception.getMessage() : "no access token");
+                tokenStore.clearTokens();
+                showError(error);
+                logout();
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public Account getAccount() {
+        return accountProperty.get();
+    }
+
+    /**
+     * Makes account the signed-in account. Another account that was signed in before is logged out
+     * first. A re-authentication of the same account keeps its running services.
+     */
+    @Override
+    public void setAccount(@NonNull Account account, boolean fromReauth) {
+        synchronized (accountLock) {
+            final Account current = accountProperty.get();
+            final boolean sameAccount = current != null && TextUtils.equals(current.getAccountKey(), account.getAccountKey());
+            if (current != null && !sameAccount) {
+                logout();
+            }
+            keyValueStore.putString(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey(), account.getAccountKey());
+            setCurrentAccountUC.setAccount(account);
+            accountProperty.set(account);
+            if (!(sameAccount && fromReauth)) {
+                startAccountServices(account);
+            }
+        }
+    }
+
+    /**
+     * The first call after the database is open restores the last logged-in account, if its OAuth
+     * state is still stored.
+     */
+    @Override
+    public boolean isLoggedIn() {
+        if (accountProperty.get() == null) {
+            restoreLastAccount();
+        }
+        return accountProperty.get() != null;
+    }
+
+    /**
+     * Pairing needs a signed-in account and no login running at the same time.
+     */
+    @Override
+    public boolean isPairingAllowed() {
+        return isLoggedIn() && !Boolean.TRUE.equals(loginInProgress.get());
+    }
+
+    @Override
+    public void onLoginStarted() {
+        loginInProgress.set(true);
+    }
+
+    @Override
+    public void onLoginFinished() {
+        loginInProgress.set(false);
+    }
+
+    @Override
+    public void showProgress() {
+        progress.set(true);
+    }
+
+    @Override
+    public void hideProgress() {
+        progress.set(false);
+    }
+
+    /**
+     * The account's details as the server sent them: they replace the signed-in account when they
+     * belong to it.
+     */
+    @Override
+    public void showAccount(@NonNull Account account) {
+        synchronized (accountLock) {
+            final Account current = accountProperty.get();
+            if (current == null || TextUtils.equals(current.getAccountKey(), account.getAccountKey())) {
+                setCurrentAccountUC.setAccount(account);
+                accountProperty.set(account);
+            }
+        }
+    }
+
+    @Override
+    public void showError(Error error) {
+        if (error != null) {
+            errorSubject.onNext(error);
+        }
+    }
+
+    /**
+     * Stops the account's services, forgets its tokens and the last logged-in account, and resets
+     * the REST client. Does nothing while nobody is logged in.
+     */
+    @Override
+    public void logout() {
+        synchronized (accountLock) {
+            final Account account = accountProperty.get();
+            if (account == null) {
+                return;
+            }
+            stopAccountServices();
+            account.saveAuthState(null, secureKeyValueStore);
+            keyValueStore.delete(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey());
+            restClientResetter.reset();
+            setCurrentAccountUC.setAccount(null);
+            accountProperty.set(null);
+        }
+    }
+
+    /**
+     * A logout asked for by another part of the app (a changed password, a migrated account).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleLogoutEvent(LocalOnlyEvent event) {
+        logout();
+    }
+
+    private void startAccountServices(@NonNull Account account) {
+        applianceManager.onAccountChanged(account);
+        remoteNotificationManager.register(context);
+        updateAllMediaUC.updateAll();
+        pridaDexReminderSync.sync();
+        btmGatewayUpdateAppliancesUC.execute().subscribe(
+                unit -> logger.debug("BTM gateway appliances updated"),
+                throwable -> logger.info("BTM gateway appliances not updated: %s", throwable.getMessage()));
+    }
+
+    private void stopAccountServices() {
+        applianceManager.stop();
+        applianceDiscovery.stopMdns();
+        remoteNotificationManager.unregister(context);
+    }
+
+    private void restoreLastAccount() {
+        final WelviRixDaoSession session = daoManager.getDaoSession();
+        if (session == null || !restored.compareAndSet(false, true)) {
+            return;
+        }
+        final String accountKey = keyValueStore.readString(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey());
+        if (TextUtils.isEmpty(accountKey)) {
+            return;
+        }
+        for (Account account : DaoExtensionsKt.loadAllSafely(session.getAccountDao())) {
+            if (accountKey.equals(account.getAccountKey()) && account.getAuthState(secureKeyValueStore) != null) {
+                setAccount(account, false);
+                return;
+            }
+        }
+    }
+}
