@@ -14,7 +14,7 @@ Files added since the first commit (classes written for gaps) are left out too w
 as they wait for files of the list; they are written after the first commit's files, under a
 comment line of their own.
 """
-import argparse, os, re, subprocess, sys
+import argparse, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "not-in-build.txt")
@@ -51,6 +51,8 @@ def compile_once(build, trial, log):
     list_path = os.path.join(build, "trial-list.txt")
     os.makedirs(build, exist_ok=True)
     open(list_path, "w").write("\n".join(sorted(trial)) + "\n")
+    # classes of an earlier round would stand in for files this round leaves out
+    shutil.rmtree(os.path.join(build, "classes"), ignore_errors=True)
     env = dict(os.environ)
     env.setdefault("MAVEN_OPTS", "-Xmx6g")
     r = subprocess.run(["mvn", "-q", "-B", "compile", f"-DbuildDir={build}", f"-Dlist={list_path}"],
