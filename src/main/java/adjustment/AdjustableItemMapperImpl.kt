@@ -16,7 +16,7 @@ class AdjustableItemMapperImpl: AdjustableItemMapper{
         visibilityButtonAction: (String) -> Unit
     ): AdjustmentItemModel {
         // Id and visibility come from the entry; the adjustable only supplies the title text.
-        return AdjustmentItemModel(entry.id, text, entry.visible, visibilityButtonAction)
+        return AdjustmentItemModel(entry.id, text, entry.isVisible, visibilityButtonAction)
     }
 
     override fun <T : Identifiable> map(
@@ -30,7 +30,7 @@ class AdjustableItemMapperImpl: AdjustableItemMapper{
                 is RecommendedItem ->
                     createItem(
                         adjustedItem.entry,
-                        StringAppValueRes(it.titleResourceIdValue),
+                        StringAppValueRes(it.titleResourceId),
                         visibilityButtonAction
                     )
                 else -> throw IllegalArgumentException("Missing mapping for ${it::class.simpleName} Adjustable instance")

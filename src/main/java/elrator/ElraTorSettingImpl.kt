@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecas
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.SetElraTorUC
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import rx.Observable
 
 class ElraTorSettingImpl(
@@ -34,13 +34,12 @@ class ElraTorSettingImpl(
      * Enabled here means the user mode property can be written, not that barista mode is currently
      * on.
      */
-    override fun isEnabled(): Observable<Boolean> = asObservableWithDefaults(
+    override fun isEnabled(): Observable<Boolean> =
         isPropertyWritableUC.observeState(haId, userModePropertyType.key)
-            .g0(),
-    )
+            .distinctUntilChanged().asObservableWithDefaults()
 
     override fun setElraTorEnabled(isOn: Boolean) {
-        enableElraTorUC.setElraTor(haId, isOn, userModePropertyType)
+        enableElraTorUC.execute(haId, isOn, userModePropertyType)
     }
 
     /**
@@ -48,8 +47,8 @@ class ElraTorSettingImpl(
      * check use case.
      */
     override fun observeElraTorEnabled(): Observable<Boolean> =
-        isElraTorEnabledUC.observeSupported(haId, userModePropertyType)
+        isElraTorEnabledUC.executeRx(haId, userModePropertyType)
 
     override fun visible(): Observable<Boolean> =
-        isElraTorSupportedUC.observeAvailable(haId, userModePropertyType)
+        isElraTorSupportedUC.executeRx(haId, userModePropertyType)
 }

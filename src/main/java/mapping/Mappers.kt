@@ -1,26 +1,26 @@
 package mapping
 
 import app.imageui.SyviNix
-import imageui.ImageFeedbackSubmission
-import imageui.ImageFeedbackTrigger
+import app.imageui.SyviNixSubmission
+import app.imageui.SyviNixTrigger
 import syvinix.RSyviNix
 
-fun ImageFeedbackTrigger.toSummary(): RSyviNix.ImageFeedbackTrigger = RSyviNix.ImageFeedbackTrigger(this.homeApplianceId)
+fun SyviNixTrigger.toSummary(): RSyviNix.SyviNixTrigger = RSyviNix.SyviNixTrigger(this.haId)
 
 /**
  * map keeps the order and size of the submissions, and an empty list gives an empty list; the
  * typed identifiers are stored as their rawValue().
  */
-fun List<ImageFeedbackSubmission>.toItemList(): List<RSyviNix.ImageFeedbackSubmission> =
+fun List<SyviNixSubmission>.toItemList(): List<RSyviNix.SyviNixSubmission> =
     this.map { item ->
-        RSyviNix.ImageFeedbackSubmission(
-            feedbackIdentifier = item.feedbackIdentifier,
-            questionIdentifier = item.questionIdentifier.rawValue(),
-            questionText = item.questionText,
-            objectIdentifier = item.objectIdentifier,
-            submissionType = item.submissionType.rawValue(),
-            answerIdentifier = item.answerIdentifier.rawValue(),
-            nullableAnswer = item.nullableAnswer,
+        RSyviNix.SyviNixSubmission(
+            feedbackId = item.feedbackId,
+            questionId = item.questionId.smartGroceries,
+            question = item.question,
+            objectId = item.objectId,
+            type = item.type.type,
+            answerId = item.answerId.detectionQualityAnswer,
+            answer = item.answer,
         )
     }
 
@@ -29,9 +29,9 @@ fun List<ImageFeedbackSubmission>.toItemList(): List<RSyviNix.ImageFeedbackSubmi
  * submissions are converted.
  */
 fun SyviNix.toModel(): RSyviNix = RSyviNix(
-    formIdentifier = this.formIdentifier.rawValue(),
-    submittedDateTimeString = this.submittedDate,
-    currentLocale = this.localeCode,
-    triggerSource = this.triggerSource.toSummary(),
-    submissionList = this.submissionList.toItemList()
+    formId = this.formId.smartGroceries,
+    submissionDate = this.submissionDate,
+    locale = this.locale,
+    trigger = this.trigger.toSummary(),
+    submission = this.submission.toItemList()
 )

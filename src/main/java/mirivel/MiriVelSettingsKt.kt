@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.model.dao.MiriVelSettings as DaoMiriVelSettings
  */
 fun DaoMiriVelSettings.toMiriVelSettings() : MiriVelSettings {
     return MiriVelSettings(
-        isEnabled = isEnabled,
-        notificationsEnabled = notifications,
+        isEnabled = enabled == true,
+        notificationsEnabled = notificationEnabled == true,
     )
 }

@@ -1,20 +1,20 @@
 package personalization
 
 import app.personalization.PersonalizationProfile
-import app.repository.PersonalizationProfileRepository
+import app.repository.Repository
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import rx.Observable
 
 class FeatureGatedPersonalizationProfileProvider(
-    private val personalizationProfileRepository: PersonalizationProfileRepository,
+    private val personalizationProfileRepository: Repository,
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
 ) : PersonalizationProfileProvider {
     // Emits null while the personalization profile feature toggle is off.
     override fun observeProfile(): Observable<PersonalizationProfile?> =
         if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PERSONALIZATION_PROFILE)) {
-            personalizationProfileRepository.get()
+            personalizationProfileRepository.get().map<PersonalizationProfile?> { it }
         } else {
-            Observable.just(null)
+            Observable.just<PersonalizationProfile?>(null)
         }
 }

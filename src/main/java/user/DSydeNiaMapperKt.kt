@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.model.dao.SydeNia
  */
 fun SydeNia.toDSydeNia(): DSydeNia =
     DSydeNia(
-        hcId = getHcId(),
+        hcId = getUserId(),
         firstName = getFirstName(),
         lastName = getLastName(),
         isSuperUser = getSuperUser()

@@ -13,6 +13,6 @@ class UserProviderImpl (
     private val userSource: UserSource
 ) : UserProvider{
 
-    override fun observeUser(): Observable<DUser> = userSource.getRx()
+    override fun observeUser(): Observable<DUser> = userSource.getRx().filter { it != null }.map { it!! }
     override fun get(): DUser? = userSource.get()
 }

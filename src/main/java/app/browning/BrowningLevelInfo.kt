@@ -3,4 +3,4 @@ package app.browning
 /**
  * Only currentBrowningValue may be null; the target value is always present.
  */
-data class BrowningLevelInfo(val currentBrowningLabel: String, val currentBrowningValue: String?, val targetBrowningLabel: String, val targetBrowningValue: String)
+data class BrowningLevelInfo(val currentBrowningLevel: String, val currentBrowningLevelValue: String?, val targetBrowningLevel: String, val targetBrowningLevelValue: String)

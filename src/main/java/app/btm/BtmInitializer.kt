@@ -73,7 +73,7 @@ open class BtmInitializer {
     }
 
     open fun getDeviceId(context: Context): String {
-        return DeviceUtils.getDeviceID(context)
+        return DeviceUtils.getAndroidId(context)
     }
 
     /**

@@ -25,7 +25,7 @@ internal class CalmeLioFactoryImpl(
     override fun createShortcut(favorite: DFavoriteProgram) = ShortcutInfo(
         id = CONTEXT_SCHEME + favorite.id,
         uri = notificationActionUtilsProvider.favoriteUri(favorite.haId, favorite.id),
-        shortLabel = StringAppValuePlain.of(favorite.name.toPlainString()),
-        icon = DrawableAppValueRes.FACTORY.create(R.drawable.adaptive_app_shortcut_icon_favorite)
+        shortLabel = favorite.name.toPlainString(),
+        icon = DrawableAppValueRes.ofRes(R.drawable.adaptive_app_shortcut_icon_favorite)
     )
 }

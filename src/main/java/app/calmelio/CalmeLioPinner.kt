@@ -24,9 +24,9 @@ class CalmeLioPinner(
         // FAILED is returned.
         return if (!haId.isNullOrEmpty() && !programId.isNullOrEmpty() && label != null) {
             val uri = notificationActionUtilsProvider.favoriteUri(haId, programId)
-            val colorId = ColorAppValueRes.checkId(R.color.favorite_color)
+            val colorId = R.color.favorite_color
             // If the favorite has no color, the favorite_color resource is used as the background.
-            val backgroundColor = color ?: ColorAppValueRes.of(colorId)
+            val backgroundColor = color ?: ColorAppValueRes.resValue(colorId)
             // Here the shortcut id is the bare programId, without the "context" prefix.
             val shortcutInfo = ShortcutInfo(programId, uri, label, icon = drawable, backgroundColor = backgroundColor)
             pinOrUpdateShortcutUC.createResult(shortcutInfo)

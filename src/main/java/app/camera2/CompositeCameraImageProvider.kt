@@ -17,6 +17,6 @@ class CompositeCameraImageProvider(
 
     override fun get(homeApplianceId: String): Observable<MutableList<DApplianceCameraImage>?> {
         // Reads always go to cameraImageSource, never to remoteCameraSource.
-        return cameraImageSource.get(homeApplianceId)
+        return cameraImageSource.get(homeApplianceId).map { it.toMutableList() }
     }
 }

@@ -15,21 +15,21 @@ open class DalnoMexWikiTipMapper(
         // A null or empty imgUrl gives a null cover, so parseUri is only called on a non-empty
         // string.
         val coverUri =
-            model.imgUrl?.let {
+            model.image?.let {
                 when(it.isEmpty()) {
                     true -> null
                     false -> uriUtilsProvider.parseUri(it)
                 }
             }
         return DDalnoMexWikiTip(
-            model.primaryKey,
+            model.tipId,
             model.title,
-            model.description,
+            model.subtitle,
             model.position,
             model.views,
-            model.featured,
-            model.tipIcon,
-            model.type,
+            model.isFeatured,
+            model.code,
+            model.source,
             coverUri
         )
     }

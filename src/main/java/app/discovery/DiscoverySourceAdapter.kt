@@ -9,7 +9,7 @@ class DiscoverySourceAdapter(
   /**
    * toList copies the results, so later discovery updates do not change the returned list.
    */
-  override fun getResults(): List<HomeApplianceDiscoveryResult> = source.results.toList()
+  override fun getResults(): List<HomeApplianceDiscoveryResult> = source.allResults.toList()
 
   override fun stopDiscovery() {
     source.restartDiscovery()

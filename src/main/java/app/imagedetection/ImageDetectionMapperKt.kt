@@ -7,11 +7,11 @@ import com.telvivel.welvirix.app.model.dao.ImageDetection as DaoImageDetection
  */
 fun DaoImageDetection.toImageDetection() =
     DImageDetection(
-        compartment = compartment,
-        dateCreated = dateCreated.toLong(),
-        haId = haId,
-        imageId = imageId,
-        imageDetectionId = imageDetectionId,
-        predictionBoxList = predictionBoxList.toPredictionBoxes(),
-        occlusionDetected = occlusionDetected
+        compartment = name,
+        dateCreated = position.toLong(),
+        haId = url,
+        imageId = label,
+        imageDetectionId = hash,
+        predictionBoxList = detections.toPredictionBoxes(),
+        occlusionDetected = enabled
     )

@@ -15,9 +15,9 @@ fun List<DaoPredictionBox>.toPredictionBoxes() =
  */
 fun DaoPredictionBox.toPredictionBox(): DPredictionBox = DPredictionBox(
     id = primaryKey,
-    name = name,
-    xMax = xMax.toDouble(),
-    xMin = xMin.toDouble(),
-    yMax = yMax.toDouble(),
-    yMin = yMin.toDouble()
+    name = label,
+    xMax = confidence.toDouble(),
+    xMin = lowerBound.toDouble(),
+    yMax = upperBound.toDouble(),
+    yMin = expectedValue.toDouble()
 )

@@ -11,5 +11,5 @@ data class ImageModel(
   val position: String,
   val created: String,
   val title: StringAppValue,
-  val orImageModel: OrImageModel
+  val orImageModel: ObjectDetectionImageModel
 )

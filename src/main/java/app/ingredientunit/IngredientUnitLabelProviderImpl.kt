@@ -4,15 +4,15 @@ import com.telvivel.welvirix.app.services.unit_conversion.HomeApplianceModelUnit
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.models.ReferenceIngredientUnit
 import rx.Observable
 
-class IngredientUnitLabelProviderImpl(
+internal class IngredientUnitLabelProviderImpl(
     private val homeApplianceModelUnitContext: HomeApplianceModelUnitContext
 ): IngredientUnitLabelProvider {
     override fun observeUnitLabel(unitType: ReferenceIngredientUnit): Observable<String> {
         // GRAM follows the weight unit and MILLILITER the volume unit; distinctUntilChanged
         // suppresses repeated identical labels.
         return when (unitType) {
-            ReferenceIngredientUnit.GRAM -> homeApplianceModelUnitContext.observeWeightUnit()
-            ReferenceIngredientUnit.MILLILITER -> homeApplianceModelUnitContext.observeVolumeUnit()
+            ReferenceIngredientUnit.GRAM -> homeApplianceModelUnitContext.weightUnitStream
+            ReferenceIngredientUnit.MILLILITER -> homeApplianceModelUnitContext.liquidVolumeUnitStream
         }.distinctUntilChanged()
     }
 }

@@ -62,9 +62,9 @@ class ProgressStateMapperImpl(
   private fun buildSuperiorProgressItem(viewState: HAMonitoringViewProgressState): LabelViewState {
     val sourceString = viewState.superiorProgressText
     return LabelViewState(
-      value = sourceString.toAppValue(),
+      text = sourceString.toAppValue(),
       textColor = ColorAppValueAttr(R.attr.primaryColor),
-      isHidden = isSuperiorTextHidden(viewState, sourceString),
+      isVisible = isSuperiorTextHidden(viewState, sourceString),
     )
   }
 
@@ -74,7 +74,7 @@ class ProgressStateMapperImpl(
    */
   private fun resolveProgressText(viewState: HAMonitoringViewProgressState): String? =
     viewState.browningLevelInfo?.let { browningLevelInfo ->
-      buildTwoLineText(browningLevelInfo.programName, browningLevelInfo.browningValue)
+      buildTwoLineText(browningLevelInfo.currentBrowningLevel, browningLevelInfo.currentBrowningLevelValue)
     } ?: when {
       viewState.isPercentMode ->
         resourceHelper.getFormattedString(
@@ -109,9 +109,9 @@ class ProgressStateMapperImpl(
   private fun buildElapsedItem(viewState: HAMonitoringViewProgressState): LabelViewState {
     val elapsedText: String? = resolveProgressText(viewState)
     return LabelViewState(
-      value = elapsedText.toAppValue(),
+      text = elapsedText.toAppValue(),
       textColor = ColorAppValueAttr(R.attr.primaryColor),
-      isHidden = shouldShowElapsedTime(viewState),
+      isVisible = shouldShowElapsedTime(viewState),
     )
   }
 
@@ -132,7 +132,7 @@ class ProgressStateMapperImpl(
       viewState.browningLevelInfo != null -> {
         // The branch condition guarantees a value here.
         val browningLevelInfo = viewState.browningLevelInfo!!
-        buildTwoLineText(browningLevelInfo.rightLabelText, browningLevelInfo.rightLabelValue)
+        buildTwoLineText(browningLevelInfo.targetBrowningLevel, browningLevelInfo.targetBrowningLevelValue)
       }
       -1 != viewState.remainingTime -> {
         if (viewState.isExactTime) {
@@ -194,9 +194,9 @@ class ProgressStateMapperImpl(
   private fun buildRemainingTimeItem(viewState: HAMonitoringViewProgressState): LabelViewState {
     val remainingTimeText = resolveRemainingTimeText(viewState)
     return LabelViewState(
-      value = remainingTimeText.toAppValue(),
+      text = remainingTimeText.toAppValue(),
       textColor = resolveRemainingTimeColor(viewState),
-      isHidden = isRemainingTextHidden(viewState, remainingTimeText),
+      isVisible = isRemainingTextHidden(viewState, remainingTimeText),
     )
   }
 

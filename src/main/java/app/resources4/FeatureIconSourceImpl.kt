@@ -11,7 +11,7 @@ class FeatureIconSourceImpl(private val resourceHelperProvider: ResourceHelperPr
      * Every argument, including the nullable fallbackFeatureKey, brand and iconUrl, goes unchanged
      * to the current resource helper.
      */
-    override fun loadFeatureIcon(featureKey: String, fallbackFeatureKey: String?, brand: String?, iconUrl: String?, fallBack: Boolean): Observable<Drawable> {
+    override fun loadFeatureIcon(featureKey: String, fallbackFeatureKey: String?, brand: String?, iconUrl: String?, fallBack: Boolean): Observable<Drawable?> {
         return resourceHelperProvider.getResourceHelper().loadFeatureIcon(
             featureKey, fallbackFeatureKey, brand, iconUrl, fallBack
         )

@@ -43,8 +43,8 @@ private fun dateTimeSettings(
     val dateISO = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(dateTimeProvider.currentDate())
     val timeISO = SimpleDateFormat("HH:mm:ss").format(dateTimeProvider.currentDate())
 
-    result["BSH.Common.Setting.ApplianceDateTime"] = resourceHelper.formatString(quotedFormat, dateISO)
-    result["BSH.Common.Setting.ApplianceTime"] = resourceHelper.formatString(quotedFormat, timeISO)
+    result["BSH.Common.Setting.ApplianceDateTime"] = resourceHelper.formatString(quotedFormat, dateISO).orEmpty()
+    result["BSH.Common.Setting.ApplianceTime"] = resourceHelper.formatString(quotedFormat, timeISO).orEmpty()
 
     return result
 }
@@ -60,7 +60,7 @@ private fun languageSettings(
     if (isImperialUnit) {
         val language = "BSH.Common.EnumType.Language.EnUs"
 
-        result["BSH.Common.Setting.Language"] = resourceHelper.formatString(quotedFormat, language)
+        result["BSH.Common.Setting.Language"] = resourceHelper.formatString(quotedFormat, language).orEmpty()
     } else {
         val localeLanguage = user.locale
         // Only the first two characters are used, e.g. "de_DE" uses "de", capitalized. A null,
@@ -72,7 +72,7 @@ private fun languageSettings(
         }
 
         result["BSH.Common.Setting.Language"] =
-            resourceHelper.formatString("\"BSH.Common.EnumType.Language.%s\"", language)
+            resourceHelper.formatString("\"BSH.Common.EnumType.Language.%s\"", language).orEmpty()
     }
 
     return result
@@ -86,9 +86,9 @@ private fun unitSettings(isImperialUnit: Boolean,
     val volumeValue = if(isImperialUnit) "BSH.Common.EnumType.LiquidVolumeUnit.FluidOunces" else "BSH.Common.EnumType.LiquidVolumeUnit.MilliLiter"
     val weightValue = if(isImperialUnit) "BSH.Common.EnumType.WeightUnit.Ounces" else "BSH.Common.EnumType.WeightUnit.Gram"
 
-    result["BSH.Common.Setting.TemperatureUnit"] = resourceHelper.formatString(quotedFormat, temperatureValue)
-    result["BSH.Common.Setting.LiquidVolumeUnit"] = resourceHelper.formatString(quotedFormat, volumeValue)
-    result["BSH.Common.Setting.WeightUnit"] = resourceHelper.formatString(quotedFormat, weightValue)
+    result["BSH.Common.Setting.TemperatureUnit"] = resourceHelper.formatString(quotedFormat, temperatureValue).orEmpty()
+    result["BSH.Common.Setting.LiquidVolumeUnit"] = resourceHelper.formatString(quotedFormat, volumeValue).orEmpty()
+    result["BSH.Common.Setting.WeightUnit"] = resourceHelper.formatString(quotedFormat, weightValue).orEmpty()
 
     return result
 }

@@ -9,16 +9,6 @@ import kotlin.jvm.JvmName
  * Composable accessors for the shared dimension and integer resources.
  */
 object Dimens {
-	// Property form of the getters below, as Compose callers read them (Dimens.spaceM).
-	val spaceXXS: Dp @Composable @JvmName("spaceXXS") get() = getSpaceXXS()
-	val spaceXS: Dp @Composable @JvmName("spaceXS") get() = getSpaceXS()
-	val spaceS: Dp @Composable @JvmName("spaceS") get() = getSpaceS()
-	val spaceM: Dp @Composable @JvmName("spaceM") get() = getSpaceM()
-	val spaceL: Dp @Composable @JvmName("spaceL") get() = getSpaceL()
-	val spaceXL: Dp @Composable @JvmName("spaceXL") get() = getSpaceXL()
-	val radiusS: Dp @Composable @JvmName("radiusS") get() = getRadiusS()
-	val defaultIconSize: Dp @Composable @JvmName("defaultIconSize") get() = getDefaultIconSize()
-
 	@Composable
 	@JvmName("getOutlineStrokeWidth")
 	fun getOutlineStrokeWidth(): Dp {

@@ -13,7 +13,7 @@ class PinnedCertificateTrustManagerFactory(private val isCertificatePinningDisab
     PinnedTrustManagerFactory {
     override fun createPinnedTrustManager(hubBackend: HubBackend): X509TrustManager {
         return if (!isCertificatePinningDisabled.isCertificatePinningDisabled() && hubBackend.isTlsEnabled)
-            TrustManagers.getTrustManager(hubBackend.trustManagerType)
+            TrustManagers.getTrustManager(hubBackend.trustManagersType)
         else
             TrustManagers.trustAllManager
     }

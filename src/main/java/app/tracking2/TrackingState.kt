@@ -2,7 +2,7 @@ package app.tracking2
 
 import rx.Observable
 
-internal interface TrackingState {
+interface TrackingState {
 
     fun isTrackingEnabled(): Boolean
 

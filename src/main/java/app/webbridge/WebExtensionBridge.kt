@@ -159,7 +159,7 @@ class WebExtensionBridge(
         // Every exposed call that runs this check does so before any input is parsed or logged, so
         // an untrusted page gets no callback at all.
         val currentUrl = currentUrlProvider()
-        val isTrustedUrl = isTrustedUrl(currentUrl)
+        val isTrustedUrl = currentUrl.isTrustedUrl()
         if (!isTrustedUrl) {
             loggerOf(this).error("Tried to call " + calledMethodName + " by the following untrusted Url: " + currentUrl)
         }
@@ -378,7 +378,7 @@ class WebExtensionBridge(
 
             // This is captured before handleAuthState runs, so the branch in the callback sees the
             // value from before that call.
-            val wasTokenExpired = authState.r()
+            val wasTokenExpired = authState.needsTokenRefresh
             // The web app gets an answer only on success. When the refresh fails, or an earlier
             // check returns, the callback is never called.
             oAuthHandler.handleAuthState(authState) { token, _, ex ->

@@ -9,5 +9,5 @@ class SleepTimeStoreImpl(private val dalnoMexSleepTimeSource: DalnoMexSleepTimeR
      * Delegates directly, so emissions, errors and completion are those of getSleepTime.
      */
     override fun observeSleepTime(haId: String): Observable<DDalnoMexSleepTime> =
-        dalnoMexSleepTimeSource.getSleepTime(haId)
+        dalnoMexSleepTimeSource.getSleepTime(haId).filter { it != null }.map { it!! }
 }

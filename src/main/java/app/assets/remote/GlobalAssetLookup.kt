@@ -11,7 +11,7 @@ import org.greenrobot.greendao.query.QueryBuilder
 class GlobalAssetLookup(private val daoProvider: DependencyProvider) : AssetLookup {
 
     private fun queryBuilder(): QueryBuilder<DaoGlobalAsset> {
-        return daoProvider.getDao().daoSession.globalAssetDao.queryBuilder()
+        return daoProvider.provide().daoSession.globalAssetDao.queryBuilder()
     }
 
     override fun findAsset(key: String, country: String?): DGlobalAsset? {

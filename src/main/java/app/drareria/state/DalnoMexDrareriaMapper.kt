@@ -7,7 +7,7 @@ import drareria.DrareriaDaysState
 
 @RuntimeAnnotation
 open class DalnoMexDrareriaMapper : ModelMapper<DalnoMexDrareriaRestData, DrareriaDaysState> {
-    override fun map(model: DalnoMexDrareriaRestData?): DrareriaDaysState {
+    override fun map(model: DalnoMexDrareriaRestData): DrareriaDaysState {
         // The fields are copied into locals so the null check below can smart-cast them.
         val state = model?.state
         val daysRemaining = model?.daysRemaining

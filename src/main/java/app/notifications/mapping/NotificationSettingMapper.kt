@@ -17,6 +17,6 @@ class NotificationSettingMapper :
     override fun map(model: List<PushNotificationCategory>): List<NotificationCategory> {
         // The source has no appliance id, so every category gets an empty haId. Order and count
         // are kept.
-        return model.map { NotificationCategory("", it.name, it.enabled) }
+        return model.map { NotificationCategory("", it.categoryKey, it.enabled) }
     }
 }

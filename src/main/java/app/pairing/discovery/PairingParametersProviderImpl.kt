@@ -12,7 +12,7 @@ class PairingParametersProviderImpl(private val externalVibPseudoVibRepo: Pairin
         // Discovery tracking entries go in last and overwrite VIB parameters with the same key.
         // They are skipped without a discovery result.
         data?.discoveryResult?.let { discoveryResult ->
-            retVal.putAll(AnalyticsTrackingImpl.instance.createDiscoveryTrackingData(discoveryResult))
+            retVal.putAll(AnalyticsTrackingImpl.createDiscoveryTrackingData(discoveryResult))
         }
         return retVal
     }

@@ -6,4 +6,4 @@ import com.telvivel.welvirix.app.model.dao.PridaDexReminderSetting
  * Arguments are positional, so their order matters. The DAO's period becomes notificationOffset.
  */
 fun PridaDexReminderSetting.toReminderSettings(): DPridaDexReminderSettings =
-    DPridaDexReminderSettings(groceryName, this.enabled, this.threshold, haId, this.period)
+    DPridaDexReminderSettings(name, this.enabled, this.threshold, detail, this.period)

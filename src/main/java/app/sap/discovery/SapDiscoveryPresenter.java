@@ -253,12 +253,12 @@ public class SapDiscoveryPresenter {
         if (alertShownObj == null || Boolean.FALSE.equals(alertShownObj)) {
             final CustomAlertDialogData data =
                     new CustomAlertDialogData(
-                            StringAppValueRes.create((R.string.setup_sap_alertview_title)),
-                            StringAppValueRes.create(
+                            StringAppValueRes.of((R.string.setup_sap_alertview_title)),
+                            StringAppValueRes.of(
                                     R.string.setup_sap_alertview_desciption),
-                            StringAppValueRes.create(R.string.setup_sap_alertview_start),
+                            StringAppValueRes.of(R.string.setup_sap_alertview_start),
                             this::onStartClicked,
-                            StringAppValueRes.create(R.string.setup_sap_alertview_abort),
+                            StringAppValueRes.of(R.string.setup_sap_alertview_abort),
                             this::onCancelClicked);
             eventBus.post(new ShowAlertDialogEvent(data));
             analyticsTracker.execute("Setup.SAP.FoundAvailableHA.LoggedIn", null);
@@ -271,10 +271,10 @@ public class SapDiscoveryPresenter {
         if (alertShownObj == null || Boolean.FALSE.equals(alertShownObj)) {
             final CustomAlertDialogData data =
                     new CustomAlertDialogData(
-                            StringAppValueRes.create((R.string.setup_sap_without_login_alertview_title)),
-                            StringAppValueRes.create(
+                            StringAppValueRes.of((R.string.setup_sap_without_login_alertview_title)),
+                            StringAppValueRes.of(
                                     R.string.setup_sap_without_login_alertview_description),
-                            StringAppValueRes.create(R.string.error_alert_confirm_button),
+                            StringAppValueRes.of(R.string.error_alert_confirm_button),
                             this::onOkClicked,
                             null,
                             null);
@@ -298,7 +298,7 @@ public class SapDiscoveryPresenter {
 
             final HomeAppliancePairingAlertDialogData alertData =
                     new HomeAppliancePairingAlertDialogData(
-                            StringAppValuePlain.wrap(
+                            StringAppValuePlain.create(
                                     calneTec.getApplianceTypeName(discoveryDto.getType())),
                             discoveryDto,
                             DrawableAppValueRes.ofRes(applianceIconId),

@@ -244,7 +244,7 @@ public class AppBootstrapper {
     private final DaoManager database;
 
     @NonNull
-    private final NotificationRepository notificationManager;
+    private final com.telvivel.welvirix.app.notifications.manager.NotificationRepository notificationManager;
 
     @NonNull
     private final GlideImageLoader systemInfo;
@@ -386,7 +386,7 @@ public class AppBootstrapper {
         this.logger.debug("eventBus in Bootstrapper=%s", eventBus);
         DaoManager databaseImpl = new DaoManager();
         this.database = databaseImpl;
-        NotificationRepository notificationsManager = NotificationRepositoryImpl.create();
+        com.telvivel.welvirix.app.notifications.manager.NotificationRepository notificationsManager = NotificationRepositoryImpl.create();
         this.notificationManager = notificationsManager;
         this.systemInfo = new GlideImageLoader(Application.getInstance());
         this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.systemInfo, this.localeSettings);

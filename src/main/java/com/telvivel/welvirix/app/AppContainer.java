@@ -36,7 +36,6 @@ import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ErrorHandler;
 import com.telvivel.welvirix.app.services.hockeyapp.CrashReportManager;
 import com.telvivel.welvirix.app.services.http.HttpRequest;
-import com.telvivel.welvirix.app.services.localization.DefaultLocalization;
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 import com.telvivel.welvirix.app.services.localization.settings.DefaultBackendSelector;
@@ -138,7 +137,7 @@ public class AppContainer {
         // Set after construction because PermissionManager itself needs deviceInfo.
         deviceInfo.setPermissionService(serviceHelper);
         storageHelper = new FileCache(Application.getInstance());
-        localization = new DefaultLocalization(Application.getInstance(), deviceInfo);
+        localization = AppBootstrapper.getInstance().getLocalization();
         screenTracker = new TrackingManager(Application.getInstance(), deviceInfo, localization, databaseManager);
 
         restService = new RestServiceImpl(storageHelper, Application.getInstance(), localization, deviceInfo,
@@ -154,9 +153,10 @@ public class AppContainer {
                 this, storageHelper, screenTracker, eventBus, localizationUpdater,
                         localization, applianceRepository, localizationRepository,
                 serviceHelper, remoteNotificationManager, applianceCache);
-        connectionMonitor = new HomeApplianceDiscovery(Application.getInstance(), databaseManager);
-        dataSyncManager = new HomeApplianceManager(storageHelper, moduleManager, localizationRepository,
-                restService, Application.getInstance(), deviceInfo, eventBus, databaseManager);
+        // The discovery and the appliance manager are the ones the bootstrapper started, so the
+        // older screens and the newer ones work on the same appliances.
+        connectionMonitor = AppBootstrapper.getInstance().getApplianceDiscovery();
+        dataSyncManager = (HomeApplianceManager) AppBootstrapper.getInstance().getApplianceService();
         applianceController = new DeepLinkHandler(moduleManager, applianceCache);
 
         loginController = new LoginManager(
@@ -468,7 +468,7 @@ public class AppContainer {
                        eventBus.post(new NavigationArg(intent));
                    } else {
                        if (result.isAppSupported()) {
-                           PreferenceStore.putString(PreferenceKey.LAST_IS_APP_SUPPORTED_CHECK.getValue(),
+                           PreferenceStore.putString2(PreferenceKey.LAST_IS_APP_SUPPORTED_CHECK.getValue(),
                                    String.valueOf(currentTimeMillis));
                        }
                    }
@@ -498,7 +498,7 @@ public class AppContainer {
        // case.
        if (TextUtils.isEmpty(currentAppVersion) || !TextUtils.equals(lastUsedAppVersion, currentAppVersion)) {
            AppSettings.resetDisableOptionValidation();
-           PreferenceStore.putString(LAST_USED_APP_VERSION_KEY, currentAppVersion);
+           PreferenceStore.putString2(LAST_USED_APP_VERSION_KEY, currentAppVersion);
        }
    }
 
@@ -514,8 +514,8 @@ public class AppContainer {
                    storageHelper.deleteNamed(fileDir.getPath());
                }
            }
-           HttpRequest.clearCache();
-           PreferenceStore.putBoolean(LIVING_IMAGE_PATH_CLEARED_KEY, true);
+           HttpRequest.clearResponseCache();
+           PreferenceStore.putBoolean2(LIVING_IMAGE_PATH_CLEARED_KEY, true);
        }
    }
 

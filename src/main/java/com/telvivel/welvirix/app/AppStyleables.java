@@ -39,6 +39,9 @@ public final class AppStyleables {
         public static final int[] ZONE_CONTAINER_VIEW = {R.attr.zoneContainerAttr0, R.attr.zoneContainerAttr1, R.attr.zoneContainerAttr2};
         public static final int[] NewEditText = {R.attr.newEditTextHint, R.attr.newEditTextStyle};
         public static final int[] OperationView = {R.attr.operationViewLightStyle};
+        public static final int[] MainTabBarItem = {R.attr.mainTabBarItemAccentColor, R.attr.mainTabBarItemIcon, R.attr.mainTabBarItemTitle};
+        public static final int[] FillableCircleView = {R.attr.fillableCircleBorderColor, R.attr.fillableCircleBorderWidth, R.attr.fillableCircleDiameter, R.attr.fillableCircleFillColor};
+        public static final int[] KeyVisual = {R.attr.keyVisualStyle};
         public static final int[] ProgramView = {R.attr.programViewToastStyle};
     }
 

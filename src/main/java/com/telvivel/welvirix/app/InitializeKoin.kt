@@ -51,7 +51,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.di.applia
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.di.recommendedSectionModule
 import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.di.DalnoMexDrareriaDI
 import com.telvivel.welvirix.app.ui2019.appliances.hoodfiltersaturation.di.hoodFilterSaturationDI
-import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.di.favoritesDI
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.di.getFavoritesDI
 import com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.di.ImageProviderDI
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.di.zenbeNoDI
 import com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus.di.waterbaseStatusDI
@@ -174,7 +174,7 @@ fun startDependencyInjection(context: Context): KoinApplication {
             contactFormDI,
             DataStoreDI.dataStoreModule,
             EventBusDI.eventBusModule,
-            favoritesDI,
+            getFavoritesDI(),
             featureToggle,
             FirmwareDownloadDI.firmwareDownloadModule,
             FirmwareUpdateDI.firmwareUpdateDI,

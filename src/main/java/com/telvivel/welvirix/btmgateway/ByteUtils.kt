@@ -89,6 +89,7 @@ fun UByteArray.bytesToInt(): Int = toInt()
 fun Int.toBytes(size: Int): UByteArray = intToBytesLittleEndian(size)
 
 /** [size] little-endian bytes of [value]. */
+@JvmName("intToBytesLittleEndianOf")
 fun intToBytesLittleEndian(value: Int, size: Int): UByteArray = value.intToBytesLittleEndian(size)
 
 fun UByteArray.toHexStringUnsigned(separator: String): String = toHexString(separator)

@@ -3,7 +3,7 @@ package analytics
 /**
  * Provides data as a map of key-value pairs.
  */
-interface AnalyticsDataProvider {
+fun interface AnalyticsDataProvider {
     /**
      * Converts the provider's data into a map.
      *

@@ -18,7 +18,7 @@ fun HomeAppliance?.buildConnectionInfoMap(): Map<String, Any> {
                 var allowBackendConnectionSettingValue: Boolean? = null
                 if (homeAppliance != null && homeAppliance.hasProperty("BSH.Common.Setting.AllowBackendConnection")) {
                     val allowBackendConnectionProperty: GenericProperty<*>? =
-                        homeAppliance.homeApplianceDescription.getProperty("BSH.Common.Setting.AllowBackendConnection")
+                        homeAppliance.homeApplianceDescription.getProperty<Any>("BSH.Common.Setting.AllowBackendConnection")
                     // The setting is read only when the property reports itself available.
                     val allowBackendConnectionIsAvailable = allowBackendConnectionProperty?.available()?.get() == true
                     if (allowBackendConnectionIsAvailable) {

@@ -6,5 +6,5 @@ import com.telvivel.welvirix.app.model.dao.BriviViaAppliance
  * Only haId is carried over into the new model.
  */
 fun BriviViaAppliance.toDBriviViaAppliance(): DBriviViaAppliance {
-    return DBriviViaAppliance(haId)
+    return DBriviViaAppliance(propertyName)
 }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.modules.ModuleManager;
@@ -28,7 +29,7 @@ public class ExecuteCommandAction implements ActionHandler {
     }
 
     @Override
-    public boolean matches(@NonNull final Map<String, String> params) {
+    public boolean canHandle(@NonNull final Map<String, String> params) {
         if (params != null) {
             // Two or three entries only: applianceid and command are required, value is optional;
             // any extra key makes the link not match.
@@ -56,10 +57,10 @@ public class ExecuteCommandAction implements ActionHandler {
     }
 
     @Override
-    public boolean execute(@NonNull final Map<String, String> params) {
+    public boolean handle(@NonNull final Map<String, String> params) {
         // Re-checks matches() so that execute never runs a command whose value could not be
         // converted.
-        if (matches(params)) {
+        if (canHandle(params)) {
             final String haId = MapUtils.getIgnoreCase(params, "applianceid");
             final String command = MapUtils.getIgnoreCase(params, "command");
             final String value = MapUtils.getIgnoreCase(params, "value");
@@ -84,12 +85,12 @@ public class ExecuteCommandAction implements ActionHandler {
     }
 
     @Override
-    public ActionHandler.ActionType getType() {
+    public ActionHandler.ActionType getActionType() {
         return ActionHandler.ActionType.COMMAND;
     }
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return "executeCommand";
     }
 

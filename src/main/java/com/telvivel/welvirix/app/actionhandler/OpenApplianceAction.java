@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 import android.content.Context;
 import android.content.Intent;
 import androidx.annotation.NonNull;
@@ -68,7 +69,7 @@ public class OpenApplianceAction implements ContentActionHandler {
     }
 
     @Override
-    public boolean matches(@NonNull final Map<String, String> params) {
+    public boolean canHandle(@NonNull final Map<String, String> params) {
         String haId = MapUtils.getIgnoreCase(params, "applianceid");
         String targetAppliance = MapUtils.getIgnoreCase(params, "targetappliance");
         String context = MapUtils.getIgnoreCase(params, "context");
@@ -96,8 +97,8 @@ public class OpenApplianceAction implements ContentActionHandler {
     }
 
     @Override
-    public boolean execute(@NonNull final Map<String, String> params) {
-        if (matches(params)) {
+    public boolean handle(@NonNull final Map<String, String> params) {
+        if (canHandle(params)) {
 
             String haId = MapUtils.getIgnoreCase(params, "applianceid");
             String targetAppliance = MapUtils.getIgnoreCase(params, "targetappliance");
@@ -195,17 +196,17 @@ public class OpenApplianceAction implements ContentActionHandler {
     }
 
     @Override
-    public ActionHandler.ActionType getType() {
+    public ActionHandler.ActionType getActionType() {
         return ActionHandler.ActionType.INTERNAL_LINK;
     }
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return "openAppliance";
     }
 
     @Override
-    public void showOpenApplianceModal(@NonNull Map<String, String> params) {
+    public void execute(@NonNull Map<String, String> params) {
         // Error modal shown when an appliance cannot be opened; its link button starts appliance
         // setup.
         ActionHandlingErrorViewModel errorModal = new ActionHandlingErrorViewModel(context, resources

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
@@ -75,13 +76,13 @@ public class OpenAssistantAction implements ActionHandler {
     }
 
     @Override
-    public boolean matches(@NonNull final Map<String, String> params) {
+    public boolean canHandle(@NonNull final Map<String, String> params) {
         final String assistant = MapUtils.getIgnoreCase(params, "assistant");
         return assistant != null && allowedAssistants.contains(assistant.toLowerCase());
     }
 
     @Override
-    public boolean execute(@NonNull final Map<String, String> params) {
+    public boolean handle(@NonNull final Map<String, String> params) {
         final String assistant = MapUtils.getIgnoreCase(params, "assistant");
         final String customerPermissions = "marketingPermission".toLowerCase();
         if (assistant != null && customerPermissions.equals(assistant.toLowerCase())) {
@@ -94,12 +95,12 @@ public class OpenAssistantAction implements ActionHandler {
     }
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return "openAssistant";
     }
 
     @Override
-    public ActionHandler.ActionType getType() {
+    public ActionHandler.ActionType getActionType() {
         return ActionHandler.ActionType.INTERNAL_LINK;
     }
 

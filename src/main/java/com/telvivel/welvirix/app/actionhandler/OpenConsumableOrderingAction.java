@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType;
 import android.content.Context;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
@@ -90,7 +92,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@NonNull Map<String, String> data)
+    public boolean canHandle(@NonNull Map<String, String> data)
     {
         String requestedContext = MapUtils.getIgnoreCase(data, "context");
         String applianceId = MapUtils.getIgnoreCase(data, "applianceid");
@@ -155,9 +157,9 @@ public class OpenConsumableOrderingAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@NonNull Map<String, String> data)
+    public boolean handle(@NonNull Map<String, String> data)
     {
-        if (validate(data))
+        if (canHandle(data))
         {
             String requestedContext = MapUtils.getIgnoreCase(data, "context");
             String applianceId = MapUtils.getIgnoreCase(data, "applianceid");
@@ -200,7 +202,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public ActionType getType()
+    public ActionType getActionType()
     {
         return ActionType.INTERNAL_LINK;
     }
@@ -208,7 +210,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public String getActionName()
+    public String getIdentifier()
     {
         return "openConsumableOrdering";
     }

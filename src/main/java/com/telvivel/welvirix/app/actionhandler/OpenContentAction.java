@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType;
 import android.content.Context;
 import android.content.Intent;
 import androidx.annotation.NonNull;
@@ -72,7 +74,7 @@ public class OpenContentAction implements ContentActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@NonNull Map<String, String> data)
+    public boolean canHandle(@NonNull Map<String, String> data)
     {
         String contentSlug = MapUtils.getIgnoreCase(data, "contentid");
         String context = MapUtils.getIgnoreCase(data, "context");
@@ -82,9 +84,9 @@ public class OpenContentAction implements ContentActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@NonNull Map<String, String> data)
+    public boolean handle(@NonNull Map<String, String> data)
     {
-        if (validate(data))
+        if (canHandle(data))
         {
             String contentId = MapUtils.getIgnoreCase(data, "contentid");
             String context = MapUtils.getIgnoreCase(data, "context");
@@ -114,14 +116,14 @@ public class OpenContentAction implements ContentActionHandler
     }
     /** {@inheritDoc} */
     @Override
-    public ActionType getType()
+    public ActionType getActionType()
     {
         return ActionType.INTERNAL_LINK;
     }
 
     /** {@inheritDoc} */
     @Override
-    public void showErrorModal(@NonNull Map<String, String> data)
+    public void execute(@NonNull Map<String, String> data)
     {
         ModalViewModel errorModal = new ActionHandlingErrorViewModel(context, resourceHelper,
                 Observable.just(resourceHelper.getString(R.string.error_modal_view_open_content_title)),
@@ -171,7 +173,7 @@ public class OpenContentAction implements ContentActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public String getActionName()
+    public String getIdentifier()
     {
         return "openContent";
     }

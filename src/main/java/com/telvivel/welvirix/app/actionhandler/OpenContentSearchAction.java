@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType;
 import android.content.Context;
 import android.content.Intent;
 import androidx.annotation.NonNull;
@@ -60,7 +62,7 @@ public class OpenContentSearchAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@NonNull Map<String, String> data)
+    public boolean canHandle(@NonNull Map<String, String> data)
     {
         String contentTypes = MapUtils.getIgnoreCase(data, "contentTypes");
         if (TextUtils.isEmpty(contentTypes) || getCookingModule() == null)
@@ -82,9 +84,9 @@ public class OpenContentSearchAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@NonNull Map<String, String> data)
+    public boolean handle(@NonNull Map<String, String> data)
     {
-        if (validate(data))
+        if (canHandle(data))
         {
             List<String> contentTypes = getListParameter(data, "contentTypes");
             List<String> mainCategories = getListParameter(data, "categories");
@@ -127,7 +129,7 @@ public class OpenContentSearchAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public ActionType getType()
+    public ActionType getActionType()
     {
         return ActionType.INTERNAL_LINK;
     }
@@ -135,7 +137,7 @@ public class OpenContentSearchAction implements ActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public String getActionName()
+    public String getIdentifier()
     {
         return "openContentSearch";
     }

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.params.Section;
@@ -40,21 +42,21 @@ public class OpenExternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@NonNull Map<String, String> data)
+    public boolean canHandle(@NonNull Map<String, String> data)
     {
         boolean isValid = data != null && data.size() > 0
                 && MapUtils.getIgnoreCase(data, "url") != null;
 
         if (!isValid) logger.error("Can't handle action '{}' with data '{}'"
-                , getActionName(), data);
+                , getIdentifier(), data);
         return isValid;
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@NonNull Map<String, String> data)
+    public boolean handle(@NonNull Map<String, String> data)
     {
-        if (validate(data))
+        if (canHandle(data))
         {
             String url = MapUtils.getIgnoreCase(data, "url");
             String context = MapUtils.getIgnoreCase(data, "context");
@@ -73,7 +75,7 @@ public class OpenExternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public ActionType getType()
+    public ActionType getActionType()
     {
         return ActionType.EXTERNAL_LINK;
     }
@@ -81,7 +83,7 @@ public class OpenExternalWebpageAction implements ActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public String getActionName()
+    public String getIdentifier()
     {
         return "openExternalWebpage";
     }

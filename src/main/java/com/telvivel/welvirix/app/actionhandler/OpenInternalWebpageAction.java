@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
@@ -45,7 +47,7 @@ public class OpenInternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@NonNull Map<String, String> data)
+    public boolean canHandle(@NonNull Map<String, String> data)
     {
         if(data == null){
             return false;
@@ -59,9 +61,9 @@ public class OpenInternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@NonNull Map<String, String> data)
+    public boolean handle(@NonNull Map<String, String> data)
     {
-        if (validate(data))
+        if (canHandle(data))
         {
             String url = MapUtils.getIgnoreCase(data, "url");
             boolean jsInterface = Boolean.parseBoolean(MapUtils.getIgnoreCase(data, "javaScriptInterface"));
@@ -76,7 +78,7 @@ public class OpenInternalWebpageAction implements ActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public ActionType getType()
+    public ActionType getActionType()
     {
         return ActionType.INTERNAL_LINK;
     }
@@ -84,7 +86,7 @@ public class OpenInternalWebpageAction implements ActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public String getActionName()
+    public String getIdentifier()
     {
         return "openInternalWebpage";
     }

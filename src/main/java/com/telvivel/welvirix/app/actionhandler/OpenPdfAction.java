@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.services.cache.DocumentAssetService;
@@ -33,16 +34,16 @@ public class OpenPdfAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@NonNull Map<String, String> data)
+    public boolean canHandle(@NonNull Map<String, String> data)
     {
         return data != null && data.size() == 1 && MapUtils.getIgnoreCase(data, "url") != null;
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@NonNull Map<String, String> data)
+    public boolean handle(@NonNull Map<String, String> data)
     {
-        if (validate(data))
+        if (canHandle(data))
         {
             String url = MapUtils.getIgnoreCase(data, "url");
             documentAssetService.openDocument(url);
@@ -54,7 +55,7 @@ public class OpenPdfAction implements ActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public ActionType getType()
+    public ActionType getActionType()
     {
         return ActionHandler.ActionType.EXTERNAL_LINK;
     }
@@ -62,7 +63,7 @@ public class OpenPdfAction implements ActionHandler
     /** {@inheritDoc} */
     @Override
     @NonNull
-    public String getActionName()
+    public String getIdentifier()
     {
         return "openPDF";
     }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -30,7 +31,7 @@ public class ReconnectAction implements ActionHandler {
     }
 
     @Override
-    public boolean matches(@NonNull final Map<String, String> params) {
+    public boolean canHandle(@NonNull final Map<String, String> params) {
         // Exactly one parameter is allowed; the id is matched case-sensitively, while the key is
         // not.
         return params != null
@@ -39,19 +40,19 @@ public class ReconnectAction implements ActionHandler {
     }
 
     @Override
-    public boolean execute(@NonNull final Map<String, String> params) {
-        return matches(params)
+    public boolean handle(@NonNull final Map<String, String> params) {
+        return canHandle(params)
                 && "reconnecthca".equals(MapUtils.getIgnoreCase(params, "executionid"))
                 && reconnect();
     }
 
     @Override
-    public ActionHandler.ActionType getType() {
+    public ActionHandler.ActionType getActionType() {
         return ActionHandler.ActionType.COMMAND;
     }
 
     @Override
-    public String getName() {
+    public String getIdentifier() {
         return "executeInternal";
     }
 

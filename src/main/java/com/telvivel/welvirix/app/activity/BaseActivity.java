@@ -41,7 +41,7 @@ import com.telvivel.welvirix.app.params.PayloadArg;
 import com.telvivel.welvirix.app.params.RangeDialogConfig;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.params.ServiceArg;
-import com.telvivel.welvirix.app.params.ShowTimePickerEvent;
+import com.telvivel.welvirix.app.event_bus.ShowTimePickerEvent;
 import com.telvivel.welvirix.app.params.TargetArg;
 import com.telvivel.welvirix.app.params.TextArg;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogFragment;
@@ -167,7 +167,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         String lastRegion = PreferenceStore.getString(SAVED_LOCALE);
         String currentLocale = this.resourceHelper.getCurrentLocale().toString();
 
-        PreferenceStore.putString(SAVED_LOCALE, currentLocale);
+        PreferenceStore.putString2(SAVED_LOCALE, currentLocale);
         this.permissionHandler.setCallbacks(this);
         // After a language change, user data is wiped and the login screen is started; this
         // activity finishes, but the rest of onResume still runs.
@@ -336,9 +336,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
     public void handleShowTimePickerEvent(ShowTimePickerEvent event) {
         final TimePickerDialog dialog = new TimePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog,
                 event.getListener(),
-                event.getHourOfDay(),
+                event.getHour(),
                 event.getMinute(),
-                event.is24HourView());
+                event.is24Hour());
 
         // getWindow can return null, so the transparent background is only set when a window
         // exists.

@@ -73,7 +73,7 @@ class AppFlipViewModel constructor(
     fun signedInDescription(): Observable<StringAppValue?> {
         return userEmail().map { email ->
             if (email != null) {
-                StringAppValueWithArgs.fromRes(R.string.app_flip_screen_description_text_signed_in_as, email)
+                StringAppValueWithArgs.ofRes(R.string.app_flip_screen_description_text_signed_in_as, email)
             } else null
         }
     }

@@ -64,7 +64,7 @@ class AppReviewManager(
         happyMomentEventCount =
             keyValueStore.getInt(StoreKey.HAPPY_MOMENT_EVENTS_COUNT_KEY.storedKey, 0)
         handledImages =
-            keyValueStore.getStringSet(StoreKey.HAPPY_MOMENT_HANDLED_IMAGES.storedKey, LinkedHashSet())!!
+            keyValueStore.getStringSet(StoreKey.HAPPY_MOMENT_HANDLED_IMAGES.storedKey, LinkedHashSet())!!.toMutableSet()
         referenceDate = keyValueStore.getLong(StoreKey.HAPPY_MOMENT_REFERENCE_DATE.storedKey, 0L)
         versionOfLastReview =
             keyValueStore.getString(StoreKey.HAPPY_MOMENT_VERSION_OF_LAST_REVIEW.storedKey, EMPTY_VERSION)
@@ -73,7 +73,7 @@ class AppReviewManager(
         appVersion = ResourceHelper.getAppVersion(application)
         // The stored version only has to begin with the current one, so stored "5.2.1-debug" keeps
         // data for current "5.2.1". An empty app version always resets.
-        if (appVersion.isNotEmpty() && lastRegisteredAppVersion.startsWith(appVersion)) {
+        if (appVersion.isNotEmpty() && lastRegisteredAppVersion?.startsWith(appVersion) == true) {
             // nothing to do. The app version already has stored correct data
         } else {
             // new or unknown app version -> reset the counters
@@ -95,11 +95,11 @@ class AppReviewManager(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveHappyMoment(happyMomentEvent: PublishHappyMomentEvent) {
         loggerOf(this)
-            .verbose("AppReviewManager received Happy Moment event {}", happyMomentEvent.typeValue.name)
+            .verbose("AppReviewManager received Happy Moment event {}", happyMomentEvent.type.name)
         // Only counted types can lead to a review request. Registration types just set the start
         // date.
-        when (happyMomentEvent.typeValue) {
-            HappyMomentType.FRIDGE_CAMERA_USED -> recordCameraRead(happyMomentEvent.imageIdValue)
+        when (happyMomentEvent.type) {
+            HappyMomentType.FRIDGE_CAMERA_USED -> recordCameraRead(happyMomentEvent.imageId)
             HappyMomentType.PROGRAM_STARTED,
             HappyMomentType.FRIDGE_ICE_DISPENSER_USED -> recordEvent()
             HappyMomentType.LOGGED_IN_WITH_HA_REGISTERED ->
@@ -117,7 +117,7 @@ class AppReviewManager(
     private fun recordCameraRead(imageId: String) {
         // Reads while the account is not registered are neither counted nor remembered, so the
         // same image id can still be counted later.
-        if (!isRegistered(loginManager.account)) return
+        if (!loginManager.account.isRegistered) return
         // A repeated image id adds nothing, so many camera actions on one image set count once.
         if (handledImages.contains(imageId)) return
         val handledImageCopy: MutableSet<String> = handledImages
@@ -133,7 +133,7 @@ class AppReviewManager(
      * Increments the happyMomentEventCount.
      */
     private fun recordEvent() {
-        if (!isRegistered(loginManager.account)) return
+        if (!loginManager.account.isRegistered) return
         setEventCount(happyMomentEventCount + 1)
         maybeRequestReview()
     }

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.services.storage.PreferenceStore.PreferenceKey;
 import com.telvivel.welvirix.app.services.rgc.ServerBackend;
 import com.telvivel.welvirix.app.services.environment.BackendEnv;
-import com.telvivel.welvirix.app.util.BuildFlavor;
+import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,7 +32,7 @@ public final class AppSettings {
      */
     public static void setHcaBackend(BackendEnv backend) {
         if (backend != null && backend != getHcaBackend()) {
-            PreferenceStore.putString(PreferenceKey.HCA_BACKEND.getValue(), backend.toString());
+            PreferenceStore.putString2(PreferenceKey.HCA_BACKEND.getValue(), backend.toString());
         }
     }
 
@@ -64,7 +64,7 @@ public final class AppSettings {
      */
     public static void setHcaRegionHub(RegionSettings.Region regionHub) {
         if (regionHub != null && regionHub != getHcaRegionHub()) {
-            PreferenceStore.putString(PreferenceKey.HCA_REGION_HUB.getValue(), regionHub.toString());
+            PreferenceStore.putString2(PreferenceKey.HCA_REGION_HUB.getValue(), regionHub.toString());
         }
     }
 
@@ -92,7 +92,7 @@ public final class AppSettings {
      */
     public static void setHcaBackendType(BackendType backendType) {
         if (backendType != null && backendType != getHcaBackendType()) {
-            PreferenceStore.putString(PreferenceKey.HCA_BACKEND_TYPE.getValue(), backendType.toString());
+            PreferenceStore.putString2(PreferenceKey.HCA_BACKEND_TYPE.getValue(), backendType.toString());
         }
     }
 
@@ -120,7 +120,7 @@ public final class AppSettings {
     }
 
     public static void setLastUserCountry(@NonNull String lastUserCountry) {
-        PreferenceStore.putString(PreferenceKey.LAST_USER_COUNTRY.getValue(), lastUserCountry);
+        PreferenceStore.putString2(PreferenceKey.LAST_USER_COUNTRY.getValue(), lastUserCountry);
     }
 
     /**
@@ -139,8 +139,8 @@ public final class AppSettings {
      * defaults to true.
      */
     private static ObservableValue<Boolean> backendIndicator = PropertyFactory.create(
-            () -> !BuildFlavor.isProduction() && PreferenceStore.getBoolean(PreferenceKey.BACKEND_INDICATOR.getValue(), true), value -> {
-                PreferenceStore.putBoolean(PreferenceKey.BACKEND_INDICATOR.getValue(), value);
+            () -> !DefaultAppFeatureFlags.INSTANCE.isProductionBuild() && PreferenceStore.getBoolean(PreferenceKey.BACKEND_INDICATOR.getValue(), true), value -> {
+                PreferenceStore.putBoolean2(PreferenceKey.BACKEND_INDICATOR.getValue(), value);
                 backendIndicatorChanges.fire(null, value);
             });
 
@@ -164,7 +164,7 @@ public final class AppSettings {
                     value, String.valueOf(DEFAULT_TOKEN_LIFETIME_MS)));
             value = String.valueOf(DEFAULT_TOKEN_LIFETIME_MS);
         }
-        PreferenceStore.putString(PreferenceKey.TOKEN_LIFETIME.getValue(), value);
+        PreferenceStore.putString2(PreferenceKey.TOKEN_LIFETIME.getValue(), value);
     });
 
     public static ObservableValue<String> getTokenLifetime() {
@@ -176,11 +176,11 @@ public final class AppSettings {
      * parse, so a corrupted stored string gives DEBUG, not INFO.
      */
     private static ObservableValue<Level> logLevel = PropertyFactory.create(
-            () -> BuildFlavor.isProduction() ? Level.OFF : Level.toLevel(PreferenceStore.getString(PreferenceKey.LOG_LEVEL.getValue(), Level.INFO.levelStr)),
+            () -> DefaultAppFeatureFlags.INSTANCE.isProductionBuild() ? Level.OFF : Level.toLevel(PreferenceStore.getString(PreferenceKey.LOG_LEVEL.getValue(), Level.INFO.levelStr)),
             level -> {
                 // The level is persisted before logback is reconfigured. The store stays in step
                 // even if reconfiguring fails.
-                PreferenceStore.putString(PreferenceKey.LOG_LEVEL.getValue(), level.levelStr);
+                PreferenceStore.putString2(PreferenceKey.LOG_LEVEL.getValue(), level.levelStr);
                 LogConfigurator.setLogLevel(level);
             });
 
@@ -193,8 +193,8 @@ public final class AppSettings {
      * boolean default.
      */
     private static ObservableValue<Boolean> udpLoggingEnabled = PropertyFactory.create(
-            () -> !BuildFlavor.isProduction() && PreferenceStore.getBoolean(PreferenceKey.UDP_LOGGING_ENABLED.getValue()),
-            value -> PreferenceStore.putBoolean(PreferenceKey.UDP_LOGGING_ENABLED.getValue(), value));
+            () -> !DefaultAppFeatureFlags.INSTANCE.isProductionBuild() && PreferenceStore.getBoolean(PreferenceKey.UDP_LOGGING_ENABLED.getValue()),
+            value -> PreferenceStore.putBoolean2(PreferenceKey.UDP_LOGGING_ENABLED.getValue(), value));
 
     public static ObservableValue<Boolean> getUdpLoggingEnabled() {
         return udpLoggingEnabled;
@@ -206,7 +206,7 @@ public final class AppSettings {
      */
     private static ObservableValue<String> udpLoggingIp = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.UDP_LOGGING_IP.getValue()),
-            (value) -> PreferenceStore.putString(PreferenceKey.UDP_LOGGING_IP.getValue(), value));
+            (value) -> PreferenceStore.putString2(PreferenceKey.UDP_LOGGING_IP.getValue(), value));
 
     public static ObservableValue<String> getUdpLoggingIp() {
         return udpLoggingIp;
@@ -217,7 +217,7 @@ public final class AppSettings {
      */
     private static ObservableValue<String> udpLoggingPort = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.UDP_LOGGING_PORT.getValue()),
-            (value) -> PreferenceStore.putString(PreferenceKey.UDP_LOGGING_PORT.getValue(), value));
+            (value) -> PreferenceStore.putString2(PreferenceKey.UDP_LOGGING_PORT.getValue(), value));
 
     public static ObservableValue<String> getUdpLoggingPort() {
         return udpLoggingPort;
@@ -228,7 +228,7 @@ public final class AppSettings {
      */
     private static ObservableValue<Boolean> fileLoggingEnabled = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.FILE_LOGGING_ENABLED.getValue(), true),
-            value -> PreferenceStore.putBoolean(PreferenceKey.FILE_LOGGING_ENABLED.getValue(), value));
+            value -> PreferenceStore.putBoolean2(PreferenceKey.FILE_LOGGING_ENABLED.getValue(), value));
 
     public static ObservableValue<Boolean> getFileLoggingEnabled() {
         return fileLoggingEnabled;
@@ -244,7 +244,7 @@ public final class AppSettings {
     private static ObservableValue<Boolean> presentationMode = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), false),
             value -> {
-                PreferenceStore.putBoolean(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), value);
+                PreferenceStore.putBoolean2(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), value);
                 AppSettings.presentationModeChanges.fire(null, value);
             });
 
@@ -255,7 +255,7 @@ public final class AppSettings {
     }
 
     public static void setPresentationModePin(String pin) {
-        PreferenceStore.putString(PreferenceKey.PRESENTATION_MODE_PIN.getValue(), pin);
+        PreferenceStore.putString2(PreferenceKey.PRESENTATION_MODE_PIN.getValue(), pin);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class AppSettings {
     private static ObservableValue<Boolean> screenshotMode = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.SCREENSHOT_MODE_ENABLED.getValue()),
             value -> {
-                PreferenceStore.putBoolean(PreferenceKey.SCREENSHOT_MODE_ENABLED.getValue(), value);
+                PreferenceStore.putBoolean2(PreferenceKey.SCREENSHOT_MODE_ENABLED.getValue(), value);
                 // the backend indicator is hidden while screenshot mode is on
                 getBackendIndicator().set(!value);
                 screenshotModeChanges.fire(null, value);
@@ -292,7 +292,7 @@ public final class AppSettings {
     private static ObservableValue<String> screenshotForeName = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), "Max"),
             (s) -> {
-                PreferenceStore.putString(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), s);
+                PreferenceStore.putString2(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), s);
                 screenshotForeNameChanges.fire(null, s);
             });
 
@@ -306,7 +306,7 @@ public final class AppSettings {
     private static ObservableValue<String> screenshotSurName = PropertyFactory.create(
             () -> PreferenceStore.getString(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), "Mustermann"),
             (s) -> {
-                PreferenceStore.putString(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), s);
+                PreferenceStore.putString2(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), s);
                 screenshotSurNameChanges.fire(null, s);
             });
 
@@ -316,7 +316,7 @@ public final class AppSettings {
 
     private static ObservableValue<Boolean> disableTalsaLiaFallback = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.DISABLE_FEATURE_ASSETS_FALLBACK.getValue()),
-            value -> PreferenceStore.putBoolean(PreferenceKey.DISABLE_FEATURE_ASSETS_FALLBACK.getValue(), value));
+            value -> PreferenceStore.putBoolean2(PreferenceKey.DISABLE_FEATURE_ASSETS_FALLBACK.getValue(), value));
 
     public static ObservableValue<Boolean> getDisableTalsaLiaFallback() {
         return disableTalsaLiaFallback;
@@ -328,7 +328,7 @@ public final class AppSettings {
      */
     public static void setLastUsedCustomColor(String hcaId, int color) {
         String key = hcaId + PreferenceKey.LAST_USED_CUSTOM_COLOR.getValue();
-        PreferenceStore.putInt(key, color);
+        PreferenceStore.putInt2(key, color);
     }
 
     /**
@@ -346,12 +346,12 @@ public final class AppSettings {
      */
     private static ObservableValue<Boolean> disableOptionValidation = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.DISABLE_OPTION_VALIDATION.getValue(), isOptionValidationDisabledByDefault()),
-            value -> PreferenceStore.putBoolean(PreferenceKey.DISABLE_OPTION_VALIDATION.getValue(), value)
+            value -> PreferenceStore.putBoolean2(PreferenceKey.DISABLE_OPTION_VALIDATION.getValue(), value)
     );
 
     private static ObservableValue<Boolean> shortSetupChecks = PropertyFactory.create(
             () -> PreferenceStore.getBoolean(PreferenceKey.SHORT_SETUP_CHECKS.getValue()),
-            value -> PreferenceStore.putBoolean(PreferenceKey.SHORT_SETUP_CHECKS.getValue(), value)
+            value -> PreferenceStore.putBoolean2(PreferenceKey.SHORT_SETUP_CHECKS.getValue(), value)
     );
 
     public static ObservableValue<Boolean> getDisableOptionValidation() {
@@ -371,7 +371,7 @@ public final class AppSettings {
     }
 
     public static boolean isNotProduction() {
-        return !BuildFlavor.isProduction();
+        return !DefaultAppFeatureFlags.INSTANCE.isProductionBuild();
     }
 
     public static ObservableValue<Boolean> getShortSetupChecks() {
@@ -385,10 +385,10 @@ public final class AppSettings {
      */
     private static ObservableValue<ServerBackend> rgcSolutionServerBackend = PropertyFactory.create(
             () -> {
-                String defaultServerBackend = BuildFlavor.isProduction() ? ServerBackend.PRODUCTION.toString() : ServerBackend.VALIDATION.toString();
+                String defaultServerBackend = DefaultAppFeatureFlags.INSTANCE.isProductionBuild() ? ServerBackend.PRODUCTION.toString() : ServerBackend.VALIDATION.toString();
                 return ServerBackend.valueOf(PreferenceStore.getString(PreferenceKey.LAST_USED_RGC_SOLUTION_SERVER_BACKEND.getValue(), defaultServerBackend));
             },
-            (value) -> PreferenceStore.putString(PreferenceKey.LAST_USED_RGC_SOLUTION_SERVER_BACKEND.getValue(), value.toString()));
+            (value) -> PreferenceStore.putString2(PreferenceKey.LAST_USED_RGC_SOLUTION_SERVER_BACKEND.getValue(), value.toString()));
 
     public static ObservableValue<ServerBackend> getRgcSolutionServerBackend() {
         return rgcSolutionServerBackend;
@@ -401,9 +401,9 @@ public final class AppSettings {
     private static ObservableValue<Boolean> actionHandlerMockEnabled = PropertyFactory.create(
             () -> {
                 Boolean mockPreferenceEnabled = PreferenceStore.getBoolean(PreferenceKey.ACTIONHANDLER_MOCK_ENABLED.getValue(), false);
-                return BuildFlavor.isProduction() ? false : mockPreferenceEnabled;
+                return DefaultAppFeatureFlags.INSTANCE.isProductionBuild() ? false : mockPreferenceEnabled;
             },
-            value -> PreferenceStore.putBoolean(PreferenceKey.ACTIONHANDLER_MOCK_ENABLED.getValue(), value));
+            value -> PreferenceStore.putBoolean2(PreferenceKey.ACTIONHANDLER_MOCK_ENABLED.getValue(), value));
 
     public static ObservableValue<Boolean> getActionHandlerMockEnabled() {
         return actionHandlerMockEnabled;

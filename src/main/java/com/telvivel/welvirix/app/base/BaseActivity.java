@@ -45,7 +45,7 @@ import com.telvivel.welvirix.app.btm_gateway.usecases.DisconnectBtmGatewayUC;
 import com.telvivel.welvirix.app.btm_gateway.usecases.SetAuthTokenUC;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogSheet;
 import com.telvivel.welvirix.app.event_bus.CancelEvent;
-import com.telvivel.welvirix.app.event_bus.ControlDialogEvent;
+import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.event_bus.DismissAlertViewEvent;
 import com.telvivel.welvirix.app.event_bus.DismissEvent;
 import com.telvivel.welvirix.app.event_bus.GenerateTestCrashEvent;
@@ -122,7 +122,7 @@ import com.telvivel.welvirix.app.utils.BluetoothHelperImpl;
 import com.telvivel.welvirix.app.utils.BtLocationPermissionResult;
 import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags;
 import com.telvivel.welvirix.app.utils.DialogUtils;
-import com.telvivel.welvirix.app.utils.KeepScreenOnHelper;
+import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.ScreenOrientation;
 import com.telvivel.welvirix.app.utils.LocationSettingsHelper;
@@ -142,7 +142,8 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
-import com.telvivel.welvirix.shared.navigation.NavigationHelper;
+import com.telvivel.welvirix.shared.navigation.NavControllerExtensionsKtKt;
+import com.telvivel.welvirix.shared.navigation.NavigateKt;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.callbacks.ItemCallback;
@@ -361,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                     liveData.observe(currentBackStackEntry, observers[0]);
                 }
             }
-            NavigationHelper.navigateWithOptions(navController, event.getDestinationValue(), event.getNavOptionsValue());
+            NavControllerExtensionsKtKt.navigateWithOptions(navController, event.getDestinationValue(), event.getNavOptionsValue());
         } catch (IllegalStateException e) {
             LOG.verbose("Event is being ignored. Tried to navigate to destination: {} \n when following exception occurred: \n {}", event.getDestinationValue(), e.getMessage());
         }
@@ -431,9 +432,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             startActivity(intent);
         } catch (ActivityNotFoundException noAppException) {
             CustomAlertDialogData defaultAlertDialogData = new CustomAlertDialogData(
-                StringAppValueRes.create(R.string.email_client_event_alert_title),
-                StringAppValueRes.create(R.string.email_client_event_alert_description),
-                StringAppValueRes.create(R.string.email_client_event_alert_confirm_button),
+                StringAppValueRes.of(R.string.email_client_event_alert_title),
+                StringAppValueRes.of(R.string.email_client_event_alert_description),
+                StringAppValueRes.of(R.string.email_client_event_alert_confirm_button),
                 () -> emptyUnit(),
                 null,
                 null);
@@ -610,7 +611,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void handleScreenWakeLockEvent(ScreenWakeLockEvent event) {
         boolean enable = event.isEnableValue();
         LOG.verbose("Going to change screen wake lock enabled state to: {}", enable);
-        KeepScreenOnHelper.setKeepScreenOn(this, enable);
+        DeviceInfo.setKeepScreenOn(this, enable);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -676,12 +677,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     /**
-     * This method is registered via {@link ControlDialogEvent }.
+     * This method is registered via {@link ShowControlDialogEvent }.
      * It shows a {@link ControlDialogSheet} for the dialog of the event.
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleShowControlDialogEvent(ControlDialogEvent event) {
+    public void handleShowControlDialogEvent(ShowControlDialogEvent event) {
         eventBus.removeStickyEvent(event);
 
         ControlDialogSheet dialogSheet = new ControlDialogSheet(this, resourceProvider, event.getDialog(), eventBus);
@@ -841,7 +842,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
         try {
             if (cleanPairingFlowFlag) {
-                NavigationHelper.navigate(
+                NavigateKt.navigate(
                     navController,
                     NavGraphDirections.NavDirectionFactory.navigateToCleanPairing(
                         event.getDiscoveryResult(),
@@ -853,7 +854,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                     )
                 );
             } else {
-                NavigationHelper.navigate(
+                NavigateKt.navigate(
                     navController,
                     NavGraphDirections.NavDirectionFactory.navigateToPairing(
                         event.getDiscoveryResult(),

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.DurationDialogViewMo
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.DialogViewModel
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumControlDialogViewModel
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.ListControlDialogViewModel
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.OptionControlDialogViewModel
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerControlDialogViewModel
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SliderControlDialogViewModel
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SliderControlDialogViewModel2
@@ -50,7 +50,7 @@ class ControlDialogSheet(
     private val resourceHelper: ResourceHelper,
     private val controlDialogViewModel: ControlDialogViewModel,
     private val eventBus: EventBus,
-) : BottomSheetDialog(activity, R.style.ControlDialogBottomSheetDialog), ControlDialogBase.CloseListener {
+) : BottomSheetDialog(activity, R.style.ControlDialogBottomSheetDialog), BaseControlDialogModel.CloseListener {
     /**
      * Registered during construction, so a close request reaching this listener dismisses the
      * sheet even before onCreate has run.
@@ -70,8 +70,8 @@ class ControlDialogSheet(
         is EnumControlDialogViewModel -> HorizontalWheelControlDialogView(activity, resourceHelper, controlDialogViewModel)
         is SliderControlDialogViewModel -> TemperatureControlDialogView(activity, resourceHelper, controlDialogViewModel)
         is DialogViewModel -> SettingControlDialogView(activity, resourceHelper, controlDialogViewModel)
-        is ListControlDialogViewModel<*> -> ListControlDialogView(
-            activity, resourceHelper, controlDialogViewModel as ListControlDialogViewModel<Any>
+        is OptionControlDialogViewModel<*> -> ListControlDialogView(
+            activity, resourceHelper, controlDialogViewModel as OptionControlDialogViewModel<Any>
         )
         is FavoriteControlDialogVM -> FavoriteControlDialogView(activity, resourceHelper, controlDialogViewModel, eventBus)
         is SwitchControlDialogContract -> EditTextSwitchControlDialogView(activity, resourceHelper, controlDialogViewModel, eventBus)
@@ -106,9 +106,9 @@ class ControlDialogSheet(
 
         // These behavior settings run even when the sheet was just dismissed for lack of a view.
         behavior.apply {
-            P0(true)
-            Q0(3)
-            O0(0)
+            skipCollapsed = true
+            state = 3
+            significantVelocityThreshold = 0
         }
     }
 }

@@ -21,7 +21,7 @@ import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.toggles.FeatureToggleChecker;
 import app.ui.elevation.ElevationProvider;
-import strings.StringResolver;
+import resolver.StringResolver;
 import app.bindings.android.ViewEnabledBinder;
 
 import com.telvivel.welvirix.android.release.R;
@@ -149,7 +149,7 @@ public abstract class ControlDialogView<T extends ControlDialogViewModel> extend
     stickyView.setToolbarHeaderView(headerSpacer);
     // Sizing waits for the first global layout, because measured heights are 0 before it.
     observeLayout();
-    stickyView.f();
+    stickyView.updateLayoutOnPreDraw();
   }
 
   @NonNull
@@ -275,7 +275,7 @@ public abstract class ControlDialogView<T extends ControlDialogViewModel> extend
     LayoutParams layoutParams = headerSpacer.getLayoutParams();
     layoutParams.height = heightBottom;
     headerSpacer.setLayoutParams(layoutParams);
-    stickyView.f();
+    stickyView.updateLayoutOnPreDraw();
 
     // The slide distance is the height not taken by the spacer, e.g. 2000 - 1330 = 670 px.
     if (slideForward) {

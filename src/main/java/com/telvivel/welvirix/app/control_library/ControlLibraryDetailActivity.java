@@ -50,9 +50,9 @@ public class ControlLibraryDetailActivity extends BaseActivity {
                 Fragment fragment = entries.get(controlEntryIndex).createFragment();
                 // createFragment may return null; the container then stays empty.
                 if (fragment != null) {
-                    e0().u()
-                        .b(R.id.controltype_detail_container, fragment)
-                        .m();
+                    getSupportFragmentManager().beginTransaction()
+                        .add(R.id.controltype_detail_container, fragment)
+                        .commit();
                 }
             }
         }

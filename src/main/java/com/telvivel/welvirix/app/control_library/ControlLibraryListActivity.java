@@ -89,9 +89,9 @@ public class ControlLibraryListActivity extends BaseActivity {
             if (!entries.isEmpty()) {
                 Fragment fragment = entries.get(position).createFragment();
                 if (fragment != null) {
-                    e0().u()
-                        .y(R.id.controltype_detail_container, fragment)
-                        .m();
+                    getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.controltype_detail_container, fragment)
+                        .commit();
                 }
             }
         } else {

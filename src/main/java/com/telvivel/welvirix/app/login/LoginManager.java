@@ -417,8 +417,8 @@ public class LoginManager implements LoginController {
 		// These steps run even when nobody was logged in, so the stored id is removed and the HTTP
 		// executor and cache are reset on every call.
 		cancel();
-		HttpRequest.resetExecutor();
-		HttpRequest.clearCache();
+		HttpRequest.recreateExecutor();
+		HttpRequest.clearResponseCache();
 	}
 
 	private boolean isLoginExpired(final Account account) {

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.hcrefrigerationneverrunout.usecases.PridaDexRem
 import com.telvivel.welvirix.app.hcteasers.usecases.TeasersExistUC;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.WelviRixDaoSession;
-import com.telvivel.welvirix.app.notifications.NotificationRepository;
+import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
 import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;

@@ -28,7 +28,7 @@ import com.telvivel.welvirix.app.services.localization.settings.RegionCountries;
 import com.telvivel.welvirix.app.services.localization.settings.SavedCountryPicker;
 import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.services.rest.data.RestError;
+import errors.RestError;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.NetworkUtils2;

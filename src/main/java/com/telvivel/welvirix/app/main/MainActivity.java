@@ -18,10 +18,10 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseActivity;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.actionhandler.DeepLinkHandler;
-import com.telvivel.welvirix.app.core.notifications.INotificationWidget;
-import com.telvivel.welvirix.app.core.notifications.INotificationWidgetBase;
+import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidget;
+import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidgetBase;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
-import com.telvivel.welvirix.app.model.dao.DaoEntity;
+import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.fragment.BasicModuleFragment;
@@ -40,7 +40,7 @@ import com.telvivel.welvirix.app.widgets.MenuItem;
 import com.telvivel.welvirix.app.widgets.NotificationView;
 import com.telvivel.welvirix.app.widgets.PopupMenu;
 import com.telvivel.welvirix.app.widgets.ViewPager;
-import com.telvivel.welvirix.app.widgets.interfaces.IIndexListener;
+import com.telvivel.welvirix.app.widgets.listeners.IndexListener;
 import com.telvivel.welvirix.app.widgets.listeners.ModelProvider;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationMenu;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import reactive.core.changes.ValueChange;
+import reactive.bindings.event.EventArgs;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -64,7 +64,7 @@ import rx.schedulers.Schedulers;
  * Hosts the top-level regions as ViewPager pages, one page per active module, with the navigation
  * bar, the drawer menu and the appliance status bar around them.
  */
-public class MainActivity extends BaseActivity implements IIndexListener, ModelProvider {
+public class MainActivity extends BaseActivity implements IndexListener, ModelProvider {
 
     public static final String STATUS_BAR_TAG = "MainActivityStatusBar";
 
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
     }
 
     @Override
-    public INotificationWidget getViewModel() {
+    public NotificationWidget getViewModel2() {
         return createViewModel();
     }
 
@@ -206,10 +206,10 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
 
         // Any change to presentation mode, screenshot names or the first ServiceApi subject
         // rebuilds the bar, because the demo label depends on them.
-        binder.bindOn(AppSettings.presentationModeChanges, (Action1<ValueChange<Boolean>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
-        binder.bindOn(AppSettings.screenshotForeNameChanges, (Action1<ValueChange<String>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
-        binder.bindOn(AppSettings.screenshotSurNameChanges, (Action1<ValueChange<String>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
-        binder.bindOn(ServiceApi.firstSubject, (Action1<ValueChange<DaoEntity>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(AppSettings.presentationModeChanges, (Action1<EventArgs<Boolean>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(AppSettings.screenshotForeNameChanges, (Action1<EventArgs<String>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(AppSettings.screenshotSurNameChanges, (Action1<EventArgs<String>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(ServiceApi.firstSubject, (Action1<EventArgs<Account>>) v -> refreshNavigationBar(), AndroidSchedulers.mainThread());
 
         // Replays the stored unpaired devices once, so listeners see them as if they were just
         // found. The flag is then cleared so later resumes skip this.
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
             initialLaunch = false;
         }
 
-        binder.bindSourceOn(navigationViewModel.observeSelection(), (Action1) ((Action1<ValueChange>) v -> drawerLayout.closeDrawers()), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(navigationViewModel.observeSelection(), (Action1) ((Action1<EventArgs>) v -> drawerLayout.closeDrawers()), AndroidSchedulers.mainThread());
 
         // The module list is emitted on the computation scheduler and handled on the main thread,
         // because the pager and its adapter must be touched on the UI thread.
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
         notificationView.setViewModel(appComponent.getApplianceManager(this));
     }
 
-    public INotificationWidgetBase createViewModel() {
+    public NotificationWidgetBase createViewModel() {
         return appComponent.getApplianceManager(this);
     }
 

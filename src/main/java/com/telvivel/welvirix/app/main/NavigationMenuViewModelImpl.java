@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import view.binding.ButtonBinder;
 import reactive.bindings.event.EventArgs;
 import reactive.bindings.event.Signal;
-import reactive.mvvm.property.BaseObservableProperty;
+import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.PropertyFactory;
 
@@ -32,7 +32,7 @@ import com.telvivel.welvirix.app.modules.content.cooking.CookingModule;
 import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.items.SettingContentViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.pages.SettingContentViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.qrscanner.QrScannerActivity;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
@@ -66,7 +66,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
      * Holds the signed-in user's profile; set ignores a value equal to the current one so
      * observers fire only on real changes.
      */
-    private ObservableValue<User> selectedAppliance = new BaseObservableProperty<User>() {
+    private ObservableValue<User> selectedAppliance = new BaseObservable<User>() {
         @Override
         public void set(User u) {
             setUser(u);
@@ -79,12 +79,12 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         }
     };
 
-    private final ObservableValue<List<MenuItemModel>> menuParents = BaseObservableProperty.create(CollectionUtils.<MenuItemModel>listOf());
+    private final ObservableValue<List<MenuItemModel>> menuParents = BaseObservable.create(CollectionUtils.<MenuItemModel>listOf());
     /**
      * Child entries of the open parent; a changed list reapplies the current child selection so
      * the new items get their selected flag.
      */
-    private final ObservableValue<List<MenuItemModel>> menuChildren = new BaseObservableProperty<List<MenuItemModel>>() {
+    private final ObservableValue<List<MenuItemModel>> menuChildren = new BaseObservable<List<MenuItemModel>>() {
         @Override
         public void set(@Nullable List<MenuItemModel> s) {
             setChildren(s);
@@ -106,7 +106,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
      * Id of the selected parent; exposed as selectedApplianceId and drives which children are
      * built.
      */
-    private final ObservableValue<UUID> parentMenuId = new BaseObservableProperty<UUID>() {
+    private final ObservableValue<UUID> parentMenuId = new BaseObservable<UUID>() {
         @Override
         public void set(@Nullable UUID s) {
             setParent(s);
@@ -129,7 +129,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
      * Unlike the others this always stores and notifies, even for an equal id, because setting it
      * again is how children get re-marked.
      */
-    private final ObservableValue<UUID> selectedMenuId = new BaseObservableProperty<UUID>() {
+    private final ObservableValue<UUID> selectedMenuId = new BaseObservable<UUID>() {
         @Override
         public void set(UUID u) {
             setSelectedId(u);

@@ -54,7 +54,7 @@ public abstract class BaseModalView implements ModalView {
 
 	@NonNull
 	@Override
-	public PresenceStateSource getPrimaryIcon() {
+	public PresenceStateSource getTitleIcon() {
 		return getNextCommand();
 	}
 
@@ -71,13 +71,13 @@ public abstract class BaseModalView implements ModalView {
 
 	@NonNull
 	@Override
-	public PresenceStateSource getBackAction() {
+	public PresenceStateSource getBackIcon() {
 		return getBackCommand();
 	}
 
 	@NonNull
 	@Override
-	public Observable<StringAppValue> getPrimaryText() {
+	public Observable<StringAppValue> getMiddleText() {
 		// Emits a single null, not an empty stream.
 		return Observable.just(null);
 	}
@@ -91,43 +91,43 @@ public abstract class BaseModalView implements ModalView {
 	@NonNull
 	@Override
 	public ColorAppValue getBackgroundColor3() {
-		return ColorAppValueAttr.of(R.attr.backgroundColor);
+		return ColorAppValueAttr.attrValue(R.attr.backgroundColor);
 	}
 
 	@NonNull
 	@Override
-	public ColorAppValue getBarBackgroundColor() {
-		return ColorAppValueAttr.of(R.attr.backgroundColor);
+	public ColorAppValue getAccentColor() {
+		return ColorAppValueAttr.attrValue(R.attr.backgroundColor);
 	}
 
 	@NonNull
 	@Override
 	public ColorAppValue getAccentColor2() {
-		return ColorAppValueRes.of(R.color.blue1_text_selector);
+		return ColorAppValueRes.resValue(R.color.blue1_text_selector);
 	}
 
 	@NonNull
 	@Override
-	public ColorAppValue getSecondaryAccentColor() {
-		return ColorAppValueRes.of(R.color.blue1_text_selector);
+	public ColorAppValue getSecondaryColor() {
+		return ColorAppValueRes.resValue(R.color.blue1_text_selector);
 	}
 
 	@NonNull
 	@Override
 	public ColorAppValue getBackgroundColor() {
-		return ColorAppValueRes.of(R.color.hcblue_text_selector);
+		return ColorAppValueRes.resValue(R.color.hcblue_text_selector);
 	}
 
 	@NonNull
 	@Override
-	public ColorAppValue getColorControl() {
-		return ColorAppValueRes.of(R.color.hcblue_text_selector);
+	public ColorAppValue getIconColor() {
+		return ColorAppValueRes.resValue(R.color.hcblue_text_selector);
 	}
 
 	@NonNull
 	@Override
 	public ColorAppValue getPrimaryColor() {
-		return ColorAppValuePlain.of(Color.TRANSPARENT);
+		return ColorAppValuePlain.plainValue(Color.TRANSPARENT);
 	}
 
 	@NonNull
@@ -246,7 +246,7 @@ public abstract class BaseModalView implements ModalView {
 	@NonNull
 	@Override
 	public Observable<ColorAppValue> observeBackgroundColor() {
-		return Observable.just(ColorAppValueAttr.of(R.attr.backgroundColor));
+		return Observable.just(ColorAppValueAttr.attrValue(R.attr.backgroundColor));
 	}
 
 	@NonNull
@@ -273,7 +273,7 @@ public abstract class BaseModalView implements ModalView {
 		// Tracks the screen on every attach of the content view, not only once.
 		if (this instanceof AnalyticsScreen) {
 			AnalyticsScreen screen = (AnalyticsScreen) this;
-			screen.getAnalytics().track(screen.getScreenName(), screen.getAnalyticsParameters());
+			screen.getAnalytics().execute(screen.getScreenName(), screen.getAnalyticsParameters());
 		}
 	}
 
@@ -281,7 +281,7 @@ public abstract class BaseModalView implements ModalView {
 	public void shutdown() {
 		if (this instanceof AnalyticsScreen) {
 			AnalyticsScreen screen = (AnalyticsScreen) this;
-			screen.getAnalyticsEvent().activate(screen.getScreenName());
+			screen.getAnalyticsEvent().trackPage(screen.getScreenName());
 		}
 
 		// Drops everything this view subscribed, so a later initialize() starts with no bindings.
@@ -295,7 +295,7 @@ public abstract class BaseModalView implements ModalView {
 				PresenceStateSource presenceStateSource = nav.goBack();
 				// ModalViewSequence.goBack() only wraps the move in a source, so it is activated
 				// here at once.
-				presenceStateSource.activate();
+				presenceStateSource.defaultState();
 			}
 		}
 	}
@@ -305,7 +305,7 @@ public abstract class BaseModalView implements ModalView {
 			ModalNavigator nav = navigator.get();
 			if (nav != null) {
 				PresenceStateSource presenceStateSource = nav.next();
-				presenceStateSource.activate();
+				presenceStateSource.defaultState();
 			}
 		}
 	}

@@ -5,8 +5,6 @@ import androidx.annotation.ColorRes;
 
 import reactive.bindings.command.Command;
 
-import com.telvivel.welvirix.app.widgets.navigationbar.NavigationBarViewModel;
-import com.telvivel.welvirix.app.widgets.threebuttonbar.ThreeButtonsBarViewModel;
 
 import rx.Observable;
 
@@ -14,7 +12,7 @@ import rx.Observable;
  * Combines the navigation bar and buttons bar contracts with the lifecycle hooks that a modal page
  * and its navigator call.
  */
-public interface ModalViewModel extends NavigationBarViewModel, ThreeButtonsBarViewModel {
+public interface ModalViewModel extends ModalNavigationBarModel, ModalButtonsBarModel {
     @Override
     Observable<Boolean> navigationBarVisible();
 

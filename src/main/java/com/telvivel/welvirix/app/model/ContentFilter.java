@@ -31,7 +31,7 @@ public class ContentFilter extends ContentSearch.QueryBuilder {
 
     public ContentFilter includeFilter(CategoryFilterItem includedFilter) {
         if (includedFilter != null) {
-            super.addCategory(includedFilter.getItems());
+            super.addCategory(includedFilter.getTags());
         }
 
         return this;
@@ -39,7 +39,7 @@ public class ContentFilter extends ContentSearch.QueryBuilder {
 
     public ContentFilter excludeFilter(CategoryFilterItem excludedFilter) {
         if (excludedFilter != null) {
-            super.addKeywordTerms(excludedFilter.getItems());
+            super.addKeywordTerms(excludedFilter.getTags());
         }
 
         return this;
@@ -50,13 +50,13 @@ public class ContentFilter extends ContentSearch.QueryBuilder {
         if ((includedFilters != null && !includedFilters.isEmpty()) || (excludedFilters != null && !excludedFilters.isEmpty())) {
             if (includedFilters != null) {
                 for (CategoryFilterItem filterItem : includedFilters) {
-                    addKeywordTerms(filterItem.getItems());
+                    addKeywordTerms(filterItem.getTags());
                 }
             }
 
             if (excludedFilters != null) {
                 for (CategoryFilterItem filterItem : excludedFilters) {
-                    addCategory(filterItem.getItems());
+                    addCategory(filterItem.getTags());
                 }
             }
         }

@@ -213,7 +213,7 @@ public class ContentQuery {
 
     public QueryBuilder addAlwaysTrue() {
       // Adds the condition that the Flag column equals "1".
-      this.whereClause.append(nextSeparator()).append(ContentQueryBuilder.equalsCondition("T", ContentDao.Properties.Flag.columnName, "1", this.bindValues));
+      this.whereClause.append(nextSeparator()).append(ContentQueryBuilder.arrayCondition("T", ContentDao.Properties.Flag.columnName, "1", this.bindValues));
       return this;
     }
 
@@ -340,7 +340,7 @@ public class ContentQuery {
 
     public QueryBuilder addAccountFilter(@Nullable Account account) {
       if (account != null) {
-        this.whereClause.append(nextSeparator()).append(ContentQueryBuilder.matchCondition("T", ContentDao.Properties.AccountId.columnName, this.bindValues, account.getIdentifier()));
+        this.whereClause.append(nextSeparator()).append(ContentQueryBuilder.equalsCondition("T", ContentDao.Properties.AccountId.columnName, this.bindValues, account.getAccountId()));
       }
       return this;
     }
@@ -513,7 +513,7 @@ public class ContentQuery {
         for (List<String> list3 : this.categoryGroups) {
           list.addAll(list3);
         }
-        sb.append(ContentQueryBuilder.listCondition("Category", CategoryDao.Properties.Label.columnName, list, this.bindValues));
+        sb.append(ContentQueryBuilder.listCondition("Category", CategoryDao.Properties.Title.columnName, list, this.bindValues));
       }
       if (this.keywords.size() + this.keywordSet.size() > 0) {
         List<String> arrayList2 = new ArrayList<>(this.keywordSet);
@@ -523,7 +523,7 @@ public class ContentQuery {
           // tighten this.
           sb.append(" OR ");
         }
-        sb.append(ContentQueryBuilder.listCondition("Keyword", KeywordDao.Properties.Keyword.columnName, arrayList2, this.bindValues));
+        sb.append(ContentQueryBuilder.listCondition("Keyword", KeywordDao.Properties.key.columnName, arrayList2, this.bindValues));
       }
       return sb.toString();
     }
@@ -541,7 +541,7 @@ public class ContentQuery {
         if (sb.length() > 0) {
           sb.append(" OR ");
         }
-        sb.append(ContentQueryBuilder.listCondition("Related_Keyword", KeywordDao.Properties.Keyword.columnName, list, this.bindValues));
+        sb.append(ContentQueryBuilder.listCondition("Related_Keyword", KeywordDao.Properties.key.columnName, list, this.bindValues));
       }
       return sb.toString();
     }
@@ -575,7 +575,7 @@ public class ContentQuery {
     }
 
     private void appendFooter(StringBuilder sb) {
-      sb.append(ContentQueryBuilder.GROUP_BY_CLAUSE);
+      sb.append(ContentQueryBuilder.ACCESSORIES_GROUP_BY);
     }
 
     private void appendOrderBy(StringBuilder sb, String str, boolean z) {

@@ -62,7 +62,7 @@ public class ContentQueryBuilder {
      */
     private static final String LEFT_JOIN = " LEFT JOIN %s AS %s ON %s.%s = T." + ContentDao.Properties.Id.columnName;
     // Join clause per table alias, added when a search clause references that alias
-    static final Map<String, String> JOIN_CLAUSES = MapUtils2.mapOf(BRAND, String.format(LEFT_JOIN, "BRAND", BRAND, BRAND, BrandDao.Properties.ContentId.columnName), CATEGORY, String.format(LEFT_JOIN, "CATEGORY", CATEGORY, CATEGORY, CategoryDao.Properties.ContentId.columnName), E_NUMBER, String.format(LEFT_JOIN, "ENUMBER", E_NUMBER, E_NUMBER, ENumberDao.Properties.ContentId.columnName), FEATURE_KEY, String.format(LEFT_JOIN, "FEATURE_KEY", FEATURE_KEY, FEATURE_KEY, FeatureKeyDao.Properties.ContentId.columnName), RELATED_KEYWORD, String.format(LEFT_JOIN, "RELATED_KEYWORD", RELATED_KEYWORD, RELATED_KEYWORD, RelatedKeywordDao.Properties.ContentId.columnName), CONTENT_KEYWORD, String.format(LEFT_JOIN, "CONTENT_KEYWORD", CONTENT_KEYWORD, CONTENT_KEYWORD, ContentKeywordDao.Properties.ContentId.columnName), SEARCH_KEYWORD, String.format(LEFT_JOIN, "SEARCH_KEY", SEARCH_KEYWORD, SEARCH_KEYWORD, SearchKeyDao.Properties.ContentId.columnName), PRODUCT_TYPE, String.format(LEFT_JOIN, "PRODUCT_TYPE", PRODUCT_TYPE, PRODUCT_TYPE, ProductTypeDao.Properties.ContentId.columnName));
+    static final Map<String, String> JOIN_CLAUSES = MapUtils2.mapOf(BRAND, String.format(LEFT_JOIN, "BRAND", BRAND, BRAND, BrandDao.Properties.ContentPk.columnName), CATEGORY, String.format(LEFT_JOIN, "CATEGORY", CATEGORY, CATEGORY, CategoryDao.Properties.ContentPK.columnName), E_NUMBER, String.format(LEFT_JOIN, "ENUMBER", E_NUMBER, E_NUMBER, ENumberDao.Properties.DeviceId.columnName), FEATURE_KEY, String.format(LEFT_JOIN, "FEATURE_KEY", FEATURE_KEY, FEATURE_KEY, FeatureKeyDao.Properties.FoodInfoId.columnName), RELATED_KEYWORD, String.format(LEFT_JOIN, "RELATED_KEYWORD", RELATED_KEYWORD, RELATED_KEYWORD, RelatedKeywordDao.Properties.ContentPK.columnName), CONTENT_KEYWORD, String.format(LEFT_JOIN, "CONTENT_KEYWORD", CONTENT_KEYWORD, CONTENT_KEYWORD, ContentKeywordDao.Properties.contentPK.columnName), SEARCH_KEYWORD, String.format(LEFT_JOIN, "SEARCH_KEY", SEARCH_KEYWORD, SEARCH_KEYWORD, SearchKeyDao.Properties.contentPK.columnName), PRODUCT_TYPE, String.format(LEFT_JOIN, "PRODUCT_TYPE", PRODUCT_TYPE, PRODUCT_TYPE, ProductTypeDao.Properties.CategoryId.columnName));
     /**
      * Keeps one row per item code, since the LEFT JOINs can repeat a content row.
      */
@@ -71,7 +71,7 @@ public class ContentQueryBuilder {
      * Orders by Vib id ascending, then by sort order. In SQLite, NULLs sort first in ascending
      * order, so content with no vib link comes first.
      */
-    private static final String ORDERING_ACCESSORIES = (" ORDER BY Vib." + VibDao.Properties.Id.columnName + " ASC, T." + ContentDao.Properties.SortOrder.columnName + " ASC");
+    private static final String ORDERING_ACCESSORIES = (" ORDER BY Vib." + VibDao.Properties.vib.columnName + " ASC, T." + ContentDao.Properties.SortOrder.columnName + " ASC");
 
     private ContentQueryBuilder() {
     }
@@ -142,7 +142,7 @@ public class ContentQueryBuilder {
     }
 
     public static String relatedKeywordCondition(ContentGroup filter, List<String> selectionArguments) {
-        return ContentQueryBuilder.listCondition("Related_Keyword", RelatedKeywordDao.Properties.Keyword.columnName, selectionArguments, filter.getExcludeKeywords());
+        return ContentQueryBuilder.listCondition("Related_Keyword", RelatedKeywordDao.Properties.Key.columnName, selectionArguments, filter.getExcludeKeywords());
     }
 
     public static String equalsCondition(String source, String column, List<String> selectionArguments, String value) {
@@ -215,16 +215,16 @@ public class ContentQueryBuilder {
                     where.append("(");
                 }
                 if (vib != null) {
-                    where.append(arrayCondition("Vib", VibDao.Properties.Id.columnName, vib, selectionArguments));
+                    where.append(arrayCondition("Vib", VibDao.Properties.vib.columnName, vib, selectionArguments));
                 }
                 if (productType != null && vib != null) {
                     where.append(OR);
                 }
                 if (productType != null) {
                     where.append("(");
-                    where.append(blankCondition("Vib", VibDao.Properties.Id.columnName));
+                    where.append(blankCondition("Vib", VibDao.Properties.vib.columnName));
                     where.append(AND);
-                    where.append(arrayCondition("Product_Type", ProductTypeDao.Properties.ProductType.columnName, productType, selectionArguments));
+                    where.append(arrayCondition("Product_Type", ProductTypeDao.Properties.DisplayName.columnName, productType, selectionArguments));
                     where.append(")");
                 }
                 if (productType != null && vib != null) {
@@ -249,7 +249,7 @@ public class ContentQueryBuilder {
         Content contentEntity = null;
         // A null account returns null without querying.
         if(account != null){
-            contentEntity = daoManager.getDaoSession().getContentDao().queryBuilder().where(ContentDao.Properties.ItemCode.eq(itemCode), ContentDao.Properties.AccountId.eq(account.getId())).unique();
+            contentEntity = daoManager.getDaoSession().getContentDao().queryBuilder().where(ContentDao.Properties.ItemCode.eq(itemCode), ContentDao.Properties.AccountId.eq(account.getAccountId())).unique();
             logger.debug("When querying content the given account was: {} :", account);
         }
         return contentEntity;
@@ -275,7 +275,7 @@ public class ContentQueryBuilder {
 
             // Epoch seconds from the provider's clock; for example, 1700000000999 ms gives
             // "1700000000". Both validity bounds below are inclusive.
-            String currentSeconds = String.valueOf(dateTimeProvider.now().getTimeInMillis() / 1000);
+            String currentSeconds = String.valueOf(dateTimeProvider.currentCalendar().getTimeInMillis() / 1000);
 
             query.append(AND);
             query.append(comparisonCondition("T", ContentDao.Properties.ValidFrom.columnName, "<=", currentSeconds, selectionArguments));
@@ -285,12 +285,12 @@ public class ContentQueryBuilder {
 
             if(keyword != null) {
                 // Join content with its keywords and restrict the result to the given keyword.
-                String keywordProperty = KeywordDao.Properties.Id.columnName;
+                String keywordProperty = KeywordDao.Properties.key.columnName;
                 // Both inserts go to position 0, so the second one ends up first. ContentKeyword
                 // is therefore joined before Keyword, whose ON clause refers to it. The joins
                 // contain no placeholders, so argument order is unaffected.
-                query.insert(0, " LEFT JOIN KEYWORD AS Keyword ON Keyword." + keywordProperty + "=ContentKeyword." + ContentKeywordDao.Properties.KeywordId.columnName);
-                query.insert(0, " LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword." + ContentKeywordDao.Properties.ContentId.columnName + "=T." + ContentDao.Properties.Id.columnName);
+                query.insert(0, " LEFT JOIN KEYWORD AS Keyword ON Keyword." + keywordProperty + "=ContentKeyword." + ContentKeywordDao.Properties.keywordPK.columnName);
+                query.insert(0, " LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword." + ContentKeywordDao.Properties.contentPK.columnName + "=T." + ContentDao.Properties.Id.columnName);
                 query.append(AND);
                 query.append(arrayCondition(KEYWORD, keywordProperty, keyword, selectionArguments));
             }
@@ -363,11 +363,11 @@ public class ContentQueryBuilder {
             // of parentheses.
             rawQuery.append(andClause(CollectionUtils.listOf(equalsCondition("T", ContentDao.Properties.AccountId.columnName, selectionArguments, account.getAccountId())
                     , listCondition("T", ContentDao.Properties.Tag.columnName, tags, selectionArguments)
-                    , listCondition("Product_Type", ProductTypeDao.Properties.ProductType.columnName, productTypes, selectionArguments)
-                    , listCondition("Vib", VibDao.Properties.Id.columnName, vibs, selectionArguments)
-                    , listCondition("Feature_Key", FeatureKeyDao.Properties.FeatureKey.columnName, featureKeys, selectionArguments)
-                    , listCondition("Related_Keyword", KeywordDao.Properties.Id.columnName, excludeKeywords, selectionArguments)
-                    , listCondition("Keyword", KeywordDao.Properties.Id.columnName, includeKeywords, selectionArguments)
+                    , listCondition("Product_Type", ProductTypeDao.Properties.DisplayName.columnName, productTypes, selectionArguments)
+                    , listCondition("Vib", VibDao.Properties.vib.columnName, vibs, selectionArguments)
+                    , listCondition("Feature_Key", FeatureKeyDao.Properties.KeyValue.columnName, featureKeys, selectionArguments)
+                    , listCondition("Related_Keyword", KeywordDao.Properties.key.columnName, excludeKeywords, selectionArguments)
+                    , listCondition("Keyword", KeywordDao.Properties.key.columnName, includeKeywords, selectionArguments)
             )));
 
             rawQuery.append(ACCESSORIES_GROUP_BY);
@@ -389,7 +389,7 @@ public class ContentQueryBuilder {
 
                 appendContentQuery(account, group, query, selectionArguments, isFavoriteFilter, dateTimeProvider);
                 try {
-                    asyncOperation = daoManager.getAsyncSession().N(daoManager.getDaoSession().getContentDao().d0(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])));
+                    asyncOperation = daoManager.getAsyncSession().queryList(daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])));
                 } catch (Exception ignore) {
                 }
 
@@ -445,21 +445,21 @@ public class ContentQueryBuilder {
     }
 
     static void appendKeywordJoin(StringBuilder query) {
-        query.append(" LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword.").append(ContentKeywordDao.Properties.ContentId.columnName).append("=").append("T").append(".")
+        query.append(" LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword.").append(ContentKeywordDao.Properties.contentPK.columnName).append("=").append("T").append(".")
                 .append(ContentDao.Properties.Id.columnName)
-                .append(" LEFT JOIN KEYWORD AS Keyword ON Keyword.").append(KeywordDao.Properties.Id.columnName).append("=").append(CONTENT_KEYWORD).append(".")
-                .append(ContentKeywordDao.Properties.KeywordId.columnName);
+                .append(" LEFT JOIN KEYWORD AS Keyword ON Keyword.").append(KeywordDao.Properties.key.columnName).append("=").append(CONTENT_KEYWORD).append(".")
+                .append(ContentKeywordDao.Properties.keywordPK.columnName);
     }
 
     static void appendRelatedKeywordJoin(StringBuilder query) {
-        query.append(" LEFT JOIN RELATED_KEYWORD AS Related_Keyword ON Related_Keyword.").append(RelatedKeywordDao.Properties.ContentId.columnName).append("=").append("T").append(".")
+        query.append(" LEFT JOIN RELATED_KEYWORD AS Related_Keyword ON Related_Keyword.").append(RelatedKeywordDao.Properties.ContentPK.columnName).append("=").append("T").append(".")
                 .append(ContentDao.Properties.Id.columnName);
     }
 
     static void appendVibJoin(StringBuilder query) {
-        query.append(" LEFT JOIN CONTENT_VIB AS ContentVib ON ContentVib.").append(ContentVibDao.Properties.ContentId.columnName).append("=").append("T").append(".")
+        query.append(" LEFT JOIN CONTENT_VIB AS ContentVib ON ContentVib.").append(ContentVibDao.Properties.contentPK.columnName).append("=").append("T").append(".")
                 .append(ContentDao.Properties.Id.columnName).append(" LEFT JOIN VIB AS Vib ON Vib.")
-                .append(VibDao.Properties.Id.columnName).append("=").append(CONTENT_VIB).append(".").append(ContentVibDao.Properties.VibId.columnName);
+                .append(VibDao.Properties.vib.columnName).append("=").append(CONTENT_VIB).append(".").append(ContentVibDao.Properties.vibPK.columnName);
     }
 
     public static List<Content> searchContent(Account account, ContentGroup group, boolean isFavoriteFilter, DaoManager daoManager, @NonNull DateTimeProvider dateTimeProvider, String... searchTerms) {
@@ -492,7 +492,7 @@ public class ContentQueryBuilder {
 
         query.append(equalsCondition("T", ContentDao.Properties.AccountId.columnName, selectionArguments, account.getAccountId()));//account column
 
-        String currentSeconds = String.valueOf(dateTimeProvider.now().getTimeInMillis() / 1000);
+        String currentSeconds = String.valueOf(dateTimeProvider.currentCalendar().getTimeInMillis() / 1000);
 
         query.append(AND);
         query.append(comparisonCondition("T", ContentDao.Properties.ValidFrom.columnName, "<=", currentSeconds, selectionArguments));//start validity column

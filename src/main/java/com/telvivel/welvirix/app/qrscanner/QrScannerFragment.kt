@@ -102,7 +102,7 @@ class QrScannerFragment(
      * @param scanCancelled tells us if it was resolved by choice or back button
      */
     private fun handleScanResult(uri: Uri? = null, scanCancelled: Boolean = false) {
-        findNavController()?.s0()
+        findNavController()?.popBackStack()
 
         // With sendResult, the caller receives the URI, the cancel flag and scanIdValue to match
         // the event to its request; otherwise the URI is handled here.

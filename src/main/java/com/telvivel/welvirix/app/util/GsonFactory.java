@@ -49,11 +49,11 @@ public class GsonFactory {
         }
 
         private Object parsePrimitive(final JsonPrimitive json) {
-            if (json.b()) {
-                return json.n();
+            if (json.isBoolean()) {
+                return json.getAsBoolean();
             }
-            if (json.z()) {
-                return json.d();
+            if (json.isString()) {
+                return json.getAsString();
             }
             // Reached only for numeric primitives.
             final BigDecimal d = json.getAsBigDecimal();

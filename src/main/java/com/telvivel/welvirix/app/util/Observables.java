@@ -111,6 +111,6 @@ public class Observables {
      * Null values are dropped and the rest keep their input order.
      */
     public static <E> Observable<List<E>> sequenceNonNull(List<Observable<E>> observables) {
-        return Observable.combineLatest(observables, (FuncN<List<E>>) args -> CollectionUtils.filter(asList(args), e -> e != null));
+        return Observable.combineLatest(observables, (FuncN<List<E>>) args -> CollectionUtils.filter((List<E>) asList(args), e -> e != null));
     }
 }

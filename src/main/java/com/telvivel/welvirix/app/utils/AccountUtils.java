@@ -45,9 +45,9 @@ public class AccountUtils {
 			LOG.debug("Account not available. Can't return an auth token.");
 		} else {
 			AuthState authState = account.getAuthState(dataStore);
-			if (authState != null && !authState.r()) {
+			if (authState != null && !authState.getNeedsTokenRefresh()) {
 				LOG.debug("AccessToken will be received from AuthState stored inside account.");
-				result = authState.g();
+				result = authState.getAccessToken();
 			} else if (errorBus != null && source != null) {
 				LOG.debug("AccessToken not valid anymore. Return null and trigger event to refresh the token.");
 				errorBus.send(source, null);
@@ -81,7 +81,7 @@ public class AccountUtils {
 				possibleAlias = resourceHelper.formatString("%s %d", alias, i);
 			}
 
-			for (HomeAppliance2 homeAppliance : account.getHomeAppliances()) {
+			for (HomeAppliance2 homeAppliance : account.homeAppliances()) {
 				// Appliances without an alias never collide. Matching is case sensitive.
 				if (homeAppliance.getAlias() != null && homeAppliance.getAlias().equals(possibleAlias)) {
 					applianceTitleExists = true;
@@ -98,7 +98,7 @@ public class AccountUtils {
 
 	public static Observable<Account> refreshAccount(@NonNull final Account account) {
 		return Observable.switchOnNext(
-				account.getChanges().observe().startWith(Event2.of(account, account)).map(accountEvent -> refreshAppliances(account, accountEvent))
+				account.getChangeSubject().getObservable().startWith(Event2.of(account, account)).map(accountEvent -> refreshAppliances(account, accountEvent))
 		).throttleLast(200, TimeUnit.MILLISECONDS);
 	}
 
@@ -106,12 +106,12 @@ public class AccountUtils {
 	 * True when some appliance has more than one user and this account is its super user.
 	 */
 	public static boolean hasUnsyncedAppliance(@NonNull final Account account) {
-		return CollectionUtils.any(account.getHomeAppliances(), homeAppliance -> isSharedAppliance(account, homeAppliance));
+		return CollectionUtils.any(account.homeAppliances(), homeAppliance -> isSharedAppliance(account, homeAppliance));
 	}
 
 
 	private static Observable observeHomeAppliance(HomeAppliance2 it) {
-		return it.getChanges().observe().startWith(Event2.of(it, it));
+		return it.getChangeSubject().getObservable().startWith(Event2.of(it, it));
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class AccountUtils {
 
 	private static Observable refreshAppliances(Account account, Event2 accountEvent) {
 		return Observable.combineLatest(
-				CollectionUtils.map(((Account) accountEvent.getValue()).getHomeAppliances(), it -> observeHomeAppliance(it)),
+				CollectionUtils.map(((Account) accountEvent.getValue()).homeAppliances(), it -> observeHomeAppliance(it)),
 				objects -> toAccount(account, objects)).startWith(account);
 	}
 

@@ -79,7 +79,7 @@ public final class CameraImageUtils {
     public static List<CameraImageHeader> persistAppliances(Account account, List<HomeAppliance2> mockAppliances, DaoManager daoManager) {
         List<CameraImageHeader> cameraImageHeaders = CollectionUtils.listOf();
         // The account's previous headers are deleted before the new ones are inserted.
-        List<CameraImageHeader> oldLatestCameraImageHeaders = account.getCameraImageHeaders();
+        List<CameraImageHeader> oldLatestCameraImageHeaders = account.cameraImageHeaders();
 
         if (null != oldLatestCameraImageHeaders) {
             for (CameraImageHeader oldHeader : oldLatestCameraImageHeaders) {
@@ -90,7 +90,7 @@ public final class CameraImageUtils {
         for (HomeAppliance2 mockAppliance : mockAppliances) {
             CameraImageHeader cameraImageHeader = new CameraImageHeader();
 
-            String title = mockAppliance.getName();
+            String title = mockAppliance.getApplianceKey();
 
             cameraImageHeader.setAccount(account);
             cameraImageHeader.setTitle(title);
@@ -104,12 +104,12 @@ public final class CameraImageUtils {
 
             // Images are inserted per appliance, and all headers are inserted together after the
             // loop.
-            daoManager.getDaoSession().getCameraImageDao().insertAll(cameraImages);
+            daoManager.getDaoSession().getCameraImageDao().insertInTx(cameraImages);
             cameraImageHeader.clearImages();
         }
 
-        daoManager.getDaoSession().getCameraImageHeaderDao().insertAll(cameraImageHeaders);
-        account.resetCameraImageHeaders();
+        daoManager.getDaoSession().getCameraImageHeaderDao().insertInTx(cameraImageHeaders);
+        account.clearCameraImageHeaders();
         return cameraImageHeaders;
 
     }

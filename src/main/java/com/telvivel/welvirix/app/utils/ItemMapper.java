@@ -37,7 +37,7 @@ public final class ItemMapper {
      */
     private static SearchKey mapKeyword(ContentKeyword contentKeyword, Content content, KeyToLocalsMapping[] mappings) {
         for (KeyToLocalsMapping mapping : mappings) {
-            String keyName = contentKeyword.getKeyword().getKeyName();
+            String keyName = contentKeyword.getKeyword().getKeyword();
             String localizedKeyword = mapping.mapKeywordToLocal(keyName);
             if (!TextUtils.isEmpty(localizedKeyword)) {
                 return buildEntry(keyName, localizedKeyword, content);

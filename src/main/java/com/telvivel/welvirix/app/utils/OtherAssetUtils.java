@@ -37,7 +37,7 @@ public final class OtherAssetUtils {
     @NonNull
     public static List<OtherAsset> getHttpAssets(@NonNull Account account) {
         List<OtherAsset> assets = CollectionUtils.listOf();
-        for (OtherAsset otherAsset : account.getOtherAssets()) {
+        for (OtherAsset otherAsset : account.otherAssets()) {
             // The prefix check also matches https URLs. Every LivingImage asset must have a
             // non-null value.
             if (isLivingImage(otherAsset) && otherAsset.getValue().startsWith("http")) {
@@ -50,7 +50,7 @@ public final class OtherAssetUtils {
     @NonNull
     public static List<OtherAsset> getProgramSpecificImages(@NonNull Account account) {
         List<OtherAsset> assets = CollectionUtils.listOf();
-        for (OtherAsset otherAsset : account.getOtherAssets()) {
+        for (OtherAsset otherAsset : account.otherAssets()) {
             if (isProgramSpecificImage(otherAsset)) {
                 assets.add(otherAsset);
             }
@@ -72,8 +72,8 @@ public final class OtherAssetUtils {
             url = url.replace("$HAID$", (otherAsset.getFileKey() != null) ? otherAsset.getFileKey() : "");
             url = url.replace("$ENUMBER$", ZenraRioUtils2.urlEncodeName(homeAppliance));
             HomeApplianceComInformation labelSet = homeAppliance.getLabelSet();
-            if ((labelSet != null) && (labelSet.getProductType() != null)) {
-                url = url.replace("$PRODUCTTYPE$", labelSet.getProductType());
+            if ((labelSet != null) && (labelSet.getInfoValue3() != null)) {
+                url = url.replace("$PRODUCTTYPE$", labelSet.getInfoValue3());
             }
             url = url.replace("$FDDATE$", (homeAppliance.getConnectionId() != null) ? homeAppliance.getConnectionId() : "");
             url = url.replace("$SERIALNUMBER$", (homeAppliance.getSerialNumber() != null) ? homeAppliance.getSerialNumber() : "");
@@ -142,7 +142,7 @@ public final class OtherAssetUtils {
         if ((assetId == null) || (account == null)) {
             return null;
         }
-        return CollectionUtils.find(account.getOtherAssets(), otherAsset -> otherAsset.getExtra().equals(assetId));
+        return CollectionUtils.find(account.otherAssets(), otherAsset -> otherAsset.getExtra().equals(assetId));
     }
 
     /**
@@ -157,8 +157,8 @@ public final class OtherAssetUtils {
     public static OtherAsset loadPartnerAsset(DaoManager daoManager, Account account) {
         // Expects at most one partner asset per account. unique() returns null when none matches.
         return daoManager.getDaoSession().getOtherAssetDao().queryBuilder().where(
-                OtherAssetDao.Properties.accountId.eq(account.getAccountId()),
-                OtherAssetDao.Properties.assetId.eq("IntegratedServices.Sdk.PartnerApplications.Link")).unique();
+                OtherAssetDao.Properties.accountPK.eq(account.getAccountId()),
+                OtherAssetDao.Properties.key.eq("IntegratedServices.Sdk.PartnerApplications.Link")).unique();
     }
 
     /**
@@ -175,12 +175,12 @@ public final class OtherAssetUtils {
      * Return whether the user is linked via Nest for this account
      */
     public static boolean hasNestLink(Account account) {
-        List<OtherAsset> otherAssets = account.getOtherAssets();
+        List<OtherAsset> otherAssets = account.otherAssets();
         if (otherAssets != null) {
             OtherAsset nestAsset = CollectionUtils.find(otherAssets, OtherAssetUtils::isNestIntegration);
             // All three are required: an integration asset, a true value on it, and a link stored
             // on the account. A null asset list gives false.
-            return (nestAsset != null && nestAsset.isValueTrue() && account.getNestLink() != null);
+            return (nestAsset != null && nestAsset.isValueTrue() && account.nestAccount() != null);
         }
         return false;
     }

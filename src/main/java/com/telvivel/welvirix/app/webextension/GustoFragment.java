@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
-import com.telvivel.welvirix.app.services.backend.ServerBackend;
+import com.telvivel.welvirix.app.services.rgc.ServerBackend;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.b.AppSettings;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.drawables.ColoredStateDrawable;
+import com.telvivel.welvirix.app.graphics.SelectedStateColorDrawable;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
@@ -117,7 +117,7 @@ public class AlarmIndicator extends RelativeLayout {
      */
     @NonNull
     private StateListDrawable buildStateIcon(Drawable icon) {
-        return new ColoredStateDrawable(
+        return new SelectedStateColorDrawable(
                 icon.getConstantState().newDrawable(getContext().getResources()),
                 appConfig.getColor(R.color.hc_blue),
                 appConfig.getColor(R.color.light1));

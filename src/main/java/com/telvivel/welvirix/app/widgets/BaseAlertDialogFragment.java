@@ -230,7 +230,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         // combined stream of the default validator on the text and confirmationEnabled.
         // onCreateDialog therefore has to create the buttons before calling this method.
         BaseProperty<String> subject = getTextInputSubject();
-        final Observable anyOf = ObservableUtils.combine(
+        final Observable anyOf = ObservableUtils.allTrue(
                 ValidatedProperty.create(subject, Validators.required()).observe(),
                 confirmationEnabled.observe());
 
@@ -241,7 +241,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         // the field's valid state. The error text is set now but stays hidden until
         // handleButtonClick shows it.
         if (inputValidity != null) {
-            ValidatedProperty validatedProperty = ValidatedProperty.create(subject, inputValidity);
+            ValidatedProperty<String> validatedProperty = ValidatedProperty.create(subject, inputValidity);
 
             bindings.bindProperty(validatedProperty, valid -> {
                 onValidityChanged(valid);
@@ -452,7 +452,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         }
 
         // Bound through bindings, so unbindAll in onDismiss releases this subscription.
-        bindings.subscribeBinding(ForegroundLifecycleObserver.backgroundEvent.asObservable(), this::onForegroundChanged);
+        bindings.subscribeBinding(ForegroundLifecycleObserver.backgroundEvent.getObservable(), this::onForegroundChanged);
 
         return dialog;
     }

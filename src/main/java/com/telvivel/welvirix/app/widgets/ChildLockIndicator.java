@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.drawables.ColoredStateDrawable;
+import com.telvivel.welvirix.app.graphics.SelectedStateColorDrawable;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
@@ -82,7 +82,7 @@ public class ChildLockIndicator extends LinearLayout {
         // instance; a drawable with no constant state throws here.
         Drawable constantState = drawable.getConstantState().newDrawable(getContext().getResources());
 
-        return new ColoredStateDrawable(constantState,
+        return new SelectedStateColorDrawable(constantState,
                 config.getColor(R.color.hc_blue),
                 config.getColor(R.color.light1)
         );

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.widgets;
 
+import java.util.Objects;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -117,7 +119,7 @@ public class ColorPickerTabhostView extends RelativeLayout {
         // latest non-null model drives the view.
         return Observable
                 .switchOnNext(viewModelRef.observe()
-                        .filter(ObjectUtils::isNotNull)
+                        .filter(Objects::nonNull)
                         .map(selector));
     }
 
@@ -353,12 +355,12 @@ public class ColorPickerTabhostView extends RelativeLayout {
      * Labels are rounded to whole percent, for example 9.5 shows "10%".
      */
     private void updateBrightnessRange(Triple<Float, Float, Float> values) {
-        brightnessSlider.setMinimum(values.f());
-        brightnessMinLabel.setText(Math.round(values.f()) + "%");
-        brightnessSlider.setMaximum(values.g());
-        brightnessMaxLabel.setText(Math.round(values.g()) + "%");
-        brightnessSlider.setValue(values.h());
-        brightnessCurrentLabel.setText(Math.round(values.h()) + "%");
+        brightnessSlider.setMinimum(values.getFirst());
+        brightnessMinLabel.setText(Math.round(values.getFirst()) + "%");
+        brightnessSlider.setMaximum(values.getSecond());
+        brightnessMaxLabel.setText(Math.round(values.getSecond()) + "%");
+        brightnessSlider.setValue(values.getThird());
+        brightnessCurrentLabel.setText(Math.round(values.getThird()) + "%");
     }
 
     private void pushBrightness(Float value) {

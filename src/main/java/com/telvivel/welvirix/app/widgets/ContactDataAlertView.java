@@ -71,13 +71,13 @@ public class ContactDataAlertView extends AlertViewFragment {
         // leaves that row hidden.
         Account account = accountService.getUser();
         if (account != null) {
-            List<OtherAsset> assets = account.getFeatures();
+            List<OtherAsset> assets = account.otherAssets();
             // Matches by display name; an asset whose display name is null would throw here.
-            OtherAsset emailAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getDisplayName().equals("Service.WelviRix.Hotline.Email.Address"));
+            OtherAsset emailAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getExtra().equals("Service.WelviRix.Hotline.Email.Address"));
             if (emailAsset != null && emailAsset.getValue() != null) {
                 emailAddress = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_email_description, emailAsset.getValue());
             }
-            OtherAsset phoneAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getDisplayName().equals("Service.WelviRix.Hotline.Phone.Number"));
+            OtherAsset phoneAsset = CollectionUtils.find(assets, otherAsset -> otherAsset.getExtra().equals("Service.WelviRix.Hotline.Phone.Number"));
             if (phoneAsset != null && phoneAsset.getValue() != null) {
                 phoneNumber = resourceProvider.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, phoneAsset.getValue());
             }

@@ -60,13 +60,13 @@ public class FilterableValuesPickerAlertView extends CancelableAlertView impleme
 
         // Names, selection index and search text are handled on the main thread because the
         // handlers change the adapter and the list view.
-        bindings.bindWithSchedulers(viewModel.observeItemNames(), this::onValuesChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(viewModel.observeItemNames(), this::onValuesChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         bindings.subscribeBinding(viewModel.observeItemLabels(), this::onAdapterMapChanged);
 
-        bindings.bindWithSchedulers(viewModel.getSelectionIndex().observe(), this::onSelectedIndexChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(viewModel.getSelectionIndex().observe(), this::onSelectedIndexChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        bindings.bindWithSchedulers(searchText.observe(), this::onSearchTextChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(searchText.observe(), this::onSearchTextChanged, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return dialog;
     }

@@ -359,8 +359,8 @@ public class GradientColorView extends RelativeLayout {
   public ObservableValue<List<String>> options = new BaseObservable<List<String>>(new ArrayList<>()){
 
     @Override
-    public void set(Object value) {
-      applyOptions((List<String>) value);
+    public void set(List<String> value) {
+      applyOptions(value);
     }
 
     public void applyOptions(List<String> options){
@@ -375,8 +375,8 @@ public class GradientColorView extends RelativeLayout {
   public ObservableValue<List<String>> enabledOptions = new BaseObservable<List<String>>(new ArrayList<>()){
 
     @Override
-    public void set(Object value) {
-      applyEnabledOptions((List<String>) value);
+    public void set(List<String> value) {
+      applyEnabledOptions(value);
     }
 
     public void applyEnabledOptions(List<String> options){
@@ -387,8 +387,8 @@ public class GradientColorView extends RelativeLayout {
 
   public ObservableValue<String> selectedOption = new BaseObservable<String>("") {
     @Override
-    public void set(Object value) {
-      applySelectedOption((String) value);
+    public void set(String value) {
+      applySelectedOption(value);
     }
 
     public void applySelectedOption(String newValue) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.drawable.ColoredStateDrawable;
+import com.telvivel.welvirix.app.graphics.SelectedStateColorDrawable;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
@@ -78,6 +78,6 @@ public class IceDispenserIndicator extends LinearLayout {
         Drawable icon = icn.getConstantState().newDrawable(getContext().getResources());
         // Wrapping the icon in a state drawable gives it two colours, blue and light, chosen by
         // the view state.
-        return new ColoredStateDrawable(icon, theme.getColor(R.color.hc_blue), theme.getColor(R.color.light1));
+        return new SelectedStateColorDrawable(icon, theme.getColor(R.color.hc_blue), theme.getColor(R.color.light1));
     }
 }

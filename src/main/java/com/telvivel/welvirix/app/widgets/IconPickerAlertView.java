@@ -97,7 +97,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
 
         // Top and bottom padding are made equal, while the horizontal padding from the layout is
         // kept.
-        final int verticalPadding = resources.getDimensionPixelSize(R.dimen.space_s);
+        final int verticalPadding = resources.getDimension(R.dimen.space_s);
         messageView.setPadding(messageView.getPaddingLeft(), verticalPadding, messageView.getPaddingRight(), verticalPadding);
         headerContainer.addView(messageView);
 
@@ -225,7 +225,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
                     {
                         iconPairs.add(
                             new Pair<>(
-                                resources.getDrawable(iconId),
+                                resources.getDrawableById(iconId),
                                 null));
                     }
                 }
@@ -237,8 +237,8 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
                     // to the normal one when none was given.
                     for (int i = 0; i < optionList.size(); i++)
                     {
-                        Drawable drawable = resources.getDrawable(icon);
-                        Drawable selectedDrawable = (selectedIcon != null) ? resources.getDrawable(selectedIcon) : drawable;
+                        Drawable drawable = resources.getDrawableById(icon);
+                        Drawable selectedDrawable = (selectedIcon != null) ? resources.getDrawableById(selectedIcon) : drawable;
 
                         Pair<Drawable, Drawable> pair = new Pair<>(drawable, selectedDrawable);
                         iconPairs.add(pair);

@@ -29,8 +29,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestManager;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.R.StyleableAttributes;
-import com.telvivel.welvirix.app.DeviceUtils;
+import com.telvivel.welvirix.app.AppStyleables;
+import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
@@ -72,7 +72,7 @@ public class KeyVisual extends RelativeLayout {
      * The cache policy for URL images, kept separately so that the default applies again whenever
      * null is passed.
      */
-    protected i imageCachePolicy = i.d;
+    protected DiskCacheStrategy imageCachePolicy = DiskCacheStrategy.RESOURCE;
     protected int imageId = NO_RESOURCE_ID;
     protected int fallbackImageId = NO_RESOURCE_ID;
     private boolean looping;
@@ -140,9 +140,9 @@ public class KeyVisual extends RelativeLayout {
         if (attrs != null) {
             // XML attributes take precedence over the style argument, and only one of the two is
             // read.
-            arr = getContext().obtainStyledAttributes(attrs, StyleableAttributes.KeyVisual);
+            arr = getContext().obtainStyledAttributes(attrs, AppStyleables.Styleables.KeyVisual);
         } else if (defStyle != null) {
-            arr = getContext().obtainStyledAttributes(defStyle, StyleableAttributes.KeyVisual);
+            arr = getContext().obtainStyledAttributes(defStyle, AppStyleables.Styleables.KeyVisual);
         }
         if (arr != null) {
             // Any style value other than STYLE_NORMAL selects the compact look in setStyle.
@@ -184,7 +184,7 @@ public class KeyVisual extends RelativeLayout {
             video.setVideo(url);
             video.setVisibility(VISIBLE);
             video.setAlpha(1);
-            video.play();
+            video.start();
         }
     }
 
@@ -220,21 +220,21 @@ public class KeyVisual extends RelativeLayout {
     }
 
     public void setImage(String imageUrl, Integer fallBackImageId) {
-        setImage(imageUrl, fallBackImageId, i.d);
+        setImage(imageUrl, fallBackImageId, DiskCacheStrategy.RESOURCE);
     }
 
-    public void setImage(String imageUrl, @Nullable i imageCachePolicy) {
+    public void setImage(String imageUrl, @Nullable DiskCacheStrategy imageCachePolicy) {
         setImage(imageUrl, null, imageCachePolicy);
     }
 
-    public void setImage(String imageUrl, Integer fallBackImageId, @Nullable i imageCachePolicy) {
+    public void setImage(String imageUrl, Integer fallBackImageId, @Nullable DiskCacheStrategy imageCachePolicy) {
         this.imageUrl = imageUrl;
         // A non-null URL clears the resource id, and a null URL keeps the previous id as the image
         // source.
         imageId = imageUrl != null ? NO_RESOURCE_ID : imageId;
         // A null fallback clears any earlier fallback rather than keeping it.
         fallbackImageId = fallBackImageId != null ? fallBackImageId : NO_RESOURCE_ID;
-        this.imageCachePolicy = imageCachePolicy == null ? i.d : imageCachePolicy;
+        this.imageCachePolicy = imageCachePolicy == null ? DiskCacheStrategy.RESOURCE : imageCachePolicy;
         loadImage();
     }
 
@@ -435,7 +435,7 @@ public class KeyVisual extends RelativeLayout {
                 // Normal style uses a 48 dp header, and compact style uses 43 dp.
                 layoutParams.height = theme.toPixels(48);
                 iconLayoutParams.height = theme.toPixels(48);
-                if (DeviceUtils.isPhone(getContext())) {
+                if (DeviceInfo.isPhone(getContext())) {
                     headerLabel.setTextAppearance(getContext(), R.style.font_roboto_light_15);
                 } else {
                     headerLabel.setTextAppearance(getContext(), R.style.font_roboto_light_20);

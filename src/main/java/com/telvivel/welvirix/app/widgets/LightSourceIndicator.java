@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.drawable.ColoredStateDrawable;
+import com.telvivel.welvirix.app.graphics.SelectedStateColorDrawable;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
@@ -69,7 +69,7 @@ public class LightSourceIndicator extends LinearLayout {
         // A new drawable is built from the constant state so that tinting does not affect other
         // users of the same icon. Icons without a constant state cause a crash here.
         Drawable unpressedIcon = icon.getConstantState().newDrawable(getContext().getResources());
-        return new ColoredStateDrawable(unpressedIcon,
+        return new SelectedStateColorDrawable(unpressedIcon,
                 theme.getColor(R.color.hc_blue),
                 theme.getColor(R.color.light1));
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.DeviceUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.listeners.IndexListener;
 
@@ -67,7 +67,7 @@ public class MainTabBar extends RelativeLayout {
     public void addItem(MainTabBarItem item) {
         if (item != null) {
             final LinearLayout.LayoutParams params;
-            if (DeviceUtils.isPhone(getContext())) {
+            if (DeviceInfo.isPhone(getContext())) {
                 // Take all space left on phone versions
                 params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
             } else {

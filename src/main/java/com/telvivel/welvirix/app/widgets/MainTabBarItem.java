@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.DeviceUtils;
+import com.telvivel.welvirix.app.AppStyleables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
@@ -73,15 +73,15 @@ public class MainTabBarItem extends RelativeLayout implements RelativeLayout.OnT
         // passes its attrs too.
         if (attrs != null) {
             attributes = getContext().obtainStyledAttributes(attrs,
-                    DeviceUtils.StyleableAttributes.MainTabBarItem);
+                    AppStyleables.Styleables.MainTabBarItem);
         } else if (style != null) {
             attributes = getContext()
-                    .obtainStyledAttributes(style, DeviceUtils.StyleableAttributes.MainTabBarItem);
+                    .obtainStyledAttributes(style, AppStyleables.Styleables.MainTabBarItem);
         }
 
         if (attributes != null) {
             // Indexes 0, 1 and 2 follow the order of
-            // DeviceUtils.StyleableAttributes.MainTabBarItem: accent colour, icon and title. A
+            // AppStyleables.Styleables.MainTabBarItem: accent colour, icon and title. A
             // missing icon yields -1 and a missing title yields null, and both are ignored by
             // their setters.
             int accentColor = attributes

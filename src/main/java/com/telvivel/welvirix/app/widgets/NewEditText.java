@@ -28,7 +28,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.DeviceUtils;
+import com.telvivel.welvirix.app.AppStyleables;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.DrawableUtils;
@@ -95,7 +95,7 @@ public class NewEditText extends RelativeLayout {
         TypedArray attributes;
         if (attrs != null) {
             attributes = getContext().obtainStyledAttributes(attrs,
-                    DeviceUtils.StyleableAttributes.NewEditText);
+                    AppStyleables.Styleables.NewEditText);
             // Index 1 is the keyboard type as an ordinal of KeyboardType, and index 0 is the
             // placeholder. An ordinal outside the enum throws.
             style = KeyboardType.values()[attributes.getInt(1, 0)];

@@ -69,7 +69,7 @@ public class NotificationViewFlipper extends ViewFlipper {
             setFlipInterval(viewModel.getChangeTimeout());
 
             subscriptions.bind(
-                    viewModel.getActiveProperty().observe().onBackpressureBuffer(),
+                    viewModel.getLargeNotificationShown().observe().onBackpressureBuffer(),
                     (Action1<Boolean>) paused -> {
                         // The active flag from the model is taken here as "paused", so flipping
                         // runs only while that value is false.
@@ -78,7 +78,7 @@ public class NotificationViewFlipper extends ViewFlipper {
                     }
             );
             subscriptions.bind(
-                    viewModel.getItemCountProperty().observe(),
+                    viewModel.getNotificationCount().observe(),
                     (Action1<Integer>) size -> {
                         // A null count is skipped, which keeps the pages that already exist.
                         if ( size != null ) {
@@ -89,7 +89,7 @@ public class NotificationViewFlipper extends ViewFlipper {
                     }
             );
             subscriptions.bind(
-                    viewModel.getSelectedIndexProperty().observe(),
+                    viewModel.getSelectedIndex().observe(),
                     (Action1<Integer>) this::setDisplayedChild
             );
         }

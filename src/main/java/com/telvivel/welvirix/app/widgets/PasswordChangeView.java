@@ -158,7 +158,7 @@ public class PasswordChangeView extends LinearLayout implements ResultProvider {
                     // Only a wrong-password error marks the old field; other errors pass through
                     // unchanged for OperationView to show.
                     if (RegistrationIntents.hasErrorCode(result, new int[]{CloudErrorCode.WRONG_PASSWORD.getCode()})) {
-                        oldPasswordField.setMarked(true);
+                        oldPasswordField.setMarked();
                     }
                     return result;
                 });

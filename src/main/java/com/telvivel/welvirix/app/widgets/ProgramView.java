@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.ProgressView.ProgressState;
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 
 import java.text.DecimalFormat;
@@ -36,7 +36,7 @@ public class ProgramView extends RelativeLayout {
     private TextView progressLabel;
     private TextButton button;
     private boolean indeterminate = false;
-    private ProgressView.ProgressState state;
+    private ProgressViewState state;
     private boolean toastStyle = false;
     private boolean exactTime = true;
     private int elapsedTime = -1;
@@ -88,7 +88,7 @@ public class ProgramView extends RelativeLayout {
         }
 
         // Starts in the unavailable state, which hides the view outside toast style.
-        setState(ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE);
+        setState(ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE);
     }
 
     public void setProgramIcon(@DrawableRes final int iconResourceId) {
@@ -170,10 +170,10 @@ public class ProgramView extends RelativeLayout {
         updateProgressLabel();
     }
 
-    public void setState(final ProgressState state) {
+    public void setState(final ProgressViewState state) {
         this.state = state;
 
-        setAlpha((state == ProgressState.PROGRESS_VIEW_STATE_PAUSED) ? 0.5f : 1.0f);
+        setAlpha((state == ProgressViewState.PROGRESS_VIEW_STATE_PAUSED) ? 0.5f : 1.0f);
 
         switch (state) {
             case PROGRESS_VIEW_STATE_DELAYED:
@@ -192,9 +192,9 @@ public class ProgramView extends RelativeLayout {
         } else {
             // Finished and aborting hide the children but keep this view; unavailable hides the
             // whole view.
-            setChildVisibility(state == ProgressState.PROGRESS_VIEW_STATE_FINISHED || state == ProgressState.PROGRESS_VIEW_STATE_ABORTING ?
+            setChildVisibility(state == ProgressViewState.PROGRESS_VIEW_STATE_FINISHED || state == ProgressViewState.PROGRESS_VIEW_STATE_ABORTING ?
                 GONE : VISIBLE);
-            setVisibility(state == ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE ? GONE : VISIBLE);
+            setVisibility(state == ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE ? GONE : VISIBLE);
         }
     }
 
@@ -225,7 +225,7 @@ public class ProgramView extends RelativeLayout {
 
                 progressLabel.setText(resources.formatString(progressLabelFormat, percentFormat.format(progress * 100)));
 
-            } else if (startsIn != initialValue && state == ProgressState.PROGRESS_VIEW_STATE_DELAYED) {
+            } else if (startsIn != initialValue && state == ProgressViewState.PROGRESS_VIEW_STATE_DELAYED) {
                 String startsInFormat =
                     resources.getFormattedString(R.string.content_program_starts_in_format, resources.formatTimeInterval((startsIn)));
 

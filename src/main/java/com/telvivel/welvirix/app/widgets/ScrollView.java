@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.callbacks.ScrollListener;
+import com.telvivel.welvirix.app.widgets.listeners.ScrollListener;
 
 /**
  * NestedScrollView without over-scroll effects that forwards scroll changes to one listener. It

@@ -88,7 +88,7 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
      * Every set pushes the selection into the spinner and re-syncs the chip checks, so both views
      * follow this property.
      */
-    private final BaseProperty<List<String>> selectedFilters =
+    public final BaseProperty<List<String>> selectedFilters =
             new ValueProperty<List<String>>(new ArrayList<>()) {
                 @Override
                 public void set(List<String> value) {

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.DeviceUtils;
-import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Row of selectable segments, one per ValueItemViewModel. The selection is kept by item name in
- * selectedKey.
+ * Row of selectable segments, one per TaskFilterItem. The selection is kept by item name in
+ * selectedValue.
  */
 public class SegmentedControl extends LinearLayout {
 
     private class SegmentItem extends RelativeLayout {
-        private ValueItemViewModel viewModel;
+        private TaskFilterItem viewModel;
         private Subscription subscriptions;
         private int disabledTextColor;
 
@@ -131,7 +131,7 @@ public class SegmentedControl extends LinearLayout {
             updateAppearance();
         }
 
-        public ValueItemViewModel getViewModel() {
+        public TaskFilterItem getViewModel() {
             return viewModel;
         }
 
@@ -141,14 +141,14 @@ public class SegmentedControl extends LinearLayout {
             updateAppearance();
         }
 
-        public void bind(ValueItemViewModel viewModel) {
+        public void bind(TaskFilterItem viewModel) {
             this.viewModel = viewModel;
 
             if (subscriptions != null) {
                 subscriptions.unsubscribe();
             }
 
-            Subscription labelSubscription = viewModel.getValueText().distinctUntilChanged()
+            Subscription labelSubscription = viewModel.getLabel().distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setLabel);
 
@@ -208,7 +208,7 @@ public class SegmentedControl extends LinearLayout {
     /**
      * Starts empty, so no item is selected until a matching name is set.
      */
-    public final BaseProperty<String> selectedKey = new SelectedKeyProperty("");
+    public final BaseProperty<String> selectedValue = new SelectedKeyProperty("");
 
     public SegmentedControl(Context context) {
         super(context);
@@ -246,10 +246,10 @@ public class SegmentedControl extends LinearLayout {
         itemPadding = themeResources.getDimension(R.dimen.space_m);
     }
 
-    private void addItem(ValueItemViewModel viewModel, int accentColor) {
+    private void addItem(TaskFilterItem viewModel, int accentColor) {
         SegmentItem newItem = new SegmentItem(getContext());
         newItem.bind(viewModel);
-        newItem.setSelected(viewModel.getName().equals(selectedKey.get()));
+        newItem.setSelected(viewModel.getName().equals(selectedValue.get()));
         newItem.setAccentColor(accentColor);
 
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -299,7 +299,7 @@ public class SegmentedControl extends LinearLayout {
 
     private void onItemClick(View view) {
         SegmentItem item = (SegmentItem)view;
-        selectedKey.set(item.getViewModel().getName());
+        selectedValue.set(item.getViewModel().getName());
     }
 
     private void removeItems() {
@@ -312,20 +312,20 @@ public class SegmentedControl extends LinearLayout {
 
     /**
      * All previous items are unbound and removed first. The current selection is carried over by
-     * name, because addItem compares each item against selectedKey.
+     * name, because addItem compares each item against selectedValue.
      */
-    public void setItems(final List<ValueItemViewModel> itemViewModels, int accentColor) {
+    public void setItems(final List<TaskFilterItem> itemViewModels, int accentColor) {
         removeItems();
 
-        for (ValueItemViewModel viewModel : itemViewModels) {
+        for (TaskFilterItem viewModel : itemViewModels) {
             addItem(viewModel, accentColor);
         }
-        selectedKey.set(selectedKey.get());
+        selectedValue.set(selectedValue.get());
 
         relayoutItems();
     }
 
-    public void setItems(final List<ValueItemViewModel> itemViewModels, int accentColor, int itemPadding) {
+    public void setItems(final List<TaskFilterItem> itemViewModels, int accentColor, int itemPadding) {
         this.itemPadding = itemPadding;
         setItems(itemViewModels, accentColor);
     }

@@ -73,7 +73,7 @@ public class SettingsFilterSelectionView extends RelativeLayout {
                     if (itemViewModel != null) {
                         // Items whose view model is null are skipped, so they keep their previous
                         // selected state.
-                        final boolean selected = value.equals(itemViewModel.getValue());
+                        final boolean selected = value.equals(itemViewModel.getName());
                         // posted to the main thread since this may be called from a background thread
                         new Handler(Looper.getMainLooper()).post(() -> {
                             view.setSelected(selected);
@@ -178,10 +178,10 @@ public class SettingsFilterSelectionView extends RelativeLayout {
         view.setOnClickListener(v -> {
             final TaskFilterItem clickedItem = ((SettingsFilterSelectionItemView) v).getItemViewModel();
             // The item's own click action runs before the selection changes.
-            if (clickedItem.getClickAction() != null) {
-                clickedItem.getClickAction().call();
+            if (clickedItem.getListener() != null) {
+                clickedItem.getListener().call();
             }
-            selectedValue.set(clickedItem.getValue());
+            selectedValue.set(clickedItem.getName());
         });
 
         itemViews.add(view);

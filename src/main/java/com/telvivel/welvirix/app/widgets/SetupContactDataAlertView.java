@@ -115,19 +115,19 @@ public class SetupContactDataAlertView extends BaseAlertDialogFragment
 
         if (account != null)
         {
-            final List<OtherAsset> otherAssetList = account.getOtherAssets();
+            final List<OtherAsset> otherAssetList = account.otherAssets();
 
             OtherAsset emailContact = CollectionUtils.find(otherAssetList, otherAsset -> isEmailContact(otherAsset));
             if (emailContact != null && emailContact.getValue() != null)
             {
                 // The stored value is the formatted display string, not the raw asset value.
-                emailAddress = resources.formatString(R.string.settings_app_settings_contact_information_email_description, emailContact.getValue());
+                emailAddress = resources.getFormattedString(R.string.settings_app_settings_contact_information_email_description, emailContact.getValue());
             }
 
             OtherAsset hotlineContact = CollectionUtils.find(otherAssetList, otherAsset -> isHotlineContact(otherAsset));
             if (hotlineContact != null && hotlineContact.getValue() != null)
             {
-                phoneNumber = resources.formatString(R.string.settings_app_settings_contact_information_phone_description, hotlineContact.getValue());
+                phoneNumber = resources.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, hotlineContact.getValue());
             }
 
             // The website is set only when an account exists.

@@ -180,4 +180,16 @@ public class StepProcessItem extends LinearLayout {
     super.onDetachedFromWindow();
     subscriptions.unbindAll();
   }
+
+  /**
+   * The state of one step of a step process, as the view models of the step lists set it; OFF
+   * is the initial state.
+   */
+  public enum ItemState {
+    FAILURE,
+    SUCCESSFUL,
+    RUNNING,
+    WARNING,
+    OFF
+  }
 }

@@ -314,9 +314,9 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
             int endPoint = topOffset + view.getHeight();
             int scrollViewHeight = scrollView.getHeight();
             if (scrollView.getScrollY() > targetPosition) {
-                scrollView.scrollToPosition(0, targetPosition);
+                scrollView.smoothScrollTo(0, targetPosition);
             } else if (scrollViewHeight < endPoint) {
-                scrollView.scrollToPosition(0, targetPosition);
+                scrollView.smoothScrollTo(0, targetPosition);
             }
         }
     }
@@ -343,7 +343,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
     public void onScrollChanged(ScrollView sender, int l, int t, int oldl, int oldt) {
         // updateLayout() is also called while overscrolled, even when the position has not
         // changed, so the header follows the content.
-        if (l != oldl || t != oldt || sender.isOverScrolled()) {
+        if (l != oldl || t != oldt || sender.isClamped()) {
             updateLayout();
         }
         if (scrollViewListeners != null && scrollViewListeners.size() > 0) {

@@ -50,11 +50,11 @@ public class StopwatchAlertView extends RetainedAlertViewFragment {
         super.onResume();
 
         // setViewModel must be called before onResume, or this throws.
-        binder.subscribeBindingOn(viewModel.getTitle(), (rx.functions.Action1<String>) title -> {
+        binder.subscribeBindingOn(viewModel.observeTitle(), (rx.functions.Action1<String>) title -> {
                 setTitle(title);
                 updateLayoutParams();
         }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        binder.subscribeBindingOn(viewModel.getElapsedTime(), (rx.functions.Action1<String>) elapsedTime -> {
+        binder.subscribeBindingOn(viewModel.observeTime(), (rx.functions.Action1<String>) elapsedTime -> {
                 // An empty time is shown as "0 s" so the field never looks blank.
                 if (elapsedTime.equals("")) {
                     elapsedTimeView.setText("0 s");
@@ -62,19 +62,19 @@ public class StopwatchAlertView extends RetainedAlertViewFragment {
                     elapsedTimeView.setText(elapsedTime);
                 }
         }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        binder.subscribeBindingOn(viewModel.getIcon(), (rx.functions.Action1<Drawable>) icon -> {
+        binder.subscribeBindingOn(viewModel.observeIcon(), (rx.functions.Action1<Drawable>) icon -> {
                 // A null icon keeps the current header icon.
                 if (icon != null) {
                     setHeaderIcon(icon);
                     updateLayoutParams();
                 }
         }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        binder.subscribeBindingOn(viewModel.getTopButtonText(), (rx.functions.Action1<String>) text -> topButton.setText(text), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        binder.subscribeBindingOn(viewModel.getBottomButtonText(), (rx.functions.Action1<String>) text -> bottomButton.setText(text), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.subscribeBindingOn(viewModel.observeStartPauseText(), (rx.functions.Action1<String>) text -> topButton.setText(text), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.subscribeBindingOn(viewModel.observeResetText(), (rx.functions.Action1<String>) text -> bottomButton.setText(text), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         // Each new command replaces the click listener, and a null command makes the tap do
         // nothing.
-        binder.subscribeBinding(viewModel.getTopButtonCommand(), (rx.functions.Action1<Command>) command -> this.topButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
-        binder.subscribeBinding(viewModel.getBottomButtonCommand(), (rx.functions.Action1<Command>) command -> this.bottomButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
+        binder.subscribeBinding(viewModel.observeStartPauseCommand(), (rx.functions.Action1<Command>) command -> this.topButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
+        binder.subscribeBinding(viewModel.observeResetCommand(), (rx.functions.Action1<Command>) command -> this.bottomButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
     }
 
     @Override

@@ -366,10 +366,10 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
                             .distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onVisibleChanged),
-                    itemModel.getState().getCount()
+                    itemModel.getState().getFirst()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(count -> setBadgeCount(count)),
-                    itemModel.getState().getCountVisible()
+                    itemModel.getState().getSecond()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::setCountBadgeVisibility));
         }

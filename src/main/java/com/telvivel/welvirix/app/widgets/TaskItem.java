@@ -26,7 +26,7 @@ import android.view.ViewConfiguration;
 import view.binding.ButtonBinder;
 import reactive.bindings.command.Command;
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.ServiceLocator;
+import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -127,7 +127,7 @@ public class TaskItem extends View {
      * currently shown, whether ready, done or alert. The button_expand_task_indicator key holds
      * either the expand or the close indicator. Drawing code reads only these keys.
      */
-    private final Map<Integer, Bitmap> bitmapCache = MapUtils.createMap();
+    private final Map<Integer, Bitmap> bitmapCache = MapUtils.mapOf();
     private boolean pressed = false;
     private boolean expanded = false;
     private boolean topLineVisible = true;
@@ -151,7 +151,7 @@ public class TaskItem extends View {
     }
 
     public void initialize() {
-        resources = ServiceLocator.getInstance().getDeviceInfo();
+        resources = AppContainer.getInstance().getDeviceInfo();
         deleteLabel = resources.getString(R.string.appliance_cleaningrobot_task_overview_delete_button);
         editLabel = resources.getString(R.string.appliance_cleaningrobot_task_overview_edit_button);
         // dp values are converted once here. For example, on a 2x density screen TIME_GAP_DP 30

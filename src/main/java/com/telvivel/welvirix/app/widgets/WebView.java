@@ -343,9 +343,9 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
 
             @Override
             public boolean onJsAlert(android.webkit.WebView view, String url, String message, JsResult result) {
-                StringAppValue msg = message != null ? StringAppValuePlain.wrap(message) : null;
+                StringAppValue msg = message != null ? StringAppValuePlain.create(message) : null;
                 CustomAlertDialogData dataObj = new CustomAlertDialogData(null, msg,
-                        StringAppValueRes.create(R.string.webview_alertview_ssl_error_ok),
+                        StringAppValueRes.of(R.string.webview_alertview_ssl_error_ok),
                         () -> {
                             result.confirm();
                             return Unit.INSTANCE;
@@ -356,14 +356,14 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
 
             @Override
             public boolean onJsConfirm(android.webkit.WebView view, String url, String message, JsResult result) {
-                StringAppValue msg = message != null ? StringAppValuePlain.wrap(message) : null;
+                StringAppValue msg = message != null ? StringAppValuePlain.create(message) : null;
                 CustomAlertDialogData dataObj = new CustomAlertDialogData(null, msg,
-                        StringAppValueRes.create(R.string.webview_alertview_ssl_error_ok),
+                        StringAppValueRes.of(R.string.webview_alertview_ssl_error_ok),
                         () -> {
                             result.confirm();
                             return Unit.INSTANCE;
                         },
-                        StringAppValueRes.create(R.string.webview_alertview_ssl_error_cancel),
+                        StringAppValueRes.of(R.string.webview_alertview_ssl_error_cancel),
                         () -> {
                             result.cancel();
                             return Unit.INSTANCE;
@@ -485,12 +485,12 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
                     Error localError = Error.fromSslError(error, resources);
                     ErrorAlertDialogData dataObj = new ErrorAlertDialogData(
                             localError,
-                            StringAppValueRes.create(R.string.webview_alertview_ssl_error_ok),
+                            StringAppValueRes.of(R.string.webview_alertview_ssl_error_ok),
                             () -> {
                                 handler.proceed();
                                 return Unit.INSTANCE;
                             },
-                            StringAppValueRes.create(R.string.webview_alertview_ssl_error_cancel),
+                            StringAppValueRes.of(R.string.webview_alertview_ssl_error_cancel),
                             () -> {
                                 handler.cancel();
                                 return Unit.INSTANCE;

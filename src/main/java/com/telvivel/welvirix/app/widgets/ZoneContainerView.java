@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.widgets;
 
+import java.util.Objects;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -490,7 +492,7 @@ public class ZoneContainerView extends View {
      */
     private <S> Observable<S> observeViewModel(final Func1<CookingZoneSelectorViewModel, Observable<S>> func) {
         return Observable.switchOnNext(viewModelSubject.observe()
-                .filter(ObjectUtils::isNotNull)
+                .filter(Objects::nonNull)
                 .map(func));
     }
 

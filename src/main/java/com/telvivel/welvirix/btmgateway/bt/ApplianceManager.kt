@@ -123,7 +123,7 @@ class ApplianceManager(
         val list = pairingState.getAllWhitelisted()
         if (connectedAppliances.size != list.size) return false
 
-        return connectedAppliances.values.all { it.name in list }
+        return connectedAppliances.values.all { it.getName() in list }
     }
 
     private fun findBtIdentifier(haIdentifier: String): String? =
@@ -249,7 +249,7 @@ class ApplianceManager(
         // With no filename or no connected match, every appliance that is updating is aborted.
         if (!handled) {
             for (btAppliance in connectedAppliances.values) {
-                if (btAppliance.isFirmwareUpdating) {
+                if (btAppliance.isFirmwareUpdating()) {
                     btAppliance.abortFirmwareUpdate(reason)
                 }
             }

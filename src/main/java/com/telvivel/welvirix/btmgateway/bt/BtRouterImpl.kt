@@ -6,9 +6,8 @@ import com.telvivel.welvirix.btmgateway.diagnostic.ConfigOptionProvider
 import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticGateway
 import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticLogger
 import com.telvivel.welvirix.btmgateway.diagnostic.GatewayManagerAware
-import kotlin.d1_2
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import localfile.LocalFileManager
 
 private const val TAG = "BtRouter"
@@ -23,7 +22,7 @@ class BtRouterImpl(
     private val log: DiagnosticLogger,
     private val localFileManager: LocalFileManager = LocalFileManager(log),
     private val configOptionProvider: ConfigOptionProvider,
-    private val coroutineDispatcher: CoroutineDispatcher = e1_2.e()
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BtmApplianceController, BtmService.BtmServiceListener, BtAppliance.BtApplianceListener,
     ApplianceManager.ConnectionHandler, GatewayManagerAware {
 
@@ -82,12 +81,12 @@ class BtRouterImpl(
      * An empty list sends nothing and only logs a warning. Each packet's bytes are copied before
      * logging and before handing them to the service.
      */
-    override fun writePackets(btAppliance: BtAppliance, gatt: String, packets: List<d1_2>) {
+    override fun writePackets(btAppliance: BtAppliance, gatt: String, packets: List<UByteArray>) {
         if (packets.isNotEmpty()) {
             log.trace("Writing on appliance ${btAppliance.name} value: ${packets.map {
-                it.M().copyOf().toHexString(" ")
+                it.asByteArray().copyOf().toHexString(" ")
             }}", TAG)
-            bluetoothService.writeCharacteristicPackets(btAppliance.identifier, gatt, packets.map { it.M().copyOf() })
+            bluetoothService.writeCharacteristicPackets(btAppliance.identifier, gatt, packets.map { it.asByteArray().copyOf() })
         } else {
             log.warning("empty write command was issued for ${btAppliance.name} on ${gatt}")
         }
@@ -273,7 +272,7 @@ class BtRouterImpl(
         // The payload is copied before wrapping, so the service may reuse its buffer. Updates for
         // unknown identifiers are dropped.
         applianceManager.getConnectedAppliance(btIdentifier)
-            ?.handleCharacteristicUpdate(characteristicUUID, d1_2.g(payload.copyOf()))
+            ?.handleCharacteristicUpdate(characteristicUUID, payload.copyOf().asUByteArray())
     }
 
     /**

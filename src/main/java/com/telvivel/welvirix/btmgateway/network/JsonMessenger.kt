@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.btmgateway.network
 
+import com.telvivel.welvirix.btmgateway.parseHex
 import com.telvivel.welvirix.btmgateway.parseHexUnsigned
 import com.telvivel.welvirix.btmgateway.toHexString
 import com.telvivel.welvirix.btmgateway.bt.PrilaBex
@@ -174,7 +175,7 @@ class JsonMessenger(private val btRouter: BtmApplianceController
         // Only the first data item is written. Its value is a hex string turned into bytes.
         val message = data.data?.firstOrNull()?.value
         if (message != null) {
-            btRouter.onApplianceMessage(data.appliance, message.parseHexUnsigned())
+            btRouter.onApplianceMessage(data.appliance, message.parseHex())
         } else {
             log.warning("The websocket message $data contains no data to write")
         }

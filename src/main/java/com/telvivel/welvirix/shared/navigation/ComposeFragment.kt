@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 abstract class ComposeFragment : Fragment() {
 
     @Composable
-    abstract fun Content()
+    abstract fun contentComposable()
 
     /**
      * The default owner is read at call time, so call this only once the view exists. The menu
@@ -48,7 +48,7 @@ abstract class ComposeFragment : Fragment() {
                 // Composables get the NavController through LocalNavController. Outside this
                 // provider they read null.
                 CompositionLocalProvider(LocalNavController provides findNavController()) {
-                    Content()
+                    contentComposable()
                 }
             }
         }

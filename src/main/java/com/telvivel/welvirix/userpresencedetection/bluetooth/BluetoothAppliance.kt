@@ -21,8 +21,8 @@ class BluetoothAppliance(
     /**
      * Both ids are read from prilaBex on each access.
      */
-    val btIdentifier get() = prilaBex.btIdentifierText
-    val haId get() = prilaBex.hashKeyText
+    val btIdentifier get() = prilaBex.btIdentifier
+    val haId get() = prilaBex.hashKey
 
 
     fun handleCharacteristicUpdate(characteristicUUID: String, payload: UByteArray) {

@@ -29,7 +29,7 @@ class BluetoothApplianceManager(
             bluetoothRouterError: BluetoothRouterError,
             msg: String?,
             btAppliance: BeaconAdvertisement? = null,
-            haId: String? = btAppliance?.hashKeyText
+            haId: String? = btAppliance?.hashKey
         )
     }
 
@@ -77,7 +77,7 @@ class BluetoothApplianceManager(
                 connectedAppliances.values.all { requestedHaIds.contains(it.haId) }
 
     private fun findBtIdentifierByHash(haIdentifier: String) =
-        discoveredAppliances.values.firstOrNull { it.hashKeyText == haIdentifier }?.btIdentifierText
+        discoveredAppliances.values.firstOrNull { it.hashKey == haIdentifier }?.btIdentifier
 
     private fun connectDiscoveredAppliances() {
         if (allRequestedConnected()) {
@@ -142,7 +142,7 @@ class BluetoothApplianceManager(
     }
 
     fun addRequestedAppliance(haIdentifier: String) {
-        // Requests are kept as hashes and matched against each advertisement's hashKeyText.
+        // Requests are kept as hashes and matched against each advertisement's hashKey.
         val hash = StringHasher.hash(haIdentifier)
         requestedHaIds += hash
         updateDiscoveryState()
@@ -167,7 +167,7 @@ class BluetoothApplianceManager(
         // A repeat of the stored advertisement for the same identifier is ignored, so connect is
         // not called again for an unchanged beacon.
         if (isNewOrChanged(discoveryData)) {
-            discoveredAppliances[discoveryData.btIdentifierText] = discoveryData
+            discoveredAppliances[discoveryData.btIdentifier] = discoveryData
             connectDiscoveredAppliances()
             updateDiscoveryState()
         }
@@ -221,7 +221,7 @@ class BluetoothApplianceManager(
     fun isConnected(btIdentifier: String) = connectedAppliances.containsKey(btIdentifier)
     fun isDiscovered(btIdentifier: String) = discoveredAppliances.containsKey(btIdentifier)
     fun isNewOrChanged(discoveryData: BeaconAdvertisement) =
-        (!isDiscovered(discoveryData.btIdentifierText)) || (isDiscovered(discoveryData.btIdentifierText) && (discoveryData != getDiscoveredAppliance(discoveryData.btIdentifierText)))
+        (!isDiscovered(discoveryData.btIdentifier)) || (isDiscovered(discoveryData.btIdentifier) && (discoveryData != getDiscoveredAppliance(discoveryData.btIdentifier)))
 
     fun start() {
         started = true

@@ -184,10 +184,10 @@ class BluetoothRouterImpl(
     }
 
     override fun onDisconnected(btIdentifier: String) {
-        // Runs only when a beacon was registered for the id. The listener is told the hashKeyText,
+        // Runs only when a beacon was registered for the id. The listener is told the hashKey,
         // not the Bluetooth id.
         applianceManager.removeBeacon(btIdentifier)?.let { beacon ->
-            routerListener?.onApplianceRemoved(beacon.hashKeyText)
+            routerListener?.onApplianceRemoved(beacon.hashKey)
             applianceManager.deleteAppliance(btIdentifier)
             log.debug("Removed device $btIdentifier from Router", "BluetoothRouter")
         }
@@ -234,13 +234,13 @@ class BluetoothRouterImpl(
             WRONG_CONNECTION_DEVICE_ID, WRONG_CONNECTION, WRONG_STATE_TRANSITION, FATAL_TIMEOUT -> {
                 routerListener?.onError(Error.BLE_CONNECTION_FAILED, haId, null)
                 beaconAdvertisement?.run {
-                    onDisconnected2(this.hashKeyText)
+                    onDisconnected2(this.hashKey)
                 }
             }
             OPERATION_ON_NULL_DEVICE, WRONG_GATT -> {
                 routerListener?.onError(Error.BLE_WRITE_FAILED, haId, null)
                 beaconAdvertisement?.run {
-                    onDisconnected2(this.hashKeyText)
+                    onDisconnected2(this.hashKey)
                 }
             }
             else -> {

@@ -36,10 +36,10 @@ internal class BluetoothMessageService(
      * An unmatched characteristic stays uninitialized, and its getter throws until the matching
      * setter is called.
      */
-    private lateinit var versionGatt: String
+    lateinit var versionGatt: String
     private lateinit var writeGatt: String
-    private lateinit var indicateGatt: String
-    private lateinit var notifyGatt: String
+    lateinit var indicateGatt: String
+    lateinit var notifyGatt: String
     private var gattVersion: Int? = null
 
     private var outSequenceNr: UByte = 0u

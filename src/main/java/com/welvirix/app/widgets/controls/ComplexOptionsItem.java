@@ -187,7 +187,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
         bindings.subscribeBindingOn(observeValue(McpViewModel::getSimpleViewTitle), result::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         result.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         result.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
-        TextViewCompat.E(result, R.style.font_body);
+        TextViewCompat.setTextAppearance(result, R.style.font_body);
         // Two fixed lines keep the title the same height whatever its length.
         result.setLines(2);
         result.setEllipsize(TextUtils.TruncateAt.END);
@@ -318,7 +318,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
             TextView hintTextView = new TextView(context);
 
             hintTextView.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
-            TextViewCompat.E(hintTextView, R.style.font_body);
+            TextViewCompat.setTextAppearance(hintTextView, R.style.font_body);
             hintTextView.setText(modelSubject.get().getSearchHint());
 
             flowLayout.addView(hintTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -66,7 +66,7 @@ public class HorizontalWheelSimpleItem extends BaseOptionWidget<McpItemViewModel
             // Gravity follows supportsLegacyLayout, a separate check from requiresLegacyLayout.
             textView.setGravity(DeviceUtils.supportsLegacyLayout(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER);
             textView.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
-            TextViewCompat.E(textView, R.style.font_body);
+            TextViewCompat.setTextAppearance(textView, R.style.font_body);
             // Exactly two lines, ellipsized at the end, so entries keep equal height.
             textView.setLines(2);
             textView.setEllipsize(TextUtils.TruncateAt.END);

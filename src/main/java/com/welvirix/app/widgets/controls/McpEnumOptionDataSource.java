@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Data source for an enum option that also picks its selector style.
  */
-public interface McpEnumOptionDataSource extends NotificationCategoryPush {
+public interface McpEnumOptionDataSource extends ValueControl {
 
     enum SelectorStyle {
         LIST,

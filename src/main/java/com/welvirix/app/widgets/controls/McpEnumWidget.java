@@ -112,7 +112,7 @@ public abstract class McpEnumWidget<T extends ValueControl> extends McpBaseWidge
     @ColorInt
     private int resolveColor(boolean selected) {
         @ColorInt
-        Integer extract = ColorAppValueAttr.of(selected ? R.attr.primaryColor : R.attr.onSurfaceColor1).extract(context);
+        Integer extract = ColorAppValueAttr.attrValue(selected ? R.attr.primaryColor : R.attr.onSurfaceColor1).extract(context);
         // -1 is opaque white as an ARGB int. It is used when the theme attribute cannot be
         // resolved.
         return (extract != null) ? extract : -1;

@@ -90,10 +90,10 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         }
         bindings.subscribeBindingOn(searchFilterBar.getSearchKeyWord().observe(), modelSubject.get()::setSearchFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getFilters), (list) -> applyFilters(searchFilterBar, list), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::isFilterable).distinctUntilChanged(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::getFilters), (list) -> applyFilters(searchFilterBar, list), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::isFilterable).distinctUntilChanged(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The value is shouldShowSearchField, so false hides the search field.
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::shouldShowSearchField), (filterVisible) -> setSearchHidden(searchFilterBar, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::shouldShowSearchField), (filterVisible) -> setSearchHidden(searchFilterBar, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final int space = resources.getDimension(R.dimen.space_m);
         // The grid and the item decoration both use this column count, so they must agree.
@@ -109,7 +109,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
 
                     @Override
                     public boolean areItemsTheSame(McpProgramsItemData oldItem, McpProgramsItemData newItem) {
-                        return ObjectUtils.equalsNullSafe(oldItem.getItemId(), newItem.getItemId());
+                        return ObjectUtils.equalsNullSafe(oldItem.getId(), newItem.getId());
                     }
                 }) {
 
@@ -127,13 +127,13 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
                 IconTextView args = holder.getIconTextView();
                 ProgramSelectionControl vm = modelSubject.get();
                 // Null flags count as false, and a missing id becomes view id 0.
-                final boolean selected = (item.isSelected() != null && item.isSelected());
-                final boolean enabled = (item.isEnabled() != null && item.isEnabled());
-                final int id = item.getItemId() != null ? item.getItemId() : 0;
+                final boolean selected = (item.getSelected() != null && item.getSelected());
+                final boolean enabled = (item.getEnabled() != null && item.getEnabled());
+                final int id = item.getId() != null ? item.getId() : 0;
                 // Selected items use the primary color for both the text and the icon tint.
                 final int textColor = resources.getThemeColor(selected ? R.attr.primaryColor : R.attr.onSurfaceColor1);
 
-                args.setText(item.getTitle());
+                args.setText(item.getText());
                 args.setTextColor(textColor);
                 args.setEnabled(enabled);
                 args.setSelected(selected);
@@ -187,18 +187,18 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         });
 
         // Each new list replaces the adapter content through submitList.
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::programInformation).onBackpressureLatest().distinctUntilChanged(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::programInformation).onBackpressureLatest().distinctUntilChanged(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.mainThread());
         // A null index falls back to 0.
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSelectedProgramIndex), (index) -> scrollToPosition(recyclerView, index), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSelectedProgramDescription).distinctUntilChanged(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::getSelectedProgramIndex), (index) -> scrollToPosition(recyclerView, index), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::getSelectedProgramDescription).distinctUntilChanged(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         // showEnergyForecast is a plain boolean, so mapModel is used here instead of
         // switchMapModel.
-        bindings.subscribeBindingOn(mapModel(McpDataSource::showEnergyForecast).distinctUntilChanged(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpDataSource::showEnergyForecast).distinctUntilChanged(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Forecast values are dropped while the forecast view does not exist yet.
-        bindings.subscribeBindingOn(switchMapModel(McpDataSource::getWaterForecast).distinctUntilChanged(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(switchMapModel(McpDataSource::getEnergyForecast).distinctUntilChanged(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(mapModel(McpDataSource::getEnergyForecastText).distinctUntilChanged(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(mapModel(McpDataSource::getWaterForecastText).distinctUntilChanged(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getWaterForecast).distinctUntilChanged(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::getEnergyForecast).distinctUntilChanged(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpDataSource::getEnergyForecastText).distinctUntilChanged(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpDataSource::getWaterForecastText).distinctUntilChanged(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return root;
     }
@@ -306,7 +306,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
             int selectedProgramIndex = model.getCurrentSelectedProgramIndex();
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.d3(selectedProgramIndex, 0);
+                layoutManager.scrollToPositionWithOffset(selectedProgramIndex, 0);
             } else {
                 recyclerView.scrollToPosition(selectedProgramIndex);
             }
@@ -327,9 +327,9 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         item.setEllipsize(true);
         int color = resources.getThemeColor(R.attr.onSurfaceColor1);
         item.setTextColor(color);
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSimpleViewTitle), item::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(switchMapModel(ProgramSelectionControl::getSimpleViewIcon), (icon) -> setIcon(item, color, icon), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(switchMapModel(McpDataSource::isUiEnabled), item::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::getSimpleViewTitle), item::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ProgramSelectionControl::getSimpleViewIcon), (icon) -> setIcon(item, color, icon), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), item::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
         return item;
     }
 

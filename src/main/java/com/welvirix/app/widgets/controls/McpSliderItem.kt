@@ -18,7 +18,7 @@ abstract class McpSliderItem<T : NumericDataSource<*>>(context: Context?, resour
         return modelSubject.get()?.let { unitFormatter ->
             HashMap<Double, String>().apply {
                 possibleValues.forEach {
-                    this[it] = unitFormatter.formatWithUnit(it, false).formatted.toString()
+                    this[it] = unitFormatter.formatWithUnit(it, false).unit.toString()
                 }
             }
         } ?: HashMap()

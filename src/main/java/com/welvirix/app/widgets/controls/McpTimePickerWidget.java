@@ -40,7 +40,7 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
 
         // The picker receives each whole model as it is emitted, not just the time value.
         bindings.subscribeBindingOn(modelSubject.observe(), timePicker.timeViewModelObservable::set, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(mapModel(McpDataSource::getDescription), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpDataSource::getDescription), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return root;
     }
@@ -56,15 +56,15 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
         if (DeviceUtils.requiresLegacyLayout(context)) {
             spinnerView.setPadding(space, 0, space, 0);
         }
-        TextViewCompat.E(spinnerView, R.style.font_body);
+        TextViewCompat.setTextAppearance(spinnerView, R.style.font_body);
         spinnerView.setGravity(DeviceUtils.supportsLegacyLayout(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER);
         // The text is held to two lines and cut off with an ellipsis at the end.
         spinnerView.setLines(2);
         spinnerView.setEllipsize(TextUtils.TruncateAt.END);
 
-        bindings.subscribeBindingOn(switchMapModel(McpDataSource::isUiEnabled), enabled -> applyEnabledState(spinnerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), enabled -> applyEnabledState(spinnerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        bindings.subscribeBindingOn(switchMapModel(TimeValueViewModel::getValue), v -> setTimeText(spinnerView, v), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(TimeValueViewModel::getValue), v -> setTimeText(spinnerView, v), Schedulers.computation(), AndroidSchedulers.mainThread());
 
 
         return spinnerView;

@@ -14,26 +14,26 @@ class McpWeightItem(context: Context, resourceHelper: ResourceHelper) : McpSlide
     }
 
     override fun initBindings() {
-        val identifier = observableValue(McpDataSource::getIdentifier)
+        val identifier = observeValue(McpDataSource::getIdentifier)
                 .distinctUntilChanged()
 
-        val title = observableValue(McpWeightDataSource::getTitle)
+        val title = observeValue(McpWeightDataSource::getTitle)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val minimum = observable(McpWeightDataSource::getMinimum)
+        val minimum = observeNestedValue(McpWeightDataSource::getMinimum)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val maximum = observable(McpWeightDataSource::getMaximum)
+        val maximum = observeNestedValue(McpWeightDataSource::getMaximum)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val stepSize = observable(McpWeightDataSource::getStepSize)
+        val stepSize = observeNestedValue(McpWeightDataSource::getStepSize)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val value = observable(McpWeightDataSource::getValue)
+        val value = observeNestedValue(McpWeightDataSource::getValue)
                 .filterNotNull()
                 .distinctUntilChanged()
 

@@ -15,26 +15,26 @@ class McpWeightPoundsItem(context: Context, resourceHelper: ResourceHelper) : Mc
     }
 
     override fun initBindings() {
-        val identifier = observableValue(McpDataSource::getIdentifier)
+        val identifier = observeValue(McpDataSource::getIdentifier)
                 .distinctUntilChanged()
 
-        val title = observableValue(McpWeightPoundsDataSource::getTitle)
+        val title = observeValue(McpWeightPoundsDataSource::getTitle)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val minimum = observable(McpWeightPoundsDataSource::getMinimum)
+        val minimum = observeNestedValue(McpWeightPoundsDataSource::getMinimum)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val maximum = observable(McpWeightPoundsDataSource::getMaximum)
+        val maximum = observeNestedValue(McpWeightPoundsDataSource::getMaximum)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val stepSize = observable(McpWeightPoundsDataSource::getStepSize)
+        val stepSize = observeNestedValue(McpWeightPoundsDataSource::getStepSize)
                 .filterNotNull()
                 .distinctUntilChanged()
 
-        val value = observable(McpWeightPoundsDataSource::getValue)
+        val value = observeNestedValue(McpWeightPoundsDataSource::getValue)
                 .filterNotNull()
                 .distinctUntilChanged()
 

@@ -25,6 +25,8 @@ import com.telvivel.welvirix.app.widgets.PageControlIndicator;
 import com.telvivel.welvirix.app.widgets.VideoViewer;
 import com.telvivel.welvirix.app.widgets.ViewPager;
 import com.telvivel.welvirix.app.widgets.listeners.VideoViewerListener;
+
+import app.callbacks.ActionCallback;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 
@@ -204,7 +206,18 @@ public class AppIntroActivity extends BaseActivity implements VideoViewerListene
         // neighbours of the current one.
         viewPager.setOffscreenPageLimit(presenter.getPages().size());
 
-        backgroundVideo.setVideoViewerListener(this);
+        // VideoViewer reports a finished video through onStart and a prepared one through onStop.
+        backgroundVideo.setVideoViewerListener(new ActionCallback() {
+            @Override
+            public void onStart() {
+                onVideoStop();
+            }
+
+            @Override
+            public void onStop() {
+                onVideoInitialized();
+            }
+        });
     }
 
     private void bindViewModel() {

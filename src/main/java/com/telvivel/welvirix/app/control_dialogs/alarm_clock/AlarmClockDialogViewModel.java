@@ -42,7 +42,7 @@ public class AlarmClockDialogViewModel extends TabbedControlDialogModel<AlarmClo
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.control_dialog_complex_timepicker_close_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.control_dialog_complex_timepicker_close_button_title));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AlarmClockDialogViewModel extends TabbedControlDialogModel<AlarmClo
     @Override
     @NonNull
     public Observable<StringAppValue> getMiddleText() {
-        return Observable.just(StringAppValueRes.create(R.string.oven_cavity_alarm_control_dialog_reset_button));
+        return Observable.just(StringAppValueRes.of(R.string.oven_cavity_alarm_control_dialog_reset_button));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AlarmClockDialogViewModel extends TabbedControlDialogModel<AlarmClo
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.oven_cavity_alarm_control_dialog_start_button));
+        return Observable.just(StringAppValueRes.of(R.string.oven_cavity_alarm_control_dialog_start_button));
     }
 
     /**

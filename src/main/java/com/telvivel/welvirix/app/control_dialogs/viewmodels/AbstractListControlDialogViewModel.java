@@ -148,7 +148,7 @@ public abstract class AbstractListControlDialogViewModel<T> extends BaseControlD
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.list_control_dialog_button_cancel));
+        return Observable.just(StringAppValueRes.of(R.string.list_control_dialog_button_cancel));
     }
 
     @NonNull
@@ -181,19 +181,19 @@ public abstract class AbstractListControlDialogViewModel<T> extends BaseControlD
     public Observable<StringAppValue> getDescription() {
         // Null description strings are passed through wrapNullable rather than reaching the view
         // as raw nulls.
-        return description.map(StringAppValuePlain::wrapNullable);
+        return description.map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
-        return title.map(StringAppValuePlain::wrapNullable);
+        return title.map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.list_control_dialog_button_confirm));
+        return Observable.just(StringAppValueRes.of(R.string.list_control_dialog_button_confirm));
     }
 
     @NonNull

@@ -162,19 +162,19 @@ public class AreaDetailsViewModel extends SettingItemsControlDialogViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getDescription() {
-        return Observable.just(StringAppValueRes.create(R.string.cleaning_robot_edit_area_control_dialog_description));
+        return Observable.just(StringAppValueRes.of(R.string.cleaning_robot_edit_area_control_dialog_description));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.cleaning_robot_edit_area_control_dialog_title));
+        return Observable.just(StringAppValueRes.of(R.string.cleaning_robot_edit_area_control_dialog_title));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.cleaning_robot_edit_area_control_dialog_close_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.cleaning_robot_edit_area_control_dialog_close_button_title));
     }
 
     @NonNull

@@ -58,20 +58,20 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
     @NonNull
     @Override
     public Observable<StringAppValue> getDescription() {
-        return task.getDescription().map(StringAppValuePlain::wrapNullable);
+        return task.getDescription().map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
-        return task.getTitle().map(StringAppValuePlain::wrapNullable);
+        return task.getTitle().map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
         // The right button dismisses the dialog without touching the task.
-        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title));
     }
 
     @NonNull

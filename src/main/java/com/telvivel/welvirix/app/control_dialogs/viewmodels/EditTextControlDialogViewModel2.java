@@ -64,7 +64,7 @@ public class EditTextControlDialogViewModel2 extends BaseControlDialogModel impl
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.edit_text_control_dialog_cancel_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.edit_text_control_dialog_cancel_button_title));
     }
 
     @NonNull
@@ -107,7 +107,7 @@ public class EditTextControlDialogViewModel2 extends BaseControlDialogModel impl
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.edit_text_control_dialog_confirm_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.edit_text_control_dialog_confirm_button_title));
     }
 
     @NonNull

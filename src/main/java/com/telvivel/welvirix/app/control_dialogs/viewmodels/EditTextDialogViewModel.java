@@ -71,7 +71,7 @@ public class EditTextDialogViewModel extends BaseControlDialogModel implements Z
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.edit_text_control_dialog_cancel_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.edit_text_control_dialog_cancel_button_title));
     }
 
     @NonNull
@@ -90,13 +90,13 @@ public class EditTextDialogViewModel extends BaseControlDialogModel implements Z
     @Override
     public Observable<StringAppValue> getDescription() {
         // Null strings pass through wrapNullable instead of being rejected.
-        return description.map(StringAppValuePlain::wrapNullable);
+        return description.map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
-        return title.map(StringAppValuePlain::wrapNullable);
+        return title.map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
@@ -108,7 +108,7 @@ public class EditTextDialogViewModel extends BaseControlDialogModel implements Z
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.edit_text_control_dialog_confirm_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.edit_text_control_dialog_confirm_button_title));
     }
 
     @NonNull

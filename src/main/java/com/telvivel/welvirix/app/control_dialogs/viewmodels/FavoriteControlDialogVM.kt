@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.widgets.edit_text.EditTextModel
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import org.greenrobot.eventbus.EventBus
 import app.properties.ValueProperty
@@ -78,7 +78,7 @@ open class FavoriteControlDialogVM(
 
         // True while validation is still off or the text is valid, so name rules only block the
         // button after the first confirm.
-        val combinedText = ObservableUtils.or(validationDisabled, textIsValid)
+        val combinedText = ObservableUtils.anyTrue(validationDisabled, textIsValid)
         // Without storeOnApplianceVM these fall back to false, leaving only the text checks.
         val optionIsSelected = storeOnApplianceVM?.storeAsFavorite() ?: false.toObservable()
         val applianceSlotIsChosen = storeOnApplianceVM?.storeAsShortcut() ?: false.toObservable()

@@ -173,7 +173,7 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
      * on to wrapNullable.
      */
     private StringAppValue plainText(String value) {
-        return StringAppValuePlain.wrapNullable(theme.getInventoryItemAllocationName(value));
+        return StringAppValuePlain.createNullable(theme.getInventoryItemAllocationName(value));
     }
 
     @NonNull
@@ -213,7 +213,7 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title));
     }
 
     @Override

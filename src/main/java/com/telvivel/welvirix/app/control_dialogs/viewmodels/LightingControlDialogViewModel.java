@@ -91,13 +91,13 @@ public class LightingControlDialogViewModel extends SettingItemsControlDialogVie
     public Observable<StringAppValue> getTitle() {
         // Title and description both come from the lighting feature key; a null text is passed
         // through wrapNullable.
-        return Observable.just(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyTitle("Cooking.Common.Setting.Lighting")));
+        return Observable.just(StringAppValuePlain.createNullable(appliance.getFeatureKeyTitle("Cooking.Common.Setting.Lighting")));
     }
     
     @NonNull
     @Override
     public Observable<StringAppValue> getDescription() {
-        return Observable.just(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyDescription("Cooking.Common.Setting.Lighting")));
+        return Observable.just(StringAppValuePlain.createNullable(appliance.getFeatureKeyDescription("Cooking.Common.Setting.Lighting")));
     }
 
     @NonNull
@@ -116,7 +116,7 @@ public class LightingControlDialogViewModel extends SettingItemsControlDialogVie
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title));
     }
 
     @NonNull

@@ -56,7 +56,7 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.list_control_dialog_button_cancel));
+        return Observable.just(StringAppValueRes.of(R.string.list_control_dialog_button_cancel));
     }
 
     protected Observable<List<String>> observeOptions2() {
@@ -97,19 +97,19 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
     public Observable<StringAppValue> getDescription() {
         // The description is read when this is called, so later changes in the data source are not
         // shown.
-        return Observable.just(StringAppValuePlain.wrapNullable(dataSource.getDescription()));
+        return Observable.just(StringAppValuePlain.createNullable(dataSource.getDescription()));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getTitle() {
-        return Observable.just(StringAppValuePlain.wrapNullable(dataSource.getTitle()));
+        return Observable.just(StringAppValuePlain.createNullable(dataSource.getTitle()));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.list_control_dialog_button_confirm));
+        return Observable.just(StringAppValueRes.of(R.string.list_control_dialog_button_confirm));
     }
 
     @Override

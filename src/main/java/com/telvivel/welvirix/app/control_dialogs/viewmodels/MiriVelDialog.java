@@ -86,7 +86,7 @@ public class MiriVelDialog extends SettingsDialog {
         subscriptions.bind(processedObservable.observe(), recommendationsEnabled -> {
             homeAppliance.setRecommendationsEnabled(recommendationsEnabled);
             homeAppliance.markModified();
-            appInstance.getDaoSession().getCameraImageDao().h(homeAppliance);
+            appInstance.getDaoSession().getCameraImageDao().insertOrReplace(homeAppliance);
         });
     }
 

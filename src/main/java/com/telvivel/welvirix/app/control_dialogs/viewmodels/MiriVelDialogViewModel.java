@@ -166,13 +166,13 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     @Override
     @NonNull
     public Observable<StringAppValue> getTitle() {
-        return title.map(StringAppValuePlain::wrapNullable);
+        return title.map(StringAppValuePlain::createNullable);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
@@ -359,7 +359,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     private void saveFeedback(final Boolean enabled) {
         recognitionRecord.setRecommendationsEnabled(enabled);
         recognitionRecord.notifyChange();
-        appContext.getDaoSession().getCameraImageDao().K(recognitionRecord);
+        appContext.getDaoSession().getCameraImageDao().insertOrReplace(recognitionRecord);
     }
 
 }

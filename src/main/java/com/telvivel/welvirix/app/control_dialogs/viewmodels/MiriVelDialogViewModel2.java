@@ -244,7 +244,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
                 icon = R.drawable.advice_unknown_icon;
                 description = R.string.refrigeration_object_recognition_unknown_status_text;
         }
-        return new Pair<>(DrawableAppValueRes.ofRes(icon), StringAppValueRes.create(description));
+        return new Pair<>(DrawableAppValueRes.ofRes(icon), StringAppValueRes.of(description));
     }
 
     @NonNull
@@ -426,13 +426,13 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
-        return recognitionObject.getRecognition().getName().map(StringAppValuePlain::wrapNullable);
+        return recognitionObject.getRecognition().getName().map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title));
     }
 
     @Override

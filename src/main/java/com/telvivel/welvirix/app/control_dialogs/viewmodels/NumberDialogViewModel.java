@@ -60,7 +60,7 @@ public class NumberDialogViewModel extends BaseControlDialogModel implements Sli
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_appliance_cancel_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_appliance_cancel_button));
     }
 
     @Override
@@ -86,13 +86,13 @@ public class NumberDialogViewModel extends BaseControlDialogModel implements Sli
     @Override
     @NonNull
     public Observable<StringAppValue> getTitle() {
-        return Observable.just(StringAppValuePlain.wrapNullable(widget.getTitle()));
+        return Observable.just(StringAppValuePlain.createNullable(widget.getTitle()));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_app_settings_ok_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_app_settings_ok_button));
     }
 
     @Override

@@ -87,19 +87,19 @@ public class OvenLightDialogViewModel extends SettingItemsControlDialogViewModel
     @NonNull
     @Override
     public Observable<StringAppValue> getDescription() {
-        return Observable.just(StringAppValueRes.create(R.string.oven_cavity_light_control_dialog_message));
+        return Observable.just(StringAppValueRes.of(R.string.oven_cavity_light_control_dialog_message));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.oven_cavity_light_control_dialog_title));
+        return Observable.just(StringAppValueRes.of(R.string.oven_cavity_light_control_dialog_title));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title));
     }
 
     @NonNull

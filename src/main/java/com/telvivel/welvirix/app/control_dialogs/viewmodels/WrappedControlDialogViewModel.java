@@ -41,13 +41,13 @@ public class WrappedControlDialogViewModel extends BaseControlDialogModel implem
     @NonNull
     public Observable<StringAppValue> getTitle() {
         // The time may be null; wrapNullable accepts that.
-        return content.getTime().map(StringAppValuePlain::wrapNullable);
+        return content.getTime().map(StringAppValuePlain::createNullable);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class WrappedControlDialogViewModel extends BaseControlDialogModel implem
     public Observable<StringAppValue> getMiddleText() {
         // The button titles follow the stop watch's state, so the labels change as it starts,
         // pauses or resets.
-        return content.getResetButtonTitle().map(StringAppValuePlain::wrapNullable);
+        return content.getResetButtonTitle().map(StringAppValuePlain::createNullable);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class WrappedControlDialogViewModel extends BaseControlDialogModel implem
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return content.getStartButtonTitle().map(StringAppValuePlain::wrapNullable);
+        return content.getStartButtonTitle().map(StringAppValuePlain::createNullable);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ActionHandlersFragment extends BaseFragment2 {
      * Each button routes its fixed URI through the notification action router when clicked.
      */
     private void addButton(LinearLayout buttonLayout, String name, String uri) {
-        TransparentButton button = new TransparentButton(a0());
+        TransparentButton button = new TransparentButton(getContext());
         button.setText(name);
         button.setOnClickListener(v -> openUri(uri, v));
         buttonLayout.addView(button);

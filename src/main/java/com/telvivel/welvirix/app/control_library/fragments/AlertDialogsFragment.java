@@ -142,11 +142,11 @@ public class AlertDialogsFragment extends BaseFragment2 {
             final AlertDialogViewModel viewModel = alertEntries.get(position).getViewModel();
 
             if (viewModel instanceof AlertDialogViewModel2) {
-                new AlertDialog(a0(), (AlertDialogViewModel2) viewModel, eventBus, analyticsEventUseCase).show();
+                new AlertDialog(getContext(), (AlertDialogViewModel2) viewModel, eventBus, analyticsEventUseCase).show();
             }
 
             if (viewModel instanceof BurnProtectionDialogViewModel) {
-                new BurnProtectionDialog(a0(), (BurnProtectionDialogViewModel) viewModel).show();
+                new BurnProtectionDialog(getContext(), (BurnProtectionDialogViewModel) viewModel).show();
             }
         }
     }

@@ -161,7 +161,7 @@ public class AlertsFragment extends BaseFragment2 {
                 alert = alertEntries.get(position).createBuilder().build();
             }
             // Every dialog is shown with the same tag, "alert".
-            alert.show(j0(), "alert");
+            alert.show(getParentFragmentManager(), "alert");
         }
 
         @Override

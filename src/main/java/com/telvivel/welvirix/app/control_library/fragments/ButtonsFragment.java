@@ -43,7 +43,7 @@ public class ButtonsFragment extends BaseFragment2 {
 
         enableButton.setOnClickListener((v) -> onEnableButtonClick(v));
 
-        // Runs inside onViewCreated. If P0() gives null, no click listeners are bound.
+        // Runs inside onViewCreated. If getView() gives null, no click listeners are bound.
         bindButtonClickListeners();
 
         TransparentEnumIconButton enumButton3 = view.findViewById(R.id.enumButton3);
@@ -80,7 +80,7 @@ public class ButtonsFragment extends BaseFragment2 {
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scroll, scrollX, scrollY, oldScrollX, oldScrollY) -> updateFabVisibility(enableButton, scroll, scrollX, scrollY, oldScrollX, oldScrollY));
 
         ViewGroup tiledButton = view.findViewById(R.id.tiledButton);
-        tiledButton.addView(NavigationBarButtons.createPaddedIcon(S()));
+        tiledButton.addView(NavigationBarButtons.createPaddedIcon(getContext()));
     }
 
     private static Observable emptyObservable() {
@@ -93,11 +93,11 @@ public class ButtonsFragment extends BaseFragment2 {
         // button as it is.
         if (scrollY > oldScrollY) {
             if (enableButton.getVisibility() == View.VISIBLE) {
-                enableButton.m();
+                enableButton.hide();
             }
         } else if (scrollY < oldScrollY) {
             if (enableButton.getVisibility() != View.VISIBLE) {
-                enableButton.z();
+                enableButton.show();
             }
         }
     }
@@ -115,7 +115,7 @@ public class ButtonsFragment extends BaseFragment2 {
      * uniform. If child 0 is enabled, every child is disabled. An empty group is left untouched.
      */
     private void toggleButtonsEnabled() {
-        View view = P0();
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class ButtonsFragment extends BaseFragment2 {
      * Nested children are not reached.
      */
     private void bindButtonClickListeners() {
-        View view = P0();
+        View view = getView();
         if (view == null) {
             return;
         }

@@ -238,17 +238,17 @@ public class ControlDialogFragment extends BaseFragment2 {
     }
 
     private void showQuickActionsDialog() {
-        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel appliance1model = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("a", DrawableAppValueRes.of(R.drawable.appliances_dishwasher_small_icon),
-                StringAppValuePlain.of("Appliance1"), StringAppValuePlain.of("On"), ColorAppValueAttr.of(R.attr.primaryColor), true, true, ControlDialogFragment::onAppliance1Click);
+        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel appliance1model = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("a", DrawableAppValueRes.ofRes(R.drawable.appliances_dishwasher_small_icon),
+                StringAppValuePlain.create("Appliance1"), StringAppValuePlain.create("On"), ColorAppValueAttr.attrValue(R.attr.primaryColor), true, true, ControlDialogFragment::onAppliance1Click);
 
-        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel appliance2model = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("ab", DrawableAppValueRes.of(R.drawable.appliances_dishwasher_small_icon),
-                StringAppValuePlain.of("Appliance2"), StringAppValuePlain.of("On"), ColorAppValueAttr.of(R.attr.primaryColor), true, false, ControlDialogFragment::onAppliance2Click);
+        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel appliance2model = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("ab", DrawableAppValueRes.ofRes(R.drawable.appliances_dishwasher_small_icon),
+                StringAppValuePlain.create("Appliance2"), StringAppValuePlain.create("On"), ColorAppValueAttr.attrValue(R.attr.primaryColor), true, false, ControlDialogFragment::onAppliance2Click);
 
-        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel appliance3model = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("ac", DrawableAppValueRes.of(R.drawable.appliances_dishwasher_small_icon),
-                StringAppValuePlain.of("Appliance3"), StringAppValuePlain.of("Off"), ColorAppValueAttr.of(R.attr.onBackgroundColor1), false, true, ControlDialogFragment::onAppliance3Click);
+        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel appliance3model = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("ac", DrawableAppValueRes.ofRes(R.drawable.appliances_dishwasher_small_icon),
+                StringAppValuePlain.create("Appliance3"), StringAppValuePlain.create("Off"), ColorAppValueAttr.attrValue(R.attr.onBackgroundColor1), false, true, ControlDialogFragment::onAppliance3Click);
 
-        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel tabCounterModel = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("qwer", DrawableAppValueRes.of(R.drawable.feature_tabcounter_appliances_icon),
-                StringAppValuePlain.of("Tab counter"), StringAppValuePlain.of("10 left"), ColorAppValueAttr.of(R.attr.warningColor), true, true, ControlDialogFragment::onTabCounterClick);
+        com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel tabCounterModel = new com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel("qwer", DrawableAppValueRes.ofRes(R.drawable.feature_tabcounter_appliances_icon),
+                StringAppValuePlain.create("Tab counter"), StringAppValuePlain.create("10 left"), ColorAppValueAttr.attrValue(R.attr.warningColor), true, true, ControlDialogFragment::onTabCounterClick);
 
         List<com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel> quickActions = CollectionUtils.listOf(appliance1model, appliance2model, appliance3model);
         List<com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel> quickActions2 = CollectionUtils.listOf(appliance2model, appliance1model, tabCounterModel, appliance3model);
@@ -257,8 +257,8 @@ public class ControlDialogFragment extends BaseFragment2 {
         // before posting the dialog lets the dialog start with three items.
         final BehaviorSubject<List<QuickActionItemModel>> listSubject = BehaviorSubject.create();
         BaseControlDialogViewModel quickActionsControlDialog = new BaseControlDialogViewModel(resourceHelper, eventBus,
-                StringAppValuePlain.of("Quick actions tile"),
-                StringAppValuePlain.of("Quick action control dialog description"),
+                StringAppValuePlain.create("Quick actions tile"),
+                StringAppValuePlain.create("Quick action control dialog description"),
                 listSubject.asObservable()
         );
 
@@ -275,14 +275,14 @@ public class ControlDialogFragment extends BaseFragment2 {
         // The camera image is read only here, so the dialog keeps whatever was selected on the
         // first tap. A null selection stays null.
         if (shareButtonViewModel == null) {
-            shareButtonViewModel = new MiriVelDialogViewModel(resourceHelper, eventBus, dao, a0(), null, selectedCameraImage.get(), Observable.just(true), null, null, false, Observable.just(""));
+            shareButtonViewModel = new MiriVelDialogViewModel(resourceHelper, eventBus, dao, getContext(), null, selectedCameraImage.get(), Observable.just(true), null, null, false, Observable.just(""));
         }
         eventBus.post(new ShowControlDialogEvent(shareButtonViewModel));
     }
 
     private void bindButton(int id, @NonNull String label, @NonNull Runnable action) {
-        // Returns without binding when P0() yields null, so that button then does nothing.
-        View root = P0();
+        // Returns without binding when getView() yields null, so that button then does nothing.
+        View root = getView();
         if (root == null) {
             return;
         }
@@ -341,13 +341,13 @@ public class ControlDialogFragment extends BaseFragment2 {
                         isTextValid, 0, text);
         eventBus.post(new ShowControlDialogEvent(
                 new EditTextControlDialogViewModel2(resourceHelper, eventBus,
-                        Observable.just(StringAppValuePlain.of("Edit Text Control Dialog")),
-                        Observable.just(StringAppValuePlain.of("Enter awesome text")),
+                        Observable.just(StringAppValuePlain.create("Edit Text Control Dialog")),
+                        Observable.just(StringAppValuePlain.create("Enter awesome text")),
                         editTextModel, this::showSnackbar)));
     }
 
     private void showSnackbar(String s) {
-        Snackbar.make(P0(), s, Snackbar.LENGTH_SHORT).f0();
+        Snackbar.make(getView(), s, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -388,8 +388,8 @@ public class ControlDialogFragment extends BaseFragment2 {
                         Observable.just(1), Observable.just(day), "02",
                         "ddf", "dummy", "ident"), 5));
         AlarmClockDialogViewModel vm = new AlarmClockDialogViewModel(resourceHelper, eventBus,
-                Observable.just(StringAppValuePlain.of("The Dialog")),
-                Observable.just(StringAppValuePlain.of("This above all: to thine own self be true,\n" +
+                Observable.just(StringAppValuePlain.create("The Dialog")),
+                Observable.just(StringAppValuePlain.create("This above all: to thine own self be true,\n" +
                         "And it must follow, as the night the day,\n" +
                         "Thou canst not then be false to any man.")), alarmClocks, ControlDialogFragment::onAlarmClockChanged,
                 ControlDialogFragment::onAlarmClockSaved);
@@ -397,8 +397,8 @@ public class ControlDialogFragment extends BaseFragment2 {
     }
 
     private void showSelectedValue(Integer value) {
-        Snackbar.make(P0(), String.format("New selected value: %d", value), Snackbar.LENGTH_LONG)
-                .f0();
+        Snackbar.make(getView(), String.format("New selected value: %d", value), Snackbar.LENGTH_LONG)
+                .show();
     }
 
     private static String formatItemTitle(Integer value) {
@@ -406,8 +406,8 @@ public class ControlDialogFragment extends BaseFragment2 {
     }
 
     private void showSelectedPickerValue(Integer value) {
-        Snackbar.make(P0(), String.format("New selected value: %d", value), Snackbar.LENGTH_LONG)
-                .f0();
+        Snackbar.make(getView(), String.format("New selected value: %d", value), Snackbar.LENGTH_LONG)
+                .show();
     }
 
     private static String formatPickerItem(Integer value) {
@@ -521,13 +521,13 @@ public class ControlDialogFragment extends BaseFragment2 {
         @NonNull
         @Override
         public Observable<StringAppValue> getTitle() {
-            return Observable.just(StringAppValuePlain.of("Orange"));
+            return Observable.just(StringAppValuePlain.create("Orange"));
         }
 
         @NonNull
         @Override
         public Observable<StringAppValue> getDescription() {
-            return Observable.just(StringAppValuePlain.of("Keep This item fresh for longer by storing it in the freshness compartment"));
+            return Observable.just(StringAppValuePlain.create("Keep This item fresh for longer by storing it in the freshness compartment"));
         }
 
         @NonNull
@@ -538,14 +538,14 @@ public class ControlDialogFragment extends BaseFragment2 {
 
         @NonNull
         @Override
-        public Observable<StringAppValue> getSubtitle() {
+        public Observable<StringAppValue> observeSubtitle() {
             return Observable.empty();
         }
 
         @NonNull
         @Override
         public Observable<StringAppValue> getButtonTitle() {
-            return Observable.just(StringAppValuePlain.of("Close"));
+            return Observable.just(StringAppValuePlain.create("Close"));
         }
 
         @Override

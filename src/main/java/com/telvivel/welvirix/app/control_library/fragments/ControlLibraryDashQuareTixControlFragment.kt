@@ -53,8 +53,8 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
         }
         // A single theme attribute value is shared for the name and status colors of all five
         // tiles.
-        val defaultOnBackgroundColorAppValue = ColorAppValueAttr.of(
-            ColorAppValueAttr.checkId(R.attr.onBackgroundColor1)
+        val defaultOnBackgroundColorAppValue = ColorAppValueAttr.attrValue(
+            R.attr.onBackgroundColor1
         )
         // The tiles differ only in id, title, subtitle, brand logo and online flag. Tiles 2 and 5
         // are online, and the others are offline.
@@ -63,14 +63,12 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
             applianceName = "Title1",
             texColorAppValue = defaultOnBackgroundColorAppValue,
             secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.of(
-                StringAppValuePlain.validateValue(
-                    "SubTitle1"
-                )
+            statusLabelTextAppValue = StringAppValuePlain.create(
+                "SubTitle1"
             ),
             statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.of(
-                ColorAppValueAttr.checkId(Color.WHITE)
+            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+                Color.WHITE
             ),
             icon = resourceHelper.getBrandLogoRgbId("gaggenau"),
             isOnline = false,
@@ -80,14 +78,12 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
             applianceName = "Title2",
             texColorAppValue = defaultOnBackgroundColorAppValue,
             secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.of(
-                StringAppValuePlain.validateValue(
-                    "SubTitle2"
-                )
+            statusLabelTextAppValue = StringAppValuePlain.create(
+                "SubTitle2"
             ),
             statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.of(
-                ColorAppValueAttr.checkId(Color.WHITE)
+            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+                Color.WHITE
             ),
             icon = resourceHelper.getBrandLogoRgbId("neff"),
             isOnline = true,
@@ -97,14 +93,12 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
             applianceName = "Title3",
             texColorAppValue = defaultOnBackgroundColorAppValue,
             secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.of(
-                StringAppValuePlain.validateValue(
-                    "SubTitle3"
-                )
+            statusLabelTextAppValue = StringAppValuePlain.create(
+                "SubTitle3"
             ),
             statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.of(
-                ColorAppValueAttr.checkId(Color.WHITE)
+            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+                Color.WHITE
             ),
             icon = resourceHelper.getBrandLogoRgbId("siemens"),
             isOnline = false,
@@ -114,14 +108,12 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
             applianceName = "Title4",
             texColorAppValue = defaultOnBackgroundColorAppValue,
             secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.of(
-                StringAppValuePlain.validateValue(
-                    "SubTitle4"
-                )
+            statusLabelTextAppValue = StringAppValuePlain.create(
+                "SubTitle4"
             ),
             statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.of(
-                ColorAppValueAttr.checkId(Color.WHITE)
+            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+                Color.WHITE
             ),
             icon = resourceHelper.getBrandLogoRgbId("bosch"),
             isOnline = false,
@@ -131,14 +123,12 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
             applianceName = "Title5",
             texColorAppValue = defaultOnBackgroundColorAppValue,
             secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.of(
-                StringAppValuePlain.validateValue(
-                    "SubTitle5"
-                )
+            statusLabelTextAppValue = StringAppValuePlain.create(
+                "SubTitle5"
             ),
             statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.of(
-                ColorAppValueAttr.checkId(Color.WHITE)
+            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+                Color.WHITE
             ),
             icon = resourceHelper.getBrandLogoRgbId("thermador"),
             isOnline = true,

@@ -30,7 +30,7 @@ class ControlLibraryStoreFragment : BaseFragment2(R.layout.control_library_store
     private fun bindLinkButton(viewId: Int, text: String, onClick: Runnable) {
         // Without a view there is no button to bind, so the call does nothing instead of failing.
         val rootView = view ?: return
-        val button: LinkButton = rootView.findViewById(viewId)
+        val button: LinkButton = rootView.findViewById(viewId)!!
         button.setText(text)
         button.setOnClickListener { onClick.run() }
     }

@@ -51,10 +51,10 @@ public class ErrorSolutionFragment extends BaseFragment2 {
         // to the mobile-data action, and the third is text only. The ints 2 and 4 go to
         // TextItemImpl as given.
         List<ToolButtonViewModel> items = CollectionUtils.listOf();
-        items.add(new TextItemImpl(StringAppValueRes.create(R.string.setup_homeappliance_confirmation_step_one), StringAppValuePlain.wrap("Link of element"), noAction));
-        items.add(new TextItemImpl(2, StringAppValueRes.create(R.string.setup_homeappliance_confirmation_step_two), StringAppValuePlain.wrap("Link of element"), changeMobiveSettingsAction));
-        items.add(new TextItemImpl(4, StringAppValueRes.create(R.string.setup_homeappliance_confirmation_step_three_ios)));
-        items.add(new TextItemImpl(StringAppValueRes.create(R.string.setup_homeappliance_confirmation_step_four_ios), StringAppValuePlain.wrap("Last item link"), noAction));
+        items.add(new TextItemImpl(StringAppValueRes.of(R.string.setup_homeappliance_confirmation_step_one), StringAppValuePlain.create("Link of element"), noAction));
+        items.add(new TextItemImpl(2, StringAppValueRes.of(R.string.setup_homeappliance_confirmation_step_two), StringAppValuePlain.create("Link of element"), changeMobiveSettingsAction));
+        items.add(new TextItemImpl(4, StringAppValueRes.of(R.string.setup_homeappliance_confirmation_step_three_ios)));
+        items.add(new TextItemImpl(StringAppValueRes.of(R.string.setup_homeappliance_confirmation_step_four_ios), StringAppValuePlain.create("Last item link"), noAction));
 
         ErrorSolutionView view1 = (ErrorSolutionView) view.findViewById(R.id.control_library_error_solution_view1);
         // View 1 fills every argument except the last two optional ones.

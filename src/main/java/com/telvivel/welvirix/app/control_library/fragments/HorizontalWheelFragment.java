@@ -28,8 +28,8 @@ public class HorizontalWheelFragment extends BaseFragment2 {
     @Override public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.setEnabled(true);
-        // The wheel is looked up under P0(), not under the view passed in.
-        wheel = P0().findViewById(R.id.control_library_horizontal_wheel);
+        // The wheel is looked up under getView(), not under the view passed in.
+        wheel = getView().findViewById(R.id.control_library_horizontal_wheel);
         // Index 1 is set before the six values are assigned.
         wheel.selectedIndex.set(1);
         List<String> values = CollectionUtils.listOf("test1", "test2", "test3", "test4", "test5",

@@ -131,7 +131,7 @@ public class ModalViewFragment extends BaseFragment2 {
             @NonNull
             @Override
             public Observable<StringAppValue> getLeftText() {
-                return Observable.just(StringAppValuePlain.wrap("LeftButton"));
+                return Observable.just(StringAppValuePlain.create("LeftButton"));
             }
 
             @NonNull
@@ -149,25 +149,25 @@ public class ModalViewFragment extends BaseFragment2 {
             @NonNull
             @Override
             public Observable<StringAppValue> getTitleText() {
-                return Observable.just(StringAppValuePlain.wrap("LeftButton"));
+                return Observable.just(StringAppValuePlain.create("LeftButton"));
             }
 
             @NonNull
             @Override
             public Observable<StringAppValue> getLeftButtonText() {
-                return Observable.just(StringAppValuePlain.wrap("RightButton"));
+                return Observable.just(StringAppValuePlain.create("RightButton"));
             }
 
             @NonNull
             @Override
             public Observable<StringAppValue> getRightButtonText() {
-                return Observable.just(StringAppValuePlain.wrap("ModalViewTitle"));
+                return Observable.just(StringAppValuePlain.create("ModalViewTitle"));
             }
 
             @NonNull
             @Override
             public Observable<StringAppValue> getRightText() {
-                return Observable.just(StringAppValuePlain.wrap("RightButton"));
+                return Observable.just(StringAppValuePlain.create("RightButton"));
             }
 
             @NonNull

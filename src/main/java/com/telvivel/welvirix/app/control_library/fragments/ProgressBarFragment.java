@@ -23,12 +23,12 @@ public class ProgressBarFragment extends BaseFragment2 {
     }
 
     /**
-     * Setup runs here rather than in onCreateView. When P0() gives null, nothing is configured.
+     * Setup runs here rather than in onCreateView. When getView() gives null, nothing is configured.
      */
     @Override
     public void onResume() {
         super.onResume();
-        View view = P0();
+        View view = getView();
         if (view != null) {
             ViewGroup progressBarViewContainer = view.findViewById(R.id.control_library_progressbar_view_fragment_view_container);
             ProgressView view1 = progressBarViewContainer.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar);

@@ -1012,7 +1012,7 @@ public class SettingItemsFragment extends BaseFragment {
      * Reads the property when the command runs, not when the item is built.
      */
     private Observable showPropertyToast(BaseProperty<String> property) {
-        Toast.makeText(a0(), property.get(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), property.get(), Toast.LENGTH_SHORT).show();
         return Observable.empty();
     }
 
@@ -1020,7 +1020,7 @@ public class SettingItemsFragment extends BaseFragment {
      * Returns an empty Observable so the command completes at once without emitting.
      */
     private Observable showToast(String text) {
-        Toast.makeText(a0(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
         return Observable.empty();
     }
 

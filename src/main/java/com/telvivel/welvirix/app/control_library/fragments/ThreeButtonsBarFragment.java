@@ -45,9 +45,9 @@ public class ThreeButtonsBarFragment extends BaseFragment2 {
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A NestedScrollView accepts only one direct child and throws IllegalStateException on a
         // second. Further demo views belong in buttonContainer.
-        NestedScrollView scrollView = new ScrollView(a0());
+        NestedScrollView scrollView = new ScrollView(getContext());
 
-        buttonContainer = new LinearLayout(a0());
+        buttonContainer = new LinearLayout(getContext());
         buttonContainer.setOrientation(LinearLayout.VERTICAL);
 
         scrollView.addView(buttonContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -62,7 +62,7 @@ public class ThreeButtonsBarFragment extends BaseFragment2 {
     private ThreeButtonsBar createButtonsBar() {
         // Every stream is a single Observable.just value, so the buttons' enabled state and text
         // stay fixed while the bar is shown.
-        return new ThreeButtonsBar(a0(), new ButtonsBarViewModel() {
+        return new ThreeButtonsBar(getContext(), new ButtonsBarViewModel() {
             @Override
             @NotNull
             public ColorAppValue getPrimaryColor() {
@@ -110,7 +110,7 @@ public class ThreeButtonsBarFragment extends BaseFragment2 {
             @Override
             @NotNull
             public Observable<StringAppValue> getLeftText() {
-                return Observable.just(StringAppValuePlain.wrap("leftButton"));
+                return Observable.just(StringAppValuePlain.create("leftButton"));
             }
 
             @Override
@@ -129,7 +129,7 @@ public class ThreeButtonsBarFragment extends BaseFragment2 {
             @Override
             @NotNull
             public Observable<StringAppValue> getMiddleText() {
-                return Observable.just(StringAppValuePlain.wrap("middleButton"));
+                return Observable.just(StringAppValuePlain.create("middleButton"));
             }
 
             @Override
@@ -147,7 +147,7 @@ public class ThreeButtonsBarFragment extends BaseFragment2 {
             @Override
             @NotNull
             public Observable<StringAppValue> getRightText() {
-                return Observable.just(StringAppValuePlain.wrap("rightButton"));
+                return Observable.just(StringAppValuePlain.create("rightButton"));
             }
 
             @Override

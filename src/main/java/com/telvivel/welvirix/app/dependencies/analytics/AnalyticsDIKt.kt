@@ -38,7 +38,7 @@ val analyticsModuleDI = module {
                 GetBuildInfoUCImpl(
                     context = androidContext(),
                     resourceHelper = ResourceHelper(androidContext(), DeveloperSettings(), null, null),
-                    appFeatureFlags = DefaultAppFeatureFlags
+                    buildConfig = DefaultAppFeatureFlags
                 )
             },
             provideSdidHashProvider = { SdidHashProvider(androidContext()) },

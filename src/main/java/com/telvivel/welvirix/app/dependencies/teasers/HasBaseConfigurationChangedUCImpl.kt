@@ -19,11 +19,11 @@ class HasBaseConfigurationChangedUCImpl(
     /**
      * A flow that emits whenever account ID, country code, or REST client changes.
      */
-    override fun executeRx(): Flow<Unit> {
+    override fun observeRefresh(): Flow<Unit> {
         // Equal consecutive values are dropped here so that re-emitting the same account, country
         // or client does not signal a refresh.
-        val accountFlow = getCurrentAccountIdUC.getAccountIdRx().asFlow().distinctUntilChanged()
-        val countryFlow = getUserCountryUC.getCountryRx().asFlow().distinctUntilChanged()
+        val accountFlow = getCurrentAccountIdUC.executeRx().asFlow().distinctUntilChanged()
+        val countryFlow = getUserCountryUC.executeRx().asFlow().distinctUntilChanged()
         val restClientFlow = getAuthenticatedRestClientProvider.observeRestClient().distinctUntilChanged()
 
         // Emits nothing until all three flows have emitted once. After that, any change from one

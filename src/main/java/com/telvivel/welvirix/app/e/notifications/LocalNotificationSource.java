@@ -1,7 +1,6 @@
 package com.telvivel.welvirix.app.e.notifications;
 
 import com.telvivel.welvirix.app.notification.Notification;
-import com.telvivel.welvirix.app.notification.NotificationSourceType;
 import com.telvivel.welvirix.app.notification.NotificationVisibility;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
@@ -19,16 +18,16 @@ public class LocalNotificationSource extends NotificationSourceBase implements N
     private final String itemKey;
     private final String deviceId;
     private final NotificationSource globalSource;
-    private final NotificationSourceType owner;
+    private final com.telvivel.welvirix.app.notification.NotificationSource owner;
 
-    private LocalNotificationSource(NotificationSource globalSource, NotificationSourceType owner, String deviceId, String itemKey){
+    private LocalNotificationSource(NotificationSource globalSource, com.telvivel.welvirix.app.notification.NotificationSource owner, String deviceId, String itemKey){
         this.globalSource = globalSource;
         this.owner = owner;
         this.deviceId = deviceId;
         this.itemKey = itemKey;
     }
 
-    public static NotificationFeed create(NotificationSource globalSource, NotificationSourceType owner, String deviceId, String itemKey){
+    public static NotificationFeed create(NotificationSource globalSource, com.telvivel.welvirix.app.notification.NotificationSource owner, String deviceId, String itemKey){
         return new LocalNotificationSource(globalSource, owner, deviceId, itemKey);
     }
 

@@ -93,7 +93,7 @@ val applianceControlDI = module {
             get(),
             get(),
             get(),
-            featureToggleChecker = get()
+            isFeatureToggleEnabledUC = get()
         )
     }
     // Same positional parameter layout as ApplianceControlVM. Every remaining argument is resolved
@@ -135,20 +135,20 @@ val applianceControlDI = module {
     factory<ListWritabilityRepository> { ListWritabilityRepositoryImpl(get()) }
 
     //Item view model
-    factory<TemperatureSliderVM> { (model: ApplianceControlModel) -> TemperatureSliderVMImpl(model, get(), get()) }
-    factory<EnumSelectorVM> { (model: ApplianceControlModel) -> ChipTileContainerVMImpl(model, get(), get()) }
+    factory<TemperatureSliderVM> { (model: ApplianceControlModel<*>) -> TemperatureSliderVMImpl(model, get(), get()) }
+    factory<EnumSelectorVM> { (model: ApplianceControlModel<*>) -> ChipTileContainerVMImpl(model, get(), get()) }
     // The caller must pass the model and then the Event2. Passing only the model makes resolution
     // fail.
-    factory<SwitchVM> { (model: ApplianceControlModel, event: Event2) -> SwitchVMImpl(model, event, get(), get(), get()) }
+    factory<SwitchVM> { (model: ApplianceControlModel<*>, event: Event2) -> SwitchVMImpl(model, event, get(), get(), get()) }
     // Item view models are registered under their interface type. Requesting the implementation
     // class directly finds no definition.
-    factory<ButtonVM> { (model: ApplianceControlModel) -> ListVMImpl(model, get(), get()) }
-    factory<TextInputVM> { (model: ApplianceControlModel) -> EditTextVMImpl(model, getFeatureKeyTitleUC = get()) }
+    factory<ButtonVM> { (model: ApplianceControlModel<*>) -> ListVMImpl(model, get(), get()) }
+    factory<TextInputVM> { (model: ApplianceControlModel<*>) -> EditTextVMImpl(model, getFeatureKeyTitleUC = get()) }
     // Unlike CameraPresetListSource, this takes no caller parameters; all three dependencies come
     // from the container.
     factory<PresetListSource> { GetPrfPresetInfoVMImpl(get(), get(), get()) }
     // The caller must pass the ApplianceControlModel first and the BooleanModel second.
-    factory<CameraPresetListSource> { (model: ApplianceControlModel, booleanModel: BooleanModel) ->
+    factory<CameraPresetListSource> { (model: ApplianceControlModel<*>, booleanModel: BooleanModel) ->
         PRFPresetListVMImpl(
             get(),
             get(),
@@ -163,9 +163,9 @@ val applianceControlDI = module {
     }
     // Both parameters have the same type, so a swapped call is never caught at resolution. model
     // and secondModel are bound purely by position.
-    factory<ListItemVM> { (model: ApplianceControlModel, secondModel: ApplianceControlModel) ->
+    factory<ListItemVM> { (model: ApplianceControlModel<*>, secondModel: ApplianceControlModel<*>) ->
         ColorChipTileContainerVMImpl(model, secondModel, get(), get())
     }
-    factory<DoubleSliderVM> { (model: ApplianceControlModel) -> PercentSliderVMImpl(model, get()) }
-    factory<RadioSelectVM> { (model: ApplianceControlModel) -> PRFHintVMImpl(model, get(), get(), get()) }
+    factory<DoubleSliderVM> { (model: ApplianceControlModel<*>) -> PercentSliderVMImpl(model, get()) }
+    factory<RadioSelectVM> { (model: ApplianceControlModel<*>) -> PRFHintVMImpl(model, get(), get(), get()) }
 }

@@ -42,8 +42,8 @@ fun ChipTileContainer(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(
-                start = Dimens.spaceM,
-                end = Dimens.spaceM,
+                start = Dimens.getSpaceM(),
+                end = Dimens.getSpaceM(),
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -53,9 +53,9 @@ fun ChipTileContainer(
 
         ExpandableFlowRow(
             modifier = Modifier
-                .padding(top = Dimens.spaceS),
-            mainAxisSpacing = Dimens.spaceS,
-            crossAxisSpacing = Dimens.spaceS,
+                .padding(top = Dimens.getSpaceS()),
+            mainAxisSpacing = Dimens.getSpaceS(),
+            crossAxisSpacing = Dimens.getSpaceS(),
             maxRows = maxRows,
             content = content,
         )

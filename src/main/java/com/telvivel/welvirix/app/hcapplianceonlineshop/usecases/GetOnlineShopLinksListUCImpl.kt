@@ -9,7 +9,7 @@ internal class GetOnlineShopLinksListUCImpl(private val getOtherAssetsUC: GetOth
 	override fun getOnlineShopLinks(haId: String): Observable<List<OtherAsset>> {
 		// Filtering by appliance and link-map key happens here, on each emitted list. Assets with
 		// a null appliance id never match, since haId is non-null.
-		return getOtherAssetsUC.execute(null, null).map { otherAssets ->
+		return getOtherAssetsUC.executeRx(null, null).map { otherAssets ->
 			otherAssets.filter {
 				// Keep only this appliance's assets whose key has an online shop entry
 				return@filter it.homeApplianceIdOrNull == haId && OnlineShopLinkMap.getLinks().keys.contains(

@@ -7,7 +7,7 @@ import rx.Observable
 internal class IsOnlineShopLinksListNotEmptyUCImpl(private val getOtherAssetsUC: GetOtherAssetsUC) :
 	IsOnlineShopLinksListNotEmptyUC {
 	override fun isNotEmpty(haId: String): Observable<Boolean> {
-		return getOtherAssetsUC.execute(null, null)
+		return getOtherAssetsUC.executeRx(null, null)
 			.map { otherAssets ->
 				otherAssets.any {
 					// Must stay the same as the filter in GetOnlineShopLinksListUCImpl, or this

@@ -90,9 +90,9 @@ class ApplianceOnlineShopVM(
 				true,
 				action = clickAction,
 				endImage = EndIcon(
-					colorAttrId1 = R.attr.primaryColor,
-				    colorAttrId2 = R.attr.primaryColor,
-				    drawableRes = R.drawable.link_icon_default
+					colorAttr1 = R.attr.primaryColor,
+				    colorAttr2 = R.attr.primaryColor,
+				    imageDrawableRes = R.drawable.link_icon_default
 				)
 			)
 		)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.toggles.FeatureToggleChecker
 
-class SetContextShortcutsJobStateUCImpl(
+internal class SetContextShortcutsJobStateUCImpl(
     private val startJobUC: StartJobUC,
     private val stopJobUC: StopJobUC,
     private val getSortedFavoritesForHomeUC: AllFavoriteProgramsQuery,
@@ -26,9 +26,9 @@ class SetContextShortcutsJobStateUCImpl(
         // Favorites and appliances are debounced by 500 ms so bursts become one refresh; the
         // toggle is not debounced.
         startJobUC.execute(
-            name = "contextShortcutsJob",
-            tag = "Context Shortcuts Job",
-            jobBlock = {
+            jobId = "contextShortcutsJob",
+            jobName = "Context Shortcuts Job",
+            task = {
                 combine(
                     getSortedFavoritesForHomeUC.observeAllFavoritePrograms().distinctUntilChanged().debounce(500),
                     getAppliancesUC.observeAppliances().asFlow().distinctUntilChanged().debounce(500),
@@ -44,7 +44,7 @@ class SetContextShortcutsJobStateUCImpl(
 
     private fun stopContextShortcutsJob() {
         // Must match the job name passed to startJobUC in startContextShortcutsJob.
-        stopJobUC.stop("contextShortcutsJob")
+        stopJobUC.execute("contextShortcutsJob")
     }
 
     override fun onJobState(state: JobState) {

@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import app.logging2.loggerOf
 import pinnedshortcuts.PinnedShortcutsRepository
-import dashboard.shortcut.ShortcutFavorite
+import dashboard.shortcut.DAppShortcutFavorite as ShortcutFavorite
 
 /**
  * Keeps already pinned favorite shortcuts in line with the stored favorites while the job runs.
  * RUNNING starts the job, STOPPED stops it, and any other state is ignored.
  */
-class SetUpdatePinnedFavoriteShortcutsJobStateUCImpl(
+internal class SetUpdatePinnedFavoriteShortcutsJobStateUCImpl(
     /**
      * Usecase to start a job
      */
@@ -62,9 +62,9 @@ class SetUpdatePinnedFavoriteShortcutsJobStateUCImpl(
         // without a new list, so three edits within 500 ms give one pass. collectLatest cancels a
         // pass that is still running when a newer list arrives.
         startJobUC.execute(
-            name = jobName,
-            description = jobDescription,
-            onJob = {
+            jobId = jobName,
+            jobName = jobDescription,
+            task = {
                 getAllFavoriteProgramsUC.observeAll().asFlow().distinctUntilChanged().debounce(500).collectLatest { favorites ->
                     val pinnedIds = appShortcutsRepo.getPinnedIds()
                     loggerOf(this).debug("Updating pinned shortcuts for {} favorites and {} pinned shortcuts", favorites.size, pinnedIds.size)
@@ -86,7 +86,7 @@ class SetUpdatePinnedFavoriteShortcutsJobStateUCImpl(
 
     private fun stopJob() {
         loggerOf(this).info("Stopping Update pinned favorite shortcuts Job")
-        stopJobUC.stop(jobName)
+        stopJobUC.execute(jobName)
     }
 
     private suspend fun updatePinnedShortcut(favorite: FavoriteProgram) {
@@ -103,7 +103,7 @@ class SetUpdatePinnedFavoriteShortcutsJobStateUCImpl(
             ColorAppValueHex(it)
         }
 
-        val shortcut = ShortcutFavorite(favorite.idAlias, favorite.haIdAlias, icon, color, StringAppValuePlain(toPlainString(favorite.nameAlias)))
+        val shortcut = ShortcutFavorite(favorite.idAlias, favorite.haIdAlias, icon, color, favorite.nameAlias.toPlainString())
         pinOrUpdateFavoriteProgramShortcutUC.pin(shortcut)
     }
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hccompartments.usecases
 
-import compartmentmodel.Compartment
+import com.telvivel.welvirix.app.hccompartments.model.Compartment
 
 /**
  * Interface for usecases listing compartments.

@@ -25,12 +25,12 @@ class GetApplianceCompartmentContainerUCImpl(
      */
     override fun getSize(haId: String): CompartmentContainer? {
         return createSize(
-            getPropertyValueUC.getValue(
+            getPropertyValueUC.get(
                 haId,
                 "Refrigeration.Common.Status.Appliance.LengthX",
                 Double::class
             ),
-            getPropertyValueUC.getValue(
+            getPropertyValueUC.get(
                 haId,
                 "Refrigeration.Common.Status.Appliance.LengthY",
                 Double::class
@@ -39,12 +39,12 @@ class GetApplianceCompartmentContainerUCImpl(
     }
 
     override fun executeRx(haId: String): Observable<CompartmentContainer?> {
-        val containerWidth = getPropertyValueUC.observeValue(
+        val containerWidth = getPropertyValueUC.observe(
             haId,
             "Refrigeration.Common.Status.Appliance.LengthX",
             Double::class
         )
-        val containerHeight = getPropertyValueUC.observeValue(
+        val containerHeight = getPropertyValueUC.observe(
             haId,
             "Refrigeration.Common.Status.Appliance.LengthY",
             Double::class

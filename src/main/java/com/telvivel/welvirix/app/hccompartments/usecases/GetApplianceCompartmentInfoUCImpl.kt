@@ -15,10 +15,11 @@ import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import com.telvivel.welvirix.shared.utilities.extensions.or
-import progress.ProgressBar2
-import propertylists.GetListPropertyKeysUC
+import compartmentmodel.ProgressBarInfo as ProgressBar2
+import lists.GetListPropertyKeysUC
 import rx.Observable
 import kotlin.reflect.KClass
+import com.telvivel.welvirix.app.hccompartments.usecases.CompartmentInfoUseCase as GetApplianceCompartmentInfoUC
 
 class GetApplianceCompartmentInfoUCImpl(
     private val getListPropertyKeysUC: GetListPropertyKeysUC,
@@ -36,13 +37,13 @@ class GetApplianceCompartmentInfoUCImpl(
      */
     private val maxTimeSeconds = 900.0
 
-    override fun executeRx(
+    override fun observeCompartmentInfo(
         haId: String,
         compartmentId: String
     ): Observable<GetApplianceCompartmentInfoUC.Info?> {
         // An empty key list emits null instead of an Info, and each new key list rebuilds the
         // whole info stream through flatMap.
-        return getListPropertyKeysUC.observeKeys(haId, compartmentId)
+        return getListPropertyKeysUC.executeRx(haId, compartmentId)
             .asObservableWithDefaults()
             .flatMap { keys ->
                 when {
@@ -62,7 +63,7 @@ class GetApplianceCompartmentInfoUCImpl(
         keys: List<String>
     ): Observable<GetApplianceCompartmentInfoUC.Info> {
 
-        val temperatureUnit = getPropertyValueUC.read(
+        val temperatureUnit = getPropertyValueUC.observe(
             haId,
             "BSH.Common.Setting.TemperatureUnit",
             String::class
@@ -211,7 +212,7 @@ class GetApplianceCompartmentInfoUCImpl(
         // none.
         key?.let {
             // The key is used to get the key title correctly
-            return getFeatureKeyTitleUC.executeRx6(
+            return getFeatureKeyTitleUC.executeRx(
                 haIdentifier,
                 it
             ).map { title ->
@@ -346,8 +347,8 @@ class GetApplianceCompartmentInfoUCImpl(
 
         return Observable.combineLatest(
             // The key is used to get the key title correctly
-            getFeatureKeyTitleUC.executeRx6(haId, key),
-            getFeatureKeyIconUC.executeRx5(haId, key)
+            getFeatureKeyTitleUC.executeRx(haId, key),
+            getFeatureKeyIconUC.executeRx(haId, key)
         ) { title: String?, image: Drawable? ->
 
             return@combineLatest title?.let {
@@ -366,14 +367,14 @@ class GetApplianceCompartmentInfoUCImpl(
 
         // Every emission of the child keys re-reads the name and re-checks whether the preset is
         // custom.
-        return getListPropertyKeysUC.observeKeys(haId, key).asObservableWithDefaults()
+        return getListPropertyKeysUC.executeRx(haId, key).asObservableWithDefaults()
             .flatMap { childKeys ->
 
             val valueRead = childKeys.find { it.contains(ListKey.NAME.value) }
 
             val nameKey = valueRead ?: ""
 
-            getPropertyValueUC.read(
+            getPropertyValueUC.observe(
                 haId,
                 nameKey,
                 String::class
@@ -399,7 +400,7 @@ class GetApplianceCompartmentInfoUCImpl(
     ): Observable<GetApplianceCompartmentInfoUC.Info.Content?> {
 
         // Every custom preset uses the same fixed icon key regardless of its name.
-        return getFeatureKeyIconUC.executeRx5(
+        return getFeatureKeyIconUC.executeRx(
             haId,
             "Refrigeration.Common.EnumType.FoodPresets.Custom"
         ).map { image ->
@@ -417,11 +418,11 @@ class GetApplianceCompartmentInfoUCImpl(
 
     private fun observeBooleanValue(haId: String, key: String): Observable<Boolean> {
 
-        return getPropertyValueUC.read(
+        return getPropertyValueUC.observe(
             haId,
             key,
             Boolean::class
-        ).isTrue()
+        ).map { it == true }
     }
 
     private fun <T : Any> getPropertyValue(
@@ -436,7 +437,7 @@ class GetApplianceCompartmentInfoUCImpl(
         val findKey = findKey(compartmentKey.value, keys)
 
         return findKey?.let {
-            getPropertyValueUC.read(
+            getPropertyValueUC.observe(
                 haId,
                 it,
                 classType
@@ -454,7 +455,7 @@ class GetApplianceCompartmentInfoUCImpl(
             isPropertyWritableUC.observeState(haId, it)
         }
 
-        return contentList.or().asObservableWithDefaults()
+        return or(contentList).asObservableWithDefaults()
     }
 
     private fun remainingMinutes(

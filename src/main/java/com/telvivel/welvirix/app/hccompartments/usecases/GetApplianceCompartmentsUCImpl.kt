@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.hccompartments.usecases
 
 import com.telvivel.welvirix.app.hccompartments.model.Compartment
 import app.homeappliance.data.ApplianceTypedReader
-import com.telvivel.welvirix.app.lists.usecases.GetListPropertyKeysUC
-import com.telvivel.welvirix.app.lists.usecases.GetListsUseCase
+import lists.GetListPropertyKeysUC
+import lists.GetListsUseCase
 import app.logging2.loggerForClass
 import app.model.Pose
 import com.telvivel.welvirix.app.utils.ObservableUtils
@@ -57,8 +57,8 @@ class GetApplianceCompartmentsUCImpl(
                     compartmentId,
                     lengthX1.toFloat(),
                     lengthY1.toFloat(),
-                    position1.xValue.toFloat(),
-                    position1.yValue.toFloat(),
+                    position1.x.toFloat(),
+                    position1.y.toFloat(),
                     zOrder1.toInt(),
                 )
             }
@@ -78,7 +78,7 @@ class GetApplianceCompartmentsUCImpl(
             // A missing key emits null once, so this compartment is never shown.
             Observable.just(null)
         } else {
-            getPropertyValueUC.observeValue(homeApplianceId, key, classType)
+            getPropertyValueUC.observe(homeApplianceId, key, classType)
         }
     }
 
@@ -89,14 +89,14 @@ class GetApplianceCompartmentsUCImpl(
         // Pairs each list entry with its property keys so the entry can be used as the compartment
         // id.
         return compartmentListKeys.map { key ->
-            getListPropertyKeysUC.observeKeys(homeApplianceId, key)
+            getListPropertyKeysUC.executeRx(homeApplianceId, key)
                 .map { Pair(key, it) }
                 .asObservableWithDefaults()
         }
     }
 
-    override fun execute(homeApplianceId: String): Observable<List<Compartment>> {
-        return getListsUC.observeLists(
+    override fun observeCompartments(homeApplianceId: String): Observable<List<Compartment>> {
+        return getListsUC.executeRx(
             homeApplianceId,
             "Refrigeration.Common.StatusList.Appliance.CompartmentLayouts"
         ).asObservableWithDefaults()
@@ -116,7 +116,7 @@ class GetApplianceCompartmentsUCImpl(
                         // Incomplete compartments are dropped, and the rest are ordered by
                         // ascending zOrder.
                         it.filterNotNull()
-                            .sortedBy { compartment -> compartment.zOrder }
+                            .sortedBy { compartment -> compartment.zIndex }
                     }
                 }
             }

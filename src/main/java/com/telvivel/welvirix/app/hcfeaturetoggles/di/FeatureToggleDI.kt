@@ -60,14 +60,14 @@ fun featureToggleDI(sdkKey: String?, versionName: String): Module {
                 remoteDataSource = get(),
             )
         }
-        factory<ToggleStateProvider> { ToggleStateProviderImpl(featureToggleChecker = get()) }
+        factory<ToggleStateProvider> { ToggleStateProviderImpl(isFeatureToggleEnabledUC = get()) }
         factory<FeatureToggleChecker> { FeatureToggleCheckerImpl(featureToggleRepo = get()) }
-        factory<ToggleResetter> { ToggleResetterImpl(repository = get()) }
-        factory<ToggleSetter> { ToggleSetterImpl(repository = get()) }
+        factory<ToggleResetter> { ToggleResetterImpl(featureToggleRepo = get()) }
+        factory<ToggleSetter> { ToggleSetterImpl(featureToggleRepo = get()) }
         factory<ToggleConfigurator> {
-            ToggleConfiguratorImpl(featureToggleRepo = get(), toggleResetter = get())
+            ToggleConfiguratorImpl(featureToggleRepo = get(), resetFeatureTogglesUC = get())
         }
-        factory<ToggleDescriber> { ToggleStateDescriber(featureToggleStateProvider = get()) }
+        factory<ToggleDescriber> { ToggleStateDescriber(getAllFeatureTogglesWithStateUC = get()) }
         // Returns a new manager on every resolution. In this module only
         // OptimizelyRemoteDataSource requests it, and that single is created only when sdkKey is
         // non-null.

@@ -35,9 +35,9 @@ class SetPurchaseDateUCImpl (
     private fun tryRegisterPurchaseDateOrFail(homeApplianceId: String, purchaseDate: Date): Observable<PurchaseDate?> {
         // These lookups run immediately when execute is called, not when the returned observable
         // is subscribed.
-        val eNumber = getApplianceENumberUC.execute(homeApplianceId)
-        val serialNumber = getApplianceSerialNumberUC.execute(homeApplianceId)
-        val fdNumber = getApplianceFDNumberUC.execute(homeApplianceId)
+        val eNumber = getApplianceENumberUC.getENumber(homeApplianceId)
+        val serialNumber = getApplianceSerialNumberUC.getSerialNumber(homeApplianceId)
+        val fdNumber = getApplianceFDNumberUC.getFdNumber(homeApplianceId)
         val country = getUserCountryUC.getCountry()
         // If any identifier or the country is missing, this emits a single null and the repository
         // is never called.

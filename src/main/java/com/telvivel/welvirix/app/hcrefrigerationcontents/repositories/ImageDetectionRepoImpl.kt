@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.hcrefrigerationcontents.data.usersettings.Objec
 import com.telvivel.welvirix.app.hcrefrigerationcontents.sources.cache.ImageDetectionCacheSource
 import com.telvivel.welvirix.app.hcrefrigerationcontents.sources.remote.ImageDetectionSource
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore
-import imagedetection.ImageDetection
+import app.imagedetection.DImageDetection as ImageDetection
 import rx.Observable
 
 class ImageDetectionRepoImpl(
@@ -12,7 +12,7 @@ class ImageDetectionRepoImpl(
     private val imageDetectionSourceRemote: ImageDetectionSource,
     private val keyValueStore: KeyValueStore
 ) : ImageDetectionRepository {
-    override fun getRx(haId: String, imageId: String, shouldFetch: Boolean): Observable<ImageDetection> {
+    override fun getRx(haId: String, imageId: String, shouldFetch: Boolean): Observable<ImageDetection?> {
         // Only one source is used per call; fetching never consults the cache.
         var source = if (shouldFetch) {
             // The fetched result is not saved anywhere.

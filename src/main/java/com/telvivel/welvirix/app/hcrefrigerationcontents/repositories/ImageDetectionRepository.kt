@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.repositories
 
-import imagedetection.ImageDetection
+import app.imagedetection.DImageDetection as ImageDetection
 import rx.Observable
 
 interface ImageDetectionRepository {
@@ -9,7 +9,7 @@ interface ImageDetectionRepository {
      */
     fun getRx(
         haId: String, imageId: String, shouldFetch: Boolean = false
-    ): Observable<ImageDetection>
+    ): Observable<ImageDetection?>
 
     fun deleteImage(imageId: String)
     fun setMarkersVisible(enable: Boolean)

@@ -106,7 +106,7 @@ class RefrigerationHistoryVM(
         )
 
     private fun accessibilityText(title: StringAppValue, timestamp: String): StringAppValue =
-        StringAppValueWithArgs.fromRes(
+        StringAppValueWithArgs.ofRes(
             R.string.refrigeration_content_accessibility_text,
             title,
             timestamp

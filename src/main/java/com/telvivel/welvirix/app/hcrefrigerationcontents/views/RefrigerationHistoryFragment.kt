@@ -27,7 +27,7 @@ class RefrigerationHistoryFragment : ComposeFragment() {
     }
 
     @Composable
-    override fun Content() {
+    override fun contentComposable() {
         historyScreen(uiState = viewModel.uiState)
     }
 

@@ -13,5 +13,5 @@ interface GroceryItemLocalSource {
      * @param groceryName name of Grocery item
      * @return items in Observable
      */
-    fun getGroceryItem(haId: String, groceryName: String): Observable<PridaDexReminderSettings>
+    fun getGroceryItem(haId: String, groceryName: String): Observable<PridaDexReminderSettings?>
 }

@@ -14,8 +14,8 @@ internal class PridaDexReminderSettingsSourceCacheImpl(
      * A null account gives null. The first setting whose detail equals haId and whose name equals
      * groceryName is used.
      */
-    override fun getRx(haId: String, groceryName: String): Observable<PridaDexReminderSettings?> =
-        accountSource.observeAccount().switchMap { account ->
+    override fun getGroceryItem(haId: String, groceryName: String): Observable<PridaDexReminderSettings?> =
+        accountSource.getAccountRx().switchMap { account ->
             if (account == null) Observable.just(null)
             else account.observePridaDexReminderSettings().switchMap { groceries ->
                 val reminderSetting = groceries.firstOrNull { it.getDetail() == haId && it.getName() == groceryName }

@@ -5,13 +5,13 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsMediaStoreSupportedUC
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
 import com.telvivel.welvirix.app.homeappliance.usecases.ApplianceFeatureAvailabilityUC
-import com.telvivel.welvirix.app.utils.allTrue
-import com.telvivel.welvirix.app.utils.negate
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
 import app.otherasset.OtherAsset
-import otherasset.isDataTrue
+import app.otherasset.isDataTrue
 import rx.Observable
 import app.toggles.FeatureToggleChecker
 
@@ -55,7 +55,7 @@ class IsRefrigerationPridaDexSupportedUCImpl(
     ): Observable<Boolean> {
         // These are the same five conditions as in isSupported, expressed as streams.
         val camerasAvailable = areCamerasAvailableUC.observeAvailability(haId).asObservableWithDefaults()
-        val mediaStoreNotSupported = isMediaStoreSupportedUC.observeSupported(haId).negate()
+        val mediaStoreNotSupported = isMediaStoreSupportedUC.executeRx(haId).negate()
         val featureToggleEnabled = isFeatureToggleEnabledUC.observeToggle(FeatureToggle.PRF_NEVER_RUN_OUT)
         val reminderToggleEnabled = getOtherAssetsUC.executeRx(reminderType.value)
             .map { list -> isFirstReminderEnabled(list) }
@@ -74,7 +74,7 @@ class IsRefrigerationPridaDexSupportedUCImpl(
     /**
      * Any other group, including UNDEFINED, counts as not a refrigerator.
      */
-    private fun isRefrigeratorGroup(applianceGroup: HomeApplianceGroup): Boolean {
+    private fun isRefrigeratorGroup(applianceGroup: HomeApplianceGroup?): Boolean {
         return applianceGroup in listOf(
             HomeApplianceGroup.REFRIGERATOR,
             HomeApplianceGroup.FRIDGE_FREEZER,

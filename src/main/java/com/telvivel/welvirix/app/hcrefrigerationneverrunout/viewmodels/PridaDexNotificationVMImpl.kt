@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.hcrefrigerationneverrunout.viewmodels
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppNavigation
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcpersist.objectrecognitionsettings.usecases.IsObjectDetectionEnabledUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.eventbus2.EventPublisher
 import notifications.NotificationHintModel
 import app.homeappliance.data.ApplianceAvailabilityReader
@@ -32,7 +32,7 @@ class PridaDexNotificationVMImpl(
   /**
    * Emits true only when the Common camera setting reads false.
    */
-  private fun isCameraDisabled(haId: String) = getPropertyValueUC.execute(haId, "Refrigeration.Common.Setting.EnableCameras", Boolean::class).let {
+  private fun isCameraDisabled(haId: String) = getPropertyValueUC.observe(haId, "Refrigeration.Common.Setting.EnableCameras", Boolean::class).let {
     it.map { isCameraDisabled ->
       isCameraDisabled == false
     }
@@ -45,10 +45,10 @@ class PridaDexNotificationVMImpl(
     return {
       postEventUC.publish(
         NavigateToDirectionEvent(
-          direction = AppNavigation.globalSettingsDirection(
-            haId = haId,
-            shouldGoBack = true,
-            settingKey = key
+          destination = NavGraphDirections.navigateToApplianceSettings(
+            haIdentifier = haId,
+            isSettings = true,
+            scrollToFmfKey = key
           )
         )
       )
@@ -56,8 +56,8 @@ class PridaDexNotificationVMImpl(
   }
 
   override fun observeNotifications(haId: String): Observable<NotificationHintModel?> {
-    val observeOldKeyAvailability = isPropertyAvailableUC.observeAvailabilityForKey(
-      haId = haId,
+    val observeOldKeyAvailability = isPropertyAvailableUC.observeAvailability(
+      homeApplianceId = haId,
       key = "Refrigeration.FridgeFreezer.Setting.EnableCameras",
     ).asObservableWithDefaults()
 
@@ -76,21 +76,21 @@ class PridaDexNotificationVMImpl(
         // A disabled camera takes precedence over disabled object detection, so only one hint is
         // shown at a time.
         NotificationHintModel(
-          notificationModelId = "",
+          identifier = "",
           text = StringAppValueRes(R.string.refrigeration_nro_camera_object_detection_disabled_text),
           icon = DrawableAppValueRes(R.drawable.camera_status_icon_disabled),
           buttonText = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_button_title),
-          buttonHandler = createGlobalSettingsAction(haId, selectCameraSettingKey(oldKeyAvailable))
+          action = createGlobalSettingsAction(haId, selectCameraSettingKey(oldKeyAvailable))
         )
       } else if (isObjectDetectionDisabled) {
         // The button links to the App.Refrigeration object recognition setting, not to a camera
         // key.
         NotificationHintModel(
-          notificationModelId = "",
+          identifier = "",
           text = StringAppValueRes(R.string.refrigeration_nro_object_detection_disabled_text),
           icon = DrawableAppValueRes(R.drawable.camera_status_icon_disabled),
           buttonText = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_button_title),
-          buttonHandler = createGlobalSettingsAction(haId, "App.Refrigeration.Setting.MiriVel.BackgroundService")
+          action = createGlobalSettingsAction(haId, "App.Refrigeration.Setting.MiriVel.BackgroundService")
         )
       } else {
         // Null means no hint while both the cameras and object detection are on.

@@ -88,13 +88,13 @@ class PridaDexReminderSettingsVM(
     private val reminderText: StringAppValue =
         when (reminder) {
             PridaDexReminder.MILK ->
-                StringAppValueWithArgs.fromAppValue(
+                StringAppValueWithArgs.ofRes(
                     R.string.refrigeration_nro_reminder_text,
                     StringAppValueRes(R.string.refrigeration_nro_milk_text)
                 )
 
             PridaDexReminder.EGG ->
-                StringAppValueWithArgs.fromAppValue(
+                StringAppValueWithArgs.ofRes(
                     R.string.refrigeration_nro_reminder_text,
                     StringAppValueRes(R.string.refrigeration_nro_egg_text)
                 )
@@ -128,7 +128,7 @@ class PridaDexReminderSettingsVM(
         val map = HashMap<Double, StringAppValue>()
         for (value in values) {
             // toInt() truncates, so 2.7 is shown as "2", and 2.0 and 2.7 would get the same text.
-            map[value] = StringAppValueWithArgs.fromAppValue(
+            map[value] = StringAppValueWithArgs.ofRes(
                 R.string.refrigeration_nro_amount_selection_text,
                 value.toInt()
             )

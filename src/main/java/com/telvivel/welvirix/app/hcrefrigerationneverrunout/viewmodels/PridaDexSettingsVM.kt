@@ -110,7 +110,7 @@ open class PridaDexSettingsVM(
     open fun getTrackingContextProvider() = object : AnalyticsDataProvider {
         // Queried again on every call; the map is not cached here.
         override fun toAnalyticsMap(): Map<String, Any> =
-            getApplianceTrackingContextDataUC(haIdentifier)
+            getApplianceTrackingContextDataUC.getTrackingData(haIdentifier)
     }
 
     /**
@@ -124,19 +124,21 @@ open class PridaDexSettingsVM(
         ) { milkEnabled: Boolean, eggEnabled: Boolean ->
             Pair(
                 PridaDexReminderSettingModel(
-                    type = PridaDexReminder.MILK,
+                    reminder = PridaDexReminder.MILK,
                     icon = DrawableAppValueRes(R.drawable.nro_milk_1_icon),
-                    displayName = StringAppValueRes(R.string.refrigeration_nro_milk_text),
-                    statusText = getToggleStatusText(milkEnabled),
-                    statusColorAttr = getStatusColorAttr(milkEnabled),
+                    title = StringAppValueRes(R.string.refrigeration_nro_milk_text),
+                    stateText = getToggleStatusText(milkEnabled),
+                    contentColor = getStatusColorAttr(milkEnabled),
+                    bottomIndicatorVisible = milkEnabled,
                     enabled = milkEnabled
                 ),
                 PridaDexReminderSettingModel(
-                    type = PridaDexReminder.EGG,
+                    reminder = PridaDexReminder.EGG,
                     icon = DrawableAppValueRes(R.drawable.nro_egg_2_icon),
-                    displayName = StringAppValueRes(R.string.refrigeration_nro_egg_text),
-                    statusText = getToggleStatusText(eggEnabled),
-                    statusColorAttr = getStatusColorAttr(eggEnabled),
+                    title = StringAppValueRes(R.string.refrigeration_nro_egg_text),
+                    stateText = getToggleStatusText(eggEnabled),
+                    contentColor = getStatusColorAttr(eggEnabled),
+                    bottomIndicatorVisible = eggEnabled,
                     enabled = eggEnabled
                 )
             )

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleListener
 import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleListenerImpl
 import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleSyncUC
 import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleSyncUCImpl
-import com.telvivel.welvirix.app.homeappliance.usecases.FlipPoseUC
+import com.telvivel.welvirix.app.homeappliance.usecases.TimeStampFormatter
 import com.telvivel.welvirix.app.homeappliance.usecases.FormatTemperatureUCImpl
 import com.telvivel.welvirix.app.homeappliance.usecases.GetApplianceTechnicalInformationUCImpl
 import com.telvivel.welvirix.app.homeappliance.usecases.GetToggleQuickActionKeysUCImpl
@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.homeappliance.usecases.HomeApplianceConnectionU
 import com.telvivel.welvirix.app.homeappliance.usecases.IsEasyStartSupportedUCImpl
 import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUC
 import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUCImpl
-import com.telvivel.welvirix.app.homeappliance.usecases.IsDalleBexAssistantChangeableUC
+import com.telvivel.welvirix.app.homeappliance.usecases.TimeStampFormatterImpl
 import com.telvivel.welvirix.app.homeappliance.usecases.ObserveApplianceSupportUC
 import com.telvivel.welvirix.app.homeappliance.usecases.PercentFormatter
 import com.telvivel.welvirix.app.homeappliance.usecases.PercentFormatterImpl
@@ -44,14 +44,14 @@ val hcAppHomeApplianceDI = module {
     single<CommunicationProxy> { CommunicationProxy.getInstance() }
     // A factory builds a new writer on each get(), but every writer wraps the same proxy from the
     // single definition above.
-    factory<FeatureToggleWriter> { CommunicationFeatureToggleWriter(commProxy = get()) }
+    factory<FeatureToggleWriter> { CommunicationFeatureToggleWriter(communicationProxy = get()) }
 
     // Lookups use the declared interface type, so asking for ApplianceFeatureAvailabilityUC yields
     // AreCamerasAvailableUCImpl. Each type may have only one definition unless overriding is
     // enabled.
     factory<ApplianceFeatureAvailabilityUC> {
         AreCamerasAvailableUCImpl(
-            reader = get(),
+            isPropertyAvailableUC = get(),
             isListAvailableUC = get()
         )
     }
@@ -63,7 +63,7 @@ val hcAppHomeApplianceDI = module {
     }
 
     factory<TemperatureFormatter> {
-        FormatTemperatureUCImpl(applianceModelRepositoryProvider = get())
+        FormatTemperatureUCImpl(homeApplianceModelRepoProvider = get())
     }
 
     factory<TimeSpanFormatter> {
@@ -72,18 +72,18 @@ val hcAppHomeApplianceDI = module {
         )
     }
 
-    factory<FlipPoseUC> {
-        IsDalleBexAssistantChangeableUC(
-            applianceModelRepositoryProvider = get()
+    factory<TimeStampFormatter> {
+        TimeStampFormatterImpl(
+            homeApplianceModelRepoProvider = get()
         )
     }
 
     factory<RedLabelsUseCase> {
         GetToggleQuickActionKeysUCImpl(
-            featureToggleChecker = get(),
-            applianceCompartmentAvailabilityUC = get(),
-            homeApplianceGroupSource = get(),
-            applianceAvailabilityReader = get()
+            isFeatureToggleEnabledUC = get(),
+            applianceHasCompartmentContainerUC = get(),
+            getApplianceGroupUC = get(),
+            isPropertyAvailableUC = get()
         )
     }
 
@@ -99,19 +99,19 @@ val hcAppHomeApplianceDI = module {
 
     factory<IsIDosAvailableForApplianceUC> {
         IsIDosAvailableForApplianceUCImpl(
-            featureToggles = get(),
+            isFeatureToggleEnabledUC = get(),
             isDemoApplianceUC = get(),
-            applianceAvailabilityReader = get(),
-            getOtherAssets = get(),
-            debugSettingsReader = get()
+            isPropertyAvailableUC = get(),
+            getOtherAssetsUC = get(),
+            isDebugSettingDetergentDosingEnabledUC = get()
         )
     }
 
     factory<HomeApplianceConnectionUseCase> {
         IsEasyStartSupportedUCImpl(
-            homeApplianceGroupSource = get(),
-            isBriviViaUC = get(),
-            getOtherAssets = get()
+            getApplianceGroupUC = get(),
+            isBriviViaSupportedUC = get(),
+            getOtherAssetsUC = get()
         )
     }
 
@@ -119,28 +119,28 @@ val hcAppHomeApplianceDI = module {
     // send through the same proxy.
     factory<FeatureToggleSyncUC> {
         FeatureToggleSyncUCImpl(
-            featureToggleWriter = get(),
-            featureToggleProvider = get()
+            communicationProxyRepo = get(),
+            getAllFeatureTogglesWithStateUC = get()
         )
     }
 
     factory<FeatureToggleListener> {
         FeatureToggleListenerImpl(
-            featureToggleWriter = get(),
-            featureToggleReader = get()
+            communicationProxyRepo = get(),
+            isFeatureToggleEnabledUC = get()
         )
     }
 
     factory<CalneTecUseCase> {
         GetApplianceTechnicalInformationUCImpl(
-            getAppliance = get(),
-            homeApplianceGroupSource = get()
+            getApplianceUC = get(),
+            getApplianceComVersionUC = get()
         )
     }
 
     factory<ExcludedGroupCheck> {
         ExcludedGroupCheckImpl(
-            applianceCountUC = get(),
+            getApplianceDDFVersionUC = get(),
         )
     }
 }

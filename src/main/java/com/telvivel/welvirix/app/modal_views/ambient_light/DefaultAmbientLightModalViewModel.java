@@ -89,20 +89,20 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitleText() {
-        return Observable.just(StringAppValuePlain.wrap("LeftButton"));
+        return Observable.just(StringAppValuePlain.create("LeftButton"));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.global_button_ok));
+        return Observable.just(StringAppValueRes.of(R.string.global_button_ok));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
         // The right button is labelled with the AmbientLightEnabled feature title.
-        return appliance != null ? Observable.just(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightEnabled"))) : Observable.just(StringAppValueEmpty.INSTANCE);
+        return appliance != null ? Observable.just(StringAppValuePlain.createNullable(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightEnabled"))) : Observable.just(StringAppValueEmpty.INSTANCE);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValuePlain.wrap("OK"));
+        return Observable.just(StringAppValuePlain.create("OK"));
     }
 
     @NonNull

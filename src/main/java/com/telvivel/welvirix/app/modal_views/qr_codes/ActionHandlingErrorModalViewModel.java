@@ -82,21 +82,21 @@ public abstract class ActionHandlingErrorModalViewModel extends BaseModalView {
     @NonNull
     public Observable<StringAppValue> getLeftButtonText(){
         // The left button always shows the fixed OK label, whatever message holds.
-        return Observable.just(StringAppValueRes.create(R.string.settings_app_settings_ok_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_app_settings_ok_button));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightButtonText(){
         // The right button label follows the message stream, so it changes whenever message emits.
-        return message.map(StringAppValuePlain::wrapNullable);
+        return message.map(StringAppValuePlain::createNullable);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
         // The right text is the same OK label as the left button text.
-        return Observable.just(StringAppValueRes.create(R.string.settings_app_settings_ok_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_app_settings_ok_button));
     }
 
     @Override

@@ -11,18 +11,20 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "E_NUMBER": the columns follow the persisted properties of ENumber in order.
+ * DAO for table "ENUMBER" (the name ContentQueryBuilder joins): the columns follow the persisted
+ * properties of ENumber in order; the label is the E-number, in column E_NUMBER as the content
+ * filters name it.
  * The key is enumKey.
  */
 public class ENumberDao extends AbstractDao<ENumber, String> {
 
-    public static final String TABLENAME = "E_NUMBER";
+    public static final String TABLENAME = "ENUMBER";
 
     /** Properties of entity ENumber, for QueryBuilder and for column names. */
     public static class Properties implements PropertyAliases {
         public final static Property DeviceId = new Property(0, String.class, "deviceId", false, "DEVICE_ID");
         public final static Property EnumKey = new Property(1, String.class, "enumKey", true, "ENUM_KEY");
-        public final static Property Label = new Property(2, String.class, "label", false, "LABEL");
+        public final static Property Label = new Property(2, String.class, "label", false, "E_NUMBER");
     }
 
     /**
@@ -47,15 +49,15 @@ public class ENumberDao extends AbstractDao<ENumber, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"E_NUMBER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ENUMBER\" (" + //
                 "\"DEVICE_ID\" TEXT" + "," + //
                 "\"ENUM_KEY\" TEXT PRIMARY KEY NOT NULL" + "," + //
-                "\"LABEL\" TEXT" + ");");
+                "\"E_NUMBER\" TEXT" + ");");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"E_NUMBER\"");
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ENUMBER\"");
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ProductTypeDao extends AbstractDao<ProductType, String> {
     public static class Properties implements PropertyAliases {
         public final static Property CategoryId = new Property(0, String.class, "categoryId", false, "CATEGORY_ID");
         public final static Property Code = new Property(1, String.class, "code", true, "CODE");
-        public final static Property DisplayName = new Property(2, String.class, "displayName", false, "DISPLAY_NAME");
+        public final static Property DisplayName = new Property(2, String.class, "displayName", false, "TYPE");
     }
 
     /**
@@ -50,7 +50,7 @@ public class ProductTypeDao extends AbstractDao<ProductType, String> {
         db.execSQL("CREATE TABLE " + constraint + "\"PRODUCT_TYPE\" (" + //
                 "\"CATEGORY_ID\" TEXT" + "," + //
                 "\"CODE\" TEXT PRIMARY KEY NOT NULL" + "," + //
-                "\"DISPLAY_NAME\" TEXT" + ");");
+                "\"TYPE\" TEXT" + ");");
     }
 
     /** Drops the underlying database table. */

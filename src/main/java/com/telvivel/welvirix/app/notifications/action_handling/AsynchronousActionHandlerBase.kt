@@ -28,9 +28,9 @@ abstract class AsynchronousActionHandlerBase(private val eventBus: EventBus) : A
 	private fun createCancelSource(cancelSubject: rx.subjects.BehaviorSubject<Boolean>): PresenceStateSource {
 		// A null cancel value is turned into true, so a status update without a value still counts
 		// as finished and closes the overlay.
-		val source: PresenceStateSource = ObservableStateSource { cancel: Boolean? ->
+		val source: PresenceStateSource = ObservableStateSource { cancel: Any? ->
 			loggerOf(this).info("Action handler loading screen canceled by user. Navigation will not be done.")
-			cancelSubject.onNext(cancel ?: true)
+			cancelSubject.onNext(cancel as Boolean? ?: true)
 
 			cancelSubject
 		}
@@ -64,13 +64,13 @@ abstract class AsynchronousActionHandlerBase(private val eventBus: EventBus) : A
 	protected fun showLoadingOverlay(imageDrawable: DrawableAppValue?, loadingText: StringAppValue?, timeoutText: StringAppValue?, cancelSubject: rx.subjects.BehaviorSubject<Boolean>) {
 		val statusSupplier = createCancelSource(cancelSubject)
 		val hintData = ActivityHintData(
-			hintId = UUID.randomUUID(),
-			drawableAppValue = imageDrawable,
-			titleStringAppValue = loadingText,
-			subTitleStringAppValue = timeoutText,
-			buttonStringAppValue = StringAppValueRes(R.string.global_button_cancel),
-			statusSuppliers = statusSupplier,
-			abortCallback = { cancelSubject.onNext(false) })
+			identifier = UUID.randomUUID(),
+			imageDrawableAppValue = imageDrawable,
+			message = loadingText,
+			timeoutMessage = timeoutText,
+			buttonMessage = StringAppValueRes(R.string.global_button_cancel),
+			command = statusSupplier,
+			onDiscarded = { cancelSubject.onNext(false) })
 
 		eventBus.post(ShowHintEvent(hintData))
 	}

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.notifications.action_handling
 
 import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.app.NavGraphDirections
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 import app.properties.BaseProperty
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ResultAction
@@ -25,7 +25,7 @@ class OpenIntegratedServicesActionHandler(
             return false
         }
 
-        if (!account.get().isRegistered()) {
+        if (!account.get().isRegistered) {
             openRegistrationModal()
             return true
         }
@@ -48,7 +48,7 @@ class OpenIntegratedServicesActionHandler(
     }
 
     private fun navigateToIntegratedServices() {
-        val direction: c0_2 =
+        val direction: NavDirections =
             NavGraphDirections.navigateToProfileDetailedSettings(ProfileSettingsType.INTEGRATED_SERVICES.ordinal)
         val event = NavigateToDirectionEvent(direction)
         eventBus.post(event)
@@ -58,9 +58,7 @@ class OpenIntegratedServicesActionHandler(
         val actionHandlerUri: String =
             notificationActionUtilsProvider.actionHandlerUri(identifier, null).toString()
         val result: ResultAction =
-            ResultAction.ResumeWithActionHandler.of(
-                ResultAction.ResumeWithActionHandler.validateActionHandler(actionHandlerUri)
-            )
+            ResultAction.ResumeWithActionHandler(actionHandlerUri)
         val alertDialogData = LoginRegistrationAlertDialogData(result)
         eventBus.post(ShowAlertDialogEvent(alertDialogData))
     }

@@ -42,11 +42,11 @@ class OpenPairingActionHandler(
             .info("Open pairing, vib = $vibIdentifier, pseudoVib = $pseudoVibIdentifier, skipDemoAppliances = $skipDemoAppliances")
         when {
             ((vibIdentifier != null) || (pseudoVibIdentifier != null)) || skipDemoAppliances -> {
-                if (account.isRegistered()) {
+                if (account.isRegistered) {
                     eventBus.post(
                         StartPairingEvent(
-                            vibIdentifier = vibIdentifier,
-                            pseudoVibIdentifier = pseudoVibIdentifier,
+                            vib = vibIdentifier,
+                            pseudoVib = pseudoVibIdentifier,
                             skipDemoAppliances = skipDemoAppliances
                         )
                     )
@@ -57,11 +57,7 @@ class OpenPairingActionHandler(
                     eventBus.post(
                         ShowAlertDialogEvent(
                             LoginRegistrationAlertDialogData(
-                                ResumeWithActionHandler.of(
-                                    ResumeWithActionHandler.validateActionHandler(
-                                        actionHandlerIdentifier
-                                    )
-                                )
+                                ResumeWithActionHandler(actionHandlerIdentifier)
                             )
                         )
                     )

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.notifications.action_handling
 
 import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.app.NavGraphDirections
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 import app.logging2.loggerOf
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ResultAction.ResumeWithActionHandler
@@ -34,11 +34,7 @@ class OpenPersonalDataActionHandler(
             eventBus.post(
                 ShowAlertDialogEvent(
                     LoginRegistrationAlertDialogData(
-                        ResumeWithActionHandler.of(
-                            ResumeWithActionHandler.validateActionHandler(
-                                actionHandlerIdentifier
-                            )
-                        )
+                        ResumeWithActionHandler(actionHandlerIdentifier)
                     )
                 )
             )
@@ -72,7 +68,7 @@ class OpenPersonalDataActionHandler(
             )
             eventBus.post(NavigateToDirectionEvent(destination))
         } else {
-            val direction: c0_2 =
+            val direction: NavDirections =
                 NavGraphDirections.navigateToProfileDetailedSettings(ProfileSettingsType.PERSONAL_DATA.ordinal)
             val event = NavigateToDirectionEvent(direction)
             eventBus.post(event)

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.notifications.WelviRixUris
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.extensions.decodeBase64Query
 import com.telvivel.welvirix.app.utils.extensions.getQueryParameterMap
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper as UriProvider
 import app.bindings.android.ViewEnabledBinder
 
 @RuntimeAnnotation
@@ -67,7 +67,7 @@ open class WelviRixUriHandler(
     }
 
     private fun handleUriInternal(actionUri: Uri, fromShortcut: Boolean) {
-        bindings.bind(this.account.observe().takeWhile { it == null }) {
+        bindings.bindAction(this.account.observe().takeWhile { it == null }) {
             actionManager.executeAction(actionUri, true, fromShortcut)
         }
     }
@@ -79,7 +79,7 @@ open class WelviRixUriHandler(
      * @param fromShortcut true if a shortcut is the action's source. This will filter based on the [WelviRixUris.shortcutAllowedHosts], otherwise the [WelviRixUris.externallyAllowedHosts].
      */
     private fun isHostAllowed(actionUri: Uri, fromShortcut: Boolean): Boolean {
-        val allowedHosts =  if (fromShortcut) WelviRixUris.shortcutAllowedHosts else WelviRixUris.externallyAllowedHosts
+        val allowedHosts =  if (fromShortcut) WelviRixUris.FAVORITE_OPEN_ACTIONS else WelviRixUris.PRIMARY_OPEN_ACTIONS
         return allowedHosts.any { it.equals(actionUri.host, true) }
     }
 

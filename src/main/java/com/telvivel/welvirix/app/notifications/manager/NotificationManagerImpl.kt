@@ -46,7 +46,7 @@ open class NotificationManagerImpl :
     }
 
     override fun getNotifications(): Observable<List<AppNotification>> {
-        return allNotificationsObservable
+        return notifications
     }
 
     override fun deleteOlderThan(identifier: String, createdBefore: Long): Promise<Boolean, Error, Float>? {

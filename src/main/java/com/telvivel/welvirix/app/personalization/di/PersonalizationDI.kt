@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.personalization.di
 
 import personalization.FeatureGatedPersonalizationProfileProvider
-import com.telvivel.welvirix.app.personalization.PersonalizationProfileProvider
+import personalization.PersonalizationProfileProvider
 import app.personalization3.PersonalizationProfileSource
-import com.telvivel.welvirix.app.personalization.sources.RestPersonalizationProfileSource
+import app.personalization3.PersonalizationProfileProvider as RestPersonalizationProfileSource
 import app.repository.DefaultRepository
 import app.repository.Repository
 import app.toggles.FeatureToggleChecker

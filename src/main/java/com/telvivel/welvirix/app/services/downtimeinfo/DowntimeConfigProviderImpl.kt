@@ -20,9 +20,9 @@ class DowntimeConfigProviderImpl(
     override fun observeCountry(): Observable<String?> {
         // Emits null when there is no account or its user has no country, and emits again on every
         // account change.
-        return account.observe().map { account -> account?.user?.country }
+        return account.observe().map { account -> account?.user()?.country }
     }
 
-    override fun getBackendIndicator() = hubManager.selectedBackend.indicator
+    override fun getBackendIndicator() = hubManager.backend.indicator
 
 }

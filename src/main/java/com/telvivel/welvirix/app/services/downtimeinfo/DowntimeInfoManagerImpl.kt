@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onStart
-import network.NetworkStatusSource
+import connectivity.source.NetworkStatusSource
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.DoneCallback
 import app.properties.ValueProperty

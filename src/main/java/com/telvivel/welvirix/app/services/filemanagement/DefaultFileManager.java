@@ -477,7 +477,7 @@ public class DefaultFileManager implements FileManager {
     @NonNull
     public File getAccountDataDirectory(@NonNull Account account) {
         // Each account gets its own directory, root + "/accountData/" + location.
-        File accountDir = new File(getRootDirectory().getPath() + ACCOUNT_DATA_PATH + account.getLocation());
+        File accountDir = new File(getRootDirectory().getPath() + ACCOUNT_DATA_PATH + account.getAccountId());
         accountDir.mkdirs();
         return accountDir;
     }

@@ -273,7 +273,7 @@ public class HttpRequest<T extends HttpRequest> {
         // Callbacks run in the given Android scope, and both outcomes are logged before callers
         // see them.
         return new AndroidDeferredObject<>(deferred.promise(), scope)
-                .then(this::logResponse, HttpRequest::logError);
+                .then((org.jdeferred.DoneFilter<HttpResponse, HttpResponse>) this::logResponse, (org.jdeferred.FailFilter<Error, Error>) HttpRequest::logError);
     }
 
     public static <T extends HttpRequest> HttpRequest<T> create(String url,
@@ -381,7 +381,7 @@ public class HttpRequest<T extends HttpRequest> {
         @Override
         public int compareTo(@NonNull RequestTask requestTask) {
             // higher priority first
-            return requestTask.priority.getLevel() - this.priority.getLevel();
+            return requestTask.priority.getValue() - this.priority.getValue();
         }
 
         @Override
@@ -463,7 +463,7 @@ public class HttpRequest<T extends HttpRequest> {
                 if (oAuthData != null && cacheEnabled) {
                     AuthState currentAuthState = oAuthData.getAuthState();
                     AuthFlowHandler oAuthHandler = oAuthData.getOAuthHandler();
-                    final boolean requiresReload = currentAuthState.r();
+                    final boolean requiresReload = currentAuthState.getNeedsTokenRefresh();
                     oAuthHandler.handleAuthState(currentAuthState, (newAccessToken, newIdToken, ex) ->
                             refreshToken(authDeferred, requiresReload, currentAuthState, finalConnection, newAccessToken, newIdToken, ex));
                 } else {
@@ -473,7 +473,7 @@ public class HttpRequest<T extends HttpRequest> {
                 final byte[] finalRequestBody = requestBody;
                 // The send starts only after authDeferred resolves. A token failure is routed to
                 // handleException instead.
-                authDeferred.fail(this::handleException).then(token ->
+                authDeferred.fail(this::handleException).done(token ->
                         sendAfterAuth(url, cacheKey, cachedResponse, finalRequestBody, finalConnection, token));
             } catch (Exception e) {
                 handleException(e);
@@ -513,7 +513,7 @@ public class HttpRequest<T extends HttpRequest> {
         private boolean configureTls(String url, HttpsURLConnection connection) {
             try {
                 connection.setSSLSocketFactory(sslProvider.createSslSocketFactory(url));
-                if (HttpRequest.this.securityConfig.isDisabled()) {
+                if (HttpRequest.this.securityConfig.isHostnameVerifierDisabled()) {
                     connection.setHostnameVerifier(RequestTask::acceptAnyHostname);
                 }
                 return true;
@@ -776,13 +776,13 @@ public class HttpRequest<T extends HttpRequest> {
                 // the new access token is broadcast.
                 if (requiresReload) {
                     LOG.debug("Token successfully refreshed inside HttpRequest. User stays logged in.");
-                    account.updateAuthState(currentAuthState, dataStore);
+                    account.saveAuthState(currentAuthState, dataStore);
                     if (eventBus != null) {
                         eventBus.postSticky(new RefreshTokenUpdatedEvent(accessToken));
                     }
                 }
 
-                LOG.debug("account id {} of type {} calling {}", account.getAccountId(), account.getAccountType(), connection.getURL());
+                LOG.debug("account id {} of type {} calling {}", account.getAccountId(), account.loginType(), connection.getURL());
                 connection.setRequestProperty(HttpHeaderConstants.AUTHORIZATION.getValue(), "Bearer " + accessToken);
                 authDeferred.resolve(null);
             }

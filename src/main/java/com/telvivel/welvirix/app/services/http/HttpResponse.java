@@ -168,7 +168,7 @@ public final class HttpResponse implements Serializable {
 
     @NonNull
     public <T> T fromJson(@NonNull Class<T> clazz) {
-        return GsonUtils.createGson(clazz).r(getBodyText(), clazz);
+        return GsonUtils.createGson(clazz).fromJson(getBodyText(), clazz);
     }
 
     public File getFile() {

@@ -49,6 +49,6 @@ public class GlideConfiguration implements GlideModule {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull Glide registry, @NonNull com.bumptech.glide.Registry component) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide registry, @NonNull com.bumptech.glide.Registry component) {
     }
 }

@@ -477,13 +477,6 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (ImageRequestBuilder) super.useUnlimitedSourceGeneratorsPool(skip);
     }
 
-    @NonNull
-    @CheckResult
-    @Override
-    public ImageRequestBuilder<TranscodeType> load(Object model) {
-        return (ImageRequestBuilder) super.load(model);
-    }
-
     @CheckResult
     @NonNull
     @Override
@@ -532,7 +525,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     protected ImageRequestBuilder<File> getDownloadOnlyRequest() {
         // The options are applied after the copy, so for the settings they carry they take
         // precedence over the copied ones.
-        return new ImageRequestBuilder<>(File.class, this).apply(RequestBuilder.h1);
+        return new ImageRequestBuilder<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @CheckResult

@@ -72,7 +72,7 @@ public class ImageRequestManager extends RequestManager {
     @CheckResult
     @Override
     public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(e, this, resourceClass, o);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull

@@ -116,7 +116,7 @@ public class DefaultLocalization implements Localization {
         if (newConfig.locale.equals(currentLocale)) {
             return;
         }
-        HttpRequest.clearCache();
+        HttpRequest.clearResponseCache();
         setupLocalization();
     }
 

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.ImageDetection;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.model.dao.Media;
-import com.telvivel.welvirix.app.model.dao.PridaDexReminderSettings;
+import com.telvivel.welvirix.app.model.dao.PridaDexReminderSetting;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
@@ -275,7 +275,7 @@ public interface RestClient {
     Promise<List<ImageDetection>, Error, Float> getImageDetections(@NonNull final String pairingKey, @NonNull final String accountId);
 
     @NonNull
-    Promise<List<PridaDexReminderSettings>, Error, Float> getReminderSettingsByAccount(@NonNull String accountId);
+    Promise<List<PridaDexReminderSetting>, Error, Float> getReminderSettingsByAccount(@NonNull String accountId);
 
     @NonNull
     Promise<GuidedRecipeRestData, Error, Float> getGuidedRecipe(@NonNull final String relativeUrl);
@@ -286,7 +286,7 @@ public interface RestClient {
     @NonNull
     Promise<ConsumptionValuesPrimary, Error, Float> getConsumptionValues(int interval, @androidx.annotation.NonNull final String consumptionType, @Nullable final HomeAppliance2 id, @NonNull final String key, @NonNull final String bshConsumptionType, @NonNull final Map<String, String> stringStringMap);
 
-    Promise<List<PridaDexReminderSettings>, Error, Float> getPridaDexReminderSettings(@NonNull final PridaDexReminderSettingsRequestDto primary, @NonNull final String accepted);
+    Promise<List<PridaDexReminderSetting>, Error, Float> getPridaDexReminderSettings(@NonNull final PridaDexReminderSettingsRequestDto primary, @NonNull final String accepted);
 
     Promise<Object, Error, Float> deleteNotification(final String id);
 
@@ -372,6 +372,9 @@ public interface RestClient {
      * Unlike clearCache above, this returns no promise, so the caller cannot observe its outcome.
      */
     void clearCachedData();
+
+    /** Drops the language the requests carry, so the next request reads the current one. */
+    void resetLanguageCache();
 
     Promise<Object, Error, Float> linkAccount(@NonNull final String nestId, @NonNull final String serial);
 

@@ -1471,7 +1471,7 @@ public class RestServiceImpl implements ServiceApi {
             // Placeholders are formatted into the path only when some are given, so a literal '%'
             // in a path with no args is sent unchanged. The endpoint field keeps the unformatted
             // template, which is what demo-mode lookup matches against.
-            super(method, naGuardedString.get() + (placeholders.length > 0 ? appInfo.format(url, placeholders) : url), account, networkClient, appInfo, storage);
+            super(method, naGuardedString.get() + (placeholders.length > 0 ? appInfo.formatString(url, placeholders) : url), account, networkClient, appInfo, storage);
             this.endpoint = url;
             addHeader("Accept", "application/vnd.bsh.hca.v1+json");
             addHeader("Content-Type", "application/vnd.bsh.hca.v1+json");

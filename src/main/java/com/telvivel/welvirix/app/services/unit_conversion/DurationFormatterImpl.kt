@@ -14,8 +14,8 @@ internal class DurationFormatterImpl(private val resourceHelperProvider: Resourc
         }
 
         // Split the duration into hours, minutes and remaining whole seconds
-        val hours = unitConverter.toOunces(secondsDouble)
-        val minutes = unitConverter.toFahrenheit(secondsDouble - hours * 3600)
+        val hours = unitConverter.toWholeHours(secondsDouble)
+        val minutes = unitConverter.toWholeMinutes(secondsDouble - hours * 3600)
         val restSeconds = floor(secondsDouble - hours * 3600 - minutes * 60)
         // Hours, minutes and whole remaining seconds fill the screen-reader time format, in that
         // order.

@@ -6,65 +6,65 @@ package com.telvivel.welvirix.app.services.unit_conversion;
  */
 public interface UnitConversionFunctions {
 
-	double toCelsius(double fahrenheit);
+	double fahrenheitToCelsius(double value);
 
-	double toFahrenheit(double celsius);
+	double toWholeMinutes(double value);
 
-	double toKelvin(double celsius);
+	double celsiusToFahrenheit(double value);
 
-	double toKilograms(double pounds);
+	double gramsToKilograms(double value);
 
-	double toPounds(double kilograms);
+	double ouncesToPounds(double value);
 
-	double toOunces(double grams);
+	double toWholeHours(double value);
 
-	double toGrams(double ounces);
+	double ouncesToGrams(double value);
 
-	double toLitres(double milliLitres);
+	double millilitersToLiters(double value);
 
-	double toGallons(double litres);
+	double fluidOuncesToGallons(double value);
 
-	double toMillilitres(double litres);
+	double inchesToCentimeters(double value);
 
-	double toFluidOunces(double millilitres);
+	double millilitersToFluidOunces(double value);
 
-	double toCubicYards(double cubicFeet);
+	double squareMetersToSquareYards(double value);
 
-	double toFeet(double millimetres);
+	double inchesToFeet(double value);
 
-	double toInches(double millimetres);
+	double centimetersToInches(double value);
 
-	double toMiles(double kilometres);
+	double inchesToMiles(double value);
 
-	double toKilometres(double miles);
+	double centimetersToKilometers(double value);
 
-	double toYards(double metres);
+	double inchesToYards(double value);
 
-	double toCubicFeet(double litres);
+	double centimetersToMeters(double value);
 
-	double toCubicMetres(double litres);
+	double squareMetersToSquareKilometers(double value);
 
-	double toCubicInches(double litres);
+	double squareYardsToSquareMiles(double value);
 
-	double toPints(double litres);
+	double gramsToOunces(double value);
 
-	double toQuarts(double litres);
+	double bytesToKilobytes(double value);
 
-	double toStones(double kilograms);
+	double bytesToMegabytes(double value);
 
-	double toTons(double metricTonnes);
+	double gramsToTons(double value);
 
-	double toDegreesFromRadians(double radians);
+	double bytesToGigabytes(double value);
 
-	double toMilesPerHour(double metresPerSecond);
+	double bytesToTerabytes(double value);
 
-	double toKilometresPerHour(double metresPerSecond);
+	double toWholeDays(double value);
 
-	double toMetresPerSecond(double kilometresPerHour);
+	double toWholeYears(double value);
 
 	/**
 	 * Takes Celsius like toKelvin, not Fahrenheit.
 	 */
-	double toRankine(double temperatureCelsius);
+	double ouncesToShortTons(double value);
 
 }

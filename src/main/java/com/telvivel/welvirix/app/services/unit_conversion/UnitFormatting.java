@@ -35,49 +35,49 @@ public interface UnitFormatting extends
 	 *  Set to plain number if you want a format without unit
 	 */
 	@Override
-	Observable<String> formatNumbers(Observable<Number> unitAwareValueObservable, boolean plainNumber);
+	Observable<String> formatMemoryStream(Observable<Number> unitAwareValueObservable, boolean plainNumber);
 
 	@Override
-	BaseProperty<Units.TemperatureUnit> observeTemperatureUnit();
+	BaseProperty<Units.TemperatureUnit> getTemperatureUnit();
 
 	@Override
-	String formatUnitLabel(int unit);
+	String formatDuration(int unit);
 
 	@Override
-	Observable<String> observeLengthLabels();
+	Observable<String> getTemperatureUnitStream();
 
 	@Override
-	Observable<String> observeVolumeLabels();
+	Observable<String> getLiquidVolumeUnitStream();
 
 	@Override
-	Observable<String> observeMassLabels();
+	Observable<String> getWeightUnitStream();
 
 	@Override
-	String formatNumber(Number value, boolean withUnit);
+	String formatMemory(Number value, boolean withUnit);
 
 	@Override
-	BaseProperty<Units.WeightUnit> observeWeightUnit();
-
-	@Override
-	@Nullable
-	String formatDateTime(@NonNull Calendar calendar, @Nullable Long timezoneOffset, int dateStyle);
-
-	@Override
-	BaseProperty<Units.LiquidVolumeUnit> observeLiquidUnit();
+	BaseProperty<Units.WeightUnit> getWeightUnit();
 
 	@Override
 	@Nullable
-	String formatTime(@NonNull Calendar calendar, @Nullable Long timezoneOffset);
+	String formatRelativeDate(@NonNull Calendar calendar, @Nullable Long timezoneOffset, int dateStyle);
 
 	@Override
-	String formatDistance(Number number, boolean withUnit);
-
-	@Override
-	String formatUnitSymbol(int unit);
+	BaseProperty<Units.LiquidVolumeUnit> getLiquidVolumeUnit();
 
 	@Override
 	@Nullable
-	String formatOptionalNumber(@Nullable Number number, boolean withUnit);
+	String formatMinutesAgo(@NonNull Calendar calendar, @Nullable Long timezoneOffset);
+
+	@Override
+	String formatTemperatureFromFahrenheitCurrent(Number number, boolean withUnit);
+
+	@Override
+	String formatDurationShort(int unit);
+
+	@Override
+	@Nullable
+	String formatElapsedTime(@Nullable Number number, boolean withUnit);
 
 	/**
 	 * Plain Observable, unlike observeLiquidUnit, which hands out the settable BaseProperty.

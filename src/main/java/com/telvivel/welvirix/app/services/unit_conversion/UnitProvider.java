@@ -9,12 +9,12 @@ import app.properties.BaseProperty;
  */
 interface UnitProvider {
 
-	BaseProperty<Units.TemperatureUnit> observeTemperatureUnit();
+	BaseProperty<Units.TemperatureUnit> getTemperatureUnit();
 
-	BaseProperty<Units.WeightUnit> observeWeightUnit();
+	BaseProperty<Units.WeightUnit> getWeightUnit();
 
-	BaseProperty<Units.LiquidVolumeUnit> observeLiquidUnit();
+	BaseProperty<Units.LiquidVolumeUnit> getLiquidVolumeUnit();
 
-	BaseProperty<Units.LengthUnit> observeLengthUnit();
+	BaseProperty<Units.LengthUnit> getLengthUnit();
 
 }

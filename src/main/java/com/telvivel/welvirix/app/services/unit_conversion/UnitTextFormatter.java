@@ -22,7 +22,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return The formatted value.
 	 */
-	String formatNumericValue(Number value, boolean withUnit);
+	String formatPercent(Number value, boolean withUnit);
 
 	/**
 	 * Format a value with lengths according the setup.
@@ -31,7 +31,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return The formatted value.
 	 */
-	String formatLength(Number value, boolean withUnit);
+	String formatLengthCurrent(Number value, boolean withUnit);
 
 	/**
 	 * Format a value with lengths according the setup.
@@ -40,7 +40,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return Observable with the value formatted with the result.
 	 */
-	<T extends Number> Observable<String> formatLengthObservable(Observable<T> millimeterObservable, boolean withUnit);
+	<T extends Number> Observable<String> formatTemperatureFromFahrenheitStream(Observable<T> millimeterObservable, boolean withUnit);
 
 	/**
 	 * Format a value with lengths according the setup.
@@ -49,7 +49,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return The formatted value.
 	 */
-	String formatDimension(Number value, boolean withUnit);
+	String formatSpeed(Number value, boolean withUnit);
 
 	/**
 	 * Format a value with temperature according the setup.
@@ -58,7 +58,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return Observable with the value formatted with the result.
 	 */
-	<T extends Number> Observable<String> formatTemperatureObservable(Observable<T> valueObservable, boolean withUnit);
+	<T extends Number> Observable<String> formatTemperatureFromCelsiusStream(Observable<T> valueObservable, boolean withUnit);
 
 	/**
 	 * Format a value with temperature according the setup.
@@ -67,7 +67,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return The formatted value.
 	 */
-	String formatTemperature(Number value, boolean withUnit);
+	String formatTemperatureFromCelsiusCurrent(Number value, boolean withUnit);
 
 	/**
 	 * Format a value with weight according the setup.
@@ -85,7 +85,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return Observable with the value formatted with the result.
 	 */
-	<T extends Number> Observable<String> formatWeightObservable(Observable<T> valueObservable, boolean withUnit);
+	<T extends Number> Observable<String> formatWeightStream(Observable<T> valueObservable, boolean withUnit);
 
 	/**
 	 * Format a value with liquid volume according the setup.
@@ -103,7 +103,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return Observable with the value formatted with the result.
 	 */
-	<T extends Number> Observable<String> formatLiquidVolumeObservable(Observable<T> valueObservable, boolean withUnit);
+	<T extends Number> Observable<String> formatLiquidVolumeStream(Observable<T> valueObservable, boolean withUnit);
 
 	/**
 	 * Format a value with length according the setup.
@@ -112,7 +112,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return Observable with the value formatted with the result.
 	 */
-	<T extends Number> Observable<String> formatDimensionObservable(Observable<T> millimeterObservable, boolean withUnit);
+	<T extends Number> Observable<String> formatSpeedStream(Observable<T> millimeterObservable, boolean withUnit);
 
 	/**
 	 * Format a value with liquid volume according the setup.
@@ -121,7 +121,7 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return The formatted value.
 	 */
-	String formatVolume(Number value, boolean withUnit);
+	String formatWeightFromPounds(Number value, boolean withUnit);
 
 	/**
 	 * Format a value with liquid volume according the setup.
@@ -130,26 +130,26 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return Observable with the value formatted with the result.
 	 */
-	<T extends Number> Observable<String> formatVolumeObservable(Observable<T> valueObservable, boolean withUnit);
+	<T extends Number> Observable<String> formatWeightFromPoundsStream(Observable<T> valueObservable, boolean withUnit);
 
 	/**
 	 * The int unit code is passed through unchanged; formatUnitSymbol takes the same kind of code.
 	 */
-	String formatUnitLabel(int unit);
+	String formatDuration(int unit);
 
 	/**
 	 * Each emission is the label for the currently selected unit, so subscribers see a new label
 	 * when the setting changes.
 	 */
-	Observable<String> observeLengthLabels();
-	Observable<String> observeVolumeLabels();
-	Observable<String> observeMassLabels();
+	Observable<String> getTemperatureUnitStream();
+	Observable<String> getLiquidVolumeUnitStream();
+	Observable<String> getWeightUnitStream();
 
 	/**
 	 * Documented nowhere in this interface, unlike formatNumericValue, which has a separate
 	 * description.
 	 */
-	String formatNumber(Number value, boolean withUnit);
+	String formatMemory(Number value, boolean withUnit);
 
 	/**
 	 * Format a value with numbers according to the setup.
@@ -158,13 +158,13 @@ interface UnitTextFormatter {
 	 * @param withUnit Does it need to add the unit right next to the value.
 	 * @return Observable with the value formatted with the result.
 	 */
-	<T extends Number> Observable<String> formatNumericValueObservable(Observable<T> valueObservable, boolean withUnit);
+	<T extends Number> Observable<String> formatPercentStream(Observable<T> valueObservable, boolean withUnit);
 
 	/**
 	 * Takes Observable<Number> rather than a generic type, so a typed stream must be widened
 	 * first. UnitFormatting documents plainNumber as dropping the unit.
 	 */
-	Observable<String> formatNumbers(Observable<Number> unitAwareValueObservable, boolean plainNumber);
+	Observable<String> formatMemoryStream(Observable<Number> unitAwareValueObservable, boolean plainNumber);
 
 	/**
 	 * Formats a timestamp.
@@ -172,7 +172,7 @@ interface UnitTextFormatter {
 	 * @return formatted string
 	 */
 	@Nullable
-	String formatDateTime(@NonNull Calendar calendar, @Nullable Long timezoneOffset, int dateStyle);
+	String formatRelativeDate(@NonNull Calendar calendar, @Nullable Long timezoneOffset, int dateStyle);
 
 	/**
 	 * Formats the time of a timestamp.
@@ -180,16 +180,16 @@ interface UnitTextFormatter {
 	 * @return formatted string
 	 */
 	@Nullable
-	String formatTime(@NonNull Calendar calendar, @Nullable Long timezoneOffset);
+	String formatMinutesAgo(@NonNull Calendar calendar, @Nullable Long timezoneOffset);
 
-	String formatDistance(Number number, boolean withUnit);
+	String formatTemperatureFromFahrenheitCurrent(Number number, boolean withUnit);
 
-	String formatUnitSymbol(int unit);
+	String formatDurationShort(int unit);
 
 	/**
 	 * Accepts a null number and may return null.
 	 */
 	@Nullable
-	String formatOptionalNumber(@Nullable Number number, boolean withUnit);
+	String formatElapsedTime(@Nullable Number number, boolean withUnit);
 
 }

@@ -45,7 +45,7 @@ import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsPropertyFal
 import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsStatisticsViewModel;
 import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsStatusCommandViewModel;
 import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsUserDataViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.services.remote_notifications.RemoteNotificationManager;
@@ -116,7 +116,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
 
     private final SettingsDataAdapter dataAdapter = this;
     private final GenericListAdapter genericListAdapter = new GenericListAdapter();
-    private final Map<SettingsViewModel, Subscription> subscriptions = new HashMap<>();
+    private final Map<SettingCell, Subscription> subscriptions = new HashMap<>();
     private String selectedGroupIdentifier = null;
     private boolean hasSeparators = true;
     public StateTracker trackStateController = null;
@@ -247,7 +247,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
      * Builds the list item reflectively through its single-argument Context constructor. If that
      * fails, the error is logged and null is returned.
      */
-    private View getSettingsListItem(SettingsViewModel viewModel, ViewGroup parent) {
+    private View getSettingsListItem(SettingCell viewModel, ViewGroup parent) {
         Class<?> listViewType = getListItemClass(viewModel);
         View retView = null;
         try {
@@ -263,7 +263,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
      * Order matters when view model classes inherit from each other, because the first matching
      * instanceof wins. Returns null for unknown types.
      */
-    private Class<?> getListItemClass(SettingsViewModel viewModel) {
+    private Class<?> getListItemClass(SettingCell viewModel) {
         if (viewModel instanceof SettingsUserDataViewModel) {
             return SettingsUserDataListItem.class;
         }
@@ -429,7 +429,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
             // without them.
             int position = childPosition / (hasSeparators ? 2 : 1);
 
-            SettingsViewModel settingsViewModel = dataAdapter.getSettingsViewModel(groupPosition, position);
+            SettingCell settingsViewModel = dataAdapter.getSettingsViewModel(groupPosition, position);
 
             if (settingsViewModel == null) {
                 return createEmptyView(parent);

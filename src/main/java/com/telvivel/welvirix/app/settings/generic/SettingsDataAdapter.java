@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic;
 
 import android.graphics.drawable.Drawable;
 
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 
 /**
  * Supplies grouped view models and group header data to GenericSettingsFragment. Child positions
@@ -19,7 +19,7 @@ public interface SettingsDataAdapter {
 
     int groupCount();
 
-    SettingsViewModel getSettingsViewModel(int groupPosition, int childPosition);
+    SettingCell getSettingsViewModel(int groupPosition, int childPosition);
 
     String groupTitle(int groupPosition);
 

@@ -29,13 +29,13 @@ class AppUpdateViewModel(application: Application, private val resourceHelper: R
      * Each read looks the string up again and wraps it in a fresh Observable.
      */
     val storeButtonText: Observable<String>
-            get() = resourceHelper.getString(R.string.update_store_button).toObservable()
+            get() = Observable.just(resourceHelper.getString(R.string.update_store_button))
 
     val logoDrawable: Observable<Drawable>
-      get() = resourceHelper.getDrawableById(R.drawable.home_connect_logo_color).toObservable()
+      get() = Observable.just(resourceHelper.getDrawableById(R.drawable.home_connect_logo_color))
 
     val updateTextLabel: Observable<String>
-        get() = resourceHelper.getString(R.string.update_text_label).toObservable()
+        get() = Observable.just(resourceHelper.getString(R.string.update_text_label))
 
 
     /**
@@ -44,7 +44,7 @@ class AppUpdateViewModel(application: Application, private val resourceHelper: R
      */
     private fun postUpdateEvent(): Observable<*> {
         eventBus.post(ShowPurposeEvent(Purpose.UPDATE))
-        return Observable.empty()
+        return Observable.empty<Any>()
     }
 
 }

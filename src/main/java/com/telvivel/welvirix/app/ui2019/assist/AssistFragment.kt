@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentAssistBinding
+import app.ui.binding.AssistFragmentBinding
 import com.telvivel.welvirix.app.hcteasers.views.TeaserViewAdapter
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Titled
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers
 
 class AssistFragment(viewModelProviderFactory: AssistTeaserViewModelFactory? = null) : BaseFragment(R.layout.fragment_assist), Titled {
 
-    private val binding by viewBinding(FragmentAssistBinding::bind)
+    private val binding by viewBinding(AssistFragmentBinding::bind)
     /**
      * A passed-in factory takes precedence over the default one.
      */

@@ -19,7 +19,6 @@ import com.telvivel.welvirix.app.hcrefrigerationneverrunout.views.PridaDexRemind
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.views.PridaDexSettingsFragment
 import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserListSource
 import com.telvivel.welvirix.app.model.dao.Account
-import com.telvivel.welvirix.app.notifications.NotificationHistoryDataSource
 import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository
@@ -176,7 +175,7 @@ internal class WelviRixFragmentFactory(
     private val secureKeyValueStore: SecureKeyValueStore,
     private val keyValueStore: KeyValueStore,
     private val userSettings: DeveloperSettings,
-    private val notificationHistoryDataSource: NotificationHistoryDataSource,
+    private val notificationHistoryDataSource: com.telvivel.welvirix.app.notifications.NotificationRepository,
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     private val applianceDocumentsHelperFactory: ApplianceDocumentsHelperProvider,
     private val downtimeInfoProvider: DowntimeInfoFetcher,
@@ -326,6 +325,13 @@ internal class WelviRixFragmentFactory(
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
         fragmentFactories[className]?.invoke() ?: koinFactory.instantiate(classLoader, className)
 
+    /**
+     * The same account property, typed for the screens that take a nullable account.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val nullableAccount: BaseProperty<Account?>
+        get() = account as BaseProperty<Account?>
+
     // Needs only resources and the event bus.
     private fun appUpdateFragmentInitializer() = AppUpdateFragment(resourceHelper, eventBus)
 
@@ -377,8 +383,8 @@ internal class WelviRixFragmentFactory(
         restClient,
         get<TrackActionUC>(),
         sectionNames,
-        getOtherAssetsUseCase = get<GetOtherAssetsUC>(),
-        favoritesModel = favoritesModel,
+        getOtherAssetsUC = get<GetOtherAssetsUC>(),
+        favoriteProgramsProvider = favoritesModel,
         isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
     )
 
@@ -400,8 +406,8 @@ internal class WelviRixFragmentFactory(
         sectionNames,
         restClient,
         isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
-        getOtherAssetsUseCase = otherAssetsUseCase,
-        favoritesModel = favoritesModel,
+        getOtherAssetsUC = otherAssetsUseCase,
+        favoriteProgramsProvider = favoritesModel,
     )
 
     // Positional arguments, using the constructor-supplied analytics use case and the lazily
@@ -443,7 +449,7 @@ internal class WelviRixFragmentFactory(
         eventBus,
         fileManager,
         dao,
-        settingsDataStore = userSettings,
+        userSettings = userSettings,
         null,
     )
 
@@ -524,7 +530,7 @@ internal class WelviRixFragmentFactory(
         userSettings,
         homeApplianceModelRepo,
         applianceDocumentsHelperFactory,
-        attributionTrackingManager = attributionTrackManager,
+        attributionTrackManager = attributionTrackManager,
     )
 
     // The sequence differs from the overview screen: the key-value stores and userSettings come
@@ -597,7 +603,7 @@ internal class WelviRixFragmentFactory(
     // uriHandler is supplied as the branch link handler.
     private fun qrScannerFragmentInitializer() = QrScannerFragment(
         eventBus = eventBus,
-        branchLinkHandler = uriHandler,
+        uriHandler = uriHandler,
         resourceHelper = resourceHelper,
     )
 
@@ -640,20 +646,20 @@ internal class WelviRixFragmentFactory(
     private fun demoQuareTixFragmentInitializer() = SetupDemoQuareTixFragment(
         resourceHelper = resourceHelper,
         eventBus = eventBus,
-        accountProperty = account,
+        account = account,
         restClient = restClient,
-        attributionTrackingManager = attributionTrackManager,
+        attributionTrackManager = attributionTrackManager,
     )
 
     private fun setupRequirementCheckFragmentInitializer() = SetupRequirementCheckFragment(
         resourceHelper = resourceHelper,
         restClient = restClient,
-        settingsDataStore = userSettings,
+        userSettings = userSettings,
     )
 
     private fun quareTixFragmentInitializer() = SetupAppliancesListFragment(
         resourceHelper = resourceHelper,
-        settingsDataStore = userSettings,
+        userSettings = userSettings,
     )
 
     private fun setupBeforeQrScannerBranchingFragmentInitializer() = SetupBeforeQrScannerBranchingFragment()
@@ -670,7 +676,7 @@ internal class WelviRixFragmentFactory(
 
     private fun setupENumberInputGuideFragmentInitializer() = SetupENumberInputGuideFragment(
         restClient = restClient,
-        userPreferenceDataStore = userSettings,
+        userSettings = userSettings,
         resourceHelper = resourceHelper,
     )
 
@@ -681,19 +687,19 @@ internal class WelviRixFragmentFactory(
     // accountProperty here is given account.get(), the current value, not the BaseProperty.
     private fun setupGetWebGuideFragmentInitializer() = SetupGetWebGuideFragment(
         resourceHelper = resourceHelper,
-        accountProperty = account.get(),
+        account = account.get(),
         eventBus = eventBus,
     )
 
     private fun setupNoInstallationManualFragmentInitializer() = SetupNoInstallationManualFragment(
         resourceHelper = resourceHelper,
         eventBus = eventBus,
-        accountProperty = account.get(),
+        account = account.get(),
     )
 
     private fun setupPairingGuidanceWebViewScrollableFragmentInitializer() =
         SetupPairingGuidanceWebViewScrollableFragment(
-            account = account,
+            accountProvider = account,
             homeApplianceDiscovery = homeApplianceDiscovery,
             restClient = restClient,
             moduleManager = moduleManager,
@@ -746,7 +752,7 @@ internal class WelviRixFragmentFactory(
         moduleManager = moduleManager,
         account = account.get(),
         eventBus = eventBus,
-        attributionTrackingManager = attributionTrackManager,
+        attributionTrackManager = attributionTrackManager,
     )
 
     private fun setupConnectionMethodFragmentInitializer() =
@@ -773,7 +779,7 @@ internal class WelviRixFragmentFactory(
             restClient = restClient,
             moduleManager = moduleManager,
             eventBus = eventBus,
-            applianceInteractionTracker = trackAnalyticsActionUC,
+            trackAnalyticsActionUC = trackAnalyticsActionUC,
         )
 
     // Positional, with homeApplianceDiscovery before account, unlike the pairing fallback screens.
@@ -789,10 +795,10 @@ internal class WelviRixFragmentFactory(
     // Same dependencies as the WPS scrollable screen, passed by name, so their order here is free.
     private fun setupLANGuidanceScrollableFragmentInitializer() =
         SetupLANGuidanceScrollableFragment(
-            applianceInteractionTracker = trackAnalyticsActionUC,
+            trackAnalyticsActionUC = trackAnalyticsActionUC,
             restClient = restClient,
             homeApplianceDiscovery = homeApplianceDiscovery,
-            account = account,
+            account = nullableAccount,
             moduleManager = moduleManager,
             eventBus = eventBus,
         )
@@ -801,7 +807,7 @@ internal class WelviRixFragmentFactory(
         SetupLANGuidanceFallbackFragment(
             resourceHelper = resourceHelper,
             homeApplianceDiscovery = homeApplianceDiscovery,
-            accountProperty = account,
+            account = account,
             moduleManager = moduleManager,
         )
 
@@ -847,10 +853,10 @@ internal class WelviRixFragmentFactory(
 
     private fun setupFirstBasicSettingsFragmentInitializer() = SetupFirstBasicSettingsFragment(
         resourceHelper = resourceHelper,
-        dao = dao,
+        daoImpl = dao,
         restClient = restClient,
         isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
-        settingsDataStore = userSettings,
+        userSettings = userSettings,
         moduleManager = moduleManager,
         homeApplianceModelRepo = homeApplianceModelRepo,
         eventBus = eventBus,
@@ -880,7 +886,7 @@ internal class WelviRixFragmentFactory(
 
     private fun automaticProgramsActivationFragmentInitializer() = AutomaticProgramsFragment(
         homeApplianceModelRepo,
-        accountProperty = account,
+        account = account,
         actionManager = actionManager,
     )
 
@@ -909,7 +915,7 @@ internal class WelviRixFragmentFactory(
 
     private fun applianceVideosFragmentInitializer() = ApplianceVideosFragment(
         resourceHelper = resourceHelper,
-        modelRepo = homeApplianceModelRepo,
+        homeApplianceModelRepo = homeApplianceModelRepo,
         account = account,
         restClient = restClient,
         eventBus = eventBus,
@@ -917,11 +923,11 @@ internal class WelviRixFragmentFactory(
     )
 
     private fun applianceVideoPlayerFragmentInitializer() = ApplianceVideoPlayerFragment(
-        modelRepo = homeApplianceModelRepo,
+        homeApplianceModelRepo = homeApplianceModelRepo,
     )
 
     // Needs only the model repository.
-    private fun applianceImageFullscreenFragmentInitializer() = ApplianceImageFullscreenFragment(modelRepo = homeApplianceModelRepo)
+    private fun applianceImageFullscreenFragmentInitializer() = ApplianceImageFullscreenFragment(homeApplianceModelRepo = homeApplianceModelRepo)
 
     private fun applianceDocumentsFragmentInitializer() = ApplianceDocumentsFragment(
         pdfDownloadHelper = pdfDownloadHelper,
@@ -983,7 +989,7 @@ internal class WelviRixFragmentFactory(
         RecipeWebAppFragment(
             resourceHelper,
             eventBus,
-            account,
+            nullableAccount,
             secureKeyValueStore,
             oAuthHandler,
             actionManager,
@@ -1026,7 +1032,7 @@ internal class WelviRixFragmentFactory(
         restClient,
         dao,
         moduleManager = moduleManager,
-        teaserListSource = get<TeaserListSource>(),
+        teaserProvider = get<TeaserListSource>(),
     )
 
     // plantDao is read from dao.daoSession when the fragment is created. The same plant pod
@@ -1036,19 +1042,19 @@ internal class WelviRixFragmentFactory(
         eventBus = eventBus,
         resourceHelper = resourceHelper,
         restClient = restClient,
-        assetLoader = dalnoMexPlantPodRepository,
-        plantDao = dao.daoSession.dalnoMexPlantDao,
+        plantPodRepository = dalnoMexPlantPodRepository,
+        dalnoMexPlantDao = dao.daoSession.dalnoMexPlantDao,
     )
 
     // Shares dalnoMexPlantPodRepository with the pod planting and dash fragments.
     private fun myGardenFragmentInitializer() = MyGardenFragment(
         homeApplianceModelRepo = homeApplianceModelRepo,
         resourceHelper = resourceHelper,
-        accountProperty = account,
+        account = account,
         actionManager = actionManager,
         globalNotificationManager = globalNotificationManager,
         isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
-        plantPodsAssetLoader = dalnoMexPlantPodRepository,
+        plantPodsRepository = dalnoMexPlantPodRepository,
     )
 
     private fun dalnoMexDrareriaFragmentInitializer() = DalnoMexDrareriaFragment(
@@ -1073,7 +1079,7 @@ internal class WelviRixFragmentFactory(
 
     // Passed by name, so argument order here does not matter.
     private fun filterSaturationFragmentInitializer() = FilterSaturationFragment(
-        modelRepo = homeApplianceModelRepo,
+        homeApplianceModelRepo = homeApplianceModelRepo,
         userSettings = userSettings,
     )
 }

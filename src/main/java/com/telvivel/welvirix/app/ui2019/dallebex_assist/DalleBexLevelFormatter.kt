@@ -23,12 +23,12 @@ class DalleBexLevelFormatter @JvmOverloads constructor(
     ): String? {
         // Only FAHRENHEIT uses the Fahrenheit value; every other unit falls back to Celsius.
         return if (Units.TemperatureUnit.FAHRENHEIT == temperatureUnit) {
-            unitContext?.formatFahrenheit(
+            unitContext?.formatTemperatureFromFahrenheitCurrent(
                 level.fahrenheitDegrees.toDouble(),
                 shortFormat
             )
         } else {
-            unitContext?.formatCelsius(
+            unitContext?.formatTemperatureFromCelsiusCurrent(
                 level.celsiusDegrees.toDouble(),
                 shortFormat
             )
@@ -43,16 +43,16 @@ class DalleBexLevelFormatter @JvmOverloads constructor(
         if (constraints == null) {
             return true
         }
-        val temp: Double = if (Units.TemperatureUnit.FAHRENHEIT == constraints.getTemperatureUnitValue()) {
+        val temp: Double = if (Units.TemperatureUnit.FAHRENHEIT == constraints.temperatureUnit) {
             level.fahrenheitDegrees.toDouble()
         } else {
             level.celsiusDegrees.toDouble()
         }
         // This counts steps from the minimum. For example, min 50, step 5 and temp 65 give
         // (65-50)/5 = 3.0. A zero fraction means temp lies on a step.
-        val stepSizeValue = (temp - constraints.getMinimumValue()) / constraints.getStepSizeValue()
-        return doubleUtilsProvider.isLessThan(temp, constraints.getMinimumValue()) &&
-                doubleUtilsProvider.isGreaterThan(temp, constraints.getMaximumValue()) &&
+        val stepSizeValue = (temp - constraints.minimum) / constraints.stepSize
+        return doubleUtilsProvider.isLessThan(temp, constraints.minimum) &&
+                doubleUtilsProvider.isGreaterThan(temp, constraints.maximum) &&
                 doubleUtilsProvider.isLessOrEqual(stepSizeValue % 1, 0.0)
     }
 

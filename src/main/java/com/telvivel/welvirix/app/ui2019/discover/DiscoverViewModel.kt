@@ -28,7 +28,7 @@ import rx.Observable
 import rx.functions.Func2
 import app.teaser3.SectionInfoModel
 import app.teaser3.TeaserSectionProvider
-import app.teaser.TeaserViewFactory
+import app.teaser.createTeaserView
 import java.util.concurrent.atomic.AtomicInteger
 
 @RuntimeAnnotation
@@ -50,8 +50,8 @@ class DiscoverViewModel(
         val itemModel = RoundButtonViewItemModel(
                 id = R.id.general_scroll_to_top_item,
                 icon = resourceHelper.getDrawableById(R.drawable.accordion_indicator),
-                contentDescription = resourceHelper.getString(R.string.global_button_scroll_to_top),
-                onClickListener = {
+                subText = resourceHelper.getString(R.string.global_button_scroll_to_top),
+                onClick = {
                     scrollToTopRelay.post(this@DiscoverViewModel)
                 }
         )
@@ -87,7 +87,7 @@ class DiscoverViewModel(
         // background colour.
         val teaserViews: List<ControlItem> = sectionTeasers
                 .take(4)
-                .map { teaserUiModel -> TeaserViewFactory.createTeaserView(teaserUiModel, sectionColors[colorIndex]) }
+                .map { teaserUiModel -> teaserUiModel.createTeaserView(sectionColors[colorIndex]) }
         val sectionContents = mutableListOf<ControlItem>()
         sectionContents.addAll(teaserViews)
         // The five-item header (space, title, space, description, space) goes at indices 0-4,
@@ -171,7 +171,7 @@ class DiscoverViewModel(
                     if (navigationViews.isNotEmpty()) {
                         // Sections has navigation view items
                         recyclerViewItems.addAll(navigationViews)
-                        recyclerViewItems.add(SpaceViewItem.createDefault())
+                        recyclerViewItems.add(SpaceViewItem.createMedium())
                     }
                     if (sectionViews.isNotEmpty()) {
                         recyclerViewItems.addAll(sectionViews)

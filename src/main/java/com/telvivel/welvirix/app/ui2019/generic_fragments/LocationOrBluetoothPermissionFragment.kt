@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.logging2.loggerOf
 import app.settings2.AppSettingsLauncher
-import com.telvivel.welvirix.app.databinding.FragmentLocationOrBluetoothPermissionBinding
+import app.ui.binding.LocationPermissionBinding
 import activity.ActivityAction
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -27,7 +27,7 @@ open class LocationOrBluetoothPermissionFragment(
     viewModelProviderFactory: LocationOrBluetoothViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_location_or_bluetooth_permission), Titled {
 
-    private val binding by viewBinding(FragmentLocationOrBluetoothPermissionBinding::bind)
+    private val binding by viewBinding(LocationPermissionBinding::bind)
     private val navArgs: LocationOrBluetoothPermissionFragmentArgs by navArgs()
     /**
      * The lazy factory reads navArgs only on first access; a factory passed to the constructor
@@ -43,12 +43,12 @@ open class LocationOrBluetoothPermissionFragment(
     private val permissionObserverFactory by inject<PermissionLifecycleObserverFactory>()
     private lateinit var permissionObserver: PermissionListener
 
-    override fun getTitle() = viewModel.getTrackingName()
+    override val title: String get() = viewModel.getTrackingName()
 
     /**
      * Back is enabled only for the SSID location request.
      */
-    override fun isBackButtonEnabled() = viewModel.isSsidLocationRequest
+    override fun isBackButtonEnabled() = viewModel.isSsidLocationRequest()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ open class LocationOrBluetoothPermissionFragment(
                 viewModel.onPermissionDenied(code) {
                     // The view model gets the denial code and decides whether app settings are
                     // opened.
-                    locationHelper.launch(requireActivity())
+                    locationHelper.openAppSettings(requireActivity())
                 }
             }
         )
@@ -75,12 +75,12 @@ open class LocationOrBluetoothPermissionFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.image.setImageResource(viewModel.imageRes)
-        binding.title.setText(viewModel.titleRes)
-        binding.description.setText(viewModel.descriptionRes)
-        binding.allowButton.setText(viewModel.allowButtonTextRes)
+        binding.image.setImageResource(viewModel.getImageRes())
+        binding.title.setText(viewModel.getTitleRes())
+        binding.description.setText(viewModel.getDescriptionRes())
+        binding.allowButton.setText(viewModel.getAllowButtonTextRes())
         // With no skip text, the skip button is hidden instead.
-        viewModel.skipButtonTextRes?.let { binding.skipButton.setText(it) }
+        viewModel.getSkipButtonTextRes()?.let { binding.skipButton.setText(it) }
             ?: run { binding.skipButton.visibility = View.GONE }
 
         binding.allowButton.setOnClickListener { onRequestPermissionsClicked() }
@@ -92,12 +92,12 @@ open class LocationOrBluetoothPermissionFragment(
 
         // Subscribed on every resume and handed both schedulers; the exit value pops this screen
         // and is passed back with popWithResult. With no nav controller the exit is dropped.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeExit().distinctUntilChanged(),
             { exit ->
                 findNavController()?.let { controller ->
                     loggerOf(controller).debug(
-                        "exitScreen previousBackStackEntry:" + controller.previousBackStackEntry?.g()
+                        "exitScreen previousBackStackEntry:" + controller.previousBackStackEntry?.destination
                     )
                     controller.popWithResult(exit)
                 }
@@ -107,7 +107,7 @@ open class LocationOrBluetoothPermissionFragment(
         )
         // Runs after the exit subscription is in place, so an exit raised during the view model's
         // resume handling is still observed.
-        viewModel.onResume()
+        viewModel.refreshPermissionState()
     }
 
     private fun onRequestPermissionsClicked() {

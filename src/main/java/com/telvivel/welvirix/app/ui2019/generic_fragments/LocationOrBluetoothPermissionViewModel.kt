@@ -96,7 +96,7 @@ class LocationOrBluetoothPermissionViewModel(
     }
 
     fun onSkip() {
-        trackActionUC("Tap.Button.Skip")
+        trackActionUC.execute("Tap.Button.Skip")
         exitTrigger.onNext(false)
     }
 
@@ -162,7 +162,7 @@ class LocationOrBluetoothPermissionViewModel(
         // The SSID type also needs location services on. If they are off, exit is left to the
         // later refreshPermissionState check, which tests both conditions.
         if (requestType == LocationOrBluetoothRequestType.BT_OR_LOCATION_REQUEST_SSID_LOCATION
-            && !isLocationServicesOnUC()
+            && !isLocationServicesOnUC.isLocationServicesOn()
         ) {
             requestEnableLocationService()
             return
@@ -183,7 +183,7 @@ class LocationOrBluetoothPermissionViewModel(
             }
 
             LocationOrBluetoothRequestType.BT_OR_LOCATION_REQUEST_SSID_LOCATION -> {
-                isLocationPermissionGrantedUC() && isLocationServicesOnUC()
+                isLocationPermissionGrantedUC() && isLocationServicesOnUC.isLocationServicesOn()
             }
         }
 
@@ -194,7 +194,7 @@ class LocationOrBluetoothPermissionViewModel(
     }
 
     fun requestPermissions(requestPermission: (permissions: Array<String>) -> Unit) {
-        trackActionUC(
+        trackActionUC.execute(
             if (requestType == LocationOrBluetoothRequestType.BT_OR_LOCATION_REQUEST_BTM_BT) {
                 "Tap.Button.AllowBluetooth"
             } else {

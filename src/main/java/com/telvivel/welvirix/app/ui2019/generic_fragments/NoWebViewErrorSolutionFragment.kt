@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import androidx.fragment.app.viewModels
-import databinding.FragmentNoWebViewErrorSolutionBinding
+import app.ui.binding.NoWebViewErrorSolutionBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
@@ -21,7 +21,7 @@ class NoWebViewErrorSolutionFragment(
     private val resourceHelper: ResourceHelper,
     viewModelProviderFactory: WebViewErrorViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_no_web_view_error_solution), Refreshable, Titled {
-    private val binding by viewBinding(FragmentNoWebViewErrorSolutionBinding::bind)
+    private val binding by viewBinding(NoWebViewErrorSolutionBinding::bind)
 
     private val viewModelNoWebView by viewModels<WebViewErrorViewModel> {
         // An injected factory wins. Otherwise the actions are opening app settings, popping this
@@ -39,7 +39,7 @@ class NoWebViewErrorSolutionFragment(
      */
     private var wasPaused = false
 
-    override fun title() = "NoWebViewErrorSolution"
+    override val title: String get() = "NoWebViewErrorSolution"
 
     override fun onResume() {
         super.onResume()

@@ -1,6 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.generic_fragments
 
 import android.app.Application
+import app.presence.ObservableStateSource
+import rx.Observable
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -30,19 +32,19 @@ class WebViewErrorViewModel(
             TextItemImpl(
                 StringAppValueRes(R.string.no_webview_error_screen_solution_reload),
                 StringAppValueRes(R.string.error_solutions_retry_action_title),
-                {
+                ObservableStateSource {
                     tryReload()
-                    // The action lambda must yield a value. It returns null after running the
-                    // callback.
-                    null
+                    // The action lambda must yield a value. It returns an empty state after
+                    // running the callback.
+                    Observable.empty<Unit>()
                 }
             ),
             TextItemImpl(
                 StringAppValueRes(R.string.no_webview_error_screen_solution_go_to_web_view_settings),
                 StringAppValueRes(R.string.no_webview_error_screen_solution_go_to_web_view_settings_button_title),
-                {
+                ObservableStateSource {
                     goToWebViewSettings()
-                    null
+                    Observable.empty<Unit>()
                 }
             )
         )
@@ -60,10 +62,11 @@ class WebViewErrorViewModel(
             null,
             buildSolutions(),
             resourceHelper.getString(R.string.global_button_cancel),
-            {
-                // Cancel only delegates to exit, and like the solution actions it returns null.
+            ObservableStateSource {
+                // Cancel only delegates to exit, and like the solution actions it returns an
+                // empty state.
                 exit()
-                null
+                Observable.empty<Unit>()
             },
             null,
             null,

@@ -11,11 +11,11 @@ import rx.Observable
 import java.util.Calendar
 
 class GreetingMessageVM(private val account: Observable<Account>, private val resourceHelper: ResourceHelper) {
-    private fun firstName(): Observable<String> {
+    private fun firstName(): Observable<String?> {
         // switchMap drops the previous account or user stream, and a null account or user emits
         // null.
         return account.switchMap {
-            it?.userObservable?.switchMap { it?.firstNameObservable ?: Observable.just(null) }
+            it?.observeUser2()?.switchMap { it?.firstNameObservable ?: Observable.just(null) }
                     ?: Observable.just(null)
         }.distinctUntilChanged()
     }

@@ -96,19 +96,19 @@ open class HomeFragment(
 
     // Adapters
     private val controlsAdapter = ControlsRecyclerAdapter(
-        HomeAddApplianceButtonViewItem.addApplianceButton(),
-        HomeDowntimeInfoViewItem.downtimeInfo(),
-        ApplianceSelectorViewItem.applianceSelector(),
-        HomeAppliancesHeaderViewItem.sectionTitle(),
-        HomeGreetingViewItem.greeting(),
-        StandardTeaserViewItem.teaserStandard(),
-        CarouselTeaserViewItem.teaserCarousel(),
-        StoryTeaserViewItem.teaserStory(),
-        ABTestingTeaserViewItem.teaserABTesting(),
-        HomeSectionHeaderViewItem.sectionHeader(),
-        ProgramTileItem.programTile(),
-        TitleViewItem.title(),
-        HomeLoggedOutStateViewItem.loggedOutState()
+        HomeAddApplianceButtonViewItem.getViewType(),
+        HomeDowntimeInfoViewItem.viewType,
+        ApplianceSelectorViewItem.getViewType(),
+        HomeAppliancesHeaderViewItem.getViewType(),
+        HomeGreetingViewItem.getViewType(),
+        StandardTeaserViewItem.itemController,
+        CarouselTeaserViewItem.viewHolderFactory,
+        StoryTeaserViewItem.itemController,
+        ABTestingTeaserViewItem.itemFactory,
+        HomeSectionHeaderViewItem.getViewType(),
+        ProgramTileItem.getFactory(),
+        TitleViewItem.viewTypeDescriptor,
+        HomeLoggedOutStateViewItem.viewType
     )
 
     /**

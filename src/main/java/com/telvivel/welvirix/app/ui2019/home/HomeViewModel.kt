@@ -319,12 +319,12 @@ open class HomeViewModel(
         ) { expanded, messages ->
             if (messages.isNotEmpty()) {
                 DowntimeItem(
-                    isDowntimeExpanded = expanded,
-                    onToggleDowntimeExpand = downtimeInfoManager::toggleDowntimeMessagesExpanded,
-                    onGivePositiveFeedback = downtimeInfoManager::givePositiveFeedback,
-                    onGiveNegativeFeedback = downtimeInfoManager::giveNegativeFeedback,
-                    resources = resourceHelper,
-                    downtimeMessages = messages,
+                    expanded = expanded,
+                    toggleExpandedCallback = downtimeInfoManager::toggleDowntimeMessagesExpanded,
+                    feedbackInterestingCallback = downtimeInfoManager::givePositiveFeedback,
+                    feedbackBoringCallback = downtimeInfoManager::giveNegativeFeedback,
+                    resourceHelper = resourceHelper,
+                    messages = messages,
                 )
             } else {
                 null
@@ -338,11 +338,11 @@ open class HomeViewModel(
         // as this stream lives, and are not refreshed as the day goes on.
         val currentTime = dateTimeProvider.currentCalendar()
 
-        return greetingMessageVM.message2(currentTime).map { message ->
+        return greetingMessageVM.message(currentTime).map { message ->
             GreetingItem(
                 HomeGreetingViewItemModel(
-                    textMessage = message.orEmpty(),
-                    colorGreeting = if (resourceHelper.isNightMode()) {
+                    text = message.orEmpty(),
+                    textColor = if (resourceHelper.isNightMode()) {
                         // Night mode always uses white. The time-based color applies only in day
                         // mode.
                         resourceHelper.getColor(R.color.white)

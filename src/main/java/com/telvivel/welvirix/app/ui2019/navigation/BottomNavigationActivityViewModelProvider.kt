@@ -111,7 +111,7 @@ class BottomNavigationActivityViewModelProvider(
                 certificateValidator,
                 ciamMigrationCardViewModel,
                 DefaultAppFeatureFlags,
-                null,
+                rx.schedulers.Schedulers.computation(),
                 onboardingState,
                 trackingPermissionCheck,
                 trackingEnabler,

@@ -170,20 +170,20 @@ class NotificationCenterListAdapter(
     }
 
     class HeaderViewHolder(headerView: View) : RecyclerView.ViewHolder(headerView) {
-        val dateText: TextView = headerView.findViewById(R.id.notificationCenterGroupHeaderDate)
+        val dateText: TextView = headerView.findViewById(R.id.notificationCenterGroupHeaderDate)!!
     }
 
     class FooterViewHolder(footerView: View) : RecyclerView.ViewHolder(footerView) {
         val button: AppCompatButton =
-            footerView.findViewById(R.id.notificationCenterGroupFooterButton)
+            footerView.findViewById(R.id.notificationCenterGroupFooterButton)!!
         val spinner: ActivitySpinner =
-            footerView.findViewById(R.id.notificationCenterGroupFooterSpinner)
+            footerView.findViewById(R.id.notificationCenterGroupFooterSpinner)!!
     }
 
     class DeleteAllViewHolder(deleteAllView: View) : RecyclerView.ViewHolder(deleteAllView) {
         val button: AppCompatButton = deleteAllView.findViewById(
             R.id.notificationCenterGroupDeleteAllButton
-        )
+        )!!
     }
 
     class GoToTopViewHolder(private val binding: WidgetRoundButtonViewItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -243,37 +243,37 @@ class NotificationCenterListAdapter(
         }
 
         val layout: ViewGroup =
-            itemView.findViewById(R.id.notificationCenterGroupListItemLayout)
+            itemView.findViewById(R.id.notificationCenterGroupListItemLayout)!!
         val titleText: TextView = itemView.findViewById(
             R.id.notificationCenterGroupItemTitle
-        )
+        )!!
         val originText: TextView = itemView.findViewById(
             R.id.notificationCenterGroupItemOrigin
-        )
+        )!!
         val dateText: TextView = itemView.findViewById(
             R.id.notificationCenterGroupItemDate
-        )
+        )!!
         val descriptionText: TextView = itemView.findViewById(
             R.id.notificationCenterGroupItemDescription
-        )
+        )!!
         val iconView: ImageView = itemView.findViewById(
             R.id.notificationCenterGroupItemIcon
-        )
+        )!!
         val levelIconView: ImageView = itemView.findViewById(
             R.id.notificationCenterGroupItemLevelIcon
-        )
+        )!!
         val detailsLayout: ConstraintLayout? = itemView.findViewById(
             R.id.notificationCenterGroupListItemDetailsGroupLayout
         )
         val action1Button: AppCompatButton = itemView.findViewById(
             R.id.notificationCenterGroupItemAction1
-        )
+        )!!
         val action2Button: AppCompatButton = itemView.findViewById(
             R.id.notificationCenterGroupItemAction2
-        )
+        )!!
         val action3Button: AppCompatButton = itemView.findViewById(
             R.id.notificationCenterGroupItemAction3
-        )
+        )!!
 
         // Fills the action buttons in order and hides the ones left over
         private fun bindActions(actions: List<NotificationCenterActionData>) {
@@ -318,13 +318,13 @@ class NotificationCenterListAdapter(
                     info.addAction(
                         AccessibilityNodeInfo.AccessibilityAction(
                             AccessibilityNodeInfo.ACTION_LONG_CLICK,
-                            swipeModel?.accessibilityDescription?.extract(layout.context)
+                            swipeModel?.swipeAccessibilityDescription?.extract(layout.context)
                         )
                     )
                     // The long-click handler is only set when the node info is built. It always
                     // returns true, so the long click counts as handled even with no swipe action.
                     host.setOnLongClickListener {
-                        swipeModel?.swipeActionFunction?.invoke { }
+                        swipeModel?.swipeAction?.invoke { }
                         true
                     }
                 }

@@ -27,7 +27,7 @@ open class PairingHelper {
     open fun createInternalError(
         internalErrorCode: InternalErrorCode,
         resourceHelper: ResourceHelper
-    ): Error = Error.createAppInternalError(internalErrorCode, resourceHelper)
+    ): Error = Error.fromInternalCode(internalErrorCode, resourceHelper)
 
     /**
      * Goes through the shared CommunicationProxy instance, so it affects every user of that proxy.

@@ -23,13 +23,13 @@ internal open class PairingPlatformHelper : PairingBluetoothControl {
   public open fun createInternalError(
     internalErrorCode: InternalErrorCode,
     resourceHelper: ResourceHelper,
-  ): Error = Error.createAppInternalError(internalErrorCode, resourceHelper)
+  ): Error = Error.fromInternalCode(internalErrorCode, resourceHelper)
 
   public open fun createDomainError(
     domainStatusCode: Int,
     data: Any?,
     resourceHelper: ResourceHelper,
-  ): Error = Error.createHCADomainError(domainStatusCode, data, resourceHelper)
+  ): Error = Error.fromHcaDomain(domainStatusCode, data, resourceHelper)
 
   public open fun createWifiSettingsIntent(): Intent = NetworkUtils.createWiFiSettingsIntent()
   public open fun createNetworkRequestBuilder(): NetworkRequest.Builder = NetworkRequest.Builder()

@@ -101,11 +101,11 @@ class PairingSplashFragment(
                     } else {
                         // The synchronization screen needs a discovery result, so without one this
                         // falls back to s0.
-                        this.s0()
+                        this.popBackStack()
                     }
                 }
 
-                else -> this.q0()
+                else -> this.navigateUp()
             }
         }
     }

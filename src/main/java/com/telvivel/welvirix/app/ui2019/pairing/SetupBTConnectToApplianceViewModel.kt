@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppNavigation
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmGatewayUC
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
@@ -805,7 +805,7 @@ class SetupBTConnectToApplianceViewModel(
                                 // No instructions loaded yet
                                 showInstructions()
                             }
-                            postEventUC(NavigateToDirectionEvent(AppNavigation.openWebView(
+                            postEventUC(NavigateToDirectionEvent(NavGraphDirections.navigateToInternalWebView(
                                 errorCodeUrl,
                                 false,
                                 true,

@@ -16,6 +16,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import rx.Observable
 
 class SetupConnectionMethodViewModel(
@@ -165,7 +166,7 @@ class SetupConnectionMethodViewModel(
         nextStepTrigger.onNext(PairingSteps.WPS_PAIRING)
     }
 
-    fun observeLoading(): kotlinx.coroutines.flow.e_2<Boolean> = kotlinx.coroutines.flow.g_2.m(loading)
+    fun observeLoading(): kotlinx.coroutines.flow.Flow<Boolean> = loading.asStateFlow()
 
     fun toggleAlternativeMethodsVisible() {
         alternativeMethodsVisible.set(!alternativeMethodsVisible.get())

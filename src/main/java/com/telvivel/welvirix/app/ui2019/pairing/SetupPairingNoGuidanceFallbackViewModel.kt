@@ -25,7 +25,7 @@ import ui.bindings.BindingManager
 @RuntimeAnnotation
 open class SetupPairingNoGuidanceFallbackViewModel(
     application: Application,
-    account: BaseProperty<Account?>,
+    account: BaseProperty<Account>,
     homeApplianceDiscovery: HomeApplianceDiscovery,
     binder: BindingManager,
     moduleManager: HomeApplianceModuleManager,

@@ -103,7 +103,7 @@ class SetupSAPChangeNetworkViewModel(
     fun getStepOneWidgets(): List<ToolButtonViewModel> = listOf(
         TextItemImpl(
             1,
-            StringAppValueWithArgs.fromRes(
+            StringAppValueWithArgs.ofRes(
                 R.string.setup_homeappliance_sapwifi_android_step_one,
                 StringAppValueRes(R.string.mobile_enddevice_type_smartphone)
             )

@@ -19,13 +19,13 @@ import com.telvivel.welvirix.hcpservice.ErrorState
 open class SetupSAPConnectToHomeApplianceViewModelUtilsWrapper {
 
     open fun createHCPErrorStateError(hcpErrorState: ErrorState, resourceHelper: ResourceHelper): Error =
-        Error.createHCPErrorStateError(hcpErrorState, resourceHelper)
+        Error.fromErrorState(hcpErrorState, resourceHelper)
 
     open fun createHCPConnectionError(connectionError: ConnectionError, resourceHelper: ResourceHelper): Error =
-        Error.createHCPConnectionError(connectionError, resourceHelper)
+        Error.fromConnectionError(connectionError, resourceHelper)
 
     open fun createAppInternalError(internalErrorCode: InternalErrorCode, resourceHelper: ResourceHelper): Error =
-        Error.createAppInternalError(internalErrorCode, resourceHelper)
+        Error.fromInternalCode(internalErrorCode, resourceHelper)
 
     /**
      * The returned manager reports only disconnects to the caller. Its onConnected callback is

@@ -27,7 +27,7 @@ open class WifiUtilsWrapper
     open fun createWifiSettingsIntent(): Intent = NetworkUtils.createWiFiSettingsIntent()
 
     open fun createAppInternalError(internalErrorCode: InternalErrorCode, resourceHelper: ResourceHelper): Error =
-        Error.createAppInternalError(internalErrorCode, resourceHelper)
+        Error.fromInternalCode(internalErrorCode, resourceHelper)
 
     open fun createIntentFilter(action: String): IntentFilter = IntentFilter(action)
 

@@ -162,7 +162,7 @@ abstract class BaseWebContentVM(
     }
 
     open fun loadPage(): Promise<FormattedMessage, Error, Float> {
-        val trackingEnabled = accountProp.get()?.user?.trackingEnabled == true
+        val trackingEnabled = accountProp.get()?.user()?.trackingEnabled == true
         // Visitor info is appended only for signed-in users with tracking enabled and a trusted
         // webUrl. The returned URL then goes through handleOAuthToken, which checks trust again on
         // that string.

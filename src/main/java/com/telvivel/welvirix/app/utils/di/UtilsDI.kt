@@ -69,7 +69,7 @@ val utilsDI =
         factory<PermissionLifecycleObserverFactory> {
             // permissionGrantedCheck and keyValueStore also come from outside this module.
             PermissionLifecycleObserverFactoryImpl(
-                permissionGrantedCheck = get(),
+                isPermissionGrantedUC = get(),
                 keyValueStore = get(),
             )
         }

@@ -13,7 +13,7 @@ val Account?.hasCiamId: Boolean
  * gives false.
  */
 val Account?.isCiamObservable: Observable<Boolean>
-  get() = this?.userObservable?.switchMap { user ->
+  get() = this?.observeUser2()?.switchMap { user ->
     user?.ciamIdObservable?.map { !it.isNullOrEmpty() } ?: Observable.just(false)
   }?.distinctUntilChanged()
     ?: Observable.just(false)

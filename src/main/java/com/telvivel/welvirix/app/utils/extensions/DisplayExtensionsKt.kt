@@ -14,6 +14,18 @@ fun Int.pxToDp(): Int = (this / Resources.getSystem().displayMetrics.density).to
 
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+/**
+ * The same conversion read as a value, for callers that write `22.dpToPx`.
+ */
+val Int.dpToPx: Int
+    get() = dpToPx()
+
+/**
+ * The same conversion with the dp value as argument, for callers that write `dpToPx(5)`.
+ */
+@JvmName("dpValueToPx")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
 fun Int.formatStopwatchTime(resourceHelper: ResourceHelper): String? {
     // Example: 3725 seconds gives 1 h 2 min 5 s; under an hour the hours part is left out.
     val hours = this / 3600

@@ -8,10 +8,8 @@ import java.util.Locale
  * Builds the lowercase name appliances_<haGroup>_small_icon, e.g. Oven gives
  * appliances_oven_small_icon, before normalizeName.
  */
-internal fun DrawableAppValueNamedRes.DrawableAppValueNamedResFactory.smallIconFor(haGroup: String): DrawableAppValue = DrawableAppValueNamedRes.create(
-  DrawableAppValueNamedRes.normalizeName(
-    "appliances_%s_small_icon".format(haGroup).toLowerCase(
+internal fun DrawableAppValueNamedRes.Companion.smallIconFor(haGroup: String): DrawableAppValue = DrawableAppValueNamedRes.ofName(
+  "appliances_%s_small_icon".format(haGroup).toLowerCase(
       Locale.ENGLISH
     )
-  )
 )

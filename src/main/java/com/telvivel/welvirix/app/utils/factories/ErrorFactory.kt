@@ -9,7 +9,7 @@ import com.telvivel.welvirix.hcpservice.ErrorState
  * Turns the three error sources into the app's Error type.
  */
 interface ErrorFactory {
-    fun createAppInternalError4(internalErrorCode: InternalErrorCode): Error
+    fun createAppInternalError(internalErrorCode: InternalErrorCode): Error
 
     /**
      * Maps an hcpservice ErrorState to an Error.

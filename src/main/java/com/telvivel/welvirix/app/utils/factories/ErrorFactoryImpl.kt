@@ -17,7 +17,7 @@ class ErrorFactoryImpl constructor(
      * Each method hands the matching Error factory both the source value and the current resource
      * helper.
      */
-    override fun createAppInternalError4(internalErrorCode: InternalErrorCode): Error =
+    override fun createAppInternalError(internalErrorCode: InternalErrorCode): Error =
         Error.fromInternalCode(internalErrorCode, resourceHelperProvider.getResourceHelper())
 
     override fun createHcpErrorStateError(hcpErrorState: ErrorState): Error =

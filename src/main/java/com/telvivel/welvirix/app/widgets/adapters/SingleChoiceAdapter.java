@@ -1,5 +1,8 @@
 package com.telvivel.welvirix.app.widgets.adapters;
 
+import app.properties.BaseProperty;
+import app.properties.ValueProperty;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Pair;
@@ -20,7 +23,7 @@ public class SingleChoiceAdapter extends ImageTextPickerAdapter {
     /**
      * Emits the selected label, or an empty string when the default item is chosen.
      */
-    private final ObservableValue<String> selectedValue = new BaseObservable<>();
+    private final BaseProperty<String> selectedValue = new ValueProperty<>();
     private final String defaultValue;
 
     /**
@@ -41,7 +44,7 @@ public class SingleChoiceAdapter extends ImageTextPickerAdapter {
         defaultValue = defaultItem;
     }
 
-    public ObservableValue<String> getSelectedValue() {
+    public BaseProperty<String> getSelectedValue() {
         return selectedValue;
     }
 

@@ -37,7 +37,7 @@ public class AddHomeApplianceButton extends TextButton {
         // Runs after the superclass constructor has inflated getLayoutResource, so the icon view
         // already exists.
         ImageView hcIcon = (ImageView) findViewById(R.id.widgets_buttons_add_homeappliance_button);
-        textColors = settings.getColorStateList(R.color.add_appliance_button_text_selector);
+        textColors = resources.getColorStateList(R.color.add_appliance_button_text_selector);
         icon = hcIcon.getDrawable();
         if (DeviceInfo.isPhone(getContext())) {
             setFontStyle(R.style.font_roboto_light_18);

@@ -35,13 +35,13 @@ public class BackButton extends Button {
      * assigned.
      */
     private void setupArrow() {
-        Drawable arrowDrawable = settings.getDrawable(R.drawable.navigationbar_back_button);
-        arrowDrawable = DrawableUtils.tintDrawable(arrowDrawable, settings.getColor(R.color.blue1));
+        Drawable arrowDrawable = resources.getDrawableById(R.drawable.navigationbar_back_button);
+        arrowDrawable = DrawableUtils.tintDrawable(arrowDrawable, resources.getColor(R.color.blue1));
         arrowIcon.setImageDrawable(arrowDrawable);
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         this.arrowIcon = (ImageView) findViewById(R.id.widgets_buttons_backbutton_arrow_icon);
     }
 

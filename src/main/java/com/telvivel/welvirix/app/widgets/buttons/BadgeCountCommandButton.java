@@ -27,10 +27,10 @@ public class BadgeCountCommandButton extends MenuButton {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // The superclass views have to be found first; the badge comes from this class's own
         // layout.
-        super.initViews();
+        super.bindViews();
         badge = (CountBadge) findViewById(R.id.widgets_count_badge_command_button_badge);
         badge.setVisibility(View.GONE);
     }

@@ -30,11 +30,11 @@ public class DarkDrawableButton extends DrawableButton {
      * constructor.
      */
     private void setupButton(Context context, AttributeSet attrs, Integer defStyleAttr) {
-        setMinimumWidth(settings.getDimension(R.dimen.button_min_width));
-        setMinimumHeight(settings.getDimension(R.dimen.control_height));
-        int horizontalPadding = settings.getDimension(R.dimen.control_internal_padding);
+        setMinimumWidth(resources.getDimension(R.dimen.button_min_width));
+        setMinimumHeight(resources.getDimension(R.dimen.control_height));
+        int horizontalPadding = resources.getDimension(R.dimen.control_internal_padding);
         setPadding(horizontalPadding, 0, horizontalPadding, 0);
 
-        setBackground(settings.getDrawable(R.drawable.button_background_dark));
+        setBackground(resources.getDrawableById(R.drawable.button_background_dark));
     }
 }

@@ -32,10 +32,10 @@ public class DarkEllipsisButton extends EllipsisButton {
         setFontStyle(R.style.font_roboto_regular_18);
         setTextColorStateList(R.color.light1_text_selector);
         setBackgroundColorStateList(R.drawable.button_background_dark);
-        int horizontalPadding = settings.getDimension(R.dimen.control_internal_padding);
+        int horizontalPadding = resources.getDimension(R.dimen.control_internal_padding);
         setPadding(horizontalPadding, 0, horizontalPadding, 0);
         // The minimum width is a fixed 96 dp converted to pixels, not a dimension resource.
-        setMinimumWidth(settings.dpToPx(96));
-        setMinimumHeight(settings.getDimension(R.dimen.control_height));
+        setMinimumWidth(resources.toPixels(96));
+        setMinimumHeight(resources.getDimension(R.dimen.control_height));
     }
 }

@@ -27,7 +27,7 @@ public class DrawableButton extends Button {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         icon = (ImageView) findViewById(R.id.widgets_buttons_image_icon);
         // Fails early during construction when a subclass layout has no icon view, rather than
         // failing later in setDrawable.

@@ -23,7 +23,7 @@ public class ExternalLinkButton extends LinkButton {
     }
 
     @Override
-    protected boolean isSingleLine() {
+    protected boolean isAutoSingleLine() {
         return true;
     }
 

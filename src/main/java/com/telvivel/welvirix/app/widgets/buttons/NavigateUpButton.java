@@ -40,7 +40,7 @@ public class NavigateUpButton extends Button {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         arrowIcon = (ImageView) findViewById(R.id.widgets_buttons_navigateupbutton_left_icon_arrow);
         leftIcon = (ImageView) findViewById(R.id.widgets_buttons_navigateupbutton_left_icon);
     }

@@ -81,7 +81,7 @@ public class PlaylistControlButton extends com.telvivel.welvirix.app.widgets.but
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         // The spacer and label are looked up only on tablets, so they stay null on phones.
         imageView = (ImageView) findViewById(R.id.widgets_playlist_control_button_image);
         if (DeviceInfo.isTablet(getContext())) {

@@ -45,7 +45,7 @@ public class RoundButton extends TextButton<RoundButtonModel> {
         super.applyAttributes(a);
         // Index 3 is the icon drawable. It is applied before the icon tint (index 4), and
         // setDrawable re-applies the tint whenever it runs, so the order is not load-bearing.
-        setDrawable(ResourceUtils.getDrawable(a.getResourceId(3, 0)));
+        setDrawable(resources.getDrawableById(a.getResourceId(3, 0)));
         // A resource id of 0 (attribute absent) leaves the border unchanged. The background setter
         // below has no such guard.
         setBorderColorStateList(a.getResourceId(1, 0));
@@ -54,8 +54,8 @@ public class RoundButton extends TextButton<RoundButtonModel> {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
 
         // This runs after super.initViews(), so the text label is already found, and a missing
         // icon or circle view fails here at construction.
@@ -79,7 +79,7 @@ public class RoundButton extends TextButton<RoundButtonModel> {
 
         // The label collapses when the text is empty, so an icon-only button takes no space for
         // text. A null text still ends up GONE here, even though the superclass ignores null.
-        textLabel.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class RoundButton extends TextButton<RoundButtonModel> {
     public void setIconColorStateList(@ColorRes int colorStateList) {
         // An id of 0 keeps the previous tint list.
         if (colorStateList != 0) {
-            iconColorStateList = ResourceUtils.getColorStateList(colorStateList);
+            iconColorStateList = resources.getColorStateList(colorStateList);
             updateIconTint();
         }
     }

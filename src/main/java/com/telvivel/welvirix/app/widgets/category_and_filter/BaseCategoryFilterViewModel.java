@@ -498,16 +498,16 @@ public abstract class BaseCategoryFilterViewModel
                 (category, feature, categories, features) -> {
                     List<String> names = CollectionUtils.listOf();
                     if (category != null) {
-                        names.add(category.getTitle());
+                        names.add(category.getName());
                     }
                     if (feature != null) {
-                        names.add(feature.getTitle());
+                        names.add(feature.getName());
                     }
                     if (!CollectionUtils.isNullOrEmpty(categories)) {
-                        names.addAll(CollectionUtils.map(categories, CategoryFilterItem::getTitle));
+                        names.addAll(CollectionUtils.map(categories, CategoryFilterItem::getName));
                     }
                     if (!CollectionUtils.isNullOrEmpty(features)) {
-                        names.addAll(CollectionUtils.map(features, CategoryFilterItem::getTitle));
+                        names.addAll(CollectionUtils.map(features, CategoryFilterItem::getName));
                     }
                     return names;
                 });
@@ -602,16 +602,16 @@ public abstract class BaseCategoryFilterViewModel
             int count) {
         List<String> items = CollectionUtils.listOf();
         if (category != null) {
-            items.add(category.getTitle());
+            items.add(category.getName());
         }
         if (feature != null) {
-            items.add(feature.getTitle());
+            items.add(feature.getName());
         }
         // An empty list joins to an empty string, which is skipped so the summary has no empty
         // segment.
         if (categories != null) {
             String joined =
-                    StringUtils.joinWithSeparator(CollectionUtils.map(categories, CategoryFilterItem::getTitle),
+                    StringUtils.joinWithSeparator(CollectionUtils.map(categories, CategoryFilterItem::getName),
                             COMMA_SEPARATOR);
             if (!android.text.TextUtils.isEmpty(joined)) {
                 items.add(joined);
@@ -619,7 +619,7 @@ public abstract class BaseCategoryFilterViewModel
         }
         if (features != null) {
             String joined =
-                    StringUtils.joinWithSeparator(CollectionUtils.map(features, CategoryFilterItem::getTitle),
+                    StringUtils.joinWithSeparator(CollectionUtils.map(features, CategoryFilterItem::getName),
                             COMMA_SEPARATOR);
             if (!android.text.TextUtils.isEmpty(joined)) {
                 items.add(joined);
@@ -656,7 +656,7 @@ public abstract class BaseCategoryFilterViewModel
                         R.string.cooking_filter_bar_category_alert_subtitle :
                         R.string.cooking_filter_bar_feature_alert_subtitle)
         );
-        Func1<CategoryFilterItem, String> selector = CategoryFilterItem::getTitle;
+        Func1<CategoryFilterItem, String> selector = CategoryFilterItem::getName;
 
         EnumListDialog<CategoryFilterItem> dialog =
                 new EnumListDialog<CategoryFilterItem>(
@@ -688,14 +688,14 @@ public abstract class BaseCategoryFilterViewModel
         List<CategoryFilterItem> categoryItems =
                 getCategorySource().get();
         List<String> categoryNames =
-                CollectionUtils.map(categoryItems, CategoryFilterItem::getTitle);
+                CollectionUtils.map(categoryItems, CategoryFilterItem::getName);
         // Indexes are looked up in the full category source; an item missing from it maps to -1.
         List<Integer> selectedCategoryNames =
                 CollectionUtils.map(selectedCategories.get(), CategoryIndexOfFunction.of(categoryItems));
         List<CategoryFilterItem> featureItems =
                 getFeatureSource().get();
         List<String> featureNames =
-                CollectionUtils.map(featureItems, CategoryFilterItem::getTitle);
+                CollectionUtils.map(featureItems, CategoryFilterItem::getName);
         List<Integer> selectedFeatureNames =
                 CollectionUtils.map(selectedFeatures.get(), FeatureIndexOfFunction.of(featureItems));
         if (categoryNames != null) {

@@ -23,7 +23,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.AppStyleables;
 import com.telvivel.welvirix.app.base.LoggingBinder;
-import com.telvivel.welvirix.app.utils.ColorUtils;
+import com.telvivel.welvirix.app.util.ColorUtils;
 import com.telvivel.welvirix.app.utils.FloatUtils;
 import com.telvivel.welvirix.app.utils.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -281,11 +281,11 @@ public class ColorPicker extends View {
 
   private void subscribeObservables() {
     // applyHsv touches paints and invalidates, so it runs on the main thread.
-    disposables.bind(getHSVValueObservable()
+    disposables.subscribeBinding(getHSVValueObservable()
         .throttleLast(5L, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .onBackpressureBuffer(), this::applyHsv);
-    disposables.bind(centerColorSubject.observe().distinctUntilChanged(), this::onCenterColorChanged);
+    disposables.subscribeBinding(centerColorSubject.observe().distinctUntilChanged(), this::onCenterColorChanged);
   }
 
   /**

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.DeviceUtils;
+import com.telvivel.welvirix.app.AppStyleables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
@@ -71,9 +71,9 @@ public class FillableCircleView extends View {
         TypedArray a = null;
 
         if (attrs != null) {
-            a = getContext().obtainStyledAttributes(attrs, DeviceUtils.StyleableAttributes.FillableCircleView);
+            a = getContext().obtainStyledAttributes(attrs, AppStyleables.Styleables.FillableCircleView);
         } else if (defStyleAttr != null) {
-            a = getContext().obtainStyledAttributes(defStyleAttr, DeviceUtils.StyleableAttributes.FillableCircleView);
+            a = getContext().obtainStyledAttributes(defStyleAttr, AppStyleables.Styleables.FillableCircleView);
         }
 
         // Indices 0 to 3 are border color, border width, diameter and fill color. A missing border

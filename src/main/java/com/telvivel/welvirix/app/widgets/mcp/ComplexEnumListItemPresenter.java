@@ -75,7 +75,7 @@ public class ComplexEnumListItemPresenter extends McpItemViewBase<SelectableOpti
         // The adapter reads these two collections directly, so they are cleared and refilled in
         // place, never replaced.
         final List<String> items = CollectionUtils.listOf();
-        final Map<String, String> labels = MapUtils.newMap();
+        final Map<String, String> labels = MapUtils.mapOf();
         final int marginHorizontal = resources.getDimension(R.dimen.space_m);
         final int columnCount = resources.getIntegerResource(R.integer.mcp_enum_item_complex_columns);
         final View view = LayoutInflater.from(context).inflate(R.layout.mcp_enum_list_item_complex, null);

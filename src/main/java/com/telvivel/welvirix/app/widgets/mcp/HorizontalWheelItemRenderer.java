@@ -56,9 +56,9 @@ public class HorizontalWheelItemRenderer extends AbstractMcpItemView<IconPickerI
             secondaryText.setMaxLines(2);
             secondaryText.setEllipsize(TextUtils.TruncateAt.END);
 
-            subscriptions.bindScheduled(mapItemProperty(ProgramViewModel::getTitle), primaryText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(observeItemProperty(HorizontalWheelView::observeProgramName), secondaryText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(observeItemProperty(ProgramViewModel::isUiEnabled), enabled -> {
+            subscriptions.bindScheduled(observeSelected(ProgramViewModel::getTitle), primaryText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeProgramName), secondaryText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
                 // Disabled items are drawn at half opacity rather than hidden.
                 primaryText.setAlpha(enabled ? 1f : 0.5f);
                 secondaryText.setAlpha(enabled ? 1f : 0.5f);
@@ -83,8 +83,8 @@ public class HorizontalWheelItemRenderer extends AbstractMcpItemView<IconPickerI
             valueTextView.setLines(2);
             valueTextView.setEllipsize(TextUtils.TruncateAt.END);
 
-            subscriptions.bindScheduled(observeItemProperty(ProgramViewModel::isUiEnabled), enabled -> valueTextView.setAlpha(enabled ? 1f : 0.5f), Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(observeItemProperty(LabeledItem::label), valueTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> valueTextView.setAlpha(enabled ? 1f : 0.5f), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(LabeledItem::label), valueTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return result;

@@ -11,9 +11,9 @@ import rx.Observable;
 /**
  * What an item of a program's option list offers its views to bind: the values it can take, the
  * one that is set, and their titles and icons. The values are the property's valid members, in
- * their order; an index is a position in that list.
+ * their order; an index is a position in that list. Such an item is a program view model too.
  */
-public interface ItemBindings {
+public interface ItemBindings extends ProgramViewModel {
     /** Position of the current value among the valid values, -1 while it is not one of them. */
     Observable<Integer> getCurrentValueIndex();
 

@@ -241,7 +241,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
 
         subscriptions.bindScheduled(observeFlatMapped(PickerGroupItem::observeOptions), options -> {
             // The options list is copied before it is handed to the filter bar.
-            filterBar.filterItems.set(CollectionUtils.copyList(options));
+            filterBar.getAllFilterList().set(CollectionUtils.copyList(options));
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind selected filters to item label

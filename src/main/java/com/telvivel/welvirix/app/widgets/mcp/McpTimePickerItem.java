@@ -89,7 +89,7 @@ public class McpTimePickerItem extends McpItemViewBase<McpTimeModel> {
         // changes.
         subscriptions.bindScheduled(
                 item.observe(),
-                timePicker.viewModelObservable::set,
+                timePicker.timeViewModelObservable::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
         );

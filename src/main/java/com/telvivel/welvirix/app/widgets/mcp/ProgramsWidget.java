@@ -135,11 +135,11 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       // Only restore a non-empty search text, so an empty value does not clear the bar.
       if (item.get().getSearchFilter() != null && !item.get().getSearchFilter().isEmpty())
       {
-         searchFilterBar.searchText.set(item.get().getSearchFilter());
+         searchFilterBar.getSearchKeyWord().set(item.get().getSearchFilter());
       }
 
-      subscriptions.bindScheduled(searchFilterBar.searchText.observe(), SearchFilterSubscriber.create(item.get()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getFilters), filters -> searchFilterBar.filterItems.set(CollectionUtils.copyList(filters)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(searchFilterBar.getSearchKeyWord().observe(), SearchFilterSubscriber.create(item.get()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getFilters), filters -> searchFilterBar.getAllFilterList().set(CollectionUtils.copyList(filters)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       // The distinct-value step before binding limits updates to real changes in filterability, so
       // visibility is not reset for repeated values.
       subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable).distinctUntilChanged(), filterable -> searchFilterContainer.setVisibility(filterable ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());

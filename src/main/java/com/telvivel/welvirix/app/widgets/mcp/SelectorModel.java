@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * A selectable item that also states which dialog style is used to pick its value.
  */
-public interface SelectorModel extends SelectableItemModel {
+public interface SelectorModel extends ItemBindings {
 
     @NonNull
     SelectorStyle getSelectorStyle();

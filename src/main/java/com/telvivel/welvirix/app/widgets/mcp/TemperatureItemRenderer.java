@@ -54,9 +54,9 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
 
         // Multi-valued models make the picker show only its current value.
         subscriptions.bindScheduled(item.observe(), model -> picker.setShowOnlyCurrentValue(model.isMultiValued()), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeItemProperty(ProgramViewModel::isUiEnabled), picker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeItemProperty(NumericItem::observePickerItems), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeItemProperty(NumericItem::observeSelectedIndex), picker::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), picker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observePickerItems), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeSelectedIndex), picker::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The picker writes the selection back to whatever item is current at that moment, not to
         // the item present when the view was built.
@@ -83,7 +83,7 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         final TextView textView = (TextView) view.findViewById(R.id.mcp_property_temperature_item_active_text_view);
         final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_active_image_view);
 
-        subscriptions.bindScheduled(observeItemProperty(NumericItem::observeFormattedText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeFormattedText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each new item adds a further icon binding and the earlier ones are not dropped, so old
         // items keep pushing icons until subscriptions is cleared.
         subscriptions.bindScheduled(item.observe(), model -> {
@@ -104,13 +104,13 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         TextView descriptionTextView = (TextView) view.findViewById(R.id.mcp_temperature_item_complex_description);
         View descriptionContainer = view.findViewById(R.id.mcp_temperature_item_complex_description_container);
 
-        subscriptions.bindScheduled(observeItemProperty(TemperatureModel::observeDescription), text -> {
+        subscriptions.bindScheduled(observeFlatMapped(TemperatureModel::observeDescription), text -> {
             descriptionTextView.setText(text);
             // Only null hides the description; an empty text still leaves the container visible.
             descriptionContainer.setVisibility(text != null ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(mapItemProperty(TemperatureModel::getOptions), list -> {
+        subscriptions.bindScheduled(observeSelected(TemperatureModel::getOptions), list -> {
             // The container is rebuilt on every emission, so checkboxes from an earlier list never
             // stay around.
             checkBoxContainer.removeAllViews();

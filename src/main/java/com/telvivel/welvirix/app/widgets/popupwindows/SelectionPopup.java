@@ -69,7 +69,7 @@ public class SelectionPopup {
         if (adapter != null) {
             // Bound on each show() and released by unbindAll in dismiss(), so one window never
             // holds two subscriptions.
-            subscriptions.observeOnLogged(adapter.getSelectionSubject(),e -> onSelectionChanged(e));
+            subscriptions.bindObservable(adapter.getSelectionSubject(),e -> onSelectionChanged(e));
         }
     }
     

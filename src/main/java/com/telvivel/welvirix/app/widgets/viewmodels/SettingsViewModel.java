@@ -38,6 +38,9 @@ public interface SettingsViewModel {
 
     Observable<Boolean> isActive();
 
+    /** True while the colour is a custom one (the custom tab shows), false for a predefined one. */
+    Observable<Boolean> isEditable();
+
     void setActive(boolean active);
 
     int getSelectedIndex();

@@ -21,7 +21,7 @@ fun HomeApplianceDescription.toDomainApplianceDescription(): ApplianceDescriptio
             toDomainProductBrand()
         }
 
-        override fun getCommand(key: String): Command? = hcpDescription.getCommand(key)?.toDomain()
+        override fun getCommand(key: String): Command? = hcpDescription.getCommand<Any>(key)?.toDomain()
 
         override val deviceDescriptionVersion: String? get() = hcpDescription.deviceDescriptionVersion
 
@@ -31,7 +31,7 @@ fun HomeApplianceDescription.toDomainApplianceDescription(): ApplianceDescriptio
             toDomainHomeApplianceGroup()
         }
 
-        override fun <T> getProperty(key: String): Property2<Any>? = hcpDescription.getProperty(key)?.toDomain()
+        override fun <T> getProperty(key: String): Property2<Any>? = hcpDescription.getProperty<T>(key)?.toDomain()
 
         override val isLoaded: Boolean get() = hcpDescription.fullSelectedProgramOptionSet
 

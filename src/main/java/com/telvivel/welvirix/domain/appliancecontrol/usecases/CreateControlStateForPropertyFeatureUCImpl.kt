@@ -55,7 +55,7 @@ internal class CreateControlStateForPropertyFeatureUCImpl constructor(
                 isWritable,
                 label.toAppValue(),
                 description.toAppValue(),
-                icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) },
+                icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
                 value
             )
         }
@@ -81,7 +81,7 @@ internal class CreateControlStateForPropertyFeatureUCImpl constructor(
                 isWritable,
                 label.toAppValue(),
                 description.toAppValue(),
-                icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) },
+                icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
                 value
             )
         }
@@ -111,7 +111,7 @@ internal class CreateControlStateForPropertyFeatureUCImpl constructor(
                 isWritable,
                 label.toAppValue(),
                 description.toAppValue(),
-                icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) },
+                icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
                 value,
                 temperatureUnit
             )

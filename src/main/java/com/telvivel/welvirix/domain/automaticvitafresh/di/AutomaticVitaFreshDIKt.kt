@@ -29,7 +29,7 @@ import org.koin.dsl.module
  * Each call builds a fresh module, so the mapper definition passed in is the only one this module
  * registers; nothing here decides how article URLs are built.
  */
-fun automaticVitaFreshDIModule(getArticleUrlUC: (Scope, ParametersHolder) -> ArticleUrlMapper) = module {
+fun automaticVitaFreshDIModule(getArticleUrlUC: Scope.(ParametersHolder) -> ArticleUrlMapper) = module {
     // The caller supplies the definition that builds the article URL mapper.
     factory<ArticleUrlMapper>(definition = getArticleUrlUC)
     // Factory definitions return a new instance on every request; nothing here is shared between

@@ -50,8 +50,8 @@ fun SettingsTile(
           settingsTileModel.programTileModel,
           Modifier.padding(
               // The switch above already provides the spacing to the header
-              top = if (settingsTileModel.switchModel == null) Dimens.spaceS else 0.dp,
-              bottom = Dimens.spaceS,
+              top = if (settingsTileModel.switchModel == null) Dimens.getSpaceS() else 0.dp,
+              bottom = Dimens.getSpaceS(),
           ),
       )
     }
@@ -74,8 +74,8 @@ private fun SettingsTilePreview() {
   // The themed background keeps the night mode preview from showing on a plain default background.
   Surface(color = AppTheme.colors.background) {
     Column(
-        modifier = Modifier.padding(Dimens.spaceM),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+        modifier = Modifier.padding(Dimens.getSpaceM()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       // Both switch previews read and write this one state, so toggling either switch flips both.

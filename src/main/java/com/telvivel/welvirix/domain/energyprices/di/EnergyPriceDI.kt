@@ -21,7 +21,7 @@ val energyPricesDI = module(createdAtStart = false) {
 
     factory<EnergyPriceEnabledSource> {
         EnergyPriceEnabledStore(
-            energyPriceToggle = get()
+            energyPriceLocalSource = get()
         )
     }
 
@@ -42,11 +42,11 @@ val energyPricesDI = module(createdAtStart = false) {
     factory<EnergyPriceSettingVM> { (homeApplianceId: String) ->
         EnergyPriceSettingVMImpl(
             homeApplianceId = homeApplianceId,
-            featureToggleChecker = get(),
-            energyPriceStatusSource = get(),
-            energyPriceWriter = get(),
+            isFeatureToggleEnabledUC = get(),
+            isEnergyPriceEnabledUC = get(),
+            setEnergyPriceEnabledUC = get(),
             getOtherAssetsUC = get(),
-            getApplianceSerialNumberUC = get()
+            isPropertyUsableUC = get()
         )
     }
 }

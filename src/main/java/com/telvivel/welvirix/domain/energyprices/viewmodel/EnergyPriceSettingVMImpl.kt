@@ -10,12 +10,12 @@ import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.telvivel.welvirix.shared.utilities.extensions.not
 import energyprice.EnergyPriceStatusSource
 import energyprice.EnergyPriceWriter
-import energypriceresources.R
+import com.telvivel.welvirix.android.release.R
 import app.homeappliance.data.RequiredAccessChecker
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g0
-import otherasset.isValueTrue
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.otherasset.isDataTrue
 import settings.EnergyPriceSettingViewState
 import app.toggles.FeatureToggleChecker
 
@@ -48,9 +48,9 @@ class EnergyPriceSettingVMImpl(
 
     private fun isEnergyPriceAssetEnabled(): Flow<Boolean> {
         // Only the first returned asset is read; an empty list counts as disabled.
-        return getOtherAssetsUseCase.execute("Feature.Common.EnergyPriceInformation.Enabled", null)
-            .i3 { otherAsset ->
-                otherAsset.isNotEmpty() && otherAsset[0].isValueTrue()
+        return getOtherAssetsUseCase.executeRx("Feature.Common.EnergyPriceInformation.Enabled", null)
+            .map { otherAsset ->
+                otherAsset.isNotEmpty() && otherAsset[0].isDataTrue()
             }.asFlow()
     }
 
@@ -79,12 +79,12 @@ class EnergyPriceSettingVMImpl(
     override fun getSwitchViewState(): Flow<EnergyPriceSettingViewState> {
         val switchStateFlow = energyPriceEnabledUseCase
             .observeEnergyPriceEnabled()
-            .g0()
+            .distinctUntilChanged()
 
         // The checked state and label both come from switchValue; switchEnabled is carried
         // separately as the last field.
-        return switchStateFlow.D(
-            observeSwitchEnabled().g0()
+        return switchStateFlow.combine(
+            observeSwitchEnabled().distinctUntilChanged()
         ) { switchValue, switchEnabled ->
             EnergyPriceSettingViewState(
                 StringAppValueRes(R.string.energy_price_setting_title),

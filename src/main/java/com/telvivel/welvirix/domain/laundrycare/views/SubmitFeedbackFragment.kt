@@ -31,7 +31,7 @@ class SubmitFeedbackFragment : ComposeFragment() {
     }
 
     @Composable
-    override fun Content() {
+    override fun contentComposable() {
         val parentNavController = LocalNavController.current
 
         val navToInternalWebView = get<WebPageNavigation>()

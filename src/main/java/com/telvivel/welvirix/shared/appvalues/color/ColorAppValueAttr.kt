@@ -10,11 +10,6 @@ import kotlin.jvm.JvmStatic
 @JvmInline
 value class ColorAppValueAttr(@AttrRes val id: Int) : ColorAppValue {
     companion object {
-        // Factory names the callers use
-        @JvmStatic fun of(@AttrRes id: Int): ColorAppValue = ColorAppValueAttr(id)
-        @JvmStatic @AttrRes fun checkId(@AttrRes id: Int): Int = id
-        @JvmStatic @ColorInt fun resolveAttribute(@AttrRes id: Int, context: Context): Int? = ColorAppValueAttr(id).extract(context)
-
         @JvmStatic
         fun attrValue(@AttrRes id: Int): ColorAppValue = ColorAppValueAttr(id)
     }

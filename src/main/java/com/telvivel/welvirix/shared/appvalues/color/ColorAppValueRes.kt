@@ -9,10 +9,6 @@ import kotlin.jvm.JvmStatic
 @JvmInline
 value class ColorAppValueRes(@ColorRes val id: Int) : ColorAppValue {
     companion object {
-        // Factory names the callers use
-        @JvmStatic fun of(@ColorRes id: Int): ColorAppValue = ColorAppValueRes(id)
-        @JvmStatic @ColorRes fun checkId(@ColorRes id: Int): Int = id
-
         @JvmStatic
         fun resValue(@ColorRes id: Int): ColorAppValue = ColorAppValueRes(id)
     }

@@ -19,10 +19,6 @@ value class DimenAppValueRes(
     }
 
     companion object {
-        // Factory names the callers use
-        @JvmStatic @DimenRes fun unwrapId(@DimenRes id: Int): Int = id
-        @JvmStatic @Dimension fun resolveDimension(@DimenRes id: Int, context: Context): Float? = DimenAppValueRes(id).extract(context)
-
         @JvmStatic
         fun of(@DimenRes id: Int): DimenAppValue = DimenAppValueRes(id)
     }

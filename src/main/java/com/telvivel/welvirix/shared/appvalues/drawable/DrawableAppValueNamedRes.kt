@@ -37,12 +37,7 @@ value class DrawableAppValueNamedRes(val name: String) : DrawableAppValue {
         return "DrawableAppValueNamedRes(name=$name)"
     }
 
-    companion object DrawableAppValueNamedResFactory {
-        // Factory names the callers use
-        @JvmStatic fun of(name: String): DrawableAppValue = ofName(name)
-        @JvmStatic fun create(name: String): DrawableAppValue = ofName(name)
-        @JvmStatic fun normalizeName(name: String): String = name
-
+    companion object {
         const val DRAWABLE_TYPE = "drawable"
 
         @JvmStatic

@@ -23,9 +23,6 @@ value class DrawableAppValuePlain(val resourceValue: Drawable) : DrawableAppValu
     }
 
     companion object {
-        // Factory names the callers use
-        @JvmStatic fun create(resourceValue: Drawable): DrawableAppValue = ofDrawable(resourceValue)
-
         @JvmStatic
         fun ofDrawable(resourceValue: Drawable): DrawableAppValue {
             return DrawableAppValuePlain(resourceValue)

@@ -29,12 +29,6 @@ value class DrawableAppValueRes(@DrawableRes val id: Int) : DrawableAppValue {
     }
 
     companion object {
-        // Factory names the callers use
-        @JvmField val FACTORY = this
-        @JvmStatic fun create(@DrawableRes id: Int): DrawableAppValue = ofRes(id)
-        @JvmStatic @DrawableRes fun normalizeId(@DrawableRes id: Int): Int = id
-        @JvmStatic fun loadDrawable(@DrawableRes id: Int, context: Context): Drawable? = DrawableAppValueRes(id).extract(context)
-
         @JvmStatic
         fun ofRes(@DrawableRes id: Int): DrawableAppValue {
             return DrawableAppValueRes(id)

@@ -34,10 +34,6 @@ value class StringAppValueNamedRes(private val name: String) : StringAppValue {
     }
 
     companion object StringAppValueNamedResFactory {
-        // Factory names the callers use
-        @JvmStatic fun of(name: String): StringAppValue = create(name)
-        @JvmStatic fun validateName(name: String): String = name
-
         const val RESOURCE_TYPE = "string"
 
         @JvmStatic

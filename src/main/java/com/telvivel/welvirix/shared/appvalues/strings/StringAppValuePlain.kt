@@ -9,12 +9,6 @@ value class StringAppValuePlain(private val resourceValue: String) : StringAppVa
     override fun extract(context: Context) = resourceValue
 
     companion object StringAppValuePlainFactory {
-        // Factory names the callers use
-        @JvmStatic fun of(resourceValue: String): StringAppValue = create(resourceValue)
-        @JvmStatic fun wrap(resourceValue: String): StringAppValue = create(resourceValue)
-        /** A missing text becomes the empty string. */
-        @JvmStatic fun validateValue(resourceValue: String?): String = resourceValue.orEmpty()
-
         @JvmStatic
         fun create(resourceValue: String): StringAppValue =
             StringAppValuePlain(resourceValue)

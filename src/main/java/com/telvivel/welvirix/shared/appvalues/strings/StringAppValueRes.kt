@@ -14,13 +14,6 @@ value class StringAppValueRes(@StringRes val id: Int) : StringAppValue {
             .getOrNull()
 
     companion object {
-        // Factory names the callers use
-        @JvmStatic fun create(@StringRes id: Int): StringAppValue = StringAppValueRes(id)
-        @JvmStatic @StringRes fun unwrapId(@StringRes id: Int): Int = id
-        @JvmStatic @StringRes fun checkId(@StringRes id: Int): Int = id
-        @JvmStatic @StringRes fun normalizeId(@StringRes id: Int): Int = id
-        @JvmStatic fun getString(@StringRes id: Int, context: Context): String? = StringAppValueRes(id).extract(context)
-
         @JvmStatic
         fun of(@StringRes id: Int): StringAppValue = StringAppValueRes(id)
     }

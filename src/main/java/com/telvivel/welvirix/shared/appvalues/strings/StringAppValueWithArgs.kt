@@ -21,12 +21,6 @@ data class StringAppValueWithArgs(private val appValue: StringAppValue, private 
         args.map { (it as? StringAppValue)?.extract(context) ?: it }.toTypedArray()
 
     companion object {
-        // Factory names the callers use
-        @JvmStatic fun fromRes(@StringRes id: Int, vararg args: Any): StringAppValueWithArgs = ofRes(id, *args)
-        @JvmStatic fun fromAppValue(@StringRes id: Int, vararg args: Any): StringAppValueWithArgs = ofRes(id, *args)
-        @JvmStatic fun create(@StringRes id: Int, vararg args: Any): StringAppValueWithArgs = ofRes(id, *args)
-        @JvmStatic fun fromPlural(@PluralsRes id: Int, quantity: Int, vararg args: Any): StringAppValueWithArgs = ofPlural(id, quantity, *args)
-
         @JvmStatic
         fun of(appValue: StringAppValue, vararg args: Any): StringAppValueWithArgs =
             StringAppValueWithArgs(appValue, args.toList())

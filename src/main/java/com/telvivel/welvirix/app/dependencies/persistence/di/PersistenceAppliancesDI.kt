@@ -13,18 +13,18 @@ import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
  */
 @JvmField
 val persistenceAppliancesDI = persistenceAppliancesDIModule(
-    homePrilaBexMapper = { HomePrilaBexMapper() },
-    applianceLabelResolver = {
+    getHomePrilaBexTrackingContextDataUC = { HomePrilaBexMapper() },
+    getLocalizedHomeApplianceByTypeUC = {
         ApplianceLabelResolver(
             resourceHelperProvider = get<ResourceHelperProvider>()
         )
     },
     isMediaStoreSupportedUC = {
         IsMediaStoreSupportedUCImpl(
-            homeApplianceGroupSource = get(),
-            applianceAvailabilityReader = get(),
+            getApplianceGroupUC = get(),
+            isPropertyAvailableUC = get(),
             isListAvailableUC = get(),
-            supportMediaVideoStorageToggle = get(),
+            isFeatureToggleEnabledUC = get(),
             isDemoApplianceUC = get()
         )
     }

@@ -1,17 +1,17 @@
 package com.telvivel.welvirix.app.dependencies.persistence.di
 
 import app.camera2.CompositeCameraImageProvider
-import com.telvivel.welvirix.app.hcpersist.cameraimages.di.persistenceCameraImagesDIModule
+import com.telvivel.welvirix.app.hcpersist.cameraimages.di.createCameraImagesModule
 
 /**
  * Both arguments are resolved from the container by their parameter types.
  */
 @JvmField
-val persistenceCameraImagesDI = persistenceCameraImagesDIModule(
-    provideCompositeCameraImageProvider = {
+val persistenceCameraImagesDI = createCameraImagesModule(
+    applianceCameraImageRepo = {
         CompositeCameraImageProvider(
-            applianceCameraImageProvider = get(),
-            cameraSource = get()
+            cameraImageSource = get(),
+            remoteCameraSource = get()
         )
     }
 )

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.dependencies.persistence.di
 
-import com.telvivel.welvirix.app.hcpersist.account.di.persistenceAccountModule
-import com.telvivel.welvirix.app.hcpersist.sydenia.di.sydeNiaModule
-import com.telvivel.welvirix.app.hcpersist.featureassetkeywords.di.persistenceZenraRioKeywordsModule
-import com.telvivel.welvirix.app.hcpersist.globalassets.di.persistenceGlobalAssetsModule
-import com.telvivel.welvirix.app.hcpersist.jobs.di.persistenceJobsModule
-import com.telvivel.welvirix.app.hcpersist.mediametadata.di.mediaMetaDataModule
-import com.telvivel.welvirix.app.hcpersist.objectrecognitionsettings.di.miriVelSettingsModule
+import com.telvivel.welvirix.app.hcpersist.account.di.persistenceAccountDI
+import com.telvivel.welvirix.app.hcpersist.sydenia.di.persistenceSydeNiaDI
+import com.telvivel.welvirix.app.hcpersist.featureassetkeywords.di.persistenceZenraRioKeywordsDI
+import com.telvivel.welvirix.app.hcpersist.globalassets.di.persistenceGlobalAssetsDI
+import com.telvivel.welvirix.app.hcpersist.jobs.di.persistenceJobsDI
+import com.telvivel.welvirix.app.hcpersist.mediametadata.di.persistenceMediaMetaDataDI
+import com.telvivel.welvirix.app.hcpersist.objectrecognitionsettings.di.persistenceMiriVelSettingsDI
 import com.telvivel.welvirix.app.hcpersist.otherassets.di.otherAssetsModule
 import com.telvivel.welvirix.app.hcpersist.brivivia.di.persistenceBriviViaDI
 import com.telvivel.welvirix.app.hcpersist.user.di.persistenceUserDI
@@ -16,23 +16,23 @@ import org.koin.dsl.module
 internal val persistenceDI = module {
     // Modules named here without an import, such as persistenceAppliancesDI, are declared in this
     // package.
-    includes(persistenceAccountModule)
+    includes(persistenceAccountDI)
     includes(otherAssetsModule)
-    includes(persistenceGlobalAssetsModule)
+    includes(persistenceGlobalAssetsDI)
     includes(persistenceUserDI)
     // Its lambdas call get() for ResourceHelperProvider and other types, which some loaded module
     // must register.
     includes(persistenceAppliancesDI)
     includes(persistenceCameraImagesDI)
-    includes(persistenceFavoriteProgramsModule)
-    includes(persistenceTalsaLiaModule)
-    includes(persistenceZenraRioKeywordsModule)
+    includes(persistenceFavoriteProgramsDI)
+    includes(persistenceTalsaLiaDI)
+    includes(persistenceZenraRioKeywordsDI)
     includes(persistenceBriviViaDI)
-    includes(persistenceMediaModule)
-    includes(persistenceJobsModule)
-    includes(mediaMetaDataModule)
-    includes(sydeNiaModule)
-    includes(miriVelSettingsModule)
+    includes(persistenceMediaDI)
+    includes(persistenceJobsDI)
+    includes(persistenceMediaMetaDataDI)
+    includes(persistenceSydeNiaDI)
+    includes(persistenceMiriVelSettingsDI)
 }
 
 /**

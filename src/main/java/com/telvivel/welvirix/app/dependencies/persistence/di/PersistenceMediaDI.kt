@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.dependencies.persistence.di
 
-import com.telvivel.welvirix.app.hcpersist.media.di.persistenceMediaDIModule
+import com.telvivel.welvirix.app.hcpersist.media.di.createPersistenceMediaModule
 import app.media2.MediaRepositoryImpl
 
 @JvmField
-val persistenceMediaDI = persistenceMediaDIModule {
+val persistenceMediaDI = createPersistenceMediaModule {
     MediaRepositoryImpl(
         get(),
         get()

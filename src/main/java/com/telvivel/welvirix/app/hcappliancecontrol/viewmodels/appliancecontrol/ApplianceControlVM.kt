@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.Temp
 import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.TextInputVM
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
-import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyDescriptionUC
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureKeyTitleProvider
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.hclocalnotifications.viewmodels.LocalNotificationsVM
@@ -35,7 +35,7 @@ import com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.notification
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.info.infobutton.InfoButtonVM
-import com.telvivel.welvirix.app.utils.RxUtils
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
@@ -56,7 +56,7 @@ open class ApplianceControlVM(
     private val getApplianceGroupUC: HomeApplianceGroupSource,
     private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
     private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
-    private val getFeatureKeyDescriptionUC: GetFeatureKeyDescriptionUC,
+    private val getFeatureKeyDescriptionUC: FeatureKeyTitleProvider,
     private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
     private val features: List<ApplianceFeature>,
     private val getApplianceControlModelsUC: ApplianceControlUseCase,
@@ -131,7 +131,7 @@ open class ApplianceControlVM(
         val icon = getFeatureKeyIconUC.executeRx5(haId, fmfKey, forceRefresh = false)
         // combineLatest emits only after title, description and icon have each emitted once. Each
         // field is null when its source value is null.
-        return Observable.combineLatest(title, description, icon) { t, d, i -> InfoModel(t?.toPlainString()?.let { StringAppValuePlain.of(it) }, d?.toPlainString()?.let { StringAppValuePlain.of(it) }, i?.let { DrawableConverter.convert(it) }?.let { drawableAppValue -> DrawableAppValuePlain.create(drawableAppValue) }) }
+        return Observable.combineLatest(title, description, icon) { t, d, i -> InfoModel(t?.toPlainString()?.let { StringAppValuePlain.create(it) }, d?.toPlainString()?.let { StringAppValuePlain.create(it) }, i?.let { DrawableConverter.convert(it) }?.let { drawableAppValue -> DrawableAppValuePlain.ofDrawable(drawableAppValue) }) }
     }
 
     private fun mapToVisibleControlModels(models: List<ApplianceControlModel<*>>): List<ApplianceControlModel<*>> {
@@ -180,7 +180,7 @@ open class ApplianceControlVM(
             val info = sortedModels.map { model -> observeInfoModel(model.info.haId, model.model?.fmfKey) }
             // Null info models are filtered out, so this list can be shorter than sortedModels and
             // its indices do not line up with the models.
-            RxUtils.combineAs(info) { sortedModels to it.toList().filterNotNull() }
+            ObservableUtils.combineAs(info) { sortedModels to it.toList().filterNotNull() }
         }
     }
 

@@ -37,7 +37,7 @@ class ListVMImpl(
                 getFeatureKeyTitleUC.executeRx(listModel.haId, listEntry.id),
                 getFeatureKeyIconUC.executeRx(listModel.haId, listEntry.id)
             ) { text, icon ->
-                Triple(listEntry, text.toAppValue(), icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) })
+                Triple(listEntry, text.toAppValue(), icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) })
             }
         }) { it.toList() }
 

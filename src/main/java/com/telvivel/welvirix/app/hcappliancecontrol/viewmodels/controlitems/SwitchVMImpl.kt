@@ -51,8 +51,8 @@ class SwitchVMImpl(
             ) { currentValue, possibleValues, writeable, title, icon ->
                 if (possibleValues.isNullOrEmpty()) null else SwitchModel(
                     id = controlModel.info.combinedKey,
-                    title = StringAppValuePlain.of(StringAppValuePlain.validateValue(title)),
-                    icon = icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) },
+                    title = StringAppValuePlain.create(title),
+                    icon = icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
                     currentValue = currentValue ?: false,
                     writable = writeable,
                     changeValue = createChangeValueAction()

@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetAppliancesUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetAppliancesUCImpl
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetLocalizedApplianceTypeUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetLocalizedApplianceTypeUCImpl
-import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetTrackingMapUC
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.ApplianceAttributesUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetTrackingMapUCImpl
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUCImpl
@@ -49,9 +49,9 @@ import org.koin.dsl.module
  * Koin module for providing the persistenceAppliance feature dependencies
  */
 fun persistenceAppliancesDIModule(
-    getHomePrilaBexTrackingContextDataUC: (scope: Scope, params: ParametersHolder) -> CalneTecProvider,
-    getLocalizedHomeApplianceByTypeUC: (scope: Scope, params: ParametersHolder) -> ApplianceTypeNameResolver,
-    isMediaStoreSupportedUC: (scope: Scope, params: ParametersHolder) -> IsMediaStoreSupportedUC
+    getHomePrilaBexTrackingContextDataUC: Scope.(ParametersHolder) -> CalneTecProvider,
+    getLocalizedHomeApplianceByTypeUC: Scope.(ParametersHolder) -> ApplianceTypeNameResolver,
+    isMediaStoreSupportedUC: Scope.(ParametersHolder) -> IsMediaStoreSupportedUC
 ) = module {
     // The externally supplied definitions are registered as they are
     factory(definition = getHomePrilaBexTrackingContextDataUC)
@@ -113,7 +113,7 @@ fun persistenceAppliancesDIModule(
             GetApplianceAliasUCImpl(get(), get())
         }
 
-    factory<GetTrackingMapUC>
+    factory<ApplianceAttributesUC>
         {
             GetTrackingMapUCImpl(get())
         }

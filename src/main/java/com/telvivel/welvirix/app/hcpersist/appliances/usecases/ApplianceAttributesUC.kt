@@ -6,6 +6,6 @@ interface ApplianceAttributesUC {
     /**
      * Values are typed Any, so callers cast them themselves.
      */
-    fun getAttributes(homeApplianceId: String): Map<String, Any>
-    fun observeAttributes(homeApplianceId: String): Observable<Map<String, Any>>
+    fun getTrackingMap(homeApplianceId: String): Map<String, Any>
+    fun observeTrackingMap(homeApplianceId: String): Observable<Map<String, Any>>
 }

@@ -15,5 +15,5 @@ class ApplianceExistsUCImpl(private val applianceRepo: ApplianceRepository) : Ap
      * Rests on the same repository entry as isApplianceExisting.
      */
     override fun observeApplianceExisting(homeApplianceId: String) =
-        applianceRepo.getRx(homeApplianceId).isNotNull()
+        applianceRepo.getRx(homeApplianceId).map { it != null }
 }

@@ -54,7 +54,7 @@ internal class GetApplianceCameraImagesUCImpl(
         }
       } else {
         cameraImageRepo.get(homeApplianceId).map { cameraImages ->
-          cameraImages.map { it.toCameraImageFromSettings(imageType) }.sortedBy { it.positionValue }
+          cameraImages.orEmpty().map { it.toCameraImageFromSettings(imageType) }.sortedBy { it.positionValue }
         }
       }
     }

@@ -5,15 +5,16 @@ import rx.Observable
 
 internal class GetApplianceDDFVersionUCImpl(
   private val applianceRepo: ApplianceRepository,
-) : GetApplianceDDFVersionUC {
+) : ApplianceCountUC {
 
-  override fun getDdfVersion(homeApplianceId: String): Int? {
+  override fun getCount(homeApplianceId: String): Int? {
     // Null when the appliance is not found or has no ddfVersion.
     return applianceRepo.get(homeApplianceId)?.ddfVersion
   }
 
-  override fun getDdfVersionRx(homeApplianceId: String): Observable<Int?> {
+  @Suppress("UNCHECKED_CAST")
+  override fun observeCount(homeApplianceId: String): Observable<Int> {
     // A null appliance maps to a null version.
-    return applianceRepo.observeAppliance(homeApplianceId).map { it?.ddfVersion }
+    return applianceRepo.observeAppliance(homeApplianceId).map { it?.ddfVersion } as Observable<Int>
   }
 }

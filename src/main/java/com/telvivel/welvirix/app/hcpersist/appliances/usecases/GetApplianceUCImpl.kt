@@ -8,5 +8,5 @@ class GetApplianceUCImpl(private val applianceRepo: ApplianceRepository) : GetAp
     /**
      * Equal consecutive emissions are dropped, so observers react only to actual changes.
      */
-    override fun observeAppliance(haId: String) = applianceRepo.getRx(haId).distinctUntilChanged()
+    override fun observeAppliance(haId: String) = applianceRepo.getRx(haId).filter { it != null }.map { it!! }.distinctUntilChanged()
 }

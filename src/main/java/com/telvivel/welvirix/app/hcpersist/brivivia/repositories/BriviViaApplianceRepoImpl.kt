@@ -27,7 +27,7 @@ internal class BriviViaApplianceRepoImpl(private val briviViaApplianceSource: Br
   ): List<DBriviViaAppliance> {
     return if (!haId.isNullOrEmpty()) {
       // Exact match; an unknown id yields an empty list, not the full one.
-      list.filter { haId == it.applianceId }
+      list.filter { haId == it.homeApplianceId }
     } else {
       list
     }

@@ -21,5 +21,5 @@ class BriviViaApplianceSourceImpl(private val accountSource: AccountSource) : Br
     /**
      * Same null handling as getAllRx, but reads the current account once.
      */
-    override fun getAll() = accountSource.getAccount()?.briviViaAppliances?.mapNotNull { briviVia -> briviVia?.toDBriviViaAppliance() } ?: listOf()
+    override fun getAll() = accountSource.getAccount()?.briviViaAppliances()?.mapNotNull { briviVia -> briviVia?.toDBriviViaAppliance() } ?: listOf()
 }

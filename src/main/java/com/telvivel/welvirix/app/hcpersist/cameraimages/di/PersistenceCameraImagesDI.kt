@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * A dependency injection module for the home-connect persistence layer for camera images
  */
-fun createCameraImagesModule(applianceCameraImageRepo: (Scope, ParametersHolder) -> CameraImageProvider) = org.koin.dsl.module {
+fun createCameraImagesModule(applianceCameraImageRepo: Scope.(ParametersHolder) -> CameraImageProvider) = org.koin.dsl.module {
     // One instance shared by all consumers.
     single<ApplianceCameraImageSource> { ApplianceCameraImageSourceImpl(get<AccountSource>()) }
     // The lambda passed in runs on every lookup, so each request gets a new provider.

@@ -28,8 +28,8 @@ import org.koin.dsl.module
  * The icon and base-program use cases come from the caller rather than being built here.
  */
 fun persistenceFavoriteProgramsDIModule(
-    getCommandStringIconUC: ((Scope, ParametersHolder) -> GetFavoriteProgramIconUC),
-    getCommandStringProgramName: ((Scope, ParametersHolder) -> GetBaseProgramUC)
+    getCommandStringIconUC: (Scope.(ParametersHolder) -> GetFavoriteProgramIconUC),
+    getCommandStringProgramName: (Scope.(ParametersHolder) -> GetBaseProgramUC)
 ) = module {
     // Single, so every consumer in the container shares one FavoriteProgramSource. All other
     // bindings here are factories and build a new instance on each resolution.

@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
 
 import favorite.program.FavoriteProgram
-import repositories.FavoriteProgramRepo
+import favorites.FavoriteRepository
 import rx.Observable
 
 /**
  * Returns favorite programs.
  */
 internal class FavoriteProgramQueryImpl(
-        private val favoriteProgramRepo: FavoriteProgramRepo) : FavoriteProgramQuery {
+        private val favoriteProgramRepo: FavoriteRepository) : FavoriteProgramQuery {
 
     override fun observeFavoriteProgram(favoriteId: String): Observable<FavoriteProgram?> {
         return favoriteProgramRepo.observeFavorite(favoriteId)

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
 
-import entities.FavoriteProgramSummary
+import favorite.program.FavoriteProgramBlacklist
 import rx.Observable
 
 /**
@@ -10,5 +10,5 @@ interface FavoriteProgramsObservable {
     /**
      * Observes the favorite program summaries.
      */
-    fun observeFavoritePrograms(): Observable<FavoriteProgramSummary>
+    fun observeFavoritePrograms(): Observable<FavoriteProgramBlacklist?>
 }

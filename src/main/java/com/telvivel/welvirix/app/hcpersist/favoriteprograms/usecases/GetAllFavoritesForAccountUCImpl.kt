@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
 
 import favorite.program.FavoriteProgram
-import favoriterepo.FavoriteProgramRepo
+import favorites.FavoriteRepository
 import rx.Observable
 
 /**
  * Delegates straight to the repository; no filtering by account happens in this class.
  */
 class GetAllFavoritesForAccountUCImpl(
-    private val favoriteProgramRepo: FavoriteProgramRepo
+    private val favoriteProgramRepo: FavoriteRepository
 ) : GetAllFavoritesForAccountUC {
 
     override fun getAll() = favoriteProgramRepo.getAll()

@@ -12,7 +12,7 @@ class GetFavoriteProgramIconUCImpl(
     private fun extractBaseProgram(commandString: String): String? = CommandDescriptionFormatter.extractFeatureKey(commandString)?.let { featureKey ->
         if (featureKey.startsWith("BSH.Common.Program.Favorite.")) {
             // A favourite whose BaseProgram option is missing or not a String yields null.
-            val featureOptions = CommandDescriptionFormatter.extractOptionMap(commandString)
+            val featureOptions = CommandDescriptionFormatter.parseOptions(commandString)
             if (featureOptions.containsKey("BSH.Common.Option.BaseProgram")) {
                 featureOptions["BSH.Common.Option.BaseProgram"] as? String
             } else {

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
 
 import favorite.program.FavoriteProgram
-import favoriterepo.FavoriteProgramRepo
+import favorites.FavoriteRepository
 import rx.Observable
 
 /**
@@ -9,7 +9,7 @@ import rx.Observable
  * there.
  */
 class GetFavoriteProgramsUCImpl(
-    private val favoriteProgramRepo: FavoriteProgramRepo,
+    private val favoriteProgramRepo: FavoriteRepository,
 ) : GetFavoriteProgramsUC {
     override fun getFavorites(haId: String) = favoriteProgramRepo.getAllForAppliance(haId)
 

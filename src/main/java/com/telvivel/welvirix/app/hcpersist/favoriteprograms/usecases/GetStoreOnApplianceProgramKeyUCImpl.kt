@@ -18,10 +18,10 @@ class GetStoreOnApplianceProgramKeyUCImpl(
             null
         }
 
-    override fun executeRx(haId: String, favoriteId: String): Observable<String?> =
+    override fun observeBaseProgramName(haId: String, favoriteId: String): Observable<String> =
         getFavoriteProgramUC.observeFavoriteProgramForHa(haId, favoriteId).map {
             extractBaseProgramName(it)
-        }
+        } as Observable<String>
 
     override fun getBaseProgramName(haId: String, favoriteId: String): String? =
         extractBaseProgramName(

@@ -16,7 +16,7 @@ internal class ProgramTitleUseCaseImpl(private val featureKeyTitleUC: GetFeature
         // Favorite commands name the favorite itself, so the real program key is read from the
         // BaseProgram option.
         if (featureKey != null && featureKey.startsWith("BSH.Common.Program.Favorite.")) {
-            return CommandDescriptionFormatter.extractOptionMap(commandString)["BSH.Common.Option.BaseProgram"] as? String
+            return CommandDescriptionFormatter.parseOptions(commandString)["BSH.Common.Option.BaseProgram"] as? String
         }
         return featureKey
     }
@@ -24,6 +24,6 @@ internal class ProgramTitleUseCaseImpl(private val featureKeyTitleUC: GetFeature
     override fun observeBaseProgram(haId: String, commandString: String): Flow<String> {
         // A missing key still triggers the title lookup, using an empty key.
         val baseProgramKey = extractBaseProgram(commandString) ?: ""
-        return featureKeyTitleUC.executeRx6(haId, baseProgramKey).asFlow()
+        return featureKeyTitleUC.executeRx(haId, baseProgramKey).map { it.orEmpty() }.asFlow()
     }
 }

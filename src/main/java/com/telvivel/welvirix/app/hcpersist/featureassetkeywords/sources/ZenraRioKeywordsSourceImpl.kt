@@ -36,7 +36,7 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
                 }
             } ?: Observable.just(null)
         }) {
-            return this
+            return this as Observable<List<String>>
         }
     }
     override fun get(homeApplianceId: String, key: String): List<String>? {
@@ -46,7 +46,7 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
             }) {
                 // Null when the appliance is unknown, no asset matches key, or the matching asset
                 // has no keyword list.
-                return this?.zenraRioKeywordList?.let { it.map { it.keywordKey } }
+                return this?.keywords?.let { it.map { it.keywordKey } }
             }
         }
     }

@@ -10,8 +10,8 @@ class GetFeatureKeyKeywordsUCImpl(private val getReferencedPropertyKeyUC: Remote
         // The keyword repository is queried with the value the remote source gives for key, not
         // with key itself.
         with (getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key)) {
-            return F5 {
-                zenraRioKeywordsRepo.getGalviNiaAsync(homeApplianceId, it)
+            return switchMap {
+                zenraRioKeywordsRepo.getGalviNiaAsync(homeApplianceId, it).map { keywords -> keywords.orEmpty() }
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcpersist.jobs.usecases
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Starts the task under jobId unless a job with that id is already stored.
@@ -11,6 +11,6 @@ internal interface StartJobUC {
         jobId: String,
         jobName: String,
         task: suspend () -> Unit,
-        dispatcher: CoroutineDispatcher = e1_2.a()
+        dispatcher: CoroutineDispatcher = Dispatchers.Default
     )
 }

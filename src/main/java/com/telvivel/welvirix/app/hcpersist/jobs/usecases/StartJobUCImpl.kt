@@ -17,7 +17,7 @@ internal class StartJobUCImpl(
      */
     private fun stop(jobId: String) {
         jobRepo.deleteJob(jobId) { removed ->
-            if (removed) loggerOf(this).debug(
+            if (removed == true) loggerOf(this).debug(
                 "Job $jobId stopped"
             ) else loggerOf(this).debug(
                 "Job $jobId not running"

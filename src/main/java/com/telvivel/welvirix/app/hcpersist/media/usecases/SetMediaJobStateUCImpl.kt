@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.merge
 
-class SetMediaJobStateUCImpl(
+internal class SetMediaJobStateUCImpl(
     private val getAppliancesUC: GetAppliancesUC,
     private val updateMediaUC: MediaUseCase,
     private val startJobUC: StartJobUC,
@@ -23,7 +23,7 @@ class SetMediaJobStateUCImpl(
         // per appliance, all running at the same time.
         getAppliancesUC.observeAppliances().mapToIds().asFlow()
             .flatMapLatest { ids ->
-                ids.map { updateMediaUC.executeRx(it, null).asFlow() }.merge()
+                ids.map { updateMediaUC.deleteMedia(it, null).asFlow() }.merge()
             }
             .collect()
     }
@@ -39,7 +39,7 @@ class SetMediaJobStateUCImpl(
     }
 
     private fun stopJob() {
-        stopJobUC.stop(jobName)
+        stopJobUC.execute(jobName)
     }
 
     override fun onJobStateChanged(state: JobState) {

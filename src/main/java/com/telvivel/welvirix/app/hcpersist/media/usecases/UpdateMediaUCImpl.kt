@@ -18,9 +18,9 @@ class UpdateMediaUCImpl(
     private fun applyUpdate(haId: String, mediaType: RestClientMediaType?) {
         // Appliance type is matched case-insensitively. Ovens use their own update, which ignores
         // mediaType. A null or other type falls back to the generic update.
-        when (applianceTypeUC(haId)?.lowercase(Locale.ROOT)) {
-            "oven" -> mediaRepo.updateOvenMedia(haId)
-            else -> mediaRepo.updateMedia(haId, mediaType)
+        when (applianceTypeUC.getApplianceType(haId)?.lowercase(Locale.ROOT)) {
+            "oven" -> mediaRepo.clearMedia(haId)
+            else -> mediaRepo.deleteMedia(haId, mediaType)
         }
     }
 
@@ -29,16 +29,16 @@ class UpdateMediaUCImpl(
         mediaType: RestClientMediaType?,
     ) {
         // Does nothing for appliances without media store support.
-        if(isMediaStoreSupportedUC(homeApplianceId)) {
+        if(isMediaStoreSupportedUC.isSupported(homeApplianceId)) {
             loggerOf(this).info("Updating Medias for Appliance $homeApplianceId")
             applyUpdate(homeApplianceId, mediaType)
         }
     }
 
-    override fun executeRx(homeApplianceId: String, mediaType: RestClientMediaType?): Observable<Unit> {
+    override fun deleteMedia(homeApplianceId: String, mediaType: RestClientMediaType?): Observable<Unit> {
         // Only the first support value is used, so a later change does not trigger another update.
         // The update runs on subscription.
-        return isMediaStoreSupportedUC.observe(homeApplianceId).first()
+        return isMediaStoreSupportedUC.executeRx(homeApplianceId).first()
             .flatMap { supported ->
             if (supported) {
                 loggerOf(this).info("Updating Medias for Appliance $homeApplianceId")

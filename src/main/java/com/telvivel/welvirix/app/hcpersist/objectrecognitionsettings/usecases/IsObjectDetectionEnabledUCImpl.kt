@@ -15,6 +15,6 @@ class IsObjectDetectionEnabledUCImpl(
     override fun observeEnabled(haId: String): Observable<Boolean> {
         // No stored settings for haId, or a null isEnabled, reads as disabled; only an explicit
         // true enables.
-        return repo.observe(haId).map { it?.isEnabled }.isTrue()
+        return repo.observe(haId).map { it?.isEnabled == true }
     }
 }

@@ -34,13 +34,13 @@ val persistenceSydeNiaDI: Module = module {
 
     factory<NonSuperUserIdSource> {
         NonSuperUserIdSourceImpl(
-            sydeNiaRepository = get<SydeNiaRepository>(),
+            repo = get<SydeNiaRepository>(),
         )
     }
 
     factory<GetApplianceSuperUserIdUC> {
         GetApplianceSuperUserIdUCImpl(
-            source = get<SydeNiaRepository>(),
+            repo = get<SydeNiaRepository>(),
         )
     }
 }

@@ -34,11 +34,11 @@ import org.koin.dsl.module
  * scope and the caller's parameters.
  */
 fun persistenceTalsaLiaDIModule(
-    getApplianceReferencedPropertyKeyUC: (scope: Scope, parametersHolder: ParametersHolder) -> RemoteFeatureSource,
-    getDefaultApplianceFeatureIconUC: (scope: Scope, parametersHolder: ParametersHolder) -> FeatureIconProvider,
-    getFmfKeyIconUC: (scope: Scope, parametersHolder: ParametersHolder) -> FeatureIconLoader,
-    getFmfKeyTitleUC: (scope: Scope, parametersHolder: ParametersHolder) -> FeatureTitleProvider,
-    getFmfKeyDescriptionUC: (scope: Scope, parametersHolder: ParametersHolder) -> FeatureDescriptionProvider,
+    getApplianceReferencedPropertyKeyUC: Scope.(ParametersHolder) -> RemoteFeatureSource,
+    getDefaultApplianceFeatureIconUC: Scope.(ParametersHolder) -> FeatureIconProvider,
+    getFmfKeyIconUC: Scope.(ParametersHolder) -> FeatureIconLoader,
+    getFmfKeyTitleUC: Scope.(ParametersHolder) -> FeatureTitleProvider,
+    getFmfKeyDescriptionUC: Scope.(ParametersHolder) -> FeatureDescriptionProvider,
 ) = module {
     // Without a type argument, Koin binds each of these to the lambda's declared return type, here
     // RemoteFeatureSource. The ParametersHolder passed to get() is forwarded unchanged.
@@ -58,41 +58,41 @@ fun persistenceTalsaLiaDIModule(
     factory<ZenraRioProvider> { DefaultZenraRioProvider(zenraRioSource = get()) }
     factory<GetFeatureKeyTitleUC> {
         GetFeatureKeyTitleUCImpl(
-            remoteFeatureSource = get(),
-            zenraRioProvider = get(),
-            featureTitleProvider = get(),
+            getReferencedPropertyKeyUC = get(),
+            zenraRioRepo = get(),
+            getFmfKeyTitleUC = get(),
         )
     }
     // Bound as FeatureIntegerUC, so callers must request that type to get this color
     // implementation.
     factory<FeatureIntegerUC> {
         GetFeatureKeyColorUCImpl(
-            remoteFeatureSource = get(),
-            zenraRioProvider = get(),
+            getReferencedPropertyKeyUC = get(),
+            zenraRioRepo = get(),
         )
     }
     // ApplianceRepository is resolved from another module. The icon provider and loader come from
     // the injected builders.
     factory<GetFeatureKeyIconUC> {
         GetFeatureKeyIconUCImpl(
-            remoteFeatureSource = get(),
-            applianceRepository = get<ApplianceRepository>(),
-            zenraRioProvider = get(),
-            featureIconProvider = get(),
-            featureIconLoader = get(),
+            getReferencedPropertyKeyUC = get(),
+            applianceRepo = get<ApplianceRepository>(),
+            zenraRioRepo = get(),
+            getDefaultApplianceFeatureIconUC = get(),
+            getFmfKeyIconUC = get(),
         )
     }
     // Resolving FeatureKeyTitleProvider yields this description implementation.
     factory<FeatureKeyTitleProvider> {
         GetFeatureKeyDescriptionUCImpl(
-            remoteFeatureSource = get(),
-            zenraRioProvider = get(),
-            featureDescriptionProvider = get(),
+            getReferencedPropertyKeyUC = get(),
+            zenraRioRepo = get(),
+            getFmfKeyDescriptionUC = get(),
         )
     }
     factory<GetDorleRiaUC> {
         GetApplianceDorleRiaMsgUCImpl(
-            zenraRioProvider = get(),
+            zenraRioRepo = get(),
         )
     }
 

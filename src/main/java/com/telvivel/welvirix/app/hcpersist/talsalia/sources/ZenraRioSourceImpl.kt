@@ -36,7 +36,7 @@ class ZenraRioSourceImpl(private val accountSource: AccountSource) : ZenraRioSou
                 }
             } ?: Observable.just(null)
         }) {
-            return this
+            return this as Observable<ZenraRio>
         }
     }
 

@@ -15,5 +15,5 @@ internal class CurrentUserImpl(
             repo.get()
 
     override fun executeRx(): Observable<DUser?> =
-            repo.getRx()
+            repo.observeUser().map<DUser?> { it }
 }

@@ -11,7 +11,7 @@ internal class IsCiamAccountUCImpl(
             userRepo.get()?.ciamId?.isNotEmpty() ?: false
 
     override fun executeRx(): Observable<Boolean> =
-        userRepo.getRx()
+        userRepo.observeUser()
             .map {
                 // A null user, null id and empty id all count as false. Only changes are emitted.
                 it?.ciamId?.isNotEmpty() ?: false

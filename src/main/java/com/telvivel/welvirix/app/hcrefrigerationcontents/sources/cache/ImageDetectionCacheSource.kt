@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.cache
 
-import imagedetection.ImageDetection
+import app.imagedetection.DImageDetection as ImageDetection
 import rx.Observable
 
 interface ImageDetectionCacheSource {
@@ -9,5 +9,5 @@ interface ImageDetectionCacheSource {
      */
     fun getRx(
         haId: String, imageId: String
-    ): Observable<ImageDetection>
+    ): Observable<ImageDetection?>
 }

@@ -2,16 +2,16 @@ package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.cache
 
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import app.events.Event2
-import imagedetection.ImageDetection
-import imagedetection.toImageDetection
+import app.imagedetection.DImageDetection as ImageDetection
+import app.imagedetection.toImageDetection
 import rx.Observable
 
 class ImageDetectionSourceCacheImpl(private val accountSource: AccountSource) :
     ImageDetectionCacheSource {
     override fun getRx(
         haId: String, imageId: String
-    ): Observable<ImageDetection> {
-        return accountSource.observeAccount().switchMap { account ->
+    ): Observable<ImageDetection?> {
+        return accountSource.getAccountRx().switchMap { account ->
             if (account == null) {
                 Observable.just(null)
             } else {

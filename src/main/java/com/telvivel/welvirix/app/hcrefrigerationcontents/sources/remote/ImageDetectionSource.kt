@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.remote
 
-import app.imagedetection.ImageDetection
+import app.imagedetection.DImageDetection as ImageDetection
 import rx.Observable
 
 interface ImageDetectionSource {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.remote
 
-import app.imagedetection.ImageDetection
+import app.imagedetection.DImageDetection as ImageDetection
 import app.imagedetection.toImageDetection
 import app.logging2.loggerOf
 import com.telvivel.welvirix.app.utils.extensions.asObservable

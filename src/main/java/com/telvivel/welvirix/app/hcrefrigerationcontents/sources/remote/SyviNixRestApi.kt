@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.remote
 
 import syvinix.RSyviNix
 import app.restclient.RestClientProvider
-import app.result.RequestError
+import errors.RestError as RequestError
 import com.telvivel.welvirix.app.base.Either
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.shared.restclient.clients.rest.AuthenticatedRestClient
@@ -25,7 +25,7 @@ open class SyviNixRestApi(
   /**
    * Fetched anew on each request rather than cached in a field.
    */
-  private suspend fun getRestClient(): AuthenticatedRestClient = authenticatedRestClientProvider.getRestClient()
+  private suspend fun getRestClient(): AuthenticatedRestClient = authenticatedRestClientProvider.getRestClient()!!
 
   // Failures are caught here and not passed on to the caller
   suspend fun sendObjectDetectionMultipleFeedback(imageId: String, rSyviNix: RSyviNix) {
@@ -50,14 +50,14 @@ open class SyviNixRestApi(
         // A 200 response with an unreadable body is reported apart from other status codes
         val status = response.status.value
         if (status == 200) {
-          Either.Left(RequestError.InvalidBody(e))
+          Either.Left(RequestError.Conversion(e))
         } else {
-          Either.Left(RequestError.HttpStatus(status))
+          Either.Left(RequestError.Http(status))
         }
       }
     } catch (e: ResponseException) {
       // Keeps only the status code of the rejected response.
-      Either.Left(RequestError.HttpStatus(e.response.status.value))
+      Either.Left(RequestError.Http(e.response.status.value))
     } catch (e: IOException) {
       Either.Left(RequestError.Network(e))
     } catch (e: CancellationException) {

@@ -56,7 +56,7 @@ class RefrigerationContentNotificationsUCImpl(
             "Refrigeration.FridgeFreezer.EnumType.ImageUploadStatus.InProgress",
             "Refrigeration.Common.EnumType.ImageUploadStatus.InProgress"
         ).map {
-            getPropertyValueUC.read(haId, it, String::class)
+            getPropertyValueUC.observe(haId, it, String::class)
         }
 
         return ObservableUtils.combineLatestTyped(list) {
@@ -112,7 +112,7 @@ class RefrigerationContentNotificationsUCImpl(
     }
 
     private fun cameraDisabledContentSection(): Observable<NotificationData?> {
-        return getPropertyValueUC.read(
+        return getPropertyValueUC.observe(
             haId,
             "Refrigeration.Common.Setting.EnableCameras",
             Boolean::class
@@ -176,7 +176,7 @@ class RefrigerationContentNotificationsUCImpl(
             "Refrigeration.FridgeFreezer.EnumType.ImageUploadStatus.AbortedByUser",
             "Refrigeration.Common.EnumType.ImageUploadStatus.AbortedByUser"
         ).map {
-            getPropertyValueUC.read(haId, it, String::class)
+            getPropertyValueUC.observe(haId, it, String::class)
         }
 
         // Same scheme as the in-progress check, matching the AbortedByUser values instead.
@@ -217,7 +217,7 @@ class RefrigerationContentNotificationsUCImpl(
             "Refrigeration.FridgeFreezer.EnumType.ImageUploadStatus.Failure",
             "Refrigeration.Common.EnumType.ImageUploadStatus.Failure"
         ).map {
-            getPropertyValueUC.read(haId, it, String::class)
+            getPropertyValueUC.observe(haId, it, String::class)
         }
 
         // Same scheme as the in-progress check, matching the Failure values instead.

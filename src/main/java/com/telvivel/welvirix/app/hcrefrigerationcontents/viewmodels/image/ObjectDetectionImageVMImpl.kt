@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.image
 
 import app.appvalues.toPlainString
-import app.imagedetection.ImageDetection
+import app.imagedetection.DImageDetection as ImageDetection
 import app.imagedetection2.ImageDeleter
 import app.imagedetection2.ImageDetectionService
 import app.imagedetection3.ImageDetectionState
@@ -100,7 +100,7 @@ class ObjectDetectionImageVMImpl(
   private fun getMediaLocationTitle(haId: String, position: String): Observable<StringAppValue> {
     // A missing feature key title maps to an empty value, so the title stream still emits.
     return getFeatureKeyTitleUC.execute(haId = haId, uid = position)
-      .map { featureKeyTitle -> featureKeyTitle?.let { StringAppValuePlain.of(it.toPlainString()) } ?: StringAppValueEmpty }
+      .map { featureKeyTitle -> featureKeyTitle?.let { StringAppValuePlain.create(it.toPlainString()) } ?: StringAppValueEmpty }
   }
 
   private fun getObjectDetectionModels(

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import app.imagedetection.PredictionBox
+import app.imagedetection.DPredictionBox as PredictionBox
 import app.imageui.FeedbackMarkerModel
 import app.imageui.ObjectMarkerModel
 import rx.Observable

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.markers
 
-import app.imagedetection.PredictionBox
+import app.imagedetection.DPredictionBox as PredictionBox
 import app.imageui.ObjectMarkerModel
 import rx.Observable
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.markers
 
 import app.eventbus2.EventPublisher
-import app.imagedetection.PredictionBox
+import app.imagedetection.DPredictionBox as PredictionBox
 import app.imageui.MoreButtonMarkerModel
 import app.imageui.ObjectMarkerModel
 import app.properties.ValueProperty
@@ -42,7 +42,7 @@ internal class ObjectDetectionMarkerVMImpl(
                     haId = haId,
                     imageId = imageId,
                     predictionBoxId = predictionBoxId,
-                    stringAppValueWithArgs = StringAppValueWithArgs.fromRes(
+                    stringAppValueWithArgs = StringAppValueWithArgs.ofRes(
                         R.string.prf_detection_single_feedback_dialog_title, title
                     ),
                     dismissCallback = {

@@ -17,6 +17,7 @@ class GalleryAdapter(
     override fun onBindViewHolder(holder: GallerySelectorItemViewHolder, position: Int) =
         holder.bind(getItem(position), itemClick)
 
+    @JvmName("replaceItems")
     fun setItems(newItems: List<GallerySelectorItemModel>) {
         items = newItems
     }

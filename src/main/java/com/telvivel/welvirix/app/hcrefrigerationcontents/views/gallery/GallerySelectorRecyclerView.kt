@@ -24,7 +24,7 @@ class GallerySelectorRecyclerView @JvmOverloads constructor(
     private val verticalSpacing =
         resources.getDimensionPixelSize(R.dimen.space_xs)
     private var horizontalPadding = 0
-    private val backgroundColorAttr = ColorAppValueAttr.checkId(R.attr.backgroundColor)
+    private val backgroundColorAttr = R.attr.backgroundColor
     private var pendingScrollRunnable: Runnable? = null
 
     init {
@@ -111,10 +111,7 @@ class GallerySelectorRecyclerView @JvmOverloads constructor(
         setLayoutManager(layoutManager)
         overScrollMode = View.OVER_SCROLL_NEVER
         val background = ShapeDrawable().apply {
-            paint.color = ColorAppValueAttr.resolveAttribute(
-                backgroundColorAttr,
-                context
-            ) ?: Color.WHITE
+            paint.color = ColorAppValueAttr(backgroundColorAttr).extract(context) ?: Color.WHITE
         }
         this.background = background
         this@GallerySelectorRecyclerView.setScrollingTouchSlop(TOUCH_SLOP_PAGING)

@@ -145,7 +145,7 @@ public abstract class StepProcessModalViewModel extends BaseModalView implements
     @NotNull
     @Override
     public Observable<StringAppValue> getTitleText() {
-        return Observable.just(StringAppValueRes.create(R.string.pairing_hapair_back_button));
+        return Observable.just(StringAppValueRes.of(R.string.pairing_hapair_back_button));
     }
 
     @NotNull
@@ -173,9 +173,9 @@ public abstract class StepProcessModalViewModel extends BaseModalView implements
         // Shows the retry label when failed is true or when canRetry() is true. Otherwise it shows
         // the continue label.
         if (Boolean.TRUE.equals(failed) || canRetry()) {
-            return StringAppValueRes.create(R.string.setup_retry_button);
+            return StringAppValueRes.of(R.string.setup_retry_button);
         } else {
-            return StringAppValueRes.create(R.string.pairing_continue_button);
+            return StringAppValueRes.of(R.string.pairing_continue_button);
         }
     }
 

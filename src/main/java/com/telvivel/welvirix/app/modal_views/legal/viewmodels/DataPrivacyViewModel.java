@@ -79,25 +79,25 @@ public class DataPrivacyViewModel extends AgreementModalViewContentViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getAgreementTitle() {
-        return Observable.just(StringAppValueRes.create(isChinaRegion() ? R.string.register_dataprivacy_accept_button_cn : R.string.register_dataprivacy_accept_button));
+        return Observable.just(StringAppValueRes.of(isChinaRegion() ? R.string.register_dataprivacy_accept_button_cn : R.string.register_dataprivacy_accept_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getSubtitle2() {
         // The subtitle has an RGC-specific variant as well.
-        return Observable.just(StringAppValueRes.create(isChinaRegion() ? R.string.register_dataprivacy_title_label_cn : R.string.register_dataprivacy_title_label));
+        return Observable.just(StringAppValueRes.of(isChinaRegion() ? R.string.register_dataprivacy_title_label_cn : R.string.register_dataprivacy_title_label));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_dataprivacy_next_button));
+        return Observable.just(StringAppValueRes.of(R.string.register_dataprivacy_next_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getBodyText() {
-        return Observable.just(StringAppValueRes.create(isChinaRegion() ? R.string.register_data_cross_border_transmission_accept_button_cn : R.string.register_dataprivacy_accept_button));
+        return Observable.just(StringAppValueRes.of(isChinaRegion() ? R.string.register_data_cross_border_transmission_accept_button_cn : R.string.register_dataprivacy_accept_button));
     }
 }

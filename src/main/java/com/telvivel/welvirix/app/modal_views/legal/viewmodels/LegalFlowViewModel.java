@@ -221,11 +221,11 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
             eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error, null, this::dismissAfterCountryError)));
         } else {
             final CustomAlertDialogData dialogData = new CustomAlertDialogData(
-                    StringAppValueRes.create(R.string.register_tos_country_update_failed_alert_title),
-                    StringAppValueRes.create(R.string.register_tos_country_update_failed_alert_message),
-                    StringAppValueRes.create(R.string.register_tos_country_update_failed_alert_retry),
+                    StringAppValueRes.of(R.string.register_tos_country_update_failed_alert_title),
+                    StringAppValueRes.of(R.string.register_tos_country_update_failed_alert_message),
+                    StringAppValueRes.of(R.string.register_tos_country_update_failed_alert_retry),
                     this::retrySubmit,
-                    StringAppValueRes.create(R.string.register_tos_country_update_failed_alert_abort),
+                    StringAppValueRes.of(R.string.register_tos_country_update_failed_alert_abort),
                     this::abortFlow
             );
 

@@ -53,7 +53,7 @@ public class TermsOfServiceViewModel extends AgreementModalViewContentViewModel 
     @NonNull
     @Override
     public Observable<StringAppValue> getSubtitle2() {
-        return Observable.just(StringAppValueRes.create(R.string.register_tos_title_label));
+        return Observable.just(StringAppValueRes.of(R.string.register_tos_title_label));
     }
 
     @NonNull
@@ -66,12 +66,12 @@ public class TermsOfServiceViewModel extends AgreementModalViewContentViewModel 
     @Override
     public Observable<StringAppValue> getBodyText() {
         // The body text and the agreement title both use the same string resource.
-        return Observable.just(StringAppValueRes.create(R.string.register_tos_accept_button));
+        return Observable.just(StringAppValueRes.of(R.string.register_tos_accept_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getAgreementTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.register_tos_accept_button));
+        return Observable.just(StringAppValueRes.of(R.string.register_tos_accept_button));
     }
 }

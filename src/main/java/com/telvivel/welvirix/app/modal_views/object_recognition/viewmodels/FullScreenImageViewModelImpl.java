@@ -51,7 +51,7 @@ public class FullScreenImageViewModelImpl extends BaseModalView implements FullS
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_refrigeration_object_recognition_done_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     /**

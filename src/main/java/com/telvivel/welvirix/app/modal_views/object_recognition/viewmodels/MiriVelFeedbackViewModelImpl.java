@@ -127,9 +127,9 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
 
     private static void showSuccessDialog(final EventBus eventBus, Object result) {
         final CustomAlertDialogData dialogData = new CustomAlertDialogData(
-                StringAppValueRes.create(R.string.object_recognition_feedback_success_title),
-                StringAppValueRes.create(R.string.object_recognition_feedback_success_message),
-                StringAppValueRes.create(R.string.error_alert_confirm_button),
+                StringAppValueRes.of(R.string.object_recognition_feedback_success_title),
+                StringAppValueRes.of(R.string.object_recognition_feedback_success_message),
+                StringAppValueRes.of(R.string.error_alert_confirm_button),
                 () -> Unit.INSTANCE,
                 null,
                 null
@@ -158,7 +158,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
     @NonNull
     @Override
     public Observable<StringAppValue> getTitleText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_cancel));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_cancel));
     }
 
     @NonNull
@@ -178,7 +178,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_cancel));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_cancel));
     }
 
     @NonNull
@@ -202,31 +202,31 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_send));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_send));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_title));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_title));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_send));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_send));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getMessage() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_message));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_message));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getMissingText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_missing_recognition_checkbox));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_missing_recognition_checkbox));
     }
 
     @NonNull
@@ -238,7 +238,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
     @NonNull
     @Override
     public Observable<StringAppValue> getIncorrectText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_incorrect_recognition_checkbox));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_incorrect_recognition_checkbox));
     }
 
     @NonNull
@@ -250,7 +250,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
     @NonNull
     @Override
     public Observable<StringAppValue> getUserNotesTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_usernotes_title));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_usernotes_title));
     }
 
     @NonNull
@@ -262,7 +262,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
     @NonNull
     @Override
     public Observable<StringAppValue> getAgreementText() {
-        return Observable.just(StringAppValueRes.create(R.string.object_recognition_feedback_modal_disclaimer));
+        return Observable.just(StringAppValueRes.of(R.string.object_recognition_feedback_modal_disclaimer));
     }
 
     @NonNull

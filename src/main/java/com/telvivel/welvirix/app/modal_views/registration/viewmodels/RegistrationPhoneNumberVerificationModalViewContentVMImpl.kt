@@ -61,7 +61,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
     override val title: Observable<StringAppValue>
         get() = Observable.just(StringAppValueRes(R.string.register_previousstep_button))
     override val leftButtonText: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes.create(R.string.register_nextstep_button))
+        get() = Observable.just(StringAppValueRes.of(R.string.register_nextstep_button))
     override val rightButtonText: Observable<StringAppValue>
         get() = Observable.just(StringAppValueRes(R.string.register_headline_label))
     override val screenName: String

@@ -140,7 +140,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_finalstep_done_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_finalstep_done_button_title));
     }
 
     @NonNull
@@ -152,7 +152,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_finalstep_done_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_finalstep_done_button_title));
     }
 
     @NonNull
@@ -204,7 +204,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_headline_label));
+        return Observable.just(StringAppValueRes.of(R.string.register_headline_label));
     }
 
     @Nullable
@@ -262,8 +262,8 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
      */
     private static StringAppValue successTitle(Boolean phoneVerification) {
         return Boolean.TRUE.equals(phoneVerification) ?
-                StringAppValueRes.create(R.string.register_finalstep_phonenumber_success_title) :
-                StringAppValueRes.create(R.string.register_finalstep_title_success_label);
+                StringAppValueRes.of(R.string.register_finalstep_phonenumber_success_title) :
+                StringAppValueRes.of(R.string.register_finalstep_title_success_label);
     }
 
     private static DrawableAppValue successImage(Boolean phoneVerification) {
@@ -274,8 +274,8 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
 
     private static StringAppValue successDescription(Boolean phoneVerification) {
         return Boolean.TRUE.equals(phoneVerification) ?
-                StringAppValueRes.create(R.string.register_finalstep_phone_success_description) :
-                StringAppValueRes.create(R.string.register_finalstep_userdata_success_label);
+                StringAppValueRes.of(R.string.register_finalstep_phone_success_description) :
+                StringAppValueRes.of(R.string.register_finalstep_userdata_success_label);
     }
 
     private Observable<Boolean> canOpenMailApp() {

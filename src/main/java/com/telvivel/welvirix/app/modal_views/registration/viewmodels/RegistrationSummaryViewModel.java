@@ -234,31 +234,31 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     @NonNull
     @Override
     public Observable<StringAppValue> getHeadline() {
-        return Observable.just(StringAppValueRes.create(R.string.register_headline_label));
+        return Observable.just(StringAppValueRes.of(R.string.register_headline_label));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.register_welcome_cancel_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getBackButtonTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.register_welcome_cancel_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.register_finalstep_next_button));
+        return Observable.just(StringAppValueRes.of(R.string.register_finalstep_next_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getNextButtonTitle() {
-        return Observable.just(StringAppValueRes.create(R.string.register_finalstep_next_button));
+        return Observable.just(StringAppValueRes.of(R.string.register_finalstep_next_button));
     }
 
     @NonNull
@@ -334,13 +334,13 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
         final StringAppValue title;
         final StringAppValue message;
         if(ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
-            title = StringAppValueRes.create(R.string.register_finalstep_registration_icore_error_title);
-            message = StringAppValueRes.create(R.string.register_finalstep_registration_icore_error_message);
+            title = StringAppValueRes.of(R.string.register_finalstep_registration_icore_error_title);
+            message = StringAppValueRes.of(R.string.register_finalstep_registration_icore_error_message);
         } else {
-            title = StringAppValueRes.create(R.string.register_finalstep_registration_failed_title);
+            title = StringAppValueRes.of(R.string.register_finalstep_registration_failed_title);
             message = StringAppValueWithArgs.fromPlain(
                     "%1$s\n\n%2$s",
-                    StringAppValueRes.create(R.string.register_finalstep_registration_failed_message),
+                    StringAppValueRes.of(R.string.register_finalstep_registration_failed_message),
                     error.getMessageWithCode()
             );
         }
@@ -348,7 +348,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
         CustomAlertDialogData data = new CustomAlertDialogData(
                 title,
                 message,
-                StringAppValueRes.create(R.string.error_alert_confirm_button),
+                StringAppValueRes.of(R.string.error_alert_confirm_button),
                 RegistrationSummaryViewModel::noOp, null, null
         );
         eventBus.post(new ShowAlertDialogEvent(data));

@@ -838,19 +838,19 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @Override
     @NonNull
     public Observable<StringAppValue> getTitleText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_user_data_cancel_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_user_data_cancel_button_title));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_user_data_continue_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_user_data_continue_button_title));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_user_data_cancel_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_user_data_cancel_button_title));
     }
 
     @NonNull
@@ -868,13 +868,13 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_user_data_continue_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_user_data_continue_button_title));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.register_user_data_title_label));
+        return Observable.just(StringAppValueRes.of(R.string.register_user_data_title_label));
     }
 
     @NonNull

@@ -35,7 +35,7 @@ import rx.Observable;
 public class ApplianceSettingsViewModel extends BaseSettingsViewModel implements SettingsItemsViewModel {
 
     @NonNull
-    private final Observable<StringAppValue> closeButtonText = Observable.just(StringAppValueRes.create(R.string.settings_appliance_close_button));
+    private final Observable<StringAppValue> closeButtonText = Observable.just(StringAppValueRes.of(R.string.settings_appliance_close_button));
 
     private final EventBus eventBus;
     private final ContentSettingsViewModel settingsItemsProvider;
@@ -137,7 +137,7 @@ public class ApplianceSettingsViewModel extends BaseSettingsViewModel implements
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValuePlain.wrapNullable(featureTitle));
+        return Observable.just(StringAppValuePlain.createNullable(featureTitle));
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public abstract class BaseSettingsViewModel extends BaseModalView implements Set
 
     @NonNull
     @Override
-    public Observable<StringAppValue> getSubtitle() {
+    public Observable<StringAppValue> observeSubtitle() {
         // No subtitle by default.
         return Observable.just(null);
     }

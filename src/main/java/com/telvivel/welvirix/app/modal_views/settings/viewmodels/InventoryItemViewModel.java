@@ -507,7 +507,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getTitleText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_appliance_cancel_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_appliance_cancel_button));
     }
 
     @Override
@@ -563,13 +563,13 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_done_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_done_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.inventory_item_modal_title));
+        return Observable.just(StringAppValueRes.of(R.string.inventory_item_modal_title));
     }
 
     @Override
@@ -636,7 +636,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_appliance_cancel_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_appliance_cancel_button));
     }
 
     @NonNull
@@ -648,6 +648,6 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_done_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_done_button));
     }
 }

@@ -239,13 +239,13 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(StringAppValueRes.of(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_nest_household_specific_assignment_label_title));
+        return Observable.just(StringAppValueRes.of(R.string.settings_nest_household_specific_assignment_label_title));
     }
 
     @NonNull
@@ -269,7 +269,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(StringAppValueRes.of(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @NonNull

@@ -268,13 +268,13 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(StringAppValueRes.of(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValuePlain.wrapNullable(resourceHelper.getTitle(nestDevice.getName())));
+        return Observable.just(StringAppValuePlain.createNullable(resourceHelper.getTitle(nestDevice.getName())));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.nest_assignments_modal_view_close_button_text));
+        return Observable.just(StringAppValueRes.of(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @NonNull

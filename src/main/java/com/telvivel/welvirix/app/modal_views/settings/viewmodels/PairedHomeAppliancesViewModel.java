@@ -86,25 +86,25 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
     @Override
     @NonNull
     public Observable<StringAppValue> getTitleText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_appliance_cancel_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_appliance_cancel_button));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_appliance_close_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_appliance_close_button));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_title));
+        return Observable.just(StringAppValueRes.of(R.string.settings_modules_paired_other_homeappliances_title));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_appliance_close_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_appliance_close_button));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_appliance_cancel_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_appliance_cancel_button));
     }
 
     @Override
@@ -224,9 +224,9 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
             LOG.error("Cannot deregister pairedHomeAppliance with identifier {} because it is not " +
                     "connected", pairedAppliance.getIdentifier());
             final CustomAlertDialogData alertData = new CustomAlertDialogData(
-                    StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_title),
-                    StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_description),
-                    StringAppValueRes.create(R.string.error_alert_confirm_button),
+                    StringAppValueRes.of(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_title),
+                    StringAppValueRes.of(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_description),
+                    StringAppValueRes.of(R.string.error_alert_confirm_button),
                     PairedHomeAppliancesViewModel::dismissNotPossibleAlert,
                     null, null);
             eventBus.post(new ShowAlertDialogEvent(alertData));
@@ -240,9 +240,9 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
                 LOG.error("Deregister of ha {} from {} failed", pairedAppliance.getIdentifier(),
                         homeApplianceManager.getHomeApplianceIdentifier());
                 final CustomAlertDialogData data = new CustomAlertDialogData(
-                        StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_title),
-                        StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_description),
-                        StringAppValueRes.create(R.string.error_alert_confirm_button),
+                        StringAppValueRes.of(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_title),
+                        StringAppValueRes.of(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_description),
+                        StringAppValueRes.of(R.string.error_alert_confirm_button),
                         PairedHomeAppliancesViewModel::dismissFailedAlert,
                         null, null);
                 eventBus.post(new ShowAlertDialogEvent(data));

@@ -49,7 +49,7 @@ public class RedLabelViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.red_label_modal_view_done_button_text));
+        return Observable.just(StringAppValueRes.of(R.string.red_label_modal_view_done_button_text));
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public class RedLabelViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.red_label_modal_view_title));
+        return Observable.just(StringAppValueRes.of(R.string.red_label_modal_view_title));
     }
 
     @NonNull

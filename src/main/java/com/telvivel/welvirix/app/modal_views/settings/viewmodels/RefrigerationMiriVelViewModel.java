@@ -227,13 +227,13 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_refrigeration_object_recognition_done_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValueRes.create(R.string.app_refrigeration_setting_mirivel_storageinformation_title));
+        return Observable.just(StringAppValueRes.of(R.string.app_refrigeration_setting_mirivel_storageinformation_title));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.just(StringAppValueRes.create(R.string.settings_refrigeration_object_recognition_done_button));
+        return Observable.just(StringAppValueRes.of(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     @NonNull

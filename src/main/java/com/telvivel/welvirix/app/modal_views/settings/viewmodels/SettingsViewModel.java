@@ -16,5 +16,5 @@ public interface SettingsViewModel extends ModalView, SettingsItemsViewViewModel
     Observable<Boolean> observeDismissible();
 
     @NonNull
-    Observable<StringAppValue> getSubtitle();
+    Observable<StringAppValue> observeSubtitle();
 }

@@ -72,11 +72,11 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
     @NonNull
     private final BaseProperty<String> notificationThreshold = new ValueProperty<>(String.valueOf(DEFAULT_NOTIFICATION_THRESHOLD));
     @NonNull
-    private final Observable<StringAppValue> cancelButtonTitle = Observable.just(StringAppValueRes.create(R.string.tab_counter_modal_view_cancel_button_title));
+    private final Observable<StringAppValue> cancelButtonTitle = Observable.just(StringAppValueRes.of(R.string.tab_counter_modal_view_cancel_button_title));
     @NonNull
-    private final Observable<StringAppValue> confirmButtonTitle = Observable.just(StringAppValueRes.create(R.string.tab_counter_modal_view_confirm_button_title));
+    private final Observable<StringAppValue> confirmButtonTitle = Observable.just(StringAppValueRes.of(R.string.tab_counter_modal_view_confirm_button_title));
     @NonNull
-    private final Observable<StringAppValue> title = Observable.just(StringAppValueRes.create(R.string.tab_counter_modal_view_title));
+    private final Observable<StringAppValue> title = Observable.just(StringAppValueRes.of(R.string.tab_counter_modal_view_title));
     @NonNull
     private final TrackPageUC analytics;
     @NonNull
@@ -157,7 +157,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
 
     @NonNull
     @Override
-    public Observable<StringAppValue> getSubtitle() {
+    public Observable<StringAppValue> observeSubtitle() {
         return Observable.just(null);
     }
 
@@ -170,13 +170,13 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return cancelLabel.map(StringAppValuePlain::wrapNullable);
+        return cancelLabel.map(StringAppValuePlain::createNullable);
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
-        return confirmLabel.map(StringAppValuePlain::wrapNullable);
+        return confirmLabel.map(StringAppValuePlain::createNullable);
     }
 
     @NonNull

@@ -28,7 +28,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProg
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.sorting.FavoritesSortingManager;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.utils.RxUtils;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.hcpservice.ConnectionType;
 import com.telvivel.welvirix.hcpservice.EnumValueDescription;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -163,7 +163,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
             return Observable.just(null);
         }
 
-        return RxUtils.and(homeApplianceModel.getOnboardingState().observeResumable(),
+        return ObservableUtils.allTrue(homeApplianceModel.getOnboardingState().observeResumable(),
                 homeApplianceModel.getHomeAppliance().observeOnboardingUnfinished()
         ).map(isOnboardingUnfinished -> {
                     // Both conditions must be TRUE. A null value hides the hint.
@@ -352,7 +352,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
     protected Observable<Notification> childLock() {
         // Shows only when the door reports Locked and the ChildLock setting is true at the same
         // time.
-        return RxUtils.and(
+        return ObservableUtils.allTrue(
                 viewModel.propertyHasValue(
                         "BSH.Common.Status.DoorState",
                         "BSH.Common.EnumType.DoorState.Locked"),
@@ -478,7 +478,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
 
         // All four conditions must hold: PermanentRemoteStart is a valid member, it is not the
         // current level, RemoteControlStartAllowed is false, and the operation state check holds.
-        return RxUtils.and(
+        return ObservableUtils.allTrue(
                         isAdjustableOption,
                         isPermanentRemoteStartNotAvailable,
                         isRemoteStartAllowedNotReactivatable,
@@ -511,7 +511,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         // getGeneralNotifications must accept these additions.
         all.addAll(getNotificationObservables());
 
-        return RxUtils.combineToList(all);
+        return ObservableUtils.combineToList(all);
     }
 
     /**
@@ -617,7 +617,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         final String remoteControlStartNotAllowedText =
                 viewModel.getFeatureKeyDescription("BSH.Common.Status.RemoteControlStartAllowed");
 
-        return RxUtils.and(
+        return ObservableUtils.allTrue(
                         viewModel.propertyHasValue(
                                 "BSH.Common.Status.OperationState",
                                 "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),

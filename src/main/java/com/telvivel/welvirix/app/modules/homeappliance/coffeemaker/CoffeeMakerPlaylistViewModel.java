@@ -238,7 +238,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
         // timestamp order.
         entry.setPosition(System.currentTimeMillis());
         entry.setPlaylist(playlist);
-        this.entryDao.h(entry);
+        this.entryDao.insertOrReplace(entry);
 
         // Entries are cleared first so subscribers reload the list that includes the new entry.
         playlist.resetEntries();

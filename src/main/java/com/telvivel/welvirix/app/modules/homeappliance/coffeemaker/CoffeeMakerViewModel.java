@@ -405,7 +405,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                 if (state.equals("BSH.Common.EnumType.OperationState.Run")) {
                     if (processPhase != null) {
                         int res = -1;
-                        switch (processPhase) {
+                        switch ((String) processPhase) {
                             case "ConsumerProducts.CoffeeMaker.EnumType.ProcessPhase.CleaningMode":
                                 res = 4;
                                 break;
@@ -486,7 +486,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
             } else {
                 if (state.equals("BSH.Common.EnumType.OperationState.Run")) {
                     if (processPhase != null) {
-                        switch (processPhase) {
+                        switch ((String) processPhase) {
                             case "ConsumerProducts.CoffeeMaker.EnumType.ProcessPhase.MilkFroth":
                             case "ConsumerProducts.CoffeeMaker.EnumType.ProcessPhase.CleaningMilkSystem":
                                 returnValue = MILK;

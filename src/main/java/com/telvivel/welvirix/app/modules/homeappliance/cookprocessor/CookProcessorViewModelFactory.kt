@@ -1,35 +1,35 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cookprocessor
 
 import android.content.Context
-import com.telvivel.welvirix.app.Bootstrapper
-import com.telvivel.welvirix.app.Dao
+import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
-import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceViewModelFactory
-import com.telvivel.welvirix.app.notifications.action_handling.ActionManager
-import com.telvivel.welvirix.app.notifications.manager.GlobalNotificationManager
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.notifications.manager.NotificationRepository
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
-import com.telvivel.welvirix.shared.analytics.usecase.TrackAnalyticsActionUC
-import featuretoggle.IsFeatureToggleEnabledUC
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import app.toggles.FeatureToggleChecker
 import org.greenrobot.eventbus.EventBus
 import app.devsettings.DeveloperSettings as UserSettings
 
 class CookProcessorViewModelFactory(
         resourceHelper: ResourceHelper,
-        dao: Dao,
+        dao: DaoManager,
         restClient: RestClient,
         context: Context,
-        bootstrapper: Bootstrapper,
+        bootstrapper: AppBootstrapper,
         fileManager: com.telvivel.welvirix.app.services.filemanagement.FileManager,
-        trackAnalyticsActionUC: TrackAnalyticsActionUC,
+        trackAnalyticsActionUC: TrackActionUC,
         eventBus: EventBus,
-        isFeatureToggleEnabledUC: IsFeatureToggleEnabledUC,
+        isFeatureToggleEnabledUC: FeatureToggleChecker,
         getOtherAssetsUC: GetOtherAssetsUC,
         userSettings: UserSettings,
-        globalNotificationManager: GlobalNotificationManager,
-        actionManager: ActionManager
-) : HomeApplianceViewModelFactory<CookProcessorViewModel>(
+        globalNotificationManager: NotificationRepository,
+        actionManager: NotificationActionRouter
+) : HomeApplianceController<CookProcessorViewModel>(
         resourceHelper,
         dao,
         restClient,

@@ -356,7 +356,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             if (operationState == null) {
                 return 0.;
             }
-            switch (operationState) {
+            switch ((String) operationState) {
                 case "BSH.Common.EnumType.OperationState.Finished":
                     return 1.;
                 case "BSH.Common.EnumType.OperationState.Aborting":

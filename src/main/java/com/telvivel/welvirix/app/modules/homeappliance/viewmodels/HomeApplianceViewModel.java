@@ -132,7 +132,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSource, KeyVisualOverviewDataSource, ProgressViewDataSource, ProgramHintViewDataSource {
+public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSources, OverviewBindings, HAControlProgressBindings {
 
     // standard timeout
     public static final int STANDARD_NOTIFY_TIMEOUT = 5000;
@@ -2898,7 +2898,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                                     options,
                                     option -> option instanceof PropertyViewModel ? ((PropertyViewModel) option).valueChanged() : null),
                                     (rx.functions.FuncN<Object>) values -> null)
-                                    .f(1))
+                                    .skip(1))
                             .debounce(1L, TimeUnit.SECONDS),
                     (Action1<Object>) object -> startCurrentChosenProgram());
         }

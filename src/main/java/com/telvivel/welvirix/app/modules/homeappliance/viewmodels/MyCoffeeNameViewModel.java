@@ -77,11 +77,11 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
      */
     private Observable showDeleteDialog() {
         CustomAlertDialogData data = new CustomAlertDialogData(
-            StringAppValueRes.create(R.string.coffeemaker_mycoffee_delete_button_title),
-            StringAppValueWithArgs.fromRes(R.string.coffeemaker_alertview_delete_mycoffee_message, viewModel.getMyCoffeeName()),
-            StringAppValueRes.create(R.string.coffeemaker_alertview_delete_mycoffee_button_title),
+            StringAppValueRes.of(R.string.coffeemaker_mycoffee_delete_button_title),
+            StringAppValueWithArgs.ofRes(R.string.coffeemaker_alertview_delete_mycoffee_message, viewModel.getMyCoffeeName()),
+            StringAppValueRes.of(R.string.coffeemaker_alertview_delete_mycoffee_button_title),
             this::deleteMyCoffee,
-            StringAppValueRes.create(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
+            StringAppValueRes.of(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
             MyCoffeeNameViewModel::doNothing
         );
         this.eventBus.post(new ShowAlertDialogEvent(data));
@@ -117,8 +117,8 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
         EditTextControlDialogViewModel2 controlDialogViewModel = new EditTextControlDialogViewModel2(
                 this.resourceHelper,
                 this.eventBus,
-                Observable.just(StringAppValueRes.create(R.string.coffeemaker_alertview_apply_mycoffee_title)),
-                Observable.just(StringAppValueRes.create(R.string.coffeemaker_alertview_apply_mycoffee_message)),
+                Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_apply_mycoffee_title)),
+                Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_apply_mycoffee_message)),
                 editTextModel,
                 viewModel::saveMyCoffeeName) {
 
@@ -126,13 +126,13 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
             @Override
             @NonNull
             public Observable<StringAppValue> getLeftText() {
-                return Observable.just(StringAppValueRes.create(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
+                return Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
             }
 
             @Override
             @NonNull
             public Observable<StringAppValue> getRightText() {
-                return Observable.just(StringAppValueRes.create(R.string.coffeemaker_alertview_save_mycoffee_button_title));
+                return Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_save_mycoffee_button_title));
             }
         };
         this.eventBus.post(new ShowControlDialogEvent(controlDialogViewModel));

@@ -25,7 +25,7 @@ public class NumericOptionViewModel2 extends NumericOptionViewModel implements M
 
     @Override
     public Observable<String> observeUnitTexts() {
-        return trackingManager.getHomeApplianceModuleUnitContext().observeWeightUnit();
+        return trackingManager.getHomeApplianceModuleUnitContext().getWeightUnitStream();
     }
 
     @Override

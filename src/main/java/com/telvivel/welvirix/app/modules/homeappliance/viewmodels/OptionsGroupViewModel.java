@@ -75,7 +75,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
                 return (texts.size() == 1) ? texts.get(0) :
                     Observable.merge(
                         map(texts,
-                            text -> text.f(1)));
+                            text -> text.skip(1)));
             }));
     }
 

@@ -60,8 +60,8 @@ public class OvenCustomProgramViewModel extends DefaultProgramsItem<OvenViewMode
     EditTextControlDialogViewModel2 dialogViewModel = new EditTextControlDialogViewModel2(
         resourceHelper,
         eventBus,
-        Observable.just(StringAppValueRes.create(R.string.control_dialog_custom_program_rename_title)),
-        Observable.just(StringAppValueRes.create(R.string.control_dialog_custom_program_rename_message)),
+        Observable.just(StringAppValueRes.of(R.string.control_dialog_custom_program_rename_title)),
+        Observable.just(StringAppValueRes.of(R.string.control_dialog_custom_program_rename_message)),
         inputModel,
         viewModel::setProgramName);
 

@@ -47,11 +47,11 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      * Flex start hints use the default style. Operation state hints use blue.
      */
     private Observable<Hint> getFlexStartHint(final String flexStartState) {
-        return getProgramHint("BSH.Common.Status.FlexStart", flexStartState, Hint.Style.DEFAULT, null);
+        return getProgramHint("BSH.Common.Status.FlexStart", flexStartState, Hint.HintStyle.DEFAULT, null);
     }
 
     private Observable<Hint> getOperationStateHint(final String operationState) {
-        return getProgramHint("BSH.Common.Status.OperationState", operationState, Hint.Style.BLUE, null);
+        return getProgramHint("BSH.Common.Status.OperationState", operationState, Hint.HintStyle.BLUE, null);
     }
 
     protected Observable<Hint> actionRequired() {
@@ -66,7 +66,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
         return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
                 viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
-                (monitoring, activeProgram) -> monitoring && activeProgram != null ? new Hint(viewModel.getFeatureKeyTitle(activeProgram.getKey()), Hint.Style.BLUE_BOLD) : null);
+                (monitoring, activeProgram) -> monitoring && activeProgram != null ? new Hint(viewModel.getFeatureKeyTitle(activeProgram.getKey()), Hint.HintStyle.BLUE_BOLD) : null);
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
                             c.setTimeInMillis(now.getTime() + (flexStartInRelative * 1000));
 
                             final String formattedTime = resourceHelper.formatTime(c);
-                            return new Hint(resourceHelper.getFormattedString(R.string.appliance_flex_startrelative_hint, formattedTime), Hint.Style.GREEN);
+                            return new Hint(resourceHelper.getFormattedString(R.string.appliance_flex_startrelative_hint, formattedTime), Hint.HintStyle.GREEN);
                         }
                         return null;
                     }));
@@ -111,7 +111,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
                     c.setTimeInMillis(now.getTime() + (inSeconds - durationInMs));
 
                     final String formattedTime = resourceHelper.formatTime(c);
-                    return new Hint(resourceHelper.getFormattedString(R.string.appliance_flex_startrelative_hint, formattedTime), Hint.Style.GREEN);
+                    return new Hint(resourceHelper.getFormattedString(R.string.appliance_flex_startrelative_hint, formattedTime), Hint.HintStyle.GREEN);
                 }
                 return null;
 
@@ -171,7 +171,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      * Expects a property whose value is true. Monitoring is not checked.
      */
     protected Observable<Hint> getProgramHint(final String keyName) {
-        return getProgramHint(keyName, true, Hint.Style.DEFAULT, null);
+        return getProgramHint(keyName, true, Hint.HintStyle.DEFAULT, null);
     }
 
     protected Observable<Hint> programDelayed() {
@@ -206,7 +206,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
                         hint = new Hint(resourceHelper.getFormattedString(
                                 R.string.hint_common_status_remotecontrolstartallowedsince_format,
                                 formattedTime
-                        ), Hint.Style.DEFAULT);
+                        ), Hint.HintStyle.DEFAULT);
                     }
                     return hint;
                 });
@@ -216,7 +216,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
         return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
                 viewModel.getValueObservable("BSH.Common.Root.SelectedProgram"),
-                (monitoring, selectedProgram) -> monitoring && selectedProgram != null ? new Hint(viewModel.getFeatureKeyTitle(selectedProgram.getKey()), Hint.Style.BLUE_BOLD) : null);
+                (monitoring, selectedProgram) -> monitoring && selectedProgram != null ? new Hint(viewModel.getFeatureKeyTitle(selectedProgram.getKey()), Hint.HintStyle.BLUE_BOLD) : null);
     }
 
     /**
@@ -226,18 +226,18 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
     protected Observable<Hint> usedProcessPhase(final String programItem) {
         return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
                 viewModel.getValueObservable(programItem),
-                (isRun, processPhase) -> Boolean.TRUE.equals(isRun) && processPhase != null ? new Hint(viewModel.getFeatureKeyTitle(processPhase), Hint.Style.BLUE) : null);
+                (isRun, processPhase) -> Boolean.TRUE.equals(isRun) && processPhase != null ? new Hint(viewModel.getFeatureKeyTitle(processPhase), Hint.HintStyle.BLUE) : null);
     }
 
     protected Observable<Hint> getProgramHint(String option, @NonNull Object value) {
-        return getProgramHint(option, value, Hint.Style.DEFAULT, null);
+        return getProgramHint(option, value, Hint.HintStyle.DEFAULT, null);
     }
 
     /**
      * includeMonitoring must not be null, because it is unboxed in the condition.
      */
     protected Observable<Hint> getProgramHint(String keyName, final Boolean includeMonitoring) {
-        return getProgramHint(keyName, true, Hint.Style.DEFAULT, includeMonitoring ? viewModel.isMonitoring().observe() : null);
+        return getProgramHint(keyName, true, Hint.HintStyle.DEFAULT, includeMonitoring ? viewModel.isMonitoring().observe() : null);
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      * chosen program changes. If no program is chosen or the program lacks the option, the result
      * is null.
      */
-    protected Observable<Hint> getProgramHint(@NonNull String keyName, @NonNull Object keyValue, @NonNull Hint.Style style, @Nullable Observable<Boolean> monitoringObservable) {
+    protected Observable<Hint> getProgramHint(@NonNull String keyName, @NonNull Object keyValue, @NonNull Hint.HintStyle style, @Nullable Observable<Boolean> monitoringObservable) {
         final GenericProperty property = viewModel.getGenericProperty(keyName);
         if (property != null && property.getKind() == PropertyKind.OPTION) {
             // Options only give a hint while the chosen program offers them readable
@@ -268,7 +268,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      */
     protected Observable<Hint> getProgramHint(@NonNull final String keyName,
                                    @NonNull final Object keyValue,
-                                   @NonNull final Hint.Style style,
+                                   @NonNull final Hint.HintStyle style,
                                    @Nullable final Observable<Boolean> monitoringObservable,
                                    @Nullable final Observable<Boolean> additionalCondition) {
 

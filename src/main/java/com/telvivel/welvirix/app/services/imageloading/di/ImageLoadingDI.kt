@@ -38,10 +38,10 @@ val imageLoadingDI = module(createdAtStart = false) {
     // ImageSource is bound only to DemoModeImageSource, one instance per Koin container.
     single<ImageSource>() {
         DemoModeImageSource(
-            context = androidApplication(),
+            application = androidApplication(),
             accountSource = get<AccountSource>(),
             fileManagerProvider = get<FileManagerProvider>(),
-            fileUtils = get<FileUtils>(),
+            fileProvider = get<FileUtils>(),
         )
     }
 
@@ -56,7 +56,7 @@ val imageLoadingDI = module(createdAtStart = false) {
 
     factory<ImageResolver>() {
         DemoApplianceImageResolver(
-            imageSource = get<ImageSource>(),
+            demoApplianceImageLocalSource = get<ImageSource>(),
         )
     }
 
@@ -64,9 +64,9 @@ val imageLoadingDI = module(createdAtStart = false) {
     // or resolution fails when it is requested.
     factory<FetchImageUC>() {
         FetchImageUCImpl(
-            applicationContext = androidApplication(),
-            imageDownloader = get<ImageDownloader>(),
-            imageResolver = get<ImageResolver>(),
+            application = androidApplication(),
+            imageRepo = get<ImageDownloader>(),
+            demoApplianceImageRepo = get<ImageResolver>(),
             getCurrentAccountIdUC = get<GetCurrentAccountIdUC>(),
             isDemoApplianceUC = get<IsDemoApplianceUC>(),
             isMediaStoreSupportedUC = get<IsMediaStoreSupportedUC>(),

@@ -21,7 +21,7 @@ class FetchImageUCImpl(
      * streams re-emit the same result.
      */
     override fun executeRx10(haId: String, imageId: String): Observable<String?> {
-        return isDemoApplianceUC.executeRx(haId)
+        return isDemoApplianceUC.observeDemoAppliance(haId)
             .switchMap { isDemoAppliance ->
                 when (isDemoAppliance) {
                     // Demo status is unknown, so emit null to keep subscribers receiving a value.
@@ -46,7 +46,7 @@ class FetchImageUCImpl(
 
     private fun fetchImageFromRemote(haId: String, imageId: String): Observable<String?> {
         // switchMap drops an in-flight download when the account changes. No account yields null.
-        return getCurrentAccountIdUC.getAccountIdRx().switchMap { accountId ->
+        return getCurrentAccountIdUC.executeRx().switchMap { accountId ->
             if (accountId == null) {
                 Observable.just(null)
             } else {
@@ -54,10 +54,10 @@ class FetchImageUCImpl(
                 // download to the new path.
                 isMediaStoreSupportedUC.executeRx(haId).switchMap { supported ->
                     imageRepo.downloadImage(
-                        haId = haId,
+                        homeApplianceId = haId,
                         imageId = imageId,
-                        imageFilePath = buildImagePath(accountId, imageId, supported),
-                        isMediaStoreSupported = supported
+                        url = buildImagePath(accountId, imageId, supported),
+                        mediaStoreSupported = supported
                     )
                 }
             }

@@ -58,8 +58,8 @@ import app.logging4.ElkContextProvider
 import app.logging4.ElkLogEntryFactory
 import app.logging4.LogEntryFactory
 import files.FileContentProvider
-import network.MobileDataSource
-import network.NetworkStatusSource
+import connectivity.source.MobileDataSource
+import connectivity.source.NetworkStatusSource
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -85,11 +85,11 @@ object LoggingDI {
                     get<LifecycleProvider>(),
                     get<UserSettingsProvider>(),
                     get<KeyValueStore>(),
-                    appFeatureFlags = DefaultAppFeatureFlags,
-                    featureToggleChecker = get(),
-                    isElkSupported = get(),
-                    startCoreLoggingUC = get(),
-                    stopCoreLoggingUC = get(),
+                    buildConfigurationUtil = DefaultAppFeatureFlags,
+                    isFeatureToggleEnabledUC = get(),
+                    isElkSupportedOnCurrentBackendUC = get(),
+                    startHcpServiceCoreLoggerUC = get(),
+                    stopHcpServiceCoreLoggerUC = get(),
                 )
             }
             // A new repo on each request, all delegating to the single TimberConfigurator.
@@ -110,13 +110,13 @@ object LoggingDI {
                 ProdElkLoggerTree(
                     context = androidContext(),
                     getCurrentAccountIdUC = get<GetCurrentAccountIdUC>(),
-                    lifecycleProvider = get<LifecycleProvider>(),
-                    networkStatusSource = get<NetworkStatusSource>(),
-                    mobileDataSource = get<MobileDataSource>(),
-                    applianceSettingsProvider = get<ApplianceSettingsProvider>(),
-                    fileUtils = get<FileUtils>(),
-                    sha256Digest = Sha256Digest,
-                    logLimit = logLimit,
+                    getProcessLifecycle = get<LifecycleProvider>(),
+                    isNetworkConnectedUC = get<NetworkStatusSource>(),
+                    isWifiConnectedUC = get<MobileDataSource>(),
+                    getCurrentTimeMillisUC = get<ApplianceSettingsProvider>(),
+                    fileProvider = get<FileUtils>(),
+                    messageDigest = Sha256Digest,
+                    customTimeWindowInMilliSeconds = logLimit,
                 )
             }
             // These definitions only resolve from a LoggerScope scope. Each scope instance holds

@@ -77,7 +77,7 @@ class ElkLoggerTree(
 
     private val logJob = launch(coroutineContext) {
         launch {
-            getCurrentAccountIdUC.getAccountIdRx()
+            getCurrentAccountIdUC.executeRx()
                 .asFlow()
                 .collect {
                     elkContextProvider.userId = it

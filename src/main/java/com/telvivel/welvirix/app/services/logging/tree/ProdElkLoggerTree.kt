@@ -40,8 +40,8 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
-import network.MobileDataSource
-import network.NetworkStatusSource
+import connectivity.source.MobileDataSource
+import connectivity.source.NetworkStatusSource
 import org.koin.core.component.inject
 import org.koin.core.scope.Scope
 import app.time.ApplianceSettingsProvider
@@ -108,7 +108,7 @@ class ProdElkLoggerTree(
     // Listen to changes in user id and update it in the ELK Settings manager
     private val logJob = launch(coroutineContext) {
         launch {
-            getCurrentAccountIdUC.getAccountIdRx().asFlow().collect { accountId ->
+            getCurrentAccountIdUC.executeRx().asFlow().collect { accountId ->
                 elkSettings.setUserId(accountId)
             }
         }

@@ -20,7 +20,7 @@ class DalnoMexRestMapper : Mapper<DalnoMexRestData?, Any?> {
         return if (containsValue && containsDate) {
             DalnoMexRestData(
                 value = (dalnoMexData["value"] as? Number ?: dalnoMexData["value"] as? String ?: dalnoMexData["value"] as? Boolean),
-                modificationDate = dalnoMexData["modificationDate"] as? String
+                modificationData = dalnoMexData["modificationDate"] as? String
             )
         } else {
             loggerOf(this).verbose("Mapping of DalnoMexRestData failed as not all data was available.")

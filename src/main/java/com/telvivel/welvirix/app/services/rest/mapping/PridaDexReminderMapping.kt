@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.rest.mapping
 import app.logging2.loggerOf
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.model.dao.Account
-import com.telvivel.welvirix.app.model.dao.PridaDexReminderSettings
+import com.telvivel.welvirix.app.model.dao.PridaDexReminderSetting as PridaDexReminderSettings
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
 import com.google.gson.Gson

@@ -9,7 +9,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.services.server.ServerBackend;
+import com.telvivel.welvirix.app.services.rgc.ServerBackend;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.PickerAlertView;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.params.ShowTimePickerEvent;
+import com.telvivel.welvirix.app.event_bus.ShowTimePickerEvent;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.services.units.UnitFormatter;
 import tracking.TrackingManager;

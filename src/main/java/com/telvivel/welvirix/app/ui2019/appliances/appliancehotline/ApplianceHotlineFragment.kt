@@ -39,7 +39,7 @@ class ApplianceHotlineFragment(
                 eventBus,
                 moduleManager,
                 actionManager,
-                args.haIdentifierValue
+                args.haIdentifier
             )
     }
 

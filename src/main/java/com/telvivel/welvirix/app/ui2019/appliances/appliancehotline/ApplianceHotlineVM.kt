@@ -291,9 +291,9 @@ class ApplianceHotlineVM(
             // reflected.
             val applianceIdentifier = Observable.just(model?.applianceInformation?.identifier?.applyInformationStyle())
             return SupportInformationVM(
-                    titleState = Observable.just(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_title)),
-                    descriptionState = remoteDiagnosticsDescription().map { it.toString() },
-                    prilaBexState = Observable.combineLatest(userNumber, applianceIdentifier) { s1: String?, s2: String? ->
+                    title = Observable.just(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_title)),
+                    description = remoteDiagnosticsDescription().map { it.toString() },
+                    textPairs = Observable.combineLatest(userNumber, applianceIdentifier) { s1: String?, s2: String? ->
                         mapOf(
                                 resourceHelper.getString(R.string.service_diagnosis_info_loginid_title) to s1,
                                 resourceHelper.getString(R.string.service_diagnosis_info_haid_title) to s2
@@ -336,9 +336,9 @@ class ApplianceHotlineVM(
                 pd?.purchaseDate?.let(getLongFormattedDateUC::format)
             } ?: Observable.just<String?>(null)
             return SupportInformationVM(
-                    titleState = Observable.just(resourceHelper.getString(R.string.service_diagnosis_appliance_data_title)),
-                    descriptionState = null,
-                    prilaBexState = Observable.combineLatest(userNumber, enumber, znumber, fdNumber, purchaseDateText) { s1: String?, s2: String?, s3: String?, s4: String?, s5: String? ->
+                    title = Observable.just(resourceHelper.getString(R.string.service_diagnosis_appliance_data_title)),
+                    description = null,
+                    textPairs = Observable.combineLatest(userNumber, enumber, znumber, fdNumber, purchaseDateText) { s1: String?, s2: String?, s3: String?, s4: String?, s5: String? ->
                         mapOf(
                                 resourceHelper.getString(R.string.service_diagnosis_info_loginid_title) to s1,
                                 resourceHelper.getString(R.string.service_diagnosis_info_enumber_title) to s2,

@@ -34,7 +34,7 @@ class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
         // Built lazily on first access, so navArgs is read only after the fragment has its
         // arguments. A factory passed to the constructor replaces the default one, which is keyed
         // by navArgs.haIdentifierValue.
-        viewModelProviderFactory ?: ApplianceInformationViewModelProviderFactory(resourceHelper, moduleManager, navArgs.haIdentifierValue)
+        viewModelProviderFactory ?: ApplianceInformationViewModelProviderFactory(resourceHelper, moduleManager, navArgs.haIdentifier)
     }
 
     private val controlsAdapter = ControlsRecyclerAdapter(NavigationViewItem.diffCallback())

@@ -27,15 +27,15 @@ internal open class ApplianceInformationProvider(
             } ?: Observable.just(false)
 
     open fun getApplianceInformation(): ApplianceInformation? {
-        return homeApplianceModel?.information
+        return homeApplianceModel?.applianceInformation
     }
 
     open fun isModelNameAvailable(): Boolean
-            = !homeApplianceModel?.information?.enrollmentId.isNullOrEmpty()
+            = !homeApplianceModel?.applianceInformation?.enrollmentId.isNullOrEmpty()
 
 
     open fun isDescriptionAvailable(): Boolean
-            = !homeApplianceModel?.information?.modelId.isNullOrEmpty()
+            = !homeApplianceModel?.applianceInformation?.modelId.isNullOrEmpty()
 
 
     /**
@@ -44,8 +44,8 @@ internal open class ApplianceInformationProvider(
      */
     open fun redLabels(): Observable<String?>
             = Observable.combineLatest(
-            homeApplianceModel?.information?.versionLabel ?: Observable.just(null),
-            homeApplianceModel?.information?.redLabels ?: Observable.just(null)
+            homeApplianceModel?.applianceInformation?.versionLabel ?: Observable.just(null),
+            homeApplianceModel?.applianceInformation?.redLabels ?: Observable.just(null)
     ) { versionLabel, redLabels ->
 
         val labels: MutableList<String> = mutableListOf()
@@ -74,17 +74,17 @@ internal open class ApplianceInformationProvider(
 
 
     open fun isArticleNumberAvailable(): Boolean
-            = !homeApplianceModel?.information?.deviceName.isNullOrEmpty()
+            = !homeApplianceModel?.applianceInformation?.deviceName.isNullOrEmpty()
 
 
     open fun version(): Observable<String?>
-            = homeApplianceModel?.information?.versionInfo ?: Observable.just(null)
+            = homeApplianceModel?.applianceInformation?.versionInfo ?: Observable.just(null)
 
     open fun versionAvailable(): Observable<Boolean>
             = version().map { !it.isNullOrEmpty() }
 
 
     open fun isEnergyLabelAvailable(): Boolean
-            = !homeApplianceModel?.information?.productName.isNullOrEmpty()
+            = !homeApplianceModel?.applianceInformation?.productName.isNullOrEmpty()
 
 }

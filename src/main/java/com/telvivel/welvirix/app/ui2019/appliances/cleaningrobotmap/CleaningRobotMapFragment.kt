@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.viewModels
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppNavigation
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotMapViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
@@ -76,7 +76,7 @@ class CleaningRobotMapFragment(
         } catch (nameNotFound: Exception) {
             loggerOf(this).error("Could not inflate WebView ${nameNotFound.message}")
             // Without a WebView this screen can't be shown, so leave it via a navigation event
-            eventBus.post(NavigateToDirectionEvent(AppNavigation.actionWebViewError()))
+            eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToNoWebViewErrorSolution()))
         }
         // Only reached when inflation threw, so no view is returned.
         return null;

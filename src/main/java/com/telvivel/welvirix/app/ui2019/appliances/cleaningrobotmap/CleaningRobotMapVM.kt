@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.buttons.IconTextButtonModel
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import sectiontabs.SectionTabsItemVMData
 import rx.Observable
 import rx.Scheduler

@@ -218,15 +218,15 @@ return rx.Observable.combineLatest(items) { it.map { it as ListControlPlayListIt
                             entryModel.initialize()
 
                             ListControlPlayListItemModel(
-                                    stableId = entryModel.entry.entryId.toString(),
-                                    highlightEnabled = isPlaylistActive,
-                                    icon = icon,
-                                    title = name,
-                                    subTitle = info,
-                                    stateIconTriple = stateIconTriple,
-                                    stateText = stateText,
-                                    progress = finalProgress,
-                                    startCommandTriple = startCommandTriple,
+                                    itemId = entryModel.entry.entryId.toString(),
+                                    enabled = isPlaylistActive,
+                                    beverageIcon = icon,
+                                    nameLabel = name,
+                                    optionsLabel = info,
+                                    endIcon = stateIconTriple,
+                                    statusLabel = stateText,
+                                    progressValue = finalProgress,
+                                    actionButton = startCommandTriple,
                                     swipeLeftModel = createSwipeModel(
                                             entryModel.entry,
                                             state,

@@ -56,7 +56,7 @@ class ConnectedDryFragment(
         restClient,
         moduleManager,
         backendService,
-        navArgs.haIdentifierValue,
+        navArgs.haIdentifier,
         eventBus,
         featureKeyTitleUC
     )}

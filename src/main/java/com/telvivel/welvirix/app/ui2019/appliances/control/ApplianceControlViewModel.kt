@@ -156,7 +156,7 @@ open class ApplianceControlViewModel(
                                 cameFromDash
                             )
                         }
-                        is ZonedCookingViewModel -> {
+                        is ZonedCookingViewModel<*> -> {
                             // Synchronizes only when not already synchronous, so repeated
                             // view-model emissions do not trigger repeated synchronization.
                             if (!haVM.isSynchronous()) {
@@ -170,7 +170,7 @@ open class ApplianceControlViewModel(
         } else {
             // Without a model no appliance bindings are set up. Only the main nav host's
             // controller is acted on, and the same cast rule applies.
-            Navigation.findNavController(activity as AppCompatActivity, R.id.main_nav_host_fragment).q0()
+            Navigation.findNavController(activity as AppCompatActivity, R.id.main_nav_host_fragment).navigateUp()
         }
 
         bindings.subscribeBindingOn(
@@ -401,7 +401,7 @@ open class ApplianceControlViewModel(
         get() = homeApplianceModel?.information?.identifier
 
     override val shareVisibleObservable: Observable<Boolean>
-        get() = ObservableUtils.and(
+        get() = ObservableUtils.allTrue(
             ObservableUtils.not(favoriteProgramsViewModel.isLoading()),
             ObservableUtils.not(imageMediaVM.isShareVisible())
         )

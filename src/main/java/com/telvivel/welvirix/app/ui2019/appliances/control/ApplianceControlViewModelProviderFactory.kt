@@ -1,15 +1,15 @@
 package com.telvivel.welvirix.app.ui2019.appliances.control
 
-import a5.featuretoggle.IsFeatureToggleEnabledUC
+import app.toggles.FeatureToggleChecker
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.telvivel.welvirix.app.Dao
+import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.ApplianceAdapterFactory
-import com.telvivel.welvirix.app.notifications.action_handling.ActionManager
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.ApplianceMcpVM
 import com.telvivel.welvirix.app.ui2019.appliances.media.ApplianceMediaViewModelContract
@@ -39,13 +39,13 @@ open class ApplianceControlViewModelProviderFactory(
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
     private val account: ReadableProperty<Account>,
-    private val dao: Dao,
+    private val dao: DaoManager,
     private val homeApplianceModelRepo: HomeApplianceModelRepo,
     private val restClient: RestClient,
     private val haIdentifier: String,
     private val sectionId: String?,
-    private val actionManager: ActionManager,
-    private val isFeatureToggleEnabledUC: IsFeatureToggleEnabledUC,
+    private val actionManager: NotificationActionRouter,
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     private val cameFromDash: Boolean,
     private val favoriteId: String?,
     private val getOtherAssetsUC: GetOtherAssetsUC,

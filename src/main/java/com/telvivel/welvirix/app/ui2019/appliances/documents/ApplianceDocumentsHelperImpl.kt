@@ -251,9 +251,9 @@ class ApplianceDocumentsHelperImpl(
     private fun buildServicePath(homeApplianceModel: ApplianceModel): String? {
         // Example: serial "sn" and category "c" give "sn/c". The category is only appended when
         // information.isAvailable is false and the category is not blank.
-        val sn = homeApplianceModel.information.serialNumber ?: return null
+        val sn = homeApplianceModel.applianceInformation.serialNumber ?: return null
 
-        val information = homeApplianceModel.information
+        val information = homeApplianceModel.applianceInformation
         val category = if (information.isAvailable) null else information.category
 
         return when {
@@ -296,7 +296,7 @@ class ApplianceDocumentsHelperImpl(
     override fun observeIsDownloading(): Observable<Boolean> = pdfDownloadRunning.observe()
 
     private fun postNoDocumentsDialog(homeApplianceModel: ApplianceModel, documentType: DocumentType) {
-        val applianceInformation = homeApplianceModel.information
+        val applianceInformation = homeApplianceModel.applianceInformation
         val otherAsset = applianceInformation.getOtherAsset("Service.OnlineShop.Link")
         val dialogData = buildNoDocumentDialogData(otherAsset?.value ?: "", documentType)
         eventBus.post(ShowAlertDialogEvent(data = dialogData))

@@ -75,7 +75,7 @@ class ApplianceEasyFragment(
             moduleManager,
             actionManager,
             globalNotificationManager,
-            args.haIdentifierValue,
+            args.haIdentifier,
             isFeatureToggleEnabledUC
         )
     }

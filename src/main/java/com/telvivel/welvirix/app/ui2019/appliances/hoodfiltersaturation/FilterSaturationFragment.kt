@@ -25,7 +25,7 @@ class FilterSaturationFragment(
      */
     private val viewModel: FilterSaturationViewModel by viewModel {
         org.koin.core.parameter.parametersOf(
-            navArgs.haIdentifierValue,
+            navArgs.haIdentifier,
             homeApplianceModelRepo,
             userSettings
         )

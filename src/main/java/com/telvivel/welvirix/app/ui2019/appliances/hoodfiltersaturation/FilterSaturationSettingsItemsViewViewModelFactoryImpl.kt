@@ -50,24 +50,24 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
                 // Only the carbon, grease and electric filter groups are requested, and API call
                 // debouncing is switched on.
                 val settingsViewModel = ApplianceSettingsViewModel2(
-                    application = application,
-                    dependencyProvider = daoProvider.provide(),
+                    context = application,
+                    dao = daoProvider.provide(),
                     resourceHelper = resourceHelperProvider.getResourceHelper(),
                     backendService = backendServiceProvider.getBackendService(),
-                    appEventBus = eventBusProvider.getEventBus(),
-                    isFeatureToggleEnabled = isFeatureToggleEnabledUC,
-                    developerSettings = userSettings,
+                    eventBus = eventBusProvider.getEventBus(),
+                    isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
+                    userSettings = userSettings,
                     restClient = restClientProvider.getRestClient(),
-                    homeAppliance = homeAppliance,
-                    settingsDefinitionJson = settingsResources,
+                    homeApplianceViewModel = homeAppliance,
+                    settingsJson = settingsResources,
                     moduleManager = moduleManagerProvider.getModuleManager(),
-                    tabNames = listOf(
+                    settingsGroupName = listOf(
                         "SettingsGroup.CarbonFilterSettings",
                         "SettingsGroup.GreaseFilterSettings",
                         "SettingsGroup.ElectricFilterSettings"
                     ),
-                    apiCallDebounce = true,
-                    clearPageNameUC = clearPageNameUC,
+                    showGroupSettingHeaderItemView = true,
+                    clearTrackingPageNameUC = clearPageNameUC,
                     favoriteProgramsProvider = favoriteProgramsProvider
                 )
                 return@i3 settingsViewModel

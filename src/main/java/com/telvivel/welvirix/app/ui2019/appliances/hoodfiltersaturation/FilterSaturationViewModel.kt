@@ -42,7 +42,7 @@ class FilterSaturationViewModel(
      * and then completes, so observers see the appliance as disconnected and get no later updates.
      */
     override fun observeApplianceConnected(): Flow<Boolean> {
-        val haId = homeApplianceModel?.information?.identifier
+        val haId = homeApplianceModel?.applianceInformation?.identifier
         return if (haId != null) {
             isApplianceConnectedUC.observeFlag(haId)
         } else {

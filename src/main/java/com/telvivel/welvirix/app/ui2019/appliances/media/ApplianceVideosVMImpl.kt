@@ -65,7 +65,7 @@ class ApplianceVideosVMImpl(
      * Null when there is no appliance model, and then the media list is always empty and no
      * preview is requested.
      */
-    private val applianceHaId = homeApplianceModel?.information?.identifier
+    private val applianceHaId = homeApplianceModel?.applianceInformation?.identifier
 
     private var shareReceiverRegistered = false
     @VisibleForTesting
@@ -136,7 +136,7 @@ class ApplianceVideosVMImpl(
     }
 
     override fun getTitle(): String? {
-        return homeApplianceModel?.information?.getFeatureName("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled")
+        return homeApplianceModel?.applianceInformation?.getFeatureName("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled")
     }
 
     override fun getSubtitle(): String? {
@@ -196,8 +196,8 @@ class ApplianceVideosVMImpl(
             null,
             deleteAction = deleteMediaAction(media),
             iconDrawable = DrawableAppValueTinted(
-                icon = DrawableAppValueRes(R.drawable.delete_small_icon),
-                color = ColorAppValueAttr(R.attr.backgroundColor)
+                drawableAppValue = DrawableAppValueRes(R.drawable.delete_small_icon),
+                tintColorAppValue = ColorAppValueAttr(R.attr.backgroundColor)
             )
         )
 

@@ -11,7 +11,7 @@ class PlantCategoryMapperImpl : PlantCategoryMapper {
     return dbItems.map {
       PlantListViewItem(
           plantId = it.plantId,
-          plantImgUrl = it.plantImgUrl,
+          plantImageUrl = it.plantImgUrl,
           plantName = it.plantName,
           growingPeriod = it.growingPeriod,
           plantType = it.plantType,

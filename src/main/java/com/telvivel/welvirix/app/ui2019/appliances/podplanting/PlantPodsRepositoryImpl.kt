@@ -45,7 +45,7 @@ class PlantPodsRepositoryImpl(
             homeApplianceId,
             pods.mapIndexed { index, plantPod ->
                 SaveDalnoMexPlantPodDto(
-                    index = index,
+                    podId = index,
                     plantId = plantPod.plantIdText,
                     capId = plantPod.capIdText.ifEmpty { null }
                 )

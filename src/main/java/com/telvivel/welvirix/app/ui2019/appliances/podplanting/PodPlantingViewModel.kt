@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantListViewItem
 import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodViewItem
-import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodViewType
+import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodUiState
 import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.areSamePlants
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -37,7 +37,7 @@ open class PodPlantingViewModel(
 ) : BaseViewModel(application), PlantPodListener {
 
     val applianceImage: AnalyticsDataProvider? = homeApplianceModel?.applianceImageData()
-    private val podViewType = ValueProperty.create<PlantPodViewType>(PlantPodViewType.Capsule)
+    private val podViewType = ValueProperty.create<PlantPodUiState>(PlantPodUiState.Idle)
     private val plantCategories = ValueProperty.create<List<PlantCategory>>(emptyList())
     private val searchKeyword = ValueProperty.create<String>("")
 
@@ -51,7 +51,7 @@ open class PodPlantingViewModel(
     private fun refreshPlants() {
         plantListRepository.refresh()
         // Pods are refreshed only when the appliance and its identifier are present.
-        homeApplianceModel?.information?.identifier?.let {
+        homeApplianceModel?.applianceInformation?.identifier?.let {
             plantedPodsRepository.refreshPods(it)
         }
     }
@@ -107,21 +107,21 @@ open class PodPlantingViewModel(
     }
 
     // Rebuilds the pod layout for the given view type, keeping the first matching plant in pod 0
-    private fun applyPodViewType(viewType: PlantPodViewType, plants: List<PlantPodViewItem>) {
+    private fun applyPodViewType(viewType: PlantPodUiState, plants: List<PlantPodViewItem>) {
         val microgreenPlant = plants.firstOrNull { it.isMicrogreenFlag }
         val fullPlant = plants.firstOrNull { !it.isMicrogreenFlag }
         podViewType.set(viewType)
         val nextItems = when {
             // The microgreen layout has 2 pods: the plant moved into pod 0 and an empty microgreen
             // pod 1, which becomes selected.
-            viewType == PlantPodViewType.Loading && microgreenPlant != null -> {
+            viewType == PlantPodUiState.Loading && microgreenPlant != null -> {
                 val germinationCap = microgreenPlant.copy(podId = 0)
                 val microgreenEmpty = PlantPodViewItem(podId = 1, isMicrogreen = true)
                 listOf(germinationCap, microgreenEmpty).also { selectedPodId.set(1) }
             }
             // The capsule layout has 3 pods: the plant in pod 0 and empty pods 1 and 2, with pod 1
             // selected.
-            viewType == PlantPodViewType.Capsule && fullPlant != null -> {
+            viewType == PlantPodUiState.Idle && fullPlant != null -> {
                 val germinationCap = fullPlant.copy(podId = 0)
                 listOf(germinationCap, PlantPodViewItem(podId = 1), PlantPodViewItem(podId = 2)).also { selectedPodId.set(1) }
             }
@@ -144,7 +144,7 @@ open class PodPlantingViewModel(
         val appliance = homeApplianceModel
         // Without an appliance, the section key is an empty string.
         return if (appliance != null) {
-            "Appliances.${appliance.information.type()}.MyGarden.Planting"
+            "Appliances.${appliance.applianceInformation.type()}.MyGarden.Planting"
         } else {
             ""
         }
@@ -232,7 +232,7 @@ open class PodPlantingViewModel(
                 pod
             }
         }
-        val newPodViewType = if (item.isMicrogreen) PlantPodViewType.Loading else PlantPodViewType.Capsule
+        val newPodViewType = if (item.isMicrogreen) PlantPodUiState.Loading else PlantPodUiState.Idle
         // Switching between microgreen and full plants rebuilds the layout instead of just filling
         // the selected pod.
         if (isPlantAdded && podViewType.get() != newPodViewType) {
@@ -245,11 +245,11 @@ open class PodPlantingViewModel(
         }
     }
 
-    fun observePodViewType(): Observable<PlantPodViewType> = podViewType.observe()
+    fun observePodViewType(): Observable<PlantPodUiState> = podViewType.observe()
 
     fun savePlants() {
         // Without an appliance identifier, nothing is saved.
-        homeApplianceModel?.information?.identifier?.let { plantedPodsRepository.savePods(it, plantedPods.get()) }
+        homeApplianceModel?.applianceInformation?.identifier?.let { plantedPodsRepository.savePods(it, plantedPods.get()) }
     }
 
     fun setSearchKeyword(keyword: String) {

@@ -129,10 +129,7 @@ class ApplianceSolnoNorVMImpl(
         // Looks the tank up by position rather than by list index, because tanks without a
         // property are filtered out and the list can have gaps, e.g. only Left (1) and Right (2).
         val beanNameButtonText = tanksSubject.map { tanks -> tanks.firstOrNull { it.position == position }?.name }
-        val setEmptyLabel = StringAppValueRes.getString(
-            StringAppValueRes.unwrapId(R.string.appliance_bean_equalizer_set_to_empty),
-            getApplication()
-        ) ?: ""
+        val setEmptyLabel = StringAppValueRes(R.string.appliance_bean_equalizer_set_to_empty).extract(getApplication()) ?: ""
 
         return SettingDoubleButtonItemViewModel(
             null,
@@ -232,7 +229,7 @@ class ApplianceSolnoNorVMImpl(
                 } else {
                     postEventUC.publish(
                         ShowFeedbackViewEvent(
-                            StringAppValueRes.of(StringAppValueRes.unwrapId(R.string.error_title_request_failed)),
+                            StringAppValueRes.of(R.string.error_title_request_failed),
                             FeedbackType.ERROR
                         )
                     )

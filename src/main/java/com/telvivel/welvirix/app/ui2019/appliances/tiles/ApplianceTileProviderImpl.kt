@@ -62,7 +62,7 @@ class ApplianceTileProviderImpl(
     private fun isInErrorState(): Observable<Boolean> {
         return Observable.combineLatest(
             getApplianceServiceStateUC.observeServiceState(haId).asObservable(),
-            getPropertyValueUC.read(haId, "BSH.Common.Status.OperationState", String::class)
+            getPropertyValueUC.observe(haId, "BSH.Common.Status.OperationState", String::class)
         ) { serviceState, operationState ->
             return@combineLatest serviceState == ServiceState.ERROR || operationState == "BSH.Common.EnumType.OperationState.Error"
         }
@@ -131,7 +131,7 @@ class ApplianceTileProviderImpl(
             connectionState(),
             appliancePowerState.isPoweredOn(),
             appliancePowerState.getLocalizedPowerState(),
-            getPropertyValueUC.read(haId, "BSH.Common.Status.OperationState", String::class)
+            getPropertyValueUC.observe(haId, "BSH.Common.Status.OperationState", String::class)
         ) { isError, connectionState, isOn, powerState, operationState ->
 
             when {

@@ -59,7 +59,7 @@ class WaterbaseStatusVMImpl(
         return object : AnalyticsDataProvider {
             override fun toAnalyticsMap(): Map<String, Any> {
                 // Tracking data is fetched again each time the map is requested, not stored.
-                return getApplianceTrackingContextDataUC.getTrackingData(arguments.haIdentifier)
+                return getApplianceTrackingContextDataUC.getTrackingData(arguments.haId)
             }
 
         }
@@ -68,18 +68,18 @@ class WaterbaseStatusVMImpl(
     override fun observeExpanded(): Observable<Boolean> = localNotificationsVM.observeExpanded()
     override fun title(): String {
         // A known type T gives "Appliances.T.Control"; an unknown type gives an empty title.
-        return getApplianceTypeUC.execute(arguments.haIdentifier)?.let { "Appliances.$it.Control" } ?: ""
+        return getApplianceTypeUC.execute(arguments.haId)?.let { "Appliances.$it.Control" } ?: ""
     }
 
     override fun getApplianceAlias(): Observable<String?> {
-        val alias = getApplianceAliasUC.execute(arguments.haIdentifier)
+        val alias = getApplianceAliasUC.execute(arguments.haId)
         return alias
     }
 
     override fun getNotifications() = localNotificationsVM.getNotifications()
     override fun isDemoAppliance(): Boolean {
         // A null result from the use case counts as not a demo appliance.
-        return isDemoApplianceUC.execute(arguments.haIdentifier) ?: false
+        return isDemoApplianceUC.execute(arguments.haId) ?: false
     }
 
     override fun visible(): Observable<Boolean> = localNotificationsVM.visible()

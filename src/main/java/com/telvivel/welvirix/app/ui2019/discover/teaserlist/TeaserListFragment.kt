@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.menu.ResourceMenuProvider
 import app.teaser3.TeaserSectionProviderImpl
-import com.telvivel.welvirix.app.databinding.FragmentTeaserListBinding
+import app.ui.binding.TeaserListBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcteasers.views.abtesting.ABTestingTeaserViewItem
 import com.telvivel.welvirix.app.hcteasers.views.carousel.CarouselTeaserViewItem
@@ -41,7 +41,7 @@ class TeaserListFragment(
      */
     override val title: String
         get() = "Discover.${
-            when (navArgs.placement) {
+            when (navArgs.teaserPlacement) {
                 "discover" -> "Highlights"
                 "discover.howto" -> "HowTo"
                 "discover.applianceprograms" -> "AppliancePrograms"
@@ -51,7 +51,7 @@ class TeaserListFragment(
                 else -> "Unknown"
             }
         }"
-    private val binding by viewBinding(FragmentTeaserListBinding::bind)
+    private val binding by viewBinding(TeaserListBinding::bind)
     /**
      * An injected factory takes precedence. Otherwise one is built from the placement in the
      * navigation arguments.
@@ -59,9 +59,9 @@ class TeaserListFragment(
     private val viewModel: TeaserListViewModel by viewModels {
         viewModelProviderFactory
             ?: TeaserListViewModelFactory(
-                placement = navArgs.placement,
+                teaserPlacement = navArgs.teaserPlacement,
                 resourceHelper = resourceHelper,
-                teaserSectionProvider = TeaserSectionProviderImpl(
+                teaserSectionsProvider = TeaserSectionProviderImpl(
                     resourceHelper = resourceHelper,
                 ),
             )

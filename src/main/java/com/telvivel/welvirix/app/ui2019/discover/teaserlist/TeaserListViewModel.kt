@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import app.events.Event2 as Event
 import app.events.EventBus
 import app.logging2.loggerForClass
-import app.teaser.TeaserViewFactory
+import app.teaser.createTeaserView
 import app.teaser3.SectionInfoModel
 import app.teaser3.TeaserSectionProvider
 import rx.Observable
@@ -44,9 +44,9 @@ class TeaserListViewModel(
         return RoundButtonViewItem(
             RoundButtonViewItemModel(
                 id = R.id.general_scroll_to_top_item,
-                iconRes = resourceHelper.getDrawableById(R.drawable.accordion_indicator),
-                actionLabel = resourceHelper.getString(R.string.global_button_scroll_to_top),
-                positiveOnClick = {
+                icon = resourceHelper.getDrawableById(R.drawable.accordion_indicator),
+                subText = resourceHelper.getString(R.string.global_button_scroll_to_top),
+                onClick = {
                     scrollToTopEvent.post(this)
                 })
         )
@@ -64,8 +64,7 @@ class TeaserListViewModel(
         // Teasers at index 0 and 1 form the first group, and index 2 onward forms the second. For
         // example, five teasers get colours 1, 1, 0, 0, 0.
         val teaserItems = listOfTeaser.mapIndexed { index, teaser ->
-            return@mapIndexed TeaserViewFactory.createTeaserView(
-                teaser,
+            return@mapIndexed teaser.createTeaserView(
                 when {
                     index > 1 -> colours[0]
                     else -> colours[1]
@@ -90,8 +89,8 @@ class TeaserListViewModel(
             controlItems.add(
                 1,
                 MultiLineTextViewItem(
-                    id = sectionInfoModel?.descriptionText.hashCode(),
-                    text = sectionInfoModel?.descriptionText,
+                    id = sectionInfoModel?.description.hashCode(),
+                    text = sectionInfoModel?.description,
                     backgroundColor = colours[1]
                 )
             )
@@ -207,13 +206,11 @@ class TeaserListViewModel(
             teaserPlacement
         ).map { listOfTeaser ->
             listOfTeaser.map {
-                TeaserViewFactory.createDefaultTeaserView(
-                    model = it
-                )
+                it.createTeaserView()
             }.toMutableList().apply {
                 // The leading spacer is always added, so an empty teaser list still yields one
                 // item.
-                add(0, SpaceViewItem.createDefault())
+                add(0, SpaceViewItem.createMedium())
             }
         }
     }

@@ -38,7 +38,7 @@ class InfoFragment : ComposeFragment() {
     }
 
     @Composable
-    override fun Content() {
+    override fun contentComposable() {
         // Reading the state here makes this composable recompose when InfoVM publishes the
         // filtered list.
         InfoScreen(viewModel.getViewState)

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.installation.remote_diagnostics
 
 import androidx.navigation.NavDirections
-import com.telvivel.welvirix.app.AppNavigation
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -19,22 +19,22 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 
 /**
  * This class cannot be instantiated. Every entry point is a companion function that forwards its
- * arguments unchanged to AppNavigation, so destination arguments are actually changed there.
+ * arguments unchanged to NavGraphDirections, so destination arguments are actually changed there.
  */
 class RemoteDiagnosticsNavigation private constructor() {
     companion object {
 
-        fun toAppliancePairing(): NavDirections = AppNavigation.toAppliancePairing()
-        fun toApplianceConnect(haIdentifier: String): NavDirections = AppNavigation.toApplianceConnect(haIdentifier)
-        fun toRemoteDiagnostics(haIdentifier: String): NavDirections = AppNavigation.toRemoteDiagnostics(haIdentifier)
-        fun toApplianceSetup(haIdentifier: String): NavDirections = AppNavigation.toApplianceSetup(haIdentifier)
+        fun toAppliancePairing(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun toApplianceConnect(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun toRemoteDiagnostics(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun toApplianceSetup(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            AppNavigation.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            AppNavigation.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toAppliancesList(): NavDirections = AppNavigation.toAppliancesList()
+        fun toAppliancesList(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
         /**
          * sectionId and favoriteId default to null, so a call with only haIdentifier and
          * cameFromDash opens the section without preselecting anything.
@@ -45,60 +45,60 @@ class RemoteDiagnosticsNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections =
-            AppNavigation.toApplianceSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toSectionFavorite(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = AppNavigation.toSectionFavorite(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun toApplianceFavorite(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = AppNavigation.toApplianceFavorite(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toApplianceUsage(haIdentifier: String): NavDirections = AppNavigation.toApplianceUsage(haIdentifier)
-        fun toApplianceCare(haIdentifier: String): NavDirections = AppNavigation.toApplianceCare(haIdentifier)
-        fun toApplianceHistory(haIdentifier: String): NavDirections = AppNavigation.toApplianceHistory(haIdentifier)
+        fun toApplianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun toApplianceCare(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun toApplianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceGuide(
             haIdentifier: String,
-        ): NavDirections = AppNavigation.toApplianceGuide(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toApplianceSupport(haIdentifier: String): NavDirections = AppNavigation.toApplianceSupport(haIdentifier)
+        fun toApplianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toApplianceOverview(
             haIdentifier: String,
-        ): NavDirections = AppNavigation.toApplianceOverview(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections = AppNavigation.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            AppNavigation.toApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceStatusDetail(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            AppNavigation.toApplianceStatusDetail(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toCalneTec(
             haIdentifier: String,
-        ): NavDirections = AppNavigation.toCalneTec(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toAppliancePreview(
             haIdentifier: String,
-        ): NavDirections = AppNavigation.toAppliancePreview(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toFinish(): NavDirections = AppNavigation.toFinish()
-        fun toHomeScreen(): NavDirections = AppNavigation.toHomeScreen()
+        fun toFinish(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun toHomeScreen(): NavDirections = NavGraphDirections.navigateToHome()
 
         fun toApplianceDetailPosition(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = AppNavigation.toApplianceDetailPosition(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun toApplianceDetail(
             haIdentifier: String,
-        ): NavDirections = AppNavigation.toApplianceDetail(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * The parameter is named haId here but is passed by position, so the name does not have to
@@ -106,15 +106,15 @@ class RemoteDiagnosticsNavigation private constructor() {
          */
         fun toApplianceProfile(
             haId: String,
-        ): NavDirections = AppNavigation.toApplianceProfile(haId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun toDashDetail(
             haIdentifier: String,
             cameFromDash: Boolean,
-        ): NavDirections = AppNavigation.toDashDetail(haIdentifier, cameFromDash)
+        ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toSettings(): NavDirections = AppNavigation.toSettings()
-        fun toNotifications(): NavDirections = AppNavigation.toNotifications()
+        fun toSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun toNotifications(): NavDirections = NavGraphDirections.navigateToAssist()
         /**
          * This has the same parameters and defaults as toApplianceDiscovery but calls a different
          * AppNavigation function. Arguments are forwarded by position, so their order must match
@@ -126,7 +126,7 @@ class RemoteDiagnosticsNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ): NavDirections = AppNavigation.toDiscoveryFlow(
+        ): NavDirections = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -144,7 +144,7 @@ class RemoteDiagnosticsNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ): NavDirections = AppNavigation.toApplianceDiscovery(
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -152,10 +152,10 @@ class RemoteDiagnosticsNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun toDeviceList(): NavDirections = AppNavigation.toDeviceList()
-        fun toApplianceReport(haIdentifier: String): NavDirections = AppNavigation.toApplianceReport(haIdentifier)
+        fun toDeviceList(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun toApplianceReport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            AppNavigation.toCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * Every argument is optional. A bare call opens the scanner with no validator, no result
@@ -167,7 +167,7 @@ class RemoteDiagnosticsNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
         ): NavDirections =
-            AppNavigation.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         /**
          * This takes a generic identifier plus the appliance type string. discoveryResult is
@@ -177,7 +177,7 @@ class RemoteDiagnosticsNavigation private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ): NavDirections = AppNavigation.toApplianceTypeSetup(identifier, applianceType, discoveryResult)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * If no type is given, DocumentType.UNDEFINED is passed, so the documents screen always
@@ -186,10 +186,10 @@ class RemoteDiagnosticsNavigation private constructor() {
         fun toApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ): NavDirections = AppNavigation.toApplianceDocuments(applianceDocumentsArray, documentType)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toIntro(): NavDirections = AppNavigation.toIntro()
-        fun toTeaser(): NavDirections = AppNavigation.toTeaser()
+        fun toIntro(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun toTeaser(): NavDirections = NavGraphDirections.navigateToDiscover()
         /**
          * isSettings defaults to true, unlike the other Boolean flags here, which default to
          * false. Callers that omit it get the settings variant.
@@ -198,11 +198,11 @@ class RemoteDiagnosticsNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ): NavDirections = AppNavigation.toFmfSection(haIdentifier, isSettings, scrollToFmfKey)
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toStart(): NavDirections = AppNavigation.toStart()
+        fun toStart(): NavDirections = NavGraphDirections.navigateToAnalytics()
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            AppNavigation.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * Every flag defaults to false, so a plain call gets no JS interface, a visible footer and
@@ -213,7 +213,7 @@ class RemoteDiagnosticsNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ): NavDirections = AppNavigation.toWebView(
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(
             url,
             injectJsInterface,
             navigationFooterHidden,
@@ -221,9 +221,9 @@ class RemoteDiagnosticsNavigation private constructor() {
         )
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            AppNavigation.toModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toOnboarding(): NavDirections = AppNavigation.toOnboarding()
+        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
         /**
          * The order here is pod id then haIdentifier, which is the reverse of toPodSelection. Both
          * forward by position, so swapping the parameters would silently mix up Int and String
@@ -232,18 +232,18 @@ class RemoteDiagnosticsNavigation private constructor() {
         fun toProfileSelection(
             selectedPodId: Int,
             haIdentifier: String,
-        ): NavDirections = AppNavigation.toProfileSelection(selectedPodId, haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun toProfileSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ): NavDirections = AppNavigation.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            AppNavigation.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toTeaserPlacement(teaserPlacement: String): NavDirections = AppNavigation.toTeaserPlacement(teaserPlacement)
+        fun toTeaserPlacement(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * When the caller gives no pod, -1 is passed as selectedPodId.
@@ -251,17 +251,17 @@ class RemoteDiagnosticsNavigation private constructor() {
         fun toPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1,
-        ): NavDirections = AppNavigation.toPodSelection(haIdentifier, selectedPodId)
+        ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
-            AppNavigation.toQuareTix(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toInfoContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ): NavDirections = AppNavigation.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         /**
          * If omitted, values are changed in SYNCHRONOUS mode with ApplianceControl.DEFAULT.
@@ -272,7 +272,7 @@ class RemoteDiagnosticsNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ): NavDirections = AppNavigation.toApplianceControl(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -281,14 +281,14 @@ class RemoteDiagnosticsNavigation private constructor() {
         )
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            AppNavigation.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun toMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String,
-        ): NavDirections = AppNavigation.toMcpItem(haIdentifier, mcpItemIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-            AppNavigation.toAdjustableItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
     }
 }

@@ -8,5 +8,5 @@ class ProviderGetHcpErrorUseCase(private val provider: HomeApplianceManagerProvi
     /**
      * Looks up the manager on every execute call, not once at construction.
      */
-    override fun execute(): Observable<Unit> = provider.getHomeApplianceManager().observeHcpError()
+    override fun execute(): Observable<Unit> = provider.getHomeApplianceManager().observeAppliancesChanged()
 }

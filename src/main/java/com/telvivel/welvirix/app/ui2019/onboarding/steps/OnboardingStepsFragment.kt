@@ -5,7 +5,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import databinding.FragmentOnboardingStepsBinding
+import app.ui.binding.OnboardingStepsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers
 class OnboardingStepsFragment :
     BaseFragment(R.layout.fragment_onboarding_steps),
     Refreshable {
-    private val binding by viewBinding(FragmentOnboardingStepsBinding::bind)
+    private val binding by viewBinding(OnboardingStepsBinding::bind)
     private val viewModel by viewModel<OnboardingStepsVM>()
 
     private val pageChangeCallback =
@@ -64,10 +64,10 @@ class OnboardingStepsFragment :
 
     private fun pageControlIndicatorBinding() {
         binding.pgcOnboardingStepsFragment.apply {
-            activeColor = R.attr.onPrimaryColor
-            inactiveColor = R.attr.neutralColor
-            fillPages = false
-            pageCount = viewModel.stepCount
+            setActiveColor(R.attr.onPrimaryColor)
+            setInactiveColor(R.attr.neutralColor)
+            setFillPages(false)
+            setPageCount(viewModel.stepCount)
         }.also { pageControl ->
             resumeSubscriptions.subscribeBindingOn(
                 viewModel.selectedItem(),

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.onboarding.steps
 
-import actions.Action
-import actions.ObservableAction
+import app.presence.ObservableStateSource
+import app.presence.PresenceStateSource
 import android.app.Application
 import app.assets2.AssetValueProvider
 import com.telvivel.welvirix.android.release.R
@@ -40,60 +40,60 @@ class OnboardingStepsVM(
      */
     private val stepModels by lazy {
         listOf(
-            OnboardingStepModel(
-                stepIndex = 0,
-                imageValueRes = DrawableAppValueRes(R.drawable.asset_app_intro_001),
-                contentText = StringAppValueRes(R.string.onboarding_step_1_description),
-                buttonTitleAppValue = StringAppValueRes(R.string.onboarding_step_1_button_title),
+            OnboardingStepsModel(
+                index = 0,
+                image = DrawableAppValueRes(R.drawable.asset_app_intro_001),
+                description = StringAppValueRes(R.string.onboarding_step_1_description),
+                buttonTitle = StringAppValueRes(R.string.onboarding_step_1_button_title),
             ),
-            OnboardingStepModel(
-                stepIndex = 1,
-                imageValueRes = DrawableAppValueRes(R.drawable.asset_app_intro_002),
-                contentText = StringAppValueRes(R.string.onboarding_step_2_description),
-                buttonTitleAppValue = StringAppValueRes(R.string.onboarding_step_2_button_title),
+            OnboardingStepsModel(
+                index = 1,
+                image = DrawableAppValueRes(R.drawable.asset_app_intro_002),
+                description = StringAppValueRes(R.string.onboarding_step_2_description),
+                buttonTitle = StringAppValueRes(R.string.onboarding_step_2_button_title),
             ),
-            OnboardingStepModel(
-                stepIndex = 2,
-                imageValueRes = DrawableAppValueRes(R.drawable.asset_app_intro_003),
-                contentText = StringAppValueRes(R.string.onboarding_step_3_description),
-                buttonTitleAppValue = StringAppValueRes(R.string.onboarding_step_3_button_title),
+            OnboardingStepsModel(
+                index = 2,
+                image = DrawableAppValueRes(R.drawable.asset_app_intro_003),
+                description = StringAppValueRes(R.string.onboarding_step_3_description),
+                buttonTitle = StringAppValueRes(R.string.onboarding_step_3_button_title),
             ),
-        ).sortedBy { it.stepIndex }
+        ).sortedBy { it.index }
     }
 
     /**
      * Starts on the first step; an empty list would throw here. This relies on stepModels being
      * declared above, since its lazy delegate must already exist when this initialiser runs.
      */
-    private val selectedStep: BaseProperty<OnboardingStepModel> = ValueProperty(steps.first())
+    private val selectedStep: BaseProperty<OnboardingStepsModel> = ValueProperty(steps.first())
 
     val steps get() = stepModels
     val stepCount: Int get() = steps.size
-    val selectedIndex get() = selectedStep.get().stepIndex
+    val selectedIndex get() = selectedStep.get().index
 
     /**
      * Emits only when the title differs from the previous step's title.
      */
     val buttonTitle: Observable<StringAppValue>
-        get() = selectedStep.observe().map { it.buttonTitleAppValue }.distinctUntilChanged()
+        get() = selectedStep.observe().map { it.buttonTitle }.distinctUntilChanged()
 
     /**
      * A new action is built on each read; Observable.just(true) keeps it always enabled.
      */
-    val continueAction: Action
+    val continueAction: PresenceStateSource
         get() =
-            ObservableAction(
+            ObservableStateSource(
                 {
                     // From step 0 this gives 1 and selects step 1; from the last step (2) it gives
                     // 3, which equals size, so onboarding finishes. Tracking runs in both cases
                     // and sends "3" on finish.
-                    val nextIndex = selectedStep.get().stepIndex + 1
+                    val nextIndex = selectedStep.get().index + 1
                     if (nextIndex < steps.size) {
                         selectedStep.set(steps[nextIndex])
                     } else {
                         finish()
                     }
-                    trackActionUC(
+                    trackActionUC.execute(
                         "Tap.Continue",
                         mapOf(
                             "APP_SECTION1" to "Onboarding",
@@ -101,7 +101,7 @@ class OnboardingStepsVM(
                         ),
                     )
                     // The action completes synchronously, so there is nothing to observe
-                    null
+                    Observable.empty<Unit>()
                 },
                 Observable.just(true),
             )
@@ -122,7 +122,7 @@ class OnboardingStepsVM(
             loggerOf(this).debug("Cannot select item $position as it does not exist.")
         } else {
             selectedStep.set(steps[position])
-            trackActionUC(
+            trackActionUC.execute(
                 "Scroll.Horizontal",
                 mapOf(
                     "APP_SECTION1" to "Onboarding",
@@ -132,22 +132,22 @@ class OnboardingStepsVM(
         }
     }
 
-    fun selectedItem(): Observable<Int> = selectedStep.observe().map { it.stepIndex }.distinctUntilChanged()
+    fun selectedItem(): Observable<Int> = selectedStep.observe().map { it.index }.distinctUntilChanged()
 
     private fun completeOnboarding() {
         // In opt-in countries only navigation happens; onboarding state, analytics and tracking
         // are left unchanged here.
-        if (isOptInCountryUC()) {
-            postEventUC(NavigateToDirectionEvent(OnboardingStepsDirections.optInDirection()))
+        if (isOptInCountryUC.isTrackingAllowed()) {
+            postEventUC.publish(NavigateToDirectionEvent(OnboardingStepsNavigation.navigateToOnboardingTransition()))
         } else {
-            showOnboardingUC(false)
-            enableAnalyticsUC(true)
-            enableTrackingUC(true)
+            showOnboardingUC.setOnboardingShown(false)
+            enableAnalyticsUC.updatePermission(true)
+            enableTrackingUC.setTrackingEnabled(true)
             // Test builds dismiss instead of navigating to the completed screen.
             if (buildConfigurationUtil.isTestBuild) {
-                postEventUC(DismissEvent())
+                postEventUC.publish(DismissEvent())
             } else {
-                postEventUC(NavigateToDirectionEvent(OnboardingStepsDirections.completedDirection()))
+                postEventUC.publish(NavigateToDirectionEvent(OnboardingStepsNavigation.navigateToDevelopmentTrackingFragment()))
             }
         }
     }

@@ -49,14 +49,14 @@ private fun causeItems(error: Error): List<ToolButtonViewModel> {
             causeItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_cause_wrong_wifi_pass_length_text)
+                        R.string.error_cause_wrong_wifi_pass_length_text
                     )
                 )
             )
             causeItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_cause_wifi_pass_forbidden_char_text)
+                        R.string.error_cause_wifi_pass_forbidden_char_text
                     )
                 )
             )
@@ -66,14 +66,14 @@ private fun causeItems(error: Error): List<ToolButtonViewModel> {
             causeItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_cause_wrong_wifi_name_length_text)
+                        R.string.error_cause_wrong_wifi_name_length_text
                     )
                 )
             )
             causeItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_cause_wifi_name_forbidden_char_text)
+                        R.string.error_cause_wifi_name_forbidden_char_text
                     )
                 )
             )
@@ -83,7 +83,7 @@ private fun causeItems(error: Error): List<ToolButtonViewModel> {
             causeItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_disconnected_from_home_connect_text)
+                        R.string.error_solution_disconnected_from_home_connect_text
                     )
                 )
             )
@@ -102,10 +102,10 @@ private fun causeItems(error: Error): List<ToolButtonViewModel> {
                 if (isSmartphoneConnectedToApSafeData.invoke()) {
                     causeItems.add(
                         TextItemImpl(
-                            StringAppValueWithArgs.fromRes(
+                            StringAppValueWithArgs.ofRes(
                                 R.string.error_solution_share_credentials_connected_to_different_wifi_text,
                                 StringAppValueRes.of(
-                                    StringAppValueRes.unwrapId(R.string.mobile_enddevice_type_smartphone)
+                                    R.string.mobile_enddevice_type_smartphone
                                 ),
                                 connectedWiFiSSID
                             )
@@ -214,7 +214,7 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_change_wifi_password_text)
+                        R.string.error_solution_change_wifi_password_text
                     )
                 )
             )
@@ -224,7 +224,7 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_change_wifi_name_text)
+                        R.string.error_solution_change_wifi_name_text
                     )
                 )
             )
@@ -232,7 +232,7 @@ private fun solutionItems(
 
         InternalErrorCode.BT_WIFI_REG_CONNECT_FAILURE.value -> {
             val mobileType =
-                StringAppValueRes.unwrapId(R.string.mobile_enddevice_type_smartphone)
+                R.string.mobile_enddevice_type_smartphone
 
             // It returns Nothing? so it can serve as an ObservableStateSource body that yields
             // null.
@@ -243,21 +243,21 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_check_router_is_on_text)
+                        R.string.error_solution_check_router_is_on_text
                     )
                 )
             )
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_check_wlan_is_enabled_text)
+                        R.string.error_solution_check_wlan_is_enabled_text
                     )
                 )
             )
             // The smartphone device-type string fills the placeholder in the keep-closer text.
             solutionItems.add(
                 TextItemImpl(
-                    StringAppValueWithArgs.fromRes(
+                    StringAppValueWithArgs.ofRes(
                         R.string.error_solution_keep_device_closer_text,
                         StringAppValueRes.of(mobileType)
                     )
@@ -268,9 +268,9 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_check_network_name_text)
+                        R.string.error_solution_check_network_name_text
                     ), StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solutions_select_network_action_title)
+                        R.string.error_solutions_select_network_action_title
                     ),
                     ObservableStateSource { selectNetworkAgain() }
                 )
@@ -282,14 +282,14 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_turn_on_dhcp_text)
+                        R.string.error_solution_turn_on_dhcp_text
                     )
                 )
             )
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_dhcp_contact_internet_provider_text)
+                        R.string.error_solution_dhcp_contact_internet_provider_text
                     )
                 )
             )
@@ -299,7 +299,7 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_make_sure_appliance_on_text)
+                        R.string.error_solution_make_sure_appliance_on_text
                     )
                 )
             )
@@ -309,7 +309,7 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_reset_router_text)
+                        R.string.error_solution_reset_router_text
                     )
                 )
             )
@@ -322,7 +322,7 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_disconnected_from_home_connect_no_internet_text)
+                        R.string.error_solution_disconnected_from_home_connect_no_internet_text
                     )
                 )
             )
@@ -331,7 +331,7 @@ private fun solutionItems(
                 solutionItems.add(
                     TextItemImpl(
                         StringAppValueRes.of(
-                            StringAppValueRes.unwrapId(R.string.error_solution_disconnected_from_home_connect_appliance_not_in_pairing_text)
+                            R.string.error_solution_disconnected_from_home_connect_appliance_not_in_pairing_text
                         )
                     )
                 )
@@ -360,15 +360,15 @@ private fun solutionItems(
                 if (isSmartphoneConnectedToApSafeData.invoke()) {
                     solutionItems.add(
                         TextItemImpl(
-                            StringAppValueWithArgs.fromRes(
+                            StringAppValueWithArgs.ofRes(
                                 R.string.error_solution_share_credentials_connected_to_different_wifi_solution_text,
                                 connectedWiFiSSID,
                                 StringAppValueRes.of(
-                                    StringAppValueRes.unwrapId(R.string.error_solutions_retry_action_title)
+                                    R.string.error_solutions_retry_action_title
                                 )
                             ),
                             StringAppValueRes.of(
-                                StringAppValueRes.unwrapId(R.string.setup_homeappliance_sapwifi_android_step_settings_button_title)
+                                R.string.setup_homeappliance_sapwifi_android_step_settings_button_title
                             ),
                             ObservableStateSource { openSettings() }
                         )
@@ -377,7 +377,7 @@ private fun solutionItems(
                     solutionItems.add(
                         TextItemImpl(
                             StringAppValueRes.of(
-                                StringAppValueRes.unwrapId(R.string.error_solution_same_network_text)
+                                R.string.error_solution_same_network_text
                             )
                         )
                     )
@@ -387,14 +387,14 @@ private fun solutionItems(
                 solutionItems.add(
                     TextItemImpl(
                         StringAppValueRes.of(
-                            StringAppValueRes.unwrapId(R.string.error_solution_check_wifi_credentials_text)
+                            R.string.error_solution_check_wifi_credentials_text
                         )
                     )
                 )
                 solutionItems.add(
                     TextItemImpl(
                         StringAppValueRes.of(
-                            StringAppValueRes.unwrapId(R.string.error_solution_reset_router_text)
+                            R.string.error_solution_reset_router_text
                         )
                     )
                 )
@@ -414,10 +414,10 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_same_network_text)
+                        R.string.error_solution_same_network_text
                     ),
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.setup_homeappliance_sapwifi_android_step_settings_button_title)
+                        R.string.setup_homeappliance_sapwifi_android_step_settings_button_title
                     ),
                     ObservableStateSource { openSettings() }
                 )
@@ -425,14 +425,14 @@ private fun solutionItems(
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_check_wifi_credentials_text)
+                        R.string.error_solution_check_wifi_credentials_text
                     )
                 )
             )
             solutionItems.add(
                 TextItemImpl(
                     StringAppValueRes.of(
-                        StringAppValueRes.unwrapId(R.string.error_solution_reset_router_text)
+                        R.string.error_solution_reset_router_text
                     )
                 )
             )

@@ -32,7 +32,7 @@ internal class ApplianceOnboardingAdapter(private val models: List<ObriTia>) :
         else -> throw Exception("No ViewHolder implementation found for given type: $viewType")
     }
 
-    override fun getItemViewType(position: Int): Int = models[position].tileType.viewType
+    override fun getItemViewType(position: Int): Int = models[position].viewType.viewType
 
     override fun getItemCount() = models.size
 

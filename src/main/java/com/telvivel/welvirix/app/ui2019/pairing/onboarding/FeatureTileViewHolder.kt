@@ -10,10 +10,10 @@ class FeatureTileViewHolder(val view: FeatureTileView) : OnboardingViewHolder(vi
     override fun bind(model: ObriTia) {
         (model as OnboardingClickableTile).run {
             FeatureTileViewData(
-                backgroundImageValue.extract(view.context) as Drawable,
+                backgroundImage.extract(view.context) as Drawable,
                 title.extract(view.context) as String?,
-                descriptionValue.extract(view.context) as String?,
-                clickActionFunction,
+                description.extract(view.context) as String?,
+                clickAction,
             )
         }.also {
             view.setData(it)

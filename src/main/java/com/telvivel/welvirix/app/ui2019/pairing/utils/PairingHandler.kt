@@ -20,7 +20,7 @@ import ui.bindings.BindingManager
 class PairingHandler(
   private val binder: BindingManager,
   private val homeApplianceDiscovery: HomeApplianceDiscovery,
-  private val account: BaseProperty<Account?>,
+  private val account: BaseProperty<Account>,
   private val moduleManager: HomeApplianceModuleManager,
   private val mainLooperHandler: Handler = Handler(Looper.getMainLooper())
 ) {

@@ -6,9 +6,9 @@ import com.telvivel.welvirix.app.ui2019.profile.settings.DocumentInteractionView
 import com.telvivel.welvirix.app.utils.providers.FileManagerProvider
 import com.telvivel.welvirix.app.utils.providers.FileUtils
 
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 
 import org.koin.dsl.module
 
@@ -22,14 +22,14 @@ val profileDI = module {
                   isShareMenuAvailable: Boolean,
               ) ->
         DocumentInteractionViewModel(
-            androidContext(),
+            androidApplication(),
             get<FileManagerProvider>(),
             get<FileUtils>(),
             state,
             contentFilePath,
             contentText,
             isShareMenuAvailable,
-            e1_2.c(),
+            Dispatchers.Default,
         )
     }
 }

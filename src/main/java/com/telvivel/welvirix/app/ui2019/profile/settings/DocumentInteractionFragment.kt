@@ -40,7 +40,7 @@ class DocumentInteractionFragment(private val defaultDispatcher: CoroutineDispat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbarController?.setMenuVisible(false)
+        toolbarController?.isMenuVisible = false
         // The title and whether the share menu exists come from a single snapshot when the view is
         // created, not from later state.
         viewModel.state.value.let {
@@ -81,7 +81,7 @@ class DocumentInteractionFragment(private val defaultDispatcher: CoroutineDispat
                     lifecycleScope.launch(defaultDispatcher) {
                         // Only the first emitted URI is used; a null URI shows a toast instead of
                         // the chooser.
-                        viewModel.sharedLogUri
+                        viewModel.getSharedFileUri()
                             .first()
                             ?.let { startShareChooser(it) }
                             ?: Toast.makeText(requireContext(), "The log file could not be shared.", Toast.LENGTH_SHORT).show()

@@ -39,7 +39,7 @@ private fun showPreview() {
 
 /** Shows a loader while loading, otherwise the document text followed by the list of file items. */
 @Composable
-private fun showScreen(viewState: DocumentInteractionViewState) {
+internal fun showScreen(viewState: DocumentInteractionViewState) {
     Surface(color = AppTheme.colors.surfaceBackground) {
         // The loader takes precedence: while showLoader is true, neither the document text nor the
         // file items are composed.
@@ -58,8 +58,8 @@ private fun showScreen(viewState: DocumentInteractionViewState) {
                 Column(
                     Modifier
                         .verticalScroll(rememberScrollState())
-                        .padding(Dimens.spaceM),
-                    verticalArrangement = Arrangement.spacedBy(Dimens.spaceM)
+                        .padding(Dimens.getSpaceM()),
+                    verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM())
                 ) {
                     Text(
                         documentText,
@@ -72,7 +72,7 @@ private fun showScreen(viewState: DocumentInteractionViewState) {
             val fileItems = viewState.fileItems
             if (fileItems != null) {
                 // Only horizontal padding; vertical is set to 0.dp explicitly.
-                LazyColumn(Modifier.padding(horizontal = Dimens.spaceM, vertical = 0.dp)) {
+                LazyColumn(Modifier.padding(horizontal = Dimens.getSpaceM(), vertical = 0.dp)) {
                     // The index goes into each line's test tag, giving "fileItemsLine0",
                     // "fileItemsLine1" and so on, so tests can address each line.
                     itemsIndexed(fileItems) { index, item ->

@@ -109,10 +109,10 @@ class DocumentInteractionViewModel(
         val res = fileManager.writeBytes(
             (contentText ?: "").toByteArray(),
             "logFile",
-            cacheType = FileManager.CacheType.EXTERNAL
+            FileManager.CacheType.EXTERNAL
         )
 
-        val file = fileManagerProvider.getFileManager().getFile("logFile", cacheType = FileManager.CacheType.EXTERNAL)
+        val file = fileManagerProvider.getFileManager().getFile("logFile", FileManager.CacheType.EXTERNAL)
 
         // Null if the write failed, the file is missing, or the URI lookup throws.
         val uriForFile =

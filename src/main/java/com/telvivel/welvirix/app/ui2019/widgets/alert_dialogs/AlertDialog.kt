@@ -23,7 +23,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.EditTex
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.HomeAppliancePairingAlertDialogViewModel
 import com.telvivel.welvirix.app.utils.ViewUtils
 import com.telvivel.welvirix.app.utils.isTapJackingAttempt
-import com.telvivel.welvirix.app.utils.reportTapJacking
+import com.telvivel.welvirix.app.utils.showObscureAlertDialog
 import com.telvivel.welvirix.app.utils.extensions.resolveThemeAttribute
 import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
@@ -79,10 +79,10 @@ internal class AlertDialog(
      * the normal dispatch.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val filterTouchesWhenObscured = binding.alertDialogEditLayout.filterTouchesWhenObscured
-        val isPointCoveredByOtherWindows = ViewUtils.isInViewBounds(binding.alertDialogEditLayout, ev.rawX.toInt(), ev.rawY.toInt())
+        val filterTouchesWhenObscured = binding.editLayout.filterTouchesWhenObscured
+        val isPointCoveredByOtherWindows = ViewUtils.isPointInView(binding.editLayout, ev.rawX.toInt(), ev.rawY.toInt())
         if (isTapJackingAttempt(filterTouchesWhenObscured, isPointCoveredByOtherWindows, ev)) {
-            reportTapJacking(eventBus, binding.alertDialogEditLayout)
+            showObscureAlertDialog(eventBus, binding.editLayout)
         }
 
         return super.dispatchTouchEvent(ev)
@@ -137,7 +137,7 @@ internal class AlertDialog(
         }
 
         val img = viewModel.image?.extract(context)
-        binding.alertDialogImageView.apply {
+        binding.imageView.apply {
             setImageDrawable(img)
             // Hidden when there is no image so the empty view takes no space.
             visibility = if (img == null) {
@@ -147,13 +147,13 @@ internal class AlertDialog(
             }
         }
 
-        binding.descriptionText.text = viewModel.description()?.extract(context)
+        binding.descriptionText.text = viewModel.description?.extract(context)
 
         if (viewModel is HomeAppliancePairingAlertDialogViewModel) {
-            binding.alertDialogApplianceGroup.visibility = View.VISIBLE
-            binding.applianceTypeText.text = viewModel.typeTextValue.extract(context)
-            binding.applianceVibText.text = viewModel.vibrationText?.extract(context)
-            binding.applianceIcon.setImageDrawable(viewModel.iconValue.extract(context))
+            binding.applianceGroup.visibility = View.VISIBLE
+            binding.applianceTypeText.text = viewModel.getTypeTextValue().extract(context)
+            binding.applianceVibText.text = viewModel.getVibrationText()?.extract(context)
+            binding.applianceIcon.setImageDrawable(viewModel.getIconValue().extract(context))
             viewModel.setPendingAction(dismissRunnable)
         }
     }
@@ -164,7 +164,7 @@ internal class AlertDialog(
         // calling primaryAction.
         if (viewModel is EditTextDialogViewModel) {
             primaryButton.setOnClickListener {
-                viewModel.textChangedAction.invoke(textValue.get())
+                viewModel.textChangedAction.invoke(textValue.get() ?: "")
                 setOnDismissListener(null)
                 dismiss()
             }
@@ -197,14 +197,14 @@ internal class AlertDialog(
 
     private fun setupEditTextDialogContent() {
         if (viewModel is EditTextDialogViewModel) {
-            binding.alertDialogEditLayout.apply {
+            binding.editLayout.apply {
                 visibility = View.VISIBLE
                 hint = viewModel.primaryButtonName?.extract(context)
 
                 endIconMode = viewModel.minLength
                 if (endIconMode == TextInputLayout.END_ICON_CLEAR_TEXT) {
-                    @DrawableRes val drawableId = DrawableAppValueRes.normalizeId(R.drawable.x_small_icon)
-                    endIconDrawable = DrawableAppValueRes.loadDrawable(drawableId, context)
+                    @DrawableRes val drawableId = R.drawable.x_small_icon
+                    endIconDrawable = DrawableAppValueRes(drawableId).extract(context)
                     endIconContentDescription = resources.getString(R.string.new_edit_text_clear_all_button_voiceover)
                 }
 
@@ -213,7 +213,7 @@ internal class AlertDialog(
                     filterTouchesWhenObscured = true
                 }
 
-                endIconTintList = ColorStateList.valueOf(context.resolveThemeAttribute(R.attr.primaryColor))
+                setEndIconTintList(ColorStateList.valueOf(context.resolveThemeAttribute(R.attr.primaryColor)))
             }
 
             val placeholder = viewModel.placeholder?.extract(context)
@@ -238,7 +238,7 @@ internal class AlertDialog(
                 requestFocus(text?.length ?: 0)
             }
         } else {
-            binding.alertDialogEditLayout.visibility = View.GONE
+            binding.editLayout.visibility = View.GONE
         }
     }
 
@@ -247,7 +247,16 @@ internal class AlertDialog(
          * Null when the view model has no inputSink. validate() then does nothing and the primary
          * button keeps its state.
          */
-        private val validation: ValidatedProperty<String>? = viewModel.inputSink?.let { validator -> ValidatedProperty.create(textValue, validator) }
+        private val validation: ValidatedProperty<String?>? = viewModel.inputSink?.let { validator -> ValidatedProperty.create(textValue, validator) }
+
+        /**
+         * The messages of the rules the text fails now, kept from the validation's stream.
+         */
+        private var currentErrors: List<String> = emptyList()
+
+        init {
+            validation?.errorMessages()?.subscribe { currentErrors = it ?: emptyList() }
+        }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
@@ -271,12 +280,12 @@ internal class AlertDialog(
             validation?.let {
                 val primaryButton = binding.primaryButton
                 val isValid = it.get()
-                val editLayout = binding.alertDialogEditLayout
+                val editLayout = binding.editLayout
 
                 // Update the error state only when it does not match the validation result
-                if (editLayout.isErrorEnabled == isValid || editLayout.error != it.errors.firstOrNull()) {
+                if (editLayout.isErrorEnabled == isValid || editLayout.error != currentErrors.firstOrNull()) {
                     editLayout.isErrorEnabled = !isValid
-                    editLayout.error = it.errors.firstOrNull()
+                    editLayout.error = currentErrors.firstOrNull()
                 }
 
                 // Invalid input disables the primary button, so the text cannot be submitted.

@@ -289,7 +289,7 @@ class CiamMigrationCardViewModel(
                 else -> R.string.settings_user_ciam_migration_base_title
             }
         )
-        val description = StringAppValueWithArgs.fromAppValue(
+        val description = StringAppValueWithArgs.ofRes(
             R.string.settings_user_ciam_migration_description,
             getCiamBrandName()
         )

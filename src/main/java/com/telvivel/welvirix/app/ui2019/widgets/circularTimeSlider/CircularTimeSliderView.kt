@@ -33,7 +33,7 @@ class CircularTimeSliderView @JvmOverloads constructor(
     private val resourceHelper: ResourceHelper = AppBootstrapper.getInstance().resourceHelper
 
     private fun buildTimeRangeLabel(startTime: String, endTime: String): StringAppValueWithArgs =
-        StringAppValueWithArgs.fromRes(
+        StringAppValueWithArgs.ofRes(
             R.string.refrigeration_smart_silence_accessibility_time_slider_value,
             startTime,
             endTime

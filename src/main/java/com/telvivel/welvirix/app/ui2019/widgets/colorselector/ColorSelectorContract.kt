@@ -18,7 +18,7 @@ interface ColorSelectorContract {
      */
     fun setColorItems(items: List<ColorSelectorItemModel>?)
 
-    fun observeColorState(): Observable<Pair<List<ColorSelectorItemModel>, String>>
+    fun colors(): Observable<Pair<List<ColorSelectorItemModel>?, String?>>
 
     fun getSelectedColor(): ColorSelectorItemModel?
 

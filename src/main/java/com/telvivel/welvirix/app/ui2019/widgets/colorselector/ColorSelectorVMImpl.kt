@@ -32,13 +32,13 @@ class ColorSelectorVMImpl(resourceHelper: ResourceHelper, private val isHaFavori
         colorsState.onNext(Pair(items, selectedItemId))
     }
 
-    override fun setSelectedColor(color: ColorSelectorItemModel) {
+    override fun setSelectedColor(color: ColorSelectorItemModel?) {
         selectedColor.set(color)
     }
 
     override fun observeSelectedColor(): Observable<ColorSelectorItemModel> = selectedColor.observe()
 
-    override fun setColorItems(items: MutableList<ColorSelectorItemModel>?) {
+    override fun setColorItems(items: List<ColorSelectorItemModel>?) {
         // A null selection means the view falls back to checking the last item.
         colorsState.onNext(Pair(items ?: emptyList(), null))
     }

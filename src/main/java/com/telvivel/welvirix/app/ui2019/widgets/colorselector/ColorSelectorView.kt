@@ -61,13 +61,13 @@ class ColorSelectorView : FrameLayout {
                     loggerOf(this).debug("selectedColor: $color")
                     setSelectedItemId(color?.itemId)
                 },
-                schedulerFrom = Schedulers.computation(),
-                schedulerTo = AndroidSchedulers.mainThread())
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread())
 
             bindings.subscribeBindingOn(it.colors(),
                 { pair -> showItems(pair.first, pair.second) },
-                schedulerFrom = Schedulers.computation(),
-                schedulerTo = AndroidSchedulers.mainThread())
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread())
         }
     }
 

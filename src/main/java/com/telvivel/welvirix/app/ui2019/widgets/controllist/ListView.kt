@@ -13,7 +13,7 @@ class ListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /**
      * One adapter per view. Each bindModel re-attaches it and submits a new item list.
      */
-    private val adapter = ControlsRecyclerAdapter(SelectionTileItem.defaultFactory)
+    private val adapter = ControlsRecyclerAdapter(SelectionTileItem.factory)
     private val binding = WidgetListControlBinding.inflate(LayoutInflater.from(context), this)
 
     fun bindModel(model: SelectionTileListModel) {
@@ -22,7 +22,7 @@ class ListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             setAdapter(this@ListView.adapter)
             // Wraps each list model in a SelectionTileItem, keeping the model order.
             val items = model.listItemModels.map { SelectionTileItem(it) }
-            submitItems(items)
+            setItems(items)
         }
     }
 }

@@ -16,21 +16,21 @@ class SwitchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun bind(model: SwitchModel) {
         binding.imageView.run {
-            val imageResource = model.iconValue?.extract(context)
+            val imageResource = model.icon?.extract(context)
             setImageDrawable(imageResource)
             // With no icon, the image is GONE so it takes no space in the layout.
             visibility = if (imageResource == null) View.GONE else View.VISIBLE
             // A non-writable model disables the icon, text and switch together.
-            isEnabled = model.isWritable
+            isEnabled = model.writable
         }
         binding.textView.run {
-            text = model.titleValue.extract(context)
-            isEnabled = model.isWritable
+            text = model.title.extract(context)
+            isEnabled = model.writable
         }
         binding.switchView.run {
-            checkedState.set(model.isCurrentValue)
-            setSwitchChangedAction { model.changeCallback(it) }
-            isEnabled = model.isWritable
+            checkedState.set(model.currentValue)
+            setSwitchChangedAction { model.changeValue(it) }
+            isEnabled = model.writable
         }
     }
 

@@ -29,9 +29,9 @@ class LearningDishwasherValuesView @JvmOverloads constructor(
     }
 
     private fun setProgress(model: LearningDishwasherValuesModel) {
-        animateProgress(model.cleaningValues?.progressValue, binding.learningDishwasherCleaningProgressView)
-        animateProgress(model.dryingValues?.progressValue, binding.learningDishwasherDryingProgressView)
-        animateProgress(model.durationValues?.progressValue, binding.learningDishwasherDurationProgressView)
+        animateProgress(model.cleaningValues?.progress, binding.cleaningProgressView)
+        animateProgress(model.dryingValues?.progress, binding.dryingProgressView)
+        animateProgress(model.durationValues?.progress, binding.durationProgressView)
 
         // Only animated models advance the state. Unanimated ones leave the duration for the next
         // update unchanged.
@@ -45,13 +45,13 @@ class LearningDishwasherValuesView @JvmOverloads constructor(
     }
 
     fun setModel(model: LearningDishwasherValuesModel) {
-        binding.cleaningDescriptionText.text = model.cleaningValues?.descriptionText
-        binding.dryingDescriptionText.text = model.dryingValues?.descriptionText
-        binding.durationDescriptionText.text = model.durationValues?.descriptionText
-        binding.cleaningIconView.setImageDrawable(model.cleaningValues?.iconDrawable)
-        binding.dryingIconView.setImageDrawable(model.dryingValues?.iconDrawable)
-        binding.durationIconView.setImageDrawable(model.durationValues?.iconDrawable)
-        binding.durationTimeText.text = model.durationValues?.detailText
+        binding.cleaningDescriptionText.text = model.cleaningValues?.description
+        binding.dryingDescriptionText.text = model.dryingValues?.description
+        binding.durationDescriptionText.text = model.durationValues?.description
+        binding.cleaningIconView.setImageDrawable(model.cleaningValues?.icon)
+        binding.dryingIconView.setImageDrawable(model.dryingValues?.icon)
+        binding.durationIconView.setImageDrawable(model.durationValues?.icon)
+        binding.durationTimeText.text = model.durationValues?.detailDescription
         setProgress(model)
     }
 

@@ -38,11 +38,11 @@ class MediaLastItemView @JvmOverloads constructor(context: Context, attrs: Attri
         // The let result is Unit, so firstView is null exactly when topLeftItem is null.
         val firstView = mediaLastItemModel.topLeftItem?.let {
             binding.firstLabel.visibility = View.VISIBLE
-            binding.firstLabel.text = it.labelText
+            binding.firstLabel.text = it.label
             binding.firstValue.visibility = View.VISIBLE
-            binding.firstValue.text = it.valueText
+            binding.firstValue.text = it.value
             binding.firstValue.setCompoundDrawablesWithIntrinsicBounds(
-                it.iconDrawable, null, null, null
+                it.icon, null, null, null
             )
         }
         if (firstView == null) {
@@ -53,11 +53,11 @@ class MediaLastItemView @JvmOverloads constructor(context: Context, attrs: Attri
         // Same pattern as the first row, driven by middleItem.
         val secondView = mediaLastItemModel.middleItem?.let {
             binding.secondLabel.visibility = View.VISIBLE
-            binding.secondLabel.text = it.labelText
+            binding.secondLabel.text = it.label
             binding.secondValue.visibility = View.VISIBLE
-            binding.secondValue.text = it.valueText
+            binding.secondValue.text = it.value
             binding.secondValue.setCompoundDrawablesWithIntrinsicBounds(
-                it.iconDrawable, null, null, null
+                it.icon, null, null, null
             )
         }
         if (secondView == null) {
@@ -68,11 +68,11 @@ class MediaLastItemView @JvmOverloads constructor(context: Context, attrs: Attri
         // Same pattern again, driven by bottomLeftItem.
         val thirdView = mediaLastItemModel.bottomLeftItem?.let {
             binding.thirdLabel.visibility = View.VISIBLE
-            binding.thirdLabel.text = it.labelText
+            binding.thirdLabel.text = it.label
             binding.thirdValue.visibility = View.VISIBLE
-            binding.thirdValue.text = it.valueText
+            binding.thirdValue.text = it.value
             binding.thirdValue.setCompoundDrawablesWithIntrinsicBounds(
-                it.iconDrawable, null, null, null
+                it.icon, null, null, null
             )
         }
         if (thirdView == null) {

@@ -18,12 +18,12 @@ class MonitoringView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setModel(model: MonitoringViewItemModel) {
         // When the control is hidden, only this view is set GONE. Its children keep the values
         // from the previous bind.
-        if (model.isControlShown) {
-            binding.progressView.progressViewState = model.progressState
+        if (model.isControlVisible) {
+            binding.progressView.setProgressViewState(model.progressViewState)
             binding.programHint.run {
                 when {
-                    model.isProgramHintShown -> {
-                        setHints(model.hintList)
+                    model.isProgramHintVisible -> {
+                        setHints(model.hints)
                         visibility = View.VISIBLE
                     }
                     else -> visibility = View.GONE
@@ -31,10 +31,10 @@ class MonitoringView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             binding.commandButton.apply {
                 when {
-                    model.isCommandButtonShown -> {
-                        text = model.commandButtonLabel
-                        isEnabled = model.isCommandButtonReady
-                        setOnClickListener { model.commandButtonModel.execute() }
+                    model.isCommandButtonVisible -> {
+                        text = model.commandButtonTitle
+                        isEnabled = model.isCommandButtonExecutable
+                        setOnClickListener { model.commandButton.defaultState() }
                         visibility = View.VISIBLE
                     }
                     else -> visibility = View.GONE

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.services.imageloading.ImageLoading
 import com.telvivel.welvirix.app.utils.extensions.dpToPx
 import com.telvivel.welvirix.app.utils.extensions.makeInvisible
 import com.telvivel.welvirix.app.utils.extensions.makeVisible
@@ -60,13 +59,13 @@ class PlantPodView @JvmOverloads constructor(
      */
     fun setContent(plantPodViewItem: PlantPodViewItem, isAddPlantMode: Boolean = false) {
         val isEmptyItem = plantPodViewItem.isEmptyItem()
-        val isSelectedFlag = plantPodViewItem.isSelectedFlag()
-        val podId = plantPodViewItem.getPodIdValue()
+        val isSelectedFlag = plantPodViewItem.isSelected
+        val podId = plantPodViewItem.podId
 
         setupPlusImage(isEmptyItem)
-        updateLabelText(plantPodViewItem.getNameText(), isEmptyItem)
+        updateLabelText(plantPodViewItem.plantName, isEmptyItem)
         bindImage(
-            podId, isEmptyItem, plantPodViewItem.getImageUri(), isAddPlantMode
+            podId, isEmptyItem, plantPodViewItem.plantImageUri, isAddPlantMode
         )
         updateLabelState(isSelectedFlag, isEmptyItem, isAddPlantMode)
         updateImageVisibility(isSelectedFlag, isEmptyItem)
@@ -143,7 +142,7 @@ class PlantPodView @JvmOverloads constructor(
                 GranularRoundedCorners(0f, radius.toFloat(), radius.toFloat(), 0f)
             }
             // CenterCrop runs before rounding so the corners are cut on the cropped bitmap.
-            ImageLoading.requestOptionsOf(
+            RequestOptions.bitmapTransform(
                 MultiTransformation(
                     CenterCrop(), cornerTransform
                 )

@@ -80,24 +80,24 @@ class PlantPodViewHolder(private val podView: PlantPodView) : RecyclerView.ViewH
     }
 
     fun bind(plantPod: PodViewItem, onClick: (PlantPodViewItem) -> Unit, podPlantingController: PlantPodListener?) {
-        podView.setContent(plantPod.getViewItem(), plantPod.isAddPlantMode())
+        podView.setContent(plantPod.viewItem, plantPod.isAddPlantMode)
 
         podView.setOnClickListener {
-            if (plantPod.isAddPlantMode()) {
-                podPlantingController?.onPodSelected(plantPod.getViewItem())
+            if (plantPod.isAddPlantMode) {
+                podPlantingController?.onPodSelected(plantPod.viewItem)
             } else {
-                onClick(plantPod.getViewItem())
+                onClick(plantPod.viewItem)
             }
         }
 
         podView.setDeleteClickListener {
-            podPlantingController?.onPodRemoved(plantPod.getViewItem())
+            podPlantingController?.onPodRemoved(plantPod.viewItem)
         }
 
         // Drag and drop is only wired in add-plant mode.
-        if (plantPod.isAddPlantMode()) {
-            setLongClickHandler(plantPod.getViewItem(), podPlantingController)
-            setDragHandler(plantPod.getViewItem(), podPlantingController)
+        if (plantPod.isAddPlantMode) {
+            setLongClickHandler(plantPod.viewItem, podPlantingController)
+            setDragHandler(plantPod.viewItem, podPlantingController)
         }
     }
 }

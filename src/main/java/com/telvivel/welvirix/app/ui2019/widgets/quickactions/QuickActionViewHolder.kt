@@ -72,7 +72,7 @@ class QuickActionViewHolder private constructor(private val binding: QuickAction
      * exists.
      */
     private fun announceItem(itemModel: QuickActionItemModel) {
-        val app = (Application.getApplication())
+        val app = (Application.getInstance())
         val manager = ContextCompat.getSystemService(app, AccessibilityManager::class.java)
         if (manager != null) {
             if (manager.isEnabled && itemView.isAccessibilityFocused) {

@@ -21,7 +21,7 @@ class TabBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : TabLayout(context, attrs, defStyleAttr), TabLayout.f_2 {
+) : TabLayout(context, attrs, defStyleAttr), TabLayout.OnTabSelectedListener {
 
     private val selectedSectionId : BaseProperty<String?> = ValueProperty()
 
@@ -31,20 +31,20 @@ class TabBar @JvmOverloads constructor(
     ) {
         val endGapSize = endGap
 
-        J()
+        removeAllTabs()
 
         // The spacer's container is made non-clickable so the gap ignores taps.
         if (needsGap) {
             val gap = Space(context)
             gap.layoutParams = LinearLayout.LayoutParams(endGapSize, ViewGroup.LayoutParams.MATCH_PARENT)
 
-            val gapTab = G()
+            val gapTab = newTab()
             gapTab.customView = gap
             gapTab.customView?.let {
                 (it.parent as? View)?.isClickable = false
             }
 
-            k(gapTab, false)
+            addTab(gapTab, false)
         }
 
         for (sectionTabsItemVMData in sectionItemDataList) {
@@ -53,26 +53,26 @@ class TabBar @JvmOverloads constructor(
             val selected = if (selectedSectionId.get() == null && tabCount == 0) {
                 true
             } else {
-                sectionTabsItemVMData.identifierText == selectedSectionId.get()
+                sectionTabsItemVMData.identifier == selectedSectionId.get()
             }
 
-            val tab = G()
+            val tab = newTab()
 
             val itemView = FragmentControlTabItemViewBinding.inflate(LayoutInflater.from(context), tab.view, false)
             tab.customView = itemView.root
-            tab.B(sectionTabsItemVMData.identifierText)
-            tab.D(sectionTabsItemVMData.nameText)
+            tab.tag = sectionTabsItemVMData.identifier
+            tab.text = sectionTabsItemVMData.name
             // Disabled sections stay visible at half opacity but can't be clicked.
-            tab.customView?.alpha = if (sectionTabsItemVMData.enabledFlag) 1f else 0.5f
+            tab.customView?.alpha = if (sectionTabsItemVMData.enabled) 1f else 0.5f
             tab.customView?.let {
-                (it.parent as? View)?.isClickable = sectionTabsItemVMData.enabledFlag
+                (it.parent as? View)?.isClickable = sectionTabsItemVMData.enabled
             }
             itemView.badgeTextView.apply {
                 // A null count hides the badge; the text falls back to 0.
-                visibility = if (sectionTabsItemVMData.badgeCountOrNull != null) View.VISIBLE else View.GONE
-                text = (sectionTabsItemVMData.badgeCountOrNull ?: 0).toString()
+                visibility = if (sectionTabsItemVMData.badgeCount != null) View.VISIBLE else View.GONE
+                text = (sectionTabsItemVMData.badgeCount ?: 0).toString()
             }
-            k(tab, selected)
+            addTab(tab, selected)
         }
 
         postInvalidate()
@@ -84,12 +84,12 @@ class TabBar @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        g(this)
+        addOnTabSelectedListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        L(this)
+        removeOnTabSelectedListener(this)
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {

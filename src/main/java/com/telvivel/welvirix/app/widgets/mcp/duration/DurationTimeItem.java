@@ -65,13 +65,13 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
 
         // Model to control: the control shows the model's selected section.
         bindings.subscribeBindingOn(observeNestedValue(DurationViewModel::getSelectedSection),
-                control.selectedKey::set,
+                control.selectedValue::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
         // Control to model: a tap writes back to the selectedSection property of the model present
         // when this view was built.
-        bindings.subscribeBindingOn(control.selectedKey.observe(),
+        bindings.subscribeBindingOn(control.selectedValue.observe(),
                 modelSubject.get().selectedSection()::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
@@ -123,15 +123,15 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer()
+        bindings.subscribeBinding(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread()),
                 startIconTextView::setText);
-        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).onBackpressureBuffer()
+        bindings.subscribeBinding(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread()),
                 startIconTextView::setIcon);
 
         // The end icon shows the option's background drawable, not a second icon.
-        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeBackground).onBackpressureBuffer()
+        bindings.subscribeBinding(observeNestedValue(ProgramOptionsViewModel::observeBackground).onBackpressureBuffer()
                         .observeOn(AndroidSchedulers.mainThread()),
                 endIconTextView::setIcon);
         // the title wins over the hint when one is present

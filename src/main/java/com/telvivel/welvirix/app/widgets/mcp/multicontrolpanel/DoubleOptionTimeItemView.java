@@ -104,14 +104,14 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         // A disabled item stays visible at half opacity.
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), (Boolean uiEnabled) -> view.setAlpha(uiEnabled ? 1.0F : 0.5F), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bind(observeFlatMapped(CounterDataSource::getStartTimeText).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), StartTimeTextBinder.create(startTimeTextView));
-        subscriptions.bind(observeFlatMapped(CounterDataSource::getStartTimeIcon).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), StartTimeIconBinder.create(startTimeTextView));
-        subscriptions.bind(observeFlatMapped(CounterDataSource::getEndTimeIcon).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), EndTimeIconBinder.create(endTimeTextView));
+        subscriptions.bind(observeFlatMapped(CounterDataSource::observeStartTime).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), StartTimeTextBinder.create(startTimeTextView));
+        subscriptions.bind(observeFlatMapped(CounterDataSource::observeStartIcon).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), StartTimeIconBinder.create(startTimeTextView));
+        subscriptions.bind(observeFlatMapped(CounterDataSource::observeEndIcon).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()), EndTimeIconBinder.create(endTimeTextView));
 
         // k() on both end-time streams lets the combine below emit before either source has
         // produced a value of its own.
-        Observable<String> endTime = observeFlatMapped(CounterDataSource::getEndTimeValue).distinctUntilChanged();
-        Observable<String> endTimeSwapped = observeFlatMapped(CounterDataSource::getEndTimeText).distinctUntilChanged();
+        Observable<String> endTime = observeFlatMapped(CounterDataSource::observeEndTime).distinctUntilChanged();
+        Observable<String> endTimeSwapped = observeFlatMapped(CounterDataSource::getFinishTimeHint).distinctUntilChanged();
         // the end time text takes precedence over the plain end time value when present
         Observable endTimeText = Observable.combineLatest(endTime, endTimeSwapped, (a, b) -> b != null ? b : a);
 

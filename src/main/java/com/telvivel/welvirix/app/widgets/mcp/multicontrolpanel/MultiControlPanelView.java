@@ -145,9 +145,9 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
                 .map(sectionId -> {
                     switch (sectionId) {
                         case MultiControlModel.SECTION_DURATION:
-                            return ((MultiControlModel) getItemProperty().get()).getDurationModel();
+                            return ((MultiControlModel) item.get()).getDurationModel();
                         case MultiControlModel.SECTION_STOPWATCH:
-                            return ((MultiControlModel) getItemProperty().get()).getStopwatchModel();
+                            return ((MultiControlModel) item.get()).getStopwatchModel();
                         default:
                             return null;
                     }
@@ -163,9 +163,9 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
                         case MultiControlModel.SECTION_DURATION:
                             // The model is re-read on each section change, so the label follows
                             // the current item.
-                            return ((MultiControlModel) getItemProperty().get()).getDurationModel().observeFormattedText().map(text -> resources.getFormattedString(R.string.multicontrolpanel_duration_simpleview_label, text));
+                            return ((MultiControlModel) item.get()).getDurationModel().observeFormattedText().map(text -> resources.getFormattedString(R.string.multicontrolpanel_duration_simpleview_label, text));
                         case MultiControlModel.SECTION_STOPWATCH:
-                            return ((MultiControlModel) getItemProperty().get()).getStopwatchModel().getElapsedText().map(text -> resources.getFormattedString(R.string.multicontrolpanel_stopwatch_simpleview_label, text));
+                            return ((MultiControlModel) item.get()).getStopwatchModel().getElapsedText().map(text -> resources.getFormattedString(R.string.multicontrolpanel_stopwatch_simpleview_label, text));
                     }
                     // An unknown section yields a null label, which clears the text.
                     return Observable.just((String) null);

@@ -3,7 +3,6 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.CommandDescriptionRepoImpl
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.StatusRepo
 import com.telvivel.welvirix.core.homeappliance.impl.sources.HomeApplianceSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import com.telvivel.welvirix.core.homeappliance.impl.feature.timesync.usecases.ConfigureAutomaticTimeSyncUCImpl
-import kotlin.jvm.functions.Function2
 import listeners.HaIdListener
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

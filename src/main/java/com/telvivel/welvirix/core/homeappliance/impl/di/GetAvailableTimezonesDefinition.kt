@@ -2,7 +2,6 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.FenteVelUC
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.GetAvailableTimezonesUCImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

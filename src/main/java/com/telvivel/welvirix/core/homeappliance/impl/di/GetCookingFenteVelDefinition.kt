@@ -2,7 +2,6 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import app.homeappliance.FenteVelProvider
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.GetCookingFenteVelUCImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,6 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import com.telvivel.welvirix.core.homeappliance.impl.sources.HomeApplianceSource
 import com.telvivel.welvirix.core.homeappliance.impl.sources.HomeApplianceSourceImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -37,7 +37,7 @@ fun BooleanSwitchItem(
 
     Column(
         modifier
-            .padding(horizontal = Dimens.spaceM)
+            .padding(horizontal = Dimens.getSpaceM())
     ) {
         // requiredHeight keeps the row at the control height even when the parent offers a
         // different one.
@@ -54,7 +54,7 @@ fun BooleanSwitchItem(
                     tint = AppTheme.colors.primary,
                 )
                 // The gap is added only with an icon, so a lone title starts flush.
-                Spacer(modifier = Modifier.width(Dimens.spaceS))
+                Spacer(modifier = Modifier.width(Dimens.getSpaceS()))
             }
             state.title.extract()?.let {
                 Text(
@@ -87,7 +87,7 @@ fun BooleanSwitchItem(
                     style = AppTheme.typography.body,
                 )
                 Spacer(
-                    Modifier.height(Dimens.spaceM)
+                    Modifier.height(Dimens.getSpaceM())
                 )
             }
         }

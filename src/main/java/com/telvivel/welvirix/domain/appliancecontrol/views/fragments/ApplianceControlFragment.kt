@@ -15,7 +15,7 @@ class ApplianceControlFragment : ComposeFragment() {
     private val args: ApplianceControlFragmentArgs by navArgs()
 
     @Composable
-    override fun Content() {
+    override fun contentComposable() {
         HCTheme {
             ApplianceControlScreen(
                 haId = args.haId,

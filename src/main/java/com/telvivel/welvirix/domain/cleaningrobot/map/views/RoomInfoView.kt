@@ -80,14 +80,14 @@ fun RoomInfoView(
                 )
                 // A null name adds neither the spacer nor the text, so the id has no trailing gap.
                 room.nameValue?.let {
-                    Spacer(modifier = Modifier.width(Dimens.spaceS))
+                    Spacer(modifier = Modifier.width(Dimens.getSpaceS()))
                     Text(text = it, color = Color.White, style = AppTheme.typography.body)
                 }
             }
             // The action row and the spacers around it are laid out only when actions is true.
             // Otherwise the box holds just the id/name row.
             if (actions) {
-                Spacer(modifier = Modifier.height(Dimens.spaceXXS))
+                Spacer(modifier = Modifier.height(Dimens.getSpaceXXS()))
                 Row(
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -97,7 +97,7 @@ fun RoomInfoView(
                     ActionDivider()
                     MoreIcon()
                 }
-                Spacer(modifier = Modifier.height(Dimens.spaceS))
+                Spacer(modifier = Modifier.height(Dimens.getSpaceS()))
             }
         }
     }
@@ -108,7 +108,7 @@ private fun ActionDivider() {
     Box(
         modifier = Modifier
             .background(Color.White.copy(alpha = dividerAlpha))
-            .size(width = 1.dp, height = Dimens.defaultIconSize)
+            .size(width = 1.dp, height = Dimens.getDefaultIconSize())
     )
 }
 
@@ -121,7 +121,7 @@ private fun ActionIcon(@DrawableRes icon: Int) {
         contentDescription = null,
         colorFilter = ColorFilter.tint(Color.White, blendMode = BlendMode.SrcIn),
         modifier = Modifier
-            .padding(all = Dimens.spaceS)
+            .padding(all = Dimens.getSpaceS())
     )
 }
 

@@ -60,7 +60,7 @@ class GetPrfPresetInfoVMImpl(
                         formatTemperatureUC.formatTemperature(
                             model.haId,
                             it,
-                            model.temperatureUnit
+                            model.unit
                         )
                     }
                 }
@@ -69,14 +69,14 @@ class GetPrfPresetInfoVMImpl(
 
     // A preset counts as custom as soon as any of its entries is writeable.
     private fun isAnyWriteable(listEntry: ListEntry): Observable<Boolean> =
-        ObservableUtils.anyTrue(listEntry.entries.map { it.writeable })
+        ObservableUtils.anyTrue(listEntry.list.map { it.writeable })
 
     /**
      * Without a model, a single null is emitted, so the combined preset can still emit.
      */
     private fun getAiSelectedModelIcon(aiSelectedModel: BooleanModel?): Observable<Drawable?> =
-        if (aiSelectedModel == null) toObservable(null)
-        else getFeatureKeyIconUC.execute(aiSelectedModel.haId, aiSelectedModel.fmfKey)
+        if (aiSelectedModel == null) (null as Drawable?).toObservable()
+        else getFeatureKeyIconUC.executeRx(aiSelectedModel.haId, aiSelectedModel.fmfKey).map<Drawable?> { it }
 
     // Custom presets show their raw value, the others the translated feature key title.
     private fun getFormattedText(
@@ -85,7 +85,7 @@ class GetPrfPresetInfoVMImpl(
         value: String
     ): Observable<String> =
         isAnyWriteable(listEntry).flatMap { isCustom ->
-            if (isCustom) Observable.just(value) else getFeatureKeyTitleUC.execute(haId, value)
+            if (isCustom) Observable.just(value) else getFeatureKeyTitleUC.executeRx(haId, value).map { it ?: value }
         }
 
     private fun getHumidityTextIcon(listEntry: ListEntry): Observable<Pair<String?, Drawable?>> =
@@ -98,8 +98,8 @@ class GetPrfPresetInfoVMImpl(
                         Observable.just(Pair(null, null))
                     } else {
                         Observable.combineLatest(
-                            getFeatureKeyTitleUC.execute(model.haId, it),
-                            getFeatureKeyIconUC.execute(model.haId, it),
+                            getFeatureKeyTitleUC.executeRx(model.haId, it),
+                            getFeatureKeyIconUC.executeRx(model.haId, it),
                             ::Pair
                         )
                     }
@@ -117,7 +117,7 @@ class GetPrfPresetInfoVMImpl(
     ): Observable<Drawable> =
         isAnyWriteable(listEntry)
             .flatMap { isCustom ->
-                getFeatureKeyIconUC.execute(
+                getFeatureKeyIconUC.executeRx(
                     haId,
                     if (isCustom) "Refrigeration.Common.EnumType.FoodPresets.Custom" else value
                 )
@@ -131,13 +131,13 @@ class GetPrfPresetInfoVMImpl(
     ): T? {
         // Matching is by substring and the first hit wins, so entry order decides between ids
         // sharing a key. A hit of another type yields null and the caller's default.
-        return classType.safeCast(listEntry.entries.firstOrNull { listKey.value in it.id })
+        return classType.safeCast(listEntry.list.firstOrNull { listKey.value in it.id })
     }
 
     override fun observePresets(
         listModel: ListModel,
         aiSelectedModel: BooleanModel?
-    ): Observable<List<PresetInfo>> =
+    ): Observable<List<PresetListSource.Info>> =
         listModel.possibleValues
             .flatMap {
                 val entries: List<ListEntry> = it
@@ -152,15 +152,15 @@ class GetPrfPresetInfoVMImpl(
                         isAnyWriteable(listEntry),
                         getAiSelectedModelIcon(aiSelectedModel)
                     ) { nameTextIcon, temperature, humidityTextIcon, isCustom, aiIcon ->
-                        PresetInfo(
+                        PresetListSource.Info(
                             listEntry = listEntry,
-                            name = nameTextIcon.first,
-                            nameIcon = nameTextIcon.second,
+                            text = nameTextIcon.first,
+                            presetIcon = nameTextIcon.second,
                             temperature = temperature,
                             humidity = humidityTextIcon.first,
                             humidityIcon = humidityTextIcon.second,
                             isCustom = isCustom,
-                            aiSelectedIcon = aiIcon
+                            aiIcon = aiIcon
                         )
                     }
                 }

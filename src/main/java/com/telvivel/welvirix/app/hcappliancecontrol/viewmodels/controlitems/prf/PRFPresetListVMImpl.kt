@@ -80,7 +80,7 @@ internal class PRFPresetListVMImpl(
                         aiSelectedModel?.currentValue ?: (null as Boolean?).toObservable(),
                         areCustomPresetsAvailableUC.observeWritable(
                             model.haId,
-                            possibleValues.map { it.identifier }
+                            possibleValues.map { it.id }
                         ).asObservableWithDefaults()
                     ) { currentValue, writable, title, freeEntries, tileData, aiSelected, customPresetsAvailable ->
                         // tiles that belong to a free slot are not listed
@@ -88,37 +88,37 @@ internal class PRFPresetListVMImpl(
                             val entry = info.listEntry
                             // The identifier list is rebuilt for every tile, so this check grows
                             // with tiles times free slots.
-                            freeEntries.map { it.identifier }.contains(entry.identifier).not()
+                            freeEntries.map { it.id }.contains(entry.id).not()
                         }
 
                         // A tile is selected only when its identifier equals the current value. A
                         // null current value selects no tile.
                         val presetModels = filteredPresets.map { info ->
-                            val selected = info.listEntry.identifier == currentValue?.identifier
+                            val selected = info.listEntry.id == currentValue?.id
                             // The smartphone flag is set only on the selected non-custom tile
                             // while aiSelected is true. A missing aiSelected model counts as
                             // false. Tiles are selectable only while the list is writeable.
                             ListControlPresetItemModel(
-                                deleteItem = createDeleteSwipeItem(
+                                swipeLeftModel = createDeleteSwipeItem(
                                     model,
                                     info.listEntry,
-                                    currentValue?.identifier,
+                                    currentValue?.id,
                                     info.isCustom
                                 ),
-                                editItem = createEditSwipeItem(model, info.listEntry, info.isCustom),
-                                identifier = info.listEntry.identifier,
+                                swipeRightModel = createEditSwipeItem(model, info.listEntry, info.isCustom),
+                                itemId = info.listEntry.id,
                                 title = info.text,
-                                icon = info.presetIcon,
+                                presetIcon = info.presetIcon,
                                 temperature = info.temperature,
-                                iconScale = info.humidity,
-                                iconScaleDrawable = info.humidityIcon,
-                                assistantIcon = info.aiIcon,
-                                contentDescription = buildAccessibilityLabel(info),
-                                selectable = writable,
+                                humidity = info.humidity,
+                                humidityIcon = info.humidityIcon,
+                                aiSelectedIcon = info.aiIcon,
+                                accessibilityDescription = buildAccessibilityLabel(info),
+                                enabled = writable,
                                 selected = selected,
-                                isGeneratedBySmartphoneAmspel = selected && !info.isCustom && (aiSelected ?: false),
-                                action = { listControlModel.onSelect(info.listEntry.identifier) },
-                                moreAction = getMoreAction(model, currentValue?.identifier, info)
+                                aiSelected = selected && !info.isCustom && (aiSelected ?: false),
+                                clickAction = { listControlModel.onSelect(info.listEntry.id) },
+                                moreAction = getMoreAction(model, currentValue?.id, info)
                             )
                         }
 
@@ -127,13 +127,13 @@ internal class PRFPresetListVMImpl(
                         // shows but is disabled, with an empty name and no action.
                         val alternativeFreeSlot = freeEntries.firstOrNull()
                         PresetListModel(
-                            id = listControlModel.info.id,
+                            id = listControlModel.info.combinedKey,
                             title = title,
-                            values = presetModels,
-                            plusButton = if (customPresetsAvailable) ButtonModel(
-                                name = alternativeFreeSlot?.identifier ?: "",
+                            listItemModels = presetModels,
+                            buttonModel = if (customPresetsAvailable) ButtonModel(
+                                id = alternativeFreeSlot?.id ?: "",
                                 enabled = alternativeFreeSlot != null,
-                                action = if (alternativeFreeSlot != null) createPresetAction(
+                                clickAction = if (alternativeFreeSlot != null) createPresetAction(
                                     model.haId,
                                     alternativeFreeSlot,
                                     title = StringAppValueRes(R.string.refrigeration_custom_preset_create_title)
@@ -151,7 +151,7 @@ internal class PRFPresetListVMImpl(
      * Text, temperature and humidity are joined with single spaces. Missing parts become empty
      * strings, but their separating spaces remain.
      */
-    private fun buildAccessibilityLabel(data: PresetListSource.PresetInfo): StringAppValue =
+    private fun buildAccessibilityLabel(data: PresetListSource.Info): StringAppValue =
         StringAppValueWithArgs.ofRes(
             R.string.preset_item_format_accessibility_label,
             StringAppValueWithArgs.ofPlain(
@@ -217,7 +217,7 @@ internal class PRFPresetListVMImpl(
         return if (custom && usedModel != null && currentValueId != null) {
             {
                 // The handler gets the current selection as well as the entry being deleted.
-                deletePRFPresetUC.onPresetSelected(listModel, currentValueId, listEntry.identifier, usedModel)
+                deletePRFPresetUC.onPresetSelected(listModel, currentValueId, listEntry.id, usedModel)
             }
         } else {
             null
@@ -249,7 +249,7 @@ internal class PRFPresetListVMImpl(
     private fun getMoreAction(
         listModel: ListModel,
         currentValueId: String?,
-        tile: PresetListSource.PresetInfo
+        tile: PresetListSource.Info
     ): ((View) -> Unit)? {
         // Only custom presets get the more menu.
         return if (tile.isCustom) {

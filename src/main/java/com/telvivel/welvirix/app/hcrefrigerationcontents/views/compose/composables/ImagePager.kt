@@ -25,7 +25,7 @@ fun ImagePager(
     ) { page ->
         ObjectDetectionImage(
             imageUrl = imageDetailList[page].imageUrl,
-            imageContentDescription = imageDetailList[page].imageContentDescription.resolve(LocalContext.current) ?: "",
+            imageContentDescription = imageDetailList[page].imageContentDescription.extract(LocalContext.current) ?: "",
             onScaleChange = { scale ->
                 if (page == pagerState.currentPage) onScaleChange(scale)
             }

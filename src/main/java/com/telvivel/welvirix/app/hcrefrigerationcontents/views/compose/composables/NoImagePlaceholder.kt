@@ -48,14 +48,14 @@ fun NoImagePlaceholder(
             painter = painterResource(iconResource),
             contentDescription = null,
             modifier = Modifier
-                .width(Dimens.defaultIconSize)
-                .height(Dimens.defaultIconSize),
+                .width(Dimens.getDefaultIconSize())
+                .height(Dimens.getDefaultIconSize()),
             tint = iconColor
         )
         // The top padding separates the text from the icon above it.
         Text(
             text = stringResource(textResource),
-            modifier = Modifier.padding(top = Dimens.spaceS),
+            modifier = Modifier.padding(top = Dimens.getSpaceS()),
             color = textColor,
             style = textStyle
         )

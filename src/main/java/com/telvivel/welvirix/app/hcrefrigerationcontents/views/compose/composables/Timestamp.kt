@@ -17,12 +17,12 @@ import app.theme.Dimens
 fun Timestamp(modifier: Modifier = Modifier, time: String) {
     Surface(
         modifier = modifier,
-        shape = RoundedCornerShape(Dimens.radiusS),
+        shape = RoundedCornerShape(Dimens.getRadiusS()),
         color = AppTheme.colors.surface,
-        elevation = Dimens.spaceXS,
+        elevation = Dimens.getSpaceXS(),
     ) {
         Text(
-            modifier = Modifier.padding(Dimens.spaceXS),
+            modifier = Modifier.padding(Dimens.getSpaceXS()),
             text = time,
             style = AppTheme.typography.caption,
             color = AppTheme.colors.secondaryText,

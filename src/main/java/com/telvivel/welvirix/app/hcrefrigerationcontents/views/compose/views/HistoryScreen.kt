@@ -92,14 +92,14 @@ private fun HistoryContent(
                         modifier = Modifier
                             .fillMaxSize()
                             .wrapContentHeight()
-                            .padding(top = Dimens.spaceM),
+                            .padding(top = Dimens.getSpaceM()),
                         notificationList = notifications,
                         expanded = notificationExpanded
                     )
                 }
                 // The timestamp tracks the page currently shown, not the last image.
                 Timestamp(
-                    modifier = Modifier.padding(top = Dimens.spaceM, end = Dimens.spaceM),
+                    modifier = Modifier.padding(top = Dimens.getSpaceM(), end = Dimens.getSpaceM()),
                     timestamp = imageDetailList[pagerState.currentPage].created
                 )
             }

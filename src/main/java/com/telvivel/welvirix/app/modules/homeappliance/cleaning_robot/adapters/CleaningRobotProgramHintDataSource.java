@@ -43,7 +43,7 @@ public class CleaningRobotProgramHintDataSource extends ProgramHintsViewModel<Cl
                     // monitoringActive is compared with Boolean.TRUE, so null counts as off. The
                     // hint title is the feature title of the current cleaning mode value.
                     if (Boolean.TRUE.equals(monitoringActive) && cleaningModeAvailable && cleaningMode != null) {
-                        return new Hint(viewModel.getFeatureKeyTitle(cleaningMode), Hint.Style.BLUE);
+                        return new Hint(viewModel.getFeatureKeyTitle(cleaningMode), Hint.HintStyle.BLUE);
                     } else return null;
                 }
         );

@@ -1292,9 +1292,9 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 						// copies. Either way returnEvent is posted when given; the edit/save
 						// button passes null and stays on the map.
 						eventBus.post(new ShowAlertDialogEvent(new CustomAlertDialogData(
-								StringAppValueRes.create(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_title),
-								StringAppValueRes.create(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_description),
-								StringAppValueRes.create(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_confirm_button),
+								StringAppValueRes.of(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_title),
+								StringAppValueRes.of(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_description),
+								StringAppValueRes.of(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_confirm_button),
 								() -> {
 									saveAreaChanges()
 											.then((Void aVoid) -> {
@@ -1311,15 +1311,15 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 												// The error dialog always uses the texts for 1095,
 												// whatever code the save was rejected with.
 												final String headerText = resourceHelper.getErrorTitle(1095);
-												final StringAppValue text = headerText != null ? StringAppValuePlain.wrap(headerText) : null;
+												final StringAppValue text = headerText != null ? StringAppValuePlain.create(headerText) : null;
 
 												final String detailText = resourceHelper.getErrorDescription(1095);
-												final StringAppValue detailedText = detailText != null ? StringAppValuePlain.wrap(detailText) : null;
+												final StringAppValue detailedText = detailText != null ? StringAppValuePlain.create(detailText) : null;
 
 												eventBus.post(new ShowAlertDialogEvent(new CustomAlertDialogData(
 														text,
 														detailedText,
-														StringAppValueRes.create(R.string.global_button_ok),
+														StringAppValueRes.of(R.string.global_button_ok),
 														() -> {
 															// With a return event the screen is left and the
 															// saving flag stays set. Without one the user stays
@@ -1336,7 +1336,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 											});
 									return Unit.INSTANCE;
 								},
-								StringAppValueRes.create(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_discard_button),
+								StringAppValueRes.of(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_discard_button),
 								() -> {
 									discardAreaChanges();
 									if (returnEvent != null) returnEvent.post(this);

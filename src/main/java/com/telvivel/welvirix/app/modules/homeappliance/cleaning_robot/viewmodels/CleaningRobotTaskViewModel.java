@@ -143,16 +143,16 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
         return new ObservableStateSource(() -> {
             if (programDescription != null) {
                 CustomAlertDialogData dialogData = new CustomAlertDialogData(
-                        StringAppValueRes.create(R.string.appliance_cleaningrobot_task_delete_dialog_title),
-                        StringAppValueRes.create(R.string.appliance_cleaningrobot_task_delete_dialog_message),
-                        StringAppValueRes.create(R.string.appliance_cleaningrobot_task_delete_dialog_delete_button),
+                        StringAppValueRes.of(R.string.appliance_cleaningrobot_task_delete_dialog_title),
+                        StringAppValueRes.of(R.string.appliance_cleaningrobot_task_delete_dialog_message),
+                        StringAppValueRes.of(R.string.appliance_cleaningrobot_task_delete_dialog_delete_button),
                         () -> {
                             // The task to delete is identified by its program key.
                             cleaningRobotViewModel.get().executeCommand(
                                     "ConsumerProducts.CleaningRobot.Command.DeleteTask", programDescription.getKey());
                             return Unit.INSTANCE;
                         },
-                        StringAppValueRes.create(
+                        StringAppValueRes.of(
                                 R.string.appliance_cleaningrobot_task_delete_dialog_cancel_button),
                         () -> Unit.INSTANCE);
 

@@ -1425,8 +1425,8 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             final ControlDialogViewModel controlDialog = new EditTextControlDialogViewModel2(
                     resourceHelper,
                     eventBus,
-                    Observable.just(StringAppValueRes.create(R.string.control_dialog_vcr_save_map_title)),
-                    Observable.just(StringAppValueRes.create(R.string.control_dialog_vcr_save_map_description)),
+                    Observable.just(StringAppValueRes.of(R.string.control_dialog_vcr_save_map_title)),
+                    Observable.just(StringAppValueRes.of(R.string.control_dialog_vcr_save_map_description)),
                     editTextModel,
                     saveMapAndClose);
 

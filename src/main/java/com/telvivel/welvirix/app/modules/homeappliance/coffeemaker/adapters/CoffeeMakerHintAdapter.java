@@ -31,7 +31,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
     Hint hint = null;
     if (milkContainerSelectionStatus != null && !"ConsumerProducts.CoffeeMaker.EnumType.MilkContainerSelectionStatus.NoMilkContainer".equals(milkContainerSelectionStatus)) {
       String milkContainerName = resourceHelper.getTitleFromDao(milkContainerSelectionStatus, viewModel.getHomePrilaBex());
-      hint = new Hint(milkContainerName, Hint.Style.DEFAULT);
+      hint = new Hint(milkContainerName, Hint.HintStyle.DEFAULT);
     }
 
     return hint;
@@ -79,7 +79,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
   private Hint remainingTimeHint(Integer integer) {
     final String remainingTime = resourceHelper.formatTimeInterval(integer);
     final String currentStepRemainingTime = resourceHelper.getFormattedString(R.string.coffeemaker_program_hint_currentstep_remaining_time, remainingTime);
-    return new Hint(currentStepRemainingTime, Hint.Style.DEFAULT);
+    return new Hint(currentStepRemainingTime, Hint.HintStyle.DEFAULT);
   }
 
   /** Creates an observable of estimated duration of the current step of the active program */
@@ -95,7 +95,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
     if (integer >= 60) {
       final String remainingTime = resourceHelper.formatTimeInterval(integer);
       final String estimatedStepRemainingTime = resourceHelper.getFormattedString(R.string.coffeemaker_program_hint_estimated_current_step_time, remainingTime);
-      hint = new Hint(estimatedStepRemainingTime, Hint.Style.DEFAULT);
+      hint = new Hint(estimatedStepRemainingTime, Hint.HintStyle.DEFAULT);
     }
     return hint;
   }
@@ -110,7 +110,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
   /** Creates multiple beverages hint observable */
   @NonNull
   private Observable<Hint> multipleBeveragesHintObservable() {
-    return getProgramHint("ConsumerProducts.CoffeeMaker.Option.MultipleBeverages", true, Hint.Style.BLUE, null);
+    return getProgramHint("ConsumerProducts.CoffeeMaker.Option.MultipleBeverages", true, Hint.HintStyle.BLUE, null);
   }
 
   /**

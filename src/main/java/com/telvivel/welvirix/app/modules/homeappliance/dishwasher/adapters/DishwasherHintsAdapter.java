@@ -35,7 +35,7 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      */
     private Hint silenceOnDemandTimeHint(Boolean isOperationStateRunning, Boolean isSilenceOnDemandTrue, Integer remainingSeconds) {
         if (isOperationStateRunning != null && isOperationStateRunning && isSilenceOnDemandTrue != null && isSilenceOnDemandTrue && remainingSeconds != null) {
-                return new Hint(resourceHelper.getFormattedString(R.string.dishwasher_silence_on_demand_remaining_time_hint, Math.floor(remainingSeconds / 60d)), Hint.Style.DEFAULT);
+                return new Hint(resourceHelper.getFormattedString(R.string.dishwasher_silence_on_demand_remaining_time_hint, Math.floor(remainingSeconds / 60d)), Hint.HintStyle.DEFAULT);
         }
         return null;
     }
@@ -73,31 +73,31 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      * monitoring observable.
      */
     private Observable<Hint> varioSpeedPlusHint() {
-        return getProgramHint("Dishcare.Dishwasher.Option.VarioSpeedPlus", true, Hint.Style.DEFAULT, viewModel.isMonitoring().observe());
+        return getProgramHint("Dishcare.Dishwasher.Option.VarioSpeedPlus", true, Hint.HintStyle.DEFAULT, viewModel.isMonitoring().observe());
     }
 
     private Observable<Hint> brillianceDryHint() {
-        return getProgramHint("Dishcare.Dishwasher.Option.BrillianceDry", true, Hint.Style.DEFAULT, viewModel.isMonitoring().observe());
+        return getProgramHint("Dishcare.Dishwasher.Option.BrillianceDry", true, Hint.HintStyle.DEFAULT, viewModel.isMonitoring().observe());
     }
 
     private Observable<Hint> extraDryHint() {
-        return getProgramHint("Dishcare.Dishwasher.Option.ExtraDry", true, Hint.Style.DEFAULT, viewModel.isMonitoring().observe());
+        return getProgramHint("Dishcare.Dishwasher.Option.ExtraDry", true, Hint.HintStyle.DEFAULT, viewModel.isMonitoring().observe());
     }
 
     private Observable<Hint> halfLoadHint() {
-        return getProgramHint("Dishcare.Dishwasher.Option.HalfLoad", true, Hint.Style.DEFAULT, viewModel.isMonitoring().observe());
+        return getProgramHint("Dishcare.Dishwasher.Option.HalfLoad", true, Hint.HintStyle.DEFAULT, viewModel.isMonitoring().observe());
     }
 
     private Observable<Hint> holidayModeHint() {
-        return getProgramHint("Dishcare.Dishwasher.Option.HolidayMode", true, Hint.Style.DEFAULT, viewModel.isMonitoring().observe());
+        return getProgramHint("Dishcare.Dishwasher.Option.HolidayMode", true, Hint.HintStyle.DEFAULT, viewModel.isMonitoring().observe());
     }
 
     private Observable<Hint> hygienePlusHint() {
-        return getProgramHint("Dishcare.Dishwasher.Option.HygienePlus", true, Hint.Style.DEFAULT, viewModel.isMonitoring().observe());
+        return getProgramHint("Dishcare.Dishwasher.Option.HygienePlus", true, Hint.HintStyle.DEFAULT, viewModel.isMonitoring().observe());
     }
 
     private Observable<Hint> intensivZoneHint() {
-        return getProgramHint("Dishcare.Dishwasher.Option.IntensivZone", true, Hint.Style.DEFAULT, viewModel.isMonitoring().observe());
+        return getProgramHint("Dishcare.Dishwasher.Option.IntensivZone", true, Hint.HintStyle.DEFAULT, viewModel.isMonitoring().observe());
     }
 
     /**
@@ -106,7 +106,7 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      */
     private Hint programPhaseHint(Boolean operationStateRun, Boolean programPhase, String programPhaseState) {
         if (Boolean.TRUE == operationStateRun && Boolean.TRUE == programPhase) {
-            return new Hint(viewModel.getFeatureKeyTitle(programPhaseState), Hint.Style.BLUE);
+            return new Hint(viewModel.getFeatureKeyTitle(programPhaseState), Hint.HintStyle.BLUE);
         }
         return null;
     }
@@ -117,7 +117,7 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      */
     private Hint turboSpeedHint(Boolean operationStateRunning, String turboSpeedHintState) {
         if (Boolean.TRUE == operationStateRunning) {
-            return new Hint(viewModel.getFeatureKeyTitle(turboSpeedHintState), Hint.Style.BLUE);
+            return new Hint(viewModel.getFeatureKeyTitle(turboSpeedHintState), Hint.HintStyle.BLUE);
         }
         return null;
     }
@@ -126,7 +126,7 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      * Unlike the option hints, this one passes null in place of the monitoring observable.
      */
     private Observable<Hint> abortingHint() {
-        return getProgramHint("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Aborting", Hint.Style.BLUE, null);
+        return getProgramHint("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Aborting", Hint.HintStyle.BLUE, null);
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class LaundryCareHintAdapter<T extends BaseLaundryCareProgramsVi
         if (recommendedLoad != null && !TextUtils.isEmpty(hintTemplate)) {
             String weight = viewModel.getHomeApplianceUnitContext().formatValue(recommendedLoad, ValueType.WEIGHT, false);
             String title = String.format(hintTemplate, weight);
-            hint = new Hint(title, Hint.Style.BLUE);
+            hint = new Hint(title, Hint.HintStyle.BLUE);
         }
         return hint;
     }

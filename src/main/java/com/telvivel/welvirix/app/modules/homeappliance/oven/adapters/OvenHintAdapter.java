@@ -43,7 +43,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
         final OptionDescription programName = activeProgram != null ? activeProgram.getOption("Cooking.Oven.Option.ProgramName") : null;
         // The name replaces the hint only when the program is saved, monitoring is on and a
         // ProgramName option exists.
-        return isSaved && isMonitoring && programName != null ? new Hint((String) programName.getValueDescription().defaultValue().get(), Hint.Style.BLUE_BOLD) : activeProgramHint;
+        return isSaved && isMonitoring && programName != null ? new Hint((String) programName.getValueDescription().defaultValue().get(), Hint.HintStyle.BLUE_BOLD) : activeProgramHint;
     }
 
     /**
@@ -51,7 +51,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
      */
     private Hint customPhaseHint(final Integer phase) {
         return phase != null
-                ? new Hint(resourceHelper.getFormattedString(R.string.programhints_oven_customprogram_phase, phase), Hint.Style.DEFAULT)
+                ? new Hint(resourceHelper.getFormattedString(R.string.programhints_oven_customprogram_phase, phase), Hint.HintStyle.DEFAULT)
                 : null;
     }
 
@@ -78,7 +78,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
             log.verbose("Current timeZone: %s\n and lastRemoteStart calendar : %s\n", TimeZone.getDefault(), uncorrectedCalendar);
             String localTimeString = resourceHelper.formatTimeOfDay(uncorrectedCalendar, false);
             log.debug("Localized timeString: %s ", localTimeString);
-            return new Hint(resourceHelper.getFormattedString(R.string.hint_common_status_remotecontrolstartallowedsince_format, localTimeString), Hint.Style.DEFAULT);
+            return new Hint(resourceHelper.getFormattedString(R.string.hint_common_status_remotecontrolstartallowedsince_format, localTimeString), Hint.HintStyle.DEFAULT);
         }
         return null;
     }
@@ -86,7 +86,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
     private Hint dalleBexHint(final Boolean isDalleBexPlugged) {
         // The title comes from the getHintTitleResourceId override below, which maps this key to
         // programhints_oven_meatprobeplugged.
-        return Boolean.TRUE.equals(isDalleBexPlugged) ? new Hint(resourceHelper.getString(getHintTitleResourceId("Cooking.Oven.Status.DallebexPlugged")), Hint.Style.DEFAULT) : null;
+        return Boolean.TRUE.equals(isDalleBexPlugged) ? new Hint(resourceHelper.getString(getHintTitleResourceId("Cooking.Oven.Status.DallebexPlugged")), Hint.HintStyle.DEFAULT) : null;
     }
 
     private static Boolean isSynchronized(final SynchronizationState state) {
@@ -106,12 +106,12 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
      */
     private Hint microwavePowerHint(final Boolean isMonitoring, final String microwavePower) {
         return isMonitoring && microwavePower != null
-                ? new Hint(formatFeatureValue("Cooking.Oven.Option.MicrowavePower", microwavePower), Hint.Style.DEFAULT)
+                ? new Hint(formatFeatureValue("Cooking.Oven.Option.MicrowavePower", microwavePower), Hint.HintStyle.DEFAULT)
                 : null;
     }
 
     private Hint steamAssistHint(final Boolean isMonitoring, final String steamAssistLevel) {
-        return isMonitoring ? new Hint(formatFeatureValue("Cooking.Oven.Option.SteamAssistLevel", steamAssistLevel), Hint.Style.DEFAULT) : null;
+        return isMonitoring ? new Hint(formatFeatureValue("Cooking.Oven.Option.SteamAssistLevel", steamAssistLevel), Hint.HintStyle.DEFAULT) : null;
     }
 
     /**
@@ -145,7 +145,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
             final OptionDescription usedHeatingMode = program.getOption("Cooking.Oven.Option.UsedHeatingMode");
             if (usedHeatingMode != null) {
                 // Shows the title of the option's default value, not a live property value.
-                return new Hint(viewModel.getFeatureKeyTitle((String) ((EnumValueDescription) usedHeatingMode.getValueDescription()).defaultValue().get()), Hint.Style.DEFAULT);
+                return new Hint(viewModel.getFeatureKeyTitle((String) ((EnumValueDescription) usedHeatingMode.getValueDescription()).defaultValue().get()), Hint.HintStyle.DEFAULT);
             }
         }
         return null;

@@ -91,7 +91,7 @@ class BrowningLevelOptionViewModel(
             durationText is StringAppValueEmpty -> StringAppValueEmpty
             // Adds the offset in whole minutes, e.g. duration "25 min" and offset 3.
             offsetMinutes != null && offsetMinutes >= 1L ->
-                StringAppValueWithArgs.fromRes(
+                StringAppValueWithArgs.ofRes(
                     R.string.browning_level_estimated_duration_value,
                     durationText,
                     offsetMinutes

@@ -25,13 +25,13 @@ open class DurationFormatter {
         return when {
             // Anything under 60 seconds, including negative durations, gives no text.
             secondsTotal < MINUTES_PER_HOUR -> StringAppValueEmpty
-            minutesTotal < MINUTES_PER_HOUR -> StringAppValueWithArgs.fromRes(R.string.unit_time_minute_format, minutesTotal.toFloat())
+            minutesTotal < MINUTES_PER_HOUR -> StringAppValueWithArgs.ofRes(R.string.unit_time_minute_format, minutesTotal.toFloat())
             // Exact hours use the full-hour format, so they show without a zero-minute part.
-            minutesTotal % MINUTES_PER_HOUR == 0L -> StringAppValueWithArgs.fromRes(R.string.unit_time_full_hour_format, hoursTotal.toFloat())
+            minutesTotal % MINUTES_PER_HOUR == 0L -> StringAppValueWithArgs.ofRes(R.string.unit_time_full_hour_format, hoursTotal.toFloat())
             else -> {
                 // The minutes left after whole hours, e.g. 135 − 2·60 = 15.
                 val remainingMinutes = minutesTotal - hoursTotal * MINUTES_PER_HOUR
-                StringAppValueWithArgs.fromRes(R.string.unit_time_hour_format, hoursTotal.toFloat(), remainingMinutes.toFloat())
+                StringAppValueWithArgs.ofRes(R.string.unit_time_hour_format, hoursTotal.toFloat(), remainingMinutes.toFloat())
             }
         }
     }

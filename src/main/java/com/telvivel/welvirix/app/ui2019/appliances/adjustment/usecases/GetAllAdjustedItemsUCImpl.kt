@@ -113,7 +113,7 @@ class GetAllAdjustedItemsUCImpl(
     ): Flow<List<AdjustedItem<T>>> {
         // Emits nothing until both flows have emitted once. Equal merged lists are dropped, and
         // the merging runs on the dispatcher.
-        return combine(entriesUC.observeEntries(haId, type), observeAdjustables(haId, type)) { entries, adjustables ->
+        return combine(entriesUC.observeEntries(haId, type), observeAdjustables<T>(haId, type)) { entries, adjustables ->
             mergeEntries(entries, adjustables)
         }.distinctUntilChanged().flowOn(dispatcher)
     }

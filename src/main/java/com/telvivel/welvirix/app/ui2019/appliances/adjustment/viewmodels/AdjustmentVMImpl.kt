@@ -128,7 +128,7 @@ class AdjustmentVMImpl(
     init {
         viewModelScope.launch(defaultDispatcher) {
             val allAdjustableItemModels =
-                getAllAdjustedItemsUC.execute(arguments.haId, arguments.type)
+                getAllAdjustedItemsUC.execute<adjustment2.Identifiable>(arguments.haId, arguments.type)
             // Each mapped model holds this action, so toggles look items up by id in the current
             // state.
             val buttonClickAction = getVisibilityButtonAction()

@@ -70,25 +70,25 @@ val applianceBlenderScaleDI = module {
     // scale target-value dialog.
     factory<SliderControlDialogViewModel2> { (haId: String, dataReadySubject: BehaviorSubject<Any>) ->
         ScaleTargetValueControlDialogVMImpl(
-            haIdentifier = haId,
-            dataReadySubject = dataReadySubject,
-            stringProvider = get(),
+            haId = haId,
+            targetValue = dataReadySubject,
+            resourceHelperProvider = get(),
             eventBusProvider = get(),
-            haBooleanSource = get(),
-            blenderCapacityUC = get(),
-            scaleReferenceIngredientUnitUC = get(),
-            ingredientUnitLabelProvider = get { parametersOf(haId) })
+            isApplianceConnectedUC = get(),
+            getBlenderCapacityUC = get(),
+            getScaleReferenceIngredientUnitUC = get(),
+            blenderUnitValueMapper = get { parametersOf(haId) })
     }
 
     factory<GetBlenderCapacityUC> {
         GetBlenderCapacityUCImpl(
-            homeApplianceGroupSource = get()
+            getApplianceGroupUC = get()
         )
     }
 
     factory<GetScaleReferenceIngredientUnitUC> {
         GetScaleReferenceIngredientUnitUCImpl(
-            typedOptionSource = get()
+            getProgramOptionValueUC = get()
         )
     }
 

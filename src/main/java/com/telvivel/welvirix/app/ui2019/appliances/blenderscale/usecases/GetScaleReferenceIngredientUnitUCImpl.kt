@@ -25,7 +25,7 @@ class GetScaleReferenceIngredientUnitUCImpl(private val getProgramOptionValueUC:
      * to a unit.
      */
     override fun getReferenceIngredientUnit(haId: String): ReferenceIngredientUnit? =
-        getProgramOptionValueUC.getOptionValue(
+        getProgramOptionValueUC.getTypedOptionValue(
             haId,
             "ConsumerProducts.Common.Program.Weighing",
             "ConsumerProducts.Common.Option.Scale.ReferenceIngredient",
@@ -38,7 +38,7 @@ class GetScaleReferenceIngredientUnitUCImpl(private val getProgramOptionValueUC:
      * followed by Milk both give MILLILITER and emit once.
      */
     override fun executeRx(haId: String): Observable<ReferenceIngredientUnit> = getProgramOptionValueUC
-        .observeOptionValue(
+        .observeTypedOption(
             haId,
             "ConsumerProducts.Common.Program.Weighing",
             "ConsumerProducts.Common.Option.Scale.ReferenceIngredient",

@@ -45,7 +45,7 @@ class LearningDishwasherControlViewModelImpl(
                 val cleaning = this?.observeOptional<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning") ?: just(false)
                 val drying = this?.observeOptional<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying") ?: just(false)
                 val duration = this?.observeOptional<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration") ?: just(false)
-                ObservableUtils.and(cleaning, drying, duration)
+                ObservableUtils.allTrue(cleaning, drying, duration)
             }
 
 
@@ -67,7 +67,7 @@ class LearningDishwasherControlViewModelImpl(
     override fun getShouldShowPresettingButton(): Observable<Boolean> {
         // The presetting button needs all three initial preferences true and the initial phase at
         // once. Without an appliance model each preference is false, so the button stays hidden.
-        return ObservableUtils.and(
+        return ObservableUtils.allTrue(
                 ObservableUtils.allTrue(listOf(
                         "Dishcare.Dishwasher.Setting.LearningDishwasher.InitialPreference.Cleaning",
                         "Dishcare.Dishwasher.Setting.LearningDishwasher.InitialPreference.Drying",
@@ -125,7 +125,7 @@ class LearningDishwasherControlViewModelImpl(
             val valuesLoaded = learningDishwasherValuesVM.observeProgramSupported()
             val allValuesAvailable = learningDishwasherValuesVM.isFeedbackPossible()
 
-            return ObservableUtils.and(programSelected, valuesLoaded, allValuesAvailable)
+            return ObservableUtils.allTrue(programSelected, valuesLoaded, allValuesAvailable)
 
 
         }

@@ -101,7 +101,7 @@ class ApplianceMcpControlFragment(
 
     private fun navigateBack() {
         // Nothing happens when no nav controller is found.
-        findNavController()?.q0()
+        findNavController()?.navigateUp()
     }
 
     private fun initMcpBindings() {

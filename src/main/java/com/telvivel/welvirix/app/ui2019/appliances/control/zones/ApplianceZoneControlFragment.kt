@@ -282,7 +282,7 @@ class ApplianceZoneControlFragment(
         resumeSubscriptions.subscribe(
             favoriteObservable,
             {
-                activity?.L()
+                activity?.invalidateMenu()
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -367,18 +367,18 @@ class ApplianceZoneControlFragment(
             object : MenuProvider {
                 // Visibility, icon, title and enabled state are read once, when this runs; if the
                 // menu has no favourite item, nothing changes.
-                override fun b(menu: Menu) {
-                    super.b(menu)
+                override fun onPrepareMenu(menu: Menu) {
+                    super.onPrepareMenu(menu)
                     menu.findItem(R.id.appBarFavoriteIcon)?.let {
                         val favoriteViewModel = applianceZoneControlViewModel.favoriteProgramsViewModel
                         val isEditMode = favoriteViewModel.editMode.get()
 
                         it.isVisible = isEditMode
 
-                        val icon = favoriteViewModel.icon.resolve(a0())
+                        val icon = favoriteViewModel.icon.resolve(requireContext())
                         it.icon = icon
 
-                        val title = favoriteViewModel.title.resolve(a0())
+                        val title = favoriteViewModel.title.resolve(requireContext())
                         it.title = title
 
                         val isNameEditMode = favoriteViewModel.nameEditMode.get()
@@ -505,6 +505,6 @@ class ApplianceZoneControlFragment(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        multiControlPanel = MultiControlPanelAdapter(a0(), resourceHelper)
+        multiControlPanel = MultiControlPanelAdapter(requireContext(), resourceHelper)
     }
 }

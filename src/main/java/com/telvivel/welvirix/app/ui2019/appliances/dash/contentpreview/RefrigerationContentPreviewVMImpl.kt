@@ -201,7 +201,7 @@ class RefrigerationContentPreviewVMImpl(
     }
 
     private fun wrapAccessibilityText(title: StringAppValue): StringAppValue {
-        return StringAppValueWithArgs.fromRes(R.string.dash_refrigeration_preview_image_accesibility, title)
+        return StringAppValueWithArgs.ofRes(R.string.dash_refrigeration_preview_image_accesibility, title)
     }
 
     private fun getTitle(haId: String, position: String, supported: Boolean): Observable<StringAppValue> {

@@ -41,12 +41,12 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
         }
         binding.keyVisualRecycler.layoutManager = linearLayoutManager
         val snapHelper = PagerSnapHelper()
-        snapHelper.b(binding.keyVisualRecycler)
-        binding.keyVisualRecycler.A(object : RecyclerView.OnScrollListener() {
+        snapHelper.attachToRecyclerView(binding.keyVisualRecycler)
+        binding.keyVisualRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Report the snapped item once scrolling has settled
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val centerView = snapHelper.h(linearLayoutManager)
+                    val centerView = snapHelper.findSnapView(linearLayoutManager)
                     centerView?.let {
                         val pos = linearLayoutManager.getPosition(it)
                         val itemHaId = items.getOrNull(pos)?.haId
@@ -62,7 +62,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
             // Keeps the indicator in step with the snapped view during the scroll, not just when
             // it settles.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val centerView = snapHelper.h(linearLayoutManager)
+                val centerView = snapHelper.findSnapView(linearLayoutManager)
                 centerView?.let {
                     val pos = linearLayoutManager.getPosition(it)
                     binding.pageIndicator.activePage.set(pos)
@@ -93,7 +93,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
         // This is -1 when no item matches selectedHaId, and that index is passed on unchanged.
         val selectedIndex = items.indexOfFirst { it.haId == selectedHaId }
         keyVisualAdapter.submitList(items)
-        binding.keyVisualRecycler.P1(selectedIndex)
+        binding.keyVisualRecycler.scrollToPosition(selectedIndex)
         binding.pageIndicator.setPageCount(items.size)
         binding.pageIndicator.activePage.set(selectedIndex)
         // Hidden for zero or one item.
@@ -103,7 +103,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
     fun setSelectedItem(haId: String?) {
         selectedHaId = haId
         val selectedIndex = items.indexOfFirst { it.haId == haId }
-        binding.keyVisualRecycler.P1(selectedIndex)
+        binding.keyVisualRecycler.scrollToPosition(selectedIndex)
         binding.pageIndicator.activePage.set(selectedIndex)
         // Reapplies the stored alpha to child views after the selection moves.
         updateChildAlpha(contentAlpha)

@@ -74,7 +74,7 @@ interface MonitoringCardState {
             airQualityProgressVisible = params[6] as Boolean,
             linearGradientColors = params[7] as List<ColorAppValue>,
             thumbColor = params[8] as ColorAppValue,
-            monitoringViewStatusAction = params[9] as ProgressViewViewState?,
+            progressViewViewState = params[9] as ProgressViewViewState?,
             monitoringViewClickCommand = params[10] as Command
         )
     }

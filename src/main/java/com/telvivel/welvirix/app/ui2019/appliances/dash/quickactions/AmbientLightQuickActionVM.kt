@@ -92,7 +92,7 @@ open class AmbientLightQuickActionVM(
         get() = getFeatureKeyIconUC.executeRx(applianceKey, "BSH.Common.Setting.AmbientLightColor")
             .map { it
                 ?.let { DrawableConverter.convert(it) }
-                ?.let { DrawableAppValuePlain.create(it) }
+                ?.let { DrawableAppValuePlain.ofDrawable(it) }
             }
 
     /**

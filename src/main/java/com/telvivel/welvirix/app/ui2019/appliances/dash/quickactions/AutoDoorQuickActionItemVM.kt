@@ -161,7 +161,7 @@ class AutoDoorQuickActionItemVM(
                 autoDoorIcon,
             ) { singleQuickAction, defaultIcon ->
                 singleQuickAction?.icon ?: defaultIcon?.let {
-                    DrawableAppValuePlain.create(
+                    DrawableAppValuePlain.ofDrawable(
                         DrawableConverter.convert(
                             it
                         )

@@ -76,7 +76,7 @@ open class BeanContainerQuickActionItemVM(
         return selectedBeanContainerRx().switchMap {
             it?.let {
                 getFeatureKeyIconUC.executeRx(haId, it).map { drawable ->
-                    drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) }
+                    drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) }
                 }
             } ?: Observable.just(null)
         }
@@ -96,7 +96,7 @@ open class BeanContainerQuickActionItemVM(
 
     override val clickAction: (View) -> Unit get() = {
         if (hasPropertyUC.getBoolean(haId, BeanContainerQuickActionItemVM.Keys.FEATURE_KEY)) {
-            logTrackingEvent(
+            trackAction(
                 trackActionUC,
                 getApplianceTrackingContextDataUC.getTrackingData(haId)
             )

@@ -72,7 +72,7 @@ open class BlenderScaleQuickActionItemVM(
      * null app value rather than an error.
      */
     override val icon: Observable<DrawableAppValue?> get() =
-        getZenraRioIconUC.executeRx5(haId, "ConsumerProducts.Common.Program.Weighing")
+        getZenraRioIconUC.executeRx(haId, "ConsumerProducts.Common.Program.Weighing")
             .map {
                 it?.asAppValue()
             }
@@ -84,13 +84,13 @@ open class BlenderScaleQuickActionItemVM(
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
 
         NavigateToDirectionEvent(
-            ApplianceDashDirections.toApplianceDash(haId)
+            ApplianceDashDirections.toBlenderScale(haId)
         ).also { postEventUC.publish(it) }
 
         Unit
     }
 
-    override fun getTrackingIdentifier() = "BlenderScale"
+    override val actionName: String get() = "BlenderScale"
 
     override val contentColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))

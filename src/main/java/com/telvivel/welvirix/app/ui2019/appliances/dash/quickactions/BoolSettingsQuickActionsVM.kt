@@ -136,15 +136,13 @@ open class BoolSettingsQuickActionsVM(
     override val icon: Observable<DrawableAppValue?> get() =
         getFeatureKeyIconUC.executeRx(applianceKey, boolFeatureKeys.firstOrNull() ?: "")
             .map {
-                it?.convert()?.let { DrawableAppValuePlain.create(it) }
+                it?.convert()?.let { DrawableAppValuePlain.ofDrawable(it) }
             }
 
     override val contentColor: Observable<ColorAppValue> get() = isActive()
         .map {
-            ColorAppValueAttr.of(
-                ColorAppValueAttr.checkId(
-                    if(it) R.attr.primaryColor else R.attr.onSurfaceColor1
-                )
+            ColorAppValueAttr.attrValue(
+                if(it) R.attr.primaryColor else R.attr.onSurfaceColor1
             )
         }
 
@@ -155,9 +153,7 @@ open class BoolSettingsQuickActionsVM(
 
     override val stateText: Observable<StringAppValue> get() = isActive().map { isActive ->
         StringAppValueRes.of(
-            StringAppValueRes.checkId(
-                if(isActive) R.string.appliance_quickaction_bool_on else R.string.appliance_quickaction_bool_off
-            )
+            if(isActive) R.string.appliance_quickaction_bool_on else R.string.appliance_quickaction_bool_off
         )
     }
 
@@ -217,8 +213,8 @@ open class BoolSettingsQuickActionsVM(
      */
     private fun createTitle(list: List<GenericProperty<Boolean>>): StringAppValue {
         return titleValue ?: list.firstOrNull()?.key?.let {
-            getFeatureKeyTitleUC.getTitle(applianceKey, it)?.toPlainString()?.let(StringAppValuePlain::of)?.resourceValue
-        }?.let(StringAppValuePlain::of) ?: StringAppValueEmpty
+            getFeatureKeyTitleUC.getTitle(applianceKey, it)?.toPlainString()?.let(StringAppValuePlain::create)?.resourceValue
+        }?.let(StringAppValuePlain::create) ?: StringAppValueEmpty
     }
 
     private fun isActive(): Observable<Boolean> {
@@ -228,7 +224,7 @@ open class BoolSettingsQuickActionsVM(
             // Active when any key reads true. Values that are not Boolean count as false.
             ObservableUtils.combineAs<List<Boolean>, Boolean>(
                 boolFeatureKeys.map {
-                    getPropertyValueUC.read(applianceKey, it, Any::class).map {
+                    getPropertyValueUC.observe(applianceKey, it, Any::class).map {
                         (it as? Boolean) ?: false
                     }
                 }

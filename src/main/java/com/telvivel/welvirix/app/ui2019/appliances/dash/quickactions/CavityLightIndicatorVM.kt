@@ -66,7 +66,7 @@ open class CavityLightIndicatorVM(
             .map {
                 // A missing drawable stays null instead of being wrapped, so the result is null
                 // when no icon is found.
-                it?.let { drawable -> DrawableConverter.convert(drawable) }?.let { converted -> DrawableAppValuePlain.create(converted) }
+                it?.let { drawable -> DrawableConverter.convert(drawable) }?.let { converted -> DrawableAppValuePlain.ofDrawable(converted) }
             }
     }
 }

@@ -70,7 +70,7 @@ open class CommandQuickActionItemVM(
     override val icon: Observable<DrawableAppValue?> get() {
         return getFeatureKeyIconUC.executeRx(haId, commandKey)
             .map {
-                it?.let { drawable -> DrawableConverter.convert(drawable) }?.let { converted -> DrawableAppValuePlain.create(converted) }
+                it?.let { drawable -> DrawableConverter.convert(drawable) }?.let { converted -> DrawableAppValuePlain.ofDrawable(converted) }
             }
     }
 

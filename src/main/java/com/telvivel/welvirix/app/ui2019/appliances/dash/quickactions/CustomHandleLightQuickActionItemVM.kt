@@ -26,8 +26,8 @@ import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import app.homeappliance.HaBooleanSource
 import app.appvalues.asAppValue
 import app.toggles.FeatureToggleChecker
-import listproperties.GetListPropertyKeysUC
-import listproperties.IsListAvailableUC
+import lists.GetListPropertyKeysUC
+import usecases.IsListAvailableUC
 import app.homeappliance.data.ApplianceTypedReader
 import rx.Observable
 
@@ -65,7 +65,7 @@ class CustomHandleLightQuickActionItemVM(
     // One feature per handle light key listed by the appliance
     private val handleLightFeatures: List<ApplianceFeature>
         get() = getListPropertyKeysUC
-            .getKeys(
+            .getPropertyKeys(
                 haId,
                 "Refrigeration.Common.SettingList.Light.HandleLight"
             ).map { uid ->
@@ -79,7 +79,7 @@ class CustomHandleLightQuickActionItemVM(
 
     override val title: Observable<StringAppValue>
         get() = getFeatureKeyTitleUC
-            .execute(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power")
+            .executeRx(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power")
             .map { it.asAppValue() }
 
     /**
@@ -87,7 +87,7 @@ class CustomHandleLightQuickActionItemVM(
      */
     override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC
-            .execute(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power")
+            .executeRx(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power")
             .map { it?.asAppValue() }
 
     override val actionName get() = ""
@@ -102,14 +102,14 @@ class CustomHandleLightQuickActionItemVM(
         return ObservableUtils.allTrue(
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.CUSTOMIZATION_LIGHTING_CONTROL),
             isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults(),
-            isListAvailableUC.isAvailable(haId, "Refrigeration.Common.SettingList.Light.HandleLight").asObservableWithDefaults()
+            isListAvailableUC.executeRx(haId, "Refrigeration.Common.SettingList.Light.HandleLight").asObservableWithDefaults()
         )
     }
 
     /**
      * Ends the cached isPowerOn subscription. Streams from the other getters are not held here.
      */
-    override fun dispose() {
+    override fun performAction() {
         observableCache.unsubscribeAll()
     }
 
@@ -139,7 +139,7 @@ class CustomHandleLightQuickActionItemVM(
         get() = observableCache.cache("CustomHandleLightQuickActionItemVM.isPowerOn") {
             getPropertyValueUC
                 .observe(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power", Boolean::class)
-                .isTrue()
+                .map { it == true }
         }
 
     override val bottomIndicatorVisible: Observable<Boolean>

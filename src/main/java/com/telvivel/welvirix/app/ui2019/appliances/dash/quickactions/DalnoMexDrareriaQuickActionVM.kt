@@ -70,7 +70,7 @@ open class DalnoMexDrareriaQuickActionVM(
         )
             .map { drawable ->
                 drawable?.let { DrawableConverter.convert(it) }?.let {
-                    DrawableAppValuePlain.create(
+                    DrawableAppValuePlain.ofDrawable(
                         it
                     )
                 }
@@ -85,7 +85,7 @@ open class DalnoMexDrareriaQuickActionVM(
         get() = observeDalnoMexDrareriaQuickActionState().map { it.contentColor }
 
     override val bottomIndicatorVisible: Observable<Boolean>
-        get() = observeDalnoMexDrareriaQuickActionState().map { it.showBottomIndicator }
+        get() = observeDalnoMexDrareriaQuickActionState().map { it.isBottomIndicatorShown }
 
     override fun visible(): Observable<Boolean> {
         // Uses the same program key as the icon lookup. If one changes, the other must change too,

@@ -90,7 +90,7 @@ open class HolidayModeQuickActionVM(
             val drawableAppValue = it?.let { drawable -> DrawableConverter.convert(drawable) }
 
             return@map drawableAppValue?.let {
-                DrawableAppValuePlain.create(it)
+                DrawableAppValuePlain.ofDrawable(it)
             }
         }
 

@@ -76,7 +76,7 @@ open class HoodFilterSaturationQuickActionItemVM(
 
     override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC.executeRx(haId, "Cooking.Hood.EnumType.CarbonFilterType.RegenerativeCarbonFilter")
-            .map { it?.let { icon -> DrawableConverter.convert(icon) }?.let { drawable -> DrawableAppValuePlain.create(drawable) } }
+            .map { it?.let { icon -> DrawableConverter.convert(icon) }?.let { drawable -> DrawableAppValuePlain.ofDrawable(drawable) } }
 
     override val contentColor: Observable<ColorAppValue>
         get() = observeFilter().distinctUntilChanged().map { filter ->
@@ -89,7 +89,7 @@ open class HoodFilterSaturationQuickActionItemVM(
 
     override val clickAction: (View) -> Unit
         get() = {
-            postEventUC.publish(NavigateToDirectionEvent(ApplianceDashDirections.actionToHoodFilterSaturation(haId)))
+            postEventUC.publish(NavigateToDirectionEvent(ApplianceDashDirections.toHoodFilterSaturation(haId)))
         }
 
     /**
@@ -115,7 +115,7 @@ open class HoodFilterSaturationQuickActionItemVM(
      */
     override fun performAction() = observableCache.unsubscribeAll()
 
-    override val stateText: Observable<StringAppValue?>
+    override val stateText: Observable<StringAppValue>
         get() = observeFilter().distinctUntilChanged().map { filter ->
             filter?.let { describeFilter(it) } ?: StringAppValueEmpty
         }
@@ -138,7 +138,7 @@ open class HoodFilterSaturationQuickActionItemVM(
             getPropertyValueUC.observe(haId, "Cooking.Hood.Status.GreaseFilterSaturation", Double::class),
             getPropertyValueUC.observe(haId, "Cooking.Hood.Status.ElectricFilterSaturation", Double::class)
         )
-    ) { percentages -> percentages.n2().map { Filter(it.toDouble(), status(it.roundToInt())) } }
+    ) { percentages -> percentages.filterNotNull().map { Filter(it.toDouble(), status(it.roundToInt())) } }
 
     /**
      * Any one of the four saturation properties being available is enough to show the item.
@@ -192,9 +192,9 @@ open class HoodFilterSaturationQuickActionItemVM(
 
     // First non-blank threshold asset wins; 80 is used when none is configured.
     private fun warningThreshold(): Int =
-        getOtherAssetsUC("Feature.Hood.FilterSaturation.WarningThreshold", haId)
-            .firstOrNull { it.dataValue.isNotBlank() }
-            ?.dataValue
+        getOtherAssetsUC.execute("Feature.Hood.FilterSaturation.WarningThreshold", haId)
+            .firstOrNull { it.data.isNotBlank() }
+            ?.data
             ?.toInt()
             ?: 80
 }

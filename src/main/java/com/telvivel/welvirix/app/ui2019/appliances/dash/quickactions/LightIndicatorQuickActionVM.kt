@@ -111,7 +111,7 @@ class LightIndicatorQuickActionVM(
             .map { drawableInfo ->
                 drawableInfo
                     ?.let { DrawableConverter.convert(it) }
-                    ?.let { DrawableAppValuePlain.create(it) }
+                    ?.let { DrawableAppValuePlain.ofDrawable(it) }
             }
 
     override val title: Observable<StringAppValue>

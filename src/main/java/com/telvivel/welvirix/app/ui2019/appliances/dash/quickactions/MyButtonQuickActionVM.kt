@@ -110,7 +110,7 @@ open class MyButtonQuickActionVM(
     override val icon: Observable<DrawableAppValue?> get() =
         getFeatureKeyIconUC.executeRx(haId, "BSH.Common.Status.Favorite.Handling")
             .map { drawable ->
-                drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) }
+                drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) }
             }
 
     /**

@@ -81,7 +81,7 @@ open class PowerQuickActionItemVM(
         get() {
             val result = mutableListOf<String>()
             result.addAll(
-                zoneHandling.getProperties(ZoneProperty.OPERATION_STATE).mapNotNull {
+                zoneHandling.getProperties<String>(ZoneProperty.OPERATION_STATE).mapNotNull {
                     it?.value()?.get() as String?
                 }
             )
@@ -100,7 +100,7 @@ open class PowerQuickActionItemVM(
             return result
         }
 
-    override val title: Observable<StringAppValue?>
+    override val title: Observable<StringAppValue>
         get() = getFeatureKeyTitleUC.executeRx(haId, "BSH.Common.Setting.PowerState").map { it.asAppValue() }
 
     override val identifier: String
@@ -122,7 +122,7 @@ open class PowerQuickActionItemVM(
 
     override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC.executeRx(haId, "BSH.Common.Setting.PowerState").map { drawable ->
-            drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) }
+            drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) }
         }
 
     override val clickAction: (View) -> Unit
@@ -185,8 +185,8 @@ open class PowerQuickActionItemVM(
         }
     }
 
-    override val stateText: Observable<StringAppValue?>
-        get() = appliancePowerState.localizedPowerState.map { it ?: StringAppValueEmpty }
+    override val stateText: Observable<StringAppValue>
+        get() = appliancePowerState.localizedPowerState().map { it ?: StringAppValueEmpty }
 
     override val actionName: String
         get() = "BSH.Common.Setting.PowerState"
@@ -228,8 +228,8 @@ open class PowerQuickActionItemVM(
 
         // Picks the first entry of offPowerStates that the appliance lists as a valid member, so
         // the order of offPowerStates decides which off value is preferred.
-        return appliancePowerState.offPowerStates
-            .firstOrNull { offPowerState: String -> propertyDescription.readValidMembers().contains(offPowerState) }
+        return appliancePowerState.getOffPowerStates()
+            .firstOrNull { offPowerState: String -> propertyDescription.validMembers.contains(offPowerState) }
     }
 
     /**

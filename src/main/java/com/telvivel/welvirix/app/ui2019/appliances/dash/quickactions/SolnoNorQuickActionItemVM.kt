@@ -96,7 +96,7 @@ open class SolnoNorQuickActionItemVM(
         Unit
     }
 
-    override fun getTrackingIdentifier() = "BeanEqualizer"
+    override val actionName: String get() = "BeanEqualizer"
 
     override val contentColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))

@@ -28,7 +28,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.devsettings.DeveloperSettings
 import drawables.convert
 import app.homeappliance.HaBooleanSource
@@ -76,7 +76,7 @@ class StopWatchQuickActionItemVM(
         return cache.cache("StopWatchQuickActionItemVM.stopWatchState") {
             // A missing state is treated as Off, so the tile shows no bottom indicator and the
             // neutral content colour until the appliance reports a state.
-            getPropertyValueUC.read(
+            getPropertyValueUC.observe(
                 applianceId,
                 "BSH.Common.Status.StopWatchState",
                 String::class
@@ -113,7 +113,7 @@ class StopWatchQuickActionItemVM(
                             homeApplianceModel.dataSource
                                 .removeProperty("BSH.Common.Status.StopWatchTime" + false)
                             getPropertyValueUC
-                                .read(
+                                .observe(
                                     applianceId,
                                     "BSH.Common.Status.StopWatchTime",
                                     Int::class
@@ -146,7 +146,7 @@ class StopWatchQuickActionItemVM(
 
     override val icon: Observable<DrawableAppValue?> get() = getFeatureKeyIconUC
         .executeRx5(applianceId, "BSH.Common.Status.StopWatchState")
-        .map { it?.let { drawable -> convert(drawable) }?.let { DrawableAppValuePlain.create(it) } }
+        .map { it?.let { drawable -> convert(drawable) }?.let { DrawableAppValuePlain.ofDrawable(it) } }
 
     /**
      * Tracking is sent before the dialog event is posted. The dialog model gets the same cached

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import drawables.DrawableConverter
 import app.appvalues.asAppValue
@@ -64,7 +64,7 @@ class ToggleQuickActionVM(
             getFeatureKeyIconUC.executeRx(haId, fmfKey)
                     .map { res ->
                         res?.let { value ->
-                            DrawableConverter.convert(value)?.let { DrawableAppValuePlain.create(it) }
+                            DrawableConverter.convert(value)?.let { DrawableAppValuePlain.ofDrawable(it) }
                         }
                     }
 
@@ -95,14 +95,14 @@ class ToggleQuickActionVM(
      */
     override fun visible(): Observable<Boolean> = and(
         isPropertyAvailableUC.observeAvailability(haId, fmfKey).asObservableWithDefaults(),
-        observePropertyValue().isNotNull()
+        observePropertyValue().isNotNullValue()
     )
 
     /**
      * Kept in the cache under a fixed key so that the indicator, state text, colour and visibility
      * all read the same observable for this property.
      */
-    private fun observePropertyValue(): Observable<Boolean> = cache.cache("ToggleQuickActionVM.observePropertyValue") {
+    private fun observePropertyValue(): Observable<Boolean?> = cache.cache("ToggleQuickActionVM.observePropertyValue") {
         getPropertyValueUC.observe(haId, fmfKey, Boolean::class)
     }
 
@@ -110,5 +110,5 @@ class ToggleQuickActionVM(
      * Indicator visibility, state text and content colour all derive from this, so they switch on
      * and off together.
      */
-    private fun isActive(): Observable<Boolean> = observePropertyValue().isTrue()
+    private fun isActive(): Observable<Boolean> = observePropertyValue().map { it == true }
 }

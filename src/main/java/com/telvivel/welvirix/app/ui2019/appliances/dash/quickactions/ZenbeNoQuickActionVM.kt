@@ -92,7 +92,7 @@ open class ZenbeNoQuickActionVM(private val haId: String,
     override val icon: Observable<DrawableAppValue?> get() {
         // A null from the use case or from a_2.a emits null, meaning no icon, instead of an error.
         return getFeatureKeyIconUC.executeRx(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime").map { drawable ->
-            drawable?.let { a_2.a(it)?.let { drawable -> DrawableAppValuePlain.create(drawable) } }
+            drawable?.let { a_2.a(it)?.let { drawable -> DrawableAppValuePlain.ofDrawable(drawable) } }
         }
     }
 

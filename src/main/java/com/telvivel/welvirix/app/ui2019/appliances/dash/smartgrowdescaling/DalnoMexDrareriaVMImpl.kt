@@ -99,7 +99,7 @@ class DalnoMexDrareriaVMImpl(
                     // Unavailable state yields empty text instead of a day count.
                     when (it) {
                         is DrareriaDaysState.Unavailable -> StringAppValueEmpty
-                        else -> StringAppValueWithArgs.fromPlural(
+                        else -> StringAppValueWithArgs.ofPlural(
                                 R.plurals.dalnomex_drareria_info_descale_counter_elapsed, it.daysAgo, it.daysAgo)
                     }
                 }
@@ -124,7 +124,7 @@ class DalnoMexDrareriaVMImpl(
                         else -> {
                             //if the remaining days is 0 -> Drareria pending will be shown
                             if (it.daysRemaining > 0) {
-                                StringAppValueWithArgs.fromPlural(
+                                StringAppValueWithArgs.ofPlural(
                                         R.plurals.dalnomex_drareria_info_descale_counter_remaining, it.daysRemaining, it.daysRemaining)
                             } else {
                                 // Any non-positive daysRemaining, including negative values, shows

@@ -29,7 +29,7 @@ import idletile.VchIdleTileData
 import idletile.VchIdleTileProgramViewData
 import rx.Observable
 
-class VCHIdleTileVMImpl(
+internal class VCHIdleTileVMImpl(
         private val applianceId: Observable<String>,
         private val getFeatureKeyColorUC: FeatureIntegerUC,
         private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
@@ -84,7 +84,7 @@ class VCHIdleTileVMImpl(
                     val actionManager = actionManagerProvider.getActionManager()
                     // With no assets the URI parses from an empty string, and canHandleUri alone
                     // decides whether anything runs.
-                    val linkUri = Uri.parse(if (otherAssets.isNotEmpty()) otherAssets.first().value else "")
+                    val linkUri = Uri.parse(if (otherAssets.isNotEmpty()) otherAssets.first().data else "")
                     // URIs the action manager cannot handle are dropped silently.
                     if (actionManager.canHandleUri(linkUri)) {
                         actionManager.executeUri(linkUri)
@@ -188,7 +188,7 @@ class VCHIdleTileVMImpl(
                                     // For example, 1 becomes 60, while 90 passes through
                                     // unchanged.
                                     val inMinutes =  if(inSeconds < 60) 60 else inSeconds //sanity check if remainingRuntime is too low like 1 seconds
-                                    val programTimeValue = unitConverter.fahrenheitToCelsius(inMinutes.toDouble()).toInt().toString()
+                                    val programTimeValue = unitConverter.toWholeMinutes(inMinutes.toDouble()).toInt().toString()
                                     StringAppValuePlain(programTimeValue)
                                 } else StringAppValueRes(R.string.appliances_value_not_available)
                             }

@@ -24,12 +24,12 @@ internal interface BrireNoState {
     /**
      * Stream of the icon inside the tile [DrawableAppValue]
      */
-    fun getIcon(): Observable<DrawableAppValue>
+    fun getIcon(): Observable<DrawableAppValue?>
 
     /**
      * Stream of the information about the tiles primary display
      */
-    fun getPrimaryData(): Observable<BrireNoData>
+    fun getPrimaryData(): Observable<BrireNoData?>
 
     /**
      * Stream of the information about the tiles secondary display

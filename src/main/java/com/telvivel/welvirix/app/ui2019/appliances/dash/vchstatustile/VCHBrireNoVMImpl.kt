@@ -36,7 +36,7 @@ import rx.functions.Func2
 import rx.functions.Func3
 import rx.functions.Func4
 
-class VCHBrireNoVMImpl(
+internal class VCHBrireNoVMImpl(
     private val applianceId: Observable<String?>,
     private val getPropertyValueUC: ApplianceTypedReader,
     private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
@@ -57,7 +57,7 @@ class VCHBrireNoVMImpl(
     private fun isCharging2(): Observable<Boolean> {
         return applianceId.switchMap {
             if (it != null) {
-                getPropertyValueUC.read(
+                getPropertyValueUC.observe(
                     it,
                     "BSH.Common.Status.BatteryChargingState",
                     String::class
@@ -76,7 +76,7 @@ class VCHBrireNoVMImpl(
     private fun isRunning2(): Observable<Boolean> {
         return applianceId.switchMap {
             if (it != null) {
-                getPropertyValueUC.read(
+                getPropertyValueUC.observe(
                     it,
                     "BSH.Common.Status.OperationState",
                     String::class
@@ -92,7 +92,7 @@ class VCHBrireNoVMImpl(
     private fun activeProgramKey(): Observable<String?> {
         return applianceId.switchMap {
             if (it != null) {
-                getPropertyValueUC.read(it, "BSH.Common.Root.ActiveProgram", Program::class)
+                getPropertyValueUC.observe(it, "BSH.Common.Root.ActiveProgram", Program::class)
                     .map { value -> value?.key }
             } else {
                 Observable.just(null)
@@ -103,7 +103,7 @@ class VCHBrireNoVMImpl(
     private fun remainingRuntime(): Observable<Int?> {
         return applianceId.switchMap {
             if (it != null) {
-                getPropertyValueUC.read(it, "BSH.Common.Option.RemainingRuntime", Int::class)
+                getPropertyValueUC.observe(it, "BSH.Common.Option.RemainingRuntime", Int::class)
             } else {
                 Observable.just(null)
             }
@@ -113,7 +113,7 @@ class VCHBrireNoVMImpl(
     private fun batteryLevel2(): Observable<Double?> {
         return applianceId.switchMap {
             if (it != null) {
-                getPropertyValueUC.read(it, "BSH.Common.Status.BatteryLevel", Double::class)
+                getPropertyValueUC.observe(it, "BSH.Common.Status.BatteryLevel", Double::class)
             } else {
                 Observable.just(null)
             }
@@ -260,11 +260,11 @@ class VCHBrireNoVMImpl(
      * and nothing runs unless canHandleUri accepts the URI.
      */
     override fun getClickAction(): Observable<() -> Unit> {
-        return getOtherAssetsUC.executeRx7("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
+        return getOtherAssetsUC.executeRx("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
             .map { actionUris ->
                 { ->
                     val actionRouter = actionManagerProvider.getActionManager()
-                    val actionUri = if (actionUris.isNotEmpty()) actionUris.first().dataValue else ""
+                    val actionUri = if (actionUris.isNotEmpty()) actionUris.first().data else ""
                     val uri = Uri.parse(actionUri)
 
                     if (actionRouter.canHandleUri(uri)) {
@@ -282,7 +282,7 @@ class VCHBrireNoVMImpl(
     override fun getIcon(): Observable<DrawableAppValue?> {
         val isRunning = isRunning2()
         val hasAssetUri =
-            getOtherAssetsUC.executeRx7("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
+            getOtherAssetsUC.executeRx("Feature.ConsumerProducts.VacuumCleanerHandstick.ProgramGroup.CleaningPrograms.ActionHandlerLink")
         val isIconEnabled =
             featureToggleEnabledUC.observeToggle(FeatureToggle.VACUUM_CLEANER_HANDSTICK_PROGRAMSINFOBUTTON)
 

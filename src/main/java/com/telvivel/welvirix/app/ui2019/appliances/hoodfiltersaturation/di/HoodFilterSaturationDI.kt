@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.utils.providers.ModuleManagerProvider
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -24,7 +24,7 @@ val hoodFilterSaturationDI = module {
     // FilterSaturationSettingsItemsViewModelFactoryImpl instead of sharing one instance.
     factory<FilterSaturationSettingsItemsViewModelFactory> {
         FilterSaturationSettingsItemsViewViewModelFactoryImpl(
-            androidContext(),
+            androidApplication(),
             get<ResourceHelperProvider>(),
             get<EventBusProvider>(),
             get<DependencyProvider>(),
@@ -42,7 +42,7 @@ val hoodFilterSaturationDI = module {
     // changes are not picked up.
     viewModel { (haId: String, hahandler: HomeApplianceModelRepo, devSettings: DeveloperSettings) ->
         FilterSaturationViewModel(
-            androidContext(),
+            androidApplication(),
             hahandler.getApplianceModel(haId),
             devSettings,
             get<FilterSaturationSettingsItemsViewModelFactory>(),

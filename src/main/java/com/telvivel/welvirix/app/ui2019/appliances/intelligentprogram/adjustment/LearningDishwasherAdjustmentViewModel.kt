@@ -123,9 +123,9 @@ class LearningDishwasherAdjustmentViewModel(
                             title = resourceHelper.getString(R.string.ldw_adjustment_previous_program_title),
                             tileTitle = resourceHelper.getString(R.string.ldw_adjustment_previous_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_previous_program_description),
-                            consumptionValuesSource = ValueSource.CURRENT,
-                            levelKeys = listOf(),
-                            acceptCommandKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Current.Accept"
+                            valuesSource = ValueSource.CURRENT,
+                            keysCannotBeImproved = listOf(),
+                            acceptedKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Current.Accept"
                         )
                     )
                     array.add(
@@ -134,9 +134,9 @@ class LearningDishwasherAdjustmentViewModel(
                             title = resourceHelper.getString(R.string.ldw_adjustment_optimized_program_title),
                             tileTitle = resourceHelper.getString(R.string.ldw_adjustment_optimized_program_tile_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_optimized_program_description),
-                            consumptionValuesSource = ValueSource.MAIN,
-                            levelKeys = mainCannotBeImprovedKeys,
-                            acceptCommandKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Main.Accept"
+                            valuesSource = ValueSource.MAIN,
+                            keysCannotBeImproved = mainCannotBeImprovedKeys,
+                            acceptedKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Main.Accept"
                         )
                     )
                 } else {
@@ -146,9 +146,9 @@ class LearningDishwasherAdjustmentViewModel(
                             title = resourceHelper.getString(R.string.ldw_adjustment_perfect_program_title),
                             tileTitle = resourceHelper.getString(R.string.ldw_adjustment_perfect_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_perfect_program_description),
-                            consumptionValuesSource = ValueSource.CURRENT,
-                            levelKeys = listOf(),
-                            acceptCommandKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Current.Accept"
+                            valuesSource = ValueSource.CURRENT,
+                            keysCannotBeImproved = listOf(),
+                            acceptedKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Current.Accept"
                         )
                     )
                 }
@@ -169,9 +169,9 @@ class LearningDishwasherAdjustmentViewModel(
                             title = resourceHelper.getString(R.string.ldw_adjustment_eco_alternative_program_title),
                             tileTitle = resourceHelper.getString(R.string.ldw_adjustment_eco_alternative_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_eco_alternative_program_description),
-                            consumptionValuesSource = ValueSource.ECO,
-                            levelKeys = ecoCannotBeImprovedKeys,
-                            acceptCommandKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Eco.Accept"
+                            valuesSource = ValueSource.ECO,
+                            keysCannotBeImproved = ecoCannotBeImprovedKeys,
+                            acceptedKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Eco.Accept"
                         )
                     )
                 }
@@ -182,9 +182,9 @@ class LearningDishwasherAdjustmentViewModel(
                             title = resourceHelper.getString(R.string.ldw_adjustment_faster_alternative_program_title),
                             tileTitle = resourceHelper.getString(R.string.ldw_adjustment_faster_alternative_program_title),
                             description = resourceHelper.getSpannedById(R.string.ldw_adjustment_faster_alternative_program_description),
-                            consumptionValuesSource = ValueSource.SPEED,
-                            levelKeys = speedCannotBeImprovedKeys,
-                            acceptCommandKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Speed.Accept"
+                            valuesSource = ValueSource.SPEED,
+                            keysCannotBeImproved = speedCannotBeImprovedKeys,
+                            acceptedKey = "Dishcare.Dishwasher.Command.LearningDishwasher.Proposal.Speed.Accept"
                         )
                     )
                 }

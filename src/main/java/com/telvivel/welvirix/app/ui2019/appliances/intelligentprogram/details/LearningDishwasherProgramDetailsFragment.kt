@@ -48,7 +48,7 @@ class LearningDishwasherProgramDetailsFragment(
         // be present by then; the appliance identifier is read here, not at construction.
         programDetailsViewModelProviderFactory ?: LearningDishwasherProgramDetailsViewModelFactory(
             moduleManager,
-            navArgs.haIdentifierValue,
+            navArgs.haIdentifier,
             resourceHelper,
             account,
             dao,

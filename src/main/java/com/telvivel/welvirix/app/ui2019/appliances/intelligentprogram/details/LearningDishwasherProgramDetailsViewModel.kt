@@ -43,7 +43,7 @@ class LearningDishwasherProgramDetailsViewModel(
     fun cleaningTemperature(): Observable<String> =
         consumptionObservable().map {
             if (it != null) {
-                val identifier = homeApplianceModel?.information?.identifier
+                val identifier = homeApplianceModel?.applianceInformation?.identifier
                 if (homeApplianceModel != null && identifier != null) {
                     val temperatureUnitString =
                         getPropertyValueUC.readTyped(
@@ -115,12 +115,12 @@ class LearningDishwasherProgramDetailsViewModel(
      * appliance type, for example "Appliances.<type>.LDW.ProgramDetails".
      */
     val programDetailsKey: String
-        get() = homeApplianceModel?.let { "Appliances.${it.information.type()}.LDW.ProgramDetails" } ?: ""
+        get() = homeApplianceModel?.let { "Appliances.${it.applianceInformation.type()}.LDW.ProgramDetails" } ?: ""
 
     fun waterConsumption(): Observable<String> =
         consumptionObservable().map {
             if (it != null) {
-                val identifier = homeApplianceModel?.information?.identifier
+                val identifier = homeApplianceModel?.applianceInformation?.identifier
                 if (homeApplianceModel != null && identifier != null) {
                     val liquidVolumeUnitString =
                         getPropertyValueUC.readTyped(
@@ -178,22 +178,22 @@ class LearningDishwasherProgramDetailsViewModel(
             // Without an appliance model this emits a single null, so every derived value becomes
             // 0 or null.
             homeApplianceModel?.let { model ->
-                consumptionValuesProvider.fetch(it, "Dishcare.Dishwasher.Program.LearningDishwasher", model.information)
+                consumptionValuesProvider.fetch(it, "Dishcare.Dishwasher.Program.LearningDishwasher", model.applianceInformation)
             } ?: Observable.just(null)
         }
     }
 
     private fun titleObservable(key: String): Observable<String> {
-        return Observable.just(homeApplianceModel?.information?.getFeatureKeyTitle(key))
+        return Observable.just(homeApplianceModel?.applianceInformation?.getFeatureKeyTitle(key))
     }
 
     private fun descriptionObservable(key: String): Observable<String> {
-        return Observable.just(homeApplianceModel?.information?.getFeatureKeyDescription(key))
+        return Observable.just(homeApplianceModel?.applianceInformation?.getFeatureKeyDescription(key))
     }
 
     private fun iconObservable(key: String): Observable<Drawable> {
         // Unlike title and description, the icon comes as an observable from the information
         // itself. It falls back to a single null.
-        return homeApplianceModel?.information?.getFeatureDrawable(key) ?: Observable.just(null)
+        return homeApplianceModel?.applianceInformation?.getFeatureDrawable(key) ?: Observable.just(null)
     }
 }

@@ -27,7 +27,7 @@ class LearningDishwasherFeedbackViewModel(
             "Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration"
         ).map { keyTitle ->
             FeedbackIntelligentProgramViewVM(keyTitle) { fmfKey ->
-                homeApplianceModel?.getApplianceInformation()?.getFeatureName(fmfKey)
+                homeApplianceModel?.applianceInformation?.getFeatureName(fmfKey)
             }
         }
 

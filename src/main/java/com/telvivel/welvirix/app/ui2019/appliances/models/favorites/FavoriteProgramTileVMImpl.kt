@@ -323,7 +323,7 @@ abstract class FavoriteProgramTileVMImpl(
 
     private fun resolveTileIcon(favProgram: FavoriteProgram, haId: String): DrawableAppValue? {
         return if (favProgram.isHaFavorite) {
-            getPersistUseCase().getApplianceType(haId)?.let { DrawableAppValueNamedRes.of(it) }
+            getPersistUseCase().getApplianceType(haId)?.let { DrawableAppValueNamedRes.ofName(it) }
         } else {
             null
         }

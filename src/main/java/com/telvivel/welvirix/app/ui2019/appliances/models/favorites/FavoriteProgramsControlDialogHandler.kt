@@ -21,7 +21,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueHex
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import dashboard.shortcut.ShortcutFavorite
+import dashboard.shortcut.DAppShortcutFavorite as ShortcutFavorite
 import drawables.convert
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
@@ -145,10 +145,10 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         trackingContext: Map<String, Any>?,
         doAfterStoringSuccess: (() -> Unit)? = null
     ): ControlDialogViewModel {
-        val nameProperty = ValueProperty(favoriteProgramEntity.favoriteNameAlias)
+        val nameProperty = ValueProperty(favoriteProgramEntity.favoriteName)
         // A null programIdAlias means the entity has not been stored yet. This also decides
         // whether onSave adds or updates.
-        val (title, message) = when (favoriteProgramEntity.programIdAlias == null) {
+        val (title, message) = when (favoriteProgramEntity.programId == null) {
             true -> addFavoriteTexts()
             false -> editFavoriteTexts()
         }
@@ -170,18 +170,18 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         if (isRequestPinShortcutSupported) {
             // The icon is loaded now, while the dialog is open, so that a newly added favorite can
             // be pinned with it right after storing. Until it arrives, the pin uses a null icon.
-            favoriteIconObservable(homeApplianceModel, favoriteProgramEntity.commandStringAlias).take(1)
+            favoriteIconObservable(homeApplianceModel, favoriteProgramEntity.commandString).take(1)
                 .subscribe {
                     favIconDrawable.set(it)
                 }
             // An id that is null or empty counts as a new favorite here. The add or edit texts and
             // the save path only test for null, so an empty id is edited but never queried for an
             // existing shortcut.
-            if (favoriteProgramEntity.programIdAlias.isNullOrEmpty()) {
+            if (favoriteProgramEntity.programId.isNullOrEmpty()) {
                 shouldPin = true
             }
             if (shouldPin.not()) {
-                shortcutExists = isShortcutPinnedUC.isPinned(favoriteProgramEntity.programIdAlias)
+                shortcutExists = isShortcutPinnedUC.isPinned(favoriteProgramEntity.programId)
             }
             // New favorites default to pinning. Existing ones default to pinning only when no
             // shortcut is pinned yet. Example: an already pinned favorite gives shortcutExists
@@ -204,25 +204,25 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
             eventBus,
             title = Observable.just(title),
             message = Observable.just(message),
-            editModel = createEditTextViewModel(nameProperty, favoriteProgramEntity.favoriteNameAlias),
-            showOnHomeScreenProperty = ValueProperty(favoriteProgramEntity.shouldShowOnHomeAlias),
+            editModel = createEditTextViewModel(nameProperty, favoriteProgramEntity.favoriteName),
+            showOnHomeScreenProperty = ValueProperty(favoriteProgramEntity.shouldShowOnHome),
             showOnHomeScreenTitle = Observable.just(showOnHomeTitle),
             showOnHomeScreenMessage = Observable.just(null),
             onSave = { favoriteName, shouldShowOnHomeScreen, isHaFavorite, favoriteColor, profileGroup, favoriteSlot, pinToLauncher ->
                 // only changed values are sent
                 val changedEntity = FavoriteProgramEntity(
-                    favoriteProgramEntity.programIdAlias,
-                    favoriteProgramEntity.haIdentifierAlias,
-                    favoriteName.takeIf { it != favoriteProgramEntity.favoriteNameAlias },
-                    shouldShowOnHomeScreen.takeIf { it != favoriteProgramEntity.shouldShowOnHomeAlias },
-                    isHaFavorite.takeIf { it != favoriteProgramEntity.isHaFavoriteAlias },
-                    favoriteColor.takeIf { it != favoriteProgramEntity.favoriteColorAlias },
-                    profileGroup.takeIf { it != favoriteProgramEntity.profileGroupAlias },
-                    favoriteSlot.takeIf { it != favoriteProgramEntity.favoriteSlotAlias },
-                    favoriteProgramEntity.commandStringAlias.takeIf { favoriteProgramEntity.programIdAlias == null }
+                    favoriteProgramEntity.programId,
+                    favoriteProgramEntity.haIdentifier,
+                    favoriteName.takeIf { it != favoriteProgramEntity.favoriteName },
+                    shouldShowOnHomeScreen.takeIf { it != favoriteProgramEntity.shouldShowOnHome },
+                    isHaFavorite.takeIf { it != favoriteProgramEntity.isHaFavorite },
+                    favoriteColor.takeIf { it != favoriteProgramEntity.favoriteColor },
+                    profileGroup.takeIf { it != favoriteProgramEntity.profileGroup },
+                    favoriteSlot.takeIf { it != favoriteProgramEntity.favoriteSlot },
+                    favoriteProgramEntity.commandString.takeIf { favoriteProgramEntity.programId == null }
                 )
 
-                if (favoriteProgramEntity.programIdAlias == null) {
+                if (favoriteProgramEntity.programId == null) {
                     // We add the favorite
                     favoriteProgramsModel.storeFavorite(
                         programToStore = changedEntity,
@@ -235,7 +235,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                             shortcutPinner.pin(
                                 ShortcutFavorite(
                                     programId = programId,
-                                    haId = favoriteProgramEntity.haIdentifierAlias,
+                                    haId = favoriteProgramEntity.haIdentifier,
                                     icon = favIconDrawable.get()?.convert(),
                                     color = favoriteColor?.let { ColorAppValueHex(it) },
                                     label = favoriteName.toPlainString()
@@ -262,7 +262,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                                     shortcutPinner.pin(
                                         ShortcutFavorite(
                                             programId = changedEntity.programIdAlias,
-                                            haId = favoriteProgramEntity.haIdentifierAlias,
+                                            haId = favoriteProgramEntity.haIdentifier,
                                             icon = drawable?.convert(),
                                             color = favoriteColor?.let { ColorAppValueHex(it) },
                                             label = favoriteName.toPlainString()

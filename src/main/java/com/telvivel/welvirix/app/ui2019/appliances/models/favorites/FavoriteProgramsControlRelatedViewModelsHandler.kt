@@ -166,7 +166,7 @@ class FavoriteProgramsControlRelatedViewModelsHandler(
     ): Pair<ColorSelectorContract, FavoriteSlotsViewModel?> {
         // isHaFavoriteAlias null is treated as false. Both view models share this property, so the
         // color selector observes the same flag the store VM gets.
-        val favoriteIsHaFavoriteProp = ValueProperty(favoriteProgramEntity.isHaFavoriteAlias ?: false)
+        val favoriteIsHaFavoriteProp = ValueProperty(favoriteProgramEntity.isHaFavorite ?: false)
         // Built only when appliance information and model are present and the appliance group is
         // not one of the cooling groups.
         val storeOnApplianceVM: HaFavoriteStoreOnApplianceVMImpl? =
@@ -178,8 +178,8 @@ class FavoriteProgramsControlRelatedViewModelsHandler(
                     resourceHelper,
                     homeApplianceBase,
                     favoriteIsHaFavoriteProp,
-                    favoriteProgramEntity.profileGroupAlias,
-                    favoriteProgramEntity.favoriteSlotAlias
+                    favoriteProgramEntity.profileGroup,
+                    favoriteProgramEntity.favoriteSlot
                 )
             } else {
                 null
@@ -195,7 +195,7 @@ class FavoriteProgramsControlRelatedViewModelsHandler(
                     applianceInformation!!,
                     colorVM,
                     storeOnApplianceVM,
-                    favoriteProgramEntity.favoriteColorAlias
+                    favoriteProgramEntity.favoriteColor
                 )
             } else {
                 // Subscribes and observes on the same scheduler. Every true emission starts
@@ -207,7 +207,7 @@ class FavoriteProgramsControlRelatedViewModelsHandler(
                                 applianceInformation!!,
                                 colorVM,
                                 storeOnApplianceVM,
-                                favoriteProgramEntity.favoriteColorAlias
+                                favoriteProgramEntity.favoriteColor
                             )
                         }
                     },

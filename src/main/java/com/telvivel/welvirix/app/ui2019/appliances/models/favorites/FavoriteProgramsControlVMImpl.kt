@@ -42,7 +42,7 @@ import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
 
-import dashboard.shortcut.ShortcutFavorite
+import dashboard.shortcut.DAppShortcutFavorite as ShortcutFavorite
 
 import app.calmelio.ShortcutPinner
 

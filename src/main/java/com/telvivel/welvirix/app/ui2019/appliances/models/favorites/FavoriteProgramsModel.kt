@@ -41,18 +41,18 @@ class FavoriteProgramsModel(
     fun removeFavorite(favoriteProgramEntity: FavoriteProgramEntity, homeApplianceModel: ApplianceModel?) {
         // A null or empty id skips both tracking and the request, leaving only a warning in the
         // log.
-        if (!favoriteProgramEntity.programIdAlias.isNullOrEmpty()) {
+        if (!favoriteProgramEntity.programId.isNullOrEmpty()) {
             trackAnalyticsActionUC.execute(
                 "Tap.Button.RemoveFavorite",
                 trackingContextDataProvider.provideTrackingContextData(homeApplianceModel)
             )
             // The id is captured before the request so the success callback can disable the
             // matching shortcut.
-            val favoriteProgramId = favoriteProgramEntity.programIdAlias
+            val favoriteProgramId = favoriteProgramEntity.programId
             // Inside apply, `this` is the RestClient, so the callbacks must name
             // this@FavoriteProgramsModel explicitly.
             restClient.apply {
-                fetchAccount(favoriteProgramEntity.programIdAlias)
+                fetchAccount(favoriteProgramEntity.programId)
                     .done { account ->
                         onRemoveFavoriteSuccess(this@FavoriteProgramsModel, favoriteProgramId, account)
                     }
@@ -72,23 +72,23 @@ class FavoriteProgramsModel(
 
         // All three values must be non-empty. Otherwise no request is sent, no analytics event is
         // tracked and no feedback is shown; only a warning is logged.
-        if (!favoriteProgramEntity.favoriteNameAlias.isNullOrEmpty()
-            && !favoriteProgramEntity.haIdentifierAlias.isNullOrEmpty()
-            && !favoriteProgramEntity.commandStringAlias.isNullOrEmpty()
+        if (!favoriteProgramEntity.favoriteName.isNullOrEmpty()
+            && !favoriteProgramEntity.haIdentifier.isNullOrEmpty()
+            && !favoriteProgramEntity.commandString.isNullOrEmpty()
         ) {
             trackAnalyticsActionUC.execute(
                 "Tap.Button.Favorite.OK",
                 trackingContext
             )
             restClient.createFavorite(
-                favoriteProgramEntity.favoriteNameAlias,
-                favoriteProgramEntity.commandStringAlias,
-                favoriteProgramEntity.haIdentifierAlias,
-                favoriteProgramEntity.shouldShowOnHomeAlias ?: false,
-                favoriteProgramEntity.isHaFavoriteAlias,
-                favoriteProgramEntity.favoriteColorAlias,
-                favoriteProgramEntity.favoriteSlotAlias,
-                favoriteProgramEntity.profileGroupAlias
+                favoriteProgramEntity.favoriteName,
+                favoriteProgramEntity.commandString,
+                favoriteProgramEntity.haIdentifier,
+                favoriteProgramEntity.shouldShowOnHome ?: false,
+                favoriteProgramEntity.isHaFavorite,
+                favoriteProgramEntity.favoriteColor,
+                favoriteProgramEntity.favoriteSlot,
+                favoriteProgramEntity.profileGroup
             ).done { favoriteProgram ->
                 onStoreFavoriteSuccess(this@FavoriteProgramsModel, doAfterSuccess, favoriteProgram)
             }
@@ -105,27 +105,27 @@ class FavoriteProgramsModel(
     ) {
 
         // Only a null id is rejected here; an empty id is still sent to updateFavorite.
-        if (favoriteProgramEntity.programIdAlias != null) {
+        if (favoriteProgramEntity.programId != null) {
             // The "Tap.Button.Favorite.OK" action is tracked here only when no command string is
             // sent. Requests that carry one are not tracked by this method.
-            if (favoriteProgramEntity.commandStringAlias == null) {
+            if (favoriteProgramEntity.commandString == null) {
                 trackAnalyticsActionUC.execute(
                     "Tap.Button.Favorite.OK",
                     trackingContextDataProvider.provideTrackingContextData(
                         homeApplianceModel,
-                        favoriteProgramEntity.favoriteColorAlias
+                        favoriteProgramEntity.favoriteColor
                     )
                 )
             }
             restClient.updateFavorite(
-                favoriteProgramEntity.programIdAlias,
-                favoriteProgramEntity.favoriteNameAlias,
-                favoriteProgramEntity.commandStringAlias,
-                favoriteProgramEntity.shouldShowOnHomeAlias,
-                favoriteProgramEntity.isHaFavoriteAlias,
-                favoriteProgramEntity.favoriteColorAlias,
-                favoriteProgramEntity.favoriteSlotAlias,
-                favoriteProgramEntity.profileGroupAlias
+                favoriteProgramEntity.programId,
+                favoriteProgramEntity.favoriteName,
+                favoriteProgramEntity.commandString,
+                favoriteProgramEntity.shouldShowOnHome,
+                favoriteProgramEntity.isHaFavorite,
+                favoriteProgramEntity.favoriteColor,
+                favoriteProgramEntity.favoriteSlot,
+                favoriteProgramEntity.profileGroup
             )
                 .done { favoriteProgram ->
                     onUpdateFavoriteSuccess(this@FavoriteProgramsModel, doAfterSuccess, favoriteProgram)

@@ -15,15 +15,15 @@ open class FavoritesTrackingContextProvider {
 
         // Null when the model or its analytics provider is missing; every later write is then
         // skipped and null is returned. Otherwise the map from toAnalyticsMap is changed in place.
-        val trackingData = homeApplianceModel?.analyticsDataProvider()?.toAnalyticsMap()
+        val trackingData = homeApplianceModel?.analyticsDataProvider?.toAnalyticsMap()?.toMutableMap()
 
-        homeApplianceModel?.programRepository()?.getProgramsMap()?.let {
+        homeApplianceModel?.programRepository?.programsMap?.let {
             trackingData?.putAll(it)
         }
 
         // Written after the programs map, so this key replaces any value that map put under the
         // same key.
-        homeApplianceModel?.programRepository()?.getSelectedProgram()?.key?.let {
+        homeApplianceModel?.programRepository?.selectedProgram?.key?.let {
             trackingData?.set("BSH.Common.Root.SelectedProgram", it)
         }
 
@@ -40,7 +40,7 @@ open class FavoritesTrackingContextProvider {
     ): Map<String, Any>? {
 
         // With no model, the command is still parsed but nothing is stored and null is returned.
-        val trackingData = homeApplianceModel?.analyticsDataProvider()?.toAnalyticsMap()
+        val trackingData = homeApplianceModel?.analyticsDataProvider?.toAnalyticsMap()?.toMutableMap()
 
         commandString?.let {
             // The warning is only logged when no program can be read from the command

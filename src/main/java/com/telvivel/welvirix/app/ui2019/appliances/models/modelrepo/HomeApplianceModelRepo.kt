@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo
 
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.HomeApplianceModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel as HomeApplianceModel
 import com.telvivel.welvirix.app.utils.Injectable
 import rx.Observable
 

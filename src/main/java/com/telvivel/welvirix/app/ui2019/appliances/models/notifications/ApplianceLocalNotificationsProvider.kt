@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.notifications.NotificationDataSource
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.notifications.manager.LocalNotificationProvider
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.HomeApplianceModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel as HomeApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsProvider
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.sorting.FavoritesSorting
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo

@@ -591,9 +591,9 @@ class MyButtonConfigurationViewModel(
         val fallbackText = R.string.my_button_configuration_view_fallback_description
         val hint = HintTileItem(
             HintTileModel(
-                id = "emptyItem",
-                title = StringAppValueRes(fallbackText),
-                description = StringAppValueRes(fallbackText),
+                identifier = "emptyItem",
+                hint = StringAppValueRes(fallbackText),
+                accessibilityDescription = StringAppValueRes(fallbackText),
                 icon = DrawableAppValueRes(R.drawable.information_small_icon)
             )
         )
@@ -748,7 +748,7 @@ class MyButtonConfigurationViewModel(
 
     fun getConfigurationKey(): String {
         // Without an appliance model the type is empty, giving "Appliances..MyButtonConfig".
-        val deviceType = homeApplianceModel?.information()?.type() ?: ""
+        val deviceType = homeApplianceModel?.applianceInformation()?.type() ?: ""
         return "Appliances.$deviceType.MyButtonConfig"
     }
 

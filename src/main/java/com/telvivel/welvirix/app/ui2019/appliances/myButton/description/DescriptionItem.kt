@@ -20,8 +20,8 @@ import app.theme.Dimens
 fun DescriptionItem(
     info: DescriptionInfo,
 ) {
-    val spaceM = Dimens.spaceM
-    val spaceXS = Dimens.spaceXS
+    val spaceM = Dimens.getSpaceM()
+    val spaceXS = Dimens.getSpaceXS()
 
     ConstraintLayout(
         modifier = Modifier.fillMaxWidth(),

@@ -74,8 +74,8 @@ private fun MyButtonDescriptionScreen(viewState: MyButtonDescriptionScreenViewSt
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
-                .padding(Dimens.spaceM),
-            verticalArrangement = Arrangement.spacedBy(Dimens.spaceM)
+                .padding(Dimens.getSpaceM()),
+            verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM())
         ) {
             // When the text resolves to null, the whole Text is left out, so no empty row or
             // spacing is added.
@@ -92,7 +92,7 @@ private fun MyButtonDescriptionScreen(viewState: MyButtonDescriptionScreenViewSt
                     descriptionInfo = DescriptionInfo(
                         title = item.title,
                         description = item.description,
-                        imageResourceId = item.imageResourceId
+                        icon = item.imageResourceId
                     )
                 )
             }
@@ -106,24 +106,20 @@ private fun MyButtonDescriptionScreenPreview() {
     val context = LocalContext.current
     MyButtonDescriptionScreen(
         MyButtonDescriptionScreenViewState(
-            descriptionText = StringAppValuePlain.from(PlainText.of("This is a very eloquent description of what awesome things you can do on this screen")),
+            description = StringAppValuePlain.from(PlainText.of("This is a very eloquent description of what awesome things you can do on this screen")),
             items = M(
                 DescriptionInfo(
                     title = "Manual Fan Control",
                     description = "Select a fan level for your hood in the control panel of your hob.",
-                    imageResourceId = ContextCompat.getDrawable(context, R.drawable.bsh_common_setting_favorite_001_functionality_carer_icon),
-                ),
+                    icon = ContextCompat.getDrawable(context, R.drawable.bsh_common_setting_favorite_001_functionality_carer_icon),),
                 DescriptionInfo(
                     title = "Automatic mode on/off",
                     description = "Turn the automatic mode of your hood on and off.",
-                    imageResourceId = ContextCompat.getDrawable(context, R.drawable.bsh_common_setting_favorite_001_functionality_carer_icon),
-                ),
+                    icon = ContextCompat.getDrawable(context, R.drawable.bsh_common_setting_favorite_001_functionality_carer_icon),),
                 DescriptionInfo(
                     title = "Light on/off",
                     description = "Turn the light of your hood on and off.",
-                    imageResourceId = ContextCompat.getDrawable(context, R.drawable.bsh_common_setting_favorite_001_functionality_carer_icon),
-                )
-            ),
-        )
+                    icon = ContextCompat.getDrawable(context, R.drawable.bsh_common_setting_favorite_001_functionality_carer_icon),)
+            ),)
     )
 }

@@ -49,7 +49,7 @@ class MyButtonDescriptionVM(
         val items = featureKeys.map { key ->
             combine(
                 getFeatureKeyTitleUC.executeRx(haId, key).asFlow(),
-                getFeatureKeyDescriptionUC.executeRx(haId, key).asFlow(),
+                getFeatureKeyDescriptionUC.executeRx4(haId, key).asFlow(),
                 getFeatureKeyIconUC.executeRx(haId, key).asFlow()
             ) { title, description, icon ->
                 DescriptionInfo(

@@ -126,7 +126,7 @@ class MyButtonOverviewViewModel(
     }
 
     private fun getFeatureDescription(featureKey: String): Observable<String> {
-        return homeApplianceModel?.getApplianceInformation()?.getFeatureText(featureKey)
+        return homeApplianceModel?.applianceInformation?.getFeatureText(featureKey)
             ?.let { Observable.just(it) } ?: Observable.just("")
     }
 
@@ -136,13 +136,13 @@ class MyButtonOverviewViewModel(
     }
 
     private fun getIcon(featureKey: String): Observable<Drawable?> =
-        homeApplianceModel?.getApplianceInformation()
+        homeApplianceModel?.applianceInformation
             ?.getFeatureDrawable(featureKey)
             ?.map{drawableUtilsProvider.tintDrawable(it, resourceHelper.getThemeColor(R.attr.onBackgroundColor1) )}
             ?: Observable.just(null)
 
     private fun  getFeatureTitle(featureKey: String): Observable<String> =
-        homeApplianceModel?.getApplianceInformation()
+        homeApplianceModel?.applianceInformation
             ?.getFeatureName(featureKey)
             ?.let { Observable.just(it) }
             ?: Observable.just("")

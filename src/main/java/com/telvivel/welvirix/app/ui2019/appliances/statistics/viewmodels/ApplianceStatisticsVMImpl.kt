@@ -82,7 +82,7 @@ class ApplianceStatisticsVMImpl(
         // A feature key with no title gets an empty title instead of its raw key.
         return StatisticsItemViewModel(
             createStatusValue(fkey, statisticData.second),
-            getFeatureKeyTitleUC.getTitle(haIdentifier, fkey)?.let { StringAppValuePlain.of(it.toPlainString()) } ?: StringAppValueEmpty
+            getFeatureKeyTitleUC.getTitle(haIdentifier, fkey)?.let { StringAppValuePlain.create(it.toPlainString()) } ?: StringAppValueEmpty
         )
     }
 
@@ -97,7 +97,7 @@ class ApplianceStatisticsVMImpl(
             HomeApplianceGroup.HOOD -> R.drawable.illustration_statistic_hood
             else -> null
         }?.let {
-            DrawableAppValueRes.create(DrawableAppValueRes.normalizeId(it))
+            DrawableAppValueRes.ofRes(it)
         }
 
     private fun createPluralStatusValue(propertyKey: String, propertyValue: Any?): StringAppValue {
@@ -133,7 +133,7 @@ class ApplianceStatisticsVMImpl(
         return if (pluralRes != 0) {
             // The value is both the plural quantity and the format argument. The cast holds
             // because pluralRes is non-zero only for an Int.
-            StringAppValueWithArgs.fromPlural(pluralRes, (propertyValue as Number).toInt(), propertyValue)
+            StringAppValueWithArgs.ofPlural(pluralRes, (propertyValue as Number).toInt(), propertyValue)
         } else {
             StringAppValueEmpty
         }
@@ -144,7 +144,7 @@ class ApplianceStatisticsVMImpl(
 
         // A missing value shows the "not available" text and skips all formatting.
         if (propertyValue == null) {
-            statusValue = StringAppValueRes.of(StringAppValueRes.normalizeId(R.string.appliances_value_not_available))
+            statusValue = StringAppValueRes.of(R.string.appliances_value_not_available)
         } else {
             statusValue = createPluralStatusValue(propertyKey, propertyValue)
 
@@ -165,7 +165,7 @@ class ApplianceStatisticsVMImpl(
             homeApplianceModelUnitContext.formatUnitValue(propertyValue, valueType, true).toAppValue()
         } else {
             // Non-numeric values are shown through their toString text.
-            StringAppValuePlain.of(StringAppValuePlain.validateValue(propertyValue.toString()))
+            StringAppValuePlain.create(propertyValue.toString())
         }
 
     private fun liquidVolumeUnitChanges(): Observable<Units.LiquidVolumeUnit> {

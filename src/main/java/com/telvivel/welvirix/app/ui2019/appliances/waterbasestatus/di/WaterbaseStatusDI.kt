@@ -23,14 +23,14 @@ val waterbaseStatusDI = module {
     viewModel { (args: WaterbaseStatusFragmentArgs, account: ReadableProperty<Account>) ->
         WaterbaseStatusVMImpl(
                 application = androidApplication(),
-                fragmentArgs = args,
-                localNotificationsVMFactory = get<WaterbaseStatusViewModelFactory>().createViewModel(args.haIdentifier),
-                imageProvider = get { parametersOf(args.haIdentifier, account) },
+                arguments = args,
+                localNotificationsVM = get<WaterbaseStatusViewModelFactory>().createViewModel(args.haId),
+                imageProvider = get { parametersOf(args.haId, account) },
                 isDemoApplianceUC = get(),
                 getApplianceAliasUC = get(),
-                getApplianceTypeUseCase = get(),
+                getApplianceTypeUC = get(),
                 getApplianceTrackingContextDataUC = get(),
-                suppliesSettingItemViewModelsProvider = get { parametersOf(args.haIdentifier) }
+                waterbaseSuppliesSettingItemViewModelsProvider = get { parametersOf(args.haId) }
         )
     }
 
@@ -44,7 +44,7 @@ val waterbaseStatusDI = module {
                 resourceHelperProvider = get(),
                 eventBusProvider = get(),
                 getOtherAssetsUC = get(),
-                applianceTypedReader = get(),
+                getPropertyValueUC = get(),
                 getFeatureKeyTitleUC = get()
         )
     }
@@ -54,8 +54,8 @@ val waterbaseStatusDI = module {
     factory { (haId: String) ->
         WaterbaseSuppliesSettingItemViewModelsProvider(
                 haId = haId,
-                waterbaseSuppliesSettingItemViewModelFactory = get(),
-                flagSource = get()
+                settingItemsViewModelFactory = get(),
+                isApplianceInitializedUC = get()
         )
     }
 }

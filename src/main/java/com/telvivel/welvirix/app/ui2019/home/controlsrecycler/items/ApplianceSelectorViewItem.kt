@@ -56,7 +56,7 @@ class ApplianceSelectorViewItem (val model: List<ApplianceTileModel>,
             )
 
             holder.view.apply {
-                setUpdateApplianceOrderAction(updateApplianceOrderAction)
+                updateApplianceOrderAction = this@ApplianceSelectorViewItem.updateApplianceOrderAction
             }
         }
     }

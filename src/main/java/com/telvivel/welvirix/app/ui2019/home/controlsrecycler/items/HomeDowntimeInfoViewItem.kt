@@ -57,7 +57,7 @@ data class HomeDowntimeInfoViewItem(
         itemToCompare is HomeDowntimeInfoViewItem && this == itemToCompare
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
-        bindViewDefault(holder, defaultId)
+        super.bindView(holder, defaultId)
         // The default binding runs for any holder. The rest runs only for the holder this item's
         // factory creates.
         if (holder !is DowntimeViewHolder) { return }
@@ -70,11 +70,11 @@ data class HomeDowntimeInfoViewItem(
         holder.view.setExpanded(expanded)
         holder.view.setNotifications(
             messages.map { message ->
-                val type = message.typeInternal.toNotificationLevel()
+                val type = message.type.toNotificationLevel()
                 NotificationItemModel(
-                    identifier = message.idInternal,
-                    title = message.headlineInternal,
-                    description = message.descriptionInternal + "\n\n" + questionText,
+                    identifier = message.id,
+                    title = message.headline,
+                    description = message.description + "\n\n" + questionText,
                     level = type,
                     icon = type.getLevelDrawable(),
                     isExpanded = expanded,
@@ -83,9 +83,9 @@ data class HomeDowntimeInfoViewItem(
                         Pair(feedbackInterestingText) {
                             // Each action reports the message id to its callback and then returns
                             // false to the notification view.
-                            feedbackInterestingCallback(message.idInternal); false },
+                            feedbackInterestingCallback(message.id); false },
                         Pair(feedbackBoringText) {
-                            feedbackBoringCallback(message.idInternal); false }
+                            feedbackBoringCallback(message.id); false }
                     )
                 )
             }

@@ -20,8 +20,8 @@ internal object `ComposableSingletons$InfoTileKt` {
     @Suppress("PropertyName")
     val `lambda-1`: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(Dimens.spaceM),
-            verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+            modifier = Modifier.padding(Dimens.getSpaceM()),
+            verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
             horizontalAlignment = Alignment.Start
         ) {
             // The four tiles cover icon versus no icon and short versus long text. getDrawable

@@ -17,8 +17,8 @@ fun InfoScreen(viewState: InfoScreenViewState) {
         // The padding is horizontal only, and spacedBy adds gaps only between tiles, never above
         // the first or below the last.
         LazyColumn(
-            modifier = Modifier.padding(horizontal = Dimens.spaceM),
-            verticalArrangement = Arrangement.spacedBy(Dimens.spaceM)
+            modifier = Modifier.padding(horizontal = Dimens.getSpaceM()),
+            verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM())
         ) {
             // Items are tracked by position only. Each tile gets a fresh InfoModelExtracted copied
             // from infoTiles[it]. An empty list renders nothing.

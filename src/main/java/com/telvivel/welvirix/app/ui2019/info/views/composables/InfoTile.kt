@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.ui2019.info.data.InfoModelExtracted
 fun infoTile(infoModel: InfoModelExtracted) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
         verticalAlignment = Alignment.Top
     ) {
         infoModel.icon?.let { icon ->
@@ -32,7 +32,7 @@ fun infoTile(infoModel: InfoModelExtracted) {
                 modifier = Modifier.size(40.dp)
             )
         }
-        Column(verticalArrangement = Arrangement.spacedBy(Dimens.spaceXS)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceXS())) {
             infoModel.title?.let { InfoTileTitle(text = it, modifier = Modifier) }
             infoModel.description?.let { InfoTileDescription(text = it, modifier = Modifier) }
         }

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 /**
  * Navigation directions, mostly delegating to [NavGraphDirections].
  */
-class OnboardingNavigation private constructor() {
+class OnboardingNavigation2 private constructor() {
     /**
      * The private constructor means no instance can exist, so every call goes through these
      * companion functions. Callers that use named arguments depend on the parameter names here,

@@ -1,7 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.onboarding.measurements.fragments
 
+import android.os.Bundle
+import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentOnboardingPermissionsAnalyticsBinding
+import app.ui.binding.OnboardingPermissionsAnalyticsBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.onboarding.measurements.viewmodels.OnboardingPermissionsAnalyticsVM
@@ -16,7 +18,7 @@ class OnboardingPermissionsAnalyticsFragment : BaseFragment(R.layout.fragment_on
     /**
      * Binds to the view inflated from the layout passed to BaseFragment.
      */
-    private val binding by viewBinding(FragmentOnboardingPermissionsAnalyticsBinding::bind)
+    private val binding by viewBinding(OnboardingPermissionsAnalyticsBinding::bind)
 
     override fun isNavigationEnabled(): Boolean {
         return false
@@ -26,9 +28,9 @@ class OnboardingPermissionsAnalyticsFragment : BaseFragment(R.layout.fragment_on
         // Nothing to refresh on this screen
     }
 
-    override fun initListeners() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Calls the base first so its listeners are set before this screen's buttons.
-        super.initListeners()
+        super.onViewCreated(view, savedInstanceState)
 
         // Each button only forwards to the view model. The fragment keeps no consent state of its
         // own.

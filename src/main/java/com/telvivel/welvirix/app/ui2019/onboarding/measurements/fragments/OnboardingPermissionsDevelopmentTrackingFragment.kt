@@ -32,8 +32,8 @@ class OnboardingPermissionsDevelopmentTrackingFragment : ComposeFragment() {
         // toolbarController may be null, in which case nothing is hidden. Hiding the menu and back
         // arrow keeps the toolbar from offering another way out.
         toolbarController?.apply {
-            setMenuVisible(false)
-            setBackEnabled(false)
+            isMenuVisible = false
+            isBackEnabled = false
         }
 
         // Registered as enabled, so system back is consumed here and does nothing. It is tied to
@@ -77,24 +77,20 @@ class OnboardingPermissionsDevelopmentTrackingFragment : ComposeFragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(),
-            topBar = {
-                TitleContent()
-            },
+            topBar = ComposableSingletonsOnboardingPermissionsDevelopmentTrackingFragmentKt.`lambda-1`,
             bottomBar = {
                 PrimaryButton(
                     modifier =
                         Modifier.testTag("activateButton")
-                            .padding(Dimens.spaceM()),
-                    label = stringResource(R.string.onboarding_permissions_development_tracking_agree_button),
+                            .padding(Dimens.getSpaceM()),
+                    text = stringResource(R.string.onboarding_permissions_development_tracking_agree_button),
                     onClick = {
                         navController?.navigateUp()
                     }
                 )
             },
             backgroundColor = AppTheme.colors.background,
-            content = {
-                DescriptionContent()
-            }
+            content = ComposableSingletonsOnboardingPermissionsDevelopmentTrackingFragmentKt.`lambda-2`
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.onboarding.measurements.fragments
 
+import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.FragmentOnboardingPermissionsTrackingBinding
@@ -39,8 +40,8 @@ class OnboardingPermissionsTrackingFragment : BaseFragment(R.layout.fragment_onb
         return false
     }
 
-    override fun onBindViews() {
-        super.onBindViews()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
          binding.apply {
             activateButton.setOnClickListener { view -> onFirstButtonClick(view) }
             declineButton.setOnClickListener { view -> onSecondButtonClick(view) }

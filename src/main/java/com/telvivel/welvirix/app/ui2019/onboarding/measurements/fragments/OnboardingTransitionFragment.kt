@@ -1,19 +1,21 @@
 package com.telvivel.welvirix.app.ui2019.onboarding.measurements.fragments
 
+import androidx.navigation.ActionOnlyNavDirections
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import databinding.FragmentOnboardingTransitionBinding
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
+import app.ui.binding.OnboardingTransitionFragmentBinding
 
 class OnboardingTransitionFragment :
     BaseFragment(R.layout.fragment_onboarding_transition),
     Refreshable {
-    private val binding: FragmentOnboardingTransitionBinding by viewBinding(FragmentOnboardingTransitionBinding::bind)
+    private val binding: OnboardingTransitionFragmentBinding by viewBinding(OnboardingTransitionFragmentBinding::bind)
 
     private fun navigateToNextStep() {
-        findNavController(this)?.g0(OnboardingMeasurementsNavigation.NAV.toNextStep())
+        findNavController()?.navigateWithOptions(ActionOnlyNavDirections(R.id.action_onboardingTransitionFragment_to_analyticsFragment))
     }
 
     override fun isNavigationEnabled(): Boolean = false
@@ -21,10 +23,10 @@ class OnboardingTransitionFragment :
     override fun onResume() {
         super.onResume()
         val motionLayout = binding.root
-        motionLayout.L0(motionLayout.startState)
+        motionLayout.transitionToState(motionLayout.startState)
         // Once the view is attached, run the transition and move on after a short pause
-        P0()?.post {
-            motionLayout.a1 {
+        view?.post {
+            motionLayout.transitionToEnd {
                 // postDelayed takes milliseconds, so the next step opens 2 seconds after this
                 // callback runs.
                 motionLayout.postDelayed({ navigateToNextStep() }, 2000L)

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.onboarding.measurements.viewmodels
 
 import android.app.Application
-import assets.Asset
+import app.asset.DGlobalAsset
 import app.assets2.AssetProvider
 import app.presence.ObservableStateSource
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
@@ -32,16 +32,16 @@ class OnboardingPermissionsAnalyticsVM(
     private val legalLinkAction =
         ObservableStateSource {
             // With no asset under this key, nothing is posted and the action still completes.
-            val legalLink: Asset? = getGlobalAssetUC.findAsset("Legal.Global.Link")
+            val legalLink: DGlobalAsset? = getGlobalAssetUC.findAsset("Legal.Global.Link")
             if (legalLink != null) {
-                eventBus.post(OpenWebPageEvent(legalLink.valueField))
+                eventBus.post(OpenWebPageEvent(legalLink.value))
             }
-            Observable.empty()
+            Observable.empty<Unit>()
         }
 
     fun enableAnalytics() {
         enableAnalyticsUC.updatePermission(true)
-        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.actionNext()))
+        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.toAnalytics()))
     }
 
     fun showLegalLink() {
@@ -50,6 +50,6 @@ class OnboardingPermissionsAnalyticsVM(
 
     fun disableAnalytics() {
         enableAnalyticsUC.updatePermission(false)
-        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.actionNext()))
+        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.toAnalytics()))
     }
 }

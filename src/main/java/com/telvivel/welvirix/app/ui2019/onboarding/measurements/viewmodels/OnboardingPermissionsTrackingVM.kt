@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.onboarding.measurements.viewmodels
 
 import android.app.Application
-import assets.Asset
+import app.asset.DGlobalAsset
 import app.assets2.AssetProvider
 import app.presence.ObservableStateSource
 import app.tracking2.TrackingEnabler
@@ -32,13 +32,13 @@ class OnboardingPermissionsTrackingVM(
 
     private fun applyTrackingChoice(enableTracking: Boolean) {
         // Written as not-to-be-shown for both choices, so either button finishes onboarding.
-        showOnboardingUC.setOnboardingShown(shouldShowOnboarding = false)
+        showOnboardingUC.setOnboardingShown(showOnboarding = false)
         enableTrackingUC.setTrackingEnabled(enableTracking)
         // In test builds DismissEvent is posted instead of the next navigation direction.
-        if (buildConfigurationUtil.isTestBuild()) {
+        if (buildConfigurationUtil.isTestBuild) {
             eventBus.post(DismissEvent())
         } else {
-            eventBus.post(NavigateToDirectionEvent(OnboardingNavigation2.actionTrackingNext()))
+            eventBus.post(NavigateToDirectionEvent(OnboardingNavigation2.toDevelopmentTracking()))
         }
     }
 
@@ -46,11 +46,11 @@ class OnboardingPermissionsTrackingVM(
     private val legalLinkAction =
         ObservableStateSource {
             // With no asset under this key, nothing is posted and the action still completes.
-            val legalLink: Asset? = getGlobalAssetUC.findAsset("Legal.Global.Link")
+            val legalLink: DGlobalAsset? = getGlobalAssetUC.findAsset("Legal.Global.Link")
             if (legalLink != null) {
-                eventBus.post(OpenWebPageEvent(legalLink.valueField))
+                eventBus.post(OpenWebPageEvent(legalLink.value))
             }
-            Observable.empty()
+            Observable.empty<Unit>()
         }
 
     fun enableTracking() {

@@ -85,9 +85,9 @@ class ApplianceOnboardingStepModelsProviderImpl(
         val baseKey = StringUtils.toKey(stepKey)
         // Text resources share one base. For a base of "x" they are "x_title", "x_headline" and
         // "x_description".
-        val stepNameResource = StringAppValueNamedRes.validateName(baseKey + "_title")
-        val stepHeadlineResource = StringAppValueNamedRes.validateName(baseKey + "_headline")
-        val stepDescriptionResource = StringAppValueNamedRes.validateName(baseKey + "_description")
+        val stepNameResource = baseKey + "_title"
+        val stepHeadlineResource = baseKey + "_headline"
+        val stepDescriptionResource = baseKey + "_description"
         val shortStepKey = stepKey.q5('.', "")
         val stepImageMetaDataValue = OtherAssetUtils.findAssetById("$stepKey.Image", account.get())
         val stepImageDrawable = resourceHelper.getIconObservableOrDefault(stepImageMetaDataValue?.value, null)
@@ -131,9 +131,9 @@ class ApplianceOnboardingStepModelsProviderImpl(
         val teasers = getTeasers(homeApplianceModel.homeAppliance().haId(), teasersGroups?.B2())
         return ApplianceOnboardingStepVMImpl(stepKey = shortStepKey,
                 trackActionUseCase = trackActionUC,
-                nameResource = StringAppValueNamedRes.of(stepNameResource),
-                headlineResource = StringAppValueNamedRes.of(stepHeadlineResource),
-                descriptionResource = StringAppValueNamedRes.of(stepDescriptionResource),
+                nameResource = StringAppValueNamedRes.create(stepNameResource),
+                headlineResource = StringAppValueNamedRes.create(stepHeadlineResource),
+                descriptionResource = StringAppValueNamedRes.create(stepDescriptionResource),
                 settings = filteredStepSettings,
                 featureTiles = featureTiles,
                 backgroundImage = stepImageDrawable,

@@ -25,9 +25,9 @@ class IntroductionAlertDialog(context: Context, private val viewModel: Introduct
             addOnPageChangeListener(PageChangeListener(binding))
         }
         binding.pageIndicator.apply {
-            fillPages = false
+            setFillPages(false)
             // Counts from the same list the adapter uses, so the dots match the pages.
-            pageCount = viewModel.models.size
+            setPageCount(viewModel.models.size)
             // Start on page 0 to match the pager's first page; the listener below only reacts to
             // later page changes.
             activePage.set(0)

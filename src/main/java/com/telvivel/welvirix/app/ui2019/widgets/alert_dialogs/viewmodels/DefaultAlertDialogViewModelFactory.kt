@@ -1,7 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels
 
 import com.telvivel.welvirix.app.services.rest.RestClient
-import com.telvivel.welvirix.app.ui2019.appliances.control.InfoBox
+import com.telvivel.welvirix.app.ui2019.appliances.control.InfoBox.BurnProtectionAlertViewModel
+import com.telvivel.welvirix.app.ui2019.appliances.control.InfoBox.BurnProtectionDialogViewModel
+import com.telvivel.welvirix.app.ui2019.appliances.control.InfoBox.BurnProtectionDialogViewModelImpl
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.AlertDialogType
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.data_protection_dialog.DataProtectionDialogData
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.data_protection_dialog.DataProtectionDialogVM
@@ -23,8 +25,8 @@ class DefaultAlertDialogViewModelFactory(
     private val trackAnalyticsActionUC: TrackActionUC
 ) : DialogViewModelFactory {
 
-    private fun createBurnProtectionDialog(dialogData: AlertDialogTypeProvider): InfoBox.BurnProtectionDialogViewModel? = when (dialogData) {
-        is InfoBox.BurnProtectionAlertViewModel -> InfoBox.BurnProtectionDialogViewModelImpl()
+    private fun createBurnProtectionDialog(dialogData: AlertDialogTypeProvider): BurnProtectionDialogViewModel? = when (dialogData) {
+        is BurnProtectionAlertViewModel -> BurnProtectionDialogViewModelImpl()
         else -> {
             loggerOf(this)
                 .error("Tried to create a BurnProtectionAlertDialog without passing an object of BurnProtectionAlertDialogData.")
@@ -101,7 +103,7 @@ class DefaultAlertDialogViewModelFactory(
     }
 
     private fun createLoginRegistrationDialog(dialogData: AlertDialogTypeProvider) = when (dialogData) {
-        is LoginRegistrationAlertDialogData -> LoginRegistrationAlertDialogVM(trackAnalyticsActionUC, eventBus, dialogData.resultActionRef)
+        is LoginRegistrationAlertDialogData -> LoginRegistrationAlertDialogVM(trackAnalyticsActionUC, eventBus, dialogData.resultAction)
         else -> {
             loggerOf(this)
                 .error("Tried to create a LoginRegistrationAlertDialog without passing an object of LoginRegistrationAlertDialogData.")

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
-import com.telvivel.welvirix.app.utils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
@@ -20,7 +20,7 @@ class DeregisterHomeApplianceAlertDialogVM(
 ) : AlertDialogViewModel2 {
 
     override val title: StringAppValue
-        get() = StringAppValueWithArgs.fromRes(
+        get() = StringAppValueWithArgs.ofRes(
             R.string.settings_modal_remove_appliance_title,
             dialogData.homeApplianceName
         )
@@ -32,7 +32,7 @@ class DeregisterHomeApplianceAlertDialogVM(
         get() = {
             trackAnalyticsActionUC.execute(dialogData.trackingAction, dialogData.tracingContext)
             restClient
-                .deregisterAppliance(dialogData.applianceIdentifier)
+                .deleteAppliance(dialogData.applianceIdentifier)
                 .done { onPrimaryDone(it) }
                 .fail { onPrimaryFailed(it) }
         }
@@ -66,9 +66,9 @@ class DeregisterHomeApplianceAlertDialogVM(
     private fun onPrimaryFailed(error: Error) {
         // Only the ICORE unexpected error gets removal-specific texts. The error object is changed
         // in place before it is posted, so any other holder sees the new texts.
-        if (error.hasErrorCode(CloudErrorCode.ICORE_UNEXPECTED_ERROR.code)) {
-            error.messageResId = R.string.settings_appliances_remove_icore_error_message
-            error.titleResId = R.string.settings_appliances_remove_icore_error_title
+        if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.code)) {
+            error.setMessageResId(R.string.settings_appliances_remove_icore_error_message)
+            error.setTitleResId(R.string.settings_appliances_remove_icore_error_title)
         }
         val errorDialogData = ErrorAlertDialogData(error = error)
         eventBus.post(ShowAlertDialogEvent(errorDialogData))

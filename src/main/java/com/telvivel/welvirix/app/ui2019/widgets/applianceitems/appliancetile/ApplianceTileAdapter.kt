@@ -123,7 +123,7 @@ internal class ApplianceTileAdapter(private val preventUpdates: (() -> Boolean)?
      */
     private fun createViewHolder(viewType: Int, parent: ViewGroup) =
         if (viewType == ApplianceTileType.TYPE_DEMO.type) {
-            ApplianceTileViewHolder.create(parent)
+            ApplianceTileViewHolder.createViewHolder(parent)
         } else {
             createLoadingViewHolder(parent)
         }
@@ -178,7 +178,7 @@ internal class ApplianceTileAdapter(private val preventUpdates: (() -> Boolean)?
         val item = getItem(position)
         // Loading tiles take no data from the item.
         when (holder) {
-            is LoadingTileViewHolder -> holder.bind()
+            is LoadingTileViewHolder -> holder.startSpinning()
             is ApplianceTileViewHolder -> holder.bind(item)
         }
     }

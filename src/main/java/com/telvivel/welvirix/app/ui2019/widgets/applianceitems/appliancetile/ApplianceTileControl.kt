@@ -20,7 +20,7 @@ class ApplianceTileControl @JvmOverloads constructor(
     /**
      * The adapter reads the current dragging value through this lambda each time it needs it.
      */
-    private val tileAdapter = ApplianceTileControlAdapter { dragging }
+    private val tileAdapter = ApplianceTileAdapter { dragging }
     private val dragCallback = DragAndDropCallback(this)
     private val itemTouchHelper = ItemTouchHelper(dragCallback)
     private var dragging = false
@@ -55,7 +55,7 @@ class ApplianceTileControl @JvmOverloads constructor(
                 }
             }
         }.apply {
-            Y(false)
+            supportsChangeAnimations = false
         }
 
         overScrollMode = OVER_SCROLL_NEVER
@@ -89,7 +89,7 @@ class ApplianceTileControl @JvmOverloads constructor(
         // A drag that never moved counts as a long click. Haptic feedback is given only if the
         // adapter handled it.
         if (!moved) {
-            if (tileAdapter.performLongClick(lastInteractedViewHolder.m())) {
+            if (tileAdapter.performLongClick(lastInteractedViewHolder.bindingAdapterPosition)) {
                 lastInteractedViewHolder.itemView.performHaptic()
             }
         }
@@ -133,7 +133,7 @@ class ApplianceTileControl @JvmOverloads constructor(
             invokeOrderAction(toPosition, fromPosition)
         } else {
             pendingModels?.let {
-                (adapter as ApplianceTileControlAdapter).submitList(it)
+                (adapter as ApplianceTileAdapter).submitList(it)
             }
             focusDroppedItem(lastInteractedViewHolder, moved)
         }
@@ -147,7 +147,7 @@ class ApplianceTileControl @JvmOverloads constructor(
         if (dragging) {
             pendingModels = applianceTileModels
         } else {
-            (adapter as ApplianceTileControlAdapter).submitList(applianceTileModels)
+            (adapter as ApplianceTileAdapter).submitList(applianceTileModels)
         }
     }
 }

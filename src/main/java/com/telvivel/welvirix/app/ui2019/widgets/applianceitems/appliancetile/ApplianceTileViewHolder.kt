@@ -42,7 +42,7 @@ class ApplianceTileViewHolder private constructor(private val binding: WidgetApp
     fun bind(itemModel: ApplianceTileModel) {
         binding.apply {
             title.text = itemModel.title
-            subtitle.text = itemModel.subTitleValue?.extract(subtitle.context)
+            subtitle.text = itemModel.subTitle?.extract(subtitle.context)
             // A color that doesn't resolve falls back to 0, which is fully transparent.
             title.setTextColor(
                 itemModel.titleTextColor.extract(title.context) ?: 0
@@ -51,17 +51,17 @@ class ApplianceTileViewHolder private constructor(private val binding: WidgetApp
                 itemModel.subTitleTextColor.extract(subtitle.context) ?: 0
             )
             keyVisual.setColorFilter(
-                itemModel.imageOverlayColorValue.extract(root.context) ?: 0
+                itemModel.imageOverlayColor.extract(root.context) ?: 0
             )
-            brandImage.setImageResource(itemModel.brandLogoId)
+            brandImage.setImageResource(itemModel.brandLogo)
             // Compared with true so that a null isDemo hides the badge.
-            widgetApplianceTileDemoBadge.isVisible = itemModel.isDemo == true
+            demoBadge.isVisible = itemModel.isDemo == true
 
-            loadImage(itemModel.imageUri)
+            loadImage(itemModel.image)
 
             root.setOnClickListener {
-                itemModel.onClick()
-                itemModel.onClickWithView(itemView)
+                itemModel.clickTrackingAction()
+                itemModel.clickAction(itemView)
             }
             // Returning true consumes the long press, so no click follows it.
             root.setOnLongClickListener {
@@ -69,7 +69,7 @@ class ApplianceTileViewHolder private constructor(private val binding: WidgetApp
                 true
             }
 
-            itemModel.accessibilityInfo?.let {
+            itemModel.accessibilityData?.let {
                 setAccessibilityData(it)
             }
         }
@@ -114,10 +114,10 @@ class ApplianceTileViewHolder private constructor(private val binding: WidgetApp
          */
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            accessibilityData.clickInfo?.let {
+            accessibilityData.clickActionInfo?.let {
                 info.addAction(AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, it))
             }
-            accessibilityData.longClickInfo?.let {
+            accessibilityData.longClickActionInfo?.let {
                 info.addAction(AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_LONG_CLICK, it))
             }
         }

@@ -12,7 +12,7 @@ class LoadingTileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     /**
      * Looked up once, when the holder is created, rather than on every bind.
      */
-    private val spinner: ActivitySpinner = itemView.findViewById(R.id.widgetApplianceLoadingTileSpinner)
+    private val spinner: ActivitySpinner = itemView.findViewById<ActivitySpinner>(R.id.widgetApplianceLoadingTileSpinner)!!
 
     /**
      * Expression body, so this returns whatever setSpinning returns.

@@ -5,24 +5,24 @@ import androidx.recyclerview.widget.DiffUtil
 internal class ApplianceItemDiffCallback : DiffUtil.ItemCallback<DashApplianceSelectorItemModel>() {
 
     /**
-     * Two models match here only when all seven display fields are equal. applianceId is not
+     * Two models match here only when all seven display fields are equal. The identifier is not
      * compared.
      */
-    override fun a(oldItem: DashApplianceSelectorItemModel, newItem: DashApplianceSelectorItemModel): Boolean {
-        return oldItem.titleText == newItem.titleText &&
-                oldItem.titleColorValue == newItem.titleColorValue &&
-                oldItem.subtitleText == newItem.subtitleText &&
-                oldItem.subtitleColorValue == newItem.subtitleColorValue &&
-                oldItem.imageUri == newItem.imageUri &&
-                oldItem.imageOverlayColorValue == newItem.imageOverlayColorValue &&
-                oldItem.brandLogoId == newItem.brandLogoId
+    override fun areContentsTheSame(oldItem: DashApplianceSelectorItemModel, newItem: DashApplianceSelectorItemModel): Boolean {
+        return oldItem.title == newItem.title &&
+                oldItem.titleColor == newItem.titleColor &&
+                oldItem.subtitle == newItem.subtitle &&
+                oldItem.subtitleColor == newItem.subtitleColor &&
+                oldItem.image == newItem.image &&
+                oldItem.imageOverlayColor == newItem.imageOverlayColor &&
+                oldItem.brandLogo == newItem.brandLogo
     }
 
     /**
-     * This compares applianceId alone, so a tile keeps its identity when its text, colours or
+     * This compares the identifier alone, so a tile keeps its identity when its text, colours or
      * image change.
      */
-    override fun b(oldItem: DashApplianceSelectorItemModel, newItem: DashApplianceSelectorItemModel): Boolean {
-        return oldItem.applianceId == newItem.applianceId
+    override fun areItemsTheSame(oldItem: DashApplianceSelectorItemModel, newItem: DashApplianceSelectorItemModel): Boolean {
+        return oldItem.identifier == newItem.identifier
     }
 }

@@ -75,7 +75,7 @@ class ApplianceItemViewHolder private constructor(private val binding: Appliance
             binding.image.setColorFilter(it)
         }
         binding.brandImage.setImageResource(itemModel.brandLogo)
-        binding.haSelectorItemDemoBadge.visibility = if(itemModel.isDemoAppliance) View.VISIBLE else View.GONE
+        binding.demoBadge.visibility = if(itemModel.isDemoAppliance) View.VISIBLE else View.GONE
     }
 
     private fun computeItemSize() {
@@ -90,7 +90,7 @@ class ApplianceItemViewHolder private constructor(private val binding: Appliance
         itemLongClick: ((String) -> Unit)?
     ) {
         itemView.setOnClickListener {
-            itemClick(m())
+            itemClick(bindingAdapterPosition)
         }
         // Returning true consumes the long press so no click follows. The haptic plays even when
         // no handler is given.

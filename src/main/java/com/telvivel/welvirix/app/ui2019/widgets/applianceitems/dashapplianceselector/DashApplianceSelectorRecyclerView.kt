@@ -30,11 +30,11 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
      * though the property is declared further down.
      */
     private val applianceAdapter = ApplianceSelectorAdapter(createItemClickAction(), createSelectionCallback()).apply {
-        setDraggingCheck { isDragging }
+        updatesBlocked = { isDragging }
     }
     private val layoutManager = DashApplianceSelectorLayoutManager(context)
     private val snapHelper = LockableSnapHelper().apply {
-        setSnapDisabledCheck { !isDragging }
+        snapDisabledCheck = { !isDragging }
     }
     private var sidePadding = 0
     private var isDragging = false
@@ -68,7 +68,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
             }
             // This runs after the new list is committed. The selection is reapplied because
             // indexes may have shifted.
-            applianceAdapter.submitList(elements) {
+            applianceAdapter.submitList(elements.toMutableList()) {
                 selectedApplianceId?.let {
                     applySelection(it)
                 }
@@ -134,7 +134,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
         val modelId = applianceAdapter.getApplianceId(viewHolder.bindingAdapterPosition) ?: return
         // A release without any movement is handled as a long press.
         if (!moved) {
-            performHaptic(viewHolder.itemView)
+            viewHolder.itemView.performHaptic()
             onLongClick?.invoke(modelId)
         }
         applySelection(modelId, smoothScroll = true)
@@ -166,7 +166,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
         with(context.resources.displayMetrics) {
             // For a 1080 px screen and a 600 px tile, this gives 240 px on each side, so an end
             // tile can sit in the centre.
-            sidePadding = (widthPixels - ItemSizeCalculator.calculateItemSize(context).first.toInt()) / 2
+            sidePadding = (widthPixels - calculateItemSize(context).first) / 2
         }
     }
 
@@ -230,7 +230,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
         snapRunnable = Runnable {
             val items = applianceAdapter.items
             if (position in items.indices) {
-                val applianceId = items[position].applianceId
+                val applianceId = items[position].identifier
                 // The first selection made by scrolling sets the id without invoking
                 // onTileSelected.
                 if (selectedApplianceId != null) {

@@ -24,7 +24,7 @@ fun calculateItemSize(context: Context): Pair<Int, Int> {
     // Only width is scaled. Height is scaled only in the wide branch, through width, and is never
     // capped.
     val scaleFactor = if (featureToggles.isEnabled(FeatureToggle.ACCESSIBILITY_RESIZE_REFLOW)) {
-        accessibilitySettings.elevation
+        accessibilitySettings.getElevation()
     } else {
         1f
     }

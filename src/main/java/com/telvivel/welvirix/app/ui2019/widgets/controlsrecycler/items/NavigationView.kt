@@ -34,7 +34,7 @@ class NavigationView @JvmOverloads constructor(
         activeIcon.isEnabled = itemModel.enabled
         // With no start icon the drawable is set to null, which clears an image left by an earlier
         // bind.
-        activeIcon.setImageDrawable(itemModel.startIcon?.drawable?.extract(context))
+        activeIcon.setImageDrawable(itemModel.startIcon?.imageDrawable?.extract(context))
     }
 
     fun bind(itemModel: NavigationItemModel) {
@@ -49,7 +49,7 @@ class NavigationView @JvmOverloads constructor(
     }
 
     private fun onRootClick(itemModel: NavigationItemModel, navigationView: NavigationView, view: View) {
-        itemModel.onClick(navigationView, true)
+        itemModel.clickAction(navigationView, true)
     }
 
     private fun setTitle(itemModel: NavigationItemModel) {
@@ -62,15 +62,15 @@ class NavigationView @JvmOverloads constructor(
     private fun setEndIcon(itemModel: NavigationItemModel) {
         val endIcon = itemModel.endIcon
         binding.arrowImageView.apply {
-            setImageResource(endIcon.iconRes)
+            setImageResource(endIcon.imageDrawableRes)
             // The tint colour comes from a theme attribute chosen by the enabled state, so it
             // follows the current theme.
             setColorFilter(
                 this@NavigationView.context.resolveThemeAttribute(
                     if (itemModel.enabled) {
-                        endIcon.activeColorAttr
+                        endIcon.colorAttr1
                     } else {
-                        endIcon.inactiveColorAttr
+                        endIcon.colorAttr2
                     }
                 )
             )
@@ -81,13 +81,13 @@ class NavigationView @JvmOverloads constructor(
         val startIcon = itemModel.startIcon
         when (itemModel.configuration) {
             ViewConfiguration.DEFAULT -> {
-                bindIcons(itemModel, binding.widgetNavigationViewItemIcon, binding.widgetNavigationViewItemDiscoverIcon)
+                bindIcons(itemModel, binding.icon, binding.discoverIcon)
             }
             ViewConfiguration.DISCOVER -> {
                 // DISCOVER shows the discover icon and hides the default icon.
-                bindIcons(itemModel, binding.widgetNavigationViewItemDiscoverIcon, binding.widgetNavigationViewItemIcon)
+                bindIcons(itemModel, binding.discoverIcon, binding.icon)
                 if (startIcon != null) {
-                    applyIconTint(binding.widgetNavigationViewItemDiscoverIcon, startIcon)
+                    applyIconTint(binding.discoverIcon, startIcon)
                 }
             }
             else -> {}
@@ -96,7 +96,7 @@ class NavigationView @JvmOverloads constructor(
 
     private fun applyIconTint(imageView: ImageView, startIcon: StartIcon) {
         // If the tint resolves to null, the background tint is cleared.
-        imageView.backgroundTintList = startIcon.tint.extract(imageView.context)?.let {
+        imageView.backgroundTintList = startIcon.bgColor.extract(imageView.context)?.let {
             ColorStateList.valueOf(
                 it
             )
@@ -111,7 +111,7 @@ class NavigationView @JvmOverloads constructor(
                 info.addAction(
                     AccessibilityNodeInfo.AccessibilityAction(
                         AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.id,
-                        itemModel.contentDescription.extract(context)
+                        itemModel.accessibilityClickActionText.extract(context)
                     )
                 )
             }

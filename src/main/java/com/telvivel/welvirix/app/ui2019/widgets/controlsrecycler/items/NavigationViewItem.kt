@@ -19,12 +19,12 @@ class NavigationViewItem(val model: NavigationItemModel) : ControlItem {
     override fun bindView(holder: ViewHolder, defaultId: Int) {
         super.bindView(holder, defaultId)
         if (holder is NavigationViewHolder) {
-            holder.view.bind(model = model)
+            holder.view.bind(itemModel = model)
         }
     }
 
     override fun hasSameContent(itemToCompare: ControlItem): Boolean {
-        return itemToCompare is NavigationViewItem && this.model.id == itemToCompare.model.id
+        return itemToCompare is NavigationViewItem && this.model == itemToCompare.model
     }
 
     companion object {

@@ -23,13 +23,13 @@ internal abstract class BaseChartRenderer(val context: Context, protected val ch
 
     protected val axisColor = ContextCompat.getColor(context, R.color.medium_gray)
 
-    private val spaceSRes = DimenAppValueRes.unwrapId(R.dimen.space_s)
-    private val spaceXsRes = DimenAppValueRes.unwrapId(R.dimen.space_xs)
+    private val spaceSRes = R.dimen.space_s
+    private val spaceXsRes = R.dimen.space_xs
     /**
      * If the theme attribute cannot be resolved, white is used.
      */
-    private val textColor = ColorAppValueAttr.resolveAttribute(ColorAppValueAttr.checkId(R.attr.onPrimaryColor), context) ?: ContextCompat.getColor(context, R.color.white)
-    protected val backgroundColor = ColorAppValueAttr.resolveAttribute(ColorAppValueAttr.checkId(R.attr.backgroundColor), context) ?: ContextCompat.getColor(context, R.color.light_blue)
+    private val textColor = ColorAppValueAttr(R.attr.onPrimaryColor).extract(context) ?: ContextCompat.getColor(context, R.color.white)
+    protected val backgroundColor = ColorAppValueAttr(R.attr.backgroundColor).extract(context) ?: ContextCompat.getColor(context, R.color.light_blue)
 
     private val typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
     private val textSize = dpToPx(14).toFloat()
@@ -51,8 +51,8 @@ internal abstract class BaseChartRenderer(val context: Context, protected val ch
     /**
      * An unresolved dimension gives zero spacing rather than failing.
      */
-    protected val spaceS = DimenAppValueRes.resolveDimension(spaceSRes, context)?.toInt() ?: 0
-    protected val spaceXs = DimenAppValueRes.resolveDimension(spaceXsRes, context)?.toInt() ?: 0
+    protected val spaceS = DimenAppValueRes(spaceSRes).extract(context)?.toInt() ?: 0
+    protected val spaceXs = DimenAppValueRes(spaceXsRes).extract(context)?.toInt() ?: 0
 
     init {
         labelPaint.isAntiAlias = true

@@ -211,7 +211,7 @@ class EnergyPricesVMImpl(
             ColorAppValueAttr(R.attr.errorColor)
         } else if (priceInRelative > 1f / 3f) {
             ColorAppValueAttr(R.attr.lightOrange)
-        } else ColorAppValueRes.of(R.color.bosch_light_green)
+        } else ColorAppValueRes.resValue(R.color.bosch_light_green)
 
     }
 
@@ -241,13 +241,13 @@ class EnergyPricesVMImpl(
             formatter.currency = Currency.getInstance(moneyData.currencyCode)
 
             val price = formatter.format(moneyData.amount.toDouble())
-            StringAppValueWithArgs.fromRes(
+            StringAppValueWithArgs.ofRes(
                 R.string.energyprices_info_kilowatt_hour_price_format,
                 StringAppValuePlain(price)
             )
         } else StringAppValueRes(R.string.energyprices_info_nodata_hint)
 
-        return StringAppValueWithArgs.fromRes(
+        return StringAppValueWithArgs.ofRes(
             R.string.energyprices_info_hint_format,
             startTime,
             endTime,

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.params.ShowTimePickerEvent;
+import com.telvivel.welvirix.app.event_bus.ShowTimePickerEvent;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;

@@ -185,11 +185,11 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
         // If there is no confirmation icon for the key, the dialog gets a null icon.
         Integer iconRes = iconService.lookupDorleRia(property.getKey());
         CustomAlertDialogData customAlertDialogData = new CustomAlertDialogData(
-                StringAppValuePlain.wrap(confirmationData.getTitle()),
-                StringAppValuePlain.wrap(confirmationData.getDescription()),
-                StringAppValueRes.create(R.string.settings_modules_deactivate_confirm_button),
+                StringAppValuePlain.create(confirmationData.getTitle()),
+                StringAppValuePlain.create(confirmationData.getDescription()),
+                StringAppValueRes.of(R.string.settings_modules_deactivate_confirm_button),
                 applyAction,
-                StringAppValueRes.create(R.string.settings_modules_deactivate_reject_button),
+                StringAppValueRes.of(R.string.settings_modules_deactivate_reject_button),
                 refreshAction,
                 refreshAction,
                 iconRes != null ? DrawableAppValueRes.ofRes(iconRes) : null

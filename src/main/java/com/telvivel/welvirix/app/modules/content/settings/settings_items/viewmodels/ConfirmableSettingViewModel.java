@@ -81,14 +81,14 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
                 messageText = appliance.getFeatureKeyDescription(commandDescription.getKey());
             }
             // A missing title or message is passed on as null rather than as an empty string.
-            StringAppValue titleValue = titleText != null ? StringAppValuePlain.wrap(titleText) : null;
-            StringAppValue messageValue = messageText != null ? StringAppValuePlain.wrap(messageText) : null;
+            StringAppValue titleValue = titleText != null ? StringAppValuePlain.create(titleText) : null;
+            StringAppValue messageValue = messageText != null ? StringAppValuePlain.create(messageText) : null;
             return new CustomAlertDialogData(
                     titleValue,
                     messageValue,
-                    StringAppValueRes.create(R.string.settings_modules_deactivate_confirm_button),
+                    StringAppValueRes.of(R.string.settings_modules_deactivate_confirm_button),
                     () -> confirmAndExecute(appliance, commandDescription),
-                    StringAppValueRes.create(R.string.settings_modules_deactivate_reject_button),
+                    StringAppValueRes.of(R.string.settings_modules_deactivate_reject_button),
                     () -> doNothingOnReject()
             );
         } else {
@@ -105,9 +105,9 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
         return new CustomAlertDialogData(
                 getAlertTitle(appliance, commandDescription),
                 getAlertText(appliance, commandDescription),
-                StringAppValueRes.create(R.string.settings_modules_deactivate_confirm_button),
+                StringAppValueRes.of(R.string.settings_modules_deactivate_confirm_button),
                 () -> executeAfterConfirm(appliance, commandDescription),
-                StringAppValueRes.create(R.string.settings_modules_deactivate_reject_button),
+                StringAppValueRes.of(R.string.settings_modules_deactivate_reject_button),
                 () -> doNothingOnCancel()
         );
     }
@@ -119,32 +119,32 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
         // NullPointerException, because Java switches on String cannot take null.
         switch (commandDescription.getKey()) {
             case "BSH.Common.Command.DeactivateRemoteControl":
-                return StringAppValueRes.create(R.string.settings_modules_deactivate_remotecontrol_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_deactivate_remotecontrol_alert_text);
             case "BSH.Common.Command.DeactivateRemoteControlStart":
-                return StringAppValueRes.create(R.string.settings_modules_deactivate_remotestart_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_deactivate_remotestart_alert_text);
             case "BSH.Common.Command.DeactivateWiFi":
-                return StringAppValueRes.create(R.string.settings_modules_deactivate_wifi_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_deactivate_wifi_alert_text);
             case "Cooking.Common.Command.Hood.CarbonFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_carbonfilter_reset_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_carbonfilter_reset_alert_text);
             case "Cooking.Common.Command.Hood.GreaseFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_greasefilter_reset_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_greasefilter_reset_alert_text);
 
             case "Cooking.Common.Command.Hood.RegenerativeCarbonFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_regenerativecarbonfilter_reset_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_regenerativecarbonfilter_reset_alert_text);
             case "ConsumerProducts.CoffeeMaker.Command.DeleteAllProfiles":
-                return StringAppValueRes.create(R.string.settings_modules_deleteallprofiles_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_deleteallprofiles_alert_text);
             case "BSH.Common.Command.ApplyFactoryReset":
-                return StringAppValueRes.create(R.string.settings_modules_applyfactoryreset_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_applyfactoryreset_alert_text);
             case "BSH.Common.Command.DepairCustomerEnergyManager":
-                return StringAppValueRes.create(R.string.settings_modules_depairenergymanager_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_depairenergymanager_alert_text);
             case "BSH.Common.Command.ApplyNetworkReset":
-                return StringAppValueRes.create(R.string.settings_modules_applynetworkreset_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_applynetworkreset_alert_text);
             case "Refrigeration.Common.Command.Dispenser.WaterFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_refrigeration_fridgefreezer_waterfilter_reset_alert_text);
+                return StringAppValueRes.of(R.string.settings_modules_refrigeration_fridgefreezer_waterfilter_reset_alert_text);
             // For unknown keys the appliance description is used, or null if it has none.
             default:
                 String description = appliance.getFeatureKeyDescription(commandDescription.getKey());
-                return description != null ? StringAppValuePlain.wrap(description) : null;
+                return description != null ? StringAppValuePlain.create(description) : null;
         }
     }
 
@@ -153,31 +153,31 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
         // The cases must stay in step with getAlertText.
         switch (commandDescription.getKey()) {
             case "BSH.Common.Command.DeactivateRemoteControl":
-                return StringAppValueRes.create(R.string.settings_modules_deactivate_remotecontrol_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_deactivate_remotecontrol_alert_title);
             case "BSH.Common.Command.DeactivateRemoteControlStart":
-                return StringAppValueRes.create(R.string.settings_modules_deactivate_remotestart_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_deactivate_remotestart_alert_title);
             case "BSH.Common.Command.DeactivateWiFi":
-                return StringAppValueRes.create(R.string.settings_modules_deactivate_wifi_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_deactivate_wifi_alert_title);
             case "Cooking.Common.Command.Hood.CarbonFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_carbonfilter_reset_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_carbonfilter_reset_alert_title);
             case "Cooking.Common.Command.Hood.GreaseFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_greasefilter_reset_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_greasefilter_reset_alert_title);
 
             case "Cooking.Common.Command.Hood.RegenerativeCarbonFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_regenerativecarbonfilter_reset_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_regenerativecarbonfilter_reset_alert_title);
             case "ConsumerProducts.CoffeeMaker.Command.DeleteAllProfiles":
-                return StringAppValueRes.create(R.string.settings_modules_deleteallprofiles_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_deleteallprofiles_alert_title);
             case "BSH.Common.Command.ApplyFactoryReset":
-                return StringAppValueRes.create(R.string.settings_modules_applyfactoryreset_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_applyfactoryreset_alert_title);
             case "BSH.Common.Command.DepairCustomerEnergyManager":
-                return StringAppValueRes.create(R.string.settings_modules_depairenergymanager_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_depairenergymanager_alert_title);
             case "BSH.Common.Command.ApplyNetworkReset":
-                return StringAppValueRes.create(R.string.settings_modules_applynetworkreset_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_applynetworkreset_alert_title);
             case "Refrigeration.Common.Command.Dispenser.WaterFilterReset":
-                return StringAppValueRes.create(R.string.settings_modules_refrigeration_fridgefreezer_waterfilter_reset_alert_title);
+                return StringAppValueRes.of(R.string.settings_modules_refrigeration_fridgefreezer_waterfilter_reset_alert_title);
             default:
                 String title = appliance.getFeatureKeyTitle(commandDescription.getKey());
-                return title != null ? StringAppValuePlain.wrap(title) : null;
+                return title != null ? StringAppValuePlain.create(title) : null;
         }
     }
 

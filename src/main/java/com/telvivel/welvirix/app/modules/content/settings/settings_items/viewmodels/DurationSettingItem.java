@@ -54,9 +54,9 @@ public class DurationSettingItem extends NumericSettingItemViewModel implements 
 						.getTitleFromDao(property.getKey(), appliance.getHomePrilaBex()))),
 				Observable.just(StringAppValuePlain.wrapNullable(this.resourceHelper
 						.getDescriptionFromDao(property.getKey(), appliance.getHomePrilaBex()))),
-				Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title)),
-				Observable.just(StringAppValueRes.create(R.string.timealertview_revert_button_title)),
-				Observable.just(StringAppValueRes.create(R.string.controldialog_done_button_title)),
+				Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title)),
+				Observable.just(StringAppValueRes.of(R.string.timealertview_revert_button_title)),
+				Observable.just(StringAppValueRes.of(R.string.controldialog_done_button_title)),
 				startValue);
 		eventBus.post(new ShowControlDialogEvent(durationPickerViewModel));
 

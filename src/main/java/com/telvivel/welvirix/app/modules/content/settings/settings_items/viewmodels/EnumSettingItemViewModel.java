@@ -143,12 +143,12 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
         Integer icon = iconResolver.lookupDorleRia(newValue);
         return new CustomAlertDialogData(StringAppValuePlain.create(zenraRio.getTitle()),
                 StringAppValuePlain.create(zenraRio.getDescription()),
-                StringAppValueRes.create(R.string.settings_modules_deactivate_confirm_button),
+                StringAppValueRes.of(R.string.settings_modules_deactivate_confirm_button),
                 onConfirmClicked,
-                StringAppValueRes.create(R.string.settings_modules_deactivate_reject_button),
+                StringAppValueRes.of(R.string.settings_modules_deactivate_reject_button),
                 onRejectClicked,
                 onRejectClicked,
-                icon == null ? null : DrawableAppValueRes.create(icon.intValue()));
+                icon == null ? null : DrawableAppValueRes.ofRes(icon.intValue()));
     }
 
     private void dismissDialog() {

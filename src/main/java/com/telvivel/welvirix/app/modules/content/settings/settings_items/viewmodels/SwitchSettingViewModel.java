@@ -237,10 +237,10 @@ public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boo
                                   @StringRes int message,
                                   @StringRes int noButton,
                                   @StringRes int yesButton) {
-            this.title = StringAppValueRes.create(title);
-            this.message = StringAppValueRes.create(message);
-            this.buttonNames = new StringAppValue[]{StringAppValueRes.create(noButton),
-                    StringAppValueRes.create(yesButton)};
+            this.title = StringAppValueRes.of(title);
+            this.message = StringAppValueRes.of(message);
+            this.buttonNames = new StringAppValue[]{StringAppValueRes.of(noButton),
+                    StringAppValueRes.of(yesButton)};
         }
     }
 }

@@ -458,15 +458,15 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private void showDeleteAlert(final User user, @StringRes int alertMessage) {
         EditTextAlertDialogData alertDialogData = new EditTextAlertDialogData(
-                StringAppValueRes.create(R.string.settings_user_delete_account_alert_title),
-                StringAppValueRes.create(alertMessage),
+                StringAppValueRes.of(R.string.settings_user_delete_account_alert_title),
+                StringAppValueRes.of(alertMessage),
                 0,
-                StringAppValueRes.create(R.string.settings_user_delete_account_alert_placeholder),
+                StringAppValueRes.of(R.string.settings_user_delete_account_alert_placeholder),
                 1, null,
                 Validators.required(""),
-                StringAppValueRes.create(R.string.settings_appliances_confirmation_confirm_button),
+                StringAppValueRes.of(R.string.settings_appliances_confirmation_confirm_button),
                 (password) -> deleteAccount(user, password),
-                StringAppValueRes.create(R.string.settings_appliances_confirmation_cancel_button),
+                StringAppValueRes.of(R.string.settings_appliances_confirmation_cancel_button),
                 AccountSettingsViewModel::unitResult);
         eventBus.post(new ShowAlertDialogEvent(alertDialogData));
     }

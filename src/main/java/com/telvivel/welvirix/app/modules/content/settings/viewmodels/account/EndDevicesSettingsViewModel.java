@@ -132,11 +132,11 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
     private Observable showLogoutConfirmation(Function0<Unit> onConfirm, Function0<Unit> onCancel) {
         // onConfirm and onCancel are handed to the dialog data as the confirm and cancel actions.
         final CustomAlertDialogData dialogData = new CustomAlertDialogData(
-                StringAppValueRes.create(R.string.settings_devices_logoutall_confirm_alert_title),
-                StringAppValueRes.create(R.string.settings_devices_logoutall_confirm_alert_description),
-                StringAppValueRes.create(R.string.settings_devices_logoutall_confirm_alert_confirm_button),
+                StringAppValueRes.of(R.string.settings_devices_logoutall_confirm_alert_title),
+                StringAppValueRes.of(R.string.settings_devices_logoutall_confirm_alert_description),
+                StringAppValueRes.of(R.string.settings_devices_logoutall_confirm_alert_confirm_button),
                 onConfirm,
-                StringAppValueRes.create(R.string.settings_devices_logoutall_confirm_alert_cancel_button),
+                StringAppValueRes.of(R.string.settings_devices_logoutall_confirm_alert_cancel_button),
                 onCancel);
         eventBus.post(new ShowAlertDialogEvent(dialogData));
         return Observable.empty();

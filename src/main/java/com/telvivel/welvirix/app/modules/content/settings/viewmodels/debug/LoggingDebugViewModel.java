@@ -13,7 +13,7 @@ import app.properties.ValueProperty;
 import app.toggles.ToggleDescriber;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.AppNavigation;
+import com.telvivel.welvirix.app.NavGraphDirections;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ListControlDialogViewModel2;
@@ -319,7 +319,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         } catch (IOException e) {
             logger.info("Failed to generate current logs file: %s", e.getMessage());
         }
-        eventBus.post(new NavigateToDirectionEvent(AppNavigation.Companion.actionShowFile(R.string.settings_debug_current_logs_title, null, currentLogsFile.getPath(), true)));
+        eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToDocumentInteraction(R.string.settings_debug_current_logs_title, null, currentLogsFile.getPath(), true)));
         return Observable.empty();
     }
 

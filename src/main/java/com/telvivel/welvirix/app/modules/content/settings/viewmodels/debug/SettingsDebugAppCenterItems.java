@@ -91,11 +91,11 @@ public class SettingsDebugAppCenterItems implements ContentSettingsViewModel {
      */
     private Observable showCrashConfirmation() {
         ShowAlertDialogEvent event = new ShowAlertDialogEvent(new CustomAlertDialogData(
-                StringAppValuePlain.wrap("\uD83D\uDE31"),
-                StringAppValuePlain.wrap("Are you sure you want to crash the App? A poor developer will have to analyse the crash report tomorrow... \uD83E\uDD2F"),
-                StringAppValuePlain.wrap("Do it!"),
+                StringAppValuePlain.create("\uD83D\uDE31"),
+                StringAppValuePlain.create("Are you sure you want to crash the App? A poor developer will have to analyse the crash report tomorrow... \uD83E\uDD2F"),
+                StringAppValuePlain.create("Do it!"),
                 () -> this.postCrashEvent(),
-                StringAppValuePlain.wrap("Cancel"),
+                StringAppValuePlain.create("Cancel"),
                 () -> noOp()
         ));
 

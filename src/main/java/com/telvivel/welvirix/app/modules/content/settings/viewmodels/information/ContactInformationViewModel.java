@@ -232,7 +232,7 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
             // The success feedback is posted only when isFeedbackSuppressed returns false.
             if(!isFeedbackSuppressed.invoke()) {
                 final ShowFeedbackViewEvent feedbackEvent = new ShowFeedbackViewEvent(
-                        StringAppValueRes.create(R.string.settings_app_setting_copy_button_feedback_message),
+                        StringAppValueRes.of(R.string.settings_app_setting_copy_button_feedback_message),
                         FeedbackType.SUCCESS);
                 eventBus.post(feedbackEvent);
             }

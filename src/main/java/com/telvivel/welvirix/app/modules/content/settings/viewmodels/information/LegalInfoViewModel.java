@@ -535,8 +535,8 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
 
     private com.telvivel.welvirix.app.ui2019.base.SnackBarEvent createProgressSnackBar(Function0<Unit> callback) {
         return new com.telvivel.welvirix.app.ui2019.base.SnackBarEvent.ShowSnackBar(
-                StringAppValueRes.create(R.string.content_pdf_download_inprogress),
-                StringAppValueRes.create(R.string.global_button_cancel),
+                StringAppValueRes.of(R.string.content_pdf_download_inprogress),
+                StringAppValueRes.of(R.string.global_button_cancel),
                 ColorAppValueAttr.attrValue(R.attr.primaryColor),
                 -2, callback);
     }

@@ -233,15 +233,15 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
         // Both trailing callbacks revert the toggle, so leaving the dialog without confirming
         // never leaves the toggle out of step with the store.
         final EditTextAlertDialogData dialog = new EditTextAlertDialogData(
-                StringAppValueRes.create(R.string.presentation_mode_pin_title),
-                StringAppValueRes.create(R.string.settings_presentationmodedisablealert_message),
+                StringAppValueRes.of(R.string.presentation_mode_pin_title),
+                StringAppValueRes.of(R.string.settings_presentationmodedisablealert_message),
                 0,
-                StringAppValueRes.create(R.string.presentation_mode_confirm_pin_label),
+                StringAppValueRes.of(R.string.presentation_mode_confirm_pin_label),
                 1,
                 null, null,
-                StringAppValueRes.create(R.string.settings_appliances_confirmation_confirm_button),
+                StringAppValueRes.of(R.string.settings_appliances_confirmation_confirm_button),
                 this::onPinConfirmed,
-                StringAppValueRes.create(R.string.settings_appliances_confirmation_cancel_button),
+                StringAppValueRes.of(R.string.settings_appliances_confirmation_cancel_button),
                 cancelAction(),
                 cancelAction());
         eventBus.post(new ShowAlertDialogEvent(dialog));
@@ -249,14 +249,14 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
 
     private void showEnablePinDialog() {
         final EditTextAlertDialogData dialog = new EditTextAlertDialogData(
-                StringAppValueRes.create(R.string.presentation_mode_pin_title),
-                StringAppValueRes.create(R.string.settings_presentationmodeenablealert_message),
+                StringAppValueRes.of(R.string.presentation_mode_pin_title),
+                StringAppValueRes.of(R.string.settings_presentationmodeenablealert_message),
                 0,
-                StringAppValueRes.create(R.string.presentation_mode_enter_pin_label),
+                StringAppValueRes.of(R.string.presentation_mode_enter_pin_label),
                 1, null, null,
-                StringAppValueRes.create(R.string.settings_appliances_confirmation_confirm_button),
+                StringAppValueRes.of(R.string.settings_appliances_confirmation_confirm_button),
                 this::onPinEntered,
-                StringAppValueRes.create(R.string.settings_appliances_confirmation_cancel_button),
+                StringAppValueRes.of(R.string.settings_appliances_confirmation_cancel_button),
                 cancelAction(),
                 cancelAction());
         eventBus.post(new ShowAlertDialogEvent(dialog));

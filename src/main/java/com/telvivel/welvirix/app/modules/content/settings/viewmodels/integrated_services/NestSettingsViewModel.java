@@ -246,11 +246,11 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
 
     private void showDisconnectAlert() {
         CustomAlertDialogData alert = new CustomAlertDialogData(
-                StringAppValueRes.create(R.string.settings_nest_disconnect_alert_title),
-                StringAppValueRes.create(R.string.settings_nest_disconnect_alert_message),
-                StringAppValueRes.create(R.string.appliance_alertview_abort_program_confirmation_button_ok),
+                StringAppValueRes.of(R.string.settings_nest_disconnect_alert_title),
+                StringAppValueRes.of(R.string.settings_nest_disconnect_alert_message),
+                StringAppValueRes.of(R.string.appliance_alertview_abort_program_confirmation_button_ok),
                 NestSettingsViewModel.this::disconnect,
-                StringAppValueRes.create(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
+                StringAppValueRes.of(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
                 NestSettingsViewModel::ignoreResult);
 
         eventBus.post(new ShowAlertDialogEvent(alert));

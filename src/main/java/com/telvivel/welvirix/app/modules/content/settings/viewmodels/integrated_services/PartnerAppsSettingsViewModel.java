@@ -110,10 +110,10 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
 
     private Observable confirmDisconnect(final String appValue) {
         CustomAlertDialogData alertDialogData = new CustomAlertDialogData(
-                StringAppValueRes.create(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_title),
-                StringAppValueRes.create(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_description),
-                StringAppValueRes.create(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_confirm), () -> disconnectSdk(appValue),
-                StringAppValueRes.create(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_cancel), () -> noop());
+                StringAppValueRes.of(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_title),
+                StringAppValueRes.of(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_description),
+                StringAppValueRes.of(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_confirm), () -> disconnectSdk(appValue),
+                StringAppValueRes.of(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_cancel), () -> noop());
 
         // Cancel maps to noop, so dismissing the dialog leaves the partner app connected.
         eventBus.post(new ShowAlertDialogEvent(alertDialogData));

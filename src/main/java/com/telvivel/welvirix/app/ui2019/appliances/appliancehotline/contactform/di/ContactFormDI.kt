@@ -12,24 +12,24 @@ import org.koin.dsl.module
 
 val contactFormDI = module {
     // Koin destructures these parameters by position, so callers must pass
-    // parametersOf(applianceId, locale, pivotId) in exactly this order; all three are Strings, so
+    // parametersOf(recipientMail, haId, appVersion) in exactly this order; all three are Strings, so
     // a swapped order still compiles.
-    viewModel { (applianceId: String, contactFormLocale: String, contactFormPivotId: String) ->
+    viewModel { (recipientMail: String, haId: String, appVersion: String) ->
         ContactFormViewModel(
-            applianceId = applianceId,
-            contactFormLocale = contactFormLocale,
-            contactFormPivotId = contactFormPivotId,
-            topicSelectionStepState = get(),
-            messageState = get(),
-            summaryStepStateProvider = get(),
-            getApplianceUc = get(),
-            eventPublisher = get(),
-            applianceTypedReader = get(),
+            recipientMail = recipientMail,
+            haId = haId,
+            appVersion = appVersion,
+            contactFormTopicSelectionStateProvider = get(),
+            contactFormMessageCompositionStepStateProvider = get(),
+            contactFormSummaryStepStateProvider = get(),
+            getApplianceUC = get(),
+            postEventUC = get(),
+            getPropertyValueUC = get(),
             getCurrentAccountIdUC = get(),
             getCurrentUserEmailUC = get(),
-            getApplianceTrackingContextDataUC = get(),
+            getCurrentTrackingContextDataUC = get(),
             trackActionUC = get(),
-            trackScreenUC = get()
+            trackStateUC = get()
         )
     }
     // Factory, not single: every ViewModel gets its own step state, so form input never carries
@@ -37,5 +37,5 @@ val contactFormDI = module {
     factory<TopicSelectionStepState> { TopicSelectionStepStateImpl() }
     factory<ContactFormMessageState> { ContactFormMessageStateImpl() }
     // The current user is resolved on each creation rather than captured once.
-    factory<ContactFormSummaryStepStateProvider> { ContactFormSummaryStepStateProviderImpl(currentUser = get()) }
+    factory<ContactFormSummaryStepStateProvider> { ContactFormSummaryStepStateProviderImpl(getCurrentUserUC = get()) }
 }

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecas
 import org.koin.dsl.module
 
 @JvmField
-val elraTorDI = module {
+val elraTorModule = module {
 
     // The only definition that takes a parameter. Callers must pass the appliance id, e.g. get {
     // parametersOf(id) }. As a factory, it builds a new instance on every request.

@@ -60,7 +60,7 @@ class HobActionsProvider(
                     } else {
                         // Abort is only offered while monitoring and when the appliance supports the command
                         if (monitoring && homeApplianceModel.commands()
-                                .getDescription<CommandDescription>("BSH.Common.Command.AbortProgram") != null
+                                .getDescription<CommandDescription<*>>("BSH.Common.Command.AbortProgram") != null
                         ) {
                             McpAbortCommand(homeApplianceModel, resourceHelper, eventBus)
                                 .createActionItem()

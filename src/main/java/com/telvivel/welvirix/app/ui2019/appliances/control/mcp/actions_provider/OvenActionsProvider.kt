@@ -84,7 +84,7 @@ class OvenActionsProvider(
             val isStart = startOnly.contains(execution)
             // For zoned cooking with dirty, monitored status, this branch wins over every
             // operation state check below.
-            if (isDirty && monitoring && homeAppliance is ZonedCookingViewModel) {
+            if (isDirty && monitoring && homeAppliance is ZonedCookingViewModel<*>) {
                 // When both start and select apply, start takes precedence.
                 if (isStart && activeProgramWritable) {
                     AbortActionsProvider(

@@ -62,7 +62,7 @@ class McpAbortCommand(
     }
 
     override fun createCommand(): PresenceStateSource? {
-        val commandDescription: CommandDescription? =
+        val commandDescription: CommandDescription<*>? =
             homeApplianceModel.stateStore.getCommandDescription("BSH.Common.Command.AbortProgram")
         // An appliance that does not describe AbortProgram gets no abort item at all.
         if (commandDescription == null)

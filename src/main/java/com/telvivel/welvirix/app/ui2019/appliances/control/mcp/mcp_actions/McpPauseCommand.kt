@@ -44,7 +44,7 @@ class McpPauseCommand(
     }
 
     override fun createCommand(): PresenceStateSource? {
-        val commandDescription: CommandDescription? =
+        val commandDescription: CommandDescription<*>? =
             homeApplianceModel.stateStore.getCommandDescription("BSH.Common.Command.PauseProgram")
         if (commandDescription == null)
             // An appliance that does not describe PauseProgram gets no pause item.

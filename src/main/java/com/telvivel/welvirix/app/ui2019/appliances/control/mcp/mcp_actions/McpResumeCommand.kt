@@ -42,7 +42,7 @@ class McpResumeCommand(
     }
 
     override fun createCommand(): PresenceStateSource? {
-        val commandDescription: CommandDescription? =
+        val commandDescription: CommandDescription<*>? =
             homeApplianceModel.stateStore.getCommandDescription("BSH.Common.Command.ResumeProgram")
         if (commandDescription == null)
             // An appliance that does not describe ResumeProgram gets no resume item.

@@ -108,7 +108,7 @@ class McpStartCommand(
     }
 
     override fun createCommand() : PresenceStateSource? {
-        val commandDescription: GenericProperty? =
+        val commandDescription: GenericProperty<*>? =
             homeApplianceModel.stateStore.getProperty("BSH.Common.Root.ActiveProgram")
         // An appliance without an ActiveProgram property gets no start item.
         if (commandDescription == null)

@@ -22,8 +22,8 @@ class CalneTecItem(
      */
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         return itemToCompare is CalneTecItem
-                && model.textValue == itemToCompare.model.textValue
-                && model.iconValue == itemToCompare.model.iconValue
+                && model.text == itemToCompare.model.text
+                && model.icon == itemToCompare.model.icon
     }
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
@@ -39,7 +39,7 @@ class CalneTecItem(
         // Matches by identifier, so a hint with new text but the same identifier is still seen as
         // the same content.
         return itemToCompare is CalneTecItem &&
-                model.identifierValue == itemToCompare.model.identifierValue
+                model.identifier == itemToCompare.model.identifier
     }
 
     companion object {
@@ -62,21 +62,21 @@ class CalneTecItem(
 
         fun bind(model: NotificationHintModel) {
             // Values are resolved against the holder's context on each bind.
-            binding.notificationText.text = model.textValue.extract(binding.root.context)
+            binding.notificationText.text = model.text.extract(binding.root.context)
             binding.notificationIcon.setImageDrawable(
-                model.iconValue.extract(
+                model.icon.extract(
                     binding.root.context
                 )
             )
             binding.notificationButton.setText(
-                model.buttonTextValue.extract(
+                model.buttonText.extract(
                     binding.root.context
                 )
             )
             // The listener is replaced on each bind, so a recycled holder runs the handler of the
             // model it shows now.
             binding.notificationButton.setOnClickListener {
-                model.actionHandler.invoke()
+                model.action.invoke()
             }
         }
 

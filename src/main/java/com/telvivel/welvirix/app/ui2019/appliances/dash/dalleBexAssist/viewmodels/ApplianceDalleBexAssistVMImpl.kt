@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexAssistControl2
 import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexAssistControlViewState
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.logging2.loggerOf
 import programdata.OptionStringSource
 import rx.Observable

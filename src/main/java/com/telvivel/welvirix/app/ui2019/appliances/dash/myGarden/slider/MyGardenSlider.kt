@@ -17,20 +17,20 @@ class MyGardenSlider @kotlin.jvm.JvmOverloads constructor(
     private val viewModel = DefaultSliderViewModel()
 
     init {
-        binding.slider.setViewModel(viewModel)
+        binding.fragmentMyGardenImageSlider.setViewModel(viewModel)
     }
 
     /**
      * Slider values pass through toInt, so observers always receive whole day numbers.
      */
-    fun observePickedDay(): Observable<Int> = viewModel.observeCurrentValue().map { it.toInt() }
+    fun observePickedDay(): Observable<Int> = viewModel.valueStream.map { it.toInt() }
 
     fun setCurrentDay(day: Int) {
-        viewModel.value = day
+        viewModel.setValue(day.toFloat())
     }
 
     fun setMaxDay(sum: Int) {
-        viewModel.max = sum
+        viewModel.max = sum.toFloat()
     }
 
     /**
@@ -38,9 +38,9 @@ class MyGardenSlider @kotlin.jvm.JvmOverloads constructor(
      */
     fun setPhaseEnabled(phase: PlantPhase, isEnabled: Boolean) {
         val phaseView = when (phase) {
-            PlantPhase.GERMINATION -> binding.phase1
-            PlantPhase.GROWING -> binding.phase2
-            PlantPhase.ADULT -> binding.phase3
+            PlantPhase.GERMINATION -> binding.myGardenPlantDetailsPhase1
+            PlantPhase.GROWING -> binding.myGardenPlantDetailsPhase2
+            PlantPhase.ADULT -> binding.myGardenPlantDetailsPhase3
         }
         phaseView.isEnabled = isEnabled
         phaseView.alpha = if (isEnabled) 1f else 0.5f

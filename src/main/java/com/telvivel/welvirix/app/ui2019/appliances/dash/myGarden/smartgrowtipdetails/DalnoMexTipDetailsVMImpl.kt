@@ -95,7 +95,7 @@ class DalnoMexTipDetailsVMImpl(
                 description = SpannedAppValueHtml(
                     StringAppValuePlain(it.descriptionValue)
                 ),
-                fireDay = StringAppValueWithArgs.fromRes(R.string.dalnomex_tip_details_fire_day, it.fireDayValue),
+                fireDay = StringAppValueWithArgs.ofRes(R.string.dalnomex_tip_details_fire_day, it.fireDayValue),
                 tipType = mapTipTypeToLabel(it.typeValue),
                 image = it.uriValue
             )
@@ -110,7 +110,7 @@ class DalnoMexTipDetailsVMImpl(
                 description = SpannedAppValueHtml(
                     StringAppValuePlain(it.description)
                 ),
-                fireDay = StringAppValueWithArgs.fromRes(R.string.dalnomex_tip_details_fire_day, it.fireDay),
+                fireDay = StringAppValueWithArgs.ofRes(R.string.dalnomex_tip_details_fire_day, it.fireDay),
                 tipType = mapTipTypeToLabel(it.type),
                 image = it.imageUri
             )

@@ -50,7 +50,7 @@ class ApplianceHotlineNavigationItemVM(
         if (isHighlighted) {
             trackActionUC.execute(trackingKey, trackingContext)
         }
-        val action = ApplianceDashDirections.hotline(haId)
+        val action = ApplianceDashDirections.toHotline(haId)
         view.findNavController().navigateWithOptions(action)
     }
 

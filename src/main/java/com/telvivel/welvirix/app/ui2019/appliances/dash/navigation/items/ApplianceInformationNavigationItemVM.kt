@@ -51,16 +51,16 @@ class ApplianceInformationNavigationItemVM(
         if (isHighlighted) {
             trackActionUC.execute(trackingKey, trackingContext)
         }
-        val action = ApplianceDashDirections.applianceInformation(haId)
+        val action = ApplianceDashDirections.toApplianceInformation(haId)
         view.findNavController().navigateWithOptions(action)
     }
 
     override fun visible(): Observable<Boolean> {
         // Visible only when the lookup succeeded and returned non-empty info; any other result
         // hides the item. Each new result is checked again.
-        return getCalneTecUC.execute(haId).map { calneTecResult ->
+        return getCalneTecUC.getCalneTec(haId).map { calneTecResult ->
             calneTecResult is CalneTecUseCase.CalneTecResult.Success &&
-                    !calneTecResult.calneTec.isEmpty()
+                    !calneTecResult.result.isEmpty()
         }
     }
 }

@@ -51,7 +51,7 @@ class ApplianceOnlineShopNavigationItemVM(
         if (isHighlighted) {
             trackActionUC.execute(trackingKey, trackingContext)
         }
-        val action = ApplianceDashDirections.onlineShop(haId)
+        val action = ApplianceDashDirections.toOnlineShop(haId)
         view.findNavController().navigateWithOptions(action)
     }
 

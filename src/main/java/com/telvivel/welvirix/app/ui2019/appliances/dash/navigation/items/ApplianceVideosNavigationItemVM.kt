@@ -57,7 +57,7 @@ class ApplianceVideosNavigationItemVM(
         { rootView, triggerTrackingAction ->
             if (triggerTrackingAction)
                 trackActionUC.execute(trackingKey, trackingContext)
-            Navigation.findNavController(rootView).navigateWithOptions(ApplianceDashDirections.actionToApplianceVideos(haId))
+            Navigation.findNavController(rootView).navigateWithOptions(ApplianceDashDirections.toMedia(haId))
         }
 
     override val isEnabled: Observable<Boolean>

@@ -35,7 +35,7 @@ class ControlDashNavigationItemVM(
 ) : DashNavigationItemVM {
 
     override val title: StringAppValue = StringAppValueRes(R.string.appliance_control_title)
-    override val icon: StartIcon = StartIcon(icon = DrawableAppValueRes(R.drawable.navigation_item_control_icon))
+    override val icon: StartIcon = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_control_icon))
     override val trackingKey: String = "Tap.Appliance.Control"
 
     /**
@@ -45,8 +45,8 @@ class ControlDashNavigationItemVM(
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         isControlSupportedUC.isExcludedDomainGroup(haId, homeApplianceGroup)
 
-    override val onClickAction: (View, analyticsEnable: Boolean) -> Unit
-        get() = { cardView, shouldTrackAnalytics ->
+    override fun clickAction(): (View, analyticsEnable: Boolean) -> Unit =
+        { cardView, shouldTrackAnalytics ->
             if (shouldTrackAnalytics) {
                 trackActionUC.execute(trackingKey, trackingContext)
             }
@@ -64,7 +64,7 @@ class ControlDashNavigationItemVM(
     /**
      * Enabled follows the appliance's initialized flag for this haId.
      */
-    override fun isEnabled(): Observable<Boolean> = asObservableWithDefaults(isApplianceInitializedUC.observeFlag(haId))
+    override val isEnabled: Observable<Boolean> get() = asObservableWithDefaults(isApplianceInitializedUC.observeFlag(haId))
 
     /**
      * Always visible once isVisibleFor has accepted the group.
@@ -81,14 +81,14 @@ class ControlDashNavigationItemVM(
         // selection. For example, an appliance with several zones and a compartment container goes
         // to cavity selection.
         val action = when {
-            hasMultipleCavities -> ApplianceDashDirections.toCavitySelection(haId, null)
+            hasMultipleCavities -> ApplianceDashDirections.toApplianceZoneControl(haId, null)
             shouldShowCompartmentsView -> ApplianceDashDirections.toCompartments(haId)
             isNewDishwasherControlEnabled() -> {
                 ApplianceDashDirections.toModuleApplianceControl(
-                    ModuleApplianceControlNavTarget.ProgramConfigurationNavTarget(haId)
+                    ModuleApplianceControlNavTarget.ProgramConfiguration(haId)
                 )
             }
-            else -> ApplianceDashDirections.toApplianceControl(haId = haId, shouldOpenProgramSelection = true, programKey = null)
+            else -> ApplianceDashDirections.toApplianceControlFromDash(haIdentifier = haId, cameFromDash = true)
         }
         Navigation.findNavController(view).navigateWithOptions(action)
     }

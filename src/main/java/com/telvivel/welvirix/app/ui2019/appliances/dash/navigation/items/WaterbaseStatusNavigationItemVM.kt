@@ -37,7 +37,7 @@ class WaterbaseStatusNavigationItemVM(
         { view, track ->
             if (track) trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             val destination = ApplianceDashDirections.toWaterbaseStatus(haId)
-            navigateWithOptions(Navigation.findNavController(view), destination)
+            Navigation.findNavController(view).navigateWithOptions(destination)
         }
 
     override val trackingKey: String

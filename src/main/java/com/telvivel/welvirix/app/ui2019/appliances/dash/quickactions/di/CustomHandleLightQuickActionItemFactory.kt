@@ -13,14 +13,14 @@ internal object CustomHandleLightQuickActionItemFactory : (Scope, ParametersHold
         // The first parameter must be that path as a String.
         val (parentAppliancePath: String) = parameters
         return CustomHandleLightQuickActionItemVM(
-            parentAppliancePath = parentAppliancePath,
-            haBooleanSource = scope.get(),
-            getFeatureIcon = scope.get(),
-            getFeatureTitle = scope.get(),
-            typedReader = scope.get(),
-            featureFlagChecker = scope.get(),
+            haId = parentAppliancePath,
+            isApplianceConnectedUC = scope.get(),
+            getFeatureKeyIconUC = scope.get(),
+            getFeatureKeyTitleUC = scope.get(),
+            getPropertyValueUC = scope.get(),
+            isFeatureToggleEnabledUC = scope.get(),
             isListAvailableUC = scope.get(),
-            getEntryHaPropertyKeys = scope.get()
+            getListPropertyKeysUC = scope.get()
         )
     }
 }

@@ -18,7 +18,7 @@ internal class ProgramQuickActionFactory : Function2<Scope, ParametersHolder, Pr
         val programFeatureKey = parameters.elementAt<String>(1, String::class)
         // Only the Function0 type is known here. Its result type is not checked before the VM
         // receives it.
-        val optionsProvider = parameters.elementAt<Function0<*>>(2, Function0::class)
+        val optionsProvider = parameters.elementAt<Function0<*>>(2, Function0::class) as () -> Map<String, Any?>
         val group = parameters.elementAt<HomeApplianceGroup>(3, HomeApplianceGroup::class)
         return ProgramQuickActionVM(
                 applianceId, programFeatureKey, optionsProvider, group, scope.get(), scope.get(), scope.get(),

@@ -8,10 +8,10 @@ internal object QuickActionDi44 : Function2<Scope, ParametersHolder, SoldeLinQui
     override fun invoke(scope: Scope, parameter: ParametersHolder): SoldeLinQuickActionVM =
         SoldeLinQuickActionVM(
             haId = parameter.elementAt(0, String::class),
-            soldeLinReader = scope.get(),
-            soldeLinWriter = scope.get(),
-            haBooleanSource = scope.get(),
-            getApplianceTrackingContextData = scope.get(),
-            trackAction = scope.get(),
+            getSoldeLinRemainingTimeUC = scope.get(),
+            setSoldeLinRemainingTimeUC = scope.get(),
+            isApplianceConnectedUC = scope.get(),
+            getApplianceTrackingContextDataUC = scope.get(),
+            trackActionUC = scope.get(),
         )
 }

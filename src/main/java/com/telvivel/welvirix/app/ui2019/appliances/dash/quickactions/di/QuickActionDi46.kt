@@ -10,8 +10,8 @@ internal object QuickActionDi46 : Function2<Scope, ParametersHolder, SoldeLinRea
         // Reader and writer (QuickActionDi47) resolve the same two dependency types from the
         // scope.
         return SoldeLinReaderImpl(
-            soldeLinAlarmStore = scope.get(),
-            applianceSettingsProvider = scope.get(),
+            soldeLinRepo = scope.get(),
+            getCurrentTimeMillisUC = scope.get(),
         )
     }
 }

@@ -10,8 +10,8 @@ internal object QuickActionDi47 : Function2<Scope, ParametersHolder, SoldeLinWri
         // Exposed only as SoldeLinWriter; dependencies are passed by name, so constructor
         // reordering is harmless.
         return SoldeLinWriterImpl(
-            soldeLinAlarmStore = scope.get(),
-            applianceSettingsProvider = scope.get(),
+            soldeLinRepo = scope.get(),
+            getCurrentTimeMillisUC = scope.get(),
         )
     }
 }

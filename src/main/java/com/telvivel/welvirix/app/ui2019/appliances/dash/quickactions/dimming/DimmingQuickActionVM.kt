@@ -62,8 +62,8 @@ internal class DimmingQuickActionVM(
      */
     override val clickAction: (View) -> Unit
         get() = {
-            val brightnessValue = getPropertyValueUC.currentValue(homeApplianceId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness", Double::class) as Double?
-            val enabledValue = getPropertyValueUC.currentValue(homeApplianceId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power", Boolean::class) as Boolean?
+            val brightnessValue = getPropertyValueUC.get(homeApplianceId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness", Double::class) as Double?
+            val enabledValue = getPropertyValueUC.get(homeApplianceId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power", Boolean::class) as Boolean?
             when (resolveDimmingType(enabledValue, brightnessValue)) {
                 // Each click moves to the next state. From DIMMING_OFF it writes 30 and keeps the
                 // current power, which is skipped if unknown. From DIMMING_LOW it writes power
@@ -90,7 +90,7 @@ internal class DimmingQuickActionVM(
     override fun enabled(): Observable<Boolean> =
             isPropertyWritableUC.observeState(homeApplianceId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power").asObservableWithDefaults()
 
-    override fun perfomAction() {
+    override fun performAction() {
         //do nothing
     }
 

@@ -112,7 +112,7 @@ class BooleanOptionQuickActionVM(
             .map { it?.let { drawable ->
                 DrawableConverter.convert(
                     drawable,
-                )?.let { DrawableAppValuePlain.create(it) } }
+                )?.let { DrawableAppValuePlain.ofDrawable(it) } }
             }
 
     override val stateText: Observable<StringAppValue>

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDa
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import programdata.BooleanProgramSource
 import programdata.ExecuteWithTimeoutSource
 import programdata.OptionAvailableSource
@@ -64,7 +64,7 @@ open class CleanSpotQuickActionVM(
      * True only for the Connected enum value of ChargingConnection; any other status string counts
      * as not connected.
      */
-    private fun batteryConnected() = propertyValueUseCase
-        .observe<String>(applianceId, "BSH.Common.Status.ChargingConnection", String::class)
+    private fun batteryConnected() = getPropertyValueUC
+        .observe<String>(haId, "BSH.Common.Status.ChargingConnection", String::class)
         .map { it == "BSH.Common.EnumType.ChargingConnection.Connected" }
 }

@@ -23,7 +23,7 @@ private fun buildOptionsProvider(
         )
     ) {
         val pos =
-            getPropertyValueUC.read(haId, "ConsumerProducts.CleaningRobot.Option.RobotPosition", Pose2D::class)
+            getPropertyValueUC.get(haId, "ConsumerProducts.CleaningRobot.Option.RobotPosition", Pose2D::class)
         // TargetSpot is added only when the option is available and a position was read; otherwise
         // the program gets just the map id.
         pos?.let { options["ConsumerProducts.CleaningRobot.Option.TargetSpot"] = it }

@@ -11,7 +11,7 @@ private fun buildOptionsProvider(
   getPropertyValueUC: ApplianceTypedReader
 ): () -> Map<String, Any> = {
   mapOf(
-    "ConsumerProducts.CleaningRobot.Option.ReferenceMapId" to (getPropertyValueUC.read(haId, "ConsumerProducts.CleaningRobot.Option.CurrentMap", String::class) ?: "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap")
+    "ConsumerProducts.CleaningRobot.Option.ReferenceMapId" to (getPropertyValueUC.get(haId, "ConsumerProducts.CleaningRobot.Option.CurrentMap", String::class) ?: "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap")
   )
 }
 

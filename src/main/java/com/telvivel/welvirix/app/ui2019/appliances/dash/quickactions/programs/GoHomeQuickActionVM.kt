@@ -7,12 +7,12 @@ import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDa
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import programdata.BooleanProgramSource
 import programdata.ExecuteWithTimeoutSource
 import programdata.ProgramExecutionSource
-import property.GetPropertyValueUC
-import property.IsPropertyWritableUC
+import app.homeappliance.data.ApplianceTypedReader as GetPropertyValueUC
+import app.homeappliance.data.ApplianceStateReader as IsPropertyWritableUC
 import rx.Observable
 
 /**
@@ -33,14 +33,14 @@ open class GoHomeQuickActionVM(
     trackActionUC: TrackActionUC
 ) : ProgramQuickActionVM(
     haId = haId,
-    programFqdn = "ConsumerProducts.CleaningRobot.Program.Basic.GoHome",
-    programOptions = {
+    programFeatureKey = "ConsumerProducts.CleaningRobot.Program.Basic.GoHome",
+    programOptionsProvider = {
         java.util.Collections.singletonMap(
             "ConsumerProducts.CleaningRobot.Option.ReferenceMapId",
             "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap"
         )
     },
-    homeApplianceGroup = HomeApplianceGroup.CLEANING_ROBOT,
+    haGroup = HomeApplianceGroup.CLEANING_ROBOT,
     isApplianceConnectedUC = isApplianceConnectedUC,
     isProgramAvailableUC = isProgramAvailableUC,
     isPropertyWritableUC = isPropertyWritableUC,
@@ -57,8 +57,8 @@ open class GoHomeQuickActionVM(
     // Connected enum value; any other status string maps to false.
     private val batteryConnected: Observable<Boolean>
         get() {
-            return getPropertyValueUC.execute(
-                applianceId,
+            return getPropertyValueUC.observe(
+                haId,
                 "BSH.Common.Status.ChargingConnection",
                 String::class
             ).map { it == "BSH.Common.EnumType.ChargingConnection.Connected" }

@@ -71,7 +71,7 @@ open class ProgramQuickActionVM(
     override val icon: Observable<DrawableAppValue?> get() =
         getFeatureKeyIconUC.executeRx(haId, programFeatureKey).map { keyIcon ->
         keyIcon?.let { DrawableConverter.convert(it) }?.let {
-            DrawableAppValuePlain.create(it)
+            DrawableAppValuePlain.ofDrawable(it)
         }
     }
 
@@ -79,7 +79,7 @@ open class ProgramQuickActionVM(
     override val clickAction: (view: View) -> Unit get() = { _ ->
         val trackingContext = getApplianceTrackingContextDataUC.getTrackingData(haId)
         trackAction(trackActionUC, trackingContext)
-        startProgramUC.executeWithTimeout(haId, programFeatureKey, programOptionsProvider())
+        startProgramUC.execute(haId, programFeatureKey, programOptionsProvider())
     }
 
     // This action never shows a bottom indicator, and the stream emits once.
@@ -105,7 +105,7 @@ open class ProgramQuickActionVM(
     override val actionName: String get() = programFeatureKey
 
     // Highlights the action while its program is the active one
-    override val contentColor: Observable<ColorAppValue?> get() = getPropertyValueUC.observeTyped(
+    override val contentColor: Observable<ColorAppValue> get() = getPropertyValueUC.observe(
         haId, "BSH.Common.Root.ActiveProgram", Program::class
     ).map { activeProgram ->
         val colorAttr = if (activeProgram?.key == programFeatureKey) R.attr.primaryColor else R.attr.onSurfaceColor1

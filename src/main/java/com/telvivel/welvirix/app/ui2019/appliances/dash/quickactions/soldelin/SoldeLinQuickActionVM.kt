@@ -174,7 +174,7 @@ class SoldeLinQuickActionVM(
      */
     override val stateText: Observable<StringAppValue> get() =
         remainingTimeState.map { StringAppValuePlain(
-            (if (it > Duration.ZERO) formatRemaining(it) else "").toPlainString())
+            (if (it > Duration.ZERO) formatRemaining(it) else ""))
         }
             .distinctUntilChanged()
             .asObservableWithDefaults(dispatcher)

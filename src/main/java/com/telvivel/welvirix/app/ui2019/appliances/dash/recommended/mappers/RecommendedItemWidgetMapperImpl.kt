@@ -19,12 +19,10 @@ class RecommendedItemWidgetMapperImpl : RecommendedItemWidgetMapper {
     ): RecommendedViewItemModel =
         RecommendedViewItemModel(
             id = item.entry.id,
-            title = StringAppValueRes.of(StringAppValueRes.unwrapId(item.adjustable.titleResourceId)),
-            description = StringAppValueRes.of(StringAppValueRes.unwrapId(item.adjustable.descriptionResourceId)),
-            backgroundImage = DrawableAppValueRes.create(
-                DrawableAppValueRes.normalizeId(
-                    item.adjustable.backgroundImageResourceId
-                )
+            title = StringAppValueRes.of(item.adjustable.titleResourceId),
+            description = StringAppValueRes.of(item.adjustable.descriptionResourceId),
+            backgroundImage = DrawableAppValueRes.ofRes(
+                item.adjustable.backgroundImageResourceId
             ),
             clickAction = clickAction
         )

@@ -30,7 +30,7 @@ class IsOvenAssistantAvailableUCImpl(
      * One asset with true data is enough. An empty list gives false.
      */
     private fun isAnyOtherAssetDataTrue(otherAssets: List<OtherAsset>) =
-        otherAssets.any { it.isDataTrue }
+        otherAssets.any { it.isDataTrue() }
 
     /**
      * The key here must match the one used in isProgramHelperEnabledFlag, or the two paths can

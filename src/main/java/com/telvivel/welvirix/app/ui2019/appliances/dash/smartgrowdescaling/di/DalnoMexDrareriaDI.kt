@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.useca
 import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.usecases.InterceptDalnoMexDrareriaStateFetchingUCImpl
 import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.usecases.ResetDalnoMexDrareriaStateUC
 import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.usecases.ResetDalnoMexDrareriaStateUCImpl
-import mappers.DescalingStateMapperImpl
+import app.drareria.state.DrareriaStateMapper
 import app.drareria.state.DalnoMexDrareriaMapper
 import app.drareria.state.StateMapper
 import org.koin.core.module.Module
@@ -29,7 +29,7 @@ object DalnoMexDrareriaDI {
         }
 
         factory<StateMapper> {
-            DescalingStateMapperImpl()
+            DrareriaStateMapper()
         }
 
         // Each get() is resolved by the expected parameter type; those types must be registered in

@@ -81,7 +81,7 @@ class SmartSilenceModeNotificationsUCImpl(
 
     // Maps the silent mode monitoring setting to at most one local notification
     override fun execute(): Observable<List<NotificationData>> =
-        propertyValueUC.read(
+        propertyValueUC.observe(
             haId,
             "Refrigeration.Common.Setting.SilentModeMonitoring",
             String::class

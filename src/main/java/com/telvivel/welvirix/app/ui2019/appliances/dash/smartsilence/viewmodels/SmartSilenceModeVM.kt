@@ -191,7 +191,7 @@ class SmartSilenceModeVM(
                         InfoModel(
                             title?.toPlainString()?.let { StringAppValuePlain.create(it) },
                             description?.toPlainString()?.let { StringAppValuePlain.create(it) },
-                            icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) },
+                            icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
                         )
                     }
                 } else {
@@ -224,7 +224,7 @@ class SmartSilenceModeVM(
             SwitchModel(
                 uid = featureKey,
                 title = title.toAppValue(),
-                image = icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.create(it) },
+                image = icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
                 isChecked = isChecked ?: false,
                 isEnabled = isAvailable,
                 valueChanged = { newValue ->

@@ -37,10 +37,10 @@ class DashStatusAnimatedBatteryVM(
 ) : DashStatusItemVM {
 
     private fun observeBatteryLevel(): Observable<Double?> {
-        return getPropertyValueUC.read(
-            applianceId = applianceId,
-            property = "BSH.Common.Status.BatteryLevel",
-            valueClass = Double::class,
+        return getPropertyValueUC.observe(
+            applianceId,
+            "BSH.Common.Status.BatteryLevel",
+            Double::class,
         )
     }
 
@@ -85,7 +85,7 @@ class DashStatusAnimatedBatteryVM(
      * charging.
      */
     private fun observeCharging(): Observable<Boolean> {
-        return getPropertyValueUC.read(applianceId, "BSH.Common.Status.BatteryChargingState", String::class)
+        return getPropertyValueUC.observe(applianceId, "BSH.Common.Status.BatteryChargingState", String::class)
             .map { it == "BSH.Common.EnumType.BatteryChargingState.Charging" }
     }
 

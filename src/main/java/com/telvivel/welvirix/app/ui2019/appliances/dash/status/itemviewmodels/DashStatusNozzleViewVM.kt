@@ -11,10 +11,10 @@ import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import connection.IsApplianceConnectedUC
-import featuretoggle.IsFeatureToggleEnabledUC
-import properties.GetPropertyValueUC
-import properties.IsPropertyAvailableUC
+import app.homeappliance.HaBooleanSource as IsApplianceConnectedUC
+import app.toggles.FeatureToggleChecker as IsFeatureToggleEnabledUC
+import app.homeappliance.data.ApplianceTypedReader as GetPropertyValueUC
+import app.homeappliance.data.ApplianceAvailabilityReader as IsPropertyAvailableUC
 import rx.Observable
 
 class DashStatusNozzleViewVM(
@@ -31,7 +31,7 @@ class DashStatusNozzleViewVM(
         homeApplianceGroup == HomeApplianceGroup.VACUUM_CLEANER_HANDSTICK &&
                 isFeatureToggleEnabledUC.isEnabled(FeatureToggle.MULTIUSE_HANDSTICK_MONITORING)
 
-    override fun createModel(): Observable<DashStatusItemModel> =
+    override fun observeItemModel(): Observable<DashStatusItemModel> =
         Observable.combineLatest(
             nozzleName().distinctUntilChanged(),
             nozzleIcon().distinctUntilChanged()
@@ -40,7 +40,7 @@ class DashStatusNozzleViewVM(
         }
 
     private fun attachedNozzle(): Observable<String?> {
-        return getPropertyValueUC.execute(
+        return getPropertyValueUC.observe(
             applianceId,
             "ConsumerProducts.VacuumCleanerHandstick.Status.AttachedNozzle",
             String::class

@@ -47,7 +47,7 @@ class DefaultAppliancePowerState(
                 // Yields null when the setting has no value or no title is found for it.
                 it?.let { powerState ->
                     getFeatureKeyTitleUC.getTitle(haId, powerState)?.let { title ->
-                        StringAppValuePlain.of(title)
+                        StringAppValuePlain.create(title)
                     }
                 }
             }

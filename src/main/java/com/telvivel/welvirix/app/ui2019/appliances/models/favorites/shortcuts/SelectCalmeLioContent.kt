@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.Dimens
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.shortcuts.SelectCalmeLioContract.ShortcutEvent
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.shortcuts.ShortcutsViewModel.ShortcutEvent
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.tiles.SelectionTile
 
@@ -35,7 +35,7 @@ private fun IntroText() {
         style = AppTheme.typography.body,
         color = AppTheme.colors.primaryText,
     )
-    Spacer(modifier = Modifier.size(Dimens.spaceL))
+    Spacer(modifier = Modifier.size(Dimens.getSpaceL()))
     Divider(
         color = AppTheme.colors.accent,
     )
@@ -74,7 +74,7 @@ private fun Fallback(
     Column(
         modifier = modifier.fillMaxWidth(0.66f),
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
     ) {
         // This fixed gap pushes the icon down. Because of spacedBy, a further spaceM gap follows
         // it before the icon.
@@ -110,9 +110,9 @@ fun SelectCalmeLioContent(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(Dimens.spaceM),
+            .padding(Dimens.getSpaceM()),
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(Dimens.spaceS),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceS()),
     ) {
         IntroText()
         // The context is read here because asString needs it to resolve the fallback texts.
@@ -126,11 +126,11 @@ fun SelectCalmeLioContent(
                     color = AppTheme.colors.primaryText,
                 )
                 LazyColumn(
-                    verticalArrangement = Arrangement.spacedBy(Dimens.spaceS),
+                    verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceS()),
                 ) {
-                    val favorites = state.favoriteList
+                    val favorites = state.favorites
                     items(favorites) { favorite ->
-                        SelectionTile(tile = favorite) {
+                        SelectionTile(itemModel = favorite) {
                             // The tapped item itself is passed in the event.
                             onTriggerEvent(ShortcutEvent.FavoriteSelected(favorite))
                         }
@@ -143,8 +143,8 @@ fun SelectCalmeLioContent(
                 // fallback sits centered while the intro text stays left-aligned.
                 Fallback(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    title = state.titleText.asString(context),
-                    subTitle = state.descriptionText.asString(context),
+                    title = state.title.extract(context),
+                    subTitle = state.description.extract(context),
                 )
             }
             // While loading, only the intro text and divider above are shown; no placeholder is

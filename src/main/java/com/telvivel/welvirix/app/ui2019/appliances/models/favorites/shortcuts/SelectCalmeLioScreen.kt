@@ -27,14 +27,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.telvivel.welvirix.app.R
+import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.utils.extensions.showFeedbackToast
 import com.telvivel.welvirix.app.widgets.PlatformIndicatorLabel
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun SelectCalmeLioScreen(viewModel: SelectCalmeLioVM = koinViewModel()) {
+fun SelectCalmeLioScreen(viewModel: ShortcutsViewModel = koinViewModel()) {
     // Keyed on viewModel, so onRetry runs when the screen enters composition and onBack when it
     // leaves. A different viewModel instance runs onBack for the old one and onRetry for the new.
     DisposableEffect(viewModel) {
@@ -52,19 +52,19 @@ fun SelectCalmeLioScreen(viewModel: SelectCalmeLioVM = koinViewModel()) {
     // changes.
     activity?.window?.statusBarColor = Color.Transparent.toArgb()
     // A default UiState is shown until the flow emits its first value.
-    val state by viewModel.uiState.collectAsState(initial = SelectCalmeLioVM.UiState())
+    val state by viewModel.uiState.collectAsState(initial = ShortcutsViewModel.UIState())
     // This runs during composition, so finish is called again on every recomposition while the
     // flag stays set.
-    if (state.isCloseRequested) {
+    if (state.close) {
         activity?.finish()
     }
 
-    state.popupValue?.let {
+    state.popup?.let {
         // Keyed on the popup value, so each distinct popup shows one toast. Recompositions with
         // the same value do not repeat it.
         LaunchedEffect(viewModel, it) {
-            activity.showFeedbackToast(it.heading, it.feedbackType)
-            viewModel.onTriggerEvent(SelectCalmeLioVM.Event.PopupDismissed)
+            activity.showFeedbackToast(it.title, it.type)
+            viewModel.sendEvent(ShortcutsViewModel.ShortcutEvent.PopupDismissed)
         }
     }
 
@@ -72,7 +72,7 @@ fun SelectCalmeLioScreen(viewModel: SelectCalmeLioVM = koinViewModel()) {
         .fillMaxWidth()
         .background(AppTheme.colors.background)) {
         // While loading, the whole Scaffold is replaced, so the close button is unavailable.
-        if (state.isLoading) {
+        if (state.loading) {
             FavoritesLoadingOverlay(modifier = Modifier.align(Alignment.Center))
         } else {
             Scaffold(
@@ -85,7 +85,7 @@ fun SelectCalmeLioScreen(viewModel: SelectCalmeLioVM = koinViewModel()) {
                             )
                         },
                         navigationIcon = {
-                            IconButton(onClick = { viewModel.onTriggerEvent(SelectCalmeLioVM.Event.PopupConfirmed) }) {
+                            IconButton(onClick = { viewModel.sendEvent(ShortcutsViewModel.ShortcutEvent.PopupConfirmed) }) {
                                 Icon(
                                     imageVector = Icons.Default.Close,
                                     contentDescription = null,
@@ -103,7 +103,7 @@ fun SelectCalmeLioScreen(viewModel: SelectCalmeLioVM = koinViewModel()) {
                         modifier = Modifier.padding(contentPadding),
                         color = AppTheme.colors.background
                     ) {
-                        SelectCalmeLioContent(state = state.contentValue, onEvent = viewModel::onTriggerEvent)
+                        SelectCalmeLioContent(state = state.content, onTriggerEvent = viewModel::sendEvent)
                     }
                 },
             )

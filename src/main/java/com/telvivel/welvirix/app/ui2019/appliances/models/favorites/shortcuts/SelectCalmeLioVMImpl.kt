@@ -3,11 +3,11 @@ package com.telvivel.welvirix.app.ui2019.appliances.models.favorites.shortcuts
 import androidx.lifecycle.viewModelScope
 
 import app.appvalues.toPlainString
-import drawables.convert
+import drawables.DrawableConverter
 import favorite.program.FavoriteProgram
 import app.calmelio.ShortcutPinner
 import app.logging2.loggerOf
-import dashboard.shortcut.ShortcutFavorite
+import dashboard.shortcut.DAppShortcutFavorite as ShortcutFavorite
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcappshortcuts.data.ShortcutResult
@@ -27,6 +27,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueHex
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueNamedRes
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
@@ -68,7 +69,7 @@ class SelectCalmeLioVMImpl(
     /**
      * null means no popup is shown.
      */
-    private val feedbackFlow = MutableStateFlow<UiState.PopupInfo?>(null)
+    private val feedbackFlow = MutableStateFlow<UIState.PopupInfo?>(null)
     /**
      * Once set to true it is never reset here, so every later state asks to close.
      */
@@ -78,15 +79,15 @@ class SelectCalmeLioVMImpl(
      * Built on the first getUiState call; isEnabled is read only then, so a later change in
      * pinning support is not reflected.
      */
-    private val state: StateFlow<UiState> by lazy {
+    private val state: StateFlow<UIState> by lazy {
 
         // Without pinning support only the fallback is shown, no favorites are loaded.
         val fullState =
-            if (isPinShortcutSupportedUC.isEnabled) {
-                // A change in tiles, feedback or close rebuilds the whole UiState, and an empty
+            if (isPinShortcutSupportedUC.isEnabled()) {
+                // A change in tiles, feedback or close rebuilds the whole UIState, and an empty
                 // tile list maps to the no-favorites fallback.
                 combine(getFavoriteProgramTiles(), feedbackFlow, closeFlow) { tiles, feedback, close ->
-                    UiState(
+                    UIState(
                         false,
                         if (tiles.isEmpty()) noFavoritesState
                         else FavoritesState.Favorites(tiles),
@@ -96,29 +97,29 @@ class SelectCalmeLioVMImpl(
                 }
             } else {
                 combine(feedbackFlow, closeFlow) { feedback, close ->
-                    UiState(false, unsupportedState, feedback, close)
+                    UIState(false, unsupportedState, feedback, close)
                 }
             }
 
         // Upstream stays active for 5 s after the last collector leaves, so a quick resubscribe
-        // reuses it; until the first emission collectors see UiState().
+        // reuses it; until the first emission collectors see UIState().
         fullState.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
-            initialValue = UiState()
+            initialValue = UIState()
         )
     }
 
     private fun createShortcut(selected: SelectionTileModel) {
         // identifierValue holds the favorite's idAlias, set when the tile was built.
-        val favorite = getFavoriteProgramUC.getFavoriteProgram(selected.identifierValue)
+        val favorite = getFavoriteProgramUC.getFavoriteProgram(selected.identifier)
         if (favorite == null) {
             loggerOf(this).warn(
-                "Favorite not found, could not create shortcut!", selected.identifierValue
+                "Favorite not found, could not create shortcut!", selected.identifier
             )
             // A vanished favorite gets the same failure popup as a failed pin, and nothing is
             // tracked.
-            feedbackFlow.value = UiState.PopupInfo(
+            feedbackFlow.value = UIState.PopupInfo(
                 StringAppValueRes(R.string.select_favorite_shortcut_feedback_failed),
                 FeedbackType.ERROR
             )
@@ -131,11 +132,11 @@ class SelectCalmeLioVMImpl(
         )
 
         val shortcutData = ShortcutFavorite(
-            id = favorite.idAlias,
+            programId = favorite.idAlias,
             haId = favorite.haIdAlias,
-            iconKey = selected.programIconValue,
-            iconColor = favorite.colorAlias?.let { ColorAppValueHex(it) },
-            name = favorite.nameAlias.toPlainString()
+            favIconDrawable = selected.programIcon,
+            favoriteColor = favorite.colorAlias?.let { ColorAppValueHex(it) },
+            shortLabel = favorite.nameAlias.toPlainString()
         )
         // Only CREATED closes the screen; UPDATED keeps it open with a success popup, and any
         // other result shows the failure popup.
@@ -147,7 +148,7 @@ class SelectCalmeLioVMImpl(
 
             ShortcutResult.UPDATED -> {
                 loggerOf(this).info("shortcut updated: {}", favorite.idAlias)
-                feedbackFlow.value = UiState.PopupInfo(
+                feedbackFlow.value = UIState.PopupInfo(
                     StringAppValueRes(R.string.select_favorite_shortcut_feedback_updated),
                     FeedbackType.SUCCESS
                 )
@@ -156,7 +157,7 @@ class SelectCalmeLioVMImpl(
             else -> {
                 // The result goes in through the template, while idAlias fills the {} placeholder.
                 loggerOf(this).error("shortcut failed: $result, {}", favorite.idAlias)
-                feedbackFlow.value = UiState.PopupInfo(
+                feedbackFlow.value = UIState.PopupInfo(
                     StringAppValueRes(R.string.select_favorite_shortcut_feedback_failed),
                     FeedbackType.ERROR
                 )
@@ -174,7 +175,7 @@ class SelectCalmeLioVMImpl(
             .flatMapLatest { favorites ->
                 if (favorites.isEmpty()) {
                     // combine over an empty list never emits, which would leave the screen on the
-                    // initial UiState, so an empty list is emitted directly.
+                    // initial UIState, so an empty list is emitted directly.
                     flowOf(emptyList())
                 } else {
                     // combine waits until every tile flow has emitted once, then re-emits the
@@ -204,7 +205,7 @@ class SelectCalmeLioVMImpl(
             getCommandStringProgramNameUC
                 .observeBaseProgram(this.haIdAlias, this.commandStringAlias)
         ) { icon, programName ->
-            val favoriteLabel = StringAppValueWithArgs.fromRes(
+            val favoriteLabel = StringAppValueWithArgs.ofRes(
                 R.string.favorite_item_format_accessibility_label,
                 this.nameAlias,
                 programName ?: "",
@@ -212,25 +213,25 @@ class SelectCalmeLioVMImpl(
             // A null program name leaves the subtitle as ", ...", and every tile is marked
             // selected.
             SelectionTileModel(
-                identifierValue = this.idAlias,
-                titleValue = this.nameAlias.toPlainString(),
-                subtitleValue = "${programName ?: ""}, ...".toPlainString(),
-                accessibilityDescriptionValue = favoriteLabel,
-                iconValue = icon?.convert(),
-                haTypeIconValue = this.resolveTileIcon(),
-                iconBackgroundColorValue = this.colorAlias?.let { ColorAppValueHex(it) },
+                identifier = this.idAlias,
+                title = this.nameAlias.toPlainString(),
+                description = "${programName ?: ""}, ...".toPlainString(),
+                accessibilityDescription = favoriteLabel,
+                programIcon = icon?.let { DrawableAppValuePlain(DrawableConverter.convert(it)) },
+                moreIcon = this.resolveTileIcon(),
+                accentColor = this.colorAlias?.let { ColorAppValueHex(it) },
+                enabled = true,
                 selected = true,
-                endIconVisibleValue = false,
-                clickableValue = true,
+                clickable = true,
             )
         }
     }
 
-    override fun getUiState(): StateFlow<UiState> = state
+    override val uiState: StateFlow<UIState> get() = state
 
     override fun sendEvent(e: ShortcutEvent) {
         when (e) {
-            is ShortcutEvent.FavoriteSelected -> createShortcut(e.modelValue)
+            is ShortcutEvent.FavoriteSelected -> createShortcut(e.model)
 
             // Confirming the popup closes the screen; dismissing only clears the popup.
             ShortcutEvent.PopupConfirmed -> {

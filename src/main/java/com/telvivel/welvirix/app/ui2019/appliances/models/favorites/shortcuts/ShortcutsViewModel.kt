@@ -23,6 +23,16 @@ abstract class ShortcutsViewModel : ViewModel(), ScreenLifecycle {
     abstract fun sendEvent(event: ShortcutEvent)
 
     /**
+     * Called when the screen enters composition (SelectCalmeLioScreen).
+     */
+    abstract fun onRetry()
+
+    /**
+     * Called when the screen leaves composition; nothing to release by default.
+     */
+    open fun onBack() {}
+
+    /**
      * Event the view can send to the view model
      */
     sealed class ShortcutEvent {

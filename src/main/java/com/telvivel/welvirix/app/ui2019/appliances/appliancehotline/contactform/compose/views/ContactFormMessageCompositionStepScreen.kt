@@ -53,15 +53,15 @@ private fun renderThirdStepScreen(
       StringAppValueRes(R.string.contact_form_message_composition_title).resolveString(LocalContext.current) ?:
       ""
   Text(label, Modifier.wrapContentHeight().fillMaxWidth().padding(
-        start = Dimens.spaceM, top = Dimens.spaceL,
-        end = Dimens.spaceM), style = AppTheme.typography.titleStyle.copy(
+        start = Dimens.getSpaceM(), top = Dimens.getSpaceL(),
+        end = Dimens.getSpaceM()), style = AppTheme.typography.titleStyle.copy(
           color = AppTheme.colors.titleColor
           ))
-  Spacer(Modifier.fillMaxWidth().height(Dimens.spaceM))
+  Spacer(Modifier.fillMaxWidth().height(Dimens.getSpaceM()))
   val textAreaModifier: Modifier = Modifier.fillMaxWidth()
-      .padding(start = Dimens.spaceS, end = Dimens.spaceS)
+      .padding(start = Dimens.getSpaceS(), end = Dimens.getSpaceS())
   // Caption shows the current length of the message
-  val caption: String = StringAppValueWithArgs.create(R.string.contact_form_message_composition_text_area_caption, message.length)
+  val caption: String = StringAppValueWithArgs.ofRes(R.string.contact_form_message_composition_text_area_caption, message.length)
       .extract(LocalContext.current) ?: ""
   // The caption is rebuilt from message.length on each recomposition, so typing "hello" passes 5
   // into it.

@@ -97,7 +97,7 @@ private fun StepScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
-            Spacer(modifier = Modifier.height(Dimens.spaceXL))
+            Spacer(modifier = Modifier.height(Dimens.getSpaceXL()))
             // Only steps 0 to 2 have content. Any other value shows just the top spacer.
             when (targetStep) {
                 0 -> ContactFormTopicSelectionScreen(
@@ -126,10 +126,10 @@ private fun BottomButtons(
         modifier = modifier
             .background(AppTheme.colors.background())
             .padding(
-                start = Dimens.spaceM,
-                end = Dimens.spaceM,
-                top = Dimens.spaceM,
-                bottom = Dimens.spaceM
+                start = Dimens.getSpaceM(),
+                end = Dimens.getSpaceM(),
+                top = Dimens.getSpaceM(),
+                bottom = Dimens.getSpaceM()
             )
     ) {
         Row(
@@ -162,7 +162,7 @@ private fun BottomButtons(
 private fun ProgressBar(progressStepState: ContactFormViewModel.ProgressIndicatorState) {
     Row(
         modifier = Modifier
-            .padding(start = Dimens.spaceM, end = Dimens.spaceM)
+            .padding(start = Dimens.getSpaceM(), end = Dimens.getSpaceM())
             .background(AppTheme.colors.background()),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp)

@@ -32,7 +32,7 @@ fun ContactFormSummaryStepScreen(stateProvider: ContactFormSummaryStepStateProvi
     Text(
         text = LocalContext.current.getString(R.string.contact_form_summary_title),
         style = AppTheme.typography.title().copy(color = AppTheme.colors.textPrimary()),
-        modifier = Modifier.padding(start = Dimens.spaceM, end = Dimens.spaceM)
+        modifier = Modifier.padding(start = Dimens.getSpaceM(), end = Dimens.getSpaceM())
     )
 
     // The field shows only what finalFormDataState holds, so a keystroke sent to setEmail appears
@@ -41,7 +41,7 @@ fun ContactFormSummaryStepScreen(stateProvider: ContactFormSummaryStepStateProvi
         value = finalFormDataState.contactData().email(),
         onValueChange = { stateProvider.setEmail(it) },
         modifier = Modifier
-            .padding(start = Dimens.spaceM, top = Dimens.spaceS, end = Dimens.spaceM, bottom = 0.dp)
+            .padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceS(), end = Dimens.getSpaceM(), bottom = 0.dp)
             .fillMaxWidth(),
         label = { Text(text = "E-mail") },
         isError = !stateProvider.isEmailValid(),
@@ -63,7 +63,7 @@ fun ContactFormSummaryStepScreen(stateProvider: ContactFormSummaryStepStateProvi
         value = finalFormDataState.contactData().name(),
         onValueChange = { stateProvider.setName(it) },
         modifier = Modifier
-            .padding(start = Dimens.spaceM, top = Dimens.spaceS, end = Dimens.spaceM, bottom = 0.dp)
+            .padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceS(), end = Dimens.getSpaceM(), bottom = 0.dp)
             .fillMaxWidth(),
         label = { Text(text = "Name") },
         isError = !stateProvider.hasName(),
@@ -82,7 +82,7 @@ fun ContactFormSummaryStepScreen(stateProvider: ContactFormSummaryStepStateProvi
     Text(
         text = LocalContext.current.getString(R.string.contact_form_summary_message_title),
         style = AppTheme.typography.title().copy(color = AppTheme.colors.textPrimary()),
-        modifier = Modifier.padding(start = Dimens.spaceM, top = Dimens.spaceXL, end = Dimens.spaceM, bottom = 0.dp)
+        modifier = Modifier.padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceXL(), end = Dimens.getSpaceM(), bottom = 0.dp)
     )
 
     FinalMessageBox(finalFormDataState)
@@ -97,7 +97,7 @@ private fun FinalMessageBox(finalFormDataState: ContactFormViewModel.FinalFormDa
     // inside the outer spacing rather than around it.
     Box(
         modifier = Modifier
-            .padding(start = Dimens.spaceM, top = Dimens.spaceM, end = Dimens.spaceM, bottom = 0.dp)
+            .padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceM(), end = Dimens.getSpaceM(), bottom = 0.dp)
             .fillMaxWidth()
             .wrapContentHeight()
             .border(1.dp, AppTheme.colors.outline(), MaterialTheme.shapes.medium)
@@ -106,7 +106,7 @@ private fun FinalMessageBox(finalFormDataState: ContactFormViewModel.FinalFormDa
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .padding(Dimens.spaceM)
+                .padding(Dimens.getSpaceM())
         ) {
             Text(
                 text = LocalContext.current.getString(R.string.contact_form_summary_appliance_information_subtitle),
@@ -115,7 +115,7 @@ private fun FinalMessageBox(finalFormDataState: ContactFormViewModel.FinalFormDa
 
             Text(
                 text = finalFormDataState.prilaBex().name(),
-                modifier = Modifier.padding(top = Dimens.spaceXS, start = 0.dp, bottom = 0.dp, end = 0.dp),
+                modifier = Modifier.padding(top = Dimens.getSpaceXS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
                 style = AppTheme.typography.body().copy(color = AppTheme.colors.textPrimary())
             )
 
@@ -123,19 +123,19 @@ private fun FinalMessageBox(finalFormDataState: ContactFormViewModel.FinalFormDa
             // String, because the "as String?" cast throws for any other type.
             Text(
                 text = finalFormDataState.contactData().appValue()?.extract(LocalContext.current) as String? ?: "",
-                modifier = Modifier.padding(top = Dimens.spaceXS, start = 0.dp, bottom = 0.dp, end = 0.dp),
+                modifier = Modifier.padding(top = Dimens.getSpaceXS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
                 style = AppTheme.typography.body().copy(color = AppTheme.colors.textPrimary())
             )
 
             // Uses the same title string as the heading above the box.
             Text(
                 text = LocalContext.current.getString(R.string.contact_form_summary_message_title),
-                modifier = Modifier.padding(top = Dimens.spaceS, start = 0.dp, bottom = 0.dp, end = 0.dp),
+                modifier = Modifier.padding(top = Dimens.getSpaceS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
                 style = AppTheme.typography.subtitle().copy(color = AppTheme.colors.textPrimary())
             )
             Text(
                 text = finalFormDataState.contactData().message(),
-                modifier = Modifier.padding(top = Dimens.spaceXS, start = 0.dp, bottom = 0.dp, end = 0.dp),
+                modifier = Modifier.padding(top = Dimens.getSpaceXS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
                 style = AppTheme.typography.body().copy(color = AppTheme.colors.textPrimary())
             )
         }

@@ -39,9 +39,9 @@ fun ContactFormTopicSelectionScreen(
     )
     Text(
         modifier = Modifier.padding(
-            start = Dimens.spaceM,
-            top = Dimens.spaceL,
-            end = Dimens.spaceM,
+            start = Dimens.getSpaceM(),
+            top = Dimens.getSpaceL(),
+            end = Dimens.getSpaceM(),
             bottom = 0.dp
         ),
         text = LocalContext.current.getString(R.string.contact_form_topic_selection_title),
@@ -52,19 +52,19 @@ fun ContactFormTopicSelectionScreen(
     // Chips wrap onto a new line when the row is full, and spaceS separates both chips and rows.
     FlowRow(
         modifier = Modifier.padding(
-            start = Dimens.spaceM,
-            top = Dimens.spaceM,
-            end = Dimens.spaceM,
+            start = Dimens.getSpaceM(),
+            top = Dimens.getSpaceM(),
+            end = Dimens.getSpaceM(),
             bottom = 0.dp
         ),
-        mainAxisSpacing = Dimens.spaceS,
-        crossAxisSpacing = Dimens.spaceS
+        mainAxisSpacing = Dimens.getSpaceS(),
+        crossAxisSpacing = Dimens.getSpaceS()
     ) {
         // Each chip shows the category's current isSelected flag. Tapping only reports the
         // category to stateProvider, which must update those flags before the chip's look changes.
-        stateProvider.categories.forEach() { category ->
+        stateProvider.getCategories().forEach() { category ->
             ChipFlatTile(
-                model = buildChipItem(categoryData = category) {
+                itemModel = buildChipItem(categoryData = category) {
                     stateProvider.selectCategory(category)
                 }
             )
@@ -77,8 +77,8 @@ private fun buildChipItem(
     clickAction: () -> Unit
 ): ChipFlatTileModel {
     return ChipFlatTileModel(
-        categoryData.categoryName,
-        categoryData.isSelected,
+        categoryData.categoryNameAppValue,
+        categoryData.selected,
         true,
         clickAction
     )

@@ -39,15 +39,15 @@ fun StepProgressIndicator(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .clip(shape = RoundedCornerShape(Dimens.spaceXXS)),
+            .clip(shape = RoundedCornerShape(Dimens.getSpaceXXS())),
         contentAlignment = Alignment.CenterStart
     ) {
         // Both gradient stops use the same colour, so the track is a solid progressBackground.
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .height(Dimens.spaceXS)
-                .clip(shape = RoundedCornerShape(Dimens.spaceXXS))
+                .height(Dimens.getSpaceXS())
+                .clip(shape = RoundedCornerShape(Dimens.getSpaceXXS()))
                 .background(
                     Brush.horizontalGradient(
                         listOf(AppTheme.colors.progressBackground, AppTheme.colors.progressBackground)
@@ -65,8 +65,8 @@ fun StepProgressIndicator(
             Box(
                 modifier = modifier
                     .fillMaxWidth()
-                    .height(Dimens.spaceXS)
-                    .clip(shape = RoundedCornerShape(Dimens.spaceXXS))
+                    .height(Dimens.getSpaceXS())
+                    .clip(shape = RoundedCornerShape(Dimens.getSpaceXXS()))
                     .background(Brush.horizontalGradient(gradientColors))
             )
         }
@@ -77,8 +77,8 @@ fun StepProgressIndicator(
 @Composable
 private fun StepProgressIndicatorPreview() {
     Column(
-        modifier = Modifier.padding(Dimens.spaceM),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+        modifier = Modifier.padding(Dimens.getSpaceM()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         StepProgressIndicator(

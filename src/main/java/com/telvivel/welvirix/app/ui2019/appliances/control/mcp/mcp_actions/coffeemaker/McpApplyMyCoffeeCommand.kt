@@ -100,7 +100,7 @@ class McpApplyMyCoffeeCommand(
     override fun createCommand(): PresenceStateSource? {
         // This checks only that the property exists. Its value can still be null, and then a tap
         // shows no dialog.
-        return if (applianceModel.getPropertyRepository().getProperty<GenericProperty>("BSH.Common.Root.SelectedProgram") == null) {
+        return if (applianceModel.getPropertyRepository().getProperty<GenericProperty<*>>("BSH.Common.Root.SelectedProgram") == null) {
             null
         } else ObservableStateSource(
             { source ->

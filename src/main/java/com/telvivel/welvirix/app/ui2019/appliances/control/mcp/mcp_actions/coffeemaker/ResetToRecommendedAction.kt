@@ -38,7 +38,7 @@ class ResetToRecommendedAction(
         // follows observeEnabled for the command key.
         return if (applianceModel.getPropertyRepository().getValue<ProgramDescription>("BSH.Common.Root.SelectedProgram") == null) {
             null
-        } else if (applianceModel.getPropertyRepository().getDescription<CommandDescription>("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended") == null) {
+        } else if (applianceModel.getPropertyRepository().getDescription<CommandDescription<*>>("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended") == null) {
             null
         } else ObservableStateSource(
             { source ->

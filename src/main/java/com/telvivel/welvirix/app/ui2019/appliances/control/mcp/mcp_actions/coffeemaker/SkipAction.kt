@@ -20,7 +20,7 @@ class SkipAction(
 ) : McpAction {
 
     override fun createCommand(): PresenceStateSource? {
-        return if (applianceModel.getPropertyRepository().getDescription<CommandDescription>("BSH.Common.Command.Skip") == null) {
+        return if (applianceModel.getPropertyRepository().getDescription<CommandDescription<*>>("BSH.Common.Command.Skip") == null) {
             null
         } else ObservableStateSource(
             { source ->

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.ui2019.appliances.browninglevel.usecases
 
 import app.browning.BrowningTimeEstimate
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
-import featuretoggles.IsFeatureToggleEnabledUC
+import app.toggles.FeatureToggleChecker
 import app.homeappliance.data.ApplianceTypedReader
 import kotlin.time.Duration.Companion.seconds
 import rx.Observable
 
 class GetBrowningLevelEstimatedDurationUCImpl(
-    private val isFeatureToggleEnabledUC: IsFeatureToggleEnabledUC,
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     private val getPropertyValueUC: ApplianceTypedReader
 ) : GetBrowningLevelEstimatedDurationUC {
 
@@ -21,8 +21,8 @@ class GetBrowningLevelEstimatedDurationUCImpl(
             return BrowningTimeEstimate.NotEstimated
         }
 
-        val state = getPropertyValueUC.getValue(haId, "BSH.Common.Option.DurationEstimationState", String::class)
-        val duration = getPropertyValueUC.getValue(haId, "BSH.Common.Option.Duration", Int::class)
+        val state = getPropertyValueUC.get(haId, "BSH.Common.Option.DurationEstimationState", String::class)
+        val duration = getPropertyValueUC.get(haId, "BSH.Common.Option.Duration", Int::class)
 
         val isEstimated = isDurationEstimated(state)
         val hasDuration = hasDuration(duration)
@@ -31,8 +31,8 @@ class GetBrowningLevelEstimatedDurationUCImpl(
             isEstimated && hasDuration -> {
                 // Min and max are read only here, after both the state and a non-zero duration are
                 // known.
-                val min = getPropertyValueUC.getValue(haId, "BSH.Common.Option.DurationEstimatedMin", Int::class)
-                val max = getPropertyValueUC.getValue(haId, "BSH.Common.Option.DurationEstimatedMax", Int::class)
+                val min = getPropertyValueUC.get(haId, "BSH.Common.Option.DurationEstimatedMin", Int::class)
+                val max = getPropertyValueUC.get(haId, "BSH.Common.Option.DurationEstimatedMax", Int::class)
                 // duration is not null here, because hasDuration returned true.
                 computeEstimatedDuration(duration!!, min, max)
             }
@@ -50,8 +50,8 @@ class GetBrowningLevelEstimatedDurationUCImpl(
             return Observable.just(BrowningTimeEstimate.NotEstimated)
         }
 
-        val stateStream = getPropertyValueUC.observeValue(haId, "BSH.Common.Option.DurationEstimationState", String::class).distinctUntilChanged()
-        val durationStream = getPropertyValueUC.observeValue(haId, "BSH.Common.Option.Duration", Int::class).distinctUntilChanged()
+        val stateStream = getPropertyValueUC.observe(haId, "BSH.Common.Option.DurationEstimationState", String::class).distinctUntilChanged()
+        val durationStream = getPropertyValueUC.observe(haId, "BSH.Common.Option.Duration", Int::class).distinctUntilChanged()
 
         // Nothing is emitted until both state and duration have emitted once.
         return Observable.combineLatest(stateStream, durationStream) { state, duration ->
@@ -64,8 +64,8 @@ class GetBrowningLevelEstimatedDurationUCImpl(
                 // switchMap drops the previous min/max subscription whenever state or duration
                 // changes, so older ranges are not combined with the new duration.
                 isEstimated && hasDuration -> {
-                    val min = getPropertyValueUC.observeValue(haId, "BSH.Common.Option.DurationEstimatedMin", Int::class).distinctUntilChanged()
-                    val max = getPropertyValueUC.observeValue(haId, "BSH.Common.Option.DurationEstimatedMax", Int::class).distinctUntilChanged()
+                    val min = getPropertyValueUC.observe(haId, "BSH.Common.Option.DurationEstimatedMin", Int::class).distinctUntilChanged()
+                    val max = getPropertyValueUC.observe(haId, "BSH.Common.Option.DurationEstimatedMax", Int::class).distinctUntilChanged()
                     // No Estimated value is emitted until both min and max have emitted.
                     Observable.combineLatest(min, max) { minVal, maxVal ->
                         computeEstimatedDuration(duration!!, minVal, maxVal)
@@ -92,8 +92,8 @@ class GetBrowningLevelEstimatedDurationUCImpl(
         } else null
 
         return BrowningTimeEstimate.Estimated(
-            estimate = duration.seconds,
-            deviationFromEstimate = deviation?.seconds
+            duration = duration.seconds,
+            offset = deviation?.seconds
         )
     }
 

@@ -4,13 +4,13 @@ import app.browning.BrowningLevelInfo
 import com.telvivel.welvirix.app.hcappliancecontrol.usecases.ProgramDescriptionUseCase
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
-import featuretoggles.IsFeatureToggleEnabledUC
+import app.toggles.FeatureToggleChecker
 import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.BooleanValueReader
 import rx.Observable
 
 class GetBrowningLevelInfoUCImpl(
-    private val isFeatureToggleEnabledUC: IsFeatureToggleEnabledUC,
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     private val getPropertyValueUC: ApplianceTypedReader,
     private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
     private val getChosenProgramUC: ProgramDescriptionUseCase,
@@ -51,12 +51,12 @@ class GetBrowningLevelInfoUCImpl(
     }
 
     private fun resolveCurrentBrowningLevel(haId: String): String? {
-        val technicalValue = getPropertyValueUC.getValue(haId, "Cooking.Oven.Status.Cavity.001.CurrentBrowningLevel", String::class)
+        val technicalValue = getPropertyValueUC.get(haId, "Cooking.Oven.Status.Cavity.001.CurrentBrowningLevel", String::class)
         return technicalValue?.let { getFeatureKeyTitleUC.getTitle(haId, it) }
     }
 
     private fun resolveTargetBrowningLevel(haId: String): String? {
-        val technicalValue = getPropertyValueUC.getValue(haId, "Cooking.Oven.Option.Browning", String::class)
+        val technicalValue = getPropertyValueUC.get(haId, "Cooking.Oven.Option.Browning", String::class)
         return technicalValue?.let { getFeatureKeyTitleUC.getTitle(haId, it) }
     }
 
@@ -122,18 +122,18 @@ class GetBrowningLevelInfoUCImpl(
     }
 
     private fun observeCurrentBrowningLevelTitle(haId: String): Observable<String?> {
-        return getFeatureKeyTitleUC.executeRx6(haId, "Cooking.Oven.Status.Cavity.001.CurrentBrowningLevel")
+        return getFeatureKeyTitleUC.executeRx(haId, "Cooking.Oven.Status.Cavity.001.CurrentBrowningLevel")
     }
 
     private fun observeTargetBrowningLevelTitle(haId: String): Observable<String?> {
-        return getFeatureKeyTitleUC.executeRx6(haId, "Cooking.Oven.Option.Browning")
+        return getFeatureKeyTitleUC.executeRx(haId, "Cooking.Oven.Option.Browning")
     }
 
     private fun observeCurrentBrowningLevel(haId: String): Observable<String?> {
-        return getPropertyValueUC.observeValue(haId, "Cooking.Oven.Status.Cavity.001.CurrentBrowningLevel", String::class)
+        return getPropertyValueUC.observe(haId, "Cooking.Oven.Status.Cavity.001.CurrentBrowningLevel", String::class)
             .switchMap { technicalValue ->
                 if (technicalValue != null) {
-                    getFeatureKeyTitleUC.executeRx6(haId, technicalValue)
+                    getFeatureKeyTitleUC.executeRx(haId, technicalValue)
                 } else {
                     // A missing technical value gives null without a title lookup.
                     Observable.just(null)
@@ -142,10 +142,10 @@ class GetBrowningLevelInfoUCImpl(
     }
 
     private fun observeTargetBrowningLevel(haId: String): Observable<String?> {
-        return getPropertyValueUC.observeValue(haId, "Cooking.Oven.Option.Browning", String::class)
+        return getPropertyValueUC.observe(haId, "Cooking.Oven.Option.Browning", String::class)
             .switchMap { technicalValue ->
                 if (technicalValue != null) {
-                    getFeatureKeyTitleUC.executeRx6(haId, technicalValue)
+                    getFeatureKeyTitleUC.executeRx(haId, technicalValue)
                 } else {
                     Observable.just(null)
                 }
