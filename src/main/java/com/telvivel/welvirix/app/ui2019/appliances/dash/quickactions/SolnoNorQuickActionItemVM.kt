@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
-import com.telvivel.welvirix.app.utils.anyTrue
+import com.telvivel.welvirix.app.utils.ObservableUtils.anyTrue
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.utils.OtherAssetUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.StringUtils
-import com.telvivel.welvirix.app.utils.anyTrue
+import com.telvivel.welvirix.app.utils.ObservableUtils.anyTrue
 import com.telvivel.welvirix.app.utils.combineToList
 import com.telvivel.welvirix.app.utils.filterEnabledOn
 import com.telvivel.welvirix.app.utils.filterVisibleOn
