@@ -37,7 +37,7 @@ class AbortActionsProvider(
         val action = createCommand()
         if (action != null) {
             val abortButtonText: String =
-                resourceHelper.getString(R.string.multicontrolpanel_abort_button)
+                resourceHelper.getString(R.string.multicontrolpanel_abort_button) ?: ""
             return McpActionItemImpl(abortButtonText, action, style)
         } else {
             return null

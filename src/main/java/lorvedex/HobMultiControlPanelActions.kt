@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpAc
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpActionItemImpl
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import app.presence.ObservableStateSource
-import statesource.StateSource
+import app.presence.PresenceStateSource
 import rx.Observable
 
 /**
@@ -25,7 +25,7 @@ class HobMultiControlPanelActions(
         Observable.empty()
     }
 
-    override fun createCommand(): StateSource? = ObservableStateSource { o -> onAbortClicked(o) }
+    override fun createCommand(): PresenceStateSource? = ObservableStateSource { o -> onAbortClicked(o) }
 
     /**
      * createCommand never returns null here, so the abort item is always built.

@@ -15,7 +15,7 @@ class PresenceManager(private val context: Application) {
     private val diagnosticLogger: TimberLogger = TimberLogger()
 
     fun close() {
-        bluetoothClient.close()
+        bluetoothClient.stop()
     }
 
     fun getStatus(): String {
@@ -24,7 +24,7 @@ class PresenceManager(private val context: Application) {
 
     fun startDiscovery(haId: String) {
         // The client is initialized on every start, before discovery begins scanning.
-        bluetoothClient.initialize(context)
+        bluetoothClient.start(context)
         diagnosticLogger.debug("User Presence Detection Service Started Discovery")
         discovery.startDiscovery(haId)
     }

@@ -4,7 +4,7 @@ import app.tips.DalnoMexPlantTip
 import com.telvivel.welvirix.app.model.dao.TipEntity
 import com.telvivel.welvirix.app.model.dao.TipModel
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper as UriProvider
 
 @RuntimeAnnotation
 open class TipMapper(private val uriUtilsProvider: UriProvider) {

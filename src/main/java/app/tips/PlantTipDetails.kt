@@ -7,7 +7,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 /**
  * Description, type and uri may be null; fireDay is a StringAppValue here.
  */
-internal data class PlantTipDetails(
+data class PlantTipDetails(
     val tipId: String,
     val title: String,
     val description: SpannedAppValueHtml?,

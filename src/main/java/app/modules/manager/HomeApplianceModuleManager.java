@@ -54,7 +54,7 @@ import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.ApplianceParser;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.EventLog;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ObservableList;
 import com.telvivel.welvirix.app.utils.ObservableMap;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -146,7 +146,7 @@ public class HomeApplianceModuleManager {
             GenericHomeApplianceController.class
     );
 
-    private final ObservableMap<UUID, HomeApplianceController> modulesById = EventLog.wrapMap(new ConcurrentHashMap<>());
+    private final ObservableMap<UUID, HomeApplianceController> modulesById = ObservableUtils.wrapMap(new ConcurrentHashMap<>());
 
     private final BaseProperty<Boolean> busy = ValueProperty.create(false);
     private final ResourceHelper appConfig;

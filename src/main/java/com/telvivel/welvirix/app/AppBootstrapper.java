@@ -616,7 +616,7 @@ public class AppBootstrapper {
      */
     private void updateAuthToken2(Account account, Void unused) {
         this.applianceService.onAccountChanged(account);
-        String authToken = AccountUtils.getAuthToken(account, this.accountStore, this.applianceService.observeErrors(), this.applianceService);
+        String authToken = AccountUtils.getAuthToken(account, this.accountStore, this.applianceService.getErrors(), this.applianceService);
         // A missing token is replaced by an empty string, so the proxy never receives null.
         if (authToken == null) {
             authToken = "";
@@ -743,7 +743,7 @@ public class AppBootstrapper {
      * One-time cleanup guarded by a stored boolean.
      */
     private void clearLivingImagePaths() {
-        if (!this.preferenceStore.readBoolean(StoreKey.LIVING_IMAGE_PATH_CLEARED.getStoredKey())) {
+        if (!this.preferenceStore.getBoolean(StoreKey.LIVING_IMAGE_PATH_CLEARED.getStoredKey(), false)) {
             // Deletes each account's files directory. Null entries returned by the DAO are
             // skipped.
             for (Account account : DaoExtensionsKt.loadAllSafely(this.database.getDaoSession().getAccountDao())) {
@@ -829,7 +829,6 @@ public class AppBootstrapper {
         return this.remoteNotifications;
     }
 
-    @NonNull
     /**
      * The names below are the ones the Kotlin callers read (AppBootstrapper.getInstance().dao and
      * so on); each returns the same instance as the getter it stands beside.
@@ -932,10 +931,10 @@ public class AppBootstrapper {
         // saved back.
         List<Account> accountList = DaoExtensionsKt.loadAllSafely(daoSession.getAccountDao());
         for (Account account : accountList) {
-            account.setLastUpdate(0L);
-            account.markSynced();
+            account.setTimestamp(0L);
+            account.setChanged(false);
         }
-        daoSession.getAccountDao().saveAll(accountList);
+        daoSession.getAccountDao().updateInTx(accountList);
         // The token update is chained on completion of the appliance service's stop() rather than
         // run inline. It therefore need not have happened by the time startServices below runs.
         Account signedInAccount = this.loginManager.getAccount();

@@ -42,7 +42,7 @@ import com.telvivel.welvirix.app.services.localization.settings.DefaultBackendSe
 import com.telvivel.welvirix.app.services.localization.settings.DefaultHubManager;
 import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.services.logging.LogConfigurator;
-import com.telvivel.welvirix.app.services.permissions.PermissionManager;
+import com.telvivel.welvirix.app.services.permissions.PermissionServiceImpl;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.services.storage.PreferenceStore.PreferenceKey;
@@ -132,10 +132,8 @@ public class AppContainer {
         applianceRepository = GlobalNotificationSource.create();
         applianceCache = ModuleDependenciesFactory.create();
 
-        deviceInfo = new ResourceHelper(Application.getInstance(), databaseManager);
-        serviceHelper = new PermissionManager(deviceInfo);
-        // Set after construction because PermissionManager itself needs deviceInfo.
-        deviceInfo.setPermissionService(serviceHelper);
+        deviceInfo = AppBootstrapper.getInstance().getAppVersionProvider();
+        serviceHelper = new PermissionServiceImpl(AppBootstrapper.getInstance().getPermissionsManager(), deviceInfo);
         storageHelper = new FileCache(Application.getInstance());
         localization = AppBootstrapper.getInstance().getLocalization();
         screenTracker = new TrackingManager(Application.getInstance(), deviceInfo, localization, databaseManager);
@@ -370,21 +368,21 @@ public class AppContainer {
             LogConfigurator.configureLogging();
             sessionData.register(Application.getInstance());
             userData.register(Application.getInstance());
-            connectionMonitor.start();
+            connectionMonitor.startMdns();
 
             // Skips the first foreground event, since the session start already does this work.
             subscriptions.bind(ForegroundTracker.foregroundSubject.toObservable().skip(1), (event) -> {
                 sessionData.register(Application.getInstance());
-                connectionMonitor.start();
+                connectionMonitor.startMdns();
                 checkAppSupported();
             });
 
             subscriptions.bind(ForegroundTracker.backgroundSubject, (event) -> {
                 sessionData.unregister(Application.getInstance());
                 userData.unregister(Application.getInstance());
-                connectionMonitor.stop();
+                connectionMonitor.stopMdns();
             });
-            subscriptions.a(localizationRepository.observeBackend(), backendEnv -> {
+            subscriptions.bind(localizationRepository.observeBackend(), backendEnv -> {
                 configureSecurity();
             });
 
@@ -410,7 +408,7 @@ public class AppContainer {
 
     public void stopSession() {
         if (sessionStarted.compareAndSet(true, false)) {
-            connectionMonitor.stop();
+            connectionMonitor.stopMdns();
             clearLoggedInMenu();
             disposeApplianceManager();
             subscriptions.unsubscribeAll();
@@ -507,7 +505,7 @@ public class AppContainer {
        boolean isLivingImagePathCleared = PreferenceStore.getBoolean(LIVING_IMAGE_PATH_CLEARED_KEY);
        // Runs once per install: after the flag is stored, later sessions skip it.
        if (!isLivingImagePathCleared) {
-           List<Account> accounts = databaseManager.getDaoSession().getAccountDao().k();
+           List<Account> accounts = databaseManager.getDaoSession().getAccountDao().loadAll();
            for (Account account : accounts) {
                if (account != null) {
                    File fileDir = new File(storageHelper.getDeviceDirectory(account).getPath());
@@ -520,10 +518,10 @@ public class AppContainer {
    }
 
    private void registerLocalizationListeners() {
-        subscriptions.a(localizationUpdater.observeBackendEnv(), LocalizationCallback.create(localizationRepository));
+        subscriptions.bind(localizationUpdater.observeBackendEnv(), LocalizationCallback.create(localizationRepository));
         // The first call handles every backend change; the second skips the first emission and
         // then checks app support again.
-        subscriptions.a(localizationUpdater.observeBackendEnv().skip(1),
+        subscriptions.bind(localizationUpdater.observeBackendEnv().skip(1),
                 (backendEnv) -> checkAppSupported());
     }
 

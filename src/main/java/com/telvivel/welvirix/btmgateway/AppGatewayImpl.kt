@@ -44,7 +44,7 @@ class AppGatewayImpl(
         log,
         configOptionProvider
     )
-) : AppGateway, FirmwareDownloadManager.Listener, ConnectionManager.ConnectionManagerListener {
+) : AppGateway, FirmwareDownloadManager.FirmwareListener, ConnectionManager.ConnectionManagerListener {
     private val tag = "APPGW"
     /**
      * Makes stop run its teardown once. start clears it so a later stop tears down again.
@@ -62,15 +62,15 @@ class AppGatewayImpl(
     }
 
     override fun updateHaIds(haIds: List<String>) {
-        btRouter.applianceManager.updateHaIds(haIds)
+        btRouter.getApplianceManager().onAppliancesRemoved(haIds)
     }
 
     override fun clearAppliances() {
-        btRouter.applianceManager.clearAppliances()
+        btRouter.getApplianceManager().onAllAppliancesDisconnected()
     }
 
     override fun removeAppliance(haId: String) {
-        btRouter.applianceManager.removeAppliance(haId)
+        btRouter.getApplianceManager().onApplianceAdded(haId)
     }
 
     override fun onError(error: RestClientListener.Error, reason: String?, filename: String?) {
@@ -89,7 +89,7 @@ class AppGatewayImpl(
         // Every error except NONE also reaches the router, including errors the listener never
         // hears about.
         if (error != RestClientListener.Error.NONE) {
-            btRouter.onFirmwareReady(reason, filename)
+            btRouter.onFirmwareUpdateFailed(reason, filename)
         }
     }
 
@@ -102,21 +102,21 @@ class AppGatewayImpl(
     override fun onConnected(sender: ConnectionManager) {
         log.info("Established websocket connection for BTM-GW", tag)
         // The router starts only once the websocket connection is established.
-        btRouter.startRouter()
-        gatewayManager?.onEvent(mapOf("isConnected" to connectionManager.isConnected()))
+        btRouter.scanForAppliances()
+        gatewayManager?.onEvent(mapOf("isConnected" to connectionManager.isConnected))
     }
 
     override fun onClosed(sender: ConnectionManager, code: Int?, reason: String?) {
         log.info("Closed websocket connection for BTM-GW with code $code and reason $reason", tag)
-        btRouter.stop()
-        gatewayManager?.onEvent(mapOf("isConnected" to connectionManager.isConnected()))
+        btRouter.onScanStopped()
+        gatewayManager?.onEvent(mapOf("isConnected" to connectionManager.isConnected))
     }
 
     override fun onError(error: ConnectionManager.Error, reason: String?) {
         log.error("BTM-GW handles an error $error with reason $reason", tag)
         // Runs for every error, NONE included. NONE then returns before the listener is called and
         // before the isConnected event.
-        btRouter.stop()
+        btRouter.onScanStopped()
         when (error) {
             ConnectionManager.Error.NONE -> return
             ConnectionManager.Error.NO_AUTH_TOKEN -> AppGatewayError.AUTH_TOKEN_INVALID
@@ -124,7 +124,7 @@ class AppGatewayImpl(
         }.let {
             listener?.onError(it, reason)
         }
-        gatewayManager?.onEvent(mapOf("isConnected" to connectionManager.isConnected()))
+        gatewayManager?.onEvent(mapOf("isConnected" to connectionManager.isConnected))
     }
 
     override fun toString(): String {
@@ -147,21 +147,21 @@ class AppGatewayImpl(
             // The connection is deactivated before the router stops and the listeners are
             // detached. Callbacks arriving afterwards then find null listeners.
             connectionManager.deactivate()
-            btRouter.stop()
+            btRouter.onScanStopped()
 
-            downloadManager.listener = null
+            downloadManager.setListener(null)
 
             connectionManager.setListener(null)
 
             btRouter.setDownloadListener(null)
 
-            btRouter.listener = null
-            jsonMessenger.setConnectionManager(null)
+            btRouter.setGatewayListener(null)
+            jsonMessenger.sender = null
 
             // Reached only on the first stop after a start.
             listener?.onStopped()
             log.info("Stopped the BTM-GW", tag)
-            gatewayManager?.onEvent(mapOf("persistentConnection" to connectionManager.isEnabled()))
+            gatewayManager?.onEvent(mapOf("persistentConnection" to connectionManager.isEnabled))
             return
         }
         log.debug("Gateway is already closing")
@@ -172,13 +172,13 @@ class AppGatewayImpl(
 
         // All listeners are wired before activate, so callbacks triggered by activation already
         // have a receiver.
-        jsonMessenger.setConnectionManager(connectionManager)
+        jsonMessenger.sender = connectionManager
 
-        btRouter.listener = jsonMessenger
+        btRouter.setGatewayListener(jsonMessenger)
 
         btRouter.setDownloadListener(downloadManager)
         connectionManager.setListener(this)
-        downloadManager.listener = this
+        downloadManager.setListener(this)
 
         connectionManager.activate()
 
@@ -186,7 +186,7 @@ class AppGatewayImpl(
         log.info("Starting the BTM-GW version ${VersionInfo.VERSION}", tag)
         // Reports isEnabled under "persistentConnection", unlike the "isConnected" events from
         // connection callbacks.
-        gatewayManager?.onEvent(mapOf("persistentConnection" to connectionManager.isEnabled()))
+        gatewayManager?.onEvent(mapOf("persistentConnection" to connectionManager.isEnabled))
     }
 
 }

@@ -273,9 +273,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
                 break;
         }
 
-        final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder().a(color);
+        final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder().setToolbarColor(color);
 
-        builder.b().c().launchUrl(this, Uri.parse(payload.getText()));
+        builder.addDefaultShareMenuItem().build().launchUrl(this, Uri.parse(payload.getText()));
     }
 
     /**

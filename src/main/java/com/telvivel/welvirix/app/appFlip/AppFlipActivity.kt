@@ -50,7 +50,7 @@ class AppFlipActivity : BaseActivity() {
         // With the toggle off, the layout is never shown and the caller gets RESULT_CANCELED. The
         // lines below still run.
         if (featureToggles.isEnabled(FeatureToggle.APP_FLIP)) {
-            viewModel.onScreenOpened()
+            viewModel.trackConsentScreen()
             setContentView(binding.root)
             bindLegalLinks()
         } else {
@@ -99,14 +99,14 @@ class AppFlipActivity : BaseActivity() {
     }
 
     private fun onConfirmClick(binding: ActivityAppFlipBinding) {
-        viewModel.onAgreeAndLinkClicked()
+        viewModel.trackAgree()
         // The spinner stays until an authorization code or error event finishes the activity.
-        binding.appFlipSpinner.makeVisible(true)
-        viewModel.requestAuthorizationCode()
+        binding.progressBar.makeVisible(true)
+        viewModel.authorizeGoogleClient()
     }
 
     private fun onCancelClick() {
-        viewModel.onCancelClicked()
+        viewModel.trackCancel()
         finishCancelled()
     }
 
@@ -174,19 +174,19 @@ class AppFlipActivity : BaseActivity() {
         loginManager.checkSession()
         // The bindings are subscribed in onResume, so they are set up again on every resume.
         bindingsHandler.subscribeBindingOn(
-            binding = viewModel.userRegistered(),
-            onNext = ::validateCurrentUserAccount,
-            schedulerOnLoad = Schedulers.computation(),
-            schedulerOnMainThread = AndroidSchedulers.mainThread()
+            viewModel.observeRegistered(),
+            ::validateCurrentUserAccount,
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
-            binding = Observable.combineLatest(
-                viewModel.signedInLabel().asObservable(),
+            Observable.combineLatest(
+                viewModel.signedInDescription().asObservable(),
                 viewModel.userEmail().asObservable()
             ) { email, emailNotVerified ->
                 Pair(email, emailNotVerified)
             },
-            onNext = { (email, emailNotVerified) ->
+            { (email, emailNotVerified) ->
                 binding.signedInAsTextView.text = createLinkText(
                     textColor = this@AppFlipActivity.resolveThemeAttribute(R.attr.onBackgroundColor1),
                     isFakeBoldText = true,
@@ -196,26 +196,26 @@ class AppFlipActivity : BaseActivity() {
                 )
                 binding.signedInAsTextView.movementMethod = LinkMovementMethod.getInstance()
             },
-            schedulerOnLoad = Schedulers.computation(),
-            schedulerOnMainThread = AndroidSchedulers.mainThread()
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
-            binding = viewModel.authorizationCode().events(),
-            onNext = { eventArgs ->
+            viewModel.stringEvents().observable,
+            { eventArgs ->
                 setAuthorizationResult(eventArgs)
                 finish()
             },
-            schedulerOnLoad = Schedulers.computation(),
-            schedulerOnMainThread = AndroidSchedulers.mainThread()
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
-            binding = viewModel.authorizationError().events(),
-            onNext = { eventArgs ->
+            viewModel.errorEvents().observable,
+            { eventArgs ->
                 setErrorResult(eventArgs)
                 finish()
             },
-            schedulerOnLoad = Schedulers.computation(),
-            schedulerOnMainThread = AndroidSchedulers.mainThread()
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
         )
     }
 
@@ -299,8 +299,8 @@ class AppFlipActivity : BaseActivity() {
         override fun onClick(textView: View) {
             // Any other key, such as the empty one used for the signed-in label, ignores taps.
             when (assetKey) {
-                "Legal.GooglePrivacyPolicy.Link" -> activity.viewModel.onGooglePrivacyPolicyClicked()
-                "Legal.DataSharedToGoogle.Link" -> activity.viewModel.onDataSharedToGoogleClicked()
+                "Legal.GooglePrivacyPolicy.Link" -> activity.viewModel.openPrivacyPolicy()
+                "Legal.DataSharedToGoogle.Link" -> activity.viewModel.openDataSharingLink()
             }
         }
 

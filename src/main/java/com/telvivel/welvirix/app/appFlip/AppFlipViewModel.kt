@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.appFlip
 import android.app.Application
 import app.eventbus2.EventPublisher
 import app.events.EventBus
-import auth2.AuthProvider
+import auth.GoogleAuthorizer
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent
 import com.telvivel.welvirix.app.hcpersist.account.usecases.IsCurrentAccountRegisteredUC
@@ -29,7 +29,7 @@ class AppFlipViewModel constructor(
         private val isCurrentAccountRegisteredUC: IsCurrentAccountRegisteredUC,
         private val trackAnalyticsActionUC: TrackActionUC,
         private val trackAnalyticsStateUC: TrackStateUC,
-        private val authorizeGoogleClientUC: AuthProvider) :
+        private val authorizeGoogleClientUC: GoogleAuthorizer) :
         BaseViewModel(application) {
 
     private val stringEventBus = EventBus.create<String>()
@@ -38,7 +38,7 @@ class AppFlipViewModel constructor(
     fun authorizeGoogleClient() {
             // The authorization code goes out on the string bus and a failure on the error bus, so
             // screens must subscribe through stringEvents and errorEvents before calling this.
-            authorizeGoogleClientUC.getProgress()
+            authorizeGoogleClientUC.authorize()
                     .done { stringEventBus.send(this, it.authorizationCode) }
                     .fail { errorEventBus.send(this, it) }
     }
@@ -48,12 +48,12 @@ class AppFlipViewModel constructor(
 
     fun stringEvents() = stringEventBus
 
-    fun observeRegistered(): Observable<Boolean> = isCurrentAccountRegisteredUC.isRegisteredRx()
+    fun observeRegistered(): Observable<Boolean> = isCurrentAccountRegisteredUC.executeRx()
 
     fun openPrivacyPolicy() {
         // Only the first matching asset is used; an empty result publishes nothing.
         getOtherAssetsUC.execute("Legal.GooglePrivacyPolicy.Link").firstOrNull()?.let {
-            postEventUC.publish(OpenWebPageEvent(it.dataValue))
+            postEventUC.publish(OpenWebPageEvent(it.value))
         }
     }
 
@@ -64,7 +64,7 @@ class AppFlipViewModel constructor(
             asset?.let {
                 // The asset value is a format template filled with language, then country: a
                 // German locale passes "de" and "DE" into its two slots.
-                val url = String.format(it.dataValue, locale.language, locale.country)
+                val url = String.format(it.value, locale.language, locale.country)
                 postEventUC.publish(OpenWebPageEvent(url))
             }
         }
@@ -92,5 +92,5 @@ class AppFlipViewModel constructor(
         trackAnalyticsStateUC.execute("Google.DataSharing.ConsentScreen", null)
     }
 
-    fun userEmail(): Observable<String> = getCurrentUserEmailUC.getEmailRx()
+    fun userEmail(): Observable<String?> = getCurrentUserEmailUC.executeRx()
 }

@@ -70,7 +70,7 @@ class AppReviewManager(
             keyValueStore.getString(StoreKey.HAPPY_MOMENT_VERSION_OF_LAST_REVIEW.storedKey, EMPTY_VERSION)
         val lastRegisteredAppVersion =
             keyValueStore.readString(StoreKey.LAST_USED_APP_VERSION.storedKey)
-        appVersion = ResourceHelper.getAppVersion(application)
+        appVersion = ResourceHelper.readAppVersion(application)
         // The stored version only has to begin with the current one, so stored "5.2.1-debug" keeps
         // data for current "5.2.1". An empty app version always resets.
         if (appVersion.isNotEmpty() && lastRegisteredAppVersion?.startsWith(appVersion) == true) {

@@ -62,7 +62,7 @@ public final class AppSettings {
      * Same write-only-on-change rule as setHcaBackend. A null region leaves the stored value
      * untouched.
      */
-    public static void setHcaRegionHub(RegionSettings.Region regionHub) {
+    public static void setHcaRegionHub(RegionSettings.Region2 regionHub) {
         if (regionHub != null && regionHub != getHcaRegionHub()) {
             PreferenceStore.putString2(PreferenceKey.HCA_REGION_HUB.getValue(), regionHub.toString());
         }
@@ -73,12 +73,12 @@ public final class AppSettings {
      * default themselves.
      */
     @Nullable
-    public static RegionSettings.Region getHcaRegionHub() {
+    public static RegionSettings.Region2 getHcaRegionHub() {
 
         String valueFromPreferences = PreferenceStore.getString(PreferenceKey.HCA_REGION_HUB.getValue());
         if (valueFromPreferences != null) {
             try {
-                return RegionSettings.Region.valueOf(valueFromPreferences);
+                return RegionSettings.Region2.valueOf(valueFromPreferences);
             } catch (Exception e) {
                 LOG.error("Stored Region Hub key '{}' is not a valid Region! Using default instead.", valueFromPreferences);
             }

@@ -284,7 +284,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleGenerateTestCrashEvent(GenerateTestCrashEvent event) {
-        appComponent.getAppCenterManager().generateTestCrash();
+        appComponent.getAppCenterManager().crashOnMainThread();
     }
 
     /**
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLoginEvent(LoginEvent event) {
         // A plain login: no registration prompt and no migration token.
-        startLoginFlow(event.getResultActionValue(), false, null);
+        startLoginFlow(event.getResultAction(), false, null);
     }
 
     /**
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void handleMigrationEvent(ShowMigrationEvent event) {
         // Migration always uses ResultAction.Ignore, so navigation is reset after that login
         // succeeds.
-        startLoginFlow(ResultAction.Ignore.INSTANCE, event.getOpenCiamRegistrationValue(), event.getMigrationTokenValue());
+        startLoginFlow(ResultAction.Ignore.INSTANCE, event.getOpenCiamRegistration(), event.getMigrationToken());
     }
 
     /**
@@ -346,11 +346,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             // so a value the next destination writes back under
             // "navigate_to_direction_event_result_key" reaches the callback. That destination must
             // use this exact key.
-            Function1<Object, Unit> resultCallback = event.getResultCallbackValue();
+            Function1<Object, Unit> resultCallback = event.getResultCallback();
             if (resultCallback != null) {
-                NavBackStackEntry currentBackStackEntry = navController.G();
+                NavBackStackEntry currentBackStackEntry = navController.getCurrentBackStackEntry();
                 if (currentBackStackEntry != null) {
-                    SavedStateHandle savedStateHandle = currentBackStackEntry.j();
+                    SavedStateHandle savedStateHandle = currentBackStackEntry.getSavedStateHandle();
                     LiveData<Object> liveData = savedStateHandle.getLiveData("navigate_to_direction_event_result_key");
 
                     // A Java lambda cannot refer to itself, so the observer is stored in a
@@ -362,9 +362,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                     liveData.observe(currentBackStackEntry, observers[0]);
                 }
             }
-            NavControllerExtensionsKtKt.navigateWithOptions(navController, event.getDestinationValue(), event.getNavOptionsValue());
+            NavControllerExtensionsKtKt.navigateWithOptions(navController, event.getDestination(), event.getNavOptions());
         } catch (IllegalStateException e) {
-            LOG.verbose("Event is being ignored. Tried to navigate to destination: {} \n when following exception occurred: \n {}", event.getDestinationValue(), e.getMessage());
+            LOG.verbose("Event is being ignored. Tried to navigate to destination: {} \n when following exception occurred: \n {}", event.getDestination(), e.getMessage());
         }
     }
 
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         eventBus.removeStickyEvent(event);
         // When the screen is not visible, nothing is navigated.
         if (isScreenVisible()) {
-            handleNavigateToDirectionEvent(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToLocationOrBluetoothPermission(event.getRequestCodeValue()), event.getResultCallbackValue()));
+            handleNavigateToDirectionEvent(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToLocationOrBluetoothPermission(event.getRequestCode()), event.getResultCallback()));
         }
     }
 
@@ -426,9 +426,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             // must be an array of addresses.
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
-            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{event.getEmailDataValue().getAddress()});
-            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, event.getEmailDataValue().getSubject().extract(getApplicationContext()));
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, event.getEmailDataValue().getBody().extract(getApplicationContext()));
+            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{event.getEmailData().getRecipientMail()});
+            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, event.getEmailData().getSubject().extract(getApplicationContext()));
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, event.getEmailData().getBody().extract(getApplicationContext()));
             startActivity(intent);
         } catch (ActivityNotFoundException noAppException) {
             CustomAlertDialogData defaultAlertDialogData = new CustomAlertDialogData(
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleOpenPhoneDialerEvent(OpenPhoneDialerEvent event) {
-        final Intent dialIntent = createDialIntent(event.getPhoneNumberValue());
+        final Intent dialIntent = createDialIntent(event.getPhoneNumber());
         if (dialIntent == null) {
             LOG.verbose("Tried to open the smart phone dialer with a prefilled phone number but could not create an intent. Check previous warnings for more information.");
             return;
@@ -515,18 +515,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         int tabColor = resourceProvider.getThemeColor(R.attr.backgroundColor);
 
         CustomTabsIntent intent = new CustomTabsIntent.Builder()
-            .x(this, R.anim.slide_in_from_bottom, R.anim.stay_in_place)
-            .m(this, R.anim.stay_in_place, R.anim.slide_out_to_bottom)
-            .y(tabColor)
-            .a()
-            .d();
+            .setStartAnimations(this, R.anim.slide_in_from_bottom, R.anim.stay_in_place)
+            .setExitAnimations(this, R.anim.stay_in_place, R.anim.slide_out_to_bottom)
+            .setToolbarColor(tabColor)
+            .addDefaultShareMenuItem()
+            .build();
         // Request headers of the custom tab
         Bundle headers = new Bundle();
         headers.putString("accept-language", localization.getCurrentLanguage());
         // This extra carries custom request headers, so the page loads in the app's current
         // language.
         intent.intent.putExtra("com.android.browser.headers", headers);
-        intent.launchUrl(this, Uri.parse(event.getUrlValue()));
+        intent.launchUrl(this, Uri.parse(event.getUrl()));
     }
 
     /**
@@ -537,7 +537,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void handleRefreshTokenUpdated(RefreshTokenUpdatedEvent event) {
         // Runs on a background thread. A null token becomes an empty string, so both receivers
         // always get a non-null value.
-        String token = event.getTokenValue();
+        String token = event.getToken();
         if (token == null) {
             token = "";
         }
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRequestBtmBtState(@NonNull RequestBtmBtStateEvent event) {
-        BtmBtState btmBtStateValue = event.getBtmBtStateValue();
+        BtmBtState btmBtStateValue = event.getBtmBtState();
 
         // The state must not be null; a switch on a null enum throws NullPointerException. Both
         // permission states share one request, and the boolean is true only for NO_BT_PERMISSION.
@@ -595,11 +595,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         }
 
         //Clear backstack
-        navController.t0(R.id.homeFragment, false);
+        navController.popBackStack(R.id.homeFragment, false);
 
         // The back stack is reset in every case; the login dialog only follows when the event asks
         // for it.
-        if (!event.isShouldShowLogin()) {
+        if (!event.getShouldShowLogin()) {
             return;
         }
 
@@ -609,7 +609,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleScreenWakeLockEvent(ScreenWakeLockEvent event) {
-        boolean enable = event.isEnableValue();
+        boolean enable = event.getEnable();
         LOG.verbose("Going to change screen wake lock enabled state to: {}", enable);
         DeviceInfo.setKeepScreenOn(this, enable);
     }
@@ -619,7 +619,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         eventBus.removeStickyEvent(event);
 
         // A null view model, or a view model of a type not listed below, shows nothing.
-        AlertDialogViewModel dialogViewModel = alertDialogViewModelFactory.create(event.getDialogDataAlias());
+        AlertDialogViewModel dialogViewModel = alertDialogViewModelFactory.create(event.getDialogData());
         if (dialogViewModel == null) {
             return;
         }
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // This binding is released by unbindAll in onPause.
         if (event instanceof com.telvivel.welvirix.app.event_bus.ShowAlertViewWithDrawablesEvent && alertFragment instanceof IconPickerAlertView) {
             ShowAlertViewWithDrawablesEvent viewEvent = (ShowAlertViewWithDrawablesEvent) event;
-            bindingsHandler.bind(viewEvent.getDrawables(), d -> ((IconPickerAlertView) alertFragment).setIconDrawables(d));
+            bindingsHandler.subscribeBinding(viewEvent.getDrawables(), d -> ((IconPickerAlertView) alertFragment).setIconDrawables(d));
         }
 
         DialogInterface.OnDismissListener dismissListener = event.getDismissListener();
@@ -712,7 +712,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleShowFeedbackViewEvent(@NonNull ShowFeedbackViewEvent event) {
-        FeedbackToastKt.showFeedbackToast(this, event.getTitleValue(), event.getFeedbackTypeValue(), false);
+        FeedbackToastKt.showFeedbackToast(this, event.getTitle(), event.getType(), false);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -721,7 +721,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
         //Check if current activity is visible and then show the alert dialog
         if (isScreenVisible()) {
-            handleShowAlertDialogEvent(new ShowAlertDialogEvent(event.getDialogDataValue()));
+            handleShowAlertDialogEvent(new ShowAlertDialogEvent(event.getDialogData()));
         }
     }
 
@@ -755,7 +755,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleShowPairingPopupEvent(ShowPairingPopupEvent event) {
-        HomeApplianceDiscoveryResult homeApplianceDiscoveryResult = event.getDiscoveryResult();
+        HomeApplianceDiscoveryResult homeApplianceDiscoveryResult = event.getHomeApplianceDiscoveryResult();
 
         // Worked cases: with no presenter nothing is shown; when visible the popup is always
         // forwarded; when not visible it is forwarded only if Bluetooth discovery is enabled and
@@ -763,7 +763,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (discoveryHandler == null || (!isScreenVisible() && !(isBluetoothDiscoveryEnabled() && (homeApplianceDiscoveryResult.isBluetooth() || homeApplianceDiscoveryResult.isTls())))) {
             LOG.debug("The discoveryHandler is null");
         } else {
-            discoveryHandler.onHomeApplianceFound(event.getDiscoveryResult());
+            discoveryHandler.onHomeApplianceFound(event.getHomeApplianceDiscoveryResult());
         }
     }
 
@@ -807,7 +807,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleStartApplianceOnboardingEvent(StartApplianceOnboardingEvent event) {
         handleNavigateToDirectionEvent(new NavigateToDirectionEvent(
-            NavGraphDirections.NavDirectionFactory.navigateToApplianceOnboarding(event.getIdentifierValue(), event.getTypeValue(), event.getDiscoveryResultValue())));
+            NavGraphDirections.NavDirectionFactory.navigateToApplianceOnboarding(event.getIdentifier(), event.getType(), event.getHomeApplianceDiscoveryResult())));
     }
 
     /**
@@ -825,13 +825,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // navigation.
         boolean cleanPairingFlowFlag = featureToggles.isEnabled(FeatureToggle.PAIRING_CLEAN_MODULARISATION);
         boolean onboardingGetWebGuideStep = false;
-        final HomeApplianceDiscoveryResult discoveryResult = event.getDiscoveryResult();
+        final HomeApplianceDiscoveryResult discoveryResult = event.getHomeApplianceDiscoveryResult();
 
         // Check if GetWebGuide Onboarding step was already shown
         if (discoveryResult == null) {
             try {
                 // Check if back stack contains GetWebGuide fragment
-                navController.D(R.id.setupGetWebGuideFragment);
+                navController.navigate(R.id.setupGetWebGuideFragment);
                 // If yes the step was already shown, so it is not shown again
                 onboardingGetWebGuideStep = true;
             } catch (IllegalArgumentException e) {
@@ -845,10 +845,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 NavigateKt.navigate(
                     navController,
                     NavGraphDirections.NavDirectionFactory.navigateToCleanPairing(
-                        event.getDiscoveryResult(),
-                        event.getVibIdentifierValue(),
-                        event.getPseudoVibValue(),
-                        event.isSkipDemoAppliancesFlag(),
+                        event.getHomeApplianceDiscoveryResult(),
+                        event.getVib(),
+                        event.getPseudoVib(),
+                        event.getSkipDemoAppliances(),
                         // Whether the GetWebGuide step was already shown
                         onboardingGetWebGuideStep
                     )
@@ -857,10 +857,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 NavigateKt.navigate(
                     navController,
                     NavGraphDirections.NavDirectionFactory.navigateToPairing(
-                        event.getDiscoveryResult(),
-                        event.getVibIdentifierValue(),
-                        event.getPseudoVibValue(),
-                        event.isSkipDemoAppliancesFlag(),
+                        event.getHomeApplianceDiscoveryResult(),
+                        event.getVib(),
+                        event.getPseudoVib(),
+                        event.getSkipDemoAppliances(),
                         // Whether the GetWebGuide step was already shown
                         onboardingGetWebGuideStep
                     )
@@ -1078,7 +1078,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             LOG.verbose("Received FragmentNavigateUpEvent but no NavController associated with this activity. The event is being ignored.");
             return;
         }
-        navController.q0();
+        navController.navigateUp();
     }
 
     /**
@@ -1147,23 +1147,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      * @param shouldShowCleanPairing takes the value for the latest overriding flow clean=true/normal=false
      */
     private void clearOverriddenPairingFlow(@NonNull NavController navController, boolean shouldShowCleanPairing) {
-        NavBackStackEntry lastBackStackEntry = navController.O();
+        NavBackStackEntry lastBackStackEntry = navController.getPreviousBackStackEntry();
         if (lastBackStackEntry == null) {
             return;
         }
         // get the pairing graph from the navigation graph
-        NavDestination highestPairingDestinationWithCurrentGraphType = navController.K().s0(
+        NavDestination highestPairingDestinationWithCurrentGraphType = navController.getGraph().findNode(
                 shouldShowCleanPairing ? R.id.cleanPairingNavGraph : R.id.pairingNavGraph);
         // Get the screen which is overriding the flow
-        NavDestination overridingDestination = lastBackStackEntry.g();
+        NavDestination overridingDestination = lastBackStackEntry.getDestination();
         // Every destination of the pairing graph of the current type is compared by id with the
         // last back stack entry. On a match the whole graph is popped inclusively, so a new
         // pairing flow replaces the old one instead of stacking on it.
         if (highestPairingDestinationWithCurrentGraphType instanceof NavGraph) {
             for (NavDestination element : ((NavGraph) highestPairingDestinationWithCurrentGraphType)) {
-                if (element.C() == overridingDestination.C()) {
+                if (element.getId() == overridingDestination.getId()) {
                     LOG.verbose("stepBaseViewModel ITERATOR we are overriding previous Pairing flow clear it from back stack");
-                    LOG.verbose("stepBaseViewModel ITERATOR result:{}", navController.t0(
+                    LOG.verbose("stepBaseViewModel ITERATOR result:{}", navController.popBackStack(
                         shouldShowCleanPairing ? R.id.cleanPairingNavGraph : R.id.pairingNavGraph, true));
                 }
             }
@@ -1287,9 +1287,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      */
     private void dismissAlertFragment(String alertId) {
         // A missing tag is ignored.
-        BaseAlertDialogFragment fragment = (BaseAlertDialogFragment) e0().s0(alertId);
+        BaseAlertDialogFragment fragment = (BaseAlertDialogFragment) getSupportFragmentManager().findFragmentByTag(alertId);
 
-        if (fragment != null) fragment.v3();
+        if (fragment != null) fragment.dismiss();
     }
 
     private void postDelayedNavigationRetry() {
@@ -1329,7 +1329,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         }
 
         loginManager.onLoginStarted();
-        String token = AccountUtils.getAuthToken(loginManager.getAccount(), preferencesStore, AppBootstrapper.getInstance().getApplianceService().getAppliances(), AppBootstrapper.getInstance().getApplianceService());
+        String token = AccountUtils.getAuthToken(loginManager.getAccount(), preferencesStore, AppBootstrapper.getInstance().getApplianceService().getErrors(), AppBootstrapper.getInstance().getApplianceService());
         // The token is only pushed when one exists; otherwise the empty token set in
         // startLoginFlow stays in place.
         if (token != null) {
@@ -1389,11 +1389,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             }
             // On the onboarding steps screen the back stack is handled separately. Everywhere else
             // it is cleared down to the home fragment, which stays.
-            NavDestination currentDestination = navController.I();
-            if (currentDestination != null && currentDestination.C() == R.id.onboardingStepsFragment) {
-                navController.s0();
+            NavDestination currentDestination = navController.getCurrentDestination();
+            if (currentDestination != null && currentDestination.getId() == R.id.onboardingStepsFragment) {
+                navController.popBackStack();
             } else {
-                navController.t0(R.id.homeFragment, false);
+                navController.popBackStack(R.id.homeFragment, false);
             }
         }
     }
@@ -1503,7 +1503,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      */
     private void onCiamRolloutPhaseReceived(ShowRegistrationEvent event, CiamRolloutPhaseRestData ciamRolloutPhaseRestData) {
         if (ciamRolloutPhaseRestData.getAnonymousUserPhase() == CiamRolloutPhaseRestData.AnonymousUserPhase.USER_CIAM_ENABLED) {
-            startLoginFlow(event.getResultActionValue(), true, null);
+            startLoginFlow(event.getResultAction(), true, null);
         } else {
             showRegistrationModal();
         }
@@ -1545,7 +1545,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      * @param alertId       The alert-Id used as the fragment tag
      */
     private void showFragmentAlert(BaseAlertDialogFragment alertFragment, String alertId) {
-        DialogUtils.showFragmentIfNotShown(alertFragment, alertId, e0());
+        DialogUtils.showFragmentIfNotShown(alertFragment, alertId, getSupportFragmentManager());
     }
 
     private void showBrowserMissingAlert() {

@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity {
 
             // Show the error passed with the intent only once
             if (intent.hasExtra(AlertExtras.ERROR_TITLE_EXTRA) && savedInstanceState == null
-                    && getSupportFragmentManager().a(TOKEN_ERROR_TAG) == null) {
+                    && getSupportFragmentManager().findFragmentByTag(TOKEN_ERROR_TAG) == null) {
                 showErrorDialog(intent.getStringExtra(AlertExtras.ERROR_TITLE_EXTRA),
                         intent.getStringExtra(AlertExtras.ERROR_MESSAGE_EXTRA), TOKEN_ERROR_TAG);
                 intent.removeExtra(AlertExtras.ERROR_TITLE_EXTRA);
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity {
 
         // Only in the RGC region, the username hint asks for a phone number or email, whichever
         // kind of input view is in use.
-        if (appContainer.getLocalizationUpdater().getRegion() == RegionSettings.Region.RGC) {
+        if (appContainer.getLocalizationUpdater().getRegion() == RegionSettings.Region2.RGC) {
             if (usernameField instanceof TextView) {
                 ((TextView) usernameField).setHint(resourceHelper.getString(R.string.start_login_phone_or_email_placeholder));
             }
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity {
                 .setTitle(title)
                 .setMessage(message)
                 .build()
-                .a(getSupportFragmentManager(), tag);
+                .show(getSupportFragmentManager(), tag);
     }
 
     private void showCountryList(final RegionCountries status) {

@@ -50,7 +50,7 @@ import com.telvivel.welvirix.app.modal_views.registration.viewmodels.Registratio
 import com.telvivel.welvirix.app.modal_views.settings.SettingsItemsModalViewContentView;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.SettingsViewModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ViewUtils;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;

@@ -15,24 +15,24 @@ import rx.Observable
 
 class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel?, private val resourceHelper: ResourceHelper, private val notificationActionUtilsProvider: NotificationUriBuilder = NotificationActionUris()) :
     NotificationsSource {
-    private fun removeAction(homeApplianceModel: ApplianceModel): NotificationAction {
-        val removeActionUri = notificationActionUtilsProvider.applianceDetailUri(homeApplianceModel.info().id())
+    private fun removeAction(homeApplianceModel: ApplianceModel): NotificationAction2 {
+        val removeActionUri = notificationActionUtilsProvider.applianceDetailUri(homeApplianceModel.applianceInformation.identifier)
         val errorCriticalRemoveHomeapplianceButtonText = resourceHelper.getString(R.string.error_critical_remove_homeappliance_button)
         return NotificationActionImpl.createActionWithKey(errorCriticalRemoveHomeapplianceButtonText, removeActionUri, null, 0, null)
     }
 
-    private fun createErrorNotification(): Observable<Notification?> {
+    private fun createErrorNotification(): Observable<AppNotification?> {
         // With no model or no appliance this is null, and a single null is emitted instead.
-        val errorNotification = homeApplianceModel?.homeAppliance()?.let { constraints ->
+        val errorNotification = homeApplianceModel?.applianceBaseRx?.let { constraints ->
             val serviceStateObservable = constraints.serviceState()
             val errorStateObservable = constraints.errorState()
             Observable.combineLatest(serviceStateObservable, errorStateObservable) { serviceState: ServiceState, errorState: ErrorState? ->
-                var notification: Notification? = null
+                var notification: AppNotification? = null
                 // A notification is built only when the service state is ERROR and an error state
                 // exists. Otherwise this emission is null.
                 if (serviceState == ServiceState.ERROR && errorState != null) {
                     val error = Error.fromErrorState(errorState, resourceHelper)
-                    val actions: MutableList<NotificationAction> = ArrayList()
+                    val actions: MutableList<NotificationAction2> = ArrayList()
                     with(errorState) {
                         when {
                             // Configuration errors are checked before the specific states below.
@@ -70,29 +70,29 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
                     notification = NotificationImpl.create(
                         error.hashCode().toString(),
                         NotificationSource.HOME_APPLIANCE,
-                        homeApplianceModel.info().type(),
-                        homeApplianceModel.info().id(),
+                        homeApplianceModel.applianceInformation.type(),
+                        homeApplianceModel.applianceInformation.identifier,
                         error.title,
                         error.messageWithCode,
                         NotificationLevel.CRITICAL,
                         NotificationScope.LOCAL,
-                        actions = actions,
-                        origin = NotificationOrigin.APP,
-                        featureUuid = null,
-                        trustedHCPServiceSpec = null
+                        actions,
+                        NotificationOrigin.APP,
+                        null,
+                        null
                     )
                 }
                 notification
             }
         }
 
-        val notificationObservable: Observable<Notification?> = errorNotification ?: Observable.just(null)
+        val notificationObservable: Observable<AppNotification?> = errorNotification ?: Observable.just(null)
 
         return notificationObservable
     }
 
-    private fun supportAction(homeApplianceModel: ApplianceModel, fixable: Boolean = false): NotificationAction {
-        val supportActionUri = notificationActionUtilsProvider.contextUri(homeApplianceModel.info().id(), homeApplianceModel.info().type(), "diagnosis")
+    private fun supportAction(homeApplianceModel: ApplianceModel, fixable: Boolean = false): NotificationAction2 {
+        val supportActionUri = notificationActionUtilsProvider.contextUri(homeApplianceModel.applianceInformation.identifier, homeApplianceModel.applianceInformation.type(), "diagnosis")
         // A fixable error uses the contact-support text; otherwise the critical support button
         // text is used.
         val titleStringResourceId = if (fixable) R.string.error_solution_contact_customer_support_text else R.string.error_critical_support_button
@@ -100,13 +100,13 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
         return NotificationActionImpl.createActionWithKey(resourceHelper.getString(titleStringResourceId), supportActionUri, null, 0, null)
     }
 
-    private fun fixAction(homeApplianceModel: ApplianceModel): NotificationAction {
+    private fun fixAction(homeApplianceModel: ApplianceModel): NotificationAction2 {
         val errorCriticalFixableButton = resourceHelper.getString(R.string.error_critical_fixable_button)
-        val applianceUri = notificationActionUtilsProvider.applianceUri(homeApplianceModel.info().id())
+        val applianceUri = notificationActionUtilsProvider.applianceUri(homeApplianceModel.applianceInformation.identifier)
         return NotificationActionImpl.createActionWithKey(errorCriticalFixableButton, applianceUri, null, 0, null)
     }
 
-    private fun createSources(): List<Observable<Notification?>> {
+    private fun createSources(): List<Observable<AppNotification?>> {
         return listOf(
             createErrorNotification()
         )
@@ -115,7 +115,7 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
     /**
      * Every read builds fresh observables, so each subscriber gets its own chain.
      */
-    override val notifications: Observable<List<Notification>>
+    override val notifications: Observable<List<AppNotification>>
         get() {
             // Emits a list only after every source has emitted at least once, and again on each
             // later emission.
@@ -123,7 +123,7 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
                 createSources()
             ) { array: Array<Any?> ->
                 array.toList()
-                    .map { it as Notification }
+                    .map { it as AppNotification }
             }
         }
 }

@@ -13,8 +13,8 @@ import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.services.rest.data.NotificationRestData
 import com.telvivel.welvirix.app.services.rest.data.NotificationRestDataAction
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
-import events.Event
-import events.EventSource
+import app.events.Event2 as Event
+import app.events.EventBus as EventSource
 import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -111,8 +111,8 @@ class NotificationHistoryDataSourceImpl(
      * @return Promise resolving to the list of notifications from the server.
      */
     private fun fetchNotificationPage(lastId: String?, createdBefore: Long?): Promise<List<NotificationRestData>, Error, Float> =
-        restClient.getNotificationsWithLimit(lastId, createdBefore).done { response ->
-            val pageSize = userSettings.notificationLimit().get().toIntOrNull() ?: 0
+        restClient.getNotifications(lastId, createdBefore).done { response ->
+            val pageSize = userSettings.historyNotificationLimitProperty.get().toIntOrNull() ?: 0
             // True when the page came back shorter than the limit. Example: limit "20" with 12
             // results sets true.
             moreNotificationsAvailable.set(response.size < pageSize)
@@ -127,7 +127,7 @@ class NotificationHistoryDataSourceImpl(
     }
 
     private fun toNotification(notificationRestData: NotificationRestData): AppNotification {
-        return AppNotificationImpl.create(
+        return NotificationImpl.createWithIdentifier(
             notificationRestData.identifier,
             notificationRestData.key,
             NotificationSource.fromString(notificationRestData.context.source),
@@ -136,7 +136,7 @@ class NotificationHistoryDataSourceImpl(
             notificationRestData.title,
             notificationRestData.description,
             NotificationLevel.fromString(notificationRestData.level),
-            NotificationScope.from(notificationRestData.scope),
+            NotificationScope.values().firstOrNull { it.name.equals(notificationRestData.scope, true) } ?: NotificationScope.UNDEFINED,
             toNotificationActions(notificationRestData.actions),
             NotificationOrigin.SERVER,
             notificationRestData.status,
@@ -178,11 +178,11 @@ class NotificationHistoryDataSourceImpl(
             // Stores the newest creation date. Example: dates 100 and 250 store 250, so the filter
             // later hides both and keeps anything from 251 on. If that newest entry has no
             // creation date, the current time is used instead.
-            val lastTimestamp = notifications.maxByOrNull { it.creationDate ?: 0L }?.creationDate ?: System.currentTimeMillis()
+            val lastTimestamp = notifications.maxByOrNull { it.timestamp ?: 0L }?.timestamp ?: System.currentTimeMillis()
             keyValueStore.putLong(key, lastTimestamp)
             // Re-runs the filter in getFilteredNotificationList so the stored time stamp takes
             // effect without refetching.
-            filterTrigger.emit(this)
+            filterTrigger.post(this)
         } else {
             logger.warn("Reject delete all notifications call. Notifications empty: {}, filterTimeStoreKey: {}", notifications.isEmpty(), key)
         }
@@ -194,7 +194,7 @@ class NotificationHistoryDataSourceImpl(
     }
 
     override fun dismiss(notificationId: String): Promise<Any, Error, Float> {
-        return restClient.archiveNotification(notificationId)
+        return restClient.deleteNotification(notificationId)
     }
 
     override fun observeUnread(): Observable<Boolean> {
@@ -248,7 +248,7 @@ class NotificationHistoryDataSourceImpl(
             // is hidden.
             val filterTimestamp = keyValueStore.readLong(key)
             val filteredNotificationList = notificationList.filter { notification ->
-                notification.creationDate?.let { timestamp ->
+                notification.timestamp?.let { timestamp ->
                     if (timestamp > filterTimestamp) {
                         return@filter true
                     } else {

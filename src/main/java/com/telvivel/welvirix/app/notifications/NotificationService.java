@@ -22,8 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import events.Event2;
-import events.EventEmitter;
+import app.events.Event2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,18 +65,18 @@ public class NotificationService implements NotificationsSource {
     private final Object lock = new Object();
     private final ViewEnabledBinder foregroundObserver = new LoggingBinder();
     private final BaseProperty<Boolean> foregroundState = ValueProperty.create(false);
-    private final EventEmitter<List<AppNotification>> notificationsSubject = EventEmitter.create();
-    private final EventEmitter<Boolean> internetStatus;
+    private final app.events.EventBus<List<AppNotification>> notificationsSubject = app.events.EventBus.create();
+    private final app.events.EventBus<Boolean> internetStatus;
     private final Scheduler scheduler;
     private final NotificationUriBuilder actionFactory;
     private int failureCount;
     private final ResourceHelper resources;
 
-    public NotificationService(ResourceHelper resources, CommunicationProxy2 connectionManager, EventBus eventBus, EventEmitter<Boolean> internetStatus) {
+    public NotificationService(ResourceHelper resources, CommunicationProxy2 connectionManager, EventBus eventBus, app.events.EventBus<Boolean> internetStatus) {
         this(resources, connectionManager, eventBus, internetStatus, Schedulers.computation(), new NotificationActionUris());
     }
 
-    public NotificationService(ResourceHelper resources, CommunicationProxy2 connectionManager, EventBus eventBus, EventEmitter<Boolean> internetStatus, Scheduler scheduler, @NonNull NotificationUriBuilder actionFactory) {
+    public NotificationService(ResourceHelper resources, CommunicationProxy2 connectionManager, EventBus eventBus, app.events.EventBus<Boolean> internetStatus, Scheduler scheduler, @NonNull NotificationUriBuilder actionFactory) {
         this.resources = resources;
         this.connectionManager = connectionManager;
         this.eventBus = eventBus;
@@ -88,8 +87,8 @@ public class NotificationService implements NotificationsSource {
         this.scheduler = scheduler;
         this.actionFactory = actionFactory;
         // The foreground state stays false until the first foreground event arrives.
-        foregroundObserver.subscribe(ForegroundLifecycleObserver.backgroundEvent.getObservable(), this::onBackgrounded);
-        foregroundObserver.subscribe(ForegroundLifecycleObserver.foregroundEvent.getObservable(), this::onForegrounded);
+        foregroundObserver.subscribeBinding(ForegroundLifecycleObserver.backgroundEvent.getObservable(), this::onBackgrounded);
+        foregroundObserver.subscribeBinding(ForegroundLifecycleObserver.foregroundEvent.getObservable(), this::onForegrounded);
     }
 
     /**

@@ -37,7 +37,7 @@ class QrScannerFragment(
 ) : BaseFragment(R.layout.fragment_qr_code_scanner), Titled {
 
     private val navArgsDelegate = navArgs<QrScannerFragmentArgs>()
-    private val navArgs by navArgsDelegate
+    private val navArgs: QrScannerFragmentArgs by navArgsDelegate
 
     private val bindingDelegate = viewBinding(QrCodeScannerBinding::bind)
     private val binding: QrCodeScannerBinding by bindingDelegate
@@ -48,8 +48,8 @@ class QrScannerFragment(
         viewModelProviderFactory ?: QrScannerViewModelFactory(
             resourceHelper,
             eventBus,
-            navArgs.scannerValidator
-                ?: QrScannerValidator.createDefault()
+            navArgs.qrScannerValidator
+                ?: QrScannerValidator.getDefaultValidator()
         )
     }
     private val viewModel: QrScannerViewModel by viewModelDelegate
@@ -111,17 +111,17 @@ class QrScannerFragment(
                 QrScannerResultEvent(
                     uri,
                     scanCancelled,
-                    navArgs.scanIdValue
+                    navArgs.scanId
                 )
             )
         } else {
-            uriHandler.handleUriFromSource(uri)
+            uriHandler.handleUri(uri)
         }
     }
 
     private fun bindObservers() {
-        getResumeSubscriptions().apply {
-            viewModel.observeErrorHintWithId()
+        resumeSubscriptions.apply {
+            viewModel.showErrorHintWithIdObservable()
                 .bindObservable(
                     { error ->
                         binding.errorView.apply {
@@ -133,7 +133,7 @@ class QrScannerFragment(
                     AndroidSchedulers.mainThread()
                 )
 
-            viewModel.observeHideErrorHint()
+            viewModel.hideErrorHintObservable()
                 .bindObservable(
                     {
                         binding.errorView.isGone = true
@@ -200,6 +200,6 @@ class QrScannerFragment(
                 )
             }
         )
-        lifecycle.a(permissionObserver)
+        lifecycle.addObserver(permissionObserver)
     }
 }

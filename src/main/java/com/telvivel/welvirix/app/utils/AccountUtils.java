@@ -97,8 +97,8 @@ public class AccountUtils {
 	}
 
 	public static Observable<Account> refreshAccount(@NonNull final Account account) {
-		return Observable.switchOnNext(
-				account.getChangeSubject().getObservable().startWith(Event2.of(account, account)).map(accountEvent -> refreshAppliances(account, accountEvent))
+		return Observable.<Account>switchOnNext(
+				account.getChangeSubject().getObservable().startWith(Event2.of(account, account)).map(accountEvent -> (Observable<Account>) refreshAppliances(account, accountEvent))
 		).throttleLast(200, TimeUnit.MILLISECONDS);
 	}
 
@@ -124,8 +124,8 @@ public class AccountUtils {
 
 	private static Observable refreshAppliances(Account account, Event2 accountEvent) {
 		return Observable.combineLatest(
-				CollectionUtils.map(((Account) accountEvent.getValue()).homeAppliances(), it -> observeHomeAppliance(it)),
-				objects -> toAccount(account, objects)).startWith(account);
+				(java.util.List<Observable<?>>) (java.util.List) CollectionUtils.map(((Account) accountEvent.getValue()).homeAppliances(), it -> observeHomeAppliance(it)),
+				(rx.functions.FuncN<Account>) objects -> toAccount(account, objects)).startWith(account);
 	}
 
 	private static Boolean isSharedAppliance(Account account, HomeAppliance2 homeAppliance) {

@@ -14,11 +14,11 @@ object AnalyticsTrackingImpl: TrackingCommandBuilder {
     override fun createTrackingCommand(baseCommand: PresenceStateSource,
                                        trackAnalyticsActionUC: TrackActionUC,
                                trackingActionKey: String,
-                               contextData: Map<String, Any>?,
-                               vararg additionalDataPairs: Any): PresenceStateSource {
+                               contextData: Map<String?, Any>?,
+                               vararg additionalDataPairs: Any?): PresenceStateSource {
         // Extra pairs go in first; contextData is added afterwards, so it overwrites any pair with
         // the same key.
-        val allContextData = MapUtils.create<String, Any>(*additionalDataPairs)
+        val allContextData = MapUtils2.mapOf<String, Any>(*additionalDataPairs)
         if (contextData != null)
             allContextData.putAll(contextData)
         // Tracking sits inside the lambda, so it fires each time the lambda is run, not when the
@@ -35,7 +35,7 @@ object AnalyticsTrackingImpl: TrackingCommandBuilder {
         baseCommand: PresenceStateSource
     ): Observable<*> {
         // The action is tracked before the base command's default state is returned.
-        trackAnalyticsActionUC(trackingActionKey, allContextData)
+        trackAnalyticsActionUC.execute(trackingActionKey, allContextData)
         return baseCommand.defaultState()
     }
 
@@ -44,7 +44,7 @@ object AnalyticsTrackingImpl: TrackingCommandBuilder {
         return String.format(trackingKeyFormatString, if (show) "Show" else "Hide")
     }
 
-    override fun buildContextKey(contextData: Map<String, Any>): String {
+    override fun buildContextKey(contextData: Map<String, Any?>): String {
         val trackingKeyBase: String
 
         // Both keys must be present, or the result is an empty string. Their values must be
@@ -68,7 +68,7 @@ object AnalyticsTrackingImpl: TrackingCommandBuilder {
 
     override fun getActionSuccessTrackingDataPair(trackingKeyBase: String,
                                          error: Any?,
-                                         customData: Map<String, Any>?): Pair<String, Map<String, Any>> {
+                                         customData: Map<String, Any?>?): Pair<String, Map<String, Any?>> {
         // Example: base "Oven.Start" with any non-null error gives "Oven.Start.Error".
         val trackingKey = String.format(trackingKeyFormat, trackingKeyBase, if (error != null) "Error" else "Success")
         // Works on a copy, so the caller's customData is never changed.

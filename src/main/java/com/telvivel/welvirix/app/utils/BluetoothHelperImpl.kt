@@ -47,19 +47,19 @@ object BluetoothHelperImpl : BtLocationPermissions {
         // Only the repeated-request error opens a dialog. Its settings button reports
         // OPEN_SETTINGS and cancel reports NOT_GRANTED, so the callback fires only once the user
         // picks one. An error with neither code never reaches the callback.
-        if (error.hasErrorCode(InternalErrorCode.PERMISSION_REQUESTED_MULTIPLE_TIMES.code)) {
+        if (ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.PERMISSION_REQUESTED_MULTIPLE_TIMES.value)) {
             // The Bluetooth texts take precedence over the API check. On API 31 and later the
             // location texts name precise location.
             val titleRes = if (requestBluetoothInsteadOfLocation) {
                 R.string.pairing_bluetooth_permission_locked_title
-            } else if (androidUtilsProvider.isApi31OrLater) {
+            } else if (androidUtilsProvider.isApi31OrLater()) {
                 R.string.pairing_precise_location_permission_locked_title
             } else {
                 R.string.pairing_location_permission_locked_title
             }
             val bodyRes = if (requestBluetoothInsteadOfLocation) {
                 R.string.pairing_bluetooth_permission_locked_description
-            } else if (androidUtilsProvider.isApi31OrLater) {
+            } else if (androidUtilsProvider.isApi31OrLater()) {
                 R.string.pairing_precise_location_permission_locked_description
             } else {
                 R.string.pairing_location_permission_locked_description
@@ -75,7 +75,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
                         { permissionResultCallback(BtLocationPermissionResult.NOT_GRANTED) })
                 )
             )
-        } else if (error.hasErrorCode(InternalErrorCode.PERMISSION_NOT_GRANTED.code)) {
+        } else if (ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.PERMISSION_NOT_GRANTED.value)) {
             permissionResultCallback(BtLocationPermissionResult.NOT_GRANTED)
         }
     }
@@ -95,11 +95,11 @@ object BluetoothHelperImpl : BtLocationPermissions {
         // API 28 and later use LocationManager.isLocationEnabled. Older versions read
         // Settings.Secure.LOCATION_MODE, where a missing value defaults to LOCATION_MODE_OFF and
         // therefore counts as off.
-        return if (androidUtilsProvider.isApi28OrLater) {
+        return if (androidUtilsProvider.isApi28OrLater()) {
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             locationManager.isLocationEnabled
         } else {
-            androidUtilsProvider.getSecureSettingInt(
+            androidUtilsProvider.getSecureInt(
                 context, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF
             ) != Settings.Secure.LOCATION_MODE_OFF
         }
@@ -140,17 +140,17 @@ object BluetoothHelperImpl : BtLocationPermissions {
         // Bluetooth mode asks for SCAN and CONNECT together under ACCESS_BLUETOOTH. Location mode
         // asks for fine location alone. Partial grants are applied by the permission manager.
         permissionHandler.requestPermissions(
-            permissions = if (requestBluetoothInsteadOfLocation) {
+            if (requestBluetoothInsteadOfLocation) {
                 arrayOf(
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
                 )
             } else {
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-            }, permissionIdentifier = if (requestBluetoothInsteadOfLocation) {
+            }, if (requestBluetoothInsteadOfLocation) {
                 PermissionIdentifier.ACCESS_BLUETOOTH
             } else {
                 PermissionIdentifier.ACCESS_FINE_LOCATION
-            }, applyPartialGrant = true
+            }, true
         ).done { hasPermission ->
             onLocationPermissionGranted(permissionResultCallback, hasPermission)
         }.fail { error ->
@@ -164,7 +164,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
     override fun isBluetoothPermissionLocked(activity: Activity, androidUtilsProvider: DeviceInfoProvider): Boolean {
         // On API 31 and later this is locked if either SCAN or CONNECT is permanently denied.
         // Earlier versions check only the legacy BLUETOOTH permission.
-        return if (androidUtilsProvider.isApi31OrLater) {
+        return if (androidUtilsProvider.isApi31OrLater()) {
             isPermissionPermanentlyDenied(
                 activity, Manifest.permission.BLUETOOTH_SCAN, androidUtilsProvider
             ) || isPermissionPermanentlyDenied(
@@ -186,7 +186,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
     override fun requestBluetoothPermission(fragment: Fragment, androidUtilsProvider: DeviceInfoProvider) {
         // Requests the same permission set that isBluetoothPermissionGranted checks for the
         // running API level.
-        if (androidUtilsProvider.isApi31OrLater) {
+        if (androidUtilsProvider.isApi31OrLater()) {
             fragment.requestPermissions(
                 arrayOf(
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
@@ -202,7 +202,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
     @SuppressLint("InlinedApi")
     override fun isBluetoothPermissionGranted(context: Context, androidUtilsProvider: DeviceInfoProvider): Boolean {
         // Both SCAN and CONNECT must be granted; a single grant still returns false.
-        return if (androidUtilsProvider.isApi31OrLater) {
+        return if (androidUtilsProvider.isApi31OrLater()) {
             isPermissionGranted(context, Manifest.permission.BLUETOOTH_SCAN) && isPermissionGranted(
                 context, Manifest.permission.BLUETOOTH_CONNECT
             )

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.utils;
 
+import com.telvivel.welvirix.app.util.ObjectUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.utils;
 
+import com.telvivel.welvirix.app.util.ObjectUtils;
+
 import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.model.dao.SydeNia;
@@ -347,7 +349,7 @@ public class Comparators {
                 Long leftDate = left.getExpirationDate();
                 Long rightDate = right.getExpirationDate();
 
-                if (ObjectUtils.equalsNullSafe(leftDate, rightDate)) {
+                if (ObjectUtils.isEqual(leftDate, rightDate)) {
                     String leftName = left.getName();
                     String rightName = right.getName();
 

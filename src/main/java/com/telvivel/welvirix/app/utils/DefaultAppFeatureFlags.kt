@@ -19,4 +19,13 @@ object DefaultAppFeatureFlags : AppFeatureFlags {
     override val isAppStoreBuild get() = isTestBuild
     override val isSimulatorMode = false
     override val isTestBuild = true
+
+    /**
+     * The store build's target and region: not an OEM build, and the REU store (not the China, RNA
+     * or RUS one), so the store link is the REU one.
+     */
+    val isOemTarget = false
+    val isChinaRegion = false
+    val isRnaRegion = false
+    val isRusRegion = false
 }

@@ -24,7 +24,7 @@ public class DialogUtils {
 		}
 
 		if (shouldShowFragment) {
-			fragment.N3(fragmentManager, tag);
+			fragment.show(fragmentManager, tag);
 		}
 	}
 }

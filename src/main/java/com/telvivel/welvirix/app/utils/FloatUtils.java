@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.utils;
 
+import com.telvivel.welvirix.app.util.ObjectUtils;
+
 public final class FloatUtils {
 
 	private FloatUtils() {
@@ -17,8 +19,8 @@ public final class FloatUtils {
 		// For values of magnitude 1 or more, 1e-8 is below the float spacing (about 1.2e-7 at
 		// 1.0), so the check there acts as exact equality.
 		float precision = 0.00000001f;
-		// When either value is null, the result comes from ObjectUtils.equalsNullSafe.
-		return float1 != null && float2 != null ? Math.abs(float1 - float2) < precision : ObjectUtils.equalsNullSafe(float1, float2);
+		// When either value is null, the result comes from ObjectUtils.isEqual.
+		return float1 != null && float2 != null ? Math.abs(float1 - float2) < precision : ObjectUtils.isEqual(float1, float2);
 	}
 
 	/**

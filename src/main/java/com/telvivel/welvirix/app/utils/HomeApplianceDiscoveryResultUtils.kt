@@ -54,22 +54,22 @@ private fun hasUnconnectedBluetoothModule(
     result: HomeApplianceDiscoveryResult,
     moduleManager: HomeApplianceModuleManager?,
 ) = result.isBluetooth &&
-    moduleManager?.observeModules()?.let { modules ->
-        modules.filterIsInstance<HomeApplianceController>().any {
+    moduleManager?.getAllModules<HomeApplianceController<*>>()?.let { modules ->
+        modules.any {
             // Bluetooth results carry the hashed identifier, so the module's identifier is hashed
             // before comparing.
-            identifierHashFnvA(it.homeApplianceModel.info().identifier()) == result.identifier &&
-                it.homeApplianceModel.connection().state() != ConnectionState.CONNECTED
+            identifierHashFnvA(it.homePrilaBex.category) == result.identifier &&
+                it.homeAppliance.connectionState().get() != ConnectionState.CONNECTED
         }
     } == true
 
 fun HomeApplianceDiscoveryResult.findMatchingPrilaBex(account: Account?): HomeAppliance2? =
-    account?.homeAppliances?.firstOrNull {
+    account?.homeAppliances()?.firstOrNull {
         // Bluetooth discoveries (except BTM) carry the hashed identifier
         if (isBluetooth && !isBtm) {
-            identifierHashFnvA(it.identifier) == identifier
+            identifierHashFnvA(it.category) == identifier
         } else {
-            it.identifier == identifier
+            it.category == identifier
         }
     }
 

@@ -22,9 +22,9 @@ class LoginIdentifierNormalizer(
         val regExPhoneNumber: String = resourceHelper.getGlobalAssetValueForKeys(
             "Configuration.Registration.MobilePhoneNumber.RegEx",
             countryCode,
-            dao.daoSession.currentEnvironment()
+            dao.daoSession.globalAssetDao
         ) ?: ".*"
-        return ValueProperty.create(userName).matchesRegex(regExPhoneNumber).get()
+        return Regex(regExPhoneNumber).matches(userName)
     }
 
     private fun isEmailAddress(userName: String): Boolean {

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.utils;
 
+import com.telvivel.welvirix.app.util.ObjectUtils;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -116,7 +118,7 @@ public class MapUtils2 {
         for (Map.Entry<String, V> entry : map.entrySet()) {
             // Locale.ENGLISH keeps lower-casing independent of the device locale. If several keys
             // match, the loop keeps going and the last one in iteration order wins.
-            if (ObjectUtils.equalsNullSafe(entry.getKey().toLowerCase(Locale.ENGLISH),
+            if (ObjectUtils.isEqual(entry.getKey().toLowerCase(Locale.ENGLISH),
                     key.toLowerCase(Locale.ENGLISH))) {
                 val = entry.getValue();
             }

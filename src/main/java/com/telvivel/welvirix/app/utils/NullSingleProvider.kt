@@ -7,8 +7,8 @@ import rx.Observable
 /**
  * Each subscription emits a single null value and then completes.
  */
-fun create(): PresenceStateSource<Any?> {
-    return ObservableStateSource<Any?> {
+fun create(): PresenceStateSource {
+    return ObservableStateSource {
         nullSingle()
     }
 }

@@ -9,11 +9,11 @@ interface TrackingCommandBuilder {
      * contextData defaults to null and additionalDataPairs may be empty; implementations must
      * accept both.
      */
-    fun createTrackingCommand(baseCommand: PresenceStateSource<Any>,
+    fun createTrackingCommand(baseCommand: PresenceStateSource,
                               trackAnalyticsActionUC: TrackActionUC,
                               trackingActionKey: String,
                               contextData: Map<String?, Any>? = null,
-                              vararg additionalDataPairs: Any?): PresenceStateSource<Any>
+                              vararg additionalDataPairs: Any?): PresenceStateSource
 
     /**
      * error and customData both default to null; the result pairs a key with its data map.

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.widgets.adapter.ColorPickerAlertAdapter;
 import com.telvivel.welvirix.app.widgets.color_picker.ComplexColorPicker;
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemLabel;

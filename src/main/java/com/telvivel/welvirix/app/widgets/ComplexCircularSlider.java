@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.utils.DoubleUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
@@ -106,7 +106,7 @@ public class ComplexCircularSlider extends LinearLayout implements CircularSlide
   public boolean onValueChanged(View view, Double value) {
     value = toRange(value);
     value = DoubleUtils.snapToStep(value, minimum, maximum, increment);
-    if (!ObjectUtils.equalsNullSafe(lastReported, value) && (listener != null)) {
+    if (!ObjectUtils.isEqual(lastReported, value) && (listener != null)) {
       lastReported = value;
       listener.onValueChanged(lastReported);
     }
@@ -177,7 +177,7 @@ public class ComplexCircularSlider extends LinearLayout implements CircularSlide
    * The listener receives the value before refresh snaps it to a step.
    */
   public void setValue(double value) {
-    if (!ObjectUtils.equalsNullSafe(value, this.value)) {
+    if (!ObjectUtils.isEqual(value, this.value)) {
       this.value = value;
       if (listener != null) {
         listener.onValueSet(this.value);

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
@@ -78,12 +78,12 @@ public class HorizontalWheel extends RelativeLayout {
     private final ListAdapter<String, ItemHolder> adapter = new ListAdapter<String, ItemHolder>(new DiffUtil.ItemCallback<String>() {
         @Override
         public boolean areItemsTheSame(final @NonNull String oldItem, final @NonNull String newItem) {
-            return ObjectUtils.equalsNullSafe(oldItem, newItem);
+            return ObjectUtils.isEqual(oldItem, newItem);
         }
 
         @Override
         public boolean areContentsTheSame(final @NonNull String oldItem, final @NonNull String newItem) {
-            return ObjectUtils.equalsNullSafe(oldItem, newItem);
+            return ObjectUtils.isEqual(oldItem, newItem);
         }
     }) {
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.Collections;
@@ -85,12 +85,12 @@ public class Picker extends RecyclerView {
         public boolean areItemsTheSame(@NonNull String oldItem, @NonNull String newItem) {
             // Rows are plain strings compared by value, so identity and content use the same
             // check. Two equal labels count as the same item.
-            return ObjectUtils.equalsNullSafe(oldItem, newItem);
+            return ObjectUtils.isEqual(oldItem, newItem);
         }
 
         @Override
         public boolean areContentsTheSame(@NonNull String oldItem, @NonNull String newItem) {
-            return ObjectUtils.equalsNullSafe(oldItem, newItem);
+            return ObjectUtils.isEqual(oldItem, newItem);
         }
     }) {
         @NonNull

@@ -48,7 +48,7 @@ import com.telvivel.welvirix.app.services.error.Error;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData;
 import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.extensions.ContextExtensionsKt;
 import com.telvivel.welvirix.app.utils.extensions.WebViewExtensionsKt;
@@ -87,7 +87,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
     private final BaseProperty<Boolean> canGoBackState = new ValueProperty<Boolean>(false) {
         @Override
         public void set(Boolean value) {
-            if (ObjectUtils.equalsNullSafe(get(), value)) {
+            if (ObjectUtils.isEqual(get(), value)) {
                 return;
             }
             super.set(value);
@@ -96,7 +96,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
     private final BaseProperty<Boolean> canGoForwardState = new ValueProperty<Boolean>(false) {
         @Override
         public void set(Boolean value) {
-            if (ObjectUtils.equalsNullSafe(get(), value)) {
+            if (ObjectUtils.isEqual(get(), value)) {
                 return;
             }
             super.set(value);
@@ -281,7 +281,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
                 boolean retValue = false;
                 if (webView != null && webView.getSettings().supportMultipleWindows()) {
                     android.webkit.WebView.HitTestResult result = view.getHitTestResult();
-                    if (ObjectUtils.equalsAny(result.getType(), android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE,
+                    if (ObjectUtils.containsEqual(result.getType(), android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE,
                             android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
                         // the result's Extra is the string matching the URL for the clicked link
                         String url = result.getExtra();

@@ -31,7 +31,7 @@ import com.telvivel.welvirix.app.AppStyleables;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingCommonZoneViewModel;
 import com.telvivel.welvirix.app.utils.Comparators;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel;
 import com.telvivel.welvirix.hcpservice.Pose2D;

@@ -123,7 +123,7 @@ class ApplianceManager(
         val list = pairingState.getAllWhitelisted()
         if (connectedAppliances.size != list.size) return false
 
-        return connectedAppliances.values.all { it.getName() in list }
+        return connectedAppliances.values.all { it.name in list }
     }
 
     private fun findBtIdentifier(haIdentifier: String): String? =

@@ -23,7 +23,7 @@ import java.util.UUID
  * setListener assigns.
  */
 class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceListener: BtmServiceListener? = null) :
-    BtRouterCommands {
+    LocalBluetoothService {
 
     private fun isBluetoothReady(): Boolean {
         return isBluetoothSupported() && isBluetoothEnabled() && hasLocationPermission(context) && isLocationEnabled(
@@ -33,12 +33,12 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
 
     private val scanSettings: ScanSettings by lazy {
             ScanSettings.Builder()
-            .k(2)
-            .c(6)
-            .n(false)
-            .m(false)
-            .n(false)
-            .l(false)
+            .setScanMode(2)
+            .setCallbackType(6)
+            .setUseHardwareBatchingIfSupported(false)
+            .setUseHardwareFilteringIfSupported(false)
+            .setUseHardwareBatchingIfSupported(false)
+            .setUseHardwareCallbackTypesIfSupported(false)
             .build()
     }
 
@@ -91,7 +91,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
                 val manufactureData = scanRecord?.getManufacturerSpecificData(678)
                 if (scanRecord != null && manufactureData != null) {
                     btmServiceListener?.onDeviceDiscovered(
-                        address, manufactureData, result.i(), scanRecord.d()
+                        address, manufactureData, result.rssi, scanRecord.deviceName
                     )
                 }
             }
@@ -152,7 +152,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
             btStateBroadcastReceiver.register(context)
             logBuffer.trace("initializing bluetooth background client", "BtBackgroundClient")
             backgroundClient = GattConnectionManager(context, configOptionProvider).apply {
-                setListener(btmServiceListener)
+                btmServiceListener = this@BluetoothClient.btmServiceListener
             }
         }
         if (isBluetoothReady()) {
@@ -160,7 +160,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
         }
     }
 
-    override fun dispose() {
+    override fun release() {
         // closing scanner
         startScan()
         // Keys are copied first because disconnect removes entries from this map, which would
@@ -188,7 +188,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
                 return
             }
             BluetoothLeScannerCompat.getScanner().let { bluetoothLeScanner ->
-                bluetoothLeScanner.l(scanCallback)
+                bluetoothLeScanner.stopScan(scanCallback)
                 scanResults.clear()
             }
         }
@@ -204,12 +204,12 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
             logBuffer.warning("trying to connect device: $btIdentifier that was already removed from scan result list")
             btmServiceListener?.onDeviceConnected(btIdentifier)
         } else {
-            backgroundClient?.connect(bluetoothDevice)?.F0(60000L)
+            backgroundClient?.connect(bluetoothDevice)?.timeout(60000L)
                 ?.retry(3, 200)
-                ?.j { connectedDevice -> onDeviceConnected(btIdentifier, connectedDevice) }
+                ?.done { connectedDevice -> onDeviceConnected(btIdentifier, connectedDevice) }
                 ?.invalid { onDeviceConnectInvalid() }
                 ?.fail { failedDevice, reason -> onDeviceConnectFailed(btIdentifier, failedDevice, reason) }
-                ?.k()
+                ?.enqueue()
         }
     }
 
@@ -264,14 +264,14 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
 
     override fun getMtu(btIdentifier: String): Int {
         // Returns -1 when there is no client or no MTU is recorded for this identifier.
-        return backgroundClient?.getMtuSizes()?.get(btIdentifier) ?: -1 // MTU in case handling of error
+        return backgroundClient?.mtuSizes?.get(btIdentifier) ?: -1 // MTU in case handling of error
     }
 
-    override fun setListener(listener: BtmServiceListener) {
+    override fun registerListener(listener: BtmServiceListener) {
         btmServiceListener = listener
         // A new receiver is created on every call, tied to the listener given here.
         btStateBroadcastReceiver = BluetoothStateReceiver(btmServiceListener, logBuffer)
-        backgroundClient?.setListener(listener)
+        backgroundClient?.btmServiceListener = listener
     }
 
     override fun observeCharacteristic(btIdentifier: String, characteristicUUID: String) {

@@ -69,27 +69,27 @@ class BtAppliance(
 
     fun getPrilaBex(): PrilaBex = prilaBex
 
-    fun getIdentifier(): String = prilaBex.btId
+    val identifier: String get() = prilaBex.btId
 
-    fun getName(): String = prilaBex.haIdentifierValue
+    val name: String get() = prilaBex.haIdentifierValue
 
     /**
      * when compares against non-constant values in order and the first match wins; if two services
      * reported the same UUID, the earlier branch takes it. Unmatched UUIDs go to the listener as
      * WRONG_GATT.
      */
-    fun handleCharacteristicUpdate(characteristicUUID: String, payload: ByteArray) {
+    fun handleCharacteristicUpdate(characteristicUUID: String, payload: UByteArray) {
         when (characteristicUUID) {
-            gatewayService.indicateGatt -> gatewayService.onAckOrNack(payload)
-            gatewayService.notifyGatt -> gatewayService.receivePacket(payload)
-            gatewayService.versionGatt -> gatewayService.gatewayProtocolVersion = bytesToIntLittleEndian(payload)
+            gatewayService.indicateGatt -> gatewayService.onAcknowledgementReceived(payload)
+            gatewayService.notifyGatt -> gatewayService.onPacketReceived(payload)
+            gatewayService.versionGatt -> gatewayService.setGattVersion(bytesToIntLittleEndian(payload))
             firmwareUpdateService.fileDownloadRequestGatt -> firmwareUpdateService.handleInfoRequest(payload)
             firmwareUpdateService.fileInfoGatt -> firmwareUpdateService.handleDownloadRequest(payload)
             firmwareUpdateService.fileControlGatt -> firmwareUpdateService.handleFirmwareCommand(payload)
             firmwareUpdateService.errAckGatt -> firmwareUpdateService.handleUploadResponse(payload)
             firmwareUpdateService.statusGatt -> firmwareUpdateService.handleUploadStatus(payload)
-            firmwareUpdateService.versionGatt -> firmwareUpdateService.firmwareUpdateProtocolVersion =
-                bytesToIntLittleEndian(payload)
+            firmwareUpdateService.versionGatt -> firmwareUpdateService.setGattVersion(
+                bytesToIntLittleEndian(payload))
             deviceInformationService.syncRequestGatt -> deviceInformationService.handleTimeRequest()
             deviceInformationService.versionGatt -> deviceInformationService.reportVersion(bytesToIntLittleEndian(payload))
             else -> listener.onError(
@@ -113,7 +113,7 @@ class BtAppliance(
      * Order is time service first, then firmware update, then gateway.
      */
     fun startObserving() {
-        log.debug("Start observing characteristics for ${getName()}")
+        log.debug("Start observing characteristics for ${name}")
         deviceInformationService.notifyReady()
         firmwareUpdateService.initObservables()
         gatewayService.initObservables()
@@ -137,7 +137,7 @@ class BtAppliance(
      */
     fun onWriteConfirmation(characteristicUUID: String) {
         when (characteristicUUID) {
-            gatewayService.writeGatt -> gatewayService.startOldestOutgoingTimeout()
+            gatewayService.writeGatt -> gatewayService.startOutgoingTimeout()
             firmwareUpdateService.fileContentGatt ->
                 firmwareUpdateService.onChunkAcknowledged()
             else -> log.debug("Received write confirmation for un-supported UUID = $characteristicUUID")
@@ -148,6 +148,6 @@ class BtAppliance(
      * Every read value goes to the gateway service, whatever characteristic it came from.
      */
     fun handleReadValue (characteristicValue: ByteArray) {
-        gatewayService.sendToAppliance(characteristicValue)
+        gatewayService.write(characteristicValue.asUByteArray())
     }
 }

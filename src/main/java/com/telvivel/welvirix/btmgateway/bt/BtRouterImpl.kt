@@ -55,7 +55,7 @@ class BtRouterImpl(
      * registers for service callbacks that use it.
      */
     init {
-        bluetoothService.addListener(this)
+        bluetoothService.registerListener(this)
         log.info("BtRouter initialized", TAG)
     }
 
@@ -81,7 +81,7 @@ class BtRouterImpl(
      * An empty list sends nothing and only logs a warning. Each packet's bytes are copied before
      * logging and before handing them to the service.
      */
-    override fun writePackets(btAppliance: BtAppliance, gatt: String, packets: List<UByteArray>) {
+    override fun onPacketsReady(btAppliance: BtAppliance, gatt: String, packets: List<UByteArray>) {
         if (packets.isNotEmpty()) {
             log.trace("Writing on appliance ${btAppliance.name} value: ${packets.map {
                 it.asByteArray().copyOf().toHexString(" ")
@@ -97,7 +97,7 @@ class BtRouterImpl(
      * only notify. Connection and write errors also disconnect when appliance data is given. Any
      * other error is only logged. haId is forwarded as given and is null for callers that omit it.
      */
-    override fun reportError(
+    override fun onError(
         btRouterError: BtRouterError,
         msg: String?,
         btAppliance: PrilaBex?,
@@ -134,7 +134,7 @@ class BtRouterImpl(
         applianceManager.disconnectAppliance(haIdentifier)
     }
 
-    override fun closeApplianceConnection(btAppliance: BtAppliance) {
+    override fun onApplianceReady(btAppliance: BtAppliance) {
         bluetoothService.discoverServices(btAppliance.identifier)
     }
 
@@ -169,7 +169,7 @@ class BtRouterImpl(
      */
     override fun onScanStarted() {
         log.debug("BtRouter received on bluetooth powered off event", TAG)
-        applianceManager.getConnectedIds().forEach { id ->
+        applianceManager.connectedIds.toList().forEach { id ->
             onDeviceConnected(id)
         }
         applianceManager.setReady(false)
@@ -207,7 +207,7 @@ class BtRouterImpl(
      * the manager.
      */
     override fun onDeviceConnected(btIdentifier: String) {
-        applianceManager.getConnectedPrilaBex(btIdentifier)?.let {
+        applianceManager.getConnectedAppliance(btIdentifier)?.getPrilaBex()?.let {
             gatewayListener?.onApplianceRemoved(it.haIdentifierValue)
             gatewayManager?.onEvent(mapOf(Pair("btm_disconnect", btIdentifier)))
             applianceManager.onApplianceDisconnected(btIdentifier)
@@ -216,7 +216,7 @@ class BtRouterImpl(
     }
 
     override fun onConnectionFailed(btIdentifier: String, error: String?) {
-        reportError(
+        onError(
             BtRouterError.WRONG_CONNECTION,
             error,
             applianceManager.getPrilaBex(btIdentifier)
@@ -246,18 +246,18 @@ class BtRouterImpl(
                 )
                 // Must be registered before connectAppliance, which looks the appliance up in the
                 // manager and reports OPERATION_ON_NULL_DEVICE if it is absent.
-                applianceManager.addConnectedAppliance(btIdentifier, btAppliance)
+                applianceManager.onApplianceConnected(btIdentifier, btAppliance)
                 connectAppliance(btAppliance.name)
                 gatewayListener?.onApplianceAdded(btAppliance.name)
                 gatewayManager?.onEvent(mapOf(Pair("btm_connect", btIdentifier)))
                 // Started last, after observing is set up and listeners know the appliance.
-                btAppliance.start()
-            } ?: reportError(
+                btAppliance.requestCharacteristicNotifications()
+            } ?: onError(
                 BtRouterError.WRONG_CONNECTION_DEVICE_ID,
                 "No Discovery Packed data found for connected appliance =$btIdentifier"
             )
         } else {
-            reportError(
+            onError(
                 BtRouterError.WRONG_CONNECTION_DEVICE_ID,
                 "Device with given identifier already connected = $btIdentifier"
             )
@@ -284,19 +284,19 @@ class BtRouterImpl(
         error: String?,
         characteristicUUID: String?
     ) {
-        reportError(
+        onError(
             BtRouterError.BLE_RW_OPERATION_FAILED,
             error,
             applianceManager.getPrilaBex(btIdentifier)
         )
     }
 
-    override fun onApplianceError(
+    override fun onError(
         btRouterError: BtRouterError,
         btAppliance: BtAppliance,
         msg: String?
     ) {
-        reportError(btRouterError, msg, btAppliance.prilaBex)
+        onError(btRouterError, msg, btAppliance.getPrilaBex())
     }
 
     override fun onMessageReceived(btAppliance: BtAppliance, message: ByteArray) {
@@ -315,20 +315,20 @@ class BtRouterImpl(
             ?.handleReadValue(characteristicValue)
     }
 
-    override fun requestRead(btAppliance: BtAppliance, gatt: String) {
+    override fun onRequestRead(btAppliance: BtAppliance, gatt: String) {
         bluetoothService.readCharacteristic(btAppliance.identifier, gatt)
     }
 
-    override fun requestIndication(btAppliance: BtAppliance, gatt: String) {
+    override fun onRequestWrite(btAppliance: BtAppliance, gatt: String) {
         bluetoothService.writeCharacteristic(btAppliance.identifier, gatt)
     }
 
-    override fun startObservingIndication(btAppliance: BtAppliance, gatt: String) {
+    override fun onRequestIndicate(btAppliance: BtAppliance, gatt: String) {
         log.debug("start observing indication GATT $gatt on device ${btAppliance.name}", TAG)
         bluetoothService.unobserveCharacteristic(btAppliance.identifier, gatt)
     }
 
-    override fun startObservingNotification(btAppliance: BtAppliance, gatt: String) {
+    override fun onRequestNotify(btAppliance: BtAppliance, gatt: String) {
         log.debug("start observing notification GATT $gatt on device ${btAppliance.name}", TAG)
         bluetoothService.observeCharacteristic(btAppliance.identifier, gatt)
     }
@@ -338,7 +338,7 @@ class BtRouterImpl(
      * the listener gets BLE_WRITE_FAILED but nothing is disconnected.
      */
     override fun connectAppliance(haIdentifier: String) {
-        applianceManager.getConnectedApplianceByHaId(haIdentifier)?.startObserving() ?: reportError(
+        applianceManager.getConnectedApplianceByHaId(haIdentifier)?.startObserving() ?: onError(
             BtRouterError.OPERATION_ON_NULL_DEVICE,
             "observe characteristic run on null device with HA id = $haIdentifier",
             haId = haIdentifier

@@ -18,7 +18,7 @@ import no.nordicsemi.android.ble.data.Data
  */
 @SuppressLint("MissingPermission")
 internal class GattConnectionManager(
-    val context: Context,
+    context: Context,
     configOptions: ConfigOptionProvider,
     var btmServiceListener: BtmService.BtmServiceListener? = null
 ) : BleManager(context) {
@@ -59,7 +59,7 @@ internal class GattConnectionManager(
             val serviceId = serviceUUID.subSequence(9, 13)
             // Only services whose id is in the supported set are recorded. If none match, the map
             // is empty and isRequiredServiceSupported returns false.
-            if (BtmService.supportedServiceIds().contains(serviceId)) {
+            if (BtmService.serviceUuidList.contains(serviceId)) {
                 servicesAndCharacteristics[serviceUUID] = ArrayList()
                 for (characteristic in service.characteristics) {
                     val characteristicUUID = characteristic.uuid.toString()
@@ -116,7 +116,7 @@ internal class GattConnectionManager(
 
             beginAtomicRequestQueue()
                 .add(negotiationResult)
-                .j { device ->
+                .done { device ->
                     logger.info(" device [${device.address}] initialized")
                     // The listener gets a copy because authServices is cleared right after. The
                     // next service discovery then refills it instead of reusing this result.
@@ -131,7 +131,7 @@ internal class GattConnectionManager(
                     connectedAddress = device.address
                     logger.info("bluetoothDevice ${device.address} connected")
                 }
-                .k()
+                .enqueue()
             // Invoked at most once, then cleared so a later initialize does not run it again.
             onComplete?.invoke()
             onComplete = null
@@ -139,7 +139,7 @@ internal class GattConnectionManager(
     }
 
     fun closeConnection() {
-        h()
+        close()
     }
 
     private fun handleDisconnect(btIdentifier: String) {
@@ -149,7 +149,7 @@ internal class GattConnectionManager(
         mtuSizes.remove(btIdentifier)
         characteristicsByDevice.remove(btIdentifier)?.let { characteristics ->
             characteristics.entries.forEach { entry ->
-                V(entry.value)
+                removeNotificationCallback(entry.value)
             }
         }
         logger.info("Device $btIdentifier is disconnected")
@@ -158,9 +158,9 @@ internal class GattConnectionManager(
     fun enableNotification(btIdentifier: String, characteristicUUID: String) {
         val characteristic = characteristicsByDevice[btIdentifier]?.get(characteristicUUID)
         if (characteristic != null) {
-            r0(
+            setNotificationCallback(
                 characteristic
-            ).q { device: BluetoothDevice, data: Data ->
+            ).with { device: BluetoothDevice, data: Data ->
                 logger.trace(
                     "notify changed characteristic: ${characteristic.uuid} for ${device.name} with data:${data.value?.toHex("")}"
                 )
@@ -174,8 +174,8 @@ internal class GattConnectionManager(
                 }
             }
 
-            q(characteristic)
-                .j { device ->
+            enableNotifications(characteristic)
+                .done { device ->
                     logger.trace("enable notification for characteristic: ${characteristic.uuid} for ${device.name} done")
                 }
                 .invalid {
@@ -188,7 +188,7 @@ internal class GattConnectionManager(
                         "enable notification for characteristic: ${characteristic.uuid} for ${device.name} failed $status"
                     logger.error(errorText)
                     btmServiceListener?.onConnectionFailed(btIdentifier, errorText)
-                }.k()
+                }.enqueue()
         } else {
             val message =
                 "enable notification for characteristic: $characteristicUUID failed. No gatt Characteristic found"
@@ -200,9 +200,9 @@ internal class GattConnectionManager(
     fun enableIndication(btIdentifier: String, characteristicUUID: String) {
         val characteristic = characteristicsByDevice[btIdentifier]?.get(characteristicUUID)
         if (characteristic != null) {
-            q0(
+            setIndicationCallback(
                 characteristic
-            ).q { device: BluetoothDevice, data: Data ->
+            ).with { device: BluetoothDevice, data: Data ->
                 logger.trace(
                     "notify changed characteristic: ${characteristic.uuid} for ${device.name} with data:$data"
                 )
@@ -215,8 +215,8 @@ internal class GattConnectionManager(
                 }
             }
 
-            p(characteristic)
-                .j { device ->
+            enableIndications(characteristic)
+                .done { device ->
                     logger.trace("enable notification for characteristic: ${characteristic.uuid} for ${device.name} done")
                 }
                 .invalid {
@@ -233,7 +233,7 @@ internal class GattConnectionManager(
                         logger.error(errorText)
                         btmServiceListener?.onWriteCompleted(btIdentifier, errorText, characteristicUUID)
                     }
-                }.k()
+                }.enqueue()
         } else {
             val message =
                 "enable notification for characteristic: $characteristicUUID failed. No gatt Characteristic found"
@@ -245,7 +245,7 @@ internal class GattConnectionManager(
     fun readCharacteristic(btIdentifier: String, characteristicUUID: String) {
         val characteristic = characteristicsByDevice[btIdentifier]?.get(characteristicUUID)
         if (characteristic != null) {
-            O(characteristic)
+            readCharacteristic(characteristic)
                 .with { _, data ->
                     logger.trace("[$btIdentifier] read characteristic $characteristicUUID with result ${data.value?.toHex("")}")
                     // A read with no value is not forwarded to the listener.
@@ -257,7 +257,7 @@ internal class GattConnectionManager(
                         )
                     }
                 }
-                .j { device ->
+                .done { device ->
                     logger.trace("read characteristic: ${characteristic.uuid} for ${device.name} request done")
                 }
                 .invalid {
@@ -272,7 +272,7 @@ internal class GattConnectionManager(
                     logger.error(errorText)
                     btmServiceListener?.onWriteCompleted(btIdentifier, errorText, characteristicUUID)
                 }
-                .k()
+                .enqueue()
         } else {
             val message =
                 "read characteristic: $characteristicUUID failed. No gatt Characteristic found"
@@ -288,9 +288,9 @@ internal class GattConnectionManager(
         // attached to the disconnect request.
         if (isConnected) {
             disconnect()
-                .w0 { _ ->
+                .then { _ ->
                     handleDisconnect(btIdentifier)
-                }.k()
+                }.enqueue()
         } else {
             handleDisconnect(btIdentifier)
         }
@@ -310,16 +310,16 @@ internal class GattConnectionManager(
                     writeCharacteristic(characteristic, bytes, characteristic.writeType)
                         .with { device, sentData ->
                             logger.trace("write characteristic: ${characteristic.uuid} for ${device.name} with data:$sentData sent")
-                        }.j { device ->
+                        }.done { device ->
                             logger.trace("write characteristic: ${characteristic.uuid} for ${device.name} request done")
                             // after the last chunk, report the completed write for these characteristics
                             if (index == data.size - 1 &&
-                                BtmService.confirmedWriteCharacteristicIds().contains(characteristicUUID.subSequence(9, 13))
+                                BtmService.serviceUuidArray.contains(characteristicUUID.subSequence(9, 13))
                             ) {
                                 // Only the final chunk reports. For example, with 3 chunks only
                                 // index 2 does, and only when the UUID's second group is in the
                                 // confirmed set.
-                                btmServiceListener?.onCharacteristicWritten(btIdentifier, characteristicUUID)
+                                btmServiceListener?.onCharacteristicReadResult(btIdentifier, characteristicUUID)
                             }
                         }
                         .invalid {
@@ -338,7 +338,7 @@ internal class GattConnectionManager(
                         }
                 ).add(sleep(writeDelay))
             }
-            queue.k()
+            queue.enqueue()
         } else {
             val message =
                 "write characteristic: $characteristicUUID failed. No gatt Characteristic found"

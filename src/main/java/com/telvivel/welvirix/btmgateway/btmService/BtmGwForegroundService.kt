@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import localfile.LocalFileManager
 
-internal class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener {
+class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener {
     private var fenteVel: Array<String> = arrayOf()
 
     private val logger: TimberLogger = TimberLogger()
@@ -60,14 +60,14 @@ internal class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val channel = NotificationChannel(initData.notificationChannelId, initData.notificationChannelName, importance)
-            val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)
+            val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java) ?: return
             notificationManager.createNotificationChannel(channel)
         }
     }
 
     private fun deleteNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)
+            val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java) ?: return
             notificationManager.deleteNotificationChannel(channelId)
         }
     }
@@ -200,7 +200,7 @@ internal class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener
 
         val serviceLogger = TimberLogger()
         fileManager = LocalFileManager(logger)
-        fileManager.setContext(applicationContext)
+        fileManager.saveFile(applicationContext)
         val configOptionProvider = ConfigOptionProviderImpl(logger, fileManager)
 
         backgroundBluetoothClient = BluetoothClient(configOptionProvider)
@@ -224,7 +224,7 @@ internal class BtmGwForegroundService : Service(), AppGateway.AppGatewayListener
         // Token, host and appliance ids are set before start so the gateway begins with complete
         // settings.
         appGateway.updateAuthToken(initData.oAuthToken)
-        appGateway.updateHost(initData.host, initData.port)
+        appGateway.updateHost(initData.backendHost, initData.backendPort)
         appGateway.updateHaIds(initData.bluetoothAppliances)
         appGateway.start()
 

@@ -34,12 +34,12 @@ class ConnectionManager(
     private val log: DiagnosticLogger,
     configOptionProvider: ConfigOptionProvider,
     private val websocket: WebsocketClient = WebsocketClient(
-        messageListener = null,
+        listener = null,
         trustAnchors = trustAnchors,
         log = log,
-        configOptionProvider = configOptionProvider
+        configOptions = configOptionProvider
     ),
-    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.e()
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : WebsocketConnectionListener, MessageHandler {
 
     val isConnected
@@ -307,7 +307,7 @@ class ConnectionManager(
     }
 
     override fun toString(): String {
-        val websocketStatus = "Websocket on ${websocket.url} is ${websocket.isConnected}"
+        val websocketStatus = "Websocket on ${websocket.getUrl()} is ${websocket.isConnected()}"
 
         @Suppress("SpreadOperator")
         return super.toString() +

@@ -30,11 +30,11 @@ class BluetoothAppliance(
         // acknowledgements, notify carries incoming packets, and the version characteristic
         // carries an integer version.
         when (characteristicUUID) {
-            data.indicateGatt -> {
+            data.getIndicateGatt() -> {
                 data.handleAcknowledgement(payload)
             }
-            data.notifyGatt -> data.receivePacket(payload)
-            data.versionGatt -> data.setGattVersion(payload.bytesToInt())
+            data.getNotifyGatt() -> data.receivePacket(payload)
+            data.getVersionGatt() -> data.setGattVersion(payload.bytesToInt())
             else -> listener.onApplianceError(
                 WRONG_GATT, this, "Unknown Bt Update for characteristic $characteristicUUID"
             )
@@ -49,11 +49,11 @@ class BluetoothAppliance(
     fun readInitialCharacteristic() {
         // The value comes back through handleCharacteristicUpdate on versionGatt and sets the GATT
         // version.
-        listener.readCharacteristic(this, data.versionGatt)
+        listener.readCharacteristic(this, data.getVersionGatt())
     }
 
     fun writeValue(characteristicValue: ByteArray) {
-        data.writeToAppliance(characteristicValue)
+        data.writeToAppliance(characteristicValue.asUByteArray())
     }
 
     interface BluetoothApplianceListener {

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.userpresencedetection.bluetooth
 import app.config.DispatcherProvider
 import app.config.PresenceConfig
 import com.telvivel.welvirix.userpresencedetection.diagnostic.Logger2
-import com.telvivel.welvirix.userpresencedetection.utils.StringHasher
+import com.telvivel.welvirix.userpresencedetection.utils.hash
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ class BluetoothApplianceManager(
     @Volatile
     private var timeoutJob: Job? = null
 
-    private val timeoutMillis: Long = PresenceConfig.sessionTimeoutMillis
+    private val timeoutMillis: Long = PresenceConfig.getSessionTimeoutMillis()
 
     var requestedHaIds = ArrayList<String>()
 
@@ -143,13 +143,13 @@ class BluetoothApplianceManager(
 
     fun addRequestedAppliance(haIdentifier: String) {
         // Requests are kept as hashes and matched against each advertisement's hashKey.
-        val hash = StringHasher.hash(haIdentifier)
+        val hash = hash(haIdentifier)
         requestedHaIds += hash
         updateDiscoveryState()
     }
 
     fun removeRequestedAppliance(haIdentifier: String) {
-        val hash = StringHasher.hash(haIdentifier)
+        val hash = hash(haIdentifier)
         requestedHaIds.remove(hash)
 
         // The identifier comes from discovered advertisements, so disconnect is also sent for an

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.ParcelUuid
-import com.telvivel.welvirix.userpresencedetection.bluetooth.BluetoothContract.BluetoothClientListener
+import com.telvivel.welvirix.userpresencedetection.bluetooth.BluetoothClient2.BluetoothClientListener
 import com.telvivel.welvirix.userpresencedetection.diagnostic.Logger2
 import com.telvivel.welvirix.userpresencedetection.diagnostic.TimberLogger
 import com.telvivel.welvirix.userpresencedetection.utils.hasBluetoothPermissions
@@ -24,7 +24,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
     override fun setListener(listener: BluetoothClientListener) {
         btServiceListener = listener
         bluetoothStateBroadcastReceiver = BluetoothStateReceiver(btServiceListener, log)
-        backgroundService?.setListener(listener)
+        backgroundService?.listener = listener
     }
 
     companion object {
@@ -37,14 +37,14 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
     private lateinit var bluetoothStateBroadcastReceiver: BluetoothStateReceiver
 
     private val settings: ScanSettings by lazy {
-        ScanSettings.Builder().k(2).c(6).n(false).m(false)
-            .n(false).l(false).j(5000L).build()
+        ScanSettings.Builder().setScanMode(2).setCallbackType(6).setUseHardwareBatchingIfSupported(false).setUseHardwareFilteringIfSupported(false)
+            .setUseHardwareBatchingIfSupported(false).setUseHardwareCallbackTypesIfSupported(false).setReportDelay(5000L).build()
     }
 
     // Only devices advertising this service UUID are reported by the scanner
     private val filters: List<ScanFilter> by lazy {
         mutableListOf<ScanFilter>().apply {
-            add(ScanFilter.Builder().h(ParcelUuid(UUID.fromString("02A6B001-0600-4A9E-8395-633C931E14C7"))).build())
+            add(ScanFilter.Builder().setServiceUuid(ParcelUuid(UUID.fromString("02A6B001-0600-4A9E-8395-633C931E14C7"))).build())
         }
     }
 
@@ -74,7 +74,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
                 scanResults[mac] = result
                 result.scanRecord?.let { scanRecord ->
                     scanRecord.getManufacturerSpecificData(MANUFACTURER_ID)?.let {
-                        btServiceListener?.onBeaconDiscovered(mac, it, result.i(), scanRecord.d())
+                        btServiceListener?.didDiscover(mac, it, result.rssi, scanRecord.deviceName)
                     }
                 }
             }
@@ -93,23 +93,23 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
             router = BluetoothRouterImpl(this, log)
             bluetoothStateBroadcastReceiver.register(context)
             log.trace(
-                logMessage = "initializing bluetooth background client",
+                msg = "initializing bluetooth background client",
                 tag = BluetoothClient::class.java.simpleName
             )
             backgroundService = UserPresenceBleManager(context)
-            backgroundService?.setListener(btServiceListener)
+            backgroundService?.listener = btServiceListener
         }
         // This runs on every call, including when setup was skipped.
-        if (context.isBluetoothReady()) {
+        if (isBluetoothReady(context)) {
             btServiceListener?.onScanStopped()
         }
     }
 
     override fun stop() {
-        stopScan()
+        disconnectAll()
         //disconnect devices and clear cache list of devices
         for (btId in btDeviceConnected.keys.toList()) {
-            disconnectDevice(btId)
+            disconnect(btId)
         }
         backgroundService?.apply {
             disconnect()
@@ -127,12 +127,12 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
     }
 
     @SuppressLint("MissingPermission")
-    override fun stopScan() {
+    override fun disconnectAll() {
         context?.apply {
             log.info("BLE closing scanner")
             // This return leaves stopScan itself, so without permissions the scan is not stopped
             // and scanResults keeps its entries.
-            if (!hasBluetoothPermissions()) {
+            if (!hasBluetoothPermissions(this)) {
                 return
             }
             val scanner = BluetoothLeScannerCompat.getScanner()
@@ -142,7 +142,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
     }
 
     @SuppressLint("MissingPermission")
-    override fun connectDevice(btIdentifier: String) {
+    override fun connect(btIdentifier: String) {
         log.debug("connectDevice: $btIdentifier")
         // Only devices still in the scan cache can be connected; anything else is reported as
         // disconnected at once.
@@ -153,25 +153,25 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
             return
         }
         backgroundService?.connect(bluetoothDevice)
-            ?.F0(60000L)
-            ?.R0(3, 200)
-            ?.j { device ->
+            ?.timeout(60000L)
+            ?.retry(3, 200)
+            ?.done { device ->
                 run {
                     log.trace("bluetoothDevice ${device.name} connection success")
                     // Only successful connections are recorded, so stop() disconnects just these.
                     btDeviceConnected[btIdentifier] = device
                 }
             }
-            ?.q {
+            ?.invalid {
                 log.warning("bluetoothDevice connect request Invalid")
             }
-            ?.m { device, i ->
+            ?.fail { device, i ->
                 run {
                     log.info("bluetoothDevice ${device.name} connection failed $i")
                     btServiceListener?.onDisconnected(btIdentifier)
                 }
             }
-            ?.k()
+            ?.enqueue()
     }
 
     @SuppressLint("MissingPermission")
@@ -181,7 +181,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
             scanResults.clear()
             // The cache is already cleared, so results from an earlier scan are dropped even when
             // this scan cannot start.
-            if (!hasBluetoothPermissions()) {
+            if (!hasBluetoothPermissions(this)) {
                 log.info("BLE can't start scanning due to missing permissions", tag = BluetoothClient::class.java.simpleName)
                 return
             }
@@ -194,7 +194,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
         }
     }
 
-    override fun disconnectDevice(btIdentifier: String) {
+    override fun disconnect(btIdentifier: String) {
         backgroundService?.disconnectDevice(btIdentifier)
         log.trace("Bluetooth Appliance [$btIdentifier] data removed from BluetoothClient cache", tag = BluetoothClient::class.java.simpleName)
         // Both caches forget the device, so reconnecting needs a fresh scan result.
@@ -205,8 +205,8 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
     /**
      * btIdentifier is ignored; every connection held by the manager is closed.
      */
-    override fun close(btIdentifier: String) {
-        backgroundService?.closeConnections()
+    override fun discoverServices(btIdentifier: String) {
+        backgroundService?.closeConnection()
     }
 
     override fun unsubscribeCharacteristic(btIdentifier: String, characteristicUUID: String) {
@@ -220,7 +220,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
         backgroundService?.enableNotification(btIdentifier, characteristicUUID)
     }
 
-    override fun enableIndication(btIdentifier: String, characteristicUUID: String) {
+    override fun subscribeCharacteristic(btIdentifier: String, characteristicUUID: String) {
         backgroundService?.enableIndication(btIdentifier, characteristicUUID)
     }
 
@@ -230,7 +230,7 @@ class BluetoothClient(private val log: Logger2 = TimberLogger(), private var btS
     /**
      * Returns -1 when there is no manager or no MTU recorded for this address.
      */
-    override fun getMtu(btIdentifier: String) = when (val mtu = backgroundService?.getMtuByAddress()?.get(btIdentifier)) {
+    override fun getConnectionState(btIdentifier: String) = when (val mtu = backgroundService?.mtuByAddress?.get(btIdentifier)) {
         null -> -1
         else -> mtu
     }

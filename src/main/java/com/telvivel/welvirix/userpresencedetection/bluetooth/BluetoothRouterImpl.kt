@@ -24,11 +24,11 @@ class BluetoothRouterImpl(
      * that arrive before then still reach the manager but are not forwarded.
      */
     init {
-        bluetoothService.addListener(this)
+        bluetoothService.setListener(this)
         log.info("BtRouter initialized", "BluetoothRouter")
     }
 
-    override fun startDiscovery() {
+    override fun startScanning() {
         log.debug("start discovery command issued")
         bluetoothService.startScan()
     }
@@ -39,35 +39,35 @@ class BluetoothRouterImpl(
      */
     override fun onScanComplete() {
         log.debug("BtRouter received on bluetooth powered off event", "BluetoothRouter")
-        applianceManager.getFenteVel().forEach {
+        applianceManager.connectedBtIdentifiers().toList().forEach {
             onDisconnected(it)
         }
-        applianceManager.setBluetoothPowered(false)
+        applianceManager.setBluetoothReady(false)
     }
 
-    override fun stopDiscovery() {
+    override fun stopScanning() {
         log.debug("stop discovery command issued")
-        bluetoothService.stopScan()
+        bluetoothService.disconnectAll()
     }
 
     override fun onScanStopped() {
         log.debug("BtRouter received on bluetooth ready event", "BluetoothRouter")
-        applianceManager.setBluetoothPowered(true)
+        applianceManager.setBluetoothReady(true)
     }
 
-    override fun onBeaconDiscovered(
+    override fun didDiscover(
         btIdentifier: String,
         beaconPayload: ByteArray,
         signalStrength: Int?,
         deviceName: String?
     ) {
         // A payload the parser rejects (null) is dropped without logging.
-        BeaconParser.parse(btIdentifier, deviceName, beaconPayload, signalStrength)?.let { beacon ->
+        parse(btIdentifier, deviceName, beaconPayload, signalStrength)?.let { beacon ->
             log.info("Discovery packet received: $beacon", "BluetoothRouter")
             // The beacon is registered before connecting. onGattServicesDiscovered needs getBeacon
             // to find it.
-            if (applianceManager.shouldConnect(beacon) && beacon.isReadyForPairing()) {
-                applianceManager.registerBeacon(beacon)
+            if (applianceManager.isNewOrChanged(beacon) && beacon.compatible) {
+                applianceManager.onApplianceDiscovered(beacon)
                 connect(btIdentifier)
             }
         }
@@ -85,7 +85,7 @@ class BluetoothRouterImpl(
 
     override fun onFinished() {
         log.info("Received request to stop Bluetooth router, closing all connections", "BluetoothRouter")
-        applianceManager.closeAll()
+        applianceManager.disconnectAll()
     }
 
     override fun onRetry() {
@@ -101,7 +101,7 @@ class BluetoothRouterImpl(
         // A second service discovery for an id that is already connected is reported as an error.
         // It never creates a second appliance.
         if (!applianceManager.isConnected(btIdentifier)) {
-            applianceManager.getBeacon(btIdentifier)?.let { advertisement ->
+            applianceManager.getPrilaBexFor(btIdentifier)?.let { advertisement ->
                 BluetoothAppliance(
                     advertisement,
                     bluetoothService.getConnectionState(btIdentifier),
@@ -112,7 +112,7 @@ class BluetoothRouterImpl(
                     // Order matters. The appliance is added first so characteristic callbacks can
                     // find it. It starts observing before the listener hears of it, and the
                     // version read comes last.
-                    applianceManager.addAppliance(btIdentifier, it)
+                    applianceManager.onApplianceConnected(btIdentifier, it)
                     it.startObserving()
                     routerListener?.onApplianceConnected(it.haId)
                     it.readInitialCharacteristic()
@@ -133,7 +133,7 @@ class BluetoothRouterImpl(
     ) {
         // Updates for ids with no appliance are dropped. The appliance gets its own copy of the
         // payload.
-        applianceManager.getAppliance(btIdentifier)?.handleCharacteristicUpdate(
+        applianceManager.getConnectedAppliance(btIdentifier)?.handleCharacteristicUpdate(
             characteristicUUID, payload.copyOf().asUByteArray()
         )
     }
@@ -168,14 +168,14 @@ class BluetoothRouterImpl(
     ) = onError(
         bluetoothRouterError = BLE_RW_OPERATION_FAILED,
         msg = error,
-        beaconAdvertisement = applianceManager.getBeacon(btIdentifier)
+        beaconAdvertisement = applianceManager.getPrilaBexFor(btIdentifier)
     )
 
     override fun onConnectionError(btIdentifier: String, error: String?) {
         onError(
             bluetoothRouterError = WRONG_CONNECTION,
             msg = error,
-            beaconAdvertisement = applianceManager.getBeacon(btIdentifier)
+            beaconAdvertisement = applianceManager.getPrilaBexFor(btIdentifier)
         )
     }
 
@@ -186,9 +186,9 @@ class BluetoothRouterImpl(
     override fun onDisconnected(btIdentifier: String) {
         // Runs only when a beacon was registered for the id. The listener is told the hashKey,
         // not the Bluetooth id.
-        applianceManager.removeBeacon(btIdentifier)?.let { beacon ->
+        applianceManager.getPrilaBexFor(btIdentifier)?.let { beacon ->
             routerListener?.onApplianceRemoved(beacon.hashKey)
-            applianceManager.deleteAppliance(btIdentifier)
+            applianceManager.onApplianceDisconnected(btIdentifier)
             log.debug("Removed device $btIdentifier from Router", "BluetoothRouter")
         }
     }
@@ -207,7 +207,7 @@ class BluetoothRouterImpl(
         log.info(
             "Received request to stop presence detection for appliance with id: $haIdentifier"
         )
-        applianceManager.stopPresenceDetection(haIdentifier)
+        applianceManager.removeRequestedAppliance(haIdentifier)
     }
 
     override fun onConnected(haIdentifier: String) {
@@ -215,7 +215,7 @@ class BluetoothRouterImpl(
             "Received request for start presence detection for appliance with id:$haIdentifier",
             "BluetoothRouter"
         )
-        applianceManager.startPresenceDetection(haIdentifier = haIdentifier)
+        applianceManager.addRequestedAppliance(haIdentifier = haIdentifier)
     }
 
     override fun onError(

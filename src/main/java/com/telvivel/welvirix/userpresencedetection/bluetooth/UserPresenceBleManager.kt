@@ -28,7 +28,7 @@ class UserPresenceBleManager(
     val mtuByAddress: MutableMap<String, Int> = mutableMapOf()
     private val characteristicsByAddress = mutableMapOf<String, MutableMap<String, BluetoothGattCharacteristic>>()
     private val diagnosticLog: TimberLogger = TimberLogger()
-    private val writeDelayMillis = PresenceConfig.debounceMillis
+    private val writeDelayMillis = PresenceConfig.getDebounceMillis()
 
     fun enableNotification(
         btIdentifier: String,
@@ -38,32 +38,32 @@ class UserPresenceBleManager(
         // run for that address or after its state has been cleared.
         val gattCharacteristic = characteristicsByAddress[btIdentifier]?.get(characteristicUUID)
         gattCharacteristic?.let { characteristic ->
-            r0(characteristic)
-                .q { device, data ->
-                    diagnosticLog.info("notify changed characteristic: ${characteristic.uuid} for ${device.name} with data:${data.t()?.toHexString("")}")
+            setNotificationCallback(characteristic)
+                .with { device, data ->
+                    diagnosticLog.info("notify changed characteristic: ${characteristic.uuid} for ${device.name} with data:${data.value?.toHexString("")}")
                     // A null value is dropped, so the listener only ever receives non-null byte
                     // arrays.
-                    if (data.t() != null) {
-                        listener?.onCharacteristicChanged(btIdentifier, characteristicUUID, data.t()!!)
+                    if (data.value != null) {
+                        listener?.onCharacteristicChanged(btIdentifier, characteristicUUID, data.value!!)
                     }
                 }
 
-            q(characteristic)
-                .j { bluetoothDevice ->
+            enableNotifications(characteristic)
+                .done { bluetoothDevice ->
                     diagnosticLog.info("enable notification for characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} done")
                 }
-                .q {
+                .invalid {
                     val errorMessage = "enable notification for characteristic: ${characteristic.uuid} invalid"
                     diagnosticLog.warning(errorMessage)
                     listener?.onCharacteristicError(btIdentifier, errorMessage, characteristicUUID)
                 }
-                .m { bluetoothDevice, status ->
+                .fail { bluetoothDevice, status ->
                     val errorMessage = "enable notification for characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} failed $status"
                     diagnosticLog.error(errorMessage)
                     // Here a failed enable is reported as a connection error, while
                     // enableIndication reports the same failure as a characteristic error.
                     listener?.onConnectionError(btIdentifier, errorMessage)
-                }.k()
+                }.enqueue()
 
         } ?: run {
             val errorMessage = "enable notification for characteristic: $characteristicUUID failed. No gatt Characteristic found"
@@ -75,23 +75,23 @@ class UserPresenceBleManager(
     fun enableIndication(btIdentifier: String, characteristicUUID: String) {
         val characteristic = characteristicsByAddress[btIdentifier]?.get(characteristicUUID)
         characteristic?.let { gattCharacteristic ->
-            q0(gattCharacteristic)
-                .q { bluetoothDevice, data ->
+            setIndicationCallback(gattCharacteristic)
+                .with { bluetoothDevice, data ->
                     diagnosticLog.info("notify changed characteristic: ${gattCharacteristic.uuid} for ${bluetoothDevice.name} with data:$data")
-                    data.t()?.let {
+                    data.value?.let {
                         listener?.onCharacteristicChanged(btIdentifier, characteristicUUID, it)
                     }
                 }
-            p(gattCharacteristic)
-                .j { bluetoothDevice ->
+            enableIndications(gattCharacteristic)
+                .done { bluetoothDevice ->
                     diagnosticLog.info("enable notification for characteristic: ${gattCharacteristic.uuid} for ${bluetoothDevice.name} done")
                 }
-                .q {
+                .invalid {
                     val errorMessage = "enable notification for characteristic: ${gattCharacteristic.uuid} invalid"
                     diagnosticLog.warning(errorMessage)
                     listener?.onCharacteristicError(btIdentifier, errorMessage, characteristicUUID)
                 }
-                .m { bluetoothDevice, status ->
+                .fail { bluetoothDevice, status ->
                     if (status == -7) {
                         diagnosticLog.debug("Write cancelled for ${bluetoothDevice.name}")
                     } else {
@@ -99,7 +99,7 @@ class UserPresenceBleManager(
                         diagnosticLog.error(errorMessage)
                         listener?.onCharacteristicError(btIdentifier, errorMessage, characteristicUUID)
                     }
-                }.k()
+                }.enqueue()
         } ?: run {
             val errorMessage = "enable notification for characteristic: $characteristicUUID failed. No gatt Characteristic found"
             diagnosticLog.error(errorMessage)
@@ -117,19 +117,19 @@ class UserPresenceBleManager(
             // Each list entry is written as its own request in list order, so chunking to the
             // stored MTU must already be done by the caller. An empty list adds no writes.
             data.forEachIndexed { _, byteArray ->
-                val request = R0(characteristic, byteArray, characteristic.writeType)
-                    .A0 { bluetoothDevice, bytes ->
+                val request = writeCharacteristic(characteristic, byteArray, characteristic.writeType)
+                    .with { bluetoothDevice, bytes ->
                         diagnosticLog.info("write characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} with data:$bytes sent")
                     }
-                    .j { bluetoothDevice ->
+                    .done { bluetoothDevice ->
                         diagnosticLog.info("write characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} request done")
                     }
-                    .q {
+                    .invalid {
                         val errorMessage = "write characteristic: ${characteristic.uuid} invalid"
                         diagnosticLog.warning(errorMessage)
                         listener?.onCharacteristicError(btIdentifier, errorMessage, characteristicUUID)
                     }
-                    .m { bluetoothDevice, status ->
+                    .fail { bluetoothDevice, status ->
                         if (status == -7) {
                             diagnosticLog.debug("Write cancelled for ${bluetoothDevice.name}")
                         } else {
@@ -139,9 +139,9 @@ class UserPresenceBleManager(
                         }
                     }
                 // each write is followed by a pause before the next one
-                requestQueue.G0(request).G0(x0(writeDelayMillis))
+                requestQueue.add(request).add(sleep(writeDelayMillis))
             }
-            requestQueue.k()
+            requestQueue.enqueue()
         } ?: run {
             val errorMessage = "write characteristic: $characteristicUUID failed. No gatt Characteristic found"
             diagnosticLog.error(errorMessage)
@@ -154,22 +154,22 @@ class UserPresenceBleManager(
     fun readCharacteristic(btIdentifier: String, characteristicUUID: String) {
         val gattCharacteristic = characteristicsByAddress[btIdentifier]?.get(characteristicUUID)
         gattCharacteristic?.let { characteristic ->
-            O(characteristic).A0 { _, data ->
-                diagnosticLog.info("[$btIdentifier] read characteristic $characteristicUUID with result ${data.t()?.toHexString("")}")
-                if (data.t() != null) {
-                    listener?.onCharacteristicChanged(btIdentifier, characteristicUUID, data.t()!!)
+            readCharacteristic(characteristic).with { _, data ->
+                diagnosticLog.info("[$btIdentifier] read characteristic $characteristicUUID with result ${data.value?.toHexString("")}")
+                if (data.value != null) {
+                    listener?.onCharacteristicChanged(btIdentifier, characteristicUUID, data.value!!)
                 }
-            }.j { bluetoothDevice ->
+            }.done { bluetoothDevice ->
                 diagnosticLog.info("read characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} request done")
-            }.q {
+            }.invalid {
                 val errorMessage = "read characteristic: ${characteristic.uuid} invalid"
                 diagnosticLog.warning(errorMessage)
                 listener?.onCharacteristicError(btIdentifier, errorMessage, characteristicUUID)
-            }.m { bluetoothDevice, status ->
+            }.fail { bluetoothDevice, status ->
                 val errorMessage = "read characteristic: ${characteristic.uuid} for ${bluetoothDevice.name} failed $status"
                 diagnosticLog.error(errorMessage)
                 listener?.onCharacteristicError(btIdentifier, errorMessage, characteristicUUID)
-            }.k()
+            }.enqueue()
         } ?: run {
             val errorMessage = "read characteristic: $characteristicUUID failed. No gatt Characteristic found"
             diagnosticLog.error(errorMessage)
@@ -180,9 +180,9 @@ class UserPresenceBleManager(
     fun disconnectDevice(btIdentifier: String) {
         // Both branches end in clearDeviceState. When not connected, the state is cleared at once.
         if (isConnected) {
-            disconnect().w0 {
+            disconnect().then {
                 clearDeviceState(btIdentifier)
-            }.k()
+            }.enqueue()
         } else {
             clearDeviceState(btIdentifier)
         }
@@ -191,14 +191,14 @@ class UserPresenceBleManager(
     private fun clearDeviceState(btIdentifier: String) {
         // The listener is told first, while the MTU and characteristic entries for the address
         // still exist.
-        listener?.onDeviceDisconnected(btIdentifier)
+        listener?.onDisconnected(btIdentifier)
         mtuByAddress.remove(btIdentifier)
         characteristicsByAddress[btIdentifier]?.forEach { table ->
-            V(table.value)
+            removeNotificationCallback(table.value)
         }
         // The entry is removed only after every stored characteristic has been passed to V.
         characteristicsByAddress.remove(btIdentifier)
-        diagnosticLog.notice("Device $btIdentifier is disconnected")
+        diagnosticLog.info("Device $btIdentifier is disconnected")
     }
 
     override fun getGattCallback(): BleManager.BleManagerGattCallback {
@@ -222,7 +222,7 @@ class UserPresenceBleManager(
         }
 
         override fun onServicesInvalidated() {
-            diagnosticLog.notice("Received Services Invalidated")
+            diagnosticLog.info("Received Services Invalidated")
             discoveredServices.clear()
             // Invalidated services drop the cache and then go through the normal disconnect path
             // for the recorded address.
@@ -233,23 +233,23 @@ class UserPresenceBleManager(
 
         override fun initialize() {
             val bluetoothRequestQueue = beginAtomicRequestQueue()
-            bluetoothRequestQueue.G0(requestMtu(MTU_REQUEST).A0 { bluetoothDevice, mtu ->
+            bluetoothRequestQueue.add(requestMtu(MTU_REQUEST).with { bluetoothDevice, mtu ->
                 mtuByAddress[bluetoothDevice.address] = mtu - MTU_OVERHEAD
-                diagnosticLog.notice("[${bluetoothDevice}] MTU size set to ${mtuByAddress[bluetoothDevice.address].toString()}")
-            }.m { bluetoothDevice, status ->
+                diagnosticLog.info("[${bluetoothDevice}] MTU size set to ${mtuByAddress[bluetoothDevice.address].toString()}")
+            }.fail { bluetoothDevice, status ->
                 diagnosticLog.warning("[${bluetoothDevice}] requested MTU not supported: $status")
-            }).j { bluetoothDevice ->
-                diagnosticLog.notice(" device [${bluetoothDevice.address}] initialized")
+            }).done { bluetoothDevice ->
+                diagnosticLog.info(" device [${bluetoothDevice.address}] initialized")
 
                 // A copy is handed over because the cache is cleared on the next line.
                 listener?.onGattServicesDiscovered(bluetoothDevice.address, HashMap(discoveredServices))
 
                 discoveredServices.clear()
-                diagnosticLog.notice("bluetoothDevice ${bluetoothDevice.address} connected")
+                diagnosticLog.info("bluetoothDevice ${bluetoothDevice.address} connected")
                 // The address is recorded only once initialization completes, so invalidation
                 // before that point disconnects nothing.
                 bluetoothAddress = bluetoothDevice.address
-            }.k()
+            }.enqueue()
             onReadyCallback?.invoke()
             onReadyCallback = null
         }
@@ -268,7 +268,7 @@ class UserPresenceBleManager(
             // Characters 9 to 12 are the second hyphen-separated group of the UUID string, so
             // "12345678-abcd-..." is matched on "abcd". Services without a match add nothing, and
             // an empty result makes isRequiredServiceSupported return false.
-            if (serviceUUID.subSequence(9, 13) in BluetoothClient2.RequiredServiceUuids.uuids) {
+            if (serviceUUID.subSequence(9, 13) in BluetoothClient2.supportedVersions) {
                 discoveredServices[serviceUUID] = ArrayList()
                 for (gattCharacteristic: BluetoothGattCharacteristic in gattService.characteristics) {
                     val characteristicUUID: String = gattCharacteristic.uuid.toString()
@@ -284,6 +284,6 @@ class UserPresenceBleManager(
     }
 
     fun closeConnection() {
-        this.h()
+        this.close()
     }
 }

@@ -36,10 +36,10 @@ internal class BluetoothMessageService(
      * An unmatched characteristic stays uninitialized, and its getter throws until the matching
      * setter is called.
      */
-    lateinit var versionGatt: String
+    private lateinit var versionGatt: String
     private lateinit var writeGatt: String
-    lateinit var indicateGatt: String
-    lateinit var notifyGatt: String
+    private lateinit var indicateGatt: String
+    private lateinit var notifyGatt: String
     private var gattVersion: Int? = null
 
     private var outSequenceNr: UByte = 0u
@@ -54,11 +54,11 @@ internal class BluetoothMessageService(
 
     private val recentIncomingIds = ArrayDeque<UByte>()
 
-    private val outgoingTimeoutMillis = PresenceConfig.sampleIntervalMillis
-    private val outgoingRetries = PresenceConfig.retryCount
+    private val outgoingTimeoutMillis = PresenceConfig.getSampleIntervalMillis()
+    private val outgoingRetries = PresenceConfig.getRetryCount()
 
-    private val incomingTimeoutMillis = PresenceConfig.detectionWindowMillis
-    private val incomingRetries = PresenceConfig.maxRetries
+    private val incomingTimeoutMillis = PresenceConfig.getDetectionWindowMillis()
+    private val incomingRetries = PresenceConfig.getMaxRetries()
 
     init {
         gattServices.keys.forEach { service ->
@@ -129,13 +129,13 @@ internal class BluetoothMessageService(
             // set id
             outPackets[packetIdx][0] = btMessageId
             // set number
-            val idBytes = intToBytes(packetIdx + 1, 2)
+            val idBytes = (packetIdx + 1).intToBytes(2)
             idBytes.copyInto(
                 outPackets[packetIdx],
                 1, 0, 2
             )
             // set length
-            val lengthBytes = intToBytes(payload.size, 2)
+            val lengthBytes = payload.size.intToBytes(2)
             lengthBytes.copyInto(
                 outPackets[packetIdx], 3, 0, 2
             )
@@ -151,7 +151,7 @@ internal class BluetoothMessageService(
     private fun sendPacket(payload: UByteArray) {
         // ACKs and nACKs go out on the indicate characteristic, while message data goes to the
         // write characteristic.
-        listener.writePackets(appliance, getIndicateGatt(), listOf(payload))
+        listener.writeCharacteristic(appliance, getIndicateGatt(), listOf(payload))
     }
 
     private fun sendMessage(payload: List<UByteArray>, outgoingPacketNumber: UByte) {
@@ -165,7 +165,7 @@ internal class BluetoothMessageService(
                         "${appliance.haId} and payload:" +
                         payload.map { it.toByteArray().toHexString(" ") }
             )
-            listener.writePackets(appliance, getWriteGatt(), payload)
+            listener.writeCharacteristic(appliance, getWriteGatt(), payload)
         } else {
             log.debug(
                 "Can't write on appliance ${appliance.haId}, " +
@@ -174,7 +174,7 @@ internal class BluetoothMessageService(
             )
             // The message stays queued. writeCachedMessage sends it once the previous message is
             // ACKed.
-            listener.notifyBusy(appliance, getIndicateGatt())
+            listener.readCharacteristic(appliance, getIndicateGatt())
         }
     }
 
@@ -187,7 +187,7 @@ internal class BluetoothMessageService(
                     "Writing cached message #$key " +
                             "to appliance ${appliance.haId}", LOG_TAG
                 )
-                listener.writePackets(appliance, getWriteGatt(), message)
+                listener.writeCharacteristic(appliance, getWriteGatt(), message)
             }
         }
     }
@@ -241,7 +241,7 @@ internal class BluetoothMessageService(
                 // so reportError still runs.
                 cancelIncomingTimeout(btSequenceId)
 
-                listener.reportError(
+                listener.onApplianceError(
                     BluetoothRouterError.FATAL_TIMEOUT,
                     appliance,
                     "Can't receive packet #$futurePacketNumber " +
@@ -276,7 +276,7 @@ internal class BluetoothMessageService(
                                     "retransmitting last part of #$messageId to appliance " +
                                     appliance.haId, LOG_TAG
                         )
-                        listener.writePackets(appliance, getWriteGatt(), lastPacket)
+                        listener.writeCharacteristic(appliance, getWriteGatt(), lastPacket)
                     }
                 }
                 /**
@@ -291,11 +291,11 @@ internal class BluetoothMessageService(
                     )
                     // The list captured at launch is resent, so a later replacement of this entry
                     // in outgoingMessages is not picked up by a running timer.
-                    listener.writePackets(appliance, getWriteGatt(), outgoingMessage)
+                    listener.writeCharacteristic(appliance, getWriteGatt(), outgoingMessage)
                 }
                 cancelOutgoingTimeout(messageId)
                 delay(outgoingTimeoutMillis)
-                listener.reportError(
+                listener.onApplianceError(
                     BluetoothRouterError.FATAL_TIMEOUT,
                     appliance,
                     "Can't deliver message #$messageId to appliance."
@@ -307,7 +307,7 @@ internal class BluetoothMessageService(
         // The timer is cancelled first so no nACK fires after delivery. Removing the reassembler
         // lets a later message with the same id start fresh.
         cancelIncomingTimeout(btSequenceId)
-        listener.deliverMessage(appliance, returnStatement)
+        listener.onMessageReceived(appliance, returnStatement)
         sendAck(btSequenceId)
         // This lets retransmissions of this id be answered with an ACK only.
         rememberRecentId(btSequenceId)
@@ -378,7 +378,7 @@ internal class BluetoothMessageService(
 
     fun handleAcknowledgement(payload: UByteArray) {
         if (payload.size < 2) {
-            listener.reportError(
+            listener.onApplianceError(
                 BluetoothRouterError.PACKET_OUT_OF_BOUNDS,
                 appliance,
                 "Malformed acknowledgement: payload size is ${payload.size}"
@@ -398,7 +398,7 @@ internal class BluetoothMessageService(
         } else {
             // received nACK and need to resend packet #missingPacket
             if (payload.size < 4) {
-                listener.reportError(
+                listener.onApplianceError(
                     BluetoothRouterError.PACKET_OUT_OF_BOUNDS,
                     appliance,
                     "Malformed nACK: payload size is ${payload.size}"
@@ -409,9 +409,7 @@ internal class BluetoothMessageService(
             // clamped at 0. For example, a nACK for packet 3 gives index 2, so packets 3 to the
             // end are resent.
             val missingPacket = max(
-                bytesToInt(
-                    payload.copyOfRange(2, 4)
-                ) - 1,
+                payload.copyOfRange(2, 4).bytesToInt() - 1,
                 0
             )
             log.info(
@@ -444,8 +442,8 @@ internal class BluetoothMessageService(
         if (this::notifyGatt.isInitialized &&
             this::indicateGatt.isInitialized
         ) {
-            listener.subscribeIndicate(appliance, getIndicateGatt())
-            listener.subscribeNotify(appliance, getNotifyGatt())
+            listener.observeIndication(appliance, getIndicateGatt())
+            listener.observeNotification(appliance, getNotifyGatt())
         } else {
             log.error(
                 "Init observables called when GATT characteristics are not initialized",
@@ -457,7 +455,7 @@ internal class BluetoothMessageService(
     fun receivePacket(payload: UByteArray) {
         // Packets of MIN_PAYLOAD_SIZE bytes or fewer are rejected before the id is read.
         if (payload.size <= MIN_PAYLOAD_SIZE) {
-            listener.reportError(
+            listener.onApplianceError(
                 BluetoothRouterError.PACKET_OUT_OF_BOUNDS,
                 appliance,
                 "Malformed payload: payload size is smaller than minimal ${payload.size} < $MIN_PAYLOAD_SIZE"
@@ -485,27 +483,25 @@ internal class BluetoothMessageService(
         val reassembler = incomingPackets[messageId]
         if (reassembler != null) {
             val returnStatement = reassembler.append(payload)
-            val error = reassembler.getError()
+            val error = reassembler.error
             if (error != null) {
-                val faultyPacket = reassembler.getFaultyPacket()
+                val faultyPacket = reassembler.faultyPacket
                 if (faultyPacket != null) {
                     // sends nack to get full payload
                     sendNack(messageId, faultyPacket + 1)
                 }
-                listener.reportError(
+                listener.onApplianceError(
                     error,
                     appliance,
-                    reassembler.getErrorMessage()
+                    reassembler.errorMessage
                 )
             }
             if (returnStatement != null) {
-                completeIncomingMessage(messageId, returnStatement)
+                completeIncomingMessage(messageId, returnStatement.asByteArray())
             } else {
                 // run timeout only if there is no last packet
                 startIncomingTimeout(
-                    messageId, bytesToInt(
-                        payload.copyOfRange(1, 3)
-                    ) + 1
+                    messageId, payload.copyOfRange(1, 3).bytesToInt() + 1
                 )
             }
         }

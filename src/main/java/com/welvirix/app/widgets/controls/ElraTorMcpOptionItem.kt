@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.utils.extensions.dpToPx
 import com.telvivel.welvirix.app.widgets.IconCheckBox
 import com.telvivel.welvirix.app.widgets.IconTextView
 import com.telvivel.welvirix.app.widgets.ScrollView
-import extensions.setPaddingBottom
+import app.ui.extensions.setPaddingBottom
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -45,7 +45,7 @@ class ElraTorMcpOptionItem : McpBaseWidget<ElraTorOptionViewModel> {
 
         val descriptionView = TextView(context).apply {
             setPaddingBottom(resources.getDimensionPixelSize(R.dimen.space_m))
-            setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor1))
+            setTextColor(this@ElraTorMcpOptionItem.resources.getThemeColor(R.attr.onBackgroundColor1))
             setTextAppearance(R.style.font_status)
             // A null description is shown as empty text.
             text = modelSubject.get().description() ?: ""
@@ -71,7 +71,7 @@ class ElraTorMcpOptionItem : McpBaseWidget<ElraTorOptionViewModel> {
         iconCheckBox.id = modelSubject.get().layoutIdentifier
 
         with(iconCheckBox) {
-            isTwoLine = true
+            setTwoLine(true)
             setEllipsize(true)
 
             // The selected state is observed on a computation thread and applied on the main
@@ -112,7 +112,7 @@ class ElraTorMcpOptionItem : McpBaseWidget<ElraTorOptionViewModel> {
             bottomMargin = separator.resources.getDimensionPixelSize(R.dimen.space_m)
         }
 
-        separator.setBackgroundColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor3))
+        separator.setBackgroundColor(this@ElraTorMcpOptionItem.resources.getThemeColor(R.attr.onBackgroundColor3))
 
         return separator
     }
@@ -152,14 +152,14 @@ class ElraTorMcpOptionItem : McpBaseWidget<ElraTorOptionViewModel> {
      *
      * @return A View representing the simple appearance of the barista option.
      */
-    override fun createSimpleView(): View {
+    override fun createTertiaryView(): View {
 
         val iconTextView = IconTextView(context)
 
         with(iconTextView) {
-            setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor1))
+            setTextColor(this@ElraTorMcpOptionItem.resources.getThemeColor(R.attr.onBackgroundColor1))
             setTextFont(R.style.font_body)
-            isTwoLine = true
+            setTwoLine(true)
             setEllipsize(true)
             // The title is set once here, while the icon below keeps following the model's stream.
             text = modelSubject.get().title

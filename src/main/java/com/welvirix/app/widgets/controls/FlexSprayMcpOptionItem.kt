@@ -35,7 +35,7 @@ class FlexSprayMcpOptionItem(context: Context, resourceHelper: ResourceHelper) :
         McpFlexSprayItemComplexBinding.inflate(LayoutInflater.from(context), null, false)
     }
 
-    override fun createSimpleView(): View {
+    override fun createTertiaryView(): View {
         return IconTextView(context).apply {
             gravity = Gravity.CENTER_VERTICAL
             setTextColor(this@FlexSprayMcpOptionItem.resources.getThemeColor(R.attr.onBackgroundColor1))
@@ -53,36 +53,36 @@ class FlexSprayMcpOptionItem(context: Context, resourceHelper: ResourceHelper) :
         }
     }
 
-    override fun createComplexView(): View {
+    override fun createSecondaryView2(): View {
         val binding = flexSprayBinding
 
-        val chipControl = binding.mcpFlexSprayChipControl
-        val flexSprayView = binding.mcpFlexSprayItemComplexFlexSprayView
+        val chipControl = binding.chipControl
+        val flexSprayView = binding.itemComplexFlexSprayView
 
         binding.itemComplexDescription.text = modelSubject.get().description
-        binding.mcpFlexSprayItemComplexInfoHeaderImageView.setOnClickListener(::onItemClicked)
+        binding.itemComplexInfoHeaderImageView.setOnClickListener(::onItemClicked)
 
         // If the model or its hasDescription result is null, this block is skipped and the
         // layout's default visibility and margin stay in place.
         modelSubject.get()?.hasDescription()?.let { visible ->
-            binding.mcpFlexSprayItemComplexDescriptionView.isVisible = visible
+            binding.itemComplexDescriptionView.isVisible = visible
             // The separator follows the description. The flex spray view gets a space_m top margin
             // only when the description is shown, and zero otherwise.
-            binding.mcpFlexSprayItemComplexSeparator.isVisible = visible
+            binding.itemComplexSeparator.isVisible = visible
             (flexSprayView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 if (visible) resources.getDimensionPixelSize(R.dimen.space_m) else 0
         }
 
         bindings.subscribeBindingOn(
             modelSubject.get().isInfoButtonVisible(),
-            { visible -> binding.mcpFlexSprayItemComplexInfoHeaderImageView.isVisible = visible },
+            { visible -> binding.itemComplexInfoHeaderImageView.isVisible = visible },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         bindings.subscribeBindingOn(
             modelSubject.get().isHeaderViewEnabled(),
-            { enabled -> binding.mcpFlexSprayItemComplexTitle.isVisible = enabled },
+            { enabled -> binding.itemComplexTitle.isVisible = enabled },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.utils.DrawableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.DeviceUtils;
 import com.telvivel.welvirix.app.widgets.EnergyForecastView;
 import com.telvivel.welvirix.app.widgets.IconTextView;
@@ -58,12 +58,12 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
     }
 
     @Override
-    protected View createCompactView() {
-        return createSimpleView();
+    protected View createDefaultView() {
+        return createTertiaryView();
     }
 
     @Override
-    protected View createComplexView() {
+    protected View createSecondaryView2() {
         // Inflated without a parent, so the layout's root attributes are not applied as layout
         // params until the caller attaches it.
         final View root = LayoutInflater.from(context).inflate(R.layout.mcp_programs_item_complex, null);
@@ -104,12 +104,12 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
                 new DiffUtil.ItemCallback<McpProgramsItemData>() {
                     @Override
                     public boolean areContentsTheSame(McpProgramsItemData oldItem, McpProgramsItemData newItem) {
-                        return ObjectUtils.equalsNullSafe(oldItem, newItem);
+                        return ObjectUtils.isEqual(oldItem, newItem);
                     }
 
                     @Override
                     public boolean areItemsTheSame(McpProgramsItemData oldItem, McpProgramsItemData newItem) {
-                        return ObjectUtils.equalsNullSafe(oldItem.getId(), newItem.getId());
+                        return ObjectUtils.isEqual(oldItem.getId(), newItem.getId());
                     }
                 }) {
 
@@ -318,7 +318,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
      * two lines with an ellipsis, and the icon takes the same tint as the text.
      */
     @Override
-    protected View createSimpleView() {
+    protected View createTertiaryView() {
         IconTextView item = new IconTextView(context);
         int pIndex = DeviceUtils.supportsLegacyLayout(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER;
         item.setGravity(pIndex);

@@ -33,7 +33,7 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
     }
 
     @Override
-    protected View createComplexView() {
+    protected View createSecondaryView2() {
         View root = LayoutInflater.from(context).inflate(R.layout.mcp_time_picker_item_complex, null);
         TimePicker timePicker = root.findViewById(R.id.mcp_time_picker_item_time_picker);
         TextView descriptionText = root.findViewById(R.id.mcp_time_picker_item_complex_description);
@@ -46,7 +46,7 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
     }
 
     @Override
-    protected View createSimpleView() {
+    protected View createTertiaryView() {
 
         final TextView spinnerView = new TextView(context);
         spinnerView.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));

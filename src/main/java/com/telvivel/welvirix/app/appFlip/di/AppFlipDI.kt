@@ -4,8 +4,6 @@ import app.devicedata.FloatPromiseSource
 import app.devicedata.RestFloatSource
 import auth.GoogleAuthorizationRepository
 import auth.GoogleAuthorizer
-import auth2.AuthProvider
-import auth2.GoogleAuthProvider
 import com.telvivel.welvirix.app.appFlip.AppFlipViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -33,8 +31,5 @@ object AppFlipDI {
         single<FloatPromiseSource> { RestFloatSource(get()) }
 
         factory<GoogleAuthorizer> { GoogleAuthorizationRepository(get()) }
-
-        // A factory builds a new provider on every resolve, so each view model gets its own.
-        factory<AuthProvider> { GoogleAuthProvider(get()) }
     }
 }

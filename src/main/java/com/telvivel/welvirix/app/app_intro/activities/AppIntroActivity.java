@@ -53,7 +53,7 @@ public class AppIntroActivity extends BaseActivity implements VideoViewerListene
     private static final String VIDEO_POSITION_KEY = "videoPositionTag";
 
     private AppIntroContract presenter;
-    private final ServiceApi restService = bootstrapper.getServiceApi();
+    private final ServiceApi restService = bootstrapper.getRestService();
     /**
      * -1 means no position is known yet, so playback is not repositioned when the video
      * initializes.
@@ -236,7 +236,7 @@ public class AppIntroActivity extends BaseActivity implements VideoViewerListene
                 backgroundVideo.setVideo(s);
                 // The video loops, so onVideoStop is not expected to be needed for a restart.
                 backgroundVideo.setLooping(true);
-                backgroundVideo.play();
+                backgroundVideo.start();
                 LOG.trace("video setup finished, position: {}", videoPosition);
             }
         });
@@ -245,7 +245,7 @@ public class AppIntroActivity extends BaseActivity implements VideoViewerListene
     private void updateGradient() {
         // The gradient starts above the tallest page content by the presenter's offset. Example:
         // pager bottom 1800, content 600, offset 100 gives startY 1100.
-        int startY = viewPager.getBottom() - measurePagerHeight() - presenter.getGradientOffset();
+        int startY = (int) (viewPager.getBottom() - measurePagerHeight() - presenter.getGradientOffset());
         int endY = backgroundGradient.getBottom();
         // If height is 0 the middle stop divides by zero, so the views must already have their
         // final layout.

@@ -55,11 +55,11 @@ class BtmServiceConnection(private val context: Context) : BtmService {
     }
 
     override fun getErrorFlow(): Flow<BtmGatewayError> {
-        return btmService.errorFlow
+        return btmService.getErrorFlow()
     }
 
     override fun getConditionFlow(): Flow<Boolean> {
-        return btmService.conditionFlow
+        return btmService.getConditionFlow()
     }
 
     override fun setHostname(hostname: String) {
@@ -67,7 +67,7 @@ class BtmServiceConnection(private val context: Context) : BtmService {
     }
 
     override fun updateAuthToken(token: String) {
-        btmService.updateAuthToken3(token)
+        btmService.updateAuthToken(token)
     }
 
     fun bindService() {

@@ -34,28 +34,28 @@ class LearningDishwasherPresettingViewModel(
             "Dishcare.Dishwasher.Setting.LearningDishwasher.InitialPreference.Cleaning",
             "Dishcare.Dishwasher.Setting.LearningDishwasher.InitialPreference.Drying",
             "Dishcare.Dishwasher.Setting.LearningDishwasher.InitialPreference.Duration"
-    ).associateWith { ValueProperty(homeApplianceModel?.baseModel?.getValue(it) ?: false) }
+    ).associateWith { ValueProperty(homeApplianceModel?.applianceModel?.getValue<Boolean>(it) ?: false) }
 
-    override val leftText: Observable<StringAppValue>
-        get() = just(StringAppValueRes(R.string.controldialog_dismiss_button_title))
+    override fun getLeftText(): Observable<StringAppValue> =
+        just(StringAppValueRes(R.string.controldialog_dismiss_button_title))
 
-    override val isRightEnabled: Observable<Boolean>
-        get() = just(true)
+    override fun isRightEnabled(): Observable<Boolean> =
+        just(true)
 
-    override val backgroundColor2: Int
-        get() = 0
+    override fun getBackgroundColor2(): Int =
+        0
 
-    override val description: Observable<StringAppValue>
-        get() = just(StringAppValueRes(R.string.ldw_presetting_control_dialog_description))
+    override fun getDescription(): Observable<StringAppValue?> =
+        just(StringAppValueRes(R.string.ldw_presetting_control_dialog_description))
 
-    override val title: Observable<StringAppValue>
-        get() = just(StringAppValueRes(R.string.ldw_presetting_control_dialog_title))
+    override fun getTitle(): Observable<StringAppValue?> =
+        just(StringAppValueRes(R.string.ldw_presetting_control_dialog_title))
 
-    override val rightText: Observable<StringAppValue?>
-        get() = just(StringAppValueRes(R.string.ldw_presetting_control_dialog_confirm_button))
+    override fun getRightText(): Observable<StringAppValue> =
+        just(StringAppValueRes(R.string.ldw_presetting_control_dialog_confirm_button))
 
-    override val rightAction: PresenceStateSource<Any?>
-        get() = ObservableStateSource { applyPresets() }
+    override fun getRightAction(): PresenceStateSource =
+        ObservableStateSource { applyPresets() }
 
     override fun shutdown() {}
 
@@ -97,7 +97,7 @@ class LearningDishwasherPresettingViewModel(
         // If homeApplianceModel or its baseModel is null, nothing is written, but the dialog still
         // closes.
         presets.forEach { property ->
-            homeApplianceModel?.baseModel?.changeProperty(property.key, property.value.get())
+            homeApplianceModel?.applianceModel?.changeProperty(property.key, property.value.get())
         }
 
         close()

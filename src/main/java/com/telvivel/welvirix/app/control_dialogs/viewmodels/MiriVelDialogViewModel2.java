@@ -35,7 +35,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.DrawableUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue;
@@ -162,7 +162,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
 
             @Override
             public void set(Boolean newValue) {
-                boolean changed = !ObjectUtils.equalsNullSafe(newValue, get());
+                boolean changed = !ObjectUtils.isEqual(newValue, get());
 
                 if (changed) {
                     super.set(newValue);
@@ -460,9 +460,9 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
         if (recognizedItem != null) {
             // Only subscribes when an advice matched; otherwise confirmation changes only through
             // the toggle.
-            subscriptions.subscribe(recognizedItem.getEnabledObservable(), this::applyFeedbackState);
+            subscriptions.subscribeBinding(recognizedItem.getEnabledObservable(), this::applyFeedbackState);
         }
-        subscriptions.subscribe(confirmation.observe().skip(1), this::submitFeedback);
+        subscriptions.subscribeBinding(confirmation.observe().skip(1), this::submitFeedback);
     }
 
     @NonNull

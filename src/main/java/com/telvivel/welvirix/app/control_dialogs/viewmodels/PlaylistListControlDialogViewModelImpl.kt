@@ -39,7 +39,7 @@ open class PlaylistListControlDialogViewModelImpl(
     override fun getRightText(): Observable<StringAppValue?> =
         Observable.just(StringAppValueRes(R.string.controldialog_dismiss_button_title))
 
-    override fun getIsRightEnabled(): Observable<Boolean?> = Observable.just(true)
+    override fun isRightEnabled(): Observable<Boolean> = Observable.just(true)
 
     override fun getBackgroundColor2(): Int = 0
 
@@ -69,17 +69,17 @@ open class PlaylistListControlDialogViewModelImpl(
     private fun getDeleteItem(): SettingItem2 =
         SimpleButtonItemViewModel(
             listOf(),
-            Observable.just(resourceHelper.getString(R.string.coffee_playlist_delete_title)),
+            Observable.just(theme.getString(R.string.coffee_playlist_delete_title)),
             Observable.just(
                 DrawableUtils.applyTintSafely(
-                    resourceHelper.getDrawableById(R.drawable.delete_small_icon),
-                    resourceHelper.getThemeColor(R.attr.onSurfaceColor1)
+                    theme.getDrawableById(R.drawable.delete_small_icon),
+                    theme.getThemeColor(R.attr.onSurfaceColor1)
                 )
             ),
             Observable.just(""),
             Observable.just(true),
             Observable.just(true),
-            Observable.just(resourceHelper.getString(R.string.coffee_playlist_delete_action)),
+            Observable.just(theme.getString(R.string.coffee_playlist_delete_action)),
             ObservableStateSource { deleteSelectedPlaylist() },
             SettingButtonItemViewModel.ButtonType.TRANSPARENT
         )

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.models.Reference
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.usecases.GetBlenderCapacityUC
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.usecases.GetScaleReferenceIngredientUnitUC
 import com.telvivel.welvirix.app.ui2019.widgets.controlslider.SliderModel
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.app.utils.providers.EventBusProvider
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue

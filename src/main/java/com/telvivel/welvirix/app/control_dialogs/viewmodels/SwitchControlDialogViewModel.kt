@@ -16,8 +16,8 @@ import rx.functions.Action2
  * confirming goes through onConfirm here.
  */
 open class SwitchControlDialogViewModel @JvmOverloads constructor(
-    resourceHelper: ResourceHelper?,
-    eventBus: EventBus?,
+    resourceHelper: ResourceHelper,
+    eventBus: EventBus,
     title: Observable<StringAppValue>,
     description: Observable<StringAppValue>,
     editTextViewModel: EditTextModel?,

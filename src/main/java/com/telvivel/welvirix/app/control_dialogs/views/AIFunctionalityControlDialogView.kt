@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.Navigatio
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.NavigationItemModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.extensions.makeGone
-import com.telvivel.welvirix.app.utils.extensions.setVisibilityAnimated
+import com.telvivel.welvirix.app.utils.extensions.makeVisible
 import app.ui.binding.AiFunctionalityControlDialogViewBinding
 import notifications.NotificationHintModel
 import resolver.resolveAppValue
@@ -59,7 +59,7 @@ class AIFunctionalityControlDialogView<out T : ControlDialogStreamsViewModel> in
         if (model == null) {
             makeGone()
         } else {
-            setVisibilityAnimated()
+            makeVisible(true)
             bind(model)
         }
     }
@@ -68,7 +68,7 @@ class AIFunctionalityControlDialogView<out T : ControlDialogStreamsViewModel> in
         if (model == null) {
             view.makeGone()
         } else {
-            view.setVisibilityAnimated()
+            view.makeVisible(true)
 
             view.bind(model)
         }
@@ -78,7 +78,7 @@ class AIFunctionalityControlDialogView<out T : ControlDialogStreamsViewModel> in
         if (hint == null) {
             binding.storageAnalysisHint.root.makeGone()
         } else {
-            binding.storageAnalysisHint.root.setVisibilityAnimated()
+            binding.storageAnalysisHint.root.makeVisible(true)
 
             // Missing text becomes an empty string, which clears text left from an earlier hint.
             binding.storageAnalysisHint.notificationText.text = resolveAppValue(context, hint.textValue) ?: ""

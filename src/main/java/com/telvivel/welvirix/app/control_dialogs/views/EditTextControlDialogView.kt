@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogView
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel
-import com.telvivel.welvirix.app.utils.ObjectUtils
+import com.telvivel.welvirix.app.util.ObjectUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.ViewUtils
 import com.telvivel.welvirix.app.utils.isTapJackingAttempt
@@ -56,11 +56,11 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
      */
     private val textProperty: BaseProperty<String> = object : ValueProperty<String>() {
         override fun set(text: String?) {
-            if (!ObjectUtils.equalsNullSafe(text, get())) {
+            if (!ObjectUtils.isEqual(text, get())) {
                 super.set(text)
             }
 
-            if (!ObjectUtils.equalsNullSafe(text, editText.text!!.toString())) {
+            if (!ObjectUtils.isEqual(text, editText.text!!.toString())) {
                 // The field update is posted to the main looper, so it runs on the UI thread after
                 // the current call returns.
                 Handler(Looper.getMainLooper()).post {
@@ -82,8 +82,8 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
         }
 
         // A max length of zero or less means no limit, and any earlier filter is removed.
-        if (model.editTextViewModel.maxLength() > 0) {
-            editText.filters = arrayOf(InputFilter.LengthFilter(model.editTextViewModel.maxLength()))
+        if (model.editTextViewModel.maxLength > 0) {
+            editText.filters = arrayOf(InputFilter.LengthFilter(model.editTextViewModel.maxLength))
         } else {
             editText.filters = arrayOf()
         }
@@ -97,7 +97,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
         // Hint and error are computed on the computation scheduler and applied to the layout on
         // the main thread.
         bindings.subscribeBindingOn(
-            model.editTextViewModel.hint().asObservable(),
+            model.editTextViewModel.placeholder,
             { item -> editLayout.hint = item },
             rx.schedulers.Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -113,7 +113,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
 
     private fun applyEndIcon() {
         editLayout.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
-        editLayout.endIconDrawable = resourceHelper.getDrawableById(R.drawable.x_small_icon)
+        editLayout.endIconDrawable = theme.getDrawableById(R.drawable.x_small_icon)
     }
 
     /**
@@ -149,7 +149,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
             // Skips the set when the property already holds this text, so text written back from
             // the property does not start another round.
             override fun afterTextChanged(s: Editable) {
-                if (!ObjectUtils.equalsNullSafe(s.toString(), textProperty.get())) {
+                if (!ObjectUtils.isEqual(s.toString(), textProperty.get())) {
                     textProperty.set(s.toString())
                 }
             }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  * is exposed to accessibility as a single switch.
  */
 @SuppressLint("ViewConstructor")
-open class EditTextSwitchControlDialogView<in T>(context: Context, resourceHelper: ResourceHelper, viewModel: T, eventBus: EventBus) : EditTextControlDialogView<T>(context, resourceHelper, viewModel, eventBus) where T : SwitchControlDialogContract {
+open class EditTextSwitchControlDialogView<T>(context: Context, resourceHelper: ResourceHelper, viewModel: T, eventBus: EventBus) : EditTextControlDialogView<T>(context, resourceHelper, viewModel, eventBus) where T : SwitchControlDialogContract {
     private lateinit var switch: Switch
     private lateinit var switchTitle: TextView
     private lateinit var switchDescription: TextView
@@ -51,7 +51,7 @@ open class EditTextSwitchControlDialogView<in T>(context: Context, resourceHelpe
         switchDescription = view.findViewById(R.id.editTextSwitchControlDialogEditSwitchDescription)
         // A tap only writes the inverted state into the model; the switch then follows through the
         // checked binding set up on attach.
-        switch.setOnClickListener { model.checked.set(!switch.isChecked.get()) }
+        switch.setOnClickListener { model.checked.set(!switch.checkedState.get()) }
 
         return view
     }
@@ -62,8 +62,8 @@ open class EditTextSwitchControlDialogView<in T>(context: Context, resourceHelpe
         // Only writes when the value differs, so a state the switch already shows is not set
         // again.
         bindings.subscribeBinding(model.checked.observe()) { checked ->
-            if (switch.isChecked.get() != checked) {
-                switch.isChecked.set(checked)
+            if (switch.checkedState.get() != checked) {
+                switch.checkedState.set(checked)
             }
         }
 
@@ -92,7 +92,7 @@ open class EditTextSwitchControlDialogView<in T>(context: Context, resourceHelpe
         // Accessibility clicks run the same toggle as a tap, so both paths update the model the
         // same way.
         setupSwitchAccessibility(
-                switchLayout, switch, switchTitle, { model.checked.set(!switch.isChecked.get()) })
+                switchLayout, switch, switchTitle, { model.checked.set(!switch.checkedState.get()) })
     }
 
     // Lets accessibility services treat the whole row as one checkable switch
@@ -104,7 +104,7 @@ open class EditTextSwitchControlDialogView<in T>(context: Context, resourceHelpe
                 info.isCheckable = true
                 // Read when the node is built, so services get the switch state current at that
                 // moment.
-                info.isChecked = switch.isChecked.get()
+                info.isChecked = switch.checkedState.get()
                 super.onInitializeAccessibilityNodeInfo(host, info)
             }
 

@@ -105,11 +105,11 @@ class FavoriteControlDialogView(
         val shortcutVM = model.calmeLioVM
 
         if (storeOnApplianceVM != null) {
-            bindings.binding(
+            bindings.subscribeBinding(
                 storeOnApplianceVM.slotTitle,
                 { title -> title?.let { storeOnHaTitle.text = it } }
             )
-            bindings.binding(
+            bindings.subscribeBinding(
                 storeOnApplianceVM.switchChecked.observe(),
                 { checked ->
                     checked?.let {
@@ -123,19 +123,19 @@ class FavoriteControlDialogView(
             )
             // These callbacks touch views, so they are delivered on the main-thread scheduler
             // passed last.
-            bindings.bindingOn(
+            bindings.subscribeBindingOn(
                 storeOnApplianceVM.visible().distinctUntilChanged(),
                 { visible -> storeOnHaSwitchLayout.setVisibility(if (visible) View.VISIBLE else View.GONE) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
-            bindings.bindingOn(
+            bindings.subscribeBindingOn(
                 storeOnApplianceVM.enabled().distinctUntilChanged(),
                 { enabled -> storeOnHaSwitch.isEnabled = enabled },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
-            bindings.bindingOn(
+            bindings.subscribeBindingOn(
                 storeOnApplianceVM.slotSubtitle.distinctUntilChanged(),
                 { text ->
                     storeOnHaDescription.setVisibility(if (text != null) View.VISIBLE else View.GONE)
@@ -145,8 +145,8 @@ class FavoriteControlDialogView(
                 AndroidSchedulers.mainThread()
             )
             // A true emission shows the error mark. A false one clears the icon by passing null.
-            bindings.bindingOn(
-                storeOnApplianceVM.isSlotEnabled.distinctUntilChanged(),
+            bindings.subscribeBindingOn(
+                storeOnApplianceVM.isSlotEnabled().distinctUntilChanged(),
                 { isError ->
                     val drawable = if (isError) {
                         resourceHelper.getDrawableById(R.drawable.error_mark_icon)
@@ -208,7 +208,7 @@ class FavoriteControlDialogView(
     private fun setupProfilesBinding(
         storeOnApplianceVM: FavoriteSlotsViewModel
     ) {
-        bindings.bindingOn(
+        bindings.subscribeBindingOn(
             storeOnApplianceVM.profilesVisible,
             { visible -> profilesChipControl!!.visibility = if (visible) View.VISIBLE else View.GONE },
             Schedulers.computation(),
@@ -217,7 +217,7 @@ class FavoriteControlDialogView(
 
         // Items and the selected index are packed into one Pair because setItems takes both
         // together.
-        bindings.bindingOn(
+        bindings.subscribeBindingOn(
             Observable.combineLatest(
                 storeOnApplianceVM.profileItems.distinctUntilChanged(),
                 storeOnApplianceVM.selectedProfileIndex.distinctUntilChanged()
@@ -227,7 +227,7 @@ class FavoriteControlDialogView(
                     selectedIndex
                 )
             },
-            { pair -> profilesChipControl!!.setItems(pair.first, pair.second) },
+            { pair -> profilesChipControl!!.setItems(pair.first(), pair.second) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -241,7 +241,7 @@ class FavoriteControlDialogView(
     private fun setupMyButtonBindings(
         storeOnApplianceVM: FavoriteSlotsViewModel
     ) {
-        bindings.bindingOn(
+        bindings.subscribeBindingOn(
             storeOnApplianceVM.myButtonVisible,
             { visible ->
                 storeOnMyButtonChipControl.visibility = if (visible) {
@@ -254,7 +254,7 @@ class FavoriteControlDialogView(
             AndroidSchedulers.mainThread()
         )
 
-        bindings.bindingOn(
+        bindings.subscribeBindingOn(
             Observable.combineLatest(
                 storeOnApplianceVM.myButtonItems,
                 storeOnApplianceVM.selectedMyButtonIndex.distinctUntilChanged()
@@ -265,7 +265,7 @@ class FavoriteControlDialogView(
                 )
             },
             { pair ->
-                storeOnMyButtonChipControl.setItems(pair.first, pair.second)
+                storeOnMyButtonChipControl.setItems(pair.first(), pair.second)
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -282,14 +282,14 @@ class FavoriteControlDialogView(
         // Visibility is read once at attach time and is not observed. It is read through model,
         // which holds the same object the caller passed in.
         val isVisible = model.calmeLioVM?.switchVisibility?.get() == true
-        val isFlagEnabled = calmeLioVM.isShortcutFeatureEnabled
+        val isFlagEnabled = calmeLioVM.isShortcutFeatureEnabled()
 
         // The switch and its hint appear only when the view model allows it and the shortcut
         // feature is enabled. If either is false, both are gone.
         shortcutSwitchLayout.setVisibility(if (isVisible && isFlagEnabled) View.VISIBLE else View.GONE)
         shortcutHintView.setVisibility(if (isVisible && isFlagEnabled) View.VISIBLE else View.GONE)
 
-        bindings.binding(
+        bindings.subscribeBinding(
             calmeLioVM.switchChecked.observe(),
             { checked ->
                 checked?.let {

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.ControlDialogActions
 import com.telvivel.welvirix.app.utils.ResourceHelper
 
 @SuppressLint("ViewConstructor")
-class PresetControlDialogView<in T>(context: Context, resourceHelper: ResourceHelper, viewModel: T)
+class PresetControlDialogView<T>(context: Context, resourceHelper: ResourceHelper, viewModel: T)
     : ControlDialogView<T>(context, resourceHelper, viewModel) where T : ControlDialogActionsViewModel {
 
     private lateinit var binding: PresetControlDialogViewBinding

@@ -49,7 +49,7 @@ class ScaleTargetValueControlDialogView<T : SliderControlDialogViewModel2>(
         // GONE rather than INVISIBLE, so a disabled slider also gives up its layout space.
         bindings.subscribeBindingOn(
             model.isEnabled,
-            { binding.sliderView.visibility = if (it) VISIBLE else hiddenVisibility },
+            { binding.sliderView.visibility = if (it == true) VISIBLE else hiddenVisibility },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )

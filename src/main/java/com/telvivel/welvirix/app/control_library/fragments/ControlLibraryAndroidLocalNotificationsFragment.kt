@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.utils.extensions.FeedbackType
 import com.telvivel.welvirix.app.utils.extensions.showFeedbackToast
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
-import databinding.ControlLibraryAndroidLocalNotificationsFragmentBinding
+import app.ui.binding.LocalNotificationsFragmentBinding
 import notification.NotificationSuccess
 import notification.SystemNotificationData
 import org.koin.android.ext.android.inject
@@ -26,7 +26,7 @@ class ControlLibraryAndroidLocalNotificationsFragment :
     BaseFragment2(R.layout.control_library_android_local_notifications_fragment),
     KoinComponent {
 
-    private val binding by viewBinding(ControlLibraryAndroidLocalNotificationsFragmentBinding::bind)
+    private val binding by viewBinding(LocalNotificationsFragmentBinding::bind)
 
     private val alarmScheduler: AlarmScheduler by inject()
 

@@ -32,8 +32,8 @@ class ControlLibraryApplianceVideoFragment : BaseFragment2(R.layout.control_libr
             Handler(Looper.getMainLooper()).postDelayed({ onResult(false) }, 1000L)
         },
         swipeIcon = DrawableAppValueTinted(
-            drawable = DrawableAppValueRes(R.drawable.delete_small_icon),
-            tint = ColorAppValueAttr(R.attr.backgroundColor)
+            drawableAppValue = DrawableAppValueRes(R.drawable.delete_small_icon),
+            tintColorAppValue = ColorAppValueAttr(R.attr.backgroundColor)
         )
     )
 
@@ -45,49 +45,53 @@ class ControlLibraryApplianceVideoFragment : BaseFragment2(R.layout.control_libr
         listOf(
             ApplianceVideoTileItemModel(
                 id = UUID.randomUUID().toString(),
-                isEnabled = true,
+                enabled = true,
                 clickAction = { loggerOf(this).info("Item1 clicked") },
                 title = "My video title",
                 programDuration = null,
                 videoLength = "5:33 min",
                 previewImage = null,
                 isShareEnabled = false,
+                isDownloading = false,
                 isDownloaded = false,
                 swipeLeftModel = swipeModel
             ),
             ApplianceVideoTileItemModel(
                 id = UUID.randomUUID().toString(),
-                isEnabled = true,
+                enabled = true,
                 clickAction = { loggerOf(this).info("Item2 clicked") },
                 title = "my video title",
                 programDuration = "running for 5 minutes",
                 videoLength = null,
                 previewImage = null,
                 isShareEnabled = false,
+                isDownloading = false,
                 isDownloaded = true,
                 swipeLeftModel = swipeModel
             ),
             ApplianceVideoTileItemModel(
                 id = UUID.randomUUID().toString(),
-                isEnabled = true,
+                enabled = true,
                 clickAction = { loggerOf(this).info("Item3 clicked") },
                 title = "my video title",
                 programDuration = "program runtime",
                 videoLength = "0:33 min",
                 previewImage = null,
                 isShareEnabled = true,
+                isDownloading = false,
                 isDownloaded = false,
                 swipeLeftModel = swipeModel
             ),
             ApplianceVideoTileItemModel(
                 id = UUID.randomUUID().toString(),
-                isEnabled = true,
+                enabled = true,
                 clickAction = { loggerOf(this).info("Item4 clicked") },
                 title = null,
                 programDuration = "program runtime",
                 videoLength = "15:33 min",
                 previewImage = null,
                 isShareEnabled = true,
+                isDownloading = false,
                 isDownloaded = true,
                 swipeLeftModel = swipeModel
             )

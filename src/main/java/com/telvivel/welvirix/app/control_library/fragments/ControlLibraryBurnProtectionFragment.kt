@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.OvenControlBurnProtectionHintViewBinding
+import app.ui.binding.OvenControlBurnProtectionHintBinding
 import com.telvivel.welvirix.app.utils.view.viewBinding
 
 /**
@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
  */
 class ControlLibraryBurnProtectionFragment : BaseFragment2(R.layout.oven_control_burn_protection_hint_view) {
 
-    private val binding: OvenControlBurnProtectionHintViewBinding by viewBinding(OvenControlBurnProtectionHintViewBinding::bind)
+    private val binding: OvenControlBurnProtectionHintBinding by viewBinding(OvenControlBurnProtectionHintBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -30,12 +30,12 @@ class ControlLibraryChipControlFragment : BaseFragment2(R.layout.control_library
         // context?.theme is null when the fragment is detached. ResourcesCompat.getDrawable
         // accepts a null theme and then resolves without theme attributes.
         val itemsCustom = listOf(
-            ChipTileData("Long press", keyValue = "key1", icon = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
-            ChipTileData("Press", keyValue = "key2"),
-            ChipTileData("", keyValue = "key3", icon = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
-            ChipTileData("Extra long pres", keyValue = "key4", icon = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
-            ChipTileData("Short press", keyValue = "key5", icon = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme), enabled = false),
-            ChipTileData("Long long press", keyValue = "key6", icon = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
+            ChipTileData("Long press", key = "key1", drawable = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
+            ChipTileData("Press", key = "key2"),
+            ChipTileData("", key = "key3", drawable = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
+            ChipTileData("Extra long pres", key = "key4", drawable = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
+            ChipTileData("Short press", key = "key5", drawable = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme), enabled = false),
+            ChipTileData("Long long press", key = "key6", drawable = ResourcesCompat.getDrawable(resources, R.drawable.healthydiet_small_icon, context?.theme)),
         )
 
         // The flat and floating controls get identical items, count and logging, so any difference

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryCircularTimeSliderFragmentBinding
+import app.ui.binding.CircularTimeSliderFragmentBinding
 import com.telvivel.welvirix.app.ui2019.widgets.circularTimeSlider.CircularSliderListener
 import com.telvivel.welvirix.app.utils.view.viewBinding
 
 class ControlLibraryCircularTimeSlider : BaseFragment2(R.layout.control_library_circular_time_slider_fragment), CircularSliderListener {
 
-    private val binding: ControlLibraryCircularTimeSliderFragmentBinding by viewBinding(ControlLibraryCircularTimeSliderFragmentBinding::bind)
+    private val binding: CircularTimeSliderFragmentBinding by viewBinding(CircularTimeSliderFragmentBinding::bind)
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryColorSelectorFragmentBinding
+import app.ui.binding.ColorSelectorFragmentBinding
 import com.telvivel.welvirix.app.ui2019.widgets.colorselector.ColorSelectorContract
 import com.telvivel.welvirix.app.ui2019.widgets.colorselector.ColorSelectorItemModel
 import com.telvivel.welvirix.app.ui2019.widgets.colorselector.ColorSelectorVMImpl
@@ -25,7 +25,7 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
     layoutRes = R.layout.control_library_color_selector_fragment
 ) {
 
-    private val binding by viewBinding(ControlLibraryColorSelectorFragmentBinding::bind)
+    private val binding by viewBinding(ColorSelectorFragmentBinding::bind)
     private val handler = Handler(Looper.getMainLooper())
 
     /**
@@ -33,8 +33,8 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
      * "#FF1E49" entry has its own random id, so the two are separate items with the same color.
      */
     private val customColor = ColorSelectorItemModel(
-        id = UUID.randomUUID().toString(),
-        hexColorValue = "#FF1E49"
+        identifier = UUID.randomUUID().toString(),
+        hexColor = "#FF1E49"
     )
     private val colorSelector: ColorSelectorContract =
         ColorSelectorVMImpl(
@@ -46,61 +46,61 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
             setColorItems(
                 listOf(
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#ffb196",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#ffb196",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#af6875",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#af6875",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#7d7ed8",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#7d7ed8",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#46698c",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#46698c",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#5dc6ff",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#5dc6ff",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#87d6b5",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#87d6b5",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#ffcc66",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#ffcc66",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#798899",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#798899",
                     ),
                     customColor,
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#2C3846",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#2C3846",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#C1C182",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#C1C182",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#FF1E49",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#FF1E49",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#2C3846",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#2C3846",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#F36A20",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#F36A20",
                     ),
                     ColorSelectorItemModel(
-                        id = UUID.randomUUID().toString(),
-                        hexColorValue = "#C1C182",
+                        identifier = UUID.randomUUID().toString(),
+                        hexColor = "#C1C182",
                     )
                 )
             )
@@ -111,13 +111,13 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
      */
     private fun selectCustomColor() {
         colorSelector.setSelectedColor(
-            colorItem = customColor
+            color = customColor
         )
     }
 
     private fun clearSelectedColor() {
         colorSelector.setSelectedColor(
-            colorItem = null
+            color = null
         )
     }
 
@@ -129,36 +129,36 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
         colorSelector.setColorItems(
             listOf(
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#ffb196",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#ffb196",
                 ),
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#af6875",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#af6875",
                 ),
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#7d7ed8",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#7d7ed8",
                 ),
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#46698c",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#46698c",
                 ),
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#5dc6ff",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#5dc6ff",
                 ),
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#87d6b5",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#87d6b5",
                 ),
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#ffcc66",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#ffcc66",
                 ),
                 ColorSelectorItemModel(
-                    id = UUID.randomUUID().toString(),
-                    hexColorValue = "#798899",
+                    identifier = UUID.randomUUID().toString(),
+                    hexColor = "#798899",
                 )
             )
         )
@@ -168,7 +168,7 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
         super.onResume()
         // This runs on every resume. The callback sets a view's background, so it has to be
         // delivered on the main thread.
-        bindingManager.bind(
+        binder.subscribeBindingOn(
             colorSelector.observeSelectedColor().distinctUntilChanged(),
             {
                 // A null selection maps to 0, which is fully transparent. Color.parseColor returns

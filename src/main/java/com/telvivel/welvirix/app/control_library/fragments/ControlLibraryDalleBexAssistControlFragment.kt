@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.control_library.fragments
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryDallebexAssistControlFragmentBinding
+import app.ui.binding.ControlLibraryDalleBexAssistControlFragmentBinding
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexAssistControlVMImpl
 import rx.android.schedulers.AndroidSchedulers
@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
 class ControlLibraryDalleBexAssistControlFragment :
     BaseFragment2(R.layout.control_library_dallebex_assist_control_fragment) {
 
-    private val binding by viewBinding(ControlLibraryDallebexAssistControlFragmentBinding::bind)
+    private val binding by viewBinding(ControlLibraryDalleBexAssistControlFragmentBinding::bind)
 
     override fun onResume() {
         super.onResume()

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryDashApplianceSelectorControlFragmentBinding
+import app.ui.binding.DashApplianceSelectorControlBinding
 import com.telvivel.welvirix.app.ui2019.widgets.applianceitems.dashapplianceselector.DashApplianceSelectorItemModel
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
@@ -20,7 +20,7 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
     layoutRes = R.layout.control_library_dash_appliance_selector_control_fragment
 ) {
 
-    private val binding by viewBinding(ControlLibraryDashApplianceSelectorControlFragmentBinding::bind)
+    private val binding by viewBinding(DashApplianceSelectorControlBinding::bind)
     private val handler = Handler(Looper.getMainLooper())
 
     private fun showPagerModels(

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.control_library.fragments
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryFeedbackviewFragmentBinding
+import app.ui.binding.ControlLibraryFeedbackBinding
 import com.telvivel.welvirix.app.utils.extensions.FeedbackType
 import com.telvivel.welvirix.app.utils.extensions.showFeedbackToast
 import com.telvivel.welvirix.app.utils.view.viewBinding
@@ -16,7 +16,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 class ControlLibraryFeedbackViewFragment :
     BaseFragment2(R.layout.control_library_feedbackview_fragment) {
 
-    private val binding by viewBinding(ControlLibraryFeedbackviewFragmentBinding::bind)
+    private val binding by viewBinding(ControlLibraryFeedbackBinding::bind)
 
     /**
      * Listeners are set on every resume, and setOnClickListener keeps only one listener per view,

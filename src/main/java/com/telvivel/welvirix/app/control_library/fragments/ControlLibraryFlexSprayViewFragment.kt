@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.control_library.fragments
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryFlexSprayViewFragmentBinding
+import app.ui.binding.FlexSprayViewFragmentBinding
 import com.telvivel.welvirix.app.ui2019.widgets.flexspray.FlexSprayDataSource
 import com.telvivel.welvirix.app.ui2019.widgets.flexspray.FlexSprayPosition
 import com.telvivel.welvirix.app.ui2019.widgets.flexspray.FlexSprayTileData
@@ -17,7 +17,7 @@ import rx.subjects.BehaviorSubject
 class ControlLibraryFlexSprayViewFragment :
     BaseFragment2(R.layout.control_library_flex_spray_view_fragment) {
 
-    private val binding by viewBinding(ControlLibraryFlexSprayViewFragmentBinding::bind)
+    private val binding by viewBinding(FlexSprayViewFragmentBinding::bind)
 
     /**
      * Starts with a tile that is not in tiles. currentTileIndex is incremented before use, so the

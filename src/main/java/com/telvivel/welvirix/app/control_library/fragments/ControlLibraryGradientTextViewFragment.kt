@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryGradientTextViewFragmentBinding
+import app.ui.binding.GradientTextViewFragmentBinding
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.app.widgets.gradient.GradientColorProperties
 import com.telvivel.welvirix.app.widgets.gradient.GradientDirection
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class ControlLibraryGradientTextViewFragment :
     BaseFragment2(R.layout.control_library_gradient_text_view_fragment) {
 
-    private val binding by viewBinding(ControlLibraryGradientTextViewFragmentBinding::bind)
+    private val binding by viewBinding(GradientTextViewFragmentBinding::bind)
 
     /**
      * interval emits its first tick only after one full period, so the first recolor happens one

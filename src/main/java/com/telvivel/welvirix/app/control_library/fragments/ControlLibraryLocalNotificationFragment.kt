@@ -6,12 +6,12 @@ import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryLocalNotificationsFragmentBinding
+import app.ui.binding.LocalNotificationsListBinding
 import com.telvivel.welvirix.app.notifications.NotificationActionImpl
 import com.telvivel.welvirix.app.notifications.NotificationImpl
 import com.telvivel.welvirix.app.notifications.NotificationLevel
-import com.telvivel.welvirix.app.notifications.NotificationOrigin
-import com.telvivel.welvirix.app.notifications.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
+import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.ui2019.widgets.notifications.NotificationRecyclerViewVM
 import com.telvivel.welvirix.app.ui2019.widgets.notifications.NotificationRecyclerViewVMImpl
@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers
 
 class ControlLibraryLocalNotificationFragment : BaseFragment2(R.layout.control_library_local_notifications_fragment) {
 
-    private val binding by viewBinding(ControlLibraryLocalNotificationsFragmentBinding::bind)
+    private val binding by viewBinding(LocalNotificationsListBinding::bind)
 
     private val appResourceHelper: ResourceHelper = AppBootstrapper.getInstance().resourceHelper
 
@@ -35,7 +35,7 @@ class ControlLibraryLocalNotificationFragment : BaseFragment2(R.layout.control_l
     private val notificationRecyclerViewVM: NotificationRecyclerViewVM = NotificationRecyclerViewVMImpl(
         resourceHelper,
         actionManager,
-        trackAnalyticsActionUC
+        analyticsSessionUseCase
     )
 
     /**
@@ -48,13 +48,13 @@ class ControlLibraryLocalNotificationFragment : BaseFragment2(R.layout.control_l
 
         // The list is produced on the computation scheduler but applied to the recycler view on
         // the main thread.
-        binder.subscribeBindingOn(notificationRecyclerViewVM.notifications, {
+        binder.subscribeBindingOn(notificationRecyclerViewVM.getNotifications(), {
             binding.recyclerView.setNotifications(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // Expanded state is bound separately from the list, so toggling it does not resend the
         // notifications.
-        binder.subscribeBindingOn(notificationRecyclerViewVM.isExpanded, {
+        binder.subscribeBindingOn(notificationRecyclerViewVM.isExpanded(), {
             binding.recyclerView.setExpanded(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }

@@ -8,7 +8,7 @@ import app.properties.BaseProperty
 import app.properties.ValueProperty
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryPlantPodFragmentBinding
+import app.ui.binding.PlantPodFragmentBinding
 import com.telvivel.welvirix.app.ui2019.appliances.podplanting.PlantListAdapter
 import com.telvivel.welvirix.app.ui2019.appliances.podplanting.PlantListViewType
 import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantListViewItem
@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class ControlLibraryPlantPodFragment : BaseFragment2(R.layout.control_library_plant_pod_fragment) {
-    private val binding by viewBinding(ControlLibraryPlantPodFragmentBinding::bind)
+    private val binding by viewBinding(PlantPodFragmentBinding::bind)
 
     /**
      * These are Capsule items with ids 0 to 2. They feed microgreenState, which threePodsAdapter

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.control_library.fragments
 
 import android.view.View
 import android.widget.Toast
-import databinding.ControlLibraryProgramTileFragmentBinding
+import app.ui.binding.ProgramTileFragmentBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.programtile.ProgramTileModel
@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers
  */
 class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_program_tile_fragment) {
 
-  private val binding by viewBinding(ControlLibraryProgramTileFragmentBinding::bind)
+  private val binding by viewBinding(ProgramTileFragmentBinding::bind)
 
   private val viewModel = ProgramTileVMImpl()
 

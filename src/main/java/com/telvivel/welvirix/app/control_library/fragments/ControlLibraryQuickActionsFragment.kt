@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.control_library.fragments
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryQuickActionsBinding
+import app.ui.binding.QuickActionsBinding
 import com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionItemModel
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
@@ -17,7 +17,7 @@ class ControlLibraryQuickActionsFragment : BaseFragment2(R.layout.control_librar
   /**
    * Bound to the control_library_quick_actions layout passed to the base class.
    */
-  private val binding by viewBinding(ControlLibraryQuickActionsBinding::bind)
+  private val binding by viewBinding(QuickActionsBinding::bind)
 
   /**
    * The list is set here, not once at creation, so it is re-applied every time the fragment
@@ -29,67 +29,67 @@ class ControlLibraryQuickActionsFragment : BaseFragment2(R.layout.control_librar
     // The six entries cover all four pairings of isChecked and isEnabled for one appliance, then
     // add warning and error status colours. Each item has its own eventId, and titles and statuses
     // are plain strings rather than resources.
-    binding.quickActionsControl.setItemModels(
+    binding.controlLibraryActionQuickActionsControl.setItemModels(
       listOf(
         QuickActionItemModel(
-          eventId = "a",
-          iconValue = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
-          titleValue = StringAppValuePlain("Appliance"),
-          statusValue = StringAppValuePlain("On"),
-          statusColorValue = ColorAppValueAttr(R.attr.primaryColor),
-          isChecked = true,
-          isEnabled = true,
-          onCheckedChanged = {},
+          identifier = "a",
+          icon = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
+          title = StringAppValuePlain("Appliance"),
+          stateText = StringAppValuePlain("On"),
+          contentColor = ColorAppValueAttr(R.attr.primaryColor),
+          bottomIndicatorVisible = true,
+          enabled = true,
+          clickAction = {},
         ),
         QuickActionItemModel(
-          eventId = "ab",
-          iconValue = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
-          titleValue = StringAppValuePlain("Appliance"),
-          statusValue = StringAppValuePlain("On"),
-          statusColorValue = ColorAppValueAttr(R.attr.primaryColor),
-          isChecked = true,
-          isEnabled = false,
-          onCheckedChanged = {},
+          identifier = "ab",
+          icon = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
+          title = StringAppValuePlain("Appliance"),
+          stateText = StringAppValuePlain("On"),
+          contentColor = ColorAppValueAttr(R.attr.primaryColor),
+          bottomIndicatorVisible = true,
+          enabled = false,
+          clickAction = {},
         ),
         QuickActionItemModel(
-          eventId = "ac",
-          iconValue = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
-          titleValue = StringAppValuePlain("Appliance"),
-          statusValue = StringAppValuePlain("Off"),
-          statusColorValue = ColorAppValueAttr(R.attr.onSurfaceColor1),
-          isChecked = false,
-          isEnabled = true,
-          onCheckedChanged = {},
+          identifier = "ac",
+          icon = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
+          title = StringAppValuePlain("Appliance"),
+          stateText = StringAppValuePlain("Off"),
+          contentColor = ColorAppValueAttr(R.attr.onSurfaceColor1),
+          bottomIndicatorVisible = false,
+          enabled = true,
+          clickAction = {},
         ),
         QuickActionItemModel(
-          eventId = "ad",
-          iconValue = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
-          titleValue = StringAppValuePlain("Appliance"),
-          statusValue = StringAppValuePlain("Off"),
-          statusColorValue = ColorAppValueAttr(R.attr.onSurfaceColor1),
-          isChecked = false,
-          isEnabled = false,
-          onCheckedChanged = {},
+          identifier = "ad",
+          icon = DrawableAppValueRes(R.drawable.appliances_dishwasher_small_icon),
+          title = StringAppValuePlain("Appliance"),
+          stateText = StringAppValuePlain("Off"),
+          contentColor = ColorAppValueAttr(R.attr.onSurfaceColor1),
+          bottomIndicatorVisible = false,
+          enabled = false,
+          clickAction = {},
         ),
         QuickActionItemModel(
-          eventId = "ae",
-          iconValue = DrawableAppValueRes(R.drawable.feature_tabcounter_appliances_icon),
-          titleValue = StringAppValuePlain("Tab counter"),
-          statusValue = StringAppValuePlain("10 left"),
-          statusColorValue = ColorAppValueAttr(R.attr.warningColor),
-          isChecked = true,
-          isEnabled = true,
-          onCheckedChanged = {},
+          identifier = "ae",
+          icon = DrawableAppValueRes(R.drawable.feature_tabcounter_appliances_icon),
+          title = StringAppValuePlain("Tab counter"),
+          stateText = StringAppValuePlain("10 left"),
+          contentColor = ColorAppValueAttr(R.attr.warningColor),
+          bottomIndicatorVisible = true,
+          enabled = true,
+          clickAction = {},
         ),
         QuickActionItemModel(
-          eventId = "af",
-          iconValue = DrawableAppValueRes(R.drawable.feature_tabcounter_appliances_icon),
-          titleValue = StringAppValuePlain("Tab counter"),
-          statusValue = StringAppValuePlain("empty"),
-          statusColorValue = ColorAppValueAttr(R.attr.errorColor),
-          isChecked = true,
-          isEnabled = true,
-          onCheckedChanged = {},
+          identifier = "af",
+          icon = DrawableAppValueRes(R.drawable.feature_tabcounter_appliances_icon),
+          title = StringAppValuePlain("Tab counter"),
+          stateText = StringAppValuePlain("empty"),
+          contentColor = ColorAppValueAttr(R.attr.errorColor),
+          bottomIndicatorVisible = true,
+          enabled = true,
+          clickAction = {},
         ),
       )
     )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.ControlLibraryScaleViewFragmentBinding
+import app.ui.binding.ScaleViewFragmentBinding
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.viewmodels.ScaleViewModel
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import app.scale.ScaleProperties
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 class ControlLibraryScaleViewFragment : BaseFragment2(R.layout.control_library_scale_view_fragment), KoinComponent {
 
-    private val binding by viewBinding(ControlLibraryScaleViewFragmentBinding::bind)
+    private val binding by viewBinding(ScaleViewFragmentBinding::bind)
     private val viewModel by inject<ScaleViewModel>()
 
     /**

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.control_library.fragments
 
 import android.os.Bundle
 import android.view.View
-import com.telvivel.welvirix.app.databinding.FragmentTipDetailBinding
+import app.ui.binding.TipDetailBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
 import com.telvivel.welvirix.app.utils.view.viewBinding
@@ -12,8 +12,8 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
  */
 class ControlLibraryTipDetailsFragment : BaseFragment2(R.layout.fragment_tip_detail) {
 
-    private val bindingDelegate = viewBinding(FragmentTipDetailBinding::bind)
-    private val binding: FragmentTipDetailBinding by bindingDelegate
+    private val bindingDelegate = viewBinding(TipDetailBinding::bind)
+    private val binding: TipDetailBinding by bindingDelegate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.DefaultHomeApplianceModelRepo;
@@ -205,7 +205,7 @@ public class ModalViewFragment extends BaseFragment2 {
                 .getModulesByGroup(HomeApplianceGroup.HOOD);
 
         if (!hoodApplianceList.isEmpty()) {
-            HomeAppliance3 haViewModel = hoodApplianceList.get(0).getHomeApplianceModel().getViewModel();
+            HomeApplianceViewModel haViewModel = hoodApplianceList.get(0).getHomeApplianceModel().getViewModel();
             ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(new DefaultAmbientLightModalViewModel(getContext(), resourceHelper, haViewModel)));
             eventBus.post(new ShowModalViewEvent(sequence));
         } else {

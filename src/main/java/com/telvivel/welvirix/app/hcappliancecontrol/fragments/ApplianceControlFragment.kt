@@ -9,7 +9,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentApplianceControlNewBinding
+import app.ui.binding.ControlsRecyclerViewBinding
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ChipTileContainerModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ColorChipTileContainerModel
 import app.presets.model.PresetListModel
@@ -65,8 +65,8 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
         )
     }
 
-    private val binding: FragmentApplianceControlNewBinding by viewBinding(
-        FragmentApplianceControlNewBinding::bind
+    private val binding: ControlsRecyclerViewBinding by viewBinding(
+        ControlsRecyclerViewBinding::bind
     )
 
     /**
@@ -86,7 +86,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
         ColorChipTileContainerViewItem.delegate()
     )
 
-    override fun getViewModel() = viewModel.screenModel()
+    override val viewModel get() = viewModel.screenModel()
     override fun title(): String = viewModel.title()
 
     /**
@@ -193,7 +193,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
 
         setActionBarTitle(navArgs.titleText)
         setupOptionsMenu()
-        binding.mcpRecyclerView.adapter = recyclerAdapter
+        binding.recyclerView.adapter = recyclerAdapter
 
     }
 
@@ -286,7 +286,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
     }
 
     private fun initRecyclerView(items: List<RecyclerViewItem>) {
-        binding.mcpRecyclerView.setItems(items)
+        binding.recyclerView.setItems(items)
     }
 
 }

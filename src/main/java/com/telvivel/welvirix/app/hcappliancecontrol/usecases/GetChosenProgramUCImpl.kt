@@ -12,13 +12,13 @@ class GetChosenProgramUCImpl(private val moduleManagerProvider: ModuleManagerPro
      * Returns null when the appliance or its model is not known for haId.
      */
     private fun getProgramRepository(haId: String): ProgramRepository? {
-        return moduleManagerProvider.moduleManager.getHomeAppliance(haId)?.homeApplianceModel?.homeApplianceProgramsFunctions
+        return moduleManagerProvider.getModuleManager().getModuleByHaId(haId)?.homeApplianceModel?.programRepository
     }
 
     private fun observeHomeAppliancePrograms(haId: String): Observable<ProgramRepository?> {
-        return moduleManagerProvider.moduleManager.observeHomeAppliance(haId)
+        return moduleManagerProvider.getModuleManager().observeModuleByHaId(haId)
             .map {
-                it?.homeApplianceModel?.homeApplianceProgramsFunctions
+                it?.homeApplianceModel?.programRepository
             }
     }
 
@@ -31,7 +31,7 @@ class GetChosenProgramUCImpl(private val moduleManagerProvider: ModuleManagerPro
             .switchMap {
                 // A missing appliance or program repository yields one null program rather than no
                 // emission.
-                it?.selectedProgramObservable ?: Observable.just<ProgramDescription>(null)
+                (it?.programs ?: Observable.just<ProgramDescription?>(null)) as Observable<ProgramDescription>
             }
             .distinctUntilChanged()
     }

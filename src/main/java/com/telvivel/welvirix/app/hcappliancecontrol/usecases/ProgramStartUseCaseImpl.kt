@@ -20,5 +20,5 @@ class ProgramStartUseCaseImpl(private val moduleManagerProvider: ModuleManagerPr
      * Any null link in this chain yields null, which startProgram turns into that error.
      */
     private fun findProgramModel(homeApplianceId: String): ApplianceProgramApi? =
-        moduleManagerProvider.getModuleManager().findHomeAppliance(homeApplianceId)?.getHomeApplianceModel()?.getProgramApi()
+        moduleManagerProvider.getModuleManager().getModuleByHaId(homeApplianceId)?.homeApplianceModel?.programApi
 }

@@ -48,7 +48,7 @@ class ApplianceOnlineShopFragment :
     private fun observeItems() {
         // Called from every onResume, so a new subscription is made on each resume. The work runs
         // on the computation scheduler, and results are delivered on the main thread.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.recyclerItems2,
             {
                 // Adapter updates must run on the main thread, which the observe scheduler above
@@ -80,11 +80,11 @@ class ApplianceOnlineShopFragment :
     /**
      * Analytics data comes from the view model, not the fragment.
      */
-    override fun getViewModel(): AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() {
         return viewModel.trackingProvider
     }
 
-    override fun title(): String {
+    override val title: String get() {
         return viewModel.screenName
     }
 }

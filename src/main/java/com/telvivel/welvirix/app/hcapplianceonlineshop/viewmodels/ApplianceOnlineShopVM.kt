@@ -57,13 +57,13 @@ class ApplianceOnlineShopVM(
 						if (isUserAction) {
 							// Tracking data is fetched again on each tap, not taken from
 							// trackingContextProvider.
-							val navigateEvent = getApplianceTrackingContextDataUC.getTrackingData(haId)
+							val navigateEvent = getApplianceTrackingContextDataUC.getTrackingData(haId).toMutableMap()
 
 							navigateEvent["LINK_NAME"] = categoryD2CShopData
 							trackActionUC.execute("Tap.Button.Link", navigateEvent)
 						}
 
-						postEventUC.publish(OpenWebPageEvent(otherAsset.dataValue))
+						postEventUC.publish(OpenWebPageEvent(otherAsset.data))
 					}
 				}
 			}
@@ -88,8 +88,8 @@ class ApplianceOnlineShopVM(
 			NavigationItemModel(
 				title = title,
 				true,
-				action = clickAction,
-				endImage = EndIcon(
+				clickAction = clickAction,
+				endIcon = EndIcon(
 					colorAttr1 = R.attr.primaryColor,
 				    colorAttr2 = R.attr.primaryColor,
 				    imageDrawableRes = R.drawable.link_icon_default

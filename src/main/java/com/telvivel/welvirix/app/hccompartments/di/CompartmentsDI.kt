@@ -18,7 +18,8 @@ import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeU
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.notifications.NotificationsVMFactoryProvider
-import listproperties.GetListPropertyKeysUC
+import lists.GetListPropertyKeysUC
+import lists.GetListsUseCase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -35,14 +36,14 @@ object CompartmentsDI {
     viewModel { (applianceId: String) ->
       CompartmentsVM(
         androidApplication(),
-        applianceId = applianceId,
-        compartmentContainer = get<GetApplianceCompartmentContainerUC>(),
-        compartmentInfoUC = get<CompartmentInfoUseCase>(),
-        compartmentList = get<CompartmentListUseCase>(),
-        compartmentStateKeysUC = get<GetListPropertyKeysUC>(),
-        booleanValueObserver = get<BooleanValueObserver>(),
-        applianceType = get<GetApplianceTypeUseCase>(),
-        applianceAlias = get(),
+        haId = applianceId,
+        getApplianceAliasUC = get(),
+        getApplianceCompartmentContainerUC = get<GetApplianceCompartmentContainerUC>(),
+        getApplianceCompartmentsUC = get<CompartmentListUseCase>(),
+        getApplianceCompartmentInfoUC = get<CompartmentInfoUseCase>(),
+        getListPropertyKeysUC = get<GetListPropertyKeysUC>(),
+        hasPropertyAReferencedPropertyUC = get<BooleanValueObserver>(),
+        getApplianceTypeUC = get<GetApplianceTypeUseCase>(),
         notificationsVMFactoryProvider = get<NotificationsVMFactoryProvider>()
       )
     }
@@ -57,27 +58,27 @@ object CompartmentsDI {
     // than GetApplianceCompartmentsUCImpl.
     factory<CompartmentListUseCase> {
       GetApplianceCompartmentsUCImpl(
-        getApplianceCompartmentContainerUC = get<GetApplianceCompartmentContainerUC>(),
+        getListsUC = get<GetListsUseCase>(),
         getListPropertyKeysUC = get<GetListPropertyKeysUC>(),
-        applianceTypedReader = get<ApplianceTypedReader>()
+        getPropertyValueUC = get<ApplianceTypedReader>()
       )
     }
 
     // Resolved only through ApplianceCompartmentAvailabilityUC. Asking Koin for the Impl type
     // finds no definition.
     factory<ApplianceCompartmentAvailabilityUC> {
-      ApplianceCompartmentAvailabilityUCImpl(compartmentContainerUC = get<GetApplianceCompartmentContainerUC>())
+      ApplianceCompartmentAvailabilityUCImpl(getApplianceCompartmentContainerUC = get<GetApplianceCompartmentContainerUC>())
     }
 
     factory<CompartmentInfoUseCase> {
       GetApplianceCompartmentInfoUCImpl(
         getListPropertyKeysUC = get<GetListPropertyKeysUC>(),
-        applianceTypedReader = get<ApplianceTypedReader>(),
+        getPropertyValueUC = get<ApplianceTypedReader>(),
         getFeatureKeyTitleUC = get<GetFeatureKeyTitleUC>(),
         getFeatureKeyIconUC = get<GetFeatureKeyIconUC>(),
-        temperatureFormatterUC = get<TemperatureFormatter>(),
-        applianceStateReader = get<ApplianceStateReader>(),
-        listValueReader = get<ListValueReader>(),
+        formatTemperatureUC = get<TemperatureFormatter>(),
+        isPropertyWritableUC = get<ApplianceStateReader>(),
+        getPropertyPossibleValuesUC = get<ListValueReader>(),
       )
     }
 

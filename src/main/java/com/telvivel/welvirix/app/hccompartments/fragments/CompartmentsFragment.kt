@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.CompartmentsFragmentBinding
-import com.telvivel.welvirix.app.hccompartments.data.Compartment
-import com.telvivel.welvirix.app.hccompartments.data.CompartmentContainer
+import com.telvivel.welvirix.app.hccompartments.model.Compartment
+import com.telvivel.welvirix.app.hccompartments.model.CompartmentContainer
 import com.telvivel.welvirix.app.hccompartments.data.CompartmentInfo
 import com.telvivel.welvirix.app.hccompartments.viewmodels.CompartmentsVM
 import com.telvivel.welvirix.app.hccompartments.views.CompartmentView
@@ -56,25 +56,25 @@ class CompartmentsFragment :
     }
 
     private fun initCompartmentsBindings() {
-        resumeSubscriptions().subscribe(
-            viewModel.applianceAlias.distinctUntilChanged(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.getApplianceAlias().distinctUntilChanged(),
             { binding.applianceNameText.text = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
-        resumeSubscriptions().subscribe(
-            viewModel.compartmentContainer.G1(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.getCompartmentContainer(),
             { updateCompartmentContainer(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
-        resumeSubscriptions().subscribe(
-            viewModel.compartmentsAndInformation.G1(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.getCompartmentsAndInformation(),
             { compartmentInfoPairList ->
                 setCompartments(compartmentInfoPairList.map { it.first })
                 // Compartments are set before their info is posted, so each info update targets a
                 // compartment that is already in the container.
-                showCompartmentInfo(compartmentInfoPairList.map { it.second })
+                showCompartmentInfo(compartmentInfoPairList.mapNotNull { it.second })
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
@@ -82,20 +82,20 @@ class CompartmentsFragment :
     }
 
     private fun initLocalNotificationsBindings() {
-        resumeSubscriptions().subscribe(
-            viewModel.notificationsVM.visible().distinctUntilChanged(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.getNotificationsVM().visible().distinctUntilChanged(),
             { binding.notificationsView.isVisible = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
-        resumeSubscriptions().subscribe(
-            viewModel.notificationsVM.notifications.distinctUntilChanged(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.getNotificationsVM().notifications.distinctUntilChanged(),
             { binding.notificationsView.setNotifications(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
-        resumeSubscriptions().subscribe(
-            viewModel.notificationsVM.expanded().distinctUntilChanged(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.getNotificationsVM().observeExpanded().distinctUntilChanged(),
             { binding.notificationsView.setExpanded(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
@@ -104,7 +104,7 @@ class CompartmentsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupActionBar(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
     }
 
     private fun hasPresetList(features: List<ApplianceFeature>): Boolean {
@@ -119,7 +119,7 @@ class CompartmentsFragment :
     ) {
         navigate(
             findNavController(),
-            CompartmentsFragmentDirections.toFeatures(
+            FlipPoseUC.toApplianceControl(
                 title ?: "",
                 navArgs.haIdentifier,
                 ApplianceFeatures(features),
@@ -162,7 +162,7 @@ class CompartmentsFragment :
     ) {
         // Every click starts its own lookup, and navigation runs on the main thread once the
         // features arrive.
-        resumeSubscriptions().subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.getFeatures(compartmentId).take(1),
             { navigateToFeatures(it, title) },
             Schedulers.computation(),

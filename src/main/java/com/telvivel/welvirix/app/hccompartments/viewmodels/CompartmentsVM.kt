@@ -23,15 +23,15 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeature
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import compartments.Compartment
-import compartments.CompartmentContainer
-import compartments.CompartmentInfoViewState
+import com.telvivel.welvirix.app.hccompartments.data.CompartmentInfo
+import com.telvivel.welvirix.app.hccompartments.model.Compartment
+import com.telvivel.welvirix.app.hccompartments.model.CompartmentContainer
 import app.homeappliance.data.BooleanValueObserver
 import org.koin.core.component.KoinComponent
 import progressview.ProgressViewViewState
 import app.properties.BaseProperty
 import app.properties.ValueProperty
-import propertykeys.GetListPropertyKeysUC
+import lists.GetListPropertyKeysUC
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
@@ -53,22 +53,22 @@ class CompartmentsVM(
     /**
      * Falls back to "Appliance" when the type cannot be resolved.
      */
-    private val applianceType: String = getApplianceTypeUC(haId) ?: "Appliance"
+    private val applianceType: String = getApplianceTypeUC.getApplianceType(haId) ?: "Appliance"
     private val notificationsVM: LocalNotificationsVM =
-        notificationsVMFactoryProvider.notificationsVMFactory()(emptyList(), applianceType, haId)
+        notificationsVMFactoryProvider.getNotificationsVMFactory().createNotificationsVM(emptyList(), applianceType, haId)
 
     private val compartmentContainer: BaseProperty<CompartmentContainer?> = ValueProperty()
-    private val compartmentsAndInformation: BaseProperty<List<Pair<Compartment, CompartmentInfoViewState?>>> =
+    private val compartmentsAndInformation: BaseProperty<List<Pair<Compartment, CompartmentInfo?>>> =
         ValueProperty(emptyList())
 
     init {
         // Repeated equal containers are filtered out so the property is not set again with the
         // same value.
         bindings.subscribeBindingOn(
-            observable = getApplianceCompartmentContainerUC(haId).distinctUntilChanged(),
-            actionOneParameter = { value -> compartmentContainer.set(value) },
-            observationScheduler = scheduler,
-            subscriptionScheduler = scheduler
+            getApplianceCompartmentContainerUC.executeRx(haId).distinctUntilChanged(),
+            { value -> compartmentContainer.set(value) },
+            scheduler,
+            scheduler
         )
 
         val compartmentsInfoObservable = getCompartments()
@@ -78,10 +78,10 @@ class CompartmentsVM(
             .distinctUntilChanged()
 
         bindings.subscribeBindingOn(
-            observable = compartmentsInfoObservable,
-            actionOneParameter = { compartmentsAndInformation.set(it) },
-            observationScheduler = scheduler,
-            subscriptionScheduler = scheduler
+            compartmentsInfoObservable,
+            { compartmentsAndInformation.set(it) },
+            scheduler,
+            scheduler
         )
     }
 
@@ -102,7 +102,7 @@ class CompartmentsVM(
             val relativeY: Float = container?.let {
                 // With a container height of 100, a yPoint of 30 becomes 70. Without a container,
                 // yPoint is kept as it is.
-                container.containerHeight - compartment.yPoint
+                container.height - compartment.yPoint
             } ?: compartment.yPoint
 
             // Overlap is tested on the unmirrored positions of the whole list, so every box is
@@ -141,19 +141,19 @@ class CompartmentsVM(
         }
     }
 
-    fun getApplianceAlias(): Observable<String> = getApplianceAliasUC(haId)
+    fun getApplianceAlias(): Observable<String> = getApplianceAliasUC.observeAlias(haId)
 
     fun getCompartmentContainer(): Observable<CompartmentContainer?> =
         compartmentContainer.observe()
 
     fun getCompartmentsAndInformation()
-            : Observable<List<Pair<Compartment, CompartmentInfoViewState?>>> {
+            : Observable<List<Pair<Compartment, CompartmentInfo?>>> {
         return compartmentsAndInformation.observe()
     }
 
     private fun getCompartmentsInformation(
         items: List<Compartment>,
-    ): Observable<List<Pair<Compartment, CompartmentInfoViewState?>>> {
+    ): Observable<List<Pair<Compartment, CompartmentInfo?>>> {
         // An empty list is answered directly, so subscribers still receive an empty result instead
         // of waiting on zero sources.
         return if (items.isEmpty()) {
@@ -161,7 +161,7 @@ class CompartmentsVM(
         } else {
             // Each compartment keeps its own info stream, and the combined list pairs every
             // compartment with its latest info. A null info yields a null view state.
-            val info: List<Observable<Pair<Compartment, CompartmentInfoViewState?>>> = items.map { compartment: Compartment ->
+            val info: List<Observable<Pair<Compartment, CompartmentInfo?>>> = items.map { compartment: Compartment ->
                 getApplianceCompartmentInfoUC.observeCompartmentInfo(haId, compartment.id).map { info ->
                     Pair(compartment, createCompartmentInfo(info))
                 }
@@ -172,15 +172,15 @@ class CompartmentsVM(
     }
 
     private fun createCompartmentInfo(
-        compartmentInfo: CompartmentInfoUseCase.CompartmentInfo?,
-    ): CompartmentInfoViewState? {
+        compartmentInfo: CompartmentInfoUseCase.Info?,
+    ): CompartmentInfo? {
         return compartmentInfo?.let {
-            CompartmentInfoViewState(
-                id = compartmentInfo.id,
-                type = getTypeColor(compartmentInfo.typeName),
-                isAccess = compartmentInfo.isAccess,
-                contents = createContents(compartmentInfo.items),
-                progressBar = createProgressBar(compartmentInfo)
+            CompartmentInfo(
+                compartmentId = compartmentInfo.identifier,
+                colorValue = getTypeColor(compartmentInfo.type),
+                enabled = compartmentInfo.access,
+                contents = createContents(compartmentInfo.content),
+                progressViewState = createProgressBar(compartmentInfo)
             )
         }
     }
@@ -189,29 +189,29 @@ class CompartmentsVM(
         compartmentType: String,
     ): ColorAppValue =
         compartmentType.split('.').first().let { groupName ->
-            CompartmentType.values().firstOrNull { it.getKey() == groupName }
+            CompartmentType.values().firstOrNull { it.key == groupName }
         }.let { type ->
-            ColorAppValueRes(type?.getColorResId() ?: CompartmentType.UNKNOWN.getColorResId())
+            ColorAppValueRes(type?.colorResId ?: CompartmentType.UNKNOWN.colorResId)
         }
 
     private fun createContents(
-        contents: List<CompartmentInfoUseCase.CompartmentInfo.CompartmentContent>,
-    ): List<CompartmentInfoViewState.Content> {
-        return contents.map { content: CompartmentInfoUseCase.CompartmentInfo.CompartmentContent ->
-            CompartmentInfoViewState.Content(
-                label = StringAppValuePlain(content.getLabel()),
-                iconAppValue = content.getIconDrawable()
+        contents: List<CompartmentInfoUseCase.Info.Content>,
+    ): List<CompartmentInfo.Content> {
+        return contents.map { content: CompartmentInfoUseCase.Info.Content ->
+            CompartmentInfo.Content(
+                value = StringAppValuePlain(content.text),
+                icon = content.icon
                     ?.let { DrawableAppValuePlain(it) },
-                type = content.getType()
+                type = content.contentType
             )
         }
     }
 
     private fun createProgressBar(
-        compartmentInfo: CompartmentInfoUseCase.CompartmentInfo,
+        compartmentInfo: CompartmentInfoUseCase.Info,
     ): ProgressViewViewState? {
         // A compartment without progress info gets no progress bar.
-        return compartmentInfo.progressInfo?.let { progressInfo ->
+        return compartmentInfo.progressBarInfo?.let { progressInfo ->
             ProgressViewViewState(
                 isVisible = true,
                 progress = progressInfo.progress,
@@ -220,12 +220,12 @@ class CompartmentsVM(
                 indeterminateDrawable = R.drawable.progressbar_compartment_animation,
                 isIndeterminateModeActive = progressInfo.isIndeterminate,
                 leftLabelViewState = ProgressViewViewState.LabelViewState(
-                    label = createTimeLeftText(
+                    text = createTimeLeftText(
                         progressInfo.isIndeterminate,
                         progressInfo.timeLeft
                     ),
                     textColor = ColorAppValuePlain(0),
-                    isFontReduced = false
+                    isVisible = true
                 )
             )
         }
@@ -236,10 +236,10 @@ class CompartmentsVM(
      */
     private fun createTimeLeftText(isIndeterminate: Boolean, timeLeft: Int): StringAppValue =
         if (isIndeterminate) StringAppValueRes(R.string.temperature_progressbar_time_undefined)
-        else StringAppValueWithArgs(R.string.temperature_progressbar_time_left_label, timeLeft)
+        else StringAppValueWithArgs.ofRes(R.string.temperature_progressbar_time_left_label, timeLeft)
 
     fun getFeatures(compartmentId: String): Observable<List<ApplianceFeature>> =
-        getListPropertyKeysUC(haId, compartmentId).asObservableWithDefaults()
+        getListPropertyKeysUC.executeRx(haId, compartmentId).asObservableWithDefaults()
             .switchMap { propertyKeys: List<String>? ->
                 if (propertyKeys.isNullOrEmpty()) Observable.just(emptyList()) else {
                     // Keys whose referenced-property check is false map to null and are dropped,
@@ -253,8 +253,8 @@ class CompartmentsVM(
 
     // A preset key and its supported presets key are combined into a single feature
     private fun buildFeatures(keys: List<String>): List<ApplianceFeature> {
-        val supportedPresetsKey = findFirstMatchingKey(CompartmentKey.SUPPORTED_PRESETS.getValue(), keys)
-        val presetKey = CompartmentKey.PRESET.getValue()
+        val supportedPresetsKey = findFirstMatchingKey(CompartmentKey.SUPPORTED_PRESETS.value, keys)
+        val presetKey = CompartmentKey.PRESET.value
 
         // The supported-presets key is removed first so that it cannot also be picked as the
         // preset key.
@@ -277,7 +277,7 @@ class CompartmentsVM(
             List<Observable<String?>> {
         return propertyKeys
             .filterNot { key ->
-                key.contains(CompartmentKey.TRANSITION_ONGOING.getValue())
+                key.contains(CompartmentKey.TRANSITION_ONGOING.value)
             }.map { key: String ->
                 hasPropertyAReferencedPropertyUC.observeBoolean(haId, key)
                     .map { hasReference ->

@@ -6,9 +6,9 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.doOnPreDraw
-import com.telvivel.welvirix.app.utils.extensions.hideView
+import com.telvivel.welvirix.app.utils.extensions.makeInvisible
 import com.telvivel.welvirix.app.utils.extensions.makeVisible
-import compartmentmodel.CompartmentInfo
+import com.telvivel.welvirix.app.hccompartments.data.CompartmentInfo
 
 /**
  * Base view class for compartment views that contain multiple mode views that shall be cycled.
@@ -60,7 +60,7 @@ abstract class AnimationCompartmentView @JvmOverloads constructor(
             if (index == modeViewIndex) {
                 mode.makeVisible(true, fadeDuration)
             } else {
-                mode.hideView(true)
+                mode.makeInvisible(true)
             }
         }
     }
@@ -70,7 +70,7 @@ abstract class AnimationCompartmentView @JvmOverloads constructor(
         val list = visibleModes.take(animationStopIndex)
 
         // Hide all modes first so the first step fades in a single view.
-        list.forEach { it.hideView() }
+        list.forEach { it.makeInvisible() }
 
         val runnable = object : Runnable {
             override fun run() {

@@ -8,9 +8,9 @@ import androidx.core.view.children
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import compartmentmodel.Compartment
-import compartmentmodel.CompartmentContainer
-import compartmentmodel.CompartmentInfo
+import com.telvivel.welvirix.app.hccompartments.model.Compartment
+import com.telvivel.welvirix.app.hccompartments.model.CompartmentContainer
+import com.telvivel.welvirix.app.hccompartments.data.CompartmentInfo
 import kotlin.math.max
 import kotlin.math.min
 
@@ -65,8 +65,8 @@ class CompartmentContainerView @JvmOverloads constructor(
                     // found view.
                     compartments.firstOrNull { it.id == compartmentId }
                         ?.let { c ->
-                            compartmentViewFactory.createCompartmentView(
-                                compartmentId, isOverlapping, information,
+                            compartmentViewFactory.findCompartmentView(
+                                compartmentId, isOverlapping(), information,
                                 onCompartmentClickListener,
                                 scaleLength(c.width), scaleLength(c.height)
                             )
@@ -93,11 +93,11 @@ class CompartmentContainerView @JvmOverloads constructor(
             CompartmentView1(context).apply {
                 // All compartment views share this id; lookups go by compartmentId instead.
                 id = R.id.compartmentView1
-                topBottomPadding = spaceM
+                setTopBottomPadding(spaceM)
                 descriptionFont = R.style.font_title1
                 hideModePresetLabels = false
                 this@apply.compartmentId = compartment.id
-                isOverlapping = compartment.isOverlapping
+                setOverlapping(compartment.overlapsCompartmentAbove)
                 this@apply.onCompartmentClickListener = onCompartmentClickListener
                 this@CompartmentContainerView.addView(this)
             }
@@ -186,8 +186,8 @@ class CompartmentContainerView @JvmOverloads constructor(
             if (child is CompartmentView) {
                 compartments.find { it.id == child.compartmentId }
                     ?.let {
-                        xOffset = scaledOffset(it.centerX, it.width)
-                        yOffset = scaledOffset(it.centerY, it.height)
+                        xOffset = scaledOffset(it.xPoint, it.width)
+                        yOffset = scaledOffset(it.yPoint, it.height)
                     }
             } else {
                 xOffset = horizontalOffset(child.measuredWidth)

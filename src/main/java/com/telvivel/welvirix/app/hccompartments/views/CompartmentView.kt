@@ -22,6 +22,7 @@ import resolver.resolve
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hccompartments.data.CompartmentContentType
+import com.telvivel.welvirix.app.utils.extensions.isOverlapping
 import com.telvivel.welvirix.app.utils.extensions.makeGone
 import com.telvivel.welvirix.app.widgets.IconTextView
 import com.telvivel.welvirix.app.widgets.progressview.ProgressViewKt
@@ -30,7 +31,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.google.android.material.internal.ViewUtils
 
-import compartments.CompartmentInfo
+import com.telvivel.welvirix.app.hccompartments.data.CompartmentInfo
 
 import app.logging2.loggerOf
 
@@ -165,7 +166,7 @@ abstract class CompartmentView @JvmOverloads constructor(
 
             // Without a progress state, the bar's description is cleared so an earlier one does
             // not end up in the compartment's content description.
-            progressBarView?.contentDescription = it.description().value?.extract(context) as String?
+            progressBarView?.contentDescription = it.leftLabelViewState.text.extract(context)
         } ?: progressBarView?.run { contentDescription = "" }
     }
 
@@ -318,7 +319,7 @@ abstract class CompartmentView @JvmOverloads constructor(
             overlapping && isPressed -> surfaceTileDarkPressedColor3
             else -> surfaceTileDarkColor2
         }
-        val color = surfaceAppValue.resolveAttribute(context)
+        val color = context.resolve(surfaceAppValue)
 
         colorDrawable.setColor(color ?: Color.WHITE)
 
@@ -386,9 +387,9 @@ abstract class CompartmentView @JvmOverloads constructor(
         return heightMatches && widthMatches
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.clipPath(clipPath)
+        canvas.clipPath(clipPath)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -426,6 +427,14 @@ abstract class CompartmentView @JvmOverloads constructor(
     }
 
     fun isOverlapping(): Boolean = overlapping
+
+    /**
+     * True when the modes' shadow placeholder of this layout lies over the title, description or
+     * preset view, measured on screen. Layouts without a placeholder never overlap.
+     */
+    protected fun overlappingPlaceHolders(): Boolean = modesShadowView?.let { shadow ->
+        listOfNotNull(titleIconTextView, descriptionIconTextView, presetView).any { shadow.isOverlapping(it) }
+    } ?: false
 
     fun setOverlapping(overlapping: Boolean) {
         this.overlapping = overlapping

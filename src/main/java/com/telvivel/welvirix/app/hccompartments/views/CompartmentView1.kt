@@ -22,20 +22,20 @@ class CompartmentView1 @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private var binding = WidgetCompartmentViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getTitleIconTextView(): IconTextView? = binding.nameView
+    override val titleIconTextView: IconTextView? get() = binding.nameView
 
-    override fun getDescriptionIconTextView(): IconTextView? = binding.descriptionView
+    override val descriptionIconTextView: IconTextView? get() = binding.descriptionView
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInfo
 
-    override fun getPresetView(): View? = binding.presetView
+    override val presetView: View? get() = binding.presetView
 
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
 
-    override fun getTypeView(): View = binding.viewType
+    override val typeView: View get() = binding.viewType
 
     /**
      * Always returns three mode views, in mode 1 to mode 3 order.
      */
-    override fun getModeViews(): List<View> = listOf(binding.mode1View, binding.mode2View, binding.mode3View)
+    override val modeViews: List<View> get() = listOf(binding.mode1View, binding.mode2View, binding.mode3View)
 }

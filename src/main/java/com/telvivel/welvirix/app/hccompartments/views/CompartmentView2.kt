@@ -17,19 +17,19 @@ class CompartmentView2 @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var binding = CompartmentViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getTitleIconTextView(): IconTextView? = binding.itvName
+    override val titleIconTextView: IconTextView? get() = binding.itvName
 
-    override fun getDescriptionIconTextView(): IconTextView? = binding.itvDescription
+    override val descriptionIconTextView: IconTextView? get() = binding.itvDescription
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInformationView
 
-    override fun getPresetView(): View? = binding.itvPreset
+    override val presetView: View? get() = binding.itvPreset
 
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
 
-    override fun getTypeView(): View = binding.viewType
+    override val typeView: View get() = binding.viewType
 
-    override fun getModeViews(): List<View> = listOf(binding.itvMode1, binding.itvMode2, binding.itvMode3)
+    override val modeViews: List<View> get() = listOf(binding.itvMode1, binding.itvMode2, binding.itvMode3)
 
     /**
      * Mode animation is on only for three or more visible modes. For example, 3 visible modes

@@ -18,21 +18,21 @@ class CompartmentView3 @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var binding = WidgetCompartmentViewBinding2.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getTitleIconTextView(): IconTextView? = binding.nameItem
+    override val titleIconTextView: IconTextView? get() = binding.nameItem
 
-    override fun getDescriptionIconTextView(): IconTextView? = binding.descriptionItem
+    override val descriptionIconTextView: IconTextView? get() = binding.descriptionItem
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInformation
 
-    override fun getPresetView(): View? = binding.presetItem
+    override val presetView: View? get() = binding.presetItem
 
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
 
-    override fun getTypeView(): View = binding.viewType
+    override val typeView: View get() = binding.viewType
 
     /**
      * Always returns three mode views, in mode 1 to mode 3 order.
      */
-    override fun getModeViews(): List<View> = listOf(binding.mode1Item, binding.mode2Item, binding.mode3Item)
+    override val modeViews: List<View> get() = listOf(binding.mode1Item, binding.mode2Item, binding.mode3Item)
 
 }

@@ -14,19 +14,19 @@ class CompartmentView4 @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var binding = CompartmentViewBinding2.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getTitleIconTextView(): IconTextView? = binding.itvName
+    override val titleIconTextView: IconTextView? get() = binding.itvName
 
-    override fun getDescriptionIconTextView(): IconTextView? = binding.itvDescription
+    override val descriptionIconTextView: IconTextView? get() = binding.itvDescription
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInformationView
 
-    override fun getPresetView(): View? = binding.itvPreset
+    override val presetView: View? get() = binding.itvPreset
 
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
 
-    override fun getTypeView(): View = binding.viewType
+    override val typeView: View get() = binding.viewType
 
-    override fun getModeViews(): List<View> = listOf(binding.ivMode1, binding.ivMode2, binding.ivMode3)
+    override val modeViews: List<View> get() = listOf(binding.ivMode1, binding.ivMode2, binding.ivMode3)
 
     /**
      * Rejects the layout outright when the top padding has already shrunk to spaceXS and no
@@ -46,5 +46,5 @@ class CompartmentView4 @JvmOverloads constructor(context: Context, attrs: Attrib
      * Gives the base class this layout's shadow placeholder for the modes, so the overlap check
      * can take it into account.
      */
-    override fun getModesShadowView(): View? = binding.shadowModesPlaceholder
+    override val modesShadowView: View? get() = binding.shadowModesPlaceholder
 }

@@ -17,19 +17,19 @@ class CompartmentView5 @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * This layout has no title view, so callers get null here.
      */
-    override fun getTitleIconTextView(): IconTextView? = null
+    override val titleIconTextView: IconTextView? get() = null
 
-    override fun getDescriptionIconTextView(): IconTextView? = binding.descriptionView
+    override val descriptionIconTextView: IconTextView? get() = binding.descriptionView
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInformationView
 
-    override fun getPresetView(): View? = binding.presetView
+    override val presetView: View? get() = binding.presetView
 
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
 
-    override fun getTypeView(): View = binding.viewType
+    override val typeView: View get() = binding.viewType
 
-    override fun getModeViews(): List<View> = listOf(binding.modeIcon1, binding.modeIcon2, binding.modeIcon3)
+    override val modeViews: List<View> get() = listOf(binding.modeIcon1, binding.modeIcon2, binding.modeIcon3)
 
     /**
      * Same rule as in CompartmentView4: minimal spaceXS top padding without overlapping
@@ -47,5 +47,5 @@ class CompartmentView5 @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Gives the base class this layout's shadow placeholder for the modes.
      */
-    override fun getModesShadowView(): View? = binding.shadowModesPlaceholder
+    override val modesShadowView: View? get() = binding.shadowModesPlaceholder
 }

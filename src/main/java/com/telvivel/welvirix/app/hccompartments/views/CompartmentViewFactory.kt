@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.hccompartments.views
 import android.content.Context
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import compartments.CompartmentInfo
+import com.telvivel.welvirix.app.hccompartments.data.CompartmentInfo
 
 /**
  * Builds compartment views as ordered chains of candidates and picks the first one that fits the
@@ -35,158 +35,158 @@ class CompartmentViewFactory(private val context: Context) {
             0 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentView1)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentView1 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentView2)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentView2 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentView3)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView3 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentView4)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             // This is the last step for CompartmentView1: the Min variant with the mode preset
             // labels hidden. The next candidate switches to CompartmentView2.
             R.id.compartmentView4 -> MinCompartmentView1(context).apply {
                 setId(R.id.compartmentView5)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             R.id.compartmentView5 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentView6)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentView6 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentView7)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentView7 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentView8)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView8 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentView9)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView9 -> MinCompartmentView2(context).apply {
                 setId(R.id.compartmentView10)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             R.id.compartmentView10 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentView11)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentView11 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentView12)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentView12 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentView13)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView13 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentView14)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView14 -> MinCompartmentView3(context).apply {
                 setId(R.id.compartmentView15)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             R.id.compartmentView15 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentView16)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentView16 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentView17)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentView17 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentView18)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView18 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentView19)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             // The last CompartmentView4 step also hides the modes themselves, not just their
             // preset labels. This happens where the other classes switch to a Min variant.
             R.id.compartmentView19 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentView20)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
-                setHideModes(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
+                hideModes = true
             }
             R.id.compartmentView20 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentView21)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentView21 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentView22)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentView22 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentView23)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView23 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentView24)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentView24 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentView25)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
-                setHideModes(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
+                hideModes = true
             }
             // This is the end of the chain. compartmentView26 is set here but has no branch, so
             // asking for the candidate after it yields null and the search stops. That makes 26
@@ -194,8 +194,8 @@ class CompartmentViewFactory(private val context: Context) {
             R.id.compartmentView25 -> MinCompartmentView(context).apply {
                 setId(R.id.compartmentView26)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             else -> null
         }
@@ -230,161 +230,161 @@ class CompartmentViewFactory(private val context: Context) {
             0 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentOverlapView1)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView1 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentOverlapView2)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView2 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentOverlapView3)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView3 -> CompartmentView1(context).apply {
                 setId(R.id.compartmentOverlapView4)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView4 -> MinCompartmentView1(context).apply {
                 setId(R.id.compartmentOverlapView5)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             R.id.compartmentOverlapView5 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentOverlapView6)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView6 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentOverlapView7)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView7 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentOverlapView8)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView8 -> CompartmentView2(context).apply {
                 setId(R.id.compartmentOverlapView9)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView9 -> MinCompartmentView2(context).apply {
                 setId(R.id.compartmentOverlapView10)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             R.id.compartmentOverlapView10 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentOverlapView11)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             // Unlike the normal chain, the title2 step here already uses spaceS padding.
             R.id.compartmentOverlapView11 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentOverlapView12)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView12 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentOverlapView13)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView13 -> CompartmentView3(context).apply {
                 setId(R.id.compartmentOverlapView14)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView14 -> MinCompartmentView3(context).apply {
                 setId(R.id.compartmentOverlapView15)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             R.id.compartmentOverlapView15 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentOverlapView16)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView16 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentOverlapView17)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView17 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentOverlapView18)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView18 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentOverlapView19)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView19 -> CompartmentView4(context).apply {
                 setId(R.id.compartmentOverlapView20)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
-                setHideModes(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
+                hideModes = true
             }
             R.id.compartmentOverlapView20 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentOverlapView21)
                 setTopBottomPadding(spaceM)
-                setDescriptionFont(R.style.font_title1)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title1
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView21 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentOverlapView22)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title2)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title2
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView22 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentOverlapView23)
                 setTopBottomPadding(spaceS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView23 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentOverlapView24)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(false)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = false
             }
             R.id.compartmentOverlapView24 -> CompartmentView5(context).apply {
                 setId(R.id.compartmentOverlapView25)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
-                setHideModes(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
+                hideModes = true
             }
             R.id.compartmentOverlapView25 -> MinCompartmentView(context).apply {
                 setId(R.id.compartmentOverlapView26)
                 setTopBottomPadding(spaceXS)
-                setDescriptionFont(R.style.font_title3)
-                setHideModePresetLabels(true)
+                descriptionFont = R.style.font_title3
+                hideModePresetLabels = true
             }
             else -> null
         }
@@ -414,9 +414,9 @@ class CompartmentViewFactory(private val context: Context) {
     ): CompartmentView {
         // The data is assigned before measure, so the measured height reflects the actual content.
         compartmentView.compartmentId = compartmentId
-        compartmentView.overlapping = isOverlapping
+        compartmentView.setOverlapping(isOverlapping)
         compartmentView.compartmentInfo = compartmentInfo
-        compartmentView.setOnCompartmentClickListener(onCompartmentClickListener)
+        compartmentView.onCompartmentClickListener = onCompartmentClickListener
 
         // Measure view based on the container width
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)

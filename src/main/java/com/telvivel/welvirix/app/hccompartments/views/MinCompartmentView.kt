@@ -20,20 +20,20 @@ class MinCompartmentView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val minSizePx = ViewUtils.dpToPx(context, 30)
 
-    override fun getTitleIconTextView(): IconTextView? = null
+    override val titleIconTextView: IconTextView? get() = null
 
-    override fun getDescriptionIconTextView(): IconTextView? = null
+    override val descriptionIconTextView: IconTextView? get() = null
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInfo
 
-    override fun getPresetView(): View? = null
+    override val presetView: View? get() = null
 
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
 
-    override fun getTypeView(): View = binding.viewType
+    override val typeView: View get() = binding.viewType
 
     // min compartment does not have modes
-    override fun getModeViews(): List<View> = listOf()
+    override val modeViews: List<View> get() = listOf()
 
     /**
      * Ignores maxHeight and only checks the measured size against 30 dp in both directions. Before

@@ -25,18 +25,18 @@ class MinCompartmentView1 @JvmOverloads constructor(context: Context, attrs: Att
         maxCompartmentWidth = iconWidth
     }
 
-    override fun getTitleIconTextView(): IconTextView? = binding.itvName
+    override val titleIconTextView: IconTextView? get() = binding.itvName
 
-    override fun getDescriptionIconTextView(): IconTextView? = binding.itvDescription
+    override val descriptionIconTextView: IconTextView? get() = binding.itvDescription
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInformationView
 
-    override fun getPresetView(): View? = binding.ivPreset
+    override val presetView: View? get() = binding.ivPreset
 
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
 
-    override fun getTypeView(): View = binding.viewType
+    override val typeView: View get() = binding.viewType
 
-    override fun getModeViews(): List<View> = listOf(binding.ivMode1, binding.ivMode2, binding.ivMode3)
+    override val modeViews: List<View> get() = listOf(binding.ivMode1, binding.ivMode2, binding.ivMode3)
 
 }

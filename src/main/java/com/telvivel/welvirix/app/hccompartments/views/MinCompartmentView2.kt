@@ -20,24 +20,24 @@ class MinCompartmentView2 @JvmOverloads constructor(
      */
     private val binding = WidgetCompartmentContentMinWidthBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
-    override fun getDescriptionIconTextView(): IconTextView? = binding.itemDescription
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInformationView
+    override val descriptionIconTextView: IconTextView? get() = binding.itemDescription
     /**
      * Order fixes indices: mode one is index 0 and mode three is index 2.
      */
-    override fun getModeViews(): List<View> = arrayOf(binding.modeOneIcon, binding.modeTwoIcon, binding.modeThreeIcon).asList()
-    override fun getPresetView(): View? = binding.presetIcon
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
-    override fun getTitleIconTextView(): IconTextView? = binding.itemName
-    override fun getTypeView(): View = binding.viewType
+    override val modeViews: List<View> get() = arrayOf(binding.modeOneIcon, binding.modeTwoIcon, binding.modeThreeIcon).asList()
+    override val presetView: View? get() = binding.presetIcon
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
+    override val titleIconTextView: IconTextView? get() = binding.itemName
+    override val typeView: View get() = binding.viewType
 
     init {
-        setMaxCompartmentWidth(iconWidth)
+        maxCompartmentWidth = iconWidth
     }
 
     override fun updateAnimationState() {
         // Animates only with more than two visible modes: three does, two does not.
-        setShallAnimateModes(visibleModes.size > 2)
-        setAnimationStopIndex(2)
+        shallAnimateModes = visibleModes.size > 2
+        animationStopIndex = 2
     }
 }

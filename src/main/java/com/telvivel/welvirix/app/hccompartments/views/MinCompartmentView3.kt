@@ -25,18 +25,18 @@ class MinCompartmentView3 @JvmOverloads constructor(
      */
     private val binding = CompartmentContentBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
-    override fun getDescriptionIconTextView(): IconTextView? = binding.descriptionView
+    override val constraintInformationView: ConstraintLayout get() = binding.compartmentInformationView
+    override val descriptionIconTextView: IconTextView? get() = binding.itvDescription
     /**
      * Order fixes indices: mode1 is index 0 and mode3 is index 2.
      */
-    override fun getModeViews(): List<View> = arrayOf(binding.mode1Icon, binding.mode2Icon, binding.mode3Icon).asList()
-    override fun getPresetView(): View? = binding.presetIcon
-    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
-    override fun getTitleIconTextView(): IconTextView? = binding.nameView
-    override fun getTypeView(): View = binding.viewType
+    override val modeViews: List<View> get() = arrayOf(binding.ivMode1, binding.ivMode2, binding.ivMode3).asList()
+    override val presetView: View? get() = binding.ivPreset
+    override val progressBarView: ProgressViewKt get() = binding.transitionBar
+    override val titleIconTextView: IconTextView? get() = binding.itvName
+    override val typeView: View get() = binding.viewType
 
     init {
-        setMaxCompartmentWidth(iconWidth)
+        maxCompartmentWidth = iconWidth
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.di
 
-import apiclient.ApiClient
+import app.restclient.RestClientProvider as AuthenticatedRestClientProvider
 import app.appliance2.ApplianceConnectionSource
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ControlDialogContentViewModel
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ControlDialogStreamsViewModel
@@ -230,8 +230,8 @@ object RefrigerationContentsDI {
                 get<SyviNixRepository>(),
             )
         }
-        // Single, so one ApiClient-backed feedback API serves the whole app.
-        single<SyviNixRestApi> { SyviNixRestApi(get<ApiClient>()) }
+        // Single, so one feedback API serves the whole app.
+        single<SyviNixRestApi> { SyviNixRestApi(get<AuthenticatedRestClientProvider>()) }
         factory<RefrigerationContentNotificationsUC> { (haId: String, featureKey: String) ->
             RefrigerationContentNotificationsUCImpl(
                 get<ResourceHelperProvider>(),

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.image.Object
 import com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.notifications.NotificationsVMFactoryProvider
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
-import com.telvivel.welvirix.app.utils.combineAs
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
@@ -67,7 +67,7 @@ class RefrigerationContentsVM internal constructor(
      * "Appliances.Appliance.FridgeContents".
      */
     private val applianceType: String =
-        getApplianceTypeUC.execute(haId) ?: DEFAULT_APPLIANCE_TYPE
+        getApplianceTypeUC.getApplianceType(haId) ?: DEFAULT_APPLIANCE_TYPE
 
     private val objectDetectionImageVM: ObjectDetectionImageVM = get {
         parametersOf(
@@ -89,7 +89,7 @@ class RefrigerationContentsVM internal constructor(
             resourceHelperProvider
         )
 
-    private val notificationVM: LocalNotificationsVM = notificationsVMFactoryProvider.factory
+    private val notificationVM: LocalNotificationsVM = notificationsVMFactoryProvider.getNotificationsVMFactory()
         .createNotificationsVM(
             listOf<GetNotificationsUC>(
                 get<RefrigerationContentNotificationsUC> {
@@ -106,7 +106,7 @@ class RefrigerationContentsVM internal constructor(
     init {
         // Images pass through groupLatestPerName before being stored; imageModels and the
         // selection checks are derived from the stored list.
-        bindingManager.bind(
+        bindings.subscribeBindingOn(
             getApplianceCameraImagesUC.getCameraImages(haId, GetApplianceCameraImagesUC.ImageType.NORMAL)
                 .groupLatestPerName()
                 .distinctUntilChanged(),
@@ -114,31 +114,31 @@ class RefrigerationContentsVM internal constructor(
             scheduler,
             scheduler
         )
-        bindingManager.bind(getImageModels().distinctUntilChanged(), imageModels::set, scheduler, scheduler)
+        bindings.subscribeBindingOn(getImageModels().distinctUntilChanged(), imageModels::set, scheduler, scheduler)
         // These two bindings keep the notification use cases in step with the current page, so
         // selection changes update the shown notifications.
-        bindingManager.bind(
+        bindings.subscribeBindingOn(
             getSelectedImageQuality().distinctUntilChanged(),
             cameraImageNotifications::setQuality,
             scheduler,
             scheduler
         )
-        bindingManager.bind(
+        bindings.subscribeBindingOn(
             getObjectDetectionNotificationTypes().distinctUntilChanged(),
-            imageDetectionNotifications::setNotificationTypes,
+            imageDetectionNotifications::setTypes,
             scheduler,
             scheduler
         )
     }
 
     private fun isOcclusionDetected(imageModel: ImageModel) =
-        imageModel.getOrImageModel().isOccluded()
+        imageModel.orImageModel.occlusionDetected
 
     /**
      * Null markers count as having objects; only an empty, non-null marker list yields true.
      */
     private fun hasNoObjects(imageModel: ImageModel) =
-        imageModel.getOrImageModel().getMarkers()?.isEmpty() == true
+        imageModel.orImageModel.miriVelMarkers?.isEmpty() == true
 
     companion object {
         private const val DEFAULT_APPLIANCE_TYPE = "Appliance"
@@ -158,7 +158,7 @@ class RefrigerationContentsVM internal constructor(
 
     fun observeImageModels(): Observable<List<ImageModel>> = imageModels.observe()
 
-    fun observeNotifications() = notificationVM.getNotifications()
+    fun observeNotifications() = notificationVM.notifications
 
     fun observeNotificationState() = notificationVM.observeExpanded()
 
@@ -187,8 +187,8 @@ class RefrigerationContentsVM internal constructor(
             aiFunctionalityVM = get {
                 parametersOf(
                     haId,
-                    images.get()[selectedItemPage.get()].getIdentifierValue(),
-                    images.get()[selectedItemPage.get()].getPositionValue()
+                    images.get()[selectedItemPage.get()].identifierValue,
+                    images.get()[selectedItemPage.get()].positionValue
                 )
             }
             // The dialog event is published before the tap is tracked.
@@ -205,7 +205,7 @@ class RefrigerationContentsVM internal constructor(
         Observable.combineLatest(
             selectedItemPage.observe(),
             imageModels.observe(),
-            isMediaStoreSupportedUC.execute(haId)
+            isMediaStoreSupportedUC.executeRx(haId)
         ) { index, models, isMediaStorage ->
             if (isMediaStorage || index == -1 || models.isEmpty() || models.size <= index)
                 // This list is also returned when the index is past the end of models, so a stale
@@ -228,17 +228,17 @@ class RefrigerationContentsVM internal constructor(
     private fun getSelectedImageQuality(): Observable<String?> =
         Observable.combineLatest(selectedItemPage.observe(), images.observe()) { index, models ->
             if (index == -1 || models.isEmpty() || models.size <= index) null
-            else models[index].getQualityValue()
+            else models[index].qualityValue
         }
 
     private fun getImageModels(): Observable<List<ImageModel>> =
         images.observe().switchMap { imageModelList ->
-            imageModelList.map {
+            ObservableUtils.combineAs(imageModelList.map {
                 // Detection is requested for every image on each images emission, before that
                 // image's model is built.
-                getImageDetectionUC.detectImage(haId, it.getIdentifierValue(), true)
-                objectDetectionImageVM.getModel2(haId, it)
-            }.combineAs { it }
+                getImageDetectionUC.executeRx(haId, it.identifierValue, true)
+                objectDetectionImageVM.getModel(haId, it)
+            }) { it }
         }
 
     /**

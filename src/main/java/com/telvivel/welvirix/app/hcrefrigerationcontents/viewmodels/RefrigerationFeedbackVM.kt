@@ -82,12 +82,12 @@ class RefrigerationFeedbackVM(
 
     val learningFeedbackClickAction: () -> Unit
         get() = {
-            postEventUC.post(
+            postEventUC.publish(
                 ShowAlertDialogEvent(
                     IntroductionAlertDialogData(
-                        headerText = StringAppValueRes(R.string.ldw_introduction_alert_dialog_title_text),
-                        buttonText = StringAppValueRes(R.string.refrigeration_ai_feedback_explanation_dialog_button_text),
-                        items = listOf(
+                        title = StringAppValueRes(R.string.ldw_introduction_alert_dialog_title_text),
+                        buttonName = StringAppValueRes(R.string.refrigeration_ai_feedback_explanation_dialog_button_text),
+                        models = listOf(
                             IntroductionPagerModel(
                                 image = DrawableAppValueRes(R.drawable.illustration_ai_detection_correct),
                                 description = StringAppValueRes(R.string.od_feedback_introduction_alert_dialog_content_start_text)
@@ -106,10 +106,10 @@ class RefrigerationFeedbackVM(
         // Keeps at most one entry per modelId. An update replaces the old entry and moves it to
         // the end, so for markers [a, b], updating a gives [b, a].
         val feedbackListWithoutCurrentMarker = userFeedbackMarkerInfoList.get().filter {
-            it.modelId != feedbackMarkerInfo.modelId
+            it.objectDetectionModelId != feedbackMarkerInfo.objectDetectionModelId
         }
         userFeedbackMarkerInfoList.set(
-            when (feedbackMarkerInfo.feedbackStateValue) {
+            when (feedbackMarkerInfo.feedbackState) {
                 // A NEUTRAL state clears the marker's feedback, so only CORRECT or other
                 // non-neutral states are ever stored or submitted.
                 FeedbackState.NEUTRAL -> feedbackListWithoutCurrentMarker
@@ -127,7 +127,7 @@ class RefrigerationFeedbackVM(
     }
 
     fun showFeedbackSentMessage() {
-        postEventUC.post(
+        postEventUC.publish(
             ShowFeedbackViewEvent(
                 StringAppValueRes(R.string.refriferation_object_detection_feedback_sent_text),
                 FeedbackType.SUCCESS
@@ -138,17 +138,17 @@ class RefrigerationFeedbackVM(
     private fun buildFeedbackForm(question: String): SyviNix {
         val formId = FeedbackFormId.DETECTION_QUALITY
         // Language and country are joined with a hyphen, for example "en" and "US" give "en-US".
-        val locale = "${localizationProvider.localization.currentLocale.language}-" +
-                localizationProvider.localization.currentLocale.country
+        val locale = "${localizationProvider.getLocalization().currentLocale.language}-" +
+                localizationProvider.getLocalization().currentLocale.country
         val feedbackTrigger = SyviNixTrigger(haId)
         // With no markers set, the form is still built and sent with an empty submissions list.
         val submissions = userFeedbackMarkerInfoList.get().map { feedback ->
             SyviNixSubmission(
                 questionId = FeedbackQuestionId.DETECTION_QUALITY,
                 question = question,
-                annotationId = feedback.modelId,
-                feedbackType = SyviNixType.CHOICE,
-                answer = when (feedback.feedbackStateValue) {
+                objectId = feedback.objectDetectionModelId,
+                type = SyviNixType.CHOICE,
+                answerId = when (feedback.feedbackState) {
                     // Every stored state other than CORRECT is sent as NEGATIVE. NEUTRAL never
                     // reaches this point because updateFeedbackMarker drops it.
                     FeedbackState.CORRECT -> FeedbackAnswerId.POSITIVE
@@ -156,7 +156,7 @@ class RefrigerationFeedbackVM(
                 }
             )
         }
-        return SyviNix(formId, locale = locale, trigger = feedbackTrigger, submissions = submissions)
+        return SyviNix(formId, locale = locale, trigger = feedbackTrigger, submission = submissions.toMutableList())
     }
 
     /**

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import kotlinx.coroutines.launch
 import rx.Observable
-import textformat.toPlainString
+import app.appvalues.toPlainString
 import java.util.Calendar
 
 class RefrigerationHistoryVM(
@@ -38,7 +38,7 @@ class RefrigerationHistoryVM(
     /**
      * Falls back to "Appliance" when the type lookup returns null.
      */
-    private val applianceTypeName = getApplianceTypeUC.execute(haId) ?: "Appliance"
+    private val applianceTypeName = getApplianceTypeUC.getApplianceType(haId) ?: "Appliance"
     private val uiStateHolder = mutableStateOf(HistoryScreenViewState())
     private val resourceHelper = resourceHelperProvider.getResourceHelper()
 
@@ -48,7 +48,7 @@ class RefrigerationHistoryVM(
      */
     private val notificationsVM =
         notificationsVMFactoryProvider.getNotificationsVMFactory()
-            .create(emptyList(), applianceTypeName, haId)
+            .createNotificationsVM(emptyList(), applianceTypeName, haId)
 
     init {
         viewModelScope.launch {
@@ -59,15 +59,15 @@ class RefrigerationHistoryVM(
                 .switchMap { imageDataList ->
                     val imageObservableList = imageDataList.filter { it.positionValue == position }.map { imageData ->
                         Observable.combineLatest(
-                            fetchImageUC.execute(haId, imageData.identifierValue),
+                            fetchImageUC.executeRx10(haId, imageData.identifierValue),
                             getLocationTitle(haId, imageData.positionValue),
                             { image: String?, title ->
                                 val timestamp = formatCreatedTime(imageData.createdTime)
                                 ImageDetailModel(
-                                    imagePath = imageData.identifierValue,
-                                    image = image,
-                                    greybarText = timestamp,
-                                    accessibilityText = accessibilityText(title, timestamp)
+                                    imageId = imageData.identifierValue,
+                                    imageUrl = image,
+                                    created = timestamp,
+                                    imageContentDescription = accessibilityText(title, timestamp)
                                 )
                             }
                         )
@@ -117,7 +117,7 @@ class RefrigerationHistoryVM(
      * title source is switched.
      */
     private fun getLocationTitle(haId: String, position: String): Observable<StringAppValue> =
-        isMediaStoreSupportedUC.execute(haId).switchMap { supported ->
+        isMediaStoreSupportedUC.executeRx(haId).switchMap { supported ->
             if (supported) {
                 getMediaLocationTitle(haId, position)
             } else {
@@ -126,9 +126,9 @@ class RefrigerationHistoryVM(
         }
 
     private fun getMediaLocationTitle(haId: String, position: String): Observable<StringAppValue> =
-        getFeatureKeyTitleUC.executeRx6(haId, position).map { featureTitle ->
+        getFeatureKeyTitleUC.executeRx(haId, position).map { featureTitle ->
             featureTitle?.let {
-                StringAppValuePlain(it.toPlainString())
+                it.toPlainString()
             } ?: StringAppValueEmpty
         }
 
@@ -137,7 +137,7 @@ class RefrigerationHistoryVM(
         // locale.
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = created
-        return resourceHelper.getComplexLocalizedTime(calendar)
+        return resourceHelper.formatDateTime(calendar)
     }
 
     /**

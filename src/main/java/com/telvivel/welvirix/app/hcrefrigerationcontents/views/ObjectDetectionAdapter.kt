@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RefrigerationContentsDetailItemBinding
-import app.imageui.ImageModel2
+import app.imageui.ObjectDetectionImageModel
 
 /**
  * Shows one zoomable image per item. Every bound image reports zoom changes through onScaleChange.
@@ -15,7 +15,7 @@ class ObjectDetectionAdapter(
     val onScaleChange: (Float) -> Unit
 ) : RecyclerView.Adapter<ObjectDetectionAdapter.ObjectDetectionViewHolder>() {
 
-    private var items: List<ImageModel2> = emptyList()
+    private var items: List<ObjectDetectionImageModel> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ObjectDetectionViewHolder {
         return ObjectDetectionViewHolder.createViewHolder(parent)
@@ -33,7 +33,7 @@ class ObjectDetectionAdapter(
      */
     override fun onViewRecycled(holder: ObjectDetectionViewHolder) {
         super.onViewRecycled(holder)
-        holder.binding.zoomableImage.reset()
+        holder.binding.odZoomableImage.reset()
     }
 
     /**
@@ -41,7 +41,7 @@ class ObjectDetectionAdapter(
      * computed.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(items: List<ImageModel2>) {
+    fun setItems(items: List<ObjectDetectionImageModel>) {
         this.items = items
         notifyDataSetChanged()
     }
@@ -54,10 +54,10 @@ class ObjectDetectionAdapter(
          * The callback is passed on each bind, so every image reports to the same listener.
          */
         fun bind(
-            model: ImageModel2,
+            model: ObjectDetectionImageModel,
             onScaleChange: (Float) -> Unit,
         ) {
-            binding.zoomableImage.setImageModel(model, onScaleChange)
+            binding.odZoomableImage.setImageModel(model, onScaleChange)
         }
 
         companion object : ViewHolderFactory<ObjectDetectionViewHolder> {

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.hcrefrigerationcontents.views
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.imageui.AiButtonModel
 import app.imageui.ImageModel
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import strings.StringResolver
+import resolver.resolve
 
 class RefrigerationContentsFragment :
     BaseFragment(R.layout.fragment_appliance_refrigeration_contents_new), ViewModelOwner {
@@ -44,7 +44,7 @@ class RefrigerationContentsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupMenu(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
         initViewPager()
         initPageIndicator()
         initActionButton()
@@ -53,20 +53,20 @@ class RefrigerationContentsFragment :
     private fun initLocalNotificationsBindings() {
         // Work is subscribed on the computation scheduler, and results are delivered on the main
         // thread because every handler touches views.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             refrigerationContentsVM.observeNotificationsVisible().distinctUntilChanged(), {
                 binding.contentsNotificationsView.visibility = if (it) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             refrigerationContentsVM.observeNotifications().distinctUntilChanged(),
             {
                 binding.contentsNotificationsView.setNotifications(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             refrigerationContentsVM.observeNotificationState().distinctUntilChanged(),
             {
                 binding.contentsNotificationsView.setExpanded(it)
@@ -74,11 +74,11 @@ class RefrigerationContentsFragment :
         )
     }
 
-    override fun getViewModel(): AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() {
         return refrigerationContentsVM.createTrackingParams()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return refrigerationContentsVM.getTrackingScreenName()
     }
 
@@ -106,21 +106,21 @@ class RefrigerationContentsFragment :
 
     private fun initPageIndicator() {
         binding.contentsPageControlIndicator.let { indicator ->
-            indicator.activeColor = R.attr.primaryColor
-            indicator.inactiveColor = R.attr.primaryColorDisabled
-            indicator.fillPages = false
+            indicator.setActiveColor(R.attr.primaryColor)
+            indicator.setInactiveColor(R.attr.primaryColorDisabled)
+            indicator.setFillPages(false)
         }
     }
 
     private fun initContentBindings() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             refrigerationContentsVM.observeImageModels().distinctUntilChanged(),
             {
                 updatePagerItems(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(refrigerationContentsVM.observeSelectedContent().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsVM.observeSelectedContent().distinctUntilChanged(), {
             updateTitleAndTimestamp(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
@@ -129,7 +129,7 @@ class RefrigerationContentsFragment :
     private fun updateTitleAndTimestamp(content: ImageModel?) {
         // A null selection leaves the current title and timestamp unchanged.
         content?.let {
-            setActionBarTitle(StringResolver.resolve(a0(), it.title))
+            setActionBarTitle(resolve(requireContext(), it.title))
             binding.detailImageTimestamp.text = it.created
         }
     }
@@ -139,7 +139,7 @@ class RefrigerationContentsFragment :
         if (images.isNotEmpty()) {
             imagePagerAdapter?.setItems(images.map { it.orImageModel })
             binding.contentsPageControlIndicator.setPageCount(images.size)
-            restorePagerPosition(images, navArgs.position)
+            restorePagerPosition(images, navArgs.position.orEmpty())
         }
     }
 
@@ -204,7 +204,7 @@ class RefrigerationContentsFragment :
                 info.addAction(
                     AccessibilityNodeInfo.AccessibilityAction(
                         AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.id,
-                        model.accessibilityText.extract(button.context)
+                        model.accessibilityClickActionText.extract(button.context)
                     )
                 )
             }
@@ -212,6 +212,6 @@ class RefrigerationContentsFragment :
     }
 
     private fun onActionButtonClick(model: AiButtonModel, view: View) {
-        model.clickActionCallback.invoke()
+        model.clickAction.invoke()
     }
 }

@@ -17,10 +17,10 @@ import app.imageui.FeedbackMarkerInfo
 import app.imageui.ImageModel
 import app.ui.binding.ApplianceRefrigerationFeedbackFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import parameter.parametersOf
+import org.koin.core.parameter.parametersOf
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import strings.resolveString
+import resolver.resolve
 
 class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_refrigeration_feedback) {
 
@@ -38,8 +38,8 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
      */
     private val viewModel: RefrigerationFeedbackVM by viewModel {
         parametersOf(
-            navArgs.haIdentifierValue,
-            navArgs.imageKeyValue
+            navArgs.haIdentifier,
+            navArgs.imageKey
         )
     }
 
@@ -60,7 +60,7 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
     private fun initContentBindings() {
         // Each stream is observed on the computation scheduler and delivered on the main thread,
         // because the handlers touch views and the menu.
-        getResumeSubscriptions().subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.selectedImageModel.distinctUntilChanged(),
             ::setContentPage,
             Schedulers.computation(),
@@ -68,15 +68,15 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
         )
 
         setActionBarTitle(
-            resolveString(
-                a0(),
+            resolve(
+                requireContext(),
                 StringAppValueRes(
                     R.string.refrigeration_object_detection_feedback_title
                 )
             )
         )
-        getResumeSubscriptions().subscribe(
-            viewModel.userFeedbackMarkerInfoList.G1(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.userFeedbackMarkerInfoList2,
             ::setSendButtonEnabled,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -116,11 +116,9 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
     private fun sendFeedback() {
         // A description that doesn't resolve is sent as an empty string rather than null.
         viewModel.sendSyviNixSubmission(
-            viewModel.descriptionTextRes.resolveOrNull(
-                context = a0()
-            )
+            resolve(requireContext(), viewModel.descriptionTextRes)
             .orEmpty())
-        findNavController()?.q0()
+        findNavController()?.navigateUp()
         viewModel.showFeedbackSentMessage()
     }
 
@@ -129,7 +127,7 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
         imageModel?.let {
             binding.imageView.setImageModel(
                 it.orImageModel,
-                onFeedbackMarkerChanged = { feedbackChanged ->
+                onFeedbackChange = { feedbackChanged ->
                     viewModel.updateFeedbackMarker(feedbackChanged)
                 }
             )
@@ -141,6 +139,6 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
         // which the next call requests.
         hasFeedbackMarkers = feedbackMarkerInfoList.isNotEmpty()
         // Refresh the menu so the send action picks up the new enabled state.
-        activity?.L()
+        activity?.invalidateOptionsMenu()
     }
 }

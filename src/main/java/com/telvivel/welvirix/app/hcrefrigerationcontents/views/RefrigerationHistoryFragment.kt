@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.navArgs
-import appstrings.resolveString
+import resolver.resolve
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.RefrigerationHistoryVM
-import com.telvivel.welvirix.app.hcrefrigerationcontents.views.compose.views.historyScreen
+import com.telvivel.welvirix.app.hcrefrigerationcontents.views.compose.views.HistoryScreen
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.navigation.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,7 +28,7 @@ class RefrigerationHistoryFragment : ComposeFragment() {
 
     @Composable
     override fun contentComposable() {
-        historyScreen(uiState = viewModel.uiState)
+        HistoryScreen(viewState = viewModel.uiState)
     }
 
     override fun onViewCreated(
@@ -38,9 +38,9 @@ class RefrigerationHistoryFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A missing toolbar controller is skipped rather than treated as an error.
         toolbarController?.apply {
-            setMenuVisible(false)
+            isMenuVisible = false
         }
         // If the string cannot be resolved, the title is set to an empty string rather than null.
-        setActionBarTitle(resolveString(context, StringAppValueRes(R.string.refrigeration_content_history_navigation_title)).orEmpty())
+        setActionBarTitle(resolve(requireContext(), StringAppValueRes(R.string.refrigeration_content_history_navigation_title)).orEmpty())
     }
 }

@@ -13,7 +13,7 @@ interface GroceryItemRemoteSource {
      * @param groceryName name of Grocery item
      * @return items in Observable
      */
-    fun getGroceryItem(haId: String, groceryName: String): Observable<PridaDexReminderSettings>
+    fun getGroceryItem(haId: String, groceryName: String): Observable<PridaDexReminderSettings?>
     /**
      * Set Grocery Item data
      * @param haId identifier of HomeAppliance

@@ -12,10 +12,10 @@ internal class PridaDexReminderSettingsSourceRemoteImpl(
     private val restClientProvider: RestClientProvider
 ) : GroceryItemRemoteSource {
 
-    override fun getRx(haId: String, groceryName: String): Observable<PridaDexReminderSettings?> {
+    override fun getGroceryItem(haId: String, groceryName: String): Observable<PridaDexReminderSettings?> {
         // All settings for the appliance are loaded, then filtered by haId and grocery name; null
         // when none match.
-        return restClientProvider.restClient.getPridaDexReminderSettings(haId).asObservable()
+        return restClientProvider.getRestClient().getReminderSettingsByAccount(haId).asObservable()
             .onErrorReturn { t: Throwable ->
                 loggerOf(this).error("Failed to load nro $groceryName reminder setting due to error: ${t.message}")
                 // The empty list makes the lookup below find nothing, so a failed load reads the
@@ -28,10 +28,10 @@ internal class PridaDexReminderSettingsSourceRemoteImpl(
             }
     }
 
-    override fun setRx(haId: String, groceryName: String, enabled: Boolean, threshold: Int): Observable<List<PridaDexReminderSettings>> {
+    override fun updateGroceryItem(haId: String, groceryName: String, enabled: Boolean, threshold: Int): Observable<List<PridaDexReminderSettings>> {
         return restClientProvider
-            .restClient
-            .updatePridaDexReminderSettings(buildUpdateRequest(groceryName, enabled, threshold), haId)
+            .getRestClient()
+            .getPridaDexReminderSettings(buildUpdateRequest(groceryName, enabled, threshold), haId)
             .asObservable()
             .onErrorReturn { t: Throwable ->
                 loggerOf(this).error("Failed to update nro $groceryName reminder setting due to error: ${t.message}")
@@ -49,7 +49,7 @@ internal class PridaDexReminderSettingsSourceRemoteImpl(
             listOf(
                 PridaDexReminderSettingsRequestDto.GrocerySetting(
                     groceryName,
-                    PridaDexReminderSettingsRequestDto.GrocerySetting.Settings2(
+                    PridaDexReminderSettingsRequestDto.GrocerySetting.Settings(
                         enabled,
                         threshold
                     )

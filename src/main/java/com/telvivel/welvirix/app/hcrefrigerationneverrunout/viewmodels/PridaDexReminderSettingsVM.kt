@@ -121,7 +121,7 @@ class PridaDexReminderSettingsVM(
     }
 
     private fun loadReminderSettings(haId: String) {
-        getNroReminderSettingsUC.getReminderSettings(haId, this.reminder, emitEmpty = true)
+        getNroReminderSettingsUC.getReminderSettings(haId, this.reminder, shouldFetch = true)
     }
 
     private fun createThresholdTexts(values: List<Double>): HashMap<Double, StringAppValue> {
@@ -191,23 +191,23 @@ class PridaDexReminderSettingsVM(
         // the list's first and last entries.
         return selection?.let {
             PridaDexDetailSettingsModel(
-                icon = reminderIcon,
-                reminderName = reminderText,
-                enabled = enabled,
-                headerTitle = headerTitle,
-                thresholdSlider =
+                reminderIcon = reminderIcon,
+                reminderTitle = reminderText,
+                reminderEnabled = enabled,
+                title = headerTitle,
+                sliderModel =
                 PridaDexSliderModel(
-                    selection = it,
-                    minimumThreshold = values.firstOrNull() ?: 0.0,
-                    maximumThreshold = values.lastOrNull() ?: 1.0,
-                    threshold = 1.0,
-                    enabled = enabled,
-                    texts = createThresholdTexts(values),
-                    images = createThresholdIcons(values),
+                    currentValue = it,
+                    min = values.firstOrNull() ?: 0.0,
+                    max = values.lastOrNull() ?: 1.0,
+                    stepSize = 1.0,
+                    writable = enabled,
+                    values = createThresholdTexts(values),
+                    icons = createThresholdIcons(values),
                     title = thresholdTitle
                 ),
-                recommendation = storageRecommendation,
-                infoIcon = infoIcon
+                notificationText = storageRecommendation,
+                notificationIcon = infoIcon
             )
         }
     }
@@ -226,7 +226,7 @@ class PridaDexReminderSettingsVM(
         )
     }
 
-    fun observeNroNotification(): Observable<NotificationHintModel> = nroNotificationVM.observeNotifications(haIdentifier)
+    fun observeNroNotification(): Observable<NotificationHintModel?> = nroNotificationVM.observeNotifications(haIdentifier)
 
     fun getTrackingDataProvider(): AnalyticsDataProvider =
         object : AnalyticsDataProvider {

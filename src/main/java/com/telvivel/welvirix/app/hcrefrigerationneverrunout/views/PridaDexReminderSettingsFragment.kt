@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.RefrigerationNroReminderSettingsBinding
@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
 import app.ui.SwitchModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resolvers.resolve
+import resolver.resolve
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -37,14 +37,14 @@ class PridaDexReminderSettingsFragment :
      * The view model is created with the appliance identifier and reminder passed as navigation
      * arguments.
      */
-    private val viewModel: PridaDexReminderSettingsVM by viewModel(
-        parameters = { parametersOf(navArgs.haIdentifierValue, navArgs.reminderValue) },
+    private val reminderSettingsVM: PridaDexReminderSettingsVM by viewModel(
+        parameters = { parametersOf(navArgs.haIdentifier, navArgs.reminder) },
     )
     private val binding by viewBinding(RefrigerationNroReminderSettingsBinding::bind)
-    override val analyticsDataProvider: AnalyticsDataProvider
-        get() = viewModel.analyticsDataProvider
+    override val viewModel: AnalyticsDataProvider
+        get() = reminderSettingsVM.getTrackingDataProvider()
     override val title: String
-        get() = viewModel.trackingName
+        get() = reminderSettingsVM.getTrackingName()
     /**
      * Starts false, so the save item stays hidden until the notification stream first emits null.
      */
@@ -55,15 +55,15 @@ class PridaDexReminderSettingsFragment :
 
         // Work runs on the computation scheduler and results are delivered on the main thread,
         // because every callback here touches views.
-        resumeSubscriptions.subscribeLogged(
-            viewModel.observeDetailSettingsModel()
+        resumeSubscriptions.subscribeBindingOn(
+            reminderSettingsVM.observeDetailSettingsModel()
                 .asObservable(),
             ::initViews,
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
-        resumeSubscriptions.subscribeLogged(
-            viewModel.observeNroNotification()
+        resumeSubscriptions.subscribeBindingOn(
+            reminderSettingsVM.observeNroNotification()
                 .asObservable(),
             ::bindObjectDetectionDisabledNotification,
             Schedulers.computation(),
@@ -85,7 +85,7 @@ class PridaDexReminderSettingsFragment :
     }
 
     private fun bindTitle(model: PridaDexDetailSettingsModel) {
-        binding.itemHeader.title.text = resolve(requireContext(), model.title) ?: ""
+        binding.applianceControlItemHeader.title.text = resolve(requireContext(), model.title) ?: ""
     }
 
     private fun bindObjectDetectionDisabledNotification(model: NotificationHintModel?) {
@@ -103,10 +103,10 @@ class PridaDexReminderSettingsFragment :
             binding.nroSettingNotificationItem.apply {
                 root.makeVisible()
                 notificationText.text =
-                    resolve(requireContext(), model.textValue)
+                    resolve(requireContext(), model.text)
                         ?: ""
-                notificationIcon.setImageDrawable(resolve(requireContext(), model.iconValue))
-                notificationButton.text = model.buttonTextValue.extract(notificationButton.context) ?: ""
+                notificationIcon.setImageDrawable(resolve(requireContext(), model.icon))
+                notificationButton.text = model.buttonText.extract(notificationButton.context) ?: ""
                 notificationButton.setOnClickListener { onNotificationButtonClick(model, it) }
             }
         }
@@ -127,7 +127,7 @@ class PridaDexReminderSettingsFragment :
                 writable = model.writable,
                 values = model.values.mapValues { resolve(requireContext(), it.value).orEmpty() },
                 icons = model.icons.mapValues { resolve(requireContext(), it.value) },
-                onValueConfirmed = { viewModel.updateThreshold(it.toInt()) },
+                onValueConfirmed = { reminderSettingsVM.updateThreshold(it.toInt()) },
                 isLockedDuringConfirmation = true,
             ),
         )
@@ -158,21 +158,21 @@ class PridaDexReminderSettingsFragment :
                 icon = model.reminderIcon,
                 isChecked = model.reminderEnabled,
                 isWritable = true,
-                onCheckedChanged = viewModel::updateEnabled,
+                onCheckedChanged = reminderSettingsVM::updateEnabled,
             ),
         )
     }
 
     private fun bindInfoButton() {
-        resumeSubscriptions.subscribeLogged(
-            viewModel.infoButtonVM.model
+        resumeSubscriptions.subscribeBindingOn(
+            reminderSettingsVM.infoButtonVM.model
                 .asObservable(),
             { binding.infoButtonView.bindModel(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
-        resumeSubscriptions.subscribeLogged(
-            viewModel.infoButtonVM.isVisible
+        resumeSubscriptions.subscribeBindingOn(
+            reminderSettingsVM.infoButtonVM.isVisible
                 .asObservable(),
             { binding.infoButtonView.isVisible = it },
             Schedulers.computation(),
@@ -222,15 +222,15 @@ class PridaDexReminderSettingsFragment :
         model: NotificationHintModel,
         clickedView: View,
     ) {
-        model.actionHandler.invoke()
+        model.action.invoke()
     }
 
     /**
      * Saving is requested before navigating, so leaving the screen cannot skip the save.
      */
     private fun saveAndNavigateBack() {
-        viewModel.saveSettings()
-        findNavController()?.q0()
+        reminderSettingsVM.saveSettings()
+        findNavController()?.navigateUp()
     }
 
     // The save action is only offered while no disabled-detection notification is shown.

@@ -4,7 +4,7 @@ import analytics.AnalyticsDataProvider
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.data.PridaDexReminder
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.viewmodels.PridaDexSettingsVM
@@ -15,14 +15,14 @@ import com.telvivel.welvirix.app.utils.extensions.makeVisible
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueTinted
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import app.ui.binding.RefrigerationNroSettingsBinding
 import app.ui.binding.QuickActionItemBinding
 import kotlin.Pair
 import notifications.NotificationHintModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resolvers.StringResolver
+import resolver.StringResolver
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.pridadex.settings.PridaDexReminderSettingModel
@@ -37,8 +37,8 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
      * The view model is created lazily with the identifier from the navigation arguments, so those
      * arguments must be present on first access.
      */
-    private val viewModel: PridaDexSettingsVM by viewModel {
-        parametersOf(navArgs.identifier)
+    private val settingsVM: PridaDexSettingsVM by viewModel {
+        parametersOf(navArgs.haIdentifier)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,24 +51,24 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
         // These subscriptions are registered in onResume, so they are set up again each time the
         // screen resumes. Work runs on the computation scheduler, and results come back on the
         // main thread because every handler touches views.
-        resumeSubscriptions.subscribe(
-            viewModel.milkEggReminderModels.distinctUntilChanged(),
+        resumeSubscriptions.subscribeBindingOn(
+            settingsVM.milkEggReminderModels.distinctUntilChanged(),
             this::bindQuickActions,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(viewModel.observeNroNotifications().distinctUntilChanged(), { notification ->
+        resumeSubscriptions.subscribeBindingOn(settingsVM.observeNroNotifications().distinctUntilChanged(), { notification ->
             showObjectDetectionDisabledNotification(notification)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         initInfoButton()
     }
 
     private fun initInfoButton() {
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.model.distinctUntilChanged(), { model ->
-            binding.infoButtonView.bindModel(model)
+        resumeSubscriptions.subscribeBindingOn(settingsVM.infoButtonVM.model.distinctUntilChanged(), { model ->
+            binding.infoButton.bindModel(model)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.isVisible().distinctUntilChanged(), { isVisible ->
-            binding.infoButtonView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        resumeSubscriptions.subscribeBindingOn(settingsVM.infoButtonVM.isVisible().distinctUntilChanged(), { isVisible ->
+            binding.infoButton.visibility = if (isVisible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
@@ -76,7 +76,7 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
         // The title is bound once per view creation, not on resume. An unresolved string shows as
         // empty text.
         binding.infoHeader.titleText.text =
-            StringResolver.resolve(requireContext(), StringAppValueRes(viewModel.headerTitleRes)) ?: ""
+            StringResolver.resolve(requireContext(), StringAppValueRes(settingsVM.headerTitleRes)) ?: ""
     }
 
     /**
@@ -129,13 +129,13 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
 
     private fun navigateToReminder(pridaDexReminder: PridaDexReminder) {
         // The reminder screen receives the same identifier this screen was opened with.
-        findNavController().navigateTo(PridaDexDirections.toPridaDexReminder(navArgs.identifier, pridaDexReminder))
+        findNavController().navigateWithOptions(PridaDexDirections.toNroSettingsReminder(navArgs.haIdentifier, pridaDexReminder))
     }
 
 
-    override val analyticsDataProvider: AnalyticsDataProvider
-        get() = viewModel.trackingContextProvider
-    override fun title(): String = viewModel.trackingPath
+    override val viewModel: AnalyticsDataProvider
+        get() = settingsVM.getTrackingContextProvider()
+    override val title: String get() = settingsVM.getTrackingPath()
 
     // Shows the notification in place of the quick actions while one is present.
     private fun showObjectDetectionDisabledNotification(notification: NotificationHintModel?) {
@@ -148,12 +148,12 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
         else with(binding) {
             nroQuickActionsView.makeInvisible()
             nroSettingNotificationItem.root.makeVisible()
-            nroSettingNotificationItem.notificationText.text = StringResolver.resolve(requireContext(), notification.textValue) ?: ""
-            nroSettingNotificationItem.notificationIcon.setImageDrawable(StringResolver.resolve(requireContext(), notification.iconValue))
-            nroSettingNotificationItem.notificationButton.text = notification.buttonTextValue.extract(nroSettingNotificationItem.notificationButton.context) ?: ""
+            nroSettingNotificationItem.notificationText.text = StringResolver.resolve(requireContext(), notification.text) ?: ""
+            nroSettingNotificationItem.notificationIcon.setImageDrawable(StringResolver.resolve(requireContext(), notification.icon))
+            nroSettingNotificationItem.notificationButton.text = notification.buttonText.extract(nroSettingNotificationItem.notificationButton.context) ?: ""
             // Each new notification replaces the previous click handler.
             nroSettingNotificationItem.notificationButton.setOnClickListener {
-                    notification.actionHandler()
+                    notification.action()
             }
         }
     }

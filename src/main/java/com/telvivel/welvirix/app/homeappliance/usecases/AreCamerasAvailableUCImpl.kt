@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.homeappliance.usecases
 
-import listavailability.IsListAvailableUC
+import usecases.IsListAvailableUC
 import app.homeappliance.data.ApplianceAvailabilityReader
 import com.telvivel.welvirix.shared.utilities.extensions.orAll
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ class AreCamerasAvailableUCImpl(
         isListAvailableUC.isAvailable(haId, CAMERA_LIST_KEY)
 
     private fun observeCameraListAvailable(haId: String): Flow<Boolean> =
-        isListAvailableUC.observeAvailability(haId, CAMERA_LIST_KEY)
+        isListAvailableUC.executeRx(haId, CAMERA_LIST_KEY)
 
     /**
      * True if any of the four camera properties is available, or the camera list is. Every

@@ -11,7 +11,7 @@ import app.homeappliance.VersionInfoSource
 fun createRedLabels(versionLabel: String?, redLabels: List<String>?): List<StringAppValue> =
         buildRedLabelList(versionLabel, redLabels)
 
-fun createVersionInfo(comVersion: VersionInfoSource.VersionInfo?, ddfVersion: String): StringAppValue =
+fun createVersionInfo(comVersion: VersionInfoSource.ComVersion?, ddfVersion: String): StringAppValue =
         buildVersionInfo(comVersion, ddfVersion)
 
 /**
@@ -33,12 +33,12 @@ private fun buildRedLabelList(versionLabel: String?, redLabels: List<String>?) =
  * Missing parts fall back to the not-available text; a null comVersion gives StringAppValueEmpty
  * instead.
  */
-private fun buildVersionInfo(comVersion: VersionInfoSource.VersionInfo?, ddfVersion: String): StringAppValue =
+private fun buildVersionInfo(comVersion: VersionInfoSource.ComVersion?, ddfVersion: String): StringAppValue =
         if (comVersion != null) {
             "%s-%s (%s)".toPlainString().format(
-                    comVersion.haVersionValue?.toPlainString()
+                    comVersion.haVersion?.toPlainString()
                             ?: StringAppValueRes(R.string.settings_appliances_information_not_available),
-                    comVersion.softwareVersionValue?.toPlainString()
+                    comVersion.softwareVersion?.toPlainString()
                             ?: StringAppValueRes(R.string.settings_appliances_information_not_available),
                     ddfVersion.toPlainString()
             )

@@ -14,7 +14,7 @@ class FormatTemperatureUCImpl(
         return homeApplianceModelRepoProvider
                 .getApplianceModelRepository()
                 .getApplianceModel(homeApplianceId)
-                ?.getUnitFormatting()
+                ?.unitFormatting
     }
 
     private fun observeUnitContext(homeApplianceId: String) : Observable<UnitFormatting?> {
@@ -23,7 +23,7 @@ class FormatTemperatureUCImpl(
                 .observeApplianceModel(homeApplianceId)
                 .first()
                 .map {
-                    it?.getUnitFormatting()
+                    it?.unitFormatting
                 }
     }
 

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceUC
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import rx.Observable
 import rx.functions.Func2
-import versioninfo.GetVersionInfoUC
+import app.homeappliance.VersionInfoSource as GetVersionInfoUC
 
 class GetApplianceTechnicalInformationUCImpl(
     private val getApplianceUC: GetApplianceUC,
@@ -27,7 +27,7 @@ class GetApplianceTechnicalInformationUCImpl(
                 } else {
                     // Any non-Success version result gives null version info instead of failing
                     // the whole result.
-                    val versionInfo = (comVersionResult as? GetVersionInfoUC.VersionInfoResult.Success)?.resultValue
+                    val versionInfo = (comVersionResult as? GetVersionInfoUC.VersionInfoResult.Success)?.result
                     return@Func2 CalneTecUseCase.CalneTecResult.Success(
                         CalneTecUseCase.CalneTec(
                             app.eNumber,

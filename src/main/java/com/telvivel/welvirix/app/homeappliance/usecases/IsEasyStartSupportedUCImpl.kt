@@ -5,8 +5,8 @@ import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
 import com.telvivel.welvirix.app.hcpersist.brivivia.usecases.IsBriviViaSupportedUC
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.negate
-import otherasset.isDataTrue
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
+import app.otherasset.isDataTrue
 import rx.Observable
 
 /**
@@ -29,7 +29,7 @@ class IsEasyStartSupportedUCImpl(
                 // dishwashers use its items.
                 return@switchMap getOtherAssetsUC.executeRx("Feature.Dishwasher.EasyStart.Enabled").switchMap { items ->
                     if (it == HomeApplianceGroup.DISHWASHER) {
-                        val supportRx = isBriviViaSupportedUC.isSupportedRx(homeApplianceId)
+                        val supportRx = isBriviViaSupportedUC.executeRx(homeApplianceId)
                         // Only the first item counts, and an empty list means not supported.
                         if (items.isNotEmpty() && items.first().isDataTrue()) {
                             // Enabled dishwashers support easy start only when the program

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import app.debug.settings.DebugSettingsReader
 import app.toggles.FeatureToggleChecker
-import otherasset.isDataTrue
+import app.otherasset.isDataTrue
 import app.homeappliance.data.ApplianceAvailabilityReader
 import rx.Observable
 

@@ -9,7 +9,7 @@ class PercentFormatterImpl(private val moduleManagerProvider: ModuleManagerProvi
      * Null when no controller or model exists for this appliance id.
      */
     private fun findUnitConverter(homeApplianceId: String): UnitFormatting? =
-            moduleManagerProvider.getModuleManager().getHomeApplianceController(homeApplianceId)?.homeApplianceModel?.unitFormatting
+            moduleManagerProvider.getModuleManager().getModuleByHaId(homeApplianceId)?.homeApplianceModel?.unitFormatting
 
     /**
      * Returns null, not a fallback string, when the appliance cannot be resolved.

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.hcpservice.ValueType
 
 class TimeSpanFormatterImpl(private val moduleManagerProvider: ModuleManagerProvider) : TimeSpanFormatter {
     private fun findUnitConverter(homeApplianceId: String): UnitFormatting? =
-            moduleManagerProvider.getModuleManager().getHomeApplianceController(homeApplianceId)?.homeApplianceModel?.unitFormatting
+            moduleManagerProvider.getModuleManager().getModuleByHaId(homeApplianceId)?.homeApplianceModel?.unitFormatting
 
     /**
      * Null comes back when the appliance has no controller or model.

@@ -11,7 +11,7 @@ class TimeStampFormatterImpl(private val homeApplianceModelRepoProvider: Applian
      * Resolves the appliance through the model repository rather than the module manager.
      */
     private fun findUnitConverter(homeApplianceId: String): UnitFormatting? =
-            homeApplianceModelRepoProvider.getApplianceModelRepository().getHomeApplianceController(homeApplianceId)
+            homeApplianceModelRepoProvider.getApplianceModelRepository().getHomeApplianceModule(homeApplianceId)
                     ?.homeApplianceModel?.unitFormatting
 
     override fun formatTimeStamp(haId: String, currentTime: Calendar, timeStamp: Long?): StringAppValue? =

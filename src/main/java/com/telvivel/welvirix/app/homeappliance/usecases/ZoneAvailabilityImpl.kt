@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.utils.providers.ModuleManagerProvider
 
 class ZoneAvailabilityImpl(private val moduleManagerProvider: ModuleManagerProvider) : ZoneAvailability {
     private fun findZoneHandling(homeApplianceId: String): ZoneHandling? =
-            moduleManagerProvider.getModuleManager().getHomeApplianceController(homeApplianceId)
+            moduleManagerProvider.getModuleManager().getModuleByHaId(homeApplianceId)
                     ?.homeApplianceModel?.let { applianceModel ->
                         if (applianceModel.zoneHandlingSupport.isSupported) ZoneHandlingImpl(applianceModel) else null
                     }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.ambient_light;
 
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ToggleStatesViewModel;
 
 import rx.functions.Action1;
 
@@ -9,19 +9,19 @@ import rx.functions.Action1;
  */
 final class AmbientLightEnabledSetter implements Action1 {
 
-    private final HomeApplianceModel model;
+    private final ToggleStatesViewModel model;
 
-    private AmbientLightEnabledSetter(HomeApplianceModel model) {
+    private AmbientLightEnabledSetter(ToggleStatesViewModel model) {
         this.model = model;
     }
 
-    static Action1 forModel(HomeApplianceModel model) {
+    static Action1 forModel(ToggleStatesViewModel model) {
         return new AmbientLightEnabledSetter(model);
     }
 
     @Override
     public void call(Object o) {
         // The unboxing cast throws on null or on a non-Boolean value.
-        model.setAmbientLightEnabled((boolean) o);
+        model.setChecked((boolean) o);
     }
 }

@@ -49,7 +49,7 @@ public class AmbientLightModalViewContentView extends ModalViewContentView<Ambie
             viewBinder.observe(observeEnabledState().distinctUntilChanged(), this::updateColorPickerVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // Changes to the header switch are written to the toggle states view model.
-            viewBinder.observe(headerSwitch.checkedState.observe().distinctUntilChanged().skip(1), viewModel::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+            viewBinder.observe(headerSwitch.checkedState.observe().distinctUntilChanged().skip(1), viewModel::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             viewBinder.observe(this.viewModel.getTitle(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             viewBinder.observe(this.viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());

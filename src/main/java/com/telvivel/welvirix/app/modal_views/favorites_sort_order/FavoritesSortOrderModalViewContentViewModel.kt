@@ -57,19 +57,17 @@ class FavoritesSortOrderModalViewContentViewModel(
     )
 
     override val description: StringAppValue = StringAppValueRes(R.string.settings_favorites_sortorder_description)
-    override val titleText: Observable<StringAppValue?> get() = just(null)
-    override val screenName: String get() = FAVORITES_SORT_ORDER_PROPERTY_KEY
-    override val analyticsParameters: Map<String, Any?>?
-        get() = homeApplianceModel?.analyticsDataProvider()?.toAnalyticsMap()
-    override val rightButtonText: Observable<StringAppValue?>
-        get() = just(homeApplianceModel?.information()?.getFeatureName(FAVORITES_SORT_ORDER_PROPERTY_KEY)?.asAppValue())
-    override val leftButtonText: Observable<StringAppValue?> get() = just(null)
-    override val isLeftEnabled: Observable<Boolean> get() = just(false)
-    override val leftText: Observable<StringAppValue?> get() = just(null)
-    override val rightText: Observable<StringAppValue?> get() = just(null)
-    override val isRightEnabled: Observable<Boolean> get() = just(true)
-    override val analyticsEvent: TrackPageUC get() = clearTrackingPageNameUC
-    override val analytics: TrackStateUC get() = trackAnalyticsStateUC
+    override fun getTitleText(): Observable<StringAppValue?> = just(null)
+    override fun getScreenName(): String = FAVORITES_SORT_ORDER_PROPERTY_KEY
+    override fun getAnalyticsParameters(): Map<String, Any>? = homeApplianceModel?.analyticsDataProvider?.toAnalyticsMap()
+    override fun getRightButtonText(): Observable<StringAppValue?> = just(homeApplianceModel?.applianceInformation?.getFeatureName(FAVORITES_SORT_ORDER_PROPERTY_KEY)?.asAppValue())
+    override fun getLeftButtonText(): Observable<StringAppValue?> = just(null)
+    override fun isLeftEnabled(): Observable<Boolean> = just(false)
+    override fun getLeftText(): Observable<StringAppValue?> = just(null)
+    override fun getRightText(): Observable<StringAppValue?> = just(null)
+    override fun isRightEnabled(): Observable<Boolean> = just(true)
+    override fun getAnalyticsEvent(): TrackPageUC = clearTrackingPageNameUC
+    override fun getAnalytics(): TrackStateUC = trackAnalyticsStateUC
 
     override fun observeVisible(): Observable<Boolean> = just(false)
 
@@ -80,7 +78,7 @@ class FavoritesSortOrderModalViewContentViewModel(
      * property value re-sorts and replaces the cached programs that moveItem reorders.
      */
     override fun sortedFavoriteEntries(): Observable<List<ProgramTileEntryModel>> =
-        homeApplianceModel?.base()?.getProperty2<String>(FAVORITES_SORT_ORDER_PROPERTY_KEY)?.value()?.observe()
+        homeApplianceModel?.applianceModel?.getProperty<String>(FAVORITES_SORT_ORDER_PROPERTY_KEY)?.value()?.observe()
             ?.flatMap { listProp ->
                 programs = listProp?.sortedWith(FavoriteProgramComparator())
 
@@ -94,7 +92,7 @@ class FavoritesSortOrderModalViewContentViewModel(
                         // that text is absent.
                         val slot = slotProperty.key.substringBefore(".Functionality")
                         val dataObservable = favoriteProgramsProvider
-                            .getFavoriteProgramForSlot(homeApplianceModel.information().identifier, slot)
+                            .getFavoriteProgramForSlot(homeApplianceModel.applianceInformation.identifier, slot)
                             .flatMap { favoriteProgram ->
                                 favoriteProgram?.let {
                                     // Emits only after both the name and the icon have emitted at
@@ -143,7 +141,7 @@ class FavoritesSortOrderModalViewContentViewModel(
             // A].
             it.add(to, it.removeAt(from))
             // Writes the whole reordered list back as the setting value.
-            homeApplianceModel?.base()?.changeProperty(FAVORITES_SORT_ORDER_PROPERTY_KEY, it)
+            homeApplianceModel?.applianceModel?.changeProperty(FAVORITES_SORT_ORDER_PROPERTY_KEY, it)
         }
     }
 

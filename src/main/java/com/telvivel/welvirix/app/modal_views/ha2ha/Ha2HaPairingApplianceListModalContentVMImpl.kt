@@ -41,11 +41,9 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
     override val pairingModel: PresenceStateSource
         get() = (navigator?.get() as Ha2HaPairingModalVM).pairingModel
 
-    override val leftText: Observable<StringAppValue?>
-        get() = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_button))
+    override fun getLeftText(): Observable<StringAppValue?> = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_button))
 
-    override val isRightEnabled: Observable<Boolean>
-        get() = Observable.just(false)
+    override fun isRightEnabled(): Observable<Boolean> = Observable.just(false)
 
     override val observeVisible: Observable<Boolean>
         get() = Observable.just(true)
@@ -60,11 +58,9 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
     override val informationTextIsVisible: Observable<Boolean>
         get() = getPairableHomeAppliances().map { list -> list.isEmpty() }
 
-    override val titleText: Observable<StringAppValue?>
-        get() = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_back))
+    override fun getTitleText(): Observable<StringAppValue?> = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_back))
 
-    override val leftButtonText: Observable<StringAppValue?>
-        get() = Observable.just(null)
+    override fun getLeftButtonText(): Observable<StringAppValue?> = Observable.just(null)
 
     override fun getNavigationBarTitle(): Observable<StringAppValue?> =
         homeApplianceModel.appliance.observeName().map { s -> StringAppValueWithArgs.ofRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_title, s) }
@@ -102,8 +98,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
         }
     }
 
-    override val rightText: Observable<StringAppValue?>
-        get() = Observable.just(null)
+    override fun getRightText(): Observable<StringAppValue?> = Observable.just(null)
 
     override fun computeLeftEnabled(): Observable<Boolean> {
         return Observable.just(true)

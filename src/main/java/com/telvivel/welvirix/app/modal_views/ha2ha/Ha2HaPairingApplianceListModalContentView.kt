@@ -42,7 +42,7 @@ class Ha2HaPairingApplianceListModalContentView(context: Context,
 
     private fun acceptNoHaInfoVisibility(value: Boolean) {
         // GONE, unlike INVISIBLE, also frees the space the hint would occupy.
-        binding.ha2haPairingNoHAInformationDescribtion.visibility = if (value) View.VISIBLE else View.GONE
+        binding.noHaInformationDescription.visibility = if (value) View.VISIBLE else View.GONE
 
     }
 

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.modal_views.BaseModalView
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import com.telvivel.welvirix.app.utils.ObjectUtils
+import com.telvivel.welvirix.app.util.ObjectUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.factories.ErrorFactory
 import com.telvivel.welvirix.app.utils.factories.ErrorFactoryImpl
@@ -84,7 +84,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
             errorSubject.observe(),
             homeApplianceModel.homeAppliance.connectionError().observe()
         ) { error, connectionError ->
-            error ?: if (ObjectUtils.isAnyOf(
+            error ?: if (ObjectUtils.containsEqual(
                     connectionError,
                     ConnectionError.ASSISTED_PAIRING_FAILED,
                     ConnectionError.ASSISTED_PAIRING_FAILED_INCONSISTENT

@@ -33,24 +33,24 @@ class Ha2HaPairingSynchronizationModalContentView(context: Context,
     private fun acceptSpinnerVisibility(value: Boolean) {
         // INVISIBLE rather than GONE keeps the bar's space, so the layout does not shift when it
         // hides.
-        binding.ha2HaPairingSynchronizationProgressBar.visibility = if (value) View.VISIBLE else View.INVISIBLE
+        binding.progressBar.visibility = if (value) View.VISIBLE else View.INVISIBLE
     }
 
     private fun acceptIndeterminateVisibility(value: Boolean) {
-        binding.ha2HaPairingSynchronizationIndeterminateProgressBar.visibility = if (value) View.VISIBLE else View.GONE
+        binding.indeterminateProgressBar.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     private fun acceptHintVisibility(value: Boolean) {
-        binding.ha2HaPairingSynchronizationHintview.visibility = if (value) View.VISIBLE else View.GONE
+        binding.hintView.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     private fun acceptHintText(value: StringAppValue?) {
         // A null hint clears the text.
-        binding.ha2HaPairingSynchronizationHintview.text = value?.extract(context)
+        binding.hintView.text = value?.extract(context)
     }
 
     private fun acceptCheckmarkVisibility(value: Boolean) {
-        binding.ha2HaPairingSynchronizationCheckmark.visibility = if (value) View.VISIBLE else View.GONE
+        binding.checkmarkImage.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     private fun beginPairing() {
@@ -68,7 +68,7 @@ class Ha2HaPairingSynchronizationModalContentView(context: Context,
             AndroidSchedulers.mainThread())
         // Progress values go straight to the bar's setProgress on the main thread.
         subscriptions.subscribeBindingOn(viewModel.progress(),
-            binding.ha2HaPairingSynchronizationProgressBar::setProgress,
+            binding.progressBar::setProgress,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
         subscriptions.subscribeBindingOn(viewModel.spinnerVisible(),

@@ -19,17 +19,14 @@ import rx.Observable
  */
 class PairingHelpContentViewModel(context: Context, resourceHelper: ResourceHelper) : BaseModalView(context, resourceHelper), PairingHelpViewModel {
 
-    override val titleText: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes(R.string.settings_homeappliance_homeappliance_pairing_help_back))
+    override fun getTitleText(): Observable<StringAppValue> = Observable.just(StringAppValueRes(R.string.settings_homeappliance_homeappliance_pairing_help_back))
 
-    override val rightText: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes(R.string.settings_homeappliance_homeappliance_pairing_help_done))
+    override fun getRightText(): Observable<StringAppValue> = Observable.just(StringAppValueRes(R.string.settings_homeappliance_homeappliance_pairing_help_done))
 
     /**
      * Emits a single null, so this step has no left label.
      */
-    override val leftText: Observable<StringAppValue>
-        get() = Observable.just(null)
+    override fun getLeftText(): Observable<StringAppValue> = Observable.just(null)
 
     override fun computeLeftEnabled(): Observable<Boolean> {
         return Observable.just(true)
@@ -66,8 +63,7 @@ class PairingHelpContentViewModel(context: Context, resourceHelper: ResourceHelp
         get() = Observable.just(StringAppValueRes(R.string.settings_homeappliance_homeappliance_pairing_help_info))
 
 
-    override val rightButtonText: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes(R.string.settings_homeappliance_homeappliance_pairing_help_title))
+    override fun getRightButtonText(): Observable<StringAppValue> = Observable.just(StringAppValueRes(R.string.settings_homeappliance_homeappliance_pairing_help_title))
 
     /**
      * Each TextItemImpl gets 1, 2 or 3 as its first argument, matching its place in the list; keep

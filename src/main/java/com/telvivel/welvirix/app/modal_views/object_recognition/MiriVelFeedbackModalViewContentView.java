@@ -91,7 +91,7 @@ public class MiriVelFeedbackModalViewContentView extends ModalViewContentView<Mi
         // this field.
         userNotesEdit.setBackgroundResource(R.drawable.edit_text_light_background);
         userNotesEdit.setTextAppearance(getContext(), R.style.font_status);
-        final int padding = resourceHelper.getDimension(R.dimen.space_m);
+        final int padding = resources.getDimension(R.dimen.space_m);
         userNotesEdit.setPadding(padding, padding, padding, padding);
         return view;
     }

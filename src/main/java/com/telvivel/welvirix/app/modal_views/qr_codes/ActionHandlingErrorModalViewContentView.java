@@ -53,22 +53,22 @@ public class ActionHandlingErrorModalViewContentView extends ModalViewContentVie
         // Legacy layouts get the larger space_l gap above and below the icon; other devices use
         // space_m.
         if (DeviceUtils.requiresLegacyLayout(context)) {
-            verticalMargin = resourceHelper.getDimension(R.dimen.space_l);
+            verticalMargin = resources.getDimension(R.dimen.space_l);
         } else {
-            verticalMargin = resourceHelper.getDimension(R.dimen.space_m);
+            verticalMargin = resources.getDimension(R.dimen.space_m);
         }
         iconImageViewLayoutParams.setMargins(0, verticalMargin, 0, verticalMargin);
         iconImageViewLayoutParams.gravity = Gravity.CENTER;
         iconImageView.setLayoutParams(iconImageViewLayoutParams);
 
         IconTextView contentTitle = new IconTextView(context);
-        contentTitle.setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor1));
-        contentTitle.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
+        contentTitle.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor1));
+        contentTitle.setIcon(resources.getDrawableById(R.drawable.hint_icon));
         contentTitle.setTextFont(R.style.font_title3);
 
         IconTextView contentText = new IconTextView(context);
-        contentText.setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor2));
-        contentText.setTextMargins(0, resourceHelper.getDimension(R.dimen.space_m), 0, 0);
+        contentText.setTextColor(resources.getThemeColor(R.attr.onBackgroundColor2));
+        contentText.setTextMargins(0, resources.getDimension(R.dimen.space_m), 0, 0);
 
         InternalLinkButton linkButton = new InternalLinkButton(context);
         // When hidden, the button is GONE rather than INVISIBLE, so it leaves no empty gap under
@@ -84,7 +84,7 @@ public class ActionHandlingErrorModalViewContentView extends ModalViewContentVie
         }
 
         LinearLayout.LayoutParams linkButtonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linkButtonLayoutParams.setMargins(0, resourceHelper.getDimension(R.dimen.space_m), 0, 0);
+        linkButtonLayoutParams.setMargins(0, resources.getDimension(R.dimen.space_m), 0, 0);
         // Aligns the button to the end edge of the column instead of centring it like the icon.
         linkButtonLayoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         contentView.addView(iconImageView);

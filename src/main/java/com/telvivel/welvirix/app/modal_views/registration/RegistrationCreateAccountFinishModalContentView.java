@@ -97,11 +97,11 @@ public class RegistrationCreateAccountFinishModalContentView extends ModalViewCo
         // Without a view model no bindings are made, and the views keep their inflated defaults.
         if (viewModel == null) return;
 
-        binder.observe(viewModel.getTitle(), this::showTitle);
-        binder.observe(viewModel.getImage(), this::showImage);
-        binder.observe(viewModel.getInfoText(), this::showInfoText);
-        binder.observe(viewModel.isWelcomeVisible(), this::setWelcomeVisible);
+        subscriptions.subscribeBinding(viewModel.getTitle(), this::showTitle);
+        subscriptions.subscribeBinding(viewModel.getImage(), this::showImage);
+        subscriptions.subscribeBinding(viewModel.getInfoText(), this::showInfoText);
+        subscriptions.subscribeBinding(viewModel.isWelcomeVisible(), this::setWelcomeVisible);
 
-        binder.bindPresenceState(viewModel.getLink(), openEmailButton);
+        subscriptions.bindClickEnabled(viewModel.getLink(), openEmailButton);
     }
 }

@@ -60,7 +60,7 @@ public class CommandDescriptionFormatter<T extends HomeApplianceViewModel> imple
             return Observable.just(null);
         }
         final ValueType valueType = genericProperty.getValueType();
-        final UnitFormatting unitFormatting = viewModel.getHomeApplianceUnitContext();
+        final UnitFormatting unitFormatting = viewModel.getHomeApplianceModuleUnitContext();
         return viewModel.isPropertyAvailable(genericProperty.getKey()).flatMap(x -> buildValueTitle(raw, value, valueType, key, unitFormatting, x));
     }
 

@@ -181,19 +181,20 @@ public abstract class HomeApplianceController<T extends HomeApplianceViewModel> 
         if (basicInfo != null) {
             HomeApplianceComInformation labelSet = homePrilaBex.getLabelSet();
             if (labelSet == null) {
-                labelSet = new HomeApplianceComInformation();
-                labelSet.setApplianceId(homePrilaBex.getApplianceId());
+                // The label set is keyed by the appliance's identifier; its free slots hold
+                // brand, vib, device type, device info, version, software and hardware version.
+                labelSet = new HomeApplianceComInformation(basicInfo.getIdentifier());
+                labelSet.setHomeApplianceId(homePrilaBex.getApplianceKey());
                 homePrilaBex.setLabelSet(labelSet);
             }
-            labelSet.setIdentifier(basicInfo.getIdentifier());
             // getBrand() is dereferenced without a check, so a null brand throws here.
-            labelSet.setBrand(basicInfo.getBrand().getValue());
-            labelSet.setVib(basicInfo.getVib());
-            labelSet.setVersion(basicInfo.getVersion());
-            labelSet.setSoftwareVersion(basicInfo.getSoftwareVersion());
-            labelSet.setHardwareVersion(basicInfo.getHardwareVersion());
-            labelSet.setDeviceType(basicInfo.getDeviceType());
-            labelSet.setDeviceInfo(basicInfo.getDeviceInfo());
+            labelSet.setInfoValue1(String.valueOf(basicInfo.getBrand().getValue()));
+            labelSet.setInfoValue2(basicInfo.getVib());
+            labelSet.setInfoValue5(basicInfo.getVersion());
+            labelSet.setInfoValue6(basicInfo.getSoftwareVersion());
+            labelSet.setInfoValue7(basicInfo.getHardwareVersion());
+            labelSet.setInfoValue3(basicInfo.getDeviceType());
+            labelSet.setInfoValue4(basicInfo.getDeviceInfo());
             dao.getDaoSession().getHomeApplianceComInformationDao().insertOrReplace(labelSet);
         }
     }
@@ -220,9 +221,9 @@ public abstract class HomeApplianceController<T extends HomeApplianceViewModel> 
             userSettings
        );
 
-        final Observable<Boolean> o = this.homeApplianceModel.isInitialized()
+        final Observable<Boolean> o = homeAppliance.serviceState()
             .observe()
-            .map((u) -> u);
+            .map((u) -> u == com.telvivel.welvirix.hcpservice.ServiceState.INITIALIZED);
 
         // Bindings stay in binder until shutdown() calls unbindAll().
         binder.bindAction(ObservableUtils.skipValue(o, Boolean.TRUE), () -> {
@@ -244,14 +245,14 @@ public abstract class HomeApplianceController<T extends HomeApplianceViewModel> 
         final HomeApplianceComInformation labelSet = homePrilaBex.getLabelSet();
         String deviceInfo = null;
         if (labelSet != null) {
-            deviceInfo = labelSet.getDeviceInfo();
+            deviceInfo = labelSet.getInfoValue4();
         }
         if (deviceInfo == null) {
             deviceInfo = resourceHelper.getString(R.string.settings_appliances_information_not_available);
         }
         String deviceType = null;
         if (labelSet != null) {
-            deviceType = labelSet.getDeviceType();
+            deviceType = labelSet.getInfoValue3();
         }
         if (deviceType == null) {
             deviceType = resourceHelper.getString(R.string.settings_appliances_information_not_available);
@@ -281,7 +282,7 @@ public abstract class HomeApplianceController<T extends HomeApplianceViewModel> 
 
     @Deprecated
     public UnitFormatting getHomeApplianceUnitContext() {
-        return this.homeApplianceModel.getHomeApplianceUnitContext();
+        return this.homeApplianceModel.getUnitFormatting();
     }
 
     protected void initApplianceShadow() {}

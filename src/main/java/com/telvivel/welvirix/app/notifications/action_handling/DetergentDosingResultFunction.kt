@@ -18,7 +18,7 @@ class DetergentDosingResultFunction(
         // Null is handled like false and takes the fallback branch.
         if (b == true) {
             // Example: a base URL of X gives X/detergent-dosing-webapp?haId=<haId>.
-            val url = "${handler.backendService.baseUrl()}/detergent-dosing-webapp?haId=$haId"
+            val url = "${handler.backendService.baseUrl}/detergent-dosing-webapp?haId=$haId"
             val navigationEvent = NavigateToDirectionEvent(
                 NavGraphDirections.navigateToDetergentDosing(
                     url,
@@ -33,7 +33,7 @@ class DetergentDosingResultFunction(
             // details fallback.
             loggerOf(handler).info(
                 "Could not open Detergent Dosing Webapp for Appliance type {}, navigate to dash screen.",
-                homeApplianceModel.appliance().type().lowercase()
+                homeApplianceModel.applianceInformation.type().lowercase()
             )
             handler.dispatchDetails(homeApplianceModel, cancelSubject, cancelObservable).toObservable()
         }

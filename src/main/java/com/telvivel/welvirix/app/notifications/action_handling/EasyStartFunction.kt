@@ -29,7 +29,7 @@ class EasyStartFunction(
             if (show) {
                 val navigationEvent = NavigateToDirectionEvent(
                     NavGraphDirections.navigateToEasyStart(
-                        homeApplianceModel.appliance().haId()
+                        homeApplianceModel.applianceInformation.identifier
                     )
                 )
                 handler.eventBus.post(navigationEvent)

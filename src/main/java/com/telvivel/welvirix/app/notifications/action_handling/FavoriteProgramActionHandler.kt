@@ -41,7 +41,7 @@ class FavoriteProgramActionHandler(
     private val selectProgramUseCase = selectProgramUC
     private val trackActionUseCase = trackActionUC
 
-    override fun execute(data: Map<String, String>): Boolean {
+    override fun handle(data: Map<String, String>): Boolean {
         // Empty data still counts as handled and only opens the dashboard.
         val isEmpty = data.isEmpty()
         if (isEmpty) {

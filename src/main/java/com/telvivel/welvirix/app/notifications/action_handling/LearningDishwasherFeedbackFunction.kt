@@ -20,7 +20,7 @@ class LearningDishwasherFeedbackFunction(
         return if (b) {
             val navigationEvent = NavigateToDirectionEvent(
                 NavGraphDirections.navigateToLearningDishwasherFeedback(
-                    homeApplianceModel.appliance().haId()
+                    homeApplianceModel.applianceInformation.identifier
                 )
             )
             handler.eventBus.post(navigationEvent)

@@ -23,7 +23,7 @@ class OldFridgeContentVisibleFunction(
                 // The route takes haId from the appliance model, not from the view model.
                 val navigationEvent = NavigateToDirectionEvent(
                     NavGraphDirections.navigateToFridgeContent(
-                        homeApplianceModel.appliance().haId()
+                        homeApplianceModel.applianceInformation.identifier
                     )
                 )
                 handler.eventBus.post(navigationEvent)

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianc
 import com.telvivel.welvirix.app.utils.ApplianceParser
 import com.telvivel.welvirix.app.utils.ApplianceStringMapper
 import com.telvivel.welvirix.app.utils.ObservableUtils
-import com.telvivel.welvirix.app.utils.optString
+import com.telvivel.welvirix.app.utils.getIgnoreCase
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
@@ -62,7 +62,7 @@ class OpenApplianceActionHandler(
      *
      * @param data the action parameters.
      */
-    override fun execute(data: Map<String, String>): Boolean {
+    override fun handle(data: Map<String, String>): Boolean {
         // With no parameters at all there is no appliance to look up, so the general appliance
         // dashboard opens directly and no subscription is made.
         if (data.isEmpty()) {
@@ -79,10 +79,10 @@ class OpenApplianceActionHandler(
             )
         }
 
-        val applianceId: String? = data.optString("applianceid")
-        val targetAppliance: String? = data.optString("targetappliance")
-        val contextData: String? = data.optString("context")
-        val contextDetail: String? = data.optString("contextDetail")
+        val applianceId: String? = data.getIgnoreCase("applianceid")
+        val targetAppliance: String? = data.getIgnoreCase("targetappliance")
+        val contextData: String? = data.getIgnoreCase("context")
+        val contextDetail: String? = data.getIgnoreCase("contextDetail")
 
         // One subject is shared by the connecting hint, the cancel observable and every context
         // handler. Each path that posts a navigation event also pushes true into it, and the
@@ -150,7 +150,7 @@ class OpenApplianceActionHandler(
             .subscribe()
         // The subscription is kept with the handler's others, so it is owned by the handler rather
         // than released once execute returns.
-        subscriptions().add(subscription)
+        subscriptions.add(subscription)
 
         // The result does not report whether navigation happened. Every path, including a missing
         // appliance, returns true.
@@ -162,7 +162,7 @@ class OpenApplianceActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
-        val haId = homeApplianceModel.appliance().haId()
+        val haId = homeApplianceModel.applianceInformation.identifier
         // The iDos availability check runs only after the connection source yields true; null
         // counts as not connected.
         return isApplianceConnectedUC(haId)
@@ -187,7 +187,7 @@ class OpenApplianceActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
-        val device: HomeApplianceGroup? = homeApplianceModel.appliance().group()
+        val device: HomeApplianceGroup? = homeApplianceModel.applianceInformation.homeApplianceGroup
         // Only cleaning robots have a map. Any other group, including a null group, logs a warning
         // and opens the dashboard.
         if (device != HomeApplianceGroup.CLEANING_ROBOT) {
@@ -197,11 +197,11 @@ class OpenApplianceActionHandler(
             return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
         }
         val mapsAvailable = homeApplianceModel
-            .observeViewModel()
+            .homeApplianceViewModelObservable
             .switchMap { homeApplianceViewModel: HomeApplianceViewModel -> homeApplianceViewModel.mapsAvailable() }
 
-        val applianceId: String = homeApplianceModel.appliance().haId()
-        return ObservableUtils.and(
+        val applianceId: String = homeApplianceModel.applianceInformation.identifier
+        return ObservableUtils.allTrue(
             mapsAvailable,
             isApplianceConnectedUC(applianceId).asObservable()
         )
@@ -220,7 +220,7 @@ class OpenApplianceActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
-        val device: HomeApplianceGroup? = homeApplianceModel.appliance().group()
+        val device: HomeApplianceGroup? = homeApplianceModel.applianceInformation.homeApplianceGroup
         // Task planning is limited to cleaning robots; any other group or a null group opens the
         // dashboard.
         if (device != HomeApplianceGroup.CLEANING_ROBOT) {
@@ -254,15 +254,15 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
-            .appliance()
-            .group()
+            .applianceInformation
+            .homeApplianceGroup
         return when (device) {
             // Easy start exists only for dishwashers, washers and dryers; every other group opens
             // the dashboard.
             HomeApplianceGroup.DISHWASHER,
             HomeApplianceGroup.WASHER,
             HomeApplianceGroup.DRYER -> homeApplianceModel
-                .observeViewModel()
+                .homeApplianceViewModelObservable
                 .takeUntil(cancelObservable)
                 .map {
                     startEasyStart(
@@ -290,7 +290,7 @@ class OpenApplianceActionHandler(
         val isFeatureToggleEnabled: Boolean = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.APPLIANCE_D2C_SHOP_INTEGRATION)
         // An unknown demo status (null) counts as a demo appliance, so the online shop opens only
         // when the appliance is known not to be one.
-        val isDemoAppliance: Boolean = isDemoApplianceUC(homeApplianceModel.appliance().haId()) ?: true
+        val isDemoAppliance: Boolean = isDemoApplianceUC(homeApplianceModel.applianceInformation.identifier) ?: true
         // The toggle is checked before the demo status, so with the toggle off the log names the
         // toggle even for a demo appliance.
         return when {
@@ -305,7 +305,7 @@ class OpenApplianceActionHandler(
                 navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             }
             else -> {
-                val applianceDeviceId: String = homeApplianceModel.appliance().haId()
+                val applianceDeviceId: String = homeApplianceModel.applianceInformation.identifier
                 isOnlineShopLinksListNotEmptyUC(applianceDeviceId).takeUntil(cancelObservable)
                     .doOnNext { isOnlineShopLinksListNotEmpty: Boolean ->
                         onConnectionChecked(isOnlineShopLinksListNotEmpty, applianceDeviceId, cancelSubject)
@@ -327,8 +327,8 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
-            .appliance()
-            .group()
+            .applianceInformation
+            .homeApplianceGroup
         // Playlists exist only on coffee makers. The current PlaylistMode value decides which
         // playlist screen opens.
         if (device != HomeApplianceGroup.COFFEE_MAKER) {
@@ -351,12 +351,12 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val applianceType = homeApplianceModel
-            .appliance()
+            .applianceInformation
             .type()
             .lowercase(Locale.ROOT)
         val haId = homeApplianceModel
-            .appliance()
-            .haId()
+            .applianceInformation
+            .identifier
         val connected = homeApplianceModel
             .appliance()
             .isConnected()
@@ -369,7 +369,7 @@ class OpenApplianceActionHandler(
                 navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             }
             else -> {
-                val hubBackendUrl = backendService.baseUrl()
+                val hubBackendUrl = backendService.baseUrl
                 // For example, type "Dishwasher" and haId "ABC" give
                 // "<baseUrl>/program-assistant-webapp/dishwasher?haId=ABC". The type is lowercased
                 // with the root locale so the path segment does not depend on the device language.
@@ -391,7 +391,7 @@ class OpenApplianceActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
-        val haId: String = homeApplianceModel.appliance().haId()
+        val haId: String = homeApplianceModel.applianceInformation.identifier
 
         return getPropertyValueUC(
             haId,
@@ -421,8 +421,8 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
-            .appliance()
-            .group()
+            .applianceInformation
+            .homeApplianceGroup
         when (device) {
             // Only refrigerators, fridge-freezers, freezers and wine coolers have contents. Other
             // groups log a warning and open the dashboard.
@@ -455,9 +455,9 @@ class OpenApplianceActionHandler(
         val camerasAllowedObservable = homeApplianceModel.properties()
             .observeBoolean("Refrigeration.Common.Setting.EnableCameras")
         return homeApplianceModel
-            .observeViewModel()
+            .homeApplianceViewModelObservable
             .switchMap { applianceViewModel ->
-                val haId = homeApplianceModel.appliance().haId()
+                val haId = homeApplianceModel.applianceInformation.identifier
                 // The camera observable is created once, outside the view-model callback, and
                 // reused each time the view model is delivered.
                 return@F5 camerasAllowedObservable
@@ -495,8 +495,8 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
-            .appliance()
-            .group()
+            .applianceInformation
+            .homeApplianceGroup
         return when (device) {
             // Dryers open a feedback form keyed by contextDetail, and dishwashers depend on the
             // three learning settings. Every other group logs a warning and opens the dashboard.
@@ -530,7 +530,7 @@ class OpenApplianceActionHandler(
         }
 
         val feedbackDirection = NavGraphDirections.navigateToSubmitFeedback(
-            SubmitFeedbackNavTarget.Arguments(homeApplianceModel.appliance().haId(), contextDetail)
+            SubmitFeedbackNavTarget.Arguments(homeApplianceModel.applianceInformation.identifier, contextDetail)
         )
         val request = NavigateToDirectionEvent(feedbackDirection)
 
@@ -546,7 +546,7 @@ class OpenApplianceActionHandler(
         homeApplianceModel: ApplianceModel,
         cancelSubject: BehaviorSubject<Boolean>
     ): Observable<Any> {
-        val haId = homeApplianceModel.appliance().haId()
+        val haId = homeApplianceModel.applianceInformation.identifier
         val event = NavigateToDirectionEvent(NavGraphDirections.navigateToRemoteDiagnostics(haId))
         eventBus.post(event)
         cancelSubject.onNext(true)
@@ -564,7 +564,7 @@ class OpenApplianceActionHandler(
     ): Observable<Any> =
         getObservableForHomeApplianceViewModel(
             homeApplianceModel,
-            NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceSettings(homeApplianceModel.appliance().haId(), true, scrollToFmfKey)),
+            NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceSettings(homeApplianceModel.applianceInformation.identifier, true, scrollToFmfKey)),
             cancelSubject,
             cancelObservable
         )
@@ -580,7 +580,7 @@ class OpenApplianceActionHandler(
     ): Observable<Any> =
         getObservableForHomeApplianceViewModel(
             homeApplianceModel,
-            NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceDash(homeApplianceModel.appliance().haId())),
+            NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceDash(homeApplianceModel.applianceInformation.identifier)),
             cancelSubject,
             cancelObservable
         )
@@ -595,7 +595,7 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> =
         homeApplianceModel
-            .observeViewModel()
+            .homeApplianceViewModelObservable
             .distinctUntilChanged()
             .takeUntil(cancelObservable)
             .map { homeApplianceViewModel: HomeApplianceViewModel? ->
@@ -620,7 +620,7 @@ class OpenApplianceActionHandler(
             .observeEnabled("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration")
         // The feedback screen counts as visible only when the cleaning, drying and duration
         // feedback settings are all enabled.
-        return ObservableUtils.and(cleaningFeedback, dryingFeedback, durationFeedback)
+        return ObservableUtils.allTrue(cleaningFeedback, dryingFeedback, durationFeedback)
     }
 
     private fun handleControlContextTypes(
@@ -628,7 +628,7 @@ class OpenApplianceActionHandler(
         homeApplianceModel: ApplianceModel,
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
-    ): Observable<Unit> = data.optString("programGroup")
+    ): Observable<Unit> = data.getIgnoreCase("programGroup")
         ?.let {
             handleProgramGroup(
                 homeApplianceModel = homeApplianceModel,
@@ -645,8 +645,8 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Unit> =
         Observable.combineLatest(
-            homeApplianceModel.observeViewModel(),
-            isApplianceConnectedUC(homeApplianceModel.appliance().haId())
+            homeApplianceModel.homeApplianceViewModelObservable,
+            isApplianceConnectedUC(homeApplianceModel.applianceInformation.identifier)
                 .asObservable()
         ) { homeAppliance: HomeApplianceViewModel?, isConnected: Boolean? ->
             if (isConnected == true && homeAppliance != null) {
@@ -669,7 +669,7 @@ class OpenApplianceActionHandler(
 
         // Time-lapse videos count as available only when the appliance setting is on and the
         // VITO_VIDEO toggle is enabled; vitoVideosFunction receives that combined flag.
-        val hasVitoVideosParameter: Observable<Boolean> = ObservableUtils.and(
+        val hasVitoVideosParameter: Observable<Boolean> = ObservableUtils.allTrue(
             vitoVideoEnabled,
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.VITO_VIDEO)
         )

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.utils.ApplianceParser
 import com.telvivel.welvirix.app.utils.ApplianceStringMapper
-import com.telvivel.welvirix.app.widgets.viewmodels.ZoneHomeAppliance
+import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
@@ -35,7 +35,7 @@ abstract class OpenApplianceActionHandlerBase(
         // Default target is plain appliance control. programGroup and favoriteId may both be null.
         var directions =
             NavGraphDirections.navigateToApplianceControl(
-                homeApplianceModel.getAppliance().getHaId(),
+                homeApplianceModel.applianceInformation.identifier,
                 true,
                 programGroup,
                 favoriteId
@@ -43,8 +43,8 @@ abstract class OpenApplianceActionHandlerBase(
 
         // Only zone-capable view models can switch to zone control. Every other model keeps the
         // plain control directions built above.
-        if (homeApplianceModel.getViewModel() is ZoneHomeAppliance<*>) {
-            val cookingViewModel = homeApplianceModel.getViewModel() as ZoneHomeAppliance<*>
+        if (homeApplianceModel.homeApplianceViewModel is CookingZoneSelectorViewModel<*>) {
+            val cookingViewModel = homeApplianceModel.homeApplianceViewModel as CookingZoneSelectorViewModel<*>
 
             val multipleCavities = ValueProperty.create<Boolean>()
 
@@ -57,7 +57,7 @@ abstract class OpenApplianceActionHandlerBase(
             if (multipleCavities.get()) {
                 directions =
                     NavGraphDirections.navigateToApplianceZoneControl(
-                        homeApplianceModel.getAppliance().getHaId(),
+                        homeApplianceModel.applianceInformation.identifier,
                         programGroup,
                         favoriteId
                     )
@@ -98,7 +98,7 @@ abstract class OpenApplianceActionHandlerBase(
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
         // Navigates only for a non-null view model. Null emissions are skipped without cancelling.
-        return homeApplianceModel.observeViewModel().map { model ->
+        return homeApplianceModel.homeApplianceViewModelObservable.map { model ->
             if (model != null) {
                 val directions = getControlNavDirections(homeApplianceModel)
                 eventBus.post(NavigateToDirectionEvent(directions))
@@ -119,7 +119,7 @@ abstract class OpenApplianceActionHandlerBase(
      * dialog is tied to cancelSubject.
      */
     protected fun showConnectingHint(cancelSubject: BehaviorSubject<Boolean>) {
-        super.showWorkingDialog(
+        super.showLoadingOverlay(
             null,
             StringAppValueRes(R.string.activity_hint_connecting_to_appliance_text),
             StringAppValueRes(R.string.activity_hint_connecting_to_appliance_timeout_text),

@@ -59,7 +59,7 @@ class OpenPersonalDataActionHandler(
         loggerOf(this)
             .info("Executing Action Handler to open Personal Data")
         if (isCiamAccountUC.isCiamAccount()) {
-            val url = hubManager.backend.baseUrl + "/registration/client/personalData/"
+            val url = hubManager.backend.apiAddress + "/registration/client/personalData/"
             val destination = NavGraphDirections.navigateToInternalWebView(
                 url,
                 true,

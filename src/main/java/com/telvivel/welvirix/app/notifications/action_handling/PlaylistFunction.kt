@@ -16,7 +16,7 @@ class PlaylistFunction(
         if (b == true) {
             val navigationEvent = NavigateToDirectionEvent(
                 NavGraphDirections.navigateToCoffeePlaylist(
-                    homeApplianceModel.appliance().haId(),
+                    homeApplianceModel.applianceInformation.identifier,
                     true
                 )
             )

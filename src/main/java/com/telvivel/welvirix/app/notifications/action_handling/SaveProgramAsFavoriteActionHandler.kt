@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProg
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoritesTrackingContextProvider
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.utils.getIgnoreCase
-import injection.Inject
+import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -30,16 +30,16 @@ class SaveProgramAsFavoriteActionHandler @Inject @JvmOverloads constructor(
      * Only presence is checked, so empty strings pass and are used as they stand.
      */
     override fun canHandle(data: Map<String, String>) =
-        getIgnoreCase(data, "applianceid") != null && getIgnoreCase(data, "command") != null
+        data.getIgnoreCase("applianceid") != null && data.getIgnoreCase("command") != null
 
-    override fun execute(data: Map<String, String>): Boolean {
+    override fun handle(data: Map<String, String>): Boolean {
         if (!canHandle(data)) {
             return false
         }
 
         // Both are non-null after canHandle, so the ?.let below only narrows the types.
-        val applianceId = getIgnoreCase(data, "applianceid") // can't be null
-        val commandString = getIgnoreCase(data, "command") // can't be null
+        val applianceId = data.getIgnoreCase("applianceid") // can't be null
+        val commandString = data.getIgnoreCase("command") // can't be null
 
         applianceId?.let { id ->
             val applianceModel = homeApplianceModelRepo.getApplianceModel(id) ?: return false

@@ -25,7 +25,7 @@ private class VitoVideosConfirm(
             handler.eventBus.post(
                 NavigateToDirectionEvent(
                     NavGraphDirections.navigateToApplianceMedia(
-                        homeApplianceModel.getAppliance().getHaId()
+                        homeApplianceModel.applianceInformation.identifier
                     )
                 )
             )

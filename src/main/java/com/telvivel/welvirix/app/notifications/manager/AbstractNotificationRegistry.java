@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.notifications.AppNotification;
 import com.telvivel.welvirix.app.notification.NotificationOrigin;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -31,10 +31,10 @@ public abstract class AbstractNotificationRegistry implements NotificationListen
      * scope are ignored.
      */
     private static Boolean sameNotification(AppNotification a, AppNotification b) {
-        boolean sameKey = ObjectUtils.equalsNullSafe(a.getKey(), b.getKey());
-        boolean sameSource = ObjectUtils.equalsNullSafe(a.getSource(), b.getSource());
-        boolean sameContextType = ObjectUtils.equalsNullSafe(a.getContextType(), b.getContextType());
-        boolean sameContextIdentifier = ObjectUtils.equalsNullSafe(a.getContextIdentifier(), b.getContextIdentifier());
+        boolean sameKey = ObjectUtils.isEqual(a.getKey(), b.getKey());
+        boolean sameSource = ObjectUtils.isEqual(a.getSource(), b.getSource());
+        boolean sameContextType = ObjectUtils.isEqual(a.getContextType(), b.getContextType());
+        boolean sameContextIdentifier = ObjectUtils.isEqual(a.getContextIdentifier(), b.getContextIdentifier());
         return sameKey && sameSource && sameContextType && sameContextIdentifier;
     }
 

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.notifications.AppNotification;
 import com.telvivel.welvirix.hcpservice.NotificationScope;
 import com.telvivel.welvirix.app.notifications.NotificationSource;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class LocalNotificationProvider extends AbstractNotificationRegistry impl
             return false;
         } else {
             boolean matchesSource = this.source == a.getSource();
-            boolean matchesContextType = ObjectUtils.equalsNullSafe(this.firstKey, a.getContextType());
-            boolean matchesContextIdentifier = ObjectUtils.equalsNullSafe(this.secondKey, a.getContextIdentifier());
+            boolean matchesContextType = ObjectUtils.isEqual(this.firstKey, a.getContextType());
+            boolean matchesContextIdentifier = ObjectUtils.isEqual(this.secondKey, a.getContextIdentifier());
             return matchesSource && matchesContextType && matchesContextIdentifier;
         }
     }

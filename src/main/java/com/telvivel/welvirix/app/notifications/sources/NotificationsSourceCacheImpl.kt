@@ -19,8 +19,8 @@ class NotificationsSourceCacheImpl(
      * one empty list.
      */
     override fun getPushNotificationCategories(haId: String): Observable<List<NotificationCategory>> =
-        accountSource.observeAccount().flatMap { account ->
-            account?.pushNotificationCategories()?.map {
+        accountSource.getAccountRx().flatMap { account ->
+            account?.observeNotificationCategoriesPush()?.map {
                 // Exact, case-sensitive match; categories for other haIds are dropped before
                 // mapping.
                 val filteredByHaId = it.filter { category -> category.haId == haId }
@@ -30,16 +30,16 @@ class NotificationsSourceCacheImpl(
         }
 
     override fun getMarketingPushNotificationCategories(): Observable<List<NotificationCategory>> =
-        accountSource.observeAccount().flatMap { account ->
-            account?.marketingPushNotificationCategories()?.map {
+        accountSource.getAccountRx().flatMap { account ->
+            account?.observePushNotificationCategories()?.map {
                 // Marketing categories take no haId and are passed to the mapper unfiltered.
                 marketingPushMapper.map(it)
             } ?: Observable.just(emptyList())
         }
 
     override fun getInAppNotificationCategories(haId: String): Observable<List<NotificationCategory>> =
-        accountSource.observeAccount().flatMap { account ->
-            account?.inAppNotificationCategories()?.map {
+        accountSource.getAccountRx().flatMap { account ->
+            account?.observeNotificationCategoriesInApp()?.map {
                 val filteredByHaId = it.filter { category -> category.haId == haId }
                 inAppMapper.map(filteredByHaId)
             } ?: Observable.just(emptyList())

@@ -53,14 +53,14 @@ class RestNotificationCategorySource(
 
     override fun updateInAppNotificationCategories(notificationCategoryModels: List<NotificationCategory>): Observable<Any> {
         val notificationCategoriesDto = buildCategoriesDto(notificationCategoryModels)
-        return restClientProvider.restClient.putNotificationCategoryInApp(notificationCategoriesDto)
+        return restClientProvider.getRestClient().putNotificationCategoryInApp(notificationCategoriesDto)
             .asObservable()
             .asObservable()
     }
 
     override fun updateInAppNotificationCategory(notificationCategoryModel: NotificationCategory): Observable<Any> {
         val notificationCategoriesDto = buildCategoryDto(notificationCategoryModel)
-        return restClientProvider.restClient.putNotificationCategoryInApp(notificationCategoriesDto)
+        return restClientProvider.getRestClient().putNotificationCategoryInApp(notificationCategoriesDto)
             .asObservable()
     }
 
@@ -69,7 +69,7 @@ class RestNotificationCategorySource(
      */
     override fun updatePushNotificationCategory(notificationCategoryModel: NotificationCategory, smartDeviceId: String?): Observable<Any> {
         val notificationCategoriesDto = buildCategoryDto(notificationCategoryModel)
-        return restClientProvider.restClient.putNotificationCategoryPush(notificationCategoriesDto, smartDeviceId)
+        return restClientProvider.getRestClient().putNotificationCategoryPush(notificationCategoriesDto, smartDeviceId)
             .asObservable()
     }
 
@@ -77,7 +77,7 @@ class RestNotificationCategorySource(
      * Unlike the other updates, this sends only the category name and flag, with no haId.
      */
     override fun setCategoryEnabled(category: NotificationCategory): Completable {
-        return restClientProvider.restClient.putCategoryEnabled(category.name, category.enabled)
+        return restClientProvider.getRestClient().updateNotificationSetting(category.name, category.enabled)
             .asCompletable()
     }
 
@@ -86,7 +86,7 @@ class RestNotificationCategorySource(
      */
     override fun updatePushNotificationCategories(notificationCategoryModels: List<NotificationCategory>, smartDeviceId: String?): Observable<Any> {
         val notificationCategoriesDto = buildCategoriesDto(notificationCategoryModels)
-        return restClientProvider.restClient.putNotificationCategoryPush(notificationCategoriesDto, smartDeviceId)
+        return restClientProvider.getRestClient().putNotificationCategoryPush(notificationCategoriesDto, smartDeviceId)
             .asObservable()
     }
 }

@@ -86,7 +86,7 @@ internal class AppCenterManagerImpl(
                     if (lastSessionCrashReport != null) {
                         // automatically send the crash to Elk here
                         collectAndSendProdLogsToElkUC.execute(
-                            report = ElkCrashReport(
+                            data = ElkCrashReport(
                                 id = lastSessionCrashReport.id,
                                 appErrorTime = lastSessionCrashReport.appErrorTime?.time,
                                 appStartTime = lastSessionCrashReport.appStartTime?.time,
@@ -168,20 +168,20 @@ internal class AppCenterManagerImpl(
                     feedbackMessage = null
                     val alertDialogData = EditTextAlertDialogData(
                         title = StringAppValueRes(R.string.feedback_for_crashreports_alert_title),
-                        message = StringAppValueRes(R.string.feedback_for_crashreports_alert_message),
+                        description = StringAppValueRes(R.string.feedback_for_crashreports_alert_message),
                         0,
                         null,
                         2,
-                        additionalInfo = StringAppValueRes(R.string.feedback_for_crashreports_alert_user_info),
+                        editText = StringAppValueRes(R.string.feedback_for_crashreports_alert_user_info),
                         null,
-                        positiveButtonText = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_yes),
-                        onPositiveButton = {
+                        primaryButtonName = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_yes),
+                        primaryButtonAction = {
                             loggerOf(this).debug("User accepted sending a crash report with message: $it")
                             feedbackMessage = it
                             Crashes.notifyUserConfirmation(0)
                         },
-                        negativeButtonText = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_no),
-                        onNegativeButton = {
+                        secondaryButtonName = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_no),
+                        secondaryButtonAction = {
                             loggerOf(this).debug("User declined sending a crash report")
                             Crashes.notifyUserConfirmation(1)
                         },

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
 import com.telvivel.welvirix.app.services.wakeup.WakeupBroadcasterKt;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.StringUtils;
 import com.telvivel.welvirix.app.utils.extensions.LogRedactionKt;
@@ -109,7 +109,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
             // ssidProvider equals the saved device name. The comparison is null-safe, so two nulls
             // count as equal.
             if (TextUtils.isEmpty(applianceRecord.getUriString())
-                    || !ObjectUtils.equalsNullSafe(ssidProvider.getLocaleTag(context), applianceRecord.getDeviceName())) {
+                    || !ObjectUtils.isEqual(ssidProvider.getLocaleTag(context), applianceRecord.getDeviceName())) {
                 // If the appliance has not been connected yet, or we aren't on the same network it connected to last,
                 // we can't use the URI's host as an mDNS address quite yet.
             } else if (applianceRecord.getUri() != null) {
@@ -223,7 +223,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
             applianceRecord.setDeviceName(ssid);
         }
         // Persisted after the lock is released.
-        appServices.getDaoSession().getHomeAppliance2Dao().insertOrReplace(applianceRecord);
+        appServices.getDaoSession().getHomePrilaBexDao().insertOrReplace(applianceRecord);
     }
 
     public void start() {
@@ -240,7 +240,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
             subscriptions.bindAction(serviceStateObservable, this::resetConnectionToAutomatic);
 
             // If the appliance record is marked as connected, register our network callback.
-            if (applianceRecord.isConnected()) {
+            if (applianceRecord.getConnected()) {
                 // Registered only if the record is connected when start runs. The callback is
                 // one-shot: it unregisters on the first available WiFi network with internet
                 // capability, then wakes the owner only if the supplicant has completed.
@@ -276,7 +276,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
                     this::refreshMdnsAddresses);
 
             // Whenever any device is discovered, update our mDNS addresses
-            subscriptions.bindConsumer(HomeApplianceDiscovery.observeResults().distinctUntilChanged(), this::onDiscoveryUpdate);
+            subscriptions.subscribeBinding(HomeApplianceDiscovery.observeResults().distinctUntilChanged(), this::onDiscoveryUpdate);
         }
     }
 

@@ -100,8 +100,7 @@ import kotlin.Unit;
 import app.homeappliance.ApplianceChangeListener;
 import app.homeappliance.ApplianceRemovalListener;
 
-import events.Event2;
-import events.EventSource;
+import app.events.Event2;
 
 import app.toggles.FeatureToggleChecker;
 
@@ -226,13 +225,13 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     private static final BehaviorSubject<Unit> libraryErrorSubject = BehaviorSubject.create();
     // Notifies when errors occur
     @NonNull
-    private static final EventSource<Error> errorSubject = EventSource.create();
+    private static final app.events.EventBus<Error> errorSubject = app.events.EventBus.create();
     /**
      * These subjects are static, so every instance of the manager posts to and is observed through
      * the same streams.
      */
     @NonNull
-    private static final EventSource<Void> completionSubject = EventSource.create();
+    private static final app.events.EventBus<Void> completionSubject = app.events.EventBus.create();
 
     /**
      * A state other than RESOLVED or REJECTED leaves the deferred untouched.
@@ -507,7 +506,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // removed an appliance.
         if (shouldNotify) {
             if (account != null) {
-                account.setSyncTimestamp(0L);
+                account.setTimestamp(0L);
                 daoManager.getDaoSession().getAccountDao().insertOrReplace(account);
             }
             restClient.updateOtherAssets();
@@ -515,10 +514,10 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             restClient.updateApplianceSettings();
             restClient.updateCameras();
             restClient.updateFavorites();
-            restClient.updateInstallableContent();
+            restClient.getDownloadableProgramsInfo();
             restClient.updateContentSources();
-            restClient.updateInAppNotificationSettings();
-            restClient.updatePushNotificationSettings();
+            restClient.getNotificationCategoriesInApp();
+            restClient.getNotificationCategoriesPush();
             restClient.updateOrSettings();
             pridaDexUseCase.sync();
         }
@@ -739,7 +738,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     private HomeAppliance createApplianceFromDisk(HomeAppliance2 prilaBex) {
         // Any read failure falls back to an instance with no description or mapping instead of
         // aborting.
-        Scenario scenario = prilaBex.isDemo() ? Scenario.DEMO : Scenario.REMOTE_OPERATION;
+        Scenario scenario = prilaBex.getDemo() ? Scenario.DEMO : Scenario.REMOTE_OPERATION;
         try {
             byte[] ddfContent = fileManager.readFileBytes(prilaBex, "DeviceDescription.xml");
             byte[] fmfContent = fileManager.readFileBytes(prilaBex, "FeatureMapping.xml");
@@ -786,7 +785,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     }
 
     private static Observable observeSaveCompletion(HomeAppliance2 prilaBex) {
-        return prilaBex.getSaveEvent()
+        return prilaBex.getSaveSubject()
                 .getObservable()
                 .map(Event2::getValue)
                 .startWith(prilaBex)
@@ -827,7 +826,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         }
     }
 
-    private void onForegroundEntered(Event2<Boolean> e) {
+    private void onForegroundEntered(Event2<?> e) {
         // Lock order is stateLock, then applianceSessions, and the synchronized methods also take
         // applianceSessions inside this. Keep that order to avoid deadlock.
         synchronized (stateLock) {
@@ -847,7 +846,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     /**
      * The foreground value is ignored; only a RUNNING REST client counts as connected.
      */
-    private static Boolean isConnectionRunning(Event2<Boolean> isAppForeground, RestClient.RestClientState restClientState) {
+    private static Boolean isConnectionRunning(Event2<?> isAppForeground, RestClient.RestClientState restClientState) {
         return restClientState == RestClient.RestClientState.RUNNING;
     }
 
@@ -871,7 +870,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         }
     }
 
-    private void onBackgrounded(Event2<Boolean> e) {
+    private void onBackgrounded(Event2<?> e) {
         updatePersistentConnection();
         // The current persistent state is saved before both connections are switched off.
         // onForegroundEntered restarts the sessions.
@@ -929,7 +928,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 // Only then does updateHcaAddress swap the address and restore persistence.
                 updatePersistentConnection();
                 subscriptions.subscribeBinding(
-                        hcaConnection.getConnectionState().observe().a5(1).take(1),
+                        hcaConnection.getConnectionState().observe().skip(1).take(1),
                         s -> updateHcaAddress(hubBackend, s)
                 );
                 setHostNameUseCase.setHostName(hubBackend.getGatewayWsHost());
@@ -1034,7 +1033,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
 
     @Override
     @NonNull
-    public EventSource<Error> observeErrors() {
+    public app.events.EventBus<Error> getErrors() {
         return errorSubject;
     }
 
@@ -1101,7 +1100,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         HomeApplianceGroup group = HomeApplianceGroupKt.toHomeApplianceGroup(prilaBex);
         // The DDF version number doubles as the module version. It is unboxed into the int
         // parameter, so it must be non-null here.
-        ha = createAppliance(prilaBex.getCategory(), group, prilaBex.getDdfVersionNumber(), scenario, port, deviceDescription, featureMapping, prilaBex.getUri(), prilaBex.getOAuthToken(dataStore), prilaBex.getApplianceSecret(dataStore), prilaBex.isConnected());
+        ha = createAppliance(prilaBex.getCategory(), group, prilaBex.getDdfVersionNumber(), scenario, port, deviceDescription, featureMapping, prilaBex.getUri(), prilaBex.readAesKey(dataStore), prilaBex.readAesIv(dataStore), prilaBex.getConnected());
         if (ha != null) {
             // New instances wait in temporaryAppliances until isApplianceCompatible moves them
             // into appliances.
@@ -1118,7 +1117,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
 
     @Override
     @NonNull
-    public EventSource<Void> clearErrors() {
+    public app.events.EventBus<Void> clearErrors() {
         return completionSubject;
     }
 
@@ -1126,8 +1125,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     public void errorReported(ProxyError error, int proxyErrorCode) {
         // Only token errors reach errorSubject. LIBRARY_ERROR goes to libraryErrorSubject, and
         // everything else is only logged.
-        if (ProxyError.EXPIRED_AUTH_TOKEN.equals(error) ||
-                ProxyError.NO_AUTH_TOKEN.equals(error)) {
+        if (ProxyError.NO_AUTH_TOKEN.equals(error)) {
             LOG.verbose("Communication proxy did report error: {} - ErrorCode: {}", error, proxyErrorCode);
             Error domainError = Error.fromProxyError(error, deviceInfoProvider);
             errorSubject.send(this, domainError);
@@ -1227,7 +1225,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             final BindingManager bindings = this.subscriptions;
             final Scheduler scheduler = this.scheduler;
 
-            final EventSource<Boolean> foreground = ForegroundLifecycleObserver.foregroundEvent;
+            final app.events.EventBus<Unit> foreground = ForegroundLifecycleObserver.foregroundEvent;
             bindings.subscribeBindingOn(foreground.getObservable(),
                     this::onForegroundEntered,
                     scheduler, scheduler);
@@ -1272,7 +1270,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             hasAppliance(applianceId);
             return;
         }
-        for (HomeAppliance2 updatedPrilaBex : account.getHomeAppliances()) {
+        for (HomeAppliance2 updatedPrilaBex : account.homeAppliances()) {
             if (updatedPrilaBex.getCategory().equals(applianceId)) {
                 LOG.warn("Not Added Appliance {} found on Account", applianceId);
                 HomeAppliance ha;
@@ -1374,7 +1372,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
 
     private void loadAppliances(@NonNull Account account) {
         // A copy is iterated so that changes to the account list cannot disturb the loop.
-        List<HomeAppliance2> dbAppliances = CollectionUtils.copyList(account.getHomeAppliances());
+        List<HomeAppliance2> dbAppliances = CollectionUtils.copyList(account.homeAppliances());
         for (HomeAppliance2 appliance : dbAppliances) {
             addAppliance2(appliance);
             refreshDeviceDescription(appliance);
@@ -1415,10 +1413,10 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 restClient.updateFirmwareSettings();
                 break;
             case "/account/details":
-                restClient.updateAccountDetails();
+                restClient.refreshAccount();
                 break;
             case "/account/pushNotification/categories":
-                restClient.updatePushNotificationCategories();
+                restClient.getNotificationCategoriesPush();
                 break;
             case "/account/tabCounters":
                 restClient.updateTabCounters();
@@ -1430,16 +1428,16 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 restClient.updateCameras();
                 break;
             case "/account/notificationSettings/inapp":
-                restClient.updateInAppNotificationSettings();
+                restClient.getNotificationCategoriesInApp();
                 break;
             case "/account/notifications/status":
-                restClient.updateNotificationStatus();
+                restClient.getNotifications(null, null);
                 break;
             case "/integratedServices/nest/settings":
                 restClient.updateNestSettings();
                 break;
             case "/api/cds/contentsource/1.0/contentsource/installableContent/info":
-                restClient.updateInstallableContent();
+                restClient.getDownloadableProgramsInfo();
                 break;
             case "/integratedServices/sdk/clients":
                 restClient.updateSdkClients();
@@ -1458,7 +1456,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 break;
             case "/inventory/items": {
                 if (!featureToggles.isEnabled(FeatureToggle.PRF_SHOPPING_LIST)){
-                    restClient.updateInventoryItems();
+                    restClient.getInventoryItems();
                 }
                 break;
             }
@@ -1486,7 +1484,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                     }
                 } else if (resourcePath.startsWith("/account/notificationSettings/push/")) {
                     LOG.verbose("resource starts with /account/notificationSettings/push/");
-                    restClient.updatePushNotificationSettings();
+                    restClient.getNotificationCategoriesPush();
                 } else {
                     LOG.verbose("Communication proxy observed that the resource '{}' changed, but will not be handled by the app.", resourcePath);
                 }

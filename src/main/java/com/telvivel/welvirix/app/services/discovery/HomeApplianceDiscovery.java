@@ -55,7 +55,7 @@ import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
 import javax.jmdns.impl.JmDNSImpl;
 
-import connectivity.ConnectivityManagerSource;
+import connectivity.source.ConnectivityManagerSource;
 
 import rx.Observable;
 
@@ -192,12 +192,12 @@ public class HomeApplianceDiscovery {
                 // applyConnectionAddress treats as preferred, is a non-link-local IPv6 address
                 // when one exists. IPv6 hosts need brackets to be valid in a URI.
                 for (Inet6Address address : ipv6) {
-                    if (!HomeApplianceDiscoveryResultUtilsKt.isLinkLocal(address)) {
+                    if (!HomeApplianceDiscoveryResultUtilsKt.isLinkLocalAddress(address)) {
                         addressList.add(new URI("hcp://[" + address.getHostAddress() + "]:" + port));
                     }
                 }
                 for (Inet4Address address : ipv4) {
-                    if (!HomeApplianceDiscoveryResultUtilsKt.isLinkLocal(address)) {
+                    if (!HomeApplianceDiscoveryResultUtilsKt.isLinkLocalAddress(address)) {
                         addressList.add(new URI("hcp://" + address.getHostAddress() + ":" + port));
                     }
                 }
@@ -491,8 +491,8 @@ public class HomeApplianceDiscovery {
 
     @NonNull
     public static Observable<Event2<HomeApplianceDiscoveryResult>> observeResults() {
-        return Observable.merge(foundEvent.asObservable(),
-                updatedEvent.asObservable())
+        return Observable.merge(foundEvent.getObservable(),
+                updatedEvent.getObservable())
                 .onBackpressureBuffer();
     }
 
@@ -612,7 +612,7 @@ public class HomeApplianceDiscovery {
             }
             for (HomeApplianceDiscoveryResult result : removedResults) {
                 logger.verbose("Trigger Event for HomeAppliance Discovery Removed");
-                removedEvent.post(this, result);
+                removedEvent.send(this, result);
             }
             try {
                 logger.warn("Going to close JmDNS component");
@@ -677,15 +677,15 @@ public class HomeApplianceDiscovery {
         switch (event) {
             case FOUND_HOME_APPLIANCE:
                 logger.verbose("Trigger Event for new HomeAppliance Discovery Found: {}", result.getIdentifier());
-                foundEvent.post(this, esuResult);
+                foundEvent.send(this, esuResult);
                 break;
             case UPDATED_HOME_APPLIANCE:
                 logger.verbose("Trigger Event for HomeAppliance Discovery Updated {}", result.getIdentifier());
-                updatedEvent.post(this, esuResult);
+                updatedEvent.send(this, esuResult);
                 break;
             case REMOVED_HOME_APPLIANCE:
                 logger.verbose("Trigger Event for HomeAppliance Discovery Removed {}", result.getIdentifier());
-                removedEvent.post(this, esuResult);
+                removedEvent.send(this, esuResult);
                 break;
         }
 
@@ -737,7 +737,7 @@ public class HomeApplianceDiscovery {
             }
         }
         for (HomeApplianceDiscoveryResult result : removedResults) {
-            removedEvent.post(this, result);
+            removedEvent.send(this, result);
         }
 
         return existingResults;
@@ -779,7 +779,7 @@ public class HomeApplianceDiscovery {
                 }
             }
             for (HomeApplianceDiscoveryResult result : removedResults) {
-                removedEvent.post(this, result);
+                removedEvent.send(this, result);
             }
         }
     }
@@ -835,14 +835,14 @@ public class HomeApplianceDiscovery {
         URI preferredAddress = CollectionUtils.first(updatedResult.getAddresses());
 
         if (appliance != null && preferredAddress != null && !updatedResult.isBluetooth()) {
-            logger.debug("Setting connection address for HomeAppliance '{}' to '{}'", appliance.getIdentifier(), LogRedactionKt.redact(preferredAddress));
+            logger.debug("Setting connection address for HomeAppliance '{}' to '{}'", appliance.getCategory(), LogRedactionKt.redact(preferredAddress));
             appliance.setUriString(preferredAddress.toString());
 
             final String ssid = NetworkUtils.getWifiSsid(context);
-            logger.verbose("Setting SSID for HomeAppliance '{}' to '{}'", appliance.getIdentifier(), LogRedactionKt.redact(StringUtils.stripQuotes(ssid)));
+            logger.verbose("Setting SSID for HomeAppliance '{}' to '{}'", appliance.getCategory(), LogRedactionKt.redact(StringUtils.stripQuotes(ssid)));
             appliance.setDeviceName(ssid);
 
-            appComponent.provide().getDaoSession().getHomeApplianceDao().update(appliance);
+            appComponent.provide().getDaoSession().getHomePrilaBexDao().update(appliance);
         }
     }
 

@@ -82,8 +82,8 @@ class DowntimeInfoManagerImpl(
             ShowAlertDialogEvent(
                 CustomAlertDialogData(
                     title = StringAppValueRes(R.string.downtime_feedback_explanation_title),
-                    text = StringAppValueRes(R.string.downtime_feedback_explanation_text),
-                    closeButtonTitle = StringAppValueRes(R.string.downtime_feedback_explanation_button_close)
+                    description = StringAppValueRes(R.string.downtime_feedback_explanation_text),
+                    primaryButtonName = StringAppValueRes(R.string.downtime_feedback_explanation_button_close)
                 )
             )
         )
@@ -99,7 +99,7 @@ class DowntimeInfoManagerImpl(
         // values are dropped, so going offline never refetches. Each reconnect or country change
         // fetches again.
         subscription = Observable.combineLatest(
-            isNetworkConnectedUC.observe().onStart { emit(true) }.filter { it }
+            isNetworkConnectedUC.getConnectionFlow().onStart { emit(true) }.filter { it }
                 .asObservableWithDefaults(),
             downtimeConfigProvider.observeCountry()
         ) { _, country ->

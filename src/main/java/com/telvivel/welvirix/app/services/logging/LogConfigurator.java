@@ -119,7 +119,7 @@ public class LogConfigurator {
         rollingPolicy.start();
 
         SizeBasedTriggeringPolicy<ILoggingEvent> triggeringPolicy = new SizeBasedTriggeringPolicy<>();
-        triggeringPolicy.setMaxFileSize(MAX_FILE_SIZE);
+        triggeringPolicy.setMaxFileSize(ch.qos.logback.core.util.FileSize.valueOf(MAX_FILE_SIZE));
         triggeringPolicy.setContext(loggerContext);
         triggeringPolicy.start();
 
@@ -128,20 +128,20 @@ public class LogConfigurator {
 
         // The appender is built even when file logging is off, so setFileLogging can switch it on
         // later without rebuilding.
-        if (AppSettings.fileLoggingEnabled().get()) {
+        if (AppSettings.getFileLoggingEnabled().get()) {
           setFileLogging(true);
         }
       }
 
 
       rootLogger.addAppender(logcatAppender);
-      rootLogger.setLevel(AppSettings.logLevel().get());
+      rootLogger.setLevel(AppSettings.getLogLevel().get());
 
       //Print result
       StatusPrinter.print(loggerContext);
       // Remote logging is set up after the root level, so the UDP appender receives events
       // filtered by the stored level.
-      setRemoteLogging(AppSettings.remoteLoggingEnabled().get());
+      setRemoteLogging(AppSettings.getUdpLoggingEnabled().get());
       LogManager.startCoreLogging();
     }
   }
@@ -206,7 +206,7 @@ public class LogConfigurator {
 
       // Starts the appender with the stored host and port; an empty value selects broadcast or
       // port 7071.
-      configureRemoteLogging(AppSettings.remoteLoggingHost().get(), AppSettings.remoteLoggingPort().get());
+      configureRemoteLogging(AppSettings.getUdpLoggingIp().get(), AppSettings.getUdpLoggingPort().get());
     } else {
       rootLogger.detachAppender(remoteAppender);
       // The appender and the layout are discarded, so the next activation builds fresh ones.

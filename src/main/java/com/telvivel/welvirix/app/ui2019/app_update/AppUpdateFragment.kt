@@ -1,8 +1,10 @@
 package com.telvivel.welvirix.app.ui2019.app_update
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.viewModels
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentAppUpdateBinding
+import app.ui.binding.AppUpdateBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -20,12 +22,12 @@ class AppUpdateFragment(
      * Bound from the inflated fragment_app_update layout, so it is only usable once the view has
      * been created.
      */
-    private val binding by viewBinding(FragmentAppUpdateBinding::bind)
+    private val binding by viewBinding(AppUpdateBinding::bind)
 
     /**
      * Navigation stays disabled while this screen is shown.
      */
-    override val isNavigationEnabled = false
+    override fun isNavigationEnabled() = false
 
     // Falls back to a factory built from the fragment's own dependencies when none was injected
     private val viewModel: AppUpdateViewModel by viewModels {
@@ -33,8 +35,8 @@ class AppUpdateFragment(
     }
 
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Runs after super.onViewCreated so the view exists before the binding is read.
         initBindings()
     }
@@ -47,9 +49,9 @@ class AppUpdateFragment(
             // Every binding goes through resumeSubscriptions, so their lifetime follows that
             // subscription set rather than this method.
             resumeSubscriptions.subscribeBinding(logoDrawable, binding.fragmentAppUpdateIcon::setBackground)
-            resumeSubscriptions.subscribeBinding(updateTextLabel, binding.updateMessage::setText)
-            resumeSubscriptions.subscribeBinding(storeButtonText, binding.updateButton::setText)
-            resumeSubscriptions.bindButton(updateAction, binding.updateButton)
+            resumeSubscriptions.subscribeBinding(updateTextLabel, binding.fragmentAppUpdateMessage::setText)
+            resumeSubscriptions.subscribeBinding(storeButtonText, binding.fragmentAppUpdateButton::setText)
+            resumeSubscriptions.bindClickEnabled(updateAction, binding.fragmentAppUpdateButton)
         }
     }
 }

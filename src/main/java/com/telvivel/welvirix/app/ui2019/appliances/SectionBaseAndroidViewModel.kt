@@ -13,14 +13,14 @@ import rx.schedulers.Schedulers
 abstract class SectionBaseAndroidViewModel(application: Application, val homeApplianceModel: ApplianceModel?) :
     BaseViewModel(application) {
 
-    abstract fun getSectionId(): String
+    abstract val sectionId: String?
 
     init {
         // Marks this section as the selected one on every emitted appliance view model
         homeApplianceModel?.let {
             // Null view models and a null selectedSectionId() holder are skipped without error.
-            bindingManager.subscribeBindingOn(it.homeApplianceViewModelObservable(), { homeApplianceViewModel: HomeApplianceViewModel? ->
-                homeApplianceViewModel?.selectedSectionId()?.set(getSectionId())
+            bindings.subscribeBindingOn(it.homeApplianceViewModelObservable, { homeApplianceViewModel: HomeApplianceViewModel? ->
+                homeApplianceViewModel?.selectedSectionId()?.set(sectionId)
             }, Schedulers.computation(), Schedulers.computation())
         }
     }

@@ -31,7 +31,7 @@ class AssistFragment(viewModelProviderFactory: AssistTeaserViewModelFactory? = n
     private fun initTeaserBinding() {
         // Teasers are observed on the computation scheduler and delivered on the main thread,
         // since the callback updates views.
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.teasers,
             { teasers ->
                 with(binding.teasersView) {
@@ -66,8 +66,8 @@ class AssistFragment(viewModelProviderFactory: AssistTeaserViewModelFactory? = n
         binding.teasersView.adapter = teaserAdapter
         // Held until the first teasers arrive, because the list is still empty here.
         teaserListState = savedInstanceState?.getParcelable("TeaserListState")
-        setActionBarMenu(ResourceMenuProvider(R.menu.assist_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.assist_actionbar_menu))
     }
 
-    override fun getTitle() = "Assist"
+    override val title = "Assist"
 }

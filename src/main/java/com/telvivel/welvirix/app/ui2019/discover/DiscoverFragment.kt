@@ -75,7 +75,7 @@ class DiscoverFragment constructor(
     private fun initBindings() {
         // Called on every resume. Work runs on backgroundScheduler, and callbacks run on
         // mainScheduler, where the binding and the adapter are touched.
-        resumeSubscriptions.subscribe(viewModel.observeRecyclerItems(), { items ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeRecyclerItems(), { items ->
             adapter.submitList(items)
 
             // Restore the scroll position saved before the list was recreated
@@ -87,7 +87,7 @@ class DiscoverFragment constructor(
             }
         }, backgroundScheduler, mainScheduler)
 
-        resumeSubscriptions.subscribe(viewModel.observeScrollToTop(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeScrollToTop(), {
             scrollToTop()
         }, backgroundScheduler, mainScheduler)
     }
@@ -100,13 +100,13 @@ class DiscoverFragment constructor(
 
     private val adapter = ControlsRecyclerAdapter(
         NavigationViewItem.holderFactory,
-        StandardTeaserViewItem.holderFactory,
-        StoryTeaserViewItem.holderFactory,
-        CarouselTeaserViewItem.holderFactory,
-        ABTestingTeaserViewItem.holderFactory,
+        StandardTeaserViewItem.itemController,
+        StoryTeaserViewItem.itemController,
+        CarouselTeaserViewItem.viewHolderFactory,
+        ABTestingTeaserViewItem.itemFactory,
         SpaceViewItem.factory,
         SecondaryGradientButtonViewItem.factory,
-        TitleViewItem.holderFactory,
+        TitleViewItem.viewTypeDescriptor,
         MultiLineTextViewItem.holderFactory,
         RoundButtonViewItem.holderFactory
     )
@@ -118,7 +118,7 @@ class DiscoverFragment constructor(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupActionBar(ResourceMenuProvider(R.menu.discover_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.discover_actionbar_menu))
         // The adapter is attached here, before onResume starts delivering lists to it.
         binding.recyclerView.adapter = adapter
         // This is held back rather than applied here. It is restored once, right after the first

@@ -20,7 +20,7 @@ class GreetingMessageVM(private val account: Observable<Account>, private val re
         }.distinctUntilChanged()
     }
 
-    fun message(currentTime: Calendar): Observable<String> {
+    fun message(currentTime: Calendar): Observable<String?> {
         return firstName().map {
             when {
                 // The window checks are tried in order, and the first match picks the string pair.

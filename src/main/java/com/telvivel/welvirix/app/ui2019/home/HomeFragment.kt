@@ -57,7 +57,7 @@ open class HomeFragment(
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
     private val homeApplianceModelRepo: HomeApplianceModelRepo,
-    private val account: ReadableProperty<Account>,
+    private val account: ReadableProperty<Account?>,
     private val restClient: RestClient,
     private val hubManager: HubManager,
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
@@ -131,23 +131,23 @@ open class HomeFragment(
     private fun initBindings() {
         // Items are subscribed on the background scheduler and delivered on the main scheduler,
         // because setItems changes views.
-        getResumeSubscriptions().subscribe(
-            property = homeViewModel.recyclerItems,
-            subscriber = { items: List<ControlItem> ->
-                binding.fragmentHomeControlsRecyclerView.setItems(items)
+        resumeSubscriptions.subscribeBindingOn(
+            homeViewModel.getRecyclerItems(),
+            { items: List<ControlItem> ->
+                binding.controlsRecycler.setItems(items)
             },
-            subscribeScheduler = backgroundScheduler,
-            observeScheduler = mainScheduler
+            backgroundScheduler,
+            mainScheduler
         )
         // A null drawable clears the image. Before onViewCreated sets greetingBackground, updates
         // are dropped.
-        getResumeSubscriptions().subscribe(
-            property = homeViewModel.backgroundImage,
-            subscriber = { drawable: Drawable? ->
+        resumeSubscriptions.subscribeBindingOn(
+            homeViewModel.getBackgroundImage(),
+            { drawable: Drawable? ->
                 greetingBackground?.setImageDrawable(drawable)
             },
-            subscribeScheduler = backgroundScheduler,
-            observeScheduler = mainScheduler
+            backgroundScheduler,
+            mainScheduler
         )
     }
 
@@ -223,9 +223,9 @@ open class HomeFragment(
         }
     }
 
-    override fun getTitle() = "Home"
-    override val shouldOverrideNavigationIcon: Boolean
-        get() = true
+    override val title = "Home"
+    override fun shouldOverrideNavigationIcon(): Boolean =
+        true
 
     // Lifecycle
     override fun onPause() {
@@ -234,7 +234,7 @@ open class HomeFragment(
         // in onResume.
         greetingBackgroundContainer?.visibility = View.GONE
         scrollListener?.let {
-            binding.fragmentHomeControlsRecyclerView.removeOnScrollListener(it)
+            binding.controlsRecycler.removeOnScrollListener(it)
         }
     }
 
@@ -247,7 +247,7 @@ open class HomeFragment(
         // The listener is added here and removed in onPause, so it receives scroll events only
         // while the fragment is resumed.
         scrollListener?.let {
-            binding.fragmentHomeControlsRecyclerView.addOnScrollListener(it)
+            binding.controlsRecycler.addOnScrollListener(it)
         }
         homeViewModel.showLoginReminderPopup()
     }
@@ -256,7 +256,7 @@ open class HomeFragment(
         super.onViewCreated(view, savedInstanceState)
         initMenu()
         // The adapter must be set before the first resume delivers items to the recycler view.
-        binding.fragmentHomeControlsRecyclerView.adapter = controlsAdapter
+        binding.controlsRecycler.adapter = controlsAdapter
         greetingBackgroundContainer =
             requireView().findViewById(R.id.bottomNavigationGreetingBackgroundContainer)
         greetingBackground = requireView().findViewById(R.id.bottomNavigationGreetingBackground)

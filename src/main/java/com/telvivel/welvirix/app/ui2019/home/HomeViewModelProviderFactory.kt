@@ -24,7 +24,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import app.toggles.FeatureToggleChecker
 import language.LanguageMigrator
 import language.LanguageSource
-import network.NetworkStatusSource
+import connectivity.source.NetworkStatusSource
 import app.properties.ReadableProperty
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
@@ -33,7 +33,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 @RuntimeAnnotation
-class HomeViewModelProviderFactory(private val resourceHelper: ResourceHelper, private val eventBus: EventBus, private val homeApplianceModelRepo: HomeApplianceModelRepo, private val account: ReadableProperty<Account>, private val restClient: RestClient, private val hubManager: HubManager, private val isFeatureToggleEnabledUC: FeatureToggleChecker, private val keyValueStore: KeyValueStore, private val localization: Localization, private val downtimeInfoProvider: DowntimeInfoFetcher) : ViewModelProvider.Factory, KoinComponent {
+class HomeViewModelProviderFactory(private val resourceHelper: ResourceHelper, private val eventBus: EventBus, private val homeApplianceModelRepo: HomeApplianceModelRepo, private val account: ReadableProperty<Account?>, private val restClient: RestClient, private val hubManager: HubManager, private val isFeatureToggleEnabledUC: FeatureToggleChecker, private val keyValueStore: KeyValueStore, private val localization: Localization, private val downtimeInfoProvider: DowntimeInfoFetcher) : ViewModelProvider.Factory, KoinComponent {
 
     /**
      * Resolved lazily, once per factory, with the HOME placement. The same instance goes to the
@@ -70,8 +70,8 @@ class HomeViewModelProviderFactory(private val resourceHelper: ResourceHelper, p
         return HomeViewModel(
             application, resourceHelper, eventBus, homeApplianceModelRepo, trackActionUC, account, restClient,
             isFeatureToggleEnabledUC, teaserListSource, teasersExistUC, keyValueStore, downtimeInfoManagerImpl,
-            languageSource = languageSource,
-            languageMigrator = languageMigrator,
+            getSortedHomeFenteVelUC = languageSource,
+            updateApplianceOrderUC = languageMigrator,
             favoriteProgramsProvider = favoriteProgramsProvider,
             favoritesSortingManager = favoritesSortingManager
         ) as T

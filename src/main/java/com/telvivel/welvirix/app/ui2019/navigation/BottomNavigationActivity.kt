@@ -67,10 +67,10 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     private lateinit var binding: ActivityBottomNavigationBinding
 
     val viewModel: BottomNavigationActivityVM by viewModels {
-        BottomNavigationActivityViewModelProvider(loginManager, restClient, keyValueStore, resourceHelper, eventBus, bootstrapper.certificateValidator())
+        BottomNavigationActivityViewModelProvider(loginManager, restClient, keyValueStore, resourceProvider, eventBus, appComponent.createSecurityService())
     }
 
-    private val uriHandler: WelviRixUriHandler = bootstrapper.uriHandlerManager
+    private val uriHandler: WelviRixUriHandler = appComponent.uriHandler
 
     private val permissionFactory: PermissionLifecycleObserverFactory by inject()
 
@@ -110,7 +110,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fragment factory has to be set before super.onCreate, because super.onCreate
         // recreates restored fragments through the factory.
-        this.supportFragmentManager.fragmentFactory = bootstrapper.fragmentFactory()
+        this.supportFragmentManager.fragmentFactory = appComponent.fragmentFactory
         super.onCreate(savedInstanceState)
 
         // This is true only when the activity is restored from a bundle written in
@@ -141,7 +141,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
         super.onDestroy()
         // The listener is cleared after super.onDestroy, so the toolbar no longer holds the lambda
         // that refers to this activity.
-        binding.mainToolbar.setNavigationOnClickListener(null)
+        binding.toolbar.setNavigationOnClickListener(null)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -179,35 +179,31 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     private fun initBindings() {
         bindingsHandler.subscribeBindingOn(
             viewModel.hintData,
-            compute = Schedulers.computation(), ui = AndroidSchedulers.mainThread(), updateUI = binding.bottomNavigationOverlayView::setData)
+            binding.overlayView::setData, Schedulers.computation(), AndroidSchedulers.mainThread())
         bindingsHandler.subscribeBindingOn(
             viewModel.shouldHandleBackPressed(),
-            compute = Schedulers.computation(), ui = AndroidSchedulers.mainThread(), updateUI = backPressedCallback::setEnabled)
+            { backPressedCallback.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
         bindingsHandler.subscribeBindingOn(
-            viewModel.isOverlayViewVisible(),
-            compute = Schedulers.computation(), ui = AndroidSchedulers.mainThread(), updateUI = { binding.bottomNavigationOverlayView.visibility = if (it) View.VISIBLE else View.GONE })
+            viewModel.observeHintDataOrNull(),
+            { binding.overlayView.visibility = if (it) View.VISIBLE else View.GONE }, Schedulers.computation(), AndroidSchedulers.mainThread())
         bindingsHandler.subscribeBindingOn(
             viewModel.observeOverlayCloseable(),
-            compute = Schedulers.computation(), ui = AndroidSchedulers.mainThread(), updateUI = binding.bottomNavigationOverlayView::setCloseButtonVisible)
+            binding.overlayView::setCloseButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread())
         bindingsHandler.subscribeBindingOn(
-            viewModel.observeOptionMenuUpdates(), compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(), updateUI = { invalidateMenu() }
+            viewModel.updateOptionMenu(), { invalidateMenu() }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         bindingsHandler.subscribeBindingOn(
             viewModel.isFullScreenWithToolbar(),
-            compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(),
-            updateUI = {
+            {
                 if (it) {
-                    supportActionBar?.C0()
+                    supportActionBar?.show()
                 } else {
-                    supportActionBar?.C()
+                    supportActionBar?.hide()
                 }
-            })
+            }, Schedulers.computation(), AndroidSchedulers.mainThread())
         bindingsHandler.subscribeBindingOn(
-            viewModel.observeExtendContentBehindToolbar(), compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(), updateUI = { shouldExtend ->
+            viewModel.observeExtendContentBehindToolbar(), { shouldExtend ->
                 val set = ConstraintSet()
                 set.clone(binding.contentLayout)
                 set.clear(binding.navHostFragment.id, ConstraintSet.TOP)
@@ -218,63 +214,50 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
                     set.connect(binding.navHostFragment.id, ConstraintSet.TOP, binding.progressBar1.id, ConstraintSet.BOTTOM)
                 }
                 set.applyTo(binding.contentLayout)
-            }
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
-            viewModel.pairingEventSubject, compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(), updateUI = {
+            viewModel.pairingEventSubject, {
                 if (it) {
                     // The current icon is kept while it is hidden, and restored when the event
                     // turns false.
-                    savedNavigationIcon = binding.mainToolbar.navigationIcon
-                    binding.mainToolbar.navigationIcon = null
+                    savedNavigationIcon = binding.toolbar.navigationIcon
+                    binding.toolbar.navigationIcon = null
                 } else {
-                    savedNavigationIcon?.let { binding.mainToolbar.navigationIcon = it }
+                    savedNavigationIcon?.let { binding.toolbar.navigationIcon = it }
                 }
-            }
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
             viewModel.isFullScreenAndBottomNavigationShown(),
-            compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(),
-            updateUI = this::shouldShowNavigation
+            this::shouldShowNavigation, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
-            viewModel.observeNavigationIconOverrideMode(),
-            compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(),
-            updateUI = this::overrideNavigationIcon
+            viewModel.getNavigationIconOverrideMode(),
+            this::overrideNavigationIcon, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
-            viewModel.observePairingProgress(),
-            compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(),
-            updateUI = this::setupPairingProgressControls
+            viewModel.pairingProgressObservable,
+            this::setupPairingProgressControls, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
             viewModel.shouldRelogin(),
-            compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(),
-            updateUI = { viewModel.logout() }
+            { viewModel.logout() }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
         bindingsHandler.subscribeBindingOn(
             viewModel.observeDevelopmentTrackingOnboarding(),
-            compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(),
-            updateUI = { navigate(this.getNavController(), NavGraphDirections.navigateToDevelopmentTracking()) }
+            { navigate(this.getNavController(), NavGraphDirections.navigateToDevelopmentTracking()) }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         bindingsHandler.subscribeBindingOn(
             viewModel.observeCiamMigrationCard(),
-            compute = Schedulers.computation(),
-            ui = AndroidSchedulers.mainThread(),
-            updateUI = { model ->
+            { model ->
                 if (model != null) {
                     // The card is bound only for a non-null model. A null model hides the overlay.
-                    binding.ciamMigrationCard.bind(model)
+                    binding.ciamMigrationCard.bindModel(model)
                 }
-                binding.bottomNavigationCiamMigrationOverlay.visibility = if (model != null) View.VISIBLE else View.GONE
-            }
+                binding.ciamMigrationOverlay.visibility = if (model != null) View.VISIBLE else View.GONE
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
     }
@@ -282,7 +265,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     /**
      * This performs the up navigation and reports whether it happened.
      */
-    override fun canNavigateUp(): Boolean = this.getNavController().navigateUp()
+    fun canNavigateUp(): Boolean = this.getNavController().navigateUp()
 
     private fun setupAppBarMenu() {
         addMenuProvider(object : MenuProvider {
@@ -316,11 +299,11 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     }
 
     private fun overrideNavigationIcon(overrideMode: NavigationIconOverrideMode) {
-        val toolbar = binding.mainToolbar
+        val toolbar = binding.toolbar
         when (overrideMode) {
             NavigationIconOverrideMode.SHOW -> {
                 toolbar.navigationIcon = upArrowDrawable
-                toolbar.setNavigationContentDescription(resourceHelper.getString(R.string.nav_app_bar_navigate_up_description))
+                toolbar.setNavigationContentDescription(resourceProvider.getString(R.string.nav_app_bar_navigate_up_description))
             }
 
             NavigationIconOverrideMode.HIDE -> {
@@ -354,10 +337,10 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
         // Destinations listed here count as top level, so the toolbar shows no up arrow for them.
         val appBarConfiguration = AppBarConfiguration(topLevelDestinationIds)
 
-        setSupportActionBar(binding.mainToolbar)
-        NavigationUI.setupWithNavController(binding.mainToolbar, getNavController(), appBarConfiguration)
+        setSupportActionBar(binding.toolbar)
+        NavigationUI.setupWithNavController(binding.toolbar, getNavController(), appBarConfiguration)
         // whenever down navigation back key (top left back arrow in the nav) is pressed, this is called
-        binding.mainToolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     private fun setupPairingProgressControls(pairingProgress: PairingProgress?) {
@@ -365,7 +348,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
             val (group, value) = pairingProgress
             val range = pairingStepsGroupRanges[group]
             if (range != null) {
-                binding.mainViewProgressBarGroup.visibility = View.VISIBLE
+                binding.progressBarGroup.visibility = View.VISIBLE
 
                 // The running set is cancelled first, so two sets never animate the same bars at
                 // once.
@@ -413,7 +396,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
         }
         // A null progress, or a group with no entry in pairingStepsGroupRanges, hides the bars and
         // resets them to 0.
-        binding.mainViewProgressBarGroup.visibility = View.GONE
+        binding.progressBarGroup.visibility = View.GONE
 
         progressAnimatorSet?.cancel()
         pairingProgressBars.forEach {
@@ -445,7 +428,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
         }
         intentSubscription = bindingsHandler.subscribeBindingOn(
             viewModel.observeActivityNavigationEvent(),
-            compute = Schedulers.computation(), ui = AndroidSchedulers.mainThread(), updateUI = {
+            {
                 when (it) {
                     ActivityNavigationEvent.FULL_ONBOARDING -> {
                         handleOnBoarding()
@@ -461,7 +444,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
                 }
                 bindingsHandler.unbind(intentSubscription)
                 intentSubscription = null // reset manually to make sure we don't register the navigation event again
-            }
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
     }
 
@@ -475,7 +458,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
         if (!onlyTracking) {
             viewModel.navigateToOnboarding(this@BottomNavigationActivity.getNavController())
         } else {
-            viewModel.postNavigationEvent()
+            viewModel.doPostNavigationEvent()
         }
 
         // Waits until the start destination is reached again, then handles the intent and unregisters itself.
@@ -513,7 +496,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
             }
             val fromContextShortcut = extras?.getBoolean("app_shortcut_intent_extra") ?: false
 
-            val navigateDir = uriHandler.handleUriFromSource(uri, fromContextShortcut)
+            val navigateDir = uriHandler.handleUri(uri, fromContextShortcut)
             if (navigateDir != null) {
                 navigate(this@BottomNavigationActivity.getNavController(), navigateDir)
             }
@@ -527,13 +510,13 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     override fun getNavController(): NavController =
         (supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
 
-    override fun getToolbarController(): ToolbarController {
+    override val toolbarController: ToolbarController get() {
         return viewModel
     }
 
-    override fun isBluetoothDiscoveryEnabled(): Boolean = viewModel.isBluetoothPairingAllowed.get()
+    override fun isBluetoothDiscoveryEnabled(): Boolean = viewModel.bluetoothPairingAllowed()
 
-    override fun isScreenVisible(): Boolean = viewModel.isPairingAllowed.get()
+    override fun isScreenVisible(): Boolean = viewModel.pairingAllowed()
 
     fun startPairing() {
         viewModel.setFullScreenMode(true)

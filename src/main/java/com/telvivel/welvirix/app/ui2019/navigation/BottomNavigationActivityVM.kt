@@ -11,7 +11,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ForegroundLifecycleObserver
 import com.telvivel.welvirix.app.btm_gateway.usecases.IsBtmGatewayAvailableUC
 import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmGatewayUC
-import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmScanUC
+import com.telvivel.welvirix.app.btm_gateway.usecases.StopBtmScanUC
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ShowHintEvent
 import com.telvivel.welvirix.app.hcappshortcuts.usecases.JobStateObserver
@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingProgress
 import com.telvivel.welvirix.app.ui2019.widgets.ciammigrationcard.CiamMigrationCardViewModel
 import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintData
 import com.telvivel.welvirix.app.utils.AppFeatureFlags
-import com.telvivel.welvirix.app.utils.ObjectUtils
+import com.telvivel.welvirix.app.util.ObjectUtils
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.SyncPermissionLevelUC
@@ -42,12 +42,10 @@ import com.telvivel.welvirix.shared.analytics.usecase.UpdateAnalyticsPermissionU
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.navigation.ToolbarController
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
-import com.telvivel.welvirix.shared.utilities.extensions.hasValue
-import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
-import com.telvivel.welvirix.shared.utilities.extensions.negate
-import com.telvivel.welvirix.shared.utilities.extensions.observableOf
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.cyvelor.migration.CiamMigrationCardModel
 import reactive.bindings.command.Command
 import app.logging2.loggerOf
@@ -98,7 +96,7 @@ class BottomNavigationActivityVM(
     private val hcpServiceFailureVM: HcpServiceFailureVM,
     private val shouldStartBtmGwUC: IsBtmGatewayAvailableUC,
     private val startBtmGatewayUC: StartBtmGatewayUC,
-    private val releaseServiceResourcesUC: StartBtmScanUC,
+    private val releaseServiceResourcesUC: StopBtmScanUC,
     private val setContextShortcutsJobStateUC: JobStateObserver,
     private val developmentTrackingOnboardingProvider: OnboardingProvider
 ) : BaseViewModel(application), ToolbarController {
@@ -127,23 +125,23 @@ class BottomNavigationActivityVM(
     private val observeNewNotificationsBubble: Observable<Boolean?>
         get() = loginManager.accountObservable
             .observe()
-            .switchMap { account -> if (account == null) observableOf(false) else account.observeHasNewNotifications() }
+            .switchMap { account -> if (account == null) Observable.just(false) else account.observeHasNewNotifications() }
             .distinctUntilChanged()
 
     private val observeLoggedIn: Observable<Boolean>
         get() = loginManager.accountObservable
             .observe()
-            .map(ObjectUtils::nonNull)
+            .map { it != null }
             .distinctUntilChanged()
 
     /**
      * Error state: a login error was received while no account is present.
      */
     private val errorOverlayData: Observable<ActivityHintData?>
-        get() = observableCache().getOrCreate("BottomNavigationActivityVM.getErrorOverlayData") {
+        get() = observableCache.cache("BottomNavigationActivityVM.getErrorOverlayData") {
             // The relogin overlay appears only while a login error value is present and there is
             // no account at the same time.
-            ObservableUtils.and(
+            ObservableUtils.allTrue(
                 loginManager.errorObservable.map { true }.startWith(false),
                 loginManager.accountObservable
                     .observe()
@@ -156,10 +154,10 @@ class BottomNavigationActivityVM(
                     // treated as the same hint.
                     ActivityHintData(
                         identifier = UUID.randomUUID(),
-                        icon = DrawableAppValueRes(R.drawable.no_content_error_graphic),
-                        text = StringAppValueRes(R.string.anonymous_account_error_state_message),
-                        actionText = StringAppValueRes(R.string.anonymous_account_error_state_action),
-                        onAction = Command {
+                        imageDrawableAppValue = DrawableAppValueRes(R.drawable.no_content_error_graphic),
+                        message = StringAppValueRes(R.string.anonymous_account_error_state_message),
+                        buttonMessage = StringAppValueRes(R.string.anonymous_account_error_state_action),
+                        command = Command {
                             // logout runs synchronously when the command executes, before its
                             // result observable is returned.
                             logout()
@@ -171,8 +169,8 @@ class BottomNavigationActivityVM(
         }
 
     private val hcpServiceLoadFailed: Observable<ActivityHintData?>
-        get() = observableCache().getOrCreate("BottomNavigationActivityVM.getHcpServiceLoadFailed") {
-            hcpServiceFailureVM.observeFailureHint()
+        get() = observableCache.cache("BottomNavigationActivityVM.getHcpServiceLoadFailed") {
+            hcpServiceFailureVM.getActivityHintData()
         }
 
     /**
@@ -182,7 +180,7 @@ class BottomNavigationActivityVM(
      * (should hide it for example).
      */
     private val hintOverlayData: Observable<ActivityHintData?>
-        get() = observableCache().getOrCreate(
+        get() = observableCache.cache(
             "BottomNavigationActivityVM.getHintOverlayData"
         ) { hintDataProperty.observe() }
 
@@ -203,7 +201,7 @@ class BottomNavigationActivityVM(
 
     private fun logCertificatesValid(areCertificatesValid: Boolean) {
         val valid = if (areCertificatesValid) "YES" else "NO"
-        trackAnalyticsActionUC.trackAction(
+        trackAnalyticsActionUC.execute(
             "Certificates.Valid",
              mapOf(
                 "CERTIFICATES_VALID" to valid
@@ -215,21 +213,21 @@ class BottomNavigationActivityVM(
         // null maps to "N/A", so a failed request is told apart from an explicit "NO". A missing
         // error or error code is also logged as "N/A".
         val supported = if (isSupported == true) "YES" else if (isSupported == false) "NO" else "N/A"
-        val appVersionError = error?.code?.toString() ?: "N/A"
+        val appVersionError = error?.errorCode?.toString() ?: "N/A"
 
         val customMap = mapOf(
             "CLIENT_SUPPORTED" to supported,
             "COMPATIBILITY_REQUEST_ERROR" to appVersionError
         )
 
-        trackAnalyticsActionUC.trackAction("App.Compatibility", customMap)
+        trackAnalyticsActionUC.execute("App.Compatibility", customMap)
     }
 
     private fun initBindings() {
         // Returning to the foreground clears the event-driven hint through set(null), which does
         // not call onDiscarded on it.
-        bindings().subscribeBindingOn(
-            ForegroundLifecycleObserver.observeForegroundEvents(),
+        bindings.subscribeBindingOn(
+            ForegroundLifecycleObserver.foregroundEvent.observable,
             { hintDataProperty.set(null) },
             scheduler,
             scheduler
@@ -238,7 +236,7 @@ class BottomNavigationActivityVM(
         // skip(1) drops the first emitted value, and distinctUntilChanged ignores repeated sets of
         // the same value. So the gateway is started only on a later change to true, not on the
         // initial value.
-        bindings().subscribeBindingOn(
+        bindings.subscribeBindingOn(
             isPairingAllowed.observe()
                 .skip(1)
                 .distinctUntilChanged(),
@@ -255,12 +253,12 @@ class BottomNavigationActivityVM(
     // The relogin overlay may be closed only in non-release builds, and only while it is present.
     fun observeOverlayCloseable(): Observable<Boolean> {
         return errorOverlayData.map {
-            (it != null && !buildConfigurationUtil.isReleaseBuild())
+            (it != null && buildConfigurationUtil.isTestBuild)
         }
     }
 
     fun observeCiamMigrationCard(): Observable<CiamMigrationCardModel?> {
-        return ciamMigrationCardViewModel.observeMigrationCard()
+        return ciamMigrationCardViewModel.observeCard()
     }
 
     // Must combine the same three sources as hintData so this flag matches whether a hint is
@@ -275,7 +273,9 @@ class BottomNavigationActivityVM(
         }
     }
 
-    override fun setToolbarVisible(value: Boolean) {
+    override var isToolbarVisible: Boolean
+        get() = toolbarVisible.get()
+        set(value) {
         toolbarVisible.set(value)
     }
 
@@ -283,7 +283,7 @@ class BottomNavigationActivityVM(
         get() = isPairingAllowed
 
     // True only while the fragment is not full screen and the toolbar is visible.
-    fun isFullScreenWithToolbar(): Observable<Boolean> = ObservableUtils.and(
+    fun isFullScreenWithToolbar(): Observable<Boolean> = ObservableUtils.allTrue(
         fragmentFullScreen.observe().negate(),
         toolbarVisible.observe()
     ).distinctUntilChanged()
@@ -297,7 +297,7 @@ class BottomNavigationActivityVM(
         // happens even when the id is null, as long as a NavController is given.
         val applianceIdExtra = intent?.getStringExtra("PUSH_NOTIFICATION_HA_ID")
         intent?.removeExtra("PUSH_NOTIFICATION_HA_ID")
-        navController?.navigateTo(NavGraphDirections.navigateToApplianceDash(applianceIdExtra))
+        navController?.navigateWithOptions(NavGraphDirections.navigateToApplianceDash(applianceIdExtra))
     }
 
     fun getNavigationIconOverrideMode(): Observable<NavigationIconOverrideMode> {
@@ -305,31 +305,39 @@ class BottomNavigationActivityVM(
     }
 
     // Back handling is allowed only while the bottom navigation is shown.
-    override fun isBackEnabled(): Boolean = bottomNavigationShown.get()
+    override var isBackEnabled: Boolean
+        get() = bottomNavigationShown.get()
+        set(value) = bottomNavigationShown.set(value)
+
+    // Title, search, home button and menu are shown unless a fragment turns them off.
+    override var isTitleVisible: Boolean = true
+    override var isSearchEnabled: Boolean = true
+    override var isHomeEnabled: Boolean = true
+    override var isMenuVisible: Boolean = true
 
     // Branch order matters: onboarding wins over everything. Up-to-date preferences initialize
     // analytics and tracking right away, before the event is emitted.
     fun observeActivityNavigationEvent(): Observable<ActivityNavigationEvent> {
-        return if (shouldShowOnboardingUC.shouldShowOnboarding()) {
+        return if (shouldShowOnboardingUC.isOnboardingShown()) {
             Observable.just(ActivityNavigationEvent.FULL_ONBOARDING)
-        } else if (isAnalyticsAndTrackingPreferencesUpdatedUC.isPreferencesUpdated()) {
-            initializeAnalyticsUC.initializeAnalytics()
-            initializeTrackingUC.initializeTracking()
+        } else if (isAnalyticsAndTrackingPreferencesUpdatedUC.isTrackingPermitted()) {
+            initializeAnalyticsUC.sync()
+            initializeTrackingUC.initialize()
             Observable.just(ActivityNavigationEvent.JUST_URI)
         } else {
             // Waits for the first non-null user and emits exactly one event; the !! below relies
             // on this filter.
-            getCurrentUserUC.observeCurrentUser()
+            getCurrentUserUC.executeRx()
                 .filter { it != null }
                 .take(1)
                 .map {
                     // The tracking prompt is shown when tracking is off or the account is not
                     // registered; otherwise both permissions are enabled without asking.
-                    if (shouldShowTrackingPrompt(it!!.isTrackingEnabled)) {
+                    if (shouldShowTrackingPrompt(it!!.trackingEnabled)) {
                         ActivityNavigationEvent.JUST_MEASUREMENTS
                     } else {
-                        enableAnalyticsUC.enableAnalytics(true)
-                        enableTrackingUC.enableTracking(true)
+                        enableAnalyticsUC.updatePermission(true)
+                        enableTrackingUC.setTrackingEnabled(true)
                         ActivityNavigationEvent.JUST_URI
                     }
                 }
@@ -341,7 +349,7 @@ class BottomNavigationActivityVM(
         eventBus.unregister(this)
     }
 
-    override fun setExtendContentBehindToolbar(value: Boolean) {
+    fun setExtendContentBehindToolbar(value: Boolean) {
         extendContentBehindToolbar.set(value)
     }
 
@@ -349,13 +357,13 @@ class BottomNavigationActivityVM(
         val overlayValue = hintDataProperty.get()
         // Non-dismissible hints stay in place. onDiscarded is invoked before clearing, because
         // set(null) would not call it.
-        if (overlayValue != null && overlayValue.isDismissible) {
+        if (overlayValue != null && overlayValue.discardOnBackPress) {
             overlayValue.onDiscarded?.invoke()
             hintDataProperty.set(null)
         }
     }
 
-    override fun pairingAllowed(): Boolean = isPairingAllowed.get()
+    fun pairingAllowed(): Boolean = isPairingAllowed.get()
 
     /**
      * Logs out the current user.
@@ -364,7 +372,7 @@ class BottomNavigationActivityVM(
         loginManager.logout()
     }
 
-    override fun setFragmentFullScreen(value: Boolean) {
+    fun setFragmentFullScreen(value: Boolean) {
         fragmentFullScreen.set(value)
     }
 
@@ -372,7 +380,7 @@ class BottomNavigationActivityVM(
      * Calls use case to release service resources.
      */
     fun releaseServiceResources() {
-        releaseServiceResourcesUC.release()
+        releaseServiceResourcesUC.stopScan()
     }
 
     fun setBottomNavigationShownFlag(shown: Boolean) {
@@ -391,7 +399,7 @@ class BottomNavigationActivityVM(
         toolbarVisible.set(isVisible)
     }
 
-    override fun shouldExtendContentBehindToolbar(): Boolean = extendContentBehindToolbar.get()
+    fun shouldExtendContentBehindToolbar(): Boolean = extendContentBehindToolbar.get()
 
     fun setNavigationIconOverrideMode(mode: NavigationIconOverrideMode) {
         navigationIconOverrideMode.set(mode)
@@ -401,7 +409,7 @@ class BottomNavigationActivityVM(
         val now = Calendar.getInstance().timeInMillis
         // The timestamp is stored as a string of epoch millis. A missing key defaults to "0", so
         // the very first check always counts as expired.
-        val last = keyValueStore.getString(StoreKey.LAST_IS_APP_SUPPORTED_CHECK.key, "0").toLong()
+        val last = (keyValueStore.getString(StoreKey.LAST_IS_APP_SUPPORTED_CHECK.key, "0") ?: "0").toLong()
 
         // 12 hours
         return now - last > 43200000L
@@ -412,7 +420,7 @@ class BottomNavigationActivityVM(
      */
     fun shouldHandleBackPressed(): Observable<Boolean> {
         return hintDataProperty.observe()
-            .map { (it != null && it.isDismissible) }
+            .map { (it != null && it.discardOnBackPress) }
             .distinctUntilChanged()
     }
 
@@ -420,14 +428,14 @@ class BottomNavigationActivityVM(
         return intent?.getStringExtra("PUSH_NOTIFICATION_HA_ID") != null
     }
 
-    override fun setBluetoothPairingAllowed(value: Boolean) {
+    fun setBluetoothPairingAllowed(value: Boolean) {
         isBluetoothPairingAllowed.set(value)
     }
 
     // Emits true once, when onboarding is no longer required, then completes; it never emits
     // false.
     fun shouldRelogin(): Observable<Boolean> {
-        return shouldShowOnboardingUC.observeShouldShowOnboarding()
+        return shouldShowOnboardingUC.observeOnboarding()
             .negate()
             .filter { it }
             .take(1)
@@ -446,14 +454,14 @@ class BottomNavigationActivityVM(
     }
 
     fun shouldShowOnboarding(): Boolean {
-        return shouldShowOnboardingUC.shouldShowOnboarding()
+        return shouldShowOnboardingUC.isOnboardingShown()
     }
 
     /*
      * Checks the certificates and calls the rest client to check if the app is still supported.
      */
     fun checkCertificatesAndCompatibility() {
-        val areCertificatesValid = certificateValidator.areCertificatesValid()
+        val areCertificatesValid = certificateValidator.verify()
         logCertificatesValid(areCertificatesValid)
 
         // Invalid certificates force the update screen without contacting the compatibility
@@ -461,7 +469,7 @@ class BottomNavigationActivityVM(
         if (!areCertificatesValid) {
             eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToAppUpdate()))
         } else {
-            restClient.checkAppCompatibility().done { compatibilityData ->
+            restClient.getCompatibility().done { compatibilityData ->
                 val isSupportedApp = compatibilityData.isAppSupported
                 logCompatibilityResult(isSupportedApp, null)
                 if (!isSupportedApp) {
@@ -481,7 +489,7 @@ class BottomNavigationActivityVM(
     // thread.
     @Subscribe(threadMode = ThreadMode.ASYNC)
     fun handleShowOverlayEvent(showHintEvent: ShowHintEvent) {
-        hintDataProperty.set(showHintEvent.hintDataValue)
+        hintDataProperty.set(showHintEvent.hintData)
     }
 
     private fun shouldShowTrackingPrompt(isTrackingAllowed: Boolean): Boolean {
@@ -491,36 +499,36 @@ class BottomNavigationActivityVM(
     }
 
     // True only while the fragment is not full screen and the bottom navigation is shown.
-    fun isFullScreenAndBottomNavigationShown(): Observable<Boolean> = ObservableUtils.and(
+    fun isFullScreenAndBottomNavigationShown(): Observable<Boolean> = ObservableUtils.allTrue(
         fragmentFullScreen.observe().negate(),
         bottomNavigationShown.observe()
     ).distinctUntilChanged()
         .debounce(100, TimeUnit.MILLISECONDS)
 
-    override fun isFragmentFullScreen(): Boolean = fragmentFullScreen.get()
+    fun isFragmentFullScreen(): Boolean = fragmentFullScreen.get()
 
     fun getMainViewVisibility(): Observable<Boolean> {
         return loginManager.accountObservable
             .observe()
-            .isNotNull()
+            .isNotNullValue()
             .takeWhile { isSessionAlive ->
             isSessionAlive != false
         }
     }
 
     fun navigateToOnboarding(navController: NavController?) {
-        navController?.navigateTo(NavGraphDirections.navigateToOnboarding())
+        navController?.navigateWithOptions(NavGraphDirections.navigateToOnboarding())
     }
 
     fun startBtmGatewayIfNeeded() {
-        if (shouldStartBtmGwUC.shouldStart()) {
+        if (shouldStartBtmGwUC.isAvailable()) {
             startBtmGatewayUC.start()
         }
     }
 
-    override fun bluetoothPairingAllowed(): Boolean = isBluetoothPairingAllowed.get()
+    fun bluetoothPairingAllowed(): Boolean = isBluetoothPairingAllowed.get()
 
-    override fun setPairingAllowed(value: Boolean) {
+    fun setPairingAllowed(value: Boolean) {
         isPairingAllowed.set(value)
     }
 
@@ -529,7 +537,7 @@ class BottomNavigationActivityVM(
         // The new-notification icon is used only when hasNewNotifications is exactly true; null
         // counts as none.
         val notificationDrawable =
-            if (account != null && account.hasNewNotifications != null && account.hasNewNotifications != false) {
+            if (account != null && account.enabled != null && account.enabled != false) {
                 R.drawable.notification_center_new_notification_icon
             } else {
                 R.drawable.notification_center_icon_default
@@ -542,7 +550,7 @@ class BottomNavigationActivityVM(
      * Starts the context shortcuts job.
      */
     fun startContextShortcutsJob() {
-        setContextShortcutsJobStateUC.setJobState(JobState.RUNNING)
+        setContextShortcutsJobStateUC.onJobState(JobState.RUNNING)
     }
 
     val pairingProgressProperty: BaseProperty<PairingProgress>
@@ -559,9 +567,7 @@ class BottomNavigationActivityVM(
         }.skip(1)
     }
 
-    override fun isToolbarVisible(): Boolean = toolbarVisible.get()
-
-    override fun setBottomNavigationShown(value: Boolean) {
+    fun setBottomNavigationShown(value: Boolean) {
         bottomNavigationShown.set(value)
     }
 

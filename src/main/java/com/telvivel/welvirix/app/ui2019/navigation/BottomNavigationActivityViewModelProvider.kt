@@ -9,7 +9,7 @@ import app.tracking2.TrackingInitializer
 import app.tracking2.TrackingPermissionCheck
 import com.telvivel.welvirix.app.btm_gateway.usecases.IsBtmGatewayAvailableUC
 import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmGatewayUC
-import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmScanUC
+import com.telvivel.welvirix.app.btm_gateway.usecases.StopBtmScanUC
 import com.telvivel.welvirix.app.hcappshortcuts.usecases.JobStateObserver
 import com.telvivel.welvirix.app.hcpersist.account.usecases.IsCurrentAccountRegisteredUC
 import com.telvivel.welvirix.app.hcpersist.user.usecases.CurrentUser
@@ -56,7 +56,7 @@ class BottomNavigationActivityViewModelProvider(
     private val serviceFailureViewModel: HcpServiceFailureVM by inject()
     private val btmGatewayUseCase: IsBtmGatewayAvailableUC by inject()
     private val startBtmGatewayUC: StartBtmGatewayUC by inject()
-    private val startBtmScanUC: StartBtmScanUC  by inject()
+    private val startBtmScanUC: StopBtmScanUC  by inject()
     private val onboardingProvider: OnboardingProvider by inject()
     /**
      * The HOME placement is fixed here, and the same instance is handed to the job state observer.

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.Dao
-import com.telvivel.welvirix.app.databinding.FragmentNotificationCenterBinding
+import com.telvivel.welvirix.app.DaoManager
+import app.ui.binding.NotificationCenterBinding
 import com.telvivel.welvirix.app.notifications.NotificationRepository
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers
 class NotificationCenterFragment(
         private val resourceHelper: ResourceHelper,
         private val userSettings: DeveloperSettings,
-        private val dao: Dao,
+        private val dao: DaoManager,
         private val backendService: HubBackendStore,
         private val remoteNotificationManager: RemoteNotificationManager,
         private val moduleManager: HomeApplianceModuleManager,
@@ -53,7 +53,7 @@ class NotificationCenterFragment(
         viewModelProviderFactory: NotificationCenterViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_notification_center), Titled {
 
-    private val binding by viewBinding(FragmentNotificationCenterBinding::bind)
+    private val binding by viewBinding(NotificationCenterBinding::bind)
     private val args by navArgs<NotificationCenterFragmentArgs>()
 
     private val viewModel: NotificationCenterVM by viewModels {
@@ -73,7 +73,7 @@ class NotificationCenterFragment(
 
     private var pendingNotifications: List<NotificationCenterItem>? = null
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "NotificationCenter"
     }
 
@@ -109,7 +109,7 @@ class NotificationCenterFragment(
                             } else {
                                 navigate(
                                         navController,
-                                        NotificationCenterDirections.actionToProfileSettings(
+                                        NotificationCenterDirections.profileSettingsScreen(
                                                 ProfileSettingsType.NOTIFICATION.ordinal,
                                                 null,
                                                 true
@@ -154,7 +154,7 @@ class NotificationCenterFragment(
         super.onResume()
         // Subscriptions are registered again on every resume; work runs on the computation
         // scheduler and results are delivered on the main thread because they touch views.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
                 viewModel.notificationItems2.asObservable(),
                 { list ->
                     val recycler = binding.notificationList
@@ -167,7 +167,7 @@ class NotificationCenterFragment(
                 AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(viewModel.overlayData2.asObservable(),
+        resumeSubscriptions.subscribeBindingOn(viewModel.overlayData2.asObservable(),
                 {
                     overlayData -> binding.notificationOverlayView.setData(overlayData)
                 },
@@ -176,7 +176,7 @@ class NotificationCenterFragment(
         )
 
 
-        resumeSubscriptions.subscribe(viewModel.isNotificationOverlayVisible,
+        resumeSubscriptions.subscribeBindingOn(viewModel.isNotificationOverlayVisible,
                 { visible ->
                     binding.notificationOverlayView.visibility = if (visible) View.VISIBLE else View.GONE
                 },
@@ -184,7 +184,7 @@ class NotificationCenterFragment(
                 AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(viewModel.isNoNotificationContentVisible, { visible ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.isNoNotificationContentVisible, { visible ->
             binding.noNotificationLabel.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 

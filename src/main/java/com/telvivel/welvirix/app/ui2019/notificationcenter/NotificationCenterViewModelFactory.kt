@@ -40,6 +40,7 @@ class NotificationCenterViewModelFactory(
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
 ) : ViewModelProvider.Factory, KoinComponent {
     @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Only NotificationCenterVM or a supertype of it can be requested; anything else fails
         // before any dependency is built.
@@ -67,11 +68,11 @@ class NotificationCenterViewModelFactory(
             remoteNotificationManager,
             moduleManager,
             eventBus,
-            categoryObserver = scope.get<CategoryObserver>(),
-            categoryUpdater = scope.get<CategoryUpdater>(),
-            null,
-            trackActionUC = scope.get<TrackActionUC>(),
-            featureToggleUseCase = isFeatureToggleEnabledUC
+            getMarketingPushNotificationCategoriesUC = scope.get<CategoryObserver>(),
+            updateMarketingPushNotificationCategoryUC = scope.get<CategoryUpdater>(),
+            categoriesVMFactory = null,
+            trackAnalyticsActionUC = scope.get<TrackActionUC>(),
+            isFeatureToggleEnabledUC = isFeatureToggleEnabledUC
         )
 
         // The unchecked cast holds because modelClass was checked above to be assignable from

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
-import bluetooth.BluetoothViewCallbacksAdapter
+import bluetooth.DefaultBluetoothViewCallbacks
 import com.telvivel.welvirix.hcpservice.bluetooth.BluetoothViewCallbacks
 
 internal class BluetoothCallbacksListener internal constructor(private val model: SetupNetworkCredentialsInputViewModel) :
-    BluetoothViewCallbacksAdapter {
+    DefaultBluetoothViewCallbacks {
 
     /**
      * Every error reason is handled the same way and the throwable is ignored.

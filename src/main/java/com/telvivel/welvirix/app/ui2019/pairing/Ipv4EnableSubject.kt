@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import app.properties.ValueProperty
-import com.telvivel.welvirix.app.utils.ObjectUtils
+import com.telvivel.welvirix.app.util.ObjectUtils
 
 /**
  * Tracks a toggle event for the IPv4 switch, then stores the new value like a plain property.
@@ -12,7 +12,7 @@ internal class Ipv4EnableSubject internal constructor(private val model: SetupNe
         val oldValue: Boolean = get()
         // Tracking runs only on a real change and before super.set, so get() still gives the old
         // value.
-        if (!ObjectUtils.equalsNullSafe(oldValue, enabled))
+        if (!ObjectUtils.isEqual(oldValue, enabled))
             model.getTrackAnalyticsUseCase.track(
                     if (oldValue)
                         "Tap.Switch.IPv4.Enable"

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import com.telvivel.welvirix.app.ui2019.pairing.utils.openAppSettings
 import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
-import com.telvivel.welvirix.app.utils.LocationSettingsHelper
+import com.telvivel.welvirix.app.utils.checkLocationSettings
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 
 /**
@@ -57,7 +57,7 @@ open class PairingBluetoothHelper2 {
         BluetoothHelperImpl.requestBluetoothPermissionFromFragment(fragment)
     }
     fun openBluetoothSettings(activity: Activity){
-        LocationSettingsHelper.checkLocationSettings(activity)
+        checkLocationSettings(activity)
     }
     fun startBluetoothScan(fragment: Fragment){
         BluetoothHelperImpl.requestLocationPermissionFromFragment(fragment)

@@ -57,9 +57,9 @@ class PairingNoGuideViewModel(
     fun openWebGuide() {
         // The pairing-finder site is preferred. The hotline site is looked up only when no
         // pairing-finder asset exists.
-        var otherAsset = account?.getOtherAssets()?.find { it.extra == "Service.WelviRix.PairingFinder.Website" }
+        var otherAsset = account?.otherAssets()?.find { it.extra == "Service.WelviRix.PairingFinder.Website" }
         if (otherAsset == null)
-            otherAsset = account?.getOtherAssets()?.find { it.extra == "Service.WelviRix.Hotline.Website" }
+            otherAsset = account?.otherAssets()?.find { it.extra == "Service.WelviRix.Hotline.Website" }
 
         // Without a matching asset, fall back to the legal disclaimer link
         val link = if (otherAsset != null) otherAsset.value else resourceHelper.getString(R.string.landingpage_legal_disclaimer_link)

@@ -31,7 +31,7 @@ internal open class PairingPlatformHelper : PairingBluetoothControl {
     resourceHelper: ResourceHelper,
   ): Error = Error.fromHcaDomain(domainStatusCode, data, resourceHelper)
 
-  public open fun createWifiSettingsIntent(): Intent = NetworkUtils.createWiFiSettingsIntent()
+  public open fun createWifiSettingsIntent(): Intent = NetworkUtils.wifiSettingsIntent()
   public open fun createNetworkRequestBuilder(): NetworkRequest.Builder = NetworkRequest.Builder()
   /**
    * The BLE library version and log level are passed through unchanged to startBleScan.

@@ -80,7 +80,7 @@ class PairingSplashFragment(
                 // SAP_CONNECT_TO_HA and EXIT_PAIRING are handed on as the two follow-up steps for
                 // the permission screen.
                 PairingSteps.LOCATION_PERMISSION -> navigateWithOptions(
-                    PairingSplashFragmentDirections.toLocationPermissionFragment(
+                    PairingSplashFragmentDirections.toSetupLocationPermissionFragment(
                         args.discoveryResult?.vib,
                         null,
                         PairingSteps.SAP_CONNECT_TO_HA,

@@ -62,7 +62,7 @@ open class PairingViewModelFactory3(
         pseudoVib,
         permissionChecker,
         Handler(Looper.getMainLooper()),
-        com.telvivel.welvirix.app.Application.getThreadPoolExecutor()
+        com.telvivel.welvirix.app.Application.getExecutor()
       ) as T
     }
     throw RuntimeException("ViewModel not Found")

@@ -37,7 +37,7 @@ class PairingViewModelFactory4(
         vib,
         pseudoVib,
         discoveryResult,
-        AnalyticsTrackingImpl.instance,
+        AnalyticsTrackingImpl,
         PairingBluetoothHelper2()
       ) as T
     } else {

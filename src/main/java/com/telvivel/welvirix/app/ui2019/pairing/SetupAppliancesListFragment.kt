@@ -50,8 +50,8 @@ class SetupAppliancesListFragment(
     /**
      * Always false for this screen.
      */
-    override val isBackButtonEnabled: Boolean
-        get() = false
+    override fun isBackButtonEnabled(): Boolean =
+        false
 
     /**
      * Screen-on is cleared and the search restarted before super.onPause, so both happen every
@@ -77,28 +77,28 @@ class SetupAppliancesListFragment(
 
         // Registered on every resume. Values are computed off the main thread and delivered on it,
         // because the callbacks touch views.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             stepState.applianceItems2,
             { binding.listControl.itemModels = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
 
-        resumeSubscriptions.subscribe(
-            stepState.isSearchingApplianceTextVisible,
-            { binding.setupApplianceListSearchingText.visibility = if (it) View.VISIBLE else View.GONE },
+        resumeSubscriptions.subscribeBindingOn(
+            stepState.isSearchingApplianceTextVisible(),
+            { binding.searchingText.visibility = if (it) View.VISIBLE else View.GONE },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
 
-        resumeSubscriptions.subscribe(
-            stepState.isNoApplianceHintVisible,
-            { binding.setupApplianceListTimeoutText.visibility = if (it) View.VISIBLE else View.GONE },
+        resumeSubscriptions.subscribeBindingOn(
+            stepState.isNoApplianceHintVisible(),
+            { binding.timeoutText.visibility = if (it) View.VISIBLE else View.GONE },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             stepState.searchingForMoreTextId,
             { binding.listControl.setTailingItemText(it) },
             Schedulers.computation(),
@@ -127,7 +127,7 @@ class SetupAppliancesListFragment(
                     PairingFragmentDirections4.actionToBtConnectToAppliance(
                         args.vib,
                         args.pseudoVib,
-                        stepState.selectedDiscoveryResult,
+                        stepState.getSelectedDiscoveryResult(),
                     ),
                 )
             }
@@ -145,7 +145,7 @@ class SetupAppliancesListFragment(
             PairingSteps.PAIRING_SYNCHRONIZATION -> {
                 // Without a selected discovery result there is nothing to synchronize, so the
                 // whole pairing graph is left instead.
-                stepState.selectedDiscoveryResult?.let {
+                stepState.getSelectedDiscoveryResult()?.let {
                     navController.navigateWithOptions(
                         PairingFragmentDirections4.actionToPairingSynchronizationNew(
                             it,
@@ -158,7 +158,7 @@ class SetupAppliancesListFragment(
 
             PairingSteps.PAIRING_GUIDANCE_WEB -> {
                 // May be null, and it is passed on unchanged.
-                val discoveryResult = stepState.selectedDiscoveryResult
+                val discoveryResult = stepState.getSelectedDiscoveryResult()
                 navController.navigateWithOptions(
                     PairingFragmentDirections4.actionToPairingGuidanceWebView(
                         args.vib,
@@ -173,7 +173,7 @@ class SetupAppliancesListFragment(
                 // was opened with.
                 navController.navigateWithOptions(
                     PairingFragmentDirections4.actionToLocationPermission(
-                        stepState.selectedDiscoveryResult?.vib ?: args.vib,
+                        stepState.getSelectedDiscoveryResult()?.vib ?: args.vib,
                         args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
@@ -186,7 +186,7 @@ class SetupAppliancesListFragment(
             PairingSteps.BLUETOOTH_PERMISSION -> {
                 navController.navigateWithOptions(
                     PairingFragmentDirections4.actionToBluetoothPermission(
-                        stepState.selectedDiscoveryResult?.vib ?: args.vib,
+                        stepState.getSelectedDiscoveryResult()?.vib ?: args.vib,
                         args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
@@ -201,7 +201,7 @@ class SetupAppliancesListFragment(
                 // here.
                 navController.navigateWithOptions(
                     PairingFragmentDirections4.actionToBluetoothTurnOn(
-                        stepState.selectedDiscoveryResult?.vib ?: args.vib,
+                        stepState.getSelectedDiscoveryResult()?.vib ?: args.vib,
                         args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,

@@ -77,31 +77,31 @@ class SetupBTConnectToApplianceFragment(
     override fun onResume() {
         super.onResume()
         stepViewModel.onResume()
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepViewModel.progressLoaderVisible(),
             { visible -> binding.progressGroup.visibility = if (visible) View.VISIBLE else View.GONE },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepViewModel.progressLoaderText(),
             { textRes -> binding.progressText.setText(textRes) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepViewModel.progressLoaderSecondTextVisible(),
             { visible -> binding.progressSecondText.visibility = if (visible) View.VISIBLE else View.GONE },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepViewModel.errorSolutionTitle(),
             { title -> binding.errorSolutionTitle.text = title },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepViewModel.getErrorSolutionViewModel(),
             { solutions ->
                 // Error solutions and the loader are never shown together.
@@ -115,7 +115,7 @@ class SetupBTConnectToApplianceFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepViewModel.actionButtonEnabled(),
             { enabled -> binding.actionButton.isEnabled = enabled },
             Schedulers.computation(),

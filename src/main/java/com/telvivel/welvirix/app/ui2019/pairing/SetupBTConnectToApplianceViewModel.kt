@@ -32,8 +32,8 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingTitled
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.hasErrorCode
-import com.telvivel.welvirix.shared.utilities.extensions.or
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ObservableUtils.anyTrue
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.TextItemImpl
@@ -144,17 +144,17 @@ class SetupBTConnectToApplianceViewModel(
     private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     init {
-        bindingManager.bind(HomeApplianceDiscovery.observeDiscoveryResults(), { result ->
-            if (isScanning.get() && !isConnecting.get() && homeAppliance == null && result.data.isBluetooth) {
-                if (isCurrentDevice(result.data)) {
-                    createAndConnectHomeAppliance(result.data)
+        bindings.subscribeBindingOn(HomeApplianceDiscovery.observeResults(), { result ->
+            if (isScanning.get() && !isConnecting.get() && homeAppliance == null && result.value.isBluetooth) {
+                if (isCurrentDevice(result.value)) {
+                    createAndConnectHomeAppliance(result.value)
                 }
             }
         }, backgroundScheduler, backgroundScheduler)
 
         // A passed Bluetooth discovery result that is still known is connected once the client is ready
         val passedDiscoveryResult = if (discoveryResult?.isBluetooth == true) {
-            getHomeApplianceDiscoveryResultsUC.discoveryResults.firstOrNull { h ->
+            getHomeApplianceDiscoveryResultsUC.getDiscoveryResults().firstOrNull { h ->
                 h.identifier == discoveryResult?.identifier
             }
         } else {
@@ -322,7 +322,7 @@ class SetupBTConnectToApplianceViewModel(
                     discoveryResultForError = result
                     // connect is called each time the service state becomes BLUETOOTH_PAIRING, not
                     // when the appliance is created.
-                    bindingManager.bindProperty(appliance.serviceState(), { state ->
+                    bindings.bindProperty(appliance.serviceState(), { state ->
                         if (state == ServiceState.BLUETOOTH_PAIRING) {
                             logger.debug("createAndConnectHomeAppliance discoveryResult Id: ${result.identifier}")
                             homeAppliance?.connect()
@@ -362,7 +362,7 @@ class SetupBTConnectToApplianceViewModel(
             if (discovery.isBluetooth) {
                 // Check if the discoveryResult is still valid
                 val passedDiscoveryResult =
-                    getHomeApplianceDiscoveryResultsUC.discoveryResults.firstOrNull { h -> h.identifier == discovery.identifier
+                    getHomeApplianceDiscoveryResultsUC.getDiscoveryResults().firstOrNull { h -> h.identifier == discovery.identifier
                     }
 
                 passedDiscoveryResult?.let {
@@ -404,7 +404,7 @@ class SetupBTConnectToApplianceViewModel(
         trackAnalyticsActionUC.execute("Setup.Bluetooth.NotFound", toParameters().apply {
             // ERROR_ID is only added when the Bluetooth error maps to an internal code.
             if (code != null) {
-                put("ERROR_ID", code.value())
+                put("ERROR_ID", code.value)
             }
         })
         when (reason) {
@@ -601,9 +601,9 @@ class SetupBTConnectToApplianceViewModel(
         // title is used as the sign that instructions are loaded. Otherwise the process is torn
         // down and the connect step restarts.
         if (error != null && !hasErrorCode(error,
-                InternalErrorCode.BT_SECURITY_FAILED.value(),
-                InternalErrorCode.BT_SECURITY_UNDEFINED.value(),
-                InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value())) {
+                InternalErrorCode.BT_SECURITY_FAILED.value,
+                InternalErrorCode.BT_SECURITY_UNDEFINED.value,
+                InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value)) {
             if (!titleStream.get().isNullOrEmpty()) {
                 resetScanningConnectionErrorStates()
                 return
@@ -711,7 +711,7 @@ class SetupBTConnectToApplianceViewModel(
     }
 
     fun progressLoaderVisible(): Observable<Boolean> {
-        return or(instructionPageLoading.observe(), isScanning.observe())
+        return anyTrue(instructionPageLoading.observe(), isScanning.observe())
     }
 
     fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel?> {
@@ -736,12 +736,12 @@ class SetupBTConnectToApplianceViewModel(
             error?.let { error ->
                 when {
                     hasErrorCode(error,
-                        InternalErrorCode.BT_SECURITY_FAILED.value(),
-                        InternalErrorCode.BT_SECURITY_UNDEFINED.value()) -> resourceHelper.getErrorTitle(error,
+                        InternalErrorCode.BT_SECURITY_FAILED.value,
+                        InternalErrorCode.BT_SECURITY_UNDEFINED.value) -> resourceHelper.getErrorTitle(error,
                         resourceHelper.getString(R.string.setup_bt_cert_fail_title))
 
                     hasErrorCode(error,
-                        InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value()) -> resourceHelper.getErrorTitle(
+                        InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> resourceHelper.getErrorTitle(
                         error,
                         resourceHelper.getString(R.string.setup_bt_btm_cert_fail_title))
 
@@ -754,12 +754,12 @@ class SetupBTConnectToApplianceViewModel(
     private fun getConnectionErrorSolutions(error: Error): List<ToolButtonViewModel> {
         val solutions = mutableListOf<ToolButtonViewModel>()
         if (hasErrorCode(error,
-                InternalErrorCode.BT_CONNECT_SCAN_FAILED_TIMEOUT.value(),
-                InternalErrorCode.BT_CONNECT_CONNECTION_FAILED_TIMEOUT.value(),
-                InternalErrorCode.BT_CONNECT_CRITICAL_ERROR.value(),
-                InternalErrorCode.BT_CONNECT_GATT_ERROR.value(),
-                InternalErrorCode.BT_CONNECT_CONNECTION_BROKEN_DEVICE_NOT_READY.value(),
-                InternalErrorCode.BT_CONNECT_CONNECTION_DEVICE_LOST.value())) {
+                InternalErrorCode.BT_CONNECT_SCAN_FAILED_TIMEOUT.value,
+                InternalErrorCode.BT_CONNECT_CONNECTION_FAILED_TIMEOUT.value,
+                InternalErrorCode.BT_CONNECT_CRITICAL_ERROR.value,
+                InternalErrorCode.BT_CONNECT_GATT_ERROR.value,
+                InternalErrorCode.BT_CONNECT_CONNECTION_BROKEN_DEVICE_NOT_READY.value,
+                InternalErrorCode.BT_CONNECT_CONNECTION_DEVICE_LOST.value)) {
             solutions.add(TextItemImpl(StringAppValueRes(R.string.error_solution_restart_mobile_device_bluetooth),
                 StringAppValueRes(R.string.setup_retry_button),
                 ObservableStateSource {
@@ -787,7 +787,7 @@ class SetupBTConnectToApplianceViewModel(
             ))
             // After a retry with instructions the appliance was still not ready, so suggest another smart device
             if (retryingWithInstructions &&
-                hasErrorCode(error, InternalErrorCode.BT_CONNECT_CONNECTION_BROKEN_DEVICE_NOT_READY.value()) &&
+                hasErrorCode(error, InternalErrorCode.BT_CONNECT_CONNECTION_BROKEN_DEVICE_NOT_READY.value) &&
                 isMinimumApiLevel33UC()) {
                 val errorCodeAsset =
                     getOtherAssetsUC.execute("Service.WelviRix.BluetoothPairingError.Website").firstOrNull()
@@ -844,13 +844,13 @@ class SetupBTConnectToApplianceViewModel(
     private fun getExplanationActionCommand(error: Error): PresenceStateSource? {
         return when {
             hasErrorCode(error,
-                InternalErrorCode.BT_SECURITY_FAILED.value(),
-                InternalErrorCode.BT_SECURITY_UNDEFINED.value()) -> ObservableStateSource {
+                InternalErrorCode.BT_SECURITY_FAILED.value,
+                InternalErrorCode.BT_SECURITY_UNDEFINED.value) -> ObservableStateSource {
                 showHotline()
                 null
             }
 
-            hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value()) -> ObservableStateSource {
+            hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> ObservableStateSource {
                 // Taps with retryCount 0, 1 and 2 retry; from the fourth tap on, the hotline is
                 // shown. retryCount is never reset in this class.
                 if (retryCount < 3) {
@@ -888,9 +888,9 @@ class SetupBTConnectToApplianceViewModel(
     private fun getErrorText(error: Error): String? {
         // Security errors show no body text; their title and button carry the message.
         return if (hasErrorCode(error,
-                InternalErrorCode.BT_SECURITY_FAILED.value(),
-                InternalErrorCode.BT_SECURITY_UNDEFINED.value(),
-                InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value())) {
+                InternalErrorCode.BT_SECURITY_FAILED.value,
+                InternalErrorCode.BT_SECURITY_UNDEFINED.value,
+                InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value)) {
             null
         } else {
             error.message
@@ -900,10 +900,10 @@ class SetupBTConnectToApplianceViewModel(
     private fun getSecurityErrorButtonText(error: Error): String? {
         return when {
             hasErrorCode(error,
-                InternalErrorCode.BT_SECURITY_FAILED.value(),
-                InternalErrorCode.BT_SECURITY_UNDEFINED.value()) -> resourceHelper.getString(R.string.error_solution_customer_service_link_text)
+                InternalErrorCode.BT_SECURITY_FAILED.value,
+                InternalErrorCode.BT_SECURITY_UNDEFINED.value) -> resourceHelper.getString(R.string.error_solution_customer_service_link_text)
 
-            hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value()) -> {
+            hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> {
                 when {
                     // This follows the same limit as the retry action, so after three retries the
                     // button shows the customer service text.
@@ -918,7 +918,7 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getRestartAction(error: Error): PresenceStateSource? {
         return when {
-            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value()) -> ObservableStateSource {
+            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value) -> ObservableStateSource {
                 restartPairing()
                 null
             }
@@ -936,7 +936,7 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getRestartButtonText(error: Error): String? {
         return when {
-            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value()) -> resourceHelper.getString(
+            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value) -> resourceHelper.getString(
                 R.string.error_solution_restart_pairing)
 
             else -> null

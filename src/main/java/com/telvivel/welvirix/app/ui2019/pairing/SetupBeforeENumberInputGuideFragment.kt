@@ -25,7 +25,7 @@ class SetupBeforeENumberInputGuideFragment(
 
     override val title = "Setup.ENumberInputGuide"
     override val isBottomBarHidden: Boolean = true
-    override val isBackButtonEnabled = false
+    override fun isBackButtonEnabled() = false
 
     /**
      * Analytics parameters are built from the navigation arguments each time the map is requested,
@@ -33,7 +33,7 @@ class SetupBeforeENumberInputGuideFragment(
      */
     override val viewModel: AnalyticsDataProvider = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> {
-            return buildVibParams(navArgs.vibText, navArgs.pseudoVibText)
+            return buildVibParams(navArgs.vib, navArgs.pseudoVib)
         }
     }
 
@@ -57,8 +57,8 @@ class SetupBeforeENumberInputGuideFragment(
         // parameters.
         findNavController()?.navigateWithOptions(
             BeforeENumberInputGuideNavigationDirections.actions(
-                navArgs.vibText,
-                navArgs.pseudoVibText
+                navArgs.vib,
+                navArgs.pseudoVib
             )
         )
     }

@@ -24,7 +24,7 @@ class SetupBeforeManualGuideFragment(
     ViewModelOwner {
     private val binding by viewBinding(FragmentSetupBeforeManualGuideBinding::bind)
     private val navArgs: SetupBeforeManualGuideFragmentArgs by navArgs()
-    override val isBackButtonEnabled = false
+    override fun isBackButtonEnabled() = false
 
     override val title = "Setup.GetManualGuide"
 
@@ -34,7 +34,7 @@ class SetupBeforeManualGuideFragment(
      */
     override val viewModel: AnalyticsDataProvider = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> {
-            return buildVibParams(navArgs.vibText, navArgs.pseudoVibText)
+            return buildVibParams(navArgs.vib, navArgs.pseudoVib)
         }
     }
 
@@ -52,8 +52,8 @@ class SetupBeforeManualGuideFragment(
         trackAnalyticsActionUC.execute("Tap.Button.Continue")
         findNavController()?.navigateWithOptions(
             SetupBeforeManualGuideDirections.Directions.actionToSetupConnectionMethodFragment(
-                navArgs.vibText,
-                navArgs.pseudoVibText
+                navArgs.vib,
+                navArgs.pseudoVib
             )
         )
     }
@@ -66,8 +66,8 @@ class SetupBeforeManualGuideFragment(
         trackAnalyticsActionUC.execute("Tap.NoInstallationGuide")
         findNavController()?.navigateWithOptions(
             SetupBeforeManualGuideDirections.Directions.actionToSetupGetWebGuideFragment(
-                navArgs.vibText,
-                navArgs.pseudoVibText
+                navArgs.vib,
+                navArgs.pseudoVib
             )
         )
     }

@@ -60,7 +60,7 @@ class SetupBeforeQrScannerBranchingFragment(viewModelProviderFactory: SetupBefor
             // The next step gets the same vib and pseudoVib that this screen was opened with.
             PairingSteps.QR_SCANNER_BRANCHING ->
                 navController?.navigate(
-                    SetupBeforeQrScannerBranchingFragmentDirections.actionToStep(
+                    SetupBeforeQrScannerBranchingFragmentDirections.actionToSetupQrScannerBranchingFragment(
                         navArgs.vib,
                         navArgs.pseudoVib,
                     )

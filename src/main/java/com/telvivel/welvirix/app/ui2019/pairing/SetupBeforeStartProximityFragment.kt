@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.os.Bundle
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -39,7 +40,7 @@ class SetupBeforeStartProximityFragment(
      * A factory passed in is used as is. Otherwise one is built from the navigation arguments,
      * which are read only when the view model is first accessed.
      */
-    override val stepBaseViewModel: PairingViewModel by viewModels(factoryProducer = {
+    val stepBaseViewModel: PairingViewModel by viewModels(factoryProducer = {
         viewModelProviderFactory ?: PairingViewModelFactory(
             restClient,
             homeApplianceDiscovery,
@@ -51,14 +52,14 @@ class SetupBeforeStartProximityFragment(
 
     override val title: String get() = "Setup.GetApplianceProximity"
 
-    override val isBackButtonEnabled: Boolean get() = false
+    override fun isBackButtonEnabled(): Boolean = false
 
     override fun onResume() {
         super.onResume()
         // The loader and the instruction group are shown one at a time, so exactly one of them is
         // visible. The Rx work runs on the background scheduler, while the view updates happen on
         // the main scheduler.
-        resumeSubscriptions.subscribe(stepBaseViewModel.observeLoaderVisible(), { loaderVisible ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.observeLoaderVisible(), { loaderVisible ->
             binding.setupBeforeYouStartProgressGroup.isVisible = loaderVisible
             binding.setupBeforeYouStartGroup.isGone = loaderVisible
         }, backgroundScheduler, mainScheduler)
@@ -80,7 +81,7 @@ class SetupBeforeStartProximityFragment(
             // slide otherwise.
             PairingSteps.REQUIREMENT_CHECK -> navController.navigateWithOptions(
                 SetupBeforeStartProximityFragmentDirections.actionToSetupRequirementCheck(navArgs.vib, navArgs.pseudoVib, stepBaseViewModel.setupInstructions),
-                if (stepBaseViewModel.isLoaderVisible) NavAnimations.fadeNavOptions() else NavAnimations.slideInNavOptions()
+                if (stepBaseViewModel.isLoaderVisible()) NavAnimations.fadeNavOptions() else NavAnimations.slideInNavOptions()
             )
 
             // Both step arguments are REQUIREMENT_CHECK, the same as in the two permission
@@ -122,4 +123,7 @@ class SetupBeforeStartProximityFragment(
             )
         }
     }
+
+    override val stepState: PairingDeviceInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

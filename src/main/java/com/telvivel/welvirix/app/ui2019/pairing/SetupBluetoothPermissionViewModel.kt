@@ -49,7 +49,7 @@ class SetupBluetoothPermissionViewModel(
             permissionHandler,
             fragmentActivity,
             eventBus,
-            requestBluetooth = true
+            requestBluetoothInsteadOfLocation = true
         ) {
             when (it) {
                 BtLocationPermissionResult.GRANTED -> {

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.os.Bundle
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -28,7 +29,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
      * A factory passed to the constructor is used as is; only when none is given is one built from
      * the navigation arguments.
      */
-    public override val stepBaseViewModel by viewModels<PairingBluetoothViewModel> {
+    public val stepBaseViewModel by viewModels<PairingBluetoothViewModel> {
         viewModelProviderFactory ?: PairingStepViewModelFactory(
             navArgs.nextStepSuccess,
             navArgs.nextStepFail,
@@ -45,8 +46,8 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
     override val title: String
             get() = "Setup.TurnOnBluetooth"
 
-    override val isBackButtonEnabled: Boolean
-        get() = false
+    override fun isBackButtonEnabled(): Boolean =
+        false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,7 +88,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
                         pairingProgress
                     )
                     // With Bluetooth already on, the proximity screen is popped off the back stack
-                    if(BluetoothHelperImpl.isBluetoothOn() == true) navigateWithOptions(directions, NavAnimations.instance.popUpNavOptions(R.id.setupBeforeStartProximityFragment)) else navigate(directions)
+                    if(BluetoothHelperImpl.isBluetoothOn() == true) navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupBeforeStartProximityFragment)) else navigate(directions)
                 }
 
                 PairingSteps.REQUIREMENT_CHECK -> {
@@ -98,7 +99,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
                         )
                     // isBluetoothOn() is compared with true, so a null result counts as off and
                     // the proximity screen stays on the back stack.
-                    if(BluetoothHelperImpl.isBluetoothOn() == true) navigateWithOptions(directions, NavAnimations.instance.popUpNavOptions(R.id.setupBeforeStartProximityFragment)) else navigate(directions)
+                    if(BluetoothHelperImpl.isBluetoothOn() == true) navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupBeforeStartProximityFragment)) else navigate(directions)
                 }
 
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> navigate(SetupBluetoothTurnOnFragmentDirections.toSetupBTConnectToApplianceFragment(
@@ -113,4 +114,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
             }
         }
     }
+
+    override val stepState: PairingDiscoveryInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

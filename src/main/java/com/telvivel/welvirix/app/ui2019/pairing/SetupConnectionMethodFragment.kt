@@ -58,19 +58,19 @@ class SetupConnectionMethodFragment(
         // The progress group and the scroll layout are always shown exclusively: one is VISIBLE
         // exactly when the other is GONE.
         resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.observeLoading().asObservableWithDefaults(), { visible ->
-            binding.fragmentSetupConnectionMethodProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
-            binding.fragmentSetupConnectionMethodScrollLayout.visibility = if (visible) View.GONE else View.VISIBLE
+            binding.progressGroup.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.scrollLayout.visibility = if (visible) View.GONE else View.VISIBLE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // WPS and LAN availability are read only when the alternative-methods visibility emits, so
         // a later change to either flag alone does not update these groups. A null flag counts as
         // unavailable because of the comparison with true.
         resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.getAlternativeMethodsVisible(), { visible ->
-            binding.setupConnectionWpsGroup.visibility =
+            binding.wpsGroup.visibility =
                 if (visible && stepBaseViewModel.getWpsAvailable().get() == true) View.VISIBLE
                 else View.GONE
 
-            binding.setupConnectionLanGroup.visibility =
+            binding.lanGroup.visibility =
                 if (visible && stepBaseViewModel.getLanAvailable().get() == true) View.VISIBLE
                 else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ class SetupConnectionMethodFragment(
         resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeAlternativeMethodsAvailable(),
             { available ->
-                binding.setupConnectionMethodAltMethodsGroup.visibility = if (available) View.VISIBLE else View.GONE
+                binding.altMethodsGroup.visibility = if (available) View.VISIBLE else View.GONE
             },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )
@@ -92,7 +92,7 @@ class SetupConnectionMethodFragment(
         )
 
         resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.getSapAvailable(), { visible ->
-            binding.setupConnectionMethodSapGroup.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.sapGroup.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // These listeners are set again on every bind, and setOnClickListener replaces the

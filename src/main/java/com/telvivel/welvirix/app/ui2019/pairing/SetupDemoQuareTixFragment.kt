@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
+import com.telvivel.welvirix.app.ui2019.base.StepState
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -33,7 +34,7 @@ class SetupDemoQuareTixFragment(
     private val binding: SetupAddApplianceBinding by viewBinding(SetupAddApplianceBinding::bind)
 
     // Uses the injected factory if present, otherwise builds one from the fragment's dependencies
-    override val stepBaseViewModel: SetupDemoQuareTixViewModel by viewModels<SetupDemoQuareTixViewModel> {
+    val stepBaseViewModel: SetupDemoQuareTixViewModel by viewModels<SetupDemoQuareTixViewModel> {
         viewModelProviderFactory ?: SetupDemoQuareTixViewModelFactory(resourceHelper, eventBus, account, restClient, attributionTrackManager)
     }
 
@@ -45,7 +46,7 @@ class SetupDemoQuareTixFragment(
 
         // Work runs on the computation scheduler, but results arrive on the main thread because
         // every callback here changes views.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeDemoAppliancesSectionVisible(),
             { visible ->
                 with(binding) {
@@ -57,7 +58,7 @@ class SetupDemoQuareTixFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeErrorOverlayData(),
             { binding.demoErrorScreen.setData(it) },
             Schedulers.computation(),
@@ -67,7 +68,7 @@ class SetupDemoQuareTixFragment(
         // This and the visibility subscription above both set demoDescription, so whichever emits
         // last wins. While the error overlay shows, the description stays hidden even if the demo
         // section is visible.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeErrorOverlayVisible(),
             { visible ->
                 with(binding) {
@@ -79,7 +80,7 @@ class SetupDemoQuareTixFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeApplianceTileModelItems(),
             { binding.demoRecycler.setItemModels(it) },
             Schedulers.computation(),
@@ -111,4 +112,7 @@ class SetupDemoQuareTixFragment(
             }
         }
     }
+
+    override val stepState: StepState<PairingSteps>
+        get() = stepBaseViewModel
 }

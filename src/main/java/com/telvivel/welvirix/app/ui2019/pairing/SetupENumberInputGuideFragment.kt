@@ -60,8 +60,8 @@ class SetupENumberInputGuideFragment(
         val activity = requireActivity()
         // Both developer settings are read again on every start, so changes made between starts
         // take effect the next time the screen is shown.
-        val useNRFLibrary: Boolean = userSettings.useNrfBluetoothPairingLibrary().get()
-        val loggingLevel: Int = userSettings.logLevel().get()
+        val useNRFLibrary: Boolean = userSettings.useNrfBluetoothLibraryPairingProperty.get()
+        val loggingLevel: Int = userSettings.logLevelProperty.get()
         // The pairing library is set up before the bindings, so any state they trigger finds the
         // library ready.
         startDeviceSearch(activity, useNRFLibrary, loggingLevel)
@@ -86,9 +86,9 @@ class SetupENumberInputGuideFragment(
         // Each binding does its work on the computation scheduler and applies the result on the
         // main thread, because views may only be changed there.
         loggingBinder.bind(stepBaseViewModel.continueEnabled, { binding.submitButton.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        loggingBinder.bind(stepBaseViewModel.eNumberError, { binding.editText.setErrorText(it) }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        loggingBinder.bind(stepBaseViewModel.loadingSubject.asObservable(), { binding.setupENumberInputGuideProgressGroup.isVisible = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        loggingBinder.bind(stepBaseViewModel.errorSolutionTitle, { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        loggingBinder.bind(stepBaseViewModel.eNumberError(), { binding.editText.setErrorText(it) }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        loggingBinder.bind(stepBaseViewModel.getLoadingSubject().asObservable(), { binding.progressGroup.isVisible = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        loggingBinder.bind(stepBaseViewModel.errorSolutionTitle(), { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
         // A non-null view model shows the error solution in place of the input form, and null
         // brings the form back. Exactly one of the two groups is visible.
         loggingBinder.bind(stepBaseViewModel.errorSolutionView, { viewModel: ItemDetailsViewModel? ->
@@ -113,11 +113,11 @@ class SetupENumberInputGuideFragment(
         findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> {
-                    val vib = stepBaseViewModel.selectedVib
+                    val vib = stepBaseViewModel.getSelectedVib()
                     navController.navigateWithOptions(toBtConnectToAppliance(vib, null))
                 }
                 PairingSteps.LOCATION_PERMISSION -> {
-                    val vib = stepBaseViewModel.selectedVib
+                    val vib = stepBaseViewModel.getSelectedVib()
                     // This screen passes the Bluetooth connection step and its own step to the
                     // next screen, in that order.
                     navController.navigateWithOptions(toLocationPermission(
@@ -130,7 +130,7 @@ class SetupENumberInputGuideFragment(
                     ))
                 }
                 PairingSteps.BLUETOOTH_PERMISSION -> {
-                    val vib = stepBaseViewModel.selectedVib
+                    val vib = stepBaseViewModel.getSelectedVib()
                     navController.navigateWithOptions(toBluetoothPermission(
                         vib,
                         null,
@@ -141,7 +141,7 @@ class SetupENumberInputGuideFragment(
                     ))
                 }
                 PairingSteps.BLUETOOTH_TURN_ON -> {
-                    val vib = stepBaseViewModel.selectedVib
+                    val vib = stepBaseViewModel.getSelectedVib()
                     navController.navigateWithOptions(toBluetoothTurnOn(
                         vib,
                         null,
@@ -151,8 +151,8 @@ class SetupENumberInputGuideFragment(
                     ))
                 }
                 PairingSteps.SAP_CONNECTION_METHOD -> {
-                    val vib = stepBaseViewModel.selectedVib
-                    val categories = stepBaseViewModel.setupCategories
+                    val vib = stepBaseViewModel.getSelectedVib()
+                    val categories = stepBaseViewModel.getSetupCategories()
                     navController.navigateWithOptions(toConnectionMethod(vib, null, categories))
                 }
                 // This branch uses the navigation args rather than the view model's `selectedVib`,

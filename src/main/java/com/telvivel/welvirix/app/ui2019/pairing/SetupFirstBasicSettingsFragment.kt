@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.os.Bundle
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -34,7 +35,7 @@ class SetupFirstBasicSettingsFragment(
     private val homeApplianceModelRepo: HomeApplianceModelRepo,
     private val eventBus: EventBus,
     private val backendService: HubBackendStore,
-    viewModelProviderFactory: ViewModelProviderFactory? = null
+    viewModelProviderFactory: SetupFirstBasicSettingsViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_setup_first_basic_settings),
     PairingDiscoveryStateProvider<PairingSteps>,
     ViewModelOwner {
@@ -46,9 +47,9 @@ class SetupFirstBasicSettingsFragment(
      * The view model and its factory are built lazily on first access, so nav args are read only
      * at that point.
      */
-    override val stepBaseViewModel: SetupFirstBasicSettingsViewModel by viewModels {
+    val stepBaseViewModel: SetupFirstBasicSettingsViewModel by viewModels {
         // Without an injected factory, build one from this fragment's dependencies and nav args
-        viewModelProviderFactory ?: ViewModelProviderFactory(
+        viewModelProviderFactory ?: SetupFirstBasicSettingsViewModelFactory(
             resourceHelper,
             daoImpl,
             restClient,
@@ -82,7 +83,7 @@ class SetupFirstBasicSettingsFragment(
         // Each binding computes on the computation scheduler but delivers on the main thread,
         // because the callbacks touch views.
         resumeSubscriptions.subscribeBindingOn(
-            stepBaseViewModel.isSettingsContainerVisible,
+            stepBaseViewModel.isSettingsContainerVisible(),
             { isSettingsContainerVisible ->
                 with(binding) {
                     // While the settings container shows, the loading spinner, text and error icon
@@ -101,21 +102,21 @@ class SetupFirstBasicSettingsFragment(
         resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.getProgressText(),
             { loadingText ->
-                binding.setupFirstBasicSettingsLoadingText.text = loadingText
+                binding.loadingText.text = loadingText
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.isSpinnerVisibleCurrent,
             { isSpinnerVisible ->
-                binding.setupFirstBasicSettingsLoadingSpinner.visibility = if (isSpinnerVisible) View.VISIBLE else View.INVISIBLE
+                binding.loadingSpinner.visibility = if (isSpinnerVisible) View.VISIBLE else View.INVISIBLE
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            stepBaseViewModel.isError,
+            stepBaseViewModel.isErrorVisible(),
             { isError ->
-                binding.setupFirstBasicSettingsLoadingErrorIcon.visibility = if (isError) View.VISIBLE else View.GONE
+                binding.loadingErrorIcon.visibility = if (isError) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
     }
@@ -143,4 +144,7 @@ class SetupFirstBasicSettingsFragment(
             }
         }
     }
+
+    override val stepState: PairingDiscoveryInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

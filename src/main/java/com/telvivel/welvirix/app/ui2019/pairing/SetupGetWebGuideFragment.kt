@@ -34,7 +34,7 @@ class SetupGetWebGuideFragment(
 
     override val title = "Setup.GetWebGuide"
 
-    override val isBackButtonEnabled = false
+    override fun isBackButtonEnabled() = false
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         val navigationController = findNavController()

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStateProvider
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -52,12 +52,12 @@ abstract class SetupHcLoaderWithErrorSolutionFragment : BaseFragment(R.layout.fr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.actionButton.setOnClickListener(::onFirstButtonClick)
-        binding.setupHcLoaderWithErrorSolutionBottomContinueButton.setOnClickListener(::onSecondButtonClick)
+        binding.bottomContinueButton.setOnClickListener(::onSecondButtonClick)
         stepBaseViewModel.onSkip()
     }
 
-    override val isBackButtonEnabled: Boolean
-        get() = false
+    override fun isBackButtonEnabled(): Boolean =
+        false
 
     override fun refresh() {
         stepBaseViewModel.performStepAction()
@@ -68,37 +68,37 @@ abstract class SetupHcLoaderWithErrorSolutionFragment : BaseFragment(R.layout.fr
     private fun initBindings() {
         // Each binding gets the computation scheduler plus the Android main thread, where the view
         // setters below must run.
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeProgressLabel(),
             { binding.progressText.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.title,
             { binding.errorSolutionTitle.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.bottomButtons,
             {
                 // The error/solution scroll view and the progress group are never shown together;
                 // a null value means loading, so progress is visible.
                 if (it != null) {
                     binding.errorSolutionView.setViewModel(it)
-                    binding.setupHcLoaderWithErrorSolutionErrorSolutionScrollView.visibility = View.VISIBLE
-                    binding.setupHcLoaderWithErrorSolutionProgressGroup.visibility = View.GONE
+                    binding.errorSolutionScrollView.visibility = View.VISIBLE
+                    binding.progressGroup.visibility = View.GONE
                 } else {
-                    binding.setupHcLoaderWithErrorSolutionErrorSolutionScrollView.visibility = View.GONE
-                    binding.setupHcLoaderWithErrorSolutionProgressGroup.visibility = View.VISIBLE
+                    binding.errorSolutionScrollView.visibility = View.GONE
+                    binding.progressGroup.visibility = View.VISIBLE
                 }
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeActionButtonText(),
             {
                 // A null label hides the button; setText still receives the null.
@@ -109,10 +109,10 @@ abstract class SetupHcLoaderWithErrorSolutionFragment : BaseFragment(R.layout.fr
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeBottomContinueButtonVisible(),
             { visible ->
-                binding.setupHcLoaderWithErrorSolutionBottomContinueButton.visibility =
+                binding.bottomContinueButton.visibility =
                     if (visible) View.VISIBLE else View.GONE
             },
             Schedulers.computation(),

@@ -102,7 +102,7 @@ class SetupLANGuidanceFallbackFragment(
      * The map is read from the view model on each call, so it always reflects current tracking
      * data.
      */
-    override fun getViewModel(): AnalyticsDataProvider = object : AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> = viewModel.getTrackingData()
     }
 }

@@ -96,7 +96,7 @@ class SetupLANGuidanceScrollableFragment(
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
                     // Synchronization needs a discovery result. Without one, the whole pairing
                     // graph is popped, leaving the flow.
-                    stepBaseViewModel.getDiscoveryResult()?.let { discoveryResult ->
+                    stepBaseViewModel.discoveryResult?.let { discoveryResult ->
                         navController.navigateWithOptions(
                             LanGuidanceFragmentDirections.actionToPairingSynchronizationNew(
                                 discoveryResult,
@@ -109,7 +109,7 @@ class SetupLANGuidanceScrollableFragment(
 
                 PairingSteps.PAIRING_GUIDANCE_WEB -> {
                     // This may be null here. The web guidance receives it unchanged.
-                    val discoveryResult = stepBaseViewModel.getDiscoveryResult()
+                    val discoveryResult = stepBaseViewModel.discoveryResult
 
                     navController.navigateWithOptions(
                         LanGuidanceFragmentDirections.actionToPairingGuidanceWebView(
@@ -121,7 +121,7 @@ class SetupLANGuidanceScrollableFragment(
                 }
 
                 PairingSteps.PAIRING_NO_GUIDANCE_FALLBACK -> {
-                    val discoveryResult = stepBaseViewModel.getDiscoveryResult()
+                    val discoveryResult = stepBaseViewModel.discoveryResult
                     navController.navigateWithOptions(
                         LanGuidanceFragmentDirections.actionToPairingNoGuidanceFallback(
                             vib = navArgs.vib,

@@ -85,16 +85,16 @@ class SetupLocationPermissionFragment(
             // These subscriptions live only while the fragment is resumed. Values are produced on
             // backgroundScheduler and set on mainScheduler, because views may only be touched on
             // the main thread.
-            resumeSubscriptions.subscribe(
-                viewModel.locationTitleText, setupLocationPermissionTitle::setText, backgroundScheduler, mainScheduler
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.locationTitleText(), setupLocationPermissionTitle::setText, backgroundScheduler, mainScheduler
             )
 
-            resumeSubscriptions.subscribe(
-                viewModel.locationDescriptionText, setupLocationPermissionDescription::setText, backgroundScheduler, mainScheduler
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.locationDescriptionText(), setupLocationPermissionDescription::setText, backgroundScheduler, mainScheduler
             )
 
-            resumeSubscriptions.subscribe(
-                viewModel.locationButtonText, setupLocationPermissionAllowButton::setText, backgroundScheduler, mainScheduler
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.locationButtonText(), setupLocationPermissionAllowButton::setText, backgroundScheduler, mainScheduler
             )
         }
     }
@@ -103,13 +103,13 @@ class SetupLocationPermissionFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // The skip button is GONE, not just hidden, unless the nav args allow skipping.
-        binding.setupLocationPermissionSkipButton.visibility = if (navArgs.enableSkip) View.VISIBLE else View.GONE
+        binding.skipButton.visibility = if (navArgs.enableSkip) View.VISIBLE else View.GONE
 
-        binding.setupLocationPermissionAllowButton.setOnClickListener {
+        binding.allowButton.setOnClickListener {
             viewModel.onAllowButtonClicked(this, requireActivity())
         }
 
-        binding.setupLocationPermissionSkipButton.setOnClickListener {
+        binding.skipButton.setOnClickListener {
             viewModel.onSkipButtonClicked()
         }
     }
@@ -150,7 +150,7 @@ class SetupLocationPermissionFragment(
         if (viewModel.isLocationEnabled()) {
             val boundPopUpTarget = R.id.setupBeforeStartProximityFragment
 
-            navigateWithOptions(navController, args, NavAnimations.instance.popUpNavOptions(boundPopUpTarget))
+            navController.navigateWithOptions(args, NavAnimations.popUpNavOptions(boundPopUpTarget))
         } else {
             navigate(navController, args)
         }
@@ -162,7 +162,7 @@ class SetupLocationPermissionFragment(
         if (viewModel.isLocationEnabled()) {
             val boundPopUpTarget = R.id.setupConnectionMethodFragment
 
-            navigateWithOptions(navController, args, NavAnimations.instance.popUpNavOptions(boundPopUpTarget))
+            navController.navigateWithOptions(args, NavAnimations.popUpNavOptions(boundPopUpTarget))
         } else {
             navigate(navController, args)
         }
@@ -187,7 +187,7 @@ class SetupLocationPermissionFragment(
         if (viewModel.isLocationEnabled()) {
             val boundPopUpTarget = R.id.setupConnectionMethodFragment
 
-            navigateWithOptions(navController, args, NavAnimations.instance.popUpNavOptions(boundPopUpTarget))
+            navController.navigateWithOptions(args, NavAnimations.popUpNavOptions(boundPopUpTarget))
         } else {
             navigate(navController, args)
         }

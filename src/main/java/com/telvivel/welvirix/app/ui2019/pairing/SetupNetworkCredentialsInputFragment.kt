@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.os.Bundle
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -35,7 +36,7 @@ class SetupNetworkCredentialsInputFragment(
     private val args by navArgs<SetupNetworkCredentialsInputFragmentArgs>()
 
     // Falls back to a factory built from the navigation arguments when none is injected.
-    override val stepBaseViewModel: SetupNetworkCredentialsInputViewModel by viewModels {
+    val stepBaseViewModel: SetupNetworkCredentialsInputViewModel by viewModels {
         // An injected factory wins; otherwise the navigation arguments are read only when the view
         // model is first requested.
         viewModelProviderFactory ?: SmartDeviceEntry(
@@ -56,8 +57,8 @@ class SetupNetworkCredentialsInputFragment(
     /**
      * The back button stays disabled on this step.
      */
-    override val isBackButtonEnabled: Boolean
-        get() = false
+    override fun isBackButtonEnabled(): Boolean =
+        false
 
     /**
      * The view model is stopped before the base class handles the pause.
@@ -72,23 +73,23 @@ class SetupNetworkCredentialsInputFragment(
 
         // Each binding observes on the computation scheduler and delivers on the main thread,
         // because the callbacks change views.
-        resumeSubscriptions.bind(stepBaseViewModel.isContinueButtonEnabled(), { enabled: Boolean ->
-            binding.continueButton.isEnabled = enabled
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.isContinueButtonEnabled(), { enabled: Boolean ->
+            binding.fragmentSetupCredentialInputContinueButton.isEnabled = enabled
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bind(stepBaseViewModel.isSettingItemViewVisible(), { visible: Boolean ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.isSettingItemViewVisible(), { visible: Boolean ->
             binding.fragmentSetupCredentialInputSettingsItemsView.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bind(stepBaseViewModel.isProgressContainerVisible(), { visible: Boolean ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.isProgressContainerVisible(), { visible: Boolean ->
             binding.fragmentSetupCredentialInputProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bind(stepBaseViewModel.errorSolutionTitle, { value: String? ->
-            binding.errorSolutionTitle.text = value
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.fragmentSetupCredentialInputErrorSolutionTitle, { value: String? ->
+            binding.fragmentSetupCredentialInputErrorSolutionTitle.text = value
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bind(stepBaseViewModel.errorSolutionViewModel, { viewModel: ItemDetailsViewModel? ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.errorSolutionViewModel, { viewModel: ItemDetailsViewModel? ->
             with(binding) {
                 // An error solution replaces the description while present.
                 if (viewModel != null) {
@@ -139,7 +140,7 @@ class SetupNetworkCredentialsInputFragment(
                 PairingSteps.SHARE_CREDENTIALS -> {
                     // The entered SSID, password and IP addresses are taken from the view model at
                     // the moment of navigating.
-                    navigateWithOptions(PairingNavigationDirections.shareCredentialsAction(args.discoveryResult, args.isBluetooth, stepBaseViewModel.ssidName, stepBaseViewModel.password, args.pseudoVib, stepBaseViewModel.ipv4Address, stepBaseViewModel.ipv6Address))
+                    navigateWithOptions(PairingNavigationDirections.shareCredentialsAction(args.discoveryResult, args.isBluetooth, stepBaseViewModel.getSsidName(), stepBaseViewModel.getPassword(), args.pseudoVib, stepBaseViewModel.ipv4Address, stepBaseViewModel.ipv6Address))
                 }
                 PairingSteps.SAP_CHANGE_NETWORK -> {
                     popBackStack(R.id.setupSAPChangeNetworkFragment, false)
@@ -174,4 +175,7 @@ class SetupNetworkCredentialsInputFragment(
         }
     }
 
+
+    override val stepState: PairingDiscoveryInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

@@ -43,7 +43,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.hcpservice.NetworkAddress
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import java.util.ArrayList
@@ -64,7 +64,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                                             private val wifiManager: WifiManager,
                                             private val trackAnalyticsActionUC: TrackActionUC,
                                             private val homeApplianceManager: ApplianceDiscoveryManager,
-                                            private val discoveryResult: HomeApplianceDiscoveryResult,
+                                            override val discoveryResult: HomeApplianceDiscoveryResult,
                                             private val isBluetooth: Boolean,
                                             private val previousConnectedSSID: String?,
                                             private val pseudoVib: String?,
@@ -74,7 +74,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                                             private val trackingUtils: TrackingCommandBuilder,
                                             private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
                                             private val backgroundScheduler: Scheduler = Schedulers.computation(),
-                                            private val vib: String? = discoveryResult.vib
+                                            override val vib: String? = discoveryResult.vib
 
 ) : BaseViewModel(activity.application), PairingDiscoveryInfo<PairingSteps> {
 
@@ -316,8 +316,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             description = Observable.just(null),
             value = automaticIpv4.observe().map {
                 // A hint text is shown only while automatic IPv4 is off.
-                if (it) null else resourceHelper.getString
-                (R.string.sap_networkdata_automaticipv4_validation_label)
+                if (it) null else resourceHelper.getString(R.string.sap_networkdata_automaticipv4_validation_label)
             },
             isActive = Observable.just(true),
             isAvailable = advancedVisible.observe(),
@@ -374,8 +373,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             description = Observable.just(null),
             value = automaticIpv6.observe().map {
                 // A hint text is shown only while automatic IPv6 is off.
-                if (it) null else resourceHelper.getString
-                (R.string.sap_networkdata_automaticipv6_validation_label)
+                if (it) null else resourceHelper.getString(R.string.sap_networkdata_automaticipv6_validation_label)
             },
             isActive = Observable.just(true),
             isAvailable = advancedVisible.observe(),
@@ -436,7 +434,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
         // disconnect callback stops it and pushes SETUP_HA_CONNECTION_LOST. If the manager is
         // null, no disconnect is ever reported.
         val promise = if (isBluetooth) {
-            homeApplianceManager.pairAppliance(getDiscoveryResult())
+            homeApplianceManager.pairAppliance(discoveryResult)
         } else {
             welviRixSapConnectionManager?.start({
                 loggerOf(this).info("WelviRix disconnected")
@@ -444,7 +442,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                 errorSubject.onNext(Error.fromInternalCode(
                         InternalErrorCode.SETUP_HA_CONNECTION_LOST, resourceHelper))
             })
-            homeApplianceManager.connectAppliance(getDiscoveryResult())
+            homeApplianceManager.connectAppliance(discoveryResult)
         }
 
         // Everything in this block runs only once the pairing or connection succeeded. The
@@ -455,7 +453,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                 utilsWrapper.registerBluetoothCallbacks(BluetoothCallbacksListener(this))
             }
 
-            bindings.bind(model.serviceState().observe().onBackpressureLatest(), { _ ->
+            bindings.subscribeBindingOn(model.serviceState().observe().onBackpressureLatest(), { _ ->
             }, backgroundScheduler, backgroundScheduler)
 
             hasWifiNetworks = model.wifiNetworks
@@ -474,7 +472,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                 loggerOf(this).debug("Going to call handler.postDelayed")
                 mainLooperHandler.postDelayed(skipLiveSSIDsRunnable, WELVIRIX_SSID_SCAN_DELAY)
 
-                bindings.bind(model.homeApplianceDescription.wifiNetworks().observe().onBackpressureLatest(),
+                bindings.subscribeBindingOn(model.homeApplianceDescription.wifiNetworks().observe().onBackpressureLatest(),
                         { wifis ->
                             mainLooperHandler.removeCallbacks(skipLiveSSIDsRunnable)
                             wifiNetworks.set(wifis)
@@ -487,11 +485,11 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
         }
         // This keeps shareCredentialsPending in step with full validity, so onContinueClicked can
         // read it synchronously.
-        bindings.bind(createSsidAndIpv4Valid(), { isValid: Boolean ->
+        bindings.subscribeBindingOn(createSsidAndIpv4Valid(), { isValid: Boolean ->
             shareCredentialsPending = isValid
         }, backgroundScheduler, backgroundScheduler)
 
-        bindings.bind(wifiNetworks.observe().onBackpressureLatest(), { pairs: List<Pair<String, Int>> ->
+        bindings.subscribeBindingOn(wifiNetworks.observe().onBackpressureLatest(), { pairs: List<Pair<String, Int>> ->
             loggerOf(this).verbose("wifiNetworks.observe pairs.size()={}", pairs.size)
             // Only a list with more than one entry picks an SSID and reveals the form. With zero
             // or one entry, stepInitialized stays false and the progress container keeps showing.
@@ -554,7 +552,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             val prefixSize = try {
                 ipv6PrefixSize.property.get().toInt()
             } catch (ignored: Exception) {
-                loggerOf(this).warn("Could not extract ipv6 prefix - entered value: {}", ipv6PrefixSize.property.get().redact())
+                loggerOf(this).warn("Could not extract ipv6 prefix - entered value: {}", redact(ipv6PrefixSize.property.get()))
                 0
             }
             val ip = ipv6IpAddress.property.get()
@@ -566,31 +564,21 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
         }
     }
 
-    override val discoveryResult: HomeApplianceDiscoveryResult
-        get() {
-        return discoveryResult
-    }
-
     override val serialNumber: String?
         get() {
         return pseudoVib
     }
 
-    override val vib: String?
-        get() {
-        return vib
-    }
-
     @Suppress("UNCHECKED_CAST")
-    override fun getTrackingParameters(): Map<String, Any> {
+    override fun toParameters(): Map<String, Any> {
         // The inherited map is cast and written to in place. This only works while the map it
         // returns is mutable; a read-only map would make put throw.
-        return (super<PairingDiscoveryInfo>.getTrackingParameters() as MutableMap<String, Any>).apply {
+        return (super<PairingDiscoveryInfo>.toParameters() as MutableMap<String, Any>).apply {
             put("PAIRING_TYPE", if (isBluetooth) "BT" else "SAP")
         }
     }
 
-    override fun getTrackingUtils() = trackingUtils
+    override val appInfo get() = trackingUtils
 
     fun getWifiNetworks(): ValueProperty<List<Pair<String, Int>>> {
         return wifiNetworks

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.os.Bundle
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -27,7 +28,7 @@ class SetupNoInstallationManualFragment(
      * Built only on first access, so the nav args are read then rather than at construction. A
      * factory passed in is used as is, and the nav args are then ignored.
      */
-    override val stepBaseViewModel: SetupNoInstallationManualVM by viewModels {
+    val stepBaseViewModel: SetupNoInstallationManualVM by viewModels {
         viewModelProviderFactory ?: SetupNoInstallationManualVMPF(
             resourceHelper,
             eventBus,
@@ -58,4 +59,7 @@ class SetupNoInstallationManualFragment(
      * The view model's steps is empty, so no step ever arrives here.
      */
     override fun onNextStep(step: PairingSteps?) = Unit
+
+    override val stepState: PairingDeviceInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

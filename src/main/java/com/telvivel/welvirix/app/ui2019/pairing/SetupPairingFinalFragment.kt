@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.HapticFeedbackConstants
@@ -29,7 +30,7 @@ class SetupPairingFinalFragment(
      * Resolved lazily on first access, so args are read only then. An injected factory is used as
      * is; otherwise one is built from the navigation arguments.
      */
-    override val stepBaseViewModel by viewModels<PairingStepViewModel> {
+    val stepBaseViewModel by viewModels<PairingStepViewModel> {
         viewModelProviderFactory ?: BluetoothPairingViewModelFactory(
             resourceHelper,
             args.discoveryResult,
@@ -45,8 +46,8 @@ class SetupPairingFinalFragment(
     /**
      * Back stays disabled on this final pairing screen.
      */
-    override val isBackButtonEnabled: Boolean
-        get() = false
+    override fun isBackButtonEnabled(): Boolean =
+        false
 
     /**
      * Emits true once and completes.
@@ -107,4 +108,7 @@ class SetupPairingFinalFragment(
 
     override val title: String
         get() = "Setup.HASuccessfullyPaired"
+
+    override val stepState: PairingDiscoveryInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

@@ -25,7 +25,7 @@ class SetupPairingGuidanceFallbackViewModel(
     fun toAnalyticsMap(): Map<String, Any> {
         // Without a discovery result the analytics map is empty.
         return discoveryResult?.let {
-            trackingUtils.createDiscoveryTrackingData(it)
+            trackingUtils.createDiscoveryTrackingData(it) as Map<String, Any>
         } ?: LinkedHashMap()
     }
 

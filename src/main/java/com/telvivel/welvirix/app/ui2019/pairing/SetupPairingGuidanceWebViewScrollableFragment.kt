@@ -34,7 +34,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
 
     private val navArgs: SetupPairingGuidanceWebViewScrollableFragmentArgs by navArgs()
 
-    override val stepBaseViewModel: SetupPairingGuidanceWebViewScrollableViewModel by viewModels {
+    val stepBaseViewModel: SetupPairingGuidanceWebViewScrollableViewModel by viewModels {
         // A passed-in factory replaces the default one, and then the nav args are not read here.
         viewModelProviderFactory ?: PairingViewModelFactory(
             accountProvider, homeApplianceDiscovery, resumeSubscriptions, restClient,
@@ -44,7 +44,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
     }
 
     // Overridden functions
-    override val isBackButtonEnabled: Boolean get() = false
+    override fun isBackButtonEnabled(): Boolean = false
 
     /**
      * We have to re-establish the pairing handler again after resuming.
@@ -95,7 +95,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
                     // Synchronization needs a discovery result; without one the whole pairing
                     // graph is popped instead.
-                    stepBaseViewModel.getDiscoveryResult()?.let {
+                    stepBaseViewModel.discoveryResult?.let {
                         navigate(PairingNavDirections.toSynchronizationAction(
                             discoveryResult = it,
                             startAutomatically = false,
@@ -106,7 +106,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
                 PairingSteps.PAIRING_NO_GUIDANCE_FALLBACK -> {
                     // Unlike synchronization, the fallback screen is opened even when the
                     // discovery result is null.
-                    val discoveryResult = stepBaseViewModel.getDiscoveryResult()
+                    val discoveryResult = stepBaseViewModel.discoveryResult
                     navigate(PairingNavDirections.toNoGuidanceFallbackAction(
                         vib = navArgs.vib,
                         pseudoVib = navArgs.pseudoVib,

@@ -48,7 +48,7 @@ class SetupPairingGuidanceWebViewScrollableViewModelFactory(
             homeApplianceDiscoveryResult,
             vib,
             pseudoVib,
-            analytics = AnalyticsTrackingImpl
+            trackingUtils = AnalyticsTrackingImpl
         ) as T
     }
 }

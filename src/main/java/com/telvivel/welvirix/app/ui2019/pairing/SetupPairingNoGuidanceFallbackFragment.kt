@@ -46,7 +46,7 @@ class SetupPairingNoGuidanceFallbackFragment(
             }
 
     private fun onContinueClicked(view: View) {
-        getViewModel().onNoInstallationGuideTapped()
+        viewModel.onNoInstallationGuideTapped()
     }
 
     override fun shouldShowToolbar() = false
@@ -54,7 +54,7 @@ class SetupPairingNoGuidanceFallbackFragment(
     override fun onBackPressed() {
         // Base back handling runs first, then the view model restarts pairing.
         super.onBackPressed()
-        getViewModel().startPairing()
+        viewModel.startPairing()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class SetupPairingNoGuidanceFallbackFragment(
         }
     }
 
-    override fun getViewModel(): SetupPairingNoGuidanceFallbackViewModel = stepBaseViewModel
+    override val viewModel: SetupPairingNoGuidanceFallbackViewModel get() = stepBaseViewModel
 
     override val title: String
         get() = "Setup.WaitForPairingNoGuidance"
@@ -80,7 +80,7 @@ class SetupPairingNoGuidanceFallbackFragment(
         findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
-                    val result = getViewModel().getDiscoveryResult()
+                    val result = viewModel.discoveryResult
                     // Synchronization needs a discovery result. Without one, the whole pairing
                     // graph is closed instead.
                     if (result != null) {
@@ -102,7 +102,7 @@ class SetupPairingNoGuidanceFallbackFragment(
                     // it is null.
                     navController.navigateWithOptions(
                         PairingNavigationDirections.actionToPairingGuidanceFallback(
-                            getViewModel().getDiscoveryResult()
+                            viewModel.discoveryResult
                         )
                     )
                 }
@@ -111,7 +111,7 @@ class SetupPairingNoGuidanceFallbackFragment(
                         PairingNavigationDirections.actionToNoInstallationManual(
                             args.isEditMode,
                             args.setupEntry,
-                            getViewModel().buildHotlineContactData(),
+                            viewModel.buildHotlineContactData(),
                             getPairingProgress()
                         )
                     )

@@ -33,7 +33,7 @@ open class SetupPairingNoGuidanceFallbackViewModel(
     private val guideNotAvailable: Boolean ,
     private val vibResult: String?,
     private val knownPseudoVib : String?,
-    private var discoveryResult: HomeApplianceDiscoveryResult? ,
+    var discoveryResult: HomeApplianceDiscoveryResult? ,
     private val trackingUtils: TrackingCommandBuilder
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
@@ -49,7 +49,7 @@ open class SetupPairingNoGuidanceFallbackViewModel(
         trackAnalyticsAction.execute("Tap.NoInstallationGuide", toParameters())
 
         // without any known vib or pseudo vib fall back to the pairing guidance
-        if(getDiscoveryResult()?.vib.isNullOrEmpty() &&
+        if(discoveryResult?.vib.isNullOrEmpty() &&
             (getVib().isNullOrEmpty()) &&
             (getSerialNumber().isNullOrEmpty())) {
             nextStepTrigger.onNext(PairingSteps.PAIRING_GUIDANCE_FALLBACK)
@@ -159,7 +159,7 @@ open class SetupPairingNoGuidanceFallbackViewModel(
                 { this.nextStepTrigger },
                 { result: HomeApplianceDiscoveryResult -> this.updateDiscoveryResult(result) }
             ),
-            getDiscoveryResult()
+            discoveryResult
         )
     }
 }

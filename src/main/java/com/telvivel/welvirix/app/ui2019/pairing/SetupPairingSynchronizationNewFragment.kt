@@ -41,7 +41,7 @@ class SetupPairingSynchronizationNewFragment(
         // and navigation args.
         viewModelProviderFactory ?: SetupPairingSynchronizationViewModelFactory(
             resourceHelper, restClient, secureKeyValueStore, homeApplianceManager, moduleManager,
-            account, eventBus, args.discoveryResult, args.pseudoVibText, args.isBluetooth,
+            account, eventBus, args.discoveryResult, args.pseudoVib, args.isBluetooth,
             attributionTrackManager
         )
     }

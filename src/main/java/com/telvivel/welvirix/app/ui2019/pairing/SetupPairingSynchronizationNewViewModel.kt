@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingListener
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils.hasErrorCode
 import com.telvivel.welvirix.app.utils.extensions.isConfigurationError
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
@@ -92,7 +92,7 @@ class SetupPairingSynchronizationNewViewModel(
     override val discoveryResult: HomeApplianceDiscoveryResult,
     private val isBluetooth: Boolean,
     private val attributionTrackManager: AdjustTrackingManager,
-    private val backgroundTreadExecutor: Executor = com.telvivel.welvirix.app.Application.getThreadPoolExecutor(),
+    private val backgroundTreadExecutor: Executor = com.telvivel.welvirix.app.Application.getExecutor(),
     private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
     private val backgroundScheduler: Scheduler = rx.schedulers.Schedulers.computation(),
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,

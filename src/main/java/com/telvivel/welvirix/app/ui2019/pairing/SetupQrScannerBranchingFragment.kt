@@ -57,8 +57,8 @@ class SetupQrScannerBranchingFragment(
 
         // The loading flag is processed on a computation thread but applied on the main thread,
         // because view visibility may only be changed there.
-        resumeSubscriptions.bind(stepBaseViewModel.loadingSubject, { visible ->
-            binding.setupQrScannerBranchingProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.loadingSubject, { visible ->
+            binding.progressGroup.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 

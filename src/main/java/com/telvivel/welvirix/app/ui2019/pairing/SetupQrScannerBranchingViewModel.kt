@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import com.telvivel.welvirix.app.ui2019.pairing.utils.parseSetupInstructionCategories
 import com.telvivel.welvirix.app.ui2019.pairing.utils.proceedWithBluetoothSetup
 import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper as UriProvider
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.telvivel.welvirix.app.services.rest.RestClient
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper as UriProvider
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
@@ -29,9 +29,9 @@ class SetupQrScannerBranchingViewModelFactory(
             application = checkNotNull(extras[AndroidViewModelFactory.APPLICATION_KEY]),
             eventBus = eventBus,
             restClient = restClient,
-            trackActionUC = get<TrackActionUC>(),
-            uriProvider = UriProvider(),
-            viewModelHelper = SetupQrScannerBranchingViewModelUtilsWrapper(),
+            trackAnalyticsActionUC = get<TrackActionUC>(),
+            uriUtilsProvider = UriProvider(),
+            utilsWrapper = SetupQrScannerBranchingViewModelUtilsWrapper(),
         ) as T
     }
 }

@@ -32,8 +32,8 @@ class SetupRequirementCheckFragment(
             navArgs.vib,
             navArgs.pseudoVib,
             navArgs.instructionCategories,
-            userSettings.useNrfBluetoothPairingLibrary().get(),
-            userSettings.logLevel().get()
+            userSettings.useNrfBluetoothLibraryPairingProperty.get(),
+            userSettings.logLevelProperty.get()
         )
     }
 

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCat
 import com.telvivel.welvirix.app.ui2019.pairing.utils.onQrScannerBranching
 import com.telvivel.welvirix.app.ui2019.pairing.utils.onDiscoveryResult
 import com.telvivel.welvirix.app.utils.DefaultTrackingUtils
-import com.telvivel.welvirix.app.utils.ErrorUtils
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.TrackingUtils
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
@@ -69,7 +69,7 @@ class SetupRequirementCheckViewModel(
     var instructionCategories: Array<String>?,
     private val useV2BleLib: Boolean,
     private val logLevel: Int,
-    private val utilsWrapper: UtilsWrapper,
+    private val utilsWrapper: PairingPlatformHelper,
     private val trackingUtils: TrackingUtils,
     private val mainHandler: Handler,
     private val backgroundTreadExecutor: Executor,
@@ -128,7 +128,7 @@ class SetupRequirementCheckViewModel(
                         when {
                             // A no-internet error uses its own title, whatever the progress text
                             // says.
-                            ErrorUtils.hasAnyCode(this, InternalErrorCode.NOT_CONNECTED_TO_INTERNET.value) -> {
+                            ErrorCodeUtils.hasErrorCode(this, InternalErrorCode.NOT_CONNECTED_TO_INTERNET.value) -> {
                                 resourceHelper.getNoInternetErrorTitle(this)
                             }
                             // If there is no progress text, the error's own title is used.
@@ -150,11 +150,11 @@ class SetupRequirementCheckViewModel(
         if (vib == null && serialNumber == null
             && getUnpairedHomeApplianceDiscoveryResultsUC.execute().isEmpty()
         ) {
-            if (utilsWrapper.isWifiOn(getApplication())) {
+            if (utilsWrapper.hasPairingPermissions(getApplication())) {
                 stepSubject.onNext(PairingSteps.BEFORE_QR_SCANNER_BRANCHING)
                 return
-            } else if (utilsWrapper.isAppInForeground(getApplication()) ||
-                utilsWrapper.areLocationServicesOn() == false
+            } else if (utilsWrapper.isPairingReady(getApplication()) ||
+                utilsWrapper.isBluetoothEnabled() == false
             ) {
                 stepSubject.onNext(PairingSteps.BEFORE_QR_SCANNER_BRANCHING)
                 return
@@ -215,18 +215,18 @@ class SetupRequirementCheckViewModel(
     private fun resolveErrorMessage(error: Error?): String? {
         return when {
             // All server-communication errors share one explanation text.
-            ErrorUtils.hasAnyCode(
+            ErrorCodeUtils.hasErrorCode(
                 error,
                 CloudErrorCode.ICORE_UNEXPECTED_ERROR.value,
                 CloudErrorCode.BACKEND_NOT_AVAILABLE.value,
                 CloudErrorCode.TOO_MANY_APPLIANCES.value
             ) -> resourceHelper.getString(R.string.error_explanation_server_communication)
             // For the helper-network error, the error title serves as the explanation.
-            ErrorUtils.hasAnyCode(error, InternalErrorCode.SETUP_REQUIREMENT_CHECK_HELPER_NETWORK_CONNECTED.value) ->
+            ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_REQUIREMENT_CHECK_HELPER_NETWORK_CONNECTED.value) ->
                 error?.title
             // The no-internet and not-on-home-Wi-Fi errors get no explanation text; any other
             // error shows its description.
-            !ErrorUtils.hasAnyCode(
+            !ErrorCodeUtils.hasErrorCode(
                 error,
                 InternalErrorCode.NOT_CONNECTED_TO_INTERNET.value,
                 InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI.value
@@ -254,7 +254,7 @@ class SetupRequirementCheckViewModel(
                 WrappedRunnable {
                     val timeout = Runnable {
                         rejectIfPending(
-                            utilsWrapper.fromInternalCode(
+                            utilsWrapper.createInternalError(
                                 CloudErrorCode.BACKEND_NOT_AVAILABLE.value - ErrorDomain.HCA_DOMAIN.value * 1000,
                                 null,
                                 resourceHelper
@@ -345,7 +345,7 @@ class SetupRequirementCheckViewModel(
         if (wifiManager.isWifiEnabled) {
             timeout = Runnable {
                 wifiConnectionDeferred.rejectIfPending(
-                    utilsWrapper.fromInternalErrorCode(InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI, resourceHelper)
+                    utilsWrapper.createInternalError(InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI, resourceHelper)
                 )
             }
 
@@ -356,7 +356,7 @@ class SetupRequirementCheckViewModel(
                         wifiConnectionDeferred.resolveIfPending(true)
                     } else {
                         wifiConnectionDeferred.rejectIfPending(
-                            utilsWrapper.fromInternalErrorCode(
+                            utilsWrapper.createInternalError(
                                 InternalErrorCode.SETUP_REQUIREMENT_CHECK_HELPER_NETWORK_CONNECTED,
                                 resourceHelper
                             )
@@ -366,12 +366,12 @@ class SetupRequirementCheckViewModel(
 
                 override fun onUnavailable() {
                     wifiConnectionDeferred.rejectIfPending(
-                        utilsWrapper.fromInternalErrorCode(InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI, resourceHelper)
+                        utilsWrapper.createInternalError(InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI, resourceHelper)
                     )
                 }
             }
 
-            val networkRequestBuilder = utilsWrapper.newNetworkRequestBuilder()
+            val networkRequestBuilder = utilsWrapper.createNetworkRequestBuilder()
             connectivityManager.registerNetworkCallback(
                 networkRequestBuilder
                     .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -384,7 +384,7 @@ class SetupRequirementCheckViewModel(
             mainHandler.postDelayed(timeout, 5000L)
         } else {
             wifiConnectionDeferred.rejectIfPending(
-                utilsWrapper.fromInternalErrorCode(InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI, resourceHelper)
+                utilsWrapper.createInternalError(InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI, resourceHelper)
             )
         }
 
@@ -452,7 +452,7 @@ class SetupRequirementCheckViewModel(
     private fun createWifiSettingsAction(): ActionStateSource {
         return ObservableStateSource {
             trackAnalyticsActionUC.execute("Tap.Button.GoToDeviceWifiSettings")
-            getApplication<Application>().startActivity(utilsWrapper.getWifiSettingsIntent())
+            getApplication<Application>().startActivity(utilsWrapper.createWifiSettingsIntent())
             null
         }
     }
@@ -480,7 +480,7 @@ class SetupRequirementCheckViewModel(
         val initBtmDeferred = DeferredObject<Boolean, Error, Unit>()
 
         // Initialisation is synchronous, so the Deferred is already resolved when it is returned.
-        utilsWrapper.initBtClient(getApplication(), useV2BleLib, logLevel)
+        utilsWrapper.startScanning(getApplication(), useV2BleLib, logLevel)
         initBtmDeferred.resolveIfPending(true)
 
         return initBtmDeferred

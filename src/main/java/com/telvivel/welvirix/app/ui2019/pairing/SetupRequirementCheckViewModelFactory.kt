@@ -60,7 +60,7 @@ class SetupRequirementCheckViewModelFactory(
             val analyticsTrackingImpl = AnalyticsTrackingImpl
             // Work posted through this handler runs on the main thread.
             val handler = Handler(Looper.getMainLooper())
-            val executor: ThreadPoolExecutor = com.telvivel.welvirix.app.Application.getThreadPoolExecutor()
+            val executor: ThreadPoolExecutor = com.telvivel.welvirix.app.Application.getExecutor()
             return SetupRequirementCheckViewModel(
                 application,
                 resourceHelper,

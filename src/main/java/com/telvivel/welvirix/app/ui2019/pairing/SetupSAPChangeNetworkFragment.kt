@@ -50,7 +50,7 @@ class SetupSAPChangeNetworkFragment(
 
         // The value is computed on a computation thread and applied on the main thread, since the
         // button is a view.
-        binder.subscribeBindingOn(
+        resumeSubscriptions.subscribeBindingOn(
                 stepBaseViewModel.continueButtonEnabled,
                 { binding.continueButton.isEnabled = it },
                 Schedulers.computation(),

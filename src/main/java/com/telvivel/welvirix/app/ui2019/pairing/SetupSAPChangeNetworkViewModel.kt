@@ -172,7 +172,7 @@ class SetupSAPChangeNetworkViewModel(
             val ssid = utilsWrapper.normalizeSsid(wifiInfo?.ssid)
             if ("WelviRix" != ssid) {
                 previousSsid = ssid
-                logger.debug("Saved ${ssid.redact()} as actual ssid")
+                logger.debug("Saved ${redact(ssid)} as actual ssid")
                 // The connect attempt runs at most once per monitoring session. stopWifiMonitoring
                 // clears the flag so a later session can try again.
                 if (!welviRixAttempted) {
@@ -196,7 +196,7 @@ class SetupSAPChangeNetworkViewModel(
     }
 
     fun startWifiMonitoring() {
-        ssidSubscription = bindings.bindSource(
+        ssidSubscription = bindings.bindFunctionOn(
             setupBroadcastReceiver.ssidSubject,
             { _, newSsid -> onSsidChanged(newSsid) },
             backgroundScheduler
@@ -221,7 +221,7 @@ class SetupSAPChangeNetworkViewModel(
             nextStepTrigger.onNext(PairingSteps.SAP_CONNECT_TO_HA)
         }
         ssidSubject.onNext(newSsid)
-        bindings.bindEvent(
+        bindings.bindObservableOn(
             ForegroundLifecycleObserver.backgroundEvent,
             this::onForegroundEntered,
             backgroundScheduler

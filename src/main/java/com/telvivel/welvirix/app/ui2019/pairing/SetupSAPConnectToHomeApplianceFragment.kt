@@ -57,7 +57,7 @@ class SetupSAPConnectToHomeApplianceFragment(
                 PairingSteps.SAP_CONNECT_TO_HA -> {
                     // Once connected over SAP, the change-network screen is popped as well
                     // (inclusive), not just this one.
-                    if (stepBaseViewModel.isSapConnected) {
+                    if (stepBaseViewModel.isSapConnected()) {
                         navController.popBackStack(R.id.setupSAPChangeNetworkFragment, true)
                     } else {
                         navController.popBackStack()
@@ -68,7 +68,7 @@ class SetupSAPConnectToHomeApplianceFragment(
                     // the whole pairing graph is left.
                     stepBaseViewModel.discoveryResult?.let { homeApplianceDiscovery ->
                         navController.navigate(
-                            SetupSAPConnectToHomeApplianceFragmentDirections.actionToSetupDetails(
+                            SetupSAPConnectToHomeApplianceFragmentDirections.actionSetupSAPConnectToHomeApplianceFragmentToSetupNetworkCredentialsInputFragment(
                                 homeApplianceDiscovery,
                                 false,
                                 pseudoVib = navArgs.pseudoVib,

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.buildSapConnectionErrorSol
 import com.telvivel.welvirix.app.utils.NetworkUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils.hasErrorCode
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
@@ -60,7 +60,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
     private val trackingUtils: TrackingCommandBuilder,
     wifiManager: WifiManager,
     connectivityManager: ConnectivityManager,
-    private val vib: String?,
+    override val vib: String?,
     private val pseudoVib: String?,
     private val utilsWrapper: SetupSAPConnectToHomeApplianceViewModelUtilsWrapper,
     private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
@@ -90,12 +90,12 @@ class SetupSAPConnectToHomeApplianceViewModel(
     init {
         // Losing the WelviRix network stops the manager and fails whichever step deferred is
         // still pending with SETUP_HA_CONNECTION_LOST; an already settled deferred is left as is.
-        welviRixSapConnectionManager = utilsWrapper.createSapConnectionManager(application, resourceHelper, wifiManager, connectivityManager) {
+        welviRixSapConnectionManager = utilsWrapper.getWelviRixSapConnectionManager(application, resourceHelper, wifiManager, connectivityManager) {
             logger.info("WelviRix disconnected")
 
             welviRixSapConnectionManager.stop()
             currentDeferred?.rejectIfPending(
-                utilsWrapper.createInternalError(InternalErrorCode.SETUP_HA_CONNECTION_LOST, resourceHelper)
+                utilsWrapper.createAppInternalError(InternalErrorCode.SETUP_HA_CONNECTION_LOST, resourceHelper)
             )
         }
         sapRetryCount = 0
@@ -129,8 +129,8 @@ class SetupSAPConnectToHomeApplianceViewModel(
             when {
                 serviceError == null -> null
                 serviceError.hasErrorCode(
-                    InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.code,
-                    InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.code
+                    InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value,
+                    InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value
                 ) -> resourceHelper.formatErrorWithCode(serviceError)
                 error == null -> serviceError.title
                 else -> resourceHelper.formatErrorMessage(serviceError, error)
@@ -145,11 +145,6 @@ class SetupSAPConnectToHomeApplianceViewModel(
     override val appInfo: TrackingCommandBuilder
         get() {
         return trackingUtils
-    }
-
-    override val vib: String?
-        get() {
-        return vib
     }
 
     override fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel> {
@@ -205,8 +200,8 @@ class SetupSAPConnectToHomeApplianceViewModel(
      */
     private fun getErrorDetail(error: Error): String? {
         return if (error.hasErrorCode(
-                InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.code,
-                InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.code
+                InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value,
+                InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value
             )
         ) null else error.description
     }
@@ -217,15 +212,15 @@ class SetupSAPConnectToHomeApplianceViewModel(
         // user back to SAP_CONNECTION_METHOD, and any other error reruns the step. The retry tap
         // is tracked in every case.
         return ObservableStateSource {
-            if (error.hasErrorCode(InternalErrorCode.SETUP_HA_CONNECTION_LOST.code)) {
+            if (error.hasErrorCode(InternalErrorCode.SETUP_HA_CONNECTION_LOST.value)) {
                 if (!welviRixSapConnectionManager.isConnectedToWelviRix()) {
                     nextStepTrigger.onNext(PairingSteps.SAP_CHANGE_NETWORK)
                 } else {
                     startStepProcess()
                     welviRixSapConnectionManager.refreshWiFiListWith()
                 }
-            } else if (!error.hasErrorCode(InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.code)
-                && !error.hasErrorCode(InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.code)
+            } else if (!error.hasErrorCode(InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value)
+                && !error.hasErrorCode(InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value)
             ) {
                 startStepProcess()
             } else {
@@ -241,8 +236,8 @@ class SetupSAPConnectToHomeApplianceViewModel(
      * pairing again.
      */
     private fun computeRetryLabel(error: Error): String {
-        return if (!error.hasErrorCode(InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.code)
-            && !error.hasErrorCode(InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.code)
+        return if (!error.hasErrorCode(InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value)
+            && !error.hasErrorCode(InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value)
         ) {
             resourceHelper.getString(R.string.setup_retry_button)
         } else {
@@ -263,7 +258,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
         mainLooperHandler.removeCallbacks(timeoutRunnable)
         val applianceNotFound = state == Promise.State.REJECTED
         if (applianceNotFound) {
-            if (NetworkUtils.isMobileDataUsable(application)) {
+            if (NetworkUtils.isMobileDataUsable(getApplication())) {
                 logger.verbose("Mobile connection and wifi are connected at the same time.")
 
                 showMobileDataEnabledInfo()
@@ -290,7 +285,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
         val timeoutRunnable = Runnable {
             logger.debug("waitForDiscovery timeout")
             deferred.rejectIfPending(
-                utilsWrapper.createInternalError(
+                utilsWrapper.createAppInternalError(
                     InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY,
                     resourceHelper
                 )
@@ -355,7 +350,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
             val ha = homeAppliance
             if (ha == null || connectedToSap) {
                 deferred.rejectIfPending(
-                    utilsWrapper.createInternalError(
+                    utilsWrapper.createAppInternalError(
                         InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED,
                         resourceHelper
                     )
@@ -365,7 +360,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
                 logger.info("HomeAppliance is not connected. ServiceState is {}", state)
 
                 deferred.rejectIfPending(
-                    utilsWrapper.createInternalError(
+                    utilsWrapper.createAppInternalError(
                         InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA,
                         resourceHelper
                     )
@@ -392,7 +387,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
             }
         } else {
             deferred.rejectIfPending(
-                utilsWrapper.createInternalError(
+                utilsWrapper.createAppInternalError(
                     InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED,
                     resourceHelper
                 )
@@ -445,10 +440,10 @@ class SetupSAPConnectToHomeApplianceViewModel(
 
         discoverySubscription = bindings.subscribeBindingOn(
             HomeApplianceDiscovery.observeResults(), Action1 { args ->
-                if (args.data.isSap && args.data.addresses.isNotEmpty()) {
+                if (args.value.isSap && args.value.addresses.isNotEmpty()) {
                     logger.debug("Found/Updated HA discovery result with SAP flag set, continuing...")
 
-                    setDiscoveryResult(args.data)
+                    setDiscoveryResult(args.value)
                     deferred.resolveIfPending(true)
                 }
             }, backgroundScheduler, backgroundScheduler
@@ -488,12 +483,12 @@ class SetupSAPConnectToHomeApplianceViewModel(
                         mainLooperHandler.removeCallbacks(homeApplianceConnectionTimeoutRunnable)
                         mainLooperHandler.removeCallbacks(homeApplianceReconnectRunnable)
 
-                        deferred.rejectIfPending(utilsWrapper.createConnectionError(connectionError, resourceHelper))
+                        deferred.rejectIfPending(utilsWrapper.createHCPConnectionError(connectionError, resourceHelper))
                     }
 
                     // From the fourth counted error on, the mobile data hint is posted on every
                     // further error while on the WelviRix network.
-                    if (welviRixSapConnectionManager.isConnectedToWelviRix() && NetworkUtils.isMobileDataUsable(application) && connectAttempts > 3) {
+                    if (welviRixSapConnectionManager.isConnectedToWelviRix() && NetworkUtils.isMobileDataUsable(getApplication()) && connectAttempts > 3) {
                         logger.verbose("Mobile connection and wifi are connected at the same time.")
 
                         showMobileDataEnabledInfo()
@@ -525,7 +520,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
 
                     val errorState: ErrorState = sapHomeAppliance.errorState()
                         .get()
-                    deferred.rejectIfPending(utilsWrapper.createErrorStateError(errorState, resourceHelper))
+                    deferred.rejectIfPending(utilsWrapper.createHCPErrorStateError(errorState, resourceHelper))
                 }
             }, backgroundScheduler, backgroundScheduler
         )

@@ -63,5 +63,5 @@ class SetupSAPGuidanceFallbackFragment(viewModelProviderFactory: AnalyticsViewMo
         }
     }
 
-    override fun getViewModel(): AnalyticsDataProvider = analyticsDataProvider
+    override val viewModel: AnalyticsDataProvider get() = analyticsDataProvider
 }

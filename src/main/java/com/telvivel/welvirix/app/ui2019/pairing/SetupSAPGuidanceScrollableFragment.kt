@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.os.Bundle
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.navArgs
@@ -22,7 +23,7 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
     PairingDeviceStateProvider<PairingSteps>, PairingProgressProvider {
     private val navArgs by navArgs<SetupSAPGuidanceScrollableFragmentArgs>()
 
-    override val stepBaseViewModel: PairingInstructionsViewModel by viewModels {
+    val stepBaseViewModel: PairingInstructionsViewModel by viewModels {
         // The injected factory wins. Otherwise one is built from the nav args, read lazily on
         // first view-model access once the fragment's arguments exist.
         viewModelProviderFactory ?: PairingViewModelFactory2(restClient, navArgs.vib, navArgs.pseudoVib)
@@ -62,13 +63,16 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
     override fun goToStep(nextStep: PairingSteps) {
         // With no nav controller the step is dropped without navigating.
         findNavController()?.let {  nav -> when(nextStep) {
-                PairingSteps.NO_INSTALLATION_MANUAL -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToNoInstallationManualFragment(
+                PairingSteps.NO_INSTALLATION_MANUAL -> nav.navigate(SapGuidanceFragmentDirections.createNoInstallationManualAction(
                     navArgs.vib, navArgs.pseudoVib, stepBaseViewModel.hotlineContactData, pairingProgress))
                 // Unlike the manual route, this route passes only the two VIB values, with no
                 // hotline data or progress.
-                PairingSteps.SAP_CHANGE_NETWORK -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToSapChangeNetworkFragment(navArgs.vib, navArgs.pseudoVib))
-                else -> nav.s0()
+                PairingSteps.SAP_CHANGE_NETWORK -> nav.navigate(SapGuidanceFragmentDirections.createChangeNetworkAction(navArgs.vib, navArgs.pseudoVib))
+                else -> nav.popBackStack()
             }
         }
     }
+
+    override val stepState: PairingDeviceInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

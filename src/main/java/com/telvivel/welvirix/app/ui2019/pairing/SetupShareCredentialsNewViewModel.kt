@@ -26,9 +26,9 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.WelviRixSapConnectionManag
 import com.telvivel.welvirix.app.utils.isInternalErrorCode
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.extensions.redacted
-import com.telvivel.welvirix.app.utils.extensions.tryReject
-import com.telvivel.welvirix.app.utils.extensions.tryResolve
+import com.telvivel.welvirix.app.utils.extensions.redact
+import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
+import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.hcpservice.ConnectionState
 import com.telvivel.welvirix.hcpservice.HomeAppliance
@@ -150,7 +150,7 @@ class SetupShareCredentialsNewViewModel(
                         resourceHelper
                     )
                     error.setExtra(welviRixSapConnectionManager?.getCurrentNetworkInfoForErrorLog())
-                    it.tryReject(error)
+                    it.rejectIfPending(error)
                 }
             }
             homeApplianceManager.initSap(discoveryResult)
@@ -163,7 +163,7 @@ class SetupShareCredentialsNewViewModel(
             homeAppliance = it
             if (it == null) {
                 logger.error("createSendCredentialsPromise HomeAppliance was not initialized or was finalized already")
-                deferred.tryReject(utilsWrapper.buildError(InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED, resourceHelper))
+                deferred.rejectIfPending(utilsWrapper.buildError(InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED, resourceHelper))
             } else {
                 observeConnectionState(it)
                 it.addSAPListener(this)
@@ -187,7 +187,7 @@ class SetupShareCredentialsNewViewModel(
                 utilsWrapper.removeSSIDQuotes(it?.SSID) == ssid
             }
             val success = if (homeWifiConfig != null) {
-                logger.debug("tryReconnectToApplianceSetWiFi previous homeWifiConfig.preSharedKey:${homeWifiConfig.preSharedKey.redacted()}")
+                logger.debug("tryReconnectToApplianceSetWiFi previous homeWifiConfig.preSharedKey:${redact(homeWifiConfig.preSharedKey)}")
                 // WifiConfiguration expects a WPA passphrase in double quotes, so "abc" is stored
                 // as "\"abc\"". An existing key is kept.
                 if (homeWifiConfig.preSharedKey == null) {
@@ -252,11 +252,11 @@ class SetupShareCredentialsNewViewModel(
                         // happens and the step keeps waiting.
                         isConnectedToHomeWifi() -> {
                             logger.debug("SAP credentials connected to paired wifi")
-                            b.tryResolve(true)
+                            b.resolveIfPending(true)
                         }
                         "WelviRix" != utilsWrapper.removeSSIDQuotes(wifiManager.connectionInfo.ssid) -> {
-                            logger.warn("Connected to Wifi but not the one that was shared to Appliance: ${wifiManager.connectionInfo.ssid.redacted()}")
-                            b.tryResolve(false)
+                            logger.warn("Connected to Wifi but not the one that was shared to Appliance: ${redact(wifiManager.connectionInfo.ssid)}")
+                            b.resolveIfPending(false)
                         }
                     }
                 }
@@ -282,7 +282,7 @@ class SetupShareCredentialsNewViewModel(
         // equal the one being paired. The result is kept for effectiveDiscoveryResult.
         if ("WelviRix" != wifiManager.connectionInfo.ssid && data.identifier == discoveryResult.identifier) {
             discoveredResult = data
-            b.tryResolve(true)
+            b.resolveIfPending(true)
         }
     }
 
@@ -328,7 +328,7 @@ class SetupShareCredentialsNewViewModel(
             // The lambda is evaluated by whoever reads the error. It reports whether the phone was
             // off the home Wi-Fi at that moment.
             error.setExtra(Pair(ssid, { !isConnectedToHomeWifi() }))
-            findHADiscoveryDeferred.tryReject(error)
+            findHADiscoveryDeferred.rejectIfPending(error)
         }
 
         // The timeout is 45 s and discovery restarts at 30 s, leaving the restarted discovery
@@ -337,9 +337,9 @@ class SetupShareCredentialsNewViewModel(
         mainLooperHandler.postDelayed(restartDiscoveryRunnable, 30000L)
 
         logger.debug("Going to start the find home appliance promise")
-        this.findHomeApplianceSubscription = bindings.subscribe(
-            HomeApplianceDiscovery.observeDiscoveryResults(),
-            { args -> onDiscoveryMatched(findHADiscoveryDeferred, args.data) }, backgroundScheduler, backgroundScheduler
+        this.findHomeApplianceSubscription = bindings.subscribeBindingOn(
+            HomeApplianceDiscovery.observeResults(),
+            { args -> onDiscoveryMatched(findHADiscoveryDeferred, args.value) }, backgroundScheduler, backgroundScheduler
         )
         // Both runnables and the subscription are cancelled on either outcome, so late discovery
         // results and timers do nothing to a settled step.
@@ -387,7 +387,7 @@ class SetupShareCredentialsNewViewModel(
 
         val timeoutRunnable = Runnable {
             logger.info("createSendCredentialsPromise timeout")
-            sendCredentialsDeferredTemp.tryReject(
+            sendCredentialsDeferredTemp.rejectIfPending(
                 utilsWrapper.buildError(
                     InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA,
                     resourceHelper
@@ -450,12 +450,12 @@ class SetupShareCredentialsNewViewModel(
         // posted and no callback is registered, so timeoutRunnable is null.
         val timeoutRunnable = if (isConnectedToHomeWifi()) {
             logger.debug("SAP credentials already connected to paired wifi")
-            reconnectDeferred.tryResolve(true)
+            reconnectDeferred.resolveIfPending(true)
             null
         } else {
             val function = Runnable {
                 logger.info("createWifiReconnectPromise timeout")
-                reconnectDeferred.tryReject(utilsWrapper.buildError(InternalErrorCode.SETUP_HOME_WIFI_RECONNECT_NOT_POSSIBLE, resourceHelper))
+                reconnectDeferred.rejectIfPending(utilsWrapper.buildError(InternalErrorCode.SETUP_HOME_WIFI_RECONNECT_NOT_POSSIBLE, resourceHelper))
             }
             mainLooperHandler.postDelayed(function, 45000L)
             startWifiCheck(reconnectDeferred)
@@ -495,13 +495,13 @@ class SetupShareCredentialsNewViewModel(
 
     private fun observeConnectionState(ha: HomeAppliance) {
 
-        connectionStateSubscription = bindings.subscribe(ha.connectionState().observe(), { state ->
+        connectionStateSubscription = bindings.subscribeBindingOn(ha.connectionState().observe(), { state ->
             logger.debug("SAPHomeAppliance connection state is changed to {}", state)
 
             // Credentials are sent only once the connection reports CONNECTED. Other states are
             // logged and ignored.
             if (state == ConnectionState.CONNECTED) {
-                logger.debug("Going to send ssid ${ssid.redacted()} to home appliance")
+                logger.debug("Going to send ssid ${redact(ssid)} to home appliance")
                 val sendWifiSettingsResult = ha.setWifiSettings(
                     listOf(
                         utilsWrapper.createWiFiSettings(
@@ -520,7 +520,7 @@ class SetupShareCredentialsNewViewModel(
                     // which settles the same deferred from the SAP listener.
                     sendCredentialsDeferred?.let { deferred ->
                         synchronized(deferred) {
-                            deferred.tryReject(
+                            deferred.rejectIfPending(
                                 utilsWrapper.buildError(
                                     InternalErrorCode.SETUP_CHECK_WIFI_CREDENTIALS_FAILED,
                                     resourceHelper
@@ -557,7 +557,7 @@ class SetupShareCredentialsNewViewModel(
 
     private fun isConnectedToHomeWifi(): Boolean {
         val wifiInfo = wifiManager.connectionInfo
-        logger.verbose("Current WiFi state: ${wifiInfo?.supplicantState} ssid:${wifiInfo?.ssid.redacted()}")
+        logger.verbose("Current WiFi state: ${wifiInfo?.supplicantState} ssid:${redact(wifiInfo?.ssid)}")
         // Joining must be complete and the SSID, without its quotes, must equal the one shared
         // with the appliance.
         return SupplicantState.COMPLETED == wifiInfo?.supplicantState && ssid == utilsWrapper.removeSSIDQuotes(
@@ -567,7 +567,7 @@ class SetupShareCredentialsNewViewModel(
 
     private fun isAlreadyPaired(): Boolean {
         // Without an account or appliance list, this counts as not paired.
-        return account?.homeAppliances?.any { it.applianceId == effectiveDiscoveryResult.identifier } ?: false
+        return account?.homeAppliances()?.any { it.applianceId == effectiveDiscoveryResult.identifier } ?: false
     }
 
     private fun registerWifiNetworkCallback(callback: ConnectivityManager.NetworkCallback) {
@@ -601,7 +601,7 @@ class SetupShareCredentialsNewViewModel(
             logger.debug("Set wifi completed")
             sendCredentialsDeferred?.let { deferred ->
                 synchronized(deferred) {
-                    deferred.tryResolve(true)
+                    deferred.resolveIfPending(true)
                 }
             }
             if (!isBluetooth) {
@@ -616,7 +616,7 @@ class SetupShareCredentialsNewViewModel(
             logger.error("Set wifi failed with error: {}", error.logDescription)
             sendCredentialsDeferred?.let { deferred ->
                 synchronized(deferred) {
-                    deferred.tryReject(error)
+                    deferred.rejectIfPending(error)
                 }
             }
         }
@@ -726,12 +726,12 @@ class SetupShareCredentialsNewViewModel(
                 // These codes always use their fixed solution title. Other errors use the default
                 // title when there is no message, or a title combined with the message.
                 if (it.isInternalErrorCode(
-                        InternalErrorCode.SETUP_HOME_WIFI_RECONNECT_NOT_POSSIBLE.code,
-                        InternalErrorCode.SETUP_HA_NOT_FOUND_AFTER_SAP.code,
-                        InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.code,
-                        InternalErrorCode.BT_WIFI_REG_PASSPHRASE_CONSTRAINTS_NOT_MET.code,
-                        InternalErrorCode.BT_WIFI_REG_AUTH_FAILED_WRONG_PASSWORD.code,
-                        InternalErrorCode.BT_WIFI_REG_CONNECT_FAILURE.code
+                        InternalErrorCode.SETUP_HOME_WIFI_RECONNECT_NOT_POSSIBLE.value,
+                        InternalErrorCode.SETUP_HA_NOT_FOUND_AFTER_SAP.value,
+                        InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value,
+                        InternalErrorCode.BT_WIFI_REG_PASSPHRASE_CONSTRAINTS_NOT_MET.value,
+                        InternalErrorCode.BT_WIFI_REG_AUTH_FAILED_WRONG_PASSWORD.value,
+                        InternalErrorCode.BT_WIFI_REG_CONNECT_FAILURE.value
                     )
                 ) {
                     resourceHelper.getErrorSolutionTitle(it)

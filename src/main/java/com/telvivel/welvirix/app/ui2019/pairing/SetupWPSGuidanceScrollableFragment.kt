@@ -83,10 +83,10 @@ class SetupWPSGuidanceScrollableFragment(
             PairingSteps.PAIRING_SYNCHRONIZATION -> {
                 // Synchronization needs a discovery result. Without one, the whole pairing graph
                 // is popped instead of navigating with nothing.
-                stepBaseViewModel.getDiscoveryResult()?.let {
+                stepBaseViewModel.discoveryResult?.let {
                     val direction: NavDirections =
                         SetupWpsGuidanceFragmentDirections.toSynchronizationNewFragment(it, false, null)
-                    navigateWithOptions(navController, direction)
+                    navController.navigateWithOptions(direction)
                 } ?: navController.popBackStack(R.id.pairingNavGraph, true)
             }
             PairingSteps.PAIRING_GUIDANCE_WEB -> {
@@ -94,19 +94,19 @@ class SetupWPSGuidanceScrollableFragment(
                     SetupWpsGuidanceFragmentDirections.toPairingGuidanceWebViewFragment(
                         navArgs.vib,
                         navArgs.pseudoVib,
-                        stepBaseViewModel.getDiscoveryResult()
+                        stepBaseViewModel.discoveryResult
                     )
-                navigateWithOptions(navController, direction)
+                navController.navigateWithOptions(direction)
             }
             PairingSteps.PAIRING_NO_GUIDANCE_FALLBACK -> {
                 val direction: NavDirections =
                     SetupWpsGuidanceFragmentDirections.toNoGuidanceFallbackFragment(
                         navArgs.vib,
                         navArgs.pseudoVib,
-                        stepBaseViewModel.getDiscoveryResult(),
+                        stepBaseViewModel.discoveryResult,
                         false
                     )
-                navigateWithOptions(navController, direction)
+                navController.navigateWithOptions(direction)
             }
             PairingSteps.NO_INSTALLATION_MANUAL -> {
                 val direction: NavDirections =
@@ -114,7 +114,7 @@ class SetupWPSGuidanceScrollableFragment(
                         navArgs.pseudoVib,
                         stepBaseViewModel.getHotlineContactData(),
                         progressData)
-                navigateWithOptions(navController, direction)
+                navController.navigateWithOptions(direction)
             }
             PairingSteps.EXIT_PAIRING -> {
                 // With inclusive set to true, pairingNavGraph itself is removed, leaving the

@@ -24,7 +24,7 @@ open class WifiUtilsWrapper
     open val sdkVersion: Int
         get() = Build.VERSION.SDK_INT
 
-    open fun createWifiSettingsIntent(): Intent = NetworkUtils.createWiFiSettingsIntent()
+    open fun createWifiSettingsIntent(): Intent = NetworkUtils.wifiSettingsIntent()
 
     open fun createAppInternalError(internalErrorCode: InternalErrorCode, resourceHelper: ResourceHelper): Error =
         Error.fromInternalCode(internalErrorCode, resourceHelper)

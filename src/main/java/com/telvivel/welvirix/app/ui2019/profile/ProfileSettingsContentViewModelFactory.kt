@@ -31,7 +31,6 @@ import com.telvivel.welvirix.app.modules.content.settings.viewmodels.information
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.information.PrivacySettingsViewModel
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.information.SoftwareUpdateSettingsViewModel
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.integrated_services.IntegratedServicesContentViewModel
-import com.telvivel.welvirix.app.modules.content.settings.viewmodels.notifications.SettingsNotificationCategoriesRedesignVMImpl
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.notifications.SettingsNotificationCategoriesVMImpl
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.notifications.SettingsNotificationContentViewModelImpl
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.notifications.BaseNotificationSettingsViewModel
@@ -202,12 +201,12 @@ open class ProfileSettingsContentViewModelFactory(
             account,
             restClient,
             fileManager,
-            analyticsUseCase = get<TrackPageUC>(),
-            getScreen = get<TrackStateUC>(),
-            getAction = get<TrackActionUC>(),
+            clearTrackingPageNameUC = get<TrackPageUC>(),
+            trackAnalyticsStateUC = get<TrackStateUC>(),
+            trackAnalyticsActionUC = get<TrackActionUC>(),
             localization = localization,
             secureKeyValueStore = secureKeyValueStore,
-            debug = userSettings,
+            userSettings = userSettings,
             applianceDocumentsHelperFactory = applianceDocumentsHelperFactory
         )
         return viewModel
@@ -220,7 +219,7 @@ open class ProfileSettingsContentViewModelFactory(
             userSettings,
             application,
             backendService,
-            account,
+            account as BaseProperty<Account?>,
             restClient,
             eventBus = eventBus
         )
@@ -269,7 +268,7 @@ open class ProfileSettingsContentViewModelFactory(
                 applianceStore,
                 remoteSettings,
                 eventBus = eventBus,
-                featureToggles = featureToggles
+                isFeatureToggleEnabledUC = featureToggles
             )
         } else {
             // Construction is deferred. The overview calls this with an appliance id, and each
@@ -277,7 +276,7 @@ open class ProfileSettingsContentViewModelFactory(
             // every invocation.
             val createNotificationContentViewModel: (String) -> BaseNotificationSettingsViewModel =
                 { haId ->
-                    SettingsNotificationCategoriesRedesignVMImpl(
+                    SettingsNotificationCategoriesVMImpl(
                         dao,
                         resourceHelper,
                         userSettings,
@@ -294,8 +293,7 @@ open class ProfileSettingsContentViewModelFactory(
                         applianceStore,
                         remoteSettings,
                         eventBus,
-                        featureToggles,
-                        get<TrackActionUC>()
+                        featureToggles
                     )
                 }
 
@@ -333,10 +331,10 @@ open class ProfileSettingsContentViewModelFactory(
             fileManager,
             account,
             secureKeyValueStore = secureKeyValueStore,
-            debug = userSettings,
-            analyticsUseCase = get<TrackPageUC>(),
-            getAction = get<TrackActionUC>(),
-            getScreen = get<TrackStateUC>()
+            userSettings = userSettings,
+            clearTrackingPageNameUC = get<TrackPageUC>(),
+            trackAnalyticsActionUC = get<TrackActionUC>(),
+            trackAnalyticsStateUC = get<TrackStateUC>()
         )
     }
 
@@ -410,19 +408,19 @@ open class ProfileSettingsContentViewModelFactory(
             eventBus,
             hubManager,
             remoteNotificationManager,
-            actionManager = actionManager,
+            actionManager,
             userSettings,
             DefaultAppFeatureFlags,
             keyValueStore,
             featureToggleStore,
-            isPurchaseDateDebugModeUC = get(),
-            setPurchaseDateDebugModeUC = get(),
-            getPurchaseDateDebugModeReader = get(),
-            getPurchaseDateDebugModeWriter = get(),
-            clearLogCacheUC = get(),
-            clearLogsUC = get(),
-            getLogFilesUC = get(),
-            isElkSupportedOnCurrentBackendUC = get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 

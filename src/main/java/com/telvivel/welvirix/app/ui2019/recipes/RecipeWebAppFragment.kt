@@ -47,7 +47,7 @@ open class RecipeWebAppFragment(
         }
     )
 
-    override fun getViewModel(): RecipeWebAppVM {
+    override val viewModel: RecipeWebAppVM get() {
         return webContentVM
     }
 
@@ -69,7 +69,7 @@ open class RecipeWebAppFragment(
     private fun initBindings() {
         // The bottom navigation is shown only while the web view has no history. Values are
         // computed off the main thread and applied on it.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeHasHistory(),
             { shouldShow -> bottomNavigationVM?.setBottomNavigationShownFlag(shouldShow) },
             Schedulers.computation(),
@@ -78,7 +78,7 @@ open class RecipeWebAppFragment(
 
         // Drives the navigation icon from the same history state: SHOW while there is history to
         // go back through.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeNavigationIconOverrideMode(),
             { overrideMode -> bottomNavigationVM?.setNavigationIconOverrideMode(overrideMode) },
             Schedulers.computation(),

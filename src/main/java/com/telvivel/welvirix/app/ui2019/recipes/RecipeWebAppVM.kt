@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler
 import com.telvivel.welvirix.app.ui2019.webcontent.BaseWebContentVM
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.UrlDownloadUC
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 
@@ -31,19 +31,19 @@ open class RecipeWebAppVM(application: Application,
      * Read through on every access, never cached, so changes to the base URL are picked up.
      */
     private val cookingUrl: String
-        get() = discoverCookingUrlCreator.baseUrl
+        get() = discoverCookingUrlCreator.getBaseUrl()
 
     override val webUrl: String
         get() = cookingUrl
 
     fun observeNavigationIconOverrideMode(): Observable<NavigationIconOverrideMode> {
         // true maps to SHOW and false to HIDE.
-        return webViewHasHistory.observe().map { hasHistory -> if (hasHistory) NavigationIconOverrideMode.SHOW else NavigationIconOverrideMode.HIDE }
+        return getHistoryAvailable().observe().map { hasHistory -> if (hasHistory) NavigationIconOverrideMode.SHOW else NavigationIconOverrideMode.HIDE }
     }
 
     fun observeHasHistory(): Observable<Boolean> {
         // Inverted: emits true when the web view has no history, which is when the bottom
         // navigation should be visible.
-        return webViewHasHistory.observe().negate()
+        return getHistoryAvailable().observe().negate()
     }
 }

@@ -37,7 +37,7 @@ open class RecipeWebAppViewModelFactory(
             val application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
             // Looked up from Koin on every call. This fails at creation time if no UrlDownloadUC
             // definition is registered.
-            val urlDownloadUC = KoinJavaComponent.get(UrlDownloadUC::class.java)
+            val urlDownloadUC = KoinJavaComponent.get<UrlDownloadUC>(UrlDownloadUC::class.java)
             // The cast cannot mismatch, because modelClass was just checked to equal
             // RecipeWebAppVM.
             @Suppress("UNCHECKED_CAST")

@@ -39,7 +39,7 @@ import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.ScreenOrientation
 import com.telvivel.welvirix.app.utils.extensions.getSoftInputMode
-import com.telvivel.welvirix.app.utils.extensions.setSoftInputMode2
+import com.telvivel.welvirix.app.utils.extensions.setSoftInputMode
 import com.telvivel.welvirix.app.utils.resettableLazy
 import com.telvivel.welvirix.app.widgets.ArrowImageView
 import com.telvivel.welvirix.app.widgets.WebView
@@ -206,7 +206,7 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
             get<TrackActionUC>(),
             get<TrackStateUC>(),
             eventBus,
-            { webView?.url },
+            { webView?.url.orEmpty() },
             { resultCallback ->
                 JavaScriptExecutor.execute(resultCallback, webView)
             },
@@ -231,8 +231,8 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
 
         // With the footer hidden, the back and forward buttons get neither state updates nor click
         // handlers.
-        if (!viewModel.isFooterHidden) {
-            binder.subscribe(baseWebContentFragmentWebView.canGoBack.observe(),
+        if (!viewModel.isFooterHidden()) {
+            resumeSubscriptions.subscribeBindingOn(baseWebContentFragmentWebView.canGoBack.observe(),
                 { canGoBack -> baseWebContentFragmentBackButton.isEnabled = canGoBack },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -240,7 +240,7 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
 
             baseWebContentFragmentBackButton.setOnClickListener { baseWebContentFragmentWebView.goBack() }
 
-            binder.subscribe(baseWebContentFragmentWebView.canGoForward.observe(),
+            resumeSubscriptions.subscribeBindingOn(baseWebContentFragmentWebView.canGoForward.observe(),
                 { canGoForward -> baseWebContentFragmentForwardButton.isEnabled = canGoForward },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -248,13 +248,13 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
 
             baseWebContentFragmentForwardButton.setOnClickListener { baseWebContentFragmentWebView.goForward() }
         }
-        binder.subscribe(viewModel.pageTitle, { title ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.getPageTitle(), { title ->
             setActionBarTitle(title)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // History state goes to the view model whether or not the footer is shown.
-        binder.subscribe(baseWebContentFragmentWebView.canGoBack.observe(),
-            viewModel::updateWebViewHasHistory,
+        resumeSubscriptions.subscribeBindingOn(baseWebContentFragmentWebView.canGoBack.observe(),
+            viewModel::setHasHistory,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
     }
@@ -321,8 +321,7 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
         return contentView
     }
 
-    override fun onShowFileChooser(fileChooserIntent: Intent, onFileChosen: Action1<ActivityResult?>) {
-        super.onShowFileChooser(fileChooserIntent, onFileChosen)
+    override fun startActivityForResult(fileChooserIntent: Intent, onFileChosen: Action1<ActivityResult?>) {
         // The result listener is registered before launching, so the chooser result can reach
         // onFileChosen.
         viewModel.setActivityResultListener { activityResult -> onFileChosen.call(activityResult) }
@@ -332,7 +331,7 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
     override fun onDestroy() {
         super.onDestroy()
         // Restore the soft-input mode saved in onCreate, then forget it.
-        activity?.setSoftInputMode2(savedOrientation)
+        activity?.setSoftInputMode(savedOrientation)
         savedOrientation = null
         // Only release a bridge that was actually created. Reading hcWebExtensionV2 here would
         // otherwise build one, and building it reads the WebView through requireView. An
@@ -369,12 +368,12 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupMenu(ResourceMenuProvider(R.menu.base_web_view_fragment_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.base_web_view_fragment_actionbar_menu))
         if (needsSetup) {
             configureWebView()
             // Footer visibility is applied only on a fresh setup. A reused view keeps what it
             // already had.
-            baseWebContentFragmentGroup.visibility = if (!viewModel.isFooterHidden) View.VISIBLE else View.GONE
+            baseWebContentFragmentGroup.visibility = if (!viewModel.isFooterHidden()) View.VISIBLE else View.GONE
             // The page is requested only on a fresh setup. A reused WebView keeps its loaded
             // content and history.
             AndroidDeferredManager().`when`(viewModel.loadPage())
@@ -410,19 +409,17 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
         // Keep the activity's current soft-input mode so onDestroy can put it back after forcing
         // ADJUST_RESIZE. Despite its name, savedOrientation holds this mode.
         savedOrientation = activity?.getSoftInputMode()
-        activity?.setSoftInputMode2(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        activity?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
-    override fun onLocationPermissionRequest(onGranted: Action0, onDenied: Action0) {
-        super.onLocationPermissionRequest(onGranted, onDenied)
+    override fun setCallbacks(onGranted: Action0, onDenied: Action0) {
         // The callbacks are stored before the request starts, so the launcher's result handler can
         // call one of them.
         viewModel.setPermissionCallbacks({ onGranted.call() }, { onDenied.call() })
         locationPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
     }
 
-    override fun onPermissionRequest(requestedPermission: String, onGranted: Action0, onDenied: Action0) {
-        super.onPermissionRequest(requestedPermission, onGranted, onDenied)
+    override fun loadWithCallbacks(requestedPermission: String, onGranted: Action0, onDenied: Action0) {
         viewModel.setPermissionCallbacks({ onGranted.call() }, { onDenied.call() })
         permissionLauncher.launch(requestedPermission)
     }
@@ -434,7 +431,7 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
         if (webHistory != null && webHistory.canGoBack()) {
             webHistory.goBack()
         } else {
-            findNavController(this)?.q0()
+            findNavController()?.popBackStack()
         }
     }
 }

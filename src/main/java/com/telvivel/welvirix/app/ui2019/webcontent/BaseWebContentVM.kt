@@ -168,7 +168,7 @@ abstract class BaseWebContentVM(
         // that string.
         return if (trackingEnabled && webUrl.isTrustedUrl()) {
             appendVisitorInfoForUrlUC.download(webUrl)
-                .then(DonePipe<String, FormattedMessage, Error, Float> { result -> handleOAuthToken(result) })
+                .then(DonePipe<String?, FormattedMessage, Error, Float> { result -> handleOAuthToken(result ?: webUrl) })
         } else {
             handleOAuthToken(webUrl)
         }
@@ -205,8 +205,8 @@ abstract class BaseWebContentVM(
         val deferred = DeferredObject<FormattedMessage, Error, Float>()
         val account = accountProp.get()
         if (account != null && url.isTrustedUrl()) {
-            account.loadAuthState(secureKeyValueStore)?.let { oAuthState ->
-                oAuthState.h()?.let { expiresAt ->
+            account.getAuthState(secureKeyValueStore)?.let { oAuthState ->
+                oAuthState.accessTokenExpirationTime?.let { expiresAt ->
                     val now = System.currentTimeMillis()
                     // 10 hours of margin.
                     if (expiresAt - now < 10 * 60 * 60 * 1000L) {
@@ -215,7 +215,7 @@ abstract class BaseWebContentVM(
                         // token.
                         oAuthHandler.performTokenRequest(oAuthState.createTokenRefreshRequest()) { response, ex ->
                             response?.let { tokenResponse ->
-                                val authToken = tokenResponse.c
+                                val authToken = tokenResponse.accessToken
                                 // Stored state is updated and saved, and RefreshTokenUpdatedEvent
                                 // is posted, only when the response carries a token. Either way
                                 // the request below is built with whatever token came back,
@@ -231,12 +231,12 @@ abstract class BaseWebContentVM(
                             }
                         }
                     } else {
-                        deferred.resolve(createWebViewRequest(url, oAuthState.g()))
+                        deferred.resolve(createWebViewRequest(url, oAuthState.accessToken))
                     }
                 } ?: run {
                     // With no expiresAt value, no refresh is attempted and the value from g() is
                     // used as is.
-                    deferred.resolve(createWebViewRequest(url, oAuthState.g()))
+                    deferred.resolve(createWebViewRequest(url, oAuthState.accessToken))
                 }
             } ?: run {
                 deferred.reject(Error.fromInternalCode(InternalErrorCode.OAUTH_ERROR, resourceHelper))

@@ -10,12 +10,12 @@ import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.localization.Localization
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
-import com.telvivel.welvirix.app.ui2019.oauth.OAuthHandler
+import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import analytics.AnalyticsDataProvider
 import app.properties.BaseProperty
-import webbridge.HCWebExtensionV2
+import app.webbridge.WebExtensionBridge
 import org.greenrobot.eventbus.EventBus
 
 @StabilityInferred(parameters = 0)
@@ -25,12 +25,12 @@ open class InternalWebViewFragment(
     eventBus: EventBus,
     account: BaseProperty<Account>,
     secureKeyValueStore: SecureKeyValueStore,
-    oAuthHandler: OAuthHandler,
+    oAuthHandler: AuthFlowHandler,
     actionManager: NotificationActionRouter,
     localization: Localization,
 
     viewModelProviderFactory: WebContentViewModelFactory? = null,
-    externalHCWebExtensionV2: HCWebExtensionV2? = null
+    externalHCWebExtensionV2: WebExtensionBridge? = null
 ) : BaseWebContentFragment<WebContentViewModel>(
     eventBus = eventBus,
     actionManager = actionManager,
@@ -56,9 +56,9 @@ open class InternalWebViewFragment(
             secureKeyValueStore = secureKeyValueStore,
             oAuthHandler = oAuthHandler,
             localization = localization,
-            injectJsInterface = navArgs.injectJsInterface,
-            navigationFooterHidden = navArgs.navigationFooterHidden,
-            openUntrustedUrlsInternal = navArgs.openUntrustedUrlsInternal,
+            injectJavaScriptInterface = navArgs.injectJsInterface,
+            footerHidden = navArgs.navigationFooterHidden,
+            openUntrustedUrlsExternal = navArgs.openUntrustedUrlsInternal,
             url = navArgs.url
         )
     }
@@ -70,16 +70,16 @@ open class InternalWebViewFragment(
         }
     }
 
-    override fun title(): String {
+    override val title: String get() {
         return "InternalWebView"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Leaves this screen right away when the view model asks for it for the given URL
-        if (viewModel.shouldPopBackStack(navArgs.url)) {
+        if (viewModel.handleInternalUrl(navArgs.url)) {
             // If no nav controller is found, nothing happens and the screen stays open.
-            findNavController(this)?.s0()
+            findNavController()?.popBackStack()
         }
     }
 }

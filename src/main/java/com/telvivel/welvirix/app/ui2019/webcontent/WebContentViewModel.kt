@@ -51,7 +51,7 @@ open class WebContentViewModel(
     /**
      * Returns the URL to load into the WebView.
      */
-    override fun getWebUrl() = baseUrl
+    override val webUrl get() = baseUrl
 
     /**
      * Open so that subclasses can change which links count as internal.

@@ -57,8 +57,8 @@ open class WebContentViewModelFactory(
             localization = localization,
             injectJavaScriptInterface = injectJavaScriptInterface,
             footerHidden = footerHidden,
-            openUntrustedUrlsExternal = openUntrustedUrlsExternal,
-            url = url
+            openUntrustedUrlsInternal = openUntrustedUrlsExternal,
+            baseUrl = url
         ) as T
     }
 

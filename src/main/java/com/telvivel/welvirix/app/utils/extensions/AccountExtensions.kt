@@ -6,7 +6,7 @@ import app.events.Event2
 import rx.Observable
 
 val Account?.hasCiamId: Boolean
-  get() = this?.user?.ciamId.isNullOrEmpty().not()
+  get() = this?.user()?.ciamId.isNullOrEmpty().not()
 
 /**
  * switchMap drops the old user's ciamId stream whenever the user changes; a null account or user
@@ -23,14 +23,14 @@ val Account?.isRegistered: Boolean
     false
   }
   else {
-    loginType in listOf(LoginType.REGISTERED_EMAIL, LoginType.REGISTERED_PHONE, LoginType.REGISTERED_UNKNOWN)
+    loginType() in listOf(LoginType.REGISTERED_EMAIL, LoginType.REGISTERED_PHONE, LoginType.REGISTERED_UNKNOWN)
   }
 
 /**
  * startWith emits the current registration state at once, before any bus event arrives.
  */
 val Account?.isRegisteredObservable: Observable<Boolean>
-  get() = this?.eventBus?.observable
+  get() = this?.changeSubject?.observable
     ?.startWith(Event2.of(this, this))
     ?.map { it?.value.isRegistered }
     ?.distinctUntilChanged()

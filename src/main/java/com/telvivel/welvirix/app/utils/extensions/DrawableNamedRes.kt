@@ -9,7 +9,7 @@ import java.util.Locale
  * appliances_oven_small_icon, before normalizeName.
  */
 internal fun DrawableAppValueNamedRes.Companion.smallIconFor(haGroup: String): DrawableAppValue = DrawableAppValueNamedRes.ofName(
-  "appliances_%s_small_icon".format(haGroup).toLowerCase(
+  "appliances_%s_small_icon".format(haGroup).lowercase(
       Locale.ENGLISH
     )
 )

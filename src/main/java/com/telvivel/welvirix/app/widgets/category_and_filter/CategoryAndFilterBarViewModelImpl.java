@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.graphics.StateColorListDrawable;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.StringUtils;
 import com.telvivel.welvirix.app.widgets.BaseAlertDialogFragment;
@@ -73,7 +73,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         @Override
         public void set(CategoryFilterItem value) {
 
-            if (!ObjectUtils.equalsNullSafe(value, get())) {
+            if (!ObjectUtils.isEqual(value, get())) {
                 super.set(value);
             }
         }
@@ -86,7 +86,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         @Override
         public void set(CategoryFilterItem value) {
 
-            if (!ObjectUtils.equalsNullSafe(value, get())) {
+            if (!ObjectUtils.isEqual(value, get())) {
                 super.set(value);
             }
         }
@@ -185,11 +185,11 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     }
 
     private static Boolean isSameCategory(SelectableItem a, CategoryFilterItem b) {
-        return ObjectUtils.equalsNullSafe(a, b);
+        return ObjectUtils.isEqual(a, b);
     }
 
     private static Boolean isSameFeature(SelectableItem a, CategoryFilterItem b) {
-        return ObjectUtils.equalsNullSafe(a, b);
+        return ObjectUtils.isEqual(a, b);
     }
 
     /**
@@ -793,11 +793,11 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     }
 
     private static Boolean isSameFeatureItem(CategoryFilterItem item, CategoryFilterItem i) {
-        return ObjectUtils.equalsNullSafe(i, item);
+        return ObjectUtils.isEqual(i, item);
     }
 
     private static Boolean isSameCategoryItem(CategoryFilterItem item, CategoryFilterItem i) {
-        return ObjectUtils.equalsNullSafe(i, item);
+        return ObjectUtils.isEqual(i, item);
     }
 
     @NonNull

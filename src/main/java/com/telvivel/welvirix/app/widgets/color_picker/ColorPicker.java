@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.AppStyleables;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.util.ColorUtils;
 import com.telvivel.welvirix.app.utils.FloatUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import app.properties.AccessorProperty;
@@ -118,7 +118,7 @@ public class ColorPicker extends View {
   private final AccessorProperty<Integer> pointedColorSubject = new AccessorProperty<Integer>(this::getPointedColorValue, this::setPointedColor) {
     @Override
     public void set(final Integer color) {
-      if (!ObjectUtils.equalsNullSafe(color, this.get())) {
+      if (!ObjectUtils.isEqual(color, this.get())) {
         super.set(color);
       }
     }
@@ -126,7 +126,7 @@ public class ColorPicker extends View {
   private BaseProperty<Integer> centerColorSubject = new ValueProperty<Integer>(pointedColorValue) {
     @Override
     public void set(final Integer value) {
-      if (value != null && !ObjectUtils.equalsNullSafe(value, this.get())) {
+      if (value != null && !ObjectUtils.isEqual(value, this.get())) {
         centerPaint.setColor(value);
         super.set(value);
         ColorPicker.this.invalidate();
@@ -308,7 +308,7 @@ public class ColorPicker extends View {
       final int color = ColorUtils.hsvToColor(hsv);
       // The equality check stops a loop: setting the centre colour calls onCenterColorChanged,
       // which refreshes the inputs that lead back here.
-      if (!ObjectUtils.equalsNullSafe(color, centerColorSubject.get())) {
+      if (!ObjectUtils.isEqual(color, centerColorSubject.get())) {
         centerColorSubject.set(color);
       }
     } catch (final Exception e) {

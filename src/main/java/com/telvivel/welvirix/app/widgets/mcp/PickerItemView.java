@@ -74,7 +74,7 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
 
         // Unlike the other bindings, this inner subscription names no schedulers, so the drawable
         // is applied on whatever thread emits it.
-        subscriptions.bindScheduled(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.bindScheduled(pickerItem.getIcon(), ImageViewDrawableAction.of(imageView)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.bind(pickerItem.getIcon(), ImageViewDrawableAction.of(imageView)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // The listener removes itself on its first layout pass and does nothing else.
         picker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
@@ -56,7 +56,7 @@ class SelectionAdapter extends BaseAdapter implements AdapterView.OnItemClickLis
 
     private void setSelectedKey(String key) {
         // Only a changed key redraws the list; null is a valid key and means nothing is selected.
-        if (!ObjectUtils.equalsNullSafe(selectedKey, key)) {
+        if (!ObjectUtils.isEqual(selectedKey, key)) {
             selectedKey = key;
             notifyDataSetChanged();
         }
@@ -123,7 +123,7 @@ class SelectionAdapter extends BaseAdapter implements AdapterView.OnItemClickLis
 
         // Color and background are set on every bind because recycled views keep the state of the
         // item they showed before.
-        vh.textView.setTextColor(resourceHelper.getThemeColor(ObjectUtils.equalsNullSafe(item.getKey(), selectedKey) ? selectedTextColor : normalTextColor));
+        vh.textView.setTextColor(resourceHelper.getThemeColor(ObjectUtils.isEqual(item.getKey(), selectedKey) ? selectedTextColor : normalTextColor));
         vh.textView.setBackgroundColor(resourceHelper.getThemeColor(R.attr.backgroundColor));
         vh.textView.setText(item.name());
         return view;
@@ -165,7 +165,7 @@ class SelectionAdapter extends BaseAdapter implements AdapterView.OnItemClickLis
         SelectableItem item = items.get(position);
 
         // Clicking the selected entry again clears the selection, because the key becomes null.
-        final String key = ObjectUtils.equalsNullSafe(item.getKey(), selectedKey) ? null : item.getKey();
+        final String key = ObjectUtils.isEqual(item.getKey(), selectedKey) ? null : item.getKey();
 
         selectedKeyState.set(key);
 

@@ -109,7 +109,7 @@ internal class FirmwareUpdateService(
         gatt: String,
         flag: UByte,
     ) {
-        listener.writeCharacteristic(
+        listener.onPacketsReady(
             btAppliance,
             gatt,
             listOf(
@@ -143,14 +143,14 @@ internal class FirmwareUpdateService(
     private fun sendError(errorCode: Int, errorDescription: String) {
         log.warning("Error $errorCode : $errorDescription", TAG)
         // The error code is written as 2 little-endian bytes.
-        listener.writeCharacteristic(this.btAppliance, fileTransferErrGatt, listOf(intToBytesLittleEndian(errorCode, 2)))
+        listener.onPacketsReady(this.btAppliance, fileTransferErrGatt, listOf(intToBytesLittleEndian(errorCode, 2)))
         // The cap counts characters, not bytes, so the UTF-8 result can exceed 100 bytes when the
         // text is not ASCII.
         val errDescBytes = errorDescription.encodeToByteArray(
             0,
             errorDescription.length.coerceAtMost(MAX_ERROR_DESC_LENGTH)
         ).toUByteArray()
-        listener.writeCharacteristic(btAppliance, fileTransferErrDescGatt, listOf(errDescBytes))
+        listener.onPacketsReady(btAppliance, fileTransferErrDescGatt, listOf(errDescBytes))
     }
 
     private fun sendFirmwareChunk(uploadOffset: Int) {
@@ -167,7 +167,7 @@ internal class FirmwareUpdateService(
             currentChunkLength = (chunkSize * (mtuSize - HEADER_SIZE)).coerceAtMost(it.size - uploadOffset)
             val chunkPayload = it.copyOfRange(uploadOffset, currentChunkLength + uploadOffset)
             val packets = buildChunks(chunkPayload, mtuSize, uploadOffset, log)
-            listener.writeCharacteristic(btAppliance, fileContentGatt, packets)
+            listener.onPacketsReady(btAppliance, fileContentGatt, packets)
         }
     }
 
@@ -218,7 +218,7 @@ internal class FirmwareUpdateService(
             }
             // A NACK cancels any pending finish flag before resending from the offset it names.
             transferJob?.cancel()
-            listener.stopFirmwareUpdate(btAppliance)
+            listener.onApplianceReady(btAppliance)
             // Bytes 1 to 4 are a little-endian offset, which is why at least 5 bytes are required.
             val offset = bytesToIntLittleEndian(payload.copyOfRange(1, 5))
             log.warning("Received NACK from BTM on Firmware Update transfer for offset=$offset", TAG)
@@ -238,10 +238,10 @@ internal class FirmwareUpdateService(
         ) {
             log.error("Init observables called when GATT characteristics are not initialized", TAG)
         } else {
-            listener.observeCharacteristic(btAppliance, fileDownloadRequestGatt)
-            listener.observeCharacteristic(btAppliance, fileControlGatt)
-            listener.observeAcknowledgements(btAppliance, errAckGatt)
-            listener.observeCharacteristic(btAppliance, statusGatt)
+            listener.onRequestNotify(btAppliance, fileDownloadRequestGatt)
+            listener.onRequestNotify(btAppliance, fileControlGatt)
+            listener.onRequestIndicate(btAppliance, errAckGatt)
+            listener.onRequestNotify(btAppliance, statusGatt)
         }
     }
 
@@ -291,7 +291,7 @@ internal class FirmwareUpdateService(
         // afterwards.
         if (firmwareCommand == MSG_ACK) {
             transferJob?.cancel()
-            listener.stopFirmwareUpdate(btAppliance)
+            listener.onApplianceReady(btAppliance)
         } else if (firmwareCommand == MSG_START_DOWNLOAD) {
             log.debug("Received start firmware download with firmware uri: $firmwareUrl")
             handleStartDownload(payload)
@@ -300,7 +300,7 @@ internal class FirmwareUpdateService(
             // response is sent instead of file data.
             if (firmwareUrl == null) {
                 log.debug("Received resume firmware download. The firmware uri is $firmwareUrl")
-                listener.sendInfoResponse(btAppliance, fileInfoGatt)
+                listener.onRequestWrite(btAppliance, fileInfoGatt)
             } else {
                 log.debug("Received resume firmware download with firmware uri: $firmwareUrl")
                 handleStartDownload(payload)
@@ -325,7 +325,7 @@ internal class FirmwareUpdateService(
         // Only the exact one-byte payload 0x01 is accepted as an init request.
         if (payload.contentEquals(getInitRequestPayload())) {
             log.debug("Received firmware download init request from ${btAppliance.name}", TAG)
-            listener.sendInfoResponse(btAppliance, fileInfoGatt)
+            listener.onRequestWrite(btAppliance, fileInfoGatt)
         } else {
             log.warning(
                 "Received malformed packet from ${btAppliance.name} on firmware info " +

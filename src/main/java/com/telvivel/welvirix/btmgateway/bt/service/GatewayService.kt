@@ -5,7 +5,7 @@ import com.telvivel.welvirix.btmgateway.bt.BtRouterError
 import com.telvivel.welvirix.btmgateway.bytesToInt
 import com.telvivel.welvirix.btmgateway.diagnostic.ConfigOption
 import com.telvivel.welvirix.btmgateway.diagnostic.ConfigOptionProvider
-import com.telvivel.welvirix.btmgateway.diagnostic.Logger
+import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticLogger
 import com.telvivel.welvirix.btmgateway.toBytes
 import com.telvivel.welvirix.btmgateway.toHexString
 import com.telvivel.welvirix.btmgateway.toUHexString
@@ -22,8 +22,8 @@ import kotlin.math.min
 class GatewayService(
     private val btAppliance: BtAppliance,
     private val mtuSize: Int,
-    private var listener: BtAppliance.Listener,
-    private val log: Logger,
+    private var listener: BtAppliance.BtApplianceListener,
+    private val log: DiagnosticLogger,
     gattServices: HashMap<String, ArrayList<String>>,
     private val coroutineDispatcher: CoroutineDispatcher,
     configOptionProvider: ConfigOptionProvider
@@ -36,7 +36,7 @@ class GatewayService(
     private var gattVersion: Int? = null
     private var outSequenceNr: UByte = 0u
 
-    private var incomingMessages = HashMap<UByte, IncomingMessage>()
+    private var incomingMessages = HashMap<UByte, MessageReassembler>()
     /**
      * Keyed by message id, and iteration order is send order. The head entry is the message
      * awaiting ACK.
@@ -85,7 +85,7 @@ class GatewayService(
     }
 
     private fun writeAcknowledgement(payload: UByteArray) {
-        listener.writeCharacteristic(btAppliance, indicateGatt, listOf(payload))
+        listener.onPacketsReady(btAppliance, indicateGatt, listOf(payload))
     }
 
     private fun writeMessage(payload: List<UByteArray>, outgoingPacketNumber: UByte) {
@@ -93,11 +93,11 @@ class GatewayService(
         // Only one message may be in flight. Later ones stay queued in insertion order until the
         // head is ACKed.
         if (outgoingMessages.size == 1) {
-            log.verbose(
+            log.trace(
                 "Writing message $outgoingPacketNumber to appliance ${btAppliance.identifier} and payload:" +
                     payload.map { it.toByteArray().toHexString(" ") }
             )
-            listener.writeCharacteristic(btAppliance, writeGatt, payload)
+            listener.onPacketsReady(btAppliance, writeGatt, payload)
         } else {
             log.debug(
                 "Can't write on appliance ${btAppliance.identifier}, message #$outgoingPacketNumber" +
@@ -105,7 +105,7 @@ class GatewayService(
                 TAG
             )
             // Reading the indicate characteristic lets a pending ACK for the head message arrive.
-            listener.readCharacteristic(btAppliance, indicateGatt)
+            listener.onRequestRead(btAppliance, indicateGatt)
         }
     }
 
@@ -114,7 +114,7 @@ class GatewayService(
             val messageId = outgoingMessages.keys.first()
             outgoingMessages[messageId]?.let {
                 log.debug("Writing cached message #$messageId to appliance ${btAppliance.identifier}", TAG)
-                listener.writeCharacteristic(btAppliance, writeGatt, it)
+                listener.onPacketsReady(btAppliance, writeGatt, it)
             }
         }
     }
@@ -176,7 +176,7 @@ class GatewayService(
                             " #$messageId to appliance ${btAppliance.identifier}",
                         TAG
                     )
-                    listener.writeCharacteristic(btAppliance, writeGatt, lastPacket)
+                    listener.onPacketsReady(btAppliance, writeGatt, lastPacket)
                 }
             }
             for (attempt in 1..outRetransmissionAttempts) {
@@ -186,7 +186,7 @@ class GatewayService(
                         " #$messageId to appliance ${btAppliance.identifier}",
                     TAG
                 )
-                listener.writeCharacteristic(btAppliance, writeGatt, outgoingMessage)
+                listener.onPacketsReady(btAppliance, writeGatt, outgoingMessage)
             }
             cancelOutgoingTimeout(messageId)
             delay(outRetransmissionTimeout)
@@ -202,7 +202,7 @@ class GatewayService(
         // The timer is cancelled before delivery so that no nACK fires for a message that is
         // already complete.
         cancelIncomingTimeout(btSequenceId)
-        listener.onMessageReceived(btAppliance, returnStatement)
+        listener.onMessageReceived(btAppliance, returnStatement.asByteArray())
         sendAck(btSequenceId)
         // Remembering the id lets a retransmission of this message be recognised and re-ACKed.
         rememberReceivedMessage(btSequenceId)
@@ -224,7 +224,7 @@ class GatewayService(
     private fun retransmit(messageId: UByte, missingPacket: Int) {
         val outgoingMessage = outgoingMessages[messageId]
         if (outgoingMessage != null && missingPacket < outgoingMessage.size) {
-            log.verbose("sending retransmission on id = $messageId for packet = $missingPacket", TAG)
+            log.trace("sending retransmission on id = $messageId for packet = $missingPacket", TAG)
             // The stored entry is replaced by the remaining packets. The key keeps its place in
             // the LinkedHashMap, so later timeouts resend only this tail.
             writeMessage(outgoingMessage.subList(missingPacket, outgoingMessage.size), messageId)
@@ -280,7 +280,7 @@ class GatewayService(
         // instead.
         cancelOutgoingTimeout(messageId)
         if (payload[1] == 0.toUByte()) {
-            log.verbose("received ACK on id = $messageId", TAG)
+            log.trace("received ACK on id = $messageId", TAG)
             outgoingMessages.remove(messageId)
             // After an ACK, the next queued message, if any, goes out.
             writeCachedMessage()
@@ -288,7 +288,7 @@ class GatewayService(
             // nACK packet numbers start at 1, so subtract 1 to get the list index, and never go
             // below 0. A nACK for packet 3 resends from index 2, which is packet 3 onward.
             val missingPacket = max(payload.copyOfRange(2, 4).bytesToInt() - 1, 0)
-            log.verbose("received nACK on id = $messageId for packet = $missingPacket", TAG)
+            log.trace("received nACK on id = $messageId for packet = $missingPacket", TAG)
             retransmit(messageId, missingPacket)
         }
     }
@@ -297,8 +297,8 @@ class GatewayService(
         // The lateinit characteristics stay unset when the service does not list them, and reading
         // them then throws.
         if (::notifyGatt.isInitialized && ::indicateGatt.isInitialized) {
-            listener.enableIndication(btAppliance, indicateGatt)
-            listener.enableNotification(btAppliance, notifyGatt)
+            listener.onRequestIndicate(btAppliance, indicateGatt)
+            listener.onRequestNotify(btAppliance, notifyGatt)
         } else {
             log.warning("Init observables called when GATT characteristics are not initialized", TAG)
         }
@@ -327,14 +327,14 @@ class GatewayService(
             return
         }
         if (!incomingMessages.containsKey(btSequenceId)) {
-            incomingMessages[btSequenceId] = IncomingMessage(mtuSize, log)
+            incomingMessages[btSequenceId] = MessageReassembler(mtuSize, log)
         }
         incomingMessages[btSequenceId]?.let { incomingMessage ->
-            val message = incomingMessage.addPacket(payload)
+            val message = incomingMessage.append(payload)
             val error = incomingMessage.error
             if (error != null) {
                 // Ask the appliance to resend from the packet after the last one accepted.
-                incomingMessage.lastPacketNumber?.let { sendNack(btSequenceId, it + 1) }
+                incomingMessage.faultyPacket?.let { sendNack(btSequenceId, it + 1) }
                 listener.onError(error, btAppliance, incomingMessage.errorMessage)
             }
             if (message != null) {
@@ -356,13 +356,13 @@ class GatewayService(
             payload: UByteArray,
             mtuSize: Int,
             btMessageId: UByte,
-            log: Logger? = null
+            log: DiagnosticLogger? = null
         ): List<UByteArray> {
             val dataSize = mtuSize - PACKET_HEADER_SIZE
             val packetCount = ceil(payload.size.toDouble() / dataSize).toInt()
             val totalSize = payload.size + packetCount * PACKET_HEADER_SIZE
             val outputList = ArrayList<UByteArray>(packetCount)
-            log?.verbose(
+            log?.trace(
                 "Creating response packets batch with size = ${totalSize}B that will be send in $packetCount" +
                     " packets [MTU size = $mtuSize]",
                 TAG

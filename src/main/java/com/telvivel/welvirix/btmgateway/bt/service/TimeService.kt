@@ -47,7 +47,7 @@ class TimeService(private val appliance: BtAppliance,
     fun notifyReady() {
         // Reading an unset lateinit throws, so its initialisation is checked first.
         if (this::syncRequestGatt.isInitialized) {
-            listener.observeCharacteristic(appliance, syncRequestGatt)
+            listener.onRequestNotify(appliance, syncRequestGatt)
         } else {
             log.error("Init observables called when GATT characteristics are not initialized", TAG)
         }
@@ -70,7 +70,7 @@ class TimeService(private val appliance: BtAppliance,
         log.debug("Responding with time $localTime in format: ${byteArray.toHexStringUnsigned("")}")
 
         // currentTimeGatt must have been mapped in init, otherwise this lateinit read throws.
-        listener.writeCharacteristic(appliance, currentTimeGatt, listOf(byteArray))
+        listener.onPacketsReady(appliance, currentTimeGatt, listOf(byteArray))
     }
 
     companion object {

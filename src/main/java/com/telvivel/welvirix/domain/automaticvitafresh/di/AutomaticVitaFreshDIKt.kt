@@ -13,10 +13,10 @@ import com.telvivel.welvirix.domain.automaticvitafresh.views.AutomaticVitaFreshS
 import app.toggles.FeatureToggleChecker
 import app.articles.ArticleUrlMapper
 import app.homeappliance.data.ApplianceStateReader
+import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
-import appliance.GetApplianceENumberUC
-import appliance.IsDalleBexAssistantChangeableUC
-import availability.IsAutomaticVitaFreshAvailableUC
+import app.homeappliance.data.BooleanValueObserver
+import app.appliance2.ApplianceConnectionSource
 import lists.GetListPropertyKeysUC
 import lists.GetListsUseCase
 import org.koin.androidx.fragment.dsl.fragment
@@ -38,36 +38,36 @@ fun automaticVitaFreshDIModule(getArticleUrlUC: Scope.(ParametersHolder) -> Arti
         GetAutomaticVitaFreshCompartmentsImplUC(
             getListsUC = get<GetListsUseCase>(),
             getListPropertyKeysUC = get<GetListPropertyKeysUC>(),
-            isClustersAssignable = get<IsDalleBexAssistantChangeableUC>()
+            getPropertyValueUC = get<ApplianceTypedReader>()
         )
     }
     // Koin resolves dependencies only when an instance is created, so the order of definitions
     // within the module does not matter.
-    factory<IsAutomaticVitaFreshAvailableUC> {
+    factory<ApplianceConnectionSource> {
         IsAutomaticVitaFreshAvailableUCImpl(
             getAutomaticVitaFreshCompartmentsUC = get<GetAutomaticVitaFreshCompartmentsUC>(),
-            featureToggleChecker = get<FeatureToggleChecker>()
+            isFeatureToggleEnabledUC = get<FeatureToggleChecker>()
         )
     }
     factory<GetActionHandlerLinkUC> {
         GetActionHandlerLinkUCImpl(
-            getOtherAssetsUC = get<GetOtherAssetsUC>(),
-            articleUrlMapper = get<ArticleUrlMapper>()
+            getOtherAssetUC = get<GetOtherAssetsUC>(),
+            getArticleUrlUC = get<ArticleUrlMapper>()
         )
     }
-    // The feature key must be passed as the first parameter when the view model is requested; Koin
+    // The appliance id must be passed as the first parameter when the view model is requested; Koin
     // fails resolution if it is missing or not a String.
-    viewModel { (featureKey: String) ->
+    viewModel { (haId: String) ->
         AutomaticVitaFreshSettingsVM(
-            featureKey = featureKey,
+            haId = haId,
             getFeatureKeyIconUC = get<GetFeatureKeyIconUC>(),
             getFeatureKeyTitleUC = get<GetFeatureKeyTitleUC>(),
-            applianceValueWriter = get<ApplianceValueWriter>(),
-            getAutomaticVitaFreshCompartmentsUC = get<GetAutomaticVitaFreshCompartmentsUC>(),
-            applianceStateReader = get<ApplianceStateReader>(),
+            changePropertyValueUC = get<ApplianceValueWriter>(),
+            getAVFCompartmentsUC = get<GetAutomaticVitaFreshCompartmentsUC>(),
+            isPropertyWritableUC = get<ApplianceStateReader>(),
             getListPropertyKeysUC = get<GetListPropertyKeysUC>(),
-            getApplianceENumberUC = get<GetApplianceENumberUC>(),
-            getActionHandlerLinkUC = get<GetActionHandlerLinkUC>()
+            hasPropertyAReferencedPropertyUC = get<BooleanValueObserver>(),
+            getAutomaticVitaFreshArticleUrlUC = get<GetActionHandlerLinkUC>()
         )
     }
     // This is only used when the activity installs Koin's fragment factory.

@@ -15,9 +15,9 @@ internal fun GetAutomaticVitaFreshCompartmentsImplUC.flatMapCompartmentKeys(
     haId: String,
     keys: List<String>
 ) = if (keys.isEmpty()) {
-    // Emits one empty list and completes, without calling observeCompartmentKeys for an empty key
+    // Emits one empty list and completes, without calling getCompartmentKeys for an empty key
     // list.
     flowOf(emptyList())
 } else {
-    observeCompartmentKeys(haId, keys)
+    getCompartmentKeys(haId, keys)
 }

@@ -1,10 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.telvivel.welvirix.domain.automaticvitafresh.usecases
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.combineInternal
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 
 /**
  * Combines the key flows of all compartments into a single list.
@@ -18,13 +17,7 @@ class CompartmentKeysCombineFlow(
      * flow yields a fresh combined list.
      */
     override suspend fun collect(collector: FlowCollector<List<Pair<String, List<String>>>>) {
-        // Library-internal helper that backs the combine operator
-        collector.combineInternal(
-            flows = flows,
-            arrayFactory = CompartmentKeysArrayFactory(
-                flows
-            ),
-            transform = CompartmentKeysTransform()
-        )
+        // The combine operator over all flows, each combined array turned into a list
+        collector.emitAll(combine(flows.asList()) { it.toList() })
     }
 }

@@ -21,12 +21,12 @@ import app.homeappliance.data.ApplianceTypedReader
  */
 internal class GetAutomaticVitaFreshCompartmentsImplUC(
     private val getListsUC: GetListsUseCase,
-    private val getListPropertyKeysUC: GetListPropertyKeysUC,
-    private val getPropertyValueUC: ApplianceTypedReader,
+    internal val getListPropertyKeysUC: GetListPropertyKeysUC,
+    internal val getPropertyValueUC: ApplianceTypedReader,
 ) : GetAutomaticVitaFreshCompartmentsUC {
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun executeRx(haId: String): Flow<List<AutomaticVitaFreshCompartmentInfo>> {
+    override fun observeCompartments(haId: String): Flow<List<AutomaticVitaFreshCompartmentInfo>> {
         return getCompartmentIdAndKeys(haId)
             .flatMapLatest {
                 // combine over an empty list never emits, so an appliance without compartments
@@ -37,7 +37,7 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
                     // Emits only after every compartment flow has emitted once; results keep the
                     // order of the layout list.
                     combine(it.map { (compartmentId, keys) -> getAutomaticVitaFreshCompartment(haId, compartmentId, keys) }) {
-                        it.toList()
+                        it.filterNotNull()
                     }
                 }
             }
@@ -46,11 +46,11 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun getCompartmentIdAndKeys(haId: String): Flow<List<Pair<String, List<String>>>> {
         val listId = "Refrigeration.Common.StatusList.Appliance.CompartmentLayouts"
-        return getListsUC.observe(haId, listId)
-            .flatMapLatest { list -> getCompartmentKeys(haId, list) }
+        return getListsUC.executeRx(haId, listId)
+            .flatMapLatest { list -> flatMapCompartmentKeys(haId, list) }
     }
 
-    private fun getCompartmentKeys(
+    internal fun getCompartmentKeys(
         homeApplianceId: String,
         compartmentListKeys: List<String>,
     ): Flow<List<Pair<String, List<String>>>> {
@@ -58,7 +58,7 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
             compartmentListKeys
                 .map { listKey ->
                     getListPropertyKeysUC
-                        .observe(homeApplianceId, listKey)
+                        .executeRx(homeApplianceId, listKey)
                         .map {
                             Pair(listKey, it)
                         }
@@ -72,7 +72,7 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
         haId: String,
         compartmentId: String,
         keys: List<String>,
-    ): Flow<AutomaticVitaFreshCompartmentInfo> {
+    ): Flow<AutomaticVitaFreshCompartmentInfo?> {
         // Emits once all four sources have emitted at least once, then again on any change.
         return combine(
             getCompartmentType(haId, keys),
@@ -80,7 +80,7 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
             getPresetAutoDetection(haId, keys),
             getPresetName(haId, keys),
         ) { type, activePresetByAutoDetection, presetAutoDetection, presetName ->
-            AutomaticVitaFreshCompartmentInfo(
+            buildAutomaticVitaFreshCompartment(
                 compartmentId,
                 type,
                 activePresetByAutoDetection,
@@ -149,8 +149,8 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
         // otherwise nothing is emitted.
         return getActivePreset(haId, keys)
             .flatMapLatest { activePreset ->
-                activePreset?.let { preset ->
-                    getListPropertyKeysUC.observe(haId, preset.value)
+                activePreset?.value?.let { presetList ->
+                    getListPropertyKeysUC.executeRx(haId, presetList)
                         .mapNotNull { presetKeys -> findKey(presetKeys, AutomaticVitaFreshKey.NAME) }
                 } ?: emptyFlow()
             }
@@ -180,14 +180,14 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
         // A key absent from the compartment yields a single null, so the outer combine still emits
         // with that field empty.
         return findKey(keys, compartmentKey)?.let { key ->
-            getPropertyValueUC.flow(homeApplianceId, key, T::class)
+            getPropertyValueUC.observe(homeApplianceId, key, T::class)
                 .asFlow()
                 .map { value -> value?.let { CompartmentKeyInfo(key, it) } }
         } ?: flowOf(null)
     }
 
     // Finds the key whose last dot-separated segment equals the compartment key's value.
-    private fun findKey(
+    internal fun findKey(
         list: List<String>,
         compartmentKey: AutomaticVitaFreshKey,
     ): String? {
@@ -196,7 +196,7 @@ internal class GetAutomaticVitaFreshCompartmentsImplUC(
         return list.firstOrNull { it.split(".").last() == compartmentKey.value }
     }
 
-    private enum class AutomaticVitaFreshKey(val value: String) {
+    internal enum class AutomaticVitaFreshKey(val value: String) {
         TYPE("Type"),
         ACTIVE_PRESET_BY_AUTO_DETECTION("ActivePresetByAutoDetection"),
         PRESET_AUTO_DETECTION("PresetAutoDetection"),

@@ -15,11 +15,11 @@ internal class GetPresetNameKeyFlatMapLatest(
      * A null compartment or null key emits one null instead of nothing; otherwise every emitted
      * key list is mapped to its NAME key.
      */
-    suspend operator fun invoke(collector: FlowCollector<String?>, value: CompartmentKeyInfo?) {
+    suspend operator fun invoke(collector: FlowCollector<String?>, value: CompartmentKeyInfo<String>?) {
         collector.emitAll(
             value?.key?.let { key ->
-                uc.listPropertyKeysUC(haId, key).map { keys ->
-                    uc.findKeyIn(keys, GetAutomaticVitaFreshCompartmentsImplUC.AutomaticVitaFreshKey.NAME)
+                uc.getListPropertyKeysUC.executeRx(haId, key).map { keys ->
+                    uc.findKey(keys, GetAutomaticVitaFreshCompartmentsImplUC.AutomaticVitaFreshKey.NAME)
                 }
             } ?: flowOf(null)
         )

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.domain.automaticvitafresh.usecases
 
-import com.telvivel.welvirix.shared.utilities.extensions.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import compartment.CompartmentKeyInfo
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Flat map transformation code for getPresetName() in GetAutomaticVitaFreshCompartmentsImplUC (UC)
  */
-class PresetNameTransform(
+internal class PresetNameTransform(
     private val outer: GetAutomaticVitaFreshCompartmentsImplUC,
     private val haId: String
 ) {
@@ -23,12 +23,12 @@ class PresetNameTransform(
             value?.let {
                 PresetNameMapFlow(
                     outer.getPropertyValueUC
-                        .invoke(
+                        .observeFlow(
                             haId,
                             value,
                             String::class
                         )
-                        .asFlow(),
+                        .filterNotNull(),
                     value
                 )
             }

@@ -24,11 +24,10 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import listpropertyusecases.GetListPropertyKeysUC
+import lists.GetListPropertyKeysUC
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueObserver
-import stringextensions.asPlainAppValue
 
 class AutomaticVitaFreshSettingsVM(
     private val haId: String,
@@ -98,7 +97,7 @@ class AutomaticVitaFreshSettingsVM(
                         compartment.activePresetByAutoDetection.key,
                         compartment.activePresetByAutoDetection.value,
                     ),
-                    getFeatures(compartment.compartmentId),
+                    getFeatures(compartment.identifier),
                 ) { title, switch, programTile, features ->
                     AutomaticVitaFreshSettingItemModel(
                         title ?: StringAppValueEmpty,
@@ -141,14 +140,14 @@ class AutomaticVitaFreshSettingsVM(
         return if (key == null) {
             flowOf(null)
         } else {
-            getFeatureKeyTitleUC.executeRx6(haId, key).asFlow()
+            getFeatureKeyTitleUC.executeRx(haId, key).asFlow()
                 .map { title -> title?.let { StringAppValuePlain(it) } }
         }
     }
 
     private fun getFeatures(compartmentId: String): Flow<List<ApplianceFeature>> {
         // flatMapLatest drops the referenced-property observers of an outdated key list.
-        return getListPropertyKeysUC.observeKeys(haId, compartmentId)
+        return getListPropertyKeysUC.executeRx(haId, compartmentId)
             .flatMapLatest { keys ->
                 filterForApplianceControl(keys)
             }
@@ -197,7 +196,7 @@ class AutomaticVitaFreshSettingsVM(
     ): Flow<DrawableAppValue?> {
         // Custom presets always use the fixed custom icon key; other presets look up the icon by
         // their own value.
-        return getFeatureKeyIconUC.executeRx5(
+        return getFeatureKeyIconUC.executeRx(
             haId,
             presetNameValue.takeUnless { isCustomPreset }
                 ?: "Refrigeration.Common.EnumType.FoodPresets.Custom"
@@ -211,9 +210,9 @@ class AutomaticVitaFreshSettingsVM(
         presetNameValue: String
     ): Flow<StringAppValue> {
         // A custom preset name is shown verbatim, while other presets show their looked-up title.
-        return if (isCustomPreset) flowOf(presetNameValue.asPlainAppValue())
+        return if (isCustomPreset) flowOf(StringAppValuePlain(presetNameValue))
         else
-            getFeatureKeyTitleUC.executeRx6(haId, presetNameValue)
+            getFeatureKeyTitleUC.executeRx(haId, presetNameValue)
                 .map { title -> title.asAppValue() }.asFlow()
     }
 
@@ -233,19 +232,19 @@ class AutomaticVitaFreshSettingsVM(
                 combine(
                     getPresetTitle(isCustomPreset, presetNameValue),
                     getPresetIcon(isCustomPreset, presetNameValue),
-                    getFeatureKeyIconUC.executeRx5(haId, activePresetByAutoDetectionKey)
+                    getFeatureKeyIconUC.executeRx(haId, activePresetByAutoDetectionKey)
                         .asFlow()
                 ) { title, icon, aiIcon ->
                     val displayAiIcon =
                         if (selectedByAI == true && !isCustomPreset && aiIcon != null) aiIcon.asAppValue() else
                             null
                     ProgramTileModel(
-                        programTitle = title,
-                        programIcon = icon,
-                        aiIcon = displayAiIcon,
-                        isEnabled = true,
-                        additionalInfo = null,
-                        onTileClicked = {
+                        title = title,
+                        startIcon = icon,
+                        endIcon = displayAiIcon,
+                        enabled = true,
+                        description = null,
+                        clickAction = {
                         }
                     )
                 }
@@ -259,8 +258,8 @@ class AutomaticVitaFreshSettingsVM(
      */
     private fun getSwitchInfo(key: String, value: Boolean?): Flow<SwitchModel?> {
         return combine(
-            getFeatureKeyTitleUC.executeRx6(haId, key).asFlow(),
-            getFeatureKeyIconUC.executeRx5(haId, key).asFlow(),
+            getFeatureKeyTitleUC.executeRx(haId, key).asFlow(),
+            getFeatureKeyIconUC.executeRx(haId, key).asFlow(),
             isPropertyWritableUC.observeState(haId, key),
         ) { title, icon, isWritable ->
             value?.let {
@@ -268,13 +267,13 @@ class AutomaticVitaFreshSettingsVM(
                 // so the switch changes once the compartment flow reports the new value.
                 SwitchModel(
                     title = title?.toString() ?: "",
-                    switchIcon = icon,
-                    switchValue = it,
-                    isEnabled = isWritable
+                    icon = icon,
+                    checked = it,
+                    enabled = isWritable
                 ) { newState ->
                     changePropertyValueUC.writeValue(
-                        haId = haId,
-                        featureKey = key,
+                        homeApplianceId = haId,
+                        key = key,
                         value = newState
                     )
                 }

@@ -13,7 +13,7 @@ class AutomaticVitaFreshSettingsFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The safe call skips hiding the menu when no toolbar controller exists.
-        toolbarController?.setMenuVisible(false)
+        toolbarController?.isMenuVisible = false
     }
 
     @Composable

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.shared.navigation.LocalNavController
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
 import app.theme.Dimens
-import strings.resolve
+import resolver.resolve
 import org.koin.androidx.compose.get
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -35,37 +35,37 @@ fun AutomaticVitaFreshSettingsScreen(haId: String, vm: AutomaticVitaFreshSetting
     // Padding comes before background, so the background only paints inside the padded area.
     LazyColumn(modifier = Modifier
         .fillMaxSize()
-        .padding(Dimens.S)
+        .padding(Dimens.getSpaceS())
         .background(AppTheme.colors.background)
     ) {
         item{
             // A missing article URL is passed as an empty string rather than skipping navigation.
             InfoButton(
-                onClick = { navController?.navigate(navToInternalWebView.toWebPage(state.articleUrl.orEmpty(), showWlanInfoBanner = true, showAddApplianceButton = true, showApplianceMenu = false)) },
-                modifier = Modifier.padding(bottom = Dimens.XS)
+                clickAction = { navController?.navigate(navToInternalWebView.toWebPage(state.articleUrl.orEmpty(), injectJsInterface = true, navigationFooterHidden = true, openUntrustedUrlsInternal = false)) },
+                modifier = Modifier.padding(bottom = Dimens.getSpaceXS())
             )
         }
         // Each tile keeps its switch model, but any program tile gets its click replaced to open
         // appliance control for this appliance with the item's features. Items without a program
         // tile get no navigation.
-        items(state.items.size){ index ->
+        items(state.settingItemModels.orEmpty().size){ index ->
             SettingsTile(
-                model = SettingsTileModel(
-                    title = state.items[index].title,
-                    switchModel = state.items[index].switchModel,
-                    programTileModel =  state.items[index].programTileModel?.copy(onClick = {
+                settingsTileModel = SettingsTileModel(
+                    compartmentTitle = state.settingItemModels.orEmpty()[index].compartmentTitle,
+                    switchModel = state.settingItemModels.orEmpty()[index].switchModel,
+                    programTileModel =  state.settingItemModels.orEmpty()[index].programTileModel?.copy(clickAction = {
                         navController?.navigate(
                             navToApplianceControl.toApplianceControl(
-                                title = resolve(context, state.items[index].title).orEmpty(),
+                                title = resolve(context, state.settingItemModels.orEmpty()[index].compartmentTitle).orEmpty(),
                                 haId = haId,
-                                featureMapping = state.items[index].features,
+                                applianceFeatures = state.settingItemModels.orEmpty()[index].applianceFeatures,
                                 changeValueMode = ChangeValueMode.SYNCHRONOUS,
-                                infoType = ApplianceControl.PRF_PRESET_LIST
+                                applianceControl = ApplianceControl.PRF_PRESET_LIST
                             )
                         )
                     })
                 ),
-                modifier = Modifier.padding(bottom = Dimens.S)
+                modifier = Modifier.padding(bottom = Dimens.getSpaceS())
             )
         }
     }

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.core.uicomponents.views.switch_.SwitchModel
 import com.telvivel.welvirix.core.uicomponents.views.switch_.switchControl
 import com.telvivel.welvirix.core.uicomponents.views.tiles.programtile.ProgramTile
 import com.telvivel.welvirix.core.uicomponents.views.tiles.programtile.ProgramTileModel
-import com.telvivel.welvirix.domain.automaticvitafresh.R
+import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import app.theme.Dimens
@@ -39,7 +39,7 @@ fun SettingsTile(
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start,
   ) {
-    Header(compartmentTitleString = settingsTileModel.compartmentTitle)
+    Header(title = settingsTileModel.compartmentTitle)
     // When the switch is absent, the program tile adds its own top padding to keep space below the
     // header.
     settingsTileModel.switchModel?.let { switchControl(switchModel = it) }
@@ -86,13 +86,13 @@ private fun SettingsTilePreview() {
               compartmentTitle = StringAppValuePlain("Title"),
               switchModel =
                   SwitchModel(
-                      text = "Switch Title",
-                      startIcon =
+                      title = "Switch Title",
+                      icon =
                           DrawableAppValueRes(R.drawable.preview_icon)
-                              .loadDrawable(LocalContext.current),
+                              .extract(LocalContext.current),
                       checked = checked.value,
                       enabled = true,
-                      onCheckedChange = { value -> checked.value = value },
+                      switchClickAction = { value -> checked.value = value },
                   ),
               programTileModel =
                   ProgramTileModel(
@@ -132,13 +132,13 @@ private fun SettingsTilePreview() {
               compartmentTitle = StringAppValuePlain("Tile without Preset"),
               switchModel =
                   SwitchModel(
-                      text = "Switch Title",
-                      startIcon =
+                      title = "Switch Title",
+                      icon =
                           DrawableAppValueRes(R.drawable.preview_icon)
-                              .loadDrawable(LocalContext.current),
+                              .extract(LocalContext.current),
                       checked = checked.value,
                       enabled = true,
-                      onCheckedChange = { value -> checked.value = value },
+                      switchClickAction = { value -> checked.value = value },
                   ),
               programTileModel = null,
           ),

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
-import com.telvivel.welvirix.domain.cleaningrobot.CleaningRobotRoutes
+import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.shared.navigation.ComposeFragment
 import app.menu.ResourceMenuProvider
 
@@ -36,10 +36,10 @@ class RobotDetailFragment : ComposeFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setupMenu(ResourceMenuProvider(CleaningRobotRoutes.MapRoute))
+        addMenuProvider(ResourceMenuProvider(R.menu.cleaning_robot_map_menu))
         // Skipped when toolbarController is null; otherwise the menu set up just above starts
         // hidden.
-        toolbarController?.setMenuVisible(false)
+        toolbarController?.isMenuVisible = false
     }
 
     @Composable

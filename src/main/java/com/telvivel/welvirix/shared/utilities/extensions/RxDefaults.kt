@@ -1,18 +1,15 @@
 package com.telvivel.welvirix.shared.utilities.extensions
 
 import kotlinx.coroutines.flow.Flow
-import rx.Notification
 import rx.Observable
-import rx.Single
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * [asObservable] with its defaults: no extra context, and the latest value kept under
- * backpressure.
+ * [asObservable] with its defaults: the latest value kept under backpressure, collected in
+ * context (none by default).
  */
-fun <T> Flow<T>.asObservableWithDefaults(): Observable<T> = asObservable()
+fun <T> Flow<T>.asObservableWithDefaults(context: CoroutineContext = EmptyCoroutineContext): Observable<T> = asObservable(context)
 
-/**
- * Subscribes and hands the Single's one outcome (value or error) to result as a Notification;
- * the same as [justFirstValue].
- */
-fun <T> Single<T>.collectSingleNotification(result: (Notification<T>) -> Unit) = justFirstValue(result)
+/** The call form `asObservableWithDefaults(flow)` of the same. */
+fun <T> asObservableWithDefaults(flow: Flow<T>): Observable<T> = flow.asObservable()

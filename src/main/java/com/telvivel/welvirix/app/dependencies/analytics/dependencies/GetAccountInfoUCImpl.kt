@@ -15,7 +15,7 @@ class GetAccountInfoUCImpl(
     private val getCurrentAccountUC: GetCurrentAccountUC,
     private val getAppliancesUC: GetAppliancesUC,
 ) : AccountInfoProvider {
-    override suspend fun executeRx(): AccountInfo {
+    override suspend fun fetchAccountInfo(): AccountInfo {
         // Combines the current account with the appliance list into one summary
         val summary = getCurrentAccountUC.getAccountRx()
             .filterNotNull()
@@ -48,14 +48,14 @@ class GetAccountInfoUCImpl(
         }
 
         return AccountInfo(
-            accountType = account.loginType.name,
+            loginType = account.loginType.name,
             isLoggedIn = when (account.loginType) {
                 // Only the registered login types count as logged in; every other type gives
                 // false.
                 LoginType.REGISTERED_EMAIL, LoginType.REGISTERED_PHONE, LoginType.REGISTERED_UNKNOWN -> true
                 else -> false
             },
-            accountKey = account.accountId,
+            accountId = account.accountId,
             demoAppliancesCount = demoAppliancesCount,
             realAppliancesCount = realAppliancesCount
         )

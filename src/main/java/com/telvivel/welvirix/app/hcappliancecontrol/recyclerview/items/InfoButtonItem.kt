@@ -17,8 +17,7 @@ class InfoButtonItem(val model: InfoButtonModel) : ControlItem {
      * Every InfoButtonItem reports the hash of the one shared companion factory, so all of them
      * share a single view type and can reuse each other's holders.
      */
-    override val itemType
-        get() = factory.getItemViewType()
+    override fun getItemType() = factory.getItemViewType()
 
     class InfoButtonViewHolder(val view: InfoButtonView) : RecyclerView.ViewHolder(view)
 
@@ -30,7 +29,7 @@ class InfoButtonItem(val model: InfoButtonModel) : ControlItem {
         super.bindView(holder, defaultId)
         // A holder of any other type gets only the base binding, with no error raised.
         if (holder is InfoButtonViewHolder) {
-            holder.view.bind(model)
+            holder.view.bindModel(model)
         }
     }
 

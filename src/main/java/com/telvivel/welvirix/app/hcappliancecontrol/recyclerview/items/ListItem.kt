@@ -17,8 +17,7 @@ class ListItem(val model: SelectionTileListModel) : ControlItem {
      * All ListItems return the hash of the single companion factory, so they share one view type
      * and one holder pool.
      */
-    override val itemType
-        get() = factory.getItemViewType()
+    override fun getItemType() = factory.getItemViewType()
 
     class ListViewHolder(val view: ListView) : RecyclerView.ViewHolder(view)
 
@@ -30,7 +29,7 @@ class ListItem(val model: SelectionTileListModel) : ControlItem {
         super.bindView(holder, defaultId)
         // Any other holder type gets only the base binding and is otherwise left unchanged.
         if (holder is ListViewHolder) {
-            holder.view.bind(model)
+            holder.view.bindModel(model)
         }
     }
 

@@ -17,8 +17,7 @@ class SliderItem(val model: SliderModel) : ControlItem {
      * The view type is the hash of the one companion factory, so all SliderItems share a view type
      * and can recycle each other's holders.
      */
-    override val itemType
-        get() = factory.getItemViewType()
+    override fun getItemType() = factory.getItemViewType()
 
     class SliderViewHolder(val view: SliderView) : RecyclerView.ViewHolder(view)
 
@@ -36,7 +35,7 @@ class SliderItem(val model: SliderModel) : ControlItem {
 
     override fun hasSameContent(itemToCompare: ControlItem) =
             itemToCompare is SliderItem
-                    && model.identifier == itemToCompare.model.identifier
+                    && model.id == itemToCompare.model.id
 
     companion object {
 

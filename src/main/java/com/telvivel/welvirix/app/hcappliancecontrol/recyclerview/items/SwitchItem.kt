@@ -17,8 +17,7 @@ class SwitchItem(val model: SwitchModel) : ControlItem {
      * All SwitchItems report the hash of the same companion factory, so they share one view type
      * and their holders are interchangeable.
      */
-    override val itemType
-        get() = factory.getItemViewType()
+    override fun getItemType() = factory.getItemViewType()
 
     class SwitchViewHolder(val view: SwitchView) : RecyclerView.ViewHolder(view)
 
@@ -39,7 +38,7 @@ class SwitchItem(val model: SwitchModel) : ControlItem {
      */
     override fun hasSameContent(itemToCompare: ControlItem) =
         itemToCompare is SwitchItem
-            && model.idValue == itemToCompare.model.idValue
+            && model.id == itemToCompare.model.id
     companion object {
 
         val factory = object : ViewHolderFactory {

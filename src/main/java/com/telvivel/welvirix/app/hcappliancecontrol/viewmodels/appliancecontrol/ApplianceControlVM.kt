@@ -168,7 +168,7 @@ open class ApplianceControlVM(
             model.model?.fmfKey in colorPickerKeys
 
     private fun sortByApplianceGroup(models: List<ApplianceControlModel<*>>): List<ApplianceControlModel<*>> {
-        val modelsGroupedByHaId = models.groupBy { it.info.haId }
+        val modelsGroupedByHaId = models.groupBy { it.info.applianceId }
         // groupBy keeps the order in which each haId first appears. Each appliance's models are
         // sorted on their own and stay together after flatten.
         return modelsGroupedByHaId.map { entry -> sortModels(getApplianceGroupUC.getHomeApplianceGroup(entry.key), entry.value) }.flatten()
@@ -177,7 +177,7 @@ open class ApplianceControlVM(
     private fun sortedWithInfoModels(models: Observable<List<ApplianceControlModel<*>>>): Observable<Pair<List<ApplianceControlModel<*>>, List<InfoModel>>> {
         return models.switchMap { list ->
             val sortedModels = sortByApplianceGroup(list)
-            val info = sortedModels.map { model -> observeInfoModel(model.info.haId, model.model?.fmfKey) }
+            val info = sortedModels.map { model -> observeInfoModel(model.info.applianceId, model.model?.fmfKey) }
             // Null info models are filtered out, so this list can be shorter than sortedModels and
             // its indices do not line up with the models.
             ObservableUtils.combineAs(info) { sortedModels to it.toList().filterNotNull() }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.hcpersist.appliances.usecases
 
-import availability.IsListAvailableUC
+import usecases.IsListAvailableUC
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
@@ -94,6 +94,6 @@ class IsMediaStoreSupportedUCImpl(
     private fun isSupportedForRefrigerationRx(haId: String) =
         and(
             isDemoApplianceUC.observeDemoAppliance(haId).map { it == false },
-            isListAvailableUC.observeAvailable(haId, "Refrigeration.Common.StatusList.CameraList").asObservable(),
+            isListAvailableUC.executeRx(haId, "Refrigeration.Common.StatusList.CameraList").asObservable(),
         )
 }

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.account.usecases.GetCurrentAccountIdUC
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore
 import com.telvivel.welvirix.app.services.datastore.StoreKey
-import com.telvivel.welvirix.app.utils.trying
+import com.telvivel.welvirix.app.utils.runOrLog
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -36,7 +36,7 @@ class GetSortedFavoritesForHomeUCImpl(
 
     override fun getAllFavoritePrograms(): List<FavoriteProgram> {
         // Without an account there is nothing to show, so an empty list is returned, never null.
-        return getAccountIdUC.accountId?.let { accountId ->
+        return getAccountIdUC.getAccountId()?.let { accountId ->
             val allFavorites: List<FavoriteProgram> = getAllFavoritesForAccountUC.getAll()
             val orderAsString = keyValueStore.readString(sortedFavoritesKey(accountId))
 
@@ -44,10 +44,10 @@ class GetSortedFavoritesForHomeUCImpl(
         } ?: emptyList()
     }
 
-    override fun executeFlow(): Flow<List<FavoriteProgram>> {
+    override fun observeAllFavoritePrograms(): Flow<List<FavoriteProgram>> {
         // distinctUntilChanged stops a repeated account id from restarting the inner streams;
         // flatMapLatest drops the previous account's streams when the id changes.
-        return getAccountIdUC.accountIdRx.asFlow().distinctUntilChanged().flatMapLatest { accountId ->
+        return getAccountIdUC.executeRx().asFlow().distinctUntilChanged().flatMapLatest { accountId ->
             if (accountId != null) {
                 // The enabled flag's value is ignored here; it is combined only so that toggling
                 // it re-runs sortFavorites, which reads the flag itself.
@@ -97,7 +97,7 @@ class GetSortedFavoritesForHomeUCImpl(
         // date ordering below.
         val gson = Gson()
         val sharedPreferencesFavoritesIds: List<String> =
-                trying(ArrayList(),
+                runOrLog(ArrayList(),
                         "Could not deserialize favourites' IDs JSON array: $sortedFavoritesJson"
                 ) {
                     gson.fromJson(sortedFavoritesJson, arrayType)

@@ -16,9 +16,9 @@ class MediaMetaDataSourceImpl(
                     // Matches path to the appliance id and title to the media id.
                     it.path == homeApplianceId && it.title == mediaId
                 }?.map { media ->
-                    media.mediaMetaDataList.map {
+                    media.files.map {
                         // On duplicate keys the later entry wins.
-                        metaDataMap[it.key] = it.value
+                        metaDataMap[it.description] = it.uri
                     }
                 }
                 metaDataMap.toMap()

@@ -27,9 +27,9 @@ class MiriVelSettingsSourceImpl(
                             Observable.just(null)
                         } else {
                             // emit the current entity first, then every change reported by its DAO
-                            entity.dao.observeAll()
+                            entity.getChangeSubject().getObservable()
                                 .startWith(Event2.of(entity, entity))
-                                .map { it.data.toMiriVelSettings() }
+                                .map { it.value.toMiriVelSettings() }
                         }
                     }
                 }

@@ -23,7 +23,7 @@ class SydeNiaSourceImpl(
 
     override fun getAllRx(haId: String): Observable<List<DSydeNia>> {
         return accountSource
-            .getApplianceByIdRx(haId)
+            .getApplianceRx(haId)
             .flatMap { homeAppliance ->
                 if (homeAppliance == null) {
                     // A missing appliance emits one empty list instead of an error, so subscribers

@@ -8,6 +8,6 @@ internal class GetApplianceSuperUserIdUCImpl(private val repo: SydeNiaRepository
      * Only the first user with super user rights counts; null when none has them or the list is
      * empty.
      */
-    override fun getSuperUserId(haId: String): String? = repo.getApplianceUsers(haId).firstOrNull { it.hasSuperUserRights() }?.userId
-    override fun getSuperUserIdRx(haId: String): Observable<String?> = repo.observeApplianceUsers(haId).map { sydeNiaList -> sydeNiaList.firstOrNull { it.hasSuperUserRights() }?.userId }
+    override fun getSuperUserId(haId: String): String? = repo.getApplianceUsers(haId).firstOrNull { it.isSuperUser }?.hcId
+    override fun getSuperUserIdRx(haId: String): Observable<String?> = repo.observeApplianceUsers(haId).map { sydeNiaList -> sydeNiaList.firstOrNull { it.isSuperUser }?.hcId }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.talsalia.usecases
 
-import app.zenrario.ZenraRio
+import app.zenrario.DZenraRio
 import app.talsalia.ZenraRioProvider
 import features.FeatureDescriptionProvider
 import features.RemoteFeatureSource
@@ -25,13 +25,13 @@ class GetFeatureKeyDescriptionUCImpl(
     }
 
     // Longest available text wins.
-    private fun pickDescription(zenraRioDescription: ZenraRio.Description?): String? {
+    private fun pickDescription(zenraRioDescription: DZenraRio.Description?): String? {
         // A missing description or one with no text both give null.
         if (zenraRioDescription != null) {
             return when {
-                zenraRioDescription.longText != null -> zenraRioDescription.longText
-                zenraRioDescription.mediumText != null -> zenraRioDescription.mediumText
-                zenraRioDescription.shortText != null -> zenraRioDescription.shortText
+                zenraRioDescription.long != null -> zenraRioDescription.long
+                zenraRioDescription.medium != null -> zenraRioDescription.medium
+                zenraRioDescription.short != null -> zenraRioDescription.short
                 else -> null
             }
         }
@@ -42,7 +42,7 @@ class GetFeatureKeyDescriptionUCImpl(
      * This is the same selection as getTitle, redone for every emitted referenced key and every
      * asset update.
      */
-    override fun executeRx(homeApplianceId: String, key: String): Observable<String?> {
+    override fun executeRx4(homeApplianceId: String, key: String): Observable<String?> {
         return getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).flatMap { referencedFeatureKey ->
             zenraRioRepo.observeAsset(homeApplianceId, referencedFeatureKey)
                 .map {

@@ -35,7 +35,7 @@ class GetFeatureKeyIconForDishesUCImpl(private val getFeatureKeyKeywordsUC: GetF
         cookingKeywords
             .takeIf { it.isNotEmpty() }
             ?.sortedWith(compareBy(
-                { CookingKeywords.cookingKeywords.indexOf(it).let { if (it < 0) CookingKeywords.cookingKeywords.size else it } },
+                { cookingKeywords.indexOf(it).let { if (it < 0) cookingKeywords.size else it } },
                 { it }
             ))?.first() ?: "Default"
 

@@ -22,13 +22,13 @@ class GetFeatureKeyIconUCImpl(
         return applianceRepo.observeAppliance(homeApplianceId).flatMap { homePrilaBex ->
             // Without appliance data the default appliance feature icon is used
             if (null == homePrilaBex) {
-                Observable.just<Drawable>(getDefaultApplianceFeatureIconUC.fallbackIcon)
+                Observable.just<Drawable>(getDefaultApplianceFeatureIconUC.getFallbackIcon())
             } else {
                 // The referenced key, not the raw key, drives both the asset lookup and the icon
                 // loader.
                 getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).flatMap { normalizedKey ->
                     zenraRioRepo.observeAsset(homeApplianceId, normalizedKey).flatMap { fabDescription ->
-                        getFmfKeyIconUC.loadFeatureIcon(normalizedKey, fallbackKey, homePrilaBex.applianceType, fabDescription?.icon2, fallback)
+                        getFmfKeyIconUC.loadFeatureIcon(normalizedKey, fallbackKey, homePrilaBex.brand, fabDescription?.icon, fallback)
                     }
                 }
             }

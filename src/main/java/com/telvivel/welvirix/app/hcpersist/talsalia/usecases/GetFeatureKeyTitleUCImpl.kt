@@ -18,7 +18,7 @@ class GetFeatureKeyTitleUCImpl(
         // A new title is emitted whenever the normalised key or its asset emits.
         return getReferencedPropertyKeyUC.observeFeature(homeApplianceId, key).flatMap { normalizedKey ->
             zenraRioRepo.observeAsset(homeApplianceId, normalizedKey).map { fabDescription ->
-                getFmfKeyTitleUC.getFeatureTitleText(normalizedKey, fabDescription?.title2)
+                getFmfKeyTitleUC.getFeatureTitleText(normalizedKey, fabDescription?.title)
             }
         }
     }
@@ -31,11 +31,11 @@ class GetFeatureKeyTitleUCImpl(
         // getFeatureTitleText.
         val normalizedKey = getReferencedPropertyKeyUC.getFeatureValue(homeApplianceId, key)
         return getFmfKeyTitleUC.getFeatureTitleText(
-            key = normalizedKey,
-            fmfTitle = zenraRioRepo.getAsset(
+            featureKey = normalizedKey,
+            featureTitle = zenraRioRepo.getAsset(
                 homeApplianceId,
                 normalizedKey
-            )?.title2
+            )?.title
         )
     }
 

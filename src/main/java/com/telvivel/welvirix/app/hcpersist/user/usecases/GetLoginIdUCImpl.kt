@@ -26,7 +26,7 @@ internal class GetLoginIdUCImpl(
      * ids are not filtered.
      */
     override fun executeRx(): Observable<String?> =
-            Observable.combineLatest(userRepo.getRx(), accountRepo.accountRx, { user, account ->
+            Observable.combineLatest(userRepo.observeUser(), accountRepo.getRx(), { user, account ->
                 when(account?.loginType){
                     LoginType.REGISTERED_EMAIL -> user?.email
                     LoginType.REGISTERED_PHONE -> user?.cellphone

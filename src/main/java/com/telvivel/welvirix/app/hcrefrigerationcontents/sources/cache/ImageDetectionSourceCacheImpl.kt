@@ -25,9 +25,9 @@ class ImageDetectionSourceCacheImpl(private val accountSource: AccountSource) :
                         Observable.just(null)
                     } else {
                         // Emit the current state first, then every later change.
-                        imageDetection.changeSubject.asObservable().startWith(Event2.of(imageDetection, imageDetection))
+                        imageDetection.getChangeSubject().observable.startWith(Event2.of(imageDetection, imageDetection))
                             .map {
-                                it.data.toImageDetection()
+                                it.value.toImageDetection()
                             }
                     }
                 }

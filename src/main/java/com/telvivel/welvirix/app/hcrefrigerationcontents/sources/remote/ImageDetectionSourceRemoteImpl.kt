@@ -21,17 +21,17 @@ class ImageDetectionSourceRemoteImpl(
         loggerOf(this).error(
           "Failed to start the analysis on-demand for the $imageId due to error: ${it.message}"
         )
-        return@c4 null
+        return@onErrorReturn null
       }
   }
 
   // Emits the detection matching both ids, or null if none matches or the request failed
   override fun getRx(haId: String, imageId: String): Observable<ImageDetection?> {
-    val l = restClientProvider.getRestClient().getImageDetection(haId, imageId)
+    val l = restClientProvider.getRestClient().getImageDetections(haId, imageId)
       .asObservable()
       .onErrorReturn { error ->
         loggerOf(this).error("Failed to load image detection for image $imageId due to error: ${error.message}")
-        return@c4 null
+        return@onErrorReturn null
       }
     // Only the first entry matching both ids is converted; an empty or null list gives null.
     return l

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.remote
 
 import app.imageui.SyviNix
-import app.mapping.toModel
+import mapping.toModel
 
 class SyviNixSourceImpl(
   private val syviNixRestApi: SyviNixRestApi

@@ -7,11 +7,11 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.GetNotificationsUC
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.NotificationWrapper
 import com.telvivel.welvirix.app.notifications.AppNotification
-import com.telvivel.welvirix.app.notifications.NotificationAction
+import com.telvivel.welvirix.app.notifications.NotificationAction2
 import com.telvivel.welvirix.app.notifications.NotificationImpl
 import com.telvivel.welvirix.app.notifications.NotificationLevel
-import com.telvivel.welvirix.app.notifications.NotificationOrigin
-import com.telvivel.welvirix.app.notifications.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
+import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
@@ -62,18 +62,18 @@ class GetImageDetectionNotificationsUCImpl(
         key: String,
         haType: String,
         haId: String,
-        title: String,
-        description: String,
+        title: String?,
+        description: String?,
         level: NotificationLevel,
-        actions: List<NotificationAction>
+        actions: List<NotificationAction2>
     ): NotificationData {
         // Every notification here uses source HOME_APPLIANCE, scope LOCAL and origin APP, and the
         // last two arguments are always null.
         val notification: AppNotification = NotificationImpl.create(
             key,
             NotificationSource.HOME_APPLIANCE,
-            haType,
             haId,
+            haType,
             title,
             description,
             level,

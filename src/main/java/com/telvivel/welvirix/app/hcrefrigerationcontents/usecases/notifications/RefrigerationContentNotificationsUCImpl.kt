@@ -7,13 +7,13 @@ import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.NotificationWrapper
 import com.telvivel.welvirix.app.notifications.NotificationActionImpl
 import com.telvivel.welvirix.app.notifications.NotificationActionUris
-import com.telvivel.welvirix.app.notifications.NotificationAction
+import com.telvivel.welvirix.app.notifications.NotificationAction2
 import com.telvivel.welvirix.app.notifications.NotificationImpl
 import com.telvivel.welvirix.app.notifications.NotificationLevel
-import com.telvivel.welvirix.app.notifications.NotificationOrigin
-import com.telvivel.welvirix.app.notifications.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
+import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
-import com.telvivel.welvirix.app.utils.ObservableUtils
+import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import rx.Observable
 
@@ -59,7 +59,7 @@ class RefrigerationContentNotificationsUCImpl(
             getPropertyValueUC.observe(haId, it, String::class)
         }
 
-        return ObservableUtils.combineLatestTyped(list) {
+        return combineLatestTyped(list) {
             isImageUploadInProgress(it)
         }.map {
             // Emitting null rather than skipping the item keeps this source in step with the
@@ -85,18 +85,18 @@ class RefrigerationContentNotificationsUCImpl(
         key: String,
         haType: String,
         haId: String,
-        title: String,
-        description: String,
+        title: String?,
+        description: String?,
         level: NotificationLevel,
-        actions: List<NotificationAction>
+        actions: List<NotificationAction2>
     ): NotificationData {
         // Every notification here is scoped LOCAL with origin APP and is tied to this appliance's
         // haId and haType.
         val notification = NotificationImpl.create(
             key,
             NotificationSource.HOME_APPLIANCE,
-            haType,
             haId,
+            haType,
             title,
             description,
             level,
@@ -151,7 +151,7 @@ class RefrigerationContentNotificationsUCImpl(
 
     private fun demoModeRunning(): Observable<NotificationData?> {
 
-        return isDemoApplianceUC.execute(haId).map {
+        return isDemoApplianceUC.observeDemoAppliance(haId).map {
             // Compared with true so that a null result counts as "not demo".
             if (it == true) {
                 createNotification(
@@ -180,7 +180,7 @@ class RefrigerationContentNotificationsUCImpl(
         }
 
         // Same scheme as the in-progress check, matching the AbortedByUser values instead.
-        return ObservableUtils.combineLatestTyped(list) {
+        return combineLatestTyped(list) {
             isImageUploadAborted(it)
         }.map {
 
@@ -221,7 +221,7 @@ class RefrigerationContentNotificationsUCImpl(
         }
 
         // Same scheme as the in-progress check, matching the Failure values instead.
-        return ObservableUtils.combineLatestTyped(list) {
+        return combineLatestTyped(list) {
             isImageUploadFailed(it)
         }.map {
             if (it) {
@@ -254,8 +254,8 @@ class RefrigerationContentNotificationsUCImpl(
      * The list order fixes the output order: demo, camera, in progress, failed, aborted. With
      * cameras disabled and a failed upload, the result is [camera disabled, upload failed].
      */
-    override fun getNotifications(): Observable<List<NotificationData>> {
-        return ObservableUtils.combineLatestTyped(
+    override fun execute(): Observable<List<NotificationData>> {
+        return combineLatestTyped(
             listOf(
                 demoModeRunning(),
                 cameraDisabledContentSection(),

@@ -6,7 +6,7 @@ import app.imagedetection2.ImageDeleter
 import app.imagedetection2.ImageDetectionService
 import app.imagedetection3.ImageDetectionState
 import app.imageui.ImageModel
-import app.imageui.ImageModel2
+import app.imageui.ObjectDetectionImageModel
 import app.imageui.ObjectMarkerModel
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceCameraImagesUC
@@ -24,7 +24,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
-import com.telvivel.welvirix.shared.utilities.extensions.switchOnNext
+import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
@@ -75,7 +75,7 @@ class ObjectDetectionImageVMImpl(
     title: StringAppValue,
     timestamp: String
   ): StringAppValue =
-    StringAppValueWithArgs.of(
+    StringAppValueWithArgs.ofRes(
       R.string.refrigeration_content_accessibility_text,
       title,
       timestamp
@@ -87,7 +87,7 @@ class ObjectDetectionImageVMImpl(
   ): Observable<StringAppValue> {
     // Re-evaluated whenever media store support changes; supported appliances use feature key
     // titles, others the fixed position mapping.
-    return isMediaStoreSupportedUC.observeSupported(haId)
+    return isMediaStoreSupportedUC.executeRx(haId)
       .flatMap { supported ->
         if (supported) {
           getMediaLocationTitle(haId, position)
@@ -99,8 +99,8 @@ class ObjectDetectionImageVMImpl(
 
   private fun getMediaLocationTitle(haId: String, position: String): Observable<StringAppValue> {
     // A missing feature key title maps to an empty value, so the title stream still emits.
-    return getFeatureKeyTitleUC.execute(haId = haId, uid = position)
-      .map { featureKeyTitle -> featureKeyTitle?.let { StringAppValuePlain.create(it.toPlainString()) } ?: StringAppValueEmpty }
+    return getFeatureKeyTitleUC.executeRx(haId, position)
+      .map { featureKeyTitle -> featureKeyTitle?.let { it.toPlainString() } ?: StringAppValueEmpty }
   }
 
   private fun getObjectDetectionModels(
@@ -110,7 +110,7 @@ class ObjectDetectionImageVMImpl(
   ): Observable<List<ObjectMarkerModel>?> {
     // Markers are hidden, emitted as null, when the media store is supported or marker visibility
     // is turned off; null also results when there is no detection or no prediction box list.
-    return ObservableUtils.anyTrue(isMediaStoreSupportedUC.observeSupported(haId), ObservableUtils.negate(areObjectDetectionMarkersVisibleUC.observeEnabled())).flatMap { hideMarkers ->
+    return ObservableUtils.anyTrue(isMediaStoreSupportedUC.executeRx(haId), ObservableUtils.negate(areObjectDetectionMarkersVisibleUC.observeEnabled())).flatMap { hideMarkers ->
       if(hideMarkers) {
         Observable.just(null)
       } else {
@@ -127,7 +127,7 @@ class ObjectDetectionImageVMImpl(
    */
   private fun formatCreatedTime(created: Long): String {
     val calendar = Calendar.getInstance().apply { timeInMillis = created }
-    val date = resourceHelper.getComplexLocalizedTime(calendar)
+    val date = resourceHelper.formatDateTime(calendar)
 
     return date
   }
@@ -141,7 +141,7 @@ class ObjectDetectionImageVMImpl(
     image: GetApplianceCameraImagesUC.ImageData
   ): Observable<ImageModel> =
     Observable.combineLatest(
-      getImageDetectionUC.detectImage(haId, image.identifierValue),
+      getImageDetectionUC.executeRx(haId, image.identifierValue),
       isObjectDetectionEnabledUC.observeEnabled(haId)
     ) { imageDetection, objectDetectionEnabled ->
       // No detection result yet: trigger detection when object detection is enabled
@@ -150,7 +150,7 @@ class ObjectDetectionImageVMImpl(
       // Rebuilt on every detection or enabled-flag change; switchOnNext then drops the previous
       // inner pipeline, so image, title and markers are subscribed again.
       Observable.combineLatest(
-        fetchImageUC.fetchImage(haId, image.identifierValue),
+        fetchImageUC.executeRx10(haId, image.identifierValue),
         getLocationTitle(haId, image.positionValue),
         getObjectDetectionModels(haId, image.identifierValue, imageDetection)
       ) { imagePath, locationTitle, observationModels ->
@@ -160,10 +160,10 @@ class ObjectDetectionImageVMImpl(
           image.positionValue,
           time,
           locationTitle,
-          ImageModel2(imagePath, buildAccessibilityText(locationTitle, time), observationModels, imageDetection?.isOcclusionDetected
+          ObjectDetectionImageModel(imagePath, buildAccessibilityText(locationTitle, time), observationModels, imageDetection?.occlusionDetected
             ?: false)
         )
       }
     }
-    .switchOnNext()
+    .switchLatest()
 }

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import app.imagedetection.DPredictionBox as PredictionBox
-import app.imageui.FeedbackMarkerModel
+import app.imageui.ObjectDetectionFeedbackMarkerModel
 import app.imageui.ObjectMarkerModel
 import rx.Observable
 
@@ -34,23 +34,23 @@ internal class FeedbackMarkerVMImpl : FeedbackMarkerVM {
      */
     override fun getModel(predictionBox: PredictionBox, imageId: String): Observable<ObjectMarkerModel> {
         return Observable.just(
-            FeedbackMarkerModel(
+            ObjectDetectionFeedbackMarkerModel(
                 id = predictionBox.id,
-                markerText = StringAppValuePlain(predictionBox.name),
-                xMin = predictionBox.xMin.toFloat(),
-                xMax = predictionBox.xMax.toFloat(),
-                yMin = predictionBox.yMin.toFloat(),
-                yMax = predictionBox.yMax.toFloat(),
-                giveFeedbackAccessibilityText = giveFeedbackAccessibilityText,
-                correctButtonIcon = correctButtonIcon,
-                correctButtonColor = correctButtonColor,
-                correctButtonText = correctButtonText,
-                incorrectButtonIcon = incorrectButtonIcon,
-                incorrectButtonColor = incorrectButtonColor,
-                incorrectButtonText = incorrectButtonText,
-                markerBackgroundSelector = markerBackgroundSelector,
-                extendedMarkerBackgroundSelector = extendedMarkerBackgroundSelector,
-                closeButtonText = closeButtonText
+                text = StringAppValuePlain(predictionBox.name),
+                xMinRelative = predictionBox.xMin.toFloat(),
+                xMaxRelative = predictionBox.xMax.toFloat(),
+                yMinRelative = predictionBox.yMin.toFloat(),
+                yMaxRelative = predictionBox.yMax.toFloat(),
+                collapsedMarkerAccessibilityClickActionText = giveFeedbackAccessibilityText,
+                correctFeedbackIcon = correctButtonIcon,
+                correctFeedbackIconColor = correctButtonColor,
+                correctFeedbackAccessibilityText = correctButtonText,
+                incorrectFeedbackIcon = incorrectButtonIcon,
+                incorrectFeedbackIconColor = incorrectButtonColor,
+                incorrectFeedbackAccessibilityText = incorrectButtonText,
+                collapsedBackground = markerBackgroundSelector,
+                expandedBackground = extendedMarkerBackgroundSelector,
+                expandedMarkerAccessibilityClickActionText = closeButtonText
             )
         )
     }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.markers
 
 import app.eventbus2.EventPublisher
 import app.imagedetection.DPredictionBox as PredictionBox
-import app.imageui.MoreButtonMarkerModel
+import app.imageui.ObjectDetectionMarkerModel
 import app.imageui.ObjectMarkerModel
 import app.properties.ValueProperty
 import com.telvivel.welvirix.android.release.R
@@ -39,13 +39,13 @@ internal class ObjectDetectionMarkerVMImpl(
         return {
             val viewModel = get<ControlDialogContentViewModel> {
                 parametersOf(
-                    haId = haId,
-                    imageId = imageId,
-                    predictionBoxId = predictionBoxId,
-                    stringAppValueWithArgs = StringAppValueWithArgs.ofRes(
+                    haId,
+                    imageId,
+                    predictionBoxId,
+                    StringAppValueWithArgs.ofRes(
                         R.string.prf_detection_single_feedback_dialog_title, title
                     ),
-                    dismissCallback = {
+                    {
                         feedbackShown.set(true)
                     }
                 )
@@ -53,24 +53,24 @@ internal class ObjectDetectionMarkerVMImpl(
 
             // The dialog is only shown by whoever handles this event; nothing here opens it
             // directly.
-            postEventUC(ShowControlDialogEvent(viewModel))
+            postEventUC.publish(ShowControlDialogEvent(viewModel))
         }
     }
 
     /**
-     * Every emission of feedbackShown maps to a new MoreButtonMarkerModel with a new click action;
+     * Every emission of feedbackShown maps to a new ObjectDetectionMarkerModel with a new click action;
      * box coordinates are converted to Float unchanged.
      */
     override fun getModel(predictionBox: PredictionBox, imageId: String): Observable<ObjectMarkerModel> =
         feedbackShown.observe().map { _ ->
-            MoreButtonMarkerModel(
+            ObjectDetectionMarkerModel(
                 id = predictionBox.id,
-                markerText = StringAppValuePlain(predictionBox.name),
-                xMin = predictionBox.xMin.toFloat(),
-                xMax = predictionBox.xMax.toFloat(),
-                yMin = predictionBox.yMin.toFloat(),
-                yMax = predictionBox.yMax.toFloat(),
-                more = moreFunctionAccessibilityText,
+                text = StringAppValuePlain(predictionBox.name),
+                xMinRelative = predictionBox.xMin.toFloat(),
+                xMaxRelative = predictionBox.xMax.toFloat(),
+                yMinRelative = predictionBox.yMin.toFloat(),
+                yMaxRelative = predictionBox.yMax.toFloat(),
+                collapsedMarkerAccessibilityClickActionText = moreFunctionAccessibilityText,
                 moreButtonClickAction = createMoreButtonClickAction(haId, imageId, predictionBox.id, predictionBox.name)
             )
         }

@@ -34,7 +34,7 @@ class NotificationsVMFactoryImpl(
         get() {
             // Null when the appliance has no model or view model. A new adapter is built on every
             // access.
-            return (homeApplianceModelRepo.getApplianceModel(this)?.viewModel as? FridgeFreezerViewModel)
+            return (homeApplianceModelRepo.getApplianceModel(this)?.homeApplianceViewModel as? FridgeFreezerViewModel)
                 ?.let { viewModel -> RefrigerationNotificationAdapter(resourceHelper, viewModel, true) }
                 ?.let { adapter -> GetNotificationsUCWrapper(adapter) }
         }

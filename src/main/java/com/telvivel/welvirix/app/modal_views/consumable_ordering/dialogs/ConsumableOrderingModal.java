@@ -181,8 +181,8 @@ public abstract class ConsumableOrderingModal extends GenericModal {
     protected OrderingPartner getPartner(){
         // Returns null when there is no navigator reference, when the referenced navigator is
         // gone, or when it is not the ordering view model.
-        if(null != navigatorRef) {
-            final ModalViewNavigator orderingModal = navigatorRef.get();
+        if(null != navigator) {
+            final ModalViewNavigator orderingModal = navigator.get();
             if(orderingModal instanceof ConsumableOrderingModalViewModel) {
                 return ((ConsumableOrderingModalViewModel)orderingModal).getOrderingPartner();
             }

@@ -89,8 +89,8 @@ public class DirectOrderModal extends ConsumableOrderingModal {
         // Closing goes back through the navigator's previous action. If the navigator reference is
         // unset or already cleared, the command does nothing.
         return new ActionCommand(() -> {
-            if (navigatorRef != null) {
-                ModalViewNavigator navigator = navigatorRef.get();
+            if (navigator != null) {
+                ModalViewNavigator navigator = navigator.get();
                 if (navigator != null) {
                     navigator.previousAction().execute();
                 }

@@ -86,10 +86,10 @@ public class EasyReorderProductSelectionModal extends ConsumableOrderingModal {
     protected boolean handleUrl(@NonNull String url) {
         // A matching URL is consumed only if the navigator is still reachable; otherwise false
         // lets normal loading continue.
-        if (isProductSelectionUrl(url) && navigatorRef != null) {
+        if (isProductSelectionUrl(url) && navigator != null) {
             // The cast assumes the navigator is a ConsumableOrderingModalViewModel; any other type
             // throws.
-            ConsumableOrderingModalViewModel activityModal = (ConsumableOrderingModalViewModel) navigatorRef.get();
+            ConsumableOrderingModalViewModel activityModal = (ConsumableOrderingModalViewModel) navigator.get();
             if (null != activityModal) {
                 // Returning to the dashboard ends this modal's web flow.
                 activityModal.getDashboard().open();

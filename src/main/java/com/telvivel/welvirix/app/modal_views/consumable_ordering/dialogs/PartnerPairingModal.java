@@ -80,8 +80,8 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
      */
     @Override
     protected boolean interceptUrl(@NonNull String currentUrl) {
-        if (isPairingRedirect(currentUrl) && navigatorRef != null) {
-            ConsumableOrderingModalViewModel vm = (ConsumableOrderingModalViewModel) navigatorRef.get();
+        if (isPairingRedirect(currentUrl) && navigator != null) {
+            ConsumableOrderingModalViewModel vm = (ConsumableOrderingModalViewModel) navigator.get();
             if (vm != null) {
                 // The service base prefix is stripped so the request uses only the redirect's path
                 // and query.

@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.services.rest.data.LegalData;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData;
 import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;

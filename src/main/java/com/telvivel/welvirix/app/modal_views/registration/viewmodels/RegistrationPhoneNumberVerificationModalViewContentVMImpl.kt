@@ -60,16 +60,11 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
 
     override val title: Observable<StringAppValue>
         get() = Observable.just(StringAppValueRes(R.string.register_previousstep_button))
-    override val leftButtonText: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes.of(R.string.register_nextstep_button))
-    override val rightButtonText: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes(R.string.register_headline_label))
-    override val screenName: String
-        get() = AnalyticsTrackingImpl.buildTrackingKey("Registration", "SMS.China")
-    override val analytics: TrackStateUC
-        get() = trackAnalyticsStateUC
-    override val analyticsEvent: TrackPageUC
-        get() = clearTrackingPageNameUC
+    override fun getLeftButtonText(): Observable<StringAppValue> = Observable.just(StringAppValueRes.of(R.string.register_nextstep_button))
+    override fun getRightButtonText(): Observable<StringAppValue> = Observable.just(StringAppValueRes(R.string.register_headline_label))
+    override fun getScreenName(): String = AnalyticsTrackingImpl.buildTrackingKey("Registration", "SMS.China")
+    override fun getAnalytics(): TrackStateUC = trackAnalyticsStateUC
+    override fun getAnalyticsEvent(): TrackPageUC = clearTrackingPageNameUC
 
     private lateinit var registrationModalViewVM: RegistrationModalViewViewModel
     private lateinit var phoneDisplay: String
@@ -297,7 +292,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             }
     }
 
-    private fun isNotPinVerified() = ObservableUtils.not(pinCodeVerified.observe())
+    private fun isNotPinVerified() = ObservableUtils.negate(pinCodeVerified.observe())
 
     private fun requestPin() {
         // The button is disabled and the flag cleared before the call, so a second tap cannot send

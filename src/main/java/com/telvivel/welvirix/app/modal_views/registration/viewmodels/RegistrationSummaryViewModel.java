@@ -149,82 +149,82 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
         return Observable.just(CollectionUtils.listOf(new SettingItem2[]{
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.just(resourceHelper.getString(R.string.register_userdata_firstname_label)),
+                Observable.just(resources.getString(R.string.register_userdata_firstname_label)),
                 Observable.just(null),
                 null,
                 Observable.just(true),
                 Observable.just(true),
                 formState.getFirstName().observe(),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                 0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.just(resourceHelper.getString(R.string.register_userdata_familyname_label)),
+                Observable.just(resources.getString(R.string.register_userdata_familyname_label)),
                 Observable.just(null),
                 null,
                 Observable.just(true),
                 Observable.just(true),
                 formState.getFamilyName().observe(),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.just(resourceHelper.getString(R.string.register_userdata_country_label)),
+                Observable.just(resources.getString(R.string.register_userdata_country_label)),
                 Observable.just(null),
                 null,
                 Observable.just(true),
                 Observable.just(true),
                 formState.getCountryCode().observe().map(localization::getCountryName),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.just(resourceHelper.getString(R.string.register_userdata_email_label)),
+                Observable.just(resources.getString(R.string.register_userdata_email_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
                 formState.getEmail().observe(),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.just(resourceHelper.getString(R.string.register_userdata_mobilephonenumber_label)),
+                Observable.just(resources.getString(R.string.register_userdata_mobilephonenumber_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
                 formState.getMobilePhoneNumber().observe().map(RegistrationSummaryViewModel::isNotEmpty),
                 formState.getMobilePhoneNumber().observe(),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SimpleButtonItemViewModel(
                 CollectionUtils.listOf(new ValueItemViewModel[0]),
-                Observable.just(resourceHelper.getString(R.string.register_finalstep_title_label)),
+                Observable.just(resources.getString(R.string.register_finalstep_title_label)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString(R.string.register_finalstep_previous_button)),
+                Observable.just(resources.getString(R.string.register_finalstep_previous_button)),
                 formState.getPreviousAction(),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null
             ),
             new DescriptionItemViewModel2(
                 CollectionUtils.listOf(new ValueItemViewModel[0]),
-                Observable.just(resourceHelper.getString(R.string.register_finalstep_info_label)),
+                Observable.just(resources.getString(R.string.register_finalstep_info_label)),
                 Observable.just(true),
                 Observable.just(true),
                 Observable.just(null),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                 Observable.just(R.style.font_status),
                 0
             )
@@ -387,7 +387,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
 
         // Phone numbers are normalized only for the RGC hub region
         String mobilePhone = hubRegionProvider.getCurrentHubRegionType() == HubRegion.HubRegionType.RGC
-                ? new LoginIdentifierNormalizer(appConfig, resourceHelper).normalize(phoneNumber, countryCode)
+                ? new LoginIdentifierNormalizer(appConfig, resources).normalize(phoneNumber, countryCode)
                 : phoneNumber;
 
         // The password, CIAM id and terms version numbers are passed to register() separately and

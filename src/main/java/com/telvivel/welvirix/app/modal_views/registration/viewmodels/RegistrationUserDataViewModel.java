@@ -282,7 +282,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         }
         entryValidities.add(countryCode.observe()
                 .map(text2 -> isFilled(text2)));
-        return ObservableUtils.allTrueOfList(entryValidities);
+        return ObservableUtils.allTrue(entryValidities);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
@@ -217,36 +217,36 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
             // Only the changed fields are sent
             final Map<String, Object> diff = MapUtils2.mapOf();
             final String location = this.locationField.get();
-            if (!ObjectUtils.equalsNullSafe(
+            if (!ObjectUtils.isEqual(
                     location,
                     this.item.getLocation())) {
                 diff.put("location", location);
             }
             final String name = this.nameField.get();
-            if (!ObjectUtils.equalsNullSafe(name, this.item.getName())) {
+            if (!ObjectUtils.isEqual(name, this.item.getName())) {
                 diff.put("name", name);
             }
             final String category = this.categoryField.get();
             final Category existingCategory = this.item.getCategory();
-            if (!ObjectUtils.equalsNullSafe(category, existingCategory != null ? existingCategory.getLabel() : null)) {
+            if (!ObjectUtils.isEqual(category, existingCategory != null ? existingCategory.getLabel() : null)) {
                 diff.put("category", category);
             }
             // Milliseconds are truncated to whole seconds before comparing. Example: 1234567 ms
             // becomes 1234 s, so changes under a second produce no entry.
             final Long inputDateBackendTime = this.inputDate.get().getTimeInMillis() / 1000L;
-            if (!ObjectUtils.equalsNullSafe(inputDateBackendTime, this.item.getQuantity())) {
+            if (!ObjectUtils.isEqual(inputDateBackendTime, this.item.getQuantity())) {
                 diff.put("inputDate", inputDateBackendTime);
             }
             final Calendar expirationDate = this.expirationDate.get();
             // A cleared expiration date never produces a diff entry, so the stored value is kept.
             if (expirationDate != null) {
                 final Long expirationDateBackendTime = expirationDate.getTimeInMillis() / 1000L;
-                if (!ObjectUtils.equalsNullSafe(expirationDateBackendTime, this.item.getExpirationDate())) {
+                if (!ObjectUtils.isEqual(expirationDateBackendTime, this.item.getExpirationDate())) {
                     diff.put("expirationDate", expirationDateBackendTime);
                 }
             }
             final String note = this.noteField.get();
-            if (!ObjectUtils.equalsNullSafe(note, this.item.getUserNote())) {
+            if (!ObjectUtils.isEqual(note, this.item.getUserNote())) {
                 diff.put("userNote", note);
             }
             // Called even when nothing changed, with an empty map.

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.AccountUtils;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty;
@@ -169,7 +169,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
                     final BaseProperty<NestHousehold> cached = this.householdCache.get(category);
                     // Sets only on a real change, so rows are not re-notified with an equal
                     // household.
-                    if (!ObjectUtils.equalsNullSafe(household, cached.get())) {
+                    if (!ObjectUtils.isEqual(household, cached.get())) {
                             cached.set(household);
                         }
                 } else {

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.DaoRxLoader;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
@@ -42,7 +42,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     private final BaseProperty<List<NestHomeAppliance>> applianceListSubject = new ValueProperty<List<NestHomeAppliance>>() {
         @Override
         public void set(List<NestHomeAppliance> value) {
-            if (!ObjectUtils.equalsNullSafe(value, get())) {
+            if (!ObjectUtils.isEqual(value, get())) {
                 super.set(value);
             }
         }
@@ -93,7 +93,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
         List<ValueItemViewModel> valueItemViewModels = CollectionUtils.listOf();
         return new ToggleItemViewModel(
                 valueItemViewModels,
-                Observable.just(resourceHelper.getString(R.string.settings_nest_bool_feature_expand_button_all_on_title)),
+                Observable.just(resources.getString(R.string.settings_nest_bool_feature_expand_button_all_on_title)),
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
@@ -146,7 +146,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
         return new ValueProperty<Boolean>(initialState) {
             @Override
             public void set(Boolean value) {
-                if (!ObjectUtils.equalsNullSafe(value, get())) {
+                if (!ObjectUtils.isEqual(value, get())) {
                     super.set(value);
                 }
             }
@@ -224,7 +224,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
                 if (toggle.get() == null) {
                     bindToggle(appliance, toggle);
                 }
-                if (!ObjectUtils.equalsNullSafe(active, toggle.get())) {
+                if (!ObjectUtils.isEqual(active, toggle.get())) {
                     toggle.set(active);
                 }
             } else {
@@ -274,7 +274,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.just(StringAppValuePlain.createNullable(resourceHelper.getTitle(nestDevice.getName())));
+        return Observable.just(StringAppValuePlain.createNullable(resources.getTitle(nestDevice.getName())));
     }
 
     @Override

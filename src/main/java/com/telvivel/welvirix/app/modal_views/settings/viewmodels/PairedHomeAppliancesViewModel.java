@@ -186,10 +186,10 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
                 ? homeAppliance.getAliasObservable()
                 : Observable.just(pairedHomeAppliance.getName());
         final Observable icon = Observable.just(DrawableUtils.applyTintSafely(
-                resourceHelper.getApplianceGroupIcon(pairedHomeAppliance.getGroup()),
-                resourceHelper.getThemeColor(R.attr.onBackgroundColor2)));
+                resources.getApplianceGroupIcon(pairedHomeAppliance.getGroup()),
+                resources.getThemeColor(R.attr.onBackgroundColor2)));
         final Observable<String> buttonText = Observable.just(
-                resourceHelper.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_button));
+                resources.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_button));
         // Each row's state source captures its own paired appliance. Pressing the button
         // deregisters exactly that one.
         final ObservableStateSource disconnectState = new ObservableStateSource(() -> deregisterThenComplete(pairedHomeAppliance));

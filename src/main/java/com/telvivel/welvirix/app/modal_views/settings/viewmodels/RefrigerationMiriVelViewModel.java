@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
@@ -86,7 +86,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         return new ValueProperty<Boolean>(initialState) {
             @Override
             public void set(Boolean value) {
-                if (!ObjectUtils.equalsNullSafe(value, get())) {
+                if (!ObjectUtils.isEqual(value, get())) {
                     super.set(value);
                 }
             }
@@ -242,9 +242,9 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         // Created before the list is set and the loads are bound, because onAppliancesLoaded
         // inserts this item at index 0.
         allNotificationsItem = new ToggleItemViewModel(null,
-                Observable.just(resourceHelper.getString(R.string.settings_refrigeration_object_recognition_all_notification_title)),
+                Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_all_notification_title)),
                 Observable.just((StringAppValue) null),
-                Observable.just(resourceHelper.getString(R.string.settings_refrigeration_object_recognition_notification_message)),
+                Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_notification_message)),
                 enabledSubject.observe(),
                 observeCanChange(),
                 allNotificationsEnabled,

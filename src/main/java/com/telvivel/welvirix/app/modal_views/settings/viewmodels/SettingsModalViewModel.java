@@ -185,8 +185,8 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private void onVisibleChanged(Boolean visible) {
         // When the modal becomes hidden, it drops itself from the navigator's pairing results. The
         // navigator reference may already be empty.
-        if (!visible && navigatorRef != null) {
-            ModalNavigator navigator = navigatorRef.get();
+        if (!visible && navigator != null) {
+            ModalNavigator navigator = navigator.get();
             if (navigator != null) {
                 navigator.pairingResults().remove(this);
             }
@@ -199,8 +199,8 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         // itself from the navigator.
         boolean currentDeviceNotRegistered = appliances == null ||
                 !any(appliances, candidate -> isCurrentAppliance(candidate));
-        if (currentDeviceNotRegistered && navigatorRef != null) {
-            ModalNavigator navigator = navigatorRef.get();
+        if (currentDeviceNotRegistered && navigator != null) {
+            ModalNavigator navigator = navigator.get();
             if (navigator != null) {
                 navigator.pairingResults().remove(this);
             }
@@ -266,16 +266,16 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     @NonNull
     private StatusItemViewModel2 superUserStatusItem(@Nullable SydeNia user) {
         // When no super user is present, the status row shows an empty name.
-        String userName = user != null ? resourceHelper.getFormattedString(R.string.settings_appliances_username_label, user.getFirstName(), user.getLastName()) : "";
+        String userName = user != null ? resources.getFormattedString(R.string.settings_appliances_username_label, user.getFirstName(), user.getLastName()) : "";
         return new SettingReadOnlyItemViewModel(
                 listOf(),
                 Observable.just(userName),
-                Observable.just(resourceHelper.getDrawableById(R.drawable.superuser_icon_selected)),
-                Observable.just(resourceHelper.getString(R.string.settings_appliance_super_user_description)),
+                Observable.just(resources.getDrawableById(R.drawable.superuser_icon_selected)),
+                Observable.just(resources.getString(R.string.settings_appliance_super_user_description)),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString(R.string.settings_appliance_super_user_status_title)),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor3)),
+                Observable.just(resources.getString(R.string.settings_appliance_super_user_status_title)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor3)),
                 R.id.setting_super_user_status,
                 false);
     }
@@ -293,11 +293,11 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         List<SettingItem2> settingItems = listOf();
         Observable<Drawable> defaultUserIcon =
                 Observable.just(applyTintSafely(
-                        resourceHelper.getDrawableById(R.drawable.account_small_icon),
-                        resourceHelper.getThemeColor(R.attr.onBackgroundColor1))
+                        resources.getDrawableById(R.drawable.account_small_icon),
+                        resources.getThemeColor(R.attr.onBackgroundColor1))
                 );
         for (SydeNia user : nonSuperUsers) {
-            String userName = resourceHelper.getFormattedString(R.string.settings_appliances_username_label, user.getFirstName(), user.getLastName());
+            String userName = resources.getFormattedString(R.string.settings_appliances_username_label, user.getFirstName(), user.getLastName());
             // A super user gets change-super-user and remove buttons on each other user. Everyone
             // else sees those users as plain entries without actions.
             if (isSuperUser) {
@@ -308,10 +308,10 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                         Observable.just(null),
                         Observable.just(true),
                         Observable.just(true),
-                        Observable.just(resourceHelper.getString(R.string.settings_superuser_modal_change_superuser_button)),
+                        Observable.just(resources.getString(R.string.settings_superuser_modal_change_superuser_button)),
                         changeSuperUserAction(user),
                         SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-                        Observable.just(resourceHelper.getString(R.string.settings_superuser_modal_remove_user_button)),
+                        Observable.just(resources.getString(R.string.settings_superuser_modal_remove_user_button)),
                         removeUserAction(user),
                         SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                         R.id.setting_disconnect_user
@@ -337,13 +337,13 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                 listOf(),
                 Observable.just(appliance.getAlias()),
                 Observable.just(applyTintSafely(
-                        resourceHelper.getOverlayIcon(toHomeApplianceGroup(appliance)),
-                        resourceHelper.getThemeColor(R.attr.onBackgroundColor1))
+                        resources.getOverlayIcon(toHomeApplianceGroup(appliance)),
+                        resources.getThemeColor(R.attr.onBackgroundColor1))
                 ),
                 null,
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString(R.string.settings_superuser_modal_remove_appliance_button)),
+                Observable.just(resources.getString(R.string.settings_superuser_modal_remove_appliance_button)),
                 removeApplianceAction(isSuperUser, users.size()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_remove_paired_ha,
@@ -363,14 +363,14 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private SettingItem2 inviteUserSettingItem() {
         return new SimpleButtonItemViewModel(
                 listOf(),
-                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_title)),
+                Observable.just(resources.getString(R.string.manage_homeappliance_invite_users_title)),
                 Observable.just(null),
                 Observable.just(
-                        resourceHelper.getString(R.string.manage_homeappliance_invite_users_description)
+                        resources.getString(R.string.manage_homeappliance_invite_users_description)
                 ),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_button_title)),
+                Observable.just(resources.getString(R.string.manage_homeappliance_invite_users_button_title)),
                 inviteUserAction(),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.manage_home_appliance_invite_user_item,
@@ -383,7 +383,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         // Without a signed-in user there is no country to look up, and the result is null.
         User user = account.getUser();
         if (user != null) {
-            registrationConfig = resourceHelper.getGlobalAssetValueForKeys(key, user.getCountry(), daoManager.getDaoSession().getLanguage());
+            registrationConfig = resources.getGlobalAssetValueForKeys(key, user.getCountry(), daoManager.getDaoSession().getLanguage());
         }
 
         return registrationConfig;
@@ -617,7 +617,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private void onCancelInvitationError(Error error) {
         // The numeric error code becomes part of the event name, for example code 404 gives
         // "CancelPendingInvitation.Error.404".
-        trackEvent(resourceHelper.formatString("CancelPendingInvitation.Error.%d", error.getErrorCode()));
+        trackEvent(resources.formatString("CancelPendingInvitation.Error.%d", error.getErrorCode()));
         eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
@@ -625,7 +625,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private SettingItem2 userHeaderItem() {
         return new HeaderItemViewModel(
                 listOf(),
-                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_header_title)),
+                Observable.just(resources.getString(R.string.manage_homeappliance_invite_users_header_title)),
                 Observable.just(null),
                 Observable.just(true)
         );
@@ -639,11 +639,11 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         return new SimpleButtonItemViewModel(
                 listOf(),
                 invitation.observeRecipientId(),
-                Observable.just(resourceHelper.getDrawableById(R.drawable.user_icons_pending_invite)),
+                Observable.just(resources.getDrawableById(R.drawable.user_icons_pending_invite)),
                 text,
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_button_title)),
+                Observable.just(resources.getString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_button_title)),
                 cancelPendingInvitationState(invitation.getInvitationId(), invitation.getRecipientId()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.manage_home_appliance_pending_invitation_item,
@@ -661,7 +661,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         if (invitation.getAccepted()) {
             return creationText +
                     '\n' +
-                    resourceHelper.getString(R.string.manage_homeappliance_invite_users_will_transfer_super_user_rights_description);
+                    resources.getString(R.string.manage_homeappliance_invite_users_will_transfer_super_user_rights_description);
         }
         return creationText;
     }
@@ -676,8 +676,8 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
             // by 1000; for example, 1,500,000,000 s becomes 1,500,000,000,000 ms. The
             // multiplication is done in long, so it does not overflow for realistic timestamps.
             creationDateTimeCalendar.setTimeInMillis(creationDateTime * 1000);
-            String formattedDate = resourceHelper.formatDateTime(creationDateTimeCalendar);
-            formattedText = resourceHelper.getFormattedString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_description,
+            String formattedDate = resources.formatDateTime(creationDateTimeCalendar);
+            formattedText = resources.getFormattedString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_description,
                     formattedDate);
         }
 
@@ -688,7 +688,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private SettingItem2 pairedUsersHeaderItem() {
         return new HeaderItemViewModel(
                 listOf(),
-                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_paired_users_header_title)),
+                Observable.just(resources.getString(R.string.manage_homeappliance_paired_users_header_title)),
                 Observable.just(null),
                 Observable.just(true)
         );
@@ -709,7 +709,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private void onInviteError(Error error) {
         // The event name follows the same pattern, for example code 409 gives
         // "Invite.User.Error.409".
-        trackEvent(resourceHelper.formatString("Invite.User.Error.%d", error.getErrorCode()));
+        trackEvent(resources.formatString("Invite.User.Error.%d", error.getErrorCode()));
         eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
@@ -719,13 +719,13 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         // when the user ticks it. Its value reaches sendInvitation as the second argument.
         ValueProperty<Boolean> checked = new ValueProperty<>(false);
         return new SwitchControlDialogViewModel(
-                resourceHelper,
+                resources,
                 eventBus,
                 Observable.just(StringAppValueRes.of(R.string.manage_homeappliance_invite_users_dialog_title)),
                 Observable.just(StringAppValueRes.of(R.string.manage_homeappliance_invite_users_dialog_description)),
                 emailInputModel,
                 checked,
-                Observable.just(resourceHelper.getString(R.string.manage_homeappliance_invite_users_dialog_transfer_superuser_checkbox_label)),
+                Observable.just(resources.getString(R.string.manage_homeappliance_invite_users_dialog_transfer_superuser_checkbox_label)),
                 Observable.just(null),
                 confirmInvitationHandler(),
                 () -> trackCancelInviteUser());
@@ -739,16 +739,16 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private Observable<String> emailValidationError(boolean phoneNumberEnabled) {
         return Observable.just(
                 phoneNumberEnabled ?
-                        resourceHelper.getFormattedString(
+                        resources.getFormattedString(
                                 R.string.manage_homeappliance_invite_users_dialog_phone_email_validation_error_text,
                                 getRegistrationConfig("Configuration.Registration.MobilePhoneNumber.CountryCode")) :
-                        resourceHelper.getFormattedString(R.string.manage_homeappliance_invite_users_dialog_email_validation_error_text));
+                        resources.getFormattedString(R.string.manage_homeappliance_invite_users_dialog_email_validation_error_text));
     }
 
     @NonNull
     private Observable<String> emailPlaceholder(boolean phoneNumberEnabled) {
         return Observable.just(
-                resourceHelper.getString(phoneNumberEnabled ?
+                resources.getString(phoneNumberEnabled ?
                         R.string.manage_homeappliance_invite_users_dialog_phone_email_placeholder :
                         R.string.manage_homeappliance_invite_users_dialog_email_placeholder));
     }

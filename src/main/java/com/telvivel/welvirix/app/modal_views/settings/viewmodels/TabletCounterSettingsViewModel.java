@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.DrawableUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.SettingsFilters;
@@ -510,7 +510,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
 	private void trackRemainingTabletsChange() {
         // A null stored counter never equals the parsed value, so the event fires. For example,
         // stored 12 with field "12" sends nothing, and field "abc" counts as 0.
-        if (!ObjectUtils.equalsNullSafe(applianceSettings.getEasyStartCounter().get(), parseCount(remainingTablets))) {
+        if (!ObjectUtils.isEqual(applianceSettings.getEasyStartCounter().get(), parseCount(remainingTablets))) {
             analyticsTracker.execute("Tap.Replenishment.RemainingTablets.Change", null);
         }
     }

@@ -55,7 +55,7 @@ class ApplianceAdapterFactory(private val resourceHelper: ResourceHelper,
                 // Chooses the adapter by the appliance group. Each branch casts with "as", so the
                 // view model must be the type that branch expects. A mismatched view model throws
                 // ClassCastException here rather than returning null.
-                return when (homeApplianceModel.homeAppliance.group) {
+                return when (homeApplianceModel.applianceInformation.homeApplianceGroup) {
                     // Dishwasher uses the full constructor: model, favorite programs provider and
                     // sorting.
                     HomeApplianceGroup.DISHWASHER -> DishwasherNotificationsAdapter(

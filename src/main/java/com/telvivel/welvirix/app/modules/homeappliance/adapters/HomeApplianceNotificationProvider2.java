@@ -6,26 +6,27 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import btm.BtmApplianceUtils;
+import appliancetype.ApplianceTypeChecks;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.btm_gateway.data.BtmBtState;
-import com.telvivel.welvirix.app.btm_gateway.usecases.GetBtmGwStateUseCase;
+import com.telvivel.welvirix.app.btm_gateway.usecases.GetBtmBtStateUC;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.notifications.DefaultNotificationActionUtilsProvider;
-import com.telvivel.welvirix.app.notifications.Notification;
-import com.telvivel.welvirix.app.notifications.NotificationAction;
-import com.telvivel.welvirix.app.notifications.NotificationActionUtilsProvider;
-import com.telvivel.welvirix.app.notifications.NotificationActions;
-import com.telvivel.welvirix.app.notifications.NotificationFactory;
+import com.telvivel.welvirix.app.notification.NotificationOrigin;
+import com.telvivel.welvirix.app.notifications.AppNotification;
+import com.telvivel.welvirix.app.notifications.NotificationAction2;
+import com.telvivel.welvirix.app.notifications.NotificationActionImpl;
+import com.telvivel.welvirix.app.notifications.NotificationActionUris;
+import com.telvivel.welvirix.app.notifications.NotificationImpl;
 import com.telvivel.welvirix.app.notifications.NotificationLevel;
-import com.telvivel.welvirix.app.notifications.NotificationOrigin;
-import com.telvivel.welvirix.app.notifications.NotificationProvider;
-import com.telvivel.welvirix.app.notifications.NotificationScope;
 import com.telvivel.welvirix.app.notifications.NotificationSource;
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.HomeApplianceModel;
+import com.telvivel.welvirix.app.notifications.NotificationUriBuilder;
+import com.telvivel.welvirix.app.notifications.NotificationsSource;
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel;
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsProvider;
-import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.sorting.FavoritesSortingManager;
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.sorting.FavoritesSorting;
+import com.telvivel.welvirix.hcpservice.NotificationScope;
+import com.telvivel.welvirix.shared.analytics.data.ActionEvent;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
@@ -35,41 +36,41 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.ServiceState;
 
 import java.util.List;
+import java.util.Map;
 
 import favorite.program.FavoriteProgram;
 import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 import rx.Observable;
-import tracking.TrackingEvent;
 
 /**
  * Base class for appliance hint notifications. Each observable emits a notification while its
  * condition holds, and null otherwise. Subclasses add their own observables through
  * getNotificationObservables.
  */
-public abstract class HomeApplianceNotificationProvider2<T extends HomeApplianceViewModel> implements NotificationProvider {
+public abstract class HomeApplianceNotificationProvider2<T extends HomeApplianceViewModel> implements NotificationsSource {
     /**
      * Lazy, so the use case is resolved only when a BTM appliance first needs its state.
      */
-    private final Lazy<GetBtmGwStateUseCase> getBtmGwStateUC = KoinJavaComponent.inject(GetBtmGwStateUseCase.class);
+    private final Lazy<GetBtmBtStateUC> getBtmGwStateUC = KoinJavaComponent.inject(GetBtmBtStateUC.class);
 
     protected final ResourceHelper resourceHelper;
     protected final T viewModel;
     @Nullable
     protected final FavoriteProgramsProvider favoriteProgramsProvider;
     @Nullable
-    protected final FavoritesSortingManager favoritesSortingManager;
+    protected final FavoritesSorting favoritesSortingManager;
     @NonNull
-    protected final NotificationActionUtilsProvider notificationActionUtilsProvider;
+    protected final NotificationUriBuilder notificationActionUtilsProvider;
     @Nullable
-    protected final HomeApplianceModel homeApplianceModel;
+    protected final ApplianceModel homeApplianceModel;
 
     /**
      * Without a model or favorites collaborators, the sort order, onboarding and BTM Bluetooth
      * hints never show.
      */
     protected HomeApplianceNotificationProvider2(ResourceHelper resourceHelper, T viewModel,
-                                                @NonNull NotificationActionUtilsProvider notificationActionUtilsProvider) {
+                                                @NonNull NotificationUriBuilder notificationActionUtilsProvider) {
         this.resourceHelper = resourceHelper;
         this.viewModel = viewModel;
         homeApplianceModel = null;
@@ -79,23 +80,23 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
     }
 
     protected HomeApplianceNotificationProvider2(ResourceHelper resourceHelper, T viewModel,
-                                                @Nullable HomeApplianceModel homeApplianceModel,
+                                                @Nullable ApplianceModel homeApplianceModel,
                                                 @Nullable FavoriteProgramsProvider favoriteProgramsProvider,
-                                                @Nullable FavoritesSortingManager favoritesSortingManager) {
+                                                @Nullable FavoritesSorting favoritesSortingManager) {
         this.resourceHelper = resourceHelper;
         this.viewModel = viewModel;
         this.homeApplianceModel = homeApplianceModel;
         this.favoriteProgramsProvider = favoriteProgramsProvider;
         this.favoritesSortingManager = favoritesSortingManager;
         // This constructor always uses the default action utils provider.
-        this.notificationActionUtilsProvider = new DefaultNotificationActionUtilsProvider();
+        this.notificationActionUtilsProvider = new NotificationActionUris();
     }
 
     protected HomeApplianceNotificationProvider2(ResourceHelper resourceHelper, T viewModel,
-                                                @Nullable HomeApplianceModel homeApplianceModel,
+                                                @Nullable ApplianceModel homeApplianceModel,
                                                 @Nullable FavoriteProgramsProvider favoriteProgramsProvider,
-                                                @Nullable FavoritesSortingManager favoritesSortingManager,
-                                                @NonNull NotificationActionUtilsProvider notificationActionUtilsProvider) {
+                                                @Nullable FavoritesSorting favoritesSortingManager,
+                                                @NonNull NotificationUriBuilder notificationActionUtilsProvider) {
         this.resourceHelper = resourceHelper;
         this.viewModel = viewModel;
         this.homeApplianceModel = homeApplianceModel;
@@ -108,7 +109,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
      * Shows only while connecting over the cloud. connectingLocal covers local connections, and
      * other connection types get no connecting hint.
      */
-    private Observable<Notification> connectingCloud() {
+    private Observable<AppNotification> connectingCloud() {
         return Observable.combineLatest(
                         viewModel.isConnecting(),
                         viewModel.getHomeApplianceConnectionType(),
@@ -121,7 +122,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                                 : null);
     }
 
-    private Observable<Notification> connectingLocal() {
+    private Observable<AppNotification> connectingLocal() {
         return Observable.combineLatest(
                         viewModel.isConnecting(),
                         viewModel.getHomeApplianceConnectionType(),
@@ -138,7 +139,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
     private Observable<BtmBtState> getBtmBtStateObservable() {
         // Both the constructor without a model and a model without BTM support end up in the null
         // branch below.
-        if (homeApplianceModel != null && BtmApplianceUtils.isBtmAppliance(homeApplianceModel)) {
+        if (homeApplianceModel != null && ApplianceTypeChecks.isBtmGroup(homeApplianceModel.getApplianceInformation().getHomeApplianceGroup())) {
             return getBtmGwStateUC.getValue().observeBtmBtState();
         }
 
@@ -147,7 +148,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         return Observable.just(null);
     }
 
-    private List<Observable<Notification>> getGeneralNotifications() {
+    private List<Observable<AppNotification>> getGeneralNotifications() {
         return CollectionUtils.listOf(
                 connectingCloud(),
                 connectingLocal(),
@@ -157,37 +158,37 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         );
     }
 
-    private Observable<Notification> getResumeOnboardingObservable() {
+    private Observable<AppNotification> getResumeOnboardingObservable() {
         // Without a model, the onboarding hint can never show.
         if (homeApplianceModel == null) {
             return Observable.just(null);
         }
 
-        return ObservableUtils.allTrue(homeApplianceModel.getOnboardingState().observeResumable(),
-                homeApplianceModel.getHomeAppliance().observeOnboardingUnfinished()
-        ).map(isOnboardingUnfinished -> {
-                    // Both conditions must be TRUE. A null value hides the hint.
+        // The appliance information tells whether the onboarding was left unfinished and can be
+        // restarted.
+        return homeApplianceModel.getApplianceInformation().observeRestartRequired().map(isOnboardingUnfinished -> {
+                    // The condition must be TRUE. A null value hides the hint.
                     if (Boolean.TRUE.equals(isOnboardingUnfinished)) {
                         // The identifier and type come from the model, not the view model, as
                         // createNotification would use.
-                        String ha = homeApplianceModel.getHomeAppliance().getIdentifier();
-                        String haType = homeApplianceModel.getHomeAppliance().type();
+                        String ha = homeApplianceModel.getApplianceInformation().getIdentifier();
+                        String haType = homeApplianceModel.getApplianceInformation().type();
 
-                        NotificationAction restartOnboarding =
-                                NotificationActions.createTrackedAction(resourceHelper.getString(R.string.restart_onboarding_notification_restart_label),
-                                        notificationActionUtilsProvider.getRestartOnboardingUri(ha, haType),
+                        NotificationAction2 restartOnboarding =
+                                NotificationActionImpl.createActionWithParameters(resourceHelper.getString(R.string.restart_onboarding_notification_restart_label),
+                                        notificationActionUtilsProvider.applianceTypeUri(ha, haType),
                                         null, 0, null,
-                                        new TrackingEvent("Tap.Notification.Onboarding.Restart", viewModel.getContextDataForTracking()));
+                                        trackingEvent("Tap.Notification.Onboarding.Restart", viewModel.getContextDataForTracking()));
 
-                        NotificationAction hide =
-                                NotificationActions.createTrackedAction(resourceHelper.getString(R.string.restart_onboarding_notification_hide_label),
-                                        notificationActionUtilsProvider.getHideOnboardingUri(ha),
+                        NotificationAction2 hide =
+                                NotificationActionImpl.createActionWithParameters(resourceHelper.getString(R.string.restart_onboarding_notification_hide_label),
+                                        notificationActionUtilsProvider.applianceStatusUri(ha),
                                         null, 0, null,
-                                        new TrackingEvent("Tap.Notification.Onboarding.Hide", viewModel.getContextDataForTracking()));
+                                        trackingEvent("Tap.Notification.Onboarding.Hide", viewModel.getContextDataForTracking()));
 
                         // The factory is called directly because createNotification takes type and
                         // identifier from the view model.
-                        return NotificationFactory.create(
+                        return NotificationImpl.create(
                                 "NOTIFICATION_RESTART_APPLIANCE_ONBOARDING",
                                 NotificationSource.HOME_APPLIANCE,
                                 haType,
@@ -207,9 +208,9 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         );
     }
 
-    private Observable<Notification> getSortOrderNotification() {
+    private Observable<AppNotification> getSortOrderNotification() {
         // The sort order hint applies only to appliances that expose this setting key.
-        if (homeApplianceModel != null && homeApplianceModel.getSettingKeys().contains("BSH.Common.Setting.Favorites.SortOrder")) {
+        if (homeApplianceModel != null && homeApplianceModel.getApplianceModel().hasProperty("BSH.Common.Setting.Favorites.SortOrder")) {
             final String haIdentifier = viewModel.getHomeApplianceIdentifier();
 
             // With a missing identifier or a missing favorites collaborator, no hint is shown. The
@@ -220,7 +221,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
 
             return Observable.combineLatest(
                     favoritesSortingManager.observeSortingEnabled(),
-                    favoriteProgramsProvider.observeFavoritePrograms(haIdentifier),
+                    favoriteProgramsProvider.getFavoriteProgramsForAppliance(haIdentifier),
                     (isSortingEnabled, favoritePrograms) -> {
                         // Only programs whose isSortable is exactly TRUE count. A null value
                         // counts as not sortable.
@@ -230,9 +231,9 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         // With one or no sortable program there is nothing to reorder. For
                         // example, two sortable programs out of five favorites are enough.
                         if (isSortingEnabled && sortablePrograms.size() > 1) {
-                            final NotificationAction linkAction = NotificationActions.createAction(
+                            final NotificationAction2 linkAction = NotificationActionImpl.createAction(
                                     resourceHelper.getString(R.string.settings_favorites_sortorder_notification_primary_acton_button_title),
-                                    notificationActionUtilsProvider.getDeepLink(haIdentifier, viewModel.getHomeApplianceType(),
+                                    notificationActionUtilsProvider.contextDetailUri(haIdentifier, viewModel.getHomeApplianceType(),
                                             "settings",
                                             "BSH.Common.Setting.Favorites.SortOrder"),
                                     null, 0);
@@ -253,7 +254,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         return Observable.just(null);
     }
 
-    private Observable<Notification> notConnected() {
+    private Observable<AppNotification> notConnected() {
         return Observable.combineLatest(
                         viewModel.isConnected(),
                         viewModel.isInErrorState(),
@@ -271,7 +272,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                     // the state is null and the Bluetooth condition is skipped. For BTM
                     // appliances, the state must be BT_ON. Any other state is covered by
                     // btmBtStatusNotification.
-                    Notification notification = null;
+                    AppNotification notification = null;
 
                     if (showNotConnectedHint) {
                         @StringRes int descriptionId;
@@ -279,7 +280,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         // This decides the description from the connectivity, not from
                         // isBtmAppliance. The Bluetooth gate in getBtmBtStateObservable uses
                         // isBtmAppliance.
-                        if (homeApplianceModel != null && BtmApplianceUtils.supportsBtm(homeApplianceModel.getHomeAppliance().getConnectivity())) {
+                        if (homeApplianceModel != null && ApplianceTypeChecks.isBtmGroup(homeApplianceModel.getApplianceInformation().getHomeApplianceGroup())) {
                             descriptionId = R.string.hint_btm_appliance_no_connection_description;
                         } else {
                             descriptionId = R.string.hint_appliance_no_connection;
@@ -296,7 +297,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                 });
     }
 
-    protected Observable<Notification> btmBtStatusNotification() {
+    protected Observable<AppNotification> btmBtStatusNotification() {
         return getBtmBtStateObservable()
                 .map(btmBtState -> {
                     // This check must stay before the switch, because a switch on a null enum
@@ -336,9 +337,9 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                             return null;
                     }
 
-                    NotificationAction action = NotificationActions.createAction(
+                    NotificationAction2 action = NotificationActionImpl.createAction(
                             resourceHelper.getString(actionButtonTitle),
-                            notificationActionUtilsProvider.getBtmBtStateActionUri(btmBtState),
+                            notificationActionUtilsProvider.btmStateUri(btmBtState),
                             null, 0);
 
                     return createNotification("NOTIFICATION_BTM_BT_STATE",
@@ -349,7 +350,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                 });
     }
 
-    protected Observable<Notification> childLock() {
+    protected Observable<AppNotification> childLock() {
         // Shows only when the door reports Locked and the ChildLock setting is true at the same
         // time.
         return ObservableUtils.allTrue(
@@ -369,7 +370,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
     /**
      * Callers supply the title and body. The id is the same for every caller.
      */
-    protected Observable<Notification> closeDoor(@StringRes final int title, @StringRes final int body) {
+    protected Observable<AppNotification> closeDoor(@StringRes final int title, @StringRes final int body) {
         return viewModel.propertyHasValue(
                 "BSH.Common.Status.DoorState",
                 "BSH.Common.EnumType.DoorState.Open")
@@ -386,10 +387,10 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
      * Every notification built here is LOCAL scope and APP origin, with source HOME_APPLIANCE.
      * Type and identifier are taken from the view model at the time of the call.
      */
-    protected Notification createNotification(@NonNull String id, String headline,
+    protected AppNotification createNotification(@NonNull String id, String headline,
                                               String content, NotificationLevel level,
-                                              @NonNull List<NotificationAction> actions) {
-        return NotificationFactory.create(
+                                              @NonNull List<NotificationAction2> actions) {
+        return NotificationImpl.create(
                 id,
                 NotificationSource.HOME_APPLIANCE,
                 viewModel.getHomeApplianceType(),
@@ -404,7 +405,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         );
     }
 
-    protected Observable<Notification> customerServiceConnected() {
+    protected Observable<AppNotification> customerServiceConnected() {
         return viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnected", true)
                 .map(cscActive -> Boolean.TRUE.equals(cscActive)
                         ? createNotification("NOTIFICATION_HOME_APPLIANCE_DETAIL_CUSTOMER_SERVICE_CONNECTED",
@@ -412,9 +413,9 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         resourceHelper.getString(R.string.hint_customerserviceconnectionallowed_label),
                         NotificationLevel.WARNING,
                         CollectionUtils.listOf(
-                                NotificationActions.createAction(
+                                NotificationActionImpl.createAction(
                                         resourceHelper.getString(R.string.hint_customerserviceconnected_disconnect_button),
-                                        notificationActionUtilsProvider.getCommandUri(
+                                        notificationActionUtilsProvider.featureValueUri(
                                                 viewModel.getHomeApplianceIdentifier(),
                                                 "BSH.Common.Command.DisconnectCustomerService",
                                                 "true"),
@@ -422,21 +423,21 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         : null);
     }
 
-    protected Observable<Notification> customerServiceConnectionAllowed() {
+    protected Observable<AppNotification> customerServiceConnectionAllowed() {
         return Observable.combineLatest(
                 viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnected", true),
                 viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnectionAllowed", true),
                 (isConnected, isConnectionAllowed) -> {
                     // The action and notification are built on every emission, even when the check
                     // below discards them.
-                    final NotificationAction action = NotificationActions.createAction(
+                    final NotificationAction2 action = NotificationActionImpl.createAction(
                             resourceHelper.getString(R.string.hint_customerserviceconnectionallowed_disallow_button),
-                            notificationActionUtilsProvider.getCommandUri(viewModel.getHomeApplianceIdentifier(),
+                            notificationActionUtilsProvider.featureValueUri(viewModel.getHomeApplianceIdentifier(),
                                     "BSH.Common.Command.DisallowCustomerServiceConnection",
                                     "true"),
                             null, 0);
 
-                    final Notification notification = createNotification(
+                    final AppNotification notification = createNotification(
                             "NOTIFICATION_HOME_APPLIANCE_DETAIL_CUSTOMER_SERVICE_CONNECTION_ALLOWED",
                             resourceHelper.getString(R.string.hint_customerserviceconnectionallowed_title),
                             resourceHelper.getString(R.string.hint_customerserviceconnectionallowed_label),
@@ -451,7 +452,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                 });
     }
 
-    protected Observable<Notification> enablePermanentRemoteStartNotification() {
+    protected Observable<AppNotification> enablePermanentRemoteStartNotification() {
         final Observable<Boolean> isPermanentRemoteStartNotAvailable =
                 viewModel.propertyHasValue("BSH.Common.Setting.RemoteControlLevel", "BSH.Common.EnumType.RemoteControlLevel.PermanentRemoteStart")
                         .map(hasPermanentRemoteStart -> hasPermanentRemoteStart != null && !hasPermanentRemoteStart);
@@ -485,14 +486,14 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         isOperationStateNotAvailable)
                 .map(show -> {
                     if (show) {
-                        final Uri deeplink = notificationActionUtilsProvider.getDeepLink(viewModel.getHomeApplianceIdentifier(),
+                        final Uri deeplink = notificationActionUtilsProvider.contextDetailUri(viewModel.getHomeApplianceIdentifier(),
                                 viewModel.getHomeApplianceType(),
                                 "settings", "BSH.Common.Setting.RemoteControlLevel");
 
-                        final NotificationAction action = NotificationActions.createTrackedAction(
+                        final NotificationAction2 action = NotificationActionImpl.createActionWithParameters(
                                 resourceHelper.getString(R.string.hint_activate_remote_control_start_action_title),
                                 deeplink,
-                                null, 0, null, new TrackingEvent("Tap.PermanentRemote.Start", viewModel.getContextDataForTracking()));
+                                null, 0, null, trackingEvent("Tap.PermanentRemote.Start", viewModel.getContextDataForTracking()));
 
                         return createNotification("NOTIFICATION_HOME_APPLIANCE_PERMANENT_REMOTE_START",
                                 resourceHelper.getString(R.string.hint_activate_permanent_remote_control_start_title),
@@ -505,8 +506,8 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
     }
 
     @Override
-    public Observable<List<Notification>> getNotifications() {
-        List<Observable<Notification>> all = getGeneralNotifications();
+    public Observable<List<AppNotification>> getNotifications() {
+        List<Observable<AppNotification>> all = getGeneralNotifications();
         // General notifications come first, then the subclass ones. The list from
         // getGeneralNotifications must accept these additions.
         all.addAll(getNotificationObservables());
@@ -525,7 +526,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         return resourceHelper.getString(R.string.hint_remote_control_inactive_title);
     }
 
-    protected Observable<Notification> keepDoorClosed() {
+    protected Observable<AppNotification> keepDoorClosed() {
         return viewModel.propertyHasValue(
                 "BSH.Common.Status.OperationState",
                 "BSH.Common.EnumType.OperationState.Run")
@@ -538,7 +539,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         : null);
     }
 
-    protected Observable<Notification> localControlActive() {
+    protected Observable<AppNotification> localControlActive() {
         return viewModel.propertyHasValue("BSH.Common.Status.LocalControlActive", true)
                 .map(localControl -> Boolean.TRUE.equals(localControl)
                         ? createNotification("NOTIFICATION_HOME_APPLIANCE_DETAIL_LOCAL_CONTROL_ACTIVE",
@@ -549,7 +550,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         : null);
     }
 
-    protected Observable<Notification> operationStateError() {
+    protected Observable<AppNotification> operationStateError() {
         return viewModel.propertyHasValue(
                 "BSH.Common.Status.OperationState",
                 "BSH.Common.EnumType.OperationState.Error")
@@ -565,12 +566,12 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
     /**
      * The observables returned here are appended after the general notifications.
      */
-    protected abstract List<Observable<Notification>> getNotificationObservables();
+    protected abstract List<Observable<AppNotification>> getNotificationObservables();
 
     /**
      * Callers supply title, body and level. The id is the same for every caller.
      */
-    protected Observable<Notification> programPaused(@StringRes final int title, @StringRes final int body,
+    protected Observable<AppNotification> programPaused(@StringRes final int title, @StringRes final int body,
                                                      NotificationLevel notificationLevel) {
         return viewModel.propertyHasValue(
                 "BSH.Common.Status.OperationState",
@@ -584,7 +585,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         : null);
     }
 
-    protected Observable<Notification> remoteControlInactive() {
+    protected Observable<AppNotification> remoteControlInactive() {
         return Observable.combineLatest(
                         viewModel.propertyHasValue(
                                 "BSH.Common.Status.OperationState",
@@ -611,7 +612,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         : null);
     }
 
-    protected Observable<Notification> remoteControlStartNotAllowed() {
+    protected Observable<AppNotification> remoteControlStartNotAllowed() {
         // The text is read once, when the observable is built, so later changes to the description
         // are not picked up.
         final String remoteControlStartNotAllowedText =
@@ -632,5 +633,22 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
                         NotificationLevel.WARNING,
                         CollectionUtils.listOf())
                         : null);
+    }
+
+    /**
+     * The analytics event sent when a tracked notification action is tapped.
+     */
+    private static ActionEvent trackingEvent(final String actionKey, final Map<String, Object> contextData) {
+        return new ActionEvent() {
+            @Override
+            public String getActionKey() {
+                return actionKey;
+            }
+
+            @Override
+            public Map<String, Object> getCustomContextData() {
+                return contextData;
+            }
+        };
     }
 }

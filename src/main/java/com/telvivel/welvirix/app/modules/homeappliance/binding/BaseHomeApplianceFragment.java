@@ -440,7 +440,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
 
                 binder.bindScheduled(statusSource.observeEnabled(), b -> dualBeanContainerIndicator.setVisibility(b ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
                 binder.bindScheduled(statusSource.observeActive(), dualBeanContainerIndicator::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-                binder.bindScheduled(statusSource.observeImage(), dualBeanContainerIndicator::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+                binder.bindScheduled(statusSource.observeImage(), dualBeanContainerIndicator::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
                 dualBeanContainerIndicator.setOnClickListener(view -> {
                     statusSource.reset();
                 });

@@ -23,7 +23,7 @@ import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.widgets.HomeApplianceKeyVisual;
 import com.telvivel.welvirix.app.widgets.ProgramView;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 import com.telvivel.welvirix.hcpservice.ServiceState;
 
 import java.util.Map;

@@ -1,12 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import com.telvivel.welvirix.app.widgets.ProgramView;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 
 /**
- * Binder callback that applies a ProgressView.ProgressState to a ProgramView; other types fail the
+ * Binder callback that applies a ProgressViewState to a ProgramView; other types fail the
  * cast.
  */
 final class ProgramViewStateSetter implements Action1 {
@@ -23,6 +24,6 @@ final class ProgramViewStateSetter implements Action1 {
 
     @Override
     public void call(final Object state) {
-        programView.setState((ProgressView.ProgressState)state);
+        programView.setState((ProgressViewState)state);
     }
 }

@@ -1,12 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import com.telvivel.welvirix.app.widgets.ProgramView;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 
 /**
- * Untyped Action1 driving a ProgramView with ProgressView.ProgressState values; any other type
+ * Untyped Action1 driving a ProgramView with ProgressViewState values; any other type
  * makes the cast throw.
  */
 final class ProgramViewStateSetter2 implements Action1 {
@@ -22,6 +23,6 @@ final class ProgramViewStateSetter2 implements Action1 {
 
     @Override
     public void call(Object o) {
-        programView.setState((ProgressView.ProgressState) o);
+        programView.setState((ProgressViewState) o);
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 

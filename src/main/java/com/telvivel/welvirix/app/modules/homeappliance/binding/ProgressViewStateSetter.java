@@ -1,11 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 
 /**
- * Binder callback that forwards a ProgressView.ProgressState to the progress view; any other type
+ * Binder callback that forwards a ProgressViewState to the progress view; any other type
  * fails the cast.
  */
 final class ProgressViewStateSetter implements Action1 {
@@ -22,6 +23,6 @@ final class ProgressViewStateSetter implements Action1 {
 
     @Override
     public void call(final Object object) {
-        progressView.setState((ProgressView.ProgressState)object);
+        progressView.setState((ProgressViewState)object);
     }
 }

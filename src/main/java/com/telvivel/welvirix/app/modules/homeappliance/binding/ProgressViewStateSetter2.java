@@ -1,11 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 
 /**
- * Untyped Action1 for progress state; values must be ProgressView.ProgressState or null, otherwise
+ * Untyped Action1 for progress state; values must be ProgressViewState or null, otherwise
  * the cast throws.
  */
 final class ProgressViewStateSetter2 implements Action1 {
@@ -21,6 +22,6 @@ final class ProgressViewStateSetter2 implements Action1 {
 
     @Override
     public void call(Object o) {
-        progressView.setState((ProgressView.ProgressState) o);
+        progressView.setState((ProgressViewState) o);
     }
 }

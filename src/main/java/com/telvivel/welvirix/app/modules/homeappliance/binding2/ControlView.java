@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.controladapter.McpViewCon
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.hints.HintSource;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.StickyScrollView;
 import com.telvivel.welvirix.app.widgets.listeners.ContentListener;

@@ -1,11 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding2;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 
 /**
- * Rx action that forwards emitted values as ProgressView.ProgressState. A value of any other type
+ * Rx action that forwards emitted values as ProgressViewState. A value of any other type
  * throws a ClassCastException.
  */
 final class StateBinding implements Action1<Object> {
@@ -27,5 +28,5 @@ final class StateBinding implements Action1<Object> {
     }
 
     @Override
-    public void call(Object state) { progressView.setState((ProgressView.ProgressState) state); };
+    public void call(Object state) { progressView.setState((ProgressViewState) state); };
 }

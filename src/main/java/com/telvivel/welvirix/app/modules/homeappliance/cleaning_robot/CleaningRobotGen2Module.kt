@@ -4,7 +4,7 @@ import android.content.Context
 import app.devsettings.DeveloperSettings
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.AppBootstrapper
-import com.telvivel.welvirix.app.GetApplianceENumberUC
+import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class CleaningRobotGen2Module(
 		resourceHelper: ResourceHelper?,
-		dao: GetApplianceENumberUC?,
+		dao: DaoManager?,
 		restClient: RestClient?,
 		context: Context?,
 		bootstrapper: AppBootstrapper?,

@@ -53,7 +53,7 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
         } else if (optionValue instanceof Boolean && Boolean.TRUE.equals(optionValue)) {
             return Observable.just(viewModel.getFeatureKeyTitle(featureKey));
         } else if (optionValue instanceof Number && "ConsumerProducts.CoffeeMaker.Option.FillQuantity".equals(featureKey)) {
-            return viewModel.getHomeApplianceUnitContext()
+            return viewModel.getHomeApplianceModuleUnitContext()
                 .convertValues(CollectionUtils.listOf(new Integer[]{((Number) optionValue).intValue()}), ValueType.LIQUID_VOLUME, false)
                 .map(CoffeeMakerFeatureDisplay::firstItem)
                 .map(UnitValue::getUnit);

@@ -68,6 +68,6 @@ class DalnoMexModule(
      * runs.
      */
     override fun initApplianceShadow() {
-        restClient.initApplianceShadow(homeApplianceModel.appliance().haId())
+        restClient.initApplianceShadow(homeApplianceModel.applianceInformation.identifier)
     }
 }

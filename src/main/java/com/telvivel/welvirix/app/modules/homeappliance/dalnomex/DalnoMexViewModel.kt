@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintsViewModel
 import com.telvivel.welvirix.app.notifications.NotificationsSource
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository
@@ -22,12 +22,12 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Every constructor argument goes unchanged to HomeAppliance3 in the same order. Keep the two
+ * Every constructor argument goes unchanged to HomeApplianceViewModel in the same order. Keep the two
  * parameter lists aligned whenever either one changes.
  */
 @Injectable
 open class DalnoMexViewModel(homeAppliance: HomeAppliance, homePrilaBex: HomeAppliance2, homeApplianceModuleUnitContext: UnitFormatting, dao: DaoManager, resourceHelper: ResourceHelper, userSettings: DeveloperSettings, context: Context, fileManager: FileManager, restClient: RestClient, trackAnalyticsActionUC: TrackActionUC, homeApplianceModule: HomeApplianceController<DalnoMexViewModel>, eventBus: EventBus, isFeatureToggleEnabledUC: FeatureToggleChecker, getOtherAssetsUC: GetOtherAssetsUC, globalNotificationManager: NotificationRepository)
-    : HomeAppliance3(
+    : HomeApplianceViewModel(
     homeAppliance,
     homePrilaBex,
     homeApplianceModuleUnitContext,
@@ -53,8 +53,7 @@ open class DalnoMexViewModel(homeAppliance: HomeAppliance, homePrilaBex: HomeApp
      * A getter, not a stored list. It always returns an empty list, so no value items are shown
      * for this appliance.
      */
-    override val sections: List<ValueItemViewModel>
-        get() = emptyList()
+    override fun getSections(): List<ValueItemViewModel> = emptyList()
 
     /**
      * Only resourceHelper and this view model are passed, so the appliance model and favorites

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hob2;
 
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
@@ -38,7 +39,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.HobAlertDialog;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.SelectorModel;
@@ -281,10 +282,10 @@ public class HobViewModel extends CookingZoneViewModel {
     }
 
     @Override
-    public Observable<ProgressView.ProgressState> getProgressViewState() {
+    public Observable<ProgressViewState> getProgressViewState() {
 
         // Hide progress view
-        return Observable.just(ProgressView.ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE);
+        return Observable.just(ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE);
     }
 
 

@@ -39,7 +39,7 @@ class MicrowaveApplianceModule(
     globalNotificationManager: NotificationRepository?,
     actionManager: NotificationActionRouter?
 ) :
-    HomeApplianceController<MicrowaveViewModel?>(
+    HomeApplianceController<MicrowaveViewModel>(
         resourceHelper,
         dao,
         restClient,

@@ -7,8 +7,8 @@ import com.telvivel.welvirix.app.notifications.NotificationAction2
 import com.telvivel.welvirix.app.notifications.NotificationActionImpl
 import com.telvivel.welvirix.app.notifications.NotificationImpl
 import com.telvivel.welvirix.app.notifications.NotificationLevel
-import com.telvivel.welvirix.app.notifications.NotificationOrigin
-import com.telvivel.welvirix.app.notifications.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
+import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.notifications.NotificationsSource
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -28,7 +28,7 @@ class AlarmClockDataSource(alarmClockModels: List<AlarmClockViewModel>, private 
 
     init {
         alarmClockModels.forEach{
-            it.observeEventsOnMain().subscribe { event ->
+            it.events.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event ->
                 onEvent(event)
             }
         }
@@ -78,7 +78,7 @@ class AlarmClockDataSource(alarmClockModels: List<AlarmClockViewModel>, private 
             return notifications
         }
 
-        private fun createDescription(event: AlarmClockViewModel.AlarmClockTriggerEvent): String {
+        private fun createDescription(event: AlarmClockViewModel.AlarmClockTriggerEvent): String? {
             return if (event.adjustability) {
                 resourceHelper.getString(R.string.alarm_notification_description)
             } else {

@@ -19,7 +19,7 @@ public class ApplianceOptionListViewModel extends StepValueViewModel implements 
      */
     final List<BooleanViewModel> options;
 
-    public ApplianceOptionListViewModel(ResourceHelper resourceHelper, HomeAppliance3 viewModel, GenericProperty mainProperty, List<BooleanViewModel> options) {
+    public ApplianceOptionListViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel, GenericProperty mainProperty, List<BooleanViewModel> options) {
         super(resourceHelper, viewModel, mainProperty);
         this.options = options;
     }

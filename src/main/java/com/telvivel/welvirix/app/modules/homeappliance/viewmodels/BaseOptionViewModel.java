@@ -34,7 +34,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     private static <R> List<R> identity(final List<R> elements) { return elements; }
 
     BaseOptionViewModel(final ResourceHelper resourceHelper,
-                        final HomeAppliance3 homeAppliance,
+                        final HomeApplianceViewModel homeAppliance,
                         final OptionDescription<?> optionDescription) {
         super(resourceHelper, homeAppliance, optionDescription);
     }

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.DrawableUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.AttributesUtils;
@@ -51,7 +51,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      */
     private static final String RECOMMENDATION_SUFFIX = ".Recommendation";
 
-    protected final HomeAppliance3 homeAppliance;
+    protected final HomeApplianceViewModel homeAppliance;
     protected final Observable<Boolean> available;
     protected final GenericProperty<T> property;
     protected final ObservableCache observableCache = new ObservableCache();
@@ -111,7 +111,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      * so observeRefreshAllowed below never sees liveUpdate as true.
      */
     private BaseValueViewModel(final ResourceHelper resourceHelper,
-                               final HomeAppliance3 homeAppliance,
+                               final HomeApplianceViewModel homeAppliance,
                                final GenericProperty<T> property,
                                final GenericValueDescription<T> valueDescription,
                                final ReadableProperty<Access> access,
@@ -284,7 +284,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      * Nulls and repeats are dropped, so changes only sees real new values.
      */
     private void pushIfChanged(Object value) {
-        if (!ObjectUtils.equalsNullSafe(value, isForecastEnabled()) && value != null) {
+        if (!ObjectUtils.isEqual(value, isForecastEnabled()) && value != null) {
             valueSubject.onNext((T) value);
             changes.onNext((T) value);
         }
@@ -369,7 +369,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
     }
 
     protected BaseValueViewModel(final ResourceHelper resourceHelper,
-                                 final HomeAppliance3 homeAppliance,
+                                 final HomeApplianceViewModel homeAppliance,
                                  final GenericProperty<T> property) {
         this(resourceHelper,
                 homeAppliance,
@@ -381,7 +381,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
     }
 
     protected BaseValueViewModel(final ResourceHelper resourceHelper,
-                                 final HomeAppliance3 homeAppliance,
+                                 final HomeApplianceViewModel homeAppliance,
                                  final OptionDescription<T> option) {
         this(resourceHelper,
                 homeAppliance,
@@ -402,7 +402,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      */
     public void syncFromProperty() {
         T propertyValue = property.value().get();
-        if (!ObjectUtils.equalsNullSafe(propertyValue, isForecastEnabled())) {
+        if (!ObjectUtils.isEqual(propertyValue, isForecastEnabled())) {
             valueSubject.onNext(propertyValue);
         }
     }
@@ -412,7 +412,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      * are monitoring; otherwise the edit stays local.
      */
     public void setValue(T newValue) {
-        if (!ObjectUtils.equalsNullSafe(newValue, isForecastEnabled())) {
+        if (!ObjectUtils.isEqual(newValue, isForecastEnabled())) {
             valueSubject.onNext(newValue);
             userValues.onNext(newValue);
 
@@ -428,7 +428,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
     public void syncIfNotMonitoring() {
         T propertyValue = property.value().get();
         boolean isMonitoring = homeAppliance.isMonitoring().get();
-        if (!isMonitoring && !ObjectUtils.equalsNullSafe(propertyValue, isForecastEnabled())) {
+        if (!isMonitoring && !ObjectUtils.isEqual(propertyValue, isForecastEnabled())) {
             valueSubject.onNext(propertyValue);
         }
     }

@@ -11,13 +11,13 @@ public class BooleanViewModel extends BaseValueViewModel<Boolean>
         implements EnergyForecastControls {
 
     public BooleanViewModel(final ResourceHelper resourceHelper,
-                            final HomeAppliance3 homeAppliance,
+                            final HomeApplianceViewModel homeAppliance,
                             final OptionDescription option) {
         super(resourceHelper, homeAppliance, option);
     }
 
     public BooleanViewModel(final ResourceHelper resourceHelper,
-                            final HomeAppliance3 homeAppliance,
+                            final HomeApplianceViewModel homeAppliance,
                             final GenericProperty<Boolean> property) {
         super(resourceHelper, homeAppliance, property);
     }

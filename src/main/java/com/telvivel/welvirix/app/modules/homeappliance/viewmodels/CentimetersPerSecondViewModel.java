@@ -10,7 +10,7 @@ import rx.Observable;
  * Centimeters per Second
  */
 public class CentimetersPerSecondViewModel extends NumericApplianceViewModel<Double> {
-    public CentimetersPerSecondViewModel(ResourceHelper resourceHelper, HomeAppliance3 applianceViewModel, OptionDescription description) {
+    public CentimetersPerSecondViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel applianceViewModel, OptionDescription description) {
         super(resourceHelper, applianceViewModel, description);
     }
 

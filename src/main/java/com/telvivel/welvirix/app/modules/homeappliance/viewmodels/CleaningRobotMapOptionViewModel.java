@@ -19,7 +19,7 @@ import app.properties.ValueProperty;
 import rx.Observable;
 
 public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel implements NotificationCategoryPush {
-    public CleaningRobotMapOptionViewModel(ResourceHelper resourceHelper, HomeAppliance3 homeAppliance, OptionDescription optionDescription) {
+    public CleaningRobotMapOptionViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel homeAppliance, OptionDescription optionDescription) {
         super(resourceHelper, homeAppliance, optionDescription);
     }
 

@@ -96,7 +96,7 @@ public class CleaningRobotTargetSpotViewModel extends BaseValueViewModel<Point2D
 
     @Override
     public CleaningRobotMapViewModel createMapViewModel(WebView webView, WebHost webHost) {
-        HomeAppliance3 viewModel = this.viewModel;
+        HomeApplianceViewModel viewModel = this.viewModel;
         // Any other appliance view model yields null, so callers must handle a missing map.
         if (viewModel instanceof CleaningRobotViewModel) {
             return ((CleaningRobotViewModel) viewModel).getMapViewModel(webView, webHost, false, false, null);

@@ -25,7 +25,7 @@ public class CompartmentsViewModel extends MultiControlPanelViewModel {
      * @param dataSourceItems The selectable items passed to the MultiControlPanelViewModel.
      */
     public CompartmentsViewModel(ResourceHelper resourceHelper,
-                                 HomeAppliance3 source,
+                                 HomeApplianceViewModel source,
                                  List<SelectableItem<? extends McpDataSource>> dataSourceItems) {
         // The resource helper, the appliance and the selectable items go unchanged to
         // MultiControlPanelViewModel.

@@ -107,14 +107,14 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
 
     override fun getPlugIcon(): Observable<Drawable?> = viewModel.getFeatureKeyIcon("Cooking.Oven.Status.DallebexPlugged")
 
-    override fun getUnitConverter(): UnitFormatting = viewModel.homeApplianceUnitContext
+    override fun getUnitConverter(): UnitFormatting = viewModel.homeApplianceModuleUnitContext
 
     init {
-        binder.bind(selectionSubject.asObservable()
+        bindings.subscribeBindingOn(selectionSubject.asObservable()
                 .switchMap { dalleBexAssistUseCase.getMeatLevelDescription(it) },
                 { descriptionSubject.onNext(it) }, scheduler, scheduler)
 
-        binder.bind(selectionSubject.asObservable()
+        bindings.subscribeBindingOn(selectionSubject.asObservable()
                 .distinctUntilChanged(),
                 {
                     if (it != null) {

@@ -35,7 +35,7 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
 ), McpCoreTemperatureView, KoinComponent {
 
     private val meatLevelUseCase: GetMeatLevelDescriptionUC
-    private val unitContext: UnitFormatting = viewModel.getHomeApplianceUnitContext()
+    private val unitContext: UnitFormatting = viewModel.homeApplianceModuleUnitContext
     private val descriptionSubject = BehaviorSubject.create<Spanned>()
     private val currentlySelectedTab = SelectedTabHolder(DalleBexTab.getDefault())
     private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null)
@@ -52,7 +52,7 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
         // doneness tab is shown.
         bindings.subscribeBindingOn(selectionSubject.asObservable().switchMap {
             meatLevelUseCase.getMeatLevelDescription(it)
-        }, onNext = {
+        }, {
             descriptionSubject.onNext(it)
         }, scheduler, scheduler)
 
@@ -62,7 +62,7 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
             selectionSubject
                 .asObservable()
                 .distinctUntilChanged(),
-            onNext = {
+            {
                 if (it != null) {
                     applyDonenessFromSelection()
                 }
@@ -72,7 +72,7 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
     }
 
     override fun getProbeConstraints(): Observable<DalleBexLevelConstraints?> {
-        return toObservable(null as DalleBexLevelConstraints?)
+        return (null as DalleBexLevelConstraints?).toObservable()
     }
 
     override fun getTabBarVisible(): Observable<Boolean> {
@@ -114,14 +114,14 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
 
     override fun getTabs(): Observable<List<SectionTabsItemVMData>> {
         // One enabled entry per DalleBexTab, in declaration order.
-        return toObservable(DalleBexTab.values().map {
+        return DalleBexTab.values().map {
             SectionTabsItemVMData(
                 it.id,
                 resourceHelper.getString(it.titleResourceId),
                 true,
                 null,
             )
-        })
+        }.toObservable()
     }
 
     override fun getUnitConverter(): UnitFormatting {

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.hcpservice.OptionDescription;
 public class CurrentMapViewModel extends BasicOptionViewModel {
 
     public CurrentMapViewModel(final ResourceHelper resourceHelper,
-                               final HomeAppliance3 homeAppliance,
+                               final HomeApplianceViewModel homeAppliance,
                                final OptionDescription option) {
         super(resourceHelper, homeAppliance, option);
 

@@ -35,14 +35,14 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
 
     // region Fields
 
-    private final HomeAppliance3 forecastSource;
+    private final HomeApplianceViewModel forecastSource;
     private final ActionsSupplier commandsSource;
 
     // endregion Fields
 
     // region Constructor
 
-    public DefaultCommandsItem(HomeAppliance3 forecastSource, @Nullable ActionsSupplier commandsSource) {
+    public DefaultCommandsItem(HomeApplianceViewModel forecastSource, @Nullable ActionsSupplier commandsSource) {
         // forecastSource is dereferenced by every forecast getter, so it must not be null.
         // commandsSource may be null.
         this.forecastSource = forecastSource;

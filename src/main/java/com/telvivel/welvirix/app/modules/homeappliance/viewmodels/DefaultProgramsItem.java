@@ -9,7 +9,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.base.ObservableCache;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.AttributesUtils;
@@ -32,7 +32,7 @@ import rx.Observable;
 /**
  * View Model for the Default Programs Multi Control Panel
  */
-public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptionsContract {
+public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements McpOptionsContract {
     private final static String IDENTIFIER = "DefaultProgramsItemIdentifier";
     private final ViewEnabledBinder binder = new LoggingBinder();
     protected final T viewModel;
@@ -121,7 +121,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
         return Observable.combineLatest(
                 title,
                 icon,
-                getSelectedProgramIndex().map(selectedIndex -> ObjectUtils.equalsNullSafe(selectedIndex, index)),
+                getSelectedProgramIndex().map(selectedIndex -> ObjectUtils.isEqual(selectedIndex, index)),
                 isProgramExecutable(index),
                 Observable.just(resourceHelper.getIdByName(item.getKey())),
                 new ProgramsItemDataCombiner());
@@ -298,7 +298,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
             ProgramItemViewModel programsItemViewModel = programsItemList.get(i);
 
             if (selectedProgram != null) {
-                if (ObjectUtils.equalsNullSafe(selectedProgram.getKey(), programsItemViewModel.getKey())) {
+                if (ObjectUtils.isEqual(selectedProgram.getKey(), programsItemViewModel.getKey())) {
                     index = i;
                     break;
                 }

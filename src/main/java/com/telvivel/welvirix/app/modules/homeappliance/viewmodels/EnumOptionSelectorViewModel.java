@@ -14,7 +14,7 @@ public class EnumOptionSelectorViewModel extends EnumOptionBaseViewModel
 
     // region Constructor
 
-    public EnumOptionSelectorViewModel(ResourceHelper resourceHelper, HomeAppliance3 homeAppliance,
+    public EnumOptionSelectorViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel homeAppliance,
                                        OptionDescription optionDescription) {
         super(resourceHelper, homeAppliance, optionDescription);
     }

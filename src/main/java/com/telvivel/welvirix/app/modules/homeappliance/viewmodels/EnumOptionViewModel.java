@@ -26,7 +26,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
      * @param homeAppliance                The home appliance that needs to be represented.
      * @param valueDescription             OptionDescription from @homeAppliance attached to this view model.
      */
-    public EnumOptionViewModel(ResourceHelper resourceHelper, HomeAppliance3 homeAppliance, OptionDescription valueDescription) {
+    public EnumOptionViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel homeAppliance, OptionDescription valueDescription) {
         // getOptionTitles casts the description to EnumValueDescription, so this view model needs
         // one.
         super(resourceHelper, homeAppliance, valueDescription);

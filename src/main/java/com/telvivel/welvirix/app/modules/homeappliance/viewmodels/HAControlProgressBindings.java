@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.Observable;
 
@@ -47,5 +48,5 @@ public interface HAControlProgressBindings {
 
     Observable<Boolean> isHAControlProgressViewExactTime();
 
-    Observable<ProgressView.ProgressState> getHAControlProgressViewState();
+    Observable<ProgressViewState> getHAControlProgressViewState();
 }

@@ -53,7 +53,7 @@ import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ZenraRioUtils2;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.extensions.HomeApplianceGroupKt;
@@ -264,7 +264,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
      * leaves the chosen program alone.
      */
     private final BaseProperty<String> selectedSectionId = new AccessorProperty<String>(_selectedSectionId::get, sectionId -> {
-        if (!ObjectUtils.equalsNullSafe(sectionId, _selectedSectionId.get())) {
+        if (!ObjectUtils.isEqual(sectionId, _selectedSectionId.get())) {
             _selectedSectionId.set(sectionId);
             setDefaultProgram(sectionId);
         }
@@ -1735,7 +1735,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                 chosenProgram().observe(),
                 this.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"),
                 this.<ProgramDescription>getValueObservable("BSH.Common.Root.SelectedProgram"),
-                (isMonitoring, chosenProgram, activeProgramValue, selectedProgramValue) -> !ObjectUtils.equalsNullSafe(chosenProgram, !TRUE.equals(isMonitoring) ? selectedProgramValue : activeProgramValue)
+                (isMonitoring, chosenProgram, activeProgramValue, selectedProgramValue) -> !ObjectUtils.isEqual(chosenProgram, !TRUE.equals(isMonitoring) ? selectedProgramValue : activeProgramValue)
         );
     }
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -21,18 +22,19 @@ import reactive.bindings.property.PropertyFactory;
 import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
+import app.devsettings.DeveloperSettings;
+import app.toggles.FeatureToggleChecker;
+import com.telvivel.welvirix.app.DaoManager;
+import com.telvivel.welvirix.app.base.BaseViewModel;
+import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.modules.program.ProgramSender;
-import com.telvivel.welvirix.app.notification.NotificationDataSource;
-import com.telvivel.welvirix.app.notification.NotificationOrigin;
-import com.telvivel.welvirix.app.e.notifications.LocalNotificationSource;
-import com.telvivel.welvirix.app.e.notifications.NotificationFeed;
-import com.telvivel.welvirix.app.notification.manager.NotificationSource;
-import com.telvivel.welvirix.app.tracking.TrackingAction;
-import tracking.TrackingManager;
+import com.telvivel.welvirix.app.notifications.NotificationSource;
+import com.telvivel.welvirix.app.notifications.NotificationsSource;
+import com.telvivel.welvirix.app.notifications.manager.LocalNotificationProvider;
+import com.telvivel.welvirix.app.notifications.manager.NotificationProvider;
+import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DoubleUtils;
 import com.telvivel.welvirix.app.util.ZenraRioUtils;
@@ -50,27 +52,30 @@ import com.telvivel.welvirix.app.util.ByTitleComparator;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
 import com.telvivel.welvirix.app.model.dao.HomeApplianceComInformation;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.Keyword;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptionsImpl;
-import com.telvivel.welvirix.app.modules.homeappliance.controladapter.EventNotifications;
+import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider;
+import com.telvivel.welvirix.app.notifications.NotificationActionUris;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceStatus;
-import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.hints.HintSource;
+import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.services.units.UnitContext;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchWidget;
-import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
 import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
@@ -128,6 +133,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -162,17 +168,25 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     protected final HomeAppliance homeAppliance;
 
-    protected final HomePrilaBex homePrilaBex;
+    protected final HomeAppliance2 homePrilaBex;
 
-    protected final UnitContext homeApplianceModuleUnitContext;
+    protected final UnitFormatting homeApplianceModuleUnitContext;
 
-    protected final FileStorage fileManager;
+    protected final FileManager fileManager;
 
-    protected final ServiceApi restClient;
+    protected final RestClient restClient;
 
-    protected final TrackingManager trackingManager;
+    protected final TrackActionUC trackAnalyticsActionUC;
 
-    protected final HomeApplianceModule<HomeApplianceViewModel> homeApplianceModule;
+    protected final HomeApplianceController<HomeApplianceViewModel> homeApplianceModule;
+
+    @NonNull
+    protected final FeatureToggleChecker isFeatureToggleEnabledUC;
+
+    @NonNull
+    protected final GetOtherAssetsUC getOtherAssetsUC;
+
+    private final Scheduler scheduler;
 
     protected final EventBus eventBus;
 
@@ -181,10 +195,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     protected ProgramsItem programsViewModel;
 
     // holds the program group key to list of program view models relation
-    private final Map<String, List<ProgramViewModel>> programGroups = MapUtils.create();
+    private final Map<String, List<ProgramViewModel>> programGroups = MapUtils.mapOf();
 
     // all filter keyword keys that the appliance has depending on the current section
-    protected final Map<String, Map<String, String>> filterKeywordsPerSection = MapUtils.create();
+    protected final Map<String, Map<String, String>> filterKeywordsPerSection = MapUtils.mapOf();
 
     // hold instance of ambient light view model
     private final AtomicReference<Object> ambientLightViewModel = new AtomicReference<>();
@@ -228,9 +242,9 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             // selected. Leaving the section unsubscribes it, but only if a notification manager
             // already exists, so switching sections never creates one.
             if ("Section.Id.EasyStart".equals(sectionId)) {
-                getLocalNotificationManager().subscribe(getEasyStartViewModel());
+                getLocalNotificationManager().addListener(getEasyStartViewModel());
             } else if (null != localNotificationManager) {
-                localNotificationManager.unsubscribe(easyStartViewModel);
+                localNotificationManager.removeListener(easyStartViewModel);
             }
         }
     }) {
@@ -370,7 +384,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     private ObservableValue<Boolean> powerState = BaseObservable.create();
     private final GenericProperty<String> _powerState;
-    private final ObservableValue<Map<String, String>> possibleFilterKeyWordKeys = BaseObservable.create(MapUtils.create());
+    private final ObservableValue<Map<String, String>> possibleFilterKeyWordKeys = BaseObservable.create(MapUtils.mapOf());
 
     // signals to close the multi control panel
     public final Signal mcpCloseEvent = Signal.create();
@@ -380,12 +394,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     private final AtomicReference<Object> waterForecast = new AtomicReference<>();
 
     // external data sources
-    private final NotificationSource globalNotificationManager;
-    private final EventNotifications homeApplianceEventDataSource;
+    private final NotificationRepository globalNotificationManager;
+    private final HomeApplianceNotificationProvider homeApplianceEventDataSource;
     @Nullable
-    private NotificationFeed localNotificationManager;
+    private NotificationProvider localNotificationManager;
     private final Object localNotificationManagerLock = new Object();
-    private final AppContainer bootstrapper;
     private final boolean synchronous;
     private final boolean forceStart;
     private CommandDescriptions commandStringHandler;
@@ -396,7 +409,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     private HintSource programHintDataSource;
     private final Object programHintDataSourceLock = new Object();
 
-    private NotificationDataSource homeApplianceDetailNotificationDataSource;
+    private NotificationsSource homeApplianceDetailNotificationDataSource;
     private final Object homeApplianceDetailNotificationDataSourceLock = new Object();
 
     private static final String DEFAULT_PROGRAM_GROUP_KEY = "DEFAULT_PROGRAM_GROUP_KEY";
@@ -405,38 +418,43 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     protected HomeApplianceViewModel(
             HomeAppliance homeAppliance,
-            HomePrilaBex homePrilaBex,
-            UnitContext homeApplianceModuleUnitContext,
+            HomeAppliance2 homePrilaBex,
+            UnitFormatting homeApplianceModuleUnitContext,
             boolean synchronous,
             boolean forceStart,
-            DatabaseManager db,
+            DaoManager dao,
             ResourceHelper resourceHelper,
+            DeveloperSettings userSettings,
             Context context,
-            AppContainer bootstrapper,
-            FileStorage fileManager,
-            ServiceApi restClient,
-            TrackingManager trackingManager,
-            HomeApplianceModule homeApplianceModule,
+            FileManager fileManager,
+            RestClient restClient,
+            TrackActionUC trackAnalyticsActionUC,
+            HomeApplianceController homeApplianceModule,
             EventBus eventBus,
-            NotificationSource globalNotificationManager) {
-        super(db, resourceHelper, context);
+            @NonNull FeatureToggleChecker isFeatureToggleEnabledUC,
+            @NonNull GetOtherAssetsUC getOtherAssetsUC,
+            NotificationRepository globalNotificationManager,
+            @NonNull Scheduler scheduler) {
+        super(dao, resourceHelper, userSettings, context);
         this.homeAppliance = homeAppliance;
         this.homePrilaBex = homePrilaBex;
         this.homeApplianceModuleUnitContext = homeApplianceModuleUnitContext;
 
-        this.bootstrapper = bootstrapper;
         this.fileManager = fileManager;
         this.restClient = restClient;
-        this.trackingManager = trackingManager;
+        this.trackAnalyticsActionUC = trackAnalyticsActionUC;
         this.homeApplianceModule = homeApplianceModule;
         this.synchronous = synchronous;
         this.forceStart = forceStart;
         this.eventBus = eventBus;
+        this.isFeatureToggleEnabledUC = isFeatureToggleEnabledUC;
+        this.getOtherAssetsUC = getOtherAssetsUC;
+        this.scheduler = scheduler;
         this.homeApplianceEventDataSource = onEventDataSourceCreate();
         this.globalNotificationManager = globalNotificationManager;
         // Subscribed at construction and unsubscribed in shutdown. Every constructed instance must
         // therefore be shut down to release this subscription.
-        globalNotificationManager.subscribe(this.homeApplianceEventDataSource);
+        globalNotificationManager.addListener(this.homeApplianceEventDataSource);
 
         ServiceState state = homeAppliance.serviceState().get();
 
@@ -483,41 +501,67 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     protected HomeApplianceViewModel(
             HomeAppliance homeAppliance,
-            HomePrilaBex homePrilaBex,
-            UnitContext homeApplianceModuleUnitContext,
-            DatabaseManager db,
+            HomeAppliance2 homePrilaBex,
+            UnitFormatting homeApplianceModuleUnitContext,
+            DaoManager dao,
             ResourceHelper resourceHelper,
+            DeveloperSettings userSettings,
             Context context,
-            AppContainer bootstrapper,
-            FileStorage fileManager,
-            ServiceApi restClient,
-            TrackingManager trackingManager,
-            HomeApplianceModule homeApplianceModule,
+            FileManager fileManager,
+            RestClient restClient,
+            TrackActionUC trackAnalyticsActionUC,
+            HomeApplianceController homeApplianceModule,
             EventBus eventBus,
-            NotificationSource globalNotificationManager
+            @NonNull FeatureToggleChecker isFeatureToggleEnabledUC,
+            @NonNull GetOtherAssetsUC getOtherAssetsUC,
+            NotificationRepository globalNotificationManager
     ) {
         // Defaults to synchronous selection and no forced start.
-        this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, true, db, resourceHelper, context, bootstrapper, fileManager, restClient, trackingManager, homeApplianceModule, eventBus, globalNotificationManager);
+        this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, true, dao, resourceHelper, userSettings, context, fileManager, restClient, trackAnalyticsActionUC, homeApplianceModule, eventBus, isFeatureToggleEnabledUC, getOtherAssetsUC, globalNotificationManager);
     }
 
     protected HomeApplianceViewModel(
             HomeAppliance homeAppliance,
-            HomePrilaBex homePrilaBex,
-            UnitContext homeApplianceModuleUnitContext,
-            boolean synchronous,
-            DatabaseManager db,
+            HomeAppliance2 homePrilaBex,
+            UnitFormatting homeApplianceModuleUnitContext,
+            DaoManager dao,
             ResourceHelper resourceHelper,
+            DeveloperSettings userSettings,
             Context context,
-            AppContainer bootstrapper,
-            FileStorage fileManager,
-            ServiceApi restClient,
-            TrackingManager trackingManager,
-            HomeApplianceModule homeApplianceModule,
+            FileManager fileManager,
+            RestClient restClient,
+            TrackActionUC trackAnalyticsActionUC,
+            HomeApplianceController homeApplianceModule,
             EventBus eventBus,
-            NotificationSource globalNotificationManager
+            @NonNull FeatureToggleChecker isFeatureToggleEnabledUC,
+            @NonNull GetOtherAssetsUC getOtherAssetsUC,
+            NotificationRepository globalNotificationManager,
+            @NonNull Scheduler scheduler
     ) {
-        // Defaults to no forced start.
-        this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, synchronous, false, db, resourceHelper, context, bootstrapper, fileManager, restClient, trackingManager, homeApplianceModule, eventBus, globalNotificationManager);
+        // Defaults to synchronous selection and no forced start.
+        this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, true, false, dao, resourceHelper, userSettings, context, fileManager, restClient, trackAnalyticsActionUC, homeApplianceModule, eventBus, isFeatureToggleEnabledUC, getOtherAssetsUC, globalNotificationManager, scheduler);
+    }
+
+    protected HomeApplianceViewModel(
+            HomeAppliance homeAppliance,
+            HomeAppliance2 homePrilaBex,
+            UnitFormatting homeApplianceModuleUnitContext,
+            boolean synchronous,
+            DaoManager dao,
+            ResourceHelper resourceHelper,
+            DeveloperSettings userSettings,
+            Context context,
+            FileManager fileManager,
+            RestClient restClient,
+            TrackActionUC trackAnalyticsActionUC,
+            HomeApplianceController homeApplianceModule,
+            EventBus eventBus,
+            @NonNull FeatureToggleChecker isFeatureToggleEnabledUC,
+            @NonNull GetOtherAssetsUC getOtherAssetsUC,
+            NotificationRepository globalNotificationManager
+    ) {
+        // Defaults to no forced start and the computation scheduler.
+        this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, synchronous, false, dao, resourceHelper, userSettings, context, fileManager, restClient, trackAnalyticsActionUC, homeApplianceModule, eventBus, isFeatureToggleEnabledUC, getOtherAssetsUC, globalNotificationManager, Schedulers.computation());
     }
 
     public ObservableValue<ProgramDescription> chosenProgram() {
@@ -538,7 +582,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return programHintDataSource;
     }
 
-    private NotificationDataSource getDetailNotificationDataSource() {
+    private NotificationsSource getDetailNotificationDataSource() {
 
         if (homeApplianceDetailNotificationDataSource == null) {
             synchronized (homeApplianceDetailNotificationDataSourceLock) {
@@ -551,15 +595,15 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return homeApplianceDetailNotificationDataSource;
     }
 
-    public NotificationFeed getLocalNotificationManager() {
+    public NotificationProvider getLocalNotificationManager() {
 
         // Created on first use. The detail notification source is subscribed once, together with
         // the creation.
         if (localNotificationManager == null) {
             synchronized (localNotificationManagerLock) {
                 if (localNotificationManager == null) {
-                    localNotificationManager = LocalNotificationSource.create(globalNotificationManager, NotificationOrigin.HOME_APPLIANCE, getHomeApplianceType(), getHomeApplianceIdentifier());
-                    localNotificationManager.subscribe(getDetailNotificationDataSource());
+                    localNotificationManager = LocalNotificationProvider.create(globalNotificationManager, NotificationSource.HOME_APPLIANCE, getHomeApplianceType(), getHomeApplianceIdentifier());
+                    localNotificationManager.addListener(getDetailNotificationDataSource());
                 }
             }
         }
@@ -572,8 +616,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // matches, the result is false.
         for (SydeNia user : homePrilaBex.getApplianceUsers()) {
             String role = user.getRole();
-            if (!TextUtils.isEmpty(role) && role.equals(homePrilaBex.getAccount().getId())) {
-                return user.getIsSuperUserObservable();
+            if (!TextUtils.isEmpty(role) && role.equals(homePrilaBex.getAccount().getAccountId())) {
+                return Observable.just(user.isSuperUser());
             }
         }
         return Observable.just(false);
@@ -587,19 +631,19 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // emissions see a section.
         initSectionId();
 
-        binder.bind(createMonitoringObservable().distinctUntilChanged(), isMonitoring::set);
+        binder.subscribeBinding(createMonitoringObservable().distinctUntilChanged(), isMonitoring::set);
 
         if (hasProperty("BSH.Common.Root.SelectedProgram")) {
             // Appliance-side selection updates also move the section tab to one that contains the
             // program.
-            binder.bind(getSelectedProgramChangedObservable(), (Action1<ProgramDescription>) chosenProgram -> {
+            binder.subscribeBinding(getSelectedProgramChangedObservable(), (Action1<ProgramDescription>) chosenProgram -> {
                 adjustSectionIndex(chosenProgram);
                 this.chosenProgram.set(chosenProgram);
             });
         }
         if (hasProperty("BSH.Common.Root.ActiveProgram")) {
             // when active program changes, do the same selection rituals
-            binder.bind(getActiveProgramChangedObservable(), (Action1<ProgramDescription>) chosenProgram -> {
+            binder.subscribeBinding(getActiveProgramChangedObservable(), (Action1<ProgramDescription>) chosenProgram -> {
                 adjustSectionIndex(chosenProgram);
                 this.chosenProgram.set(chosenProgram);
             });
@@ -609,14 +653,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         if (hasProperty("BSH.Common.Status.OperationState")) {
             // A missing operation state becomes the empty string, so switch statements on it never
             // receive null.
-            binder.bind(getValueObservable("BSH.Common.Status.OperationState"), (Action1<String>) operationState -> this.operationState.set(operationState == null ? "" : operationState));
+            binder.subscribeBinding(getValueObservable("BSH.Common.Status.OperationState"), (Action1<String>) operationState -> this.operationState.set(operationState == null ? "" : operationState));
         } else {
             // for settings.
-            binder.bind(isConnected(), (Action1<Boolean>) isConnected -> this.operationState.set(isConnected ? "BSH.Common.EnumType.OperationState.Ready" : "BSH.Common.EnumType.OperationState.Inactive"));
+            binder.subscribeBinding(isConnected(), (Action1<Boolean>) isConnected -> this.operationState.set(isConnected ? "BSH.Common.EnumType.OperationState.Ready" : "BSH.Common.EnumType.OperationState.Inactive"));
         }
 
         // check for available programs, reset program
-        binder.bind(availableProgramsChanged(), (Action1<Boolean>) state -> {
+        binder.subscribeBinding(availableProgramsChanged(), (Action1<Boolean>) state -> {
             ProgramDescription currentProgram = this.chosenProgram.get();
             // When the current program disappears or becomes unavailable, the first available
             // program of the section is chosen instead.
@@ -673,7 +717,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             this.alarmClockSubject = rx.subjects.BehaviorSubject.create(0);
 
             // whenever value is changed, cancel previous timer
-            binder.bindScheduled(this.<Integer>getValueObservable(alarmClockKey()), (Action1<Integer>) seconds -> {
+            binder.subscribeBindingOn(this.<Integer>getValueObservable(alarmClockKey()), (Action1<Integer>) seconds -> {
 
                 // A missing alarm clock value counts as 0, which publishes 0 and starts no timer.
                 if (seconds == null) {
@@ -716,7 +760,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
 
         // Once a program runs, waits for a start, or needs action, the control panel is closed.
-        binder.bind(operationState.observe(), (Action1<String>) state -> {
+        binder.subscribeBinding(operationState.observe(), (Action1<String>) state -> {
             switch (state) {
                 case "BSH.Common.EnumType.OperationState.ActionRequired":
                 case "BSH.Common.EnumType.OperationState.DelayedStart":
@@ -727,10 +771,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         });
 
         // watch control options
-        binder.bind(createControlOptions(), controlOptions::set);
+        binder.subscribeBinding(createControlOptions(), controlOptions::set);
 
-        binder.bind(createProgramsObservable(), programs::set);
-        binder.bind(filteredProgramsObservable(), filteredPrograms::set);
+        binder.subscribeBinding(createProgramsObservable(), programs::set);
+        binder.subscribeBinding(filteredProgramsObservable(), filteredPrograms::set);
     }
 
     @Override
@@ -754,8 +798,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // The manager is nulled so a later getLocalNotificationManager call builds a fresh one
         // with a new detail source.
         if (localNotificationManager != null) {
-            localNotificationManager.unsubscribe(homeApplianceDetailNotificationDataSource);
-            localNotificationManager.unsubscribe(easyStartViewModel);
+            localNotificationManager.removeListener(homeApplianceDetailNotificationDataSource);
+            localNotificationManager.removeListener(easyStartViewModel);
             localNotificationManager = null;
         }
 
@@ -766,7 +810,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             stopWatchViewModel = null;
         }
 
-        this.globalNotificationManager.unsubscribe(homeApplianceEventDataSource);
+        this.globalNotificationManager.removeListener(homeApplianceEventDataSource);
 
         // Program view models are cached per group and disposed only here.
         for (String programGroupKey : programGroups.keySet()) {
@@ -873,7 +917,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Override
-    public Observable<ProgressView.ProgressState> getOverviewProgressViewState() {
+    public Observable<ProgressViewState> getOverviewProgressViewState() {
         return getProgressViewState();
     }
 
@@ -942,7 +986,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     if (isApplianceConnected != null && isApplianceConnected) {
                         if (isAppliancePowerStateOn != null && isAppliancePowerStateOn) {
                             String statusText = getHomeApplianceStatusText(currentOperationState, remainingProgramTime);
-                            return new HomeApplianceStatus(resourceHelper.getApplianceGroupName(homePrilaBex.getApplianceGroupCode()), statusText);
+                            return new HomeApplianceStatus(resourceHelper.getApplianceGroupName(homePrilaBex.getFirmware()), statusText);
                         }
                     }
 
@@ -955,7 +999,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         // Cached per instance so every caller shares one combined stream. The panel is hidden
         // without access to the selected program or while the service is in error.
-        return observableCache.getOrCreate("HomeApplianceViewModel.isMcpVisible",
+        return observableCache.cache("HomeApplianceViewModel.isMcpVisible",
                 () -> Observable.combineLatest(
                         getSelectedProgramAccess(),
                         homeAppliance.serviceState().observe(),
@@ -992,7 +1036,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Override
-    public Observable<ProgressView.ProgressState> getHAControlProgressViewState() {
+    public Observable<ProgressViewState> getHAControlProgressViewState() {
         return getProgressViewState();
     }
 
@@ -1022,11 +1066,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public String getHomeApplianceIdentifier() {
-        return homePrilaBex.getDeviceCode();
+        return homePrilaBex.getCategory();
     }
 
     public String getHomeApplianceType() {
-        return homePrilaBex.getApplianceGroupCode();
+        return homePrilaBex.getFirmware();
     }
 
     public String getHomeApplianceAlias() {
@@ -1034,11 +1078,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<String> getHomeApplianceAliasObservable() {
-        return homePrilaBex.observeAlias();
+        return homePrilaBex.getAliasObservable();
     }
 
     public String getZNumber() {
-        return homePrilaBex.getRegionCode();
+        return homePrilaBex.getMacAddress();
     }
 
     public Observable<ConnectionType> getHomeApplianceConnectionType() {
@@ -1112,7 +1156,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Boolean> isConnected() {
 
-        return observableCache.getOrCreate("HomeApplianceViewModel.isConnected",
+        return observableCache.cache("HomeApplianceViewModel.isConnected",
                 () -> homeAppliance.connectionState().observe().map(useCase -> useCase == ConnectionState.CONNECTED)
         );
     }
@@ -1168,15 +1212,15 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Drawable> getFeatureKeyIcon(String featureKey, boolean considerUserRestrictions) {
-        return resourceHelper.getFeatureKeyIcon(featureKey, homePrilaBex, considerUserRestrictions);
+        return resourceHelper.loadIconObservable(featureKey, homePrilaBex, considerUserRestrictions);
     }
 
     public String getFeatureKeyTitle(String featureKey) {
-        return resourceHelper.getFeatureKeyTitle(featureKey, homePrilaBex);
+        return resourceHelper.getTitleFromDao(featureKey, homePrilaBex);
     }
 
     public String getFeatureKeyDescription(String featureKey) {
-        return resourceHelper.getFeatureKeyDescription(featureKey, homePrilaBex);
+        return resourceHelper.getDescriptionFromDao(featureKey, homePrilaBex);
     }
 
     public List<String> getFeatureKeyKeywords(String featureKey) {
@@ -1235,7 +1279,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         if (easyStartViewModel == null) {
             synchronized (easyStartViewModelLock) {
                 if (easyStartViewModel == null) {
-                    easyStartViewModel = new EasyStartViewModel(dao, resourceHelper, context, restClient, trackingManager, homeApplianceModule);
+                    easyStartViewModel = new EasyStartViewModel(dao, resourceHelper, userSettings, context, restClient, trackAnalyticsActionUC, homeApplianceModule);
                 }
             }
         }
@@ -1244,11 +1288,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public String getWaterForecastText() {
-        return resourceHelper.getFeatureKeyTitle("BSH.Common.Option.WaterForecast", homePrilaBex);
+        return resourceHelper.getTitleFromDao("BSH.Common.Option.WaterForecast", homePrilaBex);
     }
 
     public String getEnergyForecastText() {
-        return resourceHelper.getFeatureKeyTitle("BSH.Common.Option.EnergyForecast", homePrilaBex);
+        return resourceHelper.getTitleFromDao("BSH.Common.Option.EnergyForecast", homePrilaBex);
     }
 
     /**
@@ -1280,7 +1324,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         boolean changeProperty = homeAppliance.changeProperty(propertyKey, value, timeout);
         // The change is tracked only when it could be posted.
         if (changeProperty) {
-            trackingManager.trackPropertyChange(propertyKey, value, getContextDataForTracking());
+            // Tracked as an action named after the property, with the new value in its data.
+            final Map<String, Object> trackingData = getContextDataForTracking();
+            trackingData.put(propertyKey, value);
+            trackAnalyticsActionUC.execute(propertyKey, trackingData);
         }
         return changeProperty;
     }
@@ -1316,7 +1363,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<String> getContentKeyVisualStatusText() {
         return Observable.combineLatest(homeAppliance.connectionState().observe(),
-                homePrilaBex.imageUpdated().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()).o(Observable.just((Object) null)),
+                homePrilaBex.imageUpdated().observe().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).startWith(Observable.just((Object) null)),
                 (connectionState, image) -> {
 
                     if (connectionState == ConnectionState.DISCONNECTED) {
@@ -1366,10 +1413,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         return Observable.combineLatest(
                         keyVisualVideoState(),
-                        ServiceApi.otherAssetsUpdated.observe().g(EventArgs.create(this, null)),
+                        ServiceApi.otherAssetsUpdated.observe().startWith(EventArgs.create(this, null)),
                         (state, args) -> state
                 )
-                .y((operationState) -> {
+                .switchMap((operationState) -> {
 
                     OtherAsset otherAsset = null;
                     String filePath = null;
@@ -1379,12 +1426,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         // see getOtherAssetsKey.
                         String statusTextKey = getOtherAssetsKey(homePrilaBex, operationState, AssetKind.Video, resourceHelper);
                         if (statusTextKey != null) {
-                            String key = OtherAsset.composeKey(statusTextKey, getHomeApplianceIdentifier(), getHomePrilaBex().getAccount().getId());
+                            String key = OtherAsset.composeKey(statusTextKey, getHomeApplianceIdentifier(), getHomePrilaBex().getAccount().getAccountId());
                             otherAsset = (OtherAsset) dao.getDaoSession().getOtherAssetDao().load(key);
                         }
 
                         if (otherAsset != null) {
-                            filePath = fileManager.getStorageDirectory().getPath() + "/" + OtherAssets.buildStoragePath(otherAsset);
+                            filePath = fileManager.getRootDirectory().getPath() + "/" + OtherAssets.buildStoragePath(otherAsset);
                         }
                     }
 
@@ -1399,10 +1446,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         return Observable.combineLatest(
                         keyVisualImageState(),
-                        ServiceApi.otherAssetsUpdated.observe().g(EventArgs.create(this, null)),
+                        ServiceApi.otherAssetsUpdated.observe().startWith(EventArgs.create(this, null)),
                         (state, args) -> state
                 )
-                .y(stateKey -> {
+                .switchMap(stateKey -> {
 
                     OtherAsset otherAsset = null;
                     String filePath = null;
@@ -1410,12 +1457,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     if (stateKey != null) {
                         String statusTextKey = getOtherAssetsKey(homePrilaBex, stateKey, AssetKind.Image, resourceHelper);
                         if (statusTextKey != null) {
-                            String key = OtherAsset.composeKey(statusTextKey, getHomeApplianceIdentifier(), getHomePrilaBex().getAccount().getId());
+                            String key = OtherAsset.composeKey(statusTextKey, getHomeApplianceIdentifier(), getHomePrilaBex().getAccount().getAccountId());
                             otherAsset = (OtherAsset) dao.getDaoSession().getOtherAssetDao().load(key);
                         }
 
                         if (otherAsset != null) {
-                            filePath = fileManager.getStorageDirectory().getPath() + "/" + OtherAssets.buildStoragePath(otherAsset);
+                            filePath = fileManager.getRootDirectory().getPath() + "/" + OtherAssets.buildStoragePath(otherAsset);
                         }
                     }
 
@@ -1548,7 +1595,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     // Finished text exists only for oven, dishwasher, dryer and washer. Other
                     // groups get null.
                     if (operationStatus != null && operationStatus.equals("BSH.Common.EnumType.OperationState.Finished")) {
-                        switch (homePrilaBex.getApplianceGroup()) {
+                        switch (com.telvivel.welvirix.app.utils.extensions.HomeApplianceGroupKt.toHomeApplianceGroup(homePrilaBex)) {
 
                             case OVEN:
                                 statusText = resourceHelper.getString(R.string.overview_oven_operationstate_finished_label);
@@ -1786,17 +1833,17 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Boolean> isFilterable() {
 
-        return observableCache.getOrCreate("HomeApplianceViewModel.isFilterable", () -> programSearchFilter()
+        return observableCache.cache("HomeApplianceViewModel.isFilterable", () -> programSearchFilter()
                 .map(filter -> filter != null && filter.size() > 1));
     }
 
     public Observable<List<String>> programSearchFilter() {
 
-        return observableCache.getOrCreate("HomeApplianceViewModel.programSearchFilter",
+        return observableCache.cache("HomeApplianceViewModel.programSearchFilter",
                 () -> Observable.combineLatest(
                         programs.observe(),
                         possibleFilterKeyWordKeys.observe(),
-                        ServiceApi.keywordsUpdated.observe().g(EventArgs.create(this, null)),
+                        ServiceApi.keywordsUpdated.observe().startWith(EventArgs.create(this, null)),
                         (programs, filterKeys, availableFilter) -> {
                             List<String> filters = CollectionUtils.listOf(new String[0]);
 
@@ -1849,25 +1896,25 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         });
     }
 
-    public Observable<ProgressView.ProgressState> getProgressViewState() {
+    public Observable<ProgressViewState> getProgressViewState() {
         return operationState.observe()
                 .map(operationState -> {
-                    ProgressView.ProgressState result = ProgressView.ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE;
+                    ProgressViewState result = ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE;
 
                     if (operationState == null) {
-                        return ProgressView.ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE;
+                        return ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE;
                     } else if (operationState.equals("BSH.Common.EnumType.OperationState.Run")) {
-                        return ProgressView.ProgressState.PROGRESS_VIEW_STATE_RUNNING;
+                        return ProgressViewState.PROGRESS_VIEW_STATE_RUNNING;
                     } else if (operationState.equals("BSH.Common.EnumType.OperationState.Pause")) {
-                        return ProgressView.ProgressState.PROGRESS_VIEW_STATE_PAUSED;
+                        return ProgressViewState.PROGRESS_VIEW_STATE_PAUSED;
                     } else if (operationState.equals("BSH.Common.EnumType.OperationState.Aborting")) {
-                        return ProgressView.ProgressState.PROGRESS_VIEW_STATE_ABORTING;
+                        return ProgressViewState.PROGRESS_VIEW_STATE_ABORTING;
                     } else if (operationState.equals("BSH.Common.EnumType.OperationState.Finished")) {
-                        return ProgressView.ProgressState.PROGRESS_VIEW_STATE_FINISHED;
+                        return ProgressViewState.PROGRESS_VIEW_STATE_FINISHED;
                     } else if (operationState.equals("BSH.Common.EnumType.OperationState.DelayedStart")) {
-                        return ProgressView.ProgressState.PROGRESS_VIEW_STATE_DELAYED;
+                        return ProgressViewState.PROGRESS_VIEW_STATE_DELAYED;
                     } else if (operationState.equals("BSH.Common.EnumType.OperationState.ActionRequired")) {
-                        return ProgressView.ProgressState.PROGRESS_VIEW_STATE_PAUSED;
+                        return ProgressViewState.PROGRESS_VIEW_STATE_PAUSED;
                     }
 
                     return result;
@@ -1876,7 +1923,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Double> getProgramProgress() {
 
-        return observableCache.getOrCreate("HomeApplianceViewModel.getProgramProgress",
+        return observableCache.cache("HomeApplianceViewModel.getProgramProgress",
                 () -> this.<Double>getValueObservable("BSH.Common.Option.ProgramProgress")
                         .map(programProgress -> {
 
@@ -1955,14 +2002,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<String> getChosenProgramName() {
         return chosenProgram.observe()
-                .map(programDescription -> programDescription != null ? resourceHelper.getFeatureKeyTitle(programDescription.getKey(), homePrilaBex) : null);
+                .map(programDescription -> programDescription != null ? resourceHelper.getTitleFromDao(programDescription.getKey(), homePrilaBex) : null);
     }
 
     public Observable<Drawable> getChosenProgramIcon() {
 
-        return observableCache.getOrCreate("HomeApplianceViewModel.getChosenProgramIcon",
+        return observableCache.cache("HomeApplianceViewModel.getChosenProgramIcon",
                 () -> Observable.switchOnNext(chosenProgram.observe()
-                        .map(programDescription -> programDescription != null ? resourceHelper.getProgramIcon(programDescription.getKey(), homePrilaBex) : Observable.just((Drawable) null)))
+                        .map(programDescription -> programDescription != null ? resourceHelper.getIconObservable(programDescription.getKey(), homePrilaBex) : Observable.just((Drawable) null)))
         );
     }
 
@@ -1978,7 +2025,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Boolean> canChangeProgram() {
-        return observableCache.getOrCreate("HomeApplianceViewModel.canChangeProgram", () -> isPropertyWritable("BSH.Common.Root.SelectedProgram"));
+        return observableCache.cache("HomeApplianceViewModel.canChangeProgram", () -> isPropertyWritable("BSH.Common.Root.SelectedProgram"));
     }
 
     public boolean supportsFlexStart() {
@@ -2002,7 +2049,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Boolean> getFlexAvailable() {
-        return observableCache.getOrCreate("HomeApplianceViewModel.getFlexAvailable", () -> {
+        return observableCache.cache("HomeApplianceViewModel.getFlexAvailable", () -> {
             if (!supportsFlexStart()) {
                 return Observable.just(false);
             }
@@ -2132,7 +2179,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 extendedTrackingData.putAll(optionValues);
                 extendedTrackingData.put("BSH.Common.Root.SelectedProgram", chosenProgram.getKey());
 
-                trackingManager.trackAction(new TrackingAction("Send.Program", extendedTrackingData));
+                trackAnalyticsActionUC.execute("Send.Program", extendedTrackingData);
 
                 homeAppliance.selectProgram(chosenProgram.getKey(), optionValues, 5000);
 
@@ -2293,7 +2340,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         // Cached per property key, so repeated lookups share one stream.
         String cacheKey = resourceHelper.formatString("HomeApplianceViewModel.getValueObservable.%s", new Object[]{propertyKey});
-        return observableCache.getOrCreate(cacheKey, () -> {
+        return observableCache.cache(cacheKey, () -> {
             GenericProperty genericProperty = getGenericProperty(propertyKey);
             if (genericProperty != null) {
                 return genericProperty.value().observe();
@@ -2316,7 +2363,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Observable<Boolean> isPropertyWritable(String propertyKey) {
 
         String cacheKey = resourceHelper.formatString("HomeApplianceViewModel.isPropertyWritable.%s", new Object[]{propertyKey});
-        return observableCache.getOrCreate(cacheKey, () -> {
+        return observableCache.cache(cacheKey, () -> {
             GenericProperty genericProperty = getGenericProperty(propertyKey);
             if (genericProperty != null) {
                 return genericProperty.access().observe()
@@ -2525,7 +2572,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Map<String, String> getOptionFilterKeywords() {
-        return MapUtils.create();
+        return MapUtils.mapOf();
     }
 
     public boolean updateWifiSettings(WifiSettings settings) {
@@ -2645,7 +2692,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     .reject(ServiceError.fromErrorCode(ErrorCode.INVALID_OR_MISSING_COMMAND_STRING, resourceHelper));
         }
 
-        return commandStringPromise == null ? homeApplianceModule.sendProgram(commandStringObject) : commandStringPromise;
+        return commandStringPromise == null ? sendProgram(commandStringObject) : commandStringPromise;
     }
 
     @Override
@@ -2764,10 +2811,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public void trackStateForSection(String sectionId) {
-        final String state = String.format("Appliances.%s.Detailview", homePrilaBex.getApplianceGroupCode());
+        final String state = String.format("Appliances.%s.Detailview", homePrilaBex.getFirmware());
         final Map<String, Object> contextData = getContextDataForTracking();
         log.debug("trackStateForSection: " + state + " " + sectionId);
-        trackingManager.trackStateForSection(state, sectionId, contextData);
+        contextData.put("section", sectionId);
+        trackAnalyticsActionUC.execute(state, contextData);
     }
 
     public Map getContextDataForTracking() {
@@ -2775,30 +2823,31 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         if (homePrilaBex != null) {
 
-            String vibId = homePrilaBex.getVibId();
+            String vibId = homePrilaBex.getLocation();
             if (!TextUtils.isEmpty(vibId)) {
                 contextData.put("VIB", vibId);
             }
 
-            HomeApplianceComInformation comInformation = homePrilaBex.getProduct();
+            // The label set's slots: 6 software version (of the communication module), 5 version.
+            HomeApplianceComInformation comInformation = homePrilaBex.getLabelSet();
             if (comInformation != null) {
-                String comVersion = comInformation.getFeatureDescriptionNumber();
+                String comVersion = comInformation.getInfoValue6();
                 if (!TextUtils.isEmpty(comVersion)) {
                     contextData.put("COM_VERSION", comVersion);
                 }
 
-                String haVersion = comInformation.getModelName();
+                String haVersion = comInformation.getInfoValue5();
                 if (!TextUtils.isEmpty(haVersion)) {
                     contextData.put("HA_VERSION", haVersion);
                 }
             }
 
-            String brand = homePrilaBex.getBrandCode();
+            String brand = homePrilaBex.getBrand();
             if (!TextUtils.isEmpty(brand)) {
                 contextData.put("BRAND", brand);
             }
 
-            String applianceType = homePrilaBex.getApplianceGroupCode();
+            String applianceType = homePrilaBex.getFirmware();
             if (!TextUtils.isEmpty(applianceType)) {
                 contextData.put("APPLIANCE_TYPE", applianceType);
             }
@@ -2865,7 +2914,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             extendedTrackingData.putAll(optionValues);
             extendedTrackingData.put("BSH.Common.Root.ActiveProgram", chosenProgram.getKey());
 
-            trackingManager.trackAction(new TrackingAction("Start.Program", extendedTrackingData));
+            trackAnalyticsActionUC.execute("Start.Program", extendedTrackingData);
 
             successFullyStarted = homeAppliance.startProgram(chosenProgram.getKey(), optionValues, 5000);
             log.info("Starting Program: {} | {}", chosenProgram.getKey(), successFullyStarted ? "Success" : "Failed");
@@ -2874,15 +2923,15 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return successFullyStarted;
     }
 
-    protected EventNotifications onEventDataSourceCreate() {
-        return new EventNotifications(resourceHelper, this);
+    protected HomeApplianceNotificationProvider onEventDataSourceCreate() {
+        return new HomeApplianceNotificationProvider(resourceHelper, this, new NotificationActionUris());
     }
 
     protected void programOptionsUpdated(boolean isMonitoring) {
 
         // first, remove update observable
         if (programUpdateSubscription != null) {
-            binder.unsubscribe(programUpdateSubscription);
+            binder.unbind(programUpdateSubscription);
             programUpdateSubscription = null;
         }
 
@@ -2891,7 +2940,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
             // While monitoring, any option value change restarts the chosen program with the
             // current option values.
-            programUpdateSubscription = binder.bind(
+            programUpdateSubscription = binder.subscribeBinding(
                     controlOptions
                             .observe()
                             .flatMap(options -> Observable.combineLatest(CollectionUtils.mapNotNull(
@@ -2905,7 +2954,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> getChosenProgramOptionValues() {
+    public Map<String, Object> getChosenProgramOptionValues() {
 
         Map<String, Object> optionValues = new HashMap<>();
 
@@ -2930,7 +2979,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     protected Observable<Boolean> programsAvailable(String programKey) {
-        return observableCache.getOrCreate("HomeApplianceViewModel.programsAvailable." + programKey, () -> {
+        return observableCache.cache("HomeApplianceViewModel.programsAvailable." + programKey, () -> {
 
             List<ProgramDescription> programList = homeAppliance.getPrograms(programKey);
             // Same count rule as in availableProgramsChanged, here for the programs of one key
@@ -3040,11 +3089,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return sortedList;
     }
 
-    public abstract List<TaskFilterItem> getSections();
+    public abstract List<ValueItemViewModel> getSections();
 
-    protected abstract NotificationDataSource createDetailNotificationDataSource();
+    protected abstract NotificationsSource createDetailNotificationDataSource();
 
-    protected abstract ProgramHintProvider createProgramHintDataSource();
+    protected abstract HintSource createProgramHintDataSource();
 
     /**
      * Sets the default program
@@ -3185,16 +3234,16 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     private void updateSectionToProgram(ProgramDescription program) {
-        TaskFilterItem item = getSectionForProgram(program);
+        ValueItemViewModel item = getSectionForProgram(program);
         if (item != null) {
             _selectedSectionId.set(item.getName());
         }
     }
 
     @Nullable
-    private TaskFilterItem getSectionForProgram(ProgramDescription program) {
+    private ValueItemViewModel getSectionForProgram(ProgramDescription program) {
         // The current section is skipped, so this only ever finds a different section.
-        for (TaskFilterItem item : getSections()) {
+        for (ValueItemViewModel item : getSections()) {
             String itemId = item.getName();
             if (itemId.equals(selectedSectionId.get())) {
                 continue;
@@ -3226,14 +3275,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Nullable
-    private static String getOtherAssetsKey(final HomePrilaBex prilaBex, String state, AssetKind assetKind, final ResourceHelper resourceHelper) {
+    private static String getOtherAssetsKey(final HomeAppliance2 prilaBex, String state, AssetKind assetKind, final ResourceHelper resourceHelper) {
         String result = null;
 
-        if (prilaBex.getApplianceGroupCode() != null && state != null) {
+        if (prilaBex.getFirmware() != null && state != null) {
 
             // For example, state "Running" for an image gives "LivingImage.<group
             // code>.Running.Image".
-            String keyState = resourceHelper.formatString("LivingImage.%s.%s.%s", new Object[]{prilaBex.getApplianceGroupCode(), state, assetKind == AssetKind.Video ? "Video" : "Image"});
+            String keyState = resourceHelper.formatString("LivingImage.%s.%s.%s", new Object[]{prilaBex.getFirmware(), state, assetKind == AssetKind.Video ? "Video" : "Image"});
             result = keyState;
         }
 
@@ -3349,11 +3398,27 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         Image
     }
 
-    public HomePrilaBex getHomePrilaBex() {
+    public HomeAppliance2 getHomePrilaBex() {
         return homePrilaBex;
     }
 
-    public UnitContext getHomeApplianceModuleUnitContext() {
+    public NotificationRepository getGlobalNotificationManager() {
+        return globalNotificationManager;
+    }
+
+    public app.properties.ReadableProperty<ServiceState> serviceState() {
+        return homeAppliance.serviceState();
+    }
+
+    public app.properties.ReadableProperty<List<String>> getPairableHomeApplianceIdentifiers() {
+        return homeAppliance.getHomeApplianceDescription().pairableHomeApplianceIdentifiers();
+    }
+
+    public boolean changeProperty(String key, Object newValue) {
+        return homeAppliance.changeProperty(key, newValue, STANDARD_NOTIFY_TIMEOUT);
+    }
+
+    public UnitFormatting getHomeApplianceModuleUnitContext() {
         return homeApplianceModuleUnitContext;
     }
 
@@ -3488,10 +3553,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             log.info("Successfully send command string");
 
             if ((homePrilaBex != null &&
-                    homePrilaBex.getApplianceGroup() != null) &&
-                    homePrilaBex.getDeviceCode() != null) {
+                    homePrilaBex.getFirmware() != null) &&
+                    homePrilaBex.getCategory() != null) {
                 // Remembers this device as the most recently used one of its appliance group.
-                HomeApplianceModule.recentlyUsedHomeApplianceIdentifiers.put(homePrilaBex.getApplianceGroup(), homePrilaBex.getDeviceCode());
+                HomeApplianceModule.recentlyUsedHomeApplianceIdentifiers.put(com.telvivel.welvirix.app.utils.extensions.HomeApplianceGroupKt.toHomeApplianceGroup(homePrilaBex), homePrilaBex.getCategory());
             }
             deferred.resolve((String) o);
         }
@@ -3592,7 +3657,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             synchronized (energyForecast) {
                 value = energyForecast.get();
                 if (null == value) {
-                    Object newValue = observableCache.getOrCreate("HomeApplianceViewModel.energyForecast", () -> getForecast("BSH.Common.Option.EnergyForecast"));
+                    Object newValue = observableCache.cache("HomeApplianceViewModel.energyForecast", () -> getForecast("BSH.Common.Option.EnergyForecast"));
                     // Same marker scheme as the ambient light view model. The energy forecast
                     // observable is resolved once, and a null result is remembered rather than
                     // retried.
@@ -3613,7 +3678,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             synchronized (waterForecast) {
                 value = waterForecast.get();
                 if (null == value) {
-                    Object newValue = observableCache.getOrCreate("HomeApplianceViewModel.waterForecast", () -> getForecast("BSH.Common.Option.WaterForecast"));
+                    Object newValue = observableCache.cache("HomeApplianceViewModel.waterForecast", () -> getForecast("BSH.Common.Option.WaterForecast"));
                     // Same marker scheme for the water forecast.
                     waterForecast.set(newValue == null ? waterForecast : newValue);
                     value = waterForecast.get();

@@ -24,7 +24,7 @@ public class LocalizedEnumOptionViewModel extends BaseOptionViewModel implements
      */
     private static final TaggedLogger logger = LoggerKt2.loggerForClass(LocalizedEnumOptionViewModel.class);
 
-    public LocalizedEnumOptionViewModel(final ResourceHelper resourceHelper, final HomeAppliance3 homeAppliance,
+    public LocalizedEnumOptionViewModel(final ResourceHelper resourceHelper, final HomeApplianceViewModel homeAppliance,
                                         final OptionDescription optionDescription) {
         super(resourceHelper, homeAppliance, optionDescription);
     }

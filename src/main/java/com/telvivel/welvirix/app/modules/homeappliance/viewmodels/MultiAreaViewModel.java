@@ -4,7 +4,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.Area;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.MultiSelectable;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
@@ -21,7 +21,7 @@ import rx.Observable;
 public class MultiAreaViewModel extends BaseValueViewModel<List<String>> implements MultiSelectable {
     private final String propertyKey;
 
-    public MultiAreaViewModel(final ResourceHelper resourceHelper, final HomeAppliance3 homeAppliance, final OptionDescription option) {
+    public MultiAreaViewModel(final ResourceHelper resourceHelper, final HomeApplianceViewModel homeAppliance, final OptionDescription option) {
         super(resourceHelper, homeAppliance, option);
         propertyKey = option.getReferencedProperty().getKey();
     }

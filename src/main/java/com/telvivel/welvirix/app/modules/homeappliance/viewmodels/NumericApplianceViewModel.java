@@ -37,23 +37,23 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
      */
     private final Lazy<FeatureToggleChecker> featureToggleService = KoinJavaComponent.inject(FeatureToggleChecker.class);
 
-    protected NumericApplianceViewModel(ResourceHelper resourceHelper, HomeAppliance3 viewModel, GenericProperty mainProperty) {
+    protected NumericApplianceViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel, GenericProperty mainProperty) {
         super(resourceHelper, viewModel, mainProperty);
     }
 
-    protected NumericApplianceViewModel(ResourceHelper resourceHelper, HomeAppliance3 viewModel, OptionDescription description) {
+    protected NumericApplianceViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel, OptionDescription description) {
         super(resourceHelper, viewModel, description);
     }
 
     @Override
     public Observable<String> observeUnitLabels() {
         // Same formatting as observeValueWithUnit, but without unit symbols.
-        return viewModel.getHomeApplianceUnitContext().observeFormatted(getValue(), description.getValueType(), Boolean.FALSE);
+        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), description.getValueType(), Boolean.FALSE);
     }
 
     @Override
     public Observable<String> observeValueWithUnit() {
-        return viewModel.getHomeApplianceUnitContext().observeFormatted(getValue(), description.getValueType(), Boolean.TRUE);
+        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), description.getValueType(), Boolean.TRUE);
     }
 
     @Override
@@ -73,12 +73,12 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Override
     public Observable<String> getMinText() {
         // roundToUnit also controls rounding in the suggested value options.
-        return viewModel.getHomeApplianceUnitContext().observeFormatted(getMinimum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
+        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getMinimum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
     }
 
     @Override
     public Observable<String> getMaxText() {
-        return viewModel.getHomeApplianceUnitContext().observeFormatted(getMaximum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
+        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getMaximum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
     }
 
     @Override
@@ -106,12 +106,12 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Nullable
     @Override
     public String formatValue(Number value, Boolean withUnitSymbols) {
-        return viewModel.getHomeApplianceUnitContext().formatWithType(value, description.getValueType(), withUnitSymbols);
+        return viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(), withUnitSymbols);
     }
 
     @Override
     public UnitValue formatWithUnit(final Number value, final Boolean withSymbols) {
-        return new UnitValue<>(value, viewModel.getHomeApplianceUnitContext().formatWithType(value, description.getValueType(),withSymbols));
+        return new UnitValue<>(value, viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(),withSymbols));
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     }
 
     private UnitValue createUnitValue(Number value) {
-        return new UnitValue<>(value, viewModel.getHomeApplianceUnitContext().formatWithType(value, description.getValueType(),Boolean.FALSE));
+        return new UnitValue<>(value, viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(),Boolean.FALSE));
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         // convert values to parent value type
         List<Number> typedValues =  CollectionUtils.map(rangeFilteredValues, doubleValue -> convertToNumberType(max, doubleValue));
         // Format options according to configured unit
-        return viewModel.getHomeApplianceUnitContext().createUnitValues(typedValues, description.getValueType(), roundToUnit);
+        return viewModel.getHomeApplianceModuleUnitContext().createUnitValues(typedValues, description.getValueType(), roundToUnit);
     }
 
     /**
@@ -209,7 +209,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
 
     private String formatRecommended(Number value) {
         // A null value produces a null label.
-        return value != null ? resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended), viewModel.getHomeApplianceUnitContext().formatWithType(value, description.getValueType(),Boolean.TRUE)) : null;
+        return value != null ? resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended), viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(),Boolean.TRUE)) : null;
     }
 
     private Boolean isEqualizerSuggested(Number value) {

@@ -44,7 +44,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
      * @param optionDescription            OptionDescription from @homeAppliance attached to this view model.
      */
     protected NumericOptionViewModel(ResourceHelper resourceHelper,
-                                     HomeAppliance3 homeAppliance, OptionDescription optionDescription) {
+                                     HomeApplianceViewModel homeAppliance, OptionDescription optionDescription) {
         // Options that come with a NumericValueDescription get their minimum, maximum and step
         // size from it. Any other description falls back to the abstract constants.
         super(resourceHelper, homeAppliance, optionDescription);
@@ -58,7 +58,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
      * @param property                     Property from @homeAppliance attached to this view model.
      */
     protected NumericOptionViewModel(ResourceHelper resourceHelper,
-                                     HomeAppliance3 homeAppliance, GenericProperty property) {
+                                     HomeApplianceViewModel homeAppliance, GenericProperty property) {
         super(resourceHelper, homeAppliance, property);
     }
 
@@ -250,7 +250,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     @Override
     public Observable<String> getFormattedValue() {
         // Unlike formatValue, this formats the value observable directly.
-        return appFormatter.getHomeApplianceUnitContext().format(getValue(), property.getValueType(), false);
+        return appFormatter.getHomeApplianceModuleUnitContext().format(getValue(), property.getValueType(), false);
     }
 
     // endregion Overridden Methods
@@ -289,7 +289,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     protected String formatValue(T value) {
         // Every subtype is passed as a double, so integer options are formatted from their double
         // value. The result can be null.
-        return appFormatter.getHomeApplianceUnitContext().format(value.doubleValue(), property.getValueType(), false);
+        return appFormatter.getHomeApplianceModuleUnitContext().format(value.doubleValue(), property.getValueType(), false);
     }
 
     // endregion Abstract Methods

@@ -12,7 +12,7 @@ public class NumericSliderViewModel extends NumericViewModel
         implements McpValueContract<Double> {
 
     public NumericSliderViewModel(final ResourceHelper resourceHelper,
-                                  final HomeAppliance3 homeAppliance,
+                                  final HomeApplianceViewModel homeAppliance,
                                   final OptionDescription option) {
         super(resourceHelper, homeAppliance, option);
     }

@@ -14,13 +14,13 @@ public class NumericViewModel extends NumericApplianceViewModel<Double>
         implements McpValueContract<Double> {
 
     public NumericViewModel(final ResourceHelper resourceHelper,
-                            final HomeAppliance3 homeAppliance,
+                            final HomeApplianceViewModel homeAppliance,
                             final OptionDescription option) {
         super(resourceHelper, homeAppliance, option);
     }
 
     public NumericViewModel(final ResourceHelper resourceHelper,
-                            final HomeAppliance3 homeAppliance,
+                            final HomeApplianceViewModel homeAppliance,
                             final GenericProperty<Double> property) {
         super(resourceHelper, homeAppliance, property);
     }
@@ -28,7 +28,7 @@ public class NumericViewModel extends NumericApplianceViewModel<Double>
     @Override
     public Observable<?> getSourceObservable() {
         // Emits whenever the appliance's unit setting changes.
-        return homeAppliance.getHomeApplianceUnitContext().unitSetting().observe();
+        return homeAppliance.getHomeApplianceModuleUnitContext().unitSetting().observe();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NumericViewModel extends NumericApplianceViewModel<Double>
 
     @Override
     public Observable<String> observeUnit() {
-        return homeAppliance.getHomeApplianceUnitContext().observeUnit();
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeUnit();
     }
 
     private static Double nullToZero(Double value) {

@@ -1,12 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import android.graphics.drawable.Drawable;
 import androidx.core.util.Pair;
 
 import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceStatus;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.Observable;
 
@@ -67,7 +68,7 @@ public interface OverviewBindings {
 
     Observable<Boolean> isOverviewProgressViewExactTime();
 
-    Observable<ProgressView.ProgressState> getOverviewProgressViewState();
+    Observable<ProgressViewState> getOverviewProgressViewState();
 
     /**
      *  Multiple Status View

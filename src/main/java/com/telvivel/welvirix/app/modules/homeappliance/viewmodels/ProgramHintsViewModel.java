@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import hints.HintProvider;
+import com.telvivel.welvirix.app.services.hints.HintSource;
 
 import rx.Observable;
 
@@ -26,7 +26,7 @@ import rx.Observable;
  * Base for an appliance's program hints. Subclasses pick the sources in getHintObservables. Each
  * source emits a Hint, or null when there is nothing to show.
  */
-public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> implements HintProvider {
+public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> implements HintSource {
     protected final ResourceHelper resourceHelper;
     protected final T viewModel;
 

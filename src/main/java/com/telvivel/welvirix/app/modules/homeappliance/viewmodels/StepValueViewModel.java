@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public abstract class StepValueViewModel extends NumericViewModel {
 
-    StepValueViewModel(ResourceHelper resourceHelper, HomeAppliance3 viewModel, GenericProperty mainProperty) {
+    StepValueViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel, GenericProperty mainProperty) {
         super(resourceHelper, viewModel, mainProperty);
     }
 
@@ -49,7 +49,7 @@ public abstract class StepValueViewModel extends NumericViewModel {
         }
         final double stepValue = step;
         List<Double> filteredOptions = CollectionUtils.filter(options, value -> isOnStep(min, stepValue, value));
-        return viewModel.getHomeApplianceUnitContext().createUnitValues(filteredOptions, description.getValueType(), true);
+        return viewModel.getHomeApplianceModuleUnitContext().createUnitValues(filteredOptions, description.getValueType(), true);
     }
 
     private static Boolean isOnStep(Double min, double step, Double value ) {

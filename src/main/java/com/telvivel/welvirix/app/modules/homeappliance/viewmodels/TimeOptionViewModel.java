@@ -246,7 +246,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeValue() {
-        return getDuration().map(applianceContext.getHomeApplianceUnitContext()::formatDuration);
+        return getDuration().map(applianceContext.getHomeApplianceModuleUnitContext()::formatDuration);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     }
 
     public TimeOptionViewModel(ResourceHelper resourceHelper,
-                               HomeAppliance3 homeAppliance,
+                               HomeApplianceViewModel homeAppliance,
                                OptionDescription<?> optionDescription,
                                DateTimeProvider dateTimeProvider,
                                NotificationActionRouter actionRouter,
@@ -493,13 +493,13 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
         return evs.isVisibleState() && !assets.isEmpty();
     }
 
-    private ParametersHolder createParametersForKey(HomeAppliance3 homeAppliance) {
+    private ParametersHolder createParametersForKey(HomeApplianceViewModel homeAppliance) {
         // Category plus this option's property key. Calling this before super() has run would have
         // no key to read.
         return ParametersHolderKt.parametersOf(homeAppliance.getHomePrilaBex().getCategory(), getPropertyKey());
     }
 
-    private static ParametersHolder createParametersForCategory(HomeAppliance3 homeAppliance) {
+    private static ParametersHolder createParametersForCategory(HomeApplianceViewModel homeAppliance) {
         return ParametersHolderKt.parametersOf(homeAppliance.getHomePrilaBex().getCategory());
     }
 

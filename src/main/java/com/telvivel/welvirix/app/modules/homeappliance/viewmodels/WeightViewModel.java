@@ -17,14 +17,14 @@ import rx.Observable;
  */
 public abstract class WeightViewModel<T extends Number> extends NumericOptionViewModel<T> implements NumericDataSource<T> {
 
-    protected WeightViewModel(ResourceHelper resourceHelper, HomeAppliance3 homeAppliance, OptionDescription optionDescription) {
+    protected WeightViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel homeAppliance, OptionDescription optionDescription) {
         super(resourceHelper, homeAppliance, optionDescription);
     }
 
     @Override
     public Observable<String> observeTemperatureLabels() {
         // The weight labels below are built from this same unit label.
-        return homeAppliance.getHomeApplianceUnitContext().observeUnitLabel();
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeUnitLabel();
     }
 
     /**
@@ -49,12 +49,12 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
     public Observable<String> observeUnitLabels() {
         // observeUnitLabels and observeLiquidLabels differ only in the final flag passed to
         // observeFormatted.
-        return homeAppliance.getHomeApplianceUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), false);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), false);
     }
 
     @Override
     public Observable<String> observeLiquidLabels() {
-        return homeAppliance.getHomeApplianceUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), true);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), true);
     }
 
     /**
@@ -75,23 +75,23 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
      */
     private UnitValue toUnitValue(Number input) {
         // Formats with roundingOff false, giving the same text as formatWithUnit(value, false).
-        return new UnitValue<>(input, homeAppliance.getHomeApplianceUnitContext().format(input, optionDescription.getValueType(), false));
+        return new UnitValue<>(input, homeAppliance.getHomeApplianceModuleUnitContext().format(input, optionDescription.getValueType(), false));
     }
 
     @Override
     public UnitValue formatWithUnit(Number value, Boolean roundingOff) {
-        return new UnitValue<>(value, homeAppliance.getHomeApplianceUnitContext().format(value, optionDescription.getValueType(), roundingOff));
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().format(value, optionDescription.getValueType(), roundingOff));
     }
 
     @Nullable
     @Override
     public String formatValue(Number value, Boolean roundingOff) {
-        return homeAppliance.getHomeApplianceUnitContext().format(value, optionDescription.getValueType(), roundingOff);
+        return homeAppliance.getHomeApplianceModuleUnitContext().format(value, optionDescription.getValueType(), roundingOff);
     }
 
     @Override
     public Observable<?> getSourceObservable() {
         // This tracks the unit system, not the option value.
-        return homeAppliance.getHomeApplianceUnitContext().unitSystem().observe();
+        return homeAppliance.getHomeApplianceModuleUnitContext().unitSystem().observe();
     }
 }

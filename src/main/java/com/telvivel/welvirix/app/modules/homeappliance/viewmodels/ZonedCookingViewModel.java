@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandling;
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandlingImpl;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -154,7 +154,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     public Observable<Drawable> getFeatureKeyIcon(final String featureKey) {
         // Keys in this appliance's program group get program icons; all other keys fall back to
         // the parent lookup.
-        if (CollectionUtils.any(homeAppliance.getPrograms(getProgramGroupKey()), it -> ObjectUtils.equalsNullSafe(it.getKey(), featureKey))) {
+        if (CollectionUtils.any(homeAppliance.getPrograms(getProgramGroupKey()), it -> ObjectUtils.isEqual(it.getKey(), featureKey))) {
             return loadProgramIcon(featureKey);
         }
 

@@ -9,10 +9,11 @@ import com.telvivel.welvirix.app.services.discovery.usecases.GetHomeApplianceDis
 import com.telvivel.welvirix.app.services.discovery.usecases.GetHomeApplianceDiscoveryResultsUCImpl
 import com.telvivel.welvirix.app.services.discovery.usecases.RepositoryDiscoveryRefresher
 import com.telvivel.welvirix.app.utils.providers.ModuleManagerProvider
-import common.AccountProvider
-import common.IpAddressProvider
+import com.telvivel.welvirix.shared.systemservices.impl.wifi.sources.MulticastLockSource
+import network.MulticastLockProvider
+import network.MulticastUnlockProvider
 import app.common.OptionalIntSource
-import connectivity.ConnectivityManagerSource
+import connectivity.source.ConnectivityManagerSource
 import app.discovery.DiscoverySource
 import app.discovery.DiscoverySourceAdapter
 import org.koin.android.ext.koin.androidContext
@@ -34,8 +35,8 @@ object HomeApplianceDiscoveryDI {
             HomeApplianceDiscovery(
                 androidContext(),
                 get<OptionalIntSource>(),
-                get<AccountProvider>(),
-                get<IpAddressProvider>(),
+                MulticastLockProvider { get<MulticastLockSource>().acquireMulticastLock() },
+                MulticastUnlockProvider { get<MulticastLockSource>().releaseMulticastLock() },
                 get<ConnectivityManagerSource>(),
                 get<DependencyProvider>(),
                 get<ModuleManagerProvider>()

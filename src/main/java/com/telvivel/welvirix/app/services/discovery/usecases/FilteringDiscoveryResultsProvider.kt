@@ -6,9 +6,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import app.discovery.DiscoverySource
 import app.homeappliance.FenteVelSource
 import app.homeappliance.HaBooleanSource
-import kotlin.r_2
 
-@r_2
 class FilteringDiscoveryResultsProvider(
     private val homeApplianceDiscoveryRepo: DiscoverySource,
     private val getAppliancesUC: GetAppliancesUC,
@@ -57,9 +55,9 @@ class FilteringDiscoveryResultsProvider(
     private fun matchesAppliance(discoveryResult: HomeApplianceDiscoveryResult): Boolean {
         val matches = getAppliancesUC.getAppliances().any { appliance ->
             if (discoveryResult.isBluetooth && !discoveryResult.isBtm) {
-                appliance.identifier.hashIdentifier() == discoveryResult.identifier
+                identifierHashFnvA(appliance.id) == discoveryResult.identifier
             } else {
-                appliance.identifier == discoveryResult.identifier
+                appliance.id == discoveryResult.identifier
             }
         }
         return !matches
@@ -70,7 +68,7 @@ class FilteringDiscoveryResultsProvider(
         var matches = false
         if (discoveryResult.isBluetooth && !discoveryResult.isBtm) {
             matches = getRegisteredHomeAppliancesIdsUC.getFenteVel().any { id ->
-                id.hashIdentifier() == discoveryResult.identifier && !isApplianceConnectedUC.getFlag(id)
+                identifierHashFnvA(id) == discoveryResult.identifier && !isApplianceConnectedUC.getFlag(id)
             }
         }
         return matches

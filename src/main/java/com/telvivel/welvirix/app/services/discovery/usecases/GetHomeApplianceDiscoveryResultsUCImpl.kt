@@ -20,9 +20,9 @@ class GetHomeApplianceDiscoveryResultsUCImpl(
             // The subscription starts before the first snapshot, so no change is missed. Found,
             // updated and removed events each re-read the whole list from the repository.
             val subscription = Observable.merge(
-                HomeApplianceDiscovery.foundEvent.observe(),
-                HomeApplianceDiscovery.updatedEvent.observe(),
-                HomeApplianceDiscovery.removedEvent.observe()
+                HomeApplianceDiscovery.foundEvent.observable,
+                HomeApplianceDiscovery.updatedEvent.observable,
+                HomeApplianceDiscovery.removedEvent.observable
             ).onBackpressureBuffer()
                 .subscribe({
                     // an interrupted blocking send is ignored

@@ -35,7 +35,7 @@ class DemoModeImageSource(
      */
     private fun copyAssetToFile(account: Account, imagePath: String, filename: String): String? {
         val fileManager = fileManagerProvider.getFileManager()
-        val accountMediaDirectory = fileManager.getMediaDirectory(account)
+        val accountMediaDirectory = fileManager.getAccountFilesDirectory(account)
         val destinationFile = fileProvider.resolveFile(accountMediaDirectory, filename)
 
         try {
@@ -75,7 +75,7 @@ class DemoModeImageSource(
                                emitter: SingleSubscriber<in String?>) {
         // The copy target is the account's media directory, so with no account this emits null
         // rather than an error.
-        accountSource.account?.let { account ->
+        accountSource.getAccount()?.let { account ->
             val files = listAssets(path)
             var uriString: String? = null
 

@@ -197,11 +197,11 @@ public class DefaultHubManager implements HubManager {
     }
 
     private void bindStreams( ) {
-        binder.bind( observeRegionType( ).map( this::resolveBackendTypes ), backendTypesState::set );
-        binder.bind( observeRegionType( ).map( this::resolveBackendType ), backendTypeState::set );
-        binder.bind( Observable.combineLatest( observeRegionType( ), observeBackendType( ), this::resolveCountries ), countriesState::set );
-        binder.bind( observeRegionType( ).map( regionsByType::get ), hubRegionState::set );
-        binder.bind( hubRegionState.observe( ).map( HubRegion::getCountries ), regionCountriesState::set );
+        binder.subscribeBinding( observeRegionType( ).map( this::resolveBackendTypes ), backendTypesState::set );
+        binder.subscribeBinding( observeRegionType( ).map( this::resolveBackendType ), backendTypeState::set );
+        binder.subscribeBinding( Observable.combineLatest( observeRegionType( ), observeBackendType( ), this::resolveCountries ), countriesState::set );
+        binder.subscribeBinding( observeRegionType( ).map( regionsByType::get ), hubRegionState::set );
+        binder.subscribeBinding( hubRegionState.observe( ).map( HubRegion::getCountries ), regionCountriesState::set );
     }
 
 	/**

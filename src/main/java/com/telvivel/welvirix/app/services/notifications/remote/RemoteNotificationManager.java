@@ -44,7 +44,7 @@ public class RemoteNotificationManager {
     this.restClient = restClient;
     // The active service follows the hub's notification entry, and every emitted entry goes
     // through switchService.
-    bindingAdapter.subscribe(multihubManager.observeNotificationEntry(),  this::switchService);
+    bindingAdapter.subscribeBinding(multihubManager.observeNotificationEntry(),  this::switchService);
   }
 
   private void switchService(RemoteNotificationServiceEntry serviceEntry) {

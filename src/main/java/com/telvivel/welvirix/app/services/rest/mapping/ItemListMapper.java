@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.model.dao.InventoryManualOrigin;
 import com.telvivel.welvirix.app.model.dao.InventoryOrigin;
 import com.telvivel.welvirix.app.model.dao.InventoryRFIDOrigin;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.RequireUtils;
 import com.telvivel.welvirix.app.utils.extensions.DaoExtensionsKt;
 
@@ -128,7 +128,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 
         // The previous tag is saved only when it is being replaced, including when the new tag is
         // null.
-        if (currentRfidTag != null && !ObjectUtils.equalsNullSafe(currentRfidTag, rfidTag))
+        if (currentRfidTag != null && !ObjectUtils.isEqual(currentRfidTag, rfidTag))
         {
             currentRfidTag.save();
         }
@@ -175,7 +175,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         }
         catch (DaoException ignored) {}
 
-        if (currentManualTag != null && !ObjectUtils.equalsNullSafe(currentManualTag, manualTag))
+        if (currentManualTag != null && !ObjectUtils.isEqual(currentManualTag, manualTag))
         {
             currentManualTag.save();
         }
@@ -200,7 +200,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 
     private static Boolean hasTagAllocation(Integer allocation)
     {
-        return !ObjectUtils.equalsNullSafe(allocation, null);
+        return !ObjectUtils.isEqual(allocation, null);
     }
 
     private static Boolean hasManualId(String manualId)
@@ -399,7 +399,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         }
         catch (DaoException e) {}
 
-        if (!ObjectUtils.equalsNullSafe(currentCategory, category))
+        if (!ObjectUtils.isEqual(currentCategory, category))
         {
             dst.setCategory(category);
             dst.setChanged(true);
@@ -416,7 +416,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         }
         catch (DaoException e) {}
 
-        if (!ObjectUtils.equalsNullSafe(currentFoodInfo, foodInfo))
+        if (!ObjectUtils.isEqual(currentFoodInfo, foodInfo))
         {
             dst.setFoodInfo(foodInfo);
             dst.setChanged(true);
@@ -433,7 +433,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         }
         catch (DaoException e) {}
         
-        if (!ObjectUtils.equalsNullSafe(currentProduct, product))
+        if (!ObjectUtils.isEqual(currentProduct, product))
         {
             dst.setLocation(product);
             dst.setChanged(true);
@@ -450,7 +450,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         }
         catch (DaoException e) {}
 
-        if (!ObjectUtils.equalsNullSafe(currentStorageTip, storageTip))
+        if (!ObjectUtils.isEqual(currentStorageTip, storageTip))
         {
             dst.setDefaultFoodInfo(storageTip);
             dst.setChanged(true);

@@ -106,8 +106,8 @@ public class HubRegionSettingsViewModel extends AbstractSettingCell implements S
     @Override
     public void showRegionPicker() {
         PickerAlertView.PickerAlertViewBuilder builder = new PickerAlertView.PickerAlertViewBuilder()
-                .setTitle(resourceHelper.getString(R.string.settings_debug_backend_region_label))
-                .setDescription(resourceHelper.getString(R.string.settings_debug_backend_region_description))
+                .setTitle(resources.getString(R.string.settings_debug_backend_region_label))
+                .setDescription(resources.getString(R.string.settings_debug_backend_region_description))
                 .optionList(regionNames)
                 .selectedIndex(regions.indexOf(selectedRegion.get()));
 

@@ -124,7 +124,7 @@ public abstract class SettingsExpandableListItem extends SettingsGenericListItem
                 // When title and button do not fit side by side the superclass two-line layout is
                 // used, otherwise the content is pinned to the top.
                 if (!fitsOnOneLine()) {
-                    showTwoLineLayout();
+                    applyVerticalLayout();
                 } else {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                                                                                                RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -192,7 +192,8 @@ public abstract class SettingsExpandableListItem extends SettingsGenericListItem
     /**
      * Measures children unconstrained to get their natural widths, then adds three item margins.
      */
-    private boolean fitsOnOneLine() {
+    @Override
+    protected boolean fitsOnOneLine() {
         int componentMargin = resourceHelper.getDimension(R.dimen.settings_item_margin);
 
         int unspecifiedMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

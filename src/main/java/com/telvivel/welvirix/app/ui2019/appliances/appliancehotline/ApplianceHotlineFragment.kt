@@ -70,7 +70,7 @@ class ApplianceHotlineFragment(
     /**
      * Null while the model is not yet available.
      */
-    override fun getViewModel() = applianceHotlineVM.model?.getAnalyticsData()
+    override val viewModel get() = applianceHotlineVM.model?.getAnalyticsData()
 
     /**
      * Optional sections follow their availability streams. The binder gets the computation

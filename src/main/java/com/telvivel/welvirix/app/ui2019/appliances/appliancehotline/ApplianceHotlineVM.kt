@@ -110,7 +110,7 @@ class ApplianceHotlineVM(
      * A missing model reports the connection as not allowed.
      */
     private fun isCustomerServiceConnectionAllowed(): Observable<Boolean> {
-        return model?.base?.observeActive("BSH.Common.Status.CustomerServiceConnectionAllowed")
+        return model?.applianceModel?.observeActive("BSH.Common.Status.CustomerServiceConnectionAllowed")
                 ?: false.toObservable()
     }
 

@@ -52,16 +52,16 @@ class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
 
             // Each stream is given the computation scheduler and the Android main-thread
             // scheduler, because views may only be changed on the main thread.
-            resumeSubscription().subscribe(applianceInformationProvider.version2(), { version -> versionData.text = version },
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.version2(), { version -> versionData.text = version },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscription().subscribe(applianceInformationProvider.redLabels2(), { redLabels -> redData.text = redLabels },
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.redLabels2(), { redLabels -> redData.text = redLabels },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscription().subscribe(applianceInformationVM.registeredPurchaseDate, { purchaseDate -> purchaseDateData.text = purchaseDate },
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.registeredPurchaseDate, { purchaseDate -> purchaseDateData.text = purchaseDate },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscription().subscribe(applianceInformationVM.certificatesExpiration, { certificatesExpiration ->
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.certificatesExpiration, { certificatesExpiration ->
                 certExpirationDateData.text = certificatesExpiration
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
@@ -76,24 +76,24 @@ class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
             fragmentApplianceInformationSerialGroup.visibility =
                 if (applianceInformationProvider.isArticleNumberAvailable) View.VISIBLE else View.GONE
 
-            resumeSubscription().subscribe(applianceInformationProvider.versionAvailable, { versionAvailable ->
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.versionAvailable, { versionAvailable ->
                 fragmentApplianceInformationVersionGroup.visibility = if (versionAvailable) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscription().subscribe(applianceInformationProvider.redLabelsAvailable, { redLabelsAvailable ->
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.redLabelsAvailable, { redLabelsAvailable ->
                 fragmentApplianceInformationREDGroup.visibility = if (redLabelsAvailable) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscription().subscribe(applianceInformationVM.isPurchaseDateAvailable, { purchaseDateAvailable ->
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.isPurchaseDateAvailable, { purchaseDateAvailable ->
                 fragmentApplianceInformationPurchaseDateGroup.visibility = if (purchaseDateAvailable) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscription().subscribe(applianceInformationVM.isCertificatesExpirationDateAvailable, { certificatesExpirationDateAvailable ->
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.isCertificatesExpirationDateAvailable, { certificatesExpirationDateAvailable ->
                 fragmentApplianceInformationCertExpirationDateGroup.visibility = if (certificatesExpirationDateAvailable)
                     View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscription().subscribe(applianceInformationVM.applianceSettingsItems.recyclerItems(),
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.applianceSettingsItems.recyclerItems(),
                     { settingsRecyclerItems -> controlsAdapter.submitList(settingsRecyclerItems) },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
         }

@@ -51,7 +51,7 @@ class AutomaticProgramViewModel(
     override fun brandLogo(): Drawable? = imageProvider?.brandDrawable
 
     override val subtitle: Observable<String>
-        get() = model?.applianceInformation()?.aliasObservable ?: Observable.just("")
+        get() = model?.applianceInformation?.aliasObservable ?: Observable.just("")
 
     val title: Observable<String?>
         get() = resourceHelper.getString(R.string.appliance_cookprocessor_auto_button_title).toObservable()
@@ -59,7 +59,7 @@ class AutomaticProgramViewModel(
         get() {
             // A null model leaves featureNameByKey null, and that null is still passed to
             // toObservable.
-            val featureNameByKey = model?.applianceInformation()?.observeFeatureNameByKey(
+            val featureNameByKey = model?.applianceInformation?.observeFeatureNameByKey(
                 "ConsumerProducts.CookProcessor.ProgramGroup.Automatic"
             )
             return featureNameByKey.toObservable()
@@ -69,7 +69,7 @@ class AutomaticProgramViewModel(
         resourceHelper.getString(R.string.appliance_cookprocessor_auto_description).toObservable()
 
     override val isAvailable: Boolean
-        get() = model?.applianceInformation()?.isAvailable ?: false
+        get() = model?.applianceInformation?.isAvailable ?: false
 
     override fun getKeyVisualState(): Observable<KeyVisualViewState> = super.getKeyVisualState()
 

@@ -48,11 +48,11 @@ class AutomaticProgramsFragment(
      * Falls back to an empty title when no appliance model or no o() value is available; otherwise
      * the title is a key built from the appliance type.
      */
-    override fun getTitle(): String = automaticProgramsVM.getApplianceModel()?.o()?.let { info ->
+    override val title: String get() = automaticProgramsVM.getApplianceModel()?.o()?.let { info ->
         "Appliances.${info.type()}.ApplianceInformation"
     } ?: ""
 
-    override fun getViewModel() = automaticProgramsVM.getApplianceTracking()
+    override val viewModel get() = automaticProgramsVM.getApplianceTracking()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

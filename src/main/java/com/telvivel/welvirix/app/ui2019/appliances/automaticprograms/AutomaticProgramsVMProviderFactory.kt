@@ -34,7 +34,7 @@ class AutomaticProgramsVMProviderFactory(
             val imageProvider: ApplianceImageProvider? = appModel?.let { model ->
                 get<ApplianceImageProvider> {
                     parametersOf(
-                        model.imageInfo().imageKey(),
+                        model.applianceInformation.identifier,
                         account,
                     )
                 }
@@ -45,7 +45,7 @@ class AutomaticProgramsVMProviderFactory(
                 checkNotNull(extras[APPLICATION_KEY]),
                 resourceHelper,
                 get<TrackActionUC>(),
-                appModel?.prilaBex(),
+                appModel?.analyticsDataProvider,
                 appModel,
                 imageProvider,
                 account,

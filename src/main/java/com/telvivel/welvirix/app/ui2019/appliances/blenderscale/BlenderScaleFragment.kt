@@ -37,13 +37,13 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
     private fun initializeBindings() {
         // A tare event ends this screen by navigating back. Each stream here is subscribed on the
         // computation scheduler and observed on the main thread, so the handlers may touch views.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeTaraEvent(),
             { navigateBack() },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeProgress(),
             { isLoading ->
                 binding.apply {
@@ -56,7 +56,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeTareEnabled(),
             { isTareEnable ->
                 binding.typeSelectorChipTile.isVisible = isTareEnable
@@ -64,7 +64,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeUnit(),
             { unit ->
                 binding.typeSelectorChipTile.setChipText(unit, false)
@@ -75,7 +75,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         // Tapping the chip tile triggers the tare action. The tile is only shown while tare is
         // enabled.
         binding.typeSelectorChipTile.setOnClickListener { viewModel.tara() }
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeUnitText().distinctUntilChanged(),
             { unitText ->
                 binding.currentValueTextView.text = unitText
@@ -83,7 +83,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeColor(),
             { colorAppValue ->
                 resolve(a0(), colorAppValue)?.let { color ->
@@ -93,7 +93,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeViewState(),
             { viewState ->
                 binding.scaleView.setViewState(viewState)
@@ -104,7 +104,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         // The secondary action drives the tare button's clicks and enabled state. Its visibility
         // and title are bound separately below.
         resumeSubscriptions.bindClickEnabled(viewModel.getSecondaryAction(), binding.tareButton)
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeVisibility(),
             { isVisible ->
                 binding.tareButton.isVisible = isVisible
@@ -112,7 +112,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeTitle(),
             { title ->
                 binding.tareButton.text = resolve(a0(), title)
@@ -122,7 +122,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         )
         // The primary action drives the target button's clicks and enabled state.
         resumeSubscriptions.bindClickEnabled(viewModel.getPrimaryAction(), binding.targetButton)
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeLabel(),
             { labelValue ->
                 val label = resolve(a0(), labelValue) ?: return@subscribe

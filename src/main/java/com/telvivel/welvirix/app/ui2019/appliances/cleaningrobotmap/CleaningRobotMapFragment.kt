@@ -52,7 +52,7 @@ class CleaningRobotMapFragment(
 
     private val cleaningRobotMapVM: CleaningRobotMapVM by viewModels {
         // Without an arguments bundle, an empty identifier is passed to the default factory.
-        val haIdentifier = Y()?.let { CleaningRobotMapFragmentArgs.fromBundle(it).haIdentifier } ?: ""
+        val haIdentifier = arguments?.let { CleaningRobotMapFragmentArgs.fromBundle(it).haIdentifier } ?: ""
         // A supplied factory takes precedence; the identifier is then read but not used.
         viewModelProviderFactory ?: CleaningRobotMapViewModelFactory(
             homeApplianceModelRepo,
@@ -94,30 +94,30 @@ class CleaningRobotMapFragment(
      */
     private fun setFooterActions(actions: List<androidx.core.util.Pair<String?, PresenceStateSource?>>?) {
         if (actions.isNullOrEmpty()) {
-            binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.GONE
-            binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.GONE
+            binding.buttonRight.visibility = View.GONE
+            binding.buttonLeft.visibility = View.GONE
             return
         }
 
         rightButtonSubscription?.unsubscribe()
         actions[0].let {
-            binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.VISIBLE
-            binding.cleaningrobotMapFragmentWebViewButtonRight.text = it.first
+            binding.buttonRight.visibility = View.VISIBLE
+            binding.buttonRight.text = it.first
             it.second?.let { command ->
-                rightButtonSubscription = getBindingManager().bindClickEnabled(command, binding.cleaningrobotMapFragmentWebViewButtonRight)
-            } ?: run { binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.GONE }
+                rightButtonSubscription = resumeSubscriptions.bindClickEnabled(command, binding.buttonRight)
+            } ?: run { binding.buttonRight.visibility = View.GONE }
         }
         if (actions.size == 2) {
             leftButtonSubscription?.unsubscribe()
             actions[1].let {
-                binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.VISIBLE
-                binding.cleaningrobotMapFragmentWebViewButtonLeft.text = it.first
+                binding.buttonLeft.visibility = View.VISIBLE
+                binding.buttonLeft.text = it.first
                 it.second?.let { command ->
-                    leftButtonSubscription = getBindingManager().bindClickEnabled(command, binding.cleaningrobotMapFragmentWebViewButtonLeft)
-                } ?: run { binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.GONE }
+                    leftButtonSubscription = resumeSubscriptions.bindClickEnabled(command, binding.buttonLeft)
+                } ?: run { binding.buttonLeft.visibility = View.GONE }
             }
         } else {
-            binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.GONE
+            binding.buttonLeft.visibility = View.GONE
         }
     }
 
@@ -125,18 +125,18 @@ class CleaningRobotMapFragment(
      * For example, an appliance type of "CleaningRobot" gives "Appliances.CleaningRobot.Map";
      * without an appliance model the title is empty.
      */
-    override fun title(): String {
-        val haModel = cleaningRobotMapVM.getHomeApplianceModel()
+    override val title: String get() {
+        val haModel = cleaningRobotMapVM.homeApplianceModel
         return haModel?.let {
-            "Appliances." + haModel.getHomeAppliance().type() + ".Map"
+            "Appliances." + haModel.applianceInformation.type() + ".Map"
         } ?: ""
     }
 
     /**
      * Null when the view model has no appliance model.
      */
-    override fun getViewModel(): AnalyticsDataProvider? {
-        return cleaningRobotMapVM.getHomeApplianceModel()?.getAnalyticsDataProvider()
+    override val viewModel: AnalyticsDataProvider? get() {
+        return cleaningRobotMapVM.homeApplianceModel?.analyticsDataProvider
     }
 
     override fun onResume() {
@@ -154,18 +154,18 @@ class CleaningRobotMapFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupMenu(ResourceMenuProvider(R.menu.cleaning_robot_map_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.cleaning_robot_map_menu))
         // The WebView, paired with this fragment as host, is published before the default map is
         // selected; G1 publishes null on the same subject.
-        cleaningRobotMapVM.getWebViewSubject().onNext(Pair(binding.cleaningrobotMapFragmentWebView, this))
+        cleaningRobotMapVM.webViewSubject.onNext(Pair(binding.webView, this))
         cleaningRobotMapVM.selectDefaultMap()
-        binding.cleaningrobotMapFragmentWebView.prepareWebView()
+        binding.webView.prepareWebView()
     }
 
     override fun onDestroyView() {
         // Releases the pair published in onViewCreated and clears the map view model before the
         // superclass runs.
-        cleaningRobotMapVM.getWebViewSubject().onNext(null)
+        cleaningRobotMapVM.webViewSubject.onNext(null)
         cleaningRobotMapVM.clearMapViewModel()
         super.onDestroyView()
     }
@@ -177,7 +177,7 @@ class CleaningRobotMapFragment(
     }
 
     private fun navigateUp() {
-        findNavController(this)?.q0()
+        findNavController()?.navigateUp()
     }
 
     /**
@@ -193,19 +193,19 @@ class CleaningRobotMapFragment(
 
     private fun initBindings() {
 
-        getBindingManager().bind(cleaningRobotMapVM.getCloseEvent(), {
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getCloseEvent(), {
             navigateUp()
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(cleaningRobotMapVM.mapViewModel, { mapVM ->
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getMapViewModel(), { mapVM ->
             mapVM?.let {
                 // Null emissions are ignored, so the previous model stays referenced.
                 viewModelRef.set(mapVM)
                 mapVM.handleOnResume()
 
                 // A callback, enabled from the start, is added for every non-null map view model.
-                E2().u().c(Q0(), object : OnBackPressedCallback(true) {
-                    override fun e() {
+                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                    override fun handleOnBackPressed() {
                         // A null saving state fails this check and leaves the screen through
                         // navigateUp.
                         if (mapVM.mapSavingInProgress().get() == false) {
@@ -220,33 +220,33 @@ class CleaningRobotMapFragment(
 
         // With no map model, saving counts as false. While saving, the spinner shows and the map
         // dims to 40% opacity.
-        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.switchMap { it?.mapSavingInProgress()?.observe() ?: Observable.just(false) }, { mapSavingInProgress ->
-            binding.cleaningrobotMapFragmentSpinner.visibility = if (mapSavingInProgress) View.VISIBLE else View.GONE
-            binding.cleaningrobotMapFragmentWebView.alpha = if (mapSavingInProgress) 0.4f else 1.0f
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getMapViewModel().switchMap { it?.mapSavingInProgress()?.observe() ?: Observable.just(false) }, { mapSavingInProgress ->
+            binding.spinner.visibility = if (mapSavingInProgress) View.VISIBLE else View.GONE
+            binding.webView.alpha = if (mapSavingInProgress) 0.4f else 1.0f
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.switchMap { it?.getGoBackEvent()?.getObservable() ?: Observable.empty() }, {
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getMapViewModel().switchMap { it?.getGoBackEvent()?.getObservable() ?: Observable.empty() }, {
             navigateUp()
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(cleaningRobotMapVM.getSectionItemDataList(), { sectionItemDataList ->
-            binding.fragmentRobotMapSelectionTabBar.setSectionItems(sectionItemDataList)
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getSectionItemDataList(), { sectionItemDataList ->
+            binding.selectionTabBar.setSectionItems(sectionItemDataList)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(cleaningRobotMapVM.getSelectedSectionTab(), { selectedSection ->
-            binding.fragmentRobotMapSelectionTabBar.setSelectedSection(selectedSection)
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getSelectedSectionTab(), { selectedSection ->
+            binding.selectionTabBar.setSelectedSection(selectedSection)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         // the tab selection is handled on the background scheduler
-        getBindingManager().bind(binding.fragmentRobotMapSelectionTabBar.getSelectedSectionObservable().skip(1), { selectedSection ->
+        resumeSubscriptions.subscribeBindingOn(binding.selectionTabBar.getSelectedSectionObservable().skip(1), { selectedSection ->
             selectedSection?.let {
                 // Null selections are skipped.
                 cleaningRobotMapVM.changeCurrentMap(it)
             }
         }, backgroundScheduler, backgroundScheduler)
 
-        getBindingManager().bind(cleaningRobotMapVM.getTabBarVisible(), { tabBarVisible ->
-            binding.fragmentRobotMapSelectionTabBar.visibility = if (tabBarVisible) View.VISIBLE else View.GONE
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getTabBarVisible(), { tabBarVisible ->
+            binding.selectionTabBar.visibility = if (tabBarVisible) View.VISIBLE else View.GONE
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         // Each map button follows the matching button model of the current map view model.
@@ -262,7 +262,7 @@ class CleaningRobotMapFragment(
         footerSubscriptions.forEach { it.unsubscribe() }
         footerSubscriptions.clear()
 
-        getBindingManager().bind(cleaningRobotMapVM.getProgramsButtonViewModel().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getProgramsButtonViewModel().distinctUntilChanged(), {
             it?.let {
                 // A null programs button model leaves the previous one in place.
                 binding.programsButton.setViewModel(it)
@@ -271,7 +271,7 @@ class CleaningRobotMapFragment(
             footerSubscriptions.add(it)
         }
 
-        getBindingManager().bind(cleaningRobotMapVM.getActions().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getActions().distinctUntilChanged(), {
             setFooterActions(it)
         }, backgroundScheduler, AndroidSchedulers.mainThread()).also {
             footerSubscriptions.add(it)
@@ -283,43 +283,43 @@ class CleaningRobotMapFragment(
      * icon, a click that does nothing, and a disabled, hidden button.
      */
     private fun mapButtonBinder(buttonVMObservable: Observable<StyledIconButtonModel?>, buttonView: AppCompatImageButton) {
-        getBindingManager().bind(buttonVMObservable.switchMap { it?.icon ?: Observable.just(null) }, {
+        resumeSubscriptions.subscribeBindingOn(buttonVMObservable.switchMap { it?.icon ?: Observable.just(null) }, {
             buttonView.setImageDrawable(it)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(buttonVMObservable.switchMap { it?.command() ?: Observable.just(null) }, { command ->
+        resumeSubscriptions.subscribeBindingOn(buttonVMObservable.switchMap { it?.command() ?: Observable.just(null) }, { command ->
             buttonView.setOnClickListener {
                 command?.defaultState()
             }
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         // Enabled follows the command's initial state, and is false without a command.
-        getBindingManager().bind(buttonVMObservable.switchMap { it?.command() ?: Observable.just(null) }.switchMap { it?.initialState() ?: Observable.just(false) }, { canExecute ->
+        resumeSubscriptions.subscribeBindingOn(buttonVMObservable.switchMap { it?.command() ?: Observable.just(null) }.switchMap { it?.initialState() ?: Observable.just(false) }, { canExecute ->
             buttonView.setEnabled(canExecute)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(buttonVMObservable.switchMap { it?.isVisible() ?: Observable.just(false) }, { visible ->
+        resumeSubscriptions.subscribeBindingOn(buttonVMObservable.switchMap { it?.isVisible() ?: Observable.just(false) }, { visible ->
             buttonView.setVisibility(if (visible) View.VISIBLE else View.GONE)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
     }
 
     private fun initCenterMapBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.centerMapButtonVM }, binding.cleaningrobotMapFragmentCenterWebViewButton)
+        mapButtonBinder(cleaningRobotMapVM.getMapViewModel().observeOn(Schedulers.computation()).map { it?.centerMapButtonVM }, binding.centerWebViewButton)
     }
 
     private fun initMapDetailsBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.detailsButtonVM }, binding.cleaningrobotMapFragmentWebViewDetailsButton)
+        mapButtonBinder(cleaningRobotMapVM.getMapViewModel().observeOn(Schedulers.computation()).map { it?.detailsButtonVM }, binding.detailsButton)
     }
 
     private fun initAddAreaBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.addAreaButtonVM }, binding.cleaningrobotMapFragmentWebViewAddAreaButton)
+        mapButtonBinder(cleaningRobotMapVM.getMapViewModel().observeOn(Schedulers.computation()).map { it?.addAreaButtonVM }, binding.addAreaButton)
     }
 
     private fun initAddRemoveAreaEdgeBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.addRemoveAreaEdgeButtonVM }, binding.cleaningrobotMapFragmentWebViewAddRemoveAreaEdgeButton)
+        mapButtonBinder(cleaningRobotMapVM.getMapViewModel().observeOn(Schedulers.computation()).map { it?.addRemoveAreaEdgeButtonVM }, binding.addRemoveAreaEdgeButton)
     }
 
     private fun initSaveEditBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.editSaveMapButtonVM }, binding.cleaningrobotMapFragmentWebViewEditSaveButton)
+        mapButtonBinder(cleaningRobotMapVM.getMapViewModel().observeOn(Schedulers.computation()).map { it?.editSaveMapButtonVM }, binding.editSaveButton)
     }
 }

@@ -32,7 +32,7 @@ class CleaningRobotMapVM(
         super.observableCache.cache("CleaningRobotMapVM.cleaningRobotViewModelObservable") {
             // The fallback emits a single null so that downstream chains still produce their
             // default values when there is no appliance model.
-            homeApplianceModel?.observeEntityList()
+            homeApplianceModel?.homeApplianceViewModelObservable
                 ?.map<CleaningRobotViewModel?> { model: HomeApplianceViewModel? ->
                     model as? CleaningRobotViewModel
                 } ?: Observable.just(null)
@@ -81,9 +81,9 @@ class CleaningRobotMapVM(
      * 3. If home appliance is not paired, do not execute.
      **/
     fun selectDefaultMap() {
-        applicationModel?.run {
-            if (base?.isPaired == true) {
-                val cleaningRobotModel = homeAppliance as? CleaningRobotViewModel
+        homeApplianceModel?.run {
+            if (applianceModel.isPaired()) {
+                val cleaningRobotModel = homeApplianceViewModel as? CleaningRobotViewModel
                 // Only the temp map triggers a switch, and not while monitoring. An already chosen
                 // regular map is left alone.
                 if (cleaningRobotModel?.currentMapId?.value()?.get() == "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap"
@@ -122,9 +122,9 @@ class CleaningRobotMapVM(
                 ) { map, sectionEnabled, tabSelected: String? -> //We only want to agregate when ALL values have been obtained once.
                     map.map { (tabKey, tabName) ->
                         SectionTabsItemVMData(
-                            id = tabKey,
+                            identifier = tabKey,
                             name = tabName,
-                            isEnabled = sectionEnabled,
+                            enabled = sectionEnabled,
                             null
                         )
                     }.toMutableList().also {
@@ -133,9 +133,9 @@ class CleaningRobotMapVM(
                             // The temp map tab is appended last and is never enabled. It is listed
                             // only while it is the current map.
                             it.add(SectionTabsItemVMData(
-                                id = "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap",
+                                identifier = "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap",
                                 name = resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_tempmap_name),
-                                isEnabled = false,
+                                enabled = false,
                                 null
                             ))
                         }
@@ -151,10 +151,10 @@ class CleaningRobotMapVM(
      *
      */
     fun onSectionTabClicked(mapKey: String) {
-        applicationModel?.let {
+        homeApplianceModel?.let {
             // Only writes the option; the selected tab changes once observeValue reports the new
             // value.
-            it.base?.changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", mapKey)
+            it.applianceModel.changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", mapKey)
         }
     }
 
@@ -166,7 +166,7 @@ class CleaningRobotMapVM(
     fun getSelectedSectionTab() = super.observableCache.cache("CleaningRobotMapVM.selectedSectionTab") {
         // The null fallback still lets combineLatest in getSectionTabs emit when the option cannot
         // be observed.
-        applicationModel?.base?.observeValue("ConsumerProducts.CleaningRobot.Option.CurrentMap")
+        homeApplianceModel?.applianceModel?.observeValue<String>("ConsumerProducts.CleaningRobot.Option.CurrentMap")
             ?: Observable.just(null)
     }
 

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.safeNavigate
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import app.menu.ResourceMenuProvider
 import org.greenrobot.eventbus.EventBus
 import rx.Scheduler
@@ -42,34 +42,34 @@ class TaskPlanningFragment(
     }
 
     private fun initBinding() {
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             taskPlanningVM.getItemViewModels().distinctUntilChanged(),
             { binding.taskList.itemModels = it },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
-            taskPlanningVM.canCreateTask(),
+        resumeSubscriptions.subscribeBindingOn(
+            taskPlanningVM.canCreateTask,
             { binding.createTaskButton.isEnabled = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
-            taskPlanningVM.isEmptyViewVisible(),
-            { binding.taskPlanningEmptyView.visibility = if (it) View.VISIBLE else View.GONE },
+        resumeSubscriptions.subscribeBindingOn(
+            taskPlanningVM.isEmptyViewVisible,
+            { binding.emptyView.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
     }
 
     private fun initBindingsSectionTabs() {
-        resumeSubscriptions.bind(
-            taskPlanningVM.getSelectedFilterObservable(),
+        resumeSubscriptions.subscribeBindingOn(
+            taskPlanningVM.selectedFilterObservable,
             { binding.taskFilterTabBar.selectedSection = it },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             taskPlanningVM.getFilterItems(),
             { binding.taskFilterTabBar.addSectionTabs(it, false) },
             backgroundScheduler,
@@ -78,7 +78,7 @@ class TaskPlanningFragment(
         // Tab selections flow back into the view model. Null selections are dropped, and both
         // subscribe and observe run on the background scheduler because nothing here touches
         // views.
-        resumeSubscriptions.bind(
+        resumeSubscriptions.subscribeBindingOn(
             binding.taskFilterTabBar.getSelectedSectionObservable(),
             { it?.let { taskPlanningVM.setFilter(it) } },
             backgroundScheduler,
@@ -90,11 +90,11 @@ class TaskPlanningFragment(
         super.onViewCreated(view, savedInstanceState)
         // This is the first access to taskPlanningVM, so the view model is created here at the
         // latest.
-        setActionBarTitle(taskPlanningVM.getProgramGroupTaskProgramming())
-        setUpMenu(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
+        setActionBarTitle(taskPlanningVM.programGroupTaskProgramming)
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
         binding.createTaskButton
             .apply {
-                text = taskPlanningVM.getCreateTaskCommand()
+                text = taskPlanningVM.createTaskCommand
                 setOnClickListener {
                     onPlanButtonClick(it)
                 }
@@ -114,15 +114,15 @@ class TaskPlanningFragment(
         // The task is created in the view model before navigating to the create-task destination
         // for the same haIdentifier.
         taskPlanningVM.createTask()
-        val action = TaskPlanningFragmentDirections.actionCreateTask(navArgsLazy.haIdentifier)
-        findNavController().safeNavigate(action)
+        val action = TaskPlanningFragmentDirections.toTaskCreation(navArgsLazy.haIdentifier)
+        findNavController().navigateWithOptions(action)
     }
 
     override val title: String
-        get() = taskPlanningVM.getHomeApplianceModel()?.let { "Appliances.${it.programDefinition().type()}.TaskPlanner" } ?: ""
+        get() = taskPlanningVM.homeApplianceModel?.let { "Appliances.${it.applianceInformation.type()}.TaskPlanner" } ?: ""
 
-    override fun getViewModel(): AnalyticsDataProvider? {
+    override val viewModel: AnalyticsDataProvider? get() {
         // Null when the appliance model is absent.
-        return taskPlanningVM.getHomeApplianceModel()?.getAnalyticsData()
+        return taskPlanningVM.homeApplianceModel?.analyticsDataProvider
     }
 }

@@ -111,7 +111,7 @@ class TaskPlanningVM(
     }
 
     private fun getPrograms(): Observable<List<ProgramDescription>> {
-        val entityList = homeApplianceModel?.observeEntityList()
+        val entityList = homeApplianceModel?.homeApplianceViewModelObservable
 
         // A null entity list or null filtered programs gives an empty program list instead of no
         // emission.
@@ -125,7 +125,7 @@ class TaskPlanningVM(
         val applianceModel = homeApplianceModel
             ?: return emptyList<ListControlTaskPlanningListItemModel>().toObservable()
 
-        return Observable.combineLatest(applianceModel.observeEntityList(), getPrograms().distinctUntilChanged()) { entity, programDescriptions ->
+        return Observable.combineLatest(applianceModel.homeApplianceViewModelObservable, getPrograms().distinctUntilChanged()) { entity, programDescriptions ->
                 Pair(entity, programDescriptions)
             }.switchMap {
 
@@ -148,7 +148,7 @@ class TaskPlanningVM(
 
                 // With no tasks, an empty list is emitted directly and no per-task observables are
                 // combined.
-                if (taskViewModels.isEmpty()) return@F5 Observable.just(ArrayList<ListControlTaskPlanningListItemModel>())
+                if (taskViewModels.isEmpty()) return@switchMap Observable.just(ArrayList<ListControlTaskPlanningListItemModel>())
 
                 // Holds two observables per task (scheduled days, then start time), so 3 tasks
                 // give 6 entries.
@@ -170,7 +170,7 @@ class TaskPlanningVM(
                         val scheduledDaysProp = ValueProperty<List<String>?>()
 
                         // reads the current scheduled days through a binding
-                        binder.bind(it.scheduledDaysObservable) { scheduledDays ->
+                        bindings.subscribeBinding(it.scheduledDaysObservable) { scheduledDays ->
                             scheduledDaysProp.set(scheduledDays)
                         }
 
@@ -190,11 +190,11 @@ class TaskPlanningVM(
                     filteredTaskViewModels
                 }).switchMap {
                     if (it.isEmpty()) {
-                        return@F5 Observable.just(ArrayList<ListControlTaskPlanningListItemModel>())
+                        return@switchMap Observable.just(ArrayList<ListControlTaskPlanningListItemModel>())
                     } else {
                         // Each item waits for its area names, icon and description; the built list
                         // keeps the sorted task order.
-                        return@F5 Observable.combineLatest(it.map { listItem ->
+                        return@switchMap Observable.combineLatest(it.map { listItem ->
                             Observable.combineLatest(
                                 listItem.areaNames,
                                 listItem.icon,
@@ -223,17 +223,17 @@ class TaskPlanningVM(
     // region Getter
 
     val createTaskCommand: String?
-        get() = homeApplianceModel?.information?.getFeatureName("ConsumerProducts.CleaningRobot.Command.CreateTask")
+        get() = homeApplianceModel?.applianceInformation?.getFeatureName("ConsumerProducts.CleaningRobot.Command.CreateTask")
 
 
     fun getFilterItems(): Observable<List<SectionTabsItemVMData>> {
         val applianceModel = homeApplianceModel
             ?: return emptyList<SectionTabsItemVMData>().toObservable()
 
-        return applianceModel.observeEntityList()
+        return applianceModel.homeApplianceViewModelObservable
             .switchMap {
                 // A null entity gives no tabs.
-                return@F5 it?.isConnected()
+                return@switchMap it?.isConnected()
                     ?.map { isConnected ->
                         createFilterItems(isConnected)
                     } ?: emptyList<SectionTabsItemVMData>().toObservable()
@@ -258,18 +258,18 @@ class TaskPlanningVM(
      * False when there is no appliance model.
      */
     val canCreateTask: Observable<Boolean>
-        get() = homeApplianceModel?.baseModel?.observeFlag("ConsumerProducts.CleaningRobot.Command.CreateTask")
+        get() = homeApplianceModel?.applianceModel?.observeFlag("ConsumerProducts.CleaningRobot.Command.CreateTask")
             ?: Observable.just(false)
 
     val programGroupTaskProgramming: String?
-        get() = homeApplianceModel?.information?.getFeatureName("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming")
+        get() = homeApplianceModel?.applianceInformation?.getFeatureName("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming")
     //endregion
 
     //region Methods
 
     fun createTask() {
         // Does nothing when there is no appliance model.
-        homeApplianceModel?.baseModel?.setPropertyValue(
+        homeApplianceModel?.applianceModel?.setPropertyValue(
             "ConsumerProducts.CleaningRobot.Command.CreateTask",
             true
         )

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.viewmodels.Co
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.viewmodels.CoffeeMakerPlaylistEntryViewModel
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.viewmodels.CoffeeMakerViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import com.telvivel.welvirix.app.utils.allTrue
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue
 import com.telvivel.welvirix.hcpservice.SynchronizationState
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import rx.Observable
@@ -47,7 +47,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
      * model, base model or property is absent.
      */
     private fun getSelectedProgramSynchronizedObservable(): Observable<Boolean> {
-        return homeApplianceModel?.baseModel
+        return homeApplianceModel?.applianceModel
             ?.getProperty("BSH.Common.Root.SelectedProgram")
             ?.state()
             ?.observe()
@@ -214,7 +214,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     override fun initialize() {
         // Nothing is delegated until this subscription delivers a view model. Calling initialize()
         // twice would add a second subscription writing the same property.
-        subscriptions.subscribeWithLogging(coffeeMakerPlaylistViewModelObservable(), playlistViewModelProperty::set, Schedulers.computation(), Schedulers.computation())
+        subscriptions.subscribeBindingOn(coffeeMakerPlaylistViewModelObservable(), playlistViewModelProperty::set, Schedulers.computation(), Schedulers.computation())
     }
 
     override fun removeEntry(entry: PlaylistEntry?) {
@@ -230,7 +230,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     override fun shutdown() {
         // Subscriptions are cleared first so that no late emission can set the property again
         // after it is reset below.
-        subscriptions.clear()
+        subscriptions.unbindAll()
         playlistCache.unsubscribeAll()
         // Resetting to null makes every observer fall back to its default value.
         playlistViewModelProperty.set(null)

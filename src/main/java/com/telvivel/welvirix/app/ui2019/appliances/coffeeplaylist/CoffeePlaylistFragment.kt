@@ -77,16 +77,16 @@ class CoffeePlaylistFragment constructor(
     private fun initNotificationBindings() {
         // Work runs on the computation scheduler, but the callbacks touch views, so results are
         // observed on the main thread.
-        resumeSubscriptions.subscribe(viewModel.observeLoadingMore().distinctUntilChanged(), Action1 {
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeLoadingMore().distinctUntilChanged(), Action1 {
             binding.notificationsView.visibility = when (it) {
                 true -> View.VISIBLE
                 false -> View.GONE
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(viewModel.observeNotificationGroups().distinctUntilChanged(), Action1 { data ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeNotificationGroups().distinctUntilChanged(), Action1 { data ->
             binding.notificationsView.setNotifications(data)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(viewModel.observeHasHiddenNotifications().distinctUntilChanged(), Action1 { hasHiddenItems ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeHasHiddenNotifications().distinctUntilChanged(), Action1 { hasHiddenItems ->
             binding.notificationsView.setExpanded(hasHiddenItems)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -94,25 +94,25 @@ class CoffeePlaylistFragment constructor(
     private fun initPlaylistBindings() {
         val vm = viewModel.playlistViewModel
 
-        resumeSubscriptions.bind(vm.toggleCommand, binding.activateSwitch)
+        resumeSubscriptions.bindClickEnabled(vm.toggleCommand, binding.activateSwitch)
         // The command receives the button and the dashboard flag at creation, so it is built
         // before it is bound.
         val command = vm.createPlayCommand(binding.startStopButton, cameFromDash)
-        resumeSubscriptions.bind(command, binding.startStopButton)
-        resumeSubscriptions.bind(vm.createAddBeverageCommand(binding.addBeverageButton, cameFromDash), binding.addBeverageButton)
-        resumeSubscriptions.subscribe(vm.topButtonText, Action1 {
+        resumeSubscriptions.bindClickEnabled(command, binding.startStopButton)
+        resumeSubscriptions.bindClickEnabled(vm.createAddBeverageCommand(binding.addBeverageButton, cameFromDash), binding.addBeverageButton)
+        resumeSubscriptions.subscribeBindingOn(vm.topButtonText, Action1 {
             binding.startStopButton.text = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(vm.mainImage, Action1 {
+        resumeSubscriptions.subscribeBindingOn(vm.mainImage, Action1 {
             binding.mainImage.setImageDrawable(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(vm.infoText, Action1 {
+        resumeSubscriptions.subscribeBindingOn(vm.infoText, Action1 {
             binding.infoText.text = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(vm.infoTextColor, Action1 {
+        resumeSubscriptions.subscribeBindingOn(vm.infoTextColor, Action1 {
             binding.infoText.setTextColor(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(viewModel.observePlaylistEntries(), Action1 {
+        resumeSubscriptions.subscribeBindingOn(viewModel.observePlaylistEntries(), Action1 {
             binding.listControl.setItemModels(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -141,7 +141,7 @@ class CoffeePlaylistFragment constructor(
                     )
                 }
             })
-        resumeSubscriptions.subscribe(playlistInfo, Action1 {
+        resumeSubscriptions.subscribeBindingOn(playlistInfo, Action1 {
             val selected = it.first
             val hasEntries = it.second
             val style = it.third
@@ -170,9 +170,9 @@ class CoffeePlaylistFragment constructor(
     /**
      * This returns null while no appliance model is available.
      */
-    override fun getViewModel(): AnalyticsDataProvider? = viewModel.applianceModel?.analyticsDataProvider()
+    override val viewModel: AnalyticsDataProvider? get() = viewModel.applianceModel?.analyticsDataProvider()
 
-    override fun title(): String {
+    override val title: String get() {
         // With no appliance model the title is empty. A type of "CoffeeMaker" yields
         // "Appliances.CoffeeMaker.Playlist".
         return viewModel.applianceModel?.let {

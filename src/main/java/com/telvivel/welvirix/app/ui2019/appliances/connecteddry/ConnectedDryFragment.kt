@@ -78,13 +78,13 @@ class ConnectedDryFragment(
     /**
      * Null when no home appliance model is available yet.
      */
-    override fun getViewModel(): AnalyticsDataProvider? = connectedDryVM.getHomeApplianceModel()?.getAnalyticsData()
+    override val viewModel: AnalyticsDataProvider? get() = connectedDryVM.getHomeApplianceModel()?.getAnalyticsData()
 
     /**
      * If type() renders as "Dryer", the key is "Appliances.Dryer.ConnectedDry". It is the empty
      * string while no model is available.
      */
-    override fun title(): String = connectedDryVM.getHomeApplianceModel()?.let {
+    override val title: String get() = connectedDryVM.getHomeApplianceModel()?.let {
         "Appliances.${it.getHomeAppliance().type()}.ConnectedDry"
     } ?: ""
 
@@ -98,7 +98,7 @@ class ConnectedDryFragment(
         val connectedDryViewModel = connectedDryVM.getConnectedDryViewModel()
 
         // Present or absent program title in action bar
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.isConnectedDryProgram(),
             ::setActionBarTitle,
             Schedulers.computation(),
@@ -106,7 +106,7 @@ class ConnectedDryFragment(
         )
 
         // Icon for connected dryer state view
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.connectedDryStateIconDrawable(),
             { binding.stateImage.setImageDrawable(it) },
             Schedulers.computation(),
@@ -114,7 +114,7 @@ class ConnectedDryFragment(
         )
 
         // Text description of current program state
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.connectedDryStateDescriptionText(),
             { binding.stateDescriptionTitle.text = it },
             Schedulers.computation(),
@@ -122,10 +122,10 @@ class ConnectedDryFragment(
         )
 
         // Show(true) or not(false) the request/calculate state views group
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.requestCalculateStateViewsVisible(),
             { visible ->
-                binding.connectedDryRequestCalculateStateViewsGroup.visibility = if (visible) View.VISIBLE else View.GONE
+                binding.requestCalculateStateViewsGroup.visibility = if (visible) View.VISIBLE else View.GONE
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -152,7 +152,7 @@ class ConnectedDryFragment(
         connectedDryViewModel.programAnalyzingTimeTextVisible().bindThreeStateViewVisibility(binding.calculatingTimeTitle)
 
         // Visibility, text and click action of the select program button
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.selectProgramVisibleTextAndCommand(),
             {
                 // The listener is replaced on every emission, so a click always runs the latest
@@ -173,30 +173,30 @@ class ConnectedDryFragment(
         )
 
         // Present the recommendation group and the start/adjust buttons or not
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.programAvailableSendAdjustGroupVisible(),
             { available ->
-                binding.connectedDryProgramAvailableRecommendationGroup.visibility = (if (available) View.VISIBLE else View.GONE)
+                binding.availableRecommendationGroup.visibility = (if (available) View.VISIBLE else View.GONE)
                 // This has the same visibility as the recommendation group; only the condition is
                 // written negated.
-                binding.connectedDryStartAdjustButtonsGroup.visibility = (if (!available) View.GONE else View.VISIBLE)
+                binding.startAdjustButtonsGroup.visibility = (if (!available) View.GONE else View.VISIBLE)
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         // Present a current Washer program group or not
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.programAvailableWasherGroupVisible(),
             { available ->
-                binding.connectedDryProgramAvailableWasherGroup.visibility = (if (available) View.VISIBLE else View.GONE)
+                binding.availableWasherGroup.visibility = (if (available) View.VISIBLE else View.GONE)
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         // Washer program section title
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.washerProgramSectionTitle(),
             { binding.washerProgramSectionLabel.text = it },
             Schedulers.computation(),
@@ -204,7 +204,7 @@ class ConnectedDryFragment(
         )
 
         // Icon for selected Washer program
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.washerProgramIcon2(),
             { binding.washerProgramImage.setImageDrawable(it) },
             Schedulers.computation(),
@@ -212,7 +212,7 @@ class ConnectedDryFragment(
         )
 
         // Title for selected Washer program
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.washerProgramTitle2(),
             { binding.washerProgramLabel.text = it },
             Schedulers.computation(),
@@ -220,7 +220,7 @@ class ConnectedDryFragment(
         )
 
         // Description for selected Washer program
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.washerProgramDescription(),
             { binding.washerProgramDescription.text = it },
             Schedulers.computation(),
@@ -228,7 +228,7 @@ class ConnectedDryFragment(
         )
 
         // Recommended section title
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.recommendedProgramSectionTitle(),
             { binding.recommendedProgramSectionLabel.text = it },
             Schedulers.computation(),
@@ -236,7 +236,7 @@ class ConnectedDryFragment(
         )
 
         // Time benefit description
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.timeBenefitDescription(),
             { binding.recommendedProgramTitleLabel.text = it },
             Schedulers.computation(),
@@ -244,7 +244,7 @@ class ConnectedDryFragment(
         )
 
         // Icon for recommended program
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.recommendedProgramIcon(),
             { binding.recommendedProgramImage.setImageDrawable(it) },
             Schedulers.computation(),
@@ -252,7 +252,7 @@ class ConnectedDryFragment(
         )
 
         // Title for recommended program
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.recommendedProgramTitle(),
             { binding.recommendedProgramLabel.text = it },
             Schedulers.computation(),
@@ -260,7 +260,7 @@ class ConnectedDryFragment(
         )
 
         // Description for recommended program
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.recommendedProgramDescription(),
             {
                 binding.recommendedProgramDescription.text = it
@@ -270,7 +270,7 @@ class ConnectedDryFragment(
         )
 
         // Subscribed only for its side effects on the view model
-        getBinder().subscribeWithResume(
+        resumeSubscriptions.subscribeBindingOn(
             connectedDryViewModel.initialProgramSelection(),
             {  },
             Schedulers.computation(),
@@ -279,20 +279,20 @@ class ConnectedDryFragment(
 
         // Start the program check
         binding.calculationButton.setOnClickListener {
-            // This is called directly from the click on the main thread, not through the binder.
+            // This is called directly from the click on the main thread, not through the resumeSubscriptions.
             connectedDryViewModel.startProgramCheck()
         }
 
         // Command to adjust a selected Washer program
-        getBinder().bindClickEnabled(
-            connectedDryViewModel.createAdjustProgramCommand(binding.connectedDryProgramAdjustButton),
-            binding.connectedDryProgramAdjustButton
+        resumeSubscriptions.bindClickEnabled(
+            connectedDryViewModel.createAdjustProgramCommand(binding.adjustButton),
+            binding.adjustButton
         )
 
         // Command to start a selected Washer program
-        getBinder().bindClickEnabled(
-            connectedDryViewModel.createStartCommand(binding.connectedDryProgramStartButton),
-            binding.connectedDryProgramStartButton
+        resumeSubscriptions.bindClickEnabled(
+            connectedDryViewModel.createStartCommand(binding.startButton),
+            binding.startButton
         )
     }
 
@@ -306,7 +306,7 @@ class ConnectedDryFragment(
         // A null stream binds nothing, and the view keeps whatever visibility it already has.
         if (this != null) {
             // Values are computed on the computation scheduler and applied on the main thread.
-            getBinder().subscribeWithResume(
+            resumeSubscriptions.subscribeBindingOn(
                 this,
                 {
                     // A null value reaches the else branch. Unlike false, which keeps the view's

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import app.callbacks.ViewCallback
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
-import com.telvivel.welvirix.app.databinding.FragmentApplianceControlBinding
+import app.ui.binding.ApplianceControlBinding
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
@@ -72,7 +72,7 @@ class ApplianceControlFragment constructor(
 ) : BaseFragment(R.layout.fragment_appliance_control), ViewCallback, ViewModelOwner, Titled {
 
     // ---------- view and argument bindings ----------
-    private val binding by viewBinding(FragmentApplianceControlBinding::bind)
+    private val binding by viewBinding(ApplianceControlBinding::bind)
     private val navArgsLazy by navArgs<ApplianceControlFragmentArgs>()
     /**
      * An injected factory wins when it is non-null. Otherwise one is built from the navigation
@@ -110,11 +110,11 @@ class ApplianceControlFragment constructor(
             override fun onPrepareMenu(menu: Menu) {
                 super.onPrepareMenu(menu)
                 menu.findItem(R.id.appBarFavoriteIcon)?.run {
-                    isVisible = applianceControlViewModel.getFavoriteProgramsViewModel().editMode
+                    isVisible = applianceControlViewModel.favoriteProgramsViewModel.editMode
                         .get()
-                    setIcon(applianceControlViewModel.getFavoriteProgramsViewModel().icon.resolve(requireContext()))
-                    title = applianceControlViewModel.getFavoriteProgramsViewModel().title.resolve(requireContext())
-                    isEnabled = applianceControlViewModel.getFavoriteProgramsViewModel().nameEditMode
+                    setIcon(applianceControlViewModel.favoriteProgramsViewModel.icon.resolve(requireContext()))
+                    title = applianceControlViewModel.favoriteProgramsViewModel.title.resolve(requireContext())
+                    isEnabled = applianceControlViewModel.favoriteProgramsViewModel.nameEditMode
                         .get()
                 }
             }
@@ -124,7 +124,7 @@ class ApplianceControlFragment constructor(
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return when (menuItem.itemId) {
                     R.id.appBarFavoriteIcon -> {
-                        applianceControlViewModel.getFavoriteProgramsViewModel().handleFavorite()
+                        applianceControlViewModel.favoriteProgramsViewModel.handleFavorite()
                         true
                     }
                     else -> false
@@ -136,7 +136,7 @@ class ApplianceControlFragment constructor(
     private fun initMonitoringViewBindings() {
         // Monitoring bindings are set up only when the appliance provides a monitoring view model.
         applianceControlViewModel.getMonitoringViewModel()?.let { monitoringVM ->
-            resumeSubscriptions.subscribe(monitoringVM.getModel(), binding.fragmentApplianceControlMonitoringView::setModel, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
+            resumeSubscriptions.subscribeBindingOn(monitoringVM.getModel(), binding.monitoringView::setModel, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
         }
     }
 
@@ -203,9 +203,9 @@ class ApplianceControlFragment constructor(
     /**
      * This returns null when no appliance model is available.
      */
-    override fun getViewModel() = applianceControlViewModel.getApplianceModel()?.toAnalyticsMap()
+    override val viewModel get() = applianceControlViewModel.getApplianceModel()?.toAnalyticsMap()
 
-    override fun title(): String = applianceControlViewModel.buildTrackingState()
+    override val title: String get() = applianceControlViewModel.buildTrackingState()
 
     /**
      * Selection and listener are dropped with the view. initMcpBindings sets the listener again on
@@ -241,26 +241,26 @@ class ApplianceControlFragment constructor(
     }
 
     private fun initBindingsSectionTabs() {
-        resumeSubscriptions.subscribe(applianceControlViewModel.getSectionTabs2(), { tabs -> binding.fragmentApplianceControlTabBar.setSectionItems(tabs) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.getSectionTabs2(), { tabs -> binding.tabBar.setSectionItems(tabs) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
         // Both subscribe and observe use the background scheduler, so selectSection runs off the
         // main thread. Null selections are filtered out before they reach the view model.
-        resumeSubscriptions.subscribe(binding.fragmentApplianceControlTabBar.getSelectedSectionObservable().filterNotNull(), { value -> applianceControlViewModel.selectSection(value) }, backgroundScheduler, backgroundScheduler)
+        resumeSubscriptions.subscribeBindingOn(binding.tabBar.getSelectedSectionObservable().filterNotNull(), { value -> applianceControlViewModel.selectSection(value) }, backgroundScheduler, backgroundScheduler)
 
-        resumeSubscriptions.subscribe(applianceControlViewModel.getTabBarVisible(), { visible: Boolean -> binding.fragmentApplianceControlTabBar.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.getTabBarVisible(), { visible: Boolean -> binding.tabBar.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(applianceControlViewModel.getSelectedSectionTabObservable(), { section -> binding.fragmentApplianceControlTabBar.setSelectedSection(section) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.getSelectedSectionTabObservable(), { section -> binding.tabBar.setSelectedSection(section) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun initBurnProtectionHintViewBindings() {
         // Without an info box model, nothing is bound and the icon gets no click listener.
         applianceControlViewModel.getInfoBoxStateForView()?.let { infoBoxModel ->
-            binding.fragmentApplianceControlBurnProtectionHintView.setViewModel(infoBoxModel)
+            binding.burnProtectionHintView.setViewModel(infoBoxModel)
             resumeSubscriptions.apply {
-                subscribe(applianceControlViewModel.getBurnProtectionHintVisible().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlBurnProtectionHintView.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-                subscribe(applianceControlViewModel.getBurnProtectionIconVisible().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlBurnProtectionIcon.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(applianceControlViewModel.getBurnProtectionHintVisible().distinctUntilChanged(), { visible -> binding.burnProtectionHintView.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(applianceControlViewModel.getBurnProtectionIconVisible().distinctUntilChanged(), { visible -> binding.burnProtectionIcon.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
             }
-            binding.fragmentApplianceControlBurnProtectionIcon.setOnClickListener(::onBurnProtectionInfoClicked)
+            binding.burnProtectionIcon.setOnClickListener(::onBurnProtectionInfoClicked)
         }
     }
 
@@ -274,8 +274,8 @@ class ApplianceControlFragment constructor(
         applianceControlViewModel.getCoffeeElraTorSettingVM()?.let { vm ->
             binding.extraSettingLabel.text = vm.getTitle()
             resumeSubscriptions.apply {
-                subscribe(vm.visible(), { visible -> binding.fragmentApplianceControlExtraSetting.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-                subscribe(vm.isEnabled(), { enabled -> binding.extraSettingSwitch.isEnabled = enabled }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(vm.visible(), { visible -> binding.extraSetting.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(vm.isEnabled(), { enabled -> binding.extraSettingSwitch.isEnabled = enabled }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
             }
             val theSwitch = binding.extraSettingSwitch
 
@@ -284,7 +284,7 @@ class ApplianceControlFragment constructor(
                 // changes only when observeElraTorEnabled emits.
                 vm.setElraTorEnabled(!theSwitch.checkedState.get())
             }
-            resumeSubscriptions.subscribe(vm.observeElraTorEnabled(), { value ->
+            resumeSubscriptions.subscribeBindingOn(vm.observeElraTorEnabled(), { value ->
                 if (value != null && theSwitch.checkedState.get() != value) {
                     theSwitch.checkedState.set(value)
                 }
@@ -295,28 +295,28 @@ class ApplianceControlFragment constructor(
     private fun initDishwasherLearningProgramBindings() {
         applianceControlViewModel.getLearningDishwasherViewModel()?.run {
             resumeSubscriptions.apply {
-                subscribe(getModel().distinctUntilChanged(), { model -> binding.fragmentApplianceControlLearningDishwasherView.setModel(model) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-                subscribe(getIntroductionAction().distinctUntilChanged(), { shouldShow -> binding.fragmentApplianceControlLearningDishwasherView.visibility = if (shouldShow) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(getModel().distinctUntilChanged(), { model -> binding.learningDishwasherView.setModel(model) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(getIntroductionAction().distinctUntilChanged(), { shouldShow -> binding.learningDishwasherView.visibility = if (shouldShow) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
             }
         }
     }
 
     private fun initFavoritesBindings() {
-        binding.fragmentApplianceControlFavoriteEdit.setOnClickListener(::onFavoriteClicked)
+        binding.favoriteEdit.setOnClickListener(::onFavoriteClicked)
         resumeSubscriptions.apply {
-            subscribe(applianceControlViewModel.getFavoriteMode().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlFavoriteEdit.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            subscribeBindingOn(applianceControlViewModel.getFavoriteMode().distinctUntilChanged(), { visible -> binding.favoriteEdit.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
             // The combiner drops all three values and serves only as a change signal. It first
             // fires once each source has emitted. After that, any change to edit mode, name edit
             // mode or loading invalidates the menu, and onPrepareMenu then reads the current
             // values itself.
             val favoriteObservable = Observable.combineLatest(
-                applianceControlViewModel.getFavoriteProgramsViewModel().editMode.observe().distinctUntilChanged(),
-                applianceControlViewModel.getFavoriteProgramsViewModel().nameEditMode.observe().distinctUntilChanged(),
-                applianceControlViewModel.getFavoriteProgramsViewModel().isLoading().distinctUntilChanged()) { _, _, _ -> }
-            subscribe(favoriteObservable, { activity?.invalidateMenu() }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                applianceControlViewModel.favoriteProgramsViewModel.editMode.observe().distinctUntilChanged(),
+                applianceControlViewModel.favoriteProgramsViewModel.nameEditMode.observe().distinctUntilChanged(),
+                applianceControlViewModel.favoriteProgramsViewModel.isLoading().distinctUntilChanged()) { _, _, _ -> }
+            subscribeBindingOn(favoriteObservable, { activity?.invalidateMenu() }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
-            subscribe(applianceControlViewModel.getFavoriteProgramsViewModel().favoriteColor(), { color ->
+            subscribeBindingOn(applianceControlViewModel.favoriteProgramsViewModel.favoriteColor(), { color ->
                 with(binding.favoriteColorIndicator) {
                     // A non-null color tints and shows the indicator. Null hides it.
                     color?.let {
@@ -334,28 +334,28 @@ class ApplianceControlFragment constructor(
     private fun onFavoriteClicked(v: View) {
         // The edit button calls handleFavorite with true, while the menu item uses the default
         // argument.
-        applianceControlViewModel.getFavoriteProgramsViewModel().handleFavorite(true)
+        applianceControlViewModel.favoriteProgramsViewModel.handleFavorite(true)
     }
 
     private fun initKeyVisualBindings() {
         // This is read once per start and not observed, so later changes to barista availability
         // show only after the next start.
-        binding.fragmentApplianceControlKeyVisualDemoBadge.visibility = if (applianceControlViewModel.isCoffeeMakerElraTorAvailable()) View.VISIBLE else View.GONE
+        binding.keyVisualDemoBadge.visibility = if (applianceControlViewModel.isCoffeeMakerElraTorAvailable()) View.VISIBLE else View.GONE
         resumeSubscriptions.let {
-            binding.fragmentApplianceControlBrandMark.setImageDrawable(applianceControlViewModel.getImageDrawable())
-            it.subscribe(applianceControlViewModel.getImageUri(), { uri ->
+            binding.brandMark.setImageDrawable(applianceControlViewModel.getImageDrawable())
+            it.subscribeBindingOn(applianceControlViewModel.getImageUri(), { uri ->
                 uri?.let {
                     Glide.with(this).load(uri).into(binding.keyVisual)
                 } ?: run {
                     binding.keyVisual.setImageDrawable(null)
                 }
             }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-            it.subscribe(applianceControlViewModel.getKeyVisualObservable().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlBrandMark.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-            it.subscribe(applianceControlViewModel.getImageBigTitle(), { text -> binding.keyVisualBigTitle.text = text }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-            it.subscribe(applianceControlViewModel.getShareVisibleObservable().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlMediaShareButton.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribeBindingOn(applianceControlViewModel.getKeyVisualObservable().distinctUntilChanged(), { visible -> binding.brandMark.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribeBindingOn(applianceControlViewModel.getImageBigTitle(), { text -> binding.keyVisualBigTitle.text = text }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribeBindingOn(applianceControlViewModel.getShareVisibleObservable().distinctUntilChanged(), { visible -> binding.mediaShareButton.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
         }
 
-        binding.fragmentApplianceControlMediaShareButton.setOnClickListener(::onMediaShareClicked)
+        binding.mediaShareButton.setOnClickListener(::onMediaShareClicked)
     }
 
     private fun onMediaShareClicked(v: View) {
@@ -364,16 +364,16 @@ class ApplianceControlFragment constructor(
 
     private fun initLocalNotificationsBindings() {
         resumeSubscriptions.run {
-            subscribe(applianceControlViewModel.observeNotificationGroups().distinctUntilChanged(), {
-                binding.fragmentApplianceControlNotificationsView.setNotifications(it)
+            subscribeBindingOn(applianceControlViewModel.observeNotificationGroups().distinctUntilChanged(), {
+                binding.notificationsView.setNotifications(it)
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
 
-            subscribe(applianceControlViewModel.observeLoadingMore().distinctUntilChanged(), {
-                binding.fragmentApplianceControlNotificationsView.visibility = if (it) View.VISIBLE else View.GONE
+            subscribeBindingOn(applianceControlViewModel.observeLoadingMore().distinctUntilChanged(), {
+                binding.notificationsView.visibility = if (it) View.VISIBLE else View.GONE
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
 
-            subscribe(applianceControlViewModel.observeHasHiddenNotifications().distinctUntilChanged(), {
-                binding.fragmentApplianceControlNotificationsView.setExpanded(it)
+            subscribeBindingOn(applianceControlViewModel.observeHasHiddenNotifications().distinctUntilChanged(), {
+                binding.notificationsView.setExpanded(it)
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
         }
     }
@@ -385,22 +385,22 @@ class ApplianceControlFragment constructor(
             applianceControlViewModel.getMcpControlAdapter() as ApplianceMcpVM?
         multiControlPanel.clearAll()
         mcpVM?.let {
-            mcpVM.setFavoriteProgramsControlVM(applianceControlViewModel.getFavoriteProgramsViewModel())
+            mcpVM.setFavoriteProgramsControlVM(applianceControlViewModel.favoriteProgramsViewModel)
             // This and the monitoring and notification bindings subscribe on
             // Schedulers.computation() directly, not on the injected backgroundScheduler.
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 mcpVM.getProgramItem().distinctUntilChanged(),
                 ::addProgramItem,
                 Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()
             )
 
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 mcpVM.getOptionsItems().distinctUntilChanged(),
                 ::addOptionItems,
                 backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread()
             )
 
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 mcpVM.getCommandsItem().distinctUntilChanged(),
                 ::addCommandsItem,
                 backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread()

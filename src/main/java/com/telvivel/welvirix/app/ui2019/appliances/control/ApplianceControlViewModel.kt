@@ -44,7 +44,7 @@ import com.telvivel.welvirix.core.homeappliance.maptodomain.toDomainHomeApplianc
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
@@ -94,7 +94,7 @@ open class ApplianceControlViewModel(
     init {
         monitoringViewModel = homeApplianceModel?.let {
             MonitoringViewFactory.createViewModel(
-                it.information.identifier,
+                it.applianceInformation.identifier,
                 resourceHelper,
                 eventBus,
                 get(),
@@ -129,7 +129,7 @@ open class ApplianceControlViewModel(
         // Empty when there is no model, so tracking states then start with the section part or are
         // empty.
         controlPrefix =
-            homeApplianceModel?.let { "Appliances.${it.information.type()}.Control" } ?: ""
+            homeApplianceModel?.let { "Appliances.${it.applianceInformation.type()}.Control" } ?: ""
         learningDishwasherViewModel = LearningDishwasherControlViewModelImpl(
             homeApplianceModel, resourceHelper, trackAnalyticsActionUC,
             eventBus, learningDishwasherValuesVM
@@ -137,13 +137,13 @@ open class ApplianceControlViewModel(
         // Resolved per appliance identifier; null when there is no model.
         coffeeMakerElraTorSettingVM = homeApplianceModel?.let { model ->
             get<ElraTorSetting> {
-                parametersOf(model.information.identifier)
+                parametersOf(model.applianceInformation.identifier)
             }
         }
 
         if (homeApplianceModel != null) {
             bindings.subscribeBindingOn(
-                homeApplianceModel.observeViewModel(),
+                homeApplianceModel.homeApplianceViewModelObservable,
                 { haVM ->
                     when (haVM) {
                         is CoffeeMakerViewModel -> {
@@ -254,7 +254,7 @@ open class ApplianceControlViewModel(
 
     private fun getLocalNotificationsVMObs(): Observable<LocalNotificationsVM?> =
         cache.getOrPut("ApplianceControlViewModel.getLocalNotificationsVMObs") {
-            homeApplianceModel?.observeViewModel()?.map { haVM ->
+            homeApplianceModel?.homeApplianceViewModelObservable?.map { haVM ->
                 if (haVM == null) return@map null
                 // data source chosen by the factory for this appliance
                 val dataSource = haDetailNotificationDataSourceFactory.createAdapter(
@@ -271,8 +271,8 @@ open class ApplianceControlViewModel(
                                 GetNotificationsUCWrapper(it)
                             ),
                             NotificationSource.HOME_APPLIANCE,
-                            homeApplianceModel.information.type(),
-                            homeApplianceModel.information.identifier
+                            homeApplianceModel.applianceInformation.type(),
+                            homeApplianceModel.applianceInformation.identifier
                         )
                     }
                 }
@@ -304,7 +304,7 @@ open class ApplianceControlViewModel(
 
     open fun getSectionTabs(): Observable<List<SectionTabsItemVMData>> =
         cache.getOrPut("ApplianceControlViewModel.getSectionTabs") {
-            homeApplianceModel?.observeViewModel()?.switchMap { haVM ->
+            homeApplianceModel?.homeApplianceViewModelObservable?.switchMap { haVM ->
                 val sections = haVM?.sections
                 val tabDataObservables = if (haVM != null && sections != null) {
                     val listOfObservablesPerTab =
@@ -346,21 +346,21 @@ open class ApplianceControlViewModel(
 
     override fun localNotificationsVisible(): Observable<Boolean> = getLocalNotificationsVMObs()
         .switchMap { vm ->
-            vm?.visible() ?: false.just()
+            vm?.visible() ?: false.toObservable()
         }
 
     override fun localNotifications(): Observable<List<NotificationItemModel>> {
 
         return getLocalNotificationsVMObs()
             .switchMap { notificationVM ->
-                notificationVM?.notifications ?: emptyList<NotificationItemModel>().just()
+                notificationVM?.notifications ?: emptyList<NotificationItemModel>().toObservable()
             }
 
     }
 
     override fun localNotificationsExpanded(): Observable<Boolean> = getLocalNotificationsVMObs()
         .switchMap { vm ->
-            vm?.observeExpanded() ?: false.just()
+            vm?.observeExpanded() ?: false.toObservable()
         }
 
     open val currentSectionId: String?
@@ -372,7 +372,7 @@ open class ApplianceControlViewModel(
     open fun getSelectedSectionTabObservable(): Observable<String?> =
         cache.getOrPut("ApplianceControlViewModel.getSelectedSectionTabObservable") {
             homeApplianceModel
-                ?.observeViewModel()
+                ?.homeApplianceViewModelObservable
                 ?.switchMap {
                     it?.selectedSectionId()?.observe() ?: Observable.just(null)
                 } ?: Observable.just(null)
@@ -398,12 +398,12 @@ open class ApplianceControlViewModel(
             }
 
     val applianceTypeKey: String?
-        get() = homeApplianceModel?.information?.identifier
+        get() = homeApplianceModel?.applianceInformation?.identifier
 
     override val shareVisibleObservable: Observable<Boolean>
         get() = ObservableUtils.allTrue(
-            ObservableUtils.not(favoriteProgramsViewModel.isLoading()),
-            ObservableUtils.not(imageMediaVM.isShareVisible())
+            ObservableUtils.negate(favoriteProgramsViewModel.isLoading()),
+            ObservableUtils.negate(imageMediaVM.isShareVisible())
         )
 
     open val trackingState: String
@@ -439,7 +439,7 @@ open class ApplianceControlViewModel(
         get() = imageMediaVM.isShareVisible()
 
     override val isCoffeeMakerElraTorAvailable: Boolean
-        get() = homeApplianceModel?.information?.isAvailable ?: false
+        get() = homeApplianceModel?.applianceInformation?.isAvailable ?: false
 
     open val infoBoxStateForView: BurnProtectionHintContent?
         get() = infoBoxState
@@ -453,7 +453,7 @@ open class ApplianceControlViewModel(
                 // While favorites are loading, the title shows the favorite's name; otherwise the
                 // appliance alias, or an empty string without a model.
                 true -> favoriteProgramsViewModel.getNameText()
-                else -> homeApplianceModel?.information?.aliasObservable ?: Observable.just("")
+                else -> homeApplianceModel?.applianceInformation?.aliasObservable ?: Observable.just("")
             }
         }
 
@@ -463,14 +463,14 @@ open class ApplianceControlViewModel(
      */
     open fun burnProtectionHintViewVisible(): Observable<Boolean> =
         Observable.combineLatest(baseProgramObservable, getSelectedSectionTabObservable()) { baseProgram, section ->
-            (HomeApplianceGroup.OVEN == homeApplianceModel?.information?.homeApplianceGroup)
+            (HomeApplianceGroup.OVEN == homeApplianceModel?.applianceInformation?.homeApplianceGroup)
                     && baseProgram == null
                     && (section == "Cooking.Oven.ProgramGroup.Dishes" || section == "Cooking.Oven.Group.Dishes")
         }
 
     open fun burnProtectionIconVisible(): Observable<Boolean> =
         Observable.combineLatest(baseProgramObservable, getSelectedSectionTabObservable()) { baseProgram, section ->
-            (HomeApplianceGroup.OVEN == homeApplianceModel?.information?.homeApplianceGroup)
+            (HomeApplianceGroup.OVEN == homeApplianceModel?.applianceInformation?.homeApplianceGroup)
                     && baseProgram != null
                     && (section == "Cooking.Oven.ProgramGroup.Dishes" || section == "Cooking.Oven.Group.Dishes")
         }
@@ -483,7 +483,7 @@ open class ApplianceControlViewModel(
      * this appliance group.
      */
     open val coffeeElraTorSettingVM: ElraTorSetting?
-        get() = homeApplianceModel?.information
+        get() = homeApplianceModel?.applianceInformation
             ?.takeIf {
                 isFeatureToggleEnabledUC.isEnabled(FeatureToggle.COFFEE_UPGRADE_BARISTA_MODE)
             }

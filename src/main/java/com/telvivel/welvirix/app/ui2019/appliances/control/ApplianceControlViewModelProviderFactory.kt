@@ -82,7 +82,7 @@ open class ApplianceControlViewModelProviderFactory(
                 // the provider receives.
                 get<ApplianceImageProvider>(parameters = {
                     parametersOf(
-                        homeApplianceModel.information().identifier(),
+                        homeApplianceModel.applianceInformation.identifier,
                         account
                     )
                 })
@@ -91,7 +91,7 @@ open class ApplianceControlViewModelProviderFactory(
             val dataSource = ConsumptionValuesLoader(account, dao, restClient)
             // With no model, this stream emits a single null identifier rather than being empty.
             val learningDishwasherValuesVM = LearningDishwasherValuesVMImpl(
-                Observable.just(homeApplianceModel?.information()?.identifier()),
+                Observable.just(homeApplianceModel?.applianceInformation?.identifier),
                 resourceHelper,
                 dataSource
             )
@@ -113,7 +113,7 @@ open class ApplianceControlViewModelProviderFactory(
                 favoriteId,
                 learningDishwasherValuesVM,
                 get<ApplianceMediaViewModelContract>(parameters = {
-                    parametersOf(Observable.just(homeApplianceModel?.information()?.identifier()))
+                    parametersOf(Observable.just(homeApplianceModel?.applianceInformation?.identifier))
                 })
             ) as T
         }

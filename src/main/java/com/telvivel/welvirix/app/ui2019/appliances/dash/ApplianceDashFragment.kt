@@ -17,7 +17,7 @@ import androidx.core.view.get
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentAppliancesDashBinding
+import app.ui.binding.ApplianceDashBinding
 import app.devsettings.DeveloperSettings
 import app.properties.ReadableProperty
 import com.telvivel.welvirix.android.release.R
@@ -112,33 +112,33 @@ class ApplianceDashFragment(
         )
     }
 
-    private val binding: FragmentAppliancesDashBinding by viewBinding(FragmentAppliancesDashBinding::bind)
+    private val binding: ApplianceDashBinding by viewBinding(ApplianceDashBinding::bind)
 
     private val controlsAdapter = ControlsRecyclerAdapter(
-        NavigationViewItem.factory(),
-        DashStatusItem.factory(),
-        DashApplianceSelectorItem.factory(),
-        NotificationsItem.factory(),
-        MonitoringItem.factory(),
-        GuidedRecipeMonitoringItem.factory(),
-        SmartHygieneMonitoringItem.factory(),
-        LearningDishwasherItem.factory(),
-        MyGardenOverviewItem.factory(),
-        QuickActionsItem.factory(),
-        ContentPreviewItem.factory(),
-        CalneTecItem.factory(),
-        ProgramHelperTileItem.factory(),
-        TitleViewItem.factory(),
-        ProgramTileItem.factory(),
-        MediaLastItem.factory(),
-        AdjustedViewItem.factory(),
-        BrireNoItem.factory(),
-        IdleTileItem.factory(),
-        StandardTeaserViewItem.factory(),
-        StoryTeaserViewItem.factory(),
-        CarouselTeaserViewItem.factory(),
-        ABTestingTeaserViewItem.factory(),
-        SpaceViewItem.factory()
+        NavigationViewItem.holderFactory,
+        DashStatusItem.viewType,
+        DashApplianceSelectorItem.viewType,
+        NotificationsItem.viewType,
+        MonitoringItem.viewType,
+        GuidedRecipeMonitoringItem.viewType,
+        SmartHygieneMonitoringItem.getFactory(),
+        LearningDishwasherItem.viewHolderFactory,
+        MyGardenOverviewItem.getFactory(),
+        QuickActionsItem.getFactory(),
+        ContentPreviewItem.viewType,
+        CalneTecItem.viewType,
+        ProgramHelperTileItem.factory,
+        TitleViewItem.viewTypeDescriptor,
+        ProgramTileItem.getFactory(),
+        MediaLastItem.viewType,
+        AdjustedViewItem.viewTypeDescriptor,
+        BrireNoItem.getFactory(),
+        IdleTileItem.getFactory(),
+        StandardTeaserViewItem.itemController,
+        StoryTeaserViewItem.itemController,
+        CarouselTeaserViewItem.viewHolderFactory,
+        ABTestingTeaserViewItem.itemFactory,
+        SpaceViewItem.factory
     )
 
     private var keyVisualClickAction: ((View) -> Unit)? = null
@@ -153,15 +153,15 @@ class ApplianceDashFragment(
     private val fullWidthVisibleSubject = BehaviorSubject.create(true)
 
     private fun bindAddApplianceView() {
-        binder.resumeUntilStopped(
-            viewModelLazy.getAddApplianceDescription(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.addApplianceDescription(),
             { t -> binding.addApplianceDescription.text = t.resolve(context) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        binder.resumeUntilStopped(
-            viewModelLazy.getAddApplianceIcon(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.addApplianceIcon(),
             { t ->
                 val drawable = t.resolve(context)
                 // Places the icon above the description text.
@@ -171,21 +171,21 @@ class ApplianceDashFragment(
             AndroidSchedulers.mainThread()
         )
 
-        binder.resumeUntilStopped(
-            viewModelLazy.getAddApplianceTitle(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.addApplianceTitle(),
             { t -> binding.addApplianceButton.text = t.resolve(context) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        binder.bindClick(viewModelLazy.createAddApplianceAction(), binding.addApplianceButton)
+        resumeSubscriptions.bindClickEnabled(viewModelLazy.onAddApplianceTapped(), binding.addApplianceButton)
 
-        binder.resumeUntilStopped(
-            viewModelLazy.isAddApplianceViewVisible(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.addApplianceViewVisible(),
             { t ->
-                binding.fragmentAppliancesDashAddApplianceGroup.visibility = if (t) View.VISIBLE else View.GONE
+                binding.addApplianceGroup.visibility = if (t) View.VISIBLE else View.GONE
                 // The add-appliance group and the content group are mutually exclusive.
-                binding.fragmentAppliancesDashContentGroup.visibility = if (t) View.GONE else View.VISIBLE
+                binding.contentGroup.visibility = if (t) View.GONE else View.VISIBLE
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -193,7 +193,7 @@ class ApplianceDashFragment(
 
         // Snack bar events are both observed and handled on the main thread because they touch the
         // view.
-        binder.resumeUntilStopped(
+        resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.getDashNavigationState(),
             snackBarHandler::handleSnackBarEvent,
             AndroidSchedulers.mainThread(),
@@ -205,10 +205,10 @@ class ApplianceDashFragment(
         val dashBinding = binding
 
         // Semi-binds the isFullWidthKeyVisualVisible property.
-        binder.resumeUntilStopped(
-            viewModelLazy.isFullWidthKeyVisualVisible(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.fullWidthKeyVisualVisible(),
             { visible ->
-                dashBinding.fragmentAppliancesDashKeyvisualGroup.visibility = if (visible) View.VISIBLE else View.GONE
+                dashBinding.keyVisualGroup.visibility = if (visible) View.VISIBLE else View.GONE
                 // Padding is set together with visibility, so the list content starts below the
                 // key visual only while it is shown.
                 updateRecyclerPadding(visible)
@@ -218,42 +218,42 @@ class ApplianceDashFragment(
         )
 
         // Semi-binds the keyVisualStates property.
-        binder.resumeUntilStopped(
-            viewModelLazy.getKeyVisualStates(),
-            { t -> dashBinding.fragmentAppliancesDashKeyVisualPager.setItems(t) },
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.keyVisualStates(),
+            { t -> dashBinding.keyVisualPager.setItems(t) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         // Semi-binds the currentlySelectedHomeAppliance property
-        binder.resumeUntilStopped(
+        resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.observeSelectedHAId(),
-            { t -> dashBinding.fragmentAppliancesDashKeyVisualPager.setSelectedItem(t) },
+            { t -> dashBinding.keyVisualPager.setSelectedItem(t) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         // Fully binds the title
-        binder.resumeUntilStopped(
-            viewModelLazy.getTitle(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.title(),
             { set(it.resolve(context)) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         // Fully binds the transparency.
-        binder.resumeUntilStopped(
+        resumeSubscriptions.subscribeBindingOn(
             ObservableUtils.anyTrue(
                 fullWidthVisibleSubject.asObservable(),
-                viewModelLazy.isAddApplianceViewVisible()
+                viewModelLazy.addApplianceViewVisible()
             ),
             ::animateTitleVisibility,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        binder.resumeUntilStopped(
-            viewModelLazy.getDefaultActionOfSelectedAppliance(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModelLazy.defaultActionOfSelectedAppliance(),
             { keyVisualClickAction = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -261,14 +261,14 @@ class ApplianceDashFragment(
 
         // The selection made in the pager goes back to the view model, which also drives
         // setSelectedItem through observeSelectedHAId.
-        dashBinding.fragmentAppliancesDashKeyVisualPager.setItemSelectedAction { viewModelLazy.setSelectedApplianceId(it) }
+        dashBinding.keyVisualPager.setItemSelectedAction { viewModelLazy.setSelectedApplianceId(it) }
     }
 
     private fun bindRecyclerApplianceView() {
-        binder.resumeUntilStopped(
+        resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.getRecyclerItems().asObservable(),
             { t ->
-                val recyclerView = binding.fragmentAppliancesDashRecyclerView
+                val recyclerView = binding.recyclerView
                 recyclerView.setItems(t) {
                     // Item changes can move the first child without a scroll event, so the
                     // background and alpha are recomputed after each update.
@@ -297,14 +297,14 @@ class ApplianceDashFragment(
      * selected appliance's default action, and does nothing until one has been received.
      */
     private fun createKeyVisualTouchListener(): View.OnTouchListener {
-        val pager = binding.fragmentAppliancesDashKeyVisualPager
-        val recycler = binding.fragmentAppliancesDashRecyclerView
+        val pager = binding.keyVisualPager
+        val recycler = binding.recyclerView
 
         // Forward the scrolling to correct target.
         return DragTouchListener(requireContext(),
-            onDragHorizontal = pager::forwardTouchEvent,
-            onDragVertical = recycler::onTouchEvent,
-            onClick = {
+            horizontalOnTouch = pager::forwardTouchEvent,
+            verticalOnTouch = recycler::onTouchEvent,
+            clicked = {
                 keyVisualClickAction?.invoke(binding.root)
             })
     }
@@ -319,7 +319,7 @@ class ApplianceDashFragment(
                 return when (menuItem.itemId) {
                     R.id.actionbar_add_appliance_action -> {
                         // Triggers the same action that is bound to the add-appliance button.
-                        viewModelLazy.createAddApplianceAction().call()
+                        viewModelLazy.onAddApplianceTapped().call()
                         true
                     }
                     else -> false
@@ -361,7 +361,7 @@ class ApplianceDashFragment(
         val invertedProgress = 1f - progress
         val transparency = 1f - invertedProgress * invertedProgress
 
-        val keyVisual = binding.fragmentAppliancesDashKeyVisualPager
+        val keyVisual = binding.keyVisualPager
         // Alpha is only driven while the pager is shown, so a hidden pager keeps its alpha
         // untouched.
         if (keyVisual.visibility == View.VISIBLE) {
@@ -391,7 +391,7 @@ class ApplianceDashFragment(
             0
         }
 
-        with(binding.fragmentAppliancesDashRecyclerView) {
+        with(binding.recyclerView) {
             // Only the top padding changes; the other sides keep their current values.
             setPadding(paddingLeft, keyVisualHeight, paddingRight, paddingBottom)
         }
@@ -419,7 +419,7 @@ class ApplianceDashFragment(
         updateToolbarTitleColor(alpha)
         // Title alpha and pager content alpha are complementary: as the toolbar title fades in,
         // the pager content fades out.
-        binding.fragmentAppliancesDashKeyVisualPager.setContentAlpha(1.0f - alpha)
+        binding.keyVisualPager.setContentAlpha(1.0f - alpha)
     }
 
     override fun isLoadingIndicatorEnabled() = true
@@ -433,7 +433,7 @@ class ApplianceDashFragment(
         // Removes the listener that onResume registered and clears the reference so it is not
         // removed twice.
         scrollListener?.also { listener ->
-            binding.fragmentAppliancesDashRecyclerView.removeOnScrollListener(listener)
+            binding.recyclerView.removeOnScrollListener(listener)
             scrollListener = null
         }
 
@@ -443,7 +443,7 @@ class ApplianceDashFragment(
         updateToolbarTitleColor(1f)
     }
 
-    override fun observeTitle(): Observable<String> = viewModelLazy.selectedHATrackingState
+    override fun observeTitle(): Observable<String> = viewModelLazy.getSelectedHATrackingStateObservable()
 
     override fun onResume() {
         super.onResume()
@@ -454,7 +454,7 @@ class ApplianceDashFragment(
         // Create and subscribe on the listener, and remember it to remove
         // it later.
         scrollListener = createScrollListener().also { listener ->
-            binding.fragmentAppliancesDashRecyclerView.addOnScrollListener(listener)
+            binding.recyclerView.addOnScrollListener(listener)
         }
 
         binding.keyVisualPagerSwipeArea.setOnTouchListener(createKeyVisualTouchListener())
@@ -465,11 +465,11 @@ class ApplianceDashFragment(
         super.onViewCreated(view, savedInstanceState)
 
         setupMenu()
-        binding.fragmentAppliancesDashRecyclerView.adapter = controlsAdapter
+        binding.recyclerView.adapter = controlsAdapter
     }
     // endregion Overrides
 
-    override fun getViewModel(): AnalyticsDataProvider? = viewModelLazy.selectedApplianceTracking
+    override val viewModel: AnalyticsDataProvider? get() = viewModelLazy.getSelectedApplianceTracking()
 
-    override fun title() = viewModelLazy.trackingSection
+    override val title get() = viewModelLazy.getTrackingSection()
 }

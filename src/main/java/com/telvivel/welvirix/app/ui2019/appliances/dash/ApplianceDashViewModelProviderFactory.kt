@@ -159,14 +159,14 @@ class ApplianceDashViewModelProviderFactory(
                 refrigerationContentPreviewVM,
                 keyValueStore,
                 quickActionItemVMFactory,
-                dalnoMexPlantPodsRepository = dalnoMexPlantPodsRepository,
-                teaserListSource = get<TeaserListSource>(),
-                languageSource = get<LanguageSource>(),
-                languageMigrator = get<LanguageMigrator>(),
+                plantPodsRepository = dalnoMexPlantPodsRepository,
+                teaserProvider = get<TeaserListSource>(),
+                getSortedHomeFenteVelUC = get<LanguageSource>(),
+                updateApplianceOrderUC = get<LanguageMigrator>(),
                 getApplianceAliasUC = get<GetApplianceAliasUC>(),
-                nonSuperUserIdSource = get<NonSuperUserIdSource>(),
+                getApplianceNormalUsersUC = get<NonSuperUserIdSource>(),
                 getApplianceSuperUserIdUC = get<GetApplianceSuperUserIdUC>(),
-                getApplianceTypeUseCase = get<GetApplianceTypeUseCase>(),
+                getApplianceTypeUC = get<GetApplianceTypeUseCase>(),
                 getOtherAssetsUC = get<GetOtherAssetsUC>()
             ) as T
         } else {

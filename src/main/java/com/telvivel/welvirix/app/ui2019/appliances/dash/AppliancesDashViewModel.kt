@@ -4,8 +4,8 @@ import aliases.AliasFormatter
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import applianceorder.GetSortedHomeFenteVelUC
-import applianceorder.UpdateApplianceOrderUC
+import language.LanguageSource
+import language.LanguageMigrator
 import app.homeappliance.HaFlagSource
 import app.homeappliance.HomeApplianceGroupSource
 import app.otherasset.OtherAsset
@@ -32,6 +32,9 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.contentpreview.ContentPr
 import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.DashApplianceSelectorItem
 import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.GuidedRecipeMonitoringItem
 import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.MyGardenOverviewItem
+import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.NotificationsItem
+import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.DashStatusItem
+import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.QuickActionsItem
 import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.ProgramTileItem
 import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.SmartHygieneMonitoringItem
 import com.telvivel.welvirix.app.ui2019.appliances.dash.helper.DashApplianceSelectorHelper
@@ -42,7 +45,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.learningtile.LearningDis
 import com.telvivel.welvirix.app.ui2019.appliances.dash.learningtile.LearningDishwasherViewVMImpl
 import com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView.GuidedRecipeMonitoringViewVMImpl
 import com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView.MonitoringViewFactory
-import com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView.SmartHygieneVM
+import com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView.MonitoringCardState
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.MyGardenDashTileVMImpl
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.MyGardenService
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.MyGardenVM
@@ -70,11 +73,13 @@ import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.DeregisterHomeApplianceAlertDialogData
 import com.telvivel.welvirix.app.ui2019.widgets.applianceitems.dashapplianceselector.DashApplianceSelectorItemModel
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem as RecyclerViewItem
-import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.SpacerItem
+import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.SpaceViewItem
+import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.TitleViewItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.programtile.ProgramTileModel
 import com.telvivel.welvirix.app.ui2019.widgets.learningdishwasher.LearningDishwasherValuesVMImpl
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.NavigationItemModel
 import com.telvivel.welvirix.app.utils.ObservableUtils
+import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
@@ -84,7 +89,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.flattenLatest
+import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import reactive.bindings.command.Command
 import reactive.bindings.command.ActionCommand
@@ -103,7 +108,7 @@ import app.properties.ValueProperty
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
-import trackingdata.TrackingDataProvider
+import analytics.AnalyticsDataProvider
 
 /**
  * The view model behind the appliances dash. It holds the selected appliance and combines the
@@ -117,9 +122,9 @@ class AppliancesDashViewModel(
     private val isAppliancePairedUC: ApplianceExistsUC,
     private val getChosenProgramKeyUC: ApplianceLabelUseCase,
     private val isApplianceInitializedUC: HaFlagSource,
-    private val resourceHelper: ResourceHelper,
-    private val eventBus: EventBus,
-    private val account: ReadableProperty<Account?>,
+    internal val resourceHelper: ResourceHelper,
+    internal val eventBus: EventBus,
+    internal val account: ReadableProperty<Account?>,
     private val restClient: RestClient,
     private val trackAnalyticsActionUC: TrackActionUC,
     selectedApplianceId: String? = null,
@@ -129,17 +134,17 @@ class AppliancesDashViewModel(
     private val dashNavigationVM: DashNavigationVM,
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     backendService: HubBackendStore,
-    private val favoritesSortingManager: FavoritesSorting,
+    internal val favoritesSortingManager: FavoritesSorting,
     favoriteProgramsProvider: FavoriteProgramsProvider,
     private val refrigerationContentPreviewVM: ContentPreviewRepository,
     private val keyValueStore: KeyValueStore,
     quickActionItemVMFactory: QuickActionRepository,
-    private val dashApplianceSelectorHelper: DashApplianceSelectorHelper = DashApplianceSelectorHelperImpl(eventBus, getApplianceGroupUC),
+    internal val dashApplianceSelectorHelper: DashApplianceSelectorHelper = DashApplianceSelectorHelperImpl(eventBus, getApplianceGroupUC),
     plantPodsRepository: PlantPodsRepository,
     private val teaserProvider: TeaserListSource,
     private val scheduler: Scheduler = Schedulers.computation(),
-    private val getSortedHomeFenteVelUC: GetSortedHomeFenteVelUC,
-    private val updateApplianceOrderUC: UpdateApplianceOrderUC,
+    private val getSortedHomeFenteVelUC: LanguageSource,
+    internal val updateApplianceOrderUC: LanguageMigrator,
     private val getApplianceSuperUserIdUC: GetApplianceSuperUserIdUC,
     private val getApplianceNormalUsersUC: NonSuperUserIdSource,
     private val getApplianceAliasUC: GetApplianceAliasUC,
@@ -163,7 +168,7 @@ class AppliancesDashViewModel(
     private val sortedHaIds: Observable<List<String>> by lazy {
         // Created on first access. The same Observable instance then serves the init bindings and
         // every section below.
-        getSortedHomeFenteVelUC.observe().asObservableWithDefaults()
+        getSortedHomeFenteVelUC.getSupportedLanguages().asObservableWithDefaults()
     }
 
     // Property initializers run top to bottom. selectedHAId is declared above this line, and it
@@ -173,10 +178,10 @@ class AppliancesDashViewModel(
         parametersOf(selectedHAIdObservable())
     }
 
-    // Here `this` is this view model, handed over while later properties such as favoriteTileVM
-    // are still uninitialized. The section must not read them during its own construction.
+    // The section follows the selected appliance id; the factory reads the repository first and
+    // the id stream second.
     private val quickActionsVM: QuickActionSectionVM = get<QuickActionSectionVM> {
-        parametersOf(quickActionItemVMFactory, this)
+        parametersOf(quickActionItemVMFactory, selectedHAIdObservable())
     }
 
     private val vchBrireNoVM: BrireNoState = get<BrireNoState> {
@@ -187,7 +192,7 @@ class AppliancesDashViewModel(
         parametersOf(selectedHAIdObservable())
     }
 
-    private val smartHygieneSystemVM: SmartHygieneVM = get<SmartHygieneVM> {
+    private val smartHygieneSystemVM: MonitoringCardState = get<MonitoringCardState> {
         parametersOf(
             selectedHAIdObservable(),
             trackingContext
@@ -206,11 +211,11 @@ class AppliancesDashViewModel(
         )
     }
 
-    // Shares this view model's binder, like the other tiles built here.
+    // Shares this view model's bindings, like the other tiles built here.
     private val favoriteTileVM = FavoriteProgramsDashVMImpl(
-        selectedHAIdObservable = selectedHAIdObservable(),
+        homeApplianceIdentifier = selectedHAIdObservable(),
         eventBus = eventBus,
-        binder = getBinder(),
+        binder = bindings,
         restClient = restClient,
         trackAnalyticsActionUC = trackAnalyticsActionUC,
         favoriteProgramsProvider = favoriteProgramsProvider,
@@ -223,26 +228,26 @@ class AppliancesDashViewModel(
     }
 
     private val myGardenTileVM: MyGardenVM = MyGardenDashTileVMImpl(
-        selectedHAIdObservable = selectedHAIdObservable(),
+        selectedHaId = selectedHAIdObservable(),
         resourceHelper = resourceHelper,
         eventBus = eventBus,
-        binder = getBinder(),
-        service = MyGardenService(
+        binder = bindings,
+        dataHelper = MyGardenService(
             restClient = restClient,
-            plantPodsRepository = plantPodsRepository
+            plantedPodsRepository = plantPodsRepository
         ),
         scheduler = scheduler,
         homeApplianceModelRepo = homeApplianceModelRepo
     )
 
     private val learningDishwasherVM: LearningDishwasherTileViewModel = LearningDishwasherViewVMImpl(
-        selectedHaIdObservable = selectedHAIdObservable(),
+        selectedHaId = selectedHAIdObservable().filter { it != null }.map { it!! },
         resourceHelper = resourceHelper,
         eventBus = eventBus,
         trackAnalyticsActionUC = trackAnalyticsActionUC,
         trackingContext = trackingContext,
         learningDishwasherValuesVM = LearningDishwasherValuesVMImpl(
-            selectedHaIdObservable = selectedHAIdObservable(),
+            selectedHaId = selectedHAIdObservable().filter { it != null }.map { it!! },
             resourceHelper = resourceHelper,
             consumptionValuesProvider = consumptionValuesProvider,
             homeApplianceModelRepo = homeApplianceModelRepo
@@ -251,7 +256,7 @@ class AppliancesDashViewModel(
     )
 
     private val programHelperTileVM: ProgramHelperTileVM = ProgramHelperTileVMImpl(
-        selectedHaIdObservable = selectedHAIdObservable(),
+        selectedHaId = selectedHAIdObservable().filter { it != null }.map { it!! },
         backendService = backendService,
         eventBus = eventBus,
         isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
@@ -271,16 +276,16 @@ class AppliancesDashViewModel(
     // Both bindings run on the same scheduler. The first forwards every selection, null included,
     // to the navigation view model.
     init {
-        getBinder().bind(
+        bindings.subscribeBindingOn(
             selectedHAIdObservable(),
-            { selectedHaId -> dashNavigationVM.consumeSelectedHAId(selectedHaId) },
+            { selectedHaId -> dashNavigationVM.selectEntry(selectedHaId) },
             scheduler,
             scheduler
         )
 
         // distinctUntilChanged compares list contents, so the selection is only re-checked when
         // the ids or their order actually change.
-        getBinder().bind(
+        bindings.subscribeBindingOn(
             sortedHaIds.distinctUntilChanged(),
             { haIds -> updateSelectedAppliance(haIds) },
             scheduler,
@@ -308,7 +313,7 @@ class AppliancesDashViewModel(
     // Nothing is written while no appliance is selected, so the previously stored id stays.
     fun saveLastSelectedAppliance() {
         getSelectedHAId()?.let {
-            keyValueStore.putString(StoreKey.LAST_APPLIANCE_SELECTED.key(), it)
+            keyValueStore.putString(StoreKey.LAST_APPLIANCE_SELECTED.key, it)
         }
     }
 
@@ -325,9 +330,9 @@ class AppliancesDashViewModel(
 
     // Returns null without a selection. The id is fixed when the provider is created, while the
     // tracking data is fetched on each call.
-    fun getSelectedApplianceTracking(): TrackingDataProvider? = selectedHAId.get()?.let { homeApplianceId ->
-        object : TrackingDataProvider {
-            override fun trackingData(): Map<String, Any> = getApplianceTrackingContextDataUC(homeApplianceId)
+    fun getSelectedApplianceTracking(): AnalyticsDataProvider? = selectedHAId.get()?.let { homeApplianceId ->
+        object : AnalyticsDataProvider {
+            override fun toAnalyticsMap(): Map<String, Any> = getApplianceTrackingContextDataUC.getTrackingData(homeApplianceId)
         }
     }
 
@@ -338,24 +343,24 @@ class AppliancesDashViewModel(
         return sortedHaIds
             .map { haIds ->
                 val observables = haIds.map { haId ->
-                    val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, getBinder()) }
+                    val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, bindings) }
                     Observable.combineLatest(
-                        tileProvider.name(),
-                        tileProvider.keyVisual(),
-                        tileProvider.connectionState(),
-                        tileProvider.operationState(),
-                        tileProvider.statusText()
-                    ) { name, keyVisual, connectionState, operationState, statusText ->
-                        SwipeableKeyVisualViewState(haId, name, keyVisual, connectionState, operationState, statusText)
+                        tileProvider.title,
+                        tileProvider.statusText,
+                        tileProvider.primaryColor,
+                        tileProvider.image,
+                        tileProvider.overlayColor
+                    ) { name, statusText, statusColor, image, overlayColor ->
+                        SwipeableKeyVisualViewState(haId, name, statusText, statusColor, tileProvider.isSelectable, image, overlayColor, DrawableAppValueRes(tileProvider.brandIconRes))
                     }
                 }
-                ObservableUtils.combineLatestList(observables) { states -> states }
+                combineLatestTyped(observables) { states -> states }
             }
-            .flattenLatest()
+            .switchLatest()
             .distinctUntilChanged()
     }
 
-    fun getDashNavigationState() = dashNavigationVM.navigationState()
+    fun getDashNavigationState() = dashNavigationVM.snackBarEvent()
 
     // The alias replaces the generic title only while the full-width key visual is shown, the
     // add-appliance view is hidden and an appliance is selected.
@@ -365,7 +370,7 @@ class AppliancesDashViewModel(
         addApplianceViewVisible()
     ) { fullWidthKeyVisualVisible, haId, addApplianceVisible ->
         val title: StringAppValue = if (fullWidthKeyVisualVisible && !addApplianceVisible && haId != null) {
-            StringAppValuePlain(AliasFormatter.format(getApplianceAliasUC(haId)))
+            StringAppValuePlain(AliasFormatter.format(getApplianceAliasUC.getAlias(haId)))
         } else {
             StringAppValueRes(R.string.appliances_screen_title)
         }
@@ -378,14 +383,14 @@ class AppliancesDashViewModel(
     fun defaultActionOfSelectedAppliance(): Observable<(View) -> Unit> {
         return Observable.combineLatest(
             observeSelectedHAId(),
-            dashNavigationVM.firstNavigationEntry()
+            dashNavigationVM.firstEnabledEntry()
         ) { haId, navigationEntry ->
             val action: (View) -> Unit = { view ->
-                val applianceAction = haId?.let { dashApplianceSelectorHelper.tapAction(it) }
+                val applianceAction = haId?.let { dashApplianceSelectorHelper.getCustomClickOnSelectedApplianceAction(it) }
                 if (applianceAction != null) {
                     applianceAction()
                 } else {
-                    navigationEntry?.clickAction()?.invoke(view, false)
+                    navigationEntry?.clickAction?.invoke(view, false)
                 }
             }
             action
@@ -415,12 +420,12 @@ class AppliancesDashViewModel(
         // flattenLatest drops the asset stream of the previous appliance when the selection
         // changes.
         val fullWidthKeyVisualOtherAsset = selectedHAIdObservable().map { haId ->
-            haId?.let { getOtherAssetsUC.observeAssets("Feature.KeyVisual.FullWidth.Enabled", it) }
+            haId?.let { getOtherAssetsUC.executeRx("Feature.KeyVisual.FullWidth.Enabled", it) }
                 ?: emptyList<OtherAsset>().toObservable()
-        }.flattenLatest()
+        }.switchLatest()
         return Observable.combineLatest(
-            isFeatureToggleEnabledUC.isEnabled(FeatureToggle.FULL_WIDTH_KEYVISUAL),
-            isFeatureToggleEnabledUC.isEnabled(FeatureToggle.FULL_WIDTH_KEYVISUAL_MULTI_APPLIANCE),
+            isFeatureToggleEnabledUC.observeToggle(FeatureToggle.FULL_WIDTH_KEYVISUAL),
+            isFeatureToggleEnabledUC.observeToggle(FeatureToggle.FULL_WIDTH_KEYVISUAL_MULTI_APPLIANCE),
             sortedHaIds.map { it.size == 1 },
             fullWidthKeyVisualOtherAsset,
             addApplianceViewVisible()
@@ -436,7 +441,7 @@ class AppliancesDashViewModel(
     // then reflects the last appliance type seen, for example "Appliances.<type>".
     fun getSelectedHATrackingStateObservable(): Observable<String> = selectedHAIdObservable().map { haId ->
         if (haId != null) {
-            trackingSection = getApplianceTypeUC(haId)
+            trackingSection = getApplianceTypeUC.getApplianceType(haId)
         }
         getTrackingSection()
     }
@@ -449,7 +454,7 @@ class AppliancesDashViewModel(
         val items = Observable.combineLatest(
             listOf<Observable<*>>(
                 observeHASelector(),
-                SpacerItem.create().toObservable(),
+                SpaceViewItem.createMedium().toObservable(),
                 observeLocalNotificationView().startWith(null as RecyclerViewItem?),
                 observeDashStatusView().startWith(null as RecyclerViewItem?),
                 observeMonitoringView().startWith(null as RecyclerViewItem?),
@@ -506,7 +511,7 @@ class AppliancesDashViewModel(
     private fun observeDashStatusView(): Observable<RecyclerViewItem?> {
 
         val visibilityObservable = statusViewVM.visible().distinctUntilChanged()
-        val statusModelObservable = statusViewVM.statusModel().distinctUntilChanged()
+        val statusModelObservable = statusViewVM.observeStatusItems().distinctUntilChanged()
 
         return Observable.combineLatest(
             visibilityObservable,
@@ -523,10 +528,10 @@ class AppliancesDashViewModel(
     private fun observeLocalNotificationView(): Observable<RecyclerViewItem?> {
         return Observable.combineLatest(
             localNotificationVM.visible().distinctUntilChanged(),
-            localNotificationVM.header().distinctUntilChanged(),
+            localNotificationVM.expanded().distinctUntilChanged(),
             localNotificationVM.getNotifications().distinctUntilChanged()
         ) { isVisible, header, notificationModels ->
-            if (isVisible) LocalNotificationsItem(header, notificationModels) else null
+            if (isVisible) NotificationsItem(header, notificationModels) else null
         }
     }
 
@@ -535,7 +540,7 @@ class AppliancesDashViewModel(
     private fun observeHASelector(): Observable<RecyclerViewItem?> {
         return Observable.combineLatest(
             observeDashApplianceSelectorItemModelList(),
-            dashNavigationVM.navigationEntryWithHaId(),
+            dashNavigationVM.applianceFirstNavigationEntry(),
             selectedHAIdObservable().distinctUntilChanged(),
             fullWidthKeyVisualVisible()
         ) { applianceSelectorList,
@@ -544,7 +549,7 @@ class AppliancesDashViewModel(
             fullWidthKeyVisual ->
             // The selector is shown only if the selected appliance is part of the list
             // and no full width key visual replaces it.
-            if (!applianceSelectorList.isNullOrEmpty() && !selectedHaId.isNullOrBlank() && applianceSelectorList.any { it.haId() == selectedHaId }) {
+            if (!applianceSelectorList.isNullOrEmpty() && !selectedHaId.isNullOrBlank() && applianceSelectorList.any { it.identifier == selectedHaId }) {
                 if (!fullWidthKeyVisual) {
                     DashApplianceSelectorItem(
                         applianceSelectorList,
@@ -575,7 +580,7 @@ class AppliancesDashViewModel(
             .distinctUntilChanged()
             .switchMap { isSupported ->
                 if (isSupported) {
-                    learningDishwasherVM.tileState().map { LearningDishwasherItem(it) }
+                    learningDishwasherVM.itemModel.map { LearningDishwasherItem(it) }
                 } else {
                     Observable.just(null)
                 }
@@ -585,15 +590,15 @@ class AppliancesDashViewModel(
     private fun learningDishwasherTitle(): Observable<RecyclerViewItem?> = observeText(
         id = learningDishwasherVM.hashCode(),
         isVisible = learningDishwasherVM.isVisible(),
-        textObservable = learningDishwasherVM.title()
+        textObservable = learningDishwasherVM.title
     )
 
     // Without distinctUntilChanged, a repeated true re-subscribes uiState().
     private fun observeSmartHygieneSystem(): Observable<RecyclerViewItem?> =
-        smartHygieneSystemVM.isSupported().switchMap { isSupported ->
+        smartHygieneSystemVM.visible.switchMap { isSupported ->
             if (isSupported) {
-                smartHygieneSystemVM.uiState().map { uiState ->
-                    SmartHygieneMonitoringItem(uiState, eventBus)
+                smartHygieneSystemVM.getCardModel().map { uiState ->
+                    SmartHygieneMonitoringItem(uiState, resourceHelper)
                 }
             } else {
                 Observable.just(null)
@@ -602,8 +607,8 @@ class AppliancesDashViewModel(
 
     private fun smartHygieneSystemTitle(): Observable<RecyclerViewItem?> = observeText(
         id = smartHygieneSystemVM.hashCode(),
-        isVisible = smartHygieneSystemVM.isSupported(),
-        textObservable = smartHygieneSystemVM.title()
+        isVisible = smartHygieneSystemVM.visible,
+        textObservable = smartHygieneSystemVM.title.map { it?.extract(getApplication()).orEmpty() }
     )
 
     private fun observeVCHIdleTile(): Observable<RecyclerViewItem?> {
@@ -611,7 +616,7 @@ class AppliancesDashViewModel(
             .distinctUntilChanged()
             .switchMap { isSupported ->
                 if (isSupported) {
-                    vchIdleTileVM.tileState().map { IdleTileItem(it) }
+                    vchIdleTileVM.getData().map { IdleTileItem(it) }
                 } else {
                     Observable.just(null)
                 }
@@ -622,9 +627,9 @@ class AppliancesDashViewModel(
     private fun vchIdleTileTitle(): Observable<RecyclerViewItem?> = observeText(
         id = vchIdleTileVM.hashCode(),
         isVisible = vchIdleTileVM.isVisible(),
-        textObservable = vchIdleTileVM.title().map { it.extract(getApplication()).orEmpty() },
-        iconObservable = vchIdleTileVM.icon(),
-        iconActionObservable = vchIdleTileVM.iconAction()
+        textObservable = vchIdleTileVM.getLabel().map { it.extract(getApplication()).orEmpty() },
+        iconObservable = vchIdleTileVM.getIcon(),
+        iconActionObservable = vchIdleTileVM.getClickAction()
     )
 
     private fun observeVCHBrireNo(): Observable<RecyclerViewItem?> {
@@ -642,9 +647,9 @@ class AppliancesDashViewModel(
     private fun vchBrireNoTitle(): Observable<RecyclerViewItem?> = observeText(
         id = vchBrireNoVM.hashCode(),
         isVisible = vchBrireNoVM.isVisible(),
-        textObservable = vchBrireNoVM.title().map { it.extract(getApplication()).orEmpty() },
-        iconObservable = vchBrireNoVM.icon(),
-        iconActionObservable = vchBrireNoVM.iconAction()
+        textObservable = vchBrireNoVM.getLabel().map { it.extract(getApplication()).orEmpty() },
+        iconObservable = vchBrireNoVM.getIcon(),
+        iconActionObservable = vchBrireNoVM.getClickAction()
     )
 
     private fun programHelperTileTitle(): Observable<RecyclerViewItem?> {
@@ -660,7 +665,7 @@ class AppliancesDashViewModel(
             .distinctUntilChanged()
             .switchMap { isVisible ->
                 if (isVisible) {
-                    programHelperTileVM.tileModel().map { ProgramHelperTileItem(it) }
+                    programHelperTileVM.getViewData().map { ProgramHelperTileItem(it) }
                 } else {
                     Observable.just(null)
                 }
@@ -670,7 +675,7 @@ class AppliancesDashViewModel(
     private fun quickActionsTitle(): Observable<RecyclerViewItem?> {
         // The title is resolved once when the stream is built. A null value becomes an empty
         // string.
-        val title = quickActionsVM.title().extract(getApplication()).orEmpty()
+        val title = quickActionsVM.title.extract(getApplication()).orEmpty()
         return observeText(
             id = quickActionsVM.hashCode(),
             isVisible = quickActionsVM.visible(),
@@ -680,7 +685,7 @@ class AppliancesDashViewModel(
 
     private fun observeQuickActions(): Observable<RecyclerViewItem?> {
         val visibilityObservable = quickActionsVM.visible().distinctUntilChanged()
-        val quickActionsModelObservable = quickActionsVM.quickActionsModel().distinctUntilChanged()
+        val quickActionsModelObservable = quickActionsVM.items.distinctUntilChanged()
 
         return Observable.combineLatest(
             visibilityObservable,
@@ -696,7 +701,7 @@ class AppliancesDashViewModel(
 
     private fun favoriteProgramsTitle(): Observable<RecyclerViewItem?> {
         // The title is resolved once. A null title or a null extraction both give an empty string.
-        val title = favoriteTileVM.title()?.extract(getApplication()).orEmpty()
+        val title = favoriteTileVM.title?.extract(getApplication()).orEmpty()
         return observeText(
             id = favoriteTileVM.hashCode(),
             isVisible = favoriteTileVM.visible().distinctUntilChanged(),
@@ -742,8 +747,8 @@ class AppliancesDashViewModel(
 
     // No media model means no item.
     private fun observeDashLastMedia(): Observable<RecyclerViewItem?> {
-        return imageMediaVM.model().map { model ->
-            model?.let { MediaViewItem(it) }
+        return imageMediaVM.observeMediaItems().map { model ->
+            MediaLastItemCreator(model)
         }
     }
 
@@ -751,23 +756,23 @@ class AppliancesDashViewModel(
     private fun observeDashNavigationView(): Observable<List<RecyclerViewItem>> {
         return Observable.combineLatest(
             dashNavigationVM.visible().distinctUntilChanged(),
-            dashNavigationVM.navigationItems().distinctUntilChanged()
+            dashNavigationVM.navigationEntries().distinctUntilChanged()
         ) { isVisible, navigationItems ->
-            if (isVisible) navigationItems else emptyList()
+            DashNavigationViewFunction(isVisible, navigationItems)
         }
     }
 
     private fun myGardenTitle(): Observable<RecyclerViewItem?> = observeText(
         id = myGardenTileVM.hashCode(),
-        isVisible = myGardenTileVM.isVisible(),
-        textObservable = myGardenTileVM.title()
+        isVisible = myGardenTileVM.isVisible,
+        textObservable = myGardenTileVM.title
     )
 
     private fun myGardenOverview(): Observable<RecyclerViewItem?> {
-        return myGardenTileVM.isVisible()
+        return myGardenTileVM.isVisible
             .switchMap { isSupported ->
                 if (isSupported) {
-                    myGardenTileVM.overview().map { MyGardenOverviewItem(it) }
+                    myGardenTileVM.model.map { MyGardenOverviewItem(it) }
                 } else {
                     Observable.just(null)
                 }
@@ -786,7 +791,7 @@ class AppliancesDashViewModel(
             } else {
                 observeText(
                     id = refrigerationContentPreviewVM.hashCode(),
-                    isVisible = refrigerationContentPreviewVM.isVisible(haId),
+                    isVisible = refrigerationContentPreviewVM.observeContentVisible(haId),
                     textObservable = Observable.just(refrigerationContentPreviewVM.title())
                 )
             }
@@ -802,11 +807,11 @@ class AppliancesDashViewModel(
             if (haId == null) {
                 Observable.just(null)
             } else {
-                refrigerationContentPreviewVM.isVisible(haId)
+                refrigerationContentPreviewVM.observeContentVisible(haId)
                     .distinctUntilChanged()
                     .switchMap { isVisible ->
                         if (isVisible) {
-                            refrigerationContentPreviewVM.previewItem(haId)
+                            refrigerationContentPreviewVM.observeContentPreviewItems(haId).map(ContentPreviewItemCreator)
                         } else {
                             Observable.just(null)
                         }
@@ -819,7 +824,7 @@ class AppliancesDashViewModel(
     // appliance yields no item.
     private fun observeMonitoringView(): Observable<RecyclerViewItem?> = selectedHAIdObservable().switchMap { haId ->
         haId?.let {
-            isApplianceInitializedUC.observe(it).asObservableWithDefaults().switchMap { isInitialized ->
+            isApplianceInitializedUC.observeFlag(it).asObservableWithDefaults().switchMap { isInitialized ->
                 if (isInitialized) {
                     getShownMonitoringItem(it)
                 } else {
@@ -829,8 +834,8 @@ class AppliancesDashViewModel(
         } ?: Observable.just(null)
     }
 
-    private fun getShownMonitoringItem(haId: String): Observable<RecyclerViewItem?> {
-        val chosenProgramObservable = getChosenProgramKeyUC.observe(haId)
+    internal fun getShownMonitoringItem(haId: String): Observable<RecyclerViewItem?> {
+        val chosenProgramObservable = getChosenProgramKeyUC.observeLabel(haId)
 
         // The guided item needs a chosen program key. It also needs the appliance to be a cook
         // processor and its current program key, read again synchronously, to equal the guided
@@ -854,21 +859,19 @@ class AppliancesDashViewModel(
             get(),
             get(),
             get(),
-            applianceModelRepositoryProvider = get()
-        )?.getProgramStatusInfo()?.map { state -> MonitoringViewItem(state) } ?: null.toObservable()
+            homeApplianceModelRepoProvider = get()
+        )?.getProgramStatusInfo()?.map { state -> MonitoringItemCreator(state) } ?: null.toObservable()
 
     // asObservableWithDefaults turns the section item stream into an Observable of nullable items.
     private fun observeRecommendedSection(): Observable<RecyclerViewItem?> =
-        recommendedSectionVM.sectionItem().map { it as RecyclerViewItem? }.asObservableWithDefaults()
+        RecommendedSectionFlow(recommendedSectionVM.recommendedItemModel(), this).map { it as RecyclerViewItem? }.asObservableWithDefaults()
 
     // Teasers are requested for the "appliances" placement and the selected id. They switch with
     // the selection and are empty without one.
     private fun observeTeasers(): Observable<List<RecyclerViewItem>> =
         selectedHAIdObservable().distinctUntilChanged().switchMap { haId ->
             if (haId != null) {
-                teaserProvider.observeTeasers("appliances", haId).map { teasers ->
-                    teasers.map { TeaserItem(it) }
-                }
+                teaserProvider.teasers("appliances", haId).map(TeasersFunction)
             } else {
                 Observable.just(emptyList())
             }
@@ -879,7 +882,7 @@ class AppliancesDashViewModel(
     private fun observeDashApplianceSelectorItemModelList(): Observable<List<DashApplianceSelectorItemModel>?> =
         sortedHaIds.distinctUntilChanged().switchMap { haIds ->
             if (haIds.isNotEmpty()) {
-                ObservableUtils.combineLatestList(
+                combineLatestTyped(
                     haIds.map { haId -> createObservableDashApplianceSelectorItemModel(haId) }
                 ) { items -> items.filterNotNull() }
             } else {
@@ -887,26 +890,28 @@ class AppliancesDashViewModel(
             }
         }
 
-    // A tile provider is created per id with this view model's binder. The model is emitted after
+    // A tile provider is created per id with this view model's bindings. The model is emitted after
     // all six of its streams have produced a value.
     private fun createObservableDashApplianceSelectorItemModel(haId: String): Observable<DashApplianceSelectorItemModel> {
-        val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, getBinder()) }
+        val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, bindings) }
         return Observable.combineLatest(
-            tileProvider.name(),
-            tileProvider.image(),
-            tileProvider.keyVisual(),
-            tileProvider.connectionState(),
-            tileProvider.operationState(),
-            tileProvider.statusText()
-        ) { name, image, keyVisual, connectionState, operationState, statusText ->
+            tileProvider.title,
+            tileProvider.backgroundColor,
+            tileProvider.statusText,
+            tileProvider.primaryColor,
+            tileProvider.image,
+            tileProvider.overlayColor
+        ) { name, titleColor, statusText, statusColor, image, overlayColor ->
             DashApplianceSelectorItemModel(
                 haId,
                 name,
+                titleColor,
+                statusText,
+                statusColor,
                 image,
-                keyVisual,
-                connectionState,
-                operationState,
-                statusText
+                overlayColor,
+                tileProvider.brandIconRes,
+                tileProvider.isSelectable
             )
         }
     }
@@ -916,16 +921,16 @@ class AppliancesDashViewModel(
     // are not caught here.
     private fun getGuidedMonitoringItem(haId: String): Observable<RecyclerViewItem?> = try {
         GuidedRecipeMonitoringViewVMImpl(
-            binder = getBinder(),
-            selectedAppliance = haId,
+            binder = bindings,
+            haId = haId,
             resourceHelper = resourceHelper,
             eventBus = eventBus,
             restClient = restClient,
             trackAnalyticsActionUC = trackAnalyticsActionUC,
             trackingContext = trackingContext,
             scheduler = scheduler
-        ).monitoringState().map { state ->
-            if (state.isShown()) {
+        ).getStatusModel().map { state ->
+            if (state.isControlVisible) {
                 GuidedRecipeMonitoringItem(state, resourceHelper)
             } else {
                 null
@@ -936,31 +941,31 @@ class AppliancesDashViewModel(
     }
 
     private fun isGuidedCookProcessorAppliance(haId: String) =
-        getApplianceGroupUC(haId) == HomeApplianceGroup.COOK_PROCESSOR && isGuidedProgramChosen(haId)
+        getApplianceGroupUC.getHomeApplianceGroup(haId) == HomeApplianceGroup.COOK_PROCESSOR && isGuidedProgramChosen(haId)
 
     private fun isGuidedProgramChosen(haId: String) =
-        getChosenProgramKeyUC(haId) == "BSH.Common.Program.GuidedProgram"
+        getChosenProgramKeyUC.getLabel(haId) == "BSH.Common.Program.GuidedProgram"
 
     // The dialog is shown only for initialized appliances; otherwise the tap does nothing.
     // isSuperUser is true when the stored super user id equals the signed-in account's user id.
     private fun showDeregisterDialog(haId: String) {
-        if (isApplianceInitializedUC(haId)) {
-            val isSuperUser = getApplianceSuperUserIdUC(haId) == account.get()?.userId
-            val normalUsers = getApplianceNormalUsersUC(haId)
+        if (isApplianceInitializedUC.getFlag(haId)) {
+            val isSuperUser = getApplianceSuperUserIdUC.getSuperUserId(haId) == account.get()?.accountId
+            val normalUsers = getApplianceNormalUsersUC.getNonSuperUserIds(haId)
             val data = DeregisterHomeApplianceAlertDialogData(
                 isSuperUser,
                 normalUsers.isNotEmpty(),
                 haId,
-                trackingEvent = "Tap.RemoveAppliance",
-                trackingContext = getDeregisterTrackingContext(haId),
-                applianceAlias = getApplianceAliasUC(haId)
+                trackingAction = "Tap.RemoveAppliance",
+                tracingContext = getDeregisterTrackingContext(haId),
+                homeApplianceName = getApplianceAliasUC.getAlias(haId)
             )
             eventBus.post(ShowAlertDialogEvent(data))
         }
     }
 
     // apply adds the section key to the map returned by the use case and returns that same map.
-    private fun getDeregisterTrackingContext(haId: String) = getApplianceTrackingContextDataUC(haId)
+    private fun getDeregisterTrackingContext(haId: String) = getApplianceTrackingContextDataUC.getTrackingData(haId).toMutableMap()
         .apply {
             put("APP_SECTION1", "Appliances")
         }
@@ -968,20 +973,20 @@ class AppliancesDashViewModel(
     private fun isLoggedInObservable(): Observable<Boolean> = account.observe().map { it != null }
 
     private fun trackAddApplianceTap() {
-        trackAnalyticsActionUC("Tap.AddAppliance", trackingContext)
+        trackAnalyticsActionUC.execute("Tap.AddAppliance", trackingContext)
     }
 
     // Keys in trackingContext overwrite appliance keys of the same name, because putAll runs last.
-    private fun trackTileTap(haId: String) {
-        val contextData = getApplianceTrackingContextDataUC(haId).apply {
+    internal fun trackTileTap(haId: String) {
+        val contextData = getApplianceTrackingContextDataUC.getTrackingData(haId).toMutableMap().apply {
             putAll(trackingContext)
         }
-        trackAnalyticsActionUC("Tap.HomeAppliance.Tile", contextData)
+        trackAnalyticsActionUC.execute("Tap.HomeAppliance.Tile", contextData)
     }
 
     // Taps on ids that are not paired leave the selection unchanged.
     private fun handleSelectedApplianceAction(): (String) -> Unit = { clickedHAIdentifier ->
-        if (isAppliancePairedUC(clickedHAIdentifier)) {
+        if (isAppliancePairedUC.isApplianceExisting(clickedHAIdentifier)) {
             setSelectedApplianceId(clickedHAIdentifier)
         }
     }
@@ -994,15 +999,15 @@ class AppliancesDashViewModel(
         navigationHaId: String?,
         firstNavigationEntry: NavigationItemModel?
     ): (String, View) -> Unit = { clickedHAIdentifier, view ->
-        if (isAppliancePairedUC(clickedHAIdentifier)) {
+        if (isAppliancePairedUC.isApplianceExisting(clickedHAIdentifier)) {
             // A tap on the already selected appliance triggers its default action.
             if (clickedHAIdentifier == selectedHaId && clickedHAIdentifier == navigationHaId) {
                 // An appliance-specific action takes precedence over the first navigation entry.
-                val specificApplianceAction = dashApplianceSelectorHelper.tapAction(selectedHaId)
+                val specificApplianceAction = dashApplianceSelectorHelper.getCustomClickOnSelectedApplianceAction(selectedHaId)
                 if (specificApplianceAction != null) {
                     specificApplianceAction()
                 } else {
-                    firstNavigationEntry?.clickAction()?.invoke(view, false)
+                    firstNavigationEntry?.clickAction?.invoke(view, false)
                 }
             }
             trackTileTap(clickedHAIdentifier)
@@ -1015,7 +1020,7 @@ class AppliancesDashViewModel(
     // cleared.
     private fun updateApplianceOrderAction(): (String, String) -> Unit = { fromPositionId, toPositionId ->
         viewModelScope.launch {
-            updateApplianceOrderUC(fromPositionId, toPositionId)
+            updateApplianceOrderUC.migrate(fromPositionId, toPositionId)
         }
     }
 
@@ -1044,8 +1049,8 @@ class AppliancesDashViewModel(
         id: Int,
         isVisible: Observable<Boolean>,
         textObservable: Observable<String>,
-        iconObservable: Observable<DrawableAppValue?> = Observable.just(null),
-        iconActionObservable: Observable<(() -> Unit)?> = Observable.just(null)
+        iconObservable: Observable<out DrawableAppValue?> = Observable.just(null),
+        iconActionObservable: Observable<out (() -> Unit)?> = Observable.just(null)
     ): Observable<RecyclerViewItem?> = Observable.combineLatest(
         isVisible.distinctUntilChanged(),
         textObservable.distinctUntilChanged(),
@@ -1053,7 +1058,7 @@ class AppliancesDashViewModel(
         iconActionObservable.distinctUntilChanged()
     ) { visible, text, icon, iconAction ->
         if (visible) {
-            TileItem(id, text, icon, iconAction)
+            TitleViewItem(id, text, icon = icon, iconAction = iconAction)
         } else {
             null
         }
@@ -1062,5 +1067,5 @@ class AppliancesDashViewModel(
     // The stored id may belong to an appliance that is no longer in the list.
     // updateSelectedAppliance replaces it once the sorted ids arrive.
     private fun loadLastSelectedAppliance(): String? =
-        keyValueStore.getString(StoreKey.LAST_APPLIANCE_SELECTED.key())
+        keyValueStore.getString(StoreKey.LAST_APPLIANCE_SELECTED.key, null)
 }

@@ -7,6 +7,6 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.DashNavigatio
  */
 class DashQuareTixFunction(private val vm: DashNavigationVM) : (String?) -> Unit {
     override fun invoke(haId: String?) {
-        vm.selectAppliance(haId)
+        vm.selectEntry(haId)
     }
 }

@@ -8,7 +8,7 @@ class DefaultApplianceAction(private val haId: String?, private val vm: Applianc
         // A null haId does nothing, and no tap is tracked.
         haId?.let {
             // A null result falls back to the first navigation entry.
-            vm.dashApplianceSelectorHelper[it]?.invoke() ?: run { firstNavEntry?.clickAction?.invoke(view, false) }
+            vm.dashApplianceSelectorHelper.getCustomClickOnSelectedApplianceAction(it)?.invoke() ?: run { firstNavEntry?.clickAction?.invoke(view, false) }
             vm.trackTileTap(it)
         }
     }

@@ -4,5 +4,5 @@ class FavoriteProgramReorderer(private val vm: AppliancesDashViewModel) : (Int, 
     /**
      * Positions are passed unchanged to favoritesSortingManager.move.
      */
-    override fun invoke(fromPosition: Int, toPosition: Int) = vm.favoritesSortingManager.move(fromPosition, toPosition)
+    override fun invoke(fromPosition: Int, toPosition: Int) = vm.favoritesSortingManager.updateOrder(fromPosition, toPosition)
 }

@@ -12,7 +12,7 @@ internal class MonitoringInitializedFunction(
      * id.
      */
     override fun invoke(isInitialized: Boolean): Observable<out ControlItem?> = if (isInitialized) {
-        model.getShownMonitoringItemOf(id)
+        model.getShownMonitoringItem(id)
     } else {
         Observable.just(null)
     }

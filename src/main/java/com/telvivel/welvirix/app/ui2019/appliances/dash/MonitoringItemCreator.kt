@@ -8,5 +8,5 @@ object MonitoringItemCreator : (MonitoringViewItemModel) -> ControlItem? {
     /**
      * Yields null, not an item, whenever model.isControlShown is false.
      */
-    override fun invoke(model: MonitoringViewItemModel): ControlItem? = if (model.isControlShown) MonitoringItem(model) else null
+    override fun invoke(model: MonitoringViewItemModel): ControlItem? = if (model.isControlVisible) MonitoringItem(model) else null
 }

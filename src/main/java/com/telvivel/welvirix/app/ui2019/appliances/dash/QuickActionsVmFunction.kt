@@ -15,7 +15,7 @@ internal class QuickActionsVmFunction(
     override fun invoke(): ParametersHolder =
         parametersOf(
             quickActionItemVMFactory,
-            model.getSelectedHAIdObservable(),
+            model.observeSelectedHAId(),
             model.viewModelScope
         )
 }

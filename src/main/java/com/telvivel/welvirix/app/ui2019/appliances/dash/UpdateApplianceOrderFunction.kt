@@ -9,6 +9,6 @@ internal class UpdateApplianceOrderFunction(
      * Suspends until migrate finishes; both position ids are fixed at construction.
      */
     suspend operator fun invoke() {
-        model.updateOrderUC.migrate(fromPositionId = fromPositionId, toPositionId = toPositionId)
+        model.updateApplianceOrderUC.migrate(fromPositionId, toPositionId)
     }
 }

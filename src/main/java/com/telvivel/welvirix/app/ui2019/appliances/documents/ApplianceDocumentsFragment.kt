@@ -44,7 +44,7 @@ class ApplianceDocumentsFragment(
         )
     })
 
-    override fun getTitle(): String = "ApplianceDocuments"
+    override val title: String get() = "ApplianceDocuments"
 
     override fun onResume() {
         super.onResume()
@@ -54,8 +54,8 @@ class ApplianceDocumentsFragment(
     private fun bindSettingItems() {
         // Items are built against the documents view itself, so this needs the fragment's view to
         // exist.
-        val items = viewModel.getSettingItems(binding.fragmentApplianceDocumentsDocumentsView)
-        binding.fragmentApplianceDocumentsDocumentsView.setSettingsItemsViewViewModel(
+        val items = viewModel.getSettingItems(binding.documentsView)
+        binding.documentsView.setSettingsItemsViewViewModel(
             SettingItemListAdapter(items, resourceHelper)
         )
     }
@@ -66,7 +66,7 @@ class ApplianceDocumentsFragment(
             ResourceMenuProvider(R.menu.appliance_documents_menu)
         )
         // Clearing the transition turns off automatic change animations on that view group.
-        binding.fragmentApplianceDocumentsDocumentsView.layoutTransition = null
+        binding.documentsView.layoutTransition = null
         setActionBarTitle(viewModel.getScreenTitle())
     }
 }

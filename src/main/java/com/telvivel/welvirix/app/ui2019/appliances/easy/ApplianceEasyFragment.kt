@@ -138,10 +138,10 @@ class ApplianceEasyFragment(
 
     private fun initFilterSelectionCategoriesBindings(easyStartViewModel: EasyStartViewModel) {
         // Only the category filters are used here, so the bar's search field is always hidden.
-        binding.fragmentApplianceEasyFilterBar.setSearchFieldHidden(true)
+        binding.easyFilterBar.setSearchFieldHidden(true)
         resumeSubscriptions.subscribeBindingOn(
             easyStartViewModel.filterBarVisible(),
-            { visible -> binding.fragmentApplianceEasyFilterBar.visibility = if (visible) VISIBLE else GONE },
+            { visible -> binding.easyFilterBar.visibility = if (visible) VISIBLE else GONE },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -151,8 +151,8 @@ class ApplianceEasyFragment(
         resumeSubscriptions.subscribeBindingOn(
             applianceEasyViewModel.categoryItems.observe(),
             { items ->
-                binding.fragmentApplianceEasyFilterBar.allFilterList.set(items)
-                binding.fragmentApplianceEasyFilterBar.clearFocus()
+                binding.easyFilterBar.allFilterList.set(items)
+                binding.easyFilterBar.clearFocus()
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -163,7 +163,7 @@ class ApplianceEasyFragment(
         // below.
         resumeSubscriptions.subscribeBindingOn(
             applianceEasyViewModel.selectedCategory.observe(),
-            { binding.fragmentApplianceEasyFilterBar.selectedFilterList.set(if (it == null) mutableListOf() else mutableListOf(it)) },
+            { binding.easyFilterBar.selectedFilterList.set(if (it == null) mutableListOf() else mutableListOf(it)) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -172,7 +172,7 @@ class ApplianceEasyFragment(
         val combinedFlow = Observable
             .combineLatest(
                 easyStartViewModel.categoryItems(),
-                binding.fragmentApplianceEasyFilterBar.selectedFilterList.observe().observeOn(Schedulers.computation())
+                binding.easyFilterBar.selectedFilterList.observe().observeOn(Schedulers.computation())
             ) { items, filters ->
                 filters?.firstOrNull()?.let { currentFilter ->
                     items.entries.firstOrNull { it.value == currentFilter }?.key
@@ -240,7 +240,7 @@ class ApplianceEasyFragment(
         resumeSubscriptions.subscribeBindingOn(
             notificationViewModel.visible().observe(),
             {
-                binding.fragmentAppliancesEasyNotificationsView.visibility = if (it) VISIBLE else GONE
+                binding.easyNotificationsView.visibility = if (it) VISIBLE else GONE
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -248,14 +248,14 @@ class ApplianceEasyFragment(
 
         resumeSubscriptions.subscribeBindingOn(
             notificationViewModel.notifications.observe(),
-            { binding.fragmentAppliancesEasyNotificationsView.notifications = it },
+            { binding.easyNotificationsView.notifications = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
             notificationViewModel.isExpanded.observe(),
-            { binding.fragmentAppliancesEasyNotificationsView.setExpanded(it) },
+            { binding.easyNotificationsView.setExpanded(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -267,10 +267,10 @@ class ApplianceEasyFragment(
         resumeSubscriptions.subscribeBindingOn(
             easyStartViewModel.actionVisible(),
             { visible ->
-                binding.fragmentApplianceEasySuggestionContainer.visibility = if (visible) VISIBLE else GONE
-                binding.fragmentAppliancesEasyListControl.visibility = if (visible) GONE else VISIBLE
-                binding.fragmentApplianceEasyLeftButton.visibility = if (visible) GONE else VISIBLE
-                binding.fragmentApplianceEasyRightButton.visibility = if (visible) GONE else VISIBLE
+                binding.easySuggestionContainer.visibility = if (visible) VISIBLE else GONE
+                binding.easyListControl.visibility = if (visible) GONE else VISIBLE
+                binding.easyLeftButton.visibility = if (visible) GONE else VISIBLE
+                binding.easyRightButton.visibility = if (visible) GONE else VISIBLE
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -328,7 +328,7 @@ class ApplianceEasyFragment(
     private fun initSelectionListBindings() {
         resumeSubscriptions.subscribeBindingOn(
             applianceEasyViewModel.selectionControlItems.observe(),
-            { binding.fragmentAppliancesEasyListControl.setItemModels(it) },
+            { binding.easyListControl.setItemModels(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -344,12 +344,12 @@ class ApplianceEasyFragment(
 
         resumeSubscriptions.bindClickEnabled(
             easyStartViewModel.leftButtonEnabled(),
-            binding.fragmentApplianceEasyLeftButton
+            binding.easyLeftButton
         )
 
         resumeSubscriptions.bindClickEnabled(
             easyStartViewModel.rightButtonEnabled(),
-            binding.fragmentApplianceEasyRightButton
+            binding.easyRightButton
         )
     }
 
@@ -411,7 +411,7 @@ class ApplianceEasyFragment(
     /**
      * Returns null when no home appliance model is available.
      */
-    override fun getViewModel(): AnalyticsDataProvider? {
+    override val viewModel: AnalyticsDataProvider? get() {
         return applianceEasyViewModel.homeApplianceModel?.analyticsDataProvider
     }
 }

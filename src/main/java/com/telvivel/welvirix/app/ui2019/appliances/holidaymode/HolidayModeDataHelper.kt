@@ -22,7 +22,7 @@ class HolidayModeDataHelper(
      * Reads the holiday mode setting from the appliance properties while the appliance is connected,
      * otherwise from the REST endpoint.
      */
-    fun getIsHolidayModeActive(): Observable<Boolean> {
+    fun isHolidayModeActive(): Observable<Boolean> {
         // flatMap keeps earlier inner sources subscribed, so a new connection flag adds a source
         // instead of replacing the previous one.
         return isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults().flatMap {
@@ -33,8 +33,8 @@ class HolidayModeDataHelper(
         }
     }
 
-    private fun holidayModeProperty(): Observable<Boolean> {
-        return getPropertyValueUC.read(
+    private fun holidayModeProperty(): Observable<Boolean?> {
+        return getPropertyValueUC.observe(
             haId,
             "ConsumerProducts.DalnoMex.Setting.HolidayMode",
             Boolean::class
@@ -47,7 +47,7 @@ class HolidayModeDataHelper(
      */
     private fun fetchHolidayModeRest(): Observable<Boolean> {
         val isHolidayModeEnabled = ValueProperty<Boolean>()
-        restClientProvider.restClient.getRestData(
+        restClientProvider.getRestClient().getDalnoMexData(
             haId,
             "ConsumerProducts.DalnoMex.Setting.HolidayMode"
         )

@@ -22,33 +22,33 @@ class HolidayModeFragment : BaseFragment(R.layout.fragment_holiday_mode), ViewMo
     /**
      * The view model is created with this screen's identifier argument as its parameter.
      */
-    private val viewModel by viewModel<HolidayModeViewModel> { parametersOf(args.identifier) }
-    override val title get() = viewModel.holidayModeSettingsPath
-    override fun getViewModel(): AnalyticsDataProvider = viewModel.analyticsDataProvider()
+    private val holidayModeViewModel by viewModel<HolidayModeViewModel> { parametersOf(args.haIdentifier) }
+    override val title get() = holidayModeViewModel.getHolidayModeSettingsPath()
+    override val viewModel: AnalyticsDataProvider get() = holidayModeViewModel.contextDataProvider
 
     private fun initBindings() {
 
-        binding.holidayModeInfoBox.setTextFont(R.style.font_caption1)
+        binding.infoBox.setTextFont(R.style.font_caption1)
 
         // Values are produced on the computation scheduler and delivered on the main thread, where
         // the views are updated.
-        resumeSubscriptions.bind(viewModel.getDescriptionText(), {
+        resumeSubscriptions.subscribeBindingOn(holidayModeViewModel.descriptionText, {
             binding.description.setText(it.extract(requireContext()))
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bind(viewModel.getButtonText(), {
+        resumeSubscriptions.subscribeBindingOn(holidayModeViewModel.buttonText, {
             binding.startStopButton.setText(it.extract(requireContext()))
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bindCommand(viewModel.getButtonCommand(), binding.startStopButton)
+        resumeSubscriptions.bindClickEnabled(holidayModeViewModel.buttonCommand, binding.startStopButton)
 
         // Each emission builds a new adapter from the latest page models.
-        resumeSubscriptions.bind(viewModel.getIntroductionPagerModels(), { introductionPagerModel ->
+        resumeSubscriptions.subscribeBindingOn(holidayModeViewModel.introductionPagerModels, { introductionPagerModel ->
             val pagerAdapter = IntroductionPagerAdapter(introductionPagerModel)
             binding.introductionViewPager.adapter = pagerAdapter
             val pageControlIndicator = binding.introductionPageControlIndicator
 
-            binding.introductionViewPager.c(object : ViewPager.SimpleOnPageChangeListener() {
+            binding.introductionViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     binding.introductionPageControlIndicator.activePage.set(position)
                 }
@@ -57,16 +57,16 @@ class HolidayModeFragment : BaseFragment(R.layout.fragment_holiday_mode), ViewMo
             // The indicator is configured only when there are two or more pages. With zero or one
             // page, its settings are left unchanged.
             if (introductionPagerModel.size > 1) {
-                pageControlIndicator.fillPages = false
-                pageControlIndicator.pageCount = introductionPagerModel.size
+                pageControlIndicator.setFillPages(false)
+                pageControlIndicator.setPageCount(introductionPagerModel.size)
                 // Starts the indicator on the first page to match the new adapter.
                 pageControlIndicator.activePage.set(0)
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bind(viewModel.observeHolidayModeValue(), {
+        resumeSubscriptions.subscribeBindingOn(holidayModeViewModel.observeHolidayModeValue(), {
             // The info box is shown only while holiday mode is active.
-            binding.holidayModeInfoBox.isVisible = it
+            binding.infoBox.isVisible = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 

@@ -15,30 +15,30 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import analytics.AnalyticsDataProvider
 import reactive.bindings.command.Command
 import app.presence.ObservableStateSource
-import connectivity.ApplianceConnectedUseCase
-import events.PostEventUseCase
+import app.homeappliance.HaBooleanSource
+import app.eventbus2.EventPublisher
 import app.properties.BaseProperty
 import app.properties.ValueProperty
-import propertyvalues.ChangePropertyValueUseCase
-import propertyvalues.GetPropertyValueUseCase
-import propertyvalues.IsPropertyAvailableUseCase
+import app.homeappliance.data.ApplianceValueWriter
+import app.homeappliance.data.ApplianceTypedReader
+import app.homeappliance.data.ApplianceAvailabilityReader
 import rx.Observable
 
 class HolidayModeViewModel(
     application: Application,
     private val haId: String,
     private val dataHelper: HolidayModeDataHelper,
-    private val isApplianceConnectedUC: ApplianceConnectedUseCase,
+    private val isApplianceConnectedUC: HaBooleanSource,
     private val getApplianceTypeUC: GetApplianceTypeUseCase,
-    private val isPropertyAvailableUC: IsPropertyAvailableUseCase,
-    private val getPropertyValueUC: GetPropertyValueUseCase,
-    private val changePropertyValueUC: ChangePropertyValueUseCase,
+    private val isPropertyAvailableUC: ApplianceAvailabilityReader,
+    private val getPropertyValueUC: ApplianceTypedReader,
+    private val changePropertyValueUC: ApplianceValueWriter,
     private val reorderDalnoMexQuickActionsUC: ReorderDalnoMexQuickActionsUC,
-    private val postEventUC: PostEventUseCase,
+    private val postEventUC: EventPublisher,
     private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC
 ) : BaseViewModel(application) {
 
@@ -50,7 +50,7 @@ class HolidayModeViewModel(
     private val initialHolidayModeValue: BaseProperty<Boolean> = ValueProperty(false)
 
     init {
-        bindings.bind(dataHelper.isHolidayModeActive().take(1)) {
+        bindings.subscribeBinding(dataHelper.isHolidayModeActive().take(1)) {
             initialHolidayModeValue.set(it)
         }
     }
@@ -59,11 +59,11 @@ class HolidayModeViewModel(
     private fun toggleHolidayMode(parameter: Any?): Observable<*> {
         // If the current value cannot be read (null), nothing is changed, no feedback is posted,
         // and the method still returns the same observable.
-        getPropertyValueUC.execute(haId, HOLIDAY_MODE_VALUE, Boolean::class)?.let {
+        getPropertyValueUC.get(haId, HOLIDAY_MODE_VALUE, Boolean::class)?.let {
             // The requested value is the opposite of the current one. It also selects which
             // reorder event and success message follow.
             val isActivation = !it
-            changePropertyValueUC.execute(haId, HOLIDAY_MODE_VALUE, isActivation) { success ->
+            changePropertyValueUC.writeValue(haId, HOLIDAY_MODE_VALUE, isActivation) { success ->
                 val feedbackEvent: ShowFeedbackViewEvent = when {
                     // A failed change posts only the error feedback and leaves the quick action
                     // order untouched.
@@ -90,7 +90,7 @@ class HolidayModeViewModel(
                         )
                     }
                 }
-                postEventUC.post(feedbackEvent)
+                postEventUC.publish(feedbackEvent)
             }
         }
         // The returned observable does not carry the outcome of the change; the result reaches the
@@ -102,7 +102,7 @@ class HolidayModeViewModel(
      * Each access builds a new command, gated by the current enabled state.
      */
     val buttonCommand: Command
-        get() = ObservableStateSource(::toggleHolidayMode, observeIsEnabled())
+        get() = ObservableStateSource({ toggleHolidayMode(it) }, observeIsEnabled())
 
     val buttonText: Observable<StringAppValue>
         get() = dataHelper.isHolidayModeActive()
@@ -128,22 +128,22 @@ class HolidayModeViewModel(
      * Combines the connection state with the availability of the holiday mode setting.
      */
     fun observeIsEnabled(): Observable<Boolean> {
-        return isApplianceConnectedUC.observeConnectedState(haId)
-            .andAll(isPropertyAvailableUC.execute(haId, HOLIDAY_MODE_VALUE))
+        return andAll(isApplianceConnectedUC.observeFlag(haId),
+            isPropertyAvailableUC.observeAvailability(haId, HOLIDAY_MODE_VALUE))
             .asObservableWithDefaults()
     }
 
     val contextDataProvider: AnalyticsDataProvider
         get() = object : AnalyticsDataProvider {
-            override fun toAnalyticsMap(): MutableMap<String, Any?> {
-                return getApplianceTrackingContextDataUC.execute(haId)
+            override fun toAnalyticsMap(): Map<String, Any> {
+                return getApplianceTrackingContextDataUC.getTrackingData(haId)
             }
         }
 
     /**
      * Emits the inverse of the stored value, so it is true while holiday mode was off.
      */
-    fun observeHolidayModeValue() = initialHolidayModeValue.observe().negate()
+    fun observeHolidayModeValue() = ObservableUtils.negate(initialHolidayModeValue.observe())
 
     val introductionPagerModels: Observable<List<IntroductionPagerModel>>
         get() = initialHolidayModeValue.observe().map {
@@ -175,7 +175,7 @@ class HolidayModeViewModel(
      * string.
      */
     fun getHolidayModeSettingsPath(): String =
-        getApplianceTypeUC.execute(haId)?.let { type ->
+        getApplianceTypeUC.getApplianceType(haId)?.let { type ->
             "Appliances.${type}.HolidayModeSettings"
         } ?: ""
 

@@ -41,11 +41,11 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
                 .toString(Charsets.UTF_8)
 
         // Without an appliance model there is no view model to build
-        return homeApplianceModel?.u()?.map { homeAppliance ->
+        return homeApplianceModel?.homeApplianceViewModelObservable?.map { homeAppliance ->
             if (homeAppliance == null) {
                 // Null here, not an exception, so createSettingsItems can fall back to an empty
                 // list.
-                return@i3 null
+                return@map null
             } else {
                 // Only the carbon, grease and electric filter groups are requested, and API call
                 // debouncing is switched on.
@@ -70,7 +70,7 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
                     clearTrackingPageNameUC = clearPageNameUC,
                     favoriteProgramsProvider = favoriteProgramsProvider
                 )
-                return@i3 settingsViewModel
+                return@map settingsViewModel
             }
 
         } ?: Observable.just(null)
@@ -85,7 +85,7 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
         homeApplianceModel: ApplianceModel?
     ): Observable<List<SettingItem2>> {
         return loadSettingsViewModel(userSettings, homeApplianceModel).switchMap {
-            it?.I() ?: Observable.just(listOf())
+            it?.loadItemsSource() ?: Observable.just(listOf())
         }
     }
 }

@@ -71,23 +71,23 @@ class ApplianceInventoryListFragment(
             homeApplianceModelRepo,
             actionManager,
             globalNotificationManager,
-            args.applianceId
+            args.haIdentifier
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupActionBar(ResourceMenuProvider(R.menu.appliances_inventory_list_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_inventory_list_actionbar_menu))
 
-        binding.addItemButton.setOnClickListener { openSettings(it) }
+        binding.fragmentAppliancesInventoryListAddItemButton.setOnClickListener { openSettings(it) }
         // The swipe gesture and the initial load share one refresh action, so both paths reload
         // the same data.
-        binding.listControl.setSwipeToRefresh(applianceInventoryListViewModel.getRefreshAction())
+        binding.fragmentAppliancesInventoryListControl.setSwipeToRefresh(applianceInventoryListViewModel.getRefreshAction())
         refreshList()
     }
 
     override fun onDestroyView() {
-        snackbar?.v()
+        snackbar?.dismiss()
         super.onDestroyView()
     }
 
@@ -99,22 +99,22 @@ class ApplianceInventoryListFragment(
         initBindings()
     }
 
-    override fun getViewModel() = applianceInventoryListViewModel.homeApplianceModel?.analyticsProvider
+    override val viewModel get() = applianceInventoryListViewModel.homeApplianceModel?.analyticsDataProvider
 
     /**
      * With no model loaded yet, the title falls back to an empty string.
      */
-    override fun title() = applianceInventoryListViewModel.homeApplianceModel?.let { model ->
-        "Appliances.${model.information.type()}.Inventory"
+    override val title get() = applianceInventoryListViewModel.homeApplianceModel?.let { model ->
+        "Appliances.${model.applianceInformation.type()}.Inventory"
     } ?: ""
 
     private fun refreshList() {
-        binding.listControl.setRefreshing(true)
+        binding.fragmentAppliancesInventoryListControl.setRefreshing(true)
         // always runs whether the refresh resolves or rejects, so the spinner is cleared on
         // failure too.
         AndroidDeferredManager().`when`(applianceInventoryListViewModel.getRefreshAction().invoke()).always { _, _, _ ->
             if (view == null) return@always
-            binding.listControl.setRefreshing(false)
+            binding.fragmentAppliancesInventoryListControl.setRefreshing(false)
         }
     }
 
@@ -124,40 +124,40 @@ class ApplianceInventoryListFragment(
     }
 
     private fun initInventoryListBindings() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceInventoryListViewModel.getInventoryListViewModelObservable(),
-            { it?.let { inventoryListViewModel -> binding.sectionFilterBar.setViewModel(inventoryListViewModel) } },
+            { it?.let { inventoryListViewModel -> binding.fragmentAppliancesInventoryListSectionFilterBar.setViewModel(inventoryListViewModel) } },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            applianceInventoryListViewModel.getInventoryListItems().distinctUntilChanged(),
+        resumeSubscriptions.subscribeBindingOn(
+            applianceInventoryListViewModel.getApplianceInventoryListItemModelListObservable().distinctUntilChanged(),
             {
-                binding.listControl.setItemModels(it)
+                binding.fragmentAppliancesInventoryListControl.setItemModels(it)
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            applianceInventoryListViewModel.observeBackendConnected(),
+        resumeSubscriptions.subscribeBindingOn(
+            applianceInventoryListViewModel.backendConnected,
             {
                 // A null connection state counts as disconnected, and without a loaded model the
                 // settings modal would get null type and identifier.
-                binding.addItemButton.isEnabled =
+                binding.fragmentAppliancesInventoryListAddItemButton.isEnabled =
                     it == true && applianceInventoryListViewModel.homeApplianceModel != null
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceInventoryListViewModel.getSelectedItem().observe().distinctUntilChanged().filter { it != null },
             { item ->
                 item?.let {
                     snackbar = Snackbar.make(
-                        binding.notificationsView,
+                        binding.fragmentAppliancesInventoryListNotificationsView,
                         R.string.inventory_list_item_deleted_message,
                         Snackbar.LENGTH_LONG
                     ).apply {
@@ -166,8 +166,8 @@ class ApplianceInventoryListFragment(
                         setAction(R.string.timealertview_revert_button_title) {
                             applianceInventoryListViewModel.saveInventoryItem()
                         }
-                        w0(resourceHelper.getThemeColor(R.attr.primaryColor))
-                        r(object : Snackbar.Callback() {
+                        setActionTextColor(resourceHelper.getThemeColor(R.attr.primaryColor))
+                        addCallback(object : Snackbar.Callback() {
                             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                                 // Clearing the selection on any dismissal, including after a
                                 // revert, stops a stale item from being saved again later.
@@ -175,7 +175,7 @@ class ApplianceInventoryListFragment(
                             }
                         })
                     }
-                    snackbar?.f0()
+                    snackbar?.show()
                 }
             },
             backgroundScheduler,
@@ -184,21 +184,21 @@ class ApplianceInventoryListFragment(
     }
 
     private fun initNotificationBindings() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceInventoryListViewModel.observeLoadingMore().distinctUntilChanged(),
-            { binding.notificationsView.visibility = if (it) View.VISIBLE else View.GONE },
+            { binding.fragmentAppliancesInventoryListNotificationsView.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceInventoryListViewModel.observeNotificationGroups().distinctUntilChanged(),
-            { binding.notificationsView.setNotifications(it) },
+            { binding.fragmentAppliancesInventoryListNotificationsView.setNotifications(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceInventoryListViewModel.observeHasHiddenNotifications().distinctUntilChanged(),
-            { binding.notificationsView.setExpanded(it) },
+            { binding.fragmentAppliancesInventoryListNotificationsView.setExpanded(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
@@ -211,14 +211,14 @@ class ApplianceInventoryListFragment(
             ModalViewSequence(
                 listOf(
                     InventoryItemViewModel(
-                        a0(),
+                        requireContext(),
                         resourceHelper,
                         eventBus,
                         restClient,
                         trackAnalyticsActionUC,
-                        applianceInventoryListViewModel.homeApplianceModel?.analyticsProvider,
-                        applianceInventoryListViewModel.homeApplianceModel?.information?.type(),
-                        applianceInventoryListViewModel.homeApplianceModel?.information?.identifier,
+                        applianceInventoryListViewModel.homeApplianceModel?.analyticsDataProvider,
+                        applianceInventoryListViewModel.homeApplianceModel?.applianceInformation?.type(),
+                        applianceInventoryListViewModel.homeApplianceModel?.applianceInformation?.identifier,
                         null
                     )
                 )

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.ui2019.appliances.models.notifications.NotificationsSource
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListControlInventoryListItemModel
-import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListControlListItemModel
+import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListItemModel
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.swipe.SwipeLeftModel
 import com.telvivel.welvirix.app.ui2019.widgets.notifications.NotificationRecyclerViewVMImpl
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
@@ -64,7 +64,7 @@ class ApplianceInventoryListViewModel(
 
     private val notificationViewModel =
         NotificationRecyclerViewVMImpl(resourceHelper, actionManager, trackAnalyticsActionUC)
-    private val sectionId = "Section.Id.Inventory"
+    override val sectionId = "Section.Id.Inventory"
 
     // Holds the most recently deleted item so that it can be restored
     private var selectedItemState: BaseProperty<InventoryItem?> = ValueProperty(null)
@@ -102,8 +102,6 @@ class ApplianceInventoryListViewModel(
     override fun observeLoadingMore(): Observable<Boolean> =
         notificationViewModel.visible()
 
-    override fun getSectionId() = sectionId
-
     private fun emptyAction() {
     }
 
@@ -114,7 +112,7 @@ class ApplianceInventoryListViewModel(
     fun saveInventoryItem() {
         val inventoryItem = selectedItemState.get()
         if (inventoryItem !== null) {
-            val calneTec = homeApplianceModel?.calneTec
+            val calneTec = homeApplianceModel?.applianceInformation
             if (calneTec !== null) {
                 val applianceKey = calneTec.identifier
                 if (applianceKey !== null) {
@@ -161,7 +159,7 @@ class ApplianceInventoryListViewModel(
             .observe()
             .map { it == ConnectionState.CONNECTED } ?: Observable.just(false)
 
-    fun getApplianceInventoryListItemModelListObservable(): Observable<List<ListControlListItemModel>> {
+    fun getApplianceInventoryListItemModelListObservable(): Observable<List<ListItemModel>> {
         val observable = getInventoryListViewModelObservable()
         // A null view model, or one with no inventory list, yields a single empty list instead of
         // no emission.
@@ -198,12 +196,12 @@ class ApplianceInventoryListViewModel(
                 // from zero item streams.
                 if (itemObservables.isNotEmpty()) {
                     Observable.combineLatest(itemObservables) { listOfInventoryItems ->
-                        listOfInventoryItems.map { it as ListControlListItemModel }
+                        listOfInventoryItems.map { it as ListItemModel }
                     }
                 } else {
-                    Observable.just(emptyList<ListControlListItemModel>())
+                    Observable.just(emptyList<ListItemModel>())
                 }
-            }?.doOnUnsubscribe { it?.shutdown() } ?: Observable.just(emptyList<ListControlListItemModel>())
+            }?.doOnUnsubscribe { it?.shutdown() } ?: Observable.just(emptyList<ListItemModel>())
         }
     }
 
@@ -236,7 +234,7 @@ class ApplianceInventoryListViewModel(
                                 // Tracking is skipped when applianceType is null. The event name
                                 // takes the form "Tap.<type>.Inventory.RemoveItem".
                                 applianceType?.let {
-                                    trackAnalyticsActionUC.trackAction(
+                                    trackAnalyticsActionUC.execute(
                                         "Tap.$it.Inventory.RemoveItem",
                                         applianceTracking?.toAnalyticsMap()
                                     )

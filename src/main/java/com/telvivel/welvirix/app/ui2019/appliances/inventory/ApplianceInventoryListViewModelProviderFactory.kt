@@ -52,13 +52,12 @@ class ApplianceInventoryListViewModelProviderFactory(
                 globalNotificationManager,
                 resourceHelper,
                 isFeatureToggleEnabledUC,
-                homeApplianceModel = ValueProperty(selectedAppliance),
-                isGlobal = false
+                selectedAppliance = ValueProperty(selectedAppliance)
             )
 
             // Refrigeration view model built from the appliance's data, or null when the appliance is absent
             val refrigerationViewModelObservable =
-                selectedAppliance?.observeHomeAppliance()?.distinctUntilChanged()?.map { refor ->
+                selectedAppliance?.homeApplianceViewModelObservable?.distinctUntilChanged()?.map { refor ->
                     refor?.let {
                         // A fresh FridgeFreezerViewModelImpl is built for every non-null emission.
                         // A null emission stays null, so subscribers must handle both.
@@ -73,7 +72,7 @@ class ApplianceInventoryListViewModelProviderFactory(
                             restClient,
                             actionManager,
                             refor.homePrilaBex,
-                            selectedAppliance.getApplianceDescriptor()
+                            selectedAppliance.analyticsDataProvider
                         )
                     }
                 } ?: Observable.just(null)
@@ -91,8 +90,8 @@ class ApplianceInventoryListViewModelProviderFactory(
                 restClient,
                 eventBus,
                 get<TrackActionUC>(),
-                selectedAppliance?.getApplianceDescriptor(),
-                selectedAppliance?.getApplianceInformation()?.type(),
+                selectedAppliance?.analyticsDataProvider,
+                selectedAppliance?.applianceInformation?.type(),
                 localNotificationsProvider,
                 CommunicationProxyWrapperImpl,
             ) as T

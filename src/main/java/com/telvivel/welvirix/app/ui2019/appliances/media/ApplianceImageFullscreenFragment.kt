@@ -96,10 +96,10 @@ class ApplianceImageFullscreenFragment(
         loadImage(navArgs.currentFileUri)
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? =
+    override val viewModel: AnalyticsDataProvider? get() =
         applianceVideoPlayerVM.getApplianceModel()?.getAnalyticsDataProvider()
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // With no appliance model the title stays empty. For type "Oven" it is
         // "Appliances.Oven.VitoFullScreenImage".
         var result = ""

@@ -58,14 +58,14 @@ class ApplianceVideoPlayerFragment(
         showNavigation()
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? {
+    override val viewModel: AnalyticsDataProvider? get() {
         return applianceVideoPlayerVM.getHomeApplianceModel()?.getAnalyticsDataProvider()
     }
 
     /**
      * Empty when no model is loaded; for type T this gives "Appliances.T.VitoFullScreenVideo".
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         return applianceVideoPlayerVM.getHomeApplianceModel()?.let { haModel ->
             "Appliances.${haModel.getHomeAppliance().type()}.VitoFullScreenVideo"
         }.orEmpty()

@@ -49,7 +49,7 @@ class ApplianceVideosFragment(
     /**
      * Null while no appliance model is loaded.
      */
-    override fun getViewModel(): AnalyticsDataProvider? =
+    override val viewModel: AnalyticsDataProvider? get() =
         applianceVideosVM.applianceModel?.analyticsDataProvider
 
     /**
@@ -83,12 +83,12 @@ class ApplianceVideosFragment(
      */
     private fun initBindings() {
         setActionBarTitle(applianceVideosVM.title)
-        binding.fragmentApplianceVideosEmptyMessage.setText(applianceVideosVM.footerText)
-        binding.fragmentApplianceVideosList.setTailingItemText(R.string.appliance_videos_hint_message)
+        binding.emptyMessage.setText(applianceVideosVM.footerText)
+        binding.videosList.setTailingItemText(R.string.appliance_videos_hint_message)
         // Bindings
         resumeSubscriptions.subscribeBindingOn(
             applianceVideosVM.observeListItems(),
-            { models: List<ItemModel> -> binding.fragmentApplianceVideosList.setItemModels(models) },
+            { models: List<ItemModel> -> binding.videosList.setItemModels(models) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -96,9 +96,9 @@ class ApplianceVideosFragment(
         // reverse.
         resumeSubscriptions.subscribeBindingOn(
             applianceVideosVM.observeIsLoading().asObservable(), { visible: Boolean ->
-                binding.fragmentApplianceVideosEmptyMessage.visibility = if (visible) View.GONE else View.VISIBLE
-                binding.fragmentApplianceVideosList.visibility = if (visible) View.VISIBLE else View.GONE
-                binding.fragmentApplianceVideosTopDivider.visibility = if (visible) View.VISIBLE else View.GONE
+                binding.emptyMessage.visibility = if (visible) View.GONE else View.VISIBLE
+                binding.videosList.visibility = if (visible) View.VISIBLE else View.GONE
+                binding.topDivider.visibility = if (visible) View.VISIBLE else View.GONE
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()

@@ -25,7 +25,7 @@ internal class PlantListRepository(
 
     override fun refresh() {
         // Reload from the local database whether or not the request succeeded
-        restClient.fetchDalnoMexPlants().always { state, data, error ->
+        restClient.getDalnoMexPlants().always { state, data, error ->
             onPlantsLoaded(state, data, error)
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.telvivel.welvirix.app.model.dao.DalnoMexPlantPod
 import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodUiState
 import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodViewItem
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper as UriProvider
 import app.tips.DalnoMexPlantTip
 
 /**

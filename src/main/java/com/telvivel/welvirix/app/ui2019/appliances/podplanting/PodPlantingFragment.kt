@@ -103,7 +103,7 @@ class PodPlantingFragment(
         // The pod view type and the planted pods are paired, so that each list passed to the
         // adapter is built with a matching type. The work runs on the computation scheduler and
         // results arrive on the main thread.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             rx.Observable.combineLatest(
                 podPlantingViewModel.observePodViewType().distinctUntilChanged(),
                 podPlantingViewModel.observePlantedPods()
@@ -143,7 +143,7 @@ class PodPlantingFragment(
         }
         binding.plantListRecycler.layoutManager = manager
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             podPlantingViewModel.observePlantsList(),
             plantListAdapter::submitList,
             Schedulers.computation(),
@@ -172,7 +172,7 @@ class PodPlantingFragment(
     }
 
     private fun bindPodsChanged() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             podPlantingViewModel.observePlantsChanged(),
             {
                 // Save stays enabled only while the view model reports changed plants.
@@ -190,7 +190,7 @@ class PodPlantingFragment(
             searchBar.setHintText(podPlantingViewModel.searchHint)
         }
 
-        resumeSubscriptions.subscribe(podPlantingViewModel.suggestedPlantNames,
+        resumeSubscriptions.subscribeBindingOn(podPlantingViewModel.suggestedPlantNames,
             { plants ->
                 binding.podPlantingSearchBar.setFilter(plants.toTypedArray())
             },
@@ -216,7 +216,7 @@ class PodPlantingFragment(
         bindAll()
     }
 
-    override fun title() = podPlantingViewModel.getSectionKey()
+    override val title get() = podPlantingViewModel.getSectionKey()
 
-    override fun getViewModel(): AnalyticsDataProvider? = podPlantingViewModel.applianceImage
+    override val viewModel: AnalyticsDataProvider? get() = podPlantingViewModel.applianceImage
 }

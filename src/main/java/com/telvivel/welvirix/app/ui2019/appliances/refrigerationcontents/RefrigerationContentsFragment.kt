@@ -70,18 +70,18 @@ class RefrigerationContentsFragment(
      */
     private var pendingInteriorCameraStart = true
 
-    override fun getTitle(): String {
-        val homeApplianceModel = refrigerationContentsViewModel.getHomeApplianceModel()
+    override val title: String get() {
+        val homeApplianceModel = refrigerationContentsViewModel.homeApplianceModel
         // The title stays empty until the appliance model is known.
         return if (homeApplianceModel != null) {
-            "Appliances.${homeApplianceModel.getHomeAppliance().type()}.FridgeContents"
+            "Appliances.${homeApplianceModel.applianceInformation.type()}.FridgeContents"
         } else {
             ""
         }
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? {
-        return refrigerationContentsViewModel.getHomeApplianceModel()?.getViewModel()
+    override val viewModel: AnalyticsDataProvider? get() {
+        return refrigerationContentsViewModel.homeApplianceModel?.analyticsDataProvider
     }
 
     private fun initBindings() {
@@ -92,7 +92,7 @@ class RefrigerationContentsFragment(
     }
 
     private fun initNotificationBindings() {
-        refrigerationContentsViewModel.getLocalNotificationVM()?.let { notificationVm ->
+        refrigerationContentsViewModel.localNotificationVM_?.let { notificationVm ->
             resumeSubscriptions.subscribeBindingOn(notificationVm.visible().observe(), { visible ->
                 binding.notificationsView.visibility = if (visible) {
                     View.VISIBLE
@@ -110,16 +110,16 @@ class RefrigerationContentsFragment(
     }
 
     private fun initMiriVelFooter() {
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.getCameraImageTimestampsList(), { timestamps ->
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.cameraImageTimestampsList, { timestamps ->
             binding.historicalSlider.setTimeStamps(timestamps)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         // Two-way, so dragging the slider selects a timestamp in the view model and a selection
         // made there moves the slider.
-        resumeSubscriptions.bindTwoWay(refrigerationContentsViewModel.getCameraSelectedTimeStamp(), binding.historicalSlider.selectedTimeStamp, BindingMode.TWO_WAY)
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.getCameraLocationString(), { positionLabel ->
+        resumeSubscriptions.bindTwoWay(refrigerationContentsViewModel.cameraSelectedTimeStamp, binding.historicalSlider.selectedTimeStamp, BindingMode.TWO_WAY)
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.cameraLocationString, { positionLabel ->
             binding.historicalSlider.setCameraPositionLabelText(positionLabel)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.getChosenCameraIndex(), { index ->
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.chosenCameraIndex, { index ->
             binding.pageIndicator.activePage.set(index)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -164,7 +164,7 @@ class RefrigerationContentsFragment(
         val glide = Glide.with(this)
 
         // The stop button and the page indicator are always shown or hidden together.
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.isSingleImageAvailable(), { visible ->
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.isSingleImageAvailable, { visible ->
             with(binding) {
                 roundButton.visibility = if (visible) View.VISIBLE else View.GONE
                 pageIndicator.visibility = if (visible) View.VISIBLE else View.GONE
@@ -173,7 +173,7 @@ class RefrigerationContentsFragment(
 
         // A null URL means the image is still pending and shows the spinner, an empty URL means
         // there is nothing to show, and anything else is loaded.
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.getCameraImageUrlForEnabled().observe(), { imageUrl: String? ->
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.cameraImageUrlForEnabled.observe(), { imageUrl: String? ->
             if (imageUrl != null) {
                 if (imageUrl.isNotEmpty()) {
                     // Int.MIN_VALUE is Glide's original-size marker, so the drawable keeps the
@@ -209,29 +209,29 @@ class RefrigerationContentsFragment(
         // Markers are fetched per image load event, so they arrive after that image's intrinsic
         // size is recorded.
         resumeSubscriptions.subscribeBindingOn(
-            imageLoadSubject.getObservable().switchMap { refrigerationContentsViewModel.getSingleImageMiriVelMarkers().observe() },
+            imageLoadSubject.getObservable().switchMap { refrigerationContentsViewModel.singleImageMiriVelMarkers.observe() },
             { binding.cameraImage.setMiriVelMarkers(it) },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         // The emitted value is ignored; each emission repeats the one-time start check and
         // installs a new swipe listener that replaces the previous one.
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.isCameraImageViewModelAvailable(), {
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.isCameraImageViewModelAvailable, {
             startInteriorCameraIfPresent()
             binding.cameraImage.setOnTouchListener(
                 SwipeTouchListener(
                     requireContext(),
                     { refrigerationContentsViewModel.resetCameraImage() },
                     { refrigerationContentsViewModel.stopCameraImage() },
-                    { refrigerationContentsViewModel.getCameraImageStartAction()?.call() })
+                    { refrigerationContentsViewModel.cameraImageStartAction?.call() })
             )
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         binding.roundButton.setOnClickListener {
-            refrigerationContentsViewModel.getCameraImageStopAction()?.call()
+            refrigerationContentsViewModel.cameraImageStopAction?.call()
         }
 
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.isSingleImageProcessing(), { isVisible ->
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.isSingleImageProcessing, { isVisible ->
             binding.cameraImage.setProgressViewVisible(isVisible)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -246,7 +246,7 @@ class RefrigerationContentsFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setActionBarMenu(ResourceMenuProvider(R.menu.appliances_fridge_contents_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_fridge_contents_actionbar_menu))
 
         with(binding.pageIndicator) {
             // Two pages, starting on the first; the chosen camera index moves the active page

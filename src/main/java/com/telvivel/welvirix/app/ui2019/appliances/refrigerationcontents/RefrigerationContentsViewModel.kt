@@ -24,7 +24,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import rx.Observable
 import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
@@ -141,7 +141,7 @@ class RefrigerationContentsViewModel(
      * missing appliance model gives false.
      */
     val canEnableCamera: Observable<Boolean>
-        get() = (homeApplianceModel?.baseModel?.observeValue("Refrigeration.Common.Setting.EnableCameras")?.map { it != null && !it }) ?: false.toObservable()
+        get() = (homeApplianceModel?.applianceModel?.observeValue<Boolean>("Refrigeration.Common.Setting.EnableCameras")?.map { it != null && !it }) ?: false.toObservable()
 
     val cameraImageTimestampsList: Observable<List<Long>>
         get() = getCameraImageViewModel()
@@ -154,7 +154,7 @@ class RefrigerationContentsViewModel(
      */
     private val isMiriVelDisabled: Observable<Boolean>
         get() {
-            return (homeApplianceModel?.accountInformation()?.observeOtherAsset(FEATURE_OBJECT_RECOGNITION_DISABLED_KEY)
+            return (homeApplianceModel?.accountInformation?.observeOtherAsset(FEATURE_OBJECT_RECOGNITION_DISABLED_KEY)
                 ?.map { accountAsset -> accountAsset?.isValueTrue() ?: false })
                 ?: Observable.just(false)
         }
@@ -164,17 +164,17 @@ class RefrigerationContentsViewModel(
             // Resolved through Koin with the appliance id and type as parameters.
             val rc = get<RefrigerationContentNotificationsUC> {
                 parametersOf(
-                    homeApplianceModel.calneTec().id(),
-                    homeApplianceModel.calneTec().type()
+                    homeApplianceModel.applianceInformation.identifier,
+                    homeApplianceModel.applianceInformation.type()
                 )
             }
             // Assigned in both branches because the property is a val without an initializer.
             localNotificationVM = notificationsVMFactoryProvider
                 .getNotificationsVMFactory()
-                .create(
+                .createNotificationsVM(
                     listOf(rc),
-                    homeApplianceModel.calneTec().type(),
-                    homeApplianceModel.calneTec().id()
+                    homeApplianceModel.applianceInformation.type(),
+                    homeApplianceModel.applianceInformation.identifier
                 )
         } else {
             localNotificationVM = null
@@ -240,7 +240,7 @@ class RefrigerationContentsViewModel(
         bindingsCache.cache(
             BINDINGS_CACHE_CAMERA_IMAGE_VIEW_MODEL
         ) {
-            val entities = homeApplianceModel?.observeEntityList()
+            val entities = homeApplianceModel?.homeApplianceViewModelObservable
             entities
                 ?.map<RefrigerationViewModel?> { entityList ->
                     if (entityList != null && entityList is FridgeFreezerViewModel) {

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.services.filemanagement.FileManager
 import com.telvivel.welvirix.app.services.rest.RestClient
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.HomeApplianceModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import org.greenrobot.eventbus.EventBus
@@ -47,7 +47,7 @@ class RefrigerationContentsViewModelProviderFactory(
         if (RefrigerationContentsViewModel::class.java.isAssignableFrom(modelClass)) {
             // The appliance model is looked up at creation time, using the haIdentifier captured
             // when the factory was built.
-            val homeApplianceModel: HomeApplianceModel =
+            val homeApplianceModel: ApplianceModel? =
                 homeApplianceModelRepo.getApplianceModel(haIdentifier)
             // checkNotNull throws IllegalStateException if the creation extras carry no
             // Application.
@@ -62,7 +62,7 @@ class RefrigerationContentsViewModelProviderFactory(
                 actionManager,
                 getKoin().get(),
                 userSettings,
-                notifications = notifications
+                notificationsVMFactoryProvider = notifications
             ) as T
         } else {
             throw RuntimeException("ViewModel not Found")

@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC
-import databinding.FragmentApplianceSettingsBinding
+import app.ui.binding.ApplianceSettingsBinding
 import app.menu.ResourceMenuProvider
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +46,7 @@ class ApplianceSettingsFragment(
     viewModelProviderFactory: ApplianceSettingsVMFactory? = null
 ) : BaseFragment(R.layout.fragment_appliance_settings), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentApplianceSettingsBinding::bind)
+    private val binding by viewBinding(ApplianceSettingsBinding::bind)
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -104,7 +104,7 @@ class ApplianceSettingsFragment(
 
     private fun initBindings() {
         // Bound in onResume, so content and title are re-subscribed on each resume.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceSettingsVM.loadSettingsContent(),
             { content ->
                 binding.fragmentAppliancesSettingsSettingsitems.setSettingsItemsViewViewModel(content)
@@ -113,7 +113,7 @@ class ApplianceSettingsFragment(
             Schedulers.computation(),
             Schedulers.computation()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceSettingsVM.title,
             {
                 setActionBarTitle(it)
@@ -142,7 +142,7 @@ class ApplianceSettingsFragment(
         binding.fragmentAppliancesSettingsTabbar.visibility = View.GONE
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? {
+    override val viewModel: AnalyticsDataProvider? get() {
         return applianceSettingsVM.homeApplianceModel?.let {
             return it.analyticsProvider()
         }
@@ -167,14 +167,14 @@ class ApplianceSettingsFragment(
         // Only direct children are searched. If nothing matches, scrollPending stays true and the
         // next content load tries again.
         binding.fragmentAppliancesSettingsSettingsitems.children.firstOrNull { it.id == scrollToLayoutId }?.let { item ->
-            binding.scrollView.smoothScrollBy(0, item.y.toInt())
+            binding.fragmentAppliancesSettingsScrollview.smoothScrollBy(0, item.y.toInt())
             // Items that are not SettingDetailItem become null, so the flash is skipped.
             postScrollToItem(item as? SettingDetailItem<*>)
             scrollPending = false
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // This yields "Appliances.<type>.Settings" or "Appliances.<type>.Statistics", or an empty
         // string while no model is loaded.
         return applianceSettingsVM.homeApplianceModel?.let {

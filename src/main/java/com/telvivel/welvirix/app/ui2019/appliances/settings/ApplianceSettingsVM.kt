@@ -49,7 +49,7 @@ class ApplianceSettingsVM(
      * Reads the asset on every call, but the fixed cache key below means only the JSON captured by
      * the first call ends up in the cached observable.
      */
-    fun loadSettingsContent(): Observable<ApplianceOverviewViewModel> {
+    fun loadSettingsContent(): Observable<ApplianceOverviewViewModel?> {
         // The content is described by a JSON asset that differs between settings and statistics
         val settingsJson = String(
             resourceHelper.readAssetBytes(
@@ -61,11 +61,11 @@ class ApplianceSettingsVM(
         return observableCache.cache("ApplianceSettingsVM.settingsHomeApplianceContentViewModel") {
             // With no appliance model, subscribers get a single null item instead of an empty or
             // failing stream.
-            homeApplianceModel?.observeHomeApplianceViewModel()?.map { homeApplianceViewModel ->
+            homeApplianceModel?.homeApplianceViewModelObservable?.map { homeApplianceViewModel ->
                 ApplianceOverviewViewModel(
                     dao,
                     resourceHelper,
-                    getContext(),
+                    getApplication(),
                     backendService,
                     eventBus,
                     isFeatureToggleEnabledUC,

@@ -31,8 +31,8 @@ class ApplianceSolnoNorFragment(
     }
 
     private val navArgs: ApplianceSolnoNorFragmentArgs by navArgs()
-    override fun getViewModel(): AnalyticsDataProvider = applianceSolnoNorVM.getViewModel()
-    override fun getTitle(): String = applianceSolnoNorVM.getTitle()
+    override val viewModel: AnalyticsDataProvider get() = applianceSolnoNorVM.getViewModel()
+    override val title: String get() = applianceSolnoNorVM.getTitle()
     private val binding: ApplianceSolnoNorBinding by viewBinding(
         binder =
             ApplianceSolnoNorBinding::bind
@@ -59,7 +59,7 @@ class ApplianceSolnoNorFragment(
         val viewState: Observable<SolnoNorResult> = applianceSolnoNorVM.observeState().distinctUntilChanged()
         // State is received on the background scheduler, but views are touched only on the main
         // thread.
-        resumeSubscriptions.subscribe(viewState, { applyViewState(it) }, backgroundScheduler, AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(viewState, { applyViewState(it) }, backgroundScheduler, AndroidSchedulers.mainThread())
     }
 
     override fun onResume() {

@@ -33,6 +33,7 @@ import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDa
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.ObservableUtils
+import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.app.utils.extensions.FeedbackType
 import com.telvivel.welvirix.app.utils.extensions.replaceElement
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
@@ -100,13 +101,13 @@ class ApplianceSolnoNorVMImpl(
         .doOnSubscribe { reloadBeanNames() }
         .distinctUntilChanged()
 
-    override fun getViewModel(): AnalyticsDataProvider = AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() = AnalyticsDataProvider {
         getApplianceTrackingContextDataUC.getTrackingData(haId)
     }
 
     private fun createTankListView() = object : SettingsItemsViewViewModel {
         override fun getSettingItems(): rx.Observable<List<SettingItem2>> =
-            ObservableUtils.filterNull(getItems())
+            ObservableUtils.combineToList(getItems()).map { it.filterNotNull() }
 
         override val backgroundColor: Int
             get() = 0
@@ -179,14 +180,14 @@ class ApplianceSolnoNorVMImpl(
             it != "ConsumerProducts.CoffeeMaker.EnumType.BeanType.None"
         }
 
-        return ObservableUtils.and(
+        return ObservableUtils.allTrue(
             noBeanSelection,
             isPropertyWritableUC.observeState(haId, propertyKey).asObservable()
         )
     }
 
     private fun combineTankStates(tankList: List<rx.Observable<Tank>>): Observable<List<Tank>> =
-        ObservableUtils.combineLatestTyped(tankList) { tanks -> validateTankValues(tanks) }
+        combineLatestTyped(tankList) { tanks -> validateTankValues(tanks) }
 
     // Switches to the error state when there is no tank or a tank has no bean name.
     private fun validateTankValues(tanks: List<Tank>): List<Tank> {

@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
-import textutils.toPlainString
 import app.toggles.FeatureToggleChecker
 
 /**
@@ -69,7 +68,7 @@ class ApplianceTileProviderImpl(
     }
 
     private fun connectionState(): Observable<ConnectionState> {
-        val origin = getApplianceConnectionStateUC.observeConnectionState(getVib())
+        val origin = getApplianceConnectionStateUC.observeConnectionState(vib)
             .asObservable()
 
         // The toggle is read once per call, not observed. When it is enabled, any connection state
@@ -83,26 +82,26 @@ class ApplianceTileProviderImpl(
         }.distinctUntilChanged()
     }
 
-    override fun getTitle(): Observable<String> = getApplianceAliasUC.execute(haId).distinctUntilChanged()
+    override val title: Observable<String> get() = getApplianceAliasUC.observeAlias(haId).distinctUntilChanged()
 
-    override fun getVib(): String = haId
+    override val vib: String get() = haId
 
-    override fun getImage(): Observable<Uri> = haImageProvider.applianceImage.distinctUntilChanged()
+    override val image: Observable<Uri> get() = haImageProvider.getApplianceImage().filter { it != null }.map { it!! }.distinctUntilChanged()
 
-    override fun getBackgroundColor(): Observable<ColorAppValue> =
+    override val backgroundColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
 
     /**
      * The brand is read synchronously on each call, so a change shows only when this method is
      * called again.
      */
-    override fun getBrandIconRes(): Int = resourceHelper.getBrandLogoRgbId(getApplianceBrandUC.execute(haId))
+    override val brandIconRes: Int get() = resourceHelper.getBrandLogoRgbId(getApplianceBrandUC.getBrand(haId))
 
     /**
      * Order matters: error outranks everything, then a disconnected appliance, then power.
      * Disconnected and powered-off share the same color.
      */
-    override fun getPrimaryColor(): Observable<ColorAppValue> =
+    override val primaryColor: Observable<ColorAppValue> get() =
         Observable.combineLatest(
             isInErrorState(),
             isApplianceConnectedUC.observeFlag(haId).asObservable(),
@@ -125,12 +124,12 @@ class ApplianceTileProviderImpl(
      * Precedence is error, then connecting, then disconnected, then power. No text appears until
      * all five sources have emitted at least once.
      */
-    override fun getStatusText(): Observable<StringAppValue> =
+    override val statusText: Observable<StringAppValue> get() =
         Observable.combineLatest(
             isInErrorState(),
             connectionState(),
             appliancePowerState.isPoweredOn(),
-            appliancePowerState.getLocalizedPowerState(),
+            appliancePowerState.localizedPowerState(),
             getPropertyValueUC.observe(haId, "BSH.Common.Status.OperationState", String::class)
         ) { isError, connectionState, isOn, powerState, operationState ->
 
@@ -159,7 +158,7 @@ class ApplianceTileProviderImpl(
                         )
                         // When no title is found, or it has no plain-string form, this branch
                         // yields null.
-                        operationStateTitle?.toPlainString()?.let { StringAppValuePlain(it) }
+                        operationStateTitle?.let { StringAppValuePlain(it) }
                     } else {
                         // A localized power state from appliancePowerState takes priority; the
                         // generic "on" string is used only when it is null.
@@ -180,8 +179,8 @@ class ApplianceTileProviderImpl(
     /**
      * A null result from the demo check counts as not selectable.
      */
-    override fun isSelectable(): Boolean = isDemoApplianceUC.observeDemoAppliance(haId) ?: false
+    override val isSelectable: Boolean get() = isDemoApplianceUC.isDemoAppliance(haId) ?: false
 
-    override fun getOverlayColor(): Observable<ColorAppValue> = haImageProvider.overlayColor
+    override val overlayColor: Observable<ColorAppValue> get() = haImageProvider.getOverlayColor()
 
 }

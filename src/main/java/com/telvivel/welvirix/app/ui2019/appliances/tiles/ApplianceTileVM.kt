@@ -16,50 +16,50 @@ interface ApplianceTileVM {
     /**
      * Title of this appliance e.g. Oven, Dishwasher, Professional Oven
      */
-    fun getTitle(): Observable<String> // Title of the appliance
+    val title: Observable<String> // Title of the appliance
     /**
      * Identifier of the appliance
      */
-    fun getVib(): String
+    val vib: String
     /**
      * Image related to the appliance
      */
-    fun getImage(): Observable<Uri>
+    val image: Observable<Uri>
     /**
      * Color applied to the title
      */
-    fun getBackgroundColor(): Observable<ColorAppValue>
+    val backgroundColor: Observable<ColorAppValue>
     /**
      * Icon that represents the brand of the appliance
      */
-    @DrawableRes
-    fun getBrandIconRes(): Int
+    @get:DrawableRes
+    val brandIconRes: Int
     /**
      * Color of the status text, depending on the state of the appliance e.g. off, on, error
      */
-    fun getPrimaryColor(): Observable<ColorAppValue>
+    val primaryColor: Observable<ColorAppValue>
     /**
      * Action to perform on the click event
      */
-    fun getClickTrackingAction(): (() -> Unit)
+    val trackingAction: (() -> Unit)
     /**
-     * Refresh state of the appliance
+     * Releases the tile's subscriptions
      */
-    fun refresh()
+    fun clear()
     /**
      * Status text representing current state of the appliance e.g. Off, On, Finished, Running
      */
-    fun getStatusText(): Observable<StringAppValue>
+    val statusText: Observable<StringAppValue>
     /**
      * Returns true if the tile is selectable
      */
-    fun isSelectable(): Boolean
+    val isSelectable: Boolean
 
-    fun getOverlayColor(): Observable<ColorAppValue>
+    val overlayColor: Observable<ColorAppValue>
 
-    fun getClickAction(): ((view : View) -> Unit)
+    val clickAction: ((view : View) -> Unit)
 
-    fun getLongClickAction(): (() -> Unit)
+    val longClickAction: (() -> Unit)
     /**
      * Creates and returns model to be displayed as tile
      */
@@ -67,14 +67,13 @@ interface ApplianceTileVM {
         // The first model is built only after all six streams have emitted once. After that, any
         // change rebuilds the model.
         return Observable.combineLatest(
-            getTitle(),
-            getBackgroundColor(),
-            getStatusText(),
-            getPrimaryColor(),
-            getImage(),
-            getOverlayColor()
+            title,
+            backgroundColor,
+            statusText,
+            primaryColor,
+            image,
+            overlayColor
         ) { title, backgroundColor, statusText, primaryColor, image, overlayColor ->
-            val vib = getVib()
             // The id, brand icon, selectable flag, actions and accessibility data are read afresh
             // on each emission. A change to them shows only when one of the combined streams
             // emits.
@@ -86,16 +85,16 @@ interface ApplianceTileVM {
                 primaryColor,
                 image,
                 overlayColor,
-                getBrandIconRes(),
-                isSelectable(),
-                getClickAction(),
-                getClickTrackingAction(),
-                getLongClickAction(),
-                accessibilityData = getAccessibilityData()
+                brandIconRes,
+                isSelectable,
+                clickAction,
+                trackingAction,
+                longClickAction,
+                accessibilityData = accessibilityData
             )
         }
     }
 
-    fun getAccessibilityData() : ApplianceTileAccessibilityData?
+    val accessibilityData: ApplianceTileAccessibilityData?
 
 }

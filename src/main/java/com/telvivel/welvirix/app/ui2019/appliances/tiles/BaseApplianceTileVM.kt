@@ -43,7 +43,7 @@ class BaseApplianceTileVM(
 
         ShowAlertDialogEvent(
                 DeregisterHomeApplianceAlertDialogData(
-                        accountSuperUser = isFromOwner,
+                        isAccountSuperUser = isFromOwner,
                         hasNormalUsers = hasNormalUsers,
                         applianceIdentifier = vib,
                         trackingAction = "Tap.RemoveAppliance",

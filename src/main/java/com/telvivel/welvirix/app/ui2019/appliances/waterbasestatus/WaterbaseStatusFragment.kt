@@ -33,7 +33,7 @@ class WaterbaseStatusFragment(
      */
     private val viewModel: WaterbaseStatusVMImpl by viewModel { parametersOf(navArgs, account) }
 
-    override fun getViewModel() = viewModel.viewModel
+    override val viewModel get() = viewModel.viewModel
     override val title: String
         get() = viewModel.title
 

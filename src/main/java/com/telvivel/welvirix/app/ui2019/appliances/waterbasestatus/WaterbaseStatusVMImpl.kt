@@ -55,7 +55,7 @@ class WaterbaseStatusVMImpl(
      * drawable.
      */
     override fun hasBrandLogo(): Observable<Boolean> = Observable.just(getBrandLogo() != null)
-    override fun getViewModel(): AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() {
         return object : AnalyticsDataProvider {
             override fun toAnalyticsMap(): Map<String, Any> {
                 // Tracking data is fetched again each time the map is requested, not stored.
@@ -66,7 +66,7 @@ class WaterbaseStatusVMImpl(
     }
 
     override fun observeExpanded(): Observable<Boolean> = localNotificationsVM.observeExpanded()
-    override fun title(): String {
+    override val title: String get() {
         // A known type T gives "Appliances.T.Control"; an unknown type gives an empty title.
         return getApplianceTypeUC.execute(arguments.haId)?.let { "Appliances.$it.Control" } ?: ""
     }

@@ -48,7 +48,7 @@ class WaterbaseSuppliesSettingItemViewModelFactoryImpl(
     }
 
     private fun getApplianceModel(haId: String): ApplianceModel? {
-        return moduleManagerProvider.moduleManager.getHomeApplianceController(haId)
+        return moduleManagerProvider.moduleManager.getModuleByHaId(haId)
             ?.getHomeApplianceModel()
     }
 
@@ -59,9 +59,9 @@ class WaterbaseSuppliesSettingItemViewModelFactoryImpl(
      */
     private fun getLevelValueForStatus(haId: String, settingKey: String): Observable<String?> =
         livetimeLevelKeyByStatus[settingKey]?.let { feature ->
-            getPropertyValueUC.read(haId, feature, String::class)
+            getPropertyValueUC.observe(haId, feature, String::class)
                 .filterNotNull()
-                .switchMap { getFeatureKeyTitleUC.executeRx6(haId, it) }
+                .switchMap { getFeatureKeyTitleUC.executeRx(haId, it) }
         } ?: Observable.just(null)
 
 
@@ -79,7 +79,7 @@ class WaterbaseSuppliesSettingItemViewModelFactoryImpl(
      */
     private fun findOtherAssetValue(otherAssetKey: String, haId: String): String? =
         getOtherAssetsUC.execute(otherAssetKey, haId)
-            .find { !it.dataValue.isNullOrBlank() }?.dataValue
+            .find { !it.data.isNullOrBlank() }?.data
 
 
     private fun createShopLinkAction(otherAssetKey: String?, haId: String): PresenceStateSource =

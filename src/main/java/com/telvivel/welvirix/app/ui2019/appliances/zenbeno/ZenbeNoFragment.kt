@@ -100,23 +100,23 @@ class ZenbeNoFragment(
 
             // Every value is produced on the computation scheduler but applied on the main thread,
             // because these lambdas write to views.
-            binder.bind(description(), {
+            resumeSubscriptions.subscribeBindingOn(description(), {
                 binding.sleepWakeDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            binder.bind(sleepTimeLabel(), {
+            resumeSubscriptions.subscribeBindingOn(sleepTimeLabel(), {
                 binding.sleepTimeInputDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            binder.bind(wakeTimeLabel(), {
+            resumeSubscriptions.subscribeBindingOn(wakeTimeLabel(), {
                 binding.wakeTimeInputDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            binder.bind(restTimeDescription(), {
+            resumeSubscriptions.subscribeBindingOn(restTimeDescription(), {
                 binding.restTimeDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            binder.bind(isApplianceConnected(), {
+            resumeSubscriptions.subscribeBindingOn(isApplianceConnected(), {
                 binding.sleepTimeTotalAmount.isEnabled = it
                 binding.sleepTimeInput.isEnabled = it
                 binding.wakeTimeInput.isEnabled = it
@@ -139,7 +139,7 @@ class ZenbeNoFragment(
 
     private fun bindSleepWakeTimes() {
         // A null emission is ignored, and the slider keeps its current start and end points.
-        binder.bind(viewModel.getSleepWakeTime(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.getSleepWakeTime(), {
             it?.let {
                 updateStartTime(it.sleepTime)
                 updateEndTime(it.wakeTime)

@@ -67,7 +67,7 @@ class ZenbeNoViewModel(
         bindings.subscribeBindingOn(setZenbeNoTimeUC.setUpZenbeNo(haId, sleepTime).toObservable(), {}, scheduler, scheduler)
     }
 
-    override fun getViewModel(): AnalyticsDataProvider = object : AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> =
             getApplianceTrackingContextDataUC.getTrackingData(haId)
     }
@@ -76,13 +76,13 @@ class ZenbeNoViewModel(
      * An appliance type of T gives the key "Appliances.T.SleepWakeModeSettings". A null type gives
      * an empty title.
      */
-    override fun title(): String =
+    override val title: String get() =
         getApplianceTypeUC.getApplianceType(haId)?.let { "Appliances.$it.SleepWakeModeSettings" } ?: ""
 
     /**
      * Each read calls the provider again and returns a new Observable.
      */
-    val sleepWakeTime: Observable<SleepWakeTime>
+    val sleepWakeTime: Observable<SleepWakeTime?>
         get() = getDalnoMexSleepWakeTimeUC.getSetupProvider(haId)
 
     val restTimeDescription: Observable<StringAppValue>

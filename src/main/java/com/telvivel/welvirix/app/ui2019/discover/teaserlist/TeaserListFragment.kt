@@ -67,15 +67,15 @@ class TeaserListFragment(
             )
     }
     private val teaserAdapter = ControlsRecyclerAdapter(
-        StandardTeaserViewItem.factory,
-        StoryTeaserViewItem.factory,
-        CarouselTeaserViewItem.factory,
-        ABTestingTeaserViewItem.factory,
-        RoundButtonViewItem.factory,
+        StandardTeaserViewItem.itemController,
+        StoryTeaserViewItem.itemController,
+        CarouselTeaserViewItem.viewHolderFactory,
+        ABTestingTeaserViewItem.itemFactory,
+        RoundButtonViewItem.holderFactory,
         SpaceViewItem.factory,
         SecondaryGradientButtonViewItem.factory,
-        TitleViewItem.factory,
-        MultiLineTextViewItem.factory,
+        TitleViewItem.viewTypeDescriptor,
+        MultiLineTextViewItem.holderFactory,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,8 +112,8 @@ class TeaserListFragment(
     }
 
     private fun bindViewModelStreams() {
-        resumeSubscriptions.subscribeOn(
-            viewModel.recyclerStructure,
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.getRecyclerStructure(),
             { items: List<ControlItem> ->
                 teaserAdapter.submitList(items)
                 // The saved scroll state is restored only after a list has been submitted, so
@@ -128,7 +128,7 @@ class TeaserListFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
-        resumeSubscriptions.subscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeScrollToTop(),
             {
                 scrollListToTop()

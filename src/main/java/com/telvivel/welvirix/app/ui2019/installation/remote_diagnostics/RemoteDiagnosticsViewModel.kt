@@ -22,23 +22,23 @@ class RemoteDiagnosticsViewModel(
     /**
      * Without a module this emits false, so accessMode() falls to ON_APPLIANCE_CONFIRM.
      */
-    private fun observeAllowCustomerServiceValue(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.settings().observeValue("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi")
+    private fun observeAllowCustomerServiceValue(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.applianceModel.observeFlag("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi")
 
-    private fun observeAllowCustomerServiceEvents(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.settings().observeEvents("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi")
+    private fun observeAllowCustomerServiceEvents(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.applianceModel.observeExecutable("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi")
 
     /**
-     * Reads with true as the default; returns null only when there is no module.
+     * Sends the command with the value true; returns null only when there is no module.
      */
-    private fun readAllowCustomerService(): Boolean? = if (haModule == null) null else haModule.homeApplianceModel.settings().valueOr("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi", true)
+    private fun readAllowCustomerService(): Boolean? = if (haModule == null) null else haModule.homeApplianceModel.applianceModel.setPropertyValue("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi", true)
 
     /**
      * Any missing link in the chain (no module, model, operations or type) counts as not local.
      */
-    private fun isConnectionLocal(): Observable<Boolean> = haModule?.homeApplianceModel?.operations()?.connectionType()?.map { connectionType -> connectionType == ConnectionType.LOCAL } ?: Observable.just(false)
+    private fun isConnectionLocal(): Observable<Boolean> = haModule?.homeApplianceModel?.applianceOperations?.connectionType()?.map { connectionType -> connectionType == ConnectionType.LOCAL } ?: Observable.just(false)
 
-    private fun observeDisallowCustomerServiceEvents(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.settings().observeEvents("BSH.Common.Command.DisallowCustomerServiceConnection")
+    private fun observeDisallowCustomerServiceEvents(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.applianceModel.observeExecutable("BSH.Common.Command.DisallowCustomerServiceConnection")
 
-    private fun readDisallowCustomerService(): Boolean? = if (haModule == null) null else haModule.homeApplianceModel.settings().valueOr("BSH.Common.Command.DisallowCustomerServiceConnection", true)
+    private fun readDisallowCustomerService(): Boolean? = if (haModule == null) null else haModule.homeApplianceModel.applianceModel.setPropertyValue("BSH.Common.Command.DisallowCustomerServiceConnection", true)
 
     // Decides from the appliance setting and the connection type where access has to be confirmed
     private fun accessMode(): Observable<AccessMode> = Observable.combineLatest(
@@ -68,7 +68,7 @@ class RemoteDiagnosticsViewModel(
             {
                 readDisallowCustomerService()
                 refreshSubject.post(this)
-                Observable.empty()
+                Observable.empty<Any>()
             },
             ObservableUtils.allTrue(
                     observeDisallowCustomerServiceEvents(),
@@ -84,7 +84,7 @@ class RemoteDiagnosticsViewModel(
             {
                 refreshSubject.post(this)
                 readAllowCustomerService()
-                Observable.empty()
+                Observable.empty<Any>()
             },
             ObservableUtils.allTrue(
                     observeAllowCustomerServiceEvents(),
@@ -98,7 +98,7 @@ class RemoteDiagnosticsViewModel(
     fun dismissNotPossibleAction(): PresenceStateSource = ObservableStateSource(
             {
                 refreshSubject.post(this)
-                Observable.empty()
+                Observable.empty<Any>()
             },
             Observable.just(true)
     )

@@ -213,6 +213,6 @@ fun createErrorSolution(resourceHelper: ResourceHelper, error: Error, errorCount
         resolveActionTitle(errorAction, resourceHelper),
         createAction(errorAction, callback),
         buildNetworkItems(error),
-        newDesignActive = true
+        alwaysShowSolution = true
     )
 }

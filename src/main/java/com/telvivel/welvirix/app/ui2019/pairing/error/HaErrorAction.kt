@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.pairing.error
 
 /**
- * Private, so no other file in this package can use it.
+ * Internal, so the error solution builders of this package can use it.
  */
-private enum class HaErrorAction {
+internal enum class HaErrorAction {
     CLOSE,
     RESTART,
     RETRY,

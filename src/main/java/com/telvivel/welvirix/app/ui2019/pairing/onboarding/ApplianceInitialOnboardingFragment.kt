@@ -60,16 +60,16 @@ class ApplianceInitialOnboardingFragment(
         // Each stream is computed on the computation scheduler and delivered on the main thread,
         // because views may only be changed there.
         binding.nextButton.also { image ->
-            resumeSubscriptions.subscribeOn(
-                viewModel.startButtonAction,
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.startButtonAction(),
                 {
                     image.setOnClickListener(it)
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
-            resumeSubscriptions.subscribeOn(
-                viewModel.startButtonText,
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.startButtonText(),
                 image::setText,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -77,8 +77,8 @@ class ApplianceInitialOnboardingFragment(
 
         }
         binding.skipButton.also { skipButton ->
-            resumeSubscriptions.subscribeOn(
-                viewModel.skipButtonAction,
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.skipButtonAction(),
                 {
                     skipButton.setOnClickListener(it)
                 },
@@ -86,8 +86,8 @@ class ApplianceInitialOnboardingFragment(
                 AndroidSchedulers.mainThread()
             )
 
-            resumeSubscriptions.subscribeOn(
-                viewModel.remindLaterButtonText,
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.remindLaterButtonText(),
                 skipButton::setText,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -95,8 +95,8 @@ class ApplianceInitialOnboardingFragment(
 
             // GONE also removes the skip button from the layout, not just from view, when
             // restarting onboarding is disabled.
-            resumeSubscriptions.subscribeOn(
-                viewModel.restartOnboardingEnabled,
+            resumeSubscriptions.subscribeBindingOn(
+                viewModel.restartOnboardingEnabled(),
                 { enable ->
                     skipButton.visibility = if (enable) View.VISIBLE else View.GONE
                 },

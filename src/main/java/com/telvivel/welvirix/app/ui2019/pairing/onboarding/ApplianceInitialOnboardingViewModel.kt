@@ -48,9 +48,8 @@ class ApplianceInitialOnboardingViewModel(
         // Reverses what skipButtonAction adds, so starting and "remind later" leave opposite
         // restart state for this identifier.
         hAOnboardingHelper.removeRestartOnboardingIdentifier(identifier)
-        navigateWithOptions(
-            Navigation.findNavController(view),
-            ApplianceInitialOnboardingFragmentDirections.actionToOnboarding(
+        Navigation.findNavController(view).navigateWithOptions(
+            ApplianceInitialOnboardingFragmentDirections.create(
                 identifier,
                 applianceType,
                 homeApplianceDiscoveryResult

@@ -71,7 +71,7 @@ class ApplianceOnboardingFragment(
             dao,
             moduleManager,
             args.identifier,
-            args.applianceTypeName,
+            args.applianceType,
             args.discoveryResult,
             teaserProvider
         )
@@ -83,7 +83,7 @@ class ApplianceOnboardingFragment(
     override fun getOwnedViewModel(): OwnedViewModel? = null
 
     override val title: String
-        get() = viewModel.title
+        get() = getString(R.string.appliance_onboarding_title)
 
     /**
      * Refresh acts like a tap on the previous button, so it does nothing until the previous-click
@@ -99,8 +99,8 @@ class ApplianceOnboardingFragment(
      * emission, so only the latest handler runs.
      */
     private fun initBindings() {
-        resumeSubscriptions.subscribe(
-            viewModel.observeNextClick(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.rightButtonAction(),
             { onClick ->
                 binding.nextButton.setOnClickListener { onClick() }
             },
@@ -108,8 +108,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeNextText(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.rightButtonText(),
             { text ->
                 binding.nextButton.text = resolve(requireContext(), text)
             },
@@ -117,8 +117,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observePreviousClick(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.leftButtonAction(),
             { onClick ->
                 binding.previousButton.setOnClickListener { onClick(it) }
             },
@@ -126,8 +126,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observePreviousVisibility(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.leftButtonVisibility(),
             { isVisible ->
                 binding.previousButton.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -135,8 +135,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeNextVisibility(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.trueObservable(),
             { isVisible ->
                 binding.nextButton.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -144,8 +144,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observePagerItems(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.onBoardingModels(),
             { stepViewModels ->
                 binding.pager.adapter = OnboardingPagerAdapter(stepViewModels.first)
                 // The position is set after the new adapter, so the index applies to the new list
@@ -156,8 +156,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.pagerIndex.observeIndex(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.currentIndexObservable(),
             { currentIndex ->
                 binding.pager.currentItem = currentIndex
             },
@@ -165,8 +165,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeProgressBarVisibility(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.isLoading(),
             { isVisible ->
                 binding.progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -176,8 +176,8 @@ class ApplianceOnboardingFragment(
 
         // The pair holds the current value first and the maximum second, so (2, 5) shows two of
         // five steps.
-        resumeSubscriptions.subscribe(
-            viewModel.observeProgress(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.progress(),
             { progress ->
                 binding.progressBar.progress = progress.first
                 binding.progressBar.max = progress.second
@@ -186,8 +186,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeProgressGroupVisibility(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.isNotInErrorState(),
             { isVisible ->
                 binding.progressAnimationGroup.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -195,8 +195,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeInErrorState(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.isInErrorState(),
             { isInError ->
                 binding.errorGroup.visibility = if (isInError) View.VISIBLE else View.GONE
             },
@@ -205,8 +205,8 @@ class ApplianceOnboardingFragment(
         )
 
         // Error text goes into the action bar title, not into the error group.
-        resumeSubscriptions.subscribe(
-            viewModel.observeErrorText(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.title(),
             { text ->
                 actionBarTitle = resolve(requireContext(), text)
             },
@@ -214,8 +214,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeErrorButtonClick(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.errorButtonAction(),
             { onClick ->
                 binding.errorButton.setOnClickListener {
                     onClick(it)
@@ -225,8 +225,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeNavigateToGraph(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.exitEventObservable(),
             {
                 // Pops the whole onboarding graph, including its start, in one step; if no nav
                 // controller is found, nothing happens.
@@ -236,8 +236,8 @@ class ApplianceOnboardingFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            viewModel.observeErrorDescription(),
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.errorButtonText(),
             { text ->
                 binding.errorButton.text = resolve(requireContext(), text)
             },

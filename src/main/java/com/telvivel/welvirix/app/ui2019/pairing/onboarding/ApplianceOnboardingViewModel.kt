@@ -10,7 +10,7 @@ import app.properties.ValueProperty
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.HomeApplianceModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel as HomeApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.onboarding.restart.HAOnboardingHelper
@@ -25,7 +25,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import com.telvivel.welvirix.shared.utilities.extensions.not
 import rx.Observable
 import rx.Scheduler
@@ -123,7 +123,7 @@ class ApplianceOnboardingViewModel(application: Application,
                 ?.operations()
                 ?.connectionState()
                 ?.map { it == ConnectionState.CONNECTED && applianceModel.settings().isRemoteControllable }
-                ?: false.just()
+                ?: false.toObservable()
     }
 
     /**
@@ -135,7 +135,7 @@ class ApplianceOnboardingViewModel(application: Application,
             .filterNotNull()
             .switchMap({ localControlActive(it) })
             .filter { it == false }
-            .timeout(10, TimeUnit.SECONDS, false.just(), backgroundScheduler)
+            .timeout(10, TimeUnit.SECONDS, false.toObservable(), backgroundScheduler)
             .startWith(true)
             .distinctUntilChanged()
 
@@ -144,7 +144,7 @@ class ApplianceOnboardingViewModel(application: Application,
         return if (applianceModel.settings().hasSetting("BSH.Common.Status.LocalControlActive")) {
             applianceModel.settings().observeSetting("BSH.Common.Status.LocalControlActive").map { it == true }
         } else {
-            false.just()
+            false.toObservable()
         }
     }
 
@@ -186,7 +186,7 @@ class ApplianceOnboardingViewModel(application: Application,
                     .switchMap {
                         loggerOf(this).debug("Is appliance connected during onboarding: {}", it)
                         return@switchMap when (it) {
-                            true -> false.just()
+                            true -> false.toObservable()
                             false -> Observable.timer(TIMER_INITIAL_DELAY_S, TimeUnit.SECONDS, backgroundScheduler)
                                     .map {
                                         inErrorState.set(true)
@@ -265,7 +265,7 @@ class ApplianceOnboardingViewModel(application: Application,
      * Loading means no steps yet or not connected, but never while in error state.
      */
     fun isLoading(): Observable<Boolean> =
-            ObservableUtils.and(ObservableUtils.or(modelsList.observe().distinctUntilChanged().map { it.isEmpty() },
+            ObservableUtils.allTrue(ObservableUtils.anyTrue(modelsList.observe().distinctUntilChanged().map { it.isEmpty() },
                     isConnected().not().distinctUntilChanged()),
                     inErrorState.observe().not().distinctUntilChanged())
 

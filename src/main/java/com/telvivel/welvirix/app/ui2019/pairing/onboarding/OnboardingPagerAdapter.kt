@@ -28,12 +28,12 @@ class OnboardingPagerAdapter(private val models: List<BaseOnboardingStep>) : Pag
             visibility = if (headlineTxt.isNullOrBlank()) View.GONE else View.VISIBLE
             text = headlineTxt
         }
-        layoutBinding.description.apply {
+        layoutBinding.homeApplianceOnBoardingSettingStepDescription.apply {
             val descriptionTxt = currentItem.description.resolve(context)
             visibility = if (descriptionTxt.isNullOrBlank()) View.GONE else View.VISIBLE
             text = descriptionTxt
         }
-        layoutBinding.stepImage.apply {
+        layoutBinding.homeApplianceOnBoardingSettingStepImage.apply {
             visibility = if (currentItem.image != null) View.VISIBLE else View.GONE
             setImageDrawable(currentItem.image)
         }
@@ -61,7 +61,7 @@ class OnboardingPagerAdapter(private val models: List<BaseOnboardingStep>) : Pag
                 }
             })
         }
-        layoutBinding.teasersView.apply {
+        layoutBinding.homeApplianceOnboardingSettingStepTeasersView.apply {
             setAdapter(TeaserViewAdapter())
             // setItemModels is only called with a non-empty list; an empty list just hides the
             // view.

@@ -79,7 +79,7 @@ class PairingHandler(
           .doOnSubscribe { scheduleTimeout() }
           .doOnUnsubscribe { mainLooperHandler.removeCallbacks(timeoutRunnable) }
       ) { eventArgs ->
-        handleDiscoveryResult(callback, eventArgs.data)
+        handleDiscoveryResult(callback, eventArgs.value)
       }
     }
   }
@@ -142,7 +142,7 @@ class PairingHandler(
   private fun isAlreadyPaired(): Boolean {
     // False when no account is set.
     return account.get()?.run {
-      val appliances: List<HomeAppliance2> = homePrilaBexList
+      val appliances: List<HomeAppliance2> = homeAppliances()
       appliances.any {
         it.category == pendingResult?.identifier
       }

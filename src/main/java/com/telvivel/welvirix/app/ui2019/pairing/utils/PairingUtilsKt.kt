@@ -366,13 +366,13 @@ fun NavController.isOutsidePairingFlow() =
  * The number is read once, when this is called. Later changes to the account are not emitted.
  */
 fun observePhoneNumber(account: Account?): Observable<String?> =
-    Observable.just(getPhoneNumberOtherAsset(account)?.data)
+    Observable.just(getPhoneNumberOtherAsset(account)?.value)
 
 /**
  * Takes the first asset whose extra matches. A null account or no match gives null.
  */
 fun getPhoneNumberOtherAsset(account: Account?): OtherAsset? =
-    account?.otherAssets?.firstOrNull { otherAsset -> otherAsset.extra == "Service.WelviRix.Hotline.Phone.Number" }
+    account?.otherAssets()?.firstOrNull { otherAsset -> otherAsset.extra == "Service.WelviRix.Hotline.Phone.Number" }
 
 /**
  * Dials a given account's phone number.
@@ -382,7 +382,7 @@ fun createPhoneHotlineCommand(
     account: Account?,
     trackAnalyticsActionUC: TrackActionUC? = null
 ): PresenceStateSource = ObservableStateSource { _ ->
-    val number = getPhoneNumberOtherAsset(account)?.data
+    val number = getPhoneNumberOtherAsset(account)?.value
     // Nothing is posted without a number, but the tap is still tracked.
     number?.let { eventBus.post(OpenPhoneDialerEvent(phoneNumber = it)) }
     trackAnalyticsActionUC?.execute("Tap.Appliance.Phone")
@@ -390,10 +390,10 @@ fun createPhoneHotlineCommand(
 }
 
 fun observeEmailHotline(account: Account?): Observable<String?> =
-    Observable.just(getEmailOtherAsset(account)?.data)
+    Observable.just(getEmailOtherAsset(account)?.value)
 
 fun getEmailOtherAsset(account: Account?): OtherAsset? =
-    account?.otherAssets?.firstOrNull { otherAsset -> otherAsset.extra == "Service.WelviRix.Hotline.Email.Address" }
+    account?.otherAssets()?.firstOrNull { otherAsset -> otherAsset.extra == "Service.WelviRix.Hotline.Email.Address" }
 
 /**
  * Starts an activity with an email hotline address.
@@ -404,7 +404,7 @@ fun createEmailIntentCommand(
     account: Account?,
     trackAnalyticsActionUC: TrackActionUC? = null
 ): PresenceStateSource = ObservableStateSource { _ ->
-    val email = getEmailOtherAsset(account)?.data
+    val email = getEmailOtherAsset(account)?.value
     // No activity is started without an address, but the tap is still tracked.
     email?.let {
         val intent = AppSettingsProvider.buildEmailIntent(rawIntent, it)
@@ -415,14 +415,14 @@ fun createEmailIntentCommand(
 }
 
 fun findWebsiteHotlineAsset(account: Account?): OtherAsset? =
-    account?.otherAssets?.firstOrNull { otherAsset -> otherAsset.extra == "Service.WelviRix.Hotline.Website" }
+    account?.otherAssets()?.firstOrNull { otherAsset -> otherAsset.extra == "Service.WelviRix.Hotline.Website" }
 
 fun createWebsiteHotlineCommand(
     eventBus: EventBus,
     account: Account?,
     trackAnalyticsActionUC: TrackActionUC? = null
 ): PresenceStateSource = ObservableStateSource { _ ->
-    val url = findWebsiteHotlineAsset(account)?.data
+    val url = findWebsiteHotlineAsset(account)?.value
     // No page is opened without a URL, but the tap is still tracked.
     url?.let { eventBus.post(OpenWebPageEvent(url = it)) }
     trackAnalyticsActionUC?.execute("Tap.Appliance.Hotline")

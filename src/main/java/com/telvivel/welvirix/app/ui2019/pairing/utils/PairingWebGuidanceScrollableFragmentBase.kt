@@ -30,13 +30,13 @@ abstract class PairingWebGuidanceScrollableFragmentBase(private val eventBus: Ev
         with(resumeSubscriptions) {
             bindPropertyOnAndThen(
                 getViewModel().titleStream,
-                { url: String? -> if (url != null) binding.fragmentSetupGuidanceWebView.loadUrl(url) },
+                { url: String? -> if (url != null) binding.webView.loadUrl(url) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
         }
         // Set again on every resume because onPause swaps in an empty client.
-        binding.fragmentSetupGuidanceWebView.webViewClient = webViewClient
+        binding.webView.webViewClient = webViewClient
     }
 
     private val webViewClient = object : WebViewClient() {
@@ -66,7 +66,7 @@ abstract class PairingWebGuidanceScrollableFragmentBase(private val eventBus: Ev
     override fun onPause() {
         // Binding access can fail here too; runOrLogNull logs it so super.onPause still runs.
         runOrLogNull("Could not inflate WebView") {
-            binding.fragmentSetupGuidanceWebView.apply {
+            binding.webView.apply {
                 onPause()
                 // Detach the guidance client so no further page callbacks reach the fragment
                 this.webViewClient = object : WebViewClient() {}
@@ -80,7 +80,7 @@ abstract class PairingWebGuidanceScrollableFragmentBase(private val eventBus: Ev
         // The binding throws IllegalStateException when no view exists, for example after a failed
         // inflation; the error is logged and nothing is bound.
         try {
-            binding.fragmentSetupGuidanceWebView.run {
+            binding.webView.run {
                 onResume()
             }
             initBindingsInternal()
@@ -92,7 +92,7 @@ abstract class PairingWebGuidanceScrollableFragmentBase(private val eventBus: Ev
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.fragmentSetupGuidanceWebView.prepareWebView()
+        binding.webView.prepareWebView()
     }
 
 }

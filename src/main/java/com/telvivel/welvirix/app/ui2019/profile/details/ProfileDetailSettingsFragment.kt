@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintData
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
-import databinding.FragmentProfileDetailSettingsBinding
+import app.ui.binding.ProfileDetailSettingsBinding
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import app.properties.BaseProperty
@@ -67,7 +67,7 @@ class ProfileDetailSettingsFragment(
     viewModelProviderFactory: ProfileDetailSettingsViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_profile_detail_settings), Titled {
 
-    private val binding by viewBinding(FragmentProfileDetailSettingsBinding::bind)
+    private val binding by viewBinding(ProfileDetailSettingsBinding::bind)
     private val navArgs: ProfileDetailSettingsFragmentArgs by navArgs()
     private val profileDetailedSettingsVM by viewModels<ProfileDetailSettingsVM> {
         // Built lazily on first access, so the nav args are read then and must already be set. A
@@ -89,8 +89,8 @@ class ProfileDetailSettingsFragment(
             secureKeyValueStore,
             keyValueStore,
             userSettings,
-            ProfileSettingsType.values()[navArgs.settingsTypeValue],
-            navArgs.haIdentifierValue,
+            ProfileSettingsType.values()[navArgs.profileSettingsType],
+            navArgs.haIdentifier,
             homeApplianceModelRepo,
             applianceDocumentsHelperFactory
         )
@@ -119,12 +119,12 @@ class ProfileDetailSettingsFragment(
     private fun updateErrorOverlay(isErrorOverlayVisible: Boolean) {
         // The scroll view and the error hint always have opposite visibility, so exactly one of
         // them is shown.
-        binding.profileDetailedSettingsScrollView.visibility = if (isErrorOverlayVisible) View.GONE else View.VISIBLE
-        binding.profileDetailedSettingsErrorHintView.visibility = if (isErrorOverlayVisible) View.VISIBLE else View.GONE
+        binding.scrollView.visibility = if (isErrorOverlayVisible) View.GONE else View.VISIBLE
+        binding.errorHintView.visibility = if (isErrorOverlayVisible) View.VISIBLE else View.GONE
     }
 
     private fun initBindings() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             profileDetailedSettingsVM.titleObservable,
             {
                 setActionBarTitle(it)
@@ -133,26 +133,26 @@ class ProfileDetailSettingsFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             profileDetailedSettingsVM.contentObservable,
             {
                 // Every emission calls q0 whatever its value. Nothing happens when no nav
                 // controller is found.
-                findNavController()?.q0()
+                findNavController()?.popBackStack()
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             profileDetailedSettingsVM.errorHintObservable,
             { showErrorHint(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
-            profileDetailedSettingsVM.errorOverlayVisible,
+        resumeSubscriptions.subscribeBindingOn(
+            profileDetailedSettingsVM.isErrorOverlayVisible,
             { updateErrorOverlay(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -160,9 +160,9 @@ class ProfileDetailSettingsFragment(
 
         // Unlike the other streams, this one is both subscribed and observed on the main thread.
         // Each emission is passed to the snack bar presenter.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             profileDetailedSettingsVM.settingsItems,
-            { snackBarHandler.handleSnackBarEvent(it) },
+            { snackBarHandler.handle(it) },
             AndroidSchedulers.mainThread(),
             AndroidSchedulers.mainThread()
         )
@@ -170,14 +170,14 @@ class ProfileDetailSettingsFragment(
         binding.settingsListView.setSettingsItemsViewViewModel(profileDetailedSettingsVM.viewModel)
     }
 
-    override fun title(): String {
+    override val title: String get() {
         // Uses the same index as the view model, so an out-of-range settingsTypeValue throws here
         // too. The result is "Profile." followed by the type's pageName.
-        return "Profile." + ProfileSettingsType.values()[navArgs.settingsTypeValue].pageName
+        return "Profile." + ProfileSettingsType.values()[navArgs.profileSettingsType].pageName
     }
 
     private fun setupMenu() {
-        setMenuHost(
+        addMenuProvider(
             object : MenuProvider {
                 override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                     menuInflater.inflate(R.menu.profile_settings_details_actionbar_menu, menu)
@@ -188,12 +188,12 @@ class ProfileDetailSettingsFragment(
                         R.id.notificationCenterAppBarAction -> {
                             // Go back when opened from the notification center, otherwise open it
                             findNavController()?.apply {
-                                if (navArgs.cameFromNotificationCenterFlag) {
-                                    q0()
+                                if (navArgs.cameFromNotificationCenter) {
+                                    popBackStack()
                                 } else {
                                     navigateWithOptions(
                                         NavGraphDirections.navigateToNotificationCenter(
-                                            (ProfileSettingsType.values()[navArgs.settingsTypeValue] == ProfileSettingsType.NOTIFICATION)
+                                            (ProfileSettingsType.values()[navArgs.profileSettingsType] == ProfileSettingsType.NOTIFICATION)
                                         )
                                     )
                                 }
@@ -208,8 +208,8 @@ class ProfileDetailSettingsFragment(
         )
     }
 
-    private fun showErrorHint(errorOverlayData: ActivityHintData) {
-        binding.profileDetailedSettingsErrorHintView.apply {
+    private fun showErrorHint(errorOverlayData: ActivityHintData?) {
+        binding.errorHintView.apply {
             // Both buttons are hidden before the data is applied, so the hint offers no actions.
             setMainButtonVisibility(false)
             setCloseButtonVisible(false)

@@ -37,7 +37,7 @@ class ProfileDetailSettingsVM(
     }
 
     val contentObservable: Observable<Any>
-        get() = settingsViewModel?.resultHolder?.observable ?: Observable.empty()
+        get() = settingsViewModel?.resultHolder?.observable?.cast(Any::class.java) ?: Observable.empty()
 
     /**
      * Appliance sections never show this hint. Every other case, including no content model, gets
@@ -48,9 +48,9 @@ class ProfileDetailSettingsVM(
             is ApplianceSectionViewModel -> Observable.just(null)
             else -> Observable.just(
                 ActivityHintData(
-                    id = uuidProvider.randomUuid(),
-                    image = DrawableAppValueRes(R.drawable.no_content_error_graphic),
-                    text = StringAppValueRes(R.string.settings_details_section_not_available_error_text)
+                    identifier = uuidProvider.randomUuid(),
+                    imageDrawableAppValue = DrawableAppValueRes(R.drawable.no_content_error_graphic),
+                    message = StringAppValueRes(R.string.settings_details_section_not_available_error_text)
                 )
             )
         }

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.resources2.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.model.dao.Account
@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 
 import app.devsettings.DeveloperSettings
 
-import modules.ModuleManager
+import app.modules.manager.HomeApplianceModuleManager
 
 import org.greenrobot.eventbus.EventBus
 
@@ -39,12 +39,12 @@ class ProfileDetailSettingsViewModelFactory(
     private val resourceHelper: ResourceHelper,
     private val dao: DaoManager,
     private val eventBus: EventBus,
-    private val account: BaseProperty<Account?>,
+    private val account: BaseProperty<Account>,
     private val hubManager: HubManager,
     private val localization: Localization,
     private val fileManager: FileManager,
     private val backendService: HubBackendStore,
-    private val moduleManager: ModuleManager,
+    private val moduleManager: HomeApplianceModuleManager,
     private val remoteNotificationManager: RemoteNotificationManager,
     private val actionManager: NotificationActionRouter,
     private val restClient: RestClient,
@@ -61,14 +61,14 @@ class ProfileDetailSettingsViewModelFactory(
      * ProfileDetailSettingsVM or one of its supertypes.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: a_2): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // isAssignableFrom also accepts a supertype request such as ViewModel, not only the exact
         // class.
         if (ProfileDetailSettingsVM::class.java.isAssignableFrom(modelClass)) {
             // checkNotNull fails creation with IllegalStateException if no Application is
             // available under APPLICATION_KEY, rather than passing null on.
             val application =
-                checkNotNull(extras.a(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY)) as Application
+                checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]) as Application
             // A new content factory is built on every create call. It gets all injected
             // dependencies except selectedSettingType and haIdentifier, which go straight to the
             // view model.

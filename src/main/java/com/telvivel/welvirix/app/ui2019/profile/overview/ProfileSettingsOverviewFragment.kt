@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.NavGraphDirections
-import com.telvivel.welvirix.app.databinding.FragmentProfileSettingsBinding
+import app.ui.binding.ProfileSettingsBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore
@@ -71,7 +71,7 @@ class ProfileSettingsOverviewFragment constructor(
 ) : BaseFragment(R.layout.fragment_profile_settings),
     Titled {
 
-    private val binding by viewBinding(FragmentProfileSettingsBinding::bind)
+    private val binding by viewBinding(ProfileSettingsBinding::bind)
     private val profileSettingsOverviewVM by viewModels<ProfileSettingsOverviewVM> {
         // An injected factory takes priority; otherwise one is built from the constructor
         // dependencies. The page-tracking use case is not passed on to the view model.
@@ -102,40 +102,40 @@ class ProfileSettingsOverviewFragment constructor(
      */
     private lateinit var profileSettingsListAdapter: ProfileSettingsAdapter
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Profile"
     }
 
     private fun handleSettingsItemClick(settingsOverviewItemModel: ProfileSettingsOverviewItemModel) {
         when {
-            settingsOverviewItemModel.type == ProfileSettingsType.LOG_OUT_BUTTON -> {
-                profileSettingsOverviewVM.logoutAction.call()
+            settingsOverviewItemModel.typeValue == ProfileSettingsType.LOG_OUT_BUTTON -> {
+                profileSettingsOverviewVM.getLogoutAction().call()
             }
             // Personal data opens the web view only for accounts with a CIAM id; any other account
             // falls through to the generic settings screen below.
-            settingsOverviewItemModel.type == ProfileSettingsType.PERSONAL_DATA && account.get()
+            settingsOverviewItemModel.typeValue == ProfileSettingsType.PERSONAL_DATA && account.get()
                 .hasCiamId -> {
-                val baseUrl = hubManager.backend.baseUrl
+                val baseUrl = hubManager.backend.apiAddress
                 val url = "$baseUrl/registration/client/personalData/"
                 val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
-                navigateWithOptions(findNavController(), toWebView)
+                findNavController().navigateWithOptions(toWebView)
             }
-            settingsOverviewItemModel.type == ProfileSettingsType.PERSONALIZATION -> {
-                val baseUrl = hubManager.backend.baseUrl
+            settingsOverviewItemModel.typeValue == ProfileSettingsType.PERSONALIZATION -> {
+                val baseUrl = hubManager.backend.apiAddress
                 val url = "$baseUrl/personalization-webapp/client/"
                 val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
-                navigateWithOptions(findNavController(), toWebView)
+                findNavController().navigateWithOptions(toWebView)
             }
             else -> {
                 // The destination receives the enum ordinal, so reordering ProfileSettingsType
                 // entries changes which screen each item opens.
                 val action = ProfileOverviewDirections.toSettingsItem(
-                    settingsOverviewItemModel.type.ordinal
+                    settingsOverviewItemModel.typeValue.ordinal
                 )
                 // Only this generic path records a page view, using the fixed title; logout and
                 // the web view paths record none.
-                clearTrackingPageNameUC.trackPage(getTitle())
-                navigateWithOptions(findNavController(), action)
+                clearTrackingPageNameUC.trackPage(title)
+                findNavController().navigateWithOptions(action)
             }
         }
     }
@@ -143,7 +143,7 @@ class ProfileSettingsOverviewFragment constructor(
     override fun onPause() {
         // onResume subscribes again on every resume, so clearing here keeps subscriptions from
         // piling up across pause and resume cycles.
-        resumeSubscriptions.clear()
+        resumeSubscriptions.unbindAll()
         super.onPause()
     }
 
@@ -151,16 +151,16 @@ class ProfileSettingsOverviewFragment constructor(
         super.onResume()
         // Upstream work runs on the computation scheduler, and results are delivered on the main
         // thread because they touch the adapter and views.
-        resumeSubscriptions.subscribeOn(
-            profileSettingsOverviewVM.profileSettingsModels.observe(),
+        resumeSubscriptions.subscribeBindingOn(
+            profileSettingsOverviewVM.profileSettingsModels(),
             { profileSettingsOBjects ->
                 profileSettingsListAdapter.submitList(profileSettingsOBjects)
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribeOn(
-            profileSettingsOverviewVM.loginRegistrationViewModel,
+        resumeSubscriptions.subscribeBindingOn(
+            profileSettingsOverviewVM.loginRegistrationViewModel(),
             { profileOverviewActions ->
                 if (profileOverviewActions != null) {
                     binding.loginRegistrationView.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class ProfileSettingsOverviewFragment constructor(
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setActionBarMenu(ResourceMenuProvider(R.menu.profile_settings_overview_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.profile_settings_overview_actionbar_menu))
         binding.settingsProfileRecyclerView.apply {
             layoutManager = object : LinearLayoutManager(context) {
                 override fun supportsPredictiveItemAnimations(): Boolean {

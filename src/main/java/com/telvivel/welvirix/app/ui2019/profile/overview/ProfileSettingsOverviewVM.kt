@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.profile.overview
 
 import android.app.Application
-import com.telvivel.welvirix.app.event_bus.AccountLogoutEvent
+import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent
 import com.telvivel.welvirix.app.event_bus.ResultAction
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.SettingsListViewModel
@@ -21,14 +21,14 @@ import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsContentViewModelFactory
 import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
 import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags
-import com.telvivel.welvirix.app.utils.combineAs
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.extensions.isRegisteredObservable
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import app.devsettings.DeveloperSettings
 import org.greenrobot.eventbus.EventBus
 import app.properties.BaseProperty
 import app.properties.ValueProperty
-import recyclerview.ProfileSettingsOverviewItemModel
+import app.profilesettings.ProfileSettingsOverviewItemModel
 import rx.Observable
 import rx.Scheduler
 import rx.functions.Action0
@@ -166,7 +166,7 @@ class ProfileSettingsOverviewVM(
         // An empty input gets an explicit empty list instead of going through combineAs, so
         // subscribers still receive a value when there are no sections.
         return if (isNotEmpty()) {
-            this.combineAs(::filterNonNullContentViewModels)
+            ObservableUtils.combineAs(this, ::filterNonNullContentViewModels)
         } else {
             Observable.just(emptyList())
         }
@@ -203,7 +203,7 @@ class ProfileSettingsOverviewVM(
         // switchMap keeps the registration state tied to the current account, dropping the
         // previous account's stream.
         val accountRegistrationObservable = account.observe().switchMap { account ->
-            account.isRegisteredObservable()
+            account.isRegisteredObservable
         }
         val debugContentViewModelObservable = getDebugContentViewModelObservable()
         val featureTogglesContentViewModelObservable = getFeatureTogglesContentViewModelObservable()
@@ -265,7 +265,7 @@ class ProfileSettingsOverviewVM(
         // Emits null while the account is registered and the shared actions object while it is
         // not.
         return account.observe().distinctUntilChanged().switchMap { account ->
-            account.isRegisteredObservable().map { isRegistered ->
+            account.isRegisteredObservable.map { isRegistered ->
                 if (isRegistered) {
                     null
                 } else {
@@ -277,7 +277,7 @@ class ProfileSettingsOverviewVM(
 
     fun getLogoutAction(): Action0 {
         return Action0 {
-            eventBus?.post(AccountLogoutEvent(false))
+            eventBus?.post(LocalOnlyEvent(false))
         }
     }
 

@@ -32,7 +32,7 @@ import org.koin.core.component.get
  * Holds the dependencies until create(), since the Application is only available from the
  * CreationExtras passed there.
  */
-internal class ProfileSettingsOverviewViewModelFactory @JvmOverloads constructor(
+class ProfileSettingsOverviewViewModelFactory @JvmOverloads constructor(
 	private val resourceHelper: ResourceHelper,
 	private val dao: DaoManager,
 	private val eventBus: EventBus,

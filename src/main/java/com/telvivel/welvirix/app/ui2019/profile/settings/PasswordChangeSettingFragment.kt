@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import app.menu.ResourceMenuProvider
 import app.properties.BaseProperty
-import databinding.FragmentProfileSettingChangePasswordBinding
+import app.ui.binding.ProfileSettingChangePasswordFragmentBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.model.dao.Account
@@ -19,8 +19,8 @@ import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.LoginRegistrationAlertDialogData
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateSafely
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -35,7 +35,7 @@ internal class PasswordChangeSettingFragment(
     viewModelProviderFactory: PasswordChangeSettingViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_profile_setting_change_password), Titled {
 
-    private val binding by viewBinding { FragmentProfileSettingChangePasswordBinding.bind(it) }
+    private val binding by viewBinding { ProfileSettingChangePasswordFragmentBinding.bind(it) }
     private val viewModel by viewModels<PasswordChangeSettingViewModel> {
         // An injected factory takes precedence; the default is built from the constructor
         // dependencies.
@@ -57,44 +57,44 @@ internal class PasswordChangeSettingFragment(
     private fun initBindings() {
         // Each stream is observed on the computation scheduler and applied on the main thread,
         // where views and the back callback may be touched.
-        resumeSubscriptions.observe(viewModel.isErrorVisible, { backPressedCallback.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.bindClickEnabled(viewModel.createRetryAction(), binding.confirmButton)
+        resumeSubscriptions.subscribeBindingOn(viewModel.isErrorVisible(), { backPressedCallback.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.bindClickEnabled(viewModel.createChangePasswordAction(), binding.confirmButton)
 
-        resumeSubscriptions.observe(viewModel.isSettingsVisible, { binding.profileSettingChangePasswordSettingsGroup.visibility = if (it) View.VISIBLE else View.GONE }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.observe(viewModel.isProgressVisible, { binding.profileSettingChangePasswordProgressGroup.visibility = if (it) View.VISIBLE else View.GONE }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.observe(viewModel.progressLabelText, { binding.progressText.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(viewModel.isSettingsVisible(), { binding.settingsGroup.visibility = if (it) View.VISIBLE else View.GONE }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(viewModel.isProgressVisible(), { binding.progressGroup.visibility = if (it) View.VISIBLE else View.GONE }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(viewModel.getProgressLabelText(), { binding.progressText.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.observe(viewModel.errorSolutionTitle, { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.observe(viewModel.errorSolutionViewModel, {
+        resumeSubscriptions.subscribeBindingOn(viewModel.getErrorSolutionTitle(), { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(viewModel.getErrorSolutionViewModel(), {
             if (it != null) {
                 binding.errorSolutionView.setViewModel(it)
-                binding.profileSettingChangePasswordErrorSolutionScrollView.visibility = View.VISIBLE
+                binding.errorSolutionScrollView.visibility = View.VISIBLE
             } else {
-                binding.profileSettingChangePasswordErrorSolutionScrollView.visibility = View.GONE
+                binding.errorSolutionScrollView.visibility = View.GONE
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // True pops to the profile settings; if that entry is not in the back stack, pops to home
         // and shows the login dialog. False pops one entry.
-        resumeSubscriptions.observe(viewModel.isPasswordChangedFinished,  {
+        resumeSubscriptions.subscribeBindingOn(viewModel.isPasswordChangedFinished(),  {
             if (it) {
                 // All mobile devices were logged out: return to the profile settings, else to home with the login dialog
-                if (findNavController(this)?.popBackStack(R.id.profileSettingsFragment, false)?: false) {
-                } else if (findNavController(this)?.popBackStack(R.id.homeFragment , false) ?: false) {
+                if (findNavController()?.popBackStack(R.id.profileSettingsFragment, false)?: false) {
+                } else if (findNavController()?.popBackStack(R.id.homeFragment , false) ?: false) {
                     // Posted only when the pop to home succeeded, so the dialog never shows over
                     // this screen.
                     eventBus.post(ShowAlertDialogEvent(LoginRegistrationAlertDialogData()))
                 }
             } else {
                 // Go back to previous fragment
-                findNavController(this)?.popBackStack()
+                findNavController()?.popBackStack()
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // The destination takes the enum ordinal, so reordering ProfileSettingsType changes which
         // page opens.
-        resumeSubscriptions.observe(viewModel.goToMobileDevicesEvents, {
-            findNavController(this)?.navigateSafely(
+        resumeSubscriptions.subscribeBindingOn(viewModel.getGoToMobileDevicesEvents(), {
+            findNavController()?.navigateWithOptions(
                 ProfileSettingsDirections.toProfileSettings(
                     ProfileSettingsType.MOBILE_DEVICES.ordinal
                 )
@@ -119,10 +119,10 @@ internal class PasswordChangeSettingFragment(
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
-        setupMenu(ResourceMenuProvider(R.menu.profile_settings_details_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.profile_settings_details_actionbar_menu))
     }
 
-    override fun getTitle(): String = "Profile.PersonalData.ChangePassword"
+    override val title: String get() = "Profile.PersonalData.ChangePassword"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,11 +26,11 @@ import com.telvivel.welvirix.app.utils.extensions.isRegistered
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
 import com.telvivel.welvirix.app.utils.filterInvisibleViewModels
-import com.telvivel.welvirix.app.utils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.passwordValidation
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
-import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModel
+import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
 import com.telvivel.welvirix.app.widgets.viewmodels.TextItemImpl
 import com.telvivel.welvirix.app.widgets.viewmodels.ToolButtonViewModel
@@ -119,7 +119,7 @@ class PasswordChangeSettingViewModel(
                 .distinctUntilChanged()
     }
 
-    fun getErrorSolutionViewModel(): Observable<ErrorSolutionViewModel?> {
+    fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel?> {
         // Reads errorSolutionState with get() at the moment the error emits. This only works
         // because both failure paths set errorSolutionState before error is set in
         // onChangePasswordFinished.
@@ -187,13 +187,13 @@ class PasswordChangeSettingViewModel(
             )
 
     private val logoutAllCheckbox: SettingCheckBoxItemViewModel = SettingCheckBoxItemViewModelImpl(
-                    items = listOf(),
-                    label = Observable.just(resourceHelper.getString(R.string.password_change_settings_fragment_logging_out_checkbox_label)),
-                    enabled = Observable.just(true),
-                    isVisible = Observable.just(true),
-                    checked = logoutAllMobileDevices,
-                    id = R.id.setting_change_password_logout_all,
-                    null
+                    sectionItemViewModels = listOf(),
+                    titleObservable = Observable.just(resourceHelper.getString(R.string.password_change_settings_fragment_logging_out_checkbox_label)),
+                    enabledObservable = Observable.just(true),
+                    isVisibleObservable = Observable.just(true),
+                    checkBoxState = logoutAllMobileDevices,
+                    viewIdentifier = R.id.setting_change_password_logout_all,
+                    trackingKey = null
             )
 
     fun getSettingsItemsViewModel(): SettingsItemsViewViewModel {
@@ -205,7 +205,7 @@ class PasswordChangeSettingViewModel(
                 )
             }
 
-            override fun getBackgroundColor(): Int {
+            override fun getBackgroundColor2(): Int {
                 return resourceHelper.getThemeColor(R.attr.backgroundColor)
             }
 
@@ -304,7 +304,7 @@ class PasswordChangeSettingViewModel(
             // rejection or a logout-all rejection.
             this.handleChangePasswordError(t2!!)
         }
-        bindingManager.unbind(subscription)
+        bindings.unbind(subscription)
     }
 
     private fun onChangePasswordRejected(
@@ -333,7 +333,7 @@ class PasswordChangeSettingViewModel(
         this.resetState()
         // A wrong old password only returns the form to IDLE for re-entry. Any other error
         // resubmits the same inputs at once.
-        if (!e1.hasErrorCode(CloudErrorCode.WRONG_PASSWORD.code)) {
+        if (!ErrorCodeUtils.hasErrorCode(e1, CloudErrorCode.WRONG_PASSWORD.code)) {
             this.submitPasswordChange()
         }
         return Observable.empty()
@@ -344,7 +344,7 @@ class PasswordChangeSettingViewModel(
         // createLogoutAllAction supplies the only action.
         return if (logoutAllFail == true) {
             null
-        } else if (error.hasErrorCode(CloudErrorCode.WRONG_PASSWORD.code)) {
+        } else if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.WRONG_PASSWORD.code)) {
             return resourceHelper.getString(R.string.error_solutions_reenter_pass_action_title)
         } else {
             resourceHelper.getString(R.string.setup_retry_button)
@@ -352,7 +352,7 @@ class PasswordChangeSettingViewModel(
     }
 
     private fun getErrorExplanation(error: Error?): String? {
-        return if (error.hasErrorCode(CloudErrorCode.ICORE_UNEXPECTED_ERROR.code, CloudErrorCode.BACKEND_NOT_AVAILABLE.code)) {
+        return if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.code, CloudErrorCode.BACKEND_NOT_AVAILABLE.code)) {
             resourceHelper.getString(R.string.error_explanation_server_communication)
         } else {
             error?.description
@@ -490,7 +490,7 @@ class PasswordChangeSettingViewModel(
         mainLooperHandler.postDelayed(wtimeout, 10 * 1000)
         // Both scheduler arguments are the background scheduler, so the account callback does not
         // run on the main thread. removeCallbacks still targets the main-looper handler.
-        subscription = bindingManager.bind(
+        subscription = bindings.subscribeBindingOn(
             account.observe(),
             {
                 if (!it.isRegistered()) {
@@ -558,7 +558,7 @@ class PasswordChangeSettingViewModel(
         this.error.set(error)
         // Only a wrong password marks the old-password field invalid. Other errors leave the
         // inputs as they are.
-        if (error.hasErrorCode(CloudErrorCode.WRONG_PASSWORD.code)) {
+        if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.WRONG_PASSWORD.code)) {
             passwordInputEnabled.set(false)
         }
         passwordSendingState.set(PasswordSendingState.ERROR)

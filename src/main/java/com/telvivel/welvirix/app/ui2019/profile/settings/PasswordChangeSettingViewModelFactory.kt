@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.shared.analytics.usecase.GetRobotPositionUC
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
@@ -23,7 +23,7 @@ import org.koin.core.component.get
 class PasswordChangeSettingViewModelFactory(
     private val resourceHelper: ResourceHelper,
     private val restClient: RestClient,
-    private val account: BaseProperty<Account?>,
+    private val account: BaseProperty<Account>,
     private val eventBus: EventBus
 ) : ViewModelProvider.Factory, KoinComponent {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
@@ -33,10 +33,10 @@ class PasswordChangeSettingViewModelFactory(
             val application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
             val resourceHelper = this.resourceHelper
             val restClient = this.restClient
-            val getRobotPositionUC: GetRobotPositionUC = this.get()
+            val getRobotPositionUC: TrackActionUC = this.get()
             val account = this.account
             val eventBus = this.eventBus
-            val analyticsTracking = AnalyticsTrackingImpl.instance
+            val analyticsTracking = AnalyticsTrackingImpl
             // The cast holds because modelClass was checked to be a supertype of
             // PasswordChangeSettingViewModel.
             @Suppress("UNCHECKED_CAST")

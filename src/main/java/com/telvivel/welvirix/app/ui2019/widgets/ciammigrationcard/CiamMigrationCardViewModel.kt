@@ -54,7 +54,7 @@ class CiamMigrationCardViewModel(
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     private val getCurrentTimeMillisUC: ApplianceSettingsProvider,
     private val isPopup: Boolean,
-    private val backgroundTreadExecutor: Executor = Application.getThreadPoolExecutor(),
+    private val backgroundTreadExecutor: Executor = Application.getExecutor(),
     private val backgroundScheduler: Scheduler = Schedulers.computation()
 ) {
 
@@ -76,16 +76,16 @@ class CiamMigrationCardViewModel(
         var oldCountry: String? = null
         // Account ids that change within 100 ms are collapsed, so only the last one triggers the
         // registration check.
-        getCurrentAccountIdUC.accountIdRx
+        getCurrentAccountIdUC.executeRx()
             .distinctUntilChanged()
             .debounce(100, TimeUnit.MILLISECONDS, backgroundScheduler)
             .flatMap {
                 if (it != null) {
-                    isCurrentAccountRegisteredUC.isRegisteredRx().distinctUntilChanged()
+                    isCurrentAccountRegisteredUC.executeRx().distinctUntilChanged()
                         .flatMap { isUserRegistered ->
                             if (isUserRegistered) {
                                 oldCountry = getCurrentUserUC.get()?.country
-                                getCurrentUserUC.rx
+                                getCurrentUserUC.executeRx()
                             } else {
                                 if (isPopup) {
                                     loggerOf(this).info("Account changed to not registered, reset popup timer")
@@ -112,7 +112,7 @@ class CiamMigrationCardViewModel(
                     }
 
                     // 24 hours
-                    val thresholdTime = getCurrentTimeMillisUC.execute() - 86400000
+                    val thresholdTime = getCurrentTimeMillisUC.currentTimeMillis() - 86400000
                     val remindMeLaterTime = getRemindMeLaterTime()
 
                     // With the 24-hour window, a remind-me-later stored at now minus 10 hours is
@@ -150,7 +150,7 @@ class CiamMigrationCardViewModel(
         // each is used.
         val migrationUrl = getOtherAssetsUC.execute("Service.CiamMigration.Website").firstOrNull()
             ?: getOtherAssetsUC.execute("Service.WelviRix.Hotline.Website").firstOrNull()
-        val url = migrationUrl?.dataValue
+        val url = migrationUrl?.data
         if (url != null) {
             trackTap("Tap.CIAM.About.SingleKeyID", mustMigrate)
             // The popup opens the page through an event, while the card navigates to the in-app
@@ -173,7 +173,7 @@ class CiamMigrationCardViewModel(
     }
 
     private fun requestMigrationToken(createAccount: Boolean, mustMigrate: Boolean) {
-        restClientProvider.restClient.getCiamMigrationToken().done { data ->
+        restClientProvider.getRestClient().getMigrationToken().done { data ->
             onMigrationTokenReceived(createAccount, mustMigrate, data)
         }.fail { e -> onMigrationTokenError(e) }
     }
@@ -216,7 +216,7 @@ class CiamMigrationCardViewModel(
             postEventUC.publish(LocalOnlyEvent(false))
         } else {
             trackTap("Tap.CIAM.RemindMeLater", mustMigrate)
-            saveRemindMeLaterTime(getCurrentTimeMillisUC.execute())
+            saveRemindMeLaterTime(getCurrentTimeMillisUC.currentTimeMillis())
             // Hides the card now instead of waiting for the next account or user change.
             migrationCheckResults.onNext(null)
         }
@@ -232,7 +232,7 @@ class CiamMigrationCardViewModel(
     }
 
     private fun fetchRolloutPhase(migrationCheckResult: BehaviorSubject<CiamMigrationCardModel?>) {
-        restClientProvider.restClient.checkMigrationPhase().done { data ->
+        restClientProvider.getRestClient().getCiamRolloutPhase().done { data ->
             onRolloutPhaseReceived(migrationCheckResult, data)
         }.fail { error ->
             onRolloutPhaseError(error)
@@ -334,15 +334,15 @@ class CiamMigrationCardViewModel(
 
         return CiamMigrationCardModel(
             title = title,
-            descriptionText = description,
+            description = description,
             secondDescription = secondDescription,
-            brandName = getCiamBrandName(),
-            createCiamAccountButtonLabel = createButtonLabel,
+            ciamBrandName = getCiamBrandName(),
+            createCiamAccountButtonText = createButtonLabel,
             createCiamAccountAction = createCiamAccountAction,
-            loginCiamAccountButtonLabel = loginButtonLabel,
+            loginCiamAccountButtonText = loginButtonLabel,
             loginCiamAccountAction = loginCiamAccountAction,
             learnMoreAction = learnMoreAction,
-            remindMeLaterButtonLabel = remindMeLaterButtonLabel,
+            bottomButtonText = remindMeLaterButtonLabel,
             bottomButtonAction = bottomButtonAction
         )
     }

@@ -23,13 +23,13 @@ class FlexSprayView @JvmOverloads constructor(
      * would stay visible.
      */
     private fun resetOverlays() {
-        binding.flexSprayViewBackLeftOverlay.visibility = View.GONE
-        binding.flexSprayViewBackRightOverlay.visibility = View.GONE
-        binding.flexSprayViewFrontLeftOverlay.visibility = View.GONE
-        binding.flexSprayViewFrontRightOverlay.visibility = View.GONE
-        binding.flexSprayViewFrontOverlay.visibility = View.GONE
-        binding.flexSprayViewBackOverlay.visibility = View.GONE
-        binding.flexSprayViewGeneralOverlay.visibility = View.GONE
+        binding.viewBackLeftOverlay.visibility = View.GONE
+        binding.viewBackRightOverlay.visibility = View.GONE
+        binding.viewFrontLeftOverlay.visibility = View.GONE
+        binding.viewFrontRightOverlay.visibility = View.GONE
+        binding.viewFrontOverlay.visibility = View.GONE
+        binding.viewBackOverlay.visibility = View.GONE
+        binding.viewGeneralOverlay.visibility = View.GONE
     }
 
     /**
@@ -55,17 +55,17 @@ class FlexSprayView @JvmOverloads constructor(
      */
     fun setTileForPosition(position: FlexSprayPosition, flexSprayTileData: FlexSprayTileData?) {
         when (position) {
-            FlexSprayPosition.TOP_LEFT -> bindTile(binding.flexSprayViewBackLeft, binding.flexSprayTextViewBackLeft, flexSprayTileData)
-            FlexSprayPosition.TOP_RIGHT -> bindTile(binding.flexSprayViewBackRight, binding.flexSprayTextViewBackRight, flexSprayTileData)
+            FlexSprayPosition.TOP_LEFT -> bindTile(binding.viewBackLeft, binding.textViewBackLeft, flexSprayTileData)
+            FlexSprayPosition.TOP_RIGHT -> bindTile(binding.viewBackRight, binding.textViewBackRight, flexSprayTileData)
             FlexSprayPosition.BOTTOM_LEFT -> bindTile(
-                binding.flexSprayViewFrontLeft,
-                binding.flexSprayTextViewFrontLeft,
+                binding.viewFrontLeft,
+                binding.textViewFrontLeft,
                 flexSprayTileData
             )
             FlexSprayPosition.BOTTOM_RIGHT ->
                 bindTile(
-                    binding.flexSprayViewFrontRight,
-                    binding.flexSprayTextViewFrontRight,
+                    binding.viewFrontRight,
+                    binding.textViewFrontRight,
                     flexSprayTileData
                 )
         }
@@ -78,14 +78,14 @@ class FlexSprayView @JvmOverloads constructor(
     fun setType(type: FlexSprayType?) {
         resetOverlays()
         when (type) {
-            FlexSprayType.FRONT -> binding.flexSprayViewFrontOverlay.visibility = View.VISIBLE
-            FlexSprayType.BACK -> binding.flexSprayViewBackOverlay.visibility = View.VISIBLE
-            FlexSprayType.CUSTOM -> binding.flexSprayViewGeneralOverlay.visibility = View.VISIBLE
+            FlexSprayType.FRONT -> binding.viewFrontOverlay.visibility = View.VISIBLE
+            FlexSprayType.BACK -> binding.viewBackOverlay.visibility = View.VISIBLE
+            FlexSprayType.CUSTOM -> binding.viewGeneralOverlay.visibility = View.VISIBLE
             FlexSprayType.INDIVIDUAL -> {
-                binding.flexSprayViewBackLeftOverlay.visibility = View.VISIBLE
-                binding.flexSprayViewBackRightOverlay.visibility = View.VISIBLE
-                binding.flexSprayViewFrontLeftOverlay.visibility = View.VISIBLE
-                binding.flexSprayViewFrontRightOverlay.visibility = View.VISIBLE
+                binding.viewBackLeftOverlay.visibility = View.VISIBLE
+                binding.viewBackRightOverlay.visibility = View.VISIBLE
+                binding.viewFrontLeftOverlay.visibility = View.VISIBLE
+                binding.viewFrontRightOverlay.visibility = View.VISIBLE
             }
             else -> Unit
         }

@@ -21,14 +21,14 @@ class ActivityHintView constructor(context: Context, attrs: AttributeSet? = null
   private val handler = Handler(Looper.getMainLooper())
 
   init {
-    binding.overlayViewCloseIcon.setOnClickListener {
+    binding.closeIcon.setOnClickListener {
       // Closing only hides the view; its bound data and pending timeout text are kept.
       visibility = View.GONE
     }
   }
 
   fun setCloseButtonVisible(visible: Boolean) {
-    binding.overlayViewCloseIcon.visibility = if (visible) View.VISIBLE else View.GONE
+    binding.closeIcon.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   fun setData(hintData: ActivityHintData?) {
@@ -38,7 +38,7 @@ class ActivityHintView constructor(context: Context, attrs: AttributeSet? = null
       clearViews()
       return
     }
-    binding.overlayViewIcon.apply {
+    binding.icon.apply {
       visibility = View.VISIBLE
       hintData.imageDrawableAppValue?.extract(context)?.let {
         layoutParams.height = LayoutParams.WRAP_CONTENT
@@ -50,12 +50,12 @@ class ActivityHintView constructor(context: Context, attrs: AttributeSet? = null
       }
       // Without an image, an endlessly looping activity animation is shown.
       setAnimation(ANIMATION_PATH)
-      B()
+      playAnimation()
       layoutParams.height = 64.dpToPx()
       layoutParams.width = 64.dpToPx()
       repeatCount = LottieDrawable.INFINITE
     }
-    binding.overlayViewConfirmButton.apply {
+    binding.confirmButton.apply {
       isEnabled = true
       hintData.buttonMessage?.extract(context)?.let(this::setText)
       if (hintData.command == null) {
@@ -70,7 +70,7 @@ class ActivityHintView constructor(context: Context, attrs: AttributeSet? = null
         }
       }
     }
-    binding.overlayViewExplanationText.apply {
+    binding.explanationText.apply {
       val message = hintData.message?.extract(context)
       if (message.isNullOrBlank()) {
         visibility = View.GONE
@@ -83,13 +83,13 @@ class ActivityHintView constructor(context: Context, attrs: AttributeSet? = null
     hintData.timeoutMessage?.extract(context)?.let {
       // The 10 s timeout becomes 10,000 ms; the replacement text appears only if the view still
       // exists then.
-      handler.postDelayed({ binding.overlayViewExplanationText.text = it }, TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS))
+      handler.postDelayed({ binding.explanationText.text = it }, TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS))
     }
     bindAccessibility(hintData)
   }
 
   fun setMainButtonVisibility(visible: Boolean) {
-    binding.overlayViewConfirmButton.visibility = if (visible) View.VISIBLE else View.GONE
+    binding.confirmButton.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   private fun bindAccessibility(hintData: ActivityHintData) {
@@ -103,12 +103,12 @@ class ActivityHintView constructor(context: Context, attrs: AttributeSet? = null
 
   private fun clearViews() {
     binding.apply {
-      overlayViewIcon.visibility = View.GONE
-      overlayViewIcon.setImageDrawable(null)
-      overlayViewExplanationText.visibility = View.GONE
-      overlayViewExplanationText.text = null
-      overlayViewConfirmButton.visibility = View.GONE
-      overlayViewConfirmButton.setOnClickListener(null)
+      icon.visibility = View.GONE
+      icon.setImageDrawable(null)
+      explanationText.visibility = View.GONE
+      explanationText.text = null
+      confirmButton.visibility = View.GONE
+      confirmButton.setOnClickListener(null)
     }
   }
 

@@ -11,8 +11,8 @@ import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.EventState
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
-import com.telvivel.welvirix.shared.utilities.extensions.just
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.consumption.ConsumptionValuesSource
 import rx.Observable
 
@@ -30,7 +30,7 @@ class LearningDishwasherValuesVMImpl(
      * null id emits a single null, so every consumer falls through to its "no appliance" branch.
      */
     private val homeApplianceModel: Observable<HomeApplianceModel?> = selectedHaId.switchMap { haId ->
-        haId?.let { homeApplianceModelRepo.observeApplianceModel(haId) } ?: null.just()
+        haId?.let { homeApplianceModelRepo.observeApplianceModel(haId) } ?: null.toObservable()
     }
 
     private fun cleaningProgressObservable(valueSource: ValueSource, applianceModel: HomeApplianceModel): Observable<Int?> {
@@ -180,7 +180,7 @@ class LearningDishwasherValuesVMImpl(
                     }
                 // One flag per matching event. Negating their OR means any single present or
                 // confirmed event turns feedback off.
-                ObservableUtils.or(booleanPropertyList).negate()
+                ObservableUtils.anyTrue(booleanPropertyList).negate()
             } ?: Observable.just(false)
         }
     }

@@ -23,7 +23,7 @@ class GuidedRecipeMonitoringView @JvmOverloads constructor(context: Context, att
     fun setModel(model: GuidedRecipeMonitoringViewItemModel) {
         with(binding) {
             root.setOnClickListener { model.monitoringClickModel.execute() }
-            root.visibility = if (model.isControlShown) View.VISIBLE else View.GONE
+            root.visibility = if (model.isControlVisible) View.VISIBLE else View.GONE
 
             // Glide.with(context) ties the load to the context's lifecycle. The image arrives
             // asynchronously after setModel returns.

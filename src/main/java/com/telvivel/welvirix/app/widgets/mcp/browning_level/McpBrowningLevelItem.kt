@@ -36,25 +36,25 @@ class McpBrowningLevelItem(
     resourceHelper: ResourceHelper
 ) : BaseOptionWidget<BrowningLevelDataSource>(context, resourceHelper) {
 
-    override fun createActiveView(): View {
+    override fun createTertiaryView(): View {
         val view = IconTextView(context)
         // Falls back to white when the theme attribute cannot be resolved.
         view.setTextColor(
             ColorAppValueAttr(R.attr.onBackgroundColor1)
-                .resolveAttribute(view.context) ?: Color.WHITE
+                .extract(view.context) ?: Color.WHITE
         )
         view.setTextFont(R.style.font_body)
         view.setTwoLine(true)
         view.setEllipsize(true)
         bindings.subscribeBindingOn(
-            dataSource.get().observeTitle(),
+            modelSubject.get().observeTitle(),
             { view.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         bindings.subscribeBindingOn(
-            dataSource.get().icon,
+            modelSubject.get().icon,
             view::setIcon,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -62,26 +62,26 @@ class McpBrowningLevelItem(
         return view
     }
 
-    override fun createComplexView(): View {
+    override fun createSecondaryView2(): View {
         val binding = McpBrowningLevelItemBinding.inflate(LayoutInflater.from(context))
 
         // Selected wheel values go straight to the data source; both schedulers are computation
         // because this handler touches no views.
         bindings.subscribeBindingOn(
             observeNestedValue(ValueControl::value).distinctUntilChanged(),
-            dataSource.get()::onBrowningLevelValueChanged,
+            modelSubject.get()::onBrowningLevelValueChanged,
             Schedulers.computation(),
             Schedulers.computation()
         )
 
         // Render the browning level image view
-        initializeBrowningLevelImageView(binding.browningLevelImageView)
+        initializeBrowningLevelImageView(binding.browningLevelImage)
 
         // Update the browning level estimated duration text views
         val (estimatedDurationTitle, estimatedDurationValue) = binding.run {
             Pair(
-                binding.estimatedDurationTitleTextView,
-                binding.estimatedDurationValueTextView
+                binding.estimatedDurationTitle,
+                binding.estimatedDurationValue
             )
         }
         initializeBrowningLevelEstimatedDurationTextViews(
@@ -113,8 +113,8 @@ class McpBrowningLevelItem(
                     .asBitmap()
                     .load(it)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .T0(false)
-                    .w()
+                    .skipMemoryCache(false)
+                    .dontAnimate()
                     .into(object : CustomViewTarget<ImageView, Bitmap>(browningLevelImageView) {
                         // Left empty so a cleared or failed load keeps the previous bitmap on
                         // screen instead of blanking it.

@@ -25,14 +25,14 @@ class McpCoreTemperatureItem(
     context: Context, resourceHelper: ResourceHelper
 ) : McpComplexSliderItem<Double, McpCoreTemperatureBinding>(context, resourceHelper),
     KoinComponent {
-    override fun createActiveView(): View {
+    override fun createTertiaryView(): View {
         // Inflated with no parent, so layout attributes on the root of the XML are not applied.
         val layout = LayoutInflater.from(context).inflate(R.layout.mcp_core_temperature_item_simple, null)
-        val label = layout.findViewById<TextView>(R.id.mcp_core_temperature_item_simple_label)
-        val image = layout.findViewById<ImageView>(R.id.mcp_core_temperature_item_simple_image)
+        val label = layout.findViewById<TextView>(R.id.mcp_core_temperature_item_simple_label)!!
+        val image = layout.findViewById<ImageView>(R.id.mcp_core_temperature_item_simple_image)!!
 
         bindings.subscribeBindingOn(
-            observeNestedValue(McpCoreTemperatureBinding::icon),
+            observeNestedValue(McpCoreTemperatureBinding::getIcon),
             image::setImageDrawable,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -43,7 +43,7 @@ class McpCoreTemperatureItem(
             image.alpha = if (it) 1f else 0.5f
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         bindings.subscribeBindingOn(
-            observeNestedValue(McpCoreTemperatureBinding::formattedValue),
+            observeNestedValue(McpCoreTemperatureBinding::getFormattedValue),
             label::setText,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -52,9 +52,9 @@ class McpCoreTemperatureItem(
         return layout
     }
 
-    override fun createComplexView(): View {
+    override fun createSecondaryView2(): View {
         modelSubject?.get()?.refresh()
-        val view = super.createComplexView()
+        val view = super.createSecondaryView2()
         val tabBar = view.findViewById<TabBar>(R.id.tab_bar_short_view)
         val circularSliderItem = view.findViewById<ViewGroup>(R.id.circularSliderItem)
         val nameLabel = view.findViewById<TextView>(R.id.mcp_temperature_item_complex_description)
@@ -66,9 +66,9 @@ class McpCoreTemperatureItem(
         customView?.addView(assistControlWidget)
         val assistControlVM = DalleBexAssistControlVMImpl(
             context,
-            get<LocalizationProvider>().localization,
-            resourceHelper,
-            unitConverter = modelSubject?.get()?.unitConverter
+            get<LocalizationProvider>().getLocalization(),
+            resources,
+            valueFormatter = modelSubject?.get()?.unitConverter
         )
         // Constraints go to the view model on the computation scheduler, since no view is touched;
         // the view model's resulting state reaches the widget on the main thread through the
@@ -113,7 +113,7 @@ class McpCoreTemperatureItem(
             circularSliderItem.visibility = if (!showProbe) View.VISIBLE else View.GONE
             assistControlWidget.visibility = if (!showProbe) View.GONE else View.VISIBLE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(assistControlVM.observeCurrentProgram(), {
+        bindings.subscribeBindingOn(assistControlVM.observeCurrentProgram(), {
             // A null program is skipped rather than clearing the model's selection.
             it?.let {
                 modelSubject?.get()?.selectSelection(it)
@@ -136,6 +136,6 @@ class McpCoreTemperatureItem(
      * The default view is built exactly like the active view.
      */
     override fun createDefaultView(): View {
-        return createActiveView()
+        return createTertiaryView()
     }
 }

@@ -35,10 +35,10 @@ class McpCoreTemperatureV2Item(context: Context, resourceHelper: ResourceHelper)
         return assistControl
     }
 
-    override fun createComplexView(): View {
+    override fun createSecondaryView2(): View {
         // Asks the model to refresh before any of the bindings below subscribe to it.
         modelSubject?.get()?.refresh()
-        val view = super.createComplexView()
+        val view = super.createSecondaryView2()
         val tabBar = view.findViewById<TabBar>(R.id.tab_bar_short_view)
         val temperatureView = view.findViewById<LinearLayout>(R.id.mcp_horizontal_wheel_item)
 
@@ -49,8 +49,8 @@ class McpCoreTemperatureV2Item(context: Context, resourceHelper: ResourceHelper)
 
         // Null when no model is set; the assist view model is then built without a converter.
         val converter = modelSubject?.get()?.unitConverter
-        val localization: Localization = get<LocalizationProvider>().localization
-        val assistViewModel = DalleBexAssistControlVMImpl(context, localization, resourceHelper, unitConverter = converter)
+        val localization: Localization = get<LocalizationProvider>().getLocalization()
+        val assistViewModel = DalleBexAssistControlVMImpl(context, localization, resources, valueFormatter = converter)
 
         // Both sides stay on the computation scheduler because this only feeds the view model, not
         // a view.

@@ -93,7 +93,7 @@ fun MapOverlay(
                             )
                         },
                         modifier = Modifier.offset(x = Dimens.getIconButtonTouchOffset()),
-                        content = { }
+                        content = ComposableSingletonsMapOverlayKt.iconLambda
                     )
                 }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.navArgs
 import app.menu.ResourceMenuProvider
-import com.telvivel.welvirix.domain.cleaningrobot.CleaningRobotRoutes
+import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.shared.navigation.ComposeFragment
 
 class RobotMapFragment : ComposeFragment() {
@@ -19,11 +19,11 @@ class RobotMapFragment : ComposeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        updateToolbar(
-            menuProvider = ResourceMenuProvider(CleaningRobotRoutes.MapRoute.menuId),
+        addMenuProvider(
+            menuProvider = ResourceMenuProvider(R.menu.cleaning_robot_map_menu),
         )
         // The menu is installed here but hidden just below. If the controller is null, the hide is
         // skipped and the menu stays as updateToolbar left it.
-        toolbarController?.setMenuVisible(false)
+        toolbarController?.isMenuVisible = false
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
-import com.telvivel.welvirix.domain.cleaningrobot.R
+import com.telvivel.welvirix.android.release.R
 import floorplan.Room
 import app.theme.Dimens
 
@@ -65,7 +65,7 @@ fun RoomInfoView(
         modifier = modifier
             .clip(RoundedCornerShape(outerPadding.dp))
             .background(Color.Black.copy(alpha = backgroundAlpha))
-            .padding(horizontal = Dimens.horizontalPadding)
+            .padding(horizontal = Dimens.getSpaceS())
             .defaultMinSize(minHeight = rowHeight.dp)
     ) {
         Column {
@@ -74,12 +74,12 @@ fun RoomInfoView(
                 modifier = Modifier.padding(top = actionsTopSpacing.dp)
             ) {
                 Text(
-                    text = room.idValue.toString(),
+                    text = room.id.toString(),
                     color = Color.White,
                     style = AppTheme.typography.body
                 )
                 // A null name adds neither the spacer nor the text, so the id has no trailing gap.
-                room.nameValue?.let {
+                room.name?.let {
                     Spacer(modifier = Modifier.width(Dimens.getSpaceS()))
                     Text(text = it, color = Color.White, style = AppTheme.typography.body)
                 }
@@ -155,17 +155,17 @@ private fun RoomInfoViewPreview() {
             // These cases cover short and long names, ids of one to four digits, and both values
             // of actions.
             RoomInfoView(
-                room = Room(1, "Livingroom", 0, emptyList())
+                room = Room(1, "Livingroom", 0, emptySet())
             )
             RoomInfoView(
-                room = Room(42, "Kitchen with a long Name", 0, emptyList())
+                room = Room(42, "Kitchen with a long Name", 0, emptySet())
             )
             RoomInfoView(
-                room = Room(3, "Livingroom", 0, emptyList()),
+                room = Room(3, "Livingroom", 0, emptySet()),
                 actions = true
             )
             RoomInfoView(
-                room = Room(1234, "Kitchen with a long Name", 0, emptyList()),
+                room = Room(1234, "Kitchen with a long Name", 0, emptySet()),
                 actions = true
             )
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
 import com.telvivel.welvirix.app.control_library.fragments.welteNo.viewmodels.ControlLibraryWelteNoVM
-import com.telvivel.welvirix.app.databinding.ControlLibraryFragmentWelteNoBinding
+import app.ui.binding.WelteNoFragmentBinding
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import app.probe.BatteryLevelMapping
 class ControlLibraryWelteNoFragment :
     BaseFragment2(R.layout.control_library_fragment_bluetooth_probe) {
 
-    private val binding by viewBinding(ControlLibraryFragmentWelteNoBinding::bind)
+    private val binding by viewBinding(WelteNoFragmentBinding::bind)
     private val viewModel: ControlLibraryWelteNoVM by viewModel()
 
     /**

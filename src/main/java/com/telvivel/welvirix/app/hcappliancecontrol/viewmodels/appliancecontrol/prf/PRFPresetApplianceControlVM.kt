@@ -104,10 +104,10 @@ class PRFPresetApplianceControlVM(
     private fun createCommandModel(): ApplianceControlModel<Unit> =
         ApplianceControlModel(
             type = ApplianceControlModel.Type.COMMAND,
-            changeValueMode = ChangeValueMode.ASYNCHRONOUS,
+            mode = ChangeValueMode.ASYNCHRONOUS,
             info = ApplianceControlModel.Info(
-                applianceId = this.haId,
-                prefix = ""
+                homeApplianceId = this.haId,
+                fmfKey = ""
             ),
             model = null
         )
@@ -130,10 +130,10 @@ class PRFPresetApplianceControlVM(
 
     private fun observeCamerasEnabled(): Observable<Boolean> {
         return propertyValueUC.observe(
-            applianceId = haId,
-            uid = "Refrigeration.Common.Setting.EnableCameras",
-            clazz = Boolean::class
-        )
+            homeApplianceId = haId,
+            key = "Refrigeration.Common.Setting.EnableCameras",
+            classType = Boolean::class
+        ).map { it == true }
     }
 
     override fun controlItemVM(model: ApplianceControlModel<*>): ControlItemVM<*>? = when (model.type) {

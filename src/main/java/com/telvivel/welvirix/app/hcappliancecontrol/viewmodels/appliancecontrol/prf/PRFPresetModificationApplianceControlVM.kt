@@ -150,7 +150,7 @@ class PRFPresetModificationApplianceControlVM(
         return super.getControlModels().map {
             // Recomputed on every emission, so onSave acts on the most recent used model; when no
             // key contains the used key, it becomes null.
-            usedModel = it.find { model -> model.info.key.contains(ListKey.USED.value) }
+            usedModel = it.find { model -> model.info.combinedKey.contains(ListKey.USED.value) }
             // With usedModel null nothing is removed, since no model equals null.
             it.filter { model -> model != usedModel }
         }

@@ -27,7 +27,7 @@ open class ActionDialogVM(
      * The cancel slot runs the edit action, and the confirm slot below runs the delete action.
      * Only the right button, labelled as cancel, just dismisses the dialog.
      */
-    override fun getCancelAction(): () -> Unit = editButtonClickAction
+    override val cancelAction: () -> Unit = editButtonClickAction
 
     /**
      * Closes the dialog and returns an empty stream, so no state is emitted after the close.
@@ -35,15 +35,15 @@ open class ActionDialogVM(
     override fun getRightAction(): PresenceStateSource =
         ObservableStateSource {
             close()
-            Observable.empty()
+            Observable.empty<Any>()
         }
 
-    override fun getSubtitle() = dialogTitle
+    override val subtitle: StringAppValue get() = dialogTitle
 
     override fun getRightText() =
         Observable.just<StringAppValue>(StringAppValueRes(R.string.adjustment_dialog_cancel_button))
 
-    override fun getConfirmAction(): () -> Unit = deleteButtonClickAction
+    override val confirmAction: () -> Unit = deleteButtonClickAction
 
     /**
      * The left button is disabled and its text is null.
@@ -53,7 +53,7 @@ open class ActionDialogVM(
     /**
      * Title and subtitle show the same dialogTitle, so changing one changes both.
      */
-    override fun getTitle() = Observable.just(getSubtitle())
+    override fun getTitle() = Observable.just<StringAppValue?>(subtitle)
 
     override fun getDescription() = Observable.just<StringAppValue>(null)
 

@@ -174,14 +174,14 @@ internal class PRFPresetListVMImpl(
         // Without a delete action, no left swipe is shown.
         val deleteAction = getDeleteAction(listModel, listEntry, currentValueId, custom) ?: return null
         return SwipeLeftModel(
-            backgroundColor = ColorAppValueAttr(R.attr.errorColor),
-            backgroundDrawableRes = DrawableAppValueRes(R.drawable.red_left_corners_rounded),
-            action = deleteAction,
-            drawable = DrawableAppValueTinted(
+            swipeBackgroundColor = ColorAppValueAttr(R.attr.errorColor),
+            swipeBackgroundDrawable = DrawableAppValueRes(R.drawable.red_left_corners_rounded),
+            swipeAction = deleteAction,
+            swipeIcon = DrawableAppValueTinted(
                 DrawableAppValueRes(R.drawable.delete_small_icon),
                 ColorAppValueAttr(R.attr.backgroundColor)
             ),
-            contentDescription = StringAppValueEmpty,
+            swipeAccessibilityDescription = StringAppValueEmpty,
         )
     }
 
@@ -193,14 +193,14 @@ internal class PRFPresetListVMImpl(
         // Without an edit action, no right swipe is shown.
         val editAction = getEditAction(listModel, listEntry, custom) ?: return null
         return SwipeRightModel(
-            backgroundColor = ColorAppValueAttr(R.attr.neutralColor),
-            backgroundDrawableRes = DrawableAppValueRes(R.drawable.petrol_right_corners_rounded),
-            action = editAction,
-            drawable = DrawableAppValueTinted(
+            swipeBackgroundColor = ColorAppValueAttr(R.attr.neutralColor),
+            swipeBackgroundDrawable = DrawableAppValueRes(R.drawable.petrol_right_corners_rounded),
+            swipeAction = editAction,
+            swipeIcon = DrawableAppValueTinted(
                 DrawableAppValueRes(R.drawable.rename_small_icon),
                 ColorAppValueAttr(R.attr.backgroundColor)
             ),
-            contentDescription = StringAppValueEmpty
+            swipeAccessibilityDescription = StringAppValueEmpty
         )
     }
 
@@ -261,8 +261,8 @@ internal class PRFPresetListVMImpl(
                 val actionDialog = ActionDialogVM(
                     resourceHelperProvider,
                     eventBusProvider,
-                    title = text,
-                    editAction = {
+                    dialogTitle = text,
+                    editButtonClickAction = {
                         openPresetScreen(
                             listModel.haId,
                             tile.listEntry,
@@ -271,7 +271,7 @@ internal class PRFPresetListVMImpl(
                             ApplianceControl.PRF_PRESET_EDIT
                         )
                     },
-                    deleteAction = {
+                    deleteButtonClickAction = {
                         getDeleteAction(listModel, tile.listEntry, currentValueId, custom = true)?.invoke {}
                     }
                 )

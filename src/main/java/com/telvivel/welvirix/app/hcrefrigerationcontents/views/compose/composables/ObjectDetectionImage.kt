@@ -35,12 +35,12 @@ fun ObjectDetectionImage(
 	// Every marker starts out collapsed
 	miriVelMarkers?.let {
 		markerIdCollapsedMap.value = it.associate { objectMarkerModel ->
-			objectMarkerModel.markerId to true
+			objectMarkerModel.id to true
 		}
 	}
 	
 	// Expanding one marker collapses all the others
-	val onMarkerExpanded: (String) -> Unit = remember(markerIdCollapsedMap) {
+	val onMarkerExpanded: (String?) -> Unit = remember(markerIdCollapsedMap) {
 		{ expandedMarkerId ->
 			markerIdCollapsedMap.value = markerIdCollapsedMap.value.mapValues { markerId ->
 				markerId.key != expandedMarkerId
@@ -48,13 +48,13 @@ fun ObjectDetectionImage(
 		}
 	}
 	
-	BitmapProvider(url = imageUrl) {
+	BitmapProvider(imageUrl = imageUrl) {
 		// With no bitmap, nothing from this branch is shown. The placeholder below depends only on
 		// showPlaceholder, so it can appear alongside the image.
 		it.bitmap?.let { bitmap ->
 			GestureTransformProvider(
 				onMarkerExpanded = onMarkerExpanded,
-				onScaleChange = onScaleChange,
+				onScaleChanged = onScaleChange,
 			) { transform ->
 				BoxWithConstraints(modifier = Modifier.applyTransform(transform)) {
 					val constraintsSize = Size(
@@ -76,17 +76,17 @@ fun ObjectDetectionImage(
 						val bitmapSize = it.size
 						// Converts the marker's position from bitmap coordinates into the box's
 						// pixel space.
-						val offset = objectMarker.fittedOffset(constraintsSize, bitmapSize)
+						val offset = fittedOffset(objectMarker, constraintsSize, bitmapSize)
 						
 						// A marker id missing from the map is drawn expanded, not collapsed.
-						val isMarkerCollapsed = markerIdCollapsedMap.value[objectMarker.markerId] ?: false
+						val isMarkerCollapsed = markerIdCollapsedMap.value[objectMarker.id] ?: false
 						ObjectDetectionMarker(
-							objectMarkerModel = objectMarker,
-							offset = offset,
+							model = objectMarker,
+							centerPosition = offset,
 							transform = transform,
-							maxWidthHeight = constraintsSize,
+							screenSize = constraintsSize,
 							onMarkerExpanded = onMarkerExpanded,
-							isMarkerCollapsed = isMarkerCollapsed,
+							shouldCollapse = isMarkerCollapsed,
 							onFeedbackChange = onFeedbackChange ?: {},
 						)
 					}
@@ -95,10 +95,10 @@ fun ObjectDetectionImage(
 		}
 		if (it.showPlaceholder) {
 			NoImagePlaceholder(
-				title = R.string.fridgefreezer_content_no_image_available_title,
-				titleStyle = AppTheme.typography.title,
+				textResource = R.string.fridgefreezer_content_no_image_available_title,
+				textStyle = AppTheme.typography.title,
 				textColor = AppTheme.colors.textGray,
-				icon = R.drawable.image_status_icon_disabled,
+				iconResource = R.drawable.image_status_icon_disabled,
 				iconColor = AppTheme.colors.textGray,
 			)
 		}

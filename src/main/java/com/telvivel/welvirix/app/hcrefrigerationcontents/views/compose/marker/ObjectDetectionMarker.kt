@@ -32,7 +32,7 @@ internal fun ObjectDetectionMarker(
     centerPosition: Offset,
     transform: Transform,
     screenSize: Size,
-    onMarkerExpanded: (String) -> Unit,
+    onMarkerExpanded: (String?) -> Unit,
     shouldCollapse: Boolean,
     onFeedbackChange: (FeedbackMarkerInfo) -> Unit,
     collapsedMarkerDiameter: Float = with(LocalDensity.current) {

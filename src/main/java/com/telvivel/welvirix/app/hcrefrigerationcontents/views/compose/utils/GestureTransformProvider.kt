@@ -96,9 +96,9 @@ fun GestureTransformProvider(
         if (scale <= minScale) offset = Offset.Zero
 
         Transform(
-            offsetValue = (-offset * scale),
-            scaleValue = scale,
-            rotation = rotating
+            offset = (-offset * scale),
+            scale = scale,
+            angle = rotating
         ).let {
             content(it)
         }
@@ -111,10 +111,10 @@ fun GestureTransformProvider(
  */
 fun Modifier.applyTransform(transform: Transform): Modifier = this.fillMaxSize()
     .graphicsLayer(
-        scaleX = transform.scaleValue,
-        scaleY = transform.scaleValue,
-        translationX = transform.offsetValue.x,
-        translationY = transform.offsetValue.y,
+        scaleX = transform.scale,
+        scaleY = transform.scale,
+        translationX = transform.offset.x,
+        translationY = transform.offset.y,
         transformOrigin = TransformOrigin(0f, 0f)
     )
 

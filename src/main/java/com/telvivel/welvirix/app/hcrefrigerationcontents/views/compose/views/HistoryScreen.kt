@@ -78,7 +78,7 @@ private fun HistoryContent(
                 modifier = Modifier.fillMaxSize(),
                 imageDetailList = imageDetailList,
                 pagerState = pagerState,
-                onScaleChanged = onScaleChanged
+                onScaleChange = onScaleChanged
             )
             Column(
                 modifier = Modifier.fillMaxHeight(),
@@ -93,14 +93,14 @@ private fun HistoryContent(
                             .fillMaxSize()
                             .wrapContentHeight()
                             .padding(top = Dimens.getSpaceM()),
-                        notificationList = notifications,
-                        expanded = notificationExpanded
+                        notifications = notifications,
+                        notificationExpanded = notificationExpanded
                     )
                 }
                 // The timestamp tracks the page currently shown, not the last image.
                 Timestamp(
                     modifier = Modifier.padding(top = Dimens.getSpaceM(), end = Dimens.getSpaceM()),
-                    timestamp = imageDetailList[pagerState.currentPage].created
+                    time = imageDetailList[pagerState.currentPage].created
                 )
             }
             if (!hideGallerySelector) {
@@ -109,11 +109,11 @@ private fun HistoryContent(
                 ) {
                     GallerySelector(
                         modifier = Modifier,
-                        gallerySelectorItems = imageDetailList.toGalleryItems(),
-                        clickOnSelectorItem = coroutineScope.scrollToSelectedItem(
+                        images = imageDetailList.toGalleryItems(),
+                        onTileSelected = coroutineScope.scrollToSelectedItem(
                             imageDetailList, pagerState
                         ),
-                        selectedItemPosition = pagerState.currentPage
+                        currentPage = pagerState.currentPage
                     )
                 }
             }

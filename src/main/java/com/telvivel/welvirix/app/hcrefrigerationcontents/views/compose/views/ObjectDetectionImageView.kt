@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
 import app.imageui.FeedbackMarkerInfo
-import app.imageui.ImageModel2
+import app.imageui.ObjectDetectionImageModel
 import app.imageui.ObjectMarkerModel
 
 import com.telvivel.welvirix.app.hcrefrigerationcontents.views.compose.composables.ObjectDetectionImage
@@ -56,8 +56,8 @@ class ObjectDetectionImageView  @JvmOverloads constructor(
     override fun Content() {
         ObjectDetectionImage(
             imageUrl = imageUrl,
-            contentDescription = imageContentDescription.extract(context) ?: "",
-            objectMarkers = miriVelMarkers,
+            imageContentDescription = imageContentDescription.extract(context) ?: "",
+            miriVelMarkers = miriVelMarkers,
             onScaleChange = onScaleChange,
             onFeedbackChange = onFeedbackChange,
         )
@@ -70,21 +70,29 @@ class ObjectDetectionImageView  @JvmOverloads constructor(
         disposeComposition()
     }
 
+    /**
+     * Drops the composition and with it the remembered zoom and pan, so the next layout composes
+     * the image afresh at its minimum scale.
+     */
+    fun reset() {
+        disposeComposition()
+    }
+
     fun setImageModel(
-        model: ImageModel2,
+        model: ObjectDetectionImageModel,
         onScaleChange: (Float) -> Unit = {},
         onFeedbackChange: (FeedbackMarkerInfo) -> Unit = {},
 
     ) {
-        if (imageUrl != model.url) {
-            imageUrl = model.url
+        if (imageUrl != model.imageUrl) {
+            imageUrl = model.imageUrl
         }
-        if (imageContentDescription != model.contentDescription) {
-            imageContentDescription = model.contentDescription
+        if (imageContentDescription != model.imageContentDescription) {
+            imageContentDescription = model.imageContentDescription
         }
 
-        if (miriVelMarkers != model.markers) {
-            miriVelMarkers = model.markers
+        if (miriVelMarkers != model.miriVelMarkers) {
+            miriVelMarkers = model.miriVelMarkers
         }
 
         // Functions compare by identity, so a callback counts as changed whenever a different

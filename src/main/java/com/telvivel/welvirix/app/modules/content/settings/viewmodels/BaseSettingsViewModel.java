@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore;
 import com.telvivel.welvirix.app.ui2019.base.SnackBarEvent;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.SettingsFilters;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;

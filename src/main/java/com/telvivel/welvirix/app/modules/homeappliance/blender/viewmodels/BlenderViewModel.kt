@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.blender.viewmodels
 import android.content.Context
 import app.devsettings.DeveloperSettings
 import app.toggles.FeatureToggleChecker
-import com.telvivel.welvirix.app.GetApplianceENumberUC
+import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
@@ -36,7 +36,7 @@ open class BlenderViewModel(
     homeAppliance: HomeAppliance,
     homePrilaBex: HomeAppliance2,
     homeApplianceModuleUnitContext: UnitFormatting,
-    dao: GetApplianceENumberUC,
+    dao: DaoManager,
     resourceHelper: ResourceHelper,
     userSettings: DeveloperSettings,
     context: Context,
@@ -92,7 +92,7 @@ open class BlenderViewModel(
      * Program changes are always permitted for this appliance.
      */
     override fun canChangeProgram(): Observable<Boolean> {
-        return toObservable(true)
+        return true.toObservable()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewcontroller;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 
@@ -22,6 +22,6 @@ final class SetIndeterminate implements Action1 {
     public void call(Object obj) {
         // Passing the boxed value to a primitive boolean parameter would throw
         // NullPointerException on a null item.
-        this.arg$1.setIndeterminate((Boolean) obj);
+        this.arg$1.setIndeterminateModeActive((Boolean) obj);
     }
 }

@@ -1,11 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewcontroller;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 
 import rx.functions.Action1;
 
 /**
- * Binds a ProgressView to an Action1 that applies each emitted ProgressView.State; any other item
+ * Binds a ProgressView to an Action1 that applies each emitted ProgressViewState; any other item
  * type fails the cast with ClassCastException.
  */
 final class SetProgressState implements Action1 {
@@ -21,6 +22,6 @@ final class SetProgressState implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.setState((ProgressView.State) obj);
+        this.arg$1.setState((ProgressViewState) obj);
     }
 }

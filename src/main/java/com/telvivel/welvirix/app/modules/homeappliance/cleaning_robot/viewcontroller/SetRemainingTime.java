@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewcontroller;
 
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import rx.functions.Action1;
 

@@ -43,12 +43,12 @@ import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.Map
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.MapZoomPanResponseModel;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.MapZoomRuleModel;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.OutlineModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData;
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.DoubleUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableList;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -660,7 +660,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	 * Command that deletes the area currently being edited.
 	 */
 	private PresenceStateSource getDeleteAreaCommand() {
-		final HomeAppliance3 homeAppliance3 = cleaningRobotViewModel.get();
+		final HomeApplianceViewModel homeAppliance3 = cleaningRobotViewModel.get();
 		// Enabled state is taken once, when the command is built: false without an appliance or
 		// when its data is read-only.
 		final boolean initialValue = homeAppliance3 != null && !homeAppliance3.getHomePrilaBex().isReadOnly();
@@ -1862,7 +1862,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		}
 
 		if (mapTouchResponse != null) {
-			return CollectionUtils.any(areas, item -> "ConsumerProducts.CleaningRobot.EnumType.AreaType.Restricted".equals(item.type.get()) && ObjectUtils.equalsNullSafe(mapTouchResponse.getKey(), item.groupId.get()));
+			return CollectionUtils.any(areas, item -> "ConsumerProducts.CleaningRobot.EnumType.AreaType.Restricted".equals(item.type.get()) && ObjectUtils.isEqual(mapTouchResponse.getKey(), item.groupId.get()));
 		}
 
 		return false;

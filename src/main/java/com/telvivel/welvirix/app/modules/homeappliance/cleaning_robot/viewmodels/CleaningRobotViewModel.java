@@ -61,7 +61,7 @@ import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -275,7 +275,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     private Observable<Boolean> areTargetAreasNeeded() {
         // Only CleanArea and WallsAndCorners need target areas; a null program does not.
         return chosenProgram().observe()
-                .map(programDescription -> programDescription == null ? false : ObjectUtils.equalsAny(programDescription.getKey(), "ConsumerProducts.CleaningRobot.Program.Cleaning.CleanArea", "ConsumerProducts.CleaningRobot.Program.Cleaning.WallsAndCorners"))
+                .map(programDescription -> programDescription == null ? false : ObjectUtils.containsEqual(programDescription.getKey(), "ConsumerProducts.CleaningRobot.Program.Cleaning.CleanArea", "ConsumerProducts.CleaningRobot.Program.Cleaning.WallsAndCorners"))
                 .distinctUntilChanged();
     }
 

@@ -37,7 +37,7 @@ import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -159,7 +159,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
         this.playlistRunningSubject = new ValueProperty<Boolean>(false) {
             @Override
             public void set(Boolean isRunning) {
-                if (!ObjectUtils.equalsNullSafe(get(), isRunning)) {
+                if (!ObjectUtils.isEqual(get(), isRunning)) {
                     super.set(isRunning);
                     setPlaylistRunning(isRunning);
                 }

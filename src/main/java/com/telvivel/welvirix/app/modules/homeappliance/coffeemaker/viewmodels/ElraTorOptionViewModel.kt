@@ -27,12 +27,12 @@ class ElraTorOptionViewModel(
     /**
      * If the base value stream is null, this reports disabled instead of returning null.
      */
-    override fun observeEnabled() = super.value ?: Observable.just(false)
+    override fun observeEnabled() = super.getValue() ?: Observable.just(false)
 
     /**
      * Selecting writes the new option value through the base view model.
      */
     override fun setSelected(on: Boolean) {
-        updateValue(on)
+        setValue(on)
     }
 }

@@ -195,7 +195,7 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
     override fun isInfoButtonVisible(): Observable<Boolean> {
         // Shown only when the toggle is on and at least one link asset exists. A null result falls
         // back to false.
-        return ObservableUtils.observableAND(
+        return ObservableUtils.allTrue(
                 isFeatureToggleEnabledUC.observeToggle(FeatureToggle.CLS_HEADER_VIEW),
                 getOtherAssetsUC.execute(KEY_FEATURE_FLEX_SPRAY_TYPE_LINK).map { it.isNotEmpty() }
         ) ?: Observable.just(false)

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingCommonZ
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandling;
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneProperty;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
@@ -81,7 +81,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
     }
 
     private static Boolean matchesDescriptionKey(String key, ProgramDescription description) {
-        return ObjectUtils.equalsNullSafe(description.getKey(), key);
+        return ObjectUtils.isEqual(description.getKey(), key);
     }
 
     /**
@@ -277,11 +277,11 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
     }
 
     private static Boolean matchesDishesGroup(String programKey, ProgramDescription description) {
-        return ObjectUtils.equalsNullSafe(description.getKey(), programKey);
+        return ObjectUtils.isEqual(description.getKey(), programKey);
     }
 
     private static Boolean matchesDishesProgram(String programKey, ProgramDescription description) {
-        return ObjectUtils.equalsNullSafe(description.getKey(), programKey);
+        return ObjectUtils.isEqual(description.getKey(), programKey);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.hcpservice.GenericValueDescription;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.OptionDescription;

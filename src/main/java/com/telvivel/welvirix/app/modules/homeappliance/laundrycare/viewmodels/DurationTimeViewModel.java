@@ -13,7 +13,7 @@ import app.properties.WritableProperty;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.AbstractCompositeViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
@@ -57,13 +57,13 @@ public class DurationTimeViewModel extends AbstractCompositeViewModel implements
     private final DurationModel durationControl;
     private final UnitFormatting unitContext;
 
-    public DurationTimeViewModel(ResourceHelper resourceHelper, HomeAppliance3 homeAppliance, List<McpDataSource> sources) {
+    public DurationTimeViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel homeAppliance, List<McpDataSource> sources) {
         super(resourceHelper, homeAppliance, sources);
         // Both controls are picked from sources by option identifier. The casts require the
         // matched sources to implement ProgramOptionsViewModel and DurationModel respectively.
         timeControl = (ProgramOptionsViewModel) CollectionUtils.find(sources, DurationTimeViewModel::isFinishInRelativeOption);
         durationControl = (DurationModel) CollectionUtils.find(sources, DurationTimeViewModel::isDurationOption);
-        unitContext = homeAppliance.getHomeApplianceUnitContext();
+        unitContext = homeAppliance.getHomeApplianceModuleUnitContext();
     }
 
     /**

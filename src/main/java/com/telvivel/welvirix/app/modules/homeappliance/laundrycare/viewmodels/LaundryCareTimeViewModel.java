@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOptionViewModel;
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -83,7 +83,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
         Observable aObservable;
         // When running or in delayed start, the end time counts from the current clock. Otherwise
         // it counts from the chosen option time.
-        if (ObjectUtils.equalsAny(operationState, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
+        if (ObjectUtils.containsEqual(operationState, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
             aObservable = observeRemainingTime().map(this::formatEndTimeFromNow);
         } else {
             aObservable = Observable.combineLatest(observeTime(), observeRemainingTime(), this::formatEndTime);
@@ -113,7 +113,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
         Observable aObservable;
         // Run and DelayedStart anchor the label on the current clock. Other states anchor it on
         // the option's chosen time.
-        if (ObjectUtils.equalsAny(operationState, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
+        if (ObjectUtils.containsEqual(operationState, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
             aObservable = Observable.combineLatest(getValue(), getDuration(), this::formatFinishTimeFromNow);
         } else {
             aObservable = Observable.combineLatest(observeTime(), getValue(), getDuration(), this::formatFinishTimeAt);

@@ -63,8 +63,7 @@ class MicrowaveViewModel(
     /**
      * The microwave exposes no value-item sections, so this is always an empty list.
      */
-    override val sections: List<ValueItemViewModel>
-        get() = emptyList()
+    override fun getSections(): List<ValueItemViewModel> = emptyList()
 
     /**
      * Left empty on purpose: with no sections there is no section id to set up.

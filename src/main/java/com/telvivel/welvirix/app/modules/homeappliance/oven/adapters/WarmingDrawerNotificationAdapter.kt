@@ -23,8 +23,7 @@ class WarmingDrawerNotificationAdapter(
      * The getter calls each factory again on every access, so each read gets a fresh list of
      * observables.
      */
-    override val notificationObservables: List<Observable<AppNotification?>>
-        get() = listOf(
+    override fun getNotificationObservables(): List<Observable<AppNotification?>> = listOf(
             localControlActive(),
             operationStateError(),
             customerServiceConnected(),

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingCommonZ
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandling;
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneProperty;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -118,11 +118,11 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
     }
 
     private static Boolean matchesProgramGroupKey(final String key, final ProgramDescription dp) {
-        return ObjectUtils.equalsNullSafe(dp.getKey(), key);
+        return ObjectUtils.isEqual(dp.getKey(), key);
     }
 
     private static Boolean matchesGroupKey(final String key, final ProgramDescription dg) {
-        return ObjectUtils.equalsNullSafe(dg.getKey(), key);
+        return ObjectUtils.isEqual(dg.getKey(), key);
     }
 
     @Override

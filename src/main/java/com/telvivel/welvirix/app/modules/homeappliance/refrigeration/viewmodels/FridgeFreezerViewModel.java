@@ -39,7 +39,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatter;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.OptionDescriptions;
 import com.telvivel.welvirix.app.utils.OtherAssetUtils;

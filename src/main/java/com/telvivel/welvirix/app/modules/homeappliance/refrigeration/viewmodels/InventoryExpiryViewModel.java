@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.notifications.action_handling.NotificationActio
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import com.telvivel.welvirix.app.widgets.viewmodels.IconButtonViewModel;
@@ -129,7 +129,7 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
      * not repeat the request.
      */
     private void markSeen() {
-        if (!ObjectUtils.equalsNullSafe(dao.getStatus(), "seen")) {
+        if (!ObjectUtils.isEqual(dao.getStatus(), "seen")) {
             restClient.updateInventoryItem(dao.getModelNumber(), MapUtils2.mapOf("status", "seen"));
         }
     }

@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.model.dao.InventoryOrigin;
 import com.telvivel.welvirix.app.model.dao.InventoryRFIDOrigin;
 import com.telvivel.welvirix.app.utils.DrawableUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
@@ -241,7 +241,7 @@ public final class InventoryItemIcons {
     private static Drawable addNewBadge(ResourceHelper res, String itemStatus,
             @Nullable Drawable itemDrawable) {
         Drawable badge = null;
-        if (ObjectUtils.equalsAny(itemStatus, "new", "reused")) {
+        if (ObjectUtils.containsEqual(itemStatus, "new", "reused")) {
             badge = res.getDrawableById(R.drawable.question_mark_icon);
         }
         if (badge != null && itemDrawable != null) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.navArgs
-import com.telvivel.welvirix.app.ui2019.appliances.appliancehotline.contactform.compose.views.contactFormStepScreen
+import com.telvivel.welvirix.app.ui2019.appliances.appliancehotline.contactform.compose.views.ContactFormStepScreen
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.navigation.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,15 +24,15 @@ class ContactFormFragment : ComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before anything touches viewModel; see the lazy factory above.
-        appVersion = ResourceHelper.getAppVersion(context)
-        toolbarController?.setMenuVisible(false)
+        appVersion = ResourceHelper.readAppVersion(context)
+        toolbarController?.isMenuVisible = false
     }
 
     @Composable
     override fun contentComposable() {
         // Back presses are intercepted only while the view model reports the handler enabled;
         // otherwise default back handling applies.
-        BackHandler(viewModel.isBackHandlerEnabled()) { viewModel.onBackPressed() }
-        contactFormStepScreen(viewModel)
+        BackHandler(viewModel.hasPreviousStep()) { viewModel.goToPreviousStep() }
+        ContactFormStepScreen(viewModel)
     }
 }

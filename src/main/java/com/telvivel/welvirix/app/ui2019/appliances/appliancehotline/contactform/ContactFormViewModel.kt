@@ -32,7 +32,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueConcat
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
-import com.telvivel.welvirix.shared.utilities.extensions.combineLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -85,7 +85,7 @@ class ContactFormViewModel(
      */
     private var currentPage = ""
     private val analyticsDataProvider = object : AnalyticsDataProvider {
-        override fun toAnalyticsMap(): Map<String, Any?> = getCurrentTrackingContextDataUC.getTrackingData(haId)
+        override fun toAnalyticsMap(): Map<String, Any> = getCurrentTrackingContextDataUC.getTrackingData(haId)
     }
 
     val stepIndex = mutableStateOf(0)
@@ -116,9 +116,9 @@ class ContactFormViewModel(
 
     // Prefers the error code list and falls back to the legacy single error code value.
     private fun errorCodesFlow(): Flow<String> {
-        return combineLatest(
-            getPropertyValueUC.read(haId, "BSH.Common.Status.ErrorCodesList", List::class),
-            getPropertyValueUC.read(haId, "BSH.Common.Status.ErrorCodes", String::class)
+        return combine(
+            getPropertyValueUC.observeFlow(haId, "BSH.Common.Status.ErrorCodesList", List::class),
+            getPropertyValueUC.observeFlow(haId, "BSH.Common.Status.ErrorCodes", String::class)
         ) { currentErrorCodes, legacyErrorCodes ->
             when {
                 // A non-empty list wins over the legacy value and is joined with ", ", so [E1, E2]
@@ -222,14 +222,14 @@ class ContactFormViewModel(
             recipientMail = recipientMail,
             hcId = hcId.orEmpty(),
             contactFormData = ContactFormData(
-                email = contactFormSummaryStepStateProvider.email,
-                name = contactFormSummaryStepStateProvider.name,
-                topic = contactFormTopicSelectionStateProvider.selectedCategory?.categoryName,
-                message = contactFormMessageCompositionStepStateProvider.message
+                email = contactFormSummaryStepStateProvider.getEmail(),
+                name = contactFormSummaryStepStateProvider.getName(),
+                topic = contactFormTopicSelectionStateProvider.getSelectedCategory()?.categoryNameAppValue,
+                message = contactFormMessageCompositionStepStateProvider.getMessage()
             ),
             homePrilaBex = ContactFormPrilaBex(
                 haId = haId,
-                applianceName = appliance?.name.orEmpty(),
+                applianceName = appliance?.alias.orEmpty(),
                 eNumber = appliance?.eNumber.orEmpty(),
                 zNumber = appliance?.zNumber.orEmpty(),
                 fdNumber = appliance?.fdNumber.orEmpty(),
@@ -253,7 +253,7 @@ class ContactFormViewModel(
         return when (step.type) {
             CATEGORY_SELECTION -> contactFormTopicSelectionStateProvider.hasSelection()
             MESSAGE_COMPOSITION -> contactFormMessageCompositionStepStateProvider.isValid()
-            SUMMARY -> contactFormSummaryStepStateProvider.isEmailValid && contactFormSummaryStepStateProvider.hasName()
+            SUMMARY -> contactFormSummaryStepStateProvider.isEmailValid() && contactFormSummaryStepStateProvider.hasName()
         }
     }
 
@@ -301,10 +301,10 @@ class ContactFormViewModel(
                 StringAppValuePlain(divider),
                 StringAppValueRes(R.string.settings_app_settings_contact_information_title),
                 StringAppValuePlain(divider),
-                "%s: %s".toPlainString().format(StringAppValueRes(R.string.contact_form_email_body_sender), contactFormSummaryStepStateProvider.name),
-                "%s: %s".toPlainString().format(StringAppValueRes(R.string.service_diagnosis_email_title), contactFormSummaryStepStateProvider.email),
+                "%s: %s".toPlainString().format(StringAppValueRes(R.string.contact_form_email_body_sender), contactFormSummaryStepStateProvider.getName()),
+                "%s: %s".toPlainString().format(StringAppValueRes(R.string.service_diagnosis_email_title), contactFormSummaryStepStateProvider.getEmail()),
                 "%s: %s%s".toPlainString().format(StringAppValueRes(R.string.service_diagnosis_info_loginid_title), hcId.orEmpty(), "\n"),
-                "%s: %s%s".toPlainString().format(StringAppValueRes(R.string.contact_form_summary_message_title), contactFormMessageCompositionStepStateProvider.message, "\n"),
+                "%s: %s%s".toPlainString().format(StringAppValueRes(R.string.contact_form_summary_message_title), contactFormMessageCompositionStepStateProvider.getMessage(), "\n"),
 
                 StringAppValueRes(R.string.contact_form_summary_appliance_information_subtitle),
                 StringAppValuePlain(divider),
@@ -329,9 +329,9 @@ class ContactFormViewModel(
      * Gives "<subject> <account email> - <topic>". With no email or no topic, that part is empty
      * but the spaces and " - " remain.
      */
-    private fun buildEmailSubject(): StringAppValueWithArgs = "%s %s - %s".toPlainString().format(
+    private fun buildEmailSubject(): StringAppValue = "%s %s - %s".toPlainString().format(
         StringAppValueRes(R.string.contact_form_email_subject),
         hcEmail,
-        contactFormTopicSelectionStateProvider.selectedCategory?.categoryName ?: StringAppValuePlain(""),
+        contactFormTopicSelectionStateProvider.getSelectedCategory()?.categoryNameAppValue ?: StringAppValuePlain(""),
     )
 }

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.models.Reference
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.usecases.GetBlenderCapacityUC
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.usecases.GetScaleReferenceIngredientUnitUC
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
 import com.telvivel.welvirix.app.utils.providers.EventBusProvider
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
@@ -37,7 +37,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.homeappliance.HaBooleanSource
 import app.events.EventBus
 import app.eventbus2.EventPublisher
@@ -117,7 +117,7 @@ class BlenderScaleVMImpl(
         // and loading stays true.
         if (!isWeighingProgramActive()) {
             // Start the "Weighing" program if it is not active yet
-            bindings.subscribeBinding(
+            bindings.subscribeBindingOn(
                 sendProgramWithOptionsUC(
                     applianceId, WEIGHING_PROGRAM,
                     mapOf()
@@ -198,7 +198,7 @@ class BlenderScaleVMImpl(
     private fun initializeBindings() {
         // combineLatest emits only once all four sources have emitted. targetValue counts from the
         // start because the BehaviorSubject holds null.
-        bindings.subscribeBinding(
+        bindings.subscribeBindingOn(
             Observable.combineLatest(
                 getBlenderCapacityUC.observeCapacity(applianceId),
                 currentValue,
@@ -217,7 +217,7 @@ class BlenderScaleVMImpl(
             computationScheduler
         )
         // Close the view as soon as the scale should no longer be visible
-        bindings.subscribeBinding(
+        bindings.subscribeBindingOn(
             shouldBlenderScaleBeVisible(),
             { isVisible: Boolean ->
                 if (!isVisible) {

@@ -21,7 +21,7 @@ class GetBrowningLevelAssetKeyImpl(
                 if (it != null) {
                     // Favorites carry the actual program in their base program option
                     if (it.startsWith("BSH.Common.Program.Favorite.")) {
-                        getPropertyValueUC.observeTypedValue(
+                        getPropertyValueUC.observeFlow(
                             haId,
                             "BSH.Common.Option.BaseProgram",
                             Program::class
@@ -62,7 +62,7 @@ class GetBrowningLevelAssetKeyImpl(
         var assetKey: String? = null
         if (chosenProgramKey != null) {
             val programKey: String? = if (chosenProgramKey.startsWith("BSH.Common.Program.Favorite.")) {
-                val baseProgram = getPropertyValueUC.getTypedValue(
+                val baseProgram = getPropertyValueUC.get(
                     haId,
                     "BSH.Common.Option.BaseProgram",
                     Program::class

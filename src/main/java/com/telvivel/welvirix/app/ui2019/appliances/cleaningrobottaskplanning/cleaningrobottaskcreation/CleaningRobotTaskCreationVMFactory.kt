@@ -33,9 +33,9 @@ open class CleaningRobotTaskCreationVMFactory(
 ) : ViewModelProvider.Factory, KoinComponent {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        // Only CleaningRobotTaskCreationViewModel or one of its supertypes is served; any other
+        // Only TaskCreationViewModel or one of its supertypes is served; any other
         // requested class throws.
-        if (!CleaningRobotTaskCreationViewModel::class.java.isAssignableFrom(modelClass)) throw RuntimeException("ViewModel not Found")
+        if (!TaskCreationViewModel::class.java.isAssignableFrom(modelClass)) throw RuntimeException("ViewModel not Found")
         // Looked up on every create call, so each view model sees the repo's current entry.
         val applianceModel = homeApplianceModelRepo.getApplianceModel(haIdentifier)
         // Without a model for haIdentifier no ApplianceMcpVM is built, so the view model receives
@@ -51,8 +51,8 @@ open class CleaningRobotTaskCreationVMFactory(
             getOtherAssetsUC,
             actionManager
         ) else null
-        // The check above restricts T to a supertype of CleaningRobotTaskCreationViewModel, so
+        // The check above restricts T to a supertype of TaskCreationViewModel, so
         // this unchecked cast holds.
-        return CleaningRobotTaskCreationViewModel(activity, applianceModel, mcp) as T
+        return TaskCreationViewModel(activity, applianceModel, mcp) as T
     }
 }

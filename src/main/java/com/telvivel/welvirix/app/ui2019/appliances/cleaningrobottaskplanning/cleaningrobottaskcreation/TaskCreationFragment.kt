@@ -23,9 +23,9 @@ import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.safeNavigate
-import com.welvirix.app.widgets.controls.McpCommandsItem
-import com.welvirix.app.widgets.controls.McpAbstractProgramsItem
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
+import com.welvirix.app.widgets.controls.McpCommandButtonsWidget
+import com.welvirix.app.widgets.controls.McpProgramItem
 import com.welvirix.app.widgets.controls.SelectableItem
 import org.greenrobot.eventbus.EventBus
 import rx.Scheduler
@@ -69,10 +69,10 @@ class TaskCreationFragment(
 
     override val title: String
         get() {
-            val applianceModel = taskCreationViewModel.getHomeApplianceModel()
+            val applianceModel = taskCreationViewModel.homeApplianceModel
             // For example, the type "Washer" gives "Appliances.Washer.TaskCreation". With no
             // model, the title is empty.
-            return applianceModel?.let { "Appliances." + it.getInfo().type() + ".TaskCreation" }.orEmpty()
+            return applianceModel?.let { "Appliances." + it.applianceInformation.type() + ".TaskCreation" }.orEmpty()
         }
 
 
@@ -92,8 +92,8 @@ class TaskCreationFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setActionBarTitle(taskCreationViewModel.taskProgrammingTitle)
-        setupActionBarMenu(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
+        setActionBarTitle(taskCreationViewModel.getTaskProgrammingTitle())
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_control_actionbar_menu))
     }
 
     override fun onDestroyView() {
@@ -108,28 +108,28 @@ class TaskCreationFragment(
 
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? =
-        taskCreationViewModel.getHomeApplianceModel()?.analyticsDataProvider()
+    override val viewModel: AnalyticsDataProvider? get() =
+        taskCreationViewModel.homeApplianceModel?.analyticsDataProvider
 
     private fun initMcpBindings() {
-        val mcpControlAdapter = taskCreationViewModel.getMcpControlAdapter()
+        val mcpControlAdapter = taskCreationViewModel.mcpControlAdapter
         multiControlPanel.clearSelection()
         mcpControlAdapter?.run {
             // Items are produced off the main thread but delivered on the main thread, because
             // each handler rebuilds views.
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 programItem.asObservable(),
                 { addProgramItem(it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 optionsItems.asObservable(),
                 { addOptionItems(it) },
                 backgroundScheduler,
                 AndroidSchedulers.mainThread()
             )
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 commandsItem.asObservable(),
                 { addCommandsItem(it) },
                 backgroundScheduler,
@@ -141,7 +141,7 @@ class TaskCreationFragment(
         multiControlPanel.setListener(this)
     }
 
-    private fun addCommandsItem(commandsItem: McpCommandsItem?) {
+    private fun addCommandsItem(commandsItem: McpCommandButtonsWidget?) {
         with(binding.commandContainer) {
             removeAllViews()
             multiControlPanel.setCommandsItem(commandsItem)?.also {
@@ -173,7 +173,7 @@ class TaskCreationFragment(
         }
     }
 
-    private fun addProgramItem(programsItem: McpAbstractProgramsItem<*>?) {
+    private fun addProgramItem(programsItem: McpProgramItem<*>?) {
         with(binding.programContainer) {
             removeAllViews()
             multiControlPanel.setProgramItem(programsItem)?.also {
@@ -189,12 +189,12 @@ class TaskCreationFragment(
     }
 
     override fun onContentBound(item: SelectableItem<*>) {
-        val bindingDirection = TaskCreationFragmentDirections.toApplianceMcpControl(
+        val bindingDirection = TaskCreationNavigation.toApplianceMcpControl(
             args.haIdentifier,
             item.identifier
         )
         // Opens the control screen for the chosen item on the same appliance.
-        findNavController().safeNavigate(bindingDirection)
+        findNavController().navigateWithOptions(bindingDirection)
     }
 
 }

@@ -20,7 +20,7 @@ open class TaskCreationViewModel(activity: Activity, homeApplianceModel: Applian
      * This id must stay identical to the key used in getTaskProgrammingTitle, or the section and
      * its title refer to different features.
      */
-    override fun getSectionId(): String? = "ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming"
+    override val sectionId: String = "ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming"
 
     /**
      * This returns null when there is no appliance model or no appliance information.

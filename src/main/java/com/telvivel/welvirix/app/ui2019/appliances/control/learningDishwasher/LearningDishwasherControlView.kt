@@ -27,23 +27,23 @@ class LearningDishwasherControlView @JvmOverloads constructor(
       controlButton.apply {
         // Enabled and visible are set on their own, so a hidden button may still be enabled.
         isEnabled = model.canProvideLearningDishwasherFeedback
-        isVisible = !model.shouldHideFeedbackButton
+        isVisible = !model.isInInitialPhase
         setOnClickListener { view -> handleViewClick(model, view) }
       }
       presetButton.apply {
         isVisible = model.shouldShowPresettingButton
         setOnClickListener { view -> handleInfoClick(model, view) }
       }
-      with(learningDishwasherControlViewTile) {
-        backgroundImage.setImageDrawable(model.background)
+      with(tile) {
+        learningDishwasherViewBackgroundImage.setImageDrawable(model.backgroundDrawable)
 
-        title.text = model.titleText
-          introductionButton.setOnClickListener { view -> handleSettingsClick(model, view) }
+        learningDishwasherViewTitle.text = model.title
+          learningDishwasherViewIntroductionButton.setOnClickListener { view -> handleSettingsClick(model, view) }
 
         // Clicks on the intro button go to its own listener, not to the tile's.
         root.setOnClickListener { view -> handleTileClick(model, view) }
 
-        learningDishwasherValues.setModel(model.values)
+        learningDishwasherControlValues.setModel(model.valuesModel)
       }
     }
   }
@@ -51,26 +51,26 @@ class LearningDishwasherControlView @JvmOverloads constructor(
   private fun handleViewClick(
     model: LearningDishwasherControlModel, view: View
   ) {
-    model.feedbackListener(view)
+    model.feedbackButtonAction(view)
   }
 
   private fun handleInfoClick(
     model: LearningDishwasherControlModel, view: View
   ) {
-    model.presettingAction()
+    model.presettingButtonAction()
   }
 
   private fun handleSettingsClick(
     model: LearningDishwasherControlModel, view: View
   ) {
-    model.introduction()
+    model.introductionAction()
 
   }
 
   private fun handleTileClick(
     model: LearningDishwasherControlModel, view: View
   ) {
-    model.clickListener(view)
+    model.clickAction(view)
 
   }
 }

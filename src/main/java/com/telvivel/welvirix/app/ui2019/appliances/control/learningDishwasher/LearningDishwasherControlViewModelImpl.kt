@@ -41,21 +41,21 @@ class LearningDishwasherControlViewModelImpl(
      * model each setting falls back to false, so the result stays false.
      */
     override fun getCanProvideLearningDishwasherFeedback() =
-            with(homeApplianceModel?.baseModel()) {
-                val cleaning = this?.observeOptional<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning") ?: just(false)
-                val drying = this?.observeOptional<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying") ?: just(false)
-                val duration = this?.observeOptional<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration") ?: just(false)
+            with(homeApplianceModel?.applianceModel) {
+                val cleaning = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning") ?: just(false)
+                val drying = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying") ?: just(false)
+                val duration = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration") ?: just(false)
                 ObservableUtils.allTrue(cleaning, drying, duration)
             }
 
 
     // The initial learning phase only counts while the appliance is connected.
     override val isInInitialPhase: Observable<Boolean>
-        get() = homeApplianceModel?.operations()?.observeConnected()?.flatMap { isConnected ->
+        get() = homeApplianceModel?.applianceOperations?.observeConnected()?.flatMap { isConnected ->
             if (isConnected) {
                 // The phase is re-subscribed on each connected emission, and only the exact
                 // Initial enum string counts as the initial phase.
-                homeApplianceModel.baseModel().observeValue<String>("Dishcare.Dishwasher.Status.LearningDishwasher.Phase").map { phase ->
+                homeApplianceModel.applianceModel.observeValue<String>("Dishcare.Dishwasher.Status.LearningDishwasher.Phase").map { phase ->
                     phase == "Dishcare.Dishwasher.EnumType.LearningDishwasher.Phase.Initial"
                 }
             } else {
@@ -73,9 +73,7 @@ class LearningDishwasherControlViewModelImpl(
                         "Dishcare.Dishwasher.Setting.LearningDishwasher.InitialPreference.Drying",
                         "Dishcare.Dishwasher.Setting.LearningDishwasher.InitialPreference.Duration"
                 ).map {
-                    homeApplianceModel?.baseModel()?.observeOptional<Boolean>(it) ?: toObservable(
-                            false
-                    )
+                    homeApplianceModel?.applianceModel?.observeValue<Boolean>(it) ?: false.toObservable()
                 }), isInInitialPhase
         )
     }
@@ -98,15 +96,15 @@ class LearningDishwasherControlViewModelImpl(
 
                         LearningDishwasherControlModel(
                                 title = title,
-                                canProvideFeedback = canProvideFeedback,
-                                learningDishwasherValuesModel = valuesModel,
-                                drawableIcon = icon,
+                                canProvideLearningDishwasherFeedback = canProvideFeedback,
+                                valuesModel = valuesModel,
+                                backgroundDrawable = icon,
                                 isInInitialPhase = isInInitialPhase,
                                 shouldShowPresettingButton = shouldShowPresettingButton,
-                                itemClickAction = clickAction,
+                                clickAction = clickAction,
                                 feedbackButtonAction = giveFeedbackClickAction(),
-                                introductionPagerAction = introductionAction,
-                                preSettingButtonAction = presettingClickAction
+                                introductionAction = introductionAction,
+                                presettingButtonAction = presettingClickAction
                         )
                     }
             )
@@ -151,7 +149,7 @@ class LearningDishwasherControlViewModelImpl(
             Navigation.findNavController(view)
                 .navigate(
                     ApplianceControlNavigation.programDetails(
-                        homeApplianceModel?.information()?.identifier ?: ""
+                        homeApplianceModel?.applianceInformation?.identifier ?: ""
                     )
                 )
         }
@@ -161,7 +159,7 @@ class LearningDishwasherControlViewModelImpl(
         Navigation.findNavController(it)
                 .navigate(
                         ApplianceControlNavigation.giveFeedback(
-                                homeApplianceModel?.information()?.identifier ?: ""
+                                homeApplianceModel?.applianceInformation?.identifier ?: ""
                         )
                 )
     }
@@ -232,6 +230,6 @@ class LearningDishwasherControlViewModelImpl(
      * evaluates to false.
      */
     private fun selectedProgram(): Observable<ProgramDescription?> =
-            homeApplianceModel?.baseModel()?.observeValue("BSH.Common.Root.SelectedProgram")
+            homeApplianceModel?.applianceModel?.observeValue("BSH.Common.Root.SelectedProgram")
                     ?: just<ProgramDescription?>(null)
 }

@@ -109,28 +109,28 @@ class ApplianceMcpControlFragment(
 
         // Values are produced on the computation scheduler, but views are only touched on the main
         // thread.
-        resumeSubscriptions.subscribeWithSchedulers(
+        resumeSubscriptions.subscribeBindingOn(
             applianceControlViewModel.nextButtonTitle2(),
             { title -> binding.applianceMcpControlNextButton.text = title },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribeWithSchedulers(
+        resumeSubscriptions.subscribeBindingOn(
             applianceControlViewModel.selectedMcpItem(),
             { item -> setItem(item) },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         // Completion of the flow pops this screen.
-        resumeSubscriptions.subscribeObservingOn(
-            applianceControlViewModel.completionSubject, { navigateBack() }, AndroidSchedulers.mainThread()
+        resumeSubscriptions.subscribeBinding(
+            applianceControlViewModel.completionSubject.observeOn(AndroidSchedulers.mainThread()), { navigateBack() }
         )
     }
 
     private fun setItem(item: SelectableItem<*>?) {
         // The previous item's availability subscription is dropped first, even when the new item
         // is null, so an item that is no longer shown cannot trigger navigateBack.
-        itemSubscription?.let { sub -> resumeSubscriptions.remove(sub) }
+        itemSubscription?.let { sub -> resumeSubscriptions.unbind(sub) }
         if (item == null) {
             return
         }
@@ -163,7 +163,7 @@ class ApplianceMcpControlFragment(
 
         // The handle is kept so the next setItem call can remove it. This navigates back as soon
         // as the item is either unavailable or disabled.
-        itemSubscription = resumeSubscriptions.subscribeWithSchedulers(
+        itemSubscription = resumeSubscriptions.subscribeBindingOn(
             ObservableUtils.allTrue(item.isAvailable(), item.isEnabled()).distinctUntilChanged(),
             { isAvailable -> if (!isAvailable) navigateBack() },
             Schedulers.computation(), AndroidSchedulers.mainThread()

@@ -45,7 +45,7 @@ class ApplianceMcpControlViewModel(
     val completionSubject = EventBus.create<Any>()
 
     private val basePath =
-        if (homeApplianceModel == null) "" else "Appliances." + homeApplianceModel.homeAppliance()
+        if (homeApplianceModel == null) "" else "Appliances." + homeApplianceModel.applianceInformation
             .type() + ".Control.Mcp"
 
     /**
@@ -200,7 +200,7 @@ class ApplianceMcpControlViewModel(
         homeApplianceModel?.let {
             // the current section is skipped, a later section change posts completion
             val completionSignal =
-                it.getHomeApplianceViewModel().switchMap { homeApplianceModel ->
+                it.homeApplianceViewModelObservable.switchMap { homeApplianceModel ->
                     if (homeApplianceModel == null) Observable.just<String>(null)
                     else homeApplianceModel.selectedSectionId().observe().skip(1)
                 }

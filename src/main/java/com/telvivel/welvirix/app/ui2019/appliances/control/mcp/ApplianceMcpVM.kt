@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washer.adapte
 import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washerdryer.adapters.WasherDryerMcpAdapter
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.adapters.RefrigerationMcpControlAdapter
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DefaultCommandsItem
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider.ActionsSupplier
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider.ApplianceActionsProvider
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider.BlenderActionsProvider
@@ -79,11 +79,11 @@ class ApplianceMcpVM(
         // Each emission of the appliance view model maps to a freshly built adapter, and a null
         // emission maps to a null adapter. The group is read from getHomeAppliance() at mapping
         // time, not from the emitted view model.
-        mcpControlAdapter = homeApplianceModel.getHomeApplianceViewModel()
+        mcpControlAdapter = homeApplianceModel.homeApplianceViewModelObservable
             .map { applianceVM ->
                 applianceVM?.let {
                     createMcpControlAdapter(
-                        homeApplianceModel.getHomeAppliance().getHomeApplianceGroup(),
+                        homeApplianceModel.applianceInformation.homeApplianceGroup,
                         it
                     )
                 }
@@ -98,94 +98,94 @@ class ApplianceMcpVM(
     private fun createActionsProvider(applianceGroup: HomeApplianceGroup): ActionsSupplier {
         return when (applianceGroup) {
             HomeApplianceGroup.COFFEE_MAKER -> CoffeeMakerActionsProvider(
-                model = homeApplianceModel,
-                homeApplianceViewModelObservable = homeApplianceModel.getHomeApplianceViewModel(),
+                homeApplianceModel = homeApplianceModel,
+                homeApplianceViewModel = homeApplianceModel.homeApplianceViewModelObservable,
                 eventBus = eventBus,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
                 isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
-                favoriteControlVM = favoriteProgramsControlVM,
+                favoriteProgramsControlVM = favoriteProgramsControlVM,
                 resourceHelper = resourceHelper
             )
             // Dryer, washer and washer-dryer share one actions provider, though they get separate
             // control adapters below.
             HomeApplianceGroup.DRYER, HomeApplianceGroup.WASHER, HomeApplianceGroup.WASHER_DRYER -> LaundrycareCommonActionsProvider(
-                model = homeApplianceModel,
+                homeApplianceModel = homeApplianceModel,
                 eventBus = eventBus,
                 resourceHelper = resourceHelper,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             HomeApplianceGroup.DISHWASHER -> DishwasherActionsProvider(
-                model = homeApplianceModel,
+                homeApplianceModel = homeApplianceModel,
                 eventBus = eventBus,
                 resourceHelper = resourceHelper,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             HomeApplianceGroup.CLEANING_ROBOT -> CleaningRobotActionsProvider(
-                model = homeApplianceModel,
-                homeApplianceViewModelObservable = homeApplianceModel.getHomeApplianceViewModel(),
+                homeApplianceModel = homeApplianceModel,
+                homeApplianceViewModel = homeApplianceModel.homeApplianceViewModelObservable,
                 eventBus = eventBus,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
                 resourceHelper = resourceHelper,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             HomeApplianceGroup.HOOD -> HoodActionsProvider(
-                model = homeApplianceModel,
+                homeApplianceModel = homeApplianceModel,
                 eventBus = eventBus,
                 resourceHelper = resourceHelper,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             HomeApplianceGroup.HOB -> HobActionsProvider(
-                model = homeApplianceModel,
-                homeApplianceViewModelObservable = homeApplianceModel.getHomeApplianceViewModel(),
+                homeApplianceModel = homeApplianceModel,
+                homeApplianceViewModel = homeApplianceModel.homeApplianceViewModelObservable,
                 eventBus = eventBus,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
                 resourceHelper = resourceHelper,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             // Warming drawer and oven share one provider, and both fall to the default control
             // adapter.
             HomeApplianceGroup.WARMING_DRAWER, HomeApplianceGroup.OVEN -> OvenActionsProvider(
-                model = homeApplianceModel,
-                homeApplianceViewModelObservable = homeApplianceModel.getHomeApplianceViewModel(),
+                homeApplianceModel = homeApplianceModel,
+                homeApplianceViewModel = homeApplianceModel.homeApplianceViewModelObservable,
                 eventBus = eventBus,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
                 resourceHelper = resourceHelper,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             // Refrigeration groups get a supplier that takes none of the shared dependencies.
             HomeApplianceGroup.REFRIGERATOR, HomeApplianceGroup.FRIDGE_FREEZER, HomeApplianceGroup.FREEZER, HomeApplianceGroup.WINE_COOLER -> EmptyActionsSupplier()
             HomeApplianceGroup.BLENDER -> BlenderActionsProvider(
-                model = homeApplianceModel,
+                homeApplianceModel = homeApplianceModel,
                 eventBus = eventBus,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
                 resourceHelper = resourceHelper,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             // The handstick uses EmptyActionsProvider, which takes the full dependency set, unlike
             // the refrigeration groups' EmptyActionsSupplier.
             HomeApplianceGroup.VACUUM_CLEANER_HANDSTICK -> EmptyActionsProvider(
-                model = homeApplianceModel,
+                homeApplianceModel = homeApplianceModel,
                 eventBus = eventBus,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
                 resourceHelper = resourceHelper,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
             else -> ApplianceActionsProvider(
-                model = homeApplianceModel,
+                homeApplianceModel = homeApplianceModel,
                 eventBus = eventBus,
                 trackAnalyticsActionUC = trackAnalyticsActionUC,
                 resourceHelper = resourceHelper,
-                favoriteControlVM = favoriteProgramsControlVM
+                favoriteProgramsControlVM = favoriteProgramsControlVM
             )
         }
     }
 
     private fun createMcpControlAdapter(
         applianceGroup: HomeApplianceGroup,
-        applianceVM: HomeAppliance3
+        applianceVM: HomeApplianceViewModel
     ): ControlPanelItemProvider {
         // The four refrigeration groups build the same adapter type; each branch passes its own
         // group to observeMcpViewModel.
@@ -268,7 +268,7 @@ class ApplianceMcpVM(
 
     // The commands view model is created once and shared by every subscription.
     private fun observeMcpViewModel(
-        applianceVM: HomeAppliance3,
+        applianceVM: HomeApplianceViewModel,
         applianceGroup: HomeApplianceGroup
     ): Observable<ProgramGroupsViewModel> {
         // Only the first call's applianceVM and applianceGroup go into DefaultCommandsItem. Later

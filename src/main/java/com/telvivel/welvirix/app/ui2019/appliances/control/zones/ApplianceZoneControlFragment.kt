@@ -186,9 +186,9 @@ class ApplianceZoneControlFragment(
     }
 
     private fun initSectionTabsBindings() {
-        resumeSubscriptions.subscribe(applianceZoneControlViewModel.sectionTabs2,
+        resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.sectionTabs2,
             { sectionItemDataList ->
-                binding.fragmentApplianceZoneControlTabBar.apply {
+                binding.tabBar.apply {
                     setSections(sectionItemDataList)
                 }
             },
@@ -196,11 +196,11 @@ class ApplianceZoneControlFragment(
             AndroidSchedulers.mainThread()
         )
 
-        val selectedSectionObservable = binding.fragmentApplianceZoneControlTabBar.getSelectedSectionObservable()
+        val selectedSectionObservable = binding.tabBar.getSelectedSectionObservable()
 
         // Null selections are dropped, and selectSection is called on the background scheduler,
         // never on the main thread.
-        resumeSubscriptions.subscribe(selectedSectionObservable.filterNotNull(),
+        resumeSubscriptions.subscribeBindingOn(selectedSectionObservable.filterNotNull(),
             { sectionId ->
                 applianceZoneControlViewModel.selectSection(sectionId)
             },
@@ -208,17 +208,17 @@ class ApplianceZoneControlFragment(
             backgroundScheduler
         )
 
-        resumeSubscriptions.subscribe(applianceZoneControlViewModel.tabBarVisible,
+        resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.tabBarVisible(),
             { visible ->
-                binding.fragmentApplianceZoneControlTabBar.isVisible = visible
+                binding.tabBar.isVisible = visible
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(applianceZoneControlViewModel.selectedSectionTabObservable,
+        resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.selectedSectionTabObservable,
             { selectedSection ->
-                binding.fragmentApplianceZoneControlTabBar.setSelectedSection(selectedSection)
+                binding.tabBar.setSelectedSection(selectedSection)
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -229,22 +229,22 @@ class ApplianceZoneControlFragment(
         // With no info box state, none of the burn-protection bindings are made, the click
         // listener included.
         applianceZoneControlViewModel.infoBoxStateForView?.let {
-            binding.fragmentApplianceZoneControlBurnProtectionHintView.setViewModel(it)
-            resumeSubscriptions.subscribe(applianceZoneControlViewModel.burnProtectionHintVisible.distinctUntilChanged(),
+            binding.burnProtectionHintView.setViewModel(it)
+            resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.burnProtectionHintVisible.distinctUntilChanged(),
                 { isVisible ->
-                    binding.fragmentApplianceZoneControlBurnProtectionHintView.isVisible = isVisible
+                    binding.burnProtectionHintView.isVisible = isVisible
                 },
                 backgroundScheduler,
                 AndroidSchedulers.mainThread()
             )
-            resumeSubscriptions.subscribe(applianceZoneControlViewModel.burnProtectionIconVisible.distinctUntilChanged(),
+            resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.burnProtectionIconVisible().distinctUntilChanged(),
                 { isVisible ->
-                    binding.fragmentApplianceZoneControlBurnProtectionIcon.isVisible = isVisible
+                    binding.burnProtectionIcon.isVisible = isVisible
                 },
                 backgroundScheduler,
                 AndroidSchedulers.mainThread()
             )
-            binding.fragmentApplianceZoneControlBurnProtectionIcon.setOnClickListener {
+            binding.burnProtectionIcon.setOnClickListener {
                 // The tap is tracked before the dialog event is posted.
                 trackAnalyticsActionUC.execute("Tap.Button.BurnProtectionInfo", trackingContext)
                 eventBus.post(ShowAlertDialogEvent(BurnProtectionAlertViewModel()))
@@ -253,14 +253,14 @@ class ApplianceZoneControlFragment(
     }
 
     private fun initFavoritesBindings() {
-        binding.fragmentApplianceZoneControlFavoriteEdit.setOnClickListener {
+        binding.favoriteEdit.setOnClickListener {
             applianceZoneControlViewModel.favoriteProgramsViewModel.handleFavorite(true)
         }
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceZoneControlViewModel.favoriteMode.distinctUntilChanged(),
             { favoriteMode ->
-                binding.fragmentApplianceZoneControlFavoriteEdit.isVisible = favoriteMode
+                binding.favoriteEdit.isVisible = favoriteMode
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -279,7 +279,7 @@ class ApplianceZoneControlFragment(
             loadingObservable
         ) { _, _, _ -> }
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             favoriteObservable,
             {
                 activity?.invalidateMenu()
@@ -288,7 +288,7 @@ class ApplianceZoneControlFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             favoriteViewModel.selectedSlot,
             { activeSlot ->
                 binding.favoriteColorIndicator.apply {
@@ -310,21 +310,21 @@ class ApplianceZoneControlFragment(
     private fun initLocalNotificationsBindings() {
         // These subscriptions use Schedulers.computation() directly, so replacing
         // backgroundScheduler does not affect them.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceZoneControlViewModel.observeLoadingMore().distinctUntilChanged(),
-            { visible -> binding.fragmentApplianceZoneControlNotificationsView.isVisible = visible },
+            { visible -> binding.notificationsView.isVisible = visible },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceZoneControlViewModel.observeNotificationGroups().distinctUntilChanged(),
-            { binding.fragmentApplianceZoneControlNotificationsView.setNotifications(it) },
+            { binding.notificationsView.setNotifications(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceZoneControlViewModel.observeHasHiddenNotifications().distinctUntilChanged(),
-            { binding.fragmentApplianceZoneControlNotificationsView.setExpanded(it) },
+            { binding.notificationsView.setExpanded(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -339,19 +339,19 @@ class ApplianceZoneControlFragment(
             (mcpViewModel as ApplianceMcpVM).setFavoriteProgramsControlVM(
                 applianceZoneControlViewModel.favoriteProgramsViewModel
             )
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 mcpViewModel.getProgramItem(),
                 ::addProgramItem,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 mcpViewModel.getOptionsItems(),
                 ::addOptionItems,
                 backgroundScheduler,
                 AndroidSchedulers.mainThread()
             )
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 mcpViewModel.getCommandsItem(),
                 ::addCommandsItem,
                 backgroundScheduler,
@@ -404,9 +404,9 @@ class ApplianceZoneControlFragment(
 
     private fun initMonitoringViewBindings() {
         applianceZoneControlViewModel.monitoringViewModel?.let { monitoringViewModel ->
-            val monitoringView = binding.fragmentApplianceZoneControlMonitoringView
+            val monitoringView = binding.monitoringView
 
-            resumeSubscriptions.subscribe(
+            resumeSubscriptions.subscribeBindingOn(
                 monitoringViewModel.getProgramStatusInfo(),
                 {
                     monitoringView.setModel(it)
@@ -420,11 +420,11 @@ class ApplianceZoneControlFragment(
     private fun initZoneViewBindings() {
         // The demo badge is set once per binding pass and is not observed, so later changes show
         // only on the next pass.
-        binding.applianceZoneControlKeyVisualDemoBadge.isVisible =
+        binding.keyVisualDemoBadge.isVisible =
             applianceZoneControlViewModel.isCoffeeMakerElraTorAvailable()
 
-        resumeSubscriptions.subscribe(
-            applianceZoneControlViewModel.imageBigTitle,
+        resumeSubscriptions.subscribeBindingOn(
+            applianceZoneControlViewModel.imageBigTitle(),
             {
                 binding.keyVisualBigTitle.text = it
             },
@@ -436,7 +436,7 @@ class ApplianceZoneControlFragment(
         // CookingZoneSelectorViewModel values are applied; other values are ignored.
         applianceZoneControlViewModel.applianceModel?.let { applianceModel ->
             applianceModel.getZoneViewModelObservable()?.let { zoneObservable ->
-                resumeSubscriptions.subscribe(
+                resumeSubscriptions.subscribeBindingOn(
                     zoneObservable,
                     { if (it is CookingZoneSelectorViewModel) binding.zoneContainerView.setViewModel(it) },
                     Schedulers.computation(),

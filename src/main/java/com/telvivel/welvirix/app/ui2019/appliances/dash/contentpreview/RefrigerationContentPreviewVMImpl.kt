@@ -34,7 +34,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.switchOnNext
+import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
 import notifications.NotificationHintModel
 import rx.Observable
 
@@ -176,7 +176,7 @@ class RefrigerationContentPreviewVMImpl(
                                 ObservableUtils.combineAs(models) { it }
                             }
                         }
-            }.switchOnNext()
+            }.switchLatest()
     }
 
     private fun clickAction(haId: String, position: String): (view: View, selected: Boolean) -> Unit {

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.viewmodel
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import databinding.FragmentApplianceMeatProbeAssistBinding
+import app.ui.binding.DalleBexAssistBinding
 import model.ScreenInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers
 class ApplianceDalleBexAssistFragment :
     BaseFragment(R.layout.fragment_appliance_meat_probe_assist), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentApplianceMeatProbeAssistBinding::bind)
+    private val binding by viewBinding(DalleBexAssistBinding::bind)
     private val args by navArgs<ApplianceDalleBexAssistFragmentArgs>()
 
     /**
@@ -41,20 +41,20 @@ class ApplianceDalleBexAssistFragment :
 
         // Each binding works on the computation scheduler and delivers on the main thread, where
         // the views are updated.
-        binder.bind(viewModel.dalleBexControlState, { viewState ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.dalleBexControlState, { viewState ->
             binding.applianceDalleBexAssistControl.setupControl(viewState)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(viewModel.observeIsProgramSelected().distinctUntilChanged(), { enabled ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeIsProgramSelected().distinctUntilChanged(), { enabled ->
             binding.applianceDalleBexAssistButton.isEnabled = enabled
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(viewModel.pickedDalleBexLabel, { description ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.pickedDalleBexLabel(), { description ->
             binding.applianceDalleBexAssistDescription.text = description
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // The error info replaces the separator and the description
-        binder.bind(viewModel.observeIsSelectable().distinctUntilChanged(), { enabled ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeIsSelectable().distinctUntilChanged(), { enabled ->
             binding.run {
                 // isVisible and isGone both switch between VISIBLE and GONE, so when enabled only
                 // the error text shows, otherwise the separator and description show, and hidden

@@ -49,15 +49,15 @@ import com.telvivel.welvirix.app.ui2019.appliances.tiles.ApplianceTileProviderIm
 import com.telvivel.welvirix.app.ui2019.appliances.browninglevel.di.getBrowningLevelModule
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.di.elraTorModule
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.di.PlantDetailsDI
-import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.smartgrowtipdetails.di.DalnomexTipDetailsDI
-import com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.di.dashNavigationModule
-import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di.getQuickActionDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.smartgrowtipdetails.di.dalnoMexTipDetailsDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.di.dashNavigationDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di.quickActionDI
 import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.di.DalnoMexDrareriaDI
-import com.telvivel.welvirix.app.ui2019.appliances.media.di.getImageMediaDI
-import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.di.getZenbeNoDI
-import com.telvivel.welvirix.app.ui2019.appliances.statistics.di.getStatisticsModule
-import com.telvivel.welvirix.domain.energyprices.di.getEnergyPriceModule
-import com.telvivel.welvirix.domain.laundrycare.di.getLaundryCareModule
+import com.telvivel.welvirix.app.ui2019.appliances.media.di.imageMediaDI
+import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.di.zenbeNoDI
+import com.telvivel.welvirix.app.ui2019.appliances.statistics.di.statisticsDI
+import com.telvivel.welvirix.domain.energyprices.di.energyPricesDI
+import com.telvivel.welvirix.domain.laundrycare.di.laundryCareDI
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.app.utils.providers.EventBusProvider
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
@@ -68,7 +68,7 @@ import org.koin.dsl.module
 import app.progressview.ProgressStateMapper
 import app.progressview.ProgressStateMapperImpl
 import app.properties.ReadableProperty
-import statecoordinator.ApplianceGroupStateCoordinator
+import rx.Observable
 import app.toggles.FeatureToggleChecker
 
 /**
@@ -87,19 +87,19 @@ object AppliancesDashDI {
         // functions are included; the widget one is written with its full package so it does not
         // clash with the imported domain one.
         includes(
-            getQuickActionDI(),
-            dashNavigationModule,
-            PlantDetailsDI.plantDetailsModule,
+            quickActionDI,
+            dashNavigationDI,
+            PlantDetailsDI.plantDetailsDI,
             elraTorModule,
-            getZenbeNoDI(),
-            getStatisticsModule(),
+            zenbeNoDI,
+            statisticsDI,
             DalnoMexDrareriaDI.module,
-            DalnomexTipDetailsDI.module,
+            dalnoMexTipDetailsDI,
             getBrowningLevelModule(),
-            getImageMediaDI(),
-            getEnergyPriceModule(),
-            com.telvivel.welvirix.app.ui2019.widgets.energyprice.di.getEnergyPriceModule(),
-            getLaundryCareModule(),
+            imageMediaDI,
+            energyPricesDI,
+            com.telvivel.welvirix.app.ui2019.widgets.energyprice.di.energyPriceDI,
+            laundryCareDI,
             )
 
         // The tracking map is the only caller-supplied value; all other arguments are resolved by
@@ -123,7 +123,7 @@ object AppliancesDashDI {
 
         // The coordinator is passed by the caller, so several cards can watch the same appliance
         // group without the container owning it.
-        factory<MonitoringCardState> { (coordinator: ApplianceGroupStateCoordinator,
+        factory<MonitoringCardState> { (coordinator: Observable<String?>,
                                             trackingData: Map<String, String>) ->
             SmartHygieneMonitoringViewVMImpl(
                 coordinator,
@@ -261,7 +261,7 @@ object AppliancesDashDI {
         }
 
         // The caller provides the group coordinator; everything else is looked up by type.
-        factory<DashStatusViewVM> { (groupStateCoordinator: ApplianceGroupStateCoordinator) ->
+        factory<DashStatusViewVM> { (groupStateCoordinator: Observable<String>) ->
             DashStatusViewVMImpl(
                 groupStateCoordinator,
                 get(),
@@ -291,7 +291,7 @@ object AppliancesDashDI {
 
         // As with the idle tile, the status tile needs the caller's group coordinator and fails to
         // resolve without it.
-        factory<BrireNoState> { (applianceGroupStateCoordinator: ApplianceGroupStateCoordinator) ->
+        factory<BrireNoState> { (applianceGroupStateCoordinator: Observable<String?>) ->
             VCHBrireNoVMImpl(
                 applianceGroupStateCoordinator,
                 get(),
@@ -310,7 +310,7 @@ object AppliancesDashDI {
 
         // Needs exactly one coordinator parameter. Resolving IdleTileState without parametersOf
         // cannot supply it.
-        factory<IdleTileState>() { (applianceGroupStateCoordinator: ApplianceGroupStateCoordinator) ->
+        factory<IdleTileState>() { (applianceGroupStateCoordinator: Observable<String>) ->
             VCHIdleTileVMImpl(
                 applianceGroupStateCoordinator,
                 get(),
@@ -329,7 +329,7 @@ object AppliancesDashDI {
         // Only the coordinator and adapter factory come from the caller. The favorites provider is
         // built here rather than resolved, so each notifications source gets its own
         // FavoriteProgramsProviderImpl that no other definition shares.
-        factory<DashNotificationsSource> { (applianceGroupStateCoordinator: ApplianceGroupStateCoordinator, adapterFactory: ApplianceAdapterFactory) ->
+        factory<DashNotificationsSource> { (applianceGroupStateCoordinator: Observable<String>, adapterFactory: ApplianceAdapterFactory) ->
             val favoriteProgramProviderImpl = FavoriteProgramsProviderImpl(
                 get(), get())
 

@@ -22,27 +22,27 @@ class LearningDishwasherView(context: Context, attrs: AttributeSet? = null) :
             handleClick(model,it)
         }
         binding.backgroundImage.setImageDrawable(model.backgroundImage)
-        binding.title.setText(model.titleText)
-        binding.description.setText(model.descriptionText)
+        binding.title.setText(model.title)
+        binding.description.setText(model.description)
         // INVISIBLE, not GONE, keeps the description's space so the layout does not shift when
         // values appear.
-        val descriptionVisibility = if (model.hasCurrentValues()) View.INVISIBLE else View.VISIBLE
+        val descriptionVisibility = if (model.isCurrentValuesAvailable) View.INVISIBLE else View.VISIBLE
         binding.description.visibility = descriptionVisibility
         // The introduction button, unlike the description, collapses with GONE when there are no
         // current values.
-        val introductionButtonVisibility = if (model.hasCurrentValues()) View.VISIBLE else View.GONE
+        val introductionButtonVisibility = if (model.isCurrentValuesAvailable) View.VISIBLE else View.GONE
         binding.introductionButton.visibility=introductionButtonVisibility
         binding.introductionButton.setOnClickListener{handleInfoClick(model,it)}
-        binding.values.setModel(model.learningValues)
-        val learningVisibility = if (model.hasCurrentValues()) View.VISIBLE else View.INVISIBLE
+        binding.values.setModel(model.valuesModel)
+        val learningVisibility = if (model.isCurrentValuesAvailable) View.VISIBLE else View.INVISIBLE
         binding.values.visibility = learningVisibility
     }
 
     private fun handleClick(model: LearningDishwasherViewItemModel, it:View) {
-        model.clickHandler.invoke(it)
+        model.clickAction.invoke(it)
     }
 
     private fun handleInfoClick(model:LearningDishwasherViewItemModel, it:View) {
-        model.introductionHandler.invoke()
+        model.introductionAction.invoke()
     }
 }

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.utils.extensions.FeedbackType
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 
@@ -43,7 +43,7 @@ class LearningDishwasherViewVMImpl(
     private val selectedHaModel: Observable<ApplianceModel?>
             = selectedHaId.switchMap { haId ->
         val result = haId?.let { homeApplianceModelRepo.observeApplianceModel(it)}
-        result ?: null.just()
+        result ?: null.toObservable()
     }
 
     private fun showSendError() {
@@ -126,14 +126,14 @@ class LearningDishwasherViewVMImpl(
     override val description: Observable<String>
         get() = Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_tile_program_description))
 
-    override val statusText: Observable<String>
-        get() = Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_section_title))
+    override fun getStatusText(): Observable<String>
+        = Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.learning_dishwasher_section_title))
 
     /**
      * A fresh action is built for every model emission, so the closure always holds the latest
      * model, including null.
      */
-    override fun clickAction(): Observable<(View) -> Unit>
+    override fun getClickAction(): Observable<(View) -> Unit>
         = selectedHaModel.map { haModel ->
             val action: (View) -> Unit = {
                 trackAnalyticsActionUC.execute("Tap.ActionTile", buildTrackingContext(haModel))
@@ -151,7 +151,7 @@ class LearningDishwasherViewVMImpl(
                         if (phase == "Dishcare.Dishwasher.EnumType.LearningDishwasher.Phase.Initial") {
                             // This also tracks "Tap.InfoIcon.LDWIntro", so such a tap records two
                             // analytics actions.
-                            introductionAction().invoke()
+                            getIntroductionAction().invoke()
                         }
                     } else {
                         // Reached when the learning program is not selected. The null-model case
@@ -167,15 +167,15 @@ class LearningDishwasherViewVMImpl(
      * Each call returns a new lambda. It tracks with trackingContext alone, without the appliance
      * analytics that buildTrackingContext adds.
      */
-    override fun introductionAction(): () -> Unit
+    override fun getIntroductionAction(): () -> Unit
         = {
             trackAnalyticsActionUC.execute("Tap.InfoIcon.LDWIntro", trackingContext)
             val items = createIntroductionItems()
 
             val dialogData = IntroductionAlertDialogData(
-                    description = StringAppValueRes(com.telvivel.welvirix.android.release.R.string.ldw_introduction_alert_dialog_title_text),
-                    closeButtonText = StringAppValueRes(com.telvivel.welvirix.android.release.R.string.ldw_introduction_alert_dialog_close_button_text),
-                    items = items)
+                    title = StringAppValueRes(com.telvivel.welvirix.android.release.R.string.ldw_introduction_alert_dialog_title_text),
+                    buttonName = StringAppValueRes(com.telvivel.welvirix.android.release.R.string.ldw_introduction_alert_dialog_close_button_text),
+                    models = items)
 
             eventBus.post(ShowAlertDialogEvent(dialogData))
         }
@@ -184,14 +184,14 @@ class LearningDishwasherViewVMImpl(
      * combineLatest emits nothing until all six sources have emitted at least once. A new item
      * model, with a new introduction lambda, is built on every emission of any source.
      */
-    override fun createModel(): Observable<LearningDishwasherViewItemModel>
+    override val itemModel: Observable<LearningDishwasherViewItemModel> get()
         = Observable.combineLatest(
                 learningDishwasherValuesVM.observeInProgress(),
                 learningDishwasherValuesVM.observeIcon(),
                 title,
                 description,
-                learningDishwasherValuesVM.observeDisplayValues(),
-                clickAction(),
+                learningDishwasherValuesVM.createModel(),
+                getClickAction(),
                 { isInLearningOrUsagePhase: Boolean,
                   icon: Drawable?,
                   title: String?,
@@ -199,13 +199,13 @@ class LearningDishwasherViewVMImpl(
                   valuesModel: LearningDishwasherValuesModel,
                   action: (View) -> Unit ->
                     LearningDishwasherViewItemModel(
-                            isInProgress = isInLearningOrUsagePhase,
-                            icon = icon,
+                            isCurrentValuesAvailable = isInLearningOrUsagePhase,
+                            backgroundImage = icon,
                             title = title,
-                            subtitle = subtitle,
-                            learningDishwasherValuesModel = valuesModel,
+                            description = subtitle,
+                            valuesModel = valuesModel,
                             clickAction = action,
-                            introductionAction = introductionAction()
+                            introductionAction = getIntroductionAction()
                     )
                 }
         )
@@ -214,10 +214,10 @@ class LearningDishwasherViewVMImpl(
      * Built from four streams: learning support, the model values, selected-program availability
      * and feedback possibility.
      */
-    override val isVisible: Observable<Boolean>
-        get() = ObservableUtils.and(
+    override fun isVisible(): Observable<Boolean>
+        = ObservableUtils.allTrue(
                         learningSupported(),
-                        learningDishwasherValuesVM.observeModelValues(),
+                        learningDishwasherValuesVM.isVisible(),
                         isSelectedProgramAvailable,
                 learningDishwasherValuesVM.isFeedbackPossible()
         )

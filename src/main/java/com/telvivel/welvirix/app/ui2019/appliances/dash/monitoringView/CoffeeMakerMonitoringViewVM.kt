@@ -53,7 +53,7 @@ class CoffeeMakerMonitoringViewVM(
     /**
      * True only when both remaining and estimated total time are readable.
      */
-    private fun isProgramTimeAvailable(): Observable<Boolean> = ObservableUtils.and(
+    private fun isProgramTimeAvailable(): Observable<Boolean> = ObservableUtils.allTrue(
         isProgramPropertyAvailableForOption("BSH.Common.Option.RemainingProgramTime"),
         isProgramPropertyAvailableForOption("BSH.Common.Option.EstimatedTotalProgramTime")
     )
@@ -69,7 +69,7 @@ class CoffeeMakerMonitoringViewVM(
      * Startable only while neither time check emits true.
      */
     override fun isStartable(): Observable<Boolean> =
-            ObservableUtils.not(ObservableUtils.or(isProgramTimeAvailable(), isRemainingProgramTimeAvailable()))
+            ObservableUtils.negate(ObservableUtils.anyTrue(isProgramTimeAvailable(), isRemainingProgramTimeAvailable()))
 
     /**
      * Fixed at construction and defaults to true.

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipe
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipeList
 import com.telvivel.welvirix.app.utils.EventLog
 import com.telvivel.welvirix.app.utils.ImageUrlResizer
-import com.telvivel.welvirix.app.utils.ObjectUtils
+import com.telvivel.welvirix.app.util.ObjectUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC

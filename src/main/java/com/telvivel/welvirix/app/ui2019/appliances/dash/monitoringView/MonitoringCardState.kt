@@ -9,24 +9,24 @@ import progressview.ProgressViewViewState
 import rx.Observable
 
 interface MonitoringCardState {
-    fun isEnabled(): Observable<Boolean>
+    val isEnabled: Observable<Boolean>
 
     fun getCardModel(): Observable<SmartHygieneMonitoringViewItemModel> {
         // The list order must match the indices in createCardModel. No card is built until every
         // source has emitted once.
         return Observable.combineLatest(
             listOf(
-                getIcon(),
-                getTitle(),
-                getState(),
-                getStatusText(),
-                getDetailText(),
-                getProgressFraction(),
-                isVisible(),
-                getColors(),
-                getAccentColor(),
-                getStatusAction(),
-                getPrimaryCommand()
+                icon,
+                title,
+                state,
+                statusText,
+                detailText,
+                progressFraction,
+                visible,
+                colors,
+                accentColor,
+                statusAction,
+                primaryCommand
             )
         ) {
             // The unchecked cast is resolved per element in createCardModel, where a type mismatch
@@ -35,32 +35,32 @@ interface MonitoringCardState {
         }
     }
 
-    fun getSubtitle(): Observable<String>
+    val subtitle: Observable<String>
 
-    fun getIcon(): Observable<DrawableAppValue>
+    val icon: Observable<DrawableAppValue>
 
-    fun getProgressFraction(): Observable<Float>
+    val progressFraction: Observable<Float>
 
-    fun getPrimaryCommand(): Observable<Command>
+    val primaryCommand: Observable<Command>
 
-    fun getStatusAction(): Observable<ProgressViewViewState>
+    val statusAction: Observable<ProgressViewViewState?>
 
-    fun getStatusText(): Observable<StringAppValue>
+    val statusText: Observable<StringAppValue>
 
-    fun getState(): Observable<StringAppValue>
+    val state: Observable<StringAppValue?>
 
-    fun getDetailText(): Observable<StringAppValue>
+    val detailText: Observable<StringAppValue?>
 
-    fun isVisible(): Observable<Boolean>
+    val visible: Observable<Boolean>
 
-    fun getColors(): Observable<List<ColorAppValue>>
+    val colors: Observable<List<ColorAppValue>>
 
-    fun getAccentColor(): Observable<ColorAppValue>
+    val accentColor: Observable<ColorAppValue>
 
-    fun getTitle(): Observable<StringAppValue>
+    val title: Observable<StringAppValue?>
 
     /**
-     * getStatusText fills airQuality and getDetailText fills airQualityStatus. Casts without "?"
+     * statusText fills airQuality and detailText fills airQualityStatus. Casts without "?"
      * throw if that source emits null.
      */
     private fun createCardModel(params: Array<Any?>): SmartHygieneMonitoringViewItemModel {

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView
 
 import app.hygiene.ui.GuidedRecipeMonitoringViewItemModel
-import reactive.bindings.command.Command
+import app.presence.PresenceStateSource
 import rx.Observable
 
 interface ProgramStatusSource {
@@ -9,34 +9,34 @@ interface ProgramStatusSource {
 
     fun getProgramKey(): Observable<String>
 
-    fun getProgramName(): Observable<String>
+    fun getBackgroundImageURL(): Observable<String>
 
-    fun getStateText(): Observable<String>
+    fun getRecipeStepDetails(): Observable<String>
 
-    fun getPauseCommand(): Observable<Command>
+    fun commandButton(): Observable<PresenceStateSource>
 
-    fun getStopCommand(): Observable<Command>
+    fun getStopCommand(): Observable<PresenceStateSource>
 
-    fun getTimeText(): Observable<String>
+    fun getRecipeRemainingTime(): Observable<String>
 
     fun getProgramProgress(): Observable<Int>
 
-    fun isPaused(): Observable<Boolean>
+    fun isProgressVisible(): Observable<Boolean>
 
     fun isFinished(): Observable<Boolean>
 
-    fun getSubtitle(): Observable<String>
+    fun commandButtonTitle(): Observable<String>
 
-    fun isCommandEnabled(): Observable<Boolean>
+    fun isCommandButtonExecutable(): Observable<Boolean>
 
     fun getStatusModel(): Observable<GuidedRecipeMonitoringViewItemModel> {
         // The index of each source here must match its index in createStatusModel. A model is
         // produced only after all twelve sources have emitted at least once.
         return Observable.combineLatest(
             listOf(
-                isConnected(), getProgramName(), getProgramKey(), getStateText(),
-                getTimeText(), getProgramProgress(), isPaused(), isFinished(),
-                getSubtitle(), isCommandEnabled(), getPauseCommand(), getStopCommand()
+                isConnected(), getBackgroundImageURL(), getProgramKey(), getRecipeStepDetails(),
+                getRecipeRemainingTime(), getProgramProgress(), isProgressVisible(), isFinished(),
+                commandButtonTitle(), isCommandButtonExecutable(), commandButton(), getStopCommand()
             )
         ) {
             // Each element is cast to its expected type only in createStatusModel, not here.
@@ -47,18 +47,18 @@ interface ProgramStatusSource {
     private fun createStatusModel(params: Array<Any?>): GuidedRecipeMonitoringViewItemModel {
         // Every cast is non-null, so a null from any source throws instead of producing a model.
         return GuidedRecipeMonitoringViewItemModel(
-            isConnected = params[0] as Boolean,
-            programName = params[1] as String,
-            programKey = params[2] as String,
-            stateText = params[3] as String,
-            timeText = params[4] as String,
+            isControlVisible = params[0] as Boolean,
+            backgroundImageURL = params[1] as String,
+            recipeTitle = params[2] as String,
+            recipeStepDetails = params[3] as String,
+            recipeRemainingTime = params[4] as String,
             programProgress = params[5] as Int,
-            isPaused = params[6] as Boolean,
-            isFinished = params[7] as Boolean,
-            subtitle = params[8] as String,
-            isCommandEnabled = params[9] as Boolean,
-            commandPause = params[10] as Command,
-            commandStop = params[11] as Command
+            isProgressVisible = params[6] as Boolean,
+            isCommandButtonVisible = params[7] as Boolean,
+            commandButtonTitle = params[8] as String,
+            isCommandButtonExecutable = params[9] as Boolean,
+            commandButton = params[10] as PresenceStateSource,
+            monitoringViewClickCommand = params[11] as PresenceStateSource
         )
     }
 }

@@ -28,6 +28,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import progressview.ProgressViewViewState
 import rx.Observable
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import org.koin.core.parameter.parametersOf
 
 class SmartHygieneMonitoringViewVMImpl(
@@ -46,9 +47,9 @@ class SmartHygieneMonitoringViewVMImpl(
      * twice subscribe twice. A null appliance id gives null, or false for availability, rather
      * than no emission.
      */
-    private val shsIndication2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.readValue(it, "Refrigeration.Common.Status.SmartHygiene.OdorIndication", String::class) } ?: Observable.just(null) }
-    private val shsMode2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.readValue(it, "Refrigeration.Common.Status.SmartHygiene.Mode", String::class) } ?: Observable.just(null) }
-    private val shsLiteMode2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.readValue(it, "Refrigeration.Common.Status.SmartHygieneLite.Mode", String::class) } ?: Observable.just(null) }
+    private val shsIndication2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygiene.OdorIndication", String::class) } ?: Observable.just(null) }
+    private val shsMode2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygiene.Mode", String::class) } ?: Observable.just(null) }
+    private val shsLiteMode2: Observable<String?> get() = haId.flatMap { haId -> haId?.let { getPropertyValueUC.observe(it, "Refrigeration.Common.Status.SmartHygieneLite.Mode", String::class) } ?: Observable.just(null) }
     private val shsIndicationAvailable2: Observable<Boolean> get() = haId.flatMap { haId -> haId?.let { isPropertyAvailableUC.observeAvailability(it, "Refrigeration.Common.Status.SmartHygiene.OdorIndication").asObservableWithDefaults() } ?: Observable.just(false) }
 
     /**
@@ -70,7 +71,7 @@ class SmartHygieneMonitoringViewVMImpl(
     /**
      * A null id gives an empty subtitle, so the stream still emits.
      */
-    override val subtitle: Observable<String> get() = haId.flatMap { if (it != null) getFeatureKeyTitleUC(it, "Refrigeration.Common.Setting.SmartHygiene.Enabled") else Observable.just("") }
+    override val subtitle: Observable<String> get() = haId.flatMap { if (it != null) getFeatureKeyTitleUC.executeRx(it, "Refrigeration.Common.Setting.SmartHygiene.Enabled").map { it.orEmpty() } else Observable.just("") }
 
     override val icon: Observable<DrawableAppValue> get() = Observable.just(DrawableAppValueRes(R.drawable.fridgefreezer_shs_monitoring_tile_image))
 
@@ -82,7 +83,7 @@ class SmartHygieneMonitoringViewVMImpl(
         get() = haId.map { haId ->
             ObservableStateSource {
                 // Tracking runs before the modal event is posted, on every tap.
-                trackAnalyticsActionUC(
+                trackAnalyticsActionUC.execute(
                     "Tap.ActionTile",
                     trackingContext
                 )
@@ -107,20 +108,20 @@ class SmartHygieneMonitoringViewVMImpl(
         get() = shsLiteMode2.map { mode ->
             when (mode) {
                 "Refrigeration.Common.EnumType.SmartHygiene.Mode.automatic" -> ProgressViewViewState(
-                    showAppliedValue = true,
+                    isVisible = true,
                     progress = 100,
-                    appliedValue = 1F,
-                    animate = false,
-                    showStaticProgressImage = true
+                    alpha = 1F,
+                    isProgressBackgroundAnimated = false,
+                    isIndeterminateModeActive = true
                 )
                 "Refrigeration.Common.EnumType.SmartHygiene.Mode.manual" -> ProgressViewViewState(
-                    showAppliedValue = true,
+                    isVisible = true,
                     progress = 100,
-                    appliedValue = 1F,
-                    animate = false,
-                    staticProgressImage = R.drawable.progressbar_smart_hygiene_fast_animation,
-                    showStaticProgressImage = true,
-                    animationDuration = R.integer.progress_view_fast_animation
+                    alpha = 1F,
+                    isProgressBackgroundAnimated = false,
+                    indeterminateDrawable = R.drawable.progressbar_smart_hygiene_fast_animation,
+                    isIndeterminateModeActive = true,
+                    indeterminateSpeed = R.integer.progress_view_fast_animation
                 )
                 else -> null
             }
@@ -209,7 +210,7 @@ class SmartHygieneMonitoringViewVMImpl(
     /**
      * Visible only when the card is enabled and the odor indication property is available.
      */
-    override val visible: Observable<Boolean> get() = and(isEnabled, shsIndicationAvailable2)
+    override val visible: Observable<Boolean> get() = ObservableUtils.allTrue(isEnabled, shsIndicationAvailable2)
     override val accentColor: Observable<ColorAppValue> get() = shsIndication2.map(::mapStateToThumbColor)
     override val progressFraction: Observable<Float> get() = shsIndication2.map(::mapStateToProgress)
 

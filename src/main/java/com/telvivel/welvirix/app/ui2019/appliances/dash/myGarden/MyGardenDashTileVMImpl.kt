@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodUiState
 import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodViewItem
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 import rx.Scheduler
@@ -47,7 +47,7 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 	 * id yields a single null model.
 	 */
 	private val selectedAppliance: Observable<ApplianceModel?> = selectedHaId.switchMap {
-		it?.let { homeApplianceModelRepo.observeApplianceModel(it) } ?: null.just()
+		it?.let { homeApplianceModelRepo.observeApplianceModel(it) } ?: null.toObservable()
 	}
 
 	init {

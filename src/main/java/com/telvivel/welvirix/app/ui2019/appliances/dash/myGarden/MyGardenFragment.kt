@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import databinding.FragmentMyGardenBinding
+import app.ui.binding.MyGardenBinding
 import app.properties.ReadableProperty
 import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
@@ -43,7 +43,7 @@ class MyGardenFragment(
      * The binding is bound to R.layout.fragment_my_garden, which is passed to BaseFragment, so the
      * two must stay the same layout.
      */
-    private val binding by viewBinding(FragmentMyGardenBinding::bind)
+    private val binding by viewBinding(MyGardenBinding::bind)
     private val navArgs: MyGardenFragmentArgs by navArgs()
     /**
      * Built lazily on first access, so navArgs.haIdentifier is read only then and the arguments
@@ -57,14 +57,14 @@ class MyGardenFragment(
     /**
      * Returns the view model's tracking provider rather than the view model itself.
      */
-    override fun getViewModel(): AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() {
         return viewModel.getTrackingDataProvider()
     }
 
     /**
      * The page title is the analytics page path.
      */
-    override fun getTitle(): String = viewModel.getAnalyticsPagePath()
+    override val title: String get() = viewModel.getAnalyticsPagePath()
 
     override fun onResume() {
         super.onResume()
@@ -92,7 +92,7 @@ class MyGardenFragment(
         }
 
         // VISIBILITY OF PLANT DETAILS BUTTON
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeLoading(),
             { binding.plantDetailsButton.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
@@ -100,7 +100,7 @@ class MyGardenFragment(
         )
 
         // NAVIGATION
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeNavigation(),
             {
                 // If no nav controller is found, the emitted direction is dropped without
@@ -114,7 +114,7 @@ class MyGardenFragment(
 
     private fun initPlantDetailsOverviewBindings() {
         // VISIBILITY
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeShadowVisible(),
             { binding.plantDetailsOverviewView.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
@@ -122,7 +122,7 @@ class MyGardenFragment(
         )
 
         // VIEW BINDINGS
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeViewState(),
             { binding.plantDetailsOverviewView.setViewState(it ?: return@subscribe) },
             backgroundScheduler,
@@ -132,7 +132,7 @@ class MyGardenFragment(
 
     private fun initPlantSelectorBindings() {
         // ADD PLANTS / DISPLAY PLANT LIST
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeItems(navArgs.selectedPodId),
             {
                 // The selector gets the items and index first, then the view model is told the
@@ -146,7 +146,7 @@ class MyGardenFragment(
         )
 
         // EDIT BUTTON VISIBLE IN LIST ITEM
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeEditEnabled().asObservable(),
             { binding.plantSelector.setEditButtonVisible(it) },
             backgroundScheduler,
@@ -169,32 +169,32 @@ class MyGardenFragment(
 
     private fun initSliderBindings() {
         // VISIBILITY
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeSliderVisible().asObservable(),
-            { binding.myGardenSlider.visibility = if (it) View.VISIBLE else View.GONE },
+            { binding.slider.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
         // CURRENT DAY
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeMaxDay().asObservable(),
-            { binding.myGardenSlider.setCurrentDay(it) },
+            { binding.slider.setCurrentDay(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
         // SET MAX DAY
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeCurrentDay().asObservable(),
-            { binding.myGardenSlider.setMaxDay(it) },
+            { binding.slider.setMaxDay(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
         // HANDLE DAY PICK
-        resumeSubscriptions.subscribe(
-            binding.myGardenSlider.observePickedDay().asObservable(),
+        resumeSubscriptions.subscribeBindingOn(
+            binding.slider.observePickedDay().asObservable(),
             { viewModel.setCurrentDay(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -204,7 +204,7 @@ class MyGardenFragment(
     private fun initTipsListView() {
         // Subscribes on Schedulers.computation() directly, regardless of the backgroundScheduler
         // passed to the constructor.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeMessages(),
             { tipsList ->
                 val hasTips = tipsList != null
@@ -223,7 +223,7 @@ class MyGardenFragment(
     }
 
     private fun initKeyVisualBindings() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.keyVisual,
             { binding.keyVisualView.setViewState(it) },
             backgroundScheduler,
@@ -233,7 +233,7 @@ class MyGardenFragment(
 
     private fun initLocalNotificationsBindings() {
         // NOTIFICATIONS VISIBILITY
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeLoadingMore().asObservable(),
             { binding.notificationsView.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
@@ -241,7 +241,7 @@ class MyGardenFragment(
         )
 
         // UPDATE NOTIFICATION GROUPS
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeNotificationGroups().asObservable(),
             { binding.notificationsView.setNotifications(it) },
             backgroundScheduler,
@@ -249,7 +249,7 @@ class MyGardenFragment(
         )
 
         // COLLAPSE / EXPAND HIDDEN NOTIFICATIONS
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.observeHasHiddenNotifications().asObservable(),
             { isExpanded -> binding.notificationsView.setExpanded(isExpanded) },
             backgroundScheduler,

@@ -24,40 +24,40 @@ internal class MyGardenOverviewView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun onRootClick(model: MyGardenOverviewViewItemModel, view: View?) {
-        model.myGardenClickCommand.execute()
+        model.myGardenViewClickCommand.execute()
     }
 
     fun setModel(model: MyGardenOverviewViewItemModel) {
         // toInt truncates the level, e.g. 42.7 becomes 42; a null level leaves the animation's
         // visibility as it was.
-        val filledLevel = model.waterLevelValueItem.first?.toInt()
+        val filledLevel = model.waterLevelValue.first?.toInt()
 
         binding.root.setOnClickListener { onRootClick(model, it) }
 
-        binding.title.setText(model.titleText)
+        binding.title.setText(model.title)
 
-        binding.waterlevelViewLabel.setText(model.waterLevelLabelText)
-        binding.waterlevelViewValue.setText(model.waterLevelValueItem.second)
-        binding.waterlevelViewValue.setIcon(model.waterLevelIconValue)
+        binding.waterlevelViewLabel.setText(model.waterLevelLabel)
+        binding.waterlevelViewValue.setText(model.waterLevelValue.second)
+        binding.waterlevelViewValue.setIcon(model.waterLevelIcon)
         filledLevel?.let { level ->
             if (level > 0) {
-                binding.myGardenWaterlevelAnimation.makeVisible()
+                binding.waterlevelAnimation.makeVisible()
                 // The level caps the last frame played, so a level of 42 stops the animation at
                 // frame 42.
-                binding.myGardenWaterlevelAnimation.setMaxFrame(level)
+                binding.waterlevelAnimation.setMaxFrame(level)
                 // Posted with zero delay so playback starts after this call returns, not during
                 // it.
                 postDelayed({
-                    binding.myGardenWaterlevelAnimation.playAnimation()
+                    binding.waterlevelAnimation.playAnimation()
                 }, 0)
             } else {
-                binding.myGardenWaterlevelAnimation.makeGone()
+                binding.waterlevelAnimation.makeGone()
             }
         }
 
         // Each setModel call builds a new adapter and layout manager, replacing the previous ones.
         val adapter = PlantPodRecyclerViewAdapter(
-            onItemClick = model.podClickCommand
+            onClickListener = model.podViewClickCommand
         )
 
         // Six spans per row: Loading items take 3 (two per row), Idle items take 2 (three per
@@ -76,8 +76,8 @@ internal class MyGardenOverviewView : FrameLayout {
         layoutManager.spanSizeLookup = PlantPodSpanSizeLookup(model)
 
         adapter.submitList(
-            model.podList.toPodItems(
-                viewState = model.podViewTypeValue
+            model.pods.toPodItems(
+                viewState = model.podViewType
             )
         )
     }
@@ -86,7 +86,7 @@ internal class MyGardenOverviewView : FrameLayout {
         private val model: MyGardenOverviewViewItemModel
     ) : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            return when (model.podViewTypeValue) {
+            return when (model.podViewType) {
                 is PlantPodUiState.Loading -> 3
                 is PlantPodUiState.Idle -> 2
             }

@@ -17,18 +17,18 @@ class MyGardenService(private val restClient: RestClient, private val plantedPod
     fun loadPlantPods(haId: String): Observable<List<PlantPodViewItem>> {
         // Starts loading before returning the repository stream; the pods arrive through
         // observePods, not from this call.
-        plantedPodsRepository.loadPods(haId)
-        return plantedPodsRepository.observePods()
+        plantedPodsRepository.refreshPods(haId)
+        return plantedPodsRepository.observePlantedPods()
     }
 
     fun getPodViewTypes(): Observable<PlantPodUiState> {
-        return plantedPodsRepository.observePodViewType()
+        return plantedPodsRepository.observePodsViewType()
     }
 
     fun fetchWaterLevel(haId: String): Observable<DalnoMexEstimatedRestData> {
         val waterLevelData = ValueProperty.create<DalnoMexEstimatedRestData>()
 
-        restClient.fetchEstimatedStatus(haId, "ConsumerProducts.Common.Status.WaterLevel").done { result ->
+        restClient.getDalnoMexEstimate(haId, "ConsumerProducts.Common.Status.WaterLevel").done { result ->
             onWaterLevelLoaded(waterLevelData, result)
         }.fail { e ->
             onWaterLevelFailed(waterLevelData, e)

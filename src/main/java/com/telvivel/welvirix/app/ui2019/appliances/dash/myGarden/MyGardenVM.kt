@@ -12,20 +12,20 @@ import rx.Observable
 
 interface MyGardenVM {
 
-    fun getTitle(): Observable<String>
-    fun getStatus(): Observable<PresenceStateSource>
-    fun getSubtitle(): Observable<String>
-    fun getIcon(): Observable<Drawable>
+    val title: Observable<String>
+    val status: Observable<PresenceStateSource>
+    val subtitle: Observable<String>
+    val icon: Observable<Drawable>
     /**
      * First is the raw water level, possibly null; second is its display text. The overview view
      * truncates the first value and uses it as the animation's last frame.
      */
-    fun getWaterLevel(): Observable<Pair<Number?, String>>
-    fun getStatusText(): Observable<String>
-    fun getModel(): Observable<MyGardenOverviewViewItemModel>
-    fun getPlantPodItems(): Observable<List<PlantPodViewItem>>
+    val waterLevel: Observable<Pair<Number?, String>>
+    val statusText: Observable<String>
+    val model: Observable<MyGardenOverviewViewItemModel>
+    val plantPodItems: Observable<List<PlantPodViewItem>>
     val isVisible: Observable<Boolean>
 
     val estimatedGrowth: BaseProperty<DalnoMexEstimatedRestData?>
-    val plantPods: BaseProperty<List<PlantPodViewItem>>
+    val podViewItems: BaseProperty<List<PlantPodViewItem>>
 }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import analytics.AnalyticsDataProvider
 import android.app.Application
 import android.graphics.drawable.Drawable
@@ -24,7 +25,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodViewItem
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import app.mapper.ItemMapper
+import app.mapper.toListItem
 import app.notifications.alerts.NotificationItemModel
 import app.properties.ReadableProperty
 import app.properties.ValueProperty
@@ -113,7 +114,7 @@ class MyGardenVMImpl(
     @VisibleForTesting
     fun tipClickAction(podId: String, tipId: String): () -> Unit {
         return {
-            navigationSubject.onNext(AppNavigation.openTip(tipId, isFromTipsList = true, fromDashboard = false, podIdValue = podId))
+            navigationSubject.onNext(MyGardenFragmentDirections.navigateToTipDetails(tipId, cameFromMyGarden = true, cameFromPlantDetails = false, podId = podId))
         }
     }
 
@@ -136,10 +137,10 @@ class MyGardenVMImpl(
         // Emits nothing until a non-empty pod is selected and setCurrentDay has been called at
         // least once.
         return Observable.combineLatest(selectedNotEmptyPod(), daySubject.asObservable()) { pod, day ->
-            val growingDetails = requireNotNull(pod.growingDetails)
+            val growingDetails = requireNotNull(pod.plantGrowingDetails)
             // Latest growth phase that has already started on the given day
             val currentPhase =
-                growingDetails.phaseImages.findLast { phase -> day >= phase.startDayValue }
+                growingDetails.plantPhasesImages.findLast { phase -> day >= phase.startDay }
             // daysPlanted is shown one-based (0 shows as 1), and a negative daysUntilHarvest is
             // clamped to 0 for both the plural quantity and the format argument (-3 shows as 0).
             // If no phase has started by the given day, currentPhaseUri is null.
@@ -153,20 +154,20 @@ class MyGardenVMImpl(
                     if (growingDetails.daysUntilHarvest >= 0) growingDetails.daysUntilHarvest else 0,
                     if (growingDetails.daysUntilHarvest >= 0) growingDetails.daysUntilHarvest else 0
                 ),
-                currentPhaseUri = currentPhase?.uriValue
+                currentPhaseUri = currentPhase?.uri
             )
         }
     }
 
     override val sliderMaxValue: Observable<Int>
-        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.growingDetails).lifeSpan }
+        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.plantGrowingDetails).lifeSpan }
 
     override fun podPlantItems(preselectedIndex: Int): Observable<Pair<List<PlantPodViewItem>, Int>> {
         // Selected pod's id, else the preselected index, else the first non-empty pod's id (-1 if none)
         return Observable.combineLatest(plantPodsSubject.asObservable().distinctUntilChanged(), selectedPlantPod()) { list, selectedPlantPod ->
-            list to if (selectedPlantPod?.podIdValue != null) selectedPlantPod.podIdValue else {
+            list to if (selectedPlantPod?.podId != null) selectedPlantPod.podId else {
                 if (list.isNotEmpty()) {
-                    if (preselectedIndex == -1) list.find { isNotEmptyPod(it) }?.podIdValue ?: -1 else preselectedIndex
+                    if (preselectedIndex == -1) list.find { isNotEmptyPod(it) }?.podId ?: -1 else preselectedIndex
                 } else {
                     -1
                 }
@@ -181,10 +182,10 @@ class MyGardenVMImpl(
         get() = localNotificationVM.getNotifications()
 
     override val sliderValue: Observable<Int>
-        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.growingDetails).daysPlanted }
+        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.plantGrowingDetails).daysPlanted }
 
     fun getTrackingDataProvider() = object : AnalyticsDataProvider {
-        override fun toAnalyticsMap(): MutableMap<String, Any> {
+        override fun toAnalyticsMap(): Map<String, Any> {
             return getApplianceTrackingContextDataUC.getTrackingData(haId)
         }
     }
@@ -220,10 +221,10 @@ class MyGardenVMImpl(
         // switchMap drops the tips stream of the previous pod whenever the selection changes, and
         // distinctUntilChanged keeps re-emits of the same pod from pushing its tips again.
         return selectedPlantPodSubject.observe().distinctUntilChanged().switchMap { selectedPlantPod ->
-            if (selectedPlantPod != null && !selectedPlantPod.actualTipsList.isNullOrEmpty()) {
+            if (selectedPlantPod != null && !selectedPlantPod.actualTips.isNullOrEmpty()) {
                 // Tip items are pushed into tipListItemVM before its model stream is subscribed,
                 // so the model built next reflects this pod's tips.
-                updateTipsForPod(selectedPlantPod.podIdValue.toString(), selectedPlantPod.actualTipsList)
+                updateTipsForPod(selectedPlantPod.podId.toString(), selectedPlantPod.actualTips)
                 createTipsListModel()
             } else {
                 Observable.just<TipsListModel?>(null)
@@ -237,8 +238,8 @@ class MyGardenVMImpl(
             // tap does nothing.
             val curPod = selectedPlantPodSubject.get()
             if (curPod != null && !curPod.isEmptyItem()) {
-                trackAnalyticsActionUC("Tap.Button.PlantDetails", getTrackingDataProvider().toAnalyticsMap())
-                navigationSubject.onNext(AppNavigation.openPlantDetails(haId, curPod.actualId))
+                trackAnalyticsActionUC.execute("Tap.Button.PlantDetails", getTrackingDataProvider().toAnalyticsMap())
+                navigationSubject.onNext(MyGardenFragmentDirections.navigateToPlantDetails(haId, curPod.actualId))
             }
         }
     }
@@ -259,7 +260,7 @@ class MyGardenVMImpl(
 
     override fun editButtonAction(): (Int) -> Unit {
         return { index: Int ->
-            navigationSubject.onNext(AppNavigation.openEditPlant(index, haId))
+            navigationSubject.onNext(NavGraphDirections.navigateToPodPlanting(index, haId))
         }
     }
 
@@ -273,7 +274,7 @@ class MyGardenVMImpl(
     private fun updateTipsForPod(podId: String, actualTipsList: List<DalnoMexPlantTip>) {
 
         // Each tip's click opens that tip tagged with the pod it belongs to.
-        val tips = actualTipsList.map { ItemMapper.toListItem(it, tipClickAction(podId, it.tipIdValue)) }
+        val tips = actualTipsList.map { it.toListItem(tipClickAction(podId, it.tipId)) }
 
         tipListItemVM.setTipItems(tips)
     }

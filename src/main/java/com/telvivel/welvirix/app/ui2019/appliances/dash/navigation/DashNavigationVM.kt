@@ -9,9 +9,9 @@ interface DashNavigationVM: NavigationVM {
     /**
      * Each emission pairs a String with the NavigationItemModel it belongs to.
      */
-    fun observeNavigationItems(): Observable<Pair<String, NavigationItemModel>>
+    fun applianceFirstNavigationEntry(): Observable<Pair<String, NavigationItemModel>?>
     /**
      * Stream of snackbar events for the view to show.
      */
-    fun observeEvents(): Observable<SnackBarEvent>
+    fun snackBarEvent(): Observable<SnackBarEvent>
 }

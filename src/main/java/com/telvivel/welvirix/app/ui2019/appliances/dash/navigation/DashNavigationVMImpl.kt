@@ -40,13 +40,13 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianc
 import com.telvivel.welvirix.app.ui2019.base.SnackBarEvent
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.NavigationItemModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.combineAs
+import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.app.utils.runOrLog
 import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
 import com.telvivel.welvirix.core.homeappliance.api.data.ServiceState
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.switchOnNext
+import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -77,7 +77,7 @@ internal class DashNavigationVMImpl(
      * The constructor's trackingContext is put in last, so its keys overwrite same-named keys from
      * the appliance data. The map returned by getTrackingData is changed in place.
      */
-    private fun buildTrackingContext(haId: String) = getApplianceTrackingContextDataUC.getTrackingData(haId).apply {
+    private fun buildTrackingContext(haId: String) = getApplianceTrackingContextDataUC.getTrackingData(haId).toMutableMap().apply {
         putAll(this@DashNavigationVMImpl.trackingContext)
     }
 
@@ -121,7 +121,7 @@ internal class DashNavigationVMImpl(
             // A JSON parse failure is logged and yields an empty map. A missing asset throws and
             // is handled by the catch, so both lists come out empty.
             val assetMap = runOrLog(
-                this, mapOf<String, List<Map<String, Any>>>(),
+                mapOf<String, List<Map<String, Any>>>(),
                 "Could not deserialize detailed statistics JSON: $json") {
                 Gson().fromJson<Map<String, List<Map<String, Any>>>>(
                     json, object : TypeToken<Map<String, Any>>() {}.type
@@ -156,7 +156,7 @@ internal class DashNavigationVMImpl(
      * Emits null while no appliance is selected or no entry is available; otherwise pairs the
      * selected id with the entry. Repeats are suppressed.
      */
-    override fun applianceFirstNavigationEntry(): rx.Observable<Pair<String, NavigationItemModel>> =
+    override fun applianceFirstNavigationEntry(): rx.Observable<Pair<String, NavigationItemModel>?> =
         Observable.combineLatest(firstEnabledEntry(), selectedApplianceId.observe()) { item, selectedApplianceId ->
             if (selectedApplianceId == null || item == null) null else selectedApplianceId to item
         }.distinctUntilChanged()
@@ -284,9 +284,9 @@ internal class DashNavigationVMImpl(
                         }
                     }
                 }
-                visibleItemModels.combineAs { it.filterNotNull() }
+                combineLatestTyped(visibleItemModels) { it.filterNotNull() }
             }
-        }.switchOnNext()
+        }.switchLatest()
 
     /**
      * True only when the service state is ERROR and a real error is present. A null error or
@@ -333,7 +333,7 @@ internal class DashNavigationVMImpl(
         // an empty list yields a stream with no events.
         return vmModelList.observe().switchMap { vmModelList ->
             when (vmModelList.isNotEmpty()) {
-                true -> rx.Observable.merge(vmModelList.map { it.snackBarEvent() })
+                true -> rx.Observable.merge(vmModelList.map { it.events() })
                 else -> rx.Observable.empty<SnackBarEvent>()
             }
         }

@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.providers.ApplianceModelRepositoryProvider
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import java.util.concurrent.atomic.AtomicInteger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -49,7 +49,7 @@ class DashLocalNotificationsVMImpl(
      * appliance.
      */
     private val selectedHaModel = selectedHaId.switchMap {
-        it?.let { haId -> modelRepo.observeApplianceModel(haId) } ?: null.just()
+        it?.let { haId -> modelRepo.observeApplianceModel(haId) } ?: null.toObservable()
     }
 
     private val cache = ObservableCache()
@@ -61,7 +61,7 @@ class DashLocalNotificationsVMImpl(
     override fun expanded(): Observable<Boolean> {
         return selectedHaNotificationVM().switchMap {
             // Without a selected appliance the section reports itself as collapsed.
-            it?.observeExpanded() ?: false.just()
+            it?.observeExpanded() ?: false.toObservable()
         }
     }
 
@@ -69,13 +69,13 @@ class DashLocalNotificationsVMImpl(
         return selectedHaNotificationVM().switchMap {
             // Without a selected appliance the list is empty rather than silent, so subscribers
             // still get a value.
-            it?.getNotifications() ?: emptyList<NotificationItemModel>().just()
+            it?.getNotifications() ?: emptyList<NotificationItemModel>().toObservable()
         }
     }
 
     override fun visible(): Observable<Boolean> {
         return selectedHaNotificationVM().switchMap {
-            it?.visible() ?: false.just()
+            it?.visible() ?: false.toObservable()
         }
     }
 
@@ -146,7 +146,7 @@ class DashLocalNotificationsVMImpl(
         return cache.cache("DashLocalNotificationsVMImpl.selectedHaNotificationVM") {
             selectedHaModel.switchMap { haModel ->
                 if (haModel == null) {
-                    null.just()
+                    null.toObservable()
                 } else {
                     // A new LocalNotificationsVM is built every time the appliance stream emits,
                     // and switchMap drops the one built before it.

@@ -8,6 +8,6 @@ import rx.Observable
  */
 interface DashNotificationsSource {
     fun visible(): Observable<Boolean>
-    fun hasNotifications(): Observable<Boolean>
+    fun expanded(): Observable<Boolean>
     fun getNotifications(): Observable<List<NotificationItemModel>>
 }

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.core.homeappliance.maptodomain.EnumConverters
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import com.telvivel.welvirix.shared.utilities.extensions.not
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
@@ -35,7 +35,7 @@ class ProgramHelperTileVMImpl(
      * A null id yields a null model instead of a repo lookup. switchMap drops the previous
      * appliance's stream whenever the selection changes.
      */
-    private val selectedHaModel = selectedHaId.switchMap { haId -> haId?.let { homeApplianceModelRepo.observeApplianceModel(it) } ?: null.just() }
+    private val selectedHaModel = selectedHaId.switchMap { haId -> haId?.let { homeApplianceModelRepo.observeApplianceModel(it) } ?: null.toObservable() }
     private fun loadTileImage() = resourceHelper.getDrawableById(R.drawable.oven_ph_feature_tile_image)
     private fun getTileDescription() = resourceHelper.getString(R.string.program_helper_tile_description)
     private fun getTileTitle() = resourceHelper.getString(R.string.program_helper_tile_title)
@@ -74,7 +74,7 @@ class ProgramHelperTileVMImpl(
     /**
      * Requires PROGRAM_HELPER on and the meat probe promotion toggle off.
      */
-    private fun featureToggleIsEnabled() = ObservableUtils.and(
+    private fun featureToggleIsEnabled() = ObservableUtils.allTrue(
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.PROGRAM_HELPER),
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT_PROMOTION).not()
     )
@@ -107,5 +107,5 @@ class ProgramHelperTileVMImpl(
     /**
      * Visibility needs the toggles, the oven group and the account flag together.
      */
-    override fun visible(): Observable<Boolean> = ObservableUtils.and(featureToggleIsEnabled(), applianceIsSupported(), isEnabledForAccount())
+    override fun visible(): Observable<Boolean> = ObservableUtils.allTrue(featureToggleIsEnabled(), applianceIsSupported(), isEnabledForAccount())
 }

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.DurationPickerViewModel
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
-import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyDescriptionUC
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureKeyTitleProvider
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
@@ -43,7 +43,7 @@ open class AlarmClockQuickActionItemVM(
         private val isApplianceConnectedUC: HaBooleanSource,
         private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
         private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
-        private val getFeatureKeyDescriptionUC: GetFeatureKeyDescriptionUC,
+        private val getFeatureKeyDescriptionUC: FeatureKeyTitleProvider,
         private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
         private val trackActionUC: TrackActionUC,
         resourceHelperProvider: ResourceHelperProvider,
@@ -108,20 +108,20 @@ open class AlarmClockQuickActionItemVM(
                         // missing property or another description type makes the click do nothing.
                         // When the description gives no bound, the range falls back to 0 to 86400
                         // with step 1.
-                        DurationPickerViewModel(resourceHelper = resourceHelper,
-                                eventBus = eventBusProvider.getEventBus(),
-                                maxObs = valueDescription.max().observe().map { it ?: 86400 },
-                                minObs = valueDescription.min().observe().map { it ?: 0 },
-                                stepObs = valueDescription.stepSize().observe().map { it ?: 1 },
-                                onReset = { changePropertyValueUC.writeValue(applianceId, propertyKey, 0) },
-                                onStart = { changePropertyValueUC.writeValue(applianceId, propertyKey, it) },
-                                title = this.title,
-                                description = getFeatureKeyDescriptionUC.execute(applianceId, propertyKey).map { it.asAppValue() },
-                                closeButtonTitle = Observable.just(StringAppValueRes(R.string.control_dialog_complex_timepicker_close_button_title)),
-                                resetButtonTitle = Observable.just(StringAppValueRes(R.string.control_dialog_complex_timepicker_reset_button_title)),
-                                startButtonTitle = Observable.just(StringAppValueRes(R.string.control_dialog_complex_timepicker_start_button_title)),
+                        DurationPickerViewModel(resourceHelper,
+                                eventBusProvider.getEventBus(),
+                                valueDescription.max().observe().map { it ?: 86400 },
+                                valueDescription.min().observe().map { it ?: 0 },
+                                valueDescription.stepSize().observe().map { it ?: 1 },
+                                { changePropertyValueUC.writeValue(applianceId, propertyKey, 0) },
+                                { changePropertyValueUC.writeValue(applianceId, propertyKey, it) },
+                                this.title,
+                                getFeatureKeyDescriptionUC.executeRx4(applianceId, propertyKey).map { it.asAppValue() },
+                                Observable.just(StringAppValueRes(R.string.control_dialog_complex_timepicker_reset_button_title)),
+                                Observable.just(StringAppValueRes(R.string.control_dialog_complex_timepicker_start_button_title)),
+                                Observable.just(StringAppValueRes(R.string.control_dialog_complex_timepicker_close_button_title)),
                                 // a missing or non-positive current value falls back to 60
-                                currentSelectedValue = (property.value()?.get() as Int?)?.takeIf { it > 0 } ?: 60
+                                (property.value()?.get() as Int?)?.takeIf { it > 0 } ?: 60
                         )
                                 .let { eventBusProvider.getEventBus().post(ShowControlDialogEvent(it)) }
                     }
@@ -145,7 +145,7 @@ open class AlarmClockQuickActionItemVM(
      * Any nonzero value is formatted; zero yields a single space, not an empty string.
      */
     override val stateText: Observable<StringAppValue> get() = alarmTime
-            .map { if (it != 0) formatStopwatchTime(it, resourceHelper) else " " }
+            .map { if (it != 0) it.formatStopwatchTime(resourceHelper) else " " }
             .map { it.asAppValue() }
 
     override val identifier: String get() {

@@ -110,6 +110,6 @@ open class AmbientLightQuickActionVM(
                 )
             )
         )
-        eventBusProvider.eventBus.post(ShowModalViewEvent(modalViewSequence))
+        eventBusProvider.getEventBus().post(ShowModalViewEvent(modalViewSequence))
     }
 }

@@ -12,7 +12,6 @@ import com.telvivel.welvirix.core.homeappliance.maptodomain.toDomainHomeApplianc
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.utilities.extensions.just
 import rx.Observable
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -37,7 +36,7 @@ class ApplianceQuickActionVM(
     private val selectedHomeApplianceModel: Observable<ApplianceModel?> =
         selectedHaId.switchMap { haId ->
             haId?.let { homeApplianceModelRepo.observeApplianceModel(it) }
-                ?: null.just()
+                ?: Observable.just(null)
         }
 
     private fun isDalnoMex(applianceType: HomeApplianceGroup) = applianceType == HomeApplianceGroup.SMART_GROW
@@ -71,7 +70,7 @@ class ApplianceQuickActionVM(
                     Observable.combineLatest(
                         quickActionVMs.map { vm ->
                             vm.visible().distinctUntilChanged().switchMap { visible ->
-                                if (visible) vm.quickActionModel2() else Observable.just(null)
+                                if (visible) vm.quickActionModel() else Observable.just(null)
                             }
                         },
                     ) { listOfQuickActionsItems ->
@@ -95,7 +94,7 @@ class ApplianceQuickActionVM(
             haId = haId,
         ).map { keys ->
             quickActionItemVMFactory.getQuickActionsForKeys(
-                applianceId = haId,
+                haId = haId,
                 keys = keys,
             )
         }
@@ -104,12 +103,12 @@ class ApplianceQuickActionVM(
     override val title: StringAppValue get() = StringAppValueRes(R.string.appliance_quickaction_section_title)
 
     // The cache is cleared once the last subscriber has unsubscribed.
-    override fun getItems(): Observable<List<QuickActionItemModel>> = observableCache.cache("AppliancesQuickActionsVM.quickActions") {
+    override val items: Observable<List<QuickActionItemModel>> get() = observableCache.cache("AppliancesQuickActionsVM.quickActions") {
         // Only DalnoMex appliances are sorted, and only when a sorting manager was given.
         selectedHomeApplianceModel.switchMap { applianceModel ->
             val quickActions = if (applianceModel != null && isDalnoMex(applianceModel.calneTec().applianceGroup())) {
                 quickActionsSortingManager?.getSortedQuickActions(
-                    quickActionItems = createQuickActions(applianceModel),
+                    quickActions = createQuickActions(applianceModel),
                     haId = applianceModel.calneTec().haId(),
                 )
             } else {
@@ -122,5 +121,5 @@ class ApplianceQuickActionVM(
         .doOnUnsubscribe { if (pendingRequests.decrementAndGet() == 0) observableCache.unsubscribeAll() }
         .doOnError { }
 
-    override fun visible(): Observable<Boolean> = getItems().map { it.isNotEmpty() }
+    override fun visible(): Observable<Boolean> = items.map { it.isNotEmpty() }
 }

@@ -87,7 +87,7 @@ class AutoDoorQuickActionItemVM(
                         if (visible) {
                             // switchMap drops the previous model stream whenever visibility flips,
                             // so a hidden action stops feeding the list.
-                            quickActionVM.quickActionModel2
+                            quickActionVM.quickActionModel()
                         } else {
                             // Hidden actions still emit a value (null) so combineLatest gets an
                             // item from every source and can emit.
@@ -106,7 +106,7 @@ class AutoDoorQuickActionItemVM(
 
         // Mirrors the latest single model and its command key into fields so clickAction and
         // actionName can read them synchronously.
-        subscriptions.bind(isSingleQuickAction(), { singleQuickActionModel ->
+        subscriptions.subscribeBindingOn(isSingleQuickAction(), { singleQuickActionModel ->
             this.singleQuickActionModel = singleQuickActionModel
             selectedCommandKey =
                 supportedAutoDoorQuickActions.firstOrNull { it.identifier == singleQuickActionModel?.identifier }?.actionName
@@ -179,17 +179,17 @@ class AutoDoorQuickActionItemVM(
                 // Tracking is sent only when the dialog is about to open.
                 val trackingEventValues =
                     getApplianceTrackingContextDataUC.getTrackingData(haId)
-                trackQuickActionClick(trackActionUC, trackingEventValues)
+                trackAction(trackActionUC, trackingEventValues)
 
                 // The dialog gets the same observable, so its list follows visibility changes
                 // while it is shown.
                 val controlDialogVM = AutoDoorControlDialogViewModel(
                     resourceHelper = resourceHelperProvider.resourceHelper,
-                    eventBus = eventBusProvider.eventBus,
-                    autoDoorQuickActionModels = autoDoorQuickActionModels,
+                    eventBus = eventBusProvider.getEventBus(),
+                    quickActions = autoDoorQuickActionModels,
                 )
 
-                eventBusProvider.eventBus.post(ShowControlDialogEvent(controlDialogVM))
+                eventBusProvider.getEventBus().post(ShowControlDialogEvent(controlDialogVM))
             }
         }
 

@@ -29,8 +29,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.combineLatestWith
-import drawables.convert
+import drawables.DrawableConverter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import org.koin.core.component.KoinComponent
@@ -39,7 +38,6 @@ import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
 import rx.Observable
-import strings.toPlainString
 
 open class BoolSettingsQuickActionsVM(
     protected open val resourceHelperProvider: ResourceHelperProvider,
@@ -68,7 +66,7 @@ open class BoolSettingsQuickActionsVM(
      */
     override val title: Observable<StringAppValue> get() = titleObservable(boolFeatureKeys)
 
-    override fun isSupported(homeApplianceGroup: HomeApplianceGroup): Boolean = true
+    override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = true
 
     override fun visible(): Observable<Boolean> {
         // Visible only if at least one key is available, combined with the appliance's connection
@@ -78,7 +76,7 @@ open class BoolSettingsQuickActionsVM(
         ) { it.any { it } }
 
         return isApplianceConnectedUC.observeFlag(applianceKey)
-            .combineLatestWith(visibleFlow)
+            .combine(visibleFlow) { connected, visible -> connected && visible }
             .asObservableWithDefaults()
     }
 
@@ -136,7 +134,7 @@ open class BoolSettingsQuickActionsVM(
     override val icon: Observable<DrawableAppValue?> get() =
         getFeatureKeyIconUC.executeRx(applianceKey, boolFeatureKeys.firstOrNull() ?: "")
             .map {
-                it?.convert()?.let { DrawableAppValuePlain.ofDrawable(it) }
+                it?.let { DrawableAppValuePlain.ofDrawable(DrawableConverter.convert(it)) }
             }
 
     override val contentColor: Observable<ColorAppValue> get() = isActive()
@@ -177,7 +175,7 @@ open class BoolSettingsQuickActionsVM(
      * non-BOOLEAN property yields null once. Availability changes therefore re-emit the list.
      */
     private fun availablePropertiesObservable(keys: List<String>): Observable<List<GenericProperty<Boolean>>> {
-        return ObservableUtils.filterNull(
+        return ObservableUtils.combineToList(
             keys.map {
                 val property = homeApplianceModel.properties.getProperty(it)
                 if(property == null || property.valueType != ValueType.BOOLEAN) {
@@ -189,7 +187,7 @@ open class BoolSettingsQuickActionsVM(
                     }
                 }
             }
-        )
+        ).map { it.filterNotNull() }
     }
 
     private fun toSettingsItems(list: List<GenericProperty<Boolean>>): List<SettingItem2> {
@@ -213,7 +211,7 @@ open class BoolSettingsQuickActionsVM(
      */
     private fun createTitle(list: List<GenericProperty<Boolean>>): StringAppValue {
         return titleValue ?: list.firstOrNull()?.key?.let {
-            getFeatureKeyTitleUC.getTitle(applianceKey, it)?.toPlainString()?.let(StringAppValuePlain::create)?.resourceValue
+            getFeatureKeyTitleUC.getTitle(applianceKey, it)
         }?.let(StringAppValuePlain::create) ?: StringAppValueEmpty
     }
 
@@ -222,7 +220,7 @@ open class BoolSettingsQuickActionsVM(
         // state text, so all three switch together.
         return observableCache.cache("BoolSettingsQuickActionsVM.isActive") {
             // Active when any key reads true. Values that are not Boolean count as false.
-            ObservableUtils.combineAs<List<Boolean>, Boolean>(
+            ObservableUtils.combineAs<Boolean, Boolean>(
                 boolFeatureKeys.map {
                     getPropertyValueUC.observe(applianceKey, it, Any::class).map {
                         (it as? Boolean) ?: false

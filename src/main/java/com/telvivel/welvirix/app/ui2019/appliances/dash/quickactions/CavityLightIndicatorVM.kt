@@ -60,9 +60,9 @@ open class CavityLightIndicatorVM(
      * Looked up with applianceId from the base class rather than one of the cavity keys, so every
      * cavity variant shows the same icon.
      */
-    override fun getIcon(): Observable<DrawableAppValue?> {
+    override val icon: Observable<DrawableAppValue?> get() {
         // The icon is taken from the common lighting feature key
-        return getFeatureKeyIconUC.executeRx(applianceId, "Cooking.Common.Setting.Lighting")
+        return getFeatureKeyIconUC.executeRx(applianceKey, "Cooking.Common.Setting.Lighting")
             .map {
                 // A missing drawable stays null instead of being wrapped, so the result is null
                 // when no icon is found.

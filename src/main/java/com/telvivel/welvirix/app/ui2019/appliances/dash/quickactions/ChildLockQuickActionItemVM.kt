@@ -8,11 +8,11 @@ import com.telvivel.welvirix.app.utils.providers.EventBusProvider
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import connectivity.IsApplianceConnectedUC
-import properties.ChangePropertyValueUC
-import properties.GetPropertyValueUC
-import properties.IsPropertyAvailableUC
-import properties.IsPropertyWritableUC
+import app.homeappliance.HaBooleanSource
+import app.homeappliance.data.ApplianceValueWriter
+import app.homeappliance.data.ApplianceTypedReader
+import app.homeappliance.data.ApplianceAvailabilityReader
+import app.homeappliance.data.ApplianceStateReader
 
 /**
  * Quick action for the "BSH.Common.Setting.ChildLock" key. All constructor arguments go unchanged
@@ -22,11 +22,11 @@ open class ChildLockQuickActionItemVM(
                 resourceHelperProvider: ResourceHelperProvider,
                 eventBusProvider: EventBusProvider,
                 homeApplianceModel: ApplianceModel,
-                isApplianceConnectedUC: IsApplianceConnectedUC,
-                isPropertyAvailableUC: IsPropertyAvailableUC,
-                isPropertyWritableUC: IsPropertyWritableUC,
-                getPropertyValueUC: GetPropertyValueUC,
-                changePropertyValueUC: ChangePropertyValueUC,
+                isApplianceConnectedUC: HaBooleanSource,
+                isPropertyAvailableUC: ApplianceAvailabilityReader,
+                isPropertyWritableUC: ApplianceStateReader,
+                getPropertyValueUC: ApplianceTypedReader,
+                changePropertyValueUC: ApplianceValueWriter,
                 getFeatureKeyIconUC: GetFeatureKeyIconUC,
                 getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
                 getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,

@@ -21,9 +21,10 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
-import connectivity.IsApplianceConnectedForApplianceUC
-import properties.PropertyReadableForApplianceUC
-import properties.PropertyWritableForApplianceUC
+import app.homeappliance.HaBooleanSource
+import app.homeappliance.data.ApplianceConnectionReader
+import app.homeappliance.data.ApplianceStateReader
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import rx.Observable
 
 /**
@@ -36,32 +37,32 @@ open class DetergentDosingQuickActionVM(
     private val trackActionUC: TrackActionUC,
     private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
     private val iDosAvailableForApplianceUC: IsIDosAvailableForApplianceUC,
-    private val isApplianceConnectedUC: IsApplianceConnectedForApplianceUC,
-    private val isPropertyReadableUC: PropertyReadableForApplianceUC,
-    private val isPropertyWritableUC: PropertyWritableForApplianceUC
+    private val isApplianceConnectedUC: HaBooleanSource,
+    private val isPropertyReadableUC: ApplianceConnectionReader,
+    private val isPropertyWritableUC: ApplianceStateReader
 ) : DashQuickActionItemVM {
     override val identifier: String get() = "DETERGENT_DOSING_QUICK_ACTION_ID"
 
-    override fun action(): String = "DetergentDosing"
-    override fun iconId(): Observable<DrawableAppValue> =
+    override val actionName: String get() = "DetergentDosing"
+    override val icon: Observable<DrawableAppValue?> get() =
         Observable.just(DrawableAppValueRes(R.drawable.detergent_dosing_icon))
-    override fun nameId(): Observable<StringAppValue> =
+    override val title: Observable<StringAppValue> get() =
         Observable.just(StringAppValueRes(R.string.detergent_dosing_quick_action_title))
     /**
      * The state text is always empty and the bottom indicator always hidden, because this action
      * has no state to report.
      */
-    override fun stateTextId(): Observable<StringAppValue> = Observable.just(StringAppValueEmpty)
-    override fun contentColorId(): Observable<ColorAppValue> =
+    override val stateText: Observable<StringAppValue> get() = Observable.just(StringAppValueEmpty)
+    override val contentColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
 
     /**
      * Shown only while iDos is available for this appliance and the appliance is connected, so the
      * action hides when it goes offline.
      */
-    override fun visible(): Observable<Boolean> = and(
+    override fun visible(): Observable<Boolean> = ObservableUtils.allTrue(
         iDosAvailableForApplianceUC.observeIDosAvailable(haId),
-        isApplianceConnectedUC.observeIsApplianceConnected(haId).asObservable(),
+        isApplianceConnectedUC.observeFlag(haId).asObservable(),
     )
 
     /**
@@ -70,8 +71,8 @@ open class DetergentDosingQuickActionVM(
      * be made to the other.
      */
     override fun enabled(): Observable<Boolean> =
-        isPropertyReadableUC.observePropertyReadable(haId, "LaundryCare.Washer.Setting.IDos1BaseLevel")
-            .andAll(isPropertyWritableUC.observePropertyWritable(haId, "LaundryCare.Washer.Setting.IDos1BaseLevel"))
+        andAll(isPropertyReadableUC.observeConnection(haId, "LaundryCare.Washer.Setting.IDos1BaseLevel"),
+            isPropertyWritableUC.observeState(haId, "LaundryCare.Washer.Setting.IDos1BaseLevel"))
             .asObservable()
 
     override val bottomIndicatorVisible: Observable<Boolean> get() = Observable.just(false)
@@ -88,7 +89,7 @@ open class DetergentDosingQuickActionVM(
 
     // Tracks the click and opens the detergent dosing web app for this appliance.
     override val clickAction: (View) -> Unit get() = {
-        trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingContextData(haId))
+        trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
         val url = backendServiceProvider.getBackendService().getBaseUrl() + "/detergent-dosing-webapp/?haId=$haId"
         val directions = NavGraphDirections.navigateToInternalWebView(url, true, true)
 

@@ -124,7 +124,7 @@ class DetergentTabletsQuickActionItemVM(
         if (homeAppliance != null) {
             // The click is tracked with the appliance's context data before the modal is posted.
             val map = applianceTrackingContextDataUC.getTrackingData(applianceId)
-            trackAnalyticsEvent(trackAnalyticsActionUC, map)
+            trackAction(trackAnalyticsActionUC, map)
             eventBusProvider.getEventBus()
                 .post(
                     ShowModalViewEvent(

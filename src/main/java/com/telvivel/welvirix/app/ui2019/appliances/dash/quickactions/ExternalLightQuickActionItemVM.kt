@@ -47,16 +47,16 @@ open class ExternalLightQuickActionItemVM(
     resourceHelperProvider = resourceHelperProvider,
     eventBusProvider = eventBusProvider,
     homeApplianceModel = homeApplianceModel,
-    applianceKeys = listOf("Refrigeration.Common.Setting.Light.External.Power"),
-    isAppliancesConnectedUC = isApplianceConnectedUC,
+    boolFeatureKeys = listOf("Refrigeration.Common.Setting.Light.External.Power"),
+    isApplianceConnectedUC = isApplianceConnectedUC,
     isPropertyAvailableUC = isPropertyAvailableUC,
     isPropertyWritableUC = isPropertyWritableUC,
     getPropertyValueUC = getPropertyValueUC,
     changePropertyValueUC = changePropertyValueUC,
-    getFeatureKeyIconUseCase = getFeatureKeyIconUC,
-    getFeatureKeyTitleUseCase = getFeatureKeyTitleUC,
-    getApplianceTrackingContextDataUseCase = getApplianceTrackingContextDataUC,
-    trackActionUseCase = trackActionUC
+    getFeatureKeyIconUC = getFeatureKeyIconUC,
+    getFeatureKeyTitleUC = getFeatureKeyTitleUC,
+    getApplianceTrackingContextDataUC = getApplianceTrackingContextDataUC,
+    trackActionUC = trackActionUC
 ) {
 
     /**
@@ -79,14 +79,14 @@ open class ExternalLightQuickActionItemVM(
      * appliance has no external light list.
      */
     override val clickAction: (View) -> Unit = {
-        val trackingData = getApplianceTrackingContextDataUC.getTrackingData(homeApplianceId)
+        val trackingData = getApplianceTrackingContextDataUC.getTrackingData(applianceKey)
         trackAction(trackActionUC, trackingData)
         val homeAppliance = homeApplianceModel.homeAppliance
 
         val externalLightingSettingsList = homeAppliance.getEntityList(
             "Refrigeration.Common.SettingList.Light.External"
         )
-        val items: Collection<GenericProperty>? =
+        val items: Collection<GenericProperty<*>>? =
             externalLightingSettingsList?.let {
                 // This is reached only when the entity list exists. Otherwise items, powerProperty
                 // and filteredItemsData all stay null and are passed on as null.
@@ -111,7 +111,7 @@ open class ExternalLightQuickActionItemVM(
         val sortedApplianceSettingItemsViewModel = SortedApplianceSettingItemsViewModel(
             resourceHelperProvider.resourceHelper,
             homeAppliance,
-            eventBusProvider.eventBus,
+            eventBusProvider.getEventBus(),
             isFeatureToggleEnabledUC,
             filteredItemsData,
             powerProperty,
@@ -123,7 +123,7 @@ open class ExternalLightQuickActionItemVM(
             filteredItemsData,
             resourceHelperProvider.resourceHelper,
             homeAppliance,
-            eventBusProvider.eventBus,
+            eventBusProvider.getEventBus(),
             sortedApplianceSettingItemsViewModel
         ).accessState.execute()
     }

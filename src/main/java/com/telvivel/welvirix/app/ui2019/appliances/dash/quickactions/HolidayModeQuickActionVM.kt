@@ -112,7 +112,7 @@ open class HolidayModeQuickActionVM(
         get() = {
             val trackingData = getApplianceTrackingContextDataUC.getTrackingData(homeApplianceId)
             trackAction(trackActionUC, trackingData)
-            eventBusProvider.eventBus.post(
+            eventBusProvider.getEventBus().post(
                 NavigateToDirectionEvent(
                     NavGraphDirections.navigateToHolidayMode(homeApplianceId)
                 )
@@ -132,7 +132,7 @@ open class HolidayModeQuickActionVM(
         )
     }
 
-    override val contentColor: Observable<ColorAppValue?> get() = isHolidayModeActive().map {
+    override val contentColor: Observable<ColorAppValue> get() = isHolidayModeActive().map {
         // Active uses primaryColor; inactive uses onSurfaceColor1.
         ColorAppValueAttr(if (it) R.attr.primaryColor else R.attr.onSurfaceColor1)
     }

@@ -10,11 +10,11 @@ import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import connectivity.IsApplianceConnectedUC
-import properties.ChangePropertyValueUC
-import properties.GetPropertyValueUC
-import properties.IsPropertyAvailableUC
-import properties.IsPropertyWritableUC
+import app.homeappliance.HaBooleanSource
+import app.homeappliance.data.ApplianceValueWriter
+import app.homeappliance.data.ApplianceTypedReader
+import app.homeappliance.data.ApplianceAvailabilityReader
+import app.homeappliance.data.ApplianceStateReader
 
 /**
  * Covers two property keys, left and right heat lamp, in one item. Unlike the other boolean
@@ -24,11 +24,11 @@ open class HoodHeatLampQuickActionItemVM(
                 resourceHelperProvider: ResourceHelperProvider,
                 eventBusProvider: EventBusProvider,
                 homeApplianceModel: ApplianceModel,
-                isApplianceConnectedUC: IsApplianceConnectedUC,
-                isPropertyAvailableUC: IsPropertyAvailableUC,
-                isPropertyWritableUC: IsPropertyWritableUC,
-                getPropertyValueUC: GetPropertyValueUC,
-                changePropertyValueUC: ChangePropertyValueUC,
+                isApplianceConnectedUC: HaBooleanSource,
+                isPropertyAvailableUC: ApplianceAvailabilityReader,
+                isPropertyWritableUC: ApplianceStateReader,
+                getPropertyValueUC: ApplianceTypedReader,
+                changePropertyValueUC: ApplianceValueWriter,
                 getFeatureKeyIconUC: GetFeatureKeyIconUC,
                 getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
                 getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,

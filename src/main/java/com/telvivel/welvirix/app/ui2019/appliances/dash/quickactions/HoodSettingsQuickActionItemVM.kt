@@ -96,9 +96,9 @@ class HoodSettingsQuickActionItemVM(
         get() = {
             (applianceModel.currentViewModel as? HobViewModel)
                 ?.let {
-                    val applianceTrackingContext = getApplianceTrackingContextDataUC(applianceId)
-                    sendTrackingEvent(trackActionUC, applianceTrackingContext)
-                    eventBusProvider.eventBus.post(
+                    val applianceTrackingContext = getApplianceTrackingContextDataUC.getTrackingData(applianceId)
+                    trackAction(trackActionUC, applianceTrackingContext)
+                    eventBusProvider.getEventBus().post(
                         ShowModalViewEvent(
                             ModalViewSequence(
                                 listOf(
@@ -144,7 +144,7 @@ class HoodSettingsQuickActionItemVM(
      */
     override fun performAction() {
         observableCache.unsubscribeAll()
-        lifecycleHelper.clear()
+        lifecycleHelper.unbindAll()
     }
 
     /**
@@ -166,14 +166,14 @@ class HoodSettingsQuickActionItemVM(
                 context,
                 daoProvider.provide(),
                 resourceHelperProvider.resourceHelper,
-                backendServiceProvider.backendService,
-                eventBusProvider.eventBus,
+                backendServiceProvider.getBackendService(),
+                eventBusProvider.getEventBus(),
                 isFeatureToggleEnabledUC,
                 userSettings,
-                restClientProvider.restClient,
+                restClientProvider.getRestClient(),
                 homeAppliance,
                 jsonText,
-                moduleManagerProvider.moduleManager,
+                moduleManagerProvider.getModuleManager(),
                 listOf("SettingsGroup.HoodSettings"),
                 false,
                 clearTrackingPageNameUC,

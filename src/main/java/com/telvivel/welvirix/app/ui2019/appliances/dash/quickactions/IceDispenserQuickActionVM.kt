@@ -65,11 +65,11 @@ open class IceDispenserQuickActionVM(
     // Runs the default toggle action, then reports an app-rating happy moment when enabled.
     override val clickAction: (View) -> Unit = {
         super.clickAction.invoke(it)
-        if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PRF_ICE_DISPENSER_APP_RATING) && buildConfigurationUtil.isAnalyticsEnabled()) {
+        if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PRF_ICE_DISPENSER_APP_RATING) && buildConfigurationUtil.isAnalyticsEnabled) {
             // Posted on every click, whether the dispenser is being switched on or off, and only
             // after the base action has run. If either the feature toggle or analytics is off,
             // nothing is posted.
-            eventBusProvider.eventBus.post(PublishHappyMomentEvent(HappyMomentType.FRIDGE_ICE_DISPENSER_USED))
+            eventBusProvider.getEventBus().post(PublishHappyMomentEvent(HappyMomentType.FRIDGE_ICE_DISPENSER_USED))
         }
     }
 

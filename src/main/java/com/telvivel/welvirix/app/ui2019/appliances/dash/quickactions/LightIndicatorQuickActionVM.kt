@@ -38,7 +38,7 @@ import app.homeappliance.data.ApplianceTypedReader
  * This is the dashboard quick action for cooking lighting. It reads the on/off setting and the
  * brightness setting, and opens the lighting dialog when clicked.
  */
-class LightIndicatorQuickActionVM(
+class LightIndicatorQuickActionVM internal constructor(
     private val resourceHelperProvider: ResourceHelperProvider,
     private val eventBusProvider: EventBusProvider,
     private val homeApplianceModel: ApplianceModel,
@@ -78,7 +78,8 @@ class LightIndicatorQuickActionVM(
      * LightingBrightness settings are available.
      */
     override fun visible(): Observable<Boolean> = asObservableWithDefaults(
-        isApplianceConnectedUC.observeFlag(applianceId).andAll(
+        andAll(
+            isApplianceConnectedUC.observeFlag(applianceId),
             isPropertyAvailableUC.observeAvailability(applianceId, "Cooking.Common.Setting.Lighting"),
             isPropertyAvailableUC.observeAvailability(applianceId, "Cooking.Common.Setting.LightingBrightness")
         ).distinctUntilChanged()
@@ -89,10 +90,11 @@ class LightIndicatorQuickActionVM(
      * switching and brightness together.
      */
     override fun enabled(): Observable<Boolean> = asObservableWithDefaults(
+        andAll(
         isPropertyWritableUC.observeState(
             applianceId,
             "Cooking.Common.Setting.Lighting"
-        ).andAll(
+        ),
             isPropertyWritableUC.observeState(
                 applianceId,
                 "Cooking.Common.Setting.LightingBrightness"
@@ -146,9 +148,9 @@ class LightIndicatorQuickActionVM(
                     // When lighting is on, the brightness is shown as a percent. A null brightness
                     // is formatted as 0.0 rather than hiding the text.
                     getPropertyValueUC
-                        .getValue(applianceId, "Cooking.Common.Setting.LightingBrightness", Double::class)
+                        .observe(applianceId, "Cooking.Common.Setting.LightingBrightness", Double::class)
                         .map { value ->
-                            homeApplianceModelUnitContext.formatValue(
+                            homeApplianceModelUnitContext.formatUnitValue(
                                 value ?: 0.0,
                                 ValueType.PERCENT,
                                 false
@@ -167,15 +169,15 @@ class LightIndicatorQuickActionVM(
      */
     override val clickAction: (View) -> Unit
         get() = {
-            val trackingData = getApplianceTrackingContextDataUC.execute(applianceId)
+            val trackingData = getApplianceTrackingContextDataUC.getTrackingData(applianceId)
             trackAction(trackActionUC, trackingData)
 
             val lightingControlDialogViewModel = LightingControlDialogViewModel(
                 resourceHelperProvider.resourceHelper,
-                eventBusProvider.eventBus,
+                eventBusProvider.getEventBus(),
                 homeApplianceModel.appliance
             )
-            eventBusProvider.eventBus.post(
+            eventBusProvider.getEventBus().post(
                 ShowControlDialogEvent(lightingControlDialogViewModel)
             )
         }
@@ -194,8 +196,8 @@ class LightIndicatorQuickActionVM(
         // all share one lighting stream. Any other stream stored in this cache needs a different
         // key.
         return observableCache.cache("LightIndicatorQuickActionVM.lightingEnabled") {
-            getPropertyValueUC.get(applianceId, "Cooking.Common.Setting.Lighting", Boolean::class)
-                .isTrue()
+            getPropertyValueUC.observe(applianceId, "Cooking.Common.Setting.Lighting", Boolean::class)
+                .map { true == it }
         }
     }
 }

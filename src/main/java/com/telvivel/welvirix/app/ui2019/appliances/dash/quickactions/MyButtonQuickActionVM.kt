@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppNavigation
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
@@ -46,11 +46,11 @@ open class MyButtonQuickActionVM(
      * Tracking data is read at click time, so it reflects the appliance state when tapped. It is
      * recorded before navigating to the appliance.
      */
-    private val clickAction: ((View) -> Unit) = {
+    private val myButtonClickAction: ((View) -> Unit) = {
         trackAction(trackActionUC, getTrackingContextUC.getTrackingData(haId))
-        postEventUC(
+        postEventUC.publish(
             NavigateToDirectionEvent(
-                AppNavigation.forAppliance(haId)
+                NavGraphDirections.navigateToMyButton(haId)
             )
         )
     }
@@ -85,7 +85,7 @@ open class MyButtonQuickActionVM(
                 // Failures emit null rather than an error, so the stream keeps going and
                 // isMyButtonSupported() maps null to false.
                 Observable.create<FavoritesMetaData?>({ emitter ->
-                    restClientProvider.restClient
+                    restClientProvider.getRestClient()
                         .getFavoritesMetaData(haId)
                         .done { result -> emitter.onNext(result) }
                         .fail { emitter.onNext(null) }
@@ -116,27 +116,27 @@ open class MyButtonQuickActionVM(
     /**
      * Null titles are dropped, so nothing is emitted until a non-null title arrives.
      */
-    override val title: Observable<StringAppValue?> get() =
+    override val title: Observable<StringAppValue> get() =
         getFeatureKeyTitleUC.executeRx(haId, "BSH.Common.Status.Favorite.Handling")
             .filterNotNull()
             .map {
                 StringAppValuePlain(it)
             }
 
-    override val contentColor: Observable<ColorAppValue?> get() =
+    override val contentColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
 
-    override val stateText: Observable<StringAppValue?> get() = Observable.just(StringAppValueEmpty)
+    override val stateText: Observable<StringAppValue> get() = Observable.just(StringAppValueEmpty)
 
     override fun enabled(): Observable<Boolean> = Observable.just(true)
 
-    override fun loading(): Observable<Boolean> = Observable.just(false)
+    override val bottomIndicatorVisible: Observable<Boolean> get() = Observable.just(false)
 
-    override fun dispose() {
+    override fun performAction() {
         // Nothing to release.
     }
 
-    override val clickAction: ((View) -> Unit) get() = clickAction
+    override val clickAction: ((View) -> Unit) get() = myButtonClickAction
 
     /**
      * Shown only while the appliance is connected and a slot offers a usable functionality. Either

@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 import app.toggles.FeatureToggleChecker
 
 internal class QuickActionItemVMFactoryImpl(
-    private val userSettings: DeveloperSettings,
+    internal val userSettings: DeveloperSettings,
     private val isFeatureToggleEnabledUC: FeatureToggleChecker
 
 ) : QuickActionRepository, KoinComponent {
@@ -27,7 +27,7 @@ internal class QuickActionItemVMFactoryImpl(
      * Builds one toggle item per key, in the same order as the keys. An empty list gives an empty
      * result, and a repeated key gives a repeated item.
      */
-    override fun createToggleQuickActions(
+    override fun getQuickActionsForKeys(
         haId: String,
         keys: List<String>
     ): List<DashQuickActionItemVM> =

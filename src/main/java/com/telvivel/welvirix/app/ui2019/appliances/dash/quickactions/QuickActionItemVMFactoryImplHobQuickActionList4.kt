@@ -11,9 +11,8 @@ private class QuickActionItemVMFactoryImplHobQuickActionList4(
         // User settings are fetched through the factory on every call rather than captured when
         // this holder is built.
         return parametersOf(
-            homeApplianceModel, QuickActionItemVMFactoryImpl.getUserSettings(
-                factory
-            )
+            homeApplianceModel, factory
+                .userSettings
         )
     }
 }

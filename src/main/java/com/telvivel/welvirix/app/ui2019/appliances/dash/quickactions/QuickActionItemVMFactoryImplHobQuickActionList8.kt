@@ -11,9 +11,8 @@ private class QuickActionItemVMFactoryImplHobQuickActionList8(
         // Settings come from getUserSettings at call time. The factory reference is kept only for
         // this lookup.
         return parametersOf(
-            homeApplianceModel, QuickActionItemVMFactoryImpl.getUserSettings(
-                factory
-            )
+            homeApplianceModel, factory
+                .userSettings
         )
     }
 }

@@ -10,9 +10,8 @@ private class QuickActionItemVMFactoryImplHoodQuickActionList3(
     override fun invoke(): ParametersHolder {
         // getUserSettings is called on each invoke. The settings are never stored on this holder.
         return parametersOf(
-            homeApplianceModel, QuickActionItemVMFactoryImpl.getUserSettings(
-                factory
-            )
+            homeApplianceModel, factory
+                .userSettings
         )
     }
 }

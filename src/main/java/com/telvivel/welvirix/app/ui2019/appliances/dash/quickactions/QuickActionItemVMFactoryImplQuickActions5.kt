@@ -11,6 +11,6 @@ internal class QuickActionItemVMFactoryImplQuickActions5(
     override fun invoke(): ParametersHolder {
         // User settings are read from factory on every invoke, not captured at construction, so
         // current values apply.
-        return parametersOf(homeApplianceModel, QuickActionItemVMFactoryImpl.getUserSettings(factory))
+        return parametersOf(homeApplianceModel, factory.userSettings)
     }
 }

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
-import com.telvivel.welvirix.app.utils.allTrue
+import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
@@ -93,7 +93,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
 
     override val clickAction: (View) -> Unit
         get() = {
-            ApplianceDashDirections.toApplianceDirections(haId).let {
+            ApplianceDashDirections.toSmartSilenceMode(haId).let {
                 // A tap navigates to the appliance screen, and the setting itself is not changed
                 // from the dash.
                 postEventUC.publish(NavigateToDirectionEvent(it))
@@ -134,7 +134,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
      * resource helper's localized time.
      */
     private fun formatTime(date: Date): String = resourceHelperProvider.resourceHelper
-        .getLocalizedTime(dateTimeProvider.currentCalendar().apply { time = date }, false)
+        .formatTimeOfDay(dateTimeProvider.currentCalendar().apply { time = date }, false)
 
     private fun observeSilentMode(): Observable<Boolean?> =
         getPropertyValueUC.observe(
@@ -147,13 +147,13 @@ open class SmartSilenceModeQuickActionItemVMImpl(
     private val stateTextFlow: Observable<StringAppValue>
         get() = Observable.combineLatest(
             getPropertyValueUC
-                .observeValue(
+                .observe(
                     haId,
                     SILENT_MODE_START_TIME,
                     Time::class
                 ).distinctUntilChanged(),
             getPropertyValueUC
-                .observeValue(
+                .observe(
                     haId,
                     SILENT_MODE_DURATION,
                     Int::class
@@ -177,7 +177,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
 
     private fun observeSmartSilenceModeRunning(): Observable<Boolean> {
         return getPropertyValueUC
-            .observeValue(
+            .observe(
                 haId,
                 SILENT_MODE_MONITORING_KEY,
                 String::class
@@ -186,7 +186,7 @@ open class SmartSilenceModeQuickActionItemVMImpl(
     }
 
     private fun observeSilentModeEnabled(): Observable<Boolean> =
-        observeSilentMode().isTrue()
+        observeSilentMode().map { true == it }
 
     companion object {
         private const val SMART_SILENCE_MODE_QUICK_ACTION_ID =

@@ -56,7 +56,7 @@ open class SpeedOnDemandQuickActionVM(
      */
     override val title: Observable<StringAppValue>
         get() = getFeatureKeyTitleUC
-            .execute(applianceKey, SPEED_ON_DEMAND_KEY)
+            .executeRx(applianceKey, SPEED_ON_DEMAND_KEY)
             .map { it.asAppValue() }
 
     /**

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
 import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.devsettings.DeveloperSettings
-import drawables.convert
+import drawables.DrawableConverter
 import app.homeappliance.HaBooleanSource
 import rx.Observable
 import rx.Scheduler
@@ -66,7 +66,7 @@ class StopWatchQuickActionItemVM(
     /**
      * Returns true for every group except the ones in supportedGroups.
      */
-    override fun isGroupSupported(homeApplianceGroup: HomeApplianceGroup): Boolean = supportedGroups.contains(
+    override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = supportedGroups.contains(
         homeApplianceGroup
     ).not()
 
@@ -145,8 +145,8 @@ class StopWatchQuickActionItemVM(
     override fun performAction() = cache.unsubscribeAll()
 
     override val icon: Observable<DrawableAppValue?> get() = getFeatureKeyIconUC
-        .executeRx5(applianceId, "BSH.Common.Status.StopWatchState")
-        .map { it?.let { drawable -> convert(drawable) }?.let { DrawableAppValuePlain.ofDrawable(it) } }
+        .executeRx(applianceId, "BSH.Common.Status.StopWatchState")
+        .map { it?.let { drawable -> DrawableConverter.convert(drawable) }?.let { DrawableAppValuePlain.ofDrawable(it) } }
 
     /**
      * Tracking is sent before the dialog event is posted. The dialog model gets the same cached
@@ -158,12 +158,12 @@ class StopWatchQuickActionItemVM(
         trackAction(trackActionUC, additionalData)
 
         val stopWatchViewModel = StopWatchViewModelImpl(
-            homeAppliance = homeApplianceModel,
-            homeApplianceDao = daoProvider.provide(),
-            resourceHelper = resourceHelperProvider.getResourceHelper(),
-            userSettings = userSettings,
-            context = context,
-            stopWatchTimeObservable = stopWatchTime()
+            homeApplianceModel,
+            daoProvider.provide(),
+            resourceHelperProvider.getResourceHelper(),
+            userSettings,
+            context,
+            stopWatchTime()
         ).apply {
             initialize()
         }
@@ -200,8 +200,7 @@ class StopWatchQuickActionItemVM(
         // reported.
         return stopWatchTime().map {
             (
-                if (it != 0) formatStopwatchTime(
-                    it,
+                if (it != 0) it.formatStopwatchTime(
                     resourceHelperProvider.getResourceHelper()
                 )
                 else " "

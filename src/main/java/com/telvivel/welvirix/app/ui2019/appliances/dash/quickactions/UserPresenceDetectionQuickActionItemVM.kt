@@ -27,7 +27,7 @@ import app.toggles.FeatureToggleChecker
  * Dashboard quick action that starts presence detection for one appliance. It is shown while the
  * appliance is connected and enabled while detection reports ready.
  */
-open class UserPresenceDetectionQuickActionItemVM(
+open class UserPresenceDetectionQuickActionItemVM internal constructor(
     private val haId: String,
     private val isApplianceConnectedUC: HaBooleanSource,
     private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
@@ -57,13 +57,13 @@ open class UserPresenceDetectionQuickActionItemVM(
      */
     override val identifier: String
         get() = "BSH.Common.Command.StartBluetoothPresenceDetection"
-    override val visible: Observable<Boolean>
-        get() = isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults()
+    override fun visible(): Observable<Boolean> =
+        isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults()
     override val bottomIndicatorVisible: Observable<Boolean>
         get() = Observable.just(false)
 
-    override val enabled: Observable<Boolean>
-        get() = isUpdReadyUC.observeReady(haId).asObservableWithDefaults()
+    override fun enabled(): Observable<Boolean> =
+        isUpdReadyUC.observeReady(haId).asObservableWithDefaults()
     override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC.executeRx(haId, "BSH.Common.Command.StartBluetoothPresenceDetection").map {
             it?.asAppValue()

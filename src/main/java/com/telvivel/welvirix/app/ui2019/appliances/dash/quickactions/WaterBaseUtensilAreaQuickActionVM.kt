@@ -95,9 +95,9 @@ open class WaterBaseUtensilAreaQuickActionVM(
                     // passed through unchanged.
                     Observable.combineLatest(remainingTimeStatus, super.stateText) { remainingTime, stateText ->
                         remainingTime?.let {
-                            return@n0 StringAppValuePlain(it)
+                            return@combineLatest StringAppValuePlain(it)
                         }
-                        return@n0 stateText
+                        return@combineLatest stateText
                     }.distinctUntilChanged()
                 } else {
                     super.stateText

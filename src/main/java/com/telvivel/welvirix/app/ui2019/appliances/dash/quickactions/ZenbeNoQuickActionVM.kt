@@ -22,9 +22,9 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import app.eventbus2.c_2
+import app.eventbus2.EventPublisher
 import rx.Observable
-import ve.a_2
+import drawables.DrawableConverter
 import java.util.Calendar
 import java.util.Date
 
@@ -33,7 +33,7 @@ import java.util.Date
  */
 open class ZenbeNoQuickActionVM(private val haId: String,
                                   resourceHelperProvider: ResourceHelperProvider,
-                                  private val postEventUC: c_2,
+                                  private val postEventUC: EventPublisher,
                                   private val trackActionUC: TrackActionUC,
                                   private val isZenbeNoAvailableUC: GetZenbeNoInitializationUC,
                                   private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
@@ -48,7 +48,7 @@ open class ZenbeNoQuickActionVM(private val haId: String,
      */
     private fun localizedTime(date: Date): String {
         val dateTime = Calendar.getInstance().apply { time = date }
-        return resourceHelper.getLocalizedTime(dateTime, false)
+        return resourceHelper.formatTimeOfDay(dateTime, false)
     }
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean {
@@ -92,7 +92,7 @@ open class ZenbeNoQuickActionVM(private val haId: String,
     override val icon: Observable<DrawableAppValue?> get() {
         // A null from the use case or from a_2.a emits null, meaning no icon, instead of an error.
         return getFeatureKeyIconUC.executeRx(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime").map { drawable ->
-            drawable?.let { a_2.a(it)?.let { drawable -> DrawableAppValuePlain.ofDrawable(drawable) } }
+            drawable?.let { DrawableConverter.convert(it)?.let { drawable -> DrawableAppValuePlain.ofDrawable(drawable) } }
         }
     }
 
@@ -117,7 +117,7 @@ open class ZenbeNoQuickActionVM(private val haId: String,
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
 
         // navigate to sleep settings screen
-        postEventUC.a(NavigateToDirectionEvent(ApplianceDashDirections.toZenbeNoSetup(haId)))
+        postEventUC.publish(NavigateToDirectionEvent(ApplianceDashDirections.toZenbeNo(haId)))
     }
 
     override fun performAction() {

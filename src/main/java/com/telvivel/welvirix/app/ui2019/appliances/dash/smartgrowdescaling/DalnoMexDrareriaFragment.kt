@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsDataProvider
 import resolver.resolveAppValue
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentDalnomexDrareriaBinding
+import app.ui.binding.DalnomexDrareriaBinding
 import com.telvivel.welvirix.app.hcteasers.views.abtesting.ABTestingTeaserViewItem
 import com.telvivel.welvirix.app.hcteasers.views.carousel.CarouselTeaserViewItem
 import com.telvivel.welvirix.app.hcteasers.views.standard.StandardTeaserViewItem
@@ -25,7 +25,7 @@ class DalnoMexDrareriaFragment(
     viewModelProviderFactory: DalnoMexDrareriaViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_dalnomex_drareria), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentDalnomexDrareriaBinding::bind)
+    private val binding by viewBinding(DalnomexDrareriaBinding::bind)
 
     private val args by navArgs<HolidayModeFragmentArgs>()
 
@@ -52,9 +52,9 @@ class DalnoMexDrareriaFragment(
         )
     }
 
-    override fun getViewModel(): AnalyticsDataProvider = viewModel.createTrackingDataSource()
+    override val viewModel: AnalyticsDataProvider get() = viewModel.createTrackingDataSource()
 
-    override fun getTitle(): String = viewModel.descaleEventKey
+    override val title: String get() = viewModel.descaleEventKey
 
     /**
      * setupViews runs on every start, not once per created view, so texts, click listeners and
@@ -109,13 +109,13 @@ class DalnoMexDrareriaFragment(
     }
 
     private fun setupTeaserRecycler() {
-        binding.dalnomexDrareriaFragmentTeaserRecycler.run {
+        binding.teaserRecycler.run {
             adapter = recyclerViewAdapter
             // Items arrive on the main thread, so updateItems may touch the recycler directly.
             subscriptionHelper.subscribe(
                 viewModel.observeItems(),
                 { items ->
-                    binding.dalnomexDrareriaFragmentTeaserRecycler.updateItems(items)
+                    binding.teaserRecycler.updateItems(items)
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -127,7 +127,7 @@ class DalnoMexDrareriaFragment(
         subscriptionHelper.subscribe(
             viewModel.observeWarning(),
             { currentDayText ->
-                binding.dalnomexDrareriaFragmentDescaleCounterCurrentDay.text =
+                binding.descaleCounterCurrentDay.text =
                     resolveAppValue(requireContext(), currentDayText).orEmpty()
             },
             Schedulers.computation(),
@@ -138,7 +138,7 @@ class DalnoMexDrareriaFragment(
         subscriptionHelper.subscribe(
             viewModel.observeEnabled(),
             { enabled ->
-                binding.dalnomexDrareriaFragmentDescaleCounterCurrentDay.visibility =
+                binding.descaleCounterCurrentDay.visibility =
                     if (!enabled) View.VISIBLE else View.GONE
             },
             Schedulers.computation(),
@@ -150,7 +150,7 @@ class DalnoMexDrareriaFragment(
         subscriptionHelper.subscribe(
             viewModel.observeTitle(),
             { daysRemainingText ->
-                binding.dalnomexDrareriaFragmentDescaleCounterDaysRemaining.text =
+                binding.descaleCounterDaysRemaining.text =
                     resolveAppValue(requireContext(), daysRemainingText).orEmpty()
             },
             Schedulers.computation(),
@@ -159,7 +159,7 @@ class DalnoMexDrareriaFragment(
         subscriptionHelper.subscribe(
             viewModel.observeEnabled(),
             { enabled ->
-                binding.dalnomexDrareriaFragmentDescaleCounterDaysRemaining.visibility =
+                binding.descaleCounterDaysRemaining.visibility =
                     if (!enabled) View.VISIBLE else View.GONE
             },
             Schedulers.computation(),
@@ -183,7 +183,7 @@ class DalnoMexDrareriaFragment(
         subscriptionHelper.subscribe(
             viewModel.observeEnabled(),
             { hintVisible ->
-                binding.dalnomexDrareriaFragmentNoDataHint.visibility =
+                binding.noDataHint.visibility =
                     if (hintVisible) View.VISIBLE else View.GONE
             },
             Schedulers.computation(),
@@ -195,7 +195,7 @@ class DalnoMexDrareriaFragment(
         subscriptionHelper.subscribe(
             viewModel.observeSelectedIndex(),
             { progressValue ->
-                binding.dalnomexDrareriaFragmentDescaleCounterProgressBar.progress = progressValue
+                binding.descaleCounterProgressBar.progress = progressValue
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -204,7 +204,7 @@ class DalnoMexDrareriaFragment(
         subscriptionHelper.subscribe(
             viewModel.observeEnabled(),
             { enabled ->
-                binding.dalnomexDrareriaFragmentDescaleCounterProgressBar.visibility =
+                binding.descaleCounterProgressBar.visibility =
                     if (!enabled) View.VISIBLE else View.GONE
             },
             Schedulers.computation(),

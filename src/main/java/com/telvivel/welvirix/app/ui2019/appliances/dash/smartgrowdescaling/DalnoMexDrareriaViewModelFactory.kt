@@ -45,15 +45,15 @@ class DalnoMexDrareriaViewModelFactory constructor(
 
             return DalnoMexDrareriaVMImpl(
                 application = application,
-                applianceId = haId,
-                applianceModel = applianceModel,
+                haId = haId,
+                homeApplianceModel = applianceModel,
                 eventBusProvider = eventBusProvider,
-                trackActionUC = trackActionUC,
-                applianceStateReader = applianceStateReader,
+                trackAnalyticsActionUC = trackActionUC,
+                isPropertyWritableUC = applianceStateReader,
                 getApplianceTrackingContextDataUC = getApplianceTrackingContextDataUC,
                 getDalnoMexDrareriaStateUC = getDalnoMexDrareriaStateUC,
                 resetDalnoMexDrareriaStateUC = resetDalnoMexDrareriaStateUC,
-                teaserListSource = teaserListSource,
+                teaserProvider = teaserListSource,
                 "appliance.dalnomex.drareria"
             ) as T
         }

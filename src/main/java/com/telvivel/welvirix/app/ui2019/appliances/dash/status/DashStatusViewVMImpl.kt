@@ -59,7 +59,7 @@ class DashStatusViewVMImpl(
     private val selectedModel = selectedHaId.flatMap {
         // A null id maps to a null model, which downstream turns into an empty item list rather
         // than an error.
-        it?.let { haId -> homeApplianceModelRepo.observeApplianceModel(haId) } ?: toObservable<ApplianceModel?>(null)
+        it?.let { haId -> homeApplianceModelRepo.observeApplianceModel(haId) } ?: (null as ApplianceModel?).toObservable()
     }
 
     private fun createTemperatureItems(applianceModel: ApplianceModel): List<Observable<DashStatusItemModel>> {
@@ -71,47 +71,47 @@ class DashStatusViewVMImpl(
         return listOf(
             createStatusItem(
                 DashStatusTemperatureItemViewVM(
-                    applianceModel = applianceModel,
+                    homeApplianceModel = applianceModel,
                     resourceHelper = resourceHelperProvider.resourceHelper,
-                    celsiusKey = "Refrigeration.Common.Setting.Freezer.SetpointTemperature",
-                    fahrenheitKey = "Refrigeration.Common.Setting.Freezer.SetpointTemperatureFahrenheit"
+                    metricTemperatureKey = "Refrigeration.Common.Setting.Freezer.SetpointTemperature",
+                    imperialTemperatureKey = "Refrigeration.Common.Setting.Freezer.SetpointTemperatureFahrenheit"
                 ),
                 group
             ),
             createStatusItem(
                 DashStatusTemperatureItemViewVM(
-                    applianceModel = applianceModel,
+                    homeApplianceModel = applianceModel,
                     resourceHelper = resourceHelperProvider.resourceHelper,
-                    celsiusKey = "Refrigeration.Common.Setting.Refrigerator.SetpointTemperature",
-                    fahrenheitKey = "Refrigeration.Common.Setting.Refrigerator.SetpointTemperatureFahrenheit"
+                    metricTemperatureKey = "Refrigeration.Common.Setting.Refrigerator.SetpointTemperature",
+                    imperialTemperatureKey = "Refrigeration.Common.Setting.Refrigerator.SetpointTemperatureFahrenheit"
                 ),
                 group
             ),
             createStatusItem(
                 DashStatusTemperatureItemViewVM(
-                    applianceModel = applianceModel,
+                    homeApplianceModel = applianceModel,
                     resourceHelper = resourceHelperProvider.resourceHelper,
-                    celsiusKey = "Refrigeration.Common.Setting.WineCompartment3.SetpointTemperature",
-                    fahrenheitKey = "Refrigeration.Common.Setting.WineCompartment3.SetpointTemperatureFahrenheit"
+                    metricTemperatureKey = "Refrigeration.Common.Setting.WineCompartment3.SetpointTemperature",
+                    imperialTemperatureKey = "Refrigeration.Common.Setting.WineCompartment3.SetpointTemperatureFahrenheit"
                 ),
                 group
             ),
             createStatusItem(
                 DashStatusTemperatureItemViewVM(
-                    applianceModel = applianceModel,
+                    homeApplianceModel = applianceModel,
                     resourceHelper = resourceHelperProvider.resourceHelper,
-                    celsiusKey = "Refrigeration.Common.Setting.WineCompartment2.SetpointTemperature",
-                    fahrenheitKey = "Refrigeration.Common.Setting.WineCompartment2.SetpointTemperatureFahrenheit"
+                    metricTemperatureKey = "Refrigeration.Common.Setting.WineCompartment2.SetpointTemperature",
+                    imperialTemperatureKey = "Refrigeration.Common.Setting.WineCompartment2.SetpointTemperatureFahrenheit"
                 ),
                 group
             ),
 
             createStatusItem(
                 DashStatusTemperatureItemViewVM(
-                    applianceModel = applianceModel,
+                    homeApplianceModel = applianceModel,
                     resourceHelper = resourceHelperProvider.resourceHelper,
-                    celsiusKey = "Refrigeration.Common.Setting.WineCompartment.SetpointTemperature",
-                    fahrenheitKey = "Refrigeration.Common.Setting.WineCompartment.SetpointTemperatureFahrenheit"
+                    metricTemperatureKey = "Refrigeration.Common.Setting.WineCompartment.SetpointTemperature",
+                    imperialTemperatureKey = "Refrigeration.Common.Setting.WineCompartment.SetpointTemperatureFahrenheit"
                 ),
                 group
             )
@@ -164,12 +164,12 @@ class DashStatusViewVMImpl(
                 listOf(
                     createStatusItem(
                         DashStatusNozzleViewVM(
-                            deviceId = applianceModel.applianceInformation.identifier,
-                            source = isApplianceConnectedUC,
-                            propertySource = getPropertyValueUC,
+                            applianceId = applianceModel.applianceInformation.identifier,
+                            isApplianceConnectedUC = isApplianceConnectedUC,
+                            getPropertyValueUC = getPropertyValueUC,
                             getFeatureKeyIconUC = getFeatureKeyIconUC,
                             getFeatureKeyTitleUC = getFeatureKeyTitleUC,
-                            featureToggleEnabledUC = isFeatureToggleEnabledUC,
+                            isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
                             isPropertyAvailableUC = isPropertyAvailableUC
                         ),
                         group
@@ -181,9 +181,9 @@ class DashStatusViewVMImpl(
                 listOf(
                     createStatusItem(
                         DashStatusAnimatedBatteryVM(
-                            deviceId = applianceModel.applianceInformation.identifier,
-                            source = isApplianceConnectedUC,
-                            propertySource = getPropertyValueUC,
+                            applianceId = applianceModel.applianceInformation.identifier,
+                            isApplianceConnectedUC = isApplianceConnectedUC,
+                            getPropertyValueUC = getPropertyValueUC,
                             isFeatureToggleEnabledUC,
                             getHomeApplianceGroupUC = getHomeApplianceGroupUC,
                             resourceHelper = resourceHelperProvider.resourceHelper,

@@ -75,7 +75,7 @@ class LearningDishwasherAdjustmentFragment(
     /**
      * Returns null while the view model has no applianceModel.
      */
-    override fun getViewModel() = learningDishwasherAdjustmentViewModel.applianceModel?.applianceViewModel
+    override val viewModel get() = learningDishwasherAdjustmentViewModel.applianceModel?.applianceViewModel
 
     override val title get() = learningDishwasherAdjustmentViewModel.screenTitle
 
@@ -94,7 +94,7 @@ class LearningDishwasherAdjustmentFragment(
     }
 
     private fun bindClickListeners() {
-        binding.confirmButton.setOnClickListener { learningDishwasherAdjustmentViewModel.onConfirmClicked() }
+        binding.fragmentLearningDishwasherAdjustmentConfirmButton.setOnClickListener { learningDishwasherAdjustmentViewModel.onConfirmClicked() }
     }
 
     /**
@@ -102,7 +102,7 @@ class LearningDishwasherAdjustmentFragment(
      * thread.
      */
     private fun initBinding() = with(learningDishwasherAdjustmentViewModel) {
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             proposalsModel.distinctUntilChanged(),
             { model: LearningDishwasherAdjustmentProposalsModel? ->
                 model?.let { binding.proposalsView.setModel(it) }
@@ -110,15 +110,15 @@ class LearningDishwasherAdjustmentFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             entryModels.distinctUntilChanged(),
             { list: List<ListControlProgramAdjustmentItemModel> ->
-                binding.listControl.setItemModels(list)
+                binding.fragmentLearningDishwasherAdjustmentListControl.setItemModels(list)
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             descriptionVisible.distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentDescriptionContainer.isVisible = isVisible
@@ -126,14 +126,14 @@ class LearningDishwasherAdjustmentFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             descriptionText.distinctUntilChanged(),
             { spanned -> binding.description.text = spanned },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         // Events are subscribed directly, unlike the state streams above.
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             closeFeedbackEvent,
             {
                 // If no nav controller is found, the event is ignored. Passing true also removes
@@ -145,7 +145,7 @@ class LearningDishwasherAdjustmentFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             navigateBackEvent,
             {
                 // Pops only the top destination, unlike the close-feedback event above.
@@ -156,7 +156,7 @@ class LearningDishwasherAdjustmentFragment(
         )
         // This and the next binding pass only computation schedulers and no main-thread scheduler,
         // so their handlers must not touch views directly.
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             notifications.distinctUntilChanged(),
             { updateNotifications(it) },
             Schedulers.computation(),
@@ -164,25 +164,25 @@ class LearningDishwasherAdjustmentFragment(
         )
         // filterNotNull drops null selections, and the !! relies on that. Removing the filter
         // would let a null selection crash here.
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             selectedProgram.filterNotNull().distinctUntilChanged(),
             { applyProgramOptions(it!!.options) },
             Schedulers.computation(),
             Schedulers.computation()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             waterConsumption.distinctUntilChanged(),
             { binding.fragmentLearningDishwasherAdjustmentWaterConsumption.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             energyConsumption.distinctUntilChanged(),
             { binding.fragmentLearningDishwasherAdjustmentEnergyConsumption.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             temperatureConsumption.distinctUntilChanged(),
             { binding.fragmentLearningDishwasherAdjustmentTemperatureConsumption.setText(it) },
             Schedulers.computation(),
@@ -195,7 +195,7 @@ class LearningDishwasherAdjustmentFragment(
      * without resetting the others.
      */
     private fun initNotificationBindings() = with(learningDishwasherAdjustmentViewModel) {
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             notificationsVisible.distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.isVisible = isVisible
@@ -203,7 +203,7 @@ class LearningDishwasherAdjustmentFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             notificationItems.distinctUntilChanged(),
             { notifications: List<NotificationItemModel> ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.setNotifications(notifications)
@@ -211,7 +211,7 @@ class LearningDishwasherAdjustmentFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             notificationsExpanded.distinctUntilChanged(),
             { isExpanded: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.setExpanded(isExpanded)
@@ -222,7 +222,7 @@ class LearningDishwasherAdjustmentFragment(
     }
 
     private fun initOverlayViews() = with(learningDishwasherAdjustmentViewModel) {
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             overlayVisible.distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentOverlayGroup.isVisible = isVisible
@@ -232,10 +232,10 @@ class LearningDishwasherAdjustmentFragment(
         )
         // overlayText is subscribed directly, while overlayVisible is what toggles the whole
         // overlay group.
-        resumeSubscriptions.safeSubscribeOn(
+        resumeSubscriptions.subscribeBindingOn(
             overlayText,
             {
-                binding.overlayDescription.text = it
+                binding.fragmentLearningDishwasherAdjustmentOverlayDescription.text = it
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()

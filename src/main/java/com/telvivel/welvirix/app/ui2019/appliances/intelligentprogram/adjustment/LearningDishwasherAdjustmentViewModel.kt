@@ -34,7 +34,7 @@ import com.telvivel.welvirix.app.utils.providers.LocalizationProvider
 import com.telvivel.welvirix.hcpservice.ValueType
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import events.Event
 import events.EventSubject
 import app.logging2.loggerOf
@@ -198,7 +198,7 @@ class LearningDishwasherAdjustmentViewModel(
      */
     private fun getEcoAvailable(): Observable<Boolean> {
         val allAvailable = ecoLevelKeys.map {
-            homeApplianceModel?.base?.observeReadable(it) ?: Observable.just(false)
+            homeApplianceModel?.applianceModel?.observeReadable(it) ?: Observable.just(false)
         }
         return ObservableUtils.allTrue(allAvailable)
     }
@@ -208,7 +208,7 @@ class LearningDishwasherAdjustmentViewModel(
      */
     private fun getSpeedAvailable(): Observable<Boolean> {
         val allAvailable = speedLevelKeys.map {
-            homeApplianceModel?.base?.observeReadable(it) ?: Observable.just(false)
+            homeApplianceModel?.applianceModel?.observeReadable(it) ?: Observable.just(false)
         }
         return ObservableUtils.allTrue(allAvailable)
     }
@@ -218,7 +218,7 @@ class LearningDishwasherAdjustmentViewModel(
      */
     private fun getCanProvideAll(): Observable<Boolean> {
         val allAvailable = mainLevelKeys.map {
-            homeApplianceModel?.base?.observeReadable(it) ?: Observable.just(false)
+            homeApplianceModel?.applianceModel?.observeReadable(it) ?: Observable.just(false)
         }
         return ObservableUtils.allTrue(allAvailable)
     }
@@ -231,14 +231,14 @@ class LearningDishwasherAdjustmentViewModel(
     private val isCalculationFinished: Observable<Boolean>
         get() = Observable.timer(3, TimeUnit.SECONDS, scheduler)
             .switchMap {
-                homeApplianceModel?.base
+                homeApplianceModel?.applianceModel
                     ?.observeValue<Boolean>("Dishcare.Dishwasher.Status.LearningDishwasher.Proposal.CalculationFinished")
                     ?.map { it ?: false }
-                    ?: false.just()
+                    ?: false.toObservable()
             }
 
     private val isDeviceConnected: Observable<Boolean>
-        get() = homeApplianceModel?.operations?.observeConnected() ?: false.just()
+        get() = homeApplianceModel?.applianceOperations?.observeConnected() ?: false.toObservable()
 
     /**
      * Disconnected always yields false, whatever the calculation state. Once the calculation is
@@ -258,7 +258,7 @@ class LearningDishwasherAdjustmentViewModel(
                 loggerOf(this).info("Calculation of programs proposals completed successfully")
                 canProvideConsumptionValues.map { it }
             } else {
-                false.just()
+                false.toObservable()
             }
         }
 
@@ -328,7 +328,7 @@ class LearningDishwasherAdjustmentViewModel(
      * is added only when an asset URL exists for the key, so a notification can have no actions.
      */
     private fun getCanNotBeImprovedNotification(fmfKey: String): Observable<AppNotification?> {
-        return homeApplianceModel?.base?.let {
+        return homeApplianceModel?.applianceModel?.let {
             Observable.combineLatest(
                 it.observeValue<Boolean>(fmfKey),
                 getActionHandlerLink(fmfKey, homeApplianceModel.account)
@@ -516,7 +516,7 @@ class LearningDishwasherAdjustmentViewModel(
         trackAnalyticsActionUC.execute("Tap.Button.OK", getAnalyticsMap())
 
         val success = selectedProposedProgram.get()?.let {
-            homeApplianceModel?.base?.setPropertyValue<Boolean>(it.acceptCommandKey, true)
+            homeApplianceModel?.applianceModel?.setPropertyValue<Boolean>(it.acceptCommandKey, true)
         } ?: false
 
         if (success) {

@@ -54,7 +54,7 @@ class LearningDishwasherAdjustmentViewModelFactory(
 
             val consumptionValuesManager = ConsumptionValuesLoader(account, dao, restClient)
             val learningDishwasherValuesVM = LearningDishwasherValuesVMImpl(
-                Observable.just(homeApplianceModel?.applianceInformation?.identifier()),
+                Observable.just(homeApplianceModel?.applianceInformation?.identifier),
                 resourceHelper,
                 consumptionValuesManager,
                 true,

@@ -71,11 +71,11 @@ class LearningDishwasherProgramDetailsFragment(
     /**
      * Returns null while the view model has no appliance model yet.
      */
-    override fun getViewModel(): AnalyticsDataProvider? {
-        return learningDishwasherProgramDetailsViewModel.homeApplianceModel?.getAnalyticsDataProvider()
+    override val viewModel: AnalyticsDataProvider? get() {
+        return learningDishwasherProgramDetailsViewModel.homeApplianceModel?.analyticsDataProvider
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // The title is whatever key the view model gives, so no string lookup happens in the
         // fragment.
         return learningDishwasherProgramDetailsViewModel.getProgramDetailsKey()
@@ -97,18 +97,18 @@ class LearningDishwasherProgramDetailsFragment(
         resumeSubscriptions.apply {
             // A section's title fills its description text view and its description fills its hint
             // view; every section follows this same pairing.
-            subscribe(learningDishwasherProgramDetailsViewModel.dryingTitle, Action1 { label: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.dryingTitle, Action1 { label: String? ->
                 binding.dryingDescriptionText.setText(label)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.dryingDescription, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.dryingDescription, Action1 { value: String? ->
                 binding.dryingHintText.setText(value)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.dryingIcon, Action1 { drawable: Drawable? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.dryingIcon, Action1 { drawable: Drawable? ->
                 binding.dryingIconView.setImageDrawable(
                     drawable
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(
+            subscribeBindingOn(
                 learningDishwasherProgramDetailsViewModel.dryingProgressValue,
                 Action1 { progress: Int -> binding.dryingProgressView.setProgress(progress) },
                 Schedulers.computation(), AndroidSchedulers.mainThread()
@@ -118,23 +118,23 @@ class LearningDishwasherProgramDetailsFragment(
 
     private fun initDurationBinding() {
         resumeSubscriptions.apply {
-            subscribe(learningDishwasherProgramDetailsViewModel.durationTitle, Action1 { label: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.durationTitle, Action1 { label: String? ->
                 binding.durationDescriptionText.setText(label)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.durationDescription, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.durationDescription, Action1 { value: String? ->
                 binding.durationHintText.setText(value)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.durationIcon, Action1 { drawable: Drawable? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.durationIcon, Action1 { drawable: Drawable? ->
                 binding.durationIconView.setImageDrawable(
                     drawable
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
             // This value goes to the large duration figure, not to the hint text.
-            subscribe(learningDishwasherProgramDetailsViewModel.durationTime2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.durationTime2, Action1 { value: String? ->
                 binding.programDetailsDurationValue.setText(value)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            subscribe(
+            subscribeBindingOn(
                 learningDishwasherProgramDetailsViewModel.durationProgressValue,
                 Action1 { progress: Int -> binding.durationProgressView.setProgress(progress) },
                 Schedulers.computation(), AndroidSchedulers.mainThread()
@@ -145,7 +145,7 @@ class LearningDishwasherProgramDetailsFragment(
     private fun initEnergyBinding() {
         resumeSubscriptions.apply {
             // The energy section has only a value field, with no title, hint, icon or progress.
-            subscribe(learningDishwasherProgramDetailsViewModel.energyConsumption2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.energyConsumption2, Action1 { value: String? ->
                 binding.programDetailsEnergyValue.setText(
                     value
                 )
@@ -157,28 +157,28 @@ class LearningDishwasherProgramDetailsFragment(
         resumeSubscriptions.apply {
             // Temperature and water consumption are shown in the cleaning section alongside its
             // title, hint, icon and progress.
-            subscribe(learningDishwasherProgramDetailsViewModel.cleaningTemperature2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.cleaningTemperature2, Action1 { value: String? ->
                 binding.temperatureValue.setText(
                     value
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.waterConsumption2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.waterConsumption2, Action1 { value: String? ->
                 binding.waterConsumptionValue.setText(
                     value
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.cleaningTitle, Action1 { label: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.cleaningTitle, Action1 { label: String? ->
                 binding.cleaningDescriptionText.setText(label)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.cleaningDescription, Action1 { text: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.cleaningDescription, Action1 { text: String? ->
                 binding.cleaningHintText.setText(text)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(learningDishwasherProgramDetailsViewModel.cleaningIcon, Action1 { drawable: Drawable? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.cleaningIcon, Action1 { drawable: Drawable? ->
                 binding.cleaningIconView.setImageDrawable(
                     drawable
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribe(
+            subscribeBindingOn(
                 learningDishwasherProgramDetailsViewModel.cleaningProgressValue,
                 Action1 { progress: Int -> binding.cleaningProgressView.setProgress(progress) },
                 Schedulers.computation(), AndroidSchedulers.mainThread()

@@ -160,9 +160,9 @@ class LearningDishwasherProgramDetailsViewModel(
     private fun consumptionObservable(): Observable<ConsumptionValuesPrimary?> {
         // With no appliance model, each level source is a single null rather than an observation
         // of the base model.
-        val observableCleaning = homeApplianceModel?.baseModel?.observeValue(ValueSource.CURRENT.cleaningKey) ?: Observable.just(null)
-        val observableDrying = homeApplianceModel?.baseModel?.observeValue(ValueSource.CURRENT.dryingKey) ?: Observable.just(null)
-        val observableDuration = homeApplianceModel?.baseModel?.observeValue(ValueSource.CURRENT.durationKey) ?: Observable.just(null)
+        val observableCleaning = homeApplianceModel?.applianceModel?.observeValue(ValueSource.CURRENT.cleaningKey) ?: Observable.just(null)
+        val observableDrying = homeApplianceModel?.applianceModel?.observeValue(ValueSource.CURRENT.dryingKey) ?: Observable.just(null)
+        val observableDuration = homeApplianceModel?.applianceModel?.observeValue(ValueSource.CURRENT.durationKey) ?: Observable.just(null)
         // Builds the option map for the consumption lookup from the three current levels. Each
         // level stream is first passed through a non-null check.
         return Observable.combineLatest(observableCleaning.filter { it != null },

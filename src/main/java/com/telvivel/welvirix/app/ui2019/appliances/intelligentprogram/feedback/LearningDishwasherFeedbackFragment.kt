@@ -38,7 +38,7 @@ class LearningDishwasherFeedbackFragment(
         )
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? {
+    override val viewModel: AnalyticsDataProvider? get() {
         // Returns null while homeApplianceModel is null.
         return learningDishwasherFeedbackViewModel.homeApplianceModel?.asAnalyticsDataProvider()
     }
@@ -49,7 +49,7 @@ class LearningDishwasherFeedbackFragment(
         initBinding()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // The key is built from the descriptor type, e.g. type "X" gives
         // "Appliances.X.Feedback.LDW". Returns an empty title while homeApplianceModel is null.
         return learningDishwasherFeedbackViewModel.homeApplianceModel?.let {
@@ -66,21 +66,21 @@ class LearningDishwasherFeedbackFragment(
         feedbackView: FeedbackIntelligentProgramView
     ) {
         // title
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.fmfKeyTitle,
             feedbackView::setTitle,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         // feedback text
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.feedbackText2,
             feedbackView::setFeedbackText,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         // feedback item selection
-        resumeSubscriptions.bind(
+        resumeSubscriptions.bindTwoWay(
             viewModel.feedback,
             feedbackView.observeSelection(),
             BindingMode.TWO_WAY
@@ -97,7 +97,7 @@ class LearningDishwasherFeedbackFragment(
     private fun initBinding() {
         // The submit button is enabled only while observeAllSelected() emits true. The value is
         // computed on the computation scheduler and applied on the main thread.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             learningDishwasherFeedbackViewModel.observeAllSelected(),
             { binding.programSubmitButton.isEnabled = it },
             Schedulers.computation(),

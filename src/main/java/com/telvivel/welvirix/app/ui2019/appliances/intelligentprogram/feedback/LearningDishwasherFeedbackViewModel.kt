@@ -36,14 +36,14 @@ class LearningDishwasherFeedbackViewModel(
      * missing model or base model counts as a failure.
      */
     private fun anyChangeFailed() = feedbackIntelligentProgramViewModels.map {
-        homeApplianceModel?.getBaseModel()?.changeProperty(
+        homeApplianceModel?.applianceModel?.changeProperty(
             it.fmfKey,
             it.currentFeedbackKey()
         ) ?: false
     }.contains(false)
 
     fun observeAllSelected(): Observable<Boolean> =
-        ObservableUtils.and(feedbackIntelligentProgramViewModels.map { vm -> vm.isSelected() })
+        ObservableUtils.allTrue(feedbackIntelligentProgramViewModels.map { vm -> vm.isSelected() })
 
     /**
      * The tap is tracked before any change is sent, so it is recorded whether or not the submit
@@ -52,7 +52,7 @@ class LearningDishwasherFeedbackViewModel(
     fun submit(): Boolean {
         trackAnalyticsActionUC.execute(
             "Tap.Button.Submit",
-            homeApplianceModel?.getAnalyticsDataProvider()?.toAnalyticsMap()
+            homeApplianceModel?.analyticsDataProvider?.toAnalyticsMap()
         )
         val changeFailed = anyChangeFailed()
         if (changeFailed) {

@@ -37,7 +37,7 @@ interface ApplianceModel {
     val homeApplianceNetwork: HomeApplianceNetwork
 
     // Appliance API Layers
-    val applianceProgramApi: ApplianceProgramApi
+    val programApi: ApplianceProgramApi
     val programRepository: ProgramRepository
     val applianceOperations: ApplianceOperations
 

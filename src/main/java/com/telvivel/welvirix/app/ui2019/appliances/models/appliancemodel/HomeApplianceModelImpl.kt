@@ -26,6 +26,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.program
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.programs.HomeApplianceProgramsImpl
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.programs.ProgramRepository
 import com.telvivel.welvirix.app.ui2019.appliances.models.featurekeyhandling.FeatureKeyHandling
+import com.telvivel.welvirix.app.ui2019.appliances.models.featurekeyhandling.NewToOldFeatureKeyMapping
 import com.telvivel.welvirix.app.ui2019.pairing.onboarding.restart.HAOnboardingHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -57,7 +58,7 @@ open class HomeApplianceModelImpl(
      * Resolved from Koin on first access, with this appliance's vmFactory() as the injection
      * parameter.
      */
-    private val unitContext: HomeApplianceModelUnitContext by inject { parametersOf(homePrilaBex.vmFactory()) }
+    private val unitContext: HomeApplianceModelUnitContext by inject { parametersOf(homePrilaBex.category) }
 
     /**
      * Lazy so the pairing check in createHomeApplianceViewModel runs on first read, not at
@@ -85,7 +86,7 @@ open class HomeApplianceModelImpl(
      * access here also creates applianceInformationImpl. That object must never depend on
      * applianceModel, or lazy initialisation would loop.
      */
-    private val homeApplianceBase: HomeApplianceBaseImpl by lazy { HomeApplianceBaseImpl(homeAppliance, filteredMapper, observableCache) }
+    private val homeApplianceBase: HomeApplianceBaseImpl by lazy { HomeApplianceBaseImpl(homeAppliance, filteredMapper as? NewToOldFeatureKeyMapping, observableCache) }
     /**
      * Touching operations also creates the base layer and, through it, applianceInformation.
      */
@@ -133,7 +134,7 @@ open class HomeApplianceModelImpl(
     override val homeApplianceNetwork: HomeApplianceNetwork
         get() = homeApplianceNetworkImpl
 
-    override val applianceProgramApi: ApplianceProgramApi
+    override val programApi: ApplianceProgramApi
         get() = applianceProgramActions
 
     override val accountInformation: AccountInformation
@@ -162,7 +163,7 @@ open class HomeApplianceModelImpl(
                 else -> {
                     // The view model is only read after a true pairing value, so the check in
                     // createHomeApplianceViewModel cannot throw here. Unpaired states emit null.
-                    applianceModel.observeIsPaired().distinctUntilChanged().map { dataModelAvailable ->
+                    applianceModel.observeIsPaired().distinctUntilChanged().map<HomeApplianceViewModel> { dataModelAvailable ->
                         if (dataModelAvailable) homeApplianceViewModel else null
                     }
                 }

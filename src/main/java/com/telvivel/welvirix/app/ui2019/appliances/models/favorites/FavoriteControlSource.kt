@@ -4,8 +4,8 @@ import rx.Observable
 
 interface FavoriteControlSource {
     fun getTitle(): Observable<String?>
-    fun getSubtitle(): Observable<String?>
-    fun getDescription(): Observable<String?>
+    fun getTypeName(): Observable<String?>
+    fun getIconName(): Observable<String?>
     /**
      * Picks between the stored and current command strings. Either may be null, and so may the
      * result.
@@ -14,10 +14,9 @@ interface FavoriteControlSource {
         storedCommandString: String?,
         currentFavoriteCommandString: String?
     ): String?
-    fun isEditable(): Observable<Boolean?>
-    fun getIconName(): Observable<String?>
+    fun isCurrentFavorite(): Observable<Boolean>
     fun getColorName(): Observable<String?>
-    fun getTypeName(): Observable<String?>
-    fun isFavoriteActive(): Observable<Boolean?>
-    fun isSlotVisible(): Observable<Boolean?>
+    fun getHaFavoriteKey(): Observable<String?>
+    fun isPublic(): Observable<Boolean>
+    fun isHaFavorite(): Observable<Boolean?>
 }

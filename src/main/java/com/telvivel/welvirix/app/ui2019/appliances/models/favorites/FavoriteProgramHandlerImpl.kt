@@ -24,19 +24,19 @@ class FavoriteProgramHandlerImpl(
 
     private fun currentFavorite(): Observable<FavoriteProgram?> {
         // Emits only after both sources have emitted. An unknown id gives null.
-        return Observable.combineLatest(favoriteProgramsProvider.allFavoritePrograms, favoriteId) { favoritePrograms, favoriteId ->
+        return Observable.combineLatest(favoriteProgramsProvider.getAllFavoritePrograms(), favoriteId) { favoritePrograms, favoriteId ->
             when (favoriteId) {
                 null -> null
-                else -> favoritePrograms.firstOrNull { eachProgram -> eachProgram.idAlias == favoriteId }
+                else -> favoritePrograms.firstOrNull { eachProgram -> eachProgram.id == favoriteId }
             }
         }
     }
 
-    override fun currentFavoriteName(): Observable<String?> = currentFavorite().map { it?.nameAlias }
+    override fun getTitle(): Observable<String?> = currentFavorite().map { it?.nameAlias }
 
-    override fun currentFavoriteSlot(): Observable<String?> = currentFavorite().map { it?.slotAlias }
+    override fun getTypeName(): Observable<String?> = currentFavorite().map { it?.slotAlias }
 
-    override fun currentFavoriteProfileGroup(): Observable<String?> = currentFavorite().map { it?.groupKeyAlias }
+    override fun getIconName(): Observable<String?> = currentFavorite().map { it?.groupKeyAlias }
 
     override fun resolveCommandString(storedCommandString: String?, haFavoriteCommandString: String?): String? = if (storedCommandString != null && haFavoriteCommandString != null) {
         if (isFavoriteCommand(haFavoriteCommandString)) {
@@ -65,9 +65,9 @@ class FavoriteProgramHandlerImpl(
      * One cached observable is shared under this key. The subscriber count below removes it when
      * the last subscriber leaves, so the next call builds a fresh one.
      */
-    override fun isCurrentProgramFavorite(): Observable<Boolean> = observableCache.cache("FavoriteProgramHandlerImpl.isCurrentProgramFavorite") {
+    override fun isCurrentFavorite(): Observable<Boolean> = observableCache.cache("FavoriteProgramHandlerImpl.isCurrentProgramFavorite") {
         Observable.combineLatest(
-            favoriteProgramsProvider.allFavoritePrograms,
+            favoriteProgramsProvider.getAllFavoritePrograms(),
             currentCommandString.distinctUntilChanged(), //distinctUntilChanged skips consecutive duplicate emissions
             favoriteId.distinctUntilChanged()) { favoritePrograms, haCommandString, favoriteId ->
 
@@ -76,7 +76,7 @@ class FavoriteProgramHandlerImpl(
                 // favorite.
                 haCommandString == null || favoriteId == null -> true
                 else -> {
-                    val foundFavoritePrograms = favoritePrograms.filter { eachProgram -> eachProgram.idAlias == favoriteId }
+                    val foundFavoritePrograms = favoritePrograms.filter { eachProgram -> eachProgram.id == favoriteId }
                     if (foundFavoritePrograms.isNotEmpty()) {
                         // Several favorites may share the id; one matching command string is
                         // enough.
@@ -97,20 +97,20 @@ class FavoriteProgramHandlerImpl(
         }
     }
 
-    override fun currentFavoriteColor() = currentFavorite().map { it?.colorAlias }
+    override fun getColorName() = currentFavorite().map { it?.colorAlias }
 
     //favoriteId is here
-    override fun currentFavoriteProgramId() = currentFavorite().map { it?.idAlias }
+    fun currentFavoriteProgramId() = currentFavorite().map { it?.idAlias }
 
     //Favorite program data
-    override fun currentFavoriteCommandString() = currentFavorite().map { it?.commandStringAlias }
+    override fun getHaFavoriteKey() = currentFavorite().map { it?.commandStringAlias }
 
-    override fun currentFavoriteOnHome(): Observable<Boolean> = currentFavorite().map {
+    override fun isPublic(): Observable<Boolean> = currentFavorite().map {
         // No current favorite means not shown on home.
         it?.showOnHomeAlias ?: false
     }
 
-    override fun isCurrentFavoriteHAFavorite(): Observable<Boolean?> = currentFavorite().map { it?.isHaFavoriteAlias }
+    override fun isHaFavorite(): Observable<Boolean?> = currentFavorite().map { it?.isHaFavoriteAlias }
 
     private val ignoredFeatureKeys = listOf("BSH.Common.Option.StartInRelative", "BSH.Common.Option.FinishInRelative", "Cooking.Hob.Option.ZoneSelector")
 
@@ -201,7 +201,7 @@ class FavoriteProgramHandlerImpl(
         val haOptions: List<Map<String, Any?>>?
         if (isFavoriteCommand(haFavoriteCommandString)) {
             // Both parts are null when no reference program was found
-            val (refProgram, refOptions) = getRefProgramWithOptions(haFavoriteCommandString)
+            val (refProgram, refOptions) = getRefProgramWithOptions(haFavoriteCommandString) ?: Pair(null, null)
             haProgram = refProgram
             haOptions = refOptions
         } else {

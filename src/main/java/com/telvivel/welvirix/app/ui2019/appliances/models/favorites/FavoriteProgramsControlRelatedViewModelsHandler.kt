@@ -43,7 +43,7 @@ class FavoriteProgramsControlRelatedViewModelsHandler(
     private fun createMyButtonSlots(
         slots: List<String>,
         applianceInformation: ApplianceInformation
-    ): List<FavoriteSlotMetaData> {
+    ): List<MyButtonSlotsMetaData> {
 
         return slots.map { slotKey ->
             val functionalityKey = getFunctionalityKey(slotKey)
@@ -55,7 +55,7 @@ class FavoriteProgramsControlRelatedViewModelsHandler(
                 .subscribe(iconProvider::set)?.unsubscribe()
             // Stays null if the drawable stream emitted nothing before the unsubscribe.
             val icon = iconProvider.get()
-            FavoriteSlotMetaData(slotKey, icon, slotName)
+            MyButtonSlotsMetaData(slotKey, icon, slotName)
         }
     }
 

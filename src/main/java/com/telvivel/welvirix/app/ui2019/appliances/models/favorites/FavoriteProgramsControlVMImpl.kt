@@ -94,9 +94,9 @@ class FavoriteProgramsControlVMImpl(
     private val currentProgramSupported: BaseProperty<Boolean> = ValueProperty(true)
 
     private val favoriteIcon: ValueProperty<Drawable> = ValueProperty.create(null)
-    private val favoriteHandler: FavoriteProgramHandler = FavoriteProgramHandlerImpl(
+    private val favoriteHandler: FavoriteControlSource = FavoriteProgramHandlerImpl(
         resourceHelper,
-        homeApplianceModel?.programs(),
+        homeApplianceModel?.programApi,
         favoritesProvider,
         favoriteProgramIdentifier.observe(),
         currentCommandString.observe()
@@ -315,7 +315,7 @@ class FavoriteProgramsControlVMImpl(
     }
 
     private fun isConnectedObs(): Observable<Boolean> {
-        return homeApplianceModel?.operations()?.observeConnected() ?: Observable.just(false)
+        return homeApplianceModel?.applianceOperations?.observeConnected() ?: Observable.just(false)
     }
 
     /**

@@ -80,7 +80,7 @@ class FavoriteProgramsModel(
                 "Tap.Button.Favorite.OK",
                 trackingContext
             )
-            restClient.createFavorite(
+            restClient.addFavorite(
                 favoriteProgramEntity.favoriteName,
                 favoriteProgramEntity.commandString,
                 favoriteProgramEntity.haIdentifier,
@@ -117,7 +117,7 @@ class FavoriteProgramsModel(
                     )
                 )
             }
-            restClient.updateFavorite(
+            restClient.addFavoriteProgram(
                 favoriteProgramEntity.programId,
                 favoriteProgramEntity.favoriteName,
                 favoriteProgramEntity.commandString,

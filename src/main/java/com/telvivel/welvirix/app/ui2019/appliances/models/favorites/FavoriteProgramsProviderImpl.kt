@@ -12,17 +12,17 @@ class FavoriteProgramsProviderImpl(
     private val getFavoriteProgramBlacklistUC: FavoriteProgramsObservable,
     private val sortingManager: FavoritesSorting? = null,
 ) : FavoriteProgramsProvider {
-    override fun favoriteProgramsBlackListRegexRx(): Observable<String?> {
+    override fun observeFavoriteIds(): Observable<String?> {
         // If the use case yields no observable, a single null is emitted so subscribers still
         // receive a value.
         return getFavoriteProgramBlacklistUC.observeFavoritePrograms()
             .map { favoriteProgramBlacklist ->
-                favoriteProgramBlacklist?.programRegexAlias
+                favoriteProgramBlacklist?.programRegex
             } ?: Observable.just(null)
     }
 
-    override fun favoriteProgramsOnHomeRx(): Observable<List<FavoriteProgram>> {
-        val allFavoritePrograms = favoriteProgramsRx().map { favoritePrograms ->
+    override fun getFavoritePrograms(): Observable<List<FavoriteProgram>> {
+        val allFavoritePrograms = getAllFavoritePrograms().map { favoritePrograms ->
             favoritePrograms.filter { favorite -> favorite.showOnHomeAlias }
         }
 
@@ -31,10 +31,10 @@ class FavoriteProgramsProviderImpl(
         return sortingManager?.getSortedFavorites(allFavoritePrograms) ?: allFavoritePrograms
     }
 
-    override fun favoriteProgramsForApplianceRx(
+    override fun getFavoriteProgramsForAppliance(
         homeApplianceId: String
     ): Observable<List<FavoriteProgram>> {
-        val allFavoriteProgramsForAppliance = favoriteProgramsRx().map { favoritePrograms ->
+        val allFavoriteProgramsForAppliance = getAllFavoritePrograms().map { favoritePrograms ->
             favoritePrograms.filter { favorite -> favorite.haIdAlias == homeApplianceId }
         }
 
@@ -44,17 +44,17 @@ class FavoriteProgramsProviderImpl(
         ) ?: allFavoriteProgramsForAppliance
     }
 
-    override fun favoriteProgramOnSlotRx(homeApplianceId: String, slot: String):
+    override fun getFavoriteProgramForSlot(homeApplianceId: String, slot: String):
         Observable<FavoriteProgram?> {
         // If several favorites share a slot, the first one in the sorted order wins. Null is
         // emitted when none matches.
-        return favoriteProgramsForApplianceRx(homeApplianceId).map { favoritePrograms ->
+        return getFavoriteProgramsForAppliance(homeApplianceId).map { favoritePrograms ->
             favoritePrograms.firstOrNull { favorite -> favorite.slotAlias == slot }
         }
     }
 
-    override fun favoriteProgramsRx(): Observable<List<FavoriteProgram>> {
-        return getAllFavoriteProgramsUC.getAll()
+    override fun getAllFavoritePrograms(): Observable<List<FavoriteProgram>> {
+        return getAllFavoriteProgramsUC.observeAll()
             .map { favoriteProgramEntities ->
                 (favoriteProgramEntities ?: listOf()).sortedWith(
                     CollatorItemComparator()

@@ -13,9 +13,9 @@ interface FavoriteSlotsViewModel : FavoriteProfilesView, FavoriteSlotsView {
 
     fun getSlotTitle(): Observable<String?>
     fun getSlotSubtitle(): Observable<String?>
-    fun enabled(): Observable<Boolean?>
-    fun isSlotEnabled(): Observable<Boolean?>
+    fun enabled(): Observable<Boolean>
+    fun isSlotEnabled(): Observable<Boolean>
     val enabledSubject: BehaviorSubject<Boolean>
-    fun visible(): Observable<Boolean?>
-    val visibleSubject: BehaviorSubject<Boolean>
+    fun visible(): Observable<Boolean>
+    val visibleSubject: BehaviorSubject<Boolean?>
 }

@@ -8,31 +8,29 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.chipcontrol.ChipTileData
 import app.properties.BaseProperty
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import rx.Observable
 import rx.subjects.BehaviorSubject
 
 class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelper,
                                        private val homeApplianceBase: ApplianceModel,
-                                       private val switchChecked: BaseProperty<Boolean>,
+                                       override val switchChecked: BaseProperty<Boolean>,
                                        private val preselectedProfileGroup: String? = null,
                                        private val preselectedSlot: String? = null) : FavoriteSlotsViewModel {
 
-    override fun getSwitchChecked() = switchChecked
-
-    override fun getSlotTitle(): Observable<String> =
+    override fun getSlotTitle(): Observable<String?> =
             enabledObservable.map { if (true == it) resourceHelper.getString(R.string.control_dialog_favorite_store_on_my_button_title) else resourceHelper.getString(R.string.control_dialog_favorite_store_on_appliance_title) }
 
     override fun getChipControls() = profileList.asObservable()
 
-    override fun getSelectedIndex(): Observable<Int?> =
+    override fun getSelectedIndex(): Observable<Int> =
             getChipControls().map {
                 when {
                     it.isEmpty() -> -1
                     // With no preselected group, the first enabled profile is picked. Both
                     // branches give -1 when nothing matches.
                     preselectedProfileGroup == null -> it.indexOfFirst { it.enabled }
-                    else -> it.indexOfFirst { it.keyName == preselectedProfileGroup }
+                    else -> it.indexOfFirst { it.key == preselectedProfileGroup }
                 }
             }
 
@@ -78,12 +76,12 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
             )
     )
 
-    override fun getSelectedSlot(): Observable<Int?> =
+    override fun getSelectedSlot(): Observable<Int> =
             slots.map {
                 when {
                     // -1 when no chip key equals preselectedSlot.
                     it.isEmpty() -> -1
-                    else -> it.indexOfFirst { it.keyName == preselectedSlot }
+                    else -> it.indexOfFirst { it.key == preselectedSlot }
                 }
             }
 
@@ -114,15 +112,15 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
      * True while the backend is disconnected or while slot availability is still unknown (null).
      */
     override fun isSlotEnabled(): Observable<Boolean> = ObservableUtils.anyTrue(
-            negate(isHABackendConnected2()),
+            ObservableUtils.negate(isHABackendConnected2()),
             areEmptySlotsAvailable.map { it == null }
     )
 
     /**
      * A null list becomes an empty one, so subscribers always receive a list.
      */
-    override fun setSlots(slots: List<FavoriteSlotMetaData>?) =
-            this.slots.onNext(slots?.map { ChipTileData(it.labelAlias, it.identifierAlias, it.iconAlias) } ?: emptyList())
+    override fun setSlots(slots: List<MyButtonSlotsMetaData>?) =
+            this.slots.onNext(slots?.map { ChipTileData(it.label, it.identifier, it.icon) } ?: emptyList())
 
     override fun getSlotSelectionSubject(): BehaviorSubject<Boolean> = slotSelectionObservable
 
@@ -136,9 +134,9 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
                 ChipTileData(it.profileName, it.profileGroupKey, enabled = it.addingPossible)
             } ?: emptyList())
 
-    override fun getEnabledSubject(): BehaviorSubject<Boolean> = enabledObservable
+    override val enabledSubject: BehaviorSubject<Boolean> get() = enabledObservable
 
-    override fun getVisibleSubject(): BehaviorSubject<Boolean?> = areEmptySlotsAvailable
+    override val visibleSubject: BehaviorSubject<Boolean?> get() = areEmptySlotsAvailable
 
     override fun selectIndex(indexToSelect: Int) {
         profileList.value?.let {
@@ -150,7 +148,7 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
     }
 
     override fun visible(): Observable<Boolean> =
-            isNotNull(homeApplianceBase.observeProperty("BSH.Common.Setting.Favorite.001.Functionality"))
+            homeApplianceBase.observeProperty<Any>("BSH.Common.Setting.Favorite.001.Functionality").isNotNullValue()
 
     /**
      * Null slot availability counts as no empty slots here.
@@ -169,7 +167,7 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
      * @return The selected chip name, or null if not possible to find it
      */
     private fun selectedChipName(selectedIndex: Int?, list: List<ChipTileData>): String? =
-            selectedIndex?.let { index -> list.getOrNull(index)?.keyName }
+            selectedIndex?.let { index -> list.getOrNull(index)?.text?.toString() }
 
     /**
      * An empty profile list counts as free, so having no profiles never blocks storing. A
@@ -183,7 +181,7 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
     private fun isAtLeastOneProfileFull(): Observable<Boolean> = getChipControls().map { it?.any { !it.enabled } ?: false }
 
     private fun isHABackendConnected2(): Observable<Boolean> =
-            homeApplianceBase.observeValue("BSH.Common.Status.BackendConnected").map { true == it }
+            homeApplianceBase.observeValue<Boolean>("BSH.Common.Status.BackendConnected").map { true == it }
 
     /**
      * The switch must be on; a null or empty chip list hides the section.

@@ -107,9 +107,9 @@ class HAImageProviderImpl(
      * The first entry with a non-blank value and a downloaded file wins; null if none qualifies.
      */
     private fun findAssetUri(assetKey: String): Uri? = getOtherAssetsUC
-        .runRx(assetKey, haId)
-        .firstOrNull { !it.dataValue.isNullOrBlank() && it.isFileDownloadedFlag }
-        ?.dataValue?.let { Uri.parse(it) }
+        .execute(assetKey, haId)
+        .firstOrNull { !it.data.isNullOrBlank() && it.fileDownloaded }
+        ?.data?.let { Uri.parse(it) }
 
     private fun resolveAssetUri(otherAssetKey: String): Uri? {
         var uri = findAssetUri(otherAssetKey)

@@ -15,7 +15,7 @@ open class DefaultHomeApplianceModelRepo(
      * when a non-appliance module is added.
      */
     private fun observeHomeApplianceModels(): Observable<List<HomeApplianceModel>> {
-        return moduleManager.modules.observe().map { modules ->
+        return moduleManager.observeModules().asObservable().map { modules ->
             modules.filterIsInstance<HomeApplianceController<*>>().map { it.homeApplianceModel }
         }.distinctUntilChanged()
     }
@@ -28,7 +28,7 @@ open class DefaultHomeApplianceModelRepo(
     }
 
     override fun observeApplianceModel(homeApplianceIdentifier: String): Observable<HomeApplianceModel?> =
-        moduleManager.getHomeApplianceModuleObservable(homeApplianceIdentifier).map { it?.homeApplianceModel }
+        moduleManager.observeModuleByHaId(homeApplianceIdentifier).map { it?.homeApplianceModel }
 
     override fun getApplianceModel(homeApplianceIdentifier: String): HomeApplianceModel? {
         return moduleManager.getModuleByHaId(homeApplianceIdentifier)?.homeApplianceModel
@@ -38,7 +38,7 @@ open class DefaultHomeApplianceModelRepo(
      * Emits on every module list change, even when the boolean stays the same.
      */
     override fun observeAppliancesPaired(): Observable<Boolean> {
-        return moduleManager.modules.observe().map { modules ->
+        return moduleManager.observeModules().asObservable().map { modules ->
             modules.filterIsInstance<HomeApplianceController<*>>().isNotEmpty()
         }
     }
@@ -47,7 +47,7 @@ open class DefaultHomeApplianceModelRepo(
      * Same rule as observeAppliancesPaired, read once from the current module list.
      */
     override fun hasAppliances(): Boolean {
-        return moduleManager.modules.filterIsInstance<HomeApplianceController<*>>().isNotEmpty()
+        return moduleManager.observeModules().filterIsInstance<HomeApplianceController<*>>().isNotEmpty()
     }
 
 }

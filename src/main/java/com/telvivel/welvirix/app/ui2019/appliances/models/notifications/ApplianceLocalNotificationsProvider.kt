@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.sorting.Favo
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.ErrorState
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
 import app.properties.ValueProperty
 import rx.Observable
@@ -60,7 +60,7 @@ class ApplianceLocalNotificationsProvider(
                     // notifications() turns that into an empty list.
                     appliance != null -> appliance.just<HomeApplianceModel?>()
                     id != null -> homeApplianceModelRepo.observeApplianceModel(id)
-                    else -> null.just()
+                    else -> null.toObservable()
                 }
             }.switchLatest()
     }

@@ -69,7 +69,7 @@ class MyButtonConfigurationFragment(
             // Intentionally does nothing
         }
 
-        override fun getTitle(): String = stepBaseViewModel.configurationKey
+        override val title: String get() = stepBaseViewModel.configurationKey
 
         override fun onViewCreated(
             view: View,
@@ -92,26 +92,26 @@ class MyButtonConfigurationFragment(
         private fun setupBindings() {
             // Each stream runs on a computation thread, and its callback runs on the main thread
             // because every callback touches views.
-            resumeSubscriptions.subscribeAndDispatch(
+            resumeSubscriptions.subscribeBindingOn(
                 stepBaseViewModel.functionalityTitle,
                 ::setActionBarTitle,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
-            resumeSubscriptions.subscribeAndDispatch(
+            resumeSubscriptions.subscribeBindingOn(
                 stepBaseViewModel.description(),
                 { binding.description.text = it },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
-            resumeSubscriptions.subscribeAndDispatch(
+            resumeSubscriptions.subscribeBindingOn(
                 stepBaseViewModel.recyclerItems,
                 controlsAdapter::submitList,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
-            resumeSubscriptions.subscribeAndDispatch(
+            resumeSubscriptions.subscribeBindingOn(
                 stepBaseViewModel.scrollToTopEvents.debounce(250L, TimeUnit.MILLISECONDS),
                 {
                     scrollToFirstItem()

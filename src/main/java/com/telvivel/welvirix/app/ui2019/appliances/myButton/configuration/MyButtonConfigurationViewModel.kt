@@ -519,7 +519,7 @@ class MyButtonConfigurationViewModel(
                 val programKey = instruction.key
                 val programOptions = instruction.options
                 val commandString =
-                    homeApplianceModel?.programApi()?.buildCommand(programKey, programOptions) ?: ""
+                    homeApplianceModel?.programApi?.buildCommand(programKey, programOptions) ?: ""
                 // All three must be non-empty, or the request is skipped. Tiles were already
                 // disabled above, so this branch has to re-enable them before showing the error.
                 if (favoriteName.isNotEmpty() && commandString.isNotEmpty() && homeApplianceId.isNotEmpty()) {
@@ -748,7 +748,7 @@ class MyButtonConfigurationViewModel(
 
     fun getConfigurationKey(): String {
         // Without an appliance model the type is empty, giving "Appliances..MyButtonConfig".
-        val deviceType = homeApplianceModel?.applianceInformation()?.type() ?: ""
+        val deviceType = homeApplianceModel?.applianceInformation?.type() ?: ""
         return "Appliances.$deviceType.MyButtonConfig"
     }
 

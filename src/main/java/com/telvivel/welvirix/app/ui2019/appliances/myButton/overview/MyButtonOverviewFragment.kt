@@ -66,32 +66,32 @@ class MyButtonOverviewFragment internal constructor(
     private fun setupBindings() {
         // The loading animation and the content views are never visible together: each emission
         // shows one side and hides the other.
-        binder.bind(stepBaseViewModel.showLoadingAnimation, { showAnimation: Boolean ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.showLoadingAnimation, { showAnimation: Boolean ->
             binding.loadingAnimationView.visibility = if (showAnimation) View.VISIBLE else View.GONE
-            binding.myButtonDescription.visibility = if (showAnimation) View.GONE else View.VISIBLE
-            binding.myButtonImageView.visibility = if (showAnimation) View.GONE else View.VISIBLE
-            binding.myButtonScrollView.visibility = if (showAnimation) View.GONE else View.VISIBLE
-            binding.myButtonSettingsItemsView.visibility = if (showAnimation) View.GONE else View.VISIBLE
+            binding.descriptionText.visibility = if (showAnimation) View.GONE else View.VISIBLE
+            binding.imageView.visibility = if (showAnimation) View.GONE else View.VISIBLE
+            binding.scrollView.visibility = if (showAnimation) View.GONE else View.VISIBLE
+            binding.settingsItemsView.visibility = if (showAnimation) View.GONE else View.VISIBLE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(stepBaseViewModel.favoritesTitle, {
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.favoritesTitle, {
             title = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(stepBaseViewModel.description(), { description ->
-            binding.myButtonDescription.text = description
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.description(), { description ->
+            binding.descriptionText.text = description
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // Each new URL emission reloads the image into the same view.
-        binder.bind(stepBaseViewModel.imageUrl, { imageUrl: Uri? ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.imageUrl, { imageUrl: Uri? ->
             Glide.with(this)
                 .load(imageUrl)
                 .E(R.drawable.illustration_mybutton_fallback)
-                .into(binding.myButtonImageView)
+                .into(binding.imageView)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(stepBaseViewModel.settingItemListView, {
-            binding.myButtonSettingsItemsView.settingsItemsViewViewModel = it
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.settingItemListView, {
+            binding.settingsItemsView.settingsItemsViewViewModel = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 

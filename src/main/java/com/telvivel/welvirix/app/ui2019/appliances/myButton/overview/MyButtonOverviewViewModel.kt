@@ -42,7 +42,7 @@ class MyButtonOverviewViewModel(
     /**
      * This is null when no appliance model was passed in.
      */
-    val calneTec: AnalyticsDataProvider? = homeApplianceModel?.getAnalyticsDataProvider()
+    val calneTec: AnalyticsDataProvider? = homeApplianceModel?.analyticsDataProvider
 
     val finalStep = ValueProperty<MyButtonNavigationSteps>(null)
 
@@ -122,7 +122,7 @@ class MyButtonOverviewViewModel(
     private fun getFunctionalityValue(featureKey: String): String {
         // A missing model or a non-string value gives an empty string, which getTitleForSlot sends
         // to its fallback branch.
-        return homeApplianceModel?.getBaseModel()?.getValue(featureKey) as String? ?: ""
+        return homeApplianceModel?.applianceModel?.getValue(featureKey) as String? ?: ""
     }
 
     private fun getFeatureDescription(featureKey: String): Observable<String> {
@@ -182,9 +182,9 @@ class MyButtonOverviewViewModel(
 
     // Items are enabled only while both the appliance and the backend are connected.
     private fun isConnected(): Observable<Boolean> =
-        ObservableUtils.and(
-            homeApplianceModel?.getOperations()?.observeApplianceConnected() ?: Observable.just(false),
-            homeApplianceModel?.getBaseModel()?.observeBooleanValue("BSH.Common.Status.BackendConnected")
+        ObservableUtils.allTrue(
+            homeApplianceModel?.applianceOperations?.observeConnected() ?: Observable.just(false),
+            homeApplianceModel?.applianceModel?.observeFlag("BSH.Common.Status.BackendConnected")
                 ?: Observable.just(false)
         )
 

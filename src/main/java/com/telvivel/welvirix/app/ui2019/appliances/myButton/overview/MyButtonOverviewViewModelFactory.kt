@@ -31,7 +31,7 @@ class MyButtonOverviewViewModelFactory(
     if (MyButtonOverviewViewModel::class.java.isAssignableFrom(modelClass)) {
       // A missing module for haIdentifier is not rejected. The view model then gets a null
       // appliance model.
-      val haController: HomeApplianceController? = homeApplianceModelRepo.getHomeApplianceModule(haIdentifier)
+      val haController: HomeApplianceController<*>? = homeApplianceModelRepo.getHomeApplianceModule(haIdentifier)
       // checkNotNull throws IllegalStateException if the provider supplied no Application in
       // extras. The image use case comes from Koin on every create call.
       return MyButtonOverviewViewModel(

@@ -9,5 +9,5 @@ internal class ActiveInterfaceTypeMapper(private val model: ExtendedNetworkSetti
    * Delegates to the model, which also decides how a null value maps.
    */
   override fun invoke(activeInterface: String?) =
-    model.mapNetworkInterfacePropertyValueToType(activeInterface)
+    model.getInterfaceFromInterfaceTypeString(activeInterface)
 }

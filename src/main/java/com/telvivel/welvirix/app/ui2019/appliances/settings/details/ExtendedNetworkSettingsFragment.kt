@@ -7,7 +7,7 @@ import analytics.AnalyticsDataProvider
 import androidx.fragment.app.viewModels
 import androidx.navigation.navArgs
 import app.toggles.FeatureToggleChecker
-import databinding.FragmentExtendedNetworkSettingsBinding
+import app.ui.binding.ExtendedNetworkSettingsBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.utilities.extensions.negate
+import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class ExtendedNetworkSettingsFragment(
         private val viewModelProviderFactory: ExtendedNetworkSettingsViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_extended_network_settings), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentExtendedNetworkSettingsBinding::bind)
+    private val binding by viewBinding(ExtendedNetworkSettingsBinding::bind)
     private val args by navArgs<ExtendedNetworkSettingsFragmentArgs>()
 
     private val viewModel: ExtendedNetworkSettingsViewModel by viewModels {
@@ -54,19 +54,19 @@ class ExtendedNetworkSettingsFragment(
     }
 
     private fun initBindings() {
-        resumeSubscriptions.bind(viewModel.saveCommand.canExecute(), { canExecute ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.saveCommand.canExecute(), { canExecute ->
             binding.fragmentExtendedNetworkSettingsSaveButton.isEnabled = canExecute
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.bind(viewModel.observeProgressViewVisible(), { visible ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeProgressViewVisible(), { visible ->
             binding.fragmentExtendedNetworkSettingsProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
             // The progress group and the settings group are mutually exclusive: exactly one of
             // them is visible at any time.
             binding.fragmentExtendedNetworkSettingsGroup.visibility = if (visible) View.GONE else View.VISIBLE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.bind(viewModel.observeProgressViewLabel(), { label ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeProgressViewLabel(), { label ->
             binding.fragmentExtendedNetworkSettingsProgressLabel.text = label
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.bind(viewModel.observeTriggerFinish(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeTriggerFinish(), {
             findNavController()?.s0()
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -91,7 +91,7 @@ class ExtendedNetworkSettingsFragment(
         binding.fragmentExtendedNetworkSettingsItemsView.setSettingsItemsViewViewModel(viewModel.createSettingListView())
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? {
+    override val viewModel: AnalyticsDataProvider? get() {
         // Returns null when no appliance model is found.
         return viewModel.getApplianceModel()?.analyticsDataProvider()
     }

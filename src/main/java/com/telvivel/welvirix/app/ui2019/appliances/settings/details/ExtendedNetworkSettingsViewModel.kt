@@ -60,6 +60,7 @@ import org.jdeferred.Promise
 import org.jdeferred.impl.DeferredObject
 import app.properties.CombinedProperty
 import app.properties.ReadableProperty
+import app.properties.BaseProperty
 import app.properties.ValueProperty
 import app.properties.WritableProperty
 import rx.Observable
@@ -74,12 +75,12 @@ import java.util.concurrent.TimeUnit
 
 class ExtendedNetworkSettingsViewModel(application: Application, //
                                        val homeApplianceModel: ApplianceModel?, //
-                                       private val resourceHelper: ResourceHelper, //
-                                       private val eventBus: EventBus, //
+                                       internal val resourceHelper: ResourceHelper, //
+                                       internal val eventBus: EventBus, //
                                        private val isFeatureToggleEnabledUC: IsFeatureToggleEnabledUseCase, //
                                        private val wifiManager: WifiManager,
                                        private val homeApplianceDiscovery: HomeApplianceDiscovery, //
-                                       private val haId: String, //
+                                       internal val haId: String, //
                                        private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
                                        private val backgroundTreadExecutor: Executor = com.telvivel.welvirix.app.Application.getThreadPoolExecutor(),
                                        private val backgroundScheduler: Scheduler = Schedulers.computation()) : BaseViewModel(application), HomeApplianceErrorListener {
@@ -100,14 +101,14 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      * Holds the NetworkConfig of each interface of the active type, keyed by interfaceId.
      */
     private val networkConfigs = wrapMap(mutableMapOf<Int, NetworkConfig>())
-    private val triggerFinish: PublishSubject<Unit> = PublishSubject.create()
-    private val settingsEnabled: WritableProperty<Boolean> = ValueProperty.create(true)
-    private val progressViewVisible: WritableProperty<Boolean> = ValueProperty.create(false)
-    private val progressViewLabel: WritableProperty<String> = ValueProperty.create("")
-    private val interfaceOnHA: WritableProperty<String> = ValueProperty.create()
-    private val activeInterfaceSetting: WritableProperty<String> = ValueProperty.create()
-    private val paused: WritableProperty<Boolean> = ValueProperty.create(false)
-    private val communicationErrorOccurred: WritableProperty<Boolean> = ValueProperty.create(false)
+    internal val triggerFinish: PublishSubject<Unit> = PublishSubject.create()
+    internal val settingsEnabled: BaseProperty<Boolean> = ValueProperty.create(true)
+    private val progressViewVisible: BaseProperty<Boolean> = ValueProperty.create(false)
+    private val progressViewLabel: BaseProperty<String> = ValueProperty.create("")
+    private val interfaceOnHA: BaseProperty<String> = ValueProperty.create()
+    private val activeInterfaceSetting: BaseProperty<String> = ValueProperty.create()
+    internal val paused: BaseProperty<Boolean> = ValueProperty.create(false)
+    internal val communicationErrorOccurred: BaseProperty<Boolean> = ValueProperty.create(false)
 
     // true as soon as any of the network configs has been changed
     private val settingsChanged: ReadableProperty<Boolean> = CombinedProperty.create(networkConfigs.observe().switchMap { configs ->
@@ -125,7 +126,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         activeInterfaceSetting != null && activeInterfaceSetting != interfaceOnHA
     }
 
-    private val disconnectedViewModel by lazy {
+    internal val disconnectedViewModel by lazy {
         DescriptionItemViewModel(null,
                                  Observable.just(resourceHelper.getString(R.string.extended_network_settings_disable_network_warning_label)),
                                  settingsEnabled.observe(),
@@ -162,7 +163,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         (interfaceChanged || settingsChanged) && valid
     })
 
-    private fun updateSettingsOnHA() {
+    internal fun updateSettingsOnHA() {
         progressViewLabel.set(resourceHelper.getString(R.string.extended_network_settings_spinner_send_credentials_label))
         progressViewVisible.set(true)
         settingsEnabled.set(false)
@@ -174,7 +175,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         communicationErrorOccurred.set(false)
         // The listener feeds communicationError() into communicationErrorOccurred for the pending
         // steps, and it is removed again in onSettingsChangeFinished.
-        homeApplianceModel?.baseModel?.addErrorListener(this)
+        homeApplianceModel?.applianceModel?.addErrorListener(this)
         // Only the first changed config marked primary is sent as the primary one.
         val primaryChangedConfig = networkConfigs.values().firstOrNull { networkConfig ->
             networkConfig.changed.get() && networkConfig.primary
@@ -203,7 +204,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     }
 
     private fun onSettingsChangeFinished(state: Promise.State, taskFailed: Error?) {
-        homeApplianceModel?.baseModel?.removeErrorListener(this)
+        homeApplianceModel?.applianceModel?.removeErrorListener(this)
         progressViewVisible.set(false)
         settingsEnabled.set(true)
         if (state == Promise.State.RESOLVED) {
@@ -305,25 +306,25 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             return deferred.promise()
         }
         loggerOf(this).info("Waiting for reconnect after changing active interface: {}", haId)
-        bindings.bind(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
+        bindings.subscribeBindingOn(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
             if (errorOccurred) {
                 deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                     loggerOf(this).error("Communication error while waiting for reconnect: {}", haId)
                 }
             }
         }, backgroundScheduler, backgroundScheduler)
-        val connectedObservable = homeApplianceModel.connection.observeConnected()
+        val connectedObservable = homeApplianceModel.applianceOperations.observeConnected()
                 .w1(DELAY_BINDING_DURATION, TimeUnit.MILLISECONDS, backgroundScheduler)
                 .takeWhile { deferred.isPending }
         // skip(1) ignores the cached WiFi settings from before the change, so only a report made
         // after reconnecting is compared. Other interface types pass null so combineLatest can
         // emit on the connection state alone.
         val wifiSettingsObservable: Observable<List<WifiSettings>?> = if (config.interfaceType == NetworkInterfaceType.WIFI) {
-            homeApplianceModel.network.observeWifiSettings().skip(1).takeWhile { deferred.isPending }
+            homeApplianceModel.homeApplianceNetwork.observeWifiSettings().skip(1).takeWhile { deferred.isPending }
         } else {
             Observable.just(null)
         }
-        bindings.bind(Observable.combineLatest(connectedObservable, wifiSettingsObservable) { connected: Boolean, wifiSettingsList: List<WifiSettings>? ->
+        bindings.subscribeBindingOn(Observable.combineLatest(connectedObservable, wifiSettingsObservable) { connected: Boolean, wifiSettingsList: List<WifiSettings>? ->
             Pair(connected, wifiSettingsList)
         }, { (connected, wifiSettingsList): Pair<Boolean, List<WifiSettings>?> ->
             if (connected) {
@@ -371,14 +372,14 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             // The listeners are bound before the property is changed, so a disconnect or error
             // that follows right after the change is not missed. skip(1) ignores the values
             // current at subscription time.
-            bindings.bind(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
+            bindings.subscribeBindingOn(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
                 if (errorOccurred) {
                     deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                         loggerOf(this).error("Communication error while changing active interface: {}; interface: {}", haId, activeInterface)
                     }
                 }
             }, backgroundScheduler, backgroundScheduler)
-            bindings.bind(homeApplianceModel.connection.observeConnected().skip(1).takeWhile { deferred.isPending }, { connected: Boolean ->
+            bindings.subscribeBindingOn(homeApplianceModel.applianceOperations.observeConnected().skip(1).takeWhile { deferred.isPending }, { connected: Boolean ->
                 if (!connected) {
                     deferred.resolveIfPending(true) {
                         loggerOf(this).info("Disconnected after changing active interface: {}; interface: {}", haId, activeInterface)
@@ -386,14 +387,14 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                 }
             }, backgroundScheduler, backgroundScheduler)
             loggerOf(this).info("Changing active interface: {}; interface: {}", haId, activeInterface)
-            if (!homeApplianceModel.baseModel.changeProperty("BSH.Common.Setting.NetworkInterface", activeInterface)) {
+            if (!homeApplianceModel.applianceModel.changeProperty("BSH.Common.Setting.NetworkInterface", activeInterface)) {
                 deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                     loggerOf(this).error("Changing active interface unsuccessful: {}; interface: {}", haId, activeInterface)
                 }
             } else {
                 // take(1) checks only the connection type at the moment of the change. A
                 // cloud-only link resolves after 60 s, before the 120 s timeout would reject.
-                bindings.bind(homeApplianceModel.connection.connectionType().take(1), { connectionType: ConnectionType? ->
+                bindings.subscribeBindingOn(homeApplianceModel.applianceOperations.connectionType().take(1), { connectionType: ConnectionType? ->
                     // connected via cloud only, a disconnect may not be noticed
                     if (connectionType == ConnectionType.CLOUD) {
                         mainLooperHandler.postDelayed({
@@ -428,14 +429,14 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             }
             return deferred.promise()
         }
-        bindings.bind(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
+        bindings.subscribeBindingOn(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
             if (errorOccurred) {
                 deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                     loggerOf(this).error("Communication error while sending interface settings: {}; interface: {}", haId, changedConfig.interfaceId)
                 }
             }
         }, backgroundScheduler, backgroundScheduler)
-        bindings.bind(homeApplianceModel.connection.observeConnected().skip(1).takeWhile { deferred.isPending }, { connected: Boolean ->
+        bindings.subscribeBindingOn(homeApplianceModel.applianceOperations.observeConnected().skip(1).takeWhile { deferred.isPending }, { connected: Boolean ->
             if (!connected) {
                 if (expectDisconnect) {
                     deferred.resolveIfPending(true) {
@@ -451,7 +452,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         if (!expectDisconnect) {
             // The reported list is not inspected; only the arrival of a new report after
             // subscribing matters.
-            bindings.bind(homeApplianceModel.network.observeWifiSettings().skip(1).takeWhile { deferred.isPending }, { _: List<WifiSettings>? ->
+            bindings.subscribeBindingOn(homeApplianceModel.homeApplianceNetwork.observeWifiSettings().skip(1).takeWhile { deferred.isPending }, { _: List<WifiSettings>? ->
                 deferred.resolveIfPending(true) {
                     loggerOf(this).info("Interface settings updated: {}; interface: {}", haId, changedConfig.interfaceId)
                 }
@@ -467,7 +468,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             changedConfig.toWifiSettings()
         }
         loggerOf(this).verbose("Sending interface settings: " + haId + "\n" + redact(wifiSettings))
-        if (!homeApplianceModel.network.updateWifiSettings(wifiSettings)) {
+        if (!homeApplianceModel.homeApplianceNetwork.updateWifiSettings(wifiSettings)) {
             deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                 loggerOf(this).error("Sending interface settings unsuccessful: {}; interface: {}; isPrimary: {}", haId, changedConfig.interfaceId, changedConfig.primary)
             }
@@ -476,7 +477,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                 // A cloud-only link may never show the disconnect, so after 60000 ms the step
                 // resolves with false. The chain continues because the piped steps ignore the
                 // value.
-                bindings.bind(homeApplianceModel.connection.connectionType().take(1), { connectionType: ConnectionType? ->
+                bindings.subscribeBindingOn(homeApplianceModel.applianceOperations.connectionType().take(1), { connectionType: ConnectionType? ->
                     // connected via cloud only, a disconnect may not be noticed
                     if (connectionType == ConnectionType.CLOUD) {
                         mainLooperHandler.postDelayed({
@@ -502,7 +503,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      */
     private fun createSettings(): Observable<List<SettingItem>> {
         loggerOf(this).debug("Creating extended network settings")
-        return homeApplianceModel?.baseModel?.observeSettingAvailable("BSH.Common.Setting.NetworkInterface")?.switchMap { networkInterfaceSettingAvailable: Boolean ->
+        return homeApplianceModel?.applianceModel?.observeSettingAvailable("BSH.Common.Setting.NetworkInterface")?.switchMap { networkInterfaceSettingAvailable: Boolean ->
             bindings.unbindAll()
             // When the interface setting is available, the user picks the interface. Otherwise
             // only the deactivate-WiFi item or nothing is shown.
@@ -531,7 +532,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     }
 
     private val allowedBackendConnectionViewModel: Observable<SettingItem?>
-        get() = homeApplianceModel?.baseModel?.observeSettingAvailable("BSH.Common.Setting.AllowBackendConnection")?.switchMap { allowBackendConnectionAvailable: Boolean ->
+        get() = homeApplianceModel?.applianceModel?.observeSettingAvailable("BSH.Common.Setting.AllowBackendConnection")?.switchMap { allowBackendConnectionAvailable: Boolean ->
             if (allowBackendConnectionAvailable) {
                 // homeApplianceModel is non-null here because this branch is only reached through
                 // its own observable.
@@ -549,18 +550,18 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      * no item is shown.
      */
     private fun createDeactivateWifiSettingItem(): Observable<SettingItem?> {
-        val deactivateWifiCommandDescription = homeApplianceModel?.baseModel?.getCommandDescription("BSH.Common.Command.DeactivateWiFi")
+        val deactivateWifiCommandDescription = homeApplianceModel?.applianceModel?.getCommandDescription("BSH.Common.Command.DeactivateWiFi")
         return if (deactivateWifiCommandDescription != null) {
             activeInterfaceSetting.set("BSH.Common.EnumType.NetworkInterface.WiFi")
             interfaceOnHA.set("BSH.Common.EnumType.NetworkInterface.WiFi")
-            homeApplianceModel?.observeHomeApplianceViewModel()?.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
+            homeApplianceModel?.homeApplianceViewModelObservable?.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
                 homeApplianceViewModel?.let {
                     DeactivateWifiItemViewModel(null, resourceHelper, it, deactivateWifiCommandDescription, eventBus, isFeatureToggleEnabledUC)
                 }
             } ?: Observable.just(null)
         } else {
             // without the command the active interface is taken from the primary network interface
-            homeApplianceModel?.network?.observeNetworkDetails()?.take(1)?.map<SettingItem?> { networkDetailsList: List<NetworkDetails>? ->
+            homeApplianceModel?.homeApplianceNetwork?.observeNetworkDetails()?.take(1)?.map<SettingItem?> { networkDetailsList: List<NetworkDetails>? ->
                 if (!networkDetailsList.isNullOrEmpty()) {
                     // The primary entry wins, and the first entry is the fallback. A null or empty
                     // list leaves both properties unset.
@@ -591,7 +592,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     }
 
     private fun createEnumItemForProperty(property: GenericProperty<String>, value: WritableProperty<String>): Observable<SettingItem?> {
-        return homeApplianceModel?.observeHomeApplianceViewModel()?.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
+        return homeApplianceModel?.homeApplianceViewModelObservable?.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
             homeApplianceViewModel?.let {
                 // the selection is kept locally until the settings are saved
                 object : EnumSettingItemViewModel(it, property, resourceHelper, eventBus) {
@@ -610,7 +611,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     }
 
     private fun createSelectInterfaceTypeSettingItem(): Observable<SettingItem?> {
-        val networkInterfaceProperty: GenericProperty<String>? = homeApplianceModel?.baseModel?.getProperty("BSH.Common.Setting.NetworkInterface")
+        val networkInterfaceProperty: GenericProperty<String>? = homeApplianceModel?.applianceModel?.getProperty("BSH.Common.Setting.NetworkInterface")
         // The selection starts from the last value reported by the appliance. After that it
         // follows the appliance only while no network config has been edited.
         activeInterfaceSetting.set(interfaceOnHA.get())
@@ -630,7 +631,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     /**
      * Off, null and any unknown string all map to UNDEFINED.
      */
-    private fun getInterfaceFromInterfaceTypeString(interfaceTypeString: String?): NetworkInterfaceType {
+    internal fun getInterfaceFromInterfaceTypeString(interfaceTypeString: String?): NetworkInterfaceType {
         return when (interfaceTypeString) {
             "BSH.Common.EnumType.NetworkInterface.WiFi" -> {
                 NetworkInterfaceType.WIFI
@@ -655,10 +656,10 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         val settingsObservable: Observable<Observable<List<SettingItem>>> = if (homeApplianceModel == null) {
             Observable.just(Observable.just(emptyList()))
         } else {
-            Observable.combineLatest(homeApplianceModel.connection.observeConnected().distinctUntilChanged(),
+            Observable.combineLatest(homeApplianceModel.applianceOperations.observeConnected().distinctUntilChanged(),
                                      activeInterfaceSetting.observe().map { getInterfaceFromInterfaceTypeString(it) }.distinctUntilChanged(),
-                                     homeApplianceModel.network.observeNetworkDetails().distinctUntilChanged(),
-                                     homeApplianceModel.network.observeWifiSettings().distinctUntilChanged(),
+                                     homeApplianceModel.homeApplianceNetwork.observeNetworkDetails().distinctUntilChanged(),
+                                     homeApplianceModel.homeApplianceNetwork.observeWifiSettings().distinctUntilChanged(),
                                      paused.observe().distinctUntilChanged()) { isConnected: Boolean, activeInterfaceType: NetworkInterfaceType, networkDetailsList: List<NetworkDetails>, wifiSettingsList: List<WifiSettings?>, isPaused: Boolean ->
                 if (isPaused) {
                     return@combineLatest Observable.just(emptyList<SettingItem>())
@@ -814,14 +815,14 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     }
 
     private fun isCleaningRobotSecondaryWifi(details: NetworkDetails): Boolean {
-        val homeApplianceGroup = homeApplianceModel?.information?.homeApplianceGroup
+        val homeApplianceGroup = homeApplianceModel?.applianceInformation?.homeApplianceGroup
         return homeApplianceGroup == HomeApplianceGroup.CLEANING_ROBOT && details.type == NetworkInterfaceType.WIFI && !details.isPrimary
     }
 
     private fun createNetworkSettingsList(details: NetworkDetails, networkConfig: NetworkConfig): List<SettingItem> {
         // Only an explicit false disables the WiFi fields. A null model or an unknown answer keeps
         // them following settingsEnabled.
-        val extendedNetworkSettingNotSupported = homeApplianceModel?.network?.isExtendedNetworkSettingSupported() == false
+        val extendedNetworkSettingNotSupported = homeApplianceModel?.homeApplianceNetwork?.isExtendedNetworkSettingSupported() == false
         val enabledObservable: Observable<Boolean> = if (!extendedNetworkSettingNotSupported) {
             settingsEnabled.observe()
         } else {

@@ -27,7 +27,7 @@ class NetworkEnumSettingItemViewModel internal constructor(
   /**
    * Enabled only while both the base enabled state and model.settingsEnabled emit true.
    */
-  override fun isEnabled(): Observable<Boolean> = ObservableUtils.and(
+  override fun isEnabled(): Observable<Boolean> = ObservableUtils.allTrue(
     super.isEnabled(),
     model.settingsEnabled.observe()
   )

@@ -32,7 +32,7 @@ internal class NetworkInterfaceSettingsBuilder(
     val isWiFi = NetworkInterfaceType.WIFI == details.type
 
     // On Wi-Fi do not display ip configuration when the network model reports extended network settings as unsupported
-    if (!isWiFi || model.applianceModel?.network?.isExtendedNetworkSettingSupported != false) {
+    if (!isWiFi || model.homeApplianceModel?.homeApplianceNetwork?.isExtendedNetworkSettingSupported != false) {
       viewModels.addAll(ipv4Configs)
       // Display IPv6 items as well
       viewModels.addAll(ipv6Configs)

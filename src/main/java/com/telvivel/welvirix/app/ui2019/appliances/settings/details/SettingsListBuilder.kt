@@ -19,7 +19,7 @@ internal class SettingsListBuilder(private val model: ExtendedNetworkSettingsVie
 
     // Only add DISCONNECTED view model for network type Off, add interfaces view models for other types
     if (isSwitchedOff) {
-      settingsList.add(model.disconnectedItemFor)
+      settingsList.add(model.disconnectedViewModel)
     } else {
       settingsList.addAll(interfaces)
       // Legal text is added only when the network is not switched off.

@@ -17,13 +17,13 @@ internal class UpdateSettingsAlertDialogAction(
             // DISCONNECTED leaves the view; every other code, FAILED included, stays on it.
             error.errorCode == InternalErrorCode.EXTENDED_NETWORK_SETTINGS_DISCONNECTED.value -> {
                 // On a disconnect the view is left
-                model.triggerFinishSubject.onNext(Unit)
+                model.triggerFinish.onNext(Unit)
             }
             else -> {
                 // Both flags are reset to false so the view no longer shows itself as paused or in
                 // communication error.
-                model.pausedSubject.set(false)
-                model.communicationErrorSubject.set(false)
+                model.paused.set(false)
+                model.communicationErrorOccurred.set(false)
             }
         }
     }

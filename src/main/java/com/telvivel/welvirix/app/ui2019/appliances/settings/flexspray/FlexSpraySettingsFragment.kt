@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsDataProvider
-import databinding.FragmentFlexSpraySettingsBinding
+import app.ui.binding.FlexSpraySettingsBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -21,7 +21,7 @@ class FlexSpraySettingsFragment(
 ) : BaseFragment(R.layout.fragment_flex_spray_settings),
     ViewModelOwner {
 
-    private val binding: FragmentFlexSpraySettingsBinding by viewBinding(FragmentFlexSpraySettingsBinding::bind)
+    private val binding: FlexSpraySettingsBinding by viewBinding(FlexSpraySettingsBinding::bind)
 
     private val navArgs: FlexSpraySettingsFragmentArgs by navArgs()
 
@@ -57,31 +57,31 @@ class FlexSpraySettingsFragment(
         binding.apply {
             // Every binding does its upstream work on the computation scheduler and delivers on
             // the main thread, because the callbacks change views.
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.settingListTitle.distinctUntilChanged(),
                 { setActionBarTitle(it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.description().distinctUntilChanged(),
                 { flexSpraySettingsContentViewDescription.text = it },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.isDescriptionVisible().distinctUntilChanged(),
                 { visible -> flexSpraySettingsContentViewDescription.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.isInfoButtonVisible().distinctUntilChanged(),
                 { visible -> flexSpraySettingsItemComplexInfoHeaderImageView.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.isHeaderVisible().distinctUntilChanged(),
                 { visible -> flexSpraySettingsItemComplexTitle.isVisible = visible },
                 Schedulers.computation(),
@@ -89,35 +89,35 @@ class FlexSpraySettingsFragment(
             )
             // Each of the four tiles has its own stream and is applied only to its own
             // FlexSprayPosition, so one quadrant changing never redraws the others.
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeTopLeftTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.TOP_LEFT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeTopRightTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.TOP_RIGHT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeBottomLeftTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.BOTTOM_LEFT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeBottomRightTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.BOTTOM_RIGHT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
-            getBinder().bind(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeType(),
                 { flexSprayView.setType(it) },
                 Schedulers.computation(),
@@ -133,7 +133,7 @@ class FlexSpraySettingsFragment(
     /**
      * The screen title comes from powerControlPath.
      */
-    override fun title(): String = viewModel.powerControlPath
+    override val title: String get() = viewModel.powerControlPath
 
     /**
      * This always emits false and nothing else.
@@ -142,5 +142,5 @@ class FlexSpraySettingsFragment(
         return Observable.just(false)
     }
 
-    override fun getViewModel(): AnalyticsDataProvider = analyticsDataProvider
+    override val viewModel: AnalyticsDataProvider get() = analyticsDataProvider
 }

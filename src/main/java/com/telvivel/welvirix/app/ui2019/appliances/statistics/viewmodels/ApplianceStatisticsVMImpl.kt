@@ -28,7 +28,7 @@ import statistics.StatisticItem
 import statistics.StatisticsHeaderItemViewModel
 import statistics.StatisticsItemViewModel
 
-class ApplianceStatisticsVMImpl(
+internal class ApplianceStatisticsVMImpl(
     application: Application,
     private val haIdentifier: String,
     private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
@@ -82,7 +82,7 @@ class ApplianceStatisticsVMImpl(
         // A feature key with no title gets an empty title instead of its raw key.
         return StatisticsItemViewModel(
             createStatusValue(fkey, statisticData.second),
-            getFeatureKeyTitleUC.getTitle(haIdentifier, fkey)?.let { StringAppValuePlain.create(it.toPlainString()) } ?: StringAppValueEmpty
+            getFeatureKeyTitleUC.getTitle(haIdentifier, fkey)?.let { it.toPlainString() } ?: StringAppValueEmpty
         )
     }
 
@@ -151,7 +151,7 @@ class ApplianceStatisticsVMImpl(
             // Plural wording wins; general formatting is only the fallback.
             if (statusValue is StringAppValueEmpty) {
                 statusValue = formatPropertyValue(
-                    propertyValue, getPropertyValueTypeUC.getPropertyValueType(haIdentifier, propertyKey)?.let { ValueType.valueOf(it.name) }
+                    propertyValue, getPropertyValueTypeUC.getValueType(haIdentifier, propertyKey)?.let { ValueType.valueOf(it.name) }
                 )
             }
         }

@@ -36,7 +36,7 @@ class ApplianceStatisticsFragment : BaseFragment(R.layout.fragment_appliance_sta
     private fun initBindings() {
         // Statistics are produced on the computation scheduler and passed to the adapter on the
         // main thread, where list updates must run.
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             applianceStatisticsVM.getStatisticsItems(),
             {
                 statisticsAdapter.submitList(it)
@@ -83,6 +83,6 @@ class ApplianceStatisticsFragment : BaseFragment(R.layout.fragment_appliance_sta
         }
     }
 
-    override fun getViewModel(): AnalyticsDataProvider = applianceStatisticsVM.getStatisticsProvider()
-    override fun title(): String = applianceStatisticsVM.getStatisticsKey()
+    override val viewModel: AnalyticsDataProvider get() = applianceStatisticsVM.getStatisticsProvider()
+    override val title: String get() = applianceStatisticsVM.getStatisticsKey()
 }

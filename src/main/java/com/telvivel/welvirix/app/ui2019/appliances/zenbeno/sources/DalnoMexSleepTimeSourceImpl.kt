@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.zenbeno.sources
 
 import app.cymetra.DalnoMexSleepTime
-import sleeptime.toSleepTime
+import app.cymetra.toSleepTime
 import com.telvivel.welvirix.app.utils.extensions.asObservable
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import rx.Observable
@@ -20,7 +20,7 @@ class DalnoMexSleepTimeSourceImpl(
         // Request errors become a null value instead of an error, so subscribers see null for a
         // failed fetch; the request runs on scheduler, which is io by default.
         return restClientProvider.getRestClient()
-            .getSetting(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime")
+            .getDalnoMexData(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime")
             .asObservable()
             .onErrorReturn { null }
             .map { it?.toSleepTime() }

@@ -4,7 +4,7 @@ import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceTypedReader
 import app.logging2.loggerOf
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.SleepWakeTime
-import repos.SleepTimeRepo
+import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.sources.DalnoMexSleepTimeRepo
 import com.telvivel.welvirix.app.utils.createTimeFormat
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import rx.Observable
@@ -12,7 +12,7 @@ import java.sql.Time
 import java.util.Date
 
 class GetDalnoMexSleepWakeTimeUCImpl(
-    private val dalnoMexSleepTimeRepo: SleepTimeRepo,
+    private val dalnoMexSleepTimeRepo: DalnoMexSleepTimeRepo,
     private val isApplianceConnectedUC: HaBooleanSource,
     private val getPropertyValueUC: ApplianceTypedReader
 ) : ZenbeNoSetupProvider {
@@ -24,7 +24,7 @@ class GetDalnoMexSleepWakeTimeUCImpl(
             if (connected) {
                 // Time.toString() gives hh:mm:ss, the same shape the offline path passes to
                 // buildSleepWindow.
-                getPropertyValueUC.readValue(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime", Time::class)
+                getPropertyValueUC.observe(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime", Time::class)
                     .map { it?.let { sleepTime -> buildSleepWindow(sleepTime.toString()) } }
 
             } else {
@@ -37,14 +37,14 @@ class GetDalnoMexSleepWakeTimeUCImpl(
                         }
                         // Only an exact two-digit hh:mm:ss string is parsed; anything else is
                         // logged and yields null.
-                        !sleepTime.sleepTimeValue.matchesTimeFormat() -> {
+                        !sleepTime.sleepTime.matchesTimeFormat() -> {
                             loggerOf(this@GetDalnoMexSleepWakeTimeUCImpl).warn(
-                                "Current sleep time does not match the format hh:mm:ss", sleepTime.sleepTimeValue
+                                "Current sleep time does not match the format hh:mm:ss", sleepTime.sleepTime
                             )
                             null
                         }
                         else -> {
-                            buildSleepWindow(sleepTime.sleepTimeValue)
+                            buildSleepWindow(sleepTime.sleepTime)
                         }
                     }
                 }

@@ -7,5 +7,5 @@ import rx.Observable
  * Supplies the setup time values for one appliance, keyed by haId.
  */
 interface ZenbeNoSetupProvider {
-    fun getSetupProvider(haId: String): Observable<SleepWakeTime>
+    fun getSetupProvider(haId: String): Observable<SleepWakeTime?>
 }

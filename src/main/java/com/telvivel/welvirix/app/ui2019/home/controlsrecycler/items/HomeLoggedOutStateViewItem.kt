@@ -41,15 +41,15 @@ class HomeLoggedOutStateViewItem(
      */
     override fun isSameItem(itemToCompare: ControlItem): Boolean =
         itemToCompare is HomeLoggedOutStateViewItem &&
-                model.mainLabel == itemToCompare.model.mainLabel &&
-                model.loginLabel == itemToCompare.model.loginLabel &&
-                model.registerLabel == itemToCompare.model.registerLabel &&
-                model.color == itemToCompare.model.color
+                model.mainText == itemToCompare.model.mainText &&
+                model.loginText == itemToCompare.model.loginText &&
+                model.registerText == itemToCompare.model.registerText &&
+                model.textColor == itemToCompare.model.textColor
 
     override fun bindView(
         holder: RecyclerView.ViewHolder,
         defaultId: Int) {
-        bindViewDefault(holder, R.id.dash_home_logged_out_state)
+        super.bindView(holder, R.id.dash_home_logged_out_state)
         if (holder is LoggedOutViewHolder) {
             holder.bind(model, isGlobalPressed, setGlobalPressed)
         }
@@ -119,32 +119,32 @@ class HomeLoggedOutStateViewItem(
             val label = binding.loggedOutStateText
 
             // A color of 0 means no override, and the layout's text color stays.
-            model.color.takeIf { it != 0 }?.let {
+            model.textColor.takeIf { it != 0 }?.let {
                 label.setTextColor(it)
             }
 
             val colorNormal = label.context.resolveThemeAttribute(R.attr.primaryColor)
             val colorPressed = label.context.resolveThemeAttribute(R.attr.primaryColorPressed)
 
-            val loginSpan = ClickSpan(model.loginAction, label, colorNormal, colorPressed, isGlobalPressed, setGlobalPressed)
-            val registerSpan = ClickSpan(model.registerAction, label, colorNormal, colorPressed, isGlobalPressed, setGlobalPressed)
+            val loginSpan = ClickSpan(model.onLoginButtonClick, label, colorNormal, colorPressed, isGlobalPressed, setGlobalPressed)
+            val registerSpan = ClickSpan(model.onRegisterButtonClick, label, colorNormal, colorPressed, isGlobalPressed, setGlobalPressed)
 
             // If a label is not found, indexOf returns -1 and its span is skipped below. For
             // example, in "Log in or register", the label "Log in" spans 0..6.
-            val startLoginIndex = model.mainLabel?.indexOf(model.loginLabel ?: "") ?: 0
-            val endLoginIndex = startLoginIndex + (model.loginLabel?.length ?: 0)
+            val startLoginIndex = model.mainText?.indexOf(model.loginText ?: "") ?: 0
+            val endLoginIndex = startLoginIndex + (model.loginText?.length ?: 0)
 
-            val startRegisterIndex = model.mainLabel?.indexOf(model.registerLabel ?: "") ?: 0
-            val endRegisterIndex = startRegisterIndex + (model.registerLabel?.length ?: 0)
+            val startRegisterIndex = model.mainText?.indexOf(model.registerText ?: "") ?: 0
+            val endRegisterIndex = startRegisterIndex + (model.registerText?.length ?: 0)
 
-            val spannable = SpannableString(model.mainLabel)
+            val spannable = SpannableString(model.mainText)
 
             if (startLoginIndex >= 0 &&
-                    endLoginIndex <= (model.mainLabel?.length ?: 0)) {
+                    endLoginIndex <= (model.mainText?.length ?: 0)) {
                 spannable.setSpan(loginSpan, startLoginIndex, endLoginIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (startRegisterIndex >= 0 &&
-                    endRegisterIndex <= (model.mainLabel?.length ?: 0)) {
+                    endRegisterIndex <= (model.mainText?.length ?: 0)) {
                 spannable.setSpan(registerSpan, startRegisterIndex, endRegisterIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             label.setText(spannable, TextView.BufferType.SPANNABLE)

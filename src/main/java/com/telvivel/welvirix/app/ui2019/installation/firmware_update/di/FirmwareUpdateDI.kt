@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.ui2019.installation.firmware_update.update.Firm
 import com.telvivel.welvirix.app.ui2019.installation.firmware_update.update.FirmwareUpdateNotPossibleViewModel
 import com.telvivel.welvirix.app.ui2019.installation.firmware_update.update.FirmwareUpdateNotesViewModel
 import com.telvivel.welvirix.app.ui2019.installation.firmware_update.update.FirmwareUpdateSplashViewModel
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -23,70 +23,70 @@ object FirmwareUpdateDI {
     @JvmField
     val firmwareUpdateDI = module {
 
-        // Callers must supply deviceId as the first parameter; androidContext() fails unless a
-        // context was registered when Koin started.
+        // Callers must supply deviceId as the first parameter; androidApplication() fails unless
+        // an application was registered when Koin started.
         viewModel { (deviceId: String) ->
             FirmwareUpdateConfirmViewModel(
-                context = androidContext(),
-                deviceId = deviceId,
-                pubNubFactory = get(),
-                deviceStateService = get(),
-                deviceInstallationService = get(),
-                uiDataService = get(),
-                regionService = get(),
-                authenticationService = get(),
-                counterService = get(),
-                routerService = get(),
-                styleService = get()
+                application = androidApplication(),
+                haId = deviceId,
+                isApplianceConnectedUC = get(),
+                isApplianceInitializedUC = get(),
+                getApplianceTypeUC = get(),
+                getApplianceActiveConnectionTypeUC = get(),
+                getCommandUC = get(),
+                isCommandAvailableUC = get(),
+                isCommandExecutableUC = get(),
+                isEventVisibleUC = get(),
+                getApplianceTrackingContextDataUC = get()
             )
         }
 
         viewModel { (deviceId: String) ->
             FirmwareUpdateInstallingViewModel(
-                context = androidContext(),
-                deviceId = deviceId,
-                pubNubFactory = get(),
-                deviceStateService = get(),
-                deviceInstallationService = get(),
-                uiDataService = get(),
-                regionService = get(),
-                authenticationService = get(),
-                counterService = get(),
-                routerService = get(),
-                styleService = get()
+                application = androidApplication(),
+                haId = deviceId,
+                isApplianceConnectedUC = get(),
+                isApplianceInitializedUC = get(),
+                getApplianceTypeUC = get(),
+                getApplianceActiveConnectionTypeUC = get(),
+                getCommandUC = get(),
+                isCommandAvailableUC = get(),
+                isCommandExecutableUC = get(),
+                isEventVisibleUC = get(),
+                getApplianceTrackingContextDataUC = get()
             )
         }
 
         viewModel { (deviceId: String) ->
             FirmwareUpdateNotesViewModel(
-                context = androidContext(),
-                deviceId = deviceId,
-                pubNubFactory = get(),
-                deviceStateService = get(),
-                deviceInstallationService = get(),
-                uiDataService = get(),
-                regionService = get(),
-                authenticationService = get(),
-                counterService = get(),
-                routerService = get(),
-                styleService = get(),
-                deviceDescriptionService = get()
+                application = androidApplication(),
+                haId = deviceId,
+                isApplianceConnectedUC = get(),
+                isApplianceInitializedUC = get(),
+                getApplianceTypeUC = get(),
+                getApplianceActiveConnectionTypeUC = get(),
+                getCommandUC = get(),
+                isCommandAvailableUC = get(),
+                isCommandExecutableUC = get(),
+                isEventVisibleUC = get(),
+                getApplianceTrackingContextDataUC = get(),
+                executeCommandUC = get()
             )
         }
 
         viewModel { (deviceId: String) ->
             FirmwareUpdateNotPossibleViewModel(
-                context = androidContext(),
-                deviceId = deviceId,
-                pubNubFactory = get(),
-                deviceStateService = get(),
-                deviceInstallationService = get(),
-                uiDataService = get(),
-                regionService = get(),
-                authenticationService = get(),
-                counterService = get(),
-                routerService = get(),
-                styleService = get()
+                application = androidApplication(),
+                haId = deviceId,
+                isApplianceConnectedUC = get(),
+                isApplianceInitializedUC = get(),
+                getApplianceTypeUC = get(),
+                getApplianceActiveConnectionTypeUC = get(),
+                getCommandUC = get(),
+                isCommandAvailableUC = get(),
+                isCommandExecutableUC = get(),
+                isEventVisibleUC = get(),
+                getApplianceTrackingContextDataUC = get()
             )
         }
 
@@ -94,18 +94,18 @@ object FirmwareUpdateDI {
         // Boolean second; a wrong count or type fails when the view model is resolved.
         viewModel { (deviceId: String, updateProcess: Boolean) ->
             FirmwareUpdateSplashViewModel(
-                context = androidContext(),
-                deviceId = deviceId,
-                inUpdatingProcess = updateProcess,
-                pubNubFactory = get(),
-                deviceStateService = get(),
-                deviceInstallationService = get(),
-                uiDataService = get(),
-                regionService = get(),
-                authenticationService = get(),
-                counterService = get(),
-                routerService = get(),
-                styleService = get()
+                application = androidApplication(),
+                haId = deviceId,
+                showStatusOnly = updateProcess,
+                isApplianceConnectedUC = get(),
+                isApplianceInitializedUC = get(),
+                getApplianceTypeUC = get(),
+                getApplianceActiveConnectionTypeUC = get(),
+                getCommandUC = get(),
+                isCommandAvailableUC = get(),
+                isCommandExecutableUC = get(),
+                isEventVisibleUC = get(),
+                getApplianceTrackingContextDataUC = get()
             )
         }
 
@@ -114,8 +114,8 @@ object FirmwareUpdateDI {
         // injected.
         viewModel { (deviceId: String) ->
             FirmwareDownloadRunningViewModel(
-                context = androidContext(),
-                deviceId = deviceId,
+                androidApplication(),
+                deviceId,
                 get(),
                 get(),
                 get()

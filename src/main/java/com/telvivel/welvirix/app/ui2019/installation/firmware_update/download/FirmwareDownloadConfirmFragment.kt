@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentFirmwareDownloadConfirmBinding
+import app.ui.binding.FirmwareDownloadConfirmFragmentBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers
 class FirmwareDownloadConfirmFragment : BaseFragment(R.layout.fragment_firmware_download_confirm),
     StepController<FirmwareDownloadSteps>, ViewModelOwner {
 
-    private val binding by viewBinding(FragmentFirmwareDownloadConfirmBinding::bind)
+    private val binding by viewBinding(FirmwareDownloadConfirmFragmentBinding::bind)
     private val navArgs by navArgs<FirmwareDownloadConfirmFragmentArgs>()
 
     private val adapter = QuickActionsAdapter()
@@ -30,7 +30,7 @@ class FirmwareDownloadConfirmFragment : BaseFragment(R.layout.fragment_firmware_
      * The view model is keyed by the appliance identifier from the navigation arguments, which are
      * read lazily on first access.
      */
-    private val viewModel by viewModel<FirmwareDownloadConfirmViewModel> {
+    private val confirmViewModel by viewModel<FirmwareDownloadConfirmViewModel> {
         parametersOf(navArgs.haIdentifier)
     }
 
@@ -39,27 +39,27 @@ class FirmwareDownloadConfirmFragment : BaseFragment(R.layout.fragment_firmware_
 
         // Each stream is worked on the computation scheduler but delivered on the main thread,
         // because every handler writes to views.
-        resumeSubscriptions.subscribe(viewModel.isSoftwareDownloadAllowed.asObservable(), {
+        resumeSubscriptions.subscribeBindingOn(confirmViewModel.isSoftwareDownloadAllowed(), {
             binding.confirmButton.isEnabled = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.textForErrorView, {
-            binding.errorText.text = it.extract(requireContext())
+        resumeSubscriptions.subscribeBindingOn(confirmViewModel.getTextForErrorView(), {
+            binding.errorTextView.text = it.extract(requireContext())
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.possibleSolutions, {
+        resumeSubscriptions.subscribeBindingOn(confirmViewModel.getPossibleSolutions(), {
             binding.possibleSolution.setItemViewModels(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.notesList, {
-            adapter.items = it
+        resumeSubscriptions.subscribeBindingOn(confirmViewModel.getNotesList(), {
+            adapter.submitList(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.errorViewVisible, {
+        resumeSubscriptions.subscribeBindingOn(confirmViewModel.getErrorViewVisible(), {
             // errorViewVisible switches the two groups as a pair, so exactly one of the confirm
             // view and the error view is shown at a time.
-            binding.firmwareDownloadConfirmViewGroup.visibility = if (it) View.GONE else View.VISIBLE
-            binding.firmwareDownloadConfirmErrorViewGroup.visibility = if (it) View.VISIBLE else View.GONE
+            binding.viewGroup.visibility = if (it) View.GONE else View.VISIBLE
+            binding.errorViewGroup.visibility = if (it) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
@@ -69,7 +69,7 @@ class FirmwareDownloadConfirmFragment : BaseFragment(R.layout.fragment_firmware_
         with(binding) {
             confirmNotes.run {
                 adapter = this@FirmwareDownloadConfirmFragment.adapter
-                w(SpacingItemDecoration())
+                addItemDecoration(SpacingItemDecoration())
             }
             confirmButton.setOnClickListener { stepState.confirm() }
         }
@@ -80,9 +80,9 @@ class FirmwareDownloadConfirmFragment : BaseFragment(R.layout.fragment_firmware_
      * state.
      */
     override val stepState: FirmwareDownloadConfirmViewModel
-        get() = viewModel
+        get() = confirmViewModel
 
-    override fun getTrackingContextProvider() = stepState.getTrackingContextProvider()
+    override val viewModel get() = stepState.trackingContextProvider
 
     /**
      * Only RUNNING leads anywhere from this screen. Other steps are ignored, and nothing happens
@@ -92,7 +92,7 @@ class FirmwareDownloadConfirmFragment : BaseFragment(R.layout.fragment_firmware_
         findNavController()?.apply {
             when (nextStep) {
                 FirmwareDownloadSteps.RUNNING ->
-                    navigate(FirmwareDownloadConfirmFragmentDirections.actionToRunning(navArgs.haIdentifier))
+                    navigate(FirmwareDownloadConfirmFragmentDirections.actionFirmwareDownloadConfirmFragmentToFirmwareDownloadRunningFragment(navArgs.haIdentifier))
                 else -> {
                     // NOOP
                 }
@@ -100,6 +100,6 @@ class FirmwareDownloadConfirmFragment : BaseFragment(R.layout.fragment_firmware_
         }
     }
 
-    override fun title(): String =
+    override val title: String get() =
         stepState.confirmNotesKey
 }

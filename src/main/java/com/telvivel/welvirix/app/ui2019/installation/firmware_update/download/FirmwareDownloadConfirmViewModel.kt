@@ -35,29 +35,29 @@ class FirmwareDownloadConfirmViewModel(
     private fun buildNotesItems() =
         listOf(
             NoteListItem(
-                message = StringAppValueRes(R.string.firmware_update_notes_point1),
-                priority = primaryColor
+                title = StringAppValueRes(R.string.firmware_update_notes_point1),
+                iconColor = primaryColor
             ),
             NoteListItem(
-                message = StringAppValueRes(R.string.firmware_update_notes_point2),
-                priority = primaryColor
+                title = StringAppValueRes(R.string.firmware_update_notes_point2),
+                iconColor = primaryColor
             ),
             NoteListItem(
-                message = StringAppValueRes(R.string.firmware_update_notes_point3),
-                priority = primaryColor
+                title = StringAppValueRes(R.string.firmware_update_notes_point3),
+                iconColor = primaryColor
             )
         )
 
     private fun buildRemoteControlHint() =
         NoteListItem(
-            message = StringAppValueRes(R.string.firmware_update_hint_remote_control),
-            image = DrawableAppValueRes(R.drawable.notification_warning_icon)
+            title = StringAppValueRes(R.string.firmware_update_hint_remote_control),
+            icon = DrawableAppValueRes(R.drawable.notification_warning_icon)
         )
 
     private fun buildLocalControlHint() =
         NoteListItem(
-            message = StringAppValueRes(R.string.firmware_update_hint_local_control_active),
-            image = DrawableAppValueRes(R.drawable.notification_warning_icon)
+            title = StringAppValueRes(R.string.firmware_update_hint_local_control_active),
+            icon = DrawableAppValueRes(R.drawable.notification_warning_icon)
         )
 
     private fun isApplianceConnected(): Observable<Boolean> = isApplianceConnectedUC.observeFlag(haId).asObservable()
@@ -66,10 +66,10 @@ class FirmwareDownloadConfirmViewModel(
      * A missing or null value counts as not active.
      */
     private fun isLocalControlActive(): Observable<Boolean> = getPropertyValueUC
-        .read(
-            uuid = haId,
+        .observe(
+            homeApplianceId = haId,
             key = "BSH.Common.Status.LocalControlActive",
-            type = Boolean::class
+            classType = Boolean::class
         )
         .map { it == true }
 
@@ -77,10 +77,10 @@ class FirmwareDownloadConfirmViewModel(
      * Any other level, or no value, counts as not monitoring.
      */
     private fun isMonitoring(): Observable<Boolean> = getPropertyValueUC
-        .read(
-            uuid = haId,
+        .observe(
+            homeApplianceId = haId,
             key = "BSH.Common.Setting.RemoteControlLevel",
-            type = String::class
+            classType = String::class
         )
         .map { it == "BSH.Common.EnumType.RemoteControlLevel.Monitoring" }
 
@@ -92,7 +92,7 @@ class FirmwareDownloadConfirmViewModel(
      * "Firmware.Download.X.ConfirmNotes".
      */
     val confirmNotesKey: String
-        get() = getApplianceTypeUC.invoke(haId)?.let { "Firmware.Download.$it.ConfirmNotes" }.orEmpty()
+        get() = getApplianceTypeUC.getApplianceType(haId)?.let { "Firmware.Download.$it.ConfirmNotes" }.orEmpty()
 
     /**
      * Each access builds a new provider. Tracking data is read when toAnalyticsMap runs, not when

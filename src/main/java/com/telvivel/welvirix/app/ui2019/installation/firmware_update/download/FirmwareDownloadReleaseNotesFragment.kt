@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import app.ui.binding.FragmentFirmwareDownloadReleaseNotesBinding
 import app.modules.manager.HomeApplianceModuleManager
 import rx.android.schedulers.AndroidSchedulers
@@ -48,35 +48,35 @@ internal class FirmwareDownloadReleaseNotesFragment(
      * is empty.
      */
     override val title: String
-        get() = firmwareDownloadViewModel.applianceId?.let { "Firmware.Download.$it.ReleaseNotes" } ?: ""
+        get() = firmwareDownloadViewModel.getApplianceId()?.let { "Firmware.Download.$it.ReleaseNotes" } ?: ""
 
     override fun onResume() {
         super.onResume()
         with(binding) {
             // Each stream is subscribed on the computation scheduler and observed on the main
             // thread, because the callbacks write to views.
-            resumeSubscriptions.subscribe(
-                firmwareDownloadViewModel.releaseNotesVersion,
-                { version ->
-                    releaseNotesVersion.text = version
+            resumeSubscriptions.subscribeBindingOn(
+                firmwareDownloadViewModel.getReleaseNotesVersion(),
+                { versionText ->
+                    version.text = versionText
                     // An empty version hides the whole group rather than showing a blank label.
-                    firmwareDownloadReleaseNotesTransactionGroup.visibility =
-                        if (version.isNotEmpty()) View.VISIBLE else View.GONE
+                    transactionGroup.visibility =
+                        if (versionText.isNotEmpty()) View.VISIBLE else View.GONE
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
 
-            resumeSubscriptions.subscribe(
-                firmwareDownloadViewModel.formattedReleaseNotesSize,
-                { size ->
-                    releaseNotesSize.text = size
+            resumeSubscriptions.subscribeBindingOn(
+                firmwareDownloadViewModel.getFormattedReleaseNotesSize(),
+                { sizeText ->
+                    size.text = sizeText
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
-            resumeSubscriptions.subscribe(
-                firmwareDownloadViewModel.releaseNotesDescription,
+            resumeSubscriptions.subscribeBindingOn(
+                firmwareDownloadViewModel.getReleaseNotesDescription(),
                 { text ->
                     releaseNotesDescription.setDescription(text)
                 },
@@ -84,8 +84,8 @@ internal class FirmwareDownloadReleaseNotesFragment(
                 AndroidSchedulers.mainThread()
             )
 
-            resumeSubscriptions.subscribe(
-                firmwareDownloadViewModel.releaseNotesError,
+            resumeSubscriptions.subscribeBindingOn(
+                firmwareDownloadViewModel.getReleaseNotesError(),
                 { errorText ->
                     if (errorText != null) {
                         // A null error is skipped, so an error text already shown stays until a
@@ -97,10 +97,10 @@ internal class FirmwareDownloadReleaseNotesFragment(
                 AndroidSchedulers.mainThread()
             )
 
-            resumeSubscriptions.subscribe(
-                firmwareDownloadViewModel.confirmButtonEnabled,
+            resumeSubscriptions.subscribeBindingOn(
+                firmwareDownloadViewModel.getConfirmButtonEnabled(),
                 { isEnabled ->
-                    firmwareDownloadReleaseNotesConfirmButton.isEnabled = isEnabled
+                    confirmButton.isEnabled = isEnabled
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -115,14 +115,14 @@ internal class FirmwareDownloadReleaseNotesFragment(
             // When the toggle is off, the button keeps the visibility set in the layout;
             // showStatusOnly is only honoured with the toggle on.
             if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.RELEASE_NOTES_OPTIMIZATION)) {
-                firmwareDownloadReleaseNotesConfirmButton.visibility =
+                confirmButton.visibility =
                     if (navArgs.showStatusOnly) View.GONE else View.VISIBLE
             }
-            moduleDescriptor.text = firmwareDownloadViewModel.applianceName
-            firmwareDownloadReleaseNotesConfirmButton.setOnClickListener {
+            moduleDescriptor.text = firmwareDownloadViewModel.getApplianceName()
+            confirmButton.setOnClickListener {
                 // When no nav controller is found, the click does nothing.
-                findNavController()?.navigateSafely(
-                    FirmwareDownloadReleaseNotesFragmentDirections.actionToFirmwareDownloadRunning(
+                findNavController()?.navigateWithOptions(
+                    FirmwareDownloadReleaseNotesFragmentDirections.actionToFirmwareDownloadConfirm(
                         navArgs.haIdentifier
                     )
                 )
@@ -130,5 +130,5 @@ internal class FirmwareDownloadReleaseNotesFragment(
         }
     }
 
-    override fun getViewModel() = firmwareDownloadViewModel.applianceTracking
+    override val viewModel get() = firmwareDownloadViewModel.getApplianceTracking()
 }

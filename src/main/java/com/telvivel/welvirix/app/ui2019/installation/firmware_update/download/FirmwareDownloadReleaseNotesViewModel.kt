@@ -41,18 +41,18 @@ class FirmwareDownloadReleaseNotesViewModel(
 
     init {
         // Follow the update transaction id and load its release notes whenever it changes
-        if (haModule != null && haModule.homeApplianceModel.properties()
-                .has("BSH.Common.Status.SoftwareUpdateTransactionID")
+        if (haModule != null && haModule.homeApplianceModel.applianceModel
+                .hasProperty("BSH.Common.Status.SoftwareUpdateTransactionID")
         ) {
             // Set up only when the appliance exposes the transaction id property. Otherwise
             // nothing is loaded, the error stays null and the confirm button stays disabled
             // because the id is null.
-            bindings.bind(
+            bindings.subscribeBinding(
                 Observable.combineLatest(
-                    haModule.homeApplianceModel.connectionState().observeConnected().distinctUntilChanged()
+                    haModule.homeApplianceModel.applianceOperations.observeConnected().distinctUntilChanged()
                         .filter { it == true },
-                    haModule.homeApplianceModel.properties()
-                        .observeProperty("BSH.Common.Status.SoftwareUpdateTransactionID")
+                    haModule.homeApplianceModel.applianceModel
+                        .observeProperty<BigInteger>("BSH.Common.Status.SoftwareUpdateTransactionID")
                         .switchMap { p1 ->
                             if (p1 != null) {
                                 // A value passes only while the property is available; an
@@ -78,7 +78,7 @@ class FirmwareDownloadReleaseNotesViewModel(
         val updateId = softwareUpdateTransactionId.get()
         if (updateId != null) {
             restClient
-                .getFirmwareUpdateTransactionDetails(updateId)
+                .getFirmwareUpdateDetails(updateId)
                 .done { firmwareUpdateData ->
                     releaseNotesError.set(null)
                     releaseNotesDescription.set(firmwareUpdateData.html)

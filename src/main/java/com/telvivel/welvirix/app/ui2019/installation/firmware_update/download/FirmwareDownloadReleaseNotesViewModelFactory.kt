@@ -22,7 +22,7 @@ class FirmwareDownloadReleaseNotesViewModelFactory(private val resourceHelper: R
             val moduleController = moduleManager.getModuleByHaId(haIdentifier)
             // Throws IllegalStateException when the extras do not supply the Application.
             val application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
-            val analytics = moduleController?.homeApplianceModel?.getAnalyticsDataProvider()
+            val analytics = moduleController?.homeApplianceModel?.analyticsDataProvider
             return FirmwareDownloadReleaseNotesViewModel(application, resourceHelper, restClient, moduleController, analytics) as T
         }
         // Every other requested class fails here.

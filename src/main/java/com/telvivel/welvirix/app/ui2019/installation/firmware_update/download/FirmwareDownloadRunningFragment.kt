@@ -2,6 +2,7 @@ package com.telvivel.welvirix.app.ui2019.installation.firmware_update.download
 
 import android.os.Bundle
 import android.view.View
+import analytics.AnalyticsDataProvider
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
@@ -9,20 +10,20 @@ import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import app.ui.binding.FragmentFirmwareDownloadRunningBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.quickactions.ui.QuickActionsAdapter
 import app.quickactions.ui.SpacingItemDecoration
-import resolvers.resolve
-import resolvers.resolveDrawable
+import resolver.drawable
+import resolver.resolve
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.toggles.FeatureToggleChecker
 
 /**
- * Progress screen for a firmware download on appliance navArgs.haId. The icon, notes and button
+ * Progress screen for a firmware download on appliance navArgs.haIdentifier. The icon, notes and button
  * text all come from view model streams that switch once the download has completed.
  */
 class FirmwareDownloadRunningFragment(private val isFeatureToggleEnabledUC: FeatureToggleChecker) :
@@ -33,40 +34,40 @@ class FirmwareDownloadRunningFragment(private val isFeatureToggleEnabledUC: Feat
      * Built lazily from the nav args, so the first access must come after the fragment's arguments
      * are set.
      */
-    private val viewModel by viewModel<FirmwareDownloadRunningViewModel> {
-        parametersOf(navArgs.haId)
+    private val runningViewModel by viewModel<FirmwareDownloadRunningViewModel> {
+        parametersOf(navArgs.haIdentifier)
     }
     private val adapter = QuickActionsAdapter()
 
-    override val analyticsTitle: String
+    override val title: String
         get() {
-            val applianceType = viewModel.getApplianceType()
+            val applianceType = runningViewModel.getApplianceType()
             // An unknown appliance type gives an empty title rather than one with "null" in it.
             return if (applianceType != null) "Firmware.Download.$applianceType.Running" else ""
         }
 
-    override fun getViewModel() = viewModel.getTrackingData()
+    override val viewModel: AnalyticsDataProvider get() = runningViewModel.getTrackingData()
 
     override fun onResume() {
         super.onResume()
         // Subscribed in onResume so the streams are set up again each time the screen returns.
         // Mapping runs on the computation scheduler, and views are touched only on the main
         // thread.
-        resumeSubscriptions.subscribe(
-            viewModel.getStatusIcon(),
-            { context.resolveDrawable(it)?.let(binding.firmwareDownloadRunningDownloadImage::setImageDrawable) },
+        resumeSubscriptions.subscribeBindingOn(
+            runningViewModel.getStatusIcon(),
+            { requireContext().drawable(it)?.let(binding.downloadImage::setImageDrawable) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
-            viewModel.getInfoItems(),
+        resumeSubscriptions.subscribeBindingOn(
+            runningViewModel.getInfoItems(),
             { this.adapter.submitList(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(
-            viewModel.getButtonText(),
-            { context.resolve(it)?.let(binding.firmwareDownloadRunningConfirmButton::setText) },
+        resumeSubscriptions.subscribeBindingOn(
+            runningViewModel.getButtonText(),
+            { requireContext().resolve(it)?.let(binding.confirmButton::setText) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -82,7 +83,7 @@ class FirmwareDownloadRunningFragment(private val isFeatureToggleEnabledUC: Feat
                 visibility = if (navArgs.showStatusOnly) View.VISIBLE else View.GONE
                 setOnClickListener {
                     findNavController()?.apply {
-                        navigateTo(FirmwareDownloadRunningFragmentDirections.toReleaseNotes(navArgs.haId, navArgs.showStatusOnly))
+                        navigateWithOptions(FirmwareDownloadRunningFragmentDirections.actionFirmwareDownloadRunningFragmentToFirmwareDownloadReleaseNotesFragment(navArgs.haIdentifier, navArgs.showStatusOnly))
                     }
                 }
             }
@@ -93,7 +94,7 @@ class FirmwareDownloadRunningFragment(private val isFeatureToggleEnabledUC: Feat
             setAdapter(this@FirmwareDownloadRunningFragment.adapter)
             addItemDecoration(SpacingItemDecoration())
         }
-        binding.firmwareDownloadRunningConfirmButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             // Leave the whole firmware download graph
             findNavController()?.popBackStack(R.id.firmwareDownloadNavGraph, true)
         }

@@ -58,22 +58,22 @@ class FirmwareDownloadRunningViewModel(
                 listOf(
                     NoteListItem(
                         StringAppValueRes(R.string.firmware_update_download_success_description),
-                        color = primaryColor
+                        iconColor = primaryColor
                     )
                 )
             else
                 listOf(
                     NoteListItem(
                         StringAppValueRes(R.string.firmware_update_download_in_progress_description),
-                        color = primaryColor
+                        iconColor = primaryColor
                     ),
                     NoteListItem(
                         StringAppValueRes(R.string.firmware_update_updating_info1),
-                        color = primaryColor
+                        iconColor = primaryColor
                     ),
                     NoteListItem(
                         StringAppValueRes(R.string.firmware_update_updating_info2),
-                        color = primaryColor
+                        iconColor = primaryColor
                     )
                 )
 
@@ -96,7 +96,7 @@ class FirmwareDownloadRunningViewModel(
      * The tracking map is fetched anew for haId on each toAnalyticsMap call, not cached.
      */
     private val trackingData = object : AnalyticsDataProvider {
-        override fun toAnalyticsMap(): Map<String, Any?> =
+        override fun toAnalyticsMap(): Map<String, Any> =
             getApplianceTrackingContextDataUC.getTrackingData(haId)
     }
 

@@ -17,28 +17,28 @@ class FirmwareDownloadSplashFragment(account: Account?,
     private val stepBaseViewModel by viewModels<FirmwareDownloadViewModel> {
         // An injected factory takes precedence. Otherwise the factory is built on first view model
         // access, so the fragment's navigation arguments must already be set by then.
-        viewModelProviderFactory ?: FirmwareDownloadViewModelFactory(accountInformation = account, isShowStatusOnly = navArgs.isShowStatusOnly)
+        viewModelProviderFactory ?: FirmwareDownloadViewModelFactory(account = account, showStatusOnly = navArgs.showStatusOnly)
     }
 
-    override fun getStepState(): FirmwareDownloadViewModel = stepBaseViewModel
+    override val stepState: FirmwareDownloadViewModel get() = stepBaseViewModel
 
 
     override fun goToStep(nextStep: FirmwareDownloadSteps) {
         // If no navigation controller is found, the step request is dropped without navigating.
-        findNavController(this)?.let { navController ->
+        findNavController()?.let { navController ->
             when(nextStep) {
-                // Every destination receives the same storedHaIdentifier from this fragment's
+                // Every destination receives the same haIdentifier from this fragment's
                 // arguments.
                 FirmwareDownloadSteps.UPDATE_SETTINGS -> navController.navigateWithOptions(
-                    destination = FirmwareDownloadSplashFragmentDirections.actionToFirmwareDownloadUpdateSettings(navArgs.storedHaIdentifier)
+                    directions = FirmwareDownloadSplashFragmentDirections.actionToFirmwareDownloadUpdateSettings(navArgs.haIdentifier)
                 )
                 FirmwareDownloadSteps.RELEASE_NOTES -> navController.navigateWithOptions(
-                    destination = FirmwareDownloadSplashFragmentDirections.actionToFirmwareDownloadReleaseNotes(
-                        storedHaIdentifier = navArgs.storedHaIdentifier
+                    directions = FirmwareDownloadSplashFragmentDirections.actionToFirmwareDownloadReleaseNotes(
+                        haIdentifier = navArgs.haIdentifier
                     )
                 )
                 FirmwareDownloadSteps.RUNNING -> navController.navigateWithOptions(
-                    destination = FirmwareDownloadSplashFragmentDirections.actionToFirmwareDownloadRunning(navArgs.storedHaIdentifier, true)
+                    directions = FirmwareDownloadSplashFragmentDirections.actionToFirmwareDownloadRunning(navArgs.haIdentifier, true)
                 )
                 else -> {}
             }

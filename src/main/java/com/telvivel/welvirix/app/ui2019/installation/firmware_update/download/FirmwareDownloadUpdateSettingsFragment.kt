@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsDataProvider
 import app.modules.manager.HomeApplianceModuleManager
-import binding.FragmentFirmwareDownloadUpdateSettingsBinding
+import app.ui.binding.FirmwareDownloadUpdateSettingsBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.rest.RestClient
@@ -33,30 +33,28 @@ class FirmwareDownloadUpdateSettingsFragment internal constructor(
 ) : BaseFragment(R.layout.fragment_firmware_download_update_settings), StepController<FirmwareDownloadSteps>,
     ViewModelOwner {
 
-    private val binding by viewBinding(FragmentFirmwareDownloadUpdateSettingsBinding::bind)
+    private val binding by viewBinding(FirmwareDownloadUpdateSettingsBinding::bind)
     private val navArgs by navArgs<FirmwareDownloadUpdateSettingsFragmentArgs>()
 
     /**
-     * Lazy, so navArgs.applianceId is only read on first access, after the fragment's arguments
+     * Lazy, so navArgs.haIdentifier is only read on first access, after the fragment's arguments
      * are available.
      */
-    private val viewModel: FirmwareDownloadUpdateSettingsViewModel by viewModels {
+    override val stepState: FirmwareDownloadUpdateSettingsViewModel by viewModels {
         viewModelProviderFactory ?: FirmwareDownloadUpdateSettingsViewModelFactory(
             resourceHelper,
             moduleManager,
             restClient,
             account,
-            navArgs.applianceId
+            navArgs.haIdentifier
         )
     }
-
-    override fun stepState() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // -1 means no option is chosen. Radio buttons are matched to options by child position, so
         // the layout order must follow the view model's option order.
-        val selectedIndex = stepState().getSelectedIndex()
+        val selectedIndex = stepState.getSelectedIndex()
         if (selectedIndex >= 0) {
             (binding.preferenceGroup.getChildAt(selectedIndex) as? RadioButton)?.isChecked = true
         }
@@ -65,7 +63,7 @@ class FirmwareDownloadUpdateSettingsFragment internal constructor(
 
         // Texts are assigned by position. Children that are not RadioButtons are skipped, and
         // buttons beyond the list keep their layout text.
-        stepState().getOptionTexts().forEachIndexed { idx, text ->
+        stepState.getOptionTexts().forEachIndexed { idx, text ->
             (binding.preferenceGroup.getChildAt(idx) as? RadioButton)?.text = text
         }
         // Registered after the initial check, so restoring the saved selection does not call back
@@ -74,13 +72,13 @@ class FirmwareDownloadUpdateSettingsFragment internal constructor(
             val child = radioGroup.findViewById<View>(i) as? RadioButton
             // A cleared group reports id -1, which finds no child and yields index -1.
             val index = radioGroup.indexOfChild(child)
-            if (index != stepState().getSelectedIndex()) {
-                stepState().setSelectedIndex(index)
+            if (index != stepState.getSelectedIndex()) {
+                stepState.setSelectedIndex(index)
                 binding.confirmButton.isEnabled = index >= 0
             }
         }
         binding.confirmButton.setOnClickListener {
-            stepState().applySelectedOption()
+            stepState.applySelectedOption()
         }
     }
 
@@ -90,16 +88,16 @@ class FirmwareDownloadUpdateSettingsFragment internal constructor(
      * NavController, do nothing.
      */
     override fun goToStep(nextStep: FirmwareDownloadSteps) {
-        findNavController(this)?.run {
+        findNavController()?.run {
             when (nextStep) {
                 FirmwareDownloadSteps.RELEASE_NOTES -> navigate(
-                    FirmwareDownloadUpdateSettingsFragmentDirections.toReleaseNotes(
-                        navArgs.applianceId
+                    FirmwareDownloadUpdateSettingsFragmentDirections.actionFirmwareDownloadUpdateSettingsFragmentToFirmwareDownloadReleaseNotesFragment(
+                        navArgs.haIdentifier
                     )
                 )
                 FirmwareDownloadSteps.RUNNING -> navigate(
-                    FirmwareDownloadUpdateSettingsFragmentDirections.toRunning(
-                        navArgs.applianceId
+                    FirmwareDownloadUpdateSettingsFragmentDirections.actionFirmwareDownloadUpdateSettingsFragmentToFirmwareDownloadRunningFragment(
+                        navArgs.haIdentifier
                     )
                 )
                 else -> {
@@ -108,13 +106,13 @@ class FirmwareDownloadUpdateSettingsFragment internal constructor(
         }
     }
 
-    override fun getViewModel(): AnalyticsDataProvider? = stepState().getViewModel()
+    override val viewModel: AnalyticsDataProvider? get() = stepState.getViewModel()
 
     /**
      * Empty when the appliance id is null.
      */
-    override fun title(): String {
-        val applianceId = stepState().getApplianceId()
+    override val title: String get() {
+        val applianceId = stepState.getApplianceId()
         return if (applianceId != null) {
             "Firmware.Download.$applianceId.UpdateSettings"
         } else {

@@ -5,7 +5,6 @@ import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.base.StepState
@@ -18,7 +17,7 @@ class FirmwareDownloadUpdateSettingsViewModel internal constructor(
     resourceHelper: ResourceHelper,
     private val restClient: RestClient,
     private val account: Account?,
-    haModule: HomeApplianceController<HomeAppliance3>?,
+    haModule: HomeApplianceController<*>?,
     private val applianceTracking: AnalyticsDataProvider?
 ) : BaseViewModel(application), StepState<FirmwareDownloadSteps> {
 
@@ -41,7 +40,7 @@ class FirmwareDownloadUpdateSettingsViewModel internal constructor(
     /**
      * -1 when the account is null or its value is not a key, which leaves nothing preselected.
      */
-    private var selectedIndex = options.keys.toList().indexOf(account?.getAccountId())
+    private var selectedIndex = options.keys.toList().indexOf(account?.locale())
 
     private val savedTrigger = PublishSubject.create<Unit>()
     private val nextSteps = savedTrigger.map {
@@ -58,7 +57,7 @@ class FirmwareDownloadUpdateSettingsViewModel internal constructor(
             val values = options.keys.toTypedArray()
             // Store the option on the account once the server has accepted it
             restClient.updateDownloadOption(values[selectedIndex]).done {
-                account?.setUpdateOption(values[selectedIndex])
+                account?.setLocale(values[selectedIndex])
             }
             // The step is emitted immediately, without waiting for the request to complete.
             savedTrigger.onNext(Unit)

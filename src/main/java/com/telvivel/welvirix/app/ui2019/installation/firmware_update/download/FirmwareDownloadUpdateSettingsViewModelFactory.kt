@@ -27,7 +27,7 @@ class FirmwareDownloadUpdateSettingsViewModelFactory(
             val moduleController = moduleManager.getModuleByHaId(haIdentifier)
             // Throws IllegalStateException if the extras carry no Application.
             val application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
-            val analytics = moduleController?.homeApplianceModel?.getAnalyticsDataProvider()
+            val analytics = moduleController?.homeApplianceModel?.analyticsDataProvider
             return FirmwareDownloadUpdateSettingsViewModel(application, resourceHelper, restClient, account, moduleController, analytics) as T
         }
         // Any unrelated class is rejected here.

@@ -33,7 +33,7 @@ class FirmwareDownloadViewModel(application: Application, private val account: A
      * Gives -1 for a null account, a null preference or an unknown value. The key order follows
      * the map's insertion order.
      */
-    private fun indexOfAccountOption() = optionTexts.keys.toList().indexOf(account?.firmwareUpdatePreference)
+    private fun indexOfAccountOption() = optionTexts.keys.toList().indexOf(account?.locale())
 
     override fun observeCurrentStep(): Observable<FirmwareDownloadSteps> = steps
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentFirmwareUpdateConfirmBinding
+import app.ui.binding.FirmwareUpdateConfirmFragmentBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
@@ -24,15 +24,15 @@ class FirmwareUpdateConfirmFragment :
     StepController<FirmwareUpdateSteps>,
     ViewModelOwner {
 
-    private val binding by viewBinding(FragmentFirmwareUpdateConfirmBinding::bind)
+    private val binding by viewBinding(FirmwareUpdateConfirmFragmentBinding::bind)
     private val args by navArgs<FirmwareUpdateConfirmFragmentArgs>()
     /**
      * The appliance id from the navigation arguments is handed to the view model, so its checks
      * and tracking refer to that appliance.
      */
-    override val stepBaseViewModel: FirmwareUpdateConfirmViewModel by viewModel<FirmwareUpdateConfirmViewModel>(
+    override val stepState: FirmwareUpdateConfirmViewModel by viewModel<FirmwareUpdateConfirmViewModel>(
         parameters = {
-            parametersOf(args.haIdentifierValue)
+            parametersOf(args.haIdentifier)
         }
     )
 
@@ -40,7 +40,7 @@ class FirmwareUpdateConfirmFragment :
      * A null step, or any step not listed here, leaves the user on this screen. Without a nav
      * controller nothing happens.
      */
-    override fun onNextStep(nextStep: FirmwareUpdateSteps?) {
+    override fun goToStep(nextStep: FirmwareUpdateSteps) {
         findNavController()?.let { navController ->
             when (nextStep) {
                 FirmwareUpdateSteps.NO_UPDATE -> {
@@ -50,9 +50,8 @@ class FirmwareUpdateConfirmFragment :
                 FirmwareUpdateSteps.NOT_POSSIBLE -> {
                     // The same appliance id is passed on so the next screen keeps working on that
                     // appliance.
-                    navigateWithOptions(
-                        navController,
-                        FirmwareUpdateConfirmFragmentDirections.actionToNextStep(args.haIdentifierValue)
+                    navController.navigateWithOptions(
+                        FirmwareUpdateConfirmFragmentDirections.actionToFirmwareUpdateNotPossibleFragment(args.haIdentifier)
                     )
                 }
                 else -> {}
@@ -60,8 +59,8 @@ class FirmwareUpdateConfirmFragment :
         }
     }
 
-    override fun title(): String {
-        stepBaseViewModel.trackingScreenSegment()?.let {
+    override val title: String get() {
+        stepState.applianceType?.let {
             "Firmware.UPDATE.$it.ConfirmInstallation".let { key ->
                 return key
             }
@@ -70,8 +69,8 @@ class FirmwareUpdateConfirmFragment :
         return ""
     }
 
-    override fun getViewModel(): AnalyticsDataProvider {
-        return stepBaseViewModel.trackingContext
+    override val viewModel: AnalyticsDataProvider get() {
+        return stepState.trackingContext
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import app.quickactions.ui.QuickActionsAdapter
 import app.quickactions.ui.SpacingItemDecoration
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentFirmwareUpdateInstallingBinding
+import app.ui.binding.FirmwareUpdateInstallingBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -21,14 +21,14 @@ import rx.schedulers.Schedulers
 
 class FirmwareUpdateInstallingFragment : BaseFragment(R.layout.fragment_firmware_update_installing), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentFirmwareUpdateInstallingBinding::bind)
+    private val binding by viewBinding(FirmwareUpdateInstallingBinding::bind)
     private val navArgs: FirmwareUpdateInstallingFragmentArgs by navArgs()
 
     /**
      * The view model is keyed by the appliance id from the navigation arguments, so each appliance
      * gets its own installing state.
      */
-    private val viewModel: FirmwareUpdateInstallingViewModel by viewModel(parameters = { parametersOf(navArgs.applianceHaIdentifier) })
+    private val installingViewModel: FirmwareUpdateInstallingViewModel by viewModel(parameters = { parametersOf(navArgs.haIdentifier) })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,10 +36,10 @@ class FirmwareUpdateInstallingFragment : BaseFragment(R.layout.fragment_firmware
         binding.apply {
             // The adapter is a property initializer, so it already exists here even though it is
             // declared further down.
-            notes.adapter = adapter
-            notes.addItemDecoration(SpacingItemDecoration())
+            firmwareUpdateInstallingNotes.adapter = adapter
+            firmwareUpdateInstallingNotes.addItemDecoration(SpacingItemDecoration())
 
-            confirmButton.setOnClickListener {
+            firmwareUpdateInstallingConfirmButton.setOnClickListener {
                 // Inclusive pop removes the whole firmware update graph, not just this screen. If
                 // no nav controller is found, the tap does nothing.
                 findNavController()?.popBackStack(R.id.firmwareUpdateNavGraph, true)
@@ -52,23 +52,23 @@ class FirmwareUpdateInstallingFragment : BaseFragment(R.layout.fragment_firmware
 
         // The three bindings below map on the computation scheduler and touch views only on the
         // main thread.
-        resumeSubscriptions.bindTo(
-            viewModel.statusIcon(),
-            { value: DrawableAppValue -> binding.image.setImageDrawable(value.extract(requireContext())) },
+        resumeSubscriptions.subscribeBindingOn(
+            installingViewModel.statusIcon(),
+            { value: DrawableAppValue -> binding.firmwareUpdateInstallingImage.setImageDrawable(value.extract(requireContext())) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.bindTo(
-            viewModel.infoItems(),
+        resumeSubscriptions.subscribeBindingOn(
+            installingViewModel.infoItems(),
             { items: List<app.quickactions.ui.NoteListItem> -> adapter.submitList(items) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.bindTo(
-            viewModel.buttonText(),
-            { value: StringAppValueRes -> binding.confirmButton.setText(value.extract(requireContext())) },
+        resumeSubscriptions.subscribeBindingOn(
+            installingViewModel.buttonText(),
+            { value: StringAppValueRes -> binding.firmwareUpdateInstallingConfirmButton.setText(value.extract(requireContext())) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -76,11 +76,11 @@ class FirmwareUpdateInstallingFragment : BaseFragment(R.layout.fragment_firmware
 
     private val adapter = QuickActionsAdapter()
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // For example, a type of "Oven" gives "Firmware.UPDATE.Oven.Installing". An unknown type
         // gives an empty title.
-        return viewModel.applianceType()?.let { "Firmware.UPDATE.$it.Installing" } ?: ""
+        return installingViewModel.applianceType?.let { "Firmware.UPDATE.$it.Installing" } ?: ""
     }
 
-    override fun getTrackingData(): AnalyticsDataProvider = viewModel.trackingData
+    override val viewModel: AnalyticsDataProvider get() = installingViewModel.trackingData
 }

@@ -47,7 +47,7 @@ class FirmwareUpdateInstallingViewModel(
 
     // Emits whether the appliance reported a successful software update
     private val installationCompleted: Observable<Boolean> =
-        isEventVisibleUC.observe(haId, "BSH.Common.Event.SoftwareUpdateSuccessful").asObservableWithDefaults()
+        isEventVisibleUC.executeRx(haId, "BSH.Common.Event.SoftwareUpdateSuccessful").asObservableWithDefaults()
 
     /**
      * The label changes from "hide" to "ok" on success. The fragment's button pops the same graph
@@ -69,15 +69,15 @@ class FirmwareUpdateInstallingViewModel(
             if (completed) listOf(
                 NoteListItem(
                     StringAppValueRes(R.string.firmware_update_installation_success_description),
-                    color = primaryColor
+                    iconColor = primaryColor
                 )
             ) else listOf(
                 NoteListItem(
                     StringAppValueRes(R.string.firmware_update_installation_in_progress_description),
-                    color = primaryColor
+                    iconColor = primaryColor
                 ),
-                NoteListItem(StringAppValueRes(R.string.firmware_update_install_info1), color = primaryColor),
-                NoteListItem(StringAppValueRes(R.string.firmware_update_install_info2), color = primaryColor)
+                NoteListItem(StringAppValueRes(R.string.firmware_update_install_info1), iconColor = primaryColor),
+                NoteListItem(StringAppValueRes(R.string.firmware_update_install_info2), iconColor = primaryColor)
             )
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import analytics.AnalyticsDataProvider
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentFirmwareUpdateNotPossibleBinding
+import app.ui.binding.FirmwareUpdateNotPossibleBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
@@ -22,7 +22,7 @@ class FirmwareUpdateNotPossibleFragment :
     BaseFragment(R.layout.fragment_firmware_update_not_possible),
     StepController<FirmwareUpdateSteps>, ViewModelOwner {
 
-    private val binding by viewBinding(FragmentFirmwareUpdateNotPossibleBinding::bind)
+    private val binding by viewBinding(FirmwareUpdateNotPossibleBinding::bind)
     private val navArgs: FirmwareUpdateNotPossibleFragmentArgs by navArgs()
 
     /**
@@ -42,23 +42,23 @@ class FirmwareUpdateNotPossibleFragment :
         }
     }
 
-    override fun onStepChanged(nextStep: FirmwareUpdateSteps?) {
+    override fun goToStep(nextStep: FirmwareUpdateSteps) {
         findNavController()?.let { navController ->
             when (nextStep) {
-                // Other steps, and null, leave this screen in place.
+                // Other steps leave this screen in place.
                 FirmwareUpdateSteps.NO_UPDATE -> navController.popBackStack(R.id.firmwareUpdateNavGraph, true)
                 else -> Unit
             }
         }
     }
 
-    override fun getViewModel(): AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() {
         return stepState.trackingContext
     }
 
     /**
-     * Builds the title key from updateState, e.g. "Firmware.UPDATE.X.NotPossible" for a state X. A
-     * null state gives an empty title.
+     * Builds the title key from the appliance type, e.g. "Firmware.UPDATE.X.NotPossible" for a type
+     * X. An unknown type gives an empty title.
      */
-    override fun getTitle() = stepState.updateState?.let { "Firmware.UPDATE.$it.NotPossible" }.orEmpty()
+    override val title get() = stepState.applianceType?.let { "Firmware.UPDATE.$it.NotPossible" }.orEmpty()
 }

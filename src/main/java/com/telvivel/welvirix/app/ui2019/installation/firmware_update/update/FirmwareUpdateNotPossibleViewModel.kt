@@ -60,6 +60,6 @@ open class FirmwareUpdateNotPossibleViewModel(
     private val nextStep by lazy {
         // Only false values get through, so this stream never emits any other step and stays
         // silent while an update is available.
-        observeUpdateAvailable().filter { !it }.map { FirmwareUpdateSteps.NO_UPDATE }
+        isEventVisible.filter { !it }.map { FirmwareUpdateSteps.NO_UPDATE }
     }
 }

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.navigation.navigateTo
-import databinding.FragmentFirmwareUpdateNotesBinding
+import app.ui.binding.FirmwareUpdateNotesBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import rx.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_upda
         StepController<FirmwareUpdateSteps>, ViewModelOwner {
 
     private val navArgs by navArgs<FirmwareUpdateNotesFragmentArgs>()
-    private val binding by viewBinding(FragmentFirmwareUpdateNotesBinding::bind)
+    private val binding by viewBinding(FirmwareUpdateNotesBinding::bind)
     override val stepState by viewModel<FirmwareUpdateNotesViewModel> {
         // The view model is keyed by the appliance identifier from the navigation arguments.
         parametersOf(navArgs.haIdentifierValue)
@@ -43,13 +43,13 @@ class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_upda
         // Subscriptions are tied to the resumed state; work runs on the computation scheduler and
         // views are touched only on the main thread. Exactly one of the notes or error groups is
         // visible.
-        resumeSubscriptions.observe(stepState.notesAvailable, { shouldShowNotes ->
+        resumeSubscriptions.subscribeBindingOn(stepState.notesAvailable, { shouldShowNotes ->
             binding.firmwareUpdateNotesViewGroup.isVisible = shouldShowNotes
             binding.firmwareUpdateNotesErrorViewGroup.isVisible = !shouldShowNotes
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         // Continue stays disabled until notes are available, so the flow cannot advance past
         // missing notes.
-        resumeSubscriptions.observe(stepState.notesAvailable, { binding.firmwareUpdateNotesContinueButton.isEnabled = it },
+        resumeSubscriptions.subscribeBindingOn(stepState.notesAvailable, { binding.firmwareUpdateNotesContinueButton.isEnabled = it },
                 Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 

@@ -106,7 +106,7 @@ class FirmwareUpdateNotesViewModel(
         /**
          * The tracking data is fetched again on every call, not cached.
          */
-        override fun toAnalyticsMap(): Map<String, Any?> =
+        override fun toAnalyticsMap(): Map<String, Any> =
             getApplianceTrackingContextDataUC.getTrackingData(haId)
     }
 }

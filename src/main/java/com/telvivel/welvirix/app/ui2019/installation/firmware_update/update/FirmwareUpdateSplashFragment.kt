@@ -5,7 +5,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -15,17 +15,17 @@ class FirmwareUpdateSplashFragment : BaseFragment(R.layout.fragment_empty_splash
     /**
      * The Koin parameters are passed as haIdentifier, then showStatusOnly.
      */
-    override val stepBaseViewModel: FirmwareUpdateSplashViewModel by viewModel { parametersOf(args.haIdentifier, args.showStatusOnly) }
+    override val stepState: FirmwareUpdateSplashViewModel by viewModel { parametersOf(args.haIdentifier, args.showStatusOnly) }
 
     override fun goToStep(nextStep: FirmwareUpdateSteps) {
         // With no NavController the step is dropped and nothing happens.
         findNavController()?.run {
             // Any other step is ignored.
             when (nextStep) {
-                FirmwareUpdateSteps.NOT_POSSIBLE -> navigateTo(FirmwareUpdateSplashFragmentDirections.actionToNotPossible(args.haIdentifier))
-                FirmwareUpdateSteps.CONFIRM -> navigateTo(FirmwareUpdateSplashFragmentDirections.actionToConfirm(args.haIdentifier))
-                FirmwareUpdateSteps.NOTES -> navigateTo(FirmwareUpdateSplashFragmentDirections.actionToNotes(args.haIdentifier))
-                FirmwareUpdateSteps.INSTALLING -> navigateTo(FirmwareUpdateSplashFragmentDirections.actionToInstalling(args.haIdentifier))
+                FirmwareUpdateSteps.NOT_POSSIBLE -> navigateWithOptions(FirmwareUpdateSplashFragmentDirections.actionToFirmwareUpdateNotPossibleFragment(args.haIdentifier))
+                FirmwareUpdateSteps.CONFIRM -> navigateWithOptions(FirmwareUpdateSplashFragmentDirections.actionToFirmwareUpdateConfirmFragment(args.haIdentifier))
+                FirmwareUpdateSteps.NOTES -> navigateWithOptions(FirmwareUpdateSplashFragmentDirections.actionToFirmwareUpdateNotesFragment(args.haIdentifier))
+                FirmwareUpdateSteps.INSTALLING -> navigateWithOptions(FirmwareUpdateSplashFragmentDirections.actionToFirmwareUpdateInstallingFragment(args.haIdentifier))
                 // NO_UPDATE leaves the whole firmware update graph, including its root, instead of
                 // opening a screen.
                 FirmwareUpdateSteps.NO_UPDATE -> popBackStack(R.id.firmwareUpdateNavGraph, true)

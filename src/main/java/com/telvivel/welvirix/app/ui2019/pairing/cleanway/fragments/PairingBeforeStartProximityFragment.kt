@@ -46,8 +46,8 @@ class PairingBeforeStartProximityFragment constructor(
 
     private val binding by viewBinding(SetupBeforeStartProximityBinding::bind)
 
-    override val isBackButtonEnabled: Boolean
-        get() = false
+    override fun isBackButtonEnabled(): Boolean =
+        false
 
     override val title: String
         get() = "Setup.GetApplianceProximity"
@@ -64,8 +64,8 @@ class PairingBeforeStartProximityFragment constructor(
                     navController.navigateWithOptions(
                             PairingBeforeStartProximityFragmentDirections.toSetupRequirementCheckFragment(),
                             (
-                                    if (stepState.readyFlow.value) NavAnimations.instance.fadeNavOptions()
-                                    else NavAnimations.instance.slideInNavOptions()
+                                    if (stepState.readyFlow.value) NavAnimations.fadeNavOptions()
+                                    else NavAnimations.slideInNavOptions()
                                     )
                     )
                 }

@@ -46,7 +46,7 @@ class PairingBeforeStartWiFiFragment(
             // nav controller is found, the call returns without navigating.
             PairingSteps.BEFORE_YOU_START_PROXIMITY -> navigateWithOptions(
                 findNavController(this) ?: return,
-                PairingBeforeStartWiFiFragmentDirections.actionToNextStep()
+                PairingBeforeStartWiFiFragmentDirections.toPairingBeforeStartProximityFragment()
             )
             else -> return
         }

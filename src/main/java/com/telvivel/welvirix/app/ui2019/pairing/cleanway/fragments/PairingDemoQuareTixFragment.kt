@@ -95,11 +95,11 @@ class PairingDemoQuareTixFragment(
         findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.BEFORE_YOU_START_WIFI -> navController.navigateWithOptions(
-                    PairingDemoQuareTixFragmentDirections.actionToBeforeYouStartWifi()
+                    PairingDemoQuareTixFragmentDirections.toPairingBeforeStartWiFiFragment()
                 )
 
                 PairingSteps.INVITATION_FROM_ANOTHER_USER -> navController.navigateWithOptions(
-                    PairingDemoQuareTixFragmentDirections.actionToInvitationFromAnotherUser()
+                    PairingDemoQuareTixFragmentDirections.toPairingInvitationFromAnotherUserFragment()
                 )
 
                 // Passing true also pops the pairing graph itself, leaving the whole pairing flow.

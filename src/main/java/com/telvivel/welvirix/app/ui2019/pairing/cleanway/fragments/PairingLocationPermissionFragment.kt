@@ -78,11 +78,11 @@ class PairingLocationPermissionFragment(
   /**
    * The back button stays disabled on this screen.
    */
-  override val isBackButtonEnabled: Boolean get() = false
+  override fun isBackButtonEnabled(): Boolean = false
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.setupLocationPermissionSkipButton.isVisible = navArgs.enableSkip
+    binding.skipButton.isVisible = navArgs.enableSkip
 
     binding.allowButton.setOnClickListener {
       viewModel.requestLocationPermission {
@@ -91,7 +91,7 @@ class PairingLocationPermissionFragment(
       }
     }
 
-    binding.setupLocationPermissionSkipButton.setOnClickListener {
+    binding.skipButton.setOnClickListener {
       viewModel.onSkip()
     }
 

@@ -39,16 +39,16 @@ class PairingSplashFragment(
         findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.SETUP_DEMO_APPLIANCE_SELECTION -> navController.navigate(
-                    PairingSplashFragmentDirections.actionPairingSplashFragmentToSetupDemoQuareTixFragment()
+                    PairingSplashFragmentDirections.actionPairingSplashFragmentToPairingDemoQuareTixFragment()
                 )
                 PairingSteps.BEFORE_YOU_START_WIFI -> navController.navigate(
                     PairingSplashFragmentDirections.actionPairingSplashFragmentToPairingBeforeStartWiFiFragment()
                 )
                 PairingSteps.SAP_CONNECT_TO_HA -> navController.navigate(
-                    PairingSplashFragmentDirections.actionPairingSplashFragmentToSapConnectToHaFragment()
+                    PairingSplashFragmentDirections.actionPairingSplashFragmentToSetupSAPConnectToHomeApplianceFragment()
                 )
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> navController.navigate(
-                    PairingSplashFragmentDirections.actionPairingSplashFragmentToBtConnectToApplianceFragment()
+                    PairingSplashFragmentDirections.actionPairingSplashFragmentToSetupBTConnectToApplianceFragment()
                 )
                 PairingSteps.SAP_CONNECTION_METHOD -> navController.navigate(
                     PairingSplashFragmentDirections.actionPairingSplashFragmentToSetupConnectionMethodFragment()
@@ -56,15 +56,15 @@ class PairingSplashFragment(
                 // The permission screen always gets SAP_CONNECT_TO_HA and EXIT_PAIRING as its step
                 // arguments and a null discovery result, whatever navArgs carries.
                 PairingSteps.LOCATION_PERMISSION -> navController.navigate(
-                    PairingSplashFragmentDirections.actionPairingSplashFragmentToLocationPermissionFragment(
-                        PairingSteps.SAP_CONNECT_TO_HA, PairingSteps.EXIT_PAIRING, discoveryResult = null
+                    PairingSplashFragmentDirections.actionPairingSplashFragmentToPairingLocationPermissionFragment(
+                        PairingSteps.SAP_CONNECT_TO_HA, PairingSteps.EXIT_PAIRING
                     )
                 )
                 // Synchronization needs the discovery result from the navigation arguments.
                 // Without one, the splash is popped instead of moving on.
                 PairingSteps.PAIRING_SYNCHRONIZATION -> if (navArgs.discoveryResult != null) {
                     navController.navigate(
-                        PairingSplashFragmentDirections.actionPairingSplashFragmentToPairingSynchronizationFragment()
+                        PairingSplashFragmentDirections.actionPairingSplashFragmentToSetupPairingSynchronizationNewFragment()
                     )
                 } else {
                     navController.popBackStack()

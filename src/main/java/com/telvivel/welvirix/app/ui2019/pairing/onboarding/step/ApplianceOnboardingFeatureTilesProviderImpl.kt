@@ -128,7 +128,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
      * id and true.
      */
     private val navController =
-        NavAnimations.instance.popUpNavOptions(
+        NavAnimations.popUpNavOptions(
             R.id.appliance_onboarding_graph,
             true
         )

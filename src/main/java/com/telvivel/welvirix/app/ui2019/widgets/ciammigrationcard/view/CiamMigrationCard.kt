@@ -52,7 +52,7 @@ class CiamMigrationCard @JvmOverloads constructor(
     }
 
     fun bindModel(model: CiamMigrationCardModel) {
-        binding.title.text = model.title.extract(context)
+        binding.settingsItemCiamMigrationTitle.text = model.title.extract(context)
         // Makes the brand name inside the description clickable.
         val description = binding.description.context.run {
             val descriptionText = model.description.extract(this)
@@ -78,15 +78,15 @@ class CiamMigrationCard @JvmOverloads constructor(
         binding.description.text = description
         // Without LinkMovementMethod, the ClickableSpan never receives touches.
         binding.description.movementMethod = LinkMovementMethod.getInstance()
-        binding.secondDescription.text = model.secondDescription.extract(context)
-        binding.createButton.text = model.createCiamAccountButtonText.extract(context)
+        binding.settingsItemCiamMigrationSecondDescription.text = model.secondDescription.extract(context)
+        binding.settingsItemCiamMigrationCreateButton.text = model.createCiamAccountButtonText.extract(context)
         binding.settingsItemCiamMigrationLogInButton.text = model.loginCiamAccountButtonText?.extract(context)
         // The login button is shown only when the model supplies its text.
         binding.settingsItemCiamMigrationLogInButton.isVisible = model.loginCiamAccountButtonText != null
         binding.settingsItemCiamMigrationBottomButton.text = model.bottomButtonText?.extract(context)
         binding.settingsItemCiamMigrationBottomButton.isVisible = model.bottomButtonText != null
 
-        binding.createButton.setOnClickListener {
+        binding.settingsItemCiamMigrationCreateButton.setOnClickListener {
             model.createCiamAccountAction.invoke()
         }
         binding.settingsItemCiamMigrationLogInButton.setOnClickListener {

@@ -16,7 +16,7 @@ class GetEnergyPricesUCImpl(private val energyPricesRepo: EnergyPriceSource) : G
         // their fetched order.
         return when(val result = energyPricesRepo.fetchPrices()) {
             is Either.Left -> Either.Left(result.value)
-            is Either.Right -> Either.Right(result.value.sortedBy { it.startTime })
+            is Either.Right -> Either.Right(result.value.sortedBy { it.startDate })
         }
     }
 }

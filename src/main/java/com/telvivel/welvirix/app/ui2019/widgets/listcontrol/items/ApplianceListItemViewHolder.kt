@@ -28,11 +28,11 @@ class ApplianceListItemViewHolder private constructor(private val binding: Appli
                 visibility = View.INVISIBLE
             }
         }
-        binding.title.run {
+        binding.applianceListControlItemTitle.run {
             isEnabled = model.enabled
             text = model.title
         }
-        binding.description.run {
+        binding.applianceListControlItemDescription.run {
             isEnabled = model.enabled
             if (model.description != null) {
                 text = model.description

@@ -67,7 +67,7 @@ class ListControlProgramTileItemViewHolder private constructor(
         }
     }
     private fun setupPlaceholderContent() {
-        binding.widgetsProgramTileRightImage.setContent { }
+        binding.rightImage.setContent { }
     }
 
     private fun bindClickListener(itemModel: ProgramTileEntryModel) {
@@ -194,7 +194,7 @@ class ListControlProgramTileItemViewHolder private constructor(
 
     private fun bindMainTitle(itemModel: ProgramTileEntryModel) {
         if (itemModel.title.isNotEmpty()) {
-            with(binding.widgetsProgramTileMainTitle) {
+            with(binding.mainTitle) {
                 isVisible = true
                 text = itemModel.title
                 setTextColor(
@@ -202,7 +202,7 @@ class ListControlProgramTileItemViewHolder private constructor(
                 )
             }
         } else {
-            binding.widgetsProgramTileMainTitle.isVisible = false
+            binding.mainTitle.isVisible = false
         }
     }
 

@@ -24,12 +24,12 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.toSize
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.container.Transform
-import com.telvivel.welvirix.domain.cleaningrobot.R
+import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.toOffset
-import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawMapIcon
+import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawIcon
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawRoomPaths
-import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawWalls
-import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.withBaseTransform
+import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawPathWithShadow
+import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawTransformed
 import app.model.Pose
 
 /**
@@ -125,7 +125,7 @@ internal fun MapCanvas(
         // Paths in this block are in map coordinates. Order sets stacking: each path paints over
         // the earlier ones, so walls end up above floor, rooms, occupied, not-reachable and
         // uncleaned areas.
-        withBaseTransform(transform) {
+        drawTransformed(transform) {
             drawPath(
                 path = floorPath, color = colors.surfacePrimary
             )
@@ -149,8 +149,8 @@ internal fun MapCanvas(
                 )
             }
 
-            drawWalls(
-                paths = wallPath,
+            drawPathWithShadow(
+                path = wallPath,
                 color = colors.backgroundPrimary
             )
         }
@@ -159,25 +159,25 @@ internal fun MapCanvas(
         // mapResolution and converts the pose itself. They are drawn last so they sit above the
         // walls.
         robotPosition?.run {
-            drawMapIcon(
+            drawIcon(
                 transform,
                 mapResolution,
                 robotScale,
                 robotImage,
                 robotPosition.toOffset(),
-                robotPosition.theta.toFloat()
+                robotPosition.angle.toFloat()
             )
         }
 
         // Drawn after the robot, so it covers the robot where the two overlap.
         baseStationPosition?.run {
-            drawMapIcon(
+            drawIcon(
                 transform,
                 mapResolution,
                 baseStationScale,
                 baseStationImage,
                 baseStationPosition.toOffset(),
-                baseStationPosition.theta.toFloat()
+                baseStationPosition.angle.toFloat()
             )
         }
     }

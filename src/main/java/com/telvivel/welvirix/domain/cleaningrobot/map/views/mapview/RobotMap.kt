@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.toSize
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.container.ZoomTransformProvider
 import com.telvivel.welvirix.domain.cleaningrobot.map.viewmodels.CleaningRobotMapVM
-import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.calculateInitialTransform
+import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.calculateTransform
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.createGridPath
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.rememberCleaningPaths
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.rememberMapPaths
@@ -34,7 +34,7 @@ fun RobotMap(
     modifier: Modifier = Modifier,
     vm: CleaningRobotMapVM = koinViewModel { parametersOf(haId) },
 ) {
-    val state = vm.getViewState()
+    val state = vm.state
 
     // Parent view size so that we can initialize the map in a nice way.
     var viewSize by remember { mutableStateOf(Size.Zero) }
@@ -51,7 +51,7 @@ fun RobotMap(
             },
     ) {
         // Retrieve the latest view state map data
-        val map = state.robotMap
+        val map = state.map
 
         // The null check must come first. It lets map be smart-cast to non-null in the later
         // branches.
@@ -78,7 +78,7 @@ fun RobotMap(
                 // starting transform. The allowed zoom range is derived from it: a zoom of 0.5
                 // gives 0.5..2.5.
                 val initialTransform = remember(viewSize, mapSize) {
-                    calculateInitialTransform(viewSize, mapSize)
+                    calculateTransform(viewSize, mapSize)
                 }
 
                 // 1. Paths derived from the grid data
@@ -87,47 +87,47 @@ fun RobotMap(
                     occupiedPath,
                     notReachablePath,
                     wallPath
-                ) = rememberMapPaths(map.gridDataValue)
+                ) = rememberMapPaths(map.gridData)
 
                 // 2. Room paths
-                val roomPaths = rememberRoomPaths(state.roomMap?.roomDataValue)
+                val roomPaths = rememberRoomPaths(state.roomMap?.roomData)
 
                 // 3. Grid path, cached per view size
                 val gridPath = remember(viewSize) { createGridPath(viewSize) }
 
                 // 4. Cleaning paths
-                val uncleanedPath = rememberCleaningPaths(state.cleaningGrid?.gridDataValue)
+                val uncleanedPath = rememberCleaningPaths(state.cleaningGrid?.gridData)
 
 
                 // Do we even have map data to display? Let's rock n' roll!
 
                 ZoomTransformProvider(
                     initialTransform = initialTransform,
-                    allowedZoomRange = initialTransform.zoom .. (initialTransform.zoom * 5),
-                    innerPadding = viewSize.width * 0.2f,
-                    allowedTranslationRegion = mapSize
+                    zoomLimit = initialTransform.zoom .. (initialTransform.zoom * 5),
+                    offsetPadding = viewSize.width * 0.2f,
+                    contentSize = mapSize
                 ) { transform ->
                     // The map canvas has to be drawn first (behind the overlay).
                     MapCanvas(
                         transform = transform,
-                        mapResolution = map.resolutionValue,
+                        mapResolution = map.resolution,
                         gridPath = gridPath,
                         floorPath = floorPath,
                         wallPath = wallPath,
-                        obstaclePath = occupiedPath,
+                        occupiedPath = occupiedPath,
                         notReachablePath = notReachablePath,
-                        preparedRoomPaths = roomPaths,
-                        cleaningPaths = uncleanedPath,
-                        robotPos = state.robotPose,
-                        basePos = state.basePose
+                        roomPaths = roomPaths,
+                        uncleanedPath = uncleanedPath,
+                        robotPosition = state.robotPosition,
+                        baseStationPosition = state.baseStationPosition
                     )
 
                     // If room data is available, overlay the room info.
-                    state.roomMap?.roomDataValue?.let { roomData ->
+                    state.roomMap?.roomData?.let { roomData ->
                         RoomInfoOverlay(
                             transform = transform,
-                            roomData = roomData,
-                            preparedRoomPaths = roomPaths
+                            rooms = roomData,
+                            roomPaths = roomPaths
                         )
                     }
                 }

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.hcrefrigerationcontents.views.compose.marker.b
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.imageui.FeedbackMarkerInfo
-import app.imageui.FeedbackMarkerModel
-import app.imageui.MoreButtonMarkerModel
+import app.imageui.ObjectDetectionFeedbackMarkerModel
+import app.imageui.ObjectDetectionMarkerModel
 import app.imageui.ObjectMarkerModel
 
 @Composable
@@ -18,7 +18,7 @@ fun MarkerBinding(
     // Dispatches on the concrete marker model; a model of any other type draws nothing. Both
     // branches share the same collapse flag and expansion callback.
     when (model) {
-        is MoreButtonMarkerModel -> {
+        is ObjectDetectionMarkerModel -> {
             WidgetObjectDetectionMarkerBinding(
                 modifier = modifier,
                 model = model,
@@ -27,14 +27,14 @@ fun MarkerBinding(
             )
         }
 
-        is FeedbackMarkerModel -> {
+        is ObjectDetectionFeedbackMarkerModel -> {
             // Only feedback markers receive the feedback-change callback.
             WidgetObjectDetectionFeedbackMarkerBinding(
                 modifier = modifier,
                 model = model,
                 onMarkerExpanded = onMarkerExpanded,
                 shouldCollapse = shouldCollapse,
-                onFeedbackChanged = onFeedbackChange,
+                onFeedbackChange = onFeedbackChange,
             )
         }
     }

@@ -16,12 +16,12 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.ui.binding.WidgetObjectDetectionFeedbackMarkerBinding
 import com.telvivel.welvirix.app.hcrefrigerationcontents.data.FeedbackState
 import app.imageui.FeedbackMarkerInfo
-import app.imageui.FeedbackMarkerModel
+import app.imageui.ObjectDetectionFeedbackMarkerModel
 
 @Composable
 fun WidgetObjectDetectionFeedbackMarkerBinding(
     modifier: Modifier,
-    model: FeedbackMarkerModel,
+    model: ObjectDetectionFeedbackMarkerModel,
     onMarkerExpanded: (String?) -> Unit,
     shouldCollapse: Boolean,
     onFeedbackChange: (FeedbackMarkerInfo) -> Unit,
@@ -35,7 +35,7 @@ fun WidgetObjectDetectionFeedbackMarkerBinding(
         factory = WidgetObjectDetectionFeedbackMarkerBinding::inflate,
         modifier = modifier
     ) {
-        nameText.text = model.markerText.extract(root.context)
+        nameText.text = model.text.extract(root.context)
 
         // This update block runs again on every recomposition, so a collapse requested from
         // outside is applied here. Unlike collapseMarkerView, it does not call onMarkerExpanded.
@@ -49,15 +49,15 @@ fun WidgetObjectDetectionFeedbackMarkerBinding(
 
         // Both flags come from one feedbackState, so at most one of the two buttons is ever shown
         // as selected.
-        correctFeedbackBtn.isSelected = feedbackState == FeedbackState.CORRECT
-        incorrectFeedbackBtn.isSelected = feedbackState == FeedbackState.INCORRECT
+        correctFeedbackButton.isSelected = feedbackState == FeedbackState.CORRECT
+        incorrectFeedbackButton.isSelected = feedbackState == FeedbackState.INCORRECT
 
         // Expanding reports this marker's id, and collapsing reports null.
         markerCollapsedView.setOnClickListener {
             accessibilityFocus = true
             expandMarkerView(
                 onMarkerExpanded = onMarkerExpanded,
-                modelId = model.markerId
+                modelId = model.id
             )
         }
 
@@ -66,9 +66,9 @@ fun WidgetObjectDetectionFeedbackMarkerBinding(
             collapseMarkerView(onMarkerExpanded)
         }
 
-        correctFeedbackBtn.setupFeedbackClick(
+        correctFeedbackButton.setupFeedbackClick(
             updatedFeedbackState = FeedbackState.CORRECT,
-            modelId = model.markerId,
+            modelId = model.id,
             changeFeedbackState = {
                 feedbackState = it
                 accessibilityFocus = true
@@ -76,9 +76,9 @@ fun WidgetObjectDetectionFeedbackMarkerBinding(
             },
             onFeedbackChange = onFeedbackChange
         )
-        incorrectFeedbackBtn.setupFeedbackClick(
+        incorrectFeedbackButton.setupFeedbackClick(
             updatedFeedbackState = FeedbackState.INCORRECT,
-            modelId = model.markerId,
+            modelId = model.id,
             changeFeedbackState = {
                 feedbackState = it
                 accessibilityFocus = true
@@ -119,7 +119,7 @@ private fun AppCompatImageView.setupFeedbackClick(
 }
 
 private fun AppCompatImageView.updateFeedbackIcon(
-    model: FeedbackMarkerModel,
+    model: ObjectDetectionFeedbackMarkerModel,
     feedbackState: FeedbackState
 ) {
     when (feedbackState) {
@@ -151,13 +151,13 @@ private fun AppCompatImageView.updateFeedbackIcon(
         }
         FeedbackState.NEUTRAL -> {
             setImageDrawable(null)
-            background = model.collapsedBackgroundAsset.extract(context)
+            background = model.collapsedBackground.extract(context)
         }
     }
 }
 
 private fun WidgetObjectDetectionFeedbackMarkerBinding.bindAccessibility(
-    model: FeedbackMarkerModel,
+    model: ObjectDetectionFeedbackMarkerModel,
     feedbackState: FeedbackState,
     accessibilityFocus: Boolean,
     shouldCollapse: Boolean,
@@ -172,7 +172,7 @@ private fun WidgetObjectDetectionFeedbackMarkerBinding.bindAccessibility(
         // right now.
         when (shouldCollapse) {
             true -> markerCollapsedView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
-            false -> correctFeedbackBtn.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+            false -> correctFeedbackButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
         // Clearing the flag makes the focus event fire once per interaction. Without it, every
         // later recomposition would move focus again.
@@ -188,7 +188,7 @@ private fun WidgetObjectDetectionFeedbackMarkerBinding.bindAccessibility(
             info.addAction(
                 AccessibilityNodeInfo.AccessibilityAction(
                     AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.id,
-                    model.expandedClickActionText.extract(root.context)
+                    model.expandedMarkerAccessibilityClickActionText.extract(root.context)
                 )
             )
         }
@@ -196,20 +196,20 @@ private fun WidgetObjectDetectionFeedbackMarkerBinding.bindAccessibility(
 }
 
 private fun View.bindContentDescription(
-    model: FeedbackMarkerModel,
+    model: ObjectDetectionFeedbackMarkerModel,
     feedbackState: FeedbackState,
 ) {
     // The texts are joined with no separator, so any spacing has to come from the accessibility
     // text itself.
     val contentDescriptionText = when (feedbackState) {
         FeedbackState.CORRECT -> {
-            "${model.markerText.extract(context)}${model.correctFeedbackAccessibilityText.extract(context)}"
+            "${model.text.extract(context)}${model.correctFeedbackAccessibilityText.extract(context)}"
         }
         FeedbackState.INCORRECT -> {
-            "${model.markerText.extract(context)}${model.incorrectFeedbackAccessibilityText.extract(context)}"
+            "${model.text.extract(context)}${model.incorrectFeedbackAccessibilityText.extract(context)}"
         }
         FeedbackState.NEUTRAL -> {
-            model.markerText.extract(context)
+            model.text.extract(context)
         }
     }
     contentDescription = contentDescriptionText
@@ -223,7 +223,7 @@ private fun View.bindContentDescription(
             info.addAction(
                 AccessibilityNodeInfo.AccessibilityAction(
                     AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.id,
-                    model.collapsedClickActionText.extract(context)
+                    model.collapsedMarkerAccessibilityClickActionText.extract(context)
                 )
             )
         }

@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import app.ui.binding.ObjectDetectionMarkerBinding as WidgetObjectDetectionMarkerBinding
-import app.imageui.MoreButtonMarkerModel
+import app.imageui.ObjectDetectionMarkerModel
 
 @Composable
 fun WidgetObjectDetectionMarkerBinding(
     modifier: Modifier,
-    model: MoreButtonMarkerModel,
+    model: ObjectDetectionMarkerModel,
     onMarkerExpanded: (String?) -> Unit,
     shouldCollapse: Boolean,
 ) {
@@ -24,21 +24,21 @@ fun WidgetObjectDetectionMarkerBinding(
         WidgetObjectDetectionMarkerBinding::inflate,
         modifier = modifier,
     ) {
-        nameTv.text = model.markerText.extract(root.context)
+        nameTv.text = model.text.extract(root.context)
         // showPrevious wraps around, so without the current-view check a collapsed marker would
         // flip to expanded. This forced collapse does not report null to onMarkerExpanded.
         if (shouldCollapse && switcher.currentView != markerCollapsedView) {
             switcher.showPrevious()
         }
-        markerCollapsedView.setOnClickListener { expand(onMarkerExpanded, model.markerId) }
+        markerCollapsedView.setOnClickListener { expand(onMarkerExpanded, model.id) }
         markerExpandedView.setOnClickListener { collapse(onMarkerExpanded) }
-        moreButton.setOnClickListener { model.moreButtonHandler.invoke() }
+        moreButton.setOnClickListener { model.moreButtonClickAction.invoke() }
         markerCollapsedView.bindAccessibility(model)
     }
 }
 
-private fun View.bindAccessibility(model: MoreButtonMarkerModel) {
-    contentDescription = model.markerText.extract(context)
+private fun View.bindAccessibility(model: ObjectDetectionMarkerModel) {
+    contentDescription = model.text.extract(context)
     accessibilityDelegate = object : View.AccessibilityDelegate() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
             super.onInitializeAccessibilityNodeInfo(host, info)
@@ -46,7 +46,7 @@ private fun View.bindAccessibility(model: MoreButtonMarkerModel) {
             info.addAction(
                 AccessibilityNodeInfo.AccessibilityAction(
                     AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.id,
-                    model.collapsedClickActionText.extract(context),
+                    model.collapsedMarkerAccessibilityClickActionText.extract(context),
                 )
             )
         }
@@ -56,7 +56,7 @@ private fun View.bindAccessibility(model: MoreButtonMarkerModel) {
         override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
             when (action) {
                 AccessibilityNodeInfo.ACTION_CLICK -> {
-                    model.moreButtonHandler.invoke()
+                    model.moreButtonClickAction.invoke()
                 }
             }
             return super.performAccessibilityAction(host, action, args)

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.DorleRiaData;
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetDorleRiaUC;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.providers.EventBusProvider;
@@ -144,7 +144,7 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
 
     private void onPropertyChanged(Object value) {
         // Equal values are dropped so that echoes of our own writes do not re-emit.
-        if (!ObjectUtils.isEqualTo(value, valueSubject.getValue())) {
+        if (!ObjectUtils.isEqual(value, valueSubject.getValue())) {
             valueSubject.onNext((T) value);
         }
     }
@@ -238,7 +238,7 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
     public void setValue2(T value) {
         // The new value is published before any write, so the UI updates even if nothing is sent.
         // Repeating the current value is a no-op.
-        if (confirmationRequired.get() && !ObjectUtils.equalsNullSafe(value, valueSubject.getValue())) {
+        if (confirmationRequired.get() && !ObjectUtils.isEqual(value, valueSubject.getValue())) {
             valueSubject.onNext(value);
             // While disconnected, the value stays local and is not queued for later.
             if (connected) {

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
 import com.telvivel.welvirix.hcpservice.EnumValueDescription
 import com.telvivel.welvirix.hcpservice.GenericProperty
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import featuretoggles.IsFeatureToggleEnabledUC
 import org.greenrobot.eventbus.EventBus
 import app.presence.ObservableStateSource
@@ -49,7 +49,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
      */
     private val dialogViewModel: ControlDialogViewModel = run {
         val currentValueIcon = getCurrentValueIcon()
-        val enumValueDescription = genericProperty.valueDescription as EnumValueDescription<String?>
+        val enumValueDescription = property.valueDescription as EnumValueDescription<String?>
         EnumDialogViewModel(
                 resourceHelper,
                 eventBus,
@@ -65,20 +65,20 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
         )
     }
 
-    override fun getButtonTitle() = getValueObservable().map { it?.let { key -> getFeatureKeyTitleUC.getTitle(homeApplianceIdentifier, key) } }
+    override fun getTitle2() = getValueObservable().map { it?.let { key -> getFeatureKeyTitleUC.getTitle(homeApplianceIdentifier, key) } }
     /**
      * Each read builds a new command around the same shared dialog, gated by isEnabled.
      */
-    override val command get() = ObservableStateSource({
+    override fun getCommand() = ObservableStateSource({
         eventBus.post(ShowControlDialogEvent(dialogViewModel))
         Observable.empty<Any>()
     }, isEnabled)
-    override val buttonType get() = SettingButtonItemViewModel.ButtonType.ENUM
+    override fun getButtonType() = SettingButtonItemViewModel.ButtonType.ENUM
     /**
      * Shown only when the parent says visible and there are at least two valid members. A null
      * list counts as zero, so a one-option enum hides the row.
      */
-    override val isVisible get() = (genericProperty.valueDescription as EnumValueDescription<String?>).let { Observable.combineLatest(super.isVisible, it.validMembers().observe()) { isVisible, list -> isVisible && list?.size ?: 0 > 1 } }
+    override fun isVisible() = (property.valueDescription as EnumValueDescription<String?>).let { Observable.combineLatest(super.isVisible(), it.validMembers().observe()) { isVisible, list -> isVisible && list?.size ?: 0 > 1 } }
 
     override fun isConfirmationRequired() = true
     /**
@@ -87,14 +87,14 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
     override fun onValueChanged(value: String?) {}
 
     private fun getEnumValue(isFirst: Boolean): Observable<String> {
-        return (genericProperty.valueDescription as EnumValueDescription<String?>)
+        return (property.valueDescription as EnumValueDescription<String?>)
                 .validMembers()
                 .run {
                     // Emptiness is checked once, when this is called. An empty list gives a fixed
                     // empty string rather than a live title.
                     when (get().isNotEmpty()) {
                         true -> observe().map { getFeatureKeyTitleUC.getTitle(homeApplianceIdentifier, if (isFirst) it.first() else it.last()) }
-                        else -> "".just()
+                        else -> "".toObservable()
                     }
         }
     }
@@ -122,17 +122,17 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
     /**
      * A null key falls back to the asset for the property key itself.
      */
-    private fun getConfirmationData(enumValueKey: String?) = enumValueKey?.run { talsaLia.execute(homeAppliance.homeApplianceIdentifier, this) } ?: talsaLia.execute(homeAppliance.homeApplianceIdentifier, genericProperty.key)
+    private fun getConfirmationData(enumValueKey: String?) = enumValueKey?.run { talsaLia.execute(appliance.homeApplianceIdentifier, this) } ?: talsaLia.execute(appliance.homeApplianceIdentifier, property.key)
 
     private fun getCurrentValueIcon(): Observable<Drawable> {
         // The icon follows the current value. A null value emits a null drawable.
         return getValueObservable().switchMap {
-            it?.let { key -> getFeatureKeyIconUC.observeIcon(homeApplianceIdentifier, key, genericProperty.key) } ?: Observable.just(null)
+            it?.let { key -> getFeatureKeyIconUC.observeIcon(homeApplianceIdentifier, key, property.key) } ?: Observable.just(null)
         }
     }
 
-    private fun getFeatureKeyTitle() = getFeatureKeyTitleUC.observeTitle(homeApplianceIdentifier, genericProperty.key)
-    private fun getFeatureDescription() = getFeatureKeyDescriptionUC.observeDescription(homeApplianceIdentifier, genericProperty.key)
+    private fun getFeatureKeyTitle() = getFeatureKeyTitleUC.observeTitle(homeApplianceIdentifier, property.key)
+    private fun getFeatureDescription() = getFeatureKeyDescriptionUC.observeDescription(homeApplianceIdentifier, property.key)
     private fun getFirstEnumValue() = getEnumValue(isFirst = true)
     private fun getLastEnumValue() = getEnumValue(isFirst = false)
 }

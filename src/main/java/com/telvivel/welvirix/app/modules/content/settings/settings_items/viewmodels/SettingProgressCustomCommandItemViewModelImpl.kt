@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
 import com.telvivel.welvirix.hcpservice.GenericProperty
-import com.telvivel.welvirix.shared.utilities.extensions.just
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import app.presence.PresenceStateSource
 import rx.Observable
 
@@ -26,16 +26,16 @@ class SettingProgressCustomCommandItemViewModelImpl(
     /**
      * Always enabled. Whether the command can run is left to canExecute.
      */
-    override val isEnabled get() = true.just()
-    override val buttonType get() = SettingButtonItemViewModel.ButtonType.TRANSPARENT
-    override fun getButtonTitle(): Observable<String> = buttonTitle
-    override val percent: Observable<String> get() = percentText
+    override fun isEnabled() = true.toObservable()
+    override fun getButtonType() = SettingButtonItemViewModel.ButtonType.TRANSPARENT
+    override fun getTitle2(): Observable<String> = buttonTitle
+    override fun getPercentText(): Observable<String> = percentText
 
     /**
      * Each read returns a new wrapper. canExecute passes straight through to buttonCommand.
      */
-    override val command: PresenceStateSource
-        get() = object : PresenceStateSource {
+    override fun getCommand(): PresenceStateSource =
+        object : PresenceStateSource {
             override fun execute(): Observable<*> {
                 // Marked before delegating, so the flag is set even if the wrapped command fails.
                 // Both overloads do this.
@@ -51,8 +51,8 @@ class SettingProgressCustomCommandItemViewModelImpl(
             override fun canExecute(): Observable<Boolean> = buttonCommand.canExecute()
         }
 
-    override val progress: Observable<Int>
-        get() = genericProperty.value().observe().map { it?.run { toInt() } ?: 0 }
+    override fun getProgress(): Observable<Int> =
+        property.value().observe().map { it?.run { toInt() } ?: 0 }
 
     override fun isConfirmationRequired(): Boolean {
         return true

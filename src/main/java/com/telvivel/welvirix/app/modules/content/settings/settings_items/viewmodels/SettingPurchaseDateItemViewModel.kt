@@ -45,8 +45,8 @@ class SettingPurchaseDateItemViewModel(
     trackingKey
 ), SettingButtonItemViewModel {
 
-    override val buttonType: SettingButtonItemViewModel.ButtonType
-        get() = SettingButtonItemViewModel.ButtonType.ENUM
+    override fun getButtonType(): SettingButtonItemViewModel.ButtonType =
+        SettingButtonItemViewModel.ButtonType.ENUM
 
     /**
      * Fetched once at construction; each subscriber of getButtonTitle shares this source.
@@ -83,10 +83,10 @@ class SettingPurchaseDateItemViewModel(
         Observable.empty<Any>()
     }
 
-    override val command: PresenceStateSource
-        get() = ObservableStateSource(buttonCommandAction)
+    override fun getCommand(): PresenceStateSource =
+        ObservableStateSource(buttonCommandAction)
 
-    override fun getButtonTitle(): Observable<String?> {
+    override fun getTitle2(): Observable<String?> {
         return purchaseDateObservable.map { purchaseDate ->
             this.enabledObservable.set(true)
             // A null result or null value shows the generic button title instead of a date.

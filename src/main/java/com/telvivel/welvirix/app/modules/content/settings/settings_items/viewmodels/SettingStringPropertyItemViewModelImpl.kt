@@ -33,7 +33,7 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
 ) : AbstractPropertySettingViewModel<String>(sectionItemViewModels, homeApplianceViewModel, genericProperty, resourceHelper, handler), EditItemViewModel {
     // Starts from the property's value at construction. Later values arrive through valueStream in
     // init.
-    private val text: BaseProperty<String> = ValueProperty.create(genericProperty.value().get())
+    private val text: BaseProperty<String> = ValueProperty.create(property.value().get())
     private val editTextValidation: ValidatedProperty<String> = textValidation(text)
     private val isTextValid: Observable<Boolean> = editTextValidation.observe()
 
@@ -61,7 +61,7 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
             userEdited = true
             // Order: userEdited is set before the submit, and clickSubject posts only after it.
             // The empty Observable completes at once.
-            submitValue(text.get())
+            setValue2(text.get())
             clickSubject.post(this)
             Observable.empty()
         }, isTextValid)
@@ -77,5 +77,5 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
 
     override val isTextValidObservable: Observable<Boolean> = isTextValid
 
-    override val buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT
+    override fun getButtonType() = SettingButtonItemViewModel.ButtonType.TRANSPARENT
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.event_bus.ShowAlertViewEvent;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -56,7 +56,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
 
     private final EventBus eventBus;
 
-    public TimezoneSettingViewModel(List<ValueItemViewModel> rows, HomeAppliance3 appliance, GenericProperty<String> property, ResourceHelper resourceHelper, EventBus eventBus) {
+    public TimezoneSettingViewModel(List<ValueItemViewModel> rows, HomeApplianceViewModel appliance, GenericProperty<String> property, ResourceHelper resourceHelper, EventBus eventBus) {
         this(rows, appliance, property, resourceHelper, eventBus, new Handler(Looper.getMainLooper()));
     }
 
@@ -308,7 +308,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
         return CollectionUtils.map(list, this::formatTimeZone);
     }
 
-    public TimezoneSettingViewModel(List<ValueItemViewModel> rows, HomeAppliance3 appliance, GenericProperty<String> property, ResourceHelper resourceHelper, EventBus eventBus, @NonNull Handler handler) {
+    public TimezoneSettingViewModel(List<ValueItemViewModel> rows, HomeApplianceViewModel appliance, GenericProperty<String> property, ResourceHelper resourceHelper, EventBus eventBus, @NonNull Handler handler) {
         super(rows, appliance, property, resourceHelper, handler);
         this.eventBus = eventBus;
 

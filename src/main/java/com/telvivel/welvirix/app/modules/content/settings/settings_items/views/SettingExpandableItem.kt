@@ -60,8 +60,8 @@ class SettingExpandableItem(
         (arrowIconView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd = defaultMarginPx
     }
 
-    override val settingItemViewModel: SettingSwitchItemViewModel
-        get() = viewModel
+    override fun getSettingItemViewModel(): SettingSwitchItemViewModel =
+        viewModel
 
     override fun initialize() {
         bindClickListeners()

@@ -30,8 +30,8 @@ class SettingHeaderItem(
 
     private var titleColor: Int = resourceHelper.getThemeColor(R.attr.onBackgroundColor1)
 
-    override val settingItemViewModel: SettingItemMarker
-        get() = viewModel
+    override fun getSettingItemViewModel(): SettingItemMarker =
+        viewModel
 
     private fun setupTitleView() {
         titleView = IconTextView(context).apply {

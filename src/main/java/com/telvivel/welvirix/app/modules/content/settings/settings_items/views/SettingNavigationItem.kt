@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NavigationItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.FavoriteProgramsProvider
 import com.telvivel.welvirix.app.utils.DrawableUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.IconTextView
@@ -19,8 +19,8 @@ import rx.schedulers.Schedulers
  * Contains a title, an arrow to indicate possible navigation, and a divider below it.
  */
 @SuppressLint("ViewConstructor")
-class SettingNavigationItem(context: Context, itemViewModel: NavigationItemViewModel, resourceHelper: ResourceHelper) :
-    SettingItem<NavigationItemViewModel>(context, itemViewModel, resourceHelper) {
+class SettingNavigationItem(context: Context, itemViewModel: FavoriteProgramsProvider, resourceHelper: ResourceHelper) :
+    SettingItem<FavoriteProgramsProvider>(context, itemViewModel, resourceHelper) {
 
     private val controlHeight = resourceHelper.getDimension(R.dimen.control_height)
     private val dividerHeight = resourceHelper.getDimension(R.dimen.standard_divider_height)
@@ -184,7 +184,7 @@ class SettingNavigationItem(context: Context, itemViewModel: NavigationItemViewM
         )
     }
 
-    override fun getSettingItemViewModel(): NavigationItemViewModel {
+    override fun getSettingItemViewModel(): FavoriteProgramsProvider {
         return viewModel
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextViewItemViewModel;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.EditText;
 
@@ -52,7 +52,7 @@ public class SettingTextViewItem extends SettingDetailItem<TextViewItemViewModel
       {
         // The view model is written only on a real change, which avoids a redundant set when the
         // text already matches.
-        if (!ObjectUtils.equalsNullSafe(editable.toString(), viewModel.getText().get()))
+        if (!ObjectUtils.isEqual(editable.toString(), viewModel.getText().get()))
         {
           viewModel.getText().set(editable.toString());
         }

@@ -37,21 +37,21 @@ constructor(daoImpl: DaoManager,
         const val SMART_DEVICES_FILTER_KEY = "SETTING_FILTER_SMART_DEVICES_DATA"
     }
 
-    override val subheader: Observable<String>
-        get() = Observable.just(resourceHelper.getString(R.string.profile_section_mobile_device_title))
+    override fun getSubheader(): Observable<String> =
+        Observable.just(resourceHelper.getString(R.string.profile_section_mobile_device_title))
 
-    override val title: Observable<String>
-        get() = Observable.just(resourceHelper.getString(R.string.profile_section_mobile_device_title))
+    override fun getTitle(): Observable<String> =
+        Observable.just(resourceHelper.getString(R.string.profile_section_mobile_device_title))
 
     // This section has no description text.
-    override val description: Observable<String>
-        get() = Observable.just("")
+    override fun getDescription(): Observable<String> =
+        Observable.just("")
 
     // Shown only while an account exists and is registered. This is re-evaluated on every account
     // emission.
-    override val isVisible: Observable<Boolean>
-        get() = account.observe()
-                .map { account -> account != null && account.isRegistered() }
+    override fun isVisible(): Observable<Boolean> =
+        account.observe()
+                .map { account -> account != null && account.isRegistered }
 
     protected override fun loadItemsSource(): Observable<MutableList<SettingItem2>> {
 
@@ -61,7 +61,7 @@ constructor(daoImpl: DaoManager,
         val smartDevicesData: ValueItemViewModel = ValueItemViewModel(SMART_DEVICES_FILTER_KEY, resourceHelper.getString(R.string.profile_section_mobile_device_title))
         // The account is read once when the items load, so later account changes do not alter the
         // items that are already built.
-        return EndDevicesSettingsViewModel(resourceHelper, account.get(), restClient, eventBus, listOf(smartDevicesData), observeHcaVisible()).settingItemViewModels
+        return EndDevicesSettingsViewModel(resourceHelper, account.get(), restClient, eventBus, listOf(smartDevicesData), observeHcaVisible()).settingItems
     }
 
 }

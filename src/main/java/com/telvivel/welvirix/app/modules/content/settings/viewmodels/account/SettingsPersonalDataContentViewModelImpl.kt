@@ -109,7 +109,7 @@ class SettingsPersonalDataContentViewModelImpl(
             ciamMigrationCardViewModel = ciamMigrationCardViewModel,
             communicationProxyWrapper = CommunicationProxyWrapperImpl,
             resultHolder = resultHolder
-        ).settingItemViewModels
+        ).settingItems
     }
 
     /**
@@ -126,6 +126,6 @@ class SettingsPersonalDataContentViewModelImpl(
      * account change.
      */
     override fun isVisible(): Observable<Boolean> = account.observe().map { acc ->
-        acc != null && acc.isRegistered()
+        acc != null && acc.isRegistered
     }
 }

@@ -44,11 +44,11 @@ class SettingsPersonalizationContentViewModelImpl(
         // Throwaway ContentSettingsViewModel that emits one empty list. It holds nothing, so
         // shutdown has nothing to release.
         return object : ContentSettingsViewModel {
-            override val settingItemViewModels: Observable<List<SettingItem2>>
-                get() = Observable.just(mutableListOf())
+            override fun getSettingItems(): Observable<List<SettingItem2>> =
+                Observable.just(mutableListOf())
 
             override fun shutdown() = Unit
-        }.settingItemViewModels
+        }.settingItems
     }
 
     override fun getDescription(): Observable<String> =
@@ -66,6 +66,6 @@ class SettingsPersonalizationContentViewModelImpl(
             account.observe(),
             personalizationProfileProvider.observeProfile(),
         ) { account, profile ->
-            account != null && account.isRegistered() && profile != null
+            account != null && account.isRegistered && profile != null
         }
 }

@@ -59,7 +59,7 @@ class ApplianceSectionViewModel(
 
     init {
         // Hand this section over once the repository reports no appliances
-        binder.subscribeBinding(homeApplianceModelRepo.hasAppliances()) { available ->
+        binder.subscribeBinding(homeApplianceModelRepo.observeAppliancesPaired()) { available ->
             if (!available) {
                 // Closes the section whenever hasAppliances emits false, including a false first
                 // emission. This matches isVisible, which uses the same source.
@@ -75,7 +75,7 @@ class ApplianceSectionViewModel(
     override fun getSubheader(): Observable<String> =
         Observable.just(resourceHelper.getString(R.string.profile_section_my_home_appliances))
 
-    override fun isVisible(): Observable<Boolean> = homeApplianceModelRepo.hasAppliances()
+    override fun isVisible(): Observable<Boolean> = homeApplianceModelRepo.observeAppliancesPaired()
 
     /**
      * A new AccountSettingsViewModel is created on every call, so items are rebuilt each time and
@@ -96,10 +96,10 @@ class ApplianceSectionViewModel(
             account,
             dao,
             trackAnalyticsActionUC,
-            listOf(allSettingsSectionItemViewModel, applianceItemViewModel),
-            areSettingsWithServerInteractionEnabled(),
+            listOf(allSettingsFilter, applianceItemViewModel),
+            observeHcaVisible(),
             homeApplianceModelRepo
-        ).getSettingItemViewModels()
+        ).getSettingItems()
     }
 
 }

@@ -56,13 +56,13 @@ class ApplianceSettingGroupsViewModel(
     moduleManager
 ) {
 
-    override fun getSettingItemViewModels(): Observable<List<SettingItem2>> {
+    override fun getSettingItems(): Observable<List<SettingItem2>> {
         // The list is built on the first call only. Later calls re-emit the same item instances,
         // so a later change to the settings JSON is not picked up.
-        if (settingViewModels == null) {
-            settingViewModels = settingItemsForGroups(settingsGroupNames)
+        if (settingItems == null) {
+            settingItems = settingItemsForGroups(settingsGroupNames)
         }
-        return Observable.just(settingViewModels)
+        return Observable.just(settingItems)
     }
 
     private fun settingItemsForGroups(settingGroups: List<String>): List<SettingItem2> {
@@ -88,7 +88,7 @@ class ApplianceSettingGroupsViewModel(
                     ValueItemViewModel(settingGroup, titleRes)
                 // Each item in the group is tagged with both the all-settings section and this
                 // group's header item.
-                val sectionItems = listOf(allSettingsSectionItemViewModel, headerItem)
+                val sectionItems = listOf(valueItem, headerItem)
                 val settingItems = createSettingItems(settingsMap, sectionItems)
                 // The header goes in at index 0 so it comes before the group's items. Its
                 // visibility is derived before the insert, so it ORs only the group's own items
@@ -110,7 +110,7 @@ class ApplianceSettingGroupsViewModel(
 
     // Emits true while at least one of the given items is visible
     private fun combinedVisibility(settingItemViewModels: List<SettingItem2?>): Observable<Boolean> =
-        ObservableUtils.or(settingItemViewModels.mapNotNull { it?.isVisible() })
+        ObservableUtils.anyTrue(settingItemViewModels.mapNotNull { it?.isVisible() })
 
 
     private fun createSettingItems(
@@ -128,6 +128,6 @@ class ApplianceSettingGroupsViewModel(
     private fun groupTitle(settingGroup: String?): String {
         // The resource name is StringUtils.toKey(settingGroup) followed by "_title".
         val settingResTitleID = "%s%s".format(StringUtils.toKey(settingGroup), "_title")
-        return StringAppValueNamedRes(settingResTitleID).resolveResource(context)
+        return StringAppValueNamedRes(settingResTitleID).extract(context).orEmpty()
     }
 }

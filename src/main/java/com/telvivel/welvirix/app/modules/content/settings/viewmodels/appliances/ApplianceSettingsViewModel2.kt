@@ -62,15 +62,15 @@ open class ApplianceSettingsViewModel2(
      */
     private val groupsViewModel =
         ApplianceSettingGroupsViewModel(
-            allSettingsSectionItemViewModel,
+            allSettingsFilter,
             resourceHelper,
             homeApplianceViewModel,
             binder,
             context,
             eventBus,
             isFeatureToggleEnabledUC,
-            hcaAvailable.observe(),
-            areSettingsWithServerInteractionEnabled(),
+            presentationMode.observe(),
+            observeHcaVisible(),
             restClient,
             settingsJson,
             dao,
@@ -82,6 +82,6 @@ open class ApplianceSettingsViewModel2(
     /**
      * The delegate caches its list, so repeated loads emit the same item instances.
      */
-    override fun loadItemsSource(): Observable<List<SettingItem2>> = groupsViewModel.getSettingItemViewModels()
+    override fun loadItemsSource(): Observable<List<SettingItem2>> = groupsViewModel.getSettingItems()
 
 }

@@ -63,7 +63,7 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
                     property.value().get())
             val message = StringAppValueRes(R.string.settings_modules_cleaningrobot_alertview_delete_map_confirmation_description)
             val ok = StringAppValueRes(R.string.settings_modules_cleaningrobot_alertview_delete_map_confirmation_button_ok)
-            val okAction: () -> Unit = { homeApplianceViewModel.executeCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap", value) }
+            val okAction: () -> Unit = { appliance.executeCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap", value) }
             val cancel = StringAppValueRes(R.string.settings_modules_cleaningrobot_alertview_delete_map_confirmation_button_cancel)
             val cancelAction: () -> Unit = {}
             val alertDialogData = CustomAlertDialogData(args, message, ok, okAction, cancel, cancelAction)
@@ -79,7 +79,7 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
     // They are looked up each time the source runs.
     private fun deleteMapCommandWithTalsaLia(value: String?): PresenceStateSource {
         return ObservableStateSource {
-            val homeApplianceIdentifierKey = homeApplianceViewModel.homeApplianceIdentifier
+            val homeApplianceIdentifierKey = appliance.homeApplianceIdentifier
             val talsaLia = talsaLiaUseCase.execute(homeApplianceIdentifierKey, "ConsumerProducts.CleaningRobot.Command.DeleteMap")
             if (talsaLia != null) {
                 val title = StringAppValuePlain(talsaLia.title)
@@ -87,10 +87,10 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
                 val ok = StringAppValueRes(R.string.settings_modules_deactivate_confirm_button)
                 val cancel = StringAppValueRes(R.string.settings_modules_deactivate_reject_button)
                 val cancelAction: () -> Unit = {}
-                val alertDialogData = CustomAlertDialogData(title, description, ok, { homeApplianceViewModel.executeCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap", value) }, cancel, cancelAction)
+                val alertDialogData = CustomAlertDialogData(title, description, ok, { appliance.executeCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap", value) }, cancel, cancelAction)
                 eventBus.post(ShowAlertDialogEvent(alertDialogData))
             } else {
-                homeApplianceViewModel.executeCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap", value)
+                appliance.executeCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap", value)
             }
             Observable.empty<Unit>()
         }
@@ -103,14 +103,14 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
 
         // Only use FA when "confirmation messages with FA" toggle enabled
         val presenceStateSource =
-                if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.CONFIRMATION_MESSAGES_FA_SERVICE)) deleteMapCommandWithTalsaLia(value)
+                if (binder.isEnabled(FeatureToggle.CONFIRMATION_MESSAGES_FA_SERVICE)) deleteMapCommandWithTalsaLia(value)
                 else deleteMapCommandWithDialog(property, value)
 
         // The value description feeds the input validator. If it is not a StringValueDescription,
         // the validator gets null.
-        val description = (this.homeApplianceViewModel as CleaningRobotViewModel).getGenericProperty(property.key)?.valueDescription
+        val description = (this.appliance as CleaningRobotViewModel).getGenericProperty(property.key)?.valueDescription
 
-        return SettingStringPropertyCommandItemViewModelImpl(sectionItemViewModels, this.homeApplianceViewModel, property,
+        return SettingStringPropertyCommandItemViewModelImpl(sectionItemViewModels, this.appliance, property,
                 resourceHelper, Observable.just(resourceHelper.getString(R.string.settings_modules_cleaningrobot_delete_map_button)),
                 presenceStateSource, SettingButtonItemViewModel.ButtonType.TRANSPARENT, { stringValueValidation(it, description as? StringValueDescription) }, Handler(Looper.getMainLooper()))
     }
@@ -121,7 +121,7 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
         val key: String = json?.get("key") as String
         var viewModel: SettingItem2? = null
         if (isItemSupported(json)) {
-            val property = (homeApplianceViewModel as CleaningRobotViewModel).getGenericProperty(key)
+            val property = (appliance as CleaningRobotViewModel).getGenericProperty(key)
             // property may be null. The lookup then uses a null key and, unless the map holds one,
             // the base class builds the item.
             viewModel = if (CleaningRobotViewModel.MAP_AVAILABLE_MAPS[property?.key] != null) {

@@ -23,7 +23,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import app.properties.AccessorProperty;
 import app.properties.BaseProperty;
@@ -56,7 +56,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
     private final ValueProperty<Boolean> backgroundServiceSetting = new ValueProperty<Boolean>(null) {
         @Override
         public void set(Boolean value) {
-            if (!ObjectUtils.equalsNullSafe(value, get())) {
+            if (!ObjectUtils.isEqual(value, get())) {
                 super.set(value);
             }
         }

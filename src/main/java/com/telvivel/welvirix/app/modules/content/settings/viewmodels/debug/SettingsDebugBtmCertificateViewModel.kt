@@ -46,8 +46,8 @@ class SettingsDebugBtmCertificateViewModel(
      * Each read builds a fresh list of new item view models, in a fixed order: header, refresh
      * rate, then the dev and prod certificate buttons.
      */
-    override val settingItems: Observable<List<SettingItem2>>
-        get() = Observable.just(listOf(
+    override fun getSettingItems(): Observable<List<SettingItem2>> =
+        Observable.just(listOf(
                 createHeaderViewModel(),
                 createRefreshRateViewModel(),
                 createBtmCertificateShowLogsViewModel(getDevCerts = true),

@@ -42,8 +42,8 @@ class SettingsDebugCommunicationErrorViewModel(
         selectedValue.set(treatmentValues[keyValueStore.getInt(StoreKey.COMMUNICATION_ERROR_TREATMENT.storedKey, 0)])
     }
 
-    override val settingItems: Observable<List<SettingItem2>>
-        get() = Observable.just(listOf(
+    override fun getSettingItems(): Observable<List<SettingItem2>> =
+        Observable.just(listOf(
                 createHeaderViewModel(),
                 createErrorTreatmentViewModel()
         ))

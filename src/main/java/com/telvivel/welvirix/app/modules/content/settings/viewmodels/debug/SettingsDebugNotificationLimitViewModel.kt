@@ -23,8 +23,8 @@ class SettingsDebugNotificationLimitViewModel(
     /**
      * Each read builds a new header and a new input item.
      */
-    override val settingItems: Observable<List<SettingItem2>>
-        get() = Observable.just(listOf(
+    override fun getSettingItems(): Observable<List<SettingItem2>> =
+        Observable.just(listOf(
                 createHeaderViewModel(),
                 createNotificationLimitViewModel()
         ))
@@ -48,9 +48,9 @@ class SettingsDebugNotificationLimitViewModel(
             hint = Observable.just(null),
             enabled = Observable.just(true),
             visibility = Observable.just(true),
-            value = userSettings.notificationLimit(),
+            value = userSettings.historyNotificationLimitProperty,
             editTextStyle = NewEditTextStyle.DEFAULT,
-            valid = isValidInteger(userSettings.notificationLimit()),
+            valid = isValidInteger(userSettings.historyNotificationLimitProperty),
             id = R.id.setting_history_notification_limit,
             null
     )

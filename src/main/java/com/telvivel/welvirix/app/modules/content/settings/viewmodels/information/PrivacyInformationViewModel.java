@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ToggleItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.ContentSettingsViewModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.EditTextAlertDialogData;
@@ -131,7 +131,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildPresentationModeItem() {
         // Each call adds another pair of bindings to settingsStore. They are released only in
         // shutdown.
-        settingsStore.bind(privacyStore.getPresentationModeProperty(), presentationModeSetting);
+        settingsStore.bindProperty(privacyStore.getPresentationModeProperty(), presentationModeSetting);
         settingsStore.bindAction(presentationModeSetting, this::onPresentationModeToggled);
 
         return new ToggleItemViewModel(
@@ -184,7 +184,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
      * asked for to disable; otherwise a new PIN is asked for to enable.
      */
     private void onPresentationModeToggled(final Boolean on) {
-        if (!ObjectUtils.equalsNullSafe(on, privacyStore.getPresentationModeProperty().get())) {
+        if (!ObjectUtils.isEqual(on, privacyStore.getPresentationModeProperty().get())) {
             if (Boolean.TRUE.equals(privacyStore.getPresentationModeProperty().get())) {
                 showDisablePinDialog();
             } else {
@@ -268,7 +268,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
         final SettingItem2 customerJourneyItem = buildCustomerJourneyItem();
         final SettingItem2 presentationModeItem = buildPresentationModeItem();
         // The header is visible while any of the three toggles is visible.
-        final SettingItem2 privacyGroupItem = buildPrivacyGroupItem(ObservableUtils.anyTrueOf(appAnalyticsItem.isVisible(),
+        final SettingItem2 privacyGroupItem = buildPrivacyGroupItem(ObservableUtils.anyTrue(appAnalyticsItem.isVisible(),
                 customerJourneyItem.isVisible(),
                 presentationModeItem.isVisible()));
         return Observable.just(CollectionUtils.listOf(privacyGroupItem, appAnalyticsItem, customerJourneyItem, presentationModeItem));

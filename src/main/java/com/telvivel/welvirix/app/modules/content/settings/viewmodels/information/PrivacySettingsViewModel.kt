@@ -45,8 +45,8 @@ class PrivacySettingsViewModel(dao: DaoManager,
         return Observable.just(resourceHelper.getString(R.string.settings_app_settings_privacygroup_label))
     }
 
-    public override val isVisible: Observable<Boolean>
-        get() = Observable.just(true)
+    public override fun isVisible(): Observable<Boolean> =
+        Observable.just(true)
 
     override fun getDescription(): Observable<String> {
         // This page has no description text, so an empty string is emitted.
@@ -63,6 +63,6 @@ class PrivacySettingsViewModel(dao: DaoManager,
         // A new PrivacyInformationViewModel is built on every loadItemsSource() call, so no item
         // state is kept between loads.
         return PrivacyInformationViewModel(resourceHelper, eventBus, informationFilter, userSettings,
-            enableAnalyticsUC, enableTrackingUC, isAnalyticsEnabledUC, isTrackingEnabledUC).settingItemViewModels
+            enableAnalyticsUC, enableTrackingUC, isAnalyticsEnabledUC, isTrackingEnabledUC).settingItems
     }
 }

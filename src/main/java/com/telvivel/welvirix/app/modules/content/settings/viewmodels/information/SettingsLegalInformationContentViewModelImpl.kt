@@ -95,7 +95,7 @@ class SettingsLegalInformationContentViewModelImpl(
         Observable.just(resourceHelper.getString(R.string.settings_app_settings_licenceinformation_title_label))
 
     override fun loadItemsSource(): Observable<List<SettingItem>> {
-        return settingsLegalViewModel.settingItemViewModels
+        return settingsLegalViewModel.settingItems
     }
 
     override fun observeActions(): Observable<SnackBarEvent> {

@@ -65,7 +65,7 @@ class SettingsWelviRixInformationContentViewModelImpl(
             eventBus,
             get()
         )
-        return contactInformationViewModel.settingItemViewModels
+        return contactInformationViewModel.settingItems
     }
 
     override fun getDescription(): Observable<String> = Observable.just("")

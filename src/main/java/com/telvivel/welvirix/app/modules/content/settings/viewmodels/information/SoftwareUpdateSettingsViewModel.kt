@@ -49,8 +49,8 @@ class SoftwareUpdateSettingsViewModel(
         return Observable.just(resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label))
     }
 
-    public override val isVisible: Observable<Boolean>
-        get() = Observable.just(true)
+    public override fun isVisible(): Observable<Boolean> =
+        Observable.just(true)
 
     override fun getDescription(): Observable<String> {
         return Observable.just("")
@@ -67,7 +67,7 @@ class SoftwareUpdateSettingsViewModel(
         )
         // A new FirmwareUpdateViewModel is built on every loadItemsSource() call, so no item state
         // is kept between loads.
-        return FirmwareUpdateViewModel(resourceHelper, eventBus, restClient, account, updateFilter).settingItemViewModels
+        return FirmwareUpdateViewModel(resourceHelper, eventBus, restClient, account, updateFilter).settingItems
     }
 
     companion object {

@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAl
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.DaoRxLoader;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.OtherAssetUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -96,7 +96,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
             public void set(Boolean value) {
                 // Equal values, including two nulls, are dropped, so a value that matches the
                 // current one never reaches the binding that calls setDeviceSetting.
-                if(!ObjectUtils.equalsNullSafe(value, get())) {
+                if(!ObjectUtils.isEqual(value, get())) {
                     super.set(value);
                 }
             }

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SpacedSectionViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ToggleItemViewModel
-import com.telvivel.welvirix.app.notifications.data.models.DNotificationCategory
+import app.notification.category.NotificationCategory
 import com.telvivel.welvirix.app.services.error.ErrorThrowable
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
 import com.telvivel.welvirix.app.services.notifications.remote.RemoteNotificationManager
@@ -98,8 +98,8 @@ class SettingsNotificationCategoriesVMImpl(
      */
     private val areSettingsEnabled = Observable.combineLatest(
         observeHcaVisible(),
-        getPlayServicesStatusLabel(),
-        isDemoApplianceUC.observeDemo(haIdentifier)
+        playServicesStatusLabel,
+        isDemoApplianceUC.observeDemoAppliance(haIdentifier)
     ) { hcaInstalled, playStatus, isDemo ->
         isDemo != true && hcaInstalled == true && playStatus == null
     }
@@ -126,9 +126,9 @@ class SettingsNotificationCategoriesVMImpl(
 
     private fun createMasterToggleItem(
         cache: CategoryCache,
-        categories: List<DNotificationCategory>,
-        updateUseCase: (List<DNotificationCategory>) -> Observable<Any>,
-        getFunction: (String) -> Observable<List<DNotificationCategory>>,
+        categories: List<NotificationCategory>,
+        updateUseCase: (List<NotificationCategory>) -> Observable<Any>,
+        getFunction: (String) -> Observable<List<NotificationCategory>>,
         titleResId: Int,
         viewIdentifier: Int
     ): ToggleItemViewModel {
@@ -138,7 +138,7 @@ class SettingsNotificationCategoriesVMImpl(
         return cache.masterToggleItemVM?.also {
             // The master toggle is on if any category is on, e.g. [on, off, off] gives on.
             val isEnabled = categories.any { category -> category.enabled }
-            applySwitchState(it.switchState, isEnabled)
+            applySwitchState(it.valueProperty, isEnabled)
         } ?: ToggleItemViewModel(
             emptyList(),
             Observable.just(resourceHelper.getString(titleResId) ?: ""),
@@ -159,7 +159,7 @@ class SettingsNotificationCategoriesVMImpl(
         // one child's value never writes all categories.
         cache.isChildToggle = true
         cache.masterToggleItemVM?.let { item ->
-            item.switchState?.set(enabled)
+            item.valueProperty?.set(enabled)
         }
         cache.isChildToggle = false
     }
@@ -196,9 +196,9 @@ class SettingsNotificationCategoriesVMImpl(
     private fun createItemsWithFeatureToggle(
         cache: CategoryCache,
         resources: SectionResources,
-        getFunction: (String) -> Observable<List<DNotificationCategory>>,
-        updateAllFunction: (List<DNotificationCategory>) -> Observable<Any>,
-        updateFunction: (DNotificationCategory) -> Observable<Any>
+        getFunction: (String) -> Observable<List<NotificationCategory>>,
+        updateAllFunction: (List<NotificationCategory>) -> Observable<Any>,
+        updateFunction: (NotificationCategory) -> Observable<Any>
     ): Observable<List<SettingItem2>> {
         val headerItems = createHeaderItems(
             resources.title,
@@ -238,9 +238,9 @@ class SettingsNotificationCategoriesVMImpl(
 
     private fun createMasterSwitchListener(
         cache: CategoryCache,
-        categories: List<DNotificationCategory>,
-        updateUseCase: (List<DNotificationCategory>) -> Observable<Any>,
-        getFunction: (String) -> Observable<List<DNotificationCategory>>
+        categories: List<NotificationCategory>,
+        updateUseCase: (List<NotificationCategory>) -> Observable<Any>,
+        getFunction: (String) -> Observable<List<NotificationCategory>>
     ): AccessorProperty<Boolean?> = object : AccessorProperty<Boolean?>(Func0<Boolean?> {
         // Null until the first load has set a value.
         cache.masterToggleValue
@@ -259,7 +259,7 @@ class SettingsNotificationCategoriesVMImpl(
                     cache.isMasterToggle = true
                     val visibleCategories = categoryList.filter { isCategoryVisible(it.name) }
                     val restoredCategories = visibleCategories.map { category ->
-                        cache.categoriesToItemVM[category.name]?.switchState?.set(category.enabled)
+                        cache.categoriesToItemVM[category.name]?.valueProperty?.set(category.enabled)
                         category
                     }
                     // super.set bypasses this override, so the restored master value is not
@@ -294,8 +294,8 @@ class SettingsNotificationCategoriesVMImpl(
 
     private fun createSwitchListener(
         cache: CategoryCache,
-        category: DNotificationCategory,
-        updateCategoryFunction: (DNotificationCategory) -> Observable<Any>
+        category: NotificationCategory,
+        updateCategoryFunction: (NotificationCategory) -> Observable<Any>
     ): AccessorProperty<Boolean> = object : AccessorProperty<Boolean>(Func0<Boolean> {
         category.enabled
     }, Action1<Boolean> { newValue ->
@@ -307,10 +307,10 @@ class SettingsNotificationCategoriesVMImpl(
             if (cache.isMasterToggle) return
             updateCategoryFunction(category).subscribe({ }, { e ->
                 // Reset this toggle and the master toggle to the stored value
-                super.set(getter.get())
+                super.set(get())
                 // Mirrors this toggle's value onto the master toggle through the isChildToggle
                 // guard, so no bulk update follows.
-                applyMasterSwitchState(getter.get() as Boolean?, cache)
+                applyMasterSwitchState(get() as Boolean?, cache)
                 // Only ErrorThrowable failures show a dialog.
                 if (e is ErrorThrowable) {
                     eventBus.post(ShowAlertDialogEvent(ErrorAlertDialogData(e.error)))
@@ -321,15 +321,15 @@ class SettingsNotificationCategoriesVMImpl(
 
     private fun createCategoryToggleItem(
         cache: CategoryCache,
-        updateCategoryFunction: (DNotificationCategory) -> Observable<Any>,
-        category: DNotificationCategory,
+        updateCategoryFunction: (NotificationCategory) -> Observable<Any>,
+        category: NotificationCategory,
         viewIdentifier: Int
     ): ToggleItemViewModel {
         val categoryKey = category.name
         // Keyed by category name. A second category with the same name reuses the first one's view
         // model, whose listener stays bound to the first category object.
         return cache.categoriesToItemVM[categoryKey]?.also {
-            applySwitchState(it.switchState, category.enabled)
+            applySwitchState(it.valueProperty, category.enabled)
         } ?: ToggleItemViewModel(
             emptyList(),
             Observable.just(formatPushGroupTitle(category.name)),

@@ -108,7 +108,7 @@ class SettingsNotificationContentViewModelImpl(
     private val marketingSwitchViewModels = mutableMapOf<String?, ToggleItemViewModel>()
     private var behaviorSubscription: Subscription? = null
 
-    override fun getSettingItemViewModels(): Observable<List<SettingItem2>> = super.getSettingItemViewModels().doOnNext {
+    override fun getSettingItems(): Observable<List<SettingItem2>> = super.getSettingItems().doOnNext {
         // Fixes appliance category accordion to make sure that only one is expanded at a time.
         setupSingleExpandedBehavior(it)
     }.doOnTerminate { behaviorSubscription?.unsubscribe() }

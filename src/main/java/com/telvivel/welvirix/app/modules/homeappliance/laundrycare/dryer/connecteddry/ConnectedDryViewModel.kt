@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.base.BaseViewModel
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.services.rest.data.ConnectedDryDetails
 import com.telvivel.welvirix.app.utils.DefaultPropertyResolver
@@ -49,7 +49,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     context: Context,
     private val restClient: RestClient,
     private val trackAnalyticsActionUC: TrackActionUC,
-    private val homeApplianceModule: HomeApplianceController<HomeAppliance3>?,
+    private val homeApplianceModule: HomeApplianceController<HomeApplianceViewModel>?,
     private val moduleManager: HomeApplianceModuleManager,
     private val isHcaConnected: Observable<Boolean>,
     private val eventBus: EventBus,
@@ -72,7 +72,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     /**
      * Module of the source appliance from the fetched details; null until details are applied.
      */
-    private val applianceModuleSubject = ValueProperty.create<HomeApplianceController<HomeAppliance3>?>(null)
+    private val applianceModuleSubject = ValueProperty.create<HomeApplianceController<HomeApplianceViewModel>?>(null)
 
     /**
      * Null means no check has started. ERROR and DONE end a check.
@@ -136,10 +136,10 @@ class ConnectedDryViewModel @JvmOverloads constructor(
      * Cached under a fixed key, so every binding of this view model shares one combined state
      * stream.
      */
-    private val connectedDryState: Observable<ConnectedDryState> = observableCache.cached("ConnectedDryViewModel.connectedDryState") {
+    private val connectedDryState: Observable<ConnectedDryState> = observableCache.cache("ConnectedDryViewModel.connectedDryState") {
         Observable.combineLatest(
             isHcaConnected.distinctUntilChanged(),
-            homeApplianceModule?.homeApplianceModel?.applianceModelBase?.getObservableValue<Any?>("LaundryCare.Dryer.Status.ConnectedDry.OperationStatus")
+            homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue<Any?>("LaundryCare.Dryer.Status.ConnectedDry.OperationStatus")
                 ?.distinctUntilChanged() ?: Observable.just(null),
             { hcaConnected, operationStatus ->
                 if (!hcaConnected) {
@@ -165,15 +165,15 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     /**
      * Without an appliance module these observables fall back to a single null or false.
      */
-    private val estimatedTotalProgramTime: Observable<Int?> = homeApplianceModule?.homeApplianceModel?.applianceModelBase?.getObservableValue("BSH.Common.Option.EstimatedTotalProgramTime") ?: Observable.just(null)
+    private val estimatedTotalProgramTime: Observable<Int?> = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("BSH.Common.Option.EstimatedTotalProgramTime") ?: Observable.just(null)
 
-    private val originalProgramTime: Observable<Int?> = homeApplianceModule?.homeApplianceModel?.applianceModelBase?.getObservableValue("LaundryCare.Dryer.Option.ConnectedDry.OriginalProgramTime") ?: Observable.just(null)
+    private val originalProgramTime: Observable<Int?> = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("LaundryCare.Dryer.Option.ConnectedDry.OriginalProgramTime") ?: Observable.just(null)
 
-    private val referToProgram: Observable<ProgramDescription?> = homeApplianceModule?.homeApplianceModel?.applianceModelBase?.getObservableValue("LaundryCare.Common.Option.ReferToProgram") ?: Observable.just(null)
+    private val referToProgram: Observable<ProgramDescription?> = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("LaundryCare.Common.Option.ReferToProgram") ?: Observable.just(null)
 
-    private val remoteStartAllowed = homeApplianceModule?.homeApplianceModel?.applianceModelBase?.getObservableValue("BSH.Common.Status.RemoteControlStartAllowed")?.isTrue() ?: Observable.just(false)
+    private val remoteStartAllowed = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("BSH.Common.Status.RemoteControlStartAllowed")?.isTrue() ?: Observable.just(false)
 
-    private val localControlActive = homeApplianceModule?.homeApplianceModel?.applianceModelBase?.getObservableValue("BSH.Common.Status.LocalControlActive")?.isTrue() ?: Observable.just(false)
+    private val localControlActive = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("BSH.Common.Status.LocalControlActive")?.isTrue() ?: Observable.just(false)
 
     /**
      * The request button shows only while a program is available and no check has started.
@@ -211,7 +211,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                 }
 
                 // Shown only if neither a washer nor a washer-dryer module exists.
-                connectedDryState == ConnectedDryState.CONNECTED_DRY_STATE_UNBOUND && moduleManager.getModules(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModules(HomeApplianceGroup.WASHER_DRYER).isEmpty() -> {
+                connectedDryState == ConnectedDryState.CONNECTED_DRY_STATE_UNBOUND && moduleManager.getModulesByGroup(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModulesByGroup(HomeApplianceGroup.WASHER_DRYER).isEmpty() -> {
                     // No washer connected yet: offer to add an appliance
                     Triple<Boolean, String?, ((View) -> Unit)?>(true, resourceHelper.getString(R.string.settings_add_appliance_button),
                         { _ -> eventBus.post(AddWasherDryerEvent()) })
@@ -440,7 +440,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
 
                 // source is used as the module key. A null module hides the washer group and falls
                 // back to the "no washer" texts.
-                applianceModuleSubject.set(moduleManager.getModule(source))
+                applianceModuleSubject.set(moduleManager.getModuleByHaId(source))
 
         }
             ?: run {
@@ -490,7 +490,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                 ConnectedDryState.CONNECTED_DRY_STATE_UNBOUND -> {
                     // The same washer and washer-dryer check as the select button, so the icon and
                     // button agree.
-                    if (moduleManager.getModules(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModules(HomeApplianceGroup.WASHER_DRYER).isEmpty())
+                    if (moduleManager.getModulesByGroup(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModulesByGroup(HomeApplianceGroup.WASHER_DRYER).isEmpty())
                         resourceHelper.getDrawableById(R.drawable.connected_dry_no_washer_icon)
                     else
                         resourceHelper.getDrawableById(R.drawable.connected_dry_no_data_icon)
@@ -525,7 +525,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                 ConnectedDryState.CONNECTED_DRY_STATE_PROGRAM_NOT_FOUND -> resourceHelper.getString(R.string.connecteddry_no_program_found_description)
                 ConnectedDryState.CONNECTED_DRY_STATE_UNBOUND -> {
                     resourceHelper.getString(
-                        if (moduleManager.getModules(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModules(HomeApplianceGroup.WASHER_DRYER).isEmpty())
+                        if (moduleManager.getModulesByGroup(HomeApplianceGroup.WASHER).isEmpty() && moduleManager.getModulesByGroup(HomeApplianceGroup.WASHER_DRYER).isEmpty())
                             R.string.connecteddry_no_washer_connected_description
                         else
                             R.string.connecteddry_unbound

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.viewmodels;
 
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.OptionViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
@@ -12,7 +12,7 @@ import rx.Observable;
  */
 public class DryerTitleViewModel extends OptionViewModel {
 
-    public DryerTitleViewModel(ResourceHelper resourceHelper, HomeAppliance3 homeAppliance, OptionDescription option) {
+    public DryerTitleViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel homeAppliance, OptionDescription option) {
         super(resourceHelper, homeAppliance, option);
     }
 

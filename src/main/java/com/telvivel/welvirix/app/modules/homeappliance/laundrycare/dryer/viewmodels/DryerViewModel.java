@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ObjectUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider;
@@ -82,7 +82,7 @@ public class DryerViewModel extends BaseLaundryCareProgramsViewModel {
      */
     private ValueItemViewModel createSection(String sectionId) {
         ValueItemViewModel sectionViewModel = null;
-        if (ObjectUtils.equalsAny(sectionId, "LaundryCare.Common.Group.Regular", "LaundryCare.Common.Group.Maintenance",
+        if (ObjectUtils.containsEqual(sectionId, "LaundryCare.Common.Group.Regular", "LaundryCare.Common.Group.Maintenance",
                 "LaundryCare.Common.ProgramGroup.Regular", "LaundryCare.Common.ProgramGroup.Maintenance")) {
             String label = resourceHelper.getTitleFromDao(sectionId, homePrilaBex);
             // Program-group labels come from the appliance data. Their enabled and available state
@@ -130,7 +130,7 @@ public class DryerViewModel extends BaseLaundryCareProgramsViewModel {
     @Override
     protected ProgramDescription getPreselectedProgram(String sectionId) {
         ProgramDescription preselected;
-        if (ObjectUtils.equalsAny(sectionId, "LaundryCare.Common.Group.Regular", "LaundryCare.Common.Group.Maintenance",
+        if (ObjectUtils.containsEqual(sectionId, "LaundryCare.Common.Group.Regular", "LaundryCare.Common.Group.Maintenance",
                 "LaundryCare.Common.ProgramGroup.Regular", "LaundryCare.Common.ProgramGroup.Maintenance")) {
             preselected = null;
             if (homeAppliance != null) {

@@ -57,7 +57,7 @@ class CleaningRobotActionsProvider(
         // mode gets the no-op placeholder instead.
         when (chosenProgram.programExecution().get()) {
             ProgramExecution.START_ONLY, ProgramExecution.SELECT_AND_START ->
-                McpStartCommand(homeApplianceModel, eventBus, resourceHelper, trackAnalyticsAction).createActionItem()?.let {
+                McpStartCommand(homeApplianceModel, eventBus, resourceHelper, trackAnalyticsActionUC).createActionItem()?.let {
                     result.add(it)
                 }
             else -> McpNoOpCommand(resourceHelper).createActionItem()?.let { result.add(it) }
@@ -79,7 +79,7 @@ class CleaningRobotActionsProvider(
                     .let { checkEditEvent ->
                         Observable.combineLatest(
                             chosenProgram2,
-                            operationState,
+                            operationState(),
                             checkEditEvent,
                             processPhase,
                         ) { chosenProgram, operationState, checkAndEditEventPresent, processPhase ->
@@ -99,7 +99,7 @@ class CleaningRobotActionsProvider(
                 Observable.combineLatest(
                     homeApplianceViewModel,
                     chosenProgram2,
-                    operationState,
+                    operationState(),
                     selectedSection(),
                     currentMap,
                     isWaitingForAgreeOrDiscard(),
@@ -152,12 +152,12 @@ class CleaningRobotActionsProvider(
                             operationState == OperationStateReady && !isTempMap -> addStartCommand(chosenProgram, this)
                             // Aborting and Finished still show pause and abort, as during a run.
                             operationState in arrayOf(OperationStateRun, OperationStateAborting, OperationStateFinished) -> {
-                                McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsAction).createActionItem(R.style.CommandButton)?.let { add(it) }
+                                McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC).createActionItem(R.style.CommandButton)?.let { add(it) }
                                 McpAbortCommand(homeApplianceModel, resourceHelper, eventBus).createActionItem()?.let { add(it) }
                             }
 
                             operationState in arrayOf(OperationStatePause, OperationStateActionRequired) -> {
-                                McpResumeCommand(homeApplianceModel, resourceHelper, trackAnalyticsAction).createActionItem(R.style.CommandButton)?.let { add(it) }
+                                McpResumeCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC).createActionItem(R.style.CommandButton)?.let { add(it) }
                                 McpAbortCommand(homeApplianceModel, resourceHelper, eventBus).createActionItem()?.let { add(it) }
                             }
 
@@ -172,8 +172,8 @@ class CleaningRobotActionsProvider(
                             // returned.
                             isFavoriteUpdate -> UpdateFavoriteCommand(
                                 homeApplianceModel,
-                                favoritePrograms,
-                                trackAnalyticsAction,
+                                favoriteProgramsControlVM,
+                                trackAnalyticsActionUC,
                                 resourceHelper,
                             ).createActionItem(
                                 R.style.CommandButton,

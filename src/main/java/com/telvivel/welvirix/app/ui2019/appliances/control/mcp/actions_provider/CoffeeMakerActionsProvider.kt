@@ -23,8 +23,7 @@ import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.hcpservice.ProgramExecution
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.utilities.extensions.mapIsNotNull
-import com.telvivel.welvirix.shared.utilities.extensions.mapIsTrue
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 
@@ -91,7 +90,7 @@ class CoffeeMakerActionsProvider(
                         homeApplianceModel,
                         eventBus,
                         resourceHelper,
-                        trackAnalyticsUseCase,
+                        trackAnalyticsActionUC,
                     ).createActionItem() ?: return
                 )
             }
@@ -100,11 +99,11 @@ class CoffeeMakerActionsProvider(
 
     private fun commandsSupported(): Observable<Pair<Boolean, Boolean>> =
         ObservableUtils.allTrue(
-            homeApplianceModel.homeApplianceBase.observeCommandDescription("BSH.Common.Command.Skip")
-                .mapIsNotNull(),
+            homeApplianceModel.applianceModel.observeCommandDescription<Any>("BSH.Common.Command.Skip")
+                .isNotNullValue(),
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.SKIP_PHASE),
         ).distinctUntilChanged().let { skipPhaseSupported ->
-            val favoriteSupported = homeApplianceModel.homeApplianceBase
+            val favoriteSupported = homeApplianceModel.applianceModel
                 .observeSettable("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended").distinctUntilChanged()
 
             // The first value requires both a Skip command description and the SKIP_PHASE toggle.
@@ -116,12 +115,12 @@ class CoffeeMakerActionsProvider(
     /**
      * With no favorite handler this emits "" once, so favoritesData and actions2 can still emit.
      */
-    private fun favoriteName(): Observable<String> = favoritePrograms?.nameText?.distinctUntilChanged() ?: Observable.just("")
+    private fun favoriteName(): Observable<String> = favoriteProgramsControlVM?.getNameText()?.distinctUntilChanged() ?: Observable.just("")
 
     private fun defaultCoffeeName(chosenProgram: ProgramDescription): String {
         val optionCoffeeName =
             chosenProgram.getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName")?.let { it.referencedProperty.value().get() as String? }
-        var coffeeName = homeApplianceModel.homeApplianceBase.getProperty("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName")?.value()?.get() as String?
+        var coffeeName = homeApplianceModel.applianceModel.getProperty("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName")?.value()?.get() as String?
         if (coffeeName.isNullOrEmpty() || optionCoffeeName.isNullOrEmpty()) {
             val programKey = chosenProgram.key
 
@@ -133,15 +132,15 @@ class CoffeeMakerActionsProvider(
 
     private fun favoritesData(): Observable<Pair<Boolean, String>> =
         Observable.combineLatest(
-            favoriteUpdates,
+            favoriteUpdates(),
             favoriteName()
         ) { i, s -> i to s }
 
     private fun playlistDataTriple(): Observable<Triple<Boolean, Boolean, Boolean>> =
-        homeApplianceModel.homeApplianceBase.let { dataSource ->
+        homeApplianceModel.applianceModel.let { dataSource ->
             Observable.combineLatest(
-                dataSource.observeValue("ConsumerProducts.CoffeeMaker.Option.SlotUsed").distinctUntilChanged().mapIsTrue(),
-                dataSource.observeValue("ConsumerProducts.CoffeeMaker.Setting.PlaylistMode").distinctUntilChanged().mapIsTrue(),
+                dataSource.observeValue<Boolean>("ConsumerProducts.CoffeeMaker.Option.SlotUsed").distinctUntilChanged().map { true == it },
+                dataSource.observeValue<Boolean>("ConsumerProducts.CoffeeMaker.Setting.PlaylistMode").distinctUntilChanged().map { true == it },
                 playlistActive().distinctUntilChanged(),
             ) { i, i2, i3 -> Triple(i, i2, i3) }
         }
@@ -191,9 +190,9 @@ class CoffeeMakerActionsProvider(
      */
     override fun actions2(): Observable<List<List<Action>>> = Observable.combineLatest(
         homeApplianceViewModel,
-        operationState,
+        operationState(),
         chosenProgram2,
-        chosenProgramExecution,
+        chosenProgramExecution(),
         playlistDataTriple(),
         favoritesData(),
         commandsSupported(),
@@ -238,7 +237,7 @@ class CoffeeMakerActionsProvider(
                     if (skipPhaseSupported) {
                         McpAbortCommand(homeApplianceModel, resourceHelper, eventBus)
                             .createActionItem(R.style.CommandButton)?.let(this::add)
-                        SkipAction(homeApplianceModel, trackAnalyticsUseCase)
+                        SkipAction(homeApplianceModel, trackAnalyticsActionUC)
                             .createActionItem()?.let(this::add)
                     } else {
                         McpAbortCommand(homeApplianceModel, resourceHelper, eventBus).createActionItem()
@@ -259,7 +258,7 @@ class CoffeeMakerActionsProvider(
                     McpResumeCommand(
                         homeApplianceModel,
                         resourceHelper,
-                        trackAnalyticsUseCase
+                        trackAnalyticsActionUC
                     ).createActionItem(R.style.CommandButton)?.let(this::add)
                     McpAbortCommand(homeApplianceModel, resourceHelper, eventBus).createActionItem()?.let(this::add)
                 }
@@ -275,14 +274,14 @@ class CoffeeMakerActionsProvider(
             // they appear.
             val favoriteUpdateAction = UpdateFavoriteCommand(
                 homeApplianceModel,
-                favoritePrograms,
-                trackAnalyticsUseCase,
+                favoriteProgramsControlVM,
+                trackAnalyticsActionUC,
                 resourceHelper
             ).createActionItem(R.style.CommandButton)
 
             val resetToRecommendedAction = ResetToRecommendedAction(
                 homeApplianceModel,
-                trackAnalyticsUseCase
+                trackAnalyticsActionUC
             ).createActionItem(R.style.CommandButton)
 
             // The playlist layout is used only while the playlist subject reports active and the

@@ -40,7 +40,7 @@ class DishwasherActionsProvider(
      */
     override fun actions(): Observable<List<List<Action>>> =
         Observable.combineLatest(
-            operationState,
+            operationState(),
             homeApplianceModel.status().state(),
             homeApplianceModel.nodes().command(CommandStoreAsFavorite),
             favoriteUpdates(),
@@ -53,7 +53,7 @@ class DishwasherActionsProvider(
                         // pause item, abort gets the gradient button style; otherwise it gets a
                         // command button. Abort is still added before pause.
                         val pauseCommandItem =
-                            McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsAction).createActionItem()
+                            McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC).createActionItem()
                         val abortButtonStyle = when (pauseCommandItem) {
                             null -> R.style.GradientButton
                             else -> R.style.CommandButton
@@ -69,7 +69,7 @@ class DishwasherActionsProvider(
                         McpAbortCommand(homeApplianceModel, resourceHelper, eventBus)
                             .createActionItem(R.style.CommandButton)
                             ?.let { add(it) }
-                        McpResumeCommand(homeApplianceModel, resourceHelper, trackAnalyticsAction)
+                        McpResumeCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC)
                             .createActionItem()
                             ?.let { add(it) }
                     }
@@ -77,7 +77,7 @@ class DishwasherActionsProvider(
                     OperationStateAborting, OperationStateFinished -> {
                         // Abort is only a fallback. ArrayList.add returns true, so the run block
                         // executes only when no pause item is created.
-                        McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsAction)
+                        McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC)
                             .createActionItem()
                             ?.let { add(it) } ?: run {
                             McpAbortCommand(homeApplianceModel, resourceHelper, eventBus)
@@ -90,7 +90,7 @@ class DishwasherActionsProvider(
                         homeApplianceModel,
                         eventBus,
                         resourceHelper,
-                        trackAnalyticsAction,
+                        trackAnalyticsActionUC,
                     ).createActionItem()?.let { add(it) }
                 }
             }.let { actions ->
@@ -99,8 +99,8 @@ class DishwasherActionsProvider(
                     // group is returned, and none if the chosen command yields no item.
                     isFavoriteUpdate -> UpdateFavoriteCommand(
                         homeApplianceModel,
-                        favoritePrograms,
-                        trackAnalyticsAction,
+                        favoriteProgramsControlVM,
+                        trackAnalyticsActionUC,
                         resourceHelper,
                     ).createActionItem(
                         R.style.CommandButton,
@@ -111,7 +111,7 @@ class DishwasherActionsProvider(
                     storeAsFavoriteAvailable -> StoreAsFavoriteActionsProvider(
                         homeApplianceModel,
                         resourceHelper,
-                        trackAnalyticsAction,
+                        trackAnalyticsActionUC,
                     ).createActionItem(
                         R.style.CommandButton,
                     )?.let { listOf(actions, listOf(it)) } ?: listOf(actions)

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modules.homeappliance.hob.viewmodels.HobViewModel
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeAppliance3
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpAbortCommand
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.SelectProgramCommand
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.UpdateFavoriteCommand
@@ -17,7 +17,7 @@ import rx.Observable
 
 class HobActionsProvider(
     homeApplianceModel: ApplianceModel,
-    private val homeApplianceViewModel: Observable<HomeAppliance3>,
+    private val homeApplianceViewModel: Observable<HomeApplianceViewModel>,
     eventBus: EventBus,
     resourceHelper: ResourceHelper,
     trackAnalyticsActionUC: TrackActionUC,
@@ -41,8 +41,8 @@ class HobActionsProvider(
                 Observable.combineLatest(
                     chosenProgram2,
                     viewModel.monitoring(),
-                    viewModel.dirtyObservable.observe(),
-                    favoriteUpdates
+                    viewModel.dirtyObservable().observe(),
+                    favoriteUpdates()
                 ) { _, monitoring, locallyChanged, isFavoriteUpdate ->
                     val actionsList = mutableListOf<Action>()
                     // While the hob's dirty flag is set, the panel action and program selection
@@ -54,7 +54,7 @@ class HobActionsProvider(
                             .createActionItem(R.style.CommandButton)
                             ?.let { actionsList.add(it) }
 
-                        SelectProgramCommand(homeApplianceModel, resourceHelper, trackAnalyticsUseCase)
+                        SelectProgramCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC)
                             .createActionItem()
                             ?.let { actionsList.add(it) }
                     } else {
@@ -66,7 +66,7 @@ class HobActionsProvider(
                                 .createActionItem()
                                 ?.let { actionsList.add(it) }
                         } else {
-                            SelectProgramCommand(homeApplianceModel, resourceHelper, trackAnalyticsUseCase)
+                            SelectProgramCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC)
                                 .createActionItem()
                                 ?.let { actionsList.add(it) }
                         }
@@ -74,8 +74,8 @@ class HobActionsProvider(
                     val favoriteAction = if (isFavoriteUpdate) {
                         UpdateFavoriteCommand(
                             homeApplianceModel,
-                            favoritePrograms,
-                            trackAnalyticsUseCase,
+                            favoriteProgramsControlVM,
+                            trackAnalyticsActionUC,
                             resourceHelper
                         )
                             .createActionItem(R.style.CommandButton)

@@ -28,8 +28,8 @@ class HoodActionsProvider(
      * is still emitted, only empty.
      */
     override fun actions(): Observable<List<List<Action>>> = Observable.combineLatest(
-        favoriteUpdates,
-        abortCommandAvailable
+        favoriteUpdates(),
+        abortCommandAvailable()
     ) { isFavoriteUpdate, abort ->
         val actionsList = mutableListOf<Action>()
         if (abort) {
@@ -40,8 +40,8 @@ class HoodActionsProvider(
         val favoriteAction = if (isFavoriteUpdate) {
             UpdateFavoriteCommand(
                 homeApplianceModel,
-                favoritePrograms,
-                trackAnalyticsUseCase,
+                favoriteProgramsControlVM,
+                trackAnalyticsActionUC,
                 resourceHelper
             )
                 .createActionItem(R.style.CommandButton)

@@ -30,9 +30,9 @@ class LaundrycareCommonActionsProvider(
 
 ){
     override fun actions(): Observable<List<List<Action>>> = Observable.combineLatest(
-        operationState,
-        chosenProgramExecution,
-        favoriteUpdates
+        operationState(),
+        chosenProgramExecution(),
+        favoriteUpdates()
     ) { operationState, executionType, isFavoriteUpdate ->
         val actionsList = mutableListOf<Action>()
         // States are matched by exact key string, and the first matching branch wins.
@@ -49,7 +49,7 @@ class LaundrycareCommonActionsProvider(
                         homeApplianceModel,
                         eventBus,
                         resourceHelper,
-                        trackAnalyticsUseCase
+                        trackAnalyticsActionUC
                     )
                         .createActionItem()
                         ?.let { actionsList.add(it) }
@@ -64,7 +64,7 @@ class LaundrycareCommonActionsProvider(
                 McpAbortCommand(homeApplianceModel, resourceHelper, eventBus)
                     .createActionItem(R.style.CommandButton)
                     ?.let { actionsList.add(it) }
-                McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsUseCase)
+                McpPauseCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC)
                     .createActionItem()
                     ?.let { actionsList.add(it) }
             }
@@ -75,7 +75,7 @@ class LaundrycareCommonActionsProvider(
                 // Aborting and Finished offer only the pause item, with no abort or resume.
                 McpPauseCommand(
                     homeApplianceModel,
-                    resourceHelper, trackAnalyticsUseCase
+                    resourceHelper, trackAnalyticsActionUC
                 )
                     .createActionItem()
                     ?.let { actionsList.add(it) }
@@ -89,7 +89,7 @@ class LaundrycareCommonActionsProvider(
                 McpAbortCommand(homeApplianceModel, resourceHelper, eventBus)
                     .createActionItem(R.style.CommandButton)
                     ?.let { actionsList.add(it) }
-                McpResumeCommand(homeApplianceModel, resourceHelper, trackAnalyticsUseCase)
+                McpResumeCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC)
                     .createActionItem()
                     ?.let { actionsList.add(it) }
             }
@@ -105,8 +105,8 @@ class LaundrycareCommonActionsProvider(
         val favoriteAction = if (isFavoriteUpdate) {
             UpdateFavoriteCommand(
                 homeApplianceModel,
-                favoritePrograms,
-                trackAnalyticsUseCase,
+                favoriteProgramsControlVM,
+                trackAnalyticsActionUC,
                 resourceHelper
             )
                 .createActionItem(R.style.CommandButton)

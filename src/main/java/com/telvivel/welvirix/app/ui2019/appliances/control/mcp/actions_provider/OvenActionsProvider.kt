@@ -65,9 +65,9 @@ class OvenActionsProvider(
         // again on each change.
         return Observable.combineLatest(
             homeApplianceViewModel,
-            operationState,
-            isActiveProgramWritable, chosenProgramExecution, isProgramDirty,
-            isMonitoring, favoriteUpdates
+            operationState(),
+            isActiveProgramWritable, chosenProgramExecution(), isProgramDirty,
+            isMonitoring, favoriteUpdates()
         )
         { homeAppliance, currentOperationState, activeProgramWritable, execution, isDirty,
           monitoring, isFavorite ->
@@ -131,7 +131,7 @@ class OvenActionsProvider(
             // The favorite action goes into its own second group; if no item is created, the
             // single group is returned.
             if (isFavorite) {
-                UpdateFavoriteCommand(homeApplianceModel, favoritePrograms, trackAnalyticsActionUC, resourceHelper)
+                UpdateFavoriteCommand(homeApplianceModel, favoriteProgramsControlVM, trackAnalyticsActionUC, resourceHelper)
                     .createActionItem(R.style.CommandButton)
                     ?.let { return@combineLatest listOf(list, listOf(it)) }
             }

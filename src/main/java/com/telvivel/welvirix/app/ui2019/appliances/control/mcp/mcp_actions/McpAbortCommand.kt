@@ -24,15 +24,15 @@ class McpAbortCommand(
         // A missing or null state does not equal the delayed-start value, so it falls into the
         // confirmation branch.
         val operationState =
-            command.homeApplianceModel.stateStore.getValue<String?>("BSH.Common.Status.OperationState")
+            command.homeApplianceModel.applianceModel.getValue<String?>("BSH.Common.Status.OperationState")
 
-        if (command.homeApplianceModel.info.applianceGroup !== HomeApplianceGroup.COFFEE_MAKER
+        if (command.homeApplianceModel.applianceInformation.homeApplianceGroup !== HomeApplianceGroup.COFFEE_MAKER
             && operationState != "BSH.Common.EnumType.OperationState.DelayedStart"
         ) {
             // Ask for confirmation unless it is a coffee maker or a delayed start
             showAbortProgramDialog()
         } else {
-            command.homeApplianceModel.stateStore.setValue(
+            command.homeApplianceModel.applianceModel.setPropertyValue(
                 "BSH.Common.Command.AbortProgram",
                 true
             )
@@ -51,7 +51,7 @@ class McpAbortCommand(
             {
                 // Runs only when the user confirms; the cancel callback does nothing, so no abort
                 // is sent.
-                homeApplianceModel.stateStore.setValue("BSH.Common.Command.AbortProgram", true)
+                homeApplianceModel.applianceModel.setPropertyValue("BSH.Common.Command.AbortProgram", true)
             },
             StringAppValueRes(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
             { },
@@ -63,13 +63,13 @@ class McpAbortCommand(
 
     override fun createCommand(): PresenceStateSource? {
         val commandDescription: CommandDescription<*>? =
-            homeApplianceModel.stateStore.getCommandDescription("BSH.Common.Command.AbortProgram")
+            homeApplianceModel.applianceModel.getCommandDescription<Any>("BSH.Common.Command.AbortProgram")
         // An appliance that does not describe AbortProgram gets no abort item at all.
         if (commandDescription == null)
             return null
         // The enabled state follows the appliance's own AbortProgram command stream, not the
         // dialog.
-        return ObservableStateSource({ o -> handleAbort(this, o) }, homeApplianceModel.stateStore.observeCommand("BSH.Common.Command.AbortProgram"))
+        return ObservableStateSource({ o -> handleAbort(this, o) }, homeApplianceModel.applianceModel.observeExecutable("BSH.Common.Command.AbortProgram"))
     }
 
     override fun createActionItem(style: Int): Action? {

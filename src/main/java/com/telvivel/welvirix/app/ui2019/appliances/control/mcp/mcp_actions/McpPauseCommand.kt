@@ -19,18 +19,18 @@ class McpPauseCommand(
 
     private fun pauseProgram(command: McpPauseCommand, o: Any?): Observable<Any?> {
         val selectedProgram: ProgramDescription? =
-            command.homeApplianceModel.programSelection.selectedProgram
+            command.homeApplianceModel.homeApplianceViewModel.chosenProgram().get()
         val selectedProgramOptions: Map<String, Any> =
-            command.homeApplianceModel.programSelection.selectedOptions
+            command.homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues()
         // The pause is sent before the selection check, so it goes out even when no program is
         // selected.
-        command.homeApplianceModel.stateStore.setValue(
+        command.homeApplianceModel.applianceModel.setPropertyValue(
             "BSH.Common.Command.PauseProgram",
             true
         )
 
         val eventParameters: MutableMap<String, Any> =
-            command.homeApplianceModel.requestBuilder.build()
+            command.homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap()
         // Without a selected program key, the event carries only the base request parameters.
         if (selectedProgram != null && selectedProgram.key != null) {
             eventParameters.putAll(selectedProgramOptions)
@@ -45,12 +45,12 @@ class McpPauseCommand(
 
     override fun createCommand(): PresenceStateSource? {
         val commandDescription: CommandDescription<*>? =
-            homeApplianceModel.stateStore.getCommandDescription("BSH.Common.Command.PauseProgram")
+            homeApplianceModel.applianceModel.getCommandDescription<Any>("BSH.Common.Command.PauseProgram")
         if (commandDescription == null)
             // An appliance that does not describe PauseProgram gets no pause item.
             return null
         // The enabled state follows the appliance's PauseProgram command stream.
-        return ObservableStateSource({ o -> pauseProgram(this, o) }, homeApplianceModel.stateStore.observeCommand("BSH.Common.Command.PauseProgram"))
+        return ObservableStateSource({ o -> pauseProgram(this, o) }, homeApplianceModel.applianceModel.observeExecutable("BSH.Common.Command.PauseProgram"))
     }
 
     override fun createActionItem(style: Int): Action? {

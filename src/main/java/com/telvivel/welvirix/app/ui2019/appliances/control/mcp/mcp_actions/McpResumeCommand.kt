@@ -19,17 +19,17 @@ class McpResumeCommand(
 
     private fun resumeProgram(command: McpResumeCommand, o1: Any?): Observable<Any?> {
         val selectedProgram: ProgramDescription? =
-            command.homeApplianceModel.programSelection.selectedProgram
+            command.homeApplianceModel.homeApplianceViewModel.chosenProgram().get()
         val selectedProgramOptions: Map<String, Any> =
-            command.homeApplianceModel.programSelection.selectedOptions
+            command.homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues()
         // The resume is sent before the selection check, so it goes out even when no program is
         // selected.
-        command.homeApplianceModel.stateStore.setValue(
+        command.homeApplianceModel.applianceModel.setPropertyValue(
             "BSH.Common.Command.ResumeProgram",
             true
         )
         val eventParameters: MutableMap<String, Any> =
-            command.homeApplianceModel.requestBuilder.build()
+            command.homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap()
         // Without a selected program key, the event carries only the base request parameters.
         if (selectedProgram != null && selectedProgram.key != null) {
             eventParameters.putAll(selectedProgramOptions)
@@ -43,12 +43,12 @@ class McpResumeCommand(
 
     override fun createCommand(): PresenceStateSource? {
         val commandDescription: CommandDescription<*>? =
-            homeApplianceModel.stateStore.getCommandDescription("BSH.Common.Command.ResumeProgram")
+            homeApplianceModel.applianceModel.getCommandDescription<Any>("BSH.Common.Command.ResumeProgram")
         if (commandDescription == null)
             // An appliance that does not describe ResumeProgram gets no resume item.
             return null
         // The enabled state follows the appliance's ResumeProgram command stream.
-        return ObservableStateSource({ o -> resumeProgram(this, o) }, homeApplianceModel.stateStore.observeCommand("BSH.Common.Command.ResumeProgram"))
+        return ObservableStateSource({ o -> resumeProgram(this, o) }, homeApplianceModel.applianceModel.observeExecutable("BSH.Common.Command.ResumeProgram"))
     }
 
     override fun createActionItem(style: Int): Action? {

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.hcpservice.GenericProperty
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import app.logging2.loggerOf
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
@@ -27,9 +27,9 @@ class McpStartCommand(
 
     private fun startProgram(command: McpStartCommand, o: Any?): Observable<Any?> {
         val programDescription: ProgramDescription? =
-            command.homeApplianceModel.programSelection.selectedProgram
+            command.homeApplianceModel.homeApplianceViewModel.chosenProgram().get()
         val options: Map<String, Any> =
-            command.homeApplianceModel.programSelection.selectedOptions
+            command.homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues()
         // With no selected program nothing is started, logged or tracked, even if the press
         // reached this point.
         if (programDescription != null) {
@@ -51,7 +51,7 @@ class McpStartCommand(
             // Analytics is sent whether or not the start succeeded. Options go in first, then both
             // program keys are set, so an option with the same key is overwritten.
             val eventParameters: MutableMap<String, Any> =
-                command.homeApplianceModel.requestBuilder.build()
+                command.homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap()
             eventParameters.putAll(options)
             eventParameters["BSH.Common.Root.ActiveProgram"] = programDescription.key
             eventParameters["BSH.Common.Root.SelectedProgram"] = programDescription.key
@@ -62,24 +62,24 @@ class McpStartCommand(
 
     private fun startCommandEnabled(): Observable<Boolean> {
         val isActiveProgramEnabled: Observable<Boolean>
-        val hasProgramObs: Observable<Boolean> = homeApplianceModel.programSelection
-            .observeProgram().isNotNull()
+        val hasProgramObs: Observable<Boolean> = homeApplianceModel.homeApplianceViewModel.chosenProgram()
+            .observe().isNotNullValue()
 
-        val activeProgramObs: Observable<Boolean> = homeApplianceModel.stateStore
-            .observeValue("BSH.Common.Root.ActiveProgram")
+        val activeProgramObs: Observable<Boolean> = homeApplianceModel.applianceModel
+            .observeSettable("BSH.Common.Root.ActiveProgram")
 
         // For cleaning robots, a program with a TargetAreas option is gated on having at least one
         // area, not on ActiveProgram.
-        if (homeApplianceModel.info.applianceGroup === HomeApplianceGroup.CLEANING_ROBOT) {
+        if (homeApplianceModel.applianceInformation.homeApplianceGroup === HomeApplianceGroup.CLEANING_ROBOT) {
             isActiveProgramEnabled = Observable.combineLatest(
                 activeProgramObs,
-                homeApplianceModel.programSelection.observeProgram()
+                homeApplianceModel.homeApplianceViewModel.chosenProgram().observe()
                     .map<Boolean> { programDescription: ProgramDescription? ->
                         programDescription?.options?.containsKey(
                             "ConsumerProducts.CleaningRobot.Option.TargetAreas"
                         ) ?: false
                     },
-                homeApplianceModel.stateStore.observeOption("ConsumerProducts.CleaningRobot.Option.TargetAreas"),
+                homeApplianceModel.applianceModel.observeValue<List<*>>("ConsumerProducts.CleaningRobot.Option.TargetAreas"),
                 hasProgramObs,
             ) { activeProgram: Boolean,
                 isTargetAreasProgram: Boolean,
@@ -109,7 +109,7 @@ class McpStartCommand(
 
     override fun createCommand() : PresenceStateSource? {
         val commandDescription: GenericProperty<*>? =
-            homeApplianceModel.stateStore.getProperty("BSH.Common.Root.ActiveProgram")
+            homeApplianceModel.applianceModel.getProperty<Any>("BSH.Common.Root.ActiveProgram")
         // An appliance without an ActiveProgram property gets no start item.
         if (commandDescription == null)
             return null

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import rx.Observable
 
 class SelectProgramCommand(
@@ -26,13 +26,13 @@ class SelectProgramCommand(
         // The button is enabled only while a program is chosen and the selected-program property
         // can be changed.
         val observable = ObservableUtils.allTrue(
-            homeApplianceModel.programSelection().observeChosenProgram().isNotNull(),
+            homeApplianceModel.homeApplianceViewModel.chosenProgram().observe().isNotNullValue(),
             homeApplianceModel.homeAppliance().canChangeProperty("BSH.Common.Root.SelectedProgram"))
 
         return ObservableStateSource({
             // If no program is chosen when the action runs, nothing is sent or tracked.
-            homeApplianceModel.programSelection().chosenProgram()?.let { SelectedProgramDescription ->
-                val programOptions = homeApplianceModel.programSelection().chosenOptions()
+            homeApplianceModel.homeApplianceViewModel.chosenProgram().get()?.let { SelectedProgramDescription ->
+                val programOptions = homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues()
 
                 val result = homeApplianceModel.programs().sendCommand(SelectedProgramDescription.key, programOptions)
                 // The send result is only logged: analytics below is tracked whether sending

@@ -26,8 +26,8 @@ class UpdateFavoriteCommand(
             trackAnalyticsActionUC.execute(
                     "Tap.Button.UpdateFavorite",
                     homeApplianceModel.analytics().trackingParameters().apply {
-                        putAll(homeApplianceModel.programSelection().chosenOptions())
-                        val selectedProgramKey = homeApplianceModel.programSelection().chosenProgram()?.key
+                        putAll(homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues())
+                        val selectedProgramKey = homeApplianceModel.homeApplianceViewModel.chosenProgram().get()?.key
 
                         // Options are tracked even when no program is chosen. The program key is
                         // added only when one is.

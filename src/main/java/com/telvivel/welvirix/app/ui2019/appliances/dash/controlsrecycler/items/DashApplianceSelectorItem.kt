@@ -55,15 +55,15 @@ class DashApplianceSelectorItem(
         oldModel: DashApplianceSelectorItemModel,
         newModel: DashApplianceSelectorItemModel
     ) : Boolean {
-        return oldModel.applianceId == newModel.applianceId
-                && oldModel.titleText == newModel.titleText
-                && oldModel.titleColorValue == newModel.titleColorValue
-                && oldModel.subtitleText == newModel.subtitleText
-                && oldModel.subtitleColorValue == newModel.subtitleColorValue
-                && oldModel.imageUri == newModel.imageUri
-                && oldModel.imageOverlayColorValue == newModel.imageOverlayColorValue
-                && oldModel.brandLogoId == newModel.brandLogoId
-                && oldModel.isDemoApplianceFlag == newModel.isDemoApplianceFlag
+        return oldModel.identifier == newModel.identifier
+                && oldModel.title == newModel.title
+                && oldModel.titleColor == newModel.titleColor
+                && oldModel.subtitle == newModel.subtitle
+                && oldModel.subtitleColor == newModel.subtitleColor
+                && oldModel.image == newModel.image
+                && oldModel.imageOverlayColor == newModel.imageOverlayColor
+                && oldModel.brandLogo == newModel.brandLogo
+                && oldModel.isDemoAppliance == newModel.isDemoAppliance
     }
 
     /**
@@ -84,12 +84,12 @@ class DashApplianceSelectorItem(
         if (holder is DashApplianceSelectorViewHolder) {
             // Listeners and data are set on every bind, replacing whatever the recycled holder
             // showed last.
-            holder.view.setOnTileSelected(onTileSelected)
-            holder.view.setOnSelectedTilePressed(onSelectedTilePressed)
+            holder.view.onTileSelected = onTileSelected
+            holder.view.onSelectedTilePressed = onSelectedTilePressed
             holder.view.setElements(model)
             holder.view.setSelectedApplianceId(selectedItemId)
-            holder.view.setOnLongClick(onLongClick)
-            holder.view.setUpdateApplianceOrderAction(updateApplianceOrderAction)
+            holder.view.onLongClick = onLongClick
+            holder.view.updateApplianceOrderAction = updateApplianceOrderAction
         }
     }
 

@@ -29,18 +29,18 @@ val applianceDalleBexAssistDI = module {
     viewModel { (haIdentifier: String) ->
         ApplianceDalleBexAssistVMImpl(
             application = androidApplication(),
-            eventBus = get(),
-            trackingContextUC = get(),
-            getApplianceType = get(),
+            eventBusProvider = get(),
+            getApplianceTrackingContextDataUC = get(),
+            getApplianceTypeUC = get(),
             haId = haIdentifier,
-            unitContext = get { parametersOf(haIdentifier) },
-            dalleBexAssistControl = get { parametersOf(haIdentifier) },
-            programHelperEnabledChecker = get(),
-            programStartUseCase = get(),
-            applianceStateReader = get(),
-            zoneAvailability = get(),
+            homeApplianceModelUnitContext = get { parametersOf(haIdentifier) },
+            dalleBexAssistControlVM = get { parametersOf(haIdentifier) },
+            isDalleBexAssistantChangeableUC = get(),
+            sendProgramUC = get(),
+            isPropertyWritableUC = get(),
+            hasMultipleZonesUC = get(),
             getMeatLevelDescriptionUC = get { parametersOf(haIdentifier) },
-            optionStringSource = get()
+            getProgramAnyOptionUC = get()
         )
     }
 
@@ -73,9 +73,9 @@ val applianceDalleBexAssistDI = module {
     factory<GetMeatLevelDescriptionUC> { (haIdentifier: String) ->
         GetMeatLevelDescriptionUCImpl(
             resourceHelper = get<ResourceHelperProvider>().getResourceHelper(),
-            spannableFactory = get(),
-            unitContext = get { parametersOf(haIdentifier) },
-            temperatureFormatter = get { parametersOf(haIdentifier) }
+            spannedFactory = get(),
+            homeApplianceModelUnitContext = get { parametersOf(haIdentifier) },
+            dalleBexLevelHelper = get { parametersOf(haIdentifier) }
         )
     }
 }

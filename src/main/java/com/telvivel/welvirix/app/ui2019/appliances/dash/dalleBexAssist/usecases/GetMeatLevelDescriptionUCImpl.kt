@@ -13,7 +13,7 @@ import rx.Observable
  * Builds the doneness text for the meat probe picker, with temperatures shown in the appliance's
  * current unit.
  */
-class GetMeatLevelDescriptionUCImpl(
+class GetMeatLevelDescriptionUCImpl internal constructor(
     private val resourceHelper: ResourceHelper,
     private val spannedFactory: SpannableFactory,
     private val homeApplianceModelUnitContext: HomeApplianceModelUnitContext,
@@ -25,7 +25,7 @@ class GetMeatLevelDescriptionUCImpl(
      * temperature unit observable drives when a new description is produced.
      */
     override fun executeRx(selection: DalleBexAssistantSelection?): Observable<Spanned> {
-        return homeApplianceModelUnitContext.temperatureUnit().observe().map {
+        return homeApplianceModelUnitContext.temperatureUnit.observe().map {
             buildDescription(selection)
         }
     }
@@ -37,26 +37,26 @@ class GetMeatLevelDescriptionUCImpl(
         // A null selection or a missing level gives only the plain default text. Otherwise the
         // default text becomes the bold title over the filled-in value string, whose arguments are
         // temperature, meat, sort and level key, in that order.
-        return if (selectedPickerValues?.selectedLevel != null) {
+        return if (selectedPickerValues?.level != null) {
             // Resources that cannot be found become empty strings. If buildBoldTitle returns null,
             // an empty Spanned is returned, not the default text.
             resourceHelper.formatBoldWithSeparator(
-                description = resourceHelper.getFormattedString(
+                defaultMessage,
+                resourceHelper.getFormattedString(
                     R.string.dallebex_doneness_level_tab_description_value,
                     dalleBexLevelHelper.formatTemperature(
-                        selectedPickerValues.selectedLevel,
-                        homeApplianceModelUnitContext.temperatureUnit().get()
+                        selectedPickerValues.level,
+                        homeApplianceModelUnitContext.temperatureUnit.get()
                     )
                         .orEmpty(),
-                    resourceHelper.getStringByName(selectedPickerValues.selectedMeat.name)
+                    resourceHelper.getStringByName(selectedPickerValues.meat.name)
                         .orEmpty(),
-                    resourceHelper.getStringByName(selectedPickerValues.selectedSort.name)
+                    resourceHelper.getStringByName(selectedPickerValues.sort.name)
                         .orEmpty(),
-                    resourceHelper.getStringByName(selectedPickerValues.selectedLevel.key)
+                    resourceHelper.getStringByName(selectedPickerValues.level.key)
                         .orEmpty()
                 )
-                    .orEmpty(),
-                title = defaultMessage
+                    .orEmpty()
             ) ?: spannedFactory.toSpanned("")
         } else {
             spannedFactory.toSpanned(defaultMessage)

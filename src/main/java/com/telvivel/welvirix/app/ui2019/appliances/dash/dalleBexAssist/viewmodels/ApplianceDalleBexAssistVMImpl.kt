@@ -26,7 +26,7 @@ import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
 
-class ApplianceDalleBexAssistVMImpl(
+class ApplianceDalleBexAssistVMImpl internal constructor(
     application: Application,
     private val eventBusProvider: EventBusProvider,
     private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
@@ -79,7 +79,7 @@ class ApplianceDalleBexAssistVMImpl(
 
     override val viewModel: AnalyticsDataProvider
         get() = object : AnalyticsDataProvider {
-            override fun toAnalyticsMap(): Map<String, Any?> {
+            override fun toAnalyticsMap(): Map<String, Any> {
                 return getApplianceTrackingContextDataUC.getTrackingData(haId)
             }
         }
@@ -125,14 +125,14 @@ class ApplianceDalleBexAssistVMImpl(
         // Appliances with zones get the multiple-zones direction. Others get the single-zone one,
         // with false as its second argument.
         val direction = if (hasMultipleZonesUC.hasZones(haId)) {
-            DalleBexAssistFragmentDirections.actionForMultipleZones(haId)
+            DalleBexAssistFragmentDirections.dalleBexAssistToZoneControl(haId)
         } else {
-            DalleBexAssistFragmentDirections.actionForSingleZone(
+            DalleBexAssistFragmentDirections.dalleBexAssistToApplianceControl(
                 haId,
                 false
             )
         }
-        eventBusProvider.eventBus.post(
+        eventBusProvider.getEventBus().post(
             NavigateToDirectionEvent(
                 direction
             )
@@ -163,9 +163,9 @@ class ApplianceDalleBexAssistVMImpl(
      */
     private fun getDalleBexValue(dalleBexKey: String?): Any? =
         when (dalleBexKey) {
-            MEAT_PROBE_TEMP_KEY_V2 -> dalleBexAssistControlVM.currentProgram?.selectedLevel?.fmfKey
-            MEAT_PROBE_TEMP_KEY_C -> dalleBexAssistControlVM.currentProgram?.selectedLevel?.celsiusDegrees
-            MEAT_PROBE_TEMP_KEY_F -> dalleBexAssistControlVM.currentProgram?.selectedLevel?.fahrenheitDegrees
+            MEAT_PROBE_TEMP_KEY_V2 -> dalleBexAssistControlVM.currentProgram?.level?.fmfKey
+            MEAT_PROBE_TEMP_KEY_C -> dalleBexAssistControlVM.currentProgram?.level?.celsiusDegrees
+            MEAT_PROBE_TEMP_KEY_F -> dalleBexAssistControlVM.currentProgram?.level?.fahrenheitDegrees
             else -> null
         }
 

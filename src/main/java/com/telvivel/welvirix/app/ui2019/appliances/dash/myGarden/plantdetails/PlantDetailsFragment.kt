@@ -26,7 +26,7 @@ class PlantDetailsFragment(
 
     private val binding by viewBinding(FragmentPlantDetailsBinding::bind)
 
-    private val navArgs: PlantDetailsArgs by navArgs()
+    private val navArgs: PlantDetailsFragmentArgs by navArgs()
 
     /**
      * Building the view model reads navArgs, so the fragment's arguments must be set by its first
@@ -90,7 +90,7 @@ class PlantDetailsFragment(
 
     private fun bindTipsAndTricks() {
         // The tips list and its title are only shown while tips are available
-        resumeSubscriptions.bind(viewModel.tipSelections, { tips: TipsListModel? ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.tipSelections, { tips: TipsListModel? ->
             with(binding) {
                 // A null model hides the list but keeps whatever model was set before.
                 tips?.let { tipsListView.setModel(it) }
@@ -103,11 +103,11 @@ class PlantDetailsFragment(
     private fun bindObservables() {
         // Work runs on backgroundScheduler, and results come back on the main thread because the
         // handlers touch views.
-        resumeSubscriptions.bind(viewModel.feedbackEvents, {
+        resumeSubscriptions.subscribeBindingOn(viewModel.feedbackEvents, {
             applyViewState(it)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.bind(viewModel.navigationDirections, { direction ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.navigationDirections, { direction ->
             findNavController()?.navigate(direction)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 

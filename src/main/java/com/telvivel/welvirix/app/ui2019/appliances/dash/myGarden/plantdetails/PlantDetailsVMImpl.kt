@@ -54,7 +54,7 @@ class PlantDetailsVMImpl(
      * The tracking map is fetched again on every toAnalyticsMap call, keyed by the appliance id
      * from the arguments.
      */
-    override fun getViewModel(): AnalyticsDataProvider {
+    override val viewModel: AnalyticsDataProvider get() {
         return object : AnalyticsDataProvider {
             override fun toAnalyticsMap(): Map<String, Any> {
                 return getApplianceTrackingContextDataUC.getTrackingData(arguments.haId)
@@ -63,7 +63,7 @@ class PlantDetailsVMImpl(
     }
 
     // Empty when the appliance type is unknown.
-    override fun title(): String {
+    override val title: String get() {
         val plantType = getApplianceTypeUC.getApplianceType(arguments.haId)
         // For a type Foo this yields the key "Appliances.Foo.Wiki.PlantDetails".
         return plantType?.let { "Appliances.$it.Wiki.PlantDetails" } ?: ""
@@ -85,23 +85,23 @@ class PlantDetailsVMImpl(
         // the shop action null.
         val feedback: Observable<PlantDetailsState> = getDalnoMexWikiPlantUC
             .observePlant(arguments.plantId)
-            .doOnNext { wikiPlant -> tipListItemVM.setTipItems(wikiPlant.tipsValue.mapWikiTips()) }
+            .doOnNext { wikiPlant -> tipListItemVM.setTipItems(wikiPlant.tips.mapWikiTips()) }
             .map<PlantDetailsState> { wikiPlant ->
                 PlantDetailsState.Success(
-                    wikiPlant.plantNameValue,
-                    wikiPlant.latinNameValue,
-                    wikiPlant.imageUriValue,
+                    wikiPlant.name,
+                    wikiPlant.latinName,
+                    wikiPlant.imageUri,
                     SpannedAppValueHtml(
-                        StringAppValuePlain(wikiPlant.descriptionText),
+                        StringAppValuePlain(wikiPlant.description),
                     ),
-                    wikiPlant.nutrientsValue.map { wikiNutrient ->
+                    wikiPlant.nutrients.map { wikiNutrient ->
                         NutrientListItem(
-                            itemId = wikiNutrient.nutrientIdValue,
-                            label = wikiNutrient.nutrientNameValue,
-                            labelColor = parseNutrientColor(wikiNutrient.colorOrNull),
+                            id = wikiNutrient.id,
+                            name = wikiNutrient.name,
+                            color = parseNutrientColor(wikiNutrient.color),
                         )
                     },
-                    wikiPlant.shopUrlValue?.let { shopUrl -> { postOpenShopEvent(shopUrl = shopUrl) } },
+                    wikiPlant.shopUrl?.let { shopUrl -> { postOpenShopEvent(shopUrl = shopUrl) } },
                 )
             }
             .startWith(PlantDetailsState.Loading)
@@ -117,7 +117,7 @@ class PlantDetailsVMImpl(
     @VisibleForTesting
     fun tipClickAction(tipId: String): () -> Unit = {
         navigationSubject.onNext(
-            PlantDetailsFragmentDirections.actionPlantDetailsToTipDetails(nutrientId = tipId, isRecipe = false, isTipId = true),
+            PlantDetailsFragmentDirections.navigateToPlantTip(tipId = tipId, cameFromMyGarden = false, cameFromPlantDetails = true),
         )
     }
 
@@ -129,7 +129,7 @@ class PlantDetailsVMImpl(
     // Falls back to light gray when the value is missing or cannot be parsed.
     @ColorInt
     private fun parseNutrientColor(hexValue: String?): Int {
-        val defaultColor = getContext().getColor(R.color.light_gray)
+        val defaultColor = getApplication<Application>().getColor(R.color.light_gray)
         return hexValue?.let {
             runOrDefault(defaultValue = defaultColor) {
                 colorConverter.parseHexColor(it)
@@ -146,11 +146,11 @@ class PlantDetailsVMImpl(
         this@mapWikiTips.forEach {
             add(
                 TipItemModel(
-                    it.tipId,
+                    it.id,
                     it.title,
                     it.description,
                     it.title,
-                    tipClickAction(it.tipId),
+                    tipClickAction(it.id),
                     it.imageUri,
                     isSelected = false,
                 ),

@@ -74,9 +74,9 @@ class MyGardenPlantSelector @kotlin.jvm.JvmOverloads constructor (
     private fun onEditButtonClicked(view: View) {
         val currentPods = threePodsAdapter.currentList.map { it.viewItem }
         // Nothing is reported when no pod is selected. If several are flagged, the first one wins.
-        val selectedPod = currentPods.firstOrNull { it.isSelectedFlag }
+        val selectedPod = currentPods.firstOrNull { it.isSelected }
         if (selectedPod != null) {
-            editClickAction?.invoke(selectedPod.podIdValue)
+            editClickAction?.invoke(selectedPod.podId)
         }
     }
 
@@ -92,14 +92,14 @@ class MyGardenPlantSelector @kotlin.jvm.JvmOverloads constructor (
         if (currentSelections.isNotEmpty()) {
             val currentPods = currentSelections.map { it.viewItem }
             val newPods = currentPods.map { podItem ->
-                if (podItem.podIdValue == item.podIdValue) {
-                    val preselectedItem = podItem.copy(isSelectedFlag = true)
+                if (podItem.podId == item.podId) {
+                    val preselectedItem = podItem.copy(isSelected = true)
                     if (!shouldPreselect) {
-                        itemSelectedAction?.invoke(preselectedItem.podIdValue)
+                        itemSelectedAction?.invoke(preselectedItem.podId)
                     }
                     preselectedItem
                 } else {
-                    podItem.copy(isSelectedFlag = false)
+                    podItem.copy(isSelected = false)
                 }
             }
             // The default index of -1 keeps preselectIndex a no-op here, so this call does not
@@ -124,7 +124,7 @@ class MyGardenPlantSelector @kotlin.jvm.JvmOverloads constructor (
     fun setItems(list: List<PlantPodViewItem>, preselectedIndex: Int = -1) {
         val plantPodUiState = when {
             // A single microgreen pod puts the whole list into Loading.
-            list.any { it.isMicrogreenFlag } -> PlantPodUiState.Loading
+            list.any { it.isMicrogreen } -> PlantPodUiState.Loading
             else -> PlantPodUiState.Idle
         }
         val items = list.toPodItems(plantPodUiState = plantPodUiState)

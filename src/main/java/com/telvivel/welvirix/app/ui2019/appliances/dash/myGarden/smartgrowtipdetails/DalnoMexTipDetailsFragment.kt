@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentTipDetailBinding
+import app.ui.binding.TipDetailBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.extensions.makeInvisible
@@ -27,7 +27,7 @@ import app.tips.PlantTipDetails
 
 class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
 
-    private val binding by viewBinding(FragmentTipDetailBinding::bind)
+    private val binding by viewBinding(TipDetailBinding::bind)
 
     private val navArgs: DalnoMexTipDetailsFragmentArgs by navArgs()
 
@@ -56,7 +56,7 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
                 }
             }
 
-            resumeSubscriptions.q(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeNavigation(),
                 { direction ->
                     findNavController(this)?.navigate(direction)
@@ -71,21 +71,21 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
         // Upcoming tips are only loaded when opened from My Garden, keyed by the pod id.
         if (navArgs.cameFromMyGarden) {
             val tipId = navArgs.podIdArg
-            resumeSubscriptions.q(
+            resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeTipDetails(tipId),
                 { tips ->
-                    tips?.let { tipsList -> binding.upcomingTipsListView.bind(tipsList) }
+                    tips?.let { tipsList -> binding.upcomingTitle.bind(tipsList) }
                     // A null list hides both the list and its title; an empty list still shows
                     // them.
-                    binding.upcomingTipsListView.isVisible = tips != null
-                    binding.upcomingTipsTitle.isGone = tips == null
+                    binding.upcomingTitle.isVisible = tips != null
+                    binding.upcomingTitle.isGone = tips == null
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
         } else {
-            binding.upcomingTipsListView.makeInvisible()
-            binding.upcomingTipsTitle.makeInvisible()
+            binding.upcomingTitle.makeInvisible()
+            binding.upcomingTitle.makeInvisible()
         }
     }
 
@@ -100,7 +100,7 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.tipDetailImage.makeVisible()
+                    binding.typeBadge.makeVisible()
                     // Returning false lets Glide still put the drawable into the target; true
                     // would leave it to this listener.
                     return false
@@ -112,12 +112,12 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.tipDetailImage.makeInvisible()
+                    binding.typeBadge.makeInvisible()
                     // Returning false keeps Glide's own failure handling for the target.
                     return false
                 }
             })
-            .into(binding.tipDetailImage)
+            .into(binding.typeBadge)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

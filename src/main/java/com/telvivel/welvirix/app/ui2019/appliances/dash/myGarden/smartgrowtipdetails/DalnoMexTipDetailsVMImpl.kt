@@ -17,7 +17,7 @@ import app.tips.PlantTipDetails
 import app.tips.DalnoMexPlantTip
 import app.tips2.TipsListModel
 import app.wiki.TipWikiSource
-import app.mapper.ItemMapper
+import app.mapper.toListItem
 import rx.Observable
 import rx.subjects.PublishSubject
 
@@ -51,8 +51,8 @@ class DalnoMexTipDetailsVMImpl(
 
     private fun populateTipsList(podId: String, items: List<DalnoMexPlantTip>) {
         val listItems = items.map { tip ->
-            val onTipClick = createTipClickAction(podId, tip.tipIdValue)
-            ItemMapper.toListItem(tip, onTipClick)
+            val onTipClick = createTipClickAction(podId, tip.tipId)
+            tip.toListItem(onTipClick)
         }
         tipListItemVM.setTipItems(listItems)
     }
@@ -90,14 +90,14 @@ class DalnoMexTipDetailsVMImpl(
     override fun openTipDetails(podId: String, tipId: String): PlantTipDetails? {
         return getDalnoMexPlantTipUC.getTipDetails(podId, tipId)?.let {
             PlantTipDetails(
-                tipIndexId = it.tipIdValue,
-                title = it.titleValue,
+                tipId = it.tipId,
+                title = it.title,
                 description = SpannedAppValueHtml(
-                    StringAppValuePlain(it.descriptionValue)
+                    StringAppValuePlain(it.description)
                 ),
-                fireDay = StringAppValueWithArgs.ofRes(R.string.dalnomex_tip_details_fire_day, it.fireDayValue),
-                tipType = mapTipTypeToLabel(it.typeValue),
-                image = it.uriValue
+                fireDay = StringAppValueWithArgs.ofRes(R.string.dalnomex_tip_details_fire_day, it.fireDay),
+                type = mapTipTypeToLabel(it.type),
+                uri = it.uri
             )
         }
     }
@@ -105,14 +105,14 @@ class DalnoMexTipDetailsVMImpl(
     override fun openTip(tipId: String): PlantTipDetails? {
         return getDalnoMexWikiTipUC.getTip(tipId)?.let {
             PlantTipDetails(
-                tipIndexId = it.tipId,
+                tipId = it.id,
                 title = it.title,
                 description = SpannedAppValueHtml(
                     StringAppValuePlain(it.description)
                 ),
                 fireDay = StringAppValueWithArgs.ofRes(R.string.dalnomex_tip_details_fire_day, it.fireDay),
-                tipType = mapTipTypeToLabel(it.type),
-                image = it.imageUri
+                type = mapTipTypeToLabel(it.type),
+                uri = it.imageUri
             )
         }
     }

@@ -22,7 +22,7 @@ import org.koin.dsl.module
 val dashNavigationDI: Module = module {
   // Each factory builds a new instance per request. Parameters are matched by position, so a wrong
   // count or type fails only at runtime.
-  factory { (appId: String, type: Map<String, String?>) ->
+  factory { (appId: String, type: Map<String, Any>) ->
     ControlDashNavigationItemVM(appId, type,
       get(),
       get(),
@@ -33,14 +33,14 @@ val dashNavigationDI: Module = module {
       get())
   }
 
-  factory { (appId: String, type: Map<String, String?>) ->
+  factory { (appId: String, type: Map<String, Any>) ->
     WaterbaseStatusNavigationItemVM(appId,
       get(),
       type,
       get())
   }
 
-  factory { (appId: String, type: Map<String, String?>) ->
+  factory { (appId: String, type: Map<String, Any>) ->
     ApplianceOnlineShopNavigationItemVM(appId,
       get(),
       get(),
@@ -49,14 +49,14 @@ val dashNavigationDI: Module = module {
       type)
   }
 
-  factory { (appId: String, type: Map<String, String?>) ->
+  factory { (appId: String, type: Map<String, Any>) ->
     ApplianceVideosNavigationItemVM(appId, type, get(), get(), get(), get(), get())
   }
 
   // Callers must pass four parameters in this order. Note that statisticsFeatures goes to the
   // constructor ahead of features, the reverse of the parameter order, so both lists share a type
   // and a swap would not be caught.
-  factory { (appId: String, type: Map<String, String?>, features: List<String>, statisticsFeatures: List<String>) ->
+  factory { (appId: String, type: Map<String, Any>, features: List<String>, statisticsFeatures: List<String>) ->
     StatisticsDashNavigationItemVM(appId,
       statisticsFeatures,
       features,
@@ -72,7 +72,7 @@ val dashNavigationDI: Module = module {
 
   // The documents helper comes from the caller as a parameter and is not resolved from the
   // container.
-  factory { (appId: String, type: Map<String, String?>, documentsHelperProvider: ApplianceDocumentsHelperProvider) ->
+  factory { (appId: String, type: Map<String, Any>, documentsHelperProvider: ApplianceDocumentsHelperProvider) ->
     UserManualNavigationItemVM(appId,
       type,
       get(),
@@ -82,13 +82,13 @@ val dashNavigationDI: Module = module {
 
   factory { (applianceId: String) -> CleaningRobotGen2NavigationItem(applianceId, get(), get()) }
 
-  factory { (appId: String, type: Map<String, String?>) ->
+  factory { (appId: String, type: Map<String, Any>) ->
     ApplianceHotlineNavigationItemVM(appId,
       type,
       get(),
       get())
   }
-  factory { (appId: String, type: Map<String, String?>) ->
+  factory { (appId: String, type: Map<String, Any>) ->
     ApplianceInformationNavigationItemVM(appId,
       type,
       get(),

@@ -33,7 +33,7 @@ class BriviViaDashNavigationItemVM(
     private val supportedGroups = listOf(HomeApplianceGroup.DISHWASHER)
 
     override val title: StringAppValue = StringAppValueRes(R.string.appliance_program_assistant_title)
-    override val navigationItemData: StartIcon = StartIcon(drawable = DrawableAppValueRes(R.drawable.navigation_item_brivivia_icon))
+    override val icon: StartIcon = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_brivivia_icon))
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = supportedGroups.contains(homeApplianceGroup)
     override val trackingKey: String = "Tap.Appliance.BriviVia"
     /**
@@ -42,8 +42,8 @@ class BriviViaDashNavigationItemVM(
      * "<backend country>/program-assistant-webapp/dishwasher?haId=X". Locale.ROOT keeps the
      * lowercasing the same on every device locale.
      */
-    override val clickAction: (view: View, isConnected: Boolean) -> Unit
-        get() = { view, isConnected ->
+    override fun clickAction(): (view: View, isConnected: Boolean) -> Unit =
+        { view, isConnected ->
             if (isConnected)
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
             val applianceType = model.getHomeAppliance().type().toLowerCase(Locale.ROOT)
@@ -56,12 +56,12 @@ class BriviViaDashNavigationItemVM(
 
     // enabled as soon as a view model for the appliance is available
     override val isEnabled: Observable<Boolean>
-        get() = model.getHomeApplianceViewModelObservable().map { it != null }
+        get() = model.homeApplianceViewModelObservable.map { it != null }
 
     /**
      * This reads the appliance's own program assistant flag and is separate from the group check
      * in isVisibleFor.
      */
-    override val visible: Observable<Boolean>
-        get() = model.getHomeAppliance().getBriviViaAvailable()
+    override fun visible(): Observable<Boolean> =
+        model.getHomeAppliance().getBriviViaAvailable()
 }

@@ -43,7 +43,7 @@ class CleaningRobotMapNavigationItemVM(
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
             Navigation.findNavController(rootView)
-                .navigateWithOptions(ApplianceDashDirections.actionToCleaningRobotMap(model.appliance.haId))
+                .navigateWithOptions(ApplianceDashDirections.toCleaningRobotMap(model.appliance.haId))
         }
 
     /**
@@ -51,7 +51,7 @@ class CleaningRobotMapNavigationItemVM(
      * CleaningRobotViewModel, this emits false rather than erroring.
      */
     override val isEnabled: Observable<Boolean>
-        get() = model.getHomeApplianceViewModel().switchMap {
+        get() = model.homeApplianceViewModelObservable.switchMap {
             (it as? CleaningRobotViewModel)?.run {
                 ObservableUtils.anyTrue(
                     this.mapsAvailable(),

@@ -33,14 +33,14 @@ public class CoffeePlaylistNavigationItemVM(
      * Tracking runs before navigation, so the tap is recorded even if navigation fails.
      * findNavController throws if the card view is not inside a navigation host.
      */
-    override val onClickAction: (View, analyticsEnable: Boolean) -> Unit
-        get() = { cardView, shouldTrackAnalytics ->
+    override fun clickAction(): (View, analyticsEnable: Boolean) -> Unit =
+        { cardView, shouldTrackAnalytics ->
             if (shouldTrackAnalytics) {
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
             val destinationDirection = ApplianceDashDirections.toCoffeePlaylist(
-                haId = model.getApplianceDescription().getHaId(),
-                fromDish = true,
+                haIdentifier = model.getApplianceDescription().getHaId(),
+                cameFromDash = true,
             )
             Navigation.findNavController(cardView).navigateWithOptions(destinationDirection)
         }
@@ -50,7 +50,7 @@ public class CoffeePlaylistNavigationItemVM(
      * if a selected program value exists or options are available. Any other view model, including
      * a non-coffee one, maps to false.
      */
-    override val isEnabled: Observable<Boolean> get() = model.getHomeApplianceViewModelObservable()
+    override val isEnabled: Observable<Boolean> get() = model.homeApplianceViewModelObservable
         .switchMap { viewModel ->
             when (viewModel) {
                 is CoffeeMakerViewModel -> ObservableUtils.anyTrue(
@@ -65,7 +65,7 @@ public class CoffeePlaylistNavigationItemVM(
      * Both must hold: the playlist mode setting must be available and the display name option must
      * carry a non-null string value.
      */
-    override fun visible(): Observable<Boolean> = ObservableUtils.and(
+    override fun visible(): Observable<Boolean> = ObservableUtils.allTrue(
         model.getProperties().observeAvailable(PLAYLIST_MODE),
         model.getProperties().observeStringProperty(DISPLAY_NAME).map { it != null }
     )

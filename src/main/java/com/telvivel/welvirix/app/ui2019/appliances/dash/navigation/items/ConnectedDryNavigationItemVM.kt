@@ -34,8 +34,8 @@ class ConnectedDryNavigationItemVM(
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         homeApplianceGroup == HomeApplianceGroup.DRYER
 
-    override val onClickAction: (View, analyticsEnable: Boolean) -> Unit
-        get() = { cardView, shouldTrackAnalytics ->
+    override fun clickAction(): (View, analyticsEnable: Boolean) -> Unit =
+        { cardView, shouldTrackAnalytics ->
             if (shouldTrackAnalytics) {
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
@@ -47,7 +47,7 @@ class ConnectedDryNavigationItemVM(
      * Enabled once the model emits a non-null appliance view model. Unlike the coffee item, any
      * view model type counts.
      */
-    override val isEnabled: Observable<Boolean> get() = model.getHomeApplianceViewModelObservable().map { it != null }
+    override val isEnabled: Observable<Boolean> get() = model.homeApplianceViewModelObservable.map { it != null }
 
     /**
      * Demo appliances never show the item, even when the operation status is available.

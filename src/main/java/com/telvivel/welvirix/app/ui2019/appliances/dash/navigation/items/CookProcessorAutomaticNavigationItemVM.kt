@@ -48,7 +48,7 @@ class CookProcessorAutomaticNavigationItemVM(
             }
 
             // The automatic programs screen is keyed by this appliance's id.
-            val action = ApplianceDashDirections.actionToAutomaticPrograms(model.homeAppliance().id())
+            val action = ApplianceDashDirections.toAutomaticPrograms(model.homeAppliance().id())
             v.findNavController().navigateWithOptions(action)
         }
     }

@@ -33,7 +33,7 @@ class EasyStartDashNavigationItemVM(
         StringAppValueRes(R.string.appliance_easy_title)
 
     private val itemData = StartIcon(
-        resIcon = DrawableAppValueRes(R.drawable.navigation_item_easystart_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_easystart_icon)
     )
     private val trackingEvent = "Tap.Appliance.EasyStart"
 
@@ -41,14 +41,14 @@ class EasyStartDashNavigationItemVM(
 
     override val icon: StartIcon get() = itemData
 
-    override val clickAction: (view: View, selectionEnabled: Boolean) -> Unit
-        get() = { view, selectionEnabled ->
+    override fun clickAction(): (view: View, selectionEnabled: Boolean) -> Unit =
+        { view, selectionEnabled ->
             if (selectionEnabled) {
                 // Analytics fire only when selection is enabled, but navigation below happens
                 // either way.
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
-            val direction = ApplianceDashDirections.actionToEasyStart(model.homeAppliance().haId)
+            val direction = ApplianceDashDirections.toEasy(model.homeAppliance().haId)
             view.findNavController().navigateWithOptions(direction)
         }
 
@@ -57,7 +57,7 @@ class EasyStartDashNavigationItemVM(
     /**
      * Counts as enabled once the appliance view model stream emits a non-null value.
      */
-    override fun isEnabled(): Observable<Boolean> = model.getHomeApplianceViewModelObservable().map { it != null }
+    override val isEnabled: Observable<Boolean> get() = model.homeApplianceViewModelObservable.map { it != null }
 
     /**
      * The asset is observed for every appliance type, but its value only decides visibility for

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
 import com.telvivel.welvirix.app.utils.ObservableUtils.allTrue as and
-import com.telvivel.welvirix.app.utils.ObservableUtils.not
+import com.telvivel.welvirix.app.utils.ObservableUtils.negate as not
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
@@ -35,7 +35,7 @@ class InventoryListDashNavigationItemVM(
         StringAppValueRes(R.string.appliance_inventory_list_title)
 
     private val itemData = StartIcon(
-        resIcon = DrawableAppValueRes(R.drawable.navigation_item_inventorylist_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_inventorylist_icon)
     )
 
     private val trackingEvent = "Tap.Appliance.InventoryList"
@@ -44,14 +44,14 @@ class InventoryListDashNavigationItemVM(
 
     override val icon: StartIcon get() = itemData
 
-    override val clickAction: (view: View, selectionEnabled: Boolean) -> Unit
-        get() = { v, selectionEnabled ->
+    override fun clickAction(): (view: View, selectionEnabled: Boolean) -> Unit =
+        { v, selectionEnabled ->
             if (selectionEnabled) {
                 // Tracking depends on selectionEnabled; navigation to the inventory list always
                 // runs.
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
-            val direction = ApplianceDashDirections.actionToInventoryList(model.homeAppliance().haId)
+            val direction = ApplianceDashDirections.toInventoryList(model.homeAppliance().haId)
             v.findNavController().navigateWithOptions(direction)
         }
 
@@ -69,7 +69,7 @@ class InventoryListDashNavigationItemVM(
     /**
      * Enabled as soon as the appliance view model stream emits a non-null value.
      */
-    override fun isEnabled(): Observable<Boolean> = model.getHomeApplianceViewModelObservable()
+    override val isEnabled: Observable<Boolean> get() = model.homeApplianceViewModelObservable
         .map { it != null }
 
     /**

@@ -30,7 +30,7 @@ class ProgramDownloadDashNavigationItemVM(
 ) : DashNavigationItemVM {
 
     override val title: StringAppValue = StringAppValueRes(R.string.dashview_navigation_programdownload)
-    override val navigationItemData: StartIcon = StartIcon(drawable = DrawableAppValueRes(R.drawable.navigation_item_programdownload_icon))
+    override val icon: StartIcon = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_programdownload_icon))
     /**
      * Every group is accepted here. Hiding relies on `visible`.
      */
@@ -41,8 +41,8 @@ class ProgramDownloadDashNavigationItemVM(
      * Analytics fire only while connected, but navigation happens either way. The use case builds
      * the URL from the haId, and the page opens reloadable with a changeable site URL.
      */
-    override val clickAction: (view: View, isConnected: Boolean) -> Unit
-        get() = { view, isConnected ->
+    override fun clickAction(): (view: View, isConnected: Boolean) -> Unit =
+        { view, isConnected ->
             if (isConnected)
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
             val url = getProgramDownloadWebContentUrlUC.execute(model.getHomeAppliance().getHaId())
@@ -56,6 +56,6 @@ class ProgramDownloadDashNavigationItemVM(
     override val isEnabled: Observable<Boolean>
         get() = true.toObservable()
 
-    override val visible: Observable<Boolean>
-        get() = isProgramDownloadAvailableForApplianceUC.executeRx(model.getHomeAppliance().getHaId())
+    override fun visible(): Observable<Boolean> =
+        isProgramDownloadAvailableForApplianceUC.executeRx(model.getHomeAppliance().getHaId())
 }

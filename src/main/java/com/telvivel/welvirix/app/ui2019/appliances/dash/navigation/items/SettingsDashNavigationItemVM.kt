@@ -24,7 +24,7 @@ class SettingsDashNavigationItemVM(
 ) : DashNavigationItemVM {
 
     override val title: StringAppValue = StringAppValueRes(R.string.appliance_settings_title)
-    override val navigationItemData: StartIcon = StartIcon(drawable = DrawableAppValueRes(R.drawable.navigation_item_settings_icon))
+    override val icon: StartIcon = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_settings_icon))
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = true
 
     override val trackingKey: String = "Tap.Appliance.Settings"
@@ -32,8 +32,8 @@ class SettingsDashNavigationItemVM(
      * Analytics fire only while connected. Navigation to settings still happens when the appliance
      * is offline.
      */
-    override val clickAction: (view: View, isConnected: Boolean) -> Unit
-        get() = { view, isConnected ->
+    override fun clickAction(): (view: View, isConnected: Boolean) -> Unit =
+        { view, isConnected ->
             if (isConnected)
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
             val command = ApplianceDashDirections.toApplianceSettings(model.getHomeAppliance().getHaId(), true)
@@ -45,6 +45,6 @@ class SettingsDashNavigationItemVM(
      */
     override val isEnabled: Observable<Boolean>
         get() = Observable.just(true)
-    override val visible: Observable<Boolean>
-        get() = Observable.just(true)
+    override fun visible(): Observable<Boolean> =
+        Observable.just(true)
 }

@@ -36,7 +36,7 @@ class ShoppingListDashNavigationItemVM(
     override val title: StringAppValue = StringAppValueRes(R.string.appliance_shopping_list_title)
 
     override val icon = StartIcon(
-        drawable = DrawableAppValueRes(R.drawable.navigation_item_shoppinglist_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_shoppinglist_icon)
     )
 
     override val trackingKey: String
@@ -45,10 +45,10 @@ class ShoppingListDashNavigationItemVM(
     /**
      * The link is read when the lambda runs, so each click uses the current value.
      */
-    override val clickAction: (View, Boolean) -> Unit
-        get() = { view: View, withTracking: Boolean ->
+    override fun clickAction(): (View, Boolean) -> Unit =
+        { view: View, withTracking: Boolean ->
             if (withTracking) {
-                trackAnalyticsActionUC(trackingKey, trackingContext)
+                trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
 
             view.findNavController().navigateWithOptions(
@@ -76,7 +76,7 @@ class ShoppingListDashNavigationItemVM(
      * Enabled only while the appliance observable emits a non-null appliance, so the item greys
      * out as soon as it turns null.
      */
-    override fun isEnabled() = model.observeHomeAppliance().map { it != null }
+    override val isEnabled: Observable<Boolean> get() = model.observeHomeAppliance().map { it != null }
 
     /**
      * Visibility follows the PRF_SHOPPING_LIST toggle live, on top of the group check in

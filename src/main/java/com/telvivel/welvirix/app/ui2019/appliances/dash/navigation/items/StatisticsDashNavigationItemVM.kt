@@ -45,17 +45,17 @@ class StatisticsDashNavigationItemVM(
     override val title: StringAppValue = StringAppValueRes(R.string.appliance_statistics_title)
 
     override val icon = StartIcon(
-        drawable = DrawableAppValueRes(R.drawable.navigation_item_statistics_icon)
+        imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_statistics_icon)
     )
 
     override val trackingKey: String
         get() = trackingId
 
-    override val clickAction: (View, Boolean) -> Unit
-        get() = { view: View, withTracking: Boolean ->
+    override fun clickAction(): (View, Boolean) -> Unit =
+        { view: View, withTracking: Boolean ->
             if (withTracking) {
                 // Tracking fires before navigation and only when the caller asks for it.
-                trackActionUC(trackingKey, trackingContext)
+                trackActionUC.execute(trackingKey, trackingContext)
             }
             if (isStatisticsWebappSupportedUC.isSupported(haId)) {
                 openWebapp(view)
@@ -73,7 +73,7 @@ class StatisticsDashNavigationItemVM(
         // appliance settings instead.
         view.findNavController().navigateWithOptions(
             if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.VISUAL_STATISTICS)) {
-                ApplianceDashDirections.toStatistics(haId)
+                ApplianceDashDirections.toApplianceStatistics(haId)
             } else {
                 ApplianceDashDirections.toApplianceSettings(haId, false)
             }
@@ -81,7 +81,7 @@ class StatisticsDashNavigationItemVM(
     }
 
     private fun openWebapp(view: View) {
-        val encodedURL = "${backendServiceProvider.backendService.baseUrl}/appliance-usage-statistics-webapp?haId=$haId"
+        val encodedURL = "${backendServiceProvider.getBackendService().baseUrl}/appliance-usage-statistics-webapp?haId=$haId"
         view.findNavController()
             .navigateWithOptions(
                 NavGraphDirections.navigateToInternalWebView(encodedURL, true, true)
@@ -101,7 +101,7 @@ class StatisticsDashNavigationItemVM(
      * A connection is not required when the webapp supports the appliance, since the webapp path
      * alone enables the item.
      */
-    override fun isEnabled(): Observable<Boolean> {
+    override val isEnabled: Observable<Boolean> get() {
         val connected = isApplianceConnectedUC.observeFlag(haId)
         return orAll(
             isStatisticsWebappSupportedUC.observeSupported(haId),

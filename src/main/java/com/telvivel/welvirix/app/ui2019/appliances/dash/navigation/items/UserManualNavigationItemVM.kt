@@ -52,8 +52,8 @@ class UserManualNavigationItemVM(
         }
 
     // Emits the snack bar events of the most recent document request
-    override val events: Observable<SnackBarEvent>
-        get() = Observable.switchOnNext(snackBarEventProperty.observe())
+    override fun events(): Observable<SnackBarEvent> =
+        Observable.switchOnNext(snackBarEventProperty.observe())
 
 
     override val isEnabled: Observable<Boolean> get() = Observable.just(true)
@@ -74,11 +74,11 @@ class UserManualNavigationItemVM(
                     // The indefinite snack bar stays until downloading turns false. Cancel targets
                     // the id of this request, captured when the click happened.
                     SnackBarEvent.ShowSnackBar(
-                        text = StringAppValueRes(R.string.content_pdf_download_inprogress),
-                        cancelText = StringAppValueRes(R.string.global_button_cancel),
-                        textColor = ColorAppValueAttr(R.attr.primaryColor),
-                        duration = Snackbar.LENGTH_INDEFINITE,
-                        cancelAction = { documentsHelper.cancelDocumentRequest(requestUUID) }
+                        snackBarMessage = StringAppValueRes(R.string.content_pdf_download_inprogress),
+                        buttonText = StringAppValueRes(R.string.global_button_cancel),
+                        buttonTextColor = ColorAppValueAttr(R.attr.primaryColor),
+                        length = Snackbar.LENGTH_INDEFINITE,
+                        buttonAction = { documentsHelper.cancelDocumentRequest(requestUUID) }
                     )
                 } else {
                     SnackBarEvent.HideSnackBar

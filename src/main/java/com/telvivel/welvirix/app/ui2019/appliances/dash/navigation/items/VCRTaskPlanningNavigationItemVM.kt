@@ -28,7 +28,7 @@ class VCRTaskPlanningNavigationItemVM(
      * The title is the appliance's own localized name for the task programming group, not a string
      * resource.
      */
-    private val title: StringAppValue =
+    override val title: StringAppValue =
         model.homeAppliance.getLocalizedName("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming").toAppValue()
 
     private val navigationItem: StartIcon =

@@ -1,7 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import kotlin.jvm.functions.Function0
 import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 

@@ -15,7 +15,6 @@ import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceValueWriter
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 
 /**
  * Builds the alarm clock item from a caller-supplied appliance model and property key.

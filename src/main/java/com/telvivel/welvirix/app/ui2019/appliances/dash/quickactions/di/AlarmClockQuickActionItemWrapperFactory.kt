@@ -5,7 +5,6 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.AlarmClockQ
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 
 /**
  * Resolves the VM through the scope instead of constructing it, so the VM's own definition and its

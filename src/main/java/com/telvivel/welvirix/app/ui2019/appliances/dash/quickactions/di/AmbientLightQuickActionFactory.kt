@@ -17,18 +17,18 @@ internal object AmbientLightQuickActionFactory : (Scope, ParametersHolder) -> Am
         val (applianceModel: ApplianceModel) = parameters
         // androidContext() fails unless a context was registered when Koin started.
         return AmbientLightQuickActionVM(
-            provider = scope.get(),
+            resourceHelperProvider = scope.get(),
             eventBusProvider = scope.get(),
-            applianceModel = applianceModel,
-            appContext = scope.androidContext(),
-            haBooleanSource = scope.get(),
-            availabilityReader = scope.get(),
-            stateReader = scope.get(),
-            typedReader = scope.get(),
-            valueWriterSuspending = scope.get(),
-            getFeatureIcon = scope.get(),
-            getFeatureTitle = scope.get(),
-            trackingContextUC = scope.get(),
+            homeApplianceModel = applianceModel,
+            context = scope.androidContext(),
+            isApplianceConnectedUC = scope.get(),
+            isPropertyAvailableUC = scope.get(),
+            isPropertyWritableUC = scope.get(),
+            getPropertyValueUC = scope.get(),
+            changePropertyValueUC = scope.get(),
+            getFeatureKeyIconUC = scope.get(),
+            getFeatureKeyTitleUC = scope.get(),
+            getApplianceTrackingContextDataUC = scope.get(),
             trackActionUC = scope.get()
         )
     }

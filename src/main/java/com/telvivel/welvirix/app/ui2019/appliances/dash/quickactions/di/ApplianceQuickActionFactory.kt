@@ -6,7 +6,6 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.QuickAction
 import org.koin.core.scope.Scope
 import rx.Observable
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 
 /**
  * Registered under QuickActionSectionVM while building ApplianceQuickActionVM, so callers must
@@ -18,7 +17,7 @@ internal class ApplianceQuickActionFactory : Function2<Scope, ParametersHolder, 
         val repository = parameters.elementAt<QuickActionRepository>(0, QuickActionRepository::class)
         // Read second but passed first to the constructor. Keep the index order and the argument
         // order separate when editing.
-        val displayFinished = parameters.elementAt<Observable<*>>(1, Observable::class)
+        val displayFinished = parameters.elementAt<Observable<String>>(1, Observable::class)
         // The last constructor parameter is left at its default value.
         return ApplianceQuickActionVM(
                 displayFinished, repository, scope.get(), scope.get()

@@ -13,7 +13,6 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import programdata.OptionAvailableSource
 import programdata.OptionEnabledSource
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin definition for BeanContainerQuickActionItemVM. Each scope.get throws if the scope has no

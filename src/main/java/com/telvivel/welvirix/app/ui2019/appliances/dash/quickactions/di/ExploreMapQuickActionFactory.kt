@@ -15,7 +15,6 @@ import org.koin.core.parameter.ParametersHolder
 import programdata.BooleanProgramSource
 import programdata.ExecuteWithTimeoutSource
 import programdata.ProgramExecutionSource
-import kotlin.jvm.functions.Function2
 
 /**
  * Unlike the id-based factories, this one takes the whole ApplianceModel at index 0 and hands it

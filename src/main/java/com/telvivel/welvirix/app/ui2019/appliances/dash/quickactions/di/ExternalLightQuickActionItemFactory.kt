@@ -17,20 +17,20 @@ internal object ExternalLightQuickActionItemFactory : (Scope, ParametersHolder) 
         // androidContext() fails when Koin was started without a context. Every other argument
         // except the model resolves from the scope by type.
         return ExternalLightQuickActionItemVM(
-            provider = scope.get(),
+            resourceHelperProvider = scope.get(),
             eventBusProvider = scope.get(),
-            applianceModel = applianceModel,
-            appContext = scope.androidContext(),
-            dependencyProvider = scope.get(),
-            featureToggles = scope.get(),
-            haBooleanSource = scope.get(),
-            availabilityReader = scope.get(),
-            stateReader = scope.get(),
-            typedReader = scope.get(),
-            valueWriterSuspending = scope.get(),
-            getFeatureIcon = scope.get(),
-            getFeatureTitle = scope.get(),
-            trackingContextUC = scope.get(),
+            homeApplianceModel = applianceModel,
+            context = scope.androidContext(),
+            daoProvider = scope.get(),
+            isFeatureToggleEnabledUC = scope.get(),
+            isApplianceConnectedUC = scope.get(),
+            isPropertyAvailableUC = scope.get(),
+            isPropertyWritableUC = scope.get(),
+            getPropertyValueUC = scope.get(),
+            changePropertyValueUC = scope.get(),
+            getFeatureKeyIconUC = scope.get(),
+            getFeatureKeyTitleUC = scope.get(),
+            getApplianceTrackingContextDataUC = scope.get(),
             trackActionUC = scope.get()
         )
     }

@@ -3,7 +3,6 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.programs.GoHomeQuickActionVM
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 
 /**
  * All ten dependencies are inferred from the constructor's parameter types, so their order must

@@ -3,7 +3,6 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.HoodFilterSaturationQuickActionItemVM
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 
 /**
  * Resolves seven dependencies with untyped scope.get(). Kotlin infers each type from the

@@ -14,17 +14,17 @@ internal object HoodHeatLampQuickActionItemFactory : (Scope, ParametersHolder) -
         // The caller must pass the ApplianceModel first. Later parameters are never read.
         val (applianceModel: ApplianceModel) = parameters
         return HoodHeatLampQuickActionItemVM(
-            provider = scope.get(),
+            resourceHelperProvider = scope.get(),
             eventBusProvider = scope.get(),
-            applianceModel = applianceModel,
-            haBooleanSource = scope.get(),
-            availabilityReader = scope.get(),
-            stateReader = scope.get(),
-            typedReader = scope.get(),
-            valueWriterSuspending = scope.get(),
-            getFeatureIcon = scope.get(),
-            getFeatureTitle = scope.get(),
-            trackingContextUC = scope.get(),
+            homeApplianceModel = applianceModel,
+            isApplianceConnectedUC = scope.get(),
+            isPropertyAvailableUC = scope.get(),
+            isPropertyWritableUC = scope.get(),
+            getPropertyValueUC = scope.get(),
+            changePropertyValueUC = scope.get(),
+            getFeatureKeyIconUC = scope.get(),
+            getFeatureKeyTitleUC = scope.get(),
+            getApplianceTrackingContextDataUC = scope.get(),
             trackActionUC = scope.get()
         )
     }

@@ -17,20 +17,20 @@ internal object IceDispenserQuickActionFactory : (Scope, ParametersHolder) -> Ic
         // The feature flags are the fixed DefaultAppFeatureFlags object and are not taken from the
         // scope. A scope definition therefore cannot replace them.
         return IceDispenserQuickActionVM(
-            provider = scope.get(),
+            resourceHelperProvider = scope.get(),
             eventBusProvider = scope.get(),
-            applianceModel = applianceModel,
-            haBooleanSource = scope.get(),
-            availabilityReader = scope.get(),
-            stateReader = scope.get(),
-            typedReader = scope.get(),
-            valueWriterSuspending = scope.get(),
-            getFeatureIcon = scope.get(),
-            getFeatureTitle = scope.get(),
-            trackingContextUC = scope.get(),
+            homeApplianceModel = applianceModel,
+            isApplianceConnectedUC = scope.get(),
+            isPropertyAvailableUC = scope.get(),
+            isPropertyWritableUC = scope.get(),
+            getPropertyValueUC = scope.get(),
+            changePropertyValueUC = scope.get(),
+            getFeatureKeyIconUC = scope.get(),
+            getFeatureKeyTitleUC = scope.get(),
+            getApplianceTrackingContextDataUC = scope.get(),
             trackActionUC = scope.get(),
-            featureToggleChecker = scope.get(),
-            featureFlags = DefaultAppFeatureFlags
+            isFeatureToggleEnabledUC = scope.get(),
+            buildConfigurationUtil = DefaultAppFeatureFlags
         )
     }
 }

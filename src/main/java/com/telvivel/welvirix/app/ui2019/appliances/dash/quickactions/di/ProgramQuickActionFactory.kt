@@ -4,8 +4,6 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.programs.Pr
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 /**
  * Callers must pass four values at indices 0 to 3: appliance id, program feature key, an options

@@ -48,78 +48,83 @@ import app.soldelin.SoldeLinAlarmStore
 import app.obravel.SoldeLinReader
 import app.obravel.SoldeLinWriter
 import org.koin.dsl.module
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandlingImpl
+import app.devsettings.DeveloperSettings
+import org.koin.core.parameter.parametersOf
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.sorting.QuickActionsSortingManagerImpl
 
 /** Koin definitions for the dashboard quick actions. */
 val quickActionDI = module {
     // One shared instance for the whole Koin context, unlike the view models below. Its six
     // dependencies are resolved once, when it is first requested, so whatever it receives lives as
     // long as the context.
-    single { QuickActionsSortingManager(get(), get(), get(), get(), get(), get()) }
+    single<QuickActionsSortingManager> { QuickActionsSortingManagerImpl(get(), get(), get(), get()) }
 
     // A new use case is created on every request, so it must not rely on keeping state between
     // uses.
-    factory { ReorderDalnoMexQuickActionsUC(get()) }
+    factory(definition = ReorderDalnoMexQuickActionsUCFactory)
 
     // Each get() resolves by the constructor parameter's type, so the number of get() calls must
     // match the constructor. A type with no definition fails only when this section is first
     // resolved, not when the module loads.
-    factory { QuickActionSectionVM(get(), get(), get(), get()) }
+    factory(definition = ApplianceQuickActionFactory.instance)
 
     // No dependencies. A new helper is created for every injection.
-    factory { DimmingDataHelper() }
+    factory(definition = DimmingDataHelperFactory)
 
     // Every quick action view model is a factory, so each dashboard item gets its own instance and
     // no item state is shared between appliances or screens.
-    factory { ToggleQuickActionVM(get(), get(), get(), get()) }
-    factory { MyButtonQuickActionVM(get(), get(), get(), get()) }
-    factory { SolnoNorQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { BlenderScaleQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { BoolSettingsQuickActionsVM(get(), get(), get(), get(), get()) }
-    factory { PowerQuickActionItemVM(get(), get()) }
-    factory { ChildLockQuickActionItemVM(get(), get(), get(), get()) }
-    factory { CommandQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { AutoDoorQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { StopWatchQuickActionItemVM(get(), get(), get(), get()) }
-    factory { LightIndicatorQuickActionVM(get(), get(), get(), get(), get()) }
-    factory { AmbientLightQuickActionVM(get(), get(), get(), get(), get()) }
-    factory { HoodHeatLampQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { CavityLightIndicatorVM(get(), get(), get(), get(), get()) }
-    factory { CupWarmerQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { CustomHandleLightQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { IceDispenserQuickActionVM(get(), get(), get(), get()) }
-    factory { ExternalLightQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { BeanContainerQuickActionItemVM(get(), get(), get(), get(), get(), get()) }
-    factory { AlarmClockQuickActionItemVM(get(), get(), get()) }
-    factory { AlarmClockQuickActionItemWrapper(get(), get(), get(), get(), get()) }
-    factory { HoodFilterSaturationQuickActionItemVM(get(), get(), get(), get(), get()) }
-    factory { ExploreMapQuickActionVM(get(), get(), get(), get(), get()) }
-    factory { GoHomeQuickActionVM(get(), get(), get(), get(), get(), get()) }
-    factory { ProgramQuickActionVM(get(), get(), get(), get(), get(), get()) }
-    factory { CleanSpotQuickActionVM(get(), get(), get(), get(), get()) }
-    factory { DetergentTabletsQuickActionItemVM(get(), get(), get()) }
-    factory { BooleanOptionQuickActionVM(get(), get(), get(), get()) }
-    factory { SpeedOnDemandQuickActionVM(get(), get(), get(), get()) }
-    factory { HoodSettingsQuickActionItemVM(get(), get(), get()) }
-    factory { QrScannerQuickActionItemVM(get(), get(), get(), get()) }
-    factory { ZenbeNoQuickActionVM(get(), get(), get(), get()) }
-    factory { HolidayModeQuickActionVM(get(), get(), get(), get()) }
-    factory { DimmingQuickActionVM(get(), get(), get(), get()) }
-    factory { DalnoMexDrareriaQuickActionVM(get(), get(), get(), get()) }
-    factory { DetergentDosingQuickActionVM(get(), get(), get(), get()) }
-    factory { WaterBaseUtensilAreaQuickActionVM(get(), get(), get(), get()) }
+    factory(definition = QuickActionDi5)
+    factory(definition = QuickActionDi6)
+    factory(definition = QuickActionDi7)
+    factory(definition = QuickActionDi8)
+    factory(definition = QuickActionDi9)
+    factory { (haId: String, model: ApplianceModel) -> PowerQuickActionItemVM(haId, ZoneHandlingImpl(model), get { parametersOf(haId) }, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { (model: ApplianceModel) -> ChildLockQuickActionItemVM(get(), get(), model, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { (haId: String, commandKey: String) -> CommandQuickActionItemVM(haId, commandKey, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { (haId: String) -> AutoDoorQuickActionItemVM(haId, get(), get(), get(), get(), get(), get()) }
+    factory { (model: ApplianceModel, userSettings: DeveloperSettings) -> StopWatchQuickActionItemVM(get(), get(), get(), model, get(), userSettings, get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { (model: ApplianceModel) -> LightIndicatorQuickActionVM(get(), get(), model, get { parametersOf(model) }, get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory(definition = AmbientLightQuickActionFactory)
+    factory(definition = HoodHeatLampQuickActionItemFactory)
+    factory(definition = CavityLightIndicatorFactory)
+    factory(definition = CupWarmerQuickActionItemFactory)
+    factory(definition = CustomHandleLightQuickActionItemFactory)
+    factory(definition = IceDispenserQuickActionFactory)
+    factory(definition = ExternalLightQuickActionItemFactory)
+    factory(definition = BeanContainerQuickActionItemFactory.instance)
+    factory(definition = AlarmClockQuickActionItemFactory.instance)
+    factory(definition = AlarmClockQuickActionItemWrapperFactory.instance)
+    factory(definition = HoodFilterSaturationQuickActionItemFactory.instance)
+    factory(definition = ExploreMapQuickActionFactory.instance)
+    factory(definition = GoHomeQuickActionFactory.instance)
+    factory(definition = ProgramQuickActionFactory.instance)
+    factory(definition = CleanSpotQuickActionFactory)
+    factory(definition = DetergentTabletsQuickActionFactory)
+    factory(definition = BooleanOptionQuickActionFactory)
+    factory(definition = SpeedOnDemandQuickActionFactory)
+    factory(definition = HoodSettingsQuickActionFactory)
+    factory(definition = QrScannerQuickActionFactory)
+    factory(definition = ZenbeNoQuickActionFactory)
+    factory(definition = HolidayModeQuickActionVMFactory)
+    factory(definition = DimmingQuickActionVMFactory)
+    factory(definition = DalnoMexDrareriaQuickActionVMFactory)
+    factory(definition = DetergentDosingQuickActionVMFactory)
+    factory(definition = WaterBaseUtensilAreaQuickActionVMFactory)
     // Registered under the concrete Impl type. Only requests for that exact type match this
     // definition.
-    factory { SmartSilenceModeQuickActionItemVMImpl(get(), get(), get(), get()) }
-    factory { UserPresenceDetectionQuickActionItemVM(get(), get()) }
-    factory { SoldeLinQuickActionVM(get(), get(), get(), get(), get()) }
+    factory(definition = SmartSilenceModeQuickActionItemVMImplFactory)
+    factory(definition = UserPresenceDetectionQuickActionItemVMFactory)
+    factory(definition = QuickActionDi44)
     // A factory, so every resolution builds a new store, including the two below.
-    factory { SoldeLinAlarmStore(get()) }
+    factory(definition = QuickActionDi45)
     // Each request builds a fresh SoldeLinAlarmStore and returns it typed as a reader. The reader
     // and writer handed out are never the same object, so state kept in the store object itself is
     // not shared between them. If the store does not implement this type, the cast throws
     // ClassCastException at resolution time.
-    factory { get<SoldeLinAlarmStore>() as SoldeLinReader }
+    factory(definition = QuickActionDi46)
     // A separate store instance from the reader's, for the same reason. The cast likewise throws
     // if the store does not implement SoldeLinWriter.
-    factory { get<SoldeLinAlarmStore>() as SoldeLinWriter }
+    factory(definition = QuickActionDi47)
 }

@@ -30,7 +30,7 @@ class DimmingDataHelper(
      */
     private fun fetchBrightnessRest(): Observable<Double?> =
             ValueProperty<Double?>().also { value ->
-                restClientProvider.restClient.getDalnoMexSetting(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness")
+                restClientProvider.getRestClient().getDalnoMexData(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness")
                         .done { value.onBrightnessResult(it) }
                         .fail { value.onBrightnessError(it) }
             }.observe()
@@ -48,7 +48,7 @@ class DimmingDataHelper(
 
     private fun fetchPowerRest(): Observable<Boolean?> =
             ValueProperty<Boolean?>().also { value ->
-                restClientProvider.restClient.getDalnoMexSetting(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power")
+                restClientProvider.getRestClient().getDalnoMexData(haId, "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power")
                         .done { value.onPowerResult(it) }
                         .fail { value.onPowerError(it) }
             }.observe()

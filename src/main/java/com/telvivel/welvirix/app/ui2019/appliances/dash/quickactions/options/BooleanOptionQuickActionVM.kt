@@ -18,7 +18,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
-import connection.GetChosenProgramUC
+import app.homeappliance.HaBooleanSource
 import drawables.DrawableConverter
 import programdata.OptionAvailableSource
 import programdata.OptionEnabledSource
@@ -39,7 +39,7 @@ class BooleanOptionQuickActionVM(
     private val haId: String,
     private val optionFeatureKey: String,
     private val haGroup: HomeApplianceGroup,
-    private val isApplianceConnectedUC: GetChosenProgramUC,
+    private val isApplianceConnectedUC: HaBooleanSource,
     private val isProgramOptionAvailableUC: OptionEnabledSource,
     private val isProgramOptionWritableUC: OptionAvailableSource,
     private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
@@ -65,13 +65,13 @@ class BooleanOptionQuickActionVM(
 
     override val identifier: String get() = optionFeatureKey
 
-    override val featureKey: String get() = optionFeatureKey
+    override val actionName: String get() = optionFeatureKey
 
     override fun visible(): Observable<Boolean> {
         // Visible only while both the connection stream and the option stream for the selected
         // program emit true.
         return ObservableUtils.allTrue(
-            isApplianceConnectedUC.observeDefault(haId).asObservableWithDefaults(),
+            isApplianceConnectedUC.observeFlag(haId).asObservableWithDefaults(),
             selectedProgram().flatMap { program ->
                 if (program == null) {
                     // With no selected program there is no option to show, so the item stays
@@ -99,7 +99,7 @@ class BooleanOptionQuickActionVM(
         }
     }
 
-    override fun checked(): Observable<Boolean> = isActive()
+    override val bottomIndicatorVisible: Observable<Boolean> get() = isActive()
 
     /**
      * Drops every cached stream; the next call to isActive, selectedProgram or enabled builds a
@@ -142,7 +142,7 @@ class BooleanOptionQuickActionVM(
     private fun isActive(): Observable<Boolean> {
         // Cached so checked, stateText and contentColor share one subscription to the property.
         return observableCache.cache(isActiveKey) {
-            isTrue(getPropertyValueUC.observe(haId, optionFeatureKey, Boolean::class))
+            getPropertyValueUC.observe(haId, optionFeatureKey, Boolean::class).map { true == it }
         }
     }
 

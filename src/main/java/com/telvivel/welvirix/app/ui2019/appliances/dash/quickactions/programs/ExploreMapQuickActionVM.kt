@@ -66,30 +66,30 @@ open class ExploreMapQuickActionVM(
      */
     override val clickAction: (view: View) -> Unit
         get() = { view ->
-            val trackingData = applianceTrackingContextUseCase.getTrackingData(applianceId)
-            trackAction(trackingAction, trackingData)
+            val trackingData = getApplianceTrackingContextDataUC.getTrackingData(haId)
+            trackAction(trackActionUC, trackingData)
             val availableMapsCount =
                 (homeApplianceModel.viewModel as? CleaningRobotViewModel)?.availableMaps()?.get()?.size ?: 0
             if (availableMapsCount >= CleaningRobotViewModel.MAP_AVAILABLE_MAPS.size) {
                 // All map slots are occupied: offer to go to the appliance settings instead of exploring
-                postEventUC(
+                postEventUC.publish(
                     ShowAlertDialogEvent(
                         CustomAlertDialogData(
-                            message = StringAppValueRes(R.string.appliance_cleaningrobot_map_section_all_slots_occupied_title),
+                            title = StringAppValueRes(R.string.appliance_cleaningrobot_map_section_all_slots_occupied_title),
                             description = StringAppValueRes(R.string.appliance_cleaningrobot_map_section_all_slots_occupied_description),
-                            buttonActionOkTitle = StringAppValueRes(R.string.appliance_cleaningrobot_map_section_to_settings_title),
-                            buttonActionOkEventKey = {
-                                view.findNavController().navigateWithOptions(ApplianceDashDirections.toApplianceSettings(applianceId, true))
+                            primaryButtonName = StringAppValueRes(R.string.appliance_cleaningrobot_map_section_to_settings_title),
+                            primaryButtonAction = {
+                                view.findNavController().navigateWithOptions(ApplianceDashDirections.toApplianceSettings(haId, true))
                             },
-                            buttonActionCancelTitle = StringAppValueRes(R.string.appliance_cleaningrobot_map_section_cancel_title),
-                            buttonActionCancelEventKey = {}
+                            secondaryButtonName = StringAppValueRes(R.string.appliance_cleaningrobot_map_section_cancel_title),
+                            secondaryButtonAction = {}
                         )
                     )
                 )
             } else {
                 // The options provider runs here, so the map id sent is the one read at click
                 // time.
-                startProgramUseCase.executeWithTimeout(applianceId, programFeatureKey, optionsProvider())
+                startProgramUC.execute(haId, programFeatureKey, programOptionsProvider())
             }
         }
 }

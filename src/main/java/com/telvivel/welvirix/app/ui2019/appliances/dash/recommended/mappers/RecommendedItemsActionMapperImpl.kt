@@ -63,7 +63,7 @@ class RecommendedItemsActionMapperImpl(
      */
     private fun buildProgramHelperUri(haId: String): NavDirections {
         return ApplianceDashDirections.webPageEntry(
-            "${backendServiceProvider.backendService.baseUrl}${"/program-helper-webapp?haId=%s".format(haId)}",
+            "${backendServiceProvider.getBackendService().baseUrl}${"/program-helper-webapp?haId=%s".format(haId)}",
             isPopup = true,
             cancelableByHardwareBackButton = true,
             isFullPage = false
@@ -72,14 +72,14 @@ class RecommendedItemsActionMapperImpl(
 
     private fun openDalleBexAssistant(haId: String) {
         postEventUC.publish(
-            NavigateToDirectionEvent(ApplianceDashDirections.dalleBexEntry(haId))
+            NavigateToDirectionEvent(ApplianceDashDirections.toDalleBexAssist(haId))
         )
     }
 
     private fun openPridaDexReminder(haId: String, reminder: PridaDexReminder) {
         postEventUC.publish(
             NavigateToDirectionEvent(
-                ApplianceDashDirections.pridaDexReminderEntry(
+                ApplianceDashDirections.toNroReminderSettings(
                     haId,
                     reminder
                 )
@@ -90,7 +90,7 @@ class RecommendedItemsActionMapperImpl(
     private fun openPridaDexEggAndMilk(haId: String) {
         postEventUC.publish(
             NavigateToDirectionEvent(
-                ApplianceDashDirections.pridaDexEggAndMilkEntry(
+                ApplianceDashDirections.toNroSettings(
                     haId
                 )
             )

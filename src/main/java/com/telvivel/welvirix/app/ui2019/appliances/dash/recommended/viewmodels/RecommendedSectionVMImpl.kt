@@ -32,7 +32,7 @@ class RecommendedSectionVMImpl(
      */
     private val selectedHomeApplianceModel =
         selectedHaId.switchMap { haId ->
-            haId?.let { homeApplianceModelRepoProvider.applianceModelRepository.observeApplianceModel(it) }
+            haId?.let { homeApplianceModelRepoProvider.getApplianceModelRepository().observeApplianceModel(it) }
                 ?: null.toObservable()
         }
 
@@ -56,9 +56,9 @@ class RecommendedSectionVMImpl(
                             // not a model without items.
                             if (list.isNotEmpty()) {
                                 AdjustedViewItemModel(
-                                    deviceHaId = haId,
-                                    adjustableItemType = AdjustableItemType.RECOMMENDED,
-                                    header = StringAppValueRes(R.string.recommended_section_title),
+                                    haId = haId,
+                                    type = AdjustableItemType.RECOMMENDED,
+                                    title = StringAppValueRes(R.string.recommended_section_title),
                                     items = list.map {
                                         // The cast throws ClassCastException for any adjustable
                                         // that is not a RecommendedItem.

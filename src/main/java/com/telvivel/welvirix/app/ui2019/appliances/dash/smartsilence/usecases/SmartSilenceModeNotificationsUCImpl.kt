@@ -5,8 +5,8 @@ import com.telvivel.welvirix.app.hclocalnotifications.usecases.NotificationWrapp
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
 import com.telvivel.welvirix.app.notifications.NotificationImpl
 import com.telvivel.welvirix.app.notifications.NotificationLevel
-import com.telvivel.welvirix.app.notifications.NotificationOrigin
-import com.telvivel.welvirix.app.notifications.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
+import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
@@ -33,7 +33,7 @@ class SmartSilenceModeNotificationsUCImpl(
     init {
         // Falls back to "Appliance" when the type lookup returns null, so every notification
         // carries a non-null type string.
-        applianceType = getApplianceTypeUC.execute(haId) ?: "Appliance"
+        applianceType = getApplianceTypeUC.getApplianceType(haId) ?: "Appliance"
         propertyValueUC = getPropertyValueUC
         resourceHelper = resourceHelperProvider.getResourceHelper()
     }
@@ -46,8 +46,8 @@ class SmartSilenceModeNotificationsUCImpl(
         return NotificationWrapper(NotificationImpl.create(
             key,
             NotificationSource.HOME_APPLIANCE,
-            applianceType,
             haId,
+            applianceType,
             title,
             description,
             NotificationLevel.INFO,
@@ -65,8 +65,8 @@ class SmartSilenceModeNotificationsUCImpl(
      */
     private fun createPendingNotification(): NotificationData = createNotification(
         key = "NOTIFICATION_FRIDGE_FREEZER_SMART_SILENCE_MODE_PENDING",
-        title = resourceHelper.getString(R.string.refrigeration_smart_silence_pending_notification_title),
-        description = resourceHelper.getString(R.string.refrigeration_smart_silence_pending_notification_description)
+        title = resourceHelper.getString(R.string.refrigeration_smart_silence_pending_notification_title).orEmpty(),
+        description = resourceHelper.getString(R.string.refrigeration_smart_silence_pending_notification_description).orEmpty()
     )
 
     /**
@@ -75,8 +75,8 @@ class SmartSilenceModeNotificationsUCImpl(
      */
     private fun createRescheduledNotification(): NotificationData = createNotification(
         key = "NOTIFICATION_FRIDGE_FREEZER_SMART_SILENCE_MODE_RESCHEDULED",
-        title = resourceHelper.getString(R.string.refrigeration_smart_silence_rescheduled_notification_title),
-        description = resourceHelper.getString(R.string.refrigeration_smart_silence_rescheduled_notification_description)
+        title = resourceHelper.getString(R.string.refrigeration_smart_silence_rescheduled_notification_title).orEmpty(),
+        description = resourceHelper.getString(R.string.refrigeration_smart_silence_rescheduled_notification_description).orEmpty()
     )
 
     // Maps the silent mode monitoring setting to at most one local notification

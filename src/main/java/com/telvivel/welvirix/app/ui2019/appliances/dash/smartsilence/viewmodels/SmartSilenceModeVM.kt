@@ -16,7 +16,8 @@ import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.SleepWakeTime
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.info.infobutton.InfoButtonVM
 import com.telvivel.welvirix.app.utils.ObservableUtils
-import com.telvivel.welvirix.app.utils.TimeUtils
+import com.telvivel.welvirix.app.utils.createTimeFormat
+import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.core.homeappliance.api.data.ThrottleTime
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
@@ -65,7 +66,7 @@ class SmartSilenceModeVM(
         notificationsVMFactoryProvider.getNotificationsVMFactory()
             .create(
                 listOf(smartSilenceModeNotificationsUC),
-                getApplianceTypeUC.execute(haId),
+                getApplianceTypeUC.getApplianceType(haId),
                 haId,
             )
 
@@ -103,7 +104,7 @@ class SmartSilenceModeVM(
      */
     @VisibleForTesting
     fun getInfoModels(): Observable<List<InfoModel>> =
-        ObservableUtils.combineLatestTyped(
+        combineLatestTyped(
             listOf(
                 FK_SMART_SILENCE,
                 FK_SMART_SILENCE_REPEAT,
@@ -116,7 +117,7 @@ class SmartSilenceModeVM(
     fun getSleepWakeTime(): Observable<SleepWakeTime> =
         Observable.combineLatest(
             getPropertyValueUC
-                .execute(haId, FK_SMART_SILENCE_START_TIME, Time::class)
+                .observe(haId, FK_SMART_SILENCE_START_TIME, Time::class)
                 .distinctUntilChanged(),
             getDuration(),
         ) { startTime, duration ->
@@ -134,7 +135,7 @@ class SmartSilenceModeVM(
      * Repeated equal writability values are dropped, so the view only sees changes.
      */
     fun isSleepWakeTimeWritable(): Observable<Boolean> =
-        isPropertyWritableUC.execute(haId, FK_SMART_SILENCE_START_TIME)
+        isPropertyWritableUC.observeState(haId, FK_SMART_SILENCE_START_TIME)
             .asObservableWithDefaults()
             .distinctUntilChanged()
 
@@ -158,7 +159,7 @@ class SmartSilenceModeVM(
      * sleep/wake time.
      */
     private fun getDuration(): Observable<Int?> =
-        getPropertyValueUC.execute(
+        getPropertyValueUC.observe(
             haId,
             FK_SMART_SILENCE_DURATION,
             Int::class,
@@ -177,9 +178,8 @@ class SmartSilenceModeVM(
                         getFeatureKeyIconUC.executeRx(
                             haId,
                             key,
-                            forceReload = false,
                         ).distinctUntilChanged(),
-                        getFeatureKeyDescriptionUC.executeRx(
+                        getFeatureKeyDescriptionUC.executeRx4(
                             haId,
                             key,
                         ).distinctUntilChanged(),
@@ -213,21 +213,20 @@ class SmartSilenceModeVM(
             getFeatureKeyIconUC.executeRx(
                 haId,
                 featureKey,
-                forceReload = false,
             ).distinctUntilChanged(),
-            isPropertyWritableUC.execute(haId, featureKey)
+            isPropertyWritableUC.observeState(haId, featureKey)
                 .asObservableWithDefaults()
                 .distinctUntilChanged(),
-            getPropertyValueUC.execute(haId, featureKey, Boolean::class)
+            getPropertyValueUC.observe(haId, featureKey, Boolean::class)
                 .distinctUntilChanged(),
         ) { title, icon, isAvailable, isChecked ->
             SwitchModel(
-                uid = featureKey,
+                id = featureKey,
                 title = title.toAppValue(),
-                image = icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
-                isChecked = isChecked ?: false,
-                isEnabled = isAvailable,
-                valueChanged = { newValue ->
+                icon = icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
+                currentValue = isChecked ?: false,
+                writable = isAvailable,
+                changeValue = { newValue ->
                     changePropertyValueUC.writeValue(haId, featureKey, newValue)
                 },
             )
@@ -236,7 +235,7 @@ class SmartSilenceModeVM(
     /**
      * A null string gives a null date without parsing.
      */
-    private fun parseTimeString(timeString: String?): Date? = timeString?.let { TimeUtils.createTimeFormat().parse(it) }
+    private fun parseTimeString(timeString: String?): Date? = timeString?.let { createTimeFormat().parse(it) }
 
     private companion object {
         const val FK_SMART_SILENCE: String = "Refrigeration.Common.Setting.SilentMode"

@@ -4,13 +4,15 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSmartSilenceModeBinding
+import app.ui.binding.SmartSilenceModeBinding
 import com.telvivel.welvirix.app.ui2019.appliances.dash.smartsilence.viewmodels.SmartSilenceModeVM
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.SleepWakeTime
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.widgets.circularTimeSlider.CircularSliderListener
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.TimeUtils
+import com.telvivel.welvirix.app.utils.createTimeFormat
+import com.telvivel.welvirix.app.utils.minuteOfHour
+import com.telvivel.welvirix.app.utils.minutesToHours
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.AppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
@@ -27,7 +29,7 @@ class SmartSilenceModeFragment constructor(
     CircularSliderListener {
 
     private val navArgs by navArgs<SmartSilenceModeFragmentArgs>()
-    private val binding by viewBinding(FragmentSmartSilenceModeBinding::bind)
+    private val binding by viewBinding(SmartSilenceModeBinding::bind)
 
     /**
      * The view model is created lazily from the navigation argument, so it must first be touched
@@ -37,12 +39,12 @@ class SmartSilenceModeFragment constructor(
 
     // Turns the slider's minute values into a sleep/wake time range.
     private fun createZenbeNo(minSelected: Int, maxSelected: Int): SleepWakeTime {
-        val dateFormat = TimeUtils.createTimeFormat()
+        val dateFormat = createTimeFormat()
 
         // Each slider value goes into TimeUtils as minutes, and the hour and minute parts are
         // joined with a colon after a leading space before parsing.
-        val startDate = dateFormat.parse(" ${TimeUtils.minutesToHours(minSelected)}:${TimeUtils.minuteOfHour(minSelected)}")
-        val endDate = dateFormat.parse(" ${TimeUtils.minutesToHours(maxSelected)}:${TimeUtils.minuteOfHour(maxSelected)}")
+        val startDate = dateFormat.parse(" ${minutesToHours(minSelected)}:${minuteOfHour(minSelected)}")
+        val endDate = dateFormat.parse(" ${minutesToHours(maxSelected)}:${minuteOfHour(maxSelected)}")
 
         return SleepWakeTime(startDate, endDate)
     }
@@ -66,7 +68,7 @@ class SmartSilenceModeFragment constructor(
     private fun bindEnabling() {
         // Work runs on the computation scheduler, and results are delivered on the main thread
         // because they change views.
-        resumeSubscriptions.subscribe(viewModel.isSleepWakeTimeWritable, {
+        resumeSubscriptions.subscribeBindingOn(viewModel.isSleepWakeTimeWritable, {
             binding.apply {
                 sleepTimeTotalAmount.isEnabled = it
                 timeSlider.setWritable(it)
@@ -77,32 +79,32 @@ class SmartSilenceModeFragment constructor(
     }
 
     private fun bindInfoButton() {
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.model.distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.infoButtonVM.model.distinctUntilChanged(), {
             binding.infoButtonView.bindModel(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.isVisible().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.infoButtonVM.isVisible().distinctUntilChanged(), {
             binding.infoButtonView.isVisible = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun bindLocalNotifications() {
-        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.visible().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.notificationsViewModel.visible().distinctUntilChanged(), {
             binding.notificationsView.isVisible = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.getNotifications().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.notificationsViewModel.getNotifications().distinctUntilChanged(), {
             binding.notificationsView.setNotifications(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
 
-        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.expanded().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.notificationsViewModel.expanded().distinctUntilChanged(), {
             binding.notificationsView.isExpanded = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun bindRepeatSwitch() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.silentModeRepeatSwitchModel,
             {
                 it?.also(binding.repeatSwitch::bindSwitchModel)
@@ -111,7 +113,7 @@ class SmartSilenceModeFragment constructor(
     }
 
     private fun bindSleepWakeTime() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.sleepWakeTime2,
             {
                 // A null value leaves the slider at its last sleep and wake times.
@@ -127,7 +129,7 @@ class SmartSilenceModeFragment constructor(
     }
 
     private fun bindSmartSilenceSwitch() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.silentModeSwitchModel.distinctUntilChanged(),
             {
                 // A null switch model is ignored, so the switch and the title keep their previous
@@ -156,7 +158,7 @@ class SmartSilenceModeFragment constructor(
     }
 
     private fun bindTotalAmount() {
-        resumeSubscriptions.subscribe(
+        resumeSubscriptions.subscribeBindingOn(
             viewModel.durationLabels,
             {
                 // The first string is the visible duration text. The second is the accessibility

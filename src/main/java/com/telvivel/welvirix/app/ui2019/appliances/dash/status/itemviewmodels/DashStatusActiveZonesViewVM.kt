@@ -71,8 +71,8 @@ class DashStatusActiveZonesViewVM(
     override fun observeItemModel(): Observable<DashStatusItemModel> =
         activeZonesCount().map { zonesCount ->
             DashStatusActiveZonesItemModel(
-                statusIconDrawable = groupIcon(),
-                title = statusText(zonesCount)
+                icon = groupIcon(),
+                zoneText = statusText(zonesCount)
             )
         }
 

@@ -98,7 +98,7 @@ class DashStatusAnimatedBatteryVM(
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean {
         return homeApplianceGroup == HomeApplianceGroup.VACUUM_CLEANER_HANDSTICK
-                && isFeatureToggleEnabledUC(FeatureToggle.MULTIUSE_HANDSTICK_MONITORING)
+                && isFeatureToggleEnabledUC.isEnabled(FeatureToggle.MULTIUSE_HANDSTICK_MONITORING)
     }
 
     /**
@@ -125,13 +125,13 @@ class DashStatusAnimatedBatteryVM(
      * group, property availability and connection keep updating.
      */
     override fun visible(): Observable<Boolean> {
-        return arrayOf(
-            flowOf(isFeatureToggleEnabledUC(FeatureToggle.MULTIUSE_HANDSTICK_MONITORING)),
+        return andAll(
+            flowOf(isFeatureToggleEnabledUC.isEnabled(FeatureToggle.MULTIUSE_HANDSTICK_MONITORING)),
             getHomeApplianceGroupUC.observeHomeApplianceGroup(applianceId)
                 .map { it == HomeApplianceGroup.VACUUM_CLEANER_HANDSTICK },
             isPropertyAvailableUC.observeAvailability(applianceId, "BSH.Common.Status.BatteryLevel"),
             isApplianceConnectedUC.observeFlag(applianceId)
-        ).andAll()
+        )
             .asObservable()
     }
 

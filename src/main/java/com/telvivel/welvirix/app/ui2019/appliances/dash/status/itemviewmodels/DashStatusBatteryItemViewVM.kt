@@ -17,7 +17,7 @@ class DashStatusBatteryItemViewVM(
         return homeApplianceGroup == HomeApplianceGroup.CLEANING_ROBOT
     }
 
-    override fun createModel(): Observable<DashStatusItemModel> {
+    override fun observeItemModel(): Observable<DashStatusItemModel> {
         // combineLatest emits nothing until both battery level and charging connection have each
         // emitted once, then rebuilds the model whenever either changes.
         return Observable.combineLatest(

@@ -25,7 +25,7 @@ class DashStatusTemperatureItemViewVM(
         private val imperialTemperatureKey: String
 ) : DashVisibility, DashStatusItemVM {
 
-    private val unitConverter: UnitFormatting = homeApplianceModel.unitFormatting()
+    private val unitConverter: UnitFormatting = homeApplianceModel.unitFormatting
 
     /**
      * Shown only for cooling appliance groups; every other group hides this item.
@@ -39,7 +39,7 @@ class DashStatusTemperatureItemViewVM(
     /**
      * combineLatest emits nothing until both icon and text have emitted at least once.
      */
-    override fun createModel(): Observable<DashStatusItemModel> = Observable.combineLatest(
+    override fun observeItemModel(): Observable<DashStatusItemModel> = Observable.combineLatest(
             icon(),
             text()
     ) { icon, text ->
@@ -71,7 +71,7 @@ class DashStatusTemperatureItemViewVM(
     override fun visible(): Observable<Boolean> {
         // distinctUntilChanged drops repeated equal results, so the view only reacts to real
         // visibility changes.
-        return ObservableUtils.and(
+        return ObservableUtils.allTrue(
                 homeApplianceModel.availability().observeAvailable(),
                 ObservableUtils.anyTrue(
                         homeApplianceModel.values().observeValueAvailable(metricTemperatureKey),

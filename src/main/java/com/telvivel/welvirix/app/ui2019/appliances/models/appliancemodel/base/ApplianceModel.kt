@@ -26,29 +26,29 @@ interface ApplianceModel {
      */
     fun startProgram(options: Map<String, Any>): Boolean
 
-    fun <T> observeProperty(key: String): Observable<GenericProperty<T>>
+    fun <T> observeProperty(key: String): Observable<GenericProperty<T>?>
 
     /**
      * Nullable: callers must handle a missing property; observeProperty is the stream form.
      */
-    fun <T> getProperty2(key: String): GenericProperty<T>?
+    fun <T> getProperty(key: String): GenericProperty<T>?
 
     fun <T> getCommandDescription(key: String): CommandDescription<T>?
 
-    fun <T> observeValueDescription(key: String): Observable<GenericValueDescription<T>>
+    fun <T> observeValueDescription(key: String): Observable<GenericValueDescription<T>?>
 
     /**
      * For properties that require no value, i.e. StartProgram
      * On the other hand, the setPropertyValue method requires a value, i.e. SetProgramoptions
      */
-    fun <T> observeCommandDescription(key: String): Observable<CommandDescription<T>>
+    fun <T> observeCommandDescription(key: String): Observable<CommandDescription<T>?>
 
     /**
      * Nullable here, while observeEntityList emits non-null lists.
      */
-    fun getEntityList(): List<EntityList>?
+    val entityList: List<EntityList>?
 
-    fun observeEntityList(): Observable<List<EntityList>>
+    fun observeEntityList(): Observable<List<EntityList>?>
 
     /**
      * Emits whole lists, not single events; per-key access is left to the deprecated methods
@@ -61,10 +61,10 @@ interface ApplianceModel {
      * Kept for existing callers; the deprecation message names the replacement use case.
      */
     @Deprecated(message = "Use GetEventUC instead,")
-    fun observeEvent(key: String): Observable<Event>
+    fun observeEvent(key: String): Observable<Event?>
 
     @Deprecated(message = "Use GetEventStateUC instead.")
-    fun observeEventState(key: String): Observable<EventState>
+    fun observeEventState(key: String): Observable<EventState?>
 
     fun startPairingOtherHomeAppliance(fci: String?): Boolean
 
@@ -80,7 +80,7 @@ interface ApplianceModel {
      */
     fun observeFlag(key: String): Observable<Boolean>
 
-    fun <T> observeValue(key: String): Observable<T>
+    fun <T> observeValue(key: String): Observable<T?>
 
     /**
      * Nullable result: there may be no value for the key. observeValue is the stream form.
@@ -96,6 +96,8 @@ interface ApplianceModel {
      * Observes whether the device can be set remotely.
      */
     fun observeSettable(key: String): Observable<Boolean>
+
+    fun observeExecutable(key: String): Observable<Boolean>
 
     /**
      * Change the value of a property.
@@ -152,7 +154,7 @@ interface ApplianceModel {
      * The caller supplies the scheduler that drives the timing; isCountingDown selects the
      * counting direction of the emitted Int values.
      */
-    fun observeDuration(key: String, isCountingDown: Boolean, scheduler: Scheduler): Observable<Int>
+    fun observeDuration(key: String, isCountingDown: Boolean, scheduler: Scheduler): Observable<Int?>
 
     /**
      * Exposed as a ReadableProperty rather than an Observable, unlike most members here.

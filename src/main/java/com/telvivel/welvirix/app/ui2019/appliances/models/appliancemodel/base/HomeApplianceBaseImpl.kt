@@ -33,7 +33,7 @@ class HomeApplianceBaseImpl(
      * accessors show up in testing while store builds carry on.
      */
     private fun <T> assertNotOption(property: GenericProperty<T>) {
-        if (!DefaultAppFeatureFlags.isAppStoreBuild() && property.kind == PropertyKind.OPTION) {
+        if (!DefaultAppFeatureFlags.isAppStoreBuild && property.kind == PropertyKind.OPTION) {
             loggerOf(this).error("Don't use an option for that")
             throw AssertionError("Don't use an option for that")
         }
@@ -137,7 +137,7 @@ class HomeApplianceBaseImpl(
             } else Observable.just(false)
         }
 
-    override fun observeWritable(key: String): Observable<Boolean> =
+    override fun observeOptional(key: String): Observable<Boolean> =
         observeProperty<Any>(key).switchMap {
             val writable = if (it != null) {
                 assertNotOption(it)
@@ -147,6 +147,8 @@ class HomeApplianceBaseImpl(
             // stays false.
             ObservableUtils.allTrue(observeActive(key), writable)
         }
+
+    override fun observeFlag(key: String): Observable<Boolean> = observeValue<Boolean>(key).map { it == true }
 
     override fun <T> observeValue(key: String): Observable<T?> =
         observeProperty<T>(key).switchMap {
@@ -238,7 +240,7 @@ class HomeApplianceBaseImpl(
      * Uses the first entity list with a matching key. A missing list or an unpaired appliance
      * gives false.
      */
-    override fun observeAvailability(key: String): Observable<Boolean> {
+    override fun observeAvailable(key: String): Observable<Boolean> {
         return if (isPaired()) {
             homeAppliance.homeApplianceDescription.entityLists.values.firstOrNull { it.key == key }?.let {
                 ObservableUtils.allTrue(

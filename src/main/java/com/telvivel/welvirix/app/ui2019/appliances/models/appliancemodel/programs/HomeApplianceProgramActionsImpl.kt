@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData
 import com.telvivel.welvirix.app.utils.MapUtils
-import com.telvivel.welvirix.app.utils.ObjectUtils
+import com.telvivel.welvirix.app.util.ObjectUtils
 import com.telvivel.welvirix.app.utils.PropertyAccessor
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.ValueTypes
@@ -46,7 +46,7 @@ import org.jdeferred.Promise
 import org.jdeferred.impl.DefaultDeferredManager
 import org.jdeferred.impl.DeferredObject
 import org.json.JSONObject
-import presence.CommandHolder
+import reactive.bindings.command.Command
 import app.presence.ObservableStateSource
 import rx.Observable
 import java.math.BigInteger
@@ -119,7 +119,7 @@ class HomeApplianceProgramActionsImpl(
             loggerOf(this).verbose("Sending changeProperties for program key: ${programDescription.key} with values $sendProgramOptionsMap")
             // An exception during the batch call is logged and treated like a false result, so it
             // yields SEND_DATA_TO_HA_FAILED.
-            return if (runOrLog(failureResult = false, onExceptionMsg = "Exception during sending all options in one changeProperties call") {
+            return if (runOrLog(defaultValue = false, errorMessage = "Exception during sending all options in one changeProperties call") {
                     changePropertiesBatch(sendProgramOptionsMap)
                 }
             ) {
@@ -135,7 +135,7 @@ class HomeApplianceProgramActionsImpl(
     }
 
     private fun changeSingleProperty(optionFeatureKey: String, optionValue: Any?): Boolean {
-        return homeApplianceBase.changeProperty(optionFeatureKey, optionValue)
+        return homeApplianceBase.changeProperty(optionFeatureKey, optionValue ?: return false)
     }
 
     private fun observeChosenProgramKey(): Observable<String?> {
@@ -183,7 +183,7 @@ class HomeApplianceProgramActionsImpl(
 
         loggerOf(this).verbose("Sending key: ${programDescription.key} with values $sendProgramOptionsMap and validationActive: $validationActive and isFullOptionSet: $isFullOptionSet")
 
-        return if (runOrLog(failureResult = false, onExceptionMsg = "Exception during selectProgram") {
+        return if (runOrLog(defaultValue = false, errorMessage = "Exception during selectProgram") {
                 // The timeout is in milliseconds: 5 * 1000 is 5 seconds.
                 selectProgram(programDescription.key, sendProgramOptionsMap, timeout = 5 * 1000)
             }
@@ -228,8 +228,8 @@ class HomeApplianceProgramActionsImpl(
         }
     }
 
-    override fun getCommand(trackingKey: String): CommandHolder? {
-        val activeProgramProperty = homeApplianceBase.getProperty("BSH.Common.Root.ActiveProgram")
+    override fun getStartCommand(trackingKey: String): Command? {
+        val activeProgramProperty = homeApplianceBase.getProperty<Any>("BSH.Common.Root.ActiveProgram")
 
         // A command is offered only while ActiveProgram is available. Its action starts the
         // selected program and returns null.
@@ -257,7 +257,7 @@ class HomeApplianceProgramActionsImpl(
         val selectedProgram = homeAppliance.getPrograms(programCommandData?.get("featureKey") as String?).firstOrNull()
 
         if (programCommandData == null || selectedProgram == null) {
-            this.logger.info("No options available. Program not supported.")
+            loggerOf(this).info("No options available. Program not supported.")
             return null
         }
 
@@ -282,10 +282,10 @@ class HomeApplianceProgramActionsImpl(
 
     override fun formatProgramCommand(program: String, commandString: String): String {
         val commandMap = runOrLog(
-            failureResult = emptyMap<Any, Any>(),
-            onExceptionMsg = "Could not deserialize command JSON: $commandString"
+            defaultValue = emptyMap<Any, Any>(),
+            errorMessage = "Could not deserialize command JSON: $commandString"
         ) {
-            GsonUtils.getGson(Map::class.java).fromJson(commandString, Map::class.java)
+            GsonUtils.createGson(Map::class.java).fromJson(commandString, Map::class.java)
         }
         val options = (PropertyAccessor.getProperty(commandMap, "commandDescriptionV1.program", resourceHelper) as Map<String, Any>)["options"] as List<Map<String, Any>>
 
@@ -306,7 +306,7 @@ class HomeApplianceProgramActionsImpl(
             // arrives here as 30.0 and must be retyped before it reaches an integer-typed
             // property.
             if (optionValue is Number) {
-                val optionProperty = homeApplianceBase.getProperty(optionKey) ?: return
+                val optionProperty = homeApplianceBase.getProperty<Any>(optionKey) ?: return
                 val valueType = optionProperty.valueType
                 val optionValueClass = ValueTypes.javaClassOf(valueType)
 
@@ -343,7 +343,7 @@ class HomeApplianceProgramActionsImpl(
         // Invalid JSON gives a null template. castOptionValues returns on null, and
         // sendCommandStringMap then rejects with INVALID_OR_MISSING_COMMAND_STRING.
         val commandTemplate = runOrLogNull("Could not deserialize command JSON: $commandString") {
-            GsonUtils.getGson(Map::class.java).fromJson(commandString, Map::class.java) as MutableMap<Any, Any>?
+            GsonUtils.createGson(Map::class.java).fromJson(commandString, Map::class.java) as MutableMap<Any, Any>?
         }
 
         try {
@@ -359,7 +359,7 @@ class HomeApplianceProgramActionsImpl(
     override fun isProgramRunning(): Boolean {
         // This counts a program as running when ActiveProgram is writable. The private overload
         // below checks the operation state string instead.
-        return homeApplianceBase.getProperty("BSH.Common.Root.ActiveProgram")
+        return homeApplianceBase.getProperty<Any>("BSH.Common.Root.ActiveProgram")
             ?.access()
             ?.get()
             ?.let { it == Access.WRITE || it == Access.READWRITE } ?: false
@@ -410,7 +410,7 @@ class HomeApplianceProgramActionsImpl(
      *
      * @return Payload as Json string
      */
-    override fun buildOptionsCommand(program: String, optionsList: List<Map<String, Any>>): String {
+    override fun buildOptionsCommand(program: String, optionsList: List<Map<String, Any?>>): String {
         val options = mapOf(
             "commandDescriptionV1" to mapOf(
                 "program" to mapOf(
@@ -441,7 +441,7 @@ class HomeApplianceProgramActionsImpl(
     }
 
     override fun observeSelectable(): Observable<Boolean> {
-        return homeApplianceBase.observeValue("BSH.Common.Root.ActiveProgram")
+        return homeApplianceBase.observeProperty<Any>("BSH.Common.Root.ActiveProgram")
             .map {
                 it?.access()?.get() == Access.READWRITE || it?.access()?.get() == Access.WRITE
             }
@@ -558,7 +558,7 @@ class HomeApplianceProgramActionsImpl(
             // Non-writable options are dropped only under validation; without validation the
             // appliance decides.
             if (!isWritableAccess(optionAccess) && validationActive) {
-                this.logger.verbose("Ignoring $optionKey, it is not writable when option validation is enabled, Access is $optionAccess")
+                loggerOf(this).verbose("Ignoring $optionKey, it is not writable when option validation is enabled, Access is $optionAccess")
                 continue
             }
 
@@ -570,13 +570,13 @@ class HomeApplianceProgramActionsImpl(
 
             // Null values are never put into the map, so the result holds only non-null values.
             if (optionValue == null) {
-                this.logger.verbose("Did not change option for key: $optionKey of home appliance '${homePrilaBex.getCategory()}' because the option value is empty")
+                loggerOf(this).verbose("Did not change option for key: $optionKey of home appliance '${homePrilaBex.getCategory()}' because the option value is empty")
                 continue
             }
 
             // check if old value matches the one we want to send
             if (shouldCheckOldValue && optionValue == oldValue) {
-                this.logger.verbose("Did not change option for key: $optionKey of home appliance '${homePrilaBex.getCategory()}' because the option value is already: $optionValue")
+                loggerOf(this).verbose("Did not change option for key: $optionKey of home appliance '${homePrilaBex.getCategory()}' because the option value is already: $optionValue")
                 continue
             }
 
@@ -603,7 +603,7 @@ class HomeApplianceProgramActionsImpl(
                 command
             }
             else -> {
-                this.logger.warn("Can't handle the supplied command type: {}", command)
+                loggerOf(this).warn("Can't handle the supplied command type: {}", command)
                 null
             }
         }
@@ -650,7 +650,7 @@ class HomeApplianceProgramActionsImpl(
 
     private fun isInvalidCommand(commandString: Map<Any, Any>?): Boolean {
         if (commandString == null || commandString.isEmpty()) {
-            this.logger.info(nullCommandMessage)
+            loggerOf(this).info(nullCommandMessage)
             return true
         }
 
@@ -678,7 +678,7 @@ class HomeApplianceProgramActionsImpl(
     }
 
     private fun getOperationState(): String? {
-        val operationStateProperty = this.homeApplianceBase.getProperty("BSH.Common.EnumType.OperationState")
+        val operationStateProperty = this.homeApplianceBase.getProperty<Any>("BSH.Common.EnumType.OperationState")
 
         return operationStateProperty?.value()?.get() as String?
     }
@@ -720,7 +720,7 @@ class HomeApplianceProgramActionsImpl(
         val optionDescription = getDisplayNameOption(program!!)
         val displayNameOption = findDisplayNameOption(programOptions)
 
-        val options: MutableMap<String, Any?> = MapUtils.create<String, Any?>()
+        val options: MutableMap<String, Any?> = mutableMapOf<String, Any?>()
 
         if (displayNameOption != null) {
             // check if display name write access is allowed
@@ -764,7 +764,7 @@ class HomeApplianceProgramActionsImpl(
      * validate the selected program on submit.
      */
     private fun hasDisplayNameWriteAccess(displayNameOption: OptionDescription<*>) =
-        ObjectUtils.equalsAny(displayNameOption.access().get(), Access.READWRITE, Access.WRITE) ||
+        ObjectUtils.containsEqual(displayNameOption.access().get(), Access.READWRITE, Access.WRITE) ||
                 !isProgramValidatedOnSubmit()
 
     private fun selectProgramIfRequired(program: ProgramDescription?, selectedProgram: GenericProperty<ProgramDescription>?): Error? {
@@ -1033,7 +1033,7 @@ class HomeApplianceProgramActionsImpl(
     }
 
     private fun isWritableAccess(access: Access?): Boolean {
-        return ObjectUtils.equalsAny(access, Access.READWRITE, Access.WRITE)
+        return ObjectUtils.containsEqual(access, Access.READWRITE, Access.WRITE)
     }
 
     private fun isBaseProgramOptionData(mcpData: BaseValueViewModel<*>): Boolean {
@@ -1064,7 +1064,7 @@ class HomeApplianceProgramActionsImpl(
         return homeAppliancePrograms.programFavorites.switchMap { mcpDataList ->
             val optionsValues = mcpDataList?.mapNotNull { mcpData ->
                 if (mcpData is BaseValueViewModel<*> && mcpData.value != null) {
-                    mcpData.isWritable.observe().switchMap { isWritable: Boolean ->
+                    mcpData.writeAccess.observe().switchMap { isWritable: Boolean ->
                         if (!isWritable && !isBaseProgramOptionData(mcpData)) {
                             Observable.just(null as Pair<String, Any?>?)
                         } else {
@@ -1097,15 +1097,15 @@ class HomeApplianceProgramActionsImpl(
             // Tracking gets the analytics map, the writable option values and the program key
             // under both ActiveProgram and SelectedProgram. It is sent before the start and
             // regardless of its outcome.
-            val trackingParameters: MutableMap<String, Any> = applianceTracking.toAnalyticsMap()
+            val trackingParameters: MutableMap<String, Any> = applianceTracking.toAnalyticsMap().toMutableMap()
             val options = collectWritableOptions()
             trackingParameters.putAll(options)
             trackingParameters["BSH.Common.Root.ActiveProgram"] = selectedProgram.key
             trackingParameters["BSH.Common.Root.SelectedProgram"] = selectedProgram.key
 
             trackAnalyticsActionUC.execute(
-                key = trackingKey,
-                parameter = trackingParameters
+                actionKey = trackingKey,
+                customContextData = trackingParameters
             )
 
             // Same 5 s timeout as selectProgramWithValues.
@@ -1118,7 +1118,7 @@ class HomeApplianceProgramActionsImpl(
             loggerOf(this).debug("Starting Program: {} | {}", selectedProgram.key, if (programStarted) "Success" else "Failed")
             // The happy moment is published for every non-demo appliance, whether or not the start
             // succeeded.
-            if (!homePrilaBex.isDemo()) {
+            if (!homePrilaBex.demo) {
                 eventBus.post(PublishHappyMomentEvent(HappyMomentType.PROGRAM_STARTED, ""))
             }
 
@@ -1135,9 +1135,9 @@ class HomeApplianceProgramActionsImpl(
     private fun collectWritableOptions(): Map<String, Any> {
         return homeAppliancePrograms.programList
             .mapNotNull { it as? BaseValueViewModel<*> }
-            .filter { it.isWritable.get() }
+            .filter { it.writeAccess.get() }
             .mapNotNull { endpoint ->
-                endpoint.currentValue()?.let { value ->
+                endpoint.isForecastEnabled()?.let { value ->
                     endpoint.propertyKey to value
                 }
             }
@@ -1153,13 +1153,13 @@ class HomeApplianceProgramActionsImpl(
         // Decline rejects it with SEND_DATA_TO_HA_FAILED.
         return CustomAlertDialogData(
             title = StringAppValueRes(R.string.appliance_alertview_adjustments_will_cancel_program_title),
-            message = StringAppValueRes(R.string.appliance_alertview_adjustments_will_cancel_program_message),
-            positiveButtonText = StringAppValueRes(R.string.pickeralertview_accept_button),
-            positiveButtonAction = {
+            description = StringAppValueRes(R.string.appliance_alertview_adjustments_will_cancel_program_message),
+            primaryButtonName = StringAppValueRes(R.string.pickeralertview_accept_button),
+            primaryButtonAction = {
                 sendProgramAlertPromise.resolve(commandsMap)
             },
-            negativeButtonText = StringAppValueRes(R.string.pickeralertview_decline_button),
-            negativeButtonAction = {
+            secondaryButtonName = StringAppValueRes(R.string.pickeralertview_decline_button),
+            secondaryButtonAction = {
                 sendProgramAlertPromise.reject(Error.fromInternalCode(InternalErrorCode.SEND_DATA_TO_HA_FAILED, resourceHelper))
                 loggerOf(this).verbose("The user cancelled sending program values.")
             }

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.programs
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import com.telvivel.welvirix.app.ui2019.appliances.models.isDataModelUsableObservable
+import com.telvivel.welvirix.app.ui2019.appliances.models.dataModelUsableObservable
 import com.telvivel.welvirix.app.ui2019.appliances.models.isDataModelUsable
-import com.welvirix.app.widgets.controls.McpDataSource
+import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel
 import com.telvivel.welvirix.hcpservice.Access
 import com.telvivel.welvirix.hcpservice.HomeAppliance
 import com.telvivel.welvirix.hcpservice.OptionDescription
@@ -19,21 +19,21 @@ class HomeApplianceProgramsImpl(
     override fun setProgramDescription(programDescription: ProgramDescription?) {
         // While the data model is unusable, the selection is silently dropped.
         if (homeAppliance.isDataModelUsable()) {
-            homeApplianceModel.x().chosenProgram().set(programDescription)
+            homeApplianceModel.homeApplianceViewModel.chosenProgram().set(programDescription)
         }
     }
 
-    override fun getSelectedProgram(): ProgramDescription? {
+    override val selectedProgram: ProgramDescription? get() {
         return if (homeAppliance.isDataModelUsable()) {
-            homeApplianceModel.x().chosenProgram().get()
+            homeApplianceModel.homeApplianceViewModel.chosenProgram().get()
         } else {
             null
         }
     }
 
-    override fun getProgramList(): List<McpDataSource> {
+    override val programList: List<ProgramViewModel> get() {
         return if (homeAppliance.isDataModelUsable()) {
-            homeApplianceModel.x().controlOptions().get()
+            homeApplianceModel.homeApplianceViewModel.controlOptions.get()
         } else {
             listOf()
         }
@@ -75,10 +75,10 @@ class HomeApplianceProgramsImpl(
     override fun hasProgramsAvailable(): Observable<Boolean> {
         // Emits false while the data model is unusable, then follows the model's flag after each
         // usable report.
-        return homeAppliance.isDataModelUsableObservable()
+        return homeAppliance.dataModelUsableObservable()
                 .flatMap { dataModelUsable ->
                     if (dataModelUsable) {
-                        homeApplianceModel.x().isProgramDirty()
+                        homeApplianceModel.homeApplianceViewModel.isProgramDirty()
                     } else {
                         Observable.just(false)
                     }
@@ -101,7 +101,7 @@ class HomeApplianceProgramsImpl(
         // later changes are not followed; otherwise the usability stream is followed, emitting
         // null while unusable and a fresh lookup each time it reports usable.
         return if (!homeAppliance.isDataModelUsable()) {
-            homeAppliance.isDataModelUsableObservable().map { dataModelUsable ->
+            homeAppliance.dataModelUsableObservable().map { dataModelUsable ->
                 if (dataModelUsable) {
                     getProgramByKey(key)
                 } else {
@@ -113,9 +113,9 @@ class HomeApplianceProgramsImpl(
         }
     }
 
-    override fun getProgramsMap(): Map<String, Any> {
+    override val programsMap: Map<String, Any> get() {
         return if (homeAppliance.isDataModelUsable()) {
-            homeApplianceModel.x().chosenProgramOptionValues
+            homeApplianceModel.homeApplianceViewModel.chosenProgramOptionValues
         } else {
             mapOf()
         }
@@ -156,10 +156,10 @@ class HomeApplianceProgramsImpl(
         }
     }
 
-    override fun getPrograms(): Observable<ProgramDescription?> {
-        return homeAppliance.isDataModelUsableObservable().flatMap { isDataModelValid ->
+    override val programs: Observable<ProgramDescription?> get() {
+        return homeAppliance.dataModelUsableObservable().flatMap { isDataModelValid ->
             if (isDataModelValid) {
-                homeApplianceModel.x().chosenProgram().observe()
+                homeApplianceModel.homeApplianceViewModel.chosenProgram().observe()
             } else {
                 Observable.just(null)
             }
@@ -167,19 +167,19 @@ class HomeApplianceProgramsImpl(
     }
 
     override fun hasPrograms(): Observable<Boolean> {
-        return homeAppliance.isDataModelUsableObservable().flatMap { dataModelUsable ->
+        return homeAppliance.dataModelUsableObservable().flatMap { dataModelUsable ->
             if (dataModelUsable) {
-                homeApplianceModel.x().isMonitoring().observe()
+                homeApplianceModel.homeApplianceViewModel.isMonitoring().observe()
             } else {
                 Observable.just(false)
             }
         }
     }
 
-    override fun getProgramFavorites(): Observable<List<McpDataSource>> {
-        return homeAppliance.isDataModelUsableObservable().flatMap { dataModelUsable ->
+    override val programFavorites: Observable<List<ProgramViewModel>?> get() {
+        return homeAppliance.dataModelUsableObservable().flatMap { dataModelUsable ->
             if (dataModelUsable) {
-                homeApplianceModel.x().controlOptions().observe()
+                homeApplianceModel.homeApplianceViewModel.controlOptions.observe()
             } else
                 Observable.just(listOf())
         }

@@ -32,15 +32,15 @@ class LightCommandStringHelperImpl(private val homeApplianceModel: Observable<Ap
 
         return if(value is String) {
             homeApplianceModel.map {
-                it?.information?.getFeatureName(value)
+                it?.applianceInformation?.getFeatureName(value)
             }
         } else if(value is Boolean && value) {
             homeApplianceModel.map {
-                it?.information?.getFeatureName(key)
+                it?.applianceInformation?.getFeatureName(key)
             }
         } else if(value is Number) {
             homeApplianceModel.map {
-                val valueType = it?.baseModel?.getProperty(key)?.valueType
+                val valueType = it?.applianceModel?.getProperty<Any>(key)?.valueType
                 it?.unitFormatting?.formatUnitValue(value, valueType, true)
             }
         } else {
@@ -57,14 +57,14 @@ class LightCommandStringHelperImpl(private val homeApplianceModel: Observable<Ap
             if(programKey.isNullOrEmpty().not()) {
                 obsList.add(
                     homeApplianceModel.map {
-                        it?.information?.getFeatureName(programKey)
+                        it?.applianceInformation?.getFeatureName(programKey)
                     }
                 )
             }
 
 
             //add Options
-            val options = CommandDescriptionFormatter.extractOptionMap(commandString)
+            val options = CommandDescriptionFormatter.parseOptions(commandString)
             options.entries.forEach {
                 val obs = convertOptionToString(it.key, it.value)
                 if(obs != null) {
@@ -77,7 +77,7 @@ class LightCommandStringHelperImpl(private val homeApplianceModel: Observable<Ap
             // " on each model update; the program title stays first. An empty list yields no
             // joined text.
             return Observable.combineLatest(obsList) { args ->
-                StringUtils.join(", ", listOf(*args))
+                StringUtils.joinIterable(", ", listOf(*args))
             }
         } else {
             return Observable.just("")
@@ -89,7 +89,7 @@ class LightCommandStringHelperImpl(private val homeApplianceModel: Observable<Ap
     }
 
     override fun getOptionMap(commandString: String): Map<String, Any?> {
-        return CommandDescriptionFormatter.extractOptionMap(commandString)
+        return CommandDescriptionFormatter.parseOptions(commandString)
     }
 
     override fun getProgramFeatureTitle(commandString: String): Observable<String?> {
@@ -100,7 +100,7 @@ class LightCommandStringHelperImpl(private val homeApplianceModel: Observable<Ap
                 return Observable.just("")
             }
             return homeApplianceModel.map {
-                it?.information?.getFeatureName(programKey)
+                it?.applianceInformation?.getFeatureName(programKey)
             }
         } else {
             return Observable.just("")
@@ -114,14 +114,14 @@ class LightCommandStringHelperImpl(private val homeApplianceModel: Observable<Ap
                 val programKey = CommandDescriptionFormatter.extractFeatureKey(commandString)
                 val icon = if (programKey != null) {
                     if (programKey.contains(DISH_PROGRAM_KEY)) {
-                        it.information?.identifier?.let { hai ->
+                        it.applianceInformation?.identifier?.let { hai ->
                             talsaLiaUseCase.getIcon(
                                 hai,
                                 programKey
                             )
                         }
                     } else {
-                        it.information?.getFeatureDrawable(programKey)
+                        it.applianceInformation?.getFeatureDrawable(programKey)
                     }
                 } else {
                     null

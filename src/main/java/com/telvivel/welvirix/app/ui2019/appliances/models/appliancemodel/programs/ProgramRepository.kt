@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.programs
 
-import com.welvirix.app.widgets.controls.McpDataSource
+import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel
 import com.telvivel.welvirix.hcpservice.OptionDescription
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.hcpservice.ProgramExecution
@@ -15,16 +15,16 @@ interface ProgramRepository {
     /**
      * The emitted list itself may be null, not just empty.
      */
-    val programFavorites: Observable<List<McpDataSource>?>
+    val programFavorites: Observable<List<ProgramViewModel>?>
 
-    val programs: Observable<ProgramDescription>
+    val programs: Observable<ProgramDescription?>
 
     /**
      * Nullable, and setProgramDescription also accepts null.
      */
     val selectedProgram: ProgramDescription?
 
-    val programList: List<McpDataSource>
+    val programList: List<ProgramViewModel>
 
     val programsMap: Map<String, Any>
 
@@ -58,7 +58,7 @@ interface ProgramRepository {
     fun hasProgramsAvailable(): Observable<Boolean>
 
     @Deprecated("Use GetProgramUC instead.")
-    fun getProgramAsync(programKey: String): Observable<ProgramDescription>
+    fun getProgramAsync(programKey: String): Observable<ProgramDescription?>
 
     @Deprecated("Use GetProgramUC instead.")
     fun getProgramByKey(programKey: String): ProgramDescription?

@@ -9,20 +9,20 @@ import rx.Scheduler
 
 interface ZoneHandling {
 
-    fun getEntityLists(): List<EntityList>
+    val entityLists: List<EntityList>
 
-    val zoneStatus: Observable<String>
+    fun getZoneStatus(): Observable<String?>
 
-    fun getUnitConverter(): UnitFormatting
+    val unitConverter: UnitFormatting
 
-    fun getEntityListsAsync(): Observable<List<EntityList>>
+    val zoneEntities: Observable<List<EntityList>>
 
     fun hasZoneProperty(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean>
 
     /**
      * Unlike hasZoneProperty, this stream may emit null.
      */
-    fun isPropertyWritable(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean?>
+    fun isPropertyWritable(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean>
 
     fun <T> getPropertyList(zoneProperty: ZoneProperty): Observable<List<GenericProperty<T>>>
 
@@ -31,23 +31,23 @@ interface ZoneHandling {
     /**
      * The caller supplies the scheduler the countdown runs on.
      */
-    fun getZoneCountdown(zoneProperty: ZoneProperty, zoneName: String, isCountingDown: Boolean, scheduler: Scheduler): Observable<Int>
+    fun getZoneCountdown(zoneProperty: ZoneProperty, zoneName: String, isCountingDown: Boolean, scheduler: Scheduler): Observable<Int?>
 
-    fun getZoneDuration(zoneName: String): Observable<Double?>
+    fun getZoneDuration(zoneName: String): Observable<Double>
 
-    fun <T> getZoneProperty(zoneProperty: ZoneProperty, zoneName: String): Observable<T>
+    fun <T> getZoneProperty(zoneProperty: ZoneProperty, zoneName: String): Observable<T?>
 
     fun getZonePose(zoneName: String): Observable<Pose2D>
 
-    fun getZoneTemperature(zoneName: String): Observable<Double?>
+    fun getZoneTemperature(zoneName: String): Observable<Double>
 
     fun <T> findZoneProperty(zoneProperty: ZoneProperty, zoneName: String): GenericProperty<T>?
 
     fun <T> getProperties(zoneProperty: ZoneProperty): List<GenericProperty<T>?>
 
-    fun isLoaded(): Boolean
+    val isLoaded: Boolean
 
-    fun isReady(): Boolean
+    val isReady: Boolean
 
     /**
      * Keys for the list-level status of hob zones or oven cavities. ZoneProperty suffixes start

@@ -20,28 +20,28 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
      * Ready only for OVEN and HOB, which are the groups both mappers know.
      */
     override val isReady: Boolean
-        get() = toZoneStateKeys(applianceModel.o().D()) != null && toPrefix(applianceModel.o().D()) != null
+        get() = toZoneStateKeys(applianceModel.applianceInformation.homeApplianceGroup) != null && toPrefix(applianceModel.applianceInformation.homeApplianceGroup) != null
 
     override val zoneEntities: Observable<List<EntityList>>
         get() {
             val listObservable =
-                applianceModel.q().u()
+                applianceModel.applianceModel.observeEntityList()
             // A null entity list maps to an empty list rather than an error.
             return listObservable.map { entities: List<EntityList>? ->
                 entities?.let {
                     filterEntitiesByPrefix(
                         it,
-                        applianceModel.o().D()
+                        applianceModel.applianceInformation.homeApplianceGroup
                     )
                 } ?: emptyList()
             } ?: Observable.just(emptyList())
         }
 
     override val entityLists: List<EntityList>
-        get() = applianceModel.q().r()?.let {
+        get() = applianceModel.applianceModel.entityList?.let {
             filterEntitiesByPrefix(
                 it,
-                applianceModel.o().D()
+                applianceModel.applianceInformation.homeApplianceGroup
             )
         } ?: emptyList()
 
@@ -53,14 +53,14 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
         get() = entityLists.size > 1
 
     override val unitConverter: UnitFormatting
-        get() = applianceModel.n()
+        get() = applianceModel.unitFormatting
 
     /**
      * Emits a single null when the group has no selector.
      */
     override fun getZoneStatus(): Observable<String?> {
-        return toSelector(applianceModel.o().D())?.key?.let {
-            applianceModel.q().n(it)
+        return toSelector(applianceModel.applianceInformation.homeApplianceGroup)?.key?.let {
+            applianceModel.applianceModel.observeValue<String>(it)
         } ?: Observable.just(null)
     }
 
@@ -85,19 +85,19 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
         }
     }
 
-    override fun <T> zoneProperty(
+    override fun <T> getZoneProperty(
         zoneProperty: ZoneProperty,
         zoneName: String
     ): Observable<T?> {
         // For each list emission this observes the matching property's value, or emits a single
         // null when no key contains the zone name.
-        return zoneProperties<T>(zoneProperty).switchMap { list ->
+        return getPropertyList<T>(zoneProperty).switchMap { list ->
             list.firstOrNull { it?.getKey()?.contains(zoneName) == true }?.let { it.value()?.observe() }
                 ?: Observable.just(null)
         }
     }
 
-    override fun <T> zoneProperties(zoneProperty: ZoneProperty): Observable<List<GenericProperty<T>>> {
+    override fun <T> getPropertyList(zoneProperty: ZoneProperty): Observable<List<GenericProperty<T>>> {
         // Groups other than OVEN and HOB get one empty list instead of the entity stream.
         if (!isReady) return Observable.just(emptyList())
 
@@ -115,14 +115,14 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
      */
     override fun getZoneTemperature(zoneName: String): Observable<Double> {
         val applianceWidthObservable =
-            toApplianceSize(applianceModel.o().D())?.width?.let {
-                applianceModel.q().n(
+            toApplianceSize(applianceModel.applianceInformation.homeApplianceGroup)?.width?.let {
+                applianceModel.applianceModel.observeValue<Double>(
                     it
                 )
             } ?: Observable.just(null)
 
         val zoneWidth =
-            zoneProperty<Double>(
+            getZoneProperty<Double>(
                 ZoneProperty.LENGTH_X,
                 zoneName
             )
@@ -136,14 +136,14 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
      */
     override fun getZoneDuration(zoneName: String): Observable<Double> {
         val applianceHeightObservable =
-            toApplianceSize(applianceModel.o().D())?.height?.let {
-                applianceModel.q().n(
+            toApplianceSize(applianceModel.applianceInformation.homeApplianceGroup)?.height?.let {
+                applianceModel.applianceModel.observeValue<Double>(
                     it
                 )
             } ?: Observable.just(null)
 
         val zoneHeight =
-            zoneProperty<Double>(
+            getZoneProperty<Double>(
                 ZoneProperty.LENGTH_Y,
                 zoneName
             )
@@ -151,21 +151,21 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
         return calculatedZoneSize(zoneHeight, applianceHeightObservable)
     }
 
-    override fun getZonePosition(zoneName: String): Observable<Pose2D> {
+    override fun getZonePose(zoneName: String): Observable<Pose2D> {
         val applianceWidth =
-            toApplianceSize(applianceModel.o().D())?.width?.let {
-                applianceModel.q().n(
+            toApplianceSize(applianceModel.applianceInformation.homeApplianceGroup)?.width?.let {
+                applianceModel.applianceModel.observeValue<Double>(
                     it
                 )
             } ?: Observable.just(null)
         val applianceHeight =
-            toApplianceSize(applianceModel.o().D())?.height?.let {
-                applianceModel.q().n(
+            toApplianceSize(applianceModel.applianceInformation.homeApplianceGroup)?.height?.let {
+                applianceModel.applianceModel.observeValue<Double>(
                     it
                 )
             } ?: Observable.just(null)
 
-        val zonePose = zoneProperty<Pose2D>(ZoneProperty.POSITION, zoneName)
+        val zonePose = getZoneProperty<Pose2D>(ZoneProperty.POSITION, zoneName)
 
         // Position relative to the appliance's width and height
         return Observable.combineLatest(
@@ -185,7 +185,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
      * A missing property yields false here, because availability defaults to false and access
      * defaults to UNDEFINED.
      */
-    override fun isZonePropertyUsable(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean> {
+    override fun hasZoneProperty(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean> {
         val isHeadValueWritable =
             getPropertyAvailable(
                 findZoneProperty<Any>(
@@ -193,7 +193,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
                     zoneName
                 )
             )
-        val hasGetFireBrigade = isZonePropertyAccessible(zoneProperty, zoneName)
+        val hasGetFireBrigade = isPropertyWritable(zoneProperty, zoneName)
 
         return Observable.combineLatest(isHeadValueWritable, hasGetFireBrigade) { available, access ->
             available && access
@@ -203,7 +203,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
     /**
      * Only READ or READWRITE count as accessible; UNDEFINED from a missing property maps to false.
      */
-    override fun isZonePropertyAccessible(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean> {
+    override fun isPropertyWritable(zoneProperty: ZoneProperty, zoneName: String): Observable<Boolean> {
         return getPropertyAccess(
             findZoneProperty<Any>(
                 zoneProperty,
@@ -217,7 +217,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
      */
     override fun getZoneCountdown(zoneProperty: ZoneProperty, zoneName: String, isCountingDown: Boolean, scheduler: Scheduler): Observable<Int?> {
         return buildStatusKey(zoneProperty, zoneName)?.let {
-            applianceModel.q().h(
+            applianceModel.applianceModel.observeDuration(
                 it, isCountingDown, scheduler
             )
         } ?: Observable.just(null)
@@ -226,7 +226,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
     override fun setZoneProperty(zoneProperty: ZoneProperty, zoneName: String, isCountingDown: Boolean) {
         // The Boolean is concatenated onto the key as the text "true" or "false".
         buildStatusKey(zoneProperty, zoneName)?.let {
-            applianceModel.q().A(
+            applianceModel.applianceModel.clearProperty(
                 it + isCountingDown
             )
         }
@@ -246,7 +246,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
      * HOB.
      */
     private fun buildStatusKey(property: ZoneProperty, zone: String): String? {
-        return toStatusPrefix(applianceModel.o().D())?.key
+        return toStatusPrefix(applianceModel.applianceInformation.homeApplianceGroup)?.key
             ?.let { "$it.$zone${property.key}" }
     }
 
@@ -306,7 +306,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
     // Zone size relative to the appliance size, 0.0 while either is unknown
     private fun calculatedZoneSize(
         zoneSizeObservable: Observable<Double?>,
-        applianceSizeObservable: Observable<Double?>
+        applianceSizeObservable: Observable<out Double?>
     ): Observable<Double> {
         return Observable.combineLatest(zoneSizeObservable, applianceSizeObservable) { zoneSize, applianceSize ->
             if (applianceSize != null && zoneSize != null) zoneSize / applianceSize else 0.0

@@ -20,7 +20,7 @@ class EnergyPriceRemoteSourceImpl(
         when (val result = energyPriceRestApi.getEnergyPrices()) {
             is Either.Left -> Either.Left(result.value)
             is Either.Right -> {
-                val converted = result.value.slotsValue.toTileList()
+                val converted = result.value.slots.toTileList()
                 Either.Right(converted)
             }
         }

@@ -8,7 +8,7 @@ import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.prepareGet
 import java.io.IOException
 import java.util.concurrent.CancellationException
-import app.energy.model.EnergySlots
+import vb.REnergySlots
 import app.restclient.RestClientProvider
 import app.result.Result2
 
@@ -22,23 +22,23 @@ open class EnergyPriceRestApi(private val authenticatedRestClientProvider: RestC
      * Fetch the REST client
      */
     private suspend fun fetchRestClient(): AuthenticatedRestClient {
-        return authenticatedRestClientProvider.getRestClient()
+        return checkNotNull(authenticatedRestClientProvider.getRestClient()) { "No authenticated REST client" }
     }
 
     /**
      * Fetch the energy prices
      */
-    open suspend fun getEnergyPrices(): Either<Result2, EnergySlots> {
+    open suspend fun getEnergyPrices(): Either<Result2, REnergySlots> {
         val restClient = fetchRestClient()
         val response = try {
-            val result = restClient.client.prepareGet("/api/energy-prices/v1/energy-prices")
+            val result = restClient.httpClient.prepareGet("/api/energy-prices/v1/energy-prices")
             result.execute()
         } catch (e: ResponseException) {
             // These specific catches must stay ahead of the Exception catch, or every failure
             // would be reported as Unexpected.
             return Either.Left(Result2.Http(e.response.status.value))
         } catch (e: IOException) {
-            return Either.Left(Result2.Network2(e))
+            return Either.Left(Result2.Network(e))
         } catch (e: CancellationException) {
             // Cancellation is returned as a Left result rather than rethrown.
             return Either.Left(Result2.Cancelled(e))
@@ -49,7 +49,7 @@ open class EnergyPriceRestApi(private val authenticatedRestClientProvider: RestC
         // The body is read outside the request's try, so read failures are classified here by
         // status code instead of by exception type.
         return try {
-            Either.Right(response.body<EnergySlots>())
+            Either.Right(response.body<REnergySlots>())
         } catch (e: Exception) {
             val statusCode = response.status.value
             // A 200 response whose body can't be read is a conversion failure

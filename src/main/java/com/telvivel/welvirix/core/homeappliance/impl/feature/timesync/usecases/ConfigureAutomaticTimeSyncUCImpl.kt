@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.feature.timesync.usecases
 
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.FenteVelUC
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.collectSingleNotification
+import com.telvivel.welvirix.shared.utilities.extensions.justFirstValue
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
@@ -103,7 +103,7 @@ class ConfigureAutomaticTimeSyncUCImpl(
             .timeout(EXECUTE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .flatMap {
                 configure(haId)
-            }.collectSingleNotification { notification ->
+            }.justFirstValue { notification ->
                 if (notification.isOnError) {
                     // Failures end here as a warning and are not rethrown.
                     loggerOf(this).warn(notification.throwable.localizedMessage)

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.appliances.appliancehotline.contactform.compose.views
 
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExperimentalAnimationApi
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.with
 import androidx.compose.foundation.background
@@ -40,16 +40,16 @@ fun ContactFormStepScreen(viewModel: ContactFormViewModel) {
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight(),
-        backgroundColor = AppTheme.colors.background(),
+        backgroundColor = AppTheme.colors.background,
         topBar = {
-            ProgressBar(progressStepState = viewModel.progressStepState())
+            ProgressBar(progressStepState = viewModel.progressIndicatorState)
         },
         bottomBar = {
             BottomButtons(
                 modifier = Modifier,
-                buttonsState = viewModel.buttonsState(),
+                buttonsState = viewModel.buttonState,
                 onPreviousPressed = {
-                    viewModel.onPreviousPressed()
+                    viewModel.goToPreviousStep()
                 }
             )
         }
@@ -72,19 +72,19 @@ private fun StepScreen(
     val scrollState = rememberScrollState()
     AnimatedContent(
         modifier = modifier,
-        targetState = viewModel.stepState().value,
+        targetState = viewModel.stepIndex.value,
         transitionSpec = {
             val direction = if (targetState > initialState) {
-                AnimatedContentScope.SlideDirection.Left
+                AnimatedContentTransitionScope.SlideDirection.Left
             } else {
-                AnimatedContentScope.SlideDirection.Right
+                AnimatedContentTransitionScope.SlideDirection.Right
             }
             slideIntoContainer(
                 towards = direction,
-                animationSpec = tween(400, easing = d0_2.c())
+                animationSpec = tween(400, easing = FastOutSlowInEasing)
             ) with slideOutOfContainer(
                 towards = direction,
-                animationSpec = tween(400, easing = d0_2.c())
+                animationSpec = tween(400, easing = FastOutSlowInEasing)
             )
         }
     ) { targetStep ->
@@ -92,7 +92,7 @@ private fun StepScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .background(AppTheme.colors.background())
+                .background(AppTheme.colors.background)
                 .verticalScroll(scrollState),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
@@ -101,14 +101,14 @@ private fun StepScreen(
             // Only steps 0 to 2 have content. Any other value shows just the top spacer.
             when (targetStep) {
                 0 -> ContactFormTopicSelectionScreen(
-                    contactFormTopicSelectionState = viewModel.topicState()
+                    stateProvider = viewModel.contactFormTopicSelectionStateProvider
                 )
-                1 -> MessageCompositionStep(
-                    messageCompositionState = viewModel.messageState()
+                1 -> messageCompositionStep(
+                    stateProvider = viewModel.contactFormMessageCompositionStepStateProvider
                 )
                 2 -> ContactFormSummaryStepScreen(
-                    summaryState = viewModel.summaryTexts(),
-                    summaryDetailsState = viewModel.summaryDetails()
+                    stateProvider = viewModel.contactFormSummaryStepStateProvider,
+                    finalFormDataState = viewModel.finalFormDataState
                 )
                 else -> {}
             }
@@ -124,7 +124,7 @@ private fun BottomButtons(
 ) {
     Box(
         modifier = modifier
-            .background(AppTheme.colors.background())
+            .background(AppTheme.colors.background)
             .padding(
                 start = Dimens.getSpaceM(),
                 end = Dimens.getSpaceM(),
@@ -139,7 +139,7 @@ private fun BottomButtons(
 
             // With no previous button, the next button is the only weighted child and fills the
             // whole row. Otherwise the two buttons split the row equally.
-            if (buttonsState.hasPrevious()) {
+            if (buttonsState.previousButtonVisible) {
                 SecondaryButton(
                     modifier = Modifier.weight(1f),
                     text = StringAppValueRes(R.string.contact_form_previous_button).resolveString(context = LocalContext.current)
@@ -150,9 +150,9 @@ private fun BottomButtons(
 
             PrimaryButton(
                 modifier = Modifier.weight(1f),
-                text = buttonsState.nextButtonText().extract(LocalContext.current) ?: "",
-                isEnabled = buttonsState.isNextEnabled(),
-                onClick = { buttonsState.onNextClick()() }
+                text = buttonsState.primaryButtonName.extract(LocalContext.current) ?: "",
+                enabled = buttonsState.primaryButtonEnabled,
+                onClick = { buttonsState.primaryButtonAction() }
             )
         }
     }
@@ -163,29 +163,29 @@ private fun ProgressBar(progressStepState: ContactFormViewModel.ProgressIndicato
     Row(
         modifier = Modifier
             .padding(start = Dimens.getSpaceM(), end = Dimens.getSpaceM())
-            .background(AppTheme.colors.background()),
+            .background(AppTheme.colors.background),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
         // The three segments get equal weight, so each takes a third of the width after the 10 dp
         // gaps.
         StepProgressIndicator(
-            isActive = progressStepState.isFirstStepActive(),
+            completed = progressStepState.isTopicSelectionStepCompleted,
             modifier = Modifier.weight(1f),
-            gradientColors = listOf(AppTheme.colors.accent(), Color(0xFF4481EF)),
+            gradientColors = listOf(AppTheme.colors.accent, Color(0xFF4481EF)),
         )
 
         StepProgressIndicator(
-            isActive = progressStepState.isSecondStepActive(),
+            completed = progressStepState.isMessageCompositionStepCompleted,
             modifier = Modifier.weight(1f),
             gradientColors = listOf(Color(0xFF4481EF), Color(0xFF51A4F7)),
         )
 
         // The last segment's gradient ends in the theme surface color, not a fixed color.
         StepProgressIndicator(
-            isActive = progressStepState.isThirdStepActive(),
+            completed = progressStepState.isSummaryStepCompleted,
             modifier = Modifier.weight(1f),
-            gradientColors = listOf(Color(0xFF4481EF), AppTheme.colors.surface()),
+            gradientColors = listOf(Color(0xFF4481EF), AppTheme.colors.surface),
         )
     }
 }

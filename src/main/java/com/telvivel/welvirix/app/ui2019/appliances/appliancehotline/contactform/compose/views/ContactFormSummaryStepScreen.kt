@@ -31,14 +31,14 @@ import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 fun ContactFormSummaryStepScreen(stateProvider: ContactFormSummaryStepStateProvider, finalFormDataState: ContactFormViewModel.FinalFormDataState) {
     Text(
         text = LocalContext.current.getString(R.string.contact_form_summary_title),
-        style = AppTheme.typography.title().copy(color = AppTheme.colors.textPrimary()),
+        style = AppTheme.typography.title.copy(color = AppTheme.colors.textPrimary),
         modifier = Modifier.padding(start = Dimens.getSpaceM(), end = Dimens.getSpaceM())
     )
 
     // The field shows only what finalFormDataState holds, so a keystroke sent to setEmail appears
     // only once that state is updated and this screen recomposes.
     OutlinedTextField(
-        value = finalFormDataState.contactData().email(),
+        value = finalFormDataState.contactFormData.email,
         onValueChange = { stateProvider.setEmail(it) },
         modifier = Modifier
             .padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceS(), end = Dimens.getSpaceM(), bottom = 0.dp)
@@ -47,20 +47,20 @@ fun ContactFormSummaryStepScreen(stateProvider: ContactFormSummaryStepStateProvi
         isError = !stateProvider.isEmailValid(),
         singleLine = true,
         colors = TextFieldDefaults.outlinedTextFieldColors(
-            focusedBorderColor = AppTheme.colors.accent(),
-            focusedLabelColor = AppTheme.colors.accent(),
-            unfocusedBorderColor = AppTheme.colors.borderUnfocused(),
-            cursorColor = AppTheme.colors.textPrimary(),
-            errorCursorColor = AppTheme.colors.error(),
-            errorBorderColor = AppTheme.colors.error(),
-            errorLabelColor = AppTheme.colors.error()
+            focusedBorderColor = AppTheme.colors.accent,
+            focusedLabelColor = AppTheme.colors.accent,
+            unfocusedBorderColor = AppTheme.colors.borderUnfocused,
+            cursorColor = AppTheme.colors.textPrimary,
+            errorCursorColor = AppTheme.colors.error,
+            errorBorderColor = AppTheme.colors.error,
+            errorLabelColor = AppTheme.colors.error
         )
     )
 
     // Marked as an error whenever hasName() is false, which includes the first display of an empty
     // form.
     OutlinedTextField(
-        value = finalFormDataState.contactData().name(),
+        value = finalFormDataState.contactFormData.name,
         onValueChange = { stateProvider.setName(it) },
         modifier = Modifier
             .padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceS(), end = Dimens.getSpaceM(), bottom = 0.dp)
@@ -69,19 +69,19 @@ fun ContactFormSummaryStepScreen(stateProvider: ContactFormSummaryStepStateProvi
         isError = !stateProvider.hasName(),
         singleLine = true,
         colors = TextFieldDefaults.outlinedTextFieldColors(
-            focusedBorderColor = AppTheme.colors.accent(),
-            focusedLabelColor = AppTheme.colors.accent(),
-            unfocusedBorderColor = AppTheme.colors.borderUnfocused(),
-            cursorColor = AppTheme.colors.textPrimary(),
-            errorCursorColor = AppTheme.colors.error(),
-            errorBorderColor = AppTheme.colors.error(),
-            errorLabelColor = AppTheme.colors.error()
+            focusedBorderColor = AppTheme.colors.accent,
+            focusedLabelColor = AppTheme.colors.accent,
+            unfocusedBorderColor = AppTheme.colors.borderUnfocused,
+            cursorColor = AppTheme.colors.textPrimary,
+            errorCursorColor = AppTheme.colors.error,
+            errorBorderColor = AppTheme.colors.error,
+            errorLabelColor = AppTheme.colors.error
         )
     )
 
     Text(
         text = LocalContext.current.getString(R.string.contact_form_summary_message_title),
-        style = AppTheme.typography.title().copy(color = AppTheme.colors.textPrimary()),
+        style = AppTheme.typography.title.copy(color = AppTheme.colors.textPrimary),
         modifier = Modifier.padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceXL(), end = Dimens.getSpaceM(), bottom = 0.dp)
     )
 
@@ -100,7 +100,7 @@ private fun FinalMessageBox(finalFormDataState: ContactFormViewModel.FinalFormDa
             .padding(start = Dimens.getSpaceM(), top = Dimens.getSpaceM(), end = Dimens.getSpaceM(), bottom = 0.dp)
             .fillMaxWidth()
             .wrapContentHeight()
-            .border(1.dp, AppTheme.colors.outline(), MaterialTheme.shapes.medium)
+            .border(1.dp, AppTheme.colors.outline, MaterialTheme.shapes.medium)
     ) {
         Column(
             modifier = Modifier
@@ -110,33 +110,33 @@ private fun FinalMessageBox(finalFormDataState: ContactFormViewModel.FinalFormDa
         ) {
             Text(
                 text = LocalContext.current.getString(R.string.contact_form_summary_appliance_information_subtitle),
-                style = AppTheme.typography.subtitle().copy(color = AppTheme.colors.textPrimary())
+                style = AppTheme.typography.subtitle.copy(color = AppTheme.colors.textPrimary)
             )
 
             Text(
-                text = finalFormDataState.prilaBex().name(),
+                text = finalFormDataState.homePrilaBex.applianceName,
                 modifier = Modifier.padding(top = Dimens.getSpaceXS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
-                style = AppTheme.typography.body().copy(color = AppTheme.colors.textPrimary())
+                style = AppTheme.typography.body.copy(color = AppTheme.colors.textPrimary)
             )
 
             // A null appValue shows as empty text. A non-null value's extract must return a
             // String, because the "as String?" cast throws for any other type.
             Text(
-                text = finalFormDataState.contactData().appValue()?.extract(LocalContext.current) as String? ?: "",
+                text = finalFormDataState.contactFormData.topic?.extract(LocalContext.current) as String? ?: "",
                 modifier = Modifier.padding(top = Dimens.getSpaceXS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
-                style = AppTheme.typography.body().copy(color = AppTheme.colors.textPrimary())
+                style = AppTheme.typography.body.copy(color = AppTheme.colors.textPrimary)
             )
 
             // Uses the same title string as the heading above the box.
             Text(
                 text = LocalContext.current.getString(R.string.contact_form_summary_message_title),
                 modifier = Modifier.padding(top = Dimens.getSpaceS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
-                style = AppTheme.typography.subtitle().copy(color = AppTheme.colors.textPrimary())
+                style = AppTheme.typography.subtitle.copy(color = AppTheme.colors.textPrimary)
             )
             Text(
-                text = finalFormDataState.contactData().message(),
+                text = finalFormDataState.contactFormData.message,
                 modifier = Modifier.padding(top = Dimens.getSpaceXS(), start = 0.dp, bottom = 0.dp, end = 0.dp),
-                style = AppTheme.typography.body().copy(color = AppTheme.colors.textPrimary())
+                style = AppTheme.typography.body.copy(color = AppTheme.colors.textPrimary)
             )
         }
     }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.d
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
-import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.PlantDetailsArgs
+import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.PlantDetailsFragmentArgs
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.PlantDetailsVMImpl
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources.DalnoMexWikiPlantLocalSource
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources.DalnoMexWikiPlantLocalSourceImpl
@@ -28,6 +28,7 @@ import app.wiki.PlantWikiSourceImpl
 import app.wiki.TipWikiSource
 import app.wiki.TipWikiSourceImpl
 import app.eventbus2.EventPublisher
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -101,11 +102,11 @@ object PlantDetailsDI {
             }
             // A factory, so each view model gets its own item instance instead of a shared one.
             factory<TipListItemVM> { TipListItemVMImpl() }
-            // Callers must pass PlantDetailsArgs as an injection parameter. androidContext()
+            // Callers must pass PlantDetailsFragmentArgs as an injection parameter. androidContext()
             // throws unless an Android context was registered when Koin was started.
-            viewModel { (args: PlantDetailsArgs) ->
+            viewModel { (args: PlantDetailsFragmentArgs) ->
                 PlantDetailsVMImpl(
-                    androidContext(),
+                    androidApplication(),
                     args,
                     get<HexColorParser>(),
                     get<GetApplianceTrackingContextDataUC>(),

@@ -14,8 +14,8 @@ class DalnoMexWikiPlantLocalSourceImpl(
 ) : DalnoMexWikiPlantLocalSource {
 
     override fun getRx(plantId: String): Observable<WikiPlant?> {
-        return accountSource.observeAccount().flatMap { account ->
-            account?.observePlants()?.map {
+        return accountSource.getAccountRx().flatMap { account ->
+            account?.observeDalnoMexWikiPlants()?.map {
                 // Null entries are skipped, and the first plant with a matching primary key wins.
                 val plant = it.filterNotNull().firstOrNull { entity -> entity.primaryKey == plantId }
                 plant?.let(dalnoMexWikiPlantMapper::map)
@@ -27,8 +27,8 @@ class DalnoMexWikiPlantLocalSourceImpl(
      * Reads the account once and does not follow later changes.
      */
     override fun get(plantId: String): WikiPlant? {
-        val account = accountSource.account
-        val plant = account?.plants?.filterNotNull()?.firstOrNull { entity -> entity.primaryKey == plantId }
+        val account = accountSource.getAccount()
+        val plant = account?.dalnoMexWikiPlants()?.filterNotNull()?.firstOrNull { entity -> entity.primaryKey == plantId }
 
         return plant?.let(dalnoMexWikiPlantMapper::map)
     }

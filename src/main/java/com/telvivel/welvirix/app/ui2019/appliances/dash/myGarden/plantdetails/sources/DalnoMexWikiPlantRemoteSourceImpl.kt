@@ -17,7 +17,7 @@ class DalnoMexWikiPlantRemoteSourceImpl(
     override fun getRx(plantId: String): Single<WikiPlant> {
         // Nothing is requested until subscription, which happens on the given scheduler (io by
         // default).
-        return restClientProvider.restClient.getDalnoMexWikiPlant(plantId).asSingle()
+        return restClientProvider.getRestClient().getDalnoMexWikiPlant(plantId).asSingle()
             .map(dalnoMexWikiPlantMapper::map)
             .subscribeOn(scheduler)
     }

@@ -9,9 +9,9 @@ class DalnoMexWikiTipLocalSourceImpl(
     private val dalnoMexWikiTipMapper: DalnoMexWikiTipMapper
 ) : DalnoMexWikiTipSource {
     override fun getTip(tipId: String): WikiTip? {
-        val account = accountSource.account
+        val account = accountSource.getAccount()
         // Reads the current account once. Null tips are skipped, and the first matching id wins.
-        val tip = account?.tips?.filterNotNull()?.firstOrNull { tipId == it.tipId }
+        val tip = account?.dalnoMexWikiTips()?.filterNotNull()?.firstOrNull { tipId == it.tipId }
         return tip?.let(dalnoMexWikiTipMapper::map)
     }
 }

@@ -8,7 +8,8 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.smartgrowtipdet
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.smartgrowtipdetails.sources.DalnoMexPlantTipDetailsSourceImpl
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.tipsList.TipListItemVM
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.tipsList.TipListItemVMImpl
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper as UriProvider
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -44,6 +45,6 @@ val dalnoMexTipDetailsDI: Module = module {
     factory {
         // androidContext() throws unless Koin was started with an Android context. The four get()
         // calls are resolved from the constructor's parameter types.
-        DalnoMexTipDetailsVMImpl(androidContext(), get(), get(), get(), get())
+        DalnoMexTipDetailsVMImpl(androidApplication(), get(), get(), get(), get())
     }
 }

@@ -14,8 +14,8 @@ class DalnoMexPlantTipDetailsSourceImpl(private val accountSource: AccountSource
     override fun getPlantTipRx(podId: String, tipId: String): Observable<DalnoMexPlantTip?> {
         // A null account, or a null pod-list stream, becomes a single null emission rather than an
         // empty stream.
-        return accountSource.observeAccount().flatMap {
-            it?.observeDalnoMexPlantPodList()?.map { pods ->
+        return accountSource.getAccountRx().flatMap {
+            it?.observeDalnoMexPlantPods()?.map { pods ->
                 val pod = pods.firstOrNull { podId == it.index.toString() }
                 var tip: DalnoMexPlantTip? = null
                 // The same id is tried as a measurement title first; settings are searched by
@@ -36,7 +36,7 @@ class DalnoMexPlantTipDetailsSourceImpl(private val accountSource: AccountSource
 
     override fun getUpcomingTips(podId: String): List<DalnoMexPlantTip>? {
         val account = accountSource.getAccount()
-        val pod = account?.dalnoMexPlantPodList?.firstOrNull { podId == it.index.toString() }
+        val pod = account?.dalnoMexPlantPods()?.firstOrNull { podId == it.index.toString() }
         // Null when the account, pod or settings list is missing; an empty settings list gives an
         // empty list.
         return pod?.settings?.map { dalnoMexPlantTipMapper.toTipFromEntity(it) }
@@ -49,7 +49,7 @@ class DalnoMexPlantTipDetailsSourceImpl(private val accountSource: AccountSource
     override fun getPlantTip(podId: String, tipId: String): DalnoMexPlantTip? {
         val account = accountSource.getAccount()
         var tip: DalnoMexPlantTip? = null
-        val pod = account?.dalnoMexPlantPodList?.firstOrNull { podId == it.index.toString() }
+        val pod = account?.dalnoMexPlantPods()?.firstOrNull { podId == it.index.toString() }
         val actualTip = pod?.measurements?.firstOrNull { tipId == it.title }
         if (actualTip != null) {
             tip = dalnoMexPlantTipMapper.toTipFromModel(actualTip)

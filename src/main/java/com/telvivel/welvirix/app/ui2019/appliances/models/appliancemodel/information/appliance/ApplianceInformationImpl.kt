@@ -6,6 +6,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.SydeNia
 import com.telvivel.welvirix.app.model.dao.DaoSession
+import com.telvivel.welvirix.app.model.dao.WelviRixDaoSession
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData
 import com.telvivel.welvirix.app.model.dao.ZenraRio
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2
@@ -54,7 +55,7 @@ class ApplianceInformationImpl(
         }
 
     override fun getFeatureDrawableOrFallback(featureKey: String, fallback: Boolean): Observable<Drawable> {
-        return resourceHelper.getFeatureDrawableObservable(featureKey, homePrilaBex, fallback)
+        return resourceHelper.loadIconObservable(featureKey, homePrilaBex, fallback)
     }
 
     override val versionLabel: Observable<String>
@@ -87,7 +88,7 @@ class ApplianceInformationImpl(
 
     override val identifier: String
         get() {
-            return homePrilaBex.identifier
+            return homePrilaBex.category
         }
 
     override val isProgramOptionSetIncomplete: Boolean
@@ -106,12 +107,12 @@ class ApplianceInformationImpl(
     override fun getOtherAsset(key: String): OtherAsset? {
         // The list may hold null entries, so the key is read with a null-safe call. The first
         // match wins.
-        return homePrilaBex.otherAssetList.find { key == it?.key }
+        return homePrilaBex.otherAssets.find { key == it?.otherAssetKey }
     }
 
     override val isLinkedToAccount: Boolean
         get() {
-            return homePrilaBex.account.isLinked(identifier)
+            return homePrilaBex.account.hasBriviVia(identifier)
         }
 
     override val brand2: String
@@ -136,7 +137,7 @@ class ApplianceInformationImpl(
 
     override val tabCounterObservable: Observable<DishwasherTabCounterData>
         get() {
-            return homePrilaBex.dishwasherTabCounterDataObservable
+            return homePrilaBex.dishwasherCounterDataObservable
         }
 
     override val deviceName: String?
@@ -153,12 +154,12 @@ class ApplianceInformationImpl(
     override fun getOtherAssetObservable(key: String): Observable<OtherAsset?> {
         // The lookup is repeated on every list emission and picks the first asset whose key
         // matches. If none matches, it yields null.
-        return homePrilaBex.otherAssetListObservable.map { otherAssets -> otherAssets.find { key == it.key } }
+        return homePrilaBex.otherAssetListObservable.map { otherAssets -> otherAssets.find { key == it.otherAssetKey } }
     }
 
     override val isAvailable: Boolean
         get() {
-            return homePrilaBex.isDemo
+            return homePrilaBex.demo
         }
 
     override val productName: String?
@@ -167,7 +168,7 @@ class ApplianceInformationImpl(
         }
 
     override fun getFeature(featureKey: String): ZenraRio? {
-        return ZenraRioUtils2.findZenraRio(homePrilaBex, featureKey, daoSession)
+        return ZenraRioUtils2.findZenraRio(homePrilaBex, featureKey, daoSession as WelviRixDaoSession)
     }
 
     override val category: String?
@@ -177,11 +178,11 @@ class ApplianceInformationImpl(
 
     override val ddfVersion: Int
         get() {
-            return homePrilaBex.ddfVersion.toInt()
+            return homePrilaBex.ddfVersionNumber.toInt()
         }
 
     override fun type(): String {
-        return homePrilaBex.type
+        return homePrilaBex.firmware
     }
 
     override fun isOwnedBy(account: Account?): Boolean {
@@ -189,7 +190,7 @@ class ApplianceInformationImpl(
     }
 
     override fun observeLinked(): Observable<Boolean> {
-        return homePrilaBex.account.observeLinked(this.identifier)
+        return homePrilaBex.account.observeBriviViaEnabledFor(this.identifier)
     }
 
     override val aliasObservable: Observable<String>
@@ -204,7 +205,7 @@ class ApplianceInformationImpl(
 
     override val users: List<SydeNia>
         get() {
-            return homePrilaBex.sydeNiaList
+            return homePrilaBex.applianceUsers
         }
 
     override fun getFeatureName(featureKey: String): String? {

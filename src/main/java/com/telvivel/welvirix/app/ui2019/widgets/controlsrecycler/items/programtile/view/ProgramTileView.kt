@@ -23,11 +23,11 @@ class ProgramTileView @JvmOverloads constructor(
     fun bind(programTileModel: ProgramTileModel) {
 
         if (programTileModel.readExpanded()) {
-            binding.recycler.setItemModels(programTileModel.readProgramTileEntries())
+            binding.widgetsProgramTileRecycler.setItemModels(programTileModel.readProgramTileEntries())
         } else {
             // Collapsed shows at most the first two entries: 5 entries show entries 0 and 1, 1
             // shows itself, 0 gives an empty list.
-            binding.recycler.setItemModels(
+            binding.widgetsProgramTileRecycler.setItemModels(
                 when {
                     programTileModel.readProgramTileEntries().size == 1 -> listOf(programTileModel.readProgramTileEntries()[0])
                     programTileModel.readProgramTileEntries().size >= 2 -> programTileModel.readProgramTileEntries()
@@ -38,13 +38,13 @@ class ProgramTileView @JvmOverloads constructor(
         }
 
         // Expanded shows the "less" text, collapsed the "more" text.
-        binding.commandButton.setText(
+        binding.widgetsProgramTileCommandButton.setText(
             if (programTileModel.readExpanded()) programTileModel.readLessButtonText() else programTileModel.readMoreButtonText()
         )
-        binding.commandButton.setVisibility(if (programTileModel.readMoreLessShown().not()) GONE else VISIBLE)
+        binding.widgetsProgramTileCommandButton.setVisibility(if (programTileModel.readMoreLessShown().not()) GONE else VISIBLE)
         // A null toggle action makes the click a no-op.
-        binding.commandButton.setOnClickListener { programTileModel.readToggleMoreLessAction()?.invoke() }
-        binding.recycler.setSortingEnabled(programTileModel.readSortingEnabled())
-        binding.recycler.setReplaceOrderAction(programTileModel.readReplaceOrderAction())
+        binding.widgetsProgramTileCommandButton.setOnClickListener { programTileModel.readToggleMoreLessAction()?.invoke() }
+        binding.widgetsProgramTileRecycler.setSortingEnabled(programTileModel.readSortingEnabled())
+        binding.widgetsProgramTileRecycler.setReplaceOrderAction(programTileModel.readReplaceOrderAction())
     }
 }
