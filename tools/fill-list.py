@@ -59,15 +59,20 @@ def compile_once(build, trial, log):
                        cwd=ROOT, capture_output=True, text=True, env=env)
     text = r.stdout + r.stderr
     errors = {}
+    last = None
     src = os.path.join(build, "build-src") + "/"
     for line in text.splitlines():
         line = re.sub(r"\x1b\[[0-9;]*m", "", line)
         m = KT_ERR.match(line) or JAVA_ERR.match(line)
         if not m:
+            # javac names the missing symbol on the next line
+            if line.strip().startswith("symbol:") and errors.get(last):
+                errors[last][-1] += " (" + " ".join(line.split()) + ")"
             continue
         path = m.group(1)
         rel = "src/main/java/" + path[len(src):] if path.startswith(src) else os.path.relpath(path, ROOT)
         errors.setdefault(rel, []).append(f"{m.group(2)}:{m.group(3)} {m.group(4)}")
+        last = rel
     log.write(f"== round: {len(errors)} files with errors, exit {r.returncode}\n")
     for rel in sorted(errors):
         for e in errors[rel]:
