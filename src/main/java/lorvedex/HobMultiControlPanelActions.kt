@@ -22,7 +22,7 @@ class HobMultiControlPanelActions(
         // Resync before clearing the dirty flag so no pending edit survives the abort.
         hobViewModel.synchronizeWithAppliance()
         hobViewModel.dirtyObservable().set(false)
-        Observable.empty()
+        Observable.empty<Any>()
     }
 
     override fun createCommand(): PresenceStateSource? = ObservableStateSource { o -> onAbortClicked(o) }

@@ -6,71 +6,71 @@ import android.view.ViewGroup
 import androidx.annotation.BoolRes
 import androidx.annotation.StyleRes
 
-import com.airbnb.paris.b_2
-import com.airbnb.paris.d_2
+import com.airbnb.paris.ExtendableStyleBuilder
+import com.airbnb.paris.R
 
-import q3.f_2
+import com.airbnb.paris.styles.Style
 
 /** Adds the default ViewGroup style to this builder. */
-fun b_2<ViewGroup>.applyDefaultStyle() {
-    c(android.view.a_2.b_2().i1().e())
+fun ExtendableStyleBuilder<ViewGroup>.applyDefaultStyle() {
+    add(android.view.ViewGroupStyleApplier.StyleBuilder().addDefault().build())
 }
 
 /***************************************************************************************************************       ATTRIBUTE SETTERS */
-fun b_2<out ViewGroup>.setBooleanPrimary(value: Boolean) {
+fun ExtendableStyleBuilder<out ViewGroup>.setBooleanPrimary(value: Boolean) {
     // Primary, Secondary and Tertiary each pick a different index of z7 (C7, A7, B7). The Boolean
     // and resource setters of a pair share their index.
-    h().j(d_2.n_2.z7[d_2.n_2.C7], value)
+    builder.put(R.styleable.Paris_ViewGroup[R.styleable.Paris_ViewGroup_android_clipToPadding], value)
 }
 
-fun b_2<out ViewGroup>.setResourcePrimary(@BoolRes resId: Int) {
-    h().m(d_2.n_2.z7[d_2.n_2.C7], resId)
+fun ExtendableStyleBuilder<out ViewGroup>.setResourcePrimary(@BoolRes resId: Int) {
+    builder.putRes(R.styleable.Paris_ViewGroup[R.styleable.Paris_ViewGroup_android_clipToPadding], resId)
 }
 
-fun b_2<out ViewGroup>.setBooleanSecondary(value: Boolean) {
-    h().j(d_2.n_2.z7[d_2.n_2.A7], value)
+fun ExtendableStyleBuilder<out ViewGroup>.setBooleanSecondary(value: Boolean) {
+    builder.put(R.styleable.Paris_ViewGroup[R.styleable.Paris_ViewGroup_android_animateLayoutChanges], value)
 }
 
-fun b_2<out ViewGroup>.setResourceSecondary(@BoolRes resId: Int) {
-    h().m(d_2.n_2.z7[d_2.n_2.A7], resId)
+fun ExtendableStyleBuilder<out ViewGroup>.setResourceSecondary(@BoolRes resId: Int) {
+    builder.putRes(R.styleable.Paris_ViewGroup[R.styleable.Paris_ViewGroup_android_animateLayoutChanges], resId)
 }
 
-fun b_2<out ViewGroup>.setBooleanTertiary(value: Boolean) {
-    h().j(d_2.n_2.z7[d_2.n_2.B7], value)
+fun ExtendableStyleBuilder<out ViewGroup>.setBooleanTertiary(value: Boolean) {
+    builder.put(R.styleable.Paris_ViewGroup[R.styleable.Paris_ViewGroup_android_clipChildren], value)
 }
 
-fun b_2<out ViewGroup>.setResourceTertiary(@BoolRes resId: Int) {
-    h().m(d_2.n_2.z7[d_2.n_2.B7], resId)
+fun ExtendableStyleBuilder<out ViewGroup>.setResourceTertiary(@BoolRes resId: Int) {
+    builder.putRes(R.styleable.Paris_ViewGroup[R.styleable.Paris_ViewGroup_android_clipChildren], resId)
 }
 
 /***************************************************************************************************************           APPLY FUNCTIONS */
 fun ViewGroup.applyStyleResource(@StyleRes styleRes: Int) {
-    android.view.a_2(this).a(styleRes)
+    android.view.ViewGroupStyleApplier(this).apply(styleRes)
 }
 
 fun ViewGroup.applyAttributes(attrs: AttributeSet?) {
-    android.view.a_2(this).b(attrs)
+    android.view.ViewGroupStyleApplier(this).apply(attrs)
 }
 
-fun <V : ViewGroup> V.applyStyleBuilder(builder: b_2<V>.() -> Unit) {
+fun <V : ViewGroup> V.applyStyleBuilder(builder: ExtendableStyleBuilder<V>.() -> Unit) {
     // The lambda runs on a fresh builder before e() is called, so every setter inside it ends up
     // in the applied style.
-    val styleBuilder = b_2<V>()
+    val styleBuilder = ExtendableStyleBuilder<V>()
     styleBuilder.builder()
-    android.view.a_2(this).c(styleBuilder.e())
+    android.view.ViewGroupStyleApplier(this).apply(styleBuilder.build())
 }
 
 /**
  * Uses the same c() path as applyStyleBuilder, so an already built style and a freshly built one
  * apply alike.
  */
-fun ViewGroup.applyStyle(style: f_2) {
-    android.view.a_2(this).c(style)
+fun ViewGroup.applyStyle(style: Style) {
+    android.view.ViewGroupStyleApplier(this).apply(style)
 }
 
 /***************************************************************************************************************           STYLE BUILD FUNCTIONS */
-fun buildStyle(builder: b_2<ViewGroup>.() -> Unit): f_2 {
-    val styleBuilder = b_2<ViewGroup>()
+fun buildStyle(builder: ExtendableStyleBuilder<ViewGroup>.() -> Unit): Style {
+    val styleBuilder = ExtendableStyleBuilder<ViewGroup>()
     styleBuilder.builder()
-    return styleBuilder.e()
+    return styleBuilder.build()
 }

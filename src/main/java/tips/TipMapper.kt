@@ -1,8 +1,8 @@
 package tips
 
 import app.tips.DalnoMexPlantTip
-import com.telvivel.welvirix.app.model.dao.TipEntity
-import com.telvivel.welvirix.app.model.dao.TipModel
+import com.telvivel.welvirix.app.model.dao.DalnoMexPlantActualTip
+import com.telvivel.welvirix.app.model.dao.DalnoMexPlantUpcomingTip
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.providers.UriHelper as UriProvider
 
@@ -13,16 +13,16 @@ open class TipMapper(private val uriUtilsProvider: UriProvider) {
      * fireDay and fireEndDay are narrowed with toInt(); keep the argument order in step with
      * toTipFromEntity.
      */
-    open fun toTipFromModel(model: TipModel): DalnoMexPlantTip = DalnoMexPlantTip(
-        model.tipId, model.title, model.description, model.fireDay.toInt(), model.fireEndDay.toInt(), model.tipIcon, model.type,
-        uriUtilsProvider.parseUri(model.imgUrl)
+    open fun toTipFromModel(model: DalnoMexPlantActualTip): DalnoMexPlantTip = DalnoMexPlantTip(
+        model.title, model.content, model.imageUrl, model.sortOrder.toInt(), model.priority.toInt(), model.category, model.language,
+        uriUtilsProvider.parseUri(model.source)
     )
 
     /**
      * Same mapping as toTipFromModel, applied to the persisted entity.
      */
-    open fun toTipFromEntity(model: TipEntity): DalnoMexPlantTip = DalnoMexPlantTip(
-        model.tipId, model.title, model.description, model.fireDay.toInt(), model.fireEndDay.toInt(), model.tipIcon, model.type,
-        uriUtilsProvider.parseUri(model.imgUrl)
+    open fun toTipFromEntity(model: DalnoMexPlantUpcomingTip): DalnoMexPlantTip = DalnoMexPlantTip(
+        model.category, model.locale, model.title, model.position.toInt(), model.priority.toInt(), model.summary, model.description,
+        uriUtilsProvider.parseUri(model.imageUrl)
     )
 }

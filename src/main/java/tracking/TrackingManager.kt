@@ -90,7 +90,8 @@ class TrackingManager(
 
     fun trackEvent(action: String) = trackAction(action, null)
 
-    fun trackScreen(screen: String, contextData: Map<*, *>?) = trackState(screen, contextData)
+    @JvmOverloads
+    fun trackScreen(screen: String, contextData: Map<*, *>? = null) = trackState(screen, contextData)
 
     /** Starts the collection of lifecycle data when an activity comes to the foreground. */
     fun collectLifecycle(activity: android.app.Activity?) {

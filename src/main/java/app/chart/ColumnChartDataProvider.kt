@@ -4,6 +4,5 @@ package app.chart
  * The whole chart data is read and replaced as one value.
  */
 interface ColumnChartDataProvider {
-    fun getColumnChartData(): ColumnChartData
-    fun setColumnChartData(data: ColumnChartData)
+    var columnChartData: ColumnChartData
 }

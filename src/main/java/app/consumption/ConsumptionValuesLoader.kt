@@ -14,7 +14,7 @@ import rx.Observable
 import rx.subjects.BehaviorSubject
 
 class ConsumptionValuesLoader (
-    private val account: ReadableProperty<Account?>,
+    private val account: ReadableProperty<out Account?>,
     private val dao: DaoManager,
     private val restClient: RestClient,
     private val dateTimeProvider: DateTimeProvider = DateTimeProvider()
@@ -36,16 +36,16 @@ class ConsumptionValuesLoader (
         subject.onNext(consumptionValues)
         // Cached values that have not expired yet need no download
         if (consumptionValues != null
-            && currentCalendar.timeInMillis <= consumptionValues.expirationTime) {
+            && currentCalendar.timeInMillis <= consumptionValues.sampleCount) {
             return subject.asObservable()
         }
 
         // Picks the first home appliance whose category equals the identifier; stays null without
         // an account or a match.
         val applianceModel = account.get()?.let {
-            it.homeAppliances?.firstOrNull { ha -> ha.category == applianceInformation.identifier }
+            it.homeAppliances()?.firstOrNull { ha -> ha.category == applianceInformation.identifier }
         }
-        restClient.fetchConsumptionValues(
+        restClient.getConsumptionValues(
             parametersHash,
             applianceInformation.identifier,
             applianceModel,

@@ -17,21 +17,21 @@ open class DalnoMexWikiMapper(
 ) : ModelMapper<DalnoMexWikiPlant, DDalnoMexWikiPlant> {
 
     override fun map(model: DalnoMexWikiPlant): DDalnoMexWikiPlant {
-        val imageUri = uriUtilsProvider.parseUri(model.imageUrl)
+        val imageUri = uriUtilsProvider.parseUri(model.origin)
         // Nutrients and tips keep the order of the stored lists.
-        val nutrients = model.dalnoMexWikiNutrientList.map { nutrient -> dalnoMexWikiNutrientMapper.map(nutrient) }
-        val tips = model.dalnoMexWikiTipList.map { tip -> dalnoMexWikiTipMapper.map(tip) }
+        val nutrients = model.nutrients.map { nutrient -> dalnoMexWikiNutrientMapper.map(nutrient) }
+        val tips = model.links.map { tip -> dalnoMexWikiTipMapper.map(tip) }
         // Arguments are positional, so shortDescription must stay last to match DDalnoMexWikiPlant's
         // parameter order.
         return DDalnoMexWikiPlant(
             model.primaryKey,
-            model.name,
-            model.latinName,
-            model.description,
+            model.scientificName,
+            model.commonName,
+            model.family,
             imageUri,
             nutrients,
             tips,
-            model.shortDescription
+            model.description
         )
     }
 }

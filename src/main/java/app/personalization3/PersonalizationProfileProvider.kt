@@ -17,7 +17,7 @@ class PersonalizationProfileProvider(private val restClientProvider: RestClientP
         val subject = BehaviorSubject.create<PersonalizationProfile?>()
         // Seeds null so subscribers get a value at once, before the REST call answers.
         subject.onNext(null)
-        restClientProvider.restClient.loadPersonalizationProfile().then({ dto ->
+        restClientProvider.getRestClient().getPersonalizationProfile().then({ dto ->
             emitProfile(subject, dto)
             return@then Unit
         })

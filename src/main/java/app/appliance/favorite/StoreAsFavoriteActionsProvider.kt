@@ -24,18 +24,18 @@ class StoreAsFavoriteActionsProvider(
         val command = createCommand()
 
         return command?.let {
-            val name = homeApplianceModel.getOnSiteDeviceDescription().getName("Dishcare.Dishwasher.Command.StoreAsFavorite")
-            McpActionItemImpl(name = name, commandSrc = it, style = style)
+            val name = homeApplianceModel.applianceInformation.getFeatureName("Dishcare.Dishwasher.Command.StoreAsFavorite")
+            McpActionItemImpl(Observable.just(name.orEmpty()), it, style)
         }
     }
 
     override fun createCommand(): PresenceStateSource? {
         // The command is offered only when it is described. The command availability stream drives
         // its state.
-        return if (homeApplianceModel.getCommands().getCommandDescription("Dishcare.Dishwasher.Command.StoreAsFavorite") != null) {
+        return if (homeApplianceModel.applianceModel.getCommandDescription<Any>("Dishcare.Dishwasher.Command.StoreAsFavorite") != null) {
             ObservableStateSource(
                 { storeAsFavorite(it) },
-                homeApplianceModel.getCommands().observeAvailability("Dishcare.Dishwasher.Command.StoreAsFavorite")
+                homeApplianceModel.applianceModel.observeAvailable("Dishcare.Dishwasher.Command.StoreAsFavorite")
             )
         } else {
             null
@@ -43,18 +43,18 @@ class StoreAsFavoriteActionsProvider(
     }
 
     private fun storeAsFavorite(presenceState: Any?): Observable<*> {
-        homeApplianceModel.getCommands().setValue("Dishcare.Dishwasher.Command.StoreAsFavorite", true)
+        homeApplianceModel.applianceModel.setPropertyValue("Dishcare.Dishwasher.Command.StoreAsFavorite", true)
 
-        val customLogs = homeApplianceModel.getBSHStatus().getAnalyticsParameters()
+        val customLogs = homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap()
         // Settings parameters overwrite status parameters that have the same key.
-        customLogs.putAll(homeApplianceModel.getSettings().getAnalyticsParameters())
+        customLogs.putAll(homeApplianceModel.homeApplianceViewModel.getContextDataForTracking() as Map<String, Any>)
 
         // This is added last, so it overwrites any existing entry. It is left out when no program
         // is selected.
-        homeApplianceModel.getSettings().getSelectedProgram()?.key?.let { customLogs["BSH.Common.Root.SelectedProgram"] = it }
+        homeApplianceModel.programRepository.selectedProgram?.key?.let { customLogs["BSH.Common.Root.SelectedProgram"] = it }
 
         trackAnalyticsActionUC.execute("Tap.Button.StoreAsFavorite", customLogs)
 
-        return Observable.empty()
+        return Observable.empty<Any>()
     }
 }

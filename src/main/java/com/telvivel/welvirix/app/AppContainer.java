@@ -51,6 +51,7 @@ import com.telvivel.welvirix.app.services.rest.RestServiceImpl;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.cache.FileCache;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
+import org.koin.java.KoinJavaComponent;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.FileUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -136,7 +137,7 @@ public class AppContainer {
         serviceHelper = new PermissionServiceImpl(AppBootstrapper.getInstance().getPermissionsManager(), deviceInfo);
         storageHelper = new FileCache(Application.getInstance());
         localization = AppBootstrapper.getInstance().getLocalization();
-        screenTracker = new TrackingManager(Application.getInstance(), deviceInfo, localization, databaseManager);
+        screenTracker = KoinJavaComponent.get(TrackingManager.class);
 
         restService = new RestServiceImpl(storageHelper, Application.getInstance(), localization, deviceInfo,
                 databaseManager, serviceHelper, eventBus);
@@ -203,7 +204,7 @@ public class AppContainer {
                                 AlertViewFragment.Builder dialog = factory
                                         .setTitle(deviceInfo.getString(R.string.presentation_mode_logout_title))
                                         .setMessage(deviceInfo.getString(R.string.presentation_mode_logout_message))
-                                        .setButtons(new String[]{deviceInfo.getString(R.string.error_alert_confirm_button)});
+                                        .setButtonNames(new String[]{deviceInfo.getString(R.string.error_alert_confirm_button)});
                                 eventBus.post(new DialogConfig(dialog, PRESENTATION_MODE_TAG));
                             } else {
                                 if (DemoModeController.isRunning()) {
@@ -255,7 +256,7 @@ public class AppContainer {
             // Notifications come in on the computation scheduler and are set on the main thread
             // scheduler.
             applianceSubscription = subscriptions.bindScheduled(applianceRepository.getGlobalNotifications(),
-                    (notifications) -> applianceManager.getNotifications().set(notifications),
+                    (notifications) -> applianceManager.getNotificationList().set(notifications),
                     Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return applianceManager;
@@ -430,17 +431,17 @@ public class AppContainer {
         List<Account> accounts = session.getAccountDao().loadAll();
         for (Account account : accounts) {
             // Device ids are reset to 0 before the accounts are deleted.
-            account.setDeviceId((long) 0);
-            account.update();
+            account.setTimestamp(0L);
+            account.updateInDao();
         }
         session.getAccountDao().insertOrReplaceInTx(accounts);
 
         Account account = loginController.getUser();
         if (account != null) {
             // Sync restarts for the current user only after stop has finished.
-            dataSyncManager.stop().done(result -> dataSyncManager.start(account, connectionMonitor));
-            moduleManager.clearModules();
-            moduleManager.addModule(account);
+            dataSyncManager.stop().done(result -> dataSyncManager.onAccountChanged(account));
+            moduleManager.clearContentModules();
+            moduleManager.setAccount(account);
         }
         startSession();
     }

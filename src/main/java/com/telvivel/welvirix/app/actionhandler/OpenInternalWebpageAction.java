@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.generic.webpage.InternalWebPageViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -69,7 +69,7 @@ public class OpenInternalWebpageAction implements ActionHandler
             boolean jsInterface = Boolean.parseBoolean(MapUtils.getIgnoreCase(data, "javaScriptInterface"));
             ModalViewModel internalWebPage = new InternalWebPageViewModel(context, resourceHelper, eventBus, url,
                     jsInterface, "WebExtension.InternalWebPage");
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(internalWebPage))));
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(internalWebPage))));
             return true;
         }
         return false;

@@ -367,7 +367,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSendFeedbackEvent(NoArg payload) {
-        this.bootstrapper.getHockeyAppManager().showFeedback((Context) this);
+        this.bootstrapper.getHockeyAppManager().sendFeedback((Context) this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -415,7 +415,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
             final DurationAlert durationAlert = (DurationAlert) dialog;
 
             durationAlert.setDuration(conf.getCount());
-            durationAlert.setDuration(conf.getMode());
+            durationAlert.setListener(conf.getMode());
 
             // These bindings belong to the activity's binder, so they end in onPause together with
             // every other subscription.
@@ -486,7 +486,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         final UUID uuid = modalArg.getUuid();
         final PayloadArg payload = new PayloadArg(modalArg.getModal(), uuid);
 
-        final Intent intent = ModalViewActivity.newIntent(this, uuid);
+        final Intent intent = ModalViewActivity.createIntent(this, uuid, ModalViewActivity.class);
         // The payload is posted before the modal activity starts so it is waiting for that
         // activity to pick up by its UUID.
         this.eventBus.postSticky(payload);

@@ -152,13 +152,13 @@ class AppFlipActivity : BaseActivity() {
                 Intent().apply {
                     // ERROR_TYPE comes from IdMapping when it knows the error code. Otherwise it
                     // is 2, the same value the cancel path sends.
-                    IdMapping.map().takeIf { it.containsKey(error.errorCode) }?.run {
+                    IdMapping.buildMap().takeIf { it.containsKey(error.errorCode) }?.run {
                         putExtra("ERROR_TYPE", this[error.errorCode])
                     } ?: run {
                         putExtra("ERROR_TYPE", 2)
                     }
                     putExtra("ERROR_CODE", error.errorCode)
-                    putExtra("ERROR_DESCRIPTION", error.message)
+                    putExtra("ERROR_DESCRIPTION", error.messageWithCode)
                 }
             )
         }

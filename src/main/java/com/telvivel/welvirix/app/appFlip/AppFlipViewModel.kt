@@ -53,7 +53,7 @@ class AppFlipViewModel constructor(
     fun openPrivacyPolicy() {
         // Only the first matching asset is used; an empty result publishes nothing.
         getOtherAssetsUC.execute("Legal.GooglePrivacyPolicy.Link").firstOrNull()?.let {
-            postEventUC.publish(OpenWebPageEvent(it.value))
+            postEventUC.publish(OpenWebPageEvent(it.data))
         }
     }
 
@@ -64,7 +64,7 @@ class AppFlipViewModel constructor(
             asset?.let {
                 // The asset value is a format template filled with language, then country: a
                 // German locale passes "de" and "DE" into its two slots.
-                val url = String.format(it.value, locale.language, locale.country)
+                val url = String.format(it.data, locale.language, locale.country)
                 postEventUC.publish(OpenWebPageEvent(url))
             }
         }

@@ -125,7 +125,7 @@ import com.telvivel.welvirix.app.utils.DialogUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.ScreenOrientation;
-import com.telvivel.welvirix.app.utils.LocationSettingsHelper;
+import com.telvivel.welvirix.app.utils.LocationSettingsHelperKt;
 import com.telvivel.welvirix.app.utils.extensions.FeedbackToastKt;
 import com.telvivel.welvirix.app.utils.providers.DeviceInfoProviderImpl;
 import com.telvivel.welvirix.app.widgets.BaseAlertDialogFragment;
@@ -567,7 +567,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                     this::onBtLocationPermissionResult);
                 break;
             case LOCATION_SERVICES_OFF:
-                LocationSettingsHelper.checkLocationSettings(this);
+                LocationSettingsHelperKt.checkLocationSettings(this);
                 break;
             case BT_OFF:
                 BluetoothHelperImpl.INSTANCE.requestLocationPermission(this);
@@ -755,7 +755,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleShowPairingPopupEvent(ShowPairingPopupEvent event) {
-        HomeApplianceDiscoveryResult homeApplianceDiscoveryResult = event.getHomeApplianceDiscoveryResult();
+        HomeApplianceDiscoveryResult homeApplianceDiscoveryResult = event.getDiscoveryResult();
 
         // Worked cases: with no presenter nothing is shown; when visible the popup is always
         // forwarded; when not visible it is forwarded only if Bluetooth discovery is enabled and
@@ -763,7 +763,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (discoveryHandler == null || (!isScreenVisible() && !(isBluetoothDiscoveryEnabled() && (homeApplianceDiscoveryResult.isBluetooth() || homeApplianceDiscoveryResult.isTls())))) {
             LOG.debug("The discoveryHandler is null");
         } else {
-            discoveryHandler.onHomeApplianceFound(event.getHomeApplianceDiscoveryResult());
+            discoveryHandler.onHomeApplianceFound(event.getDiscoveryResult());
         }
     }
 

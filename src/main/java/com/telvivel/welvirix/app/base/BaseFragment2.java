@@ -82,6 +82,6 @@ public class BaseFragment2 extends Fragment {
         // getViewLifecycleOwner throws if the view does not exist yet, so call this only once the
         // view is created. The provider is added while the view is at least RESUMED, removed when
         // it drops below, and dropped when the view is destroyed.
-        E2().addMenuProvider(eventAction, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(eventAction, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 }

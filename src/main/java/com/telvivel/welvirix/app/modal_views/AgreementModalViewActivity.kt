@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.event_bus.ViewModelProviderEvent
 import com.telvivel.welvirix.app.modal_views.legal.viewmodels.AgreementPagerViewModel
 import com.telvivel.welvirix.hcpservice.CommunicationProxy
 
@@ -26,13 +27,13 @@ class AgreementModalViewActivity : ModalViewActivity() {
         super.onDestroy()
 
         val restClient = AppBootstrapper.getInstance().getRestClient()
-        restClient.onAgreementModalClosed()
+        restClient.clearCache()
 
         // Only drop the registry entry on a real finish, not when the activity is recreated.
         if (isFinishing) {
             val viewModel = viewModelProvider.get()
             if (viewModel is AgreementPagerViewModel) {
-                modalViewRegistry.remove(AgreementPagerViewModel.SCREEN_KEY)
+                eventBus.getStickyEvent(ViewModelProviderEvent::class.java)?.takeIf { it.uuid == AgreementPagerViewModel.SCREEN_KEY }?.let { eventBus.removeStickyEvent(it) }
             }
         }
 

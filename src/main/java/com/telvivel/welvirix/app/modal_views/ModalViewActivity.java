@@ -122,7 +122,7 @@ public class ModalViewActivity extends BaseActivity {
         public void handleOnBackPressed() {
             final ModalView modalView = getCurrentViewModelState();
             if (modalView != null) {
-                modalView.getBackCommand().execute();
+                modalView.getBackCommand().defaultState();
             }
         }
     };
@@ -145,14 +145,14 @@ public class ModalViewActivity extends BaseActivity {
      * finishes when pairingResults() emits.
      */
     private void subscribeToViewModel(ModalNavigator modalNavigator) {
-        rxBinder.subscribe(
+        bindingsHandler.subscribeBindingOn(
             modalNavigator.observeCurrentView().onBackpressureBuffer(),
             currentView -> this.onViewModelChanged(modalNavigator, currentView),
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         );
 
-        rxBinder.subscribeBi(
+        bindingsHandler.bindFunctionOn(
             modalNavigator.pairingResults(),
             (modalView, p) -> this.onViewModelShutdown(modalNavigator, modalView, p),
             AndroidSchedulers.mainThread()
@@ -166,8 +166,8 @@ public class ModalViewActivity extends BaseActivity {
     private void bindViewModel(ModalNavigator modalNavigator) {
         final ModalView modalView = modalNavigator.currentView();
         if (modalView != null) {
-            rxBinder.subscribe(
-                modalView.observeTitle(),
+            bindingsHandler.subscribeBindingOn(
+                modalView.getTitleText(),
                 this::updateTitle,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -175,36 +175,36 @@ public class ModalViewActivity extends BaseActivity {
 
             // This and the following flag bindings only call invalidateMenu(). onPrepareMenu then
             // reads the current values itself.
-            rxBinder.subscribe(
+            bindingsHandler.subscribeBindingOn(
                 modalNavigator.hasSingleView(),
                 this::onSingleViewChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             );
 
-            rxBinder.subscribe(
-                modalView.observeMenuFlag(),
+            bindingsHandler.subscribeBindingOn(
+                modalView.observeSingleView(),
                 this::onMenuFlagChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             );
 
-            rxBinder.subscribe(
-                modalView.getConfirmCommand().observeEnabled(),
+            bindingsHandler.subscribeBindingOn(
+                modalView.getNextCommand().initialState(),
                 this::onConfirmEnabledChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             );
 
-            rxBinder.subscribe(
+            bindingsHandler.subscribeBindingOn(
                 modalView.observeVisible(),
                 this::updateActionBarVisibility,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             );
 
-            rxBinder.subscribe(
-                modalView.getSecondaryCommand().observeEnabled(),
+            bindingsHandler.subscribeBindingOn(
+                modalView.getBackCommand().initialState(),
                 this::onSecondaryEnabledChanged,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -212,7 +212,7 @@ public class ModalViewActivity extends BaseActivity {
 
             // The bottom button shows only when there is more than one view and the right side is
             // enabled.
-            rxBinder.subscribe(
+            bindingsHandler.subscribeBindingOn(
                 ObservableUtils.allTrue(
                     ObservableUtils.negate(modalNavigator.hasSingleView()),
                     modalView.isRightEnabled()
@@ -222,14 +222,14 @@ public class ModalViewActivity extends BaseActivity {
                 AndroidSchedulers.mainThread()
             );
 
-            rxBinder.subscribe(
+            bindingsHandler.subscribeBindingOn(
                 modalView.getLeftButtonText(),
                 this::updateBottomButtonText,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             );
 
-            rxBinder.bind(modalView.getRightAction(), bottomButton);
+            bindingsHandler.bindClickEnabled(modalView.getRightAction(), bottomButton);
         }
 
     }
@@ -394,12 +394,12 @@ public class ModalViewActivity extends BaseActivity {
                 // The toolbar's home item behaves like system back.
                 if (item.getItemId() == android.R.id.home) {
                     if (modalView != null) {
-                        modalView.getBackCommand().execute();
+                        modalView.getBackCommand().defaultState();
                     }
                     return true;
                 } else if (item.getItemId() == R.id.finalStepCheckMarkAppBarAction) {
                     if (modalView != null) {
-                        modalView.getConfirmCommand().execute();
+                        modalView.getNextCommand().defaultState();
                     }
                     return true;
                 }
@@ -420,7 +420,7 @@ public class ModalViewActivity extends BaseActivity {
                     final boolean visibility = (Boolean) modalView.observeSingleView().toBlocking().first();
                     menuItem.setVisible(visibility);
                     if (menuItem.isVisible()) {
-                        boolean isEnabled = (Boolean) modalView.getConfirmCommand().observeEnabled().toBlocking().first();
+                        boolean isEnabled = (Boolean) modalView.getNextCommand().initialState().toBlocking().first();
                         menuItem.setEnabled(isEnabled);
                         final String confirmText = modalView.getSubtitle().extract(ModalViewActivity.this);
                         if (confirmText != null) {
@@ -444,7 +444,7 @@ public class ModalViewActivity extends BaseActivity {
             showContent(modalView);
             // Only full-width views hide the system UI while busy.
             if (modalView.isFullWidth()) {
-                subscriptions.add(rxBinder.subscribe(
+                subscriptions.add(bindingsHandler.subscribeBindingOn(
                     modalView.observeBusy(),
                     this::onSystemUiVisibilityRequested,
                     Schedulers.computation(),
@@ -514,7 +514,7 @@ public class ModalViewActivity extends BaseActivity {
             return Observable.just(Boolean.TRUE);
         }
 
-        return modalView.observeBackHandlingEnabled();
+        return modalView.isLeftEnabled2();
     }
 
     private static Observable observeShutdownState(ModalNavigator modalNavigator) {
@@ -695,10 +695,10 @@ public class ModalViewActivity extends BaseActivity {
         super.onResume();
 
         // Subscribes to the navigator only once a non-null one is present.
-        rxBinder.subscribeDirect(getViewModelProvider().observe()
-                .filter(ObjectUtils::isNotNull).take(1), modalNavigator -> onViewModelReady((ModalNavigator) modalNavigator));
+        bindingsHandler.subscribeBinding(getViewModelProvider().observe()
+                .filter(java.util.Objects::nonNull).take(1), modalNavigator -> onViewModelReady((ModalNavigator) modalNavigator));
         // Back is forwarded to the view only while the shutdown state is true.
-        rxBinder.subscribe(
+        bindingsHandler.subscribeBindingOn(
             observeShutdown(),
             backPressedCallback::setEnabled,
             Schedulers.computation(),

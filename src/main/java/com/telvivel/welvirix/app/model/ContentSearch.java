@@ -69,7 +69,7 @@ public class ContentSearch {
             result = CollectionUtils.filter(result, content -> {
                 final List<String> titles = new ArrayList<>();
                 for (Category category: content.getCategories()) {
-                    titles.add(category.getName());
+                    titles.add(category.getLabel());
                 }
 
                 // Groups combine with AND: a content row is kept only if every group finds at
@@ -93,8 +93,8 @@ public class ContentSearch {
         if (keywords.size() > 0) {
             result = CollectionUtils.filter(result, content -> {
                 final List<String> keywordNames = new ArrayList<>();
-                for (Keyword keyword : content.getKeywordTargets()) {
-                    keywordNames.add(keyword.getName());
+                for (Keyword keyword : content.getKeywords()) {
+                    keywordNames.add(keyword.getKeyword());
                 }
 
                 // Every requested keyword must be present. Duplicates in the request do not change
@@ -108,8 +108,8 @@ public class ContentSearch {
         if (relatedKeywordGroups.size() > 0) {
             result = CollectionUtils.filter(result, c -> {
                 final List<String> keys = new ArrayList<>();
-                for (RelatedKeyword relatedKeyword : c.getSections()) {
-                    keys.add(relatedKeyword.getLocale());
+                for (RelatedKeyword relatedKeyword : c.getRelatedKeywords()) {
+                    keys.add(relatedKeyword.getKeyword());
                 }
 
                 for (final List<String> related_keyword_list : relatedKeywordGroups) {
@@ -308,9 +308,9 @@ public class ContentSearch {
             if (account != null) {
                 // The separator is taken before the condition is added, so the first condition has
                 // no leading joiner.
-                whereClause.append(nextSeparator()).append(ContentQueryBuilder.equalsClause(
+                whereClause.append(nextSeparator()).append(ContentQueryBuilder.equalsCondition(
                                 "T", ContentDao.Properties.accountPk.columnName,
-                                params, account.getAuthToken()));
+                                params, account.getAccountId()));
             }
             return this;
         }
@@ -323,7 +323,7 @@ public class ContentSearch {
         public QueryBuilder addTitles(@Nullable final List<String> types) {
             // A null or empty list adds no clause and consumes no separator.
             if (types != null && !types.isEmpty()) {
-                whereClause.append(nextSeparator()).append(ContentQueryBuilder.inClause(
+                whereClause.append(nextSeparator()).append(ContentQueryBuilder.listCondition(
                         "T", ContentDao.Properties.type.columnName,
                         types, params));
             }
@@ -442,7 +442,7 @@ public class ContentSearch {
                 // order in which values are appended.
                 final List<String> keywordsClauses = ContentQueryBuilder.buildSearchClauses(keywordsList, params);
                 whereClause.append(nextSeparator()).append(
-                        ContentQueryBuilder.joinWithSeparator(" AND ", keywordsClauses));
+                        ContentQueryBuilder.joinConditions(" AND ", keywordsClauses));
 
             }
             return this;
@@ -454,9 +454,9 @@ public class ContentSearch {
          */
         public QueryBuilder whereEnabled() {
             // The value "1" goes through params, so it binds like every other value.
-            whereClause.append(nextSeparator()).append(ContentQueryBuilder.inSingleValueClause(
+            whereClause.append(nextSeparator()).append(ContentQueryBuilder.equalsCondition(
                     "T", ContentDao.Properties.isFavorite.columnName,
-                    "1", params));
+                    params, "1"));
             return this;
         }
 
@@ -649,7 +649,7 @@ public class ContentSearch {
                         subQuery -> subQuery.contains("Vib")
                     ) && !filterValues.containsKey("Vib")) {
                 final StringBuilder rVibJoin = new StringBuilder();
-                ContentQueryBuilder.appendContentVibJoin(rVibJoin);
+                ContentQueryBuilder.appendVibJoin(rVibJoin);
                 filterValues.put("Vib", rVibJoin.toString());
             }
 
@@ -698,10 +698,10 @@ public class ContentSearch {
                 // when start <= now <= end.
                 final String currentTime = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
                 // These two conditions always use " AND ", whatever the joiner is set to.
-                queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonClause(
+                queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonCondition(
                         "T", ContentDao.Properties.start.columnName,
                         "<=", currentTime, params));
-                queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonClause(
+                queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonCondition(
                         "T", ContentDao.Properties.end.columnName,
                         ">=", currentTime, params));
             }
@@ -720,7 +720,7 @@ public class ContentSearch {
          * @param qb the query builder
          */
         private void appendSuffix(final StringBuilder qb) {
-            qb.append(ContentQueryBuilder.GROUP_BY_CLAUSE);
+            qb.append(ContentQueryBuilder.ACCESSORIES_GROUP_BY);
         }
 
         /**
@@ -776,7 +776,7 @@ public class ContentSearch {
                     builder.append(" OR ");
                 }
 
-                builder.append(ContentQueryBuilder.inClause("Related_Keyword", KeywordDao.Properties.key.columnName, relatedKeywords, params));
+                builder.append(ContentQueryBuilder.listCondition("Related_Keyword", KeywordDao.Properties.key.columnName, relatedKeywords, params));
             }
 
             return builder.toString();
@@ -801,7 +801,7 @@ public class ContentSearch {
 
                 // All category names go into a single IN list. filter() narrows this broad SQL
                 // match to the required groups.
-                builder.append(ContentQueryBuilder.inClause("Category", CategoryDao.Properties.title.columnName, categories, params));
+                builder.append(ContentQueryBuilder.listCondition("Category", CategoryDao.Properties.title.columnName, categories, params));
             }
 
             if (keywordTerms.size() + keywords.size() > 0) {
@@ -814,7 +814,7 @@ public class ContentSearch {
                     builder.append(" OR ");
                 }
 
-                builder.append(ContentQueryBuilder.inClause("Keyword", KeywordDao.Properties.key.columnName, keywordList, params));
+                builder.append(ContentQueryBuilder.listCondition("Keyword", KeywordDao.Properties.key.columnName, keywordList, params));
             }
 
             return builder.toString();

@@ -115,8 +115,8 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
     /**
      * Every read builds fresh observables, so each subscriber gets its own chain.
      */
-    override val notifications: Observable<List<AppNotification>>
-        get() {
+    override fun getNotifications(): Observable<List<AppNotification>>
+        {
             // Emits a list only after every source has emitted at least once, and again on each
             // later emission.
             return Observable.combineLatest(

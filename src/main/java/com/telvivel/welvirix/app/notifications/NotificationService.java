@@ -375,7 +375,7 @@ public class NotificationService implements NotificationsSource {
         // The dismiss action carries the same key used as the identifier. Dismissal matches on
         // identifier, so the two must stay equal.
         NotificationAction2 notificationAction =
-                NotificationActionImpl.createAction(resources.getString(R.string.notification_common_noticed_button), actionFactory.dismissUri(relatedKey),null,0);
+                NotificationActionImpl.createAction(resources.getString(R.string.notification_common_noticed_button), actionFactory.notificationUri(relatedKey),null,0);
         addNotification(NotificationImpl.createWithIdentifier(
                 relatedKey,
                 HOME_APPLIANCE_REMOVED,

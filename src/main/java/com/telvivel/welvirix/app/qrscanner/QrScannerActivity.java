@@ -47,7 +47,7 @@ public class QrScannerActivity extends BaseActivity {
         containerView.resumeScanning();
         // Binding happens on every resume so a close request from the presenter finishes the
         // activity on the main thread.
-        binder.bindSourceOn(presenter.getCloseSignal(), (o, o1)->finish(), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(presenter.getCloseSignal(), (args)->finish(), AndroidSchedulers.mainThread());
     }
 
     @Override protected void onPause() {

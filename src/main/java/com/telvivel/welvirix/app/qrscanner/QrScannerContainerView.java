@@ -75,11 +75,11 @@ import rx.schedulers.Schedulers;
     }
 
     public void startScanning() {
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeSingle(new BarcodeCallback() {
             @Override public void barcodeResult(BarcodeResult result) {
                 // The presenter calls the callback only for a QR deep link, so any other result
                 // leaves scanning running.
-                presenter.onBarcodeScanned(result, ()->barcodeView.d());
+                presenter.onBarcodeScanned(result, ()->barcodeView.pause());
             }
 
             @Override public void possibleResultPoints(List<ResultPoint> resultPoints) {
@@ -92,13 +92,13 @@ import rx.schedulers.Schedulers;
         // yet granted, the camera stays off.
         presenter.requestCameraPermission((res) -> {
             // Scanning is stopped before starting, so repeated resumes don't start it twice.
-            barcodeView.d();
-            barcodeView.e();
+            barcodeView.pause();
+            barcodeView.resume();
         });
     }
 
     public void pauseScanning() {
-        barcodeView.d();
+        barcodeView.pause();
     }
 
     @Override protected void onAttachedToWindow() {

@@ -121,8 +121,8 @@ class QrScannerFragment(
 
     private fun bindObservers() {
         resumeSubscriptions.apply {
-            viewModel.showErrorHintWithIdObservable()
-                .bindObservable(
+            subscribeBindingOn(
+                viewModel.showErrorHintWithIdObservable(),
                     { error ->
                         binding.errorView.apply {
                             isVisible = true
@@ -133,8 +133,8 @@ class QrScannerFragment(
                     AndroidSchedulers.mainThread()
                 )
 
-            viewModel.hideErrorHintObservable()
-                .bindObservable(
+            subscribeBindingOn(
+                viewModel.hideErrorHintObservable(),
                     {
                         binding.errorView.isGone = true
                     },

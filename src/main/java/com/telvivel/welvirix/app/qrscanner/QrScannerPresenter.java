@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.services.permissions.Permission;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.navigationbar.NavigationBarViewModel;
 import com.google.zxing.BarcodeFormat;
@@ -63,7 +63,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
             // shown and further requests are held back.
             cameraService.requestPermission(Manifest.permission.CAMERA, Permission.CAMERA, true)
                 .done(ActionDoneCallback.create(onGranted))
-                .fail((error)->showCameraError(error));
+                .fail((error)->showCameraError((ServiceError) error));
         }
     }
 
@@ -92,20 +92,20 @@ public class QrScannerPresenter implements NavigationBarViewModel {
         return resourceHelper.getColor(R.color.light1);
     }
 
-    @Override public Observable<Boolean> isDemoMode() {
+    @Override public Observable<Boolean> getLeftButtonVisible() {
         // Always true, so the navigation bar is always visible.
         return Observable.just(true);
     }
 
-    @Override public Observable<String> getSubtitle() {
+    @Override public Observable<String> getLeftButtonTitle() {
         return Observable.empty();
     }
 
-    @Override public Observable<Boolean> isBackButtonVisible() {
+    @Override public Observable<Boolean> getBackButtonVisible() {
         return Observable.just(false);
     }
 
-    @Override public int getTitleImageResource() {
+    @Override public int getLeftButtonIcon() {
         return 0;
     }
 
@@ -113,11 +113,11 @@ public class QrScannerPresenter implements NavigationBarViewModel {
         return Observable.just(resourceHelper.getString(R.string.qrscanner_title_label));
     }
 
-    @Override public Command getLeftIcon() {
+    @Override public Command getLeftButtonCommand() {
         return null;
     }
 
-    @Override public Command getRightIcon() {
+    @Override public Command getRightButtonCommand() {
         // The command closes the screen and returns an empty observable, as it produces no result.
         return new ActionCommand(() -> {
             dismiss();
@@ -125,15 +125,15 @@ public class QrScannerPresenter implements NavigationBarViewModel {
         });
     }
 
-    @Override public int getBugReportingIconResource() {
+    @Override public int getRightButtonIcon() {
         return 0;
     }
 
-    @Override public Observable<String> getCloseButtonText() {
+    @Override public Observable<String> getRightButtonTitle() {
         return Observable.just(resourceHelper.getString(R.string.qrscanner_close_button));
     }
 
-    @Override public Observable<Boolean> isCloseButtonVisible() {
+    @Override public Observable<Boolean> getRightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -150,7 +150,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
 
         // post the alert event on the main thread after a short delay
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            DialogListeners.ButtonTapListener listener = (buttonIndex, dialog) -> {
+            ButtonTapListener listener = (buttonIndex, dialog) -> {
                 // Only the first button closes the scanner; other buttons just dismiss the alert.
                 if (buttonIndex == 0) {
                     dismiss();

@@ -110,7 +110,7 @@ open class QrScannerViewModel(application: Application,
     }
 
     fun clearState() {
-        subscriptions.unsubscribeAll()
+        bindings.unbindAll()
     }
 
     /**

@@ -592,7 +592,7 @@ public class SortComparators {
         private int stateRank(HobZoneIndicatorDrawable hobZoneIndicatorDrawable) {
             final boolean dimmed = hobZoneIndicatorDrawable.isDimmed();
             final boolean selected = hobZoneIndicatorDrawable.isHighlighted();
-            final CookingZone.ZoneState state = hobZoneIndicatorDrawable.getState();
+            final CookingZone.ZoneState state = hobZoneIndicatorDrawable.getZoneState();
 
             boolean isInactive = CookingZone.ZoneState.OFF == state;
             boolean notInUse = CookingZone.ZoneState.NOT_IN_USE == state;

@@ -20,7 +20,7 @@ import rx.functions.Func1
  * Normal result is resolved.
  */
 @JvmOverloads
-fun <D> runAsyncOnRejectingErrors(executor: ExecutorService = Application.getThreadPoolExecutor(), task: Func0<Any>): Promise<D, Error, Float> =
+fun <D> runAsyncOnRejectingErrors(executor: ExecutorService = Application.getExecutor(), task: Func0<Any>): Promise<D, Error, Float> =
     executor.let {
         // An Error result becomes a rejection; any other value, including null, resolves with an
         // unchecked cast to D.
@@ -44,7 +44,7 @@ private fun <D> Any?.toRejectingPromise(): Promise<D, Error, Float> =
  * Run async task and resolves its result.
  */
 @JvmOverloads
-fun <D> runAsyncOnResolving(executor: ExecutorService = Application.getThreadPoolExecutor(), task: Func0<Any>): Promise<D, Any, Any> =
+fun <D> runAsyncOnResolving(executor: ExecutorService = Application.getExecutor(), task: Func0<Any>): Promise<D, Any, Any> =
     executor.let {
         // Unlike runAsyncOnRejectingErrors, an Error returned by the task resolves rather than
         // rejects.

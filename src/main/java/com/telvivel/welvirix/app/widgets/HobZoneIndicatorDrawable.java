@@ -69,7 +69,7 @@ public class HobZoneIndicatorDrawable extends Drawable {
         invalidateSelf();
     }
 
-    public CookingZone.ZoneState getState() {
+    public CookingZone.ZoneState getZoneState() {
         return state;
     }
 

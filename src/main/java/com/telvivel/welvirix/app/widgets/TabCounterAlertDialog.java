@@ -87,8 +87,8 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         // fail on a null appliance.
         subscriptions.subscribeBindingOn(appliance.getRemainingSeconds().observe(), RemainingTabsBinder.of(remainingTabs), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         subscriptions.subscribeBindingOn(appliance.isOnline().observe(), AlertEnabledBinder.of(alertEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(appliance.isDoorOpenState(), this::setAmazonDashEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(appliance.isSuperUserState(), this::setPickerEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(appliance.isDoorOpenState().observe(), this::setAmazonDashEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(appliance.isSuperUserState().observe(), this::setPickerEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         subscriptions.subscribeBindingOn(appliance.isSensorModeObservable(), TabsEnabledBinder.of(tabsEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         subscriptions.subscribeBinding(appliance.getIsSuperUserObservable(),this::setSuperUser);
         // Default button names are put into the arguments before super.onCreate so the base class

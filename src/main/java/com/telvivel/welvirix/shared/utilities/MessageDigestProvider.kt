@@ -5,6 +5,6 @@ import java.security.MessageDigest
 /**
  * May return null when the algorithm is unavailable, so callers must handle null.
  */
-internal fun interface MessageDigestProvider {
+fun interface MessageDigestProvider {
     fun getMessageDigest(): MessageDigest?
 }

@@ -207,7 +207,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
 
     protected void bindSubtitle(@NonNull final TextView view) {
         bindings.subscribeBindingOn(
-                observeNestedValue(ValueControl::observeLabel2),
+                observeNestedValue(ValueControl::observeLabel),
                 view::setText,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());

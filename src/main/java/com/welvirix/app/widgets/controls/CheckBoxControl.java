@@ -76,7 +76,7 @@ public class CheckBoxControl extends McpBaseWidget<McpOptionsItemModel> implemen
     }
 
     @Override
-    public View createExpandedView() {
+    public View getContentView() {
         return createView();
     }
 

@@ -60,7 +60,7 @@ class ElraTorMcpOptionItem : McpBaseWidget<ElraTorOptionViewModel> {
      * Creates an IconCheckBox bound to the model to represent a selectable barista option.
      *
      * Applies two-line and ellipsize styling and binds the checkbox's checked state, icon and title to the current model.
-     * Checkbox check changes call `modelSubject.get().onCheckedChanged(isChecked)`.
+     * Checkbox check changes call `modelSubject.get().setSelected(isChecked)`.
      *
      * @return The configured IconCheckBox view for the barista option.
      */
@@ -77,23 +77,23 @@ class ElraTorMcpOptionItem : McpBaseWidget<ElraTorOptionViewModel> {
             // The selected state is observed on a computation thread and applied on the main
             // thread, because setChecked touches the view.
             bindings.subscribeBindingOn(observeNestedValue {
-                selected
+                it.observeSelected()
             }, iconCheckBox::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread())
 
             // The model is read from modelSubject on each change, so the listener always reports
             // to the current model.
             setOnCheckedChangeListener { buttonView, isChecked ->
-                modelSubject.get().onCheckedChanged(isChecked)
+                modelSubject.get().setSelected(isChecked)
             }
 
             val iconSubject = modelSubject.get().icon
             bindings.subscribeBindingOn(iconSubject, {
-                icon = it
+                setIcon(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
             // The title is read once at build time and, unlike the icon and checked state, it is
             // not bound. A later title change only shows after the view is rebuilt.
-            text = modelSubject.get().title
+            setText(modelSubject.get().title)
         }
 
         return iconCheckBox
@@ -162,12 +162,12 @@ class ElraTorMcpOptionItem : McpBaseWidget<ElraTorOptionViewModel> {
             setTwoLine(true)
             setEllipsize(true)
             // The title is set once here, while the icon below keeps following the model's stream.
-            text = modelSubject.get().title
+            setText(modelSubject.get().title)
             val iconSubject = modelSubject.get().icon
             // Icon updates are delivered on the main thread, because setting icon changes the
             // view.
             bindings.subscribeBindingOn(iconSubject, {
-                icon = it
+                setIcon(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
         }
 

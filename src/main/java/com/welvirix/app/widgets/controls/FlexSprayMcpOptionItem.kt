@@ -45,7 +45,7 @@ class FlexSprayMcpOptionItem(context: Context, resourceHelper: ResourceHelper) :
             // Values are observed on the computation scheduler and applied on the main thread,
             // because views may only be changed there.
             bindings.subscribeBindingOn(
-                observeNestedValue(AbstractCompositeViewModel<*, *, *, *>::isUiEnabled),
+                observeNestedValue(AbstractCompositeViewModel::isUiEnabled),
                 ::setEnabled,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -70,7 +70,7 @@ class FlexSprayMcpOptionItem(context: Context, resourceHelper: ResourceHelper) :
             // only when the description is shown, and zero otherwise.
             binding.itemComplexSeparator.isVisible = visible
             (flexSprayView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                if (visible) resources.getDimensionPixelSize(R.dimen.space_m) else 0
+                if (visible) resources.getDimension(R.dimen.space_m) else 0
         }
 
         bindings.subscribeBindingOn(
@@ -128,7 +128,7 @@ class FlexSprayMcpOptionItem(context: Context, resourceHelper: ResourceHelper) :
         bindings.subscribeBindingOn(
             Observable.combineLatest(
                 observeNestedValue(FlexSprayMcpOptionDataSourceImpl::getChipItems),
-                observeNestedValue(FlexSprayMcpOptionDataSourceImpl::getSelectedFlexSpraySlotIndex)
+                observeNestedValue(FlexSprayMcpOptionDataSourceImpl::selectedFlexSpraySlotIndex)
             ) { items, selected -> Pair(items, selected) },
             { chipControl.setItems(it.first, it.second) },
             Schedulers.computation(),

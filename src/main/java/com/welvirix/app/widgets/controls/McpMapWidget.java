@@ -51,7 +51,7 @@ public class McpMapWidget<T extends McpCleaningRobotMapItem> extends McpBaseWidg
      */
     private void unsubscribeAll(List<Subscription> subscriptions) {
         for (Subscription subscription : subscriptions) {
-            subscriptionHelper.unsubscribe(subscription);
+            bindings.unbind(subscription);
         }
 
         subscriptions.clear();

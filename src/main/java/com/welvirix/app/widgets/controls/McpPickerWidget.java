@@ -73,7 +73,7 @@ public class McpPickerWidget<T extends McpNumericViewModel> extends McpBaseWidge
         // full list.
         bindings.subscribeBindingOn(observeValue(McpNumericViewModel::isEditable), pickerView::setShowOnlyCurrentValue, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), pickerView::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getOptions), pickerView::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getOptions2), pickerView::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getSelectedIndex), pickerView::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         pickerView.setOnSelectedIndexListener(this::onItemSelected);

@@ -8,7 +8,7 @@ import rx.Observable
  */
 interface McpProgramsItem : McpDataSource {
     fun description(): String?
-    fun observeSelected(): Observable<Boolean?>
+    fun observeSelected(): Observable<Boolean>
     fun observeEnabled(): Observable<Boolean?>
     fun setSelected(on: Boolean)
 }

@@ -127,7 +127,7 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
                 final IconCheckBox checkBox = new IconCheckBox(context);
                 checkBox.setId(option.getLayoutIdentifier());
                 checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                bindings.subscribeBindingOn(option.observeChecked(), checkBox::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+                bindings.subscribeBindingOn(option.observeForecastEnabled(), checkBox::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
                 checkBox.setText(option.getTitle());
                 checkBox.setOnCheckedChangeListener((box, isChecked) -> onCheckChanged(option, box, isChecked));
                 bindings.subscribeBindingOn(option.getIcon(), checkBox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -140,7 +140,7 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
     }
 
     private static void onCheckChanged(BooleanViewModel option, IconCheckBox checkBox, boolean isChecked) {
-        option.setChecked(isChecked);
+        option.setForecastEnabled(isChecked);
     }
 
     private static void setCheckBoxVisibility(IconCheckBox checkBox, Boolean visible) {

@@ -264,11 +264,11 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
      */
     private void releasePickers() {
         if (endSubscription != null) {
-            bindings.unsubscribe(endSubscription);
+            bindings.unbind(endSubscription);
             endSubscription = null;
         }
         if (startSubscription != null) {
-            bindings.unsubscribe(startSubscription);
+            bindings.unbind(startSubscription);
             startSubscription = null;
         }
     }
@@ -342,9 +342,9 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     private void bindRecommendation(@NonNull TimeItemComplexBinding binding, @NonNull EnergyPriceSettingViewState state) {
         binding.energyPriceSwitchGroup.setVisibility(state.isVisible() ? View.VISIBLE : View.GONE);
         applyConstraints(binding, !state.isVisible());
-        binding.timeSwitchTitle.setText(state.getTitleValue().asString(context));
-        binding.timeSwitchDescription.setText(state.getDescriptionValue().asString(context));
-        binding.timeSwitch.checkedProperty.set(state.getSwitchValue());
+        binding.timeSwitchTitle.setText(state.getTitleValue().extract(context));
+        binding.timeSwitchDescription.setText(state.getDescriptionValue().extract(context));
+        binding.timeSwitch.checkedState.set(state.getSwitchValue());
     }
 
     private void bindRecommendationData(TimeItemComplexBinding binding, EnergyPriceSettingViewState state) {
@@ -358,7 +358,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     private void onToggleClicked(TimeItemComplexBinding binding, View view) {
         ProgramOptionsViewModel model = this.modelSubject.get();
         if (model != null) {
-            boolean checked = !binding.timeSwitch.checkedProperty.get();
+            boolean checked = !binding.timeSwitch.checkedState.get();
             model.setActive(checked);
             model.setLocked(checked);
         }
@@ -377,7 +377,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
      * All bindings register with the shared bindings object and live as long as it does.
      */
     @Override
-    public View createDetailView() {
+    public View createSecondaryView2() {
         final TimeItemComplexBinding binding = TimeItemComplexBinding.inflate(LayoutInflater.from(context), null, false);
 
         bindings.subscribeBindingOn(observeNestedValue(ProgramOptionsViewModel::observeProgram),

@@ -128,11 +128,11 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
 
         serviceApi.fetchGlobalAssetList().done(globalAssets -> {
             String country = appSettings.getLocalization().getCurrentCountry();
-            // Needs an asset whose value is the video key and whose type equals the current
-            // country; the unit field holds the URL.
-            GlobalAsset gbObj = CollectionUtils.findFirst(globalAssets, t -> t.getValue().equals(getVideoCountryKey()) && t.getType().equals(country));
+            // Needs an asset whose name is the video key and whose value equals the current
+            // country; the category field holds the URL.
+            GlobalAsset gbObj = CollectionUtils.findFirst(globalAssets, t -> t.getName().equals(getVideoCountryKey()) && t.getValue().equals(country));
 
-            String url = gbObj != null ? gbObj.getUnit() : null;
+            String url = gbObj != null ? gbObj.getCategory() : null;
 
             // With no match, videoUrl is never set, so subscribers get no value instead of a null.
             if (url != null) {

@@ -17,7 +17,8 @@ import com.telvivel.welvirix.app.utils.providers.EventBusProvider
 import com.telvivel.welvirix.btmgateway.btmService.BtmGwForegroundService
 import com.telvivel.welvirix.btmgateway.btmService.BtmGwForegroundService.BtmGatewayError
 import gateway.BtmServiceListener
-import gateway.isSupported
+import appliancetype.ApplianceTypeChecks
+import com.telvivel.welvirix.app.utils.extensions.toHomeApplianceGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -136,9 +137,9 @@ class BtmGatewaySourceImpl(
      * through setFenteVel.
      */
     private fun collectFenteVel(account: Account?): List<String> {
-        val fenteVel = account?.appliances
-            ?.filter { it.isSupported() }
-            ?.map { it.haId }
+        val fenteVel = account?.homeAppliances()
+            ?.filter { ApplianceTypeChecks.isBtmGroup(it.toHomeApplianceGroup()) }
+            ?.map { it.applianceKey }
             ?.toMutableList() ?: arrayListOf()
         setFenteVel(fenteVel)
         return fenteVel
@@ -190,7 +191,7 @@ class BtmGatewaySourceImpl(
         // only log.
         if (!permissionRequested) {
             logger.verbose("Btm Service Start Request Location Permission")
-            eventBusProvider.eventBus
+            eventBusProvider.getEventBus()
                 .post(
                     OpenBluetoothOrLocationPermissionEvent(
                         when {
@@ -217,7 +218,7 @@ class BtmGatewaySourceImpl(
             !serviceBound -> btmService.bindService()
 
             serviceBound && !serviceRunning -> {
-                val btData = BtmInitializer.NotificationChannelInitData(
+                val btData = BtmInitializer.BtmNotificationChannelInitData(
                     "HCA_BT_notification_channel",
                     "Notification name visible in settings",
                     R.drawable.android_app_filled_icon,
@@ -225,7 +226,7 @@ class BtmGatewaySourceImpl(
                     "WelviRix Gateway is running"
                 )
                 // This local shadows the cached hostname field, which stays unchanged.
-                val hostname = hubManager.selectedBackend.gatewayWsHost
+                val hostname = hubManager.backend.gatewayWsHost
                 val accountKey = utilsWrapper.getSecureAccountKey(accountSource.getAccount(), secureValueStore)
                 val deviceId = utilsWrapper.getDeviceId(application.applicationContext)
                 val openBtmCertificates = utilsWrapper.getOpenBtmCertificates()

@@ -90,12 +90,12 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
         // Title and action label use different strings here. The edit button uses the same string
         // for both.
         return new SimpleButtonItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
-                Observable.just(resourceHelper.getString(R.string.appliance_cleaningrobot_task_delete_dialog_title)),
-                Observable.just(resourceHelper.getDrawableById(R.drawable.delete_small_icon)),
+                Observable.just(theme.getString(R.string.appliance_cleaningrobot_task_delete_dialog_title)),
+                Observable.just(theme.getDrawableById(R.drawable.delete_small_icon)),
                 Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString(R.string.appliance_cleaningrobot_task_delete_dialog_delete_button)),
+                Observable.just(theme.getString(R.string.appliance_cleaningrobot_task_delete_dialog_delete_button)),
                 new ObservableStateSource(this::deleteTask, task.getDeleteCommand().c()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null);
     }
@@ -104,7 +104,7 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
      * Calls a() on the task's delete command and then closes this dialog.
      */
     private Observable deleteTask() {
-        task.getDeleteCommand().a();
+        task.getDeleteCommand().execute();
         close();
         return null;
     }
@@ -113,12 +113,12 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
     private SettingButtonItemViewModel createEditButton() {
         return new SimpleButtonItemViewModel(
                 CollectionUtils.listOf(new ValueItemViewModel[0]),
-                Observable.just(resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_edit_button)),
-                Observable.just(resourceHelper.getDrawableById(R.drawable.rename_small_icon)),
+                Observable.just(theme.getString(R.string.appliance_cleaningrobot_task_overview_edit_button)),
+                Observable.just(theme.getDrawableById(R.drawable.rename_small_icon)),
                 Observable.just(null),
                 Observable.just(true),
                 Observable.just(true),
-                Observable.just(resourceHelper.getString(R.string.appliance_cleaningrobot_task_overview_edit_button)),
+                Observable.just(theme.getString(R.string.appliance_cleaningrobot_task_overview_edit_button)),
                 new ObservableStateSource(this::editTask, task.getEditCommand().c()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null);
     }
@@ -127,7 +127,7 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
      * Calls a() on the task's edit command and then closes this dialog.
      */
     private Observable editTask() {
-        task.getEditCommand().a();
+        task.getEditCommand().execute();
         close();
         return null;
     }
@@ -143,7 +143,7 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
                 Observable.just(true),
                 Observable.just(true),
                 Observable.just(null),
-                Observable.just(resourceHelper.getThemeColor(R.attr.onSurfaceColor1)),
+                Observable.just(theme.getThemeColor(R.attr.onSurfaceColor1)),
                 Observable.just(R.style.font_status),
                 0);
     }

@@ -10,10 +10,10 @@ import rx.Observable
  * Dialog driven entirely by Rx streams. Each navigation stream emits the item for its own button.
  */
 interface ControlDialogStreamsViewModel: ControlDialogViewModel {
-    val stateObservable: Observable<NotificationHintModel>
+    val stateObservable: Observable<NotificationHintModel?>
     val nextNavigation: Observable<NavigationItemModel>
-    val backNavigation: Observable<NavigationItemModel>
-    val valueChanges: Observable<SwitchModel>
-    val closeNavigation: Observable<NavigationItemModel>
-    val skipNavigation: Observable<NavigationItemModel>
+    val backNavigation: Observable<NavigationItemModel?>
+    val valueChanges: Observable<SwitchModel?>
+    val closeNavigation: Observable<NavigationItemModel?>
+    val skipNavigation: Observable<NavigationItemModel?>
 }

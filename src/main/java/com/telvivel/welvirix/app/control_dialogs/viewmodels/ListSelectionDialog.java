@@ -70,7 +70,7 @@ public class ListSelectionDialog extends SelectionDialogBase implements Selectio
         public Observable<Integer> observe() {
             // The lambda parameter hides the field; currentIndex() reads the field's current
             // value, not the emitted one.
-            return selectedItem.observe().p(selectedItem -> currentIndex());
+            return selectedItem.observe().map(selectedItem -> currentIndex());
         }
     };
 

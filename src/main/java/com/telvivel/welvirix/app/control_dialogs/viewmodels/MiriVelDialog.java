@@ -270,7 +270,7 @@ public class MiriVelDialog extends SettingsDialog {
      */
     private Observable<Boolean> isRecommendationsEnabled() {
         return homeAppliance.observeRecognitionState()
-                .p(state -> !UNPROCESSABLE_STATE.equals(state));
+                .map(state -> !UNPROCESSABLE_STATE.equals(state));
     }
 
     private Observable<Boolean> isProcessed() {

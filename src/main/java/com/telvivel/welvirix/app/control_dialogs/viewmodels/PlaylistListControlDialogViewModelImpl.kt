@@ -30,7 +30,7 @@ open class PlaylistListControlDialogViewModelImpl(
      * The title follows the entry's name, so a rename while the dialog is open updates it.
      */
     override fun getTitle(): Observable<StringAppValue?> =
-        coffeeMakerPlaylistEntryViewModel.nameObservable.map { StringAppValuePlain(it.toPlainString()) }
+        coffeeMakerPlaylistEntryViewModel.nameObservable.map { StringAppValuePlain(it) }
 
     override fun getDescription(): Observable<StringAppValue?> = Observable.just(null)
 
@@ -81,7 +81,8 @@ open class PlaylistListControlDialogViewModelImpl(
             Observable.just(true),
             Observable.just(theme.getString(R.string.coffee_playlist_delete_action)),
             ObservableStateSource { deleteSelectedPlaylist() },
-            SettingButtonItemViewModel.ButtonType.TRANSPARENT
+            SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+            R.id.coffee_playlist_entry_view_delete_icon, null
         )
 
     /**

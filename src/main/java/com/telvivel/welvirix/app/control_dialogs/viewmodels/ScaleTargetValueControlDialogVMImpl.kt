@@ -19,7 +19,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import rx.Observable
 import rx.subjects.BehaviorSubject
 
@@ -32,7 +32,7 @@ class ScaleTargetValueControlDialogVMImpl(
     private val getBlenderCapacityUC: GetBlenderCapacityUC,
     private val getScaleReferenceIngredientUnitUC: GetScaleReferenceIngredientUnitUC,
     private val blenderUnitValueMapper: IngredientUnitLabelProvider
-) : BaseControlDialogModel(resourceHelperProvider.resourceHelper, eventBusProvider.eventBus), SliderControlDialogViewModel2 {
+) : BaseControlDialogModel(resourceHelperProvider.resourceHelper, eventBusProvider.getEventBus()), SliderControlDialogViewModel2 {
 
     /**
      * A null target starts the slider at the default 1.0; otherwise it starts at the current
@@ -53,15 +53,15 @@ class ScaleTargetValueControlDialogVMImpl(
         return Observable.just(StringAppValueRes(R.string.global_button_ok))
     }
 
-    override fun getIsLeftEnabled(): Observable<Boolean?> {
+    override fun isLeftEnabled(): Observable<Boolean> {
         return Observable.just(true)
     }
 
-    override fun getIsRightEnabled(): Observable<Boolean?> {
+    override fun isRightEnabled(): Observable<Boolean> {
         return Observable.just(true)
     }
 
-    override fun getIsEnabled(): Observable<Boolean?> {
+    override val isEnabled: Observable<Boolean?> get() {
         // The controls stay active only while the appliance is connected and the switch is on.
         return and(
             isApplianceConnected,
@@ -93,45 +93,45 @@ class ScaleTargetValueControlDialogVMImpl(
         close()
     }
 
-    override fun isTargetValueEnabledSwitchModel(): Observable<SwitchModel> {
+    override val valueChanges: Observable<SwitchModel> get() {
         // While disconnected, the switch shows unchecked and cannot be toggled, even if
         // isTargetValueEnabled is still true.
         return Observable.combineLatest(
             isApplianceConnected,
             isTargetValueEnabled
         ) { isApplianceConnected: Boolean, isTargetValueEnabled: Boolean ->
-            return@n0 SwitchModel(
+            return@combineLatest SwitchModel(
                 "scale_target_value_switch",
                 StringAppValueRes(R.string.scale_target_value_control_dialog_enable_target_value_text),
                 null,
-                isChecked = isApplianceConnected && isTargetValueEnabled,
-                isEnabled = isApplianceConnected,
-                onChangeConsumer = ::onIsTargetValueEnabledChange
+                currentValue = isApplianceConnected && isTargetValueEnabled,
+                writable = isApplianceConnected,
+                changeValue = ::onIsTargetValueEnabledChange
             )
         }.distinctUntilChanged()
     }
 
-    override fun targetValueSliderModel(): Observable<SliderModel?> {
+    override val sliderState: Observable<SliderModel?> get() {
         // No slider is shown until the controls are enabled and both the capacity and the unit
         // label have arrived.
         return Observable.combineLatest(
-            getIsEnabled(),
-            getBlenderCapacityUC.observeCapacity(haId),
+            isEnabled,
+            getBlenderCapacityUC.executeRx(haId),
             getReferenceIngredientUnitText()
         ) { isEnabled, capacity , referenceIngredientUnitText ->
-            if (isEnabled && capacity != null && referenceIngredientUnitText != null) {
+            if (isEnabled == true && capacity != null && referenceIngredientUnitText != null) {
                 SliderModel(
                     "scale_target_value_slider",
                     "",
-                    value = sliderValue ?: SLIDER_DEFAULT_VALUE,
-                    minValue = SLIDER_MIN_VALUE,
-                    maxValue = capacity.toDouble(),
+                    currentValue = sliderValue ?: SLIDER_DEFAULT_VALUE,
+                    min = SLIDER_MIN_VALUE,
+                    max = capacity.toDouble(),
                     stepSize = 1.0,
-                    valueTransform = true,
-                    labels = buildUnitValueMap(capacity, referenceIngredientUnitText),
-                    null,
-                    onValueChangeConsumer = ::onTargetValueChange,
-                    false
+                    writable = true,
+                    formattedValues = buildUnitValueMap(capacity, referenceIngredientUnitText),
+                    icons = null,
+                    changeValue = ::onTargetValueChange,
+                    headerVisible = false
                 )
             } else {
                 null
@@ -164,7 +164,7 @@ class ScaleTargetValueControlDialogVMImpl(
     }
 
     private fun getReferenceIngredientUnitText(): Observable<String> =
-        getScaleReferenceIngredientUnitUC.observeReferenceIngredientUnit(haId)
+        getScaleReferenceIngredientUnitUC.executeRx(haId)
             .switchMap { unit: ReferenceIngredientUnit -> blenderUnitValueMapper.observeUnitLabel(unit) }
             .distinctUntilChanged()
 
@@ -172,7 +172,7 @@ class ScaleTargetValueControlDialogVMImpl(
      * Each read builds a new observable from the appliance flag.
      */
     private val isApplianceConnected: Observable<Boolean>
-        get() = isApplianceConnectedUC.observeFlag(haId).g0().asObservableWithDefaults()
+        get() = isApplianceConnectedUC.observeFlag(haId).distinctUntilChanged().asObservableWithDefaults()
 
     companion object {
         // The minimum and the default are equal, so enabling always puts the slider on its lowest

@@ -9,7 +9,7 @@ import rx.Observable
  * isEnabled may emit null as well as true or false.
  */
 interface SliderControlDialogViewModel2: ControlDialogViewModel {
-    val sliderState: Observable<SliderModel>
+    val sliderState: Observable<SliderModel?>
     val valueChanges: Observable<SwitchModel>
     val isEnabled: Observable<Boolean?>
 }

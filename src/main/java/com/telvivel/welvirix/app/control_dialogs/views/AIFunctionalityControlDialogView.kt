@@ -24,7 +24,7 @@ import app.ui.SwitchModel
  * constructors. This view therefore cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class AIFunctionalityControlDialogView<out T : ControlDialogStreamsViewModel> internal constructor(context: Context, resourceHelper: ResourceHelper, viewModel: T) : ControlDialogView<T>(context, resourceHelper, viewModel) {
+class AIFunctionalityControlDialogView<T : ControlDialogStreamsViewModel> internal constructor(context: Context, resourceHelper: ResourceHelper, viewModel: T) : ControlDialogView<T>(context, resourceHelper, viewModel) {
     private lateinit var binding: AiFunctionalityControlDialogViewBinding
 
     override fun createControlView(inflater: LayoutInflater, parent: ViewGroup): View {
@@ -81,9 +81,9 @@ class AIFunctionalityControlDialogView<out T : ControlDialogStreamsViewModel> in
             binding.storageAnalysisHint.root.makeVisible(true)
 
             // Missing text becomes an empty string, which clears text left from an earlier hint.
-            binding.storageAnalysisHint.notificationText.text = resolveAppValue(context, hint.textValue) ?: ""
-            binding.storageAnalysisHint.notificationIcon.setImageDrawable(resolveAppValue(context, hint.iconValue))
-            binding.storageAnalysisHint.notificationButton.text = hint.buttonTextValue.extract(binding.storageAnalysisHint.notificationButton.context) ?: ""
+            binding.storageAnalysisHint.notificationText.text = resolveAppValue(context, hint.text) ?: ""
+            binding.storageAnalysisHint.notificationIcon.setImageDrawable(resolveAppValue(context, hint.icon))
+            binding.storageAnalysisHint.notificationButton.text = hint.buttonText.extract(binding.storageAnalysisHint.notificationButton.context) ?: ""
             // The listener is replaced on every emission, so a click always acts on the latest
             // hint.
             binding.storageAnalysisHint.notificationButton.setOnClickListener { view -> onHintButtonClick(hint, view) }
@@ -94,6 +94,6 @@ class AIFunctionalityControlDialogView<out T : ControlDialogStreamsViewModel> in
      * The clicked view is ignored; only the hint's action handler runs.
      */
     private fun onHintButtonClick(hint: NotificationHintModel, @Suppress("UNUSED_PARAMETER") button: View) {
-        hint.actionHandler.invoke()
+        hint.action.invoke()
     }
 }

@@ -49,10 +49,10 @@ public class ComplexDurationPickerControlDialogView extends ControlDialogView<Du
             durationPicker.setDurationChangedListener((ComplexDurationPicker.DurationChangedListener) model);
             // getMinutes feeds the maximum, getHours the minimum and getSeconds the increment;
             // values are computed off the main thread and applied on it.
-            bindings.bind(model.getMinutes(), durationPicker::setDurationMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bind(model.getHours(), durationPicker::setDurationMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bind(model.getSeconds(), durationPicker::setDurationIncrement, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bind(model.getDuration(), durationPicker::setDuration, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getMinutes(), durationPicker::setDurationMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getHours(), durationPicker::setDurationMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getSeconds(), durationPicker::setDurationIncrement, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getDuration(), durationPicker::setDuration, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
         return durationPicker;
     }

@@ -52,13 +52,13 @@ class DetectionSingleFeedbackControlDialogView<T : ControlDialogContentViewModel
     private fun bindNavItems() {
         // Chips are bound together with the title and description texts, before the two navigation
         // items.
-        bindChipTiles(model.getChipsWithSelectionHandler())
+        bindChipTiles(model.chipsWithSelectionHandler)
         bindNavItem(binding.nroNavItem, model.secondaryNavigation)
-        bindNavItem(binding.feedbackNavItem, model.getPrimaryNavigation())
+        bindNavItem(binding.feedbackNavItem, model.primaryNavigation)
     }
 
     private fun bindHeader() {
-        binding.controlDialogExpandedView.infoText.text = model.infoText.extract(context)
+        binding.controlDialogExpandedView.titleText.text = model.infoText.extract(context)
         binding.controlDialogExpandedView.root.setOnClickListener {
             toggleCollapsible(binding, it)
         }
@@ -70,7 +70,7 @@ class DetectionSingleFeedbackControlDialogView<T : ControlDialogContentViewModel
      */
     private fun toggleCollapsible(binding: DetectionFeedbackDialogBinding, it: View?) {
         if (binding.collapsibleView.visibility == View.GONE) {
-            binding.controlDialogExpandedView.arrow
+            binding.controlDialogExpandedView.arrowImage
                 .animate()
                 .rotationBy(180f)
                 .setDuration(150L)
@@ -81,7 +81,7 @@ class DetectionSingleFeedbackControlDialogView<T : ControlDialogContentViewModel
                 .setDuration(500L)
             binding.collapsibleView.makeVisible()
         } else {
-            binding.controlDialogExpandedView.arrow
+            binding.controlDialogExpandedView.arrowImage
                 .animate()
                 .rotationBy(180f)
                 .setDuration(150L)

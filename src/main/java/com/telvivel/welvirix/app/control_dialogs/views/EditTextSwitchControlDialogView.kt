@@ -80,7 +80,7 @@ open class EditTextSwitchControlDialogView<T>(context: Context, resourceHelper: 
             (switchLayout.layoutParams as ConstraintLayout.LayoutParams)
                 .apply {
                     bottomMargin = theme
-                            .getDimensionPixelSize(
+                            .getDimension(
                                     if (description.isNullOrEmpty())
                                         R.dimen.space_m
                                     else

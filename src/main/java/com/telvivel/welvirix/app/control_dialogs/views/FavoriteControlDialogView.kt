@@ -55,7 +55,7 @@ class FavoriteControlDialogView(
     private lateinit var shortcutHintView: IconTextView
 
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.favorite_control_dialog_view
     }
 
@@ -106,7 +106,7 @@ class FavoriteControlDialogView(
 
         if (storeOnApplianceVM != null) {
             bindings.subscribeBinding(
-                storeOnApplianceVM.slotTitle,
+                storeOnApplianceVM.getSlotTitle(),
                 { title -> title?.let { storeOnHaTitle.text = it } }
             )
             bindings.subscribeBinding(
@@ -136,7 +136,7 @@ class FavoriteControlDialogView(
                 AndroidSchedulers.mainThread()
             )
             bindings.subscribeBindingOn(
-                storeOnApplianceVM.slotSubtitle.distinctUntilChanged(),
+                storeOnApplianceVM.getSlotSubtitle().distinctUntilChanged(),
                 { text ->
                     storeOnHaDescription.setVisibility(if (text != null) View.VISIBLE else View.GONE)
                     storeOnHaDescription.setText(text)
@@ -149,7 +149,7 @@ class FavoriteControlDialogView(
                 storeOnApplianceVM.isSlotEnabled().distinctUntilChanged(),
                 { isError ->
                     val drawable = if (isError) {
-                        resourceHelper.getDrawableById(R.drawable.error_mark_icon)
+                        theme.getDrawableById(R.drawable.error_mark_icon)
                     } else {
                         null
                     }
@@ -209,7 +209,7 @@ class FavoriteControlDialogView(
         storeOnApplianceVM: FavoriteSlotsViewModel
     ) {
         bindings.subscribeBindingOn(
-            storeOnApplianceVM.profilesVisible,
+            storeOnApplianceVM.isSelectionEnabled(),
             { visible -> profilesChipControl!!.visibility = if (visible) View.VISIBLE else View.GONE },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -219,8 +219,8 @@ class FavoriteControlDialogView(
         // together.
         bindings.subscribeBindingOn(
             Observable.combineLatest(
-                storeOnApplianceVM.profileItems.distinctUntilChanged(),
-                storeOnApplianceVM.selectedProfileIndex.distinctUntilChanged()
+                storeOnApplianceVM.getChipControls().distinctUntilChanged(),
+                storeOnApplianceVM.getSelectedIndex().distinctUntilChanged()
             ) { items, selectedIndex ->
                 Pair(
                     items,
@@ -233,8 +233,8 @@ class FavoriteControlDialogView(
         )
         // A chip selection is only forwarded to the view model. The shown selection changes when
         // selectedProfileIndex emits.
-        profilesChipControl.itemSelectedAction = { index ->
-            storeOnApplianceVM.selectProfile(index)
+        profilesChipControl.setItemSelectedAction { index ->
+            storeOnApplianceVM.selectIndex(index)
         }
     }
 
@@ -242,7 +242,7 @@ class FavoriteControlDialogView(
         storeOnApplianceVM: FavoriteSlotsViewModel
     ) {
         bindings.subscribeBindingOn(
-            storeOnApplianceVM.myButtonVisible,
+            storeOnApplianceVM.isSlotsVisible(),
             { visible ->
                 storeOnMyButtonChipControl.visibility = if (visible) {
                     View.VISIBLE
@@ -256,8 +256,8 @@ class FavoriteControlDialogView(
 
         bindings.subscribeBindingOn(
             Observable.combineLatest(
-                storeOnApplianceVM.myButtonItems,
-                storeOnApplianceVM.selectedMyButtonIndex.distinctUntilChanged()
+                storeOnApplianceVM.getSlotChips(),
+                storeOnApplianceVM.getSelectedSlot().distinctUntilChanged()
             ) { items, selectedIndex ->
                 Pair(
                     items,
@@ -273,8 +273,8 @@ class FavoriteControlDialogView(
 
         // As with profiles, the selection reaches the chip control only through the
         // selectedMyButtonIndex binding.
-        storeOnMyButtonChipControl.itemSelectedAction = { index ->
-            storeOnApplianceVM.selectMyButton(index)
+        storeOnMyButtonChipControl.setItemSelectedAction { index ->
+            storeOnApplianceVM.selectSlot(index)
         }
     }
 
@@ -305,8 +305,8 @@ class FavoriteControlDialogView(
             model.calmeLioVM?.switchChecked?.set(!shortcutSwitch.checkedState.get())
         }
         // Title and hint are static texts, set once here rather than bound.
-        shortcutSwitchTitle.text = calmeLioVM.createShortcutTitle
-        shortcutHintView.text = calmeLioVM.shortcutHintText
+        shortcutSwitchTitle.text = calmeLioVM.getCreateShortcutTitle()
+        shortcutHintView.text = calmeLioVM.getShortcutHintText()
 
         setupSwitchAccessibility(
             shortcutSwitchLayout,

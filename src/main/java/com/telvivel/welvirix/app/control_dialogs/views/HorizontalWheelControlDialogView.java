@@ -41,13 +41,13 @@ public class HorizontalWheelControlDialogView extends ControlDialogView<EnumCont
             final ImageView image = control.findViewById(R.id.horizontal_wheel_dialog_image);
             // Options are built on the computation scheduler and set on the main thread, as the
             // wheel is a view.
-            bindings.bind(model.getOptions(), wheel.values::set, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getOptions(), wheel.values::set, Schedulers.computation(), AndroidSchedulers.mainThread());
             // Two-way, so turning the wheel writes the index back to the model.
             bindings.bindProperty(model.getSelectedIndex(), wheel.selectedIndex, BindingMode.TWO_WAY);
             // The subtitle goes to the max label and the selected value to the min label.
-            bindings.bind(model.getSubtitle(), maxLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bind(model.getSelectedValue(), minLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bind(model.getIcon3(), image::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getSubtitle(), maxLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getSelectedValue(), minLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.getIcon3(), image::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
         return control;
     }

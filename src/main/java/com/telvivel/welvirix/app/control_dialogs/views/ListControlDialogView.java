@@ -76,9 +76,9 @@ public class ListControlDialogView<T, S extends OptionControlDialogViewModel<T>>
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The confirm-enabled stream drives the loading spinner.
-        bindings.bind(model.observeOptions(), this::updateItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(model.observeConfirmEnabled(), this::setLoading, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(model.getSelectedOption().observe(), this::setSelectedItem, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.observeOptions(), this::updateItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.observeConfirmEnabled(), this::setLoading, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSelectedOption().observe(), this::setSelectedItem, Schedulers.computation(), AndroidSchedulers.mainThread());
     }
     
     /**

@@ -37,12 +37,12 @@ public class PickerControlDialogView extends ControlDialogView<PickerControlDial
         // above and the larger spacing below.
         Picker picker = new Picker(getContext());
         FrameLayout.LayoutParams pickerLayoutParams =
-                new FrameLayout.LayoutParams(resourceHelper.toPixels(150), resourceHelper.toPixels(100));
+                new FrameLayout.LayoutParams(theme.toPixels(150), theme.toPixels(100));
         pickerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        pickerLayoutParams.topMargin = resourceHelper.getDimension(R.dimen.space_m);
-        pickerLayoutParams.bottomMargin = resourceHelper.getDimension(R.dimen.space_l);
+        pickerLayoutParams.topMargin = theme.getDimension(R.dimen.space_m);
+        pickerLayoutParams.bottomMargin = theme.getDimension(R.dimen.space_l);
         picker.setLayoutParams(pickerLayoutParams);
-        picker.setBackground(resourceHelper.getDrawableById(R.drawable.button_border));
+        picker.setBackground(theme.getDrawableById(R.drawable.button_border));
 
         // Without a model the picker is still returned, but empty and with no selection listener.
         if (model != null) {
@@ -51,13 +51,13 @@ public class PickerControlDialogView extends ControlDialogView<PickerControlDial
             picker.setOnSelectedIndexListener((Picker.OnSelectedIndexListener) model);
 
             // Setters run on the main thread because they change the view.
-            binder.bind(
+            bindings.subscribeBindingOn(
                     model.getOptions(),
                     picker::setItems,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread()
             );
-            binder.bind(
+            bindings.subscribeBindingOn(
                     model.getSelectedIndex(),
                     picker::setSelectedIndex,
                     Schedulers.computation(),

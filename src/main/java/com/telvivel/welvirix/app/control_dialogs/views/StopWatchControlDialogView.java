@@ -37,7 +37,7 @@ public class StopWatchControlDialogView extends ControlDialogView<ValueControlDi
     @NonNull
     protected View createControlView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         Context context = getContext();
-        int dialogMarginPx = resourceHelper.getDimension(R.dimen.space_s);
+        int dialogMarginPx = theme.getDimension(R.dimen.space_s);
         // A single centred TextView fills the content area, inset by the small spacing on every
         // side, and shows the value in title style.
         TextView titleView = new TextView(context);
@@ -46,13 +46,13 @@ public class StopWatchControlDialogView extends ControlDialogView<ValueControlDi
         layoutParams.setMargins(dialogMarginPx, dialogMarginPx, dialogMarginPx, dialogMarginPx);
         titleView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         TextViewCompat.setTextAppearance(titleView, R.style.font_title1);
-        titleView.setTextColor(resourceHelper.getThemeColor(R.attr.primaryColor));
+        titleView.setTextColor(theme.getThemeColor(R.attr.primaryColor));
         titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         titleView.setLayoutParams(layoutParams);
 
         if (model != null) {
             // The text follows the value's text stream; with no model the view stays blank.
-            binder.bind(model.value().observeText(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.value().observeText(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return titleView;

@@ -44,7 +44,7 @@ public class TemperatureControlDialogView extends ControlDialogView<SliderContro
         valueText.setText(value);
         // The accessibility label is joined directly to the value with no separator, so any
         // spacing has to come from the string resource.
-        String s = resourceHelper.getString(R.string.current_value_accessibility_label);
+        String s = theme.getString(R.string.current_value_accessibility_label);
         valueText.setContentDescription(s + value);
     }
 
@@ -74,15 +74,15 @@ public class TemperatureControlDialogView extends ControlDialogView<SliderContro
         // reach this slider.
         complexSlider.setInverse(model.getSlider().isInverse());
 
-        binder.bind(model.getSlider().getMinimum(), complexSlider::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(model.getSlider().getLeftLabel(), complexSlider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(model.getSlider().getMaximum(), complexSlider::setMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(model.getSlider().getRightLabel(), complexSlider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(model.getSlider().getStepSize(), complexSlider::setIncrement, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getMinimum(), complexSlider::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getLeftLabel(), complexSlider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getMaximum(), complexSlider::setMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getRightLabel(), complexSlider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getStepSize(), complexSlider::setIncrement, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each emitted slider value is also written back to the model through setSliderValue.
-        binder.bind(model.getSlider().getValue(), value -> setSliderValue(complexSlider, value), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getValue(), value -> setSliderValue(complexSlider, value), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bind(model.getValueText(), value -> setValueText(valueText, value), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getValueText(), value -> setValueText(valueText, value), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return temperatureView;
     }

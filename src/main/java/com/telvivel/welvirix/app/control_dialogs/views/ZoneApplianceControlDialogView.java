@@ -41,7 +41,7 @@ public class ZoneApplianceControlDialogView extends ControlDialogView<ZoneApplia
     @NonNull
     protected View createControlView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         Context context = getContext();
-        int containerMargin = resourceHelper.getDimension(R.dimen.space_m);
+        int containerMargin = theme.getDimension(R.dimen.space_m);
 
         zoneContainer = new ZoneContainerView(context);
         FrameLayout.LayoutParams containerLayoutParams =

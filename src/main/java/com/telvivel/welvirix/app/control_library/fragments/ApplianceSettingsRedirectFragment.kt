@@ -23,19 +23,19 @@ class ApplianceSettingsRedirectFragment :
         super.onCreate(savedInstanceState)
 
         val appBootstrapper = AppBootstrapper.getInstance()
-        val applianceModuleManager = appBootstrapper.moduleManager
-        val modules = applianceModuleManager.allModules
+        val applianceModuleManager = appBootstrapper.applianceManager
+        val modules = applianceModuleManager.getAllModules<HomeApplianceController<*>>()
 
         // Both checks must pass before modules[0] is read, because an empty module list would make
         // the index throw.
         if(appBootstrapper.loginManager.isLoggedIn() && modules.isNotEmpty()) {
             // Only the first module is used, and it must be a HomeApplianceController, or the cast
             // throws.
-            val controller = modules[0] as HomeApplianceController
-            val vh = controller.homePrilaBex.identifier
+            val controller = modules[0] as HomeApplianceController<*>
+            val vh = controller.homePrilaBex.applianceKey
 
-            val featureToggleChecker = appBootstrapper.isFeatureToggleEnabledUC
-            val homeApplianceDiscovery = appBootstrapper.homeApplianceDiscovery
+            val featureToggleChecker = appBootstrapper.localeSettings
+            val homeApplianceDiscovery = appBootstrapper.applianceDiscovery
             val applianceModelRepo = DefaultHomeApplianceModelRepo(applianceModuleManager)
             val extendedSettings = ExtendedNetworkSettingsFragment(resourceHelper, eventBus, featureToggleChecker, homeApplianceDiscovery, applianceModelRepo)
 
@@ -45,11 +45,11 @@ class ApplianceSettingsRedirectFragment :
             fragmentArgs.putString("haIdentifier", vh)
             extendedSettings.arguments = fragmentArgs
 
-            t0().u()
-                .y(R.id.controltype_detail_container, extendedSettings)
-                .m()
+            parentFragmentManager.beginTransaction()
+                .replace(R.id.controltype_detail_container, extendedSettings)
+                .commit()
         } else {
-            Toast.makeText(a0(), "Login and connected HA is required", Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), "Login and connected HA is required", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -366,7 +366,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         builder.setTitle("Error");
         builder.setMessage(text);
         // A single "OK" button. Its callback ignores the click.
-        builder.setButtons("OK");
+        builder.setButtonNames(new String[]{"OK"});
         eventBus.post(new ShowAlertViewEvent(builder,
                 ControlDialogFragment::onDialogButtonClick));
     }

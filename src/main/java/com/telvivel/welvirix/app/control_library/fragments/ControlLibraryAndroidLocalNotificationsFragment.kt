@@ -18,7 +18,7 @@ import org.koin.core.component.KoinComponent
 import app.properties.ValueProperty
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import scheduling.AlarmScheduler
+import notificationpublishing.NotificationPublisher
 import java.util.Calendar
 import java.util.Date
 
@@ -28,7 +28,7 @@ class ControlLibraryAndroidLocalNotificationsFragment :
 
     private val binding by viewBinding(LocalNotificationsFragmentBinding::bind)
 
-    private val alarmScheduler: AlarmScheduler by inject()
+    private val alarmScheduler: NotificationPublisher by inject()
 
     private val permissionsGranted = ValueProperty.create(true)
 
@@ -63,26 +63,24 @@ class ControlLibraryAndroidLocalNotificationsFragment :
         binding.scheduleButton.setOnClickListener {
             // The delay field must hold a decimal integer; toInt() throws on empty or non-numeric
             // text. The other fields are passed as typed, even if empty.
-            val result = alarmScheduler.schedule(
+            val result = alarmScheduler.publish(
                 SystemNotificationData(
                     title = binding.titleEditText.text.toString(),
                     message = binding.messageEditText.text.toString(),
-                    date = dateAfterSeconds(binding.scheduleAfterEditText.text.toString().toInt()),
-                    deepLink = binding.scheduleAfterActionUriEditText.text.toString()
+                    timestamp = dateAfterSeconds(binding.scheduleAfterEditText.text.toString().toInt()),
+                    actionUri = binding.scheduleAfterActionUriEditText.text.toString()
                 )
             )
 
             // Any result other than NotificationSuccess is reported as missing alarm permissions.
             if (result is NotificationSuccess) {
-                showFeedbackToast(
-                    activity = requireActivity(),
-                    message = StringAppValuePlain("Notification with id: ${result.notificationId} scheduled"),
+                requireActivity().showFeedbackToast(
+                    toastString = StringAppValuePlain("Notification with id: ${result.notificationId} scheduled"),
                     feedbackType = FeedbackType.SUCCESS
                 )
             } else {
-                showFeedbackToast(
-                    activity = requireActivity(),
-                    message = StringAppValuePlain("Permissions for alarm scheduling are not granted"),
+                requireActivity().showFeedbackToast(
+                    toastString = StringAppValuePlain("Permissions for alarm scheduling are not granted"),
                     feedbackType = FeedbackType.ERROR
                 )
             }

@@ -19,9 +19,9 @@ class ControlLibraryBurnProtectionFragment : BaseFragment2(R.layout.oven_control
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            title.text = "Automatic Switch-Off function"
-            image.setImageDrawable(resourceHelper.getDrawableById(R.drawable.oven_burnprotection_hint))
-            description.text = "All dishes use the automatic switch-off function for more relaxed cooking. For best results, remove the dish at the end of the programm. If you choose to extend cooking time at the end of the program, please make sure that the dish does not overcook or burn."
+            ovenControlBurnProtectionHintTitle.text = "Automatic Switch-Off function"
+            ovenControlBurnProtectionHintImage.setImageDrawable(resourceHelper.getDrawableById(R.drawable.oven_burnprotection_hint))
+            ovenControlBurnProtectionHintDescription.text = "All dishes use the automatic switch-off function for more relaxed cooking. For best results, remove the dish at the end of the programm. If you choose to extend cooking time at the end of the program, please make sure that the dish does not overcook or burn."
         }
     }
 }

@@ -25,10 +25,10 @@ class ControlLibraryCircularTimeSlider : BaseFragment2(R.layout.control_library_
             // 5:30, so the range crosses midnight.
             setStartPoint(1290)
             setEndPoint(330)
-            isAllowFlexibleSliderLength = true
+            setAllowFlexibleSliderLength(true)
             isEnabled = true
             // Moves in 60-minute steps.
-            stepSize = 60
+            setStepSize(60)
             setOnCircularSliderListener(this@ControlLibraryCircularTimeSlider)
         }
     }

@@ -22,7 +22,7 @@ import java.util.UUID
  * item list on timers so each state can be seen.
  */
 class ControlLibraryColorSelectorFragment : BaseFragment2(
-    layoutRes = R.layout.control_library_color_selector_fragment
+    R.layout.control_library_color_selector_fragment
 ) {
 
     private val binding by viewBinding(ColorSelectorFragmentBinding::bind)

@@ -28,7 +28,7 @@ class ControlLibraryDalleBexAssistControlFragment :
 
         binder.subscribeBindingOn(vm.observeCurrentProgram().distinctUntilChanged(), {
             // A null program and a program without a selected level both produce the "none" text.
-            val level = it?.selectedLevel
+            val level = it?.level
             binding.dalleBexPickedLevel.text =
                 if (level != null) "Picked level int value: ${level.celsiusDegrees}"
                 else "Picked level: none in json"

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
  * replaces them with five tiles after four seconds.
  */
 class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
-    layoutRes = R.layout.control_library_dash_appliance_selector_control_fragment
+    R.layout.control_library_dash_appliance_selector_control_fragment
 ) {
 
     private val binding by viewBinding(DashApplianceSelectorControlBinding::bind)
@@ -47,7 +47,7 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
         binding.apply {
             // This is set again on every resume and replaces the previous listener. The label
             // shows whatever value the selector passes back.
-            selector.setOnTileSelected { appliance ->
+            selector.onTileSelected = { appliance ->
                 selectedLabel.text = "Selected item $appliance"
             }
         }
@@ -59,85 +59,85 @@ class ControlLibraryDashQuareTixControlFragment : BaseFragment2(
         // The tiles differ only in id, title, subtitle, brand logo and online flag. Tiles 2 and 5
         // are online, and the others are offline.
         val pagerModel1 = DashApplianceSelectorItemModel(
-            applianceId = "1",
-            applianceName = "Title1",
-            texColorAppValue = defaultOnBackgroundColorAppValue,
-            secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.create(
+            identifier = "1",
+            title = "Title1",
+            titleColor = defaultOnBackgroundColorAppValue,
+            image = null,
+            subtitle = StringAppValuePlain.create(
                 "SubTitle1"
             ),
-            statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+            subtitleColor = defaultOnBackgroundColorAppValue,
+            imageOverlayColor = ColorAppValueAttr.attrValue(
                 Color.WHITE
             ),
-            icon = resourceHelper.getBrandLogoRgbId("gaggenau"),
-            isOnline = false,
+            brandLogo = resourceHelper.getBrandLogoRgbId("gaggenau"),
+            isDemoAppliance = false,
         )
         val pagerModel2 = DashApplianceSelectorItemModel(
-            applianceId = "2",
-            applianceName = "Title2",
-            texColorAppValue = defaultOnBackgroundColorAppValue,
-            secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.create(
+            identifier = "2",
+            title = "Title2",
+            titleColor = defaultOnBackgroundColorAppValue,
+            image = null,
+            subtitle = StringAppValuePlain.create(
                 "SubTitle2"
             ),
-            statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+            subtitleColor = defaultOnBackgroundColorAppValue,
+            imageOverlayColor = ColorAppValueAttr.attrValue(
                 Color.WHITE
             ),
-            icon = resourceHelper.getBrandLogoRgbId("neff"),
-            isOnline = true,
+            brandLogo = resourceHelper.getBrandLogoRgbId("neff"),
+            isDemoAppliance = true,
         )
         val pagerModel3 = DashApplianceSelectorItemModel(
-            applianceId = "3",
-            applianceName = "Title3",
-            texColorAppValue = defaultOnBackgroundColorAppValue,
-            secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.create(
+            identifier = "3",
+            title = "Title3",
+            titleColor = defaultOnBackgroundColorAppValue,
+            image = null,
+            subtitle = StringAppValuePlain.create(
                 "SubTitle3"
             ),
-            statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+            subtitleColor = defaultOnBackgroundColorAppValue,
+            imageOverlayColor = ColorAppValueAttr.attrValue(
                 Color.WHITE
             ),
-            icon = resourceHelper.getBrandLogoRgbId("siemens"),
-            isOnline = false,
+            brandLogo = resourceHelper.getBrandLogoRgbId("siemens"),
+            isDemoAppliance = false,
         )
         val pagerModel4 = DashApplianceSelectorItemModel(
-            applianceId = "4",
-            applianceName = "Title4",
-            texColorAppValue = defaultOnBackgroundColorAppValue,
-            secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.create(
+            identifier = "4",
+            title = "Title4",
+            titleColor = defaultOnBackgroundColorAppValue,
+            image = null,
+            subtitle = StringAppValuePlain.create(
                 "SubTitle4"
             ),
-            statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+            subtitleColor = defaultOnBackgroundColorAppValue,
+            imageOverlayColor = ColorAppValueAttr.attrValue(
                 Color.WHITE
             ),
-            icon = resourceHelper.getBrandLogoRgbId("bosch"),
-            isOnline = false,
+            brandLogo = resourceHelper.getBrandLogoRgbId("bosch"),
+            isDemoAppliance = false,
         )
         val pagerModel5 = DashApplianceSelectorItemModel(
-            applianceId = "5",
-            applianceName = "Title5",
-            texColorAppValue = defaultOnBackgroundColorAppValue,
-            secondColorAppValue = null,
-            statusLabelTextAppValue = StringAppValuePlain.create(
+            identifier = "5",
+            title = "Title5",
+            titleColor = defaultOnBackgroundColorAppValue,
+            image = null,
+            subtitle = StringAppValuePlain.create(
                 "SubTitle5"
             ),
-            statusColorAppValue = defaultOnBackgroundColorAppValue,
-            backgroundColorAppValue = ColorAppValueAttr.attrValue(
+            subtitleColor = defaultOnBackgroundColorAppValue,
+            imageOverlayColor = ColorAppValueAttr.attrValue(
                 Color.WHITE
             ),
-            icon = resourceHelper.getBrandLogoRgbId("thermador"),
-            isOnline = true,
+            brandLogo = resourceHelper.getBrandLogoRgbId("thermador"),
+            isDemoAppliance = true,
         )
         val list = listOf(pagerModel1, pagerModel2, pagerModel3, pagerModel4)
         with(binding.selector) {
             setElements(list)
             // This is called after setElements so the id refers to a tile in the current list.
-            setSelectedApplianceId(pagerModel3.applianceId)
+            setSelectedApplianceId(pagerModel3.identifier)
         }
 
         // This is posted from onResume, so every resume schedules another replacement four seconds

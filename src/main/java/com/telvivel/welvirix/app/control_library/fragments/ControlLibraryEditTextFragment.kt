@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
  * that shows an error.
  */
 class ControlLibraryEditTextFragment : BaseFragment2(
-    layoutRes = R.layout.control_library_edit_text
+    R.layout.control_library_edit_text
 ) {
 
     private val binding by viewBinding(ControlLibraryEditTextBinding::bind)

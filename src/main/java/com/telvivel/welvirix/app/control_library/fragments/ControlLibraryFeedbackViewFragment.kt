@@ -42,23 +42,23 @@ class ControlLibraryFeedbackViewFragment :
     }
 
     private fun showStoredOnApplianceFeedback(it: View) {
-        S().showFeedbackToast(StringAppValuePlain("Stored on appliance"), FeedbackType.SUCCESS)
+        activity.showFeedbackToast(StringAppValuePlain("Stored on appliance"), FeedbackType.SUCCESS)
     }
     private fun showStoredOnApplianceNeutralFeedback(it: View) {
         // Same text as the success button but with no FeedbackType passed, so the two buttons
         // differ only in type.
-        S().showFeedbackToast(StringAppValuePlain("Stored on appliance"))
+        activity.showFeedbackToast(StringAppValuePlain("Stored on appliance"))
     }
 
     private fun showInfoFeedback(it: View) {
-        S().showFeedbackToast(StringAppValuePlain("Info about something"), FeedbackType.INFO)
+        activity.showFeedbackToast(StringAppValuePlain("Info about something"), FeedbackType.INFO)
     }
 
     private fun showSelectFavoriteErrorFeedback(it: View) {
-        S().showFeedbackToast(StringAppValuePlain("Unable to select favorite on home appliance"), FeedbackType.ERROR)
+        activity.showFeedbackToast(StringAppValuePlain("Unable to select favorite on home appliance"), FeedbackType.ERROR)
     }
 
     private fun showRemovedFavoriteFeedback(it: View) {
-        S().showFeedbackToast(StringAppValuePlain("Removed favorite"), FeedbackType.SUCCESS)
+        activity.showFeedbackToast(StringAppValuePlain("Removed favorite"), FeedbackType.SUCCESS)
     }
 }

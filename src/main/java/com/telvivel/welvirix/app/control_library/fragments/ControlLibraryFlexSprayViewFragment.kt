@@ -26,11 +26,11 @@ class ControlLibraryFlexSprayViewFragment :
     private val bottomLeftItemSubject =
         BehaviorSubject.create(
             FlexSprayTileData(
-                loading = true,
-                highlightOnPress = true,
+                isVisible = true,
+                isEnabled = true,
                 text = "Front left",
                 icon = null,
-                onClickAction = createNextItemAction()
+                clickAction = createNextItemAction()
             )
         )
 
@@ -40,25 +40,25 @@ class ControlLibraryFlexSprayViewFragment :
      */
     private val tiles = listOf(
         FlexSprayTileData(
-            loading = true,
-            highlightOnPress = true,
+            isVisible = true,
+            isEnabled = true,
             text = "Front left low",
             icon =  resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_ok),
-            onClickAction = createNextItemAction()
+            clickAction = createNextItemAction()
         ),
         FlexSprayTileData(
-            loading = true,
-            highlightOnPress = true,
+            isVisible = true,
+            isEnabled = true,
             text = "Front left medium",
             icon =  resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_warning),
-            onClickAction = createNextItemAction()
+            clickAction = createNextItemAction()
         ),
         FlexSprayTileData(
-            loading = true,
-            highlightOnPress = true,
+            isVisible = true,
+            isEnabled = true,
             text = "Front left high",
             icon =  resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_error),
-            onClickAction = createNextItemAction()
+            clickAction = createNextItemAction()
         )
     )
 
@@ -75,7 +75,7 @@ class ControlLibraryFlexSprayViewFragment :
      * gets the current type. That value is null until the first toggle.
      */
     private val flexSprayTypeSubject =
-        BehaviorSubject.create<FlexSprayType?>(null)
+        BehaviorSubject.create<FlexSprayType>(null as FlexSprayType?)
 
     // Cycles the tile emitted by bottomLeftItemSubject through the entries of tiles
     private fun createNextItemAction(): ((View) -> Unit) {
@@ -101,41 +101,41 @@ class ControlLibraryFlexSprayViewFragment :
     }
 
     private val dataSource = object : FlexSprayDataSource {
-        override fun observeTopLeftTile(): Observable<FlexSprayTileData?> {
+        override fun observeTopLeftTile(): Observable<FlexSprayTileData> {
 
             // Observable.just emits once and completes, so this tile never changes after it is
             // first bound.
             return Observable.just(
                 FlexSprayTileData(
-                    loading = true,
-                    highlightOnPress = true,
+                    isVisible = true,
+                    isEnabled = true,
                     text = "Back left",
                     icon = resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_warning)
                 )
             )
         }
 
-        override fun observeTopRightTile(): Observable<FlexSprayTileData?> {
+        override fun observeTopRightTile(): Observable<FlexSprayTileData> {
             return bottomLeftItemSubject.asObservable()
         }
 
-        override fun observeBottomLeftTile(): Observable<FlexSprayTileData?> {
+        override fun observeBottomLeftTile(): Observable<FlexSprayTileData> {
             // Emits a single null, so this position never receives tile data.
-            return Observable.just(null)
+            return Observable.just<FlexSprayTileData>(null)
         }
 
-        override fun observeBottomRightTile(): Observable<FlexSprayTileData?> {
+        override fun observeBottomRightTile(): Observable<FlexSprayTileData> {
             return Observable.just(
                 FlexSprayTileData(
-                    loading = true,
-                    highlightOnPress = false,
+                    isVisible = true,
+                    isEnabled = false,
                     text = "Back right",
                     icon = resourceHelper.getDrawableById(R.drawable.feature_tabcounter_appliances_icon_ok)
                 )
             )
         }
 
-        override fun observeType(): Observable<FlexSprayType?> {
+        override fun observeType(): Observable<FlexSprayType> {
             return flexSprayTypeSubject.asObservable()
         }
 
@@ -185,7 +185,7 @@ class ControlLibraryFlexSprayViewFragment :
         binder.subscribeBindingOn(
             dataSource.observeType(),
             {
-                binding.flexSprayView.type = it
+                binding.flexSprayView.setType(it)
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()

@@ -40,7 +40,7 @@ class ControlLibraryGradientTextViewFragment :
                 colorInts
             )
 
-            binding.gradientTextView4.setGradientColorProperties(gradientProps)
+            binding.gradientTextView4.gradientColorProperties = (gradientProps)
         }
 
         // Subscribed in onResume, so every resume starts a fresh timer. Ticks arrive on the
@@ -58,7 +58,7 @@ class ControlLibraryGradientTextViewFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.gradientTextView11.setGradientColorProperties(
+        binding.gradientTextView11.gradientColorProperties = (
             GradientColorProperties.createWithoutPositions(
                 GradientDirection.TOP_TO_BOTTOM,
                 intArrayOf(
@@ -70,13 +70,13 @@ class ControlLibraryGradientTextViewFragment :
 
         // Only the tile mode is set here. REPEAT repeats the gradient image beyond the shader's
         // bounds instead of clamping to the edge colors.
-        binding.gradientTextView2.setGradientTileMode(
+        binding.gradientTextView2.gradientTileMode = (
             Shader.TileMode.REPEAT
         )
 
         // Positions must rise from 0 to 1. White fades to yellow over the first 15%, yellow to red
         // across the middle 70%, and red to black over the last 15%.
-        binding.gradientTextView3.setGradientColorProperties(
+        binding.gradientTextView3.gradientColorProperties = (
             GradientColorProperties.createFromPairs(
                 GradientDirection.LEFT_TO_RIGHT,
                 arrayOf(

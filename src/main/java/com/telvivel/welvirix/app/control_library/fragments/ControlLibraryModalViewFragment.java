@@ -23,6 +23,7 @@ import com.telvivel.welvirix.app.model.dao.MiriVelObjectInfo;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.ambient_light.DefaultAmbientLightModalViewModel;
 import com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.ConsumableOrderingModal;
 import com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.OneStepReorderModal;
@@ -112,7 +113,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             if (locationSystemPermissionViewModel.hasLocationPermission()) {
                 Toast.makeText(getContext(), "Permissions granted or not needed", Toast.LENGTH_LONG).show();
             } else {
-                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(locationSystemPermissionViewModel))));
+                eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(locationSystemPermissionViewModel))));
             }
         });
     }
@@ -125,7 +126,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
         btn.setOnClickListener(clickedButton -> {
             // The URL comes straight from the text field, with no check, so an empty field passes
             // an empty string to the modal.
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                     new GenericWebViewModal(getContext(), resourceHelper, eventBus, control.getText().toString(), true, "ControlLib")))));
         });
     }
@@ -146,26 +147,26 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
     private void bindGenericModalButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_generic_button);
         btn.setText("Open Generic Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(createGenericModalView())))));
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(createGenericModalView())))));
     }
 
     private void bindCustomerPermissionButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_customer_permission_button);
         btn.setText("Open Customer Permission Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new CustomerPermissionViewModelImpl(getContext(), resourceHelper, dao))))));
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(new CustomerPermissionViewModelImpl(getContext(), resourceHelper, dao))))));
     }
 
     private void bindPasswordChangeButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_password_change_button);
         btn.setText("Open Password Change Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ChangePasswordView(getContext(), resourceHelper, AppContainer.getInstance().getRestService()))))));
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(new ChangePasswordView(getContext(), resourceHelper, AppContainer.getInstance().getRestService()))))));
     }
 
     private void bindPasswordRecoveryButton(View view) {
         final TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_password_recovery_button);
         btn.setText("Open Password Recovery Modal View");
         btn.setOnClickListener(clickedButton -> {
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                     new PasswordRecoveryView(getContext(), resourceHelper, AppContainer.getInstance().getRestService(), AppContainer.getInstance().getLoginController())))));
         });
     }
@@ -185,7 +186,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             if (loginController.isAutoLoginPending() && homeAppliance != null) {
                 // A fixed true observable is passed here instead of a live value.
                 Observable<Boolean> observable = Observable.just(true);
-                eventBus.post(new ModalArg(new ModalViewSequence(
+                eventBus.post(new ModalArg(new ModalViewModelSequence(
                         CollectionUtils.listOf(new ApplianceUsersModal(getContext(), resourceHelper, AppContainer.getInstance().getRestService(), homeAppliance, user, eventBus, observable)))));
             } else {
                 Toast.makeText(getContext(), "Login and connected HA is required", Toast.LENGTH_SHORT).show();
@@ -216,7 +217,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 }
             };
 
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(webViewModal))));
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(webViewModal))));
         });
     }
 
@@ -232,7 +233,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 FileStorage fileStorage = AppContainer.getInstance().getStorageHelper();
                 PermissionService serviceHelper = AppContainer.getInstance().getServiceHelper();
                 ModuleManager moduleManager = AppContainer.getInstance().getModuleManager();
-                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+                eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                         new OneStepReorderModal(getContext(), resourceHelper, serviceApi,
                                 eventBus, fileStorage, serviceHelper, moduleManager,
                                 loginController.getUser(), "dishwasher_tabs", "someId")))));
@@ -245,7 +246,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
     private void bindConsumableOrderingRegistrationFinishedButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_consumable_ordering_registration_finished_screen);
         btn.setText("Open Consumable Ordering Registration Finished Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewModelSequence(
                 CollectionUtils.listOf(new PairingResultModal(getContext(), resourceHelper))))));
     }
 
@@ -263,7 +264,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 // getActivity() returns null if the fragment is detached at click time.
                 WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 final HomeApplianceViewModel homeApplianceViewModel = applianceModules.get(0).getViewModel();
-                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+                eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                         new ExtendedNetworkSettings(getContext(), resourceHelper, homeApplianceViewModel, eventBus, wifiManager)))));
             } else {
                 Toast.makeText(getContext(), "Login and connected HA is required", Toast.LENGTH_SHORT).show();
@@ -281,7 +282,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             image.setImageUrl("image42");
             MiriVelObjectInfo objectInfo = new MiriVelObjectInfo();
             objectInfo.setId(1337L);
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                     new DefaultFeedbackViewModel(getContext(), resourceHelper, AppContainer.getInstance().getRestService(), eventBus, image, objectInfo)))));
         });
     }
@@ -302,7 +303,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 eventBus.post(new DialogConfig(factory));
             } else {
                 final HomeApplianceViewModel homeApplianceViewModel = applianceList.get(0).getViewModel();
-                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+                eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                         new DefaultAmbientLightModalViewModel(getContext(), resourceHelper, homeApplianceViewModel)))));
             }
         });
@@ -312,7 +313,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_iventory_item_button);
         btn.setText("Open Inventory Item Modal View");
         // The last three constructor arguments are null, so the modal opens with no item data.
-        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                 new InventoryItemViewModel(getContext(), resourceHelper, eventBus, dao, null, null, null))))));
     }
 

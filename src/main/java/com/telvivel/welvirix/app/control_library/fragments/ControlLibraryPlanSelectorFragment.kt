@@ -17,9 +17,9 @@ class ControlLibraryPlanSelectorFragment : BaseFragment2(R.layout.control_librar
      * only.
      */
     private val plants = listOf(
-        PlantPodViewItem(0, imageUri = BasilImageHolder.basilImageUri, plantIdText = "Oregano"),
+        PlantPodViewItem(0, plantImageUri = basilImageUri, plantId = "Oregano"),
         PlantPodViewItem(1),
-        PlantPodViewItem(2, plantIdText = "Basil")
+        PlantPodViewItem(2, plantId = "Basil")
     )
 
     /**

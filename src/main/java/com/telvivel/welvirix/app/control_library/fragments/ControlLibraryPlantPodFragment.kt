@@ -30,7 +30,7 @@ class ControlLibraryPlantPodFragment : BaseFragment2(R.layout.control_library_pl
         PodViewItem.Capsule(
             PlantPodViewItem(
                 podId = 0,
-                plantImageUri = PLANT_IMAGE_URI,
+                plantImageUri = basilImageUri,
                 plantName = "Oregano"
             )
         ),
@@ -46,7 +46,7 @@ class ControlLibraryPlantPodFragment : BaseFragment2(R.layout.control_library_pl
         PodViewItem.Microgreen(
             PlantPodViewItem(
                 podId = 0,
-                plantImageUri = PLANT_IMAGE_URI,
+                plantImageUri = basilImageUri,
                 plantName = "Oregano",
                 isMicrogreen = true
             )
@@ -54,7 +54,7 @@ class ControlLibraryPlantPodFragment : BaseFragment2(R.layout.control_library_pl
         PodViewItem.Microgreen(
             PlantPodViewItem(
                 podId = 1,
-                plantImageUri = PLANT_IMAGE_URI,
+                plantImageUri = basilImageUri,
                 plantName = "Basil",
                 isMicrogreen = true
             )
@@ -69,41 +69,41 @@ class ControlLibraryPlantPodFragment : BaseFragment2(R.layout.control_library_pl
         PlantListViewType.Header("Herbs"),
         PlantListViewType.Plant(
             PlantListViewItem(
-                uuid = "UUID1",
-                imageUri = PLANT_IMAGE_URI.toString(),
+                plantId = "UUID1",
+                plantImageUrl = basilImageUri.toString(),
                 plantName = "Oregano",
-                plantPeriod = "5-8 Weeks",
-                headerText = "Herbs"
+                growingPeriod = "5-8 Weeks",
+                plantType = "Herbs"
             )
         ),
         PlantListViewType.Plant(
             PlantListViewItem(
-                uuid = "UUID2",
-                imageUri = PLANT_IMAGE_URI.toString(),
+                plantId = "UUID2",
+                plantImageUrl = basilImageUri.toString(),
                 plantName = "Basil",
-                plantPeriod = "5-8 Weeks",
-                headerText = "Herbs"
+                growingPeriod = "5-8 Weeks",
+                plantType = "Herbs"
             )
         ),
         PlantListViewType.Header("Microgreen"),
         PlantListViewType.Plant(
             PlantListViewItem(
-                uuid = "UUID3",
-                imageUri = PLANT_IMAGE_URI.toString(),
+                plantId = "UUID3",
+                plantImageUrl = basilImageUri.toString(),
                 plantName = "Mint",
-                plantPeriod = "5-8 Weeks",
-                headerText = "Microgreen",
-                isMicroGreens = true
+                growingPeriod = "5-8 Weeks",
+                plantType = "Microgreen",
+                isMicrogreen = true
             )
         ),
         PlantListViewType.Plant(
             PlantListViewItem(
-                uuid = "UUID4",
-                imageUri = PLANT_IMAGE_URI.toString(),
+                plantId = "UUID4",
+                plantImageUrl = basilImageUri.toString(),
                 plantName = "Mint",
-                plantPeriod = "5-8 Weeks",
-                headerText = "Microgreen",
-                isMicroGreens = true
+                growingPeriod = "5-8 Weeks",
+                plantType = "Microgreen",
+                isMicrogreen = true
             )
         ),
     )
@@ -143,9 +143,9 @@ class ControlLibraryPlantPodFragment : BaseFragment2(R.layout.control_library_pl
                 if(it.podId == item.podId) {
                     // The replacement is copied from the clicked item, not the stored one, so the
                     // clicked item's fields win for that pod.
-                    item.copy(isSelectedFlag = !item.isSelectedFlag)
+                    item.copy(isSelected = !item.isSelected)
                 } else {
-                    it.copy(isSelectedFlag = false)
+                    it.copy(isSelected = false)
                 }
             }.map {
                 PodViewItem.Microgreen(it)
@@ -163,16 +163,16 @@ class ControlLibraryPlantPodFragment : BaseFragment2(R.layout.control_library_pl
             .map { it.viewItem }
             .map {
                 if(it.podId == item.podId) {
-                    it.copy(isSelectedFlag = !it.isSelectedFlag)
+                    it.copy(isSelected = !it.isSelected)
                 } else {
-                    it.copy(isSelectedFlag = false)
+                    it.copy(isSelected = false)
                 }
             }.map {
                 PodViewItem.Capsule(it)
             }
         microgreenState.set(items)
         // item is the value from before the toggle, so isSelected shows the old state.
-        Toast.makeText(context, "pod id: ${item.podId} isEmpty: ${item.isEmptyItem}, isSelected: ${item.isSelectedFlag}", Toast.LENGTH_LONG).show()
+        Toast.makeText(context, "pod id: ${item.podId} isEmpty: ${item.isEmptyItem()}, isSelected: ${item.isSelected}", Toast.LENGTH_LONG).show()
     }
 
     private fun setupMicrogreenRecycler(view: View) {

@@ -36,54 +36,49 @@ class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_
       title = "My Favorite Coffee",
       description = "Coffee Maker",
       accessibilityDescription = "coffee maker",
-      selectable = true,
-      selected = false,
+      enabled = true,
       clickAction = { showEntryClicked("id1") },
-      logoImageRes = null,
-      backgroundColor = ColorAppValueRes(R.color.yellow),
-      name = "Name",
+      drawableIcon = null,
+      tintColor = ColorAppValueRes(R.color.yellow),
+      profileName = "Name",
     ),
     ProgramTileEntryModel(
       id = UUID.randomUUID().toString(),
       title = "Favorite 3",
       description = "Washer",
       accessibilityDescription = "Washer",
-      selectable = false,
-      selected = false,
+      enabled = false,
       clickAction = { showEntryClicked("id2") },
-      logoImageRes = resourceHelper.getDrawableById(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
-      backgroundColor = ColorAppValueRes(R.color.yellow),
-      favoriteIconRes = DrawableAppValueRes(R.drawable.common_favourite_icon_default)
+      drawableIcon = resourceHelper.getDrawableById(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
+      tintColor = ColorAppValueRes(R.color.yellow),
+      rightDrawableIcon = DrawableAppValueRes(R.drawable.common_favourite_icon_default)
     ),
     ProgramTileEntryModel(
       id = UUID.randomUUID().toString(),
       title = "Random name",
       description = "Dryer",
       accessibilityDescription = "Dryer",
-      selectable = true,
-      selected = false,
+      enabled = true,
       clickAction = { showEntryClicked("id3") },
-      backgroundColor = ColorAppValueAttr(R.attr.primaryColor)
+      tintColor = ColorAppValueAttr(R.attr.primaryColor)
     ),
     ProgramTileEntryModel(
       id = UUID.randomUUID().toString(),
       title = "Favorite 5",
       description = "WasherDryer",
       accessibilityDescription = "WasherDryer",
-      selectable = true,
-      selected = false,
+      enabled = true,
       clickAction = { showEntryClicked("id4") },
-      logoImageRes = resourceHelper.getDrawableById(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
+      drawableIcon = resourceHelper.getDrawableById(R.drawable.laundrycare_dryer_program_cotton_bosch_icon),
     ),
     ProgramTileEntryModel(
       id = UUID.randomUUID().toString(),
       title = "Robot clean kitchen",
       description = "Cleaning Robot",
       accessibilityDescription = "Cleaning Robot",
-      selectable = true,
-      selected = false,
+      enabled = true,
       clickAction = { showEntryClicked("id5") },
-      backgroundColor = ColorAppValueAttr(R.attr.primaryColor)
+      tintColor = ColorAppValueAttr(R.attr.primaryColor)
     ),
   )
 
@@ -94,25 +89,25 @@ class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_
     // isExpanded and the third feeds showMoreLessButton, whatever the lambda parameters are
     // called.
     binder.subscribeBindingOn(
-      observable = Observable.combineLatest(
+      Observable.combineLatest(
         viewModel.isReplaceOrderVisible().distinctUntilChanged(),
-        viewModel.getItemModels().distinctUntilChanged(),
-        viewModel.isLoading().distinctUntilChanged(),
+        viewModel.getProgramTiles().distinctUntilChanged(),
+        viewModel.showMoreButtonVisible().distinctUntilChanged(),
         { _expanded, _items, _showMoreLessButton ->
           ProgramTileModel(
-            items = _items,
-            showMoreButtonText = viewModel.getButtonText().L0(requireContext()) ?: "",
-            showMoreTitleText = viewModel.getTitle().L0(requireContext()) ?: "",
+            programTileEntries = _items,
+            moreButtonText = viewModel.getButtonText().extract(requireContext()) ?: "",
+            lessButtonText = viewModel.title?.extract(requireContext()) ?: "",
             isExpanded = _expanded,
-            clickAction = viewModel.getClickAction(),
-            showMoreLessButton = _showMoreLessButton,
+            toggleMoreLessAction = viewModel.toggleMoreLessAction(),
+            shouldBeMoreLessShown = _showMoreLessButton,
           )
         }),
-      consumer = { data ->
-        binding.programTile.bind(data)
+      { data ->
+        binding.programTileView.bind(data)
       },
-      readScheduler = Schedulers.computation(),
-      writeScheduler = AndroidSchedulers.mainThread(),
+      Schedulers.computation(),
+      AndroidSchedulers.mainThread(),
     )
   }
 
@@ -149,8 +144,7 @@ class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_
         title = "My Favorite title",
         description = "description",
         accessibilityDescription = "accessibility description",
-        selectable = true,
-        selected = false,
+        enabled = true,
         clickAction = { fragment.showEntryClicked("idx") },
       )
 
@@ -185,8 +179,8 @@ class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_
 
   private fun setupAddRemoveButtons() {
     binding.let {
-      it.addTileButton.setOnClickListener { it1 -> onAddProgramClick(this,it1) }
-      it.removeTileButton.setOnClickListener { it1 -> onRemoveProgramClick(this,it1) }
+      it.programTileAddTile.setOnClickListener { it1 -> onAddProgramClick(this,it1) }
+      it.programTileRemoveTile.setOnClickListener { it1 -> onRemoveProgramClick(this,it1) }
     }
   }
 }

@@ -41,20 +41,20 @@ class ControlLibraryScaleViewFragment : BaseFragment2(R.layout.control_library_s
                     .interval(0, 1000, TimeUnit.MILLISECONDS)
                     .map { t ->
                         ScaleProperties(
-                            maxScaleRange = 1500,
+                            capacity = 1500,
                             currentValue = (t * 100).toInt(),
                             targetValue = if (it) 1000 else null,
-                            unit = "g"
+                            unitText = "g"
                         )
                     }
                     .filter { properties -> properties.currentValue <= 1500 }
             }
             .startWith(
                 ScaleProperties(
-                    maxScaleRange = 1500,
+                    capacity = 1500,
                     currentValue = 0,
                     targetValue = null,
-                    unit = null
+                    unitText = null
                 )
             )
     }
@@ -62,7 +62,7 @@ class ControlLibraryScaleViewFragment : BaseFragment2(R.layout.control_library_s
     override fun onResume() {
         super.onResume()
         binder.subscribeBindingOn(
-            viewModel.viewState,
+            viewModel.getViewState(),
             { viewState -> binding.scaleView.setViewState(viewState) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()

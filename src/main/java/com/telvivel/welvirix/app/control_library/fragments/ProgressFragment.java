@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseFragment;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 
 /**
  * Demo of a determinate and an indeterminate ProgressView.
@@ -28,15 +29,15 @@ public class ProgressFragment extends BaseFragment {
         if (view != null) {
             final ViewGroup progressView = view.findViewById(R.id.control_library_progressbar_view_fragment_view_container);
             final ProgressView progressBarView = progressView.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar);
-            progressBarView.setState(ProgressView.ProgressState.PROGRESS_VIEW_STATE_RUNNING);
+            progressBarView.setState(ProgressViewState.PROGRESS_VIEW_STATE_RUNNING);
             // Half progress; the value is given as a fraction in 0..1.
-            progressBarView.setProgress(0.5f);
+            progressBarView.setProgress(50);
             progressBarView.setElapsedTime(33);
             final ProgressView progressBarViewInd = progressView.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar_indeterminate);
-            progressBarViewInd.setState(ProgressView.ProgressState.PROGRESS_VIEW_STATE_RUNNING);
+            progressBarViewInd.setState(ProgressViewState.PROGRESS_VIEW_STATE_RUNNING);
             progressBarViewInd.setIndeterminate(true);
             // This sets progress on the determinate bar again, not on the indeterminate one.
-            progressBarView.setProgress(0.5f);
+            progressBarView.setProgress(50);
             progressBarViewInd.setElapsedTime(33);
         }
     }

@@ -16,7 +16,7 @@ import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.base.BaseFragment;
+import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ConfirmableSettingViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel;

@@ -17,7 +17,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseFragment;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.CommandSettingItem.ItemStyle;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2.ItemStyle;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DetailItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DetailedSettingItemImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.EditableSettingItemImpl;

@@ -9,7 +9,9 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.datasource.remote.adobe.AdobeLoggingLevel
 import com.telvivel.welvirix.shared.analytics.di.analyticsModule
 import app.devsettings.DeveloperSettings
-import kotlinx.coroutines.v1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -48,7 +50,7 @@ val analyticsModuleDI = module {
                 when {
                     // Only non-release builds consult the developer log level. A value of 8 gives
                     // ERROR and any other value gives DEBUG. Release builds always get ERROR.
-                    !DefaultAppFeatureFlags.isReleaseBuild -> if (developerSettings.logLevelProperty.get() == 8) {
+                    !DefaultAppFeatureFlags.isProductionBuild -> if (developerSettings.logLevelProperty.get() == 8) {
                         AdobeLoggingLevel.ERROR
                     } else {
                         AdobeLoggingLevel.DEBUG
@@ -57,7 +59,7 @@ val analyticsModuleDI = module {
                 }
 
             },
-            appContextProvider = v1_2.e
+            appContextProvider = { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
         )
     )
 }

@@ -212,7 +212,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
     private var saveEnabled: Boolean = false
 
     private fun setupOptionsMenu() {
-        addOptionsMenuProvider(object : MenuProvider {
+        addMenuProvider(object : MenuProvider {
             override fun onPrepareMenu(menu: Menu) {
                 super.onPrepareMenu(menu)
                 menu.findItem(R.id.saveAppBarAction)?.let {

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.hcapplianceonlineshop.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.binding.FragmentApplianceOnlineShopBinding
 import app.menu.ResourceMenuProvider
 import analytics.AnalyticsDataProvider
@@ -31,7 +31,7 @@ class ApplianceOnlineShopFragment :
      * Built lazily on first access, so navArgs must already hold haId by then. Koin keys the view
      * model to this fragment.
      */
-    private val viewModel: ApplianceOnlineShopVM by viewModel {
+    private val onlineShopVM: ApplianceOnlineShopVM by viewModel {
         parametersOf(navArgs.haId)
     }
 
@@ -43,13 +43,13 @@ class ApplianceOnlineShopFragment :
     /**
      * Adapter for recyclerview.
      */
-    private val controlsAdapter = ControlsRecyclerAdapter(NavigationViewItem.defaultHolderFactory())
+    private val controlsAdapter = ControlsRecyclerAdapter(NavigationViewItem.holderFactory)
 
     private fun observeItems() {
         // Called from every onResume, so a new subscription is made on each resume. The work runs
         // on the computation scheduler, and results are delivered on the main thread.
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.recyclerItems2,
+            onlineShopVM.getRecyclerItems(),
             {
                 // Adapter updates must run on the main thread, which the observe scheduler above
                 // provides.
@@ -71,7 +71,7 @@ class ApplianceOnlineShopFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupMenu(ResourceMenuProvider(R.menu.appliance_d2c_shop_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliance_d2c_shop_menu))
         // Attached once per view creation, before any items arrive. Items are only pushed later,
         // from onResume.
         binding.recyclerView.adapter = controlsAdapter
@@ -81,10 +81,10 @@ class ApplianceOnlineShopFragment :
      * Analytics data comes from the view model, not the fragment.
      */
     override val viewModel: AnalyticsDataProvider get() {
-        return viewModel.trackingProvider
+        return onlineShopVM.getTrackingProvider()
     }
 
     override val title: String get() {
-        return viewModel.screenName
+        return onlineShopVM.getScreenName()
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.hcpurchasedate.di
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceENumberUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceFDNumberUC
-import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceListUC
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceSerialNumberUC
 import com.telvivel.welvirix.app.hcpersist.user.usecases.GetUserCountryUC
 import com.telvivel.welvirix.app.hcpersist.user.usecases.IsCiamAccountUC
 import com.telvivel.welvirix.app.hcpurchasedate.repositories.PurchaseDateRepo
@@ -44,7 +44,7 @@ object AppliancePurchaseDateDI {
         factory<SetPurchaseDateUC> {
             SetPurchaseDateUCImpl(
                 get<PurchaseDateRepo>(), get<GetApplianceENumberUC>(),
-                get<GetApplianceFDNumberUC>(), get<GetApplianceListUC>(), get<IsPurchaseDateDebugModeUC>(), get<GetUserCountryUC>()
+                get<GetApplianceFDNumberUC>(), get<GetApplianceSerialNumberUC>(), get<IsPurchaseDateDebugModeUC>(), get<GetUserCountryUC>()
             )
         }
         factory<IsPurchaseDateDebugModeUC> { IsPurchaseDateDebugModeUCImpl(get<PurchaseDateRepo>()) }

@@ -13,7 +13,7 @@ class PurchaseDateSourceCacheImpl(
     override fun getPurchaseDate(haId: String): Observable<PurchaseDate?> {
         // Only emits when the mapped result differs from the previous emission, because of
         // distinctUntilChanged.
-        return accountSource.observeAccount()
+        return accountSource.getAccountRx()
             .switchMap {
                 when (it) {
                     // Without an account a null list flows on, ending in a null purchase date

@@ -14,7 +14,7 @@ class PurchaseDateSourceRemoteImpl(
 
     override fun setPurchaseDate(registerRequestDto: PurchaseDateRegisterRequest, haId: String, country: String): Observable<PurchaseDate?> {
         // The REST client takes country before haId here, unlike getPurchaseDate.
-        return restClientProvider.getRestClient().setPurchaseDate(registerRequestDto.toDto(), country, haId)
+        return restClientProvider.getRestClient().submitPurchaseDate(registerRequestDto.toDto(), country, haId)
             .asObservable()
             .map {
                 when (it) {

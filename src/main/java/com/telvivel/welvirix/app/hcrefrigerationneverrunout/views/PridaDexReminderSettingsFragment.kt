@@ -85,7 +85,7 @@ class PridaDexReminderSettingsFragment :
     }
 
     private fun bindTitle(model: PridaDexDetailSettingsModel) {
-        binding.applianceControlItemHeader.title.text = resolve(requireContext(), model.title) ?: ""
+        binding.applianceControlItemHeader.titleText.text = resolve(requireContext(), model.title) ?: ""
     }
 
     private fun bindObjectDetectionDisabledNotification(model: NotificationHintModel?) {
@@ -118,17 +118,16 @@ class PridaDexReminderSettingsFragment :
     private fun bindSlider(model: PridaDexSliderModel) {
         binding.nroReminderThresholdSlider.bind(
             SliderModel(
-                uuid = "",
+                id = "",
                 title = resolve(requireContext(), model.title).orEmpty(),
                 currentValue = model.currentValue,
                 min = model.min,
                 max = model.max,
-                step = model.stepSize,
+                stepSize = model.stepSize,
                 writable = model.writable,
-                values = model.values.mapValues { resolve(requireContext(), it.value).orEmpty() },
-                icons = model.icons.mapValues { resolve(requireContext(), it.value) },
-                onValueConfirmed = { reminderSettingsVM.updateThreshold(it.toInt()) },
-                isLockedDuringConfirmation = true,
+                formattedValues = model.values.mapValues { resolve(requireContext(), it.value).orEmpty() },
+                icons = model.icons.mapValues { resolve(requireContext(), it.value)!! },
+                changeValue = { reminderSettingsVM.updateThreshold(it.toInt()) },
             ),
         )
     }
@@ -153,12 +152,12 @@ class PridaDexReminderSettingsFragment :
     private fun bindSwitch(model: PridaDexDetailSettingsModel) {
         binding.nroReminderSwitch.bind(
             SwitchModel(
-                uuid = "",
+                id = "",
                 title = model.reminderTitle,
                 icon = model.reminderIcon,
-                isChecked = model.reminderEnabled,
-                isWritable = true,
-                onCheckedChanged = reminderSettingsVM::updateEnabled,
+                currentValue = model.reminderEnabled,
+                writable = true,
+                changeValue = reminderSettingsVM::updateEnabled,
             ),
         )
     }

@@ -52,7 +52,7 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
         // screen resumes. Work runs on the computation scheduler, and results come back on the
         // main thread because every handler touches views.
         resumeSubscriptions.subscribeBindingOn(
-            settingsVM.milkEggReminderModels.distinctUntilChanged(),
+            settingsVM.getMilkEggReminderModels().distinctUntilChanged(),
             this::bindQuickActions,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -67,7 +67,7 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
         resumeSubscriptions.subscribeBindingOn(settingsVM.infoButtonVM.model.distinctUntilChanged(), { model ->
             binding.infoButton.bindModel(model)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(settingsVM.infoButtonVM.isVisible().distinctUntilChanged(), { isVisible ->
+        resumeSubscriptions.subscribeBindingOn(settingsVM.infoButtonVM.isVisible.distinctUntilChanged(), { isVisible ->
             binding.infoButton.visibility = if (isVisible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -76,7 +76,7 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
         // The title is bound once per view creation, not on resume. An unresolved string shows as
         // empty text.
         binding.infoHeader.titleText.text =
-            StringResolver.resolve(requireContext(), StringAppValueRes(settingsVM.headerTitleRes)) ?: ""
+            StringResolver.resolve(requireContext(), settingsVM.headerTitleRes) ?: ""
     }
 
     /**
@@ -94,35 +94,35 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
                 // fully transparent.
                 val resolvedColor = StringResolver.resolve(
                     requireContext(),
-                    model.color
+                    model.contentColor
                 ) ?: 0
                 icon.apply {
-                    alpha = if (model.isEnabled) 1f else 0.4f
-                    setImageDrawable(DrawableAppValueTinted(model.drawable, model.color).extract(context))
+                    alpha = if (model.enabled) 1f else 0.4f
+                    setImageDrawable(DrawableAppValueTinted(model.icon, model.contentColor).extract(context))
                 }
                 title.apply {
-                    alpha = if (model.isEnabled) 1f else 0.4f
+                    alpha = if (model.enabled) 1f else 0.4f
                     setTextColor(resolvedColor)
-                    text = model.titleText.extract(context) ?: ""
+                    text = model.title.extract(context) ?: ""
                 }
                 state.apply {
-                    alpha = if (model.isEnabled) 1f else 0.4f
+                    alpha = if (model.enabled) 1f else 0.4f
                     setTextColor(resolvedColor)
-                    text = model.stateLabel.extract(context) ?: ""
+                    text = model.stateText.extract(context) ?: ""
                 }
                 bar.apply{
-                    alpha = if (model.isEnabled) 1f else 0.4f
+                    alpha = if (model.enabled) 1f else 0.4f
                     // INVISIBLE rather than GONE keeps the bar's space, so the item's layout does
                     // not shift.
-                    visibility = if (model.isBottomIndicatorVisible) View.VISIBLE else View.INVISIBLE
+                    visibility = if (model.bottomIndicatorVisible) View.VISIBLE else View.INVISIBLE
                     setBackgroundColor(resolvedColor)
                 }
             // The listener is cleared for disabled reminders because the same views are rebound on
             // every emission, and a click handler left over from an enabled model would otherwise
             // stay active.
-            if (model.isEnabled) {
+            if (model.enabled) {
                 root.setOnClickListener {
-                    navigateToReminder(model.pridaDexReminder)
+                    navigateToReminder(model.reminder)
                 }
             } else root.setOnClickListener(null)
         }
@@ -142,17 +142,17 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
 
         // A null notification restores the quick actions.
         if (notification == null) with(binding) {
-            nroSettingNotificationItem.root.makeInvisible()
-            nroQuickActionsView.makeVisible()
+            settingNotification.root.makeInvisible()
+            quickActionsView.makeVisible()
         }
         else with(binding) {
-            nroQuickActionsView.makeInvisible()
-            nroSettingNotificationItem.root.makeVisible()
-            nroSettingNotificationItem.notificationText.text = StringResolver.resolve(requireContext(), notification.text) ?: ""
-            nroSettingNotificationItem.notificationIcon.setImageDrawable(StringResolver.resolve(requireContext(), notification.icon))
-            nroSettingNotificationItem.notificationButton.text = notification.buttonText.extract(nroSettingNotificationItem.notificationButton.context) ?: ""
+            quickActionsView.makeInvisible()
+            settingNotification.root.makeVisible()
+            settingNotification.notificationText.text = StringResolver.resolve(requireContext(), notification.text) ?: ""
+            settingNotification.notificationIcon.setImageDrawable(StringResolver.resolve(requireContext(), notification.icon))
+            settingNotification.notificationButton.text = notification.buttonText.extract(settingNotification.notificationButton.context) ?: ""
             // Each new notification replaces the previous click handler.
-            nroSettingNotificationItem.notificationButton.setOnClickListener {
+            settingNotification.notificationButton.setOnClickListener {
                     notification.action()
             }
         }

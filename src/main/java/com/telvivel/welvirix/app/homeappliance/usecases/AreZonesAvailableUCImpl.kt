@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.homeappliance.usecases
 
-import com.telvivel.welvirix.app.modules.homeappliance.IHomeApplianceController
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandling
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandlingImpl
 import com.telvivel.welvirix.app.utils.providers.ModuleManagerProvider
@@ -12,13 +12,13 @@ class AreZonesAvailableUCImpl(
 ) : ObserveApplianceSupportUC {
 
     private fun getZoneHandling(homeApplianceId: String): ZoneHandling? {
-        val applianceController: IHomeApplianceController? =
-            moduleManagerProvider.getModuleManager().getHomeAppliance(homeApplianceId)
+        val applianceController: HomeApplianceController<*>? =
+            moduleManagerProvider.getModuleManager().getModuleByHaId(homeApplianceId)
         val hcApplianceModel = applianceController?.getHomeApplianceModel()
         // Zone handling is built only for a model whose state is ready. A missing controller,
         // model or state yields null.
         return when {
-            hcApplianceModel?.getState()?.isReady() == true -> ZoneHandlingImpl(hcApplianceModel)
+            hcApplianceModel != null && ZoneHandlingImpl(hcApplianceModel).isReady -> ZoneHandlingImpl(hcApplianceModel)
             else -> null
         }
     }
@@ -30,7 +30,7 @@ class AreZonesAvailableUCImpl(
     override fun observeSupport(homeApplianceId: String): Observable<Boolean> {
         return getZoneHandling(homeApplianceId)
                 // get Zone list.
-                ?.getEntityListsAsync()
+                ?.zoneEntities
                 ?.flatMap { zones ->
                     // List of zones available, combine all to check if at least one zone is available.
                     Observable.combineLatest(zones.map { it.available().observe() }) { args ->

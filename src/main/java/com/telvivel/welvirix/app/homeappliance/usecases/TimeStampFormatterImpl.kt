@@ -19,6 +19,6 @@ class TimeStampFormatterImpl(private val homeApplianceModelRepoProvider: Applian
                 // Zero is treated the same as a missing timestamp, so neither reaches the
                 // formatter.
                 null, 0L -> null
-                else -> findUnitConverter(haId)?.formatTimeStamp(currentTime, timeStamp).toAppValue()
+                else -> findUnitConverter(haId)?.formatMinutesAgo(currentTime, timeStamp).toAppValue()
             }
 }

@@ -8,7 +8,7 @@ class ZoneAvailabilityImpl(private val moduleManagerProvider: ModuleManagerProvi
     private fun findZoneHandling(homeApplianceId: String): ZoneHandling? =
             moduleManagerProvider.getModuleManager().getModuleByHaId(homeApplianceId)
                     ?.homeApplianceModel?.let { applianceModel ->
-                        if (applianceModel.zoneHandlingSupport.isSupported) ZoneHandlingImpl(applianceModel) else null
+                        ZoneHandlingImpl(applianceModel).takeIf { it.isReady }
                     }
 
     override fun hasZones(homeApplianceId: String): Boolean =

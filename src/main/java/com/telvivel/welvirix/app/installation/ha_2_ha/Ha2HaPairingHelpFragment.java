@@ -39,7 +39,7 @@ public class Ha2HaPairingHelpFragment extends HelpStepFragment<Ha2HaPairingView>
             host.setSecondaryClickListener(v -> pairingHelpModel.getSecondaryAction().call());
             host.setSecondaryActionVisible(pairingHelpModel.isSecondaryActionVisible());
             host.setFinishEnabled(pairingHelpModel.isFinishEnabled());
-            host.setCloseButtonVisible(pairingHelpModel.isCloseButtonVisible());
+            host.setCloseEnabled(pairingHelpModel.isCloseButtonVisible());
 
             host.setButtonText(pairingHelpModel.getButtonText());
             host.setCloseClickListener(v -> pairingHelpModel.getCloseAction().call());

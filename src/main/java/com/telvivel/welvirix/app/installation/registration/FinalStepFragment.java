@@ -45,7 +45,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                     if(isRegistrationLoading) {
                         host.showProgress();
                         host.setBackVisible(false);
-                        host.setNavigationVisible(false);
+                        host.setButtonBarVisible(false);
                     } else {
                         host.hideProgress();
                         host.setBackVisible(true);
@@ -60,10 +60,10 @@ public class FinalStepFragment extends RegistrationStepFragment {
                 binder.a(viewModel.getRegistrationSuccessful().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationSuccessful -> {
                     if(isRegistrationSuccessful) {
                         host.setNextButtonText(getString(R.string.register_finalstep_finish_button));
-                        host.setContinueButtonText(resourceHelper.getString(R.string.register_finalstep_finish_button));
+                        host.setNextText(resourceHelper.getString(R.string.register_finalstep_finish_button));
                         host.setNextEnabled(true);
                         host.setNextButtonListener(e -> ((RegistrationStepsView)host).nextStep());
-                        host.setContinueButtonListener(e -> ((RegistrationStepsView)host).nextStep());
+                        host.setNextClickListener(e -> ((RegistrationStepsView)host).nextStep());
                         host.setBackVisible(false);
                         host.setBackAction(() -> {});
                         titleView.setText(getString(R.string.register_finalstep_title_success_label));
@@ -74,12 +74,12 @@ public class FinalStepFragment extends RegistrationStepFragment {
                         host.setCancelEnabled(false);
                     } else {
                         host.setNextButtonText(resourceHelper.getString(R.string.register_finalstep_next_button));
-                        host.setContinueButtonText(resourceHelper.getString(R.string.register_finalstep_next_button));
+                        host.setNextText(resourceHelper.getString(R.string.register_finalstep_next_button));
                         host.setNextEnabled(true);
                         host.setNextButtonListener(e -> viewModel.submitRegistration());
-                        host.setContinueButtonListener(e -> viewModel.submitRegistration());
+                        host.setNextClickListener(e -> viewModel.submitRegistration());
                         host.setBackVisible(true);
-                        host.setBackButtonText(getString(R.string.register_finalstep_previous_button));
+                        host.setBackText(getString(R.string.register_finalstep_previous_button));
                         // Back jumps to the first step instead of the previous one so all entered
                         // data can be revisited.
                         host.setBackButtonListener(e -> ((RegistrationStepsView)host).showStep(0));

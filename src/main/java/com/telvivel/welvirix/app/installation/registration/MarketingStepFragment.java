@@ -35,7 +35,7 @@ public class MarketingStepFragment extends RegistrationStepFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Continue and next both sync, so neither button can skip the country update.
-        host.setContinueButtonListener(view1 -> syncPermissions());
+        host.setNextClickListener(view1 -> syncPermissions());
         host.setNextButtonListener(view1 -> syncPermissions());
         host.setSkipButtonListener(view1 -> host.skipStep());
     }

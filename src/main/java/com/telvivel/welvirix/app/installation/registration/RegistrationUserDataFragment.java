@@ -317,7 +317,7 @@ public class RegistrationUserDataFragment extends RegistrationStepFragment {
         // Unboxes the submitted state directly, so a null value would throw here.
         if ((Boolean) getViewModel().getSubmittedState().get()) {
             host.finishStep();
-            host.showNextStep();
+            host.nextStep();
         } else {
             // Posted so the scroll runs after layout, when lastNameEdit has its final bottom; the
             // view scrolls to just below the last name field.

@@ -87,8 +87,8 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
         if (host != null) {
             host.setNextButtonText(resourceHelper.getString(R.string.register_nextstep_button));
             host.setBackVisible(false);
-            host.setContinueButtonText(resourceHelper.getString(R.string.register_userdata_next_button));
-            host.setContinueButtonListener(e -> ((RegistrationStepsView) host).nextStep());
+            host.setNextText(resourceHelper.getString(R.string.register_userdata_next_button));
+            host.setNextClickListener(e -> ((RegistrationStepsView) host).nextStep());
         }
         webView.setShouldLoadLinksExternally(true);
         webView.setListener(this);

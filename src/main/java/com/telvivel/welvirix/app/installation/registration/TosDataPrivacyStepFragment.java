@@ -23,8 +23,8 @@ public class TosDataPrivacyStepFragment extends TextStepFragment {
         // again for the data privacy step.
         trackingCheckBox.setVisibility(View.VISIBLE);
         trackingCheckBox.setText(resourceHelper.getString(R.string.register_dataprivacy_app_tracking_title));
-        host.setContinueButtonText(resourceHelper.getString(R.string.register_dataprivacy_next_button));
+        host.setNextText(resourceHelper.getString(R.string.register_dataprivacy_next_button));
         // Overrides the continue listener the base installed, with the same nextStep behaviour.
-        host.setContinueButtonListener(e -> ((RegistrationStepsView)host).nextStep());
+        host.setNextClickListener(e -> ((RegistrationStepsView)host).nextStep());
     }
 }

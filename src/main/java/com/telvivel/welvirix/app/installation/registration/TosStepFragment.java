@@ -19,7 +19,7 @@ public class TosStepFragment extends TextStepFragment {
         titleView.setText(resourceHelper.getString(R.string.register_tos_title_label));
         acceptCheckBox.setText(resourceHelper.getString(R.string.register_tos_accept_button));
         // Overrides the base continue listener with the same nextStep behaviour.
-        host.setContinueButtonText(resourceHelper.getString(R.string.register_userdata_next_button));
-        host.setContinueButtonListener(e -> ((RegistrationStepsView)host).nextStep());
+        host.setNextText(resourceHelper.getString(R.string.register_userdata_next_button));
+        host.setNextClickListener(e -> ((RegistrationStepsView)host).nextStep());
     }
 }

@@ -55,7 +55,7 @@ public class ConfirmationStepFragment extends HelpStepFragment<SetupView> {
 
         trackingManager.trackScreen("Setup.SAP.HAConfirmation");
 
-        host.setCloseButtonVisible(false);
+        host.setCloseEnabled(false);
         host.setHeaderVisible(false);
         host.getToolbar().setTitle(resourceHelper.getString(R.string.setup_sap_headline_label));
         // The title, image and three steps are set again on every resume, so they are never stale
@@ -68,22 +68,22 @@ public class ConfirmationStepFragment extends HelpStepFragment<SetupView> {
 
         host.setFooterVisible(true);
         host.setFooterEnabled(true);
-        host.setContinueButtonVisible(true);
+        host.setNextVisible(true);
         host.setCancelButtonVisible(false);
-        host.setNavigationVisible(true);
+        host.setButtonBarVisible(true);
         host.setMenuVisible(false);
-        host.setBackButtonText(resourceHelper.getString(R.string.pairing_hapair_back_button));
-        host.setBackButtonVisible(true);
+        host.setBackText(resourceHelper.getString(R.string.pairing_hapair_back_button));
+        host.setBackVisible(true);
         host.setBackButtonEnabled(true);
         // Back, back press and close all call setRunning(true) before leaving; the handlers read
         // the presenter field when they run.
-        host.setOnBackButtonClickListener(v -> {
+        host.setBackClickListener(v -> {
             presenter.setRunning(true);
-            host.goBack();
+            host.previousStep();
         });
-        host.setOnBackPressedAction(() -> {
+        host.setBackCallback(() -> {
             presenter.setRunning(true);
-            host.goBack();
+            host.previousStep();
         });
         host.setOnCloseAction(() -> presenter.setRunning(true), this);
 
@@ -102,28 +102,28 @@ public class ConfirmationStepFragment extends HelpStepFragment<SetupView> {
                     // The continue button starts confirmation and prepare() runs on each BEFORE
                     // emission.
                     case BEFORE: {
-                        host.setContinueButtonVisible(true);
-                        host.setContinueButtonText(resourceHelper.getString(R.string.setup_homeappliance_confirmation_sap_started_button));
-                        host.setOnContinueButtonClickListener((v) -> presenter.start());
+                        host.setNextVisible(true);
+                        host.setNextText(resourceHelper.getString(R.string.setup_homeappliance_confirmation_sap_started_button));
+                        host.setNextClickListener((v) -> presenter.start());
                         presenter.prepare();
                         break;
                     }
 
                     case RUNNING: {
-                        host.setContinueButtonVisible(false);
+                        host.setNextVisible(false);
                         progressContainer.setVisibility(View.VISIBLE);
                         break;
                     }
 
                     case SUCCESS: {
-                        host.showNextStep();
+                        host.nextStep();
                         break;
                     }
 
                     case ERROR: {
-                        host.setContinueButtonVisible(true);
-                        host.setContinueButtonText(resourceHelper.getString(R.string.setup_retry_button));
-                        host.setOnContinueButtonClickListener((v) -> {
+                        host.setNextVisible(true);
+                        host.setNextText(resourceHelper.getString(R.string.setup_retry_button));
+                        host.setNextClickListener((v) -> {
                             trackingManager.trackEvent("Tap.Button.Repeat");
 
                             presenter.start();
@@ -134,13 +134,13 @@ public class ConfirmationStepFragment extends HelpStepFragment<SetupView> {
 
                     // Restart resets the presenter and goes back to the first step.
                     case RESTART: {
-                        host.setContinueButtonVisible(true);
-                        host.setContinueButtonText(resourceHelper.getString(R.string.setup_homeappliance_confirmation_restart_setup));
-                        host.setOnContinueButtonClickListener((v) -> {
+                        host.setNextVisible(true);
+                        host.setNextText(resourceHelper.getString(R.string.setup_homeappliance_confirmation_restart_setup));
+                        host.setNextClickListener((v) -> {
                             trackingManager.trackEvent("Tap.Button.RestartSetup");
 
                             presenter.restart();
-                            host.showStep(0);
+                            host.goToStep(0);
                         });
                         progressContainer.setVisibility(View.VISIBLE);
                         break;

@@ -74,18 +74,18 @@ public class ConnectionMethodFragment extends SetupPresenter<WifiSetupModel> {
         host.getTitleBar().setTitle(resourceHelper.getString(R.string.pairing_headline_label));
         host.setNextButtonVisible(false);
         host.setSkipButtonVisible(false);
-        host.setBackButtonVisible(true);
-        host.setBackButtonText(resourceHelper.getString(R.string.pairing_hapair_back_button));
+        host.setBackVisible(true);
+        host.setBackText(resourceHelper.getString(R.string.pairing_hapair_back_button));
         host.setBackButtonEnabled(true);
-        host.setCloseButtonVisible(true);
+        host.setCloseEnabled(true);
 
         // Back always returns to step 0 instead of the previous step, both from the button and
         // from the system back action.
-        host.setOnBackButtonClickListener(view -> {
+        host.setBackClickListener(view -> {
             ((SetupView) host).goToStep(0);
         });
 
-        host.setOnBackPressedAction(() -> ((SetupView) host).goToStep(0));
+        host.setBackCallback(() -> ((SetupView) host).goToStep(0));
 
 
         startSapButton.setOnClickListener(view -> {

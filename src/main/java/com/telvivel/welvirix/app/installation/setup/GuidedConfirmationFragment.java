@@ -62,7 +62,7 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
         // screen.
         trackingManager.trackScreen("Setup.SAP.HAConfirmation");
 
-        host.setCloseButtonVisible(false);
+        host.setCloseEnabled(false);
         host.setHeaderVisible(false);
         host.getToolbar().setTitle(resourceHelper.getString(R.string.setup_sap_headline_label));
         // The progress row and separator start hidden on every resume and only appear once the
@@ -72,22 +72,22 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
 
         host.setFooterVisible(true);
         host.setFooterEnabled(true);
-        host.setContinueButtonVisible(true);
+        host.setNextVisible(true);
         host.setCancelButtonVisible(false);
-        host.setNavigationVisible(true);
+        host.setButtonBarVisible(true);
         host.setMenuVisible(false);
-        host.setBackButtonText(resourceHelper.getString(R.string.pairing_hapair_back_button));
-        host.setBackButtonVisible(true);
+        host.setBackText(resourceHelper.getString(R.string.pairing_hapair_back_button));
+        host.setBackVisible(true);
         host.setBackButtonEnabled(true);
         // Leaving the step by back, back press or close first calls setRunning(true) on the
         // presenter, so these handlers read the presenter field at call time.
-        host.setOnBackButtonClickListener(v -> {
+        host.setBackClickListener(v -> {
             presenter.setRunning(true);
-            host.goBack();
+            host.previousStep();
         });
-        host.setOnBackPressedAction(() -> {
+        host.setBackCallback(() -> {
             presenter.setRunning(true);
-            host.goBack();
+            host.previousStep();
         });
         host.setOnCloseAction(() -> presenter.setRunning(true), this);
 
@@ -109,15 +109,15 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
                     // BEFORE wires the continue button to start() and then calls prepare(), so
                     // every BEFORE emission prepares again.
                     case BEFORE: {
-                        host.setContinueButtonVisible(true);
-                        host.setContinueButtonText(resourceHelper.getString(R.string.pairing_continue_button));
-                        host.setOnContinueButtonClickListener((v) -> presenter.start());
+                        host.setNextVisible(true);
+                        host.setNextText(resourceHelper.getString(R.string.pairing_continue_button));
+                        host.setNextClickListener((v) -> presenter.start());
                         presenter.prepare();
                         break;
                     }
 
                     case RUNNING: {
-                        host.setContinueButtonVisible(false);
+                        host.setNextVisible(false);
                         progressContainer.setVisibility(View.VISIBLE);
                         separatorView.setVisibility(View.VISIBLE);
                         break;
@@ -126,14 +126,14 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
                     // SUCCESS moves on without resetting the footer, which the next step sets
                     // itself.
                     case SUCCESS: {
-                        host.showNextStep();
+                        host.nextStep();
                         break;
                     }
 
                     case ERROR: {
-                        host.setContinueButtonVisible(true);
-                        host.setContinueButtonText(resourceHelper.getString(R.string.setup_retry_button));
-                        host.setOnContinueButtonClickListener((v) -> {
+                        host.setNextVisible(true);
+                        host.setNextText(resourceHelper.getString(R.string.setup_retry_button));
+                        host.setNextClickListener((v) -> {
                             trackingManager.trackEvent("Tap.Button.Repeat");
 
                             presenter.start();
@@ -146,14 +146,14 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
                     // RESTART resets the presenter and jumps back to the first step rather than
                     // retrying here.
                     case RESTART: {
-                        host.setContinueButtonVisible(true);
-                        host.setContinueButtonText(resourceHelper.getString(R.string.setup_homeappliance_confirmation_restart_setup));
-                        host.setOnContinueButtonClickListener((v) -> {
+                        host.setNextVisible(true);
+                        host.setNextText(resourceHelper.getString(R.string.setup_homeappliance_confirmation_restart_setup));
+                        host.setNextClickListener((v) -> {
                             trackingManager.trackEvent("Tap.Button.RestartSetup");
 
                             presenter.restart();
 
-                            host.showStep(0);
+                            host.goToStep(0);
                         });
                         progressContainer.setVisibility(View.VISIBLE);
                         separatorView.setVisibility(View.VISIBLE);

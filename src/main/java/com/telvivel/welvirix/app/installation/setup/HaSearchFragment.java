@@ -59,17 +59,17 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
 
         trackingManager.trackScreen("Setup.HASearch");
 
-        host.setCloseButtonVisible(false);
+        host.setCloseEnabled(false);
         host.getToolbar().setTitle(resourceHelper.getString(R.string.pairing_headline_label));
 
         host.setFooterVisible(false);
         host.setMenuVisible(false);
-        host.setNavigationVisible(true);
-        host.setBackButtonText(resourceHelper.getString(R.string.pairing_hapair_back_button));
-        host.setBackButtonVisible(true);
+        host.setButtonBarVisible(true);
+        host.setBackText(resourceHelper.getString(R.string.pairing_hapair_back_button));
+        host.setBackVisible(true);
         host.setBackButtonEnabled(true);
-        host.setOnBackButtonClickListener(v -> host.showStep(0));
-        host.setOnBackPressedAction(() -> host.showStep(0));
+        host.setBackClickListener(v -> host.goToStep(0));
+        host.setBackCallback(() -> host.goToStep(0));
 
         Drawable pairIcon = resourceHelper.getDrawableById(R.drawable.appliances_placeholder_icon);
         icon.setImageDrawable(DrawableUtils.tintDrawable(pairIcon, resourceHelper.getColor(R.color.blue3)));
@@ -88,9 +88,9 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
                 // The feature toggle picks the target step: 9 when on, 8 when off. These indices
                 // must match the host's step order.
                 if ((Boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.NewGuidance.Sap").get()) {
-                    host.showStep(9);
+                    host.goToStep(9);
                 } else {
-                    host.showStep(8);
+                    host.goToStep(8);
                 }
             });
 
@@ -101,7 +101,7 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
 
             pairButton.setOnClickListener(v -> {
                 trackingManager.trackEvent("Tap.Button.SetupHA");
-                host.showNextStep();
+                host.nextStep();
             });
 
             binder.bind(presenter.observeListVisible(), visible -> {
@@ -117,7 +117,7 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
                     // only show the label. The flag is cleared after any first emission, even a
                     // visible one.
                     if (firstLoad) {
-                        host.showNextStep();
+                        host.nextStep();
                     }
                 }
                 firstLoad = false;

@@ -105,7 +105,7 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
             } else if (deviceInfo != null && deviceInfo.isRegisterFlag()) {
                 // registerFlag set -> go to the next step
                 LOG.info("The registerFlag is set. Going to next step.");
-                host.showNextStep();
+                host.nextStep();
             } else {
                 // Wait for the discovery to report the register flag
                 LOG.info("Register flag not yet set bind to change of homeApplianceDiscovery.");
@@ -183,7 +183,7 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
         // Evaluated even after finishSetup above, so both host calls can happen for the same
         // result.
         if (isExpectedDiscoveryResult(deviceInfo)) {
-            host.showNextStep();
+            host.nextStep();
             // Null only if the subscriptions were never created in onResume.
             if (pairingSubscription != null) {
                 binder.unsubscribe(pairingSubscription);

@@ -46,14 +46,14 @@ public class AmbientLightModalViewContentView extends ModalViewContentView<Ambie
 
             // The picker is shown only while the toggles and the modal's enabled state are both
             // true. The header switch is set to the same value.
-            viewBinder.observe(observeEnabledState().distinctUntilChanged(), this::updateColorPickerVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(observeEnabledState().distinctUntilChanged(), this::updateColorPickerVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // Changes to the header switch are written to the toggle states view model.
-            viewBinder.observe(headerSwitch.checkedState.observe().distinctUntilChanged().skip(1), viewModel::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(headerSwitch.checkedState.observe().distinctUntilChanged().skip(1), viewModel::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            viewBinder.observe(this.viewModel.getTitle(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(this.viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(this.viewModel.isEnabled().distinctUntilChanged(), this::setSwitchEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(this.viewModel.getTitle(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(this.viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(this.viewModel.isEnabled().distinctUntilChanged(), this::setSwitchEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 

@@ -121,8 +121,8 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
         ToggleStatesViewModel toggleStatesViewModel = getViewModel();
 
         if (toggleStatesViewModel != null) {
-            binder.bind(toggleStatesViewModel.observePickedColor(), this::setPickedColor);
-            binder.bind(toggleStatesViewModel.observeEnabledChanged(), this::onEnabledChanged);
+            subscriptions.subscribeBinding(toggleStatesViewModel.observePickedColor(), this::setPickedColor);
+            subscriptions.subscribeBinding(toggleStatesViewModel.observeEnabledChanged(), this::onEnabledChanged);
         }
     }
 

@@ -64,7 +64,7 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
      * titleLabel must not be null.
      */
     private void setTitle(final StringAppValue titleLabel) {
-        final String title = titleLabel.getText(getContext());
+        final String title = titleLabel.extract(getContext());
         titleView.setText(title);
     }
 
@@ -81,7 +81,7 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
      * hidden.
      */
     private void setMarketingText(final Boolean detailsVisible) {
-        final String text = Boolean.TRUE.equals(detailsVisible) ? viewModel.getHideDetailsButtonTitle().getText(getContext()) : viewModel.getShowDetailsButtonTitle().getText(getContext());
+        final String text = Boolean.TRUE.equals(detailsVisible) ? viewModel.getHideDetailsButtonTitle().extract(getContext()) : viewModel.getShowDetailsButtonTitle().extract(getContext());
         detailsButton.setText(text);
     }
 
@@ -248,9 +248,9 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
 
     // Binds the activate button's visibility, text and action
     private void bindViewModel() {
-        viewBinder.observeProperty(viewModel.getMarketingPermissionVisible(), this::setActivateVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
-        viewBinder.observe(viewModel.getLeftButtonText(), this::setActivateText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        viewBinder.bindAction(viewModel.getRightAction(), activateButton);
+        subscriptions.subscribeBindingOn(viewModel.getMarketingPermissionVisible().observe(), this::setActivateVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getLeftButtonText(), this::setActivateText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindClickEnabled(viewModel.getRightAction(), activateButton);
     }
 
     private void setPermissionVisibility(final Boolean visible) {
@@ -296,44 +296,44 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
 
         // Without a view model, no bindings or click listeners are set up.
         if (viewModel != null) {
-            viewBinder.observe(viewModel.getMainTitleLabel(), this::setTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(viewModel.observeTitleNotEmpty(), this::setDetailsButtonVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(viewModel.observeDetailsVisible(), this::setMarketingText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.getMainTitleLabel(), this::setTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeTitleNotEmpty(), this::setDetailsButtonVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeDetailsVisible(), this::setMarketingText, Schedulers.computation(), AndroidSchedulers.mainThread());
             // The first emission after attach runs with duration 0.
-            viewBinder.observe(viewModel.observeSubtitleVisible().distinctUntilChanged(), this::animateDetails, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(viewModel.observeSummaryText(), this::setTitleViewText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(viewModel.observeTitle(), this::setDetailsText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observeProperty(viewModel.getMarketingPermission(), this::setPermissionChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeSubtitleVisible().distinctUntilChanged(), this::animateDetails, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeSummaryText(), this::setTitleViewText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeTitle(), this::setDetailsText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.getMarketingPermission().observe(), this::setPermissionChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // With the toggle on, the checkbox follows the stream and the activate and decline
             // buttons are added. With it off, only the checkbox is shown and decline stays hidden.
             if (featureToggles.isEnabled(FeatureToggle.IMPROVED_NATIVE_MARKETING_OPT_IN)) {
-                viewBinder.observe(viewModel.observeMarketingPermissionVisible(), this::setPermissionVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+                subscriptions.subscribeBindingOn(viewModel.observeMarketingPermissionVisible(), this::setPermissionVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 // Read once at attach. When already true, an extra observer hides the checkbox on
                 // every emission.
                 if (Boolean.TRUE.equals(viewModel.getMarketingPermissionVisible().get())) {
-                    viewBinder.observe(viewModel.observeMarketingPermissionVisible(), this::hidePermissionCheckbox, Schedulers.computation(), AndroidSchedulers.mainThread());
+                    subscriptions.subscribeBindingOn(viewModel.observeMarketingPermissionVisible(), this::hidePermissionCheckbox, Schedulers.computation(), AndroidSchedulers.mainThread());
                 }
 
-                viewBinder.observe(viewModel.observeMarketingPermissionVisible(), this::updateActivateVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
-                viewBinder.observe(viewModel.observeMarketingPermissionVisible(), this::updateDeclineVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+                subscriptions.subscribeBindingOn(viewModel.observeMarketingPermissionVisible(), this::updateActivateVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+                subscriptions.subscribeBindingOn(viewModel.observeMarketingPermissionVisible(), this::updateDeclineVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 // With the toggle on, activate sets the marketing permission to true directly.
                 activateButton.setOnClickListener(this::onActivateClicked);
             } else {
-                viewBinder.observe(viewModel.observeMarketingPermissionVisible(), this::setPermissionVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
-                viewBinder.observe(viewModel.observeMarketingPermissionVisible(), this::hideDeclineButton, Schedulers.computation(), AndroidSchedulers.mainThread());
+                subscriptions.subscribeBindingOn(viewModel.observeMarketingPermissionVisible(), this::setPermissionVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+                subscriptions.subscribeBindingOn(viewModel.observeMarketingPermissionVisible(), this::hideDeclineButton, Schedulers.computation(), AndroidSchedulers.mainThread());
             }
 
             // Runs on both toggle paths; see updateMarketingState.
-            viewBinder.observe(viewModel.observeMarketingPermissionVisible(), this::updateMarketingState, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeMarketingPermissionVisible(), this::updateMarketingState, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            viewBinder.observeProperty(viewModel.getDataCollection(), this::setDataChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(viewModel.observeDataCollectionVisible(), this::setDataVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observeProperty(viewModel.getMarketingNewsletter(), this::setMarketingChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(viewModel.observeDataCollectionEnabled(), this::setMarketingEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(viewModel.observeNewsletterVisible(), this::setMarketingVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.getDataCollection().observe(), this::setDataChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeDataCollectionVisible(), this::setDataVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.getMarketingNewsletter().observe(), this::setMarketingChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeDataCollectionEnabled(), this::setMarketingEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeNewsletterVisible(), this::setMarketingVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             detailsButton.setOnClickListener(this::onDetailsClicked);
             permissionCheckbox.setOnClickListener(this::onPermissionClicked);
@@ -350,6 +350,6 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        viewBinder.disposeAll();
+        subscriptions.unbindAll();
     }
 }

@@ -21,18 +21,18 @@ class FavoritesSortOrderModalViewContentView(context: Context, resourceHelper: R
     /**
      * Zero horizontal padding for this modal's content.
      */
-    protected override val leftRightPadding: Int
-        get() {
+    protected override fun getLeftRightPadding(): Int
+        {
             return 0
         }
 
-    protected override val contentView: View
-        get() {
+    protected override fun getContentView(): View
+        {
             // Each read inflates a new layout and repoints both view fields at it.
             val contentView = View.inflate(context, R.layout.favorites_sort_order_modal_content_view, null)
 
-            descriptionView = contentView.findViewById(R.id.favoritesSortOrderDescription) as AppCompatTextView
-            listControl = contentView.findViewById(R.id.favoritesSortOrderListControl) as ListControlDragDrop
+            descriptionView = contentView.findViewById<AppCompatTextView>(R.id.favoritesSortOrderDescription)
+            listControl = contentView.findViewById<ListControlDragDrop>(R.id.favoritesSortOrderListControl)
 
             return contentView
         }
@@ -45,19 +45,19 @@ class FavoritesSortOrderModalViewContentView(context: Context, resourceHelper: R
 
     private fun setupBindings() {
         // With no view model, nothing is bound.
-        contentViewModel?.let {
+        viewModel?.let {
             descriptionView?.let { descriptionView ->
                 descriptionView.text = it.description.extract(context)
             }
 
             // Sorted entries are built off the main thread but delivered on it, since updateList
             // changes views.
-            subscriptions.subscribeBindingOn(it.observeSortedEntries(), this::updateList, Schedulers.computation(), AndroidSchedulers.mainThread())
+            subscriptions.subscribeBindingOn(it.sortedFavoriteEntries(), this::updateList, Schedulers.computation(), AndroidSchedulers.mainThread())
 
             listControl?.let { listControl ->
                 listControl.setDragEnabled(true)
                 // Drag reordering passes the from and to positions to the view model.
-                listControl.setReplaceOrderAction { from: Int, to: Int -> it.moveItem(from, to) }
+                listControl.replaceOrderAction = { from: Int, to: Int -> it.moveItem(from, to) }
             }
         }
     }

@@ -78,7 +78,7 @@ class FavoritesSortOrderModalViewContentViewModel(
      * property value re-sorts and replaces the cached programs that moveItem reorders.
      */
     override fun sortedFavoriteEntries(): Observable<List<ProgramTileEntryModel>> =
-        homeApplianceModel?.applianceModel?.getProperty<String>(FAVORITES_SORT_ORDER_PROPERTY_KEY)?.value()?.observe()
+        homeApplianceModel?.applianceModel?.getProperty<List<GenericProperty<String>?>>(FAVORITES_SORT_ORDER_PROPERTY_KEY)?.value()?.observe()
             ?.flatMap { listProp ->
                 programs = listProp?.sortedWith(FavoriteProgramComparator())
 
@@ -117,13 +117,13 @@ class FavoritesSortOrderModalViewContentViewModel(
                         if (it is FavoriteSortOrderData) {
                             ProgramTileEntryModel(
                                 id = it.favoriteProgram.idAlias,
-                                name = it.favoriteProgram.nameAlias,
+                                title = it.favoriteProgram.nameAlias,
                                 description = it.programName?.let { description -> "$description, ..." } ?: "",
-                                displayName = it.programName ?: "",
-                                isFavorite = true,
-                                icon = it.drawable,
-                                iconTint = it.favoriteProgram.resolveColor(),
-                                favoriteIcon = DrawableAppValueRes(R.drawable.stored_on_appliance_icon)
+                                accessibilityDescription = it.programName ?: "",
+                                enabled = true,
+                                drawableIcon = it.drawable,
+                                tintColor = it.favoriteProgram.resolveColor(),
+                                rightDrawableIcon = DrawableAppValueRes(R.drawable.stored_on_appliance_icon)
                             )
                         } else null
                     }.filterNotNull()
@@ -145,13 +145,13 @@ class FavoritesSortOrderModalViewContentViewModel(
         }
     }
 
-    private fun loadProgramName(favoriteProgram: FavoriteProgram): Observable<String> {
+    private fun loadProgramName(favoriteProgram: FavoriteProgram): Observable<String?> {
         val lightCommandStringHelper = LightCommandStringHelperImpl(just(homeApplianceModel))
         // distinctUntilChanged keeps a repeated title from rebuilding the combined tile list.
         return lightCommandStringHelper.getProgramFeatureTitle(favoriteProgram.commandStringAlias).distinctUntilChanged()
     }
 
-    private fun loadProgramIcon(favoriteProgram: FavoriteProgram): Observable<Drawable> {
+    private fun loadProgramIcon(favoriteProgram: FavoriteProgram): Observable<Drawable?> {
         val lightCommandStringHelper = LightCommandStringHelperImpl(just(homeApplianceModel))
         return lightCommandStringHelper.programIcon(favoriteProgram.commandStringAlias).distinctUntilChanged()
     }

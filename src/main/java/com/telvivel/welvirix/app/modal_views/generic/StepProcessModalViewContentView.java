@@ -73,7 +73,7 @@ public class StepProcessModalViewContentView extends ModalViewContentView<StepPr
         }
 
         if (newAction != null) {
-            Subscription subscription = viewBinder.bindCommand(newAction, actionButton);
+            Subscription subscription = subscriptions.bindClickEnabled(newAction, actionButton);
             actionSubscription.set(subscription);
         } else {
             actionSubscription.set(null);
@@ -104,15 +104,15 @@ public class StepProcessModalViewContentView extends ModalViewContentView<StepPr
         if (viewModel != null) {
             // Each source is subscribed on the computation scheduler and delivered on the main
             // thread, because view setters must run on the UI thread.
-            viewBinder.subscribe(viewModel.observeTitle(), titleLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeTitle(), titleLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             // getProcessViewModel() stays null until the view model's initialize() has run, so
             // initialization must come before attaching.
             stepProcess.viewModelObservable.set(viewModel.getProcessViewModel());
-            viewBinder.subscribe(viewModel.observeActionVisible(), this::setActionButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.subscribe(viewModel.observeErrorVisible(), this::setErrorVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.subscribe(viewModel.getProcessViewModel().getError(), this::showError, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.subscribe(viewModel.observeActionText(), actionButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.subscribe(viewModel.observeSuccessful(), this::setSuccessVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeActionVisible(), this::setActionButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeErrorVisible(), this::setErrorVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.getProcessViewModel().getError(), this::showError, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeActionText(), actionButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeSuccessful(), this::setSuccessVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // The image and text are read once here and not observed, so later changes in the
             // model are not shown.
@@ -122,7 +122,7 @@ public class StepProcessModalViewContentView extends ModalViewContentView<StepPr
             // There is one holder per attach. The lambda captures it, so each new action releases
             // the one bound before it.
             final BaseProperty<Subscription> actionSubscription = new ValueProperty<>();
-            viewBinder.subscribe(viewModel.observeAction(), v -> bindAction(actionSubscription, v), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.subscribeBindingOn(viewModel.observeAction(), v -> bindAction(actionSubscription, v), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
     }

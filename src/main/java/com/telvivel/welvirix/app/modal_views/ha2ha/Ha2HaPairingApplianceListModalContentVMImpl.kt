@@ -24,7 +24,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
     context: Context, resourceHelper: ResourceHelper,
     private val homeApplianceModel: ApplianceModel,
     private val drawableUtilsProvider: DrawableHelper = DrawableHelper()
-) : BaseModalView(context, resourceHelper), KeyValueStore {
+) : BaseModalView(context, resourceHelper), ApplianceListViewModel {
 
     private var account: Account? = null
     private var identifiers: ReadableProperty<List<String>>? = null
@@ -39,40 +39,40 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
     private fun observeHomeAppliances(): Observable<List<HomeAppliance2>> = account?.observeHomeAppliances() ?: Observable.just(mutableListOf())
 
     override val pairingModel: PresenceStateSource
-        get() = (navigator?.get() as Ha2HaPairingModalVM).pairingModel
+        get() = (navigator?.get() as PairingStepsViewModel).pairingHelpCommand
 
     override fun getLeftText(): Observable<StringAppValue?> = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_button))
 
     override fun isRightEnabled(): Observable<Boolean> = Observable.just(false)
 
-    override val observeVisible: Observable<Boolean>
-        get() = Observable.just(true)
+    override fun observeVisible(): Observable<Boolean>
+        = Observable.just(true)
 
-    override val pairingHelpButtonLabel: Observable<StringAppValue?>
+    override val pairingHelpButtonLabel: Observable<StringAppValue>
         get() = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_button))
 
     /**
      * Shows exactly when the pairable list is empty, the same condition getDescription uses to
      * pick its message.
      */
-    override val informationTextIsVisible: Observable<Boolean>
-        get() = getPairableHomeAppliances().map { list -> list.isEmpty() }
+    override val isInformationTextVisible: Observable<Boolean>
+        get() = applianceItems.map { list -> list.isEmpty() }
 
-    override fun getTitleText(): Observable<StringAppValue?> = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_back))
+    override fun getLeftButtonText(): Observable<StringAppValue?> = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_help_back))
 
-    override fun getLeftButtonText(): Observable<StringAppValue?> = Observable.just(null)
+    override fun getRightButtonText(): Observable<StringAppValue?> = Observable.just(null)
 
-    override fun getNavigationBarTitle(): Observable<StringAppValue?> =
-        homeApplianceModel.appliance.observeName().map { s -> StringAppValueWithArgs.ofRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_title, s) }
+    override fun getTitleText(): Observable<StringAppValue?> =
+        homeApplianceModel.applianceInformation.aliasObservable.map { s -> StringAppValueWithArgs.ofRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_title, s) }
 
-    override val searchExplanation: Observable<StringAppValue?>
+    override val searchExplanation: Observable<StringAppValue>
         get() = Observable.just(StringAppValueRes(com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_search_explanation))
 
-    override fun getDescription(): Observable<SpannedAppValue?> =
-        getPairableHomeAppliances().map { list -> SpannedAppValueHtml(StringAppValueRes(
+    override val description: Observable<SpannedAppValue> get() =
+        applianceItems.map { list -> SpannedAppValueHtml(StringAppValueRes(
             if (list.isEmpty()) com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_search_no_appliance_message else com.telvivel.welvirix.android.release.R.string.settings_homeappliance_homeappliance_pairing_search_message)) }
 
-    override fun getPairableHomeAppliances(): Observable<List<ApplianceListItem>> {
+    override val applianceItems: Observable<List<ApplianceListItem>> get() {
         // Both observe functions read account and identifiers when this observable is built, so it
         // has to be built after initialize() has set them. Otherwise it sees the empty fallbacks.
         return observableCache.cache("Ha2HaPairingApplianceListModalContentVM.getPairableHomeAppliances") {
@@ -82,7 +82,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
                     emptyList<ApplianceListItem>()
                 } else {
                     // Keep only the appliances whose identifier is offered for pairing
-                    homeAppliances.filter { appliance -> identifiers.contains(appliance.identifier) }
+                    homeAppliances.filter { appliance -> identifiers.contains(appliance.applianceKey) }
                         .sortedWith(Comparators.NameComparator())
                         .map { item -> createApplianceItem(item) }
                 }
@@ -92,9 +92,9 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
 
     override fun initialize() {
         super.initialize()
-        (navigator?.get() as? Ha2HaPairingModalVM)?.let {
+        (navigator?.get() as? PairingStepsViewModel)?.let {
             account = it.account
-            identifiers = it.identifiers
+            identifiers = it.pairableIdentifiers
         }
     }
 
@@ -113,11 +113,11 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
     }
 
     override fun createApplianceItem(homePrilaBex: HomeAppliance2): ApplianceListItem {
-        val typeName = resources.getHomeApplianceTypeName(homePrilaBex.type)
+        val typeName = resources.getApplianceTypeName(homePrilaBex.firmware)
         // Brand name and location joined by one space, e.g. brand "A" and location "Kitchen" give
         // "A Kitchen".
         val detailLabelText = StringBuilder(String.format("%s %s", resources.getApplianceBrandName(homePrilaBex.brand), homePrilaBex.location))
-        val drawable = drawableUtilsProvider.tintDrawable(resources.getIconDrawable(homePrilaBex.toHomeApplianceGroup()), resources.getThemeColor(com.telvivel.welvirix.android.release.R.attr.onBackgroundColor2))
+        val drawable = drawableUtilsProvider.tintDrawable(resources.getApplianceIcon(homePrilaBex.toHomeApplianceGroup()), resources.getThemeColor(com.telvivel.welvirix.android.release.R.attr.onBackgroundColor2))
 
         // Outside test builds the owner goes on a second line in parentheses, e.g. "A
         // Kitchen\n(owner)".
@@ -125,15 +125,15 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
             detailLabelText.append(resources.formatString("\n(%s)", homePrilaBex.owner))
         }
 
-        return ApplianceListItem(homePrilaBex.identifier, typeName, detailLabelText.toString(), drawable) {
+        return ApplianceListItem(homePrilaBex.applianceKey, typeName, detailLabelText.toString(), drawable) {
 
             // navigator is read when the item is clicked, and the click does nothing if it is null
             // then. The identifier is set before onApplianceSelected runs so the command sees the
             // chosen appliance.
             navigator?.get()?.let {
-                val pairingModalVM = it as Ha2HaPairingModalVM
-                pairingModalVM.selectedIdentifier.set(homePrilaBex.identifier)
-                pairingModalVM.onApplianceSelected.execute()
+                val pairingModalVM = it as PairingStepsViewModel
+                pairingModalVM.selectedIdentifier.set(homePrilaBex.applianceKey)
+                pairingModalVM.synchronizationCommand.defaultState()
             }
         }
     }

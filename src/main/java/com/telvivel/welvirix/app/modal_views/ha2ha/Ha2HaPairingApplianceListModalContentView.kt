@@ -65,7 +65,7 @@ class Ha2HaPairingApplianceListModalContentView(context: Context,
 
         // Each stream is subscribed on the computation scheduler and delivered on the main thread,
         // because views may only be changed there.
-        subscriptions.subscribeBindingOn(viewModel.title(),
+        subscriptions.subscribeBindingOn(viewModel.searchExplanation,
             ::acceptTitle,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
@@ -75,21 +75,21 @@ class Ha2HaPairingApplianceListModalContentView(context: Context,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
 
-        subscriptions.subscribeBindingOn(viewModel.appliances(),
+        subscriptions.subscribeBindingOn(viewModel.applianceItems,
             ::acceptAppliances,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
 
-        subscriptions.subscribeBindingOn(viewModel.noHaInfoVisible(),
+        subscriptions.subscribeBindingOn(viewModel.isInformationTextVisible,
             ::acceptNoHaInfoVisibility,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
-        subscriptions.subscribeBindingOn(viewModel.buttonText(),
+        subscriptions.subscribeBindingOn(viewModel.pairingHelpButtonLabel,
             ::acceptButtonText,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
 
         // The help button's clickable state follows presenceStateSource.
-        subscriptions.bindClickEnabled(viewModel.presenceStateSource(), binding.pairingHelpButton)
+        subscriptions.bindClickEnabled(viewModel.pairingModel, binding.pairingHelpButton)
     }
 }

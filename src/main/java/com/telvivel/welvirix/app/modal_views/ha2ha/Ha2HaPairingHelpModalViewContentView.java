@@ -71,9 +71,9 @@ public class Ha2HaPairingHelpModalViewContentView extends ModalViewContentView<P
         super.onAttachedToWindow();
         // viewModel is used without a null check and must be set by the time of attachment. Each
         // source is subscribed on the computation scheduler and delivered on the main thread.
-        viewBinder.subscribe(viewModel.getTitle(), this::setTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
-        viewBinder.subscribe(viewModel.getImage(), this::setImage, Schedulers.computation(), AndroidSchedulers.mainThread());
-        viewBinder.subscribe(viewModel.getExplanationItems(), explanationList::setItemViewModels, Schedulers.computation(), AndroidSchedulers.mainThread());
-        viewBinder.subscribe(viewModel.getInfoText(), this::setInfoText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getTitle(), this::setTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getImage(), this::setImage, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getExplanationItems(), explanationList::setItemViewModels, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getInfoText(), this::setInfoText, Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 }

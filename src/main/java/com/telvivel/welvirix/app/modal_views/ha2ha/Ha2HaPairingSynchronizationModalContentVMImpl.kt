@@ -38,7 +38,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
     resourceHelper: ResourceHelper?,
     private val homeApplianceModel: ApplianceModel,
     errorFactoryImpl: ErrorFactory = ErrorFactoryImpl(ResourceHelperProviderImpl())
-) : BaseModalView(context, resourceHelper), Ha2HaPairingSynchronizationModalContentVM,
+) : BaseModalView(context, resourceHelper), PairingIntroViewModel,
     HomeApplianceDeviceManagementListener {
 
     private var applianceIdentifier: ReadableProperty<String>? = null
@@ -82,7 +82,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
         // always takes precedence over the appliance's connection error.
         return Observable.combineLatest(
             errorSubject.observe(),
-            homeApplianceModel.homeAppliance.connectionError().observe()
+            homeApplianceModel.applianceModel.connectionError().observe()
         ) { error, connectionError ->
             error ?: if (ObjectUtils.containsEqual(
                     connectionError,
@@ -92,7 +92,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
             ) {
                 // Only the two assisted-pairing failures become errors. Any other connection error
                 // yields null, which the filter below drops.
-                errorFactory.fromConnectionError(connectionError)
+                errorFactory.createHcpConnectionError(connectionError)
             } else {
                 null
             }
@@ -118,33 +118,33 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
         }.filter { state -> state != PairingState.PAIRING_STATE_RUNNING }
     }
 
-    override fun getNavigationBarLeftButtonTitle(): Observable<StringAppValue?> {
+    override fun getLeftButtonText(): Observable<StringAppValue?> {
         return Observable.just<StringAppValue?>(null)
     }
 
-    override fun isNavigationBarRightButtonVisible(): Observable<Boolean> {
+    override fun isRightEnabled(): Observable<Boolean> {
         return Observable.just(true)
     }
 
-    override fun getProgress(): Observable<Int> {
+    override val progressPercentage: Observable<Int> get() {
         // The bar is always drawn as full. The running, success and error states differ only in
         // title, colour and visibility.
         return Observable.just(100)
     }
 
-    override fun isNavigationBarLeftButtonVisible(): Observable<Boolean> {
+    override fun isLeftEnabled(): Observable<Boolean> {
         return Observable.just(false)
     }
 
-    override fun isCheckMarkVisible(): Observable<Boolean> {
+    override val isCheckMarkVisible: Observable<Boolean> get() {
         return getPairingState().map { state -> state == PairingState.PAIRING_STATE_SUCCESSFUL }
     }
 
-    override fun getSubtitle(): Observable<StringAppValue?> {
+    override fun getLeftText(): Observable<StringAppValue?> {
         return Observable.just<StringAppValue?>(null)
     }
 
-    override fun getNavigationBarRightButtonTitle(): Observable<StringAppValue> {
+    override fun getRightButtonText(): Observable<StringAppValue> {
         return getPairingState().map<StringAppValue> { state ->
             when (state) {
                 PairingState.PAIRING_STATE_RUNNING -> hideTitle
@@ -159,12 +159,12 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
      */
     override fun assistedPairingCompleted() {
         assistedPairingFlag.set(true)
-        AsyncTask.execute { homeApplianceModel.homeAppliance.removeDeviceManagementListener(this) }
+        AsyncTask.execute { homeApplianceModel.applianceModel.removeDeviceManagementListener(this) }
     }
 
-    override fun getNavigationBarTitle(): Observable<StringAppValue> {
-        return homeApplianceModel.calneTec.observeName().map<StringAppValue> {
-            StringAppValueWithArgs.of(
+    override fun getTitleText(): Observable<StringAppValue> {
+        return homeApplianceModel.applianceInformation.aliasObservable.map<StringAppValue> {
+            StringAppValueWithArgs.ofRes(
                 R.string.settings_homeappliance_homeappliance_pairing_title,
                 it
             )
@@ -182,7 +182,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
 
     override fun deregisterCompleted() {}
 
-    override fun isProgressBarVisible(): Observable<Boolean> {
+    override val isProgressBarVisible: Observable<Boolean> get() {
         return getPairingState().map { state -> state != PairingState.PAIRING_STATE_RUNNING }
     }
 
@@ -190,13 +190,13 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
         super.initialize()
         // The identifier is read only when the modal's view is a Ha2HaPairingViewModel. Otherwise
         // it stays null and startPairing only logs.
-        val pairingViewModel = modalViewReference?.get() as? Ha2HaPairingViewModel
+        val pairingViewModel = navigator?.get() as? Ha2HaPairingViewModel
         if (pairingViewModel != null) {
-            applianceIdentifier = pairingViewModel.identifierProperty
+            applianceIdentifier = pairingViewModel.selectedIdentifier
         }
     }
 
-    override fun getProgressBarColor(): Observable<ColorAppValue> {
+    override val progressBarColor: Observable<ColorAppValue> get() {
         return getPairingState().map<ColorAppValue> { state ->
             ColorAppValueAttr(
                 if (state == PairingState.PAIRING_STATE_ERROR) R.attr.warningColor else R.attr.primaryColor
@@ -204,29 +204,29 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
         }
     }
 
-    override fun getPrimaryButtonTitle(): Observable<StringAppValue> {
+    override fun getRightText(): Observable<StringAppValue> {
         // Mirrors the right navigation button title, so both buttons always read the same.
-        return getNavigationBarRightButtonTitle()
+        return getRightButtonText()
     }
 
-    override fun isDismissible(): Observable<Boolean> {
+    override fun observeVisible(): Observable<Boolean> {
         return Observable.just(true)
     }
 
-    override fun isCancelable(): Observable<Boolean> {
+    override fun observeLeftEnabled(): Observable<Boolean> {
         return Observable.just(true)
     }
 
-    override fun isPrimaryButtonEnabled(): Observable<Boolean> {
+    override fun computeRightEnabled(): Observable<Boolean> {
         return Observable.just(true)
     }
 
-    override fun getHintViewText(): Observable<StringAppValue?> {
+    override val hintViewText: Observable<StringAppValue?> get() {
         // A null error message yields a null hint text.
-        return getErrorObservable().map<StringAppValue?> { error -> error?.message?.asAppValue() }
+        return getErrorObservable().map<StringAppValue?> { error -> error?.messageWithCode?.asAppValue() }
     }
 
-    override fun getProgressBarTitle(): Observable<StringAppValue> {
+    override val progressBarTitle: Observable<StringAppValue> get() {
         return getPairingState().map<StringAppValue> { state ->
             when (state) {
                 PairingState.PAIRING_STATE_RUNNING -> runningTitle
@@ -237,7 +237,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
         }
     }
 
-    override fun getProgressBarDescription(): Observable<StringAppValue?> {
+    override val progressBarDescription: Observable<StringAppValue?> get() {
         return getPairingState().map<StringAppValue?> { state ->
             when (state) {
                 PairingState.PAIRING_STATE_RUNNING -> runningDescription
@@ -255,26 +255,26 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
      */
     override fun startPairing() {
         if (!TextUtils.isEmpty(applianceIdentifier?.get())) {
-            homeApplianceModel.homeAppliance.addDeviceManagementListener(this)
-            if (!homeApplianceModel.homeAppliance.startPairingOtherHomeAppliance(applianceIdentifier?.get())) {
+            homeApplianceModel.applianceModel.addDeviceManagementListener(this)
+            if (!homeApplianceModel.applianceModel.startPairingOtherHomeAppliance(applianceIdentifier?.get())) {
                 // A refused start is reported through errorSubject, which then takes precedence
                 // over any connection error.
-                errorSubject.set(errorFactory.fromInternalErrorCode(InternalErrorCode.HA_TO_HA_START_PAIRING_FAILED))
+                errorSubject.set(errorFactory.createAppInternalError(InternalErrorCode.HA_TO_HA_START_PAIRING_FAILED))
             }
         } else {
             loggerOf(this).warn("Can not pair other HomeAppliance with empty identifier")
         }
     }
 
-    override fun isIndeterminateProgressBarVisible(): Observable<Boolean> {
+    override val isIndeterminateProgressBarVisible: Observable<Boolean> get() {
         return getPairingState().map { state -> state == PairingState.PAIRING_STATE_RUNNING }
     }
 
-    override fun isHintViewVisible(): Observable<Boolean> {
+    override val isHintViewVisible: Observable<Boolean> get() {
         return getPairingState().map { state -> state == PairingState.PAIRING_STATE_ERROR }
     }
 
-    override fun isSecondaryButtonVisible(): Observable<Boolean> {
+    override fun computeLeftEnabled(): Observable<Boolean> {
         return Observable.just(false)
     }
 

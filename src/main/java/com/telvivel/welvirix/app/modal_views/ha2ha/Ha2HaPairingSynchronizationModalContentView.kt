@@ -46,7 +46,7 @@ class Ha2HaPairingSynchronizationModalContentView(context: Context,
 
     private fun acceptHintText(value: StringAppValue?) {
         // A null hint clears the text.
-        binding.hintView.text = value?.extract(context)
+        binding.hintView.setText(value?.extract(context))
     }
 
     private fun acceptCheckmarkVisibility(value: Boolean) {
@@ -58,36 +58,36 @@ class Ha2HaPairingSynchronizationModalContentView(context: Context,
     }
 
     private fun setUpBinders() {
-        subscriptions.subscribeBindingOn(viewModel.title(),
+        subscriptions.subscribeBindingOn(viewModel.progressBarTitle,
             ::acceptTitle,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
-        subscriptions.subscribeBindingOn(viewModel.subtitle(),
+        subscriptions.subscribeBindingOn(viewModel.progressBarDescription,
             ::acceptSubtitle,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
         // Progress values go straight to the bar's setProgress on the main thread.
-        subscriptions.subscribeBindingOn(viewModel.progress(),
+        subscriptions.subscribeBindingOn(viewModel.progressPercentage,
             binding.progressBar::setProgress,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
-        subscriptions.subscribeBindingOn(viewModel.spinnerVisible(),
+        subscriptions.subscribeBindingOn(viewModel.isProgressBarVisible,
             ::acceptSpinnerVisibility,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
-        subscriptions.subscribeBindingOn(viewModel.indeterminateVisible(),
+        subscriptions.subscribeBindingOn(viewModel.isIndeterminateProgressBarVisible,
             ::acceptIndeterminateVisibility,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
-        subscriptions.subscribeBindingOn(viewModel.hintVisible(),
+        subscriptions.subscribeBindingOn(viewModel.isHintViewVisible,
             ::acceptHintVisibility,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
-        subscriptions.subscribeBindingOn(viewModel.hintText(),
+        subscriptions.subscribeBindingOn(viewModel.hintViewText,
             ::acceptHintText,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())
-        subscriptions.subscribeBindingOn(viewModel.checkmarkVisible(),
+        subscriptions.subscribeBindingOn(viewModel.isCheckMarkVisible,
             ::acceptCheckmarkVisibility,
             Schedulers.computation(),
             AndroidSchedulers.mainThread())

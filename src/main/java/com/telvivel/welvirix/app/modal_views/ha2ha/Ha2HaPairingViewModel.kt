@@ -31,7 +31,7 @@ internal class Ha2HaPairingViewModel(
     PairingStepsViewModel {
 
     override val account: Account?
-        get() = homeApplianceModel.currentState.homePrilaBex?.account
+        get() = homeApplianceModel.homeApplianceViewModel.homePrilaBex?.account
 
     /**
      * Starts without a value until a row is selected.
@@ -43,7 +43,7 @@ internal class Ha2HaPairingViewModel(
      * of that fallback never see later updates.
      */
     override val pairableIdentifiers: ReadableProperty<List<String>>
-        get() = homeApplianceModel.currentState.pairableHomeApplianceIdentifiers ?: ValueProperty(emptyList())
+        get() = homeApplianceModel.homeApplianceViewModel.pairableHomeApplianceIdentifiers ?: ValueProperty(emptyList())
 
     /**
      * Each access builds a new command object.

@@ -14,9 +14,9 @@ interface PairingIntroViewModel: ModalView {
     val isCheckMarkVisible: Observable<Boolean>
     val isProgressBarVisible: Observable<Boolean>
     val progressBarColor: Observable<ColorAppValue>
-    val hintViewText: Observable<StringAppValue>
+    val hintViewText: Observable<StringAppValue?>
     val progressBarTitle: Observable<StringAppValue>
-    val progressBarDescription: Observable<StringAppValue>
+    val progressBarDescription: Observable<StringAppValue?>
     val isIndeterminateProgressBarVisible: Observable<Boolean>
     val isHintViewVisible: Observable<Boolean>
 

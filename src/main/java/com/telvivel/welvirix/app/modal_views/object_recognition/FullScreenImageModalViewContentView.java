@@ -31,7 +31,7 @@ public class FullScreenImageModalViewContentView extends ModalViewContentView<Fu
 
     private void observeImageUrl() {
         if (viewModel != null) {
-            binder.observe(viewModel.getImageUrl(), this::loadImage);
+            subscriptions.subscribeBinding(viewModel.getImageUrl(), this::loadImage);
         }
     }
 

@@ -102,23 +102,23 @@ public class MiriVelFeedbackModalViewContentView extends ModalViewContentView<Mi
         // Without a view model nothing is bound and no listener is attached, so the form shows no
         // data and ignores input.
         if (viewModel != null) {
-            binder.observe(viewModel.getMessage(), this::setDescription);
-            binder.observe(viewModel.getMissingText(), this::setMissingText);
-            binder.observeProperty(viewModel.getMissingChecked(), missingCheckBox::setChecked);
+            subscriptions.subscribeBinding(viewModel.getMessage(), this::setDescription);
+            subscriptions.subscribeBinding(viewModel.getMissingText(), this::setMissingText);
+            subscriptions.subscribeBinding(viewModel.getMissingChecked().observe(), missingCheckBox::setChecked);
 
             // The listener is attached after the binding. Any value the binding pushes into the
             // box before this point is not echoed back to the model.
             missingCheckBox.setOnCheckedChangeListener(this::onMissingChecked);
-            binder.observe(viewModel.getIncorrectText(), this::setIncorrectText);
-            binder.observeProperty(viewModel.getIncorrectChecked(), incorrectCheckBox::setChecked);
+            subscriptions.subscribeBinding(viewModel.getIncorrectText(), this::setIncorrectText);
+            subscriptions.subscribeBinding(viewModel.getIncorrectChecked().observe(), incorrectCheckBox::setChecked);
 
             incorrectCheckBox.setOnCheckedChangeListener(this::onIncorrectChecked);
-            binder.observe(viewModel.getAgreementText(), this::setAgreementText);
-            binder.observeProperty(viewModel.getAgreementChecked(), agreementCheckBox::setChecked);
+            subscriptions.subscribeBinding(viewModel.getAgreementText(), this::setAgreementText);
+            subscriptions.subscribeBinding(viewModel.getAgreementChecked().observe(), agreementCheckBox::setChecked);
 
             agreementCheckBox.setOnCheckedChangeListener(this::onAgreementChecked);
-            binder.observe(viewModel.getUserNotesTitle(), this::setUserNotesTitle);
-            binder.observeProperty(viewModel.getUserNotes(), this::setUserNotes);
+            subscriptions.subscribeBinding(viewModel.getUserNotesTitle(), this::setUserNotesTitle);
+            subscriptions.subscribeBinding(viewModel.getUserNotes().observe(), this::setUserNotes);
 
             userNotesEdit.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -59,12 +59,12 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
     }
 
     @Override
-    public Observable<String> observeTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.location_system_permission_modal_view_title));
     }
 
     @Override
-    public Observable<String> observeCloseButtonText() {
+    public Observable<String> leftButtonText() {
         // Once the permission is already granted the button reads "close", otherwise "cancel";
         // observeCancelButtonText uses the same choice.
         return permissionGrantedState.observe()
@@ -73,12 +73,12 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
     }
 
     @Override
-    public Observable<Boolean> observeCloseButtonVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> observeNextButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.location_system_permission_modal_view_next_button_title));
     }
 

@@ -73,14 +73,14 @@ public class ActionHandlingErrorModalViewContentView extends ModalViewContentVie
         InternalLinkButton linkButton = new InternalLinkButton(context);
         // When hidden, the button is GONE rather than INVISIBLE, so it leaves no empty gap under
         // the text.
-        binder.observe(viewModel.getButtonVisible(), isVisible -> applyButtonVisibility(linkButton, isVisible));
+        subscriptions.subscribeBinding(viewModel.getButtonVisible(), isVisible -> applyButtonVisibility(linkButton, isVisible));
 
-        binder.observe(viewModel.getButtonText(), linkButton::setText);
+        subscriptions.subscribeBinding(viewModel.getButtonText(), linkButton::setText);
         PresenceStateSource link = viewModel.getLink();
         // getLink may return null; the button then still shows its text and follows visibility but
         // gets no presence binding.
         if (link != null) {
-            binder.bindPresenceState(link, linkButton);
+            subscriptions.bindClickEnabled(link, linkButton);
         }
 
         LinearLayout.LayoutParams linkButtonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -94,9 +94,9 @@ public class ActionHandlingErrorModalViewContentView extends ModalViewContentVie
 
         // These three use the computation and main-thread schedulers, so the view setters run on
         // the UI thread.
-        binder.observeWithSchedulers(viewModel.getIcon(), iconImageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.observeWithSchedulers(viewModel.getTitle(), contentTitle::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.observeWithSchedulers(viewModel.getDescription(), contentText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getIcon(), iconImageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getTitle(), contentTitle::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getDescription(), contentText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         return contentView;
     }
 

@@ -59,20 +59,20 @@ public abstract class ActionHandlingErrorViewModel extends AbstractModalViewMode
 
     @NonNull
     @Override
-    public Observable<String> observeCancelButtonText() {
+    public Observable<String> leftButtonText() {
         // Empty emits nothing, so a binding on this text never sets a value.
         return Observable.empty();
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> observeBackButtonVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(false);
     }
 
     @NonNull
     @Override
-    public Observable<String> observeOkButtonText() {
+    public Observable<String> rightButtonText() {
         // The ok and next buttons both use the same ok label.
         return Observable.just(resources.getString(R.string.settings_app_settings_ok_button));
     }
@@ -105,7 +105,7 @@ public abstract class ActionHandlingErrorViewModel extends AbstractModalViewMode
     }
 
     @Override
-    public Observable<String> observeTitle() {
+    public Observable<String> title() {
         return titleObservable;
     }
 

@@ -43,10 +43,10 @@ public class SettingsItemsModalViewContentView extends ModalViewContentView<Sett
      */
     private void subscribeToState() {
         if (viewModel != null) {
-            binder.bindScheduled(viewModel.isHeadlineVisible(), this::setHeadlineVisible,
+            subscriptions.subscribeBindingOn(viewModel.isHeadlineVisible(), this::setHeadlineVisible,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread());
-            binder.bindScheduled(viewModel.getHeadlineText(), this::updateHeadline,
+            subscriptions.subscribeBindingOn(viewModel.getHeadlineText(), this::updateHeadline,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread());
         }

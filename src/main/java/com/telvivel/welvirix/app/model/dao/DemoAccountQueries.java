@@ -92,14 +92,14 @@ public class DemoAccountQueries {
 
         account.save();
 
-        sess.getHomePrilaBexDao().insertOrReplaceInTx(account.n());
-        sess.getSmartDeviceDao().insertOrReplaceInTx(account.r());
+        sess.getHomePrilaBexDao().insertOrReplaceInTx(account.homeAppliances());
+        sess.getSmartDeviceDao().insertOrReplaceInTx(account.smartDevices());
         sess.getContentDao().insertOrReplaceInTx(account.t());
-        sess.getCameraImageHeaderDao().insertOrReplaceInTx(account.v());
+        sess.getCameraImageHeaderDao().insertOrReplaceInTx(account.cameraImageHeaders());
         // The user and the nest account are optional, so each is handed on only when present. The
         // collections above are passed without a null check.
-        if (account.k() != null) sess.getUserDao().insertOrReplace(account.k());
-        if (account.j() != null) sess.getNestAccountDao().insertOrReplace(account.j());
+        if (account.user() != null) sess.getUserDao().insertOrReplace(account.user());
+        if (account.nestAccount() != null) sess.getNestAccountDao().insertOrReplace(account.nestAccount());
 
         sess.getAccountDao().insertOrReplace(account);
     }

@@ -981,12 +981,12 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         // getAccount needs the entity to be attached. Without an account or auth token, no query
         // runs and the result is null.
         final Account account = getAccount();
-        if (account != null && account.getAuthToken() != null) {
+        if (account != null && account.getAccountId() != null) {
             // The first stage matches type "FOSS" and the account token, joined through content
             // VIB rows to vibId.
             final QueryBuilder<Content> builder = daoSession.getContentDao().queryBuilder()
                     .where(ContentDao.Properties.type.eq("FOSS"))
-                    .where(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
+                    .where(ContentDao.Properties.accountPk.eq(account.getAccountId()));
             builder
                     .join(builder.join(ContentVib.class, ContentVibDao.Properties.contentPK),
                             ContentVibDao.Properties.vibPK, Vibration.class, VibDao.Properties.vib)
@@ -1001,7 +1001,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
                 // applianceGroupCode and the brand to brandCode instead of the VIB.
                 final QueryBuilder<Content> builder2 = daoSession.getContentDao().queryBuilder()
                         .where(ContentDao.Properties.type.eq("FOSS"))
-                        .where(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
+                        .where(ContentDao.Properties.accountPk.eq(account.getAccountId()));
                 builder2
                         .join(builder2
                                         .join(ProductType.class, ProductTypeDao.Properties.contentPK)
@@ -1016,7 +1016,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
                     // alone.
                     final QueryBuilder<Content> builder3 = daoSession.getContentDao().queryBuilder()
                             .where(ContentDao.Properties.type.eq("FOSS"))
-                            .where(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
+                            .where(ContentDao.Properties.accountPk.eq(account.getAccountId()));
                     builder3.join(ProductType.class, ProductTypeDao.Properties.contentPK)
                             .where(ProductTypeDao.Properties.type.eq(applianceGroupCode));
                     final List<Content> list3 = builder3.list();
@@ -1038,7 +1038,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         final Account account = getAccount();
         NestHousehold household = null;
         // With no account or auth token, no query runs and null is returned.
-        if (account != null && account.getAuthToken() != null) {
+        if (account != null && account.getAccountId() != null) {
             QueryBuilder<NestHousehold> qb = daoSession.getNestHouseholdDao().queryBuilder();
             // This joins the household-appliance rows where the appliance id equals this
             // appliance's device code.
@@ -1051,7 +1051,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             qb.join(qb.where(NestHouseholdDao.Properties.nestAccountPk,
                     NestAccount.class, NestAccountDao.Properties.primaryKey),
                     NestAccountDao.Properties.accountPK, Account.class, AccountDao.Properties.identifier)
-                    .where(AccountDao.Properties.identifier.eq(account.getAuthToken()));
+                    .where(AccountDao.Properties.identifier.eq(account.getAccountId()));
 
             household = (NestHousehold) qb.unique();
         }

@@ -22,7 +22,7 @@ class EasyStartFunction(
             // feature asset.
             var show = true
             if (homeApplianceGroup == HomeApplianceGroup.DISHWASHER) {
-                val feature = homeApplianceModel.assets().find("Feature.Dishwasher.EasyStart.Enabled")
+                val feature = homeApplianceModel.applianceInformation.getOtherAsset("Feature.Dishwasher.EasyStart.Enabled")
                 // A missing feature asset counts as disabled, the same as a false value.
                 show = feature != null && feature.isValueTrue
             }
@@ -36,7 +36,7 @@ class EasyStartFunction(
                 cancelSubject.onNext(true)
             } else {
                 // Reached only for dishwashers without the enabled Easy Start feature.
-                handler.dispatchDetails(
+                handler.navigateToDash(
                     homeApplianceModel,
                     cancelSubject,
                     cancelObservable

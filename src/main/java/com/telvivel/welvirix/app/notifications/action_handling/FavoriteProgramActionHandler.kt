@@ -66,7 +66,7 @@ class FavoriteProgramActionHandler(
         // end it while it still waits for the appliance.
         val cancelSubject = BehaviorSubject.create<Boolean>()
         val cancelObservable = createCancelObservable(cancelSubject)
-        registerCancelSubject(cancelSubject)
+        showConnectingHint(cancelSubject)
 
         val subscription = moduleManager.observeBusy()
             .filter { it }
@@ -83,7 +83,7 @@ class FavoriteProgramActionHandler(
                     // Signalling cancel here ends the outer chain after the failure has been
                     // shown.
                     cancelSubject.onNext(true)
-                    return@h2 Observable.empty()
+                    return@flatMap Observable.empty()
                 }
                 val homeApplianceModel = module.homeApplianceModel
                 resolveFavoriteProgram(data, homeApplianceModel, cancelSubject, cancelObservable)
@@ -162,7 +162,7 @@ class FavoriteProgramActionHandler(
             homeApplianceModel.observeStatus().filterNotNull().take(1),
             homeApplianceModel.statusModel.observeState().filter { it }.take(1)
         ) { _, _ ->
-            val favoriteProgram = favoriteProgramUseCase.getFavoriteProgramForHa(homeApplianceModel.appliance.haId, favProgramId)
+            val favoriteProgram = favoriteProgramUseCase.getFavoriteProgramForHa(homeApplianceModel.applianceInformation.identifier, favProgramId)
             executeFavorite(homeApplianceModel, favoriteProgram)
             // Cancel is signalled once the favorite has run, including when it was not found, so
             // the chain ends.
@@ -194,23 +194,23 @@ class FavoriteProgramActionHandler(
     }
 
     private fun sendFavoriteProgram(homeApplianceModel: ApplianceModel, favProgramId: String) {
-        val arguments = createNavBackStackEntry(homeApplianceModel, favoriteProgramId = favProgramId)
+        val arguments = getControlNavDirections(homeApplianceModel, favoriteId = favProgramId)
         val navigateToProgramEvent = NavigateToDirectionEvent(arguments)
         eventBus.post(navigateToProgramEvent)
     }
 
     private fun selectHafProgram(homeApplianceModel: ApplianceModel, favProgramId: String) {
-        val haId = homeApplianceModel.appliance.haId
+        val haId = homeApplianceModel.applianceInformation.identifier
         val baseProgramName = storeOnApplianceProgramKeyUseCase.getBaseProgramName(
-            applianceHaId = haId,
-            programKey = favProgramId
+            haId = haId,
+            favoriteId = favProgramId
         )
         // When no base program name is found for the key, nothing further happens: no selection,
         // no navigation and no alert.
         baseProgramName?.run {
             val success = selectProgramUseCase.execute(
-                applianceHaId = haId,
-                baseProgramUid = baseProgramName
+                haId = haId,
+                programKey = baseProgramName
             )
 
             if (success) {
@@ -229,7 +229,7 @@ class FavoriteProgramActionHandler(
 
     private fun loadFavoriteProgram(homeApplianceModel: ApplianceModel, favoriteProgram: FavoriteProgram) {
         // The failure handler is attached only when done returns a non-null value.
-        homeApplianceModel.programRepo.loadProgram(favoriteProgram.commandString).done {
+        homeApplianceModel.programApi.sendCommandString(favoriteProgram.commandString).done {
             sendFavoriteProgram(homeApplianceModel, favoriteProgram.id)
         }?.fail { error ->
             loggerOf(this).info("Failed to executeFavorite, sending favorite program was unsuccessful, navigating to appliance dash screen. ${error.messageWithCode}")

@@ -27,7 +27,7 @@ class LearningDishwasherFeedbackFunction(
             // Emitted after posting, so the cancel signal always follows navigation.
             cancelSubject.onNext(true)
         } else {
-            handler.dispatchDetails(
+            handler.navigateToDash(
                 homeApplianceModel,
                 cancelSubject,
                 cancelObservable

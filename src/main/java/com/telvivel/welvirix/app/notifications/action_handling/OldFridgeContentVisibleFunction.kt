@@ -34,7 +34,7 @@ class OldFridgeContentVisibleFunction(
                 Observable.just(null)
             }
         } else {
-            handler.dispatchDetails(
+            handler.navigateToDash(
                 homeApplianceModel,
                 cancelSubject,
                 cancelObservable

@@ -20,8 +20,6 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
-import com.telvivel.welvirix.shared.utilities.extensions.orFalse
-import com.telvivel.welvirix.shared.utilities.extensions.toRxObservable
 import app.homeappliance.HaBooleanSource
 import app.toggles.FeatureToggleChecker
 import app.logging2.loggerOf
@@ -34,10 +32,10 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class OpenApplianceActionHandler(
-    private val eventBus: EventBus,
+    val eventBus: EventBus,
     private val moduleManager: HomeApplianceModuleManager,
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
-    private val backendService: HubBackendStore,
+    val backendService: HubBackendStore,
     mappingUtilitiesWrapper: ApplianceParser = ApplianceStringMapper,
     private val isIDosAvailableForAppliance: IsIDosAvailableForApplianceUC,
     private val isApplianceConnectedUC: HaBooleanSource,
@@ -73,7 +71,7 @@ class OpenApplianceActionHandler(
         // toBoolean on a nullable string is true only for "true", ignoring case. A missing or
         // other value skips the tracking but not the navigation.
         if (data["app_shortcut_intent_extra"].toBoolean()) {
-            trackActionUC(
+            trackActionUC.execute(
                 "Shortcut.Execute",
                 mapOf("SHORTCUT_DESTINATION" to "Appliance")
             )
@@ -98,7 +96,7 @@ class OpenApplianceActionHandler(
             .flatMap {
                 // Either "applianceid" or "targetappliance" can identify the appliance. If neither
                 // resolves to a module, the dashboard opens instead.
-                val homeApplianceModule = findHomeApplianceModule(applianceId, targetAppliance)
+                val homeApplianceModule = findAppliance(applianceId, targetAppliance)
 
                 if (homeApplianceModule == null) {
                     navigateToApplianceDashboard()
@@ -165,18 +163,18 @@ class OpenApplianceActionHandler(
         val haId = homeApplianceModel.applianceInformation.identifier
         // The iDos availability check runs only after the connection source yields true; null
         // counts as not connected.
-        return isApplianceConnectedUC(haId)
+        return isApplianceConnectedUC.observeFlag(haId)
             .asObservable()
             .filter { it == true }
             .flatMap {
-                isIDosAvailableForAppliance(haId).map {
-                    onDetergentDosingResult(
-                        isIDosAvailable = it,
+                isIDosAvailableForAppliance.observeIDosAvailable(haId).map {
+                    DetergentDosingResultFunction(
+                        handler = this,
                         cancelSubject = cancelSubject,
                         haId = haId,
                         homeApplianceModel = homeApplianceModel,
                         cancelObservable = cancelObservable
-                    )
+                    )(it)
                 }
             }
             .takeUntil(cancelObservable)
@@ -198,20 +196,21 @@ class OpenApplianceActionHandler(
         }
         val mapsAvailable = homeApplianceModel
             .homeApplianceViewModelObservable
-            .switchMap { homeApplianceViewModel: HomeApplianceViewModel -> homeApplianceViewModel.mapsAvailable() }
+            .switchMap { homeApplianceViewModel: HomeApplianceViewModel -> MapsAvailableFunction(homeApplianceViewModel) }
 
         val applianceId: String = homeApplianceModel.applianceInformation.identifier
         return ObservableUtils.allTrue(
             mapsAvailable,
-            isApplianceConnectedUC(applianceId).asObservable()
+            isApplianceConnectedUC.observeFlag(applianceId).asObservable()
         )
             .filter { it == true }
             .takeUntil(cancelObservable)
             .map {
-                openApplianceScreen(
+                OpenApplianceScreenFunction(
                     applianceId,
+                    this,
                     cancelSubject
-                )
+                )(it)
             }
     }
 
@@ -229,7 +228,7 @@ class OpenApplianceActionHandler(
             return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
         }
         val applianceDevice = homeApplianceModel
-            .appliance()
+            .applianceInformation
         val isWelviRixCore = applianceDevice.isWelviRixCore()
 
         return when {
@@ -237,12 +236,12 @@ class OpenApplianceActionHandler(
             // instead.
             isWelviRixCore -> return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             else -> {
-                val applianceId: String = applianceDevice.haId()
-                isApplianceConnectedUC(applianceId)
+                val applianceId: String = applianceDevice.identifier
+                isApplianceConnectedUC.observeFlag(applianceId)
                     .asObservable()
                     .takeUntil(cancelObservable)
                     .map {
-                        handleConfirmed(applianceId, cancelSubject)
+                        TaskPlanningConfirm(applianceId, this, cancelSubject)(it)
                     }
             }
         }
@@ -265,12 +264,13 @@ class OpenApplianceActionHandler(
                 .homeApplianceViewModelObservable
                 .takeUntil(cancelObservable)
                 .map {
-                    startEasyStart(
-                        group = device,
+                    EasyStartFunction(
+                        homeApplianceGroup = device,
                         homeApplianceModel = homeApplianceModel,
+                        handler = this,
                         cancelSubject = cancelSubject,
                         cancelObservable = cancelObservable
-                    )
+                    )(it)
                 }
 
             else -> {
@@ -290,7 +290,7 @@ class OpenApplianceActionHandler(
         val isFeatureToggleEnabled: Boolean = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.APPLIANCE_D2C_SHOP_INTEGRATION)
         // An unknown demo status (null) counts as a demo appliance, so the online shop opens only
         // when the appliance is known not to be one.
-        val isDemoAppliance: Boolean = isDemoApplianceUC(homeApplianceModel.applianceInformation.identifier) ?: true
+        val isDemoAppliance: Boolean = isDemoApplianceUC.isDemoAppliance(homeApplianceModel.applianceInformation.identifier) ?: true
         // The toggle is checked before the demo status, so with the toggle off the log names the
         // toggle even for a demo appliance.
         return when {
@@ -306,16 +306,17 @@ class OpenApplianceActionHandler(
             }
             else -> {
                 val applianceDeviceId: String = homeApplianceModel.applianceInformation.identifier
-                isOnlineShopLinksListNotEmptyUC(applianceDeviceId).takeUntil(cancelObservable)
+                isOnlineShopLinksListNotEmptyUC.isNotEmpty(applianceDeviceId).takeUntil(cancelObservable)
                     .doOnNext { isOnlineShopLinksListNotEmpty: Boolean ->
-                        onConnectionChecked(isOnlineShopLinksListNotEmpty, applianceDeviceId, cancelSubject)
+                        OnlineShopConnectionFunction(applianceDeviceId, this, cancelSubject)(isOnlineShopLinksListNotEmpty)
                     }
                     .timeout(5L, TimeUnit.SECONDS)
                     .onErrorResumeNext {
-                        onlineShopOpened(
+                        OnlineShopTimeoutFunction(
                             cancelSubject = cancelSubject,
-                            applianceDeviceId = applianceDeviceId
-                        )
+                            haId = applianceDeviceId,
+                            handler = this
+                        )(it)
                     } as Observable<Any>
             }
         }
@@ -337,11 +338,11 @@ class OpenApplianceActionHandler(
             return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
         }
         return homeApplianceModel
-            .properties()
-            .observeBoolean("ConsumerProducts.CoffeeMaker.Setting.PlaylistMode")
+            .applianceModel
+            .observeFlag("ConsumerProducts.CoffeeMaker.Setting.PlaylistMode")
             .takeUntil(cancelObservable)
             .map { isPlaylistModeEnabled ->
-                openPlaylist(isPlaylistModeEnabled, homeApplianceModel, cancelSubject)
+                PlaylistFunction(homeApplianceModel, this, cancelSubject)(isPlaylistModeEnabled)
             }
     }
 
@@ -358,7 +359,7 @@ class OpenApplianceActionHandler(
             .applianceInformation
             .identifier
         val connected = homeApplianceModel
-            .appliance()
+            .applianceOperations
             .isConnected()
         return when {
             // This uses the appliance's own connection flag read once, not the connection source
@@ -393,23 +394,22 @@ class OpenApplianceActionHandler(
     ): Observable<Any> {
         val haId: String = homeApplianceModel.applianceInformation.identifier
 
-        return getPropertyValueUC(
+        return getPropertyValueUC.observe(
             haId,
             "Refrigeration.Common.Setting.EnableCameras",
             Boolean::class
         )
-            .toRxObservable()
             .takeUntil(cancelObservable)
             .map { camerasAllowed: Boolean? ->
                 if (camerasAllowed == null) {
-                    proceedToDeviceDetails(homeApplianceModel, cancelSubject)
+                    navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
                 } else when {
                     camerasAllowed && !contextDetail.isNullOrBlank() ->
-                        openPrfContentDetail(contextDetail, haId, cancelSubject)
+                        NewFridgeContentFunction(haId, contextDetail, this, cancelSubject, homeApplianceModel, cancelObservable)(camerasAllowed)
                     camerasAllowed && contextDetail.isNullOrBlank() ->
-                        proceedToFridgeContentDetail(haId, cancelSubject, cancelObservable)
+                        eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToRefrigerationContentNew(haId))).also { cancelSubject.onNext(true) }
                     else ->
-                        openPrfActivation(haId, cancelSubject)
+                        navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
                 }
             }
     }
@@ -452,20 +452,20 @@ class OpenApplianceActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
-        val camerasAllowedObservable = homeApplianceModel.properties()
-            .observeBoolean("Refrigeration.Common.Setting.EnableCameras")
+        val camerasAllowedObservable = homeApplianceModel.applianceModel
+            .observeFlag("Refrigeration.Common.Setting.EnableCameras")
         return homeApplianceModel
             .homeApplianceViewModelObservable
             .switchMap { applianceViewModel ->
                 val haId = homeApplianceModel.applianceInformation.identifier
                 // The camera observable is created once, outside the view-model callback, and
                 // reused each time the view model is delivered.
-                return@F5 camerasAllowedObservable
+                return@switchMap camerasAllowedObservable
                     .map { camerasAllowed ->
                         if (camerasAllowed) {
-                            proceedToFridgeContentDetail(haId, cancelSubject, cancelObservable)
+                            OldFridgeContentVisibleFunction(applianceViewModel, homeApplianceModel, this, cancelSubject, cancelObservable)(true)
                         } else {
-                            openPrfActivation(haId, cancelSubject)
+                            OldFridgeContentVisibleFunction(applianceViewModel, homeApplianceModel, this, cancelSubject, cancelObservable)(false)
                         }
                     }
             }
@@ -479,12 +479,12 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         return isVisible.map {
-            learningFeedbackFunction(
-                it,
+            LearningDishwasherFeedbackFunction(
                 homeApplianceModel,
+                this,
                 cancelSubject,
                 cancelObservable
-            )
+            )(it)
         }
     }
 
@@ -530,7 +530,7 @@ class OpenApplianceActionHandler(
         }
 
         val feedbackDirection = NavGraphDirections.navigateToSubmitFeedback(
-            SubmitFeedbackNavTarget.Arguments(homeApplianceModel.applianceInformation.identifier, contextDetail)
+            SubmitFeedbackNavTarget.Feedback(homeApplianceModel.applianceInformation.identifier, contextDetail)
         )
         val request = NavigateToDirectionEvent(feedbackDirection)
 
@@ -573,7 +573,7 @@ class OpenApplianceActionHandler(
      * This is the common fallback for unsupported groups, missing setup and unknown contexts. It
      * opens the dashboard of this specific appliance.
      */
-    private fun navigateToDash(
+    internal fun navigateToDash(
         homeApplianceModel: ApplianceModel,
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
@@ -612,11 +612,11 @@ class OpenApplianceActionHandler(
      * Combines the three learning dishwasher feedback settings with a logical and.
      */
     private fun combineDishwasherFeedback(homeApplianceModel: ApplianceModel): Observable<Boolean> {
-        val cleaningFeedback = homeApplianceModel.properties()
+        val cleaningFeedback = homeApplianceModel.applianceModel
             .observeEnabled("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning")
-        val dryingFeedback = homeApplianceModel.properties()
+        val dryingFeedback = homeApplianceModel.applianceModel
             .observeEnabled("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying")
-        val durationFeedback = homeApplianceModel.properties()
+        val durationFeedback = homeApplianceModel.applianceModel
             .observeEnabled("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration")
         // The feedback screen counts as visible only when the cleaning, drying and duration
         // feedback settings are all enabled.
@@ -646,11 +646,11 @@ class OpenApplianceActionHandler(
     ): Observable<Unit> =
         Observable.combineLatest(
             homeApplianceModel.homeApplianceViewModelObservable,
-            isApplianceConnectedUC(homeApplianceModel.applianceInformation.identifier)
+            isApplianceConnectedUC.observeFlag(homeApplianceModel.applianceInformation.identifier)
                 .asObservable()
         ) { homeAppliance: HomeApplianceViewModel?, isConnected: Boolean? ->
             if (isConnected == true && homeAppliance != null) {
-                val routeToProgramGroup = programGroupDirections(homeApplianceModel, programGroup)
+                val routeToProgramGroup = getControlNavDirections(homeApplianceModel, programGroup)
                 eventBus.post(NavigateToDirectionEvent(routeToProgramGroup))
                 cancelSubject.onNext(true)
             }
@@ -663,9 +663,8 @@ class OpenApplianceActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val vitoVideoEnabled = homeApplianceModel
-            .properties()
-            .observeValue("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled")
-            .orFalse()
+            .applianceModel
+            .observeFlag("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled")
 
         // Time-lapse videos count as available only when the appliance setting is on and the
         // VITO_VIDEO toggle is enabled; vitoVideosFunction receives that combined flag.
@@ -676,12 +675,12 @@ class OpenApplianceActionHandler(
 
         return hasVitoVideosParameter
             .map {
-                vitoVideosFunction(
-                    it,
+                VitoVideosConfirm(
                     homeApplianceModel,
+                    this,
                     cancelSubject,
                     cancelObservable
-                )
+                )(it)
             }
             .takeUntil(cancelObservable)
     }

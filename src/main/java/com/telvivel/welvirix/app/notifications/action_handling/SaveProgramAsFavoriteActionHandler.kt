@@ -47,13 +47,13 @@ class SaveProgramAsFavoriteActionHandler @Inject @JvmOverloads constructor(
                 .provideTrackingContextDataForCommand(applianceModel, commandString)
             // The favorite is built from the raw command string exactly as it arrived in the
             // action data.
-            val dialogViewModel = dialogHandler.createDialogViewModel(
-                favoriteEntity = FavoriteProgramEntity(
-                    applianceId = applianceId,
+            val dialogViewModel = dialogHandler.createFavoriteControlDialog(
+                favoriteProgramEntity = FavoriteProgramEntity(
+                    haIdentifier = applianceId,
                     commandString = commandString
                 ),
-                applianceModel = applianceModel,
-                trackingContextData = trackingContextData
+                homeApplianceModel = applianceModel,
+                trackingContext = trackingContextData
             ) {
                 // Callback given to the dialog; it reuses the same appliance id to navigate to
                 // that appliance.

@@ -4,8 +4,8 @@ package com.telvivel.welvirix.app.notifications.action_handling
 import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
-import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUseCase
-import com.telvivel.welvirix.app.homeappliance.usecases.IsControlSupportedUseCase
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
+import com.telvivel.welvirix.app.homeappliance.usecases.ExcludedGroupCheck
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptionFormatter
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
@@ -19,7 +19,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
-import programs.IsProgramAvailableUseCase
+import programdata.BooleanProgramSource
 import rx.Observable
 import rx.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -30,9 +30,9 @@ class SendProgramActionHandler(
     private val moduleManager: HomeApplianceModuleManager,
     private val mappingUtilitiesWrapper: ApplianceParser = ApplianceStringMapper,
     private val homeApplianceModelRepo: HomeApplianceModelRepo,
-    private val isDemoApplianceUC: IsDemoApplianceUseCase,
-    private val isControlSupportedUC: IsControlSupportedUseCase,
-    private val isProgramAvailableUC: IsProgramAvailableUseCase
+    private val isDemoApplianceUC: IsDemoApplianceUC,
+    private val isControlSupportedUC: ExcludedGroupCheck,
+    private val isProgramAvailableUC: BooleanProgramSource
 ) : OpenApplianceActionHandlerBase(eventBus, moduleManager, mappingUtilitiesWrapper, homeApplianceModelRepo) {
 
     override fun getIdentifier(): String {
@@ -81,15 +81,15 @@ class SendProgramActionHandler(
                 } else {
                     // Ensure the connection is available:
                     applianceModule.homeApplianceModel
-                        .connection()
+                        .applianceOperations
                         .observeConnected()
                         .filter { it }
                         .take(1)
                         .timeout(15L, TimeUnit.SECONDS)
                         .switchMap { isConnected: Boolean ->
-                            val fullApplianceName = applianceModule.homeApplianceModel.identity().id()
+                            val fullApplianceName = applianceModule.homeApplianceModel.applianceInformation.identifier
                             //show alert if control not supported
-                            if (!isControlSupportedUC.isExcludedGroup(fullApplianceName, targetFamily)) {
+                            if (!isControlSupportedUC.isExcludedGroup(fullApplianceName, targetFamily!!)) {
                                 cancelNotSupported(cancelFlag)
                                 Observable.empty()
                             } else {
@@ -130,9 +130,9 @@ class SendProgramActionHandler(
             // Demo appliances are skipped, and so are appliances for which getProgramFlag is false
             // for this program key.
             val availableDevices = moduleManager.getModulesByGroup(targetFamily)
-                .filter { isDemoApplianceUC.isDemo(it.homeApplianceModel.identity().id()) == false }
+                .filter { isDemoApplianceUC.isDemoAppliance(it.homeApplianceModel.applianceInformation.identifier) == false }
                 .filter {
-                    isProgramAvailableUC.getProgramFlag(it.homeApplianceModel.identity().id(), programKey)
+                    isProgramAvailableUC.getProgramFlag(it.homeApplianceModel.applianceInformation.identifier, programKey)
                 }
             // With several matches, the first one in the order returned by getModulesByGroup is
             // used.
@@ -197,14 +197,14 @@ class SendProgramActionHandler(
 
     private fun sendProgramCommand(
         homeApplianceModel: ApplianceModel,
-        commandString: String,
+        commandString: String?,
         cancelFlag: BehaviorSubject<Boolean>,
         cancelObs: Observable<Unit>
     ): Observable<String> {
         // On success the controls are handled with the same flag and cancel observable. On failure
         // the send-failed error is shown and the flag is set.
-        return homeApplianceModel.commandExecutor()
-            .execute(commandString)
+        return homeApplianceModel.programApi
+            .sendCommandString(commandString)
             .done() {
                 handleControls(homeApplianceModel, cancelFlag, cancelObs).subscribe()
             }

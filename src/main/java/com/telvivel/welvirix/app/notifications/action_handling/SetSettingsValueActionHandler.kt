@@ -47,7 +47,7 @@ class SetSettingsValueActionHandler private constructor(private val homeApplianc
             return null
         }
 
-        val settingProperty: GenericProperty<Any> = applianceModel.settings.findProperty(changedKey)
+        val settingProperty: GenericProperty<Any> = applianceModel.applianceModel.getProperty<Any>(changedKey)
             ?: return null
 
         val typedValue: Any = convertValue(settingProperty, newValue) ?: return null
@@ -113,6 +113,6 @@ class SetSettingsValueActionHandler private constructor(private val homeApplianc
         // Parsed again rather than reused from canHandle, so the repo state at call time counts;
         // the result is what changeProperty returns.
         val actionData: ActionData = parseSettingAction(data) ?: return false
-        return actionData.model.settings.changeProperty(actionData.settingKey, actionData.propertyValue)
+        return actionData.model.applianceModel.changeProperty(actionData.settingKey, actionData.propertyValue)
     }
 }

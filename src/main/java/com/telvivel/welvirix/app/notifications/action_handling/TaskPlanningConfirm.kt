@@ -7,7 +7,7 @@ import rx.subjects.BehaviorSubject
 /**
  * Handles a confirmation answer. Only an explicit true acts; false and null do nothing.
  */
-private class TaskPlanningConfirm(
+class TaskPlanningConfirm(
     private val haId: String,
     private val handler: OpenApplianceActionHandler,
     private val cancelSubject: BehaviorSubject<Boolean>

@@ -10,7 +10,7 @@ import rx.subjects.BehaviorSubject
  * A false or null answer is not ignored: it goes to handler.dispatchDetails with the same cancel
  * subject and observable.
  */
-private class VitoVideosConfirm(
+class VitoVideosConfirm(
     private val homeApplianceModel: ApplianceModel,
     private val handler: OpenApplianceActionHandler,
     private val cancelSubject: BehaviorSubject<Boolean>,
@@ -31,7 +31,7 @@ private class VitoVideosConfirm(
             )
             cancelSubject.onNext(true)
         } else {
-            handler.dispatchDetails(homeApplianceModel, cancelSubject, cancelObservable).subscribe()
+            handler.navigateToDash(homeApplianceModel, cancelSubject, cancelObservable).subscribe()
         }
     }
 }

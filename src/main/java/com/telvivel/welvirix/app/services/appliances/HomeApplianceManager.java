@@ -780,7 +780,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             return Observable.just(homePrilaBex);
         }
         // The combiner ignores the per-appliance keys and always yields the same list.
-        return Observable.combineLatest(CollectionUtils.map(homePrilaBex, HomeApplianceManager::observeSaveCompletion),
+        return Observable.combineLatest((List) CollectionUtils.map(homePrilaBex, HomeApplianceManager::observeSaveCompletion),
                 (completed) -> homePrilaBex);
     }
 
@@ -1052,6 +1052,17 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     @NonNull
     public Observable<Unit> observeAppliancesChanged() {
         return libraryErrorSubject;
+    }
+
+    /**
+     * The proxy signs in to the cloud with the signed-in account's access token; null while nobody
+     * is signed in.
+     */
+    @Override
+    public String getAuthToken() {
+        Account current = account;
+        net.openid.appauth.AuthState authState = current == null ? null : current.getAuthState(dataStore);
+        return authState == null ? null : authState.getAccessToken();
     }
 
     @Override

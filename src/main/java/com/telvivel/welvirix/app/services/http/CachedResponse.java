@@ -144,7 +144,7 @@ public final class CachedResponse implements Serializable {
 
 	public Map getBodyAsMap() {
 		// Parses the UTF-8 text of the body as a JSON object into a raw Map.
-		return GsonFactory.createGson(Map.class).a(getBodyAsString(), Map.class);
+		return GsonFactory.createGson(Map.class).fromJson(getBodyAsString(), Map.class);
 	}
 
 	// SERIALIZATION

@@ -47,7 +47,7 @@ class NotificationPoster(
 
     private fun createNotificationChannel2() {
         // Notification channels exist only on API 26 and later.
-        if (!androidUtilsProvider.isApi26OrLater) return
+        if (!androidUtilsProvider.isApi26OrLater()) return
 
         loggerOf(this).debug("Going to create the channel for the notification manager.")
         val name = resourceHelper.getString(R.string.default_notification_channel_name)

@@ -114,7 +114,7 @@ public class RemoteNotificationManager {
      */
     public void sendRegistrationId(final String registrationId) {
         LOG.trace("Sending regId to HCA: " + registrationId);
-        hcaClient.sendRegistrationId(registrationId);
+        hcaClient.fetchSmartDevice(registrationId);
         this.registrationId.set(registrationId);
     }
 

@@ -15,6 +15,8 @@ import service.ServiceInfo;
 
 import com.telvivel.welvirix.app.model.ContentTypes;
 import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.OtherAsset;
+import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.AppliancePurchaseDate;
 import com.telvivel.welvirix.app.model.dao.ConsumptionValuesPrimary;
@@ -177,6 +179,26 @@ public interface RestClient {
     Promise<Object, Error, Float> loadPageOfMedia(final String accountId, final int page, final int pageSize);
 
     /**
+     * Sets the media type the appliance's media are fetched as; null fetches them as stored.
+     */
+    void setMediaType(@NonNull String homeApplianceId, @Nullable RestClientMediaType mediaType);
+
+    /**
+     * Forgets the media type set for the appliance.
+     */
+    void clearMedia(@NonNull String homeApplianceId);
+
+    /**
+     * Downloads one media item of the appliance into the file; resolves with the file's path.
+     */
+    Promise<String, Error, Float> fetchMedia(@NonNull String homeApplianceId, @NonNull String mediaId, @NonNull File file);
+
+    /**
+     * Downloads one camera image into the file; resolves with the file's path.
+     */
+    Promise<String, Error, Float> fetchCameraImage(@NonNull String imageId, @NonNull File file);
+
+    /**
      * This parameter is marked with annotations.NonNull, a different annotation from the androidx
      * NonNull imported above.
      */
@@ -213,6 +235,12 @@ public interface RestClient {
 
     @NonNull
     Promise<Object, Error, Float> submitNotificationCategories(@NonNull final NotificationCategoriesRequestDto request);
+
+    @NonNull
+    Promise<Object, Error, Float> putNotificationCategoryInApp(@NonNull final NotificationCategoriesRequestDto request);
+
+    @NonNull
+    Promise<Object, Error, Float> putNotificationCategoryPush(@NonNull final NotificationCategoriesRequestDto request, @Nullable final String smartDeviceId);
 
     @NonNull
     Promise<List<NotificationCategoryPush>, Error, Float> getNotificationCategoriesPush();
@@ -264,6 +292,59 @@ public interface RestClient {
     Promise<Object, Error, Float> removeSydeNia(final SydeNia sydeNia, final HomeAppliance2 appliance);
 
     Promise<List<DownloadableProgramsInfo>, Error, Float> getDownloadableProgramsInfo();
+
+    // The refreshes below each fetch one part of the signed-in account (the cloud names the part
+    // in its resource-changed notices) and store it on that account.
+
+    Promise<List<OtherAsset>, Error, Float> updateOtherAssets();
+
+    Promise<Account, Error, Float> updateTalsaLia();
+
+    Promise<Account, Error, Float> updateApplianceSettings();
+
+    Promise<Object, Error, Float> updateCameras();
+
+    Promise<Account, Error, Float> updateFavorites();
+
+    Promise<List<DownloadableProgramsInfo>, Error, Float> updateContentSources();
+
+    Promise<Account, Error, Float> updateOrSettings();
+
+    Promise<Object, Error, Float> updateFirmwareSettings();
+
+    Promise<List<DishwasherTabCounterData>, Error, Float> updateTabCounters();
+
+    Promise<List<NestHousehold>, Error, Float> updateNestSettings();
+
+    Promise<Object, Error, Float> updateSdkClients();
+
+    Promise<Object, Error, Float> updateInvitations();
+
+    /** The object recognition data of one camera image. */
+    Promise<Account, Error, Float> updateSecureImage(@NonNull String secureImageKey);
+
+    Promise<List<InventoryItem>, Error, Float> updateInventoryItem(@NonNull String itemId);
+
+    /**
+     * The appliance's device description and feature mapping, in this order, for the given
+     * description location and version.
+     */
+    Promise<List<byte[]>, Error, Float> downloadDdfAndFmf(String location, Integer ddfVersion);
+
+    /**
+     * Downloads the appliance's iDDF archive into the file when the cloud has a newer one; resolves
+     * with the file's modification time afterwards (unchanged when nothing new came).
+     */
+    Promise<Long, Error, Float> downloadIddf(@NonNull HomeAppliance2 ha, @NonNull File file);
+
+    /**
+     * The cloud asks for terms to be accepted first: requests are held (PAUSED) until clearCache
+     * resumes them once the legal flow is done.
+     */
+    void handleAcceptanceRequired();
+
+    /** Adds an appliance found in the home network to the account. */
+    Promise<Object, Error, Float> addHomeAppliance(@NonNull HomeAppliance2 ha);
 
     Promise<SetupInstructionsData, Error, Float> getSetupInstructions(final String applianceType, final ContentTypes.SetupInstructionCategory kind);
 
@@ -396,11 +477,19 @@ public interface RestClient {
 
     Promise<Object, Error, Float> removeDemoAppliance(String serialNumber);
 
+    /**
+     * Adds a demo appliance to the account by its vib; the serial number may be null.
+     */
+    Promise<Object, Error, Float> addDemoVib(String vib, @Nullable String serialNumber);
+
     Promise<List<DemoApplianceRestData>, Error, Float> getDemoAppliances();
 
     Promise<SmartDeviceResponse, Error, Float> getSmartDevice(String smartDeviceId);
 
     Promise<Object, Error, Float> deleteSubscription(String id);
+
+    /** Logs out every smart device of the account (POST /account/settings/smartDevice/logout). */
+    Promise<Object, Error, Float> logoutAllSmartDevices();
 
     Promise<EasyStartResponse, Error, Float> startEasyStart(HomeApplianceController<HomeApplianceViewModel> appliance, boolean startNow, Map<String, Object> startPayload);
 
@@ -441,6 +530,11 @@ public interface RestClient {
     @NonNull
     Promise<Object, Error, Float> uploadImage(@NonNull byte[] image);
 
+    /**
+     * Sends a batch of log entries (a JSON array as raw bytes) to the log collection endpoint.
+     */
+    Promise<Object, Error, Float> sendLogsToELK(@NonNull byte[] rawBytes);
+
     @NonNull
     Promise<List<GlobalAsset>, Error, Float> getGlobalAssets();
 
@@ -458,10 +552,10 @@ public interface RestClient {
     Promise<Object, Error, Float> deleteDalnoMexPlant(@androidx.annotation.NonNull String deviceId);
 
     /**
-     * Only subject, message and applianceId are marked required. The ids, the date range and value
-     * are unannotated.
+     * A new inventory item entered by hand: haId, location ("fridge" or "freezer") and name are
+     * required; the rest may be null.
      */
-    Promise<Object, Error, Float> scheduleReminder(@NonNull String subject, @NonNull String message, @NonNull String applianceId, String recipeRecommendationId, String programId, Calendar dateFrom, Calendar dateTo, String value);
+    Promise<Object, Error, Float> addInventoryItem(@NonNull String haId, @NonNull String location, @NonNull String name, String category, String foodInfoId, Calendar inputDate, Calendar expirationDate, String userNote);
 
     @NonNull
     Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaStatus(@androidx.annotation.NonNull final String plantId);
@@ -480,6 +574,17 @@ public interface RestClient {
     /**
      * There are exactly two states, and getState exposes the current one.
      */
+    /** Confirms the PIN sent to the cellphone (POST /account/confirmPin). */
+    Promise<Object, Error, Float> confirmPin(String cellphone, String pin);
+
+    /** Accepts the terms (major) and data protection (minor) versions; a version of 0 or less is not sent. */
+    Promise<Object, Error, Float> acceptLegalAgreements(@Nullable Integer tosVersion, @Nullable Integer dptVersion);
+
+    /** Resolves when the backend answers the pairing preconditions check. */
+    Promise<Object, Error, Float> checkServerConnection();
+
+    Promise<Object, Error, Float> deleteInventoryItem(@NonNull String inventoryItemId);
+
     enum RestClientState {
         RUNNING,
         PAUSED;

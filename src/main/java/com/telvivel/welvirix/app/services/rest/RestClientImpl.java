@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.services.rest;
 
+import android.text.TextUtils;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -76,6 +78,17 @@ import com.telvivel.welvirix.app.services.rest.data.SaveDalnoMexPlantPodDto;
 import com.telvivel.welvirix.app.services.rest.data.SetupInstructionsData;
 import com.telvivel.welvirix.app.services.rest.data.SmartDeviceResponse;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping;
+import com.telvivel.welvirix.app.model.dao.OtherAsset;
+import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
+import com.telvivel.welvirix.app.services.rest.mapping.OtherAssetMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.AssetsMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.AccountSettingsMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramsMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.ContentInfoMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.MiriVelMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.ApplianceSettingsMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.HouseholdMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.ItemListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.AnonymousLoginMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.CiamRolloutPhaseMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.CompatibilityMapping;
@@ -167,6 +180,9 @@ public class RestClientImpl implements RestClient {
     /** The language sent with each request; read again from the localization after a reset. */
     @Nullable
     private volatile String language;
+
+    /** The media type each appliance's media are fetched as (setMediaType, clearMedia). */
+    private final Map<String, RestClientMediaType> mediaTypes = new java.util.concurrent.ConcurrentHashMap<>();
 
     public RestClientImpl(FileManager fileManager,
                           Context context,
@@ -545,22 +561,33 @@ public class RestClientImpl implements RestClient {
     }
 
     /**
-     * Registers an account with the user's data and password; the ints are the versions of the
-     * terms of service and of the data protection terms that the user accepted.
+     * Registers an account with the user's data and password (the legacy POST /account/register):
+     * the ciamId, when given, and the versions of the terms of service and of the data protection
+     * terms that the user accepted; the user's flags go under the keys the account details carry
+     * them in (see UserMapping2).
      */
     @Override
-    public Promise<Object, Error, Float> updateUser(final User user, final String password, final String newEmail, final int language, final int country) {
+    public Promise<Object, Error, Float> updateUser(final User user, final String password, final String ciamId, final int tosVersion, final int dptVersion) {
         RestRequest request = post("/account/register")
                 .addParam(firstName, user.getFirstName())
                 .addParam(lastName, user.getLastName())
                 .addParam("language", user.getLocale())
                 .addParam("country", user.getCountry())
                 .addParam(RestClient.password, password)
-                .addParam("tosVersionAccepted", language)
-                .addParam("dptVersionAccepted", country);
-        String mail = newEmail != null ? newEmail : user.getEmail();
-        if (mail != null && !mail.isEmpty()) {
-            request.addParam(email, mail);
+                .addParam("tosVersionAccepted", tosVersion)
+                .addParam("dptVersionAccepted", dptVersion)
+                .addParam(trackingEnabled, user.getTrackingEnabled())
+                .addParam("marketingPermission", user.getEmailOptIn())
+                .addParam("dataCollection", user.getPushEnabled())
+                .addParam("marketingNewsletter", user.getCrashReportingEnabled());
+        if (!TextUtils.isEmpty(user.getEmail())) {
+            request.addParam(email, user.getEmail());
+        }
+        if (!TextUtils.isEmpty(user.getCellPhone())) {
+            request.addParam(cellphone, user.getCellPhone());
+        }
+        if (!TextUtils.isEmpty(ciamId)) {
+            request.addParam("ciamId", ciamId);
         }
         return send(request);
     }
@@ -793,8 +820,22 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
+    public Promise<Object, Error, Float> logoutAllSmartDevices() {
+        return send(post("/account/settings/smartDevice/logout"));
+    }
+
+    @Override
     public Promise<List<DemoApplianceRestData>, Error, Float> getDemoAppliances() {
         return send(get("/demoAppliances"), body -> new DemoApplianceMapper().map(body, null));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> addDemoVib(String vib, @Nullable String serialNumber) {
+        RestRequest request = post("/demoAppliances").addParam("vib", vib);
+        if (serialNumber != null) {
+            request.addParam("serialNumber", serialNumber);
+        }
+        return send(request);
     }
 
     @Override
@@ -898,17 +939,16 @@ public class RestClientImpl implements RestClient {
         return send(post("/account/notificationCategories").addParams(toMap(request)));
     }
 
+    @NonNull
     @Override
-    public Promise<Object, Error, Float> scheduleReminder(@NonNull String subject, @NonNull String message, @NonNull String applianceId, String recipeRecommendationId, String programId, Calendar dateFrom, Calendar dateTo, String value) {
-        return send(post("/account/reminders")
-                .addParam("subject", subject)
-                .addParam("message", message)
-                .addParam("haId", applianceId)
-                .addParam("recipeRecommendationId", recipeRecommendationId)
-                .addParam("programId", programId)
-                .addParam("dateFrom", date(dateFrom))
-                .addParam("dateTo", date(dateTo))
-                .addParam("value", value));
+    public Promise<Object, Error, Float> putNotificationCategoryInApp(@NonNull final NotificationCategoriesRequestDto request) {
+        return send(put("/account/notificationCategories/inApp").addParams(toMap(request)));
+    }
+
+    @NonNull
+    @Override
+    public Promise<Object, Error, Float> putNotificationCategoryPush(@NonNull final NotificationCategoriesRequestDto request, @Nullable final String smartDeviceId) {
+        return send(put("/account/notificationCategories/push").addParams(toMap(request)).addParam("smartDeviceId", smartDeviceId));
     }
 
     @NonNull
@@ -991,6 +1031,137 @@ public class RestClientImpl implements RestClient {
         return send(get("/account/content/downloadablePrograms"), as(new TypeToken<List<DownloadableProgramsInfo>>() { }.getType()));
     }
 
+    // ------------------------------------------------------------------ account parts
+
+    /** The answer's data mapped onto the signed-in account; resolves null while nobody is signed in. */
+    private <T> Promise<T, Error, Float> updateAccountPart(RestRequest request, java.util.function.BiFunction<Object, Account, T> mapping) {
+        return send(request, body -> {
+            Account current = account;
+            return current == null ? null : mapping.apply(data(body), current);
+        });
+    }
+
+    @Override
+    public Promise<List<OtherAsset>, Error, Float> updateOtherAssets() {
+        return updateAccountPart(get("/account/assets/otherAssets"), (data, current) -> {
+            List<OtherAsset> assets = new OtherAssetMapping(daoManager).map(data, current);
+            current.notifyOtherAssetsChanged();
+            return assets;
+        });
+    }
+
+    @Override
+    public Promise<Account, Error, Float> updateTalsaLia() {
+        return send(get("/account/assets/talsaLia"), body -> new AssetsMapping(daoManager).map(body, null));
+    }
+
+    @Override
+    public Promise<Account, Error, Float> updateApplianceSettings() {
+        return send(get("/account/settings/homeAppliances"), body -> new AccountSettingsMapping(daoManager).map(body, null));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> updateCameras() {
+        return send(get("/account/camera"));
+    }
+
+    @Override
+    public Promise<Account, Error, Float> updateFavorites() {
+        return updateAccountPart(get(FAVORITES_PATH), (data, current) -> new FavoriteProgramsMapping(daoManager).map(data, current));
+    }
+
+    @Override
+    public Promise<List<DownloadableProgramsInfo>, Error, Float> updateContentSources() {
+        return updateAccountPart(get("/account/content/meta"), (data, current) -> new ContentInfoMapper(daoManager).map(data, current));
+    }
+
+    @Override
+    public Promise<Account, Error, Float> updateOrSettings() {
+        return send(get("/account/orsettings"), body -> new MiriVelMapping(daoManager).map(body, null));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> updateFirmwareSettings() {
+        return send(get("/account/settings/firmware"));
+    }
+
+    @Override
+    public Promise<List<DishwasherTabCounterData>, Error, Float> updateTabCounters() {
+        return updateAccountPart(get("/account/tabCounters"), (data, current) -> new ApplianceSettingsMapping(daoManager).map(data, current));
+    }
+
+    @Override
+    public Promise<List<NestHousehold>, Error, Float> updateNestSettings() {
+        return updateAccountPart(get(NEST_PATH + "/settings"), (data, current) -> new HouseholdMapping(daoManager).map(data, current.nestAccount()));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> updateSdkClients() {
+        return send(get("/integratedServices/sdk/clients"));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> updateInvitations() {
+        return send(get("/userInvitation/homeAppliance/invitations"));
+    }
+
+    @Override
+    public Promise<Account, Error, Float> updateSecureImage(@NonNull String secureImageKey) {
+        return send(get("/account/secureImage/%s/ordata", secureImageKey), body -> new MiriVelMapping(daoManager).map(body, null));
+    }
+
+    @Override
+    public Promise<List<InventoryItem>, Error, Float> updateInventoryItem(@NonNull String itemId) {
+        return send(get("/inventory/items/%s", itemId), body -> new ItemListMapper(daoManager).map(body, null));
+    }
+
+    // ------------------------------------------------------------------ device descriptions
+
+    @Override
+    public Promise<List<byte[]>, Error, Float> downloadDdfAndFmf(String location, Integer ddfVersion) {
+        return send(get("/ddf/%s/%d", location, ddfVersion), body -> (Map<?, ?>) data(body))
+                .then((DonePipe<Map<?, ?>, List<byte[]>, Error, Float>) paths ->
+                        get(String.valueOf(paths.get("ddf"))).executeDefault()
+                                .then((DonePipe<HttpResponse, List<byte[]>, Error, Float>) ddf ->
+                                        get(String.valueOf(paths.get("fmf"))).executeDefault()
+                                                .then((DonePipe<HttpResponse, List<byte[]>, Error, Float>) fmf -> {
+                                                    List<byte[]> files = new ArrayList<>();
+                                                    files.add(ddf.readBody());
+                                                    files.add(fmf.readBody());
+                                                    return resolved(files);
+                                                })));
+    }
+
+    @Override
+    public Promise<Long, Error, Float> downloadIddf(@NonNull HomeAppliance2 ha, @NonNull File file) {
+        RestRequest request = get("/api/iddf/%s", haId(ha));
+        if (file.exists()) {
+            request.addHeader("If-Modified-Since", new java.util.Date(file.lastModified()).toGMTString());
+        }
+        return request.executeDefault().then((DonePipe<HttpResponse, Long, Error, Float>) response -> {
+            byte[] body = response.readBody();
+            if (response.getResponseCode() != 304 && body != null && body.length > 0) {
+                try {
+                    Files.write(file.toPath(), body);
+                } catch (IOException e) {
+                    return new DeferredObject<Long, Error, Float>().reject(Error.fromInternalCode(InternalErrorCode.IO_EXCEPTION, resourceHelper));
+                }
+            }
+            return resolved(file.lastModified());
+        });
+    }
+
+    @Override
+    public void handleAcceptanceRequired() {
+        HttpRequest.pauseExecutor();
+        state.set(RestClientState.PAUSED);
+    }
+
+    @Override
+    public Promise<Object, Error, Float> addHomeAppliance(@NonNull HomeAppliance2 ha) {
+        return send(post("/account/homeAppliances").addParam("haId", haId(ha)).addParam(name, ha.getAlias()));
+    }
+
     // ------------------------------------------------------------------ media and files
 
     @NonNull
@@ -1027,6 +1198,51 @@ public class RestClientImpl implements RestClient {
         return send(delete(MEDIA_PATH + "/%s", fileKey));
     }
 
+    @Override
+    public void setMediaType(@NonNull String homeApplianceId, @Nullable RestClientMediaType mediaType) {
+        if (mediaType == null) {
+            mediaTypes.remove(homeApplianceId);
+        } else {
+            mediaTypes.put(homeApplianceId, mediaType);
+        }
+    }
+
+    @Override
+    public void clearMedia(@NonNull String homeApplianceId) {
+        mediaTypes.remove(homeApplianceId);
+    }
+
+    @Override
+    public Promise<String, Error, Float> fetchMedia(@NonNull String homeApplianceId, @NonNull String mediaId, @NonNull File file) {
+        RestRequest request = get("/account/homeAppliance/%s/media/%s", homeApplianceId, mediaId);
+        RestClientMediaType type = mediaTypes.get(homeApplianceId);
+        if (type != null) {
+            request.addQueryParam("type", type.name());
+        }
+        return download(request, file);
+    }
+
+    @Override
+    public Promise<String, Error, Float> fetchCameraImage(@NonNull String imageId, @NonNull File file) {
+        return download(get("/account/camera/images/%s", imageId), file);
+    }
+
+    /** Writes the answer's body into the file; resolves with the file's path. */
+    private Promise<String, Error, Float> download(RestRequest request, File file) {
+        return request.executeDefault().then((DonePipe<HttpResponse, String, Error, Float>) response -> {
+            byte[] body = response.readBody();
+            if (body == null || body.length == 0) {
+                return new DeferredObject<String, Error, Float>().reject(Error.fromInternalCode(InternalErrorCode.FILE_NOT_FOUND, resourceHelper));
+            }
+            try {
+                Files.write(file.toPath(), body);
+            } catch (IOException e) {
+                return new DeferredObject<String, Error, Float>().reject(Error.fromInternalCode(InternalErrorCode.IO_EXCEPTION, resourceHelper));
+            }
+            return resolved(file.getPath());
+        });
+    }
+
     private Promise<String, Error, Float> upload(String path, File file) {
         byte[] bytes;
         try {
@@ -1052,6 +1268,11 @@ public class RestClientImpl implements RestClient {
     @Override
     public Promise<Object, Error, Float> uploadImage(@NonNull byte[] image) {
         return send(post("/account/images").addHeader("Content-Type", "application/octet-stream").setBody(image));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> sendLogsToELK(@NonNull byte[] rawBytes) {
+        return send(post("/logs").addHeader("Content-Type", "application/json").setBody(rawBytes));
     }
 
     /** Loads the image at the address; the size asks the server for that width. */
@@ -1214,5 +1435,81 @@ public class RestClientImpl implements RestClient {
     @Override
     public Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaData(@NonNull final String plantId) {
         return send(get(DALNOMEX_PATH + "/%s/drareria", plantId), body -> new DalnoMexDrareriaMapper().map(body, null));
+    }
+
+    // ------------------------------------------------------------------ registration and legal
+
+    @Override
+    public Promise<Object, Error, Float> confirmPin(String cellphone, String pin) {
+        return send(post("/account/confirmPin")
+                .addParam(RestClient.cellphone, cellphone)
+                .addParam("pin", pin));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> acceptLegalAgreements(@Nullable Integer tosVersion, @Nullable Integer dptVersion) {
+        RestRequest request = post("/account/acceptTosDpt");
+        if (tosVersion != null && tosVersion > 0) {
+            request.addParam("tosVersion", tosVersion);
+        }
+        if (dptVersion != null && dptVersion > 0) {
+            request.addParam("dptVersion", dptVersion);
+        }
+        return send(request);
+    }
+
+    @Override
+    public Promise<Object, Error, Float> checkServerConnection() {
+        return send(get("/account/checkPairingPreconditions"));
+    }
+
+    // ------------------------------------------------------------------ inventory
+
+    /**
+     * A new item, entered by hand: haId, a location of "fridge" or "freezer" and a name are
+     * required; dates go as whole Unix seconds; optional values that are null are not sent.
+     */
+    @Override
+    public Promise<Object, Error, Float> addInventoryItem(@NonNull String haId, @NonNull String location, @NonNull String name, String category, String foodInfoId, Calendar inputDate, Calendar expirationDate, String userNote) {
+        if (haId == null) {
+            throw new AssertionError("When creating an inventory item a ha id is required.");
+        }
+        if (location == null || !(location.equals("fridge") || location.equals("freezer"))) {
+            throw new AssertionError("When creating an inventory item a valid location is required.");
+        }
+        if (name == null) {
+            throw new AssertionError("When creating an inventory item a name is required.");
+        }
+        Map<String, Object> manual = new LinkedHashMap<>();
+        manual.put("id", "manual");
+        Map<String, Object> origin = new LinkedHashMap<>();
+        origin.put("manual", manual);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("haId", haId);
+        body.put("location", location);
+        body.put("name", name);
+        body.put("origin", origin);
+        if (category != null) {
+            body.put("category", category);
+        }
+        if (foodInfoId != null) {
+            body.put("foodInfoId", foodInfoId);
+        }
+        if (userNote != null) {
+            body.put("userNote", userNote);
+        }
+        if (inputDate != null) {
+            body.put("inputDate", inputDate.getTimeInMillis() / 1000);
+        }
+        if (expirationDate != null) {
+            body.put("expirationDate", expirationDate.getTimeInMillis() / 1000);
+        }
+        body.put("status", "new");
+        return send(post("/inventory/items").addParams(body));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> deleteInventoryItem(@NonNull String inventoryItemId) {
+        return send(delete("/inventory/items/%s", inventoryItemId));
     }
 }

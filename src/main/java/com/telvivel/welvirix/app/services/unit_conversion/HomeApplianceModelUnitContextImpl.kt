@@ -27,12 +27,12 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
         // Values other than the two known enum strings, including null, leave the current unit
         // unchanged. Work runs on the computation scheduler, off the caller's thread.
         subscriptions.subscribeBindingOn(
-            getPropertyValueUC.read<String>(haId, "BSH.Common.Setting.LiquidVolumeUnit", String::class),
+            getPropertyValueUC.observe<String>(haId, "BSH.Common.Setting.LiquidVolumeUnit", String::class),
             { value: String? ->
                 if ("BSH.Common.EnumType.LiquidVolumeUnit.MilliLiter" == value) {
-                    targetLiquidVolumeUnit.set(Units.LiquidVolumeUnit.MILLILITERS)
+                    liquidVolumeUnit.set(Units.LiquidVolumeUnit.MILLILITERS)
                 } else if ("BSH.Common.EnumType.LiquidVolumeUnit.FluidOunces" == value) {
-                    targetLiquidVolumeUnit.set(Units.LiquidVolumeUnit.FLUIDOUNCES)
+                    liquidVolumeUnit.set(Units.LiquidVolumeUnit.FLUIDOUNCES)
                 }
             },
             Schedulers.computation(),
@@ -43,7 +43,7 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
     private fun initTemperatureUnit() {
         // Unknown or null setting values keep the previous temperature unit.
         subscriptions.subscribeBindingOn(
-            getPropertyValueUC.read<String>(haId, "BSH.Common.Setting.TemperatureUnit", String::class),
+            getPropertyValueUC.observe<String>(haId, "BSH.Common.Setting.TemperatureUnit", String::class),
             { value: String? ->
                 if ("BSH.Common.EnumType.TemperatureUnit.Celsius" == value) {
                     temperatureUnit.set(Units.TemperatureUnit.CELSIUS)
@@ -59,7 +59,7 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
     private fun initWeightUnit() {
         // Unknown or null setting values keep the previous weight unit.
         subscriptions.subscribeBindingOn(
-            getPropertyValueUC.read<String>(haId, "BSH.Common.Setting.WeightUnit", String::class),
+            getPropertyValueUC.observe<String>(haId, "BSH.Common.Setting.WeightUnit", String::class),
             { value: String? ->
                 if ("BSH.Common.EnumType.WeightUnit.Gram" == value) {
                     weightUnit.set(Units.WeightUnit.GRAM)
@@ -83,7 +83,7 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
             // Both temperature sources depend on the same display unit, so either one reformats on
             // a unit switch.
             ValueType.TEMPERATURE_FAHRENHEIT, ValueType.TEMPERATURE_CELSIUS -> temperatureUnit.observe()
-            ValueType.LIQUID_VOLUME -> targetLiquidVolumeUnit.observe()
+            ValueType.LIQUID_VOLUME -> liquidVolumeUnit.observe()
             ValueType.WEIGHT -> weightUnit.observe()
             else -> Observable.just(null)
         }
@@ -113,18 +113,18 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
             ValueType.TEMPERATURE_CELSIUS ->
                 formatTemperatureFromCelsiusCurrent(doubleValue, shortFormat)
             ValueType.LIQUID_VOLUME ->
-                formatLiquidVolumeCurrent(doubleValue, shortFormat)
+                formatLiquidVolume(doubleValue, shortFormat)
             ValueType.WEIGHT ->
-                formatWeightCurrent(doubleValue, shortFormat)
+                formatWeight(doubleValue, shortFormat)
             ValueType.WEIGHT_POUND ->
-                formatWeightPoundsCurrent(doubleValue, shortFormat)
+                formatWeightFromPounds(doubleValue, shortFormat)
             // Receives the original Number rather than the double.
             ValueType.TIME_SPAN ->
                 formatElapsedTime(value, shortFormat)
             ValueType.PERCENT ->
-                formatPercentCurrent(doubleValue, shortFormat)
+                formatPercent(doubleValue, shortFormat)
             ValueType.SPEED ->
-                formatSpeedCurrent(doubleValue, shortFormat)
+                formatSpeed(doubleValue, shortFormat)
             // Truncates toward zero, for example 2.9 gives "2" and -2.9 gives "-2".
             ValueType.INTEGER ->
                 value.toInt().toString()
@@ -138,7 +138,7 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
 
     override fun observeLiquidVolumeUnit(): Observable<Units.LiquidVolumeUnit> {
         // Repeated reports of the same unit do not re-emit.
-        return targetLiquidVolumeUnit.observe().distinctUntilChanged()
+        return liquidVolumeUnit.observe().distinctUntilChanged()
     }
 
     /**
@@ -150,21 +150,21 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
         }
         return when (sourceValueType) {
             ValueType.TEMPERATURE_FAHRENHEIT ->
-                fahrenheitAsFormattedTemperature(value, shortFormat)
+                formatTemperatureFromFahrenheitStream(value, shortFormat)
             ValueType.TEMPERATURE_CELSIUS ->
-                celsiusAsFormattedTemperature(value, shortFormat)
+                formatTemperatureFromCelsiusStream(value, shortFormat)
             ValueType.LIQUID_VOLUME ->
-                formatLiquidVolume(value, shortFormat)
+                formatLiquidVolumeStream(value, shortFormat)
             ValueType.WEIGHT ->
-                formatWeight(value, shortFormat)
+                formatWeightStream(value, shortFormat)
             ValueType.WEIGHT_POUND ->
-                formatWeightPounds(value, shortFormat)
+                formatWeightFromPoundsStream(value, shortFormat)
             ValueType.TIME_SPAN ->
                 value.map { it?.let { formatElapsedTime(it, shortFormat) } }
             ValueType.PERCENT ->
-                formatPercent(value, shortFormat)
+                formatPercentStream(value, shortFormat)
             ValueType.SPEED ->
-                formatSpeed(value, shortFormat)
+                formatSpeedStream(value, shortFormat)
             ValueType.INTEGER ->
                 value.map { it?.toInt().toString() }
             else ->

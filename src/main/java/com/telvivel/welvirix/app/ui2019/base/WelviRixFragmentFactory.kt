@@ -989,7 +989,7 @@ internal class WelviRixFragmentFactory(
         RecipeWebAppFragment(
             resourceHelper,
             eventBus,
-            nullableAccount,
+            account,
             secureKeyValueStore,
             oAuthHandler,
             actionManager,

@@ -75,7 +75,7 @@ class DiscoverFragment constructor(
     private fun initBindings() {
         // Called on every resume. Work runs on backgroundScheduler, and callbacks run on
         // mainScheduler, where the binding and the adapter are touched.
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeRecyclerItems(), { items ->
+        resumeSubscriptions.subscribeBindingOn(viewModel.getRecyclerItems(), { items ->
             adapter.submitList(items)
 
             // Restore the scroll position saved before the list was recreated

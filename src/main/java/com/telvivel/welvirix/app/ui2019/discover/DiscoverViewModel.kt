@@ -64,11 +64,11 @@ class DiscoverViewModel(
             @StyleRes buttonStyle: Int
     ): ControlItem {
         val openSection = SecondaryGradientButtonViewItem(
-                text = resourceHelper.getString(R.string.global_button_more),
-                backgroundColor = sectionColorInt,
-                textStyle = buttonStyle,
-                onClick = {
-                    val direction = DiscoverFragmentDirections.createSectionDirections(placementName)
+                title = resourceHelper.getString(R.string.global_button_more),
+                bgColor = sectionColorInt,
+                buttonStyle = buttonStyle,
+                clickAction = {
+                    val direction = DiscoverFragmentDirections.toTeaserList(placementName)
                     eventBus.post(NavigateToDirectionEvent(direction))
                 }
         )
@@ -96,7 +96,7 @@ class DiscoverViewModel(
         if (teaserViews.isNotEmpty()) {
             sectionContents.add(
                     0, SpaceViewItem.createExtraLarge(
-                    color = sectionColors[colorIndex]
+                    bgColor = sectionColors[colorIndex]
             )
             )
             sectionContents.add(
@@ -110,7 +110,7 @@ class DiscoverViewModel(
             )
             sectionContents.add(
                     2, SpaceViewItem.createMedium(
-                    color = sectionColors[colorIndex]
+                    bgColor = sectionColors[colorIndex]
             )
             )
             sectionContents.add(
@@ -121,7 +121,7 @@ class DiscoverViewModel(
             ))
             sectionContents.add(
                     4, SpaceViewItem.createExtraLarge(
-                    color = sectionColors[colorIndex]
+                    bgColor = sectionColors[colorIndex]
             )
             )
 
@@ -195,7 +195,7 @@ class DiscoverViewModel(
 
     private fun observeTeaserNavigationList(): Observable<List<ControlItem>> {
         return teaserNavigationVM.navigationEntries().map { navigationEntries ->
-            navigationEntries.map { NavigationViewItem(itemModel = it) }
+            navigationEntries.map { NavigationViewItem(model = it) }
         }
     }
 

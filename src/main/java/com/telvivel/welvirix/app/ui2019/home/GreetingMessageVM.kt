@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.utils.extensions.isWithinNightWindow
 import rx.Observable
 import java.util.Calendar
 
-class GreetingMessageVM(private val account: Observable<Account>, private val resourceHelper: ResourceHelper) {
+class GreetingMessageVM(private val account: Observable<Account?>, private val resourceHelper: ResourceHelper) {
     private fun firstName(): Observable<String?> {
         // switchMap drops the previous account or user stream, and a null account or user emits
         // null.

@@ -28,7 +28,7 @@ import com.telvivel.welvirix.app.ui2019.home.controlsrecycler.items.HomeSectionH
 import com.telvivel.welvirix.app.ui2019.widgets.applianceitems.appliancetile.ApplianceTileAccessibilityData
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.programtile.ProgramTileModel
 import com.telvivel.welvirix.app.utils.ObservableUtils
-import com.telvivel.welvirix.app.utils.OpenForTesting
+import com.telvivel.welvirix.app.utils.AllOpen
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.extensions.isRegistered
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider
@@ -47,7 +47,7 @@ import org.koin.core.parameter.parametersOf
 import app.properties.ValueProperty
 import app.properties.ReadableProperty
 import rx.Observable
-import teaserviews.toRecyclerViewItem
+import app.teaser.createTeaserView
 import com.telvivel.welvirix.app.model.dao.Account as AccountModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel as ApplianceModelAlias
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore as KeyValueStoreAlias
@@ -71,7 +71,7 @@ import com.telvivel.welvirix.app.ui2019.home.controlsrecycler.items.HomeSectionH
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData as CustomData
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData as ErrorData
 
-@OpenForTesting
+@AllOpen
 open class HomeViewModel(
     application: Application,
     private val resourceHelper: ResourceHelper,
@@ -102,7 +102,7 @@ open class HomeViewModel(
     private val favoriteProgramsVM: FavoriteVm = FavoriteVm(
         homeApplianceModelRepo,
         eventBus,
-        bindingContext,
+        bindings,
         restClient,
         trackAnalyticsActionUC,
         favoriteProgramsProvider,
@@ -114,10 +114,10 @@ open class HomeViewModel(
         // the tiles are added.
         return Observable.combineLatest(
             favoriteProgramsVM.visible().distinctUntilChanged(),
-            favoriteProgramsVM.expanded().distinctUntilChanged(),
-            favoriteProgramsVM.moreLessVisible().distinctUntilChanged(),
-            favoriteProgramsVM.programs().distinctUntilChanged(),
-            favoriteProgramsVM.isSortable()
+            favoriteProgramsVM.isReplaceOrderVisible().distinctUntilChanged(),
+            favoriteProgramsVM.showMoreButtonVisible().distinctUntilChanged(),
+            favoriteProgramsVM.getProgramTiles().distinctUntilChanged(),
+            favoriteProgramsVM.isSortingEnabled()
         ) { visible, expanded, moreLessVisible, list, isSortable ->
             if (visible) {
                 // The title item's id is the hash of favoriteProgramsVM. It stays the same for
@@ -125,15 +125,18 @@ open class HomeViewModel(
                 listOf(
                     TitleItem(
                         favoriteProgramsVM.hashCode(),
-                        text = (favoriteProgramsVM.title()?.extract(getApplication<Application>()) as String?) ?: ""
+                        title = (favoriteProgramsVM.title?.extract(getApplication<Application>()) as String?) ?: ""
                     ),
                     ProgramTileItem(
                         model = ProgramTileModel(
-                            list = list,
+                            programTileEntries = list,
+                            moreButtonText = resourceHelper.getString(R.string.last_used_program_more_title),
+                            lessButtonText = resourceHelper.getString(R.string.last_used_program_less_title),
                             isExpanded = expanded,
-                            isExpandedMoreVisible = moreLessVisible,
-                            isReorderableBigApplianceOn = isSortable,
-                            listOrderListener = { oldPosition, newPosition ->
+                            toggleMoreLessAction = favoriteProgramsVM.toggleMoreLessAction(),
+                            shouldBeMoreLessShown = moreLessVisible,
+                            isSortingEnabled = isSortable,
+                            replaceOrderAction = { oldPosition, newPosition ->
                                 favoritesSortingManager.updateOrder(oldPosition, newPosition)
                             }
                         )
@@ -163,7 +166,7 @@ open class HomeViewModel(
 
     private fun getApplianceTrackingMap(homeApplianceModel: ApplianceModelAlias): MutableMap<String, Any> {
         // put replaces any APP_SECTION1 value already in the map with "Home".
-        return homeApplianceModel.trackingData.toTrackingMap().apply { put("APP_SECTION1", "Home") }
+        return homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap().apply { put("APP_SECTION1", "Home") }
     }
 
     /**
@@ -176,7 +179,7 @@ open class HomeViewModel(
                 // Resolved through Koin with the appliance id and the account property as
                 // parameters.
                 val tileVm = get<ApplianceTileProvider> {
-                    parametersOf(model.homeAppliance.haId, account)
+                    parametersOf(haId, account)
                 }
 
                 val accessibilityData = ApplianceTileAccessibilityData(
@@ -191,7 +194,7 @@ open class HomeViewModel(
                     account.get(),
                     accessibilityData
                 )
-                tile.observeTileModel()
+                tile.createModel()
             } ?: null.toObservable()
         }
     }
@@ -220,7 +223,7 @@ open class HomeViewModel(
             textProperty
         )
             .apply {
-                editable().set(false)
+                editable.set(false)
             }
         val showControlDialogEvent = ControlDialogEvent(
             TextDialog(
@@ -263,17 +266,17 @@ open class HomeViewModel(
         if (keyValueStore.getBoolean(StoreKey.SHOW_INITIAL_LOGIN_POPUP.key, false)) {
             eventBus.post(AlertEvent(CustomData(
                 title = StringAppValueRes(R.string.login_registration_alert_dialog_title),
-                message = StringAppValueRes(R.string.login_reminder_popup_description),
-                positiveButtonText = StringAppValueRes(R.string.login_registration_alert_dialog_login_button_title),
-                positiveButtonAction = {
+                description = StringAppValueRes(R.string.login_reminder_popup_description),
+                primaryButtonName = StringAppValueRes(R.string.login_registration_alert_dialog_login_button_title),
+                primaryButtonAction = {
                     keyValueStore.putBoolean(StoreKey.SHOW_INITIAL_LOGIN_POPUP.key, false)
                     eventBus.post(LoginEvent())
                 },
-                negativeButtonText = StringAppValueRes(R.string.global_button_cancel),
-                negativeButtonAction = {
+                secondaryButtonName = StringAppValueRes(R.string.global_button_cancel),
+                secondaryButtonAction = {
                     keyValueStore.putBoolean(StoreKey.SHOW_INITIAL_LOGIN_POPUP.key, false)
                 },
-                canceledAction = {
+                dismissAction = {
                     keyValueStore.putBoolean(StoreKey.SHOW_INITIAL_LOGIN_POPUP.key, false)
                 }
             )))
@@ -284,14 +287,14 @@ open class HomeViewModel(
     fun observeTeasersHeader(): Observable<Control?> {
         // The teasers header appears only when teasers exist for the "home" placement.
         return teasersExistsUC
-            .observeExists("home")
+            .executeRx("home")
             .asObservable()
             .map { hasTeasers ->
                 if (hasTeasers) {
                     SectionItem(
                         HomeSectionHeaderViewItemModel(
                             text = StringAppValueRes(R.string.home_screen_teasers_header),
-                            color = ColorAppValueAttr(R.attr.onBackgroundColor1)
+                            textColor = ColorAppValueAttr(R.attr.onBackgroundColor1)
                         )
                     )
                 } else {
@@ -307,22 +310,22 @@ open class HomeViewModel(
             .teasers("home")
             .map { list ->
                 list.map { uiModel ->
-                    uiModel.toRecyclerViewItem()
+                    uiModel.createTeaserView()
                 }
             }
     }
 
     internal fun observeDowntimeInfo(): Observable<Control?> {
         return Observable.combineLatest(
-            downtimeInfoManager.observeExpanded(),
-            downtimeInfoManager.observeMessages()
+            downtimeInfoManager.hasMessages(),
+            downtimeInfoManager.getMessages()
         ) { expanded, messages ->
             if (messages.isNotEmpty()) {
                 DowntimeItem(
                     expanded = expanded,
-                    toggleExpandedCallback = downtimeInfoManager::toggleDowntimeMessagesExpanded,
-                    feedbackInterestingCallback = downtimeInfoManager::givePositiveFeedback,
-                    feedbackBoringCallback = downtimeInfoManager::giveNegativeFeedback,
+                    toggleExpandedCallback = downtimeInfoManager::refresh,
+                    feedbackInterestingCallback = downtimeInfoManager::dismissMessage,
+                    feedbackBoringCallback = downtimeInfoManager::markMessageRead,
                     resourceHelper = resourceHelper,
                     messages = messages,
                 )
@@ -358,10 +361,10 @@ open class HomeViewModel(
     internal fun observeHomeApplianceSelector(): Observable<Control?> {
         // An empty id list yields null, so getRecyclerItems leaves the selector out. Otherwise
         // each id gets its own tile stream and the selector is rebuilt from the combined models.
-        return getSortedHomeFenteVelUC.observe().asObservable().switchMap { haIds ->
+        return getSortedHomeFenteVelUC.getSupportedLanguages().asObservable().switchMap { haIds ->
             if (haIds.isNotEmpty()) {
                 ObservableUtils.combineAs(haIds.map { haId -> createApplianceTileVM(haId) }) { models ->
-                    SelectorItem(models.toList(), ::updateApplianceOrder)
+                    SelectorItem(models.filterNotNull(), ::updateApplianceOrder)
                 }
             } else {
                 Observable.just(null)
@@ -382,7 +385,7 @@ open class HomeViewModel(
         return account.observe().map {
             // The logged-out item shows the login and register texts, both as separate buttons and
             // inside the formatted message.
-            if (!it.isRegistered()) {
+            if (!it.isRegistered) {
                 val loginButtonText = resourceHelper.getString(R.string
                     .login_registration_alert_dialog_login_button_title)
                 val registerButtonText = resourceHelper.getString(R.string
@@ -485,7 +488,7 @@ open class HomeViewModel(
             }
     }
 
-    fun getBackgroundImage(): Observable<Drawable> {
+    fun getBackgroundImage(): Observable<Drawable?> {
         return backgroundImageVM.homeBackgroundDrawable()
     }
 }

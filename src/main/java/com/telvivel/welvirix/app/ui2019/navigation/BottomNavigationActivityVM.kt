@@ -161,7 +161,7 @@ class BottomNavigationActivityVM(
                             // logout runs synchronously when the command executes, before its
                             // result observable is returned.
                             logout()
-                            Observable.empty()
+                            Observable.empty<Any>()
                         }
                     )
                 }

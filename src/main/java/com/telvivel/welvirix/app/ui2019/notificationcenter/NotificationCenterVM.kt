@@ -141,7 +141,7 @@ class NotificationCenterVM(
         sorted.forEach { notification ->
             val group = groupTitleOf(notification.timestamp)
             if (group != currentGroup) {
-                items.add(NotificationCenterGroupHeader(resourceHelper.getString(group)))
+                items.add(NotificationCenterGroupHeader(resourceHelper.getString(group).orEmpty()))
                 currentGroup = group
             }
             items.add(toGroupItem(notification))

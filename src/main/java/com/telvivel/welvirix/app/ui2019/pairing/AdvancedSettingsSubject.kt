@@ -10,15 +10,15 @@ internal class AdvancedSettingsSubject internal constructor(private val model: S
     override fun set(enabled: Boolean) {
         // Stores its own value first, then updates the items.
         super.set(enabled)
-        model.getSsidItem.state().set(enabled)
-        model.passwordItem.state().set(enabled)
-        model.ipv4IpItem.state().set(enabled)
-        model.getIpv4SubnetItem.state().set(enabled)
-        model.getIpv4DnsItem.state().set(enabled)
-        model.getIpv4GatewayItem.state().set(enabled)
-        model.ipv6IpItem.state().set(enabled)
-        model.getIpv6PrefixItem.state().set(enabled)
-        model.getIpv6DnsItem.state().set(enabled)
-        model.ipv6GatewayItem.state().set(enabled)
+        model.welviRixSsid.editable.set(enabled)
+        model.welviRixPassword.editable.set(enabled)
+        model.ipv4Ip.editable.set(enabled)
+        model.ipv4Subnet.editable.set(enabled)
+        model.ipv4DnsInput.editable.set(enabled)
+        model.ipv4GatewayInput.editable.set(enabled)
+        model.ipv6Ip.editable.set(enabled)
+        model.ipv6Prefix.editable.set(enabled)
+        model.ipv6DnsInput.editable.set(enabled)
+        model.ipv6GatewayInput.editable.set(enabled)
     }
 }

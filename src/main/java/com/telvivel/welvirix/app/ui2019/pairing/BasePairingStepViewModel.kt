@@ -100,7 +100,7 @@ abstract class BasePairingStepViewModel(application: Application) : BaseViewMode
      */
     override fun observeCurrentStep(): Observable<PairingSteps> = nextStepTrigger.doOnUnsubscribe { nextStepTrigger = BehaviorSubject.create() }
 
-    abstract val title: Observable<String>
+    abstract val title: Observable<String?>
 
     fun observeActionButtonText(): Observable<String?> = actionButtonText.distinctUntilChanged()
 

@@ -12,6 +12,6 @@ internal class BluetoothCallbacksListener internal constructor(private val model
     override fun onError(reason: BluetoothViewCallbacks.Error, throwable: Throwable?) {
         // Disconnects before the fallback step is emitted.
         model.disconnectAppliance()
-        model.getNextStepTrigger.onNext(PairingSteps.BT_CONNECT_FALLBACK)
+        model.nextStepTrigger.onNext(PairingSteps.BT_CONNECT_FALLBACK)
     }
 }

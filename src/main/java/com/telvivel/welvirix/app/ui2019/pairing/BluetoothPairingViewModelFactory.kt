@@ -27,7 +27,7 @@ class BluetoothPairingViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        if (PairingStepViewModel::class.java.isAssignableFrom(modelClass)) {
+        if (PairingSuccessViewModel::class.java.isAssignableFrom(modelClass)) {
 
             // Throws IllegalStateException when no Application is present in the extras.
             val application: Application =
@@ -37,11 +37,11 @@ class BluetoothPairingViewModelFactory(
             val scope = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
             val analytics: TrackActionUC = scope.get()
             // A new mapper is made for each created view model.
-            val groupMapper = HomeApplianceGroupMapper()
+            val groupMapper = PairingDeviceHelper()
             val listener: HaIdListener = scope.get()
             val applianceFilter: OnboardingApplianceFilter = scope.get()
             // The eighth constructor parameter keeps its default value.
-            return PairingStepViewModel(
+            return PairingSuccessViewModel(
                 application,
                 analytics,
                 resourceHelper,
@@ -49,9 +49,9 @@ class BluetoothPairingViewModelFactory(
                 pseudoVib,
                 isBluetooth,
                 AnalyticsTrackingImpl,
-                groupMapper = groupMapper,
-                haIdListener = listener,
-                applianceFilter = applianceFilter
+                utilsWrapper = groupMapper,
+                configureAutomaticTimeSyncUC = listener,
+                isOnboardingSupportedForTypeUC = applianceFilter
             ) as T
         } else {
             throw RuntimeException("ViewModel not Found")

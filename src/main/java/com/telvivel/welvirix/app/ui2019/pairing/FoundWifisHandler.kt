@@ -12,7 +12,7 @@ internal class FoundWifisHandler internal constructor(
     override fun invoke(networkList: List<WifiNetworks>?) {
         // A null list gives null, so nothing below runs.
         val processedWifiNetworks =
-            networkList?.filter { "WelviRix" != model.getUtilsWrapper.normalizeSsid(it.ssid) }
+            networkList?.filter { "WelviRix" != model.utilsWrapper.normalizeSsid(it.ssid) }
                 ?.map { Pair(it.ssid, it.rssi) }
                 ?.sortedWith(Comparators.CountComparator())
 
@@ -22,7 +22,7 @@ internal class FoundWifisHandler internal constructor(
         // runnable stays scheduled.
         if (processedWifiNetworks?.isNotEmpty() == true) {
             // Once real networks arrive, the pending skip is cancelled.
-            model.getMainLooperHandler.removeCallbacks(skipLiveSSIDsRunnable)
+            model.mainLooperHandler.removeCallbacks(skipLiveSSIDsRunnable)
 
             // The manual input entry always follows the scanned networks
             model.wifiNetworks.set(

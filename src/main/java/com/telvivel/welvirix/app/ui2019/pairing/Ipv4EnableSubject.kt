@@ -13,12 +13,12 @@ internal class Ipv4EnableSubject internal constructor(private val model: SetupNe
         // Tracking runs only on a real change and before super.set, so get() still gives the old
         // value.
         if (!ObjectUtils.isEqual(oldValue, enabled))
-            model.getTrackAnalyticsUseCase.track(
+            model.trackAnalyticsActionUC.execute(
                     if (oldValue)
                         "Tap.Switch.IPv4.Enable"
                     else
                         "Tap.Switch.IPv4.Disable",
-                    model.applianceId
+                    model.toParameters()
                 )
         super.set(enabled)
     }

@@ -19,7 +19,7 @@ class PairingBluetoothViewModel(
     override val vib: String?,
     private val pseudoVib: String?,
     override val discoveryResult: HomeApplianceDiscoveryResult?,
-    private val utilsWrapper: PairingBluetoothHelper,
+    private val utilsWrapper: PairingBluetoothHelper2,
     private val trackingUtils: TrackingCommandBuilder
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
@@ -29,8 +29,8 @@ class PairingBluetoothViewModel(
      * Each read wraps whichever trigger is current; once an observer unsubscribes the field is
      * replaced, so an Observable read earlier no longer sees later steps.
      */
-    override val currentStep: Observable<PairingSteps>
-        get() = nextStepTrigger
+    override fun observeCurrentStep(): Observable<PairingSteps> =
+        nextStepTrigger
             .doOnUnsubscribe {
                 // recreate the trigger once the observer unsubscribes
                 nextStepTrigger = BehaviorSubject.create()
@@ -43,10 +43,10 @@ class PairingBluetoothViewModel(
         trackAnalyticsActionUC.execute("Tap.Button.TurnOnBluetooth", toParameters())
         // With pairing permissions a step is emitted; without them the fragment is asked to enable
         // Bluetooth and no step is emitted.
-        if (utilsWrapper.hasPairingPermissions(getApplication())) {
+        if (utilsWrapper.isBluetoothPermissionGranted(getApplication())) {
             nextStepTrigger.onNext(PairingSteps.BLUETOOTH_PERMISSION)
         } else {
-            utilsWrapper.requestBluetoothEnable(fragment)
+            utilsWrapper.enableBluetooth(fragment)
         }
     }
 

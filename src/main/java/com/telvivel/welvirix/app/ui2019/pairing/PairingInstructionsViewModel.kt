@@ -17,7 +17,7 @@ class PairingInstructionsViewModel(
     private val pseudoVib: String?,
 ) :
     BaseViewModel(application),
-    SetupLanWpsGuidanceViewModelBase,
+    SetupLanWpsGuidanceViewModelBase2,
     PairingTitled{
 
     /**
@@ -33,7 +33,7 @@ class PairingInstructionsViewModel(
      */
     init {
         // Falls back to the pseudo VIB when no VIB is known
-        restClient.e0(vib ?: serialNumber, ContentTypes.SetupInstructionCategory.SAP)
+        restClient.getSetupInstructions(vib ?: serialNumber, ContentTypes.SetupInstructionCategory.SAP)
             .then {
                 titleStream.set(it.url)
             }.fail {
@@ -56,16 +56,16 @@ class PairingInstructionsViewModel(
             pairingStepsSubject = value
         }
 
-    override val hotlineContactData: HotlineContactData
-        get() = super.hotlineContactData
+    override fun getHotlineContactData(): HotlineContactData =
+        super.getHotlineContactData()
 
-    override fun toParameters(): Map<String, Any?> = super.toParameters()
+    override fun toParameters(): Map<String, Any> = super.toParameters()
     override fun observeCurrentStep(): Observable<PairingSteps> {
         return super.observeCurrentStep()
     }
 
-    override fun resetNextStepSubject() {
-       super.resetNextStepSubject()
+    fun resetNextStepSubject() {
+       skipToSapChange()
     }
 
 }

@@ -73,6 +73,6 @@ class PairingNoGuideViewModel(
         }
     }
 
-    override val observeCurrentStep: Observable<PairingSteps>
-        get() = nextSteps
+    override fun observeCurrentStep(): Observable<PairingSteps> =
+        nextSteps
 }

@@ -9,6 +9,8 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.openAppSettings
 import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
 import com.telvivel.welvirix.app.utils.BtLocationPermissionResult
 import com.telvivel.welvirix.app.utils.Injectable
+import com.telvivel.welvirix.app.utils.NetworkUtils
+import com.telvivel.welvirix.app.utils.checkLocationSettings
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -41,5 +43,18 @@ open class PairingPermissionHelper2 {
 
     internal open fun navigateToBluetoothSettings(fragment: Fragment) {
         openAppSettings(fragment)
+    }
+
+    open fun isBluetoothSupported(context: Context): Boolean = BluetoothHelperImpl.isBluetoothAvailable(context)
+
+    open fun hasLocationPermission(context: Context): Boolean = BluetoothHelperImpl.isLocationOn(context)
+
+    open fun hasWifiConnection(context: Context): Boolean = NetworkUtils.isWifiEnabled(context)
+
+    /**
+     * Asks the system to switch location on, through the Play services settings dialog.
+     */
+    open fun openSettings(activity: Activity) {
+        checkLocationSettings(activity)
     }
 }

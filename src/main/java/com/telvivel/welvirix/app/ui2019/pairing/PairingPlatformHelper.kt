@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.utils.StringUtils
  */
 @StabilityInferred(parameters = 0)
 @Injectable
-internal open class PairingPlatformHelper : PairingBluetoothControl {
+open class PairingPlatformHelper : PairingBluetoothControl {
 
   public open fun createInternalError(
     internalErrorCode: InternalErrorCode,

@@ -37,7 +37,7 @@ class PairingStepViewModelFactory(
             // Resolves from the root Koin scope unless this object is also a KoinScopeComponent.
             val scope = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
             val analytics: TrackActionUC = scope.get()
-            val bluetoothHelper = PairingBluetoothHelper()
+            val bluetoothHelper = PairingBluetoothHelper2()
 
             return PairingBluetoothViewModel(
                 application,

@@ -23,15 +23,15 @@ class PairingSuccessViewModel(
     private val isBluetooth: Boolean,
     private val trackingUtils: TrackingCommandBuilder,
     override val vib: String? = discoveryResult.vib,
-    private val utilsWrapper: HomeApplianceGroupMapper,
+    private val utilsWrapper: PairingDeviceHelper,
     private val configureAutomaticTimeSyncUC: HaIdListener,
     private val isOnboardingSupportedForTypeUC: OnboardingApplianceFilter
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
     private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
-    override val currentStep: Observable<PairingSteps>
-        get() = nextStepTrigger
+    override fun observeCurrentStep(): Observable<PairingSteps> =
+        nextStepTrigger
             .doOnUnsubscribe {
                 // recreate the trigger once the observer unsubscribes
                 nextStepTrigger = BehaviorSubject.create()
@@ -87,7 +87,7 @@ class PairingSuccessViewModel(
      * Adds the pairing channel to the shared tracking parameters: "BT" for Bluetooth, otherwise
      * "SAP". A key of the same name from the parent is replaced.
      */
-    override fun toParameters() = super<PairingDiscoveryInfo>.toParameters().apply {
+    override fun toParameters() = (super<PairingDiscoveryInfo>.toParameters() as MutableMap<String, Any>).apply {
         put("PAIRING_TYPE", if (isBluetooth) "BT" else "SAP")
     }
 

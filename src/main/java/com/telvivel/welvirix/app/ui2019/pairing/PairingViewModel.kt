@@ -102,7 +102,7 @@ class PairingViewModel(
 
     private fun emitNextStep() {
         setupInstructions?.let {
-            if (it.toList().parseSetupInstructionCategories().contains(ContentTypes.SetupInstructionCategory.BT)) {
+            if (parseSetupInstructionCategories(it.toList()).contains(ContentTypes.SetupInstructionCategory.BT)) {
                 isBluetoothRequired = false
                 emitPermissionStep()
             } else if (!utilsWrapper.isNearbyDevicesReady(getApplication())) {

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.error.Reason.REASON_LOCATION_NOT
 import com.telvivel.welvirix.app.ui2019.pairing.error.Reason.REASON_LOCATION_OFF
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.withEmail
+import com.telvivel.welvirix.app.utils.AppSettingsProvider
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.greenrobot.eventbus.EventBus
@@ -61,11 +61,11 @@ class PairingViewModel2(
      * or no match.
      */
     fun getHotlineEmail(): String? =
-            account?.settings
+            account?.otherAssets()
                 ?.find { it.extra == "Service.WelviRix.Hotline.Email.Address" }?.value
 
     fun getHotlinePhone(): String? =
-            account?.settings
+            account?.otherAssets()
                 ?.find { it.extra == "Service.WelviRix.Hotline.Phone.Number" }?.value
 
     /**
@@ -76,7 +76,7 @@ class PairingViewModel2(
         val email = getHotlineEmail()
         if (email != null) {
             val intent = utilsWrapper.createIntent()
-            eventBus.post(StartActivityEvent(intent.withEmail(email)))
+            eventBus.post(StartActivityEvent(AppSettingsProvider.buildEmailIntent(intent, email)))
         }
     }
 
@@ -158,7 +158,7 @@ class PairingViewModel2(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Only request code 420 is handled here. A single denied entry blocks the step, and an

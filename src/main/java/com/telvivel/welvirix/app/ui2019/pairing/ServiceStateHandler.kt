@@ -12,7 +12,7 @@ internal class ServiceStateHandler internal constructor(private val model: Setup
             // Only a Bluetooth setup is disconnected; the abort error is emitted either way.
             if (model.isBluetooth)
                 model.disconnectAppliance()
-            model.getErrorSubject.onNext(Error.fromInternalCode(InternalErrorCode.BT_WIFI_REG_ABORTED, model.getResourceHelper))
+            model.errorSubject.onNext(Error.fromInternalCode(InternalErrorCode.BT_WIFI_REG_ABORTED, model.resourceHelper))
         }
     }
 }

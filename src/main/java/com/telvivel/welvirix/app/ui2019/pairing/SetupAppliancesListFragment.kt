@@ -78,8 +78,8 @@ class SetupAppliancesListFragment(
         // Registered on every resume. Values are computed off the main thread and delivered on it,
         // because the callbacks touch views.
         resumeSubscriptions.subscribeBindingOn(
-            stepState.applianceItems2,
-            { binding.listControl.itemModels = it },
+            stepState.getApplianceItems2(),
+            { binding.listControl.setItemModels(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
@@ -99,7 +99,7 @@ class SetupAppliancesListFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            stepState.searchingForMoreTextId,
+            stepState.getSearchingForMoreTextId(),
             { binding.listControl.setTailingItemText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import com.telvivel.welvirix.app.ui2019.pairing.utils.onDiscoveryResult
 import com.telvivel.welvirix.app.ui2019.pairing.utils.onQrScannerBranching
-import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ApplianceListItemModel
+import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListControlApplianceListItemModel
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListItemModel
 import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -48,7 +48,7 @@ class SetupAppliancesListViewModel(
     override val serialNumber: String?
         get() = pseudoVib
 
-    override fun observeCurrentStepSource(): Observable<PairingSteps> = pairingSteps
+    override fun observeCurrentStep(): Observable<PairingSteps> = pairingSteps
 
     override fun onCleared() {
         super.onCleared()
@@ -103,8 +103,7 @@ class SetupAppliancesListViewModel(
 
     fun onSetupClick() {
         trackAnalyticsActionUC.execute("Tap.Button.SetupHA")
-        onQrScannerBranching(
-            nextStepTrigger,
+        nextStepTrigger.onQrScannerBranching(
                     vib,
             serialNumber,
             instructionCategories,
@@ -139,7 +138,7 @@ class SetupAppliancesListViewModel(
                 homeApplianceDiscoveryResult
             )
         )
-        onDiscoveryResult(nextStepTrigger, homeApplianceDiscoveryResult, utilsWrapper, getApplication())
+        nextStepTrigger.onDiscoveryResult(homeApplianceDiscoveryResult, utilsWrapper, getApplication())
     }
 
     private fun getFilteredUnpairedResults(): List<HomeApplianceDiscoveryResult> {
@@ -154,7 +153,7 @@ class SetupAppliancesListViewModel(
 
     private fun isApplianceSupported(
         item: HomeApplianceDiscoveryResult,
-        homeApplianceGroup: HomeApplianceGroup
+        homeApplianceGroup: HomeApplianceGroup?
     ): Boolean {
         val brand = utilsWrapper.parseBrand(item.brand)
         return utilsWrapper.isSupportedCombination(homeApplianceGroup, brand)
@@ -167,7 +166,7 @@ class SetupAppliancesListViewModel(
         results.map { item ->
             val applianceGroup = utilsWrapper.parseHomeApplianceGroup(item.type)
             // Unsupported items keep the placeholder icon.
-            var itemIcon: Drawable = resourceHelper.getDrawableById(R.drawable.appliances_placeholder_icon)
+            var itemIcon: Drawable? = resourceHelper.getDrawableById(R.drawable.appliances_placeholder_icon)
             val isSupported = isApplianceSupported(item, applianceGroup)
             val applianceType: String?
             val itemText: String?
@@ -187,7 +186,7 @@ class SetupAppliancesListViewModel(
                     resourceHelper.getString(R.string.pairing_hasearch_appliance_not_supported_label)
                 )
             }
-            ApplianceListItemModel(
+            ListControlApplianceListItemModel(
                 item.identifier,
                 applianceType,
                 buildItemTitle(item, itemText),
@@ -215,9 +214,9 @@ class SetupAppliancesListViewModel(
         // re-read and re-filter of the results, not an incremental change. share() keeps a single
         // upstream subscription for the three sources.
         val haDiscoveryEvents = Observable.merge(
-            HomeApplianceDiscovery.foundEvent.asObservable(),
-            HomeApplianceDiscovery.updatedEvent.asObservable(),
-            HomeApplianceDiscovery.removedEvent.asObservable()
+            HomeApplianceDiscovery.foundEvent.observable,
+            HomeApplianceDiscovery.updatedEvent.observable,
+            HomeApplianceDiscovery.removedEvent.observable
         ).share()
 
         bindings.subscribeBinding(haDiscoveryEvents) {

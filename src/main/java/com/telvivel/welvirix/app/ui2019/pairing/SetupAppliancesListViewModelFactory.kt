@@ -33,13 +33,13 @@ class SetupAppliancesListViewModelFactory(
         return SetupAppliancesListViewModel (
             application = checkNotNull(extras[AndroidViewModelFactory.APPLICATION_KEY]),
             resourceHelper = resourceHelper,
-            trackActionUC = get<TrackActionUC>(),
-            discoveryResultsProvider = get<DiscoveryResultsProvider>(),
-            discoveryRefresher = get<DiscoveryRefresher>(),
-            realVib = realVib,
+            trackAnalyticsActionUC = get<TrackActionUC>(),
+            getUnpairedHomeApplianceDiscoveryResultsUC = get<DiscoveryResultsProvider>(),
+            restartHomeApplianceDiscoveryUC = get<DiscoveryRefresher>(),
+            vib = realVib,
             pseudoVib = pseudoVib,
             instructionCategories = instructionCategories,
-            viewModelHelper = PairingDeviceHelper(),
+            utilsWrapper = PairingDeviceHelper(),
         ) as T
     }
 }

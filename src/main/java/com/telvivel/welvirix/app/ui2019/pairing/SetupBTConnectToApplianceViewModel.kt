@@ -32,7 +32,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingTitled
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.ErrorCodeUtils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.ObservableUtils.anyTrue
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
@@ -173,7 +173,7 @@ class SetupBTConnectToApplianceViewModel(
 
     override fun toParameters(): MutableMap<String, Any> {
         val parameters =
-            super<PairingDiscoveryInfo>.toParameters()
+            super<PairingDiscoveryInfo>.toParameters().toMutableMap()
         // This marks every tracked action from this screen as Bluetooth pairing.
         parameters["PAIRING_TYPE"] = "BT"
         return parameters
@@ -258,7 +258,7 @@ class SetupBTConnectToApplianceViewModel(
             BTSecurityCompletedResult.SUCCESS_NETWORK_CONNECTED -> {
                 if (useBtm) {
                     // BT Security and BTM Connection established, start the BTM gateway
-                    startBtmGatewayUC.execute()
+                    startBtmGatewayUC.start()
                 }
                 nextStepTrigger.onNext(PairingSteps.PAIRING_SYNCHRONIZATION)
             }
@@ -322,7 +322,7 @@ class SetupBTConnectToApplianceViewModel(
                     discoveryResultForError = result
                     // connect is called each time the service state becomes BLUETOOTH_PAIRING, not
                     // when the appliance is created.
-                    bindings.bindProperty(appliance.serviceState(), { state ->
+                    bindings.subscribeBindingOn(appliance.serviceState().observe(), { state ->
                         if (state == ServiceState.BLUETOOTH_PAIRING) {
                             logger.debug("createAndConnectHomeAppliance discoveryResult Id: ${result.identifier}")
                             homeAppliance?.connect()
@@ -600,7 +600,7 @@ class SetupBTConnectToApplianceViewModel(
         // A non-security error with instructions already loaded is only dismissed. A non-empty
         // title is used as the sign that instructions are loaded. Otherwise the process is torn
         // down and the connect step restarts.
-        if (error != null && !hasErrorCode(error,
+        if (error != null && !ErrorCodeUtils.hasErrorCode(error,
                 InternalErrorCode.BT_SECURITY_FAILED.value,
                 InternalErrorCode.BT_SECURITY_UNDEFINED.value,
                 InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value)) {
@@ -642,7 +642,7 @@ class SetupBTConnectToApplianceViewModel(
      * @return A promise to be used for further processing.
      */
     private fun requestSetupInstructions(guidanceVib: String): Promise<SetupInstructionsData, Error, Float> {
-        return restClient.requestSetupInstructions(
+        return restClient.getSetupInstructions(
             guidanceVib,
             ContentTypes.SetupInstructionCategory.BT
         )
@@ -735,13 +735,13 @@ class SetupBTConnectToApplianceViewModel(
         return errorSubject.map { error ->
             error?.let { error ->
                 when {
-                    hasErrorCode(error,
+                    ErrorCodeUtils.hasErrorCode(error,
                         InternalErrorCode.BT_SECURITY_FAILED.value,
-                        InternalErrorCode.BT_SECURITY_UNDEFINED.value) -> resourceHelper.getErrorTitle(error,
+                        InternalErrorCode.BT_SECURITY_UNDEFINED.value) -> resourceHelper.formatErrorMessage(error,
                         resourceHelper.getString(R.string.setup_bt_cert_fail_title))
 
-                    hasErrorCode(error,
-                        InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> resourceHelper.getErrorTitle(
+                    ErrorCodeUtils.hasErrorCode(error,
+                        InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> resourceHelper.formatErrorMessage(
                         error,
                         resourceHelper.getString(R.string.setup_bt_btm_cert_fail_title))
 
@@ -753,7 +753,7 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getConnectionErrorSolutions(error: Error): List<ToolButtonViewModel> {
         val solutions = mutableListOf<ToolButtonViewModel>()
-        if (hasErrorCode(error,
+        if (ErrorCodeUtils.hasErrorCode(error,
                 InternalErrorCode.BT_CONNECT_SCAN_FAILED_TIMEOUT.value,
                 InternalErrorCode.BT_CONNECT_CONNECTION_FAILED_TIMEOUT.value,
                 InternalErrorCode.BT_CONNECT_CRITICAL_ERROR.value,
@@ -787,7 +787,7 @@ class SetupBTConnectToApplianceViewModel(
             ))
             // After a retry with instructions the appliance was still not ready, so suggest another smart device
             if (retryingWithInstructions &&
-                hasErrorCode(error, InternalErrorCode.BT_CONNECT_CONNECTION_BROKEN_DEVICE_NOT_READY.value) &&
+                ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.BT_CONNECT_CONNECTION_BROKEN_DEVICE_NOT_READY.value) &&
                 isMinimumApiLevel33UC()) {
                 val errorCodeAsset =
                     getOtherAssetsUC.execute("Service.WelviRix.BluetoothPairingError.Website").firstOrNull()
@@ -805,7 +805,7 @@ class SetupBTConnectToApplianceViewModel(
                                 // No instructions loaded yet
                                 showInstructions()
                             }
-                            postEventUC(NavigateToDirectionEvent(NavGraphDirections.navigateToInternalWebView(
+                            postEventUC.publish(NavigateToDirectionEvent(NavGraphDirections.navigateToInternalWebView(
                                 errorCodeUrl,
                                 false,
                                 true,
@@ -843,14 +843,14 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getExplanationActionCommand(error: Error): PresenceStateSource? {
         return when {
-            hasErrorCode(error,
+            ErrorCodeUtils.hasErrorCode(error,
                 InternalErrorCode.BT_SECURITY_FAILED.value,
                 InternalErrorCode.BT_SECURITY_UNDEFINED.value) -> ObservableStateSource {
                 showHotline()
                 null
             }
 
-            hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> ObservableStateSource {
+            ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> ObservableStateSource {
                 // Taps with retryCount 0, 1 and 2 retry; from the fourth tap on, the hotline is
                 // shown. retryCount is never reset in this class.
                 if (retryCount < 3) {
@@ -887,23 +887,23 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getErrorText(error: Error): String? {
         // Security errors show no body text; their title and button carry the message.
-        return if (hasErrorCode(error,
+        return if (ErrorCodeUtils.hasErrorCode(error,
                 InternalErrorCode.BT_SECURITY_FAILED.value,
                 InternalErrorCode.BT_SECURITY_UNDEFINED.value,
                 InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value)) {
             null
         } else {
-            error.message
+            error.messageWithCode
         }
     }
 
     private fun getSecurityErrorButtonText(error: Error): String? {
         return when {
-            hasErrorCode(error,
+            ErrorCodeUtils.hasErrorCode(error,
                 InternalErrorCode.BT_SECURITY_FAILED.value,
                 InternalErrorCode.BT_SECURITY_UNDEFINED.value) -> resourceHelper.getString(R.string.error_solution_customer_service_link_text)
 
-            hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> {
+            ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.BT_SECURITY_NO_BTM_CERTIFICATE.value) -> {
                 when {
                     // This follows the same limit as the retry action, so after three retries the
                     // button shows the customer service text.
@@ -918,7 +918,7 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getRestartAction(error: Error): PresenceStateSource? {
         return when {
-            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value) -> ObservableStateSource {
+            ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value) -> ObservableStateSource {
                 restartPairing()
                 null
             }
@@ -936,7 +936,7 @@ class SetupBTConnectToApplianceViewModel(
 
     private fun getRestartButtonText(error: Error): String? {
         return when {
-            hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value) -> resourceHelper.getString(
+            ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED.value) -> resourceHelper.getString(
                 R.string.error_solution_restart_pairing)
 
             else -> null

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
-import com.telvivel.welvirix.app.utils.GetRobotPositionUC
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import sdk.check.Api33Check
@@ -54,7 +54,7 @@ open class SetupBTConnectToApplianceViewModelFactory(
 
             // Each lookup throws if the scope has no definition for the type, so creation fails
             // before any view model is built.
-            val robotPositionUC = scope.get<GetRobotPositionUC>()
+            val trackActionUC = scope.get<TrackActionUC>()
             val getHomeApplianceDiscoveryResultsUC = scope.get<GetHomeApplianceDiscoveryResultsUC>()
             val featureToggleChecker = scope.get<FeatureToggleChecker>()
             val getAndSetBtmCertificatesUC = scope.get<GetAndSetBtmCertificatesUC>()
@@ -69,21 +69,21 @@ open class SetupBTConnectToApplianceViewModelFactory(
                 restClient = restClient,
                 resourceHelper = resourceHelper,
                 homeApplianceManager = homeApplianceManager,
-                robotPositionUC = robotPositionUC,
+                trackAnalyticsActionUC = trackActionUC,
                 getHomeApplianceDiscoveryResultsUC = getHomeApplianceDiscoveryResultsUC,
-                featureToggleChecker = featureToggleChecker,
-                getAndSetBtmCertificatesUC = getAndSetBtmCertificatesUC,
-                buildVersionCodeCheck = api33Check,
-                otherAssetsUC = otherAssetsUC,
-                eventPublisher = eventPublisher,
-                analyticsTracking = AnalyticsTrackingImpl,
+                isFeatureToggleEnabledUC = featureToggleChecker,
+                getAndSetBtmCertificatesFileUC = getAndSetBtmCertificatesUC,
+                isMinimumApiLevel33UC = api33Check,
+                getOtherAssetsUC = otherAssetsUC,
+                postEventUC = eventPublisher,
+                trackingUtils = AnalyticsTrackingImpl,
                 getFragment = getFragment,
                 vib = vib,
                 pseudoVib = pseudoVib,
                 discoveryResult = discoveryResult,
                 useV2BleLib = useV2BleLib,
                 logLevel = logLevel,
-                pairingHelper = PairingHelper(),
+                utilsWrapper = PairingHelper(),
                 startBtmGatewayUC = startBtmGatewayUC
             ) as T
         } else {

@@ -35,7 +35,7 @@ class SetupBTConnectionFallbackFragment(
         val account: Account?,
         val homeApplianceManager: ApplianceDiscoveryManager,
         val eventBus: EventBus,
-        viewModelProviderFactory: PairingViewModelFactory? = null
+        viewModelProviderFactory: PairingViewModelFactory4? = null
 ) : BaseFragment(),
         PairingDiscoveryStateProvider<PairingSteps>,
         PairingProgressProvider,
@@ -48,9 +48,9 @@ class SetupBTConnectionFallbackFragment(
      * An injected factory takes precedence. Otherwise the factory is built from the navigation
      * args, which are read only when the view model is first accessed.
      */
-    override val viewModel by viewModels<PairingViewModel> {
+    override val stepState by viewModels<PairingViewModel2> {
         viewModelProviderFactory
-                ?: PairingViewModelFactory(account, eventBus, args.reason, args.vib, args.pseudoVib, args.discoveryResult)
+                ?: PairingViewModelFactory4(account, eventBus, args.reason, args.vib, args.pseudoVib, args.discoveryResult)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -68,7 +68,7 @@ class SetupBTConnectionFallbackFragment(
 
         // This re-checks on every resume, for example after the user returns from system settings
         // having turned on Bluetooth or location.
-        viewModel.checkReasonResolved()
+        stepState.checkReasonResolved()
     }
 
     /**
@@ -77,7 +77,7 @@ class SetupBTConnectionFallbackFragment(
     override fun isBackButtonEnabled(): Boolean = false
 
     private fun showReason(reason: Reason?) {
-        binding.container.removeAllViews()
+        binding.layout.removeAllViews()
 
         // A null reason is shown as REASON_WRONG_FIRMWARE, so the screen always has content to
         // display.
@@ -87,11 +87,11 @@ class SetupBTConnectionFallbackFragment(
         // new layout needs its own branch here.
         val contentBinding = when (model.layout) {
             R.layout.bluetooth_pairing_content_error ->
-                BluetoothPairingContentErrorBinding.inflate(layoutInflater, binding.container, true)
+                BluetoothPairingContentErrorBinding.inflate(layoutInflater, binding.layout, true)
             R.layout.bluetooth_pairing_content_fallback ->
-                BluetoothFallbackBinding.inflate(layoutInflater, binding.container)
+                BluetoothFallbackBinding.inflate(layoutInflater, binding.layout)
             R.layout.bluetooth_pairing_content_hotline ->
-                BluetoothPairingHotlineBinding.inflate(layoutInflater, binding.container)
+                BluetoothPairingHotlineBinding.inflate(layoutInflater, binding.layout)
             else -> throw IllegalStateException("Cannot handle layout with ID: ${model.layout} for reason: ${model.reason}")
         }
 
@@ -121,11 +121,11 @@ class SetupBTConnectionFallbackFragment(
             return
         }
 
-        contentBinding.hotlinePhoneButton.setText(viewModel.hotlinePhone)
-        contentBinding.hotlinePhoneButton.setOnClickListener { viewModel.onPhoneClick() }
+        contentBinding.hotlinePhoneButton.setText(stepState.getHotlinePhone())
+        contentBinding.hotlinePhoneButton.setOnClickListener { stepState.onPhoneClick() }
 
-        contentBinding.hotlineMailButton.setText(viewModel.hotlineEmail)
-        contentBinding.hotlineMailButton.setOnClickListener { viewModel.onEmailHotlineClick() }
+        contentBinding.hotlineMailButton.setText(stepState.getHotlineEmail())
+        contentBinding.hotlineMailButton.setOnClickListener { stepState.onEmailHotlineClick() }
     }
 
     private fun bindHeader(contentBinding: ViewBinding, model: FallbackModel) {
@@ -147,10 +147,10 @@ class SetupBTConnectionFallbackFragment(
         contentBinding.fallbackPositiveButton.setOnClickListener {
             // The fragment is passed so that permission and activity results return here and are
             // forwarded below.
-            viewModel.onRetryClick(this, requireActivity())
+            stepState.onRetryClick(this, requireActivity())
         }
         contentBinding.fallbackNegativeButton.setOnClickListener {
-            viewModel.onCancelClick()
+            stepState.onCancelClick()
         }
     }
 
@@ -160,7 +160,7 @@ class SetupBTConnectionFallbackFragment(
         }
 
         contentBinding.retryButton.setOnClickListener {
-            trackAnalyticsActionUC.execute("Tap.Button.Retry", viewModel.toParameters());
+            trackAnalyticsActionUC.execute("Tap.Button.Retry", stepState.toParameters());
             // Passing inclusive=false pops back to the connect step and keeps it, so the
             // connection is retried there.
             findNavController()?.popBackStack(R.id.setupBTConnectToApplianceFragment, false)
@@ -183,7 +183,7 @@ class SetupBTConnectionFallbackFragment(
     override fun goToStep(nextStep: PairingSteps) {
         findNavController()?.let { nav ->
             when (nextStep) {
-                PairingSteps.APPLIANCES_LIST -> isOutsidePairingFlow(nav)
+                PairingSteps.APPLIANCES_LIST -> nav.isOutsidePairingFlow()
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> nav.navigateUp()
                 // Passing inclusive=true removes the whole pairing graph, leaving the pairing flow
                 // entirely.
@@ -199,10 +199,10 @@ class SetupBTConnectionFallbackFragment(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        viewModel.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        stepState.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        viewModel.onActivityResult(requestCode, resultCode, data)
+        stepState.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -24,7 +24,7 @@ class SetupBeforeENumberInputGuideFragment(
     private val navArgs: SetupBeforeENumberInputGuideFragmentArgs by navArgs()
 
     override val title = "Setup.ENumberInputGuide"
-    override val isBottomBarHidden: Boolean = true
+    override fun isBottomBarHidden(): Boolean = true
     override fun isBackButtonEnabled() = false
 
     /**
@@ -33,7 +33,7 @@ class SetupBeforeENumberInputGuideFragment(
      */
     override val viewModel: AnalyticsDataProvider = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> {
-            return buildVibParams(navArgs.vib, navArgs.pseudoVib)
+            return buildVibParams(navArgs.vib, navArgs.pseudoVib) as Map<String, Any>
         }
     }
 
@@ -56,7 +56,7 @@ class SetupBeforeENumberInputGuideFragment(
         // Both texts are passed on unchanged, so the next screen builds the same analytics
         // parameters.
         findNavController()?.navigateWithOptions(
-            BeforeENumberInputGuideNavigationDirections.actions(
+            BeforeENumberInputGuideNavigationDirections.toENumberInputGuide(
                 navArgs.vib,
                 navArgs.pseudoVib
             )

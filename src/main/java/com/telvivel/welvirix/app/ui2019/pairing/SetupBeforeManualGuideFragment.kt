@@ -34,7 +34,7 @@ class SetupBeforeManualGuideFragment(
      */
     override val viewModel: AnalyticsDataProvider = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> {
-            return buildVibParams(navArgs.vib, navArgs.pseudoVib)
+            return buildVibParams(navArgs.vib, navArgs.pseudoVib) as Map<String, Any>
         }
     }
 
@@ -51,7 +51,7 @@ class SetupBeforeManualGuideFragment(
     private fun onContinueClicked(view: View) {
         trackAnalyticsActionUC.execute("Tap.Button.Continue")
         findNavController()?.navigateWithOptions(
-            SetupBeforeManualGuideDirections.Directions.actionToSetupConnectionMethodFragment(
+            SetupBeforeManualGuideDirections.actionToSetupConnectionMethodFragment(
                 navArgs.vib,
                 navArgs.pseudoVib
             )
@@ -65,7 +65,7 @@ class SetupBeforeManualGuideFragment(
     private fun onNoInstallationGuideClicked(view: View) {
         trackAnalyticsActionUC.execute("Tap.NoInstallationGuide")
         findNavController()?.navigateWithOptions(
-            SetupBeforeManualGuideDirections.Directions.actionToSetupGetWebGuideFragment(
+            SetupBeforeManualGuideDirections.actionToSetupGetWebGuideFragment(
                 navArgs.vib,
                 navArgs.pseudoVib
             )

@@ -28,7 +28,7 @@ class SetupBeforeStartProximityFragment(
     private val account: Account?,
     private val backgroundScheduler: Scheduler = Schedulers.computation(),
     private val mainScheduler: Scheduler = AndroidSchedulers.mainThread(),
-    viewModelProviderFactory: PairingViewModelFactory? = null
+    viewModelProviderFactory: PairingViewModelFactory3? = null
 ) : BaseFragment(R.layout.fragment_setup_before_start_proximity, backgroundScheduler, mainScheduler),
     PairingProgressProvider, PairingDeviceStateProvider<PairingSteps> {
 
@@ -41,7 +41,7 @@ class SetupBeforeStartProximityFragment(
      * which are read only when the view model is first accessed.
      */
     val stepBaseViewModel: PairingViewModel by viewModels(factoryProducer = {
-        viewModelProviderFactory ?: PairingViewModelFactory(
+        viewModelProviderFactory ?: PairingViewModelFactory3(
             restClient,
             homeApplianceDiscovery,
             account,
@@ -69,7 +69,7 @@ class SetupBeforeStartProximityFragment(
         super.onViewCreated(view, savedInstanceState)
         // Which step comes next is decided by the view model. It reaches this screen through
         // navigateToStep.
-        binding.continueButton.setOnClickListener { stepBaseViewModel.onNextClicked() }
+        binding.setupBeforeYouStartContinue.setOnClickListener { stepBaseViewModel.onNextClicked() }
     }
 
     override fun goToStep(nextStep: PairingSteps) {
@@ -121,6 +121,7 @@ class SetupBeforeStartProximityFragment(
                     pairingProgress = pairingProgress,
                 )
             )
+            else -> {}
         }
     }
 

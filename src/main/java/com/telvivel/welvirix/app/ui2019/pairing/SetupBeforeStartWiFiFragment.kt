@@ -25,7 +25,7 @@ class SetupBeforeStartWiFiFragment(private val trackAnalyticsActionUC: TrackActi
      * fragment's arguments are readable.
      */
     override val viewModel = object : AnalyticsDataProvider {
-        override fun toAnalyticsMap() = buildVibParams(navArgs.applianceType, navArgs.applianceName)
+        override fun toAnalyticsMap() = buildVibParams(navArgs.vib, navArgs.pseudoVib) as Map<String, Any>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,11 +38,11 @@ class SetupBeforeStartWiFiFragment(private val trackAnalyticsActionUC: TrackActi
         trackAnalyticsActionUC.execute("Tap.Button.Next")
         // Appliance type and name pass to the next step unchanged, as the analytics map uses them.
         findNavController()?.navigateWithOptions(
-            SetupBeforeStartWiFiFragmentDirections.toNextStep(
-                navArgs.applianceType, navArgs.applianceName
+            SetupBeforeStartWiFiFragmentDirections.actionToSetupBeforeStartProximityFragment(
+                navArgs.vib, navArgs.pseudoVib
             )
         )
     }
 
-    override fun getViewTitle() = "Setup.GetWifiCredentials"
+    override val title = "Setup.GetWifiCredentials"
 }

@@ -53,7 +53,7 @@ class SetupBluetoothPermissionFragment(
                     navArgs.nextStepSuccess,
                     navArgs.nextStepFail,
                     navArgs.enableSkip,
-                    navArgs.followBT,
+                    navArgs.followBluetooth,
                     navArgs.vib,
                     navArgs.pseudoVib,
                     navArgs.discoveryResult
@@ -64,7 +64,7 @@ class SetupBluetoothPermissionFragment(
     override val stepState: SetupBluetoothPermissionViewModel get() = viewModel
     override val pairingProgress: PairingProgress? get() = navArgs.pairingProgress
 
-    override val title: String get() = "Setup.AllowBluetooth"
+    val title: String get() = "Setup.AllowBluetooth"
 
     /**
      * With back disabled, this screen is left only through goToStep.
@@ -89,8 +89,8 @@ class SetupBluetoothPermissionFragment(
         binding.run {
             // The skip button is hidden unless the navigation arguments enable it.
             setupBluetoothPermissionSkipButton.isGone = !navArgs.enableSkip
-            allowButton.setOnClickListener {
-                viewModel.requestBluetoothPermission(this@SetupBluetoothPermissionFragment, requireActivity())
+            setupBluetoothPermissionAllowButton.setOnClickListener {
+                viewModel.onAllowButtonClicked(this@SetupBluetoothPermissionFragment, requireActivity())
             }
             setupBluetoothPermissionSkipButton.setOnClickListener {
                 viewModel.onSkipClicked()
@@ -147,7 +147,7 @@ class SetupBluetoothPermissionFragment(
         if (!viewModel.isBluetoothAvailable()) {
             navController.navigateWithOptions(
                 action,
-                NavAnimations.popUpToOptions(R.id.setupBeforeStartProximityFragment)
+                NavAnimations.popUpNavOptions(R.id.setupBeforeStartProximityFragment)
             )
         } else {
             navController.navigateWithOptions(action)

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.android.release.R
 import app.ui.binding.SetupConnectionMethodBinding
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
-import com.telvivel.welvirix.app.ui2019.base.ScreenTitleProvider
+import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
@@ -18,8 +18,8 @@ import rx.schedulers.Schedulers
 class SetupConnectionMethodFragment(
     private val restClient: RestClient,
     viewModelProviderFactory: SetupConnectionMethodViewModelFactory? = null
-) : BaseFragment(layoutResId = R.layout.fragment_setup_connection_method), PairingStepAware<PairingSteps>,
-    PairingProgressProvider, ScreenTitleProvider {
+) : BaseFragment(contentLayoutId = R.layout.fragment_setup_connection_method), PairingStepAware<PairingSteps>,
+    PairingProgressProvider {
 
     /**
      * Back is disabled on this pairing step.
@@ -65,13 +65,13 @@ class SetupConnectionMethodFragment(
         // WPS and LAN availability are read only when the alternative-methods visibility emits, so
         // a later change to either flag alone does not update these groups. A null flag counts as
         // unavailable because of the comparison with true.
-        resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.getAlternativeMethodsVisible(), { visible ->
+        resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.alternativeMethodsVisible, { visible ->
             binding.wpsGroup.visibility =
-                if (visible && stepBaseViewModel.getWpsAvailable().get() == true) View.VISIBLE
+                if (visible && stepBaseViewModel.wpsAvailable.get() == true) View.VISIBLE
                 else View.GONE
 
             binding.lanGroup.visibility =
-                if (visible && stepBaseViewModel.getLanAvailable().get() == true) View.VISIBLE
+                if (visible && stepBaseViewModel.lanAvailable.get() == true) View.VISIBLE
                 else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
@@ -86,12 +86,12 @@ class SetupConnectionMethodFragment(
         resumeSubscriptions.subscribeBindingOn(
             stepBaseViewModel.observeAlternativeMethodsTitle(),
             { value ->
-                binding.altMethodsToggleButton.text = value.resolve(a0())
+                binding.altMethodsToggleButton.text = value?.extract(requireContext())
             },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.getSapAvailable(), { visible ->
+        resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.sapAvailable, { visible ->
             binding.sapGroup.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
@@ -119,7 +119,7 @@ class SetupConnectionMethodFragment(
      * navigate. The back step is whatever step is current. The flow counts as initial only when
      * that step is BT_CONNECT_TO_APPLIANCE.
      */
-    private fun createSapConnectionDirections() = stepBaseViewModel.getCurrentStep()?.let { currentStep ->
+    private fun createSapConnectionDirections() = stepBaseViewModel.currentStep?.let { currentStep ->
         PairingFragmentDirections3.actionToSetupLocationPermission(
             navArgs.vib,
             navArgs.pseudoVib,
@@ -158,7 +158,7 @@ class SetupConnectionMethodFragment(
             PairingSteps.NO_INSTALLATION_MANUAL -> PairingFragmentDirections3.actionToSetupNoInstallationManual(
                 navArgs.vib,
                 navArgs.pseudoVib,
-                stepBaseViewModel.getHotlineContactData(),
+                stepBaseViewModel.hotlineContactData,
                 pairingProgress
             )
 

@@ -93,7 +93,7 @@ class SetupConnectionMethodViewModel(
 
     private fun navigateToBtConnect() {
         currentStep = PairingSteps.BT_CONNECT_TO_APPLIANCE
-        proceedWithBluetoothSetup(nextStepTrigger, utilsWrapper, getApplication())
+        nextStepTrigger.proceedWithBluetoothSetup(utilsWrapper, getApplication())
     }
 
     private fun showManualInstallation() {
@@ -131,7 +131,7 @@ class SetupConnectionMethodViewModel(
     fun startSapPairing() {
         trackAnalyticsActionUC.execute("Tap.Button.Start.SAP")
 
-        var requiredPermissions = utilsWrapper.isLocationState(getApplication())
+        var requiredPermissions = utilsWrapper.isNearbyDevicesReady(getApplication())
 
         // Without location state, the pairing step is parked in currentStep and the permission
         // step is emitted first.

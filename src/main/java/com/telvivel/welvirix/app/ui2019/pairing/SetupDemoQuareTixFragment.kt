@@ -59,7 +59,7 @@ class SetupDemoQuareTixFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            stepBaseViewModel.observeErrorOverlayData(),
+            stepBaseViewModel.getErrorOverlayData(),
             { binding.demoErrorScreen.setData(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -69,7 +69,7 @@ class SetupDemoQuareTixFragment(
         // last wins. While the error overlay shows, the description stays hidden even if the demo
         // section is visible.
         resumeSubscriptions.subscribeBindingOn(
-            stepBaseViewModel.observeErrorOverlayVisible(),
+            stepBaseViewModel.errorOverlayVisible(),
             { visible ->
                 with(binding) {
                     demoDescription.isVisible = !visible
@@ -81,7 +81,7 @@ class SetupDemoQuareTixFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            stepBaseViewModel.observeApplianceTileModelItems(),
+            stepBaseViewModel.demoApplianceTileModelItems(),
             { binding.demoRecycler.setItemModels(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()

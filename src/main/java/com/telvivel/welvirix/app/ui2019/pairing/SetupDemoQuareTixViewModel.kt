@@ -97,7 +97,7 @@ class SetupDemoQuareTixViewModel(
                 // Under LOADING a single loading tile replaces all demo tiles. Under NONE or
                 // SUCCESSFUL the real tiles pass through, and an empty list gives no tiles.
                 LoadingState.FAILED -> emptyList() // hide because of global error overlay
-                LoadingState.LOADING -> listOf(ApplianceTileModel(type = ApplianceTileType.TYPE_LOADING))
+                LoadingState.LOADING -> listOf(ApplianceTileModel(applianceTileType = ApplianceTileType.TYPE_LOADING))
                 else -> demoApplianceTileModels
             }
         }
@@ -116,15 +116,15 @@ class SetupDemoQuareTixViewModel(
             resourceHelper,
             demoApplianceTileAction(demoApplianceRestData.vib, demoApplianceRestData.serialNumber),
             demoApplianceTileTrackAction(demoApplianceRestData.vib)
-        ).model
+        ).createModel()
     }
 
     /**
      * Every click sends a new add request. Success ends pairing; failure shows the error in a
      * dialog and keeps the user on this step.
      */
-    private fun demoApplianceTileAction(vib: String, serialnumber: String): (View) -> Unit = { _: View ->
-        restClient.addDemoAppliance(vib, serialnumber)
+    private fun demoApplianceTileAction(vib: String, serialnumber: String?): (View) -> Unit = { _: View ->
+        restClient.addDemoVib(vib, serialnumber)
             .done { nextStepTrigger.onNext(PairingSteps.EXIT_PAIRING) }
             .fail { eventBus.post(ShowAlertDialogEvent(ErrorAlertDialogData(it))) }
     }
@@ -187,8 +187,8 @@ class SetupDemoQuareTixViewModel(
                             UUID.randomUUID(),
                             DrawableAppValueRes(R.drawable.no_content_error_graphic),
                             StringAppValueRes(R.string.anonymous_account_error_state_message),
-                            action = StringAppValueRes(R.string.anonymous_account_error_state_action),
-                            onActionClicked = createRetryAction()
+                            buttonMessage = StringAppValueRes(R.string.anonymous_account_error_state_action),
+                            command = createRetryAction()
                         )
                     }
                     else -> null

@@ -74,7 +74,7 @@ class SetupENumberInputGuideFragment(
         with(binding) {
             // The view model observes the field's text as it changes, so it can decide whether
             // continuing is allowed and whether to show an error.
-            stepBaseViewModel.setInputText(editText.textSubject)
+            stepBaseViewModel.setInputText(editText.textState)
             submitButton.setOnClickListener { stepBaseViewModel.onContinueClicked() }
             // The keyboard's done action and the submit button follow the same continue path.
             editText.setDoneAction { stepBaseViewModel.onContinueClicked() }
@@ -85,21 +85,21 @@ class SetupENumberInputGuideFragment(
     private fun initBindings() {
         // Each binding does its work on the computation scheduler and applies the result on the
         // main thread, because views may only be changed there.
-        loggingBinder.bind(stepBaseViewModel.continueEnabled, { binding.submitButton.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        loggingBinder.bind(stepBaseViewModel.eNumberError(), { binding.editText.setErrorText(it) }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        loggingBinder.bind(stepBaseViewModel.getLoadingSubject().asObservable(), { binding.progressGroup.isVisible = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        loggingBinder.bind(stepBaseViewModel.errorSolutionTitle(), { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.getContinueEnabled(), { binding.submitButton.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.eNumberError(), { binding.editText.setErrorText(it) }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.getLoadingSubject().asObservable(), { binding.progressGroup.isVisible = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.errorSolutionTitle(), { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
         // A non-null view model shows the error solution in place of the input form, and null
         // brings the form back. Exactly one of the two groups is visible.
-        loggingBinder.bind(stepBaseViewModel.errorSolutionView, { viewModel: ItemDetailsViewModel? ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.getErrorSolutionViewModel(), { viewModel: ItemDetailsViewModel? ->
             with(binding) {
                 if (viewModel != null) {
-                    setupENumberInputGuideErrorGroup.isVisible = true
-                    setupENumberInputGuideGroup.isVisible = false
+                    errorGroup.isVisible = true
+                    group.isVisible = false
                     errorSolutionView.setViewModel(viewModel)
                 } else {
-                    setupENumberInputGuideErrorGroup.isVisible = false
-                    setupENumberInputGuideGroup.isVisible = true
+                    errorGroup.isVisible = false
+                    group.isVisible = true
                 }
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.proceedWithBluetoothSetup
 import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
 import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.shared.utilities.extensions.and
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.TextItemImpl
@@ -34,7 +34,7 @@ class SetupENumberInputGuideViewModel(
   private val trackAnalyticsActionUC: TrackActionUC,
   override val vib: String?,
   private val pseudoVib: String?,
-  private val utilsWrapper: UtilsWrapper
+  private val utilsWrapper: PairingChecksImpl
 ) : BaseViewModel(application), PairingDeviceInfo<PairingSteps> {
   /**
    * Uninitialized until setInputText runs; eNumberError, getContinueEnabled and onContinueClicked
@@ -117,7 +117,7 @@ class SetupENumberInputGuideViewModel(
   private fun startBluetoothPairing() {
     // Scanning stops before the Bluetooth setup step starts.
     utilsWrapper.stopScanning()
-    proceedWithBluetoothSetup(nextStepTrigger, utilsWrapper, getApplication())
+    nextStepTrigger.proceedWithBluetoothSetup(utilsWrapper, getApplication())
   }
 
   /**
@@ -137,8 +137,8 @@ class SetupENumberInputGuideViewModel(
   public fun setInputText (text: BaseProperty<String>) {
     inputText = text
 
-    eNumberValidator = utilsWrapper.createValidator(inputText, utilsWrapper.getMaxLengthRule(20), utilsWrapper.getCharacterRule(), utilsWrapper.getSpecialCharRule())
-    eNumberAdditionalContinueValidator = utilsWrapper.createValidator(inputText, utilsWrapper.getDigitsRule(), utilsWrapper.getMinLengthRule(3))
+    eNumberValidator = utilsWrapper.validated(inputText, utilsWrapper.maxLength(20), utilsWrapper.eNumber(), utilsWrapper.notWhiteSpaceString())
+    eNumberAdditionalContinueValidator = utilsWrapper.validated(inputText, utilsWrapper.required(), utilsWrapper.minLength(3))
   }
 
   /**
@@ -197,7 +197,7 @@ class SetupENumberInputGuideViewModel(
   /**
    * Emits null when there is no error.
    */
-  fun errorSolutionTitle(): Observable<String?> = error.distinctUntilChanged().map { e -> e?.message }
+  fun errorSolutionTitle(): Observable<String?> = error.distinctUntilChanged().map { e -> e?.messageWithCode }
 
   fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel?> {
     // Produces null when there is no error, and otherwise a view model holding both solution lists
@@ -234,7 +234,7 @@ class SetupENumberInputGuideViewModel(
 
   fun getContinueEnabled(): Observable<Boolean> {
     // Continue is enabled only when both the format and the additional rules pass.
-    return and(eNumberValidator.observe(), eNumberAdditionalContinueValidator.observe())
+    return ObservableUtils.allTrue(eNumberValidator.observe(), eNumberAdditionalContinueValidator.observe())
   }
 
   fun onNoInstallationGuideTapped () {

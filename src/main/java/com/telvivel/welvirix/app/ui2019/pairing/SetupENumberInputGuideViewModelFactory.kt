@@ -28,7 +28,7 @@ class SetupENumberInputGuideViewModelFactory(
             val application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
             val trackAnalyticsAction = get<TrackActionUC>()
             // Each created view model gets its own wrapper.
-            val utilsWrapper = SetupENumberUtilsWrapper()
+            val utilsWrapper = PairingChecksImpl()
             return SetupENumberInputGuideViewModel(
                 application,
                 restClient,

@@ -89,11 +89,11 @@ class SetupFirstBasicSettingsFragment(
                     // While the settings container shows, the loading spinner, text and error icon
                     // are forced hidden, so a late spinner or error value cannot override them
                     // here.
-                    setupFirstBasicSettingsItemsView.visibility = if (isSettingsContainerVisible) View.VISIBLE else View.GONE
+                    itemsView.visibility = if (isSettingsContainerVisible) View.VISIBLE else View.GONE
                     if (isSettingsContainerVisible) {
-                        setupFirstBasicSettingsLoadingSpinner.visibility = View.GONE
-                        setupFirstBasicSettingsLoadingText.visibility = View.GONE
-                        setupFirstBasicSettingsLoadingErrorIcon.visibility = View.GONE
+                        loadingSpinner.visibility = View.GONE
+                        loadingText.visibility = View.GONE
+                        loadingErrorIcon.visibility = View.GONE
                     }
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
@@ -107,7 +107,7 @@ class SetupFirstBasicSettingsFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            stepBaseViewModel.isSpinnerVisibleCurrent,
+            stepBaseViewModel.isSpinnerVisible(),
             { isSpinnerVisible ->
                 binding.loadingSpinner.visibility = if (isSpinnerVisible) View.VISIBLE else View.INVISIBLE
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
@@ -125,7 +125,7 @@ class SetupFirstBasicSettingsFragment(
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             // The settings list view model is created anew for every new view.
-            setupFirstBasicSettingsItemsView.setSettingsItemsViewViewModel(stepBaseViewModel.createSettingItemListView())
+            itemsView.setSettingsItemsViewViewModel(stepBaseViewModel.createSettingItemListView())
             finalButton.setOnClickListener { stepBaseViewModel.emitNextStep() }
             finalButton.setText(stepBaseViewModel.getFinishButtonTextRes())
         }

@@ -81,7 +81,7 @@ class SetupFirstBasicSettingsViewModel(
         // timing, because combineLatest waits until both sources have emitted.
         bindings.subscribeBindingOn(
                 Observable.combineLatest(
-                        ConnectivityNetworkMonitor.observeConnected().asObservable().startWith(Event2.of(null, false)),
+                        ConnectivityNetworkMonitor.observeConnected().observable.startWith(Event2.of(null, false)),
                         backendService.observeConnected()) { _, connected -> connected }.distinctUntilChanged(),
                 hcaAvailable::set,
                 backgroundScheduler,
@@ -97,7 +97,7 @@ class SetupFirstBasicSettingsViewModel(
                             // Kept so the connection-state binding can be unbound once the
                             // appliance reports CONNECTED.
                             connectionSubscription = bindings.subscribeBindingOn(
-                                    homeApplianceModel.homeAppliance().connectionState(),
+                                    homeApplianceModel.applianceOperations.connectionState(),
                                     { connectionState ->
                                         connectionStateChanged(connectionState, homeApplianceModel, String(firstSettingsJson))
                                     },
@@ -140,7 +140,7 @@ class SetupFirstBasicSettingsViewModel(
         // connection is made.
         if (connectionState == ConnectionState.CONNECTED) {
             bindings.subscribeBindingOn(
-                    homeApplianceModel.observeViewModel().switchMap { homeApplianceViewModel ->
+                    homeApplianceModel.homeApplianceViewModelObservable.switchMap { homeApplianceViewModel ->
                         settingsLoading.set(true)
                         SettingsFilters.filterVisibleOn(getDetailItemViewModels(homeApplianceViewModel, jsonString), backgroundScheduler)
                     },
@@ -181,9 +181,9 @@ class SetupFirstBasicSettingsViewModel(
 
     fun createSettingItemListView(): SettingsItemsViewViewModel =
             object : SettingsItemsViewViewModel {
-                override fun getBackgroundColor() = resourceHelper.getThemeColor(R.attr.backgroundColor)
+                override fun getBackgroundColor2() = resourceHelper.getThemeColor(R.attr.backgroundColor)
 
-                override fun observeSettingItems() = settingItems.observe()
+                override fun getSettingItems(): Observable<List<SettingItem2>> = this@SetupFirstBasicSettingsViewModel.settingItems.observe()
 
                 override fun shutdown() = Unit
             }

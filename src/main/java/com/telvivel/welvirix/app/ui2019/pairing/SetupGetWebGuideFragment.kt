@@ -19,7 +19,7 @@ class SetupGetWebGuideFragment(
     private val account: Account?,
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
-    viewModelProviderFactory: PairingViewModelFactory? = null
+    viewModelProviderFactory: PairingNoGuideViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_setup_get_web_guide), PairingStepAware<PairingSteps>,
     PairingProgressProvider {
 
@@ -29,7 +29,7 @@ class SetupGetWebGuideFragment(
     override val stepBaseViewModel by viewModels<PairingNoGuideViewModel> {
         // An injected factory takes precedence. Otherwise one is built from the navigation
         // arguments, so this lazy lookup must not run before the fragment has its arguments.
-        viewModelProviderFactory ?: PairingViewModelFactory(account, resourceHelper, eventBus, navArgs.vib, navArgs.pseudoVib)
+        viewModelProviderFactory ?: PairingNoGuideViewModelFactory(account, resourceHelper, eventBus, navArgs.vib, navArgs.pseudoVib)
     }
 
     override val title = "Setup.GetWebGuide"
@@ -44,6 +44,7 @@ class SetupGetWebGuideFragment(
             // The hotline screen receives the current pairing progress along with the contact
             // data.
             PairingSteps.NO_INSTALLATION_MANUAL -> navigationController?.navigateWithOptions(PairingGuidanceDirections.actionSetupGetWebGuideFragmentToSetupNoInstallationManualFragment(null, null, stepBaseViewModel.getHotlineContactData(), pairingProgress))
+            else -> {}
         }
     }
 

@@ -22,12 +22,16 @@ abstract class SetupHcLoaderWithErrorSolutionFragment : BaseFragment(R.layout.fr
 
     abstract val stepBaseViewModel: BasePairingStepViewModel
 
+    abstract fun navigateToStep(nextStep: PairingSteps?)
+
+    override fun goToStep(nextStep: PairingSteps) = navigateToStep(nextStep)
+
     private val binding by viewBinding(SetupHcLoaderWithErrorSolutionBinding::bind)
 
     override fun createEmptyObservable(): Observable<Boolean> {
         // Emits true while going back is not possible; distinctUntilChanged drops repeats before
         // the flip, so only changes reach observers.
-        return stepBaseViewModel.canGoBack().distinctUntilChanged().negate()
+        return stepBaseViewModel.observeNotRunning().distinctUntilChanged().negate()
     }
 
 

@@ -27,13 +27,13 @@ class SetupInvitationFromAnotherUserInstructionFragment : BaseFragment(R.layout.
         binding.okButton.setOnClickListener(::onBackClick)
 
         // The HTML string resource is resolved once, when the view is created.
-        binding.description.setText(instructionText.resolve(a0()))
+        binding.description.setText(instructionText.extract(requireContext()))
 
     }
 
     private fun onBackClick(view: View) {
         // If no nav controller is found, the click does nothing.
-        findNavController()?.q0()
+        findNavController()?.navigateUp()
     }
 
     private val instructionText: SpannedAppValue =

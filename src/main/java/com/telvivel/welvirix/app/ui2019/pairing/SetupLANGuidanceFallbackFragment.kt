@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.applyTintSafely
+import com.telvivel.welvirix.app.utils.DrawableUtils
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.navigation.navigate
 import analytics.AnalyticsDataProvider
@@ -31,7 +31,7 @@ class SetupLANGuidanceFallbackFragment(
     ViewModelOwner {
 
     private val binding by viewBinding(SetupGuidanceLanFallbackBinding::bind)
-    private val viewModel: SetupLANGuidanceFallbackViewModel by viewModels {
+    private val fallbackViewModel: SetupLANGuidanceFallbackViewModel by viewModels {
         // An injected factory wins; otherwise one is built from this fragment's
         // resumeSubscriptions and the constructor dependencies.
         viewModelProviderFactory ?: SetupLANGuidanceFallbackViewModelFactory(
@@ -48,7 +48,7 @@ class SetupLANGuidanceFallbackFragment(
     override fun isBackButtonEnabled(): Boolean = false
 
     override val stepState: SetupLANGuidanceFallbackViewModel
-        get() = viewModel
+        get() = fallbackViewModel
 
     override fun goToStep(nextStep: PairingSteps) {
         // Without a nav controller every requested step is dropped.
@@ -61,10 +61,10 @@ class SetupLANGuidanceFallbackFragment(
                 // The result screen needs a discovery result; if pairing reached synchronization
                 // without one, the flow exits the same way as EXIT_PAIRING.
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
-                    val result = viewModel.discoveryResult
+                    val result = fallbackViewModel.discoveryResult
                     if (result != null) {
                         navController.navigate(
-                            SetupLANGuidanceFallbackFragmentDirections.toResult(result, false, null)
+                            SetupLANGuidanceFallbackFragmentDirections.create(result, false, null)
                         )
                     } else {
                         navController.popBackStack(R.id.pairingNavGraph, true)
@@ -82,8 +82,7 @@ class SetupLANGuidanceFallbackFragment(
             .getSpannedById(R.string.setup_lan_no_guidance_explanation)
 
         binding.iconTextView.setIcon(
-            resourceHelper.getDrawableById(R.drawable.information_small_icon)
-                .applyTintSafely(
+            DrawableUtils.applyTintSafely(resourceHelper.getDrawableById(R.drawable.information_small_icon),
                     resourceHelper.getThemeColor(R.attr.onBackgroundColor1)
                 )
         )
@@ -92,7 +91,7 @@ class SetupLANGuidanceFallbackFragment(
 
         // Runs on every view creation, so a recreated view starts pairing again on the same view
         // model.
-        viewModel.startPairing()
+        fallbackViewModel.startPairing()
     }
 
     override val title: String
@@ -103,6 +102,6 @@ class SetupLANGuidanceFallbackFragment(
      * data.
      */
     override val viewModel: AnalyticsDataProvider get() = object : AnalyticsDataProvider {
-        override fun toAnalyticsMap(): Map<String, Any> = viewModel.getTrackingData()
+        override fun toAnalyticsMap(): Map<String, Any> = fallbackViewModel.getTrackingData()
     }
 }

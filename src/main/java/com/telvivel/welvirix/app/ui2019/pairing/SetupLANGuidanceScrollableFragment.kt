@@ -46,7 +46,7 @@ class SetupLANGuidanceScrollableFragment(
                     restClient = restClient,
                     binder = resumeSubscriptions,
                     homeApplianceDiscovery = homeApplianceDiscovery,
-                    account = account,
+                    account = account as BaseProperty<Account>,
                     moduleManager = moduleManager,
                     vib = navArgs.vib,
                     pseudoVib = navArgs.pseudoVib
@@ -78,9 +78,9 @@ class SetupLANGuidanceScrollableFragment(
         stepBaseViewModel.onScreenResumed()
     }
 
-    override fun showContent() {
-        binding.fragmentSetupGuidanceProgressGroup.visibility = View.GONE
-        binding.fragmentSetupGuidanceScrollLayout.visibility = View.VISIBLE
+    override fun onGuidanceLoaded() {
+        binding.progressGroup.visibility = View.GONE
+        binding.scrollLayout.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class SetupLocationPermissionFragment(
      * The factory is built lazily on first access to viewModel, so navArgs must be readable by
      * then. An injected factory replaces the default entirely and ignores navArgs.
      */
-    override val viewModel: SetupLocationPermissionViewModel by viewModels {
+    override val stepState: SetupLocationPermissionViewModel by viewModels {
         // Use the injected VM Factory or create a default factory with the same args
         viewModelProviderFactory ?: SetupLocationPermissionViewModelFactory(
             permissionHandler = permissionHandler,
@@ -79,22 +79,22 @@ class SetupLocationPermissionFragment(
 
         // Location state is checked again on every resume, so a change made while the screen was
         // in the background is seen before the texts are bound.
-        viewModel.checkLocationState()
+        stepState.checkLocationState()
 
         with(binding) {
             // These subscriptions live only while the fragment is resumed. Values are produced on
             // backgroundScheduler and set on mainScheduler, because views may only be touched on
             // the main thread.
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.locationTitleText(), setupLocationPermissionTitle::setText, backgroundScheduler, mainScheduler
+                stepState.locationTitleText(), title::setText, backgroundScheduler, mainScheduler
             )
 
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.locationDescriptionText(), setupLocationPermissionDescription::setText, backgroundScheduler, mainScheduler
+                stepState.locationDescriptionText(), description::setText, backgroundScheduler, mainScheduler
             )
 
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.locationButtonText(), setupLocationPermissionAllowButton::setText, backgroundScheduler, mainScheduler
+                stepState.locationButtonText(), allowButton::setText, backgroundScheduler, mainScheduler
             )
         }
     }
@@ -106,11 +106,11 @@ class SetupLocationPermissionFragment(
         binding.skipButton.visibility = if (navArgs.enableSkip) View.VISIBLE else View.GONE
 
         binding.allowButton.setOnClickListener {
-            viewModel.onAllowButtonClicked(this, requireActivity())
+            stepState.onAllowButtonClicked(this, requireActivity())
         }
 
         binding.skipButton.setOnClickListener {
-            viewModel.onSkipButtonClicked()
+            stepState.onSkipButtonClicked()
         }
     }
 
@@ -147,7 +147,7 @@ class SetupLocationPermissionFragment(
 
         // Same pattern as the SAP branches, but the pop-up target here is the proximity "before
         // start" screen.
-        if (viewModel.isLocationEnabled()) {
+        if (stepState.isLocationEnabled()) {
             val boundPopUpTarget = R.id.setupBeforeStartProximityFragment
 
             navController.navigateWithOptions(args, NavAnimations.popUpNavOptions(boundPopUpTarget))
@@ -159,7 +159,7 @@ class SetupLocationPermissionFragment(
     private fun navigateToConnectionMethod(navController: NavController) {
         val args = SetupLocationPermissionFragmentDirections.actionToSetupSAPGuidanceFallbackFragment()
 
-        if (viewModel.isLocationEnabled()) {
+        if (stepState.isLocationEnabled()) {
             val boundPopUpTarget = R.id.setupConnectionMethodFragment
 
             navController.navigateWithOptions(args, NavAnimations.popUpNavOptions(boundPopUpTarget))
@@ -184,7 +184,7 @@ class SetupLocationPermissionFragment(
         // With location already enabled, the stack is popped up to the connection method screen
         // while navigating, so back skips the screens in between. Otherwise the current stack is
         // kept.
-        if (viewModel.isLocationEnabled()) {
+        if (stepState.isLocationEnabled()) {
             val boundPopUpTarget = R.id.setupConnectionMethodFragment
 
             navController.navigateWithOptions(args, NavAnimations.popUpNavOptions(boundPopUpTarget))
@@ -206,7 +206,7 @@ class SetupLocationPermissionFragment(
                         SetupLocationPermissionFragmentDirections.actionToSetupSAPConnectToHomeApplianceFragment(
                             vib = navArgs.vib,
                             pseudoVib = navArgs.pseudoVib,
-                            discoveryResult = null
+                            previousConnectedSSID = null
                         )
                     )
                 }

@@ -33,9 +33,9 @@ class SetupLocationPermissionViewModel(
     private val followBluetooth: Boolean,
     override val vib: String?,
     private val pseudoVib: String?,
-    private val discoveryResult: HomeApplianceDiscoveryResult?,
-    private val utilsWrapper: PairingPermissionHelper
-) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps?> {
+    private val discoveryResultValue: HomeApplianceDiscoveryResult?,
+    private val utilsWrapper: PairingPermissionHelper2
+) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
     /**
      * A null value means "stay on this screen and show the location prompt". Any other value is
@@ -45,7 +45,7 @@ class SetupLocationPermissionViewModel(
 
     override val discoveryResult: HomeApplianceDiscoveryResult?
         get() {
-        return discoveryResult
+        return discoveryResultValue
     }
 
     override val serialNumber: String?
@@ -72,7 +72,7 @@ class SetupLocationPermissionViewModel(
                 // wording.
                 val titleTextId: Int = if (!utilsWrapper.isBluetoothSupported(getApplication())) {
                     when {
-                        utilsWrapper.hasWifiConnection() ->
+                        utilsWrapper.hasWifiConnection(getApplication()) ->
                             R.string.pairing_before_you_start_allow_precise_location_title
                         else -> R.string.pairing_before_you_start_allow_location_title
                     }
@@ -88,7 +88,7 @@ class SetupLocationPermissionViewModel(
             .map {
                 val textId: Int = if (!utilsWrapper.isBluetoothSupported(getApplication())) {
                     when {
-                        utilsWrapper.hasWifiConnection() ->
+                        utilsWrapper.hasWifiConnection(getApplication()) ->
                             R.string.pairing_before_you_start_allow_precise_location_description
                         else -> R.string.pairing_location_permission_description
                     }
@@ -112,7 +112,8 @@ class SetupLocationPermissionViewModel(
             }
     }
 
-    override fun observeCurrentStep(): Observable<PairingSteps?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun observeCurrentStep(): Observable<PairingSteps> {
         // Once the current subscriber leaves, later emissions go to a new subject, so text streams
         // already subscribed to the old subject stop updating.
         return nextStepTrigger
@@ -120,7 +121,7 @@ class SetupLocationPermissionViewModel(
                 // Start with a fresh subject for the next subscriber
                 nextStepTrigger = BehaviorSubject.create()
             }
-            .distinctUntilChanged()
+            .distinctUntilChanged() as Observable<PairingSteps>
     }
 
     @SuppressLint("NewApi")
@@ -153,7 +154,7 @@ class SetupLocationPermissionViewModel(
                     }
                 }
                 BtLocationPermissionResult.OPEN_SETTINGS -> {
-                    utilsWrapper.showLocationSettings(fragment)
+                    utilsWrapper.navigateToBluetoothSettings(fragment)
                     nextStepTrigger.onNext(null)
                 }
                 BtLocationPermissionResult.NOT_GRANTED -> {

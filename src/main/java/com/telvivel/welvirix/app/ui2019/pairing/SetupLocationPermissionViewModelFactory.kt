@@ -48,7 +48,7 @@ open class SetupLocationPermissionViewModelFactory(
             val scope = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
             val analytics: TrackActionUC = scope.get()
             // A new helper is made for each view model, so no helper state is shared between them.
-            val permissionHelper = PairingPermissionHelper()
+            val permissionHelper = PairingPermissionHelper2()
 
             return SetupLocationPermissionViewModel(
                 application,

@@ -73,7 +73,7 @@ class SetupNetworkCredentialsInputFragment(
 
         // Each binding observes on the computation scheduler and delivers on the main thread,
         // because the callbacks change views.
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.isContinueButtonEnabled(), { enabled: Boolean ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.continueButtonEnabled(), { enabled: Boolean ->
             binding.fragmentSetupCredentialInputContinueButton.isEnabled = enabled
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
@@ -85,17 +85,17 @@ class SetupNetworkCredentialsInputFragment(
             binding.fragmentSetupCredentialInputProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.fragmentSetupCredentialInputErrorSolutionTitle, { value: String? ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.getErrorSolutionTitle(), { value: String? ->
             binding.fragmentSetupCredentialInputErrorSolutionTitle.text = value
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.errorSolutionViewModel, { viewModel: ItemDetailsViewModel? ->
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.getErrorSolutionViewModel(), { viewModel: ItemDetailsViewModel? ->
             with(binding) {
                 // An error solution replaces the description while present.
                 if (viewModel != null) {
                     fragmentSetupCredentialInputErrorSolutionLayout.visibility = View.VISIBLE
                     fragmentSetupCredentialInputDescription.visibility = View.GONE
-                    errorSolutionView.setViewModel(viewModel)
+                    fragmentSetupCredentialInputErrorSolutionView.setViewModel(viewModel)
                 } else {
                     fragmentSetupCredentialInputErrorSolutionLayout.visibility = View.GONE
                     fragmentSetupCredentialInputDescription.visibility = View.VISIBLE
@@ -110,9 +110,9 @@ class SetupNetworkCredentialsInputFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            fragmentSetupCredentialInputSettingsItemsView.setSettingsItemsViewViewModel(stepBaseViewModel.createSettingItemListView())
-            cancelButton.setOnClickListener { stepBaseViewModel.onCancelClicked() }
-            continueButton.setOnClickListener { stepBaseViewModel.onContinueClicked() }
+            fragmentSetupCredentialInputSettingsItemsView.setSettingsItemsViewViewModel(stepBaseViewModel.getSettingItemListViewModel())
+            fragmentSetupCredentialInputCancelButton.setOnClickListener { stepBaseViewModel.onCancelClicked() }
+            fragmentSetupCredentialInputContinueButton.setOnClickListener { stepBaseViewModel.onContinueClicked() }
         }
     }
 
@@ -140,7 +140,7 @@ class SetupNetworkCredentialsInputFragment(
                 PairingSteps.SHARE_CREDENTIALS -> {
                     // The entered SSID, password and IP addresses are taken from the view model at
                     // the moment of navigating.
-                    navigateWithOptions(PairingNavigationDirections.shareCredentialsAction(args.discoveryResult, args.isBluetooth, stepBaseViewModel.getSsidName(), stepBaseViewModel.getPassword(), args.pseudoVib, stepBaseViewModel.ipv4Address, stepBaseViewModel.ipv6Address))
+                    navigateWithOptions(PairingNavigationDirections.shareCredentialsAction(args.discoveryResult, args.isBluetooth, stepBaseViewModel.getSsidName(), stepBaseViewModel.getPassword(), args.pseudoVib, stepBaseViewModel.getIpv4Address(), stepBaseViewModel.getIpv6Address()))
                 }
                 PairingSteps.SAP_CHANGE_NETWORK -> {
                     popBackStack(R.id.setupSAPChangeNetworkFragment, false)

@@ -59,20 +59,20 @@ import rx.subjects.PublishSubject
 import reactive.bindings.validation.ValidatedProperty
 
 class SetupNetworkCredentialsInputViewModel(activity: Activity,
-                                            private val resourceHelper: ResourceHelper,
+                                            internal val resourceHelper: ResourceHelper,
                                             private val eventBus: EventBus,
                                             private val wifiManager: WifiManager,
-                                            private val trackAnalyticsActionUC: TrackActionUC,
+                                            internal val trackAnalyticsActionUC: TrackActionUC,
                                             private val homeApplianceManager: ApplianceDiscoveryManager,
                                             override val discoveryResult: HomeApplianceDiscoveryResult,
-                                            private val isBluetooth: Boolean,
+                                            internal val isBluetooth: Boolean,
                                             private val previousConnectedSSID: String?,
                                             private val pseudoVib: String?,
                                             private val wiFiNetworksFromWifiManager: WiFiNetworksFromWifiManager,
                                             private val welviRixSapConnectionManager: WelviRixSapConnectionManager?,
-                                            private val utilsWrapper: PairingBluetoothController2,
+                                            internal val utilsWrapper: PairingBluetoothController2,
                                             private val trackingUtils: TrackingCommandBuilder,
-                                            private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
+                                            internal val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
                                             private val backgroundScheduler: Scheduler = Schedulers.computation(),
                                             override val vib: String? = discoveryResult.vib
 
@@ -80,17 +80,17 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
 
     // A null value means "no error". Continue, the progress view and the form all require null,
     // and any non-null value switches the screen to the error solution view.
-    private val errorSubject: BehaviorSubject<Error?> = BehaviorSubject.create(null as Error?)
+    internal val errorSubject: BehaviorSubject<Error?> = BehaviorSubject.create(null as Error?)
 
     //Manual input label
-    private val manualInputLabel = resourceHelper.getString(R.string.sap_networkdata_manualinput_label)
+    internal val manualInputLabel = resourceHelper.getString(R.string.sap_networkdata_manualinput_label)
 
     //Result data
     private var shareCredentialsPending = false
 
     //MARK: - Properties
 
-    private val nextStepTrigger = PublishSubject.create<PairingSteps>()
+    internal val nextStepTrigger = PublishSubject.create<PairingSteps>()
     // This is set once the appliance is connected. It decides both where the list comes from and
     // which description the selection dialog shows.
     private var hasWifiNetworks = false
@@ -114,16 +114,16 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     // Only the Wi-Fi list observer sets this, and only ever to true. It flips the screen from the
     // progress container to the settings list.
     private val stepInitialized = ValueProperty.create(false)
-    private val password = ValidatedProperty(PasswordValidators.wifiPassword())
-    private val manualSsid = ValidatedProperty(PasswordValidators.ssid())
-    private val ipv4IpAddress = ValidatedProperty(PasswordValidators.ipv4Address())
-    private val ipv4SubnetMask = ValidatedProperty(PasswordValidators.ipv4Address())
-    private val ipv4Gateway = ValidatedProperty(PasswordValidators.ipv4Address())
-    private val ipv4Dns = ValidatedProperty(PasswordValidators.ipv4Address())
-    private val ipv6IpAddress = ValidatedProperty(PasswordValidators.ipv6Address())
-    private val ipv6PrefixSize = ValidatedProperty(PasswordValidators.ipv6PrefixLength())
-    private val ipv6Dns = ValidatedProperty(PasswordValidators.ipv6Address())
-    private val ipv6Gateway = ValidatedProperty(PasswordValidators.ipv6Address())
+    private val password = ValidatedProperty<String>(PasswordValidators.wifiPassword())
+    private val manualSsid = ValidatedProperty<String>(PasswordValidators.ssid())
+    private val ipv4IpAddress = ValidatedProperty<String>(PasswordValidators.ipv4Address())
+    private val ipv4SubnetMask = ValidatedProperty<String>(PasswordValidators.ipv4Address())
+    private val ipv4Gateway = ValidatedProperty<String>(PasswordValidators.ipv4Address())
+    private val ipv4Dns = ValidatedProperty<String>(PasswordValidators.ipv4Address())
+    private val ipv6IpAddress = ValidatedProperty<String>(PasswordValidators.ipv6Address())
+    private val ipv6PrefixSize = ValidatedProperty<String>(PasswordValidators.ipv6PrefixLength())
+    private val ipv6Dns = ValidatedProperty<String>(PasswordValidators.ipv6Address())
+    private val ipv6Gateway = ValidatedProperty<String>(PasswordValidators.ipv6Address())
 
     // Data validation
     private val ipv4DataValid = Observable.combineLatest(advancedVisible.observe(), automaticIpv4.observe(),
@@ -165,74 +165,74 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     }
 
     // UI properties
-    private val wifiNetworks: ValueProperty<List<Pair<String, Int>>> = ValueProperty.create(listOf<Pair<String, Int>>())
+    internal val wifiNetworks: ValueProperty<List<Pair<String, Int>>> = ValueProperty.create(listOf<Pair<String, Int>>())
 
     //Items for the setting item list
 
-    private val welviRixSsid = DefaultEditTextModel(
+    internal val welviRixSsid = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             manualSsid.valid,
             0,
             manualSsid.property)
 
-    private val welviRixPassword = DefaultEditTextModel(
+    internal val welviRixPassword = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             password.valid,
             0,
             password.property)
 
-    private val ipv4Ip = DefaultEditTextModel(
+    internal val ipv4Ip = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv4IpAddress.valid,
             0,
             ipv4IpAddress.property)
 
-    private val ipv4Subnet = DefaultEditTextModel(
+    internal val ipv4Subnet = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv4SubnetMask.valid,
             0,
             ipv4SubnetMask.property)
 
-    private val ipv4DnsInput = DefaultEditTextModel(
+    internal val ipv4DnsInput = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv4Dns.valid,
             0,
             ipv4Dns.property)
 
-    private val ipv4GatewayInput = DefaultEditTextModel(
+    internal val ipv4GatewayInput = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv4Gateway.valid,
             0,
             ipv4Gateway.property)
 
-    private val ipv6Ip = DefaultEditTextModel(
+    internal val ipv6Ip = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv6IpAddress.valid,
             0,
             ipv6IpAddress.property)
 
-    private val ipv6Prefix = DefaultEditTextModel(
+    internal val ipv6Prefix = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv6PrefixSize.valid,
             0,
             ipv6PrefixSize.property)
 
-    private val ipv6DnsInput = DefaultEditTextModel(
+    internal val ipv6DnsInput = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv6Dns.valid,
             0,
             ipv6Dns.property)
 
-    private val ipv6GatewayInput = DefaultEditTextModel(
+    internal val ipv6GatewayInput = DefaultEditTextModel(
             Observable.just(""),
             Observable.just(""),
             ipv6Gateway.valid,
@@ -240,189 +240,188 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             ipv6Gateway.property)
 
     private val ssidSettingButton = SimpleButtonItemViewModel(
-            descriptionList = listOf(),
-            label = Observable.just(resourceHelper.getString
+            listOf(),
+            Observable.just(resourceHelper.getString
             (R.string.extended_network_settings_wifi_ssid_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = Observable.just(true),
-            buttonText = createSelectedWifiName(),
-            onClicked = ObservableStateSource { _ ->
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(true),
+            Observable.just(true),
+            createSelectedWifiName(),
+            ObservableStateSource { _ ->
                 showWifiSelectionDialog()
-                Observable.empty()
+                Observable.empty<Any>()
             },
-            buttonType = SettingButtonItemViewModel.ButtonType.ENUM,
-            iconResId = 0,
-            iconColor = null
-    )
+            SettingButtonItemViewModel.ButtonType.ENUM,
+            0,
+            null)
 
     private val ssidField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = welviRixSsid,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_wifi_ssid_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = isManualSsidSelected.observe(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            welviRixSsid,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_wifi_ssid_label)),
+            Observable.just(null),
+            Observable.just(null),
+            isManualSsidSelected.observe(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val passwordField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = welviRixPassword,
-            label = Observable.just(resourceHelper.getString(R.string.sap_networkdata_password_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = Observable.just(true),
-            styleType = NewEditTextStyle.PASSWORD,
-            iconResId = 0)
+            listOf(),
+            welviRixPassword,
+            Observable.just(resourceHelper.getString(R.string.sap_networkdata_password_label)),
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(true),
+            Observable.just(true),
+            NewEditTextStyle.PASSWORD,
+            0)
 
     private val advancedSettingsHeader = NumericItemViewModel(
-            descriptionList = listOf(),
-            color = Observable.just(resourceHelper.getColor(R.attr.onBackgroundColor3)),
-            isActive = Observable.just(true),
-            iconResId = 0)
+            listOf(),
+            Observable.just(resourceHelper.getColor(R.attr.onBackgroundColor3)),
+            Observable.just(true),
+            0)
 
     private val advancedSettingToggle = SimpleButtonItemViewModel(
-            descriptionList = listOf(),
-            label = Observable.just(resourceHelper.getString(R.string.sap_networkdata_advancedsettings_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = Observable.just(true),
-            buttonText = advancedVisible.observe().map { isVisible ->
+            listOf(),
+            Observable.just(resourceHelper.getString(R.string.sap_networkdata_advancedsettings_label)),
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(true),
+            Observable.just(true),
+            advancedVisible.observe().map { isVisible ->
                 resourceHelper.getString(if (isVisible) {
                     R.string.sap_networkdata_expand_button_selected
                 } else {
                     R.string.sap_networkdata_expand_button
                 })
             },
-            onClicked = ObservableStateSource { _ ->
-                trackAnalyticsActionUC.execute("Tap.Button.Show.ExtendedNetworkSettings", getTrackingParameters())
+            ObservableStateSource { _ ->
+                trackAnalyticsActionUC.execute("Tap.Button.Show.ExtendedNetworkSettings", toParameters())
                 // Toggling only changes visibility. Values typed in hidden fields are kept but
                 // ignored by validation and by getIpv4Address/getIpv6Address while automatic.
                 advancedVisible.set(!advancedVisible.get())
-                Observable.empty()
+                Observable.empty<Any>()
             },
-            buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-            iconResId = 0,
-            iconColor = null)
+            SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+            0,
+            null)
 
     private val ipv4AutomaticSwitch = ToggleItemViewModel(
-            descriptionList = listOf(),
-            label = Observable.just(resourceHelper.getString(R.string.sap_networkdata_automaticipv4_label)),
-            description = Observable.just(null),
-            value = automaticIpv4.observe().map {
+            listOf(),
+            Observable.just(resourceHelper.getString(R.string.sap_networkdata_automaticipv4_label)),
+            Observable.just(null),
+            automaticIpv4.observe().map {
                 // A hint text is shown only while automatic IPv4 is off.
                 if (it) null else resourceHelper.getString(R.string.sap_networkdata_automaticipv4_validation_label)
             },
-            isActive = Observable.just(true),
-            isAvailable = advancedVisible.observe(),
-            valueProperty = automaticIpv4,
-            iconResId = 0)
+            advancedVisible.observe(),
+            Observable.just(true),
+            automaticIpv4,
+            0)
 
     private val ipv4IpField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv4Ip,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_ipaddress_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv4FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv4Ip,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_ipaddress_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv4FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val ipv4SubnetField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv4Subnet,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_subnetmask_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv4FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv4Subnet,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_subnetmask_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv4FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val ipv4DnsField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv4DnsInput,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_dns_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv4FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv4DnsInput,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_dns_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv4FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val ipv4GatewayField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv4GatewayInput,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_gateway_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv4FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv4GatewayInput,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_gateway_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv4FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val ipv6AutomaticSwitch = ToggleItemViewModel(
-            descriptionList = listOf(),
-            label = Observable.just(resourceHelper.getString(R.string.sap_networkdata_automaticipv6_label)),
-            description = Observable.just(null),
-            value = automaticIpv6.observe().map {
+            listOf(),
+            Observable.just(resourceHelper.getString(R.string.sap_networkdata_automaticipv6_label)),
+            Observable.just(null),
+            automaticIpv6.observe().map {
                 // A hint text is shown only while automatic IPv6 is off.
                 if (it) null else resourceHelper.getString(R.string.sap_networkdata_automaticipv6_validation_label)
             },
-            isActive = Observable.just(true),
-            isAvailable = advancedVisible.observe(),
-            valueProperty = automaticIpv6,
-            iconResId = 0)
+            advancedVisible.observe(),
+            Observable.just(true),
+            automaticIpv6,
+            0)
 
     private val ipv6IpField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv6Ip,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_ipaddress_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv6FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv6Ip,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_ipaddress_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv6FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val ipv6PrefixField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv6Prefix,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_prefixlength_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv6FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv6Prefix,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_prefixlength_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv6FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val ipv6DnsField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv6DnsInput,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_dns_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv6FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv6DnsInput,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_dns_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv6FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     private val ipv6GatewayField = TextInputItemViewModel(
-            descriptionList = listOf(),
-            editTextModel = ipv6GatewayInput,
-            label = Observable.just(resourceHelper.getString(R.string.extended_network_settings_gateway_label)),
-            description = Observable.just(null),
-            value = Observable.just(null),
-            isActive = Observable.just(true),
-            isAvailable = getIpv6FieldAvailability(),
-            styleType = NewEditTextStyle.DEFAULT,
-            iconResId = 0)
+            listOf(),
+            ipv6GatewayInput,
+            Observable.just(resourceHelper.getString(R.string.extended_network_settings_gateway_label)),
+            Observable.just(null),
+            Observable.just(null),
+            getIpv6FieldAvailability(),
+            Observable.just(true),
+            NewEditTextStyle.DEFAULT,
+            0)
 
     // HomeAppliance and wifi networks
     private var homeAppliance: HomeAppliance? = null
@@ -453,8 +452,8 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                 utilsWrapper.registerBluetoothCallbacks(BluetoothCallbacksListener(this))
             }
 
-            bindings.subscribeBindingOn(model.serviceState().observe().onBackpressureLatest(), { _ ->
-            }, backgroundScheduler, backgroundScheduler)
+            bindings.subscribeBindingOn(model.serviceState().observe().onBackpressureLatest(), ServiceStateHandler(this),
+                    backgroundScheduler, backgroundScheduler)
 
             hasWifiNetworks = model.wifiNetworks
 
@@ -466,7 +465,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                 val skipLiveSSIDsRunnable = Runnable {
                     loggerOf(this).verbose("skipLiveSSIDsRunnable wifiNetworks.get().size()={}", wifiNetworks.get().size)
                     if (wifiNetworks.get().isEmpty()) {
-                        wiFiNetworksFromWifiManager.loadWifiNetworks(wifiNetworks)
+                        wiFiNetworksFromWifiManager.startWithDefaults(wifiNetworks)
                     }
                 }
                 loggerOf(this).debug("Going to call handler.postDelayed")
@@ -474,11 +473,10 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
 
                 bindings.subscribeBindingOn(model.homeApplianceDescription.wifiNetworks().observe().onBackpressureLatest(),
                         { wifis ->
-                            mainLooperHandler.removeCallbacks(skipLiveSSIDsRunnable)
-                            wifiNetworks.set(wifis)
+                            FoundWifisHandler(this, skipLiveSSIDsRunnable)(wifis)
                         }, backgroundScheduler, backgroundScheduler)
             } else {
-                wiFiNetworksFromWifiManager.loadWifiNetworks(wifiNetworks)
+                wiFiNetworksFromWifiManager.startWithDefaults(wifiNetworks)
             }
             homeAppliance = model
 
@@ -503,7 +501,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
 
     // The SAP manager is stopped only for SAP, since the Bluetooth path never started it.
     fun onStop() {
-        wiFiNetworksFromWifiManager.stop()
+        wiFiNetworksFromWifiManager.stopScanning()
         if (!isBluetooth) {
             welviRixSapConnectionManager?.stop()
         }
@@ -517,7 +515,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             if (homeAppliance != null) {
                 homeAppliance!!.shutdown()
             } else {
-                utilsWrapper.disconnect()
+                utilsWrapper.destroyBluetoothClient()
             }
         }
     }
@@ -531,7 +529,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             null
         } else {
             val ip = ipv4IpAddress.property.get()
-            val subnet = IpUtils.calculatePrefixLength(ipv4SubnetMask.property.get())
+            val subnet = IpUtils.calculateIPv4Prefix(ipv4SubnetMask.property.get())
             val dns = ipv4Dns.property.get()
             val gateway = ipv4Gateway.property.get()
             // NetworkAddress takes the gateway before the DNS server, which is the reverse of the
@@ -616,7 +614,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     // isAvailable stream.
     fun getSettingItemListViewModel(): SettingsItemsViewViewModel {
         return object : SettingsItemsViewViewModel {
-            override fun getBackgroundColor(): Int {
+            override fun getBackgroundColor2(): Int {
                 return resourceHelper.getColor(R.attr.backgroundColor)
             }
 
@@ -646,7 +644,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     }
 
     fun onCancelClicked() {
-        trackAnalyticsActionUC.execute("Tap.Button.Cancel", getTrackingParameters())
+        trackAnalyticsActionUC.execute("Tap.Button.Cancel", toParameters())
         when {
             // Bluetooth cancel tears the link down and leaves pairing. SAP cancel only goes back
             // to choosing the connection method and keeps the connection as it is.
@@ -661,7 +659,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     }
 
     fun onContinueClicked() {
-        trackAnalyticsActionUC.execute("Tap.Button.Continue", getTrackingParameters())
+        trackAnalyticsActionUC.execute("Tap.Button.Continue", toParameters())
         advancedSettingsSubject.set(true)
         // The button is enabled on "available" input, but the next step is only emitted when every
         // field is also valid, as tracked by shareCredentialsPending. Otherwise the click only
@@ -671,7 +669,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
         }
     }
 
-    override fun getNextStepState(): Observable<PairingSteps> {
+    override fun observeCurrentStep(): Observable<PairingSteps> {
         return nextStepTrigger
     }
 
@@ -806,7 +804,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                     name
                 }
             }
-            utilsWrapper.normalizeSsid(selectedName)
+            utilsWrapper.normalizeSsid(selectedName).orEmpty()
         }.distinctUntilChanged()
     }
 
@@ -868,7 +866,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                     .apply {
                         add(TextItemImpl(StringAppValueRes(
                                 R.string.error_solution_disconnected_from_home_connect_no_internet_text)))
-                        if (!isBluetooth && welviRixSapConnectionManager != null && !welviRixSapConnectionManager.isInPairingMode()) {
+                        if (!isBluetooth && welviRixSapConnectionManager != null && !welviRixSapConnectionManager.hasWelviRixNetwork()) {
                             add(TextItemImpl(StringAppValueRes(
                                     R.string.error_solution_disconnected_from_home_connect_appliance_not_in_pairing_text)))
                         }
@@ -891,21 +889,21 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
         // error leads to changing the SAP network, and the step is emitted before the tap is
         // tracked.
         return if (ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.BT_WIFI_REG_ABORTED.value)) {
-            ObservableStateSource { ->
+            ObservableStateSource { _ ->
                 nextStepTrigger.onNext(PairingSteps.BT_CONNECT_TO_APPLIANCE)
-                trackAnalyticsActionUC.execute("Tap.Button.Restart", getTrackingParameters())
+                trackAnalyticsActionUC.execute("Tap.Button.Restart", toParameters())
                 null
             }
         } else {
-            ObservableStateSource { ->
+            ObservableStateSource { _ ->
                 nextStepTrigger.onNext(PairingSteps.SAP_CHANGE_NETWORK)
-                trackAnalyticsActionUC.execute("Tap.Button.Retry", getTrackingParameters())
+                trackAnalyticsActionUC.execute("Tap.Button.Retry", toParameters())
                 null
             }
         }
     }
 
-    private fun getErrorButtonText(error: Error): String {
+    private fun getErrorButtonText(error: Error): String? {
         // The button text follows the same split as getErrorPrimaryAction, so both must test the
         // same error code.
         return if (ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.BT_WIFI_REG_ABORTED

@@ -42,7 +42,7 @@ class SetupNoInstallationManualFragment(
         get() = navArgs.pairingProgress
 
     private val binding by viewBinding(SetupNoInstallationManualBinding::bind)
-    private val navArgs by navArgs<TipModel>()
+    private val navArgs by navArgs<SetupNoInstallationManualFragmentArgs>()
     override val title: String
         get() = "Setup.NoAvailableInstruction"
     override fun isBackButtonEnabled(): Boolean = false
@@ -58,7 +58,7 @@ class SetupNoInstallationManualFragment(
     /**
      * The view model's steps is empty, so no step ever arrives here.
      */
-    override fun onNextStep(step: PairingSteps?) = Unit
+    override fun goToStep(nextStep: PairingSteps) = Unit
 
     override val stepState: PairingDeviceInfo<PairingSteps>
         get() = stepBaseViewModel

@@ -42,8 +42,8 @@ class SetupNoInstallationManualVM(
             buildWebsiteButtonLabel(hotlineContactData),
             buildHotlineDescription(hotlineContactData),
             buildHotlinePhone(hotlineContactData),
-            account.observePhoneNumber(),
-            account.observeEmailHotline(),
+            observePhoneNumber(account) as Observable<String>,
+            observeEmailHotline(account) as Observable<String>,
             null,
             createPhoneHotlineCommand(eventBus, account, trackAnalyticsActionUC),
             createEmailIntentCommand(rawIntentGetter(), eventBus, account, trackAnalyticsActionUC),
@@ -59,7 +59,7 @@ class SetupNoInstallationManualVM(
     /**
      * Completes at once with no items, since this screen has no pairing steps.
      */
-    override val steps: Observable<PairingSteps> = Observable.empty()
+    override fun observeCurrentStep(): Observable<PairingSteps> = Observable.empty()
 
     /**
      * The serial number reported here is pseudoVib.

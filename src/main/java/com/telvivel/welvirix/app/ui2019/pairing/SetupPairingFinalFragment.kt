@@ -30,12 +30,12 @@ class SetupPairingFinalFragment(
      * Resolved lazily on first access, so args are read only then. An injected factory is used as
      * is; otherwise one is built from the navigation arguments.
      */
-    val stepBaseViewModel by viewModels<PairingStepViewModel> {
+    val stepBaseViewModel by viewModels<PairingSuccessViewModel> {
         viewModelProviderFactory ?: BluetoothPairingViewModelFactory(
             resourceHelper,
             args.discoveryResult,
-            args.readPseudoVib(),
-            args.readBluetoothFlag()
+            args.pseudoVib,
+            args.isBluetooth
         )
     }
 
@@ -63,9 +63,9 @@ class SetupPairingFinalFragment(
         findNavController()?.let { controller ->
             when (nextStep) {
                 PairingSteps.FIRST_BASIC_SETTINGS -> controller.navigateWithOptions(
-                    SetupPairingFinalFragmentDirections.create(
+                    SetupPairingFinalFragmentDirections.createAction(
                         args.discoveryResult,
-                        args.readPseudoVib()
+                        args.pseudoVib
                     )
                 )
                 // Leaves pairing for appliance onboarding with the discovered identifier, type and

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.SetupPairingGuidanceFallbackBinding
@@ -82,9 +82,9 @@ class SetupPairingGuidanceFallbackFragment(
 
             val handled = when (nextStep) {
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
-                    navigateSafely(
-                        SetupPairingGuidanceFallbackFragmentDirections.toPairingSynchronization(
-                            discoveryResult, enroll = false, connectionTransferMetadata = null
+                    navigateWithOptions(
+                        SetupPairingGuidanceFallbackFragmentDirections.actionToSynchronization(
+                            discoveryResult, isBluetooth = false, pseudoVib = null
                         )
                     )
                     true

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.pairing
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.modules.manager.HomeApplianceModuleManager
 import app.properties.BaseProperty
 import analytics.AnalyticsDataProvider
@@ -28,7 +28,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
     private val restClient: RestClient,
     private val moduleManager: HomeApplianceModuleManager,
     eventBus: EventBus,
-    viewModelProviderFactory: PairingViewModelFactory? = null,
+    viewModelProviderFactory: SetupPairingGuidanceWebViewScrollableViewModelFactory? = null,
 ) : PairingWebGuidanceScrollableFragmentBase(eventBus),
     PairingDiscoveryStateProvider<PairingSteps>, PairingProgressProvider {
 
@@ -36,7 +36,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
 
     val stepBaseViewModel: SetupPairingGuidanceWebViewScrollableViewModel by viewModels {
         // A passed-in factory replaces the default one, and then the nav args are not read here.
-        viewModelProviderFactory ?: PairingViewModelFactory(
+        viewModelProviderFactory ?: SetupPairingGuidanceWebViewScrollableViewModelFactory(
             accountProvider, homeApplianceDiscovery, resumeSubscriptions, restClient,
             moduleManager,
             navArgs.discoveryResult, navArgs.vib, navArgs.pseudoVib
@@ -55,11 +55,13 @@ class SetupPairingGuidanceWebViewScrollableFragment(
         stepBaseViewModel.setupPairingHandler()
     }
 
+    override fun getViewModel(): SetupPairingGuidanceWebViewScrollableViewModel = stepBaseViewModel
+
     override fun onGuidanceLoaded() {
         // The progress group stays visible until the guidance reports loaded.
         with(binding) {
-            fragmentSetupGuidanceProgressGroup.visibility = View.GONE
-            fragmentSetupGuidanceScrollLayout.visibility = View.VISIBLE
+            progressGroup.visibility = View.GONE
+            scrollLayout.visibility = View.VISIBLE
         }
     }
 
@@ -68,8 +70,8 @@ class SetupPairingGuidanceWebViewScrollableFragment(
         with(binding) {
             // The headline and continue button stay hidden, so this screen moves on only through
             // navigateToStep.
-            fragmentSetupGuidanceHeadline.visibility = View.GONE
-            fragmentSetupGuidanceContinueButton.visibility = View.GONE
+            headline.visibility = View.GONE
+            continueButton.visibility = View.GONE
         }
     }
 
@@ -98,7 +100,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
                     stepBaseViewModel.discoveryResult?.let {
                         navigate(PairingNavDirections.toSynchronizationAction(
                             discoveryResult = it,
-                            startAutomatically = false,
+                            isBluetooth = false,
                             pseudoVib = navArgs.pseudoVib
                         ))
                     } ?: run { popBackStack(R.id.pairingNavGraph, true) }
@@ -111,7 +113,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
                         vib = navArgs.vib,
                         pseudoVib = navArgs.pseudoVib,
                         discoveryResult = discoveryResult,
-                        showBackButton = true
+                        guideNotAvailable = true
                     ))
                 }
                 PairingSteps.EXIT_PAIRING -> {

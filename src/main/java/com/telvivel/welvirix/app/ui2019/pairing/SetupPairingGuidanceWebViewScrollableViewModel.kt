@@ -28,7 +28,7 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
     restClient: RestClient,
     private val pairingHandler: PairingHandler,
     override var discoveryResult: HomeApplianceDiscoveryResult?,
-    private val vib: String?,
+    override val vib: String?,
     private val pseudoVib: String?,
     private val trackingUtils: TrackingCommandBuilder,
 ) :
@@ -56,11 +56,6 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
         return trackingUtils
     }
 
-    override val vib: String?
-        get() {
-        return vib
-    }
-
     override fun observeCurrentStep(): Observable<PairingSteps> {
         // Each unsubscribe swaps in a new trigger; the handler's subscriptionProvider lambda reads
         // the field when called, so it picks up the current instance.
@@ -77,7 +72,7 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
     init {
         // Lookup order: the discovery result's vib, then the constructor vib, then pseudoVib, then
         // an empty string if all are null.
-        val vib = discoveryResult?.vib ?: vib ?: getSerialNumber() ?: ""
+        val vib = discoveryResult?.vib ?: vib ?: serialNumber ?: ""
         // The request starts at construction, before setupPairingHandler has run.
         restClient.getSetupInstructions(vib, ContentTypes.SetupInstructionCategory.PAIRING)
             .then {
@@ -95,8 +90,8 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
         // Starts from the current discoveryResult; the callback then overwrites it with each
         // delivered result.
         pairingHandler.setup(createPairingHandler(
-                subscriptionProvider = { nextStepTrigger },
-                discoveryResultCallback = {
+                nextStepTrigger = { nextStepTrigger },
+                registerFlagSet = {
                     resultReceived = true
                     discoveryResult = it
                 }), discoveryResult)

@@ -36,25 +36,25 @@ class SetupPairingNoGuidanceFallbackFragment(
                 viewModelProviderFactory ?: SetupPairingNoGuidanceFallbackViewModelFactory(
                     account,
                     homeApplianceDiscovery,
-                    getResumeSubscriptions(),
+                    resumeSubscriptions,
                     moduleManager,
-                    args.pairingSession,
-                    args.isEditMode,
-                    args.setupEntry,
-                    args.from
+                    args.guideNotAvailable,
+                    args.vib,
+                    args.pseudoVib,
+                    args.discoveryResult
                 )
             }
 
     private fun onContinueClicked(view: View) {
-        viewModel.onNoInstallationGuideTapped()
+        stepState.onNoInstallationGuideTapped()
     }
 
-    override fun shouldShowToolbar() = false
+    fun shouldShowToolbar() = false
 
     override fun onBackPressed() {
         // Base back handling runs first, then the view model restarts pairing.
         super.onBackPressed()
-        viewModel.startPairing()
+        stepState.startPairing()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class SetupPairingNoGuidanceFallbackFragment(
         }
     }
 
-    override val viewModel: SetupPairingNoGuidanceFallbackViewModel get() = stepBaseViewModel
+    override val stepState: SetupPairingNoGuidanceFallbackViewModel get() = stepBaseViewModel
 
     override val title: String
         get() = "Setup.WaitForPairingNoGuidance"
@@ -80,15 +80,15 @@ class SetupPairingNoGuidanceFallbackFragment(
         findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
-                    val result = viewModel.discoveryResult
+                    val result = stepState.discoveryResult
                     // Synchronization needs a discovery result. Without one, the whole pairing
                     // graph is closed instead.
                     if (result != null) {
                         navController.navigateWithOptions(
-                            PairingNavigationDirections.actionToPairingSynchronization(
+                            PairingNavigationDirections2.toSynchronizationNew(
                                 result,
                                 false,
-                                args.setupEntry
+                                args.pseudoVib
                             )
                         )
                     } else {
@@ -101,17 +101,17 @@ class SetupPairingNoGuidanceFallbackFragment(
                     // Unlike synchronization, this route forwards the discovery result even when
                     // it is null.
                     navController.navigateWithOptions(
-                        PairingNavigationDirections.actionToPairingGuidanceFallback(
-                            viewModel.discoveryResult
+                        PairingNavigationDirections2.toGuidanceFallback(
+                            stepState.discoveryResult
                         )
                     )
                 }
                 PairingSteps.NO_INSTALLATION_MANUAL -> {
                     navController.navigateWithOptions(
-                        PairingNavigationDirections.actionToNoInstallationManual(
-                            args.isEditMode,
-                            args.setupEntry,
-                            viewModel.buildHotlineContactData(),
+                        PairingNavigationDirections2.toNoInstallationManual(
+                            args.vib,
+                            args.pseudoVib,
+                            stepState.buildHotlineContactData(),
                             getPairingProgress()
                         )
                     )

@@ -33,7 +33,7 @@ open class SetupPairingNoGuidanceFallbackViewModel(
     private val guideNotAvailable: Boolean ,
     private val vibResult: String?,
     private val knownPseudoVib : String?,
-    var discoveryResult: HomeApplianceDiscoveryResult? ,
+    override var discoveryResult: HomeApplianceDiscoveryResult? ,
     private val trackingUtils: TrackingCommandBuilder
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
@@ -50,8 +50,8 @@ open class SetupPairingNoGuidanceFallbackViewModel(
 
         // without any known vib or pseudo vib fall back to the pairing guidance
         if(discoveryResult?.vib.isNullOrEmpty() &&
-            (getVib().isNullOrEmpty()) &&
-            (getSerialNumber().isNullOrEmpty())) {
+            (vib.isNullOrEmpty()) &&
+            (serialNumber.isNullOrEmpty())) {
             nextStepTrigger.onNext(PairingSteps.PAIRING_GUIDANCE_FALLBACK)
         } else
             nextStepTrigger.onNext(PairingSteps.NO_INSTALLATION_MANUAL)
@@ -106,11 +106,6 @@ open class SetupPairingNoGuidanceFallbackViewModel(
             getHotlinePhoneLabelRes(),
             true
         )
-    }
-
-    override val discoveryResult: HomeApplianceDiscoveryResult?
-        get() {
-        return discoveryResult
     }
 
     /**

@@ -56,12 +56,12 @@ class SetupPairingNoGuidanceFallbackViewModelFactory(
             homeApplianceDiscovery = homeApplianceDiscovery,
             binder = binder,
             moduleManager = moduleManager,
-            trackActionUC = trackAction,
-            guidanceNotAvailable = guideNotAvailable,
-            vib = vib,
-            pseudoVib = pseudoVib,
+            trackAnalyticsAction = trackAction,
+            guideNotAvailable = guideNotAvailable,
+            vibResult = vib,
+            knownPseudoVib = pseudoVib,
             discoveryResult = homeApplianceDiscoveryResult,
-            analyticsTracking = analyticsTracking,
+            trackingUtils = analyticsTracking,
         ) as T
     }
 

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.error.Reason
-import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingStepViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import com.telvivel.welvirix.app.ui2019.pairing.utils.isOutsidePairingFlow
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
@@ -36,7 +36,7 @@ class SetupPairingSynchronizationNewFragment(
     /**
      * The lazy delegate reads args only on first use, once the fragment's arguments are attached.
      */
-    private val stepBaseViewModel: SetupPairingSynchronizationNewViewModel by viewModels {
+    override val stepBaseViewModel: SetupPairingSynchronizationNewViewModel by viewModels {
         // A supplied factory replaces the default one, which is built from the injected services
         // and navigation args.
         viewModelProviderFactory ?: SetupPairingSynchronizationViewModelFactory(
@@ -46,8 +46,7 @@ class SetupPairingSynchronizationNewFragment(
         )
     }
 
-    override fun getStepViewModel() = stepBaseViewModel
-    override fun getPairingStepViewModel(): PairingStepViewModel = getStepViewModel()
+    override val stepState: PairingDiscoveryInfo<PairingSteps> get() = stepBaseViewModel
     override val title: String
         get() = "Setup.HASynchronisation"
 

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import bluetooth.BluetoothViewCallbacksListener
+import bluetooth.DefaultBluetoothViewCallbacks
 import app.modules.manager.HomeApplianceModuleManager
 import app.toggles.FeatureToggleChecker
 import app.tracking5.AdjustTrackingManager
@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingListener
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.ErrorCodeUtils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.extensions.isConfigurationError
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
@@ -85,7 +85,7 @@ class SetupPairingSynchronizationNewViewModel(
     private val getOneTimePairingTokenUC: OneTimePairingTokenUseCase,
     private val setBtmPairingApplianceUC: AddBtmApplianceIdUC,
     private val removeBtmPairingApplianceUC: StopBtmScanUC,
-    override val trackingUtils: TrackingCommandBuilder,
+    override val appInfo: TrackingCommandBuilder,
     private val errorFactory: ErrorFactory,
     private val utilsWrapper: PairingBluetoothController,
     pseudoVib: String?,
@@ -115,7 +115,7 @@ class SetupPairingSynchronizationNewViewModel(
 
     // This name is inserted into the progress and failure texts of step 1.
     private val smartphoneTypeName: String =
-        resourceHelper.getString(R.string.mobile_enddevice_type_smartphone)
+        resourceHelper.getString(R.string.mobile_enddevice_type_smartphone).orEmpty()
 
     // These steps run in this order: instantiate the appliance, register it on the account, then
     // wait for its module to initialize.
@@ -160,7 +160,7 @@ class SetupPairingSynchronizationNewViewModel(
     }
 
     private fun registerBluetoothCallbacks() {
-        utilsWrapper.registerBluetoothCallbacks(object : BluetoothViewCallbacksListener {
+        utilsWrapper.registerBluetoothCallbacks(object : DefaultBluetoothViewCallbacks {
             override fun onError(reason: BluetoothViewCallbacks.Error, throwable: Throwable?) {
                 // Bluetooth errors switch to the fallback step only while instantiation or
                 // registration is still pending. After that they are ignored.
@@ -180,11 +180,11 @@ class SetupPairingSynchronizationNewViewModel(
         val homePrilaBex = utilsWrapper.newPairingHelper()
         homePrilaBex.alias = utilsWrapper.buildPairingTitle(
             account,
-            resourceHelper.getHomeApplianceTypeName(discoveryResult.type),
+            resourceHelper.getApplianceTypeName(discoveryResult.type),
             resourceHelper
         )
         homePrilaBex.setLocation(discoveryResult.vib)
-        homePrilaBex.identifier = discoveryResult.identifier
+        homePrilaBex.applianceKey = discoveryResult.identifier
         var ddfVersionNumber = 0
         try {
             // The major part of haVersion is used. For example, "3.2.1" gives 3. An unparsable or
@@ -201,7 +201,7 @@ class SetupPairingSynchronizationNewViewModel(
         homePrilaBex.protocol = discoveryResult.info
         homePrilaBex.firmware = discoveryResult.type
 
-        homePrilaBex.isConnected = discoveryResult.isTls
+        homePrilaBex.connected = discoveryResult.isTls
 
         homePrilaBex.account = account
         // For Bluetooth there is no local address, so the URI string stays null.
@@ -237,10 +237,10 @@ class SetupPairingSynchronizationNewViewModel(
                 // Service state changes are handled on the background scheduler, not the main
                 // thread.
                 instantiateHaSubscription = bindings.subscribeBindingOn(
-                    observable = homeAppliance.serviceState().observe(),
-                    action = Action1 { serviceState -> onServiceStateChanged(serviceState) },
-                    observeScheduler = backgroundScheduler,
-                    subscribeScheduler = backgroundScheduler
+                    homeAppliance.serviceState().observe(),
+                    Action1 { serviceState -> onServiceStateChanged(serviceState) },
+                    backgroundScheduler,
+                    backgroundScheduler
                 )
             } else {
                 logger.info("Cannot instantiate HomeAppliance with HomeApplianceManager")
@@ -292,7 +292,7 @@ class SetupPairingSynchronizationNewViewModel(
                 logger.verbose("registerHaPromise FINISHED")
             }
 
-            val trackActionData = trackingUtils.getActionSuccessTrackingDataPair(
+            val trackActionData = appInfo.getActionSuccessTrackingDataPair(
                 "Check.HASynchronisation.Step2",
                 result,
                 toParameters()
@@ -319,7 +319,7 @@ class SetupPairingSynchronizationNewViewModel(
         // possibly canceled.
         homePrilaBex?.let { homePrilaBex ->
             logger.debug("Registering home appliance at hca.")
-            restClient.registerAppliance(homePrilaBex)
+            restClient.addHomeAppliance(homePrilaBex)
                 .fail { result ->
                     if (registrationAttempts++ >= MAX_REGISTRATION_ATTEMPTS) {
                         showHotlineButton()
@@ -327,9 +327,9 @@ class SetupPairingSynchronizationNewViewModel(
                     logger.info("Registered Home Appliance failed at HCA. error: $result")
                     // This replaces the generic text with a more specific message for the end
                     // customer.
-                    if (result.hasErrorCode(CloudErrorCode.ICORE_UNEXPECTED_ERROR.value)) {
+                    if (ErrorCodeUtils.hasErrorCode(result, CloudErrorCode.ICORE_UNEXPECTED_ERROR.value)) {
                         //set more detailed error message informing the endcustomer
-                        result.messageResId = R.string.pairing_synchronization_icore_error_message
+                        result.setMessageResId(R.string.pairing_synchronization_icore_error_message)
                     }
                     deferred.rejectIfPending(result)
                 }
@@ -376,7 +376,7 @@ class SetupPairingSynchronizationNewViewModel(
         if (isBluetooth) {
             // This listener replaces the one from init, so a late Bluetooth error can no longer
             // abort a registered pairing.
-            utilsWrapper.registerBluetoothCallbacks(object : BluetoothViewCallbacksListener {
+            utilsWrapper.registerBluetoothCallbacks(object : DefaultBluetoothViewCallbacks {
                 override fun onError(reason: BluetoothViewCallbacks.Error, throwable: Throwable?) {
                     logger.verbose("Bluetooth Error occurred, but ignored due to successful registration")
                 }
@@ -430,7 +430,7 @@ class SetupPairingSynchronizationNewViewModel(
                 logger.verbose("waitForHaConnectionPromise FINISHED")
             }
 
-            val trackActionData = trackingUtils.getActionSuccessTrackingDataPair(
+            val trackActionData = appInfo.getActionSuccessTrackingDataPair(
                 "Check.HASynchronisation.Step3",
                 result,
                 toParameters()
@@ -447,15 +447,15 @@ class SetupPairingSynchronizationNewViewModel(
         homePrilaBex?.let {
             val observable = moduleManager.observeModuleByHaId(it.getCategory())
             waitForHaSubscription = observable.subscribe { module ->
-                logger.debug("getHomeApplianceModuleObservable module: " + module + " , " + module?.homeApplianceModel?.baseModel?.isPaired)
+                logger.debug("getHomeApplianceModuleObservable module: " + module + " , " + module?.homeApplianceModel?.applianceModel?.isPaired())
                 // Null module emissions are ignored while waiting.
                 if (module != null) {
                     // use the appliance data held by the module from now on
                     homePrilaBex = module.homePrilaBex
                     val observable2 =
                         Observable.combineLatest(
-                            module.homeApplianceModel.homeAppliance.serviceState(),
-                            module.homeApplianceModel.homeAppliance.errorState()
+                            module.homeApplianceModel.applianceBaseRx.serviceState(),
+                            module.homeApplianceModel.applianceBaseRx.errorState()
                         ) { serviceState, errorState -> serviceState to errorState }
                     instantiateHaSubscription = bindings.subscribeBindingOn(observable2, {
                         val serviceState = it.first
@@ -465,7 +465,7 @@ class SetupPairingSynchronizationNewViewModel(
                                 logger.info("HCPService-Core failed with error $errorState")
                                 // Only configuration errors stop the flow. Any other ERROR
                                 // resolves with false.
-                                if (errorState.isConfigurationError) {
+                                if (errorState.isConfigurationError()) {
                                     deferred.rejectIfPending(
                                         errorFactory.createHcpErrorStateError(errorState ?: ErrorState.UNDEFINED)
                                     )
@@ -570,7 +570,7 @@ class SetupPairingSynchronizationNewViewModel(
             if (discoveryResult.isBtm) {
                 removeBtmPairingApplianceUC.stopScan()
             }
-            val trackActionData = trackingUtils.getActionSuccessTrackingDataPair(
+            val trackActionData = appInfo.getActionSuccessTrackingDataPair(
                 "Check.HASynchronisation.Step1",
                 result,
                 toParameters()
@@ -644,7 +644,7 @@ class SetupPairingSynchronizationNewViewModel(
         val bundle = toParameters()
         attributionTrackManager.trackEvent(
             "SUCCESSFUL_PAIRING",
-            params = mapOf(
+            callbackParameters = mapOf(
                 "APPLIANCE_TYPE" to (bundle["APPLIANCE_TYPE"] as String? ?: "N/A"),
                 "BRAND" to (bundle["BRAND"] as String? ?: "N/A")
             )
@@ -661,8 +661,8 @@ class SetupPairingSynchronizationNewViewModel(
         isCleanedUp = true
         // clear temporary keys from backend model
         homePrilaBex?.let {
-            it.setAesKey(null, secureKeyValueStore)
-            it.setAesIv(null, secureKeyValueStore)
+            it.writeAesKey(null, secureKeyValueStore)
+            it.writeAesIv(null, secureKeyValueStore)
         }
         homeAppliance?.let {
             it.removePairingListener(this)
@@ -701,7 +701,7 @@ class SetupPairingSynchronizationNewViewModel(
         actionButtonText.onNext(resourceHelper.getString(R.string.setup_service_hotline))
     }
 
-    override fun errorSolutionTitle(): Observable<String?> {
+    override val title: Observable<String?> get() {
         return Observable.combineLatest(
             errorMessage,
             lastError
@@ -710,7 +710,7 @@ class SetupPairingSynchronizationNewViewModel(
                 return@combineLatest when {
                     // These codes show the error formatted with its code. Any other error shows
                     // the current error message, or the error title when there is no message.
-                    it.hasErrorCode(
+                    ErrorCodeUtils.hasErrorCode(it,
                         InternalErrorCode.HA_CONNECTION_TO_HUB_TIMED_OUT.value,
                         InternalErrorCode.SETUP_ONE_TIME_PAIRING_TOKEN_UNAVAILABLE.value,
                         InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value,
@@ -728,7 +728,7 @@ class SetupPairingSynchronizationNewViewModel(
         }.distinctUntilChanged()
     }
 
-    override fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel?> {
+    override val bottomButtons: Observable<ItemDetailsViewModel?> get() {
         return lastError.distinctUntilChanged().map { error: Error? ->
             error?.let {
                 // The attempt count is passed on, so the offered solution can depend on how often
@@ -750,7 +750,7 @@ class SetupPairingSynchronizationNewViewModel(
     }
 
     private fun showContactDataAlert() {
-        val alertViewBuilder: BaseAlertDialogFragment.BaseAlertBuilder =
+        val alertViewBuilder: BaseAlertDialogFragment.BaseAlertBuilder<*, *> =
             SetupContactDataAlertView.Builder().setTitle(
                     resourceHelper.getString(
                         R.string.setup_contact_data_alert_view_title
@@ -812,21 +812,21 @@ class SetupPairingSynchronizationNewViewModel(
         trackAnalyticsActionUC.execute("Tap.Button.Cancel", toParameters())
     }
 
-    override fun goBackAction() {
+    override fun performStepAction() {
         // The exit dialog is offered only when the steps are known not to be running. A null value
         // shows nothing.
         if (isRunning.value == false) {
             val alertDialogData = CustomAlertDialogData(
-                titleAsStringResValue = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_title),
-                messageAsStringResValue = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_description),
-                confirmAsStringResValue = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_confirm_button_title),
-                confirmCallback = {
+                title = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_title),
+                description = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_description),
+                primaryButtonName = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_confirm_button_title),
+                primaryButtonAction = {
                     shutdownHomeApplianceIfUnused()
                     cleanup()
                     nextStepTrigger.onNext(PairingSteps.EXIT_PAIRING)
                 },
-                cancelAsStringResValue = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_cancel_button_title),
-                cancelCallback = { /* do nothing */ })
+                secondaryButtonName = StringAppValueRes(R.string.setup_ha_synchronization_confirm_exit_dialog_cancel_button_title),
+                secondaryButtonAction = { /* do nothing */ })
             eventBus.post(ShowAlertDialogEvent(alertDialogData))
         }
     }
@@ -864,7 +864,7 @@ class SetupPairingSynchronizationNewViewModel(
 
     override fun toParameters(): MutableMap<String, Any> {
         // Every tracked action is tagged as either a BT or a SAP pairing.
-        return super.toParameters().apply { this["PAIRING_TYPE"] = if (isBluetooth) "BT" else "SAP" }
+        return super.toParameters().toMutableMap().apply { this["PAIRING_TYPE"] = if (isBluetooth) "BT" else "SAP" }
     }
 
     private fun hubConnectionErrorCode(hcaHubConnectionResult: HCAHubConnectionResult?): InternalErrorCode? {
@@ -919,8 +919,8 @@ class SetupPairingSynchronizationNewViewModel(
         homePrilaBex?.let {
             logger.debug("Home appliance successfully paired.")
             // store Aes Key
-            it.setAesKey(aesKey, secureKeyValueStore)
-            it.setAesIv(aesIv, secureKeyValueStore)
+            it.writeAesKey(aesKey, secureKeyValueStore)
+            it.writeAesIv(aesIv, secureKeyValueStore)
 
             // Resolving this lets hubCycleCompleted finish step 1.
             hubPairingDeferred?.resolveIfPending(true)
@@ -947,10 +947,10 @@ class SetupPairingSynchronizationNewViewModel(
         // no appliance exists. In that case it is rejected with a null error.
         if (homeAppliance != null && error == null) {
             homePrilaBex?.let { homeApplianceManager.updateAppliance(it) }
-            restClient.refreshAppliances()
+            restClient.refreshAccount()
             registrationDeferred.resolveIfPending(true)
         } else {
-            registrationDeferred.rejectIfPending(error)
+            (registrationDeferred as Deferred<Boolean, Error?, Unit>?).rejectIfPending(error)
         }
     }
 

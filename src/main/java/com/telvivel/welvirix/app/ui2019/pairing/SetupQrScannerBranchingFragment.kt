@@ -131,7 +131,7 @@ class SetupQrScannerBranchingFragment(
                 // Unlike the other branches, this passes the vib and feature this fragment
                 // received as navigation arguments, not values from the view model.
                 PairingSteps.BEFORE_E_NUMBER_INPUT_GUIDE -> it.navigateWithOptions(
-                    actionToSetupBeforeENumberInputGuideFragment(args.vib, args.feature)
+                    actionToSetupBeforeENumberInputGuideFragment(args.vib, args.pseudoVib)
                 )
                 else -> {
                     // nothing

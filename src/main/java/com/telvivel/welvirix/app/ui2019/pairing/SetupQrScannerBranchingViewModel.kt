@@ -102,7 +102,7 @@ class SetupQrScannerBranchingViewModel(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleQrScannerResultEvent(event: QrScannerResultEvent) {
-        val queryParameters = uriUtilsProvider.getQueryParameters(event.uriValue)
+        val queryParameters = uriUtilsProvider.getQueryParameters(event.uri)
 
         // Both keys are read from the scanned URI's query; either may be null.
         vib = utilsWrapper.getMapValue(queryParameters, "vib")
@@ -113,10 +113,10 @@ class SetupQrScannerBranchingViewModel(
         // Example: vib absent and pseudoVib "X" requests categories for "X"; with both absent the
         // method returns before loading starts.
         loadingSubject.onNext(true)
-        restClient.requestSetupInstructionCategories(resolvedVib).then { result ->
+        requestSetupInstructionCategories(restClient, resolvedVib).then { result ->
             setupInstructionCategories = result.toTypedArray()
 
-            val contentTypes = result.parseSetupInstructionCategories()
+            val contentTypes = parseSetupInstructionCategories(result)
 
             // Only a BT category leads to Bluetooth pairing; any other category set, an empty
             // result or a failed request goes to the connection-method step.

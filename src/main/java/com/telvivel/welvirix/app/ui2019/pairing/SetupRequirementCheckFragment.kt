@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -14,7 +14,7 @@ class SetupRequirementCheckFragment(
     private val resourceHelper: ResourceHelper,
     private val restClient: RestClient,
     private val userSettings: DeveloperSettings,
-    viewModelProviderFactory: StepBaseViewModelFactory? = null
+    viewModelProviderFactory: SetupRequirementCheckViewModelFactory? = null
 ) : SetupHcLoaderWithErrorSolutionFragment() {
 
     override val title: String
@@ -26,7 +26,7 @@ class SetupRequirementCheckFragment(
      * existing view model.
      */
     override val stepBaseViewModel: SetupRequirementCheckViewModel by viewModels {
-        viewModelProviderFactory ?: StepBaseViewModelFactory(
+        viewModelProviderFactory ?: SetupRequirementCheckViewModelFactory(
             resourceHelper,
             restClient,
             navArgs.vib,
@@ -41,13 +41,13 @@ class SetupRequirementCheckFragment(
      * The view model itself serves as the step state, so discovery data is read from the same
      * instance that drives navigation.
      */
-    override val stepState: PairingDiscoveryInfo
+    override val stepState: PairingDiscoveryInfo<PairingSteps>
         get() {
         return stepBaseViewModel
     }
 
     override fun navigateToStep(nextStep: PairingSteps?) {
-        val navControler = findNavController(this)
+        val navControler = findNavController()
         // Without a nav controller the requested step is dropped silently, and the user stays on
         // this screen.
         if (navControler != null) {
@@ -69,14 +69,14 @@ class SetupRequirementCheckFragment(
                     PairingNavDirections.toSetupBtConnectToAppliance(
                         navArgs.vib,
                         navArgs.pseudoVib,
-                        stepBaseViewModel.getSelectedAppliance()
+                        stepBaseViewModel.selectedAppliance
                     )
                 )
                 PairingSteps.LOCATION_PERMISSION -> {
                     // The selected appliance's vib wins over the vib this screen was opened with.
                     // The nav arg is used only when nothing is selected or the selection has no
                     // vib.
-                    val vib = stepBaseViewModel.getSelectedAppliance()?.vib ?: navArgs.vib
+                    val vib = stepBaseViewModel.selectedAppliance?.vib ?: navArgs.vib
                     navControler.navigate(
                         PairingNavDirections.toSetupLocationPermission(
                             vib,
@@ -92,7 +92,7 @@ class SetupRequirementCheckFragment(
                     )
                 }
                 PairingSteps.BLUETOOTH_PERMISSION -> {
-                    val vib = stepBaseViewModel.getSelectedAppliance()?.vib ?: navArgs.vib
+                    val vib = stepBaseViewModel.selectedAppliance?.vib ?: navArgs.vib
                     navControler.navigate(
                         PairingNavDirections.toSetupBluetoothPermission(
                             vib,
@@ -108,7 +108,7 @@ class SetupRequirementCheckFragment(
                     )
                 }
                 PairingSteps.BLUETOOTH_TURN_ON -> {
-                    val vib = stepBaseViewModel.getSelectedAppliance()?.vib ?: navArgs.vib
+                    val vib = stepBaseViewModel.selectedAppliance?.vib ?: navArgs.vib
                     navControler.navigate(
                         PairingNavDirections.toSetupBluetoothTurnOn(
                             vib,
@@ -126,13 +126,13 @@ class SetupRequirementCheckFragment(
                     PairingNavDirections.toSetupPairingGuidanceWebView(
                         navArgs.vib,
                         navArgs.pseudoVib,
-                        stepBaseViewModel.getSelectedAppliance()
+                        stepBaseViewModel.selectedAppliance
                     )
                 )
                 // A selected appliance is required here. If there is none, the whole pairing graph
                 // is popped inclusively and the user leaves pairing instead of reaching
                 // synchronization.
-                PairingSteps.PAIRING_SYNCHRONIZATION -> stepBaseViewModel.getSelectedAppliance()
+                PairingSteps.PAIRING_SYNCHRONIZATION -> stepBaseViewModel.selectedAppliance
                     ?.let { discoverableAppliance ->
                         navControler.navigate(
                             PairingNavDirections.toSetupPairingSynchronization(

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
-import actions.ActionStateSource
+import app.presence.PresenceStateSource
 import app.presence.ObservableStateSource
 import android.app.Application
 import android.net.ConnectivityManager
@@ -10,10 +10,9 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import androidx.lifecycle.viewModelScope
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.WrappedRunnable
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
-import com.telvivel.welvirix.app.services.discovery.usecases.GetUnpairedHomeApplianceDiscoveryResultsUC
-import com.telvivel.welvirix.app.services.discovery.usecases.RestartHomeApplianceDiscoveryUC
+import com.telvivel.welvirix.app.services.discovery.usecases.DiscoveryResultsProvider
+import com.telvivel.welvirix.app.services.discovery.usecases.DiscoveryRefresher
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.errors.ErrorDomain
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode
@@ -24,17 +23,16 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.buildWifiErrorSolutions
 import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
 import com.telvivel.welvirix.app.ui2019.pairing.utils.onQrScannerBranching
 import com.telvivel.welvirix.app.ui2019.pairing.utils.onDiscoveryResult
-import com.telvivel.welvirix.app.utils.DefaultTrackingUtils
 import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.TrackingUtils
+import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
-import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModel
+import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
-import com.telvivel.welvirix.shared.analytics.usecase.TrackAnalyticsActionUC
-import featuretoggles.IsFeatureToggleEnabledUC
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import app.toggles.FeatureToggleChecker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,10 +54,10 @@ class SetupRequirementCheckViewModel(
     private val connectivityManager: ConnectivityManager,
     private val wifiManager: WifiManager,
     private val restClient: RestClient,
-    private val trackAnalyticsActionUC: TrackAnalyticsActionUC,
-    private val getUnpairedHomeApplianceDiscoveryResultsUC: GetUnpairedHomeApplianceDiscoveryResultsUC,
-    private val restartHomeApplianceDiscoveryUC: RestartHomeApplianceDiscoveryUC,
-    private val isFeatureToggleEnabledUC: IsFeatureToggleEnabledUC,
+    private val trackAnalyticsActionUC: TrackActionUC,
+    private val getUnpairedHomeApplianceDiscoveryResultsUC: DiscoveryResultsProvider,
+    private val restartHomeApplianceDiscoveryUC: DiscoveryRefresher,
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker,
     private val getAndSetBtmCertificatesUC: GetAndSetBtmCertificatesUC,
     override val vib: String?,
     private val pseudoVib: String?,
@@ -70,7 +68,7 @@ class SetupRequirementCheckViewModel(
     private val useV2BleLib: Boolean,
     private val logLevel: Int,
     private val utilsWrapper: PairingPlatformHelper,
-    private val trackingUtils: TrackingUtils,
+    private val trackingUtils: TrackingCommandBuilder,
     private val mainHandler: Handler,
     private val backgroundTreadExecutor: Executor,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
@@ -90,8 +88,8 @@ class SetupRequirementCheckViewModel(
     /**
      * Always a single true.
      */
-    override val notRunning: Observable<Boolean>
-        get() = Observable.just(true)
+    override fun observeNotRunning(): Observable<Boolean> =
+        Observable.just(true)
 
     private val logger = loggerForClass(SetupRequirementCheckViewModel::class.java)
 
@@ -101,7 +99,7 @@ class SetupRequirementCheckViewModel(
      * Entries are factories, so each run (including a retry) gets fresh Deferreds; the checks
      * appear in this order, with the Bluetooth client set up before any network check.
      */
-    override var promiseChainDeferredList: List<() -> Deferred<Boolean, Error, Unit>> = listOf(
+    override var deferredCreators: MutableList<() -> Deferred<Boolean, Error, Unit>> = mutableListOf(
         { initBtmClient() },
         { checkWifiConnection() },
         { checkHcaAvailable() },
@@ -117,8 +115,8 @@ class SetupRequirementCheckViewModel(
         get() {
             // combineLatest emits only once both subjects have emitted. When the error is null,
             // the title is null.
-            val titleObservable = progressSubject
-            val errorObservable = errorSubject
+            val titleObservable = progressLabel
+            val errorObservable = lastError
 
             return Observable
                 .combineLatest(
@@ -129,11 +127,11 @@ class SetupRequirementCheckViewModel(
                             // A no-internet error uses its own title, whatever the progress text
                             // says.
                             ErrorCodeUtils.hasErrorCode(this, InternalErrorCode.NOT_CONNECTED_TO_INTERNET.value) -> {
-                                resourceHelper.getNoInternetErrorTitle(this)
+                                resourceHelper.getErrorTitle(this.errorCode)
                             }
                             // If there is no progress text, the error's own title is used.
                             title == null -> this.title
-                            else -> resourceHelper.getErrorTitle(this, title)
+                            else -> resourceHelper.formatErrorMessage(this, title)
                         }
                     }
                 }.distinctUntilChanged()
@@ -148,15 +146,15 @@ class SetupRequirementCheckViewModel(
         // Wi-Fi is on, the app is in the foreground, or location services are reported off. A null
         // result from areLocationServicesOn does not count as off.
         if (vib == null && serialNumber == null
-            && getUnpairedHomeApplianceDiscoveryResultsUC.execute().isEmpty()
+            && getUnpairedHomeApplianceDiscoveryResultsUC.getDiscoveryResults().isEmpty()
         ) {
             if (utilsWrapper.hasPairingPermissions(getApplication())) {
-                stepSubject.onNext(PairingSteps.BEFORE_QR_SCANNER_BRANCHING)
+                nextStepTrigger.onNext(PairingSteps.BEFORE_QR_SCANNER_BRANCHING)
                 return
             } else if (utilsWrapper.isPairingReady(getApplication()) ||
                 utilsWrapper.isBluetoothEnabled() == false
             ) {
-                stepSubject.onNext(PairingSteps.BEFORE_QR_SCANNER_BRANCHING)
+                nextStepTrigger.onNext(PairingSteps.BEFORE_QR_SCANNER_BRANCHING)
                 return
             }
         }
@@ -165,14 +163,14 @@ class SetupRequirementCheckViewModel(
         // If vib is null, only a result whose vib is also null matches.
         instructionCategories?.let { categories ->
             val discoveryResult = getUnpairedHomeApplianceDiscoveryResultsUC
-                .execute()
+                .getDiscoveryResults()
                 .find { vib.equals(it.getVib(), ignoreCase = true) }
 
             if (discoveryResult != null) {
                 selectedAppliance = discoveryResult
-                stepSubject.onDiscoveryResult(discoveryResult, utilsWrapper, getApplication())
+                nextStepTrigger.onDiscoveryResult(discoveryResult, utilsWrapper, getApplication())
             } else {
-                stepSubject.onQrScannerBranching(
+                nextStepTrigger.onQrScannerBranching(
                     vib,
                     serialNumber,
                     categories,
@@ -180,18 +178,18 @@ class SetupRequirementCheckViewModel(
                     getApplication()
                 )
             }
-        } ?: stepSubject.onNext(PairingSteps.APPLIANCES_LIST)
+        } ?: nextStepTrigger.onNext(PairingSteps.APPLIANCES_LIST)
     }
 
     override val appInfo
         get() = trackingUtils
 
-    override fun getBottomButtons(): Observable<ErrorSolutionViewModel?> {
+    override val bottomButtons: Observable<ItemDetailsViewModel?> get() {
         // A null error maps to a null model, so no bottom buttons are shown while there is no
         // error.
-        return errorSubject
+        return lastError
             .distinctUntilChanged()
-            .map<ErrorSolutionViewModel?> { error ->
+            .map<ItemDetailsViewModel?> { error ->
                 error?.run {
                     ErrorSolutionViewModelImpl(
                         resourceHelper,
@@ -239,22 +237,22 @@ class SetupRequirementCheckViewModel(
         // The Bluetooth client is torn down here; initBtmClient re-creates it when the chain runs
         // again.
         utilsWrapper.destroyBTClient()
-        stepSubject.onNext(PairingSteps.REQUIREMENT_CHECK)
+        nextStepTrigger.onNext(PairingSteps.REQUIREMENT_CHECK)
     }
 
     override fun startStepProcess() {
         // Discovery restarts before the checks run, so finishStep reads fresh unpaired results.
-        restartHomeApplianceDiscoveryUC.execute()
+        restartHomeApplianceDiscoveryUC.refresh()
         super.startStepProcess()
     }
 
     private fun checkHcaAvailable(): Deferred<Boolean, Error, Unit> {
         return DeferredObject<Boolean, Error, Unit>().apply {
             backgroundTreadExecutor.execute(
-                WrappedRunnable {
+                Runnable {
                     val timeout = Runnable {
                         rejectIfPending(
-                            utilsWrapper.createInternalError(
+                            utilsWrapper.createDomainError(
                                 CloudErrorCode.BACKEND_NOT_AVAILABLE.value - ErrorDomain.HCA_DOMAIN.value * 1000,
                                 null,
                                 resourceHelper
@@ -266,14 +264,14 @@ class SetupRequirementCheckViewModel(
                     mainHandler.postDelayed(timeout, 10000L)
                     restClient.checkServerConnection()
                         .then { _ ->
-                            val cta = DefaultTrackingUtils.buildAnalyticsEvent("Check.ServerConnection")
+                            val cta = trackingUtils.getActionSuccessTrackingDataPair("Check.ServerConnection")
                             trackAnalyticsActionUC.execute(cta.first, cta.second)
                             // Cancel the timer so it cannot reject a check that already succeeded.
                             mainHandler.removeCallbacks(timeout)
                             resolveIfPending(true)
                         }
                         .fail { error ->
-                            val cta = DefaultTrackingUtils.buildAnalyticsEvent(
+                            val cta = trackingUtils.getActionSuccessTrackingDataPair(
                                 "Check.ServerConnection",
                                 error.errorCode
                             )
@@ -290,7 +288,7 @@ class SetupRequirementCheckViewModel(
                 when (state) {
                     REJECTED -> {
                         logger.error("checkHCAAvailablePromise failed ; $error")
-                        progressSubject.onNext(
+                        progressLabel.onNext(
                             resourceHelper.getString(R.string.setup_requirement_check_hca_connection_failure)
                         )
                     }
@@ -311,7 +309,7 @@ class SetupRequirementCheckViewModel(
             // there is no identifier to query.
             if (instructionCategories == null && serialNumberForInstructions != null) {
                 backgroundTreadExecutor.execute(
-                    WrappedRunnable {
+                    Runnable {
                         // This check never rejects: a timeout or failed fetch resolves with false,
                         // so missing instructions do not raise an error.
                         val timeout = Runnable { resolveIfPending(false) }
@@ -397,7 +395,7 @@ class SetupRequirementCheckViewModel(
             when (state) {
                 REJECTED -> {
                     logger.info("checkWifiConnection failed ; $error")
-                    progressSubject.onNext(
+                    progressLabel.onNext(
                         resourceHelper.getFormattedString(
                             R.string.setup_requirement_check_wifi_connection_failure,
                             smartphoneLabel
@@ -407,7 +405,7 @@ class SetupRequirementCheckViewModel(
                 else -> logger.info("checkWifiConnection FINISHED")
             }
             // The event carries the error code on failure and null on success.
-            val cta = DefaultTrackingUtils.buildAnalyticsEvent(
+            val cta = trackingUtils.getActionSuccessTrackingDataPair(
                 "Check.PersonalWiFiConnection",
                 error?.errorCode
             )
@@ -426,7 +424,7 @@ class SetupRequirementCheckViewModel(
 
         // A failed certificate fetch resolves with false rather than rejecting. If viewModelScope
         // is cancelled before the coroutine finishes, this Deferred stays pending.
-        if (isFeatureToggleEnabledUC.execute(FeatureToggle.HCPSERVICE_BTMSECURITY)) {
+        if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.HCPSERVICE_BTMSECURITY)) {
             logger.debug("getBtmCertificates")
             viewModelScope.launch(defaultDispatcher) {
                 val result = getAndSetBtmCertificatesUC.execute()
@@ -449,7 +447,7 @@ class SetupRequirementCheckViewModel(
     private fun getRetryButtonText() = resourceHelper.getString(R.string.setup_retry_button)
 
     // region actions
-    private fun createWifiSettingsAction(): ActionStateSource {
+    private fun createWifiSettingsAction(): PresenceStateSource {
         return ObservableStateSource {
             trackAnalyticsActionUC.execute("Tap.Button.GoToDeviceWifiSettings")
             getApplication<Application>().startActivity(utilsWrapper.createWifiSettingsIntent())
@@ -457,7 +455,7 @@ class SetupRequirementCheckViewModel(
         }
     }
 
-    private fun createRetryAction(): ActionStateSource {
+    private fun createRetryAction(): PresenceStateSource {
         return ObservableStateSource {
             // Retry reruns the whole step, including the discovery restart and every check.
             startStepProcess()

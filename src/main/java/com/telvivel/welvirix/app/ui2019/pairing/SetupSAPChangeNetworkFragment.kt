@@ -32,7 +32,7 @@ class SetupSAPChangeNetworkFragment(
      */
     override val stepBaseViewModel by viewModels<SetupSAPChangeNetworkViewModel> {
         viewModelProviderFactory
-                ?: SetupSapChangeNetworkViewModelFactory(args.readVib(), args.readPseudoVib())
+                ?: SetupSapChangeNetworkViewModelFactory(args.vib, args.pseudoVib)
     }
 
     override val title: String
@@ -70,8 +70,8 @@ class SetupSAPChangeNetworkFragment(
             permissionHint.text =
                     resourceHelper
                             .getString(R.string.setup_sap_change_network_modal_view_content_view_permission_hint)
-            explanationListTop.setItemViewModels(stepBaseViewModel.stepOneWidgets)
-            explanationListBottom.setItemViewModels(stepBaseViewModel.stepTwoWidgets)
+            explanationListTop.setItemViewModels(stepBaseViewModel.getStepOneWidgets())
+            explanationListBottom.setItemViewModels(stepBaseViewModel.getStepTwoWidgets())
             openSettingsButton.setOnClickListener { stepBaseViewModel.onGoToWifiSettingsClicked() }
             continueButton.setOnClickListener { stepBaseViewModel.onNextClicked() }
         }
@@ -86,10 +86,10 @@ class SetupSAPChangeNetworkFragment(
         val navigator = findNavController() ?: return
         when (nextStep) {
             PairingSteps.SAP_CONNECT_TO_HA -> {
-                val previousSsid = stepBaseViewModel.previousConnectedSsid
-                val step = SetupNavigationActions.createAction(
-                        args.readVib(),
-                        args.readPseudoVib(),
+                val previousSsid = stepBaseViewModel.previousConnectedSSID
+                val step = SetupSAPChangeNetworkFragmentDirections.createAction(
+                        args.vib,
+                        args.pseudoVib,
                         previousSsid
                 )
                 navigator.navigate(step)

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.ToolButtonViewModel
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
-import events.Event
+import app.events.Event2
 import app.logging2.TaggedLogger
 import app.logging2.loggerForClass
 import rx.Observable
@@ -33,7 +33,7 @@ class SetupSAPChangeNetworkViewModel(
     override val vib: String?,
     private val pseudoVib: String?,
     private val setupBroadcastReceiver: WifiSetupReceiver,
-    private val utilsWrapper: PairingPlatformUtils,
+    private val utilsWrapper: WifiUtilsWrapper,
     private val backgroundScheduler: Scheduler = Schedulers.computation()
 ) : BaseViewModel(application), PairingDeviceInfo<PairingSteps> {
     /**
@@ -110,7 +110,7 @@ class SetupSAPChangeNetworkViewModel(
         )
     )
 
-    override fun toParameters(): MutableMap<String, Any> = super.toParameters().apply {
+    override fun toParameters(): MutableMap<String, Any> = (super.toParameters() as MutableMap<String, Any>).apply {
         put("PAIRING_TYPE", "SAP")
     }
 
@@ -228,7 +228,7 @@ class SetupSAPChangeNetworkViewModel(
         )
     }
 
-    private fun onForegroundEntered(@Suppress("UNUSED_PARAMETER") event: Event) {
+    private fun onForegroundEntered(@Suppress("UNUSED_PARAMETER") event: Event2<Unit>) {
         setupBroadcastReceiver.setExpectingWelviRix(true)
     }
 
@@ -248,7 +248,7 @@ class SetupSAPChangeNetworkViewModel(
 
     fun isSsidReadPermissionMissing(): Boolean {
         val application = getApplication<Application>()
-        return !utilsWrapper.isReadSsidPermissionGranted(application, true)
+        return !utilsWrapper.pairingUtilsIsReadSSIDPermissionGranted(application, true)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.appliances.ApplianceDiscoveryManager
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
-import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStepViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.navigation.navigate
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ class SetupSAPConnectToHomeApplianceFragment(
     }
 
     override val title = "Setup.SAPConnectToHotspot"
-    override val stepViewModel: PairingDiscoveryStepViewModel
+    override val stepState: PairingDiscoveryInfo<PairingSteps>
         get() = stepBaseViewModel
 
     override fun navigateToStep(nextStep: PairingSteps?) {

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.buildSapConnectionErrorSol
 import com.telvivel.welvirix.app.utils.NetworkUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
-import com.telvivel.welvirix.app.utils.ErrorCodeUtils.hasErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
@@ -112,7 +112,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
 
     override fun toParameters(): MutableMap<String, Any> {
         // Every tracking call built from toParameters carries PAIRING_TYPE=SAP.
-        return super.toParameters().apply { set("PAIRING_TYPE", "SAP") }
+        return (super.toParameters() as MutableMap<String, Any>).apply { set("PAIRING_TYPE", "SAP") }
     }
 
     private fun disposeSubscriptions() {
@@ -121,14 +121,14 @@ class SetupSAPConnectToHomeApplianceViewModel(
         bindings.unbind(connectionErrorSubscription)
     }
 
-    override fun errorSolutionTitle(): Observable<String> {
+    override val title: Observable<String?> get() {
         // Discovery-missing and could-not-connect errors show a code-formatted title. Otherwise
         // the title is the service error title, or the combined message when errorMessage is set;
         // no lastError gives a null title.
         return Observable.combineLatest(errorMessage, lastError) { error, serviceError ->
             when {
                 serviceError == null -> null
-                serviceError.hasErrorCode(
+                ErrorCodeUtils.hasErrorCode(serviceError,
                     InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value,
                     InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value
                 ) -> resourceHelper.formatErrorWithCode(serviceError)
@@ -147,7 +147,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
         return trackingUtils
     }
 
-    override fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel> {
+    override val bottomButtons: Observable<ItemDetailsViewModel?> get() {
         return lastError.distinctUntilChanged().map { serviceError ->
             if (serviceError == null) {
                 return@map null
@@ -170,9 +170,8 @@ class SetupSAPConnectToHomeApplianceViewModel(
         }
     }
 
-    override fun getDeferredCreators(): List<() -> Deferred<Boolean, Error, Unit>> {
-        return promiseChainDeferredList
-    }
+    override val deferredCreators: MutableList<() -> Deferred<Boolean, Error, Unit>> =
+        promiseChainDeferredList.toMutableList()
 
     override fun performStepAction() {
         // Compared with false so a null isRunning value does not advance the step.
@@ -188,7 +187,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
     override fun onSkip() {
         // Gives the next attempt a fresh budget of ten reconnects.
         connectAttempts = 0
-        welviRixSapConnectionManager.refreshWiFiListWith()
+        welviRixSapConnectionManager.start()
     }
 
     override fun onContinue() {
@@ -199,7 +198,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
      * Mirrors the title rule: those two codes get no detail text.
      */
     private fun getErrorDetail(error: Error): String? {
-        return if (error.hasErrorCode(
+        return if (ErrorCodeUtils.hasErrorCode(error,
                 InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value,
                 InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value
             )
@@ -212,15 +211,15 @@ class SetupSAPConnectToHomeApplianceViewModel(
         // user back to SAP_CONNECTION_METHOD, and any other error reruns the step. The retry tap
         // is tracked in every case.
         return ObservableStateSource {
-            if (error.hasErrorCode(InternalErrorCode.SETUP_HA_CONNECTION_LOST.value)) {
+            if (ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_HA_CONNECTION_LOST.value)) {
                 if (!welviRixSapConnectionManager.isConnectedToWelviRix()) {
                     nextStepTrigger.onNext(PairingSteps.SAP_CHANGE_NETWORK)
                 } else {
                     startStepProcess()
-                    welviRixSapConnectionManager.refreshWiFiListWith()
+                    welviRixSapConnectionManager.start()
                 }
-            } else if (!error.hasErrorCode(InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value)
-                && !error.hasErrorCode(InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value)
+            } else if (!ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value)
+                && !ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value)
             ) {
                 startStepProcess()
             } else {
@@ -235,9 +234,9 @@ class SetupSAPConnectToHomeApplianceViewModel(
      * Matches the action above: codes that lead back to SAP_CONNECTION_METHOD read as starting
      * pairing again.
      */
-    private fun computeRetryLabel(error: Error): String {
-        return if (!error.hasErrorCode(InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value)
-            && !error.hasErrorCode(InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value)
+    private fun computeRetryLabel(error: Error): String? {
+        return if (!ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value)
+            && !ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value)
         ) {
             resourceHelper.getString(R.string.setup_retry_button)
         } else {
@@ -299,7 +298,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
 
         // Only results flagged SAP with at least one address count; the live subscription below
         // applies the same filter.
-        val discoveryResult = homeApplianceDiscovery.results.find { it != null && it.isSap && it.addresses.isNotEmpty() }
+        val discoveryResult = homeApplianceDiscovery.allResults.find { it != null && it.isSap && it.addresses.isNotEmpty() }
         if (discoveryResult != null) {
             setDiscoveryResult(discoveryResult)
             logger.debug("Found HA discovery result with SAP flag set, continuing...")
@@ -531,20 +530,20 @@ class SetupSAPConnectToHomeApplianceViewModel(
             ShowAlertDialogEvent(
                 CustomAlertDialogData(
                     title = StringAppValueRes(R.string.setup_ha_mobiledata_enabled_title),
-                    text = StringAppValueRes(R.string.setup_ha_mobiledata_enabled_message),
-                    actionButtonText = StringAppValueRes(R.string.setup_ha_mobiledata_enabled_button_to_settings),
-                    action = {
+                    description = StringAppValueRes(R.string.setup_ha_mobiledata_enabled_message),
+                    primaryButtonName = StringAppValueRes(R.string.setup_ha_mobiledata_enabled_button_to_settings),
+                    primaryButtonAction = {
                         eventBus.post(StartActivityEvent(NetworkUtils.dataUsageIntent()))
                     },
-                    cancelButtonText = StringAppValueRes(R.string.setup_ha_mobiledata_enabled_button_ok),
-                    cancel = { }
+                    secondaryButtonName = StringAppValueRes(R.string.setup_ha_mobiledata_enabled_button_ok),
+                    secondaryButtonAction = { }
                 )
             )
         )
     }
 
     private fun trackCheckEvent(actionKey: String, errorCode: Int?) {
-        getAppInfo().getActionSuccessTrackingDataPair(actionKey, errorCode = errorCode, params = toParameters()).let { event ->
+        appInfo.getActionSuccessTrackingDataPair(actionKey, error = errorCode, customData = toParameters()).let { event ->
             trackAnalyticsActionUC.execute(event.first, event.second)
         }
     }

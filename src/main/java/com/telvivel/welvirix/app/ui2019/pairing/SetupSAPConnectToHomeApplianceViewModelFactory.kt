@@ -49,16 +49,16 @@ class SetupSAPConnectToHomeApplianceViewModelFactory(
         return SetupSAPConnectToHomeApplianceViewModel (
             application = application,
             resourceHelper = resourceHelper,
-            trackActionUC = get<TrackActionUC>(),
+            trackAnalyticsActionUC = get<TrackActionUC>(),
             homeApplianceDiscovery = homeApplianceDiscovery,
             homeApplianceManager = homeApplianceManager,
             eventBus = eventBus,
-            analyticsTrackingImpl = AnalyticsTrackingImpl,
+            trackingUtils = AnalyticsTrackingImpl,
             wifiManager = wifiManager,
             connectivityManager = connectivityManager,
             vib = vib,
             pseudoVib = pseudoVib,
-            viewModelHelper = SetupSAPConnectToHomeApplianceViewModelUtilsWrapper(),
+            utilsWrapper = SetupSAPConnectToHomeApplianceViewModelUtilsWrapper(),
         ) as T
     }
 }

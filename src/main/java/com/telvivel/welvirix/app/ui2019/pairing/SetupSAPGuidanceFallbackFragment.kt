@@ -40,8 +40,8 @@ class SetupSAPGuidanceFallbackFragment(viewModelProviderFactory: AnalyticsViewMo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            explanationItemsViewTop.setItemViewModels(stepState.getGuidanceStep1Items())
-            explanationItemsViewBottom.setItemViewModels(stepState.getGuidanceStep2Items())
+            explanationItemsViewTop.setItemViewModels(stepState.guidanceStep1Items)
+            explanationItemsViewBottom.setItemViewModels(stepState.guidanceStep2Items)
             guidanceFallbackContinueButton.setOnClickListener(::onContinueClicked)
         }
     }

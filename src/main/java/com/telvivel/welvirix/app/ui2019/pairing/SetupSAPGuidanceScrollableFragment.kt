@@ -4,13 +4,13 @@ import android.os.Bundle
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceStateProvider
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingProgress
-import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingStateViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingTitled
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingWebGuidanceScrollableFragmentBase
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.navigation.navigate
@@ -32,11 +32,11 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
     override val pairingProgress: PairingProgress?
         get() = super<PairingProgressProvider>.pairingProgress
 
-    override fun showsCloseButton(): Boolean = false
+    fun showsCloseButton(): Boolean = false
 
     override fun onGuidanceLoaded() {
-        binding.fragmentSetupGuidanceProgressGroup.visibility = View.GONE
-        binding.fragmentSetupGuidanceScrollLayout.visibility = View.VISIBLE
+        binding.progressGroup.visibility = View.GONE
+        binding.scrollLayout.visibility = View.VISIBLE
     }
 
     override val title: String
@@ -55,7 +55,7 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
         }
     }
 
-    override fun getDevicePairingStateProvider(): PairingStateViewModel {
+    override fun getViewModel(): PairingTitled {
         // The same view model drives both the steps and the pairing state.
         return stepBaseViewModel
     }
@@ -64,7 +64,7 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
         // With no nav controller the step is dropped without navigating.
         findNavController()?.let {  nav -> when(nextStep) {
                 PairingSteps.NO_INSTALLATION_MANUAL -> nav.navigate(SapGuidanceFragmentDirections.createNoInstallationManualAction(
-                    navArgs.vib, navArgs.pseudoVib, stepBaseViewModel.hotlineContactData, pairingProgress))
+                    navArgs.vib, navArgs.pseudoVib, stepBaseViewModel.getHotlineContactData(), pairingProgress))
                 // Unlike the manual route, this route passes only the two VIB values, with no
                 // hotline data or progress.
                 PairingSteps.SAP_CHANGE_NETWORK -> nav.navigate(SapGuidanceFragmentDirections.createChangeNetworkAction(navArgs.vib, navArgs.pseudoVib))

@@ -29,7 +29,7 @@ class SetupShareCredentialsNewFragment(
      * The injected factory wins when given. Otherwise one is built from the nav args, which are
      * only read on first access to the view model, once the fragment has its arguments.
      */
-    private val viewModel: SetupShareCredentialsNewViewModel by viewModels {
+    override val stepBaseViewModel: SetupShareCredentialsNewViewModel by viewModels {
         viewModelProviderFactory ?: SetupShareCredentialsViewModelFactory(
             resourceHelper,
             eventBus,
@@ -49,9 +49,9 @@ class SetupShareCredentialsNewFragment(
     /**
      * Both step properties return the same view model instance.
      */
-    override val stepState: PairingDiscoveryInfo get() = stepViewModel
+    override val stepState: PairingDiscoveryInfo<PairingSteps> get() = stepViewModel
 
-    override val stepViewModel: SetupShareCredentialsNewViewModel get() = viewModel
+    val stepViewModel: SetupShareCredentialsNewViewModel get() = stepBaseViewModel
 
     override val title: String
         get() = "Setup.ShareCredentials"
@@ -86,7 +86,7 @@ class SetupShareCredentialsNewFragment(
             PairingSteps.PAIRING_SYNCHRONIZATION -> {
                 // Passes the view model's effective discovery result, not the one in the nav args.
                 // The Bluetooth fallback step instead reads the vib from the nav args.
-                val discoveryResult = stepViewModel.getEffectiveDiscoveryResult()
+                val discoveryResult = stepViewModel.effectiveDiscoveryResult
                 navController.navigate(
                     ShareCredentialsNewFragmentDirections.actionToPairingSynchronization(
                         discoveryResult,
@@ -103,7 +103,7 @@ class SetupShareCredentialsNewFragment(
     }
 
     private fun navigateToSummary(navController: NavController) {
-        val newResult = stepViewModel.getEffectiveDiscoveryResult()
+        val newResult = stepViewModel.effectiveDiscoveryResult
         val action = ShareCredentialsNewFragmentDirections.actionToPairingGuidanceWebViewScrollable(
             vib = null,
             pseudoVib = navArgs.pseudoVib,

@@ -20,10 +20,10 @@ import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.ui2019.pairing.error.PairingErrorHandler
-import com.telvivel.welvirix.app.ui2019.pairing.error.PairingErrorSolutions
+import com.telvivel.welvirix.app.ui2019.pairing.error.createViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.error.WiFiErrorAction
 import com.telvivel.welvirix.app.ui2019.pairing.utils.WelviRixSapConnectionManager
-import com.telvivel.welvirix.app.utils.isInternalErrorCode
+import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
 import com.telvivel.welvirix.app.utils.extensions.redact
@@ -70,8 +70,8 @@ class SetupShareCredentialsNewViewModel(
     private val password: String,
     private val ipv4Address: NetworkAddress?,
     private val ipv6Address: NetworkAddress?,
-    override val pseudoVib: String?,
-    override val trackingUtils: TrackingCommandBuilder,
+    override val serialNumber: String?,
+    override val appInfo: TrackingCommandBuilder,
     private val utilsWrapper: WifiPairingDependencyFactory,
     private val welviRixSapConnectionManager: WelviRixSapConnectionManager?,
     private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
@@ -83,7 +83,7 @@ class SetupShareCredentialsNewViewModel(
     private var lastWiFiErrorAction: WiFiErrorAction? = null
 
     // region Used For Platform Specific Orchestration
-    override var promiseChain: MutableList<() -> Deferred<Boolean, Error, Unit>> = if (isBluetooth) {
+    override var deferredCreators: MutableList<() -> Deferred<Boolean, Error, Unit>> = if (isBluetooth) {
         // Bluetooth runs only the send step. SAP pairing must then rejoin the home Wi-Fi and find
         // the appliance there, in this order: each later step needs the network the step before it
         // restored.
@@ -137,13 +137,13 @@ class SetupShareCredentialsNewViewModel(
                     nextStepTrigger.onNext(PairingSteps.BT_CONNECT_FALLBACK)
                 }
             })
-            homeApplianceManager.initBluetooth(discoveryResult)
+            homeApplianceManager.pairAppliance(discoveryResult)
         } else {
             // If the appliance host drops, the current step is rejected with the network info
             // attached, instead of waiting for the timeout.
-            welviRixSapConnectionManager?.handleWelviRixHostDisconnected {
+            welviRixSapConnectionManager?.start {
                 logger.error("WelviRix disconnected")
-                welviRixSapConnectionManager?.releaseResources()
+                welviRixSapConnectionManager?.stop()
                 currentDeferred?.let {
                     val error: Error = utilsWrapper.buildError(
                         InternalErrorCode.SETUP_HA_CONNECTION_LOST,
@@ -153,7 +153,7 @@ class SetupShareCredentialsNewViewModel(
                     it.rejectIfPending(error)
                 }
             }
-            homeApplianceManager.initSap(discoveryResult)
+            homeApplianceManager.connectAppliance(discoveryResult)
         }
 
         // A null appliance rejects the step. Otherwise the connection state is observed before the
@@ -289,7 +289,7 @@ class SetupShareCredentialsNewViewModel(
     private fun shutdownHomeAppliance() {
         // The manager releases the appliance first. Only if that reports false is the appliance
         // shut down directly, or, when there is none, Bluetooth itself.
-        if (!homeApplianceManager.releaseHomeAppliance(effectiveDiscoveryResult.identifier)) {
+        if (!homeApplianceManager.hasAppliance(effectiveDiscoveryResult.identifier)) {
             homeAppliance?.shutdown() ?: run {
                 utilsWrapper.shutdownBluetooth()
             }
@@ -299,7 +299,7 @@ class SetupShareCredentialsNewViewModel(
 
     // region Promise creation methods
     private fun showHotlineMessage() {
-        hotlineMessage.onNext(resourceHelper.getString(R.string.setup_service_hotline))
+        actionButtonText.onNext(resourceHelper.getString(R.string.setup_service_hotline))
     }
 
     private fun mapRegistrationError(wiFiRegistrationResult: WiFiRegistrationResult?): Error? {
@@ -317,7 +317,7 @@ class SetupShareCredentialsNewViewModel(
 
         val restartDiscoveryRunnable = Runnable {
             logger.debug("HA Discovery is restarted while setup")
-            homeApplianceDiscovery.restart()
+            homeApplianceDiscovery.restartDiscovery()
         }
 
 
@@ -363,10 +363,10 @@ class SetupShareCredentialsNewViewModel(
                 logger.info("Find HA Discovery Finished")
             }
 
-            trackingUtils.createTrackingEvent(
+            appInfo.getActionSuccessTrackingDataPair(
                 "Check.ShareCredentials.Find",
                 rejected,
-                getAnalyticsProperties()
+                toParameters()
             ).apply {
                 trackAnalyticsActionUC.execute(first, second)
             }
@@ -405,13 +405,13 @@ class SetupShareCredentialsNewViewModel(
             connectionStateSubscription = null
             mainLooperHandler.removeCallbacks(timeoutRunnable)
             if (!isBluetooth) {
-                welviRixSapConnectionManager?.releaseResources()
+                welviRixSapConnectionManager?.stop()
             }
 
             if (state == Promise.State.REJECTED) {
                 logger.info("Send credentials failed $failureCount times; $rejected")
                 errorMessage.onNext(
-                    resourceHelper.getFormattedStringById(
+                    resourceHelper.getFormattedString(
                         R.string.setup_share_credentials_send_credentials_connected_failure,
                         resourceHelper.getString(R.string.mobile_enddevice_type_smartphone)
                     )
@@ -429,10 +429,10 @@ class SetupShareCredentialsNewViewModel(
                 // steps.
                 unbindProcessFromNetwork()
             }
-            trackingUtils.createTrackingEvent(
+            appInfo.getActionSuccessTrackingDataPair(
                 "Check.ShareCredentials.Send",
                 rejected,
-                getAnalyticsProperties()
+                toParameters()
             ).apply {
                 trackAnalyticsActionUC.execute(this.first, this.second)
             }
@@ -481,10 +481,10 @@ class SetupShareCredentialsNewViewModel(
                 logger.info("createWifiReconnectPromise ssidMatch: ${resolved}")
             }
             clearWifiCallback()
-            trackingUtils.createTrackingEvent(
+            appInfo.getActionSuccessTrackingDataPair(
                 "Check.ShareCredentials.Reconnect",
                 rejected,
-                getAnalyticsProperties()
+                toParameters()
             ).apply {
                 trackAnalyticsActionUC.execute(first, second)
             }
@@ -567,7 +567,7 @@ class SetupShareCredentialsNewViewModel(
 
     private fun isAlreadyPaired(): Boolean {
         // Without an account or appliance list, this counts as not paired.
-        return account?.homeAppliances()?.any { it.applianceId == effectiveDiscoveryResult.identifier } ?: false
+        return account?.homeAppliances()?.any { it.applianceKey == effectiveDiscoveryResult.identifier } ?: false
     }
 
     private fun registerWifiNetworkCallback(callback: ConnectivityManager.NetworkCallback) {
@@ -585,7 +585,7 @@ class SetupShareCredentialsNewViewModel(
     // region PairingStepViewModel methods
     override fun startStepProcess() {
         // Discovery restarts before the steps run, so matching starts from fresh results.
-        homeApplianceDiscovery.restart()
+        homeApplianceDiscovery.restartDiscovery()
         super.startStepProcess()
     }
 
@@ -610,10 +610,10 @@ class SetupShareCredentialsNewViewModel(
 
                 // Only SAP ends the appliance session here. Bluetooth keeps it for the
                 // synchronization step.
-                homeApplianceManager.releaseHomeAppliance(discoveryResult.identifier)
+                homeApplianceManager.removeAppliance(discoveryResult.identifier)
             }
         } else {
-            logger.error("Set wifi failed with error: {}", error.logDescription)
+            logger.error("Set wifi failed with error: {}", error)
             sendCredentialsDeferred?.let { deferred ->
                 synchronized(deferred) {
                     deferred.rejectIfPending(error)
@@ -622,7 +622,7 @@ class SetupShareCredentialsNewViewModel(
         }
     }
 
-    override fun showContactData() {
+    override fun onContactSupport() {
         val setupContactDataAlertView = utilsWrapper.getSetupContactDataAlertView()
             .setTitle(resourceHelper.getString(R.string.setup_contact_data_alert_view_title))
             .setMessage(resourceHelper.getString(R.string.setup_contact_data_alert_view_message))
@@ -634,17 +634,17 @@ class SetupShareCredentialsNewViewModel(
         )
     }
 
-    override fun restartPairing() {
+    override fun onRestart() {
         logger.info("restartPairing")
         if (isBluetooth) {
             nextStepTrigger.onNext(PairingSteps.BT_CONNECT_TO_APPLIANCE)
         } else {
             nextStepTrigger.onNext(PairingSteps.SAP_CHANGE_NETWORK)
         }
-        trackAnalyticsActionUC.execute("Tap.Button.Restart", getAnalyticsProperties())
+        trackAnalyticsActionUC.execute("Tap.Button.Restart", toParameters())
     }
 
-    override fun onSolutionButtonClicked() {
+    override fun onClose() {
         // Password and network errors return to credentials input. Other errors repeat this step.
         // Bluetooth first shuts the appliance down so the next attempt initialises it again.
         if (lastWiFiErrorAction == WiFiErrorAction.REENTER_PASSWORD || lastWiFiErrorAction == WiFiErrorAction.SELECT_NETWORK_AGAIN) {
@@ -657,22 +657,22 @@ class SetupShareCredentialsNewViewModel(
         }
     }
 
-    override fun restartNetworkCredentialsStep() {
+    override fun performStepAction() {
         logger.info("restartNetworkCredentialsStep")
         nextStepTrigger.onNext(PairingSteps.NETWORK_CREDENTIALS_INPUT)
-        trackAnalyticsActionUC.execute("Tap.Button.RestartCredentialsInput", getAnalyticsProperties())
+        trackAnalyticsActionUC.execute("Tap.Button.RestartCredentialsInput", toParameters())
     }
 
-    override fun openSettings() {
+    fun openSettings() {
         context.startActivity(utilsWrapper.createSettingsIntent())
     }
 
-    override fun retry() {
+    override fun onRetry() {
         startStepProcess()
-        trackAnalyticsActionUC.execute("Tap.Button.Retry", getAnalyticsProperties())
+        trackAnalyticsActionUC.execute("Tap.Button.Retry", toParameters())
     }
 
-    override fun navigateToNextStep() {
+    override fun finishStep() {
         // An appliance already in the account ends pairing instead of pairing it twice.
         if (isAlreadyPaired()) {
             logger.warn("Already Paired")
@@ -701,7 +701,7 @@ class SetupShareCredentialsNewViewModel(
         }
         // SAP resources and the process binding are released even if no step ever finished.
         if (!isBluetooth) {
-            welviRixSapConnectionManager?.releaseResources()
+            welviRixSapConnectionManager?.stop()
             connectivityManager.bindProcessToNetwork(null)
         }
         super.onCleared()
@@ -709,15 +709,15 @@ class SetupShareCredentialsNewViewModel(
     // endregion ViewModel methods
 
     // region AnalyticsTracking methods
-    override fun getAnalyticsProperties(): MutableMap<String, Any> {
-        return super.getAnalyticsProperties().apply {
+    override fun toParameters(): MutableMap<String, Any> {
+        return (super.toParameters() as MutableMap<String, Any>).apply {
             // This tags every tracked event of the step with BT or SAP.
             put("PAIRING_TYPE", if (isBluetooth) "BT" else "SAP")
         }
     }
     // endregion AnalyticsTracking methods
 
-    override fun errorSolutionTitle(): Observable<String?> {
+    override val title: Observable<String?> get() {
         return Observable.combineLatest(
             errorMessage,
             lastError
@@ -725,7 +725,7 @@ class SetupShareCredentialsNewViewModel(
             error?.let {
                 // These codes always use their fixed solution title. Other errors use the default
                 // title when there is no message, or a title combined with the message.
-                if (it.isInternalErrorCode(
+                if (ErrorCodeUtils.hasErrorCode(it,
                         InternalErrorCode.SETUP_HOME_WIFI_RECONNECT_NOT_POSSIBLE.value,
                         InternalErrorCode.SETUP_HA_NOT_FOUND_AFTER_SAP.value,
                         InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value,
@@ -734,24 +734,24 @@ class SetupShareCredentialsNewViewModel(
                         InternalErrorCode.BT_WIFI_REG_CONNECT_FAILURE.value
                     )
                 ) {
-                    resourceHelper.getErrorSolutionTitle(it)
+                    resourceHelper.formatErrorWithCode(it)
                 } else if (defaultMessage == null) {
-                    it.defaultTitle
+                    it.title
                 } else {
-                    resourceHelper.getErrorSolutionTitleWithMessage(it, defaultMessage)
+                    resourceHelper.formatErrorMessage(it, defaultMessage)
                 }
             }
         }.distinctUntilChanged()
     }
 
     // region SetupAssistant methods
-    override fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel?> {
+    override val bottomButtons: Observable<ItemDetailsViewModel?> get() {
         // lastWiFiErrorAction is set only while this stream is subscribed. onSolutionButtonClicked
         // reads the value it left.
         return lastError.distinctUntilChanged().map { error ->
             if (error != null) {
                 val (errorSolutionViewModel, action) =
-                    PairingErrorSolutions.createErrorSolution(resourceHelper, error, this)
+                    createViewModel(resourceHelper, error, this)
 
                 lastWiFiErrorAction = action
                 errorSolutionViewModel
@@ -763,7 +763,7 @@ class SetupShareCredentialsNewViewModel(
         }
     }
 
-    override fun onStepPaused() {
+    override fun onStop() {
         // Unlike clearWifiCallback, this keeps wifiNetworkCallback so onStepResumed can register
         // it again.
         if (wifiCallbackRegistered) {
@@ -774,7 +774,7 @@ class SetupShareCredentialsNewViewModel(
         }
     }
 
-    override fun onStepResumed() {
+    override fun onStart() {
         // The step restarts on resume only if it is idle and no error is shown, so an error screen
         // is not replaced by a new attempt.
         if (!isRunning.value && lastError.value == null) {

@@ -36,9 +36,9 @@ class SetupWPSGuidanceFallbackFragment(
 
     /**
      * An injected factory takes precedence. Without one, a default factory is built on first
-     * access of viewModel.
+     * access of stepState.
      */
-    override val viewModel: SetupWPSGuidanceFallbackViewModel by viewModels {
+    override val stepState: SetupWPSGuidanceFallbackViewModel by viewModels {
         viewModelProviderFactory ?: PairingViewModelFactory(
             resumeSubscriptions,
             homeApplianceDiscovery,
@@ -73,23 +73,23 @@ class SetupWPSGuidanceFallbackFragment(
             resourceHelper.getSpannedById(R.string.setup_wps_no_guidance_hint2)
         // Scheduled once per view creation. onPause cancels it and clears the flag, so after a
         // pause and resume on the same view the hints stay hidden unless the view is recreated.
-        viewModel.scheduleTimeout()
+        stepState.scheduleTimeout()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setupPairingHandler()
+        stepState.setupPairingHandler()
 
         // Bound to resumeSubscriptions, so updates stop while paused. The hints show only after
         // the timeout fires and hide again when the flag is reset.
-        resumeSubscriptions.subscribeBinding(viewModel.observeWpsTimedOut()) { wpsTimeOut ->
+        resumeSubscriptions.subscribeBinding(stepState.observeWpsTimedOut()) { wpsTimeOut ->
             binding.hintsGroup.visibility = if (wpsTimeOut) View.VISIBLE else View.GONE
         }
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.cancelTimeout()
+        stepState.cancelTimeout()
     }
 
     override fun goToStep(nextStep: PairingSteps) {
@@ -100,9 +100,9 @@ class SetupWPSGuidanceFallbackFragment(
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
                     // Without a discovery result there is nothing to synchronize, so the whole
                     // pairing graph is popped instead, as on exit.
-                    viewModel.discoveryResult?.let {
+                    stepState.discoveryResult?.let {
                         nav.navigateWithOptions(
-                            PairingFragmentDirections.toPairingSynchronization(it, false, null)
+                            PairingDirections.actionToPairingSynchronizationNew(it, false, null)
                         )
                     } ?: nav.popBackStack(R.id.pairingNavGraph, true)
                 }
@@ -117,10 +117,10 @@ class SetupWPSGuidanceFallbackFragment(
      * Back is disabled on this screen, so leaving it goes through goToStep.
      */
     override fun isBackButtonEnabled(): Boolean = false
-    override val analyticsDataProvider: AnalyticsDataProvider
+    override val viewModel: AnalyticsDataProvider
         get() = object : AnalyticsDataProvider {
-            override fun toAnalyticsMap(): Map<String?, Any?> {
-                return viewModel.toAnalyticsMap()
+            override fun toAnalyticsMap(): Map<String, Any> {
+                return stepState.toAnalyticsMap() as Map<String, Any>
             }
         }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
@@ -53,10 +53,12 @@ class SetupWPSGuidanceScrollableFragment(
         stepBaseViewModel.onScreenResumed()
     }
 
+    override fun getViewModel(): SetupLanWpsGuidanceViewModel = stepBaseViewModel
+
     override fun onGuidanceLoaded() {
         // Swaps the loading indicator for the content once the guidance has loaded.
-        binding.fragmentSetupGuidanceProgressGroup.visibility = View.GONE
-        binding.fragmentSetupGuidanceScrollLayout.visibility = View.VISIBLE
+        binding.progressGroup.visibility = View.GONE
+        binding.scrollLayout.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,7 +115,7 @@ class SetupWPSGuidanceScrollableFragment(
                     SetupWpsGuidanceFragmentDirections.toNoInstallationManualFragment(navArgs.vib,
                         navArgs.pseudoVib,
                         stepBaseViewModel.getHotlineContactData(),
-                        progressData)
+                        pairingProgress)
                 navController.navigateWithOptions(direction)
             }
             PairingSteps.EXIT_PAIRING -> {

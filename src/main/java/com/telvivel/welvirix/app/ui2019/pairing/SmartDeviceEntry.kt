@@ -82,7 +82,7 @@ class SmartDeviceEntry(
       pseudoVib,
       wifiNetworks,
       sapConnectionManager,
-      SmartDevice(),
+      PairingBluetoothController2(),
       AnalyticsTrackingImpl,
     ) as T
   }

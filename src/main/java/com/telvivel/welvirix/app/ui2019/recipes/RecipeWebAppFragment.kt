@@ -8,6 +8,7 @@ import com.telvivel.welvirix.app.notifications.action_handling.NotificationActio
 import app.properties.BaseProperty
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.localization.Localization
+import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivityVM
 import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler
 import com.telvivel.welvirix.app.ui2019.webcontent.BaseWebContentFragment
@@ -19,7 +20,7 @@ import rx.schedulers.Schedulers
 open class RecipeWebAppFragment(
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
-    private val account: BaseProperty<Account?>,
+    private val account: BaseProperty<Account>,
     private val secureKeyValueStore: SecureKeyValueStore,
     private val oAuthHandler: AuthFlowHandler,
     actionManager: NotificationActionRouter,
@@ -56,7 +57,7 @@ open class RecipeWebAppFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Kept for the fragment's lifetime. If it is null, the bindings below silently do nothing.
-        bottomNavigationVM = bottomNavigationViewModel
+        bottomNavigationVM = (activity as? BottomNavigationActivity)?.viewModel
     }
 
     override fun onResume() {

@@ -18,7 +18,7 @@ import rx.Observable
 open class RecipeWebAppVM(application: Application,
                           resourceHelper: ResourceHelper,
                           eventBus: EventBus,
-                          account: BaseProperty<Account?>,
+                          account: BaseProperty<Account>,
                           secureKeyValueStore: SecureKeyValueStore,
                           oAuthHandler: AuthFlowHandler,
                           appendVisitorInfoForUrlUC: UrlDownloadUC,

@@ -24,7 +24,7 @@ import org.koin.java.KoinJavaComponent
 open class RecipeWebAppViewModelFactory(
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
-    private val account: BaseProperty<Account?>,
+    private val account: BaseProperty<Account>,
     private val secureKeyValueStore: SecureKeyValueStore,
     private val oAuthHandler: AuthFlowHandler,
     private val localization: Localization,

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.webcontent
 
 import android.Manifest
+import android.webkit.SslErrorHandler
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.content.Context
@@ -88,19 +89,19 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
      */
     private val hcWebExtensionV2 by hcWebExtensionV2Delegate
 
-    private val baseWebContentFragmentGroupDelegate = resettableLazy { requireView().findViewById<Group>(R.id.baseWebContentFragmentGroup) }
+    private val baseWebContentFragmentGroupDelegate = resettableLazy { requireView().findViewById<Group>(R.id.baseWebContentFragmentGroup)!! }
 
     private val baseWebContentFragmentGroup: Group by baseWebContentFragmentGroupDelegate
 
-    private val baseWebContentFragmentWebViewDelegate = resettableLazy { requireView().findViewById<WebView>(R.id.baseWebContentFragmentWebView) }
+    private val baseWebContentFragmentWebViewDelegate = resettableLazy { requireView().findViewById<WebView>(R.id.baseWebContentFragmentWebView)!! }
 
     protected val baseWebContentFragmentWebView: WebView by baseWebContentFragmentWebViewDelegate
 
-    private val baseWebContentFragmentBackButtonDelegate = resettableLazy<ArrowImageView> { requireView().findViewById(R.id.baseWebContentFragmentBackButton) }
+    private val baseWebContentFragmentBackButtonDelegate = resettableLazy<ArrowImageView> { requireView().findViewById<ArrowImageView>(R.id.baseWebContentFragmentBackButton)!! }
 
     private val baseWebContentFragmentBackButton: ArrowImageView by baseWebContentFragmentBackButtonDelegate
 
-    private val baseWebContentFragmentForwardButtonDelegate = resettableLazy<ArrowImageView> { requireView().findViewById(R.id.baseWebContentFragmentForwardButton) }
+    private val baseWebContentFragmentForwardButtonDelegate = resettableLazy<ArrowImageView> { requireView().findViewById<ArrowImageView>(R.id.baseWebContentFragmentForwardButton)!! }
 
     private val baseWebContentFragmentForwardButton: ArrowImageView by baseWebContentFragmentForwardButtonDelegate
 
@@ -422,6 +423,15 @@ abstract class BaseWebContentFragment<T : BaseWebContentVM>(private val eventBus
     override fun loadWithCallbacks(requestedPermission: String, onGranted: Action0, onDenied: Action0) {
         viewModel.setPermissionCallbacks({ onGranted.call() }, { onDenied.call() })
         permissionLauncher.launch(requestedPermission)
+    }
+
+    override fun reset() {
+        // Called when a page has finished loading; this screen keeps no per-load state to clear.
+    }
+
+    override fun onSslError(handler: SslErrorHandler) {
+        // Any certificate error cancels the load rather than proceeding.
+        handler.cancel()
     }
 
     override fun refresh() {

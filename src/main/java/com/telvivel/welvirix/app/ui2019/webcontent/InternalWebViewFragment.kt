@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.localization.Localization
-import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.base.Titled
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler
 import com.telvivel.welvirix.app.utils.Injectable
@@ -38,7 +38,7 @@ open class InternalWebViewFragment(
     secureKeyValueStore = secureKeyValueStore,
     oAuthHandler = oAuthHandler,
     externalHCWebExtensionV2 = externalHCWebExtensionV2
-), ViewModelOwner {
+), Titled {
 
     /**
      * Parsed from the fragment's arguments on first access, so a missing or null url throws at
@@ -63,7 +63,7 @@ open class InternalWebViewFragment(
         )
     }
 
-    override val trackingProperties = object : AnalyticsDataProvider {
+    val trackingProperties = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> {
             // The analytics map carries the full URL exactly as passed in the arguments.
             return mapOf("Url" to navArgs.url)

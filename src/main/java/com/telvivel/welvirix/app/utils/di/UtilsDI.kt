@@ -50,7 +50,7 @@ val utilsDI =
         // module must supply them or resolution fails when get() runs.
         factory<ApplianceTypeMapper> { ResourceApplianceTypeMapper(resourceHelperProvider = get()) }
         factory<BrandResolver> { ResourceBrandResolver(resourceHelperProvider = get()) }
-        factory<DateFormatter> { DateTimeFormatter(cacheProvider = get()) }
+        factory<DateFormatter> { DateTimeFormatter(dateTimeFormatProvider = get()) }
         // Bound only to its concrete class, so consumers must ask for DrawableHelper itself, not
         // an interface.
         factory { DrawableHelper() }
@@ -64,7 +64,7 @@ val utilsDI =
         factory<ReadOnboardingSettingsJsonUC> { ReadOnboardingSettingsJsonUCImpl(getAssetsFromResourceHelperUC = get()) }
         // This chain resolves lazily at get() time, so the order of bindings within the module
         // does not matter.
-        factory<OnboardingApplianceFilter> { OnboardingApplianceFilterImpl(readOnboardingSettingsJson = get()) }
+        factory<OnboardingApplianceFilter> { OnboardingApplianceFilterImpl(readOnboardingSettingsJsonUC = get()) }
         factory<HexColorParser> { ColorConverterImpl() }
         factory<PermissionLifecycleObserverFactory> {
             // permissionGrantedCheck and keyValueStore also come from outside this module.

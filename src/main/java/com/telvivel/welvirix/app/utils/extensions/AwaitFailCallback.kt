@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.utils.extensions
 
 import com.telvivel.welvirix.app.services.error.Error
+import com.telvivel.welvirix.app.services.error.ErrorThrowable
 import kotlinx.coroutines.CancellableContinuation
 import org.jdeferred.FailCallback
 import kotlin.coroutines.resumeWithException
@@ -14,6 +15,6 @@ internal class AwaitFailCallback<T>(private val continuation: CancellableContinu
     /**
      * The Error is converted so that await throws it to its caller as ErrorThrowable.
      */
-    private fun handleError(e: Error) = continuation.resumeWithException(e.asErrorThrowable())
+    private fun handleError(e: Error) = continuation.resumeWithException(ErrorThrowable(e))
 
 }

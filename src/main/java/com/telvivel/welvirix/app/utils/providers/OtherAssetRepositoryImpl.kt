@@ -11,11 +11,11 @@ import com.telvivel.welvirix.app.utils.OtherAssetUtils
  */
 class OtherAssetRepositoryImpl(private val resourceHelperProvider: ResourceHelperProvider) : OtherAssetRepository {
 
-    override fun listLivingImageAssets(account: Account): List<OtherAsset> = OtherAssetUtils.filterLivingImageOtherAssets(account)
+    override fun listLivingImageAssets(account: Account): List<OtherAsset> = OtherAssetUtils.getHttpAssets(account)
 
     override fun isLivingImageAsset(otherAsset: OtherAsset) = OtherAssetUtils.isProgramSpecificImage(otherAsset)
 
-    override fun getProgramSpecificOptionImagePath(otherAsset: OtherAsset): String = OtherAssetUtils.getProgramSpecificOptionImageFilePath(otherAsset)
+    override fun getProgramSpecificOptionImagePath(otherAsset: OtherAsset): String = OtherAssetUtils.storageKeyFromId(otherAsset)
 
     /**
      * The resource helper is fetched on every call, not cached, and is used to fill placeholders
@@ -24,7 +24,7 @@ class OtherAssetRepositoryImpl(private val resourceHelperProvider: ResourceHelpe
     override fun getOptionImageFilePath(otherAsset: OtherAsset): String? =
         OtherAssetUtils.replacePlaceholders(otherAsset, resourceHelperProvider.getResourceHelper())
 
-    override fun getLivingImageFilePath(otherAsset: OtherAsset): String = OtherAssetUtils.getLivingImageFilePath(otherAsset)
+    override fun getLivingImageFilePath(otherAsset: OtherAsset): String = OtherAssetUtils.storageKeyFromUrl(otherAsset)
 
     override fun findOtherAssetByKey(key: String?, account: Account?): OtherAsset? = OtherAssetUtils.findAssetById(key, account)
 
@@ -37,5 +37,5 @@ class OtherAssetRepositoryImpl(private val resourceHelperProvider: ResourceHelpe
 
     override fun isProgramSpecificOptionAsset(otherAsset: OtherAsset): Boolean = OtherAssetUtils.isLivingImage(otherAsset)
 
-    override fun listProgramSpecificOptionImageAssets(account: Account): List<OtherAsset> = OtherAssetUtils.filterProgramSpecificOptionImageOtherAssets(account)
+    override fun listProgramSpecificOptionImageAssets(account: Account): List<OtherAsset> = OtherAssetUtils.getProgramSpecificImages(account)
 }

@@ -6,6 +6,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import app.modules.manager.HomeApplianceModuleManager
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
 
 /**
  * Builds version and debugging information.
@@ -37,9 +38,9 @@ interface VersionInfoProvider {
         )
         // Owner name and module debug info are appended only when owner details exist. Without
         // them, only the base line is returned.
-        if (account?.getOwnerDetails() != null) {
-            val primaryOwnerName = account.getOwnerDetails().getPrimaryOwnerName()
-            val secondaryOwnerName = account.getOwnerDetails().getSecondaryOwnerName()
+        if (account?.user() != null) {
+            val primaryOwnerName = account.user().firstName
+            val secondaryOwnerName = account.user().lastName
             // The primary owner wins. The secondary owner is used only if the primary is null or
             // empty; with neither, no owner line is added.
             val applianceOwnerInfo = if (!primaryOwnerName.isNullOrEmpty())
@@ -53,7 +54,7 @@ interface VersionInfoProvider {
                 ) else null
             applianceOwnerInfo?.let { versionInfo += applianceOwnerInfo }
             // Debug info is appended directly, with no separator, in the manager's module order.
-            for (module in moduleManager.allModules) {
+            for (module in moduleManager.getAllModules<HomeApplianceController<*>>()) {
                 versionInfo += module.debugInfo
             }
         }

@@ -135,8 +135,8 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
 
     protected int itemTextColorRes = R.color.list_enum_control_dialog_item_hcorange_text_selector;
 
-    protected final events.EventBus<Object> categoryPopupEvents = events.EventBus.create();
-    protected final events.EventBus<Object> featurePopupEvents = events.EventBus.create();
+    protected final app.events.EventBus<Object> categoryPopupEvents = app.events.EventBus.create();
+    protected final app.events.EventBus<Object> featurePopupEvents = app.events.EventBus.create();
 
     protected final TrackActionUC analyticsUseCase;
     private final String trackingName;
@@ -372,7 +372,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         // The result count is appended only when some filter text exists. With no filters the
         // count never appears.
         if (!TextUtils.isEmpty(summaryText)) {
-            summaryText += " " + resourceHelper.getQuantityString(R.plurals.content_category_and_filter_control_results, resultNumber, resultNumber);
+            summaryText += " " + resourceHelper.getQuantityStringFormatted(R.plurals.content_category_and_filter_control_results, resultNumber, resultNumber);
         }
 
         return summaryText;
@@ -808,13 +808,13 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
 
     @NonNull
     @Override
-    public events.EventBus<Object> categoryPopupEvents() {
+    public app.events.EventBus<Object> categoryPopupEvents() {
         return categoryPopupEvents;
     }
 
     @NonNull
     @Override
-    public events.EventBus<Object> featurePopupEvents() {
+    public app.events.EventBus<Object> featurePopupEvents() {
         return featurePopupEvents;
     }
 }

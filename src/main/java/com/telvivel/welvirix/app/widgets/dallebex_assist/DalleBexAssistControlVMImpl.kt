@@ -40,7 +40,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
     /**
      * Seeded with null so observers get an emission before any constraints are set.
      */
-    private val constraintsSubject: BehaviorSubject<DalleBexLevelConstraints?> = BehaviorSubject.create(null)
+    private val constraintsSubject: BehaviorSubject<DalleBexLevelConstraints?> = BehaviorSubject.create(null as DalleBexLevelConstraints?)
     /**
      * One entry per level of the current sort: (chip position, level), or (-1, null) when the
      * level is outside the constraints. levelIndex indexes this list, not the chips.
@@ -49,7 +49,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
 
     init {
         // Restores the stored meat, sort and level indices.
-        with(dalleBexAssist.getSelectedIndices()) {
+        with(dalleBexAssist.getDefaultSelectionIndices()) {
             updateSelection(first, second, third)
         }
     }
@@ -72,13 +72,13 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
     }
 
     private fun getFdaDisclaimer(): String? {
-        val level = selectionSubject.value?.selectedLevel
+        val level = selectionSubject.value?.level
 
         // The disclaimer shows only when the selected level is flagged and within the current
         // constraints.
         return if (null != level
             && dalleBexLevelHelper.isWithinConstraints(level, constraintsSubject.value)
-            && level.isFdaDisclaimerVisible
+            && level.isFdaDisclaimerVisible()
         ) {
             resourceHelper.getString(R.string.dallebex_assistance_fda_disclaimer)
         } else null
@@ -107,7 +107,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
     private fun getLevelsCategory(): DalleBexAssistantCategory {
         val title = resourceHelper.getString(R.string.dallebex_assistance_levels_label)
         // Must run before getSelectedLevelValue below, which reads the levels this call stores.
-        val filteredList = filterLevels(dalleBexAssist.getLevelsFor(meatIndex, sortIndex))
+        val filteredList = filterLevels(dalleBexAssist.getLevels(meatIndex, sortIndex))
 
         // The listener maps a chip position back to a level index. In the example above, chip 1 is
         // index 2.
@@ -120,7 +120,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
                     ChipTileData(
                         resourceHelper.getStringByName(it.key)?.let { key ->
 
-                            val unit = valueFormatter?.temperatureUnitProperty()?.get() ?: Units.TemperatureUnit.CELSIUS
+                            val unit = valueFormatter?.temperatureUnit?.get() ?: Units.TemperatureUnit.CELSIUS
                             val formattedTemperature = dalleBexLevelHelper.formatTemperature(it, unit)
 
                             resourceHelper.toHtmlSpanned("$key <b>$formattedTemperature</b>")!!
@@ -138,7 +138,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
         // Picking a meat resets sort and level to 0.
         return DalleBexAssistantCategory(
             resourceHelper.getString(R.string.dallebex_assistance_meats_label),
-            dalleBexAssist.getMeats()
+            dalleBexAssist.getMeatNames()
                 .map {
                     ChipTileData(resourceHelper.getStringByName(it) ?: it)
                 },
@@ -192,7 +192,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
         }
     }
 
-    override fun getCurrentProgram(): DalleBexAssistantSelection? {
+    override val currentProgram: DalleBexAssistantSelection? get() {
         return selectionSubject.value
     }
 
@@ -200,7 +200,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
         return selectionSubject.asObservable().distinctUntilChanged()
     }
 
-    override fun getViewState(): DalleBexAssistControlViewState {
+    override val viewState: DalleBexAssistControlViewState get() {
         return DalleBexAssistControlViewState(
             getMeatsCategory(),
             getSortsCategory(),
@@ -226,7 +226,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
         // With no formatter, a single Celsius emission takes the unit's place so combineLatest can
         // still emit.
         val temperatureUnitObservable =
-            valueFormatter?.temperatureUnitProperty()?.observe()?.distinctUntilChanged()
+            valueFormatter?.temperatureUnit?.observe()?.distinctUntilChanged()
                 ?: Observable.just(Units.TemperatureUnit.CELSIUS)
 
         // rebuild the view state whenever the unit, the selection or the constraints change
@@ -236,7 +236,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
             constraintsSubject.asObservable().distinctUntilChanged()
         ) { _, _, _ ->
 
-            getViewState()
+            viewState
         }.distinctUntilChanged()
     }
 }

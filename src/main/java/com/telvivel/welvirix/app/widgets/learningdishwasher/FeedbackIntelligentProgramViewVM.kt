@@ -14,7 +14,7 @@ class FeedbackIntelligentProgramViewVM(
     /**
      * Holds the selected option index, with null meaning nothing is selected.
      */
-    private val feedback = ValueProperty<Int>()
+    private val selectedFeedback = ValueProperty<Int>()
 
     private enum class Emoji(private val unicode: String) {
         VERY_DISSATISFIED("\u2639\uFE0F"), DISSATISFIED("\uD83D\uDE15"), SATISFIED("\uD83D\uDE42"), VERY_SATISFIED("\uD83D\uDE03");
@@ -57,14 +57,14 @@ class FeedbackIntelligentProgramViewVM(
      *
      * @return The translation key string for the current feedback, or an empty string if no feedback is selected.
      */
-    fun currentFeedbackKey(): String = keyForPosition(feedback.get())
+    fun currentFeedbackKey(): String = keyForPosition(selectedFeedback.get())
 
     /**
      * Returns the value property holding the currently selected feedback index.
      *
      * @return The reactive `ValueProperty<Int>` containing the selected feedback position; its value is `null` if none is selected.
      */
-    fun getFeedback(): ValueProperty<Int> = feedback
+    fun getFeedback(): ValueProperty<Int> = selectedFeedback
 
     /**
      * Reactive text for the currently selected feedback option.
@@ -76,7 +76,7 @@ class FeedbackIntelligentProgramViewVM(
     fun getFeedbackText(): Observable<String> {
         // A null selection skips both the key lookup and keyTitle. If keyTitle returns null, the
         // observable also emits an empty string.
-        return feedback.observe()
+        return selectedFeedback.observe()
             .map { position ->
                 position?.let { position ->
                         keyForPosition(position)
@@ -104,6 +104,6 @@ class FeedbackIntelligentProgramViewVM(
      */
     fun isSelected():Observable<Boolean> {
         // This is true for any non-null index, including values outside 0–3.
-        return feedback.observe().map { it != null }
+        return selectedFeedback.observe().map { it != null }
     }
 }

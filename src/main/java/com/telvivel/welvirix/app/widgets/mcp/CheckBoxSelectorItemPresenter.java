@@ -119,16 +119,16 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
 
     @Override
     public View getView() {
-        return getDefaultView();
+        return getMainView();
     }
 
     @Override
     public Observable<View> observeView() {
         return observeFlatMapped(
                 selectorItemModel -> Observable.combineLatest(
-                        selectorItemModel.getOptionValues(),
-                        selectorItemModel.getSelectedIndex(),
-                        selectorItemModel.getDefaultIndex(),
+                        selectorItemModel.getLocalizedValidValues(),
+                        selectorItemModel.getCurrentValueIndex(),
+                        selectorItemModel.getDefaultValueIndex(),
                         (optionValues, selectedOption, defaultOption) -> {
                             // only create view for selected option, if different from default option
                             if (!selectedOption.equals(defaultOption) && optionValues.size() > selectedOption) {
@@ -158,7 +158,7 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
         return Observable.combineLatest(
                 observeFlatMapped(ItemBindings::getCurrentValueIndex),
                 observeFlatMapped(ItemBindings::getDefaultValueIndex),
-                item.get().getSpannedText(),
+                item.get().getCurrentValueInfo(),
                 (selectedOption, defaultOption, spanned) -> selectedOption.equals(defaultOption) ? null : spanned
         );
     }

@@ -63,11 +63,11 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             picker.setPadding(m, 0, m, 0);
 
         // update texts of wheel picker based on items
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitles), PickerItemsSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeNames), PickerItemsSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update picker enabled property based on ui enabled state
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledAction.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update item index based on models current index
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedIndex), position -> picker.setSelectedIndex(position), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeIndex), position -> picker.setSelectedIndex(position), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // notify view model of updated index
         picker.setOnSelectedIndexListener(position -> item.get().setSelectedIndex(position));
@@ -101,7 +101,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Titles reach the view on the main thread, where view updates have to run.
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedTitle).observeOn(AndroidSchedulers.mainThread()), TextViewTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitle).observeOn(AndroidSchedulers.mainThread()), TextViewTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return textView;
     }
@@ -125,7 +125,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
 
         // holds the currently selected index
         final ObservableValue<Integer> selectedIndex = ((BaseObservable) null).create(0);
-        subscriptions.bindScheduled(item.get().observeSelectedIndex(), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.get().observeIndex(), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final RecyclerView.Adapter<IconViewHolder> recyclerViewAdapter = new RecyclerView.Adapter<IconViewHolder>() {
             @Override
@@ -191,7 +191,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             recyclerViewAdapter.notifyDataSetChanged();
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitles), (List<String> items) -> {
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeNames), (List<String> items) -> {
             if (items.size() < titles.size()) {
                 final int delta = items.size();
                 for (int i = 0; i < delta; i++)
@@ -204,7 +204,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
 
         // Restyles only the children that are on screen; cells bound later take their color from
         // selectedIndex.
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedIndex), selected -> {
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeIndex), selected -> {
             final int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final IconTextView iconTextView = (IconTextView) recyclerView.getChildAt(i);
@@ -218,7 +218,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeDescription), description -> {
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSubtitle), description -> {
             descriptionLinearLayout.setVisibility(description == null ? View.GONE : View.VISIBLE);
             // A null description is shown as empty text and the container is hidden.
             descriptionTextView.setText(description != null ? description : "");

@@ -272,13 +272,13 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       subscriptions.bindScheduled(this.observeFlatMapped(ProgramViewModel::getWaterForecast).distinctUntilChanged(), waterForecast -> {
          if(energyForecastView != null)
          {
-            energyForecastView.setWater(waterForecast);
+            energyForecastView.setWater(waterForecast == null ? null : waterForecast.intValue());
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       subscriptions.bindScheduled(this.observeFlatMapped(ProgramViewModel::getEnergyForecast).distinctUntilChanged(), energyForecast -> {
          if(energyForecastView != null)
          {
-            energyForecastView.setEnergy(energyForecast);
+            energyForecastView.setEnergy(energyForecast == null ? null : energyForecast.intValue());
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 

@@ -144,7 +144,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // hide duration on the time line when the end is absolute
-        subscriptions.bindScheduled(observeSelected(TimerModel::isAbsoluteEnd), absoluteEnd -> timeLine.durationVisible.set(!absoluteEnd), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(TimerModel::isAbsoluteEnd), absoluteEnd -> timeLine.getVague().set(!absoluteEnd), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // apply time state when the selectable side changes
         final TimeStateSetter timeStateSetter = new TimeStateSetter(this, timeLine, labelStartTextView, timeStartTextView, labelEndTextView, timeEndTextView);
@@ -169,10 +169,10 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
             // set checked state of energy manager check box
             energyManagerCheckBox.setChecked(enabled);
             // update time lines show flex background property
-            timeLine.showFlexBackground.set(enabled);
+            timeLine.getFlexStart().set(enabled);
             // update duration visibility unless the start time is selectable
             if (!item.get().isStartTimeSelectable())
-                timeLine.durationVisible.set(!enabled);
+                timeLine.getVague().set(!enabled);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Skips the first emission, which is the box's current state, so binding does not write
@@ -185,19 +185,19 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // The model's time becomes the time line's offset in seconds, the same unit that
         // showTimePicker multiplies by 1000.
-        subscriptions.bindScheduled(observeFlatMapped(NumericItem::getTime).onBackpressureBuffer(), time -> timeLine.timeOffset.set((double) time), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::getTime).onBackpressureBuffer(), time -> timeLine.getDelta().set((double) time), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The model's step value is fed to the time line as its maximum offset.
-        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeStep).onBackpressureBuffer(), step -> timeLine.maxOffset.set((double) step), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeStep).onBackpressureBuffer(), step -> timeLine.getMaximum().set((double) step), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The model's maximum value is fed to the time line as its minimum offset.
-        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeMaximum).onBackpressureBuffer(), movingMax -> timeLine.minOffset.set((double) movingMax), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeMaximum).onBackpressureBuffer(), movingMax -> timeLine.getMinimum().set((double) movingMax), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // set duration based on duration value
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDuration).onBackpressureBuffer(), duration -> timeLine.duration.set((double) duration), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDuration).onBackpressureBuffer(), duration -> timeLine.getDuration().set((double) duration), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The base time is the reference point for every offset on the time line.
-        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeBaseTime).onBackpressureBuffer(), CalendarSetter.create(timeLine.currentTime), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeBaseTime).onBackpressureBuffer(), CalendarSetter.create(timeLine.getOrigin()), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDurationText).onBackpressureBuffer(), DurationTextSetter.create(durationTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -205,7 +205,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // Dragging the time line writes the offset back to the model as whole seconds, dropping
         // any fraction.
-        subscriptions.bindScheduled(timeLine.timeOffset.observe(), timeOffset -> item.get().setTimeOffset(timeOffset.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(timeLine.getDelta().observe(), timeOffset -> item.get().setTimeOffset(timeOffset.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeStartText).onBackpressureBuffer(), startValue -> {
             // With no start text, the start label is hidden but the value view still gets the null

@@ -106,7 +106,7 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
 
     private Observable<String> observeCachedState() {
         // Cached under one key so the start label and the time value share one state stream.
-        return observableCache.getOrCreate("StopWatchViewModelImpl.stopWatchState", this::observeState);
+        return observableCache.cache("StopWatchViewModelImpl.stopWatchState", this::observeState);
     }
 
     @Override

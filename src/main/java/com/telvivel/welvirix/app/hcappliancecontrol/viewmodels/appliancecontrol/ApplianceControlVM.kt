@@ -73,10 +73,10 @@ open class ApplianceControlVM(
     /**
      * When no type is found, the screen name becomes "Appliances.Appliance.Control".
      */
-    private val applianceType: String = getApplianceTypeUC.execute(haId) ?: "Appliance"
+    private val applianceType: String = getApplianceTypeUC.getApplianceType(haId) ?: "Appliance"
     protected val applianceControlVMs = ValueProperty<List<ControlItemVM<*>>>(emptyList())
     private val infoModels = ValueProperty<List<InfoModel>>(emptyList())
-    private val localNotificationsVM: LocalNotificationsVM = notificationsVMFactoryProvider.notificationsVMFactory.create(emptyList(), applianceType, haId)
+    private val localNotificationsVM: LocalNotificationsVM = notificationsVMFactoryProvider.getNotificationsVMFactory().createNotificationsVM(emptyList(), applianceType, haId)
     private val infoButtonVM: InfoButtonVM = get {
         parametersOf(infoModels.observe())
     }
@@ -126,12 +126,12 @@ open class ApplianceControlVM(
         // The null is removed later by filterNotNull, so a model without a key adds no info entry.
         if (fmfKey == null) return null.toObservable<InfoModel?>()
 
-        val title = getFeatureKeyTitleUC.executeRx6(haId, fmfKey)
+        val title = getFeatureKeyTitleUC.executeRx(haId, fmfKey)
         val description = getFeatureKeyDescriptionUC.executeRx4(haId, fmfKey)
-        val icon = getFeatureKeyIconUC.executeRx5(haId, fmfKey, forceRefresh = false)
+        val icon = getFeatureKeyIconUC.executeRx(haId, fmfKey, fallback = false)
         // combineLatest emits only after title, description and icon have each emitted once. Each
         // field is null when its source value is null.
-        return Observable.combineLatest(title, description, icon) { t, d, i -> InfoModel(t?.toPlainString()?.let { StringAppValuePlain.create(it) }, d?.toPlainString()?.let { StringAppValuePlain.create(it) }, i?.let { DrawableConverter.convert(it) }?.let { drawableAppValue -> DrawableAppValuePlain.ofDrawable(drawableAppValue) }) }
+        return Observable.combineLatest(title, description, icon) { t, d, i -> InfoModel(t?.toPlainString(), d?.toPlainString(), i?.let { DrawableConverter.convert(it) }?.let { drawableAppValue -> DrawableAppValuePlain.ofDrawable(drawableAppValue) }) }
     }
 
     private fun mapToVisibleControlModels(models: List<ApplianceControlModel<*>>): List<ApplianceControlModel<*>> {

@@ -52,55 +52,55 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
                                          eventBusProvider: EventBusProvider
 ) : BaseControlDialogModel(
         resourceHelperProvider.resourceHelper,
-        eventBusProvider.eventBus), ControlDialogStreamsViewModel {
+        eventBusProvider.getEventBus()), ControlDialogStreamsViewModel {
 
-    override val rightText
-        get() = Observable.just<StringAppValue>(StringAppValueRes(R.string.global_button_close))
+    override fun getRightText() =
+        Observable.just<StringAppValue>(StringAppValueRes(R.string.global_button_close))
 
     // Closing the dialog completes without emitting anything further.
-    override val rightAction: PresenceStateSource
-        get() = ObservableStateSource {
+    override fun getRightAction(): PresenceStateSource =
+        ObservableStateSource {
             close()
-            Observable.empty()
+            Observable.empty<Any>()
         }
 
     /**
      * No left text and the left button is disabled, so only the right button (close) is active.
      */
-    override val leftText
-        get() = Observable.just<StringAppValue>(null)
+    override fun getLeftText() =
+        Observable.just<StringAppValue?>(null)
 
-    override val isLeftEnabled
-        get() = Observable.just(false)
+    override fun isLeftEnabled() =
+        Observable.just(false)
 
-    override val isRightEnabled
-        get() = Observable.just(true)
+    override fun isRightEnabled() =
+        Observable.just(true)
 
-    override fun storageAnalysisOffHint() = Observable.combineLatest(
-            isMediaStoreSupportedUC.observeSupported(haId),
+    override val stateObservable: Observable<NotificationHintModel?> get() = Observable.combineLatest(
+            isMediaStoreSupportedUC.executeRx(haId),
             isObjectDetectionEnabledUC.observeEnabled(haId)) { isMediaStoreSupported, isObjectDetectionEnabled ->
                 if (!isMediaStoreSupported && !isObjectDetectionEnabled)
                     NotificationHintModel(
-                        statusLabel = "",
-                        statusValue = StringAppValueRes(R.string.refrigeration_nro_object_detection_disabled_text),
-                        statusIcon = DrawableAppValueRes(R.drawable.camera_status_icon_disabled),
-                        statusLinkText = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_button_title),
-                        statusLinkAction = navigateToGlobalSettingsFragment()
+                        identifier = "",
+                        text = StringAppValueRes(R.string.refrigeration_nro_object_detection_disabled_text),
+                        icon = DrawableAppValueRes(R.drawable.camera_status_icon_disabled),
+                        buttonText = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_button_title),
+                        action = navigateToGlobalSettingsFragment()
                     )
 
                 else null
             }
 
-    override val title
-        get() = Observable.just<StringAppValue>(
+    override fun getTitle() =
+        Observable.just<StringAppValue?>(
             StringAppValueRes(R.string.fridgefreezer_feedback_control_dialog_further_functions)
         )
 
-    override val description
-        get() = Observable.just<StringAppValue>(null)
+    override fun getDescription() =
+        Observable.just<StringAppValue?>(null)
 
-    override fun objectDetectionSwitchModel() = Observable.combineLatest(
-            isMediaStoreSupportedUC.observeSupported(haId),
+    override val valueChanges: Observable<SwitchModel?> get() = Observable.combineLatest(
+            isMediaStoreSupportedUC.executeRx(haId),
             isObjectDetectionEnabledUC.observeEnabled(haId),
             areObjectDetectionMarkersVisibleUC.observeEnabled()) { isMediaStoreSupported, isObjectDetectionEnabled, areObjectMarkersEnabled ->
                 if (isMediaStoreSupported)
@@ -110,20 +110,20 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
                     null
                 else
                     SwitchModel(
-                        statusLabel = "",
+                        id = "",
                         title = StringAppValueRes(R.string.refrigeration_object_detection_marker_title),
-                        iconRes = DrawableAppValueRes(R.drawable.detection_tag_icon),
-                        value = areObjectMarkersEnabled,
-                        enabled = isObjectDetectionEnabled,
-                        interaction = setObjectDetectionMarkerVisibleUC::execute
+                        icon = DrawableAppValueRes(R.drawable.detection_tag_icon),
+                        currentValue = areObjectMarkersEnabled,
+                        writable = isObjectDetectionEnabled,
+                        changeValue = setObjectDetectionMarkerVisibleUC::setEnabled
                     )
             }
 
-    override fun feedbackNavigationItemModel() = Observable.combineLatest(
-            isMediaStoreSupportedUC.observeSupported(haId),
+    override val backNavigation: Observable<NavigationItemModel?> get() = Observable.combineLatest(
+            isMediaStoreSupportedUC.executeRx(haId),
             isObjectDetectionEnabledUC.observeEnabled(haId),
             areObjectDetectionMarkersVisibleUC.observeEnabled(),
-            getImageDetectionUC.detectImage(haId, imageKey)) { isMediaStoreSupported, isObjectDetectionEnabled, areObjectMarkers, image ->
+            getImageDetectionUC.executeRx(haId, imageKey)) { isMediaStoreSupported, isObjectDetectionEnabled, areObjectMarkers, image ->
                 if (isMediaStoreSupported)
                     // This uses the same media store rule as the marker switch, so feedback is
                     // offered only when that switch exists.
@@ -131,11 +131,11 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
                 else
                     NavigationItemModel(
                         title = StringAppValueRes(R.string.refrigeration_object_detection_feedback_title),
-                        isEnabled = areObjectMarkers && isObjectDetectionEnabled && !image?.predictionBoxList.isNullOrEmpty(),
+                        enabled = areObjectMarkers && isObjectDetectionEnabled && !image?.predictionBoxList.isNullOrEmpty(),
                         startIcon = StartIcon(
                             ColorAppValueRes(R.color.white),
                             DrawableAppValueRes(R.drawable.feedback_icon)),
-                        mainAction = detectionFeedbackClickAction(imageKey)
+                        clickAction = detectionFeedbackClickAction(imageKey)
                     )}
 
     /**
@@ -145,13 +145,13 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
     override val nextNavigation
         get() = NavigationItemModel(
             title = StringAppValueRes(R.string.refrigeration_content_history_navigation_title),
-            isEnabled = true,
+            enabled = true,
             startIcon = StartIcon(
                 ColorAppValueRes(R.color.white),
                 DrawableAppValueRes(R.drawable.history_icon)),
-            mainAction = historyClickAction(position)).toObservable()
+            clickAction = historyClickAction(position)).toObservable()
 
-    override fun pridaDexNavigationItemModel() = Observable.combineLatest(
+    override val closeNavigation: Observable<NavigationItemModel?> get() = Observable.combineLatest(
             isObjectDetectionEnabledUC.observeEnabled(haId),
             isRefrigerationNROSupportedUC.observeSupported(haId, IsRefrigerationPridaDexSupportedUC.Reminder.EGG),
             isRefrigerationNROSupportedUC.observeSupported(haId, IsRefrigerationPridaDexSupportedUC.Reminder.MILK)) { isOdEnabled, isEggSupported, isMilkSupported ->
@@ -161,11 +161,11 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
                     nroClickAction(isEggSupported, isMilkSupported)?.let {
                         NavigationItemModel(
                             title = StringAppValueRes(R.string.refrigeration_never_run_out_title),
-                            isEnabled = isOdEnabled,
+                            enabled = isOdEnabled,
                             startIcon = StartIcon(
                                 ColorAppValueRes(R.color.white),
                                 DrawableAppValueRes(R.drawable.never_run_out_icon)),
-                            mainAction = it
+                            clickAction = it
                         )
                     }
             }
@@ -174,18 +174,18 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
      * Availability of the automatic VitaFresh item follows the connection stream for this
      * appliance.
      */
-    override fun automaticVitaFreshNavigationItemModel() = isAutomaticVitaFreshAvailableUC.observeConnected(haId)
+    override val skipNavigation: Observable<NavigationItemModel?> get() = isAutomaticVitaFreshAvailableUC.observeConnected(haId)
             .asObservableWithDefaults()
             .map {
                 // Only an explicit false removes the item, so both true and null build it.
                 if (it == false) null
                 else NavigationItemModel(
                     title = StringAppValueRes(R.string.refrigeration_automatic_vita_fresh_settings_title),
-                    isEnabled = true,
+                    enabled = true,
                     startIcon = StartIcon(
                         ColorAppValueRes(R.color.white),
                         DrawableAppValueRes(R.drawable.automatic_program_icon)),
-                    mainAction = automaticVitaFreshClickAction()
+                    clickAction = automaticVitaFreshClickAction()
                 )
             }
 
@@ -194,9 +194,9 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
             when {
                 // The combined case has to come first, or the single-reminder branches below would
                 // catch it and open only the egg reminder.
-                isEggSupported && isMilkSupported -> RefrigerationContentsNavigation.pridaDexAll(haId)
-                isEggSupported -> RefrigerationContentsNavigation.pridaDex(haId, PridaDexReminder.EGG)
-                isMilkSupported -> RefrigerationContentsNavigation.pridaDex(haId, PridaDexReminder.MILK)
+                isEggSupported && isMilkSupported -> RefrigerationContentsNavigation.toNroSettingsAction(haId)
+                isEggSupported -> RefrigerationContentsNavigation.toNroDetailSettingsAction(haId, PridaDexReminder.EGG)
+                isMilkSupported -> RefrigerationContentsNavigation.toNroDetailSettingsAction(haId, PridaDexReminder.MILK)
                 else -> null
             }?.let {
                 { _: View, _: Boolean ->
@@ -217,19 +217,19 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
     }
 
     private fun detectionFeedbackClickAction(imageKey: String) = {_: View, _: Boolean ->
-        val direction = RefrigerationContentsNavigation.detectionFeedback(haId, imageKey)
+        val direction = RefrigerationContentsNavigation.toFeedbackAction(haId, imageKey)
         close()
         eventBus.post(NavigateToDirectionEvent(direction))
     }
 
     private fun historyClickAction(position: String) = {_: View, _: Boolean ->
-        val direction = RefrigerationContentsNavigation.history(haId, position)
+        val direction = RefrigerationContentsNavigation.toHistoryAction(haId, position)
         close()
         eventBus.post(NavigateToDirectionEvent(direction))
     }
 
     private fun automaticVitaFreshClickAction() = { _: View, _: Boolean ->
-        val direction = NavGraphDirections.navigateToAutomaticVitaFresh(AutomaticVitaFreshNavTarget.SettingsNavTarget(haId))
+        val direction = NavGraphDirections.navigateToAutomaticVitaFresh(AutomaticVitaFreshNavTarget.Settings(haId))
         close()
         eventBus.post(NavigateToDirectionEvent(direction))
     }

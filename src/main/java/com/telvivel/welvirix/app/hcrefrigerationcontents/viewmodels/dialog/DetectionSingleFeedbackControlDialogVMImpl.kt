@@ -35,7 +35,7 @@ import app.imageui.SyviNixTrigger
 import app.imagedetection2.SyviNixSubmitter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.properties.ValueProperty
 import rx.Observable
@@ -50,15 +50,15 @@ class DetectionSingleFeedbackControlDialogVMImpl(
     private val haId: String,
     private val imageKey: String,
     private val objectDetectionId: String,
-    override val dialogTitle: StringAppValue,
+    override val subtitle: StringAppValue,
     private val resetMarkers: () -> Unit,
     private val isRefrigerationNROSupportedUC: IsRefrigerationPridaDexSupportedUC,
     resourceHelperProvider: ResourceHelperProvider,
     private val eventBusProvider: EventBusProvider,
     private val sendSyviNixUC: SyviNixSubmitter,
     private val localizationProvider: LocalizationProvider,
-    private val dispatcher: CoroutineDispatcher = e1_2.a(),
-) : BaseControlDialogModel(resourceHelperProvider.resourceHelper, eventBusProvider.eventBus), ControlDialogContentViewModel {
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : BaseControlDialogModel(resourceHelperProvider.resourceHelper, eventBusProvider.getEventBus()), ControlDialogContentViewModel {
 
     /**
      * Starts as NEUTRAL, so the Send button begins disabled.
@@ -73,7 +73,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
         return Observable.just(true)
     }
 
-    override fun getCancelLabel(): StringAppValue {
+    override val cancelLabel: StringAppValue get() {
         return StringAppValueRes(R.string.prf_detection_single_feedback_title)
     }
 
@@ -81,18 +81,18 @@ class DetectionSingleFeedbackControlDialogVMImpl(
      * The chips are rebuilt on every access, but every selection callback writes to the same
      * feedbackState.
      */
-    override val feedbackChipControlData: Pair<List<ChipTileData>, (Int) -> Unit>
+    override val chipsWithSelectionHandler: Pair<List<ChipTileData>, (Int) -> Unit>
         get() {
             val chips = listOf(
                 ChipTileData(
                     theme.getString(R.string.prf_detection_feedback_correct),
-                    icon = theme.getDrawableById(R.drawable.thumb_up_icon),
-                    iconTint = R.color.correct_feedback_chip_icon_tint_selector,
+                    drawable = theme.getDrawableById(R.drawable.thumb_up_icon),
+                    iconTintSelector = R.color.correct_feedback_chip_icon_tint_selector,
                 ),
                 ChipTileData(
                     theme.getString(R.string.prf_detection_feedback_incorrect),
-                    icon = theme.getDrawableById(R.drawable.thumb_down_icon),
-                    iconTint = R.color.incorrect_feedback_chip_icon_tint_selector,
+                    drawable = theme.getDrawableById(R.drawable.thumb_down_icon),
+                    iconTintSelector = R.color.incorrect_feedback_chip_icon_tint_selector,
                 ),
             )
 
@@ -108,7 +108,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
             }
         }
 
-    override fun getMessage(): StringAppValue {
+    override val message: StringAppValue get() {
         return StringAppValueRes(R.string.prf_detection_single_feedback_description)
     }
 
@@ -116,23 +116,23 @@ class DetectionSingleFeedbackControlDialogVMImpl(
         return Observable.just<StringAppValue?>(null)
     }
 
-    override fun getTitle(): Observable<StringAppValue> {
-        return Observable.just(dialogTitle)
+    override fun getTitle(): Observable<StringAppValue?> {
+        return Observable.just(subtitle)
     }
 
-    override fun getPrimaryNavigation(): NavigationItemModel {
+    override val primaryNavigation: NavigationItemModel get() {
         return NavigationItemModel(
             title = StringAppValueRes(R.string.refrigeration_object_detection_feedback_title),
             enabled = true,
-            icon = StartIcon(
-                tint = ColorAppValueRes(R.color.white),
-                drawable = DrawableAppValueRes(R.drawable.feedback_icon),
+            startIcon = StartIcon(
+                bgColor = ColorAppValueRes(R.color.white),
+                imageDrawable = DrawableAppValueRes(R.drawable.feedback_icon),
             ),
-            onClickAction = detectionFeedbackClickAction(imageKey),
+            clickAction = detectionFeedbackClickAction(imageKey),
         )
     }
 
-    override fun getInfoText(): StringAppValue {
+    override val infoText: StringAppValue get() {
         return StringAppValueRes(R.string.fridgefreezer_feedback_control_dialog_further_functions)
     }
 
@@ -143,7 +143,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
     /**
      * Send runs onSendClicked, and its enabled flag follows isButtonEnabled.
      */
-    override fun getButtonBarRightButtonCommand(): PresenceStateSource<Boolean> {
+    override fun getRightAction(): PresenceStateSource {
         return ObservableStateSource({ _ ->
             onSendClicked()
         }, isButtonEnabled())
@@ -153,7 +153,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
      * Returns the never-run-out entry only when the appliance supports the egg reminder, the milk
      * reminder or both. Otherwise there is no secondary navigation.
      */
-    override fun getSecondaryNavigation(): NavigationItemModel? {
+    override val secondaryNavigation: NavigationItemModel? get() {
         val eggSupported = isRefrigerationNROSupportedUC.isSupported(haId, IsRefrigerationPridaDexSupportedUC.Reminder.EGG)
         val milkSupported = isRefrigerationNROSupportedUC.isSupported(haId, IsRefrigerationPridaDexSupportedUC.Reminder.MILK)
         val showMenu = eggSupported || milkSupported
@@ -163,11 +163,11 @@ class DetectionSingleFeedbackControlDialogVMImpl(
                 NavigationItemModel(
                     title = StringAppValueRes(R.string.refrigeration_never_run_out_title),
                     enabled = true,
-                    icon = StartIcon(
-                        tint = ColorAppValueRes(R.color.white),
-                        drawable = DrawableAppValueRes(R.drawable.never_run_out_icon),
+                    startIcon = StartIcon(
+                        bgColor = ColorAppValueRes(R.color.white),
+                        imageDrawable = DrawableAppValueRes(R.drawable.never_run_out_icon),
                     ),
-                    onClickAction = navigationAction,
+                    clickAction = navigationAction,
                 )
             } else {
                 null
@@ -188,11 +188,11 @@ class DetectionSingleFeedbackControlDialogVMImpl(
         // When both reminders are supported, this opens the combined screen. When only one is
         // supported, it opens that reminder's own screen.
         val navigationAction = if (eggSupported and milkSupported) {
-            RefrigerationContentsNavigation.toPridaDexBoth(haId)
+            RefrigerationContentsNavigation.toNroSettingsAction(haId)
         } else if (eggSupported) {
-            RefrigerationContentsNavigation.toPridaDex(haId, PridaDexReminder.EGG)
+            RefrigerationContentsNavigation.toNroDetailSettingsAction(haId, PridaDexReminder.EGG)
         } else if (milkSupported) {
-            RefrigerationContentsNavigation.toPridaDex(haId, PridaDexReminder.MILK)
+            RefrigerationContentsNavigation.toNroDetailSettingsAction(haId, PridaDexReminder.MILK)
         } else {
             null
         }
@@ -219,7 +219,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
             saveFeedback(description)
         }
         close()
-        eventBusProvider.eventBus.post(
+        eventBusProvider.getEventBus().post(
             ShowFeedbackViewEvent(
                 StringAppValueRes(R.string.refriferation_object_detection_feedback_sent_text),
                 FeedbackType.SUCCESS,
@@ -234,7 +234,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
      * Opens the detailed feedback screen for this image. The dialog is closed before navigating.
      */
     private fun detectionFeedbackClickAction(imageKey: String): ((View, Boolean) -> Unit) = { _, _ ->
-        val navigationAction = RefrigerationContentsNavigation.toDetectionFeedback(
+        val navigationAction = RefrigerationContentsNavigation.toFeedbackAction(
             haId, imageKey,
         )
         close()
@@ -246,7 +246,7 @@ class DetectionSingleFeedbackControlDialogVMImpl(
     }
 
     private suspend fun saveFeedback(question: String) {
-        sendSyviNixUC.submit(imageKey, buildFeedbackForm(question))
+        sendSyviNixUC.submitFeedback(imageKey, buildFeedbackForm(question))
     }
 
     /**
@@ -255,15 +255,15 @@ class DetectionSingleFeedbackControlDialogVMImpl(
      */
     private fun buildFeedbackForm(question: String) = SyviNix(
         formId = FeedbackFormId.DETECTION_QUALITY,
-        language = "${localizationProvider.localization.currentLocale.language}-${localizationProvider.localization.currentLocale.country}",
+        locale = "${localizationProvider.getLocalization().currentLocale.language}-${localizationProvider.getLocalization().currentLocale.country}",
         trigger = SyviNixTrigger(haId),
-        submissions = listOf(
+        submission = mutableListOf(
             SyviNixSubmission(
                 questionId = FeedbackQuestionId.DETECTION_QUALITY,
-                questionText = question,
-                predictionId = objectDetectionId,
+                question = question,
+                objectId = objectDetectionId,
                 type = SyviNixType.CHOICE,
-                value = if (feedbackState.get() == FeedbackState.CORRECT) FeedbackAnswerId.POSITIVE
+                answerId = if (feedbackState.get() == FeedbackState.CORRECT) FeedbackAnswerId.POSITIVE
                 else FeedbackAnswerId.NEGATIVE,
             ),
         ),

@@ -64,7 +64,7 @@ import rx.Observable;
  * partner. It keeps observable copies of tab counter, dash settings, partner and a feature flag,
  * and builds the setting rows the modals show.
  */
-public class ConsumableOrderingModalViewModel extends ModalViewSequence {
+public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
     private static final Logger log = LoggerFactory.getLogger(ConsumableOrderingModalViewModel.class);
     private final ResourceHelper stringResolver;
     private final ServiceApi orderingService;
@@ -572,10 +572,10 @@ public class ConsumableOrderingModalViewModel extends ModalViewSequence {
                         TextAlertDialog.Factory alert = new TextAlertDialog.Factory()
                                 .setTitle(stringResolver.getFormattedString(R.string.easy_reordering_service_disconnect_service_confirmation_alert_title, partnerName))
                                 .setMessage(stringResolver.getFormattedString(R.string.easy_reordering_service_disconnect_service_confirmation_alert_description, partnerName))
-                                .setButtons(
+                                .setButtonNames(new String[]{
                                         stringResolver.getString(R.string.easy_reordering_service_disconnect_service_confirmation_alert_button_cancel),
                                         stringResolver.getString(R.string.easy_reordering_service_disconnect_service_confirmation_alert_button_ok)
-                                );
+                                });
                         ButtonTapListener listener = (selected, sender) -> {
                             if (selected == 1) {
                                 orderingService
@@ -648,7 +648,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewSequence {
                     TextAlertDialog.Factory alert = new TextAlertDialog.Factory()
                             .setTitle(stringResolver.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_title))
                             .setMessage(stringResolver.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_description))
-                            .setButtons(stringResolver.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel), stringResolver.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok))
+                            .setButtonNames(new String[]{stringResolver.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel), stringResolver.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)})
                             .setTextInputEnabled(true)
                             .setTextInputRequired(true)
                             .setTextInputPlaceholder(stringResolver.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_placeholder));

@@ -54,12 +54,12 @@ public class EasyReorderServiceModal extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getBackButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<Boolean> isBackEnabled() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(false);
     }
 
@@ -69,7 +69,7 @@ public class EasyReorderServiceModal extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getDoneButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(this.resources.getString(R.string.easy_reordering_service_modal_done_button));
     }
 
@@ -120,7 +120,7 @@ public class EasyReorderServiceModal extends SettingsModal {
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> buildItems() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
         // With no active ordering modal the list stays empty.
         List<SettingItemInfo> settings = CollectionUtils.listOf();
 

@@ -68,22 +68,22 @@ public class EasyReorderingModal extends SettingsModal {
      * through close or the secondary action.
      */
     @Override
-    public Observable<String> getBackButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<Boolean> isBackEnabled() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_title));
     }
 
     @Override
-    public Observable<String> getDoneButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_done_button));
     }
 

@@ -107,7 +107,7 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isLeftButtonVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -122,7 +122,7 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.easy_reordering_service_modal_title));
     }
 
@@ -132,7 +132,7 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isRightButtonVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         // The retry button appears only while a load error is set, and it clears as soon as a
         // retry starts.
         return hasLoadError();

@@ -27,7 +27,7 @@ import rx.Observable;
  * Owns the committed consent values for the whole modal sequence and sends only the changed ones
  * when the sequence finishes.
  */
-public class CustomerPermissionStateImpl extends ModalViewSequence implements CustomerPermissionState {
+public class CustomerPermissionStateImpl extends ModalViewModelSequence implements CustomerPermissionState {
 
     private final ObservableValue<Boolean> marketingPermissionSubject = BaseObservable.create(false);
     private final ObservableValue<Boolean> dataCollectionSubject = BaseObservable.create(false);
@@ -57,7 +57,7 @@ public class CustomerPermissionStateImpl extends ModalViewSequence implements Cu
         this.restService = restService;
         emailSubject.set(user.getCountry());
 
-        final Boolean marketingPermission = user.getMarketingConsent();
+        final Boolean marketingPermission = user.getEmailOptIn();
         if (marketingPermission != null) {
             this.marketingPermissionSubject.set(marketingPermission);
             this.initialMarketingPermission = marketingPermission;
@@ -65,7 +65,7 @@ public class CustomerPermissionStateImpl extends ModalViewSequence implements Cu
             this.initialMarketingPermission = false;
         }
 
-        final Boolean dataCollection = user.getTermsAccepted();
+        final Boolean dataCollection = user.getTrackingEnabled();
         if (dataCollection != null) {
             this.dataCollectionSubject.set(dataCollection);
             this.initialDataCollection = dataCollection;

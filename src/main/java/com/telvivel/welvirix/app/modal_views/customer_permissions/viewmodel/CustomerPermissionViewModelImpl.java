@@ -269,7 +269,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(this.resources.getString(R.string.register_permissions_title));
     }
 
@@ -285,7 +285,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     }
 
     @Override
-    public Observable<String> getNextButtonTitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just(this.resources
                 .getString(R.string.register_customer_permission_next_button_title));
     }

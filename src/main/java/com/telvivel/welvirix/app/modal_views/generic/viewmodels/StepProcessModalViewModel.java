@@ -82,7 +82,7 @@ public abstract class StepProcessModalViewModel extends BaseModalView implements
         // createProcessItems() is called only here, once per initialize(). Subclass state it reads
         // must be set up before this point.
         processViewModel = new StepProcessRunner(createProcessItems(), processConfig);
-        binder.subscribe(processViewModel.getState(), this::onProcessStateChanged);
+        subscriptions.subscribeBinding(processViewModel.getState(), this::onProcessStateChanged);
     }
 
     @Override

@@ -203,13 +203,13 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
 
     @Override
     @NonNull
-    public Observable<String> getNextButtonTitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.register_tos_next_button));
     }
 
     @Override
     @NonNull
-    public Observable<Boolean> isNextButtonVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -219,7 +219,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     }
 
     @Override
-    public Observable<Boolean> isLeftButtonVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -234,7 +234,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.register_tos_update_headline_label));
     }
 

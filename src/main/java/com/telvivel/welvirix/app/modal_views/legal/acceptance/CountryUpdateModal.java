@@ -27,7 +27,7 @@ import java.util.List;
  * Country change flow: collects legal versions and optional permission choices, then submits the
  * country and the permissions in turn.
  */
-public class CountryUpdateModal extends ModalViewSequence implements CustomerPermissionState, LegalAcceptanceState {
+public class CountryUpdateModal extends ModalViewModelSequence implements CustomerPermissionState, LegalAcceptanceState {
 
     private final ObservableValue<String> countryCode = BaseObservable.create("");
 
@@ -184,8 +184,8 @@ public class CountryUpdateModal extends ModalViewSequence implements CustomerPer
                         TextAlertDialog.Factory countryUpdateErrorDialog = (TextAlertDialog.Factory) new TextAlertDialog.Factory()
                                 .setTitle(resources.getString(R.string.register_tos_country_update_failed_alert_title))
                                 .setMessage(resources.getString(R.string.register_tos_country_update_failed_alert_message))
-                                .setButtons(resources.getString(R.string.register_tos_country_update_failed_alert_abort),
-                                        resources.getString(R.string.register_tos_country_update_failed_alert_retry));
+                                .setButtonNames(new String[]{resources.getString(R.string.register_tos_country_update_failed_alert_abort),
+                                        resources.getString(R.string.register_tos_country_update_failed_alert_retry)});
 
                         DialogListeners.ButtonTapListener countryUpdateDialogListener = (index, dialog) -> {
                             if (index == 0) {

@@ -31,7 +31,7 @@ import rx.Observable;
  * Modal sequence that shows one or two legal acceptance pages and, on the last page, sends the
  * accepted major and minor versions to the consent service.
  */
-public class LegalAcceptanceModal extends ModalViewSequence implements LegalAcceptanceState {
+public class LegalAcceptanceModal extends ModalViewModelSequence implements LegalAcceptanceState {
 
     /**
      * Both versions start at -1 and nothing in this class sets them, so unless a page writes them

@@ -492,7 +492,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
         // is passed through untracked.
         return trackingParams == null ?
                 super.getLeftAction() :
-                AnalyticsTrackingImpl.instance.wrapWithTracking(
+                AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                         super.getLeftAction(),
                         tracker,
                         "Tap.Button.Cancel",
@@ -506,7 +506,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     public PresenceStateSource getRightAction() {
         return trackingParams == null ?
                 super.getRightAction() :
-                AnalyticsTrackingImpl.instance.wrapWithTracking(
+                AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                         super.getRightAction(),
                         tracker,
                         "Tap.Button.Continue",
@@ -521,7 +521,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
         // The title icon is tracked as Continue and the back icon as Cancel, both at the top.
         return trackingParams == null ?
                 super.getTitleIcon() :
-                AnalyticsTrackingImpl.instance.wrapWithTracking(
+                AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                         super.getTitleIcon(),
                         tracker,
                         "Tap.Button.Continue",
@@ -535,7 +535,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     public PresenceStateSource getBackIcon() {
         return trackingParams == null ?
                 super.getBackIcon() :
-                AnalyticsTrackingImpl.instance.wrapWithTracking(
+                AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                         super.getBackIcon(),
                         tracker,
                         "Tap.Button.Cancel",
@@ -645,7 +645,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     @Override
     public String getScreenName() {
         // An empty screen name when there are no tracking params.
-        return trackingParams != null ? AnalyticsTrackingImpl.instance.buildContextKey(trackingParams) : "";
+        return trackingParams != null ? AnalyticsTrackingImpl.INSTANCE.buildContextKey(trackingParams) : "";
     }
 
     @Nullable

@@ -76,7 +76,7 @@ public class AgreementPagerViewModel extends ModalViewSequence implements LegalV
         // sends major version -1. Results are raised right after the call, without waiting for its
         // outcome.
         restClient.acceptLegalAgreements(getMajorVersion().get(), getMinorVersion().get());
-        pairingResults().raise(this);
+        pairingResults().post(this);
         return Observable.empty();
     }
 
@@ -89,9 +89,9 @@ public class AgreementPagerViewModel extends ModalViewSequence implements LegalV
         Account account = this.account.get();
         ValueProperty<String> property = new ValueProperty<>("");
         if (account != null) {
-                    User user = account.getUser();
+                    User user = account.user();
                     if (user != null) {
-                        String countryCode = user.getCountryCode();
+                        String countryCode = user.getCountry();
                         if (countryCode != null) {
                             property.set(countryCode);
                         }

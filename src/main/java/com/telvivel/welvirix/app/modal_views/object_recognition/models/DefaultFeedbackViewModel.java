@@ -128,7 +128,7 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_title));
     }
 

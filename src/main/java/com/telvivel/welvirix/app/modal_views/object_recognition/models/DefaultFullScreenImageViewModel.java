@@ -66,7 +66,7 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just((String) null);
     }
 

@@ -134,19 +134,19 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
 
     @Override
     @NonNull
-    public Observable<Boolean> isCancelVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(false);
     }
 
     @Override
     @NonNull
-    public Observable<String> getCancelTitle() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.register_finalstep_done_button_title));
     }
 
     @Override
     @NonNull
-    public Observable<Boolean> isContinueVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 

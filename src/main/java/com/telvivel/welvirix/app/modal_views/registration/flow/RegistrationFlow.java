@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs the registration modals in order and holds the form state they share. The order of the
  * modals list is fixed by the index rules in this class.
  */
-public class RegistrationFlow extends ModalViewSequence implements RegistrationModel {
+public class RegistrationFlow extends ModalViewModelSequence implements RegistrationModel {
     /**
      * Index 1 in create() is RegistrationUserDataModal, which submit() navigates back to.
      */

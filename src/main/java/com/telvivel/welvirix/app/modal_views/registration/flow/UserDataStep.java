@@ -79,7 +79,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
     }
 
     /**
-     * viewModel is only set here, so createItems() and the next action assume show() ran first
+     * viewModel is only set here, so createSettingItems() and the next action assume show() ran first
      * with a non-null navigatorRef; otherwise they hit a null viewModel.
      */
     @Override
@@ -97,7 +97,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> createItems() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
 
         BaseStatusItem firstName = new BaseStatusItem(
                 null,
@@ -236,26 +236,26 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
 
     @NonNull
     @Override
-    public Observable<String> getCancelButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isCancelVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<String> getNextButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.register_finalstep_next_button));
     }
 
     
     @NonNull
     @Override
-    public Observable<Boolean> isNextVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -270,7 +270,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
     }
 
     @Override
-    public Observable<String> getHeadline() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.register_headline_label));
     }
 

@@ -43,25 +43,25 @@ public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepCo
 
     @NonNull
     @Override
-    public Observable<String> getCancelButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isCancelVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<String> getNextButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.register_nextstep_button));
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isNextVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -112,7 +112,7 @@ public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepCo
     }
 
     @Override
-    public Observable<String> getHeadline() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.register_headline_label));
     }
 

@@ -59,6 +59,12 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
     @NonNull
     private final BaseProperty<String> confirmEmail = new ValueProperty<>("");
 
+    /**
+     * The code confirmed on the phone verification page, kept so a revisit re-confirms it.
+     */
+    @NonNull
+    private final BaseProperty<String> verificationCode = new ValueProperty<>("");
+
     @NonNull
     private final BaseProperty<String> password = new ValueProperty<>("");
 
@@ -116,7 +122,7 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
             loadingFlag.set(false);
             // The data collection default is per region. Boolean.valueOf yields false for anything
             // but "true", including a missing (null) asset value.
-            String showDataCollection = localizer.getGlobalAssetValueForKeys("Legal.DataCollection.Default", newValue, settings.getDaoSession().getAssetQualifier());
+            String showDataCollection = localizer.getGlobalAssetValueForKeys("Legal.DataCollection.Default", newValue, settings.getDaoSession().getGlobalAssetDao());
             dataCollectionAccepted.set(Boolean.valueOf(showDataCollection));
             legalSubmitted.set(false);
         }
@@ -184,7 +190,7 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
     @NonNull
     private Boolean evaluateLegalFlag(String key) {
         // An absent or non-"true" asset value reads as false.
-        return Boolean.valueOf(localizer.getGlobalAssetValueForKeys(key, selectedRegion.get(), settings.getDaoSession().getAssetQualifier()));
+        return Boolean.valueOf(localizer.getGlobalAssetValueForKeys(key, selectedRegion.get(), settings.getDaoSession().getGlobalAssetDao()));
     }
 
     // The permissions page is skipped when it is hidden or has nothing to show for the selected region
@@ -195,7 +201,7 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
         Boolean isTextSummaryEmpty = !evaluateLegalFlag("Legal.MarketingPermission.LP44.Visible") &&
                 !evaluateLegalFlag("Legal.DataCollection.Visible") &&
                 !evaluateLegalFlag("Legal.MarketingNewsletter.Visible");
-        String summary = localizer.getGlobalAssetValueForKeys("Legal.MarketingPermission.Summary",  selectedRegion.get(), settings.getDaoSession().getAssetQualifier());
+        String summary = localizer.getGlobalAssetValueForKeys("Legal.MarketingPermission.Summary",  selectedRegion.get(), settings.getDaoSession().getGlobalAssetDao());
         // A null or empty summary alone is enough to skip the page.
         boolean showCustomerPermissionScreen = summary != null && !summary.isEmpty();
         return !showCustomerPermissionScreen || isTextSummaryEmpty || isCustomerPermissionHidden;
@@ -344,6 +350,12 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
     @Override
     public BaseProperty<String> getPhoneNumber() {
         return phoneNumber;
+    }
+
+    @NonNull
+    @Override
+    public BaseProperty<String> getVerificationCode() {
+        return verificationCode;
     }
 
     @Override

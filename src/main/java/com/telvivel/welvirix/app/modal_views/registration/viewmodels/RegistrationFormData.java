@@ -27,4 +27,6 @@ public interface RegistrationFormData extends PermissionState, LegalViewModelSta
     PresenceStateSource getFirstPage();
 
     BaseProperty<String> getPhoneNumber();
+
+    BaseProperty<String> getVerificationCode();
 }

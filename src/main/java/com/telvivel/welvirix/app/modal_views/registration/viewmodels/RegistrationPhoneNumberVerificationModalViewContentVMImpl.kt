@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.modal_views.AnalyticsScreen
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.BaseSettingsViewModel
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel2
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingErrorSolutionItemViewModelImpl
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
@@ -58,15 +58,15 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
     scheduler: Scheduler = Schedulers.computation()
 ) : BaseSettingsViewModel(context, resourceHelper, scheduler), AnalyticsScreen {
 
-    override val title: Observable<StringAppValue>
-        get() = Observable.just(StringAppValueRes(R.string.register_previousstep_button))
+    override fun getTitleText(): Observable<StringAppValue>
+        = Observable.just(StringAppValueRes(R.string.register_previousstep_button))
     override fun getLeftButtonText(): Observable<StringAppValue> = Observable.just(StringAppValueRes.of(R.string.register_nextstep_button))
     override fun getRightButtonText(): Observable<StringAppValue> = Observable.just(StringAppValueRes(R.string.register_headline_label))
     override fun getScreenName(): String = AnalyticsTrackingImpl.buildTrackingKey("Registration", "SMS.China")
     override fun getAnalytics(): TrackStateUC = trackAnalyticsStateUC
     override fun getAnalyticsEvent(): TrackPageUC = clearTrackingPageNameUC
 
-    private lateinit var registrationModalViewVM: RegistrationModalViewViewModel
+    private lateinit var registrationModalViewVM: RegistrationFormData
     private lateinit var phoneDisplay: String
     private lateinit var phoneSanitized: String
 
@@ -85,7 +85,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
     private val pinCodeVerified = ValueProperty(false)
     private val errorMessageVisible = ValueProperty(false)
     private val messageText = ValueProperty<String?>()
-    private val errorMessageText = ValueProperty<String?>()
+    private val errorMessageText = ValueProperty<String>()
 
     /**
      * All timer creation is posted here so it always runs on the main thread.
@@ -111,23 +111,23 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             createRequestPinButton()
         ))
 
-    override val backCommand: PresenceStateSource
-        get() = ObservableStateSource({
+    override fun getBackCommand(): PresenceStateSource
+        = ObservableStateSource({
             // The timer is stopped on leaving, so it no longer updates blockedSeconds or the
             // request button.
             lockTimer?.cancel()
             navigateBack()
-            Observable.empty()
+            Observable.empty<Any>()
         })
 
-    override val nextCommand: PresenceStateSource
-        get() = ObservableStateSource({
+    override fun getNextCommand(): PresenceStateSource
+        = ObservableStateSource({
             lockTimer?.cancel()
             navigateNext()
-            Observable.empty()
+            Observable.empty<Any>()
         }, pinCodeVerified.observe())
 
-    override fun setAnalyticsParams(): Map<String, Any>? {
+    override fun getAnalyticsParameters(): Map<String, Any>? {
         return when (hubManager.regionType) {
             // Section parameters are reported only for the RGC hub region. Other regions send
             // none.
@@ -142,74 +142,74 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
         // State is reset before the registration model is read, so values left over from an
         // earlier visit do not show.
         resetPinState()
-        viewModelReference?.let {
-            registrationModalViewVM = it.get() as RegistrationModalViewViewModel
+        navigator?.let {
+            registrationModalViewVM = it.get() as RegistrationFormData
         }
-        phoneDisplay = registrationModalViewVM.phoneNr.get()
+        phoneDisplay = registrationModalViewVM.phoneNumber.get()
         val formatter = LoginIdentifierNormalizer(dao, resources)
         // The normalized number goes to both REST calls. phoneDisplay is used only in user-facing
         // messages.
         phoneSanitized = formatter.normalizeUserName(phoneDisplay, registrationModalViewVM.countryCode.get())
-        pinCode.set(registrationModalViewVM.phoneNumber.get())
+        pinCode.set(registrationModalViewVM.verificationCode.get())
     }
 
     private fun createPinInputItem(): SettingItem2 {
         val editTextModel = DefaultEditTextModel(
-            title = Observable.just(null),
-            description = Observable.just(null),
-            validation = pinValidation,
+            Observable.just(null),
+            Observable.just(null),
+            pinValidation,
             0,
-            validationLabel = pinCode
+            pinCode
         )
 
         return TextInputItemViewModel(
-            caption = null,
-            editTextModel = editTextModel,
-            hintText = Observable.just(resources.getString(R.string.register_user_data_verification_code_title)),
-            titleText = Observable.just(null),
-            descriptionText = Observable.just(null),
-            borderVisible = Observable.just(true),
-            visible = isNotPinVerified(),
-            keyboardType = NewEditTextStyle.NUMBER,
-            testTag = R.id.registration_phone_verification_enter_verification_pin
+            null,
+            editTextModel,
+            Observable.just(resources.getString(R.string.register_user_data_verification_code_title)),
+            Observable.just(null),
+            Observable.just(null),
+            isNotPinVerified(),
+            Observable.just(true),
+            NewEditTextStyle.NUMBER,
+            R.id.registration_phone_verification_enter_verification_pin
         )
     }
 
     private fun createErrorItem(): SettingItem2 {
         return SettingErrorSolutionItemViewModelImpl(
             resourceHelper = resources,
-            text = errorMessageText.observe(),
-            imageDrawable = Observable.just(resources.getDrawableByName("error_mark_icon")),
-            visible = isErrorMessageVisible(),
-            testTag = R.id.registration_phone_verification_error_message
+            titleObservable = errorMessageText.observe(),
+            iconObservable = Observable.just(resources.getDrawableByName("error_mark_icon")),
+            availableObservable = isErrorMessageVisible(),
+            viewIdentifier = R.id.registration_phone_verification_error_message
         )
     }
 
     private fun createMessageItem(): SettingItem2 {
-        return DescriptionItemViewModel(
-            title = null,
-            description = getMessageText(),
-            visible = Observable.just(true),
-            textAlignCenter = Observable.just(true),
-            textAppearance = Observable.just(null),
-            textColor = getMessageTextColor(),
-            textFont = Observable.just(R.style.font_status),
-            testTag = R.id.registration_phone_verification_message
+        return DescriptionItemViewModel2(
+            null,
+            getMessageText(),
+            Observable.just(true),
+            Observable.just(true),
+            Observable.just(null),
+            getMessageTextColor(),
+            Observable.just(R.style.font_status),
+            R.id.registration_phone_verification_message
         )
     }
 
     private fun createRequestPinButton(): SettingItem2 {
         return SimpleButtonItemViewModel(
-            caption = null,
-            iconResource = Observable.just(null),
-            iconResourceDescription = Observable.just(null),
-            toastText = Observable.just(null),
-            enabled = requestButtonEnabled.observe(),
-            visible = isNotPinVerified(),
-            text = Observable.just(resources.getString(R.string.register_user_data_request_verification_button)),
-            command = ObservableStateSource({ requestPin().run { Observable.empty() } }),
-            buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-            testTag = R.id.registration_phone_verification_request_verification_pin,
+            null,
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(null),
+            isNotPinVerified(),
+            requestButtonEnabled.observe(),
+            Observable.just(resources.getString(R.string.register_user_data_request_verification_button)),
+            ObservableStateSource({ requestPin().run { Observable.empty<Any>() } }),
+            SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+            R.id.registration_phone_verification_request_verification_pin,
             null
         )
 
@@ -218,21 +218,21 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
     private fun createVerifyPinButton(): SettingItem2 {
         val canExecuteState = ValueProperty(true)
         return SimpleButtonItemViewModel(
-            caption = null,
-            iconResource = Observable.just(null),
-            iconResourceDescription = Observable.just(null),
-            toastText = Observable.just(null),
-            enabled = ObservableUtils.allTrue(canExecuteState.observe(), pinValidation.observe()),
-            visible = isNotPinVerified(),
-            text = Observable.just(resources.getString(R.string.register_user_data_verify_code_button)),
-            command = ObservableStateSource({ canExecuteState.set(false);
+            null,
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(null),
+            isNotPinVerified(),
+            ObservableUtils.allTrue(canExecuteState.observe(), pinValidation.observe()),
+            Observable.just(resources.getString(R.string.register_user_data_verify_code_button)),
+            ObservableStateSource({ canExecuteState.set(false);
                 // The verify button stays disabled until the promise settles either way, so the
                 // code cannot be confirmed twice in parallel.
                 confirmPin().always { _, _, _ ->
                     canExecuteState.set(true)
-                }; Observable.empty() }),
-            buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-            testTag = R.id.registration_phone_verification_verify_pin,
+                }; Observable.empty<Any>() }),
+            SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+            R.id.registration_phone_verification_verify_pin,
             null
         )
     }
@@ -299,7 +299,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
         // another request while this one is pending.
         requestButtonEnabled.set(false)
         codeRequested.set(false)
-        restClient.requestPin(phoneSanitized)
+        restClient.getPinLockTime(phoneSanitized)
             .done {
                 onRequestPinDone(it)
             }
@@ -403,7 +403,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
                 // The confirmed code is stored in the shared registration model. initialize copies
                 // it back into pinCode, and activate then re-confirms it and moves on without
                 // asking again.
-                registrationModalViewVM.phoneNumber.set(pinCode.get())
+                registrationModalViewVM.verificationCode.set(pinCode.get())
             }
             .always { _, _, e ->
                 val trackingDataPair =
@@ -429,23 +429,23 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
 
     override fun observeVisible() = Observable.just(true)
 
-    override fun observeEnabled() = observeVisible()
+    override fun observeLeftEnabled() = observeVisible()
 
-    override val leftEnabled: Observable<Boolean>
-        get() = Observable.just(true)
+    override fun isLeftEnabled(): Observable<Boolean>
+        = Observable.just(true)
 
-    override val rightEnabled: Observable<Boolean>
-        get() = Observable.just(true)
+    override fun isRightEnabled(): Observable<Boolean>
+        = Observable.just(true)
 
-    override val leftVisible: Observable<Boolean>
-        get() = leftEnabled
+    override fun computeLeftEnabled(): Observable<Boolean>
+        = isLeftEnabled()
 
-    override val rightVisible: Observable<Boolean>
-        get() = rightEnabled
+    override fun computeRightEnabled(): Observable<Boolean>
+        = isRightEnabled()
 
-    override val previousButtonText: Observable<StringAppValue>
-        get() = title
+    override fun getLeftText(): Observable<StringAppValue>
+        = getTitleText()
 
-    override val nextButtonText: Observable<StringAppValue>
-        get() = leftButtonText
+    override fun getRightText(): Observable<StringAppValue>
+        = getLeftButtonText()
 }

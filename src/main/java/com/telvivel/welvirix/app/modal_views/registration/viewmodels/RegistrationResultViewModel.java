@@ -128,7 +128,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     public PresenceStateSource getTitleIcon() {
         // This and getRightAction log the same "Tap.Button.Done" action. POSITION "top" or
         // "bottom" tells the two controls apart.
-        return AnalyticsTrackingImpl.instance.wrapWithTracking(super.getTitleIcon(), trackEventUseCase, "Tap.Button.Done", trackingParams, "POSITION", "top");
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getTitleIcon(), trackEventUseCase, "Tap.Button.Done", trackingParams, "POSITION", "top");
     }
 
     @NonNull
@@ -198,7 +198,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     @NonNull
     @Override
     public PresenceStateSource getRightAction() {
-        return AnalyticsTrackingImpl.instance.wrapWithTracking(super.getRightAction(), trackEventUseCase, "Tap.Button.Done", trackingParams, "POSITION", "bottom");
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getRightAction(), trackEventUseCase, "Tap.Button.Done", trackingParams, "POSITION", "bottom");
     }
 
     @NonNull
@@ -247,7 +247,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     @NonNull
     @Override
     public String getScreenName() {
-        return AnalyticsTrackingImpl.instance.buildTrackingKey("Registration", "Result");
+        return AnalyticsTrackingImpl.INSTANCE.buildTrackingKey("Registration", "Result");
     }
 
     @NonNull

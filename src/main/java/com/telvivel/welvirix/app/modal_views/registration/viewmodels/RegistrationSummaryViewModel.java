@@ -64,7 +64,7 @@ import rx.schedulers.Schedulers;
  * the next action fires. It reads its data from formState, so initialize() must have run with a
  * data reference before items are built or submit is triggered.
  */
-public class RegistrationSummaryViewModel extends BaseSettingsViewModel implements RegistrationPageViewModel, AnalyticsScreen {
+public class RegistrationSummaryViewModel extends BaseSettingsViewModel implements RegistrationViewModel, AnalyticsScreen {
 
     /**
      * Shared by every tracking wrapper and returned as the tracking context; it is unmodifiable so
@@ -119,22 +119,22 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     @Override
     public void initialize() {
         super.initialize();
-        // formState stays null when no data reference is set, and createItems() and
+        // formState stays null when no data reference is set, and createSettingItems() and
         // submitRegistration() would then throw.
-        if (dataReference != null) {
-            this.formState = (RegistrationFormData) dataReference.get();
+        if (navigator != null) {
+            this.formState = (RegistrationFormData) navigator.get();
         }
     }
 
     @NonNull
     @Override
-    protected Observable<Boolean> isHeaderVisible() {
+    protected Observable<Boolean> computeLeftEnabled() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    protected Observable<Boolean> isFooterVisible() {
+    protected Observable<Boolean> computeRightEnabled() {
         return Observable.just(true);
     }
 
@@ -143,7 +143,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
      * button and the final info text.
      */
     @Override
-    protected Observable<List<SettingItem2>> createItems() {
+    protected Observable<List<SettingItem2>> createSettingItems() {
         // The country row shows the localized country name for the stored code, not the code
         // itself.
         return Observable.just(CollectionUtils.listOf(new SettingItem2[]{
@@ -166,7 +166,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
                 null,
                 Observable.just(true),
                 Observable.just(true),
-                formState.getFamilyName().observe(),
+                formState.getLastName().observe(),
                 Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                     0,
                 false
@@ -201,8 +201,8 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
-                formState.getMobilePhoneNumber().observe().map(RegistrationSummaryViewModel::isNotEmpty),
-                formState.getMobilePhoneNumber().observe(),
+                formState.getPhoneNumber().observe().map(RegistrationSummaryViewModel::isNotEmpty),
+                formState.getPhoneNumber().observe(),
                 Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)),
                     0,
                 false
@@ -215,7 +215,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
                 Observable.just(true),
                 Observable.just(true),
                 Observable.just(resources.getString(R.string.register_finalstep_previous_button)),
-                formState.getPreviousAction(),
+                formState.goBack(),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null
             ),
             new DescriptionItemViewModel2(
@@ -233,55 +233,55 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
 
     @NonNull
     @Override
-    public Observable<StringAppValue> getHeadline() {
+    public Observable<StringAppValue> getTitleText() {
         return Observable.just(StringAppValueRes.of(R.string.register_headline_label));
     }
 
     @NonNull
     @Override
-    public Observable<StringAppValue> getLeftButtonTitle() {
+    public Observable<StringAppValue> getLeftText() {
         return Observable.just(StringAppValueRes.of(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
-    public Observable<StringAppValue> getBackButtonTitle() {
+    public Observable<StringAppValue> getLeftButtonText() {
         return Observable.just(StringAppValueRes.of(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
-    public Observable<StringAppValue> getRightButtonTitle() {
+    public Observable<StringAppValue> getRightText() {
         return Observable.just(StringAppValueRes.of(R.string.register_finalstep_next_button));
     }
 
     @NonNull
     @Override
-    public Observable<StringAppValue> getNextButtonTitle() {
+    public Observable<StringAppValue> getRightButtonText() {
         return Observable.just(StringAppValueRes.of(R.string.register_finalstep_next_button));
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isLeftButtonVisible() {
+    public Observable<Boolean> isLeftEnabled() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isRightButtonVisible() {
+    public Observable<Boolean> isRightEnabled() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isBackButtonVisible() {
+    public Observable<Boolean> observeLeftEnabled() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isNextButtonVisible() {
+    public Observable<Boolean> observeVisible() {
         return Observable.just(true);
     }
 
@@ -296,17 +296,17 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
         loading.set(false);
         registerUser(
                 formState.getFirstName().get(),
-                formState.getFamilyName().get(),
+                formState.getLastName().get(),
                 formState.getEmail().get(),
-                formState.getMobilePhoneNumber().get(),
+                formState.getPhoneNumber().get(),
                 formState.getCiamId().get(),
                 formState.getPassword().get(),
                 formState.getCountryCode().get(),
                 localization.getCurrentLanguage(),
-                formState.getTocMajorVersion().get(),
-                formState.getTocMinorVersion().get(),
+                formState.getMajorVersion().get(),
+                formState.getMinorVersion().get(),
                 (Boolean) formState.getTrackingEnabled().get(),
-                (Boolean) formState.getMarketingConsent().get(),
+                (Boolean) formState.getMarketingPermission().get(),
                 (Boolean) formState.getPushNotificationEnabled().get(),
                 (Boolean) formState.getUncaughtExceptionActivated().get()
         )
@@ -322,7 +322,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
      * resolves on.
      */
     private void onRegistrationSucceeded(Object result) {
-        new Handler(Looper.getMainLooper()).post(this::proceed);
+        new Handler(Looper.getMainLooper()).post(this::navigateNext);
     }
 
     /**
@@ -338,7 +338,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
             message = StringAppValueRes.of(R.string.register_finalstep_registration_icore_error_message);
         } else {
             title = StringAppValueRes.of(R.string.register_finalstep_registration_failed_title);
-            message = StringAppValueWithArgs.fromPlain(
+            message = StringAppValueWithArgs.ofPlain(
                     "%1$s\n\n%2$s",
                     StringAppValueRes.of(R.string.register_finalstep_registration_failed_message),
                     error.getMessageWithCode()
@@ -386,8 +386,8 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
             boolean isUncaughtExceptionActivated) {
 
         // Phone numbers are normalized only for the RGC hub region
-        String mobilePhone = hubRegionProvider.getCurrentHubRegionType() == HubRegion.HubRegionType.RGC
-                ? new LoginIdentifierNormalizer(appConfig, resources).normalize(phoneNumber, countryCode)
+        String mobilePhone = hubRegionProvider.getRegionType() == HubRegion.HubRegionType.RGC
+                ? new LoginIdentifierNormalizer(appConfig, resources).normalizeUserName(phoneNumber, countryCode)
                 : phoneNumber;
 
         // The password, CIAM id and terms version numbers are passed to register() separately and
@@ -395,18 +395,18 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
         User user = new User();
         user.setFirstName(userName);
         user.setLastName(lastName);
-        user.setMobilePhone(mobilePhone);
+        user.setCellPhone(mobilePhone);
         // Locale.ENGLISH gives the same lowercase result on every device locale; under a Turkish
         // default locale, for example, "I" would otherwise become a dotless "ı".
         user.setEmail(email.toLowerCase(Locale.ENGLISH));
-        user.setCountryCode(countryCode);
+        user.setCountry(countryCode);
         user.setLocale(locale);
         user.setTrackingEnabled(trackingEnabled);
-        user.setMarketingConsent(marketingConsent);
-        user.setPushNotificationEnabled(pushNotificationEnabled);
-        user.setUncaughtExceptionActivated(isUncaughtExceptionActivated);
+        user.setEmailOptIn(marketingConsent);
+        user.setPushEnabled(pushNotificationEnabled);
+        user.setCrashReportingEnabled(isUncaughtExceptionActivated);
 
-        return restClient.register(user, password, ciamId, tocMajorVersion, tocMinorVersion);
+        return restClient.updateUser(user, password, ciamId, tocMajorVersion, tocMinorVersion);
     }
 
     /**
@@ -423,30 +423,30 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     @NonNull
     @Override
     public PresenceStateSource getBackIcon() {
-        return AnalyticsTrackingImpl.INSTANCE.wrapWithTracking(super.getBackIcon(), trackingUseCase, "Tap.Button.Cancel", analyticsSections, "POSITION", "top");
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getBackIcon(), trackingUseCase, "Tap.Button.Cancel", analyticsSections, "POSITION", "top");
     }
 
     @NonNull
     @Override
     public PresenceStateSource getLeftAction() {
-        return AnalyticsTrackingImpl.INSTANCE.wrapWithTracking(super.getLeftAction(), trackingUseCase, "Tap.Button.Cancel", analyticsSections, "POSITION", "bottom");
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getLeftAction(), trackingUseCase, "Tap.Button.Cancel", analyticsSections, "POSITION", "bottom");
     }
 
     @NonNull
     @Override
     public PresenceStateSource getTitleIcon() {
-        return AnalyticsTrackingImpl.INSTANCE.wrapWithTracking(super.getTitleIcon(), trackingUseCase, "Tap.Button.Continue", analyticsSections, "POSITION", "top");
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getTitleIcon(), trackingUseCase, "Tap.Button.Continue", analyticsSections, "POSITION", "top");
     }
 
     @NonNull
     @Override
     public PresenceStateSource getRightAction() {
-        return AnalyticsTrackingImpl.INSTANCE.wrapWithTracking(super.getRightAction(), trackingUseCase, "Tap.Button.Continue", analyticsSections, "POSITION", "bottom");
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getRightAction(), trackingUseCase, "Tap.Button.Continue", analyticsSections, "POSITION", "bottom");
     }
 
     @NonNull
     @Override
-    public PresenceStateSource getNextAction() {
+    public PresenceStateSource getNextCommand() {
         // Unlike the other actions, this one submits the registration and is not wrapped with tap
         // tracking.
         return new ObservableStateSource(this::submitRegistration, loading.observe());
@@ -454,19 +454,19 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
 
     @Nullable
     @Override
-    public Map<String, Object> getTrackingContext() {
+    public Map<String, Object> getAnalyticsParameters() {
         return analyticsSections;
     }
 
     @NonNull
     @Override
-    public TrackPageUC getTrackPageUseCase() {
+    public TrackPageUC getAnalyticsEvent() {
         return analyticsUseCase;
     }
 
     @NonNull
     @Override
-    public TrackStateUC getTrackStateUseCase() {
+    public TrackStateUC getAnalytics() {
         return screenTrackingUseCase;
     }
 

@@ -181,8 +181,8 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
         // The form state is read from the shared form data when it is there, so all registration
         // pages edit the same store.
-        if (formDataRef != null) {
-            registrationStore = (RegistrationFormData) formDataRef.get();
+        if (navigator != null) {
+            registrationStore = (RegistrationFormData) navigator.get();
         }
 
         firstName = registrationStore.getFirstName();
@@ -218,11 +218,11 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         // flags in handleVerificationResult.
         Observable<Pair<String, String>> phoneNumberAndCountryCode = Observable.combineLatest(
                 phoneNumber.observe().distinctUntilChanged(), countryCodePrefix(), Pair::create);
-        subscriptions.bindScheduled(phoneNumberAndCountryCode, this::handleVerificationResult, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(phoneNumberAndCountryCode, this::handleVerificationResult, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // A verification code only fits the number it was sent to, so a change of phone number
         // empties the stored code.
-        subscriptions.bind(phoneNumber.observe()
+        subscriptions.subscribeBinding(phoneNumber.observe()
                 .distinctUntilChanged()
                 .skip(1)
                 .take(1), phone -> clearVerificationCode(phone));
@@ -266,12 +266,12 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         for (SettingItem2 settingItem : settingItems) {
             if (settingItem instanceof EditTextItemViewModel2) {
                 EditTextItemViewModel2 editTextItem = (EditTextItemViewModel2) settingItem;
-                Observable<Boolean> valid = editTextItem.observeValid();
+                Observable<Boolean> valid = editTextItem.isValid();
                 Observable<String> text = editTextItem.text().observe();
                 Observable<Boolean> textExists = text.map(text2 -> isPresent(text2))
                         .takeUntil(Boolean.TRUE::equals);
                 // the e-mail address is optional when a phone number can be entered
-                if (editTextItem.getViewId() == R.id.setting_registration_user_data_email) {
+                if (editTextItem.getViewType() == R.id.setting_registration_user_data_email) {
                     textExists = ObservableUtils.anyTrue(phoneVisibleState(), textExists);
                 }
                 Observable<Boolean> entryOk = ObservableUtils.anyTrue(ObservableUtils.allTrue(valid, textExists),
@@ -369,7 +369,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
             String visibleValue = resources.getGlobalAssetValueForKeys(
                     "Configuration.Registration.MobilePhoneNumber.Visible",
                     countryCode,
-                    daoManager.getDaoSession().getAssetScope()
+                    daoManager.getDaoSession().getGlobalAssetDao()
             );
             return Boolean.parseBoolean(visibleValue);
         } else {
@@ -405,7 +405,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
             regEx = resources.getGlobalAssetValueForKeys(
                     "Configuration.Registration.MobilePhoneNumber.WithOptionalCountryCode.RegEx",
                     countryCode,
-                    daoManager.getDaoSession().getAssetScope());
+                    daoManager.getDaoSession().getGlobalAssetDao());
         }
         if ("".equals(regEx)) {
             regEx = "^(\\+86|0086)?[0-9]{11}$";
@@ -420,7 +420,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         return !TextUtils.isEmpty(countryCode) ? resources.getGlobalAssetValueForKeys(
                 "Configuration.Registration.MobilePhoneNumber.CountryCode",
                 countryCode,
-                daoManager.getDaoSession().getAssetScope()
+                daoManager.getDaoSession().getGlobalAssetDao()
         ) : "";
     }
 
@@ -445,7 +445,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
             return resources.getGlobalAssetValueForKeys(
                     "Configuration.Registration.MobilePhoneNumber.Placeholder",
                     countryCode,
-                    daoManager.getDaoSession().getAssetScope()
+                    daoManager.getDaoSession().getGlobalAssetDao()
             );
         }
         return "";
@@ -787,7 +787,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @Override
     @NonNull
     public PresenceStateSource getTitleIcon() {
-        return AnalyticsTrackingImpl.instance.wrapWithTracking(super.getTitleIcon(), analyticsUseCase,
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getTitleIcon(), analyticsUseCase,
             "Tap.Button.Continue", sectionInfo,
             "POSITION", "top");
     }
@@ -795,7 +795,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @Override
     @NonNull
     public PresenceStateSource getBackIcon() {
-        return AnalyticsTrackingImpl.instance.wrapWithTracking(super.getBackIcon(), analyticsUseCase,
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getBackIcon(), analyticsUseCase,
             "Tap.Button.Cancel", sectionInfo,
             "POSITION", "top");
     }
@@ -803,7 +803,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @Override
     @NonNull
     public PresenceStateSource getLeftAction() {
-        return AnalyticsTrackingImpl.instance.wrapWithTracking(super.getLeftAction(), analyticsUseCase,
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getLeftAction(), analyticsUseCase,
             "Tap.Button.Cancel", sectionInfo,
             "POSITION", "bottom");
     }
@@ -811,7 +811,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @Override
     @NonNull
     public PresenceStateSource getRightAction() {
-        return AnalyticsTrackingImpl.instance.wrapWithTracking(super.getRightAction(), analyticsUseCase,
+        return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(super.getRightAction(), analyticsUseCase,
                 "Tap.Button.Continue", sectionInfo,
                 "POSITION", "bottom");
     }
@@ -880,7 +880,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @NonNull
     @Override
     public String getScreenName() {
-        return AnalyticsTrackingImpl.instance.buildTrackingKey("Registration", "Form");
+        return AnalyticsTrackingImpl.INSTANCE.buildTrackingKey("Registration", "Form");
     }
 
     @NonNull

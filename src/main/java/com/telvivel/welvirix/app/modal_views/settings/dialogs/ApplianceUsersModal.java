@@ -71,12 +71,12 @@ public class ApplianceUsersModal extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(applianceSettings.getString(R.string.settings_superuser_modal_title));
     }
 
     @Override
-    public Observable<String> getCloseButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(applianceSettings.getString(R.string.settings_appliance_close_button));
     }
 
@@ -134,7 +134,7 @@ public class ApplianceUsersModal extends SettingsModal {
     //region Items logic
 
     @Override
-    public Observable<List<SettingItemInfo>> buildItems() {
+    public Observable<List<SettingItemInfo>> createSettingItems() {
         return Observable.switchOnNext(
                 Observable.combineLatest(this.homeAppliance.observeApplianceUsers(),
                         ZenraRioUtils.observeItemState(this.homeAppliance, this.applianceDao),
@@ -190,8 +190,8 @@ public class ApplianceUsersModal extends SettingsModal {
             final AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
                     .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_remove_user_title))
                     .setMessage(applianceSettings.getFormattedString(R.string.settings_superuser_modal_remove_user_message))
-                    .setButtons(applianceSettings.getString(R.string.settings_superuser_modal_remove_user_cancel),
-                            applianceSettings.getString(R.string.settings_superuser_modal_remove_user_ok));
+                    .setButtonNames(new String[]{applianceSettings.getString(R.string.settings_superuser_modal_remove_user_cancel),
+                            applianceSettings.getString(R.string.settings_superuser_modal_remove_user_ok)});
 
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
@@ -212,8 +212,8 @@ public class ApplianceUsersModal extends SettingsModal {
             AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
                     .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_title))
                     .setMessage(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_message))
-                    .setButtons(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_cancel),
-                            applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_ok))
+                    .setButtonNames(new String[]{applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_cancel),
+                            applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_ok)})
                     .setTextInputEnabled(true)
                     .setTextInputHint(applianceSettings.getString(R.string.message_alert_view_authorization_request_message))
                     .setTextInputSecure(true);
@@ -237,8 +237,8 @@ public class ApplianceUsersModal extends SettingsModal {
             AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
                     .setTitle(applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_title))
                     .setMessage(removeApplianceMessage(isSuperUser, userCoutn))
-                    .setButtons(applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_cancel),
-                            applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_ok));
+                    .setButtonNames(new String[]{applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_cancel),
+                            applianceSettings.getString(R.string.settings_superuser_modal_remove_appliance_ok)});
 
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {

@@ -227,17 +227,17 @@ public class ChangePasswordView extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getCancelButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.password_change_modal_view_cancel_button_text));
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.password_change_modal_view_title));
     }
 
     @Override
-    public Observable<Boolean> isConfirmVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return sendingState.observe().map(state -> !PasswordState.SENT.equals(state));
     }
 

@@ -889,7 +889,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.extended_network_settings_title));
     }
 
@@ -899,7 +899,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     }
 
     @Override
-    public Observable<String> getCancelTitle() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string
                 .extended_network_settings_cancel_button_title));
     }
@@ -910,7 +910,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     }
 
     @Override
-    public Observable<String> getSaveTitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string
                 .extended_network_settings_save_button_title));
     }
@@ -922,7 +922,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
     @NonNull
     @Override
-    public Observable<Boolean> isCancelVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -935,7 +935,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
     @NonNull
     @Override
-    public Observable<Boolean> isSaveVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 

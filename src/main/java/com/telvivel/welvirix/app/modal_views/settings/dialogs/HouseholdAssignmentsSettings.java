@@ -75,7 +75,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<List<SettingItemInfo>> buildItems() {
+    public Observable<List<SettingItemInfo>> createSettingItems() {
         return appliance.observeAppliances().map(new Func1<List<HomePrilaBex>, List<SettingItemInfo>>() {
             @Override
             public List<SettingItemInfo> call(List<HomePrilaBex> data) {
@@ -111,12 +111,12 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources3.getString(R.string.settings_nest_household_specific_assignment_label_title));
     }
 
     @Override
-    public Observable<String> getCloseButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources3.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 

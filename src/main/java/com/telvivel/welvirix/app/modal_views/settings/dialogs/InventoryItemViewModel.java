@@ -137,7 +137,7 @@ public class InventoryItemViewModel extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getCancelTitle() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 
@@ -147,12 +147,12 @@ public class InventoryItemViewModel extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.inventory_item_modal_title));
     }
 
     @Override
-    public Observable<String> getSaveTitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.settings_done_button));
     }
 
@@ -202,7 +202,7 @@ public class InventoryItemViewModel extends SettingsModal {
 
     @Override
     @NonNull
-    public Observable<Boolean> isCancelVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -214,7 +214,7 @@ public class InventoryItemViewModel extends SettingsModal {
 
     @Override
     @NonNull
-    public Observable<Boolean> isSaveVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 

@@ -151,12 +151,12 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_title));
     }
 
     @Override
-    public Observable<String> getCloseButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
@@ -177,7 +177,7 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> buildItems() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
         return itemsSubject.observe();
     }
 

@@ -80,7 +80,7 @@ public class NestAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<List<SettingItemInfo>> buildItems() {
+    public Observable<List<SettingItemInfo>> createSettingItems() {
         return assignedAppliances.observe().map(new Func1<List<NestHomeAppliance>, List<SettingItemInfo>>() {
             @Override
             public List<SettingItemInfo> call(List<NestHomeAppliance> appliances) {
@@ -151,12 +151,12 @@ public class NestAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources2.getTitleByKey(household.getName()));
     }
 
     @Override
-    public Observable<String> getCloseButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources2.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 

@@ -96,17 +96,17 @@ public class OtherAppliancesView extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.settings_modules_paired_other_homeappliances_title));
     }
 
     @Override
-    public Observable<Boolean> isConfirmVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getCancelButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 

@@ -81,7 +81,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
     }
 
     @Override
-    public Observable<String> getCancelTitle() {
+    public Observable<String> leftButtonText() {
         // Cancel is hidden and disabled, so an empty title is never shown.
         return Observable.just("");
     }
@@ -92,12 +92,12 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(propertyTitle);
     }
 
     @Override
-    public Observable<String> getSaveTitle() {
+    public Observable<String> rightButtonText() {
         return closeLabel;
     }
 
@@ -119,7 +119,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
 
     @Override
     @NonNull
-    public Observable<Boolean> isCancelVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(false);
     }
 
@@ -131,7 +131,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
 
     @Override
     @NonNull
-    public Observable<Boolean> isSaveVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 

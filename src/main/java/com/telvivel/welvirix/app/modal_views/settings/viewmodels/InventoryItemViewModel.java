@@ -520,7 +520,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
             // The name is filled from the item's observable through
             // getInventoryItemAllocationName, not in the constructor. Until it emits, the name is
             // empty and saving is disabled.
-            this.binder.bind(item
+            this.subscriptions.subscribeBinding(item
                             .getNameObservable()
                             .map(this.resources::getInventoryItemAllocationName),
                     this.nameField::set);
@@ -608,8 +608,8 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
         // Wraps the back action so a cancel tap is tracked as well.
         if(this.analytics != null) {
             return AnalyticsTrackingImpl
-                    .instance
-                    .wrapWithTracking(
+                    .INSTANCE
+                    .createTrackingCommand(
                             super.getBackIcon(),
                             this.analytics,
                             "Tap.Button.Cancel",
@@ -623,8 +623,8 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     public PresenceStateSource getLeftAction() {
         if(this.analytics != null) {
             return AnalyticsTrackingImpl
-                    .instance
-                    .wrapWithTracking(
+                    .INSTANCE
+                    .createTrackingCommand(
                             super.getLeftAction(),
                             this.analytics,
                             "Tap.Button.Cancel",

@@ -191,7 +191,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
 
     @Override
     public void initialize() {
-        this.binder.bind(
+        this.subscriptions.subscribeBinding(
                 AccountUtils.refreshAccount(this.account),
                 this::onAccountLoaded);
     }

@@ -190,8 +190,8 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     private void bindToggle(NestHomeAppliance appliance, BaseProperty<Boolean> toggle) {
         // The appliance's active state flows into the toggle, and changes of the toggle go to
         // RestClient.
-        binder.bind(appliance.getActiveObservable(), toggle::set);
-        binder.bindProperty(toggle, selected -> setApplianceEnabled(appliance, selected));
+        subscriptions.subscribeBinding(appliance.getActiveObservable(), toggle::set);
+        subscriptions.bindProperty(toggle, selected -> setApplianceEnabled(appliance, selected));
     }
 
     private void setApplianceEnabled(NestHomeAppliance applianceItems, Boolean selected) {
@@ -281,10 +281,10 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     public void initialize() {
         // The home tree load feeds the appliance list, and its derived state feeds "all on".
         // Changes of "all on" go to setNestEnabled, and list changes resync the toggles.
-        binder.bind(observeNestDevice(), this::onNestDevice);
-        binder.bind(observeAllEnabled(), allOnSubject::set);
-        binder.bind(allOnSubject.observe().skip(1), this::setNestEnabled);
-        binder.bindProperty(applianceListSubject, this::onListChanged);
+        subscriptions.subscribeBinding(observeNestDevice(), this::onNestDevice);
+        subscriptions.subscribeBinding(observeAllEnabled(), allOnSubject::set);
+        subscriptions.subscribeBinding(allOnSubject.observe().skip(1), this::setNestEnabled);
+        subscriptions.bindProperty(applianceListSubject, this::onListChanged);
     }
 
     @NonNull

@@ -144,7 +144,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         // Old bindings go first. Otherwise each reload would leave another set bound to properties
         // of items that are no longer shown.
         for (Subscription subscription : subscriptions2) {
-            binder.unbind(subscription);
+            subscriptions.unbind(subscription);
         }
         subscriptions2.clear();
         // Advices without an appliance are dropped, because the sorting and createApplianceItem
@@ -173,10 +173,10 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         // This local shadows the field of the same name and belongs to this item only.
         BaseProperty<Boolean> enabledSubject = new ValueProperty<>(true);
         // Every advice emission enables the item again and moves its toggle to the server value.
-        subscriptions2.add(binder.bind(advice.getEnabledObservable(), enabled -> setAllEnabled(enabledSubject, toggleSubject, enabled)));
+        subscriptions2.add(subscriptions.subscribeBinding(advice.getEnabledObservable(), enabled -> setAllEnabled(enabledSubject, toggleSubject, enabled)));
         // User changes go to onDeviceToggled, which compares against advice.getEnabled, so echoed
         // server values send nothing.
-        subscriptions2.add(binder.bind(toggleSubject.observe().skip(1), value -> onDeviceToggled(advice, enabledSubject, value)));
+        subscriptions2.add(subscriptions.subscribeBinding(toggleSubject.observe().skip(1), value -> onDeviceToggled(advice, enabledSubject, value)));
         return new ToggleItemViewModel(null,
                 Observable.just(advice.getAppliance().getTitle()),
                 Observable.just(null),
@@ -251,9 +251,9 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
                 R.id.setting_object_recognition_allnotifications);
         // Until advices load, the list holds only the "all notifications" item.
         itemsSubject.set(CollectionUtils.listOf(allNotificationsItem));
-        binder.bind(loadAppliances(), this::onAppliancesLoaded);
-        binder.bind(observeConnectedState(), this::onMiriVelChanged);
-        binder.bindProperty(allNotificationsEnabled, this::onRecognitionToggled);
+        subscriptions.subscribeBinding(loadAppliances(), this::onAppliancesLoaded);
+        subscriptions.subscribeBinding(observeConnectedState(), this::onMiriVelChanged);
+        subscriptions.bindProperty(allNotificationsEnabled, this::onRecognitionToggled);
     }
 
     @NonNull

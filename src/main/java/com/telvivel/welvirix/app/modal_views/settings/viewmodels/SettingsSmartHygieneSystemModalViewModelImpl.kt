@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.settings.viewmodels
 
 import android.content.Context
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyDescriptionUC
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureKeyTitleProvider
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.modal_views.AnalyticsScreen
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NumericItemViewModel
@@ -45,7 +45,7 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
     private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
     private val changePropertyValueUC: ApplianceValueWriter,
     private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
-    private val getFeatureKeyDescriptionUC: GetFeatureKeyDescriptionUC,
+    private val getFeatureKeyDescriptionUC: FeatureKeyTitleProvider,
     private val getPropertyValueUC: ApplianceTypedReader,
     private val isCommandExecutableUC: StateSource,
     private val executeCommandUC: SettingWriter,
@@ -78,12 +78,12 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
             key: String,
             setter: (Boolean) -> Unit
     ): BaseProperty<Boolean> {
-        return object : BaseProperty<Boolean> {
+        return object : BaseProperty<Boolean>() {
             /**
              * Falls back to false both when haId is null and when the read yields null. An unknown
              * value shows as off.
              */
-            override fun get(): Boolean = haId?.let { getPropertyValueUC.read(it, key, Boolean::class) } ?: false
+            override fun get(): Boolean = haId?.let { getPropertyValueUC.get(it, key, Boolean::class) } ?: false
             /**
              * Only forwards to the setter, which tracks and writes. get() and observe() reflect
              * the change only once the appliance value updates.
@@ -95,7 +95,7 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
             /**
              * Without haId the switch is fixed to a single false emission.
              */
-            override fun observe(): Observable<Boolean> = haId?.let { getPropertyValueUC.observe(it, key, Boolean::class) }
+            override fun observe(): Observable<Boolean?> = haId?.let { getPropertyValueUC.observe(it, key, Boolean::class) }
                 ?: Observable.just(false)
         }
     }
@@ -111,7 +111,7 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
             when {
                 isStartExecutable -> createStartSterilizationCommand()
                 isStopExecutable -> createStopSterilizationCommand()
-                else -> ObservableStateSource { Observable.empty() }
+                else -> ObservableStateSource { Observable.empty<Any>() }
             }
         }
     }
@@ -131,13 +131,13 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
     private fun createSuppressCriticalOdorItem(): SwitchItemViewModel {
         val key = "Refrigeration.Common.Setting.SmartHygiene.SuppressCriticalOdor"
         return ToggleItemViewModel(
-                texts = null,
-                titleObservable = haId?.let { getFeatureKeyTitleUC.execute(it, key) },
-                subtitleObservable = Observable.just(null),
-                descriptionObservable = haId?.let { getFeatureKeyDescriptionUC.execute(it, key) },
-                observeIsWritable = observeIsPropertyWritable(key),
-                observeIsVisible = observeIsPropertyAvailable(key),
-                observable = suppressCriticalOdorProperty,
+                null,
+                haId?.let { getFeatureKeyTitleUC.executeRx(it, key) },
+                Observable.just(null),
+                haId?.let { getFeatureKeyDescriptionUC.executeRx4(it, key) },
+                observeIsPropertyWritable(key),
+                observeIsPropertyAvailable(key),
+                suppressCriticalOdorProperty,
                 0
         )
     }
@@ -146,17 +146,17 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
         val key = "Refrigeration.Common.Command.SmartHygiene.StartSterilization"
 
         return SettingButtonCommandItemViewModelImpl(
-                texts = ArrayList<ValueItemViewModel>(),
-                titleObservable = haId?.let { getFeatureKeyTitleUC.execute(it, key) }
-                        ?: Observable.just(null),
-                subtitleObservable = Observable.just(null),
-                descriptionObservable = haId?.let { getFeatureKeyDescriptionUC.execute(it, key) }
-                        ?: Observable.just(null),
-                observeIsVisible = observeSterilizationCommandExecutable(),
-                observeIsWritable = observeSterilizationCommandExecutable(),
-                observeButtonTitle = buildAirPurificationBoostButtonTitle(),
-                observeButtonCommand = buildAirPurificationBoostButtonCommand(),
-                0
+                sectionItemViewModels = ArrayList<ValueItemViewModel>(),
+                titleObservable = (haId?.let { getFeatureKeyTitleUC.executeRx(it, key) }
+                        ?: Observable.just(null)) as Observable<String>,
+                iconObservable = Observable.just(null),
+                descriptionObservable = (haId?.let { getFeatureKeyDescriptionUC.executeRx4(it, key) }
+                        ?: Observable.just(null)) as Observable<String>,
+                isVisibleObservable = observeSterilizationCommandExecutable(),
+                enabledObservable = observeSterilizationCommandExecutable(),
+                buttonTitleObservable = buildAirPurificationBoostButtonTitle() as Observable<String>,
+                buttonCommand = buildAirPurificationBoostButtonCommand(),
+                viewIdentifier = 0
         )
     }
 
@@ -165,9 +165,9 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
      * source as the toggle below it.
      */
     private fun createSuppressCriticalOdorStatusItem(): NumericValueSource = NumericItemViewModel(
-            textLabelsObservable = null,
-            textColorObservable = Observable.just(resources.getThemeColor(R.attr.onBackgroundColor3)),
-            observeIsEnabled = observeIsPropertyAvailable(
+            null,
+            Observable.just(resources.getThemeColor(R.attr.onBackgroundColor3)),
+            observeIsPropertyAvailable(
                     "Refrigeration.Common.Setting.SmartHygiene.SuppressCriticalOdor"
             ),
             0
@@ -177,22 +177,22 @@ class SettingsSmartHygieneSystemModalViewModelImpl(
      * Enabled by the same either-command-executable stream as the sterilization button.
      */
     private fun createSterilizationStatusItem(): NumericValueSource = NumericItemViewModel(
-            textLabelsObservable = null,
-            textColorObservable = Observable.just(resources.getThemeColor(R.attr.onBackgroundColor3)),
-            observeIsEnabled = observeSterilizationCommandExecutable(),
+            null,
+            Observable.just(resources.getThemeColor(R.attr.onBackgroundColor3)),
+            observeSterilizationCommandExecutable(),
             0
     )
 
     private fun createSmartHygieneEnabledItem(): SwitchItemViewModel {
         val key = "Refrigeration.Common.Setting.SmartHygiene.Enabled"
         return ToggleItemViewModel(
-                texts = null,
-                titleObservable = haId?.let { getFeatureKeyTitleUC.execute(it, key) },
-                subtitleObservable = Observable.just(null),
-                descriptionObservable = haId?.let { getFeatureKeyDescriptionUC.execute(it, key) },
-                observeIsWritable = observeIsPropertyWritable(key),
-                observeIsVisible = observeIsPropertyAvailable(key),
-                observable = smartHygieneEnabledProperty,
+                null,
+                haId?.let { getFeatureKeyTitleUC.executeRx(it, key) },
+                Observable.just(null),
+                haId?.let { getFeatureKeyDescriptionUC.executeRx4(it, key) },
+                observeIsPropertyWritable(key),
+                observeIsPropertyAvailable(key),
+                smartHygieneEnabledProperty,
                 0
         )
     }

@@ -256,7 +256,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         final Content selectedContentValue = selectedContent.get();
         if (selectedContentValue != null) {
             final String region = selectedContentValue.getRegion();
-            String authKey = account != null ? account.getAuthToken() : null;
+            String authKey = account != null ? account.getAccountId() : null;
 
             // The last recipe is stored only for a signed-in account and a known region. Any other
             // region clears the selected section to "".
@@ -626,19 +626,19 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     public String getLastRecipeIdentifier() {
         // These keys are the auth token plus a suffix, so the stored last recipe is per token.
         // Without an account the result is null.
-        return account != null ? PreferenceStore.getString(account.getAuthToken() + LAST_RECIPE_IDENTIFIER_SUFFIX) : null;
+        return account != null ? PreferenceStore.getString(account.getAccountId() + LAST_RECIPE_IDENTIFIER_SUFFIX) : null;
     }
 
     public String getLastRecipeTimestamp() {
-        return account != null ? PreferenceStore.getString(account.getAuthToken() + LAST_RECIPE_TIMESTAMP_SUFFIX) : null;
+        return account != null ? PreferenceStore.getString(account.getAccountId() + LAST_RECIPE_TIMESTAMP_SUFFIX) : null;
     }
 
     public String getLastCoffeeRecipeIdentifier() {
-        return account != null ? PreferenceStore.getString(account.getAuthToken() + LAST_COFFEE_RECIPE_IDENTIFIER_SUFFIX) : null;
+        return account != null ? PreferenceStore.getString(account.getAccountId() + LAST_COFFEE_RECIPE_IDENTIFIER_SUFFIX) : null;
     }
 
     public String getLastCoffeeRecipeTimestamp() {
-        return account != null ? PreferenceStore.getString(account.getAuthToken() + LAST_COFFEE_RECIPE_TIMESTAMP_SUFFIX) : null;
+        return account != null ? PreferenceStore.getString(account.getAccountId() + LAST_COFFEE_RECIPE_TIMESTAMP_SUFFIX) : null;
     }
 
     @Nullable

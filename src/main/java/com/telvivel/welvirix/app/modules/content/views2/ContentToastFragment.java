@@ -178,7 +178,7 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 					// A candidate with a null slug throws here. The last-recipe preference key is
 					// built from the account token plus "_last_recipe_identifier".
 					if (null != candidate && account != null && !candidate.getSlug().equals(args.get("excludedIdentifier")) &&
-							!candidate.getSlug().equals(PreferenceStore.getString(account.getAuthToken() + "_last_recipe_identifier"))) {
+							!candidate.getSlug().equals(PreferenceStore.getString(account.getAccountId() + "_last_recipe_identifier"))) {
 						content = candidate;
 						currentContent = content;
 						contentIdentifier = currentContent.getSlug();

@@ -452,7 +452,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 if (hoodView.isLightingBrightnessSupported()) {
 
                     binder.bindScheduled(hoodView.observeLightingBrightnessAvailable(), b -> lightingBrightnessIndicator.setVisibility(b ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
-                    binder.bindScheduled(hoodView.observeLightingBrightnessSelected().j(id -> id != null), lightingBrightnessIndicator::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
+                    binder.bindScheduled(hoodView.observeLightingBrightnessSelected().filter(id -> id != null), lightingBrightnessIndicator::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
                     binder.bindScheduled(hoodView.observeLightingBrightnessIcon(), lightingBrightnessIndicator::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
                     binder.bindScheduled(hoodView.observeLightingBrightnessEnabled(), b -> lightingBrightnessIndicator.setEnabled(b), Schedulers.computation(), AndroidSchedulers.mainThread());
 

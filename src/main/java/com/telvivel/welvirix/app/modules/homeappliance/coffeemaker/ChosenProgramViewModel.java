@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker;
 
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramsItem;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DefaultProgramsItem;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CoffeeWorldProgramViewModel;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
@@ -10,7 +10,7 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
 /**
  * Program item whose description is the coffee maker's currently chosen program.
  */
-public class ChosenProgramViewModel extends ProgramsItem<CoffeeMakerViewModel> implements CoffeeWorldProgramViewModel {
+public class ChosenProgramViewModel extends DefaultProgramsItem<CoffeeMakerViewModel> implements CoffeeWorldProgramViewModel {
 
     public ChosenProgramViewModel(ResourceHelper resourceHelper, CoffeeMakerViewModel viewModel) {
         super(resourceHelper, viewModel);

@@ -135,30 +135,30 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     public Observable<Drawable> getActivationButtonImage() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getActivationButtonImage", () -> observePlaying()
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getActivationButtonImage", () -> observePlaying()
                 .map(active -> resourceHelper.getStateListDrawable(R.drawable.power_icon_background)));
     }
 
     public Observable<String> getActivationButtonText() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getActivationButtonText", () -> observeActivated()
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getActivationButtonText", () -> observeActivated()
                 .map(active -> active ? resourceHelper.getString(R.string.playlist_activation_button_deactivate_title)
                         : ""));
     }
 
     public Observable<Drawable> getPlayButtonImage() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getPlayButtonImage", () -> observePlaying()
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getPlayButtonImage", () -> observePlaying()
                 .map(playlistRunning -> resourceHelper.getStateListDrawable(playlistRunning ? R.drawable.stop_icon_background
                         : R.drawable.play_icon_background)));
     }
 
     public Observable<String> getPlayButtonText() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getPlayButtonText", () -> observePlaying()
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getPlayButtonText", () -> observePlaying()
                 .map(playlistRunning -> resourceHelper.getString(playlistRunning ? R.string.playlist_stop_button_title
                         : R.string.playlist_start_button_title)));
     }
 
     public Observable<String> getInfoText() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getInfoText", () -> Observable.combineLatest(
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getInfoText", () -> Observable.combineLatest(
             viewModelRef.get().playlistEnabled.observe(),
             observePlaying(),
             getPlaylistUpdated(),
@@ -199,7 +199,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     public Observable<Drawable> getMainImage() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getMainImage", () -> Observable.combineLatest(
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getMainImage", () -> Observable.combineLatest(
                 viewModelRef.get().playlistEnabled.observe(),
                 getPlaylistUpdated(),
                 (activated, playlist) -> {
@@ -214,7 +214,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     public Observable<List<PlaylistEntryViewModel>> getEntryViewModels() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getEntryViewModels", () -> getPlaylistUpdated().map(playlist -> {
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getEntryViewModels", () -> getPlaylistUpdated().map(playlist -> {
             List<PlaylistEntry> sortedEntries = CollectionUtils.copyList(playlist.getEntries());
             List<PlaylistEntryViewModel> entryViewModels = CollectionUtils.listOf();
             // Rows are in timestamp order, matching getCurrentEntry, so the first row is the one
@@ -300,7 +300,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     private Observable<Boolean> isPlayButtonEnabled() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.isPlayButtonEnabled", () -> Observable.combineLatest(
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.isPlayButtonEnabled", () -> Observable.combineLatest(
                 getPlaylistUpdated(),
                 viewModelRef.get().isPlaylistRunningWritable(),
                 (playlist, writable) -> playlist.getEntries().size() > 0 && writable
@@ -308,16 +308,16 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     private Observable<Playlist> getPlaylistUpdated() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getPlaylistUpdated", () -> playlist.getUpdateSubject()
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getPlaylistUpdated", () -> playlist.getUpdateSubject()
                 .b()
                 .g(EventArgs.create(playlist, playlist))
-                .p(EventArgs::getValue)
+                .map(EventArgs::getValue)
         );
     }
 
     private Observable<Boolean> isAddBeverageEnabled() {
         // Adding beverages is disabled while the playlist is running.
-        return observableCache.a("CoffeeMakerPlaylistViewModel.isAddBeverageCommandEnabled", () -> observePlaying().map(playlistRunning -> !playlistRunning));
+        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.isAddBeverageCommandEnabled", () -> observePlaying().map(playlistRunning -> !playlistRunning));
     }
 
     private void activate() {

@@ -210,7 +210,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     public void initialize() {
         super.initialize();
         if (playlistModeProperty != null) {
-            binder.bind(playlistModeProperty.value().observe(), o -> {
+            binder.subscribeBinding(playlistModeProperty.value().observe(), o -> {
 
                 if (o != null && o) {
                     if (playlistController == null) {
@@ -324,7 +324,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     @Override
     protected Observable<McpPropertyView> getProgramsViewModel() {
 
-        return observableCache.getOrCreate("CoffeeMakerViewModel.getProgramsViewModel", () -> Observable.combineLatest(selectedSectionId().observe(), super.getProgramsViewModel(), (s, mcpPropertyView) -> {
+        return observableCache.cache("CoffeeMakerViewModel.getProgramsViewModel", () -> Observable.combineLatest(selectedSectionId().observe(), super.getProgramsViewModel(), (s, mcpPropertyView) -> {
 
             if ("ConsumerProducts.CoffeeMaker.Group.MyCoffee".equals(s) ||
                     "ConsumerProducts.CoffeeMaker.ProgramGroup.MyCoffee".equals(s)) {
@@ -806,7 +806,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     public Observable<Integer> getRemainingBeveragesObservable() {
 
-        return observableCache.getOrCreate("CoffeeMakerViewModel.getRemainingBeverages", () ->
+        return observableCache.cache("CoffeeMakerViewModel.getRemainingBeverages", () ->
                 getValueObservable("ConsumerProducts.CoffeeMaker.Option.BeveragesRemaining").map(val -> val == null ? -1 : val)
         );
     }
@@ -858,7 +858,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     }
 
     public Observable<Boolean> isPlaylistAvailableObservable() {
-        return observableCache.getOrCreate(PLAYLIST_AVAILABLE_KEY, () -> {
+        return observableCache.cache(PLAYLIST_AVAILABLE_KEY, () -> {
             if (playlistModeProperty != null) {
                 return playlistModeProperty.available().observe().map(o -> o != null ? o : false);
             } else {
@@ -1130,7 +1130,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     }
 
     private Observable<Boolean> isAddToPlaylistPossibleObservable() {
-        return observableCache.getOrCreate(ADD_PLAYLIST_ENTRY_POSSIBLE_KEY, () -> {
+        return observableCache.cache(ADD_PLAYLIST_ENTRY_POSSIBLE_KEY, () -> {
             return Observable.combineLatest(chosenProgram().observe(), getSlotUsedObservable(), getValueObservable("BSH.Common.Status.LocalControlActive"), operationState().observe(), (p, s, local, operationState) -> {
                 boolean disablingCondition = false;
                 if (p == null || (local != null && local) || !"BSH.Common.EnumType.OperationState.Ready".equals(operationState)) {

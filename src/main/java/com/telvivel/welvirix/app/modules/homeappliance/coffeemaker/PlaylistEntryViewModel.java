@@ -52,7 +52,7 @@ public class PlaylistEntryViewModel extends BaseViewModel {
     public Observable<Drawable> getIconImage() {
         // The icon is looked up from the entry's program key (stored as the artist field); a null
         // entry yields a single null drawable.
-        return observableCache.a(ICON_OBSERVABLE_KEY, () -> Observable.switchOnNext(getUpdatedEntry()
+        return observableCache.getOrCreate(ICON_OBSERVABLE_KEY, () -> Observable.switchOnNext(getUpdatedEntry()
                 .map(entry -> {
                     Observable<Drawable> emptyIcon = Observable.just((Drawable) null);
                     if(entry != null) {
@@ -64,12 +64,12 @@ public class PlaylistEntryViewModel extends BaseViewModel {
     }
 
     public Observable<String> getName() {
-        return observableCache.a(NAME_OBSERVABLE_KEY, () -> getUpdatedEntry()
+        return observableCache.getOrCreate(NAME_OBSERVABLE_KEY, () -> getUpdatedEntry()
                 .map(PlaylistEntry::getTitle));
     }
 
     public Observable<String> getExtraText() {
-        return observableCache.a(EXTRA_OBSERVABLE_KEY, () -> getUpdatedEntry()
+        return observableCache.getOrCreate(EXTRA_OBSERVABLE_KEY, () -> getUpdatedEntry()
                 .map(entry -> getExtraValue()));
     }
 
@@ -81,7 +81,7 @@ public class PlaylistEntryViewModel extends BaseViewModel {
     public Observable<PlaylistEntryState> getState() {
         // Recomputed whenever any of the five sources emits; anything other than the matched
         // operation states leaves the entry at DEFAULT.
-        return observableCache.a(STATE_OBSERVABLE_KEY, () -> Observable.combineLatest(
+        return observableCache.getOrCreate(STATE_OBSERVABLE_KEY, () -> Observable.combineLatest(
                 playlistViewModel.observeActivated(),
                 playlistViewModel.observePlaying(),
                 playlistViewModel.getOperationState(),
@@ -123,7 +123,7 @@ public class PlaylistEntryViewModel extends BaseViewModel {
      * @return Observable of type double
      */
     public Observable<Double> getProgress() {
-        return observableCache.a(STATE_PROGRESS_OBSERVABLE_KEY, () -> Observable.combineLatest(
+        return observableCache.getOrCreate(STATE_PROGRESS_OBSERVABLE_KEY, () -> Observable.combineLatest(
                 playlistViewModel.getProgramProgress(),
                 getUpdatedEntry(),
                 (progress, activeEntry) -> {
@@ -149,10 +149,10 @@ public class PlaylistEntryViewModel extends BaseViewModel {
     private Observable<PlaylistEntry> getUpdatedEntry() {
         // Seeds the stream with the entry itself so subscribers get a value right away, then
         // re-emits on each update signal.
-        return observableCache.a(UPDATED_OBSERVABLE_KEY, () -> entry.getUpdateSubject()
+        return observableCache.getOrCreate(UPDATED_OBSERVABLE_KEY, () -> entry.getUpdateSubject()
                 .b()
                 .g(EventArgs.create(entry, entry))
-                .p(EventArgs::getValue)
+                .map(EventArgs::getValue)
         );
     }
 

@@ -184,7 +184,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState",
                         "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
                 // remote start is not allowed
-                viewModel.propertyHasValue("BSH.Common.Status.RemoteControlStartAllowed", Boolean.FALSE)}).p(
+                viewModel.propertyHasValue("BSH.Common.Status.RemoteControlStartAllowed", Boolean.FALSE)}).map(
                 controlStartNotAllowed -> Boolean.TRUE == controlStartNotAllowed ? createNotification(
                         NotificationKeys.HOME_APPLIANCE_REMOTE_START_NOT_ALLOWED,
                         resourceHelper.getString(R.string.hint_remote_control_start_not_allowed_title),
@@ -237,7 +237,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
                 viewModel.propertyHasValue("BSH.Common.Status.DoorState", "BSH.Common.EnumType.DoorState.Locked"),
                 // child lock is enabled
                 viewModel.propertyHasValue("BSH.Common.Setting.ChildLock", Boolean.TRUE)})
-                .p(isChildLockActive -> {
+                .map(isChildLockActive -> {
                     return Boolean.TRUE == isChildLockActive ? createNotification(
                             NotificationKeys.HOME_APPLIANCE_CHILD_LOCK,
                             resourceHelper.getString(R.string.hint_child_lock_title),

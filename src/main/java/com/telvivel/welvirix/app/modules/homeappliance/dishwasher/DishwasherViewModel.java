@@ -202,7 +202,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             lockedFlag.set(true);
             startLevel.set(6);
             activeFlag.set(true);
-            binder.bind(operationState().observe(), operationState -> {
+            binder.subscribeBinding(operationState().observe(), operationState -> {
                 if (operationState.equals("BSH.Common.EnumType.OperationState.Finished") && activeFlag.get() && startLevel.get() > 0) {
                     startLevel.set(startLevel.get() - 1);
                 }
@@ -432,7 +432,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
         Observable<Boolean> connectedObservable = homePrilaBex.getDashSettings().getSettingTypeObservable().<Boolean>map((t) -> {
             return t != RegistrationStatus.UNREGISTERED;
         });
-        binder.bind(connectedObservable, PropertySetAction.of(connectedFlag));
+        binder.subscribeBinding(connectedObservable, PropertySetAction.of(connectedFlag));
 
         Observable<Boolean> isSuperUserObservable = getIsSuperUserObservable();
         // startWith(false) lets the lock value emit as soon as the connection state is known,
@@ -446,7 +446,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
         Observable<Boolean> combinedObservable = Observable.combineLatest(combinedIsSuperUserObservable, connectedObservable, (combinedIsSuperUser, connected) -> {
             return combinedIsSuperUser || !connected;
         });
-        binder.bind(combinedObservable, ValueSetAction.of(lockedFlag));
+        binder.subscribeBinding(combinedObservable, ValueSetAction.of(lockedFlag));
     }
 
     private Observable<EventArgs<Account>> getHomePrilaBexObservable() {
@@ -459,7 +459,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     private Observable<Boolean> getEasyStartEnabledObservable() {
         // The result is cached under a key so that repeated getSections calls share a single
         // observable.
-        return observableCache.getOrCreate(EASY_START_ENABLED_OBSERVABLE_KEY, () -> getHomePrilaBexObservable().map((ea) -> {
+        return observableCache.cache(EASY_START_ENABLED_OBSERVABLE_KEY, () -> getHomePrilaBexObservable().map((ea) -> {
             Account account = ea.getValue();
             boolean isEnabled = false;
             if (account != null) {

@@ -137,7 +137,7 @@ public class HobViewModel extends CookingZoneViewModel {
     public Observable<List<ZoneViewModel>> getZones() {
         // Cached under a fixed key so every subscriber shares one zone list instead of rebuilding
         // it per call.
-        return observableCache.getOrCreate("HobViewModel.getZoneList", () -> super.getZones());
+        return observableCache.cache("HobViewModel.getZoneList", () -> super.getZones());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class HobViewModel extends CookingZoneViewModel {
         super.initialize();
         // Any dirty program shows the control panel and restarts the reset timer; clean state
         // cancels the timer.
-        binder.bind(isProgramDirty(), dirty -> {
+        binder.subscribeBinding(isProgramDirty(), dirty -> {
             // Set only on change so observers of zoneActive are not woken for equal values.
             if (zoneActive.get() != dirty)
                 zoneActive.set(dirty);
@@ -225,7 +225,7 @@ public class HobViewModel extends CookingZoneViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Unlike the binding above, this one sets zoneActive even if the value did not change.
-        binder.bind(dirty, isDirty -> {
+        binder.subscribeBinding(dirty, isDirty -> {
             scheduleResetTimer(isDirty);
             zoneActive.set(isDirty);
         });

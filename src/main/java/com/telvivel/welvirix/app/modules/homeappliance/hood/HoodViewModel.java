@@ -97,7 +97,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
         // Feeds appliance brightness updates into the local value. Because of the guards in
         // setIfChanged, a null or unchanged value from the appliance is ignored.
-        binder.bind(getValueObservable("Cooking.Common.Setting.LightingBrightness"), v -> brightness.set((Double) v));
+        binder.subscribeBinding(getValueObservable("Cooking.Common.Setting.LightingBrightness"), v -> brightness.set((Double) v));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
     @Override
     public Observable<Integer> getElapsedProgramTime() {
         // Cached under a fixed key, so repeated calls share one observable.
-        return observableCache.getOrCreate("HoodViewModel.getElapsedProgramTime",
+        return observableCache.cache("HoodViewModel.getElapsedProgramTime",
                 () -> super.getElapsedProgramTime(
                         getValueObservable("BSH.Common.Status.OperationState"),
                         getValueObservable("BSH.Common.Option.ElapsedProgramTime"),
@@ -228,7 +228,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Override
     public Observable<Integer> getRemainingProgramTime() {
-        return observableCache.getOrCreate("HoodViewModel.getRemainingProgramTime",
+        return observableCache.cache("HoodViewModel.getRemainingProgramTime",
                 () -> Observable.combineLatest(super.getRemainingProgramTime(),
                         chosenProgram().observe(), (remainingTime, chosenProgram) -> {
                             if (chosenProgram != null) {
@@ -243,7 +243,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Override
     public Observable<Double> getProgramProgress() {
-        return observableCache.getOrCreate("HoodViewModel.getProgramProgress",
+        return observableCache.cache("HoodViewModel.getProgramProgress",
                 () -> Observable.combineLatest(getValueObservable("BSH.Common.Option.ProgramProgress"),
                         chosenProgram().observe().filter(description -> description != null),
                         (programProgress, chosenProgram) -> {
@@ -397,7 +397,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Override
     public Observable<Boolean> canChangeProgram() {
-        return observableCache.getOrCreate("HoodViewModel.canChangeProgram",
+        return observableCache.cache("HoodViewModel.canChangeProgram",
                 () -> isPropertyWritable("BSH.Common.Root.ActiveProgram"));
     }
 

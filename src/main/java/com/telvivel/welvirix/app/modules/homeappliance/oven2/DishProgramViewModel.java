@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramsItem;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DefaultProgramsItem;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +17,7 @@ import rx.Observable;
  * Program list item that switches to dish-specific behaviour when the selected section id contains
  * "Dishes".
  */
-public class DishProgramViewModel<T extends HomeApplianceViewModel> extends ProgramsItem<T> {
+public class DishProgramViewModel<T extends HomeApplianceViewModel> extends DefaultProgramsItem<T> {
 
     final private static String dishesKeyword = "Dishes";
 
@@ -31,7 +31,7 @@ public class DishProgramViewModel<T extends HomeApplianceViewModel> extends Prog
         // The UI is enabled when there is at least one filtered program and the program may be
         // changed. A filtered list enables it even if empty, so the user can clear the filter. The
         // result is cached under a fixed key.
-        return observableCache.getOrCreate("CookingProgramsViewModel.isUiEnabled",
+        return observableCache.cache("CookingProgramsViewModel.isUiEnabled",
                 () -> Observable.combineLatest
                         (
                                 viewModel.filteredPrograms().observe(),
@@ -48,7 +48,7 @@ public class DishProgramViewModel<T extends HomeApplianceViewModel> extends Prog
         if(programViewModel != null){
             // Filterable lists show the program's "Cooking.Dishes" option icon instead of its own
             // icon.
-            return isFilterable().c(isFilterable -> isFilterable ?
+            return isFilterable().concatMap(isFilterable -> isFilterable ?
                     programViewModel.getOptionIcon("Cooking.Dishes") :
                     programViewModel.getIcon());
         }

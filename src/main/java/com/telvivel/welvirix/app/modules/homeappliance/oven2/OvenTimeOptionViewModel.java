@@ -77,7 +77,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                                     calendar.setTimeInMillis(absoluteTimeNow.getTimeInMillis() + (duration - delay)*1000L);
                                     return ResourceFormatter.formatTime(calendar, false);
                                 });
-        }).q();
+        }).onBackpressureBuffer();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                             calendar.setTimeInMillis(absoluteTimeNow.getTimeInMillis() + duration*1000L);
                             return ResourceFormatter.formatTime(calendar, false);
                         })
-                        .o(500, TimeUnit.MILLISECONDS);
+                        .throttleLast(500, TimeUnit.MILLISECONDS);
         });
     }
 
@@ -212,7 +212,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                                     }
                                     else
                                         return Observable.just(delay);
-                                }))).q();
+                                }))).onBackpressureBuffer();
     }
 
     private void onOperationStateChanged(String currentOpState)

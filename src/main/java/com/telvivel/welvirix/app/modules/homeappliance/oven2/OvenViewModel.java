@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.OptionViewMode
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramPickerItem;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramsItem;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DefaultProgramsItem;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.StopWatchOption;
 import com.telvivel.welvirix.app.notification.NotificationSource2;
@@ -90,7 +90,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
     private static final String lightingFeatureKey = "Cooking.Common.Setting.Lighting";
     private final List<Subscription> subscriptions = new ArrayList<>();
 
-    private ProgramsItem<OvenViewModel> customProgramsViewModel;
+    private DefaultProgramsItem<OvenViewModel> customProgramsViewModel;
 
     public OvenViewModel(final HomeAppliance homeAppliance, final HomePrilaBex homePrilaBex, final UnitFormatter2 unitFormatter, final DatabaseManager databaseManager, final ResourceHelper resourceHelper, final Context context, final AppContainer appContainer, final FileStorage storage, final ServiceApi serviceApi, final TrackingManager trackingManager, final HomeApplianceModule homeApplianceModule, final EventBus eventBus, NotificationSource notificationSource) {
         super(homeAppliance, homePrilaBex, unitFormatter, databaseManager, resourceHelper, context, appContainer, storage, serviceApi, trackingManager, homeApplianceModule, eventBus, notificationSource);
@@ -169,7 +169,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
         // Reports monitoring as false while the program has unsaved edits, so incoming appliance
         // updates do not overwrite the user's pending changes.
-        this.binder.bind(
+        this.binder.subscribeBinding(
                 Observable.combineLatest(this.isMonitoring().observe(), this.isProgramDirty(), (isMonitoring, isDirty) ->
                         Boolean.TRUE.equals(isDirty) && isMonitoring ? false : isMonitoring),
                 this::programOptionsUpdated);
@@ -214,7 +214,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                             }
                         }))
                         .observeOn(AndroidSchedulers.mainThread())
-        ).q();
+        ).onBackpressureBuffer();
     }
 
     @Override
@@ -250,8 +250,8 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                         return Observable.just(-1);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .q()
+                .observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
                 ;
     }
 
@@ -414,7 +414,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
         // are added. Iterating a copy allows removing from the live list inside the loop without a
         // concurrent modification error.
         for (final Subscription subscription : CollectionUtils.copyList(this.subscriptions)) {
-            this.binder.unsubscribe(subscription);
+            this.binder.unbind(subscription);
             this.subscriptions.remove(subscription);
         }
 
@@ -442,13 +442,13 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
             // While fast preheat is checked, steam assist is disabled.
             this.subscriptions.add(this.binder.bind(
-                    stopWatchConstrainOption.observeChecked().a(AndroidSchedulers.mainThread()),
+                    stopWatchConstrainOption.observeChecked().observeOn(AndroidSchedulers.mainThread()),
                     enabled -> steamAssistLevel.enabled.set(!enabled)));
 
             // Fast preheat is only enabled while steam assist is exactly Off; a null value
             // disables it.
             this.subscriptions.add(this.binder.bind(
-                    steamAssistLevel.observeValue().a(AndroidSchedulers.mainThread()),
+                    steamAssistLevel.observeValue().observeOn(AndroidSchedulers.mainThread()),
                     off -> stopWatchConstrainOption.enabled.set((off != null) && (off.equals("Cooking.Oven.EnumType.AddedSteam.Off")))));
         }
 

@@ -114,7 +114,7 @@ public class DurationTimeControl extends CompositeOptionViewModel implements Tim
     public Observable<String> observeOffsetText() {
         // The text is formatted from the duration model with the unit context, not from the finish
         // time. The false flag is passed straight to formatDuration.
-        return durationControl.getDuration().p(d -> resourceHelper.getFormattedString(R.string.content_program_duration_approximately, unitContext.formatDuration(d, false)));
+        return durationControl.getDuration().map(d -> resourceHelper.getFormattedString(R.string.content_program_duration_approximately, unitContext.formatDuration(d, false)));
     }
 
     @Override

@@ -40,7 +40,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
     public Observable<String> observeOffsetText() {
         // Wraps the inherited offset text in the "approximately" string, since the duration is
         // only an estimate.
-        return super.observeOffsetText().p(offset -> resourceFormatter.getFormattedString(R.string.content_program_duration_approximately, offset));
+        return super.observeOffsetText().map(offset -> resourceFormatter.getFormattedString(R.string.content_program_duration_approximately, offset));
     }
 
     @Override

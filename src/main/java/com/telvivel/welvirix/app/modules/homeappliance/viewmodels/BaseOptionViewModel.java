@@ -41,7 +41,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<String> observeTitle() {
-        return getValue().map(applianceContext::getFeatureKeyTitle);
+        return getValue().map(homeAppliance::getFeatureKeyTitle);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<String> observeHint() {
-        return getValue().map(applianceContext::getFeatureKeyDescription);
+        return getValue().map(homeAppliance::getFeatureKeyDescription);
     }
 
     @Override
@@ -67,23 +67,23 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     }
 
     private Spanned buildTitle(String value) {
-        final String description = applianceContext.getFeatureKeyDescription(value);
+        final String description = homeAppliance.getFeatureKeyDescription(value);
         // Falls back to the option's own description when the value has no non-empty description
         // of its own.
         final String resolved    = (TextUtils.isEmpty(description)) ? getDescription() : description;
-        return resourceHelper.formatBoldWithSeparator(applianceContext.getFeatureKeyTitle(value), resolved);
+        return resourceHelper.formatBoldWithSeparator(homeAppliance.getFeatureKeyTitle(value), resolved);
     }
 
     @Override
     public ReadableProperty<List<String>> getOptionList() {
-        return ((EnumValueDescription) optionDescription).validMembers();
+        return ((EnumValueDescription) valueDescription).validMembers();
     }
 
     @Override
     public void setSelectedIndex(final int index) {
         // A null list, a negative index or an index past the end is ignored, and the value stays
         // unchanged.
-        final List<String> list = ((EnumValueDescription) optionDescription).validMembers().get();
+        final List<String> list = ((EnumValueDescription) valueDescription).validMembers().get();
         if (list != null) {
             final int listSize = list.size();
 
@@ -96,57 +96,57 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<List<String>> observeOptions() {
-        return rxBindings.bind("AbstractEnumOptionViewModel.getLocalizedValidDescriptionValues", this::observeLocalizedDescriptions);
+        return observableCache.cache("AbstractEnumOptionViewModel.getLocalizedValidDescriptionValues", this::observeLocalizedDescriptions);
     }
 
     @Override
     public Observable<Integer> observeIndex() {
-        return rxBindings.bind("AbstractEnumOptionViewModel.getCurrentValueIndex", this::currentValueIndex);
+        return observableCache.cache("AbstractEnumOptionViewModel.getCurrentValueIndex", this::currentValueIndex);
     }
 
     @Override
     public Observable<Integer> observeItemCount() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().map(this::indexOfCurrentValue);
+        return ((EnumValueDescription) valueDescription).validMembers().observe().map(this::indexOfCurrentValue);
     }
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return rxBindings.bind("AbstractEnumOptionViewModel.getCurrentIcon", this::getIcon);
+        return observableCache.cache("AbstractEnumOptionViewModel.getCurrentIcon", this::getIcon);
     }
 
     @Override
     public Observable<List<Drawable>> observeIcons() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().switchMap(this::combineIcons);
+        return ((EnumValueDescription) valueDescription).validMembers().observe().switchMap(this::combineIcons);
     }
 
     @Override
     public Observable<List<String>> observeChoices() {
-        return rxBindings.bind("AbstractEnumOptionViewModel.getLocalizedValidValues", this::observeLocalizedTitles);
+        return observableCache.cache("AbstractEnumOptionViewModel.getLocalizedValidValues", this::observeLocalizedTitles);
     }
 
     @Override
     public Observable<Integer> observeStep() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().map(List::size);
+        return ((EnumValueDescription) valueDescription).validMembers().observe().map(List::size);
     }
 
     private Observable<List<String>> observeLocalizedDescriptions() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().map(this::mapToDescriptions);
+        return ((EnumValueDescription) valueDescription).validMembers().observe().map(this::mapToDescriptions);
     }
 
     private List<String> mapToDescriptions(List<String> validValues) {
-        return CollectionUtils.map(validValues, applianceContext::getFeatureKeyDescription);
+        return CollectionUtils.map(validValues, homeAppliance::getFeatureKeyDescription);
     }
 
     private Observable<List<String>> observeLocalizedTitles() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().map(this::mapToTitles);
+        return ((EnumValueDescription) valueDescription).validMembers().observe().map(this::mapToTitles);
     }
 
     private List<String> mapToTitles(List<String> validValues) {
-        return CollectionUtils.map(validValues, applianceContext::getFeatureKeyTitle);
+        return CollectionUtils.map(validValues, homeAppliance::getFeatureKeyTitle);
     }
 
     private Observable<Integer> currentValueIndex() {
-        final Observable<List<String>> validValues  = ((EnumValueDescription) optionDescription).validMembers().observe();
+        final Observable<List<String>> validValues  = ((EnumValueDescription) valueDescription).validMembers().observe();
         final Observable<String>       currentValue = getValue();
 
         // The index is −1 when the current value is not among the valid members.
@@ -162,7 +162,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     private Observable combineIcons(final List<String> validValues) {
         // One icon stream per valid member, combined into a list in member order.
-        final List icons = CollectionUtils.map(validValues, applianceContext::getFeatureKeyIcon);
+        final List icons = CollectionUtils.map(validValues, homeAppliance::getFeatureKeyIcon);
         return ObservableUtils.combineAs(icons, BaseOptionViewModel::identity);
     }
 

@@ -36,7 +36,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
     @Override
     public Observable<Integer> observeIndex() {
         // The cache key must stay unique within observableCache.
-        return observableCache.getOrCreate("AbstractEnumOptionViewModel.getCurrentValueIndex", () -> currentValueIndexObservable());
+        return observableCache.cache("AbstractEnumOptionViewModel.getCurrentValueIndex", () -> currentValueIndexObservable());
     }
 
     @Override
@@ -145,13 +145,13 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
 
     private BaseProperty toValueHolderCopy(Observable<String> input) {
         ValueProperty copy = ValueProperty.create();
-        binder.bind(input, copy::set);
+        binder.subscribeBinding(input, copy::set);
         return copy;
     }
 
     private BaseProperty toValueHolder(Observable<String> input) {
         ValueProperty copy = ValueProperty.create();
-        binder.bind(input, copy::set);
+        binder.subscribeBinding(input, copy::set);
         return copy;
     }
 

@@ -30,7 +30,7 @@ public class CleaningRobotMapSelection extends AbstractEnumOptionViewModel
   @Override
   public Observable<String> observeSelectedName() {
     // The shown name follows the selected id, mapped to a name through the robot view model.
-    return observeValue().y(
+    return observeValue().switchMap(
         id -> getRobotViewModel().getNameForMapId(id));
   }
 

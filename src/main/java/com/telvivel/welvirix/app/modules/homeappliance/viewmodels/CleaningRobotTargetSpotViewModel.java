@@ -52,12 +52,12 @@ public class CleaningRobotTargetSpotViewModel extends BaseValueViewModel<Point2D
     public CleaningRobotWebViewDataProvider getWebViewDataProvider() {
         // The appliance view model must also implement CleaningRobotWebViewDataProvider, or this
         // cast throws ClassCastException.
-        return (CleaningRobotWebViewDataProvider) viewModel;
+        return (CleaningRobotWebViewDataProvider) homeAppliance;
     }
 
     @Override
     public Observable<Drawable> getSimpleViewIcon() {
-        return resourceHelper.getIconObservable(getPropertyKey(), viewModel.getHomePrilaBex());
+        return resourceHelper.getIconObservable(getPropertyKey(), homeAppliance.getHomePrilaBex());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CleaningRobotTargetSpotViewModel extends BaseValueViewModel<Point2D
 
     @Override
     public CleaningRobotMapViewModel createMapViewModel(WebView webView, WebHost webHost) {
-        HomeApplianceViewModel viewModel = this.viewModel;
+        HomeApplianceViewModel viewModel = this.homeAppliance;
         // Any other appliance view model yields null, so callers must handle a missing map.
         if (viewModel instanceof CleaningRobotViewModel) {
             return ((CleaningRobotViewModel) viewModel).getMapViewModel(webView, webHost, false, false, null);

@@ -54,7 +54,7 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
     }
 
     private Observable getBeanEqualizerImage(final String enumValue) {
-        return resourceHelper.getIconObservable(enumValue, homeApplianceViewModel.homePrilaBex);
+        return resourceHelper.getIconObservable(enumValue, homeAppliance.homePrilaBex);
     }
 
     /**
@@ -71,8 +71,8 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
 
     @Override
     public Observable<String> observeLabel() {
-        if (homeApplianceViewModel instanceof CoffeeMakerViewModel) {
-            final CoffeeMakerViewModel coffeeMakerViewModel = (CoffeeMakerViewModel) homeApplianceViewModel;
+        if (homeAppliance instanceof CoffeeMakerViewModel) {
+            final CoffeeMakerViewModel coffeeMakerViewModel = (CoffeeMakerViewModel) homeAppliance;
             // The recommended text embeds the title of the current value. Non-coffee-maker
             // appliances emit a null label.
             return observeOptionReadable(getPropertyKey()).map(enumValue -> getRecommendedText(coffeeMakerViewModel, enumValue));
@@ -109,7 +109,7 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
 
     @Override
     public Observable<Boolean> observeEnabled() {
-        if (homeApplianceViewModel instanceof CoffeeMakerViewModel) {
+        if (homeAppliance instanceof CoffeeMakerViewModel) {
             return observeOptionReadable(getPropertyKey()).map(this::isBeanEqualizerActive);
         } else {
             return Observable.just(Boolean.FALSE);

@@ -80,7 +80,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
         super.initialize();
         // Every operation state change drops any pending resync subscription and, on Ready, sets
         // up a new one.
-        binder.bind(operationState().observe().onBackpressureBuffer(), (rx.functions.Action1<String>) this::onOperationStateChanged);
+        binder.subscribeBinding(operationState().observe().onBackpressureBuffer(), (rx.functions.Action1<String>) this::onOperationStateChanged);
         // Resynchronizes each time the connection becomes true, so the view matches the appliance
         // after a reconnect.
         binder.bindAction(isConnected().distinctUntilChanged().filter(Boolean.TRUE::equals), () -> synchronize());
@@ -90,7 +90,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     public Observable<Integer> getElapsedProgramTime() {
         // Cached under a fixed key, so repeated calls share one elapsed time stream rather than
         // building new ones.
-        return observableCache.getOrCreate("CookingCommonViewModel.getElapsedProgramTime", () -> getElapsedProgramTime(getValueObservable("BSH.Common.Status.OperationState"),
+        return observableCache.cache("CookingCommonViewModel.getElapsedProgramTime", () -> getElapsedProgramTime(getValueObservable("BSH.Common.Status.OperationState"),
                         getValueObservable("BSH.Common.Option.ElapsedProgramTime"),
                         getValueObservable("BSH.Common.Option.ElapsedProgramTime.AutoCounting"),
                         chosenProgram().observe().distinctUntilChanged()
@@ -368,7 +368,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     private void onOperationStateChanged(String operationState) {
         // Cancels the previous resync so at most one is pending at a time.
         if (selectionSubscription != null) {
-            binder.unsubscribe(selectionSubscription);
+            binder.unbind(selectionSubscription);
             selectionSubscription = null;
         }
 
@@ -376,13 +376,13 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
         if (operationState != null && operationState.equals("BSH.Common.EnumType.OperationState.Ready")) {
 
             // resynchronize once the values of the control options have settled
-            selectionSubscription = binder.bind(
+            selectionSubscription = binder.subscribeBinding(
                     controlOptions.observe()
                             .flatMap(list ->
                                        rx.Observable.combineLatest(CollectionUtils.mapNotNull(list, o -> o instanceof PropertyViewModel ? ((PropertyViewModel) o).getDisplayObservable() : null),
                                                (rx.functions.FuncN<Object>) values -> null
                                        )
-                                               .f(1))
+                                               .skip(1))
                             .throttleLast(1L, TimeUnit.SECONDS)
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                     value -> {

@@ -33,10 +33,10 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
     /**
      * Seeded with null so subscribers get an initial item at once; null means no level is chosen.
      */
-    private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null)
+    private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null as DalleBexAssistantSelection?)
     private val dalleBexAssistUseCase: GetMeatLevelDescriptionUC = get { parametersOf(homeApplianceViewModel.homeApplianceIdentifier) }
 
-    private val selectedTab: ValueProperty<DalleBexTab> = SelectedTabState(DalleBexTab.defaultTab())
+    private val currentTab: ValueProperty<DalleBexTab> = SelectedTabState(DalleBexTab.getDefaultTab())
 
     // Ignores null and unchanged tabs.
     class SelectedTabState(tab: DalleBexTab) : ValueProperty<DalleBexTab>(tab) {
@@ -48,34 +48,34 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
     }
 
     private fun updateTemperature() {
-        val selection = selectionSubject.value?.selectedLevel
+        val selection = selectionSubject.value?.level
         // A chosen level only overrides the value while the doneness tab is shown; on other tabs
         // the manually set value is left alone.
-        if (selectedTab.get() == DalleBexTab.DONENESS_LEVEL && selection != null) {
+        if (currentTab.get() == DalleBexTab.DONENESS_LEVEL && selection != null) {
             // The Celsius or Fahrenheit field is picked by the same key test that sets the unit in
             // getProbeConstraints, so the value matches the advertised constraints.
-            setValue(if (isDalleBexTemperature()) selection.celsiusDegrees else selection.fahrenheitDegrees)
+            setValue((if (isDalleBexTemperature()) selection.celsiusDegrees else selection.fahrenheitDegrees).toDouble())
         }
     }
 
     private fun isDalleBexTemperature(): Boolean = ("Cooking.Oven.Option.DalleBexTemperature" == propertyKey)
 
-    override fun getProbeConstraints(): Observable<DalleBexLevelConstraints?> {
+    override val probeConstraints: Observable<DalleBexLevelConstraints> get() {
         val temperatureUnit = if (isDalleBexTemperature()) Units.TemperatureUnit.CELSIUS else Units.TemperatureUnit.FAHRENHEIT
         // Emits null until minimum, maximum and step size are all known.
         return Observable.combineLatest(getMinimum().distinctUntilChanged(), getMaximum().distinctUntilChanged(), getStepSize().distinctUntilChanged()) { min, max, step ->
             if (min != null && max != null && step != null) DalleBexLevelConstraints(min, max, step, temperatureUnit) else null
-        }.distinctUntilChanged()
+        }.filter { it != null }.map { it!! }.distinctUntilChanged()
     }
 
-    override fun getTabBarVisible(): Observable<Boolean> = viewModel.isFeatureToggleEnabledUC.execute(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT)
+    override val tabBarVisible: Observable<Boolean> get() = homeAppliance.isFeatureToggleEnabledUC.observeToggle(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT)
 
-    override fun getSelectedTab(): Observable<String?> = selectedTab.observe().map { it?.id }
+    override val selectedTab: Observable<String?> get() = currentTab.observe().map { it?.id }
 
     /**
      * switchMap drops the previous description source whenever the tab changes.
      */
-    override fun getDescription3(): Observable<Spanned> = selectedTab.observe().switchMap {
+    override val description3: Observable<Spanned> get() = currentTab.observe().switchMap {
         when (it) {
             DalleBexTab.DONENESS_LEVEL -> descriptionSubject.asObservable()
             else -> formattedValue.map { value -> resourceHelper.formatBoldWithSeparator(value, description) }
@@ -92,7 +92,7 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
         }
 
     override fun selectTab(tabId: String?) {
-        selectedTab.set(DalleBexTab.fromId(tabId ?: ""))
+        currentTab.set(DalleBexTab.findByIdOrDefault(tabId ?: ""))
         // Switching back to the doneness tab reapplies the last stored selection, because
         // selectionSubject keeps it across tab changes.
         updateTemperature()
@@ -100,18 +100,18 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
 
     override fun refresh() {
         // Clears the tab and selection but not the current value.
-        selectedTab.set(DalleBexTab.defaultTab())
+        currentTab.set(DalleBexTab.getDefaultTab())
         selectionSubject.onNext(null)
     }
 
 
-    override fun getPlugIcon(): Observable<Drawable?> = viewModel.getFeatureKeyIcon("Cooking.Oven.Status.DallebexPlugged")
+    override val icon5: Observable<Drawable> get() = homeAppliance.getFeatureKeyIcon("Cooking.Oven.Status.DallebexPlugged")
 
-    override fun getUnitConverter(): UnitFormatting = viewModel.homeApplianceModuleUnitContext
+    override val unitConverter: UnitFormatting get() = homeAppliance.homeApplianceModuleUnitContext
 
     init {
         bindings.subscribeBindingOn(selectionSubject.asObservable()
-                .switchMap { dalleBexAssistUseCase.getMeatLevelDescription(it) },
+                .switchMap { dalleBexAssistUseCase.executeRx(it) },
                 { descriptionSubject.onNext(it) }, scheduler, scheduler)
 
         bindings.subscribeBindingOn(selectionSubject.asObservable()

@@ -35,10 +35,10 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
 ), McpCoreTemperatureView, KoinComponent {
 
     private val meatLevelUseCase: GetMeatLevelDescriptionUC
-    private val unitContext: UnitFormatting = viewModel.homeApplianceModuleUnitContext
+    private val unitContext: UnitFormatting = homeAppliance.homeApplianceModuleUnitContext
     private val descriptionSubject = BehaviorSubject.create<Spanned>()
-    private val currentlySelectedTab = SelectedTabHolder(DalleBexTab.getDefault())
-    private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null)
+    private val currentlySelectedTab = SelectedTabHolder(DalleBexTab.getDefaultTab())
+    private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null as DalleBexAssistantSelection?)
 
     init {
 
@@ -51,7 +51,7 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
         // result never overwrites a fresh one. The subject keeps the latest text for when the
         // doneness tab is shown.
         bindings.subscribeBindingOn(selectionSubject.asObservable().switchMap {
-            meatLevelUseCase.getMeatLevelDescription(it)
+            meatLevelUseCase.executeRx(it)
         }, {
             descriptionSubject.onNext(it)
         }, scheduler, scheduler)
@@ -71,25 +71,25 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
         )
     }
 
-    override fun getProbeConstraints(): Observable<DalleBexLevelConstraints?> {
-        return (null as DalleBexLevelConstraints?).toObservable()
+    override val probeConstraints: Observable<DalleBexLevelConstraints> get() {
+        return (null as DalleBexLevelConstraints?).toObservable() as Observable<DalleBexLevelConstraints>
     }
 
-    override fun getTabBarVisible(): Observable<Boolean> {
+    override val tabBarVisible: Observable<Boolean> get() {
         // The tab bar is shown only while the meat probe assistant toggle is on.
-        return this.viewModel.isFeatureToggleEnabledUC.observe(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT)
+        return homeAppliance.isFeatureToggleEnabledUC.observeToggle(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT)
     }
 
-    override fun observeDescription(): Observable<Spanned?> {
+    override fun observeDescription(): Observable<Spanned> {
         return currentlySelectedTab.observe().switchMap {
 
             // Calls super because getDescription3() is overridden to call this method, and calling
             // it here would recurse without end.
-            if (it === DalleBexTab.DONENESS_LEVEL) descriptionSubject.asObservable() as Observable<Spanned?> else super.getDescription3()
+            if (it === DalleBexTab.DONENESS_LEVEL) descriptionSubject.asObservable() else super.observeDescription()
         }
     }
 
-    override fun getSelectedTab(): Observable<String?> {
+    override val selectedTab: Observable<String?> get() {
         return currentlySelectedTab.observe().map { it?.id }
     }
 
@@ -100,19 +100,19 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
     /**
      * Routes the base description through the tab-aware stream.
      */
-    override fun getDescription3(): Observable<Spanned?> {
+    override val description3: Observable<Spanned> get() {
         return observeDescription()
     }
 
-    override fun observeIcon2(): Observable<Drawable?> {
-        return getIcon5()
+    override fun observeIcon2(): Observable<Drawable> {
+        return icon5
     }
 
-    override fun getIcon5(): Observable<Drawable?> {
-        return this.viewModel.getFeatureKeyIcon("Cooking.Oven.Status.DallebexPlugged")
+    override val icon5: Observable<Drawable> get() {
+        return homeAppliance.getFeatureKeyIcon("Cooking.Oven.Status.DallebexPlugged")
     }
 
-    override fun getTabs(): Observable<List<SectionTabsItemVMData>> {
+    override val tabs: Observable<List<SectionTabsItemVMData>> get() {
         // One enabled entry per DalleBexTab, in declaration order.
         return DalleBexTab.values().map {
             SectionTabsItemVMData(
@@ -124,14 +124,14 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
         }.toObservable()
     }
 
-    override fun getUnitConverter(): UnitFormatting {
+    override val unitConverter: UnitFormatting get() {
         return unitContext
     }
 
     override fun selectTab(identifier: String?) {
         // A missing id becomes an empty string. A null result from fromId leaves the tab
         // unchanged.
-        val tab = DalleBexTab.fromId(identifier ?: "")
+        val tab = DalleBexTab.findById(identifier ?: "")
         currentlySelectedTab.set(tab)
         // Returning to the doneness tab writes the level chosen earlier, since a selection made on
         // another tab wrote nothing.
@@ -140,14 +140,14 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
 
     override fun refresh() {
         // Clearing the selection does not reset the value already written.
-        currentlySelectedTab.set(DalleBexTab.getDefault())
+        currentlySelectedTab.set(DalleBexTab.getDefaultTab())
         selectionSubject.onNext(null)
     }
 
     private fun applyDonenessFromSelection() {
         val selection = selectionSubject.value
 
-        val fmfKey = selection?.selectedLevel?.fmfKey
+        val fmfKey = selection?.level?.fmfKey
 
         // Writes only while the doneness tab is active and the chosen level has an fmfKey.
         if (currentlySelectedTab.get() === DalleBexTab.DONENESS_LEVEL && fmfKey != null) {

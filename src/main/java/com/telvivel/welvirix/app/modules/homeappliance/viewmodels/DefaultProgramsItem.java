@@ -52,7 +52,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
         // BaseProgram option, not canChangeProgram. Any other selection, including null, uses
         // canChangeProgram. The cache key must stay distinct from the other keys used with
         // observableCache here.
-        return observableCache.getOrCreate("ProgramsViewModel.canChangeProgramFromMcp", () ->
+        return observableCache.cache("ProgramsViewModel.canChangeProgramFromMcp", () ->
                 viewModel
                         .getValueObservable("BSH.Common.Root.SelectedProgram")
                         .switchMap(selectedProgram -> {
@@ -420,7 +420,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
 
     @Override
     public Observable<Drawable> getSimpleViewIcon() {
-        return observableCache.getOrCreate("ProgramsViewModel.getSimpleViewIcon", () -> Observable.switchOnNext(
+        return observableCache.cache("ProgramsViewModel.getSimpleViewIcon", () -> Observable.switchOnNext(
                 Observable.combineLatest(
                         viewModel.programs().observe(),
                         viewModel.chosenProgram().observe(),
@@ -462,7 +462,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
 
     @Override
     public Observable<String> getSimpleViewTitle() {
-        return observableCache.getOrCreate("ProgramsViewModel.getSimpleViewTitle", () -> Observable.switchOnNext(
+        return observableCache.cache("ProgramsViewModel.getSimpleViewTitle", () -> Observable.switchOnNext(
                 Observable.combineLatest(
                         viewModel.programs().observe(),
                         viewModel.chosenProgram().observe(),
@@ -505,7 +505,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
     public Observable<Boolean> isUiEnabled() {
         // Disabled whenever the filtered list is empty, whatever canChangeProgramForFavorite
         // reports.
-        return observableCache.getOrCreate("ProgramsViewModel.isUiEnabled", () -> Observable.combineLatest(this.viewModel.filteredPrograms().observe(), canChangeProgramForFavorite(), (list, aBoolean) -> (!list.isEmpty()) && aBoolean));
+        return observableCache.cache("ProgramsViewModel.isUiEnabled", () -> Observable.combineLatest(this.viewModel.filteredPrograms().observe(), canChangeProgramForFavorite(), (list, aBoolean) -> (!list.isEmpty()) && aBoolean));
 
     }
 
@@ -530,7 +530,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
     @Override
     public Observable<Integer> getSelectedProgramIndex() {
 
-        return  observableCache.getOrCreate("ProgramsViewModel.getSelectedProgramIndex",
+        return  observableCache.cache("ProgramsViewModel.getSelectedProgramIndex",
                 () ->  Observable.combineLatest(viewModel.filteredPrograms().observe(),
                 viewModel.chosenProgram().observe(),
                  (list, chosenProgram) -> {

@@ -44,7 +44,7 @@ public class DrawableOptionViewModel extends AbstractEnumOptionViewModel impleme
     public Observable<Drawable> icon() {
         // Each new value switches to its own icon stream; an older value's icon stops once a newer
         // value arrives.
-        return Observable.switchOnNext(observeValue().p(value -> ResourceFormatter.observeIcon(value, trackingManager.homePrilaBex)));
+        return Observable.switchOnNext(observeValue().map(value -> ResourceFormatter.observeIcon(value, trackingManager.homePrilaBex)));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DrawableOptionViewModel extends AbstractEnumOptionViewModel impleme
     public Observable<String> label() {
         // Label reads as "<title> <value text>", e.g. "Intensity strong", and updates with the
         // value text.
-        return observeValueText().p(v -> String.format("%s %s",getTitle(), v));
+        return observeValueText().map(v -> String.format("%s %s",getTitle(), v));
     }
 
     @Override

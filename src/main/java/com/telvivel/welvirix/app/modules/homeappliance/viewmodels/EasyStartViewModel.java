@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.Navigation;
-import androidx.navigation.c0_2;
+import androidx.navigation.NavDirections;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.NavGraphDirections;
@@ -42,7 +42,7 @@ import com.telvivel.welvirix.app.utils.NavAnimations;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.StringUtils;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
-import com.telvivel.welvirix.shared.navigation.NavControllerExtensionsKt;
+import com.telvivel.welvirix.shared.navigation.NavControllerExtensionsKtKt;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
@@ -266,7 +266,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     private void sendSelectedKeys() {
         // The second argument is false only while the index equals the step count, i.e. on the
         // result screen.
-        restClient.sendEasyStartSelection(homeApplianceController, currentStepIndex.get() != getStepCount(), buildRequestBody())
+        restClient.startEasyStart(homeApplianceController, currentStepIndex.get() != getStepCount(), buildRequestBody())
                 .then(EasyStartViewModel.this::processResponseAsync);
     }
 
@@ -869,10 +869,10 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     private void navigateToMcp(@Nullable View view) {
         ApplianceInformation calneTec = applianceModel.getInformation();
         if (view != null) {
-            c0_2 action = NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(
+            NavDirections action = NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(
                     calneTec.getIdentifier(), false, null, null);
             try {
-                NavControllerExtensionsKt.navigateWithOptions(
+                NavControllerExtensionsKtKt.navigateWithOptions(
                         Navigation.findNavController(view), action,
                         NavAnimations.INSTANCE.popUpNavOptions(R.id.applianceDashFragment, false)
                 );

@@ -106,7 +106,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
         Map titleMap = MapUtils2.mapOf();
         // Duplicate members collapse into one map key.
         for (String next : items) {
-            titleMap.put(next, appFormatter.getFeatureKeyTitle(next));
+            titleMap.put(next, homeAppliance.getFeatureKeyTitle(next));
         }
         return titleMap;
     }
@@ -125,7 +125,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
             else if (itemCount < 4) {
                 StringBuilder summarizedTitle = new StringBuilder();
                 for (String next : itemValues) {
-                    summarizedTitle.append(appFormatter.getFeatureKeyTitle(next)).append(", ");
+                    summarizedTitle.append(homeAppliance.getFeatureKeyTitle(next)).append(", ");
                 }
                 // The trailing ", " is always the last comma, so cutting there removes only that
                 // separator.

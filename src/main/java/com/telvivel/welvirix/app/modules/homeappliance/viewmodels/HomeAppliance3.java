@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.devsettings.DeveloperSettings;
 
-import events.Event2;
+import app.events.Event2;
 import events.EventSource;
 
 import app.logging2.LoggerKt2;

@@ -134,7 +134,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
                           program ->
                               getMcpProgramsItemDataObservable(
                                       programViewModels.indexOf(program), program)
-                                  .s()));
+                                  .onBackpressureLatest()));
 
           List<Observable<List<ProgramItemData>>> chunkedResults =
               CollectionUtils.map(chunkedObservables, itemList -> Observables.combine(itemList, d -> d));

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.functions.Action1;
 
-public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
+public class MyCoffeeViewModel extends DefaultProgramsItem<CoffeeMakerViewModel>
     implements CustomProgramViewModel {
 
     /**
@@ -139,7 +139,7 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
     @Override
     public Observable<Boolean> isVisible() {
         // A null slot state counts as unused, so the item is hidden.
-        return viewModel.getSlotUsedObservable().p(used -> used==null?false:used);
+        return viewModel.getSlotUsedObservable().map(used -> used==null?false:used);
     }
 
     @Override

@@ -48,18 +48,18 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Override
     public Observable<String> observeUnitLabels() {
         // Same formatting as observeValueWithUnit, but without unit symbols.
-        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), description.getValueType(), Boolean.FALSE);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), Boolean.FALSE);
     }
 
     @Override
     public Observable<String> observeValueWithUnit() {
-        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), description.getValueType(), Boolean.TRUE);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), Boolean.TRUE);
     }
 
     @Override
     public Observable<String> observeLabel() {
         // Only coffee makers get a recommended label; every other appliance emits null.
-        if (viewModel instanceof CoffeeMakerViewModel) {
+        if (homeAppliance instanceof CoffeeMakerViewModel) {
             return observeProperty(getPropertyKey()).map(this::formatRecommended);
         }
         return Observable.just(null);
@@ -73,12 +73,12 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Override
     public Observable<String> getMinText() {
         // roundToUnit also controls rounding in the suggested value options.
-        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getMinimum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getMinimum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
     }
 
     @Override
     public Observable<String> getMaxText() {
-        return viewModel.getHomeApplianceModuleUnitContext().observeFormatted(getMaximum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getMaximum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
     }
 
     @Override
@@ -106,19 +106,19 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Nullable
     @Override
     public String formatValue(Number value, Boolean withUnitSymbols) {
-        return viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(), withUnitSymbols);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(), withUnitSymbols);
     }
 
     @Override
     public UnitValue formatWithUnit(final Number value, final Boolean withSymbols) {
-        return new UnitValue<>(value, viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(),withSymbols));
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(),withSymbols));
     }
 
     @Override
     public Observable<Boolean> observeEnabled() {
         // This is enabled only for coffee makers that have a value while the bean equalizer toggle
         // is on.
-        if (viewModel instanceof CoffeeMakerViewModel) {
+        if (homeAppliance instanceof CoffeeMakerViewModel) {
             return observeProperty(getPropertyKey()).map(this::isEqualizerSuggested);
         }
         return Observable.just(Boolean.FALSE);
@@ -135,7 +135,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     }
 
     private UnitValue createUnitValue(Number value) {
-        return new UnitValue<>(value, viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(),Boolean.FALSE));
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(),Boolean.FALSE));
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         // convert values to parent value type
         List<Number> typedValues =  CollectionUtils.map(rangeFilteredValues, doubleValue -> convertToNumberType(max, doubleValue));
         // Format options according to configured unit
-        return viewModel.getHomeApplianceModuleUnitContext().createUnitValues(typedValues, description.getValueType(), roundToUnit);
+        return homeAppliance.getHomeApplianceModuleUnitContext().createUnitValues(typedValues, property.getValueType(), roundToUnit);
     }
 
     /**
@@ -209,7 +209,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
 
     private String formatRecommended(Number value) {
         // A null value produces a null label.
-        return value != null ? resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended), viewModel.getHomeApplianceModuleUnitContext().formatWithType(value, description.getValueType(),Boolean.TRUE)) : null;
+        return value != null ? resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended), homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(),Boolean.TRUE)) : null;
     }
 
     private Boolean isEqualizerSuggested(Number value) {

@@ -72,7 +72,7 @@ public class NumericOption extends AbstractNumericOptionViewModel implements
   @Override
   public Observable<Double> observeValue() {
     // A missing value is reported as 0.0 so slider consumers never receive null.
-    return super.observeValue().p(value -> {
+    return super.observeValue().map(value -> {
       if (value == null) {
         return 0.0;
       }

@@ -74,7 +74,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     @Override
     public Observable<T> getDefaultValue() {
         // Emits whatever the description's default-value property emits, including null.
-        return rxBindings.named("NumericOptionViewModel.getDefaultValue", this::observeDefaultValue);
+        return observableCache.cache("NumericOptionViewModel.getDefaultValue", this::observeDefaultValue);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
      */
     @Override
     public Observable<T> getMinimum() {
-        return rxBindings.named("NumericOptionViewModel.getMinimum", this::observeMinimum);
+        return observableCache.cache("NumericOptionViewModel.getMinimum", this::observeMinimum);
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
      */
     @Override
     public Observable<T> getMaximum() {
-        return rxBindings.named("NumericOptionViewModel.getMaximum", this::observeMaximum);
+        return observableCache.cache("NumericOptionViewModel.getMaximum", this::observeMaximum);
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
 
     @Override
     public Observable<T> getStepSize() {
-        return rxBindings.named("NumericOptionViewModel.getStepSize", this::observeStepSize);
+        return observableCache.cache("NumericOptionViewModel.getStepSize", this::observeStepSize);
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     @Override
     public Observable<String> getFormattedValue() {
         // Unlike formatValue, this formats the value observable directly.
-        return appFormatter.getHomeApplianceModuleUnitContext().format(getValue(), property.getValueType(), false);
+        return homeAppliance.getHomeApplianceModuleUnitContext().format(getValue(), property.getValueType(), false);
     }
 
     // endregion Overridden Methods
@@ -289,7 +289,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     protected String formatValue(T value) {
         // Every subtype is passed as a double, so integer options are formatted from their double
         // value. The result can be null.
-        return appFormatter.getHomeApplianceModuleUnitContext().format(value.doubleValue(), property.getValueType(), false);
+        return homeAppliance.getHomeApplianceModuleUnitContext().format(value.doubleValue(), property.getValueType(), false);
     }
 
     // endregion Abstract Methods

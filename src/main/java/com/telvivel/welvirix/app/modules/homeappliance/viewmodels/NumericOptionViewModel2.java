@@ -46,38 +46,38 @@ public class NumericOptionViewModel2 extends NumericOptionViewModel implements M
     public Observable<FormattedValue> observeFormattedValues() {
         // Null values are dropped instead of formatted; the true flag differs from
         // observeFormattedTexts.
-        return getTime().j(value -> value != null).p(
-                value -> new FormattedValue<Number>(value, trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, optionDescription.getValueType(), true))
+        return getTime().filter(value -> value != null).map(
+                value -> new FormattedValue<Number>(value, trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, property.getValueType(), true))
         );
     }
 
     @Override
     public Observable<FormattedValue> observeFormattedTexts() {
-        return getTime().j(value -> value != null).p(
-                value -> new FormattedValue<Number>(value, trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, optionDescription.getValueType(), false))
+        return getTime().filter(value -> value != null).map(
+                value -> new FormattedValue<Number>(value, trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, property.getValueType(), false))
         );
     }
 
     @Override
     public Observable<String> observeLengthTexts() {
         // Passes false for the last argument, where observeSpeedTexts passes true.
-        return trackingManager.getHomeApplianceModuleUnitContext().observeFormattedValue(getTime(), optionDescription.getValueType(), false);
+        return trackingManager.getHomeApplianceModuleUnitContext().observeFormattedValue(getTime(), property.getValueType(), false);
     }
 
     @Override
     public Observable<String> observeSpeedTexts() {
-        return trackingManager.getHomeApplianceModuleUnitContext().observeFormattedValue(getTime(), optionDescription.getValueType(), true);
+        return trackingManager.getHomeApplianceModuleUnitContext().observeFormattedValue(getTime(), property.getValueType(), true);
     }
 
     @Override
     public FormattedValue format(Number value, Boolean textOnly) {
-        return new FormattedValue(value, trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, optionDescription.getValueType(), textOnly));
+        return new FormattedValue(value, trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, property.getValueType(), textOnly));
     }
 
     @Override
     @Nullable
     public String formatText(Number value, Boolean textOnly) {
-        return trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, optionDescription.getValueType(), textOnly);
+        return trackingManager.getHomeApplianceModuleUnitContext().formatValue(value, property.getValueType(), textOnly);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
             items,
             item ->
                 item.getViewModel().observe()
-                    .y(programViewModel -> programViewModel.zenraRioKeywords().observe())
+                    .switchMap(programViewModel -> programViewModel.zenraRioKeywords().observe())
         );
 
         final Map<String, String> filterKeywords = features.getOptionFilterKeywords();

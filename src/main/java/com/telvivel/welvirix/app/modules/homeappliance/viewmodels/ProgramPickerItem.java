@@ -68,13 +68,13 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 					return integers;
 				});
 		// Every change of value, minimum, maximum or step rebuilds the whole entry list.
-		binder.bind(integerObservable,  ProgramOptionsSetter.of(options));
+		binder.subscribeBinding(integerObservable,  ProgramOptionsSetter.of(options));
 	}
 
 	@Override
 	public Observable<Integer> observeValue() {
 		// A missing value is treated as 0, so the entry list and index lookup never see null.
-		return super.observeValue().p(actual -> actual == null ? 0 : actual);
+		return super.observeValue().map(actual -> actual == null ? 0 : actual);
 	}
 
 	protected Integer getMinimumValue() {

@@ -72,8 +72,8 @@ public class SteppedRangeOption extends NumericOption implements ProgramDataSour
     return Observable.merge(
         CollectionUtils
             .map(items,
-                watchValue -> watchValue.observeChecked().p(value -> watchValue)))
-        .p(option -> {
+                watchValue -> watchValue.observeChecked().map(value -> watchValue)))
+        .map(option -> {
           Boolean checked = option.getValue();
           // A checked item shows its bold title and description; otherwise the option's own
           // description is used.

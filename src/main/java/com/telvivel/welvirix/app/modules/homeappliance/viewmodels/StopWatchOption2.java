@@ -173,7 +173,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
 
   @Override
   public Observable<String> getElapsedText() {
-    return timer.getElapsedSeconds().p(elapsedSeconds -> {
+    return timer.getElapsedSeconds().map(elapsedSeconds -> {
       // For example 3725 seconds gives 1 hour, 2 minutes and 5 seconds; below one hour the hours
       // are left out.
       int hours = elapsedSeconds / 3600;
@@ -205,7 +205,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
         stopWatchItem != null
             ? Observables
             .all(new Observable[]{stopWatchItem.enabled.observe(),
-                stopWatchItem.observeChecked().p(value -> !value)}) :
+                stopWatchItem.observeChecked().map(value -> !value)}) :
             Observable.just(false));
   }
 

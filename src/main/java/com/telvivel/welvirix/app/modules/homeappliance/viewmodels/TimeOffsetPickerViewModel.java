@@ -88,7 +88,7 @@ public class TimeOffsetPickerViewModel extends NumericOptionViewModel<Integer> i
 
     @Override
     protected String formatValue(Integer value) {
-        return homeApplianceViewModel.getHomeApplianceModuleUnitContext().formatDuration(value);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatDuration(value);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
         // The flex-start stream is fetched on first use and cached, so every call returns the same
         // Observable instance.
         if (allowFlexStart == null) {
-            allowFlexStart = applianceContext.getAllowFlexStart();
+            allowFlexStart = homeAppliance.getAllowFlexStart();
         }
         return allowFlexStart;
     }
@@ -108,7 +108,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public void setLocked(boolean value) {
-        Map<String, Object> trackingMetaData = trackingDataUseCase.getTrackingData(applianceContext.getHomeApplianceIdentifier());
+        Map<String, Object> trackingMetaData = trackingDataUseCase.getTrackingData(homeAppliance.getHomeApplianceIdentifier());
 
         if (value) {
             trackActionUseCase.execute("Tap.Switch.EnergyPrices.Enable", trackingMetaData);
@@ -119,7 +119,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeSubtitle() {
-        return applianceContext.getFlexFinishInRelative();
+        return homeAppliance.getFlexFinishInRelative();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public void setVisible(boolean visible) {
-        applianceContext.setFlexStartAllowed(visible);
+        homeAppliance.setFlexStartAllowed(visible);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeLabel() {
-        return Observable.switchOnNext(applianceContext.operationState().observe()
+        return Observable.switchOnNext(homeAppliance.operationState().observe()
                 .map(this::stateLabel));
     }
 
@@ -153,13 +153,13 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     @NonNull
     @Override
     public Observable<EnergyPriceViewState> observeImage() {
-        return energyPriceSource.observeViewState()
+        return energyPriceSource.observeEnergyPrice()
                 .map(this::updateEnergyPriceVisible);
     }
 
     @Override
     public String getUnit() {
-        return applianceContext.getFeatureKeyTitle("BSH.Common.Setting.AllowFlexStart");
+        return homeAppliance.getFeatureKeyTitle("BSH.Common.Setting.AllowFlexStart");
     }
 
     @Override
@@ -190,7 +190,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public boolean isDurationSet() {
-        return applianceContext.supportsFlexStart();
+        return homeAppliance.supportsFlexStart();
     }
 
     @Override
@@ -204,14 +204,14 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
         // Available only when the energy-price view is visible and at least one action-handler
         // link asset exists.
         return Observable.combineLatest(
-                energyPriceSource.observeViewState(),
-                otherAssetsUseCase.executeRx7("Feature.Common.EnergyPriceInformation.ActionHandlerLink", null),
+                energyPriceSource.observeEnergyPrice(),
+                otherAssetsUseCase.executeRx("Feature.Common.EnergyPriceInformation.ActionHandlerLink", null),
                 TimeOptionViewModel::isEnergyPriceAvailable);
     }
 
     @Override
     public String getText() {
-        return applianceContext.getFeatureKeyDescription("BSH.Common.Setting.AllowFlexStart");
+        return homeAppliance.getFeatureKeyDescription("BSH.Common.Setting.AllowFlexStart");
     }
 
     @Override
@@ -227,14 +227,14 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeName() {
-        return applianceContext.getFlexStartInRelative();
+        return homeAppliance.getFlexStartInRelative();
     }
 
     @Override
     public Observable<Boolean> observeChecked() {
         // Cached on first use, like the flex-start stream.
         if (flexAvailable == null) {
-            flexAvailable = applianceContext.getFlexAvailable();
+            flexAvailable = homeAppliance.getFlexAvailable();
         }
         return flexAvailable;
     }
@@ -246,14 +246,14 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeValue() {
-        return getDuration().map(applianceContext.getHomeApplianceModuleUnitContext()::formatDuration);
+        return getDuration().map(homeAppliance.getHomeApplianceModuleUnitContext()::formatDuration);
     }
 
     @Override
     public Observable<Boolean> observeEditable() {
         // Cached on first use, like the flex-start stream.
         if (flexEnabled == null) {
-            flexEnabled = applianceContext.getFlexEnabled();
+            flexEnabled = homeAppliance.getFlexEnabled();
         }
         return flexEnabled;
     }
@@ -262,7 +262,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     public Map<String, Object> getTrackingProperties() {
         // Adds two YES/NO flags to the appliance tracking data. OPTION_VALUE_CHANGED is reset
         // after it is read, so each refresh is reported only once.
-        final Map<String, Object> result = trackingDataUseCase.getTrackingData(applianceContext.getHomeApplianceIdentifier());
+        final Map<String, Object> result = trackingDataUseCase.getTrackingData(homeAppliance.getHomeApplianceIdentifier());
 
         result.put("ENERGY_PRICES_VISIBLE", energyPricesVisible ? "YES" : "NO");
         result.put("OPTION_VALUE_CHANGED", optionValueChanged ? "YES" : "NO");
@@ -274,7 +274,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeHint() {
-        return Observable.switchOnNext(applianceContext.operationState().observe()
+        return Observable.switchOnNext(homeAppliance.operationState().observe()
                 .map(this::stateHint));
     }
 
@@ -328,7 +328,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeError() {
-        return applianceContext.getFlexStartStatus();
+        return homeAppliance.getFlexStartStatus();
     }
 
     protected enum OptionTimeMode {
@@ -421,7 +421,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     }
 
     private EnergyPriceViewState updateEnergyPriceVisible(EnergyPriceViewState evs) {
-        energyPricesVisible = evs.isVisibleState();
+        energyPricesVisible = evs.isVisible();
         return evs;
     }
 
@@ -490,7 +490,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     }
 
     private static Boolean isEnergyPriceAvailable(EnergyPriceViewState evs, List<OtherAsset> assets) {
-        return evs.isVisibleState() && !assets.isEmpty();
+        return evs.isVisible() && !assets.isEmpty();
     }
 
     private ParametersHolder createParametersForKey(HomeApplianceViewModel homeAppliance) {

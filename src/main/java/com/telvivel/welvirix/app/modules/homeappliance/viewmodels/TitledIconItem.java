@@ -28,7 +28,7 @@ public class TitledIconItem extends AbstractEnumOptionViewModel implements IconL
     public Observable<Drawable> getIcon() {
         // Each value key is mapped to the appliance's feature key icon, so the icon follows every
         // change of the value.
-        return Observable.switchOnNext(getValueKey().p(FeatureKeyIconMapper.of(viewModel)));
+        return Observable.switchOnNext(getValueKey().map(FeatureKeyIconMapper.of(features)));
 
     }
 }

@@ -49,12 +49,12 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
     public Observable<String> observeUnitLabels() {
         // observeUnitLabels and observeLiquidLabels differ only in the final flag passed to
         // observeFormatted.
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), false);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), false);
     }
 
     @Override
     public Observable<String> observeLiquidLabels() {
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), true);
+        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), true);
     }
 
     /**
@@ -75,18 +75,18 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
      */
     private UnitValue toUnitValue(Number input) {
         // Formats with roundingOff false, giving the same text as formatWithUnit(value, false).
-        return new UnitValue<>(input, homeAppliance.getHomeApplianceModuleUnitContext().format(input, optionDescription.getValueType(), false));
+        return new UnitValue<>(input, homeAppliance.getHomeApplianceModuleUnitContext().format(input, property.getValueType(), false));
     }
 
     @Override
     public UnitValue formatWithUnit(Number value, Boolean roundingOff) {
-        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().format(value, optionDescription.getValueType(), roundingOff));
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().format(value, property.getValueType(), roundingOff));
     }
 
     @Nullable
     @Override
     public String formatValue(Number value, Boolean roundingOff) {
-        return homeAppliance.getHomeApplianceModuleUnitContext().format(value, optionDescription.getValueType(), roundingOff);
+        return homeAppliance.getHomeApplianceModuleUnitContext().format(value, property.getValueType(), roundingOff);
     }
 
     @Override

@@ -240,19 +240,19 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         // Only in asynchronous mode: the appliance is tracked by operation state, and a
         // resynchronization runs whenever the connection reports true.
         if (!isSynchronous()) {
-            binder.bind(operationState().observe().onBackpressureBuffer(), this::onOperationStateChanged);
+            binder.subscribeBinding(operationState().observe().onBackpressureBuffer(), this::onOperationStateChanged);
             binder.bindAction(isConnected().distinctUntilChanged().filter(Boolean.TRUE::equals), this::synchronizeWithAppliance);
         }
 
-        binder.bind(observeSelectedZoneValue(), selectedZoneState::set);
-        binder.bind(zonesAnyEnabled().distinctUntilChanged(), sectionEnabledState::set);
+        binder.subscribeBinding(observeSelectedZoneValue(), selectedZoneState::set);
+        binder.subscribeBinding(zonesAnyEnabled().distinctUntilChanged(), sectionEnabledState::set);
     }
 
     private void onOperationStateChanged(final String operationState) {
         // Drops any earlier watcher first, so at most one is bound at a time. Any state other than
         // Ready leaves none.
         if (programsSubscription != null) {
-            binder.unsubscribe(programsSubscription);
+            binder.unbind(programsSubscription);
             programsSubscription = null;
         }
 
@@ -260,7 +260,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
             // In the Ready state, any change to a control option value triggers a full
             // resynchronization. The combined value is always null, because only the fact of a
             // change matters.
-            programsSubscription = binder.bind(this.controlOptions.observe()
+            programsSubscription = binder.subscribeBinding(this.controlOptions.observe()
                             .flatMap(ZonedCookingViewModel::activeZoneCountObservable)
                             .throttleLast(1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread()),
@@ -274,7 +274,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     }
 
     private static Observable unwrapZoneObservable(final McpDataSource from) {
-        return from instanceof BaseValueViewModel ? ((BaseValueViewModel) from).observeValue() : null;
+        return from instanceof BaseValueViewModel ? ((BaseValueViewModel) from).getValue() : null;
     }
 
     private static Object nullCombined(final Object[] it) {

@@ -9,7 +9,7 @@ import rx.Observable
 class RemoteCameraSourceImpl(private val restClientProvider: RestClientProvider): CameraSource {
 
     override fun clear() {
-        restClientProvider.getRestClient().clear()
+        restClientProvider.getRestClient().clearCachedData()
     }
 
     override fun fetchImage(imageId: String, file: File): Observable<String?> {

@@ -443,7 +443,7 @@ public class DefaultHubManager implements HubManager {
                     region1 -> region1.getRegion() != Region2.RGC
             );
             mappedCountries = CollectionUtils.flatMap(regions,
-                    (Func1<RegionSettings, List<String>>) RegionSettings::getCountries
+                    (Func1<RegionSettings, Collection<String>>) RegionSettings::getCountries
             );
         } else {
             mappedCountries = regions.get(region).getCountries();

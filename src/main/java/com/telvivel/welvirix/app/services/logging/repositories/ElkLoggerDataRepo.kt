@@ -7,7 +7,7 @@ import java.io.File
  */
 interface ElkLoggerDataRepo {
     fun trimLogs(file: File, dropOldLogEntries: Boolean, logsSizeLimit: Int): String?
-    fun readFile(file: File): Any
+    fun readFile(file: File): Result<ByteArray>
     suspend fun sendLogsToELK(rawBytes: ByteArray): Result<Any>
     fun collectLogs(outputFiles: Array<File>, currentTime: Long, logsSearchWaitTime: Long, sessionId: String): String
 }

@@ -13,7 +13,7 @@ class ElkLoggerDataRepoImpl(
         return source.checkRawPayload(file, dropOldLogEntries, logsSizeLimit)
     }
 
-    override fun readFile(file: File): Any {
+    override fun readFile(file: File): Result<ByteArray> {
         return source.wrapFileAsPayload(file)
     }
 

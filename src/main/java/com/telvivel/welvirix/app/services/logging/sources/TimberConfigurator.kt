@@ -126,7 +126,7 @@ class TimberConfigurator(
                 if (btmFileTree == null) {
                     btmFileTree = FileLoggerTree(logLevel, path, "$btmLogName%g.log")
                         .apply {
-                            setTagFilter { tag ->
+                            tagFilter = { tag ->
                                 tag != null && tag.contains(btmTag, ignoreCase = false)
                             }
                         }
@@ -153,7 +153,7 @@ class TimberConfigurator(
      * Console output is never active in app store builds, whatever the level.
      */
     private fun setConsoleLogging(logLevel: Int) {
-        if (buildConfigurationUtil.isAppStoreBuild() || logLevel == 8) {
+        if (buildConfigurationUtil.isAppStoreBuild || logLevel == 8) {
             removeTree(consoleTree)
             consoleTree = null
         } else {
@@ -173,7 +173,7 @@ class TimberConfigurator(
      * emission calls start or stop again, so both are invoked repeatedly with the same outcome.
      */
     private fun setServiceLogging(logLevel: Int, sendProdLogsFeatureToggle: Boolean) {
-        if (logLevel == 8 || (buildConfigurationUtil.isAppStoreBuild() && !sendProdLogsFeatureToggle)) {
+        if (logLevel == 8 || (buildConfigurationUtil.isAppStoreBuild && !sendProdLogsFeatureToggle)) {
             stopHcpServiceCoreLoggerUC.execute()
         } else {
             startHcpServiceCoreLoggerUC.execute()
@@ -212,9 +212,9 @@ class TimberConfigurator(
                 path = ContextCompat.getExternalFilesDirs(context, null)[0]?.path ?: return
 
                 if (appFileTree == null) {
-                    appFileTree = FileLoggerTree(logLevel, path, "$appLogName%g.log", fileCount = 5)
+                    appFileTree = FileLoggerTree(logLevel, path, "$appLogName%g.log", fileLimit = 5)
                         .apply {
-                            setTagFilter { tag ->
+                            tagFilter = { tag ->
                                 tag?.contains(btmTag, ignoreCase = false) != true
                             }
                         }
@@ -341,8 +341,8 @@ class TimberConfigurator(
     /**
      * App log files come first, then BTM files. The list is empty when both trees are off.
      */
-    fun getLogFiles() = (appFileTree?.logFiles ?: emptyList<File>())
-        .plus(btmFileTree?.logFiles ?: emptyList<File>())
+    fun getLogFiles() = (appFileTree?.getLogFiles() ?: emptyList<File>())
+        .plus(btmFileTree?.getLogFiles() ?: emptyList<File>())
 
     /**
      * The UDP address and port are read with get() rather than observed, so a change to them only
@@ -350,11 +350,11 @@ class TimberConfigurator(
      */
     fun applyUdpSettings() {
         val userSettings = userSettingsProvider.getUserSettings()
-        val logLevel = userSettings.logLevel().get().toInt()
+        val logLevel = userSettings.logLevelProperty.get().toInt()
 
         setUdpLogging(
             logLevel,
-            userSettings.udpLogging().get(),
+            userSettings.udpLoggingEnabledProperty.get(),
             userSettings.udpLoggingIpProperty.get(),
             userSettings.udpLoggingPortProperty.get(),
         )
@@ -366,7 +366,7 @@ class TimberConfigurator(
     fun flushLogs() {
         appFileTree?.resetFiles()
         btmFileTree?.resetFiles()
-        elkTree?.flush()
+        elkTree?.resetLog()
         prodElkTree?.deleteLogFiles()
     }
 
@@ -382,7 +382,7 @@ class TimberConfigurator(
             // This is the only stream that is not combined: any level change reconfigures the
             // console tree on its own.
             subscriptions.add(
-                logLevel().observe()
+                logLevelProperty.observe()
                     .observeOn(backgroundScheduler)
                     .doOnUnsubscribe { setConsoleLogging(8) }
                     .subscribe { level -> setConsoleLogging(level) },
@@ -392,7 +392,7 @@ class TimberConfigurator(
             // is neither started nor stopped until the feature toggle stream emits.
             subscriptions.add(
                 Observable.combineLatest(
-                    logLevel().observe().observeOn(backgroundScheduler),
+                    logLevelProperty.observe().observeOn(backgroundScheduler),
                     isFeatureToggleEnabledUC.observeToggle(FeatureToggle.SEND_PROD_LOGS_TO_ELK).observeOn(backgroundScheduler),
                     {
                             logLevel: Int, sendProdLogsFeatureToggle: Boolean,
@@ -409,7 +409,7 @@ class TimberConfigurator(
             subscriptions.add(
                 Observable
                     .combineLatest(
-                        logLevel().observe(),
+                        logLevelProperty.observe(),
                         fileLoggingEnabledProperty.observe(),
                         { logLevel: Int, shouldLogToFile: Boolean ->
                             setFileLogging(logLevel, shouldLogToFile)
@@ -422,7 +422,7 @@ class TimberConfigurator(
             subscriptions.add(
                 Observable
                     .combineLatest(
-                        logLevel().observe(),
+                        logLevelProperty.observe(),
                         fileBtmLoggingEnabledProperty.observe(),
                         { logLevel: Int, shouldLogToFile: Boolean ->
                             setBtmFileLogging(logLevel, shouldLogToFile)
@@ -435,8 +435,8 @@ class TimberConfigurator(
             subscriptions.add(
                 Observable
                     .combineLatest(
-                        logLevel().observe(),
-                        udpLogging().observe(),
+                        logLevelProperty.observe(),
+                        udpLoggingEnabledProperty.observe(),
                         { logLevel: Int, enabled: Boolean ->
                             setUdpLogging(
                                 logLevel,
@@ -453,7 +453,7 @@ class TimberConfigurator(
             // Dev ELK stays unconfigured until the backend-support check has emitted.
             subscriptions.add(
                 Observable.combineLatest(
-                    logLevel().observe().observeOn(backgroundScheduler),
+                    logLevelProperty.observe().observeOn(backgroundScheduler),
                     elkLoggingEnabledProperty.observe().observeOn(backgroundScheduler),
                     isElkSupportedOnCurrentBackendUC.execute()
                         .observeOn(backgroundScheduler),
@@ -465,7 +465,7 @@ class TimberConfigurator(
 
             subscriptions.add(
                 Observable.combineLatest(
-                    logLevel().observe().observeOn(backgroundScheduler),
+                    logLevelProperty.observe().observeOn(backgroundScheduler),
                     elkLoggingEnabledProperty.observe().observeOn(backgroundScheduler),
                     keyValueStore.observeString(StoreKey.PROD_ELK_LOGGING_TIME_IN_SECONDS.storedKey)
                         .observeOn(backgroundScheduler),
@@ -494,8 +494,8 @@ class TimberConfigurator(
             // In non-app-store builds, log files are rescanned each time the process reaches
             // RESUMED. This coroutine follows the process lifecycle and is not stopped by clearing
             // the subscriptions.
-            if (!buildConfigurationUtil.isAppStoreBuild()) {
-                with(getProcessLifecycle.lifecycle) {
+            if (!buildConfigurationUtil.isAppStoreBuild) {
+                with(getProcessLifecycle.getLifecycle()) {
                     coroutineScope.launch {
                         repeatOnLifecycle(Lifecycle.State.RESUMED) {
                             scanLogFiles()

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onSubscription
+import org.koin.core.component.createScope
 import org.koin.core.component.inject
 import org.koin.core.scope.Scope
 
@@ -38,7 +39,7 @@ import org.koin.core.scope.Scope
 class ElkLoggerTree(
     context: Context,
     private val getCurrentAccountIdUC: GetCurrentAccountIdUC,
-    final override val fileProvider: FileUtils,
+    final override val writerFactory: FileUtils,
     private val logsSizeLimit: Int = 2 * 1024 * 1024, // default 2MB
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : RedactingTree(),
@@ -53,7 +54,7 @@ class ElkLoggerTree(
     final override val coroutineContext: CoroutineContext = dispatcher + SupervisorJob()
     override val logger: TaggedLogger = loggerForClass(javaClass)
 
-    private val outputFile = fileProvider.resolveFile(fileProvider.getBaseDirectory(context), "ElkLoggerTree")
+    private val outputFile = writerFactory.resolveFile(writerFactory.getFilesDir(context), "ElkLoggerTree")
     private var writtenLength: Int = 0
     private var bufferedWriter: BufferedWriter? = null
 
@@ -63,7 +64,7 @@ class ElkLoggerTree(
     private val logFileProcessor: LogFileProcessor by inject()
     private val readLogFileUC: ReadLogFileUC by inject()
     private val sendLogsToElkUC: SendLogsToElkUC by inject()
-    override val scope: Scope by lazy { createLoggerScope(this) }
+    override val scope: Scope by lazy { createScope(this) }
 
     /**
      * With replay 0, entries logged while no collector is subscribed are not kept. Once 1000 are
@@ -80,7 +81,7 @@ class ElkLoggerTree(
             getCurrentAccountIdUC.executeRx()
                 .asFlow()
                 .collect {
-                    elkContextProvider.userId = it
+                    elkContextProvider.setUserId(it)
                 }
         }
 
@@ -154,7 +155,7 @@ class ElkLoggerTree(
                 logger.debug("onSubscription")
                 // Content left over from a previous run is processed first and written back with a
                 // trailing comma. writtenLength starts at its length, so the size limit counts it.
-                logFileProcessor.process(outputFile, skipMessageStart = true, fileLimit).let { logStart ->
+                logFileProcessor.process(outputFile, dropOldLogEntries = true, fileLimit).let { logStart ->
                     resetOutputFile(logStart != null)
                     writtenLength = logStart?.length ?: 0
 

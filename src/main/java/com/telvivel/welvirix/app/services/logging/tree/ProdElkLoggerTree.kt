@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.services.logging.usecases.SendLogsToElkUC
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.providers.FileUtils
 import com.telvivel.welvirix.shared.utilities.MessageDigestProvider
-import com.telvivel.welvirix.shared.utilities.digestOrNull
+import com.telvivel.welvirix.shared.utilities.digestHex
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.telvivel.welvirix.shared.utilities.providers.LifecycleProvider
 import app.logging4.ElkContextProvider
@@ -36,12 +36,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import connectivity.source.MobileDataSource
 import connectivity.source.NetworkStatusSource
+import org.koin.core.component.createScope
 import org.koin.core.component.inject
 import org.koin.core.scope.Scope
 import app.time.ApplianceSettingsProvider
@@ -72,7 +74,7 @@ class ProdElkLoggerTree(
      */
     override val fileLimit: Int = logsSizeLimit
     override var writer: BufferedWriter? = null
-    override val scope: Scope by lazy { newLoggerScope(this) }
+    override val scope: Scope by lazy { createScope(this) }
     override val recordFactory: LogEntryFactory by inject()
     private val elkSettings: ElkContextProvider by inject()
     override val formatter: ElkFormatter by inject()
@@ -119,7 +121,7 @@ class ProdElkLoggerTree(
                 // resume is checked again.
                 coroutineScope.launch(coroutineContext) {
                     this@run.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        combine(isNetworkConnectedUC.connectedFlow(), isWifiConnectedUC.connectedFlow()) { isNetworkConnected: Boolean, isWifiConnected: Boolean -> isNetworkConnected && isWifiConnected }
+                        combine(isNetworkConnectedUC.getConnectionFlow(), isWifiConnectedUC.getMobileDataFlow().map { !it }) { isNetworkConnected: Boolean, isWifiConnected: Boolean -> isNetworkConnected && isWifiConnected }
                             .distinctUntilChanged()
                             .collect { isOnline ->
                                 logger.debug("wifi with network Connected? $isOnline logCollectingState:$logCollecting")
@@ -149,14 +151,14 @@ class ProdElkLoggerTree(
     private fun getLogBufferFlow(): Flow<ProdElkMsg> =
         logMessages.onSubscription {
             logger.debug("onSubscription")
-            val pending = readLogTailUseCase.readTail(logFile, true, fileLimit)?.takeIf { it.isNotEmpty() }
+            val pending = readLogTailUseCase.process(logFile, true, fileLimit)?.takeIf { it.isNotEmpty() }
             if (pending != null) {
                 writerFactory.newBufferedWriter(logFile).use {
                     it.write(pending)
                     it.flush()
                 }
             }
-            val lastLogs = readLogTailUseCase.readTail(files[0], false, fileLimit)
+            val lastLogs = readLogTailUseCase.process(files[0], false, fileLimit)
             // Clears files[0] only when a tail was read, because that tail is written back right
             // below.
             recreateFileWriter(lastLogs != null)
@@ -235,7 +237,7 @@ class ProdElkLoggerTree(
                 // and is resent by the watcher when connectivity returns.
                 if (getProcessLifecycle.getLifecycle().currentState.isAtLeast(Lifecycle.State.RESUMED) &&
                     isNetworkConnectedUC.isConnected() &&
-                    isWifiConnectedUC.isConnected()
+                    !isWifiConnectedUC.isMobileDataEnabled()
                 ) {
                     sendToElkStack(repeat)
                 } else {
@@ -249,7 +251,7 @@ class ProdElkLoggerTree(
     private fun sessionIdDefault(): String {
         // Hashes account id plus current time. If digesting gives null, the raw string is used.
         val raw = "${getCurrentAccountIdUC.getAccountId()}-${getCurrentTimeMillisUC.currentTimeMillis()}"
-        return raw.digestOrNull(messageDigest) ?: raw
+        return raw.digestHex(messageDigest) ?: raw
     }
 
     private fun findInHistory(sessionId: String) {
@@ -303,7 +305,7 @@ class ProdElkLoggerTree(
      * By default files[0] is emptied.
      */
     private fun recreateFileWriter(clearContent: Boolean = true) {
-        createFileWriter(files[0], clearContent)
+        recreateFileWriter(files[0], clearContent)
     }
 
     private fun rotateLogFiles() {
@@ -343,7 +345,7 @@ class ProdElkLoggerTree(
             return
         }
         logger.warn("sendToElkStack Read File size: ${logs.size}")
-        val result = sendLogsUseCase(logs)
+        val result = sendLogsUseCase.execute(logs)
         result.exceptionOrNull()?.let {
             logger.verbose("sendToElkStack sendLogsToELK failed $it")
         }

@@ -4,7 +4,7 @@ import java.io.File
 
 interface ReadLogFileUC {
     /**
-     * The return type is Any, so callers must check or cast the result themselves.
+     * A failed Result when the file cannot be read.
      */
-    fun execute(file: File): Any
+    fun execute(file: File): Result<ByteArray>
 }

@@ -7,5 +7,5 @@ class ReadLogFileUCImpl(private val repo: ElkLoggerDataRepo) : ReadLogFileUC {
     /**
      * The result is not converted here.
      */
-    override fun execute(file: File): Any = repo.readFile(file)
+    override fun execute(file: File): Result<ByteArray> = repo.readFile(file)
 }

@@ -103,7 +103,7 @@ public class RemoteNotificationManager {
    */
   public void sendRegIdToHca(String registrationId) {
     LOG.warn("Sending regId to HCA: {}", registrationId);
-    restClient.sendRegistrationId(registrationId);
+    restClient.getSmartDevice(registrationId);
     regId.set(registrationId);
   }
 

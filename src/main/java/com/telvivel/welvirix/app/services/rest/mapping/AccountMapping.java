@@ -5,7 +5,7 @@ import app.logging2.TaggedLogger;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
-import com.telvivel.welvirix.app.model.dao.SmartDeviceEntry;
+import com.telvivel.welvirix.app.model.dao.SmartDevice;
 import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
@@ -22,7 +22,7 @@ public class AccountMapping extends BaseMapping<Account, Void> {
 
     private static final TaggedLogger log = LoggerKt2.loggerForClass(AccountMapping.class);
     private List<HomeAppliance2> homeAppliances = CollectionUtils.listOf();
-    private List<SmartDeviceEntry> smartDevices = CollectionUtils.listOf();
+    private List<SmartDevice> smartDevices = CollectionUtils.listOf();
     private final SecureKeyValueStore dataStore;
     private Account account;
     private User user;
@@ -37,9 +37,9 @@ public class AccountMapping extends BaseMapping<Account, Void> {
      * skipped.
      */
     private boolean hasChanges() {
-        boolean homeAppliancesUnchanged = syncRelations(account.getHomeAppliances(),
+        boolean homeAppliancesUnchanged = syncRelations(account.homeAppliances(),
                 homeAppliances);
-        boolean smartDevicesUnchanged = syncRelations(account.getSmartDevices(),
+        boolean smartDevicesUnchanged = syncRelations(account.smartDevices(),
                 smartDevices);
         return homeAppliancesUnchanged || smartDevicesUnchanged;
     }
@@ -55,12 +55,12 @@ public class AccountMapping extends BaseMapping<Account, Void> {
     private void saveSubEntities() {
         if (user != null) {
             daoSession.getUserDao().insertOrReplace(user);
-            user.notifyIfChanged();
+            user.flushChanges();
         }
         if (homeAppliances != null)
-            daoSession.getHomeAppliance2Dao().insertOrReplaceInTx(homeAppliances);
+            daoSession.getHomePrilaBexDao().insertOrReplaceInTx(homeAppliances);
         if (!smartDevices.isEmpty())
-            daoSession.getSmartDeviceEntryDao().insertOrReplaceInTx(smartDevices);
+            daoSession.getSmartDeviceDao().insertOrReplaceInTx(smartDevices);
         // The account is saved after its user, appliances and devices.
         if (account != null)
             daoSession.getAccountDao().insertOrReplace(account);
@@ -81,7 +81,7 @@ public class AccountMapping extends BaseMapping<Account, Void> {
 
         mapSubEntities(dataMap, account);
 
-        account.setUser(account.trackChange(account.getUser(), user));
+        account.setUser(account.trackChange(account.user(), user));
 
         // Matching ignores case, e.g. "GOOGLE" matches a value "google". An unknown string leaves
         // loginType null, and that null is still passed to trackChange.
@@ -94,7 +94,7 @@ public class AccountMapping extends BaseMapping<Account, Void> {
                     break;
                 }
             }
-            account.setLoginType(account.trackChange(account.getLoginType(), loginType));
+            account.setLoginType(account.trackChange(account.loginType(), loginType));
         }
 
         // Must run before saveSubEntities and the reset calls, because it reads the account's
@@ -103,13 +103,13 @@ public class AccountMapping extends BaseMapping<Account, Void> {
 
         saveSubEntities();
 
-        account.resetHomeAppliances();
-        account.resetSmartDevices();
+        account.clearHomeAppliances();
+        account.clearSmartDevices();
 
         if (hasChanges) {
-            account.notifyChanged();
+            account.notifyChange();
         } else {
-            account.notifyIfChanged();
+            account.flushChanges();
         }
 
         return account;

@@ -172,10 +172,10 @@ class AccountMapping3 (dao: DaoManager) : BaseMapping<Account, Void>(dao) {
         catch (ex: DaoException) {
             listOf()
         }
-        invitations = syncRelations(
+        if (syncRelations(
             existingConsumables,
             newConsumableList
-        )
+        )) setChanged(true)
     }
 
     private fun removeInvitations(allInvitations: List<HomeApplianceInvitation>) {

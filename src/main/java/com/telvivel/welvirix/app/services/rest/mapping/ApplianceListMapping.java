@@ -48,7 +48,7 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
         HomeAppliance2 appliance = findApplianceByKey(primaryKey);
         if (appliance == null) {
             appliance = new HomeAppliance2();
-            appliance.setIdentifier(haId);
+            appliance.setCategory(haId);
             appliance.setApplianceKey(
                     primaryKey
             );
@@ -68,29 +68,29 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
             String haId = (String) properties.get("identifier");
             HomeAppliance2 appliance = loadOrCreateAppliance(haId, account);
             appliance.setLocation(
-                    (String) appliance.valueOrCurrent(appliance.getLocation(), properties.get("vib"))
+                    (String) appliance.trackChange(appliance.getLocation(), properties.get("vib"))
             );
             appliance.setBrand(
-                    (String) appliance.valueOrCurrent(appliance.getBrand(), properties.get("brand"))
+                    (String) appliance.trackChange(appliance.getBrand(), properties.get("brand"))
             );
             appliance.setFirmware(
-                    (String) appliance.valueOrCurrent(appliance.getFirmware(), properties.get("type"))
+                    (String) appliance.trackChange(appliance.getFirmware(), properties.get("type"))
             );
             appliance.setProtocol(
-                    (String) appliance.valueOrCurrent(appliance.getProtocol(), properties.get("info"))
+                    (String) appliance.trackChange(appliance.getProtocol(), properties.get("info"))
             );
             appliance.setOwner(
-                    (String) appliance.valueOrCurrent(appliance.getOwner(), properties.get("mac"))
+                    (String) appliance.trackChange(appliance.getOwner(), properties.get("mac"))
             );
             appliance.setDdfVersionNumber(
-                    appliance.valueOrCurrent(
+                    appliance.trackChange(
                             appliance.getDdfVersionNumber(),
                             properties.get("ddfversion") != null ? (Integer) properties.get("ddfversion") : null
                     )
             );
 
             appliance.setDdfRevisionNumber(
-                    appliance.valueOrCurrent(
+                    appliance.trackChange(
                             appliance.getDdfRevisionNumber(),
                             properties.get("ddfrevision") != null ? (Integer) properties.get("ddfrevision") : null
                     )
@@ -99,7 +99,7 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
             // Only override the alias if the backend returned a non-empty name.
             if (!TextUtils.isEmpty((CharSequence) properties.get("name"))) {
                 appliance.setAlias(
-                        (String) appliance.valueOrCurrent(appliance.getAlias(), properties.get("name"))
+                        (String) appliance.trackChange(appliance.getAlias(), properties.get("name"))
                 );
             }
             Map<String, Object> tls = (Map<String, Object>) properties.get("tls");
@@ -107,56 +107,56 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
             // string as the response iv.
             if (tls != null) {
                 appliance.setConnected(true);
-                appliance.setAesIv(
-                        appliance.valueOrCurrent(appliance.getAesIv(dataStore), ""), dataStore
+                appliance.writeAesIv(
+                        appliance.trackChange(appliance.readAesIv(dataStore), ""), dataStore
                 );
-                appliance.setAesKey(
-                        appliance.valueOrCurrent(appliance.getAesKey(dataStore), (String) tls.get("key")), dataStore
+                appliance.writeAesKey(
+                        appliance.trackChange(appliance.readAesKey(dataStore), (String) tls.get("key")), dataStore
                 );
             } else {
                 // Without tls the iv and key come from the aes map, which must then be present or
                 // the get calls throw.
                 appliance.setConnected(false);
                 Map<String, Object> aes = (Map<String, Object>) properties.get("aes");
-                appliance.setAesIv(
-                        appliance.valueOrCurrent(appliance.getAesIv(dataStore), (String) aes.get("iv")), dataStore
+                appliance.writeAesIv(
+                        appliance.trackChange(appliance.readAesIv(dataStore), (String) aes.get("iv")), dataStore
                 );
-                appliance.setAesKey(
-                        appliance.valueOrCurrent(appliance.getAesKey(dataStore), (String) aes.get("key")), dataStore
+                appliance.writeAesKey(
+                        appliance.trackChange(appliance.readAesKey(dataStore), (String) aes.get("key")), dataStore
                 );
             }
             // A missing demo flag counts as false. A present one must be a Boolean, and a null
             // value throws on unboxing.
             appliance.setDemo(
-                    appliance.valueOrCurrent(
-                            appliance.isDemo(),
+                    appliance.trackChange(
+                            appliance.getDemo(),
                             properties.containsKey("demo") && (boolean) properties.get("demo")
                     )
             );
             appliance.setRegistrationId(
-                    (String) appliance.valueOrCurrent(appliance.getRegistrationId(), properties.get("enumber"))
+                    (String) appliance.trackChange(appliance.getRegistrationId(), properties.get("enumber"))
             );
             appliance.setModel(
-                    (String) appliance.valueOrCurrent(appliance.getModel(), properties.get("customerindex"))
+                    (String) appliance.trackChange(appliance.getModel(), properties.get("customerindex"))
             );
             appliance.setSerialNumber(
-                    (String) appliance.valueOrCurrent(appliance.getSerialNumber(), properties.get("serialnumber"))
+                    (String) appliance.trackChange(appliance.getSerialNumber(), properties.get("serialnumber"))
             );
             appliance.setMacAddress(
-                    (String) appliance.valueOrCurrent(appliance.getMacAddress(), properties.get("znumber"))
+                    (String) appliance.trackChange(appliance.getMacAddress(), properties.get("znumber"))
             );
             appliance.setConnectionId(
-                    (String) appliance.valueOrCurrent(appliance.getConnectionId(), properties.get("fdstring"))
+                    (String) appliance.trackChange(appliance.getConnectionId(), properties.get("fdstring"))
             );
             // configLabels is optional. Without it, vendor and red labels keep their current
             // values.
             Map<String, Object> configLabels = (Map<String, Object>) properties.get("configLabels");
             if(configLabels != null) {
                 appliance.setVendor(
-                        appliance.valueOrCurrent(appliance.getVendor(), (String) configLabels.get("version"))
+                        appliance.trackChange(appliance.getVendor(), (String) configLabels.get("version"))
                 );
                 appliance.setRedLabels(
-                        appliance.valueOrCurrent(appliance.getRedLabels(), (List<String>) configLabels.get("redLabels"))
+                        appliance.trackChange(appliance.getRedLabels(), (List<String>) configLabels.get("redLabels"))
                 );
             }
 
@@ -184,9 +184,9 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
             // A changed user relation leads to update(). Otherwise insert() is called, for new and
             // unchanged appliances alike.
             if (dirty) {
-                appliance.update();
+                appliance.updateInDao();
             } else {
-                appliance.insert();
+                daoSession.getHomePrilaBexDao().insertOrReplace(appliance);
             }
         }
         return homeAppliances;

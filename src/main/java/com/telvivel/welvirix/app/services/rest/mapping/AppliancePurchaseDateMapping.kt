@@ -73,7 +73,7 @@ class AppliancePurchaseDateMapping(
     }
 
     private fun findPurchaseDate(primaryKey: String): AppliancePurchaseDate? {
-        return dao.daoSession.appliancePurchaseDateDao.loadSafely(primaryKey)
+        return appContext.daoSession.appliancePurchaseDateDao.loadSafely(primaryKey)
     }
 
     /**
@@ -82,7 +82,7 @@ class AppliancePurchaseDateMapping(
      */
     private fun AppliancePurchaseDate.save(account: Account): AppliancePurchaseDate {
         daoSession.appliancePurchaseDateDao.insertOrReplaceInTx(this)
-        account.refreshRelations()
+        account.clearPurchaseDates()
         with(account) {
             notifyChange()
             this@save.notifyChange()

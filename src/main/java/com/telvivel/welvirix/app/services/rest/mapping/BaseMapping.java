@@ -76,7 +76,7 @@ public abstract class BaseMapping<T, S> implements Mapper<T, S> {
         if (appliance == null) {
             appliance = new HomeAppliance2();
             appliance.setApplianceKey(primaryKey);
-            appliance.setIdentifier(haId);
+            appliance.setCategory(haId);
             appliance.setAccount(parent);
             dao.insertOrReplace(appliance);
         }

@@ -53,12 +53,12 @@ class BriviViaApplianceListMapping(
         // changed and otherwise just flushes.
         val hasBriviViaApplianceListChanged =
             syncRelations(
-                account.briviViaAppliances,
+                account.briviViaAppliances(),
                 briviViaApplianceList
             )
         daoSession.briviViaApplianceDao.insertOrReplaceInTx(briviViaApplianceList)
         with(account) {
-            resetBriviViaAppliances()
+            clearBriviViaAppliances()
             if (hasBriviViaApplianceListChanged) {
                 account.notifyChange()
             } else {

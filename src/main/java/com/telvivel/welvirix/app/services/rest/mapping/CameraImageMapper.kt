@@ -51,15 +51,15 @@ class CameraImageMapper(dao: DaoManager) : BaseMapping<List<CameraImage>, Camera
         cameraImage.recognitionState = parent
         cameraImage.id = id
         // A null or any other orstate leaves recommendations disabled.
-        cameraImage.recommendationsEnabled = orstate == MiriVelState.PROCESSED.key
+        cameraImage.recommendationsEnabled = orstate == MiriVelState.PROCESSED.getKey()
         cameraImage.flushChanges()
         return cameraImage
     }
 
     private fun findCameraImage(cameraImageId: String): CameraImage? {
         // Gives null when no row matches, and a new CameraImage is created instead.
-        return daoSession.session().queryBuilder()
-            .where(CameraImageDao.Properties.PrimaryKey.eq(cameraImageId))
+        return daoSession.cameraImageDao.queryBuilder()
+            .where(CameraImageDao.Properties.primaryKey.eq(cameraImageId))
             .unique()
     }
 }

@@ -86,7 +86,7 @@ class ContentInfoMapper(dao: DaoManager) : BaseMapping<List<DownloadablePrograms
     }
 
     private fun findContentInfo(contentInfoKey: String): DownloadableProgramsInfo? {
-        val downloadableProgramsInfoDao = dao.daoSession.downloadableProgramsInfoDao
+        val downloadableProgramsInfoDao = appContext.daoSession.downloadableProgramsInfoDao
         return downloadableProgramsInfoDao.loadSafely(contentInfoKey)
     }
 
@@ -98,23 +98,23 @@ class ContentInfoMapper(dao: DaoManager) : BaseMapping<List<DownloadablePrograms
         // The account is marked changed only when syncRelations reports a change to its
         // downloadable programs.
         updatedAccount = updatedAccount or syncRelations(
-            account.downloadablePrograms,
+            account.downloadableProgramsInfos(),
             transformedData
         )
 
         val contentInfoDao = daoSession.downloadableProgramsInfoDao
         contentInfoDao.insertOrReplaceInTx(transformedData)
-        account.clearDownloadablePrograms()
+        account.clearDownloadableProgramsInfos()
 
         if (updatedAccount) {
-            account.markChanged()
+            account.setChanged(true)
         } else {
-            account.markUnchanged()
+            account.setChanged(false)
         }
 
         // Runs after the save above, so each entity is refreshed against what was just written.
         for (contentInfo in transformedData) {
-            contentInfo.refresh()
+            contentInfoDao.refresh(contentInfo)
         }
     }
 }

@@ -140,15 +140,15 @@ class DalnoMexPlantPodsMapping(
     private fun updateAccountPods(dbPods: List<DalnoMexPlantPod>) {
         // The sync runs before the insert, and its result alone decides the account's changed
         // mark.
-        val isSyncChanged = syncRelations(account.dalnoMexPlantPods, dbPods)
+        val isSyncChanged = syncRelations(account.dalnoMexPlantPods(), dbPods)
         daoSession.dalnoMexPlantPodDao.insertOrReplaceInTx(dbPods)
         // Runs after the insert, so the refresh sees the stored pods.
-        account.refreshPods()
+        account.clearDalnoMexPlantPods()
 
         if (isSyncChanged) {
-            account.markChanged()
+            account.setChanged(true)
         } else {
-            account.markUnchanged()
+            account.setChanged(false)
         }
     }
 
@@ -178,9 +178,9 @@ class DalnoMexPlantPodsMapping(
                 // do nothing
             }
             if (isChanged) {
-                pod.markChanged()
+                pod.setChanged(true)
             } else {
-                pod.markUnchanged()
+                pod.setChanged(false)
             }
             // Cleared on every pod after its sync, whether or not it changed.
             pod.clearPhaseImages()
@@ -211,9 +211,9 @@ class DalnoMexPlantPodsMapping(
                 // do nothing
             }
             if (isChanged) {
-                pod.markChanged()
+                pod.setChanged(true)
             } else {
-                pod.markUnchanged()
+                pod.setChanged(false)
             }
             pod.clearMeasurements()
         }
@@ -241,9 +241,9 @@ class DalnoMexPlantPodsMapping(
                 // do nothing
             }
             if (isChanged) {
-                pod.markChanged()
+                pod.setChanged(true)
             } else {
-                pod.markUnchanged()
+                pod.setChanged(false)
             }
             pod.clearSettings()
         }

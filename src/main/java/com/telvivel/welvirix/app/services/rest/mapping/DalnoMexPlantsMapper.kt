@@ -33,13 +33,13 @@ class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : Base
         val plants = restData.plantsList.toPlantEntities(account)
         // The result decides below whether the account is flushed forcibly.
         val plantsChanged = syncRelations(
-            account.dalnoMexPlantList,
+            account.dalnoMexPlants(),
             plants,
         )
         daoSession.dalnoMexPlantDao.insertOrReplaceInTx(plants)
-        account.resetDalnoMexPlantList()
+        account.clearDalnoMexPlants()
         if (plantsChanged) {
-            account.forceFlushChanges()
+            account.notifyChange()
         } else {
             account.flushChanges()
         }

@@ -22,7 +22,7 @@ class FavoriteProgramBlacklistMapping(
 
     private fun findBlacklist(
         key: String,
-    ): FavoriteProgramBlacklist? = dao.daoSession
+    ): FavoriteProgramBlacklist? = appContext.daoSession
         .favoriteProgramBlacklistDao
         .queryBuilder()
         .where(FavoriteProgramBlacklistDao.Properties.Id.eq(key))
@@ -33,7 +33,7 @@ class FavoriteProgramBlacklistMapping(
         RequireUtils.checkCondition(loggerOf(this), { data.containsKey("programRegex") }, false,
             "The data supplied to the mapping does not contain \"programRegex\". Data: {}", data)
 
-        val key = FavoriteProgramBlacklist.createPrimaryKey(account)
+        val key = FavoriteProgramBlacklist.buildKey(account)
 
         // There is one blacklist per account. The key comes from createPrimaryKey(account), so an
         // existing row is reused.
@@ -51,10 +51,10 @@ class FavoriteProgramBlacklistMapping(
 
     private fun saveBlacklist(account: Account, newFavoriteProgramBlackList: FavoriteProgramBlacklist) {
         // account is pointed at the blacklist before both rows are written and updated.
-        account.favoriteProgramBlacklist =
-            account.trackChange(account.favoriteProgramBlacklist, newFavoriteProgramBlackList)
+        account.setProgramBlacklist(
+            account.trackChange(account.favoriteProgramsBlacklist(), newFavoriteProgramBlackList))
         daoSession.favoriteProgramBlacklistDao.insertOrReplace(newFavoriteProgramBlackList)
         newFavoriteProgramBlackList.update()
-        account.update()
+        account.updateInDao()
     }
 }

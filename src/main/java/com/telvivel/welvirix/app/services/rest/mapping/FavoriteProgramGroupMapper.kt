@@ -11,7 +11,7 @@ private const val NAME = "name"
 class FavoriteProgramGroupMapper(dao: DaoManager?) : BaseMapping<FavoriteProgramGroup, FavoriteProgram>(dao) {
     private fun findFavoriteProgramGroupByKey(primaryKey: String): FavoriteProgramGroup? {
         // unique() returns null when no group matches and throws if more than one does.
-        return dao.daoSession.favoriteProgramGroupDao.queryBuilder()
+        return appContext.daoSession.favoriteProgramGroupDao.queryBuilder()
                 .where(FavoriteProgramGroupDao.Properties.GroupKey.eq(primaryKey))
                 .unique()
     }
@@ -19,7 +19,7 @@ class FavoriteProgramGroupMapper(dao: DaoManager?) : BaseMapping<FavoriteProgram
     private fun mapToFavoriteProgramGroup(data: Map<String, Any?>, favoriteProgram: FavoriteProgram): FavoriteProgramGroup {
         // The key is derived from the favorite program, so each favorite program maps to one
         // stored group.
-        val primaryKey = FavoriteProgramGroup.createPrimaryKey(favoriteProgram)
+        val primaryKey = FavoriteProgramGroup.buildKey(favoriteProgram)
         return (findFavoriteProgramGroupByKey(primaryKey)
                 ?: FavoriteProgramGroup().apply {
                     groupKey = primaryKey

@@ -154,9 +154,9 @@ class FavoriteProgramMapping(dao: DaoManager) : BaseMapping<FavoriteProgram, Acc
         daoSession.favoriteProgramDao.insertOrReplace(newFavoriteProgram)
         // Every program of the account is flushed, not only this one; the cached list is then
         // reset so the next read reloads it.
-        account.favoritePrograms.forEach { it.flushChanges() }
-        account.resetFavoritePrograms()
-        account.update()
+        account.favoritePrograms().forEach { it.flushChanges() }
+        account.clearFavoritePrograms()
+        account.updateInDao()
     }
 
     private fun saveFavoriteProgramGroup(favoriteProgramGroup: FavoriteProgramGroup?) {

@@ -26,7 +26,7 @@ class FavoriteProgramsMapping(dao: DaoManager?) : BaseMapping<Account, Account>(
         for (favoriteProgram in favoriteProgramsList) {
             // A new FavoriteProgramMapping is built for each element. Each call yields one
             // program, so the list keeps the input order and size.
-            val favoriteProgramMapping = FavoriteProgramMapping(daoManager)
+            val favoriteProgramMapping = FavoriteProgramMapping(appContext)
             val program: FavoriteProgram = favoriteProgramMapping.map(favoriteProgram, account)
             newFavoriteProgramList.add(program)
         }
@@ -43,23 +43,23 @@ class FavoriteProgramsMapping(dao: DaoManager?) : BaseMapping<Account, Account>(
     private fun updateFavoritePrograms(account: Account, newFavoriteProgramList: List<FavoriteProgram>) {
         // The sync result is taken before the insert, and it alone decides the account's changed
         // mark.
-        val isChanged = syncRelations(account.favoritePrograms, newFavoriteProgramList)
+        val isChanged = syncRelations(account.favoritePrograms(), newFavoriteProgramList)
 
         daoSession.favoriteProgramDao.insertOrReplaceInTx(newFavoriteProgramList)
 
         // Refreshed only after the programs are stored.
-        account.refreshFavoritePrograms()
+        account.clearFavoritePrograms()
 
         // mark the account as changed if required
         if (isChanged) {
-            account.markChanged()
+            account.setChanged(true)
         } else {
-            account.markUnchanged()
+            account.setChanged(false)
         }
 
         // All mapped programs are marked unchanged once stored, even when the account changed.
         for (favoriteProgram in newFavoriteProgramList) {
-            favoriteProgram.markUnchanged()
+            favoriteProgram.setChanged(false)
         }
     }
 
@@ -70,7 +70,7 @@ class FavoriteProgramsMapping(dao: DaoManager?) : BaseMapping<Account, Account>(
      * @return The loaded favorite program or null if not found.
      */
     private fun loadFavoriteProgram(primaryKey: String): FavoriteProgram? {
-        return daoManager.daoSession.favoriteProgramDao.queryBuilder()
+        return appContext.daoSession.favoriteProgramDao.queryBuilder()
             .where(FavoriteProgramDao.Properties.ProgramKey.eq(primaryKey)).unique()
     }
 

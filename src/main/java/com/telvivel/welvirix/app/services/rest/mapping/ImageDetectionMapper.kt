@@ -27,7 +27,7 @@ class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMap
         // to true here, never reset.
         runCatching { tryPersist(imageDetection, predictionBoxes) }.getOrDefault(false).also {
             if (it) {
-                imageDetection.changed = it
+                imageDetection.setChanged(it)
             }
         }
         // Boxes are saved even when the sync failed or reported no change.
@@ -36,16 +36,16 @@ class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMap
     }
 
     private fun toPredictionBox(box: ImageDetectionDto.PredictionBoxDto, imageDetectionPK: String): PredictionBox =
-        PredictionBox.keyOf(box.objectIdValue).let { key ->
-            loadSafely(daoSession.predictionBoxDao, key)
+        PredictionBox.keyOf(box.id).let { key ->
+            daoSession.predictionBoxDao.loadSafely(key)
                 ?: PredictionBox(key)
         }.also { box_ ->
             box_.targetId = box_.trackChange(box_.targetId, imageDetectionPK)
-            box_.label = box_.trackChange(box_.label, box.displayNameValue)
-            box_.confidence = box_.trackChange(box_.confidence, box.xMaxValue)
-            box_.lowerBound = box_.trackChange(box_.lowerBound, box.xMinValue)
-            box_.upperBound = box_.trackChange(box_.upperBound, box.yMaxValue)
-            box_.expectedValue = box_.trackChange(box_.expectedValue, box.yMinValue)
+            box_.label = box_.trackChange(box_.label, box.name)
+            box_.confidence = box_.trackChange(box_.confidence, box.xMax)
+            box_.lowerBound = box_.trackChange(box_.lowerBound, box.xMin)
+            box_.upperBound = box_.trackChange(box_.upperBound, box.yMax)
+            box_.expectedValue = box_.trackChange(box_.expectedValue, box.yMin)
         }
 
     /**
@@ -53,20 +53,20 @@ class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMap
      * so the same compartment maps onto the same stored row.
      */
     private fun toImageDetection(dto: ImageDetectionDto, account: Account, haId: String): List<ImageDetection> =
-        ImageDetection.joinKeys(haId, dto.compartmentValue, account.key)
+        ImageDetection.joinKeys(haId, dto.compartment, account.accountKey)
             .let { key ->
-                (loadSafely(dao.daoSession.imageDetectionDao, key) ?: ImageDetection(key)).also { detection ->
-                    detection.accountId = detection.trackChange(detection.accountId, account.id)
-                    detection.name = detection.trackChange(detection.name, dto.compartmentValue)
-                    detection.position = detection.trackChange(detection.position, dto.dateCreatedValue)
+                (appContext.daoSession.imageDetectionDao.loadSafely(key) ?: ImageDetection(key)).also { detection ->
+                    detection.accountId = detection.trackChange(detection.accountId, account.accountId)
+                    detection.name = detection.trackChange(detection.name, dto.compartment)
+                    detection.position = detection.trackChange(detection.position, dto.dateCreated)
                     detection.url = detection.trackChange(detection.url, haId)
-                    detection.hash = detection.trackChange(detection.hash, dto.imageIdValue)
-                    detection.label = detection.trackChange(detection.label, dto.imageDetectionIdValue)
-                    detection.enabled = detection.trackChange(detection.enabled, dto.occlusionDetectedValue)
+                    detection.hash = detection.trackChange(detection.hash, dto.imageId)
+                    detection.label = detection.trackChange(detection.label, dto.imageDetectionId)
+                    detection.enabled = detection.trackChange(detection.enabled, dto.occlusionDetected)
 
                     // Boxes are keyed by their object id and point back to this detection through
                     // targetId.
-                    dto.predictionBoxesValue
+                    dto.predictionBoxes
                         .map { toPredictionBox(it, key) }
                         .let { saveImageDetection(detection, it) }
                 }
@@ -83,8 +83,8 @@ class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMap
     private fun updateAccountImageDetections(
         account: Account,
         imageDetections: List<ImageDetection>,
-    ) = account.imageDetectionList
-        .filter { it.url == haId && it.imageKey == account.id }
+    ) = account.imageDetections()
+        .filter { it.url == haId && it.imageKey == account.accountId }
         .let { currentImageDetections ->
             syncRelations(
                 currentImageDetections,
@@ -95,10 +95,10 @@ class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMap
             daoSession.imageDetectionDao.insertOrReplaceInTx(imageDetections)
             // Clears the cached to-many list so the next access resolves it again from the stored
             // rows.
-            account.resetImageDetectionList()
+            account.clearImageDetections()
             // A changed relation set forces a flush even when no field of the account changed.
             if (it) {
-                account.forceFlushChanges()
+                account.notifyChange()
             } else {
                 account.flushChanges()
             }

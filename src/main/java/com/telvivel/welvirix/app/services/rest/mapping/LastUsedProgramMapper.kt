@@ -93,7 +93,7 @@ class LastUsedProgramMapper(dao: DaoManager?) : BaseMapping<Account, Account>(da
         // Entities are flushed first, then the account relations are updated and the account is
         // flushed.
         lastUsedPrograms.forEach { it.flushChanges() }
-        parent.updateRelations()
+        parent.clearLastUsedPrograms()
         parent.flushChanges()
     }
 

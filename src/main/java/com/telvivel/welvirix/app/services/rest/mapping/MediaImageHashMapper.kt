@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.model.dao.MediaImageHashDao
 
 class MediaImageHashMapper(dao: DaoManager?) : BaseMapping<MediaImageHash, Media>(dao) {
     private fun findMediaImageHash(primaryKey: String): MediaImageHash? {
-        return dao.daoSession.mediaImageHashDao.queryBuilder()
+        return appContext.daoSession.mediaImageHashDao.queryBuilder()
                 .where(MediaImageHashDao.Properties.Hash.eq(primaryKey))
                 .unique()
     }

@@ -124,16 +124,16 @@ internal class MediaListMapper(
     private fun updateAccountMedia(account: Account, newMediaList: List<Media>) {
         // Only media of this appliance, and of the requested main type, are compared with the new
         // list; media of other appliances stay untouched.
-        val mediaList = account.mediaList.filter { it.path == haId && (mediaType == null || it.extractMediaTypeMain() == mediaType.type) }
+        val mediaList = account.medias().filter { it.path == haId && (mediaType == null || it.extractMediaTypeMain() == mediaType.type) }
 
         val changed = syncRelations(mediaList, newMediaList)
 
         daoSession.mediaDao.insertOrReplaceInTx(newMediaList)
 
-        account.resetMediaList()
+        account.clearMedias()
         // Listeners are notified only when the relation set changed; otherwise pending changes are
         // just flushed.
-        if (changed) account.notifyChanges()
+        if (changed) account.notifyChange()
         else account.flushChanges()
         newMediaList.forEach(Media::flushChanges)
     }
@@ -170,7 +170,7 @@ internal class MediaListMapper(
         var changed = false
         // Meta data that cannot be loaded counts as unchanged
         try {
-            changed = syncRelations(media.mediaMetaDataList, mediaMetaDataList)
+            changed = syncRelations(media.files, mediaMetaDataList)
         } catch (e: DaoException) {
         }
         return changed
@@ -181,7 +181,7 @@ internal class MediaListMapper(
         // mapping.
         val changed = hasMetaDataChanged(media, mediaMetaDataList)
         saveMediaParts(media, mediaMetaDataList, mediaImageHash)
-        if (changed) media.notifyChanges()
+        if (changed) media.notifyChange()
         else media.flushChanges()
     }
 
@@ -192,5 +192,5 @@ internal class MediaListMapper(
     /**
      * "video/mp4" gives "video"; a value without '/' is returned whole.
      */
-    private fun Media.extractMediaTypeMain(): String = this.mediaType.split('/').first()
+    private fun Media.extractMediaTypeMain(): String = this.mimeType.split('/').first()
 }

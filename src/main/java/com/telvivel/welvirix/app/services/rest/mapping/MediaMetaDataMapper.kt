@@ -17,7 +17,7 @@ class MediaMetaDataMapper(dao: DaoManager?) : BaseMapping<List<MediaMetaData>, M
     private fun findByPrimaryKey(primaryKey: String): MediaMetaData? {
         val whereCondition: WhereCondition = MediaMetaDataDao.Properties.Name.eq(primaryKey)
 
-        return dao.daoSession.mediaMetaDataDao.queryBuilder()
+        return appContext.daoSession.mediaMetaDataDao.queryBuilder()
             .where(whereCondition)
             .unique()
     }

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
 import com.google.gson.Gson
 
-import app.notification.category.NotificationCategoriesResponse
+import app.notification.category.NotificationCategoriesResponseDto as NotificationCategoriesResponse
 
 /**
  * Mapper for notification categories received from backend.
@@ -31,17 +31,17 @@ class NotificationCategoryInAppMapper(
         response.data.hasCategories.forEach { hc ->
             hc.categories.forEach { category ->
 
-                val primKey = NotificationCategoryInApp.join(hc.haId, category.name, account.key)
+                val primKey = NotificationCategoryInApp.join(hc.haId, category.name, account.accountKey)
                 // The key joins haId, category name and account key, so existing rows are updated
                 // in place.
-                val notificationEntity = dao.daoSession.notificationCategoryInAppDao.loadSafely(primKey)
+                val notificationEntity = appContext.daoSession.notificationCategoryInAppDao.loadSafely(primKey)
                         ?: NotificationCategoryInApp(primKey)
 
                 notificationEntity.apply {
                     accountId = notificationEntity.trackChange(notificationEntity.accountId, account.accountId)
                     haId = notificationEntity.trackChange(notificationEntity.haId, hc.haId)
                     name = notificationEntity.trackChange(notificationEntity.name, category.name)
-                    enabled = trackChange(notificationEntity.enabled, category.enabled)
+                    isEnabled = trackChange(notificationEntity.isEnabled, category.enabled)
                 }
 
                 list.add(notificationEntity)
@@ -57,11 +57,11 @@ class NotificationCategoryInAppMapper(
     private fun saveInAppEntities(account: Account, inAppEntitiesList: List<NotificationCategoryInApp>) {
         // syncRelations runs before the insert and relation refresh; its result chooses
         // notifyChange over a plain flushChanges for the account.
-        val needNotification = syncRelations(account.notificationCategoryInApps, inAppEntitiesList)
+        val needNotification = syncRelations(account.notificationCategoriesInApp(), inAppEntitiesList)
 
         daoSession.notificationCategoryInAppDao.insertOrReplaceInTx(inAppEntitiesList)
 
-        account.refreshRelations()
+        account.clearNotificationCategoriesInApp()
         if (needNotification) {
             account.notifyChange()
         } else {

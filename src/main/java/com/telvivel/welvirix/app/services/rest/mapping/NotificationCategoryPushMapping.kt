@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
 import com.google.gson.Gson
 import app.logging2.loggerForClass
-import app.notification.category.NotificationCategoriesResponse
+import app.notification.category.NotificationCategoriesResponseDto as NotificationCategoriesResponse
 
 /**
  * Mapping that transforms and stores notification category push settings.
@@ -33,7 +33,7 @@ class NotificationCategoryPushMapping(dao: DaoManager) :
             input
         )
         @Suppress("UNCHECKED_CAST")
-        val responseData = Gson().fromJson(Gson().D(input as Map<String, *>), NotificationCategoriesResponse::class.java)
+        val responseData = Gson().fromJson(Gson().toJsonTree(input as Map<String, *>), NotificationCategoriesResponse::class.java)
         val pushEntities = responseData.buildPushEntities(parent)
         parent.savePushEntities(pushEntities)
         return pushEntities
@@ -45,13 +45,13 @@ class NotificationCategoryPushMapping(dao: DaoManager) :
 
     private fun NotificationCategoriesResponse.buildPushEntities(account: Account): List<NotificationCategoryPush> {
         val pushEntitiesList: MutableList<NotificationCategoryPush> = java.util.ArrayList()
-        this.data.fetchNotificationsCategoriesRestData.forEach { fetchNotificationsCategoriesRestData ->
+        this.data.hasCategories.forEach { fetchNotificationsCategoriesRestData ->
             fetchNotificationsCategoriesRestData.categories.forEach { category ->
                 val entityPrimaryKey = NotificationCategoryPush.joinKeys(
                     fetchNotificationsCategoriesRestData.haId,
                     category.name, account.accountKey
                 )
-                var notificationCategoryPush = dao.daoSession.notificationCategoryPushDao
+                var notificationCategoryPush = appContext.daoSession.notificationCategoryPushDao
                     .loadSafely(entityPrimaryKey)
                 if (notificationCategoryPush == null) {
                     notificationCategoryPush = NotificationCategoryPush(entityPrimaryKey)
@@ -75,11 +75,11 @@ class NotificationCategoryPushMapping(dao: DaoManager) :
      */
     private fun Account.savePushEntities(pushEntitiesList: List<NotificationCategoryPush>) {
         val hasNotificationCategoryPushCollectionChanged = syncRelations(
-            this.notificationCategoryPushes, pushEntitiesList
+            this.notificationCategoriesPush(), pushEntitiesList
         )
         daoSession.notificationCategoryPushDao.insertOrReplaceInTx(pushEntitiesList)
         // Clears the cached relation list so the next read loads the rows just written.
-        this.resetNotificationCategoryPushes()
+        this.clearNotificationCategoriesPush()
 
         if (hasNotificationCategoryPushCollectionChanged) {
             this.notifyChange()

@@ -77,10 +77,10 @@ internal class PlantMapper(dao: DaoManager) : BaseMapping<DalnoMexWikiPlant, Acc
 
         // The account's cached lists are reset only after the commit, so a later read sees the new
         // rows.
-        parent.resetDalnoMexWikiPlantList()
-        parent.resetDalnoMexWikiNutrientList()
-        parent.resetDalnoMexWikiTipList()
-        parent.notifyChanges()
+        parent.clearDalnoMexWikiPlants()
+        parent.clearDalnoMexWikiNutrients()
+        parent.clearDalnoMexWikiTips()
+        parent.notifyChange()
 
         return plant
     }
@@ -95,8 +95,8 @@ internal class PlantMapper(dao: DaoManager) : BaseMapping<DalnoMexWikiPlant, Acc
     ) {
         daoSession.dalnoMexWikiPlantDao.insertOrReplace(plant)
         // Junctions already on the plant are saved before its cached relations are cleared.
-        plant.dalnoMexWikiPlantNutrientList.forEach(DalnoMexWikiPlantNutrient::save)
-        plant.dalnoMexWikiPlantTipList.forEach(DalnoMexWikiPlantTip::save)
+        plant.notes.forEach(DalnoMexWikiPlantNutrient::save)
+        plant.images.forEach(DalnoMexWikiPlantTip::save)
 
         plant.clearNotes()
         plant.clearNutrients()
@@ -188,7 +188,7 @@ internal class PlantMapper(dao: DaoManager) : BaseMapping<DalnoMexWikiPlant, Acc
                     subtitle = requireString(tip, "description")
                     position = requireInt(tip, "fireDay")
                     views = requireInt(tip, "fireEndDay")
-                    featured = requireBoolean(tip, "shouldPush")
+                    setFeatured(requireBoolean(tip, "shouldPush"))
                     link = requireString(tip, "tipIcon")
                     image = requireString(tip, "type")
                     // Unlike color, a blank imgUrl is kept as it is; only null means absent.

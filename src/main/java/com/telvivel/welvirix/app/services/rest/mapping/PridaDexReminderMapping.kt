@@ -24,8 +24,8 @@ class PridaDexReminderMapping(
             input)
 
         val gson = Gson()
-        val response = gson.r(
-            Gson().D(input as Map<String, *>),
+        val response = gson.fromJson(
+            Gson().toJsonTree(input as Map<String, *>),
             PridaDexReminderSettingsResponseDto::class.java
         )
         // The list is built first and then persisted, because the replacement step compares the
@@ -41,22 +41,22 @@ class PridaDexReminderMapping(
         haId: String,
     ): List<PridaDexReminderSettings> {
         return mutableListOf<PridaDexReminderSettings>().apply {
-            response.grocerySettingList.forEach { payload ->
+            response.grocerySettings.forEach { payload ->
                 val programKey =
-                    PridaDexReminderSettings.buildKey(haId, payload.name, account.id)
+                    PridaDexReminderSettings.buildKey(account.accountId, haId, payload.groceryName)
                 // A stored row with the same key (haId, name, account id) is reused; otherwise a
                 // new row is created with that key. Every entry gets the same period,
                 // response.offset.
                 val existingSettings: PridaDexReminderSettings? =
-                    dao.daoSession.pridaDexReminderSettingsDao.loadSafely(programKey)
+                    appContext.daoSession.pridaDexReminderSettingsDao.loadSafely(programKey)
 
                 val model = (existingSettings ?: PridaDexReminderSettings(programKey)).apply {
                     accountId = trackChange(accountId, account.accountId)
-                    name = trackChange(name, payload.name)
-                    enabled = trackChange(enabled, payload.config.enabled)
-                    threshold = trackChange(threshold, payload.config.threshold)
+                    name = trackChange(name, payload.groceryName)
+                    enabled = trackChange(enabled, payload.settings.isEnabled)
+                    threshold = trackChange(threshold, payload.settings.threshold)
                     detail = trackChange(detail, haId)
-                    period = trackChange(period, response.offset)
+                    period = trackChange(period, response.notificationOffset)
                 }
                 add(model)
             }
@@ -70,19 +70,19 @@ class PridaDexReminderMapping(
         // Only entries with detail equal to haId are compared. buildReminderSettings sets detail
         // to haId, so entries for other haId values are left out.
         val reminderSettingsToRemove =
-            account.pridaDexReminderSettingsList.filter { reminder -> reminder.detail == haId }
+            account.pridaDexReminderSettings().filter { reminder -> reminder.detail == haId }
         // This is computed before the DAO write and the refresh, so the comparison sees the
         // account's list as it was loaded.
         val accountUpdateRequired =
-            reminderSettingsToRemove.hasChanges(newReminderSettings)
+            syncRelations(reminderSettingsToRemove, newReminderSettings)
 
         daoSession.pridaDexReminderSettingsDao.insertOrReplaceInTx(newReminderSettings)
-        account.refreshPridaDexReminderSettings()
+        account.clearPridaDexReminderSettings()
 
         // forceUpdate runs only when hasChanges reports a difference for haId's entries; otherwise
         // a plain update runs.
-        if (accountUpdateRequired) account.forceUpdate()
-        else account.update()
+        if (accountUpdateRequired) account.notifyChange()
+        else account.flushChanges()
 
         newReminderSettings.forEach { it.update() }
     }

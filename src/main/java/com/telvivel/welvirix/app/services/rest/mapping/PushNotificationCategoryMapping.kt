@@ -21,19 +21,19 @@ class PushNotificationCategoryMapping(dao: DaoManager?) : BaseMapping<Account, A
         val pushNotificationCategoryList: List<PushNotificationCategory> = parseCategories(dataMap)
         // The sync result is taken before the insert, and it alone decides whether the account is
         // marked changed.
-        val isChanged = syncRelations(parent.pushNotificationCategories, pushNotificationCategoryList)
+        val isChanged = syncRelations(parent.pushNotificationCategories(), pushNotificationCategoryList)
         daoSession.pushNotificationCategoryDao.insertOrReplaceInTx(pushNotificationCategoryList)
         // Runs after the insert, so the refresh happens once the new rows are stored.
-        parent.refreshCategories()
+        parent.clearPushNotificationCategories()
 
         if (isChanged) {
-            parent.markChanged()
+            parent.setChanged(true)
         } else {
-            parent.markUnchanged()
+            parent.setChanged(false)
         }
         // Every stored category is marked unchanged, whatever the account's state.
         for (category in pushNotificationCategoryList) {
-            category.markUnchanged()
+            category.setChanged(false)
         }
 
         return parent
@@ -85,11 +85,8 @@ class PushNotificationCategoryMapping(dao: DaoManager?) : BaseMapping<Account, A
         parent: Account
     ): PushNotificationCategory {
         // the name is used in the construction of the category key
-        val key: String = PushNotificationCategory.buildKey(name, parent.primaryKey)
-        var category = loadSafely<PushNotificationCategory?, String?>(
-            daoSession.pushNotificationCategoryDao,
-            key
-        )
+        val key: String = PushNotificationCategory.buildKey(parent.accountId, name)
+        var category = daoSession.pushNotificationCategoryDao.loadSafely(key)
 
         // create a new instance if not yet existing
         if (category == null) {

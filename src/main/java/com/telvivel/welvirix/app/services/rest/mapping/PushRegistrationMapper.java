@@ -51,7 +51,7 @@ public class PushRegistrationMapper extends BaseMapping<List<SmartDevice>, Accou
         // every entry.
         for (Map<String, Object> datum : data)
         {
-            SmartDevice pushDevice = findOrCreatePushDevice((String) datum.get("identifier"), account.getIdentifier());
+            SmartDevice pushDevice = findOrCreatePushDevice((String) datum.get("identifier"), account.getAccountId());
 
             // Each raw value is cast after trackChange; a value of another type throws
             // ClassCastException.

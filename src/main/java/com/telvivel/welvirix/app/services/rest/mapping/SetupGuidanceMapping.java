@@ -15,7 +15,7 @@ public class SetupGuidanceMapping implements ResponseMapper<SetupGuidanceData, V
         Gson gson = new Gson();
         CachedResponse setupResponse = (CachedResponse) o;
         JsonObject response = gson.fromJson(setupResponse.getBodyAsString(), JsonObject.class);
-        data = gson.fromJson(response.c("data"), SetupGuidanceData.class);
+        data = gson.fromJson(response.get("data"), SetupGuidanceData.class);
         return data;
     }
 }

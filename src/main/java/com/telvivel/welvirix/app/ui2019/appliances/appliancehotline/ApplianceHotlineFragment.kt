@@ -49,7 +49,7 @@ class ApplianceHotlineFragment(
      */
     override val title: String
         get() = applianceHotlineVM.model?.let {
-            "Appliances.${it.getHomeAppliance().type()}.CustomerService"
+            "Appliances.${it.applianceInformation.type()}.CustomerService"
         } ?: ""
 
     /**
@@ -64,13 +64,13 @@ class ApplianceHotlineFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupActionBar(ResourceMenuProvider(R.menu.appliance_hotline_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliance_hotline_actionbar_menu))
     }
 
     /**
      * Null while the model is not yet available.
      */
-    override val viewModel get() = applianceHotlineVM.model?.getAnalyticsData()
+    override val viewModel get() = applianceHotlineVM.model?.analyticsDataProvider
 
     /**
      * Optional sections follow their availability streams. The binder gets the computation
@@ -80,34 +80,34 @@ class ApplianceHotlineFragment(
         (binding as? ApplianceCustomerServiceBinding)?.apply {
 
             // self service
-            applianceSelfServiceView.setViewModel(applianceHotlineVM.troubleshootingVM)
+            selfServiceView.setViewModel(applianceHotlineVM.troubleshootingVM)
             // GONE rather than INVISIBLE, so a hidden section takes no layout space.
-            rxBinder.bind(applianceHotlineVM.isSelfServiceLinkAvailable, { isVisible ->
-                applianceSelfServiceView.visibility = if (isVisible) View.VISIBLE else View.GONE
+            resumeSubscriptions.subscribeBindingOn(applianceHotlineVM.isSelfServiceLinkAvailable, { isVisible ->
+                selfServiceView.visibility = if (isVisible) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
             // call center
             callCenterView.setViewModel(applianceHotlineVM.callCenterViewVM)
 
             // direct order booking
-            applianceDirectOrderLinkView.setViewModel(applianceHotlineVM.directOrderBookingVM)
-            rxBinder.bind(applianceHotlineVM.isDirectOrderBookingLinkAvailable, { isVisible ->
-                applianceDirectOrderLinkView.visibility = if (isVisible) View.VISIBLE else View.GONE
+            directOrderLinkView.setViewModel(applianceHotlineVM.directOrderBookingVM)
+            resumeSubscriptions.subscribeBindingOn(applianceHotlineVM.isDirectOrderBookingLinkAvailable(), { isVisible ->
+                directOrderLinkView.visibility = if (isVisible) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
             // data
             dataView.setViewModel(applianceHotlineVM.prilaBexVM)
 
             // remote diagnostics
-            applianceRemoteDiagnosticsView.setViewModel(applianceHotlineVM.remoteDiagnosticsVM)
-            rxBinder.bind(applianceHotlineVM.isRemoteDiagnosticsAvailable, { isVisible ->
-                applianceRemoteDiagnosticsView.visibility = if (isVisible) View.VISIBLE else View.GONE
+            remoteDiagnosticsView.setViewModel(applianceHotlineVM.remoteDiagnosticsVM)
+            resumeSubscriptions.subscribeBindingOn(applianceHotlineVM.isRemoteDiagnosticsAvailable(), { isVisible ->
+                remoteDiagnosticsView.visibility = if (isVisible) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
             // error codes
-            applianceErrorCodesView.setViewModel(applianceHotlineVM.errorCodesVM)
-            rxBinder.bind(applianceHotlineVM.areErrorCodesAvailable, { isVisible ->
-                applianceErrorCodesView.visibility = if (isVisible) View.VISIBLE else View.GONE
+            errorCodesView.setViewModel(applianceHotlineVM.errorCodesVM)
+            resumeSubscriptions.subscribeBindingOn(applianceHotlineVM.areErrorCodesAvailable(), { isVisible ->
+                errorCodesView.visibility = if (isVisible) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
         }
     }

@@ -32,7 +32,7 @@ import app.toggles.FeatureToggleChecker
 import org.greenrobot.eventbus.EventBus
 import app.homeappliance.data.ApplianceTypedReader
 import rx.Observable
-import textformat.toPlainString
+import app.appvalues.toPlainString
 import java.util.Locale
 
 class ApplianceHotlineVM(
@@ -86,12 +86,12 @@ class ApplianceHotlineVM(
      * asset shows an empty label.
      */
     private fun hotlineOpeningTimeLabel(): Observable<StringAppValue> = getHotlineOpeningTimeOtherAsset().switchMap { oa ->
-        oa?.dataObservable?.map { StringAppValuePlain(it.toPlainString()) } ?: Observable.just(StringAppValueEmpty)
+        oa?.dataObservable?.map { it.toPlainString() } ?: Observable.just(StringAppValueEmpty)
     }
 
     private fun hotlinePhoneNumberButtonLabel(): Observable<StringAppValue> =
             getPhoneNumberOtherAsset().switchMap {
-                it?.dataObservable?.map { StringAppValuePlain(it.toPlainString()) } ?: Observable.just(StringAppValueEmpty)
+                it?.dataObservable?.map { it.toPlainString() } ?: Observable.just(StringAppValueEmpty)
             }
 
     private fun hotlinePhoneCommand(): Command = ActionCommand { _ ->
@@ -121,7 +121,7 @@ class ApplianceHotlineVM(
     private fun remoteDiagnosticsDescription(): Observable<CharSequence> =
             isRemoteDiagnosticsAvailable().map {
                 when (it) {
-                    true -> resourceHelper.getTextById(R.string.appliance_hotline_remote_diagnostics_support)
+                    true -> resourceHelper.getSpannedById(R.string.appliance_hotline_remote_diagnostics_support)
                     else -> ""
                 }
             }
@@ -130,10 +130,10 @@ class ApplianceHotlineVM(
         val serviceSectionID = model?.applianceInformation?.identifier
         // take(1) means only the first emitted asset list is used per tap. An empty list does
         // nothing, and only the first asset is opened.
-        getOtherAssetsUC.execute("Service.SelfService.Link", serviceSectionID).take(1).map { assets ->
+        getOtherAssetsUC.executeRx("Service.SelfService.Link", serviceSectionID).take(1).map { assets ->
             val asset = assets.firstOrNull()
             if (asset != null) {
-                notificationActionUtilsProvider.applianceUri(asset.value).let {
+                notificationActionUtilsProvider.applianceUri(asset.data).let {
                     actionManager.executeUri(it)
                 }
                 trackAnalyticsActionUC.execute("Tap.SelfServiceAndHelp", model?.analyticsDataProvider?.toAnalyticsMap())
@@ -157,10 +157,10 @@ class ApplianceHotlineVM(
     private fun bookTechnicianAppointmentCommand(): Command = ActionCommand { _ ->
         // Same flow as the self-service link: the first emission only, and the first asset only.
         // An empty list does nothing.
-        getOtherAssetsUC.execute("Service.DirectOrderBooking.Link", model?.applianceInformation?.identifier).take(1).map { assets ->
+        getOtherAssetsUC.executeRx("Service.DirectOrderBooking.Link", model?.applianceInformation?.identifier).take(1).map { assets ->
             val asset = assets.firstOrNull()
             if (asset != null) {
-                notificationActionUtilsProvider.applianceUri(asset.value).let { actionManager.executeUri(it) }
+                notificationActionUtilsProvider.applianceUri(asset.data).let { actionManager.executeUri(it) }
                 trackAnalyticsActionUC.execute("Tap.Button.BookAppointment", model?.analyticsDataProvider?.toAnalyticsMap())
             }
         }
@@ -169,11 +169,11 @@ class ApplianceHotlineVM(
     private fun contactFormEmailLinkCommand(): Command = ActionCommand { _ ->
         // Without an appliance identifier nothing is queried, posted or tracked.
         model?.applianceInformation?.identifier?.let { haId ->
-            getOtherAssetsUC.execute("Service.WelviRix.Hotline.Email.Address").take(1).map { assets ->
+            getOtherAssetsUC.executeRx("Service.WelviRix.Hotline.Email.Address").take(1).map { assets ->
                 val asset = assets.firstOrNull()
                 if (asset != null) {
                     eventBus.post(NavigateToDirectionEvent(
-                            ApplianceHotlineFragmentDirections.actionToContactForm(haId, asset.value)))
+                            ApplianceHotlineFragmentDirections.toContactForm(haId, asset.data)))
                     trackAnalyticsActionUC.execute("Tap.Button.Send", model?.analyticsDataProvider?.toAnalyticsMap())
                 }
             }
@@ -182,12 +182,12 @@ class ApplianceHotlineVM(
 
     private fun errorCodesText(): Observable<String?> {
         val listCodes = model?.applianceInformation?.let { applianceInformation ->
-            getPropValueUC(applianceInformation.identifier,
+            getPropValueUC.observe(applianceInformation.identifier,
                     "BSH.Common.Status.ErrorCodesList", List::class)
         } ?: Observable.just(emptyList<Any?>())
 
         val errorCodes = model?.applianceInformation?.let { applianceInformation ->
-            getPropValueUC(applianceInformation.identifier,
+            getPropValueUC.observe(applianceInformation.identifier,
                     "BSH.Common.Status.ErrorCodes", String::class)
         } ?: Observable.just<String?>(null)
 
@@ -207,7 +207,7 @@ class ApplianceHotlineVM(
      * A null or empty asset list counts as unavailable.
      */
     fun isDirectOrderBookingLinkAvailable(): Observable<Boolean> =
-            getOtherAssetsUC.execute("Service.DirectOrderBooking.Link", model?.applianceInformation?.identifier).map { !it.isNullOrEmpty() }
+            getOtherAssetsUC.executeRx("Service.DirectOrderBooking.Link", model?.applianceInformation?.identifier).map { !it.isNullOrEmpty() }
 
     /**
      * True only when the appliance currently allows the customer service connection and a remote
@@ -226,11 +226,11 @@ class ApplianceHotlineVM(
         get() {
             // The contact form is offered only when the toggle is on and the app is not in demo
             // mode.
-            val contactFormAvailable: Boolean = isFeatureToggleEnabledUC(FeatureToggle.CUSTOMER_SERVICE_CONTACT_FORM) && !DefaultAppFeatureFlags.isDemoMode
+            val contactFormAvailable: Boolean = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.CUSTOMER_SERVICE_CONTACT_FORM) && !DefaultAppFeatureFlags.isDemoMode
 
             val hotlineTitle = StringAppValueRes(R.string.service_diagnosis_hotline_title)
 
-            val contactFormLinkTitle = getOtherAssetsUC.execute("Service.WelviRix.Hotline.Email.Address").map { assets ->
+            val contactFormLinkTitle = getOtherAssetsUC.executeRx("Service.WelviRix.Hotline.Email.Address").map { assets ->
                 if (assets.firstOrNull() != null) {
                     StringAppValueRes(R.string.service_diagnosis_customer_service_contact_form_button_title)
                 } else {
@@ -239,13 +239,13 @@ class ApplianceHotlineVM(
             }.takeIf { contactFormAvailable }
 
             return SupportSectionState(
-                    titleState = Observable.just(hotlineTitle),
-                    description = customerCareDescription().map { StringAppValuePlain(it.toString().toPlainString()) },
-                    openingTimesInfo = hotlineOpeningTimeLabel(),
-                    hotlineInfo = hotlinePhoneNumberButtonLabel(),
-                    getInTouchTitle = if (contactFormAvailable) contactFormLinkTitle else null,
-                    actionHotline = hotlinePhoneCommand(),
-                    actionGetInTouch = contactFormEmailLinkCommand()
+                    supportSectionTitle = Observable.just(hotlineTitle),
+                    supportSectionDescription = customerCareDescription().map { it.toString().toPlainString() },
+                    supportSectionDescriptionSecondary = hotlineOpeningTimeLabel(),
+                    supportSectionPhone = hotlinePhoneNumberButtonLabel(),
+                    supportSectionContactFormLink = if (contactFormAvailable) contactFormLinkTitle else null,
+                    supportSectionPhoneButtonCommand = hotlinePhoneCommand(),
+                    supportSectionContactFormLinkCommand = contactFormEmailLinkCommand()
             )
         }
 
@@ -254,7 +254,7 @@ class ApplianceHotlineVM(
      * date row is always null.
      */
     private val purchaseDateObservable = when {
-        isFeatureToggleEnabledUC(FeatureToggle.CHANGE_PURCHASE_DATE) -> getPurchaseDateUC(haId, true)
+        isFeatureToggleEnabledUC.isEnabled(FeatureToggle.CHANGE_PURCHASE_DATE) -> getPurchaseDateUC.execute(haId, true)
         else -> null
     }
 
@@ -262,17 +262,17 @@ class ApplianceHotlineVM(
         get() {
             // With the toggle off, the description, button title and action are all null rather
             // than empty values.
-            val isFeatureAvailable = isFeatureToggleEnabledUC(FeatureToggle.CUSTOMER_SERVICE_DIRECT_ORDER_BOOKING)
+            val isFeatureAvailable = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.CUSTOMER_SERVICE_DIRECT_ORDER_BOOKING)
             return SupportSectionState(
-                    description = when {
+                    supportSectionDescription = when {
                         isFeatureAvailable -> Observable.just(StringAppValueRes(R.string.service_diagnosis_direct_order_booking_description))
                         else -> null
                     },
-                    buttonTitle = when {
+                    supportSectionWebLink = when {
                         isFeatureAvailable -> Observable.just(StringAppValueRes(R.string.service_diagnosis_direct_order_booking_button_title))
                         else -> null
                     },
-                        buttonAction = when {
+                        supportSectionWebLinkButtonCommand = when {
                             isFeatureAvailable -> bookTechnicianAppointmentCommand()
                             else -> null
                         }
@@ -281,12 +281,12 @@ class ApplianceHotlineVM(
 
     val errorCodesVM: SupportInformationVM
         get() = SupportInformationVM(
-                titleState = Observable.just(resourceHelper.getString(R.string.service_diagnosis_errorcodes_section_title)),
-                descriptionState = errorCodesText())
+                title = Observable.just(resourceHelper.getString(R.string.service_diagnosis_errorcodes_section_title)),
+                description = errorCodesText().map { it.orEmpty() })
 
     val remoteDiagnosticsVM: SupportInformationVM
         get() {
-            val userNumber = getLoginIdUC.rx
+            val userNumber = getLoginIdUC.executeRx()
             // Wrapped in just, so the identifier is read once per access and later changes are not
             // reflected.
             val applianceIdentifier = Observable.just(model?.applianceInformation?.identifier?.applyInformationStyle())
@@ -304,10 +304,10 @@ class ApplianceHotlineVM(
 
     val troubleshootingVM: SupportSectionState
         get() = SupportSectionState(
-                titleState = Observable.just(StringAppValueRes(R.string.service_diagnosis_troubleshooting_title)),
-                description = Observable.just(StringAppValueRes(R.string.service_diagnosis_troubleshooting_description)),
-                buttonTitle = Observable.just(StringAppValueRes(R.string.service_diagnosis_troubleshooting_self_service_button_title)),
-                buttonAction = selfServiceLinkCommand()
+                supportSectionTitle = Observable.just(StringAppValueRes(R.string.service_diagnosis_troubleshooting_title)),
+                supportSectionDescription = Observable.just(StringAppValueRes(R.string.service_diagnosis_troubleshooting_description)),
+                supportSectionWebLink = Observable.just(StringAppValueRes(R.string.service_diagnosis_troubleshooting_self_service_button_title)),
+                supportSectionWebLinkButtonCommand = selfServiceLinkCommand()
         )
 
     val isSelfServiceLinkAvailable: Observable<Boolean>
@@ -315,7 +315,7 @@ class ApplianceHotlineVM(
             val serviceSectionID = model?.applianceInformation?.identifier
             // The identifier may be null when the model is missing. It is passed through
             // unchanged.
-            return isSelfServiceLinkAvailableUC.isSelfServiceLinkAvailable(serviceSectionID)
+            return isSelfServiceLinkAvailableUC.execute(serviceSectionID)
         }
 
     /**
@@ -326,14 +326,14 @@ class ApplianceHotlineVM(
 
     val prilaBexVM: SupportInformationVM
         get() {
-            val userNumber = getLoginIdUC.rx
-            val enumber: Observable<String?> = Observable.just(model?.applianceInformation?.eNumber())
+            val userNumber = getLoginIdUC.executeRx()
+            val enumber: Observable<String?> = Observable.just(model?.applianceInformation?.modelId)
             val znumber: Observable<String?> = Observable.just(model?.applianceInformation?.productName?.applyInformationStyle())
             val fdNumber: Observable<String?> = Observable.just(model?.applianceInformation?.modelId?.applyInformationStyle())
             // With no purchase date, or the toggle off, null is emitted rather than nothing.
             // Without it, combineLatest below would never emit the appliance data.
             val purchaseDateText: Observable<String?> = purchaseDateObservable?.map { pd ->
-                pd?.purchaseDate?.let(getLongFormattedDateUC::format)
+                pd?.purchaseDate?.let(getLongFormattedDateUC::formatDate)
             } ?: Observable.just<String?>(null)
             return SupportInformationVM(
                     title = Observable.just(resourceHelper.getString(R.string.service_diagnosis_appliance_data_title)),

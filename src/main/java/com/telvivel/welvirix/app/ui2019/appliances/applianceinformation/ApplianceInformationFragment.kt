@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.FragmentApplianceInformationBinding
-import com.telvivel.welvirix.app.ui2019.base.AnalyticsScreen
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlsRecyclerAdapter
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.NavigationViewItem
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers
 class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
                                    resourceHelper: ResourceHelper,
                                    viewModelProviderFactory: ApplianceInformationViewModelProviderFactory? = null) :
-        BaseFragment(R.layout.fragment_appliance_information), AnalyticsScreen {
+        BaseFragment(R.layout.fragment_appliance_information), ViewModelOwner {
 
     /**
      * Bound to the fragment's view, so it is usable only while that view exists.
@@ -37,7 +37,7 @@ class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
         viewModelProviderFactory ?: ApplianceInformationViewModelProviderFactory(resourceHelper, moduleManager, navArgs.haIdentifier)
     }
 
-    private val controlsAdapter = ControlsRecyclerAdapter(NavigationViewItem.diffCallback())
+    private val controlsAdapter = ControlsRecyclerAdapter(NavigationViewItem.holderFactory)
 
     private fun initBindings() {
         val applianceInformationProvider = applianceInformationVM.applianceInformationProvider
@@ -45,55 +45,55 @@ class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
         binding.apply {
             // These four values are read once and do not update. If applianceInformation is null,
             // the fields show empty text.
-            eNumberData.text = applianceInformationProvider.applianceInformation?.enrollment_id
-            zNumberData.text = applianceInformationProvider.applianceInformation?.product_name
-            fdNumberData.text = applianceInformationProvider.applianceInformation?.model_id
-            serialData.text = applianceInformationProvider.applianceInformation?.deviceName
+            eNumberData.text = applianceInformationProvider.getApplianceInformation()?.enrollmentId
+            zNumberData.text = applianceInformationProvider.getApplianceInformation()?.productName
+            fdNumberData.text = applianceInformationProvider.getApplianceInformation()?.modelId
+            serialData.text = applianceInformationProvider.getApplianceInformation()?.deviceName
 
             // Each stream is given the computation scheduler and the Android main-thread
             // scheduler, because views may only be changed on the main thread.
-            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.version2(), { version -> versionData.text = version },
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.version(), { version -> versionData.text = version },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.redLabels2(), { redLabels -> redData.text = redLabels },
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.redLabels(), { redLabels -> redData.text = redLabels },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.registeredPurchaseDate, { purchaseDate -> purchaseDateData.text = purchaseDate },
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.getRegisteredPurchaseDate(), { purchaseDate -> purchaseDateData.text = purchaseDate },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.certificatesExpiration, { certificatesExpiration ->
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.certificatesExpirationDateModel, { certificatesExpiration ->
                 certExpirationDateData.text = certificatesExpiration
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
             // The first four groups are shown or hidden once, from fixed flags. The groups below
             // follow their streams and can change later.
-            fragmentApplianceInformationENumberGroup.visibility =
-                if (applianceInformationProvider.isModelNameAvailable) View.VISIBLE else View.GONE
-            fragmentApplianceInformationZNumberGroup.visibility =
-                if (applianceInformationProvider.isEnergyLabelAvailable) View.VISIBLE else View.GONE
-            fragmentApplianceInformationFDNumberGroup.visibility =
-                if (applianceInformationProvider.isDescriptionAvailable) View.VISIBLE else View.GONE
-            fragmentApplianceInformationSerialGroup.visibility =
-                if (applianceInformationProvider.isArticleNumberAvailable) View.VISIBLE else View.GONE
+            eNumberGroup.visibility =
+                if (applianceInformationProvider.isModelNameAvailable()) View.VISIBLE else View.GONE
+            zNumberGroup.visibility =
+                if (applianceInformationProvider.isEnergyLabelAvailable()) View.VISIBLE else View.GONE
+            fdNumberGroup.visibility =
+                if (applianceInformationProvider.isDescriptionAvailable()) View.VISIBLE else View.GONE
+            serialGroup.visibility =
+                if (applianceInformationProvider.isArticleNumberAvailable()) View.VISIBLE else View.GONE
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.versionAvailable, { versionAvailable ->
-                fragmentApplianceInformationVersionGroup.visibility = if (versionAvailable) View.VISIBLE else View.GONE
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.versionAvailable(), { versionAvailable ->
+                versionGroup.visibility = if (versionAvailable) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.redLabelsAvailable, { redLabelsAvailable ->
-                fragmentApplianceInformationREDGroup.visibility = if (redLabelsAvailable) View.VISIBLE else View.GONE
+            resumeSubscriptions.subscribeBindingOn(applianceInformationProvider.redLabelsAvailable(), { redLabelsAvailable ->
+                redGroup.visibility = if (redLabelsAvailable) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.isPurchaseDateAvailable, { purchaseDateAvailable ->
-                fragmentApplianceInformationPurchaseDateGroup.visibility = if (purchaseDateAvailable) View.VISIBLE else View.GONE
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.purchaseDateAvailable, { purchaseDateAvailable ->
+                purchaseDateGroup.visibility = if (purchaseDateAvailable) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.isCertificatesExpirationDateAvailable, { certificatesExpirationDateAvailable ->
-                fragmentApplianceInformationCertExpirationDateGroup.visibility = if (certificatesExpirationDateAvailable)
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.hACertificatesExpirationDateAvailable, { certificatesExpirationDateAvailable ->
+                certExpirationDateGroup.visibility = if (certificatesExpirationDateAvailable)
                     View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.applianceSettingsItems.recyclerItems(),
+            resumeSubscriptions.subscribeBindingOn(applianceInformationVM.applianceSettingsItems,
                     { settingsRecyclerItems -> controlsAdapter.submitList(settingsRecyclerItems) },
                     Schedulers.computation(), AndroidSchedulers.mainThread())
         }
@@ -114,16 +114,15 @@ class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
         }
 
         super.onViewCreated(view, savedInstanceState)
-        setupActionBar(ResourceMenuProvider(R.menu.appliance_information_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliance_information_actionbar_menu))
     }
 
-    override fun analyticsDataProvider(): AnalyticsDataProvider? {
-        return applianceInformationVM.analyticsDataProvider()
-    }
+    override val viewModel: AnalyticsDataProvider?
+        get() = applianceInformationVM.applianceTracking
 
-    override fun title(): String {
+    override val title: String get() {
         // If type() returns "Oven", the title is "Appliances.Oven.ApplianceInformation". It is an
         // empty string while no appliance information is available.
-        return applianceInformationVM.applianceInformationProvider.applianceInformation?.run { "Appliances.${type()}.ApplianceInformation" } ?: ""
+        return applianceInformationVM.applianceInformationProvider.getApplianceInformation()?.run { "Appliances.${type()}.ApplianceInformation" } ?: ""
     }
 }

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.Navigatio
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.NavigationItemModel
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import app.resources.DateFormatter
 import app.toggles.FeatureToggleChecker
@@ -86,7 +86,7 @@ internal class ApplianceInformationViewModel(
         val observePurchaseDate = purchaseDate ?: return Observable.just<String>(null)
         // A null emission or a null purchaseDateValue maps to null; otherwise the date is
         // long-formatted.
-        return observePurchaseDate.map { it?.purchaseDateValue?.let { date -> getLongFormattedDateUC.format(date) } }
+        return observePurchaseDate.map { it?.purchaseDate?.let { date -> getLongFormattedDateUC.formatDate(date) } }
     }
 
     val purchaseDateAvailable: Observable<Boolean>
@@ -99,14 +99,14 @@ internal class ApplianceInformationViewModel(
     private fun openApplianceSettingsNavigationModel() =
             NavigationItemModel(
                     StringAppValueRes(R.string.appliance_information_open_settings_label),
-                    isShowAsHighlighted = true,
-                    onClick = { view, shouldTrack ->
+                    enabled = true,
+                    clickAction = { view, shouldTrack ->
                         if (shouldTrack) {
                             // Tracking depends on the per-click flag; navigation to the settings
                             // screen happens either way.
                             trackAnalyticsActionUC.execute("Tap.Appliance.Settings", applianceTracking?.toAnalyticsMap())
                         }
-                        view.findNavController().navigateTo(
+                        view.findNavController().navigateWithOptions(
                                 NavGraphDirections.navigateToApplianceSettings(haId, true)
                         )
                     }

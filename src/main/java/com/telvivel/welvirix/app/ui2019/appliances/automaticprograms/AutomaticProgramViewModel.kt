@@ -39,18 +39,18 @@ class AutomaticProgramViewModel(
      * With no image provider, a single null is emitted so observers of the key visual still
      * receive a value.
      */
-    override val imageUri: Observable<Uri?>
-        get() = imageProvider?.applianceImage ?: Observable.just(null)
+    override val imageUri: Observable<Uri>
+        get() = imageProvider?.getApplianceImage()?.filter { it != null }?.map { it!! } ?: Observable.empty()
 
     /**
      * Evaluated once per call; a brand drawable that appears later does not update an already
      * returned value.
      */
-    override fun hasBrandLogo(): Observable<Boolean> = Observable.just(null != brandLogo())
+    override val isBrandLogoVisible: Observable<Boolean> get() = Observable.just(null != brandLogo)
 
-    override fun brandLogo(): Drawable? = imageProvider?.brandDrawable
+    override val brandLogo: Drawable? get() = imageProvider?.getBrandDrawable()
 
-    override val subtitle: Observable<String>
+    override val bigTitle: Observable<String>
         get() = model?.applianceInformation?.aliasObservable ?: Observable.just("")
 
     val title: Observable<String?>
@@ -59,7 +59,7 @@ class AutomaticProgramViewModel(
         get() {
             // A null model leaves featureNameByKey null, and that null is still passed to
             // toObservable.
-            val featureNameByKey = model?.applianceInformation?.observeFeatureNameByKey(
+            val featureNameByKey = model?.applianceInformation?.getFeatureName(
                 "ConsumerProducts.CookProcessor.ProgramGroup.Automatic"
             )
             return featureNameByKey.toObservable()
@@ -68,17 +68,17 @@ class AutomaticProgramViewModel(
     fun description(): Observable<String?> =
         resourceHelper.getString(R.string.appliance_cookprocessor_auto_description).toObservable()
 
-    override val isAvailable: Boolean
+    override val isDemoBadgeVisible: Boolean
         get() = model?.applianceInformation?.isAvailable ?: false
 
-    override fun getKeyVisualState(): Observable<KeyVisualViewState> = super.getKeyVisualState()
+    fun getKeyVisualState(): Observable<KeyVisualViewState> = viewState
 
     // Tracks the tap and opens the website link stored in the account's assets, if there is one
     private fun openWebsite(): Observable<*> {
         // Without an account, nothing is tracked and no URL is executed.
         val account = this.account.get() ?: return Observable.empty<Any>()
         val welcomeMessage =
-            account.otherAssets?.firstOrNull { it.extra == "CookProcessor.Information.Website" }
+            account.otherAssets()?.firstOrNull { it.extra == "CookProcessor.Information.Website" }
         // Both tracking and opening are skipped when the asset is missing or has a null value.
         if (welcomeMessage != null) {
             welcomeMessage.value?.let { msg ->
@@ -99,6 +99,6 @@ class AutomaticProgramViewModel(
     fun createWebsiteAction(): PresenceStateSource {
         // openWebsite runs only when the state source invokes the lambda, and the account is read
         // again on each invocation.
-        return ObservableStateSource<Any> { openWebsite() }
+        return ObservableStateSource { openWebsite() }
     }
 }

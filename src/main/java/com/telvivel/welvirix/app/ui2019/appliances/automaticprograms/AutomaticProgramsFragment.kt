@@ -38,7 +38,7 @@ class AutomaticProgramsFragment(
             ?: AutomaticProgramsVMProviderFactory(
                 resourceHelper,
                 modelRepo,
-                navArgs.identifier,
+                navArgs.haIdentifier,
                 account,
                 actionManager
             )
@@ -48,19 +48,19 @@ class AutomaticProgramsFragment(
      * Falls back to an empty title when no appliance model or no o() value is available; otherwise
      * the title is a key built from the appliance type.
      */
-    override val title: String get() = automaticProgramsVM.getApplianceModel()?.o()?.let { info ->
+    override val title: String get() = automaticProgramsVM.model?.applianceInformation?.let { info ->
         "Appliances.${info.type()}.ApplianceInformation"
     } ?: ""
 
-    override val viewModel get() = automaticProgramsVM.getApplianceTracking()
+    override val viewModel get() = automaticProgramsVM.applianceTracking
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         subscribeWhileResumed(ResourceMenuProvider(R.menu.appliance_information_actionbar_menu))
     }
 
-    override fun onStartInit() {
-        super.onStartInit()
+    override fun onResume() {
+        super.onResume()
 
         initBindings()
     }
@@ -75,7 +75,7 @@ class AutomaticProgramsFragment(
             // Each value is produced on backgroundScheduler, and the view is written only on the
             // main thread, where Android requires view updates.
             binder.subscribeBindingOn(
-                getProgramGroupName(),
+                programGroupName,
                 { binding.title.text = it },
                 backgroundScheduler,
                 AndroidSchedulers.mainThread()
@@ -96,7 +96,7 @@ class AutomaticProgramsFragment(
             )
 
             // The same button gets its label from title and its click action here.
-            binder.bindAction(createWebsiteAction(), binding.websiteButton)
+            binder.bindClickEnabled(createWebsiteAction(), binding.websiteButton)
         }
     }
 

@@ -26,7 +26,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupActionBarMenu(ResourceMenuProvider(R.menu.appliances_blender_scale_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_blender_scale_actionbar_menu))
     }
 
     override fun onResume() {
@@ -86,7 +86,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         resumeSubscriptions.subscribeBindingOn(
             viewModel.observeColor(),
             { colorAppValue ->
-                resolve(a0(), colorAppValue)?.let { color ->
+                colorAppValue.extract(requireContext())?.let { color ->
                     binding.currentValueTextView.setTextColor(color)
                 }
             },
@@ -115,7 +115,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         resumeSubscriptions.subscribeBindingOn(
             viewModel.observeTitle(),
             { title ->
-                binding.tareButton.text = resolve(a0(), title)
+                binding.tareButton.text = title.extract(requireContext())
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -125,7 +125,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         resumeSubscriptions.subscribeBindingOn(
             viewModel.observeLabel(),
             { labelValue ->
-                val label = resolve(a0(), labelValue) ?: return@subscribe
+                val label = labelValue.extract(requireContext()) ?: return@subscribeBindingOn
                 // When the label resolves to null, the handler returns early and the button keeps
                 // its previous text.
                 binding.targetButton.text = label

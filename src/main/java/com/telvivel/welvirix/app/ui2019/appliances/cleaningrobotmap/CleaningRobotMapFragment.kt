@@ -33,6 +33,12 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.callbacks.WebHost
+import app.callbacks.WebClientHelper
+import android.content.Intent
+import android.webkit.SslErrorHandler
+import androidx.activity.result.ActivityResult
+import rx.functions.Action0
+import rx.functions.Action1
 
 /**
  * Shows the cleaning robot map in a WebView with a map tab bar, map buttons and up to two footer
@@ -191,6 +197,31 @@ class CleaningRobotMapFragment(
         viewModelRef.get()?.mapLoaded()
     }
 
+    /**
+     * Sets the WebView up again before the bindings drive it; reading the binding throws
+     * IllegalStateException once the view is gone, which onResume logs.
+     */
+    private fun prepareBindings() {
+        binding.webView.prepareWebView()
+    }
+
+    override fun setCallbacks(onSuccess: Action0, onFailure: Action0) {
+        WebClientHelper.bindCallbacks(this, onSuccess, onFailure)
+    }
+
+    override fun loadWithCallbacks(baseUrl: String, onSuccess: Action0, onFailed: Action0) {
+        WebClientHelper.bindKeyedCallbacks(this, baseUrl, onSuccess, onFailed)
+    }
+
+    override fun startActivityForResult(intent: Intent, onResult: Action1<ActivityResult>) {
+        WebClientHelper.launchIntent(this, intent, onResult)
+    }
+
+    override fun onSslError(handler: SslErrorHandler) {
+        // Any certificate error cancels the map page load rather than proceeding.
+        handler.cancel()
+    }
+
     private fun initBindings() {
 
         resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getCloseEvent(), {
@@ -229,8 +260,8 @@ class CleaningRobotMapFragment(
             navigateUp()
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getSectionItemDataList(), { sectionItemDataList ->
-            binding.selectionTabBar.setSectionItems(sectionItemDataList)
+        resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getSectionTabs(), { sectionItemDataList ->
+            binding.selectionTabBar.addSectionTabs(sectionItemDataList)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         resumeSubscriptions.subscribeBindingOn(cleaningRobotMapVM.getSelectedSectionTab(), { selectedSection ->
@@ -238,10 +269,10 @@ class CleaningRobotMapFragment(
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         // the tab selection is handled on the background scheduler
-        resumeSubscriptions.subscribeBindingOn(binding.selectionTabBar.getSelectedSectionObservable().skip(1), { selectedSection ->
+        resumeSubscriptions.subscribeBindingOn(binding.selectionTabBar.selectedSectionObservable.skip(1), { selectedSection ->
             selectedSection?.let {
                 // Null selections are skipped.
-                cleaningRobotMapVM.changeCurrentMap(it)
+                cleaningRobotMapVM.onSectionTabClicked(it)
             }
         }, backgroundScheduler, backgroundScheduler)
 

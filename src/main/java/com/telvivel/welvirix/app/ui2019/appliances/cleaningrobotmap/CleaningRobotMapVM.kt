@@ -63,7 +63,7 @@ class CleaningRobotMapVM(
     }
 
     fun getCloseEvent(): Observable<Any> =
-        cleaningRobotViewModelObservable.flatMap { it?.closeMapEvent()?.observe() ?: Observable.empty() }
+        cleaningRobotViewModelObservable.flatMap { it?.closeMapEvent()?.observable ?: Observable.empty() }
 
     fun getProgramsButtonViewModel(): Observable<IconTextButtonModel?> {
         return cleaningRobotViewModelObservable

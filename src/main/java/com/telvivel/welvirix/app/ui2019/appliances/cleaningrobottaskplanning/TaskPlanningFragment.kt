@@ -44,7 +44,7 @@ class TaskPlanningFragment(
     private fun initBinding() {
         resumeSubscriptions.subscribeBindingOn(
             taskPlanningVM.getItemViewModels().distinctUntilChanged(),
-            { binding.taskList.itemModels = it },
+            { binding.taskList.setItemModels(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
@@ -65,7 +65,7 @@ class TaskPlanningFragment(
     private fun initBindingsSectionTabs() {
         resumeSubscriptions.subscribeBindingOn(
             taskPlanningVM.selectedFilterObservable,
-            { binding.taskFilterTabBar.selectedSection = it },
+            { binding.taskFilterTabBar.setSelectedSection(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
@@ -79,7 +79,7 @@ class TaskPlanningFragment(
         // subscribe and observe run on the background scheduler because nothing here touches
         // views.
         resumeSubscriptions.subscribeBindingOn(
-            binding.taskFilterTabBar.getSelectedSectionObservable(),
+            binding.taskFilterTabBar.selectedSectionObservable,
             { it?.let { taskPlanningVM.setFilter(it) } },
             backgroundScheduler,
             backgroundScheduler

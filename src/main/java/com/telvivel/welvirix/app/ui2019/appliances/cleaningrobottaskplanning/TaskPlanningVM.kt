@@ -116,7 +116,7 @@ class TaskPlanningVM(
         // A null entity list or null filtered programs gives an empty program list instead of no
         // emission.
         return entityList?.switchMap {
-            it?.filteredPrograms()?.observe()?.map { it?.n2()?.map { it.programDescription } ?: emptyList() }
+            it?.filteredPrograms()?.observe()?.map { it?.filterIsInstance<com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel>()?.map { it.programDescription } ?: emptyList() }
                 ?: Observable.just(emptyList<ProgramDescription>())
         } ?: Observable.just(emptyList())
     }

@@ -33,7 +33,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     private fun coffeeMakerPlaylistViewModelObservable(): Observable<CoffeeMakerPlaylistContract?> =
         playlistCache.cache("CoffeePlaylistViewModel.coffeeMakerPlaylistViewModelObservable") {
             homeApplianceModel?.let {
-                it.homeAppliance.observe().map { pa ->
+                it.homeApplianceViewModelObservable.map { pa ->
                     if (pa !is CoffeeMakerViewModel) return@map null
                     // The options view model is initialized here, before it is published to the
                     // property.
@@ -48,7 +48,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
      */
     private fun getSelectedProgramSynchronizedObservable(): Observable<Boolean> {
         return homeApplianceModel?.applianceModel
-            ?.getProperty("BSH.Common.Root.SelectedProgram")
+            ?.getProperty<Any>("BSH.Common.Root.SelectedProgram")
             ?.state()
             ?.observe()
             ?.map {
@@ -63,11 +63,11 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
         }
     }
 
-    override fun getStartCommand(): PresenceStateSource<Boolean>? {
+    override fun getStartCommand(): PresenceStateSource? {
         return ObservableStateSource(
-            defaultState = { playlistViewModelProperty.get()?.startCommand?.defaultState },
-            state = playlistViewModelProperty.observe().switchMap {
-                it?.startCommand?.initialState ?: false.toObservable()
+            { _ -> playlistViewModelProperty.get()?.startCommand?.defaultState() ?: Observable.empty<Any>() },
+            playlistViewModelProperty.observe().switchMap {
+                it?.startCommand?.initialState() ?: false.toObservable()
             }
         )
     }
@@ -84,13 +84,13 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
         }
     }
 
-    override fun createPlayCommand(view: View?, cameFromDash: Boolean): PresenceStateSource<Boolean> {
+    override fun createPlayCommand(view: View?, cameFromDash: Boolean): PresenceStateSource {
         return ObservableStateSource(
-            defaultState = { playlistViewModelProperty.get()?.createPlayCommand(view, cameFromDash)?.defaultState },
-            state = playlistViewModelProperty.observe().switchMap {
+            { _ -> playlistViewModelProperty.get()?.createPlayCommand(view, cameFromDash)?.defaultState() ?: Observable.empty<Any>() },
+            playlistViewModelProperty.observe().switchMap {
                 // Play is enabled only when the delegate's command state and the selected-program
                 // synchronization are both true. With no delegate the command state is false.
-                val initialState = it?.createPlayCommand(view, cameFromDash)?.initialState ?: false.toObservable()
+                val initialState = it?.createPlayCommand(view, cameFromDash)?.initialState() ?: false.toObservable()
                 // Combined with the synchronization state of the selected program
                 allTrue(
                     initialState,
@@ -100,13 +100,13 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
         )
     }
 
-    override fun addBeverageCommand(view: View?, cameFromDash: Boolean): PresenceStateSource<Boolean> {
+    override fun getAddBeverageCommand(view: View?, cameFromDash: Boolean): PresenceStateSource {
         return ObservableStateSource(
-            defaultState = {
-                playlistViewModelProperty.get()?.addBeverageCommand(view, cameFromDash)?.defaultState
+            { _ ->
+                playlistViewModelProperty.get()?.getAddBeverageCommand(view, cameFromDash)?.defaultState() ?: Observable.empty<Any>()
             },
-            state = playlistViewModelProperty.observe().switchMap {
-                it?.addBeverageCommand(view, cameFromDash)?.initialState ?: false.toObservable()
+            playlistViewModelProperty.observe().switchMap {
+                it?.getAddBeverageCommand(view, cameFromDash)?.initialState() ?: false.toObservable()
             }
         )
     }
@@ -129,11 +129,11 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
         }
     }
 
-    override fun getToggleCommand(): PresenceStateSource<Boolean> {
+    override fun getToggleCommand(): PresenceStateSource {
         return ObservableStateSource(
-            defaultState = { playlistViewModelProperty.get()?.toggleCommand?.defaultState },
-            state = playlistViewModelProperty.observe().switchMap {
-                it?.toggleCommand?.initialState ?: false.toObservable()
+            { _ -> playlistViewModelProperty.get()?.toggleCommand?.defaultState() ?: Observable.empty<Any>() },
+            playlistViewModelProperty.observe().switchMap {
+                it?.toggleCommand?.initialState() ?: false.toObservable()
             }
         )
     }

@@ -48,7 +48,7 @@ class CoffeePlaylistFragment constructor(
      * The view model is built on first access, so the fragment arguments must already be attached
      * by then. A passed-in factory takes precedence over the default one.
      */
-    private val viewModel: CoffeePlaylistViewModel by viewModels {
+    private val playlistVM: CoffeePlaylistViewModel by viewModels {
         viewModelProviderFactory ?: CoffeePlaylistViewModelFactory(
             resourceHelper,
             actionManager,
@@ -77,29 +77,29 @@ class CoffeePlaylistFragment constructor(
     private fun initNotificationBindings() {
         // Work runs on the computation scheduler, but the callbacks touch views, so results are
         // observed on the main thread.
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeLoadingMore().distinctUntilChanged(), Action1 {
+        resumeSubscriptions.subscribeBindingOn(playlistVM.observeLoadingMore().distinctUntilChanged(), Action1 {
             binding.notificationsView.visibility = when (it) {
                 true -> View.VISIBLE
                 false -> View.GONE
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeNotificationGroups().distinctUntilChanged(), Action1 { data ->
+        resumeSubscriptions.subscribeBindingOn(playlistVM.observeNotificationGroups().distinctUntilChanged(), Action1 { data ->
             binding.notificationsView.setNotifications(data)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeHasHiddenNotifications().distinctUntilChanged(), Action1 { hasHiddenItems ->
+        resumeSubscriptions.subscribeBindingOn(playlistVM.observeHasHiddenNotifications().distinctUntilChanged(), Action1 { hasHiddenItems ->
             binding.notificationsView.setExpanded(hasHiddenItems)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun initPlaylistBindings() {
-        val vm = viewModel.playlistViewModel
+        val vm = playlistVM.playlistViewModel
 
         resumeSubscriptions.bindClickEnabled(vm.toggleCommand, binding.activateSwitch)
         // The command receives the button and the dashboard flag at creation, so it is built
         // before it is bound.
         val command = vm.createPlayCommand(binding.startStopButton, cameFromDash)
         resumeSubscriptions.bindClickEnabled(command, binding.startStopButton)
-        resumeSubscriptions.bindClickEnabled(vm.createAddBeverageCommand(binding.addBeverageButton, cameFromDash), binding.addBeverageButton)
+        resumeSubscriptions.bindClickEnabled(vm.getAddBeverageCommand(binding.addBeverageButton, cameFromDash), binding.addBeverageButton)
         resumeSubscriptions.subscribeBindingOn(vm.topButtonText, Action1 {
             binding.startStopButton.text = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
@@ -112,18 +112,18 @@ class CoffeePlaylistFragment constructor(
         resumeSubscriptions.subscribeBindingOn(vm.infoTextColor, Action1 {
             binding.infoText.setTextColor(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(viewModel.observePlaylistEntries(), Action1 {
+        resumeSubscriptions.subscribeBindingOn(playlistVM.getPlaylistItems(), Action1 {
             binding.listControl.setItemModels(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun initPlaylistButtonsStyleBindings() {
-        val vm = viewModel.playlistViewModel
+        val vm = playlistVM.playlistViewModel
 
         // selection state, whether the playlist has entries, and the start button style
         val playlistInfo = Observable.combineLatest<Boolean, Int, Boolean, Triple<Boolean, Boolean, Int>>(
             vm.playlistSelected.distinctUntilChanged(),
-            vm.playlistEntryCount.distinctUntilChanged(),
+            vm.entryCount.distinctUntilChanged(),
             vm.playlistActive.distinctUntilChanged(),
             object : Func3<Boolean, Int, Boolean, Triple<Boolean, Boolean, Int>> {
                 // combineLatest emits only after all three sources have produced a value, then on
@@ -146,7 +146,7 @@ class CoffeePlaylistFragment constructor(
             val hasEntries = it.second
             val style = it.third
 
-            binding.activateSwitch.selectedState.set(selected)
+            binding.activateSwitch.isChecked = selected
             // A count of zero or less hides the button.
             binding.addBeverageButton.visibility = if (hasEntries) View.VISIBLE else View.GONE
             ButtonStyleApplier.applyStyle(binding.startStopButton, style)
@@ -164,19 +164,19 @@ class CoffeePlaylistFragment constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupActionBarMenu(ResourceMenuProvider(R.menu.coffee_playlist_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.coffee_playlist_actionbar_menu))
     }
 
     /**
      * This returns null while no appliance model is available.
      */
-    override val viewModel: AnalyticsDataProvider? get() = viewModel.applianceModel?.analyticsDataProvider()
+    override val viewModel: AnalyticsDataProvider? get() = playlistVM.homeApplianceModel?.analyticsDataProvider
 
     override val title: String get() {
         // With no appliance model the title is empty. A type of "CoffeeMaker" yields
         // "Appliances.CoffeeMaker.Playlist".
-        return viewModel.applianceModel?.let {
-            "Appliances." + it.homeAppliance.type() + ".Playlist"
+        return playlistVM.homeApplianceModel?.let {
+            "Appliances." + it.applianceInformation.type() + ".Playlist"
         } ?: ""
     }
 }

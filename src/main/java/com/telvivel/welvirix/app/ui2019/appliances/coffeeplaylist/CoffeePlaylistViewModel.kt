@@ -53,7 +53,7 @@ class CoffeePlaylistViewModel(
 
     override fun observeLoadingMore() = notificationRecyclerViewVM.visible()
 
-    override fun observeNotificationGroups() = notificationRecyclerViewVM.notifications
+    override fun observeNotificationGroups() = notificationRecyclerViewVM.getNotifications()
 
     override fun observeHasHiddenNotifications() = notificationRecyclerViewVM.isExpanded()
 
@@ -83,10 +83,10 @@ class CoffeePlaylistViewModel(
             viewModel: CoffeeMakerPlaylistEntryViewModel
     ): Triple<String, Boolean, Action0>? =
         if(entryState == CoffeeMakerPlaylistEntryViewModel.State.WAITING) Triple<String, Boolean, Action0>(
-                                resourceHelper.getString(R.string.appliance_easystart_start_button_title),
+                                resourceHelper.getString(R.string.appliance_easystart_start_button_title).orEmpty(),
                                 startCommand,
                                 Action0 {
-                viewModel.startCommand.execute()
+                viewModel.startCommand.defaultState().subscribe()
                 }) else null
 
 
@@ -199,7 +199,7 @@ return rx.Observable.combineLatest(items) { it.map { it as ListControlPlayListIt
                                 entryModel.extraObservable,
                                 entryModel.stateObservable,
                                 entryModel.progressObservable,
-                                entryModel.startCommand.observeExecutable()
+                                entryModel.startCommand.initialState()
                         ) { icon, name, info, state, progress, startCommand ->
 
                             val stateIconTriple = createStateTriple(state, entryModel)

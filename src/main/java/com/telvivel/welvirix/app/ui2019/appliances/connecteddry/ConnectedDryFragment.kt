@@ -72,20 +72,20 @@ class ConnectedDryFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // The action bar menu is set up after the base class has handled the created view.
-        setupActionBar(ResourceMenuProvider(R.menu.appliances_connected_dry_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_connected_dry_actionbar_menu))
     }
 
     /**
      * Null when no home appliance model is available yet.
      */
-    override val viewModel: AnalyticsDataProvider? get() = connectedDryVM.getHomeApplianceModel()?.getAnalyticsData()
+    override val viewModel: AnalyticsDataProvider? get() = connectedDryVM.homeApplianceModel?.analyticsDataProvider
 
     /**
      * If type() renders as "Dryer", the key is "Appliances.Dryer.ConnectedDry". It is the empty
      * string while no model is available.
      */
-    override val title: String get() = connectedDryVM.getHomeApplianceModel()?.let {
-        "Appliances.${it.getHomeAppliance().type()}.ConnectedDry"
+    override val title: String get() = connectedDryVM.homeApplianceModel?.let {
+        "Appliances.${it.applianceInformation.type()}.ConnectedDry"
     } ?: ""
 
     /**
@@ -99,7 +99,7 @@ class ConnectedDryFragment(
 
         // Present or absent program title in action bar
         resumeSubscriptions.subscribeBindingOn(
-            connectedDryViewModel.isConnectedDryProgram(),
+            connectedDryViewModel.connectedDryProgramTitle(),
             ::setActionBarTitle,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -153,7 +153,7 @@ class ConnectedDryFragment(
 
         // Visibility, text and click action of the select program button
         resumeSubscriptions.subscribeBindingOn(
-            connectedDryViewModel.selectProgramVisibleTextAndCommand(),
+            connectedDryViewModel.selectProgramWasherVisibleAndTextAndCommand(),
             {
                 // The listener is replaced on every emission, so a click always runs the latest
                 // command.
@@ -205,7 +205,7 @@ class ConnectedDryFragment(
 
         // Icon for selected Washer program
         resumeSubscriptions.subscribeBindingOn(
-            connectedDryViewModel.washerProgramIcon2(),
+            connectedDryViewModel.washerProgramIcon(),
             { binding.washerProgramImage.setImageDrawable(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -213,7 +213,7 @@ class ConnectedDryFragment(
 
         // Title for selected Washer program
         resumeSubscriptions.subscribeBindingOn(
-            connectedDryViewModel.washerProgramTitle2(),
+            connectedDryViewModel.washerProgramTitle(),
             { binding.washerProgramLabel.text = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -271,7 +271,7 @@ class ConnectedDryFragment(
 
         // Subscribed only for its side effects on the view model
         resumeSubscriptions.subscribeBindingOn(
-            connectedDryViewModel.initialProgramSelection(),
+            connectedDryViewModel.resetSetConnectedDryProgramBinder(),
             {  },
             Schedulers.computation(),
             Schedulers.computation()

@@ -50,7 +50,7 @@ class ConnectedDryViewModelFactory(
         val trackActionUC: TrackActionUC = get()
         // Read once here; the created view model keeps this value and does not see later changes
         // in availability.
-        val isHaaSConnected = backendService.checkHcaAvailable()
+        val isHaaSConnected = backendService.observeConnected()
 
         val connectedDryViewModel = ConnectedDryViewModel(
             daoImpl,

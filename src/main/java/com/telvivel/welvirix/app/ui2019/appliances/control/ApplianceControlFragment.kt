@@ -28,16 +28,16 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.ApplianceMcpVM
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsProvider
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
-import com.telvivel.welvirix.app.ui2019.base.Titled
+import com.telvivel.welvirix.app.ui2019.base.TitledViewModel
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.welvirix.app.widgets.controls.McpAbstractProgramsItem
-import com.welvirix.app.widgets.controls.McpCommandsItem
+import com.welvirix.app.widgets.controls.McpProgramItem
+import com.welvirix.app.widgets.controls.McpCommandButtonsWidget
 import com.welvirix.app.widgets.controls.SelectableItem
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.navigation.safeNavigate
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
 import com.bumptech.glide.Glide
 import app.logging2.loggerOf
@@ -57,7 +57,7 @@ import app.toggles.FeatureToggleChecker
 class ApplianceControlFragment constructor(
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
-    private val account: ReadableProperty<Account>,
+    private val account: ReadableProperty<Account?>,
     private val dao: DaoManager,
     private val homeApplianceModelRepo: HomeApplianceModelRepo,
     private val actionManager: NotificationActionRouter,
@@ -69,7 +69,7 @@ class ApplianceControlFragment constructor(
     viewModelProviderFactory: ApplianceControlViewModelProviderFactory? = null,
     private val getOtherAssetsUC: GetOtherAssetsUC,
     private val favoriteProgramsProvider: FavoriteProgramsProvider
-) : BaseFragment(R.layout.fragment_appliance_control), ViewCallback, ViewModelOwner, Titled {
+) : BaseFragment(R.layout.fragment_appliance_control), ViewCallback, ViewModelOwner, TitledViewModel {
 
     // ---------- view and argument bindings ----------
     private val binding by viewBinding(ApplianceControlBinding::bind)
@@ -80,8 +80,8 @@ class ApplianceControlFragment constructor(
      * appliance identifier in the arguments.
      */
     private val applianceControlViewModel by viewModels<ApplianceControlViewModel> { viewModelProviderFactory ?: ApplianceControlViewModelProviderFactory(
-        requireActivity(), resourceHelper, eventBus, account, dao, homeApplianceModelRepo, restClient, navArgsLazy.requiredHaIdentifier(),
-        navArgsLazy.optionalSectionId(), actionManager, isFeatureToggleEnabledUC, navArgsLazy.isCameFromDash(), navArgsLazy.optionalFavoriteId(),
+        requireActivity(), resourceHelper, eventBus, account, dao, homeApplianceModelRepo, restClient, navArgsLazy.haIdentifier,
+        navArgsLazy.sectionId, actionManager, isFeatureToggleEnabledUC, navArgsLazy.cameFromDash, navArgsLazy.favoriteId,
         getOtherAssetsUC, favoriteProgramsProvider
     )}
     private lateinit var multiControlPanel: MultiControlPanelAdapter
@@ -110,11 +110,11 @@ class ApplianceControlFragment constructor(
             override fun onPrepareMenu(menu: Menu) {
                 super.onPrepareMenu(menu)
                 menu.findItem(R.id.appBarFavoriteIcon)?.run {
-                    isVisible = applianceControlViewModel.favoriteProgramsViewModel.editMode
+                    isVisible = applianceControlViewModel.favoriteProgramsViewModel.getEditMode()
                         .get()
-                    setIcon(applianceControlViewModel.favoriteProgramsViewModel.icon.resolve(requireContext()))
-                    title = applianceControlViewModel.favoriteProgramsViewModel.title.resolve(requireContext())
-                    isEnabled = applianceControlViewModel.favoriteProgramsViewModel.nameEditMode
+                    setIcon(applianceControlViewModel.favoriteProgramsViewModel.getIcon().extract(requireContext()))
+                    title = applianceControlViewModel.favoriteProgramsViewModel.getTitle().extract(requireContext())
+                    isEnabled = applianceControlViewModel.favoriteProgramsViewModel.getNameEditMode()
                         .get()
                 }
             }
@@ -135,17 +135,17 @@ class ApplianceControlFragment constructor(
 
     private fun initMonitoringViewBindings() {
         // Monitoring bindings are set up only when the appliance provides a monitoring view model.
-        applianceControlViewModel.getMonitoringViewModel()?.let { monitoringVM ->
-            resumeSubscriptions.subscribeBindingOn(monitoringVM.getModel(), binding.monitoringView::setModel, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
+        applianceControlViewModel.monitoringViewModel?.let { monitoringVM ->
+            resumeSubscriptions.subscribeBindingOn(monitoringVM.getProgramStatusInfo(), binding.monitoringView::setModel, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
         }
     }
 
-    private fun addCommandsItem(commandsItem: McpCommandsItem?) {
+    private fun addCommandsItem(commandsItem: McpCommandButtonsWidget?) {
         // Removing first makes each emission replace the previous command view instead of
         // appending to it. A null item, or no view created for it, leaves the container hidden.
         binding.commandContainer.removeAllViews()
         var hasShown = false
-        val commandsView = multiControlPanel.createCommandsView(commandsItem)
+        val commandsView = multiControlPanel.setCommandsItem(commandsItem)
         if (commandsView != null) {
             hasShown = true
             // This assumes the created view already carries margin layout params. Null or another
@@ -164,7 +164,7 @@ class ApplianceControlFragment constructor(
         if (optionItems.isEmpty()) {
             hasShown = false
         } else {
-            multiControlPanel.createOptionViews(optionItems).forEach { optionView ->
+            multiControlPanel.setItems(optionItems).forEach { optionView ->
                 val layoutParams = optionView.layoutParams as LinearLayout.LayoutParams
                 layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
                 binding.itemsContainer.addView(optionView)
@@ -175,10 +175,10 @@ class ApplianceControlFragment constructor(
         binding.itemsCommandDivider.visibility = binding.itemsContainer.visibility
     }
 
-    private fun addProgramItem(programsItem: McpAbstractProgramsItem<*>?) {
+    private fun addProgramItem(programsItem: McpProgramItem<*>?) {
         binding.programContainer.removeAllViews()
         var hasShown = false
-        val programView = multiControlPanel.createProgramView(programsItem)
+        val programView = multiControlPanel.setProgramItem(programsItem)
         if (programView != null) {
             hasShown = true
             val layoutParams = programView.layoutParams as FrameLayout.LayoutParams
@@ -203,9 +203,9 @@ class ApplianceControlFragment constructor(
     /**
      * This returns null when no appliance model is available.
      */
-    override val viewModel get() = applianceControlViewModel.getApplianceModel()?.toAnalyticsMap()
+    override val viewModel get() = applianceControlViewModel.homeApplianceModel?.analyticsDataProvider
 
-    override val title: String get() = applianceControlViewModel.buildTrackingState()
+    override val title: String get() = applianceControlViewModel.trackingState
 
     /**
      * Selection and listener are dropped with the view. initMcpBindings sets the listener again on
@@ -218,7 +218,7 @@ class ApplianceControlFragment constructor(
     }
 
     override fun observeTitle(): Observable<String> {
-        return applianceControlViewModel.observeTitle()
+        return applianceControlViewModel.getSelectedSectionTabTrackingStateObservable()
     }
 
     private fun initBindings() {
@@ -241,24 +241,24 @@ class ApplianceControlFragment constructor(
     }
 
     private fun initBindingsSectionTabs() {
-        resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.getSectionTabs2(), { tabs -> binding.tabBar.setSectionItems(tabs) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.getSectionTabs(), { tabs -> binding.tabBar.addSectionTabs(tabs) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
         // Both subscribe and observe use the background scheduler, so selectSection runs off the
         // main thread. Null selections are filtered out before they reach the view model.
-        resumeSubscriptions.subscribeBindingOn(binding.tabBar.getSelectedSectionObservable().filterNotNull(), { value -> applianceControlViewModel.selectSection(value) }, backgroundScheduler, backgroundScheduler)
+        resumeSubscriptions.subscribeBindingOn(binding.tabBar.selectedSectionObservable.filterNotNull(), { value -> applianceControlViewModel.selectSection(value) }, backgroundScheduler, backgroundScheduler)
 
-        resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.getTabBarVisible(), { visible: Boolean -> binding.tabBar.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.tabBarVisible(), { visible: Boolean -> binding.tabBar.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
         resumeSubscriptions.subscribeBindingOn(applianceControlViewModel.getSelectedSectionTabObservable(), { section -> binding.tabBar.setSelectedSection(section) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun initBurnProtectionHintViewBindings() {
         // Without an info box model, nothing is bound and the icon gets no click listener.
-        applianceControlViewModel.getInfoBoxStateForView()?.let { infoBoxModel ->
+        applianceControlViewModel.infoBoxStateForView?.let { infoBoxModel ->
             binding.burnProtectionHintView.setViewModel(infoBoxModel)
             resumeSubscriptions.apply {
-                subscribeBindingOn(applianceControlViewModel.getBurnProtectionHintVisible().distinctUntilChanged(), { visible -> binding.burnProtectionHintView.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-                subscribeBindingOn(applianceControlViewModel.getBurnProtectionIconVisible().distinctUntilChanged(), { visible -> binding.burnProtectionIcon.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(applianceControlViewModel.burnProtectionHintViewVisible().distinctUntilChanged(), { visible -> binding.burnProtectionHintView.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(applianceControlViewModel.burnProtectionIconVisible().distinctUntilChanged(), { visible -> binding.burnProtectionIcon.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
             }
             binding.burnProtectionIcon.setOnClickListener(::onBurnProtectionInfoClicked)
         }
@@ -271,8 +271,8 @@ class ApplianceControlFragment constructor(
     }
 
     private fun initCoffeeMakerBaristaSetting() {
-        applianceControlViewModel.getCoffeeElraTorSettingVM()?.let { vm ->
-            binding.extraSettingLabel.text = vm.getTitle()
+        applianceControlViewModel.coffeeElraTorSettingVM?.let { vm ->
+            binding.extraSettingLabel.text = vm.title
             resumeSubscriptions.apply {
                 subscribeBindingOn(vm.visible(), { visible -> binding.extraSetting.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
                 subscribeBindingOn(vm.isEnabled(), { enabled -> binding.extraSettingSwitch.isEnabled = enabled }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -293,10 +293,10 @@ class ApplianceControlFragment constructor(
     }
 
     private fun initDishwasherLearningProgramBindings() {
-        applianceControlViewModel.getLearningDishwasherViewModel()?.run {
+        applianceControlViewModel.learningDishwasherViewModelImpl?.run {
             resumeSubscriptions.apply {
-                subscribeBindingOn(getModel().distinctUntilChanged(), { model -> binding.learningDishwasherView.setModel(model) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-                subscribeBindingOn(getIntroductionAction().distinctUntilChanged(), { shouldShow -> binding.learningDishwasherView.visibility = if (shouldShow) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(model.distinctUntilChanged(), { model -> binding.learningDishwasherView.setModel(model) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribeBindingOn(shouldShowLearningDishwasherView.distinctUntilChanged(), { shouldShow -> binding.learningDishwasherView.visibility = if (shouldShow) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
             }
         }
     }
@@ -304,19 +304,19 @@ class ApplianceControlFragment constructor(
     private fun initFavoritesBindings() {
         binding.favoriteEdit.setOnClickListener(::onFavoriteClicked)
         resumeSubscriptions.apply {
-            subscribeBindingOn(applianceControlViewModel.getFavoriteMode().distinctUntilChanged(), { visible -> binding.favoriteEdit.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            subscribeBindingOn(applianceControlViewModel.favoriteMode.distinctUntilChanged(), { visible -> binding.favoriteEdit.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
             // The combiner drops all three values and serves only as a change signal. It first
             // fires once each source has emitted. After that, any change to edit mode, name edit
             // mode or loading invalidates the menu, and onPrepareMenu then reads the current
             // values itself.
             val favoriteObservable = Observable.combineLatest(
-                applianceControlViewModel.favoriteProgramsViewModel.editMode.observe().distinctUntilChanged(),
-                applianceControlViewModel.favoriteProgramsViewModel.nameEditMode.observe().distinctUntilChanged(),
-                applianceControlViewModel.favoriteProgramsViewModel.isLoading().distinctUntilChanged()) { _, _, _ -> }
+                applianceControlViewModel.favoriteProgramsViewModel.getEditMode().observe().distinctUntilChanged(),
+                applianceControlViewModel.favoriteProgramsViewModel.getNameEditMode().observe().distinctUntilChanged(),
+                applianceControlViewModel.favoriteProgramsViewModel.getIsLoading().distinctUntilChanged()) { _, _, _ -> }
             subscribeBindingOn(favoriteObservable, { activity?.invalidateMenu() }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
 
-            subscribeBindingOn(applianceControlViewModel.favoriteProgramsViewModel.favoriteColor(), { color ->
+            subscribeBindingOn(applianceControlViewModel.favoriteProgramsViewModel.getSelectedSlot(), { color ->
                 with(binding.favoriteColorIndicator) {
                     // A non-null color tints and shows the indicator. Null hides it.
                     color?.let {
@@ -340,26 +340,26 @@ class ApplianceControlFragment constructor(
     private fun initKeyVisualBindings() {
         // This is read once per start and not observed, so later changes to barista availability
         // show only after the next start.
-        binding.keyVisualDemoBadge.visibility = if (applianceControlViewModel.isCoffeeMakerElraTorAvailable()) View.VISIBLE else View.GONE
+        binding.keyVisualDemoBadge.visibility = if (applianceControlViewModel.isDemoBadgeVisible) View.VISIBLE else View.GONE
         resumeSubscriptions.let {
-            binding.brandMark.setImageDrawable(applianceControlViewModel.getImageDrawable())
-            it.subscribeBindingOn(applianceControlViewModel.getImageUri(), { uri ->
+            binding.brandMark.setImageDrawable(applianceControlViewModel.brandLogo)
+            it.subscribeBindingOn(applianceControlViewModel.imageUri, { uri ->
                 uri?.let {
                     Glide.with(this).load(uri).into(binding.keyVisual)
                 } ?: run {
                     binding.keyVisual.setImageDrawable(null)
                 }
             }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-            it.subscribeBindingOn(applianceControlViewModel.getKeyVisualObservable().distinctUntilChanged(), { visible -> binding.brandMark.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-            it.subscribeBindingOn(applianceControlViewModel.getImageBigTitle(), { text -> binding.keyVisualBigTitle.text = text }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
-            it.subscribeBindingOn(applianceControlViewModel.getShareVisibleObservable().distinctUntilChanged(), { visible -> binding.mediaShareButton.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribeBindingOn(applianceControlViewModel.isBrandLogoVisible.distinctUntilChanged(), { visible -> binding.brandMark.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribeBindingOn(applianceControlViewModel.bigTitle, { text -> binding.keyVisualBigTitle.text = text }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribeBindingOn(applianceControlViewModel.shareVisibleObservable.distinctUntilChanged(), { visible -> binding.mediaShareButton.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
         }
 
         binding.mediaShareButton.setOnClickListener(::onMediaShareClicked)
     }
 
     private fun onMediaShareClicked(v: View) {
-        applianceControlViewModel.getShareAction().invoke(v)
+        applianceControlViewModel.tabBarClickListener.invoke(v)
     }
 
     private fun initLocalNotificationsBindings() {
@@ -382,10 +382,10 @@ class ApplianceControlFragment constructor(
         // The nullable cast passes null through, but a non-null adapter of another type throws
         // here.
         val mcpVM =
-            applianceControlViewModel.getMcpControlAdapter() as ApplianceMcpVM?
+            applianceControlViewModel.homeApplianceMcpControlAdapter as ApplianceMcpVM?
         multiControlPanel.clearAll()
         mcpVM?.let {
-            mcpVM.setFavoriteProgramsControlVM(applianceControlViewModel.favoriteProgramsViewModel)
+            mcpVM.favoriteProgramsControlVM = applianceControlViewModel.favoriteProgramsViewModel
             // This and the monitoring and notification bindings subscribe on
             // Schedulers.computation() directly, not on the injected backgroundScheduler.
             resumeSubscriptions.subscribeBindingOn(
@@ -414,10 +414,10 @@ class ApplianceControlFragment constructor(
      * stays where it is.
      */
     override fun onContentBound(item: SelectableItem<*>) {
-        val applianceKey = applianceControlViewModel.getApplianceTypeKey()
+        val applianceKey = applianceControlViewModel.applianceTypeKey
         if (applianceKey != null) {
             val directions = ApplianceControlNavigation.toMcpControl(applianceKey, item.identifier)
-            findNavController()?.safeNavigate(directions)
+            findNavController()?.navigateWithOptions(directions)
         } else {
             loggerOf(this).warn("Tried opening the MCP complex view for an appliance without having the identifier. It's possible, that the appliance was just removed form the account.")
         }

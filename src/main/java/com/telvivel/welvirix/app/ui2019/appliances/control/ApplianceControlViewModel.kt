@@ -23,7 +23,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.InfoBox.BurnProtectio
 import com.telvivel.welvirix.app.ui2019.appliances.control.InfoBox.BurnProtectionHintContentImpl
 import com.telvivel.welvirix.app.ui2019.appliances.control.learningDishwasher.LearningDishwasherControlViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.control.learningDishwasher.LearningDishwasherControlViewModelImpl
-import com.telvivel.welvirix.app.ui2019.appliances.control.sectiontabs.SectionTabsItemVMData
+import sectiontabs.SectionTabsItemVMData
 import com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView.HAMonitoringView
 import com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView.MonitoringViewFactory
 import com.telvivel.welvirix.app.ui2019.appliances.media.ApplianceMediaViewModelContract
@@ -83,10 +83,10 @@ open class ApplianceControlViewModel(
      * the last processed tab selection.
      */
     private var selectedSectionId: String? = null
-    open val monitoringViewModel: HAMonitoringView? // null if homeApplianceModel is null
+    val monitoringViewModel: HAMonitoringView? // null if homeApplianceModel is null
     private val hiddenSectionIds: List<String>
-    open val favoriteProgramsViewModel: FavoriteDialogHandler
-    open val infoBoxState: BurnProtectionHintContent?
+    val favoriteProgramsViewModel: FavoriteDialogHandler
+    val infoBoxState: BurnProtectionHintContent?
     private val controlPrefix: String
     private val learningDishwasherViewModel: LearningDishwasherControlViewModelImpl
     private val coffeeMakerElraTorSettingVM: ElraTorSetting?
@@ -149,7 +149,7 @@ open class ApplianceControlViewModel(
                         is CoffeeMakerViewModel -> {
                             // The cast throws if the activity is not an AppCompatActivity. The
                             // navigation host id must exist in that activity's layout.
-                            haVM.setupNavigation(
+                            haVM.setAbortConfirmation(
                                 Navigation.findNavController(
                                     activity as AppCompatActivity, R.id.main_nav_host_fragment
                                 ),
@@ -188,14 +188,14 @@ open class ApplianceControlViewModel(
                         // True when the currently selected id is not among the new tabs. Only then
                         // is the selection cleared, so a valid selection survives tab updates.
                         val destinationHasCurrentSelectedSection =
-                            sections.none { it.getIdentifierText() == currentSelectedSectionId }
+                            sections.none { it.identifier == currentSelectedSectionId }
                         if (currentSelectedSectionId != null && destinationHasCurrentSelectedSection) {
                             selectSection(null)
                         }
                     }
                     else -> {
                         val contains =
-                            sections.find { it.getIdentifierText() == sectionId } != null
+                            sections.find { it.identifier == sectionId } != null
                         if (contains) {
                             selectSection(sectionId)
                         }
@@ -253,7 +253,7 @@ open class ApplianceControlViewModel(
         }
 
     private fun getLocalNotificationsVMObs(): Observable<LocalNotificationsVM?> =
-        cache.getOrPut("ApplianceControlViewModel.getLocalNotificationsVMObs") {
+        observableCache.cache("ApplianceControlViewModel.getLocalNotificationsVMObs") {
             homeApplianceModel?.homeApplianceViewModelObservable?.map { haVM ->
                 if (haVM == null) return@map null
                 // data source chosen by the factory for this appliance
@@ -283,14 +283,14 @@ open class ApplianceControlViewModel(
         get() = homeApplianceModel?.sectionId?.observeSelectedProgram()
             ?: Observable.just<ProgramDescription?>(null)
 
-    override fun imageUri(): Observable<Uri?> {
-        val imageUri = imageProvider?.applianceImage ?: Observable.just(null)
+    override val imageUri: Observable<Uri> get() {
+        val imageUri = imageProvider?.getApplianceImage() ?: Observable.just(null)
         val latestMediaUri = getLatestMediaUri().distinctUntilChanged()
         // A media image, when present and its file exists, takes precedence over the provider's
         // appliance image. Null from both sides gives null.
         return Observable.combineLatest(latestMediaUri, imageUri.distinctUntilChanged()) { mediaUri, providerUri ->
             mediaUri ?: providerUri
-        }
+        } as Observable<Uri>
     }
 
     override fun onCleared() {
@@ -303,24 +303,24 @@ open class ApplianceControlViewModel(
     private fun imageMediaViewModelRefresh() = imageMediaVM.refresh()
 
     open fun getSectionTabs(): Observable<List<SectionTabsItemVMData>> =
-        cache.getOrPut("ApplianceControlViewModel.getSectionTabs") {
+        observableCache.cache("ApplianceControlViewModel.getSectionTabs") {
             homeApplianceModel?.homeApplianceViewModelObservable?.switchMap { haVM ->
                 val sections = haVM?.sections
                 val tabDataObservables = if (haVM != null && sections != null) {
                     val listOfObservablesPerTab =
                         sections
-                            .filter { hiddenSectionIds.contains(it.identifier).not() }
+                            .filter { hiddenSectionIds.contains(it.name).not() }
                             .map { sectionItemVM: ValueItemViewModel ->
                                 sectionItemVM.enabled.switchMap { visible ->
                                     if (visible) {
                                         Observable.combineLatest(
                                             sectionItemVM.visible,
                                             sectionItemVM.valueText,
-                                            sectionItemVM.state.badgeValue(),
-                                            sectionItemVM.state.badgeEnabled()
+                                            sectionItemVM.state.first,
+                                            sectionItemVM.state.second
                                         ) { enabled, valueText, badgeValue, badgeEnabled ->
                                             SectionTabsItemVMData(
-                                                sectionItemVM.identifier,
+                                                sectionItemVM.name,
                                                 valueText,
                                                 enabled,
                                                 if (!badgeEnabled) null else badgeValue
@@ -344,12 +344,12 @@ open class ApplianceControlViewModel(
             } ?: Observable.just(emptyList())
         }
 
-    override fun localNotificationsVisible(): Observable<Boolean> = getLocalNotificationsVMObs()
+    override fun observeLoadingMore(): Observable<Boolean> = getLocalNotificationsVMObs()
         .switchMap { vm ->
             vm?.visible() ?: false.toObservable()
         }
 
-    override fun localNotifications(): Observable<List<NotificationItemModel>> {
+    override fun observeNotificationGroups(): Observable<List<NotificationItemModel>> {
 
         return getLocalNotificationsVMObs()
             .switchMap { notificationVM ->
@@ -358,7 +358,7 @@ open class ApplianceControlViewModel(
 
     }
 
-    override fun localNotificationsExpanded(): Observable<Boolean> = getLocalNotificationsVMObs()
+    override fun observeHasHiddenNotifications(): Observable<Boolean> = getLocalNotificationsVMObs()
         .switchMap { vm ->
             vm?.observeExpanded() ?: false.toObservable()
         }
@@ -370,7 +370,7 @@ open class ApplianceControlViewModel(
             null
 
     open fun getSelectedSectionTabObservable(): Observable<String?> =
-        cache.getOrPut("ApplianceControlViewModel.getSelectedSectionTabObservable") {
+        observableCache.cache("ApplianceControlViewModel.getSelectedSectionTabObservable") {
             homeApplianceModel
                 ?.homeApplianceViewModelObservable
                 ?.switchMap {
@@ -383,8 +383,8 @@ open class ApplianceControlViewModel(
             sectionTabItems to selectedId
         }
             .filter { (sectionTabItems, selectedId) ->
-                if (selectedId == null) return@b2 true
-                sectionTabItems.any { it.getIdentifierText() == selectedId }
+                if (selectedId == null) return@filter true
+                sectionTabItems.any { it.identifier == selectedId }
             }
             .map { (sectionTabItems, selectedId) ->
                 selectedSectionId = selectedId?.takeIf {
@@ -400,10 +400,10 @@ open class ApplianceControlViewModel(
     val applianceTypeKey: String?
         get() = homeApplianceModel?.applianceInformation?.identifier
 
-    override val shareVisibleObservable: Observable<Boolean>
+    open val shareVisibleObservable: Observable<Boolean>
         get() = ObservableUtils.allTrue(
-            ObservableUtils.negate(favoriteProgramsViewModel.isLoading()),
-            ObservableUtils.negate(imageMediaVM.isShareVisible())
+            ObservableUtils.negate(favoriteProgramsViewModel.getIsLoading().map { it == true }),
+            ObservableUtils.negate(imageMediaVM.visible())
         )
 
     open val trackingState: String
@@ -427,7 +427,7 @@ open class ApplianceControlViewModel(
     }
 
     open val tabBarClickListener: (View) -> Unit
-        get() = imageMediaVM.topActionListener
+        get() = imageMediaVM.getTopActionListener()
 
     /**
      * Uses the same more-than-one threshold as the tracking state, so a single tab is neither
@@ -436,18 +436,21 @@ open class ApplianceControlViewModel(
     open fun tabBarVisible(): Observable<Boolean> = getSectionTabs().map { it.size > 1 }
 
     open val shareVisible: Observable<Boolean>
-        get() = imageMediaVM.isShareVisible()
+        get() = imageMediaVM.visible()
 
-    override val isCoffeeMakerElraTorAvailable: Boolean
+    override val isDemoBadgeVisible: Boolean
         get() = homeApplianceModel?.applianceInformation?.isAvailable ?: false
 
     open val infoBoxStateForView: BurnProtectionHintContent?
         get() = infoBoxState
 
-    override val imageDrawable: Drawable?
-        get() = imageProvider?.brandDrawable
+    override val brandLogo: Drawable?
+        get() = imageProvider?.getBrandDrawable()
 
-    override fun imageBigTitle(): Observable<String> = favoriteProgramsViewModel.isLoading()
+    override val isBrandLogoVisible: Observable<Boolean>
+        get() = Observable.just(brandLogo != null)
+
+    override val bigTitle: Observable<String> get() = favoriteProgramsViewModel.getIsLoading()
         .switchMap { isFavoriteMode ->
             when (isFavoriteMode) {
                 // While favorites are loading, the title shows the favorite's name; otherwise the
@@ -476,7 +479,7 @@ open class ApplianceControlViewModel(
         }
 
     open val favoriteMode: Observable<Boolean>
-        get() = favoriteProgramsViewModel.isLoading()
+        get() = favoriteProgramsViewModel.getIsLoading().map { it == true }
 
     /**
      * Non-null only when the barista-mode toggle is on and the setting reports itself visible for

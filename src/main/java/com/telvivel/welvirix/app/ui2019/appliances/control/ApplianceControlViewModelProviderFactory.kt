@@ -38,7 +38,7 @@ open class ApplianceControlViewModelProviderFactory(
     private val activity: Activity,
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
-    private val account: ReadableProperty<Account>,
+    private val account: ReadableProperty<Account?>,
     private val dao: DaoManager,
     private val homeApplianceModelRepo: HomeApplianceModelRepo,
     private val restClient: RestClient,

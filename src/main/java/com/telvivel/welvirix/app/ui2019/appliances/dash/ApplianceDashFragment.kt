@@ -155,7 +155,7 @@ class ApplianceDashFragment(
     private fun bindAddApplianceView() {
         resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.addApplianceDescription(),
-            { t -> binding.addApplianceDescription.text = t.resolve(context) },
+            { t -> binding.addApplianceDescription.text = t.extract(requireContext()) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -163,7 +163,7 @@ class ApplianceDashFragment(
         resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.addApplianceIcon(),
             { t ->
-                val drawable = t.resolve(context)
+                val drawable = t.extract(requireContext())
                 // Places the icon above the description text.
                 binding.addApplianceDescription.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             },
@@ -173,7 +173,7 @@ class ApplianceDashFragment(
 
         resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.addApplianceTitle(),
-            { t -> binding.addApplianceButton.text = t.resolve(context) },
+            { t -> binding.addApplianceButton.text = t.extract(requireContext()) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -195,7 +195,7 @@ class ApplianceDashFragment(
         // view.
         resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.getDashNavigationState(),
-            snackBarHandler::handleSnackBarEvent,
+            snackBarHandler::handle,
             AndroidSchedulers.mainThread(),
             AndroidSchedulers.mainThread()
         )
@@ -236,7 +236,7 @@ class ApplianceDashFragment(
         // Fully binds the title
         resumeSubscriptions.subscribeBindingOn(
             viewModelLazy.title(),
-            { set(it.resolve(context)) },
+            { setActionBarTitle(it.extract(requireContext())) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -319,7 +319,7 @@ class ApplianceDashFragment(
                 return when (menuItem.itemId) {
                     R.id.actionbar_add_appliance_action -> {
                         // Triggers the same action that is bound to the add-appliance button.
-                        viewModelLazy.onAddApplianceTapped().call()
+                        viewModelLazy.onAddApplianceTapped().execute()
                         true
                     }
                     else -> false
@@ -331,7 +331,7 @@ class ApplianceDashFragment(
     private fun updateToolbarTitleColor(alpha: Float) {
         // Returns without changing anything when the colour attribute does not resolve.
         val colorInt = ColorAppValueAttr(R.attr.onBackgroundColor1)
-            .resolve(context)
+            .extract(context)
             ?.toInt() ?: return
         // Color class from compose uses Long values, because it allows
         // passing alpha values
@@ -350,7 +350,7 @@ class ApplianceDashFragment(
         }
 
         val keyVisualHeight = DimenAppValueRes(R.dimen.appliance_control_key_visual_height)
-            .resolve(context) ?: 1f
+            .extract(context) ?: 1f
         // Top of the first visible child, which moves as the list scrolls. The list is padded by
         // the key visual height, so this is that height when unscrolled and shrinks as the list
         // moves up.
@@ -385,7 +385,7 @@ class ApplianceDashFragment(
         // dimension does not resolve.
         val keyVisualHeight = if (hasFullWidthKeyVisual) {
             DimenAppValueRes(R.dimen.appliance_control_key_visual_height)
-                .resolve(context)?.toInt() ?: 0
+                .extract(context)?.toInt() ?: 0
         } else {
             // No keyvisual. Add no padding
             0

@@ -301,6 +301,8 @@ class AppliancesDashViewModel(
 
     fun getSelectedHAId(): String? = selectedHAId.get()
 
+    fun getRefrigerationContentPreviewVMOf(): ContentPreviewRepository = refrigerationContentPreviewVM
+
     fun observeSelectedHAId(): Observable<String?> = selectedHAId.observe()
 
     private fun selectedHAIdObservable(): Observable<String?> = selectedHAId.observe()
@@ -637,7 +639,7 @@ class AppliancesDashViewModel(
             .distinctUntilChanged()
             .switchMap { isSupported ->
                 if (isSupported) {
-                    vchBrireNoVM.tileState().map { BrireNoItem(it) }
+                    vchBrireNoVM.getPrimaryData().map { it?.let { data -> BrireNoItem(data) } }
                 } else {
                     Observable.just(null)
                 }
@@ -712,10 +714,10 @@ class AppliancesDashViewModel(
     private fun observeDashFavoritePrograms(): Observable<RecyclerViewItem?> {
 
         val visibilityObservable = favoriteTileVM.visible().distinctUntilChanged()
-        val expandedObservable = favoriteTileVM.expanded().distinctUntilChanged()
-        val programsObservable = favoriteTileVM.programs().distinctUntilChanged()
-        val showMoreLessButtonObservable = favoriteTileVM.showMoreLessButton().distinctUntilChanged()
-        val isSortableObservable = favoriteTileVM.isSortable().distinctUntilChanged()
+        val expandedObservable = favoriteTileVM.isReplaceOrderVisible().distinctUntilChanged()
+        val programsObservable = favoriteTileVM.getProgramTiles().distinctUntilChanged()
+        val showMoreLessButtonObservable = favoriteTileVM.showMoreButtonVisible().distinctUntilChanged()
+        val isSortableObservable = favoriteTileVM.isSortingEnabled().distinctUntilChanged()
 
         return Observable.combineLatest(
             visibilityObservable,
@@ -730,13 +732,13 @@ class AppliancesDashViewModel(
                 ProgramTileItem(
                     ProgramTileModel(
                         programs,
-                        favoriteTileVM.sectionTitle().extract(getApplication()).orEmpty(),
-                        favoriteTileVM.subTitle().extract(getApplication()).orEmpty(),
+                        resourceHelper.getString(R.string.last_used_program_more_title),
+                        resourceHelper.getString(R.string.last_used_program_less_title),
                         expanded,
-                        favoriteTileVM.toggleExpanded(),
+                        favoriteTileVM.toggleMoreLessAction(),
                         showMoreLessButton,
                         isSortable,
-                        { sortedPrograms -> favoritesSortingManager.saveOrder(sortedPrograms) }
+                        { oldPosition, newPosition -> favoritesSortingManager.updateOrder(oldPosition, newPosition) }
                     )
                 )
             } else {

@@ -10,6 +10,6 @@ class ContentPreviewObservableFactory(private val vm: AppliancesDashViewModel, p
      * ContentPreviewItemCreator.
      */
     override fun invoke(showCalneTec: Boolean): Observable<out ControlItem> =
-            if (!showCalneTec) vm.getRefrigerationContentPreviewVMOf().getContentPreviewItems(id).distinctUntilChanged().map(ContentPreviewItemCreator)
-            else Observable.just(CalneTecItem(vm.getRefrigerationContentPreviewVMOf().getCalneTec(id)))
+            if (!showCalneTec) vm.getRefrigerationContentPreviewVMOf().observeContentPreviewItems(id).distinctUntilChanged().map(ContentPreviewItemCreator)
+            else Observable.just(CalneTecItem(vm.getRefrigerationContentPreviewVMOf().getApplianceModel(id)))
 }

@@ -9,5 +9,5 @@ class ContentPreviewObservableSwitch(private val vm: AppliancesDashViewModel, pr
      */
     override fun invoke(useContentPreview: Boolean): Observable<out ControlItem?> =
             if (!useContentPreview) Observable.just(null)
-            else vm.getRefrigerationContentPreviewVMOf().getContentPreviewImages(id).distinctUntilChanged().switchMap(ContentPreviewObservableFactory(vm, id))
+            else vm.getRefrigerationContentPreviewVMOf().isCameraDisabled(id).distinctUntilChanged().switchMap(ContentPreviewObservableFactory(vm, id))
 }

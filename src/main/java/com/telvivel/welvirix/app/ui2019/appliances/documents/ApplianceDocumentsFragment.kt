@@ -62,7 +62,7 @@ class ApplianceDocumentsFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupMenu(
+        addMenuProvider(
             ResourceMenuProvider(R.menu.appliance_documents_menu)
         )
         // Clearing the transition turns off automatic change animations on that view group.

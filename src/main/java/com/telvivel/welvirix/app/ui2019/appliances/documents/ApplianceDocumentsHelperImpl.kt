@@ -299,7 +299,7 @@ class ApplianceDocumentsHelperImpl(
         val applianceInformation = homeApplianceModel.applianceInformation
         val otherAsset = applianceInformation.getOtherAsset("Service.OnlineShop.Link")
         val dialogData = buildNoDocumentDialogData(otherAsset?.value ?: "", documentType)
-        eventBus.post(ShowAlertDialogEvent(data = dialogData))
+        eventBus.post(ShowAlertDialogEvent(dialogData = dialogData))
     }
 
     private fun postShowHintEvent(hintData: ActivityHintData? = null) =
@@ -329,7 +329,7 @@ class ApplianceDocumentsHelperImpl(
         
         // The hint's cancel button cancels the request and hides the hint, then emits a single
         // null.
-        val cancelCommand = ObservableStateSource<Void, Void> {
+        val cancelCommand = ObservableStateSource {
             cancelDocumentRequest(requestUUID)
             postShowHintEvent()
             Observable.just(null)

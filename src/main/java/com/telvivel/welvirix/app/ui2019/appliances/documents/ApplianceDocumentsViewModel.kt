@@ -116,18 +116,18 @@ class ApplianceDocumentsViewModel constructor(
         // always empty; the description goes in subtitle 2.
         return SimpleButtonItemViewModel(
             listOf(),
-            titleSource = Observable.just(applianceDocumentModel.title),
-            subtitle1Source = Observable.just(null),
-            subtitle2Source = Observable.just(applianceDocumentModel.description),
-            controlEnabledSource = Observable.just(true),
-            availabilitySource = Observable.just(true),
-            buttonTextSource = Observable.just(
+            Observable.just(applianceDocumentModel.title),
+            Observable.just(null),
+            Observable.just(applianceDocumentModel.description),
+            Observable.just(true),
+            Observable.just(true),
+            Observable.just(
                 resourceHelper.getString(R.string.user_manual_entry_link_button_title)
             ),
-            onButtonClick = applianceDocumentModel.stateSource,
-            buttonType = SettingButtonItemViewModel.ButtonType.EXTERNAL_LINK,
-            customLayoutId = R.id.setting_control_library_item,
-            tag = null
+            applianceDocumentModel.clickAction,
+            SettingButtonItemViewModel.ButtonType.EXTERNAL_LINK,
+            R.id.setting_control_library_item,
+            null
         )
     }
 
@@ -144,8 +144,8 @@ class ApplianceDocumentsViewModel constructor(
             setAction(R.string.global_button_cancel) { clickedView ->
                 cancelPdfDownload(pdfUrl, downloadingPdfSnackBar, clickedView)
             }
-            w0(resourceHelper.getThemeColor(R.attr.primaryColor))
-            f0()
+            setActionTextColor(resourceHelper.getThemeColor(R.attr.primaryColor))
+            show()
         }
         return downloadingPdfSnackBar
     }

@@ -86,7 +86,7 @@ class ApplianceEasyFragment(
      */
     private fun initActionBindings(easyStartViewModel: EasyStartViewModel) {
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.actionVisible(),
+            easyStartViewModel.observeIsResultStep(),
             { visible ->
                 binding.easyAdjustButton.visibility = if (visible) VISIBLE else INVISIBLE
                 binding.easyStartButton.visibility = if (visible) VISIBLE else INVISIBLE
@@ -98,17 +98,17 @@ class ApplianceEasyFragment(
         // The enabled stream takes the button itself as an argument, unlike the left and right
         // step buttons.
         resumeSubscriptions.bindClickEnabled(
-            easyStartViewModel.adjustButtonEnabled(binding.easyAdjustButton),
+            easyStartViewModel.getSendState(binding.easyAdjustButton),
             binding.easyAdjustButton
         )
 
         resumeSubscriptions.bindClickEnabled(
-            easyStartViewModel.startButtonEnabled(binding.easyStartButton),
+            easyStartViewModel.getStartState(binding.easyStartButton),
             binding.easyStartButton
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.startButtonText(),
+            easyStartViewModel.observeButtonTitle(),
             { binding.easyStartButton.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -140,7 +140,7 @@ class ApplianceEasyFragment(
         // Only the category filters are used here, so the bar's search field is always hidden.
         binding.easyFilterBar.setSearchFieldHidden(true)
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.filterBarVisible(),
+            easyStartViewModel.observeHasMultipleOptions(),
             { visible -> binding.easyFilterBar.visibility = if (visible) VISIBLE else GONE },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -149,7 +149,7 @@ class ApplianceEasyFragment(
         // Replacing the filter items clears focus, so the bar does not keep focus on an item from
         // the old list.
         resumeSubscriptions.subscribeBindingOn(
-            applianceEasyViewModel.categoryItems.observe(),
+            applianceEasyViewModel.categoryItems,
             { items ->
                 binding.easyFilterBar.allFilterList.set(items)
                 binding.easyFilterBar.clearFocus()
@@ -162,7 +162,7 @@ class ApplianceEasyFragment(
         // also emits into selectedFilterList.observe(), which drives the category resolution
         // below.
         resumeSubscriptions.subscribeBindingOn(
-            applianceEasyViewModel.selectedCategory.observe(),
+            applianceEasyViewModel.selectedCategory,
             { binding.easyFilterBar.selectedFilterList.set(if (it == null) mutableListOf() else mutableListOf(it)) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -171,7 +171,7 @@ class ApplianceEasyFragment(
         // Category to select: the key matching the chosen filter, else the step's category, else the first item value
         val combinedFlow = Observable
             .combineLatest(
-                easyStartViewModel.categoryItems(),
+                easyStartViewModel.observeCategoryMap(),
                 binding.easyFilterBar.selectedFilterList.observe().observeOn(Schedulers.computation())
             ) { items, filters ->
                 filters?.firstOrNull()?.let { currentFilter ->
@@ -187,7 +187,7 @@ class ApplianceEasyFragment(
         // from the last one.
         resumeSubscriptions.subscribeBindingOn(
             combinedFlow,
-            { easyStartViewModel.selectCategory(it) },
+            { easyStartViewModel.setSelectedCategoryKey(it) },
             Schedulers.computation(),
             Schedulers.computation()
         )
@@ -203,7 +203,7 @@ class ApplianceEasyFragment(
             override fun onPrepareMenu(menu: Menu) {
                 super.onPrepareMenu(menu)
                 menu.findItem(R.id.easyInfoAppBarAction)?.isVisible =
-                    applianceEasyViewModel.easyStartViewModel?.isInfoButtonVisible() ?: false
+                    applianceEasyViewModel.easyStartViewModel?.hasAnySelection() ?: false
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -228,7 +228,7 @@ class ApplianceEasyFragment(
      */
     private fun initMenuBindings(easyStartViewModel: EasyStartViewModel) {
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.selectionChanges(),
+            easyStartViewModel.observeSelectedKeys(),
             { activity?.invalidateMenu() },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -238,7 +238,7 @@ class ApplianceEasyFragment(
     private fun initNotificationBinding() {
         val notificationViewModel = applianceEasyViewModel.notificationViewModel
         resumeSubscriptions.subscribeBindingOn(
-            notificationViewModel.visible().observe(),
+            notificationViewModel.visible(),
             {
                 binding.easyNotificationsView.visibility = if (it) VISIBLE else GONE
             },
@@ -247,14 +247,14 @@ class ApplianceEasyFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            notificationViewModel.notifications.observe(),
-            { binding.easyNotificationsView.notifications = it },
+            notificationViewModel.getNotifications(),
+            { binding.easyNotificationsView.setNotifications(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            notificationViewModel.isExpanded.observe(),
+            notificationViewModel.isExpanded(),
             { binding.easyNotificationsView.setExpanded(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -265,7 +265,7 @@ class ApplianceEasyFragment(
         // actionVisible switches between two mutually exclusive layouts: the suggestion container,
         // or the list control with its left and right step buttons.
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.actionVisible(),
+            easyStartViewModel.observeIsResultStep(),
             { visible ->
                 binding.easySuggestionContainer.visibility = if (visible) VISIBLE else GONE
                 binding.easyListControl.visibility = if (visible) GONE else VISIBLE
@@ -280,8 +280,8 @@ class ApplianceEasyFragment(
         // combineLatest emits nothing until both sources have emitted once.
         resumeSubscriptions.subscribeBindingOn(
             Observable.combineLatest(
-                easyStartViewModel.suggestionImage(),
-                easyStartViewModel.actionVisible()
+                easyStartViewModel.observeProgramDrawable(),
+                easyStartViewModel.observeIsResultStep()
             ) { image: Drawable?, visible: Boolean -> if (visible) image else null },
             {
                 // On null the drawable is left unchanged and the icon is just hidden, so the old
@@ -298,14 +298,14 @@ class ApplianceEasyFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.suggestionTitle(),
+            easyStartViewModel.observeProgramName(),
             { binding.easySuggestedProgramTitle.text = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.suggestionSubtitle(),
+            easyStartViewModel.observeProgramSummary(),
             { binding.easySuggestedOptions.text = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -314,9 +314,9 @@ class ApplianceEasyFragment(
 
     private fun initSelectionImageBindings(easyStartViewModel: EasyStartViewModel) {
         // The base image is set once. Only the layers on top of it follow the stream.
-        binding.easySelectionImage.setBaseImage(easyStartViewModel.baseImage())
+        binding.easySelectionImage.setBaseImage(easyStartViewModel.getCategoryDrawable())
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.selectionImageLayers(),
+            easyStartViewModel.observeImageMap(),
             {
                 binding.easySelectionImage.setLayers(it)
             },
@@ -327,7 +327,7 @@ class ApplianceEasyFragment(
 
     private fun initSelectionListBindings() {
         resumeSubscriptions.subscribeBindingOn(
-            applianceEasyViewModel.selectionControlItems.observe(),
+            applianceEasyViewModel.selectionControlItems,
             { binding.easyListControl.setItemModels(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -336,19 +336,19 @@ class ApplianceEasyFragment(
 
     private fun initStepBindings(easyStartViewModel: EasyStartViewModel) {
         resumeSubscriptions.subscribeBindingOn(
-            easyStartViewModel.stepText(),
+            easyStartViewModel.observeStepCounterTitle(),
             { binding.easyStepCountTitle.text = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.bindClickEnabled(
-            easyStartViewModel.leftButtonEnabled(),
+            easyStartViewModel.getPreviousState(),
             binding.easyLeftButton
         )
 
         resumeSubscriptions.bindClickEnabled(
-            easyStartViewModel.rightButtonEnabled(),
+            easyStartViewModel.getNextState(),
             binding.easyRightButton
         )
     }
@@ -372,11 +372,11 @@ class ApplianceEasyFragment(
                 ShowAlertDialogEvent(
                     CustomAlertDialogData(
                         StringAppValueRes(R.string.appliance_easystart_show_contents_alert_title),
-                        StringAppValuePlain(easyStartViewModel.generateSelectionString()),
+                        StringAppValuePlain(easyStartViewModel.getSelectionSummary()),
                         StringAppValueRes(R.string.global_button_close),
                         {},
                         StringAppValueRes(R.string.appliance_easystart_show_contents_alert_delete_content_button_title),
-                        { easyStartViewModel.deleteSelection() })
+                        { easyStartViewModel.reset() })
                 )
             )
         }

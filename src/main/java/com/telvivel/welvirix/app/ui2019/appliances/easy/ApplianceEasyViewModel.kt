@@ -44,10 +44,10 @@ class ApplianceEasyViewModel(
             // Nothing is emitted until all four sources have emitted once, and any change in one
             // of them rebuilds the whole list, in the order of selectionItems.
             Observable.combineLatest(
-                selectionItems(),
-                selectedItems(),
-                disabledItems(),
-                multipleSelectionEnabled()
+                observeSubCategoryMap(),
+                observeSelectedKeys(),
+                observeDisabledKeys(),
+                observeMultipleSelection()
             ) { selectionItems, selectedItems, disabledItems, multipleSelectionEnabled ->
 
                 selectionItems.map { (itemKey, itemLabel) ->
@@ -58,7 +58,7 @@ class ApplianceEasyViewModel(
                         isSelected = selectedItems.contains(itemKey),
                         multipleSelectionMode = multipleSelectionEnabled,
                         onSelected = {
-                            selectItem(itemKey)
+                            selectKey(itemKey)
                         }
                     )
                 }
@@ -68,7 +68,7 @@ class ApplianceEasyViewModel(
     /**
      * Labels of the categories
      */
-    val categoryItems = easyStartViewModel?.categories()?.asObservable()?.map { it.values.toList() } ?: Observable.just(
+    val categoryItems = easyStartViewModel?.observeCategoryMap()?.map { it.values.toList() } ?: Observable.just(
             emptyList()
     )
 
@@ -77,7 +77,7 @@ class ApplianceEasyViewModel(
      */
     val selectedCategory: Observable<String?> = easyStartViewModel?.run {
         // Emits null while the selected key is missing from the category map.
-        Observable.combineLatest(selectedCategoryKey().asObservable(), categories().asObservable()) { k, v ->
+        Observable.combineLatest(observeSelectedCategoryKey(), observeCategoryMap()) { k, v ->
             v[k]
         }
     } ?: Observable.just(null)
@@ -85,7 +85,7 @@ class ApplianceEasyViewModel(
     /**
      * Tracking name for the currently selected step
      */
-    val selectedStepTrackingState = easyStartViewModel?.stepNumber()?.map { currentStepNumber ->
+    val selectedStepTrackingState = easyStartViewModel?.observeCurrentStepIndex()?.map { currentStepNumber ->
         // store current label
         selectedStepLabel =
             if (currentStepNumber < 0) null else "Step${currentStepNumber.inc()}"
@@ -93,7 +93,7 @@ class ApplianceEasyViewModel(
         // the label first so that trackingName already includes it. Step 0 gives "Step1", and a
         // negative step removes the step suffix.
         trackingName
-    } ?: Observable.just(null)
+    } ?: Observable.fromCallable { trackingName }
 
     // temporarily stores the label of the currently selected step
     private var selectedStepLabel: String? = null
@@ -101,7 +101,7 @@ class ApplianceEasyViewModel(
     // setup tracking name for this section
     private val trackingPrefix =
         homeApplianceModel?.let {
-            "Appliances.${it.getHomeAppliance().type()}.EasyStart"
+            "Appliances.${it.applianceInformation.type()}.EasyStart"
         } ?: ""
 
     /**

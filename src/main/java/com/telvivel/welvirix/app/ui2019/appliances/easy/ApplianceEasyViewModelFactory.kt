@@ -58,9 +58,8 @@ class ApplianceEasyViewModelFactory(
             val notificationProvider = ApplianceLocalNotificationsProvider(
                 globalNotificationManager, resourceHelper,
                 isFeatureToggleEnabledUC,
-                homeHintingServices = null,
-                easyStartServices = easyStartService,
-                selectedHomeAppliance = ValueProperty(module?.homeApplianceModel)
+                additionalDataSources = easyStartService,
+                selectedAppliance = ValueProperty(module?.homeApplianceModel)
             )
 
             return ApplianceEasyViewModel(

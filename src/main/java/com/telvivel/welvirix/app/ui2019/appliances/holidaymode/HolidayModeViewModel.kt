@@ -95,7 +95,7 @@ class HolidayModeViewModel(
         }
         // The returned observable does not carry the outcome of the change; the result reaches the
         // user only through the event posted in the callback.
-        return Observable.empty()
+        return Observable.empty<Any>()
     }
 
     /**

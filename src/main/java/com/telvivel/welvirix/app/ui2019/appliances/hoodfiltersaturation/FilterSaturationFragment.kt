@@ -39,7 +39,7 @@ class FilterSaturationFragment(
     }
 
     private fun bindSettingsItemsViewModel() {
-        binding.settingsItemsView.setSettingsItemsViewViewModel(viewModel.getSettingItemList())
+        binding.settingsItemsView.setSettingsItemsViewViewModel(viewModel.settingItemList)
     }
 
     private fun popBackStackWhenApplianceGetsDisconnected() {

@@ -85,7 +85,7 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
         homeApplianceModel: ApplianceModel?
     ): Observable<List<SettingItem2>> {
         return loadSettingsViewModel(userSettings, homeApplianceModel).switchMap {
-            it?.loadItemsSource() ?: Observable.just(listOf())
+            it?.settingItems ?: Observable.just(listOf())
         }
     }
 }

@@ -25,14 +25,14 @@ class FilterSaturationViewModel(
 
     // A new list view model is created on every access.
     override val settingItemList: SettingsItemsViewViewModel
-        get() = object : SettingsItemsViewViewModel() {
+        get() = object : SettingsItemsViewViewModel {
 
             // The factory is called again on every settingItems() call, and the result is not
             // cached.
-            override fun settingItems(): Observable<List<SettingItem2>> =
+            override fun getSettingItems(): Observable<List<SettingItem2>> =
                 filterSaturationSettingsItemsViewViewModelFactory.createSettingsItems(userSettings, homeApplianceModel)
 
-            override fun titleResId(): Int = 0
+            override fun getBackgroundColor2(): Int = 0
 
             override fun shutdown() {}
         }

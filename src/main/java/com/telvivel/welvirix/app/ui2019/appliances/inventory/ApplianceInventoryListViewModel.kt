@@ -7,7 +7,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.model.dao.InventoryItem
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.RefrigerationViewModel
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.RefrigerationViewModel2
 import com.telvivel.welvirix.app.notifications.AppNotification
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.notifications.NotificationListSource
@@ -47,7 +47,7 @@ import java.util.Calendar
 class ApplianceInventoryListViewModel(
     application: Application,
     homeApplianceModel: ApplianceModel?,
-    _inventoryListViewModelObservable: Observable<RefrigerationViewModel>,
+    _inventoryListViewModelObservable: Observable<RefrigerationViewModel2?>,
     actionManager: NotificationActionRouter,
     private val daoImpl: DaoManager,
     resourceHelper: ResourceHelper,
@@ -70,7 +70,7 @@ class ApplianceInventoryListViewModel(
     private var selectedItemState: BaseProperty<InventoryItem?> = ValueProperty(null)
 
     private val inventoryListViewModelObservable =
-        observableCache.cache<RefrigerationViewModel>("ApplianceInventoryListViewModel.inventoryListViewModelObservable") {
+        observableCache.cache<RefrigerationViewModel2?>("ApplianceInventoryListViewModel.inventoryListViewModelObservable") {
             _inventoryListViewModelObservable
         }
 
@@ -87,14 +87,14 @@ class ApplianceInventoryListViewModel(
         // Schedulers.computation().
         bindings.subscribeBindingOn(
             notifications,
-            { notifications -> notificationViewModel.updateNotifications(notifications) },
+            { notifications -> notificationViewModel.setNotifications(notifications) },
             scheduler,
             scheduler
         )
     }
 
     override fun observeNotificationGroups(): Observable<List<NotificationItemModel>> =
-        notificationViewModel.notifications
+        notificationViewModel.getNotifications()
 
     override fun observeHasHiddenNotifications(): Observable<Boolean> =
         notificationViewModel.isExpanded()
@@ -118,7 +118,7 @@ class ApplianceInventoryListViewModel(
                 if (applianceKey !== null) {
 
                     val inputDate =
-                        inventoryItem.inputDate?.let { inputDate ->
+                        inventoryItem.quantity?.let { inputDate ->
                             Calendar.getInstance().apply {
                                 // Stored dates are in seconds and Calendar expects milliseconds,
                                 // so 1_700_000_000 s becomes 1_700_000_000_000 ms. The L suffix
@@ -141,7 +141,7 @@ class ApplianceInventoryListViewModel(
                         inventoryItem.description,
                         inventoryItem.name,
                         inventoryItem.category?.label,
-                        inventoryItem.foodInfo?.foodType,
+                        inventoryItem.foodInfo?.type,
                         inputDate,
                         expirationDate,
                         inventoryItem.productCode
@@ -165,7 +165,7 @@ class ApplianceInventoryListViewModel(
         // no emission.
         return observable.switchMap {
             it?.initialize()
-            it?.observeInventoryList()?.switchMap { inventoryList: List<ListControlItemViewModel> ->
+            it?.observeItems()?.switchMap { inventoryList: List<ListControlItemViewModel> ->
                 val itemObservables = inventoryList.map { listControlItem ->
                     Observable.combineLatest(
                         listControlItem.title,
@@ -220,7 +220,7 @@ class ApplianceInventoryListViewModel(
                     null,
                     { done: (Boolean) -> Unit ->
                         //Delete InventoryItem
-                        homeApplianceModel?.accountInfo?.accountKey?.let { accountKey ->
+                        homeApplianceModel?.accountInformation?.getPrimaryKey()?.let { accountKey ->
                             daoImpl.daoSession.inventoryItemDao.loadSafely(
                                 InventoryItem.createPrimaryKey(
                                     itemId,
@@ -281,7 +281,7 @@ class ApplianceInventoryListViewModel(
         return selectedItemState
     }
 
-    fun getInventoryListViewModelObservable(): Observable<RefrigerationViewModel> {
+    fun getInventoryListViewModelObservable(): Observable<RefrigerationViewModel2?> {
         return inventoryListViewModelObservable
     }
 

@@ -21,6 +21,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.RefrigerationViewModel2
 import rx.Observable
 
 /**
@@ -56,7 +57,7 @@ class ApplianceInventoryListViewModelProviderFactory(
             )
 
             // Refrigeration view model built from the appliance's data, or null when the appliance is absent
-            val refrigerationViewModelObservable =
+            val refrigerationViewModelObservable: Observable<RefrigerationViewModel2?> =
                 selectedAppliance?.homeApplianceViewModelObservable?.distinctUntilChanged()?.map { refor ->
                     refor?.let {
                         // A fresh FridgeFreezerViewModelImpl is built for every non-null emission.

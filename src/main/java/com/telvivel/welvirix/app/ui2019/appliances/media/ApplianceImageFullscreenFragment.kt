@@ -32,14 +32,14 @@ class ApplianceImageFullscreenFragment(
     private val navArgs by navArgs<ApplianceVideoPlayerFragmentArgs>()
 
     /**
-     * An injected factory takes precedence. The default one reads navArgs.applianceKey lazily, on
+     * An injected factory takes precedence. The default one reads navArgs.haIdentifier lazily, on
      * first access to the view model.
      */
     private val applianceVideoPlayerVM: ApplianceMediaViewModel by viewModels {
         viewModelProviderFactory
             ?: ApplianceViewModelFactory(
                 homeApplianceModelRepo,
-                navArgs.applianceKey
+                navArgs.haIdentifier
             )
     }
 
@@ -93,25 +93,25 @@ class ApplianceImageFullscreenFragment(
         super.onResume()
         showBottomNavigation()
         // The image reloads on every resume, so the file's existence is checked again each time.
-        loadImage(navArgs.currentFileUri)
+        loadImage(navArgs.uriPath)
     }
 
     override val viewModel: AnalyticsDataProvider? get() =
-        applianceVideoPlayerVM.getApplianceModel()?.getAnalyticsDataProvider()
+        applianceVideoPlayerVM.homeApplianceModel?.analyticsDataProvider
 
     override val title: String get() {
         // With no appliance model the title stays empty. For type "Oven" it is
         // "Appliances.Oven.VitoFullScreenImage".
         var result = ""
-        applianceVideoPlayerVM.getApplianceModel()?.let { applianceModel ->
-            result = "Appliances." + applianceModel.getHomeAppliance().type() + ".VitoFullScreenImage"
+        applianceVideoPlayerVM.homeApplianceModel?.let { applianceModel ->
+            result = "Appliances." + applianceModel.applianceInformation.type() + ".VitoFullScreenImage"
         }
         return result
     }
 
     override fun refresh() {
         findNavController()?.navigateWithOptions(
-            ApplianceMediaDirections.actionApplianceVideoPlayer(navArgs.applianceKey)
+            ApplianceMediaDirections.actionApplianceVideoPlayer(navArgs.haIdentifier)
         )
     }
 }

@@ -24,4 +24,7 @@ interface ApplianceMediaViewModelContract : DashVisibility {
     fun getBottomActionListener(): ((android.view.View) -> Unit)
 
     fun refresh()
+
+    /** Releases work still running for this view model, such as a pending image download. */
+    fun clear()
 }

@@ -59,15 +59,15 @@ class ApplianceVideoPlayerFragment(
     }
 
     override val viewModel: AnalyticsDataProvider? get() {
-        return applianceVideoPlayerVM.getHomeApplianceModel()?.getAnalyticsDataProvider()
+        return applianceVideoPlayerVM.homeApplianceModel?.analyticsDataProvider
     }
 
     /**
      * Empty when no model is loaded; for type T this gives "Appliances.T.VitoFullScreenVideo".
      */
     override val title: String get() {
-        return applianceVideoPlayerVM.getHomeApplianceModel()?.let { haModel ->
-            "Appliances.${haModel.getHomeAppliance().type()}.VitoFullScreenVideo"
+        return applianceVideoPlayerVM.homeApplianceModel?.let { haModel ->
+            "Appliances.${haModel.applianceInformation.type()}.VitoFullScreenVideo"
         }.orEmpty()
     }
 }

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianc
 import com.telvivel.welvirix.app.ui2019.appliances.settings.ApplianceSettingsVMFactory
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
-import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ItemModel
+import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListItemModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import org.greenrobot.eventbus.EventBus
@@ -40,8 +40,8 @@ class ApplianceVideosFragment(
      * "Appliances.<type>.RecentlyPrepared" from the model's description type.
      */
     override val title: String
-        get() = applianceVideosVM.applianceModel?.let {
-            "Appliances.${it.description.type()}.RecentlyPrepared"
+        get() = applianceVideosVM.homeApplianceModel?.let {
+            "Appliances.${it.applianceInformation.type()}.RecentlyPrepared"
         } ?: ""
 
     override fun shouldOverrideNavigationIcon(): Boolean = false
@@ -50,7 +50,7 @@ class ApplianceVideosFragment(
      * Null while no appliance model is loaded.
      */
     override val viewModel: AnalyticsDataProvider? get() =
-        applianceVideosVM.applianceModel?.analyticsDataProvider
+        applianceVideosVM.homeApplianceModel?.analyticsDataProvider
 
     /**
      * The injected factory wins when given. Otherwise the default factory is built lazily on first
@@ -74,7 +74,7 @@ class ApplianceVideosFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setUpMenu(ResourceMenuProvider(R.menu.appliances_settings_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_settings_actionbar_menu))
     }
 
     /**
@@ -88,7 +88,7 @@ class ApplianceVideosFragment(
         // Bindings
         resumeSubscriptions.subscribeBindingOn(
             applianceVideosVM.observeListItems(),
-            { models: List<ItemModel> -> binding.videosList.setItemModels(models) },
+            { models: List<ListItemModel> -> binding.videosList.setItemModels(models) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )

@@ -38,7 +38,7 @@ class ApplianceVideosVMFactory(
             val client = restClient
             val bus = eventBus
             // Dependencies not passed in are resolved from Koin.
-            val scope = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
+            val scope = (this as? KoinScopeComponent)?.scope ?: getKoin().getScope("_root_")
             // TrackActionUC and ExecuteMediaUC must be registered in the scope, otherwise the get
             // call throws.
             val trackActionUC = scope.get<TrackActionUC>()

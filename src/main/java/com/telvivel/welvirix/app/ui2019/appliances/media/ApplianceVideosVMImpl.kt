@@ -84,7 +84,7 @@ class ApplianceVideosVMImpl(
                         } else null
                         // With no package name in the broadcast, the action is tracked without
                         // arguments.
-                        trackAnalyticsActionUC("Tap.ShareIcon", args)
+                        trackAnalyticsActionUC.execute("Tap.ShareIcon", args)
                     }
                 }
                 localBroadcastManagerWrapper.registerReceiver(
@@ -126,7 +126,7 @@ class ApplianceVideosVMImpl(
             // Name is the id plus the MIME subtype, e.g. id "abc" with "video/mp4" gives
             // "abc.mp4". With no account there is no file and the result is null.
             val videoFileName = "$mediaId.${mediaType.substringAfterLast("/")}"
-            val accountCacheHolder = fileManager.getURLForMedias(it).path
+            val accountCacheHolder = fileManager.getAccountFilesDirectory(it).path
             fileProvider.fileFromParentPath(accountCacheHolder, videoFileName)
         }
     }
@@ -135,19 +135,19 @@ class ApplianceVideosVMImpl(
         return findMediaFile(media.identifier, media.mediaType)?.path
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return homeApplianceModel?.applianceInformation?.getFeatureName("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled")
     }
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         return resourceHelper.getString(R.string.appliance_videos_hint_message)
     }
 
-    override fun getFooterText(): String? {
+    override val footerText: String? get() {
         return resourceHelper.getString(R.string.appliance_videos_hint_empty_message)
     }
 
-    override fun areVideosVisible(): Observable<Boolean> {
+    override fun observeIsLoading(): Observable<Boolean> {
         return getAllVideoMedia().map { it.isNotEmpty() }
     }
 
@@ -159,7 +159,7 @@ class ApplianceVideosVMImpl(
     ) -> Unit {
         return { done: (Boolean) -> Unit ->
             loggerOf(this).debug("Trying to delete video with it ${media.identifier} for $applianceHaId")
-            trackAnalyticsActionUC("Tap.DeleteIcon")
+            trackAnalyticsActionUC.execute("Tap.DeleteIcon")
             restClient.deleteMedia(media.haId, media.identifier)
                 .done {
                     loggerOf(this).debug("Successfully deleted media with id ${media.identifier} for $applianceHaId")
@@ -194,8 +194,8 @@ class ApplianceVideosVMImpl(
         SwipeLeftModel(
             ColorAppValueAttr(R.attr.errorColor),
             null,
-            deleteAction = deleteMediaAction(media),
-            iconDrawable = DrawableAppValueTinted(
+            swipeAction = deleteMediaAction(media),
+            swipeIcon = DrawableAppValueTinted(
                 drawableAppValue = DrawableAppValueRes(R.drawable.delete_small_icon),
                 tintColorAppValue = ColorAppValueAttr(R.attr.backgroundColor)
             )
@@ -239,7 +239,7 @@ class ApplianceVideosVMImpl(
         }
     }
 
-    override fun videosItems(): Observable<List<ApplianceVideoTileItemModel>> {
+    override fun observeListItems(): Observable<List<ApplianceVideoTileItemModel>> {
         // switchMap drops the tile streams of an older list as soon as a new media list arrives.
         return getAllVideoMedia().switchMap { allMedia ->
             if (allMedia.isEmpty()) {
@@ -277,18 +277,18 @@ class ApplianceVideosVMImpl(
 
                         val media = tileData.media
                         ApplianceVideoTileItemModel(
-                            imageUrlPlaceholder = null,
-                            imageUrl = previewImagePath,
-                            IsRemoteVideo = isNotDownloading(tileData.downloadState),
-                            OnClickAction = getOnMediaClickAction(media),
-                            Title = formatTimestamp(media.timestamp),
-                            Description = formatProgramDuration(media.duration),
-                            IsLoading = isDownloading(tileData.downloadState),
-                            ShowAsFavorite = isDownloaded(tileData.downloadState),
-                            SwipeModel = createSwipeItem(media),
-                            showShareIcon = isDownloaded(tileData.downloadState),
-                            OnShareClickAction = onShareClickAction(media),
-                            ModelID = media.identifier
+                            previewImage = previewImagePath,
+                            enabled = isNotDownloading(tileData.downloadState),
+                            clickAction = getOnMediaClickAction(media),
+                            title = formatTimestamp(media.timestamp),
+                            programDuration = formatProgramDuration(media.duration),
+                            videoLength = null,
+                            isDownloading = isDownloading(tileData.downloadState),
+                            isDownloaded = isDownloaded(tileData.downloadState),
+                            swipeLeftModel = createSwipeItem(media),
+                            isShareEnabled = isDownloaded(tileData.downloadState),
+                            shareAction = onShareClickAction(media),
+                            id = media.identifier
                         )
                     }
                 } }
@@ -380,7 +380,7 @@ class ApplianceVideosVMImpl(
     fun formatProgramDuration(programDuration: Duration?): String? {
         // Null or non-positive durations give no description rather than a zero label.
         return if (programDuration != null && programDuration.inWholeSeconds > 0) {
-            "${resourceHelper.getString(R.string.appliance_videos_tile_program_duration_label)}: ${homeApplianceModel?.unitFormatting?.formatDuration(programDuration.inWholeSeconds, false)}"
+            "${resourceHelper.getString(R.string.appliance_videos_tile_program_duration_label)}: ${homeApplianceModel?.unitFormatting?.formatElapsedTime(programDuration.inWholeSeconds, false)}"
         } else {
             null
         }
@@ -389,7 +389,7 @@ class ApplianceVideosVMImpl(
     @VisibleForTesting
     fun formatTimestamp(timestamp: Long?): String? {
         val calendar = dateTimeProvider.currentCalendar()
-        return homeApplianceModel?.unitFormatting?.formatTimestamp(
+        return homeApplianceModel?.unitFormatting?.formatRelativeDate(
             calendar,
             timestamp,
             7
@@ -398,7 +398,7 @@ class ApplianceVideosVMImpl(
 
     @VisibleForTesting
     fun formatDuration(duration: Number?): String? {
-        return homeApplianceModel?.unitFormatting?.formatDuration(duration, true)
+        return homeApplianceModel?.unitFormatting?.formatElapsedTime(duration, true)
     }
 
     override fun onCleared() {
@@ -456,8 +456,8 @@ class ApplianceVideosVMImpl(
 
     @VisibleForTesting
     fun openVideo(media: MediaItem, pathToVideo: String) {
-        trackAnalyticsActionUC("Start.Video", mapOf("VIDEO_TYPE" to media.mediaType))
-        eventBus.post(NavigateToDirectionEvent(ApplianceMediaNavigation.createDestination(media.haId, pathToVideo)))
+        trackAnalyticsActionUC.execute("Start.Video", mapOf("VIDEO_TYPE" to media.mediaType))
+        eventBus.post(NavigateToDirectionEvent(ApplianceMediaNavigation.toVideoPlayer(media.haId, pathToVideo)))
     }
 
 

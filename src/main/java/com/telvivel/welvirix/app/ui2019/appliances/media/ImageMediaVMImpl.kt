@@ -65,6 +65,7 @@ class ImageMediaVMImpl(
     private val busySubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
     private val refreshSubject: BehaviorSubject<Unit> = BehaviorSubject.create(Unit)
     private var currentHaId: String? = null
+    private val downloadSubscriptions = rx.subscriptions.CompositeSubscription()
 
     /** Demo appliances show the demo oven image; every other appliance its own camera image. */
     private val presentationMode: Observable<PresentationMode> = haId.switchMap { id ->
@@ -95,11 +96,11 @@ class ImageMediaVMImpl(
             return
         }
         busySubject.onNext(true)
-        fetchImageUC.executeRx10(media.haId, media.identifier)
+        downloadSubscriptions.add(fetchImageUC.executeRx10(media.haId, media.identifier)
             .first()
             .doOnTerminate { busySubject.onNext(false) }
             .subscribe({ path -> latestMediaInfoSubject.onNext(Pair(media, path)) },
-                { latestMediaInfoSubject.onNext(Pair(media, null)) })
+                { latestMediaInfoSubject.onNext(Pair(media, null)) }))
     }
 
     internal fun latestMediaInfo(): Observable<Pair<MediaItem?, String?>?> =
@@ -204,6 +205,8 @@ class ImageMediaVMImpl(
     }
 
     override fun refresh() = refreshSubject.onNext(Unit)
+
+    override fun clear() = downloadSubscriptions.clear()
 
     override fun visible(): Observable<Boolean> = presentationMode.switchMap { mode ->
         when (mode) {

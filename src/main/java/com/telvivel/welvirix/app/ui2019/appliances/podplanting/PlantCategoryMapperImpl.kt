@@ -11,11 +11,11 @@ class PlantCategoryMapperImpl : PlantCategoryMapper {
     return dbItems.map {
       PlantListViewItem(
           plantId = it.plantId,
-          plantImageUrl = it.plantImgUrl,
-          plantName = it.plantName,
-          growingPeriod = it.growingPeriod,
-          plantType = it.plantType,
-          isMicrogreen = it.isMicrogreen)
+          plantImageUrl = it.variety,
+          plantName = it.location,
+          growingPeriod = it.description,
+          plantType = it.status,
+          isMicrogreen = it.active)
     }
   }
 

@@ -5,7 +5,7 @@ import rx.Observable
 /**
  * Publishes plant categories, and refresh asks for a newer list.
  */
-internal interface PlantListSource {
+interface PlantListSource {
     val plantList: Observable<List<PlantCategory>>
     fun refresh()
 }

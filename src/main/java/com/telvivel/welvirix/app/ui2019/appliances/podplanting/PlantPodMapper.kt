@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodViewItem
 /**
  * Turns stored pod entities into view items and picks out those for a given PlantPodUiState.
  */
-internal interface PlantPodMapper {
+interface PlantPodMapper {
     fun toPlantPodViews(entities: List<DalnoMexPlantPod>): List<PlantPodViewItem>
     fun filterByPodViewType(
         plantPods: List<PlantPodViewItem>,

@@ -21,14 +21,14 @@ class PlantPodMapperImpl(
     override fun toPlantPodViews(entities: List<DalnoMexPlantPod>): List<PlantPodViewItem> =
         entities.map {
             PlantPodViewItem(
-                podIdValue = it.index,
-                plantIdText = it.plantId,
-                capIdText = it.primaryKey,
-                plantIconUri = buildPlantImageUri(it),
-                plantName = it.plantName,
-                isMicrogreenFlag = it.isMicrogreen,
-                progressInfo = buildPodProgress(it),
-                plantTips = buildPlantTips(it)
+                podId = it.index,
+                plantId = it.commonName,
+                capId = it.podKey,
+                plantImageUri = buildPlantImageUri(it),
+                plantName = it.description,
+                isMicrogreen = it.active,
+                plantGrowingDetails = buildPodProgress(it),
+                actualTips = buildPlantTips(it)
             )
         }
 
@@ -48,14 +48,14 @@ class PlantPodMapperImpl(
         return if (plantPods.size < podsNumberLimit) {
             val list = mutableListOf<PlantPodViewItem>()
             for (i in 0 until podsNumberLimit) {
-                val value = plantPods.firstOrNull { it.podIdValue == i }
-                    ?: PlantPodViewItem(podIdValue = i, isMicrogreenFlag = isLoading)
+                val value = plantPods.firstOrNull { it.podId == i }
+                    ?: PlantPodViewItem(podId = i, isMicrogreen = isLoading)
                 list.add(value)
             }
             list
         } else {
             plantPods.toMutableList()
-        }.apply { sort() }
+        }.apply { sortBy { it.podId } }
     }
 
     private fun buildPodProgress(plantPod: DalnoMexPlantPod): PlantPodViewItem.PlantGrowingDetails? {
@@ -63,9 +63,9 @@ class PlantPodMapperImpl(
         // for it.
         if (plantPod.isBlank()) return null
         return PlantPodViewItem.PlantGrowingDetails(
-            plantPod.daysPlanted.toInt(),
-            plantPod.daysUntilHarvest.toInt(),
-            plantPod.lifeSpan.toInt(),
+            plantPod.growthWeeks.toInt(),
+            plantPod.harvestDays.toInt(),
+            plantPod.waterLevel.toInt(),
             buildLifeStages(plantPod),
             buildPhaseImages(plantPod),
         )
@@ -75,22 +75,22 @@ class PlantPodMapperImpl(
      * Images are returned in ascending startingDay order, whatever order the DAO list had.
      */
     private fun buildPhaseImages(plantPod: DalnoMexPlantPod) =
-        plantPod.dalnoMexPlantPhaseImageList.map {
-            PlantPodViewItem.PlantPhaseImage(it.startingDay.toInt(), uriUtilsProvider.parseUri(it.imgUrl))
+        plantPod.phaseImages.map {
+            PlantPodViewItem.PlantPhaseImage(it.index.toInt(), uriUtilsProvider.parseUri(it.imageName))
         }.sortedWith(StartingDayComparator())
 
     private fun buildPlantImageUri(it: DalnoMexPlantPod): Uri? {
         // A blank URL yields null instead of being parsed.
-        if (it.plantImageUrl.isBlank()) return null
-        return uriUtilsProvider.parseUri(it.plantImageUrl)
+        if (it.latinName.isBlank()) return null
+        return uriUtilsProvider.parseUri(it.latinName)
     }
 
     private fun buildLifeStages(plantPod: DalnoMexPlantPod): PlantPodViewItem.PlantPhases {
-        val germination = PlantPodViewItem.PlantPhaseDetails(0, plantPod.germination.toInt())
+        val germination = PlantPodViewItem.PlantPhaseDetails(0, plantPod.lightLevel.toInt())
         // Each phase starts the day after the previous phase's endDay, so germination starts at
         // day 0 and the phases never overlap.
-        val growing = PlantPodViewItem.PlantPhaseDetails(germination.endDay + 1, plantPod.growing.toInt())
-        val adult = PlantPodViewItem.PlantPhaseDetails(growing.endDay + 1, plantPod.adult.toInt())
+        val growing = PlantPodViewItem.PlantPhaseDetails(germination.endDay + 1, plantPod.temperature.toInt())
+        val adult = PlantPodViewItem.PlantPhaseDetails(growing.endDay + 1, plantPod.humidity.toInt())
         return PlantPodViewItem.PlantPhases(germination, growing, adult)
     }
 
@@ -98,7 +98,7 @@ class PlantPodMapperImpl(
         if (it.isBlank()) {
             return null
         }
-        return it.dalnoMexPlantActualTipList.map { tip ->
+        return it.measurements.map { tip ->
             val source = tip.source.let { pTiSource ->
                 // drops everything from the first "/3" up to and including "x300"
                 if (pTiSource.contains("/3") && pTiSource.contains("x300")) {
@@ -112,13 +112,13 @@ class PlantPodMapperImpl(
                 }
             }
             DalnoMexPlantTip(
-                tip.tipId,
                 tip.title,
-                tip.description,
-                tip.fireDay.toInt(),
-                tip.fireEndDay.toInt(),
-                tip.tipIcon,
-                tip.type,
+                tip.content,
+                tip.imageUrl,
+                tip.sortOrder.toInt(),
+                tip.priority.toInt(),
+                tip.category,
+                tip.language,
                 uriUtilsProvider.parseUri(source)
             )
         }
@@ -126,7 +126,7 @@ class PlantPodMapperImpl(
 
     class StartingDayComparator : Comparator<PlantPodViewItem.PlantPhaseImage> {
         override fun compare(o1: PlantPodViewItem.PlantPhaseImage, o2: PlantPodViewItem.PlantPhaseImage): Int {
-            return compareValues(o1.startDayValue, o2.startDayValue)
+            return compareValues(o1.startDay, o2.startDay)
         }
     }
 }

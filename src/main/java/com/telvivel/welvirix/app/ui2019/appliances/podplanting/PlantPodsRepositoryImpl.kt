@@ -40,14 +40,14 @@ class PlantPodsRepositoryImpl(
         pods: List<PlantPodViewItem>
     ) {
         // Skips the REST call when areSamePlants reports the list is unchanged.
-        if (areSamePlants(pods, mutablePlantedPods.get())) return
-        restClient.savePlantPods(
+        if (pods.areSamePlants(mutablePlantedPods.get())) return
+        restClient.saveDalnoMexPlantPods(
             homeApplianceId,
             pods.mapIndexed { index, plantPod ->
                 SaveDalnoMexPlantPodDto(
                     podId = index,
-                    plantId = plantPod.plantIdText,
-                    capId = plantPod.capIdText.ifEmpty { null }
+                    plantId = plantPod.plantId,
+                    capId = plantPod.capId.ifEmpty { null }
                 )
             }.filter { it.plantId.isNotEmpty() })
             .done {
@@ -58,7 +58,7 @@ class PlantPodsRepositoryImpl(
 
     override fun refreshPods(homeApplianceId: String) {
         // Reloads from the DAO whether init succeeds or fails.
-        restClient.initHomeAppliance(homeApplianceId)
+        restClient.getDalnoMexPlantPods(homeApplianceId)
             .always { _, _, _ ->
                 reloadPlantedPods(homeApplianceId)
             }
@@ -72,7 +72,7 @@ class PlantPodsRepositoryImpl(
             .sortedWith(DaysPlantedComparator())
         // The lowest-index pod decides the type: if it is microgreen, the list is padded to two
         // slots instead of three.
-        val viewType = if (plantPodItems.isNotEmpty() && plantPodItems.first().isMicrogreenFlag) {
+        val viewType = if (plantPodItems.isNotEmpty() && plantPodItems.first().isMicrogreen) {
             PlantPodUiState.Loading
         } else {
             PlantPodUiState.Idle
@@ -102,7 +102,7 @@ class PlantPodsRepositoryImpl(
      */
     class DaysPlantedComparator : Comparator<PlantPodViewItem> {
         override fun compare(o1: PlantPodViewItem, o2: PlantPodViewItem): Int {
-            return compareValues(o1.podIdValue, o2.podIdValue)
+            return compareValues(o1.podId, o2.podId)
         }
     }
 }

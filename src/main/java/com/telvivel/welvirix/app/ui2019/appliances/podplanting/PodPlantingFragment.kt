@@ -58,13 +58,13 @@ class PodPlantingFragment(
             restClient,
             plantPodRepository,
             dalnoMexPlantDao,
-            navArgs.identifier,
-            navArgs.podId
+            navArgs.haIdentifier,
+            navArgs.selectedPodId
         )
     }
 
     private val plantListAdapter: PlantListAdapter by lazy {
-        PlantListAdapter(podPlantingViewModel::plant)
+        PlantListAdapter(podPlantingViewModel::onTipClicked)
     }
 
     private val plantPodsAdapter: PlantPodRecyclerViewAdapter by lazy {
@@ -77,7 +77,7 @@ class PodPlantingFragment(
     }
 
     private fun onBackClicked(view: View) {
-        androidx.navigation.fragment.g_2.a(this).s0()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
     private fun onConfirmClicked(view: View) {
@@ -85,7 +85,7 @@ class PodPlantingFragment(
     }
 
     private fun bindPlantedPods() {
-        val layoutManager = GridLayoutManager(G2(), columnCount)
+        val layoutManager = GridLayoutManager(requireContext(), columnCount)
         binding.podPlantingPlantedPods.apply {
             setLayoutManager(layoutManager)
             adapter = plantPodsAdapter
@@ -106,7 +106,7 @@ class PodPlantingFragment(
         resumeSubscriptions.subscribeBindingOn(
             rx.Observable.combineLatest(
                 podPlantingViewModel.observePodViewType().distinctUntilChanged(),
-                podPlantingViewModel.observePlantedPods()
+                podPlantingViewModel.plantedPods()
             ) { type: PlantPodUiState, plants: List<PlantPodViewItem> ->
                 type to plants
             },
@@ -121,7 +121,7 @@ class PodPlantingFragment(
     private fun bindPlantsList() {
         // UriAdapter is registered so that Uri values inside the dragged JSON can be read back
         // into a PlantPodViewItem.
-        val gson = GsonBuilder().m(Uri::class.java, UriAdapter()).create()
+        val gson = GsonBuilder().registerTypeAdapter(Uri::class.java, UriAdapter()).create()
 
         binding.plantListRecycler.adapter = plantListAdapter
         binding.plantListRecycler.setOnDragListener { v, e: DragEvent ->
@@ -130,7 +130,7 @@ class PodPlantingFragment(
 
         // The plant list has two columns. Microgreen and pod entries take one column each, and any
         // other item type spans the whole row.
-        val manager = GridLayoutManager(G2(), 2).apply {
+        val manager = GridLayoutManager(requireContext(), 2).apply {
             setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when (plantListAdapter.getItemViewType(position)) {
@@ -144,7 +144,7 @@ class PodPlantingFragment(
         binding.plantListRecycler.layoutManager = manager
 
         resumeSubscriptions.subscribeBindingOn(
-            podPlantingViewModel.observePlantsList(),
+            podPlantingViewModel.plantsList(),
             plantListAdapter::submitList,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -161,7 +161,7 @@ class PodPlantingFragment(
                 // Only clips labelled "PlantPodViewItem" are read; any other drop is still
                 // accepted but changes nothing.
                 if (type == "PlantPodViewItem") {
-                    val item = gson.r(json, PlantPodViewItem::class.java)
+                    val item = gson.fromJson(json, PlantPodViewItem::class.java)
                     podPlantingViewModel.onPodRemoved(item)
                 }
             }
@@ -173,7 +173,7 @@ class PodPlantingFragment(
 
     private fun bindPodsChanged() {
         resumeSubscriptions.subscribeBindingOn(
-            podPlantingViewModel.observePlantsChanged(),
+            podPlantingViewModel.plantsChanged(),
             {
                 // Save stays enabled only while the view model reports changed plants.
                 binding.podPlantingButtonSave.isEnabled = it
@@ -190,7 +190,7 @@ class PodPlantingFragment(
             searchBar.setHintText(podPlantingViewModel.searchHint)
         }
 
-        resumeSubscriptions.subscribeBindingOn(podPlantingViewModel.suggestedPlantNames,
+        resumeSubscriptions.subscribeBindingOn(podPlantingViewModel.getSuggestedPlantNames(),
             { plants ->
                 binding.podPlantingSearchBar.setFilter(plants.toTypedArray())
             },

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.providers.UriHelper
 import org.greenrobot.eventbus.EventBus
-import properties.MutableBaseProperty
+import app.properties.BaseProperty
 import app.properties.ValueProperty
 import rx.Observable
 import rx.Scheduler
@@ -31,12 +31,12 @@ open class PodPlantingViewModel(
     private val plantListRepository: PlantListSource,
     initialSelectedPodId: Int,
     private val scheduler: Scheduler = Schedulers.computation(),
-    private val plantedPods: MutableBaseProperty<List<PlantPodViewItem>> = ValueProperty(emptyList()),
-    private val selectedPodId: MutableBaseProperty<Int> = ValueProperty(initialSelectedPodId),
+    private val plantedPods: BaseProperty<List<PlantPodViewItem>> = ValueProperty(emptyList()),
+    private val selectedPodId: BaseProperty<Int> = ValueProperty(initialSelectedPodId),
     private val uriUtilsProvider: UriHelper = UriHelper(),
 ) : BaseViewModel(application), PlantPodListener {
 
-    val applianceImage: AnalyticsDataProvider? = homeApplianceModel?.applianceImageData()
+    val applianceImage: AnalyticsDataProvider? = homeApplianceModel?.analyticsDataProvider
     private val podViewType = ValueProperty.create<PlantPodUiState>(PlantPodUiState.Idle)
     private val plantCategories = ValueProperty.create<List<PlantCategory>>(emptyList())
     private val searchKeyword = ValueProperty.create<String>("")
@@ -57,13 +57,13 @@ open class PodPlantingViewModel(
     }
 
     private fun initPlantList() {
-        bindings.subscribeBindingOn(plantListRepository.getPlantList(), { list ->
+        bindings.subscribeBindingOn(plantListRepository.plantList, { list ->
             plantCategories.set(list)
         }, scheduler, scheduler)
     }
 
     private fun initViewType() {
-        bindings.subscribeBindingOn(plantedPodsRepository.observeViewType(), { viewType ->
+        bindings.subscribeBindingOn(plantedPodsRepository.observePodsViewType(), { viewType ->
             podViewType.set(viewType)
         }, scheduler, scheduler)
     }
@@ -81,7 +81,7 @@ open class PodPlantingViewModel(
             // With 3 pods and the selection at index 2, this checks 0, 1, then 2; the current pod
             // is always tried last.
             val next = (currentIndex + i + 1) % pods.size
-            if (pods[next].isEmptyItem) {
+            if (pods[next].isEmptyItem()) {
                 selectedPodId.set(pods[next].podId)
                 return
             }
@@ -90,7 +90,7 @@ open class PodPlantingViewModel(
 
     private fun startWithSavedPodsIfNotChanged() {
         bindings.subscribeBindingOn(
-            plantedPodsRepository.savedPods().distinctUntilChanged(),
+            plantedPodsRepository.observePlantedPods().distinctUntilChanged(),
             {
                 // Saved pods are taken only while nothing has been placed locally; once local pods
                 // exist, any later emission dismisses the screen instead. Both lists being empty
@@ -108,8 +108,8 @@ open class PodPlantingViewModel(
 
     // Rebuilds the pod layout for the given view type, keeping the first matching plant in pod 0
     private fun applyPodViewType(viewType: PlantPodUiState, plants: List<PlantPodViewItem>) {
-        val microgreenPlant = plants.firstOrNull { it.isMicrogreenFlag }
-        val fullPlant = plants.firstOrNull { !it.isMicrogreenFlag }
+        val microgreenPlant = plants.firstOrNull { it.isMicrogreen }
+        val fullPlant = plants.firstOrNull { !it.isMicrogreen }
         podViewType.set(viewType)
         val nextItems = when {
             // The microgreen layout has 2 pods: the plant moved into pod 0 and an empty microgreen
@@ -133,8 +133,8 @@ open class PodPlantingViewModel(
     val searchHint: String? get() = resourceHelper.getString(R.string.dalnomex_search_bar_hint_label)
 
     fun getSuggestedPlantNames(): Observable<List<String>> {
-        return plantListRepository.getPlantList().map { categories ->
-            categories.flatten()
+        return plantListRepository.plantList.map { categories ->
+            categories.flattenPlants()
                 .filterIsInstance<PlantListViewType.Plant>()
                 .map { item -> item.data.plantName }
         }
@@ -164,9 +164,9 @@ open class PodPlantingViewModel(
     fun plantsChanged(): Observable<Boolean> {
         return Observable.combineLatest(
             plantedPods.observe(),
-            plantedPodsRepository.savedPods()
+            plantedPodsRepository.observePlantedPods()
         ) { current, saved ->
-            !areSamePlants(current, saved)
+            !current.areSamePlants(saved)
         }
     }
 
@@ -177,7 +177,7 @@ open class PodPlantingViewModel(
         ) { categories, keyword ->
             categories
                 .filterByKeyword(keyword)
-                .flatten()
+                .flattenPlants()
         }
     }
 
@@ -191,7 +191,7 @@ open class PodPlantingViewModel(
                 // The cleared pod keeps its microgreen and selected flags so the layout and
                 // highlight do not change.
                 PlantPodViewItem(
-                    podId = item.podId, isMicrogreen = item.isMicrogreenFlag, isSelected = item.isSelectedFlag
+                    podId = item.podId, isMicrogreen = item.isMicrogreen, isSelected = item.isSelected
                 )
             } else {
                 cell

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 
-internal class PodPlantingViewModelFactory(
+class PodPlantingViewModelFactory(
     private val eventBus: EventBus,
     private val resourceHelper: ResourceHelper,
     private val moduleManager: HomeApplianceModuleManager,
@@ -39,10 +39,10 @@ internal class PodPlantingViewModelFactory(
                 application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]),
                 eventBus = eventBus,
                 resourceHelper = resourceHelper,
-                applianceModel = applianceModel,
+                homeApplianceModel = applianceModel,
                 plantedPodsRepository = plantedPodsRepository,
                 plantListRepository = plantListRepository,
-                selectedPodId = selectedPodId,
+                initialSelectedPodId = selectedPodId,
             ) as T
         } else throw RuntimeException("ViewModel not Found")
     }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import analytics.AnalyticsDataProvider
 import app.devsettings.DeveloperSettings
-import app.events.Event2
 import app.menu.ResourceMenuProvider
 import app.properties.ReadableProperty
 import app.ui.binding.FragmentApplianceRefrigerationContentsBinding
@@ -60,10 +59,10 @@ class RefrigerationContentsFragment(
         viewModelFactory
             ?: RefrigerationContentsViewModelProviderFactory(
                 resourceHelper, homeApplianceModelRepo,
-                actionManager, account, restClient, eventBus, fileManager, daoImpl, userSettings, navArgs.applianceKey
+                actionManager, account, restClient, eventBus, fileManager, daoImpl, userSettings, navArgs.haIdentifier
             )
     }
-    private val imageLoadSubject: Event2<Void> = Event2.create()
+    private val imageLoadSubject: app.events.EventBus<Void> = app.events.EventBus.create()
     /**
      * Keeps the interior camera start to once per fragment instance, even though the availability
      * binding can fire again on every resume.
@@ -93,17 +92,17 @@ class RefrigerationContentsFragment(
 
     private fun initNotificationBindings() {
         refrigerationContentsViewModel.localNotificationVM_?.let { notificationVm ->
-            resumeSubscriptions.subscribeBindingOn(notificationVm.visible().observe(), { visible ->
+            resumeSubscriptions.subscribeBindingOn(notificationVm.visible(), { visible ->
                 binding.notificationsView.visibility = if (visible) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            resumeSubscriptions.subscribeBindingOn(notificationVm.getNotifications().observe(), { notifications ->
+            resumeSubscriptions.subscribeBindingOn(notificationVm.notifications, { notifications ->
                 binding.notificationsView.setNotifications(notifications)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            resumeSubscriptions.subscribeBindingOn(notificationVm.observeExpanded().observe(), { expanded ->
+            resumeSubscriptions.subscribeBindingOn(notificationVm.observeExpanded(), { expanded ->
                 binding.notificationsView.setExpanded(expanded)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
         }
@@ -127,7 +126,7 @@ class RefrigerationContentsFragment(
     private fun startInteriorCameraIfPresent() {
         // The start only happens when navigation arrived with the interior-camera status; any
         // other status waits for a swipe.
-        if (pendingInteriorCameraStart && navArgs.externalStatus == "Refrigeration.Common.Status.InteriorCameraPresentRefrigerator") {
+        if (pendingInteriorCameraStart && navArgs.position == "Refrigeration.Common.Status.InteriorCameraPresentRefrigerator") {
             refrigerationContentsViewModel.resetCameraImage()
             pendingInteriorCameraStart = false
         }
@@ -173,7 +172,7 @@ class RefrigerationContentsFragment(
 
         // A null URL means the image is still pending and shows the spinner, an empty URL means
         // there is nothing to show, and anything else is loaded.
-        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.cameraImageUrlForEnabled.observe(), { imageUrl: String? ->
+        resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.cameraImageUrlForEnabled, { imageUrl: String? ->
             if (imageUrl != null) {
                 if (imageUrl.isNotEmpty()) {
                     // Int.MIN_VALUE is Glide's original-size marker, so the drawable keeps the
@@ -209,7 +208,7 @@ class RefrigerationContentsFragment(
         // Markers are fetched per image load event, so they arrive after that image's intrinsic
         // size is recorded.
         resumeSubscriptions.subscribeBindingOn(
-            imageLoadSubject.getObservable().switchMap { refrigerationContentsViewModel.singleImageMiriVelMarkers.observe() },
+            imageLoadSubject.getObservable().switchMap { refrigerationContentsViewModel.singleImageMiriVelMarkers },
             { binding.cameraImage.setMiriVelMarkers(it) },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )
@@ -251,8 +250,8 @@ class RefrigerationContentsFragment(
         with(binding.pageIndicator) {
             // Two pages, starting on the first; the chosen camera index moves the active page
             // later.
-            pageCount = 2
-            isFillPages = false
+            setPageCount(2)
+            setFillPages(false)
             activePage.set(0)
         }
     }

@@ -60,7 +60,7 @@ class RefrigerationContentsViewModel(
         get() = Observable.combineLatest(
             canEnableCamera,
             getCameraImageViewModel()
-                .switchMap { it?.observeCameraImageUrl() ?: Observable.just("") },
+                .switchMap { it?.imageUrlOrEmpty ?: Observable.just("") },
             { canEnable: Boolean?, cameraUrl: String ->
                 // Empty while the camera can still be enabled
                 if (canEnable == true) {
@@ -72,7 +72,7 @@ class RefrigerationContentsViewModel(
         )
 
     val cameraLocationString: Observable<String>
-        get() = getCameraImageViewModel().switchMap { (it?.observeCameraLocation() ?: Observable.empty()) }
+        get() = getCameraImageViewModel().switchMap { (it?.directionTitle ?: Observable.empty()) }
 
     /**
      * A fresh property is built on each access. While the holder is empty, set is ignored, get
@@ -81,13 +81,13 @@ class RefrigerationContentsViewModel(
     val cameraSelectedTimeStamp: BaseProperty<Long?>
         get() = object : BaseProperty<Long?>() {
             override fun set(selectedTimeStamp: Long?) {
-                cameraImageViewModelHolder.get()?.selectedTimeStampProperty()?.set(selectedTimeStamp)
+                cameraImageViewModelHolder.get()?.selectedTimestampProperty?.set(selectedTimeStamp)
             }
 
-            override fun get(): Long? = cameraImageViewModelHolder.get()?.selectedTimeStampProperty()?.get()
+            override fun get(): Long? = cameraImageViewModelHolder.get()?.selectedTimestampProperty?.get()
 
             override fun observe(): Observable<Long?> = getCameraImageViewModel()
-                .switchMap { it?.selectedTimeStampProperty()?.observe() ?: Observable.just(null) }
+                .switchMap { it?.selectedTimestampProperty?.observe() ?: Observable.just(null) }
                 .observeOn(AndroidSchedulers.mainThread())
         }
 
@@ -96,20 +96,20 @@ class RefrigerationContentsViewModel(
      */
     val chosenCameraIndex: Observable<Int>
         get() = getCameraImageViewModel().switchMap {
-            it?.observeChosenCameraIndex() ?: Observable.empty()
+            it?.directionIndexObservable ?: Observable.empty()
         }
 
     /**
      * Null while the holder is empty, so callers must handle a missing action.
      */
     val cameraImageStartAction: rx.functions.Action0?
-        get() = cameraImageViewModelHolder.get()?.startAction()
+        get() = cameraImageViewModelHolder.get()?.currentImageAction
 
     val localNotificationVM_: LocalNotificationsVM?
         get() = localNotificationVM
 
     val cameraImageStopAction: rx.functions.Action0?
-        get() = cameraImageViewModelHolder.get()?.stopAction()
+        get() = cameraImageViewModelHolder.get()?.openDialogAction
 
     /**
      * Once recognition is disabled, the switch to null ends the marker stream from the previous
@@ -122,7 +122,7 @@ class RefrigerationContentsViewModel(
                 if (isDisabled) Observable.just<RefrigerationViewModel?>(null) else getCameraImageViewModel()
             }
             .switchMap({ cameraImageViewModel ->
-                cameraImageViewModel?.observeSingleImageMarkers() ?: Observable.empty()
+                cameraImageViewModel?.singleImageMarkers ?: Observable.empty()
             })
 
     val isCameraImageViewModelAvailable: Observable<Boolean>
@@ -130,11 +130,11 @@ class RefrigerationContentsViewModel(
 
     val isSingleImageAvailable: Observable<Boolean>
         get() = getCameraImageViewModel()
-            .switchMap { it?.observeSingleImageAvailable() ?: false.toObservable() }
+            .switchMap { it?.isSingleImageAvailable() ?: false.toObservable() }
 
     val isSingleImageProcessing: Observable<Boolean>
         get() = getCameraImageViewModel()
-            .switchMap { it?.observeSingleImageProcessing() ?: false.toObservable() }
+            .switchMap { it?.observeCurrentImageProcessing() ?: false.toObservable() }
 
     /**
      * True only when the setting has a value and that value is false. A missing setting or a
@@ -146,7 +146,7 @@ class RefrigerationContentsViewModel(
     val cameraImageTimestampsList: Observable<List<Long>>
         get() = getCameraImageViewModel()
             .switchMap {
-                it?.observeCameraImageTimestamps() ?: Observable.empty()
+                it?.imageTimestamps ?: Observable.empty()
             }
 
     /**
@@ -213,22 +213,22 @@ class RefrigerationContentsViewModel(
      */
     fun setIntrinsicSize(intrinsicWidth: Int, intrinsicHeight: Int) {
         // Has no effect until a camera view model is in the holder.
-        cameraImageViewModelHolder.get()?.setIntrinsicSize(intrinsicWidth, intrinsicHeight)
+        cameraImageViewModelHolder.get()?.setDisplaySize(intrinsicWidth, intrinsicHeight)
     }
 
     private fun refreshCameraImageViewModel() {
-        cameraImageViewModelHolder.get()?.refresh()
+        cameraImageViewModelHolder.get()?.clearImages()
     }
 
     /**
      * Resets the camera image.
      */
     fun resetCameraImage() {
-        cameraImageViewModelHolder.get()?.reset()
+        cameraImageViewModelHolder.get()?.onLeftEdgeReached()
     }
 
     fun stopCameraImage() {
-        cameraImageViewModelHolder.get()?.stop()
+        cameraImageViewModelHolder.get()?.onRightEdgeReached()
     }
 
     /**
@@ -237,7 +237,7 @@ class RefrigerationContentsViewModel(
      * not a FridgeFreezerViewModel.
      */
     private fun getCameraImageViewModel(): Observable<RefrigerationViewModel?> =
-        bindingsCache.cache(
+        observableCache.cache(
             BINDINGS_CACHE_CAMERA_IMAGE_VIEW_MODEL
         ) {
             val entities = homeApplianceModel?.homeApplianceViewModelObservable
@@ -250,7 +250,7 @@ class RefrigerationContentsViewModel(
                         return@map CameraImageViewModelImpl(
                             daoImpl,
                             resourceHelper,
-                            application,
+                            getApplication(),
                             account.get(),
                             restClient,
                             eventBus,
@@ -258,7 +258,7 @@ class RefrigerationContentsViewModel(
                             actionManager,
                             fileManager,
                             trackAnalyticsActionUC,
-                            homeApplianceModel.applianceContext(),
+                            homeApplianceModel.analyticsDataProvider,
                             userSettings,
                             WeakReference(entity)
                         ).apply {

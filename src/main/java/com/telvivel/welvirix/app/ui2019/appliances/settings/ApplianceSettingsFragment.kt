@@ -114,7 +114,7 @@ class ApplianceSettingsFragment(
             Schedulers.computation()
         )
         resumeSubscriptions.subscribeBindingOn(
-            applianceSettingsVM.title,
+            applianceSettingsVM.getTitle(),
             {
                 setActionBarTitle(it)
             },
@@ -137,14 +137,14 @@ class ApplianceSettingsFragment(
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setMenuProvider(ResourceMenuProvider(R.menu.appliances_settings_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_settings_actionbar_menu))
         // The tab bar is not shown on this screen
         binding.fragmentAppliancesSettingsTabbar.visibility = View.GONE
     }
 
     override val viewModel: AnalyticsDataProvider? get() {
         return applianceSettingsVM.homeApplianceModel?.let {
-            return it.analyticsProvider()
+            return it.analyticsDataProvider
         }
     }
 
@@ -178,7 +178,7 @@ class ApplianceSettingsFragment(
         // This yields "Appliances.<type>.Settings" or "Appliances.<type>.Statistics", or an empty
         // string while no model is loaded.
         return applianceSettingsVM.homeApplianceModel?.let {
-            "Appliances.${it.homeAppliance().type()}.${if (applianceSettingsVM.isSettings()) "Settings" else "Statistics"}"
+            "Appliances.${it.applianceInformation.type()}.${if (applianceSettingsVM.isSettings) "Settings" else "Statistics"}"
         } ?: ""
     }
 

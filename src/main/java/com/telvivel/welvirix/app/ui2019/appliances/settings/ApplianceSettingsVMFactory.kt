@@ -50,7 +50,7 @@ class ApplianceSettingsVMFactory(
 
             return ApplianceSettingsVM(
                 application = application,
-                homeAppliance = hao,
+                homeApplianceModel = hao,
                 resourceHelper = resourceHelper,
                 dao = dao,
                 backendService = backendService,

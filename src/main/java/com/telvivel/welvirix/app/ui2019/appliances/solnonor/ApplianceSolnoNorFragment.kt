@@ -31,10 +31,10 @@ class ApplianceSolnoNorFragment(
     }
 
     private val navArgs: ApplianceSolnoNorFragmentArgs by navArgs()
-    override val viewModel: AnalyticsDataProvider get() = applianceSolnoNorVM.getViewModel()
-    override val title: String get() = applianceSolnoNorVM.getTitle()
+    override val viewModel: AnalyticsDataProvider get() = applianceSolnoNorVM.viewModel
+    override val title: String get() = applianceSolnoNorVM.title
     private val binding: ApplianceSolnoNorBinding by viewBinding(
-        binder =
+        viewBindingFactory =
             ApplianceSolnoNorBinding::bind
     )
 
@@ -44,14 +44,14 @@ class ApplianceSolnoNorFragment(
             if (viewState is SolnoNorResult.Success) {
                 // The settings view model is bound only while the container is empty, so Success
                 // states repeated after each resume do not bind it again.
-                if (applianceSolnoNorSettingsItemsView.childCount == 0) {
-                    applianceSolnoNorSettingsItemsView.setSettingsItemsViewViewModel(viewState.settingsItemsViewViewModel)
+                if (solnoNorSettings.childCount == 0) {
+                    solnoNorSettings.setSettingsItemsViewViewModel(viewState.settingsItemsViewViewModel)
                 }
             }
             successGroup.visibility = if (isSuccess) View.VISIBLE else View.GONE
             // The error layout is tied to Idle; Success and Loading both hide it.
             errorLayout.visibility = if (viewState is SolnoNorResult.Idle) View.VISIBLE else View.GONE
-            loadingAnimationView.visibility = if (viewState is SolnoNorResult.Loading) View.VISIBLE else View.GONE
+            loadingAnimation.visibility = if (viewState is SolnoNorResult.Loading) View.VISIBLE else View.GONE
         }
     }
 

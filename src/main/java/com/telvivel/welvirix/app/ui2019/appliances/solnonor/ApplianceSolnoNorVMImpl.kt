@@ -6,7 +6,7 @@ import android.app.Application
 import analytics.AnalyticsDataProvider
 
 import app.presence.ObservableStateSource
-import actions.StateSource
+import app.presence.PresenceStateSource
 
 import app.zalmetra.BeanTypeFinderUrlSource as GetSolnoNorBeanName
 import app.zalmetra.BeanTypeFinderUrl as GetSolnoNorLink
@@ -14,15 +14,15 @@ import app.zalmetra.BeanTypeAvailability as SetBeanTankToEmptyUseCase
 
 import app.eventbus2.EventPublisher
 
-import properties.GetPropertyValueUseCase
-import properties.HasProperty
-import properties.IsPropertyWritableUseCase
+import app.homeappliance.data.ApplianceTypedReader as GetPropertyValueUseCase
+import app.homeappliance.data.BooleanValueReader as HasProperty
+import app.homeappliance.data.ApplianceStateReader as IsPropertyWritableUseCase
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
-import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureDescriptionUseCase
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureKeyTitleProvider as GetFeatureDescriptionUseCase
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ButtonSettingViewModel
@@ -88,7 +88,7 @@ class ApplianceSolnoNorVMImpl(
 
     override val title: String
         get() {
-            val type = getApplianceTypeUC.getType(haId)
+            val type = getApplianceTypeUC.getApplianceType(haId)
             // Yields a key such as "Appliances.<type>.BeanEqualizer", or an empty string when the
             // appliance type is unknown.
             return if (type != null) "Appliances.$type.BeanEqualizer" else ""
@@ -109,8 +109,8 @@ class ApplianceSolnoNorVMImpl(
         override fun getSettingItems(): rx.Observable<List<SettingItem2>> =
             ObservableUtils.combineToList(getItems()).map { it.filterNotNull() }
 
-        override val backgroundColor: Int
-            get() = 0
+        override fun getBackgroundColor2(): Int =
+            0
 
         override fun shutdown() {
         }
@@ -122,8 +122,8 @@ class ApplianceSolnoNorVMImpl(
     ): ButtonSettingViewModel {
         val position = getTankPosition(propertyKey)
         val title: rx.Observable<String> =
-            getFeatureKeyTitleUC.executeRx6(haId, propertyKey)
-        val icon = getFeatureKeyIconUC.executeRx5(haId, propertyKey, null, false)
+            getFeatureKeyTitleUC.executeRx(haId, propertyKey).map { it.orEmpty() }
+        val icon = getFeatureKeyIconUC.executeRx(haId, propertyKey, null, false)
         val description = getFeatureKeyDescriptionUC.executeRx4(haId, propertyKey)
         val enabled = isPropertyWritableUC.observeState(haId, propertyKey).asObservable()
 
@@ -149,7 +149,7 @@ class ApplianceSolnoNorVMImpl(
         )
     }
 
-    private fun reloadBeanNames() = getBindings().subscribeBindingOn(
+    private fun reloadBeanNames() = bindings.subscribeBindingOn(
         combineTankStates(createTankList())
             .take(1),
         { tanksSubject.onNext(it) },
@@ -176,7 +176,7 @@ class ApplianceSolnoNorVMImpl(
     private fun isSecondButtonEnabled(propertyKey: String): Observable<Boolean> {
         // True only while a bean type other than None is set, so the set-to-empty button is
         // disabled once the tank is already empty.
-        val noBeanSelection = getPropertyValueUC.observeValue(haId, propertyKey, String::class).map {
+        val noBeanSelection = getPropertyValueUC.observe(haId, propertyKey, String::class).map {
             it != "ConsumerProducts.CoffeeMaker.EnumType.BeanType.None"
         }
 
@@ -202,7 +202,7 @@ class ApplianceSolnoNorVMImpl(
      */
     private fun getTankPosition(beanTypeKey: String) = beanTypeKeys.indexOf(beanTypeKey)
 
-    private fun createSetEmptyAction(haId: String, position: Int): StateSource {
+    private fun createSetEmptyAction(haId: String, position: Int): PresenceStateSource {
         return ObservableStateSource(
             { setBeanTankToEmpty(haId, position) },
             isSecondButtonEnabled(beanTypeKeys[position])
@@ -237,13 +237,13 @@ class ApplianceSolnoNorVMImpl(
                 }
             }
 
-    private fun createBeanLinkAction(haId: String, position: Int): StateSource {
+    private fun createBeanLinkAction(haId: String, position: Int): PresenceStateSource {
         val solnoNorLink = getSolnoNorLinkUC.buildUrl(haId, position)
         // With an empty link, the button still exists but tapping it posts no navigation event.
         return if (solnoNorLink.isNotEmpty()) ObservableStateSource {
-            postSolnoNorLinkEvent(solnoNorLink, it)
+            postSolnoNorLinkEvent(solnoNorLink, null)
         } else ObservableStateSource {
-            Observable.empty()
+            Observable.empty<Unit>()
         }
     }
 

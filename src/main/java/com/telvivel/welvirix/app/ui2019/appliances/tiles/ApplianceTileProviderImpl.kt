@@ -174,7 +174,7 @@ class ApplianceTileProviderImpl(
                     )
                 }
             }
-        }.distinctUntilChanged()
+        }.distinctUntilChanged() as Observable<StringAppValue>
 
     /**
      * A null result from the demo check counts as not selectable.

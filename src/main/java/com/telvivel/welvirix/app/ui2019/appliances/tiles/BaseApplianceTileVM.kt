@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.tiles
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.net.Uri
 import android.view.View
 import androidx.navigation.Navigation
@@ -37,9 +38,9 @@ class BaseApplianceTileVM(
     // empty list give false. The dialog is requested by posting an event to eventBus, not shown
     // here.
     override val longClickAction: () -> Unit = {
-        val applianceInformation = homeApplianceModel.information
+        val applianceInformation = homeApplianceModel.applianceInformation
         val isFromOwner = applianceInformation.isOwnedBy(account)
-        val hasNormalUsers = applianceInformation.users.filterNot{it.isSuper }.isNotEmpty()
+        val hasNormalUsers = applianceInformation.users.filterNot{it.isSuperUser }.isNotEmpty()
 
         ShowAlertDialogEvent(
                 DeregisterHomeApplianceAlertDialogData(
@@ -47,7 +48,7 @@ class BaseApplianceTileVM(
                         hasNormalUsers = hasNormalUsers,
                         applianceIdentifier = vib,
                         trackingAction = "Tap.RemoveAppliance",
-                        tracingContext = homeApplianceModel.tracking.tracingContext,
+                        tracingContext = homeApplianceModel.analyticsDataProvider.toAnalyticsMap(),
                         homeApplianceName = applianceInformation.name)
         ).also { eventBus.post(it) }
     }
@@ -87,9 +88,9 @@ class BaseApplianceTileVM(
     override val clickAction: (View) -> Unit
         get() = { view ->
             val directions =
-                    NavGraphDirections.navigateToApplianceDash(homeApplianceModel.information.identifier)
+                    NavGraphDirections.navigateToApplianceDash(homeApplianceModel.applianceInformation.identifier)
             val navController = Navigation.findNavController(view)
-            navController.navigateTo(directions)
+            navController.navigateWithOptions(directions)
         }
 
     // Releases every subscription held in observableCache.

@@ -31,11 +31,11 @@ class WaterbaseStatusFragment(
     /**
      * Created on first access with navArgs and account as parameters, in this order.
      */
-    private val viewModel: WaterbaseStatusVMImpl by viewModel { parametersOf(navArgs, account) }
+    private val waterbaseVM: WaterbaseStatusVMImpl by viewModel { parametersOf(navArgs, account) }
 
-    override val viewModel get() = viewModel.viewModel
+    override val viewModel get() = waterbaseVM.viewModel
     override val title: String
-        get() = viewModel.title
+        get() = waterbaseVM.title
 
     /**
      * Bindings are set up only after super.U1() has run.
@@ -55,7 +55,7 @@ class WaterbaseStatusFragment(
         // The view is written on AndroidSchedulers.mainThread(), the only thread allowed to touch
         // Android views.
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.keyVisual,
+            waterbaseVM.viewState,
             {
                 binding.keyVisualView.setViewState(it)
             },
@@ -66,7 +66,7 @@ class WaterbaseStatusFragment(
     private fun initializeLocalNotificationsBindings() {
         // Bind visibility
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.visible(),
+            waterbaseVM.visible(),
             {
                 // GONE rather than INVISIBLE, so the hidden notification view takes no layout
                 // space.
@@ -76,25 +76,25 @@ class WaterbaseStatusFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.notifications,
+            waterbaseVM.notifications,
             binding.notificationView::setNotifications,
             backgroundScheduler, AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeExpanded(),
+            waterbaseVM.observeExpanded(),
             binding.notificationView::setExpanded,
             backgroundScheduler, AndroidSchedulers.mainThread()
         )
     }
 
     private fun initializeSettingsBindings() {
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeEnabled(), {
+        resumeSubscriptions.subscribeBindingOn(waterbaseVM.observeEnabled(), {
             binding.suppliesHeaderTextView.visibility = if (it) View.VISIBLE else View.GONE
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         // Set directly without a subscription.
-        binding.settingsItemsView.setSettingsItemsViewViewModel(viewModel.settingItems)
+        binding.settingsItemsView.setSettingsItemsViewViewModel(waterbaseVM.getSettingItems())
     }
 
 }

@@ -45,16 +45,16 @@ class WaterbaseStatusVMImpl(
     private val suppliesSettingItemViewModels: Observable<List<SettingItem2>>
         get() = observableCache
                 .cache("WaterbaseStatusVMImpl.suppliesSettingItemViewModels") {
-                    waterbaseSuppliesSettingItemViewModelsProvider.getSettingItemViewModels()
+                    waterbaseSuppliesSettingItemViewModelsProvider.getSettingItems()
                 }
 
-    override fun getBrandLogoUri(): Observable<Uri> = imageProvider.getApplianceImage()
+    override val imageUri: Observable<Uri> get() = imageProvider.getApplianceImage().filter { it != null }.map { it!! }
 
     /**
      * Checked once, when called; the emitted value does not follow later changes of the brand
      * drawable.
      */
-    override fun hasBrandLogo(): Observable<Boolean> = Observable.just(getBrandLogo() != null)
+    override val isBrandLogoVisible: Observable<Boolean> get() = Observable.just(brandLogo != null)
     override val viewModel: AnalyticsDataProvider get() {
         return object : AnalyticsDataProvider {
             override fun toAnalyticsMap(): Map<String, Any> {
@@ -68,31 +68,31 @@ class WaterbaseStatusVMImpl(
     override fun observeExpanded(): Observable<Boolean> = localNotificationsVM.observeExpanded()
     override val title: String get() {
         // A known type T gives "Appliances.T.Control"; an unknown type gives an empty title.
-        return getApplianceTypeUC.execute(arguments.haId)?.let { "Appliances.$it.Control" } ?: ""
+        return getApplianceTypeUC.getApplianceType(arguments.haId)?.let { "Appliances.$it.Control" } ?: ""
     }
 
-    override fun getApplianceAlias(): Observable<String?> {
-        val alias = getApplianceAliasUC.execute(arguments.haId)
-        return alias
+    override val bigTitle: Observable<String> get() {
+        val alias = getApplianceAliasUC.getAlias(arguments.haId)
+        return Observable.just(alias)
     }
 
-    override fun getNotifications() = localNotificationsVM.getNotifications()
-    override fun isDemoAppliance(): Boolean {
+    override val notifications get() = localNotificationsVM.notifications
+    override val isDemoBadgeVisible: Boolean get() {
         // A null result from the use case counts as not a demo appliance.
-        return isDemoApplianceUC.execute(arguments.haId) ?: false
+        return isDemoApplianceUC.isDemoAppliance(arguments.haId) ?: false
     }
 
     override fun visible(): Observable<Boolean> = localNotificationsVM.visible()
-    override fun getBrandLogo(): Drawable? = imageProvider.getBrandDrawable()
+    override val brandLogo: Drawable? get() = imageProvider.getBrandDrawable()
     override fun getSettingItems(): SettingsItemsViewViewModel {
         return object : SettingsItemsViewViewModel {
             /**
              * Transparent, so the screen background shows behind the supplies items.
              */
-            override val backgroundColor2: Int
-                get() = Color.TRANSPARENT
+            override fun getBackgroundColor2(): Int =
+                Color.TRANSPARENT
 
-            override fun getSettingItemViewModels(): Observable<List<SettingItem2>> = suppliesSettingItemViewModels
+            override fun getSettingItems(): Observable<List<SettingItem2>> = suppliesSettingItemViewModels
 
             /**
              * Nothing to release; the cached list belongs to this screen model.
@@ -105,7 +105,7 @@ class WaterbaseStatusVMImpl(
     /**
      * True while at least one supplies item is visible.
      */
-    override fun isSuppliesHeaderVisible(): Observable<Boolean> {
+    override fun observeEnabled(): Observable<Boolean> {
         val isHeaderVisible: (List<SettingItem2>) -> Observable<Boolean>
         = { viewModels ->
             ObservableUtils.anyTrue(viewModels.map { it.isVisible() })

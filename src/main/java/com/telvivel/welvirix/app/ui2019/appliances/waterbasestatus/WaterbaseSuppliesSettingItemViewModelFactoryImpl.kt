@@ -35,20 +35,20 @@ class WaterbaseSuppliesSettingItemViewModelFactoryImpl(
         // left out.
         val otherAssetKey = shopLinkByStatus[key] ?: return null
         val model = getApplianceModel(haId) ?: return null
-        val property = model.properties.getProperty(key) ?: return null
+        val property = model.applianceModel.getProperty<Number>(key) ?: return null
         val settingItem2 = SettingProgressCustomCommandItemViewModelImpl(
             null,
-            model.identifier,
+            model.homeApplianceViewModel,
             property,
             resourceHelperProvider.resourceHelper,
-            getLinkButtonTitle(otherAssetKey, haId),
+            getLinkButtonTitle(otherAssetKey, haId).map { it.orEmpty() },
             createShopLinkAction(otherAssetKey, haId),
-            getLevelValueForStatus(haId, key))
+            getLevelValueForStatus(haId, key).map { it.orEmpty() })
         return settingItem2
     }
 
     private fun getApplianceModel(haId: String): ApplianceModel? {
-        return moduleManagerProvider.moduleManager.getModuleByHaId(haId)
+        return moduleManagerProvider.getModuleManager().getModuleByHaId(haId)
             ?.getHomeApplianceModel()
     }
 
@@ -119,7 +119,7 @@ class WaterbaseSuppliesSettingItemViewModelFactoryImpl(
         })
 
     private fun postOpenShopEvent(linkToShop: String) {
-        eventBusProvider.eventBus.post(OpenWebPageEvent(linkToShop))
+        eventBusProvider.getEventBus().post(OpenWebPageEvent(linkToShop))
     }
 
     // Other-asset key of the shop link for each supplies status setting

@@ -31,10 +31,10 @@ class ZenbeNoFragment(
 
     private val binding by viewBinding(ZenbeNoBinding::bind)
     private val navArgs: ZenbeNoFragmentArgs by navArgs()
-    private val viewModel: ZenbeNoViewModel by viewModel {
+    private val zenbeNoViewModel: ZenbeNoViewModel by viewModel {
         // The view model is created with the identifier from the navigation arguments. It stays
         // tied to the appliance this screen was opened for.
-        parametersOf(navArgs.identifier)
+        parametersOf(navArgs.haIdentifier)
     }
 
     /**
@@ -63,13 +63,13 @@ class ZenbeNoFragment(
     override fun onSliderReleased(view: View, startValue: Int, endValue: Int): Boolean {
         val times = parseTimeRange(startValue, endValue)
         updateTimeLabels(times)
-        viewModel.setSleepTime(times)
+        zenbeNoViewModel.setSleepTime(times)
         return true
     }
 
     private fun formatTime(time: Date): String {
         val calendar = toCalendar(time)
-        return resourceHelper.getLocalizedTime(calendar, false)
+        return resourceHelper.formatTimeOfDay(calendar, false)
     }
 
     private fun initializeViews() {
@@ -96,7 +96,7 @@ class ZenbeNoFragment(
     }
 
     private fun bindTextAndEnabling() {
-        with(viewModel) {
+        with(zenbeNoViewModel) {
 
             // Every value is produced on the computation scheduler but applied on the main thread,
             // because these lambdas write to views.
@@ -104,19 +104,19 @@ class ZenbeNoFragment(
                 binding.sleepWakeDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(sleepTimeLabel(), {
+            resumeSubscriptions.subscribeBindingOn(sleepTimeLabel, {
                 binding.sleepTimeInputDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(wakeTimeLabel(), {
+            resumeSubscriptions.subscribeBindingOn(wakeTimeLabel, {
                 binding.wakeTimeInputDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(restTimeDescription(), {
+            resumeSubscriptions.subscribeBindingOn(restTimeDescription, {
                 binding.restTimeDescription.text = it.extract(requireContext())
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-            resumeSubscriptions.subscribeBindingOn(isApplianceConnected(), {
+            resumeSubscriptions.subscribeBindingOn(isApplianceConnected, {
                 binding.sleepTimeTotalAmount.isEnabled = it
                 binding.sleepTimeInput.isEnabled = it
                 binding.wakeTimeInput.isEnabled = it
@@ -139,7 +139,7 @@ class ZenbeNoFragment(
 
     private fun bindSleepWakeTimes() {
         // A null emission is ignored, and the slider keeps its current start and end points.
-        resumeSubscriptions.subscribeBindingOn(viewModel.getSleepWakeTime(), {
+        resumeSubscriptions.subscribeBindingOn(zenbeNoViewModel.sleepWakeTime, {
             it?.let {
                 updateStartTime(it.sleepTime)
                 updateEndTime(it.wakeTime)
@@ -174,7 +174,7 @@ class ZenbeNoFragment(
         initializeViews()
     }
 
-    override fun analyticsDataProvider(): AnalyticsDataProvider = viewModel.analyticsDataProvider()
+    override val viewModel: AnalyticsDataProvider get() = zenbeNoViewModel.viewModel
 
-    override fun screenName(): String = viewModel.screenName()
+    override val title: String get() = zenbeNoViewModel.title
 }

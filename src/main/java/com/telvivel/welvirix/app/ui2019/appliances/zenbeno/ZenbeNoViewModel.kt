@@ -64,7 +64,7 @@ class ZenbeNoViewModel(
         // takes a Time.
         val sleepTime = Time(timerPart.time)
         // The result is ignored, and the subscription is held by bindings.
-        bindings.subscribeBindingOn(setZenbeNoTimeUC.setUpZenbeNo(haId, sleepTime).toObservable(), {}, scheduler, scheduler)
+        bindings.subscribeBindingOn(setZenbeNoTimeUC.setUpZenbeNo(haId, sleepTime).toObservable<Any>(), {}, scheduler, scheduler)
     }
 
     override val viewModel: AnalyticsDataProvider get() = object : AnalyticsDataProvider {

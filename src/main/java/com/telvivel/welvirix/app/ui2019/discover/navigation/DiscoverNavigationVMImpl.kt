@@ -79,7 +79,7 @@ class DiscoverNavigationVMImpl(
 
     override fun selectEntry(id: String?) {
         // A null id sets the subject to null instead of looking up an appliance.
-        applianceSubject.set(id?.let { AppBootstrapper.getInstance().getApplianceManager().getAppliance(it) })
+        applianceSubject.set(id?.let { AppBootstrapper.getInstance().getApplianceManager().getModuleByHaId(it)?.homeApplianceModel })
     }
 
     private fun getNewDiscoverStructureEntries(): Observable<List<NavigationItemModel>> {

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.onboarding.steps
 
+import android.os.Bundle
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -31,10 +33,10 @@ class OnboardingStepsFragment :
         // Not implemented
     }
 
-    override fun getNavigationEnabled(): Boolean = false
+    override fun isNavigationEnabled(): Boolean = false
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewPagerBinding()
         pageControlIndicatorBinding()
         buttonBinding()
@@ -48,7 +50,7 @@ class OnboardingStepsFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // The callback reads viewModel, so it is detached together with the view.
-        binding.pgOnboardingStepsFragment.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.fragmentOnboardingStepsViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     private fun buttonBinding() {
@@ -63,7 +65,7 @@ class OnboardingStepsFragment :
     }
 
     private fun pageControlIndicatorBinding() {
-        binding.pgcOnboardingStepsFragment.apply {
+        binding.fragmentOnboardingStepsPageControlIndicator.apply {
             setActiveColor(R.attr.onPrimaryColor)
             setInactiveColor(R.attr.neutralColor)
             setFillPages(false)
@@ -80,7 +82,7 @@ class OnboardingStepsFragment :
 
     private fun setupViewPager() {
         val adapter = OnboardingStepsAdapter(viewModel.steps)
-        binding.pgOnboardingStepsFragment.apply {
+        binding.fragmentOnboardingStepsViewPager.apply {
             this.adapter = adapter
             // The adapter is set first so the position exists; the callback is registered
             // afterwards so restoring the saved step does not call selectStep.
@@ -95,7 +97,7 @@ class OnboardingStepsFragment :
         // Moves the pager when the view model changes step, e.g. after the continue button is
         // tapped.
         resumeSubscriptions.subscribeBindingOn(viewModel.selectedItem(), { index ->
-            binding.pgOnboardingStepsFragment.setCurrentItem(index)
+            binding.fragmentOnboardingStepsViewPager.setCurrentItem(index)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 }

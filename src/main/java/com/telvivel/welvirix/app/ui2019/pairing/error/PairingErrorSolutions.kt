@@ -31,9 +31,9 @@ fun createViewModel(
         errorDescription(error),
         null,
         null,
-        solutionItems = solutionItems(error, callback),
-        primaryActionTitle = actionTitle(errorAction, resourceHelper),
-        primaryAction = createActionHandler(errorAction, callback),
+        explanationItems = solutionItems(error, callback),
+        solutionActionLabel = actionTitle(errorAction, resourceHelper),
+        solutionActionCommand = createActionHandler(errorAction, callback),
         causeItems = causeItems(error)
     ) to errorAction
 }

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.onboarding.restart.HAOnboardingHelper
-import com.telvivel.welvirix.app.ui2019.pairing.utils.createTrackingParams
+import com.telvivel.welvirix.app.ui2019.pairing.utils.buildTrackingParams as createTrackingParams
 import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
@@ -86,11 +86,11 @@ class ApplianceInitialOnboardingViewModel(
                 AnalyticsTrackingImpl
             )
             // A null result falls through to the stored model instead of ending with an empty map.
-            if (trackingParams != null) return trackingParams
+            if (trackingParams != null) return trackingParams as MutableMap<String, Any>
         }
 
-        homeApplianceModelRepo.getApplianceModel(identifier)?.getAnalyticsDataProvider()?.let {
-            return it.toAnalyticsMap()
+        homeApplianceModelRepo.getApplianceModel(identifier)?.analyticsDataProvider?.let {
+            return it.toAnalyticsMap().toMutableMap()
         }
 
         // A fresh mutable map, so callers may add entries without touching shared state.

@@ -9,7 +9,8 @@ import app.modules.manager.HomeApplianceModuleManager
 import app.properties.BaseProperty
 import app.toggles.FeatureToggleChecker
 import app.ui.binding.ApplianceOnboardingFragmentBinding
-import app.viewmodel.OwnedViewModel
+import analytics.AnalyticsDataProvider
+import android.os.Bundle
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserListSource
@@ -57,7 +58,7 @@ class ApplianceOnboardingFragment(
      * navigation args, so the fragment must have its arguments set before the view model is first
      * used.
      */
-    private val viewModel by viewModels<ApplianceOnboardingViewModel> {
+    private val onboardingViewModel by viewModels<ApplianceOnboardingViewModel> {
         applianceOnboardingViewModelFactory ?: ApplianceOnboardingViewModelFactory(
             account,
             resourceHelper,
@@ -80,7 +81,7 @@ class ApplianceOnboardingFragment(
     /**
      * This fragment exposes no owned view model to its base class.
      */
-    override fun getOwnedViewModel(): OwnedViewModel? = null
+    override val viewModel: AnalyticsDataProvider? = null
 
     override val title: String
         get() = getString(R.string.appliance_onboarding_title)
@@ -100,7 +101,7 @@ class ApplianceOnboardingFragment(
      */
     private fun initBindings() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.rightButtonAction(),
+            onboardingViewModel.rightButtonAction(),
             { onClick ->
                 binding.nextButton.setOnClickListener { onClick() }
             },
@@ -109,7 +110,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.rightButtonText(),
+            onboardingViewModel.rightButtonText(),
             { text ->
                 binding.nextButton.text = resolve(requireContext(), text)
             },
@@ -118,7 +119,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.leftButtonAction(),
+            onboardingViewModel.leftButtonAction(),
             { onClick ->
                 binding.previousButton.setOnClickListener { onClick(it) }
             },
@@ -127,7 +128,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.leftButtonVisibility(),
+            onboardingViewModel.leftButtonVisibility(),
             { isVisible ->
                 binding.previousButton.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -136,7 +137,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.trueObservable(),
+            onboardingViewModel.trueObservable(),
             { isVisible ->
                 binding.nextButton.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -145,7 +146,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.onBoardingModels(),
+            onboardingViewModel.onBoardingModels(),
             { stepViewModels ->
                 binding.pager.adapter = OnboardingPagerAdapter(stepViewModels.first)
                 // The position is set after the new adapter, so the index applies to the new list
@@ -157,7 +158,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.currentIndexObservable(),
+            onboardingViewModel.currentIndexObservable(),
             { currentIndex ->
                 binding.pager.currentItem = currentIndex
             },
@@ -166,7 +167,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.isLoading(),
+            onboardingViewModel.isLoading(),
             { isVisible ->
                 binding.progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -177,7 +178,7 @@ class ApplianceOnboardingFragment(
         // The pair holds the current value first and the maximum second, so (2, 5) shows two of
         // five steps.
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.progress(),
+            onboardingViewModel.progress(),
             { progress ->
                 binding.progressBar.progress = progress.first
                 binding.progressBar.max = progress.second
@@ -187,7 +188,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.isNotInErrorState(),
+            onboardingViewModel.isNotInErrorState(),
             { isVisible ->
                 binding.progressAnimationGroup.visibility = if (isVisible) View.VISIBLE else View.GONE
             },
@@ -196,7 +197,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.isInErrorState(),
+            onboardingViewModel.isInErrorState(),
             { isInError ->
                 binding.errorGroup.visibility = if (isInError) View.VISIBLE else View.GONE
             },
@@ -206,16 +207,16 @@ class ApplianceOnboardingFragment(
 
         // Error text goes into the action bar title, not into the error group.
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.title(),
+            onboardingViewModel.title(),
             { text ->
-                actionBarTitle = resolve(requireContext(), text)
+                setActionBarTitle(resolve(requireContext(), text))
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.errorButtonAction(),
+            onboardingViewModel.errorButtonAction(),
             { onClick ->
                 binding.errorButton.setOnClickListener {
                     onClick(it)
@@ -226,7 +227,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.exitEventObservable(),
+            onboardingViewModel.exitEventObservable(),
             {
                 // Pops the whole onboarding graph, including its start, in one step; if no nav
                 // controller is found, nothing happens.
@@ -237,7 +238,7 @@ class ApplianceOnboardingFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.errorButtonText(),
+            onboardingViewModel.errorButtonText(),
             { text ->
                 binding.errorButton.text = resolve(requireContext(), text)
             },
@@ -252,10 +253,10 @@ class ApplianceOnboardingFragment(
      */
     override fun createEmptyObservable() = Observable.just(true)
 
-    override fun observeTitle() = viewModel.observeTitle()
+    override fun observeTitle(): Observable<String> = onboardingViewModel.title().map { resolve(requireContext(), it).orEmpty() }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Bindings are set up only after the base class has finished its own view setup.
         initBindings()
     }

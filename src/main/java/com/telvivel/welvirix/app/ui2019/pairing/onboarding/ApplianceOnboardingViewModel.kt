@@ -105,7 +105,7 @@ class ApplianceOnboardingViewModel(application: Application,
      */
     private fun connectedApplianceModel(applianceModel: HomeApplianceModel?): Observable<HomeApplianceModel?> {
         return applianceModel
-                ?.operations()
+                ?.applianceOperations
                 ?.connectionState()
                 ?.takeFirst { it == ConnectionState.CONNECTED && applianceModel.settings().isRemoteControllable }
                 ?.map { applianceModel }
@@ -120,7 +120,7 @@ class ApplianceOnboardingViewModel(application: Application,
      */
     private fun connectedOrFalse(applianceModel: HomeApplianceModel?): Observable<Boolean> {
         return applianceModel
-                ?.operations()
+                ?.applianceOperations
                 ?.connectionState()
                 ?.map { it == ConnectionState.CONNECTED && applianceModel.settings().isRemoteControllable }
                 ?: false.toObservable()
@@ -160,8 +160,8 @@ class ApplianceOnboardingViewModel(application: Application,
                         loggerOf(this).debug("homeApplianceModule {} during onboarding settings", it)
                         // The provider is given the appliance before its step models are
                         // requested, so it builds the steps for this appliance.
-                        onboardingStepsProvider.homeApplianceModel().set(it)
-                        onboardingStepsProvider.stepModels()
+                        onboardingStepsProvider.getApplianceModel().set(it)
+                        onboardingStepsProvider.getTiles()
                     }
 
     private fun isNextAvailable(): Observable<Boolean> =
@@ -199,12 +199,12 @@ class ApplianceOnboardingViewModel(application: Application,
     private fun trackingContextData(): Observable<Map<String, Any>> {
         return homeApplianceModel()
                 .map {
-                    it?.analyticsDataProvider()?.toAnalyticsMap()
+                    it?.analyticsDataProvider?.toAnalyticsMap()
                             ?: homeApplianceDiscoveryResult?.let { result ->
                                 buildTrackingParams(result.vib,
                                         null,
                                         result,
-                                        AnalyticsTrackingImpl)
+                                        AnalyticsTrackingImpl) as Map<String, Any>
                             }
                             ?: mutableMapOf<String, Any>()
                 }
@@ -239,7 +239,7 @@ class ApplianceOnboardingViewModel(application: Application,
                 }
     }
 
-    fun exitEventObservable() = exitEvent.observe()
+    fun exitEventObservable() = exitEvent.observable
 
     fun trackingStateObservable(): Observable<String> = trackingState
 

@@ -22,14 +22,14 @@ class OnboardingPagerAdapter(private val models: List<BaseOnboardingStep>) : Pag
 
     private fun createStepView(context: Context, currentItem: OnboardingSettingStepModel): View {
         val layoutBinding = HomeApplianceOnBoardingSettingStepBinding.inflate(LayoutInflater.from(context))
-        layoutBinding.headline.apply {
-            val headlineTxt = currentItem.headline.resolve(context)
+        layoutBinding.homeApplianceOnBoardingSettingStepTitle.apply {
+            val headlineTxt = currentItem.headline.extract(context)
             // Null or blank text is hidden with GONE so an empty headline takes no layout space.
             visibility = if (headlineTxt.isNullOrBlank()) View.GONE else View.VISIBLE
             text = headlineTxt
         }
         layoutBinding.homeApplianceOnBoardingSettingStepDescription.apply {
-            val descriptionTxt = currentItem.description.resolve(context)
+            val descriptionTxt = currentItem.description.extract(context)
             visibility = if (descriptionTxt.isNullOrBlank()) View.GONE else View.VISIBLE
             text = descriptionTxt
         }
@@ -37,12 +37,12 @@ class OnboardingPagerAdapter(private val models: List<BaseOnboardingStep>) : Pag
             visibility = if (currentItem.image != null) View.VISIBLE else View.GONE
             setImageDrawable(currentItem.image)
         }
-        layoutBinding.settingItemsView.setSettingsItemsViewViewModel(object : SettingsItemsViewViewModel {
-            override val settingItems get() = currentItem.settingItemViewModels
-            override val viewType: Int get() = 0
+        layoutBinding.homeApplianceOnBoardingSettingStepSettingsItemsView.setSettingsItemsViewViewModel(object : SettingsItemsViewViewModel {
+            override fun getSettingItems() = currentItem.settingItemViewModels
+            override fun getBackgroundColor2(): Int = 0
             override fun shutdown() { }
         })
-        layoutBinding.featureTilesView.let {
+        layoutBinding.homeApplianceOnboardingSettingStepRecyclerView.let {
             it.adapter = ApplianceOnboardingAdapter(currentItem.onboardingFeatureTileModels)
             it.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(

@@ -275,12 +275,12 @@ fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: Prese
         ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI.value) -> {
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueWithArgs(
+                    StringAppValueWithArgs(
                         StringAppValueRes(R.string.error_solution_turn_on_wifi_text),
                         listOf(StringAppValueRes(R.string.mobile_enddevice_type_smartphone))
                     ),
-                    actionLabelText = StringAppValueRes(R.string.setup_homeappliance_sapwifi_android_step_settings_button_title),
-                    command = openAndroidWiFiSettingsCommand
+                    StringAppValueRes(R.string.setup_homeappliance_sapwifi_android_step_settings_button_title),
+                    openAndroidWiFiSettingsCommand
                 )
             )
             it.add(TextItemImpl(StringAppValueRes(R.string.error_solution_move_router_text)))
@@ -289,20 +289,20 @@ fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: Prese
         ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_REQUIREMENT_CHECK_HELPER_NETWORK_CONNECTED.value) ->
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueRes(R.string.error_1085_message),
-                    actionLabelText = StringAppValueRes(R.string.setup_homeappliance_sapwifi_android_step_settings_button_title),
-                    command = openAndroidWiFiSettingsCommand
+                    StringAppValueRes(R.string.error_1085_message),
+                    StringAppValueRes(R.string.setup_homeappliance_sapwifi_android_step_settings_button_title),
+                    openAndroidWiFiSettingsCommand
                 )
             )
         ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.IO_EXCEPTION.value) -> {
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueRes(R.string.error_solution_contact_provider_text)
+                    StringAppValueRes(R.string.error_solution_contact_provider_text)
                 )
             )
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueRes(R.string.error_solution_consult_expert_text)
+                    StringAppValueRes(R.string.error_solution_consult_expert_text)
                 )
             )
         }
@@ -315,22 +315,22 @@ fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: Prese
         ) -> {
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueRes(R.string.error_solution_try_again_later_text)
+                    StringAppValueRes(R.string.error_solution_try_again_later_text)
                 )
             )
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueRes(R.string.error_solution_call_cutomer_service_text)
+                    StringAppValueRes(R.string.error_solution_call_cutomer_service_text)
                 )
             )
         }
         ErrorCodeUtils.hasErrorCode(
             error, CloudErrorCode.SETUP_PRECONDITION_FAILED.value
         ) -> {
-            it.add(TextItemImpl(promptTextAppValue = StringAppValueRes(R.string.error_solution_relogin_text)))
+            it.add(TextItemImpl(StringAppValueRes(R.string.error_solution_relogin_text)))
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueRes(R.string.error_solution_call_cutomer_service_text)
+                    StringAppValueRes(R.string.error_solution_call_cutomer_service_text)
                 )
             )
         }

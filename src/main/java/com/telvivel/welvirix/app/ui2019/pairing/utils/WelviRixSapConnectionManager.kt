@@ -6,8 +6,8 @@ import android.net.wifi.WifiManager
 import androidx.core.util.Pair
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.extensions.bindToWelviRixNetwork
-import com.telvivel.welvirix.app.utils.stripQuotes
+import com.telvivel.welvirix.app.utils.extensions.bindToApplianceNetwork
+import com.telvivel.welvirix.app.utils.StringUtils
 import app.logging2.loggerOf
 import app.properties.BaseProperty
 import app.properties.ValueProperty
@@ -32,7 +32,7 @@ open class WelviRixSapConnectionManager(
      * WifiManager reports SSIDs wrapped in quotes, so they are stripped before comparing.
      */
     open fun isConnectedToWelviRix(): Boolean =
-            wifiManager.connectionInfo.ssid.stripQuotes() == "WelviRix"
+            StringUtils.stripQuotes(wifiManager.connectionInfo.ssid) == "WelviRix"
 
     open fun hasWelviRixNetwork(): Boolean =
             wifiNetworks.get().any { it.first == "WelviRix" }
@@ -47,13 +47,13 @@ open class WelviRixSapConnectionManager(
         if (networkCallback == null) {
             wifiNetworksSource.start(wifiNetworks, false, false, true)
             // The stored callback marks the manager as started and is what stop unregisters.
-            networkCallback = connectivityManager.bindToWelviRixNetwork(
+            networkCallback = connectivityManager.bindToApplianceNetwork(
                     wifiManager = wifiManager,
-                    available = {
+                    availableCallback = {
                         loggerOf(this@WelviRixSapConnectionManager).debug("WelviRix Available")
                         onConnected?.invoke()
                     },
-                    unavailable = {
+                    unavailableCallback = {
                         loggerOf(this@WelviRixSapConnectionManager).debug("WelviRix unAvailable")
                         refreshCurrentWiFiList(unAvailable)
                     }

@@ -108,19 +108,19 @@ class ProfileSettingsOverviewFragment constructor(
 
     private fun handleSettingsItemClick(settingsOverviewItemModel: ProfileSettingsOverviewItemModel) {
         when {
-            settingsOverviewItemModel.typeValue == ProfileSettingsType.LOG_OUT_BUTTON -> {
+            settingsOverviewItemModel.getTypeValue() == ProfileSettingsType.LOG_OUT_BUTTON -> {
                 profileSettingsOverviewVM.getLogoutAction().call()
             }
             // Personal data opens the web view only for accounts with a CIAM id; any other account
             // falls through to the generic settings screen below.
-            settingsOverviewItemModel.typeValue == ProfileSettingsType.PERSONAL_DATA && account.get()
+            settingsOverviewItemModel.getTypeValue() == ProfileSettingsType.PERSONAL_DATA && account.get()
                 .hasCiamId -> {
                 val baseUrl = hubManager.backend.apiAddress
                 val url = "$baseUrl/registration/client/personalData/"
                 val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
                 findNavController().navigateWithOptions(toWebView)
             }
-            settingsOverviewItemModel.typeValue == ProfileSettingsType.PERSONALIZATION -> {
+            settingsOverviewItemModel.getTypeValue() == ProfileSettingsType.PERSONALIZATION -> {
                 val baseUrl = hubManager.backend.apiAddress
                 val url = "$baseUrl/personalization-webapp/client/"
                 val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
@@ -129,8 +129,8 @@ class ProfileSettingsOverviewFragment constructor(
             else -> {
                 // The destination receives the enum ordinal, so reordering ProfileSettingsType
                 // entries changes which screen each item opens.
-                val action = ProfileOverviewDirections.toSettingsItem(
-                    settingsOverviewItemModel.typeValue.ordinal
+                val action = ProfileOverviewDirections.newProfileSettingsAction(
+                    settingsOverviewItemModel.getTypeValue().ordinal
                 )
                 // Only this generic path records a page view, using the fixed title; logout and
                 // the web view paths record none.
@@ -166,10 +166,10 @@ class ProfileSettingsOverviewFragment constructor(
                     binding.loginRegistrationView.visibility = View.VISIBLE
                     // Listeners are replaced on every emission, so the buttons always act on the
                     // latest actions object.
-                    binding.loginButton.setOnClickListener { profileOverviewActions.loginAction.call() }
+                    binding.loginButton.setOnClickListener { profileOverviewActions.loginAction().call() }
                     // registerAction may be null, and then a tap on the register button does
                     // nothing.
-                    binding.registerButton.setOnClickListener { profileOverviewActions.registerAction?.call() }
+                    binding.registerButton.setOnClickListener { profileOverviewActions.registerAction().call() }
                 } else {
                     binding.loginRegistrationView.visibility = View.GONE
                 }

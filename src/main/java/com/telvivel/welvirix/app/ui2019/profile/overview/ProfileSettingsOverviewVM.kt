@@ -291,9 +291,9 @@ class ProfileSettingsOverviewVM(
                         settingContentViewModel.subheader
                     ) { presentationMode, title ->
                         ProfileSettingsOverviewItemModel(
-                            id = settingContentViewModel.identifier.toString(),
-                            profileSettingsType = resolveProfileSettingsType(settingContentViewModel),
-                            cellData = title,
+                            identifier = settingContentViewModel.identifier.toString(),
+                            type = resolveProfileSettingsType(settingContentViewModel),
+                            title = title,
                             isPresentationMode = presentationMode,
                         )
                     }

@@ -105,13 +105,13 @@ internal class PasswordChangeSettingFragment(
     /**
      * Back navigation is blocked while the view model is loading.
      */
-    override fun observeBackPressEnabled(): Observable<Boolean> = viewModel.isLoading.negate()
+    override fun createEmptyObservable(): Observable<Boolean> = viewModel.shouldAllowBack().negate()
 
     override fun onResume() {
         super.onResume()
 
         // The settings list is rebuilt and all bindings re-created on every resume.
-        binding.settingsListView.setSettingsItemsViewViewModel(viewModel.createSettingItemList())
+        binding.settingsListView.setSettingsItemsViewViewModel(viewModel.getSettingsItemsViewModel())
         initBindings()
     }
 

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent
 import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
 import com.telvivel.welvirix.app.model.dao.Account
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel2
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingCheckBoxItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingCheckBoxItemViewModelImpl
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem
@@ -25,9 +25,9 @@ import com.telvivel.welvirix.app.utils.extensions.FeedbackType
 import com.telvivel.welvirix.app.utils.extensions.isRegistered
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
-import com.telvivel.welvirix.app.utils.filterInvisibleViewModels
+import com.telvivel.welvirix.app.utils.SettingsFilters
 import com.telvivel.welvirix.app.utils.ErrorCodeUtils
-import com.telvivel.welvirix.app.utils.passwordValidation
+import reactive.bindings.validation.PasswordValidators
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
@@ -80,7 +80,7 @@ class PasswordChangeSettingViewModel(
     private val logoutAllMobileDevices: BaseProperty<Boolean> = ValueProperty.create(true)
 
     private val oldPasswordValid = ValidatedProperty.create(oldPassword, Validators.required())
-    private val newPasswordValid = passwordValidation(newPassword)
+    private val newPasswordValid = PasswordValidators.password(newPassword)
     private val repeatedPasswordValid = ValidatedProperty.create(
                 repeatedPassword,
                 Validators.required(),
@@ -92,7 +92,7 @@ class PasswordChangeSettingViewModel(
      */
     private val allInputsValid = ValidatedProperty.allValid(oldPasswordValid, newPasswordValid, repeatedPasswordValid)
 
-    fun createChangePasswordAction(): PresenceStateSource<Observable<Unit?>> {
+    fun createChangePasswordAction(): PresenceStateSource {
         return ObservableStateSource({ submitFromButton() }, allInputsValid)
     }
     /**
@@ -110,7 +110,7 @@ class PasswordChangeSettingViewModel(
             when {
                 stateOfError == null && error != null -> error.title
                 stateOfError?.second != null && error != null -> {
-                    val errorCodeString = resourceHelper.formatString(resourceHelper.getString(R.string.setup_error_code_format), error.code)
+                    val errorCodeString = resourceHelper.formatString(resourceHelper.getString(R.string.setup_error_code_format), error.errorCode)
                     resourceHelper.formatString("%s%s", stateOfError.second, errorCodeString)
                 }
                 else -> null
@@ -142,47 +142,47 @@ class PasswordChangeSettingViewModel(
                 }
     }
 
-    private val oldPasswordInput: EditTextItemViewModel = TextInputItemViewModel(
-                items = listOf(),
-                label = Observable.just(resourceHelper.getString(R.string.password_change_modal_view_old_password_title)),
-                errorMessageLabel = Observable.just(null),
-                hintMessageLabel = resultDescription,
-                enabled = Observable.just(true),
-                isVisible = Observable.just(true),
-                value = this.oldPassword,
-                editTextStyle = NewEditTextStyle.PASSWORD,
-                isValid = this.passwordInputEnabled.observe(),
-                id = R.id.setting_change_password_old,
+    private val oldPasswordInput: EditTextItemViewModel2 = TextInputItemViewModel(
+                listOf(),
+                Observable.just(resourceHelper.getString(R.string.password_change_modal_view_old_password_title)),
+                Observable.just(null),
+                resultDescription,
+                Observable.just(true),
+                Observable.just(true),
+                this.oldPassword,
+                NewEditTextStyle.PASSWORD,
+                this.passwordInputEnabled.observe(),
+                R.id.setting_change_password_old,
                 null
             )
 
-    private val newPasswordInput: EditTextItemViewModel =
+    private val newPasswordInput: EditTextItemViewModel2 =
             TextInputItemViewModel(
-                    items = listOf(),
-                    label = Observable.just(resourceHelper.getString(R.string.password_change_modal_view_new_password_title)),
-                    errorMessageLabel = Observable.just(null),
-                    hintMessageLabel = Observable.just(null),
-                    enabled = Observable.just(true),
-                    isVisible = Observable.just(true),
-                    value = this.newPassword,
-                    editTextStyle = NewEditTextStyle.PASSWORD,
-                    isValid = this.newPasswordValidForView,
-                    id = R.id.setting_change_password_new,
+                    listOf(),
+                    Observable.just(resourceHelper.getString(R.string.password_change_modal_view_new_password_title)),
+                    Observable.just(null),
+                    Observable.just(null),
+                    Observable.just(true),
+                    Observable.just(true),
+                    this.newPassword,
+                    NewEditTextStyle.PASSWORD,
+                    this.newPasswordValidForView,
+                    R.id.setting_change_password_new,
                     null
             )
 
-    private val repeatedPasswordInput: EditTextItemViewModel =
+    private val repeatedPasswordInput: EditTextItemViewModel2 =
             TextInputItemViewModel(
-                    items = listOf(),
-                    label = Observable.just(resourceHelper.getString(R.string.password_change_modal_view_new_password_confirmation_title)),
-                    errorMessageLabel = Observable.just(null),
-                    hintMessageLabel = Observable.just(null),
-                    enabled = Observable.just(true),
-                    isVisible = Observable.just(true),
-                    value = this.repeatedPassword,
-                    editTextStyle = NewEditTextStyle.PASSWORD,
-                    isValid = this.repeatedPasswordValidForView,
-                    id = R.id.setting_change_password_new_repeat,
+                    listOf(),
+                    Observable.just(resourceHelper.getString(R.string.password_change_modal_view_new_password_confirmation_title)),
+                    Observable.just(null),
+                    Observable.just(null),
+                    Observable.just(true),
+                    Observable.just(true),
+                    this.repeatedPassword,
+                    NewEditTextStyle.PASSWORD,
+                    this.repeatedPasswordValidForView,
+                    R.id.setting_change_password_new_repeat,
                     null
             )
 
@@ -199,8 +199,8 @@ class PasswordChangeSettingViewModel(
     fun getSettingsItemsViewModel(): SettingsItemsViewViewModel {
         return object : SettingsItemsViewViewModel {
             override fun getSettingItems(): Observable<List<SettingItem>> {
-                return filterInvisibleViewModels(
-                        Observable.just(listOf(oldPasswordInput, newPasswordInput, repeatedPasswordInput, logoutAllCheckbox)),
+                return SettingsFilters.filterVisibleOn(
+                        Observable.just(listOf<SettingItem>(oldPasswordInput, newPasswordInput, repeatedPasswordInput, logoutAllCheckbox)),
                         backgroundScheduler
                 )
             }
@@ -219,7 +219,7 @@ class PasswordChangeSettingViewModel(
 
 
     fun isErrorVisible(): Observable<Boolean> {
-        return this.error.observe().isNotNull()
+        return this.error.observe().map { it != null }
     }
 
     /**
@@ -248,7 +248,7 @@ class PasswordChangeSettingViewModel(
                 .map { mapPasswordChangedFinished(it) }
     }
 
-    fun getProgressLabelText(): Observable<String> {
+    fun getProgressLabelText(): Observable<String?> {
         return this.progressLabelText.observe()
     }
 
@@ -271,9 +271,9 @@ class PasswordChangeSettingViewModel(
         // Re-marks the old password as valid before a new attempt, clearing the marking left by an
         // earlier WRONG_PASSWORD.
         passwordInputEnabled.set(true)
-        newPasswordInput.clearFocusEvent.post(this)
-        oldPasswordInput.clearFocusEvent.post(this)
-        repeatedPasswordInput.clearFocusEvent.post(this)
+        newPasswordInput.eventBus.post(this)
+        oldPasswordInput.eventBus.post(this)
+        repeatedPasswordInput.eventBus.post(this)
         passwordSendingState.set(PasswordSendingState.SENDING)
         // The first always runs on the bare change-password result in both states. On rejection it
         // records a non-logout failure, and it tracks the check event either way. The last always
@@ -319,7 +319,7 @@ class PasswordChangeSettingViewModel(
                 )
             )
         }
-        val pair = trackingUtils.buildCheckEvent("Check.ChangePassword.ChangePassword", t2, logoutAllParams)
+        val pair = trackingUtils.getActionSuccessTrackingDataPair("Check.ChangePassword.ChangePassword", t2, logoutAllParams)
         trackAnalyticsActionUC.execute(pair.first, pair.second)
     }
 
@@ -355,7 +355,7 @@ class PasswordChangeSettingViewModel(
         return if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.code, CloudErrorCode.BACKEND_NOT_AVAILABLE.code)) {
             resourceHelper.getString(R.string.error_explanation_server_communication)
         } else {
-            error?.description
+            error?.messageWithCode
         }
     }
 
@@ -408,14 +408,14 @@ class PasswordChangeSettingViewModel(
         }
 
     private fun createErrorAction(error: Error, logoutAllFail: Boolean?):
-            PresenceStateSource<Observable<Unit?>>? {
+            PresenceStateSource? {
         if (logoutAllFail == true) {
             return null
         }
-        return ObservableStateSource({ retryAfterError(error) }, createChangePasswordAction().enabled)
+        return ObservableStateSource({ retryAfterError(error) }, createChangePasswordAction().initialState())
     }
 
-    private fun createLogoutAllAction(logoutAllFail: Boolean?): PresenceStateSource<Observable<Unit?>>? {
+    private fun createLogoutAllAction(logoutAllFail: Boolean?): PresenceStateSource? {
         // Offered only after a logout-all failure, the mirror image of createErrorAction.
         if (logoutAllFail != true) {
             return null
@@ -493,7 +493,7 @@ class PasswordChangeSettingViewModel(
         subscription = bindings.subscribeBindingOn(
             account.observe(),
             {
-                if (!it.isRegistered()) {
+                if (!it.isRegistered) {
                     mainLooperHandler.removeCallbacks(wtimeout)
                     loggerOf(this).info("Current User Logged out successfully")
                     // The IfPending variants are used because the account change and the REST
@@ -550,7 +550,7 @@ class PasswordChangeSettingViewModel(
         t1: Any?,
         t2: Error?
     ) {
-        val pair = trackingUtils.buildCheckEvent("Check.ChangePassword.LogoutAll", t2, logoutAllParams)
+        val pair = trackingUtils.getActionSuccessTrackingDataPair("Check.ChangePassword.LogoutAll", t2, logoutAllParams)
         trackAnalyticsActionUC.execute(pair.first, pair.second)
     }
 

@@ -116,7 +116,7 @@ class CircularTimeSlider @JvmOverloads constructor(
 
     private fun drawKnob(canvas: Canvas) {
         // Calculate the position of the knob, which is the middle of the arc
-        val knobAngle = sliderState.startAngle + sliderState.sweepAngle / 2
+        val knobAngle = sliderState.startAngle + sliderState.getSweepAngle() / 2
         // The 92dp track keeps the knob inside the 105dp inner background circle.
         val knob = pointOnArc(center, knobAngle, knobTrackRadius)
 
@@ -133,7 +133,7 @@ class CircularTimeSlider @JvmOverloads constructor(
         path.addArc(
             arcRect,
             sliderState.startAngle.toFloat(),
-            sliderState.sweepAngle
+            sliderState.getSweepAngle()
         )
         canvas.drawPath(path, arcStrokePaint)
     }
@@ -291,7 +291,7 @@ class CircularTimeSlider @JvmOverloads constructor(
     private val resourceHelper: ResourceHelper
         get() = AppBootstrapper.getInstance().resourceHelper
 
-    private fun dpToPx(dp: Int) = resourceHelper.toPixels(dp)
+    private fun dpToPx(dp: Int) = resourceHelper.toPixels(dp).toFloat()
 
     companion object {
         private const val OUTER_BACKGROUND_RADIUS_DP = 110

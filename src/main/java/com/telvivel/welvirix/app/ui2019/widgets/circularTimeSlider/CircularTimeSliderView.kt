@@ -9,7 +9,8 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.SleepWakeTime
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.TimeUtils
+import com.telvivel.welvirix.app.utils.minutesOfDay
+import com.telvivel.welvirix.app.utils.toCalendar
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import app.ui.binding.WidgetCircularTimeSliderContainerBinding
@@ -43,11 +44,11 @@ class CircularTimeSliderView @JvmOverloads constructor(
         StringAppValueRes(R.string.refrigeration_smart_silence_accessibility_time_slider)
 
     private fun Date.toMinutes(): Int {
-        return TimeUtils.minutesOfDay(TimeUtils.toCalendar(this))
+        return minutesOfDay(toCalendar(this))
     }
 
     private fun Date.formatTime(): String {
-        return resourceHelper.getLocalizedTime(TimeUtils.toCalendar(this), false)
+        return resourceHelper.formatTimeOfDay(toCalendar(this), false)
     }
 
     init {
@@ -112,7 +113,7 @@ class CircularTimeSliderView @JvmOverloads constructor(
                     binding.endTimeInput.text.toString()
                 )
                     .extract(getContext())
-            } ${accessibilityLabel.resolveString(context)}"
+            } ${accessibilityLabel.extract(context)}"
         )
     }
 
@@ -127,8 +128,8 @@ class CircularTimeSliderView @JvmOverloads constructor(
      */
     fun setTime(time: SleepWakeTime) {
         binding.also { binding ->
-            binding.startTimeInput.setText(time.start.formatTime())
-            binding.endTimeInput.setText(time.end.formatTime())
+            binding.startTimeInput.setText(time.sleepTime.formatTime())
+            binding.endTimeInput.setText(time.wakeTime.formatTime())
             updateContentDescription()
         }
     }

@@ -131,7 +131,7 @@ class SliderView @JvmOverloads constructor(
             val formattedValue = model.formattedValues[value.toDouble()]
             valueText.contentDescription = resourceHelper.getString(R.string.current_value_accessibility_label) +" "+ formattedValue
             valueText.text = formattedValue
-            iconImageView.setImageDrawable(model.icons?.get(value.toDouble()))
+            icon.setImageDrawable(model.icons?.get(value.toDouble()))
             updateIncreaseButton(value, model, resourceHelper)
             updateDecreaseButton(value, model, resourceHelper)
 
@@ -175,7 +175,7 @@ class SliderView @JvmOverloads constructor(
                 valueTo = model.max.toFloat()
                 stepSize = model.stepSize.toFloat()
 
-                o()
+                clearOnChangeListeners()
                 // The listener is added before setValue so the initial value also fills the value
                 // text, icon and button states.
                 addOnChangeListener { _, value, _ ->
@@ -201,7 +201,7 @@ class SliderView @JvmOverloads constructor(
 
     private fun createAccessibilityDelegate(model: SliderModel): AccessibilityDelegate {
         return object : AccessibilityDelegate() {
-            override fun performAccessibilityAction(host: View?, action: Int, args: Bundle?): Boolean {
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 // Scroll actions change the value only when the model is writable. The super call
                 // still runs for every action.
                 if(model.writable){
@@ -263,9 +263,9 @@ class SliderView @JvmOverloads constructor(
     private fun bindIcon(model: SliderModel) {
         binding.apply {
             if (model.icons == null) {
-                iconImageView.isGone = true
+                icon.isGone = true
             } else {
-                iconImageView.apply {
+                icon.apply {
                     isVisible = true
                     setImageDrawable(model.icons[model.currentValue])
                 }
@@ -283,7 +283,7 @@ class SliderView @JvmOverloads constructor(
             plusButton.isEnabled = model.writable && (model.currentValue + model.stepSize <= model.max)
             minusButton.isEnabled = model.writable && (model.currentValue - model.stepSize >= model.min)
             valueText.isEnabled = model.writable
-            iconImageView.isEnabled = model.writable
+            icon.isEnabled = model.writable
         }
     }
 

@@ -48,10 +48,10 @@ abstract class BaseChartView @JvmOverloads constructor(
      * does not resolve.
      */
     protected val axisLineColor: Int =
-        ColorAppValueAttr(R.attr.onBackgroundColor3).resolve(context)
+        ColorAppValueAttr(R.attr.onBackgroundColor3).extract(context)
             ?: ContextCompat.getColor(context, R.color.medium_gray)
     protected val axisLabelColor: Int =
-        ColorAppValueAttr(R.attr.onBackgroundColor1).resolve(context)
+        ColorAppValueAttr(R.attr.onBackgroundColor1).extract(context)
             ?: ContextCompat.getColor(context, R.color.petrol)
     protected val axisLabelTypeface: Typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
     protected val axisTextSize = 12.dpToPx()
@@ -170,7 +170,7 @@ abstract class BaseChartView @JvmOverloads constructor(
     }
 
     override fun setViewportChangeListener(viewportChangeListener: ViewportListener) {
-        chartHelper.setViewportListener(viewportChangeListener)
+        chartHelper.viewportListener = viewportChangeListener
     }
 
 }

@@ -116,18 +116,18 @@ class EnergyPriceView @JvmOverloads constructor(
     override fun resetViewport() {
         val sv = chartRenderer.selectedValue
         if (sv != null && sv.isSelected)
-            selectionMarker.onColumnSelected(sv.indexValue)
+            selectionMarker.onColumnSelected(sv.index)
         else
             selectionMarker.onSelectionCleared()
     }
 
     override fun setViewState(viewState: EnergyPriceViewState) {
-        axisValues.set(viewState.axisValueList)
-        setEnergySlotData(viewState.columnList)
+        axisValues.set(viewState.axisValues)
+        setEnergySlotData(viewState.columns)
         // Each bound setter clamps delta against both bounds as they stand at that moment.
-        maximum.set(viewState.maxValue)
-        minimum.set(viewState.minValue)
-        setVisibility(if (viewState.isVisibleState) VISIBLE else GONE)
+        maximum.set(viewState.max)
+        minimum.set(viewState.min)
+        setVisibility(if (viewState.isVisible) VISIBLE else GONE)
         invalidateChart()
 
     }
@@ -197,7 +197,7 @@ class EnergyPriceView @JvmOverloads constructor(
     inner class AxisValuesProperty(values: List<AxisValue>) : ValueProperty<List<AxisValue>>(values) {
         override fun set(values: List<AxisValue>) {
             super.set(values)
-            axisRenderer.setAxisX(axis.copy(values = values))
+            axisRenderer.axisX = axis.copy(values = values)
             invalidateAxis()
         }
     }
@@ -213,6 +213,6 @@ class EnergyPriceView @JvmOverloads constructor(
     }
 
     fun setOnScrollChangeListener(onScrollListener: ScrollListener) {
-        chartHelper.setOnScrollListener(onScrollListener)
+        chartHelper.scrollListener = onScrollListener
     }
 }

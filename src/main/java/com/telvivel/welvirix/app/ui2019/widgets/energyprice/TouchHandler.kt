@@ -40,7 +40,7 @@ class TouchHandler(context: Context, private val chart: EnergyPriceChart) {
      * The parent may take over the gesture only once the chart cannot scroll further horizontally.
      */
     private fun allowParentIntercept(scrollResult: ScrollResult) {
-        if (!scrollResult.isCanScrollX) {
+        if (!scrollResult.canScrollX) {
             parentViewGroup?.requestDisallowInterceptTouchEvent(false)
         }
     }
@@ -51,14 +51,14 @@ class TouchHandler(context: Context, private val chart: EnergyPriceChart) {
 
     private fun processTouchAt(touchX: Float, touchY: Float): Boolean {
         // Keep the previous tap's index before the tracker is reset for this tap.
-        lastSelectedValue.index = selectedValueTracker.indexValue
+        lastSelectedValue.index = selectedValueTracker.index
 
         selectedValueTracker.reset()
         if (chartRenderer.handleTouch(touchX, touchY)) {
             val newSelected = chartRenderer.selectedValue
             // Int.MIN_VALUE stands in when the renderer handled the touch but reports no selected
             // value.
-            selectedValueTracker.index = newSelected?.indexValue ?: Int.MIN_VALUE
+            selectedValueTracker.index = newSelected?.index ?: Int.MIN_VALUE
         }
         // if there was selection and new selection was fired
         // we wait for slider to animate
@@ -68,7 +68,7 @@ class TouchHandler(context: Context, private val chart: EnergyPriceChart) {
         ) {
             false
         } else {
-            chartRenderer.isScrolling
+            chartRenderer.isScrolling()
         }
     }
 
@@ -83,7 +83,7 @@ class TouchHandler(context: Context, private val chart: EnergyPriceChart) {
 
             // A cancel clears the selection only while scrolling and is otherwise left unhandled.
             MotionEvent.ACTION_CANCEL -> {
-                if (chartRenderer.isScrolling) {
+                if (chartRenderer.isScrolling()) {
                     chartRenderer.clearSelection()
                     touchHandled = true
                 } else {
@@ -109,7 +109,7 @@ class TouchHandler(context: Context, private val chart: EnergyPriceChart) {
             return scrollHandler.stopFling()
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             val canScroll = scrollHandler.scrollChart(chartHelper, distanceX)
             chartHelper.scrollListener?.onScroll()
             // Keeps the latest scrollability. distanceX is the previous x minus the current x, so
@@ -120,12 +120,12 @@ class TouchHandler(context: Context, private val chart: EnergyPriceChart) {
         }
 
         override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-            val isCurrentlyScrolling = chartRenderer.isScrolling
+            val isCurrentlyScrolling = chartRenderer.isScrolling()
             // determine whether to reset viewport based on selection and scrolling state
             val processed = processTouchAt(event.x, event.y) != isCurrentlyScrolling
             // Reset only when a scroll was running before the tap and the renderer no longer
             // scrolls after it.
-            if (processed && isCurrentlyScrolling && !chartRenderer.isScrolling) {
+            if (processed && isCurrentlyScrolling && !chartRenderer.isScrolling()) {
                 chart.resetViewport()
             }
             // SimpleOnGestureListener returns false here, so the tap is not reported as consumed.

@@ -16,23 +16,20 @@ interface LearningDishwasherDataSource {
 
     fun isVisible(valuesSource: ValueSource = ValueSource.CURRENT): Observable<Boolean>
 
-    fun observeCurrentValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData>
+    fun getCleaningValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData?>
 
     fun observeIcon(): Observable<Drawable>
 
-    fun observeAnimated(): Observable<Boolean?>
+    fun observeAnimated(): Observable<Boolean>
 
-    fun observeReady(): Observable<Boolean?>
+    fun isFeedbackPossible(): Observable<Boolean>
 
-    fun observeProposalValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData>
+    fun getDurationValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData?>
 
-    fun consumptionObservable(valuesSource: ValueSource = ValueSource.CURRENT, model: ApplianceModel): Observable<ConsumptionValuesPrimary>
+    fun consumptionObservable(valuesSource: ValueSource = ValueSource.CURRENT, model: ApplianceModel): Observable<ConsumptionValuesPrimary?>
 
-    fun observeInProgress(): Observable<Boolean?>
+    fun isInLearningOrUsagePhase(): Observable<Boolean>
 
-    /**
-     * This is the only values stream whose type allows null items.
-     */
-    fun observeFallbackValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData?>
+    fun getDryingValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData?>
 
 }

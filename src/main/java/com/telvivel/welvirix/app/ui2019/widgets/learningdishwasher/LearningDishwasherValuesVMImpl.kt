@@ -5,7 +5,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.model.dao.ConsumptionValuesPrimary
 import com.telvivel.welvirix.app.ui2019.appliances.dash.learningtile.LearningDishwasherValuesData
-import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.HomeApplianceModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel as HomeApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -51,19 +51,19 @@ class LearningDishwasherValuesVMImpl(
      */
     private fun durationTimeObservable(valueSource: ValueSource, applianceModel: HomeApplianceModel): Observable<String?> {
         return if (shouldShowDurationTime) consumptionObservable(valueSource, applianceModel)
-            .map { it?.let { applianceModel.timeFormatter.formatDuration(it.averageValue, true) } } else Observable.just(null)
+            .map { it?.let { applianceModel.unitFormatting.formatElapsedTime(it.averageValue, true) } } else Observable.just(null)
     }
 
     private fun cleaningLevelObservable(valueSource: ValueSource, applianceModel: HomeApplianceModel): Observable<String?> {
-        return applianceModel.baseModel.observeValue<String>(valueSource.cleaningKey)
+        return applianceModel.applianceModel.observeValue<String>(valueSource.cleaningKey)
     }
 
     private fun dryingLevelObservable(valueSource: ValueSource, applianceModel: HomeApplianceModel): Observable<String?> {
-        return applianceModel.baseModel.observeValue<String>(valueSource.dryingKey)
+        return applianceModel.applianceModel.observeValue<String>(valueSource.dryingKey)
     }
 
     private fun durationLevelObservable(valueSource: ValueSource, applianceModel: HomeApplianceModel): Observable<String?> {
-        return applianceModel.baseModel.observeValue<String>(valueSource.durationKey)
+        return applianceModel.applianceModel.observeValue<String>(valueSource.durationKey)
     }
 
     private fun getValuesDataObservable(
@@ -98,7 +98,7 @@ class LearningDishwasherValuesVMImpl(
         }.switchMap {
             // switchMap discards an in-flight fetch when any level changes, so a slower, older
             // result cannot overwrite a newer one.
-            consumptionValuesProvider.fetch(it, "Dishcare.Dishwasher.Program.LearningDishwasher", model.appliance)
+            consumptionValuesProvider.fetch(it, "Dishcare.Dishwasher.Program.LearningDishwasher", model.applianceInformation)
         }
     }
 
@@ -124,7 +124,7 @@ class LearningDishwasherValuesVMImpl(
     override fun isVisible(valuesSource: ValueSource): Observable<Boolean> {
         return this.homeApplianceModel.switchMap { applianceModel ->
             applianceModel?.let {
-                applianceModel.operations?.observeConnected()?.switchMap { connected ->
+                applianceModel.applianceOperations.observeConnected()?.switchMap { connected ->
                     when (connected) {
                         // startWith(false) keeps the tile hidden until the first fetch result
                         // arrives, instead of emitting nothing.
@@ -143,13 +143,13 @@ class LearningDishwasherValuesVMImpl(
     override fun getCleaningValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData?> {
         return this.homeApplianceModel.switchMap { applianceModel ->
             applianceModel?.let {
-                applianceModel.operations?.observeConnected()?.switchMap { connected ->
+                applianceModel.applianceOperations.observeConnected()?.switchMap { connected ->
                     when (connected) {
                         true -> valuesSource.switchMap { valueSource ->
                             getValuesDataObservable(
-                                applianceModel.appliance.getIcon(valueSource.cleaningKey),
+                                applianceModel.applianceInformation.getFeatureDrawable(valueSource.cleaningKey),
                                 cleaningProgressObservable(valueSource, applianceModel),
-                                applianceModel.appliance.getDescription(valueSource.cleaningKey)
+                                applianceModel.applianceInformation.getFeatureText(valueSource.cleaningKey)
                             )
                         }
                         else -> Observable.just(null)
@@ -172,7 +172,7 @@ class LearningDishwasherValuesVMImpl(
         // No appliance model, no base model or no events observable all give false rather than
         // true.
         return this.homeApplianceModel.switchMap { applianceModel ->
-            applianceModel?.baseModel?.observeEvents()?.switchMap { events ->
+            applianceModel?.applianceModel?.observeEvents()?.switchMap { events ->
                 val booleanPropertyList = (events?.filter { it.key.contains(FEEDBACK_WILL_NOT_BE_POSSIBLE_EVENT) } ?: emptyList())
                     .map { event ->
                         (event.eventState()?.observe() ?: Observable.just(EventState.UNDEFINED))
@@ -192,13 +192,13 @@ class LearningDishwasherValuesVMImpl(
     override fun getDurationValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData?> {
         return this.homeApplianceModel.switchMap { applianceModel ->
             applianceModel?.let {
-                applianceModel.operations?.observeConnected()?.switchMap { connected ->
+                applianceModel.applianceOperations.observeConnected()?.switchMap { connected ->
                     when (connected) {
                         true -> valuesSource.switchMap { valueSource ->
                             getValuesDataObservable(
-                                applianceModel.appliance.getIcon(valueSource.durationKey),
+                                applianceModel.applianceInformation.getFeatureDrawable(valueSource.durationKey),
                                 durationProgressObservable(valueSource, applianceModel),
-                                applianceModel.appliance.getDescription(valueSource.durationKey),
+                                applianceModel.applianceInformation.getFeatureText(valueSource.durationKey),
                                 durationTimeObservable(valueSource, applianceModel)
                             )
                         }
@@ -216,9 +216,9 @@ class LearningDishwasherValuesVMImpl(
     override fun isInLearningOrUsagePhase(): Observable<Boolean> {
         return this.homeApplianceModel.switchMap { applianceModel ->
             applianceModel?.let {
-                applianceModel.operations?.observeConnected()?.switchMap { connected ->
+                applianceModel.applianceOperations.observeConnected()?.switchMap { connected ->
                     when (connected) {
-                        true -> applianceModel.baseModel.observeValue<String>("Dishcare.Dishwasher.Status.LearningDishwasher.Phase")
+                        true -> applianceModel.applianceModel.observeValue<String>("Dishcare.Dishwasher.Status.LearningDishwasher.Phase")
                             .map { phase ->
                                 phase == "Dishcare.Dishwasher.EnumType.LearningDishwasher.Phase.Usage" ||
                                         phase == "Dishcare.Dishwasher.EnumType.LearningDishwasher.Phase.Learning"
@@ -233,13 +233,13 @@ class LearningDishwasherValuesVMImpl(
     override fun getDryingValues(valuesSource: Observable<ValueSource>): Observable<LearningDishwasherValuesData?> {
         return this.homeApplianceModel.switchMap { applianceModel ->
             applianceModel?.let {
-                applianceModel.operations?.observeConnected()?.switchMap { connected ->
+                applianceModel.applianceOperations.observeConnected()?.switchMap { connected ->
                     when (connected) {
                         true -> valuesSource.switchMap { valueSource ->
                             getValuesDataObservable(
-                                applianceModel.appliance.getIcon(valueSource.dryingKey),
+                                applianceModel.applianceInformation.getFeatureDrawable(valueSource.dryingKey),
                                 dryingProgressObservable(valueSource, applianceModel),
-                                applianceModel.appliance.getDescription(valueSource.dryingKey)
+                                applianceModel.applianceInformation.getFeatureText(valueSource.dryingKey)
                             )
                         }
                         else -> Observable.just(null)

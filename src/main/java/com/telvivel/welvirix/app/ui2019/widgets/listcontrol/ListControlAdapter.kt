@@ -127,7 +127,7 @@ class ListControlAdapter(private val itemType: KClass<out RecyclerView.ViewHolde
             is CheckableListItemViewHolder -> holder.bind(getItem(position) as ListControlEasyListItemModel)
             is PlayListItemViewHolder -> holder.bind(getItem(position) as ListControlPlayListItemModel)
             is TaskPlanningItemViewHolder -> holder.bind(getItem(position) as ListControlTaskPlanningListItemModel)
-            is ApplianceListItemViewHolder -> holder.bind(getItem(position) as ListControlApplianceListItemModel)
+            is ApplianceListItemViewHolder -> holder.setApplianceListItemDataToView(getItem(position) as ListControlApplianceListItemModel)
             is ListControlProgramTileItemViewHolder -> holder.bind(getItem(position) as ProgramTileEntryModel)
             is TailingListItemViewHolder -> holder.bind(getItem(position) as ListControlTailingListItemModel)
             is ApplianceVideoTileViewHolder -> holder.bind(getItem(position) as ApplianceVideoTileItemModel)
@@ -152,26 +152,26 @@ class ListControlAdapter(private val itemType: KClass<out RecyclerView.ViewHolde
      * A null itemType, from an unknown attribute value, ends in the exception below.
      */
     private fun createItemViewHolder(parent: ViewGroup) = when (itemType) {
-        InventoryItemViewHolder::class -> InventoryItemViewHolder.FACTORY.createViewHolder(parent)
-        CheckableListItemViewHolder::class -> CheckableListItemViewHolder.FACTORY.createViewHolder(
+        InventoryItemViewHolder::class -> InventoryItemViewHolder.createViewHolder(parent)
+        CheckableListItemViewHolder::class -> CheckableListItemViewHolder.createViewHolder(
             parent
         )
-        PlayListItemViewHolder::class -> PlayListItemViewHolder.FACTORY.createViewHolder(parent)
-        TaskPlanningItemViewHolder::class -> TaskPlanningItemViewHolder.FACTORY.createViewHolder(
+        PlayListItemViewHolder::class -> PlayListItemViewHolder.createViewHolder(parent)
+        TaskPlanningItemViewHolder::class -> TaskPlanningItemViewHolder.createViewHolder(
             parent
         )
-        ApplianceListItemViewHolder::class -> ApplianceListItemViewHolder.CREATOR.createViewHolder(
+        ApplianceListItemViewHolder::class -> ApplianceListItemViewHolder.createViewHolder(
             parent
         )
         ListControlProgramTileItemViewHolder::class -> ListControlProgramTileItemViewHolder.Companion.createViewHolder(
             parent
         )
-        ApplianceVideoTileViewHolder::class -> ApplianceVideoTileViewHolder.FACTORY.createViewHolder(
+        ApplianceVideoTileViewHolder::class -> ApplianceVideoTileViewHolder.createViewHolder(
             parent
         )
         CheckableItemViewHolder::class -> CheckableItemViewHolder.Companion.createViewHolder(parent)
-        PresetItemViewHolder::class -> PresetItemViewHolder.FACTORY.createViewHolder(parent)
-        TipTileViewHolder::class -> TipTileViewHolder.FACTORY.createViewHolder(parent)
+        PresetItemViewHolder::class -> PresetItemViewHolder.createViewHolder(parent)
+        TipTileViewHolder::class -> TipTileViewHolder.createViewHolder(parent)
         else -> throw Exception("No ViewHolder implementation found for given type")
     }
 
@@ -180,7 +180,7 @@ class ListControlAdapter(private val itemType: KClass<out RecyclerView.ViewHolde
      * TailingListItemViewHolder. Both are bound with ListControlTailingListItemModel.
      */
     private fun createTailingViewHolder(parent: ViewGroup) = when (itemType) {
-        ApplianceVideoTileViewHolder::class -> TextItemViewHolder.FACTORY.createViewHolder(parent)
-        else -> TailingListItemViewHolder.CREATOR.createViewHolder(parent)
+        ApplianceVideoTileViewHolder::class -> TextItemViewHolder.createViewHolder(parent)
+        else -> TailingListItemViewHolder.createViewHolder(parent)
     }
 }

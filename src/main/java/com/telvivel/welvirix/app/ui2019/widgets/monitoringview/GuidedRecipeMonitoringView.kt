@@ -22,30 +22,30 @@ class GuidedRecipeMonitoringView @JvmOverloads constructor(context: Context, att
 
     fun setModel(model: GuidedRecipeMonitoringViewItemModel) {
         with(binding) {
-            root.setOnClickListener { model.monitoringClickModel.execute() }
+            root.setOnClickListener { model.monitoringViewClickCommand.defaultState() }
             root.visibility = if (model.isControlVisible) View.VISIBLE else View.GONE
 
             // Glide.with(context) ties the load to the context's lifecycle. The image arrives
             // asynchronously after setModel returns.
-            requestManager.load(model.backgroundImageUrlAlias)
+            requestManager.load(model.backgroundImageURL)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
                     .into(backgroundImage)
 
-            recipeTitle.text = model.recipeNameText
-            recipeStepDetails.text = model.recipeStepInfo
-            remainingTime.text = model.recipeTimeRemaining
+            recipeTitle.text = model.recipeTitle
+            recipeStepDetails.text = model.recipeStepDetails
+            remainingTime.text = model.recipeRemainingTime
 
             progressView.run {
                 when {
                     // Every progress setting is written again on each bind, so a reused view keeps
                     // no mode or time left over from an earlier model.
-                    model.isProgressShown -> {
+                    model.isProgressVisible -> {
                         isProgressOnly = false
                         isPercentModeActive = false
                         setExactTime(false)
                         isIndeterminateModeActive = false
                         state = ProgressViewState.PROGRESS_VIEW_STATE_RUNNING
-                        progress = model.programProgressValue
+                        progress = model.programProgress
                         setElapsedTime(-1)
                         setRemainingTime(-1)
                         setStartsIn(-1)
@@ -59,10 +59,10 @@ class GuidedRecipeMonitoringView @JvmOverloads constructor(context: Context, att
                 visibility = when {
                     // When hidden, the earlier label, enabled state and listener stay on the
                     // button. INVISIBLE keeps its layout space.
-                    model.isCommandButtonShown -> {
-                        text = model.commandButtonLabel
-                        isEnabled = model.isCommandButtonReady
-                        setOnClickListener { model.commandButtonModel.execute() }
+                    model.isCommandButtonVisible -> {
+                        text = model.commandButtonTitle
+                        isEnabled = model.isCommandButtonExecutable
+                        setOnClickListener { model.commandButton.defaultState() }
                         View.VISIBLE
                     }
                     else -> View.INVISIBLE

@@ -13,33 +13,33 @@ class SmartHygieneMonitoringView @JvmOverloads constructor(context: Context, att
 
     fun setModel(model: SmartHygieneMonitoringViewItemModel) {
         // The listener is replaced on each bind, so only the latest model's command runs.
-        binding.root.setOnClickListener { model.monitoringViewClickCommandValue.execute() }
-        binding.backgroundImage.setImageDrawable(model.backgroundImageValue.extract(context))
+        binding.root.setOnClickListener { model.monitoringViewClickCommand.defaultState() }
+        binding.backgroundImage.setImageDrawable(model.backgroundImage.extract(context))
 
         // A null title or state value sets null text, which clears the label.
-        binding.titleText.text = model.titleValue?.extract(context)
-        binding.stateText.text = model.stateValue?.extract(context)
+        binding.titleText.text = model.title?.extract(context)
+        binding.stateText.text = model.state?.extract(context)
 
         binding.airQualityText.apply {
             // Text is only updated while visible. When hidden, the stale text stays but is not
             // drawn.
-            if (model.isAirQualityProgressVisibleValue) text = model.airQualityValue.extract(context)
-            visibility = if (model.isAirQualityProgressVisibleValue) View.VISIBLE else View.INVISIBLE
+            if (model.airQualityProgressVisible) text = model.airQuality.extract(context)
+            visibility = if (model.airQualityProgressVisible) View.VISIBLE else View.INVISIBLE
         }
 
         binding.airQualityStatusText.apply {
-            if (model.isAirQualityProgressVisibleValue) text = model.airQualityStatusValue?.extract(context)
-            visibility = if (model.isAirQualityProgressVisibleValue) View.VISIBLE else View.INVISIBLE
+            if (model.airQualityProgressVisible) text = model.airQualityStatus?.extract(context)
+            visibility = if (model.airQualityProgressVisible) View.VISIBLE else View.INVISIBLE
         }
 
         binding.rainbowProgressBar.apply {
             // Gradient colours are applied even when the bar is hidden. Position and thumb colour
             // are set only when it is shown.
-            setColorAppearance(model.linearGradientColorsValue, null)
+            setColorAppearance(model.linearGradientColors, null)
             visibility = when {
-                model.isAirQualityProgressVisibleValue -> {
-                    position.set(model.airQualityProgressBarValue)
-                    thumbColor = model.thumbColorValue
+                model.airQualityProgressVisible -> {
+                    position.set(model.airQualityProgressBarStatus)
+                    setThumbColor(model.thumbColor)
                     View.VISIBLE
                 }
                 else -> View.INVISIBLE
@@ -49,9 +49,9 @@ class SmartHygieneMonitoringView @JvmOverloads constructor(context: Context, att
         binding.progressView.apply {
             when {
                 // A null state hides the progress view with GONE, which collapses its space.
-                model.progressViewViewStateValue == null ->
+                model.progressViewViewState == null ->
                     visibility = View.GONE
-                else -> progressViewState = model.progressViewViewStateValue
+                else -> setProgressViewState(model.progressViewViewState)
             }
         }
     }

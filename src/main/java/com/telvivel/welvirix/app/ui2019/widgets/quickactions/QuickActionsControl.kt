@@ -34,16 +34,16 @@ class QuickActionsControl @JvmOverloads constructor(
         }
         // The column count of 2 must match the GridLayoutManager and GridItemDecoration spans, so
         // change all three together.
-        adapter = QuickActionTileAdapter(if (isGrid) 2 else -1)
+        adapter = QuickActionAdapter(if (isGrid) 2 else -1)
         layoutManager = if (isGrid) {
             object : GridLayoutManager(context, 2, VERTICAL, false) {
-                override fun j2(): Boolean {
+                override fun supportsPredictiveItemAnimations(): Boolean {
                     return true
                 }
             }
         } else {
             object : LinearLayoutManager(context, HORIZONTAL, false) {
-                override fun j2(): Boolean {
+                override fun supportsPredictiveItemAnimations(): Boolean {
                     return true
                 }
             }
@@ -81,6 +81,6 @@ class QuickActionsControl @JvmOverloads constructor(
      * Relies on the adapter set in init; any other adapter type makes this cast throw.
      */
     fun setItemModels(quickActionItemModels: List<QuickActionItemModel>) {
-        (adapter as QuickActionTileAdapter).setItems(quickActionItemModels)
+        (adapter as QuickActionAdapter).submitList(quickActionItemModels)
     }
 }

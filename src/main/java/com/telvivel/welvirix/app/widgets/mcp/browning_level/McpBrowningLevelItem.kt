@@ -68,7 +68,7 @@ class McpBrowningLevelItem(
         // Selected wheel values go straight to the data source; both schedulers are computation
         // because this handler touches no views.
         bindings.subscribeBindingOn(
-            observeNestedValue(ValueControl::value).distinctUntilChanged(),
+            observeNestedValue(ValueControl::getValue).distinctUntilChanged(),
             modelSubject.get()::onBrowningLevelValueChanged,
             Schedulers.computation(),
             Schedulers.computation()
@@ -89,10 +89,10 @@ class McpBrowningLevelItem(
             estimatedDurationValue
         )
 
-        bindIcon(binding.horizontalWheel.icon)
-        bindWheel(binding.horizontalWheel.wheel)
-        bindSubtitle(binding.horizontalWheel.subtitle)
-        bindDescription(binding.horizontalWheel.description)
+        bindIcon(binding.horizontalWheel.mcpHorizontalWheelItemComplexImage)
+        bindWheel(binding.horizontalWheel.mcpHorizontalWheelItemComplexWheel)
+        bindSubtitle(binding.horizontalWheel.mcpHorizontalWheelItemComplexMinLabel)
+        bindDescription(binding.browningLevelDescription)
         return binding.root
     }
 

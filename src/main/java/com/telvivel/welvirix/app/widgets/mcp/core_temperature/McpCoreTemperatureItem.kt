@@ -55,10 +55,10 @@ class McpCoreTemperatureItem(
     override fun createSecondaryView2(): View {
         modelSubject?.get()?.refresh()
         val view = super.createSecondaryView2()
-        val tabBar = view.findViewById<TabBar>(R.id.tab_bar_short_view)
-        val circularSliderItem = view.findViewById<ViewGroup>(R.id.circularSliderItem)
-        val nameLabel = view.findViewById<TextView>(R.id.mcp_temperature_item_complex_description)
-        val descriptionContainer = view.findViewById<ViewGroup>(R.id.mcp_temperature_item_complex_description_container)
+        val tabBar = view.findViewById<TabBar>(R.id.tab_bar_short_view)!!
+        val circularSliderItem = view.findViewById<ViewGroup>(R.id.circularSliderItem)!!
+        val nameLabel = view.findViewById<TextView>(R.id.mcp_temperature_item_complex_description)!!
+        val descriptionContainer = view.findViewById<ViewGroup>(R.id.mcp_temperature_item_complex_description_container)!!
         val assistControlWidget = createAssistControl()
         val customView = view.findViewById<FrameLayout>(R.id.customView)
         // If the layout has no custom view slot, the assist control is still built and bound but
@@ -75,12 +75,12 @@ class McpCoreTemperatureItem(
         // view-state binding.
         bindings.subscribeBindingOn(
             observeNestedValue(McpCoreTemperatureBinding::probeConstraints),
-            assistControlVM::setDalleBexLevelConstraints,
+            assistControlVM::setConstraints,
             Schedulers.computation(),
             Schedulers.computation()
         )
         bindings.subscribeBindingOn(
-            observeNestedValue(McpCoreTemperatureBinding::description),
+            observeNestedValue(McpCoreTemperatureBinding::description3),
             {
                 nameLabel.text = it
                 // A null or blank description hides the whole container instead of leaving an
@@ -103,7 +103,7 @@ class McpCoreTemperatureItem(
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
         bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperatureBinding::selectedTab).distinctUntilChanged(),
-            tabBar::selectSectionTab, Schedulers.computation(), AndroidSchedulers.mainThread())
+            tabBar::setSelectedSection, Schedulers.computation(), AndroidSchedulers.mainThread())
         // The doneness tab replaces the circular slider with the assist control.
         bindings.subscribeBindingOn(tabBar.selectedSectionObservable, {
             // The model is told about the new tab before the views are swapped, so it always sees

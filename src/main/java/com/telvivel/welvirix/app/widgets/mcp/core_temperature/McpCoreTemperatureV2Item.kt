@@ -39,8 +39,8 @@ class McpCoreTemperatureV2Item(context: Context, resourceHelper: ResourceHelper)
         // Asks the model to refresh before any of the bindings below subscribe to it.
         modelSubject?.get()?.refresh()
         val view = super.createSecondaryView2()
-        val tabBar = view.findViewById<TabBar>(R.id.tab_bar_short_view)
-        val temperatureView = view.findViewById<LinearLayout>(R.id.mcp_horizontal_wheel_item)
+        val tabBar = view.findViewById<TabBar>(R.id.tab_bar_short_view)!!
+        val temperatureView = view.findViewById<LinearLayout>(R.id.mcp_horizontal_wheel_item)!!
 
         val assistControl = createAssistControl()
         // If the layout has no customView container, the control is never attached, but the
@@ -54,8 +54,8 @@ class McpCoreTemperatureV2Item(context: Context, resourceHelper: ResourceHelper)
 
         // Both sides stay on the computation scheduler because this only feeds the view model, not
         // a view.
-        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::probeConstraints),
-                assistViewModel::setDalleBexLevelConstraints, Schedulers.computation(), Schedulers.computation())
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperaturePresenter::probeConstraints),
+                assistViewModel::setConstraints, Schedulers.computation(), Schedulers.computation())
 
         // Null view states are dropped; setupControl touches views, so it runs on the main thread.
         bindings.subscribeBindingOn(assistViewModel.observeViewState(), { viewState ->
@@ -64,16 +64,16 @@ class McpCoreTemperatureV2Item(context: Context, resourceHelper: ResourceHelper)
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::tabBarVisible).distinctUntilChanged(), { visible ->
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperaturePresenter::tabBarVisible).distinctUntilChanged(), { visible ->
             tabBar.visibility = if (visible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::tabs).distinctUntilChanged(), {
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperaturePresenter::tabs).distinctUntilChanged(), {
             tabBar.addSectionTabs(it, false)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        bindings.subscribeBindingOn(observeModel(McpCoreTemperaturePresenter::selectedTab).distinctUntilChanged(),
-                tabBar::selectSectionTab, Schedulers.computation(), AndroidSchedulers.mainThread())
+        bindings.subscribeBindingOn(observeNestedValue(McpCoreTemperaturePresenter::selectedTab).distinctUntilChanged(),
+                tabBar::setSelectedSection, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // The doneness tab shows the assist control in place of the temperature wheel
         bindings.subscribeBindingOn(tabBar.selectedSectionObservable, { id ->

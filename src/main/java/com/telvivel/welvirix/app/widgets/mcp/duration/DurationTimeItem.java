@@ -52,7 +52,7 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
         // Both inner views are built now, and visibility alone switches between them, so neither
         // is rebuilt on a section change.
         View durationView = dura.createSecondaryView2();
-        View timeView = time.createSecondaryView2();
+        View timeView = time.createSecondaryView();
         // Starts hidden so only the duration view shows until the first selected section arrives.
         timeView.setVisibility(View.GONE);
         optionLayout.addView(durationView);

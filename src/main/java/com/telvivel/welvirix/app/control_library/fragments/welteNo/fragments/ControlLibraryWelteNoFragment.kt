@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.logging2.loggerOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.probe.BatteryLevelMapping
+import app.probe.resistanceToPercent
+import app.probe.voltageToPercent
 
 class ControlLibraryWelteNoFragment :
     BaseFragment2(R.layout.control_library_fragment_bluetooth_probe) {
@@ -47,24 +48,25 @@ class ControlLibraryWelteNoFragment :
                 launch {
                     viewModel.probeDockData.collect { data ->
                         loggerOf(this).debug("probeDockDataUC: $data")
+                        data ?: return@collect
                         // The dock's owner is picked by its address prefix
                         binding.dockData.text = "Dock data (${if (data.address.contains("56:5C")) "Alex" else "Sam"}'s):" +
                                 "\nname = ${data.name}" +
                                 "\naddress = ${data.address}" +
                                 "\nsoftwareVersion = ${data.softwareVersion}" +
-                                "\ndock battery % = ${BatteryLevelMapping.resistanceToPercent(data.dockVoltage)}%" +
-                                "\nprobe1 battery % = ${BatteryLevelMapping.voltageToPercent(data.probe1Voltage)}%" +
-                                "\nprobe2 battery % = ${BatteryLevelMapping.voltageToPercent(data.probe2Voltage)}%\n"
+                                "\ndock battery % = ${data.dockVoltage.voltage.resistanceToPercent()}%" +
+                                "\nprobe1 battery % = ${data.probe1Voltage.voltage.voltageToPercent()}%" +
+                                "\nprobe2 battery % = ${data.probe2Voltage.voltage.voltageToPercent()}%\n"
                     }
                 }
                 launch {
                     viewModel.probeData.collect { data ->
-                        binding.data.text = "ID=${data.idText}\n" +
-                                "T1=${data.t1Value}°C\n" +
-                                "T2=${data.t2Value}°C\n" +
-                                "T3=${data.t3Value}°C\n" +
-                                "T4=${data.t4Value}°C\n" +
-                                "Ambient temp=${data.ambientTempValue}°C\n"
+                        binding.data.text = "ID=${data.getIdText()}\n" +
+                                "T1=${data.getT1Value()}°C\n" +
+                                "T2=${data.getT2Value()}°C\n" +
+                                "T3=${data.getT3Value()}°C\n" +
+                                "T4=${data.getT4Value()}°C\n" +
+                                "Ambient temp=${data.getAmbientTempValue()}°C\n"
                     }
                 }
             }

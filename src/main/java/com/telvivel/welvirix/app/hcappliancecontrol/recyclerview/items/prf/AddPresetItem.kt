@@ -29,7 +29,7 @@ class AddPresetItem(val model: PresetListModel) : ControlItem {
      * differ.
      */
     override fun hasSameContent(itemToCompare: ControlItem): Boolean =
-        (itemToCompare as? AddPresetItem)?.model?.let { it.identifier == model.identifier } ?: false
+        (itemToCompare as? AddPresetItem)?.model?.let { it.id == model.id } ?: false
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         super.bindView(holder, defaultId)
@@ -45,11 +45,11 @@ class AddPresetItem(val model: PresetListModel) : ControlItem {
         private val binding: ApplianceControlPrfPresetListItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(model: PresetListModel) {
-            binding.itemHeader.title.text = model.heading
-            binding.listOfSelectionTiles.setItemModels(model.items)
+            binding.itemHeader.titleText.text = model.title
+            binding.listOfSelectionTiles.setItemModels(model.listItemModels)
             // The button's visibility, enabled state and listener are set only when the model
             // carries a button.
-            model.button?.let { buttonModel ->
+            model.buttonModel?.let { buttonModel ->
                 val button = binding.addPresetButton
                 button.visibility = View.VISIBLE
                 button.isEnabled = buttonModel.enabled

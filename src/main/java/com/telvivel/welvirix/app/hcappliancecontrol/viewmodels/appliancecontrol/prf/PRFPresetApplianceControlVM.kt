@@ -161,7 +161,7 @@ class PRFPresetApplianceControlVM(
             parametersOf(model)
         }
         ApplianceControlModel.Type.COLOR_MODEL -> get<ListItemVM> {
-            parametersOf(model, getSelectedModel())
+            parametersOf(model, rgbModel)
         }
         ApplianceControlModel.Type.PERCENTAGE_MODEL -> get<DoubleSliderVM> {
             parametersOf(model)
@@ -191,7 +191,7 @@ class PRFPresetApplianceControlVM(
         }
     }
 
-    override fun sort(
+    override fun sortModels(
         haGroup: HomeApplianceGroup?,
         models: List<ApplianceControlModel<*>>
     ): List<ApplianceControlModel<*>> =

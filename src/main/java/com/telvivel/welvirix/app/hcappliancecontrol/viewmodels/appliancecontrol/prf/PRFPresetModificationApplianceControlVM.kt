@@ -64,7 +64,7 @@ class PRFPresetModificationApplianceControlVM(
     private var usedModel: ApplianceControlModel<*>? = null
 
     init {
-        controlItemVMs().observe().switchMap { getCurrentPresetName(it) }.distinctUntilChanged().also {
+        applianceControlVMs.observe().switchMap { getCurrentPresetName(it) }.distinctUntilChanged().also {
             // The same scheduler, by default the computation scheduler, is passed for both
             // scheduler arguments.
             bindings.subscribeBindingOn(it, ::onTextChanged, scheduler, scheduler)
@@ -82,7 +82,7 @@ class PRFPresetModificationApplianceControlVM(
 
     private fun onTextChanged(text: String?) {
         // Null or empty text disables saving; any non-empty text, even a single space, enables it.
-        setSaveEnabled(text?.isNotEmpty() ?: false)
+        setSaveButtonEnabled(text?.isNotEmpty() ?: false)
     }
 
     private fun selectBooleanPreset() {
@@ -121,7 +121,7 @@ class PRFPresetModificationApplianceControlVM(
             }
             ApplianceControlModel.Type.COLOR_MODEL -> {
                 get<ListItemVM> {
-                    parametersOf(model, relatedModel())
+                    parametersOf(model, rgbModel)
                 }
             }
             ApplianceControlModel.Type.LIST_MODEL -> {
@@ -140,7 +140,7 @@ class PRFPresetModificationApplianceControlVM(
                 }.apply {
                     // The name field stays hidden, yet its text still drives whether saving is
                     // enabled.
-                    visible = false
+                    setVisible(false)
                 }
             }
         }
@@ -156,8 +156,8 @@ class PRFPresetModificationApplianceControlVM(
         }
     }
 
-    override fun onSave() {
-        super.onSave()
+    override fun runAsyncTapActions() {
+        super.runAsyncTapActions()
         // Runs after super.onSave(), and only when a used model was found and is a boolean one;
         // any other type is left untouched.
         selectBooleanPreset()

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceCo
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeature
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
-import com.telvivel.welvirix.shared.navigation.navigateSafe
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import app.eventbus2.EventPublisher
@@ -64,7 +64,7 @@ internal class PRFPresetListVMImpl(
      * Emits null when the control model is not a ListModel. Otherwise it emits one PresetListModel
      * each time any combined source changes.
      */
-    override fun model(): Observable<PresetListModel> {
+    override fun buildModel(): Observable<PresetListModel?> {
         return when (val model = listControlModel.model) {
             is ListModel -> {
                 // switchMap rebuilds every combined source when the possible values change,
@@ -74,7 +74,7 @@ internal class PRFPresetListVMImpl(
                     Observable.combineLatest(
                         model.currentValue,
                         model.writeable,
-                        observeStatus(model.haId, model.fmfKey),
+                        observeFeatureTitle(model.haId, model.fmfKey),
                         getFreeSlots(possibleValues),
                         getPrfPresetInfoVM.observePresets(model, aiSelectedModel),
                         aiSelectedModel?.currentValue ?: (null as Boolean?).toObservable(),
@@ -292,18 +292,18 @@ internal class PRFPresetListVMImpl(
     ) {
         // Each sub model becomes its own feature, scoped to its fmfKey and its own haId rather
         // than the haId argument.
-        val entries = freeEntry.entries.map { entry ->
-            ApplianceFeature(haId = entry.haId, scope = listOf(entry.fmfKey))
+        val entries = freeEntry.list.map { entry ->
+            ApplianceFeature(haId = entry.haId, fmfKeys = listOf(entry.fmfKey))
         }
         // A null title becomes an empty string. Navigation needs the clicked view to find its
         // controller.
-        view.findNavController().navigateSafe(
+        view.findNavController().navigateWithOptions(
             ApplianceControlFragmentDirections.toApplianceControl(
                 title = title?.extract(view.context) ?: "",
-                haId = haId,
+                haIdentifier = haId,
                 features = ApplianceFeatures(entries),
                 changeValueMode = ChangeValueMode.ASYNCHRONOUS,
-                appliance = applianceControl
+                applianceControl = applianceControl
             )
         )
     }
@@ -333,11 +333,11 @@ internal class PRFPresetListVMImpl(
 
     // first sub model whose id contains the key, if it is of the requested type
     private fun <T : Any> findEntryByKey(listEntry: ListEntry, listKey: ListKey, classType: KClass<T>): T? =
-        classType.safeCast(listEntry.entries.firstOrNull { it.id.contains(listKey.key) })
+        classType.safeCast(listEntry.list.firstOrNull { it.id.contains(listKey.value) })
 
     /**
      * This is the same lookup as findEntryByKey with ListKey.USED and BooleanModel.
      */
     private fun findUsedModel(selectedEntry: ListEntry): BooleanModel? =
-        BooleanModel::class.safeCast(selectedEntry.entries.firstOrNull { it.id.contains(ListKey.USED.key) })
+        BooleanModel::class.safeCast(selectedEntry.list.firstOrNull { it.id.contains(ListKey.USED.value) })
 }

@@ -36,7 +36,7 @@ public class DirectionsSectionViewModelImpl implements DirectionsSectionViewMode
 
                     // Every emission of the step lists builds new item view models, so the item
                     // caches start empty each time.
-                    return section.getStepListsObservable().p(items -> {
+                    return section.getStepsObservable().map(items -> {
 
                         List<DirectionItemViewModel> collection = CollectionUtils.listOf();
 

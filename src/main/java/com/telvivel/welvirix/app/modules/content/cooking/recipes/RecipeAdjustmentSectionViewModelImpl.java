@@ -36,7 +36,7 @@ public class RecipeAdjustmentSectionViewModelImpl implements RecipeAdjustmentSec
     @Override
     public Observable<List<RecipeStepViewModel>> getStepViewModels() {
         return cache.getOrCreate("RecipeAdjustmentValuesSectionViewModelImpl.getStepViewModels", () ->
-                recipe != null ? recipe.getStepListsObservable().map(steps -> {
+                recipe != null ? recipe.getStepsObservable().map(steps -> {
                     List<RecipeStepViewModel> viewModels = listOf();
 
                     for (RecipeStep step : steps) {

@@ -57,7 +57,7 @@ public class RecipeIngredientsSectionViewModelImpl implements RecipeIngredientsS
                     if (recipe != null) {
                         // Each ingredient list becomes one text with one line per ingredient, e.g.
                         // three ingredients give "a\nb\nc" with no trailing newline.
-                        return recipe.getIngredientListsObservable().map(ingredientLists ->
+                        return recipe.getIngredientsObservable().map(ingredientLists ->
                                 filter(map(ingredientLists, (ingredientList) -> {
                                             StringBuilder sb = new StringBuilder();
                                             List<RecipeIngredient> ingredients = ingredientList.getIngredients();

@@ -49,7 +49,7 @@ public class RecipePreparationSectionViewModelImpl implements RecipePreparationS
                                 recipe.getKcalObservable(),
                                 recipe.getFatObservable(),
                                 recipe.getProteinObservable(),
-                                recipe.getCarbohydratesObservable(),
+                                recipe.getCarbohydrateObservable(),
                                 (kcal, fat, protein, carbohydrates) -> {
                                     StringBuilder sb = new StringBuilder();
                                     // Set after the first present value so that each later value

@@ -89,7 +89,7 @@ public class RecipeStepViewModelImpl implements RecipeStepViewModel {
         return cache.getOrCreate("RecipeStepViewViewModelImpl.getProgramInstructions", () -> {
             // Rebuilt whenever the step signals an update or the appliance map changes; the start
             // value makes the first list appear without waiting for an update.
-            return Observable.combineLatest(step.getUpdateSubject().b().g(EventArgs.create(this, step)), appliancesByProgram, (evt, appliances) -> {
+            return Observable.combineLatest(step.getChangeSubject().getObservable().startWith(app.events.Event2.of(this, step)), appliancesByProgram, (evt, appliances) -> {
                 List<RecipeProgramInstructionViewModel> viewModels = listOf();
 
                 if (appliances != null && !appliances.isEmpty()) {

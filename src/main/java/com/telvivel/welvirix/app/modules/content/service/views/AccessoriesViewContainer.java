@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.model.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionLightView;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconDescriptionView;
@@ -31,7 +31,7 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
         List<ContentElement> result = CollectionUtils.listOf();
         if (serviceData != null) {
             //contentDescription
-            ContentItem contentItem = new ContentItem();
+            ContentEntry contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_title_label));
             result.add(contentItem);
@@ -40,14 +40,14 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
             if (listItems != null) {
                 Collections.sort(listItems, new SortComparators.ByAliasComparator());
                 if (listItems.isEmpty()) {
-                    contentItem = new ContentItem();
+                    contentItem = new ContentEntry();
                     contentItem.setViewClass(ContentIconDescriptionView.class);
                     contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_no_items_title));
                     contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
                     result.add(contentItem);
                 } else {
                     for (Content content : listItems) {
-                        contentItem = new ContentItem();
+                        contentItem = new ContentEntry();
                         contentItem.setViewClass(ShopContentView.class);
                         contentItem.setContentDescription(content.getSubtitle());
                         contentItem.setTitle(content.getKind());
@@ -62,18 +62,18 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                     }
                 }
                 //separator
-                contentItem = new ContentItem();
+                contentItem = new ContentEntry();
                 contentItem.setViewClass(ContentSeparatorView.class);
                 contentItem.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
                 result.add(contentItem);
                 //other shop items
-                contentItem = new ContentItem();
+                contentItem = new ContentEntry();
                 contentItem.setViewClass(ContentDescriptionLightView.class);
                 contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_other_items_title));
                 contentItem.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
                 result.add(contentItem);
                 //goto onlineshop
-                contentItem = new ContentItem();
+                contentItem = new ContentEntry();
                 contentItem.setViewClass(ExternalLinkButton.class);
                 contentItem.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
                 contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_toshop_button_title));

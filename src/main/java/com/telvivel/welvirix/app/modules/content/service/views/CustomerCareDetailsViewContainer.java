@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.util.IntentUtils;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.model.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconInformationView;
@@ -29,7 +29,7 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
     protected List<ContentElement> getDetails() {
         List<ContentElement> result = CollectionUtils.listOf();
 
-        ContentItem contentItem;
+        ContentEntry contentItem;
         attributeKeys.addAll(CollectionUtils.listOf(
                 "Service.Hotline.Phone.Number",
                 "Service.Hotline.Phone.OfficeHoursInfo",
@@ -39,20 +39,20 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
 
         if (serviceData != null) {
             //head section content
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTitle(resourceHelper.getFormattedString(R.string.service_diagnosis_customer_care_title1));
             result.add(contentItem);
 
             //phone number
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.Hotline.Phone.Number");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_title2));
             result.add(contentItem);
 
             //phone information view
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconInformationView.class);
             contentItem.setTag("Service.Hotline.Phone.Number");
             contentItem.setTitle((String) serviceData.get("Service.Hotline.Phone.Number"));
@@ -69,7 +69,7 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             result.add(contentItem);
 
             //email
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconDescriptionView.class);
             contentItem.setTag("Service.Hotline.Email.Link");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_email_title));
@@ -82,14 +82,14 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             result.add(contentItem);
 
             //content
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.ServiceShopLocator.Link");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_title3));
             result.add(contentItem);
 
             //goto shop locator
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ExternalLinkButton.class);
             contentItem.setTag("Service.ServiceShopLocator.Link");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_shop_locater_title));

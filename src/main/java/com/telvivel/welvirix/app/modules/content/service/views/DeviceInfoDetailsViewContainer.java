@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.model.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.content.SettingContentViewModel;
@@ -38,14 +38,14 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
     protected List<ContentElement> getDetails() {
         List<ContentElement> result = CollectionUtils.listOf();
 
-        ContentItem contentItem;
+        ContentEntry contentItem;
         if (!DeviceInfo.isPhone(getContext())) {
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_choose_msg));
             contentItem.setViewClass(ContentDescriptionView.class);
             result.add(contentItem);
 
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(DiagnosisApplianceView.class);
             result.add(contentItem);
         }
@@ -53,7 +53,7 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
         if (serviceData != null) {
             if (serviceData.containsKey("normalInfo")) {
                 for (Pair<String, String> calneTec : (List<Pair<String, String>>) serviceData.get("normalInfo")) {
-                    contentItem = new ContentItem();
+                    contentItem = new ContentEntry();
                     contentItem.setViewClass(ContentInformationView.class);
                     contentItem.setTitle(calneTec.first);
                     contentItem.setSubtitle(calneTec.second);
@@ -61,7 +61,7 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
                 }
             }
             if (serviceData.containsKey("identifier")) {
-                contentItem = new ContentItem();
+                contentItem = new ContentEntry();
                 contentItem.setViewClass(InternalLinkButton.class);
                 contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_info_more_data));
                 contentItem.setAction(this::showApplianceDetails);

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.model.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconHeaderView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconInformationView;
@@ -32,23 +32,23 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         attributeKeys.add("Service.OnlineServiceTips.Link");
         attributeKeys.add("Service.RemoteDiagnostics.Phone.Number");
         List<ContentElement> result = CollectionUtils.listOf();
-        ContentItem contentItem;
+        ContentEntry contentItem;
 
         //assistant
-        contentItem = new ContentItem();
+        contentItem = new ContentEntry();
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_assistant_title));
         contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_assistant_icon_content));
         result.add(contentItem);
 
-        contentItem = new ContentItem();
+        contentItem = new ContentEntry();
         contentItem.setViewClass(ContentDescriptionView.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_diagnosis_title));
         result.add(contentItem);
 
-        contentItem = new ContentItem();
+        contentItem = new ContentEntry();
         contentItem.setViewClass(ExternalLinkButton.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_call_service_assistant));
@@ -74,26 +74,26 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
             applianceViewModel = homeAppliance.getViewModel();
         }
         if (applianceViewModel != null && (applianceViewModel.hasProperty("BSH.Common.Status.CustomerServiceConnected") || applianceViewModel.hasProperty("BSH.Common.Status.CustomerServiceConnectionAllowed"))) {
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconHeaderView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_title));
             contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_remote_diagnosis_icon_content));
             result.add(contentItem);
 
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
             contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_message));
             result.add(contentItem);
 
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconHeaderView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.CostInfo");
             contentItem.setTitle((String) serviceData.get("Service.RemoteDiagnostics.Phone.CostInfo"));
             result.add(contentItem);
 
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconInformationView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
             contentItem.setTitle((String) serviceData.get("Service.RemoteDiagnostics.Phone.Number"));
@@ -114,20 +114,20 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         }
 
         // online tips
-        contentItem = new ContentItem();
+        contentItem = new ContentEntry();
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_title));
         contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_online_tips_icon_content));
         result.add(contentItem);
 
-        contentItem = new ContentItem();
+        contentItem = new ContentEntry();
         contentItem.setViewClass(ContentDescriptionView.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_message));
         result.add(contentItem);
 
-        contentItem = new ContentItem();
+        contentItem = new ContentEntry();
         contentItem.setViewClass(ExternalLinkButton.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
         contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_link));

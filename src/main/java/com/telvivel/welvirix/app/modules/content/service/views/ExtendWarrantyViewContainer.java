@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.model.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.buttons.ExternalLinkButton;
@@ -22,17 +22,17 @@ public class ExtendWarrantyViewContainer extends ServiceDetailsViewContainer {
     @Override
     protected List<ContentElement> getDetails() {
         List<ContentElement> result = CollectionUtils.listOf();
-        ContentItem contentItem;
+        ContentEntry contentItem;
 
         if (serviceData != null) {
             //head section content
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTitle(serviceData.containsKey("Service.WarrantyExtension.Link") ?
                     resourceHelper.getString(R.string.service_warranty_title1) : resourceHelper.getString(R.string.service_warranty_title2));
             result.add(contentItem);
             //url button
-            contentItem = new ContentItem();
+            contentItem = new ContentEntry();
             contentItem.setViewClass(ExternalLinkButton.class);
             contentItem.setTag("Service.WarrantyExtension.Link");
             contentItem.setTitle(resourceHelper.getString(R.string.service_warranty_option1));

@@ -281,10 +281,10 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                 // Values are captured now; the callback below may run after the working copy was
                 // cleared.
                 String name = area.name.get();
-                String fmfKey = area.rootFmfKey;
+                String fmfKey = area.rootFmfKey.get();
                 List<Point2D> polygon = area.polygon.get();
                 String type = area.type.get();
-                if (area.isNewArea) {
+                if (area.getNewArea()) {
                     newAreas.add(area);
                     homeAppliance.executeCommand("ConsumerProducts.CleaningRobot.Command.CreateArea", area.groupId, null);
 
@@ -305,7 +305,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                             changeArea(area, name, polygon, type);
                             // modifications is never filled in this method, so this call currently
                             // changes nothing.
-                            processQueuedChanges(modifications, area.rootFmfKey);
+                            processQueuedChanges(modifications, area.rootFmfKey.get());
                             if (newAreas.isEmpty()) {
                                 deferredResult.resolve(null);
                             }
@@ -313,7 +313,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                     });
                     haveToCreateMips = true;
                     // Cleared right away so a second save does not create the same area again.
-                    area.isNewArea = false;
+                    area.setNewArea(false);
                 } else {
                     changeArea(area, name, polygon, type);
                 }
@@ -549,7 +549,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
         // the number of areas that can be created is limited by what the parent reports.
         Area nextAvailableArea = findFirst(viewModel.get().getNotAvailableAreas(), area -> !temporaryAreas.get().contains(area));
         if (nextAvailableArea != null) {
-            nextAvailableArea.isNewArea = true;
+            nextAvailableArea.setNewArea(true);
             List<Area> list = copyList(temporaryAreas.get());
             list.add(nextAvailableArea);
             temporaryAreas.set(list);
@@ -568,7 +568,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
         String tempId = "";
         Area nextAvailableArea = findFirst(viewModel.get().getNotAvailableAreas(), area -> !temporaryAreas.get().contains(area));
         if (nextAvailableArea != null) {
-            tempId = nextAvailableArea.groupId;
+            tempId = nextAvailableArea.groupId.get();
             List<Area> list = copyList(temporaryAreas.get());
             list.add(nextAvailableArea);
             temporaryAreas.set(list);
@@ -664,10 +664,10 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                 // A fresh area carrying only id, key and new type is sent, so the selected working
                 // area's own type is not changed here.
                 Area area = new Area();
-                String areaId = getSelectedAreas().get(0).groupId;
-                String fmfKey = getSelectedAreas().get(0).rootFmfKey;
-                area.groupId = areaId;
-                area.rootFmfKey = fmfKey;
+                String areaId = getSelectedAreas().get(0).groupId.get();
+                String fmfKey = getSelectedAreas().get(0).rootFmfKey.get();
+                area.groupId.set(areaId);
+                area.rootFmfKey.set(fmfKey);
                 area.type.set(checkBox.isChecked() ? "ConsumerProducts.CleaningRobot.EnumType.AreaType.Restricted" : "ConsumerProducts.CleaningRobot.EnumType.AreaType.ToBeCleaned");
                 cleaningRobotMapApi.sendAreaType(area);
             }

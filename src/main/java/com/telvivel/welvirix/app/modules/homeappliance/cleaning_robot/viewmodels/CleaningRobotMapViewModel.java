@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
 
-import events.EventBus;
+import app.events.EventBus;
 import app.presence.PresenceStateSource;
 import app.properties.BaseProperty;
 import app.properties.ReadableProperty;

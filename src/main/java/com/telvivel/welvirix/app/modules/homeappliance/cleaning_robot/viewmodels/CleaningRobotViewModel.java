@@ -1,7 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
 
 import app.devsettings.DeveloperSettings;
-import app.events.EventStream;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
 import app.properties.BaseProperty;
@@ -164,7 +163,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
      * Name setting keys of the map slots whose name property is not available.
      */
     private final BaseProperty<List<String>> writableMaps = ValueProperty.create();
-    private final EventStream<Object> closeMapEvent = EventStream.create();
+    private final app.events.EventBus<Object> closeMapEvent = app.events.EventBus.create();
 
     public CleaningRobotViewModel(final HomeAppliance homeAppliance,
                                   final HomeAppliance2 homeApplianceEntity,
@@ -308,20 +307,20 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             area.groupId.set(fmfGroup);
             area.rootFmfKey.set(controllingPropName);
 
-            binder.bind(getValueObservable(controllingPropName + FMFKEY_MAPID),
+            binder.subscribeBinding(getValueObservable(controllingPropName + FMFKEY_MAPID),
                     area.mapId::set);
-            binder.bind(getValueObservable(controllingPropName + FMFKEY_NAME),
+            binder.subscribeBinding(getValueObservable(controllingPropName + FMFKEY_NAME),
                     area.name::set);
             final GenericValueDescription nameValueDesc = getGenericProperty(controllingPropName + FMFKEY_NAME).getValueDescription();
             // nameMaxLength stays unset when the name has no StringValueDescription.
             if (nameValueDesc instanceof StringValueDescription) {
                 area.nameMaxLength.set(((StringValueDescription) nameValueDesc).maxLength().get());
             }
-            binder.bind(getValueObservable(controllingPropName + FMFKEY_POLYGON),
+            binder.subscribeBinding(getValueObservable(controllingPropName + FMFKEY_POLYGON),
                     area.polygon::set);
-            binder.bind(getValueObservable(controllingPropName + FMFKEY_TYPE),
+            binder.subscribeBinding(getValueObservable(controllingPropName + FMFKEY_TYPE),
                     area.type::set);
-            binder.bind(isPropertyAvailable(controllingPropName + FMFKEY_MAPID),
+            binder.subscribeBinding(isPropertyAvailable(controllingPropName + FMFKEY_MAPID),
                     area.available::set);
 
             allAreas.add(area);
@@ -674,10 +673,10 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     private void mapBindings() {
-        binder.bind(getAllMapNames(), allMapNames::set);
-        binder.bind(getAvailableMaps(), availableMaps::set);
-        binder.bind(getWritableMaps(), writableMaps::set);
-        binder.bind(getAreasForCurrentMap(), areasForCurrentMap::set);
+        binder.subscribeBinding(getAllMapNames(), allMapNames::set);
+        binder.subscribeBinding(getAvailableMaps(), availableMaps::set);
+        binder.subscribeBinding(getWritableMaps(), writableMaps::set);
+        binder.subscribeBinding(getAreasForCurrentMap(), areasForCurrentMap::set);
     }
 
     @NonNull
@@ -807,7 +806,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         return availableMaps;
     }
 
-    public EventStream<Object> closeMapEvent() {
+    public app.events.EventBus<Object> closeMapEvent() {
         return closeMapEvent;
     }
 

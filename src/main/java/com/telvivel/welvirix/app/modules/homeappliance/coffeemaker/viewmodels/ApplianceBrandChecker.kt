@@ -11,7 +11,7 @@ class ApplianceBrandChecker {
      * Reads the brand straight from the model's appliance. Only BOSCH and GAGGENAU return true.
      */
     fun isBoschOrGaggenauModel(homeApplianceModel: ApplianceModel): Boolean {
-        return when (homeApplianceModel.homeAppliance.brand) {
+        return when (homeApplianceModel.applianceInformation.productBrand) {
             ProductBrand.BOSCH, ProductBrand.GAGGENAU -> true
             else -> false
         }

@@ -59,7 +59,7 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   }
 
   private Observable<PlaylistEntry> updatedEntryObservable() {
-    return observableCache.getOrCreate(updatedObservableKey, this::createEntryUpdates);
+    return observableCache.cache(updatedObservableKey, this::createEntryUpdates);
   }
 
   private Observable<String> createExtraText(final PlaylistEntry entry) {
@@ -157,26 +157,26 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   }
 
   public Observable<Integer> getProgressObservable() {
-    return observableCache.getOrCreate(stateProgressObservableKey, this::createProgressObservable);
+    return observableCache.cache(stateProgressObservableKey, this::createProgressObservable);
   }
 
   public Observable<State> getStateObservable() {
-    return observableCache.getOrCreate(stateObservableKey, this::createStateObservable);
+    return observableCache.cache(stateObservableKey, this::createStateObservable);
   }
 
   public Observable<Drawable> getIconObservable() {
-    return observableCache.getOrCreate(iconObservableKey, this::createIconObservable);
+    return observableCache.cache(iconObservableKey, this::createIconObservable);
   }
 
   public Observable<String> getExtraObservable() {
-    return observableCache.getOrCreate(extraObservableKey, this::createExtraObservable);
+    return observableCache.cache(extraObservableKey, this::createExtraObservable);
   }
 
   public PlaylistEntry getEntry() {
     return entry;
   }
   public Observable<String> getNameObservable() {
-    return observableCache.getOrCreate(nameObservableKey, this::createNameObservable);
+    return observableCache.cache(nameObservableKey, this::createNameObservable);
   }
 
   public PresenceStateSource getStartCommand() {

@@ -35,7 +35,7 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.shared.navigation.NavControllerExtensionsKt;
+import com.telvivel.welvirix.shared.navigation.NavControllerExtensionsKtKt;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -103,7 +103,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     @NonNull
     @Override
     public Observable<Drawable> getMainImage() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getMainImage", () -> mainImageObservable());
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.getMainImage", () -> mainImageObservable());
     }
 
     @Nullable
@@ -120,7 +120,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     @NonNull
     @Override
     public Observable<String> getPlayButtonText() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getPlayButtonText", () -> playButtonTextObservable());
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.getPlayButtonText", () -> playButtonTextObservable());
     }
 
     @NonNull
@@ -143,7 +143,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     @NonNull
     @Override
     public Observable<String> getInfoText() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getInfoText", () -> infoTextObservable());
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.getInfoText", () -> infoTextObservable());
     }
 
     @NonNull
@@ -160,7 +160,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     @NonNull
     @Override
     public Observable<List<CoffeeMakerPlaylistEntryViewModel>> getEntryViewModels() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getEntryViewModels", () -> entryViewModelsObservable());
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.getEntryViewModels", () -> entryViewModelsObservable());
     }
 
     @NonNull
@@ -248,7 +248,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         binder.unbindAll();
         // Every operation-state change goes through onOperationStateUpdate, which drives the
         // automatic playlist sequence.
-        binder.bind(getOperationState(), this::onOperationStateUpdate);
+        binder.subscribeBinding(getOperationState(), this::onOperationStateUpdate);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     @Override
     public void shutdown() {
         // Defers the actual shutdown while the playlist is selected, running and the appliance is busy
-        binder.bind(ObservableUtils.allTrue(
+        binder.subscribeBinding(ObservableUtils.allTrue(
                         getPlaylistSelected(),
                         getPlaylistActive(),
                         getOperationState().map(CoffeeMakerPlaylistViewModel::isNotReady))
@@ -303,7 +303,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     @NonNull
     @Override
     public Observable<String> getTopButtonText() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getTopButtonText", this::topButtonTextObservable);
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.getTopButtonText", this::topButtonTextObservable);
     }
 
     @NonNull
@@ -541,7 +541,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable<Playlist> playlistUpdates() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.getPlaylistUpdated", this::fetchPlaylistUpdates);
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.getPlaylistUpdated", this::fetchPlaylistUpdates);
     }
 
     @NonNull
@@ -550,11 +550,11 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable<Boolean> addBeverageEnabledFlow() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.isAddBeverageCommandEnabled", this::addBeverageEnabledObservable);
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.isAddBeverageCommandEnabled", this::addBeverageEnabledObservable);
     }
 
     private Observable<Boolean> playEnabledFlow() {
-        return observableCache.getOrCreate("CoffeeMakerPlaylistViewModel.isPlayButtonEnabled", this::playEnabledObservable);
+        return observableCache.cache("CoffeeMakerPlaylistViewModel.isPlayButtonEnabled", this::playEnabledObservable);
     }
 
     private Observable<Boolean> commandEnabledObservable() {
@@ -595,10 +595,10 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
             // For a coffee machine this goes to appliance control for the parent's appliance;
             // otherwise s0 is called on the controller.
             if (isCoffeeMachine) {
-                NavControllerExtensionsKt.safeNavigate(controller,
+                NavControllerExtensionsKtKt.navigateWithOptions(controller,
                         ApplianceControlNavigation.Companion.actionToApplianceControl(viewModel.getHomeApplianceIdentifier(), false, null, null));
             } else {
-                controller.s0();
+                controller.popBackStack();
             }
         }
 

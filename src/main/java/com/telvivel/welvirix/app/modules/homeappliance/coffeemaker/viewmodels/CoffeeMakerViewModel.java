@@ -49,7 +49,7 @@ import com.telvivel.welvirix.hcpservice.NumericValueDescription;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
-import com.telvivel.welvirix.shared.navigation.NavControllerExtensionsKt;
+import com.telvivel.welvirix.shared.navigation.NavControllerExtensionsKtKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -287,7 +287,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
     protected Observable<McpOptionsContract> getProgramsViewModel() {
         // Cached under a fixed key, so all callers share one combined stream instead of building a
         // new one per call.
-        return observableCache.getOrCreate("CoffeeMakerViewModel.getProgramsViewModel", this::createProgramsViewModel);
+        return observableCache.cache("CoffeeMakerViewModel.getProgramsViewModel", this::createProgramsViewModel);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
         // Bound only when the PlaylistMode setting exists. Otherwise both local playlist flags
         // keep their initial false.
         if (this.playlistModeProperty != null) {
-            binder.bind(this.playlistModeProperty.value().observe(), this::onPlaylistModeChanged);
+            binder.subscribeBinding(this.playlistModeProperty.value().observe(), this::onPlaylistModeChanged);
         }
     }
 
@@ -523,7 +523,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
     }
 
     public Observable<Integer> getRemainingBeverages() {
-        return observableCache.getOrCreate("CoffeeMakerViewModel.getRemainingBeverages", this::observeBeveragesRemaining);
+        return observableCache.cache("CoffeeMakerViewModel.getRemainingBeverages", this::observeBeveragesRemaining);
     }
 
     private static Boolean matchesKey(String key, ProgramDescription description) {
@@ -753,9 +753,9 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
         confirmationCommand = new ObservableStateSource(() -> {
             if (getHomePrilaBex() != null && getHomePrilaBex().getApplianceId() != null) {
                 if (isConfirmed) {
-                    NavControllerExtensionsKt.navigate(currFrag, MainDirections.Companion.actionToAppliance(getHomePrilaBex().getApplianceId(), false));
+                    NavControllerExtensionsKtKt.navigateWithOptions(currFrag, MainDirections.Companion.actionToAppliance(getHomePrilaBex().getApplianceId(), false));
                 } else {
-                    currFrag.s0();
+                    currFrag.popBackStack();
                 }
             }
             return Observable.empty();

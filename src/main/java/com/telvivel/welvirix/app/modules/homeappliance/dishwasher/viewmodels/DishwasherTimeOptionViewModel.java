@@ -32,11 +32,11 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     private Observable<Boolean> isDoorOpen() {
         // Cached by key so every caller shares one stream; keys carry the class name to stay
         // distinct from other entries in the same cache.
-        return observableCache.getOrCreate("DishwasherTimeOptionViewModel.isDoorOpen", this::observeDoorState);
+        return observableCache.cache("DishwasherTimeOptionViewModel.isDoorOpen", this::observeDoorState);
     }
 
     private Observable<Boolean> isSensorMode() {
-        return observableCache.getOrCreate("DishwasherTimeOptionViewModel.isSensorMode", this::observeOperationState);
+        return observableCache.cache("DishwasherTimeOptionViewModel.isSensorMode", this::observeOperationState);
     }
 
     /**
@@ -138,27 +138,27 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     public Observable<String> observeTitle() {
         // The title shows the end-time text built above, which is why the cache key names it that
         // way.
-        return observableCache.getOrCreate("DishwasherTimeOptionViewModel.getSimpleEndTimeString", this::buildSimpleEndTime);
+        return observableCache.cache("DishwasherTimeOptionViewModel.getSimpleEndTimeString", this::buildSimpleEndTime);
     }
 
     @Override
     public Observable<String> observeLabel() {
-        return observableCache.getOrCreate("DishwasherTimeOptionViewModel.getStartTimeString", this::buildStartTime);
+        return observableCache.cache("DishwasherTimeOptionViewModel.getStartTimeString", this::buildStartTime);
     }
 
     @Override
     public Observable<Integer> getDuration() {
-        return observableCache.getOrCreate("DishwasherTimeOptionViewModel.getDuration", this::buildDuration);
+        return observableCache.cache("DishwasherTimeOptionViewModel.getDuration", this::buildDuration);
     }
 
     @Override
     public Observable<Drawable> observeIconDrawable() {
-        return observableCache.getOrCreate("DishwasherTimeOptionViewModel.getStartIcon", this::buildStartIcon);
+        return observableCache.cache("DishwasherTimeOptionViewModel.getStartIcon", this::buildStartIcon);
     }
 
     @Override
     public Observable<Drawable> observeBackground() {
         // The background slot carries the end icon, not a colour or shape.
-        return observableCache.getOrCreate("DishwasherTimeOptionViewModel.getEndIcon", this::buildEndIcon);
+        return observableCache.cache("DishwasherTimeOptionViewModel.getEndIcon", this::buildEndIcon);
     }
 }

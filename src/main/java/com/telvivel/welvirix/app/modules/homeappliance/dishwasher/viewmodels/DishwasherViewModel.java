@@ -130,7 +130,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
     private final NotificationActionRouter actionHandler;
 
     private Observable<Boolean> observeEasyStartEnabled() {
-        return observableCache.getOrCreate(easyStartObservableKey, this::observeEasyStart);
+        return observableCache.cache(easyStartObservableKey, this::observeEasyStart);
     }
 
     private Observable<Event2<Account>> fetchAccount() {
@@ -217,7 +217,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
     private void loadSettings(Account account) {
         // Applies the appliance's current settings first, then every later change to the appliance
         // record.
-        binder.subscribeBinding(homePrilaBex.getChangeSubject().e()
+        binder.subscribeBinding(homePrilaBex.getChangeSubject().getObservable()
                         .startWith(Event2.of(homePrilaBex, homePrilaBex)),
                 homeAppliance2Event2 -> applyApplianceSettings(homeAppliance2Event2));
     }
@@ -353,7 +353,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
             easyStartThreshold.set(easyStartThresholdValue);
             easyStartEnabled.set(true);
 
-            binder.bind(operationState().observe(), operationState -> onOperationStateChanged(operationState));
+            binder.subscribeBinding(operationState().observe(), operationState -> onOperationStateChanged(operationState));
         }
     }
 

@@ -49,7 +49,7 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
      * The option key this view model represents. Layout, title and description are all derived
      * from it.
      */
-    override val propertyKey: String? get() = KEY_OPTION_FLEX_SPRAY_TYPE
+    override fun getPropertyKey(): String? = KEY_OPTION_FLEX_SPRAY_TYPE
 
     /**
      * Selectable types, in slot index order. Individual is left out, so it can be shown but never
@@ -102,7 +102,7 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
                 val title = parent?.getFeatureKeyTitle(value)
                 // Cycles to the next valid FlexSpray type, based on the current one
                 val onClickAction: (View) -> Unit = {
-                    val supportedFlexSpraySlots = flexSprayTypeVM.validMembers.get().toList()
+                    val supportedFlexSpraySlots = flexSprayTypeVM.optionList.get().toList()
                     if (supportedFlexSpraySlots.contains(value)) {
                         // Valid members are read at click time. If the value captured by this
                         // emission is not among them, the click does nothing.
@@ -121,22 +121,20 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
         }
     }
 
-    override val layoutIdentifier: Int
-        get() = layoutIdentifierForKey(propertyKey)
+    override fun getLayoutIdentifier(): Int =
+        resourceHelper.getIdByName(propertyKey)
 
-    override val description: String?
-        get() = parent?.getFeatureKeyDescription(propertyKey)
+    override fun getDescription(): String? = parent?.getFeatureKeyDescription(propertyKey)
 
-    override val title: String?
-        get() = parent?.getFeatureKeyTitle(propertyKey)
+    override fun getTitle(): String? = parent?.getFeatureKeyTitle(propertyKey)
 
     private fun findFlexSprayTypeViewModel(): McpDataSource? {
         return dataSources?.firstOrNull { it.propertyKey == KEY_OPTION_FLEX_SPRAY_TYPE }
     }
 
-    override fun flexSprayType(): Observable<FlexSprayType?> {
+    override fun observeType(): Observable<FlexSprayType> {
         val flexSprayTypeVM = dataSources?.firstOrNull { it.propertyKey == KEY_OPTION_FLEX_SPRAY_TYPE }
-        return if (flexSprayTypeVM is ValueControl) {
+        return (if (flexSprayTypeVM is ValueControl) {
             // Values that match no known type key map to null.
             flexSprayTypeVM.value.map { value ->
                 when (value) {
@@ -149,7 +147,7 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
             }
         } else {
             Observable.just(null)
-        }
+        }) as Observable<FlexSprayType>
     }
 
     private fun selectFlexSprayType(value: String) {
@@ -197,7 +195,7 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
         // back to false.
         return ObservableUtils.allTrue(
                 isFeatureToggleEnabledUC.observeToggle(FeatureToggle.CLS_HEADER_VIEW),
-                getOtherAssetsUC.execute(KEY_FEATURE_FLEX_SPRAY_TYPE_LINK).map { it.isNotEmpty() }
+                getOtherAssetsUC.executeRx(KEY_FEATURE_FLEX_SPRAY_TYPE_LINK).map { it.isNotEmpty() }
         ) ?: Observable.just(false)
     }
 
@@ -206,10 +204,10 @@ class FlexSprayMcpOptionDataSourceImpl(resourceHelper: ResourceHelper, private v
     }
 
     override fun onInfoButtonClicked() {
-        val actionUri = getOtherAssetsUC.getOtherAssets(KEY_FEATURE_FLEX_SPRAY_TYPE_LINK)
+        val actionUri = getOtherAssetsUC.execute(KEY_FEATURE_FLEX_SPRAY_TYPE_LINK)
         // Only the first asset is used, and only if the router accepts its URI.
-        if (actionUri.isNotEmpty() && actionManager.canHandleUri(Uri.parse(actionUri.first().dataValue))) {
-            actionManager.executeUri(Uri.parse(actionUri.first().dataValue))
+        if (actionUri.isNotEmpty() && actionManager.canHandleUri(Uri.parse(actionUri.first().data))) {
+            actionManager.executeUri(Uri.parse(actionUri.first().data))
         }
     }
 }

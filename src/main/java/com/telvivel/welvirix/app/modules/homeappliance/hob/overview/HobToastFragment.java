@@ -86,10 +86,10 @@ public class HobToastFragment extends ToastFragment<HobModule, HobViewModel> {
 
         // getModule() is used here without a null check, unlike the guarded block above. Emissions
         // are delivered on the main thread so the title can be updated.
-        binder.bind(Observables.whereNotEqual(getModule().getHomeAppliance().serviceState().observe().a(AndroidSchedulers.mainThread()), ServiceState.ERROR),
+        binder.bind(Observables.whereNotEqual(getModule().getHomeAppliance().serviceState().observe().observeOn(AndroidSchedulers.mainThread()), ServiceState.ERROR),
                 () -> titleView.setText(resourceHelper.getString(R.string.appliance_toast_general_error_title)));
         // View model bindings are set up only once the module reports it is initialized.
-        binder.bind(getModule().getInitialized().a(AndroidSchedulers.mainThread()), () -> bindViewModel());
+        binder.bind(getModule().getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> bindViewModel());
     }
 
     @Override

@@ -97,7 +97,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
     @Override
     public Observable<List<HobZoneViewModel>> observeZones() {
         // Cached under one key, so repeated callers share a single zone-list load.
-        return observableCache.getOrCreate("HobViewModel.getZoneList", this::loadZones);
+        return observableCache.cache("HobViewModel.getZoneList", this::loadZones);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
         List<McpDataSource> optionWidgets = controlOptions.get();
         for (McpDataSource controlOption : optionWidgets) {
             if (controlOption instanceof BaseValueViewModel) {
-                ((BaseValueViewModel) controlOption).resetChanges();
+                ((BaseValueViewModel) controlOption).syncFromProperty();
             }
         }
     }
@@ -117,8 +117,8 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
         super.initialize();
         // Two sources drive the dirty flag: the program's own dirty state, and the combined
         // changed state of the control options.
-        binder.bind(isProgramDirty(), this::onDirtyChanged);
-        binder.bind(
+        binder.subscribeBinding(isProgramDirty(), this::onDirtyChanged);
+        binder.subscribeBinding(
                 controlOptions.observe().switchMap(HobViewModel::combineZoneStates).throttleLast(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()),
                 this::applyDirtyChange
         );
@@ -325,7 +325,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
 
     private static Observable extractZoneObservable(McpDataSource zone) {
         // Widgets that are not BaseValueViewModel map to null, and mapNonNull then drops them.
-        return (zone instanceof BaseValueViewModel) ? ((BaseValueViewModel) zone).observeChanged() : null;
+        return (zone instanceof BaseValueViewModel) ? ((BaseValueViewModel) zone).observeHasPendingChange() : null;
     }
 
     private static Observable combineZoneStates(List zones) {

@@ -68,7 +68,7 @@ public class HoodViewModel extends HomeApplianceViewModel {
 
         // updateLightingBrightness casts each value to Double, so a value of any other type throws
         // ClassCastException.
-        binder.bind(getValueObservable("Cooking.Common.Setting.LightingBrightness"), this::updateLightingBrightness);
+        binder.subscribeBinding(getValueObservable("Cooking.Common.Setting.LightingBrightness"), this::updateLightingBrightness);
     }
 
     @Override

@@ -127,11 +127,11 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
     protected abstract String getFinishedLabel();
 
     protected Observable<Integer> observeRemainingTime() {
-        return Observable.combineLatest(observeOperationState(), getValue(), homeApplianceViewModel.getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(), LaundryCareTimeViewModel::pickDisplayedTime);
+        return Observable.combineLatest(observeOperationState(), getValue(), homeAppliance.getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(), LaundryCareTimeViewModel::pickDisplayedTime);
     }
 
     protected Observable<String> observeOperationState() {
-        return homeApplianceViewModel.getValueObservable("BSH.Common.Status.OperationState");
+        return homeAppliance.getValueObservable("BSH.Common.Status.OperationState");
     }
 
     @Override

@@ -43,7 +43,7 @@ class BrowningLevelOptionViewModel(
     /**
      * Every resolved asset key becomes an image URI.
      */
-    override fun browningLevelImage(): Observable<Uri> = keySubject.map { imageProvider.getAssetUri(it) }
+    override fun observeImageUri(): Observable<Uri> = keySubject.map { imageProvider.getAssetUri(it) }
 
     override fun onBrowningLevelValueChanged(key: String) {
         // A key that can't be resolved is dropped without an emission, so the last image stays
@@ -58,7 +58,7 @@ class BrowningLevelOptionViewModel(
      * Starts with false so the view gets a value before the first estimate. A repeated state is
      * not emitted twice.
      */
-    override fun isBrowningLevelEstimatedDurationVisible(): Observable<Boolean> =
+    override fun observeDurationVisible(): Observable<Boolean> =
         getBrowningLevelEstimatedDurationText().map { it !is StringAppValueEmpty }.startWith(false).distinctUntilChanged()
 
 
@@ -66,7 +66,7 @@ class BrowningLevelOptionViewModel(
         // Both the text and the visibility streams come through this cached stream.
         return observableCache.cache(GET_BROWNING_LEVEL_ESTIMATED_DURATION_TEXT_KEY) {
             getBrowningLevelEstimatedDurationUC
-                .observeEstimatedDuration(viewModel.homeApplianceIdentifier)
+                .observeEstimatedDuration(homeAppliance.homeApplianceIdentifier)
                 .map { estimatedDuration: BrowningTimeEstimate ->
                     when (estimatedDuration) {
                         is BrowningTimeEstimate.NotEstimated -> StringAppValueEmpty
@@ -82,10 +82,10 @@ class BrowningLevelOptionViewModel(
      * Empty duration text hides the whole value, even when an offset is present.
      */
     private fun formatEstimatedDuration(estimatedDuration: BrowningTimeEstimate.Estimated): StringAppValue {
-        val durationText = browningLevelEstimatedDurationTimeFormatter.formatDuration(estimatedDuration.durationRaw)
+        val durationText = browningLevelEstimatedDurationTimeFormatter.formatDuration(estimatedDuration.duration)
         // A null offset, or one under a minute, shows the bare duration. An offset of 90 s counts
         // as 1 minute.
-        val offsetMinutes = estimatedDuration.offsetRaw?.inWholeMinutes
+        val offsetMinutes = estimatedDuration.offset?.inWholeMinutes
 
         return when {
             durationText is StringAppValueEmpty -> StringAppValueEmpty
@@ -101,5 +101,5 @@ class BrowningLevelOptionViewModel(
         }
     }
 
-    private fun resolveAssetKey(key: String) = getBrowningLevelAssetKey.getFeatureKeyTitle(viewModel.homeApplianceIdentifier, key)
+    private fun resolveAssetKey(key: String) = getBrowningLevelAssetKey.getFeatureKeyTitle(homeAppliance.homeApplianceIdentifier, key)
 }

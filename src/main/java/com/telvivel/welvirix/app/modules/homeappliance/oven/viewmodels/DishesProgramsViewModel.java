@@ -52,7 +52,7 @@ public class DishesProgramsViewModel<T extends HomeApplianceViewModel> extends D
     public Observable<Boolean> isUiEnabled() {
         // && binds before ||: enabled when programs remain and a change is allowed, or whenever
         // the list is filtered. Cached per instance, so later calls reuse the first observable.
-        return observableCache.getOrCreate("CookingProgramsViewModel.isUiEnabled", () -> Observable.combineLatest(viewModel.filteredPrograms().observe(), viewModel.canChangeProgram(), (progs, start) -> !progs.isEmpty() && start || viewModel.isProgramListFiltered()));
+        return observableCache.cache("CookingProgramsViewModel.isUiEnabled", () -> Observable.combineLatest(viewModel.filteredPrograms().observe(), viewModel.canChangeProgram(), (progs, start) -> !progs.isEmpty() && start || viewModel.isProgramListFiltered()));
 
     }
 

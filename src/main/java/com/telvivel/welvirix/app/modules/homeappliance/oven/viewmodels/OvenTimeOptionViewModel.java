@@ -30,7 +30,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         // State tracking is only needed when this class manages its own timing instead of the base
         // timing.
         if (!usesBaseTiming()) {
-            binder.bind(applianceViewModel.operationState().observe(), this::onOperationStateChanged);
+            binder.subscribeBinding(applianceViewModel.operationState().observe(), this::onOperationStateChanged);
         }
     }
 
@@ -59,7 +59,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     @Override
     public Observable<String> observeLabel() {
-        return observableCache.getOrCreate("OvenTimeOptionViewModel.getStartTimeString", this::getStartTimeObservable).onBackpressureBuffer();
+        return observableCache.cache("OvenTimeOptionViewModel.getStartTimeString", this::getStartTimeObservable).onBackpressureBuffer();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     @Override
     public Observable<String> observeHint() {
-        return observableCache.getOrCreate("OvenTimeOptionViewModel.getEndTimeString", this::getEndTimeObservable);
+        return observableCache.cache("OvenTimeOptionViewModel.getEndTimeString", this::getEndTimeObservable);
     }
 
     private Observable<Integer> getRemainingProgramTime() {
@@ -123,7 +123,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private Observable<Integer> getFinishInRelative() {
-        return observableCache.getOrCreate("OvenTimeOptionViewModel.getFinishInRelative", this::getCountdownObservable).onBackpressureBuffer();
+        return observableCache.cache("OvenTimeOptionViewModel.getFinishInRelative", this::getCountdownObservable).onBackpressureBuffer();
     }
 
     private Observable getCountdownObservable() {

@@ -440,10 +440,10 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // Program option updates are only driven from monitoring and dirty state when the
         // appliance is not synchronous.
         if (!isSynchronous()) {
-            binder.bind(Observable.combineLatest(isMonitoring().observe(), isProgramDirty(), OvenViewModel::combineDirtyFlag), this::programOptionsUpdated);
+            binder.subscribeBinding(Observable.combineLatest(isMonitoring().observe(), isProgramDirty(), OvenViewModel::combineDirtyFlag), this::programOptionsUpdated);
         }
         binder.bind(zoneCountObservable(), this::setZoneCount);
-        binder.bind(observeZones(), this::updateLightPowerKeys);
+        binder.subscribeBinding(observeZones(), this::updateLightPowerKeys);
     }
 
     private static Boolean combineDirtyFlag(Boolean isMonitoring, Boolean isDirty) {
@@ -502,7 +502,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     @Override
     public Observable<List<OvenZoneViewModel>> observeZones() {
         // Cached under a fixed key, so repeated callers share one zone stream.
-        return observableCache.getOrCreate("OvenViewModel.getZoneList", this::loadZones);
+        return observableCache.cache("OvenViewModel.getZoneList", this::loadZones);
     }
 
     private Observable loadZones() {
@@ -558,7 +558,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             McpDataSource control = CollectionUtils.find(controlOptions.get(), OvenViewModel::isProgramNameControl);
             if (control != null) {
                 if (control instanceof BaseValueViewModel) {
-                    ((BaseValueViewModel) control).updateValue(programName);
+                    ((BaseValueViewModel) control).setValue(programName);
                 }
             }
         }
@@ -778,7 +778,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // leaves only the bindings for the current options. The loop runs over a copy because it
         // removes from the list it iterates.
         for (Subscription subscription : CollectionUtils.copyList(subscriptions)) {
-            binder.unsubscribe(subscription);
+            binder.unbind(subscription);
             subscriptions.remove(subscription);
         }
         // Only the first time option and the first duration picker in the list are paired. This is
@@ -790,7 +790,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             // The end time is seeded with the current duration before the binding is made, so it
             // starts in step even if no later duration change arrives.
             endTimeOption.setDurationSilently(timeModel.getCurrentValue());
-            subscriptions.add(binder.bind(timeModel.getValue().skip(1),
+            subscriptions.add(binder.subscribeBinding(timeModel.getValue().skip(1),
                     endTimeOption::setDurationFromUser));
         }
         // The steam, preheat and temperature couplings are only wired for appliances that are not
@@ -803,7 +803,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 // steam assist. Fast preheat is enabled only while the added steam value is
                 // exactly the Off constant, and a null value disables it.
                 subscriptions.add(binder.bind(optionFastPreHeat.observeChecked().observeOn(AndroidSchedulers.mainThread()), b -> syncInvertedSteamFlag(steamAssistModel, b)));
-                subscriptions.add(binder.bind(steamAssistModel.getValue().observeOn(AndroidSchedulers.mainThread()), addedSteam -> syncAddedSteamOff(optionFastPreHeat, addedSteam)));
+                subscriptions.add(binder.subscribeBinding(steamAssistModel.getValue().observeOn(AndroidSchedulers.mainThread()), addedSteam -> syncAddedSteamOff(optionFastPreHeat, addedSteam)));
             }
             CoreTemperatureOptionViewModel dalleBexModel = (CoreTemperatureOptionViewModel) CollectionUtils.find(options, CoreTemperatureOptionViewModel.class::isInstance);
             NumericSliderViewModel temperatureModel = (NumericSliderViewModel) CollectionUtils.find(options, NumericSliderViewModel.class::isInstance);
@@ -820,7 +820,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 // key, uses 10.
                 double threshold = isOnFahrenheit ? 20.0 : 10.0;
                 // Keeps the setpoint and the meat probe temperature at least the threshold apart
-                subscriptions.add(binder.bind(Observable.combineLatest(
+                subscriptions.add(binder.subscribeBinding(Observable.combineLatest(
                         temperatureSetpoint,
                         dalleBexIsEnabled,
                         temperatureIsEnabled,
@@ -831,7 +831,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 // Raises the setpoint when the probe comes within the threshold of it. With
                 // threshold 10, probe 75 and setpoint 80, 75 >= 70 holds, so the setpoint is set
                 // to 85. With probe 65 nothing is applied.
-                subscriptions.add(binder.bind(Observable.combineLatest(
+                subscriptions.add(binder.subscribeBinding(Observable.combineLatest(
                         dalleBexTemperature,
                         dalleBexIsEnabled,
                         temperatureSetpoint,
@@ -863,7 +863,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     private static void applySetpointTemperature(NumericSliderViewModel temperatureModel, Double newValue) {
         if (newValue != null) {
-            temperatureModel.updateValue(newValue);
+            temperatureModel.setValue(newValue);
         }
     }
 

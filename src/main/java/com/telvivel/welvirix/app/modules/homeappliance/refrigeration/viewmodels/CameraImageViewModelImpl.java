@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import analytics.AnalyticsDataProvider;
 import app.devsettings.DeveloperSettings;
-import events.Event2;
+import app.events.Event2;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.properties.BaseProperty;

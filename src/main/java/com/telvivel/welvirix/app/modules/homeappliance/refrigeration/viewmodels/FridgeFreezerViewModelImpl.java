@@ -26,7 +26,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import java.util.Collections;
 import java.util.List;
 
-import events.Event2;
+import app.events.Event2;
 
 import app.properties.BaseProperty;
 import app.properties.ReadableProperty;
@@ -83,12 +83,12 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
 
         // allItems must be bound before the filter bindings, since the category filters, location
         // filters and the empty check all derive from it.
-        binder.bind(observeAllItems(), allItems::set);
-        binder.bind(observeFilteredItems(), filteredItems::set);
+        binder.subscribeBinding(observeAllItems(), allItems::set);
+        binder.subscribeBinding(observeFilteredItems(), filteredItems::set);
 
-        binder.bind(allItems.observe(), this::updateCategoryFilters);
-        binder.bind(allItems.observe(), this::updateLocationFilters);
-        binder.bind(allItems.observe(), this::hideIfEmpty);
+        binder.subscribeBinding(allItems.observe(), this::updateCategoryFilters);
+        binder.subscribeBinding(allItems.observe(), this::updateLocationFilters);
+        binder.subscribeBinding(allItems.observe(), this::hideIfEmpty);
 
     }
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.blenderscale.viewmodels
 
 import analytics.AnalyticsDataProvider
 import android.app.Application
-import appliancecommands.ExecutableFlagSource
+import app.homeappliance.data.ApplianceStateReader as ExecutableFlagSource
 import app.appliance.control.FlagSource
 import app.appliance.control.SettingWriter
 import homeappliance.model.Program
@@ -42,7 +42,7 @@ import app.homeappliance.HaBooleanSource
 import app.events.EventBus
 import app.eventbus2.EventPublisher
 import app.toggles.FeatureToggleChecker
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.logging2.loggerOf
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -62,7 +62,7 @@ class BlenderScaleVMImpl(
     application: Application,
     arguments: BlenderScaleFragmentArgs,
     private val scaleVM: ScaleViewModel,
-    sendProgramWithOptionsUC: ProgramStartUseCase,
+    private val sendProgramWithOptionsUC: ProgramStartUseCase,
     private val getProgramOptionValueUC: TypedOptionSource,
     private val getPropertyValueUC: ApplianceTypedReader,
     private val getBlenderCapacityUC: GetBlenderCapacityUC,
@@ -87,7 +87,7 @@ class BlenderScaleVMImpl(
     ScaleView2,
     KoinComponent {
 
-    private val applianceId = arguments.getHaIdentifierValue()
+    private val applianceId = arguments.haIdentifier
 
     /**
      * The view model of the target value control dialog.
@@ -101,7 +101,7 @@ class BlenderScaleVMImpl(
 
     // Null means no target weight is set. targetButtonText picks "set" or "edit" from it. The
     // subject itself is handed to the slider dialog.
-    private val targetValue = BehaviorSubject.create<Int?>(null)
+    private val targetValue = BehaviorSubject.create<Int?>(null as Int?)
 
     // Starts true and is set false only in onWeighingProgramSelectionSuccess.
     private val loadingState = BehaviorSubject.create(true)
@@ -118,7 +118,7 @@ class BlenderScaleVMImpl(
         if (!isWeighingProgramActive()) {
             // Start the "Weighing" program if it is not active yet
             bindings.subscribeBindingOn(
-                sendProgramWithOptionsUC(
+                sendProgramWithOptionsUC.startProgram(
                     applianceId, WEIGHING_PROGRAM,
                     mapOf()
                 )
@@ -139,7 +139,7 @@ class BlenderScaleVMImpl(
 
     // The option write is not awaited. The list dialog closes right after the request.
     private fun setReferenceIngredient(enumValueKey: String) {
-        changePropertyValueUC(
+        changePropertyValueUC.writeValue(
             applianceId, REFERENCE_INGREDIENT_OPTION,
             enumValueKey
         )
@@ -148,7 +148,7 @@ class BlenderScaleVMImpl(
 
     // Cached by key, so every access shares one option subscription.
     private val currentValue: Observable<Int?>
-        get() = observableCache("BlenderScaleVMImpl.getCurrentValue") {
+        get() = observableCache.cache("BlenderScaleVMImpl.getCurrentValue") {
             getProgramOptionValueUC(
                 applianceId, WEIGHING_PROGRAM,
                 CURRENT_VALUE_OPTION, Int::class
@@ -159,7 +159,7 @@ class BlenderScaleVMImpl(
      * Current set ingredient value
      */
     private val referenceIngredient: Observable<String>
-        get() = observableCache("BlenderScaleVMImpl.getReferenceIngredient") {
+        get() = observableCache.cache("BlenderScaleVMImpl.getReferenceIngredient") {
             getProgramOptionValueUC(
                 applianceId, WEIGHING_PROGRAM,
                 REFERENCE_INGREDIENT_OPTION, String::class
@@ -170,8 +170,8 @@ class BlenderScaleVMImpl(
      * Current set units for ingredient
      */
     private val referenceIngredientUnit: Observable<ReferenceIngredientUnit>
-        get() = observableCache("BlenderScaleVMImpl.getReferenceIngredientUnit") {
-            getScaleReferenceIngredientUnitUC.observeReferenceIngredientUnit(
+        get() = observableCache.cache("BlenderScaleVMImpl.getReferenceIngredientUnit") {
+            getScaleReferenceIngredientUnitUC.executeRx(
                 applianceId
             )
         }
@@ -180,7 +180,7 @@ class BlenderScaleVMImpl(
      * The units text in form of ml, g
      */
     private val unitText: Observable<String>
-        get() = observableCache("BlenderScaleVMImpl.getUnitText") {
+        get() = observableCache.cache("BlenderScaleVMImpl.getUnitText") {
             // flatMap merges the label streams of every unit emitted, and distinctUntilChanged
             // drops repeated labels.
             referenceIngredientUnit
@@ -200,7 +200,7 @@ class BlenderScaleVMImpl(
         // start because the BehaviorSubject holds null.
         bindings.subscribeBindingOn(
             Observable.combineLatest(
-                getBlenderCapacityUC.observeCapacity(applianceId),
+                getBlenderCapacityUC.executeRx(applianceId),
                 currentValue,
                 targetValue,
                 unitText
@@ -288,11 +288,11 @@ class BlenderScaleVMImpl(
      * Only if the device is connected and the "Weighing" program is active, the dialog should be visible,
      * otherwise it should be closed.
      */
-    private fun shouldBlenderScaleBeVisible(): Observable<Boolean> = observableCache("BlenderScaleVMImpl.shouldBlenderScaleBeVisible") {
+    private fun shouldBlenderScaleBeVisible(): Observable<Boolean> = observableCache.cache("BlenderScaleVMImpl.shouldBlenderScaleBeVisible") {
         // The connection flag is turned into an Rx observable so it can be combined with the
         // program state.
         val isConnectedRx: Observable<Boolean> =
-            g_2.g0(isApplianceConnectedUC.observeFlag(applianceId)).asObservableWithDefaults()
+            isApplianceConnectedUC.observeFlag(applianceId).distinctUntilChanged().asObservableWithDefaults()
 
         // Both the connection and the Weighing program must be true. The first false closes the
         // view through initializeBindings.
@@ -306,7 +306,7 @@ class BlenderScaleVMImpl(
     private fun executeTara(): Observable<Nothing>? {
         // The command's result is only logged. The null return means the action produces no
         // observable.
-        val taraExecuted = executeCommandUC(applianceId,
+        val taraExecuted = executeCommandUC.writeSetting(applianceId,
             TARA_COMMAND, true)
         if (!taraExecuted) {
             loggerOf(this).error(
@@ -329,7 +329,7 @@ class BlenderScaleVMImpl(
             )
         }
         controlDialogVM = vm
-        postEventUC(ShowControlDialogEvent(vm))
+        postEventUC.publish(ShowControlDialogEvent(vm))
     }
 
     /**
@@ -435,15 +435,15 @@ class BlenderScaleVMImpl(
     override fun getAnalyticsDataProvider(): AnalyticsDataProvider =
         object : AnalyticsDataProvider {
             override fun getData(): Map<String, Any> =
-                getApplianceTrackingContextDataUC(applianceId)
+                getApplianceTrackingContextDataUC.getTrackingData(applianceId)
         }
 
     override val closeView: Observable<Unit>
-        get() = closeScaleViewEvent.observe().map { Unit }
+        get() = closeScaleViewEvent.observable.map { Unit }
 
     // A missing appliance type gives "Appliances.Appliance.Scale".
     override fun getTitle(): String {
-        val applianceType = getApplianceTypeUC(applianceId) ?: "Appliance"
+        val applianceType = getApplianceTypeUC.getApplianceType(applianceId) ?: "Appliance"
         return "Appliances.$applianceType.Scale"
     }
 
@@ -453,15 +453,15 @@ class BlenderScaleVMImpl(
     override fun observeSecondaryAction(): StateSource =
         ObservableStateSource(
             action = { executeTara() },
-            stateObservable = g_2.g0(isCommandExecutableUC.observeState(applianceId,
-                TARA_COMMAND)).asObservableWithDefaults()
+            stateObservable = isCommandExecutableUC.observeState(applianceId,
+                TARA_COMMAND).distinctUntilChanged().asObservableWithDefaults()
         )
 
     // Opens the reference-ingredient list rather than running the Tara command, which is the
     // secondary action. The dialog model is created once and reused afterwards.
     override fun onTara() {
         val vm = referenceIngredientVM ?: createReferenceIngredientVM().also { referenceIngredientVM = it }
-        postEventUC(ShowControlDialogEvent(vm))
+        postEventUC.publish(ShowControlDialogEvent(vm))
     }
 
     // A missing title gives empty text instead of null.
@@ -506,7 +506,7 @@ class BlenderScaleVMImpl(
     // A null ingredient passes through as null, which keeps Tare disabled. An ingredient with no
     // known title shows its key instead.
     override val selectedReferenceIngredient: Observable<String>
-        get() = observableCache("BlenderScaleVMImpl.selectedReferenceIngredientModel") {
+        get() = observableCache.cache("BlenderScaleVMImpl.selectedReferenceIngredientModel") {
             referenceIngredient
                 .flatMap { ingredient: String? ->
                     if (ingredient == null) {

@@ -15,7 +15,7 @@ interface LearningDishwasherControlViewModel {
     val canProvideLearningDishwasherFeedback: Observable<Boolean>
     val introductionAction: () -> Unit
     val isInInitialPhase: Observable<Boolean>
-    val feedbackEnabled: Observable<Boolean>
+    val shouldShowLearningDishwasherView: Observable<Boolean>
     val shouldShowPresettingButton: Observable<Boolean>
     val feedbackButtonAction: (View) -> Unit
 }

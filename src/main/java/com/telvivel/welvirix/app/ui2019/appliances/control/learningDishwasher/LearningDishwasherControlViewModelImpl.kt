@@ -34,13 +34,13 @@ class LearningDishwasherControlViewModelImpl(
     /**
      * The title is read once per subscription and does not follow later resource changes.
      */
-    override fun getTitle(): Observable<String> = just(resourceHelper.getString(R.string.learning_dishwasher_tile_values_title))
+    override val title: Observable<String> get() = just(resourceHelper.getString(R.string.learning_dishwasher_tile_values_title))
 
     /**
      * Feedback is offered only while all three feedback settings are true. Without an appliance
      * model each setting falls back to false, so the result stays false.
      */
-    override fun getCanProvideLearningDishwasherFeedback() =
+    override val canProvideLearningDishwasherFeedback: Observable<Boolean> get() =
             with(homeApplianceModel?.applianceModel) {
                 val cleaning = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning") ?: just(false)
                 val drying = this?.observeValue<Boolean>("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying") ?: just(false)
@@ -64,7 +64,7 @@ class LearningDishwasherControlViewModelImpl(
             }
         } ?: just(false)
 
-    override fun getShouldShowPresettingButton(): Observable<Boolean> {
+    override val shouldShowPresettingButton: Observable<Boolean> get() {
         // The presetting button needs all three initial preferences true and the initial phase at
         // once. Without an appliance model each preference is false, so the button stays hidden.
         return ObservableUtils.allTrue(
@@ -83,14 +83,14 @@ class LearningDishwasherControlViewModelImpl(
      * fresh model on every later emission from any source, and each build also creates a new
      * feedback lambda.
      */
-    override fun model(): Observable<LearningDishwasherControlModel> =
+    override val model: Observable<LearningDishwasherControlModel> get() =
             Observable.combineLatest(
-                    getTitle(),
+                    title,
                     learningDishwasherValuesVM.observeIcon(),
-                    getCanProvideLearningDishwasherFeedback(),
-                    learningDishwasherValuesVM.observeValuesModel(),
+                    canProvideLearningDishwasherFeedback,
+                    learningDishwasherValuesVM.createModel(),
                     isInInitialPhase,
-                    getShouldShowPresettingButton(),
+                    shouldShowPresettingButton,
 
                     { title, icon, canProvideFeedback, valuesModel, isInInitialPhase, shouldShowPresettingButton ->
 
@@ -102,9 +102,9 @@ class LearningDishwasherControlViewModelImpl(
                                 isInInitialPhase = isInInitialPhase,
                                 shouldShowPresettingButton = shouldShowPresettingButton,
                                 clickAction = clickAction,
-                                feedbackButtonAction = giveFeedbackClickAction(),
+                                feedbackButtonAction = feedbackButtonAction,
                                 introductionAction = introductionAction,
-                                presettingButtonAction = presettingClickAction
+                                presettingButtonAction = presettingButtonAction
                         )
                     }
             )
@@ -120,7 +120,7 @@ class LearningDishwasherControlViewModelImpl(
                         // A null selected program compares unequal, so it counts as not selected.
                         it?.key == "Dishcare.Dishwasher.Program.LearningDishwasher"
                     }
-            val valuesLoaded = learningDishwasherValuesVM.observeProgramSupported()
+            val valuesLoaded = learningDishwasherValuesVM.isVisible()
             val allValuesAvailable = learningDishwasherValuesVM.isFeedbackPossible()
 
             return ObservableUtils.allTrue(programSelected, valuesLoaded, allValuesAvailable)
@@ -135,10 +135,10 @@ class LearningDishwasherControlViewModelImpl(
     override val clickAction: (View) -> Unit
         get() = { view: View ->
             val data = homeApplianceModel
-                ?.analyticsDataProvider()
-                ?.toAnalyticsMap()
+                ?.analyticsDataProvider
+                ?.toAnalyticsMap()?.toMutableMap()
 
-            homeApplianceModel?.programs()?.selectedProgram()?.key?.let {
+            homeApplianceModel?.programRepository?.selectedProgram?.key?.let {
                 // The selected program is added only when an analytics map exists. Without one the
                 // event is tracked with null data.
                 data?.put("BSH.Common.Root.SelectedProgram", it)
@@ -148,17 +148,17 @@ class LearningDishwasherControlViewModelImpl(
 
             Navigation.findNavController(view)
                 .navigate(
-                    ApplianceControlNavigation.programDetails(
+                    ApplianceControlNavigation.toLearningDishwasherProgramDetails(
                         homeApplianceModel?.applianceInformation?.identifier ?: ""
                     )
                 )
         }
 
-    override fun giveFeedbackClickAction(): (View) -> Unit = { it ->
-        trackAnalyticsActionUC.execute("Tap.GiveFeedback", homeApplianceModel?.analyticsDataProvider()?.toAnalyticsMap())
+    override val feedbackButtonAction: (View) -> Unit get() = { it ->
+        trackAnalyticsActionUC.execute("Tap.GiveFeedback", homeApplianceModel?.analyticsDataProvider?.toAnalyticsMap())
         Navigation.findNavController(it)
                 .navigate(
-                        ApplianceControlNavigation.giveFeedback(
+                        ApplianceControlNavigation.toLearningDishwasherFeedback(
                                 homeApplianceModel?.applianceInformation?.identifier ?: ""
                         )
                 )
@@ -167,7 +167,7 @@ class LearningDishwasherControlViewModelImpl(
     override val introductionAction: () -> Unit
         get() = {
             val data = homeApplianceModel
-                ?.analyticsDataProvider()
+                ?.analyticsDataProvider
                 ?.toAnalyticsMap()
 
             trackAnalyticsActionUC.execute("Tap.InfoIcon.LDWIntro", data)
@@ -196,8 +196,8 @@ class LearningDishwasherControlViewModelImpl(
             val dialogEvent = ShowAlertDialogEvent(
                     IntroductionAlertDialogData(
                             title = StringAppValueRes(R.string.ldw_introduction_alert_dialog_title_text),
-                            closeButtonText = StringAppValueRes(R.string.ldw_introduction_alert_dialog_close_button_text),
-                            introductionPageData = pagerItems
+                            buttonName = StringAppValueRes(R.string.ldw_introduction_alert_dialog_close_button_text),
+                            models = pagerItems
                     )
             )
 
@@ -208,12 +208,12 @@ class LearningDishwasherControlViewModelImpl(
      * PROGRAM_KEY is put in first, so a PROGRAM_KEY entry in the appliance analytics map
      * overwrites it through putAll.
      */
-    override val presettingClickAction: () -> Unit
+    override val presettingButtonAction: () -> Unit
         get() = {
 
             val data = mutableMapOf<String, Any>("PROGRAM_KEY" to "Dishcare.Dishwasher.Program.LearningDishwasher")
 
-            homeApplianceModel?.analyticsDataProvider()?.let { data.putAll(it.toAnalyticsMap()) }
+            homeApplianceModel?.analyticsDataProvider?.let { data.putAll(it.toAnalyticsMap()) }
 
             trackAnalyticsActionUC.execute("Tap.Presetting", data)
 

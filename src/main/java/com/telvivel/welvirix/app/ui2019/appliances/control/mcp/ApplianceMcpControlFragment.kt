@@ -56,8 +56,8 @@ class ApplianceMcpControlFragment(
                 requireActivity(),
                 resourceHelper,
                 homeApplianceModelRepo,
-                navArgs.haIdentifierValue,
-                navArgs.mcpItemIdentifierValue,
+                navArgs.haIdentifier,
+                navArgs.mcpItemIdentifier,
                 eventBus,
                 isFeatureToggleEnabledUC,
                 getOtherAssetsUC,
@@ -68,11 +68,11 @@ class ApplianceMcpControlFragment(
     /**
      * This is null while no home appliance model is available.
      */
-    override val viewModel: AnalyticsDataProvider? get() = applianceControlViewModel.getHomeApplianceModel()?.analyticsDataProvider()
-    override val title: String get() = applianceControlViewModel.getTrackingSection()
+    override val viewModel: AnalyticsDataProvider? get() = applianceControlViewModel.homeApplianceModel?.analyticsDataProvider
+    override val title: String get() = applianceControlViewModel.trackingSection
     private var itemSubscription: Subscription? = null
 
-    override fun observeTitle(): Observable<String> = applianceControlViewModel.selectedSectionTabTrackingState
+    override fun observeTitle(): Observable<String> = applianceControlViewModel.getSelectedSectionTabTrackingStateObservable()
 
     // Drops the view models held by this fragment
     override fun onDestroy() {
@@ -87,7 +87,7 @@ class ApplianceMcpControlFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupBaseFragmentMenu(ResourceMenuProvider(R.menu.appliances_mcp_control_actionbar_menu))
+        addMenuProvider(ResourceMenuProvider(R.menu.appliances_mcp_control_actionbar_menu))
     }
 
     private fun createCenteredLayoutParams(): FrameLayout.LayoutParams {
@@ -110,7 +110,7 @@ class ApplianceMcpControlFragment(
         // Values are produced on the computation scheduler, but views are only touched on the main
         // thread.
         resumeSubscriptions.subscribeBindingOn(
-            applianceControlViewModel.nextButtonTitle2(),
+            applianceControlViewModel.nextButtonTitle(),
             { title -> binding.applianceMcpControlNextButton.text = title },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )
@@ -123,7 +123,7 @@ class ApplianceMcpControlFragment(
 
         // Completion of the flow pops this screen.
         resumeSubscriptions.subscribeBinding(
-            applianceControlViewModel.completionSubject.observeOn(AndroidSchedulers.mainThread()), { navigateBack() }
+            applianceControlViewModel.completionSubject.observable.observeOn(AndroidSchedulers.mainThread()), { navigateBack() }
         )
     }
 

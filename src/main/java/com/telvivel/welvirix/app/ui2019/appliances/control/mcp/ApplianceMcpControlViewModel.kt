@@ -110,7 +110,7 @@ class ApplianceMcpControlViewModel(
         val itemsList = mcpItemsList.get()
         val selectedIndex = selectedIndex.get()
         val props = if (selectedIndex in itemsList.indices) {
-            itemsList[selectedIndex].trackingContext
+            itemsList[selectedIndex].properties
         } else {
             emptyMap()
         }

@@ -36,8 +36,8 @@ import com.telvivel.welvirix.app.ui2019.base.TitledViewModel
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.welvirix.app.widgets.controls.McpAbstractProgramsItem
-import com.welvirix.app.widgets.controls.McpCommandsItem
+import com.welvirix.app.widgets.controls.McpProgramItem
+import com.welvirix.app.widgets.controls.McpCommandButtonsWidget
 import com.welvirix.app.widgets.controls.SelectableItem
 import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
@@ -115,7 +115,7 @@ class ApplianceZoneControlFragment(
      * Views are removed first so that repeated emissions replace the command row instead of
      * stacking rows; a null item leaves the container empty and hidden.
      */
-    private fun addCommandsItem(commandsItem: McpCommandsItem?) {
+    private fun addCommandsItem(commandsItem: McpCommandButtonsWidget?) {
         val container = binding.commandContainer
         container.removeAllViews()
         val viewHolder = multiControlPanel.setCommandsItem(commandsItem)
@@ -146,7 +146,7 @@ class ApplianceZoneControlFragment(
         binding.itemsCommandDivider.isVisible = container.isVisible
     }
 
-    private fun addProgramItem(programsItem: McpAbstractProgramsItem<*>?) {
+    private fun addProgramItem(programsItem: McpProgramItem<*>?) {
         val container = binding.programContainer
         container.removeAllViews()
         val viewHolder = multiControlPanel.setProgramItem(programsItem)
@@ -159,7 +159,7 @@ class ApplianceZoneControlFragment(
         binding.programItemsDivider.isVisible = container.isVisible
     }
 
-    override fun onMenuClosedPlaceholder() {
+    override fun onViewReady() {
     }
 
     /**
@@ -186,17 +186,17 @@ class ApplianceZoneControlFragment(
     }
 
     private fun initSectionTabsBindings() {
-        resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.sectionTabs2,
+        resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.getSectionTabs(),
             { sectionItemDataList ->
                 binding.tabBar.apply {
-                    setSections(sectionItemDataList)
+                    addSectionTabs(sectionItemDataList)
                 }
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
 
-        val selectedSectionObservable = binding.tabBar.getSelectedSectionObservable()
+        val selectedSectionObservable = binding.tabBar.selectedSectionObservable
 
         // Null selections are dropped, and selectSection is called on the background scheduler,
         // never on the main thread.
@@ -216,7 +216,7 @@ class ApplianceZoneControlFragment(
             AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.selectedSectionTabObservable,
+        resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.getSelectedSectionTabObservable(),
             { selectedSection ->
                 binding.tabBar.setSelectedSection(selectedSection)
             },
@@ -230,7 +230,7 @@ class ApplianceZoneControlFragment(
         // listener included.
         applianceZoneControlViewModel.infoBoxStateForView?.let {
             binding.burnProtectionHintView.setViewModel(it)
-            resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.burnProtectionHintVisible.distinctUntilChanged(),
+            resumeSubscriptions.subscribeBindingOn(applianceZoneControlViewModel.burnProtectionHintViewVisible().distinctUntilChanged(),
                 { isVisible ->
                     binding.burnProtectionHintView.isVisible = isVisible
                 },
@@ -267,9 +267,9 @@ class ApplianceZoneControlFragment(
         )
 
         val favoriteViewModel = applianceZoneControlViewModel.favoriteProgramsViewModel
-        val editModeChangeObservable = favoriteViewModel.editMode.observe().distinctUntilChanged()
-        val nameEditModeChangeObservable = favoriteViewModel.nameEditMode.observe().distinctUntilChanged()
-        val loadingObservable = favoriteViewModel.isLoading.distinctUntilChanged()
+        val editModeChangeObservable = favoriteViewModel.getEditMode().observe().distinctUntilChanged()
+        val nameEditModeChangeObservable = favoriteViewModel.getNameEditMode().observe().distinctUntilChanged()
+        val loadingObservable = favoriteViewModel.getIsLoading().distinctUntilChanged()
 
         // The combined values are discarded, so this is only a trigger; combineLatest fires
         // nothing until each of the three sources has emitted at least once.
@@ -289,7 +289,7 @@ class ApplianceZoneControlFragment(
         )
 
         resumeSubscriptions.subscribeBindingOn(
-            favoriteViewModel.selectedSlot,
+            favoriteViewModel.getSelectedSlot(),
             { activeSlot ->
                 binding.favoriteColorIndicator.apply {
                     // A null slot hides the colour indicator; any other value tints it and shows
@@ -331,14 +331,14 @@ class ApplianceZoneControlFragment(
     }
 
     private fun initMcpBindings() {
-        val mcpControlAdapter = applianceZoneControlViewModel.mcpControlAdapter
+        val mcpControlAdapter = applianceZoneControlViewModel.homeApplianceMcpControlAdapter
         // Any stale selection is cleared before new items arrive; the listener below is attached
         // even when there is no MCP adapter.
         multiControlPanel.clearSelection()
         mcpControlAdapter?.let { mcpViewModel ->
-            (mcpViewModel as ApplianceMcpVM).setFavoriteProgramsControlVM(
+            (mcpViewModel as ApplianceMcpVM).favoriteProgramsControlVM =
                 applianceZoneControlViewModel.favoriteProgramsViewModel
-            )
+
             resumeSubscriptions.subscribeBindingOn(
                 mcpViewModel.getProgramItem(),
                 ::addProgramItem,
@@ -371,17 +371,17 @@ class ApplianceZoneControlFragment(
                     super.onPrepareMenu(menu)
                     menu.findItem(R.id.appBarFavoriteIcon)?.let {
                         val favoriteViewModel = applianceZoneControlViewModel.favoriteProgramsViewModel
-                        val isEditMode = favoriteViewModel.editMode.get()
+                        val isEditMode = favoriteViewModel.getEditMode().get()
 
                         it.isVisible = isEditMode
 
-                        val icon = favoriteViewModel.icon.resolve(requireContext())
+                        val icon = favoriteViewModel.getIcon().extract(requireContext())
                         it.icon = icon
 
-                        val title = favoriteViewModel.title.resolve(requireContext())
+                        val title = favoriteViewModel.getTitle().extract(requireContext())
                         it.title = title
 
-                        val isNameEditMode = favoriteViewModel.nameEditMode.get()
+                        val isNameEditMode = favoriteViewModel.getNameEditMode().get()
                         it.isEnabled = isNameEditMode
                     }
                 }
@@ -421,10 +421,10 @@ class ApplianceZoneControlFragment(
         // The demo badge is set once per binding pass and is not observed, so later changes show
         // only on the next pass.
         binding.keyVisualDemoBadge.isVisible =
-            applianceZoneControlViewModel.isCoffeeMakerElraTorAvailable()
+            applianceZoneControlViewModel.isDemoBadgeVisible
 
         resumeSubscriptions.subscribeBindingOn(
-            applianceZoneControlViewModel.imageBigTitle(),
+            applianceZoneControlViewModel.bigTitle,
             {
                 binding.keyVisualBigTitle.text = it
             },
@@ -434,11 +434,11 @@ class ApplianceZoneControlFragment(
 
         // Zone updates are observed on the computation scheduler, not the main thread, and only
         // CookingZoneSelectorViewModel values are applied; other values are ignored.
-        applianceZoneControlViewModel.applianceModel?.let { applianceModel ->
+        applianceZoneControlViewModel.homeApplianceModel?.let { applianceModel ->
             applianceModel.getZoneViewModelObservable()?.let { zoneObservable ->
                 resumeSubscriptions.subscribeBindingOn(
                     zoneObservable,
-                    { if (it is CookingZoneSelectorViewModel) binding.zoneContainerView.setViewModel(it) },
+                    { if (it is CookingZoneSelectorViewModel<*>) binding.zoneContainerView.setViewModel(it) },
                     Schedulers.computation(),
                     Schedulers.computation()
                 )
@@ -464,7 +464,7 @@ class ApplianceZoneControlFragment(
 
     override fun onContentBound(item: SelectableItem<*>) {
 
-        val applianceType = applianceZoneControlViewModel.getApplianceTypeKey()
+        val applianceType = applianceZoneControlViewModel.applianceTypeKey
 
         if (applianceType != null) {
             val identifier = item.identifier
@@ -483,21 +483,21 @@ class ApplianceZoneControlFragment(
     }
 
     override fun observeTitle(): Observable<String> =
-        applianceZoneControlViewModel.selectedSectionTabTrackingStateObservable
+        applianceZoneControlViewModel.getSelectedSectionTabTrackingStateObservable()
 
     /**
      * With no appliance model the screen name is empty; a type rendering as Oven gives
      * "Appliances.Oven.Control".
      */
-    override fun getTrackingScreenName(): String =
-        applianceZoneControlViewModel.applianceModel?.let {
-            "Appliances.${it.getHomeAppliance().type()}.Control"
+    override val title: String get() =
+        applianceZoneControlViewModel.homeApplianceModel?.let {
+            "Appliances.${it.applianceInformation.type()}.Control"
         } ?: ""
 
     /**
      * This is null when no appliance model is available.
      */
-    override fun getAnalyticsDataProvider() = applianceZoneControlViewModel.applianceModel?.analyticsDataProvider()
+    override val viewModel get() = applianceZoneControlViewModel.homeApplianceModel?.analyticsDataProvider
 
     /**
      * The adapter is created here; any use of multiControlPanel before this runs throws, because

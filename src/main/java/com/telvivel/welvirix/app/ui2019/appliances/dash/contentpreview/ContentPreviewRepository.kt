@@ -8,9 +8,9 @@ interface ContentPreviewRepository {
     /**
      * May be null, while the observe methods take a non-null id, so callers check this first.
      */
-    fun getSelectedHomeApplianceId() : String?
+    fun title() : String?
     fun getApplianceModel(haId: String): NotificationHintModel
-    fun observeContentAvailable(homeApplianceId: String): Observable<Boolean>
+    fun isCameraDisabled(homeApplianceId: String): Observable<Boolean>
     fun observeContentVisible(homeApplianceId: String): Observable<Boolean>
     fun observeContentPreviewItems(homeApplianceId: String): Observable<List<ContentPreviewItemModel>>
 }

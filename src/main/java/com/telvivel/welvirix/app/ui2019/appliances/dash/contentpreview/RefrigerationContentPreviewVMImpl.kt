@@ -9,7 +9,6 @@ import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import app.eventbus2.EventPublisher
-import textformatting.toPlainString
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceTypedReader
 import com.telvivel.welvirix.app.homeappliance.usecases.ApplianceFeatureAvailabilityUC
@@ -66,7 +65,7 @@ class RefrigerationContentPreviewVMImpl(
      */
     private fun getMediaLocationTitle(haId: String, position: String): Observable<StringAppValue> =
             getFeatureKeyTitleUC.executeRx(haId, position).map {
-                if (it != null) StringAppValuePlain(it.toPlainString())
+                if (it != null) StringAppValuePlain(it)
                 else StringAppValueEmpty
             }
 
@@ -83,12 +82,12 @@ class RefrigerationContentPreviewVMImpl(
                 else -> StringAppValueEmpty
             })
 
-    override fun getSelectedHomeApplianceId(): String? {
+    override fun title(): String? {
         return resourceHelperProvider.resourceHelper.getString(R.string.fridgefreezer_toast_title)
     }
 
-    override fun isVisible(homeApplianceId: String): Observable<Boolean> {
-        val group = haModelRepo.getApplianceModel(homeApplianceId)?.information?.homeApplianceGroup
+    override fun observeContentVisible(homeApplianceId: String): Observable<Boolean> {
+        val group = haModelRepo.getApplianceModel(homeApplianceId)?.applianceInformation?.homeApplianceGroup
         // An appliance with no model or no group is never visible. Otherwise it needs both camera
         // availability and a group listed in cameraSupportedGroups.
         return group?.let { homeApplianceGroup ->
@@ -103,11 +102,11 @@ class RefrigerationContentPreviewVMImpl(
      */
     override fun getApplianceModel(haId: String): NotificationHintModel {
         return NotificationHintModel(
-                itemId = "CameraDisabledId",
-                title = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_text),
+                identifier = "CameraDisabledId",
+                text = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_text),
                 icon = DrawableAppValueRes(R.drawable.camera_status_icon_disabled),
-                ctaText = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_button_title),
-                ctaAction = notificationAction(haId)
+                buttonText = StringAppValueRes(R.string.fridgefreezer_content_cameras_disabled_button_title),
+                action = notificationAction(haId)
         )
     }
 
@@ -131,10 +130,10 @@ class RefrigerationContentPreviewVMImpl(
         "Refrigeration.FridgeFreezer.Setting.EnableCameras"
     }
 
-    override fun contentImages(haId: String): Observable<List<ContentPreviewItemModel>> {
+    override fun observeContentPreviewItems(haId: String): Observable<List<ContentPreviewItemModel>> {
             // Each media-store support value maps to a new inner stream; switchOnNext drops the
             // previous one, so titles always follow the current support flag.
-            return isMediaStoreSupportedUC.observeSupported(haId).map {
+            return isMediaStoreSupportedUC.executeRx(haId).map {
                     supported ->
                 getApplianceCameraImagesUC.getCameraImages(haId, GetApplianceCameraImagesUC.ImageType.PREVIEW)
                         .groupLatestPerName()
@@ -146,11 +145,11 @@ class RefrigerationContentPreviewVMImpl(
                                 Observable.just(
                                         listOf(
                                                 ContentPreviewItemModel(
-                                                        itemId = "",
-                                                        badgeTextAppValue = StringAppValueEmpty,
-                                                        imageUrlObservable = null,
-                                                        badgeVisible = false,
-                                                        accessibilityTextAppValue = StringAppValueEmpty
+                                                        identifier = "",
+                                                        title = StringAppValueEmpty,
+                                                        imageUrl = null,
+                                                        clickable = false,
+                                                        accessibilityText = StringAppValueEmpty
                                                 ) { _, _ -> }
                                         ))
                             } else {
@@ -158,15 +157,15 @@ class RefrigerationContentPreviewVMImpl(
                                 // item appears only after both have emitted, and is rebuilt
                                 // whenever either changes.
                                 val models = images.map { image ->
-                                    Observable.combineLatest(fetchImageUC.fetchImage(haId, image.identifier),
+                                    Observable.combineLatest(fetchImageUC.executeRx10(haId, image.identifier),
                                             getTitle(haId, image.position, supported)) { imageUrl, title ->
 
                                         ContentPreviewItemModel(
-                                                itemId = image.identifier,
-                                                badgeTextAppValue = title,
-                                                imageUrlObservable = imageUrl,
-                                                badgeVisible = true,
-                                                accessibilityTextAppValue = wrapAccessibilityText(title),
+                                                identifier = image.identifier,
+                                                title = title,
+                                                imageUrl = imageUrl,
+                                                clickable = true,
+                                                accessibilityText = wrapAccessibilityText(title),
                                                 clickAction = clickAction(haId, image.position)
                                         )
                                     }
@@ -184,7 +183,7 @@ class RefrigerationContentPreviewVMImpl(
         // cases.
         return { view: View, selected: Boolean ->
             if (selected) {
-                trackAnalyticsActionUC.execute(eventName = analyticsEventName, extras = trackingContext)
+                trackAnalyticsActionUC.execute(actionKey = analyticsEventName, customContextData = trackingContext)
             }
 
             Navigation.findNavController(view).navigateWithOptions(buildPreviewDirections(haId, position))
@@ -219,7 +218,7 @@ class RefrigerationContentPreviewVMImpl(
     override fun isCameraDisabled(homeApplianceId: String): Observable<Boolean> {
         // Only a value equal to false reports the cameras as disabled; any other value, including
         // null, counts as not disabled.
-        return getPropertyValueUC.execute(homeApplianceId, key = "Refrigeration.Common.Setting.EnableCameras",
-                clazz = Boolean::class).map { it == false }
+        return getPropertyValueUC.observe(homeApplianceId, key = "Refrigeration.Common.Setting.EnableCameras",
+                classType = Boolean::class).map { it == false }
     }
 }

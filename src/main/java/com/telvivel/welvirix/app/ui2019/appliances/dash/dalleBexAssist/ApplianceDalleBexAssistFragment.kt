@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist
 
+import analytics.AnalyticsDataProvider
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
@@ -9,7 +10,6 @@ import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import app.ui.binding.DalleBexAssistBinding
-import model.ScreenInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import rx.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ class ApplianceDalleBexAssistFragment :
      * The view model is created with this appliance's haIdentifier, so the fragment's arguments
      * must hold it by then; a missing or null value throws from fromBundle.
      */
-    private val viewModel: ApplianceDalleBexAssistVMImpl by viewModel {
+    private val dalleBexAssistViewModel: ApplianceDalleBexAssistVMImpl by viewModel {
         parametersOf(args.haIdentifier)
     }
 
@@ -37,24 +37,24 @@ class ApplianceDalleBexAssistFragment :
     private fun initBindings() {
         // The click only forwards to the view model; whether the button is enabled comes from the
         // program-selected binding below.
-        binding.applianceDalleBexAssistButton.setOnClickListener { viewModel.applyAction() }
+        binding.applianceDalleBexAssistApplyButton.setOnClickListener { dalleBexAssistViewModel.applyAction() }
 
         // Each binding works on the computation scheduler and delivers on the main thread, where
         // the views are updated.
-        resumeSubscriptions.subscribeBindingOn(viewModel.dalleBexControlState, { viewState ->
+        resumeSubscriptions.subscribeBindingOn(dalleBexAssistViewModel.dalleBexControlState, { viewState ->
             binding.applianceDalleBexAssistControl.setupControl(viewState)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeIsProgramSelected().distinctUntilChanged(), { enabled ->
-            binding.applianceDalleBexAssistButton.isEnabled = enabled
+        resumeSubscriptions.subscribeBindingOn(dalleBexAssistViewModel.observeIsProgramSelected().distinctUntilChanged(), { enabled ->
+            binding.applianceDalleBexAssistApplyButton.isEnabled = enabled
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(viewModel.pickedDalleBexLabel(), { description ->
+        resumeSubscriptions.subscribeBindingOn(dalleBexAssistViewModel.pickedDalleBexLabel(), { description ->
             binding.applianceDalleBexAssistDescription.text = description
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // The error info replaces the separator and the description
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeIsSelectable().distinctUntilChanged(), { enabled ->
+        resumeSubscriptions.subscribeBindingOn(dalleBexAssistViewModel.observeIsSelectable().distinctUntilChanged(), { enabled ->
             binding.run {
                 // isVisible and isGone both switch between VISIBLE and GONE, so when enabled only
                 // the error text shows, otherwise the separator and description show, and hidden
@@ -66,8 +66,8 @@ class ApplianceDalleBexAssistFragment :
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
-    override fun screenInfo(): ScreenInfo = viewModel.screenInfo()
+    override val viewModel: AnalyticsDataProvider? get() = dalleBexAssistViewModel.viewModel
 
-    override fun screenName(): String = viewModel.screenName()
+    override val title: String get() = dalleBexAssistViewModel.title
 
 }

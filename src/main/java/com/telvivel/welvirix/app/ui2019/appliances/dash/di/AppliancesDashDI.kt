@@ -199,7 +199,7 @@ object AppliancesDashDI {
 
         // The title, description and items are positional. Passing them out of order still
         // type-checks for title and description, since both are StringAppValue.
-        factory { (haId: String, title: StringAppValue, description: StringAppValue, items: List<StringAppValue>) ->
+        factory { (haId: String, title: StringAppValue, description: StringAppValue, items: List<String>) ->
             MyButtonDescriptionVM(
                 haId,
                 title,

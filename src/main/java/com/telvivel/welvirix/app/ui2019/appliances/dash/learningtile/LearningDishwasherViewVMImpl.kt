@@ -60,7 +60,7 @@ class LearningDishwasherViewVMImpl(
         val result : MutableMap<String, Any> = mutableMapOf("PROGRAM_KEY" to "Dishcare.Dishwasher.Program.LearningDishwasher")
 
         homeApplianceModel?.let { haModel ->
-            haModel.analyticsProvider?.toAnalyticsMap()?.let { result.putAll(it) }
+            haModel.analyticsDataProvider.toAnalyticsMap().let { result.putAll(it) }
         }
 
         result.putAll(trackingContext)
@@ -83,7 +83,7 @@ class LearningDishwasherViewVMImpl(
     }
 
     private fun navigateToApplianceModel(homeApplianceModel: ApplianceModel) {
-        navigateToAppliance(homeApplianceModel.calneTec.haIdentifier)
+        navigateToAppliance(homeApplianceModel.applianceInformation.identifier)
     }
 
     /**
@@ -92,21 +92,21 @@ class LearningDishwasherViewVMImpl(
      */
     private val isSelectedProgramAvailable: Observable<Boolean>
         get() = selectedHaModel.switchMap { haModel: ApplianceModel? ->
-            haModel?.baseModel?.observeOptional("BSH.Common.Root.SelectedProgram")
+            haModel?.applianceModel?.observeOptional("BSH.Common.Root.SelectedProgram")
                 ?: Observable.just(false)
         }
 
     // Supported only while the appliance is connected and offers the learning program
     private fun learningSupported(): Observable<Boolean>
             = selectedHaModel.switchMap { model ->
-                model?.operations?.observeConnected()
+                model?.applianceOperations?.observeConnected()
                     ?.switchMap { connected ->
                         if (connected) {
                             // hasProperty is read once per connected emission and is not observed.
                             // A property that appears later only shows up after the connection
                             // state or the model changes.
                             Observable.just(
-                                model.baseModel.hasProperty(
+                                model.applianceModel.hasProperty(
                                     "Dishcare.Dishwasher.Program.LearningDishwasher"
                                 )
                             )
@@ -139,13 +139,13 @@ class LearningDishwasherViewVMImpl(
                 trackAnalyticsActionUC.execute("Tap.ActionTile", buildTrackingContext(haModel))
 
                 haModel?.let { homeApplicationModel ->
-                    val isSelected = homeApplicationModel.programs.isSelectedProgram("Dishcare.Dishwasher.Program.LearningDishwasher", null)
+                    val isSelected = homeApplicationModel.programApi.selectProgram("Dishcare.Dishwasher.Program.LearningDishwasher", null)
                     // The tap is tracked before this check, so taps that end in the send error are
                     // tracked too.
                     if (isSelected) {
                         navigateToApplianceModel(homeApplicationModel)
                         // Shows the introduction while the learning phase is still initial
-                        val phase = homeApplicationModel.baseModel.getValue<String?>("Dishcare.Dishwasher.Status.LearningDishwasher.Phase")
+                        val phase = homeApplicationModel.applianceModel.getValue<String?>("Dishcare.Dishwasher.Status.LearningDishwasher.Phase")
                         // A missing or null phase never equals the initial phase, so only the
                         // navigation happens.
                         if (phase == "Dishcare.Dishwasher.EnumType.LearningDishwasher.Phase.Initial") {
@@ -186,7 +186,7 @@ class LearningDishwasherViewVMImpl(
      */
     override val itemModel: Observable<LearningDishwasherViewItemModel> get()
         = Observable.combineLatest(
-                learningDishwasherValuesVM.observeInProgress(),
+                learningDishwasherValuesVM.isInLearningOrUsagePhase(),
                 learningDishwasherValuesVM.observeIcon(),
                 title,
                 description,

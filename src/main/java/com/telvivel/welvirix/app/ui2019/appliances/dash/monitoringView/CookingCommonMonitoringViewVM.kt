@@ -51,7 +51,7 @@ open class CookingCommonMonitoringViewVM(
             when {
                 // Only zoned cooking appliances can show progress. Every other type maps straight
                 // to unavailable.
-                it is ZonedCookingViewModel -> Observable.combineLatest(
+                it is ZonedCookingViewModel<*> -> Observable.combineLatest(
                     super.getProgressState(),
                     it.observeZoneCount()
                 ) { state, count ->

@@ -3,21 +3,21 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.base.ObservableCache
-import com.telvivel.welvirix.app.event_bus.BusEvent
+import com.telvivel.welvirix.app.event_bus.Event2
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider.ApplianceActionsProvider
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipe
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipeList
-import com.telvivel.welvirix.app.utils.EventLog
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.ImageUrlResizer
 import com.telvivel.welvirix.app.util.ObjectUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import app.presence.PresenceStateSource
-import presence.RelayCommand
+import app.presence.ObservableStateSource
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 import app.discover.nav.NavigateToDiscoverWebAppEvent
@@ -80,13 +80,13 @@ class GuidedRecipeMonitoringViewVMImpl(
         // Each new SourceId triggers a fetch of the guided recipe; a null SourceId sets the title
         // to "..." and leaves the image URL unchanged.
         binder.subscribeBindingOn(
-            applianceModel.properties().observeValue<UUID>("BSH.Common.Option.Content.SourceId").distinctUntilChanged(),
+            applianceModel.applianceModel.observeValue<UUID>("BSH.Common.Option.Content.SourceId").distinctUntilChanged(),
             { uuid ->
                 uuid?.let {
                     // The UUID is sent in lowercase form, using the default locale.
                     restClient.getGuidedRecipe(it.toString().lowercase(Locale.getDefault())).done { restData ->
-                        recipeTitle.set(restData.getRecipeTitle())
-                        recipeImageUrl.set(restData.getRecipeImageURL())
+                        recipeTitle.set(restData.recipeTitle)
+                        recipeImageUrl.set(restData.recipeImageURL)
                     }
                 } ?: recipeTitle.set("...")
             },
@@ -99,7 +99,7 @@ class GuidedRecipeMonitoringViewVMImpl(
      * The recipe deep link needs all three conditions; if either id is missing the user lands on
      * the cookit recipe list.
      */
-    private fun createGuidedRecipeEvent(guidedRecipeIsRunning: Boolean, sourceId: String?, variantId: String?): BusEvent =
+    private fun createGuidedRecipeEvent(guidedRecipeIsRunning: Boolean, sourceId: String?, variantId: String?): Event2 =
         if (guidedRecipeIsRunning && sourceId != null && variantId != null) {
             loggerOf(this).info("Guided recipe running, opening guided recipe")
             NavigateToDiscoverWebAppEvent(DestinationRecipe(sourceId, variantId))
@@ -112,22 +112,22 @@ class GuidedRecipeMonitoringViewVMImpl(
      * True only while the active program is the guided program and a SourceId is present.
      */
     private fun isGuidedProgramRunning(): Observable<Boolean> {
-        val guidedProgramActive = applianceModel.properties().observeValue<ProgramDescription>("BSH.Common.Root.ActiveProgram")
+        val guidedProgramActive = applianceModel.applianceModel.observeValue<ProgramDescription>("BSH.Common.Root.ActiveProgram")
             .map { it?.key == "BSH.Common.Program.GuidedProgram" }
         val recipeActive =
-            applianceModel.properties().observeValue<UUID>("BSH.Common.Option.Content.SourceId").map(ObjectUtils::isNotNull)
+            applianceModel.applianceModel.observeValue<UUID>("BSH.Common.Option.Content.SourceId").map { it != null }
 
-        return EventLog.and(guidedProgramActive, recipeActive)
+        return ObservableUtils.allTrue(guidedProgramActive, recipeActive)
     }
 
     private fun onActionTileTapped(): Observable<Any> {
         // Values are read once at tap time, so the event reflects the state at that moment rather
         // than a live stream.
         val isGuidedRecipeRunning: Boolean =
-            applianceModel.properties().getProperty<ProgramDescription>("BSH.Common.Root.ActiveProgram")?.value()?.get()?.key == "BSH.Common.Program.GuidedProgram"
-        val sourceId = applianceModel.properties().getProperty<UUID>("BSH.Common.Option.Content.SourceId")?.value()?.get()
+            applianceModel.applianceModel.getProperty<ProgramDescription>("BSH.Common.Root.ActiveProgram")?.value()?.get()?.key == "BSH.Common.Program.GuidedProgram"
+        val sourceId = applianceModel.applianceModel.getProperty<UUID>("BSH.Common.Option.Content.SourceId")?.value()?.get()
         val sourceIdString = sourceId?.toString()
-        val variantId = applianceModel.properties().getProperty<UUID>("BSH.Common.Option.Content.VariantId")?.value()?.get()
+        val variantId = applianceModel.applianceModel.getProperty<UUID>("BSH.Common.Option.Content.VariantId")?.value()?.get()
         val variantIdString = variantId?.toString()
         val event = createGuidedRecipeEvent(isGuidedRecipeRunning, sourceIdString, variantIdString)
         // trackingContext is added last, so its entries override these defaults and RECIPE_ID when
@@ -145,7 +145,7 @@ class GuidedRecipeMonitoringViewVMImpl(
     }
 
     private fun operationStateText(operationState: String?): Observable<String> {
-        val text = operationState?.let { applianceModel.valueTranslator().translate(it) } ?: ""
+        val text = operationState?.let { applianceModel.applianceInformation.getFeatureName(it) } ?: ""
         return Observable.just(text)
     }
 
@@ -158,7 +158,7 @@ class GuidedRecipeMonitoringViewVMImpl(
     override fun isFinished(): Observable<Boolean> = isCommandButtonExecutable()
 
     override fun getStopCommand(): Observable<PresenceStateSource> {
-        return Observable.just(RelayCommand(Func1 { _: Any? ->
+        return Observable.just(ObservableStateSource(Func1 { _: Any? ->
             onActionTileTapped()
         }))
     }
@@ -167,16 +167,16 @@ class GuidedRecipeMonitoringViewVMImpl(
         // Uses the first action of the first group; a null or empty group yields an empty title.
         return actionsProvider.actions().switchMap {
             val primary = it?.first()
-            if (!primary.isNullOrEmpty()) primary.first().title
+            if (!primary.isNullOrEmpty()) primary.first().getTitle()
             else Observable.just("")
         }
     }
 
     override fun getRecipeRemainingTime(): Observable<String> {
-        val stateFlow = applianceModel.properties().observeValue<String>("BSH.Common.Status.OperationState")
-        val remainingTimeFlow = applianceModel.properties().observeValue<Int>("BSH.Common.Option.CurrentStepRemainingTime")
+        val stateFlow = applianceModel.applianceModel.observeValue<String>("BSH.Common.Status.OperationState")
+        val remainingTimeFlow = applianceModel.applianceModel.observeValue<Int>("BSH.Common.Option.CurrentStepRemainingTime")
         val remainingTimeEnabledFlow =
-            applianceModel.properties().observeValue<Boolean>("BSH.Common.Option.CurrentStepRemainingTime.AutoCounting")
+            applianceModel.applianceModel.observeValue<Boolean>("BSH.Common.Option.CurrentStepRemainingTime.AutoCounting")
         // switchOnNext drops the previous inner stream on each combined emission, so a running
         // countdown stops as soon as the state, time or auto-counting flag changes.
         return Observable.switchOnNext(Observable.combineLatest(stateFlow, remainingTimeFlow, remainingTimeEnabledFlow) { state, remainingTimeSeconds, autoCounting ->
@@ -185,7 +185,7 @@ class GuidedRecipeMonitoringViewVMImpl(
                     if (autoCounting == true) {
                         // Ticks locally while the appliance reports auto-counting; a null tick is
                         // shown as zero.
-                        applianceModel.properties().observeCountdown(
+                        applianceModel.applianceModel.observeDuration(
                             "BSH.Common.Option.CurrentStepRemainingTime",
                             true,
                             scheduler
@@ -199,8 +199,8 @@ class GuidedRecipeMonitoringViewVMImpl(
                             }
                     } else {
                         // drops the auto-counting countdown cached under the key suffixed with "true"
-                        applianceModel.properties()
-                            .removeCountdown("BSH.Common.Option.CurrentStepRemainingTimetrue")
+                        applianceModel.applianceModel
+                            .clearProperty("BSH.Common.Option.CurrentStepRemainingTimetrue")
                         // Without auto-counting the reported seconds are shown as a fixed value
                         // until the next update.
                         Observable.just(
@@ -220,9 +220,9 @@ class GuidedRecipeMonitoringViewVMImpl(
         // Cached by key, so repeated calls share one combined stream.
         return observables.cache("HAGuidedMonitoringViewVM.getProgress") {
             val operationProgress =
-                applianceModel.properties().observeValue<Double>("BSH.Common.Option.ProgramProgress")
+                applianceModel.applianceModel.observeValue<Double>("BSH.Common.Option.ProgramProgress")
             val state =
-                applianceModel.properties().observeValue<String>("BSH.Common.Status.OperationState")
+                applianceModel.applianceModel.observeValue<String>("BSH.Common.Status.OperationState")
             // Finished always reports 100; otherwise the progress is truncated, e.g. 42.9 becomes
             // 42, and null becomes 0.
             Observable.combineLatest(
@@ -243,8 +243,8 @@ class GuidedRecipeMonitoringViewVMImpl(
         // Without a total the step-only string is used; the current step may still be null when
         // formatted.
         return Observable.combineLatest(
-            applianceModel.properties().observeValue<Int>("BSH.Common.Option.CurrentStepNumber"),
-            applianceModel.properties().observeValue<Int>("BSH.Common.Option.TotalNumberOfSteps"),
+            applianceModel.applianceModel.observeValue<Int>("BSH.Common.Option.CurrentStepNumber"),
+            applianceModel.applianceModel.observeValue<Int>("BSH.Common.Option.TotalNumberOfSteps"),
         ) { currentStepNumber, totalSteps ->
             totalSteps?.let { resourceHelper.getFormattedString(R.string.guided_monitoring_current_step_of_total, currentStepNumber, it) }
                 ?: resourceHelper.getFormattedString(R.string.guided_monitoring_current_step, currentStepNumber)
@@ -254,7 +254,7 @@ class GuidedRecipeMonitoringViewVMImpl(
     override fun getBackgroundImageURL(): Observable<String> {
         // Every URL, including the initial empty one, goes through the resizer.
         return recipeImageUrl.observe().map {
-            ImageUrlResizer.pushResolutionToMax(it)
+            ImageUrlResizer.resizeImageUrl(it)
         }
     }
 
@@ -266,7 +266,7 @@ class GuidedRecipeMonitoringViewVMImpl(
             } else {
                 // Placeholder command whose initial state is false, so the button is disabled when
                 // there is no primary action.
-                RelayCommand({ Observable.empty<Any>() }, Observable.just(false))
+                ObservableStateSource({ Observable.empty<Any>() }, Observable.just(false))
             }
         }
     }
@@ -277,6 +277,6 @@ class GuidedRecipeMonitoringViewVMImpl(
     }
 
     override fun isProgressVisible(): Observable<Boolean> {
-        return applianceModel.properties().observeValue<String>("BSH.Common.Status.OperationState").map { it != null && it in operationStates }
+        return applianceModel.applianceModel.observeValue<String>("BSH.Common.Status.OperationState").map { it != null && it in operationStates }
     }
 }

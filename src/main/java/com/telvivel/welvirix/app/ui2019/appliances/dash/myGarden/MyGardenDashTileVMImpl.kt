@@ -53,13 +53,13 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 	init {
 		// Load pods and water level whenever a DalnoMex appliance is selected
 		val filteredApplianceModelProperty = selectedAppliance
-			.filter { it?.information?.homeApplianceGroup == HomeApplianceGroup.SMART_GROW }
+			.filter { it?.applianceInformation?.homeApplianceGroup == HomeApplianceGroup.SMART_GROW }
 		val observable = filteredApplianceModelProperty
 			.switchMap {
 				if (it != null) {
 					// The id is set before the loaders run because they read it back through
 					// dalnoMexId.get(). Setting it also drives the model and status streams.
-					dalnoMexId.set(it.information.identifier)
+					dalnoMexId.set(it.applianceInformation.identifier)
 					// combineLatest emits only after both the pod loader and the water-level fetch
 					// have emitted at least once.
 					Observable.combineLatest(
@@ -103,10 +103,10 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 
 						if (podViewItem.isEmptyItem()) {
 							eventBus.post(NavigateToDirectionEvent(
-								NavGraphDirections.navigateToPodPlanting(podViewItem.podIdValue, haId)))
+								NavGraphDirections.navigateToPodPlanting(podViewItem.podId, haId)))
 						} else {
 							eventBus.post(NavigateToDirectionEvent(
-								NavGraphDirections.navigateToMyGarden(haId, podViewItem.podIdValue)))
+								NavGraphDirections.navigateToMyGarden(haId, podViewItem.podId)))
 						}
 					}
 				)
@@ -132,10 +132,10 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 			return podViewItems.observe()
 				.map {
 					it.map {
-						PlantPodViewItem(podId = it.podIdValue,
-										 plantId = it.plantIdText,
-										 plantImageUri = it.imageUri,
-										 plantName = it.nameText)
+						PlantPodViewItem(podId = it.podId,
+										 plantId = it.plantId,
+										 plantImageUri = it.plantImageUri,
+										 plantName = it.plantName)
 					}
 				}
 		}
@@ -159,12 +159,12 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 	override val isVisible: Observable<Boolean>
 		get() {
 			return selectedAppliance
-				.map { it?.information?.homeApplianceGroup == HomeApplianceGroup.SMART_GROW }
+				.map { it?.applianceInformation?.homeApplianceGroup == HomeApplianceGroup.SMART_GROW }
 				?: Observable.just(false)
 		}
 
 	override val title: Observable<String>
-		get() = selectedAppliance.map { it?.information?.name ?: "" } ?: Observable.just("")
+		get() = selectedAppliance.map { it?.applianceInformation?.name ?: "" } ?: Observable.just("")
 
 	override val waterLevel: Observable<Pair<Number?, String>>
 		get() = estimatedData.observe()
@@ -173,7 +173,7 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 					// A missing percentage becomes 0 for the numeric value, but the formatter
 					// still receives the raw null.
 					val number: Number = it.percentage ?: 0
-					Pair(number, valueFormatter.formatPercentage(it.percentage, true))
+					Pair(number, valueFormatter.formatPercent(it.percentage, true))
 				} else {
 					Pair(null, "")
 				}

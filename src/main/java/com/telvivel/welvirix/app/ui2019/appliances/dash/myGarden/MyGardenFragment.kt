@@ -50,7 +50,7 @@ class MyGardenFragment(
      * must already be set. An injected factory takes precedence, and the repositories below are
      * then handed only to the default factory.
      */
-    private val viewModel: MyGardenVMImpl by viewModels { viewModelProviderFactory
+    private val myGardenViewModel: MyGardenVMImpl by viewModels { viewModelProviderFactory
         ?: MyGardenViewModelProviderFactory(homeApplianceModelRepo, resourceHelper, actionManager, account,
             navArgs.haIdentifier, globalNotificationManager, plantPodsRepository, isFeatureToggleEnabledUC) }
 
@@ -58,13 +58,13 @@ class MyGardenFragment(
      * Returns the view model's tracking provider rather than the view model itself.
      */
     override val viewModel: AnalyticsDataProvider get() {
-        return viewModel.getTrackingDataProvider()
+        return myGardenViewModel.getTrackingDataProvider()
     }
 
     /**
      * The page title is the analytics page path.
      */
-    override val title: String get() = viewModel.getAnalyticsPagePath()
+    override val title: String get() = myGardenViewModel.getAnalyticsPagePath()
 
     override fun onResume() {
         super.onResume()
@@ -88,12 +88,12 @@ class MyGardenFragment(
 
     private fun initMyGardenVMBindings() {
         binding.plantDetailsButton.setOnClickListener {
-            viewModel.getBackCommand().invoke()
+            myGardenViewModel.getBackCommand().invoke()
         }
 
         // VISIBILITY OF PLANT DETAILS BUTTON
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeLoading(),
+            myGardenViewModel.observeLoading(),
             { binding.plantDetailsButton.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -101,11 +101,11 @@ class MyGardenFragment(
 
         // NAVIGATION
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeNavigation(),
+            myGardenViewModel.observeNavigation(),
             {
                 // If no nav controller is found, the emitted direction is dropped without
                 // navigating.
-                findNavController(this)?.navigate(it)
+                findNavController()?.navigate(it)
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -115,7 +115,7 @@ class MyGardenFragment(
     private fun initPlantDetailsOverviewBindings() {
         // VISIBILITY
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeShadowVisible(),
+            myGardenViewModel.observeShadowVisible(),
             { binding.plantDetailsOverviewView.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -123,8 +123,8 @@ class MyGardenFragment(
 
         // VIEW BINDINGS
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeViewState(),
-            { binding.plantDetailsOverviewView.setViewState(it ?: return@subscribe) },
+            myGardenViewModel.observeViewState(),
+            { binding.plantDetailsOverviewView.setViewState(it ?: return@subscribeBindingOn) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
@@ -133,13 +133,13 @@ class MyGardenFragment(
     private fun initPlantSelectorBindings() {
         // ADD PLANTS / DISPLAY PLANT LIST
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeItems(navArgs.selectedPodId),
+            myGardenViewModel.observeItems(navArgs.selectedPodId),
             {
                 // The selector gets the items and index first, then the view model is told the
                 // same index, so the view and the view model agree on the selected pod.
-                binding.plantSelector.setItems(items = it.first, selectedIndex = it.second)
+                binding.plantSelector.setItems(list = it.first, preselectedIndex = it.second)
                 // Set the selected plant pod
-                viewModel.setSelectedPlantPod(index = it.second, skipAnalytics = true)
+                myGardenViewModel.setSelectedPlantPod(index = it.second, isPreselected = true)
             },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -147,7 +147,7 @@ class MyGardenFragment(
 
         // EDIT BUTTON VISIBLE IN LIST ITEM
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeEditEnabled().asObservable(),
+            myGardenViewModel.observeEditEnabled().asObservable(),
             { binding.plantSelector.setEditButtonVisible(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -157,12 +157,12 @@ class MyGardenFragment(
         with(binding.plantSelector) {
             // A tap selects the pod at that position. The edit button passes the same position to
             // itemSelectedAction instead.
-            itemSelectedAction = { position ->
-                viewModel.setSelectedPlantPod(index = position)
+            setItemSelectedAction { position ->
+                myGardenViewModel.setSelectedPlantPod(index = position)
             }
 
             setOnEditButtonClickedAction { position ->
-                viewModel.itemSelectedAction(position)
+                myGardenViewModel.itemSelectedAction(position)
             }
         }
     }
@@ -170,7 +170,7 @@ class MyGardenFragment(
     private fun initSliderBindings() {
         // VISIBILITY
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeSliderVisible().asObservable(),
+            myGardenViewModel.observeEnabled().asObservable(),
             { binding.slider.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -178,7 +178,7 @@ class MyGardenFragment(
 
         // CURRENT DAY
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeMaxDay().asObservable(),
+            myGardenViewModel.observeMaxDay().asObservable(),
             { binding.slider.setCurrentDay(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -186,7 +186,7 @@ class MyGardenFragment(
 
         // SET MAX DAY
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeCurrentDay().asObservable(),
+            myGardenViewModel.observeCurrentDay().asObservable(),
             { binding.slider.setMaxDay(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -195,7 +195,7 @@ class MyGardenFragment(
         // HANDLE DAY PICK
         resumeSubscriptions.subscribeBindingOn(
             binding.slider.observePickedDay().asObservable(),
-            { viewModel.setCurrentDay(it) },
+            { myGardenViewModel.setCurrentDay(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
@@ -205,13 +205,13 @@ class MyGardenFragment(
         // Subscribes on Schedulers.computation() directly, regardless of the backgroundScheduler
         // passed to the constructor.
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeMessages(),
+            myGardenViewModel.observeMessages(),
             { tipsList ->
                 val hasTips = tipsList != null
                 // Only a null list hides the tips section. An empty list still shows the title and
                 // container.
                 tipsList?.let {
-                    binding.tipsListView.setTips(it)
+                    binding.tipsListView.setTipsListModel(it)
                 }
 
                 binding.dailyTipsLinear.visibility = if (hasTips) View.VISIBLE else View.GONE
@@ -224,7 +224,7 @@ class MyGardenFragment(
 
     private fun initKeyVisualBindings() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.keyVisual,
+            myGardenViewModel.viewState,
             { binding.keyVisualView.setViewState(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -234,7 +234,7 @@ class MyGardenFragment(
     private fun initLocalNotificationsBindings() {
         // NOTIFICATIONS VISIBILITY
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeLoadingMore().asObservable(),
+            myGardenViewModel.observeLoadingMore().asObservable(),
             { binding.notificationsView.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -242,7 +242,7 @@ class MyGardenFragment(
 
         // UPDATE NOTIFICATION GROUPS
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeNotificationGroups().asObservable(),
+            myGardenViewModel.observeNotificationGroups().asObservable(),
             { binding.notificationsView.setNotifications(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
@@ -250,7 +250,7 @@ class MyGardenFragment(
 
         // COLLAPSE / EXPAND HIDDEN NOTIFICATIONS
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.observeHasHiddenNotifications().asObservable(),
+            myGardenViewModel.observeHasHiddenNotifications().asObservable(),
             { isExpanded -> binding.notificationsView.setExpanded(isExpanded) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()

@@ -24,7 +24,7 @@ internal class MyGardenOverviewView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun onRootClick(model: MyGardenOverviewViewItemModel, view: View?) {
-        model.myGardenViewClickCommand.execute()
+        model.myGardenViewClickCommand.defaultState()
     }
 
     fun setModel(model: MyGardenOverviewViewItemModel) {
@@ -77,7 +77,7 @@ internal class MyGardenOverviewView : FrameLayout {
 
         adapter.submitList(
             model.pods.toPodItems(
-                viewState = model.podViewType
+                podType = model.podViewType
             )
         )
     }

@@ -73,7 +73,7 @@ class MyGardenVMImpl(
 
     private fun createTipsListModel(): Observable<TipsListModel?> {
         // A model without tips is emitted as null
-        return tipListItemVM.createTipsListModel().map { model -> model.takeIf { it.items.isNotEmpty() } }
+        return tipListItemVM.createTipsListModel().map { model -> model.takeIf { it.tipItemsModel.isNotEmpty() } }
     }
 
     /**
@@ -99,17 +99,17 @@ class MyGardenVMImpl(
             selectedPlantPod().map(::isNotEmptyPod)
         }
 
-    override val shadowVisible: Observable<Boolean>
-        get() = isSelectedNotEmptyPlantPod
+    override fun observeShadowVisible(): Observable<Boolean> =
+        isSelectedNotEmptyPlantPod
 
-    override val selectedNotEmptyPlantPod: Observable<Boolean>
-        get() = isSelectedNotEmptyPlantPod
+    override fun observeEnabled(): Observable<Boolean> =
+        isSelectedNotEmptyPlantPod
 
-    override val loading: Observable<Boolean>
-        get() = isSelectedNotEmptyPlantPod
+    override fun observeLoading(): Observable<Boolean> =
+        isSelectedNotEmptyPlantPod
 
-    override val loadingMore: Observable<Boolean>
-        get() = localNotificationVM.visible()
+    override fun observeLoadingMore(): Observable<Boolean> =
+        localNotificationVM.visible()
 
     @VisibleForTesting
     fun tipClickAction(podId: String, tipId: String): () -> Unit {
@@ -118,22 +118,22 @@ class MyGardenVMImpl(
         }
     }
 
-    override fun getPlantImage(): Observable<Uri> {
+    override val imageUri: Observable<Uri> get() {
         // Without an image provider a single null Uri is emitted.
-        return imageProvider?.getApplianceImage() ?: Observable.just<Uri>(null)
+        return (imageProvider?.getApplianceImage() ?: Observable.just<Uri>(null)) as Observable<Uri>
     }
 
 	init {
 		// distinctUntilChanged keeps identical notification or pod lists from being re-applied.
 		bindings.subscribeBindingOn(notificationProvider.observeNotifications().distinctUntilChanged(), localNotificationVM::setNotifications, scheduler, scheduler)
-		bindings.subscribeBindingOn(plantPodsRepository.observePlantPods().distinctUntilChanged(), { plantPodsSubject.onNext(it) }, scheduler, scheduler)
+		bindings.subscribeBindingOn(plantPodsRepository.observePlantedPods().distinctUntilChanged(), { plantPodsSubject.onNext(it) }, scheduler, scheduler)
 	}
 
     override fun setCurrentDay(day: Int) {
         daySubject.onNext(day)
     }
 
-    override fun plantDetailsOverviewViewState(): Observable<PlantDetailsOverviewViewState> {
+    override fun observeViewState(): Observable<PlantDetailsOverviewViewState> {
         // Emits nothing until a non-empty pod is selected and setCurrentDay has been called at
         // least once.
         return Observable.combineLatest(selectedNotEmptyPod(), daySubject.asObservable()) { pod, day ->
@@ -145,24 +145,24 @@ class MyGardenVMImpl(
             // clamped to 0 for both the plural quantity and the format argument (-3 shows as 0).
             // If no phase has started by the given day, currentPhaseUri is null.
             PlantDetailsOverviewViewState(
-                daysPlanted = resourceHelper.getFormattedString(
+                daysPlantedText = resourceHelper.getFormattedString(
                     R.string.dalnomex_my_garden_plant_details_days_planted,
                     growingDetails.daysPlanted + 1
                 ),
-                daysUntilTitle = resourceHelper.getQuantityString(
+                daysUntilHarvestText = resourceHelper.getQuantityStringFormatted(
                     R.plurals.dalnomex_my_garden_plant_details_days_until_harvest,
                     if (growingDetails.daysUntilHarvest >= 0) growingDetails.daysUntilHarvest else 0,
                     if (growingDetails.daysUntilHarvest >= 0) growingDetails.daysUntilHarvest else 0
                 ),
-                currentPhaseUri = currentPhase?.uri
+                plantImageUri = currentPhase?.uri
             )
         }
     }
 
-    override val sliderMaxValue: Observable<Int>
-        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.plantGrowingDetails).lifeSpan }
+    override fun observeMaxDay(): Observable<Int> =
+        selectedNotEmptyPod().map { pod -> requireNotNull(pod.plantGrowingDetails).lifeSpan }
 
-    override fun podPlantItems(preselectedIndex: Int): Observable<Pair<List<PlantPodViewItem>, Int>> {
+    override fun observeItems(preselectedIndex: Int): Observable<Pair<List<PlantPodViewItem>, Int>> {
         // Selected pod's id, else the preselected index, else the first non-empty pod's id (-1 if none)
         return Observable.combineLatest(plantPodsSubject.asObservable().distinctUntilChanged(), selectedPlantPod()) { list, selectedPlantPod ->
             list to if (selectedPlantPod?.podId != null) selectedPlantPod.podId else {
@@ -175,14 +175,14 @@ class MyGardenVMImpl(
         }
     }
 
-    override val hasBrandLogo: Observable<Boolean>
-        get() = Observable.just(null != brandLogo())
+    override val isBrandLogoVisible: Observable<Boolean>
+        get() = Observable.just(null != brandLogo)
 
-    override val notificationItems: Observable<List<NotificationItemModel>>
-        get() = localNotificationVM.getNotifications()
+    override fun observeNotificationGroups(): Observable<List<NotificationItemModel>> =
+        localNotificationVM.getNotifications()
 
-    override val sliderValue: Observable<Int>
-        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.plantGrowingDetails).daysPlanted }
+    override fun observeCurrentDay(): Observable<Int> =
+        selectedNotEmptyPod().map { pod -> requireNotNull(pod.plantGrowingDetails).daysPlanted }
 
     fun getTrackingDataProvider() = object : AnalyticsDataProvider {
         override fun toAnalyticsMap(): Map<String, Any> {
@@ -201,23 +201,23 @@ class MyGardenVMImpl(
         // Only a user-made selection of an empty pod opens the edit screen for that index; a
         // preselected empty pod just becomes the selection.
         if (pod.isEmptyItem() && !isPreselected)
-            editButtonAction().invoke(index)
+            itemSelectedAction.invoke(index)
     }
 
-    override fun getApplianceAlias(): Observable<String> {
-        return getApplianceAliasUC(haId)
+    override val bigTitle: Observable<String> get() {
+        return getApplianceAliasUC.observeAlias(haId)
     }
 
-    override fun navigation(): Observable<NavDirections> {
+    override fun observeNavigation(): Observable<NavDirections> {
         return navigationSubject.asObservable()
     }
 
-    override fun isDemoAppliance(): Boolean {
+    override val isDemoBadgeVisible: Boolean get() {
         // An unknown demo state counts as not demo.
-        return isDemoApplianceUC(haId) ?: false
+        return isDemoApplianceUC.isDemoAppliance(haId) ?: false
     }
 
-    override fun getTipsListModel(): Observable<TipsListModel?> {
+    override fun observeMessages(): Observable<TipsListModel?> {
         // switchMap drops the tips stream of the previous pod whenever the selection changes, and
         // distinctUntilChanged keeps re-emits of the same pod from pushing its tips again.
         return selectedPlantPodSubject.observe().distinctUntilChanged().switchMap { selectedPlantPod ->
@@ -232,41 +232,44 @@ class MyGardenVMImpl(
         }
     }
 
-    override fun plantDetailsButtonAction(): () -> Unit {
+    override fun getBackCommand(): () -> Unit {
         return {
             // Tracking and navigation happen only when a non-empty pod is selected; otherwise the
             // tap does nothing.
             val curPod = selectedPlantPodSubject.get()
             if (curPod != null && !curPod.isEmptyItem()) {
                 trackAnalyticsActionUC.execute("Tap.Button.PlantDetails", getTrackingDataProvider().toAnalyticsMap())
-                navigationSubject.onNext(MyGardenFragmentDirections.navigateToPlantDetails(haId, curPod.actualId))
+                navigationSubject.onNext(MyGardenFragmentDirections.navigateToPlantDetails(haId, curPod.plantId))
             }
         }
     }
 
-    override val hasHiddenNotifications: Observable<Boolean>
-        get() = localNotificationVM.hasHiddenNotifications()
+    override fun observeHasHiddenNotifications(): Observable<Boolean> =
+        localNotificationVM.isExpanded().map { !it }
 
     /**
      * For appliance type <type> this gives "Appliances.<type>.MyGarden"; an unknown type gives an
      * empty string.
      */
-    fun getAnalyticsPagePath(): String = getApplianceTypeUC(haId)?.let {"Appliances.${it}.MyGarden"} ?: ""
+    fun getAnalyticsPagePath(): String = getApplianceTypeUC.getApplianceType(haId)?.let {"Appliances.${it}.MyGarden"} ?: ""
 
-    override fun isEditButtonVisible(): Observable<Boolean> {
+    override fun observeEditEnabled(): Observable<Boolean> {
         // An empty pod list, or one with only empty pods, hides the edit button.
         return plantPodsSubject.asObservable().map { it.any(::isNotEmptyPod) }
     }
 
-    override fun editButtonAction(): (Int) -> Unit {
+    override val itemSelectedAction: (Int) -> Unit get() {
         return { index: Int ->
             navigationSubject.onNext(NavGraphDirections.navigateToPodPlanting(index, haId))
         }
     }
 
-    override fun brandLogo(): Drawable? = imageProvider?.getBrandDrawable()
+    override val brandLogo: Drawable? get() = imageProvider?.getBrandDrawable()
 
-    override fun selectedPlantPod(): Observable<PlantPodViewItem?> =
+    override fun observeSelectedPod(): Observable<PlantPodViewItem?> =
+        selectedPlantPod()
+
+    private fun selectedPlantPod(): Observable<PlantPodViewItem?> =
         observableCache.cache("MyGardenVMImpl.selectedPlantPod") {
             selectedPlantPodSubject.observe().distinctUntilChanged()
         }

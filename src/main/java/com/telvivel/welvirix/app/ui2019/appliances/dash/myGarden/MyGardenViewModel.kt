@@ -30,7 +30,7 @@ interface MyGardenViewModel : KeyVisualViewModel, NotificationListSource, PodSel
     /**
      * Observe tips messages.
      */
-    fun observeMessages(): Observable<TipsListModel>
+    fun observeMessages(): Observable<TipsListModel?>
 
     /**
      * Returns the back action as a function for the view to invoke.

@@ -50,7 +50,7 @@ class MyGardenViewModelProviderFactory(
         if (MyGardenVMImpl::class.java.isAssignableFrom(modelClass)) {
             // All dependencies of MyGardenVMImpl are requested here one by one
             val appliance = applianceModelRepo.getApplianceModel(haId)
-            val selectedAppliance = ValueProperty(appliance)
+            val selectedAppliance = ValueProperty.create<com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel>(appliance)
 
             val localNotificationsProvider = ApplianceLocalNotificationsProvider(
                 globalNotificationManager = globalNotificationManager,
@@ -85,7 +85,8 @@ class MyGardenViewModelProviderFactory(
                 resourceHelper,
                 actionManager,
                 plantPodsRepository,
-                trackingEventTracker = get()
+                trackAnalyticsActionUC = get()
+
             ) as T
         } else {
             throw RuntimeException("ViewModel not Found")

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation
 
 import app.homeappliance.ErrorStateSource

@@ -69,7 +69,7 @@ class DashLocalNotificationsVMImpl(
         return selectedHaNotificationVM().switchMap {
             // Without a selected appliance the list is empty rather than silent, so subscribers
             // still get a value.
-            it?.getNotifications() ?: emptyList<NotificationItemModel>().toObservable()
+            it?.notifications ?: emptyList<NotificationItemModel>().toObservable()
         }
     }
 
@@ -80,7 +80,7 @@ class DashLocalNotificationsVMImpl(
     }
 
     private fun getDetailNotificationDataSource(haModel: ApplianceModel): Observable<HomeApplianceNotificationProvider2<*>?> {
-        return haModel.observeHomeAppliance().map { homeAppliance ->
+        return haModel.homeApplianceViewModelObservable.map { homeAppliance ->
             dataSourceFactory.createAdapter(
                 haModel,
                 homeAppliance,
@@ -90,7 +90,8 @@ class DashLocalNotificationsVMImpl(
     }
 
     private fun getNotificationUseCases(haId: String, haType: String, dataSources: List<NotificationsSource?>): List<GetNotificationsUC> {
-        var notificationUseCases: List<GetNotificationsUC> = dataSources.map { GetNotificationsUCWrapper(it) }
+        var notificationUseCases: List<GetNotificationsUC> = dataSources.filterNotNull().map { GetNotificationsUCWrapper(it) }
+
 
         // If the appliance has no known group, the result is empty, so even the error and adapter
         // sources are not used.
@@ -152,7 +153,7 @@ class DashLocalNotificationsVMImpl(
                     // and switchMap drops the one built before it.
                     getDetailNotificationDataSource(haModel)
                         .map { notificationDataSource -> createLocalNotificationsVM(
-                            haModel.homeAppliance.id,
+                            haModel.applianceInformation.identifier,
                             listOfNotNull(
                                 ErrorNotificationDataSource(haModel, resourceHelper),
                                 notificationDataSource

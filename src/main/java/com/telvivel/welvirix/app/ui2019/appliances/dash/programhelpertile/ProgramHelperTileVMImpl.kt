@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianc
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
-import com.telvivel.welvirix.core.homeappliance.maptodomain.EnumConverters
+import com.telvivel.welvirix.core.homeappliance.maptodomain.toDomainHomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import com.telvivel.welvirix.shared.utilities.extensions.not
@@ -43,16 +43,17 @@ class ProgramHelperTileVMImpl(
      * A missing asset or a null value counts as disabled.
      */
     private fun isEnabledByAccountOtherAsset(ha: ApplianceModel) = ha.accountInformation.observeOtherAsset("Feature.Oven.ProgramHelper.Enabled").map { it?.isValueTrue ?: false }
-    private fun isApplianceSupported(ha: ApplianceModel) = isVisibleFor(EnumConverters.toDomainHomeApplianceGroup(ha.calneTec.group))
+    private fun isApplianceSupported(ha: ApplianceModel) = isVisibleFor(ha.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup())
+
     private fun openProgramHelperWebapp(haModel: ApplianceModel) {
 
-        val haId = haModel.calneTec.haId
+        val haId = haModel.applianceInformation.identifier
         val country = backendService.backendCountry
         // The path is appended straight to backendCountry, e.g. haId "abc" gives backendCountry +
         // "/program-helper-webapp?haId=abc".
         val uri = country + String.format("/program-helper-webapp?haId=%s", haId)
 
-        val navigationDirection = ApplianceDashDirections.webappNavigation(
+        val navigationDirection = ApplianceDashDirections.toExternalWebPage(
                 uri,
                 true,
                 true,
@@ -63,7 +64,7 @@ class ProgramHelperTileVMImpl(
         val actionMap = mutableMapOf<String, Any>(
                 "ACTION_TILE_TITLE" to "OvenAssistant"
         )
-        actionMap.putAll(haModel.trackingInfo.trackingContext)
+        actionMap.putAll(haModel.analyticsDataProvider.toAnalyticsMap())
         actionMap.putAll(trackingContext)
         trackAnalyticsActionUC.execute("Tap.ActionTile", actionMap)
 

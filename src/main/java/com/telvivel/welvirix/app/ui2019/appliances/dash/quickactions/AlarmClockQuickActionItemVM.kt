@@ -98,7 +98,7 @@ open class AlarmClockQuickActionItemVM(
 
     override val clickAction: (View) -> Unit
         get() = {
-            homeApplianceModel.properties.getProperty(propertyKey)?.let { property ->
+            homeApplianceModel.applianceModel.getProperty<Int>(propertyKey)?.let { property ->
                 when (val valueDescription = property.valueDescription) {
                     is NumericValueDescription -> {
                         // Tracking runs before the dialog is built, so each click that opens a
@@ -167,8 +167,8 @@ open class AlarmClockQuickActionItemVM(
         get() = observableCache.cache("AlarmClockQuickActionItemVM.alarmTime") {
             // A null property value maps to 0, which every consumer reads as "no alarm set".
             homeApplianceModel
-                    .properties
-                    .observeProperty<Int>(propertyKey, true, scheduler)
+                    .applianceModel
+                    .observeDuration(propertyKey, true, scheduler)
                     .map { it ?: 0 }
         }
 }

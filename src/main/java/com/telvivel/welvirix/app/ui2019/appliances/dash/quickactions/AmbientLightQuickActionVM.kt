@@ -106,7 +106,7 @@ open class AmbientLightQuickActionVM(
                 DefaultAmbientLightModalViewModel(
                     context,
                     resourceHelperProvider.resourceHelper,
-                    homeApplianceModel.homeAppliance
+                    homeApplianceModel.homeApplianceViewModel
                 )
             )
         )

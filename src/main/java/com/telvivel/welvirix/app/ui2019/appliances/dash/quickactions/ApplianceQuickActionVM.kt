@@ -49,7 +49,7 @@ class ApplianceQuickActionVM(
     ) {
         Observable.just(emptyList())
     } else {
-        val haId = homeApplianceModel.calneTec().haId()
+        val haId = homeApplianceModel.applianceInformation.identifier
         (homeApplianceModel.features().hasDashboardQuickActions()?.distinctUntilChanged())
             ?.switchMap { hasDashboardQuickActions ->
                 if (!hasDashboardQuickActions) {
@@ -59,7 +59,7 @@ class ApplianceQuickActionVM(
                     // from the red-label keys are appended after them.
                     val quickActionVMs =
                         quickActionItemVMFactory.getQuickActionsForAppliance(homeApplianceModel).filter {
-                            it.isVisibleFor(homeApplianceModel.calneTec().applianceGroup().toDomainHomeApplianceGroup())
+                            it.isVisibleFor(homeApplianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup())
                         }
                     getToggleQuickActions(haId).map { actions -> quickActionVMs + actions }
                 }
@@ -106,10 +106,10 @@ class ApplianceQuickActionVM(
     override val items: Observable<List<QuickActionItemModel>> get() = observableCache.cache("AppliancesQuickActionsVM.quickActions") {
         // Only DalnoMex appliances are sorted, and only when a sorting manager was given.
         selectedHomeApplianceModel.switchMap { applianceModel ->
-            val quickActions = if (applianceModel != null && isDalnoMex(applianceModel.calneTec().applianceGroup())) {
+            val quickActions = if (applianceModel != null && isDalnoMex(applianceModel.applianceInformation.homeApplianceGroup)) {
                 quickActionsSortingManager?.getSortedQuickActions(
                     quickActions = createQuickActions(applianceModel),
-                    haId = applianceModel.calneTec().haId(),
+                    haId = applianceModel.applianceInformation.identifier,
                 )
             } else {
                 // A null here, or a null sorted result, falls back to the unsorted list.

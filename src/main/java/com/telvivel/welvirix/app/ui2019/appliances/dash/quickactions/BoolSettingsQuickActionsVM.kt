@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.SettingsControlDialo
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.PropertySettingViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SwitchSettingViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
@@ -56,7 +56,7 @@ open class BoolSettingsQuickActionsVM(
     private val titleValue: StringAppValue? = null,
     private val descriptionValue: StringAppValue? = null
 ): DashQuickActionItemVM, KoinComponent {
-    protected open val applianceKey: String = homeApplianceModel.appliance.key
+    protected open val applianceKey: String = homeApplianceModel.applianceInformation.identifier
 
     private val observableCache = ObservableCache()
 
@@ -161,7 +161,7 @@ open class BoolSettingsQuickActionsVM(
      */
     private fun filterAvailableBoolProperties(keys: List<String>): List<GenericProperty<Boolean>> {
         return keys.mapNotNull {
-            homeApplianceModel.properties.getProperty(it).let {
+            homeApplianceModel.applianceModel.getProperty<Any>(it).let {
                 if(it?.available()?.get() == true && it.valueType == ValueType.BOOLEAN) {
                     @Suppress("UNCHECKED_CAST")
                     it as? GenericProperty<Boolean>
@@ -177,7 +177,7 @@ open class BoolSettingsQuickActionsVM(
     private fun availablePropertiesObservable(keys: List<String>): Observable<List<GenericProperty<Boolean>>> {
         return ObservableUtils.combineToList(
             keys.map {
-                val property = homeApplianceModel.properties.getProperty(it)
+                val property = homeApplianceModel.applianceModel.getProperty<Any>(it)
                 if(property == null || property.valueType != ValueType.BOOLEAN) {
                     Observable.just(null)
                 } else {
@@ -191,11 +191,11 @@ open class BoolSettingsQuickActionsVM(
     }
 
     private fun toSettingsItems(list: List<GenericProperty<Boolean>>): List<SettingItem2> {
-        val applianceViewModel: HomeApplianceViewModel = homeApplianceModel.actualHA
+        val applianceViewModel: HomeApplianceViewModel = homeApplianceModel.homeApplianceViewModel
         return list
             .filter { it.valueType == ValueType.BOOLEAN }
             .map {
-                PropertySettingViewModel(
+                SwitchSettingViewModel(
                     null,
                     applianceViewModel,
                     it,

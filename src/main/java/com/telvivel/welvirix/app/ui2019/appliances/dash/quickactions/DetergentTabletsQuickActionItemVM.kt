@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.base.LoggingBinder
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence
-import com.telvivel.welvirix.app.modal_views.settings.viewmodels.TabletBoxSettingsViewModel
+import com.telvivel.welvirix.app.modal_views.settings.viewmodels.TabletCounterSettingsViewModel
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.viewmodels.DishwasherEasyStartState
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
@@ -48,7 +48,7 @@ class DetergentTabletsQuickActionItemVM(
     getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC) : DashQuickActionItemVM {
 
     private val applianceTrackingContextDataUC = getApplianceTrackingContextDataUC
-    private val applianceId = homeApplianceModel.calneTec.id
+    private val applianceId = homeApplianceModel.applianceInformation.identifier
     private val observableCache = ObservableCache()
     private val lifecycleHelper: ViewEnabledBinder = LoggingBinder()
 
@@ -57,7 +57,7 @@ class DetergentTabletsQuickActionItemVM(
      * streams rely on null to pick their fallback values.
      */
     private fun retrieveTabCounterViewModelObservable(): Observable<DishwasherEasyStartState?> {
-        return homeApplianceModel.observeHomeAppliance().map {
+        return homeApplianceModel.homeApplianceViewModelObservable.map {
             when (it) {
                 is DishwasherEasyStartState -> it
                 else -> null
@@ -89,7 +89,7 @@ class DetergentTabletsQuickActionItemVM(
             .switchMap {
                 // This falls back to false rather than null, so the bottom indicator stays hidden
                 // for appliances without EasyStart.
-                it?.easyStartEnabled?.observe() ?: Observable.just(false)
+                it?.isEasyStartEnabled?.observe() ?: Observable.just(false)
             }
             .distinctUntilChanged()
     }
@@ -119,7 +119,7 @@ class DetergentTabletsQuickActionItemVM(
      * is not a DishwasherEasyStartState, the click does nothing and tracks nothing.
      */
     override val clickAction: (View) -> Unit get() = {
-        val homeAppliance: DishwasherEasyStartState? = homeApplianceModel.homeAppliance as? DishwasherEasyStartState
+        val homeAppliance: DishwasherEasyStartState? = homeApplianceModel.homeApplianceViewModel as? DishwasherEasyStartState
 
         if (homeAppliance != null) {
             // The click is tracked with the appliance's context data before the modal is posted.
@@ -130,7 +130,7 @@ class DetergentTabletsQuickActionItemVM(
                     ShowModalViewEvent(
                         ModalViewSequence(
                             listOf(
-                                TabletBoxSettingsViewModel(
+                                TabletCounterSettingsViewModel(
                                     context,
                                     resourceHelperProvider.getResourceHelper(),
                                     homeAppliance,

@@ -81,7 +81,7 @@ open class ExternalLightQuickActionItemVM(
     override val clickAction: (View) -> Unit = {
         val trackingData = getApplianceTrackingContextDataUC.getTrackingData(applianceKey)
         trackAction(trackActionUC, trackingData)
-        val homeAppliance = homeApplianceModel.homeAppliance
+        val homeAppliance = homeApplianceModel.homeApplianceViewModel
 
         val externalLightingSettingsList = homeAppliance.getEntityList(
             "Refrigeration.Common.SettingList.Light.External"
@@ -99,7 +99,7 @@ open class ExternalLightQuickActionItemVM(
             // A key only has to contain the power key, not equal it. The first matching property
             // becomes the power switch.
             it.key.contains("Refrigeration.Common.Setting.Light.External.Power")
-        }
+        } as GenericProperty<Boolean>?
 
         val filteredItemsData = items?.filter {
             // This uses the same containment test as the power lookup, so any key picked as power
@@ -125,6 +125,7 @@ open class ExternalLightQuickActionItemVM(
             homeAppliance,
             eventBusProvider.getEventBus(),
             sortedApplianceSettingItemsViewModel
-        ).accessState.execute()
+        ).accessState.defaultState()
+
     }
 }

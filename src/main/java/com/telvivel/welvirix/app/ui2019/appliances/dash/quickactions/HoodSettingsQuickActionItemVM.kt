@@ -60,7 +60,7 @@ class HoodSettingsQuickActionItemVM(
     private val favoriteProgramsProvider: FavoriteProgramsProvider,
 ) : DashQuickActionItemVM {
     private val applianceModel = homeApplianceModel
-    private val applianceId = applianceModel.homeAppliance.identifier
+    private val applianceId = applianceModel.applianceInformation.identifier
 
     override val identifier: String
         get() = "HOB_SETTINGS_QUICK_ACTION_ID"
@@ -94,7 +94,7 @@ class HoodSettingsQuickActionItemVM(
      */
     override val clickAction: (View) -> Unit
         get() = {
-            (applianceModel.currentViewModel as? HobViewModel)
+            (applianceModel.homeApplianceViewModel as? HobViewModel)
                 ?.let {
                     val applianceTrackingContext = getApplianceTrackingContextDataUC.getTrackingData(applianceId)
                     trackAction(trackActionUC, applianceTrackingContext)
@@ -105,7 +105,7 @@ class HoodSettingsQuickActionItemVM(
                                     FilteredSettingsViewModel(
                                         context,
                                         resourceHelperProvider.resourceHelper,
-                                        buildSettingItems()
+                                        buildSettingItems().map { it.toMutableList() }
                                     )
                                 )
                             )
@@ -158,7 +158,7 @@ class HoodSettingsQuickActionItemVM(
                 .readAssetBytes("settings/DetailedSettings.json")
         )
         // A null appliance maps to null, which buildSettingItems turns into an empty list.
-        return applianceModel.observeHomeAppliance().map { homeAppliance ->
+        return applianceModel.homeApplianceViewModelObservable.map { homeAppliance ->
             homeAppliance ?: return@map null
             // A fresh view model is built for every appliance emission. It is limited to the
             // SettingsGroup.HoodSettings group of the JSON.

@@ -53,7 +53,7 @@ class LightIndicatorQuickActionVM internal constructor(
     private val trackActionUC: TrackActionUC
 ) : DashQuickActionItemVM {
 
-    private val applianceId = homeApplianceModel.homeAppliance.applianceId
+    private val applianceId = homeApplianceModel.applianceInformation.identifier
     private val observableCache = ObservableCache()
 
     /**
@@ -175,7 +175,7 @@ class LightIndicatorQuickActionVM internal constructor(
             val lightingControlDialogViewModel = LightingControlDialogViewModel(
                 resourceHelperProvider.resourceHelper,
                 eventBusProvider.getEventBus(),
-                homeApplianceModel.appliance
+                homeApplianceModel.homeApplianceViewModel
             )
             eventBusProvider.getEventBus().post(
                 ShowControlDialogEvent(lightingControlDialogViewModel)

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.programs.Pr
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.soldelin.SoldeLinQuickActionVM
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
-import com.telvivel.welvirix.core.homeappliance.maptodomain.domainHomeApplianceGroup
+import com.telvivel.welvirix.core.homeappliance.maptodomain.toDomainHomeApplianceGroup
 import app.devsettings.DeveloperSettings
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -51,12 +51,12 @@ internal class QuickActionItemVMFactoryImpl(
 
     // remove quickstart functionality for handstick
     private fun hasQuickActions(applianceModel: ApplianceModel): Boolean =
-        applianceModel.homeAppliance.applianceType.domainHomeApplianceGroup() !=
+        applianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup() !=
             HomeApplianceGroup.VACUUM_CLEANER_HANDSTICK
 
     private fun quickActions(applianceModel: ApplianceModel): List<DashQuickActionItemVM> {
 
-        val haId = applianceModel.homeAppliance.haId
+        val haId = applianceModel.applianceInformation.identifier
 
         // Only the generic branch uses these toggle-gated items. When the toggle is off they are
         // null, and listOfNotNull drops them from the result.
@@ -89,7 +89,7 @@ internal class QuickActionItemVMFactoryImpl(
 
         // Blender, hob, hood and smart grow have their own fixed lists. Every other group falls
         // through to the generic list.
-        return when (applianceModel.homeAppliance.applianceType.domainHomeApplianceGroup()) {
+        return when (applianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup()) {
             HomeApplianceGroup.BLENDER -> blenderQuickActionList(haId)
             HomeApplianceGroup.HOB -> hobQuickActionList(applianceModel)
             HomeApplianceGroup.HOOD -> hoodQuickActionList(applianceModel)
@@ -179,7 +179,7 @@ internal class QuickActionItemVMFactoryImpl(
     }
 
     private fun hobQuickActionList(applianceModel: ApplianceModel): List<DashQuickActionItemVM> {
-        val haId = applianceModel.homeAppliance.haId
+        val haId = applianceModel.applianceInformation.identifier
         // The type argument of get below is inferred from this declared type. Changing the
         // declaration changes which definition is resolved.
         val myButtonQuickActionVM: MyButtonQuickActionVM? = if (
@@ -212,7 +212,7 @@ internal class QuickActionItemVMFactoryImpl(
     private fun hoodQuickActionList(
         applianceModel: ApplianceModel,
     ): List<DashQuickActionItemVM> {
-        val haId = applianceModel.homeAppliance.haId
+        val haId = applianceModel.applianceInformation.identifier
         val myButtonQuickActionVM: MyButtonQuickActionVM? = if (
             isFeatureToggleEnabledUC.isEnabled(FeatureToggle.MY_BUTTON)
         ) {

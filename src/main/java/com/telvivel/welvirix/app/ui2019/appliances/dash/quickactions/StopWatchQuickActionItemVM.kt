@@ -54,7 +54,7 @@ class StopWatchQuickActionItemVM(
     private val scheduler: Scheduler = Schedulers.computation()
 ) : DashQuickActionItemVM {
 
-    private val applianceId: String = homeApplianceModel.appliance.id
+    private val applianceId: String = homeApplianceModel.applianceInformation.identifier
     private val cache = ObservableCache()
 
     private val supportedGroups = listOf(
@@ -101,8 +101,8 @@ class StopWatchQuickActionItemVM(
                         if (stopWatchState == "BSH.Common.EnumType.StopWatchState.Running") {
                             // Only while Running is the time observed live; every other state
                             // falls back to a plain read.
-                            homeApplianceModel.dataSource
-                                .observeProperty(
+                            homeApplianceModel.applianceModel
+                                .observeDuration(
                                     "BSH.Common.Status.StopWatchTime",
                                     false,
                                     scheduler
@@ -110,8 +110,8 @@ class StopWatchQuickActionItemVM(
                         } else {
                             // The removed key is the property name with "false" appended, matching
                             // the flag passed to observeProperty in the Running branch.
-                            homeApplianceModel.dataSource
-                                .removeProperty("BSH.Common.Status.StopWatchTime" + false)
+                            homeApplianceModel.applianceModel
+                                .clearProperty("BSH.Common.Status.StopWatchTime" + false)
                             getPropertyValueUC
                                 .observe(
                                     applianceId,

@@ -59,7 +59,7 @@ open class WaterBaseUtensilAreaQuickActionVM(
          * The true argument here matches the "true" suffix that resetDryingTime appends, so keep
          * the two in step.
          */
-        private get() = homeApplianceModel.PropertyRepo().observeValue(
+        private get() = homeApplianceModel.applianceModel.observeDuration(
             UTENSIL_AREA_REMAINING_TIME,
             true,
             scheduler
@@ -67,14 +67,14 @@ open class WaterBaseUtensilAreaQuickActionVM(
             // Null or 0 both yield null, so a finished or unknown drying time falls back to the
             // base state text instead of showing a zero time.
             return@map if (it != null && it != 0) {
-                valueFormatter.formatTime(it, false)
+                valueFormatter.formatDuration(it)
             } else {
                 null
             }
         }
 
     private fun resetDryingTime() {
-        homeApplianceModel.PropertyRepo().invalidate(UTENSIL_AREA_REMAINING_TIME + "true")
+        homeApplianceModel.applianceModel.clearProperty(UTENSIL_AREA_REMAINING_TIME + "true")
     }
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean {

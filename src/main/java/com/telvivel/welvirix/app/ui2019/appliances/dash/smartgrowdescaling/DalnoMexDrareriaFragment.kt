@@ -27,14 +27,14 @@ class DalnoMexDrareriaFragment(
 
     private val binding by viewBinding(DalnomexDrareriaBinding::bind)
 
-    private val args by navArgs<HolidayModeFragmentArgs>()
+    private val args by navArgs<DalnoMexDrareriaFragmentArgs>()
 
     // Falls back to a factory built from the navigation arguments when none is injected
-    private val viewModel by viewModels<DalnoMexDrareriaVMImpl> {
+    private val drareriaViewModel by viewModels<DalnoMexDrareriaVMImpl> {
         // This lambda runs on the first access of viewModel, so args are read only when no factory
         // is injected.
         viewModelProviderFactory ?: DalnoMexDrareriaViewModelFactory(
-            args.identifier,
+            args.haIdentifier,
             homeApplianceModelRepo
         )
     }
@@ -45,16 +45,16 @@ class DalnoMexDrareriaFragment(
      */
     private val recyclerViewAdapter by lazy {
         ControlsRecyclerAdapter(
-            StandardTeaserViewItem.createDelegate(),
-            CarouselTeaserViewItem.createDelegate(),
-            StoryTeaserViewItem.createDelegate(),
-            ABTestingTeaserViewItem.createDelegate()
+            StandardTeaserViewItem.itemController,
+            CarouselTeaserViewItem.viewHolderFactory,
+            StoryTeaserViewItem.itemController,
+            ABTestingTeaserViewItem.itemFactory
         )
     }
 
-    override val viewModel: AnalyticsDataProvider get() = viewModel.createTrackingDataSource()
+    override val viewModel: AnalyticsDataProvider get() = drareriaViewModel.createTrackingDataSource()
 
-    override val title: String get() = viewModel.descaleEventKey
+    override val title: String get() = drareriaViewModel.descaleEventKey
 
     /**
      * setupViews runs on every start, not once per created view, so texts, click listeners and
@@ -84,27 +84,27 @@ class DalnoMexDrareriaFragment(
     }
 
     private fun setupDescription() {
-        binding.description.text = viewModel.buttonText.extract(binding.description.context).orEmpty()
+        binding.description.text = drareriaViewModel.buttonText.extract(binding.description.context).orEmpty()
     }
 
     private fun setupApplianceAlias() {
         binding.applianceAlias.text =
-            viewModel.subtitle.extract(binding.applianceAlias.context).orEmpty()
+            drareriaViewModel.subtitle.extract(binding.applianceAlias.context).orEmpty()
     }
 
     private fun setupStartDrareriaButton() {
         binding.startDrareriaButton.run {
-            text = viewModel.footer.extract(context).orEmpty()
+            text = drareriaViewModel.footer.extract(context).orEmpty()
             // Loading is observed on a computation thread and delivered on the main thread,
             // because isEnabled must be set from the UI thread. A true value enables the button.
-            subscriptionHelper.subscribe(
-                viewModel.observeLoading(),
+            resumeSubscriptions.subscribeBindingOn(
+                drareriaViewModel.observeLoading(),
                 { canStartDrareria -> isEnabled = canStartDrareria },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
 
-            setOnClickListener { viewModel.onStartClicked() }
+            setOnClickListener { drareriaViewModel.onStartClicked() }
         }
     }
 
@@ -112,10 +112,10 @@ class DalnoMexDrareriaFragment(
         binding.teaserRecycler.run {
             adapter = recyclerViewAdapter
             // Items arrive on the main thread, so updateItems may touch the recycler directly.
-            subscriptionHelper.subscribe(
-                viewModel.observeItems(),
+            resumeSubscriptions.subscribeBindingOn(
+                drareriaViewModel.observeItems(),
                 { items ->
-                    binding.teaserRecycler.updateItems(items)
+                    recyclerViewAdapter.submitList(items)
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -124,8 +124,8 @@ class DalnoMexDrareriaFragment(
     }
 
     private fun setupCurrentDayText() {
-        subscriptionHelper.subscribe(
-            viewModel.observeWarning(),
+        resumeSubscriptions.subscribeBindingOn(
+            drareriaViewModel.observeWarning(),
             { currentDayText ->
                 binding.descaleCounterCurrentDay.text =
                     resolveAppValue(requireContext(), currentDayText).orEmpty()
@@ -135,8 +135,8 @@ class DalnoMexDrareriaFragment(
         )
         // GONE rather than INVISIBLE, so the counter takes no space while the no-data hint is
         // shown.
-        subscriptionHelper.subscribe(
-            viewModel.observeEnabled(),
+        resumeSubscriptions.subscribeBindingOn(
+            drareriaViewModel.observeEnabled(),
             { enabled ->
                 binding.descaleCounterCurrentDay.visibility =
                     if (!enabled) View.VISIBLE else View.GONE
@@ -147,8 +147,8 @@ class DalnoMexDrareriaFragment(
     }
 
     private fun setupDaysRemainingText() {
-        subscriptionHelper.subscribe(
-            viewModel.observeTitle(),
+        resumeSubscriptions.subscribeBindingOn(
+            drareriaViewModel.observeTitle(),
             { daysRemainingText ->
                 binding.descaleCounterDaysRemaining.text =
                     resolveAppValue(requireContext(), daysRemainingText).orEmpty()
@@ -156,8 +156,8 @@ class DalnoMexDrareriaFragment(
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        subscriptionHelper.subscribe(
-            viewModel.observeEnabled(),
+        resumeSubscriptions.subscribeBindingOn(
+            drareriaViewModel.observeEnabled(),
             { enabled ->
                 binding.descaleCounterDaysRemaining.visibility =
                     if (!enabled) View.VISIBLE else View.GONE
@@ -169,19 +169,19 @@ class DalnoMexDrareriaFragment(
 
     private fun setupTitle() {
         binding.descaleCounterTitle.text =
-            viewModel.hint.extract(binding.descaleCounterTitle.context).orEmpty()
+            drareriaViewModel.hint.extract(binding.descaleCounterTitle.context).orEmpty()
     }
 
     private fun setupDescaleCounterTitle() {
         binding.descaleCounterDescription.text =
-            viewModel.description.extract(binding.descaleCounterDescription.context).orEmpty()
+            drareriaViewModel.description.extract(binding.descaleCounterDescription.context).orEmpty()
     }
 
     private fun setupNoDataHint() {
         // Unlike the counter views, visibility here follows enabled directly, so the hint and the
         // counter are never shown together.
-        subscriptionHelper.subscribe(
-            viewModel.observeEnabled(),
+        resumeSubscriptions.subscribeBindingOn(
+            drareriaViewModel.observeEnabled(),
             { hintVisible ->
                 binding.noDataHint.visibility =
                     if (hintVisible) View.VISIBLE else View.GONE
@@ -192,17 +192,17 @@ class DalnoMexDrareriaFragment(
     }
 
     private fun setupProgressBar() {
-        subscriptionHelper.subscribe(
-            viewModel.observeSelectedIndex(),
+        resumeSubscriptions.subscribeBindingOn(
+            drareriaViewModel.observeSelectedIndex(),
             { progressValue ->
-                binding.descaleCounterProgressBar.progress = progressValue
+                binding.descaleCounterProgressBar.progress = progressValue ?: 0
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
 
-        subscriptionHelper.subscribe(
-            viewModel.observeEnabled(),
+        resumeSubscriptions.subscribeBindingOn(
+            drareriaViewModel.observeEnabled(),
             { enabled ->
                 binding.descaleCounterProgressBar.visibility =
                     if (!enabled) View.VISIBLE else View.GONE
@@ -214,10 +214,10 @@ class DalnoMexDrareriaFragment(
 
     private fun setupResetDrareriaStateButton() {
         binding.resetButton.run {
-            text = viewModel.statusText.extract(context).orEmpty()
-            setOnClickListener { viewModel.onDescaleClicked() }
-            subscriptionHelper.subscribe(
-                viewModel.observeEnabled(),
+            text = drareriaViewModel.statusText.extract(context).orEmpty()
+            setOnClickListener { drareriaViewModel.onDescaleClicked() }
+            resumeSubscriptions.subscribeBindingOn(
+                drareriaViewModel.observeEnabled(),
                 { enabled ->
                     binding.resetButton.isEnabled = !enabled
                 },

@@ -6,7 +6,7 @@ import app.appvalues.toPlainString
 import app.homeappliance.data.ApplianceStateReader
 import app.properties.BaseProperty
 import app.properties.ValueProperty
-import teaser.toRecyclerViewItem
+import app.teaser.createTeaserView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.DismissEvent
 import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserListSource
@@ -62,8 +62,8 @@ class DalnoMexDrareriaVMImpl(
     }
 
 
-    override val loading: Observable<Boolean>
-        get() = isPropertyWritableUC
+    override fun observeLoading(): Observable<Boolean> =
+            isPropertyWritableUC
                 .observeState(haId, "BSH.Common.Root.ActiveProgram")
                 .asObservable()
 
@@ -80,7 +80,7 @@ class DalnoMexDrareriaVMImpl(
      * Falls back to an empty plain string when the model or its name is null.
      */
     override val subtitle: StringAppValue
-        get() = homeApplianceModel?.information?.name.orEmpty().toPlainString()
+        get() = homeApplianceModel?.applianceInformation?.name.orEmpty().toPlainString()
 
     override val description: StringAppValue
         get() = descaleCounterDescription
@@ -88,13 +88,13 @@ class DalnoMexDrareriaVMImpl(
     override val footer: StringAppValue
         get() = startDrareriaButtonText
 
-    override val noDataHintVisible: Observable<Boolean>
+    override fun observeEnabled(): Observable<Boolean> =
 
-        get() = drareriaState.observe()
+            drareriaState.observe()
                 .map { it is DrareriaDaysState.Unavailable }
 
-    override val daysAgoString: Observable<StringAppValue>
-        get() = drareriaState.observe()
+    override fun observeWarning(): Observable<StringAppValue> =
+            drareriaState.observe()
                 .map {
                     // Unavailable state yields empty text instead of a day count.
                     when (it) {
@@ -104,11 +104,11 @@ class DalnoMexDrareriaVMImpl(
                     }
                 }
 
-    override val items: Observable<List<ControlItem>>
-        get() = drareriaTutorialsTeasers
+    override fun observeItems(): Observable<List<ControlItem>?> =
+            drareriaTutorialsTeasers.map { it }
 
-    override val daysToDrareriaProgress: Observable<Int>
-        get() = drareriaState.observe()
+    override fun observeSelectedIndex(): Observable<Int?> =
+            drareriaState.observe()
                 .map {
                     when (it) {
                         is DrareriaDaysState.Unavailable -> 0
@@ -116,8 +116,8 @@ class DalnoMexDrareriaVMImpl(
                     }
                 }
 
-    override val daysRemainingString: Observable<StringAppValue>
-        get() = drareriaState.observe()
+    override fun observeTitle(): Observable<StringAppValue?> =
+            drareriaState.observe()
                 .map {
                     when (it) {
                         is DrareriaDaysState.Unavailable -> StringAppValueEmpty
@@ -164,7 +164,7 @@ class DalnoMexDrareriaVMImpl(
     private val drareriaTutorialsTeasers = teaserProvider
             .teasers(teaserPlacement)
             .map { teasers ->
-                teasers.map { teaser -> teaser.toRecyclerViewItem() }
+                teasers.map { teaser -> teaser.createTeaserView() }
             }
 
 
@@ -174,15 +174,15 @@ class DalnoMexDrareriaVMImpl(
              * Tracking data is read for this appliance each time the map is requested, not when
              * the provider is created.
              */
-            override fun toAnalyticsMap(): Map<String, Any?> {
+            override fun toAnalyticsMap(): Map<String, Any> {
                 return getApplianceTrackingContextDataUC.getTrackingData(haId)
             }
         }
     }
 
     val descaleEventKey
-        get() = "Appliances." + (homeApplianceModel?.information?.type() ?: "") + ".Descale"
-    override fun onButtonResetClick() = Unit.also {
+        get() = "Appliances." + (homeApplianceModel?.applianceInformation?.type() ?: "") + ".Descale"
+    override fun onDescaleClicked() = Unit.also {
 
         // Tracked before the reset request, so the tap is recorded even if the reset fails.
         trackAnalyticsActionUC.execute("Tap.Reset.DescaleCounter", createTrackingDataSource().toAnalyticsMap())

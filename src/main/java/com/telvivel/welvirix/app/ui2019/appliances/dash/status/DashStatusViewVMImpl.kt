@@ -214,7 +214,7 @@ class DashStatusViewVMImpl(
      */
     override fun observeStatusItems(): Observable<List<DashStatusItemModel>> = cache.cache("DashStatusViewVM.statusItemViewModels") {
         selectedModel.flatMap { applianceModel ->
-            applianceModel?.baseModel?.observeUsable()?.flatMap {
+            applianceModel?.applianceModel?.observeIsPaired()?.flatMap {
                 if (it) {
                     // Item order follows the order of sealedSubclasses, then the list order within
                     // each branch. For example, the temperature branch contributes five entries.

@@ -62,7 +62,7 @@ class LearningDishwasherAdjustmentFragment(
                 account,
                 restClient,
                 moduleManager,
-                args.applianceSerialNumber,
+                args.haIdentifier,
                 eventBus,
                 resourceHelper,
                 trackAnalyticsActionUC,
@@ -75,18 +75,18 @@ class LearningDishwasherAdjustmentFragment(
     /**
      * Returns null while the view model has no applianceModel.
      */
-    override val viewModel get() = learningDishwasherAdjustmentViewModel.applianceModel?.applianceViewModel
+    override val viewModel get() = learningDishwasherAdjustmentViewModel.getApplianceModel()?.analyticsDataProvider
 
-    override val title get() = learningDishwasherAdjustmentViewModel.screenTitle
+    override val title get() = learningDishwasherAdjustmentViewModel.getFeatureKey()
 
-    override fun observeTitle() = learningDishwasherAdjustmentViewModel.observeScreenTitle()
+    override fun observeTitle() = learningDishwasherAdjustmentViewModel.getTrackingStateObservable()
 
     /**
      * The base setup runs first. The overlay is bound before the click listener and the content
      * and notification bindings.
      */
-    override fun setUpViews() {
-        super.setUpViews()
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initOverlayViews()
         bindClickListeners()
         initBinding()
@@ -94,7 +94,7 @@ class LearningDishwasherAdjustmentFragment(
     }
 
     private fun bindClickListeners() {
-        binding.fragmentLearningDishwasherAdjustmentConfirmButton.setOnClickListener { learningDishwasherAdjustmentViewModel.onConfirmClicked() }
+        binding.fragmentLearningDishwasherAdjustmentConfirmButton.setOnClickListener { learningDishwasherAdjustmentViewModel.onOkClicked() }
     }
 
     /**
@@ -103,15 +103,15 @@ class LearningDishwasherAdjustmentFragment(
      */
     private fun initBinding() = with(learningDishwasherAdjustmentViewModel) {
         resumeSubscriptions.subscribeBindingOn(
-            proposalsModel.distinctUntilChanged(),
+            valuesModel.distinctUntilChanged(),
             { model: LearningDishwasherAdjustmentProposalsModel? ->
-                model?.let { binding.proposalsView.setModel(it) }
+                model?.let { binding.fragmentLearningDishwasherAdjustmentViewTile.setModel(it) }
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribeBindingOn(
-            entryModels.distinctUntilChanged(),
+            suggestedProgramItems.distinctUntilChanged(),
             { list: List<ListControlProgramAdjustmentItemModel> ->
                 binding.fragmentLearningDishwasherAdjustmentListControl.setItemModels(list)
             },
@@ -119,7 +119,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribeBindingOn(
-            descriptionVisible.distinctUntilChanged(),
+            isProposedProgramDescriptionVisible().distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentDescriptionContainer.isVisible = isVisible
             },
@@ -127,14 +127,14 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribeBindingOn(
-            descriptionText.distinctUntilChanged(),
-            { spanned -> binding.description.text = spanned },
+            getProposedProgramDescription().distinctUntilChanged(),
+            { spanned -> binding.fragmentLearningDishwasherAdjustmentDescription.text = spanned },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         // Events are subscribed directly, unlike the state streams above.
         resumeSubscriptions.subscribeBindingOn(
-            closeFeedbackEvent,
+            getCloseEventObservable(),
             {
                 // If no nav controller is found, the event is ignored. Passing true also removes
                 // learningDishwasherFeedbackFragment itself from the back stack.
@@ -146,7 +146,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribeBindingOn(
-            navigateBackEvent,
+            getBackEventObservable(),
             {
                 // Pops only the top destination, unlike the close-feedback event above.
                 findNavController()?.popBackStack()
@@ -158,7 +158,7 @@ class LearningDishwasherAdjustmentFragment(
         // so their handlers must not touch views directly.
         resumeSubscriptions.subscribeBindingOn(
             notifications.distinctUntilChanged(),
-            { updateNotifications(it) },
+            { addNotifications(it) },
             Schedulers.computation(),
             Schedulers.computation()
         )
@@ -196,7 +196,7 @@ class LearningDishwasherAdjustmentFragment(
      */
     private fun initNotificationBindings() = with(learningDishwasherAdjustmentViewModel) {
         resumeSubscriptions.subscribeBindingOn(
-            notificationsVisible.distinctUntilChanged(),
+            observeLoadingMore().distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.isVisible = isVisible
             },
@@ -204,7 +204,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribeBindingOn(
-            notificationItems.distinctUntilChanged(),
+            observeNotificationGroups().distinctUntilChanged(),
             { notifications: List<NotificationItemModel> ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.setNotifications(notifications)
             },
@@ -212,7 +212,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribeBindingOn(
-            notificationsExpanded.distinctUntilChanged(),
+            observeHasHiddenNotifications().distinctUntilChanged(),
             { isExpanded: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.setExpanded(isExpanded)
             },
@@ -223,7 +223,7 @@ class LearningDishwasherAdjustmentFragment(
 
     private fun initOverlayViews() = with(learningDishwasherAdjustmentViewModel) {
         resumeSubscriptions.subscribeBindingOn(
-            overlayVisible.distinctUntilChanged(),
+            isOverlayVisible.distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentOverlayGroup.isVisible = isVisible
             },
@@ -233,7 +233,7 @@ class LearningDishwasherAdjustmentFragment(
         // overlayText is subscribed directly, while overlayVisible is what toggles the whole
         // overlay group.
         resumeSubscriptions.subscribeBindingOn(
-            overlayText,
+            learningHint,
             {
                 binding.fragmentLearningDishwasherAdjustmentOverlayDescription.text = it
             },

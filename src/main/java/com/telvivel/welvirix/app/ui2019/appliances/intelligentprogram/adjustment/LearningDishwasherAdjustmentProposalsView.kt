@@ -24,10 +24,10 @@ class LearningDishwasherAdjustmentProposalsView @JvmOverloads constructor(
     )
 
     fun setModel(model: LearningDishwasherAdjustmentProposalsModel) {
-        binding.learningDishwasherViewBackgroundImage.setImageDrawable(model.drawable)
+        binding.learningDishwasherViewBackgroundImage.setImageDrawable(model.backgroundDrawable)
         // GONE rather than INVISIBLE, so a hidden arrow takes up no layout space.
-        binding.learningDishwasherViewArrow.visibility = if (model.isArrowVisibleFlag) View.VISIBLE else View.GONE
-        binding.learningDishwasherViewTitle.text = model.titleText
-        binding.learningDishwasherValues.setModel(model.values)
+        binding.learningDishwasherViewArrow.visibility = if (model.isArrowVisible) View.VISIBLE else View.GONE
+        binding.learningDishwasherViewTitle.text = model.title
+        binding.learningDishwasherValues.setModel(model.valuesModel)
     }
 }

@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.notifications.NotificationActionUris
 import com.telvivel.welvirix.app.notifications.NotificationImpl
 import com.telvivel.welvirix.app.notifications.NotificationLevel
 import com.telvivel.welvirix.app.notifications.NotificationListSource
-import com.telvivel.welvirix.app.notifications.NotificationOrigin
-import com.telvivel.welvirix.app.notifications.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
+import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder
 import com.telvivel.welvirix.app.services.units.Units
@@ -35,11 +35,11 @@ import com.telvivel.welvirix.hcpservice.ValueType
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import events.Event
-import events.EventSubject
+import app.events.Event2
 import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import app.properties.WritableProperty
+import app.properties.ValueProperty
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
@@ -270,13 +270,13 @@ class LearningDishwasherAdjustmentViewModel(
         return proposedPrograms.distinctUntilChanged().switchMap { programs ->
             ObservableUtils.allTrue(
                 programs.map { p ->
-                    learningDishwasherValuesVM.canProvide(p.consumptionValuesSource)
+                    learningDishwasherValuesVM.isVisible(p.valuesSource)
                 }
             )
         }
     }
 
-    private val valueSource = WritableProperty.create(ValueSource.CURRENT)
+    private val valueSource = ValueProperty.create(ValueSource.CURRENT)
 
     /**
      * Follows the latest value source. The 100 ms debounce on the injected scheduler drops
@@ -295,8 +295,8 @@ class LearningDishwasherAdjustmentViewModel(
             .debounce(100, TimeUnit.MILLISECONDS, scheduler)
             ?: Observable.just(null)
 
-    private val closeEventSubject: EventSubject<Any> = EventSubject.create()
-    private val backEventSubject: EventSubject<Any> = EventSubject.create()
+    private val closeEventSubject: app.events.EventBus<Any> = app.events.EventBus.create()
+    private val backEventSubject: app.events.EventBus<Any> = app.events.EventBus.create()
 
     /**
      * Example: for appliance type Dishwasher with all main keys readable this gives
@@ -321,7 +321,7 @@ class LearningDishwasherAdjustmentViewModel(
     private val proposedProgramDescription: Observable<Spanned?>
         get() = selectedProposedProgram.observe().map { it?.description }
 
-    private val selectedProposedProgram = WritableProperty.create<ProposedProgram?>()
+    private val selectedProposedProgram = ValueProperty.create<ProposedProgram?>()
 
     /**
      * Emits null unless the flag is exactly true, so a null flag counts as false. The help action
@@ -331,7 +331,7 @@ class LearningDishwasherAdjustmentViewModel(
         return homeApplianceModel?.applianceModel?.let {
             Observable.combineLatest(
                 it.observeValue<Boolean>(fmfKey),
-                getActionHandlerLink(fmfKey, homeApplianceModel.account)
+                getActionHandlerLink(fmfKey, homeApplianceModel.accountInformation)
             ) { canNotBeImproved, helpUrl ->
                 if (canNotBeImproved != true) return@combineLatest null
                 val actionUri = helpUrl?.let { url ->
@@ -344,8 +344,8 @@ class LearningDishwasherAdjustmentViewModel(
                 }
                 createNotification(
                     key = fmfKey,
-                    title = homeApplianceModel.applianceInformation.getFeatureName(fmfKey),
-                    description = homeApplianceModel.applianceInformation.getFeatureDescription(fmfKey),
+                    title = homeApplianceModel.applianceInformation.getFeatureName(fmfKey).orEmpty(),
+                    description = homeApplianceModel.applianceInformation.getFeatureText(fmfKey).orEmpty(),
                     actions = listOfNotNull(actionUri).toMutableList()
                 )
             }
@@ -364,7 +364,7 @@ class LearningDishwasherAdjustmentViewModel(
         key,
         NotificationSource.HOME_APPLIANCE,
         homeApplianceModel?.applianceInformation?.type(),
-        homeApplianceModel?.applianceInformation?.haId(),
+        homeApplianceModel?.applianceInformation?.identifier,
         title,
         description,
         NotificationLevel.WARNING,
@@ -409,20 +409,20 @@ class LearningDishwasherAdjustmentViewModel(
         } ?: ""
     }
 
-    fun getCloseEventObservable(): Observable<Event<Any>> {
-        return closeEventSubject.observe()
+    fun getCloseEventObservable(): Observable<Event2<Any>> {
+        return closeEventSubject.observable
     }
 
-    fun getBackEventObservable(): Observable<Event<Any>> {
-        return backEventSubject.observe()
+    fun getBackEventObservable(): Observable<Event2<Any>> {
+        return backEventSubject.observable
     }
 
-    override fun observeNotificationItems(): Observable<List<NotificationItemModel>>  {
+    override fun observeNotificationGroups(): Observable<List<NotificationItemModel>>  {
         return localNotificationVM.getNotifications()
     }
 
-    override fun observeExpanded(): Observable<Boolean?> = localNotificationVM.isExpanded()
-    override fun observeLoadingMore(): Observable<Boolean?> = localNotificationVM.visible()
+    override fun observeHasHiddenNotifications(): Observable<Boolean> = localNotificationVM.isExpanded()
+    override fun observeLoadingMore(): Observable<Boolean> = localNotificationVM.visible()
 
     /**
      * Rebuilt whenever the selection changes. Previous and perfect have empty level keys, so they
@@ -432,8 +432,8 @@ class LearningDishwasherAdjustmentViewModel(
         get() = selectedProposedProgram.observe()
             .switchMap { program ->
                 ObservableUtils.combineLists(
-                    program?.levelKeys?.map { fmfKey ->
-                        getCanNotBeImprovedNotification(fmfKey)
+                    program?.keysCannotBeImproved?.map { fmfKey ->
+                        getCanNotBeImprovedNotification(fmfKey).map { listOfNotNull(it) }
                     } ?: emptyList()
                 )
             }
@@ -516,7 +516,7 @@ class LearningDishwasherAdjustmentViewModel(
         trackAnalyticsActionUC.execute("Tap.Button.OK", getAnalyticsMap())
 
         val success = selectedProposedProgram.get()?.let {
-            homeApplianceModel?.applianceModel?.setPropertyValue<Boolean>(it.acceptCommandKey, true)
+            homeApplianceModel?.applianceModel?.setPropertyValue(it.acceptedKey, true)
         } ?: false
 
         if (success) {
@@ -558,7 +558,7 @@ class LearningDishwasherAdjustmentViewModel(
     val energyConsumption: Observable<String?>
         get() {
             return consumptionValuesForSelectedValueSource.map { consumptionValues: ConsumptionValuesPrimary? ->
-                val energyConsumption = consumptionValues?.energy?.div(1000)
+                val energyConsumption = consumptionValues?.consumption?.div(1000)
 
                 resourceHelper.getFormattedString(
                     R.string.unit_energy_kilowatt_hour_format,
@@ -576,25 +576,25 @@ class LearningDishwasherAdjustmentViewModel(
         get() {
             return consumptionValuesForSelectedValueSource.map { consumptionValues: ConsumptionValuesPrimary? ->
                 consumptionValues?.let {
-                    homeApplianceModel?.applianceInformation?.haId()?.let { haId ->
+                    homeApplianceModel?.applianceInformation?.identifier?.let { haId ->
                         // without a unit setting on the appliance, the unit follows the country
-                        if (getPropertyValueUC.read(
+                        if (getPropertyValueUC.get(
                                 haId,
                                 "BSH.Common.Setting.LiquidVolumeUnit",
                                 String::class
                             ) == null
                         ) {
                             if (localizationProvider.getLocalization().getCurrentCountry() == "US") {
-                                homeApplianceModel.getNormalizer().liquidVolume()
+                                homeApplianceModel.unitFormatting.liquidVolumeUnit
                                     .set(Units.LiquidVolumeUnit.FLUIDOUNCES)
                             } else {
-                                homeApplianceModel.getNormalizer().liquidVolume()
+                                homeApplianceModel.unitFormatting.liquidVolumeUnit
                                     .set(Units.LiquidVolumeUnit.MILLILITERS)
                             }
                         }
 
-                        return@map homeApplianceModel.getNormalizer()
-                            .convert(consumptionValues.volume, ValueType.LIQUID_VOLUME, false)
+                        return@map homeApplianceModel.unitFormatting
+                            .formatUnitValue(consumptionValues.volume, ValueType.LIQUID_VOLUME, false)
                     }
                 }
                 null
@@ -609,25 +609,25 @@ class LearningDishwasherAdjustmentViewModel(
         get() {
             return consumptionValuesForSelectedValueSource.map { consumptionValues: ConsumptionValuesPrimary? ->
                 consumptionValues?.let {
-                    homeApplianceModel?.applianceInformation?.haId()?.let { haId ->
+                    homeApplianceModel?.applianceInformation?.identifier?.let { haId ->
                         // without a unit setting on the appliance, the unit follows the country
-                        if (getPropertyValueUC.read(
+                        if (getPropertyValueUC.get(
                                 haId,
                                 "BSH.Common.Setting.TemperatureUnit",
                                 String::class
                             ) == null
                         ) {
                             if (localizationProvider.getLocalization().getCurrentCountry() == "US") {
-                                homeApplianceModel.getNormalizer().temperature()
+                                homeApplianceModel.unitFormatting.temperatureUnit
                                     .set(Units.TemperatureUnit.FAHRENHEIT)
                             } else {
-                                homeApplianceModel.getNormalizer().temperature()
+                                homeApplianceModel.unitFormatting.temperatureUnit
                                     .set(Units.TemperatureUnit.CELSIUS)
                             }
                         }
 
-                        return@map homeApplianceModel.getNormalizer()
-                            .convert(consumptionValues.consumption, ValueType.TEMPERATURE_CELSIUS, false)
+                        return@map homeApplianceModel.unitFormatting
+                            .formatUnitValue(consumptionValues.consumption, ValueType.TEMPERATURE_CELSIUS, false)
                     }
                 }
                 null
@@ -638,16 +638,16 @@ class LearningDishwasherAdjustmentViewModel(
      * isVisible is always false here. The values debounce runs on RxJava's default computation
      * scheduler rather than the injected one.
      */
-    val valuesModel: Observable<ProposedValuesModel>
+    val valuesModel: Observable<LearningDishwasherAdjustmentProposalsModel>
         get() {
             return Observable.combineLatest(
                 valuesTileTitle,
                 Observable.just(false),
                 learningDishwasherValuesVM.observeIcon(),
-                learningDishwasherValuesVM.observeCurrentValues(valueSource.observe())
+                learningDishwasherValuesVM.createModel(valueSource.observe())
                     .debounce(100, TimeUnit.MILLISECONDS)
             ) { title: String?, isVisible: Boolean, icon: Drawable?, valuesModel: LearningDishwasherValuesModel ->
-                    ProposedValuesModel(title, isVisible, valuesModel, icon)
+                    LearningDishwasherAdjustmentProposalsModel(title, isVisible, valuesModel, icon)
             }
         }
 
@@ -665,10 +665,10 @@ class LearningDishwasherAdjustmentViewModel(
      */
     private fun getAnalyticsMap(): MutableMap<String, Any>? {
         val properties: MutableMap<String, Any>? =
-            homeApplianceModel?.analytics?.toAnalyticsMap()
+            homeApplianceModel?.analyticsDataProvider?.toAnalyticsMap()?.toMutableMap()
         selectedProposedProgram.get()?.let {
             properties?.putAll(
-                mapOf("LDW_ADJUSTMENTS_SELECTION" to it.acceptCommandKey)
+                mapOf("LDW_ADJUSTMENTS_SELECTION" to it.acceptedKey)
             )
         }
         return properties

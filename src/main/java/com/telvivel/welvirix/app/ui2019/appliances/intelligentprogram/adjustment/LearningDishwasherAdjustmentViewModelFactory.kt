@@ -23,7 +23,7 @@ import rx.Observable
 
 class LearningDishwasherAdjustmentViewModelFactory(
     private val dao: DaoManager,
-    private val account: BaseProperty<Account?>,
+    private val account: BaseProperty<out Account?>,
     private val restClient: RestClient,
     private val moduleManager: HomeApplianceModuleManager,
     private val haIdentifier: String,

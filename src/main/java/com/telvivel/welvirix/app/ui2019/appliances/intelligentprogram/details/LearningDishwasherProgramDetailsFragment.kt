@@ -78,7 +78,7 @@ class LearningDishwasherProgramDetailsFragment(
     override val title: String get() {
         // The title is whatever key the view model gives, so no string lookup happens in the
         // fragment.
-        return learningDishwasherProgramDetailsViewModel.getProgramDetailsKey()
+        return learningDishwasherProgramDetailsViewModel.programDetailsKey
     }
 
 
@@ -130,7 +130,7 @@ class LearningDishwasherProgramDetailsFragment(
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
             // This value goes to the large duration figure, not to the hint text.
-            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.durationTime2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.durationTime(), Action1 { value: String? ->
                 binding.programDetailsDurationValue.setText(value)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
@@ -145,7 +145,7 @@ class LearningDishwasherProgramDetailsFragment(
     private fun initEnergyBinding() {
         resumeSubscriptions.apply {
             // The energy section has only a value field, with no title, hint, icon or progress.
-            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.energyConsumption2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.energyConsumption(), Action1 { value: String? ->
                 binding.programDetailsEnergyValue.setText(
                     value
                 )
@@ -157,12 +157,12 @@ class LearningDishwasherProgramDetailsFragment(
         resumeSubscriptions.apply {
             // Temperature and water consumption are shown in the cleaning section alongside its
             // title, hint, icon and progress.
-            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.cleaningTemperature2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.cleaningTemperature(), Action1 { value: String? ->
                 binding.temperatureValue.setText(
                     value
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.waterConsumption2, Action1 { value: String? ->
+            subscribeBindingOn(learningDishwasherProgramDetailsViewModel.waterConsumption(), Action1 { value: String? ->
                 binding.waterConsumptionValue.setText(
                     value
                 )

@@ -34,7 +34,7 @@ class LearningDishwasherProgramDetailsViewModel(
      * 87.9 shows as 87.
      */
     val cleaningProgressValue: Observable<Int>
-        get() = consumptionObservable().map { it?.cleaningPerformance?.toInt() ?: 0 }
+        get() = consumptionObservable().map { it?.consumption?.toInt() ?: 0 }
 
     /**
      * Emits null when there are no consumption values, no appliance model or no identifier.
@@ -46,7 +46,7 @@ class LearningDishwasherProgramDetailsViewModel(
                 val identifier = homeApplianceModel?.applianceInformation?.identifier
                 if (homeApplianceModel != null && identifier != null) {
                     val temperatureUnitString =
-                        getPropertyValueUC.readTyped(
+                        getPropertyValueUC.get(
                             identifier,
                             "BSH.Common.Setting.TemperatureUnit",
                             String::class
@@ -57,7 +57,7 @@ class LearningDishwasherProgramDetailsViewModel(
                         // This writes into the model's shared unit formatting and runs again on
                         // every emission. Only "US" selects Fahrenheit; every other country value
                         // gets Celsius.
-                        val country = localizationProvider.localization.currentCountry
+                        val country = localizationProvider.getLocalization().getCurrentCountry()
                         if (country == "US") {
                             homeApplianceModel.unitFormatting.temperatureUnit.set(Units.TemperatureUnit.FAHRENHEIT)
                         } else {
@@ -87,7 +87,7 @@ class LearningDishwasherProgramDetailsViewModel(
     val dryingIcon: Observable<Drawable> get() = iconObservable(ValueSource.CURRENT.dryingKey)
 
     val dryingProgressValue: Observable<Int>
-        get() = consumptionObservable().map { it?.dryingPerformance?.toInt() ?: 0 }
+        get() = consumptionObservable().map { it?.duration?.toInt() ?: 0 }
     //endregion drying
 
     //region duration
@@ -100,10 +100,10 @@ class LearningDishwasherProgramDetailsViewModel(
      * formatted as a duration.
      */
     fun durationTime(): Observable<String> =
-        consumptionObservable().map { it?.let { homeApplianceModel?.unitFormatting?.formatDuration(it.averageValue, true) } }
+        consumptionObservable().map { it?.let { homeApplianceModel?.unitFormatting?.formatElapsedTime(it.averageValue, true) } }
 
     val durationProgressValue: Observable<Int>
-        get() = consumptionObservable().map { it?.durationPerformance?.toInt() ?: 0 }
+        get() = consumptionObservable().map { it?.cost?.toInt() ?: 0 }
     //endregion duration
 
     fun energyConsumption(): Observable<String> =
@@ -123,7 +123,7 @@ class LearningDishwasherProgramDetailsViewModel(
                 val identifier = homeApplianceModel?.applianceInformation?.identifier
                 if (homeApplianceModel != null && identifier != null) {
                     val liquidVolumeUnitString =
-                        getPropertyValueUC.readTyped(
+                        getPropertyValueUC.get(
                             identifier,
                             "BSH.Common.Setting.LiquidVolumeUnit",
                             String::class
@@ -134,7 +134,7 @@ class LearningDishwasherProgramDetailsViewModel(
                         // Same fallback as for temperature: only "US" selects fluid ounces, and
                         // every other country gets millilitres. This also changes the model's
                         // formatting for other users of it.
-                        val country = localizationProvider.localization.currentCountry
+                        val country = localizationProvider.getLocalization().getCurrentCountry()
                         if (country == "US") {
                             homeApplianceModel.unitFormatting.liquidVolumeUnit.set(Units.LiquidVolumeUnit.FLUIDOUNCES)
                         } else {
@@ -160,9 +160,9 @@ class LearningDishwasherProgramDetailsViewModel(
     private fun consumptionObservable(): Observable<ConsumptionValuesPrimary?> {
         // With no appliance model, each level source is a single null rather than an observation
         // of the base model.
-        val observableCleaning = homeApplianceModel?.applianceModel?.observeValue(ValueSource.CURRENT.cleaningKey) ?: Observable.just(null)
-        val observableDrying = homeApplianceModel?.applianceModel?.observeValue(ValueSource.CURRENT.dryingKey) ?: Observable.just(null)
-        val observableDuration = homeApplianceModel?.applianceModel?.observeValue(ValueSource.CURRENT.durationKey) ?: Observable.just(null)
+        val observableCleaning = homeApplianceModel?.applianceModel?.observeValue<String>(ValueSource.CURRENT.cleaningKey) ?: Observable.just(null)
+        val observableDrying = homeApplianceModel?.applianceModel?.observeValue<String>(ValueSource.CURRENT.dryingKey) ?: Observable.just(null)
+        val observableDuration = homeApplianceModel?.applianceModel?.observeValue<String>(ValueSource.CURRENT.durationKey) ?: Observable.just(null)
         // Builds the option map for the consumption lookup from the three current levels. Each
         // level stream is first passed through a non-null check.
         return Observable.combineLatest(observableCleaning.filter { it != null },
@@ -170,9 +170,9 @@ class LearningDishwasherProgramDetailsViewModel(
             observableDuration.filter { it != null },
             { cleaningLevel, dryingLevel, durationLevel ->
                 mapOf(
-                    "Dishcare.Dishwasher.Option.LearningDishwasher.CleaningLevel" to cleaningLevel,
-                    "Dishcare.Dishwasher.Option.LearningDishwasher.DryingLevel" to dryingLevel,
-                    "Dishcare.Dishwasher.Option.LearningDishwasher.DurationLevel" to durationLevel
+                    "Dishcare.Dishwasher.Option.LearningDishwasher.CleaningLevel" to cleaningLevel!!,
+                    "Dishcare.Dishwasher.Option.LearningDishwasher.DryingLevel" to dryingLevel!!,
+                    "Dishcare.Dishwasher.Option.LearningDishwasher.DurationLevel" to durationLevel!!
                 )
             }).switchMap {
             // Without an appliance model this emits a single null, so every derived value becomes
@@ -184,11 +184,11 @@ class LearningDishwasherProgramDetailsViewModel(
     }
 
     private fun titleObservable(key: String): Observable<String> {
-        return Observable.just(homeApplianceModel?.applianceInformation?.getFeatureKeyTitle(key))
+        return Observable.just(homeApplianceModel?.applianceInformation?.getFeatureName(key))
     }
 
     private fun descriptionObservable(key: String): Observable<String> {
-        return Observable.just(homeApplianceModel?.applianceInformation?.getFeatureKeyDescription(key))
+        return Observable.just(homeApplianceModel?.applianceInformation?.getFeatureText(key))
     }
 
     private fun iconObservable(key: String): Observable<Drawable> {

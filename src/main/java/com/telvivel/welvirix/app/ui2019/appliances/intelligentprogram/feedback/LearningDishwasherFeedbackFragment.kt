@@ -32,7 +32,7 @@ class LearningDishwasherFeedbackFragment(
         // lambda runs only on first access, so navArgs is read then.
         feedbackViewModelProviderFactory ?: LearningDishwasherFeedbackViewModelFactory(
             moduleManager,
-            navArgs.identifier,
+            navArgs.haIdentifier,
             eventBus,
             trackAnalyticsActionUC
         )
@@ -40,11 +40,11 @@ class LearningDishwasherFeedbackFragment(
 
     override val viewModel: AnalyticsDataProvider? get() {
         // Returns null while homeApplianceModel is null.
-        return learningDishwasherFeedbackViewModel.homeApplianceModel?.asAnalyticsDataProvider()
+        return learningDishwasherFeedbackViewModel.homeApplianceModel?.analyticsDataProvider
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         populateFeedbackViews()
         initBinding()
     }
@@ -53,7 +53,7 @@ class LearningDishwasherFeedbackFragment(
         // The key is built from the descriptor type, e.g. type "X" gives
         // "Appliances.X.Feedback.LDW". Returns an empty title while homeApplianceModel is null.
         return learningDishwasherFeedbackViewModel.homeApplianceModel?.let {
-            "Appliances.${it.descriptor.type()}.Feedback.LDW"
+            "Appliances.${it.applianceInformation.type()}.Feedback.LDW"
         } ?: ""
     }
 
@@ -67,21 +67,21 @@ class LearningDishwasherFeedbackFragment(
     ) {
         // title
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.fmfKeyTitle,
+            viewModel.getFmfKeyTitle(),
             feedbackView::setTitle,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         // feedback text
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.feedbackText2,
+            viewModel.getFeedbackText(),
             feedbackView::setFeedbackText,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         // feedback item selection
         resumeSubscriptions.bindTwoWay(
-            viewModel.feedback,
+            viewModel.getFeedback(),
             feedbackView.observeSelection(),
             BindingMode.TWO_WAY
         )
@@ -89,7 +89,7 @@ class LearningDishwasherFeedbackFragment(
 
     private fun createFeedbackView(viewModel: FeedbackIntelligentProgramViewVM): FeedbackIntelligentProgramView {
         val feedbackView = FeedbackIntelligentProgramView(requireContext())
-        feedbackView.items = viewModel.emojiList
+        feedbackView.setItems(viewModel.getEmojiList())
         bindFeedbackView(viewModel, feedbackView)
         return feedbackView
     }
@@ -119,8 +119,8 @@ class LearningDishwasherFeedbackFragment(
             // findNavController() returns null, nothing happens.
             if (learningDishwasherFeedbackViewModel.submit()) {
                 findNavController()?.navigate(
-                    LearningDishwasherFeedbackDirections.toNextStep(
-                        navArgs.identifier
+                    LearningDishwasherFeedbackDirections.toLearningDishwasherFeedbackToAdjustmentAction(
+                        navArgs.haIdentifier
                     )
                 )
             }

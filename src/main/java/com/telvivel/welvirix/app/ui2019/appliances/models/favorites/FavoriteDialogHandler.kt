@@ -16,7 +16,8 @@ interface FavoriteDialogHandler {
     fun getTitle(): StringAppValue
     fun getIcon(): DrawableAppValue
 
-    fun getSelectedSlot(): Observable<Int>
+    fun getSelectedSlot(): Observable<Int?>
+
     fun getIsFavoriteSelected(): Observable<Boolean?>
     fun getIsLoading(): Observable<Boolean?>
     /**

@@ -15,8 +15,9 @@ class FavoriteProgramHandlerImpl(
         private val resourceHelper: ResourceHelper,
         private val homeApplianceProgramActions: ApplianceProgramApi?,
         private val favoriteProgramsProvider: FavoriteProgramsProvider,
-        private val favoriteId: Observable<String>,
-        private val currentCommandString: Observable<String>
+        private val favoriteId: Observable<String?>,
+        private val currentCommandString: Observable<String?>
+
 ) : FavoriteControlSource {
 
     private val observableCache = ObservableCache()

@@ -18,9 +18,8 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.program
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.programtile.ProgramTileVMImpl
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ProgramTileEntryModel
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.swipe.SwipeLeftModel
-import com.telvivel.welvirix.app.utils.RxUtils
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.extensions.FeedbackType
-import com.telvivel.welvirix.app.utils.extensions.of
 import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel
 import com.telvivel.welvirix.core.homeappliance.api.data.SynchronizationState
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
@@ -129,11 +128,11 @@ abstract class FavoriteProgramTileVMImpl(
                     if (homeApplianceModel != null) {
                         val model =
                             LightCommandStringHelperImpl(Observable.just(homeApplianceModel))
-                        val programName = model.getProgramTitle(favoriteModel.commandString).distinctUntilChanged()
-                        val programIcon = model.getProgramIcon(favoriteModel.commandString).distinctUntilChanged()
+                        val programName = model.getProgramFeatureTitle(favoriteModel.commandString).distinctUntilChanged()
+                        val programIcon = model.programIcon(favoriteModel.commandString).distinctUntilChanged()
                         val canCommandStringBeSent = model.canCommandStringBeSent().distinctUntilChanged()
                         val applianceSynchronized = isApplianceSynchronized(homeApplianceModel.applianceInformation).distinctUntilChanged()
-                        val isSendOrSelectLoadingObservable = RxUtils.allTrue(canCommandStringBeSent, applianceSynchronized)
+                        val isSendOrSelectLoadingObservable = ObservableUtils.allTrue(canCommandStringBeSent, applianceSynchronized)
                         // Each tile follows the shared loading list, so clicking one favorite
                         // updates every tile built from this emission.
                         val favoritesLoading = loadingFavorites.asObservable().distinctUntilChanged()
@@ -149,13 +148,12 @@ abstract class FavoriteProgramTileVMImpl(
 
                                 FavoriteTileDataModel(
                                     favoriteProgram = favoriteModel,
-                                    programIcon = icon,
+                                    drawable = icon,
                                     programName = name,
                                     homeApplianceModel = homeApplianceModel,
-                                    isSelectable = isSelectable,
-                                    isSelected = isFavorite,
-                                    isTitleOnly = false,
-                                    favoriteName = favoriteModel.name
+                                    enabled = isSelectable,
+                                    selected = isFavorite,
+                                    profileName = favoriteModel.name
                                 )
                             }
                         list.add(programTitleModelObservable)
@@ -170,27 +168,26 @@ abstract class FavoriteProgramTileVMImpl(
                         .map {
                             ProgramTileEntryModel(
                                 id = it.favoriteProgram.id,
-                                name = it.favoriteProgram.groupKey,
-                                title = it.programName?.let { programName -> "$programName, ..." } ?: "",
-                                subtitle = it.programName ?: "",
-                                favoriteName = it.favoriteName,
-                                isSelectable = it.isSelectable,
-                                onClickAction = { view ->
+                                title = it.profileName ?: "",
+                                description = it.programName?.let { programName -> "$programName, ..." } ?: "",
+                                accessibilityDescription = it.programName ?: "",
+                                enabled = it.enabled,
+                                clickAction = { view ->
                                     onFavoriteClicked(view, it.favoriteProgram, it.homeApplianceModel)
                                 },
-                                isSelected = it.isSelected,
-                                tileColor = resolveTileColorValue(it.favoriteProgram),
-                                icon = resolveTileIcon(it.favoriteProgram, it.homeApplianceModel.applianceInformation.identifier),
+                                drawableIcon = it.drawable,
+                                tintColor = resolveTileColorValue(it.favoriteProgram),
+                                rightDrawableIcon = resolveTileIcon(it.favoriteProgram, it.homeApplianceModel.applianceInformation.identifier),
                                 isLoading = it.isLoading,
-                                swipeModel = SwipeLeftModel(
-                                    iconColor = ColorAppValueAttr(R.attr.errorColor),
-                                    iconBackgroundRes = DrawableAppValueRes(R.drawable.red_left_corners_rounded),
-                                    swipeCallback = getSwipeToDeleteAction(
+                                swipeLeftModel = SwipeLeftModel(
+                                    swipeBackgroundColor = ColorAppValueAttr(R.attr.errorColor),
+                                    swipeBackgroundDrawable = DrawableAppValueRes(R.drawable.red_left_corners_rounded),
+                                    swipeAction = getSwipeToDeleteAction(
                                         it.homeApplianceModel,
                                         it.favoriteProgram.id,
                                         it.favoriteProgram.commandString
                                     ),
-                                    swipeIconRes = DrawableAppValueTinted(
+                                    swipeIcon = DrawableAppValueTinted(
                                         DrawableAppValueRes(R.drawable.delete_small_icon),
                                         ColorAppValueAttr(R.attr.backgroundColor)
                                     )
@@ -202,7 +199,7 @@ abstract class FavoriteProgramTileVMImpl(
         }
 
         // Both subscription and delivery run on the given scheduler, computation by default.
-        binder.bindAction(listsObservable, {
+        binder.subscribeBindingOn(listsObservable, {
             setItemModels(it)
         }, scheduler, scheduler)
     }
@@ -236,13 +233,13 @@ abstract class FavoriteProgramTileVMImpl(
     }
 
     private fun navigateToControl(view: View, homeApplianceModel: ApplianceModel, favoriteId: String, haIdentifier: String) {
-        val homeApplianceViewModel = homeApplianceModel.homeAppliance
+        val homeApplianceViewModel = homeApplianceModel.homeApplianceViewModel
 
         val factory = NavGraphDirections
         var navDirections = factory.navigateToApplianceControl(haIdentifier, true, favoriteId = favoriteId)
 
         // appliances with several cavities open the zone control instead
-        if (homeApplianceViewModel is CookingZoneSelectorViewModel) {
+        if (homeApplianceViewModel is CookingZoneSelectorViewModel<*>) {
             // The zone flag is read by subscribing and unsubscribing at once, so this works only
             // if observeZoneEnabled emits its value synchronously on subscribe.
             val multipleCavities = ValueProperty.create<Boolean>()
@@ -307,7 +304,7 @@ abstract class FavoriteProgramTileVMImpl(
     }
 
     private fun getCommandStringMap(homeApplianceModel: ApplianceModel, commandString: String): Map<String, Any> {
-        val map = homeApplianceModel.analyticsData.createParameterMap()
+        val map = homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap()
 
         val model = LightCommandStringHelperImpl(Observable.just(homeApplianceModel))
 
@@ -316,7 +313,7 @@ abstract class FavoriteProgramTileVMImpl(
         model.getProgramKey(commandString)?.let {
             map["BSH.Common.Root.SelectedProgram"] = it
         }
-        map.putAll(model.getOptionMap(commandString))
+        map.putAll(model.getOptionMap(commandString).filterValues { it != null }.mapValues { it.value!! })
 
         return map
     }
@@ -334,8 +331,8 @@ abstract class FavoriteProgramTileVMImpl(
         favoriteId: String,
         commandString: String
     ): ((Boolean) -> Unit) -> Unit = { promise: (Boolean) -> Unit ->
-        trackAnalyticsActionUC.track("Tap.Button.RemoveFavorite", getCommandStringMap(homeApplianceModel, commandString))
-        restClient.deleteFavorite(favoriteId).done {
+        trackAnalyticsActionUC.execute("Tap.Button.RemoveFavorite", getCommandStringMap(homeApplianceModel, commandString))
+        restClient.removeFavoriteProgram(favoriteId).done {
             promise(true)
             eventBus.post(ShowFeedbackViewEvent(StringAppValueRes(R.string.feedback_view_favorite_removed_success), FeedbackType.SUCCESS))
             getShortcutUseCase().disable(favoriteId)
@@ -374,7 +371,7 @@ abstract class FavoriteProgramTileVMImpl(
     fun onFavoriteClicked(view: View, favProgram: FavoriteProgram, homeApplianceModel: ApplianceModel) {
         // Every "Setting" in the key becomes "Program", e.g. "A.Setting.B" becomes "A.Program.B";
         // a null settingKey sends the favorite down the command path below.
-        val commandString = favProgram.settingKey?.replace("Setting", "Program")
+        val commandString = favProgram.slot?.replace("Setting", "Program")
 
         // Appliance favorites are only validated here and opened directly, with no loading state
         // and nothing sent.
@@ -391,7 +388,7 @@ abstract class FavoriteProgramTileVMImpl(
 
             // always runs on both outcomes, so the loading mark is cleared whether the send
             // succeeded or failed.
-            homeApplianceModel.getChangeSubject().getSlot(favProgram.commandString).always { state, _, _ ->
+            homeApplianceModel.programApi.sendCommandString(favProgram.commandString).always { state, _, _ ->
                 removeFromLoadingFavorites(favProgram)
                 if (state == Promise.State.RESOLVED) {
                     navigateToControlPost(view, homeApplianceModel, favProgram)

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueHex
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import dashboard.shortcut.DAppShortcutFavorite as ShortcutFavorite
-import drawables.convert
+import app.appvalues.toDrawableAppValue
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -100,11 +100,11 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         }
 
         return DefaultEditTextModel(
-            placeholder = Observable.just(placeholder),
-            textValue = validatedProperty.errorMessages().map { it.joinToString() },
-            validatedProperty = validatedProperty,
-            labelRes = 0,
-            valueProperty = favoriteNameProp
+            Observable.just(placeholder),
+            validatedProperty.errorMessages().map { it.joinToString() },
+            validatedProperty,
+            0,
+            favoriteNameProp
         )
     }
 
@@ -115,8 +115,8 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         // Without an appliance or a command string there is nothing to look up, so the icon is
         // null.
         return if (homeApplianceModel != null && commandString != null) {
-            val haIdentifier = homeApplianceModel.homeAppliance.haId
-            favoriteProgramIconUC.getFavoriteIcon(haIdentifier, commandString)
+            val haIdentifier = homeApplianceModel.applianceInformation.identifier
+            favoriteProgramIconUC.getFavoriteIcon(haIdentifier, commandString) as Observable<Drawable?>
         } else {
             Observable.just<Drawable?>(null)
         }
@@ -145,7 +145,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         trackingContext: Map<String, Any>?,
         doAfterStoringSuccess: (() -> Unit)? = null
     ): ControlDialogViewModel {
-        val nameProperty = ValueProperty(favoriteProgramEntity.favoriteName)
+        val nameProperty = ValueProperty<String>(favoriteProgramEntity.favoriteName)
         // A null programIdAlias means the entity has not been stored yet. This also decides
         // whether onSave adds or updates.
         val (title, message) = when (favoriteProgramEntity.programId == null) {
@@ -156,8 +156,8 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
 
         val (colorSelector, slots) = relatedViewModelsHandler.createFavoritesRelatedViewModels(
             favoriteProgramEntity,
-            homeApplianceModel?.homeAppliance,
-            homeApplianceModel?.applianceDetails
+            homeApplianceModel?.applianceInformation,
+            homeApplianceModel?.applianceModel
         )
         // Starts empty and is filled by the icon lookup below.
         val favIconDrawable = ValueProperty.create<Drawable>(null)
@@ -181,7 +181,8 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                 shouldPin = true
             }
             if (shouldPin.not()) {
-                shortcutExists = isShortcutPinnedUC.isPinned(favoriteProgramEntity.programId)
+                shortcutExists = isShortcutPinnedUC.isPinned(favoriteProgramEntity.programId!!)
+
             }
             // New favorites default to pinning. Existing ones default to pinning only when no
             // shortcut is pinned yet. Example: an already pinned favorite gives shortcutExists
@@ -203,12 +204,12 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
             resourceHelper,
             eventBus,
             title = Observable.just(title),
-            message = Observable.just(message),
-            editModel = createEditTextViewModel(nameProperty, favoriteProgramEntity.favoriteName),
-            showOnHomeScreenProperty = ValueProperty(favoriteProgramEntity.shouldShowOnHome),
-            showOnHomeScreenTitle = Observable.just(showOnHomeTitle),
-            showOnHomeScreenMessage = Observable.just(null),
-            onSave = { favoriteName, shouldShowOnHomeScreen, isHaFavorite, favoriteColor, profileGroup, favoriteSlot, pinToLauncher ->
+            description = Observable.just(message),
+            editTextViewModel = createEditTextViewModel(nameProperty, favoriteProgramEntity.favoriteName),
+            checked = ValueProperty(favoriteProgramEntity.shouldShowOnHome ?: false),
+            switchLabel = Observable.just(showOnHomeTitle),
+            switchDescription = Observable.just<String>(null),
+            confirmAction = { favoriteName, shouldShowOnHomeScreen, isHaFavorite, favoriteColor, profileGroup, favoriteSlot, pinToLauncher ->
                 // only changed values are sent
                 val changedEntity = FavoriteProgramEntity(
                     favoriteProgramEntity.programId,
@@ -225,9 +226,9 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                 if (favoriteProgramEntity.programId == null) {
                     // We add the favorite
                     favoriteProgramsModel.storeFavorite(
-                        programToStore = changedEntity,
+                        favoriteProgramEntity = changedEntity,
                         homeApplianceModel = homeApplianceModel,
-                        trackingContext
+                        trackingContext = trackingContext
                     ) { programId: String? ->
                         if (isRequestPinShortcutSupported && pinToLauncher == true) {
                             // The shortcut uses the id returned by storeFavorite, because the
@@ -236,9 +237,9 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                                 ShortcutFavorite(
                                     programId = programId,
                                     haId = favoriteProgramEntity.haIdentifier,
-                                    icon = favIconDrawable.get()?.convert(),
-                                    color = favoriteColor?.let { ColorAppValueHex(it) },
-                                    label = favoriteName.toPlainString()
+                                    favIconDrawable = favIconDrawable.get()?.toDrawableAppValue(),
+                                    favoriteColor = favoriteColor?.let { ColorAppValueHex(it) },
+                                    shortLabel = favoriteName.toPlainString()
                                 )
                             )
                         }
@@ -249,7 +250,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                 } else {
                     // We edit the favorite
                     favoriteProgramsModel.updateFavorite(
-                        programToStore = changedEntity,
+                        favoriteProgramEntity = changedEntity,
                         homeApplianceModel = homeApplianceModel
                     ) { programID: String? ->
                         if (isRequestPinShortcutSupported && (pinToLauncher == true || shortcutExists)) {
@@ -261,11 +262,11 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                                 .subscribe { drawable: Drawable? ->
                                     shortcutPinner.pin(
                                         ShortcutFavorite(
-                                            programId = changedEntity.programIdAlias,
+                                            programId = changedEntity.programId,
                                             haId = favoriteProgramEntity.haIdentifier,
-                                            icon = drawable?.convert(),
-                                            color = favoriteColor?.let { ColorAppValueHex(it) },
-                                            label = favoriteName.toPlainString()
+                                            favIconDrawable = drawable?.toDrawableAppValue(),
+                                            favoriteColor = favoriteColor?.let { ColorAppValueHex(it) },
+                                            shortLabel = favoriteName.toPlainString()
                                         )
                                     )
                                 }
@@ -277,9 +278,9 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
 
                 }
             },
-            colorSelectorViewModel = colorSelector,
-            slotsModel = slots,
-            shortcutModel = shortcutDialogModel
+            colorSelectorVM = colorSelector,
+            storeOnApplianceVM = slots,
+            calmeLioVM = shortcutDialogModel
         )
         return model
     }

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
-import com.telvivel.welvirix.app.hcappshortcuts.usecases.IsShortcutPinnableUC
+import com.telvivel.welvirix.app.hcappshortcuts.usecases.IsShortcutPinnedUC
 import com.telvivel.welvirix.app.hcappshortcuts.usecases.ShortcutsEnabledUC
-import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.FavoriteStorageUseCase
+import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.GetFavoriteProgramIconUC
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -35,7 +35,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import app.properties.BaseProperty
-import properties.ReadOnlyProperty
+import app.properties.ReadableProperty
 import app.properties.ValueProperty
 
 import rx.Observable
@@ -46,7 +46,7 @@ import dashboard.shortcut.DAppShortcutFavorite as ShortcutFavorite
 
 import app.calmelio.ShortcutPinner
 
-import stringext.toStringAppValue
+import com.telvivel.welvirix.shared.appvalues.toStringAppValue
 
 import java.util.concurrent.TimeUnit
 
@@ -72,9 +72,9 @@ class FavoriteProgramsControlVMImpl(
     }
 
     private val shortcutPinner: ShortcutPinner by inject()
-    private val shortcutPinnableUC: IsShortcutPinnableUC by inject()
+    private val shortcutPinnableUC: IsShortcutPinnedUC by inject()
     private val shortcutsEnabledUC: ShortcutsEnabledUC by inject()
-    private val favoriteStorageUseCase: FavoriteStorageUseCase by inject()
+    private val favoriteStorageUseCase: GetFavoriteProgramIconUC by inject()
     private val applianceTypedReader: ApplianceTypedReader by inject()
 
     private val favoriteProgramIdentifier: BaseProperty<String?> = ValueProperty(favoriteProgramId)
@@ -116,7 +116,7 @@ class FavoriteProgramsControlVMImpl(
      * that the selected program still matches the stored favorite.
      */
     init {
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             Observable.combineLatest(
                 isFavoriteChangeable().distinctUntilChanged(),
                 isFavoriteMode().distinctUntilChanged(),
@@ -129,56 +129,56 @@ class FavoriteProgramsControlVMImpl(
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteHandler.getHaFavoriteKey().distinctUntilChanged(),
             { haFavoriteKey.set(it) },
             scheduler,
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteHandler.getTitle().distinctUntilChanged(),
             { currentFavoriteName.set(it ?: "") },
             scheduler,
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteHandler.isPublic().distinctUntilChanged(),
             { isFavoritePublic.set(it) },
             scheduler,
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteHandler.isHaFavorite().distinctUntilChanged(),
             { isHaFavorite.set(it) },
             scheduler,
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteHandler.getColorName().distinctUntilChanged(),
             { favoriteColorHex.set(it) },
             scheduler,
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteHandler.getIconName().distinctUntilChanged(),
             { favoriteIconName.set(it) },
             scheduler,
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteHandler.getTypeName().distinctUntilChanged(),
             { favoriteGroupName.set(it) },
             scheduler,
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             Observable.combineLatest(
                 programWithOptions(),
                 favoritesProvider.observeFavoriteIds().distinctUntilChanged()
@@ -186,22 +186,22 @@ class FavoriteProgramsControlVMImpl(
             { pairOfProgramsWithOptionsAndRegex ->
                 val programPair = pairOfProgramsWithOptionsAndRegex.first
                 val program = programPair?.first
-                val options = programPair?.second ?: z()
+                val options = programPair?.second ?: emptyMap()
 
                 // With no selected program, currentCommandString and currentProgramSupported keep
                 // their previous values.
                 if (program != null) {
                     val regex = pairOfProgramsWithOptionsAndRegex.second
                     // a program matched by the regex is not supported, unless it is an appliance favorite
-                    val matchesUnsupported = regex != null && Regex(regex).k(program)
+                    val matchesUnsupported = regex != null && Regex(regex).containsMatchIn(program)
                     // The regex is compiled again on every emission; a null regex means every
                     // program counts as supported.
                     currentProgramSupported.set(
-                        !matchesUnsupported || program.u2(programSupportedFavorite.x5("001"))
+                        !matchesUnsupported || program.startsWith(programSupportedFavorite.substringBefore("001"))
                     )
                     // Null when there is no appliance model, which later makes close() skip the
                     // update.
-                    val command = homeApplianceModel?.programs()?.buildCommand(program, options)
+                    val command = homeApplianceModel?.programApi?.buildCommand(program, options)
                     currentCommandString.set(command)
                     loggerOf(this).debug("currentFavoriteCommandString: $command")
                 }
@@ -212,12 +212,12 @@ class FavoriteProgramsControlVMImpl(
 
         // Only a description whose key passes the check against programSupportedFavorite leads to
         // a slot lookup; any other description, or a missing appliance identifier, yields null.
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             favoriteDescriptionObs().distinctUntilChanged().switchMap { description ->
-                if (description != null && description.key.u2(programSupportedFavorite.x5("001"))) {
-                    val slot = description.key.o2(programToSettingReplacement, settingToProgramReplacement)
+                if (description != null && description.key.startsWith(programSupportedFavorite.substringBefore("001"))) {
+                    val slot = description.key.replace(programToSettingReplacement, settingToProgramReplacement)
                     loggerOf(this).debug("HAFavorite selected with slot: $slot")
-                    homeApplianceModel?.information()?.identifier?.let {
+                    homeApplianceModel?.applianceInformation?.identifier?.let {
                         favoritesProvider.getFavoriteProgramForSlot(it, slot)
                     } ?: Observable.just(null)
                 } else {
@@ -226,7 +226,7 @@ class FavoriteProgramsControlVMImpl(
             },
             { favorite ->
                 if (favorite != null) {
-                    favoriteProgramIdentifier.set(favorite.getGroupKey())
+                    favoriteProgramIdentifier.set(favorite.groupKey)
                 } else if (favoriteProgramId == null && isHaFavorite.get() == true) {
                     favoriteProgramIdentifier.set(null)
                 }
@@ -235,7 +235,7 @@ class FavoriteProgramsControlVMImpl(
             scheduler
         )
 
-        binder.bindObservable(
+        binder.subscribeBindingOn(
             observeCommandStringIcon(),
             { favoriteIcon.set(it) },
             scheduler,
@@ -247,7 +247,7 @@ class FavoriteProgramsControlVMImpl(
             eventBus = eventBus,
             restClient = restClient,
             trackAnalyticsActionUC = trackAnalyticsActionUC,
-            currentFavoriteIdentifierProp = favoriteProgramIdentifier
+            favoriteProgramIdentifier = favoriteProgramIdentifier
         )
         // Built after favoriteProgramsModel because the dialog handler takes it as a dependency.
         favoriteDialogHandler = FavoriteProgramsControlDialogHandler(
@@ -267,7 +267,7 @@ class FavoriteProgramsControlVMImpl(
      * string.
      */
     private fun observeCommandStringIcon(): Observable<Drawable?> {
-        val haId = homeApplianceModel?.information()?.identifier
+        val haId = homeApplianceModel?.applianceInformation?.identifier
         if (haId.isNullOrEmpty()) {
             return Observable.just(null)
         }
@@ -286,12 +286,12 @@ class FavoriteProgramsControlVMImpl(
      * Emits a single null when there is no appliance model or it has no programs.
      */
     private fun programWithOptions(): Observable<Pair<String?, Map<String, Any?>?>?> {
-        return homeApplianceModel?.programs()?.observeSelectedProgram()?.distinctUntilChanged()
+        return homeApplianceModel?.programApi?.observeSelectedProgram()?.distinctUntilChanged()
             ?.debounce(200L, TimeUnit.MILLISECONDS, scheduler) ?: Observable.just(null)
     }
 
     private fun favoriteDescriptionObs(): Observable<ProgramDescription?> {
-        return homeApplianceModel?.programOperations()?.programDescription ?: Observable.just(null)
+        return homeApplianceModel?.programRepository?.programs ?: Observable.just(null)
     }
 
     /**
@@ -322,11 +322,13 @@ class FavoriteProgramsControlVMImpl(
      * An empty identifier counts as not being in favorite mode here, while getIcon and getSubtitle
      * only check for null.
      */
-    override fun isFavoriteMode(): Observable<Boolean> {
+    override fun getIsLoading(): Observable<Boolean?> = isFavoriteMode().map { it }
+
+    private fun isFavoriteMode(): Observable<Boolean> {
         return favoriteProgramIdentifier.observe().map { !it.isNullOrEmpty() }
     }
 
-    override fun getName(): Observable<String> {
+    override fun getNameText(): Observable<String?> {
         return currentFavoriteName.observe()
     }
 
@@ -337,7 +339,7 @@ class FavoriteProgramsControlVMImpl(
     override fun handleFavorite(editNameMode: Boolean) {
         val identifier = favoriteProgramIdentifier.get()
         if (identifier != null && !editNameMode) {
-            favoriteProgramsModel.deleteFavorite(
+            favoriteProgramsModel.removeFavorite(
                 FavoriteProgramEntity(identifier, currentCommandString.get(), currentFavoriteName.get()),
                 homeApplianceModel
             )
@@ -347,7 +349,7 @@ class FavoriteProgramsControlVMImpl(
         }
     }
 
-    override fun isFavoriteSelected(): ReadOnlyProperty<Boolean> {
+    override fun getNameEditMode(): ReadableProperty<Boolean> {
         return isFavoriteEnabled.readOnlyProperty()
     }
 
@@ -355,10 +357,11 @@ class FavoriteProgramsControlVMImpl(
      * Null outside favorite mode. Otherwise a stored hex such as "#1A2B3C" is parsed, and anything
      * that fails the shape check falls back to the appliance-favorite or regular favorite color.
      */
-    override fun currentFavoriteColorValue(): Observable<Int?> {
+    override fun getSelectedSlot(): Observable<Int?> {
         return Observable.combineLatest(
             isFavoriteMode().distinctUntilChanged(),
             isHaFavorite.observe().distinctUntilChanged(),
+
             favoriteColorHex.observe().distinctUntilChanged()
         ) { isFavoriteMode: Boolean, isHaFavorite: Boolean?, colorHex: String? ->
             if (!isFavoriteMode) {
@@ -382,7 +385,7 @@ class FavoriteProgramsControlVMImpl(
      * True only when the program is supported, the favorite is changeable, favorite mode is on and
      * the selected program differs from the stored favorite.
      */
-    override fun isUpdatePossible(): Observable<Boolean> {
+    override fun getIsFavoriteSelected(): Observable<Boolean?> {
         return Observable.combineLatest(
             isFavoriteChangeable().distinctUntilChanged(),
             isFavoriteMode().distinctUntilChanged(),
@@ -412,11 +415,11 @@ class FavoriteProgramsControlVMImpl(
      * A new property is created on each call, and the unsupported groups are read on every get and
      * observe. Appliances in those groups are never editable, whatever program is selected.
      */
-    override fun isEditable(): ReadOnlyProperty<Boolean> {
+    override fun getEditMode(): ReadableProperty<Boolean> {
         return object : ValueProperty<Boolean>(false) {
             override fun get(): Boolean {
-                val notSupportedGroups = notSupportedFavoriteHaGroups.groups()
-                val group = homeApplianceModel?.information()?.homeApplianceGroup
+                val notSupportedGroups = notSupportedFavoriteHaGroups.coolingGroups
+                val group = homeApplianceModel?.applianceInformation?.homeApplianceGroup
                 return if (group !in notSupportedGroups) {
                     currentProgramSupported.get()
                 } else {
@@ -425,8 +428,8 @@ class FavoriteProgramsControlVMImpl(
             }
 
             override fun observe(): Observable<Boolean> {
-                val notSupportedGroups = notSupportedFavoriteHaGroups.groups()
-                val group = homeApplianceModel?.information()?.homeApplianceGroup
+                val notSupportedGroups = notSupportedFavoriteHaGroups.coolingGroups
+                val group = homeApplianceModel?.applianceInformation?.homeApplianceGroup
                 return if (group !in notSupportedGroups) {
                     currentProgramSupported.observe().observeOn(scheduler)
                 } else {
@@ -443,10 +446,10 @@ class FavoriteProgramsControlVMImpl(
     private fun storeFavoriteAction() {
         val trackingContext = FavoritesTrackingContextProvider().provideTrackingContextData(homeApplianceModel)
         trackAnalyticsActionUC.execute("Tap.Button.AddFavorite", trackingContext)
-        val dialog = favoriteDialogHandler.showFavoriteDialog(
+        val dialog = favoriteDialogHandler.createFavoriteControlDialog(
             FavoriteProgramEntity(
                 favoriteProgramIdentifier.get(),
-                homeApplianceModel?.information()?.identifier,
+                homeApplianceModel?.applianceInformation?.identifier,
                 currentFavoriteName.get(),
                 isFavoritePublic.get(),
                 isHaFavorite.get(),
@@ -465,7 +468,7 @@ class FavoriteProgramsControlVMImpl(
      * For appliance favorites the command is resolved through haFavoriteKey first. A null command
      * skips both the update and any shortcut pinning.
      */
-    override fun close() {
+    override fun dismiss() {
         var commandString = currentCommandString.get()
         if (isHaFavorite.get() == true) {
             commandString = favoriteHandler.resolveCommandString(
@@ -487,11 +490,11 @@ class FavoriteProgramsControlVMImpl(
                 val icon = favoriteIcon.get()
                 // A shortcut is pinned only with a non-empty id and name that the use case
                 // accepts; a missing icon or color is passed on as null.
-                if (!favoriteId.isNullOrEmpty() && !favoriteName.isNullOrEmpty() && shortcutPinnableUC.canPin(favoriteId)) {
+                if (!favoriteId.isNullOrEmpty() && !favoriteName.isNullOrEmpty() && shortcutPinnableUC.isPinned(favoriteId)) {
                     shortcutPinner.pin(
                         ShortcutFavorite(
                             favoriteId,
-                            homeApplianceModel?.information()?.identifier,
+                            homeApplianceModel?.applianceInformation?.identifier,
                             icon?.toDrawableAppValue(),
                             favoriteColorHex.get()?.let { ColorAppValueHex(it) },
                             favoriteName.toStringAppValue()
@@ -508,7 +511,8 @@ class FavoriteProgramsControlVMImpl(
      * The label depends only on whether an identifier is set, matching the delete-or-create branch
      * of handleFavorite outside edit-name mode.
      */
-    override fun getSubtitle(): StringAppValue {
+    override fun getTitle(): StringAppValue {
+
         return StringAppValueRes(
             if (favoriteProgramIdentifier.get() != null) {
                 R.string.delete_favorite_accessibility_label
@@ -527,6 +531,6 @@ class FavoriteProgramsControlVMImpl(
      * @return true if the string represents a color, false otherwise.
      */
     private fun isValidHexColor(colorString: String): Boolean {
-        return colorString.V2("#") && colorString.length == 7
+        return colorString.startsWith("#") && colorString.length == 7
     }
 }

@@ -31,37 +31,37 @@ class FavoriteProgramsDashVMImpl(
 ) : FavoriteProgramTileVMImpl(
     eventBus, binder, restClient, trackAnalyticsActionUC,
     // Without an appliance id, or without favorites for it, an empty list is shown
-    favoritePrograms = homeApplianceIdentifier.flatMap { haId ->
+    favorites = homeApplianceIdentifier.flatMap { haId ->
         haId?.let { favoriteProgramsProvider.getFavoriteProgramsForAppliance(it) } ?: Observable.just(
             listOf()
         )
     },
-    connectedModels = Observable.combineLatest(
+    homeApplianceModels = Observable.combineLatest(
         homeApplianceModelRepo.observeApplianceModels(),
         homeApplianceIdentifier.observeOn(scheduler),
-    ) { models, haId -> models.filter { it.homeAppliance.haId == haId } },
+    ) { models, haId -> models.filter { it.applianceInformation.identifier == haId } },
     scheduler = scheduler
 ) {
     // Sorting needs the toggle on and at least two tiles, since a single tile has nothing to
     // reorder.
     override fun isSortingEnabled(): Observable<Boolean> = ObservableUtils.allTrue(
         isFeatureToggleEnabled.observeToggle(FeatureToggle.FAVORITES_SORTING),
-        programTiles.map { it.size > 1 },
+        getProgramTiles().map { it.size > 1 },
     )
 
     // Visible only while the appliance is connected and there are favorite tiles
     override fun visible(): Observable<Boolean> = Observable.combineLatest(
-        connectedModels.flatMap { existingModels ->
+        homeApplianceModelsObservable().flatMap { existingModels ->
             if (existingModels.isNotEmpty()) {
                 // The models are already filtered to this appliance id, so the first one decides
                 // the connection state.
-                existingModels.first().connection.observeConnected()
+                existingModels.first().applianceOperations.observeConnected()
             } else {
                 // No model for the id counts as disconnected, which hides the tile.
                 Observable.just(false)
             }
         },
-        programTiles,
+        getProgramTiles(),
     ) { isConnected, tiles ->
         if (isConnected) {
             tiles.isNotEmpty()

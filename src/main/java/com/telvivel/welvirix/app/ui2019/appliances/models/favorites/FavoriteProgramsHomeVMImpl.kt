@@ -27,9 +27,9 @@ class FavoriteProgramsHomeVMImpl(
     scheduler: Scheduler = Schedulers.computation(),
 ) : FavoriteProgramTileVMImpl(
     eventBus, binder, restClient, trackAnalyticsActionUC,
-    favoriteProgramsProvider.favoritePrograms,
+    favoriteProgramsProvider.getFavoritePrograms(),
     homeApplianceModelRepo.observeApplianceModels(),
-    maxItemsToShow = FAVORITE_PROGRAMS_HOME_MAX_COUNT,
+    itemsWithoutMore = FAVORITE_PROGRAMS_HOME_MAX_COUNT,
     scheduler
 ) {
     /**
@@ -37,7 +37,7 @@ class FavoriteProgramsHomeVMImpl(
      */
     override fun isSortingEnabled(): Observable<Boolean> = ObservableUtils.allTrue(
         isFeatureToggleEnabled.observeToggle(FeatureToggle.FAVORITES_SORTING),
-        programTiles.map { it.size > 1 },
+        getProgramTiles().map { it.size > 1 },
     )
 
     /**

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider
 import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import appliancestate.ConnectionStateUseCase
-import appliancestate.ServiceStateUseCase
+import app.homeappliance.ConnectionStateSource
+import app.homeappliance.ServiceStateSource
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceBrandUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
@@ -20,8 +20,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import app.value.KeyVisualImageState
-import optional.OptionalValue
-import propertyvalue.PropertyValueUseCase
+import app.homeappliance.data.ApplianceTypedReader
 import rx.Observable
 
 /**
@@ -33,10 +32,10 @@ class HAImageProviderImpl(
     private val getOtherAssetsUC: GetOtherAssetsUC,
     private val getKeyVisualImageStateUC: GetKeyVisualImageStateUC,
     private val getApplianceBrandUC: GetApplianceBrandUC,
-    private val getApplianceConnectionStateUC: ConnectionStateUseCase,
+    private val getApplianceConnectionStateUC: ConnectionStateSource,
     private val getApplianceTypeUC: GetApplianceTypeUseCase,
-    private val getApplianceServiceStateUC: ServiceStateUseCase,
-    private val getPropertyValueUC: PropertyValueUseCase
+    private val getApplianceServiceStateUC: ServiceStateSource,
+    private val getPropertyValueUC: ApplianceTypedReader
 ) : ApplianceImageProvider {
 
     override fun getOverlayColor(): Observable<ColorAppValue> {
@@ -55,7 +54,7 @@ class HAImageProviderImpl(
 
     override fun getBrandDrawable(): Drawable? {
         val resourceHelper = resourceHelperProvider.resourceHelper
-        return getApplianceBrandUC(haId)
+        return getApplianceBrandUC.getBrand(haId)
             ?.let { resourceHelper.getDrawableById(resourceHelper.getBrandLogoRgbId(it)) }
     }
 
@@ -66,8 +65,7 @@ class HAImageProviderImpl(
     }
 
     override fun getApplianceImage(): Observable<Uri?> {
-        return getKeyVisualImageStateUC(haId)
-            .n7(RestClient.getSecondaryAccountHolder().startWith(OptionalValue.of(this, null)), { state, _ -> state })
+        return getKeyVisualImageStateUC.executeRx(haId)
             .map(this::getImageKey)
             .map {
                 when (it) {
@@ -83,7 +81,7 @@ class HAImageProviderImpl(
      */
     private fun observeErrorState(): Observable<Boolean> {
         val serviceState = getApplianceServiceStateUC.observeServiceState(haId).asObservableWithDefaults()
-        val operationState = getPropertyValueUC.runRx(haId, "BSH.Common.Status.OperationState", String::class)
+        val operationState = getPropertyValueUC.observe(haId, "BSH.Common.Status.OperationState", String::class)
         return Observable.combineLatest(serviceState, operationState) { state, remoteState ->
             state == ServiceState.ERROR || "BSH.Common.EnumType.OperationState.Error" == remoteState
         }
@@ -93,7 +91,7 @@ class HAImageProviderImpl(
      * Null when the appliance type is unknown, so getApplianceImage then emits null.
      */
     private fun getImageKey(state: KeyVisualImageState) =
-        getApplianceTypeUC(haId)?.let {
+        getApplianceTypeUC.getApplianceType(haId)?.let {
             formatImageKey(it, state, resourceHelperProvider.resourceHelper)
         }
 

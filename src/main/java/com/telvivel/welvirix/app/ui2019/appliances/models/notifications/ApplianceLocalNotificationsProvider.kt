@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.notifications
 
-import com.telvivel.welvirix.app.FlipPoseUC
+import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.ApplianceAdapterFactory
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider2
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.notifications.AppNotification
 import com.telvivel.welvirix.app.notifications.ErrorNotificationDataSource
-import com.telvivel.welvirix.app.notifications.NotificationDataSource
+import com.telvivel.welvirix.app.notifications.NotificationsSource as NotificationDataSource
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.notifications.manager.LocalNotificationProvider
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository
@@ -42,7 +42,7 @@ class ApplianceLocalNotificationsProvider(
         favoritesSortingManager,
         ignoreSectionIdObservables
     ),
-    private val homeApplianceModelRepo: HomeApplianceModelRepo = FlipPoseUC.getInstance().homeApplianceModelRepo
+    private val homeApplianceModelRepo: HomeApplianceModelRepo = AppBootstrapper.getInstance().homeApplianceModelRepo
 ) : NotificationsSource {
 
     private val applianceModelObservable: Observable<HomeApplianceModel?>
@@ -58,9 +58,9 @@ class ApplianceLocalNotificationsProvider(
                     // A directly set model wins even when an id is also set. The repo lookup
                     // applies only when no model is set. With neither set, null is emitted, and
                     // notifications() turns that into an empty list.
-                    appliance != null -> appliance.just<HomeApplianceModel?>()
+                    appliance != null -> Observable.just<HomeApplianceModel?>(appliance)
                     id != null -> homeApplianceModelRepo.observeApplianceModel(id)
-                    else -> null.toObservable()
+                    else -> Observable.just<HomeApplianceModel?>(null)
                 }
             }.switchLatest()
     }
@@ -72,8 +72,8 @@ class ApplianceLocalNotificationsProvider(
         val localNotificationManager = LocalNotificationProvider.create(
             globalNotificationManager,
             NotificationSource.HOME_APPLIANCE,
-            homeApplianceModel.calneTec().type(),
-            homeApplianceModel.calneTec().identifier()
+            homeApplianceModel.applianceInformation.type(),
+            homeApplianceModel.applianceInformation.identifier
         )
 
         // Created once per model and view model pair, so the add and remove below act on the same
@@ -83,14 +83,14 @@ class ApplianceLocalNotificationsProvider(
         // the error state is.
         localNotificationManager.addListener(createErrorDataSource(homeApplianceModel, resourceHelper))
         // distinctUntilChanged stops repeated add or remove calls for an unchanged error state.
-        return homeApplianceModel.applianceStatus().errorState().distinctUntilChanged().switchMap { errorState ->
+        return homeApplianceModel.applianceBaseRx.errorState().distinctUntilChanged().switchMap { errorState ->
             if (errorState == ErrorState.NONE) {
                 // Detail and additional sources are attached only while there is no error. Any
                 // other state removes them, leaving the error source in place.
-                localNotificationManager.addListener(detailDataSource)
+                detailDataSource?.let { localNotificationManager.addListener(it) }
                 additionalDataSources.forEach { localNotificationManager.addListener(it) }
             } else {
-                localNotificationManager.removeListener(detailDataSource)
+                detailDataSource?.let { localNotificationManager.removeListener(it) }
                 additionalDataSources.forEach { localNotificationManager.removeListener(it) }
             }
             // Read after the listener changes, so the list reflects the sources that match the
@@ -99,7 +99,7 @@ class ApplianceLocalNotificationsProvider(
         }
     }
 
-    private fun createDetailDataSource(homeApplianceModel: HomeApplianceModel, homeApplianceViewModel: HomeApplianceViewModel?): HomeApplianceNotificationProvider2<*> {
+    private fun createDetailDataSource(homeApplianceModel: HomeApplianceModel, homeApplianceViewModel: HomeApplianceViewModel?): HomeApplianceNotificationProvider2<*>? {
         return homeApplianceDetailNotificationDataSourceFactory.createAdapter(
             homeApplianceModel,
             homeApplianceViewModel,
@@ -110,11 +110,11 @@ class ApplianceLocalNotificationsProvider(
     private fun createErrorDataSource(homeApplianceModel: HomeApplianceModel, resourceHelper: ResourceHelper) =
         ErrorNotificationDataSource(homeApplianceModel, resourceHelper)
 
-    override fun notifications(): Observable<List<AppNotification>> {
+    override fun observeNotifications(): Observable<List<AppNotification>> {
         // A null model, or a model without a view model observable, yields a single empty list
         // rather than no emission.
         return applianceModelObservable.switchMap { model ->
-            model?.viewModelObservable()?.switchMap { viewModel ->
+            model?.homeApplianceViewModelObservable?.switchMap { viewModel ->
                 createDetailNotificationManager(model, viewModel)
             } ?: Observable.just(listOf<AppNotification>())
         }

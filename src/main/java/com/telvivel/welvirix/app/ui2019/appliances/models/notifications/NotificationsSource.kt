@@ -6,8 +6,8 @@ import app.properties.ValueProperty
 import rx.Observable
 
 interface NotificationsSource {
-    val applianceModels: ValueProperty<ApplianceModel>
-    val title: ValueProperty<String>
+    val selectedAppliance: ValueProperty<ApplianceModel>
+    val selectedApplianceId: ValueProperty<String>
 
     /**
      * Returns a stream, so callers get every later change of the notification list, not a single

@@ -42,34 +42,34 @@ class MyButtonConfigurationFragment(
          */
         private val controlsAdapter =
             ControlsRecyclerAdapter(
-                TitleViewItem.delegate(),
-                TitleButtonViewItem.delegate(),
-                SelectionTileItem.delegate(),
-                HintTileItem.delegate(),
-                SpaceViewItem.delegate(),
+                TitleViewItem.viewTypeDescriptor,
+                TitleButtonViewItem.factory,
+                SelectionTileItem.factory,
+                HintTileItem.factory,
+                SpaceViewItem.factory,
             )
 
         /**
          * A factory passed to the constructor wins. Otherwise one is built from the navigation
          * arguments, which are read only when the view model is first created.
          */
-        override val stepBaseViewModel: MyButtonConfigurationViewModel by viewModels {
+        override val stepState: MyButtonConfigurationViewModel by viewModels {
             viewModelProviderFactory ?: MyButtonConfigurationViewModelProviderFactory(
                 homeApplianceModelRepo,
-                navArgs.haId,
-                navArgs.slots,
-                navArgs.selectedSlotValue,
+                navArgs.haIdentifier,
+                navArgs.applianceSlots,
+                navArgs.selectedSlot,
                 favoriteProgramsProvider,
             )
         }
 
-        override fun trackingData(): AnalyticsDataProvider = stepBaseViewModel.trackingData
+        override val viewModel: AnalyticsDataProvider get() = stepState.getTrackingData()
 
-        override fun goToStep(nextStep: MyButtonNavigationSteps?) {
+        override fun goToStep(nextStep: MyButtonNavigationSteps) {
             // Intentionally does nothing
         }
 
-        override val title: String get() = stepBaseViewModel.configurationKey
+        override val title: String get() = stepState.getConfigurationKey()
 
         override fun onViewCreated(
             view: View,
@@ -93,26 +93,26 @@ class MyButtonConfigurationFragment(
             // Each stream runs on a computation thread, and its callback runs on the main thread
             // because every callback touches views.
             resumeSubscriptions.subscribeBindingOn(
-                stepBaseViewModel.functionalityTitle,
+                stepState.getFunctionalityTitle(),
                 ::setActionBarTitle,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
             resumeSubscriptions.subscribeBindingOn(
-                stepBaseViewModel.description(),
+                stepState.description(),
                 { binding.description.text = it },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             resumeSubscriptions.subscribeBindingOn(
-                stepBaseViewModel.recyclerItems,
+                stepState.getRecyclerItems(),
                 controlsAdapter::submitList,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             resumeSubscriptions.subscribeBindingOn(
-                stepBaseViewModel.scrollToTopEvents.debounce(250L, TimeUnit.MILLISECONDS),
+                stepState.getScrollToTopEvents().debounce(250L, TimeUnit.MILLISECONDS),
                 {
                     scrollToFirstItem()
                 },

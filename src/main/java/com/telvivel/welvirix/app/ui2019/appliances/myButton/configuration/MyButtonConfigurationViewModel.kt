@@ -21,10 +21,10 @@ import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
 import com.telvivel.welvirix.app.hcpersist.featureassetkeywords.usecases.GetFeatureKeyKeywordsUC
-import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyDescriptionUC
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureKeyTitleProvider
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
-import com.telvivel.welvirix.app.model.dao.Favorite
+import com.telvivel.welvirix.app.model.dao.FavoriteProgram as Favorite
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.programs.LightCommandStringHelperImpl
@@ -82,7 +82,7 @@ class MyButtonConfigurationViewModel(
     private val resourceHelperProvider: ResourceHelperProvider,
     private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
     private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
-    private val getFeatureKeyDescriptionUC: GetFeatureKeyDescriptionUC,
+    private val getFeatureKeyDescriptionUC: FeatureKeyTitleProvider,
     private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
     private val getFeatureKeyKeywordsUC: GetFeatureKeyKeywordsUC,
     private val changePropertyValueUC: ApplianceValueWriter,
@@ -127,7 +127,7 @@ class MyButtonConfigurationViewModel(
 
     init {
         bindings.subscribeBindingOn(
-            getPropertyValueUC.observeValue(
+            getPropertyValueUC.observe(
                 homeApplianceId,
                 functionalityKey,
                 String::class
@@ -156,7 +156,7 @@ class MyButtonConfigurationViewModel(
     }
 
     private fun showConfigurationError() {
-        eventBusProvider.eventBus.post(
+        eventBusProvider.getEventBus().post(
             ShowFeedbackViewEvent(
                 StringAppValueRes(R.string.feedback_view_my_button_configured_error),
                 FeedbackType.ERROR
@@ -165,7 +165,7 @@ class MyButtonConfigurationViewModel(
     }
 
     private fun showConfiguredFeedback(isEnabled: Boolean = true) {
-        eventBusProvider.eventBus.post(
+        eventBusProvider.getEventBus().post(
             ShowFeedbackViewEvent(
                 StringAppValueRes(
                     if (isEnabled) {
@@ -212,17 +212,17 @@ class MyButtonConfigurationViewModel(
             // first() takes only the first title and icon, so later changes to them are not
             // reflected. Selection and the enabled state keep updating through combineLatest.
             val programName = programHelper.getProgramFeatureTitle(favoriteProgram.commandString).first()
-            val programDrawable = programHelper.getProgramIcon(favoriteProgram.commandString).first()
+            val programDrawable = programHelper.programIcon(favoriteProgram.commandString).first()
             val selectedProgram = selectedFavoriteKey.observe()
             return Observable.combineLatest(programName, programDrawable, selectedProgram, enabledSubject) { programNameValue, programDrawableValue, selectedProgramValue, enabledValue ->
                 FavoriteTileDataModel(
                     favoriteProgram = favoriteProgram,
                     drawable = programDrawableValue,
                     programName = programNameValue,
-                    applianceModel = homeApplianceModel,
-                    isClickable = true,
-                    isSelected = selectedProgramValue == favoriteProgram.id,
-                    isEnabled = enabledValue
+                    homeApplianceModel = applianceModel,
+                    clickable = true,
+                    selected = selectedProgramValue == favoriteProgram.id,
+                    enabled = enabledValue
                 )
             }
         } else {
@@ -233,7 +233,7 @@ class MyButtonConfigurationViewModel(
     private fun buildFavoritesHeader(): ControlItem {
         return createHeaderItem(
             favoriteItems.hashCode(),
-            getResourceHelper().getString(R.string.my_button_configuration_view_favorites_title)
+            getResourceHelper().getString(R.string.my_button_configuration_view_favorites_title).orEmpty()
         )
     }
 
@@ -242,7 +242,7 @@ class MyButtonConfigurationViewModel(
     }
 
     private fun createHeaderItem(id: Int, title: String): ControlItem {
-        return TitleViewItem(id, title, textAppearance = R.style.font_title2)
+        return TitleViewItem(id, title, textStyle = R.style.font_title2)
     }
 
     private fun buildFavoriteTile(model: FavoriteTileDataModel): SelectionTileItem {
@@ -256,16 +256,16 @@ class MyButtonConfigurationViewModel(
                 identifier = favProgram.id,
                 title = StringAppValuePlain(favProgram.name),
                 description = itemDescription,
-                accessibilityText = StringAppValueWithArgs.ofRes(
+                accessibilityDescription = StringAppValueWithArgs.ofRes(
                     R.string.favorite_item_format_accessibility_label,
                     arrayOf(favProgram.name, model.programName ?: "")
                 ),
-                icon = model.drawable?.let { DrawableAppValuePlain(it) },
-                subIcon = getFavoriteIconValue(favProgram),
-                color = getFavoriteColor(favProgram),
-                isEnabled = model.isEnabled,
-                isHighlighted = model.isSelected,
-                isClickable = model.isClickable
+                programIcon = model.drawable?.let { DrawableAppValuePlain(it) },
+                moreIcon = getFavoriteIconValue(favProgram),
+                accentColor = getFavoriteColor(favProgram),
+                enabled = model.enabled,
+                selected = model.selected,
+                clickable = model.clickable
             ) { toggleFavorite(favProgram, selectedSlot) }
         )
     }
@@ -313,12 +313,12 @@ class MyButtonConfigurationViewModel(
                     identifier = functionality,
                     title = titleValue.toPlainString(),
                     description = descriptionValue,
-                    accessibilityText = descriptionValue,
-                    icon = iconValue?.toAppValue(),
-                    subIcon = getFunctionalityIcon(functionality),
-                    isEnabled = true,
-                    isHighlighted = selectedValue == functionality,
-                    isClickable = enabled
+                    accessibilityDescription = descriptionValue,
+                    programIcon = iconValue?.toAppValue(),
+                    moreIcon = getFunctionalityIcon(functionality),
+                    enabled = true,
+                    selected = selectedValue == functionality,
+                    clickable = enabled
                 ) { toggleFunctionality(functionality) }
             )
         }
@@ -366,8 +366,8 @@ class MyButtonConfigurationViewModel(
 
     private fun findFavoriteGroupingKey(fmfKey: String): String? {
         val keywords = getFeatureKeyKeywordsUC.execute(
-            deviceId = homeApplianceId,
-            fmfKey = fmfKey
+            homeApplianceId = homeApplianceId,
+            key = fmfKey
         ) ?: return null
         // The first keyword with this prefix is the group. With no keywords or no match, the tile
         // lands in DEFAULT_GROUP.
@@ -375,7 +375,7 @@ class MyButtonConfigurationViewModel(
     }
 
     private fun bindSuggestedPrograms() {
-        val source = homeApplianceModel?.baseModel()
+        val source = homeApplianceModel?.applianceModel
             ?.observeProperties()
             ?.switchMap { properties ->
                 if (properties.isNullOrEmpty()) {
@@ -411,11 +411,11 @@ class MyButtonConfigurationViewModel(
                         identifier = property.key,
                         title = titleValue.toPlainString(),
                         description = descriptionValue,
-                        accessibilityText = descriptionValue,
-                        icon = iconValue?.toAppValue(),
-                        isEnabled = true,
-                        isHighlighted = false,
-                        isClickable = enabledValue
+                        accessibilityDescription = descriptionValue,
+                        programIcon = iconValue?.toAppValue(),
+                        enabled = true,
+                        selected = false,
+                        clickable = enabledValue
                     ) { addSuggestedFavorite(titleValue, property) }
                 )
             } else {
@@ -456,15 +456,15 @@ class MyButtonConfigurationViewModel(
         // Clicks on all tiles are blocked while the request is pending. always() re-enables them
         // on both success and failure.
         enabledSubject.onNext(false)
-        restClientProvider.restClient.updateFavorite(
-            id = favProgram.id,
-            name = favProgram.name,
-            commandString = favProgram.commandString,
-            showOnHome = favProgram.showOnHome,
-            isHaFavorite = isActive,
-            color = favProgram.color,
-            slot = slot,
-            onMenu = null
+        restClientProvider.getRestClient().addFavoriteProgram(
+            favProgram.id,
+            favProgram.name,
+            favProgram.commandString,
+            favProgram.showOnHome,
+            isActive,
+            favProgram.color,
+            slot,
+            null
         ).done {
             onFavoriteSaveSucceeded(selectedKey, it)
         }.fail {
@@ -513,7 +513,7 @@ class MyButtonConfigurationViewModel(
     fun addSuggestedFavorite(favoriteName: String, property: GenericProperty<*>) {
         // The property value must be a list whose first element is a ProgramInstruction. A missing
         // value shows the error. An empty list does nothing at all: no request, no feedback.
-        getPropertyValueUC.getValue(homeApplianceId, property.key, List::class)?.let {
+        getPropertyValueUC.get(homeApplianceId, property.key, List::class)?.let {
             (it.firstOrNull() as ProgramInstruction?)?.let { instruction ->
                 enabledSubject.onNext(false)
                 val programKey = instruction.key
@@ -523,15 +523,15 @@ class MyButtonConfigurationViewModel(
                 // All three must be non-empty, or the request is skipped. Tiles were already
                 // disabled above, so this branch has to re-enable them before showing the error.
                 if (favoriteName.isNotEmpty() && commandString.isNotEmpty() && homeApplianceId.isNotEmpty()) {
-                    restClientProvider.restClient.addFavorite(
-                        title = favoriteName,
-                        commandString = commandString,
-                        applianceId = homeApplianceId,
-                        showOnHome = false,
-                        isHaProgram = true,
-                        color = null,
-                        slot = selectedSlot,
-                        onMenu = null
+                    restClientProvider.getRestClient().addFavorite(
+                        favoriteName,
+                        commandString,
+                        homeApplianceId,
+                        false,
+                        true,
+                        null,
+                        selectedSlot,
+                        null
                     ).done {
                         onFavoriteSaved(it)
                     }.fail {
@@ -634,15 +634,15 @@ class MyButtonConfigurationViewModel(
         return TitleButtonViewItem(
             id = title.hashCode(),
             title = title,
-            textAppearance = R.style.font_title2,
+            textStyle = R.style.font_title2,
             action = {
-                val navDirections = ActionDirections.createDirections(
+                val navDirections = ActionDirections.actionMyButtonConfigurationToMyButtonDescriptionFragment(
                     homeApplianceId,
                     title,
                     description,
                     itemFmfKeys.toTypedArray()
                 )
-                eventBusProvider.eventBus.post(
+                eventBusProvider.getEventBus().post(
                     NavigateToDirectionEvent(navDirections)
                 )
             }
@@ -657,8 +657,8 @@ class MyButtonConfigurationViewModel(
     private fun updateValueOnAppliance(value: String) {
         enabledSubject.onNext(false)
         changePropertyValueUC.writeValue(
-            applianceId = homeApplianceId,
-            targetFmfKey = functionalityKey,
+            homeApplianceId = homeApplianceId,
+            key = functionalityKey,
             value = value
         ) { success ->
             selectedFavoriteKey.set("")
@@ -677,7 +677,7 @@ class MyButtonConfigurationViewModel(
                         // Tiles are re-enabled only when that request finishes, whether it
                         // succeeds or fails, so taps stay blocked until the reload has run.
                         delay(1000)
-                        restClientProvider.restClient.getAccount()
+                        restClientProvider.getRestClient().getAccount()
                             .always { _, _, _ ->
                                 enabledSubject.onNext(true)
                             }
@@ -708,7 +708,7 @@ class MyButtonConfigurationViewModel(
     private fun getFeatureKeyTitle(
         key: String
     ): Observable<String> {
-        return getFeatureKeyTitleUC.executeRx6(
+        return getFeatureKeyTitleUC.executeRx(
             homeApplianceId,
             key
         ).map {
@@ -720,14 +720,14 @@ class MyButtonConfigurationViewModel(
     private fun getFeatureKeyIcon(
         key: String
     ): Observable<Drawable> {
-        return getFeatureKeyIconUC.executeRx5(
+        return getFeatureKeyIconUC.executeRx(
             homeApplianceId,
             key
         )
     }
 
     private fun readFeatureString(featureKey: String): String {
-        return getPropertyValueUC.getValue(
+        return getPropertyValueUC.get(
             homeApplianceId,
             featureKey,
             String::class
@@ -753,7 +753,7 @@ class MyButtonConfigurationViewModel(
     }
 
     fun description(): Observable<String> {
-        return getResourceHelper().getString(R.string.my_button_configuration_view_description)
+        return getResourceHelper().getString(R.string.my_button_configuration_view_description).orEmpty()
             .toObservable()
     }
 
@@ -795,10 +795,10 @@ class MyButtonConfigurationViewModel(
         }
     }
 
-    fun getScrollToTopEvents() = scrollToTopEvent.observe()
+    fun getScrollToTopEvents() = scrollToTopEvent.observable
 
     private fun groupFunctionalities(functionalities: List<SelectionTileItem>): Map<String, List<SelectionTileItem>> {
-        return functionalities.groupSelectionTiles("DEFAULT_GROUP") {
+        return groupSelectionTiles(functionalities, "DEFAULT_GROUP") {
             findFavoriteGroupingKey(it.model.identifier)
         }
     }

@@ -15,17 +15,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.ui2019.base.TrackableScreen
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.navigation.ComposeFragment
 import app.theme.Dimens
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preview.DefaultPreviews
-import text.PlainText
-import tracking.TrackingData
+import previews.ComponentPreview
+import analytics.AnalyticsDataProvider
 import org.koin.core.parameter.parametersOf
-class MyButtonDescriptionFragment : ComposeFragment(), TrackableScreen {
+class MyButtonDescriptionFragment : ComposeFragment(), ViewModelOwner {
 
     private val navArgs: MyButtonDescriptionFragmentArgs by navArgs()
 
@@ -34,12 +33,12 @@ class MyButtonDescriptionFragment : ComposeFragment(), TrackableScreen {
      * navigation arguments must already be in the fragment's arguments by then. The four values
      * are passed in this order.
      */
-    private val viewModel: MyButtonDescriptionVM by viewModel {
+    private val descriptionVM: MyButtonDescriptionVM by viewModel {
         parametersOf(
-            navArgs.applianceId,
-            navArgs.buttonKey,
-            navArgs.buttonTitle,
-            navArgs.functionalities.kz()
+            navArgs.haId,
+            navArgs.title,
+            navArgs.description,
+            navArgs.featureKeys.toList()
         )
     }
 
@@ -47,21 +46,21 @@ class MyButtonDescriptionFragment : ComposeFragment(), TrackableScreen {
      * Both getters delegate to the view model on every read, so reading either one first creates
      * the view model.
      */
-    override val trackingData: TrackingData get() = viewModel.getTrackingData()
-    override val title: String get() = viewModel.getTrackingScreenName()
+    override val viewModel: AnalyticsDataProvider get() = descriptionVM.getTrackingData()
+    override val title: String get() = descriptionVM.getTrackingScreenName()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // No toolbar menu on this screen. This does nothing when there is no toolbar controller.
-        toolbarController?.setMenuVisible(false)
+        toolbarController?.isMenuVisible = false
         // Skipped while the fragment is detached and context is null. The title is resolved once
         // here and is not refreshed afterwards.
-        context?.let { setActionBarTitle(viewModel.title.extract(context = it)) }
+        context?.let { setActionBarTitle(descriptionVM.getTitle().extract(context = it)) }
     }
 
     @Composable
     override fun contentComposable() {
-        MyButtonDescriptionScreen(viewState = viewModel.descriptionState)
+        MyButtonDescriptionScreen(viewState = descriptionVM.getDescriptionState())
     }
 }
 
@@ -79,7 +78,7 @@ private fun MyButtonDescriptionScreen(viewState: MyButtonDescriptionScreenViewSt
         ) {
             // When the text resolves to null, the whole Text is left out, so no empty row or
             // spacing is added.
-            viewState.descriptionText.extract(context)?.let { descriptionPlainText ->
+            viewState.description.extract(context)?.let { descriptionPlainText ->
                 Text(
                     text = descriptionPlainText,
                     style = AppTheme.typography.textBody1,
@@ -89,10 +88,10 @@ private fun MyButtonDescriptionScreen(viewState: MyButtonDescriptionScreenViewSt
             // Items keep their list order. An empty list shows only the description.
             viewState.items.forEach { item ->
                 DescriptionItem(
-                    descriptionInfo = DescriptionInfo(
+                    info = DescriptionInfo(
                         title = item.title,
                         description = item.description,
-                        icon = item.imageResourceId
+                        icon = item.icon
                     )
                 )
             }
@@ -100,14 +99,14 @@ private fun MyButtonDescriptionScreen(viewState: MyButtonDescriptionScreenViewSt
     }
 }
 
-@DefaultPreviews
+@ComponentPreview
 @Composable
 private fun MyButtonDescriptionScreenPreview() {
     val context = LocalContext.current
     MyButtonDescriptionScreen(
         MyButtonDescriptionScreenViewState(
-            description = StringAppValuePlain.from(PlainText.of("This is a very eloquent description of what awesome things you can do on this screen")),
-            items = M(
+            description = StringAppValuePlain("This is a very eloquent description of what awesome things you can do on this screen"),
+            items = listOf(
                 DescriptionInfo(
                     title = "Manual Fan Control",
                     description = "Select a fan level for your hood in the control panel of your hob.",

@@ -35,38 +35,38 @@ class MyButtonOverviewFragment internal constructor(
     StepController<MyButtonNavigationSteps>,
     ViewModelOwner {
     private val navArgs: MyButtonOverviewFragmentArgs by navArgs()
-    override val stepBaseViewModel: MyButtonOverviewViewModel by viewModels {
+    override val stepState: MyButtonOverviewViewModel by viewModels {
         // The injected factory, when given, replaces the default one. The default is built lazily
-        // on first access and reads navArgs.identifier, so the fragment's arguments must already
+        // on first access and reads navArgs.haIdentifier, so the fragment's arguments must already
         // be set.
         viewModelProviderFactory ?: MyButtonOverviewViewModelFactory(
             favoriteProgramsProvider,
             homeApplianceModelRepo,
             resourceHelper,
             restClient,
-            navArgs.identifier
+            navArgs.haIdentifier
         )
     }
     private val binding by viewBinding(MyButtonOverviewFragmentBinding::bind)
 
-    override val screenName: String
+    override val title: String
         get() {
-            val model = stepBaseViewModel.homeApplianceModel
+            val model = stepState.homeApplianceModel
             // The screen name stays empty until the appliance model is available.
             return if (model != null) {
-                "Appliances." + model.homeAppliance.type() + ".MyButtonOverview"
+                "Appliances." + model.applianceInformation.type() + ".MyButtonOverview"
             } else {
                 ""
             }
         }
 
-    override val analyticsDataProvider: AnalyticsDataProvider?
-        get() = stepBaseViewModel.analyticsDataProvider
+    override val viewModel: AnalyticsDataProvider?
+        get() = stepState.calneTec
 
     private fun setupBindings() {
         // The loading animation and the content views are never visible together: each emission
         // shows one side and hides the other.
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.showLoadingAnimation, { showAnimation: Boolean ->
+        resumeSubscriptions.subscribeBindingOn(stepState.showLoadingAnimation, { showAnimation: Boolean ->
             binding.loadingAnimationView.visibility = if (showAnimation) View.VISIBLE else View.GONE
             binding.descriptionText.visibility = if (showAnimation) View.GONE else View.VISIBLE
             binding.imageView.visibility = if (showAnimation) View.GONE else View.VISIBLE
@@ -74,24 +74,24 @@ class MyButtonOverviewFragment internal constructor(
             binding.settingsItemsView.visibility = if (showAnimation) View.GONE else View.VISIBLE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.favoritesTitle, {
-            title = it
+        resumeSubscriptions.subscribeBindingOn(stepState.favoritesTitle, {
+            setActionBarTitle(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.description(), { description ->
+        resumeSubscriptions.subscribeBindingOn(stepState.description(), { description ->
             binding.descriptionText.text = description
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // Each new URL emission reloads the image into the same view.
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.imageUrl, { imageUrl: Uri? ->
+        resumeSubscriptions.subscribeBindingOn(stepState.imageUrl, { imageUrl: Uri? ->
             Glide.with(this)
                 .load(imageUrl)
-                .E(R.drawable.illustration_mybutton_fallback)
+                .error(R.drawable.illustration_mybutton_fallback)
                 .into(binding.imageView)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.settingItemListView, {
-            binding.settingsItemsView.settingsItemsViewViewModel = it
+        resumeSubscriptions.subscribeBindingOn(stepState.settingItems(), {
+            binding.settingsItemsView.setSettingsItemsViewViewModel(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
@@ -101,27 +101,27 @@ class MyButtonOverviewFragment internal constructor(
         setupBindings()
     }
 
-    override fun navigateToStep(nextStep: MyButtonNavigationSteps?) {
+    override fun goToStep(nextStep: MyButtonNavigationSteps) {
         // Without a nav controller the request is dropped and the navigation step is not reset.
         val navcontroller = findNavController() ?: return
         when (nextStep) {
             MyButtonNavigationSteps.MYBUTTON_CONFIGURATION -> {
-                val selectedSlotKey = stepBaseViewModel.selectedSlotKey
+                val selectedSlotKey = stepState.selectedSlotKey
                 // Slots and the selected key are read once, at navigation time, and passed on as
                 // arguments.
-                val slots = stepBaseViewModel.favoriteSlots.get()
+                val slots = stepState.slotKeys.get()
                 // The step is reset only after a configuration navigation. Any other step,
                 // including null, is left as it is.
                 navigate(
                     navcontroller,
-                    MyButtonOverviewFragmentDirections.actionToMyButtonConfiguration(
+                    MyButtonOverviewDirections.actionToMyButtonConfiguration(
                         ApplianceSlots(slots),
-                        navArgs.identifier,
+                        navArgs.haIdentifier,
                         selectedSlotKey
                     )
                 )
                 //Reset the navigation step
-                stepBaseViewModel.resetNavigationStep()
+                stepState.resetNavigationStep()
             }
             else -> {}
         }

@@ -63,14 +63,16 @@ class MyButtonOverviewViewModel(
         val settingFeature = "$slotKey.Functionality"
         return SimpleButtonItemViewModel(
             null,
-            featureTitle = getFeatureTitle(settingFeature),
-            iconOrigin = getIcon(settingFeature),
-            featureDescription = getFeatureDescription(settingFeature),
-            isEnable = isConnected() ,
-            isCommandExecutable = Observable.just(true),
-            valueLabel = getTitleForSlot(slotKey),
-            command = createSlotCommand(slotKey),
-            buttonType = SettingButtonItemViewModel.ButtonType.ENUM
+            getFeatureTitle(settingFeature),
+            getIcon(settingFeature),
+            getFeatureDescription(settingFeature),
+            Observable.just(true),
+            isConnected() ,
+            getTitleForSlot(slotKey),
+            createSlotCommand(slotKey),
+            SettingButtonItemViewModel.ButtonType.ENUM,
+            0,
+            settingFeature
         )
     }
 
@@ -104,7 +106,7 @@ class MyButtonOverviewViewModel(
     }
 
     private fun loadFavorites() {
-        restClient.getFavorites(haIdentifier)
+        restClient.getFavoritesMetaData(haIdentifier)
             .done { onFavoritesLoaded(it) }
             .fail { onFavoritesError(it) }
     }
@@ -161,10 +163,10 @@ class MyButtonOverviewViewModel(
                 getFavoritePrograms()
                     .map { favoriteList ->
                         favoriteList
-                            .firstOrNull { favorite -> favorite.isActive() && favorite.getSlotKey() == slotKey }
+                            .firstOrNull { favorite -> favorite.isHaFavorite && favorite.slot == slotKey }
                     }
                     .switchMap { favorite ->
-                        val label = favorite?.getName()
+                        val label = favorite?.name
                         if (label != null) {
                             Observable.just(label)
                         } else {
@@ -204,7 +206,7 @@ class MyButtonOverviewViewModel(
     override fun observeCurrentStep() = finalStepObservable
 
     fun settingItems(): Observable<SettingsItemsViewViewModel?> =
-        Observable.just(object : SettingsItemsViewViewModel() {
+        Observable.just(object : SettingsItemsViewViewModel {
             override fun getSettingItems() = createSettingItems()
 
             override fun getBackgroundColor2(): Int = resourceHelper.getThemeColor(R.attr.backgroundColor)

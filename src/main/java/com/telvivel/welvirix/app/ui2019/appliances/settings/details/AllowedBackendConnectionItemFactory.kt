@@ -14,7 +14,7 @@ internal class AllowedBackendConnectionItemFactory(private val model: ExtendedNe
     BooleanSettingItemViewModel(
       null,
       ha,
-      model.applianceModel!!.homeAppliance!!.getProperty(
+      model.homeApplianceModel!!.applianceModel.getProperty<Boolean>(
         "BSH.Common.Setting.AllowBackendConnection"
       ),
       model.resourceHelper,

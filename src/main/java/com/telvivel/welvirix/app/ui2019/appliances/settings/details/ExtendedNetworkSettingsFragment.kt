@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import analytics.AnalyticsDataProvider
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.toggles.FeatureToggleChecker
 import app.ui.binding.ExtendedNetworkSettingsBinding
 import com.telvivel.welvirix.android.release.R
@@ -39,7 +39,7 @@ class ExtendedNetworkSettingsFragment(
     private val binding by viewBinding(ExtendedNetworkSettingsBinding::bind)
     private val args by navArgs<ExtendedNetworkSettingsFragmentArgs>()
 
-    private val viewModel: ExtendedNetworkSettingsViewModel by viewModels {
+    private val networkSettingsViewModel: ExtendedNetworkSettingsViewModel by viewModels {
         // Uses the injected factory when one is given; otherwise builds one lazily on first
         // access, reading args.haIdentifier, so viewModel must not be touched before navigation
         // arguments exist.
@@ -54,27 +54,27 @@ class ExtendedNetworkSettingsFragment(
     }
 
     private fun initBindings() {
-        resumeSubscriptions.subscribeBindingOn(viewModel.saveCommand.canExecute(), { canExecute ->
-            binding.fragmentExtendedNetworkSettingsSaveButton.isEnabled = canExecute
+        resumeSubscriptions.subscribeBindingOn(networkSettingsViewModel.saveCommand.canExecute(), { canExecute ->
+            binding.fragmentExtendedNetworkSettingsConfirmButton.isEnabled = canExecute
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeProgressViewVisible(), { visible ->
+        resumeSubscriptions.subscribeBindingOn(networkSettingsViewModel.observeProgressViewVisible(), { visible ->
             binding.fragmentExtendedNetworkSettingsProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
             // The progress group and the settings group are mutually exclusive: exactly one of
             // them is visible at any time.
             binding.fragmentExtendedNetworkSettingsGroup.visibility = if (visible) View.GONE else View.VISIBLE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeProgressViewLabel(), { label ->
-            binding.fragmentExtendedNetworkSettingsProgressLabel.text = label
+        resumeSubscriptions.subscribeBindingOn(networkSettingsViewModel.observeProgressViewLabel(), { label ->
+            binding.fragmentExtendedNetworkSettingsProgressText.text = label
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribeBindingOn(viewModel.observeTriggerFinish(), {
-            findNavController()?.s0()
+        resumeSubscriptions.subscribeBindingOn(networkSettingsViewModel.observeTriggerFinish(), {
+            findNavController()?.popBackStack()
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
-    override fun createEmptyObservable(): Observable<Boolean?> {
+    override fun createEmptyObservable(): Observable<Boolean> {
         // Repeats are dropped before inverting, so this emits true only when canGoBack changes to
         // false, and false when it changes to true.
-        return viewModel.canGoBack().distinctUntilChanged().negate()
+        return networkSettingsViewModel.canGoBack().distinctUntilChanged().negate()
     }
 
     override fun onResume() {
@@ -85,22 +85,22 @@ class ExtendedNetworkSettingsFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.fragmentExtendedNetworkSettingsSaveButton.setOnClickListener {
-            viewModel.saveCommand.execute()
+        binding.fragmentExtendedNetworkSettingsConfirmButton.setOnClickListener {
+            networkSettingsViewModel.saveCommand.execute()
         }
-        binding.fragmentExtendedNetworkSettingsItemsView.setSettingsItemsViewViewModel(viewModel.createSettingListView())
+        binding.fragmentExtendedNetworkSettingsItemsList.setSettingsItemsViewViewModel(networkSettingsViewModel.settingListView)
     }
 
     override val viewModel: AnalyticsDataProvider? get() {
         // Returns null when no appliance model is found.
-        return viewModel.getApplianceModel()?.analyticsDataProvider()
+        return networkSettingsViewModel.homeApplianceModel?.analyticsDataProvider
     }
 
     override val title
-        get() = when (val applianceModel = viewModel.getApplianceModel()) {
+        get() = when (val applianceModel = networkSettingsViewModel.homeApplianceModel) {
             // Without an appliance model the title is empty. Otherwise the key is built from the
             // type, e.g. "Appliances.<type>.Settings.ExtendedNetwork".
             null -> ""
-            else -> "Appliances.${applianceModel.homeAppliance().type()}.Settings.ExtendedNetwork"
+            else -> "Appliances.${applianceModel.applianceInformation.type()}.Settings.ExtendedNetwork"
         }
 }

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.SafeRunnable
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.AllowBackendConnectionItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DeactivateWifiItemViewModel
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel2
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EnumSettingItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NewEditTextItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SeparatorItemViewModel
@@ -30,16 +30,16 @@ import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomA
 import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
 import com.telvivel.welvirix.app.utils.IpUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.combineAndFlatten
+import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.extensions.formatMacAddress
 import com.telvivel.welvirix.app.utils.extensions.redact
 import com.telvivel.welvirix.app.utils.extensions.rejectIfPending
 import com.telvivel.welvirix.app.utils.extensions.resolveIfPending
-import com.telvivel.welvirix.app.utils.filterInvisibleViewModels
+import com.telvivel.welvirix.app.utils.SettingsFilters
 import com.telvivel.welvirix.app.utils.providers.DeviceInfoProviderImpl
-import com.telvivel.welvirix.app.utils.wrapMap
+import com.telvivel.welvirix.app.utils.ObservableUtils.wrapMap
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
-import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingItemListViewModel
+import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
 import com.telvivel.welvirix.hcpservice.ConnectionType
 import com.telvivel.welvirix.hcpservice.GenericProperty
 import com.telvivel.welvirix.hcpservice.HomeApplianceErrorListener
@@ -67,7 +67,7 @@ import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
-import usecases.IsFeatureToggleEnabledUseCase
+import app.toggles.FeatureToggleChecker
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.Executor
@@ -77,12 +77,12 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                        val homeApplianceModel: ApplianceModel?, //
                                        internal val resourceHelper: ResourceHelper, //
                                        internal val eventBus: EventBus, //
-                                       private val isFeatureToggleEnabledUC: IsFeatureToggleEnabledUseCase, //
+                                       private val isFeatureToggleEnabledUC: FeatureToggleChecker, //
                                        private val wifiManager: WifiManager,
                                        private val homeApplianceDiscovery: HomeApplianceDiscovery, //
                                        internal val haId: String, //
                                        private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
-                                       private val backgroundTreadExecutor: Executor = com.telvivel.welvirix.app.Application.getThreadPoolExecutor(),
+                                       private val backgroundTreadExecutor: Executor = com.telvivel.welvirix.app.Application.getExecutor(),
                                        private val backgroundScheduler: Scheduler = Schedulers.computation()) : BaseViewModel(application), HomeApplianceErrorListener {
 
     companion object {
@@ -111,7 +111,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     internal val communicationErrorOccurred: BaseProperty<Boolean> = ValueProperty.create(false)
 
     // true as soon as any of the network configs has been changed
-    private val settingsChanged: ReadableProperty<Boolean> = CombinedProperty.create(networkConfigs.observe().switchMap { configs ->
+    private val settingsChanged: ReadableProperty<Boolean> = CombinedProperty.create(networkConfigs.asObservable().switchMap { configs ->
         if (configs.isEmpty()) {
             Observable.just(false)
         } else {
@@ -127,7 +127,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     }
 
     internal val disconnectedViewModel by lazy {
-        DescriptionItemViewModel(null,
+        DescriptionItemViewModel2(null,
                                  Observable.just(resourceHelper.getString(R.string.extended_network_settings_disable_network_warning_label)),
                                  settingsEnabled.observe(),
                                  Observable.just(true),
@@ -153,11 +153,11 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         // The command completes at once. The update's progress is reported through
         // progressViewVisible and progressViewLabel.
         Observable.just(null)
-    }, Observable.combineLatest(interfaceChanged.observe(), settingsChanged.observe(), networkConfigs.observe().switchMap { configs ->
+    }, Observable.combineLatest(interfaceChanged.observe(), settingsChanged.observe(), networkConfigs.asObservable().switchMap { configs ->
         if (configs.isEmpty()) {
             Observable.just(true)
         } else {
-            Observable.combineLatest(configs.values.map { it.valid.observe() }) { values -> values.all { it == true } }
+            Observable.combineLatest(configs.values.map { it.valid }) { values -> values.all { it == true } }
         }
     }) { interfaceChanged: Boolean, settingsChanged: Boolean, valid: Boolean ->
         (interfaceChanged || settingsChanged) && valid
@@ -177,12 +177,12 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         // steps, and it is removed again in onSettingsChangeFinished.
         homeApplianceModel?.applianceModel?.addErrorListener(this)
         // Only the first changed config marked primary is sent as the primary one.
-        val primaryChangedConfig = networkConfigs.values().firstOrNull { networkConfig ->
+        val primaryChangedConfig = networkConfigs.values.firstOrNull { networkConfig ->
             networkConfig.changed.get() && networkConfig.primary
         }
         // transient WiFi settings have to be sent again whenever the primary config changes
-        val nonPrimaryChangedConfigs: Queue<NetworkConfig> = LinkedList(networkConfigs.values().filter { networkConfig ->
-            !networkConfig.primary && (networkConfig.changed.get() || networkConfig.hasTransientWifiSettings() && primaryChangedConfig != null)
+        val nonPrimaryChangedConfigs: Queue<NetworkConfig> = LinkedList(networkConfigs.values.filter { networkConfig ->
+            !networkConfig.primary && (networkConfig.changed.get() || networkConfig.hasTransientWifiSettings && primaryChangedConfig != null)
         })
         // Captured before the background work starts, so later changes to the selection cannot
         // alter which steps run.
@@ -265,7 +265,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             val activeInterface = activeInterfaceSetting.get()
             updateActiveInterface(activeInterface).then(DonePipe<Boolean, Boolean, Error, Void> {
                 val interfaceType = getInterfaceFromInterfaceTypeString(activeInterface)
-                val primaryConfig = networkConfigs.values().firstOrNull { networkConfig ->
+                val primaryConfig = networkConfigs.values.firstOrNull { networkConfig ->
                     networkConfig.primary && networkConfig.interfaceType == interfaceType
                 }
                 // Switching to Off never waits for a reconnect. The same holds when no primary
@@ -314,7 +314,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             }
         }, backgroundScheduler, backgroundScheduler)
         val connectedObservable = homeApplianceModel.applianceOperations.observeConnected()
-                .w1(DELAY_BINDING_DURATION, TimeUnit.MILLISECONDS, backgroundScheduler)
+                .delay(DELAY_BINDING_DURATION, TimeUnit.MILLISECONDS, backgroundScheduler)
                 .takeWhile { deferred.isPending }
         // skip(1) ignores the cached WiFi settings from before the change, so only a report made
         // after reconnecting is compared. Other interface types pass null so combineLatest can
@@ -328,15 +328,15 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             Pair(connected, wifiSettingsList)
         }, { (connected, wifiSettingsList): Pair<Boolean, List<WifiSettings>?> ->
             if (connected) {
-                loggerOf(this).verbose("waitForReconnect connected DONE config:" + redact(config.ssid.get()) + " wifiList:" + wifiSettingsList?.joinToString { "${it.interfaceId}: ${it.ssid}" })
+                loggerOf(this).verbose("waitForReconnect connected DONE config:" + redact(config.wifiSsid.get()) + " wifiList:" + wifiSettingsList?.joinToString { "${it.interfaceId}: ${it.ssid}" })
                 if (wifiSettingsList != null) {
                     val wifiSettings = wifiSettingsList.firstOrNull { it.interfaceId == config.interfaceId }
                     // the appliance has to be reconnected to the configured network
-                    if (wifiSettings?.ssid != config.ssid.get()) {
+                    if (wifiSettings?.ssid != config.wifiSsid.get()) {
                         deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                             loggerOf(this).error("Reconnected with unexpected network: {}", haId)
                         }
-                        return@bind
+                        return@subscribeBindingOn
                     }
                 }
                 deferred.resolveIfPending(true) {
@@ -349,7 +349,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         mainLooperHandler.postDelayed({
                                           if (deferred.isPending) {
                                               loggerOf(this).debug("Restarting HA discovery")
-                                              homeApplianceDiscovery.restart()
+                                              homeApplianceDiscovery.restartDiscovery()
                                           }
                                       }, 30000L)
         mainLooperHandler.postDelayed({
@@ -462,7 +462,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         // Interfaces with transient WiFi settings are sent with values taken from the primary
         // config. This is why updateSettingsOnHA also queues them whenever the primary config
         // changed.
-        val wifiSettings = if (primaryConfig != null && changedConfig.hasTransientWifiSettings()) {
+        val wifiSettings = if (primaryConfig != null && changedConfig.hasTransientWifiSettings) {
             changedConfig.toWifiSettingsFrom(primaryConfig)
         } else {
             changedConfig.toWifiSettings()
@@ -503,7 +503,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      */
     private fun createSettings(): Observable<List<SettingItem>> {
         loggerOf(this).debug("Creating extended network settings")
-        return homeApplianceModel?.applianceModel?.observeSettingAvailable("BSH.Common.Setting.NetworkInterface")?.switchMap { networkInterfaceSettingAvailable: Boolean ->
+        return homeApplianceModel?.applianceModel?.observeAvailable("BSH.Common.Setting.NetworkInterface")?.switchMap { networkInterfaceSettingAvailable: Boolean ->
             bindings.unbindAll()
             // When the interface setting is available, the user picks the interface. Otherwise
             // only the deactivate-WiFi item or nothing is shown.
@@ -532,11 +532,11 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     }
 
     private val allowedBackendConnectionViewModel: Observable<SettingItem?>
-        get() = homeApplianceModel?.applianceModel?.observeSettingAvailable("BSH.Common.Setting.AllowBackendConnection")?.switchMap { allowBackendConnectionAvailable: Boolean ->
+        get() = homeApplianceModel?.applianceModel?.observeAvailable("BSH.Common.Setting.AllowBackendConnection")?.switchMap { allowBackendConnectionAvailable: Boolean ->
             if (allowBackendConnectionAvailable) {
                 // homeApplianceModel is non-null here because this branch is only reached through
                 // its own observable.
-                homeApplianceModel!!.observeHomeApplianceViewModel().map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
+                homeApplianceModel!!.homeApplianceViewModelObservable.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
                     AllowBackendConnectionItemViewModel(homeApplianceViewModel, resourceHelper, eventBus)
                 }
             } else {
@@ -691,7 +691,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                 if (interfaceSettings.isEmpty()) {
                     Observable.just(emptyList<SettingItem>())
                 } else {
-                    combineAndFlatten(interfaceSettings)
+                    ObservableUtils.combineLists(interfaceSettings)
                 }
             }
         }
@@ -749,7 +749,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         val headerText = resourceHelper.formatString(title, if (details.isPrimary) "" else index.toString())
 
         val descriptionLabel = resourceHelper.getString(R.string.extended_network_settings_network_module_description_label)
-        val descriptionText = if (networkConfig.hasTransientWifiSettings()) {
+        val descriptionText = if (networkConfig.hasTransientWifiSettings) {
             descriptionLabel + " " + resourceHelper.getString(R.string.extended_network_settings_network_module_description_transient_ssid_key_label)
         } else {
             descriptionLabel
@@ -822,7 +822,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     private fun createNetworkSettingsList(details: NetworkDetails, networkConfig: NetworkConfig): List<SettingItem> {
         // Only an explicit false disables the WiFi fields. A null model or an unknown answer keeps
         // them following settingsEnabled.
-        val extendedNetworkSettingNotSupported = homeApplianceModel?.homeApplianceNetwork?.isExtendedNetworkSettingSupported() == false
+        val extendedNetworkSettingNotSupported = homeApplianceModel?.homeApplianceNetwork?.isExtendedNetworkSettingSupported == false
         val enabledObservable: Observable<Boolean> = if (!extendedNetworkSettingNotSupported) {
             settingsEnabled.observe()
         } else {
@@ -831,7 +831,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         // Credential fields exist only for WiFi interfaces without transient settings. The manual
         // SSID field edits the same networkConfig.ssid as the picker and is visible only when the
         // picker asks for manual input.
-        return if (details.type == NetworkInterfaceType.WIFI && !networkConfig.hasTransientWifiSettings() && homeApplianceModel != null) {
+        return if (details.type == NetworkInterfaceType.WIFI && !networkConfig.hasTransientWifiSettings && homeApplianceModel != null) {
             val ssidItemViewModel = WifiSsidSettingItemViewModel(context,
                                                                  bindings,
                                                                  null,
@@ -1032,7 +1032,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                  false))
         } else {
             // Without a reported address, a single hint replaces the four info items.
-            listOf(DescriptionItemViewModel(null,
+            listOf(DescriptionItemViewModel2(null,
                                             Observable.just(resourceHelper.getString(R.string.extended_network_settings_ip_info_not_available_status_label)),
                                             Observable.just(true),
                                             Observable.just(true),
@@ -1046,8 +1046,8 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     /**
      * Clearing the map makes settingsChanged report false and saveCommand see an empty config set.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onCleared() {
+        super.onCleared()
         networkConfigs.clear()
     }
 
@@ -1060,13 +1060,13 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      * Each access creates a new list object, and reading settingItems builds a new settings
      * pipeline.
      */
-    val settingListView: SettingItemListViewModel
-        get() = object : SettingItemListViewModel {
-            override val settingItems: Observable<List<SettingItem>>
-                get() = filterInvisibleViewModels(createSettings(), backgroundScheduler)
+    val settingListView: SettingsItemsViewViewModel
+        get() = object : SettingsItemsViewViewModel {
+            override fun getSettingItems(): Observable<List<SettingItem>> =
+                SettingsFilters.filterVisibleOn(createSettings(), backgroundScheduler)
 
-            override val backgroundColor: Int
-                get() = resourceHelper.getThemeColor(R.attr.backgroundColor)
+            override fun getBackgroundColor2(): Int =
+                resourceHelper.getThemeColor(R.attr.backgroundColor)
 
             override fun shutdown() {
             }

@@ -29,7 +29,7 @@ class FlexSpraySettingsFragment(
      * The factory lambda runs only on first access, so navArgs is read after the arguments are
      * attached. An injected factory takes precedence over one built from haIdentifier.
      */
-    private val viewModel: FlexSpraySettingsViewModel by viewModels {
+    private val flexSprayViewModel: FlexSpraySettingsViewModel by viewModels {
         viewModelProviderFactory ?: FlexSprayViewModelFactory(
             navArgs.haIdentifier,
             actionManager,
@@ -43,11 +43,11 @@ class FlexSpraySettingsFragment(
     private val analyticsDataProvider: AnalyticsDataProvider =
         object : AnalyticsDataProvider {
             override fun toAnalyticsMap(): Map<String, Any> =
-                this@FlexSpraySettingsFragment.viewModel.trackingData
+                this@FlexSpraySettingsFragment.flexSprayViewModel.getTrackingData()
         }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onResume() {
+        super.onResume()
 
         // Bindings touch view-binding fields, so they must run only once the view exists.
         initBindings()
@@ -58,74 +58,74 @@ class FlexSpraySettingsFragment(
             // Every binding does its upstream work on the computation scheduler and delivers on
             // the main thread, because the callbacks change views.
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.settingListTitle.distinctUntilChanged(),
+                flexSprayViewModel.getSettingListTitle().distinctUntilChanged(),
                 { setActionBarTitle(it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.description().distinctUntilChanged(),
-                { flexSpraySettingsContentViewDescription.text = it },
+                flexSprayViewModel.description().distinctUntilChanged(),
+                { settingsDescription.text = it },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.isDescriptionVisible().distinctUntilChanged(),
-                { visible -> flexSpraySettingsContentViewDescription.isVisible = visible },
+                flexSprayViewModel.isDescriptionVisible().distinctUntilChanged(),
+                { visible -> settingsDescription.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.isInfoButtonVisible().distinctUntilChanged(),
-                { visible -> flexSpraySettingsItemComplexInfoHeaderImageView.isVisible = visible },
+                flexSprayViewModel.isInfoButtonVisible().distinctUntilChanged(),
+                { visible -> settingsHeaderImage.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.isHeaderVisible().distinctUntilChanged(),
-                { visible -> flexSpraySettingsItemComplexTitle.isVisible = visible },
+                flexSprayViewModel.isHeaderVisible().distinctUntilChanged(),
+                { visible -> complexTitle.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             // Each of the four tiles has its own stream and is applied only to its own
             // FlexSprayPosition, so one quadrant changing never redraws the others.
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.observeTopLeftTile(),
+                flexSprayViewModel.observeTopLeftTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.TOP_LEFT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.observeTopRightTile(),
+                flexSprayViewModel.observeTopRightTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.TOP_RIGHT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.observeBottomLeftTile(),
+                flexSprayViewModel.observeBottomLeftTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.BOTTOM_LEFT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.observeBottomRightTile(),
+                flexSprayViewModel.observeBottomRightTile(),
                 { flexSprayView.setTileForPosition(FlexSprayPosition.BOTTOM_RIGHT, it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
             resumeSubscriptions.subscribeBindingOn(
-                viewModel.observeType(),
+                flexSprayViewModel.observeType(),
                 { flexSprayView.setType(it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
 
-            flexSpraySettingsItemComplexInfoHeaderImageView.setOnClickListener {
-                viewModel.onInfoButtonClick()
+            settingsHeaderImage.setOnClickListener {
+                flexSprayViewModel.onInfoButtonClick()
             }
         }
     }
@@ -133,7 +133,7 @@ class FlexSpraySettingsFragment(
     /**
      * The screen title comes from powerControlPath.
      */
-    override val title: String get() = viewModel.powerControlPath
+    override val title: String get() = flexSprayViewModel.getPowerControlPath()
 
     /**
      * This always emits false and nothing else.

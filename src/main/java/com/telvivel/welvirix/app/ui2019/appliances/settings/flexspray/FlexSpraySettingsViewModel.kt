@@ -26,7 +26,7 @@ import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueReader
 import rx.Observable
-import valuedescriptions.EnumValueDescription
+import homeappliance.model.EnumValueDescription
 
 /**
  * Builds the custom FlexSpray settings screen state for one appliance. Every lookup and write uses
@@ -56,7 +56,7 @@ class FlexSpraySettingsViewModel(
     private fun getFeatureKeyIconObservable(valueObservable: Observable<String?>) =
         valueObservable.switchMap { value ->
             value?.let {
-                getFeatureKeyIconUC.executeRx5(haIdentifier, value)
+                getFeatureKeyIconUC.executeRx(haIdentifier, value)
             } ?: Observable.just(null)
         }
 
@@ -64,11 +64,11 @@ class FlexSpraySettingsViewModel(
      * Emits a single null when the appliance lacks the key. That check runs once when this is
      * called and is not re-evaluated later.
      */
-    private fun createFlexSprayTileObservable(key: String): Observable<FlexSprayTileData?> =
+    private fun createFlexSprayTileObservable(key: String): Observable<FlexSprayTileData> =
         if (hasPropertyUC.getBoolean(haIdentifier, key)) {
             // distinctUntilChanged stops repeated equal values from redoing the icon lookup and
             // rebuilding the tile.
-            val valueObservable: Observable<String?> = propertyValueUC.executeRx(
+            val valueObservable: Observable<String?> = propertyValueUC.observe(
                 haIdentifier,
                 key,
                 String::class
@@ -93,7 +93,7 @@ class FlexSpraySettingsViewModel(
                     // a tap always uses the current valid members.
                     if (valueDescription != null) {
                         // Cycle to the next allowed value
-                        val options = valueDescription.readValidMembers()
+                        val options = valueDescription.validMembers
                         // If the shown value is null or not a valid member, the tap writes
                         // nothing.
                         if (options.contains(value)) {
@@ -117,7 +117,7 @@ class FlexSpraySettingsViewModel(
                 }
             }
         } else {
-            Observable.just(null)
+            Observable.just<FlexSprayTileData>(null)
         }
 
     private fun formatValueTitle(value: String?): String? {
@@ -128,38 +128,38 @@ class FlexSpraySettingsViewModel(
      * Tile positions are not split into a back row and a front row. Keep each key paired with its
      * tile, or taps will change a different spray arm.
      */
-    override fun observeTopLeftTile(): Observable<FlexSprayTileData?> =
+    override fun observeTopLeftTile(): Observable<FlexSprayTileData> =
         createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.BackLeft")
 
-    override fun observeTopRightTile(): Observable<FlexSprayTileData?> =
+    override fun observeTopRightTile(): Observable<FlexSprayTileData> =
         createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.FrontLeft")
 
-    override fun observeBottomLeftTile(): Observable<FlexSprayTileData?> =
+    override fun observeBottomLeftTile(): Observable<FlexSprayTileData> =
         createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.FrontRight")
 
-    override fun observeBottomRightTile(): Observable<FlexSprayTileData?> =
+    override fun observeBottomRightTile(): Observable<FlexSprayTileData> =
         createFlexSprayTileObservable("Dishcare.Dishwasher.Setting.FlexSpray.Custom.BackRight")
 
-    fun getTrackingData(): Map<String, Any?> =
+    fun getTrackingData(): Map<String, Any> =
         getApplianceTrackingContextDataUC.getTrackingData(haIdentifier)
 
     fun getSettingListTitle(): Observable<String> {
-        return getFeatureKeyTitleUC.executeRx6(
+        return getFeatureKeyTitleUC.executeRx(
             haIdentifier,
             "Dishcare.Dishwasher.SettingList.FlexSpray.Custom"
-        )
+        ).map { it.orEmpty() }
     }
 
     override fun description(): Observable<String> =
         getFeatureKeyDescriptionUC.executeRx4(
             haIdentifier,
             "Dishcare.Dishwasher.SettingList.FlexSpray.Custom"
-        )
+        ).map { it.orEmpty() }
 
     fun getPowerControlPath(): String {
         // Without a known type the path becomes
         // "Appliances.Appliance.Settings.CustomPowerControl".
-        val applianceType = getApplianceTypeUC.execute(haIdentifier) ?: "Appliance"
+        val applianceType = getApplianceTypeUC.getApplianceType(haIdentifier) ?: "Appliance"
         return "Appliances.$applianceType.Settings.CustomPowerControl"
     }
 
@@ -175,7 +175,7 @@ class FlexSpraySettingsViewModel(
     override fun isInfoButtonVisible(): Observable<Boolean> =
         ObservableUtils.allTrue(
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.CLS_HEADER_VIEW),
-            getOtherAssetsUC.executeRx7("Feature.Dishcare.Dishwasher.SettingList.FlexSpray.Custom.ActionHandlerLink")
+            getOtherAssetsUC.executeRx("Feature.Dishcare.Dishwasher.SettingList.FlexSpray.Custom.ActionHandlerLink")
                 .map { it.isNotEmpty() }
         ) ?: Observable.just(false)
 
@@ -193,8 +193,8 @@ class FlexSpraySettingsViewModel(
             getOtherAssetsUC.execute("Feature.Dishcare.Dishwasher.SettingList.FlexSpray.Custom.ActionHandlerLink")
         // Only the first link is used. With no links, or a URI the router cannot handle, the click
         // does nothing.
-        if (externalLinks.isNotEmpty() && actionManager.canHandleUri(Uri.parse(externalLinks.first().getDataValue()))) {
-            actionManager.executeUri(Uri.parse(externalLinks.first().getDataValue()))
+        if (externalLinks.isNotEmpty() && actionManager.canHandleUri(Uri.parse(externalLinks.first().data))) {
+            actionManager.executeUri(Uri.parse(externalLinks.first().data))
         }
     }
 }

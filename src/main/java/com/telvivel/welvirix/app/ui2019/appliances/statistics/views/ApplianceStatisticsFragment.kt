@@ -37,7 +37,7 @@ class ApplianceStatisticsFragment : BaseFragment(R.layout.fragment_appliance_sta
         // Statistics are produced on the computation scheduler and passed to the adapter on the
         // main thread, where list updates must run.
         resumeSubscriptions.subscribeBindingOn(
-            applianceStatisticsVM.getStatisticsItems(),
+            applianceStatisticsVM.statisticsItems,
             {
                 statisticsAdapter.submitList(it)
             },
@@ -56,7 +56,7 @@ class ApplianceStatisticsFragment : BaseFragment(R.layout.fragment_appliance_sta
         super.onViewCreated(view, savedInstanceState)
         // Span count 2 must equal the full-row span returned below and the column count given to
         // GridSpacingItemDecoration.
-        val layoutManager = GridLayoutManager(G2(), 2)
+        val layoutManager = GridLayoutManager(requireContext(), 2)
 
         // Headers fill the whole row, items share it in two columns.
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
@@ -64,8 +64,8 @@ class ApplianceStatisticsFragment : BaseFragment(R.layout.fragment_appliance_sta
                 // Unknown view types fall back to the full row, so they never share a row with an
                 // item.
                 return when (statisticsAdapter.getItemViewType(position)) {
-                    StatisticItemType.TYPE_HEADER.type -> 2
-                    StatisticItemType.TYPE_ITEM.type -> 1
+                    StatisticItemType.TYPE_HEADER.getType() -> 2
+                    StatisticItemType.TYPE_ITEM.getType() -> 1
                     else -> 2
                 }
             }
@@ -83,6 +83,6 @@ class ApplianceStatisticsFragment : BaseFragment(R.layout.fragment_appliance_sta
         }
     }
 
-    override val viewModel: AnalyticsDataProvider get() = applianceStatisticsVM.getStatisticsProvider()
-    override val title: String get() = applianceStatisticsVM.getStatisticsKey()
+    override val viewModel: AnalyticsDataProvider get() = applianceStatisticsVM.statisticsProvider
+    override val title: String get() = applianceStatisticsVM.statisticsKey
 }

@@ -78,7 +78,7 @@ internal class FirmwareDownloadReleaseNotesFragment(
             resumeSubscriptions.subscribeBindingOn(
                 firmwareDownloadViewModel.getReleaseNotesDescription(),
                 { text ->
-                    releaseNotesDescription.setDescription(text)
+                    releaseNotesDescription.getWidgetsWebViewWebView()?.loadData(text, "text/html; charset=UTF-8", null)
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -90,7 +90,7 @@ internal class FirmwareDownloadReleaseNotesFragment(
                     if (errorText != null) {
                         // A null error is skipped, so an error text already shown stays until a
                         // later non-null value replaces it.
-                        releaseNotesDescription.setErrorText(errorText)
+                        releaseNotesDescription.showNotice(errorText)
                     }
                 },
                 Schedulers.computation(),

@@ -11,6 +11,7 @@ import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.hcpservice.ValueType
 import rx.Observable
 import java.math.BigInteger
 
@@ -100,9 +101,9 @@ class FirmwareDownloadReleaseNotesViewModel(
     fun getConfirmButtonEnabled(): Observable<Boolean> = confirmButtonEnabled
 
     fun getFormattedReleaseNotesSize(): Observable<String?> {
-        return haModule?.homeApplianceModel?.observeViewModel()?.switchMap {
+        return haModule?.homeApplianceModel?.homeApplianceViewModelObservable?.switchMap {
             // Without a unit context the size cannot be formatted, so null is emitted.
-            it?.homeApplianceUnitContext?.formatObservable(releaseNotesSize.observe(), false) ?: Observable.just(null)
+            it?.homeApplianceModuleUnitContext?.formatObservable(releaseNotesSize.observe(), ValueType.FLOAT, false) ?: Observable.just(null)
         } ?: Observable.just(null)
     }
 

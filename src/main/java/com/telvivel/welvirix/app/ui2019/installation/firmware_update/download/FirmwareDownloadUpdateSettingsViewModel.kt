@@ -56,7 +56,7 @@ class FirmwareDownloadUpdateSettingsViewModel internal constructor(
         if (selectedIndex >= 0 && options.size > selectedIndex) {
             val values = options.keys.toTypedArray()
             // Store the option on the account once the server has accepted it
-            restClient.updateDownloadOption(values[selectedIndex]).done {
+            restClient.setAccountSettings("firmwareUpdatePreference", values[selectedIndex]).done {
                 account?.setLocale(values[selectedIndex])
             }
             // The step is emitted immediately, without waiting for the request to complete.

@@ -54,10 +54,12 @@ class FirmwareUpdateConfirmViewModel(
      * Built lazily, so the three source observables are created once and every reader gets the
      * same Observable.
      */
-    override val nextStep: Observable<FirmwareUpdateSteps?> by lazy {
-        val isConnectedAsync = isConnectedObservable()
-        val isExecutableAsync = isExecutableObservable()
-        val isRemoteUpdateAvailableAsync = isUpdateAvailableObservable()
+    override fun observeCurrentStep(): Observable<FirmwareUpdateSteps> = nextStep.filter { it != null }.map { it!! }
+
+    private val nextStep: Observable<FirmwareUpdateSteps?> by lazy {
+        val isConnectedAsync = applianceConnected
+        val isExecutableAsync = firmwareUpdateConfirmedOnHA
+        val isRemoteUpdateAvailableAsync = isEventVisible
 
         // A null step keeps the user on this screen
         val nextStep = Observable.combineLatest(isConnectedAsync, isExecutableAsync, isRemoteUpdateAvailableAsync) { isConnected: Boolean, isExecutable: Boolean?, isUpdateAvailable: Boolean ->
@@ -68,7 +70,7 @@ class FirmwareUpdateConfirmViewModel(
                 !isUpdateAvailable -> FirmwareUpdateSteps.NO_UPDATE
                 // Only an explicit false blocks. A null executability passes through, and so does
                 // any value when executability is ignored.
-                !isExecutabilityIgnored() && isExecutable == false -> FirmwareUpdateSteps.NOT_POSSIBLE
+                oohUpdateSupported && isExecutable == false -> FirmwareUpdateSteps.NOT_POSSIBLE
                 else -> null
             }
         }.throttleLast(300, TimeUnit.MILLISECONDS, scheduler)

@@ -10,15 +10,15 @@ import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateTo
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import app.ui.binding.FirmwareUpdateNotesBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import screen.ScreenDescriptor
-import steps.StepAdapter
-import steps.StepItemDecoration
+import analytics.AnalyticsDataProvider
+import app.quickactions.ui.QuickActionsAdapter
+import app.quickactions.ui.SpacingItemDecoration
 
 class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_update_notes),
         StepController<FirmwareUpdateSteps>, ViewModelOwner {
@@ -27,16 +27,16 @@ class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_upda
     private val binding by viewBinding(FirmwareUpdateNotesBinding::bind)
     override val stepState by viewModel<FirmwareUpdateNotesViewModel> {
         // The view model is keyed by the appliance identifier from the navigation arguments.
-        parametersOf(navArgs.haIdentifierValue)
+        parametersOf(navArgs.haIdentifier)
     }
     override val title: String
-        get() = stepState.currentStep?.let { step -> "Firmware.UPDATE.$step.Notes" }
+        get() = stepState.applianceType?.let { step -> "Firmware.UPDATE.$step.Notes" }
                 ?: ""
 
-    override val screenDescriptor: ScreenDescriptor
-        get() = stepState.screenDescriptor
+    override val viewModel: AnalyticsDataProvider
+        get() = stepState.getAnalyticsDataProvider()
 
-    private val stepAdapter: StepAdapter = StepAdapter()
+    private val stepAdapter: QuickActionsAdapter = QuickActionsAdapter()
 
     override fun onResume() {
         super.onResume()
@@ -49,7 +49,7 @@ class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_upda
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         // Continue stays disabled until notes are available, so the flow cannot advance past
         // missing notes.
-        resumeSubscriptions.subscribeBindingOn(stepState.notesAvailable, { binding.firmwareUpdateNotesContinueButton.isEnabled = it },
+        resumeSubscriptions.subscribeBindingOn(stepState.notesAvailable, { binding.firmwareUpdateNotesConfirmButton.isEnabled = it },
                 Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
@@ -58,28 +58,29 @@ class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_upda
 
         binding.firmwareUpdateNotesList.run {
             adapter = stepAdapter
-            addItemDecoration(StepItemDecoration())
+            addItemDecoration(SpacingItemDecoration())
         }
-        stepAdapter.submitItems(stepState.noteItems)
-        binding.firmwareUpdateNotesItemsView.setItemViewModels(stepState.itemViewModels)
-        binding.firmwareUpdateNotesContinueButton.setOnClickListener(::onContinueClicked)
+        stepAdapter.submitList(stepState.noteItems)
+        binding.firmwareUpdateNotesNotPossibleHints.setItemViewModels(stepState.hintItems())
+        binding.firmwareUpdateNotesConfirmButton.setOnClickListener(::onContinueClicked)
     }
 
     private fun onContinueClicked(view: View) {
-        stepState.onContinue()
+        stepState.confirm()
     }
 
-    override fun navigateToStep(nextStep: FirmwareUpdateSteps?) {
+    override fun goToStep(nextStep: FirmwareUpdateSteps) {
         // When no nav controller is found, the step request is dropped.
         findNavController()?.run {
             when (nextStep) {
-                FirmwareUpdateSteps.CONFIRM -> navigateTo(FirmwareUpdateNotesFragmentDirections.toConfirm(navArgs.haIdentifierValue))
-                FirmwareUpdateSteps.INSTALLING -> navigateTo(FirmwareUpdateNotesFragmentDirections.toInstalling(navArgs.haIdentifierValue))
-                FirmwareUpdateSteps.NOT_POSSIBLE -> navigateTo(FirmwareUpdateNotesFragmentDirections.toNotPossible(navArgs.haIdentifierValue))
+                FirmwareUpdateSteps.CONFIRM -> navigateWithOptions(FirmwareUpdateNotesFragmentDirections.actionToFirmwareUpdateConfirmFragment(navArgs.haIdentifier))
+                FirmwareUpdateSteps.INSTALLING -> navigateWithOptions(FirmwareUpdateNotesFragmentDirections.actionToFirmwareUpdateInstallingFragment(navArgs.haIdentifier))
+                FirmwareUpdateSteps.NOT_POSSIBLE -> navigateWithOptions(FirmwareUpdateNotesFragmentDirections.actionToFirmwareUpdateNotPossibleFragment(navArgs.haIdentifier))
                 // Passing true pops the firmware update graph itself as well, so NO_UPDATE leaves
                 // the whole update flow rather than returning to an earlier step.
                 FirmwareUpdateSteps.NO_UPDATE -> popBackStack(R.id.firmwareUpdateNavGraph, true)
                 // ignore if step is null
+                else -> {}
             }
         }
     }

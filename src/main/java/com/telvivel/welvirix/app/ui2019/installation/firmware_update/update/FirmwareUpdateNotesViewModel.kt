@@ -21,6 +21,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.TextItemImpl
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import java.util.concurrent.TimeUnit
+import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
@@ -66,12 +67,14 @@ class FirmwareUpdateNotesViewModel(
     )
 
     // Emits the step to move on to; null keeps the notes screen in place.
-    override val nextStep: Observable<FirmwareUpdateSteps> by lazy {
+    override fun observeCurrentStep(): Observable<FirmwareUpdateSteps> = nextStep.filter { it != null }.map { it!! }
+
+    private val nextStep: Observable<FirmwareUpdateSteps?> by lazy {
         // combineLatest emits only once every source has emitted at least once. The 300 ms
         // debounce then passes on only the last result of a burst of changes, so navigation reacts
         // to a settled state.
         Observable.combineLatest(
-            observeConnected(), observeFirmwareUpdateEnabled(), observeUpdatePossible(), observeFinished(),
+            applianceConnected, isEventVisible, firmwareUpdateConfirmedOnHA, isApplianceInitializedUC.observeFlag(haId).asObservableWithDefaults(),
             confirmed.observe()
         ) { isConnected, isFirmwareUpdateEnabled, isUpdatePossible, isFinished, confirmed ->
             when {
@@ -80,7 +83,7 @@ class FirmwareUpdateNotesViewModel(
                 !isFirmwareUpdateEnabled -> FirmwareUpdateSteps.NO_UPDATE
                 // The comparison is with false, so a null (unknown) possibility does not lead to
                 // NOT_POSSIBLE.
-                !isPossibilityCheckSkipped() && isUpdatePossible == false -> FirmwareUpdateSteps.NOT_POSSIBLE
+                oohUpdateSupported && isUpdatePossible == false -> FirmwareUpdateSteps.NOT_POSSIBLE
                 // Until the finished flag is true, the result is CONFIRM whatever the confirmed
                 // value.
                 !isFinished -> FirmwareUpdateSteps.CONFIRM
@@ -95,7 +98,7 @@ class FirmwareUpdateNotesViewModel(
     fun confirm() {
         // The setting is written before confirmed is set, so the command goes out before the
         // stream can move on to INSTALLING.
-        executeCommandUC.writeSetting(this.getHaId(), this.getCommandKey(), true)
+        executeCommandUC.writeSetting(this.haId, this.allowFirmwareUpdateFeatureKey, true)
         confirmed.set(true)
     }
 

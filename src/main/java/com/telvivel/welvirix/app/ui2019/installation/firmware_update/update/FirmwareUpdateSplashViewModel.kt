@@ -59,10 +59,10 @@ class FirmwareUpdateSplashViewModel(
         } else {
             // Otherwise we check all possible constrains and decide by the combined value which is the step to show to the user
             Observable.combineLatest(
-                observeUpdateNotesAvailable(),
-                observeUpdateAvailable(),
-                observeCustomerConsentGiven(),
-                observeManualFirmwareUpdateAvailable(),
+                applianceConnected,
+                isEventVisible,
+                firmwareUpdateConfirmedOnHA,
+                isLocalConnection.map { it == true },
             ) { updateNotesAvailable, updateAvailable, customerConsentGiven, manualFirmwareUpdateAvailable ->
                 when {
                     // Branches are checked top to bottom and the first match wins. Missing notes
@@ -72,7 +72,7 @@ class FirmwareUpdateSplashViewModel(
                     !updateAvailable -> FirmwareUpdateSteps.NO_UPDATE
                     // Only an explicit false counts here. A null consent value falls through to
                     // the next branch, and so does any value when consent is not required.
-                    !isConsentNotRequired() && customerConsentGiven == false -> FirmwareUpdateSteps.NOT_POSSIBLE
+                    oohUpdateSupported && customerConsentGiven == false -> FirmwareUpdateSteps.NOT_POSSIBLE
                     !manualFirmwareUpdateAvailable -> FirmwareUpdateSteps.CONFIRM
                     else -> FirmwareUpdateSteps.NOTES
                 }

@@ -15,13 +15,12 @@ class RemoteBtmCertificateSourceImpl(
         loggerOf(this).debug("Get Btm Certs from remote")
         // This waits at most 10 seconds (10,000 ms). A failure logs and gives null, and any result
         // that is not a ByteArray also becomes null.
-        return awaitWithTimeoutAndFallback(
-            restClientProvider.getRestClient().getBtmCertificates(
+        return restClientProvider.getRestClient().getBtmCertificates(
                 getDevCerts
-            ),
-            ioDispatcher = ioDispatcher,
+            ).awaitWithTimeoutAndFallback(
+            dispatcher = ioDispatcher,
             timeout = 10.seconds.inWholeMilliseconds,
-            failAction = {
+            errorCallback = {
                 loggerOf(this).error("Failed to download Btm Certificate for ${if (getDevCerts) "dev" else "prod"} environment due to error: ${it?.getMessageWithCode()}")
                 null
             }

@@ -31,7 +31,7 @@ open class BaseScopePairingFragment(
      * getBackStackEntry throws if cleanPairingNavGraph is not on the back stack, so call this only
      * from destinations inside that graph.
      */
-    override fun scopeToLinkTo(): Scope {
+    override fun createScope(): Scope {
         // The pairing view model lives in the pairing navigation graph's back stack entry
         val pairingNavigationGraph by lazy { findNavController().getBackStackEntry(R.id.cleanPairingNavGraph) }
         // The graph's back stack entry owns the view model, so every pairing fragment shares one

@@ -64,7 +64,7 @@ class PairingBeforeStartProximityFragment constructor(
                     navController.navigateWithOptions(
                             PairingBeforeStartProximityFragmentDirections.toSetupRequirementCheckFragment(),
                             (
-                                    if (stepState.readyFlow.value) NavAnimations.fadeNavOptions()
+                                    if (stepState.getReadyFlow().value) NavAnimations.fadeNavOptions()
                                     else NavAnimations.slideInNavOptions()
                                     )
                     )
@@ -96,19 +96,19 @@ class PairingBeforeStartProximityFragment constructor(
     override val viewModel: AnalyticsDataProvider = object : AnalyticsDataProvider {
         // The map is rebuilt from the use case on every call, and stepState is only resolved once
         // analytics asks for it.
-        override fun toAnalyticsMap(): Map<String, Any?> = stepState.getPairingTrackingContextUseCase()
+        override fun toAnalyticsMap(): Map<String, Any> = stepState.pairingTrackingContextUseCase.invoke() as Map<String, Any>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.continueButton.setOnClickListener {
-            stepState.onContinueClicked()
+        binding.setupBeforeYouStartContinue.setOnClickListener {
+            stepState.onNextClicked()
         }
         // Show the progress group while ready, the content group otherwise
         lifecycleScope.launch {
             // Collection runs only while the view is at least RESUMED, stops when it drops below
             // that and restarts from the current state on the next resume.
-            stepState.readyFlow
+            stepState.getReadyFlow()
                     .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                     .flowOn(defaultDispatcher).collect {
                         binding.apply {

@@ -28,11 +28,11 @@ class PairingBeforeStartWiFiFragment(
 ) : BaseScopePairingFragment(R.layout.fragment_setup_before_start_wifi, backgroundScheduler, mainScheduler), StepController<PairingSteps>, PairingProgressProvider, ViewModelOwner {
 
     private val binding by viewBinding(SetupBeforeStartWifiBinding::bind)
-    override val viewModel: BeforeYouStartViewModel by viewModel()
+    override val stepState: BeforeYouStartViewModel by viewModel()
 
     // Supplies the view model's current analytics data on demand
-    override val analyticsDataProvider: AnalyticsDataProvider = object : AnalyticsDataProvider {
-        override fun provideData(): Map<String, Any> = viewModel.analyticsData.invoke()
+    override val viewModel: AnalyticsDataProvider = object : AnalyticsDataProvider {
+        override fun toAnalyticsMap(): Map<String, Any> = stepState.getPairingTrackingContext().invoke() as Map<String, Any>
     }
 
     /**
@@ -44,8 +44,7 @@ class PairingBeforeStartWiFiFragment(
         when (nextStep) {
             // Only the proximity step navigates; any other step, including null, is ignored. If no
             // nav controller is found, the call returns without navigating.
-            PairingSteps.BEFORE_YOU_START_PROXIMITY -> navigateWithOptions(
-                findNavController(this) ?: return,
+            PairingSteps.BEFORE_YOU_START_PROXIMITY -> (findNavController() ?: return).navigateWithOptions(
                 PairingBeforeStartWiFiFragmentDirections.toPairingBeforeStartProximityFragment()
             )
             else -> return
@@ -61,7 +60,7 @@ class PairingBeforeStartWiFiFragment(
     private fun onContinueClicked(view: View) {
         // The click only notifies the view model. This fragment moves on only when navigateToStep
         // later receives BEFORE_YOU_START_PROXIMITY.
-        viewModel.onNextClicked()
+        stepState.onNextClicked()
     }
 
     override val title get() = "Setup.GetWifiCredentials"

@@ -16,8 +16,8 @@ import com.telvivel.welvirix.app.ui2019.pairing.PairingSteps
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.base.BaseScopePairingFragment
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingDemoQuareTixViewModel
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import demoselection.isDemoDescriptionVisible
-import demoselection.isErrorOverlayVisible
+import pairing.demo.demoDescriptionVisible
+import pairing.demo.errorOverlayVisible
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -68,12 +68,12 @@ class PairingDemoQuareTixFragment(
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .flowOn(defaultDispatcher)
                 .collect { uiState ->
-                    binding.demoSection.isVisible = uiState.isDemoApplianceSectionVisible
-                    binding.demoDescription.isVisible = uiState.isDemoDescriptionVisible()
-                    binding.demoErrorScreen.isVisible = uiState.isErrorOverlayVisible()
+                    binding.demoSection.isVisible = uiState.demoApplianceSectionVisible
+                    binding.demoDescription.isVisible = uiState.demoDescriptionVisible()
+                    binding.demoErrorScreen.isVisible = uiState.errorOverlayVisible()
                     // Passed even when the overlay is hidden, so the data may be null here.
-                    binding.demoErrorScreen.setData(uiState.errorOverlayDataNullable)
-                    binding.demoRecycler.setItemModels(uiState.demoApplianceTileModelItemsList)
+                    binding.demoErrorScreen.setData(uiState.errorOverlayData)
+                    binding.demoRecycler.setItemModels(uiState.demoApplianceTileModelItems)
                 }
         }
     }

@@ -47,6 +47,6 @@ class PairingInvitationFromAnotherUserInstructionFragment(
         // This needs an attached context, and the text is resolved once each time the view is
         // created.
         binding.description.text =
-            StringResolver.resolve(requireContext(), viewModel.invitationInstruction)
+            StringResolver.resolve(requireContext(), viewModel.getInvitationInstruction())
     }
 }

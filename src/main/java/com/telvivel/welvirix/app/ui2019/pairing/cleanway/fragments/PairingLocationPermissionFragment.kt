@@ -53,9 +53,9 @@ class PairingLocationPermissionFragment(
   private val errorHandler: AppSettingsLauncher by inject()
   /**
    * parametersOf is positional, so this order must match what the view model definition expects.
-   * navArgs is read on first access to viewModel.
+   * navArgs is read on first access to stepState.
    */
-  private val viewModel: PairingLocationPermissionViewModel by viewModel {
+  override val stepState: PairingLocationPermissionViewModel by viewModel {
     parametersOf(
       navArgs.nextStepSuccess,
       navArgs.nextStepFail,
@@ -64,13 +64,12 @@ class PairingLocationPermissionFragment(
     )
   }
   private lateinit var permissionObserver: PermissionListener
-  override val analyticsParams: AnalyticsDataProvider = object : AnalyticsDataProvider {
+  override val viewModel: AnalyticsDataProvider = object : AnalyticsDataProvider {
     // This is evaluated on every call, so the map reflects the view model's state at that moment.
     override fun toAnalyticsMap(): Map<String, Any> {
-      return viewModel.pairingTrackingContext()
+      return stepState.getPairingTrackingContext().invoke() as Map<String, Any>
     }
   }
-  override val stepState: PairingLocationPermissionViewModel get() = viewModel
   override val pairingProgress: PairingProgress? get() = navArgs.pairingProgress
 
   override val title: String get() = "Setup.AllowLocation"
@@ -85,35 +84,35 @@ class PairingLocationPermissionFragment(
     binding.skipButton.isVisible = navArgs.enableSkip
 
     binding.allowButton.setOnClickListener {
-      viewModel.requestLocationPermission {
+      stepState.requestLocationPermission {
         // Relies on permissionObserver having been set in onCreate.
         permissionObserver.onPermissionDenied(it)
       }
     }
 
     binding.skipButton.setOnClickListener {
-      viewModel.onSkip()
+      stepState.onSkip()
     }
 
     // Collection stops when the lifecycle drops below STARTED and restarts on start. flowOn only
     // moves the upstream flow to defaultDispatcher; collect runs in lifecycleScope, so the binding
     // writes stay on the main thread.
     lifecycleScope.launch {
-      viewModel.locationPermissionFragmentState
+      stepState.locationPermissionFragmentState()
           .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
           .flowOn(defaultDispatcher)
           .collect { state ->
             binding.title.text = resolve(
-              context, state.locationTitleTextValue
+              requireContext(), state.locationTitleText
             )
             // Only the description is wrapped as HTML spanned text; the title and button text are
             // resolved plainly.
             binding.description.text = resolve(
-              context,
-              SpannedAppValueHtml.of(state.locationDescriptionTextValue)
+              requireContext(),
+              state.locationDescriptionText
             )
             binding.allowButton.text =
-              resolve(context, state.locationButtonTextValue)
+              resolve(requireContext(), state.locationButtonText)
           }
     }
   }
@@ -125,7 +124,7 @@ class PairingLocationPermissionFragment(
     when (nextStep) {
       PairingSteps.REQUIREMENT_CHECK -> navController.navigateRequirementCheck()
       PairingSteps.SAP_CONNECT_TO_HA -> navController.navigateWithOptions(
-        PairingLocationPermissionFragmentDirections.sapConnectToHa()
+        PairingLocationPermissionFragmentDirections.actionToSetupSAPConnectToHomeApplianceFragment()
       )
       PairingSteps.BT_CONNECT_TO_APPLIANCE -> navController.navigateBtConnectToAppliance()
       PairingSteps.SAP_PAIRING -> navController.navigateSapPairing()
@@ -147,15 +146,15 @@ class PairingLocationPermissionFragment(
     // before the allow button's click listener can touch this lateinit property.
     permissionObserver = permissionObserverFactory.create(
       activity = requireActivity(),
-      onPermissionGranted = {
-        viewModel.onPermissionGranted {
+      onGranted = {
+        stepState.onPermissionGranted {
           // requireActivity is evaluated when the callback runs and throws if the fragment is no
           // longer attached.
           permissionRequester.perform(requireActivity())
         }
       },
-      onPermissionDenied = {
-        viewModel.onPermissionDenied(it) {
+      onDenied = {
+        stepState.onPermissionDenied(it) {
           errorHandler.openAppSettings(requireActivity())
         }
       }
@@ -167,18 +166,18 @@ class PairingLocationPermissionFragment(
   }
 
   private fun NavController.navigateBluetoothTurnOn() {
-    navigateWithOptions(PairingLocationPermissionFragmentDirections.bluetoothTurnOn())
+    navigateWithOptions(PairingLocationPermissionFragmentDirections.actionToSetupBluetoothTurnOnFragment())
   }
 
   private fun NavController.navigateBtConnectToAppliance() {
-    navigateWithOptions(PairingLocationPermissionFragmentDirections.btConnectToAppliance())
+    navigateWithOptions(PairingLocationPermissionFragmentDirections.actionToSetupBTConnectToApplianceFragment())
   }
 
   private fun NavController.navigateRequirementCheck() {
-    val directions = PairingLocationPermissionFragmentDirections.requirementCheck()
+    val directions = PairingLocationPermissionFragmentDirections.actionToSetupRequirementCheckFragment()
     // When hasReadSsidPermission is true, navigation uses popUpNavOptions targeting
     // setupBeforeStartProximityFragment; otherwise plain navigateTo is used.
-    if (viewModel.hasReadSsidPermission) {
+    if (stepState.hasReadSsidPermission()) {
       navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupBeforeStartProximityFragment))
     } else {
       navigateWithOptions(directions)
@@ -186,8 +185,8 @@ class PairingLocationPermissionFragment(
   }
 
   private fun NavController.navigateSapPairingFallback() {
-    val directions = PairingLocationPermissionFragmentDirections.sapPairingFallback()
-    if (viewModel.hasReadSsidPermission) {
+    val directions = PairingLocationPermissionFragmentDirections.actionToSetupSAPGuidanceFallbackFragment()
+    if (stepState.hasReadSsidPermission()) {
       navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupConnectionMethodFragment))
     } else {
       navigateWithOptions(directions)
@@ -195,8 +194,8 @@ class PairingLocationPermissionFragment(
   }
 
   private fun NavController.navigateSapPairing() {
-    val directions = PairingLocationPermissionFragmentDirections.sapPairing()
-    if (viewModel.hasReadSsidPermission) {
+    val directions = PairingLocationPermissionFragmentDirections.actionToSetupSAPGuidanceScrollableFragment()
+    if (stepState.hasReadSsidPermission()) {
       navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupConnectionMethodFragment))
     } else {
       navigateWithOptions(directions)

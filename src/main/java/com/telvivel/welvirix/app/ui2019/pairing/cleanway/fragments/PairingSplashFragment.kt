@@ -32,7 +32,7 @@ class PairingSplashFragment(
     override val stepState: PairingStepsViewModel
         get() = viewModel
 
-    override fun getShouldOverrideNavigationIcon(): Boolean = true
+    override fun shouldOverrideNavigationIcon(): Boolean = true
 
     override fun goToStep(nextStep: PairingSteps) {
         // Without a nav controller, every step is ignored.

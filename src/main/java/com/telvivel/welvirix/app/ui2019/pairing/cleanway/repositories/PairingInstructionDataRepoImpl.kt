@@ -19,7 +19,7 @@ class PairingInstructionDataRepoImpl(
         if (cacheData != null) {
             return cacheData
         } else {
-            val result = remoteSource.fetch(externalGuidanceVib)
+            val result = remoteSource.fetchInstructions(externalGuidanceVib)
             // Only non-null remote results are cached, so a failed fetch is retried on the next
             // call. Meanwhile the caller gets an empty list.
             return if (result != null) {

@@ -26,11 +26,11 @@ class PairingDemoAppliancesRemoteSourceImpl(private val restClientProvider: Rest
     override suspend fun fetch(): DemoAppliancesResult? {
 
         return try {
-            val promise = restClientProvider.restClient.loadDemoAppliances()
+            val promise = restClientProvider.getRestClient().getDemoAppliances()
 
-            val demoAppliances = promise.awaitWithTimeout(timeoutMillis = TIMEOUT_MS, dispatcher = ioDispatcher)
+            val demoAppliances = promise.awaitWithTimeout(timeout = TIMEOUT_MS, dispatcher = ioDispatcher)
 
-            DemoApplianceResponseOk(demoAppliances = demoAppliances)
+            DemoApplianceResponseOk(applianceList = demoAppliances)
 
         } catch (error: ErrorThrowable) {
             // Server failures keep their Error, so callers can show its message.
@@ -49,7 +49,7 @@ class PairingDemoAppliancesRemoteSourceImpl(private val restClientProvider: Rest
         // reported no error.
         var errorResult: Error? = null
 
-        val promise = restClientProvider.restClient.registerDemoAppliance(vib, serialNumber)
+        val promise = restClientProvider.getRestClient().addDemoVib(vib, serialNumber)
 
         val errorHandler: (Error?) -> Unit = { error ->
             val message = "Failed to register Demo Appliance due to error: ${error?.messageWithCode}"
@@ -58,9 +58,9 @@ class PairingDemoAppliancesRemoteSourceImpl(private val restClientProvider: Rest
         }
 
         promise.awaitWithTimeoutAndFallback(
-                timeoutMillis = TIMEOUT_MS,
+                timeout = TIMEOUT_MS,
                 dispatcher = ioDispatcher,
-                errorHandler = errorHandler)
+                errorCallback = errorHandler)
 
         return errorResult
     }

@@ -13,11 +13,11 @@ class PairingInstructionDataRemoteSourceImpl(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : SetupInstructionsSource {
 
-    override suspend fun fetch(guidanceVib: String): List<SetupInstructionCategory>? {
+    override suspend fun fetchInstructions(guidanceVib: String): List<SetupInstructionCategory>? {
 
         loggerOf(this).debug("Get Pairing Instruction Data from remote")
 
-        val promise = restClientProvider.restClient.getInstructionCategoriesForVib(guidanceVib)
+        val promise = restClientProvider.getRestClient().getInstructionCategoriesForVib(guidanceVib)
 
         // A failed download is logged and treated as no data
         val errorHandler: (Error?) -> List<String>? = { error ->
@@ -29,7 +29,7 @@ class PairingInstructionDataRemoteSourceImpl(
         }
         // Waits at most 5000 ms; when the handler runs it yields null, which leaves
         // instructionList null as well.
-        val instructionListResponse = promise.awaitWithTimeoutAndFallback(timeoutMillis = 5000L, dispatcher = ioDispatcher, errorHandler = errorHandler)
+        val instructionListResponse = promise.awaitWithTimeoutAndFallback(timeout = 5000L, dispatcher = ioDispatcher, errorCallback = errorHandler)
 
         // Unknown identifiers are dropped, and duplicates are kept. The result follows enum order,
         // not server order: ids for B, then A, then an unknown one give [A, B].

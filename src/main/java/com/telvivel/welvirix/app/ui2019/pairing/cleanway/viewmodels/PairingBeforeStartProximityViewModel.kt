@@ -75,7 +75,7 @@ class PairingBeforeStartProximityViewModel(
      */
     init {
         viewModelScope.launch(defaultDispatcher) {
-            setupInstructions = pairingInstructionDataUseCase.fetchSetupInstructionCategories()
+            setupInstructions = pairingInstructionDataUseCase()
             loggerOf(this).debug("init setupInstructionsData instructionCategories:$setupInstructions")
             synchronized(readyState) {
                 if (readyState.value) {
@@ -127,7 +127,7 @@ class PairingBeforeStartProximityViewModel(
                         // Without the SSID permission, both checks are turned off. The flow goes
                         // to REQUIREMENT_CHECK only if a discovered device matches the external
                         // vib, otherwise to LOCATION_PERMISSION.
-                        readSsidPermissionGrantedUseCase().not() -> {
+                        readSsidPermissionGrantedUseCase.isLocationAvailable(false).not() -> {
                             //disable requirements and proximity
                             setRequirementCheckPending(false)
                             setProximityCheckPending(false)

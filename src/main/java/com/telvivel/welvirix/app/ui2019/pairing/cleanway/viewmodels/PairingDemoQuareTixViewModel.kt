@@ -70,7 +70,7 @@ class PairingDemoQuareTixViewModel(
      */
     val uiState = loadingState.asStateFlow()
 
-    override val currentStep: Observable<PairingSteps> = nextStepTrigger
+    override fun observeCurrentStep(): Observable<PairingSteps> = nextStepTrigger
 
     /**
      * Loading starts as soon as the view model is constructed.
@@ -83,7 +83,7 @@ class PairingDemoQuareTixViewModel(
      * Builds the tile's click handler. Each click launches its own registration on
      * defaultDispatcher. A non-null error shows an alert, and a null result ends pairing.
      */
-    private fun demoApplianceTileAction(vib: String, serialnumber: String): (View) -> Unit = {
+    private fun demoApplianceTileAction(vib: String, serialnumber: String?): (View) -> Unit = {
         viewModelScope.launch(defaultDispatcher) {
             val error = registerDemoAppliancesUC.register(vib, serialnumber)
             if (error != null) {
@@ -101,7 +101,7 @@ class PairingDemoQuareTixViewModel(
     private fun demoApplianceTileTrackAction(vib: String): () -> Unit = {
         val properties = mapOf("VIB" to vib)
         trackActionUC.execute("Tap.Button.AddDemoHA", properties)
-        trackEventForAttributionTrackManagerUC.track("ADD_DEMO_APPLIANCE")
+        trackEventForAttributionTrackManagerUC.execute("ADD_DEMO_APPLIANCE")
     }
 
     /**
@@ -112,8 +112,8 @@ class PairingDemoQuareTixViewModel(
             UUID.randomUUID(),
             DrawableAppValueRes(R.drawable.no_content_error_graphic),
             StringAppValueRes(R.string.anonymous_account_error_state_message),
-            actionTitle = StringAppValueRes(R.string.anonymous_account_error_state_action),
-            action = createDismissAction()
+            buttonMessage = StringAppValueRes(R.string.anonymous_account_error_state_action),
+            command = createDismissAction()
         )
 
     private fun loadDemoAppliancesFromBackend() {
@@ -125,22 +125,22 @@ class PairingDemoQuareTixViewModel(
                 it.copy(
                     demoApplianceSectionVisible = true,
                     errorOverlayData = null,
-                    demoApplianceTileModelItems = listOf(ApplianceTileModel(tileType = ApplianceTileType.TYPE_LOADING))
+                    demoApplianceTileModelItems = listOf(ApplianceTileModel(applianceTileType = ApplianceTileType.TYPE_LOADING))
                 )
             }
             // This child coroutine inherits defaultDispatcher from the outer launch.
             launch {
-                val demoApplianceListUseCase = getDemoAppliancesListUC.fetchPairingInfo()
+                val demoApplianceListUseCase = getDemoAppliancesListUC()
                 // A result that is neither Ok nor Error leaves the state unchanged, so the loading
                 // tile stays on screen.
-                if (demoApplianceListUseCase is DemoApplianceResponseOk<List<DemoApplianceRestData>>) {
+                if (demoApplianceListUseCase is DemoApplianceResponseOk) {
                     loggerOf(this).info("Loading demo appliances data successful.")
                     loadingState.update {
                         // An empty list hides the section rather than showing an empty grid.
                         it.copy(
-                            demoApplianceSectionVisible = !demoApplianceListUseCase.applianceListValue.isEmpty(),
+                            demoApplianceSectionVisible = !demoApplianceListUseCase.applianceList.isEmpty(),
                             errorOverlayData = null,
-                            demoApplianceTileModelItems = mapDemoApplianceTiles(demoApplianceListUseCase.applianceListValue)
+                            demoApplianceTileModelItems = mapDemoApplianceTiles(demoApplianceListUseCase.applianceList)
                         )
                     }
                 } else if (demoApplianceListUseCase is DemoApplianceResponseError) {
@@ -161,20 +161,20 @@ class PairingDemoQuareTixViewModel(
 
     private fun mapDemoApplianceTileModel(demoApplianceRestData: DemoApplianceRestData): ApplianceTileModel {
         return ApplianceTileModel(
-            demoApplianceVib = demoApplianceRestData.vib,
-            imageId = getHomeApplianceTypeFromResourceHelperUC.mapApplianceType(demoApplianceRestData.type),
-            titleColorId = ColorAppValueAttr(R.attr.onSurfaceColor1),
-            subtitle = StringAppValueRes(R.string.appliance_tile_power_on),
-            subtitleColorId = ColorAppValueAttr(R.attr.primaryColor),
-            imageData = demoApplianceRestData.image,
-            imageBackgroundColor = ColorAppValueAttr(R.attr.transparent),
+            identifier = demoApplianceRestData.vib,
+            title = getHomeApplianceTypeFromResourceHelperUC.mapApplianceType(demoApplianceRestData.type),
+            titleTextColor = ColorAppValueAttr(R.attr.onSurfaceColor1),
+            subTitle = StringAppValueRes(R.string.appliance_tile_power_on),
+            subTitleTextColor = ColorAppValueAttr(R.attr.primaryColor),
+            image = demoApplianceRestData.image,
+            imageOverlayColor = ColorAppValueAttr(R.attr.transparent),
             brandLogo = getColouredBrandLogoIdFromResourceHelperUC.resolveBrand(demoApplianceRestData.brand),
-            hideForwardArrow = true,
-            tileAction = demoApplianceTileAction(demoApplianceRestData.vib,
+            isDemo = true,
+            clickAction = demoApplianceTileAction(demoApplianceRestData.vib,
                 demoApplianceRestData.serialNumber),
-            tileTrackAction = demoApplianceTileTrackAction(demoApplianceRestData.vib),
-            tileTarget = {},
-            badge = null
+            clickTrackingAction = demoApplianceTileTrackAction(demoApplianceRestData.vib),
+            longClickAction = {},
+            accessibilityData = null
         )
     }
 

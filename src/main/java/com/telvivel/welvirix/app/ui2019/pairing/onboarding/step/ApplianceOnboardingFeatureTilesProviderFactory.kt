@@ -42,7 +42,7 @@ class ApplianceOnboardingFeatureTilesProviderFactory() : KoinComponent {
         // Bound to this appliance's identifier through a single-value stream, so it never follows
         // a different appliance.
         val learningDishwasherViewModel = LearningDishwasherValuesVMImpl(
-            Observable.just(homeApplianceModel.applianceInformation.identifier()),
+            Observable.just(homeApplianceModel.applianceInformation.identifier),
             resourceHelper,
             consumptionValueLoader
         )

@@ -101,7 +101,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
     private fun mapPromotionToTile(promotion: Map<String, Any>): Observable<ObriTia?> {
         val id = promotion[PROMOTION_KEY_NAME] as String
         if (promotion.containsApplianceType(
-                homeApplianceModel.homeAppliance().type(),
+                homeApplianceModel.applianceInformation.type(),
             )
         ) {
             return if (id == RecommendedTile.LEARNING_DISHWASHER.key) {
@@ -136,7 +136,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
     /**
      * Read once at construction; every tile and URL uses this id.
      */
-    private val applianceId = homeApplianceModel.homeAppliance().id()
+    private val applianceId = homeApplianceModel.applianceInformation.identifier
 
     /**
      * Four pages, shown in this order: start, feedback, program, satisfaction.
@@ -175,14 +175,14 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
         // The tile shows only while all four are true. The last one is a snapshot taken when this
         // is called and never updates; the other three keep emitting.
         return ObservableUtils.allTrue(
-            learningDishwasherValuesVM.observeCurrentValues(),
-            homeApplianceModel.availability()
+            learningDishwasherValuesVM.isVisible(),
+            homeApplianceModel.applianceModel
                 .observeAvailable("BSH.Common.Root.SelectedProgram"),
-            learningDishwasherValuesVM.observeReady(),
+            learningDishwasherValuesVM.isFeedbackPossible(),
             Observable.just(
                 homeApplianceModel
-                    .availability()
-                    .isAvailable("Dishcare.Dishwasher.Program.LearningDishwasher")
+                    .programRepository
+                    .getProgramByKey("Dishcare.Dishwasher.Program.LearningDishwasher")?.available()?.get() == true
             )
         )
     }
@@ -199,7 +199,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
     private fun isBriviViaSupported(): Observable<Boolean> {
         // Called each time the program assistant tile is built, before availability is observed.
         restClient.prepare()
-        return homeApplianceModel.homeAppliance().observeBriviViaAvailable()
+        return homeApplianceModel.applianceInformation.observeLinked()
     }
 
     /**
@@ -214,9 +214,9 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
             .map { recommendedItem ->
                 recommendedItem?.let { item ->
                     OnboardingClickableTile(
-                        DrawableAppValueRes(item.backgroundImageResourceIdValue),
-                        StringAppValueRes(item.titleResourceIdValue),
-                        StringAppValueRes(item.descriptionResourceIdValue)
+                        DrawableAppValueRes(item.backgroundImageResourceId),
+                        StringAppValueRes(item.titleResourceId),
+                        StringAppValueRes(item.descriptionResourceId)
                     ) { clickAction() }
                 }
             }.asObservable()
@@ -275,10 +275,9 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
                         // Availability is checked again at tap time, because the tile may have
                         // been built from an earlier state. If the program is unavailable, an
                         // error feedback is shown instead of navigating.
-                        if (homeApplianceModel.programs().isProgramAvailable(
-                                "Dishcare.Dishwasher.Program.LearningDishwasher",
-                                null
-                            )
+                        if (homeApplianceModel.programRepository.getProgramByKey(
+                                "Dishcare.Dishwasher.Program.LearningDishwasher"
+                            )?.available()?.get() == true
                         ) {
                             view.findNavController().navigateWithOptions(
                                 NavGraphDirections.navigateToApplianceControl(applianceId, true),
@@ -306,7 +305,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
         // tapped.
         val commands = recommendedItemsActionMapper.mapAction(
             RecommendedItemType.OVEN_ASSISTANT, applianceId,
-            homeApplianceModel.tracking().properties(), trackingData, navController
+            homeApplianceModel.analyticsDataProvider.toAnalyticsMap(), trackingData, navController
         )
         return mapRecommendedItemToOvenAssistTile(commands)
     }
@@ -323,7 +322,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
                         trackActionTap("BriviVia")
                         view.findNavController().navigateWithOptions(
                             NavGraphDirections.navigateToInternalWebView(
-                                "${backendService.backendCountry}/program-assistant-webapp/${homeApplianceModel.homeAppliance().type().lowercase()}?haId=${applianceId}",
+                                "${backendService.backendCountry}/program-assistant-webapp/${homeApplianceModel.applianceInformation.type().lowercase()}?haId=${applianceId}",
                                 injectJsInterface = true,
                                 navigationFooterHidden = true
                             ),
@@ -365,7 +364,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
 
     private fun showSendFeedbackError() {
         val event = ShowFeedbackViewEvent(
-            message = StringAppValueRes(R.string.feedback_view_learning_dishwasher_unable_to_send),
+            title = StringAppValueRes(R.string.feedback_view_learning_dishwasher_unable_to_send),
             type = FeedbackType.ERROR
         )
         eventBus.post(event)
@@ -377,7 +376,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
         )
         // Appliance tracking properties are added after ACTION_TILE_KEY, so a property with that
         // same key overwrites the tile key.
-        trackingData.putAll(homeApplianceModel.tracking().properties())
+        trackingData.putAll(homeApplianceModel.analyticsDataProvider.toAnalyticsMap())
         trackActionUC.execute("Tap.ActionTile", trackingData)
     }
 

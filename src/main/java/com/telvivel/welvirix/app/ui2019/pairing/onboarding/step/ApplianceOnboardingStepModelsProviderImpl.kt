@@ -14,9 +14,8 @@ import com.telvivel.welvirix.app.utils.OtherAssetUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.StringUtils
 import com.telvivel.welvirix.app.utils.ObservableUtils.anyTrue
-import com.telvivel.welvirix.app.utils.combineToList
-import com.telvivel.welvirix.app.utils.filterEnabledOn
-import com.telvivel.welvirix.app.utils.filterVisibleOn
+import com.telvivel.welvirix.app.utils.ObservableUtils
+import com.telvivel.welvirix.app.utils.SettingsFilters
 import com.telvivel.welvirix.app.utils.runOrLog
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueNamedRes
@@ -36,7 +35,7 @@ class ApplianceOnboardingStepModelsProviderImpl(
         private val resourceHelper: ResourceHelper,
         private val binder: ViewEnabledBinder,
         private val account: BaseProperty<Account>,
-        override val homeApplianceModel: BaseProperty<ApplianceModel>,
+        private val homeApplianceModel: BaseProperty<ApplianceModel?>,
         private val context: Context,
         private val eventBus: EventBus,
         private val userSettings: DeveloperSettings,
@@ -52,16 +51,18 @@ class ApplianceOnboardingStepModelsProviderImpl(
         private val backgroundScheduler: Scheduler = Schedulers.computation()
 ) : OnboardingStepSource {
 
+    override fun getApplianceModel(): BaseProperty<ApplianceModel?> = homeApplianceModel
+
     /**
      * Re-reads and re-parses the onboarding asset each time a new non-null appliance model
      * arrives. The first settings entry listing the appliance type wins. If no entry matches, a
      * single empty list is emitted, so the step list is never left without a value.
      */
-    override fun createOnboardingStepModels(): Observable<List<BaseOnboardingStep>> =
+    override fun getTiles(): Observable<MutableList<BaseOnboardingStep>> =
             homeApplianceModel.observe().distinctUntilChanged().filterNotNull().switchMap { model ->
                 val json = resourceHelper.readAssetBytes(ONBOARDING_SETTINGS_JSON_PATH).decodeToString()
                 val settings = loadOnboardingSettingsJson(json)
-                val applianceType = model.homeAppliance().type()
+                val applianceType = model.applianceInformation.type()
                 settings
                         .firstOrNull { isApplianceTypeListed(it, applianceType) }
                         ?.run {
@@ -70,10 +71,10 @@ class ApplianceOnboardingStepModelsProviderImpl(
                             val steps = this[STEPS_KEY] as List<Map<String, Any>>
                             steps
                                     .map { createOnboardingSettingsStepModel(it, model).model }
-                                    .combineToList()
-                                    .map { it.n2() }
+                                    .let { ObservableUtils.combineToList(it) }
+                                    .map { it.filterNotNull() }
                         } ?: Observable.just(emptyList<BaseOnboardingStep>())
-            }
+            }.map { it.toMutableList() }
 
     @Suppress("UNCHECKED_CAST")
     private fun createOnboardingSettingsStepModel(map: Map<String, Any?>,
@@ -88,30 +89,30 @@ class ApplianceOnboardingStepModelsProviderImpl(
         val stepNameResource = baseKey + "_title"
         val stepHeadlineResource = baseKey + "_headline"
         val stepDescriptionResource = baseKey + "_description"
-        val shortStepKey = stepKey.q5('.', "")
+        val shortStepKey = stepKey.substringAfterLast('.', "")
         val stepImageMetaDataValue = OtherAssetUtils.findAssetById("$stepKey.Image", account.get())
         val stepImageDrawable = resourceHelper.getIconObservableOrDefault(stepImageMetaDataValue?.value, null)
 
         val observableStepSettings = applianceOnboardingSettingItemsViewModelWrapper.create(
                 null,
                 resourceHelper,
-                homeApplianceModel.homeApplianceViewModel(),
+                homeApplianceModel.homeApplianceViewModel,
                 binder,
                 context,
                 eventBus,
                 isFeatureToggleEnabledUC,
-                backendService.checkHcaAvailable(),
+                backendService.observeConnected(),
                 areSettingsWithServerInteractionEnabled(),
                 restClient,
                 stepSettingGroups,
                 dao,
-                moduleManager).observeSettingItems()
-        val stepSettingsEnabled = observableStepSettings.filterEnabledOn(backgroundScheduler)
-        val stepSettingsVisible = observableStepSettings.filterVisibleOn(backgroundScheduler)
+                moduleManager).settingItems
+        val stepSettingsEnabled = SettingsFilters.filterEnabledOn(observableStepSettings, backgroundScheduler)
+        val stepSettingsVisible = SettingsFilters.filterVisibleOn(observableStepSettings, backgroundScheduler)
         // Emits only after both filtered streams have emitted once, then again whenever either one
         // changes.
         val filteredStepSettings = Observable.combineLatest(stepSettingsEnabled, stepSettingsVisible) { list1, list2 ->
-            list1.d3(list2).Q5()
+            list1.intersect(list2).toList()
         }
         // A step with null or empty setting groups is always visible. Otherwise it is visible only
         // while at least one setting passes both the enabled and visible filters.
@@ -120,26 +121,26 @@ class ApplianceOnboardingStepModelsProviderImpl(
 
         // The safe cast turns a wrongly typed "promotionGroups" into null. A non-list
         // "teasersGroups" makes the plain cast below throw instead.
-        val promotionGroups = map[PROMOTION_GROUPS_KEY] as? List<Map<String, Any?>>
+        val promotionGroups = map[PROMOTION_GROUPS_KEY] as? List<Map<String, Any>>
         val featureTiles = applianceOnboardingFeatureTilesWrapper
                 .create(promotionGroups, homeApplianceModel,
                         resourceHelper, eventBus, backendService,
                         restClient, trackActionUC, account, dao)
-                .tiles
+                .getTiles()
 
         val teasersGroups = map[TEASERS_GROUPS_KEY] as List<Map<String, Any?>>?
-        val teasers = getTeasers(homeApplianceModel.homeAppliance().haId(), teasersGroups?.B2())
-        return ApplianceOnboardingStepVMImpl(stepKey = shortStepKey,
-                trackActionUseCase = trackActionUC,
-                nameResource = StringAppValueNamedRes.create(stepNameResource),
-                headlineResource = StringAppValueNamedRes.create(stepHeadlineResource),
-                descriptionResource = StringAppValueNamedRes.create(stepDescriptionResource),
-                settings = filteredStepSettings,
-                featureTiles = featureTiles,
-                backgroundImage = stepImageDrawable,
-                teasers = teasers,
-                visible = stepVisible,
-                trackingData = homeApplianceModel.trackingInfo().trackingData())
+        val teasers = getTeasers(homeApplianceModel.applianceInformation.identifier, teasersGroups?.firstOrNull())
+        return ApplianceOnboardingStepVMImpl(trackingKey = shortStepKey,
+                trackActionUC = trackActionUC,
+                title = StringAppValueNamedRes.create(stepNameResource),
+                headline = StringAppValueNamedRes.create(stepHeadlineResource),
+                description = StringAppValueNamedRes.create(stepDescriptionResource),
+                settingsObservable = filteredStepSettings,
+                tilesObservable = featureTiles,
+                image = stepImageDrawable,
+                teasersObservable = teasers,
+                isStepVisible = stepVisible,
+                trackingContextData = homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap())
     }
 
     /**
@@ -147,7 +148,7 @@ class ApplianceOnboardingStepModelsProviderImpl(
      * presentation mode is off. The result is re-evaluated whenever either input changes.
      */
     private fun areSettingsWithServerInteractionEnabled(): Observable<Boolean> {
-        val hcaBackendEnabled = backendService.checkHcaAvailable()
+        val hcaBackendEnabled = backendService.observeConnected()
         val presentationModeEnabled = userSettings.presentationModeProperty.observe()
         return Observable.combineLatest(hcaBackendEnabled, presentationModeEnabled) { isHcaAvailable, presentationMode ->
             isHcaAvailable && !presentationMode

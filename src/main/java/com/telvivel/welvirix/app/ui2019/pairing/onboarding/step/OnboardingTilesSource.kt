@@ -7,5 +7,5 @@ interface OnboardingTilesSource {
     /**
      * Tiles come as a stream, so the tile list can change.
      */
-    fun getTiles(): Observable<MutableList<ObriTia>>
+    fun getTiles(): Observable<List<ObriTia>>
 }

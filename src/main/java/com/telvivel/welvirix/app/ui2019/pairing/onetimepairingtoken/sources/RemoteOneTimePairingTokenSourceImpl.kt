@@ -35,7 +35,7 @@ class RemoteOneTimePairingTokenSourceImpl(
         } catch (ignored: Throwable) {
             loggerOf(this).warn("could not deserialize REST data :$promiseResult")
             throw errorFactory.createAppInternalError(InternalErrorCode.SETUP_ONE_TIME_PAIRING_TOKEN_UNAVAILABLE)
-                .asErrorThrowable()
+                .toThrowable()
         }
     }
 }

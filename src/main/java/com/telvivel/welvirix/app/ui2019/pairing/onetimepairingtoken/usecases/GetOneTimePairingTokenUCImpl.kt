@@ -8,7 +8,7 @@ class GetOneTimePairingTokenUCImpl(
 
     override suspend fun execute(haIdentifier: String): Result<String> {
         return try {
-            val hcToken = repo.fetchOneTimeToken(haIdentifier)
+            val hcToken = repo.fetchOneTimeToken(haIdentifier) ?: throw IllegalStateException("No one-time pairing token for $haIdentifier")
             Result.success(hcToken)
         } catch (t: Throwable) {
             Result.failure(t)

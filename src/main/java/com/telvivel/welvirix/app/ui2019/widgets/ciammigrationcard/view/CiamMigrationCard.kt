@@ -54,7 +54,7 @@ class CiamMigrationCard @JvmOverloads constructor(
     fun bindModel(model: CiamMigrationCardModel) {
         binding.settingsItemCiamMigrationTitle.text = model.title.extract(context)
         // Makes the brand name inside the description clickable.
-        val description = binding.description.context.run {
+        val description = binding.settingsItemCiamMigrationDescription.context.run {
             val descriptionText = model.description.extract(this)
             val linkText = model.ciamBrandName.extract(this)
             val clickableSpan = ClickableLinkSpan(model)
@@ -75,9 +75,9 @@ class CiamMigrationCard @JvmOverloads constructor(
             }
             spannableStringBuilder
         }
-        binding.description.text = description
+        binding.settingsItemCiamMigrationDescription.text = description
         // Without LinkMovementMethod, the ClickableSpan never receives touches.
-        binding.description.movementMethod = LinkMovementMethod.getInstance()
+        binding.settingsItemCiamMigrationDescription.movementMethod = LinkMovementMethod.getInstance()
         binding.settingsItemCiamMigrationSecondDescription.text = model.secondDescription.extract(context)
         binding.settingsItemCiamMigrationCreateButton.text = model.createCiamAccountButtonText.extract(context)
         binding.settingsItemCiamMigrationLogInButton.text = model.loginCiamAccountButtonText?.extract(context)

@@ -72,7 +72,7 @@ internal abstract class BaseChartRenderer(val context: Context, protected val ch
 
     override fun applySelectedValue(selectedValue: SelectedValue?) {
         // Int.MIN_VALUE marks "no selection" when null is passed.
-        this.selectedValue.index = selectedValue?.indexValue ?: Int.MIN_VALUE
+        this.selectedValue.index = selectedValue?.index ?: Int.MIN_VALUE
     }
 
     override fun refreshChartHelper() {

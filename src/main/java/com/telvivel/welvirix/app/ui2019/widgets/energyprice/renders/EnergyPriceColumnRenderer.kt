@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.utils.extensions.dpToPx
  * Draws the price columns from ColumnChartDataProvider and handles column selection by touch.
  * Columns are positioned in data units via chartHelper.
  */
-class EnergyPriceColumnRenderer(
+internal class EnergyPriceColumnRenderer(
     context: Context,
     chart: EnergyPriceChart,
     private val dataProvider: ColumnChartDataProvider
@@ -60,19 +60,19 @@ class EnergyPriceColumnRenderer(
         val data = dataProvider.columnChartData
         // Top and bottom both start at baseValue, so the range always contains the base line even
         // when every column is on one side of it.
-        contentRange.set(data.minimumValue, baseValue, data.maximumValue, baseValue)
+        contentRange.set(data.minimum, baseValue, data.maximum, baseValue)
 
         updateRangeFromColumns(data)
     }
 
     private fun updateRangeFromColumns(data: ColumnChartData?) {
         // Null data leaves the range at the base line.
-        for (column in data?.columnList?.toList().orEmpty()) {
-            if (column.heightValue >= baseValue && column.heightValue > contentRange.top) {
-                contentRange.top = column.heightValue
+        for (column in data?.columns?.toList().orEmpty()) {
+            if (column.height >= baseValue && column.height > contentRange.top) {
+                contentRange.top = column.height
             }
-            if (column.heightValue < baseValue && column.heightValue < contentRange.bottom) {
-                contentRange.bottom = column.heightValue
+            if (column.height < baseValue && column.height < contentRange.bottom) {
+                contentRange.bottom = column.height
             }
         }
     }
@@ -81,7 +81,7 @@ class EnergyPriceColumnRenderer(
         barRect.left = left
         barRect.right = right
         // Bars at or above the base are lifted 3 dp. Bars below the base are not shifted.
-        if (column.heightValue >= baseValue) {
+        if (column.height >= baseValue) {
             barRect.top = rawY - 3.dpToPx
             barRect.bottom = rawBaseY - 3.dpToPx
         } else {
@@ -98,7 +98,7 @@ class EnergyPriceColumnRenderer(
         }
 
         if (touchableRect.contains(touchPoint.x, touchPoint.y)) {
-            selectedValue.select(columnIndex)
+            selectedValue.index = columnIndex
         }
     }
 
@@ -106,8 +106,8 @@ class EnergyPriceColumnRenderer(
         touchPoint.x = touchX
         touchPoint.y = touchY
         // Uses a null canvas so only hit-testing runs and nothing is drawn.
-        for ((i, column) in dataProvider.columnChartData.columnList.toList().withIndex()) {
-            processColumn(null, column, column.widthValue.columnWidth(), i, Modes.SELECTED)
+        for ((i, column) in dataProvider.columnChartData.columns.toList().withIndex()) {
+            processColumn(null, column, column.width.columnWidth(), i, Modes.SELECTED)
         }
     }
 
@@ -126,15 +126,15 @@ class EnergyPriceColumnRenderer(
         // Also draw columns up to two hours outside the visible range
         val selectionRangeStart = chartHelper.selectionRect.left - 7200L
         val selectionRangeEnd = chartHelper.selectionRect.right + 7200L
-        columnList.toList().forEachIndexed { index, column ->
-            if (column.deltaValue.toFloat() in selectionRangeStart..selectionRangeEnd) {
-                processColumn(canvas, column, column.widthValue.columnWidth(), index, Modes.DRAW)
+        columns.toList().forEachIndexed { index, column ->
+            if (column.delta.toFloat() in selectionRangeStart..selectionRangeEnd) {
+                processColumn(canvas, column, column.width.columnWidth(), index, Modes.DRAW)
             }
         }
     }
 
     private fun drawLabel(canvas: Canvas, column: ColumnValue, offset: Float) {
-        val labelText = column.labelText.extract(context)
+        val labelText = column.label.extract(context)
         if (labelText.isNullOrEmpty()) return
 
         val textWidth = labelPaint.measureText(labelText)
@@ -171,32 +171,32 @@ class EnergyPriceColumnRenderer(
         canvas.drawLine(lineX, barRect.top, lineX, (rectBottom - rectTop) / 2, strokePaint)
 
         labelBounds.set(rectLeft, rectTop, rectRight, rectBottom)
-        val labelColor = column.labelColorValue.extract(context) ?: axisColor
+        val labelColor = column.labelColor.extract(context) ?: axisColor
         drawLabelBox(canvas, labelText, labelColor)
     }
 
     private fun drawSelectedColumn(canvas: Canvas): Unit = with(dataProvider.columnChartData) {
-        if (!selectedValue.hasSelection()) return
+        if (!selectedValue.isSelected) return
 
-        val column = columnList[selectedValue.index]
+        val column = columns[selectedValue.index]
 
         // Runs in SELECTED mode only to refill barRect for this column, which drawLabel positions
         // against.
-        processColumn(canvas, column, column.widthValue.columnWidth(), selectedValue.index, Modes.SELECTED)
-        drawLabel(canvas, column, spaceS)
+        processColumn(canvas, column, column.width.columnWidth(), selectedValue.index, Modes.SELECTED)
+        drawLabel(canvas, column, spaceS.toFloat())
     }
 
     private fun processColumn(canvas: Canvas?, column: ColumnValue, columnWidth: Float, columnIndex: Int, mode: Int) {
         // Columns narrower than 1 px are neither drawn nor selectable.
         if (columnWidth < 1f) return
 
-        val left = chartHelper.toPixelX(column.deltaValue.toFloat())
+        val left = chartHelper.toPixelX(column.delta.toFloat())
         val right = left + columnWidth
         val baseY = chartHelper.toPixelY(baseValue)
-        val y = chartHelper.toPixelY(column.heightValue)
+        val y = chartHelper.toPixelY(column.height)
 
-        fillPaint.color = column.colorValue.extract(context) ?: axisColor
-        strokePaint.color = column.labelColorValue.extract(context) ?: axisColor
+        fillPaint.color = column.color.extract(context) ?: axisColor
+        strokePaint.color = column.labelColor.extract(context) ?: axisColor
         setBarBounds(column, left, right, baseY, y)
 
         when (mode) {
@@ -208,14 +208,14 @@ class EnergyPriceColumnRenderer(
 
     override fun handleTouch(touchX: Float, touchY: Float): Boolean {
         // Clearing first means a touch that misses every column leaves nothing selected.
-        selectedValue.clear()
+        selectedValue.reset()
         updateTouchPoint(touchX, touchY)
         return isScrolling()
     }
 
     override fun resetViewport() {
         updateContentRange()
-        chartHelper.setMaxViewport(contentRange)
+        chartHelper.maxViewport.set(contentRange)
     }
 
     override fun draw(canvas: Canvas) = drawColumns(canvas)
@@ -248,9 +248,9 @@ class EnergyPriceColumnRenderer(
             canvas.drawRect(
                 RectF(
                     chartHelper.plotRect.left.toFloat(),
-                    chartHelper.fullRect.top,
+                    chartHelper.fullRect.top.toFloat(),
                     (chartHelper.plotRect.left + 25.dpToPx).toFloat(),
-                    chartHelper.fullRect.bottom
+                    chartHelper.fullRect.bottom.toFloat()
                 ),
                 paint
             )
@@ -259,18 +259,18 @@ class EnergyPriceColumnRenderer(
 
     override fun resetZoom() {
         updateContentRange()
-        chartHelper.setMaxViewport(contentRange)
+        chartHelper.maxViewport.set(contentRange)
 
         // A null maximumViewport collapses the selection to zero height at 0.
         val top = maximumViewport?.top ?: 0f
         val bottom = maximumViewport?.bottom ?: 0f
         val targetRect = RectF(0f, top, pixelsPerHour, bottom)
-        chartHelper.setSelectionRect(targetRect)
+        chartHelper.selectionRect.set(targetRect)
     }
 
     override fun onDataChanged() {
         // baseValue must be set before resetViewport, because the content range is seeded from it.
-        baseValue = dataProvider.columnChartData.baseValueAmount
+        baseValue = dataProvider.columnChartData.baseValue
         resetViewport()
     }
 
@@ -292,9 +292,9 @@ class EnergyPriceColumnRenderer(
         canvas.drawRect(
             RectF(
                 chartHelper.plotRect.right - 25.dpToPx.toFloat(),
-                chartHelper.fullRect.top,
+                chartHelper.fullRect.top.toFloat(),
                 chartHelper.plotRect.right.toFloat(),
-                chartHelper.fullRect.bottom
+                chartHelper.fullRect.bottom.toFloat()
             ),
             paint
         )

@@ -18,7 +18,7 @@ class EnergyPriceHighlightRenderer(context: Context, chart: EnergyPriceChart) {
      * Uses the theme primaryColor and falls back to bright_blue when the attribute does not
      * resolve.
      */
-    private val highlightColor = ColorAppValueAttr(R.attr.primaryColor).resolveAttribute(context)
+    private val highlightColor = ColorAppValueAttr(R.attr.primaryColor).extract(context)
         ?: ContextCompat.getColor(context, R.color.bright_blue)
 
     private val highlightPaint = Paint().apply {
@@ -78,7 +78,7 @@ class EnergyPriceHighlightRenderer(context: Context, chart: EnergyPriceChart) {
         viewport.bottom = chartHelper.maxViewport.bottom
         viewport.top = chartHelper.maxViewport.top
 
-        val scrollTo = if (chartHelper.canScroll()) {
+        val scrollTo = if (chartHelper.canScroll) {
             chartHelper.scaleX
         } else {
             chartHelper.scaleX - chartHelper.scaleY

@@ -59,7 +59,7 @@ class XAxisRenderer(private val chartHelper: ChartHelper, axisX: Axis) {
             val x = xPositions[i]
             canvas.drawLine(x, axisLineY, x, axisLineY + dpToPx(5), tickPaint)
             // A value without labelValue still gets its tick.
-            label?.labelValue?.let { canvas.drawText(it, x, labelBaselineY, labelPaint) }
+            label?.label?.let { canvas.drawText(it, x, labelBaselineY, labelPaint) }
         }
     }
 
@@ -95,13 +95,13 @@ class XAxisRenderer(private val chartHelper: ChartHelper, axisX: Axis) {
     }
 
     private fun applyTextStyle(axis: Axis) {
-        labelPaint.typeface = axis.typefaceCopy
-        labelPaint.color = axis.textColorCopy
-        labelPaint.textSize = axis.textSizeCopy
+        labelPaint.typeface = axis.typeface
+        labelPaint.color = axis.textColor
+        labelPaint.textSize = axis.textSize.toFloat()
         labelPaint.getFontMetricsInt(fontMetrics)
 
-        axisLinePaint.color = axis.lineColorCopy
-        tickPaint.color = axis.lineColorCopy
+        axisLinePaint.color = axis.lineColor
+        tickPaint.color = axis.lineColor
 
         // FontMetricsInt ascent is negative, so abs keeps labelHeight positive.
         labelAscent = abs(fontMetrics.ascent)
@@ -119,12 +119,12 @@ class XAxisRenderer(private val chartHelper: ChartHelper, axisX: Axis) {
 
         // The arrays only ever grow. visibleCount limits reads, so stale entries past it are never
         // drawn.
-        if (xPositions.size < axis.valuesCopy.size) xPositions = FloatArray(axis.valuesCopy.size)
-        if (labels.size < axis.valuesCopy.size) labels = arrayOfNulls(axis.valuesCopy.size)
+        if (xPositions.size < axis.values.size) xPositions = FloatArray(axis.values.size)
+        if (labels.size < axis.values.size) labels = arrayOfNulls(axis.values.size)
 
         var index = 0
-        for (value in axis.valuesCopy) {
-            val localX = value.deltaValue
+        for (value in axis.values) {
+            val localX = value.delta
             // Both ends are inclusive. Values outside the selection get neither a tick nor a
             // label.
             if (localX in startX..endX) {

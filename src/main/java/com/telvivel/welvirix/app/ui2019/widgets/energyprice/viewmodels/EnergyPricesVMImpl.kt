@@ -8,13 +8,12 @@ import localtime.TimeFormatter
 import com.telvivel.welvirix.app.ui2019.widgets.energyprice.usecases.GetEnergyPricesUC
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider
 import app.energy.EnergySlot
-import app.energy.EnergySlot.Money
+import app.energy.DEnergySlotData.DMoneyData as Money
 import app.chart.AxisValue
 import app.chart.ColumnValue
 import app.chart.EnergyPriceViewState
 import app.toggles.FeatureToggleChecker
 import energyprice.EnergyPriceStatusSource
-import otherasset.isValueTrue
 import app.homeappliance.data.RequiredAccessChecker
 import app.homeappliance.data.NumericValueReader
 import com.telvivel.welvirix.core.homeappliance.api.data.RequiredAccessType
@@ -55,19 +54,19 @@ class EnergyPricesVMImpl(
     /**
      * Throws NoSuchElementException on an empty list, so callers must pass a non-empty one.
      */
-    private fun startTimeOfFirst(energySlots: List<EnergySlot>): Long = energySlots.first().startTime.time
+    private fun startTimeOfFirst(energySlots: List<EnergySlot>): Long = energySlots.first().startDate.time
 
     /**
      * Maximum of the chart's time span in seconds, defaulting to 31 days.
      */
-    private fun getMax(): Observable<Int> = getPropertyNumericValueDescriptionUC.read(
+    private fun getMax(): Observable<Int> = getPropertyNumericValueDescriptionUC.observeNumericValue(
         homeApplianceId, key, Int::class
     ).map { it?.max ?: (60 * 60 * 24 * 31) }
 
     /**
      * Minimum of the chart's time span, defaulting to zero.
      */
-    private fun getMin(): Observable<Int> = getPropertyNumericValueDescriptionUC.read(homeApplianceId, key, Int::class)
+    private fun getMin(): Observable<Int> = getPropertyNumericValueDescriptionUC.observeNumericValue(homeApplianceId, key, Int::class)
         .map { it?.min ?: (0) }
 
     /**
@@ -79,7 +78,7 @@ class EnergyPricesVMImpl(
     private fun endTimeOfLast(energySlots: List<EnergySlot>): Long {
         val lastEnergySlot = energySlots.last()
         // durationSeconds is converted to milliseconds to match startTime.
-        return lastEnergySlot.startTime.time + (lastEnergySlot.durationSeconds * 1000)
+        return lastEnergySlot.startDate.time + (lastEnergySlot.duration * 1000)
     }
 
     private fun isEnergyPriceSectionVisible(): Observable<Boolean> {
@@ -111,7 +110,7 @@ class EnergyPricesVMImpl(
             val timeFrameOfEnergySlot = energySlots.flatMap {
                 // Keeps only slots that overlap the window from origin to origin + maximum
                 // seconds. Slots that end before origin or start after the window end are dropped.
-                if (!(it.startTime.time + (it.durationSeconds * 1000) < origin.timeInMillis || it.startTime.time > origin.timeInMillis + maximum * 1000)) {
+                if (!(it.startDate.time + (it.duration * 1000) < origin.timeInMillis || it.startDate.time > origin.timeInMillis + maximum * 1000)) {
                     listOf(it)
                 } else listOf()
             }
@@ -129,10 +128,10 @@ class EnergyPricesVMImpl(
         timeFrameOfEnergySlots.forEach {
             val endTime = it.startDate.time + (it.duration * 1000); val startTime = it.startDate.time
             // A slot without a relative price is drawn at full height 1.0.
-            val value = (it.relativePrice ?: 1.0).toFloat()
+            val value = (it.relativePriceInRequestedTimeInterval ?: 1.0f).toFloat()
             val label = formatTimeRange(it.startDate.time, endTime, it.pricePerKwh)
             val duration: Long = it.duration
-            val color = colorFor(it.relativePrice)
+            val color = colorFor(it.relativePriceInRequestedTimeInterval)
             // When the price is unknown, the label uses a neutral colour instead of the price
             // colour.
             val labelColor = if (it.pricePerKwh == null) ColorAppValueAttr(R.attr.onBackgroundColor2) else color
@@ -141,12 +140,12 @@ class EnergyPricesVMImpl(
             // seconds from origin and is negative for a slot that started before it.
             vals.add(
                 ColumnValue(
-                    value = if (value < 0.1) 0.1f else value,
-                    duration = duration,
-                    offset = (startTime - origin.timeInMillis) / 1000,
+                    height = if (value < 0.1) 0.1f else value,
+                    width = duration,
+                    delta = (startTime - origin.timeInMillis) / 1000,
                     label = label,
                     color = color,
-                    lightColor = labelColor
+                    labelColor = labelColor
                 )
             )
         }
@@ -177,7 +176,7 @@ class EnergyPricesVMImpl(
             if (c.get(Calendar.HOUR) % 3 == 0 && c.get(Calendar.MINUTE) == 0 && c.get(Calendar.SECOND) == 0) {
                 // Throws NullPointerException if the formatter returns null.
                 val label = requireNonNull(localizedTimeUC.execute(c))
-                vals.add(AxisValue(i, label))
+                vals.add(AxisValue(i.toFloat(), label))
                 i += 60 * 60 * 3
             } else i++
         }
@@ -238,7 +237,7 @@ class EnergyPricesVMImpl(
             // Formats with the default locale but the slot's currency. Currency.getInstance throws
             // IllegalArgumentException for an unknown code.
             val formatter: NumberFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
-            formatter.currency = Currency.getInstance(moneyData.currencyCode)
+            formatter.currency = Currency.getInstance(moneyData.currency)
 
             val price = formatter.format(moneyData.amount.toDouble())
             StringAppValueWithArgs.ofRes(
@@ -257,9 +256,9 @@ class EnergyPricesVMImpl(
 
     private fun getEnergyPriceEnabled(): Observable<Boolean> {
         // Only the first asset is checked. An empty result counts as disabled.
-        return getOtherAssetsUC.executeRx7("Feature.Common.EnergyPriceInformation.Enabled", null)
+        return getOtherAssetsUC.executeRx("Feature.Common.EnergyPriceInformation.Enabled", null)
             .map { otherAsset ->
-                otherAsset.isNotEmpty() && otherAsset[0].isValueTrue()
+                otherAsset.isNotEmpty() && "true".equals(otherAsset[0].data, ignoreCase = true)
             }
     }
 
@@ -282,7 +281,7 @@ class EnergyPricesVMImpl(
     /**
      * Combine all the available sources of data.
      */
-    override fun getEnergyPriceViewState(): Observable<EnergyPriceViewState> = Observable.combineLatest(
+    override fun observeEnergyPrice(): Observable<EnergyPriceViewState> = Observable.combineLatest(
         getEnergyPriceColumnData(), getEnergyPriceAxisData(), isEnergyPriceSectionVisible(), getMax(), getMin()
     ) { columns: List<ColumnValue>, axisValues: List<AxisValue>, isVisible: Boolean, max: Int, min: Int ->
         EnergyPriceViewState(columns, axisValues, max.toDouble(), min.toDouble(), isVisible)

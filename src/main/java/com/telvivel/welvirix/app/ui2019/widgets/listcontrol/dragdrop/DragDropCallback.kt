@@ -14,9 +14,9 @@ import com.telvivel.welvirix.app.utils.extensions.dpToPx
  * Tracks the net move of a drag and hands it to the listener when the view is released.
  */
 class DragDropCallback(
-    override val adapter: ListControlDragDropAdapter,
+    private val dragDropAdapter: ListControlDragDropAdapter,
     private val dragDropListener: DragDropListener
-) : SwipeCallback(adapter) {
+) : SwipeCallback(dragDropAdapter) {
 
     private var dragElevation: Float? = null
 
@@ -59,13 +59,13 @@ class DragDropCallback(
      * Every item in currentList must implement SwipeModelProvider; the cast itself checks nothing.
      */
     @Suppress("UNCHECKED_CAST")
-    override val items: List<SwipeModelProvider>
-        get() = adapter.currentList as List<SwipeModelProvider>
+    override fun getItems(): List<SwipeModelProvider> =
+        dragDropAdapter.currentList as List<SwipeModelProvider>
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: ViewHolder) {
         val view = viewHolder.itemView
         // Undoes the elevation and scale set while dragging.
-        ViewCompat.setElevation(view, 0.dpToPx())
+        ViewCompat.setElevation(view, 0f)
         view.scaleX = 1f
         view.scaleY = 1f
 
@@ -75,11 +75,11 @@ class DragDropCallback(
         resetPositions()
 
         // Restores directions saved when a swipe started.
-        savedDragDirs?.let { G(it) }
+        savedDragDirs?.let { setDefaultDragDirs(it) }
         savedDragDirs = null
     }
 
-    override fun w(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: ViewHolder,

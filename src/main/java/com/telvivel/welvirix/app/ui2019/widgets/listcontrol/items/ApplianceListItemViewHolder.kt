@@ -16,7 +16,7 @@ class ApplianceListItemViewHolder private constructor(private val binding: Appli
 
     fun setApplianceListItemDataToView(model: ListControlApplianceListItemModel) {
         binding.root.isEnabled = model.enabled
-        binding.icon.run {
+        binding.applianceListControlItemImageView.run {
             // Recycled views keep their last alpha, so it is set on every bind.
             alpha = if (model.enabled) 1.0f else 0.5f
             if (model.icon != null) {

@@ -15,10 +15,10 @@ import app.ui.binding.RefreshedControlListInventoryItemBinding
 class InventoryItemViewHolder private constructor(private val binding: RefreshedControlListInventoryItemBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(model: ListControlInventoryListItemModel) {
         with(binding) {
-            itemTitle.setText(model.titleText)
+            itemTitle.setText(model.title)
 
             itemDescription.apply {
-                val description = model.descriptionText
+                val description = model.description
                 // A null description leaves the old text in place. Hiding the view keeps it
                 // unseen.
                 if (description != null) {
@@ -28,13 +28,13 @@ class InventoryItemViewHolder private constructor(private val binding: Refreshed
             }
 
             // The icon keeps its layout space when there is nothing to show
-            itemImage.visibility = model.iconDrawable?.let {
+            itemImage.visibility = model.icon?.let {
                 itemImage.setImageDrawable(it)
                 View.VISIBLE
             } ?: View.INVISIBLE
 
             colorCircle.apply {
-                val color = model.halfCircleColor
+                val color = model.colorHalfCircle
                 if (color != null) {
                     // The circle is tinted only when a color is given. A recycled circle keeps its
                     // old tint but is hidden.
@@ -45,7 +45,7 @@ class InventoryItemViewHolder private constructor(private val binding: Refreshed
 
             // Progress is only shown while running or paused
             progressBar.apply {
-                val state = model.progressStateValue
+                val state = model.progressState
                 // Any other state, null included, hides the bar without changing its state.
                 if (state != null && (state == ProgressViewState.PROGRESS_VIEW_STATE_RUNNING
                                 || state == ProgressViewState.PROGRESS_VIEW_STATE_PAUSED)) {
@@ -57,14 +57,14 @@ class InventoryItemViewHolder private constructor(private val binding: Refreshed
             }
 
             // When this is null, the indeterminate mode from the previous bind carries over.
-            model.progressIndeterminedValue?.let { progressBar.setIndeterminateModeActive(it) }
+            model.progressIndetermined?.let { progressBar.setIndeterminateModeActive(it) }
 
             // This is reset on every bind, so a recycled row never calls an earlier model's
             // handler. A null handler makes the tap do nothing.
-            root.setOnClickListener { model.itemClickHandler?.call() }
+            root.setOnClickListener { model.itemClickAction?.call() }
 
             itemImageRight.apply {
-                val clickAction = model.contextClickAction
+                val clickAction = model.contextMenuClickAction
                 if (clickAction != null) {
                     setOnClickListener { clickAction.call() }
                 }

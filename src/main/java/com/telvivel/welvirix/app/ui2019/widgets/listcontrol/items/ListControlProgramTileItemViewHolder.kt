@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
-import androidx.compose.foundation.layout.H
-import androidx.compose.foundation.layout.o
-import androidx.compose.material.b
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.ui.Modifier
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +22,7 @@ import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.icons.IconWithFavoriteSymbol
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValuePlain
 import app.ui.elevation.ElevationProvider
-import extensions.tint
+import drawables.toTinted
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.theme.Dimens
@@ -72,8 +72,8 @@ class ListControlProgramTileItemViewHolder private constructor(
 
     private fun bindClickListener(itemModel: ProgramTileEntryModel) {
         // A disabled item is made non-clickable and gets no new listener.
-        itemView.isClickable = itemModel.isEnabled
-        if (itemModel.isEnabled) {
+        itemView.isClickable = itemModel.enabled
+        if (itemModel.enabled) {
             itemView.setOnClickListener {
                     dispatchItemClick(itemModel, it)
             }
@@ -103,35 +103,35 @@ class ListControlProgramTileItemViewHolder private constructor(
             with(binding) {
                 // When the alias line is shown the title is limited to one line. Without it the
                 // title may wrap to two.
-                widgetsProgramTileMainTitle.maxLines = 1
-                widgetsProgramTileAliasName.visibility = View.VISIBLE
-                widgetsProgramTileAliasName.text = itemModel.description
-                widgetsProgramTileAliasName.setTextColor(
+                mainTitle.maxLines = 1
+                aliasName.visibility = View.VISIBLE
+                aliasName.text = itemModel.description
+                aliasName.setTextColor(
                     itemView.context.resolveThemeAttribute(R.attr.onBackgroundColor1)
                 )
             }
         } else {
             with(binding) {
-                widgetsProgramTileMainTitle.maxLines = 2
-                widgetsProgramTileAliasName.visibility = View.GONE
+                mainTitle.maxLines = 2
+                aliasName.visibility = View.GONE
             }
         }
     }
 
     private fun bindAvailability(itemModel: ProgramTileEntryModel) {
         // A disabled item is dimmed on every child, including the right image.
-        val alpha = if (itemModel.isEnabled) {
+        val alpha = if (itemModel.enabled) {
             1f
         } else {
             INACTIVE_ALPHA
         }
 
         with(binding) {
-            widgetsProgramTileMainTitle.alpha = alpha
-            widgetsProgramTileAliasName.alpha = alpha
+            mainTitle.alpha = alpha
+            aliasName.alpha = alpha
             image.alpha = alpha
             colorIndicator.alpha = alpha
-            widgetsProgramTileRightImage.alpha = alpha
+            rightImage.alpha = alpha
         }
     }
 
@@ -147,18 +147,18 @@ class ListControlProgramTileItemViewHolder private constructor(
             // icons because a recycled holder still carries the previous item's state.
             itemModel.profileName != null -> {
                 with(binding) {
-                    widgetsProgramTileProfileIcon.backgroundTintList = ColorStateList.valueOf(
+                    profileIcon.backgroundTintList = ColorStateList.valueOf(
                         itemModel.tintColor.extract(root.context) ?: 0
                     )
-                    widgetsProgramTileProfileIcon.text = itemModel.profileName
-                    widgetsProgramTileRightImage.isVisible = false
-                    widgetsProgramTileProfileIcon.isVisible = showProfileIcon
+                    profileIcon.text = itemModel.profileName
+                    rightImage.isVisible = false
+                    profileIcon.isVisible = showProfileIcon
                     // The icon stays square and scales with fontScale, truncated to whole pixels.
                     // For example, a 24 px dimension at scale 1.5 gives 36 px.
-                    widgetsProgramTileProfileIcon.layoutParams.height = (
+                    profileIcon.layoutParams.height = (
                         root.context.resources.getDimensionPixelSize(R.dimen.chip_control_profile_icon_dimen) * fontScale
                         ).toInt()
-                    widgetsProgramTileProfileIcon.layoutParams.width = (
+                    profileIcon.layoutParams.width = (
                         root.context.resources.getDimensionPixelSize(R.dimen.chip_control_profile_icon_dimen) * fontScale
                         ).toInt()
                 }
@@ -167,26 +167,26 @@ class ListControlProgramTileItemViewHolder private constructor(
                 with(binding) {
                     val iconColor =
                         itemModel.tintColor.extract(root.context) ?: 0
-                    val icon = itemModel.rightDrawableIcon?.tint(
+                    val icon = itemModel.rightDrawableIcon?.toTinted(
                         ColorAppValuePlain(
                             iconColor
                         )
                     )
-                    widgetsProgramTileProfileIcon.isVisible = false
+                    profileIcon.isVisible = false
                     // showProfileIcon also governs this icon, so it is hidden at large reflow
                     // scales too.
-                    widgetsProgramTileRightImage.isVisible = showProfileIcon
-                    widgetsProgramTileRightImage.setContent {
+                    rightImage.isVisible = showProfileIcon
+                    rightImage.setContent {
                         IconWithFavoriteSymbol(
-                            drawable = icon,
+                            icon = icon,
                         )
                     }
                 }
             }
             else -> {
                 with(binding) {
-                    widgetsProgramTileRightImage.isVisible = false
-                    widgetsProgramTileProfileIcon.isVisible = false
+                    rightImage.isVisible = false
+                    profileIcon.isVisible = false
                 }
             }
         }
@@ -211,11 +211,11 @@ class ListControlProgramTileItemViewHolder private constructor(
         with(binding) {
             // The spinner is sized to the default icon size and drawn in the theme's progress
             // color.
-            widgetsProgramTileRightImage.makeVisible()
-            widgetsProgramTileProfileIcon.makeGone()
-            widgetsProgramTileRightImage.setContent {
-                b(
-                    Modifier.H(Dimens.getDefaultIconSize()).o(Dimens.getDefaultIconSize()),
+            rightImage.makeVisible()
+            profileIcon.makeGone()
+            rightImage.setContent {
+                CircularProgressIndicator(
+                    Modifier.height(Dimens.getDefaultIconSize()).width(Dimens.getDefaultIconSize()),
                     AppTheme.colors.progressIndicatorColor,
                     Dimens.getOutlineStrokeWidth()
                 )

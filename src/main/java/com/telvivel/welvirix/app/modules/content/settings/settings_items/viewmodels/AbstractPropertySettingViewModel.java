@@ -108,14 +108,14 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
         this.handler = handler;
         // Until the first connection update arrives, connected stays false and setValue2 only
         // updates the local value.
-        bindings.p(appliance.isConnected(), this::setConnected);
+        bindings.subscribeBinding(appliance.isConnected(), this::setConnected);
         // The subject is seeded before the change subscription, so getValue returns the property
         // value straight away.
         valueSubject.onNext(property.value().get());
-        bindings.p(property.value().observe().onBackpressureLatest(), this::onPropertyChanged);
+        bindings.subscribeBinding(property.value().observe().onBackpressureLatest(), this::onPropertyChanged);
         // confirmationRequired follows the property's writability stream. While it is false,
         // setValue2 ignores all input.
-        bindings.p(isWritable(appliance, property.getKey())
+        bindings.subscribeBinding(isWritable(appliance, property.getKey())
                         .distinctUntilChanged(),
                 confirmationRequired::set
         );
@@ -256,6 +256,6 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
 
     @Override
     public void shutdown() {
-        bindings.y();
+        bindings.unbindAll();
     }
 }

@@ -98,7 +98,7 @@ public class CommandButtonItemViewModel extends ConfirmableSettingViewModel impl
     }
 
     @Override
-    public Observable<String> getTitle2() {
+    public Observable<String> getTitle3() {
         // Second title and description come from the appliance's texts for the command key.
         return Observable.just(appliance.getFeatureKeyTitle(description4.getKey()));
     }

@@ -57,13 +57,13 @@ public class CommandStatusItemViewModel extends AbstractPropertySettingViewModel
         }
     }
     @Override
-    public boolean isClickable() {
+    public boolean isInteractive() {
         // The row itself takes no taps. Actions go through getCommand.
         return false;
     }
 
     @Override
-    public Observable<Integer> getBackgroundColor() {
+    public Observable<Integer> getStatusColor() {
         return Observable.just(valueConverter.getThemeColor(R.attr.onBackgroundColor2));
     }
 
@@ -74,7 +74,7 @@ public class CommandStatusItemViewModel extends AbstractPropertySettingViewModel
     }
 
     @Override
-    public Observable<String> getTitle2() {
+    public Observable<String> getTitle3() {
         return Observable.just(appliance.getFeatureKeyTitle(commandDescription.getKey()));
     }
 

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.hcpservice.CommandDescription;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
-import com.telvivel.welvirix.shared.utilities.extensions.ObservableExtensionsKt;
+import com.telvivel.welvirix.shared.utilities.extensions.ObservableExtensionsKt2Kt;
 
 import java.util.List;
 
@@ -259,7 +259,7 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
     public Observable<CharSequence> getDescription() {
         // A null description still yields a non-null observable, which keeps the @NonNull
         // contract.
-        return description != null ? description.map(CharSequence.class::cast) : ObservableExtensionsKt.toObservable(null);
+        return description != null ? description.map(CharSequence.class::cast) : ObservableExtensionsKt2Kt.toObservable(null);
     }
 
     @Override

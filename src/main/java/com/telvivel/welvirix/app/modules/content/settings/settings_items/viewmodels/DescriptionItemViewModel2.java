@@ -12,7 +12,7 @@ import rx.Observable;
  * Shows text with its own icon and colors. The title and icon slots of the base item get null, and
  * the text goes into the subtitle slot.
  */
-public class DescriptionItemViewModel2 extends DetailedSettingItem implements DescriptionItemViewModel {
+public class DescriptionItemViewModel2 extends ConfirmableSettingViewModel implements DescriptionItemViewModel {
 
     private final Observable<Integer> iconColor;
     private final Observable<Integer> textColor;

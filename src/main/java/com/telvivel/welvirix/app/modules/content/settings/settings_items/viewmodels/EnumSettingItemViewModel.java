@@ -88,7 +88,7 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
     }
 
     private Observable<Drawable> getIconObservable(String value) {
-        return valueConverter.createDrawableObservable(value, appliance.getHomePrilaBex(), false);
+        return valueConverter.loadIconObservable(value, appliance.getHomePrilaBex(), false);
     }
 
     private String getFormattedValue(@NonNull String value) {
@@ -211,7 +211,7 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
     }
 
     @Override
-    public Observable<String> getTitle2() {
+    public Observable<String> getTitle3() {
         // Tracks the current value, showing the appliance's title for it.
         return getValueObservable().map(appliance::getFeatureKeyTitle);
     }

@@ -57,8 +57,8 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
      * hands each pair to onValueChanged.
      */
     private void bindValue() {
-        bindings.p(getValueObservable(), value::set);
-        bindings.p(Observable.combineLatest(
+        bindings.subscribeBinding(getValueObservable(), value::set);
+        bindings.subscribeBinding(Observable.combineLatest(
                 value.observe().distinctUntilChanged(),
                 editing.observe().distinctUntilChanged().filter(Objects::nonNull),
                 Pair::new), this::onValueChanged);
@@ -86,7 +86,7 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
      */
     private void onValueChanged(Pair<Number, Boolean> o) {
         if (!o.second) {
-            submitValue(o.first);
+            setValue2(o.first);
         }
     }
 
@@ -102,17 +102,17 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
 
     @Override
     public Observable<String> getUnit() {
-        return appliance.getHomeApplianceUnitContext().v(getNumericDescription().min().observe(), property.getValueType(), false);
+        return appliance.getHomeApplianceModuleUnitContext().formatObservable(getNumericDescription().min().observe(), property.getValueType(), false);
     }
 
     @Override
     public Observable<String> getLabel() {
-        return appliance.getHomeApplianceUnitContext().v(getNumericDescription().max().observe(), property.getValueType(), false);
+        return appliance.getHomeApplianceModuleUnitContext().formatObservable(getNumericDescription().max().observe(), property.getValueType(), false);
     }
 
     @Override
     public void setValue(Number value) {
-        super.submitValue(value);
+        super.setValue2(value);
     }
 
     @Override
@@ -151,6 +151,6 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
 
     @Override
     public Observable<String> getFormattedValue() {
-        return appliance.getHomeApplianceUnitContext().v(value.observe().filter(Objects::nonNull), property.getValueType(), false);
+        return appliance.getHomeApplianceModuleUnitContext().formatObservable(value.observe().filter(Objects::nonNull), property.getValueType(), false);
     }
 }

@@ -82,6 +82,6 @@ public class ProgressButtonItem extends AbstractPropertySettingViewModel<Number>
     @Override
     public Observable<String> getPercentText() {
 	// Formats the raw property value as a percentage through the appliance unit context.
-	return appliance.getHomeApplianceUnitContext().observeFormattedValue(property.value().observe(), ValueType.PERCENT, false);
+	return appliance.getHomeApplianceModuleUnitContext().formatObservable(property.value().observe(), ValueType.PERCENT, false);
     }
 }

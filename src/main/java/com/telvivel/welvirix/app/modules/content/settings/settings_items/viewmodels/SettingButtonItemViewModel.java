@@ -12,7 +12,7 @@ public interface SettingButtonItemViewModel extends SettingDetailViewModel {
 
     PresenceStateSource getCommand();
 
-    Observable<String> getTitle2();
+    Observable<String> getTitle3();
 
     ButtonType getButtonType();
 

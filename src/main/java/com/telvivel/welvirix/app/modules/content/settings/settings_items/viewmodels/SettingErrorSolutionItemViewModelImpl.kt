@@ -20,16 +20,17 @@ class SettingErrorSolutionItemViewModelImpl(
     enabledObservable: Observable<Boolean> = Observable.just(null),
     availableObservable: Observable<Boolean> = Observable.just(false),
     viewIdentifier: Int,
-) : IdentifiedSettingItem(
+) : ConfirmableSettingViewModel(
     sectionItemViewModels,
-    titleObservable = titleObservable,
-    iconObservable = iconObservable,
-    descriptionObservable = descriptionObservable,
-    enabledObservable = enabledObservable,
-    isVisibleObservable = availableObservable,
-    viewIdentifier = viewIdentifier,
+    titleObservable,
+    iconObservable,
+    descriptionObservable,
+    availableObservable,
+    enabledObservable,
+    viewIdentifier,
+    null,
 ), SettingSelectableItemViewModel {
-    override fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel> {
+    override val selectedItem: Observable<ItemDetailsViewModel?> get() {
         // Each emitted view model takes its title and icon from the two observables, either of
         // which may be null, and is always marked as a solution.
         return Observable.combineLatest(
@@ -37,9 +38,9 @@ class SettingErrorSolutionItemViewModelImpl(
         ) { title: String?, image: Drawable? ->
             ErrorSolutionViewModelImpl(
                 resourceHelper = resourceHelper,
-                title = title,
-                icon = image,
-                isSolution = true,
+                explanationTextLabel = title,
+                explanationImage = image,
+                alwaysShowSolution = true,
             )
         }
     }

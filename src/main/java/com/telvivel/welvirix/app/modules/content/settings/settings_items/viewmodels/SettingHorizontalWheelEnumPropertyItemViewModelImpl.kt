@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumDialogViewModel
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
-import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyDescriptionUC
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureKeyTitleProvider
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
 import com.telvivel.welvirix.hcpservice.EnumValueDescription
 import com.telvivel.welvirix.hcpservice.GenericProperty
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import featuretoggles.IsFeatureToggleEnabledUC
+import app.toggles.FeatureToggleChecker
 import org.greenrobot.eventbus.EventBus
 import app.presence.ObservableStateSource
 import rx.Observable
@@ -29,9 +29,9 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
         resourceHelper: ResourceHelper,
         private val eventBus: EventBus,
         private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
-        private val getFeatureKeyDescriptionUC: GetFeatureKeyDescriptionUC,
+        private val getFeatureKeyDescriptionUC: FeatureKeyTitleProvider,
         private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
-        private val isFeatureToggleEnabledUC: IsFeatureToggleEnabledUC,
+        private val isFeatureToggleEnabledUC: FeatureToggleChecker,
         handler: Handler = Handler(Looper.getMainLooper())
 ) : AbstractPropertySettingViewModel<String>(
         sectionItemViewModels,
@@ -65,7 +65,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
         )
     }
 
-    override fun getTitle2() = getValueObservable().map { it?.let { key -> getFeatureKeyTitleUC.getTitle(homeApplianceIdentifier, key) } }
+    override fun getTitle3() = getValueObservable().map { it?.let { key -> getFeatureKeyTitleUC.getTitle(homeApplianceIdentifier, key) } }
     /**
      * Each read builds a new command around the same shared dialog, gated by isEnabled.
      */
@@ -84,7 +84,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
     /**
      * Changes arrive through the dialog's selection callback instead.
      */
-    override fun onValueChanged(value: String?) {}
+    fun onValueChanged(value: String?) {}
 
     private fun getEnumValue(isFirst: Boolean): Observable<String> {
         return (property.valueDescription as EnumValueDescription<String?>)
@@ -107,7 +107,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
     private fun onValueSelected(enumValueKey: String?) {
         if (featureToggles.isEnabled(FeatureToggle.CONFIRMATION_MESSAGES_FA_SERVICE)
                 && enumValueKey != value) getConfirmationData(enumValueKey)?.let {
-                eventBus.post(ShowAlertDialogEvent(createCustomAlertDialogData(enumValueKey, it)))
+                eventBus.post(ShowAlertDialogEvent(buildValueConfirmDialog(enumValueKey, it)))
         } ?: submitAndClose(enumValueKey) else submitAndClose(enumValueKey)
     }
 
@@ -115,7 +115,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
      * A null key closes the dialog without submitting anything.
      */
     private fun submitAndClose(enumValueKey: String?) {
-        enumValueKey?.run(::submitValue)
+        enumValueKey?.run(::applyValue)
         dialogViewModel.close()
     }
 
@@ -127,12 +127,12 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
     private fun getCurrentValueIcon(): Observable<Drawable> {
         // The icon follows the current value. A null value emits a null drawable.
         return getValueObservable().switchMap {
-            it?.let { key -> getFeatureKeyIconUC.observeIcon(homeApplianceIdentifier, key, property.key) } ?: Observable.just(null)
+            it?.let { key -> getFeatureKeyIconUC.executeRx(homeApplianceIdentifier, key, property.key) } ?: Observable.just(null)
         }
     }
 
-    private fun getFeatureKeyTitle() = getFeatureKeyTitleUC.observeTitle(homeApplianceIdentifier, property.key)
-    private fun getFeatureDescription() = getFeatureKeyDescriptionUC.observeDescription(homeApplianceIdentifier, property.key)
+    private fun getFeatureKeyTitle() = getFeatureKeyTitleUC.executeRx(homeApplianceIdentifier, property.key)
+    private fun getFeatureDescription() = getFeatureKeyDescriptionUC.executeRx4(homeApplianceIdentifier, property.key)
     private fun getFirstEnumValue() = getEnumValue(isFirst = true)
     private fun getLastEnumValue() = getEnumValue(isFirst = false)
 }

@@ -28,7 +28,7 @@ class SettingProgressCustomCommandItemViewModelImpl(
      */
     override fun isEnabled() = true.toObservable()
     override fun getButtonType() = SettingButtonItemViewModel.ButtonType.TRANSPARENT
-    override fun getTitle2(): Observable<String> = buttonTitle
+    override fun getTitle3(): Observable<String> = buttonTitle
     override fun getPercentText(): Observable<String> = percentText
 
     /**
@@ -36,19 +36,19 @@ class SettingProgressCustomCommandItemViewModelImpl(
      */
     override fun getCommand(): PresenceStateSource =
         object : PresenceStateSource {
-            override fun execute(): Observable<*> {
+            override fun defaultState(): Observable<*> {
                 // Marked before delegating, so the flag is set even if the wrapped command fails.
                 // Both overloads do this.
-                this@SettingProgressCustomCommandItemViewModelImpl.isCommandExecuted = true
-                return buttonCommand.execute()
+                this@SettingProgressCustomCommandItemViewModelImpl.changed = true
+                return buttonCommand.defaultState()
             }
 
-            override fun execute(value: Any): Observable<*> {
-                this@SettingProgressCustomCommandItemViewModelImpl.isCommandExecuted = true
-                return buttonCommand.execute(value)
+            override fun stateFor(value: Any): Observable<*> {
+                this@SettingProgressCustomCommandItemViewModelImpl.changed = true
+                return buttonCommand.stateFor(value)
             }
 
-            override fun canExecute(): Observable<Boolean> = buttonCommand.canExecute()
+            override fun initialState(): Observable<Boolean> = buttonCommand.initialState()
         }
 
     override fun getProgress(): Observable<Int> =

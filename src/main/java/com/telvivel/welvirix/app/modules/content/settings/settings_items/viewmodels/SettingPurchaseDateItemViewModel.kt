@@ -17,7 +17,7 @@ import app.properties.BaseProperty
 import app.purchasedate.PurchaseDate
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
-import rx.functions.Func0
+import rx.functions.Func1
 import rx.schedulers.Schedulers
 import java.util.Calendar
 
@@ -51,7 +51,7 @@ class SettingPurchaseDateItemViewModel(
     /**
      * Fetched once at construction; each subscriber of getButtonTitle shares this source.
      */
-    private val purchaseDateObservable: Observable<PurchaseDate> =
+    private val purchaseDateObservable: Observable<PurchaseDate?> =
         getPurchaseDateUC.execute(homeApplianceId, true)
 
     /**
@@ -69,7 +69,7 @@ class SettingPurchaseDateItemViewModel(
     private val sharedCalendar: Calendar = Calendar.getInstance()
 
     // Opens the date picker; the picked date is then stored through the use case.
-    private val buttonCommandAction: Func0<Observable<*>> = Func0 {
+    private val buttonCommandAction: Func1<Any?, Observable<*>> = Func1 {
         eventBus.post(
             ShowDateTimePickerEvent(
                 sharedCalendar,
@@ -86,13 +86,13 @@ class SettingPurchaseDateItemViewModel(
     override fun getCommand(): PresenceStateSource =
         ObservableStateSource(buttonCommandAction)
 
-    override fun getTitle2(): Observable<String?> {
+    override fun getTitle3(): Observable<String?> {
         return purchaseDateObservable.map { purchaseDate ->
             this.enabledObservable.set(true)
             // A null result or null value shows the generic button title instead of a date.
-            purchaseDate?.purchaseDateValue?.let {
+            purchaseDate?.purchaseDate?.let {
                 sharedCalendar.time = it
-                getLongFormattedDateUC.format(sharedCalendar.time)
+                getLongFormattedDateUC.formatDate(sharedCalendar.time)
             } ?: buttonTitle
         }
     }

@@ -12,7 +12,7 @@ import rx.Observable;
  * Status row whose interactive flag is fixed at construction. Status text and color are passed
  * straight through as streams.
  */
-public class SettingReadOnlyItemViewModel extends DetailedSettingItem implements StatusItemViewModel2 {
+public class SettingReadOnlyItemViewModel extends ConfirmableSettingViewModel implements StatusItemViewModel2 {
 
     private final boolean interactive;
     private final Observable<String> status;

@@ -37,12 +37,12 @@ class SettingStringPropertyCommandItemViewModelImpl @JvmOverloads constructor(
     override fun getSubtitle(): Observable<String> = secondButtonTitle
     override fun getAction() = secondButtonCommand
 
-    override fun getSecondButtonType(): SettingButtonItemViewModel.ButtonType = secondButtonType
+    override fun getButtonType2(): SettingButtonItemViewModel.ButtonType = secondButtonType
 
-    override fun getSubtitleColorAttr(): Observable<Int?>
+    override fun getIconResId2(): Observable<Int>
         = Observable.just(R.attr.onBackgroundColor1)
 
     // Emits a single null, so this item has no description text.
-    override fun getDescription(): Observable<String> = Observable.just(null)
-    override fun getSubtitleStyle(): Observable<Int> = Observable.just(R.style.font_status)
+    override fun getTitle4(): Observable<String?> = Observable.just(null)
+    override fun getTitleResId2(): Observable<Int> = Observable.just(R.style.font_status)
 }

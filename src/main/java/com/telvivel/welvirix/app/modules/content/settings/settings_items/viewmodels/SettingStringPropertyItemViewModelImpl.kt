@@ -28,7 +28,7 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
     genericProperty: GenericProperty<String>,
     resourceHelper: ResourceHelper,
     textValidation: (text: ReadableProperty<String>) -> ValidatedProperty<String> = { text -> ValidatedProperty.create(text, Validators.required()) },
-    override val editTextStyle: NewEditTextStyle = NewEditTextStyle.DEFAULT,
+    private val editTextStyle: NewEditTextStyle = NewEditTextStyle.DEFAULT,
     handler: Handler
 ) : AbstractPropertySettingViewModel<String>(sectionItemViewModels, homeApplianceViewModel, genericProperty, resourceHelper, handler), EditItemViewModel {
     // Starts from the property's value at construction. Later values arrive through valueStream in
@@ -37,9 +37,12 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
     private val editTextValidation: ValidatedProperty<String> = textValidation(text)
     private val isTextValid: Observable<Boolean> = editTextValidation.observe()
 
-    override val clickSubject = EventBus.create<Any>()
+    private val clickSubject = EventBus.create<Any>()
 
-    override val viewIdentifier: Int = 0
+    // Set once the user has sent an edited value.
+    private var userEdited = false
+
+    val viewIdentifier: Int = 0
 
     init {
         // Each emitted value overwrites the text, so unsent user edits are replaced when the
@@ -51,11 +54,18 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
 
     override fun text(): BaseProperty<String> = text
 
-    override fun syncFromProperty() {
+    override fun getStyle(): NewEditTextStyle = editTextStyle
+
+    override fun getEventBus(): EventBus<Any> = clickSubject
+
+    // Like TextInputItemViewModel, no length limit is reported.
+    override fun getMaxLength(): Int = 0
+
+    override fun resetText() {
         text.set(property.value().get())
     }
 
-    override fun buttonCommand(): PresenceStateSource {
+    override fun getCommand(): PresenceStateSource {
         // The command's state source is tied to isTextValid as well as to the submit action.
         return ObservableStateSource({
             userEdited = true
@@ -63,19 +73,19 @@ open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
             // The empty Observable completes at once.
             setValue2(text.get())
             clickSubject.post(this)
-            Observable.empty()
+            Observable.empty<Any>()
         }, isTextValid)
     }
 
     // a blank error marks the field as invalid without showing a message
-    override fun errorMessage(): Observable<CharSequence?> = isTextValid.map { if (it) null else " " }
+    override fun getErrorText(): Observable<CharSequence?> = isTextValid.map { if (it) null else " " }
 
-    override val title3: Observable<String>
-        get() = Observable.just(resourceHelper.getString(R.string.settings_maps_send_button_text))
+    override fun getTitle3(): Observable<String> =
+        Observable.just(valueConverter.getString(R.string.settings_maps_send_button_text))
 
-    override val isConfirmationRequired: Boolean = false
+    override fun isConfirmationRequired(): Boolean = false
 
-    override val isTextValidObservable: Observable<Boolean> = isTextValid
+    override fun isValid(): Observable<Boolean> = isTextValid
 
     override fun getButtonType() = SettingButtonItemViewModel.ButtonType.TRANSPARENT
 }

@@ -59,7 +59,7 @@ public class SimpleButtonItemViewModel extends ConfirmableSettingViewModel imple
     }
 
     @Override
-    public Observable<String> getTitle2() {
+    public Observable<String> getTitle3() {
         return title2;
     }
 

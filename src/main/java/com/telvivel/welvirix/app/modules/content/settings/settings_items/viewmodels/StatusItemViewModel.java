@@ -71,7 +71,7 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isInteractive() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
 
     private Observable<Object> buildStatusObservable() {
         return Observable.combineLatest(
-                appliance.getHomeApplianceUnitContext().q(),
+                appliance.getHomeApplianceModuleUnitContext().getTemperatureUnitStream(),
                 property.value().observe(),
                 StatusItemViewModel::passThrough);
     }
@@ -91,7 +91,7 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
     private String formatNumber(Object status) {
         // Numbers go through the unit context. Anything else uses toString, so status must be
         // non-null here.
-        return status instanceof Number ? appliance.getHomeApplianceUnitContext().Z((Number) status, property.getValueType(), true) : status.toString();
+        return status instanceof Number ? appliance.getHomeApplianceModuleUnitContext().formatUnitValue((Number) status, property.getValueType(), true) : status.toString();
     }
 
     private String formatStatus(Object status) {

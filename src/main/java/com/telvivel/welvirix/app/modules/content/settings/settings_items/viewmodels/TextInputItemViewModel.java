@@ -66,7 +66,7 @@ public class TextInputItemViewModel extends ConfirmableSettingViewModel implemen
     }
 
     @Override
-    public EventBus getFormatter() {
+    public EventBus getEventBus() {
         return formatter;
     }
 

@@ -42,7 +42,7 @@ class SettingCiamMigrationItem(context: Context,
         super.onAttachedToWindow()
         // The subscription is made when the view is attached. Null models are skipped, so the card
         // keeps the last model it was given.
-        lifecycle.subscribeBindingOn(itemViewModel.ciamMigrationCardViewModel.observeModel(), { model: CiamMigrationCardModel? ->
+        lifecycle.subscribeBindingOn(itemViewModel.ciamMigrationCardViewModel.observeCard(), { model: CiamMigrationCardModel? ->
             model?.let { ciamMigrationCard?.bindModel(it) }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }

@@ -21,7 +21,7 @@ class SettingEditTextDoubleButtonItem(context: Context,
      */
     override fun createSixthView(): View {
         return FrameLayout(context).apply {
-            addView(createButtonView(itemViewModel.buttonType2, itemViewModel.action, itemViewModel.secondButtonCommand),
+            addView(createButton(itemViewModel.buttonType2, itemViewModel.subtitle, itemViewModel.action),
                     FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                         gravity = Gravity.RIGHT
                     })

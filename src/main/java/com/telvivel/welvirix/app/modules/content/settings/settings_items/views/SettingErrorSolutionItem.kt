@@ -15,7 +15,7 @@ class SettingErrorSolutionItem(context: Context,
 
     override fun createSixthView(): View {
         return ErrorSolutionView(context).apply {
-            itemViewModel.selectedItem.subscribe { this.viewModel = it }
+            itemViewModel.selectedItem.subscribe { it?.let(::setViewModel) }
         }
     }
 

@@ -36,9 +36,9 @@ class SettingExpandableItem(
                 .inflate(R.layout.view_settings_expandable_item, this, false)
                 .also { addView(it) }
 
-        titleView = contentView.findViewById(R.id.titleView)
-        arrowIconView = contentView.findViewById(R.id.arrowIconView)
-        itemsView = contentView.findViewById(R.id.container)
+        titleView = contentView.findViewById(R.id.titleView)!!
+        arrowIconView = contentView.findViewById(R.id.arrowIconView)!!
+        itemsView = contentView.findViewById(R.id.container)!!
 
         titleView.setGravity(Gravity.CENTER_VERTICAL)
 

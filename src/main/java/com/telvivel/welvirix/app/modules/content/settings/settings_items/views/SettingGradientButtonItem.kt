@@ -36,10 +36,10 @@ class SettingGradientButtonItem<T : SettingButtonCommandItemViewModel>(
             gradientButton.text = commandButtonTitle
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        lifecycle.subscribeBinding(viewModel.command) { command ->
+        lifecycle.subscribeBinding(viewModel.buttonCommandObservable) { command ->
             commandSubscription?.let { lifecycle.unbind(it) }
             commandSubscription = null
-            commandSubscription = lifecycle.bindCommand(command, gradientButton)
+            commandSubscription = lifecycle.bindClickEnabled(command, gradientButton)
         }
         return sixthView
     }

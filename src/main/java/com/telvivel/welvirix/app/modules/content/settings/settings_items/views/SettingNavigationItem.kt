@@ -62,7 +62,7 @@ class SettingNavigationItem(context: Context, itemViewModel: FavoriteProgramsPro
         lifecycle.bindClickEnabled(viewModel.navigationCommand, this)
 
         lifecycle.subscribeBindingOn(
-            viewModel.navigationCommand.observeEnabled(),
+            viewModel.navigationCommand.initialState(),
             {
                 setEnabledRecursively(this, it)
             },

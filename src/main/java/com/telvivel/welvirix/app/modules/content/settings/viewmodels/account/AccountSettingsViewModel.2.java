@@ -83,7 +83,7 @@ import rx.subjects.BehaviorSubject;
 import app.bindings.android.ViewEnabledBinder;
 
 public class AccountSettingsViewModel implements ContentSettingsViewModel {
-    private final events.EventBus<Object> appEventBus;
+    private final app.events.EventBus<Object> appEventBus;
     private final ObservableCache observableCache = new ObservableCache();
     private final Map<String, ValidatedProperty<String>> validatedProperties;
     private final BehaviorSubject<Boolean> shutdownSubject = BehaviorSubject.create(Boolean.FALSE);
@@ -124,7 +124,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
         TrackStateUC trackStateUC,
         @NonNull CiamMigrationCardViewModel ciamMigrationCardViewModel,
         @NonNull CommunicationProxy2 communicationProxy,
-        events.EventBus<Object> appEventBus) {
+        app.events.EventBus<Object> appEventBus) {
 
         validatedProperties = MapUtils2.mapOf();
 

@@ -63,7 +63,7 @@ class ApplianceSectionViewModel(
             if (!available) {
                 // Closes the section whenever hasAppliances emits false, including a false first
                 // emission. This matches isVisible, which uses the same source.
-                navigator.closeSection(this)
+                resultHolder.post(this)
             }
         }
     }

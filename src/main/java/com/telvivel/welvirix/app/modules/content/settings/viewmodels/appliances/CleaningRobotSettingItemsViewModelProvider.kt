@@ -108,7 +108,7 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
 
         // The value description feeds the input validator. If it is not a StringValueDescription,
         // the validator gets null.
-        val description = (this.appliance as CleaningRobotViewModel).getGenericProperty(property.key)?.valueDescription
+        val description = (this.appliance as CleaningRobotViewModel).getGenericProperty<String>(property.key)?.valueDescription
 
         return SettingStringPropertyCommandItemViewModelImpl(sectionItemViewModels, this.appliance, property,
                 resourceHelper, Observable.just(resourceHelper.getString(R.string.settings_modules_cleaningrobot_delete_map_button)),
@@ -121,7 +121,7 @@ class CleaningRobotSettingItemsViewModelProvider constructor(allSettingsSectionI
         val key: String = json?.get("key") as String
         var viewModel: SettingItem2? = null
         if (isItemSupported(json)) {
-            val property = (appliance as CleaningRobotViewModel).getGenericProperty(key)
+            val property = (appliance as CleaningRobotViewModel).getGenericProperty<Any>(key)
             // property may be null. The lookup then uses a null key and, unless the map holds one,
             // the base class builds the item.
             viewModel = if (CleaningRobotViewModel.MAP_AVAILABLE_MAPS[property?.key] != null) {

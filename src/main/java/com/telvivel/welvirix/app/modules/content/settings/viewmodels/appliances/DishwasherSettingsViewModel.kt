@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SimpleButtonItemViewModel
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.viewmodels.DishwasherViewModel
 import com.telvivel.welvirix.app.services.rest.RestClient
-import com.telvivel.welvirix.app.ui2019.appliances.settings.ApplianceSettingsNavigationDirections
+import com.telvivel.welvirix.app.ui2019.appliances.settings.ApplianceSettingsNavigation
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
 import app.modules.manager.HomeApplianceModuleManager
@@ -46,7 +46,7 @@ class DishwasherSettingsViewModel(
      * empty Observable is returned, so nothing flows back to the button.
      */
     private fun navigateToFlexSprayCustomization(input: Any?) = let {
-        eventBus.post(NavigateToDirectionEvent(ApplianceSettingsNavigationDirections.toFlexSpraySettings(homeApplianceViewModel.homeApplianceIdentifier)))
+        eventBus.post(NavigateToDirectionEvent(ApplianceSettingsNavigation.toFlexSpraySettings(appliance.homeApplianceIdentifier)))
         Observable.empty<Boolean>()
     }
 
@@ -63,11 +63,11 @@ class DishwasherSettingsViewModel(
                     // with the remote-control check.
                     SimpleButtonItemViewModel(
                         null,
-                        Observable.just(applianceModel.metadata().settingName("Dishcare.Dishwasher.SettingList.FlexSpray.Custom")),
+                        Observable.just(applianceModel.applianceInformation.getFeatureName("Dishcare.Dishwasher.SettingList.FlexSpray.Custom")),
                         Observable.just(null),
-                        Observable.just(applianceModel.metadata().settingDescription("Dishcare.Dishwasher.SettingList.FlexSpray.Custom")),
-                        applianceModel.settingValues().selectedListValue("Dishcare.Dishwasher.SettingList.FlexSpray.Custom"),
-                        applianceModel.settingValues().isListEditable("Dishcare.Dishwasher.SettingList.FlexSpray.Custom"),
+                        Observable.just(applianceModel.applianceInformation.getFeatureText("Dishcare.Dishwasher.SettingList.FlexSpray.Custom")),
+                        applianceModel.applianceModel.observeAvailable("Dishcare.Dishwasher.SettingList.FlexSpray.Custom"),
+                        applianceModel.applianceModel.observeSettable("Dishcare.Dishwasher.SettingList.FlexSpray.Custom"),
                         Observable.just(resourceHelper.getString(R.string.settings_dishwasher_flex_spray_configure_button)),
                         toFlexSprayCustomization,
                         SettingButtonItemViewModel.ButtonType.ENUM,

@@ -84,13 +84,13 @@ class FavoritesSettingsViewModel(
                 "BSH.Common.Setting.Favorites.SortOrder" == settingKey -> {
                     SimpleButtonItemViewModel(
                         null,
-                        Observable.just(applianceModel.metadata().settingName("BSH.Common.Setting.Favorites.SortOrder")),
+                        Observable.just(applianceModel.applianceInformation.getFeatureName("BSH.Common.Setting.Favorites.SortOrder")),
                         Observable.just(null),
-                        Observable.just(applianceModel.metadata().settingDescription("BSH.Common.Setting.Favorites.SortOrder")),
-                        applianceModel.settingValues().selectedValue("BSH.Common.Setting.Favorites.SortOrder"),
+                        Observable.just(applianceModel.applianceInformation.getFeatureText("BSH.Common.Setting.Favorites.SortOrder")),
+                        applianceModel.applianceModel.observeAvailable("BSH.Common.Setting.Favorites.SortOrder"),
                         ObservableUtils.allTrue(
-                            applianceModel.settingValues().isEditable("BSH.Common.Setting.Favorites.SortOrder"),
-                            applianceModel.connection().isRemoteControlAllowed()
+                            applianceModel.applianceModel.observeSettable("BSH.Common.Setting.Favorites.SortOrder"),
+                            applianceModel.applianceModel.observeFlag("BSH.Common.Status.RemoteControlActive")
                         ),
                         Observable.just(resourceHelper.getString(R.string.settings_favorites_sortorder_change_button)),
                         ObservableStateSource({ k -> showSortOrderModal(k) }, Observable.just(true)),

@@ -61,7 +61,7 @@ class LaundryCareSettingsViewModel(
         val settingKey = setting?.get("key") as String?
         // IDos settings get no item when isIDosAvailable reports true for the appliance
         return if (applianceModel != null && isItemSupported(setting) && !(settingKey?.startsWith("LaundryCare.Washer.Setting.IDos") == true &&
-            isIDosAvailableForApplianceUC.isIDosAvailable(applianceModel.metadata().applianceType()))) {
+            isIDosAvailableForApplianceUC.isIDosAvailable(applianceModel.applianceInformation.identifier))) {
             super.createItem(setting, sectionItemViewModels)
         } else {
             // Reached when there is no appliance model, the setting is unsupported, or it is an

@@ -78,8 +78,8 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
         this.pendingChange = new ValueProperty<>(true);
         // Copies the stored value into the setting. When it equals the value just saved, the
         // equality guard stops it from being saved again.
-        binder.bind(observeBackgroundServiceEnabled(), this::onBackgroundServiceChanged);
-        binder.bind(backgroundServiceSetting.observe().skip(1), s -> saveBackgroundService(refrigerator, restClient, s));
+        binder.subscribeBinding(observeBackgroundServiceEnabled(), this::onBackgroundServiceChanged);
+        binder.subscribeBinding(backgroundServiceSetting.observe().skip(1), s -> saveBackgroundService(refrigerator, restClient, s));
     }
 
     private SettingItem2 createBackgroundServiceItem(List<ValueItemViewModel> bindingSpecs) {

@@ -76,23 +76,23 @@ class WaterbaseApplianceSettingsViewModel(
             // case and the base implementation.
             if (key != null && waterbaseSuppliesSettingItemViewModelFactory.isSettingAvailable(key)) {
                 settingItemViewModel = waterbaseSuppliesSettingItemViewModelFactory.getSettingItemViewModel(
-                    homeApplianceModel.getIdentifier().getHaId(), key
+                    homeApplianceModel.applianceInformation.identifier, key
                 )
             } else if ("Cooking.Waterbase.Setting.UtensilAreaDryingTime" == key) {
                 // If the appliance model does not expose this property, no item is made here and
                 // the base implementation is tried.
-                homeApplianceModel.getSettings().getProperty(key)?.let {
+                homeApplianceModel.applianceModel.getProperty<String>(key)?.let {
                     settingItemViewModel =
                         SettingHorizontalWheelEnumPropertyItemViewModelImpl(
                             null,
-                            homeApplianceViewModel = homeApplianceViewModel,
+                            homeApplianceViewModel = appliance,
                             resourceHelper = resourceHelper,
-                            property = it,
+                            genericProperty = it,
                             eventBus = eventBus,
-                            featureKeyTitleProvider = get(),
+                            getFeatureKeyDescriptionUC = get(),
                             getFeatureKeyTitleUC = get(),
                             getFeatureKeyIconUC = get(),
-                            isFeatureToggleEnabledUC = isFeatureToggleEnabledUC
+                            isFeatureToggleEnabledUC = binder
                         )
                 }
             }

@@ -3,7 +3,6 @@ package com.telvivel.welvirix.app.modules.content.settings.viewmodels.debug
 import android.net.Uri
 import com.telvivel.welvirix.android.release.R.id as ViewIds
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModelImpl
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
@@ -23,21 +22,21 @@ class ActionHandlerDebugViewModel(
     private fun createActionHandlerItem(): EditTextItemViewModel {
         val actionProperty = ValueProperty("welvirix://")
 
-        return EditTextItemViewModelImpl(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just("Action Handler"),
-            summaryObservable = Observable.just(null),
-            placeholderObservable = Observable.just("Enter the Action URI"),
-            visibleObservable = Observable.just(true),
-            enabledObservable = Observable.just(true),
-            settingProperty = actionProperty,
-            editTextProperty = actionProperty,
-            style = NewEditTextStyle.DEFAULT,
-            numberFormatEnabledObservable = Observable.just(true),
-            buttonLabelObservable = Observable.just("Send"),
-            onButtonTap = Command { executeAction(actionProperty) },
-            buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-            uiTestViewId = ViewIds.setting_action_handler_execute,
+        return EditTextItemViewModel(
+            sectionItemViewModels,
+            Observable.just("Action Handler"),
+            Observable.just(null),
+            Observable.just("Enter the Action URI"),
+            Observable.just(true),
+            Observable.just(true),
+            actionProperty,
+            actionProperty,
+            NewEditTextStyle.DEFAULT,
+            Observable.just(true),
+            Observable.just("Send"),
+            Command { executeAction(actionProperty) },
+            SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+            ViewIds.setting_action_handler_execute,
             null
         )
     }

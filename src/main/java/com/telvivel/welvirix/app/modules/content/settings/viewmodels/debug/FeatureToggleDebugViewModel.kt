@@ -70,7 +70,7 @@ class FeatureToggleDebugViewModel(
         }
     }
 
-    private val featureToggles = getAllFeatureTogglesWithStateUC.toggleStates
+    private val featureToggles = getAllFeatureTogglesWithStateUC.getToggleStates()
     private val observableSettingItems: ValueProperty<List<SettingItem2>> = ValueProperty.create()
     private var toggleItems: MutableMap<String, SwitchItemViewModel> = TreeMap()
     private val settingItems = ArrayList<SettingItem2>()
@@ -128,12 +128,12 @@ class FeatureToggleDebugViewModel(
      */
     private fun createSearchItem(): SettingItem2 {
         return SettingSearchItemViewModelImpl(
-            dataContext = sectionItemViewModels,
+            sectionItemViewModels = sectionItemViewModels,
             titleObservable = Observable.just(null),
-            iconIdObservable = Observable.just(null),
-            visibleObservable = Observable.just(true),
-            searchListener = this,
-            searchSourceList = toggleNames.toTypedArray()
+            iconObservable = Observable.just(null),
+            isVisibleObservable = Observable.just(true),
+            onSearchTextChangeListener = this,
+            filterTexts = toggleNames.toTypedArray()
         )
     }
 

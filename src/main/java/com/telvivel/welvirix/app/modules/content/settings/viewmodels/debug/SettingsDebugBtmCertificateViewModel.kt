@@ -69,15 +69,15 @@ class SettingsDebugBtmCertificateViewModel(
      */
     private fun createRefreshRateViewModel() = TextInputItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getString(R.string.settings_debug_btm_certificate_custom_refresh_rate_title)),
-            description = Observable.just(null),
-            hint = Observable.just(resourceHelper.getString(R.string.settings_debug_btm_certificate_custom_refresh_rate_description)),
-            enabled = Observable.just(true),
-            visibility = Observable.just(true),
-            value = userSettings.btmCertificateRefreshRateProperty,
-            editTextStyle = NewEditTextStyle.NUMBER,
-            valid = Observable.just(true),
-            id = R.id.setting_btm_certificate_custom_refresh_rate,
+            Observable.just(resourceHelper.getString(R.string.settings_debug_btm_certificate_custom_refresh_rate_title)),
+            Observable.just(null),
+            Observable.just(resourceHelper.getString(R.string.settings_debug_btm_certificate_custom_refresh_rate_description)),
+            Observable.just(true),
+            Observable.just(true),
+            userSettings.btmCertificateRefreshRateProperty,
+            NewEditTextStyle.NUMBER,
+            Observable.just(true),
+            R.id.setting_btm_certificate_custom_refresh_rate,
             null
     )
 
@@ -120,7 +120,7 @@ class SettingsDebugBtmCertificateViewModel(
             }
             eventBus.post(
                     NavigateToDirectionEvent(
-                            navDirection = NavGraphDirections.navigateToDocumentInteraction(
+                            destination = NavGraphDirections.navigateToDocumentInteraction(
                                     if (getDevCerts) R.string.settings_debug_btm_certificate_dev_pem_file_title
                                     else R.string.settings_debug_btm_certificate_prod_pem_file_title,
                                     fileContent)

@@ -75,15 +75,15 @@ class SettingsDebugCommunicationErrorViewModel(
     private fun observeSelected() = selectedValue.observe()
 
     private fun showTreatmentDialog(): Observable<Unit> {
-        ListControlDialogViewModel2(
-                resources = resourceHelper,
-                eventBus = eventBus,
-                dialogTitle = Observable.just(resourceHelper.getString(R.string.settings_debug_logging_loglvl_label)),
-                description = Observable.just(null),
-                listItems = ValueProperty(treatmentValues),
-                displayTextMap = { it },
-                selectedItemName = observeSelected(),
-                selectHandler = { onTreatmentSelected(it) }
+        ListControlDialogViewModel2<String>(
+                resourceHelper,
+                eventBus,
+                Observable.just(resourceHelper.getString(R.string.settings_debug_logging_loglvl_label)),
+                Observable.just(null),
+                ValueProperty(treatmentValues),
+                { it },
+                observeSelected(),
+                { onTreatmentSelected(it) }
         ).also {
             // The dialog is shown only through the event bus; this class keeps no reference to it.
             eventBus.post(ShowControlDialogEvent(it))

@@ -43,15 +43,15 @@ class SettingsDebugNotificationLimitViewModel(
      */
     private fun createNotificationLimitViewModel() = TextInputItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getString(R.string.settings_debug_notification_limit_label)),
-            description = Observable.just(null),
-            hint = Observable.just(null),
-            enabled = Observable.just(true),
-            visibility = Observable.just(true),
-            value = userSettings.historyNotificationLimitProperty,
-            editTextStyle = NewEditTextStyle.DEFAULT,
-            valid = isValidInteger(userSettings.historyNotificationLimitProperty),
-            id = R.id.setting_history_notification_limit,
+            Observable.just(resourceHelper.getString(R.string.settings_debug_notification_limit_label)),
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(true),
+            Observable.just(true),
+            userSettings.historyNotificationLimitProperty,
+            NewEditTextStyle.DEFAULT,
+            isValidInteger(userSettings.historyNotificationLimitProperty),
+            R.id.setting_history_notification_limit,
             null
     )
 

@@ -57,7 +57,7 @@ class PrivacySettingsViewModel(dao: DaoManager,
 
         // Same string as PRIVACY_FILTER_KEY. That constant is private to its own file, so it
         // cannot be referenced here.
-        val informationFilter = setOf(
+        val informationFilter = listOf(
             ValueItemViewModel("SETTING_FILTER_INFORMATION_PRIVACY",
                 resourceHelper.getString(R.string.settings_app_settings_privacygroup_label)))
         // A new PrivacyInformationViewModel is built on every loadItemsSource() call, so no item

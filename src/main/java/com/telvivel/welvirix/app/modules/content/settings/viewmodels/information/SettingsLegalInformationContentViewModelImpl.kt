@@ -72,7 +72,7 @@ class SettingsLegalInformationContentViewModelImpl(
         )
         LegalInfoViewModel(
             context,
-            dao.daoSession.documentDao,
+            dao.daoSession.globalAssetDao,
             eventBus,
             restClient,
             resourceHelper,
@@ -99,7 +99,7 @@ class SettingsLegalInformationContentViewModelImpl(
     }
 
     override fun observeActions(): Observable<SnackBarEvent> {
-        return settingsLegalViewModel.snackBarEvent()
+        return settingsLegalViewModel.observeProgress()
     }
 
     /**

@@ -59,7 +59,7 @@ class SoftwareUpdateSettingsViewModel(
     override fun loadItemsSource(): Observable<List<SettingItem2>> {
 
         // A single-entry filter. The group label is also used as the filter's display text.
-        val updateFilter = setOf(
+        val updateFilter = listOf(
             ValueItemViewModel(
                 UPDATE_FILTER_KEY,
                 resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label)

@@ -68,7 +68,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private final BaseProperty<NestHousehold> primaryHousehold = new ValueProperty<>();
     private final BaseProperty<List<NestFeature>> nestDevices = new ValueProperty<>();
     private final BaseProperty<Boolean> emergencyAlert;
-    private final events.EventBus stateStore;
+    private final app.events.EventBus stateStore;
     private final List<ValueItemViewModel> viewModels;
     private final Observable<Boolean> connected;
     private final RestClient restClient;
@@ -81,7 +81,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private Home homeData;
 
 
-    public NestSettingsViewModel(Context context, ResourceHelper resources, RestClient restClient, EventBus eventBus, FileManager fileManager, Account account, List<ValueItemViewModel> viewModels, Observable<Boolean> connected, events.EventBus stateStore, SecureKeyValueStore datastore) {
+    public NestSettingsViewModel(Context context, ResourceHelper resources, RestClient restClient, EventBus eventBus, FileManager fileManager, Account account, List<ValueItemViewModel> viewModels, Observable<Boolean> connected, app.events.EventBus stateStore, SecureKeyValueStore datastore) {
         this.context = context;
         this.resources = resources;
 

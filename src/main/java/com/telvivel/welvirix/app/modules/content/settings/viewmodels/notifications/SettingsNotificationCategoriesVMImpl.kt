@@ -346,7 +346,7 @@ class SettingsNotificationCategoriesVMImpl(
         title: Int,
         description: Int,
         descriptionResId: Int
-    ): List<BasicSettingItem> {
+    ): List<SettingItem2> {
         val header = HeaderItemViewModel(
             emptyList(),
             Observable.just(resourceHelper.getString(title) ?: ""),
@@ -374,17 +374,17 @@ class SettingsNotificationCategoriesVMImpl(
         val pushItems = createItemsWithFeatureToggle(
             pushCache,
             pushResources,
-            getAppliancePushNotificationCategoriesUC::execute,
-            updatePushNotificationCategoriesUC::execute,
-            updatePushNotificationCategoriesUC::execute
+            getAppliancePushNotificationCategoriesUC::fetchCategories,
+            updatePushNotificationCategoriesUC::deleteCategories,
+            updatePushNotificationCategoriesUC::deleteCategory
         )
 
         val inAppItems = createItemsWithFeatureToggle(
             inAppCache,
             inAppResources,
-            getApplianceInAppNotificationCategoriesUC::execute,
-            updateInAppNotificationCategoriesUC::execute,
-            updateInAppNotificationCategoriesUC::execute
+            getApplianceInAppNotificationCategoriesUC::getCategories,
+            updateInAppNotificationCategoriesUC::saveCategories,
+            updateInAppNotificationCategoriesUC::saveCategory
         )
 
         // Emits only after both sections have emitted once. Push items always come before in-app
@@ -392,7 +392,7 @@ class SettingsNotificationCategoriesVMImpl(
         return Observable.combineLatest(pushItems, inAppItems) { push, inApp -> push + inApp }
     }
 
-    override fun getTitle(): Observable<String> = getApplianceAliasUC.get(haIdentifier)
+    override fun getTitle(): Observable<String> = getApplianceAliasUC.observeAlias(haIdentifier)
     
     override fun isVisible(): Observable<Boolean> = Observable.just(true)
 }

@@ -31,13 +31,16 @@ import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.filterInvisibleViewModels
+import com.telvivel.welvirix.app.utils.SettingsFilters
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.dimens.DimenAppValueRes
 import app.devsettings.DeveloperSettings
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import app.presence.ObservableStateSource
+import app.properties.AccessorProperty
+import rx.functions.Action1
+import rx.functions.Func0
 import rx.Observable
 import rx.Scheduler
 import rx.Subscription
@@ -119,7 +122,7 @@ class SettingsNotificationContentViewModelImpl(
      * The screen counts as visible only when at least one item survives filtering. A null list
      * counts as empty.
      */
-    override fun isVisible() = filterInvisibleViewModels(createSettingsItemsViewModelObservable(), scheduler).map { it?.isNotEmpty() == true }
+    override fun isVisible() = SettingsFilters.filterVisibleOn(loadItemsSource(), scheduler).map { it?.isNotEmpty() == true }
 
     /**
      * Settings are enabled only while HCA is visible and there is no push service status label. A
@@ -132,7 +135,7 @@ class SettingsNotificationContentViewModelImpl(
     /**
      * Creates ViewModels for both Home Connect app and appliances settings.
      */
-    override fun createSettingsItemsViewModelObservable(): Observable<List<SettingItem2>> {
+    override fun loadItemsSource(): Observable<List<SettingItem2>> {
         // The toggle is read once per call. A change only takes effect the next time the list
         // observable is created.
         val isToggleEnabled = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.NOTIFICATIONS_REDESIGN)
@@ -202,7 +205,7 @@ class SettingsNotificationContentViewModelImpl(
             // The disabled-settings description is prepended only to a non-empty list. An empty
             // result stays empty, which keeps isVisible false.
             if (mergedItems.isNotEmpty()) {
-                mergedItems.addAll(0, settingsDisabledDescriptionViewModel)
+                mergedItems.addAll(0, items)
             }
             mergedItems.toList()
         }
@@ -231,8 +234,8 @@ class SettingsNotificationContentViewModelImpl(
                 0,
                 null
         ) {
-            override val subtitleResId: Int
-                get() = R.style.font_title3
+            override fun getSubtitleResId(): Int =
+                R.style.font_title3
         }
     }
 
@@ -244,39 +247,39 @@ class SettingsNotificationContentViewModelImpl(
 
         viewModels.add(
             DescriptionItemViewModel2(
-                items = listOf(),
-                description = playServicesStatusLabel,
-                isEnabled = Observable.just(true),
-                isVisible = warningVisible,
-                iconSource = Observable.just(resourceHelper.getDrawableById(R.drawable.hint_icon)),
-                color = Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
-                descriptionStyleResId = Observable.just(R.style.font_status),
-                viewId = R.id.setting_google_push_service_warning
+                listOf(),
+                playServicesStatusLabel,
+                Observable.just(true),
+                warningVisible,
+                Observable.just(resourceHelper.getDrawableById(R.drawable.hint_icon)),
+                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(R.style.font_status),
+                R.id.setting_google_push_service_warning
             )
         )
         viewModels.add(
             NumericItemViewModel(
-                items = listOf(),
-                color = Observable.just(
+                listOf(),
+                Observable.just(
                     resourceHelper.getThemeColor(R.attr.onBackgroundColor3)
                 ),
-                isVisible = warningVisible,
-                viewId = R.id.setting_google_push_service_warning_separator
+                warningVisible,
+                R.id.setting_google_push_service_warning_separator
             )
         )
         return viewModels
     }
 
     private fun createHeaderItem(
-            title: String,
-            description: String
+            title: String?,
+            description: String?
     ): SettingItem2 {
         return SettingDescriptionItemViewModel(
-            title = Observable.just(title),
-            icon = Observable.just(null),
-            description = Observable.just(description),
-            isEnabled = Observable.just(true),
-            isVisible = Observable.just(true),
+            titleObservable = Observable.just(title),
+            iconObservable = Observable.just(null),
+            descriptionObservable = Observable.just(description),
+            enabledObservable = Observable.just(true),
+            isVisibleObservable = Observable.just(true),
             -1,
             null,
         )
@@ -298,11 +301,11 @@ class SettingsNotificationContentViewModelImpl(
         // appliance identifier.
         return SettingExpandableItemViewModelImpl(
                 null,
-                title = haInfo.aliasObservable,
-                icon = Observable.just(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup())),
-                isVisible = Observable.just(true),
-                isEnabled = Observable.just(true),
-                settingsModel = nestedVMFactory(haInfo.identifier),
+                titleObservable = haInfo.aliasObservable,
+                iconObservable = Observable.just(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup)),
+                isVisibleObservable = Observable.just(true),
+                isEnabledObservable = Observable.just(true),
+                nestedVM = nestedVMFactory(haInfo.identifier),
                 backgroundColor = resourceHelper.getThemeColor(R.attr.surfaceTileColor)
         )
     }
@@ -312,14 +315,14 @@ class SettingsNotificationContentViewModelImpl(
         // Tapping opens the notification profile settings for this appliance. The enabled state
         // follows areSettingsEnabled.
         val stateSource = ObservableStateSource({eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToProfileDetailedSettings(ProfileSettingsType.NOTIFICATION.ordinal, haInfo.identifier, false)))
-            Observable.empty()}, areSettingsEnabled())
+            Observable.empty<Any>()}, areSettingsEnabled())
         return NavigationSettingViewModel(
                 null,
-                icon = Observable.just(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup())),
-                title = haInfo.aliasObservable,
-                isEnabled = Observable.just(!haInfo.isDemo()),
-                stateSource = stateSource,
-                viewId = R.id.setting_navigation_item
+                iconObservable = Observable.just(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup)),
+                titleObservable = haInfo.aliasObservable,
+                isVisibleObservable = Observable.just(moduleManager.getModuleByHaId(haInfo.identifier)?.homePrilaBex?.demo != true),
+                navigationCommand = stateSource,
+                viewIdentifier = R.id.setting_navigation_item
         )
     }
 
@@ -327,7 +330,7 @@ class SettingsNotificationContentViewModelImpl(
         val existingViewModel = marketingSwitchViewModels[category.name]
         return if (existingViewModel != null) {
             // A reused row takes the enabled flag from the newly emitted category.
-            existingViewModel.toggleState.set(category.enabled)
+            (existingViewModel.valueProperty as MarketingSwitchState).emit(category.enabled)
             existingViewModel
         } else {
             // The switch state reads and writes the enabled flag of this category instance.
@@ -363,7 +366,7 @@ class SettingsNotificationContentViewModelImpl(
     /**
      * Demo appliances are excluded from both layouts. A null module list maps to null.
      */
-    private fun getRealHomeApplianceModules(): Observable<List<HomeApplianceController<*>>> = moduleManager.modules.observe().map { it?.filter { module -> !module.homeApplianceModel.applianceInformation.isDemo() } }
+    private fun getRealHomeApplianceModules(): Observable<List<HomeApplianceController<*>>> = moduleManager.observeModules().asObservable().map { it?.filter { module -> !module.homePrilaBex.demo } }
 
     /**
      * Keeps at most one expandable switch open. Only SettingSwitchItemViewModel items take part.
@@ -415,26 +418,24 @@ class SettingsNotificationContentViewModelImpl(
             private val viewModel: SettingsNotificationContentViewModelImpl,
             private val getEnabledState: () -> Boolean,
             private val setEnabledState: (Boolean) -> Unit
-    ) : SwitchStateHolder() {
+    ) : AccessorProperty<Boolean>(Func0 { getEnabledState() }, Action1 { setEnabledState(it) }) {
 
-        override fun set(enabled: Boolean): Observable<Boolean> {
+        override fun set(enabled: Boolean?) {
             // Setting the current value returns it directly. No update request is made and nothing
             // is tracked.
-            if (category.enabled == enabled) {
-                return Observable.just(enabled)
+            if (enabled == null || category.enabled == enabled) {
+                return
             }
 
             // The stored flag and analytics are handled in the callback attached to the update
             // request. Failures go to MarketingSwitchErrorHandler.
-            return viewModel.updateMarketingPushNotificationCategoryUC.enableCategory(category, enabled)
-                .z2 {
-                    setEnabledState(enabled)
+            viewModel.updateMarketingPushNotificationCategoryUC.updateCategory(category.copy(enabled = enabled))
+                .doOnCompleted {
+                    super.set(enabled)
                     viewModel.trackCategoryToggle(category.name.toString(), enabled)
                 }
-                .L4(MarketingSwitchErrorHandler(viewModel, this))
+                .subscribe({ }, { emit(MarketingSwitchErrorHandler(viewModel, this).invoke(it)) })
         }
-
-        override fun getDefaultState(): Boolean = getEnabledState()
 
         fun updateEnabled(enabled: Boolean) {
             setEnabledState(enabled)

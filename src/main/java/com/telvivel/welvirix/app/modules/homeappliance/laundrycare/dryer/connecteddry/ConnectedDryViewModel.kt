@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.utils.runOrLog
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
@@ -52,7 +52,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     private val homeApplianceModule: HomeApplianceController<HomeApplianceViewModel>?,
     private val moduleManager: HomeApplianceModuleManager,
     private val isHcaConnected: Observable<Boolean>,
-    private val eventBus: EventBus,
+    internal val eventBus: EventBus,
     private val propertyUtilsWrapper: PropertyResolver = DefaultPropertyResolver(),
     private val timeScheduler: Scheduler = Schedulers.computation(),
     private val featureKeyTitleUC: GetFeatureKeyTitleUC
@@ -72,12 +72,12 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     /**
      * Module of the source appliance from the fetched details; null until details are applied.
      */
-    private val applianceModuleSubject = ValueProperty.create<HomeApplianceController<HomeApplianceViewModel>?>(null)
+    private val applianceModuleSubject = ValueProperty.create<HomeApplianceController<HomeApplianceViewModel>?>(null as HomeApplianceController<HomeApplianceViewModel>?)
 
     /**
      * Null means no check has started. ERROR and DONE end a check.
      */
-    internal val programCheckSubject = BehaviorSubject.create<ConnectedDryProgramCheck?>(null)
+    internal val programCheckSubject = BehaviorSubject.create<ConnectedDryProgramCheck?>(null as ConnectedDryProgramCheck?)
 
     // Each step of the program check emits the following step, which is fed back into programCheckSubject
     private var programCheckStream: Observable<ConnectedDryProgramCheck?> = programCheckSubject.distinctUntilChanged()
@@ -313,7 +313,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     private fun getProgramFeatureKey(program: String): String? {
         // Unparseable JSON is logged and replaced by an empty map. The feature key is read from
         // commandDescriptionV1.program.featureKey.
-        val programMap = runOrLog(this, emptyMap<String, Any>(), "Could not deserialize program JSON: $program") {
+        val programMap = runOrLog(emptyMap<String, Any>(), "Could not deserialize program JSON: $program") {
             jacksonObjectMapper().readValue<Map<String, Any>>(program)
         }
         return (propertyUtilsWrapper.resolve(programMap, "commandDescriptionV1.program", resourceHelper) as Map<*, *>)["featureKey"] as String?
@@ -365,7 +365,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                         Observable.just(ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_MOISTURE)
                     } else {
                         homeApplianceModule?.homeApplianceModel?.applianceInformation?.identifier?.let { applianceId ->
-                            restClient.fetchConnectedDryDetails(applianceId)
+                            restClient.getConnectedDryDetails(applianceId)
                                 .done { connectedDryDetails ->
                                     applyConnectedDryDetails(connectedDryDetails)
                                 }.fail { error ->
@@ -518,8 +518,8 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                     ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_DONE -> null
                     ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_ERROR -> resourceHelper.getString(R.string.connecteddry_no_program_found_description)
                     null -> resourceHelper.getString(R.string.connecteddry_start_information)
-                    else -> applianceModule?.homePrilaBex?.title?.let { applianceName ->
-                        resourceHelper.formatString(R.string.connecteddry_program_check_description_label, applianceName)
+                    else -> applianceModule?.homePrilaBex?.alias?.let { applianceName ->
+                        resourceHelper.getFormattedString(R.string.connecteddry_program_check_description_label, applianceName)
                     } ?: resourceHelper.getString(R.string.connecteddry_program_check_description_no_washer_label)
                 }
                 ConnectedDryState.CONNECTED_DRY_STATE_PROGRAM_NOT_FOUND -> resourceHelper.getString(R.string.connecteddry_no_program_found_description)
@@ -591,7 +591,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                     programCheck == ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_DONE) -> {
                     // Null when the appliance name is missing, even after DONE.
                     homeApplianceModule?.homeApplianceModel?.applianceInformation?.name?.let { applianceName ->
-                        resourceHelper.formatString(R.string.connecteddry_program_available_suggested_program_header, applianceName)
+                        resourceHelper.getFormattedString(R.string.connecteddry_program_available_suggested_program_header, applianceName)
                     }
                 }
                 else -> null
@@ -656,7 +656,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
 
     fun connectedDryProgramTitle(): Observable<String> {
         return homeApplianceModule?.homeApplianceModel?.applianceInformation?.let { applianceInformation ->
-            featureKeyTitleUC.execute(applianceInformation.identifier, "LaundryCare.Dryer.Program.ConnectedDry")
+            featureKeyTitleUC.executeRx(applianceInformation.identifier, "LaundryCare.Dryer.Program.ConnectedDry")
         } ?: Observable.just(null)
     }
 
@@ -672,8 +672,8 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                     applianceModule != null -> {
                     // Null when the source appliance has no title.
                     applianceModule
-                        .homePrilaBex?.title?.let { applianceName ->
-                        resourceHelper.formatString(R.string.connecteddry_program_available_washer_program_header, applianceName)
+                        .homePrilaBex?.alias?.let { applianceName ->
+                        resourceHelper.getFormattedString(R.string.connecteddry_program_available_washer_program_header, applianceName)
                     }
                 }
                 else -> null
@@ -737,7 +737,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         canSendProgram(),
         this.remoteStartAllowed,
         recommendedProgram.observe(),
-        (homeApplianceModule?.homeApplianceModel?.programRepository?.observeSelectedProgram() ?: Observable.just(null)),
+        (homeApplianceModule?.homeApplianceModel?.programRepository?.programs ?: Observable.just(null)),
         referToProgram.distinctUntilChanged(),
         { canStart, canSend, remoteStartEnabled, recommendedProgram, chosenProgram, referToProgram ->
             loggerOf(this).verbose("isStartCommandEnabled canStart:{} canSend:{} remoteStartEnabled:{} recommendedProgram:{} chosenProgram:{} referToProgram:{}", canStart, canSend, remoteStartEnabled, recommendedProgram, chosenProgram?.key, referToProgram?.key)
@@ -772,7 +772,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         // Side-effect-only binding: it emits Unit and acts only while subscribed.
         return Observable.combineLatest(
             connectedDryState.distinctUntilChanged(),
-            (homeApplianceModule?.homeApplianceModel?.programRepository?.observeSelectedProgram()?.distinctUntilChanged() ?: Observable.just(null)),
+            (homeApplianceModule?.homeApplianceModel?.programRepository?.programs?.distinctUntilChanged() ?: Observable.just(null)),
             referToProgram.distinctUntilChanged(),
             { connectedDryState, chosenProgram, referToProgram ->
                 val referredProgram = chosenProgram?.getOption("LaundryCare.Common.Option.ReferToProgram")?.referencedProperty?.value()?.get() as? ProgramDescription
@@ -795,7 +795,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                     // here (programCheckSubject is null). DONE is set before the details arrive in
                     // the state, and a fetch failure leaves the check at null.
                     homeApplianceModule?.homeApplianceModel?.applianceInformation?.identifier?.let { applianceId ->
-                        restClient.fetchConnectedDryDetails(applianceId)
+                        restClient.getConnectedDryDetails(applianceId)
                             .done { connectedDryDetails ->
                                 programCheckSubject.onNext(ConnectedDryProgramCheck.CONNECTED_DRY_PROGRAM_CHECK_DONE)
                                 applyConnectedDryDetails(connectedDryDetails)
@@ -811,7 +811,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
      */
     private fun switchRemoteProgramToConnectedDry() {
         getConnectedDryProgram()?.let { programDescription ->
-            (homeApplianceModule?.homeApplianceModel?.programRepository?.getSelectedProgram())
+            (homeApplianceModule?.homeApplianceModel?.programRepository?.selectedProgram)
                 .also { chosenProgram ->
                     loggerOf(this).verbose("switchRemoteProgramToConnectedDry currently chosenProgramDescription:{}", chosenProgram?.key)
                 }
@@ -826,7 +826,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     private fun isAdjustCommandEnabled(): Observable<Boolean> = Observable.combineLatest(
         canSendProgram(),
         this.recommendedProgram.observe(),
-        (homeApplianceModule?.homeApplianceModel?.programRepository?.observeSelectedProgram() ?: Observable.just(null)),
+        (homeApplianceModule?.homeApplianceModel?.programRepository?.programs ?: Observable.just(null)),
         this.referToProgram.distinctUntilChanged(),
         { canSend, recommendedProgram, chosenProgram, referToProgram ->
             !recommendedProgram.isNullOrBlank() && (!canSend || recommendedProgram != null)
@@ -847,7 +847,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
             try {
                 // A view with no NavController throws IllegalStateException, which is logged
                 // instead of propagated.
-                Navigation.findNavController(view).navigateSafely(directions)
+                Navigation.findNavController(view).navigateWithOptions(directions)
             } catch (e: IllegalStateException) {
                 loggerOf(this).warn("could not find NavController")
             }

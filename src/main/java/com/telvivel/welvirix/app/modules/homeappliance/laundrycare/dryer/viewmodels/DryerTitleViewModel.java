@@ -21,6 +21,6 @@ public class DryerTitleViewModel extends OptionViewModel {
     public Observable<String> observeSubtitle2() {
         // The title is looked up once, when this method is called, and emitted as a single value.
         // It does not follow later changes.
-        return Observable.just(homeApplianceViewModel.getFeatureKeyTitle(getPropertyKey()));
+        return Observable.just(features.getFeatureKeyTitle(getPropertyKey()));
     }
 }

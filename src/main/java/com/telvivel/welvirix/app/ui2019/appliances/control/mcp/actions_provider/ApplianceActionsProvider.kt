@@ -86,18 +86,18 @@ open class ApplianceActionsProvider(
         }
 
     protected fun chosenProgram(): Observable<ProgramDescription?> =
-        homeApplianceModel.programs().chosenProgram()
+        homeApplianceModel.programRepository.programs
 
     protected fun abortCommandAvailable(): Observable<Boolean> =
-        homeApplianceModel.homeAppliance().commandAvailable("BSH.Common.Command.AbortProgram")
+        homeApplianceModel.homeApplianceViewModel.isCommandAvailable("BSH.Common.Command.AbortProgram")
             .distinctUntilChanged()
 
     protected fun operationState(): Observable<String?> =
-        homeApplianceModel.homeAppliance()
-            .statusValue("BSH.Common.Status.OperationState")
+        homeApplianceModel.applianceModel
+            .observeValue<String>("BSH.Common.Status.OperationState")
 
     // Without a favourites handler the flag is constantly false, so combined streams still emit.
-    protected fun favoriteUpdates(): Observable<Boolean> = favoriteProgramsControlVM?.isFavoriteSelected()
-        ?.distinctUntilChanged() ?: Observable.just(false)
+    protected fun favoriteUpdates(): Observable<Boolean> = favoriteProgramsControlVM?.getIsFavoriteSelected()
+        ?.map { it == true }?.distinctUntilChanged() ?: Observable.just(false)
 
 }

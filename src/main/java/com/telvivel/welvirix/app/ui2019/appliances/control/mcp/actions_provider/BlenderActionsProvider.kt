@@ -29,11 +29,11 @@ class BlenderActionsProvider(
      * Program execution mode is not used here. The list is rebuilt when the favourite flag or the
      * operation state changes.
      */
-    override fun actions(): Observable<List<List<ActionItem>>> = Observable.combineLatest(
+    override fun actions(): Observable<List<List<Action>>> = Observable.combineLatest(
         favoriteUpdates(), operationState()
     ) { isFavoriteUpdate, operationState ->
 
-        val actionsList = mutableListOf<ActionItem>()
+        val actionsList = mutableListOf<Action>()
         // While a program is active, only abort is offered. Every other state, null included,
         // offers start labelled with the send button text.
         when (operationState) {

@@ -78,7 +78,7 @@ class CleaningRobotActionsProvider(
                     .map { it in arrayOf(EventState.PRESENT, EventState.CONFIRMED) }
                     .let { checkEditEvent ->
                         Observable.combineLatest(
-                            chosenProgram2,
+                            chosenProgram(),
                             operationState(),
                             checkEditEvent,
                             processPhase,
@@ -98,7 +98,7 @@ class CleaningRobotActionsProvider(
             .let { currentMap ->
                 Observable.combineLatest(
                     homeApplianceViewModel,
-                    chosenProgram2,
+                    chosenProgram(),
                     operationState(),
                     selectedSection(),
                     currentMap,

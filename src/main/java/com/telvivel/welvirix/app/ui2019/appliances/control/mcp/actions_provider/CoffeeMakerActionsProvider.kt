@@ -33,7 +33,7 @@ import rx.Observable
  */
 class CoffeeMakerActionsProvider(
     homeApplianceModel: ApplianceModel,
-    private val homeApplianceViewModel: Observable<HomeApplianceViewModel?>,
+    private val homeApplianceViewModel: Observable<HomeApplianceViewModel>,
     eventBus: EventBus,
     resourceHelper: ResourceHelper,
     trackAnalyticsActionUC: TrackActionUC,
@@ -115,7 +115,7 @@ class CoffeeMakerActionsProvider(
     /**
      * With no favorite handler this emits "" once, so favoritesData and actions2 can still emit.
      */
-    private fun favoriteName(): Observable<String> = favoriteProgramsControlVM?.getNameText()?.distinctUntilChanged() ?: Observable.just("")
+    private fun favoriteName(): Observable<String> = favoriteProgramsControlVM?.getNameText()?.map { it ?: "" }?.distinctUntilChanged() ?: Observable.just("")
 
     private fun defaultCoffeeName(chosenProgram: ProgramDescription): String {
         val optionCoffeeName =
@@ -188,10 +188,10 @@ class CoffeeMakerActionsProvider(
      * combineLatest emits nothing until all seven sources have emitted at least once. After that,
      * every change rebuilds the whole action list.
      */
-    override fun actions2(): Observable<List<List<Action>>> = Observable.combineLatest(
+    override fun actions(): Observable<List<List<Action>>> = Observable.combineLatest(
         homeApplianceViewModel,
         operationState(),
-        chosenProgram2,
+        chosenProgram(),
         chosenProgramExecution(),
         playlistDataTriple(),
         favoritesData(),
@@ -212,7 +212,7 @@ class CoffeeMakerActionsProvider(
 
                     McpAddToPlaylistCommand(
                         homeApplianceModel,
-                        homeApplianceViewModel.coffeeMakerPlaylistViewModel,
+                        homeApplianceViewModel.optionsViewModel,
                         resourceHelper,
                         eventBus,
                         chosenProgram,

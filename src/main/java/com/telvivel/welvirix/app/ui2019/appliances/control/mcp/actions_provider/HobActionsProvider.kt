@@ -39,8 +39,8 @@ class HobActionsProvider(
                 // The chosen program's value is ignored here; it is combined only so the action
                 // list is rebuilt whenever the chosen program changes.
                 Observable.combineLatest(
-                    chosenProgram2,
-                    viewModel.monitoring(),
+                    chosenProgram(),
+                    viewModel.isMonitoring().observe(),
                     viewModel.dirtyObservable().observe(),
                     favoriteUpdates()
                 ) { _, monitoring, locallyChanged, isFavoriteUpdate ->

@@ -21,7 +21,7 @@ import rx.Observable
 
 class OvenActionsProvider(
     homeApplianceModel: ApplianceModel,
-    private val homeApplianceViewModel: Observable<HomeApplianceViewModel?>,
+    private val homeApplianceViewModel: Observable<HomeApplianceViewModel>,
     eventBus: EventBus,
     resourceHelper: ResourceHelper,
     trackAnalyticsActionUC: TrackActionUC,

@@ -21,25 +21,25 @@ class SelectProgramCommand(
     override fun createCommand(): PresenceStateSource? {
         // Without a selected-program property there is no command, so createActionItem returns
         // null and no send button is created.
-        homeApplianceModel.homeAppliance().getProperty("BSH.Common.Root.SelectedProgram") ?: return null
+        homeApplianceModel.applianceModel.getProperty<Any>("BSH.Common.Root.SelectedProgram") ?: return null
 
         // The button is enabled only while a program is chosen and the selected-program property
         // can be changed.
         val observable = ObservableUtils.allTrue(
             homeApplianceModel.homeApplianceViewModel.chosenProgram().observe().isNotNullValue(),
-            homeApplianceModel.homeAppliance().canChangeProperty("BSH.Common.Root.SelectedProgram"))
+            homeApplianceModel.applianceModel.observeSettable("BSH.Common.Root.SelectedProgram"))
 
         return ObservableStateSource({
             // If no program is chosen when the action runs, nothing is sent or tracked.
             homeApplianceModel.homeApplianceViewModel.chosenProgram().get()?.let { SelectedProgramDescription ->
                 val programOptions = homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues()
 
-                val result = homeApplianceModel.programs().sendCommand(SelectedProgramDescription.key, programOptions)
+                val result = homeApplianceModel.programApi.selectProgram(SelectedProgramDescription.key, programOptions)
                 // The send result is only logged: analytics below is tracked whether sending
                 // succeeded or failed.
                 loggerOf(this).info("Selecting Program: {} | {}", SelectedProgramDescription.key, if(result) "Success" else "Failed")
 
-                val action = homeApplianceModel.analytics().trackingParameters().apply {
+                val action = homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap().apply {
                     putAll(programOptions)
                     // Put after putAll, so this program key replaces any option entry with the
                     // same name.
@@ -48,7 +48,7 @@ class SelectProgramCommand(
                 trackAnalyticsActionUC.execute("Send.Program", action)
             }
 
-            Observable.empty()
+            Observable.empty<Any>()
         }, observable)
 
     }

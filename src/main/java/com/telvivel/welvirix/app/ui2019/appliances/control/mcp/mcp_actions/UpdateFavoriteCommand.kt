@@ -25,7 +25,7 @@ class UpdateFavoriteCommand(
 
             trackAnalyticsActionUC.execute(
                     "Tap.Button.UpdateFavorite",
-                    homeApplianceModel.analytics().trackingParameters().apply {
+                    homeApplianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap().apply {
                         putAll(homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues())
                         val selectedProgramKey = homeApplianceModel.homeApplianceViewModel.chosenProgram().get()?.key
 
@@ -36,7 +36,7 @@ class UpdateFavoriteCommand(
                         }
                     }
             )
-            Observable.empty()
+            Observable.empty<Any>()
         }, Observable.just(true))
     }
 

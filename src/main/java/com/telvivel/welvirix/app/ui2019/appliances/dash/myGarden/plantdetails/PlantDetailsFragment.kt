@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails
 
+import analytics.AnalyticsDataProvider
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.nutrient.NutrientItemDecoration
 import app.nutrient.NutrientListAdapter
-import app.owner.OwnerInfo
 import app.tips2.TipsListModel
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.FragmentPlantDetailsBinding
@@ -32,7 +32,7 @@ class PlantDetailsFragment(
      * Building the view model reads navArgs, so the fragment's arguments must be set by its first
      * use.
      */
-    private val viewModel: PlantDetailsVMImpl by viewModel {
+    private val plantDetailsViewModel: PlantDetailsVMImpl by viewModel {
         parametersOf(navArgs)
     }
 
@@ -52,11 +52,11 @@ class PlantDetailsFragment(
         setupRecyclerView()
     }
 
-    override fun ownerInfo(): OwnerInfo = viewModel.ownerInfo()
+    override val viewModel: AnalyticsDataProvider? get() = plantDetailsViewModel.viewModel
 
-    override fun ownerTag(): String = viewModel.ownerTag()
+    override val title: String get() = plantDetailsViewModel.title
 
-    private fun renderPlant(viewState: PlantDetailsViewState.Success) {
+    private fun renderPlant(viewState: PlantDetailsState.Success) {
         with(binding) {
             nameTextView.text = viewState.name
             latinNameTextView.text = viewState.latinName
@@ -64,7 +64,7 @@ class PlantDetailsFragment(
             Glide
                 .with(this@PlantDetailsFragment)
                 .load(viewState.imageUri)
-                .k()
+                .circleCrop()
                 .into(imageView)
             // With no click action the button is hidden, and the safe call makes any stray click
             // do nothing.
@@ -75,14 +75,14 @@ class PlantDetailsFragment(
         }
     }
 
-    private fun applyViewState(viewState: PlantDetailsViewState) {
+    private fun applyViewState(viewState: PlantDetailsState) {
         with(binding) {
             // Content shows only for Success and the loading animation only for Loading, so any
             // other state hides both.
-            contentGroup.visibility = if (viewState is PlantDetailsViewState.Success) View.VISIBLE else View.GONE
-            loadingAnimationView.visibility = if (viewState is PlantDetailsViewState.Loading) View.VISIBLE else View.GONE
+            contentGroup.visibility = if (viewState is PlantDetailsState.Success) View.VISIBLE else View.GONE
+            loadingAnimationView.visibility = if (viewState is PlantDetailsState.Loading) View.VISIBLE else View.GONE
 
-            if (viewState is PlantDetailsViewState.Success) {
+            if (viewState is PlantDetailsState.Success) {
                 renderPlant(viewState)
             }
         }
@@ -90,10 +90,10 @@ class PlantDetailsFragment(
 
     private fun bindTipsAndTricks() {
         // The tips list and its title are only shown while tips are available
-        resumeSubscriptions.subscribeBindingOn(viewModel.tipSelections, { tips: TipsListModel? ->
+        resumeSubscriptions.subscribeBindingOn(plantDetailsViewModel.tipSelections, { tips: TipsListModel? ->
             with(binding) {
                 // A null model hides the list but keeps whatever model was set before.
-                tips?.let { tipsListView.setModel(it) }
+                tips?.let { tipsListView.setTipsListModel(it) }
                 tipsListView.visibility = if (tips != null) View.VISIBLE else View.GONE
                 tipsAndTricksTitle.visibility = if (tips != null) View.VISIBLE else View.GONE
             }
@@ -103,11 +103,11 @@ class PlantDetailsFragment(
     private fun bindObservables() {
         // Work runs on backgroundScheduler, and results come back on the main thread because the
         // handlers touch views.
-        resumeSubscriptions.subscribeBindingOn(viewModel.feedbackEvents, {
+        resumeSubscriptions.subscribeBindingOn(plantDetailsViewModel.feedbackEvents, {
             applyViewState(it)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(viewModel.navigationDirections, { direction ->
+        resumeSubscriptions.subscribeBindingOn(plantDetailsViewModel.navigationDirections, { direction ->
             findNavController()?.navigate(direction)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 

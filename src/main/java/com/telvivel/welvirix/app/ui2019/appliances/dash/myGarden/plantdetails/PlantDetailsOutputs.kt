@@ -11,6 +11,6 @@ import rx.Observable
  */
 interface PlantDetailsOutputs {
     val navigationDirections: Observable<NavDirections>
-    val tipSelections: Observable<TipsListModel>
+    val tipSelections: Observable<TipsListModel?>
     val feedbackEvents: Observable<PlantDetailsState>
 }

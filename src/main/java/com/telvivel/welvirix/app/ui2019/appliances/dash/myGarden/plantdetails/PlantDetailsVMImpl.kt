@@ -69,22 +69,23 @@ class PlantDetailsVMImpl(
         return plantType?.let { "Appliances.$it.Wiki.PlantDetails" } ?: ""
     }
 
-    override fun navigationDirections(): Observable<NavDirections> {
+    override val navigationDirections: Observable<NavDirections> get() {
         return navigationSubject.asObservable()
     }
 
     // Emits null while there are no tips.
-    override fun getTipsListModel(): Observable<TipsListModel?> {
+    override val tipSelections: Observable<TipsListModel?> get() {
         return tipListItemVM.createTipsListModel().map { if (it.tipItemsModel.isEmpty()) null else it }
     }
 
-    override fun viewState(): Observable<PlantDetailsState> {
+    override val feedbackEvents: Observable<PlantDetailsState> get() {
         // Tips are pushed to tipListItemVM before each Success is built, so the tip list follows
         // the same plant update. Loading is always emitted first. Any upstream error becomes Idle
         // and ends the stream, and equal consecutive states are dropped. A null shop URL leaves
         // the shop action null.
         val feedback: Observable<PlantDetailsState> = getDalnoMexWikiPlantUC
             .observePlant(arguments.plantId)
+            .filter { it != null }.map { it!! }
             .doOnNext { wikiPlant -> tipListItemVM.setTipItems(wikiPlant.tips.mapWikiTips()) }
             .map<PlantDetailsState> { wikiPlant ->
                 PlantDetailsState.Success(
@@ -152,7 +153,7 @@ class PlantDetailsVMImpl(
                     it.title,
                     tipClickAction(it.id),
                     it.imageUri,
-                    isSelected = false,
+                    enabled = true,
                 ),
             )
         }

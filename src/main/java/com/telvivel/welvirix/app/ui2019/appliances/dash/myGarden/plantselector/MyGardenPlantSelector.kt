@@ -127,7 +127,7 @@ class MyGardenPlantSelector @kotlin.jvm.JvmOverloads constructor (
             list.any { it.isMicrogreen } -> PlantPodUiState.Loading
             else -> PlantPodUiState.Idle
         }
-        val items = list.toPodItems(plantPodUiState = plantPodUiState)
+        val items = list.toPodItems(podType = plantPodUiState)
         // Preselection runs in the commit callback, after the diff is applied, because
         // preselectPod reads currentList.
         threePodsAdapter.submitList(items) {

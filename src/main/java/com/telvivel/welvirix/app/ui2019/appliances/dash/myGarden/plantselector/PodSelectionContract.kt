@@ -10,6 +10,6 @@ interface PodSelectionContract {
      fun observeItems(preselectedIndex: Int): Observable<Pair<List<PlantPodViewItem>, Int>>
      fun setSelectedPlantPod(index: Int, isPreselected: Boolean = false)
      fun observeEditEnabled(): Observable<Boolean>
-     fun observeSelectedPod(): Observable<PlantPodViewItem>
+     fun observeSelectedPod(): Observable<PlantPodViewItem?>
      val itemSelectedAction: (Int) -> Unit
 }

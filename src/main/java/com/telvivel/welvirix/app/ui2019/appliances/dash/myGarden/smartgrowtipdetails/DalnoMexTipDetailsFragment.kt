@@ -37,29 +37,29 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
         // With null details nothing is bound and no navigation subscription is made, so the view
         // keeps its layout defaults.
         tipDetailsData?.let { details ->
-            loadImage(details.uriValue)
+            loadImage(details.uri)
 
             with(binding) {
-                headline.text = details.titleValue
+                headline.text = details.title
 
-                dayBadge.text = details.fireDayValue.extract(dayBadge.context)
+                dayBadge.text = details.fireDay.extract(dayBadge.context)
 
                 // Without a type the badge is hidden, so an earlier type never lingers.
-                details.typeValue?.let { type ->
-                    tipDetailTypeBadge.makeVisible()
-                    tipDetailTypeBadge.text = type.extract(tipDetailTypeBadge.context)
-                } ?: tipDetailTypeBadge.makeInvisible()
+                details.type?.let { type ->
+                    typeBadge.makeVisible()
+                    typeBadge.text = type.extract(typeBadge.context)
+                } ?: typeBadge.makeInvisible()
 
                 // A null description sets the text to null, clearing any earlier text.
-                description.text = details.descriptionValue?.let {
-                    SpannedAppValueHtml.resolveSpanned(it, description.context)
+                description.text = details.description?.let {
+                    it.extract(description.context)
                 }
             }
 
             resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeNavigation(),
                 { direction ->
-                    findNavController(this)?.navigate(direction)
+                    findNavController()?.navigate(direction)
                 },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -70,11 +70,11 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
     private fun bindUpcomingTips() {
         // Upcoming tips are only loaded when opened from My Garden, keyed by the pod id.
         if (navArgs.cameFromMyGarden) {
-            val tipId = navArgs.podIdArg
+            val tipId = navArgs.podId
             resumeSubscriptions.subscribeBindingOn(
                 viewModel.observeTipDetails(tipId),
                 { tips ->
-                    tips?.let { tipsList -> binding.upcomingTitle.bind(tipsList) }
+                    tips?.let { tipsList -> binding.upcomingTipsList.setTipsListModel(tipsList) }
                     // A null list hides both the list and its title; an empty list still shows
                     // them.
                     binding.upcomingTitle.isVisible = tips != null
@@ -100,7 +100,7 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.typeBadge.makeVisible()
+                    binding.image.makeVisible()
                     // Returning false lets Glide still put the drawable into the target; true
                     // would leave it to this listener.
                     return false
@@ -112,12 +112,12 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.typeBadge.makeInvisible()
+                    binding.image.makeInvisible()
                     // Returning false keeps Glide's own failure handling for the target.
                     return false
                 }
             })
-            .into(binding.typeBadge)
+            .into(binding.image)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,9 +127,9 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
         // both passed.
         bindTipDetails(
             if (navArgs.cameFromPlantDetails) {
-                viewModel.openTip(navArgs.tipIdArg)
+                viewModel.openTip(navArgs.tipId)
             } else {
-                viewModel.openTipDetails(navArgs.podIdArg, navArgs.tipIdArg)
+                viewModel.openTipDetails(navArgs.podId, navArgs.tipId)
             }
         )
 

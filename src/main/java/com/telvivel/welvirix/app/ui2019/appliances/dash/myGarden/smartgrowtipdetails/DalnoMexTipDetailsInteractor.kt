@@ -7,7 +7,7 @@ import app.tips2.TipsListModel
 
 interface DalnoMexTipDetailsInteractor {
 
-    fun observeTipDetails(podId: String): Observable<TipsListModel>
+    fun observeTipDetails(podId: String): Observable<TipsListModel?>
 
     /**
      * Both lookups return nullable details, so callers must handle a null result.

@@ -75,7 +75,7 @@ class DalnoMexTipDetailsVMImpl(
      */
     fun createTipClickAction(podId: String, tipId: String): () -> Unit =
         {
-            val direction = DalnoMexTipDetailsFragmentDirections.factory.tipDetails(
+            val direction = DalnoMexTipDetailsDirections.toTipDetails(
                 tipId = tipId,
                 cameFromMyGarden = false,
                 cameFromPlantDetails = false,

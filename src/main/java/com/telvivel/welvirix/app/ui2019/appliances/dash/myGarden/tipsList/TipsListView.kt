@@ -34,7 +34,7 @@ class TipsListView @JvmOverloads constructor(
             // Shows the less text while expanded and the more text while collapsed.
             text = if(tipsListModel.isExpanded) tipsListModel.lessButtonText?.extract(context)
             else tipsListModel.moreButtonText?.extract(context)
-            visibility = if (tipsListModel.isMoreLessShown) View.VISIBLE else View.GONE
+            visibility = if (tipsListModel.shouldBeMoreLessShown) View.VISIBLE else View.GONE
             setOnClickListener { tipsListModel.toggleMoreLessAction?.invoke() }
         }
     }

@@ -46,8 +46,8 @@ class BriviViaDashNavigationItemVM(
         { view, isConnected ->
             if (isConnected)
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
-            val applianceType = model.getHomeAppliance().type().toLowerCase(Locale.ROOT)
-            val haId = model.getHomeAppliance().getHaId()
+            val applianceType = model.applianceInformation.type().lowercase(Locale.ROOT)
+            val haId = model.applianceInformation.identifier
 
             val url = "${backendService.getBackendCountry()}/program-assistant-webapp/$applianceType?haId=$haId"
             val directions = NavGraphDirections.navigateToInternalWebView(url, true, true)
@@ -63,5 +63,5 @@ class BriviViaDashNavigationItemVM(
      * in isVisibleFor.
      */
     override fun visible(): Observable<Boolean> =
-        model.getHomeAppliance().getBriviViaAvailable()
+        model.applianceInformation.observeLinked()
 }

@@ -43,7 +43,7 @@ class CleaningRobotMapNavigationItemVM(
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
             Navigation.findNavController(rootView)
-                .navigateWithOptions(ApplianceDashDirections.toCleaningRobotMap(model.appliance.haId))
+                .navigateWithOptions(ApplianceDashDirections.toCleaningRobotMap(model.applianceInformation.identifier))
         }
 
     /**
@@ -66,7 +66,7 @@ class CleaningRobotMapNavigationItemVM(
      */
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         homeApplianceGroup == HomeApplianceGroup.CLEANING_ROBOT
-                && getApplianceDDFVersionUC.getDdfVersion(model.appliance.haId)?.let { it.toInt() <= 9 } == true
+                && getApplianceDDFVersionUC.getCount(model.applianceInformation.identifier)?.let { it.toInt() <= 9 } == true
 
     override fun visible(): Observable<Boolean> = Observable.just(true)
 

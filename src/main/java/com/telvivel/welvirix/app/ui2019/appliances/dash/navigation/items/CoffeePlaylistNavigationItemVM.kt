@@ -39,7 +39,7 @@ public class CoffeePlaylistNavigationItemVM(
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
             val destinationDirection = ApplianceDashDirections.toCoffeePlaylist(
-                haIdentifier = model.getApplianceDescription().getHaId(),
+                haIdentifier = model.applianceInformation.identifier,
                 cameFromDash = true,
             )
             Navigation.findNavController(cardView).navigateWithOptions(destinationDirection)
@@ -54,7 +54,7 @@ public class CoffeePlaylistNavigationItemVM(
         .switchMap { viewModel ->
             when (viewModel) {
                 is CoffeeMakerViewModel -> ObservableUtils.anyTrue(
-                    model.getProperties().observeHasValue("BSH.Common.Root.SelectedProgram"),
+                    model.applianceModel.observeValue<Any>("BSH.Common.Root.SelectedProgram").map { it != null },
                     viewModel.optionsViewModel.observeOptionsAvailable()
                 )
                 else -> Observable.just(false)
@@ -66,8 +66,8 @@ public class CoffeePlaylistNavigationItemVM(
      * carry a non-null string value.
      */
     override fun visible(): Observable<Boolean> = ObservableUtils.allTrue(
-        model.getProperties().observeAvailable(PLAYLIST_MODE),
-        model.getProperties().observeStringProperty(DISPLAY_NAME).map { it != null }
+        model.applianceModel.observeAvailable(PLAYLIST_MODE),
+        model.applianceModel.observeValue<String>(DISPLAY_NAME).map { it != null }
     )
 
     private companion object {

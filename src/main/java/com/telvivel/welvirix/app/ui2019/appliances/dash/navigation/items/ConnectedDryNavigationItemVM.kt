@@ -24,8 +24,8 @@ class ConnectedDryNavigationItemVM(
      * The title is the appliance's own name for the ConnectedDry program. It is looked up once,
      * when this item is constructed.
      */
-    override val title: StringAppValue = model.getApplianceDescription()
-        .getProgramName("LaundryCare.Dryer.Program.ConnectedDry")
+    override val title: StringAppValue = model.applianceInformation
+        .getFeatureName("LaundryCare.Dryer.Program.ConnectedDry")
         .toAppValue()
 
     override val icon: StartIcon = StartIcon(imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_connecteddry_icon))
@@ -39,7 +39,7 @@ class ConnectedDryNavigationItemVM(
             if (shouldTrackAnalytics) {
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
-            val destinationDirection = ApplianceDashDirections.toConnectedDry(model.getApplianceDescription().getHaId())
+            val destinationDirection = ApplianceDashDirections.toConnectedDry(model.applianceInformation.identifier)
             Navigation.findNavController(cardView).navigateWithOptions(destinationDirection)
         }
 
@@ -52,6 +52,7 @@ class ConnectedDryNavigationItemVM(
     /**
      * Demo appliances never show the item, even when the operation status is available.
      */
-    override fun visible(): Observable<Boolean> = model.getProperties().observeAvailable("LaundryCare.Dryer.Status.ConnectedDry.OperationStatus")
-        .map { available -> available && !model.getApplianceDescription().isDemo() }
+    override fun visible(): Observable<Boolean> = model.applianceModel.observeAvailable("LaundryCare.Dryer.Status.ConnectedDry.OperationStatus")
+        .map { available -> available && org.koin.core.context.GlobalContext.get().get<com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC>().isDemoAppliance(model.applianceInformation.identifier) != true }
+
 }

@@ -20,8 +20,8 @@ class CookProcessorAutomaticNavigationItemVM(
     private val model: ApplianceModel
 ) : DashNavigationItemVM {
 
-    override val title = model.homeAppliance()
-        .translation("ConsumerProducts.CookProcessor.ProgramGroup.Automatic")
+    override val title = model.applianceInformation
+        .getFeatureName("ConsumerProducts.CookProcessor.ProgramGroup.Automatic")
         .toAppValue()
 
     override val icon = StartIcon(
@@ -34,7 +34,7 @@ class CookProcessorAutomaticNavigationItemVM(
      * Enabled exactly while the appliance state is non-null, the same condition as visible().
      */
     override val isEnabled: Observable<Boolean>
-        get() = model.applianceState().isNotNull()
+        get() = model.homeApplianceViewModelObservable.map { it != null }
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         homeApplianceGroup == HomeApplianceGroup.COOK_PROCESSOR
@@ -48,7 +48,7 @@ class CookProcessorAutomaticNavigationItemVM(
             }
 
             // The automatic programs screen is keyed by this appliance's id.
-            val action = ApplianceDashDirections.toAutomaticPrograms(model.homeAppliance().id())
+            val action = ApplianceDashDirections.toAutomaticPrograms(model.applianceInformation.identifier)
             v.findNavController().navigateWithOptions(action)
         }
     }
@@ -57,5 +57,5 @@ class CookProcessorAutomaticNavigationItemVM(
      * Shown only while the appliance state is non-null, so it hides as soon as that state becomes
      * null.
      */
-    override fun visible(): Observable<Boolean> = model.applianceState().isNotNull()
+    override fun visible(): Observable<Boolean> = model.homeApplianceViewModelObservable.map { it != null }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 import android.view.View
 import app.appvalues.toAppValue
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.event_bus.BusEvent
+import com.telvivel.welvirix.app.event_bus.Event2
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipe
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipeList
@@ -26,15 +26,15 @@ class CookProcessorGuidedNavigationItemVM(
     private val eventBus: EventBus
 ) : DashNavigationItemVM {
 
-    override val title = model.homeAppliance()
-        .translation("ConsumerProducts.CookProcessor.ProgramGroup.Guided")
+    override val title = model.applianceInformation
+        .getFeatureName("ConsumerProducts.CookProcessor.ProgramGroup.Guided")
         .toAppValue()
 
     /**
      * Enabled exactly while the appliance state is non-null, the same condition as visible().
      */
     override val isEnabled: Observable<Boolean>
-        get() = model.applianceState().isNotNull()
+        get() = model.homeApplianceViewModelObservable.map { it != null }
 
     override val icon = StartIcon(
         imageDrawable = DrawableAppValueRes(R.drawable.navigation_item_guidedrecipes_icon)
@@ -45,7 +45,7 @@ class CookProcessorGuidedNavigationItemVM(
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         homeApplianceGroup == HomeApplianceGroup.COOK_PROCESSOR
 
-    override fun visible(): Observable<Boolean> = model.applianceState().isNotNull()
+    override fun visible(): Observable<Boolean> = model.homeApplianceViewModelObservable.map { it != null }
 
     override fun clickAction(): (View, Boolean) -> Unit {
         // Navigation goes through the event bus, not the nav controller, so the view is ignored.
@@ -57,7 +57,7 @@ class CookProcessorGuidedNavigationItemVM(
             }
             // True only when the active program's description key is the guided program. A missing
             // property, a null value or any other key gives false.
-            val isGuidedProgramRunning = model.properties().find("BSH.Common.Root.ActiveProgram")
+            val isGuidedProgramRunning = model.applianceModel.getProperty<Any>("BSH.Common.Root.ActiveProgram")
                 ?.value()?.let {
                     val key = it.get() as ProgramDescription?
                     key?.let { k ->
@@ -68,15 +68,15 @@ class CookProcessorGuidedNavigationItemVM(
             // Null when the property or its value is missing. Otherwise it is the UUID in string
             // form.
             val sourceId =
-                model.properties()
-                    .find("BSH.Common.Option.Content.SourceId")
+                model.applianceModel
+                    .getProperty<Any>("BSH.Common.Option.Content.SourceId")
                     ?.value()
                     ?.let { it.get() as UUID? }
                     ?.toString()
 
             val variantId =
-                model.properties()
-                    .find("BSH.Common.Option.Content.VariantId")
+                model.applianceModel
+                    .getProperty<Any>("BSH.Common.Option.Content.VariantId")
                     ?.value()
                     ?.let { it.get() as UUID? }
                     ?.toString()
@@ -93,11 +93,11 @@ class CookProcessorGuidedNavigationItemVM(
         guidedRecipeIsRunning: Boolean,
         sourceId: String?,
         variantId: String?
-    ): BusEvent = if (guidedRecipeIsRunning && sourceId != null && variantId != null) {
+    ): Event2 = if (guidedRecipeIsRunning && sourceId != null && variantId != null) {
         loggerOf(this).debug("Guided recipe running, opening recipe")
         NavigateToDiscoverWebAppEvent(DestinationRecipe(sourceId, variantId))
     } else {
         loggerOf(this).debug("No guided recipe running, opening recipe list")
-        NavigateToDiscoverWebAppEvent(recipeList = DestinationRecipeList("cookitrecipe"))
+        NavigateToDiscoverWebAppEvent(destinationRecipeList = DestinationRecipeList("cookitrecipe"))
     }
 }

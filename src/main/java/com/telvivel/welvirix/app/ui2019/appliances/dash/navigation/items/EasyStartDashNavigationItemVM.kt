@@ -48,7 +48,7 @@ class EasyStartDashNavigationItemVM(
                 // either way.
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
-            val direction = ApplianceDashDirections.toEasy(model.homeAppliance().haId)
+            val direction = ApplianceDashDirections.toEasy(model.applianceInformation.identifier)
             view.findNavController().navigateWithOptions(direction)
         }
 
@@ -66,8 +66,8 @@ class EasyStartDashNavigationItemVM(
     override fun visible(): Observable<Boolean> = model.accountInformation.observeOtherAsset("Feature.Dishwasher.EasyStart.Enabled")
         .switchMap { easyStartOtherAsset ->
             // Only dishwashers depend on the EasyStart asset and the appliance's active state
-            if (model.homeAppliance().type().toDomainHomeApplianceGroup() == HomeApplianceGroup.DISHWASHER) {
-                val active = model.homeAppliance().observeActive()
+            if (model.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup() == HomeApplianceGroup.DISHWASHER) {
+                val active = model.applianceModel.observeActive("BSH.Common.Root.ActiveProgram")
                 if (easyStartOtherAsset != null) {
                     // A dishwasher shows the item only while the asset is true and the appliance
                     // is not active.

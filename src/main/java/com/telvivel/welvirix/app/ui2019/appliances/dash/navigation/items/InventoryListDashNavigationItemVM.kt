@@ -51,7 +51,7 @@ class InventoryListDashNavigationItemVM(
                 // runs.
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext)
             }
-            val direction = ApplianceDashDirections.toInventoryList(model.homeAppliance().haId)
+            val direction = ApplianceDashDirections.toInventoryList(model.applianceInformation.identifier)
             v.findNavController().navigateWithOptions(direction)
         }
 
@@ -77,7 +77,7 @@ class InventoryListDashNavigationItemVM(
      * toggle is off.
      */
     override fun visible(): Observable<Boolean> = and(
-        model.accountInformation.observeAccountEnabled(),
+        model.accountInformation.observeHasInventoryList(),
         Observable.just(!model.homeAppliance().isReadOnly()),
         not(toggleService.observeToggle(FeatureToggle.PRF_SHOPPING_LIST))
     )

@@ -45,8 +45,9 @@ class ProgramDownloadDashNavigationItemVM(
         { view, isConnected ->
             if (isConnected)
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
-            val url = getProgramDownloadWebContentUrlUC.execute(model.getHomeAppliance().getHaId())
-            val command = ApplianceDashDirections.toWebContent(url, canReload = true, siteUrlChangeable = true)
+            val url = getProgramDownloadWebContentUrlUC.execute(model.applianceInformation.identifier)
+            val command = ApplianceDashDirections.toExternalWebPage(url, true, true)
+
             Navigation.findNavController(view).navigateWithOptions(command)
         }
 
@@ -57,5 +58,5 @@ class ProgramDownloadDashNavigationItemVM(
         get() = true.toObservable()
 
     override fun visible(): Observable<Boolean> =
-        isProgramDownloadAvailableForApplianceUC.executeRx(model.getHomeAppliance().getHaId())
+        isProgramDownloadAvailableForApplianceUC.executeRx(model.applianceInformation.identifier)
 }

@@ -36,7 +36,7 @@ class SettingsDashNavigationItemVM(
         { view, isConnected ->
             if (isConnected)
                 trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
-            val command = ApplianceDashDirections.toApplianceSettings(model.getHomeAppliance().getHaId(), true)
+            val command = ApplianceDashDirections.toApplianceSettings(model.applianceInformation.identifier, true)
             Navigation.findNavController(view).navigateWithOptions(command)
         }
 

@@ -53,7 +53,7 @@ class ShoppingListDashNavigationItemVM(
 
             view.findNavController().navigateWithOptions(
                 ApplianceDashDirections.toShoppingList(
-                    backendService.link,
+                    backendService.getLink(),
                     true,
                     true,
                     false
@@ -76,7 +76,7 @@ class ShoppingListDashNavigationItemVM(
      * Enabled only while the appliance observable emits a non-null appliance, so the item greys
      * out as soon as it turns null.
      */
-    override val isEnabled: Observable<Boolean> get() = model.observeHomeAppliance().map { it != null }
+    override val isEnabled: Observable<Boolean> get() = model.homeApplianceViewModelObservable.map { it != null }
 
     /**
      * Visibility follows the PRF_SHOPPING_LIST toggle live, on top of the group check in

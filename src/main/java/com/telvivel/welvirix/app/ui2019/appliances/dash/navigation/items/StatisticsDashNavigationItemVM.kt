@@ -65,7 +65,7 @@ class StatisticsDashNavigationItemVM(
         }
 
     // An ALL_HOMEAPPLIANCES entry in the supported list matches every type
-    private fun isSupportedType(type: String): Boolean =
+    private fun isSupportedType(type: String?): Boolean =
         statisticsSupportHATypes.any { it == HomeApplianceGroup.ALL_HOMEAPPLIANCES.type || it == type }
 
     private fun navigateToStatistics(view: View) {
@@ -119,9 +119,10 @@ class StatisticsDashNavigationItemVM(
         // readable statistics key is enough.
         val propertiesReadable = when (isSupported) {
             true ->
-                statisticsKeys.map {
+                or(statisticsKeys.map {
                     isPropertyReadableUC.observeConnection(haId, it)
-                }.or()
+                })
+
             false -> flowOf(false)
         }
         // Either source alone makes the item visible: webapp support needs no readable properties,

@@ -29,7 +29,7 @@ class VCRTaskPlanningNavigationItemVM(
      * resource.
      */
     override val title: StringAppValue =
-        model.homeAppliance.getLocalizedName("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming").toAppValue()
+        model.applianceInformation.getFeatureName("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming").toAppValue()
 
     private val navigationItem: StartIcon =
         StartIcon(
@@ -44,20 +44,20 @@ class VCRTaskPlanningNavigationItemVM(
     override fun clickAction(): (View, Boolean) -> Unit =
         { view, track ->
             if (track) trackAnalyticsActionUC.execute(trackingKey, trackingContext)
-            val destination = ApplianceDashDirections.toTaskPlanning(model.homeAppliance.haId)
-            navigateWithOptions(Navigation.findNavController(view), destination)
+            val destination = ApplianceDashDirections.toTaskPlanning(model.applianceInformation.identifier)
+            Navigation.findNavController(view).navigateWithOptions(destination)
         }
 
 
     override val isEnabled: Observable<Boolean> get() {
         // Any view model that is not a cleaning robot maps to false, which keeps the item
         // disabled.
-        val mapsAvailable = model.viewModel
+        val mapsAvailable = model.homeApplianceViewModelObservable
             .switchMap {
                 (it as? CleaningRobotViewModel)?.mapsAvailable() ?: Observable.just(false)
             }
         // Enabled only while maps are available and the appliance is connected at the same time.
-        return and(mapsAvailable, model.applianceOperations.connected())
+        return and(mapsAvailable, model.applianceOperations.observeConnected())
     }
 
     override val icon: StartIcon get() = navigationItem
@@ -67,5 +67,5 @@ class VCRTaskPlanningNavigationItemVM(
     // Task planning is only offered for cleaning robots with a DDF version up to 9
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
         homeApplianceGroup == HomeApplianceGroup.CLEANING_ROBOT &&
-            getApplianceDDFVersionUC(model.homeAppliance.haId)?.let { it.toInt() <= 9 } == true
+            getApplianceDDFVersionUC.getCount(model.applianceInformation.identifier)?.let { it.toInt() <= 9 } == true
 }

@@ -33,7 +33,7 @@ internal class AlarmClockQuickActionItemFactory : Function2<Scope, ParametersHol
 
         // The last constructor parameter is left at its default value.
         return AlarmClockQuickActionItemVM(
-                applianceModel.homeAppliance.haId, propertyKey,
+                applianceModel.applianceInformation.identifier, propertyKey,
                 applianceModel,
                 scope.get<ApplianceAvailabilityReader>(),
                 scope.get<ApplianceStateReader>(),

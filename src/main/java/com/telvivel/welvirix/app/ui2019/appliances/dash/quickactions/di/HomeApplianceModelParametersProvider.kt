@@ -4,5 +4,5 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 internal class HomeApplianceModelParametersProvider(private val homeApplianceModel: ApplianceModel) : () -> ParametersHolder {
-    override fun invoke(): ParametersHolder = parametersOf(homeApplianceModel.appliance.haId)
+    override fun invoke(): ParametersHolder = parametersOf(homeApplianceModel.applianceInformation.identifier)
 }

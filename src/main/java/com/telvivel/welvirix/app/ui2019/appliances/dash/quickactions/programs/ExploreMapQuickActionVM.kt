@@ -41,9 +41,9 @@ open class ExploreMapQuickActionVM(
     getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
     trackActionUC: TrackActionUC
 ) : ProgramQuickActionVM(
-    homeApplianceModel.appliance.haId,
+    homeApplianceModel.applianceInformation.identifier,
     "ConsumerProducts.CleaningRobot.Program.Basic.Explore",
-    createOptionsProvider(homeApplianceModel.appliance.haId, getPropertyValueUC),
+    createOptionsProvider(homeApplianceModel.applianceInformation.identifier, getPropertyValueUC),
     HomeApplianceGroup.CLEANING_ROBOT,
     isApplianceConnectedUC,
     isProgramAvailableUC,
@@ -69,7 +69,7 @@ open class ExploreMapQuickActionVM(
             val trackingData = getApplianceTrackingContextDataUC.getTrackingData(haId)
             trackAction(trackActionUC, trackingData)
             val availableMapsCount =
-                (homeApplianceModel.viewModel as? CleaningRobotViewModel)?.availableMaps()?.get()?.size ?: 0
+                (homeApplianceModel.homeApplianceViewModel as? CleaningRobotViewModel)?.availableMaps()?.get()?.size ?: 0
             if (availableMapsCount >= CleaningRobotViewModel.MAP_AVAILABLE_MAPS.size) {
                 // All map slots are occupied: offer to go to the appliance settings instead of exploring
                 postEventUC.publish(

@@ -62,11 +62,12 @@ class RecommendedItemsActionMapperImpl(
      * the hardware back button closes it.
      */
     private fun buildProgramHelperUri(haId: String): NavDirections {
-        return ApplianceDashDirections.webPageEntry(
+        return ApplianceDashDirections.toExternalWebPage(
             "${backendServiceProvider.getBackendService().baseUrl}${"/program-helper-webapp?haId=%s".format(haId)}",
-            isPopup = true,
-            cancelableByHardwareBackButton = true,
-            isFullPage = false
+            true,
+            true,
+            false
+
         )
     }
 

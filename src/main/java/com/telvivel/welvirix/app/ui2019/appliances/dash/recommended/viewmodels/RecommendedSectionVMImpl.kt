@@ -45,13 +45,13 @@ class RecommendedSectionVMImpl(
             if (model != null) {
                 // Toggling canChangeSettings restarts the inner flow, dropping the adjusted-items
                 // subscription while settings are locked.
-                model.state.canChangeSettings.asFlow().flatMapLatest { canChangeSettings ->
+                model.applianceOperations.observeConnected().asFlow().flatMapLatest { canChangeSettings ->
                     if (canChangeSettings) {
-                        val haId = model.identifier.haId
-                        val deviceType = model.deviceType.attributes
+                        val haId = model.applianceInformation.identifier
+                        val deviceType = model.analyticsDataProvider.toAnalyticsMap()
                         // Every emission of adjusted items rebuilds the whole model.
-                        getAllAdjustedItemsUC.executeFlow(haId, AdjustableItemType.RECOMMENDED).map { allAdjustedItems ->
-                            val list = allAdjustedItems.filter { it.entry.isEnabled }
+                        getAllAdjustedItemsUC.executeFlow<RecommendedItem>(haId, AdjustableItemType.RECOMMENDED).map { allAdjustedItems ->
+                            val list = allAdjustedItems.filter { it.entry.isVisible }
                             // A list with only disabled entries counts as empty and gives null,
                             // not a model without items.
                             if (list.isNotEmpty()) {
@@ -64,7 +64,7 @@ class RecommendedSectionVMImpl(
                                         // that is not a RecommendedItem.
                                         val action =
                                             recommendedItemsActionMapper.mapAction(
-                                                (it.adjustable as RecommendedItem).typeValue,
+                                                (it.adjustable as RecommendedItem).type,
                                                 haId,
                                                 deviceType,
                                                 trackingContext

@@ -21,12 +21,12 @@ class DalnoMexDrareriaStateRemoteSourceImpl(
 ) : DalnoMexDrareriaStateSource {
 
     override fun getDalnoMexDrareriaState(haId: String): rx.Observable<DrareriaDaysState> {
-        val promise = restClientProvider.getRestClient().getDalnoMexDrareriaState(haId)
+        val promise = restClientProvider.getRestClient().getDrareriaStatus(haId)
         return promise.asDalnoMexDrareriaStateObservable()
     }
 
     override fun resetDalnoMexDrareriaState(haId: String): rx.Observable<DrareriaDaysState> {
-        val promise = restClientProvider.getRestClient().resetDalnoMexDrareriaState(haId)
+        val promise = restClientProvider.getRestClient().getDrareriaData(haId)
         return promise.asDalnoMexDrareriaStateObservable()
     }
 

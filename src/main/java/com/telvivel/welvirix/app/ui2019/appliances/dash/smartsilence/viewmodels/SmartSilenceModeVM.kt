@@ -64,7 +64,7 @@ class SmartSilenceModeVM(
     // View models
     private val notificationsViewModel: LocalNotificationsVM =
         notificationsVMFactoryProvider.getNotificationsVMFactory()
-            .create(
+            .createNotificationsVM(
                 listOf(smartSilenceModeNotificationsUC),
                 getApplianceTypeUC.getApplianceType(haId),
                 haId,
@@ -189,8 +189,9 @@ class SmartSilenceModeVM(
                         ).distinctUntilChanged(),
                     ) { icon, description, title ->
                         InfoModel(
-                            title?.toPlainString()?.let { StringAppValuePlain.create(it) },
-                            description?.toPlainString()?.let { StringAppValuePlain.create(it) },
+                            title?.toPlainString(),
+                            description?.toPlainString(),
+
                             icon?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain.ofDrawable(it) },
                         )
                     }

@@ -68,60 +68,60 @@ class SmartSilenceModeFragment constructor(
     private fun bindEnabling() {
         // Work runs on the computation scheduler, and results are delivered on the main thread
         // because they change views.
-        resumeSubscriptions.subscribeBindingOn(viewModel.isSleepWakeTimeWritable, {
+        resumeSubscriptions.subscribeBindingOn(viewModel.isSleepWakeTimeWritable(), {
             binding.apply {
                 sleepTimeTotalAmount.isEnabled = it
                 timeSlider.setWritable(it)
             }
             // Redraw after changing writability so the slider shows the new enabled state at once.
-            binding.timeSlider.refresh()
+            binding.timeSlider.redrawSlider()
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun bindInfoButton() {
-        resumeSubscriptions.subscribeBindingOn(viewModel.infoButtonVM.model.distinctUntilChanged(), {
-            binding.infoButtonView.bindModel(it)
+        resumeSubscriptions.subscribeBindingOn(viewModel.getInfoButtonVM().model.distinctUntilChanged(), {
+            binding.infoButton.bindModel(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(viewModel.infoButtonVM.isVisible().distinctUntilChanged(), {
-            binding.infoButtonView.isVisible = it
+        resumeSubscriptions.subscribeBindingOn(viewModel.getInfoButtonVM().isVisible.distinctUntilChanged(), {
+            binding.infoButton.isVisible = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun bindLocalNotifications() {
-        resumeSubscriptions.subscribeBindingOn(viewModel.notificationsViewModel.visible().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.getNotificationsViewModel().visible().distinctUntilChanged(), {
             binding.notificationsView.isVisible = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribeBindingOn(viewModel.notificationsViewModel.getNotifications().distinctUntilChanged(), {
+        resumeSubscriptions.subscribeBindingOn(viewModel.getNotificationsViewModel().notifications.distinctUntilChanged(), {
             binding.notificationsView.setNotifications(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
 
-        resumeSubscriptions.subscribeBindingOn(viewModel.notificationsViewModel.expanded().distinctUntilChanged(), {
-            binding.notificationsView.isExpanded = it
+        resumeSubscriptions.subscribeBindingOn(viewModel.getNotificationsViewModel().observeExpanded().distinctUntilChanged(), {
+            binding.notificationsView.setExpanded(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun bindRepeatSwitch() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.silentModeRepeatSwitchModel,
+            viewModel.getSilentModeRepeatSwitchModel(),
             {
-                it?.also(binding.repeatSwitch::bindSwitchModel)
+                it?.also(binding.repeatSwitch::bind)
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
     }
 
     private fun bindSleepWakeTime() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.sleepWakeTime2,
+            viewModel.getSleepWakeTime(),
             {
                 // A null value leaves the slider at its last sleep and wake times.
                 it?.also { sleepWakeTime: SleepWakeTime ->
                     with(binding.timeSlider) {
-                        updateSleepTime(sleepWakeTime.sleepTime)
-                        updateWakeTime(sleepWakeTime.wakeTime)
-                        refresh()
+                        setStartTime(sleepWakeTime.sleepTime)
+                        setEndTime(sleepWakeTime.wakeTime)
+                        redrawSlider()
                     }
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
@@ -130,18 +130,18 @@ class SmartSilenceModeFragment constructor(
 
     private fun bindSmartSilenceSwitch() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.silentModeSwitchModel.distinctUntilChanged(),
+            viewModel.getSilentModeSwitchModel().distinctUntilChanged(),
             {
                 // A null switch model is ignored, so the switch and the title keep their previous
                 // state.
                 it?.also { switchModel: SwitchModel ->
-                    binding.smartSilenceSwitch.bindSwitchModel(switchModel)
+                    binding.smartSilenceSwitch.bind(switchModel)
                     // The title is null when the fragment has no context.
                     setActionBarTitle(
                         context?.let { context ->
                             StringResolver.resolve(
                                 context,
-                                switchModel.titleValue as AppValue<String>
+                                switchModel.title as AppValue<String>
                             )
                         }
                     )
@@ -159,7 +159,7 @@ class SmartSilenceModeFragment constructor(
 
     private fun bindTotalAmount() {
         resumeSubscriptions.subscribeBindingOn(
-            viewModel.durationLabels,
+            viewModel.getDurationLabels(),
             {
                 // The first string is the visible duration text. The second is the accessibility
                 // description.
@@ -188,7 +188,7 @@ class SmartSilenceModeFragment constructor(
 
         with(binding.timeSlider) {
             setTime(sleepWakeTime)
-            finishTimeSelection()
+            notifyAccessibilityChange()
         }
 
         viewModel.setSleepWakeTime(sleepWakeTime)

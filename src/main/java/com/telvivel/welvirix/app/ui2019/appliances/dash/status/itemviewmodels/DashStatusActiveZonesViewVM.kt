@@ -25,9 +25,9 @@ class DashStatusActiveZonesViewVM(
 
     // Appliances without zoned cooking report zero active zones
     private fun activeZonesCount(): Observable<Int> =
-        homeApplianceModel.homeApplianceObservable
+        homeApplianceModel.homeApplianceViewModelObservable
             .flatMap {
-                (it as? ZonedCookingViewModel)?.zoneCountObservable
+                (it as? ZonedCookingViewModel<*>)?.zoneCountObservable
                     ?: Observable.just(0)
             }
 
@@ -36,7 +36,7 @@ class DashStatusActiveZonesViewVM(
      * skipped.
      */
     private fun groupIcon(): Drawable? {
-        val day24group = homeApplianceModel.homeAppliance.group.toDomainHomeApplianceGroup()
+        val day24group = homeApplianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup()
         return when (day24group) {
             HomeApplianceGroup.HOB -> resourceHelper.getSmallIcon(HomeApplianceGroup.HOB.toHcpHomeApplianceGroup())
             HomeApplianceGroup.OVEN -> resourceHelper.getSmallIcon(HomeApplianceGroup.OVEN.toHcpHomeApplianceGroup())
@@ -51,12 +51,12 @@ class DashStatusActiveZonesViewVM(
      * containing "2". Other groups get an empty title.
      */
     private fun statusText(zonesCount: Int): String {
-        val day24group = homeApplianceModel.homeAppliance.group.toDomainHomeApplianceGroup()
+        val day24group = homeApplianceModel.applianceInformation.homeApplianceGroup.toDomainHomeApplianceGroup()
         return when (day24group) {
             HomeApplianceGroup.HOB ->
-                resourceHelper.getQuantityStringFormatted(R.plurals.hob_toast_running, zonesCount, zonesCount)
+                resourceHelper.getQuantityStringFormatted(R.plurals.hob_toast_running, zonesCount, zonesCount).orEmpty()
             HomeApplianceGroup.OVEN ->
-                resourceHelper.getQuantityStringFormatted(R.plurals.status_oven_cavity_running, zonesCount, zonesCount)
+                resourceHelper.getQuantityStringFormatted(R.plurals.status_oven_cavity_running, zonesCount, zonesCount).orEmpty()
             else -> ""
         }
     }
@@ -81,7 +81,7 @@ class DashStatusActiveZonesViewVM(
      * cooking count 0, so they never show.
      */
     override fun visible(): Observable<Boolean> = ObservableUtils.allTrue(
-        homeApplianceModel.connection.isConnected,
+        homeApplianceModel.applianceOperations.observeConnected(),
         activeZonesCount().map { it > 0 }
     )
 }

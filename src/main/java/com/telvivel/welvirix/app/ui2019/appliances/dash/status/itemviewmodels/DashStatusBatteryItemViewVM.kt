@@ -30,12 +30,12 @@ class DashStatusBatteryItemViewVM(
 
     fun batteryConnected() : Observable<Boolean> {
         // Any other value, null included, counts as not connected.
-        return homeApplianceModel.homeAppliance.observeValue("BSH.Common.Status.ChargingConnection").map { it == "BSH.Common.EnumType.ChargingConnection.Connected" }
+        return homeApplianceModel.applianceModel.observeValue<String>("BSH.Common.Status.ChargingConnection").map { it == "BSH.Common.EnumType.ChargingConnection.Connected" }
     }
 
     fun batteryLevel(): Observable<Float> {
         // A missing battery level is reported as 0
-        return homeApplianceModel.homeAppliance.observeValue("BSH.Common.Status.BatteryLevel").map {
+        return homeApplianceModel.applianceModel.observeValue<Any>("BSH.Common.Status.BatteryLevel").map {
             val asDouble: Double? = it as Double?
             asDouble?.toFloat() ?: 0f
         }
@@ -45,8 +45,8 @@ class DashStatusBatteryItemViewVM(
         // The battery item shows only while the appliance is connected and its battery level is
         // available.
         return ObservableUtils.allTrue(
-            homeApplianceModel.applianceState.isConnected(),
-            homeApplianceModel.homeAppliance.observeAvailability("BSH.Common.Status.BatteryLevel")
+            homeApplianceModel.applianceOperations.observeConnected(),
+            homeApplianceModel.applianceModel.observeAvailable("BSH.Common.Status.BatteryLevel")
         )
     }
 }

@@ -50,15 +50,15 @@ class DashStatusTemperatureItemViewVM(
      * Metric icon wins; the imperial icon is used only when the metric one is null.
      */
     fun icon(): Observable<Drawable?> = Observable.combineLatest(
-            homeApplianceModel.icons().observeIcon(metricTemperatureKey),
-            homeApplianceModel.icons().observeIcon(imperialTemperatureKey)
+            homeApplianceModel.applianceInformation.getFeatureDrawable(metricTemperatureKey),
+            homeApplianceModel.applianceInformation.getFeatureDrawable(imperialTemperatureKey)
     ) { metricTemperatureIcon: Drawable?, imperialTemperatureIcon: Drawable? ->
         metricTemperatureIcon ?: imperialTemperatureIcon
     }
 
     fun text(): Observable<String?> = Observable.combineLatest(
-            unitConverter.formatObservable(homeApplianceModel.values().observeValue(metricTemperatureKey), ValueType.TEMPERATURE_CELSIUS, false),
-            unitConverter.formatObservable(homeApplianceModel.values().observeValue(imperialTemperatureKey), ValueType.TEMPERATURE_FAHRENHEIT, false)
+            unitConverter.formatObservable(homeApplianceModel.applianceModel.observeValue<Number>(metricTemperatureKey), ValueType.TEMPERATURE_CELSIUS, false),
+            unitConverter.formatObservable(homeApplianceModel.applianceModel.observeValue<Number>(imperialTemperatureKey), ValueType.TEMPERATURE_FAHRENHEIT, false)
     ) { temperatureCelsius: String?, temperatureFahrenheit: String? ->
         if (temperatureCelsius == null && temperatureFahrenheit == null) {
             resourceHelper.getString(R.string.appliances_value_not_available)
@@ -72,10 +72,10 @@ class DashStatusTemperatureItemViewVM(
         // distinctUntilChanged drops repeated equal results, so the view only reacts to real
         // visibility changes.
         return ObservableUtils.allTrue(
-                homeApplianceModel.availability().observeAvailable(),
+                homeApplianceModel.applianceOperations.observeConnected(),
                 ObservableUtils.anyTrue(
-                        homeApplianceModel.values().observeValueAvailable(metricTemperatureKey),
-                        homeApplianceModel.values().observeValueAvailable(imperialTemperatureKey)
+                        homeApplianceModel.applianceModel.observeAvailable(metricTemperatureKey),
+                        homeApplianceModel.applianceModel.observeAvailable(imperialTemperatureKey)
                 )
         ).distinctUntilChanged()
     }

@@ -12,7 +12,7 @@ class DashStatusBatteryItemView(context: Context?) : LinearLayout(context) {
     private val binding: BatteryStatusItemBinding = BatteryStatusItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setBatteryLevel(level: Float) {
-        binding.batteryStatusView.batteryLevel.set(level)
+        binding.batteryStatusView.level.set(level)
     }
 
     fun setPowerSupplyConnected(connected: Boolean) {

@@ -29,7 +29,7 @@ class StatusIconTextItemView(context: Context?) : LinearLayout(context) {
         // An empty state set matches every state, so the icon gets this one color in all states.
         iconText.setIconColorStateList(ColorStateList(arrayOf(intArrayOf()), context?.let { intArrayOf(it.resolveThemeAttribute(R.attr.onBackgroundColor1)) }))
         iconText.setFirstLineAligned(true)
-        iconText.isOneLine = true
+        iconText.setOneLine(true)
         // toInt() truncates the dimension, while the padding below uses getDimensionPixelSize,
         // which rounds.
         iconText.setSpecialMargin(resources.getDimension(R.dimen.space_s).toInt())

@@ -12,6 +12,8 @@ import app.calmelio.CalmeLioFactory
 import app.calmelio.CalmeLioFactoryImpl
 import app.calmelio.CalmeLioPinner
 import app.calmelio.ShortcutPinner
+import commandvalidation.CommandValidatorSource
+import commandvalidation.CommandValidatorSourceImpl
 import org.koin.dsl.module
 
 /**
@@ -67,6 +69,10 @@ private val favoritesDI = module {
             get(),
             params.values.firstOrNull { it is FavoritesSorting } as? FavoritesSorting
         )
+    }
+
+    factory<CommandValidatorSource> {
+        CommandValidatorSourceImpl(get())
     }
 }
 

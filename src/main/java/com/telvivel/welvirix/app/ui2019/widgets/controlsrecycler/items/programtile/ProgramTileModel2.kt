@@ -10,19 +10,20 @@ import rx.Observable
  */
 interface ProgramTileModel2 {
 
-    val title: StringAppValue
-    val subtitle: StringAppValue?
+    val title: StringAppValue?
+    fun getSubtitle(): StringAppValue?
 
-    val itemModels: Observable<List<ProgramTileEntryModel>>
+    fun getProgramTiles(): Observable<List<ProgramTileEntryModel>>
 
-    val isReplaceOrderVisible: Observable<Boolean>
+    fun isReplaceOrderVisible(): Observable<Boolean>
+    fun isSortingEnabled(): Observable<Boolean>
     fun setItemModels(listOfProgramTiles: List<ProgramTileEntryModel>)
 
-    val clickAction: () -> Unit
-    val buttonText: StringAppValue
+    fun toggleMoreLessAction(): () -> Unit
+    fun getButtonText(): StringAppValue
 
-    val isLoading: Observable<Boolean>
-    val isEnabled: Observable<Boolean>
+    fun showMoreButtonVisible(): Observable<Boolean>
+    fun isEnabled(): Observable<Boolean>
 
     fun visible(): Observable<Boolean>
 }

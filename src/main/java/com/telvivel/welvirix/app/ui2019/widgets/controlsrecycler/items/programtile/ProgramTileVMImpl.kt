@@ -40,6 +40,8 @@ open class ProgramTileVMImpl(private val itemsWithoutMore: Int = 2) : ProgramTil
 
     override fun isReplaceOrderVisible(): Observable<Boolean> = isExpanded.observe()
 
+    override fun isSortingEnabled(): Observable<Boolean> = Observable.just(false)
+
     override fun toggleMoreLessAction(): () -> Unit {
         // Reads the flag when the lambda runs, not when it is created, so every call flips the
         // current state.
@@ -62,9 +64,8 @@ open class ProgramTileVMImpl(private val itemsWithoutMore: Int = 2) : ProgramTil
             .doOnUnsubscribe { decrementSubscribers() }
     }
 
-    override fun getTitle(): StringAppValue {
-        return StringAppValueRes(R.string.last_used_program_less_title)
-    }
+    override val title: StringAppValue?
+        get() = StringAppValueRes(R.string.last_used_program_less_title)
 
     override fun visible(): Observable<Boolean> {
         return Observable.just(true)

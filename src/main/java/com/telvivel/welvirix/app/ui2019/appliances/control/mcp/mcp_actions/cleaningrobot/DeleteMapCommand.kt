@@ -25,7 +25,7 @@ class DeleteMapCommand(
     override fun createCommand(): PresenceStateSource? {
 
         // No discard button when the appliance does not offer the DeleteMap command.
-        homeApplianceModel.homeAppliance().getCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap") ?: return null
+        homeApplianceModel.applianceModel.getCommandDescription<Any>("ConsumerProducts.CleaningRobot.Command.DeleteMap") ?: return null
 
         // Enabled whenever the appliance is controllable, not specifically when DeleteMap can be
         // executed.
@@ -33,11 +33,11 @@ class DeleteMapCommand(
 
             // The temporary map is deleted first. The switch or close below runs regardless of
             // what this call returns.
-            homeApplianceModel.homeAppliance().executeCommand("ConsumerProducts.CleaningRobot.Command.DeleteMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap")
+            homeApplianceModel.applianceModel.setPropertyValue("ConsumerProducts.CleaningRobot.Command.DeleteMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap")
 
             // Switch to the first saved map if there is one, otherwise close the map view
             if(hasAvailableMaps()) {
-                homeApplianceModel.homeAppliance().changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.Map1")
+                homeApplianceModel.applianceModel.changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.Map1")
             } else {
                 cleaningRobotViewModel.closeMapEvent().emit(this)
             }

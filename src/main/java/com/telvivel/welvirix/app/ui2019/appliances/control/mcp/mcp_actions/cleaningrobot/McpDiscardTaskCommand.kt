@@ -23,7 +23,7 @@ class McpDiscardTaskCommand(
 
     // The option counts as writable only while it is available and its access allows writing
     private fun isSelectedTaskOptionWritable(): Observable<Boolean> {
-        val property = homeApplianceModel.homeAppliance().observeProperty("ConsumerProducts.CleaningRobot.Option.SelectedTask")
+        val property = homeApplianceModel.applianceModel.observeProperty<Any>("ConsumerProducts.CleaningRobot.Option.SelectedTask")
 
         // A null property makes both conditions false, so the action stays disabled instead of
         // failing.
@@ -40,11 +40,11 @@ class McpDiscardTaskCommand(
     override fun createCommand(): PresenceStateSource? {
 
         return ObservableStateSource({
-            homeApplianceModel.homeAppliance().changeProperty("ConsumerProducts.CleaningRobot.Option.SelectedTask", 0)
+            homeApplianceModel.applianceModel.changeProperty("ConsumerProducts.CleaningRobot.Option.SelectedTask", 0)
             // The dismiss event is posted right after the property change is issued, whatever that
             // change returns.
             eventBus.post(DismissEvent())
-            return@ObservableStateSource Observable.empty()
+            return@ObservableStateSource Observable.empty<Any>()
         }, isSelectedTaskOptionWritable())
     }
 

@@ -22,15 +22,15 @@ class SaveTaskCommand(
     override fun createCommand(): PresenceStateSource? {
 
         // No save button when the appliance does not offer the SaveTask command.
-        homeApplianceModel.homeAppliance().getCommand("ConsumerProducts.CleaningRobot.Command.SaveTask") ?: return null
+        homeApplianceModel.applianceModel.getCommandDescription<Any>("ConsumerProducts.CleaningRobot.Command.SaveTask") ?: return null
 
         // Enabled only while SaveTask can be executed.
         return ObservableStateSource({
-            homeApplianceModel.homeAppliance().executeCommand("ConsumerProducts.CleaningRobot.Command.SaveTask", true)
+            homeApplianceModel.applianceModel.setPropertyValue("ConsumerProducts.CleaningRobot.Command.SaveTask", true)
             // Posted straight after the command is issued, without checking its outcome.
             eventBus.post(DismissEvent())
-            return@ObservableStateSource Observable.empty()
-        }, homeApplianceModel.homeAppliance().canExecuteCommand("ConsumerProducts.CleaningRobot.Command.SaveTask"))
+            return@ObservableStateSource Observable.empty<Any>()
+        }, homeApplianceModel.applianceModel.observeExecutable("ConsumerProducts.CleaningRobot.Command.SaveTask"))
     }
 
     override fun createActionItem(style: Int): Action? {

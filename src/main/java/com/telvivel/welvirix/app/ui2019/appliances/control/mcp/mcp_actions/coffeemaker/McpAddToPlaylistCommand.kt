@@ -48,11 +48,11 @@ class McpAddToPlaylistCommand(
     )
 
     private fun title(): Observable<String> {
-        val entryCount = coffeePlaylistViewModel.playlistEntryCount
+        val entryCount = coffeePlaylistViewModel.entryCount
 
         // The count is passed on only while the playlist is active; otherwise null, so the title
         // carries no number.
-        val badgeCount = Observable.combineLatest(entryCount, coffeePlaylistViewModel.isPlaylistActive) { count, visible ->
+        val badgeCount = Observable.combineLatest(entryCount, coffeePlaylistViewModel.playlistActive) { count, visible ->
             if (visible) {
                 count
             } else {
@@ -111,15 +111,15 @@ class McpAddToPlaylistCommand(
     }
 
     private fun addPlayToPlaylistPossible(): Observable<Boolean> {
-        val removeControlActive = homeApplianceModel.homeAppliance.observe("BSH.Common.Status.LocalControlActive").isTrue()
-        val operationState = homeApplianceModel.homeAppliance.observe<String>("BSH.Common.Status.OperationState")
+        val removeControlActive = homeApplianceModel.applianceModel.observeValue<Boolean>("BSH.Common.Status.LocalControlActive").isTrue()
+        val operationState = homeApplianceModel.applianceModel.observeValue<String>("BSH.Common.Status.OperationState")
         val myCoffeeSlotUsedState =
-            homeApplianceModel.homeAppliance.observe("ConsumerProducts.CoffeeMaker.Option.SlotUsed").isTrue()
+            homeApplianceModel.applianceModel.observeValue<Boolean>("ConsumerProducts.CoffeeMaker.Option.SlotUsed").isTrue()
 
-        val favoriteProgram = homeApplianceModel.homeAppliance
-            .observe<ProgramDescription>("BSH.Common.Option.BaseProgram").distinctUntilChanged()
+        val favoriteProgram = homeApplianceModel.applianceModel
+            .observeValue<ProgramDescription>("BSH.Common.Option.BaseProgram").distinctUntilChanged()
 
-        val playlistActive = coffeePlaylistViewModel.isPlaylistRunning.distinctUntilChanged()
+        val playlistActive = coffeePlaylistViewModel.playlistActive.distinctUntilChanged()
 
         // combineLatest emits only after all five sources have emitted at least once; until then
         // the action state is unknown.
@@ -172,7 +172,7 @@ class McpAddToPlaylistCommand(
             if (isFavoriteProgram(programKey)) {
                 // A favorite is stored with the key of its base program; if none is reported, the
                 // copied option is left unchanged.
-                val baseProgramKey = homeApplianceModel.homeAppliance.get<ProgramDescription>("BSH.Common.Option.BaseProgram")?.key
+                val baseProgramKey = homeApplianceModel.applianceModel.getValue<ProgramDescription>("BSH.Common.Option.BaseProgram")?.key
                 baseProgramKey?.let {
                     programOptions["BSH.Common.Option.BaseProgram"] = it
                 }
@@ -188,7 +188,7 @@ class McpAddToPlaylistCommand(
 
     private fun toDisplayName(myCoffeeName: String): String {
         var name = myCoffeeName
-        if (!coffeeMakerSupportsLowercaseCalculator.supportsLowercase(homeApplianceModel)) {
+        if (!coffeeMakerSupportsLowercaseCalculator.isBoschOrGaggenauModel(homeApplianceModel)) {
             // Uses the device's default locale, so casing follows that locale's rules.
             name = myCoffeeName.uppercase(Locale.getDefault())
         }
@@ -225,7 +225,7 @@ class McpAddToPlaylistCommand(
             func =
                 {
 
-                    val description = homeApplianceModel.homeAppliance.get<ProgramDescription>("BSH.Common.Root.SelectedProgram")
+                    val description = homeApplianceModel.applianceModel.getValue<ProgramDescription>("BSH.Common.Root.SelectedProgram")
 
                     description?.let {
 

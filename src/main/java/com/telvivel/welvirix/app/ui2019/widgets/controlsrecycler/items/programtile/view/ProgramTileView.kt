@@ -12,7 +12,7 @@ class ProgramTileView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private val binding: ProgramTileBinding = ProgramTileBinding.inflateInto(LayoutInflater.from(context), this)
+    private val binding: ProgramTileBinding = ProgramTileBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         orientation = VERTICAL
@@ -22,15 +22,15 @@ class ProgramTileView @JvmOverloads constructor(
 
     fun bind(programTileModel: ProgramTileModel) {
 
-        if (programTileModel.readExpanded()) {
-            binding.widgetsProgramTileRecycler.setItemModels(programTileModel.readProgramTileEntries())
+        if (programTileModel.isExpanded) {
+            binding.widgetsProgramTileRecycler.setItemModels(programTileModel.programTileEntries)
         } else {
             // Collapsed shows at most the first two entries: 5 entries show entries 0 and 1, 1
             // shows itself, 0 gives an empty list.
             binding.widgetsProgramTileRecycler.setItemModels(
                 when {
-                    programTileModel.readProgramTileEntries().size == 1 -> listOf(programTileModel.readProgramTileEntries()[0])
-                    programTileModel.readProgramTileEntries().size >= 2 -> programTileModel.readProgramTileEntries()
+                    programTileModel.programTileEntries.size == 1 -> listOf(programTileModel.programTileEntries[0])
+                    programTileModel.programTileEntries.size >= 2 -> programTileModel.programTileEntries
                         .subList(0, 2)
                     else -> listOf()
                 }
@@ -39,12 +39,12 @@ class ProgramTileView @JvmOverloads constructor(
 
         // Expanded shows the "less" text, collapsed the "more" text.
         binding.widgetsProgramTileCommandButton.setText(
-            if (programTileModel.readExpanded()) programTileModel.readLessButtonText() else programTileModel.readMoreButtonText()
+            if (programTileModel.isExpanded) programTileModel.lessButtonText else programTileModel.moreButtonText
         )
-        binding.widgetsProgramTileCommandButton.setVisibility(if (programTileModel.readMoreLessShown().not()) GONE else VISIBLE)
+        binding.widgetsProgramTileCommandButton.setVisibility(if (programTileModel.shouldBeMoreLessShown.not()) GONE else VISIBLE)
         // A null toggle action makes the click a no-op.
-        binding.widgetsProgramTileCommandButton.setOnClickListener { programTileModel.readToggleMoreLessAction()?.invoke() }
-        binding.widgetsProgramTileRecycler.setSortingEnabled(programTileModel.readSortingEnabled())
-        binding.widgetsProgramTileRecycler.setReplaceOrderAction(programTileModel.readReplaceOrderAction())
+        binding.widgetsProgramTileCommandButton.setOnClickListener { programTileModel.toggleMoreLessAction?.invoke() }
+        binding.widgetsProgramTileRecycler.setDragEnabled(programTileModel.isSortingEnabled)
+        binding.widgetsProgramTileRecycler.replaceOrderAction = programTileModel.replaceOrderAction
     }
 }
