@@ -22,7 +22,7 @@ class CompositeConverter(configuration: Builder) : Converter2 {
         }
         // Exact classifier lookup; unregistered types, including subtypes of registered ones, use
         // FallbackConverter.
-        val converter = converters[type.classifier] ?: FallbackConverter
+        val converter = converters[type.type] ?: FallbackConverter
 
         return converter.decode(values, type)
     }

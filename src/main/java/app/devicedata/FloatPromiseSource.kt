@@ -2,7 +2,7 @@ package app.devicedata
 
 import com.telvivel.welvirix.app.services.error.Error
 
-import FlexStartScheduled.RequestProgress
+import authorization.RequestProgress
 
 import org.jdeferred.Promise
 

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 
-import FlexStartScheduled.RequestProgress
+import authorization.RequestProgress
 import oauth.RestResponse
-import FlexStartScheduled.RestResponseMapper
+import authorization.RestResponseMapper
 
 import org.jdeferred.DonePipe
 import org.jdeferred.Promise

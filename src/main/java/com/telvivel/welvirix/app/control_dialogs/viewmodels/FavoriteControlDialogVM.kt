@@ -14,18 +14,18 @@ import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import org.greenrobot.eventbus.EventBus
 import app.properties.ValueProperty
-import app.properties.WritableProperty
+import app.properties.BaseProperty
 import rx.Observable
 import rx.functions.Action7
 
 @RuntimeAnnotation
 open class FavoriteControlDialogVM(
-    resourceHelper: ResourceHelper?,
-    eventBus: EventBus?,
+    resourceHelper: ResourceHelper,
+    eventBus: EventBus,
     title: Observable<StringAppValue>,
     description: Observable<StringAppValue>,
     editTextViewModel: EditTextModel?,
-    checked: WritableProperty<Boolean>,
+    checked: BaseProperty<Boolean>,
     switchLabel: Observable<String>,
     switchDescription: Observable<String>,
     private val confirmAction: Action7<String, Boolean, Boolean?, String?, String?, String?, Boolean?>,
@@ -39,25 +39,25 @@ open class FavoriteControlDialogVM(
     /**
      * A getter, so every read builds a new state source with a fresh isButtonEnabled chain.
      */
-    override val rightAction: PresenceStateSource
-        get() = ObservableStateSource(this::handleConfirm, isButtonEnabled())
+    override fun getRightAction(): PresenceStateSource =
+        ObservableStateSource(this::handleConfirm, isButtonEnabled())
 
     private fun handleConfirm(o: Any?): Observable<*> {
         // Validation is switched on at the first confirm. Until then, name validity does not block
         // the button (see isButtonEnabled).
-        editTextViewModel.validationEnabled().set(true)
+        editTextViewModel.editable.set(true)
 
-        val shouldStoreOnAppliance = storeOnApplianceVM?.switchEnabled()?.get()
+        val shouldStoreOnAppliance = storeOnApplianceVM?.switchChecked?.get()
 
         // The slot is passed only while the store switch is on. Otherwise it is null, even if a
         // slot was picked.
         val applianceSlot: String? = if (shouldStoreOnAppliance == true) storeOnApplianceVM?.selectedSlot() else null
 
-        val showAsShortcutOnAppliance = calmeLioVM?.showAsShortcut()?.get()
+        val showAsShortcutOnAppliance = calmeLioVM?.switchChecked?.get()
 
         // A null validity counts as invalid. On invalid text nothing is confirmed and the dialog
         // stays open.
-        if (true == editTextViewModel.isValid().get()) {
+        if (true == editTextViewModel.focused.get()) {
             confirmAction.call(
                 editTextViewModel.getText().get(),
                 checked.get(),
@@ -69,12 +69,12 @@ open class FavoriteControlDialogVM(
             )
             close()
         }
-        return Observable.empty()
+        return Observable.empty<Any>()
     }
 
     private fun isButtonEnabled(): Observable<Boolean> {
-        val validationDisabled = editTextViewModel.validationEnabled().observe().negate()
-        val textIsValid = editTextViewModel.isValid().observe()
+        val validationDisabled = editTextViewModel.editable.observe().negate()
+        val textIsValid = editTextViewModel.focused.observe()
 
         // True while validation is still off or the text is valid, so name rules only block the
         // button after the first confirm.
@@ -85,11 +85,11 @@ open class FavoriteControlDialogVM(
         val optionIsChosen = storeOnApplianceVM?.slotSelected() ?: false.toObservable()
         // combineLatest emits only after every source has emitted once.
         return Observable.combineLatest(
-            (storeOnApplianceVM?.switchEnabled() ?: ValueProperty.create(false)).observe(),
+            (storeOnApplianceVM?.switchChecked ?: ValueProperty.create(false)).observe(),
             optionIsSelected,
             applianceSlotIsChosen,
             optionIsChosen,
-            textIsNotEmpty(),
+            observeTextValid(),
             combinedText
         ) { switchIsEnabled, storeOnApplianceFavorite, storeOnApplianceShortcut, slotIsSelected, textIsNotEmpty, nameValid ->
             // A slot only has to be chosen when storing on the appliance as a favorite

@@ -48,7 +48,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlsRecycle
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem as RecyclerViewItem
 import app.ui.SwitchModel
 import com.telvivel.welvirix.app.utils.combineLatestTyped
-import com.telvivel.welvirix.app.utils.hideKeyboard
+import com.telvivel.welvirix.app.utils.extensions.hideKeyboard
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -74,16 +74,16 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
      * step when adding a control type.
      */
     private val recyclerAdapter = ControlsRecyclerAdapter(
-        NotificationsItem.delegate(),
-        InfoButtonItem.delegate(),
-        SliderItem.delegate(),
-        SwitchItem.delegate(),
-        ListItem.delegate(),
-        EditTextViewItem.delegate(),
-        AddPresetItem.delegate(),
-        CalneTecItem.delegate(),
-        ChipTileContainerViewItem.delegate(),
-        ColorChipTileContainerViewItem.delegate()
+        NotificationsItem.viewType,
+        InfoButtonItem.factory,
+        SliderItem.factory,
+        SwitchItem.factory,
+        ListItem.factory,
+        EditTextViewItem.viewHolderFactory,
+        AddPresetItem.ITEM_TYPE,
+        CalneTecItem.viewType,
+        ChipTileContainerViewItem.getFactory(),
+        ColorChipTileContainerViewItem.viewHolderFactory
     )
 
     override val viewModel get() = viewModel.screenModel()
@@ -94,7 +94,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
      */
     override fun refresh() {
         view?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
         findNavControllerOrNull(this)?.s0()
 
@@ -110,15 +110,15 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
             when (item) {
                 is LocalNotificationsVM -> localNotificationViewItem(item)
                 is InfoButtonVM -> infoButtonViewItem(item)
-                is TemperatureSliderVM -> item.model().map { sliderViewItem(it) }
-                is ValueSliderVM -> item.model().map { sliderViewItem(it) }
-                is ListItemVM -> item.model().map { colorChipTileContainerViewItem(it) }
-                is EnumSelectorVM -> item.model().map { chipTileContainerViewItem(it) }
-                is SwitchVM -> item.model().map { switchViewItem(it) }
-                is ButtonVM -> item.model().map { listViewItem(it) }
-                is CameraPresetListSource -> item.model().map { prfListViewItem(it) }
-                is TextInputVM -> item.model().map { editTextViewItem(it) }
-                is RadioSelectVM -> item.model().map { hintViewItem(it) }
+                is TemperatureSliderVM -> item.buildModel().map { sliderViewItem(it) }
+                is ValueSliderVM -> item.buildModel().map { sliderViewItem(it) }
+                is ListItemVM -> item.buildModel().map { colorChipTileContainerViewItem(it) }
+                is EnumSelectorVM -> item.buildModel().map { chipTileContainerViewItem(it) }
+                is SwitchVM -> item.buildModel().map { switchViewItem(it) }
+                is ButtonVM -> item.buildModel().map { listViewItem(it) }
+                is CameraPresetListSource -> item.buildModel().map { prfListViewItem(it) }
+                is TextInputVM -> item.buildModel().map { editTextViewItem(it) }
+                is RadioSelectVM -> item.buildModel().map { hintViewItem(it) }
                 else -> Observable.just(null)
             }
         }) { it.filterNotNull() }
@@ -126,8 +126,8 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
     private fun infoButtonViewItem(
         infoButtonVM: InfoButtonVM
     ): Observable<RecyclerViewItem?> {
-        val visible = infoButtonVM.isVisible().distinctUntilChanged()
-        val model = infoButtonVM.getModel().distinctUntilChanged()
+        val visible = infoButtonVM.isVisible.distinctUntilChanged()
+        val model = infoButtonVM.model.distinctUntilChanged()
 
         // combineLatest emits only after both sources have emitted once. A null result hides the
         // button, and getRecyclerItems filters it out.
@@ -144,8 +144,8 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
         notificationVM: LocalNotificationsVM
     ): Observable<RecyclerViewItem?> {
         val visible = notificationVM.visible().distinctUntilChanged()
-        val expanded = notificationVM.expanded().distinctUntilChanged()
-        val notifications = notificationVM.getNotifications().distinctUntilChanged()
+        val expanded = notificationVM.observeExpanded().distinctUntilChanged()
+        val notifications = notificationVM.notifications.distinctUntilChanged()
 
         // Emits only after all three sources have emitted once. While not visible it yields null,
         // so the notifications row is dropped instead of shown empty.
@@ -191,7 +191,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setActionBarTitle(navArgs.titleText)
+        setActionBarTitle(navArgs.title)
         setupOptionsMenu()
         binding.recyclerView.adapter = recyclerAdapter
 
@@ -218,7 +218,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
                 menu.findItem(R.id.saveAppBarAction)?.let {
                     // Visibility is read from the view model on every prepare. Enablement comes
                     // from the cached stream value.
-                    it.isVisible = viewModel.isSaveVisible()
+                    it.isVisible = viewModel.isAsynchronous
                     it.isEnabled = saveEnabled
                 }
             }
@@ -244,7 +244,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
      * controller.
      */
     private fun onSaveClicked() {
-        viewModel.save()
+        viewModel.runAsyncTapActions()
         refresh()
     }
 
@@ -257,7 +257,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
 
     private fun bindOptionsMenu() {
         val loggingBinder = loggingBinder()
-        viewModel.saveEnabled().distinctUntilChanged().run {
+        viewModel.observeSaveButtonEnabled().distinctUntilChanged().run {
             // The menu is touched in onNext, so output is delivered on the main thread and
             // upstream work runs on computation.
             loggingBinder.bind(this,
@@ -270,7 +270,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
 
     private fun bindRecyclerApplianceControlView() {
         val loggingBinder = loggingBinder()
-        viewModel.controlItems().switchMap { controlItemVms ->
+        viewModel.getApplianceControlVMs().switchMap { controlItemVms ->
             getRecyclerItems(controlItemVms)
         }.distinctUntilChanged()
             .run {

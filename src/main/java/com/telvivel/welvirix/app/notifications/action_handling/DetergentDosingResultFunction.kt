@@ -35,7 +35,7 @@ class DetergentDosingResultFunction(
                 "Could not open Detergent Dosing Webapp for Appliance type {}, navigate to dash screen.",
                 homeApplianceModel.applianceInformation.type().lowercase()
             )
-            handler.navigateToDash(homeApplianceModel, cancelSubject, cancelObservable).toObservable()
+            handler.navigateToDash(homeApplianceModel, cancelSubject, cancelObservable).subscribe()
         }
     }
 }

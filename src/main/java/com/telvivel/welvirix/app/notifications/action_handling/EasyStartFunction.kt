@@ -40,7 +40,7 @@ class EasyStartFunction(
                     homeApplianceModel,
                     cancelSubject,
                     cancelObservable
-                ).toObservable()
+                ).subscribe()
             }
         }
     }

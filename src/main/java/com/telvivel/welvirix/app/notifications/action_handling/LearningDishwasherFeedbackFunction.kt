@@ -31,7 +31,7 @@ class LearningDishwasherFeedbackFunction(
                 homeApplianceModel,
                 cancelSubject,
                 cancelObservable
-            ).toObservable()
+            ).subscribe()
         }
     }
 }

@@ -29,7 +29,7 @@ class NewFridgeContentFunction(
             handler.eventBus.post(navigationEvent)
             cancelSubject.onNext(true)
         } else {
-            handler.navigateToDash(homeApplianceModel, cancelSubject, cancelObservable).toObservable()
+            handler.navigateToDash(homeApplianceModel, cancelSubject, cancelObservable).subscribe()
         }
     }
 }

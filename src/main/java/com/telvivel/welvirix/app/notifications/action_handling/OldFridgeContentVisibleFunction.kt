@@ -38,7 +38,7 @@ class OldFridgeContentVisibleFunction(
                 homeApplianceModel,
                 cancelSubject,
                 cancelObservable
-            ).toObservable()
+            ).subscribe()
         }
     }
 }

@@ -454,6 +454,9 @@ public interface RestClient {
      */
     void clearCachedData();
 
+    /** Cancels every pending request of this client without ending the session. */
+    void cancelRequests();
+
     /** Drops the language the requests carry, so the next request reads the current one. */
     void resetLanguageCache();
 

@@ -555,6 +555,11 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
+    public void cancelRequests() {
+        httpService.cancelAll();
+    }
+
+    @Override
     public Promise<Object, Error, Float> clearSession() {
         httpService.cancelAll();
         return send(post("/account/logout"));

@@ -228,7 +228,7 @@ class SetupRequirementCheckViewModel(
                 error,
                 InternalErrorCode.NOT_CONNECTED_TO_INTERNET.value,
                 InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI.value
-            ) -> error?.description
+            ) -> error?.messageWithCode
             else -> null
         }
     }

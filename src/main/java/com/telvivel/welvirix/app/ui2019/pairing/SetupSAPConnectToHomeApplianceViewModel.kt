@@ -202,7 +202,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
                 InternalErrorCode.SETUP_DID_NOT_RECEIVE_HA_DISCOVERY.value,
                 InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value
             )
-        ) null else error.description
+        ) null else error.messageWithCode
     }
 
     private fun buildErrorSolutionAction(error: Error): Command {

@@ -145,11 +145,11 @@ class SetupShareCredentialsNewViewModel(
                 logger.error("WelviRix disconnected")
                 welviRixSapConnectionManager?.stop()
                 currentDeferred?.let {
-                    val error: Error = utilsWrapper.buildError(
+                    val error: Error = utilsWrapper.createAppInternalError(
                         InternalErrorCode.SETUP_HA_CONNECTION_LOST,
                         resourceHelper
                     )
-                    error.setExtra(welviRixSapConnectionManager?.getCurrentNetworkInfoForErrorLog())
+                    error.setData(welviRixSapConnectionManager?.getCurrentNetworkInfoForErrorLog())
                     it.rejectIfPending(error)
                 }
             }
@@ -163,7 +163,7 @@ class SetupShareCredentialsNewViewModel(
             homeAppliance = it
             if (it == null) {
                 logger.error("createSendCredentialsPromise HomeAppliance was not initialized or was finalized already")
-                deferred.rejectIfPending(utilsWrapper.buildError(InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED, resourceHelper))
+                deferred.rejectIfPending(utilsWrapper.createAppInternalError(InternalErrorCode.SETUP_HOME_APPLIANCE_NOT_CREATED, resourceHelper))
             } else {
                 observeConnectionState(it)
                 it.addSAPListener(this)
@@ -180,11 +180,11 @@ class SetupShareCredentialsNewViewModel(
     private fun reconnectPreviousWifi() {
         // From Android Q on, the step does not change networks. The reconnect step then waits for
         // the home Wi-Fi to return some other way, or times out after 45 s.
-        if (utilsWrapper.getSdkInt() >= Build.VERSION_CODES.Q) {
+        if (utilsWrapper.sdkVersion >= Build.VERSION_CODES.Q) {
             logger.debug("tryReconnectToApplianceSetWiFi is not working on Android Q+")
         } else {
             val homeWifiConfig: WifiConfiguration? = wifiManager.configuredNetworks?.firstOrNull { it ->
-                utilsWrapper.removeSSIDQuotes(it?.SSID) == ssid
+                utilsWrapper.normalizeSsid(it?.SSID) == ssid
             }
             val success = if (homeWifiConfig != null) {
                 logger.debug("tryReconnectToApplianceSetWiFi previous homeWifiConfig.preSharedKey:${redact(homeWifiConfig.preSharedKey)}")
@@ -254,7 +254,7 @@ class SetupShareCredentialsNewViewModel(
                             logger.debug("SAP credentials connected to paired wifi")
                             b.resolveIfPending(true)
                         }
-                        "WelviRix" != utilsWrapper.removeSSIDQuotes(wifiManager.connectionInfo.ssid) -> {
+                        "WelviRix" != utilsWrapper.normalizeSsid(wifiManager.connectionInfo.ssid) -> {
                             logger.warn("Connected to Wifi but not the one that was shared to Appliance: ${redact(wifiManager.connectionInfo.ssid)}")
                             b.resolveIfPending(false)
                         }
@@ -304,7 +304,7 @@ class SetupShareCredentialsNewViewModel(
 
     private fun mapRegistrationError(wiFiRegistrationResult: WiFiRegistrationResult?): Error? {
         return mapToInternalErrorCode(wiFiRegistrationResult)?.let { internalErrorCode ->
-            utilsWrapper.buildError(internalErrorCode, resourceHelper)
+            utilsWrapper.createAppInternalError(internalErrorCode, resourceHelper)
         }
     }
 
@@ -324,10 +324,10 @@ class SetupShareCredentialsNewViewModel(
         val timeoutRunnable = Runnable {
             logger.info("createFindHADiscoveryPromise timeout")
             val error =
-                utilsWrapper.buildError(InternalErrorCode.SETUP_HA_NOT_FOUND_AFTER_SAP, resourceHelper)
+                utilsWrapper.createAppInternalError(InternalErrorCode.SETUP_HA_NOT_FOUND_AFTER_SAP, resourceHelper)
             // The lambda is evaluated by whoever reads the error. It reports whether the phone was
             // off the home Wi-Fi at that moment.
-            error.setExtra(Pair(ssid, { !isConnectedToHomeWifi() }))
+            error.setData(Pair(ssid, { !isConnectedToHomeWifi() }))
             findHADiscoveryDeferred.rejectIfPending(error)
         }
 
@@ -388,7 +388,7 @@ class SetupShareCredentialsNewViewModel(
         val timeoutRunnable = Runnable {
             logger.info("createSendCredentialsPromise timeout")
             sendCredentialsDeferredTemp.rejectIfPending(
-                utilsWrapper.buildError(
+                utilsWrapper.createAppInternalError(
                     InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA,
                     resourceHelper
                 )
@@ -455,7 +455,7 @@ class SetupShareCredentialsNewViewModel(
         } else {
             val function = Runnable {
                 logger.info("createWifiReconnectPromise timeout")
-                reconnectDeferred.rejectIfPending(utilsWrapper.buildError(InternalErrorCode.SETUP_HOME_WIFI_RECONNECT_NOT_POSSIBLE, resourceHelper))
+                reconnectDeferred.rejectIfPending(utilsWrapper.createAppInternalError(InternalErrorCode.SETUP_HOME_WIFI_RECONNECT_NOT_POSSIBLE, resourceHelper))
             }
             mainLooperHandler.postDelayed(function, 45000L)
             startWifiCheck(reconnectDeferred)
@@ -521,7 +521,7 @@ class SetupShareCredentialsNewViewModel(
                     sendCredentialsDeferred?.let { deferred ->
                         synchronized(deferred) {
                             deferred.rejectIfPending(
-                                utilsWrapper.buildError(
+                                utilsWrapper.createAppInternalError(
                                     InternalErrorCode.SETUP_CHECK_WIFI_CREDENTIALS_FAILED,
                                     resourceHelper
                                 )
@@ -560,7 +560,7 @@ class SetupShareCredentialsNewViewModel(
         logger.verbose("Current WiFi state: ${wifiInfo?.supplicantState} ssid:${redact(wifiInfo?.ssid)}")
         // Joining must be complete and the SSID, without its quotes, must equal the one shared
         // with the appliance.
-        return SupplicantState.COMPLETED == wifiInfo?.supplicantState && ssid == utilsWrapper.removeSSIDQuotes(
+        return SupplicantState.COMPLETED == wifiInfo?.supplicantState && ssid == utilsWrapper.normalizeSsid(
             wifiInfo.ssid
         )
     }
@@ -664,7 +664,7 @@ class SetupShareCredentialsNewViewModel(
     }
 
     fun openSettings() {
-        context.startActivity(utilsWrapper.createSettingsIntent())
+        getApplication<Application>().startActivity(utilsWrapper.createWifiSettingsIntent())
     }
 
     override fun onRetry() {

@@ -76,4 +76,4 @@ fun <T : Any> Observable<T?>.filterNotNull(): Observable<T> = this.filter { it !
 fun <T> Observable<T>.isNotNullValue(): Observable<Boolean> = this.map { it != null }
 fun <T > Observable<T>.isNullValue(): Observable<Boolean> = this.map { it == null }
 
-fun Observable<Boolean>.isTrue(): Observable<Boolean> = this.map { true == it }
+fun <T : Boolean?> Observable<T>.isTrue(): Observable<Boolean> = this.map { true == it }

@@ -128,7 +128,7 @@ return rx.Observable.combineLatest(items) { it.map { it as ListControlPlayListIt
     private fun createStateTriple(
             state: CoffeeMakerPlaylistEntryViewModel.State?,
             entry: CoffeeMakerPlaylistEntryViewModel
-    ):  Triple<Drawable, String?, Action0?>? =
+    ):  Triple<Drawable?, String?, Action0?>? =
         if (state == CoffeeMakerPlaylistEntryViewModel.State.DEFAULT
                 || state == CoffeeMakerPlaylistEntryViewModel.State.FINISHED
         ) {

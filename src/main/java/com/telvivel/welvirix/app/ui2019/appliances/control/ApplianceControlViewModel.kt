@@ -364,7 +364,7 @@ open class ApplianceControlViewModel(
         }
 
     open val currentSectionId: String?
-        get() = if (homeApplianceModel?.paired?.isPaired() == true)
+        get() = if (homeApplianceModel?.applianceModel?.isPaired() == true)
             homeApplianceModel.selectableSection.selectedSectionId()?.get()
         else
             null
@@ -420,7 +420,7 @@ open class ApplianceControlViewModel(
 
     open fun selectSection(sectionId: String?) {
         // Selection is ignored while the appliance is unpaired, matching currentSectionId.
-        if (homeApplianceModel?.paired?.isPaired() == true)
+        if (homeApplianceModel?.applianceModel?.isPaired() == true)
             homeApplianceModel.selectableSection
                 .selectedSectionId()
                 ?.set(sectionId)

@@ -141,8 +141,8 @@ class ApplianceOnboardingViewModel(application: Application,
 
     private fun localControlActive(applianceModel: HomeApplianceModel): Observable<Boolean> {
         // An appliance without this setting counts as not locally controlled.
-        return if (applianceModel.settings().hasSetting("BSH.Common.Status.LocalControlActive")) {
-            applianceModel.settings().observeSetting("BSH.Common.Status.LocalControlActive").map { it == true }
+        return if (applianceModel.applianceModel.hasProperty("BSH.Common.Status.LocalControlActive")) {
+            applianceModel.applianceModel.observeValue<Boolean>("BSH.Common.Status.LocalControlActive").map { it == true }
         } else {
             false.toObservable()
         }

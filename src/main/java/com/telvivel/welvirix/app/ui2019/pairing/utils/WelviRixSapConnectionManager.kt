@@ -38,6 +38,13 @@ open class WelviRixSapConnectionManager(
             wifiNetworks.get().any { it.first == "WelviRix" }
 
     /**
+     * Network state for an error raised when the appliance network drops: whether the phone is
+     * still joined to WelviRix and whether WelviRix is still in range of the last scan.
+     */
+    open fun getCurrentNetworkInfoForErrorLog(): String =
+            "connectedToWelviRix=${isConnectedToWelviRix()}, welviRixInRange=${hasWelviRixNetwork()}"
+
+    /**
      * The unAvailable callback defaults to onDisconnected when none is passed.
      */
     open fun start(unAvailable: (() -> Unit)? = onDisconnected) {

@@ -36,7 +36,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import com.telvivel.welvirix.shared.utilities.extensions.not as negate
 import app.homeappliance.HaBooleanSource
 import app.events.EventBus
@@ -54,6 +54,7 @@ import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import app.scale.ScaleProperties
 import app.presence.ObservableStateSource
+import app.presence.PresenceStateSource
 import app.appliance.control.StateSource
 import app.ingredientunit.IngredientUnitLabelProvider
 import app.properties.ValueProperty
@@ -149,7 +150,7 @@ class BlenderScaleVMImpl(
     // Cached by key, so every access shares one option subscription.
     private val currentValue: Observable<Int?>
         get() = observableCache.cache("BlenderScaleVMImpl.getCurrentValue") {
-            getProgramOptionValueUC(
+            getProgramOptionValueUC.observeTypedOption(
                 applianceId, WEIGHING_PROGRAM,
                 CURRENT_VALUE_OPTION, Int::class
             ).asObservableWithDefaults()
@@ -158,9 +159,9 @@ class BlenderScaleVMImpl(
     /**
      * Current set ingredient value
      */
-    private val referenceIngredient: Observable<String>
+    private val referenceIngredient: Observable<String?>
         get() = observableCache.cache("BlenderScaleVMImpl.getReferenceIngredient") {
-            getProgramOptionValueUC(
+            getProgramOptionValueUC.observeTypedOption(
                 applianceId, WEIGHING_PROGRAM,
                 REFERENCE_INGREDIENT_OPTION, String::class
             ).asObservableWithDefaults()
@@ -233,7 +234,7 @@ class BlenderScaleVMImpl(
     // isWeighingProgramActiveRx.
     private fun isWeighingProgramActive(): Boolean {
         val activeProgram = getPropertyValueUC
-            .findValue<Program>(applianceId,
+            .get(applianceId,
                 SETTING_ACTIVE_PROGRAM, Program::class)
         return WEIGHING_PROGRAM == activeProgram?.key
     }
@@ -241,7 +242,7 @@ class BlenderScaleVMImpl(
     // Emits only when the active program moves to or away from Weighing.
     private fun isWeighingProgramActiveRx(): Observable<Boolean> {
         return getPropertyValueUC
-            .executeRx(applianceId,
+            .observe(applianceId,
                 SETTING_ACTIVE_PROGRAM, Program::class)
             .map { activeProgram: Program? -> WEIGHING_PROGRAM == activeProgram?.key }
             .distinctUntilChanged()
@@ -348,7 +349,7 @@ class BlenderScaleVMImpl(
         val title = getFeatureKeyTitleUC.executeRx(applianceId,
             REFERENCE_INGREDIENT_OPTION
         )
-        val description = getFeatureKeyDescriptionUC.executeRx(applianceId,
+        val description = getFeatureKeyDescriptionUC.executeRx4(applianceId,
             REFERENCE_INGREDIENT_OPTION
         )
         // A null key maps to a null title.
@@ -360,7 +361,7 @@ class BlenderScaleVMImpl(
                 applianceId,
                 REFERENCE_INGREDIENT_OPTION
             )
-                ?.readValidMembers()
+                ?.validMembers
                 ?: listOf()
         return ListControlDialogViewModel2(
             resourceHelperProvider.getResourceHelper(),
@@ -383,8 +384,8 @@ class BlenderScaleVMImpl(
 
     // The scale shows at most 9999. For example, 12000 with "g" gives "9999 g", 250 with "ml"
     // gives "250 ml", and no reading gives "". Each access builds a new uncached stream.
-    override val formattedCurrentValue: Observable<String>
-        get() = Observable.combineLatest(
+    override fun observeUnitText(): Observable<String> =
+        Observable.combineLatest(
             currentValue,
             unitText
         ) { currentValue: Int?, unitText: String? ->
@@ -406,22 +407,22 @@ class BlenderScaleVMImpl(
     override fun observeTareEnabled(): Observable<Boolean> =
         and(
             isLoading.negate(),
-            selectedReferenceIngredient.isNotNull().distinctUntilChanged()
+            selectedReferenceIngredient.isNotNullValue().distinctUntilChanged()
         )
             .distinctUntilChanged()
 
     // The action returns null. The button's state follows the same visibility as the whole view.
-    override val targetButtonCommand: StateSource
+    override val primaryAction: PresenceStateSource
         get() = ObservableStateSource(
-            action = {
+            {
                 openControlDialog()
                 null
             },
-            stateObservable = shouldBlenderScaleBeVisible()
+            shouldBlenderScaleBeVisible()
         )
 
-    override val targetButtonText: Observable<StringAppValue>
-        get() = targetValue.map { targetValue ->
+    override fun observeLabel(): Observable<StringAppValue> =
+        targetValue.map { targetValue ->
             StringAppValueRes(
                 if (targetValue != null) R.string.scale_target_value_button_edit_target_weight_text
                 else R.string.scale_target_value_button_set_target_weight_text
@@ -429,44 +430,46 @@ class BlenderScaleVMImpl(
         }
 
     override fun observeViewState(): Observable<ScaleViewState> {
-        return scaleVM.viewState
+        return scaleVM.getViewState()
     }
 
-    override fun getAnalyticsDataProvider(): AnalyticsDataProvider =
-        object : AnalyticsDataProvider {
-            override fun getData(): Map<String, Any> =
+    override val viewModel: AnalyticsDataProvider?
+        get() = object : AnalyticsDataProvider {
+            override fun toAnalyticsMap(): Map<String, Any> =
                 getApplianceTrackingContextDataUC.getTrackingData(applianceId)
         }
 
-    override val closeView: Observable<Unit>
-        get() = closeScaleViewEvent.observable.map { Unit }
+    override fun observeTaraEvent(): Observable<Unit> =
+        closeScaleViewEvent.observable.map { Unit }
 
     // A missing appliance type gives "Appliances.Appliance.Scale".
-    override fun getTitle(): String {
+    override val title: String get() {
         val applianceType = getApplianceTypeUC.getApplianceType(applianceId) ?: "Appliance"
         return "Appliances.$applianceType.Scale"
     }
 
-    override val isLoading: Observable<Boolean>
+    private val isLoading: Observable<Boolean>
         get() = loadingState
 
-    override fun observeSecondaryAction(): StateSource =
-        ObservableStateSource(
-            action = { executeTara() },
-            stateObservable = isCommandExecutableUC.observeState(applianceId,
+    override fun observeProgress(): Observable<Boolean> = isLoading
+
+    override val secondaryAction: PresenceStateSource
+        get() = ObservableStateSource(
+            { executeTara() },
+            isCommandExecutableUC.observeState(applianceId,
                 TARA_COMMAND).distinctUntilChanged().asObservableWithDefaults()
         )
 
     // Opens the reference-ingredient list rather than running the Tara command, which is the
     // secondary action. The dialog model is created once and reused afterwards.
-    override fun onTara() {
+    override fun tara() {
         val vm = referenceIngredientVM ?: createReferenceIngredientVM().also { referenceIngredientVM = it }
         postEventUC.publish(ShowControlDialogEvent(vm))
     }
 
     // A missing title gives empty text instead of null.
-    override val tareButtonText: Observable<StringAppValue>
-        get() = getFeatureKeyTitleUC.executeRx(applianceId,
+    override fun observeTitle(): Observable<StringAppValue> =
+        getFeatureKeyTitleUC.executeRx(applianceId,
             TARA_COMMAND
         )
             .map { aStringValue: String? ->
@@ -475,8 +478,8 @@ class BlenderScaleVMImpl(
             }
             .distinctUntilChanged()
 
-    override val currentValueTextColor: Observable<ColorAppValue>
-        get() = Observable.combineLatest(
+    override fun observeColor(): Observable<ColorAppValue> =
+        Observable.combineLatest(
             targetValue,
             currentValue
         ) { targetValue: Int?, currentValue: Int? ->
@@ -493,7 +496,7 @@ class BlenderScaleVMImpl(
 
     // Visibility follows command availability. The Tara action's own state follows executability
     // separately.
-    override fun observeTaraVisibility(): Observable<Boolean> {
+    override fun observeVisibility(): Observable<Boolean> {
         return and(
             isLoading.negate(),
             isCommandAvailableUC.observeFlag(
@@ -505,7 +508,9 @@ class BlenderScaleVMImpl(
 
     // A null ingredient passes through as null, which keeps Tare disabled. An ingredient with no
     // known title shows its key instead.
-    override val selectedReferenceIngredient: Observable<String>
+    override fun observeUnit(): Observable<String> = selectedReferenceIngredient
+
+    private val selectedReferenceIngredient: Observable<String>
         get() = observableCache.cache("BlenderScaleVMImpl.selectedReferenceIngredientModel") {
             referenceIngredient
                 .flatMap { ingredient: String? ->

@@ -435,7 +435,7 @@ class ApplianceZoneControlFragment(
         // Zone updates are observed on the computation scheduler, not the main thread, and only
         // CookingZoneSelectorViewModel values are applied; other values are ignored.
         applianceZoneControlViewModel.homeApplianceModel?.let { applianceModel ->
-            applianceModel.getZoneViewModelObservable()?.let { zoneObservable ->
+            applianceModel.homeApplianceViewModelObservable?.let { zoneObservable ->
                 resumeSubscriptions.subscribeBindingOn(
                     zoneObservable,
                     { if (it is CookingZoneSelectorViewModel<*>) binding.zoneContainerView.setViewModel(it) },

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.SettingsControlDialo
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SwitchSettingViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.BooleanPropertySettingViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
@@ -195,7 +195,7 @@ open class BoolSettingsQuickActionsVM(
         return list
             .filter { it.valueType == ValueType.BOOLEAN }
             .map {
-                SwitchSettingViewModel(
+                BooleanPropertySettingViewModel(
                     null,
                     applianceViewModel,
                     it,

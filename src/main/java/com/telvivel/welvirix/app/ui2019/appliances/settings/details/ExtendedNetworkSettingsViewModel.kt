@@ -7,16 +7,15 @@ import android.os.Looper
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.SafeRunnable
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.AllowBackendConnectionItemViewModel
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DeactivateWifiItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.CommandButtonItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel2
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EnumSettingItemViewModel
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NewEditTextItemViewModel
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SeparatorItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextInputItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NumericItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingsReadOnlyItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingReadOnlyItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ToggleItemViewModel
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.WifiSsidSettingItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.WifiNetworkSettingViewModel
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.services.error.Error
@@ -111,7 +110,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     internal val communicationErrorOccurred: BaseProperty<Boolean> = ValueProperty.create(false)
 
     // true as soon as any of the network configs has been changed
-    private val settingsChanged: ReadableProperty<Boolean> = CombinedProperty.create(networkConfigs.asObservable().switchMap { configs ->
+    private val settingsChanged: ReadableProperty<Boolean> = CombinedProperty.combineObservables1<Boolean, Boolean>(networkConfigs.subject.switchMap { configs ->
         if (configs.isEmpty()) {
             Observable.just(false)
         } else {
@@ -122,7 +121,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
     /**
      * A null selection never counts as a change, even if the appliance reports a value.
      */
-    private val interfaceChanged: ReadableProperty<Boolean> = CombinedProperty.create(activeInterfaceSetting.observe(), interfaceOnHA.observe()) { activeInterfaceSetting: String?, interfaceOnHA: String? ->
+    private val interfaceChanged: ReadableProperty<Boolean> = CombinedProperty.combineObservables2<Boolean, String?, String?>(activeInterfaceSetting.observe(), interfaceOnHA.observe()) { activeInterfaceSetting: String?, interfaceOnHA: String? ->
         activeInterfaceSetting != null && activeInterfaceSetting != interfaceOnHA
     }
 
@@ -143,7 +142,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      */
     val saveCommand = ObservableStateSource({
         val alertDialogData = CustomAlertDialogData(StringAppValueRes(R.string.extended_network_settings_apply_dialog_title),
-                                                    StringAppValueWithArgs.of(R.string.extended_network_settings_apply_dialog_message,
+                                                    StringAppValueWithArgs.of(StringAppValueRes(R.string.extended_network_settings_apply_dialog_message),
                                                                               StringAppValueRes(R.string.settings_add_appliance_button)),
                                                     StringAppValueRes(R.string.extended_network_settings_apply_dialog_confirm_button),
                                                     { updateSettingsOnHA() },
@@ -153,7 +152,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         // The command completes at once. The update's progress is reported through
         // progressViewVisible and progressViewLabel.
         Observable.just(null)
-    }, Observable.combineLatest(interfaceChanged.observe(), settingsChanged.observe(), networkConfigs.asObservable().switchMap { configs ->
+    }, Observable.combineLatest(interfaceChanged.observe(), settingsChanged.observe(), networkConfigs.subject.switchMap { configs ->
         if (configs.isEmpty()) {
             Observable.just(true)
         } else {
@@ -537,7 +536,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                 // homeApplianceModel is non-null here because this branch is only reached through
                 // its own observable.
                 homeApplianceModel!!.homeApplianceViewModelObservable.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
-                    AllowBackendConnectionItemViewModel(homeApplianceViewModel, resourceHelper, eventBus)
+                    AllowedBackendConnectionItemFactory(this@ExtendedNetworkSettingsViewModel)(homeApplianceViewModel)
                 }
             } else {
                 Observable.just<SettingItem?>(null)
@@ -550,13 +549,13 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      * no item is shown.
      */
     private fun createDeactivateWifiSettingItem(): Observable<SettingItem?> {
-        val deactivateWifiCommandDescription = homeApplianceModel?.applianceModel?.getCommandDescription("BSH.Common.Command.DeactivateWiFi")
+        val deactivateWifiCommandDescription = homeApplianceModel?.applianceModel?.getCommandDescription<Any>("BSH.Common.Command.DeactivateWiFi")
         return if (deactivateWifiCommandDescription != null) {
             activeInterfaceSetting.set("BSH.Common.EnumType.NetworkInterface.WiFi")
             interfaceOnHA.set("BSH.Common.EnumType.NetworkInterface.WiFi")
             homeApplianceModel?.homeApplianceViewModelObservable?.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
                 homeApplianceViewModel?.let {
-                    DeactivateWifiItemViewModel(null, resourceHelper, it, deactivateWifiCommandDescription, eventBus, isFeatureToggleEnabledUC)
+                    CommandButtonItemViewModel(null, resourceHelper, it, deactivateWifiCommandDescription, eventBus, isFeatureToggleEnabledUC)
                 }
             } ?: Observable.just(null)
         } else {
@@ -591,18 +590,18 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         }
     }
 
-    private fun createEnumItemForProperty(property: GenericProperty<String>, value: WritableProperty<String>): Observable<SettingItem?> {
+    private fun createEnumItemForProperty(property: GenericProperty<String>, value: BaseProperty<String>): Observable<SettingItem?> {
         return homeApplianceModel?.homeApplianceViewModelObservable?.map<SettingItem?> { homeApplianceViewModel: HomeApplianceViewModel? ->
             homeApplianceViewModel?.let {
                 // the selection is kept locally until the settings are saved
-                object : EnumSettingItemViewModel(it, property, resourceHelper, eventBus) {
+                object : EnumSettingItemViewModel(null, it, property, resourceHelper, eventBus) {
                     /**
                      * The item reads and writes only the local property. Nothing is sent to the
                      * appliance until the save dialog is confirmed.
                      */
-                    override fun observeSelectedValue(): Observable<String> = value.observe()
+                    override fun getValueObservable(): Observable<String> = value.observe()
 
-                    override fun selectValue(selectedValue: String) {
+                    override fun debounceValue(selectedValue: String) {
                         value.set(selectedValue)
                     }
                 }
@@ -616,7 +615,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         // follows the appliance only while no network config has been edited.
         activeInterfaceSetting.set(interfaceOnHA.get())
         return if (networkInterfaceProperty != null) {
-            bindings.bindProperty(networkInterfaceProperty.value(), { interfaceValue: String? ->
+            bindings.subscribeBindingOn(networkInterfaceProperty.value().observe(), { interfaceValue: String? ->
                 interfaceOnHA.set(interfaceValue)
                 if (!settingsChanged.get()) {
                     activeInterfaceSetting.set(interfaceValue)
@@ -730,7 +729,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         loggerOf(this).info("Created NetworkConfig:\n{}", redact(networkConfig))
         networkConfigs.put(networkConfig.interfaceId, networkConfig)
         val separatorItemViewModel by lazy {
-            SeparatorItemViewModel(null, Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor3)), Observable.just(true), 0)
+            NumericItemViewModel(null, Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor3)), Observable.just(true), 0)
         }
         val title = when (details.type) {
             NetworkInterfaceType.ETHERNET -> {
@@ -777,7 +776,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                 resourceHelper.getString(R.string.extended_network_settings_network_module_status_label_unconfigured)
             }
         }
-        val statusItemViewModel = SettingsReadOnlyItemViewModel(null,
+        val statusItemViewModel = SettingReadOnlyItemViewModel(null,
                                                                 Observable.just(headerText),
                                                                 Observable.just(null),
                                                                 Observable.just(descriptionText),
@@ -788,7 +787,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                                 R.id.setting_extended_network_module_status,
                                                                 false)
         val wifiSettingItems = createNetworkSettingsList(details, networkConfig)
-        val macAddressItemViewModel = SettingsReadOnlyItemViewModel(null,
+        val macAddressItemViewModel = SettingReadOnlyItemViewModel(null,
                                                                     Observable.just(resourceHelper.getString(R.string.extended_network_settings_macaddress_label)),
                                                                     Observable.just(null),
                                                                     null,
@@ -832,7 +831,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         // SSID field edits the same networkConfig.ssid as the picker and is visible only when the
         // picker asks for manual input.
         return if (details.type == NetworkInterfaceType.WIFI && !networkConfig.hasTransientWifiSettings && homeApplianceModel != null) {
-            val ssidItemViewModel = WifiSsidSettingItemViewModel(context,
+            val ssidItemViewModel = WifiNetworkSettingViewModel(getApplication<Application>(),
                                                                  bindings,
                                                                  null,
                                                                  Observable.just(resourceHelper.getString(R.string.extended_network_settings_wifi_ssid_label)),
@@ -841,32 +840,32 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                                  resourceHelper,
                                                                  eventBus,
                                                                  wifiManager,
-                                                                 homeApplianceModel.network,
+                                                                 homeApplianceModel.homeApplianceNetwork,
                                                                  BluetoothHelperImpl,
                                                                  DeviceInfoProviderImpl(),
-                                                                 networkConfig.ssid,
+                                                                 networkConfig.wifiSsid,
                                                                  R.id.setting_extended_network_wifi_ssid)
             listOf(ssidItemViewModel,
-                   NewEditTextItemViewModel(null,
+                   TextInputItemViewModel(null,
                                             Observable.just(null),
                                             Observable.just(null),
                                             null,
                                             enabledObservable,
-                                            ssidItemViewModel.observeManualSsidInputVisible(),
-                                            networkConfig.ssid,
+                                            ssidItemViewModel.observeEnabled(),
+                                            networkConfig.wifiSsid,
                                             NewEditTextStyle.DEFAULT,
                                             Observable.just(true),
                                             R.id.setting_extended_network_wifi_ssid_manual,
                                             null),
-                   NewEditTextItemViewModel(null,
+                   TextInputItemViewModel(null,
                                             Observable.just(resourceHelper.getString(R.string.extended_network_settings_wifi_password_label)),
                                             Observable.just(null),
                                             null,
                                             enabledObservable,
                                             Observable.just(true),
-                                            networkConfig.wifiKey,
+                                            networkConfig.wifiChanged,
                                             NewEditTextStyle.PASSWORD,
-                                            networkConfig.wifiKeyValid,
+                                            networkConfig.wifiValid,
                                             R.id.setting_extended_network_wifi_key,
                                             null))
         } else {
@@ -896,7 +895,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
      * The entered values and their validity are written straight into ipSettings. IPv6 labels the
      * subnet field as a prefix length.
      */
-    private fun createEditableIpSettings(ipSettings: IpSettings): List<SettingItem> {
+    internal fun createEditableIpSettings(ipSettings: IpSettings): List<SettingItem> {
         val addressId: Int
         val subnetId: Int
         val dnsId: Int
@@ -916,7 +915,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             subnetLabel = R.string.extended_network_settings_prefixlength_label
         }
         val settingItems = LinkedList<SettingItem>()
-        settingItems.add(NewEditTextItemViewModel(null,
+        settingItems.add(TextInputItemViewModel(null,
                                                   Observable.just(resourceHelper.getString(R.string.extended_network_settings_ipaddress_label)),
                                                   Observable.just(null),
                                                   Observable.just(""),
@@ -927,35 +926,35 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                   ipSettings.addressValid,
                                                   addressId,
                                                   null))
-        settingItems.add(NewEditTextItemViewModel(null,
+        settingItems.add(TextInputItemViewModel(null,
                                                   Observable.just(resourceHelper.getString(subnetLabel)),
                                                   Observable.just(null),
                                                   Observable.just(""),
                                                   settingsEnabled.observe(),
                                                   Observable.just(true),
-                                                  ipSettings.subnet,
+                                                  ipSettings.prefixSize,
                                                   NewEditTextStyle.DEFAULT,
-                                                  ipSettings.subnetValid,
+                                                  ipSettings.prefixValid,
                                                   subnetId,
                                                   null))
-        settingItems.add(NewEditTextItemViewModel(null,
+        settingItems.add(TextInputItemViewModel(null,
                                                   Observable.just(resourceHelper.getString(R.string.extended_network_settings_dns_label)),
                                                   Observable.just(null),
                                                   Observable.just(""),
                                                   settingsEnabled.observe(),
                                                   Observable.just(true),
-                                                  ipSettings.dns,
+                                                  ipSettings.dnsAddress,
                                                   NewEditTextStyle.DEFAULT,
                                                   ipSettings.dnsValid,
                                                   dnsId,
                                                   null))
-        settingItems.add(NewEditTextItemViewModel(null,
+        settingItems.add(TextInputItemViewModel(null,
                                                   Observable.just(resourceHelper.getString(R.string.extended_network_settings_gateway_label)),
                                                   Observable.just(null),
                                                   Observable.just(""),
                                                   settingsEnabled.observe(),
                                                   Observable.just(true),
-                                                  ipSettings.gateway,
+                                                  ipSettings.gatewayAddress,
                                                   NewEditTextStyle.DEFAULT,
                                                   ipSettings.gatewayValid,
                                                   gatewayId,
@@ -963,7 +962,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         return settingItems
     }
 
-    private fun createIpAddressInfoSettings(address: NetworkAddress?, ipVersion: IpVersion): List<SettingItem> {
+    internal fun createIpAddressInfoSettings(address: NetworkAddress?, ipVersion: IpVersion): List<SettingItem> {
         return if (address != null) {
             val subnetValue: String
             val addressId: Int
@@ -974,7 +973,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             if (ipVersion == IpVersion.IPV4) {
                 // IPv4 shows the prefix size as a subnet mask through IpUtils. IPv6 shows the
                 // plain prefix size, for example 64.
-                subnetValue = IpUtils.prefixLengthToSubnetMask(address.prefixSize)
+                subnetValue = IpUtils.prefixToSubnetMask(address.prefixSize)
                 addressId = R.id.setting_extended_network_ipv4_ip
                 subnetId = R.id.setting_extended_network_ipv4_subnet
                 dnsId = R.id.setting_extended_network_ipv4_dns
@@ -990,7 +989,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             }
             // The address item is always enabled, while the other info items follow
             // settingsEnabled.
-            listOf(SettingsReadOnlyItemViewModel(null,
+            listOf(SettingReadOnlyItemViewModel(null,
                                                  Observable.just(resourceHelper.getString(R.string.extended_network_settings_ipaddress_label)),
                                                  Observable.just(null),
                                                  Observable.just(""),
@@ -1000,7 +999,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                  Observable.just(textColor),
                                                  addressId,
                                                  false),
-                   SettingsReadOnlyItemViewModel(null,
+                   SettingReadOnlyItemViewModel(null,
                                                  Observable.just(resourceHelper.getString(subnetLabel)),
                                                  Observable.just(null),
                                                  Observable.just(""),
@@ -1010,7 +1009,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                  Observable.just(textColor),
                                                  subnetId,
                                                  false),
-                   SettingsReadOnlyItemViewModel(null,
+                   SettingReadOnlyItemViewModel(null,
                                                  Observable.just(resourceHelper.getString(R.string.extended_network_settings_dns_label)),
                                                  Observable.just(null),
                                                  Observable.just(""),
@@ -1020,7 +1019,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                  Observable.just(textColor),
                                                  dnsId,
                                                  false),
-                   SettingsReadOnlyItemViewModel(null,
+                   SettingReadOnlyItemViewModel(null,
                                                  Observable.just(resourceHelper.getString(R.string.extended_network_settings_gateway_label)),
                                                  Observable.just(null),
                                                  Observable.just(""),

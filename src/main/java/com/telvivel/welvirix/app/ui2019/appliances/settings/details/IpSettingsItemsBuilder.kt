@@ -18,8 +18,8 @@ internal class IpSettingsItemsBuilder(
   override fun invoke(isInitializationDone: Boolean, ipAddress: NetworkAddress?): List<SettingItem2> =
     with(
       when (isInitializationDone) {
-        true -> model.createIpAddressItemsFor(ipAddress, config.version)
-        else -> model.createIpItemsWithoutAddressFor(config)
+        true -> model.createIpAddressInfoSettings(ipAddress, config.ipVersion)
+        else -> model.createEditableIpSettings(config)
       }
     ) {
       listOf(automaticSwitchItem, *toTypedArray())

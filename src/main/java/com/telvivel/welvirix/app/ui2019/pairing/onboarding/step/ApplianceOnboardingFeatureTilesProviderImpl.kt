@@ -223,7 +223,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
     }
 
     private fun createDetergentDosingTile(): Observable<ObriTia?> {
-        return isIDosAvailableForAppliance.isIDosAvailable(applianceId)
+        return isIDosAvailableForAppliance.observeIDosAvailable(applianceId)
             .map {
                 if (it)
                     OnboardingClickableTile(

@@ -91,24 +91,24 @@ class SettingsPersonalDataContentViewModelImpl(
      */
     override fun loadItemsSource(): Observable<List<SettingItem2>> {
         return SettingsAccountUserDataViewModel(
-            context = context,
-            resourceHelper = resourceHelper,
-            dao = dao,
-            restClient = restClient,
-            eventBus = eventBus,
-            localization = localization,
-            hubManager = hubManager,
-            fileManager = fileManager,
-            account = account,
-            linkedSections = listOf(accountDataSectionItemViewModel),
-            showHcaLink = observeHcaVisible(),
-            secureKeyValueStore = secureKeyValueStore,
-            clearTrackingPageNameUC = clearTrackingPageNameUC,
-            trackAnalyticsActionUC = trackAnalyticsActionUC,
-            trackAnalyticsStateUC = trackAnalyticsStateUC,
-            ciamMigrationCardViewModel = ciamMigrationCardViewModel,
-            communicationProxyWrapper = CommunicationProxyWrapperImpl,
-            resultHolder = resultHolder
+            context,
+            resourceHelper,
+            dao,
+            restClient,
+            eventBus,
+            localization,
+            hubManager,
+            fileManager,
+            account,
+            listOf(accountDataSectionItemViewModel),
+            observeHcaVisible(),
+            secureKeyValueStore,
+            clearTrackingPageNameUC,
+            trackAnalyticsActionUC,
+            trackAnalyticsStateUC,
+            ciamMigrationCardViewModel,
+            CommunicationProxyWrapperImpl,
+            resultHolder
         ).settingItems
     }
 

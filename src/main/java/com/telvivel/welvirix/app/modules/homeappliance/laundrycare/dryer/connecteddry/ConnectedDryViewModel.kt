@@ -171,9 +171,9 @@ class ConnectedDryViewModel @JvmOverloads constructor(
 
     private val referToProgram: Observable<ProgramDescription?> = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("LaundryCare.Common.Option.ReferToProgram") ?: Observable.just(null)
 
-    private val remoteStartAllowed = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("BSH.Common.Status.RemoteControlStartAllowed")?.isTrue() ?: Observable.just(false)
+    private val remoteStartAllowed = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue<Boolean>("BSH.Common.Status.RemoteControlStartAllowed")?.isTrue() ?: Observable.just(false)
 
-    private val localControlActive = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue("BSH.Common.Status.LocalControlActive")?.isTrue() ?: Observable.just(false)
+    private val localControlActive = homeApplianceModule?.homeApplianceModel?.applianceModel?.observeValue<Boolean>("BSH.Common.Status.LocalControlActive")?.isTrue() ?: Observable.just(false)
 
     /**
      * The request button shows only while a program is available and no check has started.
@@ -654,7 +654,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
             }
         })
 
-    fun connectedDryProgramTitle(): Observable<String> {
+    fun connectedDryProgramTitle(): Observable<String?> {
         return homeApplianceModule?.homeApplianceModel?.applianceInformation?.let { applianceInformation ->
             featureKeyTitleUC.executeRx(applianceInformation.identifier, "LaundryCare.Dryer.Program.ConnectedDry")
         } ?: Observable.just(null)
@@ -714,7 +714,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
             // only when a recommended program exists.
             BehaviorSubject.create<Any>().also {
                 recommendedProgram.get()?.let { _ ->
-                    val startCommand = homeApplianceModule?.homeApplianceModel?.programApi?.defaultPresenceState()
+                    val startCommand = homeApplianceModule?.homeApplianceModel?.programApi?.getStartCommand()
 
                     // The default presence state is executed only when isProgramRunning() reports
                     // true and a start command exists.

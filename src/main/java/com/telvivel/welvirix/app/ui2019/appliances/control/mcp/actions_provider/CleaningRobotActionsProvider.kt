@@ -71,10 +71,10 @@ class CleaningRobotActionsProvider(
      */
     private fun isWaitingForAgreeOrDiscard(): Observable<Boolean> =
         homeApplianceModel
-            .nodes().option("ConsumerProducts.CleaningRobot.Option.ProcessPhase")
+            .applianceModel.observeValue<String>("ConsumerProducts.CleaningRobot.Option.ProcessPhase")
             .let { processPhase ->
-                homeApplianceModel.nodes()
-                    .event("ConsumerProducts.CleaningRobot.Event.CheckAndEditCurrentMap")
+                homeApplianceModel.applianceModel
+                    .observeEventState("ConsumerProducts.CleaningRobot.Event.CheckAndEditCurrentMap")
                     .map { it in arrayOf(EventState.PRESENT, EventState.CONFIRMED) }
                     .let { checkEditEvent ->
                         Observable.combineLatest(
@@ -94,7 +94,7 @@ class CleaningRobotActionsProvider(
      */
     override fun actions(): Observable<List<List<Action>>> =
         homeApplianceModel
-            .nodes().option("ConsumerProducts.CleaningRobot.OptionList.CurrentMap")
+            .applianceModel.observeValue<String>("ConsumerProducts.CleaningRobot.OptionList.CurrentMap")
             .let { currentMap ->
                 Observable.combineLatest(
                     homeApplianceViewModel,

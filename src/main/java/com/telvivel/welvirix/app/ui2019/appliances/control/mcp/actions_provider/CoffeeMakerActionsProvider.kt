@@ -120,7 +120,7 @@ class CoffeeMakerActionsProvider(
     private fun defaultCoffeeName(chosenProgram: ProgramDescription): String {
         val optionCoffeeName =
             chosenProgram.getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName")?.let { it.referencedProperty.value().get() as String? }
-        var coffeeName = homeApplianceModel.applianceModel.getProperty("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName")?.value()?.get() as String?
+        var coffeeName = homeApplianceModel.applianceModel.getProperty<String>("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName")?.value()?.get() as String?
         if (coffeeName.isNullOrEmpty() || optionCoffeeName.isNullOrEmpty()) {
             val programKey = chosenProgram.key
 

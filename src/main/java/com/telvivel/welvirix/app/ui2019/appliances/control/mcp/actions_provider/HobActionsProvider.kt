@@ -59,8 +59,8 @@ class HobActionsProvider(
                             ?.let { actionsList.add(it) }
                     } else {
                         // Abort is only offered while monitoring and when the appliance supports the command
-                        if (monitoring && homeApplianceModel.commands()
-                                .getDescription<CommandDescription<*>>("BSH.Common.Command.AbortProgram") != null
+                        if (monitoring && homeApplianceModel.applianceModel
+                                .getCommandDescription<Any>("BSH.Common.Command.AbortProgram") != null
                         ) {
                             McpAbortCommand(homeApplianceModel, resourceHelper, eventBus)
                                 .createActionItem()

@@ -57,9 +57,9 @@ class OvenActionsProvider(
                 "BSH.Common.EnumType.OperationState.ActionRequired"
             )
         val isActiveProgramWritable =
-            homeApplianceModel.accessSource.observeWritable("BSH.Common.Root.ActiveProgram")
-        val isProgramDirty = homeApplianceModel.statusSource.observeDirty()
-        val isMonitoring = homeApplianceModel.statusSource.observeMonitoring()
+            homeApplianceModel.applianceModel.observeSettable("BSH.Common.Root.ActiveProgram")
+        val isProgramDirty = homeApplianceViewModel.switchMap { it.isProgramDirty() }
+        val isMonitoring = homeApplianceViewModel.switchMap { it.isMonitoring().observe() }
 
         // combineLatest emits nothing until every source has emitted at least once, and then emits
         // again on each change.

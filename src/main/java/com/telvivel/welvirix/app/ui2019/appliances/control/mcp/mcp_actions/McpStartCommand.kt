@@ -33,7 +33,7 @@ class McpStartCommand(
         // With no selected program nothing is started, logged or tracked, even if the press
         // reached this point.
         if (programDescription != null) {
-            val didStart = command.homeApplianceModel.programApi.startProgramWithOptions(
+            val didStart = command.homeApplianceModel.programApi.startProgram(
                 programDescription.key,
                 options
             )

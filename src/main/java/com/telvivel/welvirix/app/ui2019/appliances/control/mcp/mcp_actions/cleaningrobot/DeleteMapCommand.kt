@@ -39,10 +39,10 @@ class DeleteMapCommand(
             if(hasAvailableMaps()) {
                 homeApplianceModel.applianceModel.changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.Map1")
             } else {
-                cleaningRobotViewModel.closeMapEvent().emit(this)
+                cleaningRobotViewModel.closeMapEvent().post(this)
             }
 
-            Observable.empty()
+            Observable.empty<Any>()
 
         }, homeApplianceModel.controlState().observeControllable())
     }

@@ -38,7 +38,7 @@ class McpApplyMyCoffeeCommand(
     private fun showDialogForSelectedProgram(source: Any?): Observable<*> {
         // When the selected-program value is null, no dialog is shown, but the same observable is
         // still returned.
-        applianceModel.getPropertyRepository().getValue<ProgramDescription>("BSH.Common.Root.SelectedProgram")?.let { prog ->
+        applianceModel.applianceModel.getValue<ProgramDescription>("BSH.Common.Root.SelectedProgram")?.let { prog ->
             val valueDescription = prog.options["ConsumerProducts.CoffeeMaker.Option.MyCoffeeName"]?.valueDescription
             // The input length limit comes from the selected program's MyCoffeeName option. If
             // that option is missing or is not a string description, the limit passed on is 0.
@@ -52,7 +52,7 @@ class McpApplyMyCoffeeCommand(
                 maxCharLength
             )
         }
-        return Observable.empty()
+        return Observable.empty<Any>()
     }
 
     /**
@@ -85,7 +85,7 @@ class McpApplyMyCoffeeCommand(
                         val map = HashMap<String, Any>()
                         map["ConsumerProducts.CoffeeMaker.Option.SlotUsed"] = true
                         map["ConsumerProducts.CoffeeMaker.Option.MyCoffeeName"] = formatMyCoffeeName(name, isBoschBrand())
-                        applianceModel.getProgramController().selectProgram(chosenProgram.key, map, 5000)
+                        applianceModel.programApi.selectProgram(chosenProgram.key, map, 5000)
                     },
                     secondaryButtonName = StringAppValueRes(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
                     secondaryButtonAction = {}
@@ -100,7 +100,7 @@ class McpApplyMyCoffeeCommand(
     override fun createCommand(): PresenceStateSource? {
         // This checks only that the property exists. Its value can still be null, and then a tap
         // shows no dialog.
-        return if (applianceModel.getPropertyRepository().getProperty<GenericProperty<*>>("BSH.Common.Root.SelectedProgram") == null) {
+        return if (applianceModel.applianceModel.getProperty<Any>("BSH.Common.Root.SelectedProgram") == null) {
             null
         } else ObservableStateSource(
             { source ->

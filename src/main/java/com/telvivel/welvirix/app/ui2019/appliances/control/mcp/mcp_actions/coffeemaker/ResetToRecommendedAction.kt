@@ -24,26 +24,26 @@ class ResetToRecommendedAction(
         val command = "ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended"
         // Writing true to the command key issues the command. The tap is tracked right after, with
         // the appliance's analytics parameters.
-        applianceModel.getPropertyRepository().setValue<Boolean>(command, true)
+        applianceModel.applianceModel.setPropertyValue(command, true)
         trackAnalyticsActionUC.execute(
             "Tap.Button.ResetToRecommended",
-            applianceModel.getAnalyticsData().getParameters()
+            applianceModel.analyticsDataProvider.toAnalyticsMap()
         )
-        return Observable.empty()
+        return Observable.empty<Any>()
     }
 
     override fun createCommand(): PresenceStateSource? {
         // Both a selected program and a description for the command are required. If either is
         // missing, there is no command and so no button. Once created, the button's enabled state
         // follows observeEnabled for the command key.
-        return if (applianceModel.getPropertyRepository().getValue<ProgramDescription>("BSH.Common.Root.SelectedProgram") == null) {
+        return if (applianceModel.applianceModel.getValue<ProgramDescription>("BSH.Common.Root.SelectedProgram") == null) {
             null
-        } else if (applianceModel.getPropertyRepository().getDescription<CommandDescription<*>>("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended") == null) {
+        } else if (applianceModel.applianceModel.getCommandDescription<Any>("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended") == null) {
             null
         } else ObservableStateSource(
             { source ->
                 resetToRecommended(source)
-            }, applianceModel.getPropertyRepository()
+            }, applianceModel.applianceModel
                 .observeEnabled("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended")
         )
     }
@@ -52,8 +52,8 @@ class ResetToRecommendedAction(
         val command = createCommand()
         return if (command != null) {
             McpActionItemImpl(
-                applianceModel.getMetaData()
-                    .getLocalizedName("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended"),
+                applianceModel.applianceInformation
+                    .getFeatureName("ConsumerProducts.CoffeeMaker.Command.SetBeverageOptionsToRecommended"),
                 command,
                 buttonStyle
             )

@@ -20,23 +20,23 @@ class SkipAction(
 ) : McpAction {
 
     override fun createCommand(): PresenceStateSource? {
-        return if (applianceModel.getPropertyRepository().getDescription<CommandDescription<*>>("BSH.Common.Command.Skip") == null) {
+        return if (applianceModel.applianceModel.getCommandDescription<Any>("BSH.Common.Command.Skip") == null) {
             null
         } else ObservableStateSource(
             { source ->
                 skip(source)
-            }, applianceModel.getPropertyRepository().observeEnabled("BSH.Common.Command.Skip")
+            }, applianceModel.applianceModel.observeEnabled("BSH.Common.Command.Skip")
         )
     }
 
     private fun skip(source: Any?): Observable<Any?> {
-        applianceModel.getPropertyRepository().setValue<Boolean>("BSH.Common.Command.Skip", true)
+        applianceModel.applianceModel.setPropertyValue("BSH.Common.Command.Skip", true)
         // The payload starts from the base parameters and then adds the active option values, so
         // an option with the same key replaces a base entry. The program key is put last, and only
         // when a program description exists.
-        val eventPayload = applianceModel.getAnalyticsData().getParameters().apply {
-            putAll(applianceModel.getActiveProgramState().getOptionValues())
-            applianceModel.getActiveProgramState().getProgramDescription()?.key
+        val eventPayload = applianceModel.analyticsDataProvider.toAnalyticsMap().toMutableMap().apply {
+            putAll(applianceModel.homeApplianceViewModel.getChosenProgramOptionValues())
+            applianceModel.homeApplianceViewModel.chosenProgram().get()?.key
                 ?.also { put("BSH.Common.Root.SelectedProgram", it) }
         }
         trackAnalyticsActionUC.execute("Tap.Button.Skip", eventPayload)
@@ -47,7 +47,7 @@ class SkipAction(
         val command = createCommand()
         return if (command != null) {
             McpActionItemImpl(
-                applianceModel.getMetaData().getLocalizedName("BSH.Common.Command.Skip"),
+                applianceModel.applianceInformation.getFeatureName("BSH.Common.Command.Skip"),
                 command,
                 buttonStyle
             )

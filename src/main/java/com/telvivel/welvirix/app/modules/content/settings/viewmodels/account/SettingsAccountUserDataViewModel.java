@@ -82,7 +82,7 @@ import rx.subjects.BehaviorSubject;
 
 import app.bindings.android.ViewEnabledBinder;
 
-public class AccountSettingsViewModel implements ContentSettingsViewModel {
+public class SettingsAccountUserDataViewModel implements ContentSettingsViewModel {
     private final app.events.EventBus<Object> appEventBus;
     private final ObservableCache observableCache = new ObservableCache();
     private final Map<String, ValidatedProperty<String>> validatedProperties;
@@ -107,7 +107,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     @NonNull
     private final CommunicationProxy2 communicationProxy;
 
-    public AccountSettingsViewModel(
+    public SettingsAccountUserDataViewModel(
         Context context,
         ResourceHelper resourceHelper,
         DaoManager daoManager,
@@ -406,7 +406,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
         return Observable.combineLatest(
                 validatedProperty.observe(),
                 valueHasLength.observe(),
-                AccountSettingsViewModel::combineEnabled);
+                SettingsAccountUserDataViewModel::combineEnabled);
     }
 
     /**
@@ -467,7 +467,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 StringAppValueRes.of(R.string.settings_appliances_confirmation_confirm_button),
                 (password) -> deleteAccount(user, password),
                 StringAppValueRes.of(R.string.settings_appliances_confirmation_cancel_button),
-                AccountSettingsViewModel::unitResult);
+                SettingsAccountUserDataViewModel::unitResult);
         eventBus.post(new ShowAlertDialogEvent(alertDialogData));
     }
 

@@ -34,7 +34,7 @@ import app.properties.ValueProperty;
  * A boolean switch for an appliance property. User toggles arrive through valueProperty, and
  * certain keys require a confirmation before the value is submitted.
  */
-public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boolean> implements SwitchItemViewModel {
+public class BooleanPropertySettingViewModel extends AbstractPropertySettingViewModel<Boolean> implements SwitchItemViewModel {
     private final BaseProperty<Boolean> valueProperty;
     private final EventBus eventBus;
 
@@ -46,7 +46,7 @@ public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boo
 
     private final ConfirmationTexts confirmationTexts;
 
-    public SwitchSettingViewModel(List<ValueItemViewModel> rows,
+    public BooleanPropertySettingViewModel(List<ValueItemViewModel> rows,
                                   HomeApplianceViewModel appliance,
                                   GenericProperty<Boolean> property,
                                   ResourceHelper resourceHelper,
@@ -55,7 +55,7 @@ public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boo
         this(rows, appliance, property, resourceHelper, eventBus, new Handler(Looper.getMainLooper()));
     }
 
-    public SwitchSettingViewModel(List<ValueItemViewModel> rows,
+    public BooleanPropertySettingViewModel(List<ValueItemViewModel> rows,
                                   HomeApplianceViewModel appliance,
                                   GenericProperty<Boolean> property,
                                   ResourceHelper resourceHelper,
@@ -141,7 +141,7 @@ public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boo
         if (key.equals("BSH.Common.Setting.AllowBackendConnection") && !newValue &&
                 appliance.getHomePrilaBex().supportsWakeUp()) {
             // Trigger a wakeup of the appliance
-            WakeupBroadcasterKt.wakeUp(SwitchSettingViewModel.class, appliance.getMac());
+            WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getMac());
         }
 
         return Unit.INSTANCE;
@@ -220,7 +220,7 @@ public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boo
 
         if (property.getKey().equals("BSH.Common.Setting.AllowBackendConnection") && !value && appliance.getHomePrilaBex().supportsWakeUp()) {
             // Trigger a wakeup of the appliance
-            WakeupBroadcasterKt.wakeUp(SwitchSettingViewModel.class, appliance.getMac());
+            WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getMac());
         }
     }
 
