@@ -9,9 +9,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import app.tracking5.AdjustTrackingManager
 import app.tracking5.AdjustWrapper
-import com.telvivel.welvirix.shared.analytics.datasource.remote.adobe.AdobeLoggingLevel
-import tracking.AdobeSdkWrapper
-import tracking.TrackingManager
 
 val trackingDI =
     module {
@@ -25,8 +22,6 @@ val trackingDI =
                 get(),
             )
         }
-        // The screen and action tracker; with no Adobe app id in this build, tracking stays off.
-        single<TrackingManager> { TrackingManager(null, AdobeLoggingLevel.ERROR, androidContext()) { AdobeSdkWrapper() } }
         // factory builds a new instance on every injection; these hold no state of their own.
         factory<GetApplianceTrackingContextDataUC> { GetApplianceTrackingContextDataUCImpl(get(), get()) }
         factory<AttributionTracker> { AttributionTrackerImpl(get()) }

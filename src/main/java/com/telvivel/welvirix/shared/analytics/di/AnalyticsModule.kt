@@ -60,9 +60,10 @@ fun analyticsModule(
 ): Module = module {
     single { AnalyticsCache() }
     single<AnalyticsSettings> { AnalyticsSettingsImpl(get(), get<AnalyticsCache>()) }
+    // The one TrackingManager of the app: the screen trackers take it from Koin too.
+    single { TrackingManager(provideAnalyticsAdobeApiKey, provideAnalyticsLoggingLevel(), androidContext()) { AdobeSdkWrapper() } }
     single<AnalyticsTracker> {
-        val adobe = TrackingManager(provideAnalyticsAdobeApiKey, provideAnalyticsLoggingLevel(), androidContext()) { AdobeSdkWrapper() }
-        CompositeAnalyticsTracker(AdobeAnalyticsTracker(adobe.adobeWrapper), get<AnalyticsSettings>())
+        CompositeAnalyticsTracker(AdobeAnalyticsTracker(get<TrackingManager>().adobeWrapper), get<AnalyticsSettings>())
     }
     single { appContextProvider() }
     factory {
