@@ -4,8 +4,9 @@
 // (stubs/hosts). A small working HTTP server on loopback (JDK com.sun.net.httpserver): accounts
 // that registration creates and login checks, bearer tokens, the account's appliances (shared
 // with the stand-in appliance library through StandInAppliances), user and appliance settings,
-// names, push configuration and notifications. Request and answer shapes follow the app's own
-// request builders and response mappers. Start: `StandInCloudServer.start(0)` in a test, or
+// names, push configuration, notifications and one-time pairing tokens. Request and answer
+// shapes follow the app's own request builders and response mappers. Start:
+// `StandInCloudServer.start(0)` in a test, or
 // `main` (port as first argument, default 8765); point the backend address at baseUrl().
 package standin.cloud;
 
@@ -121,6 +122,8 @@ public final class StandInCloudServer implements AutoCloseable {
     private final Map<String, Long> accessTokenExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, AuthorizationCode> authorizationCodes = new ConcurrentHashMap<>();
+    /** One-time pairing tokens issued to an account for an appliance being paired: token to "hcId/haId". */
+    private final Map<String, String> oneTimePairingTokens = new ConcurrentHashMap<>();
     private long notificationCounter;
 
     private StandInCloudServer(HttpServer server) {
@@ -381,6 +384,7 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern DEREGISTER_HA = Pattern.compile("/account/deregisterHomeAppliance/([^/]+)");
     private static final Pattern HA_SETTINGS = Pattern.compile("/account/settings/homeAppliance/([^/]+)");
     private static final Pattern NOTIFICATION = Pattern.compile("/account/notifications/([^/]+)");
+    private static final Pattern ONE_TIME_PAIRING_TOKEN = Pattern.compile("/account/pairing/([^/]+)/oneTimeToken");
 
     private Object route(HttpExchange exchange) throws IOException, Failure {
         String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -496,6 +500,13 @@ public final class StandInCloudServer implements AutoCloseable {
                     return accountData(account, ownedAppliance(account, m.group(1)).settings);
                 }
             }
+        }
+        if (method.equals("POST") && (m = ONE_TIME_PAIRING_TOKEN.matcher(path)).matches()) {
+            // The appliance is not in the account yet while it is paired; the token names both.
+            Account account = authenticated(exchange);
+            String token = newSecret();
+            oneTimePairingTokens.put(token, account.hcId + "/" + m.group(1));
+            return accountData(account, map("token", token));
         }
         if (method.equals("DELETE") && (m = NOTIFICATION.matcher(path)).matches()) {
             Account account = authenticated(exchange);

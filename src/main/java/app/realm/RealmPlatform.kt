@@ -1,7 +1,7 @@
 package app.realm
 
 import android.os.Build
-import io.realm.kotlin.internal.platform.RealmInitializer
+import io.realm.kotlin.internal.platform.appFilesDirectory
 import io.realm.kotlin.log.LogLevel
 import io.realm.kotlin.log.RealmLogger
 
@@ -13,7 +13,7 @@ private val platform: String = "Android"
  * Computed on every read, unlike osVersion, which is read once at initialization.
  */
 val filesDir: String
-    get() = RealmInitializer.filesDir.absolutePath
+    get() = appFilesDirectory()
 
 fun createLogger(
     tag: String,

@@ -23,7 +23,7 @@ class GlobalAssetLookup(private val daoProvider: DependencyProvider) : AssetLook
         query.where(GlobalAssetDao.Properties.Key.eq(key))
         // With a null or blank country, only the Key property goes into the query.
         if (country != null && country.isNotBlank()) {
-            query.where(GlobalAssetDao.Properties.Country.eq(country))
+            query.where(GlobalAssetDao.Properties.Value.eq(country))
         }
         return try {
             query.uniqueOrThrow().toGlobalAsset()

@@ -44,7 +44,7 @@ public class RefrigerationSettingsViewModel extends FridgeFreezerViewModel {
      * HashSet gives no iteration order, and adding a key twice has no effect.
      */
     @Override
-    public Set<String> getTemperatureSettingKeys() {
+    public Set<String> getPanelKeys() {
         Set<String> temperatureSettingKeys = new HashSet<>();
 
         temperatureSettingKeys.add("Refrigeration.Common.Setting.ChillerLeft.SetpointTemperature");

@@ -430,7 +430,7 @@ public class AppContainer {
 
         List<Account> accounts = session.getAccountDao().loadAll();
         for (Account account : accounts) {
-            // Device ids are reset to 0 before the accounts are deleted.
+            // The accounts' timestamps are reset to 0 before the accounts are deleted.
             account.setTimestamp(0L);
             account.updateInDao();
         }

@@ -16,8 +16,8 @@ fun HomeAppliance2?.buildPrilaBexMap(): Map<String, Any> {
         put("DEMO", if (homePrilaBex?.demo ?: false) "YES" else "NO")
 
         homePrilaBex?.labelSet?.let {
-            it.comVersion?.let { comVersion -> if (comVersion.isNotEmpty()) put("COM_VERSION", comVersion) }
-            it.haVersion?.let { haVersion -> if (haVersion.isNotEmpty()) put("HA_VERSION", haVersion) }
+            it.infoValue6?.let { comVersion -> if (comVersion.isNotEmpty()) put("COM_VERSION", comVersion) }
+            it.infoValue5?.let { haVersion -> if (haVersion.isNotEmpty()) put("HA_VERSION", haVersion) }
         }
         homePrilaBex?.brand?.let { brand ->
             if (brand.isNotEmpty()) put("BRAND", brand)

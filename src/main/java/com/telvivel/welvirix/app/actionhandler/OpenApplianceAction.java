@@ -223,14 +223,14 @@ public class OpenApplianceAction implements ContentActionHandler {
 
             @Override
             public rx.Observable<String> observeLinkText() {
-                return rx.Observable.just(resourceHelper.getString(R.string.settings_add_appliance_button));
+                return rx.Observable.just(resources.getString(R.string.settings_add_appliance_button));
             }
 
             @Override
             public Command observeAction() {
                 return new ActionCommand(
                         () -> {
-                            Intent intent = SetupStepsActivity.createIntent(Application.getInstance(), resourceHelper);
+                            Intent intent = SetupStepsActivity.createIntent(Application.getInstance(), resources);
                             // Dismisses the modal before navigating so it does not remain above
                             // the setup screen.
                             reportDismissal();
@@ -249,7 +249,7 @@ public class OpenApplianceAction implements ContentActionHandler {
             if (assets != null) {
                 // Assets are matched by display name; an asset with a null display name would
                 // throw here.
-                OtherAsset onlineShopLink = CollectionUtils.findFirst(assets, asset -> asset.getDisplayName().equals("Service.OnlineShop.Link"));
+                OtherAsset onlineShopLink = CollectionUtils.findFirst(assets, asset -> asset.getExtra().equals("Service.OnlineShop.Link"));
 
                 if (onlineShopLink != null) {
                     return OtherAssets.hasValue(onlineShopLink);

@@ -97,7 +97,7 @@ public class OpenContentAction implements ContentActionHandler
                     AbstractModule module = resolveModule(contentItem);
                     if(module != null){
                         Intent intent = DetailsActivity.createIntent(this.context, module,
-                                ContentType.toCategory(contentItem.getRegion()), contentItem);
+                                ContentType.toCategory(contentItem.getType()), contentItem);
                         eventBus.post(new NavigationArg(intent));
                         return true;
                     }
@@ -151,10 +151,10 @@ public class OpenContentAction implements ContentActionHandler
     }
 
     private AbstractModule resolveModule(Content item){
-            if(ContentType.foodTypes().contains(item.getRegion())){
+            if(ContentType.foodTypes().contains(item.getType())){
                 return getCookingModule();
             }
-            if(ContentType.applianceTypes().contains(item.getRegion())){
+            if(ContentType.applianceTypes().contains(item.getType())){
                 return getServiceModule();
             }
             return null;

@@ -171,7 +171,7 @@ class AppFlipActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        loginManager.checkSession()
+        loginManager.isLoggedIn()
         // The bindings are subscribed in onResume, so they are set up again on every resume.
         bindingsHandler.subscribeBindingOn(
             viewModel.observeRegistered(),

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvivel.welvirix.app.activity.BaseFragment;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SelectionDialogView;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ChoiceDialogModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerDialogModel;
@@ -93,9 +93,9 @@ public class ControlDialogFragment extends BaseFragment
         {
             controlDialogView = new ListControlDialogView<>(getActivity(), resourceHelper, (ChoiceDialogModel) viewModel);
         }
-        else if (viewModel instanceof EditTextViewModel)
+        else if (viewModel instanceof EditTextControlDialogViewModel)
         {
-            controlDialogView = new EditTextControlDialogView(getActivity(), resourceHelper, (EditTextViewModel)viewModel);
+            controlDialogView = new EditTextControlDialogView(getActivity(), resourceHelper, (EditTextControlDialogViewModel)viewModel);
         }
         else
         {

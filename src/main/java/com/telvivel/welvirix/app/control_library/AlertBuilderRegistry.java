@@ -4,7 +4,7 @@ import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.BaseAlertDialogFragment;
-import com.telvivel.welvirix.app.widgets.BaseAlertDialogFragment.BaseBuilder;
+import com.telvivel.welvirix.app.widgets.BaseAlertDialogFragment.BaseAlertBuilder;
 import com.telvivel.welvirix.app.widgets.FilterKeywordsAlertFragment;
 import com.telvivel.welvirix.app.widgets.IconPickerAlertView;
 import com.telvivel.welvirix.app.widgets.SetupContactDataAlertView;
@@ -45,9 +45,9 @@ public class AlertBuilderRegistry {
         private static final TaggedLogger LOG = LoggerKt2.loggerForClass(AlertBuilderEntry.class);
 
         public final String name;
-        private final BaseBuilder builder;
+        private final BaseAlertBuilder builder;
 
-        AlertBuilderEntry(String name, BaseBuilder builder) {
+        AlertBuilderEntry(String name, BaseAlertBuilder builder) {
             this.name = name;
             this.builder = builder;
         }
@@ -56,7 +56,7 @@ public class AlertBuilderRegistry {
          * Applies the entry name as title on the stored builder. Any exception is logged and null
          * is returned, so callers must handle null.
          */
-        public BaseBuilder createBuilder() {
+        public BaseAlertBuilder createBuilder() {
             try {
                 return builder.setTitle(name);
             } catch (Exception e) {

@@ -40,7 +40,7 @@ import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
 import reactive.bindings.property.ObservableValue;
-import bindings.core.values.ObservableValues;
+import reactive.bindings.property.BaseObservable;
 
 /**
  * View model for the demo mode start screen: loads demo accounts, starts one, waits for every
@@ -58,16 +58,16 @@ public class DemoModePresenter extends BaseViewModel {
 
     private static final String DEMO_ACCOUNT_PICKER_KEY = "demo_account_picker";
 
-    private final ObservableValue<Float> initializationProgress = ObservableValues.create(0.0f);
-    private final ObservableValue<Boolean> progressViewVisible = ObservableValues.create(false);
-    private final ObservableValue<ServiceError> errorCode = ObservableValues.create();
+    private final ObservableValue<Float> initializationProgress = BaseObservable.create(0.0f);
+    private final ObservableValue<Boolean> progressViewVisible = BaseObservable.create(false);
+    private final ObservableValue<ServiceError> errorCode = BaseObservable.create();
     /**
      * Carries the current error, or null for none; the label color, description and start button
      * all derive from it.
      */
     private final BehaviorSubject<ServiceError> accountSubject = BehaviorSubject.create();
 
-    private final ObservableValue<Boolean> useStoredAccount = ObservableValues.create(false);
+    private final ObservableValue<Boolean> useStoredAccount = BaseObservable.create(false);
 
     private int selectedIndex;
 
@@ -167,7 +167,7 @@ public class DemoModePresenter extends BaseViewModel {
                                     eventBus,
                                     Observable.just(stringProvider.getString(R.string.demo_mode_select_alertview_title)),
                                     Observable.just(stringProvider.getString(R.string.demo_mode_select_alertview_message)),
-                                    ObservableValues.create(accounts),
+                                    BaseObservable.create(accounts),
                                     DemoAccount::getRegion,
                                     null,
                                     this::startAccount);

@@ -1,3 +1,5 @@
+@file:JvmName("NetworkDetailsExtensionsKt")
+
 package com.telvivel.welvirix.app.extensions
 
 import com.telvivel.welvirix.hcpservice.NetworkDetails

@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.NetworkUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.HomeApplianceAlert;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
@@ -71,8 +71,8 @@ public class SetupAlertPresenter extends BaseViewModel {
 
         // Found and updated discoveries take the same path, so repeated updates rely on
         // shownAlerts to avoid duplicate alerts.
-        binder.bind(HomeApplianceDiscovery.updatedSubject, args -> handleDiscovery(args.getValue()));
-        binder.bind(HomeApplianceDiscovery.foundSubject, args -> handleDiscovery(args.getValue()));
+        binder.bind(HomeApplianceDiscovery.updatedEvent.getObservable(), args -> handleDiscovery(args.getValue()));
+        binder.bind(HomeApplianceDiscovery.foundEvent.getObservable(), args -> handleDiscovery(args.getValue()));
     }
 
     public void setEnabled(boolean val) {
@@ -166,7 +166,7 @@ public class SetupAlertPresenter extends BaseViewModel {
                 .setConfirmationHighlight(true);
 
         final Map<String, String> map = d.toMap();
-        final DialogListeners.ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
+        final ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
             // Button index 1 is confirm and 0 is cancel, matching the order of buttonNames.
             if (id == 1) { // Button: confirm
                 tracker.trackAction(new TrackingAction("Tap.Button.Add", map));
@@ -195,7 +195,7 @@ public class SetupAlertPresenter extends BaseViewModel {
                         resourceHelper.getString(R.string.setup_sap_alertview_start)
                 });
 
-        DialogListeners.ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
+        ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
             if (id == 1) {
                 tracker.trackEvent("Tap.Button.Start");
                 Intent intent = SetupStepsActivity.createIntent(Application.getInstance(), resourceHelper);
@@ -218,7 +218,7 @@ public class SetupAlertPresenter extends BaseViewModel {
                 .setTitle(resourceHelper.getString(R.string.setup_sap_without_login_alertview_title))
                 .setMessage(resourceHelper.getString(R.string.setup_sap_without_login_alertview_description));
 
-        DialogListeners.ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
+        ButtonTapListener listener = (id, dismissDialogOnButtonTap) -> {
             if (id == 0) {
                 tracker.trackEvent("Tap.Button.OK");
             }

@@ -479,7 +479,7 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
             stepIndex = index;
             bindClickListeners();
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Fragment classes need a public no-argument constructor, because they are created
             // reflectively here.
             transaction.replace(R.id.steps_activity_content, steps.get(stepIndex).getFragmentClass().newInstance());

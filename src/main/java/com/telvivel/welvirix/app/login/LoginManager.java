@@ -158,7 +158,7 @@ public class LoginManager implements LoginController {
 		// A different auth token means another account is being logged in, so the current one is
 		// logged out first (with server notification, recent user cleared). Passing the same token
 		// again leaves this.account set, so the rest of the method does nothing.
-		if (this.account != null && account != null && !TextUtils.equals(this.account.getAuthToken(), account.getAuthToken())) {
+		if (this.account != null && account != null && !TextUtils.equals(this.account.getAccountId(), account.getAccountId())) {
 			// a different account has been passed that what was recently logged in
 			// need to make sure to reset the logged in account
 			init();
@@ -187,10 +187,11 @@ public class LoginManager implements LoginController {
 
 
 					if (!DemoModeController.isRunning()) {
-						DateFormat dfm = net.hockeyapp.android.d.a_2.a;
+						DateFormat dfm = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+						dfm.setTimeZone(java.util.TimeZone.getTimeZone("UTC")); // the format JSONDateUtils.toDate reads back in CrashReportManager
 						// Stores the token under LAST_LOGGED_IN_HCID; isLoggedIn later looks the
 						// account up by this value, lower-cased.
-						PreferenceStore.putString2(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue(), account.getAuthToken());
+						PreferenceStore.putString2(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue(), account.getAccountId());
 						PreferenceStore.putString2(PreferenceStore.PreferenceKey.LAST_LOGIN_DATE.getValue(), dfm.format(Calendar.getInstance().getTime()));
 						checkAppVersion(account);
 					}
@@ -330,7 +331,7 @@ public class LoginManager implements LoginController {
 	@Override
 	public void logoutInvalidToken(ServiceError error) {
 		if (account != null) {
-			LOG.debug("Going to log out user '{}' due to invalid token", account.getAuthToken());
+			LOG.debug("Going to log out user '{}' due to invalid token", account.getAccountId());
 			performLogout(true, false);
 			openLoginScreen(error);
 		}
@@ -384,7 +385,7 @@ public class LoginManager implements LoginController {
 
 					// The server logout request is sent while account is still set.
 					if (notifyService) {
-						LOG.info("Going to logout Account: {}", account.getAuthToken());
+						LOG.info("Going to logout Account: {}", account.getAccountId());
 						restService.fetchVoid();
 					}
 
@@ -533,7 +534,7 @@ public class LoginManager implements LoginController {
 
 	private void checkAppVersion(final Account account) {
 		// The key is per auth token, so each account tracks its own last used app version.
-		String lastAppVersionKey = PreferenceStore.PreferenceKey.LAST_USED_APP_VERSION.getValue() + account.getAuthToken();
+		String lastAppVersionKey = PreferenceStore.PreferenceKey.LAST_USED_APP_VERSION.getValue() + account.getAccountId();
 		String lastUsedVersion = PreferenceStore.getString(lastAppVersionKey);
 		String appVersion = resourceHelper.getAppVersionName();
 

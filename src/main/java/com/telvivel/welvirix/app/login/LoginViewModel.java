@@ -147,11 +147,11 @@ public class LoginViewModel extends BaseViewModel  {
         this.formValid = ValidationBinder.allValid(usernameValidation, passwordValidation);
         this.loginController = loginController;
         this.eventBus = eventBus;
-        this.secondStart = PropertyFactory.create(() -> PreferenceStore.getBoolean(PreferenceStore.Key.SECOND_START.getValue()),
-                value -> PreferenceStore.putBoolean2(PreferenceStore.Key.SECOND_START.getValue(), value));
+        this.secondStart = PropertyFactory.create(() -> PreferenceStore.getBoolean(PreferenceStore.PreferenceKey.SECOND_START.getValue()),
+                value -> PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SECOND_START.getValue(), value));
         // Prefill the last used username. This runs after the validators are bound, so validation
         // sees the prefilled value.
-        String recentUser = PreferenceStore.getString(PreferenceStore.Key.RECENT_USER_NAME.getValue());
+        String recentUser = PreferenceStore.getString(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue());
         if (recentUser!=null) {
             username.set(recentUser);
         }
@@ -217,7 +217,7 @@ public class LoginViewModel extends BaseViewModel  {
                     TrackingAction action = new TrackingAction("Submit.Login", propertyMap);
                     tracker.track(action);
                     loginController.markLoginSuccess();
-                    PreferenceStore.putBoolean2(PreferenceStore.Key.SHOW_APP_INTRO.getValue(),false);
+                    PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SHOW_APP_INTRO.getValue(),false);
                 }
                 subscriber.onCompleted();
             });

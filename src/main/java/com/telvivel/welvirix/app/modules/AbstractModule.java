@@ -229,7 +229,7 @@ public abstract class AbstractModule<T extends BaseViewModel> {
                     if (this instanceof ContentModule && this.getViewModel() instanceof ContentViewModel) {
                         Content content = ((ContentViewModel) this.getViewModel()).getContent().get();
                         if (content != null) {
-                            query.getParams().put("excludedIdentifier", content.getSlug());
+                            query.getParams().put("excludedIdentifier", content.getId());
                         }
                     }
 

@@ -608,8 +608,8 @@ public class ModuleManager {
 
         // Owner and appliance debug lines are appended only when the account has a profile. The
         // email is preferred, and the cell phone is used only if the email is null.
-        if (account != null && account.getProfile() != null) {
-            User mf = account.getProfile();
+        if (account != null && account.user() != null) {
+            User mf = account.user();
             String appVersion = resources.getFormattedString(R.string.settings_information_version_information_appliance_owner_label,
                     mf.getEmail() != null ? mf.getEmail() : mf.getCellPhone());
             if (appVersion != null) {

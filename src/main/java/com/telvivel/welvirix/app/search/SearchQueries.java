@@ -419,7 +419,7 @@ public class SearchQueries {
         return CollectionUtils.filter(applianceProvider.getApplianceModulesByGroup(group), module -> {
             if (module != null) {
                 CommandDescriptions descriptions = module.getCommandStringHandler();
-                Recipe recipe = content.getDetails();
+                Recipe recipe = content.getRecipe();
                 
                 if (recipe != null && descriptions != null) {
                     return CollectionUtils.any(recipe.getAccessory(), step -> CollectionUtils.any(step.getProgramInstructions(),

@@ -106,7 +106,7 @@ public class AccountHelper {
 				.map(assets -> {
 					// The flag counts only when an asset with this exact display name exists and
 					// its value is true; null entries are skipped.
-					OtherAsset adrsEnabled = CollectionUtils.findFirst(assets, asset -> asset != null && "IntegratedServices.ADRS.Enabled".equals(asset.getDisplayName()));
+					OtherAsset adrsEnabled = CollectionUtils.findFirst(assets, asset -> asset != null && "IntegratedServices.ADRS.Enabled".equals(asset.getExtra()));
 					if (adrsEnabled != null && adrsEnabled.isValueTrue()) {
 						// Works on a copy so the appliance list can change while it is being
 						// scanned.

@@ -40,7 +40,7 @@ public final class ItemFactory {
             for (ContentKeyword keyword : keywords) {
                 SearchKey item = fromKeyword(keyword, content, mappings);
                 if (item != null) {
-                    item.setKeyId(content.getKey());
+                    item.setKeyId(content.getId());
                     result.add(item);
                 }
             }
@@ -50,7 +50,7 @@ public final class ItemFactory {
             for (Category category : categories) {
                 SearchKey item = fromCategory(category, content, mappings);
                 if (item != null) {
-                    item.setKeyId(content.getKey());
+                    item.setKeyId(content.getId());
                     result.add(item);
                 }
             }
@@ -73,7 +73,7 @@ public final class ItemFactory {
 
     private static SearchKey fromCategory(Category category, Content content, KeyToLocalsMapping[] mappings) {
         for (KeyToLocalsMapping mapping : mappings) {
-            String key = category.getName();
+            String key = category.getLabel();
             String local = mapping.mapCategoryToLocal(key);
             if(!TextUtils.isEmpty(local)) {
                 return createItem(key, local, content);
@@ -85,7 +85,7 @@ public final class ItemFactory {
     private static SearchKey createItem(String key, String local, Content content) {
         // The content key is appended so the same keyword stays distinct across contents, e.g.
         // "Pasta" and "42" give "Pasta42".
-        key = key + content.getKey();
+        key = key + content.getId();
 
         if (TextUtils.isEmpty(local)) {
             return null;

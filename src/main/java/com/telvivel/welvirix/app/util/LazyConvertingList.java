@@ -25,7 +25,7 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 	// visible list containing copies of items converted by the converter, with null entries for not-yet converted items
 	private final List<VisibleType> visibleList;
 	// the converter from the internal type to the visible type
-	private final Converter2<VisibleType, InternalType> converter;
+	private final Converter2<InternalType, VisibleType> converter;
 
 	/**
 	 * Interface to enable the conversion of items in the parent list to the child list.
@@ -33,7 +33,7 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 	 * @param <VisibleType> the visible item type.
 	 * @param <InternalType> the internal item type.
 	 */
-	public interface Converter2<VisibleType, InternalType> {
+	public interface Converter2<InternalType, VisibleType> {
 
 		/**
 		 * Converts the specified item into the target type.
@@ -50,7 +50,7 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 	 * @param internalList Collection to get items and size.
 	 * @param converter Converter to get visible items from internal list or a subset of items.
 	 */
-	public LazyConvertingList(@NonNull final List<InternalType> internalList, @NonNull final Converter2<VisibleType, InternalType> converter) {
+	public LazyConvertingList(@NonNull final List<InternalType> internalList, @NonNull final Converter2<InternalType, VisibleType> converter) {
 		super();
 
 		// The list is shared, not copied; both lists must stay the same length, so the internal
@@ -74,7 +74,7 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
 	 * @param visibleList Collection which should contain converted items.
 	 * @param converter Converter to get visible items from internal list or a subset of items.
 	 */
-	private LazyConvertingList(final List<InternalType> internalList, final List<VisibleType> visibleList, final Converter2<VisibleType, InternalType> converter) {
+	private LazyConvertingList(final List<InternalType> internalList, final List<VisibleType> visibleList, final Converter2<InternalType, VisibleType> converter) {
 		// Used by subList: both views write through to the parent lists, so their conversion cache
 		// is shared.
 		super();

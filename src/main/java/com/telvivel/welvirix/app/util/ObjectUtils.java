@@ -28,6 +28,13 @@ public class ObjectUtils {
     }
 
     /**
+     * Returns {@code true} if {@code obj} is not null; usable as a filter predicate.
+     */
+    public static boolean isNotNull(Object obj) {
+        return obj != null;
+    }
+
+    /**
      * Returns {@code true} if {@code obj} is found to be equals to any other object in the {@code collection}.
      *
      * @param obj an object

@@ -101,7 +101,7 @@ public final class OtherAssets {
                 finalPath += applianceGroup + "/";
             }
         } else {
-            LOGGER.warn("homePrilaBex == null for OtherAsset: {}", asset.getDisplayName());
+            LOGGER.warn("homePrilaBex == null for OtherAsset: {}", asset.getExtra());
             finalPath += "Undefined/";
         }
 
@@ -129,10 +129,10 @@ public final class OtherAssets {
      * Needs the feature flag set to true and also an existing home.
      */
     public static boolean isNestIntegrated(Account account) {
-        final List<OtherAsset> features = account.getFeatures();
+        final List<OtherAsset> features = account.otherAssets();
         if (features != null) {
-            final OtherAsset isNestIntegrated = findFirst(features, other -> "IntegratedServices.Nest".equals(other.getDisplayName()));
-            return isNestIntegrated != null && isTrue(isNestIntegrated) && account.getHome() != null;
+            final OtherAsset isNestIntegrated = findFirst(features, other -> "IntegratedServices.Nest".equals(other.getExtra()));
+            return isNestIntegrated != null && isTrue(isNestIntegrated) && account.nestAccount() != null;
         }
 
         return false;
@@ -148,9 +148,9 @@ public final class OtherAssets {
      */
     public static boolean isAdrsEnabled(ResourceHelper resourceHelper, Account account) {
 
-        final List<OtherAsset> features = account.getFeatures();
+        final List<OtherAsset> features = account.otherAssets();
         if (features != null) {
-            final OtherAsset adrsEnabled = findFirst(features, other -> "IntegratedServices.ADRS.Enabled".equals(other.getDisplayName()));
+            final OtherAsset adrsEnabled = findFirst(features, other -> "IntegratedServices.ADRS.Enabled".equals(other.getExtra()));
             if (adrsEnabled != null && isTrue(adrsEnabled)) {
                 // The appliance list is copied before it is scanned.
                 final List<HomePrilaBex> list = copyList(account.getAppliances());
@@ -166,7 +166,7 @@ public final class OtherAssets {
     public static OtherAsset findPartnerApplication(final DatabaseManager dbManager, final Account account) {
         // Looks up by the account's auth token and a fixed key; the result may be null.
         return dbManager.getDaoSession().getOtherAssetDao().queryBuilder()
-                .where(OtherAssetDao.Properties.accountPK.eq((Object) account.getAuthToken()),
+                .where(OtherAssetDao.Properties.accountPK.eq((Object) account.getAccountId()),
                         OtherAssetDao.Properties.key.eq((Object) "IntegratedServices.Sdk.PartnerApplications.Link"))
                 .unique();
     }
@@ -178,6 +178,6 @@ public final class OtherAssets {
             return null;
         }
 
-        return findFirst(account.getFeatures(), f -> f.getDisplayName().equals(key));
+        return findFirst(account.otherAssets(), f -> f.getExtra().equals(key));
     }
 }

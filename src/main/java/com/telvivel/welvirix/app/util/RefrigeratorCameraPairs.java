@@ -31,7 +31,7 @@ public class RefrigeratorCameraPairs {
             List<CameraImage> doors = new ArrayList<>();
 
             for (CameraImage b : images) {
-                switch (b.getName()) {
+                switch (b.getImageUrl()) {
                     case "Refrigeration.Common.Status.InteriorCameraPresentRefrigerator":
                     case "Refrigeration.FridgeFreezer.Status.InteriorCameraPresentRefrigerator":
                         interior.add(b);
@@ -52,7 +52,7 @@ public class RefrigeratorCameraPairs {
             // add existing pairs
             for (CameraImage d : doors) {
                 for (CameraImage i : interior) {
-                    if (d.getKey().equals(i.getKey())) {
+                    if (d.getCreatedAt().equals(i.getCreatedAt())) {
                         pairs.add(new Pair<>(d, i));
                     }
                 }
@@ -76,7 +76,7 @@ public class RefrigeratorCameraPairs {
                                                           List<HomePrilaBex> cameraDevices,
                                                           DatabaseManager databaseManager) {
         List<CameraImageHeader> result = CollectionUtils.listOf();
-        List<CameraImageHeader> headers = account.getSettings();
+        List<CameraImageHeader> headers = account.cameraImageHeaders();
         if (headers != null) {
             for (CameraImageHeader h : headers) {
                 h.save();
@@ -90,15 +90,15 @@ public class RefrigeratorCameraPairs {
 
             // set data basis
             h.setAccount(account);
-            h.setUrl(deviceCode);
-            h.setKey(deviceCode);
+            h.setTitle(deviceCode);
+            h.setHeaderKey(deviceCode);
 
             // prepare data
             List<CameraImage> images = createSampleImages(h, deviceCode);
             // Sets the back-reference again so every image points at this header before it is
             // stored.
             for (CameraImage c : images) {
-                c.setCameraImageHeader(h);
+                c.setRecognitionState(h);
             }
 
             result.add(h);
@@ -107,13 +107,13 @@ public class RefrigeratorCameraPairs {
             databaseManager.getDaoSession().getCameraImageDao().insertOrReplaceInTx(images);
 
             // reset loaded images
-            h.resetImages();
+            h.clearImages();
         }
         // save to database
         databaseManager.getDaoSession().getCameraImageHeaderDao().insertOrReplaceInTx(result);
 
         // reset settings
-        account.resetSettings();
+        account.clearCameraImageHeaders();
 
         return result;
     }
@@ -125,88 +125,88 @@ public class RefrigeratorCameraPairs {
     private static List<CameraImage> createSampleImages(CameraImageHeader h, final String deviceCode) {
         // prepare data
         CameraImage d1 = new CameraImage();
-        d1.setCameraImageHeader(h);
-        d1.setDescription("DoorImage_Preview_0001");
-        d1.setImageUrl("DoorImage_0001");
-        d1.setRecognitionState("good");
-        d1.setName("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
+        d1.setRecognitionState(h);
+        d1.setImageName("DoorImage_Preview_0001");
+        d1.setTimestamp("DoorImage_0001");
+        d1.setLabel("good");
+        d1.setImageUrl("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
 
         CameraImage i1 = new CameraImage();
-        i1.setCameraImageHeader(h);
-        i1.setDescription("InteriorImage_Preview_0001");
-        i1.setImageUrl("InteriorImage_0001");
-        i1.setRecognitionState("good");
-        i1.setName("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
+        i1.setRecognitionState(h);
+        i1.setImageName("InteriorImage_Preview_0001");
+        i1.setTimestamp("InteriorImage_0001");
+        i1.setLabel("good");
+        i1.setImageUrl("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
 
         CameraImage d2 = new CameraImage();
-        d2.setCameraImageHeader(h);
-        d2.setDescription("DoorImage_Preview_0002");
-        d2.setImageUrl("DoorImage_0002");
-        d2.setRecognitionState("good");
-        d2.setName("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
+        d2.setRecognitionState(h);
+        d2.setImageName("DoorImage_Preview_0002");
+        d2.setTimestamp("DoorImage_0002");
+        d2.setLabel("good");
+        d2.setImageUrl("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
 
         CameraImage i2 = new CameraImage();
-        i2.setCameraImageHeader(h);
-        i2.setDescription("InteriorImage_Preview_0002");
-        i2.setImageUrl("InteriorImage_0002");
-        i2.setRecognitionState("good");
-        i2.setName("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
+        i2.setRecognitionState(h);
+        i2.setImageName("InteriorImage_Preview_0002");
+        i2.setTimestamp("InteriorImage_0002");
+        i2.setLabel("good");
+        i2.setImageUrl("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
 
         CameraImage d3 = new CameraImage();
-        d3.setCameraImageHeader(h);
-        d3.setDescription("DoorImage_Preview_0003");
-        d3.setImageUrl("DoorImage_0003");
-        d3.setRecognitionState("good");
-        d3.setName("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
+        d3.setRecognitionState(h);
+        d3.setImageName("DoorImage_Preview_0003");
+        d3.setTimestamp("DoorImage_0003");
+        d3.setLabel("good");
+        d3.setImageUrl("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
 
         CameraImage i3 = new CameraImage();
-        i3.setCameraImageHeader(h);
-        i3.setDescription("InteriorImage_Preview_0003");
-        i3.setImageUrl("InteriorImage_0003");
-        i3.setRecognitionState("good");
-        i3.setName("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
+        i3.setRecognitionState(h);
+        i3.setImageName("InteriorImage_Preview_0003");
+        i3.setTimestamp("InteriorImage_0003");
+        i3.setLabel("good");
+        i3.setImageUrl("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
 
         CameraImage d4 = new CameraImage();
-        d4.setCameraImageHeader(h);
-        d4.setDescription("DoorImage_Preview_0004");
-        d4.setImageUrl("DoorImage_0004");
-        d4.setRecognitionState("good");
-        d4.setName("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
+        d4.setRecognitionState(h);
+        d4.setImageName("DoorImage_Preview_0004");
+        d4.setTimestamp("DoorImage_0004");
+        d4.setLabel("good");
+        d4.setImageUrl("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
 
         CameraImage i4 = new CameraImage();
-        i4.setCameraImageHeader(h);
-        i4.setDescription("InteriorImage_Preview_0004");
-        i4.setImageUrl("InteriorImage_0004");
-        i4.setRecognitionState("good");
-        i4.setName("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
+        i4.setRecognitionState(h);
+        i4.setImageName("InteriorImage_Preview_0004");
+        i4.setTimestamp("InteriorImage_0004");
+        i4.setLabel("good");
+        i4.setImageUrl("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
 
         CameraImage d5 = new CameraImage();
-        d5.setCameraImageHeader(h);
-        d5.setDescription("DoorImage_Preview_0005");
-        d5.setImageUrl("DoorImage_0005");
-        d5.setRecognitionState("good");
-        d5.setName("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
+        d5.setRecognitionState(h);
+        d5.setImageName("DoorImage_Preview_0005");
+        d5.setTimestamp("DoorImage_0005");
+        d5.setLabel("good");
+        d5.setImageUrl("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
 
         CameraImage i5 = new CameraImage();
-        i5.setCameraImageHeader(h);
-        i5.setDescription("InteriorImage_Preview_0005");
-        i5.setImageUrl("InteriorImage_0005");
-        i5.setRecognitionState("good");
-        i5.setName("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
+        i5.setRecognitionState(h);
+        i5.setImageName("InteriorImage_Preview_0005");
+        i5.setTimestamp("InteriorImage_0005");
+        i5.setLabel("good");
+        i5.setImageUrl("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
 
         CameraImage d6 = new CameraImage();
-        d6.setCameraImageHeader(h);
-        d6.setDescription("DoorImage_Preview_0006");
-        d6.setImageUrl("DoorImage_0006");
-        d6.setRecognitionState("good");
-        d6.setName("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
+        d6.setRecognitionState(h);
+        d6.setImageName("DoorImage_Preview_0006");
+        d6.setTimestamp("DoorImage_0006");
+        d6.setLabel("good");
+        d6.setImageUrl("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator");
 
         CameraImage i6 = new CameraImage();
-        i6.setCameraImageHeader(h);
-        i6.setDescription("InteriorImage_Preview_0006");
-        i6.setImageUrl("InteriorImage_0006");
-        i6.setRecognitionState("good");
-        i6.setName("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
+        i6.setRecognitionState(h);
+        i6.setImageName("InteriorImage_Preview_0006");
+        i6.setTimestamp("InteriorImage_0006");
+        i6.setLabel("good");
+        i6.setImageUrl("Refrigeration.Common.Status.DoorCameraPresentRefrigerator");
 
         // Order matters: the timestamp loop treats each even index and the one after it as one
         // pair.
@@ -226,12 +226,12 @@ public class RefrigeratorCameraPairs {
             CameraImage d = images.get(i);
             CameraImage it = images.get(i + 1);
 
-            d.setTimestamp(timeStamp);
-            it.setTimestamp(timeStamp);
+            d.setCreatedAt(timeStamp);
+            it.setCreatedAt(timeStamp);
 
             // set image key from device code, name and timestamp
-            d.setKey(deviceCode + d.getName() + timeStamp);
-            it.setKey(deviceCode + it.getName() + timeStamp);
+            d.setId(deviceCode + d.getImageUrl() + timeStamp);
+            it.setId(deviceCode + it.getImageUrl() + timeStamp);
 
             minusDays++;
         }

@@ -24,6 +24,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import com.telvivel.welvirix.app.utils.CalendarUtils;
 import android.util.DisplayMetrics;
 import android.util.StateSet;
 import android.view.animation.Animation;
@@ -61,7 +62,7 @@ import java.util.MissingFormatWidthException;
 import java.util.UnknownFormatConversionException;
 import java.util.UnknownFormatFlagsException;
 
-import org.apache.http.util.ByteArrayBuffer;
+import java.io.ByteArrayOutputStream;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -353,17 +354,17 @@ public class ResourceHelper {
         // formatted date suffix.
         String output = formatTime(calendar);
 
-        if (DateUtils.isTomorrow(calendar)) {
+        if (CalendarUtils.isTomorrow(calendar)) {
             String tomorrowPostfix = getString2(R.string.timeline_addition_tomorrow);
             if (tomorrowPostfix != null) {
                 output = output.concat(tomorrowPostfix);
             }
-        } else if (DateUtils.isYesterday(calendar)) {
+        } else if (CalendarUtils.isYesterday(calendar)) {
             String yesterdayPostfix = getString2(R.string.timeline_addition_yesterday);
             if (yesterdayPostfix != null) {
                 output = output.concat(yesterdayPostfix);
             }
-        } else if (!DateUtils.isToday(calendar)) {
+        } else if (!CalendarUtils.isToday(calendar)) {
             // The date suffix is itself a SimpleDateFormat pattern from resources; an invalid
             // pattern falls back to a fixed German-style day.month.year pattern.
             String datePostfix = getString2(R.string.timeline_addition_date);
@@ -600,11 +601,11 @@ public class ResourceHelper {
         if (content != null) {
             if (content.getDescriptions().size() == 1) {
                 Brand brand = CollectionUtils.firstOrNull(content.getDescriptions());
-                resourceId = getDrawableResourceId(String.format("%s_detail_default_content_%s", content.getRegion(), brand.getBrandId()).toLowerCase(Locale.ENGLISH));
+                resourceId = getDrawableResourceId(String.format("%s_detail_default_content_%s", content.getType(), brand.getBrandId()).toLowerCase(Locale.ENGLISH));
             }
 
             if (resourceId == 0) {
-                resourceId = getDrawableResourceId(format2("%s_detail_default_content", content.getRegion()).toLowerCase(Locale.ENGLISH));
+                resourceId = getDrawableResourceId(format2("%s_detail_default_content", content.getType()).toLowerCase(Locale.ENGLISH));
             }
         }
 
@@ -620,11 +621,11 @@ public class ResourceHelper {
         if (content != null) {
             if (content.getDescriptions().size() == 1) {
                 Brand brand = CollectionUtils.firstOrNull(content.getDescriptions());
-                resourceId = getDrawableResourceId(String.format("%s_preview_default_content_%s", content.getRegion(), brand.getBrandId()).toLowerCase(Locale.ENGLISH));
+                resourceId = getDrawableResourceId(String.format("%s_preview_default_content_%s", content.getType(), brand.getBrandId()).toLowerCase(Locale.ENGLISH));
             }
 
             if (resourceId == 0) {
-                resourceId = getDrawableResourceId(format2("%s_preview_default_content", content.getRegion()).toLowerCase(Locale.ENGLISH));
+                resourceId = getDrawableResourceId(format2("%s_preview_default_content", content.getType()).toLowerCase(Locale.ENGLISH));
             }
         }
 
@@ -835,11 +836,11 @@ public class ResourceHelper {
             return null;
         }
         BufferedInputStream bis = new BufferedInputStream(in);
-        ByteArrayBuffer baf = new ByteArrayBuffer(1024 * 1024);
+        ByteArrayOutputStream baf = new ByteArrayOutputStream(1024 * 1024);
         int current;
         try {
             while ((current = bis.read()) != -1) {
-                baf.append(current);
+                baf.write(current);
             }
         } catch (IOException e) {
             log.error("Failed to read from assets {} file stream: {} ", assetName, e.getMessage());

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectInfo;
 import com.telvivel.welvirix.app.model.dao.PlaylistEntry;
 import com.telvivel.welvirix.app.modules.content.settings.amazondash.IntegratedServicesSettings;
-import com.telvivel.welvirix.app.modules.content.settings.items.SettingsViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.providers.ApplianceOverviewItem;
 import com.telvivel.welvirix.app.modules.content.settings.shoppingservices.ShoppingServicesSettingsItem;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
@@ -54,10 +54,10 @@ public class SortComparators {
                 return 0;
             }
             // entries without items first, then by descending timestamp
-            if (!CollectionUtils.isEmpty((Collection) content1.getItems()) && CollectionUtils.isEmpty((Collection) content2.getItems())) {
+            if (!CollectionUtils.isNullOrEmpty((Collection) content1.getItems()) && CollectionUtils.isNullOrEmpty((Collection) content2.getItems())) {
                 return 1;
             }
-            else if (!CollectionUtils.isEmpty((Collection) content2.getItems()) && CollectionUtils.isEmpty((Collection) content1.getItems())) {
+            else if (!CollectionUtils.isNullOrEmpty((Collection) content2.getItems()) && CollectionUtils.isNullOrEmpty((Collection) content1.getItems())) {
                 return -1;
             }
             else {
@@ -293,8 +293,8 @@ public class SortComparators {
         }
 
         public int compareItems(CameraImage cameraImage1, CameraImage cameraImage2) {
-            final long t1 = cameraImage1.getTimestamp();
-            final long t2 = cameraImage2.getTimestamp();
+            final long t1 = cameraImage1.getCreatedAt();
+            final long t2 = cameraImage2.getCreatedAt();
             return t1 < t2 ? -1 : t1 > t2 ? 1 : 0;
         }
     }
@@ -566,9 +566,9 @@ public class SortComparators {
         public int compareItems(CategoryFilterItem categoryFilterItem1, CategoryFilterItem categoryFilterItem2) {
             if (locale != null) {
                 final Collator collator = Collator.getInstance(locale);
-                return collator.compare(categoryFilterItem1.getTitle(), categoryFilterItem2.getTitle());
+                return collator.compare(categoryFilterItem1.getLabel(), categoryFilterItem2.getLabel());
             } else {
-                return categoryFilterItem1.getTitle().compareTo(categoryFilterItem2.getTitle());
+                return categoryFilterItem1.getLabel().compareTo(categoryFilterItem2.getLabel());
             }
         }
     }

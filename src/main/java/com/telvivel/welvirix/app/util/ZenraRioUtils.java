@@ -55,7 +55,7 @@ public class ZenraRioUtils {
         // Only a user whose role equals the account's auth token and who is a super user counts; a
         // null item or account gives false.
         return item != null && account != null &&
-                CollectionUtils.any(item.getApplianceUsers(), au -> au.getRole() != null && au.getRole().equals(account.getAuthToken()) && au.isSuperUser());
+                CollectionUtils.any(item.getApplianceUsers(), au -> au.getRole() != null && au.getRole().equals(account.getAccountId()) && au.isSuperUser());
     }
 
     /***
@@ -70,7 +70,7 @@ public class ZenraRioUtils {
         for (SydeNia au: item.getApplianceUsers()) {
             if(au != null && account != null) {
                 String role = au.getRole();
-                if (role != null && role.equals(account.getAuthToken())) {
+                if (role != null && role.equals(account.getAccountId())) {
                     observable = au.getIsSuperUserObservable();
                 }
             }
@@ -87,7 +87,7 @@ public class ZenraRioUtils {
         // Duplicate display names overwrite earlier entries.
         final Map<String, String> map = MapUtils.mapOf();
         for (OtherAsset asset : item.getOtherAssets()) {
-            map.put(asset.getDisplayName(), OtherAssets.expandPlaceholders(asset, rh));
+            map.put(asset.getExtra(), OtherAssets.expandPlaceholders(asset, rh));
         }
 
         return map;
@@ -236,7 +236,7 @@ public class ZenraRioUtils {
         // Throws if the appliance has no account. Zero or several matching headers both give null.
         List<CameraImageHeader> query = dbManager.getDaoSession().getCameraImageHeaderDao().queryBuilder().where(
                 CameraImageHeaderDao.Properties.homeApplianceId.eq(homePrilaBex.getDeviceCode()),
-                CameraImageHeaderDao.Properties.accountPk.eq(homePrilaBex.getAccount().getAuthToken())).list();
+                CameraImageHeaderDao.Properties.accountPk.eq(homePrilaBex.getAccount().getAccountId())).list();
 
 
         if (query.size() == 1) {

@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.BaseValueViewM
 import com.telvivel.welvirix.app.notifications.NotificationAction2;
 import com.telvivel.welvirix.app.services.rest.data.EasyStartMessage;
 import com.telvivel.welvirix.app.widgets.CookingZoneDrawable;
-import com.telvivel.welvirix.app.widgets.category_and_filter.FilterCategory;
+import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryFilterItem;
 import com.welvirix.app.widgets.controls.SelectableItem;
 import com.telvivel.welvirix.hcpservice.PairedHomeAppliance;
 
@@ -315,7 +315,7 @@ public class Comparators {
         }
     }
 
-    public static class CategoryNameComparator implements Comparator<FilterCategory> {
+    public static class CategoryNameComparator implements Comparator<CategoryFilterItem> {
 
         private final Locale locale;
 
@@ -324,7 +324,7 @@ public class Comparators {
         }
 
         @Override
-        public int compare(final FilterCategory first, final FilterCategory second) {
+        public int compare(final CategoryFilterItem first, final CategoryFilterItem second) {
             // With a locale, labels use that locale's Collator. Without one, String.compareTo
             // gives a case-sensitive UTF-16 order. Labels are not lower-cased in either case.
             if (locale != null) {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.utils;
 
-import com.telvivel.welvirix.app.model.dao.Home;
+import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
@@ -29,7 +29,7 @@ public final class DaoRxLoader {
   /**
    * Combiner that ignores the child results and always yields the given home.
    */
-  private static Home keepRoom(Home home, Object[] results) {
+  private static NestAccount keepRoom(NestAccount home, Object[] results) {
     return home;
   }
 
@@ -41,42 +41,42 @@ public final class DaoRxLoader {
   }
 
   private static Observable loadAttributeLinks(NestHouseholdAppliance nestHouseholdAppliance) {
-    return nestHouseholdAppliance.changes().asObservable().startWith(Event2.of(nestHouseholdAppliance, nestHouseholdAppliance));
+    return nestHouseholdAppliance.getChangeSubject().getObservable().startWith(Event2.of(nestHouseholdAppliance, nestHouseholdAppliance));
   }
 
-  private static Observable loadRoomAppliances(Home home, Event2 event2) {
+  private static Observable loadRoomAppliances(NestAccount home, Event2 event2) {
     List<Observable> allChildrenLoader = CollectionUtils.map(
             ((NestHousehold) event2.getValue()).getMembers(), DaoRxLoader::loadAttributeLinks);
-    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoom(home, o)).startWith(home);
+    return Observable.combineLatest((List) allChildrenLoader, o -> DaoRxLoader.keepRoom(home, o)).startWith(home);
   }
 
-  private static Observable loadApplianceAttributes(Home home, NestHousehold household) {
-    return household.changes().asObservable().startWith(Event2.of(household, household))
+  private static Observable loadApplianceAttributes(NestAccount home, NestHousehold household) {
+    return household.getChangeSubject().getObservable().startWith(Event2.of(household, household))
             .map(event2 -> DaoRxLoader.loadRoomAppliances(home, event2));
   }
 
-  private static Observable loadRoomChildren(Home home, Event2 event2) {
+  private static Observable loadRoomChildren(NestAccount home, Event2 event2) {
     List<NestHousehold> children;
     try {
       // A DaoException while resolving the entries counts as a room with no households, so loading
       // goes on instead of failing.
-      children = ((Home) event2.getValue()).getPrimaryEntries();
+      children = ((NestAccount) event2.getValue()).getPrimaryEntries();
     } catch (DaoException e) {
       children = CollectionUtils.listOf(new NestHousehold[0]);
     }
     List<Observable> allChildrenLoader = CollectionUtils.map(children, household -> loadApplianceAttributes(home, household));
-    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoomResult(home, o)).startWith(home);
+    return Observable.combineLatest((List) allChildrenLoader, o -> DaoRxLoader.keepRoomResult(home, o)).startWith(home);
   }
 
   /**
    * Combiner that ignores the child results and always yields the given home.
    */
-  private static Home keepRoomResult(Home home, Object[] results) {
+  private static NestAccount keepRoomResult(NestAccount home, Object[] results) {
     return home;
   }
 
-  public static Observable<Home> loadRoomTree(Home room) {
-    return Observable.switchOnNext(room.changes().asObservable().startWith(Event2.of(room, room))
+  public static Observable<NestAccount> loadRoomTree(NestAccount room) {
+    return Observable.switchOnNext(room.getChangeSubject().getObservable().startWith(Event2.of(room, room))
                                  .map(event2 -> DaoRxLoader.loadRoomChildren(room, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
   }
 
@@ -84,15 +84,15 @@ public final class DaoRxLoader {
     // The event value must be a NestFeature, or the cast throws ClassCastException.
     List<Observable> allChildrenLoader = CollectionUtils.map(((NestFeature) event2.getValue()).getItems(),
                                                              DaoRxLoader::loadSettingValue);
-    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepHome(feature, o)).startWith(feature);
+    return Observable.combineLatest((List) allChildrenLoader, o -> DaoRxLoader.keepHome(feature, o)).startWith(feature);
   }
 
   private static Observable loadSettingValue(NestHomeAppliance setting) {
-    return setting.changes().asObservable().map(Event2::getValue).startWith(null);
+    return setting.getChangeSubject().getObservable().map(Event2::getValue).startWith(null);
   }
 
   public static Observable<NestFeature> loadHomeTree(@NonNull NestFeature home) {
-    return Observable.switchOnNext(home.changes().asObservable().startWith(Event2.of(home, home))
+    return Observable.switchOnNext(home.getChangeSubject().getObservable().startWith(Event2.of(home, home))
                                  .map(event2 -> DaoRxLoader.loadHomeSettings(home, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
   }
 

@@ -16,15 +16,15 @@ import java.util.ListIterator;
  */
 public class LazyConvertingList<VisibleType, InternalType> implements List<VisibleType> {
 
-    public interface Converter2<VisibleType, InternalType> {
+    public interface Converter2<InternalType, VisibleType> {
         VisibleType convert(InternalType t);
     }
 
     private final List<VisibleType> cache;
     private final List<InternalType> source;
-    private final Converter2<VisibleType, InternalType> converter;
+    private final Converter2<InternalType, VisibleType> converter;
 
-    public LazyConvertingList(@NonNull List<InternalType> source, @NonNull Converter2<VisibleType, InternalType> converter) {
+    public LazyConvertingList(@NonNull List<InternalType> source, @NonNull Converter2<InternalType, VisibleType> converter) {
         this.source = source;
         this.converter = converter;
         // The cache is pre-filled with null so cache.set(i, ...) is valid for every index. A null
@@ -41,7 +41,7 @@ public class LazyConvertingList<VisibleType, InternalType> implements List<Visib
      * Used by subList. It shares the given views, so conversions done through a sub-list fill the
      * parent's cache as well.
      */
-    private LazyConvertingList(List<InternalType> source, List<VisibleType> cache, Converter2<VisibleType, InternalType> converter) {
+    private LazyConvertingList(List<InternalType> source, List<VisibleType> cache, Converter2<InternalType, VisibleType> converter) {
         this.source = source;
         this.cache = cache;
         this.converter = converter;

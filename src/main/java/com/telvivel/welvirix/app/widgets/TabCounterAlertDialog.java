@@ -135,7 +135,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         subscriptions.subscribeBinding(amazonDashEnabled.observe(), (Boolean isSet) -> dashArea.setVisibility(isSet ? View.VISIBLE : View.GONE));
 
         if (headerSwitchVisible) {
-            subscriptions.bindTwoWay(alertEnabled, headerSwitch.settingValue, BindingMode.TWO_WAY);
+            subscriptions.bindTwoWay(alertEnabled, headerSwitch.checkedState, BindingMode.TWO_WAY);
         }
 
         subscriptions.subscribeBinding(pickerEnabled.observe(), (Boolean isEnable) -> updateState());

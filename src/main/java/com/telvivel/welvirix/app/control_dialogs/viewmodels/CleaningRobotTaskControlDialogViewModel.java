@@ -96,7 +96,7 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
                 Observable.just(true),
                 Observable.just(true),
                 Observable.just(theme.getString(R.string.appliance_cleaningrobot_task_delete_dialog_delete_button)),
-                new ObservableStateSource(this::deleteTask, task.getDeleteCommand().c()),
+                new ObservableStateSource(this::deleteTask, task.getDeleteCommand().canExecute()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null);
     }
 
@@ -119,7 +119,7 @@ public class CleaningRobotTaskControlDialogViewModel extends SettingItemsControl
                 Observable.just(true),
                 Observable.just(true),
                 Observable.just(theme.getString(R.string.appliance_cleaningrobot_task_overview_edit_button)),
-                new ObservableStateSource(this::editTask, task.getEditCommand().c()),
+                new ObservableStateSource(this::editTask, task.getEditCommand().canExecute()),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null);
     }
 

@@ -71,14 +71,14 @@ public class EnumListDialog<T> extends ListDialogBase<T> implements ChoiceDialog
     @Override
     public Observable<List<ChoiceItem<T>>> getItems() {
         // The icon variant is chosen once per call, so a null iconFunction never gets invoked.
-        LazyConvertingList.Converter<T, ChoiceItem<T>> converter = iconFunction == null ?
+        LazyConvertingList.Converter2<T, ChoiceItem<T>> converter = iconFunction == null ?
             (value) -> new ChoiceItem<>(value, labelFunction.call(value)) :
             (value) -> new ChoiceItem<>(value, labelFunction.call(value), iconFunction.call(value));
 
         // Every emission of the item list is wrapped lazily, so a ChoiceItem is built only when
         // its position is read. Reading the same position again may therefore build a new
         // instance.
-        return items.observe().map(list -> new LazyConvertingList<T, ChoiceItem<T>>(list, converter));
+        return items.observe().map(list -> new LazyConvertingList<ChoiceItem<T>, T>(list, converter));
     }
 
     @Override

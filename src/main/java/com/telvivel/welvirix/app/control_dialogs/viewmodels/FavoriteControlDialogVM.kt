@@ -62,7 +62,7 @@ open class FavoriteControlDialogVM(
                 editTextViewModel.getText().get(),
                 checked.get(),
                 shouldStoreOnAppliance,
-                colorSelectorVM?.selectedColor()?.key(),
+                colorSelectorVM?.getSelectedColor()?.hexColorValue,
                 storeOnApplianceVM?.applianceId(),
                 applianceSlot,
                 showAsShortcutOnAppliance
@@ -80,9 +80,9 @@ open class FavoriteControlDialogVM(
         // button after the first confirm.
         val combinedText = ObservableUtils.anyTrue(validationDisabled, textIsValid)
         // Without storeOnApplianceVM these fall back to false, leaving only the text checks.
-        val optionIsSelected = storeOnApplianceVM?.storeAsFavorite() ?: false.toObservable()
-        val applianceSlotIsChosen = storeOnApplianceVM?.storeAsShortcut() ?: false.toObservable()
-        val optionIsChosen = storeOnApplianceVM?.slotSelected() ?: false.toObservable()
+        val optionIsSelected = storeOnApplianceVM?.enabledSubject ?: false.toObservable()
+        val applianceSlotIsChosen = storeOnApplianceVM?.visibleSubject ?: false.toObservable()
+        val optionIsChosen = storeOnApplianceVM?.getSlotSelectionSubject() ?: false.toObservable()
         // combineLatest emits only after every source has emitted once.
         return Observable.combineLatest(
             (storeOnApplianceVM?.switchChecked ?: ValueProperty.create(false)).observe(),

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.InventoryItemViewModel;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
-import com.telvivel.welvirix.app.model.dao.KeywordGroup;
+import com.telvivel.welvirix.app.model.dao.Keyword;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
@@ -120,7 +120,7 @@ public class InventoryItemDialog extends SettingsDialog {
     @Override
     @NonNull
     public Observable<String> getTitle() {
-        return inventoryItem.observeName();
+        return inventoryItem.getNameObservable();
     }
 
     @Override
@@ -198,10 +198,10 @@ public class InventoryItemDialog extends SettingsDialog {
             if (foodInfo != null) {
                 // Recipe search uses the names of the food info's keyword targets, restricted to
                 // the "Recipe" type.
-                final List<String> keywords = CollectionUtils.map(foodInfo.getKeywordTargets(), new Func1<KeywordGroup, String>() {
+                final List<String> keywords = CollectionUtils.map(foodInfo.getKeywords(), new Func1<Keyword, String>() {
                     @Override
-                    public String call(KeywordGroup keyword) {
-                        return keyword.getName();
+                    public String call(Keyword keyword) {
+                        return keyword.getKeyword();
                     }
                 });
                 final Uri deepLink = DeepLinks.openContentSearchUri(
@@ -238,7 +238,7 @@ public class InventoryItemDialog extends SettingsDialog {
         final Command action = new ActionCommand(() -> {
             // Delete is fire-and-forget: the dialog closes right away and a failure is reported
             // later through an error dialog event.
-            inventoryService.fetchStringU(inventoryItem.getBrandKey())
+            inventoryService.fetchStringU(inventoryItem.getItemKey())
                     .done(result -> LOG.debug("Call to deleteInventoryItem was successful."))
                     .fail(error -> {
                         LOG.debug("Call to deleteInventoryItem failed with error {}", error);

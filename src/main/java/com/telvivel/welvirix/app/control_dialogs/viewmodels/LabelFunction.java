@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * Adapts an rx Func1 to the LazyConvertingList converter interface.
  */
-final class LabelFunction implements LazyConvertingList.Converter {
+final class LabelFunction implements LazyConvertingList.Converter2 {
 
     private final Func1 function;
 
@@ -15,12 +15,12 @@ final class LabelFunction implements LazyConvertingList.Converter {
         this.function = function;
     }
 
-    static LazyConvertingList.Converter of(Func1 function) {
+    static LazyConvertingList.Converter2 of(Func1 function) {
         return new LabelFunction(function);
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object convert(Object o) {
         return function.call(o);
     }
 }

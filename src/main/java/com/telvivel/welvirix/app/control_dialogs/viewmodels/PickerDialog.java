@@ -68,8 +68,8 @@ public class PickerDialog<T> extends ListDialogBase<T> implements PickerDialogMo
     public Observable<List<String>> getItemStrings() {
         return items.observe().map(list -> {
             // The labels are converted lazily, per position, when the picker reads them.
-            LazyConvertingList.Converter<T, String> converter = LabelFunction.of(labelFunction);
-            return new LazyConvertingList<T, String>(list, converter);
+            LazyConvertingList.Converter2<T, String> converter = LabelFunction.of(labelFunction);
+            return new LazyConvertingList<String, T>(list, converter);
         });
     }
 

@@ -10,7 +10,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.mcp.ProgressBarDataSource;
+import com.telvivel.welvirix.app.widgets.mcp.ComplexTemperatureModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,13 +21,13 @@ import rx.Observable;
  */
 public class SliderDialog extends BaseControlDialogViewModel implements SliderDialogModel {
 
-    private final ProgressBarDataSource slider;
+    private final ComplexTemperatureModel slider;
     /**
      * The value starts at 0.0 and does not take the slider's current value.
      */
     private final ObservableValue<Double> valueSubject =  new BaseObservable<>(0.0d);
 
-    public SliderDialog(ResourceHelper resourceHelper, EventBus eventBus, ProgressBarDataSource slider) {
+    public SliderDialog(ResourceHelper resourceHelper, EventBus eventBus, ComplexTemperatureModel slider) {
         super(resourceHelper, eventBus);
         this.slider = slider;
     }
@@ -75,7 +75,7 @@ public class SliderDialog extends BaseControlDialogViewModel implements SliderDi
     public Command getPositiveAction() {
         return new ActionCommand(() -> {
             // The value is applied before closing. Cancelling never calls applyValue.
-            slider.applyValue(valueSubject.get());
+            slider.setValue(valueSubject.get());
             onCloseRequested();
             // This command returns null, while other dialogs return an Observable.
             return null;
@@ -91,12 +91,12 @@ public class SliderDialog extends BaseControlDialogViewModel implements SliderDi
     @Override
     public Observable<String> getSliderLabel() {
         // The label follows every setValue, even before the value is confirmed.
-        return valueSubject.observe().map(value -> slider.formatValue(value, false));
+        return valueSubject.observe().map(value -> slider.formatText(value, false));
     }
 
     @NonNull
     @Override
-    public ProgressBarDataSource getSlider() {
+    public ComplexTemperatureModel getSlider() {
         return slider;
     }
 }

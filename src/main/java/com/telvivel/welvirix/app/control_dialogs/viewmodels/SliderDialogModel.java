@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModel;
-import com.telvivel.welvirix.app.widgets.mcp.ProgressBarDataSource;
+import com.telvivel.welvirix.app.widgets.mcp.ComplexTemperatureModel;
 
 import rx.Observable;
 
@@ -12,7 +12,7 @@ public interface SliderDialogModel extends ControlDialogViewModel {
 
     void setValue(double value);
 
-    ProgressBarDataSource getSlider();
+    ComplexTemperatureModel getSlider();
 
 
     Observable<String> getSliderLabel();

@@ -23,7 +23,7 @@ import com.telvivel.welvirix.app.util.ObjectUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.ViewUtils
 import com.telvivel.welvirix.app.utils.isTapJackingAttempt
-import com.telvivel.welvirix.app.utils.reportTapJacking
+import com.telvivel.welvirix.app.utils.showObscureAlertDialog
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -104,7 +104,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
         )
 
         bindings.subscribeBindingOn(
-            model.editTextViewModel.error().asObservable(),
+            model.editTextViewModel.displayText.asObservable(),
             { item -> editLayout.error = item },
             rx.schedulers.Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -166,7 +166,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
      * toggle, and is the only style here that turns on filterTouchesWhenObscured.
      */
     protected fun applyInputType() {
-        when (model.editTextViewModel.style()) {
+        when (model.editTextViewModel.style) {
             NewEditTextStyle.PASSWORD -> {
                 editText.inputType = InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -208,11 +208,11 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val isObscuredTouch = editLayout.filterTouchesWhenObscured
-        val isTouchOnEditText = ViewUtils.isInViewBounds(editLayout, ev.rawX.toInt(), ev.rawY.toInt())
+        val isTouchOnEditText = ViewUtils.isPointInView(editLayout, ev.rawX.toInt(), ev.rawY.toInt())
 
         // This only reports the touch; the event is always dispatched.
         if (isTapJackingAttempt(isObscuredTouch, isTouchOnEditText, ev)) {
-            reportTapJacking(eventBus, editLayout)
+            showObscureAlertDialog(eventBus, editLayout)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -221,9 +221,9 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
         // Not attached here; the returned view is added by the caller.
         val v = inflater.inflate(R.layout.widgets_edit_text_control_dialog, parent, false)
 
-        editLayout = v.findViewById(R.id.widgetsEditTextControlDialogDefaultEditLayout)
-        editText = v.findViewById(R.id.widgetsEditTextControlDialogDefaultEditText)
-        focusDummy = v.findViewById(R.id.widgetsEditTextControlDialogFocusDummy)
+        editLayout = v.findViewById(R.id.widgetsEditTextControlDialogDefaultEditLayout)!!
+        editText = v.findViewById(R.id.widgetsEditTextControlDialogDefaultEditText)!!
+        focusDummy = v.findViewById(R.id.widgetsEditTextControlDialogFocusDummy)!!
 
         setupListeners()
         applyInputType()

@@ -37,18 +37,18 @@ open class EditTextSwitchControlDialogView<T>(context: Context, resourceHelper: 
 
     override fun createControlView(inflater: LayoutInflater, parent: ViewGroup): View {
         val view = inflater.inflate(layoutId, parent, false)
-        editLayout = view.findViewById(R.id.editTextSwitchControlDialogEditLayout)
-        editText = view.findViewById(R.id.editTextSwitchControlDialogEditText)
-        focusDummy = view.findViewById(R.id.editTextSwitchControlDialogFocusDummy)
-        switchLayout = view.findViewById(R.id.editTextSwitchControlDialogSwitchLayout)
+        editLayout = view.findViewById(R.id.editTextSwitchControlDialogEditLayout)!!
+        editText = view.findViewById(R.id.editTextSwitchControlDialogEditText)!!
+        focusDummy = view.findViewById(R.id.editTextSwitchControlDialogFocusDummy)!!
+        switchLayout = view.findViewById(R.id.editTextSwitchControlDialogSwitchLayout)!!
 
         applyInputType()
 
         setupListeners()
 
-        switch = view.findViewById(R.id.editTextSwitchControlDialogSwitch)
-        switchTitle = view.findViewById(R.id.editTextSwitchControlDialogEditSwitchTitle)
-        switchDescription = view.findViewById(R.id.editTextSwitchControlDialogEditSwitchDescription)
+        switch = view.findViewById(R.id.editTextSwitchControlDialogSwitch)!!
+        switchTitle = view.findViewById(R.id.editTextSwitchControlDialogEditSwitchTitle)!!
+        switchDescription = view.findViewById(R.id.editTextSwitchControlDialogEditSwitchDescription)!!
         // A tap only writes the inverted state into the model; the switch then follows through the
         // checked binding set up on attach.
         switch.setOnClickListener { model.checked.set(!switch.checkedState.get()) }

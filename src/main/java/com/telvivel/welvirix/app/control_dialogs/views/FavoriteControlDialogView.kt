@@ -66,32 +66,32 @@ class FavoriteControlDialogView(
     override fun createControlView(inflater: LayoutInflater, parent: ViewGroup): View {
         val controlView = super.createControlView(inflater, parent)
 
-        storeOnHaTitle = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitchTitle)
-        storeOnHaSwitch = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitch)
-        storeOnHaSwitchLayout = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitchLayout)
+        storeOnHaTitle = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitchTitle)!!
+        storeOnHaSwitch = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitch)!!
+        storeOnHaSwitchLayout = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitchLayout)!!
         // The switch stays disabled until the enabled() binding below emits true.
         storeOnHaSwitch.isEnabled = false
-        storeOnHaDescription = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitchDescription)
+        storeOnHaDescription = controlView.findViewById(R.id.storeOnApplianceControlDialogSwitchDescription)!!
         storeOnHaSwitch.setOnClickListener {
             // The tap does not flip the switch itself. It writes the inverse of the shown state to
             // the view model, and the switchChecked binding then updates the switch.
             model.storeOnApplianceVM?.switchChecked?.set(!storeOnHaSwitch.checkedState.get())
         }
 
-        colorSelectorView = controlView.findViewById(R.id.favoriteControlDialogColorSelector)
-        colorSelectorGroup = controlView.findViewById(R.id.favoriteControlDialogColorSelectorGroup)
+        colorSelectorView = controlView.findViewById(R.id.favoriteControlDialogColorSelector)!!
+        colorSelectorGroup = controlView.findViewById(R.id.favoriteControlDialogColorSelectorGroup)!!
 
-        profilesChipControl = controlView.findViewById(R.id.storeOnApplianceControlDialogProfileChipControl)
-        storeOnMyButtonChipControl = controlView.findViewById(R.id.storeOnMyButtonChipControl)
+        profilesChipControl = controlView.findViewById(R.id.storeOnApplianceControlDialogProfileChipControl)!!
+        storeOnMyButtonChipControl = controlView.findViewById(R.id.storeOnMyButtonChipControl)!!
 
-        expandedViewArrow = controlView.findViewById(R.id.controlDialogSettingsViewArrow)
-        expandedView = controlView.findViewById(R.id.favoriteControlDialogExpandedView)
-        collapsibleView = controlView.findViewById(R.id.favoriteControlDialogCollapsibleView)
+        expandedViewArrow = controlView.findViewById(R.id.controlDialogSettingsViewArrow)!!
+        expandedView = controlView.findViewById(R.id.favoriteControlDialogExpandedView)!!
+        collapsibleView = controlView.findViewById(R.id.favoriteControlDialogCollapsibleView)!!
 
-        shortcutSwitchLayout = controlView.findViewById(R.id.favoriteControlDialogShortcutsSwitchLayout)
-        shortcutSwitch = controlView.findViewById(R.id.favoriteControlDialogShortcutsSwitch)
-        shortcutSwitchTitle = controlView.findViewById(R.id.favoriteControlDialogShortcutsSwitchTitle)
-        shortcutHintView = controlView.findViewById(R.id.favoriteControlDialogShortcutsHintView)
+        shortcutSwitchLayout = controlView.findViewById(R.id.favoriteControlDialogShortcutsSwitchLayout)!!
+        shortcutSwitch = controlView.findViewById(R.id.favoriteControlDialogShortcutsSwitch)!!
+        shortcutSwitchTitle = controlView.findViewById(R.id.favoriteControlDialogShortcutsSwitchTitle)!!
+        shortcutHintView = controlView.findViewById(R.id.favoriteControlDialogShortcutsHintView)!!
 
         return controlView
     }
@@ -227,7 +227,7 @@ class FavoriteControlDialogView(
                     selectedIndex
                 )
             },
-            { pair -> profilesChipControl!!.setItems(pair.first(), pair.second) },
+            { pair -> profilesChipControl!!.setItems(pair.first, pair.second) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
@@ -265,7 +265,7 @@ class FavoriteControlDialogView(
                 )
             },
             { pair ->
-                storeOnMyButtonChipControl.setItems(pair.first(), pair.second)
+                storeOnMyButtonChipControl.setItems(pair.first, pair.second)
             },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()

@@ -43,7 +43,7 @@ public class HorizontalWheelControlDialogView extends ControlDialogView<EnumCont
             // wheel is a view.
             bindings.subscribeBindingOn(model.getOptions(), wheel.values::set, Schedulers.computation(), AndroidSchedulers.mainThread());
             // Two-way, so turning the wheel writes the index back to the model.
-            bindings.bindProperty(model.getSelectedIndex(), wheel.selectedIndex, BindingMode.TWO_WAY);
+            bindings.bindTwoWay(model.getSelectedIndex(), wheel.selectedIndex, BindingMode.TWO_WAY);
             // The subtitle goes to the max label and the selected value to the min label.
             bindings.subscribeBindingOn(model.getSubtitle(), maxLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(model.getSelectedValue(), minLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());

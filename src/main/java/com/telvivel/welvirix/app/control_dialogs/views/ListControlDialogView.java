@@ -121,7 +121,7 @@ public class ListControlDialogView<T, S extends OptionControlDialogViewModel<T>>
         
         if (listItem.getIcon() != null) {
             synchronized (iconSubscriptions) {
-                iconSubscriptions.add(bindings.subscribe(listItem.getIcon(), (d) -> itemView.setIcon(d)));
+                iconSubscriptions.add(bindings.subscribeBinding(listItem.getIcon(), (d) -> itemView.setIcon(d)));
             }
         }
     }

@@ -58,7 +58,7 @@ public class PickerControlDialogView extends ControlDialogView<PickerControlDial
                     AndroidSchedulers.mainThread()
             );
             bindings.subscribeBindingOn(
-                    model.getSelectedIndex(),
+                    model.getSelectedIndex2(),
                     picker::setSelectedIndex,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread()

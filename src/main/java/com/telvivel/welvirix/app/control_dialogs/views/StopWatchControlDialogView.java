@@ -52,7 +52,7 @@ public class StopWatchControlDialogView extends ControlDialogView<ValueControlDi
 
         if (model != null) {
             // The text follows the value's text stream; with no model the view stays blank.
-            bindings.subscribeBindingOn(model.value().observeText(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(model.value(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return titleView;

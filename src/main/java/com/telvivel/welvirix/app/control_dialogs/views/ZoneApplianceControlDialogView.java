@@ -49,7 +49,7 @@ public class ZoneApplianceControlDialogView extends ControlDialogView<ZoneApplia
         containerLayoutParams.setMargins(containerMargin, containerMargin, containerMargin, containerMargin);
         containerLayoutParams.gravity = Gravity.CENTER;
         zoneContainer.setLayoutParams(containerLayoutParams);
-        zoneContainer.setViewModel(model.getZoneContainerViewModel());
+        zoneContainer.setViewModel(model.getZoneSelector());
 
         zoneContainer.addOnLayoutChangeListener(this::onContainerLayoutChange);
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.BaseFragment2;
-import com.telvivel.welvirix.app.utils.ColorUtils;
+import com.telvivel.welvirix.app.util.ColorUtils;
 import com.telvivel.welvirix.app.widgets.color_picker.BrightnessBar;
 import com.telvivel.welvirix.app.widgets.color_picker.ComplexColorPicker;
 import com.telvivel.welvirix.app.widgets.color_picker.SaturationBar;

@@ -153,7 +153,7 @@ public class ControlDialogFragment extends BaseFragment2 {
             category.setLabel("meat");
             // The category, RFID origin, origin and appliance are each handed to their DAO before
             // the item that refers to them is handed to its own.
-            dao.getDaoSession().getCategoryDao().K(category);
+            dao.getDaoSession().getCategoryDao().insertOrReplace(category);
             item.setCategory(category);
             item.setExpirationIndicator("expired");
             InventoryOrigin inventoryOrigin = new InventoryOrigin("inventoryOrigin1");
@@ -162,12 +162,12 @@ public class ControlDialogFragment extends BaseFragment2 {
             rfidOrigin.setOrigin("rfid");
             rfidOrigin.setAllocation(4);
             inventoryOrigin.setRfIdOrigin(rfidOrigin);
-            dao.getDaoSession().getInventoryRFIDOriginDao().K(rfidOrigin);
-            dao.getDaoSession().getInventoryOriginDao().K(inventoryOrigin);
+            dao.getDaoSession().getInventoryRFIDOriginDao().insertOrReplace(rfidOrigin);
+            dao.getDaoSession().getInventoryOriginDao().insertOrReplace(inventoryOrigin);
             item.setManualOrigin(inventoryOrigin);
             HomeAppliance2 homeAppliance = new HomeAppliance2("homeApplianceData1");
             homeAppliance.setBrand("acme");
-            dao.getDaoSession().getHomeApplianceDao().K(homeAppliance);
+            dao.getDaoSession().getHomeApplianceDao().insertOrReplace(homeAppliance);
             item.setLocation(homeAppliance);
             List<Content> all = ContentQueryBuilder.queryContentByType(loginView.getAccount(),
                     ContentGroup.Type.COFFEE_TIP, "coffee", dao, new DateTimeProvider());
@@ -176,7 +176,7 @@ public class ControlDialogFragment extends BaseFragment2 {
                 Content foodInfo = all.get(0);
                 item.setFoodInfo(foodInfo);
             }
-            dao.getDaoSession().getInventoryItemDao().K(item);
+            dao.getDaoSession().getInventoryItemDao().insertOrReplace(item);
             eventBus.postSticky(new ShowControlDialogEvent(
                     new InventoryItemDialogViewModel(resourceHelper, eventBus, AppBootstrapper.getInstance().getRestClient(),
                             item, AppBootstrapper.getInstance().getActionHandler(), Application.getInstance(), analyticsSessionUseCase,

@@ -44,8 +44,8 @@ import com.telvivel.welvirix.app.model.dao.Category;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
-import com.telvivel.welvirix.app.model.dao.InventoryItemOrigin;
-import com.telvivel.welvirix.app.model.dao.RfIdOrigin;
+import com.telvivel.welvirix.app.model.dao.InventoryOrigin;
+import com.telvivel.welvirix.app.model.dao.InventoryRFIDOrigin;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
@@ -173,27 +173,27 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             category.setName("meat");
             // The category is stored before being attached to the item, so the item can refer to a
             // stored record.
-            this.appServices.getDaoSession().getCategoryDao().h(category);
+            this.appServices.getDaoSession().getCategoryDao().insertOrReplace(category);
             inventoryItem.setCategory(category);
             inventoryItem.setExpirationIndicator("expired");
 
-            InventoryItemOrigin inventoryItemOrigin = new InventoryItemOrigin("inventoryOrigin1");
+            InventoryOrigin inventoryItemOrigin = new InventoryOrigin("inventoryOrigin1");
             inventoryItemOrigin.setOrigin(inventoryItem);
-            RfIdOrigin amiOrigin = new RfIdOrigin("inventoryRFIDOrigin1");
+            InventoryRFIDOrigin amiOrigin = new InventoryRFIDOrigin("inventoryRFIDOrigin1");
             amiOrigin.setPrimaryId("rfid");
             amiOrigin.setTagAllocation(4);
             inventoryItemOrigin.setPrimaryOrigin(amiOrigin);
 
             // The RFID origin is stored before the item origin that points to it, and both are
             // stored before the item itself.
-            this.appServices.getDaoSession().getRfIdOriginDao().h(amiOrigin);
-            this.appServices.getDaoSession().getInventoryItemOriginDao().h(inventoryItemOrigin);
+            this.appServices.getDaoSession().getInventoryRFIDOriginDao().insertOrReplace(amiOrigin);
+            this.appServices.getDaoSession().getInventoryOriginsDao().insertOrReplace(inventoryItemOrigin);
 
             inventoryItem.setRfIdTag(inventoryItemOrigin);
 
             HomePrilaBex homePrilaBex = new HomePrilaBex("homeApplianceData1");
             homePrilaBex.setBrandCode("bosch");
-            this.appServices.getDaoSession().getHomePrilaBexDao().h(homePrilaBex);
+            this.appServices.getDaoSession().getHomePrilaBexDao().insertOrReplace(homePrilaBex);
             inventoryItem.setAppliance(homePrilaBex);
 
             List<Content> foodInfos = ContentQueryBuilder.queryByGroupType(loginContr.getUser(), ContentItem.ContentType.COFFEE_TIP, "coffee", appServices);
@@ -204,7 +204,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             }
 
             // The item is stored last, after every record it refers to has been written.
-            this.appServices.getDaoSession().getInventoryItemDao().h(inventoryItem);
+            this.appServices.getDaoSession().getInventoryItemDao().insertOrReplace(inventoryItem);
 
 
 

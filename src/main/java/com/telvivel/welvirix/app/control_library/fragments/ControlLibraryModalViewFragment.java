@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.OneStep
 import com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.PairingResultModal;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModelImpl;
 import com.telvivel.welvirix.app.modal_views.generic.dialogs.GenericWebViewModal;
-import com.telvivel.welvirix.app.modal_views.generic.dialogs.SettingsLinkResult;
+import com.telvivel.welvirix.app.modal_views.generic.web.SettingsLinkResult;
 import com.telvivel.welvirix.app.modal_views.legal.acceptance.LegalAcceptanceModal;
 import com.telvivel.welvirix.app.modal_views.object_recognition.models.DefaultFeedbackViewModel;
 import com.telvivel.welvirix.app.modal_views.permissions.LocationSystemPermissionViewModel;

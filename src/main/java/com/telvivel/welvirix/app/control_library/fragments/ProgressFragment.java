@@ -35,7 +35,7 @@ public class ProgressFragment extends BaseFragment {
             progressBarView.setElapsedTime(33);
             final ProgressView progressBarViewInd = progressView.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar_indeterminate);
             progressBarViewInd.setState(ProgressViewState.PROGRESS_VIEW_STATE_RUNNING);
-            progressBarViewInd.setIndeterminate(true);
+            progressBarViewInd.setIndeterminateModeActive(true);
             // This sets progress on the determinate bar again, not on the indeterminate one.
             progressBarView.setProgress(50);
             progressBarViewInd.setElapsedTime(33);

@@ -833,10 +833,10 @@ public class SettingItemsFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<List<NotificationItem>> getNotifications() {
+            public Observable<List<SettingItemNotificationsViewModel.Notification2>> getNotifications() {
                 // Exactly one notification, with a warning icon and the error color for its text.
                 return Observable.just(CollectionUtils.listOf(
-                        new NotificationItem(
+                        new SettingItemNotificationsViewModel.Notification2(
                                 resourceHelper.getDrawableById(R.drawable.warning_icon),
                                 "The world is DOOMED!",
                                 resourceHelper.getColor(R.attr.errorColor)

@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationButton;
 import com.telvivel.welvirix.app.notification.NotificationIcons;
 import com.telvivel.welvirix.app.notification.NotificationSourceType;
-import com.telvivel.welvirix.app.actionhandler.ActionHandler.ActionType;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;

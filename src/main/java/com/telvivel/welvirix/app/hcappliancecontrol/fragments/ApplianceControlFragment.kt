@@ -37,10 +37,10 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.C
 import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.NotificationsItem
 import notifications.NotificationHintModel
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
-import com.telvivel.welvirix.app.ui2019.base.FragmentCallbacks
-import com.telvivel.welvirix.app.ui2019.base.ScreenInfoProvider
+import com.telvivel.welvirix.app.ui2019.base.Refreshable
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.info.infobutton.InfoButtonVM
-import com.telvivel.welvirix.app.ui2019.navigation.findNavControllerOrNull
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.widgets.controledittext.EditTextModel
 import app.selection.SelectionTileListModel
 import com.telvivel.welvirix.app.ui2019.widgets.controlslider.SliderModel
@@ -54,9 +54,9 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_control_new), FragmentCallbacks, ScreenInfoProvider {
+class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_control_new), Refreshable, ViewModelOwner {
     private val navArgs: ApplianceControlFragmentArgs by navArgs()
-    private val viewModel by viewModels<ApplianceControlVM> {
+    private val applianceControlVM by viewModels<ApplianceControlVM> {
         ApplianceControlViewModelProviderFactory(
             navArgs.haIdentifier,
             navArgs.features.features,
@@ -86,8 +86,8 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
         ColorChipTileContainerViewItem.viewHolderFactory
     )
 
-    override val viewModel get() = viewModel.screenModel()
-    override fun title(): String = viewModel.title()
+    override val viewModel get() = applianceControlVM.analyticsDataProvider
+    override val title: String get() = applianceControlVM.controlScreenName
 
     /**
      * With no view or no navigation controller, the corresponding step is skipped.
@@ -96,7 +96,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
         view?.let {
             it.hideKeyboard()
         }
-        findNavControllerOrNull(this)?.s0()
+        findNavController()?.popBackStack()
 
     }
 
@@ -218,7 +218,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
                 menu.findItem(R.id.saveAppBarAction)?.let {
                     // Visibility is read from the view model on every prepare. Enablement comes
                     // from the cached stream value.
-                    it.isVisible = viewModel.isAsynchronous
+                    it.isVisible = applianceControlVM.isAsynchronous
                     it.isEnabled = saveEnabled
                 }
             }
@@ -244,7 +244,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
      * controller.
      */
     private fun onSaveClicked() {
-        viewModel.runAsyncTapActions()
+        applianceControlVM.runAsyncTapActions()
         refresh()
     }
 
@@ -256,27 +256,27 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
     }
 
     private fun bindOptionsMenu() {
-        val loggingBinder = loggingBinder()
-        viewModel.observeSaveButtonEnabled().distinctUntilChanged().run {
+        val loggingBinder = startSubscriptions
+        applianceControlVM.observeSaveButtonEnabled().distinctUntilChanged().run {
             // The menu is touched in onNext, so output is delivered on the main thread and
             // upstream work runs on computation.
-            loggingBinder.bind(this,
-                onNext = { setSaveButtonEnabled(it) },
-                inputExecutionScheduler = Schedulers.computation(),
-                outputExecutionScheduler = AndroidSchedulers.mainThread(),
+            loggingBinder.subscribeBindingOn(this,
+                { setSaveButtonEnabled(it) },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
             )
         }
     }
 
     private fun bindRecyclerApplianceControlView() {
-        val loggingBinder = loggingBinder()
-        viewModel.getApplianceControlVMs().switchMap { controlItemVms ->
+        val loggingBinder = startSubscriptions
+        applianceControlVM.getApplianceControlVMs().switchMap { controlItemVms ->
             getRecyclerItems(controlItemVms)
         }.distinctUntilChanged()
             .run {
                 // The item list is built on computation and handed to the RecyclerView on the main
                 // thread.
-                loggingBinder.bind(
+                loggingBinder.subscribeBindingOn(
                     this,
                     { initRecyclerView(it) },
                     Schedulers.computation(),

@@ -9,7 +9,7 @@ public interface Ha2HaPairingModels {
      * The three models shared by the pairing steps. They are held by the retained view-model
      * fragment.
      */
-    ImageDrawableAction getHomeApplianceModel();
+    HomeApplianceSearchModel getHomeApplianceModel();
 
     PairingHelpModel getPairingHelpModel();
 

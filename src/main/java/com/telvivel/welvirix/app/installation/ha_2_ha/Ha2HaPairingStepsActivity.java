@@ -31,7 +31,7 @@ public class Ha2HaPairingStepsActivity extends StepsActivity implements Ha2HaPai
      */
     public static Intent createIntent(Context context, String applianceIdentifier) {
         Intent result = StepsActivity.createIntent(context, Ha2HaPairingStepsActivity.class,
-                StepDescriptor.create(R.string.settings_homeappliance_homeappliance_pairing_title, Ha2HaPairingFragment.class),
+                StepDescriptor.create(R.string.settings_homeappliance_homeappliance_pairing_title, Ha2HaPairingListFragment.class),
                 StepDescriptor.create(R.string.settings_homeappliance_homeappliance_pairing_help_title, Ha2HaPairingHelpFragment.class),
                 StepDescriptor.create(R.string.settings_homeappliance_homeappliance_pairing_title, Ha2HaSynchronizationFragment.class));
         // The identifier travels as an extra and is copied into the view-model fragment's

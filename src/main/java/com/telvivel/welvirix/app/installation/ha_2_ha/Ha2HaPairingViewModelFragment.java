@@ -65,7 +65,7 @@ public class Ha2HaPairingViewModelFragment extends BaseFragment {
             HomeAppliance appliance = module.getHomeAppliance();
             HomePrilaBex prilaBex = module.getHomePrilaBex();
 
-            pairingModels = Ha2HaPairingModelsFactory.create(
+            pairingModels = Ha2HaPairingModelsImpl.create(
                     dao,
                     resourceHelper,
                     getActivity(),

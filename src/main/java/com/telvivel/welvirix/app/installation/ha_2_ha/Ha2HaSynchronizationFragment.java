@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 /**
  * Step fragment showing the synchronization progress of the appliance-to-appliance pairing.
  */
-public class Ha2HaSynchronizationFragment extends Ha2HaBaseFragment {
+public class Ha2HaSynchronizationFragment extends Ha2HaPairingStepFragment {
     private TextView titleView;
     private ProgressBar progressBar;
     private android.widget.ProgressBar indeterminateProgressBar;

@@ -20,6 +20,6 @@ final class PairingTitleCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        target.setTitle((String) o);
+        target.setNavigationTitle((String) o);
     }
 }

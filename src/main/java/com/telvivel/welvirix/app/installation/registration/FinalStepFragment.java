@@ -59,7 +59,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                 // action a no-op and cancel disabled.
                 binder.a(viewModel.getRegistrationSuccessful().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationSuccessful -> {
                     if(isRegistrationSuccessful) {
-                        host.setNextButtonText(getString(R.string.register_finalstep_finish_button));
+                        host.setNextText(getString(R.string.register_finalstep_finish_button));
                         host.setNextText(resourceHelper.getString(R.string.register_finalstep_finish_button));
                         host.setNextEnabled(true);
                         host.setNextButtonListener(e -> ((RegistrationStepsView)host).nextStep());
@@ -73,7 +73,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                         welcomeTextView.setVisibility(View.VISIBLE);
                         host.setCancelEnabled(false);
                     } else {
-                        host.setNextButtonText(resourceHelper.getString(R.string.register_finalstep_next_button));
+                        host.setNextText(resourceHelper.getString(R.string.register_finalstep_next_button));
                         host.setNextText(resourceHelper.getString(R.string.register_finalstep_next_button));
                         host.setNextEnabled(true);
                         host.setNextButtonListener(e -> viewModel.submitRegistration());

@@ -9,7 +9,7 @@ public abstract class RegistrationStepFragment extends BaseStepFragment<Registra
 
     public RegistrationViewModel getViewModel() {
        // Returns whatever the host holds; callers check for null before use.
-       return host.getViewModel();
+       return host.getDownloadViewModel();
     }
 
     @Override

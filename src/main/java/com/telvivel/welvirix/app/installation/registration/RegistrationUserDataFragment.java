@@ -173,7 +173,7 @@ public class RegistrationUserDataFragment extends RegistrationStepFragment {
         // The next button starts disabled; the contact-form validity binding in onResume is what
         // later enables it.
         if (host != null) {
-            host.setNextButtonText(getString(R.string.register_userdata_next_button));
+            host.setNextText(getString(R.string.register_userdata_next_button));
             host.setNextButtonEnabled(false);
             host.setNextButtonContentDescription(resourceHelper.getString(R.string.register_userdata_next_button));
             // Next and done run the same submit, so the keyboard action and the button behave

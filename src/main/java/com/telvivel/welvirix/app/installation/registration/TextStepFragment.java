@@ -85,7 +85,7 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (host != null) {
-            host.setNextButtonText(resourceHelper.getString(R.string.register_nextstep_button));
+            host.setNextText(resourceHelper.getString(R.string.register_nextstep_button));
             host.setBackVisible(false);
             host.setNextText(resourceHelper.getString(R.string.register_userdata_next_button));
             host.setNextClickListener(e -> ((RegistrationStepsView) host).nextStep());

@@ -22,7 +22,7 @@ public class TosUpdateStepFragment extends TextStepFragment
 		acceptCheckBox.setText( resourceHelper.getString( R.string.register_tos_accept_button ) );
 		host.setNavigationRightText( resourceHelper.getString( R.string.register_userdata_next_button ) );
 		host.setNavigationRightClickListener( v -> onNextClicked() );
-		host.setNavigationLeftClickListener( v -> (( RegistrationStepsView )host).goBack() );
+		host.setNavigationLeftClickListener( v -> (( RegistrationStepsView )host).previousStep() );
 		host.setNextClickListener( v -> onNextClicked() );
 	}
 

@@ -186,8 +186,8 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 				// two-way bindings, this also updates the pairing view model and clears the IP
 				// fields.
 				if (!value) {
-					ipv4EnableSwitch.checked.set(true);
-					ipv6EnableSwitch.checked.set(true);
+					ipv4EnableSwitch.checkedState.set(true);
+					ipv6EnableSwitch.checkedState.set(true);
 				}
 				// The button is updated only when its state differs from the view model. This
 				// avoids re-setting the same expanded state on every emission.
@@ -208,11 +208,11 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 			}, Schedulers.computation(), AndroidSchedulers.mainThread());
 			changeWifiButton.setOnClickListener(v -> viewModel.disconnect());
 			if (pairingViewModel != null) {
-				binder.bindTwoWay(pairingViewModel.ipv4Enabled, ipv4EnableSwitch.checked, BindingMode.TWO_WAY);
+				binder.bindTwoWay(pairingViewModel.ipv4Enabled, ipv4EnableSwitch.checkedState, BindingMode.TWO_WAY);
 				// The container visibility and the field clearing follow the switch state. Any
 				// change of the switch empties all four IPv4 fields and marks them clean and not
 				// valid.
-				binder.bindScheduled(ipv4EnableSwitch.checked, isIpv4Disabled -> {
+				binder.bindScheduled(ipv4EnableSwitch.checkedState, isIpv4Disabled -> {
 					clearFields(ipv4EditTexts);
 					ipv4Container.setVisibility(isIpv4Disabled ? View.GONE : View.VISIBLE);
 				}, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -224,8 +224,8 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 						trackingManager.trackEvent(ResultKeys.enabledKey("Tap.Switch.IPv4", value));
 					}
 				});
-				binder.bindTwoWay(pairingViewModel.ipv6Enabled, ipv6EnableSwitch.checked, BindingMode.TWO_WAY);
-				binder.bindScheduled(ipv6EnableSwitch.checked, isIpv6Disabled -> {
+				binder.bindTwoWay(pairingViewModel.ipv6Enabled, ipv6EnableSwitch.checkedState, BindingMode.TWO_WAY);
+				binder.bindScheduled(ipv6EnableSwitch.checkedState, isIpv6Disabled -> {
 					clearFields(ipv6EditTexts);
 					ipv6Container.setVisibility(isIpv6Disabled ? View.GONE : View.VISIBLE);
 				}, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -321,7 +321,7 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 		}
 		// This keeps the filter value and the field text in sync in both directions, so the values
 		// reset in onResume show up in the field.
-		binder.bindTwoWay(filter.value, binding, BindingMode.TWO_WAY);
+		binder.bindTwoWay(filter.subject, binding, BindingMode.TWO_WAY);
 		binder.bind(filter.validation, editText::setValid);
 	}
 

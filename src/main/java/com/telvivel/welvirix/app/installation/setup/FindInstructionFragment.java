@@ -169,7 +169,7 @@ public class FindInstructionFragment extends SetupPresenter<FindInstructionViewM
         // Valid means not empty: typing anything clears the invalid mark and hides the error text.
         binder.bindScheduled(Observables.not(modelNumberEdit.textProperty.observe()
                 .distinctUntilChanged()
-                .map(TextUtils::isEmpty)).j(Boolean::valueOf), hasText -> {
+                .map(TextUtils::isEmpty)).filter(Boolean::valueOf), hasText -> {
             validSubject.set(hasText);
             errorText.setVisibility(View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -95,9 +95,9 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
             });
 
             // Any found, updated or removed discovery event rebuilds the list on the main thread.
-            binder.bindSourceOn(HomeApplianceDiscovery.foundSubject, v -> presenter.refreshList(), AndroidSchedulers.mainThread());
-            binder.bindSourceOn(HomeApplianceDiscovery.updatedSubject, v -> presenter.refreshList(), AndroidSchedulers.mainThread());
-            binder.bindSourceOn(HomeApplianceDiscovery.removedSubject, v -> presenter.refreshList(), AndroidSchedulers.mainThread());
+            binder.bind(HomeApplianceDiscovery.foundEvent.getObservable().observeOn(AndroidSchedulers.mainThread()), v -> presenter.refreshList());
+            binder.bind(HomeApplianceDiscovery.updatedEvent.getObservable().observeOn(AndroidSchedulers.mainThread()), v -> presenter.refreshList());
+            binder.bind(HomeApplianceDiscovery.removedEvent.getObservable().observeOn(AndroidSchedulers.mainThread()), v -> presenter.refreshList());
 
             pairButton.setOnClickListener(v -> {
                 trackingManager.trackEvent("Tap.Button.SetupHA");

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
-import com.telvivel.welvirix.app.services.discovery.DiscoveryResult;
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
@@ -184,19 +184,19 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         ((Promise) ddfDownloadStep.getPromiseProvider().call())
                 .then((DonePipe) result -> {
                     String actionToLog = ResultKeys.successKey("Check.HASynchronisation.Step1");
-                    eventBus.setAppliance(new TrackingAction(actionToLog, discoveryProperties));
+                    eventBus.trackAction(new TrackingAction(actionToLog, discoveryProperties));
                     ddfDownloadStep.state.set(ItemState.SUCCESSFUL);
                     initializationStep.state.set(ItemState.RUNNING);
                     return ((Promise) initializationStep.getPromiseProvider().call())
                             .then((DonePipe) result2 -> {
                                 String logAction = ResultKeys.successKey("Check.HASynchronisation.Step2");
-                                eventBus.setAppliance(new TrackingAction(logAction, discoveryProperties));
+                                eventBus.trackAction(new TrackingAction(logAction, discoveryProperties));
                                 initializationStep.state.set(ItemState.SUCCESSFUL);
                                 registrationStep.state.set(ItemState.RUNNING);
                                 return ((Promise) registrationStep.getPromiseProvider().call())
                                         .then(result3 -> {
                                             String logDescription = ResultKeys.successKey("Check.HASynchronisation.Step3");
-                                            eventBus.setAppliance(new TrackingAction(logDescription, discoveryProperties));
+                                            eventBus.trackAction(new TrackingAction(logDescription, discoveryProperties));
                                             registrationStep.state.set(ItemState.SUCCESSFUL);
 
                                             // Completion is only signalled after the optional
@@ -225,7 +225,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                 errorText.set(step.getText());
                 // Uses code 0 in the tracking key when the step carries no error.
                 String trackingAction = ResultKeys.resultKey("Check.HASynchronisation", step.process.get() != null ? step.process.get().getCode() : 0);
-                eventBus.setAppliance(new TrackingAction(trackingAction, discoveryProperties));
+                eventBus.trackAction(new TrackingAction(trackingAction, discoveryProperties));
                 loading.set(false);
             }
         });
@@ -478,7 +478,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         Application.getExecutor().execute(new InterruptibleTask(() -> {
             final long startTime = System.currentTimeMillis();
             // get discovered homeAppliance from DeviceDiscovery
-            final DiscoveryResult deviceInfo = CollectionUtils.findFirst(discoveryDirectory.getAppliances(), input -> input != null && input.getIdentifier() != null &&
+            final HomeApplianceDiscoveryResult deviceInfo = CollectionUtils.findFirst(discoveryDirectory.getAllResults(), input -> input != null && input.getIdentifier() != null &&
                     input.getIdentifier().equals(applianceIdentifier));
 
             if (deviceInfo == null) {
@@ -646,7 +646,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         return registrationPromise.promise();
     }
 
-    private void createPrilaBex(DiscoveryResult deviceInfo, URI uri) {
+    private void createPrilaBex(HomeApplianceDiscoveryResult deviceInfo, URI uri) {
         prilaBex = new HomePrilaBex();
         final String appliance = stringResolver.getApplianceTypeName(deviceInfo.getApplianceType());
         final String alias = AccountHelper.getUniqueAlias(dataStore, appliance, stringResolver);
@@ -662,12 +662,12 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         prilaBex.setAccount(dataStore);
         prilaBex.setUriString(uri.toString());
         // The appliance key combines the device identifier with the account's auth token.
-        prilaBex.setApplianceKey(HomePrilaBex.combineKeys(deviceInfo.getIdentifier(), dataStore.getAuthToken()));
+        prilaBex.setApplianceKey(HomePrilaBex.combineKeys(deviceInfo.getIdentifier(), dataStore.getAccountId()));
         appManager.getDaoSession().getPrilaBexDao().insertOrReplace(prilaBex);
         // Saved before any download, so cleanUp has a stored record to update if the run aborts.
         dataStore.resetAppliances();
 
-        deviceCode = deviceInfo.getRegPort();
+        deviceCode = deviceInfo.getRegport();
         secureRegistration = deviceInfo.isTls();
 
     }
@@ -789,7 +789,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
 
     private Map getDiscoveryProperties() {
         final Map discoveryMap = new HashMap<>();
-        final DiscoveryResult deviceInfo = CollectionUtils.findFirst(discoveryDirectory.getAppliances(), input -> input != null && input.getIdentifier() != null &&
+        final HomeApplianceDiscoveryResult deviceInfo = CollectionUtils.findFirst(discoveryDirectory.getAllResults(), input -> input != null && input.getIdentifier() != null &&
                 input.getIdentifier().equals(applianceIdentifier));
 
         // Gives an empty map when the appliance is no longer in the discovery results.

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.DeviceUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ResultKeys;
 import com.telvivel.welvirix.app.util.StringUtils;
@@ -137,7 +137,7 @@ public class RequirementsCheck extends StepProcessBaseViewModel {
     @Override
     protected List<StepProcessItemViewModel> createSteps() {
         // The device word, smartphone or tablet, is inserted into the wifi connection texts.
-        final String deviceText = stringProvider.getString(DeviceUtils.isPhone(context) ? R.string.mobile_enddevice_type_smartphone : R.string.mobile_enddevice_type_tablet);
+        final String deviceText = stringProvider.getString(DeviceInfo.isPhone(context) ? R.string.mobile_enddevice_type_smartphone : R.string.mobile_enddevice_type_tablet);
 
         // The null arguments mean this check has no warning text, the strength check no failure
         // text, and the server check no warning text.

@@ -65,8 +65,8 @@ public class SetupStepsActivity extends StepsActivity implements SetupView {
                     StepDescriptor.create(R.string.setup_sap_headline_label, CredentialInputFragment.class),
                     StepDescriptor.create(R.string.setup_sap_headline_label, ConfirmationStepFragment.class),
                     StepDescriptor.create(R.string.setup_sap_headline_label, ShareCredentialsFragment.class),
-                    StepDescriptor.create(R.string.setup_sap_headline_label, PairingFragment.class),
-                    StepDescriptor.create(R.string.setup_sap_headline_label, SynchronizationFragment.class),
+                    StepDescriptor.create(R.string.setup_sap_headline_label, WaitForPairingFragment.class),
+                    StepDescriptor.create(R.string.setup_sap_headline_label, SynchronizationPresenter.class),
                     StepDescriptor.create(R.string.setup_sap_headline_label, FirstSettingsFragment.class),
                     StepDescriptor.create(R.string.pairing_headline_label, IntegratedServicesPromotionFragment.class)
             );
@@ -82,8 +82,8 @@ public class SetupStepsActivity extends StepsActivity implements SetupView {
                     StepDescriptor.create(R.string.setup_sap_headline_label, CredentialInputFragment.class),
                     StepDescriptor.create(R.string.setup_sap_headline_label, ConfirmationStepFragment.class),
                     StepDescriptor.create(R.string.setup_sap_headline_label, ShareCredentialsFragment.class),
-                    StepDescriptor.create(R.string.setup_sap_headline_label, PairingFragment.class),
-                    StepDescriptor.create(R.string.setup_sap_headline_label, SynchronizationFragment.class),
+                    StepDescriptor.create(R.string.setup_sap_headline_label, WaitForPairingFragment.class),
+                    StepDescriptor.create(R.string.setup_sap_headline_label, SynchronizationPresenter.class),
                     StepDescriptor.create(R.string.setup_sap_headline_label, FirstSettingsFragment.class),
                     StepDescriptor.create(R.string.pairing_headline_label, IntegratedServicesPromotionFragment.class)
         );
@@ -98,7 +98,7 @@ public class SetupStepsActivity extends StepsActivity implements SetupView {
         // steps, because the appliance is already known.
         Intent intent = StepsActivity.createIntent(context, SetupStepsActivity.class,
                 StepDescriptor.create(R.string.pairing_headline_label, RequirementsCheckFragment.class),
-                StepDescriptor.create(R.string.setup_sap_headline_label, SynchronizationFragment.class),
+                StepDescriptor.create(R.string.setup_sap_headline_label, SynchronizationPresenter.class),
                 StepDescriptor.create(R.string.setup_sap_headline_label, FirstSettingsFragment.class),
                 StepDescriptor.create(R.string.pairing_headline_label, IntegratedServicesPromotionFragment.class));
 

@@ -19,7 +19,6 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.DeviceUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ResultKeys;
 import com.telvivel.welvirix.app.util.StringUtils;
@@ -119,23 +118,23 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
         // Aborts any run still in progress before the step states are set again.
         this.abort();
         activeStep.set(sendCredentialsStep);
-        sendCredentialsStep.state.set(StepProcessItem.State.RUNNING);
+        sendCredentialsStep.state.set(StepProcessItem.ItemState.RUNNING);
         ((Promise) sendCredentialsStep.getPromiseProvider().call()).then(
                 new DonePipe<Boolean, Boolean, StepProcessItemViewModel, Float>() {
                     @Override
                     public Promise<Boolean, StepProcessItemViewModel, Float> pipeDone(Boolean result) {
-                        sendCredentialsStep.state.set(StepProcessItem.State.SUCCESSFUL);
-                        reconnectStep.state.set(StepProcessItem.State.RUNNING);
+                        sendCredentialsStep.state.set(StepProcessItem.ItemState.SUCCESSFUL);
+                        reconnectStep.state.set(StepProcessItem.ItemState.RUNNING);
                         return ((Promise) reconnectStep.getPromiseProvider().call()).then(
                                 new DonePipe<Boolean, Boolean, StepProcessItemViewModel, Float>() {
                                     @Override
                                     public Promise<Boolean, StepProcessItemViewModel, Float> pipeDone(Boolean result) {
-                                        reconnectStep.state.set(StepProcessItem.State.SUCCESSFUL);
-                                        searchStep.state.set(StepProcessItem.State.RUNNING);
+                                        reconnectStep.state.set(StepProcessItem.ItemState.SUCCESSFUL);
+                                        searchStep.state.set(StepProcessItem.ItemState.RUNNING);
                                         return ((Promise) searchStep.getPromiseProvider().call()).then(new DoneCallback<Boolean>() {
                                             @Override
                                             public void onDone(Boolean result) {
-                                                searchStep.state.set(StepProcessItem.State.SUCCESSFUL);
+                                                searchStep.state.set(StepProcessItem.ItemState.SUCCESSFUL);
 
                                                 loading.set(true);
                                             }
@@ -157,7 +156,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
      * SETUP_HA_NOT_FOUND_AFTER_SAP.
      */
     private void onStepFailed(StepProcessItemViewModel failedStep) {
-        failedStep.state.set(StepProcessItem.State.FAILURE);
+        failedStep.state.set(StepProcessItem.ItemState.FAILURE);
         errorText.set(failedStep.getText());
         status.set(failedStep.process.get());
         loading.set(false);
@@ -178,13 +177,13 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
             loading.set(null);
 
             activeStep.set(sendCredentialsStep);
-            sendCredentialsStep.state.set(StepProcessItem.State.SUCCESSFUL);
-            reconnectStep.state.set(StepProcessItem.State.SUCCESSFUL);
-            searchStep.state.set(StepProcessItem.State.RUNNING);
+            sendCredentialsStep.state.set(StepProcessItem.ItemState.SUCCESSFUL);
+            reconnectStep.state.set(StepProcessItem.ItemState.SUCCESSFUL);
+            searchStep.state.set(StepProcessItem.ItemState.RUNNING);
             ((Promise) searchStep.getPromiseProvider().call()).then(new DoneCallback<Boolean>() {
                 @Override
                 public void onDone(Boolean result) {
-                    searchStep.state.set(StepProcessItem.State.SUCCESSFUL);
+                    searchStep.state.set(StepProcessItem.ItemState.SUCCESSFUL);
                     loading.set(true);
                 }
             }).fail(new FailCallback<StepProcessItemViewModel>() {
@@ -210,7 +209,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
     @Override
     protected List<StepProcessItemViewModel> createSteps() {
         // The step texts name the phone or tablet according to the device form factor.
-        final String deviceType = resourceHelper.getString(DeviceUtils.isPhone(context) ? R.string.mobile_enddevice_type_smartphone : R.string.mobile_enddevice_type_tablet);
+        final String deviceType = resourceHelper.getString(com.telvivel.welvirix.app.util.DeviceInfo.isPhone(context) ? R.string.mobile_enddevice_type_smartphone : R.string.mobile_enddevice_type_tablet);
 
         sendCredentialsStep = new StepProcessItemViewModel(
                 () -> startSendCredentials(),
@@ -318,7 +317,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
             // discovery list, so one that is already listed does not depend on a fresh event.
             if(!exists.get()) {
                 LOG.debug("HomeAppliance was not found befor bind to discovery updates.");
-                Observable discoverUpdates = Observable.merge(HomeApplianceDiscovery.foundSubject.b(), HomeApplianceDiscovery.updatedSubject.b());
+                Observable discoverUpdates = Observable.merge(HomeApplianceDiscovery.foundEvent.getObservable(), HomeApplianceDiscovery.updatedEvent.getObservable());
 
                 binder.bind(discoverUpdates, device -> {
                     if (((DeviceInfo) device.b()).getIdentifier().equals(applianceId)) {
@@ -406,8 +405,8 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
 
         WifiConfiguration configuration = new WifiConfiguration();
         // WifiConfiguration expects SSID and pre-shared key wrapped in double quotes.
-        configuration.SSID = resourceHelper.formatString("\"%s\"", inputModel.registerState.value.get());
-        configuration.preSharedKey = resourceHelper.formatString("\"%s\"",  inputModel.discoveryState.value.get());
+        configuration.SSID = resourceHelper.formatString("\"%s\"", inputModel.registerState.subject.get());
+        configuration.preSharedKey = resourceHelper.formatString("\"%s\"",  inputModel.discoveryState.subject.get());
         LOG.info("Trying to add manual network with SSID " + configuration.SSID);
         return wifiManager.addNetwork(configuration);
     }
@@ -421,15 +420,15 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
             if (allValid == null || allValid.toBlocking().first()) {
                 if (homeAppliance != null) {
                     // The SSID is quote-stripped only on the branch where pairingStarted is false.
-                    String ssid = !inputModel.pairingStarted.get() ? StringUtils.stripQuotes(inputModel.applianceIdentifier.get()) : inputModel.registerState.value.get();
-                    String password = inputModel.discoveryState.value.get();
+                    String ssid = !inputModel.pairingStarted.get() ? StringUtils.stripQuotes(inputModel.applianceIdentifier.get()) : inputModel.registerState.subject.get();
+                    String password = inputModel.discoveryState.subject.get();
 
                     NetworkAddress ipv4 = null;
                     if (!inputModel.backEnabled.get()) {
-                        String ipAddress = inputModel.applianceStateA.value.get();
-                        String subnetMask = inputModel.applianceStateB.value.get();
-                        String 标志A = inputModel.flagStateA.value.get();
-                        String 标志B = inputModel.flagStateB.value.get();
+                        String ipAddress = inputModel.applianceStateA.subject.get();
+                        String subnetMask = inputModel.applianceStateB.subject.get();
+                        String 标志A = inputModel.flagStateA.subject.get();
+                        String 标志B = inputModel.flagStateB.subject.get();
                         ipv4 = new NetworkAddress(ipAddress, toPrefixLength(subnetMask), 标志B, 标志A);
                     }
 

@@ -34,7 +34,6 @@ import com.telvivel.welvirix.app.params.TextArg;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.notification.DeepLinks;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
-import com.telvivel.welvirix.app.util.DeviceUtils;
 import com.telvivel.welvirix.app.util.ZenraRioUtils;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.NetworkUtils2;
@@ -245,7 +244,7 @@ public class WifiConnectionSetupPresenter
    private void registerBindings() {
       binder.bind(this.observeWifiConnectionChanges(), (connected) -> {
          String deviceType =
-             this.resourceHelper.getString(DeviceUtils.isSmartphone(this.context) ?
+             this.resourceHelper.getString(com.telvivel.welvirix.app.util.DeviceInfo.isPhone(this.context) ?
                R.string.mobile_enddevice_type_smartphone :
            R.string.mobile_enddevice_type_tablet);
 
@@ -507,14 +506,14 @@ public class WifiConnectionSetupPresenter
           // Choosing a different network clears the entered discovery value. Re-selecting the same
           // one keeps it.
           if(this.selectedNetwork.get() == null || !match.SSID.equals(this.selectedNetwork.get().SSID)) {
-           this.getNetworkDataViewModel().discoveryState.value.set("");
+           this.getNetworkDataViewModel().discoveryState.subject.set("");
           }
 
           this.selectedNetwork.set(match);
          } else {
           this.selectedNetwork.set(null);
-          this.getNetworkDataViewModel().discoveryState.value.set("");
-          this.getNetworkDataViewModel().registerState.value.set("");
+          this.getNetworkDataViewModel().discoveryState.subject.set("");
+          this.getNetworkDataViewModel().registerState.subject.set("");
          }
 
          this.manualInputSelectedValue.set(TextUtils.equals(manualLabel, selected));
@@ -917,7 +916,7 @@ public class WifiConnectionSetupPresenter
          boolean promotionState = false;
          boolean shoppingLinkState = false;
          OtherAsset promotionOther = CollectionUtils.findFirst(item.getOtherAssets(), (asset) -> {
-           return "IntegratedServices.PromotionPage.Enabled".equals(asset.getDisplayName());
+           return "IntegratedServices.PromotionPage.Enabled".equals(asset.getExtra());
          });
          // A missing asset leaves the flag false.
          if(promotionOther != null) {
@@ -929,7 +928,7 @@ public class WifiConnectionSetupPresenter
          this.promotionShown.set(Boolean.valueOf(reorderState));
          OtherAsset other = (OtherAsset)this.dao.getDaoSession().getOtherAssetDao().d(OtherAsset.composeKey("IntegratedServices.Promotion.List", null
                , this.dataAccess
-               .getAuthToken()));
+               .getAccountId()));
          // hasPromotionLink and promotionLink are only set when the link is non-empty, and they
          // are never cleared here.
          if(other != null) {
@@ -1186,9 +1185,9 @@ public class WifiConnectionSetupPresenter
 
    private void connectToSelectedNetwork() {
       if(this.manualInputSelectedValue.get().booleanValue()) {
-         WifiConfiguration existingConfig = (WifiConfiguration)CollectionUtils.findFirst(this.getUnconfiguredNetworks(), (config)->StringUtils.stripQuotes(config.SSID).equals(this.getNetworkDataViewModel().registerState.value.get()));
+         WifiConfiguration existingConfig = (WifiConfiguration)CollectionUtils.findFirst(this.getUnconfiguredNetworks(), (config)->StringUtils.stripQuotes(config.SSID).equals(this.getNetworkDataViewModel().registerState.subject.get()));
          if(existingConfig != null) {
-            LOG.info("Found an already configured network with ManualSSID {}", this.getNetworkDataViewModel().registerState.value.get());
+            LOG.info("Found an already configured network with ManualSSID {}", this.getNetworkDataViewModel().registerState.subject.get());
             this.selectedNetwork.set(existingConfig);
             this.manualInputSelectedValue.set(false);
          }
@@ -1268,7 +1267,7 @@ public class WifiConnectionSetupPresenter
         if(home != null) {
          this.bindHomeAppliance(home);
         } else {
-         Observable<EventArgs<DeviceInfo>> subscribedEvent = Observable.merge(HomeApplianceDiscovery.foundSubject.toObservable(), HomeApplianceDiscovery.updatedSubject.toObservable());
+         Observable<EventArgs<DeviceInfo>> subscribedEvent = Observable.merge(HomeApplianceDiscovery.foundEvent.getObservable(), HomeApplianceDiscovery.updatedEvent.getObservable());
          this.discoverySubscription = (Subscription)this.binder.bind(subscribedEvent, (item)->{
             this.bindHomeAppliance(item.getValue());
          });

@@ -465,7 +465,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             this.product = product;
             // The foreign key comes from the product's primary key; a product without one leaves
             // productId null, and getProduct will then re-query on each call.
-            productId = product == null ? null : product.getPrimaryKey();
+            productId = product == null ? null : product.getInfoKey();
             productIdCache = productId;
         }
     }

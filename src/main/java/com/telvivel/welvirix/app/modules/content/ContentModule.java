@@ -20,7 +20,7 @@ public abstract class ContentModule<T extends ContentViewModel> extends Abstract
 {
   protected final Context context;
   protected final ModuleManager moduleManager;
-  protected final Account dao;
+  protected final Account account;
   protected final NotificationSource settingsProvider;
   protected final EventBus eventBus;
   protected final TrackingManager trackingManager;
@@ -36,7 +36,7 @@ public abstract class ContentModule<T extends ContentViewModel> extends Abstract
     super( resourceHelper, databaseManager, serviceApi );
     this.context = context;
     this.moduleManager = moduleManager;
-    this.dao = dao;
+    this.account = dao;
     this.settingsProvider = settingsProvider;
     this.eventBus = eventBus;
     this.trackingManager = trackingManager;

@@ -161,14 +161,14 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		// Content takes precedence: its region, lower-cased with the ENGLISH locale, picks the
 		// string resource "content_title_<region>". Without content the selected entry's title is
 		// used, and without either the title is null.
-		return Observable.just(content != null ? resourceHelper.getStringByName("content_title_" + content.getRegion().toLowerCase(Locale.ENGLISH)) : selectedEntry != null ? selectedEntry.getTitle() : null);
+		return Observable.just(content != null ? resourceHelper.getStringByName("content_title_" + content.getCategory().toLowerCase(Locale.ENGLISH)) : selectedEntry != null ? selectedEntry.getTitle() : null);
 	}
 
 	@Override
 	public Observable<String> getSubtitle()
 	{
 		Content content = selectedContent.get();
-		return Observable.just(content != null ? content.getKind() : null);
+		return Observable.just(content != null ? content.getTitle() : null);
 	}
 
 	@Override
@@ -510,9 +510,9 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 
 	public void setContent(Content content)
 	{
-		String newSlug = content != null ? content.getSlug() : null;
+		String newSlug = content != null ? content.getId() : null;
 		Content currentContent = selectedContent.get();
-		String currentSlug = currentContent != null ? currentContent.getSlug() : null;
+		String currentSlug = currentContent != null ? currentContent.getId() : null;
 		if (!TextUtils.equals(newSlug, currentSlug))
 		{
 			selectedContent.set(content);
@@ -797,7 +797,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		}
 		if (prilaBex != null)
 		{
-			applianceBinding = binder.bind(prilaBex.observeChanges(), (Action1<EventArgs<HomePrilaBex>>) hd -> refreshSelection());
+			applianceBinding = binder.bind(prilaBex.getUpdateSubject(), (Action1<EventArgs<HomePrilaBex>>) hd -> refreshSelection());
 		}
 	}
 
@@ -838,7 +838,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	{
 		Content currentContent = selectedContent.get();
 		// Assumes the current content has a non-null slug, since equals() is called on it.
-		if (currentContent == null || !currentContent.getSlug().equals(content.getSlug()))
+		if (currentContent == null || !currentContent.getId().equals(content.getId()))
 		{
 			setContent(content);
 		}

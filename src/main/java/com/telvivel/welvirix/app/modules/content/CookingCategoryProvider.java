@@ -123,7 +123,7 @@ public class CookingCategoryProvider implements ContentFilter {
 
         for (final Content content : contents) {
             for (final Category category : filterAllowedOptions(content.getCategories())) {
-                categoryKeys.add(category.getName());
+                categoryKeys.add(category.getCategoryKey());
             }
         }
 
@@ -166,8 +166,8 @@ public class CookingCategoryProvider implements ContentFilter {
 
         Set<Keyword> keywordTargets = new HashSet<>();
         for (final Content content : contents) {
-            for (final Keyword keyword : content.getKeywordTargets()) {
-                if (supportedKeys.contains(keyword.getName())) {
+            for (final Keyword keyword : content.getKeywords()) {
+                if (supportedKeys.contains(keyword.getKeyword())) {
                     keywordTargets.add(keyword);
                 }
             }
@@ -184,13 +184,13 @@ public class CookingCategoryProvider implements ContentFilter {
                     continue;
                 }
 
-                final String keywordName = keyToOptionName.get(keyword.getName());
+                final String keywordName = keyToOptionName.get(keyword.getKeyword());
                 // The keyword is offered only when some appliance exposes the property mapped to
                 // it, for example "steam" needs "Cooking.Oven.Program.SteamModes.Steam".
                 if (keywordName != null && module.getViewModel() != null && module.getViewModel().hasProperty(keywordName)) {
-                    final String local = localMapping.mapKeywordToLocal(keyword.getName());
+                    final String local = localMapping.mapKeywordToLocal(keyword.getKeyword());
 
-                    CategoryFilterItem categoryFilterItem = buildKeywordCategory(keyword.getName(), local);
+                    CategoryFilterItem categoryFilterItem = buildKeywordCategory(keyword.getKeyword(), local);
 
                     if (categoryFilterItem != null) {
                         categoriesList.add(categoryFilterItem);
@@ -217,8 +217,8 @@ public class CookingCategoryProvider implements ContentFilter {
         Set<String> methodKeys = new HashSet<>();
         for (final Content content : contents) {
             for (final Category category : content.getCategories()) {
-                if (methodTags.contains(category.getName())) {
-                    methodKeys.add(category.getName());
+                if (methodTags.contains(category.getCategoryKey())) {
+                    methodKeys.add(category.getCategoryKey());
                 }
             }
         }
@@ -248,8 +248,8 @@ public class CookingCategoryProvider implements ContentFilter {
         }
 
         for (final Content content : contents) {
-            for (final Keyword keyword : content.getKeywordTargets()) {
-                final String contentKeyword = keyword.getName();
+            for (final Keyword keyword : content.getKeywords()) {
+                final String contentKeyword = keyword.getKeyword();
                 // Counts how many keyword targets carry each allowed keyword; keys keeps
                 // first-seen order so ties stay stable under the sort below. For example, counts
                 // sous=3 and steam=1 give ["sous", "steam"].
@@ -299,7 +299,7 @@ public class CookingCategoryProvider implements ContentFilter {
     private List<Category> filterAllowedOptions(final List<Category> categories) {
         ArrayList<Category> allowedCategories = new ArrayList<>();
         for (final Category category : categories) {
-            String key = category.getName();
+            String key = category.getCategoryKey();
             if (allowedKeys.contains(key)) {
                 allowedCategories.add(category);
             }

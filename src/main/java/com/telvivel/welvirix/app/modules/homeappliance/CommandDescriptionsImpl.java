@@ -253,7 +253,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                         optionString = applianceModule.getFeatureKeyTitle((String) value);
                     } else if ("ConsumerProducts.CoffeeMaker.Option.FillQuantity".equals(key) && (value instanceof Number)) {
                         Integer fillQuantity = ((Number) value).intValue();
-                        optionString = applianceModule.getHomeApplianceModuleUnitContext().format(fillQuantity, ValueType.LIQUID_VOLUME, false);
+                        optionString = applianceModule.getHomeApplianceModuleUnitContext().formatUnitValue(fillQuantity, ValueType.LIQUID_VOLUME, false);
                     } else if ((value instanceof Boolean) && (Boolean) value) {
                         optionString = applianceModule.getFeatureKeyTitle(key);
                     }
@@ -366,7 +366,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
         }), (FuncN<Map<String, Object>>) mappings -> {
             // Only Pair items are copied. For duplicate feature keys the later requirement's value
             // replaces the earlier one.
-            Map<String, Object> map = MapUtils.newMap();
+            Map<String, Object> map = MapUtils.mapOf();
             for (Object item : mappings) {
                 if (item instanceof Pair) {
                     Pair<String, Object> pair = (Pair<String, Object>) item;
@@ -374,7 +374,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                 }
             }
             return map;
-        }) : Observable.just(MapUtils.newMap());
+        }) : Observable.just(MapUtils.mapOf());
     }
 
     /**
@@ -418,7 +418,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                 Map<String, Object> programMap = (Map<String, Object>) cdMap.get(PROGRAM_KEY);
                 if (programMap.containsKey(OPTIONS_KEY)) {
                     final List<Map<String, Object>> optionsList = (List<Map<String, Object>>) programMap.get(OPTIONS_KEY);
-                    final Map<String, Object> optionsMap = MapUtils.newMap();
+                    final Map<String, Object> optionsMap = MapUtils.mapOf();
                     for (Map<String, Object> optionObject : optionsList) {
                         optionsMap.put((String) optionObject.get(FEATURE_KEY_LOOKUP), optionObject.get(VALUE_LOOKUP_KEY));
                     }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import bindings.Binder;
 import reactive.bindings.property.BaseObservable;
-import mvvm.binding.value.ObservableCombiner;
+import lib.mvvm.values.ObservableCombiner;
 import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.ReadOnlyValue;
 
@@ -262,7 +262,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
                 // True only while the ActiveProgram property is writable, and it follows access
                 // changes. Without an appliance, a description or that property, the value is a
                 // constant false.
-                return ObservableCombiner.map(description.getProperty("BSH.Common.Root.ActiveProgram").access().observe(), access -> access == Access.READWRITE || access == Access.WRITE);
+                return ObservableCombiner.combine(description.getProperty("BSH.Common.Root.ActiveProgram").access().observe(), access -> access == Access.READWRITE || access == Access.WRITE);
             }
         }
         return BaseObservable.create(false);

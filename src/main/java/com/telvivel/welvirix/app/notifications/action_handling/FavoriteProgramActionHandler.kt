@@ -159,8 +159,8 @@ class FavoriteProgramActionHandler(
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
         return Observable.combineLatest(
-            homeApplianceModel.observeStatus().filterNotNull().take(1),
-            homeApplianceModel.statusModel.observeState().filter { it }.take(1)
+            homeApplianceModel.homeApplianceViewModelObservable.filter { it != null }.take(1),
+            homeApplianceModel.applianceModel.observeIsPaired().filter { it }.take(1)
         ) { _, _ ->
             val favoriteProgram = favoriteProgramUseCase.getFavoriteProgramForHa(homeApplianceModel.applianceInformation.identifier, favProgramId)
             executeFavorite(homeApplianceModel, favoriteProgram)

@@ -17,6 +17,7 @@ import com.telvivel.welvirix.app.utils.ApplianceStringMapper
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.app.utils.getIgnoreCase
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
+import com.telvivel.welvirix.hcpservice.ProductBrand
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
@@ -229,7 +230,7 @@ class OpenApplianceActionHandler(
         }
         val applianceDevice = homeApplianceModel
             .applianceInformation
-        val isWelviRixCore = applianceDevice.isWelviRixCore()
+        val isWelviRixCore = applianceDevice.productBrand == ProductBrand.WELVIRIX
 
         return when {
             // Home Connect Core robots do not get task planning here and open the dashboard

@@ -43,7 +43,7 @@ class SetSettingsValueActionHandler private constructor(private val homeApplianc
         val applianceModel: ApplianceModel = homeApplianceModelRepo.getApplianceModel(haId)
             ?: return null
 
-        if (!applianceModel.settings.isLoaded()) {
+        if (!applianceModel.applianceModel.isPaired()) {
             return null
         }
 

@@ -329,7 +329,7 @@ public class FileCache implements FileStorage {
 
     @Override
     public File deviceFile(Account account) {
-        File file = new File(getRootDirectory().getPath() + "/accountData/" + account.getAuthToken());
+        File file = new File(getRootDirectory().getPath() + "/accountData/" + account.getAccountId());
         file.mkdirs();
         return file;
     }

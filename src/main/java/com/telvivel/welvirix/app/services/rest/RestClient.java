@@ -588,6 +588,36 @@ public interface RestClient {
 
     Promise<Object, Error, Float> deleteInventoryItem(@NonNull String inventoryItemId);
 
+    /** Asks the cloud to analyse the camera image anew (object detection on demand). */
+    Promise<Object, Error, Float> requestAnalysisForImage(@NonNull String imageId);
+
+    /** Marks the appliance's bean tank at the position as empty. */
+    Promise<Object, Error, Float> setBeanTankToEmpty(@NonNull String haId, int tankPosition);
+
+    /** The name of the bean selected for the appliance's tank at the position. */
+    Promise<String, Error, Float> getSelectedBeanName(@NonNull String haId, int tankPosition);
+
+    /** Deletes one media item of the appliance. */
+    Promise<Object, Error, Float> deleteMedia(@NonNull String homeApplianceId, @NonNull String mediaId);
+
+    /**
+     * Downloads one media item of the appliance into the signed-in account's files, named after its
+     * id and the subtype of its MIME type; resolves with the file's path.
+     */
+    Promise<String, Error, Float> downloadPreviewImage(@NonNull String homeApplianceId, @NonNull String mediaId, @NonNull String mediaType);
+
+    /** The BTM gateway certificate (PEM bytes) of the development or the production environment. */
+    Promise<byte[], Error, Float> getBtmCertificates(boolean devCertificates);
+
+    /** The identifiers of the setup instruction categories the cloud has for the vib. */
+    Promise<List<String>, Error, Float> getInstructionCategoriesForVib(@NonNull String vib);
+
+    /** A one-time pairing token for the appliance; resolves with the whole answer ({"data": {"token": ...}}). */
+    Promise<Object, Error, Float> getOneTimePairingToken(@NonNull String haIdentifier);
+
+    /** An authorization code of the signed-in account for the Google app-flip client. */
+    Promise<oauth.RestResponse, Error, Float> fetchRestResponse();
+
     enum RestClientState {
         RUNNING,
         PAUSED;

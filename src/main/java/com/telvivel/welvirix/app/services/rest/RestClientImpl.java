@@ -1517,4 +1517,59 @@ public class RestClientImpl implements RestClient {
     public Promise<Object, Error, Float> deleteInventoryItem(@NonNull String inventoryItemId) {
         return send(delete("/inventory/items/%s", inventoryItemId));
     }
+
+    // ------------------------------------------------------------------ further calls
+
+    @Override
+    public Promise<Object, Error, Float> requestAnalysisForImage(@NonNull String imageId) {
+        return send(post("/account/camera/images/%s/analysis", imageId));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> setBeanTankToEmpty(@NonNull String haId, int tankPosition) {
+        return send(put("/account/homeAppliance/%s/beanTanks/%d/empty", haId, tankPosition));
+    }
+
+    @Override
+    public Promise<String, Error, Float> getSelectedBeanName(@NonNull String haId, int tankPosition) {
+        return send(get("/account/homeAppliance/%s/beanTanks/%d", haId, tankPosition),
+                body -> (String) ((Map<?, ?>) data(body)).get("beanName"));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> deleteMedia(@NonNull String homeApplianceId, @NonNull String mediaId) {
+        return send(delete("/account/homeAppliance/%s/media/%s", homeApplianceId, mediaId));
+    }
+
+    @Override
+    public Promise<String, Error, Float> downloadPreviewImage(@NonNull String homeApplianceId, @NonNull String mediaId, @NonNull String mediaType) {
+        Account current = account;
+        if (current == null) {
+            return new DeferredObject<String, Error, Float>().reject(Error.fromInternalCode(InternalErrorCode.ACTION_REQUIRES_LOGIN, resourceHelper));
+        }
+        File file = new File(fileManager.getAccountFilesDirectory(current), mediaId + "." + mediaType.substring(mediaType.lastIndexOf('/') + 1));
+        return download(get("/account/homeAppliance/%s/media/%s", homeApplianceId, mediaId), file);
+    }
+
+    @Override
+    public Promise<byte[], Error, Float> getBtmCertificates(boolean devCertificates) {
+        return get("/btm/certificates/%s", devCertificates ? "dev" : "prod").executeDefault()
+                .then((DonePipe<HttpResponse, byte[], Error, Float>) response -> resolved(response.readBody()));
+    }
+
+    @Override
+    public Promise<List<String>, Error, Float> getInstructionCategoriesForVib(@NonNull String vib) {
+        return send(get("/staticContent/instructions/%s", vib), as(new TypeToken<List<String>>() { }.getType()));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> getOneTimePairingToken(@NonNull String haIdentifier) {
+        return send(post("/account/pairing/%s/oneTimeToken", haIdentifier), body -> body);
+    }
+
+    @Override
+    public Promise<oauth.RestResponse, Error, Float> fetchRestResponse() {
+        return send(post("/integratedServices/google/auth/code"),
+                body -> new com.telvivel.welvirix.app.services.rest.mapping.TokenRequestMapper().map(data(body), null));
+    }
 }

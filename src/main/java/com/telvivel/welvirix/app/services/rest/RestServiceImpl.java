@@ -220,13 +220,13 @@ public class RestServiceImpl implements ServiceApi {
     public void clearAll() {
         // Pauses the shared HttpRequest executors and marks the state PAUSED. clearCache reverses
         // this. The names do not match their effects.
-        HttpRequest.pauseExecutors();
+        HttpRequest.pauseExecutor();
         connectionState.set(RunState.PAUSED);
     }
 
     @Override
     public void clearCache() {
-        HttpRequest.resumeExecutors();
+        HttpRequest.resumeExecutor();
         connectionState.set(RunState.RUNNING);
     }
 
@@ -249,8 +249,8 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> deleteString(String password) {
         return newPutRequest("/integratedServices/auth/unpair")
-                .addBodyParam("serviceKey", "IntegratedServices.Nest")
-                .addBodyParam("password", password)
+                .addParam("serviceKey", "IntegratedServices.Nest")
+                .addParam("password", password)
                 .buildUrl();
     }
 
@@ -268,21 +268,21 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> requestForUserStringsInts(User user, String password, String pin, int tosVersion, int dptVersion) {
         RestRequest request = newPostRequest("/account/register")
-                .addBodyParam("firstname", user.getFirstName())
-                .addBodyParam("lastname", user.getLastName())
-                .addBodyParam("language", user.getLocale())
-                .addBodyParam("country", user.getCountry())
-                .addBodyParam("password", password)
-                .addBodyParam("tosVersionAccepted", tosVersion)
-                .addBodyParam("dptVersionAccepted", dptVersion)
-                .addBodyParam("trackingEnabled", user.getTrackingEnabled())
-                .addBodyParam("marketingPermission", user.getMarketingConsent())
-                .addBodyParam("dataCollection", user.getTermsAccepted())
-                .addBodyParam("marketingNewsletter", user.getNewsletter());
+                .addParam("firstname", user.getFirstName())
+                .addParam("lastname", user.getLastName())
+                .addParam("language", user.getLocale())
+                .addParam("country", user.getCountry())
+                .addParam("password", password)
+                .addParam("tosVersionAccepted", tosVersion)
+                .addParam("dptVersionAccepted", dptVersion)
+                .addParam("trackingEnabled", user.getTrackingEnabled())
+                .addParam("marketingPermission", user.getMarketingConsent())
+                .addParam("dataCollection", user.getTermsAccepted())
+                .addParam("marketingNewsletter", user.getNewsletter());
 
-        if (!TextUtils.isEmpty(user.getEmail())) request.addBodyParam("email", user.getEmail());
-        if (!TextUtils.isEmpty(user.getCellPhone())) request.addBodyParam("cellphone", user.getCellPhone());
-        if (!TextUtils.isEmpty(pin)) request.addBodyParam("pin", pin);
+        if (!TextUtils.isEmpty(user.getEmail())) request.addParam("email", user.getEmail());
+        if (!TextUtils.isEmpty(user.getCellPhone())) request.addParam("cellphone", user.getCellPhone());
+        if (!TextUtils.isEmpty(pin)) request.addParam("pin", pin);
 
         return request.buildUrl();
     }
@@ -290,7 +290,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> updateString(String password) {
         return newPutRequest("/account/deregister")
-                .addBodyParam("password", password)
+                .addParam("password", password)
                 .buildUrl();
     }
 
@@ -302,7 +302,7 @@ public class RestServiceImpl implements ServiceApi {
         if (settings.length > 0) {
             for (Pair<String, Object> setting : settings) {
                 if (setting != null) {
-                    request.addBodyParam(setting.first, setting.second);
+                    request.addParam(setting.first, setting.second);
                 }
             }
             return request.buildUrl();
@@ -316,9 +316,9 @@ public class RestServiceImpl implements ServiceApi {
         RestRequest request = newPutRequest("/account/changeCountry").setUseThreadPool(false);
         // An empty country sends nothing and resolves with null. A null country throws here.
         if (country.length() > 0) {
-            request.addBodyParam("tosVersionAccepted", tosVersion);
-            request.addBodyParam("dptVersionAccepted", dptVersion);
-            request.addBodyParam("country", country);
+            request.addParam("tosVersionAccepted", tosVersion);
+            request.addParam("dptVersionAccepted", dptVersion);
+            request.addParam("country", country);
             return request.buildUrl();
         }
         return new DeferredObject<Object, ServiceError, Float>().resolve(null);
@@ -331,18 +331,18 @@ public class RestServiceImpl implements ServiceApi {
         final String loweredUserName = username.toLowerCase(Locale.ENGLISH);
 
         RestRequest request = newPostRequest("/account/login")
-                .addBodyParam("password", password)
-                .addBodyParam("deviceId", DeviceInfo.getAndroidId(context));
+                .addParam("password", password)
+                .addParam("deviceId", DeviceInfo.getAndroidId(context));
 
         if (persist)
-            request.addBodyParam("tokenLifetime", "permanent");
+            request.addParam("tokenLifetime", "permanent");
         else
-            request.addBodyParam("tokenLifetime", "transient");
+            request.addParam("tokenLifetime", "transient");
 
         if (observeFeature(appInfo, "FeatureToggle.Endpoint.Changes").get()) {
-            request.addBodyParam("loginId", loweredUserName);
+            request.addParam("loginId", loweredUserName);
         } else {
-            request.addBodyParam("email", loweredUserName);
+            request.addParam("email", loweredUserName);
         }
 
         // Mapping failures resolve with a ServiceError cast to T (see mapResponseWith). The raw
@@ -402,8 +402,8 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> deleteStringPair(final String oldPassword, final String newPassword) {
         return newPutRequest("/account/changePassword")
-                .addBodyParam("oldPassword", oldPassword)
-                .addBodyParam("changedPassword", newPassword)
+                .addParam("oldPassword", oldPassword)
+                .addParam("changedPassword", newPassword)
                 .setUseThreadPool(false)
                 .buildUrl()
                 .then((DonePipe<Object, TokenData, ServiceError, Float>) response -> mapResponse(new TokenMapping(), response, new TokenData()))
@@ -417,15 +417,15 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> fetchStringA(String userName) {
         return newPostRequest("/account/resetPassword")
-                .addBodyParam("hcId", userName)
+                .addParam("hcId", userName)
                 .buildUrl();
     }
 
     @Override
     public Promise<ResetPasswordTimeData, ServiceError, Float> updateStringPair(String loginId, String lastName) {
         return newPostRequest("/account/resetPassword")
-                .addBodyParam("loginId", loginId)
-                .addBodyParam("lastName", lastName)
+                .addParam("loginId", loginId)
+                .addParam("lastName", lastName)
                 .buildUrl().then((DonePipe<Object, ResetPasswordTimeData, ServiceError, Float>) response ->
                         mapResponse(new ResetPasswordTimeMapping(), response, new ResetPasswordTimeData()));
     }
@@ -478,24 +478,24 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> requestForHomeApplianceFlag(final HomePrilaBex device, final boolean isTlsEnabled) {
         RestRequest request = newPostRequest("/account/registerHomeAppliance")
-                .addBodyParam("name", device.getAlias())
-                .addBodyParam("vib", device.getVibId())
-                .addBodyParam("identifier", device.getDeviceCode())
-                .addBodyParam("ddfversion", device.getDdfVersion())
-                .addBodyParam("type", device.getApplianceGroupCode())
-                .addBodyParam("info", device.getDeviceType())
-                .addBodyParam("brand", device.getBrandCode());
+                .addParam("name", device.getAlias())
+                .addParam("vib", device.getVibId())
+                .addParam("identifier", device.getDeviceCode())
+                .addParam("ddfversion", device.getDdfVersion())
+                .addParam("type", device.getApplianceGroupCode())
+                .addParam("info", device.getDeviceType())
+                .addParam("brand", device.getBrandCode());
 
         // With TLS the AES key is sent as "tls.key", and the aes fields are sent empty rather than
         // omitted.
         if (isTlsEnabled) {
             LOGGER.info("registerHomeAppliance tls enabled, setting tls.key with aes key, setting aes fields to empty");
-            request.addBodyParam("tls.key", device.readAesKey(context));
-            request.addBodyParam("aes.iv", "");
-            request.addBodyParam("aes.key", "");
+            request.addParam("tls.key", device.readAesKey(context));
+            request.addParam("aes.iv", "");
+            request.addParam("aes.key", "");
         } else {
-            request.addBodyParam("aes.iv", device.readAesIv(context));
-            request.addBodyParam("aes.key", device.readAesKey(context));
+            request.addParam("aes.iv", device.readAesIv(context));
+            request.addParam("aes.key", device.readAesKey(context));
         }
 
         return request.buildUrl();
@@ -510,7 +510,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> requestStringStringObject(String haId, String key, Object value) {
         return newPutRequest("/account/settings/homeAppliance/%s", haId)
-                .addBodyParams(mapOf(key, value))
+                .addParams(mapOf(key, value))
                 .buildUrl();
     }
 
@@ -578,8 +578,8 @@ public class RestServiceImpl implements ServiceApi {
             }
 
             return newPostRequest("/account/su/moveSuperUser/%s", data.getDeviceCode())
-                    .addBodyParam("to", hcId)
-                    .addBodyParam("password", password)
+                    .addParam("to", hcId)
+                    .addParam("password", password)
                     .buildUrl();
         } else {
             LOGGER.debug("Don't start request because user is already superuser");
@@ -594,9 +594,9 @@ public class RestServiceImpl implements ServiceApi {
         RestRequest request = newPostRequest("/account/su/deregisterHomeAppliance/%s", data.getDeviceCode());
 
         if (observeFeature(appInfo, "FeatureToggle.Endpoint.Changes").get()) {
-            request.addBodyParam("hcId", sydeNia.getRole());
+            request.addParam("hcId", sydeNia.getRole());
         } else {
-            request.addBodyParam("email", sydeNia.getUserId());
+            request.addParam("email", sydeNia.getUserId());
         }
 
         return request.buildUrl();
@@ -606,14 +606,14 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<SmartDeviceResponse, ServiceError, Float> fetchSmartDevice(String pushId) {
         RestRequest request = newPutRequest("/account/settings/smartDevice");
 
-        request.addBodyParam("name", DeviceInfo.getDeviceModel())
-                .addBodyParam("type", DeviceInfo.isPhone(context) ? "phone" : "tablet")
-                .addBodyParam("platform", "android")
-                .addBodyParam("identifier", DeviceInfo.getAndroidId(context))
-                .addBodyParam("appId", context.getPackageName());
+        request.addParam("name", DeviceInfo.getDeviceModel())
+                .addParam("type", DeviceInfo.isPhone(context) ? "phone" : "tablet")
+                .addParam("platform", "android")
+                .addParam("identifier", DeviceInfo.getAndroidId(context))
+                .addParam("appId", context.getPackageName());
 
         if (pushId != null && !pushId.equals("")) {
-            request.addBodyParam("pushid", pushId);
+            request.addParam("pushid", pushId);
         }
 
         return request.executeWithPriority(Priority.HIGH)
@@ -666,7 +666,7 @@ public class RestServiceImpl implements ServiceApi {
                                 LOGGER.warn("Could not download otherAssets files. The account is null.");
                             } else {
                                 for (OtherAsset otherAsset : account.getOtherAssets()) {
-                                    if (otherAsset.getDisplayName().startsWith("LivingImage.")) {
+                                    if (otherAsset.getExtra().startsWith("LivingImage.")) {
                                         final String url = otherAsset.getValue();
                                         if (url.startsWith("http")) {
                                             File path = new File(networkClient.getCacheDirectory().getPath() + "/", OtherAssets.buildStoragePath(otherAsset));
@@ -732,7 +732,7 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<Recipe, ServiceError, Float> requestRecipeForContent(final Content content) {
         // Checked only when assertions are enabled. In normal builds a non-recipe Content passes
         // through.
-        assert content.getRegion().equals("Recipe");
+        assert content.getType().equals("Recipe");
         final String url = content.getLanguage();
         // Deduplicates by recipe URL. A recipe already attached to the content is returned without
         // a request.
@@ -772,11 +772,11 @@ public class RestServiceImpl implements ServiceApi {
                 .setUseThreadPool(false);
 
         if (tosVersion > 0) {
-            request.addBodyParam("tosVersion", tosVersion);
+            request.addParam("tosVersion", tosVersion);
         }
 
         if (dptVersion > 0) {
-            request.addBodyParam("dptVersion", dptVersion);
+            request.addParam("dptVersion", dptVersion);
         }
         return request.buildUrl();
     }
@@ -784,8 +784,8 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise requestForHomeApplianceList(HomePrilaBex homePrilaBex, List featureKeys) {
         RestRequest request = newPutRequest(PUSH_CONFIGURATION_PATH);
-        request.addBodyParam("haId", homePrilaBex.getDeviceCode());
-        request.addBodyParam("featureKeys", featureKeys);
+        request.addParam("haId", homePrilaBex.getDeviceCode());
+        request.addParam("featureKeys", featureKeys);
         LOGGER.trace("Sending push configuration for {} with {} key(s).", homePrilaBex.getDeviceCode(), featureKeys.size());
         // A successful update triggers a refetch of the push configuration. The returned promise
         // does not wait for that refetch.
@@ -804,7 +804,7 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<CompatibilityData, ServiceError, Float> fetchCompatibility() {
         return runSingleRequest(COMPATIBILITY_APP_PATH, () ->
                 newPutRequest(COMPATIBILITY_APP_PATH)
-                        .addBodyParams(mapOf("clientInfo", mapOf("type"
+                        .addParams(mapOf("clientInfo", mapOf("type"
                                 , DeviceInfo.isPhone(Application.getInstance())
                                         ? "phone" : "tablet"
                                 , "platform", "android"
@@ -847,7 +847,7 @@ public class RestServiceImpl implements ServiceApi {
         // neither an image URL nor a description of a current header are deleted. Then the first
         // camera pair of each header is prefetched.
         return requestPromise.then((DoneCallback<Account>) impAccount -> {
-            List<CameraImageHeader> imageHeaders = impAccount.getCameraImageHeaders();
+            List<CameraImageHeader> imageHeaders = impAccount.cameraImageHeaders();
             // listFiles returns null if the folder is missing or unreadable. The loop below
             // assumes an array.
             File[] files = networkClient.getDeviceFolder(impAccount).listFiles();
@@ -858,8 +858,8 @@ public class RestServiceImpl implements ServiceApi {
             List<String> filePaths = listOf();
             for (CameraImageHeader cameraImageHeader : imageHeaders) {
                 for (CameraImage cameraImage : cameraImageHeader.getImages()) {
-                    filePaths.add(cameraImage.getImageUrl());
-                    filePaths.add(cameraImage.getDescription());
+                    filePaths.add(cameraImage.getTimestamp());
+                    filePaths.add(cameraImage.getImageName());
                 }
             }
             for (String key : imageFileMap.keySet()) {
@@ -873,8 +873,8 @@ public class RestServiceImpl implements ServiceApi {
             for (CameraImageHeader imageHeader : imageHeaders) {
                 Pair<CameraImage, CameraImage> cameraPair = RefrigeratorCameraPairs.firstCameraPair(imageHeader);
                 if (cameraPair != null) {
-                    requestForAccountString(impAccount, cameraPair.first.getDescription());
-                    requestForAccountString(impAccount, cameraPair.second.getDescription());
+                    requestForAccountString(impAccount, cameraPair.first.getImageName());
+                    requestForAccountString(impAccount, cameraPair.second.getImageName());
                 }
             }
             cameraImageSync.fire(RestServiceImpl.this, impAccount);
@@ -919,9 +919,9 @@ public class RestServiceImpl implements ServiceApi {
             return deferred.promise();
         } else {
             return newPostRequest(endpoint)
-                    .addBodyParam("identifier", appliance.getHomePrilaBex().getDeviceCode())
-                    .addBodyParam("partialRequest", dryRun)
-                    .addBodyParam("inputs", options)
+                    .addParam("identifier", appliance.getHomePrilaBex().getDeviceCode())
+                    .addParam("partialRequest", dryRun)
+                    .addParam("inputs", options)
                     .buildUrl()
                     .then((DonePipe<Object, EasyStartResponse, ServiceError, Float>) response -> mapResponse(new EasyStartResponseMapper(appSettings), response, null));
         }
@@ -936,14 +936,14 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> requestForNestFeatureFlag(NestFeature feature, boolean enabled) {
         List<Map<String, Object>> homeApplianceKeys = listOf();
-        List<NestHomeAppliance> homeAppliances = feature.getAppliances();
+        List<NestHomeAppliance> homeAppliances = feature.getItems();
         // With a single appliance, that appliance gets the new state and the feature keeps its
         // stored flag. With several appliances, each keeps its own state and the feature flag
         // takes the new value.
         if (homeAppliances.size() == 1) {
             homeApplianceKeys.add(mapOf("haId", homeAppliances.get(0).getType().getDeviceCode(), "active", enabled));
         } else {
-            for (NestHomeAppliance application : feature.getAppliances()) {
+            for (NestHomeAppliance application : feature.getItems()) {
                 homeApplianceKeys.add(mapOf("haId", application.getName(), "active", application.getActive()));
             }
         }
@@ -956,9 +956,9 @@ public class RestServiceImpl implements ServiceApi {
 
     @Override
     public Promise<Object, ServiceError, Float> requestForNestHomeApplianceFlag(NestHomeAppliance nestHomeAppliance, boolean enabled) {
-        NestFeature nestFeature = nestHomeAppliance.getFeature();
+        NestFeature nestFeature = nestHomeAppliance.getHome();
         List<Map<String, Object>> homeApplianceKeys = listOf();
-        for (NestHomeAppliance homeAppliance : nestFeature.getAppliances()) {
+        for (NestHomeAppliance homeAppliance : nestFeature.getItems()) {
             if (nestHomeAppliance.equals(homeAppliance)) {
                 homeApplianceKeys.add(mapOf("haId", homeAppliance.getName(), "active", enabled));
             } else {
@@ -1071,7 +1071,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> fetchStringK(String id) {
         RestRequest request = newPutRequest("/account/settings/firmware");
-        request.addBodyParam("autoDownload", id);
+        request.addParam("autoDownload", id);
         return request.buildUrl();
     }
 
@@ -1111,9 +1111,9 @@ public class RestServiceImpl implements ServiceApi {
         HashMap<String, Object> serviceData = new HashMap<>();
         serviceData.put("haId", haId);
         return newPutRequest("/integratedServices/auth/unpair")
-                .addBodyParam("serviceKey", "IntegratedServices.ADRS")
-                .addBodyParam("serviceData", serviceData)
-                .addBodyParam("password", password)
+                .addParam("serviceKey", "IntegratedServices.ADRS")
+                .addParam("serviceData", serviceData)
+                .addParam("password", password)
                 .buildUrl();
     }
 
@@ -1142,7 +1142,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<EasyReorderServiceProductSelectionLinkData, ServiceError, Float> requestStringQuad(String applianceType, String partner, String deviceCode, String callbackUrl) {
         return newPostRequest("/integratedServices/ers/productSelectionLink/%s/%s/%s", applianceType, partner, deviceCode)
-                .addBodyParam(REDIRECT_URL_KEY, callbackUrl).buildUrl()
+                .addParam(REDIRECT_URL_KEY, callbackUrl).buildUrl()
                 .then((DonePipe<Object, EasyReorderServiceProductSelectionLinkData, ServiceError, Float>) response -> mapResponse(new EasyReorderProductSelectionLinkMapper(), response, null));
     }
 
@@ -1208,12 +1208,12 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> requestWithList(@NonNull String secureImageKey, @Nullable String objectId, @NonNull String customerFeedback, @NonNull List<String> improvements) {
         RestRequest request = newPostRequest("/account/secureImage/%s/ordata/feedback", secureImageKey);
-        request.addBodyParam("customerFeedback", customerFeedback);
+        request.addParam("customerFeedback", customerFeedback);
 
         if (!TextUtils.isEmpty(objectId)) {
-            request.addBodyParam("objectId", objectId);
+            request.addParam("objectId", objectId);
         }
-        request.addBodyParam("improvements", map(improvements, improvement -> mapOf("type", improvement)));
+        request.addParam("improvements", map(improvements, improvement -> mapOf("type", improvement)));
         return request.buildUrl();
     }
 
@@ -1287,7 +1287,7 @@ public class RestServiceImpl implements ServiceApi {
 
         requestBody.put("status", "new");
 
-        return newPostRequest("/inventory/items").addBodyParams(requestBody).buildUrl()
+        return newPostRequest("/inventory/items").addParams(requestBody).buildUrl()
                 .done(aVoid -> fetchInventoryItemListAll());
     }
 
@@ -1313,14 +1313,14 @@ public class RestServiceImpl implements ServiceApi {
                 }
             }
         }
-        return newPatchRequest("/inventory/items/%s", id).addBodyParams(requestBody).buildUrl()
+        return newPatchRequest("/inventory/items/%s", id).addParams(requestBody).buildUrl()
                 .done(aVoid -> fetchInventoryItemListAll());
     }
 
     @Override
     public Promise<PinLockTimeData, ServiceError, Float> fetchPinLockTime(String cellPhone) {
         return newPostRequest(REQUEST_PIN_PATH)
-                .addBodyParam("cellphone", cellPhone)
+                .addParam("cellphone", cellPhone)
                 .buildUrl().then((DonePipe<Object, PinLockTimeData, ServiceError, Float>) response ->
                         mapResponse(new PinLockTimeMapping(), response, new PinLockTimeData()));
     }
@@ -1329,8 +1329,8 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Object, ServiceError, Float> fetchStringPairG(String cellPhone, String pin) {
         return newPostRequest(CONFIRM_PIN_PATH)
-                .addBodyParam("cellphone", cellPhone)
-                .addBodyParam("pin", pin).buildUrl();
+                .addParam("cellphone", cellPhone)
+                .addParam("pin", pin).buildUrl();
     }
 
     protected RestRequest newGetRequest(String url, Object... args) {
@@ -1361,13 +1361,13 @@ public class RestServiceImpl implements ServiceApi {
 
     private Promise<Object, ServiceError, Float> updateNestSettings(Map<String, Object> body) {
         return newPutRequest("/integratedServices/nest/settings")
-                .addBodyParams(body)
+                .addParams(body)
                 .buildUrl();
     }
 
     private Promise<Object, ServiceError, Float> updateAdrsAppliance(Map<String, Object> body, String haId) {
         return newPutRequest("/integratedServices/adrs/appliances/%s", haId)
-                .addBodyParams(body)
+                .addParams(body)
                 .buildUrl();
     }
 

@@ -27,24 +27,24 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding.SettingsGenericCo
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 import com.telvivel.welvirix.app.services.localization.settings.HubManager;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsBooleanOptionViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsBooleanViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsCommandViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsDetailListViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsDialogButtonViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsEditTextViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsEnumExpandableViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsHomeApplianceInformationViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.SimpleSettingCell;
+import com.telvivel.welvirix.app.settings.generic.items.CameraSwitchCell;
+import com.telvivel.welvirix.app.settings.generic.items.ExternalLinkSettingItem;
+import com.telvivel.welvirix.app.settings.generic.items.ToggleSettingItem;
+import com.telvivel.welvirix.app.settings.generic.items.SettingActionItem;
+import com.telvivel.welvirix.app.settings.generic.items.TextInputSettingCell;
+import com.telvivel.welvirix.app.settings.generic.items.TextInputSettingItem;
+import com.telvivel.welvirix.app.settings.generic.items.ApplianceInformation;
 import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsWelviRixInformationViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsMarketingPermissionViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsNestBooleanExpandableViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsNumericProgressViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsNumericViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsPasswordChangeViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsPropertyFallbackViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsStatisticsViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsStatusCommandViewModel;
-import com.telvivel.welvirix.app.settings.generic.viewmodels.SettingsUserDataViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.MarketingPermissionSetting;
+import com.telvivel.welvirix.app.settings.generic.items.BoolFeatureViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.NumericProgressViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.NumericValueRangeViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.PasswordChangeViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.GenericPropertyViewModel;
+import com.telvivel.welvirix.app.settings.generic.items.StatisticsSetting;
+import com.telvivel.welvirix.app.settings.generic.items.StatusCommandSetting;
+import com.telvivel.welvirix.app.settings.generic.items.PersonalDataCell;
 import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
@@ -73,7 +73,7 @@ import com.telvivel.welvirix.app.settings.generic.list_items.SettingsUserDataLis
 import com.telvivel.welvirix.app.tracking.StateTracker;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.ExpandableListView;
+import android.widget.ExpandableListView;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
 import java.lang.reflect.Constructor;
@@ -264,55 +264,55 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
      * instanceof wins. Returns null for unknown types.
      */
     private Class<?> getListItemClass(SettingCell viewModel) {
-        if (viewModel instanceof SettingsUserDataViewModel) {
+        if (viewModel instanceof PersonalDataCell) {
             return SettingsUserDataListItem.class;
         }
-        if (viewModel instanceof SettingsPasswordChangeViewModel) {
+        if (viewModel instanceof PasswordChangeViewModel) {
             return SettingsPasswordChangeListItem.class;
         }
-        if (viewModel instanceof SettingsDialogButtonViewModel) {
+        if (viewModel instanceof SettingActionItem) {
             return SettingsDialogButtonListItem.class;
         }
-        if (viewModel instanceof SettingsCommandViewModel) {
+        if (viewModel instanceof ExternalLinkSettingItem) {
             return SettingsCommandListItem.class;
         }
-        if (viewModel instanceof SettingsDetailListViewModel) {
+        if (viewModel instanceof ToggleSettingItem) {
             return SettingsDetailListListItem.class;
         }
-        if (viewModel instanceof SettingsBooleanViewModel || viewModel instanceof SettingsBooleanOptionViewModel) {
+        if (viewModel instanceof CameraSwitchCell || viewModel instanceof SimpleSettingCell) {
             return SettingsBooleanListItem.class;
         }
-        if (viewModel instanceof SettingsStatisticsViewModel) {
+        if (viewModel instanceof StatisticsSetting) {
             return SettingsStatisticsListItem.class;
         }
-        if (viewModel instanceof SettingsNumericProgressViewModel) {
+        if (viewModel instanceof NumericProgressViewModel) {
             return SettingsNumericProgressListItem.class;
         }
-        if (viewModel instanceof SettingsNumericViewModel) {
+        if (viewModel instanceof NumericValueRangeViewModel) {
             return SettingsNumericListItem.class;
         }
-        if (viewModel instanceof SettingsStatusCommandViewModel) {
+        if (viewModel instanceof StatusCommandSetting) {
             return SettingsStatusCommandListItem.class;
         }
-        if (viewModel instanceof SettingsEditTextViewModel) {
+        if (viewModel instanceof TextInputSettingCell) {
             return SettingsEditTextListItem.class;
         }
-        if (viewModel instanceof SettingsHomeApplianceInformationViewModel) {
+        if (viewModel instanceof ApplianceInformation) {
             return SettingsHomeApplianceInformationListItem.class;
         }
-        if (viewModel instanceof SettingsPropertyFallbackViewModel) {
+        if (viewModel instanceof GenericPropertyViewModel) {
             return SettingsPropertyFallbackListItem.class;
         }
         if (viewModel instanceof SettingsWelviRixInformationViewModel) {
             return SettingsWelviRixInformationListItem.class;
         }
-        if (viewModel instanceof SettingsNestBooleanExpandableViewModel) {
+        if (viewModel instanceof BoolFeatureViewModel) {
             return SettingsNestBooleanExpandableListItem.class;
         }
-        if (viewModel instanceof SettingsEnumExpandableViewModel) {
+        if (viewModel instanceof TextInputSettingItem) {
             return SettingsEnumExpandableListItem.class;
         }
-        if (viewModel instanceof SettingsMarketingPermissionViewModel) {
+        if (viewModel instanceof MarketingPermissionSetting) {
             return SettingsMarketingPermissionListItem.class;
         }
         return null;

@@ -44,7 +44,7 @@ open class BaseFragment(
 
     protected val resumeSubscriptions: LoggingBinder = LoggingBinder()
 
-    private val startSubscriptions: LoggingBinder = LoggingBinder()
+    protected val startSubscriptions: LoggingBinder = LoggingBinder()
 
     private val analyticsUseCase: TrackStateUC by inject()
 

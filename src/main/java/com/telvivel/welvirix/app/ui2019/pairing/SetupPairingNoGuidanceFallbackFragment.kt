@@ -9,6 +9,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStateProvider
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -24,7 +25,7 @@ class SetupPairingNoGuidanceFallbackFragment(
     private val homeApplianceDiscovery: HomeApplianceDiscovery,
     viewModelProviderFactory: SetupPairingNoGuidanceFallbackViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_setup_pairing_no_guidance_fallback), PairingDiscoveryStateProvider<PairingSteps>,
-    PairingProgressProvider {
+    PairingProgressProvider, Refreshable {
 
     private val binding by viewBinding(SetupPairingFallbackBinding::bind)
     private val args by navArgs<SetupPairingNoGuidanceFallbackFragmentArgs>()
@@ -51,9 +52,8 @@ class SetupPairingNoGuidanceFallbackFragment(
 
     fun shouldShowToolbar() = false
 
-    override fun onBackPressed() {
-        // Base back handling runs first, then the view model restarts pairing.
-        super.onBackPressed()
+    override fun refresh() {
+        // Back is handled here (BaseFragment routes it to refresh): the view model restarts pairing.
         stepState.startPairing()
     }
 

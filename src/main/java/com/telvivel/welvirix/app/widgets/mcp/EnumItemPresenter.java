@@ -101,7 +101,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Titles reach the view on the main thread, where view updates have to run.
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitle).observeOn(AndroidSchedulers.mainThread()), TextViewTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitle).observeOn(AndroidSchedulers.mainThread()), LabelTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return textView;
     }

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.services.hints.Hint;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ProgramHintView;
-import com.telvivel.welvirix.app.widgets.ProgressView;
+import com.telvivel.welvirix.app.widgets.progress.ProgressView;
 
 import java.util.List;
 

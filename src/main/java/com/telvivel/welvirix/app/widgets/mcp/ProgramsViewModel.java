@@ -1,9 +1,10 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
+import com.welvirix.app.widgets.controls.McpProgramsItemData;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 
-import com.telvivel.welvirix.app.modules.homeappliance.programs.ApplianceProgram;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramItemViewModel;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import rx.Observable;
  */
 public interface ProgramsViewModel extends ProgramViewModel
 {
-   Observable<List<ProgramInformationItem>> programInformation();
+   Observable<List<McpProgramsItemData>> programInformation();
 
 
    Observable<ProgramDescription> getSelectedProgram();
@@ -46,13 +47,13 @@ public interface ProgramsViewModel extends ProgramViewModel
    Observable<List<String>> getFilters();
 
 
-   ApplianceProgram getProgram(int index);
+   ProgramItemViewModel getProgram(int index);
 
 
-   Observable<Drawable> getProgramIcon(final ApplianceProgram program);
+   Observable<Drawable> getProgramIcon(final ProgramItemViewModel program);
 
 
-   Observable<String> getProgramTitle(final ApplianceProgram program);
+   Observable<String> getProgramTitle(final ProgramItemViewModel program);
 
 
    Observable<Boolean> isProgramExecutable(int index);
@@ -71,7 +72,7 @@ public interface ProgramsViewModel extends ProgramViewModel
     * May return null when the program has no description.
     */
    @Nullable
-   String getProgramDescription(final ApplianceProgram item);
+   String getProgramDescription(final ProgramItemViewModel item);
 
 
    Observable<CharSequence> getSelectedProgramDescription();

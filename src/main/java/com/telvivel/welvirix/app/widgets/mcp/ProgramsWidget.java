@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
+import com.welvirix.app.widgets.controls.McpProgramsItemData;
 import android.content.Context;
 import android.graphics.Rect;
 import androidx.annotation.NonNull;
@@ -147,20 +148,20 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
 
       final int space = resources.getDimension(R.dimen.space_m);
       final int columns = resources.getIntegerResource(R.integer.mcp_programs_item_complex_columns);
-      final androidx.recyclerview.widget.ListAdapter<ProgramInformationItem, ProgramViewHolder> adapter = new androidx.recyclerview.widget.ListAdapter<ProgramInformationItem, ProgramViewHolder>(new DiffUtil.ItemCallback<ProgramInformationItem>()
+      final androidx.recyclerview.widget.ListAdapter<McpProgramsItemData, ProgramViewHolder> adapter = new androidx.recyclerview.widget.ListAdapter<McpProgramsItemData, ProgramViewHolder>(new DiffUtil.ItemCallback<McpProgramsItemData>()
       {
          // Rows are the same item when their ids match, so a list update moves rows instead of
          // rebinding them.
          @Override
-         public boolean areItemsTheSame(final ProgramInformationItem s, final ProgramInformationItem s2)
+         public boolean areItemsTheSame(final McpProgramsItemData s, final McpProgramsItemData s2)
          {
-            return ObjectUtils.isEqual(s.e(), s2.e());
+            return ObjectUtils.isEqual(s.getId(), s2.getId());
          }
 
 
          // Contents are unchanged only when the whole row is equal.
          @Override
-         public boolean areContentsTheSame(final ProgramInformationItem s, final ProgramInformationItem s2)
+         public boolean areContentsTheSame(final McpProgramsItemData s, final McpProgramsItemData s2)
          {
             return ObjectUtils.isEqual(s, s2);
          }
@@ -177,15 +178,15 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          @Override
          public void onBindViewHolder(@NonNull final ProgramViewHolder holder, final int position)
          {
-            final ProgramInformationItem cleaningPhaseRowItem = getItem(position);
+            final McpProgramsItemData cleaningPhaseRowItem = getItem(position);
             final IconTextView iconTextView = holder.getIconTextView();
             final ProgramsViewModel viewModel = ProgramsWidget.this.item.get();
             // A missing selected or enabled flag counts as false, and a missing id becomes 0.
-            final boolean programIsSelected = cleaningPhaseRowItem.c() != null ? cleaningPhaseRowItem.c() : false;
-            final boolean programEnabledState = cleaningPhaseRowItem.d() != null ? cleaningPhaseRowItem.d() : false;
-            final int id = cleaningPhaseRowItem.e() != null ? cleaningPhaseRowItem.e() : 0;
+            final boolean programIsSelected = cleaningPhaseRowItem.getSelected() != null ? cleaningPhaseRowItem.getSelected() : false;
+            final boolean programEnabledState = cleaningPhaseRowItem.getEnabled() != null ? cleaningPhaseRowItem.getEnabled() : false;
+            final int id = cleaningPhaseRowItem.getId() != null ? cleaningPhaseRowItem.getId() : 0;
             final int colorSelectedOrNot = resources.getColor(programIsSelected ? R.color.hc_blue : R.color.blue2);
-            iconTextView.setText(cleaningPhaseRowItem.a());
+            iconTextView.setText(cleaningPhaseRowItem.getText());
             iconTextView.setTextColor(colorSelectedOrNot);
             iconTextView.setEnabled(programEnabledState);
             iconTextView.setSelected(programIsSelected);
@@ -195,7 +196,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
             iconTextView.setOnClickListener(view -> viewModel.setSelectedProgram(position));
             // The icon takes the same tint as the text: highlight colour when selected, plain
             // otherwise.
-            iconTextView.setIcon(DrawableUtils.tintDrawable(cleaningPhaseRowItem.b(), colorSelectedOrNot));
+            iconTextView.setIcon(DrawableUtils.tintDrawable(cleaningPhaseRowItem.getIcon(), colorSelectedOrNot));
          }
       };
       contentView.setAdapter(adapter);

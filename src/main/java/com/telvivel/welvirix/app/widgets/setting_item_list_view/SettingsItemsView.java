@@ -35,7 +35,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextViewItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingCommandItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NavigationItemViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.FavoriteProgramsProvider;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.StatusCommandItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ProgressButtonItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.StatusItemViewModel2;
@@ -157,8 +157,8 @@ public class SettingsItemsView extends LinearLayout {
             settingView = new SettingSeparatorItem(context, (NumericValueSource) settingItem, itemDependencies);
         } else if (settingItem instanceof TextViewItemViewModel) {
             settingView = new SettingTextViewItem(context, (TextViewItemViewModel) settingItem, itemDependencies);
-        } else if (settingItem instanceof NavigationItemViewModel) {
-            settingView = new SettingNavigationItem(context, (NavigationItemViewModel) settingItem, itemDependencies);
+        } else if (settingItem instanceof FavoriteProgramsProvider) {
+            settingView = new SettingNavigationItem(context, (FavoriteProgramsProvider) settingItem, itemDependencies);
         } else if (settingItem instanceof SettingCommandItemViewModel) {
             settingView = new SettingTouchableItem<>(context, (SettingCommandItemViewModel) settingItem, itemDependencies);
         } else if (settingItem instanceof SettingSelectableItemViewModel) {

@@ -9,6 +9,6 @@ data class SupportInformationVM(
 
     val title: Observable<String>? = null,
     val description: Observable<String>? = null,
-    val textPairs: Observable<Map<String, String>>? = null
+    val textPairs: Observable<Map<String?, String?>>? = null
 
 )

@@ -241,6 +241,6 @@ open class ApplianceControlVM(
         }
         // Ties on sort index fall back to setDefaultValue, where false sorts before true.
         // sortedWith is stable, so models equal on both keys keep their incoming order.
-        return models.sortedWith(compareBy<ApplianceControlModel<*>>({ sorting.sortIndex(it) }, { it.info.setDefaultValue }))
+        return models.sortedWith(compareBy<ApplianceControlModel<*>>({ sorting.sortIndex(it) }, { it.model?.setDefaultValue != null }))
     }
 }

@@ -35,7 +35,7 @@ public class NestAuthWebFragment extends ConnectAccountStepFragment<PairingStepV
                     if (webView != null) {
                         platformWebView.getSettings().setJavaScriptEnabled(true);
                         loadUrl(redirectUrl);
-                        webView.show();
+                        webView.setVisibility(View.VISIBLE);
                     }
                 }))
                 .fail(e -> new Handler(Looper.getMainLooper()).post(() -> {

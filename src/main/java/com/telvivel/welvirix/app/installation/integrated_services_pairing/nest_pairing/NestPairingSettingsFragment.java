@@ -53,7 +53,7 @@ public class NestPairingSettingsFragment extends PairingSettingsStepFragment<Pai
         Account account = loginManager.getUser();
         // Without a logged-in user or a home, the household selector stays unbound and empty.
         if (account != null) {
-            NestAccount home = account.getHome();
+            NestAccount home = account.nestAccount();
             if (home != null) {
                 this.householdAdapter = new PrimaryHouseholdViewModel(getActivity(), resourceHelper, home, restClient);
                 this.householdAdapter.setExpanded(true);

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import android.content.Context;
 import android.net.Uri;
 import androidx.annotation.NonNull;

@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.telvivel.welvirix.app.modal_views.generic.dialogs.SettingsLinkResult;
+import com.telvivel.welvirix.app.modal_views.generic.web.SettingsLinkResult;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;

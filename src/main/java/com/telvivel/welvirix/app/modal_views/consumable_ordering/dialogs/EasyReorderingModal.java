@@ -147,7 +147,7 @@ public class EasyReorderingModal extends SettingsModal {
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> getSettingItems() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
         // The list is rebuilt on every connection-status emission, so it always matches the latest
         // dash status.
         return isApplianceConnected().switchMap(isConnected -> {

@@ -11,7 +11,7 @@ import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;
 import reactive.bindings.property.ObservableValue;
 
-import com.images.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.InterruptibleTask;
@@ -190,7 +190,7 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> getSettingItems() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
 
         // The list is rebuilt whenever partners, load error, ordering availability or integration
         // availability emit. While the navigator is not a ConsumableOrderingModalViewModel, the
@@ -264,7 +264,7 @@ public class OneStepReorderModal extends SettingsModal {
         // and updates when the observable is set; on failure it never gets one.
         Application.getExecutor().execute(new InterruptibleTask(() -> {
             try {
-                Drawable drawable = ImageLoader
+                Drawable drawable = Glide
                         .with(context)
                         .load(url)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel;
 
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import androidx.core.util.Pair;
 
 import reactive.bindings.command.ActionCommand;
@@ -105,19 +106,19 @@ public class CustomerPermissionStateImpl extends ModalViewModelSequence implemen
     @Override
     public Command nextAction() {
         return new ActionCommand(() -> {
-            Pair<String, Boolean> changedMarketingPermission = null;
+            Pair<String, Object> changedMarketingPermission = null;
             // Boxed Boolean compared with a primitive boolean, so this unboxes and compares by
             // value.
             if (marketingPermissionSubject.get() != initialMarketingPermission) {
                 changedMarketingPermission = new Pair<>("marketingPermission", marketingPermissionSubject.get());
             }
 
-            Pair<String, Boolean> changedDataCollection = null;
+            Pair<String, Object> changedDataCollection = null;
             if (dataCollectionSubject.get() != initialDataCollection) {
                 changedDataCollection = new Pair<>("dataCollection", dataCollectionSubject.get());
             }
 
-            Pair<String, Boolean> changedNewsletter = null;
+            Pair<String, Object> changedNewsletter = null;
             if (newsletterSubject.get() != initialNewsletter) {
                 changedNewsletter = new Pair<>("marketingNewsletter", newsletterSubject.get());
             }

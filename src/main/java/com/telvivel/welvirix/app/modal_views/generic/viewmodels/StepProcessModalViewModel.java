@@ -239,7 +239,6 @@ public abstract class StepProcessModalViewModel extends BaseModalView implements
     }
 
     @NotNull
-    @Override
     public PresenceStateSource getCloseAction() {
         return getLeftAction();
     }

@@ -189,13 +189,11 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         }
     }
 
-    @Override
     @NonNull
     public Observable<String> getBackButtonTitle() {
         return loggedIn.observe().map(loggedInValue -> resources.getString(loggedInValue ? R.string.register_tos_cancel_button_title : R.string.register_tos_update_logout_label));
     }
 
-    @Override
     @NonNull
     public Observable<Boolean> isBackButtonVisible() {
         return Observable.just(true);
@@ -214,7 +212,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     }
 
     @Override
-    public Observable<String> getLeftButtonTitle() {
+    public Observable<String> leftButtonText() {
         return loggedIn.observe().map(loggedInValue -> resources.getString(loggedInValue ? R.string.register_tos_cancel_button_title : R.string.register_tos_update_logout_label));
     }
 
@@ -223,12 +221,10 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         return Observable.just(true);
     }
 
-    @Override
     public Observable<String> getRightButtonTitle() {
         return Observable.just(resources.getString(R.string.register_tos_next_button));
     }
 
-    @Override
     public Observable<Boolean> isRightButtonVisible() {
         return Observable.just(true);
     }
@@ -249,40 +245,40 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     }
 
     @Override
-    public Command getTopNextCommand() {
+    public Command rightButtonCommand() {
         if (trackingHelper != null && trackingParams != null) {
-            return ResultKeys.trackedAction(super.getTopNextCommand(), trackingHelper, "Tap.Button.Continue", trackingParams, new Object[]{"POSITION", "top"});
+            return ResultKeys.trackedAction(super.rightButtonCommand(), trackingHelper, "Tap.Button.Continue", trackingParams, new Object[]{"POSITION", "top"});
         } else {
-            return super.getTopNextCommand();
+            return super.rightButtonCommand();
         }
     }
 
     @Override
     @NonNull
-    public Command getBottomNextCommand() {
+    public Command getRightActionFallback() {
         if (trackingHelper != null && trackingParams != null) {
-            return ResultKeys.trackedAction(super.getBottomNextCommand(), trackingHelper, "Tap.Button.Continue", trackingParams, new Object[]{"POSITION", "bottom"});
+            return ResultKeys.trackedAction(super.getRightActionFallback(), trackingHelper, "Tap.Button.Continue", trackingParams, new Object[]{"POSITION", "bottom"});
         } else {
-            return super.getBottomNextCommand();
+            return super.getRightActionFallback();
         }
     }
 
     @Override
-    public Command getTopCancelCommand() {
+    public Command leftButtonCommand() {
         if (trackingHelper != null && trackingParams != null) {
-            return ResultKeys.trackedAction(super.getTopCancelCommand(), trackingHelper, "Tap.Button.Cancel", trackingParams, new Object[]{"POSITION", "top"});
+            return ResultKeys.trackedAction(super.leftButtonCommand(), trackingHelper, "Tap.Button.Cancel", trackingParams, new Object[]{"POSITION", "top"});
         } else {
-            return super.getTopCancelCommand();
+            return super.leftButtonCommand();
         }
     }
 
     @Override
     @NonNull
-    public Command getBottomCancelCommand() {
+    public Command getLeftActionFallback() {
         if (trackingHelper != null && trackingParams != null) {
-            return ResultKeys.trackedAction(super.getBottomCancelCommand(), trackingHelper, "Tap.Button.Cancel", trackingParams, new Object[]{"POSITION", "bottom"});
+            return ResultKeys.trackedAction(super.getLeftActionFallback(), trackingHelper, "Tap.Button.Cancel", trackingParams, new Object[]{"POSITION", "bottom"});
         } else {
-            return super.getBottomCancelCommand();
+            return super.getLeftActionFallback();
         }
     }
 

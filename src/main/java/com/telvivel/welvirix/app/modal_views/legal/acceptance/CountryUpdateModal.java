@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.legal.acceptance;
 
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import androidx.core.util.Pair;
 
 import reactive.bindings.command.ActionCommand;
@@ -16,7 +17,7 @@ import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.Cust
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModel;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -155,10 +156,10 @@ public class CountryUpdateModal extends ModalViewModelSequence implements Custom
     private Command submitCountryUpdate() {
         final Command submitAction = new ActionCommand(() -> {
             // Each choice is read when the command runs, not when it is built.
-            Pair<String, Boolean> marketPermissions = marketingPermission.get() != null ? new Pair<>("marketingPermission", marketingPermission.get()) : null;
-            Pair<String, Boolean> dataCollection = this.dataCollection.get() != null ? new Pair<>("dataCollection", this.dataCollection.get()) : null;
-            Pair<String, Boolean> newsLetter = marketingNewsletter.get() != null ? new Pair<>("marketingNewsletter", marketingNewsletter.get()) : null;
-            Pair<String, Boolean> geoTracking = trackingEnabled.get() != null ? new Pair<>("trackingEnabled", trackingEnabled.get()) : null;
+            Pair<String, Object> marketPermissions = marketingPermission.get() != null ? new Pair<>("marketingPermission", marketingPermission.get()) : null;
+            Pair<String, Object> dataCollection = this.dataCollection.get() != null ? new Pair<>("dataCollection", this.dataCollection.get()) : null;
+            Pair<String, Object> newsLetter = marketingNewsletter.get() != null ? new Pair<>("marketingNewsletter", marketingNewsletter.get()) : null;
+            Pair<String, Object> geoTracking = trackingEnabled.get() != null ? new Pair<>("trackingEnabled", trackingEnabled.get()) : null;
 
             consentService.requestStringInts(countryCode.get(),
                     majorVersion.get(),
@@ -187,7 +188,7 @@ public class CountryUpdateModal extends ModalViewModelSequence implements Custom
                                 .setButtonNames(new String[]{resources.getString(R.string.register_tos_country_update_failed_alert_abort),
                                         resources.getString(R.string.register_tos_country_update_failed_alert_retry)});
 
-                        DialogListeners.ButtonTapListener countryUpdateDialogListener = (index, dialog) -> {
+                        ButtonTapListener countryUpdateDialogListener = (index, dialog) -> {
                             if (index == 0) {
                                 getDismissSignal().fire(this);
                             } else if (index == 1) {

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.legal.acceptance;
 
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import android.content.Context;
 
 import reactive.bindings.command.ActionCommand;
@@ -124,10 +125,10 @@ public class LegalAcceptanceModal extends ModalViewModelSequence implements Lega
      */
     @Override
     public ObservableValue<String> getEmail() {
-        Account account = AppContainer.getInstance().getLoginController().getCurrentAccount();
+        Account account = AppContainer.getInstance().getLoginController().getUser();
         ObservableValue<String> emailObs = BaseObservable.create("");
         if (account != null) {
-            User user = account.getProfile();
+            User user = account.user();
             if (user != null) {
                 // The value comes from the profile's getCountry(), not an email field;
                 // DataPrivacyAcceptanceModal reads this value as a country code.

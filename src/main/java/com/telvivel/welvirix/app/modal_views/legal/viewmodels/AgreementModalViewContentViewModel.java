@@ -312,7 +312,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
 
     @Override
     @NonNull
-    public Observable<StringAppValue> getNextButtonText() {
+    public Observable<StringAppValue> getRightText() {
         return Observable.just(StringAppValueRes.of(R.string.register_tos_next_button));
     }
 
@@ -379,7 +379,16 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     public Observable<View.OnClickListener> getDownloadClickListener(Action1<Integer> progressAction) {
         // createDownloadListener returns null while downloading or with no URL;
         // ObjectUtils::isNotNull is applied to those results so only real listeners remain.
-        return observeDownloadState().map(pdfState -> createDownloadListener(progressAction, pdfState)).filter(ObjectUtils::isNotNull);
+        return observeDownloadState().map(pdfState -> createDownloadListener(progressAction, pdfState)).filter(java.util.Objects::nonNull);
+    }
+
+    /**
+     * The navigation bar (title text, title and back icons) always shows with an agreement.
+     */
+    @Override
+    @NonNull
+    public Observable<Boolean> observeVisible() {
+        return Observable.just(true);
     }
 
     @Override
@@ -390,19 +399,13 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
 
     @Override
     @NonNull
-    public Observable<Boolean> observeRightEnabled() {
+    protected Observable<Boolean> computeLeftEnabled() {
         return Observable.just(true);
     }
 
     @Override
     @NonNull
-    protected Observable<Boolean> observeBackEnabled() {
-        return Observable.just(true);
-    }
-
-    @Override
-    @NonNull
-    protected Observable<Boolean> observeNextEnabled() {
+    protected Observable<Boolean> computeRightEnabled() {
         return Observable.just(true);
     }
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.registration.flow;
 
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import android.content.Context;
 
 import view.binding.ButtonBinder;

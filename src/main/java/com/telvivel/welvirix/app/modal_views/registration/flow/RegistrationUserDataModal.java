@@ -314,7 +314,7 @@ public class RegistrationUserDataModal extends SettingsModal {
     }
 
     @Override
-    protected rx.Observable<List<SettingItemInfo>> getSettingItems() {
+    protected rx.Observable<List<SettingItemInfo>> createSettingItems() {
         // The items are built once and reused; building them again would create new validation
         // streams and new subscriptions for every caller.
         if (settingItems.get().isEmpty()) {

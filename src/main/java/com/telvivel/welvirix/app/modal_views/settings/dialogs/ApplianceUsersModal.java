@@ -196,7 +196,7 @@ public class ApplianceUsersModal extends SettingsModal {
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
                     case 1:
-                        this.restClient.removeUser(item, this.homeAppliance)
+                        this.restClient.requestForSydeNia(item, this.homeAppliance)
                                 .fail(error -> eventBus.post(new DialogConfig(error)));
                         break;
                 }
@@ -221,7 +221,7 @@ public class ApplianceUsersModal extends SettingsModal {
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
                     case 1:
-                        this.restClient.changeSuperUser(item, alert.getTextInputText(), this.homeAppliance)
+                        this.restClient.requestForSydeNiaWithType(item, alert.getTextInputText(), this.homeAppliance)
                                 .fail(error -> eventBus.post(new DialogConfig(error)));
                         break;
                 }

@@ -302,7 +302,7 @@ public class ChangePasswordView extends SettingsModal {
     }
 
     @Override
-    public Observable<List<SettingItemInfo>> getSettingItems() {
+    public Observable<List<SettingItemInfo>> createSettingItems() {
         List<SettingItemInfo> passwordItems = listOf(
             titleItem,
             oldPasswordItem,
@@ -345,7 +345,7 @@ public class ChangePasswordView extends SettingsModal {
             () -> {
                 // After success the same button acts as close.
                 if (PasswordState.SENT.equals(sendingState.get())) {
-                    dismiss();
+                    reportDismissal();
                 } else {
                     // Blocks resubmission through canSubmit until a success or failure callback
                     // turns inputs back on.

@@ -494,7 +494,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                         return Observable.just(CollectionUtils.<SettingItemInfo>listOf());
                     }
 
-                    if (CollectionUtils.isEmpty(networkDetails) || CollectionUtils.isEmpty(wifiSettings)) {
+                    if (CollectionUtils.isNullOrEmpty(networkDetails) || CollectionUtils.isNullOrEmpty(wifiSettings)) {
                         logger.error("No NetworkDetails or WifiSettings are available for interface type {}.",
                                 activeIf);
                         return Observable.just(CollectionUtils.<SettingItemInfo>listOf());
@@ -876,7 +876,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> loadSettings() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
         return buildSettings();
     }
 

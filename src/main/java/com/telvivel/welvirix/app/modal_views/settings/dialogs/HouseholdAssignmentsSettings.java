@@ -58,7 +58,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
      * Household subject per device code; the item rows observe these, so they must outlive item
      * rebuilds.
      */
-    private final Map<String, ObservableValue<NestHousehold>> householdSubjects = MapUtils.newMap();
+    private final Map<String, ObservableValue<NestHousehold>> householdSubjects = MapUtils.mapOf();
 
     public HouseholdAssignmentsSettings(Context context,
                                         ResourceHelper resources,
@@ -195,11 +195,11 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                                                                                                  @Override
                                                                                                                  public void call(NestHousehold household) {
                                                                                                                      if(household != null){
-                                                                                                                         restService.requestForHouseholdString(household, key);
+                                                                                                                         restService.requestForNestHouseholdString(household, key);
                                                                                                                      }else {
                                                                                                                          // Choosing the null entry removes the appliance from
                                                                                                                          // the household it held when the dialog opened.
-                                                                                                                         restService.deleteHouseholdString(selectedHousehold, key);
+                                                                                                                         restService.deleteNestHouseholdString(selectedHousehold, key);
                                                                                                                      }
 
                                                                                                                  }
@@ -279,7 +279,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     private List<NestHousehold> getSortedHouseholds() {
         // Works on a copy with null entries removed, so adding the null choice later never touches
         // the DAO's list.
-        List<NestHousehold> availableHouseholds = CollectionUtils.copyList(householdDao.getHouseholds());
+        List<NestHousehold> availableHouseholds = CollectionUtils.copyList(householdDao.getPrimaryEntries());
         CollectionUtils.filter(availableHouseholds, new Func1<NestHousehold, Boolean>() {
             @Override
             public Boolean call(NestHousehold household) {

@@ -131,7 +131,7 @@ public class InventoryItemViewModel extends SettingsModal {
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> loadSettings() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
         // The list order here is the row order in the form.
         return Observable.just(CollectionUtils.listOf(createNameSetting(), createCategorySetting(), createInputDateSetting(), createExpirationSetting(), createLocationSetting(), createUserNotesSetting()));
     }
@@ -394,7 +394,7 @@ public class InventoryItemViewModel extends SettingsModal {
             // or expiration.
             restClient.requestScheduled(itemId, locationRelay.get(), nameRelay.get(), categoryRelay.get(), inputDateRelay.get(), expirationRelay.get(), noteRelay.get());
         } else {
-            Map<String, Object> params = MapUtils.newMap();
+            Map<String, Object> params = MapUtils.mapOf();
 
             String locationKey = locationRelay.get();
             // Only fields that differ from the loaded item are sent; an unchanged form sends an

@@ -8,7 +8,6 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.MiriVelSettingsAdvice;
-import com.telvivel.welvirix.app.model.dao.RecognitionSettings;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -105,7 +104,7 @@ public class MiriVelSettings extends SettingsModal {
         subscriptions.bind(allNotificationsSubject, new Action1<Boolean>() {
             @Override
             public void call(Boolean turnOn) {
-                RecognitionSettings recognitionSettings = homeAppliance.getHomePrilaBex().getRecognitionSettings();
+                com.telvivel.welvirix.app.model.dao.MiriVelSettings recognitionSettings = homeAppliance.getHomePrilaBex().getRecognitionSettings();
                 // Sends a request only when the value differs from the stored setting; with no
                 // settings yet, nothing is sent.
                 if (recognitionSettings != null && !recognitionSettings.getNotificationEnabled().equals(turnOn)) {
@@ -182,18 +181,18 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     private Observable<Boolean> hasHomePrilaBex() {
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().map(new Func1<RecognitionSettings, Boolean>() {
+        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().map(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Boolean>() {
             @Override
-            public Boolean call(RecognitionSettings miriVelSettings) {
+            public Boolean call(com.telvivel.welvirix.app.model.dao.MiriVelSettings miriVelSettings) {
                 return miriVelSettings != null;
             }
         });
     }
 
     private Observable<Boolean> observeNotificationState() {
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().switchMap(new Func1<RecognitionSettings, Observable<Boolean>>() {
+        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().switchMap(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Observable<Boolean>>() {
             @Override
-            public Observable<Boolean> call(RecognitionSettings recognitionSettings) {
+            public Observable<Boolean> call(com.telvivel.welvirix.app.model.dao.MiriVelSettings recognitionSettings) {
                 return recognitionSettings != null ? recognitionSettings.getNotificationEnabledObservable() : Observable.just(false);
             }
         });
@@ -203,12 +202,12 @@ public class MiriVelSettings extends SettingsModal {
 
         // Skips null settings, then follows that settings' advice list, dropping equal consecutive
         // lists.
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().filter(new Func1<RecognitionSettings, Boolean>() {
+        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().filter(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Boolean>() {
             @Override
-            public Boolean call(RecognitionSettings recognitionSettings) {
+            public Boolean call(com.telvivel.welvirix.app.model.dao.MiriVelSettings recognitionSettings) {
                 return recognitionSettings != null;
             }
-        }).switchMap(RecognitionSettings::getAdvicesListObservable).distinctUntilChanged();
+        }).switchMap(com.telvivel.welvirix.app.model.dao.MiriVelSettings::getAdvicesListObservable).distinctUntilChanged();
     }
 
     private void populateItems(List<MiriVelSettingsAdvice> advices) {

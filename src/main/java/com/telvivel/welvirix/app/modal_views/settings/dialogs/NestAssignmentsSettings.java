@@ -63,7 +63,7 @@ public class NestAssignmentsSettings extends SettingsModal {
      * Switches keyed by appliance name, kept across list changes so existing items keep their
      * subject.
      */
-    private final Map<String, ObservableValue<Boolean>> applianceSwitches = MapUtils.newMap();
+    private final Map<String, ObservableValue<Boolean>> applianceSwitches = MapUtils.mapOf();
 
     private final ResourceHelper resources2;
 
@@ -105,7 +105,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         subscriptions.bind(observeHousehold(), new Action1<NestFeature>() {
             @Override
             public void call(NestFeature feature) {
-                assignedAppliances.set(feature.getAppliances());
+                assignedAppliances.set(feature.getItems());
             }
         });
 
@@ -120,7 +120,7 @@ public class NestAssignmentsSettings extends SettingsModal {
             public void call(Boolean allOn) {
 
                 if (!allOn.equals(household.getActive())) {
-                    restService.requestForFeatureFlag(household, allOn);
+                    restService.requestForNestFeatureFlag(household, allOn);
                 }
 
             }
@@ -201,7 +201,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         Observable<Boolean> isAllOnItemVisible = observeHousehold().map(new Func1<NestFeature, Boolean>() {
             @Override
             public Boolean call(NestFeature feature) {
-                List<NestHomeAppliance> appliances = feature.getAppliances();
+                List<NestHomeAppliance> appliances = feature.getItems();
                 return appliances != null && appliances.size() > 1;
             }
         });
@@ -233,7 +233,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         Observable<Boolean> modifiable = observeHousehold().switchMap(new Func1<NestFeature, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(NestFeature feature) {
-                List<NestHomeAppliance> appliances = feature.getAppliances();
+                List<NestHomeAppliance> appliances = feature.getItems();
                 if(appliances != null && appliances.size() > 1){
                     return allOnSubject.observe();
                 }else {
@@ -305,7 +305,7 @@ public class NestAssignmentsSettings extends SettingsModal {
             public void call(Boolean haOn) {
 
                 if (haOn != null) {
-                    restService.requestForApplianceFlag(appliance, haOn);
+                    restService.requestForNestHomeApplianceFlag(appliance, haOn);
                 }
             }
         });
@@ -332,7 +332,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         return observeHousehold().map(new Func1<NestFeature, Boolean>() {
             @Override
             public Boolean call(NestFeature feature) {
-                List<NestHomeAppliance> appliances = feature.getAppliances();
+                List<NestHomeAppliance> appliances = feature.getItems();
                 // With exactly one appliance its own state drives the "all on" switch; otherwise
                 // the feature's active flag does.
                 return appliances != null && appliances.size() == 1 ? appliances.get(0).getActive() : feature.getActive();

@@ -57,7 +57,7 @@ public class OtherAppliancesView extends SettingsModal {
 
 
     @Override
-    protected Observable<List<SettingItemInfo>> getSettingItems() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
         // Rebuilds the whole item list each time the paired list emits, so one row is shown per
         // paired appliance, ordered by appliance group.
         return applianceService.pairedHomeAppliances().observe()

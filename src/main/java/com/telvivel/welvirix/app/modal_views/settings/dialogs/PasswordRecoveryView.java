@@ -86,7 +86,7 @@ public class PasswordRecoveryView extends ChangePasswordView {
 
             // A null user logs out; the cancel button therefore reads as logout.
             loginManager.setUser((ServiceError) null);
-            dismiss();
+            reportDismissal();
             return Observable.empty();
         });
     }

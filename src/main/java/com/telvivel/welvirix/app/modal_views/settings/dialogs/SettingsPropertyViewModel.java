@@ -58,7 +58,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
     }
 
     @Override
-    protected Observable<List<SettingItemInfo>> loadSettings() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
         return itemsSource.getSettingItems();
     }
 

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SimpleButtonItemViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextAreaItemViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextInputItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextViewItemViewModel;
 import com.telvivel.welvirix.app.services.rest.RestClient;
@@ -474,7 +474,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
 
     @NonNull
     private TextViewItemViewModel buildNotesItem() {
-        return new TextAreaItemViewModel(
+        return new TextItemViewModel(
                 CollectionUtils.listOf(),
                 Observable.just(this.resources.getString(R.string.inventory_item_modal_usernotes_label_title)),
                 Observable.just(null),

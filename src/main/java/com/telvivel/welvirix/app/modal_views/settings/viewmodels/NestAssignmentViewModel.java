@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ListControlDialogViewModel2;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.Home;
+import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel;
@@ -56,7 +56,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
     private final Map<String, BaseProperty<NestHousehold>> householdCache = MapUtils2.mapOf();
     private final RestClient restClient;
     private final EventBus eventBus;
-    private final Home appliances;
+    private final NestAccount appliances;
     private final Account account;
 
     public NestAssignmentViewModel(
@@ -64,7 +64,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
             final ResourceHelper resources,
             final RestClient restClient,
             final EventBus eventBus,
-            final Home appliances,
+            final NestAccount appliances,
             final Account account) {
         super(context, resources);
 

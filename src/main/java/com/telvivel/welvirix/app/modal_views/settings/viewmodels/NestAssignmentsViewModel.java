@@ -197,7 +197,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     private void setApplianceEnabled(NestHomeAppliance applianceItems, Boolean selected) {
         // Null means no known state yet, and nothing is sent.
         if (selected != null) {
-            restClient.setNestHomeApplianceActive(applianceItems, selected);
+            restClient.setNestHomeActive(applianceItems, selected);
         }
     }
 

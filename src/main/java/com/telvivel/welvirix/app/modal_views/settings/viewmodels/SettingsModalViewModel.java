@@ -77,8 +77,8 @@ import static com.telvivel.welvirix.app.utils.DrawableUtils.applyTintSafely;
 import static com.telvivel.welvirix.app.utils.ZenraRioUtils2.observeAccountAccess;
 import static com.telvivel.welvirix.app.utils.MapUtils2.mapOf;
 import static com.telvivel.welvirix.app.utils.ObservableUtils.anyTrue;
-import static com.telvivel.welvirix.app.utils.PasswordValidators.validateEmail;
-import static com.telvivel.welvirix.app.utils.PasswordValidators.validateWithRegex;
+import static reactive.bindings.validation.PasswordValidators.email;
+import static reactive.bindings.validation.PasswordValidators.pattern;
 import static com.telvivel.welvirix.app.utils.extensions.HomeApplianceGroupKt.toHomeApplianceGroup;
 
 public class SettingsModalViewModel extends BaseSettingsViewModel {
@@ -460,10 +460,10 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     // Accepts an e-mail address, or also a phone number matching the configured pattern when enabled.
     @NonNull
     private ReadableProperty<Boolean> buildValidator(boolean phoneNumberEnabled, BaseProperty<String> email) {
-        ValidatedProperty emailValidator = validateEmail(email);
+        ValidatedProperty emailValidator = email(email);
         ReadableProperty<Boolean> validator = emailValidator;
         if (phoneNumberEnabled) {
-            ValidatedProperty validPhoneNumber = validateWithRegex(
+            ValidatedProperty validPhoneNumber = pattern(
                     email,
                     getRegistrationConfig("Configuration.Registration.MobilePhoneNumber.RegEx")
             );

@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.modules.content.views2.WebContentFragment;
 import com.telvivel.welvirix.app.modules.fragment.DefaultContentFragment;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.notification.notifications.NotificationProvider;
+import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.search.QueryLevels;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import tracking.TrackingManager;
@@ -43,7 +43,7 @@ import static com.telvivel.welvirix.app.search.SearchQueries.coffeeRecipeQuery;
 import static com.telvivel.welvirix.app.search.SearchQueries.contentQueryByKeywords;
 import static com.telvivel.welvirix.app.search.SearchQueries.cookingCategoryQuery;
 import static com.telvivel.welvirix.app.search.SearchQueries.cookingQuery;
-import static com.telvivel.welvirix.app.search.SearchQueries.cookingQueryByContent;
+import static com.telvivel.welvirix.app.search.SearchQueries.queryForContentByCooking;
 import static com.telvivel.welvirix.app.search.SearchQueries.cookingQueryByKeywordList;
 import static com.telvivel.welvirix.app.search.SearchQueries.cookingStepQuery;
 import static com.telvivel.welvirix.app.search.SearchQueries.defaultContentQuery;
@@ -61,7 +61,7 @@ import static com.telvivel.welvirix.app.search.SearchQueries.refrigeratorItemQue
 /**
  * Cooking module.
  */
-public class CookingModule extends ContentModule {
+public class CookingModule extends ContentModule<CookingViewModel> {
 
     public CookingModule(@NonNull ResourceHelper resourceHelper,
                          @NonNull DatabaseManager dao,
@@ -69,7 +69,7 @@ public class CookingModule extends ContentModule {
                          @NonNull Context context,
                          @NonNull ModuleManager moduleManager,
                          @NonNull Account account,
-                         @NonNull NotificationProvider notificationSource,
+                         @NonNull NotificationSource notificationSource,
                          @NonNull EventBus eventBus,
                          @NonNull TrackingManager trackingManager) {
         super(resourceHelper,
@@ -112,7 +112,7 @@ public class CookingModule extends ContentModule {
      * configuration still casts it without failure.
      */
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected CookingViewModel getViewModelInstance() {
         return createViewModel();
     }
 
@@ -145,11 +145,11 @@ public class CookingModule extends ContentModule {
             Content content = viewModel.getContent().get();
 
             if (content != null) {
-                String region = content.getRegion();
-                List<String> vibs = content.getTagNames();
+                String region = content.getCategory();
+                List<String> vibs = content.getVibrationIds();
                 // Section locales are collected as keywords for the food info queries used at
                 // level three below.
-                List<String> foodInfoKeywords = CollectionUtils.map(content.getSections(), RelatedKeyword::getLocale);
+                List<String> foodInfoKeywords = CollectionUtils.map(content.getRelatedKeywords(), RelatedKeyword::getLocale);
 
                 // A null region makes the string switch throw NullPointerException; an unlisted
                 // region leaves every level without queries.
@@ -233,7 +233,7 @@ public class CookingModule extends ContentModule {
 
                     configuration.setQueries(3,
                             contentQueryByKeywords(foodInfoKeywords),
-                            cookingQueryByContent(content),
+                            queryForContentByCooking(content),
                             cookingStepQuery());
                     break;
                 }

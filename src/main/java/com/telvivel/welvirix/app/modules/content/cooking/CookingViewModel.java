@@ -255,7 +255,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
         final Content selectedContentValue = selectedContent.get();
         if (selectedContentValue != null) {
-            final String region = selectedContentValue.getRegion();
+            final String region = selectedContentValue.getCategory();
             String authKey = account != null ? account.getAccountId() : null;
 
             // The last recipe is stored only for a signed-in account and a known region. Any other
@@ -501,7 +501,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
                         final Content recipeSetting = recipeValue.getRecipeSetting();
                         if (recipeSetting != null) {
-                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, recipeSetting.getKind());
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, recipeSetting.getTitle());
                         }
                         shareIntent.setType("text/plain");
 
@@ -716,7 +716,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     final Pair<String[], String[]> favoriteRecipeLists =
                             new Pair<>(filterList, listSelectionCase);
 
-                    favoritesItem = createHintedContentItem(
+                    favoritesItem = createContentItemFull(
                             "",
                             ContentItem.ContentType.FAVORITE,
                             8.0d,
@@ -740,7 +740,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                         favoritesItem.getSubItems().addAll(specialRecipeItems);
                     }
 
-                    cookingSearchItem = createContentItem(
+                    cookingSearchItem = createContentItemWithImage(
                             "",
                             ContentItem.ContentType.COOKING_SEARCH,
                             null,
@@ -764,7 +764,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     groups.add(favoritesItem);
 
                     if (isHealthyLifeEnabled) {
-                        groups.add(createContentItem(
+                        groups.add(createContentItemWithImage(
                                 "",
                                 ContentItem.ContentType.HEALTHY_LIFE,
                                 9.0d,
@@ -779,7 +779,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     // feature flag. The toggle is read once per rebuild, not observed.
                     if ((Boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.WebExtension.ShoppingList").
                             get() && isShoppingListEnabled) {
-                        groups.add(createContentItem(
+                        groups.add(createContentItemWithImage(
                                 "",
                                 ContentItem.ContentType.SHOPPING_LIST,
                                 9.0d,
@@ -806,7 +806,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     if (account != null) {
                         final List<String> queryCategories = CollectionUtils.listOf(
                                 "Recipe");
-                        oneCookbookItem = createContentItem(
+                        oneCookbookItem = createContentItemWithImage(
                                 "",
                                 ContentItem.ContentType.ONECOOKBOOK,
                                 1.0d,
@@ -832,7 +832,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 .map(args -> {
                     final List<String> queryCategories = CollectionUtils.listOf(
                             "CookingTip", "CoffeeTip");
-                    final ContentItem goodToKnowItem = createContentItem(
+                    final ContentItem goodToKnowItem = createContentItemWithImage(
                             "",
                             ContentItem.ContentType.GOOD_TO_KNOW,
                             7.0d,
@@ -857,7 +857,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     final List<String> queryCategories = CollectionUtils.listOf(
                             "MiscGrocery", "HerbTip",
                             "SpiceTip", "FoodInfo");
-                    final ContentItem miscGroceryItem = createContentItem(
+                    final ContentItem miscGroceryItem = createContentItemWithImage(
                             "",
                             ContentItem.ContentType.MISC_GROCERY,
                             7.0d,
@@ -896,7 +896,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                         for (final Content specialRecipeGroup : specialRecipeGroups) {
                             // This works on a copy of the sections, so changes to the group's list
                             // are not seen during iteration.
-                            final List<RelatedKeyword> sections = CollectionUtils.copyList(specialRecipeGroup.getSections());
+                            final List<RelatedKeyword> sections = CollectionUtils.copyList(specialRecipeGroup.getRelatedKeywords());
                             // we found valid content only if the group has a non empty section list
                             if (sections.size() > 0) {
                                 // Sort position is the group's index over the group count, so with
@@ -906,12 +906,12 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                                 // the comparator order. indexOf uses equals, so equal groups share
                                 // the position of the first one.
                                 final double dSortPos = specialRecipeGroups.indexOf(specialRecipeGroup) / (double) specialRecipeGroups.size();
-                                final ContentItem specialItem = createContentItem(
+                                final ContentItem specialItem = createContentItemWithUrl(
                                         "",
                                         ContentItem.ContentType.SPECIAL_RECIPE,
                                         1.0d + dSortPos,
                                         queryCategories,
-                                        specialRecipeGroup.getKind(),
+                                        specialRecipeGroup.getTitle(),
                                         specialRecipeGroup.getSummary(),
                                         specialRecipeGroup.getTitle(),
                                         R.drawable.special_small_icon);
@@ -956,7 +956,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         final Content selectedContentValue = selectedContent.get();
         if (selectedContentValue != null) {
             PreferenceStore.putString2(authKey + LAST_RECIPE_IDENTIFIER_SUFFIX,
-                    selectedContentValue.getSlug());
+                    selectedContentValue.getId());
             PreferenceStore.putString2(authKey + LAST_RECIPE_TIMESTAMP_SUFFIX,
                     String.valueOf(System.currentTimeMillis() / 1000));
         }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-public class ServiceModule extends ContentModule {
+public class ServiceModule extends ContentModule<ServiceViewModel> {
 
     public ServiceModule(ResourceHelper resourceHelper, DatabaseManager dao, ServiceApi restClient, Context context,
                          ModuleManager moduleManager, Account modelDao, NotificationSource notificationSource,
@@ -71,14 +71,14 @@ public class ServiceModule extends ContentModule {
     }
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected ServiceViewModel getViewModelInstance() {
         // Delegates to createViewModel so a subclass can supply a different ServiceViewModel while
         // this class keeps the BaseViewModel signature.
         return createViewModel();
     }
 
     protected ServiceViewModel createViewModel() {
-        return new ServiceViewModel(this.dao, resourceHelper, context, moduleManager, this.restClient, modelDao, this,
+        return new ServiceViewModel(this.dao, resourceHelper, context, moduleManager, this.restClient, account, this,
                 this.settingsProvider, trackingManager, eventBus);
     }
 
@@ -107,9 +107,9 @@ public class ServiceModule extends ContentModule {
             String applianceId = model.getSelectedApplianceId();
 
             if (selectedSubItem != null) {
-                String sourceRegion = selectedSubItem.getRegion();
+                String sourceRegion = selectedSubItem.getCategory();
                 // configuration depending on sourceRegion Service
-                List<String> vibs = selectedSubItem.getTagNames();
+                List<String> vibs = selectedSubItem.getVibrationIds();
 
                 // A switch on a String throws NullPointerException when the value is null, so
                 // every Content reaching here needs a region. A region not listed below leaves the
@@ -151,7 +151,7 @@ public class ServiceModule extends ContentModule {
                     // keyword in the item's sections. For example, two sections give a two-element
                     // keyword list.
                     case "CompartmentInfo":
-                        List<String> localeKeywords = CollectionUtils.map(selectedSubItem.getSections(),
+                        List<String> localeKeywords = CollectionUtils.map(selectedSubItem.getRelatedKeywords(),
                                 RelatedKeyword::getLocale);
                         config.setQueries(1,
                                 SearchQueries.refrigeratorQuery(),

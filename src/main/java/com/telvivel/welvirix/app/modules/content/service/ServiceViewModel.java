@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 import android.util.Pair;
 
-import bindings.core.rx.ObservableBinder;
+import reactive.bindings.event.EventArgs;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -129,7 +129,7 @@ public class ServiceViewModel extends ContentViewModel {
 
     @Nullable
     @Override
-    public CategoryFilterViewModel getCategoryFilter(ContentItem groupItem) {
+    public CategoryFilterViewModel createCategoryFilter(ContentItem groupItem) {
         // The service module has no category filter for any group.
         return null;
     }
@@ -173,10 +173,10 @@ public class ServiceViewModel extends ContentViewModel {
         // Entries are rebuilt from module events, module change events and the two ServiceApi
         // subjects. These are the same subjects that the tips, shop and warranty items are derived
         // from.
-        return Observable.merge(moduleManager.getModuleEvent().asObservable().g(ObservableBinder.bind(this, null)),
-                moduleManager.getModuleChangeEvent().asObservable().g(ObservableBinder.bind(this, null)),
-                ServiceApi.thirdSubject.toObservable().g(ObservableBinder.bind(this, null)),
-                ServiceApi.secondSubject.toObservable().g(ObservableBinder.bind(this, null))).d(500L, TimeUnit.MILLISECONDS);
+        return Observable.merge(moduleManager.getApplianceAdded().toObservable().startWith(EventArgs.create(this, null)),
+                moduleManager.getApplianceRemoved().toObservable().startWith(EventArgs.create(this, null)),
+                ServiceApi.thirdSubject.toObservable().startWith(EventArgs.create(this, null)),
+                ServiceApi.secondSubject.toObservable().startWith(EventArgs.create(this, null))).debounce(500L, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class ServiceViewModel extends ContentViewModel {
         String manualsTitle = DeviceInfo.isPhone(context) ?
                 resourceHelper.getString(R.string.service_manual_title_iphone) : resourceHelper.getString(R.string.service_manual_title);
 
-        return Observable.just(createContentItem(null, ContentType.APPLIANCE_MANUALS, 3.0, vibs,
+        return Observable.just(createContentItemWithImage(null, ContentType.APPLIANCE_MANUALS, 3.0, vibs,
                 manualsTitle, null,
                 R.drawable.service_keyvisual_manual, R.drawable.manuals_small_icon));
     }
@@ -263,7 +263,7 @@ public class ServiceViewModel extends ContentViewModel {
     private Observable<ContentItem> createTipsItem() {
         // Recomputed on each emission of the second ServiceApi subject, so the tips entry can
         // appear or disappear as stored content changes.
-        return ServiceApi.secondSubject.toObservable().g(ObservableBinder.bind(this, null)).p(value -> {
+        return ServiceApi.secondSubject.toObservable().startWith(EventArgs.create(this, null)).map(value -> {
             // These tags match the region names that ServiceModule switches on for tips content.
             List<String> vibs = CollectionUtils.listOf("CleaningAndCare",
                     "FeatureDescription",
@@ -271,7 +271,7 @@ public class ServiceViewModel extends ContentViewModel {
                     "ServiceTip",
                     "CompartmentInfo");
 
-            ContentItem contentItem = createContentItem(null, ContentType.APPLIANCE_TIPS, 2.0, vibs,
+            ContentItem contentItem = createContentItemWithImage(null, ContentType.APPLIANCE_TIPS, 2.0, vibs,
                     resourceHelper.getString(R.string.service_tips_title), null,
                     R.drawable.service_keyvisual_tips, R.drawable.tips_small_icon);
 
@@ -296,7 +296,7 @@ public class ServiceViewModel extends ContentViewModel {
      * appliance features.
      */
     private Observable<ContentItem> createDiagnosisItem() {
-        return Observable.just(createContentItem(null, ContentType.APPLIANCE_DIAGNOSIS, 1.0, null,
+        return Observable.just(createContentItemWithImage(null, ContentType.APPLIANCE_DIAGNOSIS, 1.0, null,
                 resourceHelper.getString(R.string.service_diagnosis_title), null,
                 R.drawable.service_keyvisual_diagnosis, R.drawable.diagnostics_small_icon));
     }
@@ -304,9 +304,9 @@ public class ServiceViewModel extends ContentViewModel {
     private Observable<ContentItem> createShopItem() {
         // Recomputed on each emission of the third ServiceApi subject, since appliance assets can
         // change.
-        return ServiceApi.thirdSubject.toObservable().g(ObservableBinder.bind(this, null)).p(value -> {
+        return ServiceApi.thirdSubject.toObservable().startWith(EventArgs.create(this, null)).map(value -> {
             ContentItem contentItem = null;
-            List<HomeApplianceModule> appliances = moduleManager.getHomeApplianceModules();
+            List<HomeApplianceModule> appliances = moduleManager.getApplianceModules();
 
             // Keeps only appliances with an asset whose display name equals the shop link key.
             // This checks asset display names, whereas hasSelectedAppliance checks the feature
@@ -314,7 +314,7 @@ public class ServiceViewModel extends ContentViewModel {
             appliances = CollectionUtils.filter(appliances, appliance -> {
                 HomePrilaBex deviceData = appliance.getHomePrilaBex();
                 List<OtherAsset> assets = deviceData.getOtherAssets();
-                assets = CollectionUtils.filter(assets, asset -> onlineShopLink.equals(asset.getDisplayName()));
+                assets = CollectionUtils.filter(assets, asset -> onlineShopLink.equals(asset.getExtra()));
                 return assets.size() > 0;
             });
 
@@ -325,7 +325,7 @@ public class ServiceViewModel extends ContentViewModel {
 
             if (enabled) {
                 contentItem =
-                        createContentItem(null, ContentType.SHOP, 5.0, null, resourceHelper.getString(R.string.service_shop_title), null,
+                        createContentItemWithImage(null, ContentType.SHOP, 5.0, null, resourceHelper.getString(R.string.service_shop_title), null,
                                 R.drawable.service_keyvisual_shop, R.drawable.shop_small_icon);
             }
 
@@ -334,7 +334,7 @@ public class ServiceViewModel extends ContentViewModel {
     }
 
     private Observable<ContentItem> createWarrantyItem() {
-        return ServiceApi.thirdSubject.toObservable().g(ObservableBinder.bind(this, null)).p(value -> {
+        return ServiceApi.thirdSubject.toObservable().startWith(EventArgs.create(this, null)).map(value -> {
             ContentItem contentItem = null;
             // Uses the same check as getAppliances, so the warranty entry appears only when at
             // least one appliance exposes a warranty extension link.
@@ -343,7 +343,7 @@ public class ServiceViewModel extends ContentViewModel {
             if (enabled) {
                 String warrantyTitle = DeviceInfo.isPhone(context) ? resourceHelper.getString(R.string.service_warranty_title_iphone) :
                         resourceHelper.getString(R.string.service_warranty_title);
-                contentItem = createContentItem(null, ContentType.WARRANTY, 4.0, null,
+                contentItem = createContentItemWithImage(null, ContentType.WARRANTY, 4.0, null,
                         warrantyTitle, null,
                         R.drawable.service_keyvisual_warranty, R.drawable.warranty_small_icon);
             }

@@ -11,14 +11,13 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import reactive.bindings.property.ObservableValue;
-import bindings.l;
+import bindings.BindingMode;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.login.LoginController;
 import com.telvivel.welvirix.app.main.MainActivity;
-import com.telvivel.welvirix.app.modules.content.settings.viewmodels.SettingsItemsViewViewModel;
 import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.widgets.KeyVisual;
@@ -48,7 +47,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
     private SettingsViewModel viewModel;
     private SettingsFilterSelectionView filterSelectionView;
     private SettingsTabBar tabBar;
-    private SettingsItemsViewViewModel settingsViewModel;
+    private com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel settingsViewModel;
 
     protected View headerView;
     protected View mainView;
@@ -116,7 +115,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
             viewModel.handleOnResume();
             // settingsViewModel keeps its previous value when getViewModel() returns null, so a
             // stale selection from an earlier resume can still be bound.
-            settingsViewModel = (SettingsItemsViewViewModel) viewModel.getSelectedSettingViewModel().get();
+            settingsViewModel = (com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel) viewModel.getSelectedSettingViewModel().get();
         }
         if (settingsViewModel == null) {
             // Without a selected settings view model there is nothing to show, so go back to the main activity.
@@ -154,7 +153,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
         if (settingsViewModel != null) {
 
             // show the filters in the filter selection or in the tab bar
-            binder.a(settingsViewModel.getFilters(), (List<TaskFilterItem> filterItems) -> {
+            binder.bindScheduled(settingsViewModel.getFilters(), (List<TaskFilterItem> filterItems) -> {
                 if (filterItems != null) {
 
                     int color = resourceHelper.getColor(R.color.hc_blue);
@@ -174,16 +173,16 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
             // Two-way binding: selecting a filter in the view updates the view model, and a change
             // in the view model updates the view.
             binder.
-                    a(settingsViewModel.getSelectedFilter(), selectedValue, l.TWO_WAY);
+                    bindTwoWay(settingsViewModel.getSelectedFilter(), selectedValue, BindingMode.TWO_WAY);
 
             // pass the subtitle to the key visual
             binder.
-                    a(settingsViewModel.getSubtitle(), KeyVisualBinder.create(keyVisual), Schedulers
+                    bindScheduled(settingsViewModel.getSubtitle(), KeyVisualBinder.create(keyVisual), Schedulers
                             .computation(), AndroidSchedulers.mainThread());
 
             // apply the key visual image
             binder.
-                    a(settingsViewModel.getHeaderImage(), (Pair<String, Integer> imagePair) -> {
+                    bindScheduled(settingsViewModel.getHeaderImage(), (Pair<String, Integer> imagePair) -> {
                         // A URL or path in first wins; second is treated as a drawable resource id
                         // and is ignored when 0.
                         if (imagePair.first != null) {
@@ -200,7 +199,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
 
             // apply the key visual headline
             binder.
-                    a(settingsViewModel.getKeyVisualText(), (String title) -> {
+                    bindScheduled(settingsViewModel.getKeyVisualText(), (String title) -> {
                         keyVisual.setTitle(title);
                     }, Schedulers
                             .computation(), AndroidSchedulers
@@ -209,7 +208,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
 
             // apply the navigation bar title
             binder.
-                    a(settingsViewModel.getTitle(),
+                    bindScheduled(settingsViewModel.getTitle(),
                             (String title) -> {
                                 detailNavigationListener.setTitle(title);
                             }, Schedulers

@@ -14,7 +14,6 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.settings.region.SettingsRegionFragment;
-import com.telvivel.welvirix.app.modules.content.settings.viewmodels.SettingsItemsViewViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.providers.ApplianceOverviewItem;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
-public class SettingsModule extends AbstractModule {
+public class SettingsModule extends AbstractModule<SettingsViewModel> {
 
     private final Context context;
     private final EventBus eventBus;
@@ -57,7 +56,7 @@ public class SettingsModule extends AbstractModule {
 
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected SettingsViewModel getViewModelInstance() {
         return createViewModel();
     }
 
@@ -157,7 +156,7 @@ public class SettingsModule extends AbstractModule {
 
         // Assumes the module's view model is a SettingsViewModel with a selection; an empty
         // selection takes the generic query branch below.
-        SettingsItemsViewViewModel baseSettingsItem =
+        com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel baseSettingsItem =
                 ((SettingsViewModel) getViewModel()).getSelectedSettingViewModel().get();
 
 
@@ -167,7 +166,7 @@ public class SettingsModule extends AbstractModule {
         if (baseSettingsItem instanceof ApplianceOverviewItem) {
             ApplianceOverviewItem item = (ApplianceOverviewItem) baseSettingsItem;
             HomeApplianceViewModel viewModel = item
-                    .loadSettingItems();
+                    .getAppliance();
 
             levels.setQueries(1, SearchQueries.queryByApplianceId(viewModel.getHomeApplianceIdentifier()));
             levels.setQueries(2, SearchQueries.cookingQueryByApplianceId(viewModel.getHomeApplianceIdentifier()), SearchQueries.manualQueryByApplianceId

@@ -18,7 +18,6 @@ import com.telvivel.welvirix.app.main.MainActivity;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
-import com.telvivel.welvirix.app.modules.content.settings.pages.SettingContentViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.amazondash.IntegratedServicesSettings;
 import com.telvivel.welvirix.app.modules.content.settings.appinfo.InformationSettings;
 import com.telvivel.welvirix.app.modules.content.settings.debug.DebugSettingsPage;
@@ -121,18 +120,18 @@ public class SettingsViewModel extends BaseViewModel {
      */
     private boolean paused = true;
 
-    private final ObservableValue<List<SettingContentViewModel>> primarySettingViewModels = new BaseObservable<List<SettingContentViewModel>>(CollectionUtils.<SettingContentViewModel>listOf()) {
+    private final ObservableValue<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>> primarySettingViewModels = new BaseObservable<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>>(CollectionUtils.<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>listOf()) {
 
         @Override
-        public void set(List<SettingContentViewModel> value) {
+        public void set(List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> value) {
             replaceItems(value);
         }
 
         // Pages that drop out of the new list are shut down before it is stored. Pages that stay
         // keep their state, because membership is checked with contains, which uses equals.
-        public void replaceItems(List<SettingContentViewModel> value) {
+        public void replaceItems(List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> value) {
             // shutdown settings that are no longer needed
-            for (SettingContentViewModel contentViewModel : get()) {
+            for (com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel contentViewModel : get()) {
                 if (!value.contains(contentViewModel)) {
                     contentViewModel.shutdown();
                 }
@@ -141,18 +140,18 @@ public class SettingsViewModel extends BaseViewModel {
         }
     };
 
-    private final ObservableValue<List<SettingContentViewModel>> settingContentViewModels = new BaseObservable<List<SettingContentViewModel>>(CollectionUtils.listOf()) {
+    private final ObservableValue<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>> settingContentViewModels = new BaseObservable<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>>(CollectionUtils.listOf()) {
 
         @Override
-        public void set(List<SettingContentViewModel> value) {
+        public void set(List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> value) {
             replaceAndNavigate(value);
         }
 
-        public void replaceAndNavigate(List<SettingContentViewModel> value) {
+        public void replaceAndNavigate(List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> value) {
             // Set only when the selected page is removed while an auto-login is pending. Other
             // removals do not navigate.
             boolean isShutdownWhileSettingSelected = false;
-            for (SettingContentViewModel contentViewModel : get()) {
+            for (com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel contentViewModel : get()) {
                 if (!value.contains(contentViewModel)) {
                     if (contentViewModel.equals(selectedSettingViewModel.get())) {
                         if (loginService.isAutoLoginPending()) {
@@ -178,7 +177,7 @@ public class SettingsViewModel extends BaseViewModel {
         }
     };
 
-    private final ObservableValue<SettingContentViewModel> selectedSettingViewModel = BaseObservable.create();
+    private final ObservableValue<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> selectedSettingViewModel = BaseObservable.create();
 
     /**
      * Reads the detailed settings asset once and shares it with every appliance overview item. The
@@ -227,7 +226,7 @@ public class SettingsViewModel extends BaseViewModel {
     public void shutdown() {
         super.shutdown();
         subscriptions.clear();
-        settingContentViewModels.set(CollectionUtils.<SettingContentViewModel>listOf());
+        settingContentViewModels.set(CollectionUtils.<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>listOf());
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -245,16 +244,16 @@ public class SettingsViewModel extends BaseViewModel {
         }
     }
 
-    public Observable<List<SettingContentViewModel>> observeSettingContentViewModels() {
+    public Observable<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>> observeSettingContentViewModels() {
         // Cached under a fixed key, so repeated callers share one observable.
         return subscriptions.getOrCreate("SettingsViewModel.settingContentViewModels", ObserveCall.wrap(settingContentViewModels));
     }
 
-    public ObservableValue<SettingContentViewModel> getSelectedSettingViewModel() {
+    public ObservableValue<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> getSelectedSettingViewModel() {
         return selectedSettingViewModel;
     }
 
-    public List<SettingContentViewModel> getSettingContentViewModels() {
+    public List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> getSettingContentViewModels() {
         return settingContentViewModels.get();
     }
 
@@ -265,22 +264,22 @@ public class SettingsViewModel extends BaseViewModel {
         binder.bind(observeVisibleSettings(), SetListAlternateAction.wrap(settingContentViewModels));
     }
 
-    private Observable<List<SettingContentViewModel>> observeVisibleSettings() {
+    private Observable<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>> observeVisibleSettings() {
 
         return primarySettingViewModels.observe().switchMap(settingsViewModels -> {
-            List<SettingContentViewModel> allSettings = CollectionUtils.copyList(settingsViewModels);
+            List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> allSettings = CollectionUtils.copyList(settingsViewModels);
 
             // Each page maps to itself or to null, so one combine can follow every page's
             // hasAccount at once.
-            List<Observable<SettingContentViewModel>> accountViewModels = CollectionUtils.map(allSettings,
-                    settingsViewModel -> settingsViewModel.hasAccount().p(aBoolean -> Boolean.TRUE.equals(aBoolean) ? settingsViewModel : null));
+            List<Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>> accountViewModels = CollectionUtils.map(allSettings,
+                    settingsViewModel -> settingsViewModel.hasAccount().map(aBoolean -> Boolean.TRUE.equals(aBoolean) ? settingsViewModel : null));
 
             // With no pages, an empty list is emitted directly, because combining zero sources
             // would emit nothing.
             if (accountViewModels != null && accountViewModels.size() > 0) {
                 return Observables.combine(accountViewModels, latestViewModels -> {
-                    List<SettingContentViewModel> visibleViewModels = CollectionUtils.listOf();
-                    for (SettingContentViewModel visibleViewModel : latestViewModels) {
+                    List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> visibleViewModels = CollectionUtils.listOf();
+                    for (com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel visibleViewModel : latestViewModels) {
                         // Nulls stand for pages without an account and are dropped. Input order is
                         // kept.
                         if (visibleViewModel != null) {
@@ -290,12 +289,12 @@ public class SettingsViewModel extends BaseViewModel {
                     return visibleViewModels;
                 });
             } else {
-                return Observable.<List<SettingContentViewModel>>just(CollectionUtils.<SettingContentViewModel>listOf());
+                return Observable.<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>>just(CollectionUtils.<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>listOf());
             }
         });
     }
 
-    private Observable<List<SettingContentViewModel>> observeAllSettings() {
+    private Observable<List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>> observeAllSettings() {
 
         // Emits only after every source has emitted once. The two signals get a starting item so
         // that they do not block the first list.
@@ -309,7 +308,7 @@ public class SettingsViewModel extends BaseViewModel {
                 observeReorderSettings(),
                 settingsSignal.toObservable().startWith(EventArgs.create(null, null)),
                 (home, details, common, appliance, applianceViewModels, feature, reorder, eventArgs) -> {
-                    final List<SettingContentViewModel> result = CollectionUtils.listOf();
+                    final List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> result = CollectionUtils.listOf();
                     if (home != null) {
                         result.add(home);
                     }
@@ -345,7 +344,7 @@ public class SettingsViewModel extends BaseViewModel {
         );
     }
 
-    private Observable<SettingContentViewModel> observeHomeSettings() {
+    private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeHomeSettings() {
         // distinct-style filtering keeps a page from being rebuilt when the same account is
         // emitted again. A null account yields no page.
         return homeDaos.observe().distinctUntilChanged().map(account -> {
@@ -357,17 +356,17 @@ public class SettingsViewModel extends BaseViewModel {
         });
     }
 
-    private Observable<SettingContentViewModel> observeDetailsSettings() {
+    private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeDetailsSettings() {
         return Observable.just(new InformationSettings(dao, resourceHelper, context, localizer, eventBus, localizationInfo, homeAppliances, homeDaos, restClient, settingsHelper, connectionService, featureHelper, localization));
     }
 
-    private Observable<SettingContentViewModel> observeCommonSettings() {
+    private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeCommonSettings() {
         return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new PushNotificationSettingsPage(dao, resourceHelper, context, localizer, restClient, remoteNotifications, homeAppliances) : null);
     }
 
-    private Observable<SettingContentViewModel> observeApplianceSettings() {
+    private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeApplianceSettings() {
         // The constant branch always emits null, so the debug page is never built on this path.
-        return BooleanConstants.alwaysTrue() ? Observable.<SettingContentViewModel>just((SettingContentViewModel) null) : AppSettings.getPresentationMode().observe().map(presentationMode -> !presentationMode ? new DebugSettingsPage(dao, resourceHelper, context, localizer, eventBus, localizationInfo, remoteNotifications) : null);
+        return BooleanConstants.alwaysTrue() ? Observable.<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel>just((com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel) null) : AppSettings.getPresentationMode().observe().map(presentationMode -> !presentationMode ? new DebugSettingsPage(dao, resourceHelper, context, localizer, eventBus, localizationInfo, remoteNotifications) : null);
     }
 
     private Observable<List<ApplianceOverviewItem>> observeApplianceViewModels() {
@@ -388,7 +387,7 @@ public class SettingsViewModel extends BaseViewModel {
 
                             // Existing Appliance Settings:
                             boolean settingsAlreadyPresent = CollectionUtils.any(applianceViewModels,
-                                    applianceOverviewItem -> applianceOverviewItem.loadSettingItems().getHomeApplianceIdentifier().equals(applianceModule.getHomePrilaBex().getIdentifier()));
+                                    applianceOverviewItem -> applianceOverviewItem.getAppliance().getHomeApplianceIdentifier().equals(applianceModule.getHomePrilaBex().getIdentifier()));
                             // An appliance is matched by identifier, so an existing overview item
                             // is reused rather than created twice.
                             if (!settingsAlreadyPresent) {
@@ -404,7 +403,7 @@ public class SettingsViewModel extends BaseViewModel {
                             }
 
                             // Appliance Settings subscriptions
-                            subscriptions.add(applianceModule.getHomePrilaBex().observeChanges().f(1).g(o -> {
+                            subscriptions.add(applianceModule.getHomePrilaBex().getUpdateSubject().toObservable().skip(1).subscribe(o -> {
                                 settingsSignal.fire(SettingsViewModel.this);
                             }));
                         }
@@ -421,7 +420,7 @@ public class SettingsViewModel extends BaseViewModel {
                         boolean moduleAlive = CollectionUtils.any(modules, module -> {
                             if (module instanceof HomeApplianceModule) {
                                 HomeApplianceModule appliance = (HomeApplianceModule) module;
-                                return appliance.isHomeApplianceInitialized() ? item.loadSettingItems().equals(appliance.getViewModel()) : false;
+                                return appliance.isHomeApplianceInitialized() ? item.getAppliance().equals(appliance.getViewModel()) : false;
                             } else {
                                 return false;
                             }
@@ -437,11 +436,11 @@ public class SettingsViewModel extends BaseViewModel {
                 });
     }
 
-    private Observable<SettingContentViewModel> observeFeatureSettings() {
+    private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeFeatureSettings() {
         return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new IntegratedServicesSettings(dao, resourceHelper, context, localizer, restClient, eventBus, settingsHelper, connectionService, account) : null);
     }
 
-    private Observable<SettingContentViewModel> observeReorderSettings() {
+    private Observable<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> observeReorderSettings() {
         ObservableValue<Boolean> reorderEnabled = FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Easy_Reorder_Service");
         // The page exists only when both an account is present and the feature toggle is on.
         return Observable.combineLatest(

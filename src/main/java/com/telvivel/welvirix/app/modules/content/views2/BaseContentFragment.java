@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.login.LoginController;
 import com.telvivel.welvirix.app.model.ContentItem;
-import com.telvivel.welvirix.app.model.ContentTypes;
+import com.telvivel.welvirix.app.model.ContentType;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.content.ContentModule;
 import com.telvivel.welvirix.app.modules.content.ContentViewModel;
@@ -116,7 +116,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 			// selection, so a restored selection is not overwritten.
 			if (savedInstanceState == null) {
 				if (selectedContent != null) {
-					selectedContentIdentifier = selectedContent.getSlug();
+					selectedContentIdentifier = selectedContent.getId();
 				}
 				if (selectedContentGroup != null) {
 					selectedContentGroupType = selectedContentGroup.getType();
@@ -220,7 +220,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 				final Content content = viewModel.getContent().get();
 				// The favorite toggle is shown only for cooking content whose region is a food
 				// type; its state mirrors the content's published flag.
-				if (null != content && ContentTypes.isFoodType(content.getRegion())) {
+				if (null != content && ContentType.isFoodType(content.getCategory())) {
 					if (favoriteToggle != null) {
 						favoriteToggle.setVisibility(View.VISIBLE);
 					}
@@ -228,8 +228,8 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 					// Each toggle change is tracked and written straight back to the content
 					// through its DAO.
 					favoriteToggle.setStateListener((isActive) -> {
-						LOG.debug("Going to {} content '{}' ('{}') {} favorites.", isActive ? "add" : "remove", content.getSlug(),
-								content.getKind(), isActive ? "to" : "from");
+						LOG.debug("Going to {} content '{}' ('{}') {} favorites.", isActive ? "add" : "remove", content.getId(),
+								content.getTitle(), isActive ? "to" : "from");
 						viewModel.trackFavoriteToggle(isActive);
 						content.setPublished(isActive);
 						appSettings.getDaoSession().getContentDao().h(content);

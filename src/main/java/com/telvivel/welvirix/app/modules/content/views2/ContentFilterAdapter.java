@@ -273,7 +273,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             // Example: 10 old rows and 6 new rows give d(6, 4) for the 4 trailing rows before the
             // full refresh.
             if (finalNewSize < finalOldSize) {
-                d(finalNewSize, finalOldSize - finalNewSize);
+                notifyItemRangeRemoved(finalNewSize, finalOldSize - finalNewSize);
             }
 
             notifyDataSetChanged();
@@ -367,7 +367,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             loader.load(Integer.valueOf(placeholderResId)).into(viewHolder.previewImage);
         }
 
-        viewHolder.headline.setText(content.getKind());
+        viewHolder.headline.setText(content.getTitle());
         viewHolder.itemView.requestLayout();
     }
 

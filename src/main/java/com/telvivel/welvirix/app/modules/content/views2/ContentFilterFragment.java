@@ -221,7 +221,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
             // unregistered in onDestroyView.
             if(adapterObserver==null)adapterObserver = new FilterAdapterObserver();
             filterAdapter.a(adapterObserver);
-            filterAdapter.setFilterRefreshListener(() -> refreshFilters());
+            filterAdapter.setRefreshListener(() -> refreshFilters());
         }
 
         // Runs once after the first layout pass, when view heights are known; the listener removes
@@ -319,7 +319,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
     public void onDestroyView() {
         // The observer is removed before pending loads are cancelled, so cancelled loads cannot
         // update the appliance count.
-        if(adapterObserver!=null)filterAdapter.b(adapterObserver);
+        if(adapterObserver!=null)filterAdapter.unregisterAdapterDataObserver(adapterObserver);
         if (filterAdapter != null) {
             filterAdapter.cancelPendingLoads();
         }
@@ -456,7 +456,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
                 if (lm instanceof GridLayoutManager) {
                     spans = getResources().getInteger(R.integer.preview_item_grid_span_count);
                     final GridLayoutManager glm = (GridLayoutManager) lm;
-                    glm.a(spans);
+                    glm.setSpanCount(spans);
                     // adjust span size lookup
                     glm.setSpanSizeLookup(new FilterSpanSizeLookup(filterAdapter,spans));
                 }
@@ -605,7 +605,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
             super.getItemOffsets(outRect, view, parent, state);
 
             final RecyclerView.LayoutManager lm = parent.getLayoutManager();
-            final int childPosition = lm.e(view);
+            final int childPosition = lm.getPosition(view);
             outRect.left = 0;
             outRect.top = 0;
             outRect.right = 0;
@@ -613,7 +613,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
             final int spacing = resourceHelper.toPixels(1);
             if (lm instanceof GridLayoutManager) {
                 final GridLayoutManager glm = (GridLayoutManager) lm;
-                final int column = glm.b().c(childPosition, glm.c());
+                final int column = glm.getSpanSizeLookup().getSpanIndex(childPosition, glm.getSpanCount());
                 // Items in the first column get the top offset below the header; others get a 1 dp
                 // gap.
                 if (column < 1) {

@@ -178,7 +178,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
 
             adapter.setItemClickListener(content -> {
                 if (filterListener != null) {
-                    filterListener.onItemSelected(content);
+                    filterListener.onContentSelected(content);
                 }
             });
 

@@ -96,7 +96,7 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 
 		// adjust the layout
 		if (currentContent != null) {
-			String category = currentContent.getRegion();
+			String category = currentContent.getCategory();
 			if("Manual".equals(category)) {
 				keyVisual.setTitle(resourceHelper.getString(R.string.service_manual_title));
 			} else if(("CleaningAndCare".equals(category)) || ("ServiceTip".equals(category)) || ("FirstAidAdvice".equals(category)) ||
@@ -115,13 +115,13 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 				keyVisual.setIcon(R.drawable.video_toast_icon);
 				keyVisual.setIconVisible(true);
 			}
-			keyVisual.setImage(currentContent.getSubtitle(), resourceHelper.getDefaultImage());
+			keyVisual.setImage(currentContent.getImageUrl(), resourceHelper.getDefaultImage());
 
 			// adjust the text, using the given string resource as format if one is set
 			if(stringResId != 0) {
-				labelView.setText(resourceHelper.getFormattedString(stringResId, currentContent.getKind()));
+				labelView.setText(resourceHelper.getFormattedString(stringResId, currentContent.getTitle()));
 			} else {
-				labelView.setText(currentContent.getKind());
+				labelView.setText(currentContent.getTitle());
 			}
 
 		}
@@ -177,11 +177,11 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 					Content candidate = results.get(random.nextInt( results.size()));
 					// A candidate with a null slug throws here. The last-recipe preference key is
 					// built from the account token plus "_last_recipe_identifier".
-					if (null != candidate && account != null && !candidate.getSlug().equals(args.get("excludedIdentifier")) &&
-							!candidate.getSlug().equals(PreferenceStore.getString(account.getAccountId() + "_last_recipe_identifier"))) {
+					if (null != candidate && account != null && !candidate.getId().equals(args.get("excludedIdentifier")) &&
+							!candidate.getId().equals(PreferenceStore.getString(account.getAccountId() + "_last_recipe_identifier"))) {
 						content = candidate;
 						currentContent = content;
-						contentIdentifier = currentContent.getSlug();
+						contentIdentifier = currentContent.getId();
 						break;
 					}
 				}
@@ -202,7 +202,7 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 			}
 
 			// set data on view model
-			ContentItem.Type contentType = ContentType.toCategory(currentContent.getRegion());
+			ContentItem.Type contentType = ContentType.toCategory(currentContent.getCategory());
 			vm.setSelectedEntry(vm.getEntryByType(contentType));
 			if (contentType != ContentItem.Type.SHOP) {
 				vm.setContent(currentContent);

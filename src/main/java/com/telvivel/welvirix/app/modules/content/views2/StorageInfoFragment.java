@@ -52,9 +52,9 @@ public class StorageInfoFragment extends ContentToastFragment {
         // it.
         if (this.currentContent != null) {
             if (this.storageCompartment != null) {
-                this.keyVisual.setTitle(this.resourceHelper.getFormattedString(R.string.toast_compartment_info_storage_title, new Object[]{this.storageCompartment.getKind()}));
+                this.keyVisual.setTitle(this.resourceHelper.getFormattedString(R.string.toast_compartment_info_storage_title, new Object[]{this.storageCompartment.getTitle()}));
             } else {
-                this.keyVisual.setTitle(this.currentContent.getKind());
+                this.keyVisual.setTitle(this.currentContent.getTitle());
                 this.labelView.setText(this.currentContent.getSummary());
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.model.ContentRegionTypes;
+import com.telvivel.welvirix.app.model.ContentType;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.content.ContentModule;
 import com.telvivel.welvirix.app.modules.content.ContentViewModel;
@@ -76,7 +76,7 @@ public class VideoContentFragment extends ContentFragment<ContentModule<ContentV
                 // The title resource name is built from the region lowercased with the English
                 // locale, so the lookup does not depend on the device locale. A missing resource
                 // leaves the title unchanged.
-                String title = resourceHelper.getStringByName("content_title_" + content.getRegion().toLowerCase(Locale.ENGLISH));
+                String title = resourceHelper.getStringByName("content_title_" + content.getCategory().toLowerCase(Locale.ENGLISH));
                 if (title != null) {
                     detailNavigationListener.setTitle(title);
                 }
@@ -90,7 +90,7 @@ public class VideoContentFragment extends ContentFragment<ContentModule<ContentV
                 }
 
                 {
-                    videoView.setTitleLabel(content.getKind());
+                    videoView.setTitleLabel(content.getTitle());
                     videoView.setExpandableVideoViewListener(new ExpandableVideoView.ExpandableVideoViewListener() {
                         @Override
                         public void onFullscreenChanged(boolean fullscreen) {
@@ -110,7 +110,7 @@ public class VideoContentFragment extends ContentFragment<ContentModule<ContentV
                         }
 
                         @Override
-                        public void onVideoFinished() {
+                        public void onPlaybackCompleted() {
                             // When playback ends, fullscreen is left and the poster with the
                             // replay icon is shown.
                             videoFinished = true;
@@ -119,13 +119,13 @@ public class VideoContentFragment extends ContentFragment<ContentModule<ContentV
                         }
                     });
                 }
-                keyVisual.setTitle(content.getKind());
+                keyVisual.setTitle(content.getTitle());
                 loadKeyVisualImage();
                 descriptionLabel.setText(content.getSummary());
                 videoIcon.setOnClickListener(v -> replayVideo());
                 favoriteToggle.setDefaultImageResId(R.drawable.feature_favorit_recipes_icon_enabled);
                 favoriteToggle.setActiveImageResId(R.drawable.feature_favorit_recipes_icon_active);
-                if (ContentRegionTypes.isFoodType(content.getRegion())) {
+                if (ContentType.isFoodType(content.getCategory())) {
                     favoriteToggle.setVisibility(View.VISIBLE);
                     // The published flag is used as the favourite state. Each toggle writes the
                     // entity back through the content DAO.

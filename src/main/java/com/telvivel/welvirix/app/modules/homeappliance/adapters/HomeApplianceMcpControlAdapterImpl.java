@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.widgets.mcp.browning_level.BrowningLevelDataSou
 import com.welvirix.app.widgets.controls.McpOptionsPresenter;
 import com.welvirix.app.widgets.controls.McpOptionsItemModel;
 import com.welvirix.app.widgets.controls.TemperatureItemView;
-import com.welvirix.app.widgets.controls.UnitConvertibleValue;
+import com.welvirix.app.widgets.controls.McpWeightPoundsDataSource;
 import com.telvivel.welvirix.app.widgets.mcp.core_temperature.McpCoreTemperatureItem;
 import com.telvivel.welvirix.app.widgets.mcp.core_temperature.McpCoreTemperatureV2Item;
 import com.telvivel.welvirix.app.widgets.mcp.core_temperature.McpCoreTemperatureBinding;
@@ -52,7 +52,7 @@ import com.welvirix.app.widgets.controls.McpCheckBoxWidget;
 import com.welvirix.app.widgets.controls.McpCustomProgramWidget;
 import com.welvirix.app.widgets.controls.McpProgramItem;
 import com.welvirix.app.widgets.controls.McpValueContract;
-import com.welvirix.app.widgets.controls.McpIconTextSource;
+import com.welvirix.app.widgets.controls.McpItemViewModel2;
 import com.welvirix.app.widgets.controls.McpDataSource;
 import com.welvirix.app.widgets.controls.McpIconSource;
 import com.welvirix.app.widgets.controls.McpIconWidget;
@@ -241,13 +241,13 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
             result = McpEnumOptionItem.class;
         } else if (dataSource instanceof McpOptionSelector) {
             result = McpEnumTemperatureWidget.class;
-        } else if (dataSource instanceof McpIconTextSource) {
+        } else if (dataSource instanceof McpItemViewModel2) {
             result = McpIconTextItem.class;
         } else if (dataSource instanceof McpIconSource) {
             result = McpIconWidget.class;
         } else if (dataSource instanceof McpWeightDataSource) {
             result = McpWeightItem.class;
-        } else if (dataSource instanceof UnitConvertibleValue) {
+        } else if (dataSource instanceof McpWeightPoundsDataSource) {
             result = McpWeightPoundsItem.class;
         } else if (dataSource instanceof McpValueContract) {
             result = McpComplexSliderItem.class;

@@ -273,7 +273,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
                 // progress view's default mode.
                 if (homeApplianceViewModel instanceof CleaningRobotViewModel) {
                     binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewIndeterminateModeActive(), isIndeterminate -> {
-                        progressView.setIndeterminate(isIndeterminate);
+                        progressView.setIndeterminateModeActive(isIndeterminate);
                     }, Schedulers.computation(), AndroidSchedulers.mainThread());
                 }
 

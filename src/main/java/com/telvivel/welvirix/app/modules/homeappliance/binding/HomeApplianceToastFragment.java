@@ -175,7 +175,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
       binder.bindScheduled(viewModel.getOverviewProgressViewState(), ProgressViewStateSetter2.create(progressView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isOverviewProgressViewExactTime(), ProgressViewExactTimeSetter2.create(progressView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isOverviewProgressViewInPercentMode(), ProgressViewPercentModeSetter2.create(progressView), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.isOverviewProgressViewIndeterminateModeActive(), indeterminate -> progressView.setIndeterminate(indeterminate), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.isOverviewProgressViewIndeterminateModeActive(), indeterminate -> progressView.setIndeterminateModeActive(indeterminate), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isOnAndHasProgramKey(), visible -> programView.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getChosenProgramIcon(), ProgramViewIconSetter2.create(programView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getChosenProgramName(), ProgramViewTextSetter2.create(programView), Schedulers.computation(), mainThread());

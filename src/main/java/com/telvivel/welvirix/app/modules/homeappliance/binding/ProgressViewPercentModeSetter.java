@@ -22,6 +22,6 @@ final class ProgressViewPercentModeSetter implements Action1 {
 
     @Override
     public void call(final Object object) {
-        progressView.setPercentMode((Boolean)object);
+        progressView.setPercentModeActive((Boolean)object);
     }
 }

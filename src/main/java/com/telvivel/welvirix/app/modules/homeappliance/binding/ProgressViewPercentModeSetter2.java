@@ -21,6 +21,6 @@ final class ProgressViewPercentModeSetter2 implements Action1 {
 
     @Override
     public void call(Object o) {
-        progressView.setPercentMode((Boolean) o);
+        progressView.setPercentModeActive((Boolean) o);
     }
 }

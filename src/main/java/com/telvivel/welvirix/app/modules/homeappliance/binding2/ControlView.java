@@ -425,9 +425,9 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
         // properties are then bound to the view model and updated on the main thread.
         progressView.setLocation(ProgressView.Location.PROGRESS_VIEW_LOCATION_OTHER);
 
-        binder.bindScheduled(homeApplianceViewModel.isHAControlProgressViewInPercentMode(), progressView::setPercentMode, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(homeApplianceViewModel.isHAControlProgressViewInPercentMode(), progressView::setPercentModeActive, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(homeApplianceViewModel.isHAControlProgressViewExactTime(), progressView::setExactTime, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindScheduled(homeApplianceViewModel.isHAControlProgressViewIndeterminateModeActive(), progressView::setIndeterminate, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(homeApplianceViewModel.isHAControlProgressViewIndeterminateModeActive(), progressView::setIndeterminateModeActive, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewIndeterminateRightLabel(), progressView::setIndeterminateRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewState(), progressView::setState, Schedulers.computation(), AndroidSchedulers.mainThread());
         // The progress value is a Number and is converted to float before it is applied.

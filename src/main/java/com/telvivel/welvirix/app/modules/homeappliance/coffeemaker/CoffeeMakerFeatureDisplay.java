@@ -54,7 +54,7 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
             return Observable.just(viewModel.getFeatureKeyTitle(featureKey));
         } else if (optionValue instanceof Number && "ConsumerProducts.CoffeeMaker.Option.FillQuantity".equals(featureKey)) {
             return viewModel.getHomeApplianceModuleUnitContext()
-                .convertValues(CollectionUtils.listOf(new Integer[]{((Number) optionValue).intValue()}), ValueType.LIQUID_VOLUME, false)
+                .toUnitValues(CollectionUtils.listOf(new Integer[]{((Number) optionValue).intValue()}), ValueType.LIQUID_VOLUME, false)
                 .map(CoffeeMakerFeatureDisplay::firstItem)
                 .map(UnitValue::getUnit);
         } else {

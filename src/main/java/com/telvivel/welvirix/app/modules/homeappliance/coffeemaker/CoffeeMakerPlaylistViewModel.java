@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.model.dao.PlaylistEntryDao;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
-import com.telvivel.welvirix.app.services.units.UnitContext;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
@@ -219,7 +219,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
             List<PlaylistEntryViewModel> entryViewModels = CollectionUtils.listOf();
             // Rows are in timestamp order, matching getCurrentEntry, so the first row is the one
             // that gets executed.
-            Collections.sort(sortedEntries, new SortComparators.ByTimestampComparator());
+            Collections.sort(sortedEntries, new SortComparators.ByStartTimeComparator());
             for (PlaylistEntry entry : sortedEntries) {
                 entryViewModels.add(new PlaylistEntryViewModel(dao, resourceHelper, context,
                         this, entry, viewModelRef.get().getCommandStringHandler()));
@@ -291,7 +291,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
         return current != null && current.equals(entry);
     }
 
-    public UnitContext getCommandContext() {
+    public UnitFormatting getCommandContext() {
         return viewModelRef.get().getHomeApplianceModuleUnitContext();
     }
 
@@ -366,7 +366,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
         if (playlist != null) {
             List<PlaylistEntry> sortedEntries = CollectionUtils.copyList(playlist.getEntries());
             // sort the entries by timestamp to get the first entry
-            Collections.sort(sortedEntries, new SortComparators.ByTimestampComparator());
+            Collections.sort(sortedEntries, new SortComparators.ByStartTimeComparator());
             // Null when the playlist has no entries.
             result = CollectionUtils.firstOrNull(sortedEntries);
         }

@@ -84,7 +84,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 
-public class CoffeeMakerViewModel extends HomeApplianceViewModel implements FeatureSelectable, FeatureToggleable {
+public class CoffeeMakerViewModel extends HomeApplianceViewModel implements PlaylistEntryControls, PlaylistStatusSource {
 
     public static final String PLAYLIST_SECTION_ID = "Section.Id.CoffeePlaylist";
     private static final Logger LOG = LoggerFactory.getLogger(CoffeeMakerViewModel.class);
@@ -247,7 +247,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     }
 
     @Override
-    protected void adjustSectionIndex(ProgramDescription programToSelect) {
+    public void adjustSectionIndex(ProgramDescription programToSelect) {
 
         String id = selectedSectionId().get();
         if (!PLAYLIST_SECTION_ID.equals(id)) {
@@ -309,7 +309,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                 PlaylistSectionItem viewModelItem = new PlaylistSectionItem(getPlaylistController().getEntryCount(), playlistEnabled.observe());
                 item = new TaskFilterItem(sectionId, title, canChangeProgram(), Observable.just(true), viewModelItem);
             } else {
-                String title = resourceHelper.getTitleByKey(sectionId, homePrilaBex);
+                String title = resourceHelper.getTitleFromDao(sectionId, homePrilaBex);
                 item = new TaskFilterItem(sectionId, title, getSectionEnabledObservable(sectionId), getSectionAvailableObservable(sectionId));
             }
             return item;
@@ -756,7 +756,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
             return currentMyFeatureCoffeeName;
         }
 
-        return resourceHelper.getTitleByKey(chosenProgram().get() != null ? chosenProgram().get().getKey() : null, homePrilaBex);
+        return resourceHelper.getTitleFromDao(chosenProgram().get() != null ? chosenProgram().get().getKey() : null, homePrilaBex);
 
     }
 
@@ -1087,7 +1087,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                     if (selectedName != null && selectedName.getReferencedProperty() != null) {
                         defaultName = getMyCoffeeName();
                     } else {
-                        defaultName = resourceHelper.getTitleByKey(currentSelectedProgram.getKey(), homePrilaBex);
+                        defaultName = resourceHelper.getTitleFromDao(currentSelectedProgram.getKey(), homePrilaBex);
                     }
 
                     int maxLength = 0;

@@ -14,7 +14,7 @@ public interface PlaylistEntryControls {
      *
      * @return Observable of type boolean
      */
-    Observable<Boolean> observeEnabled();
+    Observable<Boolean> observeEnabled2();
 
     /**
      *

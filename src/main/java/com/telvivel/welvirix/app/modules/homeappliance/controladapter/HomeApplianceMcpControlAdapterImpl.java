@@ -41,11 +41,11 @@ import com.telvivel.welvirix.app.widgets.mcp.PickerGroupItem;
 import com.telvivel.welvirix.app.widgets.mcp.McpOptionsItem;
 import com.telvivel.welvirix.app.widgets.mcp.CleaningRobotMapViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.CleaningRobotMapItem;
-import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
-import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramItem;
+import com.telvivel.welvirix.app.widgets.mcp.McpPropertyView;
+import com.telvivel.welvirix.app.widgets.mcp.McpPropertyPresenter;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramDataSource;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramItem;
-import com.telvivel.welvirix.app.widgets.mcp.ProgressBarDataSource;
+import com.telvivel.welvirix.app.widgets.mcp.ComplexTemperatureModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpCheckBoxItem;
 import com.telvivel.welvirix.app.widgets.mcp.CounterDataSource;
 import com.telvivel.welvirix.app.widgets.mcp.TimeItemPresenter;
@@ -293,13 +293,13 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
         Class<?> programItem;
         if (dataSource instanceof CustomProgramViewModel) {
             programItem = CustomProgramExtension.class;
-        } else if (dataSource instanceof ActiveProgramDataSource) {
-            programItem = ActiveProgramItem.class;
+        } else if (dataSource instanceof McpPropertyView) {
+            programItem = McpPropertyPresenter.class;
         } else if (dataSource instanceof CommandButtonListViewModel) {
             programItem = CommandButtonListExtension.class;
         } else if (dataSource instanceof CoreTemperatureViewModel) {
             programItem = CoreTemperatureItem.class;
-        } else if (dataSource instanceof ProgressBarDataSource) {
+        } else if (dataSource instanceof ComplexTemperatureModel) {
             programItem = McpCheckBoxItem.class;
         } else if (dataSource instanceof ProgramDataSource) {
             programItem = ProgramItem.class;

@@ -68,6 +68,6 @@ class DalnoMexModule(
      * runs.
      */
     override fun initApplianceShadow() {
-        restClient.initApplianceShadow(homeApplianceModel.applianceInformation.identifier)
+        restClient.getDalnoMexPlantPods(homeApplianceModel.applianceInformation.identifier)
     }
 }

@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter.Dishwa
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
-import com.telvivel.welvirix.app.notification.DetailNotificationDataSource;
+import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -334,7 +334,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     }
 
     @Override
-    protected DetailNotificationDataSource createDetailNotificationDataSource() {
+    protected NotificationsSource createDetailNotificationDataSource() {
         return new DishwasherNotifications(resourceHelper, this);
     }
 

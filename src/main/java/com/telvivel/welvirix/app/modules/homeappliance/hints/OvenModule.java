@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.settings2.GeneralSettings
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.LightSourceFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.StatusIndicatorPresenter;
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
-import com.telvivel.welvirix.app.notification.global.GlobalNotificationManager;
+import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.search.QueryLevels;
 import com.telvivel.welvirix.app.search.SearchQueries;
@@ -51,7 +51,7 @@ public class OvenModule extends HomeApplianceModule {
     public OvenModule(ResourceHelper resourceHelper, DatabaseManager databaseManager, ServiceApi serviceApi,
             Context context, AppContainer appContainer, FileStorage fileStorage, TrackingManager trackingManager,
             EventBus eventBus, NotificationSource notificationSource,
-            GlobalNotificationManager globalNotificationManager) {
+            ModuleDependencies globalNotificationManager) {
         super(resourceHelper, databaseManager, serviceApi, context, appContainer, fileStorage, trackingManager,
                 eventBus, notificationSource, globalNotificationManager);
     }
@@ -181,32 +181,32 @@ public class OvenModule extends HomeApplianceModule {
         // to stay aligned with their queries.
         if (DemoModeController.isRunning()) {
             queryLevels.setQueries(1, SearchQueries.ovenQuery(),
-                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getVib())),
-                    SearchQueries.manualQueryByHaType(haData.getHaType()),
-                    SearchQueries.cookingQueryByApplianceId(haData.getApplianceId()));
+                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getVibId())),
+                    SearchQueries.manualQueryByHaType(haData.getApplianceGroupCode()),
+                    SearchQueries.cookingQueryByApplianceId(haData.getDeviceCode()));
             // Five values: the level number, then four weights for the four queries above, with
             // the manual-by-vib query lowered to 0.2.
             queryLevels.applyWeights(1, 1.0f, 0.2f, 1.0f, 1.0f);
         } else {
             queryLevels.setQueries(1,
-                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getVib())),
-                    SearchQueries.manualQueryByHaType(haData.getHaType()),
-                    SearchQueries.cookingQueryByApplianceId(haData.getApplianceId()));
+                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getVibId())),
+                    SearchQueries.manualQueryByHaType(haData.getApplianceGroupCode()),
+                    SearchQueries.cookingQueryByApplianceId(haData.getDeviceCode()));
             // Three weights for three queries; the manual-by-vib query keeps 0.2 as in the demo
             // branch.
             queryLevels.applyWeights(1, 0.2f, 1.0f, 1.0f);
         }
 
         queryLevels.setQueries(2, SearchQueries.cookingCategoryQuery(),
-                SearchQueries.cookingQueryByVibs(CollectionUtils.listOf(haData.getVib())),
+                SearchQueries.cookingQueryByVibs(CollectionUtils.listOf(haData.getVibId())),
                 SearchQueries.recipeQuery());
         // The appliance-specific cooking query is weighted 0.5, half of the category and recipe
         // queries.
         queryLevels.applyWeights(2, 1.0f, 0.5f, 1.0f);
 
-        queryLevels.setQueries(3, SearchQueries.accessoryQueryByVib(haData.getVib()),
-                SearchQueries.haTypeQuery(haData.getHaType()),
-                SearchQueries.contentQueryByApplianceId(haData.getApplianceId()));
+        queryLevels.setQueries(3, SearchQueries.accessoryQueryByVib(haData.getVibId()),
+                SearchQueries.haTypeQuery(haData.getApplianceGroupCode()),
+                SearchQueries.contentQueryByApplianceId(haData.getDeviceCode()));
         // Accessory and type queries get 0.25, a quarter of the appliance content query.
         queryLevels.applyWeights(3, 0.25f, 0.25f, 1.0f);
 

@@ -538,7 +538,7 @@ public class HobViewModel extends CookingZoneViewModel {
         return new HobAlertDialog.Factory()
                 .setTitle(resourceHelper.getString(R.string.hob_alertview_select_zone_title))
                 .setMessage(resourceHelper.getString(R.string.hob_alertview_select_zone_message))
-                .setButtons(new String[]{resourceHelper.getString(R.string.hob_alertview_select_zone_button_cancel),
+                .setButtonNames(new String[]{resourceHelper.getString(R.string.hob_alertview_select_zone_button_cancel),
                         resourceHelper.getString(R.string.hob_alertview_select_zone_button_ok)});
     }
 

@@ -392,7 +392,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Override
     public String formatBrightness(Number value) {
-        return homeApplianceModuleUnitContext.format(value, ValueType.PERCENT, false);
+        return homeApplianceModuleUnitContext.formatUnitValue(value, ValueType.PERCENT, false);
     }
 
     @Override

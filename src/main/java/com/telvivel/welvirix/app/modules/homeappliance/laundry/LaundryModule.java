@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.viewmodels.Laundr
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
-import com.telvivel.welvirix.app.services.rest.HcpRestClient;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.toast.ToastConfiguration;
 import com.telvivel.welvirix.app.toast.ToastItems;
 import tracking.TrackingManager;
@@ -28,7 +28,7 @@ public abstract class LaundryModule<T extends LaundryViewModel> extends HomeAppl
 
     private static final Logger logger = LoggerFactory.getLogger(LaundryModule.class);
 
-    public LaundryModule(ResourceHelper resourceHelper, DatabaseManager databaseManager, HcpRestClient hcpRestClient, Context context, AppContainer appContainer, FileStorage fileStorage, TrackingManager trackingManager, EventBus eventBus, NotificationSource notificationSource, ModuleDependencies moduleDependencies) {
+    public LaundryModule(ResourceHelper resourceHelper, DatabaseManager databaseManager, ServiceApi hcpRestClient, Context context, AppContainer appContainer, FileStorage fileStorage, TrackingManager trackingManager, EventBus eventBus, NotificationSource notificationSource, ModuleDependencies moduleDependencies) {
         super(resourceHelper, databaseManager, hcpRestClient, context, appContainer, fileStorage, trackingManager, eventBus, notificationSource, moduleDependencies);
     }
 

@@ -77,7 +77,7 @@ public class OvenCavityViewModel extends CookingZone {
 
                     Observable<String> result = null;
                     if (property != null){
-                        result = zone.getHomeApplianceModuleUnitContext().formatValue(property.value().observe(), property.getValueType(), false);
+                        result = zone.getHomeApplianceModuleUnitContext().formatObservable(property.value().observe(), property.getValueType(), false);
                     }
                     else if(isWarmingLevelAvailable){
                         result = warmingLevel.value().observe().map(level -> preferences.formatTemperature(level, zone.getHomePrilaBex()));

@@ -48,7 +48,6 @@ import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.widgets.mcp.CheckBoxItemModel;
-import com.telvivel.welvirix.app.widgets.mcp.ControlOptionItem;
 import com.telvivel.welvirix.app.widgets.mcp.McpItemViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpPropertyView;
 import com.telvivel.welvirix.hcpservice.Access;
@@ -103,7 +102,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
     @Override
     protected void refreshZones() {
-        for (final ControlOptionItem option : this.controlOptions.get()) {
+        for (final com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel option : this.controlOptions.get()) {
             if (option instanceof PropertyViewModel) {
                 ((PropertyViewModel) option).updateIfIdle();
             }
@@ -409,7 +408,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
     }
 
     @Override
-    protected void addCrossDependencies(final List<ControlOptionItem> options) {
+    protected void addCrossDependencies(final List<com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel> options) {
         // Drops the cross-dependency bindings made for the previous option list before new ones
         // are added. Iterating a copy allows removing from the live list inside the loop without a
         // concurrent modification error.
@@ -674,7 +673,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
         return this.controlOptions.observe().switchMap(options -> {
 
             if (!CollectionUtils.isNullOrEmpty(options)) {
-                ControlOptionItem programNameModel = CollectionUtils.findFirst(options,
+                com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel programNameModel = CollectionUtils.findFirst(options,
                         option -> "Cooking.Oven.Option.ProgramName".equals(option.getPropertyKey()));
 
                 if (programNameModel != null) {
@@ -689,7 +688,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
         // An empty or null name is ignored; a name is only applied when a writable ProgramName
         // property view model exists.
         if (!TextUtils.isEmpty(programName)) {
-            final ControlOptionItem programNameModel = CollectionUtils.findFirst(this.controlOptions.get(), (option) ->
+            final com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel programNameModel = CollectionUtils.findFirst(this.controlOptions.get(), (option) ->
                     "Cooking.Oven.Option.ProgramName".equals(option.getPropertyKey()));
 
             if ((programNameModel != null) && (programNameModel instanceof PropertyViewModel)) {

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.mcp.ProgressBarDataSource;
+import com.telvivel.welvirix.app.widgets.mcp.ComplexTemperatureModel;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 import rx.Observable;
 
-public class ChoiceOptionViewModel extends NumericOption implements ProgressBarDataSource {
+public class ChoiceOptionViewModel extends NumericOption implements ComplexTemperatureModel {
 
     @Override
     public Boolean isInverse() {

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.mcp.TileItem;
+import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.hcpservice.GenericValueDescription;
 
 import java.util.List;
@@ -21,15 +21,15 @@ import rx.Observable;
  *
  * Using 'Any' of the viewModel availability and UI enabled state as default
  */
-public abstract class CompositeOptionViewModel implements TileItem {
+public abstract class CompositeOptionViewModel implements ProgramViewModel {
 
     protected final ButtonBinder disposables = new ButtonBinder();
-    private final List<TileItem> children;
+    private final List<ProgramViewModel> children;
     protected ObservableCache helper = new ObservableCache();
     protected ResourceHelper resourceHelper;
     protected final HomeApplianceViewModel context;
 
-    public CompositeOptionViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel context, List<TileItem> children) {
+    public CompositeOptionViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel context, List<ProgramViewModel> children) {
         this.resourceHelper = resourceHelper;
         this.context = context;
         this.children = children;
@@ -40,7 +40,7 @@ public abstract class CompositeOptionViewModel implements TileItem {
         // The id is all child ids joined in list order; with no children it is the empty string.
         String id = "";
 
-        for (TileItem vm : children) {
+        for (ProgramViewModel vm : children) {
             id += vm.getIdentifier();
         }
 
@@ -77,13 +77,13 @@ public abstract class CompositeOptionViewModel implements TileItem {
     @Override
     public Observable<Boolean> isAvailable() {
         // Available as soon as any child is available.
-        return Observables.any(CollectionUtils.map(children, TileItem::isAvailable));
+        return Observables.any(CollectionUtils.map(children, ProgramViewModel::isAvailable));
     }
 
     @Override
     public Observable<Boolean> isUiEnabled() {
         // Enabled as soon as any child is enabled.
-        return Observables.any(CollectionUtils.map(children, TileItem::isUiEnabled));
+        return Observables.any(CollectionUtils.map(children, ProgramViewModel::isUiEnabled));
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class CompositeOptionViewModel implements TileItem {
      * Returns null for children that are not PropertyViewModel, so callers must check before use.
      */
     @Nullable
-    protected <T> GenericValueDescription<T> valueDescriptionOf(TileItem programViewModel) {
+    protected <T> GenericValueDescription<T> valueDescriptionOf(ProgramViewModel programViewModel) {
 
         if (programViewModel instanceof PropertyViewModel) {
             return ((PropertyViewModel) programViewModel).valueDescription;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
-import com.telvivel.welvirix.app.modules.homeappliance.GetFeatureKeyIconUC;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
-import com.telvivel.welvirix.shared.analytics.usecase.GetRobotPositionUC;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class DefaultApplianceViewModel extends HomeApplianceViewModel {
       Context context,
       FileManager fileManager,
       RestClient client,
-      GetRobotPositionUC robotPositionUC,
-      GetFeatureKeyIconUC featureKeyIconUC,
+      TrackActionUC robotPositionUC,
+      HomeApplianceController featureKeyIconUC,
       EventBus eventBus,
       @NonNull FeatureToggleChecker featureToggles,
       @NonNull GetOtherAssetsUC otherAssetsUC,

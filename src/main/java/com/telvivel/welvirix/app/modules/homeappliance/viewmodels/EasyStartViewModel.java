@@ -21,11 +21,11 @@ import com.telvivel.welvirix.app.model.easy_start.EasyStartCategory;
 import com.telvivel.welvirix.app.model.easy_start.EasyStartModel;
 import com.telvivel.welvirix.app.model.easy_start.EasyStartStep;
 import com.telvivel.welvirix.app.notifications.AppNotification;
-import com.telvivel.welvirix.app.notifications.NotificationAction;
+import com.telvivel.welvirix.app.notifications.NotificationAction2;
 import com.telvivel.welvirix.app.notifications.NotificationImpl;
 import com.telvivel.welvirix.app.notifications.NotificationLevel;
-import com.telvivel.welvirix.app.notifications.NotificationOrigin;
-import com.telvivel.welvirix.app.notifications.NotificationScope;
+import com.telvivel.welvirix.app.notification.NotificationOrigin;
+import com.telvivel.welvirix.hcpservice.NotificationScope;
 import com.telvivel.welvirix.app.notifications.NotificationSource;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.services.error.Error;
@@ -825,7 +825,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
             notifications.add(NotificationImpl.create(message.getKey(), NotificationSource.HOME_APPLIANCE,
                     info.type(), info.getIdentifier(), title
                             .toString(), msgText.toString(), level,
-                    NotificationScope.LOCAL, CollectionUtils.listOf(new NotificationAction[0]),
+                    NotificationScope.LOCAL, CollectionUtils.listOf(new NotificationAction2[0]),
                     NotificationOrigin.APP, null, null));
 
         }

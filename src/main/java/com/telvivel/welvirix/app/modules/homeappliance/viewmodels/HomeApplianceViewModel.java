@@ -47,8 +47,8 @@ import com.telvivel.welvirix.app.util.OtherAssets;
 import com.telvivel.welvirix.app.util.PropertyAccessor;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ValueTypeMapper;
-import com.telvivel.welvirix.app.util.ByLabelComparator;
-import com.telvivel.welvirix.app.util.ByTitleComparator;
+import com.telvivel.welvirix.app.util.SortComparators.ByLabelComparator;
+import com.telvivel.welvirix.app.util.SortComparators.ByTitleComparator;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
 import com.telvivel.welvirix.app.model.dao.HomeApplianceComInformation;
@@ -76,7 +76,7 @@ import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchWidget;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
-import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
+import com.welvirix.app.widgets.controls.McpOptionsContract;
 import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
@@ -192,7 +192,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     protected CommandsViewModel commandsViewModel;
 
-    protected ProgramsItem programsViewModel;
+    protected DefaultProgramsItem programsViewModel;
 
     // holds the program group key to list of program view models relation
     private final Map<String, List<ProgramViewModel>> programGroups = MapUtils.mapOf();
@@ -822,7 +822,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Override
-    public Observable<ActiveProgramDataSource> getProgramsDataSource() {
+    public Observable<McpOptionsContract> getProgramsDataSource() {
         return getProgramsViewModel();
     }
 
@@ -1700,7 +1700,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         AlertViewFragment.Builder builder = ((TextAlertDialog.Factory) ((TextAlertDialog.Factory) new TextAlertDialog.Factory()
                 .setTitle(resourceHelper.getString(R.string.content_power_off_confirmation_title)))
                 .setMessage(resourceHelper.getString(message)))
-                .setButtons(new String[]{
+                .setButtonNames(new String[]{
                         resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
                         resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)
                 });
@@ -1885,13 +1885,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         });
     }
 
-    protected Observable<ActiveProgramDataSource> getProgramsViewModel() {
+    protected Observable<McpOptionsContract> getProgramsViewModel() {
 
         if (programsViewModel == null) {
-            programsViewModel = new ProgramsItem<>(resourceHelper, this);
+            programsViewModel = new DefaultProgramsItem<>(resourceHelper, this);
         }
 
-        return Observable.create((Observable.OnSubscribe<ActiveProgramDataSource>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<McpOptionsContract>) subscriber -> {
             subscriber.onNext(programsViewModel);
         });
     }
@@ -2242,7 +2242,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         AlertViewFragment.Builder builder = ((TextAlertDialog.Factory) ((TextAlertDialog.Factory) new TextAlertDialog.Factory()
                                 .setTitle(resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_title)))
                                 .setMessage(resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_message)))
-                                .setButtons(new String[]{
+                                .setButtonNames(new String[]{
                                         resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
                                         resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)
                                 });
@@ -3042,7 +3042,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return viewModel;
     }
 
-    protected void adjustSectionIndex(ProgramDescription program) {
+    public void adjustSectionIndex(ProgramDescription program) {
         String selectSectionId;
 
         if (getSections() != null) {
@@ -3349,7 +3349,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return ((TextAlertDialog.Factory) ((TextAlertDialog.Factory) new TextAlertDialog.Factory().setTitle(
                 resourceHelper.getString(R.string.appliance_alertview_adjustments_will_cancel_program_title)))
                 .setMessage(resourceHelper.getString(R.string.appliance_alertview_adjustments_will_cancel_program_message)))
-                .setButtons(buttons);
+                .setButtonNames(buttons);
     }
 
     @Nullable

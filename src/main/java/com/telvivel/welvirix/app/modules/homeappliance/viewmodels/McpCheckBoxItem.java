@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
-import com.telvivel.welvirix.app.widgets.mcp.ProgramItemData;
+import com.welvirix.app.widgets.controls.McpOptionsContract;
+import com.welvirix.app.widgets.controls.McpProgramsItemData;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import com.telvivel.welvirix.hcpservice.ProgramExecution;
 
@@ -30,9 +30,9 @@ import rx.Observable;
  * Model for shared Mcp Programs implementation.
  *
  * @param <T> type of home appliance view model
- * @see ActiveProgramDataSource
+ * @see McpOptionsContract
  */
-public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements ActiveProgramDataSource {
+public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOptionsContract {
   private static final Logger log = LoggerFactory.getLogger(McpCheckBoxItem.class);
   private static final String IDENTIFIER = "DefaultProgramsItemIdentifier";
   private final ButtonBinder binder = new ButtonBinder();
@@ -110,7 +110,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
   }
 
   @Override
-  public Observable<List<ProgramItemData>> programInformation() {
+  public Observable<List<McpProgramsItemData>> programInformation() {
     // Each emission of the filtered list replaces the previously combined item streams.
     Observable<List<ProgramViewModel>> filteredPrograms = viewModel.filteredPrograms().observe();
 
@@ -122,10 +122,10 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
           // An empty program list emits an empty item list at once, since combining zero sources
           // would never emit.
           if (programGroups == null || programGroups.size() == 0) {
-            return Observable.just(CollectionUtils.<ProgramItemData>listOf());
+            return Observable.just(CollectionUtils.<McpProgramsItemData>listOf());
           }
 
-          List<List<Observable<ProgramItemData>>> chunkedObservables =
+          List<List<Observable<McpProgramsItemData>>> chunkedObservables =
               CollectionUtils.map(
                   programGroups,
                   group ->
@@ -136,7 +136,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
                                       programViewModels.indexOf(program), program)
                                   .onBackpressureLatest()));
 
-          List<Observable<List<ProgramItemData>>> chunkedResults =
+          List<Observable<List<McpProgramsItemData>>> chunkedResults =
               CollectionUtils.map(chunkedObservables, itemList -> Observables.combine(itemList, d -> d));
 
           return Observables.combine(chunkedResults, itemList -> CollectionUtils.flatMap(itemList, d -> d));
@@ -144,7 +144,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
   }
 
   @NonNull
-  private Observable<ProgramItemData> getMcpProgramsItemDataObservable(Integer position,
+  private Observable<McpProgramsItemData> getMcpProgramsItemDataObservable(Integer position,
       ProgramViewModel program) {
     Observable<String> title = getProgramTitle(program);
     Observable<Drawable> icon = getProgramIcon(program);

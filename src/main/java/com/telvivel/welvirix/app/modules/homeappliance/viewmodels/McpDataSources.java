@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
 import com.telvivel.welvirix.app.widgets.mcp.PickerGroupItem;
-import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
+import com.welvirix.app.widgets.controls.McpOptionsContract;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface McpDataSources {
 
     Observable<CommandButtonListViewModel> getCommandsDataSource();
 
-    Observable<ActiveProgramDataSource> getProgramsDataSource();
+    Observable<McpOptionsContract> getProgramsDataSource();
 
     Observable<List<ProgramViewModel>> getOptionDataSources();
 }

@@ -108,7 +108,7 @@ public class MyCoffeeViewModel extends DefaultProgramsItem<CoffeeMakerViewModel>
             final AlertViewFragment.Builder alertViewBuilder= new TextAlertDialog.Factory()
                 .setTitle(resourceHelper.getString(R.string.coffeemaker_mycoffee_delete_button_title))
                 .setMessage(resourceHelper.getFormattedString(R.string.coffeemaker_alertview_delete_mycoffee_message, new Object[]{viewModel.getMyCoffeeName()}))
-                .setButtons(new String[]{
+                .setButtonNames(new String[]{
                     resourceHelper.getString(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
                     resourceHelper.getString(R.string.coffeemaker_alertview_delete_mycoffee_button_title)
                 });

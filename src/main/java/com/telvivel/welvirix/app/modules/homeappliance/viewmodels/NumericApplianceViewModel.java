@@ -48,12 +48,12 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Override
     public Observable<String> observeUnitLabels() {
         // Same formatting as observeValueWithUnit, but without unit symbols.
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), Boolean.FALSE);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getValue(), property.getValueType(), Boolean.FALSE);
     }
 
     @Override
     public Observable<String> observeValueWithUnit() {
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), Boolean.TRUE);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getValue(), property.getValueType(), Boolean.TRUE);
     }
 
     @Override
@@ -73,12 +73,12 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Override
     public Observable<String> getMinText() {
         // roundToUnit also controls rounding in the suggested value options.
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getMinimum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getMinimum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
     }
 
     @Override
     public Observable<String> getMaxText() {
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getMaximum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getMaximum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
     }
 
     @Override

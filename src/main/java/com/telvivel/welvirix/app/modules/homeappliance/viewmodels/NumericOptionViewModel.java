@@ -250,7 +250,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     @Override
     public Observable<String> getFormattedValue() {
         // Unlike formatValue, this formats the value observable directly.
-        return homeAppliance.getHomeApplianceModuleUnitContext().format(getValue(), property.getValueType(), false);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getValue(), property.getValueType(), false);
     }
 
     // endregion Overridden Methods
@@ -289,7 +289,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     protected String formatValue(T value) {
         // Every subtype is passed as a double, so integer options are formatted from their double
         // value. The result can be null.
-        return homeAppliance.getHomeApplianceModuleUnitContext().format(value.doubleValue(), property.getValueType(), false);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(value.doubleValue(), property.getValueType(), false);
     }
 
     // endregion Abstract Methods

@@ -22,6 +22,6 @@ final class RenameAction implements Action1<Object> {
     @Override
     public void call(Object value) {
         // Any non-String value fails here with a ClassCastException.
-        viewModel.setMyCoffeeName((String) value);
+        viewModel.saveMyCoffeeSlot((String) value);
     }
 }

@@ -42,19 +42,19 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
      * @return String
      */
     private String toComplexHeader(String title) {
-        return resourceHelper.formatString(R.string.multicontrolpanel_weight_complexview_header_iphone_label, title);
+        return resourceHelper.getFormattedString(R.string.multicontrolpanel_weight_complexview_header_iphone_label, title);
     }
 
     @Override
     public Observable<String> observeUnitLabels() {
         // observeUnitLabels and observeLiquidLabels differ only in the final flag passed to
         // observeFormatted.
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), false);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getValue(), property.getValueType(), false);
     }
 
     @Override
     public Observable<String> observeLiquidLabels() {
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeFormatted(getValue(), property.getValueType(), true);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getValue(), property.getValueType(), true);
     }
 
     /**
@@ -75,18 +75,18 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
      */
     private UnitValue toUnitValue(Number input) {
         // Formats with roundingOff false, giving the same text as formatWithUnit(value, false).
-        return new UnitValue<>(input, homeAppliance.getHomeApplianceModuleUnitContext().format(input, property.getValueType(), false));
+        return new UnitValue<>(input, homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(input, property.getValueType(), false));
     }
 
     @Override
     public UnitValue formatWithUnit(Number value, Boolean roundingOff) {
-        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().format(value, property.getValueType(), roundingOff));
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(value, property.getValueType(), roundingOff));
     }
 
     @Nullable
     @Override
     public String formatValue(Number value, Boolean roundingOff) {
-        return homeAppliance.getHomeApplianceModuleUnitContext().format(value, property.getValueType(), roundingOff);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(value, property.getValueType(), roundingOff);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AmazonDashSettingsMapper extends BaseMapper<List<AmazonDashSettings
 				settings = new AmazonDashSettings();
 				// The id joins identifier and auth token; with no identifier the text "null" is
 				// prepended, so such entries share one id per token.
-				settings.setId( mapData.get( "haIdentifier" ) + account.getAuthToken() );
+				settings.setId( mapData.get( "haIdentifier" ) + account.getAccountId() );
 				if ( homeAppliance != null ) {
 					settings.setHomeAppliance( homeAppliance );
 				}

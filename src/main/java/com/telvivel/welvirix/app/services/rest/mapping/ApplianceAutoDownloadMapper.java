@@ -37,7 +37,7 @@ public class ApplianceAutoDownloadMapper extends BaseMapper<Account, Account> {
                 .insertOrReplace(target);
 
         // Published only if trackChange marked the account as changed.
-        target.publishIfDirty();
+        target.flushChanges();
 
         return target;
     }

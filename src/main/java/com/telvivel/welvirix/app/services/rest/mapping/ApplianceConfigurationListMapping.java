@@ -40,7 +40,7 @@ public class ApplianceConfigurationListMapping extends BaseMapper<Object, Void> 
         for (Map<String, Object> value : values) {
             // The appliance is looked up by haId plus auth token; an unknown appliance leaves it
             // null, and the following calls would fail on it.
-            HomePrilaBex homeAppliance = findAccount(value.get("haId") + account.getAuthToken());
+            HomePrilaBex homeAppliance = findAccount(value.get("haId") + account.getAccountId());
             PushConfiguration dbConfig = null;
             try {
                 dbConfig = homeAppliance.getSettings();

@@ -17,8 +17,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import static com.telvivel.welvirix.app.util.DataChecks.check;
-import static com.telvivel.welvirix.app.helpers.ListHelper.any;
-import static com.telvivel.welvirix.app.helpers.ListHelper.copyList;
+import static com.telvivel.welvirix.app.util.CollectionUtils.any;
+import static com.telvivel.welvirix.app.util.CollectionUtils.copyList;
 
 /**
  * Shared helpers for mappers that read server data into database entities.

@@ -30,11 +30,11 @@ public class BrandMapping  extends BaseMapping<List<Brand>, Content> {
         .getBrandDao()
         .queryBuilder()
         .where(BrandDao.Properties
-          .PrimaryKey.eq(brandName + manufacturer.getRegion()))
+          .PrimaryKey.eq(brandName + manufacturer.getType()))
         .unique();
       if (brandObject == null) {
         brandObject = new Brand();
-        brandObject.setBrandId(brandName + manufacturer.getRegion());
+        brandObject.setBrandId(brandName + manufacturer.getType());
         brandObject.setName(brandName);
       }
       // This is set for found brands too, so a brand stored under another Content is linked to

@@ -26,14 +26,14 @@ public class CategoryMapper extends BaseMapper<List<Category>, Content> {
             CategoryDao dao = component.getDaoSession().getCategoryDao();
             // The key is the name followed by the content key, so the same name under two contents
             // yields two rows.
-            Category category = dao.queryBuilder().where(CategoryDao.Properties.primaryKey.eq(item + content.getKey())).unique();
+            Category category = dao.queryBuilder().where(CategoryDao.Properties.primaryKey.eq(item + content.getId())).unique();
             if (category == null) {
                 category = new Category();
-                category.setKey(item + content.getKey());
-                category.setName(item);
+                category.setCategoryKey(item + content.getId());
+                category.setLabel(item);
             }
             // Existing categories are re-attached to the content on every mapping pass.
-            category.setContent(content);
+            category.setDevice(content);
             categories.add(category);
         }
         return categories;

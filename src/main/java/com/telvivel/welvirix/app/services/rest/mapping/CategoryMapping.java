@@ -30,11 +30,11 @@ public class CategoryMapping extends BaseMapping<List<Category>, Content> {
         .getCategoryDao()
         .queryBuilder()
         .where(CategoryDao.Properties
-          .PrimaryKey.eq(categoryLabel + sourceDao.getRegion()))
+          .PrimaryKey.eq(categoryLabel + sourceDao.getType()))
         .unique();
       if (category == null) {
         category = new Category();
-        category.setCategoryKey(categoryLabel + sourceDao.getRegion());
+        category.setCategoryKey(categoryLabel + sourceDao.getType());
         category.setLabel(categoryLabel);
       }
       // This is set for found categories too, so an existing category is linked to this Content.

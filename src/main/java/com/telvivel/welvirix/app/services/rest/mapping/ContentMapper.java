@@ -60,7 +60,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
                     String kind = getString(item, "title");
                     content.setKind(content.trackChange(content.getKind(), kind));
                     String region = getString(item, "type");
-                    content.setRegion(content.trackChange(content.getRegion(), region));
+                    content.setType(content.trackChange(content.getType(), region));
                     String language = getString(item, "url");
                     content.setLanguage(content.trackChange(content.getLanguage(), language));
                     String summary = getString(item, "description");
@@ -90,7 +90,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
                 }
                 if (shouldProcessRelations) {
                     content.setImage(account);
-                    content.publishIfDirty();
+                    content.flushChanges();
                     contents.add(content);
                 }
             }
@@ -225,7 +225,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
      * rows.
      */
     private Content findOrCreateContent(String key, Account account) {
-        String tag = key + account.getAuthToken();
+        String tag = key + account.getAccountId();
         Content content = findAccount(tag);
         if (content == null) {
             content = new Content();

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.model.dao.Vibration;
 
 import java.util.List;
 
-import static com.telvivel.welvirix.app.helpers.ListHelper.listOf;
+import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 
 /**
  * Turns a list of vib ids into link rows between one content and each vib.
@@ -26,7 +26,7 @@ public class ContentVibListMapper extends BaseMapper<List<ContentVib>, Content> 
 
         // A null content or null id list yields an empty list, not an error.
         if (content != null && list != null) {
-            String contentKey = content.getKey();
+            String contentKey = content.getId();
             for (String vibId : list) {
                 // Duplicate ids in the list produce duplicate entries in the result.
                 ContentVib cv = findOrCreateVib(contentKey, vibId);

@@ -14,7 +14,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import static com.telvivel.welvirix.app.util.DataChecks.getList;
-import static com.telvivel.welvirix.app.helpers.ListHelper.listOf;
+import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 
 /**
  * Maps the demo accounts for the current backend, stores them, and returns them.
@@ -60,7 +60,7 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
             // The identifier must follow the name, so it is set after the name is assigned.
             demoAccount.setIdentifier(demoAccount.getName());
 
-            demoAccount.publishIfDirty();
+            demoAccount.flushChanges();
 
             accounts.add(demoAccount);
         }

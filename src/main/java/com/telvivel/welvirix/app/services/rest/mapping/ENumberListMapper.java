@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.model.dao.ENumberDao;
 import java.util.Iterator;
 import java.util.List;
 
-import static com.telvivel.welvirix.app.helpers.ListHelper.listOf;
+import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 
 /**
  * Maps a list of E-number strings to entities attached to content c.
@@ -33,12 +33,12 @@ public class ENumberListMapper extends BaseMapper<List<ENumber>, Content> {
             // The lookup key is the number with the content key appended, e.g. "123" with key "A"
             // gives "123A", so one number is kept apart per content.
             ENumber number = component.getDaoSession().getENumberDao().queryBuilder()
-                    .where(ENumberDao.Properties.eNumber.eq(num + c.getKey()))
+                    .where(ENumberDao.Properties.eNumber.eq(num + c.getId()))
                     .unique();
 
             if (number == null) {
                 number = new ENumber();
-                number.setPrimaryKey(num + c.getKey());
+                number.setPrimaryKey(num + c.getId());
                 number.setValue(num);
             }
 

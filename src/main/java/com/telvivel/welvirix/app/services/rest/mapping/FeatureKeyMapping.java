@@ -30,12 +30,12 @@ public class FeatureKeyMapping extends BaseMapping<List<FeatureKey>, Content> {
                     .getDaoSession()
                     .getFeatureKeyDao()
                     .queryBuilder()
-                    .where(FeatureKeyDao.Properties.keyName.eq(k + updateWith.getPrimaryKey()))
+                    .where(FeatureKeyDao.Properties.keyName.eq(k + updateWith.getId()))
                     .unique();
 
             if (key == null) {
                 key = new FeatureKey();
-                key.setKeyName(k + updateWith.getPrimaryKey());
+                key.setKeyName(k + updateWith.getId());
                 key.setKeyValue(k);
             }
 

@@ -23,11 +23,11 @@ public class FeatureKeysMapper extends BaseMapper<List<FeatureKey>, Content> {
         for (String fkInput : featureKeys) {
             FeatureKey fk = component.getDaoSession().getFeatureKeyDao()
                     .queryBuilder()
-                    .where(FeatureKeyDao.Properties.key.eq(fkInput + target.getKey()))
+                    .where(FeatureKeyDao.Properties.key.eq(fkInput + target.getId()))
                     .unique();
             if (fk == null) {
                 fk = new FeatureKey();
-                fk.setPrimaryKey(fkInput + target.getKey());
+                fk.setPrimaryKey(fkInput + target.getId());
                 fk.setName(fkInput);
             }
             // The feature is set even on reused records, so they point to the current content

@@ -13,9 +13,9 @@ import com.telvivel.welvirix.app.model.dao.Category;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
-import com.telvivel.welvirix.app.model.dao.InventoryItemOrigin;
+import com.telvivel.welvirix.app.model.dao.InventoryOrigin;
 import com.telvivel.welvirix.app.model.dao.InventoryManualOrigin;
-import com.telvivel.welvirix.app.model.dao.RfIdOrigin;
+import com.telvivel.welvirix.app.model.dao.InventoryRFIDOrigin;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 
 import java.util.List;
@@ -38,9 +38,9 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
 
     private final List<Category> foodLinks = CollectionUtils.listOf();
 
-    private final List<InventoryItemOrigin> itemStates = CollectionUtils.listOf();
+    private final List<InventoryOrigin> itemStates = CollectionUtils.listOf();
 
-    private final List<RfIdOrigin> rfidTags = CollectionUtils.listOf();
+    private final List<InventoryRFIDOrigin> rfidTags = CollectionUtils.listOf();
 
     private final List<InventoryManualOrigin> manualTags = CollectionUtils.listOf();
 
@@ -107,7 +107,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
             if (!TextUtils.isEmpty(foodInfoId)) {
                 // The food info key is scoped by account, so the same id in two households gives
                 // two records.
-                foodInfoKey = Content.joinKeys(foodInfoId, household.getAccountId());
+                foodInfoKey = Content.concat(foodInfoId, household.getAccountId());
                 foodInfo = findOrCreateFoodInfo(foodInfoId, household);
             }
             linkFoodInfo(inventoryItem, foodInfo);
@@ -125,7 +125,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
             linkStorageTip(inventoryItem, storageTip);
 
             // map all children
-            InventoryItemOrigin itemOrigin = mapItemDetails(origin, inventoryItem);
+            InventoryOrigin itemOrigin = mapItemDetails(origin, inventoryItem);
             // The item keeps the origin record built from the "origin" map.
             inventoryItem.setRfIdTag(itemOrigin);
             items.add(inventoryItem);
@@ -161,7 +161,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
     @NonNull
     private Content findOrCreateFoodInfo(String foodInfoId, Account household) {
         if (!TextUtils.isEmpty(foodInfoId)) {
-            String foodInfoKey = Content.joinKeys(foodInfoId, household.getAccountId());
+            String foodInfoKey = Content.concat(foodInfoId, household.getAccountId());
             Content foodInfo = daoSession.getContentDao().load(foodInfoKey);
             if (foodInfo == null) {
                 foodInfo = new Content(foodInfoKey);
@@ -179,7 +179,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
 
     @NonNull
     private Category findOrCreateFoodLink(String category, String foodInfoKey) {
-        String foodLinkKey = Category.joinKeys(category, foodInfoKey);
+        String foodLinkKey = Category.buildKey(category, foodInfoKey);
         Category foodLink = daoSession.getCategoryDao().load(foodLinkKey);
         if (foodLink == null) {
             foodLink = new Category(foodLinkKey);
@@ -190,13 +190,13 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         return foodLink;
     }
 
-    private InventoryItemOrigin mapItemDetails(Map<String, Object> origin, InventoryItem inventoryItem) {
+    private InventoryOrigin mapItemDetails(Map<String, Object> origin, InventoryItem inventoryItem) {
 
         // The origin key is derived from the item key, giving exactly one origin per item.
-        String inventoryOriginKey = InventoryItemOrigin.originKeyFor(inventoryItem.getInventoryKey());
-        InventoryItemOrigin itemOrigin = daoSession.getInventoryItemOriginDao().load(inventoryOriginKey);
+        String inventoryOriginKey = InventoryOrigin.originKeyFor(inventoryItem.getInventoryKey());
+        InventoryOrigin itemOrigin = daoSession.getInventoryOriginsDao().load(inventoryOriginKey);
         if (itemOrigin == null) {
-            itemOrigin = new InventoryItemOrigin(inventoryOriginKey);
+            itemOrigin = new InventoryOrigin(inventoryOriginKey);
         }
         itemOrigin.setOrigin(inventoryItem);
         itemOrigin.setInventoryId(inventoryItem.getInventoryKey());
@@ -205,7 +205,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
 
         // map rfid children
         Map<String, Object> originRfid = (Map<String, Object>) origin.get("rfid");
-        RfIdOrigin rfIdOrigin = null;
+        InventoryRFIDOrigin rfIdOrigin = null;
         if (originRfid != null) {
             // String.valueOf turns a missing id into the text "null", so the following non-empty
             // check cannot catch it.
@@ -217,16 +217,16 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
 
             // The rfid key joins id and tag allocation; a changed allocation yields a different
             // record.
-            String rfidKey = RfIdOrigin.rfIdOriginKeyFor(rfidId, String.valueOf(rfidTagAllocation));
-            rfIdOrigin = daoSession.getRfIdOriginDao().load(rfidKey);
+            String rfidKey = InventoryRFIDOrigin.rfIdOriginKeyFor(rfidId, String.valueOf(rfidTagAllocation));
+            rfIdOrigin = daoSession.getInventoryRFIDOriginDao().load(rfidKey);
             if (rfIdOrigin == null) {
-                rfIdOrigin = new RfIdOrigin(rfidKey);
+                rfIdOrigin = new InventoryRFIDOrigin(rfidKey);
             }
             rfIdOrigin.setTagAllocation(rfIdOrigin.trackChange(rfIdOrigin.getTagAllocation(), rfidTagAllocation));
             rfIdOrigin.setPrimaryId(rfIdOrigin.trackChange(rfIdOrigin.getPrimaryId(), rfidId));
         }
 
-        RfIdOrigin oldPrimaryOrigin = null;
+        InventoryRFIDOrigin oldPrimaryOrigin = null;
         try {
             oldPrimaryOrigin = itemOrigin.getPrimaryOrigin();
         } catch (DaoException e) {
@@ -269,7 +269,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         if (oldRfIdOrigin != null && !isEqual(oldRfIdOrigin, manualOrigin)) {
             oldRfIdOrigin.save();
         }
-        // The manual origin is stored through the RfIdOrigin relation of the item origin.
+        // The manual origin is stored through the InventoryRFIDOrigin relation of the item origin.
         itemOrigin.setRfIdOrigin(manualOrigin);
 
         if (manualOrigin != null) manualTags.add(manualOrigin);
@@ -291,7 +291,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         // actually changed; an unresolved old value counts as null.
         if (!isEqual(oldAppliance, appliance)) {
             inventoryItem.setAppliance(appliance);
-            inventoryItem.setDirty(true);
+            inventoryItem.setChanged(true);
         }
     }
 
@@ -304,7 +304,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         }
         if (!isEqual(oldFoodLink, foodLink)) {
             inventoryItem.setCategory(foodLink);
-            inventoryItem.setDirty(true);
+            inventoryItem.setChanged(true);
         }
     }
 
@@ -317,7 +317,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         }
         if (!isEqual(oldContent, foodInfo)) {
             inventoryItem.setAlternateFoodInfo(foodInfo);
-            inventoryItem.setDirty(true);
+            inventoryItem.setChanged(true);
         }
     }
 
@@ -330,7 +330,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         }
         if (!isEqual(oldContent, storageTip)) {
             inventoryItem.setFoodInfo(storageTip);
-            inventoryItem.setDirty(true);
+            inventoryItem.setChanged(true);
         }
     }
 
@@ -340,9 +340,9 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
     private void persistAll() {
         daoSession.getInventoryItemDao().insertOrReplaceInTx(this.items);
         daoSession.getContentDao().insertOrReplaceInTx(this.foodInfos);
-        daoSession.getInventoryItemOriginDao().insertOrReplaceInTx(this.itemStates);
+        daoSession.getInventoryOriginsDao().insertOrReplaceInTx(this.itemStates);
         daoSession.getInventoryManualOriginDao().insertOrReplaceInTx(this.manualTags);
-        daoSession.getRfIdOriginDao().insertOrReplaceInTx(this.rfidTags);
+        daoSession.getInventoryRFIDOriginDao().insertOrReplaceInTx(this.rfidTags);
         daoSession.getCategoryDao().insertOrReplaceInTx(this.foodLinks);
     }
 
@@ -352,31 +352,31 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
      */
     private void finishAll() {
         for (Content foodInfo : this.foodInfos) {
-            foodInfo.publishIfDirty();
+            foodInfo.flushChanges();
         }
 
-        for (RfIdOrigin rfIdTag : this.rfidTags) {
+        for (InventoryRFIDOrigin rfIdTag : this.rfidTags) {
             rfIdTag.publishIfDirty();
         }
 
         for (InventoryManualOrigin rfIdTag : this.manualTags) {
-            rfIdTag.publishIfDirty();
+            rfIdTag.flushChanges();
         }
 
         for (Category foodLink : this.foodLinks) {
-            foodLink.publishIfDirty();
+            foodLink.flushChanges();
         }
 
-        for (InventoryItemOrigin itemState : this.itemStates) {
+        for (InventoryOrigin itemState : this.itemStates) {
             itemState.publishIfDirty();
         }
 
         for (InventoryItem item : this.items) {
-            item.publishIfDirty();
+            item.flushChanges();
         }
 
         // Resets the cached relation so the next read loads the newly stored items.
         household.resetInventoryItems();
-        household.publishIfDirty();
+        household.flushChanges();
     }
 }

@@ -107,7 +107,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		// syncList reports whether the stored objects differ; only then is the group flagged for
 		// publishing.
 		if ( syncList( objectList, recognitionResult ) ) {
-			imageGroup.setDirty( true );
+			imageGroup.setChanged( true );
 		}
 
 		// the result
@@ -138,10 +138,10 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		CameraImage appliance = null;
 
 		// just look for it
-		for ( CameraImageHeader header : result.getSettings() ) {
+		for ( CameraImageHeader header : result.cameraImageHeaders() ) {
 			for ( CameraImage image : header.getImages() ) {
 				// Images are matched by comparing their URL to the payload's imageId.
-				if ( image.getImageUrl().equals( imageId ) ) {
+				if ( image.getTimestamp().equals( imageId ) ) {
 
 					// found it
 					appliance = image;
@@ -239,7 +239,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 
 		// sync the lists
 		if ( syncList( infoList, foodInfos ) ) {
-			object.setDirty( true );
+			object.setChanged( true );
 		}
 
 		// accumulate the changes
@@ -358,7 +358,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 				foodInfos.add( story );
 				// Content rows are always flagged, so each referenced content is published even if
 				// unchanged.
-				story.setDirty( true );
+				story.setChanged( true );
 			}
 
 			final Number confidence = (Number)infoData.get( "confidence" );
@@ -415,16 +415,16 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 	private MiriVelData loadImageGroup( CameraImage image ) {
 		// Group id derived from the image key; a new group and its image are both flagged dirty so
 		// the link is published on both sides.
-		final String groupId = MiriVelData.miriVelKeyFor( image.getKey() );
+		final String groupId = MiriVelData.miriVelKeyFor( image.getId() );
 		MiriVelData result = daoSession.getMiriVelDataDao().load( groupId );
 		if ( result == null ) {
 			result = new MiriVelData();
 			result.setId( groupId );
-			result.setDirty( true );
+			result.setChanged( true );
 
 			result.setAppliance( image );
 			image.setMiriVel( result );
-			image.setDirty( true );
+			image.setChanged( true );
 		}
 
 		return result;
@@ -455,7 +455,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 			result.setLabel( objectId );
 
 			result.setObjectType( appliance );
-			appliance.setDirty( true );
+			appliance.setChanged( true );
 		}
 
 		return result;
@@ -478,7 +478,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 			result = new MiriVelObjectBoundary();
 			result.setBoundaryId( key );
 			result.setObject(  object_info );
-			object_info.setDirty( true );
+			object_info.setChanged( true );
 		}
 
 		return result;
@@ -494,7 +494,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 	private Content loadFoodInfo( final String slug ) {
 		// Content is keyed by slug plus account id, so the same slug is shared by all infos of one
 		// account.
-		final String key = Content.joinKeys( slug, result.getAccountId() );
+		final String key = Content.concat( slug, result.getAccountId() );
 		Content info = daoSession.getContentDao().load( key );
 		if ( info == null ) {
 			info = new Content();
@@ -527,15 +527,15 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 	 */
 	private void finalizeEntities() {
 
-		image.publishIfDirty();
+		image.flushChanges();
 
 		// the 'rest' of the list
-		foodInfos.forEach( Content::publishIfDirty );
+		foodInfos.forEach( Content::flushChanges );
 
 		// Relations are reset before publishing so listeners reload the synced object and info
 		// lists.
 		imageGroup.resetObjects();
-		imageGroup.publishIfDirty();
+		imageGroup.flushChanges();
 
 		// the objects
 		objects.forEach( ( object ) -> {
@@ -543,13 +543,13 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 			// reset the info list
 			object.resetInfoList();
 
-			object.publishIfDirty();
+			object.flushChanges();
 
 		} );
 
-		boundaries.forEach( MiriVelObjectBoundary::publishIfDirty );
-		foodInfoLinks.forEach( MiriVelObjectInfo::publishIfDirty );
-		advices.forEach( MiriVelAdvice::publishIfDirty );
+		boundaries.forEach( MiriVelObjectBoundary::flushChanges );
+		foodInfoLinks.forEach( MiriVelObjectInfo::flushChanges );
+		advices.forEach( MiriVelAdvice::flushChanges );
 
 	}
 

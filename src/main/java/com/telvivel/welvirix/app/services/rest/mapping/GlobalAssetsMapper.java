@@ -46,7 +46,7 @@ public class GlobalAssetsMapper extends BaseMapper<List<GlobalAsset>, Void> {
             asset.setType(type);
             asset.setPrimaryKey(value + type);
 
-            asset.publishIfDirty();
+            asset.flushChanges();
 
             result.add(asset);
         }

@@ -45,7 +45,7 @@ public class GroupMemberMapping extends BaseMapping<List<NestHomeAppliance>, Nes
 
         // Evaluated for every member, so the group must have a nest with an account even when the
         // member already exists.
-        String accountId = group.getNest().getAccount().getPrimaryKey();
+        String accountId = group.getNest().getAccount().getAccountId();
 
         if (member == null) {
             member = new NestHomeAppliance();

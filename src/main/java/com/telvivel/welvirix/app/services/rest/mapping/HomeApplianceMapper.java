@@ -69,7 +69,7 @@ public class HomeApplianceMapper extends BaseMapper<Account, Void> {
         // The account is only published when at least one appliance's feature list changed and an
         // account was found.
         if (updateAppliances() && a != null) {
-            a.publishUpdate();
+            a.notifyChange();
         }
 
         return a;

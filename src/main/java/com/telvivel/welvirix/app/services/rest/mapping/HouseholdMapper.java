@@ -26,7 +26,7 @@ public class HouseholdMapper extends BaseMapping<NestAccount, Account> {
     }
 
     private NestAccount getOrCreateProfile(Account account) {
-        NestAccount profile = account.getNestAccount();
+        NestAccount profile = account.nestAccount();
 
         if (profile == null) {
             profile = new NestAccount();

@@ -89,10 +89,10 @@ public class HouseholdMapping extends BaseMapping<List<NestHousehold>, NestAccou
         }
         // Notifications run only after every household in the list has been mapped.
         for (NestHousehold household : unchangedHouseholds) {
-            household.notifyChanged();
+            household.notifyChange();
         }
         for (NestHousehold household : changedHouseholds) {
-            household.notifyIfChanged();
+            household.flushChanges();
         }
         return entities;
     }

@@ -55,7 +55,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
     @NonNull
     private InventoryItem findOrCreateItem(String productId, Account account)
     {
-        final String itemKey = InventoryItem.createPrimaryKey(productId, account.getPrimaryKey());
+        final String itemKey = InventoryItem.createPrimaryKey(productId, account.getAccountId());
         InventoryItem item = DaoExtensionsKt.loadSafely(daoSession.getInventoryItemDao(), itemKey);
 
         if (item == null)
@@ -105,7 +105,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             // The RFID key combines tag id and allocation, so the same tag id with another
             // allocation is a separate entity.
             String rfidCacheKey = InventoryRFIDOrigin.buildPrimaryKey(rfidId, String.valueOf(allocation));
-            rfidTag = DaoExtensionsKt.loadSafely(daoSession.getInventoryRfidOriginDao(), rfidCacheKey);
+            rfidTag = DaoExtensionsKt.loadSafely(daoSession.getInventoryRFIDOriginDao(), rfidCacheKey);
 
             if (rfidTag == null)
             {
@@ -298,7 +298,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             Content foodInfo = null;
             if (foodInfoId != null && !foodInfoId.isEmpty())
             {
-                foodInfoKey = Content.buildKey(foodInfoId, account.getPrimaryKey());
+                foodInfoKey = Content.concat(foodInfoId, account.getAccountId());
                 foodInfo = findOrCreateContent(foodInfoId, account);
             }
             // Called with null as well, which clears a previous food info.
@@ -467,7 +467,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         daoSession.getContentDao().insertOrReplaceInTx(contents);
         daoSession.getInventoryOriginDao().insertOrReplaceInTx(storages);
         daoSession.getInventoryManualOriginDao().insertOrReplaceInTx(manualTags);
-        daoSession.getInventoryRfidOriginDao().insertOrReplaceInTx(rfidTags);
+        daoSession.getInventoryRFIDOriginDao().insertOrReplaceInTx(rfidTags);
         daoSession.getCategoryDao().insertOrReplaceInTx(categories);
     }
 
@@ -505,7 +505,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             return null;
         }
 
-        String contentKey = Content.buildKey(contentIdentifier, account.getPrimaryKey());
+        String contentKey = Content.concat(contentIdentifier, account.getAccountId());
         Content content = DaoExtensionsKt.loadSafely(daoSession.getContentDao(), contentKey);
 
         if (content == null)

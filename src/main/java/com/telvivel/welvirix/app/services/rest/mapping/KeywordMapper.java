@@ -27,7 +27,7 @@ public class KeywordMapper extends BaseMapper<List<ContentKeyword>, Content> {
         // Duplicates are dropped, so each keyword gives at most one join row; order is not kept.
         Set<String> unique = new HashSet(keywords);
         List<ContentKeyword> items = listOf();
-        String contentId = content.getKey();
+        String contentId = content.getId();
         for (String keyword : unique) {
             ContentKeyword word = findContentKeyword(contentId, keyword);
             items.add(word);

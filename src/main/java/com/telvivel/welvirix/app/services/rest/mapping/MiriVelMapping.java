@@ -54,7 +54,7 @@ public class MiriVelMapping extends BaseMapping<Account, Void> {
    * does first.
    */
   private Content findOrCreateFoodInfo(String foodInfoId) {
-    String foodInfoKey = Content.buildKey(foodInfoId, account.getRegion());
+    String foodInfoKey = Content.concat(foodInfoId, account.getAccountId());
     Content recognitionAdvice = DaoExtensionsKt.loadSafely(
       daoSession.getContentDao(),
       foodInfoKey
@@ -232,7 +232,7 @@ public class MiriVelMapping extends BaseMapping<Account, Void> {
       data
     );
     CameraImage matchingImage = null;
-    for (CameraImageHeader header : account.getCameraImageHeaders()) {
+    for (CameraImageHeader header : account.cameraImageHeaders()) {
       for (CameraImage image : header.getImages()) {
         // The imageId is matched against the image timestamp. The first match across all headers
         // wins, and both loops stop there.

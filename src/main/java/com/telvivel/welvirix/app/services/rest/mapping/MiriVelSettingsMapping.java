@@ -100,7 +100,7 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
                 // A changed set of advices marks the settings dirty even when the flags themselves
                 // are unchanged.
                 if (syncList(oldAdvices, newAdvices)) {
-                    dbRecognitionSettings.setDirty(true);
+                    dbRecognitionSettings.setChanged(true);
                 }
                 settings.add(dbRecognitionSettings);
             } else if (dbRecognitionSettings != null) {
@@ -163,13 +163,13 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
     private void persistChanges() {
         for (MiriVelSettings recognitionSettings : settings) {
             recognitionSettings.resetAdvices();
-            recognitionSettings.publishIfDirty();
+            recognitionSettings.flushChanges();
         }
         for (HomePrilaBex homeAppliance : applianceSettings) {
             homeAppliance.publishIfDirty();
         }
         for (MiriVelSettingsAdvice advice : advices) {
-            advice.publishIfDirty();
+            advice.flushChanges();
         }
     }
 
@@ -213,7 +213,7 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
      * rows.
      */
     private Content getOrCreateFoodInfo(String foodInfoId) {
-        String profileKey = Content.joinKeys(foodInfoId, appliance.getAccountId());
+        String profileKey = Content.concat(foodInfoId, appliance.getAccountId());
         Content dbContent = daoSession.getContentDao().load(profileKey);
         if (dbContent == null) {
             dbContent = new Content();

@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 
 import static android.text.TextUtils.isEmpty;
 import static com.telvivel.welvirix.app.util.DataChecks.getMap;
-import static com.telvivel.welvirix.app.helpers.ListHelper.listOf;
+import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 
 /**
  * Maps the "partners" array to OrderingPartner objects.

@@ -29,7 +29,7 @@ public class OtherAssetListMapping extends BaseMapper<List<OtherAsset>, Account>
             String displayName = (String) data.get("key");
             String deviceId = (String) data.get("haId");
             // The auth token is part of the asset key, so assets are scoped to this account.
-            String authToken = account.getAuthToken();
+            String authToken = account.getAccountId();
             OtherAsset asset = getOrCreateOtherAsset(displayName, deviceId, authToken);
             String oldValue = asset.getValue();
             String newValue = (String) data.get("data");
@@ -39,7 +39,7 @@ public class OtherAssetListMapping extends BaseMapper<List<OtherAsset>, Account>
             boolean hidden = newValue != null && !newValue.equals(oldValue);
             asset.setHidden(hidden);
             asset.setAsset(account);
-            asset.publishIfDirty();
+            asset.flushChanges();
 
             assets.add(asset);
         }

@@ -27,18 +27,18 @@ public class ProductTypeListMapping extends BaseMapper<List<ProductType>, Conten
         for (String key : data) {
             ProductType dbType = component.getDaoSession().getProductTypeDao()
                     .queryBuilder()
-                    .where(ProductTypeDao.Properties.type.eq(key + parent.getKey()))
+                    .where(ProductTypeDao.Properties.type.eq(key + parent.getId()))
                     .unique();
 
             if (dbType == null) {
                 dbType = new ProductType();
-                dbType.setId(key + parent.getKey());
+                dbType.setId(key + parent.getId());
                 dbType.setName(key);
             }
 
             // The parent link is set again for found rows too, before publishing.
             dbType.setOption(parent);
-            dbType.publishIfDirty();
+            dbType.flushChanges();
             productTypes.add(dbType);
         }
 

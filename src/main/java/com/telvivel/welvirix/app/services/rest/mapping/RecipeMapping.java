@@ -89,9 +89,9 @@ public class RecipeMapping extends BaseMapper<Recipe, Content> {
         // A child-list change forces an update even when no scalar field changed. Otherwise only
         // tracked field changes cause a publish.
         if (active) {
-            recipe.publishUpdate();
+            recipe.notifyChange();
         } else {
-            recipe.publishIfDirty();
+            recipe.flushChanges();
         }
         return recipe;
     }

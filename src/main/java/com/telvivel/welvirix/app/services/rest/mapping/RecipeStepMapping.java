@@ -107,9 +107,9 @@ public class RecipeStepMapping extends BaseMapper<List<RecipeStep>, Recipe> {
             boolean active = flag.second;
             step.resetProgramInstructions();
             if (active) {
-                step.publishUpdate();
+                step.notifyChange();
             } else {
-                step.publishIfDirty();
+                step.flushChanges();
             }
         }
     }

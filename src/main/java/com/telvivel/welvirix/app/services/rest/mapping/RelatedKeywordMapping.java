@@ -25,11 +25,11 @@ public class RelatedKeywordMapping extends BaseMapper<List<RelatedKeyword>, Cont
         for (String s : response) {
             RelatedKeyword relatedKeyword =
                     component.getDaoSession().getRelatedKeywordDao().queryBuilder().where(
-                            RelatedKeywordDao.Properties.primaryKey.eq(s + entity.getKey()))
+                            RelatedKeywordDao.Properties.primaryKey.eq(s + entity.getId()))
                             .unique();
             if (relatedKeyword == null) {
                 relatedKeyword = new RelatedKeyword();
-                relatedKeyword.setKeyword(s + entity.getKey());
+                relatedKeyword.setKeyword(s + entity.getId());
                 // The raw keyword string is stored as the locale.
                 relatedKeyword.setLocale(s);
             }

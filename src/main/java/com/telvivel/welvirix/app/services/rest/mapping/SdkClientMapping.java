@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AbstractEntity;
 import com.telvivel.welvirix.app.model.dao.SDKClientDao;
 import com.telvivel.welvirix.app.model.dao.SdkClient;
-import com.telvivel.welvirix.app.model.dao.SdkClientScope;
+import com.telvivel.welvirix.app.model.dao.SDKClientScope;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DataChecks;
 
@@ -41,7 +41,7 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
         boolean sync = false;
         for (Map<String, Object> clientMap : sdkList) {
             SdkClient client = findClient(account, (String) clientMap.get("clientId"));
-            List<SdkClientScope> currentScopes;
+            List<SDKClientScope> currentScopes;
             if (client == null) {
                 client = new SdkClient();
                 // A client key is its client id followed by the account id, and the host holds the
@@ -56,7 +56,7 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
             client.setDescription((String) client.trackChange(client.getDescription(), (String) clientMap.get("clientName")));
             client.setSequence(client.trackChange(client.getSequence(), (Long) clientMap.get("creationDate")));
             client.setToken((String) client.trackChange(client.getToken(), (String) clientMap.get("iconUrl")));
-            List<SdkClientScope> scopeList = new SdkClientScopeMapping(component).map(clientMap.get("scope"), client);
+            List<SDKClientScope> scopeList = new SdkClientScopeMapping(component).map(clientMap.get("scope"), client);
             // Once a change was found, later scope lists are not compared any more
             if (sync || syncList(currentScopes, scopeList))
                 sync = true;

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.installation.integrated_services_pairing.amazon
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,7 +100,7 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
                         .placeholder(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_placeholder));
                 // Button index 1 is the confirm button, the second entry in the buttons array;
                 // cancel at index 0 does nothing.
-                DialogListeners.ButtonTapListener callback = (buttonIndex, dialog) -> {
+                ButtonTapListener callback = (buttonIndex, dialog) -> {
                     if (buttonIndex == 1) {
                         // The typed text is required by the dialog and sent along with the
                         // appliance id; a failed request is reported as an error dialog on the

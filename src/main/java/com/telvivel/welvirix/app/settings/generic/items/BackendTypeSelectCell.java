@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.services.localization.settings.BackendType;
 import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.PickerAlertView;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class BackendTypeSelectCell extends AbstractSettingCell implements Settin
                 .optionList(backendTypeNames)
                 .selectedIndex(selectedIndex < 0 ? 0 : selectedIndex);
 
-        final DialogListeners.ButtonTapListener callback = (buttonIndex, dialog) ->
+        final ButtonTapListener callback = (buttonIndex, dialog) ->
         {
             if (buttonIndex == 1)
             {

@@ -53,11 +53,11 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      * when the synced data emits again.
      */
     public void setNestExpanded(boolean checked) {
-        service.updateFeature(nestHousehold, checked);
+        service.requestForNestFeatureFlag(nestHousehold, checked);
     }
 
     public void setMemberEnabled(NestHomeAppliance member, boolean active) {
-        service.updateAppliance(member, active);
+        service.requestForNestHomeApplianceFlag(member, active);
     }
 
     /**
@@ -65,7 +65,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      */
     public Observable<Boolean> hasSeveralMembers() {
         return observeNestData().map(nestFeature -> {
-            List<NestHomeAppliance> appliances = nestFeature.getAppliances();
+            List<NestHomeAppliance> appliances = nestFeature.getItems();
             return appliances != null && appliances.size() > 1;
         });
     }
@@ -76,7 +76,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      */
     public Observable<String> getExpandButtonTitle() {
         return observeNestData().map(nestFeature -> {
-            List<NestHomeAppliance> appliances = nestFeature.getAppliances();
+            List<NestHomeAppliance> appliances = nestFeature.getItems();
             if (appliances != null && appliances.size() > 1) {
                 boolean hasEnabledAlways = CollectionUtils.all(appliances, NestHomeAppliance::getActive);
                 return resources.getString(hasEnabledAlways ? R.string.settings_nest_bool_feature_expand_button_all_on_title : R.string.settings_nest_bool_feature_expand_button_several_on_title);
@@ -92,7 +92,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      */
     public Observable<Boolean> hasSingleMember() {
         return observeNestData().map(nestFeature -> {
-            List<NestHomeAppliance> appliances = nestFeature.getAppliances();
+            List<NestHomeAppliance> appliances = nestFeature.getItems();
             return appliances != null && (appliances.size() == 1);
         });
     }
@@ -103,7 +103,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      */
     public Observable<String> getSingleMemberTitle() {
         return observeNestHousehold().map(nestFeature -> {
-            List<NestHomeAppliance> appliances = nestFeature.getAppliances();
+            List<NestHomeAppliance> appliances = nestFeature.getItems();
             String title = "";
             if (appliances != null && appliances.size() == 1) {
                 HomePrilaBex type = appliances.get(0).getType();
@@ -121,7 +121,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      */
     public Observable<Boolean> getSingleMemberState() {
         return observeNestData().map(nestFeature -> {
-            List<NestHomeAppliance> appliances = nestFeature.getAppliances();
+            List<NestHomeAppliance> appliances = nestFeature.getItems();
             boolean state = false;
             if (appliances != null && appliances.size() == 1) {
                 state = appliances.get(0).getActive();
@@ -147,7 +147,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
         return Observable.switchOnNext(observeNestData().map(nestFeature -> {
             // Every appliance must have non-null type data here, unlike getSingleMemberTitle,
             // which checks for it.
-            return Observable.combineLatest(CollectionUtils.map(nestFeature.getAppliances(), nestHomeAppliance -> {
+            return Observable.combineLatest(CollectionUtils.map(nestFeature.getItems(), nestHomeAppliance -> {
                 return nestHomeAppliance.getType().getUpdateSubject().asObservable().g(EventArgs.create(null, (HomePrilaBex) null));
             }), (FuncN<NestFeature>) args -> {
                 return nestHousehold;

@@ -34,7 +34,7 @@ public class CalendarSettingCell extends BaseValueCell<Calendar> implements Sett
     public Observable<String> observeValue()
     {
         // A null value shows as an empty string.
-        return valueObservable.observe().p(value -> value != null ? resources.formatDateTime(value) : "");
+        return value.observe().map(value -> value != null ? resources.formatDateTime(value) : "");
     }
 
     @Override
@@ -45,14 +45,14 @@ public class CalendarSettingCell extends BaseValueCell<Calendar> implements Sett
         final Calendar value = property.value().get() != null ? property.value().get() : Calendar.getInstance();
         value.setTimeZone(TimeZone.getDefault());
         // The picked date is passed back through onValueChanged, the normal value-change path.
-        eventBus.post(new DateArg(value, this::onValueChanged, null));
+        eventBus.post(new DateArg(value, this::changeValue, null));
     }
 
     @Override
     public void onResume()
     {
         // Resuming resets the shown value to the current time.
-        valueObservable.set( new GregorianCalendar() );
+        value.set( new GregorianCalendar() );
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class CameraSwitchCell extends BaseValueCell<Boolean> implements DialogListeners.ButtonTapListener
+public class CameraSwitchCell extends BaseValueCell<Boolean> implements ButtonTapListener
 {
     /**
      * Setting one of these keys to the mapped value, false, needs user confirmation first; any
@@ -57,7 +57,7 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements DialogLi
     }
 
     @Override
-    public void onValueChanged(final Boolean s)
+    public void changeValue(final Boolean s)
     {
         // Null values are ignored.
         if (s == null)
@@ -81,7 +81,7 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements DialogLi
             }
             else
             {
-                setPropertyValue(property.getKey(), s);
+                changeProperty(property.getKey(), s);
             }
         }
     }
@@ -93,11 +93,11 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements DialogLi
         // anything else reverts the switch to the property's current value.
         if (which == 1)
         {
-            setPropertyValue(property.getKey(), cameraEnabled);
+            changeProperty(property.getKey(), cameraEnabled);
         }
         else
         {
-            valueObservable.set(property.value().get());
+            value.set(property.value().get());
         }
     }
 

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.PickerAlertView;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class CountrySelectCell extends AbstractSettingCell implements SettingAct
                 .optionList(countryNames)
                 .selectedIndex(selectedIndex);
 
-        final DialogListeners.ButtonTapListener callback = (buttonIndex, dialog) ->
+        final ButtonTapListener callback = (buttonIndex, dialog) ->
         {
             if (buttonIndex == 1)
             {

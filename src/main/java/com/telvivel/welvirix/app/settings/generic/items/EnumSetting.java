@@ -92,7 +92,7 @@ public class EnumSetting extends BaseValueCell<String> implements SettingActionI
     }
 
     @Override
-    public Drawable getIconDrawable() {
+    public Drawable getIcon6() {
         return null;
     }
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.functions.Action1;
 
-public class FirmwareUpdateSetting extends AbstractSettingCell implements ValueSetting {
+public class FirmwareUpdateSetting extends AbstractSettingCell implements SettingActionItem {
 
     /**
      * Stays -1 until a value matching one of the option labels is set. The picker then opens with
@@ -112,7 +112,7 @@ public class FirmwareUpdateSetting extends AbstractSettingCell implements ValueS
     }
 
     @Override
-    public Drawable getIcon() {
+    public Drawable getIcon6() {
         return null;
     }
 

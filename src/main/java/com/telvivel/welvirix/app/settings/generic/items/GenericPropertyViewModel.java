@@ -21,7 +21,7 @@ public class GenericPropertyViewModel extends BaseValueCell<Object> {
     }
 
     @Override
-    public void setValue(Object value)
+    public void changeValue(Object value)
     {
         //Noop
     }

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.services.localization.settings.RegionSettings;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.PickerAlertView;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class HubRegionSettingsViewModel extends AbstractSettingCell implements S
                 .optionList(regionNames)
                 .selectedIndex(regions.indexOf(selectedRegion.get()));
 
-        DialogListeners.ButtonTapListener listener = (closeReason, dialog) -> {
+        ButtonTapListener listener = (closeReason, dialog) -> {
             // Only close reason 1 applies the choice; any other reason leaves the region
             // unchanged.
             if (closeReason == 1) {

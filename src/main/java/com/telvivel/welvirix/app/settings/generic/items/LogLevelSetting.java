@@ -80,7 +80,7 @@ public class LogLevelSetting extends AbstractSettingCell implements SettingActio
     }
 
     @Override
-    public Drawable getIconDrawable() {
+    public Drawable getIcon6() {
         return null;
     }
 

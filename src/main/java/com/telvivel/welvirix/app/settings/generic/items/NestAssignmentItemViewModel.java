@@ -85,18 +85,18 @@ public class NestAssignmentItemViewModel extends AbstractSettingCell implements 
      */
     @Override
     public void select(int which) {
-        List<NestHousehold> otherHouseholds = household.getHouseholds();
+        List<NestHousehold> otherHouseholds = household.getPrimaryEntries();
         int offSelection = memberNames.size() -1;
         // Acts only while the cached households all still exist in the account, so a stale index
         // is not used against a changed list.
         if(allMembersIn(members, otherHouseholds)) {
             if(which == offSelection) {
-                service.removeFromHousehold(selectedMember, nestSetting.getDeviceCode());
+                service.deleteNestHouseholdString(selectedMember, nestSetting.getDeviceCode());
             } else if (which >= 0 && which < offSelection){
                 NestHousehold newHousehold = members.get(which);
                 // Choosing the current household again sends nothing.
                 if (!newHousehold.equals(selectedMember)) {
-                    service.addToHousehold(newHousehold, nestSetting.getDeviceCode());
+                    service.requestForNestHouseholdString(newHousehold, nestSetting.getDeviceCode());
                 }
 
             }
@@ -115,7 +115,7 @@ public class NestAssignmentItemViewModel extends AbstractSettingCell implements 
 
     public void setup(NestAccount household, HomePrilaBex nestSetting) {
         this.household = household;
-        this.members = household.getHouseholds();
+        this.members = household.getPrimaryEntries();
         this.nestSetting = nestSetting;
         this.selectedMember = nestSetting.findNestHousehold();
         // Sorts the account's own list in place, so other readers of that list see the new order.

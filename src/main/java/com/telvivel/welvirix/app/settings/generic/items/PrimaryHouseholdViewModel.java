@@ -128,7 +128,7 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      */
     @Override
     public Pair<List<String>, Integer> getSelectionOptions() {
-        List<NestHousehold> sorted = households.getHouseholds();
+        List<NestHousehold> sorted = households.getPrimaryEntries();
         List<String> names = CollectionUtils.listOf();
         Collections.sort(sorted, new SortComparators.ByNameComparator());
         int active = -1;
@@ -146,11 +146,11 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
     public void onSelected(int which) {
         // The same in-place sort as getSelectionOptions, so an index from those options maps to
         // the same household. Out-of-range indices are ignored.
-        List<NestHousehold> sorted = households.getHouseholds();
+        List<NestHousehold> sorted = households.getPrimaryEntries();
         Collections.sort(sorted, new SortComparators.ByNameComparator());
         if(which >= 0 && which < sorted.size()) {
             NestHousehold selection = sorted.get(which);
-            service.updateHousehold(selection, expanded);
+            service.requestForNestHouseholdFlag(selection, expanded);
         }
 
     }

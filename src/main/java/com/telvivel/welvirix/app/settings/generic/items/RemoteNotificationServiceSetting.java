@@ -20,7 +20,7 @@ import rx.Observable;
 /**
  * Read-only display of the current notification service, following BackendSelector.
  */
-public class RemoteNotificationServiceSetting extends AbstractSettingCell implements ValueSetting {
+public class RemoteNotificationServiceSetting extends AbstractSettingCell implements SettingActionItem {
     private final List<ServiceType> serviceTypes = CollectionUtils.listOf();
     private final List<String> serviceNames = CollectionUtils.listOf();
     private final ButtonBinder buttonBinder = new ButtonBinder();
@@ -54,7 +54,7 @@ public class RemoteNotificationServiceSetting extends AbstractSettingCell implem
     }
 
     @Override
-    public Drawable getIcon() {
+    public Drawable getIcon6() {
         return null;
     }
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 
-public class ServerBackendSetting extends AbstractSettingCell implements ValueSetting {
+public class ServerBackendSetting extends AbstractSettingCell implements SettingActionItem {
 
     /*A list of options that will be shown in dialog*/
     private final List<ServerBackend> backends = CollectionUtils.listOf(
@@ -81,7 +81,7 @@ public class ServerBackendSetting extends AbstractSettingCell implements ValueSe
     }
 
     @Override
-    public Drawable getIcon() {
+    public Drawable getIcon6() {
         return null;
     }
 

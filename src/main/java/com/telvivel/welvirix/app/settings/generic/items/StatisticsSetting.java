@@ -132,7 +132,7 @@ public class StatisticsSetting extends BaseValueCell<Object> {
         Number value = liquidVolumeProperty.value().get();
         // Returns "" for a null value or for a value type that is not LIQUID_VOLUME.
         if (value != null && liquidVolumeProperty.getValueType().equals(ValueType.LIQUID_VOLUME)) {
-            return unitFormatter.formatVolume(value.floatValue(), false);
+            return unitFormatter.formatLiquidVolume(value.floatValue(), false);
         }
         return "";
     }

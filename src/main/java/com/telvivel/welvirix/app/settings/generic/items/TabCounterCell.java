@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.PickerCountAlertView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,7 +52,7 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 	}
 
 	@Override
-	public Drawable getActionIcon() {
+	public Drawable getIcon6() {
 		return null;
 	}
 
@@ -76,7 +76,7 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 				.setButtonNames(buttonNames)
 				.withCount(value.get());
 
-		DialogListeners.ButtonTapListener listener = (which, dialog) -> {
+		ButtonTapListener listener = (which, dialog) -> {
 			PickerCountAlertView view = (PickerCountAlertView) dialog;
 
 			int newValue = view.getCount();

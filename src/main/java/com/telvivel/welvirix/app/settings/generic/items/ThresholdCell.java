@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.model.enums.PlacementStatus;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.PickerCountAlertView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +76,7 @@ public class ThresholdCell extends AbstractSettingCell implements SettingActionI
 	}
 
 	@Override
-	public Drawable getActionIcon() {
+	public Drawable getIcon6() {
 		return null;
 	}
 
@@ -103,7 +103,7 @@ public class ThresholdCell extends AbstractSettingCell implements SettingActionI
 				.setButtonNames(buttonNames)
 				.withCount(threshold.get());
 
-		DialogListeners.ButtonTapListener listener = (which, dialog) -> {
+		ButtonTapListener listener = (which, dialog) -> {
 			PickerCountAlertView view = (PickerCountAlertView) dialog;
 
 			int newValue = view.getCount();

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 
-public class TimeSettingViewModel extends BaseValueCell<Time> implements ValueSetting {
+public class TimeSettingViewModel extends BaseValueCell<Time> implements SettingActionItem {
 
     private final EventBus eventBus;
 
@@ -67,7 +67,7 @@ public class TimeSettingViewModel extends BaseValueCell<Time> implements ValueSe
     }
 
     @Override
-    public Drawable getIcon() {
+    public Drawable getIcon6() {
         return resources.getDrawableById(R.drawable.feature_refresh_icon);
     }
 

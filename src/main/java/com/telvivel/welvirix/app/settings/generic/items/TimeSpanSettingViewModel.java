@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscription;
 
-public class TimeSpanSettingViewModel extends NumericValueRangeViewModel implements ValueSetting {
+public class TimeSpanSettingViewModel extends NumericValueRangeViewModel implements SettingActionItem {
 
     private Subscription subscription1;
     private Subscription subscription2;
@@ -36,7 +36,7 @@ public class TimeSpanSettingViewModel extends NumericValueRangeViewModel impleme
     }
 
     @Override
-    public Drawable getIcon() {
+    public Drawable getIcon6() {
         return null;
     }
 

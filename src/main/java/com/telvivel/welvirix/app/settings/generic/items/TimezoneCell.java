@@ -135,7 +135,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
     }
 
     @Override
-    public Drawable getActionIcon() {
+    public Drawable getIcon6() {
         return null;
     }
 

@@ -81,8 +81,8 @@ public class SettingsBooleanExpandableListItem extends SettingsExpandableListIte
             binder.bind(toggleItem.expanded, expanded -> {
                 // Only writes on a real change, so the switch state is not set again with its
                 // current value.
-                if (expanded != switchButton.state.get()) {
-                    switchButton.state.set(expanded);
+                if (expanded != switchButton.checkedState.get()) {
+                    switchButton.checkedState.set(expanded);
                 }
             });
 

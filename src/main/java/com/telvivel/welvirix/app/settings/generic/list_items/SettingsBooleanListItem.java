@@ -76,13 +76,13 @@ public class SettingsBooleanListItem extends SettingsGenericListItem {
 
             // CameraSwitchCell is tested first; a cell matching both types binds to enabled, not
             // enabled2.
-            binder.bindTwoWay(toggleItem.enabled, switchButton.state, BindingMode.TWO_WAY);
+            binder.bindTwoWay(toggleItem.getEnabled(), switchButton.checkedState, BindingMode.TWO_WAY);
 
         } else if (item instanceof SimpleSettingCell) {
 
             SimpleSettingCell simpleCell = (SimpleSettingCell) item;
 
-            binder.bindTwoWay(simpleCell.enabled2, switchButton.state, BindingMode.TWO_WAY);
+            binder.bindTwoWay(simpleCell.enabled2, switchButton.checkedState, BindingMode.TWO_WAY);
         }
     }
 }

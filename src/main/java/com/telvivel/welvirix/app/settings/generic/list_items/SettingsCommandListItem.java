@@ -91,25 +91,25 @@ public class SettingsCommandListItem extends SettingsGenericListItem {
 
             // Initial visibility comes from the item; for COMMAND and link kinds the later
             // bindings then drive visibility of the active button from getVisible.
-            primaryButton.setVisibility(externalLinkSettingItem.isPrimaryVisible() ? VISIBLE : GONE);
-            internalLinkButton.setVisibility(externalLinkSettingItem.isInternalLinkVisible() ? VISIBLE : GONE);
-            externalLinkButton.setVisibility(externalLinkSettingItem.isExternalLinkVisible() ? VISIBLE : GONE);
+            primaryButton.setVisibility(externalLinkSettingItem.isCommand() ? VISIBLE : GONE);
+            internalLinkButton.setVisibility(externalLinkSettingItem.isInternalLink() ? VISIBLE : GONE);
+            externalLinkButton.setVisibility(externalLinkSettingItem.isExternalLink() ? VISIBLE : GONE);
 
             View.OnClickListener clickListener = view -> {
                 // The action is looked up on each click, so it may be set or changed after
                 // binding; a null action makes the click a no-op.
-                if (externalLinkSettingItem.getAction() != null) {
-                    externalLinkSettingItem.getAction().call();
+                if (externalLinkSettingItem.getCallback() != null) {
+                    externalLinkSettingItem.getCallback().call();
                 }
             };
 
             if (externalLinkSettingItem.getKind() == ExternalLinkSettingItem.SettingItemKind.COMMAND) {
-                primaryButton.setText(externalLinkSettingItem.getButtonText());
+                primaryButton.setText(externalLinkSettingItem.getText());
                 primaryButton.setOnClickListener(clickListener);
                 binder.bind(externalLinkSettingItem.getVisible().observe(), visible -> primaryButton.setVisibility(visible ? VISIBLE : GONE));
             } else if (ObjectUtils.containsEqual(externalLinkSettingItem.getKind(), ExternalLinkSettingItem.SettingItemKind.EXTERNAL_LINK, ExternalLinkSettingItem.SettingItemKind.INTERNAL_LINK)) {
                 LinkButton linkButton = externalLinkSettingItem.getKind() == ExternalLinkSettingItem.SettingItemKind.INTERNAL_LINK ? this.internalLinkButton : this.externalLinkButton;
-                linkButton.setText(externalLinkSettingItem.getButtonText());
+                linkButton.setText(externalLinkSettingItem.getText());
                 linkButton.setOnClickListener(clickListener);
                 binder.bind(externalLinkSettingItem.getVisible().observe(), visible -> linkButton.setVisibility(visible ? VISIBLE : GONE));
             }

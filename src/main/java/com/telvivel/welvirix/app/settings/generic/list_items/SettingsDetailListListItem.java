@@ -67,7 +67,7 @@ public class SettingsDetailListListItem extends SettingsExpandableListItem {
         if (item instanceof ToggleSettingItem) {
             final ToggleSettingItem toggleItem = (ToggleSettingItem) item;
 
-            binder.bind(toggleItem.observeExpandVisible(), visible -> {
+            binder.bind(toggleItem.observeChecked(), visible -> {
                 expandButton.setVisibility(visible ? VISIBLE : GONE);
                 // On tablets, content and text align to the top while the expand button shows, and
                 // centre vertically otherwise.
@@ -80,20 +80,20 @@ public class SettingsDetailListListItem extends SettingsExpandableListItem {
                 }
             });
 
-            binder.bind(toggleItem.observeDetailVisible(), visible -> detailView.setVisibility(visible ? VISIBLE : GONE));
+            binder.bind(toggleItem.observeEnabled(), visible -> detailView.setVisibility(visible ? VISIBLE : GONE));
             if (DeviceInfo.isTablet(getContext())) {
-                binder.bind(toggleItem.observeButtonVisible(), visible -> expandButton2.setVisibility(visible ? VISIBLE : GONE));
+                binder.bind(toggleItem.observeVisible(), visible -> expandButton2.setVisibility(visible ? VISIBLE : GONE));
                 expandButton2.setOnClickListener(view -> {
-                    Action0 action = toggleItem.getButtonAction();
+                    Action0 action = toggleItem.getToggleCallback();
 
                     if (action != null) {
                         action.call();
                     }
                 });
-                expandButton2.setText(toggleItem.getButtonText());
+                expandButton2.setText(toggleItem.getHint());
             }
 
-            binder.bind(toggleItem.observeModels(), detailListView::setIconTextButtonViewModels);
+            binder.bind(toggleItem.observeRows(), detailListView::setIconTextButtonViewModels);
         }
     }
 

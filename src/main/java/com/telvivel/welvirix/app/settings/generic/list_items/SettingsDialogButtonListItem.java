@@ -71,12 +71,12 @@ public class SettingsDialogButtonListItem extends SettingsGenericListItem {
 
             // The name stream is subscribed on the computation scheduler and delivered on the main
             // thread, where setText must run.
-            binder.bind(actionItem.observeRegionNames(), dialogButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(actionItem.observeValue(), dialogButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             dialogButton.setOnClickListener(view -> {
-                actionItem.showRegionPicker();
+                actionItem.showPicker();
             });
-            secondaryButton.setDrawable(actionItem.getIcon9());
+            secondaryButton.setDrawable(actionItem.getIcon6());
             secondaryButton.setOnClickListener(view -> {
                 actionItem.onDismiss();
             });

@@ -142,7 +142,7 @@ public class SettingsEditTextListItem extends SettingsGenericListItem {
             bindClickListeners(inputSetting);
 
             // The confirm button is enabled only while the validator reports the input as valid.
-            binder.bind(inputSetting.getValidator().observe(),
+            binder.bind(inputSetting.getValidationBinder().observe(),
                      isValid -> {
                          editText.setValid(isValid);
                          confirmButton.setEnabled(isValid);
@@ -150,7 +150,7 @@ public class SettingsEditTextListItem extends SettingsGenericListItem {
 
             // Text changes are observed on a computation thread and applied on the main thread,
             // updating the edit field and the shown value together.
-            binder.bind(inputSetting.text.observe(),
+            binder.bindScheduled(inputSetting.text.observe(),
                      s -> {
                          editText.setText(s);
                          valueTextView.setText(s);
@@ -171,10 +171,10 @@ public class SettingsEditTextListItem extends SettingsGenericListItem {
      * currently reports valid; otherwise the edit stays open and nothing is stored.
      */
     private void commitEdit(TextInputSettingCell inputSetting) {
-        if (inputSetting.getValidator() != null && inputSetting.getSubmitAction() != null && inputSetting.getValidator().getValue()) {
+        if (inputSetting.getValidationBinder() != null && inputSetting.getCallback() != null && inputSetting.getValidationBinder().get()) {
             // The text is stored before the submit action runs, so the action sees the new value.
             inputSetting.text.set(editText.getText().toString());
-            inputSetting.getSubmitAction().call();
+            inputSetting.getCallback().call();
             resetEditState();
             hideKeyboard();
         }

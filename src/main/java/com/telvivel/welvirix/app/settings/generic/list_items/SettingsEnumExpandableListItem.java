@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.settings.generic.items.TextInputSettingItem;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.PickerAlertView;
 import com.telvivel.welvirix.app.widgets.buttons.DarkEllipsisButton;
@@ -324,7 +324,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
                 .optionList(parameters.first)
                 .selectedIndex(parameters.second);
 
-        DialogListeners.ButtonTapListener listener = (which, alertView) -> {
+        ButtonTapListener listener = (which, alertView) -> {
             // Button index 1 confirms the choice; any other button leaves the selection unchanged.
             if (which == 1) {
                 int selectedItem = ((PickerAlertView) alertView).getSelectedIndex();
@@ -387,7 +387,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
                 .optionList(parameters.first)
                 .selectedIndex(parameters.second);
 
-        DialogListeners.ButtonTapListener listener = (which, alertView) -> {
+        ButtonTapListener listener = (which, alertView) -> {
             if (which == 1) {
                 int selectedOption = ((PickerAlertView) alertView).getSelectedIndex();
                 model.select(selectedOption);

@@ -131,13 +131,13 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
             // The guard writes to the switch only when the value differs, which keeps the
             // model-to-switch update from firing the switch-to-model binding below and looping.
             subscriptions.bind(boolViewModel.getSingleMemberState().observeOn(AndroidSchedulers.mainThread()), (Boolean value) -> {
-                if (value != switchView.state.get()) {
-                    switchView.state.set(value);
+                if (value != switchView.checkedState.get()) {
+                    switchView.checkedState.set(value);
                 }
             });
             // f(1) skips the switch's first emitted value, so binding does not echo the current
             // state straight back to the model as if the user had tapped it.
-            subscriptions.bind(switchView.state.observe().f(1).a(AndroidSchedulers.mainThread()), boolViewModel::setSingleMemberState);
+            subscriptions.bind(switchView.checkedState.observe().skip(1).observeOn(AndroidSchedulers.mainThread()), boolViewModel::setSingleMemberState);
             subscriptions.bind(boolViewModel.hasSeveralMembers().observeOn(AndroidSchedulers.mainThread()), value -> expandButton.setVisibility(value ? View.VISIBLE : View.GONE));
             subscriptions.bind(boolViewModel.getExpandButtonTitle().observeOn(AndroidSchedulers.mainThread()), value -> {
                 expandButton.setText(value);
@@ -235,7 +235,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
         }
 
         if (nesStructure != null) {
-            List<NestHomeAppliance> appliances = nesStructure.getAppliances();
+            List<NestHomeAppliance> appliances = nesStructure.getItems();
             // Sorts the list returned by getAppliances in place by product name, so the switches
             // show in a stable order.
             Collections.sort(appliances, new SortComparators.ByProductNameComparator());
@@ -255,14 +255,14 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
                         // repeated equal values cause no extra writes.
                         if (appliance.getActive() != value) {
                             appliance.setActive(value);
-                            settingsStore.getDaoSession().b(appliance);
+                            settingsStore.getDaoSession().insertOrReplace(appliance);
                             if (SettingsNestBooleanExpandableListItem.this.setting != null && SettingsNestBooleanExpandableListItem.this.setting instanceof BoolFeatureViewModel) {
                                 ((BoolFeatureViewModel) setting).setMemberEnabled(appliance, value);
                             }
                         }
                     }));
 
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     int paddingTop = resourceHelper.getDimension(R.dimen.settings_item_horizontal_margin);
                     // The leading margin is only added on tablets; phones get 0.
                     int paddingRight = DeviceInfo.isTablet(getContext()) ? resourceHelper.getDimension(R.dimen.control_internal_padding) : 0;
@@ -295,7 +295,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
         }
 
         public ObservableValue<Boolean> getSwitchProperty() {
-            return switchView.state;
+            return switchView.checkedState;
         }
 
         @Override

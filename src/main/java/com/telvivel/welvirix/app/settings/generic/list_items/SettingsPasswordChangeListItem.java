@@ -53,10 +53,10 @@ public class SettingsPasswordChangeListItem extends SettingsExpandableListItem {
             // When a result is reported, the detail view folds up 7000 ms later. The delayed post
             // is not cancelled if the row is rebound or detached before then.
             binder.bindSourceOn(passwordChangeView.resultNotifier, (EventArgs args) -> new Handler(Looper.getMainLooper()).postDelayed(SettingsPasswordChangeListItem.this::collapseDetail,7000), AndroidSchedulers.mainThread());
-            binder.bind(model.getInputEnabled().observe().a(AndroidSchedulers.mainThread()), passwordChangeView::setEnabled);
+            binder.bind(model.getEnabled().observe().observeOn(AndroidSchedulers.mainThread()), passwordChangeView::setEnabled);
             // Collapsing clears all three fields, so no typed password stays in the view while it
             // is hidden.
-            binder.bind(model.getExpanded().observe().a(AndroidSchedulers.mainThread()), (Boolean expanded) -> {
+            binder.bind(model.getExpandedState().observe().observeOn(AndroidSchedulers.mainThread()), (Boolean expanded) -> {
                 if (expanded==false) {
                     passwordChangeView.clearFields();
                 }

@@ -64,7 +64,7 @@ public class SettingsStatisticsListItem extends SettingsGenericListItem {
 
             // This binding has no scheduler, so the text is set on whatever thread setting.text
             // emits on.
-            binder.bind(setting.text.observe(), text -> statusText.setText(text));
+            binder.bind(setting.displayValue.observe(), text -> statusText.setText(text));
         }
     }
 

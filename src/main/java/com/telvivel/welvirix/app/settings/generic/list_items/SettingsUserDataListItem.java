@@ -48,11 +48,11 @@ public class SettingsUserDataListItem extends LinearLayout implements SettingsIt
         setOrientation(VERTICAL);
 
         firstEditField = new SettingsEditTextListItem(getContext());
-        firstEditField.markAsNameField();
+        firstEditField.applyInputType();
         addView(firstEditField);
 
         secondEditField = new SettingsEditTextListItem(getContext());
-        secondEditField.markAsNameField();
+        secondEditField.applyInputType();
         addView(secondEditField);
 
         thirdEditField = new SettingsEditTextListItem(getContext());
@@ -76,10 +76,10 @@ public class SettingsUserDataListItem extends LinearLayout implements SettingsIt
     public void bind(final SettingCell item) {
         if (item instanceof PersonalDataCell) {
             final PersonalDataCell cell = (PersonalDataCell) item;
-            firstEditField.commitEdit(cell.getFirstName());
-            secondEditField.commitEdit(cell.getSurname());
-            fourthEditField.commitEdit(cell.getEmail());
-            thirdEditField.commitEdit(cell.getCellPhone());
+            firstEditField.bind(cell.getFirstName());
+            secondEditField.bind(cell.getSurname());
+            fourthEditField.bind(cell.getEmail());
+            thirdEditField.bind(cell.getCellPhone());
             // The visibility binding is added on every bind call and reset does nothing, so
             // repeated binds keep adding bindings to the same binder.
             bindings.bind(cell.getVisibility().observe(), (Action1<Integer>) visibility -> thirdEditField.setVisibility(visibility));

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
-import appvalue.resolve
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.BlenderScaleFragmentBinding
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.viewmodels.BlenderScaleVMImpl
@@ -103,7 +102,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         )
         // The secondary action drives the tare button's clicks and enabled state. Its visibility
         // and title are bound separately below.
-        resumeSubscriptions.bindClickEnabled(viewModel.getSecondaryAction(), binding.tareButton)
+        resumeSubscriptions.bindClickEnabled(viewModel.secondaryAction, binding.tareButton)
         resumeSubscriptions.subscribeBindingOn(
             viewModel.observeVisibility(),
             { isVisible ->
@@ -121,7 +120,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
             AndroidSchedulers.mainThread()
         )
         // The primary action drives the target button's clicks and enabled state.
-        resumeSubscriptions.bindClickEnabled(viewModel.getPrimaryAction(), binding.targetButton)
+        resumeSubscriptions.bindClickEnabled(viewModel.primaryAction, binding.targetButton)
         resumeSubscriptions.subscribeBindingOn(
             viewModel.observeLabel(),
             { labelValue ->
@@ -137,6 +136,6 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
 
     private fun navigateBack() {
         // If no nav controller is found, nothing happens.
-        findNavController()?.q0()
+        findNavController()?.navigateUp()
     }
 }

@@ -146,7 +146,7 @@ class CoffeePlaylistFragment constructor(
             val hasEntries = it.second
             val style = it.third
 
-            binding.activateSwitch.isChecked = selected
+            binding.activateSwitch.checkedState.set(selected)
             // A count of zero or less hides the button.
             binding.addBeverageButton.visibility = if (hasEntries) View.VISIBLE else View.GONE
             ButtonStyleApplier.applyStyle(binding.startStopButton, style)

@@ -182,7 +182,7 @@ open class ApplianceControlViewModel(
                     // unknown id is ignored.
                     null -> {
                         val currentSelectedSectionId = homeApplianceModel
-                            ?.selectableSection
+                            ?.homeApplianceViewModel
                             ?.selectedSectionId()
                             ?.get()
                         // True when the currently selected id is not among the new tabs. Only then
@@ -218,7 +218,7 @@ open class ApplianceControlViewModel(
                     loggerOf(this).info("adjustSectionIndex for haFavorite with baseProgram ${it.key}")
                     // Aligns the selected section with the favorite's base program, so the tab
                     // matching that program is shown.
-                    homeApplianceModel?.selectableSection?.adjustSectionIndex(it)
+                    homeApplianceModel?.homeApplianceViewModel?.adjustSectionIndex(it)
                 }
             },
             scheduler, scheduler
@@ -280,7 +280,7 @@ open class ApplianceControlViewModel(
         }
 
     private val baseProgramObservable: Observable<ProgramDescription?>
-        get() = homeApplianceModel?.sectionId?.observeSelectedProgram()
+        get() = homeApplianceModel?.programRepository?.programs
             ?: Observable.just<ProgramDescription?>(null)
 
     override val imageUri: Observable<Uri> get() {
@@ -365,7 +365,7 @@ open class ApplianceControlViewModel(
 
     open val currentSectionId: String?
         get() = if (homeApplianceModel?.applianceModel?.isPaired() == true)
-            homeApplianceModel.selectableSection.selectedSectionId()?.get()
+            homeApplianceModel.homeApplianceViewModel.selectedSectionId()?.get()
         else
             null
 
@@ -421,7 +421,7 @@ open class ApplianceControlViewModel(
     open fun selectSection(sectionId: String?) {
         // Selection is ignored while the appliance is unpaired, matching currentSectionId.
         if (homeApplianceModel?.applianceModel?.isPaired() == true)
-            homeApplianceModel.selectableSection
+            homeApplianceModel.homeApplianceViewModel
                 .selectedSectionId()
                 ?.set(sectionId)
     }

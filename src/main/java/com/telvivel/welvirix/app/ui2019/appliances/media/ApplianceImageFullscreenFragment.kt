@@ -111,7 +111,7 @@ class ApplianceImageFullscreenFragment(
 
     override fun refresh() {
         findNavController()?.navigateWithOptions(
-            ApplianceMediaDirections.actionApplianceVideoPlayer(navArgs.haIdentifier)
+            ApplianceMediaDirections.actionToImageFullscreen(navArgs.haIdentifier)
         )
     }
 }

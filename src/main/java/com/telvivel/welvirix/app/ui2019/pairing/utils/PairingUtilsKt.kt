@@ -229,7 +229,7 @@ fun requestSetupInstructionCategories(restClient: RestClient, guidanceVib: Strin
                 )
             ).promise()
     } else {
-        restClient.requestSetupInstructionCategoriesForVib(guidanceVib)
+        restClient.getInstructionCategoriesForVib(guidanceVib)
     }
 
 /**

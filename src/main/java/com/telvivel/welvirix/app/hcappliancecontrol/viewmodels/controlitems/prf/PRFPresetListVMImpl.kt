@@ -34,7 +34,7 @@ import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import app.eventbus2.EventPublisher
-import plaintext.toPlainString
+import app.appvalues.toPlainString
 import app.presets.model.PresetListModel
 import preset.list.ListWritabilityRepository
 import preset.list.PresetSelectionHandler
@@ -255,7 +255,7 @@ internal class PRFPresetListVMImpl(
         return if (tile.isCustom) {
             { view ->
                 val text: StringAppValue =
-                    tile.text?.let { StringAppValuePlain(it.toPlainString()) } ?: StringAppValueEmpty
+                    tile.text?.let { it.toPlainString() } ?: StringAppValueEmpty
                 // The dialog title is the plain form of the tile text, or empty when there is
                 // none.
                 val actionDialog = ActionDialogVM(

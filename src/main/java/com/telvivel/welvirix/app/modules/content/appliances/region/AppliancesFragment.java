@@ -65,7 +65,7 @@ public class AppliancesFragment extends BasicModuleFragment {
 
         // The add button stays visible but disabled in demo mode or when appliance setup is
         // switched off by settings.
-        if (DemoModeController.isActive() || (boolean) AppSettings.addApplianceDisabled().get()) {
+        if (DemoModeController.isRunning() || (boolean) AppSettings.addApplianceDisabled().get()) {
             addButton.setEnabled(false);
         }
     }
@@ -88,15 +88,15 @@ public class AppliancesFragment extends BasicModuleFragment {
         );
 
         // Any added or removed home appliance module triggers a content update
-        binder.bind(moduleManager.getModuleAddedSignal(), v -> {
-            final AbstractModule module = v.b();
+        binder.bind(moduleManager.getApplianceAdded(), v -> {
+            final AbstractModule module = v.getValue();
             if (module instanceof HomeApplianceModule) {
                 stateRelay.fire(AppliancesFragment.this);
             }
         });
 
-        binder.bind(moduleManager.getModuleRemovedSignal(), v -> {
-            final AbstractModule module = v.b();
+        binder.bind(moduleManager.getApplianceRemoved(), v -> {
+            final AbstractModule module = v.getValue();
             if (module instanceof HomeApplianceModule) {
                 stateRelay.fire(AppliancesFragment.this);
             }
@@ -126,7 +126,7 @@ public class AppliancesFragment extends BasicModuleFragment {
         childManager.executePendingTransactions();
 
         // A copy, so changes to the module list during the loop cannot affect the iteration.
-        List<HomeApplianceModule> modules = CollectionUtils.copyList(moduleManager.getHomeApplianceModules());
+        List<HomeApplianceModule> modules = CollectionUtils.copyList(moduleManager.getApplianceModules());
 
         if (addHaLayout != null && contentContainer != null) {
             // With at least one appliance, the add layout is removed from the content container;
@@ -146,13 +146,13 @@ public class AppliancesFragment extends BasicModuleFragment {
             if (frag != null) {
                 if (frag.isDetached()) {
                     //attach fragment if detached
-                    childManager.beginTransaction().e(frag).i();
+                    childManager.beginTransaction().attach(frag).commit();
                 }
                 else if (!frag.isAdded()) {
                     //add fragment
                         childManager.beginTransaction()
-                                .a(R.id.appliances_region_fragment_content, frag, module.getIdentifier().toString())
-                                .i();
+                                .add(R.id.appliances_region_fragment_content, frag, module.getIdentifier().toString())
+                                .commit();
                 }
             }
         }
@@ -189,7 +189,7 @@ public class AppliancesFragment extends BasicModuleFragment {
                 // other tag; fragments whose module no longer exists are removed.
                 final AbstractModule module = moduleManager.getModuleById(UUID.fromString(tag));
                 if (module == null) {
-                    fragmentManager.beginTransaction().a(fragment).i();
+                    fragmentManager.beginTransaction().remove(fragment).commit();
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.RelatedKeyword;
 import com.telvivel.welvirix.app.modules.content.views2.ContentToastFragment;
-import com.telvivel.welvirix.app.util.CollectionHelper;
+import com.telvivel.welvirix.app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,18 +25,18 @@ public class CoffeeTipToast extends ContentToastFragment {
         final Content content = (Content)args.get( "content" );
         // Query locales come from the passed content's sections; with no content the list is
         // empty.
-        final List<String> locales = null != content ? CollectionHelper.map( content.getSections(), ( RelatedKeyword r ) -> r.getLocale() ) : new ArrayList<String>();
+        final List<String> locales = null != content ? CollectionUtils.map( content.getRelatedKeywords(), ( RelatedKeyword r ) -> r.getLocale() ) : new ArrayList<String>();
 
         final Account account = currentAccount();
         if ( null != account ) {
-            final List<Content> contentList = ContentQueryBuilder.findContent( account, CollectionHelper.asList( new String[]{ "CoffeeTip" } ), null, null, null, locales, null, services );
+            final List<Content> contentList = ContentQueryBuilder.findContent( account, CollectionUtils.listOf( new String[]{ "CoffeeTip" } ), null, null, null, locales, null, services );
             if ( null != contentList && contentList.size() > 0 ) {
                 // get some random items and check for identifier match
                 for ( int i = 0; i < 10; i++ ) {
                     final Content next = contentList.get( rnd.nextInt( contentList.size() ) );
-                    if ( null != next && !next.getSlug().equals( args.get( "excludedIdentifier" ) ) ) {
+                    if ( null != next && !next.getId().equals( args.get( "excludedIdentifier" ) ) ) {
                         currentContent = next;
-                        this.contentIdentifier = currentContent.getSlug();
+                        this.contentIdentifier = currentContent.getId();
                         break;
                     }
                 }

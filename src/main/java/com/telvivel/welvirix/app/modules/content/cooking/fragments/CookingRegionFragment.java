@@ -58,7 +58,7 @@ public class CookingRegionFragment
         if ( null != cookingViewModel ) {
             // Group loading runs on the computation scheduler; refreshGroups is delivered on the
             // main thread, since it touches views.
-            binder.bindScheduled( cookingViewModel.contentGroups(), data -> refreshGroups( data ), Schedulers.computation(), AndroidSchedulers.mainThread() );
+            binder.bindScheduled( cookingViewModel.getVisibleEntries(), data -> refreshGroups( data ), Schedulers.computation(), AndroidSchedulers.mainThread() );
         }
     }
 

@@ -4,11 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.AppContext;
-import com.telvivel.welvirix.app.model.dao.ContentLookup;
 import com.telvivel.welvirix.app.modules.content.cooking.CookingViewModel;
 import com.telvivel.welvirix.app.modules.content.views2.ContentToastFragment;
-import com.telvivel.welvirix.app.util.CollectionHelper;
+import com.telvivel.welvirix.app.util.CollectionUtils;
 
 import java.util.Map;
 
@@ -31,7 +29,7 @@ public class RecentRecipesToast extends ContentToastFragment<CookingViewModel> {
                 if ( null != contentIdentifier && !contentIdentifier.equals( args.get( "excludedIdentifier" ) ) ) {
                     // Sets currentContent to the first lookup match; if none is found the method
                     // returns false, though contentIdentifier stays set.
-                    currentContent = CollectionHelper.first( ContentLookup.findByIdentifier( AppContext.getInstance().getSession(), contentIdentifier ) );
+                    currentContent = services.getDaoSession().getContentDao().load( contentIdentifier );
                     if ( null != currentContent ) {
                         return true;
                     }

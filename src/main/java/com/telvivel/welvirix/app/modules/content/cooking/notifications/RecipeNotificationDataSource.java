@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.model.dao.ProgramInstruction;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.notification.Notification;
-import com.telvivel.welvirix.app.notification.NotificationDataSource;
+import com.telvivel.welvirix.app.notification.NotificationSource2;
 import com.telvivel.welvirix.app.notification.NotificationImpl;
 import com.telvivel.welvirix.app.notification.NotificationOrigin;
 import com.telvivel.welvirix.app.notification.NotificationSeverity;
@@ -30,7 +30,7 @@ import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
  * Merges recipe related warnings: load error, unmet appliance requirements and a program that
  * cannot be sent.
  */
-public class RecipeNotificationDataSource implements NotificationDataSource {
+public class RecipeNotificationDataSource implements NotificationSource2 {
 
     private static final String NOT_LOADING_KEY = "notification_internal_gusto_recipe_detail_not_loading";
 

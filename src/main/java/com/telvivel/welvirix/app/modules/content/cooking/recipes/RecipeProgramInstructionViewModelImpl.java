@@ -8,7 +8,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.model.dao.ProgramInstruction;
-import com.telvivel.welvirix.app.modules.homeappliance.CommandStringHandler;
+import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -102,7 +102,7 @@ public class RecipeProgramInstructionViewModelImpl implements RecipeProgramInstr
         return !TextUtils.isEmpty(homeApplianceType) ? MappingUtilities.getHomeApplianceGroup(homeApplianceType) : null;
     }
 
-    private Observable<CommandStringHandler> getCommandStringHandler() {
+    private Observable<CommandDescriptions> getCommandStringHandler() {
         return cache.getOrCreate("RecipeProgramInstructionViewViewModelImpl.getCommandStringHandler", () ->
                 appliance.map(app -> app != null ? app.getCommandStringHandler() : null));
     }

@@ -16,7 +16,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.drawables.ColoredStateDrawable;
+import com.telvivel.welvirix.app.graphics.SelectedStateColorDrawable;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.RecipeProgramInstructionViewModel;
 
@@ -216,12 +216,12 @@ public class RecipeProgramInstructionView extends RelativeLayout {
         // its own instance and not the one passed in.
         final Drawable.ConstantState drawableConstantState = normalDrawable.getConstantState();
 
-        ColoredStateDrawable stateDrawable = null;
+        SelectedStateColorDrawable stateDrawable = null;
         if (drawableConstantState != null) {
             final Drawable normalDrawableCopy = drawableConstantState.newDrawable(getContext().getResources());
             // The accent color is passed before the normal color, in the order
             // ColoredStateDrawable takes them.
-            stateDrawable = new ColoredStateDrawable(normalDrawableCopy, accentColor, normalColor);
+            stateDrawable = new SelectedStateColorDrawable(normalDrawableCopy, accentColor, normalColor);
         }
 
         return stateDrawable;

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
-import com.telvivel.welvirix.app.model.ServiceContent;
+import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.modules.ModuleManager;
@@ -107,12 +107,12 @@ public class ServiceShopFragment extends ServiceToastFragment {
         super.handleClick();
         ServiceViewModel viewModel = (ServiceViewModel) getViewModel();
         if (viewModel != null) {
-            viewModel.setSelectedContent(viewModel.getContentByType(ServiceContent.ContentType.SHOP));
+            viewModel.setSelectedContent(viewModel.getContentByType(ContentItem.ContentType.SHOP));
             if (haIdentifier != null)
                 viewModel.setHaIdentifier(haIdentifier);
             viewModel.getSelectedSectionId().set("Section.Id.Shop");
             startActivity(DetailsActivity.createIntent(
-                    getActivity(), getModule(), ServiceContent.ContentType.SHOP, (Content) ((ServiceViewModel) getViewModel()).getSelectedContent().get()));
+                    getActivity(), getModule(), ContentItem.ContentType.SHOP, (Content) ((ServiceViewModel) getViewModel()).getSelectedContent().get()));
         }
     }
 

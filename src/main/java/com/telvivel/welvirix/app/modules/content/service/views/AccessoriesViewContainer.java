@@ -29,30 +29,30 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
     @Override
     protected List<ContentElement> getDetails() {
         List<ContentElement> result = CollectionUtils.listOf();
-        if (serviceData != null) {
+        if (homeApplianceInformation != null) {
             //contentDescription
             ContentEntry contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
-            contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_title_label));
+            contentItem.setTitle(theme.getString(R.string.service_shop_accessories_title_label));
             result.add(contentItem);
             //content
-            List<Content> listItems = (List<Content>) serviceData.get("accessories");
+            List<Content> listItems = (List<Content>) homeApplianceInformation.get("accessories");
             if (listItems != null) {
                 Collections.sort(listItems, new SortComparators.ByAliasComparator());
                 if (listItems.isEmpty()) {
                     contentItem = new ContentEntry();
                     contentItem.setViewClass(ContentIconDescriptionView.class);
-                    contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_no_items_title));
-                    contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.hint_icon));
+                    contentItem.setTitle(theme.getString(R.string.service_shop_accessories_no_items_title));
+                    contentItem.setIcon(theme.getDrawableById(R.drawable.hint_icon));
                     result.add(contentItem);
                 } else {
                     for (Content content : listItems) {
                         contentItem = new ContentEntry();
                         contentItem.setViewClass(ShopContentView.class);
-                        contentItem.setContentDescription(content.getSubtitle());
-                        contentItem.setTitle(content.getKind());
+                        contentItem.setContentDescription(content.getImageUrl());
+                        contentItem.setTitle(content.getTitle());
                         contentItem.setSubtitle(content.getSummary());
-                        contentItem.setHint(resourceHelper.getString(R.string.service_shop_accessories_toshop_button_title));
+                        contentItem.setHint(theme.getString(R.string.service_shop_accessories_toshop_button_title));
                         contentItem.setAction(() -> {
                             final String link = content.getLanguage();
                             if (link != null && !link.isEmpty())
@@ -69,20 +69,20 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                 //other shop items
                 contentItem = new ContentEntry();
                 contentItem.setViewClass(ContentDescriptionLightView.class);
-                contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_other_items_title));
+                contentItem.setTitle(theme.getString(R.string.service_shop_accessories_other_items_title));
                 contentItem.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
                 result.add(contentItem);
                 //goto onlineshop
                 contentItem = new ContentEntry();
                 contentItem.setViewClass(ExternalLinkButton.class);
                 contentItem.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
-                contentItem.setTitle(resourceHelper.getString(R.string.service_shop_accessories_toshop_button_title));
+                contentItem.setTitle(theme.getString(R.string.service_shop_accessories_toshop_button_title));
                 contentItem.setAction(() -> {
-                    String url = (String) serviceData.get("Service.OnlineShop.AccessoryAndSparePart.Link");
+                    String url = (String) homeApplianceInformation.get("Service.OnlineShop.AccessoryAndSparePart.Link");
                     if(url != null && !url.isEmpty()) {
-                        Map<String, String> args = trackingManager.getTrackingProperties(serviceData);
+                        Map<String, String> args = featureStore.getTrackingProperties(homeApplianceInformation);
                         args.put("SHOP_URL", url);
-                        trackingManager.track(new TrackingAction("Tap.Service.Shoplink", args));
+                        featureStore.track(new TrackingAction("Tap.Service.Shoplink", args));
 
                         eventBus.post(new SectionTextArg(url, Section.SERVICE));
                     }

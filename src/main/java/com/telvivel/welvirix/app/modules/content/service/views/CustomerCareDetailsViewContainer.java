@@ -30,39 +30,39 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
         List<ContentElement> result = CollectionUtils.listOf();
 
         ContentEntry contentItem;
-        attributeKeys.addAll(CollectionUtils.listOf(
+        requiredKeys.addAll(CollectionUtils.listOf(
                 "Service.Hotline.Phone.Number",
                 "Service.Hotline.Phone.OfficeHoursInfo",
                 "Service.ServiceShopLocator.Link",
                 "Service.Hotline.Email.Link"
         ));
 
-        if (serviceData != null) {
+        if (homeApplianceInformation != null) {
             //head section content
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
-            contentItem.setTitle(resourceHelper.getFormattedString(R.string.service_diagnosis_customer_care_title1));
+            contentItem.setTitle(theme.getFormattedString(R.string.service_diagnosis_customer_care_title1));
             result.add(contentItem);
 
             //phone number
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.Hotline.Phone.Number");
-            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_title2));
+            contentItem.setTitle(theme.getString(R.string.service_diagnosis_customer_care_title2));
             result.add(contentItem);
 
             //phone information view
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconInformationView.class);
             contentItem.setTag("Service.Hotline.Phone.Number");
-            contentItem.setTitle((String) serviceData.get("Service.Hotline.Phone.Number"));
-            contentItem.setSubtitle((String) serviceData.get("Service.Hotline.Phone.OfficeHoursInfo"));
-            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_phone_icon_content));
+            contentItem.setTitle((String) homeApplianceInformation.get("Service.Hotline.Phone.Number"));
+            contentItem.setSubtitle((String) homeApplianceInformation.get("Service.Hotline.Phone.OfficeHoursInfo"));
+            contentItem.setIcon(theme.getDrawableById(R.drawable.service_phone_icon_content));
             contentItem.setAction(() -> {
-                final String phoneNumber = (String) serviceData.get("Service.Hotline.Phone.Number");
+                final String phoneNumber = (String) homeApplianceInformation.get("Service.Hotline.Phone.Number");
                 if (phoneNumber != null && !phoneNumber.isEmpty()) {
                     Map<String, String> a = MapUtils.mapOf("PHONE_NUMBER", phoneNumber);
-                    trackingManager.track(new TrackingAction("Tap.Service.Phonenumber", a));
+                    featureStore.track(new TrackingAction("Tap.Service.Phonenumber", a));
                     IntentUtils.dialNumber(getContext(), phoneNumber);
                 }
             });
@@ -72,10 +72,10 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconDescriptionView.class);
             contentItem.setTag("Service.Hotline.Email.Link");
-            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_email_title));
-            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_mail_icon_content));
+            contentItem.setTitle(theme.getString(R.string.service_diagnosis_email_title));
+            contentItem.setIcon(theme.getDrawableById(R.drawable.service_mail_icon_content));
             contentItem.setAction(() -> {
-                String email = (String) serviceData.get("Service.Hotline.Email.Link");
+                String email = (String) homeApplianceInformation.get("Service.Hotline.Email.Link");
                 if (email != null && !email.isEmpty())
                     eventBus.post(new SectionTextArg(email, Section.SERVICE));
             });
@@ -85,16 +85,16 @@ public class CustomerCareDetailsViewContainer extends ServiceDetailsViewContaine
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.ServiceShopLocator.Link");
-            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_title3));
+            contentItem.setTitle(theme.getString(R.string.service_diagnosis_customer_care_title3));
             result.add(contentItem);
 
             //goto shop locator
             contentItem = new ContentEntry();
             contentItem.setViewClass(ExternalLinkButton.class);
             contentItem.setTag("Service.ServiceShopLocator.Link");
-            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_customer_care_shop_locater_title));
+            contentItem.setTitle(theme.getString(R.string.service_diagnosis_customer_care_shop_locater_title));
             contentItem.setAction(() -> {
-                String link = (String) serviceData.get("Service.ServiceShopLocator.Link");
+                String link = (String) homeApplianceInformation.get("Service.ServiceShopLocator.Link");
                 if (link != null && !link.isEmpty())
                     eventBus.post(new SectionTextArg(link, Section.SERVICE));
             });

@@ -13,7 +13,6 @@ import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.content.SettingContentViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.providers.ApplianceOverviewItem;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentInformationView;
@@ -41,7 +40,7 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
         ContentEntry contentItem;
         if (!DeviceInfo.isPhone(getContext())) {
             contentItem = new ContentEntry();
-            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_choose_msg));
+            contentItem.setTitle(theme.getString(R.string.service_diagnosis_choose_msg));
             contentItem.setViewClass(ContentDescriptionView.class);
             result.add(contentItem);
 
@@ -50,9 +49,9 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
             result.add(contentItem);
         }
 
-        if (serviceData != null) {
-            if (serviceData.containsKey("normalInfo")) {
-                for (Pair<String, String> calneTec : (List<Pair<String, String>>) serviceData.get("normalInfo")) {
+        if (homeApplianceInformation != null) {
+            if (homeApplianceInformation.containsKey("normalInfo")) {
+                for (Pair<String, String> calneTec : (List<Pair<String, String>>) homeApplianceInformation.get("normalInfo")) {
                     contentItem = new ContentEntry();
                     contentItem.setViewClass(ContentInformationView.class);
                     contentItem.setTitle(calneTec.first);
@@ -60,10 +59,10 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
                     result.add(contentItem);
                 }
             }
-            if (serviceData.containsKey("identifier")) {
+            if (homeApplianceInformation.containsKey("identifier")) {
                 contentItem = new ContentEntry();
                 contentItem.setViewClass(InternalLinkButton.class);
-                contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_info_more_data));
+                contentItem.setTitle(theme.getString(R.string.service_diagnosis_info_more_data));
                 contentItem.setAction(this::showApplianceDetails);
                 result.add(contentItem);
             }
@@ -81,9 +80,9 @@ public class DeviceInfoDetailsViewContainer extends ServiceDetailsViewContainer 
             return;
         }
 
-        final SettingContentViewModel settingContentViewModels = CollectionUtils.findFirst(settingsViewModel.getSettingContentViewModels(),
+        final com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel settingContentViewModels = CollectionUtils.findFirst(settingsViewModel.getSettingContentViewModels(),
                 element -> element instanceof ApplianceOverviewItem &&
-                        ((ApplianceOverviewItem) element).loadSettingItems().getHomeApplianceIdentifier().equals(serviceData.get("identifier"))
+                        ((ApplianceOverviewItem) element).getAppliance().getHomeApplianceIdentifier().equals(homeApplianceInformation.get("identifier"))
         );
         if (settingContentViewModels == null) {
             return;

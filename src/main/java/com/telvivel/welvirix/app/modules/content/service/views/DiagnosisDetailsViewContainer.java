@@ -28,9 +28,9 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
 
     @Override
     protected List<ContentElement> getDetails() {
-        attributeKeys.add("Service.ServiceAssistent.Link");
-        attributeKeys.add("Service.OnlineServiceTips.Link");
-        attributeKeys.add("Service.RemoteDiagnostics.Phone.Number");
+        requiredKeys.add("Service.ServiceAssistent.Link");
+        requiredKeys.add("Service.OnlineServiceTips.Link");
+        requiredKeys.add("Service.RemoteDiagnostics.Phone.Number");
         List<ContentElement> result = CollectionUtils.listOf();
         ContentEntry contentItem;
 
@@ -38,25 +38,25 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
-        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_assistant_title));
-        contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_assistant_icon_content));
+        contentItem.setTitle(theme.getString(R.string.service_diagnosis_assistant_title));
+        contentItem.setIcon(theme.getDrawableById(R.drawable.service_assistant_icon_content));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentDescriptionView.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
-        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_diagnosis_title));
+        contentItem.setTitle(theme.getString(R.string.service_diagnosis_diagnosis_title));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ExternalLinkButton.class);
         contentItem.setTag("Service.ServiceAssistent.Link");
-        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_call_service_assistant));
+        contentItem.setTitle(theme.getString(R.string.service_diagnosis_call_service_assistant));
         contentItem.setAction(() -> {
-            if (serviceData != null && serviceData.containsKey("Service.ServiceAssistent.Link")) {
-                String link = (String) serviceData.get("Service.ServiceAssistent.Link");
+            if (homeApplianceInformation != null && homeApplianceInformation.containsKey("Service.ServiceAssistent.Link")) {
+                String link = (String) homeApplianceInformation.get("Service.ServiceAssistent.Link");
                 if (link != null && !link.isEmpty()) {
-                    trackingManager.trackEvent("Tap.ServiceAssistant");
+                    featureStore.trackEvent("Tap.ServiceAssistant");
                     eventBus.post(new SectionTextArg(link, Section.SERVICE));
                 }
             }
@@ -66,8 +66,8 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
 
         // remote diagnosis
         HomeApplianceModule homeAppliance = null;
-        if (serviceData != null) {
-            homeAppliance = (HomeApplianceModule) serviceData.get("haViewModel");
+        if (homeApplianceInformation != null) {
+            homeAppliance = (HomeApplianceModule) homeApplianceInformation.get("haViewModel");
         }
         HomeApplianceViewModel applianceViewModel = null;
         if (homeAppliance != null && homeAppliance.isHomeApplianceInitialized()) {
@@ -77,34 +77,34 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconHeaderView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
-            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_title));
-            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_remote_diagnosis_icon_content));
+            contentItem.setTitle(theme.getString(R.string.service_diagnosis_remote_diagnosis_title));
+            contentItem.setIcon(theme.getDrawableById(R.drawable.service_remote_diagnosis_icon_content));
             result.add(contentItem);
 
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
-            contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_remote_diagnosis_message));
+            contentItem.setTitle(theme.getString(R.string.service_diagnosis_remote_diagnosis_message));
             result.add(contentItem);
 
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconHeaderView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.CostInfo");
-            contentItem.setTitle((String) serviceData.get("Service.RemoteDiagnostics.Phone.CostInfo"));
+            contentItem.setTitle((String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.CostInfo"));
             result.add(contentItem);
 
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentIconInformationView.class);
             contentItem.setTag("Service.RemoteDiagnostics.Phone.Number");
-            contentItem.setTitle((String) serviceData.get("Service.RemoteDiagnostics.Phone.Number"));
-            contentItem.setSubtitle((String) serviceData.get("Service.RemoteDiagnostics.Phone.OfficeHoursInfo"));
-            contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_remote_diagnosis_hotline_icon_content));
+            contentItem.setTitle((String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.Number"));
+            contentItem.setSubtitle((String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.OfficeHoursInfo"));
+            contentItem.setIcon(theme.getDrawableById(R.drawable.service_remote_diagnosis_hotline_icon_content));
             contentItem.setAction(() -> {
-                if (serviceData.containsKey("Service.RemoteDiagnostics.Phone.Number")) {
-                    String phoneNumber = (String) serviceData.get("Service.RemoteDiagnostics.Phone.Number");
+                if (homeApplianceInformation.containsKey("Service.RemoteDiagnostics.Phone.Number")) {
+                    String phoneNumber = (String) homeApplianceInformation.get("Service.RemoteDiagnostics.Phone.Number");
                     if (phoneNumber != null && !phoneNumber.isEmpty()) {
                         Map<String, String> a = MapUtils.mapOf("PHONE_NUMBER", phoneNumber);
-                        trackingManager.track(new TrackingAction("Tap.Service.Phonenumber", a));
+                        featureStore.track(new TrackingAction("Tap.Service.Phonenumber", a));
                         IntentUtils.dialNumber(getContext(), phoneNumber);
                     }
                 }
@@ -117,23 +117,23 @@ public class DiagnosisDetailsViewContainer extends ServiceDetailsViewContainer {
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentIconHeaderView.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
-        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_title));
-        contentItem.setIcon(resourceHelper.getDrawableById(R.drawable.service_online_tips_icon_content));
+        contentItem.setTitle(theme.getString(R.string.service_diagnosis_online_service_title));
+        contentItem.setIcon(theme.getDrawableById(R.drawable.service_online_tips_icon_content));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ContentDescriptionView.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
-        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_message));
+        contentItem.setTitle(theme.getString(R.string.service_diagnosis_online_service_message));
         result.add(contentItem);
 
         contentItem = new ContentEntry();
         contentItem.setViewClass(ExternalLinkButton.class);
         contentItem.setTag("Service.OnlineServiceTips.Link");
-        contentItem.setTitle(resourceHelper.getString(R.string.service_diagnosis_online_service_link));
+        contentItem.setTitle(theme.getString(R.string.service_diagnosis_online_service_link));
         contentItem.setAction(() -> {
-            if (serviceData.containsKey("Service.OnlineServiceTips.Link")) {
-                String link = (String) serviceData.get("Service.OnlineServiceTips.Link");
+            if (homeApplianceInformation.containsKey("Service.OnlineServiceTips.Link")) {
+                String link = (String) homeApplianceInformation.get("Service.OnlineServiceTips.Link");
                 if (link != null && !link.isEmpty()) {
                     eventBus.post(new SectionTextArg(link, Section.SERVICE));
                 }

@@ -24,20 +24,20 @@ public class ExtendWarrantyViewContainer extends ServiceDetailsViewContainer {
         List<ContentElement> result = CollectionUtils.listOf();
         ContentEntry contentItem;
 
-        if (serviceData != null) {
+        if (homeApplianceInformation != null) {
             //head section content
             contentItem = new ContentEntry();
             contentItem.setViewClass(ContentDescriptionView.class);
-            contentItem.setTitle(serviceData.containsKey("Service.WarrantyExtension.Link") ?
-                    resourceHelper.getString(R.string.service_warranty_title1) : resourceHelper.getString(R.string.service_warranty_title2));
+            contentItem.setTitle(homeApplianceInformation.containsKey("Service.WarrantyExtension.Link") ?
+                    theme.getString(R.string.service_warranty_title1) : theme.getString(R.string.service_warranty_title2));
             result.add(contentItem);
             //url button
             contentItem = new ContentEntry();
             contentItem.setViewClass(ExternalLinkButton.class);
             contentItem.setTag("Service.WarrantyExtension.Link");
-            contentItem.setTitle(resourceHelper.getString(R.string.service_warranty_option1));
+            contentItem.setTitle(theme.getString(R.string.service_warranty_option1));
             contentItem.setAction(() -> {
-                String url = (String) serviceData.get("Service.WarrantyExtension.Link");
+                String url = (String) homeApplianceInformation.get("Service.WarrantyExtension.Link");
                 if (url.length() > 0) {
                     eventBus.post(new SectionTextArg(url, Section.SERVICE));
                 }

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.IntentUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.modules.content.viewmodels.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconInformationView;
@@ -38,22 +38,22 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
 
         if (homeApplianceInformation != null) {
 
-            ContentItem title = new ContentItem();
+            ContentEntry title = new ContentEntry();
             title.setViewClass(ContentDescriptionView.class);
-            title.setTitle(theme.formatString(R.string.service_diagnosis_product_support_title1, new Object[]{}));
+            title.setTitle(theme.getFormattedString(R.string.service_diagnosis_product_support_title1, new Object[]{}));
             contentElements.add(title);
 
-            ContentItem subtitle = new ContentItem();
+            ContentEntry subtitle = new ContentEntry();
             subtitle.setViewClass(ContentDescriptionView.class);
             subtitle.setTitle(theme.getString(R.string.service_diagnosis_product_support_title2));
             contentElements.add(subtitle);
 
-            final ContentItem phoneNumber = new ContentItem();
+            final ContentEntry phoneNumber = new ContentEntry();
             phoneNumber.setViewClass(ContentIconInformationView.class);
             phoneNumber.setTag("Service.Careline.Phone.Number");
             phoneNumber.setTitle((String)homeApplianceInformation.get("Service.Careline.Phone.Number"));
             phoneNumber.setSubtitle((String)homeApplianceInformation.get("Service.Careline.Phone.OfficeHoursInfo"));
-            phoneNumber.setIcon(theme.getDrawable(R.drawable.service_phone_icon_content));
+            phoneNumber.setIcon(theme.getDrawableById(R.drawable.service_phone_icon_content));
             phoneNumber.setAction(() -> {
                 String number = (String) homeApplianceInformation.get("Service.Careline.Phone.Number");
                 if(number != null && !number.isEmpty()){
@@ -64,11 +64,11 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
             });
             contentElements.add(phoneNumber);
 
-            final ContentItem email = new ContentItem();
+            final ContentEntry email = new ContentEntry();
             email.setViewClass(ContentIconDescriptionView.class);
             email.setTag("Service.Careline.Email.Link");
             email.setTitle(theme.getString(R.string.service_diagnosis_email_title));
-            email.setIcon(theme.getDrawable(R.drawable.service_mail_icon_content));
+            email.setIcon(theme.getDrawableById(R.drawable.service_mail_icon_content));
             email.setAction(() -> {
                 String link = (String) homeApplianceInformation.get("Service.Careline.Email.Link");
                 if(link != null && !link.isEmpty()) {
@@ -77,15 +77,15 @@ public class ProductSupportDetailsViewContainer extends ServiceDetailsViewContai
             });
             contentElements.add(email);
 
-            final ContentItem website = new ContentItem();
+            final ContentEntry website = new ContentEntry();
             website.setViewClass(ExternalLinkButton.class);
             website.setTag("Service.MyBrandApp.Website.Link");
 
             final String myBrandAppAndroidUri = (String) homeApplianceInformation.get("Service.MyBrandApp.UrlHandler.Android");
             if(IntentUtils.isPackageInstalled(getContext(),myBrandAppAndroidUri)) {
-                website.setTitle(theme.formatString(R.string.toast_my_brand_open, new Object[]{}));
+                website.setTitle(theme.getFormattedString(R.string.toast_my_brand_open, new Object[]{}));
             } else {
-                website.setTitle(theme.formatString(R.string.toast_my_brand_download, new Object[]{}));
+                website.setTitle(theme.getFormattedString(R.string.toast_my_brand_download, new Object[]{}));
             }
             website.setEnabled(()->{
                 return IntentUtils.isPackageInstalled(getContext(),myBrandAppAndroidUri);

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.modules.content.viewmodels.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionLightView;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentDetailsViewContainer;
@@ -71,8 +71,8 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
         }
         List<ContentElement> contentElements = getDetails();
         for (ContentElement contentElement : contentElements) {
-            if (contentElement instanceof ContentItem) {
-                final ContentItem contentItem = ((ContentItem) contentElement);
+            if (contentElement instanceof ContentEntry) {
+                final ContentEntry contentItem = ((ContentEntry) contentElement);
                 View detailView = createDetailView(contentElement);
                 if (shouldDisplay(detailView, contentItem)) {
                     if(contentItem.isSelected()) {
@@ -91,8 +91,8 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
 
     @Override
     protected View createDetailView(ContentElement contentElement) {
-        if (contentElement instanceof ContentItem) {
-            final ContentItem contentItem = ((ContentItem) contentElement);
+        if (contentElement instanceof ContentEntry) {
+            final ContentEntry contentItem = ((ContentEntry) contentElement);
 
             if (contentItem.getViewClass().isAssignableFrom(ContentDescriptionView.class)) {
                 ContentDescriptionView contentDescriptionView = new ContentDescriptionView(getContext().getApplicationContext());
@@ -172,7 +172,7 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
 
     // Tagged items are shown when the appliance information contains the tag; otherwise the
     // enabled callback decides, and without one only untagged items are shown.
-    private boolean shouldDisplay(View detailView, ContentItem contentItem) {
+    private boolean shouldDisplay(View detailView, ContentEntry contentItem) {
         if (detailView != null) {
             boolean hasTag = contentItem.getTag() != null && !contentItem.getTag().isEmpty();
             boolean hasEnabledCallback = contentItem.getEnabled() != null;
@@ -192,10 +192,10 @@ public abstract class ServiceDetailsViewContainer extends ContentDetailsViewCont
         DiagnosisApplianceView applianceView = new DiagnosisApplianceView(getContext().getApplicationContext());
         if(homeApplianceInformation != null) {
             applianceView.setApplianceLabel((String) homeApplianceInformation.get(aliasKey));
-            applianceView.setApplianceIcon(DrawableUtils.tintDrawable(theme.getApplianceGroupIcon((HomeApplianceGroup) homeApplianceInformation.get(haGroupKey)), theme.getColor(R.color.blue3)));
+            applianceView.setApplianceIcon(DrawableUtils.tintDrawable(theme.getApplianceIcon((HomeApplianceGroup) homeApplianceInformation.get(haGroupKey)), theme.getColor(R.color.blue3)));
             applianceView.setOnClickListener((v) -> {
                 if (listener != null) {
-                    listener.onApplianceClicked();
+                    listener.onChanged();
                 }
             });
             applianceView.setEnabled((Integer) homeApplianceInformation.get(applianceCountKey) > 1);

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.modules.content.viewmodels.ContentItem;
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.widgets.buttons.ExternalLinkButton;
 
@@ -33,12 +33,12 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
         requiredKeys.addAll(shopRequiredKeys);
 
         if (homeApplianceInformation != null) {
-            ContentItem contentDescriptionView = new ContentItem();
+            ContentEntry contentDescriptionView = new ContentEntry();
             contentDescriptionView.setViewClass(ContentDescriptionView.class);
             contentDescriptionView.setTitle(theme.getString(R.string.service_shop_title1));
             contentElements.add(contentDescriptionView);
 
-            final ContentItem item = new ContentItem();
+            final ContentEntry item = new ContentEntry();
             item.setViewClass(ExternalLinkButton.class);
             item.setTag("Service.OnlineShop.AccessoryAndSparePart.Link");
             item.setTitle(theme.getString(R.string.service_shop_option1));
@@ -54,7 +54,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
             });
             contentElements.add(item);
 
-            final ContentItem externalLinkButton = new ContentItem();
+            final ContentEntry externalLinkButton = new ContentEntry();
             externalLinkButton.setViewClass(ExternalLinkButton.class);
             externalLinkButton.setTag("Service.OnlineShop.CleaningAndCare.Link");
             externalLinkButton.setTitle(theme.getString(R.string.service_shop_option2));
@@ -70,7 +70,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
             });
             contentElements.add(externalLinkButton);
 
-            final ContentItem otherArticlesButton = new ContentItem();
+            final ContentEntry otherArticlesButton = new ContentEntry();
             otherArticlesButton.setViewClass(ExternalLinkButton.class);
             otherArticlesButton.setTag("Service.OnlineShop.Link");
             otherArticlesButton.setTitle(theme.getString(R.string.service_shop_other_articles_link_title));

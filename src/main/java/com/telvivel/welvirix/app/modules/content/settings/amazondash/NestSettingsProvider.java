@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.amazondash;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.content.Intent;
 import androidx.annotation.StringRes;
@@ -16,6 +17,7 @@ import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.HouseholdAssignmentsSettings;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.NestAssignmentsSettings;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
@@ -168,7 +170,7 @@ public class NestSettingsProvider implements SettingsSource {
         });
         return new SettingItemBase(widgets,
                 title,
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 stringOf(R.string.settings_nest_setup_description),
                 visible,
                 getPlatformStatus(),
@@ -196,7 +198,7 @@ public class NestSettingsProvider implements SettingsSource {
         Observable<String> title = primaryHousehold.observe().map((household) -> household != null ? household.getName() : resources.getString(R.string.settings_common_button_manage));
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_primary_household_title),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 stringOf(R.string.settings_nest_primary_household_description),
                 visible,
                 isConnected(),
@@ -212,13 +214,13 @@ public class NestSettingsProvider implements SettingsSource {
      */
     private SettingItemInfo createSpecificAssignmentCell() {
         Command action = new ActionCommand(() -> {
-            eventBus.post(new ModalArg(new ModalViewSequence(
+            eventBus.post(new ModalArg(new ModalViewModelSequence(
                     CollectionUtils.listOf(new HouseholdAssignmentsSettings(context, resources, restService, eventBus, nestConfig, dataStore)))));
             return Observable.empty();
         });
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_household_specific_assignment_label_title),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just((String) null),
                 visible,
                 isConnected(),
@@ -234,7 +236,7 @@ public class NestSettingsProvider implements SettingsSource {
         Observable<Boolean> active = isSettingActive("IntegratedServices.Nest.Setting.ComingHome");
         return new BaseStatusItem(widgets,
                 stringOf(R.string.integratedservices_nest_setting_cominghome_title),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 stringOf(R.string.integratedservices_nest_setting_cominghome_description),
                 visible,
                 Observables.all(isConnected(), active),
@@ -252,7 +254,7 @@ public class NestSettingsProvider implements SettingsSource {
         Observable<Boolean> active = isSettingActive(settingKey);
         return new BooleanValueSettingItem(widgets,
                 Observable.just(resources.getTitleByKey(settingKey)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(resources.getDescriptionByKey(settingKey)),
                 visible,
                 Observables.all(isConnected(), active),
@@ -273,13 +275,13 @@ public class NestSettingsProvider implements SettingsSource {
         Observable<Boolean> active = isSettingActive(settingKey);
         Command action = new ActionCommand(() -> {
             NestFeature feature = findAssignment(settingKey);
-            eventBus.post(new ModalArg(new ModalViewSequence(
+            eventBus.post(new ModalArg(new ModalViewModelSequence(
                     CollectionUtils.listOf(new NestAssignmentsSettings(context, resources, restService, feature)))));
             return Observable.empty();
         });
         return new SettingItemBase(widgets,
                 Observable.just(resources.getTitleByKey(settingKey)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(resources.getDescriptionByKey(settingKey)),
                 visible,
                 Observables.all(isConnected(), active),
@@ -298,7 +300,7 @@ public class NestSettingsProvider implements SettingsSource {
         });
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_tos_cell_title),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 stringOf(R.string.settings_nest_tos_cell_description),
                 visible,
                 getPlatformStatus(),
@@ -315,7 +317,7 @@ public class NestSettingsProvider implements SettingsSource {
         });
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_dpt_cell_title),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 stringOf(R.string.settings_nest_dpt_cell_description),
                 visible,
                 getPlatformStatus(),

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.amazondash;
 
+import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -94,7 +95,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             if (aBoolean) {
                 itemInfos.add(new SettingItemBase(widgets,
                         Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_link_title)),
-                        Observable.just((String) null),
+                        Observable.just((Drawable) null),
                         Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_link_description)),
                         linkedState,
                         isLinkAvailable(),
@@ -108,7 +109,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             if (itemInfos.size() > 0) {
                 itemInfos.add(0, new InfoSettingItemImpl(widgets,
                         Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_title)),
-                        Observable.just((String) null),
+                        Observable.just((Drawable) null),
                         Observable.just(true)));
             }
 
@@ -124,7 +125,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
         return new ActionCommand(() -> {
             // Reads the link asset straight from the local database when the cell is tapped. If it
             // is missing, an error is logged and no navigation happens.
-            OtherAsset otherAsset = appContext.getDaoSession().getOtherAssetDao().queryBuilder().where(OtherAssetDao.Properties.key.eq("IntegratedServices.Sdk.PartnerApplications.Link")).m();
+            OtherAsset otherAsset = appContext.getDaoSession().getOtherAssetDao().queryBuilder().where(OtherAssetDao.Properties.key.eq("IntegratedServices.Sdk.PartnerApplications.Link")).unique();
             if (otherAsset != null) {
                 String link = otherAsset.getValue();
                 eventBus.post(new SectionTextArg(link, Section.SETTINGS));

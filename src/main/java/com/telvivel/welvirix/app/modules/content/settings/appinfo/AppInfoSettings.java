@@ -12,7 +12,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.modules.ModuleManager;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.CommandSettingItem.ItemStyle;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2.ItemStyle;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DetailItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
@@ -98,7 +98,7 @@ public class AppInfoSettings implements SettingsSource {
 		String emailAddress = "";
 
 		// The hotline assets are matched by exact display name, and only the first match is used.
-		OtherAsset email = CollectionUtils.findFirst(assets, other -> other.getDisplayName().equals("Service.WelviRix.Hotline.Email.Address"));
+		OtherAsset email = CollectionUtils.findFirst(assets, other -> other.getExtra().equals("Service.WelviRix.Hotline.Email.Address"));
 
 		if (email != null && email.getValue() != null) {
 			emailAddress = resources.getFormattedString(R.string.settings_app_settings_contact_information_email_description, email.getValue());
@@ -106,7 +106,7 @@ public class AppInfoSettings implements SettingsSource {
 
 		String phoneNumber = "";
 
-		OtherAsset phone = CollectionUtils.findFirst(assets, other -> other.getDisplayName().equals("Service.WelviRix.Hotline.Phone.Number"));
+		OtherAsset phone = CollectionUtils.findFirst(assets, other -> other.getExtra().equals("Service.WelviRix.Hotline.Phone.Number"));
 
 		if (phone != null && phone.getValue() != null) {
 			phoneNumber = resources.getFormattedString(R.string.settings_app_settings_contact_information_phone_description, phone.getValue());

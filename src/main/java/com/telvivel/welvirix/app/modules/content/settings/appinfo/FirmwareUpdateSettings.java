@@ -4,24 +4,24 @@ import androidx.annotation.StringRes;
 import android.text.TextUtils;
 
 import reactive.bindings.command.ActionCommand;
-import bindings.core.subscriptions.SubscriptionGroup;
+import bindings.Binder;
 import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SingleChoiceDialogViewModel;
-import com.telvivel.welvirix.app.events.ShowControlDialogEvent;
+import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.modules.content.settings.categories.SettingItemsProvider;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.AccessorySettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ActionSettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.GroupSettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem;
-import com.telvivel.welvirix.app.services.rest.RestService;
-import com.telvivel.welvirix.app.widgets.filter.FilterItem;
+import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;
 import java.util.Map;
@@ -34,8 +34,8 @@ import rx.functions.Action1;
  * Supplies the firmware update group and one action item that shows and changes the account's
  * firmware update mode through a single choice dialog.
  */
-public class FirmwareUpdateSettings implements SettingItemsProvider {
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+public class FirmwareUpdateSettings implements SettingsSource {
+    private final Binder subscriptions = new Binder();
 
     /**
      * Maps each mode key ("all", "security", "none") to its localized label. The keys are the
@@ -46,11 +46,11 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
 
     private final ResourceHelper resourceHelper;
     private final EventBus eventBus;
-    private final RestService restService;
+    private final ServiceApi restService;
     private final ObservableValue<Account> accountHolder;
-    private final List<FilterItem> filters;
+    private final List<TaskFilterItem> filters;
 
-    public FirmwareUpdateSettings(ResourceHelper resourceHelper, EventBus eventBus, RestService restService, ObservableValue<Account> accountHolder, List<FilterItem> filters) {
+    public FirmwareUpdateSettings(ResourceHelper resourceHelper, EventBus eventBus, ServiceApi restService, ObservableValue<Account> accountHolder, List<TaskFilterItem> filters) {
         this.resourceHelper = resourceHelper;
         this.eventBus = eventBus;
         this.restService = restService;
@@ -65,14 +65,14 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
     }
 
     @Override
-    public Observable<List<SettingItem>> getSettingItems() {
+    public Observable<List<SettingItemInfo>> getSettingItems() {
 
         // Each account change rebuilds both items. With no account the list is empty, so the group
         // header disappears too.
         return accountHolder.observe().map(
                 account -> account != null ?
-                        CollectionUtils.listOf(new SettingItem[]{createGroup(), createUpdateItem(account)}) :
-                        CollectionUtils.listOf(new SettingItem[0])
+                        CollectionUtils.listOf(new SettingItemInfo[]{createGroup(), createUpdateItem(account)}) :
+                        CollectionUtils.listOf(new SettingItemInfo[0])
         );
     }
 
@@ -81,9 +81,9 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
         subscriptions.unsubscribeAll();
     }
 
-    private SettingItem createGroup() {
+    private SettingItemInfo createGroup() {
 
-        return new GroupSettingItem(filters, stringObservable(R.string.settings_app_settings_firmwareupdategroup_label),
+        return new InfoSettingItemImpl(filters, stringObservable(R.string.settings_app_settings_firmwareupdategroup_label),
                 Observable.empty(),
                 Observable.just(true)
         );
@@ -93,7 +93,7 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
      * Each call binds one more change listener into the shared subscription group, and only
      * shutdown removes them. A new account therefore adds a listener without dropping the old one.
      */
-    private SettingItem createUpdateItem(Account account) {
+    private SettingItemInfo createUpdateItem(Account account) {
 
         if (account != null) {
             // keep the selected option in sync with the account
@@ -139,14 +139,14 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
             return Observable.empty();
         });
 
-        return new ActionSettingItem(filters, stringObservable(R.string.settings_app_settings_firmwareupdate_title),
+        return new SettingItemBase(filters, stringObservable(R.string.settings_app_settings_firmwareupdate_title),
                 Observable.empty(),
                 stringObservable(R.string.settings_firmwareupdate_description),
                 Observable.just(true),
                 Observable.just(account != null),
                 selectedOption.observe().map(this::optionLabel),
                 openDialog,
-                AccessorySettingItem.ItemStyle.ENUM,
+                SettingItem2.ItemStyle.ENUM,
                 R.id.setting_update_options);
     }
 

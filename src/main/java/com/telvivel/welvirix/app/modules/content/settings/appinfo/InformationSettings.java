@@ -7,23 +7,23 @@ import androidx.core.util.Pair;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.DatabaseHelper;
+import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.modules.ModuleRegistry;
-import com.telvivel.welvirix.app.modules.content.settings.categories.SettingsCategory;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem;
-import com.telvivel.welvirix.app.navigation.Navigator;
-import com.telvivel.welvirix.app.services.documents.DocumentService;
-import com.telvivel.welvirix.app.services.documents.DocumentStorage;
+import com.telvivel.welvirix.app.modules.ModuleManager;
+import com.telvivel.welvirix.app.modules.content.settings.viewmodel.BaseSettingsViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.services.cache.DocumentAssetService;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.localization.Localization;
-import com.telvivel.welvirix.app.services.localization.settings.LanguageSettings;
-import com.telvivel.welvirix.app.services.localization.settings.Translator;
-import com.telvivel.welvirix.app.services.modals.ModalService;
-import com.telvivel.welvirix.app.services.rest.RestService;
-import com.telvivel.welvirix.app.widgets.filter.FilterItem;
+import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
+import com.telvivel.welvirix.app.services.localization.settings.HubManager;
+import com.telvivel.welvirix.app.services.permissions.PermissionService;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ import rx.Observable;
  * The Information settings category. It merges the app info, legal, privacy and firmware update
  * providers into one list. Each provider gets its own filter next to the category filter.
  */
-public class InformationSettings extends SettingsCategory {
+public class InformationSettings extends BaseSettingsViewModel {
     /**
-     * Filter keys for the sub-groups. Each FilterItem pairs one key with the title of its group.
+     * Filter keys for the sub-groups. Each TaskFilterItem pairs one key with the title of its group.
      */
     public final static String HOME_CONNECT_FILTER = "SETTING_FILTER_INFORMATION_HOME_CONNECT";
     public final static String LEGAL_FILTER = "SETTING_FILTER_INFORMATION_LEGAL";
@@ -44,24 +44,24 @@ public class InformationSettings extends SettingsCategory {
     public final static String UPDATE_FILTER = "SETTING_FILTER_INFORMATION_UPDATE";
 
     private final EventBus eventBus;
-    private final Translator translator;
-    private final ModuleRegistry settingsRepository;
+    private final HubManager translator;
+    private final ModuleManager settingsRepository;
     private final ObservableValue<Account> accountHolder;
-    private final RestService restService;
-    private final DocumentStorage documentService;
-    private final ModalService modalService;
-    private final FilterItem welviRixFilter;
-    private final FilterItem legalFilter;
-    private final FilterItem privacyFilter;
-    private final FilterItem updateFilter;
-    private final Navigator navigation;
+    private final ServiceApi restService;
+    private final FileStorage documentService;
+    private final PermissionService modalService;
+    private final TaskFilterItem welviRixFilter;
+    private final TaskFilterItem legalFilter;
+    private final TaskFilterItem privacyFilter;
+    private final TaskFilterItem updateFilter;
+    private final TrackingManager navigation;
     private final Localization localization;
 
-    public InformationSettings(DatabaseHelper dao, ResourceHelper resourceHelper, Context context,
-                               LanguageSettings languageSettings, EventBus eventBus, Translator translator,
-                               ModuleRegistry settingsRepository, ObservableValue<Account> accountHolder, RestService restService,
-                               DocumentStorage documentService, ModalService modalService,
-                               Navigator navigation, Localization localization) {
+    public InformationSettings(DatabaseManager dao, ResourceHelper resourceHelper, Context context,
+                               BackendSelector languageSettings, EventBus eventBus, HubManager translator,
+                               ModuleManager settingsRepository, ObservableValue<Account> accountHolder, ServiceApi restService,
+                               FileStorage documentService, PermissionService modalService,
+                               TrackingManager navigation, Localization localization) {
 
         super(dao, resourceHelper, context, languageSettings);
 
@@ -73,10 +73,10 @@ public class InformationSettings extends SettingsCategory {
         this.documentService = documentService;
         this.modalService = modalService;
 
-        this.welviRixFilter = new FilterItem(HOME_CONNECT_FILTER, resourceHelper.getString(R.string.settings_app_hcinformation_title));
-        this.legalFilter = new FilterItem(LEGAL_FILTER, resourceHelper.getString(R.string.settings_licenceinformation_title_label));
-        this.privacyFilter = new FilterItem(PRIVACY_FILTER, resourceHelper.getString(R.string.settings_app_settings_privacygroup_label));
-        this.updateFilter = new FilterItem(UPDATE_FILTER, resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label));
+        this.welviRixFilter = new TaskFilterItem(HOME_CONNECT_FILTER, resourceHelper.getString(R.string.settings_app_hcinformation_title));
+        this.legalFilter = new TaskFilterItem(LEGAL_FILTER, resourceHelper.getString(R.string.settings_licenceinformation_title_label));
+        this.privacyFilter = new TaskFilterItem(PRIVACY_FILTER, resourceHelper.getString(R.string.settings_app_settings_privacygroup_label));
+        this.updateFilter = new TaskFilterItem(UPDATE_FILTER, resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label));
 
         this.navigation = navigation;
         this.localization = localization;
@@ -131,29 +131,29 @@ public class InformationSettings extends SettingsCategory {
      * shutdown methods is called from here.
      */
     @Override
-    protected Observable<List<SettingItem>> createSettingItems() {
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
 
         AppInfoSettings appInfoSettings = new AppInfoSettings(resourceHelper, translator, settingsRepository, accountHolder,
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE),
-                CollectionUtils.listOf(new FilterItem[]{categoryFilter, welviRixFilter})
+                CollectionUtils.listOf(new TaskFilterItem[]{allSettingsFilter, welviRixFilter})
         );
 
         PrivacySettings privacySettings = new PrivacySettings(context, resourceHelper, eventBus, restService, accountHolder,
-                CollectionUtils.listOf(new FilterItem[]{categoryFilter, privacyFilter})
+                CollectionUtils.listOf(new TaskFilterItem[]{allSettingsFilter, privacyFilter})
         );
 
         FirmwareUpdateSettings updateSettings = new FirmwareUpdateSettings(resourceHelper, eventBus, restService, accountHolder,
-                CollectionUtils.listOf(new FilterItem[]{categoryFilter, updateFilter})
+                CollectionUtils.listOf(new TaskFilterItem[]{allSettingsFilter, updateFilter})
         );
 
-        // The legal provider gets its own DocumentService. It also reads global assets straight
+        // The legal provider gets its own DocumentAssetService. It also reads global assets straight
         // from the DAO session.
         LegalSettings legalSettings = new LegalSettings(context, dao.getDaoSession().getGlobalAssetDao(), eventBus, restService, resourceHelper, accountHolder,
-                new DocumentService(context, resourceHelper, eventBus, accountHolder, documentService, modalService),
+                new DocumentAssetService(context, resourceHelper, eventBus, accountHolder, documentService, modalService),
                 navigation,
                 dao,
                 localization,
-                CollectionUtils.listOf(new FilterItem[]{categoryFilter, legalFilter})
+                CollectionUtils.listOf(new TaskFilterItem[]{allSettingsFilter, legalFilter})
         );
 
         // This sets the order of the groups on screen: app info, legal, privacy, then firmware

@@ -9,45 +9,45 @@ import android.text.TextUtils;
 
 import reactive.bindings.command.Command;
 import reactive.bindings.command.ActionCommand;
-import bindings.core.events.ChangeEvent;
+import reactive.bindings.event.EventArgs;
 import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.DatabaseHelper;
-import com.telvivel.welvirix.app.demo_mode.DemoMode;
-import com.telvivel.welvirix.app.events.NavigationOrigin;
-import com.telvivel.welvirix.app.events.OpenUrlEvent;
-import com.telvivel.welvirix.app.events.ShowModalEvent;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.demo_mode.DemoModeController;
+import com.telvivel.welvirix.app.params.Section;
+import com.telvivel.welvirix.app.params.SectionTextArg;
+import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.event_bus.StartActivityEvent;
-import com.telvivel.welvirix.app.helpers.AssetHelper;
+import com.telvivel.welvirix.app.util.OtherAssets;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.modal_views.ModalPageViewModel;
-import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodels.CustomerPermissionsPageViewModel;
-import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodels.CustomerPermissionsViewModel;
+import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModelImpl;
+import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionStateImpl;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Appliance;
 import com.telvivel.welvirix.app.model.dao.ApplianceAsset;
 import com.telvivel.welvirix.app.model.dao.GlobalAsset;
 import com.telvivel.welvirix.app.model.dao.GlobalAssetDao;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
-import com.telvivel.welvirix.app.model.dao.UserContext;
+import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.modules.content.settings.activities.DocumentInteractionActivity;
-import com.telvivel.welvirix.app.modules.content.settings.categories.SettingItemsProvider;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.AccessorySettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ActionSettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.GroupSettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem;
-import com.telvivel.welvirix.app.navigation.Navigator;
-import com.telvivel.welvirix.app.services.documents.DocumentService;
+import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.services.cache.DocumentAssetService;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.localization.Localization;
-import com.telvivel.welvirix.app.services.rest.RestService;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.rest.data.LegalData;
-import com.telvivel.welvirix.app.widgets.filter.FilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -69,7 +69,7 @@ import rx.Observable;
  * Supplies the legal group: imprint, terms, data protection, used libraries, recommendations, one
  * license item per appliance and the inventory list notes.
  */
-public class LegalSettings implements SettingItemsProvider {
+public class LegalSettings implements SettingsSource {
 
     private static final Logger logger = LoggerFactory.getLogger(LegalSettings.class);
 
@@ -84,21 +84,21 @@ public class LegalSettings implements SettingItemsProvider {
     private final Context context;
     private final GlobalAssetDao globalAssetDao;
     private final EventBus eventBus;
-    private final RestService restService;
+    private final ServiceApi restService;
     private final ResourceHelper resourceHelper;
     private final ObservableValue<Account> accountHolder;
-    private final DocumentService documentService;
-    private final Navigator navigation;
-    private final DatabaseHelper dao;
+    private final DocumentAssetService documentService;
+    private final TrackingManager navigation;
+    private final DatabaseManager dao;
     private final Localization localization;
-    private final List<FilterItem> filters;
+    private final List<TaskFilterItem> filters;
 
     private final Command openImprint;
 
-    public LegalSettings(Context context, GlobalAssetDao assetDao, EventBus eventBus, RestService restService,
+    public LegalSettings(Context context, GlobalAssetDao assetDao, EventBus eventBus, ServiceApi restService,
                          ResourceHelper resourceHelper, ObservableValue<Account> accountHolder,
-                         DocumentService documentService, Navigator navigation, DatabaseHelper dao,
-                         Localization translationsHolder, List<FilterItem> filters) {
+                         DocumentAssetService documentService, TrackingManager navigation, DatabaseManager dao,
+                         Localization translationsHolder, List<TaskFilterItem> filters) {
         this.context = context;
         this.globalAssetDao = assetDao;
         this.eventBus = eventBus;
@@ -122,7 +122,7 @@ public class LegalSettings implements SettingItemsProvider {
 
             if (imprint != null) {
                 String imprintUrl = imprint.getValue();
-                eventBus.post(new OpenUrlEvent(imprintUrl, NavigationOrigin.SETTINGS));
+                eventBus.post(new SectionTextArg(imprintUrl, Section.SETTINGS));
             } else {
                 logger.error("Cannot show the Imprint in a Browser because the Global asset was not found");
             }
@@ -132,26 +132,26 @@ public class LegalSettings implements SettingItemsProvider {
     }
 
     @Override
-    public Observable<List<SettingItem>> getSettingItems() {
+    public Observable<List<SettingItemInfo>> getSettingItems() {
         // The first emission from combineLists feeds both the header's visibility and the list
         // shown.
-        Observable<List<SettingItem>> legalsAndPermission = Observable.just(CollectionUtils.listOf(new SettingItem[]{
+        Observable<List<SettingItemInfo>> legalsAndPermission = Observable.just(CollectionUtils.listOf(new SettingItemInfo[]{
                 createImprintItem(),
                 createTermsOfUseItem(),
                 createDataProtectionItem(),
                 createUsedLibrariesItem(),
                 createRecommendationsItem()
         }));
-        Observable<List<SettingItem>> licensesItems = createApplianceLicenseItems();
-        Observable<List<SettingItem>> expirationDateItems = Observable.just(CollectionUtils.listOf(new SettingItem[]{
+        Observable<List<SettingItemInfo>> licensesItems = createApplianceLicenseItems();
+        Observable<List<SettingItemInfo>> expirationDateItems = Observable.just(CollectionUtils.listOf(new SettingItemInfo[]{
                 createInventoryListLegalItem()
         }));
 
         // The combined list updates whenever the appliance license items change, since the other
         // two parts are fixed.
-        Observable<List<SettingItem>> itemsObservable = ObservableUtils.combineLists(legalsAndPermission, licensesItems, expirationDateItems);
+        Observable<List<SettingItemInfo>> itemsObservable = ObservableUtils.combineLists(legalsAndPermission, licensesItems, expirationDateItems);
 
-        SettingItem group = createGroup(itemsObservable);
+        SettingItemInfo group = createGroup(itemsObservable);
 
         // The header is put in at index 0 of the emitted list. This relies on combineLists
         // returning a new list each time, so headers do not pile up.
@@ -161,12 +161,12 @@ public class LegalSettings implements SettingItemsProvider {
         });
     }
 
-    private SettingItem createGroup(Observable<List<SettingItem>> itemsObservable) {
+    private SettingItemInfo createGroup(Observable<List<SettingItemInfo>> itemsObservable) {
         // The header is visible while at least one item in the current list is visible, and
         // switchMap follows the newest list.
-        Observable<Boolean> visible = itemsObservable.switchMap(list -> ObservableUtils.anyTrue(CollectionUtils.map(list, SettingItem::observeVisible)));
+        Observable<Boolean> visible = itemsObservable.switchMap(list -> ObservableUtils.anyTrue(CollectionUtils.map(list, SettingItemInfo::getEnabled)));
 
-        return new GroupSettingItem(filters, stringObservable(R.string.settings_licenceinformation_title_label),
+        return new InfoSettingItemImpl(filters, stringObservable(R.string.settings_licenceinformation_title_label),
                 Observable.empty(),
                 visible
         );
@@ -179,46 +179,46 @@ public class LegalSettings implements SettingItemsProvider {
 
     // region private
 
-    private SettingItem createImprintItem() {
+    private SettingItemInfo createImprintItem() {
 
-        return new ActionSettingItem(filters, stringObservable(R.string.settings_app_settings_imprint_title),
+        return new SettingItemBase(filters, stringObservable(R.string.settings_app_settings_imprint_title),
                 Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
                 stringObservable(R.string.settings_licenceinformation_tocontent_button),
                 openImprint,
-                AccessorySettingItem.ItemStyle.EXTERNAL_LINK,
+                SettingItem2.ItemStyle.EXTERNAL_LINK,
                 R.id.setting_legal_imprint);
     }
 
-    private SettingItem createTermsOfUseItem() {
+    private SettingItemInfo createTermsOfUseItem() {
 
-        return new ActionSettingItem(filters, stringObservable(R.string.settings_licenceinformation_tos_label),
+        return new SettingItemBase(filters, stringObservable(R.string.settings_licenceinformation_tos_label),
                 Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
                 stringObservable(R.string.settings_licenceinformation_tocontent_button),
                 openLinkAction(TOS_PATH),
-                AccessorySettingItem.ItemStyle.EXTERNAL_LINK,
+                SettingItem2.ItemStyle.EXTERNAL_LINK,
                 R.id.setting_legal_terms_and_conditions_of_use);
     }
 
-    private SettingItem createDataProtectionItem() {
+    private SettingItemInfo createDataProtectionItem() {
 
-        return new ActionSettingItem(filters, stringObservable(R.string.settings_licenceinformation_dpt_label),
+        return new SettingItemBase(filters, stringObservable(R.string.settings_licenceinformation_dpt_label),
                 Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
                 stringObservable(R.string.settings_licenceinformation_tocontent_button),
                 openLinkAction(DPT_PATH),
-                AccessorySettingItem.ItemStyle.EXTERNAL_LINK,
+                SettingItem2.ItemStyle.EXTERNAL_LINK,
                 R.id.setting_legal_data_protection_declaration);
     }
 
-    private SettingItem createUsedLibrariesItem() {
+    private SettingItemInfo createUsedLibrariesItem() {
         // If the asset cannot be read, the text stays empty and the item still opens, showing no
         // licenses.
         String usedLibraries = "";
@@ -245,14 +245,14 @@ public class LegalSettings implements SettingItemsProvider {
         final String usedLibrariesF = usedLibraries;
         ActionCommand openDocument = new ActionCommand(() -> {
 
-            final Intent intent = DocumentInteractionActivity.createIntent(context, usedLibrariesF, resourceHelper.getString(R.string.settings_app_settings_usedlibraries_label));
+            final Intent intent = DocumentInteractionActivity.createTextIntent(context, usedLibrariesF, resourceHelper.getString(R.string.settings_app_settings_usedlibraries_label));
 
             eventBus.post(new StartActivityEvent(intent));
 
             return Observable.empty();
         });
 
-        return new ActionSettingItem(filters,
+        return new SettingItemBase(filters,
                 stringObservable(R.string.settings_app_settings_usedlibraries_label),
                 Observable.empty(),
                 Observable.just(""),
@@ -260,20 +260,20 @@ public class LegalSettings implements SettingItemsProvider {
                 Observable.just(true),
                 stringObservable(R.string.settings_licenceinformation_tocontent_button),
                 openDocument,
-                AccessorySettingItem.ItemStyle.INTERNAL_LINK,
+                SettingItem2.ItemStyle.INTERNAL_LINK,
                 R.id.setting_legal_licence_information_app);
     }
 
-    private SettingItem createInventoryListLegalItem() {
+    private SettingItemInfo createInventoryListLegalItem() {
         // The inventory list notes are shown only while this feature toggle is on.
-        Observable<Boolean> visible = FeatureToggles.getToggle(resourceHelper, "FeatureToggle.Inventory.List").observe();
+        Observable<Boolean> visible = FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Inventory.List").observe();
 
         ActionCommand openPdf = new ActionCommand(() -> {
             Account account = accountHolder.get();
             if (account != null) {
                 // The asset is looked up when tapped, not when the item is built, so the current
                 // account's assets are used.
-                OtherAsset inventoryListLegalNotesLink = AssetHelper.findOtherAsset("InventoryList.Expiration.Legal.Notes.Link", account);
+                OtherAsset inventoryListLegalNotesLink = OtherAssets.findByKey("InventoryList.Expiration.Legal.Notes.Link", account);
                 if (inventoryListLegalNotesLink != null) {
                     final String inventoryListLegalNotesLinkUrl = inventoryListLegalNotesLink.getValue();
                     documentService.openDocument(inventoryListLegalNotesLinkUrl);
@@ -287,28 +287,28 @@ public class LegalSettings implements SettingItemsProvider {
             return Observable.empty();
         });
 
-        return new ActionSettingItem(filters, stringObservable(R.string.settings_app_settings_inventorylist_legal_label),
+        return new SettingItemBase(filters, stringObservable(R.string.settings_app_settings_inventorylist_legal_label),
                 Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 visible,
                 stringObservable(R.string.settings_app_settings_inventorylist_legal_button),
                 openPdf,
-                AccessorySettingItem.ItemStyle.EXTERNAL_LINK,
+                SettingItem2.ItemStyle.EXTERNAL_LINK,
                 R.id.setting_legal_expiration_date
         );
     }
 
-    private SettingItem createRecommendationsItem() {
+    private SettingItemInfo createRecommendationsItem() {
         ActionCommand openRecommendations = new ActionCommand(() -> {
             Account account = accountHolder.get();
             if (account != null) {
-                UserContext userContext = account.getUserContext();
+                User userContext = account.user();
                 if (userContext != null) {
                     // The modal opens only when both an account and a user context exist.
                     // Otherwise the tap does nothing and logs nothing.
-                    eventBus.post(new ShowModalEvent(new CustomerPermissionsViewModel(CollectionUtils.listOf(new ModalPageViewModel[]{
-                            new CustomerPermissionsPageViewModel(context, resourceHelper, dao)})
+                    eventBus.post(new ModalArg(new CustomerPermissionStateImpl(CollectionUtils.listOf(new ModalViewModel[]{
+                            new CustomerPermissionViewModelImpl(context, resourceHelper, dao)})
                             , userContext, navigation, restService)));
                 }
             }
@@ -316,24 +316,24 @@ public class LegalSettings implements SettingItemsProvider {
             return Observable.empty();
         });
 
-        return new ActionSettingItem(filters, stringObservable(R.string.settings_app_settings_permissions_of_recommendations_title),
+        return new SettingItemBase(filters, stringObservable(R.string.settings_app_settings_permissions_of_recommendations_title),
                 Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 observeHasMarketingPermissions(),
                 stringObservable(R.string.settings_information_customer_permissions_manage_button_title),
                 openRecommendations,
-                AccessorySettingItem.ItemStyle.ENUM,
+                SettingItem2.ItemStyle.ENUM,
                 R.id.setting_legal_recommendations_and_additional_information
         );
     }
 
-    private Observable<List<SettingItem>> createApplianceLicenseItems() {
+    private Observable<List<SettingItemInfo>> createApplianceLicenseItems() {
 
         // Rebuilds the license items on every asset change or account change. Appliances with no
         // license document get no item.
         return Observable.combineLatest(observeAssetChanges(), accountHolder.observe(), (Void, account) -> {
-            List<SettingItem> settingsItems = new LinkedList<>();
+            List<SettingItemInfo> settingsItems = new LinkedList<>();
 
             if (account != null) {
                 List<Appliance> appliances = account.getAppliances();
@@ -350,21 +350,21 @@ public class LegalSettings implements SettingItemsProvider {
         });
     }
 
-    private SettingItem createApplianceLicenseItem(Appliance appliance, ApplianceAsset assetLicenseDocumentInApplianceLanguage) {
+    private SettingItemInfo createApplianceLicenseItem(Appliance appliance, ApplianceAsset assetLicenseDocumentInApplianceLanguage) {
         ActionCommand openPdf = new ActionCommand(() -> {
             // The language field of the license asset is what gets passed to openDocument.
             documentService.openDocument(assetLicenseDocumentInApplianceLanguage.getLanguage());
             return Observable.empty();
         });
 
-        return new ActionSettingItem(filters, Observable.just(resourceHelper.getFormattedString(R.string.settings_appliances_licence_information_title, appliance.getName())),
+        return new SettingItemBase(filters, Observable.just(resourceHelper.getFormattedString(R.string.settings_appliances_licence_information_title, appliance.getName())),
                 Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
                 stringObservable(R.string.settings_licenceinformation_tocontent_button),
                 openPdf,
-                AccessorySettingItem.ItemStyle.EXTERNAL_LINK,
+                SettingItem2.ItemStyle.EXTERNAL_LINK,
                 R.id.setting_legal_licence_information
         );
     }
@@ -393,14 +393,14 @@ public class LegalSettings implements SettingItemsProvider {
 
                     // canExecute here comes from a different PDF command than the one run on tap,
                     // so its busy flag is not tracked.
-                    return (account == null || DemoMode.isRunning()) ?
+                    return (account == null || DemoModeController.isRunning()) ?
                             openImprint.canExecute() : openPdfAction(assetPath, locale).canExecute();
                 });
 
         return new ActionCommand(() -> {
             // Without an account, or in demo mode, terms and data protection open the imprint
             // instead.
-            if (accountHolder.get() == null || DemoMode.isRunning()) {
+            if (accountHolder.get() == null || DemoModeController.isRunning()) {
                 openImprint.execute();
             } else {
                 String locale = getLocale(accountHolder.get());
@@ -416,7 +416,7 @@ public class LegalSettings implements SettingItemsProvider {
         // Returns the user's country code, or null when there is no account or user context, or
         // the country is empty.
         if (account != null) {
-            UserContext userContext = account.getUserContext();
+            User userContext = account.user();
 
             if (userContext != null) {
                 String countryIso2 = userContext.getCountry();
@@ -452,7 +452,7 @@ public class LegalSettings implements SettingItemsProvider {
                 // instance stays disabled.
                 notInExecution.set(true);
                 documentService.shareDocument(url);
-            }, documentService::handleError);
+            }, documentService::handleDownloadError);
 
             return Observable.empty();
         }, notInExecution.observe());
@@ -473,8 +473,8 @@ public class LegalSettings implements SettingItemsProvider {
 
         // startWith gives each source a value, so combineLatest emits at once instead of waiting
         // for the first real change.
-        return Observable.combineLatest(RestService.assetsChanged.observe().startWith(ChangeEvent.create(null, null)),
-                RestService.globalAssetsChanged.observe().startWith(ChangeEvent.create(null, null)), (fd, pd) -> null);
+        return Observable.combineLatest(ServiceApi.assetsChanged.observe().startWith(EventArgs.create(null, null)),
+                ServiceApi.globalAssetsChanged.observe().startWith(EventArgs.create(null, null)), (fd, pd) -> null);
     }
 
     private Observable<Boolean> observeHasMarketingPermissions() {
@@ -483,7 +483,7 @@ public class LegalSettings implements SettingItemsProvider {
         return Observable.combineLatest(observeAssetChanges(), observeUserCountry(), (Void, countryIso2) -> {
             String marketingPermissions = "";
             if (!TextUtils.isEmpty(countryIso2)) {
-                marketingPermissions = resourceHelper.getGlobalAssetText("Legal.MarketingPermission.Summary", countryIso2, globalAssetDao);
+                marketingPermissions = resourceHelper.getGlobalAssetValueForKeys("Legal.MarketingPermission.Summary", countryIso2, globalAssetDao);
             }
             return !TextUtils.isEmpty(marketingPermissions);
         });
@@ -504,10 +504,10 @@ public class LegalSettings implements SettingItemsProvider {
 
                             if (account != null) {
 
-                                UserContext userContext = account.getUserContext();
+                                User userContext = account.user();
 
                                 if (userContext != null) {
-                                    countryObservable = userContext.observeCountry();
+                                    countryObservable = userContext.getCountryObservable();
                                 }
                             }
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.appinfo;
 
 import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 import static com.telvivel.welvirix.app.util.Observables.any;
-import static mvvm.binding.observables.BaseObservable.create;
+import static reactive.bindings.property.BaseObservable.create;
 import static rx.Observable.just;
 
 import android.content.Context;
@@ -94,12 +94,12 @@ public class PrivacySettings implements SettingsSource{
 	private SettingItemInfo createTrackingItem(){
 		// Mirrors the account's tracking flag into the switch and falls back to false while there
 		// is no account.
-		subscriptions.bind(userSettings.observe().switchMap(a -> a != null ? a.observeTrackingEnabled() : just(false) ), SubjectSubscriber.subscriberFor(this.trackingEnabled));
+		subscriptions.bind(userSettings.observe().switchMap(a -> a != null ? a.observeUserTrackingEnabled() : just(false) ), SubjectSubscriber.subscriberFor(this.trackingEnabled));
 
 		// Sends the changed tracking setting to the server when it differs from the profile
 		subscriptions.bind(trackingEnabled, b -> {
 			Account account = userSettings.get();
-			User user = account != null ? account.getProfile() : null;
+			User user = account != null ? account.user() : null;
 			// Makes the request only when the value differs from the profile, so values mirrored
 			// from the account do not send it again.
 			if(user != null && b != user.getTrackingEnabled()){

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import bindings.Binder;
 import reactive.bindings.command.ActionCommand;
 import view.binding.ButtonBinder;
@@ -186,7 +187,7 @@ public class BackendConnectionSettings implements SettingsSource
 	{
 		return new InfoSettingItemImpl(widgets, Observable
 				.just(resources.getString(R.string.settings_debug_backend_label)), Observable
-				.just((String) null), Observable.just(true));
+				.just((Drawable) null), Observable.just(true));
 	}
 
 
@@ -210,7 +211,7 @@ public class BackendConnectionSettings implements SettingsSource
 		});
 
 		return new SettingItemBase(widgets, Observable.just(resources.getString(R.string
-				.settings_debug_backend_region_label)), Observable.just((String) null),
+				.settings_debug_backend_region_label)), Observable.just((Drawable) null),
 				Observable.just(resources.getString(R.string.settings_debug_backend_region_description)),
 				Observable.just(true), Observable.just(true), getRegionName(),
 				selectHubRegionCommand, SettingItem2.ItemStyle.ENUM, R.id
@@ -220,7 +221,7 @@ public class BackendConnectionSettings implements SettingsSource
 	private BaseStatusItem createMonitorItem()
 	{
 		return new BaseStatusItem(widgets, Observable.just(resources.getString(R.string
-				.settings_debug_backend_region_monitor_label)), Observable.just((String) null), Observable
+				.settings_debug_backend_region_monitor_label)), Observable.just((Drawable) null), Observable
 				.just((String) null), Observable.just(true), Observable.just(true), getMonitorText(),
 				Observable.just(resources.getColor(R.color.gray3)),
 				R.id.setting_backend_connection_current_region, true);
@@ -244,7 +245,7 @@ public class BackendConnectionSettings implements SettingsSource
 		});
 
 		return new SettingItemBase(widgets, Observable.just(resources.getString(R.string
-				.settings_debug_backend_type_label)), Observable.just((String) null),
+				.settings_debug_backend_type_label)), Observable.just((Drawable) null),
 				Observable.just(resources.getString(R.string.settings_debug_backend_type_description)),
 				Observable.just(true), Observable.just(true), getBackendTypeName(),
 				selectHubRegionCommand, SettingItem2.ItemStyle.ENUM, R.id
@@ -255,7 +256,7 @@ public class BackendConnectionSettings implements SettingsSource
 	private BooleanValueItem createIndicatorItem()
 	{
 		return new BooleanValueSettingItem(widgets, Observable.just(resources.getString(R.string
-				.settings_debug_backend_indicator_label)), Observable.just((String) null), Observable.just((String) null),
+				.settings_debug_backend_indicator_label)), Observable.just((Drawable) null), Observable.just((String) null),
 				Observable.just(true), Observable.just(true),
 				AppSettings.getBackendIndicator(), R.id.setting_backend_connection_show_backend_indicator);
 	}
@@ -264,7 +265,7 @@ public class BackendConnectionSettings implements SettingsSource
 	{
 		return new BaseStatusItem(widgets,
 				Observable.just(resources.getString(R.string.settings_debug_backend_remote_notification_service_label)),
-				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
+				Observable.just((Drawable) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				getNotificationServiceName(),
 				Observable.just(resources.getColor(R.color.gray3)),
 				R.id.setting_backend_connection_remote_notification_service, true);
@@ -274,12 +275,12 @@ public class BackendConnectionSettings implements SettingsSource
 	{
 		// Seeded with the current id, then kept updated by the binding below. The binding is added
 		// each time items are built, and is only released in shutdown().
-		ObservableValue<String> pushId = BaseObservable.create(notificationServiceProvider.registrationId.get());
+		BaseObservable<String> pushId = BaseObservable.create(notificationServiceProvider.registrationId.get());
 		//sync to or from external
 		subscriptions.bind(notificationServiceProvider.registrationId.observe(), StringSetter.create(pushId));
 		return new DetailItem(widgets,
 				Observable.just(resources.getString(R.string.settings_debug_backend_remote_notification_service_token_gcm)),
-				Observable.just((String) null), pushId.observe(), Observable.just(true), Observable.just(true),
+				Observable.just((Drawable) null), pushId.observe(), Observable.just(true), Observable.just(true),
 				R.id.setting_backend_connection_pushid
 		);
 	}

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 
 import reactive.bindings.command.ActionCommand;
@@ -9,7 +10,7 @@ import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.event_bus.StartActivityEvent;
 import com.telvivel.welvirix.app.control_library.ControlLibraryListActivity;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ButtonSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
@@ -54,11 +55,11 @@ public class ControlLibrarySettings implements SettingsSource {
     private SettingItemInfo createUiDebuggingHeader() {
         Observable<String> headline = Observable.just(
                 resourceHelper.getString(R.string.settings_debug_ui_debugging_title));
-        Observable<String> description = Observable.just(null);
+        Observable<Drawable> description = Observable.just(null);
         return new InfoSettingItemImpl(filters, headline, description, Observable.just(true));
     }
 
-    private ButtonSettingItem createControlLibraryButton() {
+    private SettingItem2 createControlLibraryButton() {
         // The activity is not started here: a StartActivityEvent is posted on the bus and whoever
         // handles that event launches it. The application context is used, so the intent does not
         // depend on any particular activity.
@@ -83,7 +84,7 @@ public class ControlLibrarySettings implements SettingsSource {
                 Observable.just(true),
                 label,
                 uiDebuggingCommand,
-                ButtonSettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
+                SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                 R.id.setting_ui_debugging_show_control_library);
     }
 }

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
-import static mvvm.binding.observables.BaseObservable.create;
+import android.graphics.drawable.Drawable;
+import static reactive.bindings.property.BaseObservable.create;
 import static rx.Observable.just;
 
 import android.content.Intent;
@@ -17,7 +18,7 @@ import com.telvivel.welvirix.app.modules.content.settings.activities.DocumentInt
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.CommandSettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.CommandSettingItem.ItemStyle;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2.ItemStyle;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.EditableSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.EditableSettingItemImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
@@ -97,10 +98,10 @@ public class DebugLoggingSettings implements SettingsSource {
 	}
 	
 	private SettingItemInfo createDebugLoggingItem(){
-		return new InfoSettingItemImpl(items, just(resources.getString(R.string.settings_debug_logging_label)), just((String)null), just(true));
+		return new InfoSettingItemImpl(items, just(resources.getString(R.string.settings_debug_logging_label)), just((Drawable)null), just(true));
 	}
 	
-	private CommandSettingItem createLogLevelItem(){
+	private SettingItemBase createLogLevelItem(){
 		// Opens a list dialog for choosing the log level
 		ActionCommand command = new ActionCommand(() -> {
 			Func1<String, String> identity = s -> s;
@@ -114,16 +115,16 @@ public class DebugLoggingSettings implements SettingsSource {
 			return Observable.empty();
 		});
 		
-		return new SettingItemBase(items, just(resources.getString(R.string.settings_debug_logging_loglvl_label)), just((String)null), just((String)null), just(true), just(true), currentLogLevel(), command, ItemStyle.ENUM, R.id.setting_logging_loglevel);
+		return new SettingItemBase(items, just(resources.getString(R.string.settings_debug_logging_loglvl_label)), just((Drawable)null), just((String)null), just(true), just(true), currentLogLevel(), command, ItemStyle.ENUM, R.id.setting_logging_loglevel);
 	}
 	
 	private BooleanValueItem createLogFileItem(){
-		return new BooleanValueSettingItem(items, just(resources.getString(R.string.settings_debug_logging_logfile)), just((String)null), just((String)null), just(true), just(true), AppSettings.getFileLoggingEnabled(), R.id.setting_logging_log_to_file);
+		return new BooleanValueSettingItem(items, just(resources.getString(R.string.settings_debug_logging_logfile)), just((Drawable)null), just((String)null), just(true), just(true), AppSettings.getFileLoggingEnabled(), R.id.setting_logging_log_to_file);
 	}
 	
 	
 	private BooleanValueItem createLogUdpItem() {
-		return new BooleanValueSettingItem(items, just(resources.getString(R.string.settings_debug_logging_logudp)), just((String)null), just((String)null), just(true), just(true), AppSettings.getUdpLoggingEnabled(), R.id.setting_logging_log_to_udp);
+		return new BooleanValueSettingItem(items, just(resources.getString(R.string.settings_debug_logging_logudp)), just((Drawable)null), just((String)null), just(true), just(true), AppSettings.getUdpLoggingEnabled(), R.id.setting_logging_log_to_udp);
 	}
 	
 	private EditableSettingItem createIpAddressItem(){
@@ -135,7 +136,7 @@ public class DebugLoggingSettings implements SettingsSource {
 		});
 		return new EditableSettingItemImpl(items,
 				just(resources.getString(R.string.settings_debug_logging_ip)),
-				just((String) null),
+				just((Drawable) null),
 				just((String) null),
 				just(true),
 				just(true),
@@ -158,7 +159,7 @@ public class DebugLoggingSettings implements SettingsSource {
 		});
 		return new EditableSettingItemImpl(items,
 				just(resources.getString(R.string.settings_debug_logging_port)),
-				just((String) null),
+				just((Drawable) null),
 				just((String) null),
 				just(true),
 				just(true),
@@ -173,7 +174,7 @@ public class DebugLoggingSettings implements SettingsSource {
 				R.id.setting_logging_port);			
 	}
 	
-	private CommandSettingItem createCurrentLogsItem(){
+	private SettingItemBase createCurrentLogsItem(){
 		// Writes the current log to a temporary file and opens it in the document viewer
 		ActionCommand command = new ActionCommand(() -> {
 
@@ -190,14 +191,14 @@ public class DebugLoggingSettings implements SettingsSource {
 				e.printStackTrace();
 			}
 						
-			Intent intent = DocumentInteractionActivity.createIntent(Application.getInstance(), contentUri, resources.getString(R.string.settings_debug_current_logs_title), true);
+			Intent intent = DocumentInteractionActivity.createFileIntent(Application.getInstance(), contentUri, resources.getString(R.string.settings_debug_current_logs_title), true);
 			eventBus.post(new NavigationArg(intent));
 			return Observable.empty();
 		});
 		
 		return new SettingItemBase(items, 
 				just(resources.getString(R.string.settings_debug_current_logs_title)), 
-				just((String)null), 
+				just((Drawable)null), 
 				just(resources.getString(R.string.settings_debug_current_logs_description)), 
 				just(true), 
 				just(true), 

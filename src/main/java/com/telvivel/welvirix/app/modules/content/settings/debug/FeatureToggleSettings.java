@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
@@ -64,7 +65,7 @@ public class FeatureToggleSettings implements SettingsSource {
     private SettingItemInfo createFeatureToggleHeader() {
         final Observable<String> headline = Observable.just(
                 resourceHelper.getString(R.string.settings_debug_feature_toggle));
-        final Observable<String> description = Observable.just(null);
+        final Observable<Drawable> description = Observable.just(null);
         return new InfoSettingItemImpl(filters, headline, description, Observable.just(true));
     }
 

@@ -1,11 +1,12 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.events.SendFeedbackEvent;
+import com.telvivel.welvirix.app.params.NoArg;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ButtonSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
@@ -50,20 +51,20 @@ public class FeedbackSettings implements SettingsSource {
     private SettingItemInfo createFeedbackHeader() {
         Observable<String> headline = Observable.just(
                 resourceHelper.getString(R.string.settings_app_settings_feedbackgroup_label));
-        Observable<String> description = Observable.just(null);
+        Observable<Drawable> description = Observable.just(null);
         return new InfoSettingItemImpl(filters, headline, description, Observable.just(true));
     }
 
-    private ButtonSettingItem createSendFeedbackButton() {
+    private SettingItem2 createSendFeedbackButton() {
         ActionCommand feedbackCommand = new ActionCommand(() -> {
             // The button only posts SendFeedbackEvent; composing and sending the feedback happens
             // wherever that event is handled.
-            eventBus.post(new SendFeedbackEvent());
+            eventBus.post(new NoArg());
             return Observable.empty();
         });
         Observable<String> headline = Observable.just(
                 resourceHelper.getString(R.string.settings_debugging_new_feedback_label));
-        Observable<String> description = Observable.just(null);
+        Observable<Drawable> description = Observable.just(null);
         Observable<String> supportInfoUrl = Observable.just(null);
         Observable<Boolean> active = Observable.just(true);
         Observable<Boolean> enabled = Observable.just(true);
@@ -79,7 +80,7 @@ public class FeedbackSettings implements SettingsSource {
                 enabled,
                 label,
                 feedbackCommand,
-                ButtonSettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
+                SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                 R.id.setting_feedback_send_feedback);
     }
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
@@ -48,7 +49,7 @@ public class LocalizationSettings implements SettingsSource {
     private SettingItemInfo createLocalizationHeader() {
         Observable<String> headline = Observable.just(
                 resourceHelper.getString(R.string.settings_debug_localization_label));
-        Observable<String> description = Observable.just(null);
+        Observable<Drawable> description = Observable.just(null);
         return new InfoSettingItemImpl(filters, headline, description, Observable.just(true));
     }
 

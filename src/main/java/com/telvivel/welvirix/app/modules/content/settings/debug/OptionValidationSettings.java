@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import bindings.Binder;
 import view.binding.ButtonBinder;
 
@@ -58,7 +59,7 @@ public class OptionValidationSettings implements SettingsSource
     private SettingItemInfo createValidationItem()
     {
         return new InfoSettingItemImpl(widgets, Observable.just(resources.getString(R.string.settings_debug_option_validation_title))
-                ,Observable.just((String) null), Observable.just(true));
+                ,Observable.just((Drawable) null), Observable.just(true));
     }
 
     private BooleanValueItem createValidationOptionItem()
@@ -66,7 +67,7 @@ public class OptionValidationSettings implements SettingsSource
         // The switch reads and writes AppSettings.getDisableOptionValidation() directly, so a
         // change takes effect without any save step.
         return new BooleanValueSettingItem(widgets,Observable.just(resources.getString(R.string.settings_debug_option_validation_title)),
-                Observable.just((String) null) ,Observable.just(resources.getString(R.string.settings_debug_option_validation_description)),
+                Observable.just((Drawable) null) ,Observable.just(resources.getString(R.string.settings_debug_option_validation_description)),
                 Observable.just(true),Observable.just(true),AppSettings.getDisableOptionValidation(),R.id.setting_option_validation);
     }
 

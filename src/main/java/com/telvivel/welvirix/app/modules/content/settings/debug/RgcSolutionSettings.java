@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import bindings.Binder;
 import reactive.bindings.command.ActionCommand;
 import view.binding.ButtonBinder;
@@ -69,7 +70,7 @@ public class RgcSolutionSettings implements SettingsSource
     private SettingItemInfo createServerItem()
     {
         return new InfoSettingItemImpl(widgets, Observable.just(resources.getString(R.string.settings_debug_rgc_solution_server_title))
-                ,Observable.just((String) null), Observable.just(true));
+                ,Observable.just((Drawable) null), Observable.just(true));
     }
 
     private SettingItem2 createEnvironmentItem()
@@ -90,7 +91,7 @@ public class RgcSolutionSettings implements SettingsSource
         });
 
         return new SettingItemBase(widgets, Observable.just(resources.getString(R.string.settings_debug_rgc_select_environment_label)), Observable
-                .just((String) null),
+                .just((Drawable) null),
                 Observable.just(resources.getString(R.string.settings_debug_rgc_select_environment_description)), Observable.just(true),
                 Observable.just(true), getEnvironmentName(), selectEnvironmentCommand,
                 SettingItem2.ItemStyle.ENUM, R.id.setting_rgc_solutionserver_backend);
@@ -99,7 +100,7 @@ public class RgcSolutionSettings implements SettingsSource
     private BooleanValueItem createMockItem()
     {
         return new BooleanValueSettingItem(widgets,Observable.just(resources.getString(R.string.settings_debug_rgc_action_handler_mock_label)),
-                Observable.just((String) null) ,Observable.just(resources.getString(R.string.settings_debug_rgc_action_handler_mock_description)),
+                Observable.just((Drawable) null) ,Observable.just(resources.getString(R.string.settings_debug_rgc_action_handler_mock_description)),
                 Observable.just(true),Observable.just(true),AppSettings.getActionHandlerMockEnabled(),R.id.setting_actionhandler_mock);
     }
 

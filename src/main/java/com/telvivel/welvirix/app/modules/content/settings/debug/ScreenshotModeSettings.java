@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import bindings.Binder;
 import reactive.bindings.command.ActionCommand;
 import view.binding.ButtonBinder;
@@ -56,13 +57,13 @@ public class ScreenshotModeSettings implements SettingsSource
 		return new InfoSettingItemImpl(widgets,
 				Observable.just(resources
 						.getString(R.string.settings_screenshot_mode_header_label)),
-				Observable.just((String) null), Observable.just(true));
+				Observable.just((Drawable) null), Observable.just(true));
 	}
 
 	private BooleanValueItem createActiveItem()
 	{
 		return new BooleanValueSettingItem(widgets,
-				Observable.just(resources.getString(R.string.settings_screenshot_mode_active_label)), Observable.just((String) null),
+				Observable.just(resources.getString(R.string.settings_screenshot_mode_active_label)), Observable.just((Drawable) null),
 				Observable.just((String) null), Observable.just(true),
 				Observable.just(true), AppSettings.getScreenshotMode(), R.id.setting_screenshot_mode_activate_screenshot_mode);
 	}
@@ -79,7 +80,7 @@ public class ScreenshotModeSettings implements SettingsSource
 
 		return new EditableSettingItemImpl(widgets,
 				Observable.just(resources.getString(R.string.settings_screenshot_mode_forename_label)),
-				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
+				Observable.just((Drawable) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				AppSettings.getScreenshotForeName(),
 				AppSettings.getScreenshotForeName(), KeyboardType.DEFAULT, Observable.just(true), Observable.just((String) null),
 				Observable.just(resources.getString(R.string.settings_account_send_button_text)), saveForenameCommand,
@@ -97,7 +98,7 @@ public class ScreenshotModeSettings implements SettingsSource
 		});
 		return new EditableSettingItemImpl(widgets,
 				Observable.just(resources.getString(R.string.settings_screenshot_mode_surname_label)),
-				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
+				Observable.just((Drawable) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				AppSettings.getScreenshotSurName(),
 				AppSettings.getScreenshotSurName(), KeyboardType.DEFAULT, Observable.just(true), Observable.just((String) null),
 				Observable.just(resources.getString(R.string.settings_account_send_button_text)), saveSurnameCommand,

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import bindings.Binder;
 import view.binding.ButtonBinder;
 
@@ -51,14 +52,14 @@ public class ShortSetupSettings implements SettingsSource
     private SettingItemInfo createHeaderItem()
     {
         return new InfoSettingItemImpl(widgets, Observable.just(resources.getString(R.string.settings_debug_short_setup_process_title))
-                ,Observable.just((String) null), Observable.just(true));
+                ,Observable.just((Drawable) null), Observable.just(true));
     }
 
     private BooleanValueItem createSetupItem()
     {
         // Toggling writes AppSettings.getShortSetupChecks() directly; there is no confirm step.
         return new BooleanValueSettingItem(widgets,Observable.just(resources.getString(R.string.settings_debug_short_setup_process_title)),
-                Observable.just((String) null) ,Observable.just(resources.getString(R.string.settings_debug_short_setup_process_description)),
+                Observable.just((Drawable) null) ,Observable.just(resources.getString(R.string.settings_debug_short_setup_process_description)),
                 Observable.just(true),Observable.just(true),AppSettings.getShortSetupChecks(),R.id.setting_short_setup_process);
     }
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
+import android.graphics.drawable.Drawable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
@@ -46,7 +47,7 @@ public class TokenLifetimeSettings implements SettingsSource {
         Observable<String> headline = Observable.just(
                 resourceHelper.getString(R.string.settings_debug_lifetime_label));
         // A null description is emitted on purpose so the header row shows only its headline.
-        Observable<String> description = Observable.just(null);
+        Observable<Drawable> description = Observable.just(null);
         return new InfoSettingItemImpl(filters, headline, description, Observable.just(true));
     }
 
@@ -55,7 +56,7 @@ public class TokenLifetimeSettings implements SettingsSource {
                 resourceHelper.getString(R.string.settings_debug_lifetime_label));
 
         Observable<String> supportInformationLink = Observable.just(null);
-        Observable<String> description = Observable.just(null);
+        Observable<Drawable> description = Observable.just(null);
 
         // Edits write straight into the value returned by AppSettings.getTokenLifetime(); the
         // validation below only reports whether the current text is numeric.

@@ -23,6 +23,6 @@ final class VersionSetter implements Action1 {
 
     @Override
     public void call(final Object o) {
-        target.set((RegionSettings.Region) o);
+        target.set((RegionSettings.Region2) o);
     }
 }

@@ -100,10 +100,10 @@ public class AccountSettingsViewModel extends BaseSettingsViewModel {
     public Observable<String> getOverviewTitle() {
         // Switches to the current user on each emission; with no user the title is formatted with
         // two empty names.
-        return accountDao.observeUser().switchMap(u -> {
+        return accountDao.observeUser2().switchMap(u -> {
             Observable<String> title = null;
             if (u != null) {
-                title = Observable.combineLatest(u.observeFirstName(), u.observeLastName(), (firstName, lastName) -> {
+                title = Observable.combineLatest(u.getFirstNameObservable(), u.getLastNameObservable(), (firstName, lastName) -> {
                     return resourceHelper.getFormattedString(R.string.settings_overview_account_title, firstName, lastName);
                 });
             }

@@ -8,6 +8,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.ApplianceUsersModal;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
@@ -95,7 +96,7 @@ public class ApplianceSettingsProvider implements SettingsSource {
             // bus.
             ActionCommand command = new ActionCommand(() -> {
                 parentViewModel.post(new ModalArg(
-                        new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+                        new ModalViewModelSequence(CollectionUtils.listOf(new ModalViewModel[]{
                                 new ApplianceUsersModal(context, resourceHelper, apiService, appliance, applianceDao,
                                         parentViewModel, enabled)}))));
                 return Observable.empty();

@@ -27,6 +27,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.installation.registration.AcceptStepsActivity;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModelImpl;
 import com.telvivel.welvirix.app.modal_views.legal.acceptance.CountryUpdateModal;
 import com.telvivel.welvirix.app.modal_views.legal.acceptance.DataPrivacyAcceptanceModal;
@@ -80,7 +81,7 @@ public class PersonalDataSettings implements SettingsSource {
      * Validators for the editable text items, keyed by the same field name that is sent to the
      * REST service for that item.
      */
-    private final Map<String, ValidationBinder<String>> valueObservables = MapUtils.newMap();
+    private final Map<String, ValidationBinder<String>> valueObservables = MapUtils.mapOf();
     private final Context context;
     private final ResourceHelper resources;
     private final DatabaseManager configProvider;
@@ -120,7 +121,7 @@ public class PersonalDataSettings implements SettingsSource {
 
     @Override
     public Observable<List<SettingItemInfo>> getSettingItems() {
-        return account.observeUser()
+        return account.observeUser2()
             .map(user -> user != null
                 ? CollectionUtils.listOf(
                     createUserTitleItem(),
@@ -152,7 +153,7 @@ public class PersonalDataSettings implements SettingsSource {
     private SettingItemInfo createFirstNameItem(User user) {
         return createTextItem(
                 FirstNameSupplier.of(user),
-                user.observeFirstName(),
+                user.getFirstNameObservable(),
                 "firstname",
                 getResourceString(R.string.settings_user_firstname_label),
                 FieldValidators::name,
@@ -164,7 +165,7 @@ public class PersonalDataSettings implements SettingsSource {
     private SettingItemInfo createLastNameItem(User user) {
         return createTextItem(
                 LastNameSupplier.of(user),
-                user.observeLastName(),
+                user.getLastNameObservable(),
                 "lastname",
                 getResourceString(R.string.settings_user_familyname_label),
                 FieldValidators::name,
@@ -185,7 +186,7 @@ public class PersonalDataSettings implements SettingsSource {
                     Observable.just(null),
                     connectionState,
                     Observable.just(true),
-                    user.observeEmail(),
+                    user.getEmailObservable(),
                     Observable.just(resources.getColor(R.color.gray3)),
                     R.id.setting_personal_data_email,
                     true
@@ -193,7 +194,7 @@ public class PersonalDataSettings implements SettingsSource {
         } else {
             return createTextItem(
                     EmailSupplier.of(user),
-                    user.observeEmail(),
+                    user.getEmailObservable(),
                     "email",
                     title,
                     FieldValidators::email,
@@ -231,7 +232,7 @@ public class PersonalDataSettings implements SettingsSource {
 
             return createTextItem(
                     AccountDataCall.create(user),
-                    user.observeCellPhone(),
+                    user.getCellPhoneObservable(),
                     "cellphone",
                     title,
                     value -> FieldValidators.pattern(value, phoneNumberRegEx),
@@ -245,7 +246,7 @@ public class PersonalDataSettings implements SettingsSource {
                     Observable.just(null),
                     connectionState,
                     visible,
-                    user.observeCellPhone(),
+                    user.getCellPhoneObservable(),
                     Observable.just(resources.getColor(R.color.gray3)),
                     R.id.setting_personal_cell_phone,
                     true
@@ -260,7 +261,7 @@ public class PersonalDataSettings implements SettingsSource {
         ActionCommand command = new ActionCommand(() -> {
             eventBus.post(
                     new ModalArg(
-                            new ModalViewSequence(
+                            new ModalViewModelSequence(
                                     CollectionUtils.listOf(
                                             new ChangePasswordView(context, resources, restService)
                                     )
@@ -296,7 +297,7 @@ public class PersonalDataSettings implements SettingsSource {
 
         // The row label follows the user's country and is mapped to its localized name on each
         // change.
-        Observable<String> label = user.observeCountry().map(CountryNameMapper.of(localization));
+        Observable<String> label = user.getCountryObservable().map(CountryNameMapper.of(localization));
 
         return new SettingItemBase(widgets,
                 getResourceString(R.string.settings_user_country_label),

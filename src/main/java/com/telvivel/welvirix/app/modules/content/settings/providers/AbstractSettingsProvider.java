@@ -8,6 +8,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.ambient_light.DefaultAmbientLightModalViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanSettingItem;
@@ -203,7 +204,7 @@ abstract class AbstractSettingsProvider implements SettingsSource {
                     // it is enabled only while the item reports itself enabled.
                     return new ActionCommand(() -> {
                         final ModalViewModel modalViewModel = new DefaultAmbientLightModalViewModel(Application.getInstance(), applianceService2, genericProperty);
-                        eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(modalViewModel))));
+                        eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(modalViewModel))));
                         return Observable.empty();
                     }, observeEnabled());
                 }

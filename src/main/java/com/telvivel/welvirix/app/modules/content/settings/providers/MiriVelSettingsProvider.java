@@ -9,6 +9,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.MiriVelSettings;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
@@ -149,7 +150,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
                             homeAppliance,
                             taskId,
                             settingsContext);
-                    ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(viewModel));
+                    ModalViewModelSequence sequence = new ModalViewModelSequence(CollectionUtils.listOf(viewModel));
                     eventBus.post(new ModalArg(sequence));
                     // Returns null instead of an observable; callers of this command receive no
                     // completion signal.

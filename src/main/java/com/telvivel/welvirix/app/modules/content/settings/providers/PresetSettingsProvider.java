@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.providers;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import androidx.annotation.NonNull;
@@ -13,12 +14,13 @@ import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.installation.ha_2_ha.Ha2HaPairingStepsActivity;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.ExtendedNetworkSettings;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.OtherAppliancesView;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.SettingsItemsViewModel;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.SettingsPropertyViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BaseStatusItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ButtonSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.CommandSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ConnectionOverviewItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.EditableSettingItemImpl;
@@ -161,7 +163,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 final List<Observable<Boolean>> enabledItems = CollectionUtils.map(items, SettingItemInfo::getEnabled);
                 // The header counts as enabled while any item of its group is enabled; its
                 // subtitle is always null.
-                result = CollectionUtils.listOf(new InfoSettingItemImpl(filterItems, Observable.just(title), Observable.just((String) null), Observables.any(enabledItems)));
+                result = CollectionUtils.listOf(new InfoSettingItemImpl(filterItems, Observable.just(title), Observable.just((Drawable) null), Observables.any(enabledItems)));
                 result.addAll(items);
             }
             return result;
@@ -254,20 +256,20 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         // The command can only run while the appliance is connected; it opens the extended network
         // settings as a modal and completes at once.
         final ActionCommand command = new ActionCommand(() -> {
-            ModalViewSequence networkSettingsSequence = new ModalViewSequence(CollectionUtils.listOf(
+            ModalViewModelSequence networkSettingsSequence = new ModalViewModelSequence(CollectionUtils.listOf(
                     new ExtendedNetworkSettings(context, settingsContext, homeAppliance, eventBus, (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))));
             eventBus.post(new ModalArg(networkSettingsSequence));
             return rx.Observable.empty();
         }, homeAppliance.isConnected());
         return new SettingItemBase(filterItems,
                 Observable.just(settingsContext.getString(R.string.settings_appliance_networkinformation_connection_title_label)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just((String) null),
                 homeAppliance.isConnected(),
                 Observable.just(true),
                 Observable.just(settingsContext.getString(R.string.settings_appliance_networkinformation_details_button_label)),
                 command,
-                ButtonSettingItem.ItemStyle.ENUM, R.id.setting_extended_network);
+                SettingItem2.ItemStyle.ENUM, R.id.setting_extended_network);
     }
 
     private SettingItemInfo createPairedAppliancesItem(List<TaskFilterItem> filterItems) {
@@ -277,7 +279,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
 
         final Observable<Boolean> enabled = Observables.all(homeAppliance.isConnected(), appliancesAvailable);
         final ActionCommand command = new ActionCommand(() -> {
-            ModalViewSequence viewSequence = new ModalViewSequence(CollectionUtils.listOf(
+            ModalViewModelSequence viewSequence = new ModalViewModelSequence(CollectionUtils.listOf(
                     new OtherAppliancesView(context, settingsContext, eventBus, homeAppliance)));
             eventBus.post(new ModalArg(viewSequence));
             return rx.Observable.empty();
@@ -288,13 +290,13 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         });
         return new SettingItemBase(filterItems,
                 Observable.just(settingsContext.getString(R.string.settings_modules_paired_other_homeappliances_title)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 description,
                 Observable.just(true),
                 enabled,
                 Observable.just(settingsContext.getString(R.string.settings_paired_appliances_manage_button_title)),
                 command,
-                ButtonSettingItem.ItemStyle.ENUM, R.id.setting_disconnect_home_appliance);
+                SettingItem2.ItemStyle.ENUM, R.id.setting_disconnect_home_appliance);
     }
 
     /**
@@ -336,7 +338,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         return new EditableSettingItemImpl(
                 filterItems,
                 Observable.just(settingsContext.getString(R.string.settings_modules_alias_settings_label)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just((String) null),
                 enabled,
                 Observable.just(true),
@@ -347,7 +349,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 Observable.just((String) null),
                 Observable.just(settingsContext.getString(R.string.settings_appliances_alias_ok_button_text)),
                 command,
-                ButtonSettingItem.ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_appliance_name);
+                SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_appliance_name);
     }
 
     private SettingItemInfo createPairOtherItem(List<TaskFilterItem> filterItems) {
@@ -365,13 +367,13 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         return new SettingItemBase(
                 filterItems,
                 Observable.just(settingsContext.getString(R.string.settings_modules_pair_other_homeappliance_title)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(settingsContext.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, settingsContext.getApplianceTypeName(homeAppliance.getHomeApplianceType()))),
                 Observable.just(true),
                 enabled,
                 Observable.just(settingsContext.getString(R.string.settings_modules_pair_other_homeappliance_button_title)),
                 command,
-                ButtonSettingItem.ItemStyle.ENUM, R.id.setting_home_appliance_connections);
+                SettingItem2.ItemStyle.ENUM, R.id.setting_home_appliance_connections);
     }
 
     @SuppressWarnings("unchecked")
@@ -398,7 +400,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         return powerProperty == null ? null : new StaticSettingItem(powerProperty, settingsContext, eventBus, homeAppliance, filters,
                 powerViewModel.getSaveAction(),
                 Observable.just(settingsContext.getString(R.string.setting_item_adjust_button_title)),
-                ButtonSettingItem.ItemStyle.ENUM);
+                SettingItem2.ItemStyle.ENUM);
     }
 
     @Nullable
@@ -594,7 +596,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         return (value == null || title == null) ? null : new BaseStatusItem(
                 filters,
                 Observable.just(title),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just((String) null),
                 Observable.just(true),
                 isOff,

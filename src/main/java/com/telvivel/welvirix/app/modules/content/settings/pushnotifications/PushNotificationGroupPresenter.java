@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.pushnotifications;
 
+import android.graphics.drawable.Drawable;
 import view.binding.ButtonBinder;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
@@ -11,7 +12,7 @@ import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.model.dao.PushConfiguration;
 import com.telvivel.welvirix.app.model.dao.PushKey;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -100,8 +101,8 @@ public class PushNotificationGroupPresenter {
     public List<SettingItemInfo> createItems() {
         List<SettingItemInfo> items = CollectionUtils.listOf();
 
-        items.add(new InfoSettingItem(CollectionUtils.listOf(groupIcon, header), createTitleObservable(),
-                Observable.just((String) null),
+        items.add(new InfoSettingItemImpl(CollectionUtils.listOf(groupIcon, header), createTitleObservable(),
+                Observable.just((Drawable) null),
                 Observable.just(true)));
 
         items.addAll(createGroupItems(settingsData, applianceId));
@@ -228,7 +229,7 @@ public class PushNotificationGroupPresenter {
                 groupSwitches.put(groupSwitch, enabledKeys);
             }
 
-            BooleanValueSettingItem groupItem = new BooleanValueSettingItem(colDefinitions, groupTitles, Observable.just((String) null), Observable.just((String) null), isEditable(),
+            BooleanValueSettingItem groupItem = new BooleanValueSettingItem(colDefinitions, groupTitles, Observable.just((Drawable) null), Observable.just((String) null), isEditable(),
                     Observable.just(true), groupSwitch,
                     R.id.setting_notification_group);
 

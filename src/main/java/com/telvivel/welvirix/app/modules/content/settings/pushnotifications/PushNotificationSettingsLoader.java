@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.pushnotifications;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class PushNotificationSettingsLoader {
     public List<Map<String, Object>> loadSettings() {
         byte[] data = fileStorage.readAssetBytes(settingsFilePath);
         String s = new String(data);
-        Map<String, List<Map<String, Object>>> json = new g().j().a(s, Map.class);
+        Map<String, List<Map<String, Object>>> json = new GsonBuilder().create().fromJson(s, Map.class);
         return json.get(dataKey);
     }
 

@@ -38,10 +38,10 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
     }
 
     @Override
-    public Observable<Boolean> hasHomeAppliances() {
+    public Observable<Boolean> hasAccount() {
         // Emits true as soon as any loaded module is a home appliance module; drives whether this
         // page has content.
-        return homeApplianceService.getModules().b().p(modules -> CollectionUtils.any(modules, module -> module instanceof HomeApplianceModule));
+        return homeApplianceService.getModules().asObservable().map(modules -> CollectionUtils.any(modules, module -> module instanceof HomeApplianceModule));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
     protected Observable<List<SettingItemInfo>> createSettingItems() {
         // The warning rows are only added when at least one appliance exists; group rows follow,
         // one presenter per appliance.
-        return homeApplianceService.getModules().b().s().p(modules -> {
+        return homeApplianceService.getModules().asObservable().onBackpressureLatest().map(modules -> {
             List<HomeApplianceModule> homeAppliances = CollectionUtils.map(
                     CollectionUtils.filter(modules, module -> module instanceof HomeApplianceModule),
                     module -> (HomeApplianceModule) module);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.modules.content.settings.viewmodels.SettingsItemViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.views.SettingsRegionItemView;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 public class SettingsRegionAdapter
     extends RecyclerView.Adapter<SettingsRegionAdapter.RegionBaseViewHolder> {
 
-  private final List<SettingsItemViewModel> regions = CollectionUtils.listOf();
+  private final List<SettingsViewModel> regions = CollectionUtils.listOf();
   private final ResourceHelper resourceHelper;
   private final Context context;
   private OnRegionClickListener listener;
@@ -57,7 +57,7 @@ public class SettingsRegionAdapter
 
     // The holder is always a SettingsViewHolder, because onCreateViewHolder only ever creates that
     // type.
-    final SettingsItemViewModel regionModel = regions.get(position);
+    final SettingsViewModel regionModel = regions.get(position);
     ((SettingsViewHolder) holder).setViewModel(regionModel);
 
     // The listener is read at click time, so setting it after binding still takes effect. A null
@@ -103,7 +103,7 @@ public class SettingsRegionAdapter
    * Copies into the adapter's own list, so later changes to the caller's list are not shown until
    * this is called again.
    */
-  public void setRegions(List<SettingsItemViewModel> regions) {
+  public void setRegions(List<SettingsViewModel> regions) {
     this.regions.clear();
     this.regions.addAll(regions);
     notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class SettingsRegionAdapter
       }
     }
 
-    public void setViewModel(SettingsItemViewModel viewModel) {
+    public void setViewModel(SettingsViewModel viewModel) {
       if (settingsView != null) {
         settingsView.setViewModel(viewModel);
       } else {
@@ -177,7 +177,7 @@ public class SettingsRegionAdapter
   }
 
   public interface OnRegionClickListener {
-    void onRegionClick(SettingsItemViewModel settingsItemViewModel);
+    void onRegionClick(SettingsViewModel settingsItemViewModel);
   }
 
   protected class RegionBaseViewHolder extends RecyclerView.ViewHolder {

@@ -18,7 +18,6 @@ import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.viewmodels.SettingsItemViewModel;
 import com.telvivel.welvirix.app.modules.fragment.BasicModuleFragment;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
@@ -64,7 +63,7 @@ public class SettingsRegionFragment
       recyclerView.addItemDecoration(decoration);
 
       adapter.setOnRegionClickListener(
-          (SettingsItemViewModel regionModel) -> {
+          (com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel regionModel) -> {
             SettingsViewModel viewModel = getViewModel();
 
             // Navigation is skipped while no view model is attached. The selected setting is only
@@ -94,7 +93,7 @@ public class SettingsRegionFragment
       // regions.
       binder.bind(
           viewModel.observeSettingContentViewModels(),
-          (List<SettingsItemViewModel> list) -> {
+          (List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> list) -> {
             if (list != null) {
               adapter.setRegions(list);
             }
@@ -161,7 +160,7 @@ public class SettingsRegionFragment
         int indexInSpanGroup =
             gridLayoutManager
                 .getSpanSizeLookup()
-                .c(itemPosition, gridLayoutManager.c());
+                .getSpanIndex(itemPosition, gridLayoutManager.getSpanCount());
 
         if (indexInSpanGroup < 1) {
           drawRect.top = topSpacing;

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.shoppingservices;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -98,7 +99,7 @@ public class ConsumableSettingsItems implements SettingsSource {
     private SettingItemInfo createHeaderItem(final List<SettingItemInfo> settingItems) {
         // The header is enabled as long as at least one of the consumable rows below it is
         // enabled.
-        return new InfoSettingItemImpl(widgets, homePrilaBex.observeAlias(), Observable.just((String) null), isAnyEnabled(settingItems));
+        return new InfoSettingItemImpl(widgets, homePrilaBex.observeAlias(), Observable.just((Drawable) null), isAnyEnabled(settingItems));
     }
 
     private Observable<Boolean> isAnyEnabled(final List<SettingItemInfo> settingItems) {
@@ -148,7 +149,7 @@ public class ConsumableSettingsItems implements SettingsSource {
         return new SettingItemBase(
                 widgets,
                 createTitle(consumable),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 consumable.observeImage(),
                 Observable.just(true),
                 isConsumableEnabled(consumable),
@@ -173,7 +174,7 @@ public class ConsumableSettingsItems implements SettingsSource {
         return new ActionStatusItem(
                 widgets,
                 createTitle(consumable),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 consumable.observeImage(),
                 Observable.just(true),
                 isOrderingEnabled(consumable),
@@ -199,7 +200,7 @@ public class ConsumableSettingsItems implements SettingsSource {
         return new ActionStatusItem(
                 widgets,
                 createTitle(consumable),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 consumable.observeImage(),
                 Observable.just(true),
                 isAdrsIntegrated(consumable),

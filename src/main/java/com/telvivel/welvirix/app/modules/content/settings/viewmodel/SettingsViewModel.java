@@ -4,7 +4,6 @@ import androidx.core.util.Pair;
 
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingItemListViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import rx.Observable;
  * Settings screen contract: exposes filterable setting items plus the header, overview and
  * navigation texts for one settings area.
  */
-public interface SettingsViewModel extends SettingItemListViewModel {
+public interface SettingsViewModel extends com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsViewModel {
 
     /**
      * Signals whether an account is assigned.

@@ -136,7 +136,7 @@ open class BlenderViewModel(
         val programsObservable = super.createProgramsObservable()
         // Filter out the weighing program
         return programsObservable.map { programs ->
-            programs.filter { it.programKey() != "ConsumerProducts.Common.Program.Weighing" }.toMutableList()
+            programs.filter { it.key != "ConsumerProducts.Common.Program.Weighing" }.toMutableList()
         }
     }
 }

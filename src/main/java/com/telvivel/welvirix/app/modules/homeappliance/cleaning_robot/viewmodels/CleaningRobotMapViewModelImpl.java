@@ -1,7 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
 
 import app.devsettings.DeveloperSettings;
-import events.Event;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.presence.ObservableStateSource;
@@ -164,7 +163,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	private final BaseProperty<Pose2D> mapTransformationProperty = ValueProperty.create();
 
-	private final Event<Void> goBackEvent = Event.create();
+	private final app.events.EventBus<Void> goBackEvent = app.events.EventBus.create();
 	private final EventBus eventBus;
 
 	private final WeakReference<CleaningRobotViewModel> cleaningRobotViewModel;
@@ -781,7 +780,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	@Override
-	public Event<Void> getGoBackEvent() {
+	public app.events.EventBus<Void> getGoBackEvent() {
 		return goBackEvent;
 	}
 
@@ -1284,7 +1283,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	/**
 	 * Shows a dialog asking whether changes should be saved and applies those changes on confirmation.
 	 */
-	private PresenceStateSource getCloseCommand(final Event<Void> returnEvent) {
+	private PresenceStateSource getCloseCommand(final app.events.EventBus<Void> returnEvent) {
 		return new ObservableStateSource(
 				() -> {
 					if (Boolean.TRUE.equals(isEditMode.get())) {

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.hcpservice.OptionDescription;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import reactive.bindings.command.Command;
 import app.presence.ObservableStateSource;
 import app.properties.ReadableProperty;

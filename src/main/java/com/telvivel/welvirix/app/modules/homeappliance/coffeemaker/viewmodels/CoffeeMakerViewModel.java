@@ -12,7 +12,7 @@ import androidx.navigation.NavController;
 import app.devsettings.DeveloperSettings;
 
 import com.telvivel.welvirix.app.DaoManager;
-import com.telvivel.welvirix.app.MainDirections;
+import com.telvivel.welvirix.app.NavGraphDirections;
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
@@ -753,7 +753,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
         confirmationCommand = new ObservableStateSource(() -> {
             if (getHomePrilaBex() != null && getHomePrilaBex().getApplianceId() != null) {
                 if (isConfirmed) {
-                    NavControllerExtensionsKtKt.navigateWithOptions(currFrag, MainDirections.Companion.actionToAppliance(getHomePrilaBex().getApplianceId(), false));
+                    NavControllerExtensionsKtKt.navigateWithOptions(currFrag, NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(getHomePrilaBex().getApplianceId(), false, null, null));
                 } else {
                     currFrag.popBackStack();
                 }

@@ -178,7 +178,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
                         // The release time is copied into a Calendar in the device's default zone
                         // before formatting.
                         c.setTimeInMillis(remoteStartReleaseTime.getTime());
-                        String formattedTime = resourceHelper.formatTime(c, false);
+                        String formattedTime = resourceHelper.formatTimeOfDay(c, false);
                         return new Hint(resourceHelper.getFormattedString(R.string.hint_common_status_remotecontrolstartallowedsince_format, formattedTime),
                                 Hint.HintStyle.DEFAULT);
                     }

@@ -104,10 +104,10 @@ public class HobDetailNotifications extends HomeApplianceNotifications<HobViewMo
         // null.
         return Observable.combineLatest(viewModel.powerState().observe(),
                 viewModel.getPropertyAccess("BSH.Common.Setting.PowerState"),
-                viewModel.getNumberOfActiveZones(),
+                viewModel.countActiveZones(),
                 viewModel.isConnected(),
                 ((pwrState, access, nbrOfActive, isConnected) ->
-                        access == Access.READ && isConnected && pwrState && nbrOfActive == 0 ?
+                        access == Access.READ && isConnected && pwrState && (Integer) nbrOfActive == 0 ?
                                 createNotification("NOTIFICATION_HOB_DETAIL_SWITCH_OFF_LOCALLY", resourceHelper.getString(R.string.hint_hob_switch_off_locally_title), resourceHelper.getString(R.string.hint_hob_switch_off_locally_message), NotificationSeverity.INFO, CollectionUtils.listOf())
                                 : null));
     }

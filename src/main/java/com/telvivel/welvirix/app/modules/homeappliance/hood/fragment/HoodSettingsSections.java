@@ -19,20 +19,20 @@ public class HoodSettingsSections extends HomeApplianceSettingsFragment {
 
       // Each title belongs to the group added at the same position in getGroups; reordering one
       // list without the other mislabels the sections.
-      titles.add(resourceHelper.getStringByName(R.string.settings_modules_generals_section_label));
-      titles.add(resourceHelper.getStringByName(R.string.settings_modules_connection_section_label));
-      titles.add(resourceHelper.getStringByName(R.string.settings_modules_tones_section_label));
-      titles.add(resourceHelper.getStringByName(R.string.settings_modules_greasefilter_status_label));
-      titles.add(resourceHelper.getStringByName(R.string.settings_modules_carbonfilter_status_label));
-      titles.add(resourceHelper.getStringByName(R.string.settings_homeappliance_homeappliance_pairing_group));
-      titles.add(resourceHelper.getStringByName(R.string.text_settings_modules_hood_lighting_section_label));
-      titles.add(resourceHelper.getStringByName(R.string.text_settings_modules_hood_ambientlight_section_label));
-      titles.add(resourceHelper.getStringByName(R.string.settings_modules_specific_section_label));
-      titles.add(resourceHelper.getStringByName(R.string.settings_modules_statistics_section_label));
+      titles.add(resourceHelper.getString(R.string.settings_modules_generals_section_label));
+      titles.add(resourceHelper.getString(R.string.settings_modules_connection_section_label));
+      titles.add(resourceHelper.getString(R.string.settings_modules_tones_section_label));
+      titles.add(resourceHelper.getString(R.string.settings_modules_greasefilter_status_label));
+      titles.add(resourceHelper.getString(R.string.settings_modules_carbonfilter_status_label));
+      titles.add(resourceHelper.getString(R.string.settings_homeappliance_homeappliance_pairing_group));
+      titles.add(resourceHelper.getString(R.string.text_settings_modules_hood_lighting_section_label));
+      titles.add(resourceHelper.getString(R.string.text_settings_modules_hood_ambientlight_section_label));
+      titles.add(resourceHelper.getString(R.string.settings_modules_specific_section_label));
+      titles.add(resourceHelper.getString(R.string.settings_modules_statistics_section_label));
       // The appliance-information section is left out in demo mode, and this check must match the
       // one in getGroups so positions stay aligned.
       if(!DemoModeController.isRunning()) {
-         titles.add(resourceHelper.getStringByName(R.string.settings_modules_applianceinformation_section_label));
+         titles.add(resourceHelper.getString(R.string.settings_modules_applianceinformation_section_label));
       }
       return titles.toArray(new String[titles.size()]);
    }

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.settings.Settings
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
-import com.telvivel.welvirix.app.services.rest.HcpRestClient;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.toast.ToastConfiguration;
 import com.telvivel.welvirix.app.toast.ToastItems;
 import tracking.TrackingManager;
@@ -41,7 +41,7 @@ public class DryerModule extends LaundryModule {
         return createViewModel();
     }
 
-    public DryerModule(ResourceHelper resourceHelper, DatabaseManager databaseManager, HcpRestClient hcpRestClient, Context context, AppContainer appContainer, FileStorage fileStorage, TrackingManager trackingManager, EventBus eventBus, NotificationSource notificationSource, ModuleDependencies moduleDependencies) {
+    public DryerModule(ResourceHelper resourceHelper, DatabaseManager databaseManager, ServiceApi hcpRestClient, Context context, AppContainer appContainer, FileStorage fileStorage, TrackingManager trackingManager, EventBus eventBus, NotificationSource notificationSource, ModuleDependencies moduleDependencies) {
         super(resourceHelper, databaseManager, hcpRestClient, context, appContainer, fileStorage, trackingManager, eventBus, notificationSource, moduleDependencies);
     }
 

@@ -24,7 +24,7 @@ public abstract class LaundryCareHintAdapter<T extends BaseLaundryCareProgramsVi
         String hintTemplate = resourceHelper.getString(getHintTitleResourceId("LaundryCare.Common.Option.LoadRecommendation"));
         Hint hint = null;
         if (recommendedLoad != null && !TextUtils.isEmpty(hintTemplate)) {
-            String weight = viewModel.getHomeApplianceModuleUnitContext().formatValue(recommendedLoad, ValueType.WEIGHT, false);
+            String weight = viewModel.getHomeApplianceModuleUnitContext().formatUnitValue(recommendedLoad, ValueType.WEIGHT, false);
             String title = String.format(hintTemplate, weight);
             hint = new Hint(title, Hint.HintStyle.BLUE);
         }

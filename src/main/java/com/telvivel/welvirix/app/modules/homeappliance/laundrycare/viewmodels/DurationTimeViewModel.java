@@ -81,7 +81,7 @@ public class DurationTimeViewModel extends AbstractCompositeViewModel implements
     }
 
     private String formatApproximateDuration(Integer mmdd) {
-        return resourceHelper.getFormattedString(R.string.content_program_duration_approximately, unitContext.formatDuration(mmdd, false));
+        return resourceHelper.getFormattedString(R.string.content_program_duration_approximately, unitContext.formatDuration(mmdd));
     }
 
     /**

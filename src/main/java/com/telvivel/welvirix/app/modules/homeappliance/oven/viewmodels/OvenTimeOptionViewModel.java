@@ -195,14 +195,14 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
             // End time is the given time plus the countdown in seconds. For example, 14:00 plus
             // 5400 gives 15:30.
             finishTime.setTimeInMillis(startTime.getTimeInMillis() + finishInRel * 1000L);
-            return resourceHelper.formatTime(finishTime, false);
+            return resourceHelper.formatTimeOfDay(finishTime, false);
         }
     }
 
     private String formatEndTime(final Calendar timeNow, final Integer remainingRunTime) {
         Calendar finishTime = Calendar.getInstance();
         finishTime.setTimeInMillis(timeNow.getTimeInMillis() + remainingRunTime * 1000L);
-        return resourceHelper.formatTime(finishTime, false);
+        return resourceHelper.formatTimeOfDay(finishTime, false);
     }
 
     private String getFinishedText() {
@@ -235,7 +235,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         // Start equals now plus the finish offset minus the duration. For example, finishing in
         // 7200 s with a 3600 s duration gives a start 3600 s from now.
         startTime.setTimeInMillis(startTimeNow.getTimeInMillis() + (finishInRelative - duration) * 1000L);
-        return resourceHelper.formatTime(startTime, false);
+        return resourceHelper.formatTimeOfDay(startTime, false);
     }
 
     private Observable getStartTimeWhenEnabled(final Boolean isOperationStartable) {

@@ -959,7 +959,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // property and a value. Any value type other than Celsius gets the Fahrenheit unit.
         if (("BSH.Common.EnumType.OperationState.Run".equals(state) || "BSH.Common.EnumType.OperationState.Pause".equals(state))
                 && (access == Access.READ || access == Access.READWRITE) && value != null) {
-            return resourceHelper.formatString(R.string.multicontrolpanel_temperature_core_progress_text, value,
+            return resourceHelper.getFormattedString(R.string.multicontrolpanel_temperature_core_progress_text, value,
                     resourceHelper.getString((valueType == ValueType.TEMPERATURE_CELSIUS
                             ? R.string.multicontrolpanel_temperature_unit_celsius
                             : R.string.multicontrolpanel_temperature_unit_fahrenheit)));

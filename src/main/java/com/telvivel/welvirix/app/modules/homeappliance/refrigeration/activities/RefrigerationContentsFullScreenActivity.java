@@ -174,10 +174,10 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             } else {
                 // The switch button toggles selectedSectionId between the two names in the current
                 // pair. This assumes both a pair and a selected id exist.
-                if (vm.selectedSectionId.get().equals(imagePair.a.getName())) {
-                    vm.selectedSectionId.set(imagePair.b.getName());
+                if (vm.selectedSectionId.get().equals(imagePair.first.getImageUrl())) {
+                    vm.selectedSectionId.set(imagePair.second.getImageUrl());
                 } else {
-                    vm.selectedSectionId.set(imagePair.a.getName());
+                    vm.selectedSectionId.set(imagePair.first.getImageUrl());
                 }
             }
         }
@@ -213,8 +213,8 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
                 // Fetches are started for every image of every pair up front. Their results are
                 // ignored here; loadImages fetches again for the images it shows.
                 for (Pair<CameraImage, CameraImage> pair : pairs) {
-                    restService.fetchImage(user, pair.a.getImageUrl());
-                    restService.fetchImage(user, pair.b.getImageUrl());
+                    restService.fetchImage(user, pair.first.getTimestamp());
+                    restService.fetchImage(user, pair.second.getTimestamp());
                 }
             }
             if (reload || !timestamps.contains(vm.getSelectedTime().get())) {
@@ -257,10 +257,10 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
                 // In portrait on a tablet the selected image goes left and the other one of the
                 // pair goes right. If nothing matches the selection, leftImage is null and the
                 // pair's first image goes right.
-                rightImage = pair.a.equals(leftImage) ? pair.b : pair.a;
+                rightImage = pair.first.equals(leftImage) ? pair.second : pair.first;
             } else {
-                leftImage = pair.a;
-                rightImage = pair.b;
+                leftImage = pair.first;
+                rightImage = pair.second;
             }
         }
 
@@ -268,10 +268,10 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
         if (leftImage != null) {
             // Image timestamps are in seconds and the slider works in milliseconds. For example,
             // 1700000000 becomes 1700000000000 before the comparison below.
-            leftTime = leftImage.getTimestamp() * 1000L;
+            leftTime = leftImage.getCreatedAt() * 1000L;
             // The fetch finishes asynchronously, so the result is posted to the main looper before
             // it touches the view.
-            restService.fetchImage(user, leftImage.getImageUrl())
+            restService.fetchImage(user, leftImage.getTimestamp())
                     .then((String uri) -> new Handler(Looper.getMainLooper()).post(() -> {
                         if (leftTime.equals(vm.getSelectedTime().get())) {
                             glide.load(uri)
@@ -288,8 +288,8 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
         }
 
         if (rightImage != null) {
-            rightTime = rightImage.getTimestamp() * 1000L;
-            restService.fetchImage(user, rightImage.getImageUrl())
+            rightTime = rightImage.getCreatedAt() * 1000L;
+            restService.fetchImage(user, rightImage.getTimestamp())
                     .then((String uri) -> new Handler(Looper.getMainLooper()).post(() -> {
                         if (rightTime.equals(vm.getSelectedTime().get())) {
                             glide.load(uri)
@@ -313,10 +313,10 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
         if (vm != null) {
             String selectedId = vm.selectedSectionId.get();
             Pair<CameraImage, CameraImage> pair = vm.getCurrentImagePair();
-            if (pair.a.getName().equals(selectedId)) {
-                return pair.a;
-            } else if (pair.b.getName().equals(selectedId)) {
-                return pair.b;
+            if (pair.first.getImageUrl().equals(selectedId)) {
+                return pair.first;
+            } else if (pair.second.getImageUrl().equals(selectedId)) {
+                return pair.second;
             }
         }
         return null;

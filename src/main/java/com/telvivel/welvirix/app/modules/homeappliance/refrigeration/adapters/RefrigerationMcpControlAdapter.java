@@ -11,6 +11,7 @@ import com.welvirix.app.widgets.controls.ComplexOptionsItem;
 import com.welvirix.app.widgets.controls.ProgramGroupsViewModel;
 import com.welvirix.app.widgets.controls.SelectableItem;
 import com.welvirix.app.widgets.controls.McpDataSource;
+import com.welvirix.app.widgets.controls.McpViewModel;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +37,7 @@ public class RefrigerationMcpControlAdapter extends HomeApplianceMcpControlAdapt
         super(context, resourceHelper, viewModel, programGroupsObservable);
 
         if (viewModel instanceof ControlPanelViewModel) {
-            setCompartmentIds(((ControlPanelViewModel)viewModel).getCompartmentIds());
+            setCompartmentIds(((ControlPanelViewModel)viewModel).getPanelKeys());
         }
 
     }
@@ -66,7 +67,7 @@ public class RefrigerationMcpControlAdapter extends HomeApplianceMcpControlAdapt
         if (!CollectionUtils.isNullOrEmpty(compartmentItems)) {
             ComplexOptionsItem complexOptionsItem = new ComplexOptionsItem(context, resourceHelper, false);
             complexOptionsItem.setPosition(701);
-            final McpDataSource micDs = ((ControlPanelViewModel)viewModel).createCompartmentDataSource(compartmentItems);
+            final McpViewModel micDs = ((ControlPanelViewModel)viewModel).createViewModel(compartmentItems);
             complexOptionsItem.bind(micDs);
             // The grouped item is filtered by the identifier of the compartment data source
             // created for it.

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNot
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.CameraImageViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.notifications.AppNotification;
-import com.telvivel.welvirix.app.notifications.NotificationAction;
+import com.telvivel.welvirix.app.notifications.NotificationAction2;
 import com.telvivel.welvirix.app.notifications.NotificationActionImpl;
 import com.telvivel.welvirix.app.notifications.NotificationActionUris;
 import com.telvivel.welvirix.app.notifications.NotificationLevel;
@@ -378,7 +378,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
 
             // The single action opens the view model's legal notes link as a web URL, labelled
             // with the legal button string.
-            NotificationAction action1 = NotificationActionImpl.createAction(resourceHelper.getString(R.string.hint_refrigeration_inventorylist_legal_button), uri, null, 0);
+            NotificationAction2 action1 = NotificationActionImpl.createAction(resourceHelper.getString(R.string.hint_refrigeration_inventorylist_legal_button), uri, null, 0);
 
             return createNotification(
                     "NOTIFICATION_FRIDGE_FREEZER_DETAIL_SUPER_MODE_FREEZER",

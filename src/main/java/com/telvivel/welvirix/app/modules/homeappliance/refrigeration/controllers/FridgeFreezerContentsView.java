@@ -160,9 +160,9 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
         if ("LEFT_IMAGE".equals(side)) {
             // The tapped side decides which section is selected; any other side value does
             // nothing.
-            viewModel.selectedSectionId.set(imagePair.a.getName());
+            viewModel.selectedSectionId.set(imagePair.first.getImageUrl());
         } else if ("RIGHT_IMAGE".equals(side)) {
-            viewModel.selectedSectionId.set(imagePair.b.getName());
+            viewModel.selectedSectionId.set(imagePair.second.getImageUrl());
         } else {
             return;
         }
@@ -201,8 +201,8 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
                 // Preloads preview images for every pair so moving the slider later finds them
                 // ready.
                 for (Pair<CameraImage, CameraImage> imagePair : cameraImages) {
-                    imageRepository.loadImage(account,imagePair.a.getDescription());
-                    imageRepository.loadImage(account,imagePair.b.getDescription());
+                    imageRepository.loadImage(account,imagePair.first.getImageName());
+                    imageRepository.loadImage(account,imagePair.second.getImageName());
                 }
             }
             // keep the selected timestamp if it is still available, otherwise select the last one
@@ -237,7 +237,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
 
         final com.bumptech.glide.RequestManager requestManager = Glide.with(context);
 
-        imageRepository.loadImage(account, imagePair.a.getDescription()).then(result -> {
+        imageRepository.loadImage(account, imagePair.first.getImageName()).then(result -> {
             // The load callback may run off the main thread; view changes must be posted to the
             // main looper.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -245,7 +245,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
                 public void run() {
                     // Image timestamps are in seconds while the selected index is in milliseconds,
                     // so 1700000000 s becomes 1700000000000 ms before comparing.
-                    Long requestTimeStamp = imagePair.a.getTimestamp() * 1000;
+                    Long requestTimeStamp = imagePair.first.getCreatedAt() * 1000;
                     // Drops the result if the user moved the slider while the load was running, so
                     // a stale image never replaces the current one.
                     if (requestTimeStamp.equals(viewModel.getSelectedIndex().get())) {
@@ -257,12 +257,12 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
             });
         });
 
-        imageRepository.loadImage(account, imagePair.b.getDescription()).then(result -> {
+        imageRepository.loadImage(account, imagePair.second.getImageName()).then(result -> {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     // Same seconds-to-milliseconds conversion as the left side.
-                    Long requestTimeStamp = imagePair.b.getTimestamp() * 1000;
+                    Long requestTimeStamp = imagePair.second.getCreatedAt() * 1000;
                     if (requestTimeStamp.equals(viewModel.getSelectedIndex().get())) {
                         requestManager.load(result).apply(new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()).into(rightImageView);
                         rightImageView.setBackground(null);
@@ -272,8 +272,8 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
         });
 
         // just cache these images for later re-use
-        imageRepository.loadImage(account, imagePair.a.getImageUrl());
-        imageRepository.loadImage(account, imagePair.b.getImageUrl());
+        imageRepository.loadImage(account, imagePair.first.getTimestamp());
+        imageRepository.loadImage(account, imagePair.second.getTimestamp());
 
     }
 

@@ -210,7 +210,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     @Override
     public Observable<List<Long>> getTimestamps() {
         // image timestamps are in seconds, the selection works with milliseconds
-        return imagePairs.observe().map(pairs -> CollectionUtils.map(pairs, aInput -> aInput.a.getTimestamp() * 1000L));
+        return imagePairs.observe().map(pairs -> CollectionUtils.map(pairs, aInput -> aInput.first.getCreatedAt() * 1000L));
     }
 
     @Override
@@ -357,7 +357,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
      * Timestamps in milliseconds, in the same order as imagePairs so list indices match.
      */
     private List<Long> getTimestampList() {
-        return CollectionUtils.map(imagePairs.get(), aInput -> aInput.a.getTimestamp() * 1000L);
+        return CollectionUtils.map(imagePairs.get(), aInput -> aInput.first.getCreatedAt() * 1000L);
     }
 
     protected enum CameraLocation {
@@ -410,7 +410,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     private Observable<Boolean> isMiriVelEnabled() {
         Observable<Boolean> otherAssetsCheck = applianceModel.observeOtherAssets().map(aOtherAssets -> {
             OtherAsset item = CollectionUtils.findFirst(aOtherAssets,
-                    aObj -> "Feature.Refrigeration.MiriVel.Disabled".equals(aObj.getDisplayName()));
+                    aObj -> "Feature.Refrigeration.MiriVel.Disabled".equals(aObj.getExtra()));
 
             // The asset counts as disabling only when it has a non-null value.
             return item != null && item.getValue() != null;
@@ -556,8 +556,8 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
         if (pairs.size() > 0) {
             if (imageCache != null) {
                 for (Pair<CameraImage, CameraImage> pair : pairs) {
-                    restService.fetchImage(imageCache, pair.a.getDescription());
-                    restService.fetchImage(imageCache, pair.b.getDescription());
+                    restService.fetchImage(imageCache, pair.first.getImageName());
+                    restService.fetchImage(imageCache, pair.second.getImageName());
                 }
             }
 
@@ -577,37 +577,37 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
         final Pair<CameraImage, CameraImage> current = findCurrentPair();
 
         if (current != null && imageCache != null) {
-            restService.fetchImage(imageCache, current.a.getImageUrl()).then(new DoneFilter<String, Boolean>() {
+            restService.fetchImage(imageCache, current.first.getTimestamp()).then(new DoneFilter<String, Boolean>() {
                 @Override
                 public Boolean filterDone(final String aResult) {
                     return new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                         // Multiplied by 1000 to compare with the millisecond selection; for
                         // example 1500000000 seconds becomes 1500000000000.
-                        final Long localTimestamp = current.a.getTimestamp() * 1000;
+                        final Long localTimestamp = current.first.getCreatedAt() * 1000;
 
                         @Override
                         public void run() {
                             // skip results of a pair that is no longer selected
                             if (localTimestamp.equals(selectedTimestamp.get())) {
-                                firstImage.set(current.a);
+                                firstImage.set(current.first);
                                 firstImageUrl.set(aResult);
                             }
                         }
                     });
                 }
             });
-            restService.fetchImage(imageCache, current.b.getImageUrl()).then(new DoneFilter<String, Boolean>() {
+            restService.fetchImage(imageCache, current.second.getTimestamp()).then(new DoneFilter<String, Boolean>() {
                 @Override
                 public Boolean filterDone(final String aResult) {
                     return new Handler(Looper.getMainLooper()).post(new Runnable() {
 
-                        final Long localTimestamp = current.b.getTimestamp() * 1000;
+                        final Long localTimestamp = current.second.getCreatedAt() * 1000;
 
                         @Override
                         public void run() {
                             if (localTimestamp.equals(selectedTimestamp.get())) {
-                                secondImage.set(current.b);
+                                secondImage.set(current.second);
                                 secondImageUrl.set(aResult);
                             }
                         }

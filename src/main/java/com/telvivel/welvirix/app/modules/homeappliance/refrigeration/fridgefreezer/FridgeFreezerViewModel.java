@@ -468,11 +468,11 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
             // image URL, both under the appliance's account.
             if (imageSize == ImageSize.PREVIEW)
             {
-                file = fileManager.getFile(homePrilaBex.getAccount(), image.getDescription());
+                file = fileManager.getFile(homePrilaBex.getAccount(), image.getImageName());
             }
             else
             {
-                file = fileManager.getFile(homePrilaBex.getAccount(), image.getImageUrl());
+                file = fileManager.getFile(homePrilaBex.getAccount(), image.getTimestamp());
             }
 
             Intent intent = IntentUtils.createShareIntent(context, file, "image/jpeg");
@@ -544,7 +544,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     {
         // Camera timestamps are in seconds and are scaled to milliseconds, for example 1500000000
         // becomes 1500000000000. The long literal keeps the multiplication in long arithmetic.
-        return CollectionUtils.<Pair<CameraImage, CameraImage>, Long>map(imagePairs.get(), input -> input.first.getTimestamp() * 1000l);
+        return CollectionUtils.<Pair<CameraImage, CameraImage>, Long>map(imagePairs.get(), input -> input.first.getCreatedAt() * 1000l);
     }
 
     @Deprecated

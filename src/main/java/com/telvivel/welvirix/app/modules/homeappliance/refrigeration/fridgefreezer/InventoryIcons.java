@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
-import com.telvivel.welvirix.app.model.dao.InventoryItemOrigin;
-import com.telvivel.welvirix.app.model.dao.InventoryRfidOrigin;
+import com.telvivel.welvirix.app.model.dao.InventoryOrigin;
+import com.telvivel.welvirix.app.model.dao.InventoryRFIDOrigin;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -31,8 +31,8 @@ public class InventoryIcons {
         // Recomputes the icon whenever the category, status or expiration indicator emits. The
         // RFID tag picture wins over the category icon, and the default icon is used when neither
         // gives a drawable.
-        return Observable.combineLatest(observeCategoryKey(item), item.observeStatus(),
-                item.observeExpirationIndicator(),
+        return Observable.combineLatest(observeCategoryKey(item), item.getStatusObservable(),
+                item.getExpirationIndicatorObservable(),
                 (categoryKey, status, expirationIndicator) -> {
                     Drawable res = loadTagDrawable(context, resourceHelper, item);
                     if (res == null && !TextUtils.isEmpty(categoryKey)) {
@@ -58,7 +58,7 @@ public class InventoryIcons {
      * through five colors by tag % 5. A null tag emits null instead of a color.
      */
     public static Observable<Integer> observeItemColor(final ResourceHelper resourceHelper, final InventoryItem item) {
-        return item.observeRfIdTag().p(tagNumber -> {
+        return item.getRfIdTagObservable().map(tagNumber -> {
             Integer resId = R.color.transparent;
             if (null != tagNumber) {
                 // The predefined tags 251 to 255 do not follow the modulo cycle: 251 gives color
@@ -122,9 +122,9 @@ public class InventoryIcons {
      * category icon for null or empty keys.
      */
     private static Observable<String> observeCategoryKey(final InventoryItem item) {
-        return item.observeCategory().p(category -> {
+        return item.getCategoryObservable().map(category -> {
             if (category != null) {
-                return category.getName();
+                return category.getLabel();
             }
             return null;
         });
@@ -138,11 +138,11 @@ public class InventoryIcons {
     private static Drawable loadTagDrawable(Context context, ResourceHelper resourceHelper, final InventoryItem item) {
         Integer tagNumber = null;
         Drawable res = null;
-        final InventoryItemOrigin origins = item.getRfIdTag();
+        final InventoryOrigin origins = item.getManualOrigin();
         if (origins != null) {
-            final InventoryRfidOrigin origin = origins.getPrimaryOrigin();
+            final InventoryRFIDOrigin origin = origins.getRfIdOrigin();
             if (origin != null) {
-                tagNumber = origin.getTagAllocation();
+                tagNumber = origin.getAllocation();
             }
         }
 

@@ -179,7 +179,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
         for (InventoryItem item : allItems) {
             Category category = item.getCategory();
             if (category != null) {
-                String categoryKey = category.getName();
+                String categoryKey = category.getLabel();
                 String categoryTitle = resourceHelper.getCategoryTitle(categoryKey);
                 filters.add(new CategoryFilterItem(categoryTitle, CollectionUtils.listOf(categoryKey)));
             }
@@ -243,7 +243,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
             final Category category = item.getCategory();
 
             if (category != null) {
-                final String categoryName = category.getName();
+                final String categoryName = category.getLabel();
                 isMatching = selectedItem.getItems().contains(categoryName);
             }
         }

@@ -26,37 +26,37 @@ public class PartyModeSetting extends DrawableOptionViewModel {
 
     @Override
     public String getLabel() {
-        return resourceFormatter.getPropertyTitle("Refrigeration.Common.Setting.Dispenser.PartyMode"
-                , trackingManager.getHomePrilaBex());
+        return resources.getPropertyTitle("Refrigeration.Common.Setting.Dispenser.PartyMode"
+                , features.getHomePrilaBex());
     }
 
     @Override
     public Observable<Boolean> checkBoxVisible() {
-        return trackingManager.isPropertyReadable("Refrigeration.Common.Setting.Dispenser.PartyMode");
+        return features.isPropertyReadable("Refrigeration.Common.Setting.Dispenser.PartyMode");
     }
 
     @Override
     public Observable<Boolean> checked() {
-        return trackingManager.isPropertyWritable("Refrigeration.Common.Setting.Dispenser.PartyMode");
+        return features.isPropertyWritable("Refrigeration.Common.Setting.Dispenser.PartyMode");
     }
 
     @Override
     public Observable<Boolean> checkBoxEnabled() {
         // A missing value is treated as false.
-        return trackingManager.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode")
-                .p(val -> val != null ? val : false);
+        return features.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode")
+                .map(val -> val != null ? val : false);
     }
 
     @Override
     public void setSelected(boolean selected) {
-        trackingManager.changePropertyAndTrack("Refrigeration.Common.Setting.Dispenser.PartyMode", selected);
+        features.changePropertyAndTrack("Refrigeration.Common.Setting.Dispenser.PartyMode", selected);
     }
 
     @Override
     public Observable<Spanned> getSummary() {
         final Observable<Spanned> enabledOpt = checkBoxEnabled()
-                .map(enabled -> enabled ? resourceFormatter.getPropertyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode"
-                        , trackingManager.getHomePrilaBex()) : null);
+                .map(enabled -> enabled ? resources.getPropertyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode"
+                        , features.getHomePrilaBex()) : null);
 
         // When the setting is enabled and the property description is not empty, it replaces the
         // base summary.

@@ -225,11 +225,11 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
      * conversion and must stay in step with it.
      */
     private static Long getPairTimestamp(Pair imagePair) {
-        return ((CameraImage) imagePair.first).getTimestamp() * 1000L;
+        return ((CameraImage) imagePair.first).getCreatedAt() * 1000L;
     }
 
     private static Long getPairTimestampMillis(Pair imagePair) {
-        return ((CameraImage) imagePair.first).getTimestamp() * 1000L;
+        return ((CameraImage) imagePair.first).getCreatedAt() * 1000L;
     }
 
     private static Observable<Boolean> observeRecognitionEnabledOfFirst(CameraImage cameraImage) {

@@ -22,22 +22,22 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
 
     @Override
     public Observable<Boolean> observeSelected() {
-        return homeApplianceViewModel.isPropertyWritable("Refrigeration.Common.Setting.Dispenser.PartyMode");
+        return homeAppliance.isPropertyWritable("Refrigeration.Common.Setting.Dispenser.PartyMode");
     }
 
     @Override
     public Observable<Boolean> observeAvailable() {
-        return homeApplianceViewModel.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode").map(v -> v != null && v);
+        return homeAppliance.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode").map(v -> v != null && v);
     }
 
     @Override
     public Observable<Boolean> observeChecked() {
-        return homeApplianceViewModel.isPropertyReadable("Refrigeration.Common.Setting.Dispenser.PartyMode");
+        return homeAppliance.isPropertyReadable("Refrigeration.Common.Setting.Dispenser.PartyMode");
     }
 
     @Override
     public String getLabel() {
-        return resourceHelper.getFeatureKeyName("Refrigeration.Common.Setting.Dispenser.PartyMode", homeApplianceViewModel.getHomePrilaBex());
+        return resourceHelper.getFeatureKeyName("Refrigeration.Common.Setting.Dispenser.PartyMode", homeAppliance.getHomePrilaBex());
     }
 
     /**
@@ -46,7 +46,7 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
     @Override
     public Observable<Spanned> observeDescription() {
         final Observable<Spanned> description = observeAvailable().
-                map(enabled -> enabled ? resourceHelper.getFeatureKeyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode", homeApplianceViewModel.getHomePrilaBex()) : null);
+                map(enabled -> enabled ? resourceHelper.getFeatureKeyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode", homeAppliance.getHomePrilaBex()) : null);
 
         // A null or empty party mode text falls back to the superclass description, so the row
         // keeps a text.
@@ -58,7 +58,7 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
 
     @Override
     public Observable<Drawable> observeImage() {
-        return homeApplianceViewModel.getFeatureKeyIcon("Refrigeration.Common.Setting.Dispenser.PartyMode");
+        return homeAppliance.getFeatureKeyIcon("Refrigeration.Common.Setting.Dispenser.PartyMode");
     }
 
     /**
@@ -66,6 +66,6 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
      */
     @Override
     public void setChecked(boolean checked) {
-        homeApplianceViewModel.changeProperty("Refrigeration.Common.Setting.Dispenser.PartyMode", checked);
+        homeAppliance.changeProperty("Refrigeration.Common.Setting.Dispenser.PartyMode", checked);
     }
 }

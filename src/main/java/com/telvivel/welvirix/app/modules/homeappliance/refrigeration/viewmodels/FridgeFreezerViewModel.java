@@ -13,7 +13,7 @@ import androidx.core.util.Pair;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle;
-import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUseCase;
+import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
@@ -32,11 +32,11 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintsVi
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TemperatureAndHumidityViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TemperatureViewModel;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
-import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
-import com.telvivel.welvirix.app.notifications.manager.NotificationUseCase;
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
+import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.rest.RestClient;
-import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatter;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
 import com.telvivel.welvirix.app.util.ObjectUtils;
@@ -52,7 +52,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.ValueType;
-import com.telvivel.welvirix.shared.analytics.usecase.TrackingUseCase;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,10 +92,10 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
      */
     private RefrigerationViewModel cameraViewModel;
     private RefrigerationViewModel2 contentViewModel;
-    private final ActionHandler actionHandler;
-    private final TrackingUseCase trackingUseCase;
+    private final NotificationActionRouter actionHandler;
+    private final TrackActionUC trackingUseCase;
 
-    protected FridgeFreezerViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatter unitFormatting, DaoManager dao, ResourceHelper resourceHelper, Context context, FileManager fileManager, RestClient restClient, TrackingUseCase trackingUseCase, HomeApplianceController homeApplianceController, EventBus eventBus, @NonNull FeatureToggleChecker featureToggleChecker, @NonNull GetOtherAssetsUseCase getOtherAssetsUC, @NonNull DeveloperSettings developerSettings, NotificationUseCase notificationUseCase1, ActionHandler actionHandler) {
+    protected FridgeFreezerViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatting unitFormatting, DaoManager dao, ResourceHelper resourceHelper, Context context, FileManager fileManager, RestClient restClient, TrackActionUC trackingUseCase, HomeApplianceController homeApplianceController, EventBus eventBus, @NonNull FeatureToggleChecker featureToggleChecker, @NonNull GetOtherAssetsUC getOtherAssetsUC, @NonNull DeveloperSettings developerSettings, NotificationRepository notificationUseCase1, NotificationActionRouter actionHandler) {
         super(homeAppliance, homePrilaBex, unitFormatting, dao, resourceHelper, developerSettings, context, fileManager, restClient, trackingUseCase, homeApplianceController, eventBus, featureToggleChecker, getOtherAssetsUC, notificationUseCase1);
         this.account = homePrilaBex.getAccount();
         this.actionHandler = actionHandler;
@@ -269,7 +269,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
                     // Keys in getTemperatureSettingKeys get a plain TemperatureViewModel. Any
                     // other temperature key goes to createTemperatureViewModel, which can attach
                     // super mode or humidity controls.
-                    return getTemperatureSettingKeys().contains(property.getKey()) ? new TemperatureViewModel(resourceHelper, this, property) : createTemperatureViewModel(property);
+                    return getPanelKeys().contains(property.getKey()) ? new TemperatureViewModel(resourceHelper, this, property) : createTemperatureViewModel(property);
                 case BOOLEAN:
                     return new BooleanViewModel(resourceHelper, this, property);
                 case ENUMERATION:
@@ -283,7 +283,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     }
 
     @Override
-    public Set<String> getTemperatureSettingKeys() {
+    public Set<String> getPanelKeys() {
         Set<String> keys = new HashSet<>();
         keys.add("Refrigeration.Common.Setting.ChillerLeft.SetpointTemperature");
         keys.add("Refrigeration.Common.Setting.ChillerLeft.SetpointTemperatureFahrenheit");
@@ -593,7 +593,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
 
     @NonNull
     @Override
-    public McpViewModel createControlLayout(List<SelectableItem<? extends McpDataSource>> controlOptions) {
+    public McpViewModel createViewModel(List<SelectableItem<? extends McpDataSource>> controlOptions) {
         return new CompartmentsViewModel(resourceHelper, this, controlOptions);
     }
 

@@ -98,7 +98,7 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
         for (InventoryItem item : items) {
             Category category = item.getCategory();
             if (category != null) {
-                String id = category.getName();
+                String id = category.getLabel();
                 String title = resourceHelper.getCategoryTitle(id);
                 filters.add(new CategoryFilterItem(title, CollectionUtils.listOf(id)));
             }
@@ -187,7 +187,7 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
         if(selectedCategoryFilter != null) {
             Category category = item.getCategory();
             if (category != null) {
-                String categoryId = category.getName();
+                String categoryId = category.getLabel();
                 result = selectedCategoryFilter.getTags().contains(categoryId);
             }
         }

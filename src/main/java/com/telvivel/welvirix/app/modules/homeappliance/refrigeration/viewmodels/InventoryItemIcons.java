@@ -139,7 +139,7 @@ public final class InventoryItemIcons {
     }
 
     private static String getCategoryName(Category category) {
-        return category != null ? category.getName() : null;
+        return category != null ? category.getLabel() : null;
     }
 
     /**

@@ -68,7 +68,7 @@ val applianceBlenderScaleDI = module {
     // Koin matches parameters by position, so callers must pass the identifier first and the
     // subject second. Any request for SliderControlDialogViewModel2 from this module gets the
     // scale target-value dialog.
-    factory<SliderControlDialogViewModel2> { (haId: String, dataReadySubject: BehaviorSubject<Any>) ->
+    factory<SliderControlDialogViewModel2> { (haId: String, dataReadySubject: BehaviorSubject<Int?>) ->
         ScaleTargetValueControlDialogVMImpl(
             haId = haId,
             targetValue = dataReadySubject,

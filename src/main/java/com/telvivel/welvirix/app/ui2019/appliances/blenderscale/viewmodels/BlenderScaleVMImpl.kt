@@ -363,7 +363,7 @@ class BlenderScaleVMImpl(
             )
                 ?.validMembers
                 ?: listOf()
-        return ListControlDialogViewModel2(
+        return ListControlDialogViewModel2<String>(
             resourceHelperProvider.getResourceHelper(),
             eventBusProvider.getEventBus(),
             isFeatureToggleEnabledUC,

@@ -232,7 +232,7 @@ class ApplianceMcpVM(
             HomeApplianceGroup.WASHER_DRYER -> WasherDryerMcpAdapter(
                 context, resourceHelper,
                 applianceVM,
-                observeMcpViewModel(applianceVM, applianceGroup)
+                observeMcpViewModel(applianceVM, applianceGroup).map<ProgramGroupsViewModel?> { it }
             )
             HomeApplianceGroup.HOOD -> HoodMcpDataSource(
                 context, resourceHelper,

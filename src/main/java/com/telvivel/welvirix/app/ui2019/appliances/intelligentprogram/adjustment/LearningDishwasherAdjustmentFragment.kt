@@ -166,7 +166,7 @@ class LearningDishwasherAdjustmentFragment(
         // would let a null selection crash here.
         resumeSubscriptions.subscribeBindingOn(
             selectedProgram.filterNotNull().distinctUntilChanged(),
-            { applyProgramOptions(it!!.options) },
+            { setValueSource(it!!.valuesSource) },
             Schedulers.computation(),
             Schedulers.computation()
         )

@@ -18,4 +18,9 @@ interface FavoriteSlotsViewModel : FavoriteProfilesView, FavoriteSlotsView {
     val enabledSubject: BehaviorSubject<Boolean>
     fun visible(): Observable<Boolean>
     val visibleSubject: BehaviorSubject<Boolean?>
+
+    /** Key of the chosen My Button slot (tapped, else preselected); null when none. */
+    fun selectedSlot(): String?
+    /** Key of the chosen profile group (tapped, else preselected); null when none. */
+    fun applianceId(): String?
 }

@@ -93,6 +93,13 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
 
     override fun getProfileTitle(): String? = selectedChipName(profileSelectedIndex.value, profileList.value)
 
+    // The chip lists are seeded subjects, so the preselection streams emit at once.
+    override fun selectedSlot(): String? =
+            slots.value.getOrNull(slotSelectedIndex.value ?: getSelectedSlot().toBlocking().first())?.key
+
+    override fun applianceId(): String? =
+            profileList.value.getOrNull(profileSelectedIndex.value ?: getSelectedIndex().toBlocking().first())?.key
+
     override fun selectSlot(indexToSelect: Int) {
         // -1 only clears the selection flag and leaves slotSelectedIndex unchanged. Any other
         // out-of-range index changes nothing.

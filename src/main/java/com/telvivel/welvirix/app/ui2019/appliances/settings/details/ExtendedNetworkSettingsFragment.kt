@@ -74,7 +74,7 @@ class ExtendedNetworkSettingsFragment(
     override fun createEmptyObservable(): Observable<Boolean> {
         // Repeats are dropped before inverting, so this emits true only when canGoBack changes to
         // false, and false when it changes to true.
-        return networkSettingsViewModel.canGoBack().distinctUntilChanged().negate()
+        return networkSettingsViewModel.observeSettingsEnabled().distinctUntilChanged().negate()
     }
 
     override fun onResume() {

@@ -83,7 +83,7 @@ abstract class FirmwareUpdateBaseViewModel(
     }
 
     // Confirmed once the command is both available and executable on the appliance
-    protected val firmwareUpdateConfirmedOnHA: Observable<Boolean> by lazy {
+    val firmwareUpdateConfirmedOnHA: Observable<Boolean> by lazy {
         // With no command this emits false once; otherwise it is true only while the command is
         // both available and executable.
         commandDescription?.let {

@@ -43,13 +43,13 @@ class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_upda
         // Subscriptions are tied to the resumed state; work runs on the computation scheduler and
         // views are touched only on the main thread. Exactly one of the notes or error groups is
         // visible.
-        resumeSubscriptions.subscribeBindingOn(stepState.notesAvailable, { shouldShowNotes ->
+        resumeSubscriptions.subscribeBindingOn(stepState.firmwareUpdateConfirmedOnHA, { shouldShowNotes ->
             binding.firmwareUpdateNotesViewGroup.isVisible = shouldShowNotes
             binding.firmwareUpdateNotesErrorViewGroup.isVisible = !shouldShowNotes
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         // Continue stays disabled until notes are available, so the flow cannot advance past
         // missing notes.
-        resumeSubscriptions.subscribeBindingOn(stepState.notesAvailable, { binding.firmwareUpdateNotesConfirmButton.isEnabled = it },
+        resumeSubscriptions.subscribeBindingOn(stepState.firmwareUpdateConfirmedOnHA, { binding.firmwareUpdateNotesConfirmButton.isEnabled = it },
                 Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 

@@ -80,8 +80,8 @@ class PairingBeforeStartProximityFragment constructor(
                             PairingBeforeStartProximityFragmentDirections.actionToPairingLocationPermissionFragment(
                                     PairingSteps.REQUIREMENT_CHECK,
                                     PairingSteps.REQUIREMENT_CHECK,
-                                    stepState.phoneCategoryProxy,
-                                    stepState.producerCapabilityProxy,
+                                    stepState.isRequirementCheckPending(),
+                                    stepState.isProximityCheckPending(),
                                     null,
                                     getPairingProgress()
                             )

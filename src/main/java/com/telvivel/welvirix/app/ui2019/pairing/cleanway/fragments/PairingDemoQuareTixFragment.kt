@@ -58,7 +58,7 @@ class PairingDemoQuareTixFragment(
         super.onViewCreated(view, savedInstanceState)
         binding.newApplianceCard.setOnClickListener(::onPrimaryButtonClick)
         binding.invitationCard.setOnClickListener(::onSecondaryButtonClick)
-        binding.demoRecycler.initialize()
+        binding.demoRecycler.detachTouchHelper()
 
         lifecycleScope.launch {
             // Collection runs only while the fragment is at least RESUMED. It stops when paused

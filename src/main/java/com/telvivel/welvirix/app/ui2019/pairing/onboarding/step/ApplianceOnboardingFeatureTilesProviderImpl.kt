@@ -198,7 +198,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
 
     private fun isBriviViaSupported(): Observable<Boolean> {
         // Called each time the program assistant tile is built, before availability is observed.
-        restClient.prepare()
+        restClient.getBriviViaAppliances()
         return homeApplianceModel.applianceInformation.observeLinked()
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows a read-only boolean property as status text. Tapping the cell runs the attached command,
  * not a toggle of the property.
  */
-public class BooleanSettingItem extends PropertyBackedSettingItem<Boolean> implements StatusSettingItem {
+public class BooleanSettingItem extends PropertyBackedSettingItem<Boolean> implements StatusDisplayItem {
     private final CommandDescription<?> command;
     private final ResourceHelper resources;
     private final EventBus eventBus;

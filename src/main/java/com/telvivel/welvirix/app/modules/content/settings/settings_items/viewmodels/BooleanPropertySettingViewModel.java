@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import annotations.NonNullField;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
@@ -228,10 +228,10 @@ public class BooleanPropertySettingViewModel extends AbstractPropertySettingView
      * Dialog texts built from string resources.
      */
     private static class ConfirmationTexts {
-        @NonNullField final StringAppValue title;
-        @NonNullField final StringAppValue message;
+        @NonNull final StringAppValue title;
+        @NonNull final StringAppValue message;
         // index 0: reject button, index 1: confirm button
-        @NonNullField final StringAppValue[] buttonNames;
+        @NonNull final StringAppValue[] buttonNames;
 
         private ConfirmationTexts(@StringRes int title,
                                   @StringRes int message,

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.utils.DeviceUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.providers.DrawableHelper;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.widgets.viewmodels.IconViewModel.IconResource;
+import com.telvivel.welvirix.app.widgets.viewmodels.ItemIconsViewModel.IconResource;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.ConnectionType;
 import com.telvivel.welvirix.hcpservice.GenericProperty;

@@ -328,8 +328,8 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
     }
 
     private void bindTitleAndIcon(IconTextView iconTextView, Pair<?, ?> titleAndIcon) {
-        iconTextView.setText((CharSequence) titleAndIcon.e());
-        iconTextView.setIcon((Drawable) titleAndIcon.f());
+        iconTextView.setText((CharSequence) titleAndIcon.getFirst());
+        iconTextView.setIcon((Drawable) titleAndIcon.getSecond());
 
         updateIconTextVisibility(iconTextView);
     }
@@ -442,7 +442,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         Pair<Integer, Integer> ratio = getFirstToSecondViewRatio();
         // E.g. 1000 available, spacing 40 and ratio 1:3 give 240 per part, so the first view gets
         // 240 and the second 720.
-        int otherWidth = (availableWidth - itemSpacing) / (ratio.e() + ratio.f());
+        int otherWidth = (availableWidth - itemSpacing) / (ratio.getFirst() + ratio.getSecond());
 
         int heightSpec = MeasureSpec.makeMeasureSpec(controlHeight, MeasureSpec.EXACTLY);
         int autoHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -455,7 +455,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
             int firstHeightSpec;
             if (secondView != null && secondView.getVisibility() != GONE) {
                 // Despite its name, this spec is passed as the width.
-                firstHeightSpec = MeasureSpec.makeMeasureSpec(otherWidth * ratio.e(), MeasureSpec.EXACTLY);
+                firstHeightSpec = MeasureSpec.makeMeasureSpec(otherWidth * ratio.getFirst(), MeasureSpec.EXACTLY);
             } else {
                 firstHeightSpec = maxWidthSpec;
             }
@@ -472,7 +472,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
             int secondHeightSpec;
 
             if (firstView != null && firstView.getVisibility() != GONE) {
-                secondHeightSpec = MeasureSpec.makeMeasureSpec(otherWidth * ratio.f(), MeasureSpec.EXACTLY);
+                secondHeightSpec = MeasureSpec.makeMeasureSpec(otherWidth * ratio.getSecond(), MeasureSpec.EXACTLY);
             } else {
                 // Without a visible first view the second gets four fifths of the available width,
                 // e.g. 800 of 1000.

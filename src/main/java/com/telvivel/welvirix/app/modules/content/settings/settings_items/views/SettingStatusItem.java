@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import kotlin.Pair;
 
-import app.bindings.android.g_2;
+import app.bindings.android.ViewEnabledBinder;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ public class SettingStatusItem extends SettingDetailItem<StatusItemViewModel2>
    * Static and package-private so that SettingStatusCommandItem can build the same layout. The
    * binding manager is passed in because there is no instance.
    */
-  static View createStatusLayout(Context context, g_2 bindingManager, ResourceHelper resourceHelper, Observable<String> statusText, Observable<Integer> statusTextColor, boolean ellipsize)
+  static View createStatusLayout(Context context, ViewEnabledBinder bindingManager, ResourceHelper resourceHelper, Observable<String> statusText, Observable<Integer> statusTextColor, boolean ellipsize)
   {
     FrameLayout container = new FrameLayout(context);
     // The container fills its slot, so the text's right gravity places it at the row's right edge.
@@ -61,8 +61,8 @@ public class SettingStatusItem extends SettingDetailItem<StatusItemViewModel2>
     params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
     container.addView(textView, params);
     
-    bindingManager.q(statusText, textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-    bindingManager.q(statusTextColor, textView::setTextColor, Schedulers.computation(), AndroidSchedulers.mainThread());
+    bindingManager.subscribeBindingOn(statusText, textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+    bindingManager.subscribeBindingOn(statusTextColor, textView::setTextColor, Schedulers.computation(), AndroidSchedulers.mainThread());
     return container;
   }
   

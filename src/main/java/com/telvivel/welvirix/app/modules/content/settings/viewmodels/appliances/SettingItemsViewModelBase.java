@@ -19,13 +19,13 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ValueViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.CommandStatusItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.AbstractPropertySettingViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.BooleanSettingItemViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.BooleanPropertySettingViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NumericSettingItemViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.PercentStatusItemViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DateTimeSettingItemViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TimeSpanSettingItemViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TimeSettingItemViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TimezoneSettingItemViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ProgressButtonItem;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DateSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DurationSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TimeSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TimezoneSettingViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.StatusItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ProgressButtonItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SwitchSettingViewModel;
@@ -84,7 +84,7 @@ abstract class SettingItemsViewModelBase<T extends HomeApplianceViewModel> imple
         switch (property.getValueType()) {
             case BOOLEAN:
                 GenericProperty<Boolean> booleanProperty = (GenericProperty<Boolean>) property;
-                item = new BooleanSettingItemViewModel(bindingSpecs, appliance, booleanProperty, resourceHelper, eventBus);
+                item = new BooleanPropertySettingViewModel(bindingSpecs, appliance, booleanProperty, resourceHelper, eventBus);
                 break;
             case ENUMERATION:
                 item = createEnumerationItem(bindingSpecs, property);
@@ -97,16 +97,16 @@ abstract class SettingItemsViewModelBase<T extends HomeApplianceViewModel> imple
                 item = new NumericSettingItemViewModel(bindingSpecs, appliance, numberProperty, resourceHelper);
                 break;
             case DATE_TIME:
-                item = new DateTimeSettingItemViewModel(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
+                item = new DateSettingItem(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
                 break;
             case TIME_SPAN:
-                item = new TimeSpanSettingItemViewModel(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
+                item = new DurationSettingItem(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
                 break;
             case TIME:
-                item = new TimeSettingItemViewModel(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
+                item = new TimeSettingItem(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
                 break;
             case TIMEZONE:
-                item = new TimezoneSettingItemViewModel(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
+                item = new TimezoneSettingViewModel(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus);
                 break;
             // The string item is given a Handler on the main looper, whatever thread this runs on.
             case STRING:
@@ -179,7 +179,7 @@ abstract class SettingItemsViewModelBase<T extends HomeApplianceViewModel> imple
     }
 
     private ProgressButtonItemViewModel createPercentStatusItem(List<ValueItemViewModel> bindingSpecs, GenericProperty<Number> property, @NonNull CommandDescription<Boolean> commandDescription) {
-        return new PercentStatusItemViewModel(bindingSpecs, appliance, eventBus, binder, resourceHelper, property, commandDescription);
+        return new ProgressButtonItem(bindingSpecs, appliance, eventBus, binder, resourceHelper, property, commandDescription);
     }
 
     @androidx.annotation.NonNull

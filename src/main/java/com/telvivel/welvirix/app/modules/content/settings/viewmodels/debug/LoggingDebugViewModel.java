@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.devsettings.DeveloperSettings;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
-import app.logging3.LogLevels;
+import app.logging3.LogLevelsKt;
 import app.presence.ObservableStateSource;
 import app.properties.ValueProperty;
 import app.toggles.ToggleDescriber;
@@ -249,11 +249,11 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
 
         // The current level is read once when the dialog opens. A level changed elsewhere while
         // the dialog is open is not reflected in its preselection.
-        final Observable<String> currentLogLevelName = Observable.just(LogLevels.toLevelName(features.getLogLevelProperty().get()));
+        final Observable<String> currentLogLevelName = Observable.just(LogLevelsKt.toLevelName(features.getLogLevelProperty().get()));
         final ListControlDialogViewModel2<String, String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
                 Observable.just(resources.getString(R.string.settings_debug_logging_loglvl_label)),
                 Observable.just(null),
-                new ValueProperty<>(LogLevels.getAllLevelNames()),
+                new ValueProperty<>(LogLevelsKt.getAllLevelNames()),
                 value -> value, currentLogLevelName, this::applyLogLevel);
         eventBus.post(new ShowControlDialogEvent(dialog));
         return Observable.empty();
@@ -262,7 +262,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
     private void applyLogLevel(String newLvl) {
         // Converts the chosen name back to the numeric level. The name must be one of
         // LogLevels.getAllLevelNames() for the round trip to hold.
-        features.getLogLevelProperty().set(LogLevels.toLevelValue(newLvl));
+        features.getLogLevelProperty().set(LogLevelsKt.toLevelValue(newLvl));
     }
 
     private EditItemViewModel buildIpItem() {
@@ -356,7 +356,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         // Follows the level property, so the button label changes whenever the level is set, from
         // the dialog or elsewhere.
         return features.getLogLevelProperty().observe()
-                .map(LogLevels::toLevelName);
+                .map(LogLevelsKt::toLevelName);
     }
 
     @Override

@@ -109,12 +109,12 @@ public class LegalDocumentLoader {
         } else if (tosFile == null || dptFile == null) {
             LOG.info("While downloading {} legal data the files to store the pdfs could not be created.", serviceName);
             return new DeferredObject<>()
-                    .reject(com.telvivel.welvirix.app.services.error.Error.create(InternalErrorCode.FILE_NOT_FOUND, resources));
+                    .reject(com.telvivel.welvirix.app.services.error.Error.fromInternalCode(InternalErrorCode.FILE_NOT_FOUND, resources));
         } else {
             // Reached only when both files exist and the response is null.
             LOG.info("While downloading {} legal data the returned result containing the pdf urls was empty.", serviceName);
             return new DeferredObject<>()
-                    .reject(com.telvivel.welvirix.app.services.error.Error.create(InternalErrorCode.FILE_DOWNLOAD_FAILED, resources));
+                    .reject(com.telvivel.welvirix.app.services.error.Error.fromInternalCode(InternalErrorCode.FILE_DOWNLOAD_FAILED, resources));
         }
     }
 
@@ -129,7 +129,7 @@ public class LegalDocumentLoader {
             eventBus.post(new ShowPdfEvent(tos ? tosFile : dptFile));
             deferred.resolve(null);
         } catch (ActivityNotFoundException e) {
-            deferred.reject(com.telvivel.welvirix.app.services.error.Error.create(InternalErrorCode.NO_PDF_READER_ON_DEVICE, resources));
+            deferred.reject(com.telvivel.welvirix.app.services.error.Error.fromInternalCode(InternalErrorCode.NO_PDF_READER_ON_DEVICE, resources));
         }
 
         return deferred.promise();
@@ -158,7 +158,7 @@ public class LegalDocumentLoader {
         if (reject instanceof com.telvivel.welvirix.app.services.error.Error) {
             return (com.telvivel.welvirix.app.services.error.Error) reject;
         } else {
-            return com.telvivel.welvirix.app.services.error.Error.create(InternalErrorCode.FILE_DOWNLOAD_FAILED, resources);
+            return com.telvivel.welvirix.app.services.error.Error.fromInternalCode(InternalErrorCode.FILE_DOWNLOAD_FAILED, resources);
         }
     }
 

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.NestAssignmentViewModel;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.NestAssignmentsViewModel;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.Home;
+import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel;
@@ -78,7 +78,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private final LegalDocumentLoader legalLoader;
     private final Account account;
 
-    private Home homeData;
+    private NestAccount homeData;
 
 
     public NestSettingsViewModel(Context context, ResourceHelper resources, RestClient restClient, EventBus eventBus, FileManager fileManager, Account account, List<ValueItemViewModel> viewModels, Observable<Boolean> connected, app.events.EventBus stateStore, SecureKeyValueStore datastore) {
@@ -88,7 +88,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         this.restClient = restClient;
         this.eventBus = eventBus;
         this.account = account;
-        this.homeData = account.getHome();
+        this.homeData = account.nestAccount();
 
         // only propagates actual changes of the value
         this.emergencyAlert = new ValueProperty<Boolean>() {
@@ -442,7 +442,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
      * order.
      */
     private List onAccountLoaded(Event2 event) {
-        this.homeData = ((Account) event.getSecond()).getHome();
+        this.homeData = ((Account) event.getSecond()).nestAccount();
         subscribe();
 
         return CollectionUtils.listOf(
@@ -473,7 +473,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         return resources.getString(active ? R.string.settings_nest_setup_connected_title : R.string.settings_nest_setup_title);
     }
 
-    private void onDeviceChanged(Home updatedHome) {
+    private void onDeviceChanged(NestAccount updatedHome) {
         syncState();
     }
 

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.OtherAssetDao;
-import com.telvivel.welvirix.app.model.dao.SDKClient;
+import com.telvivel.welvirix.app.model.dao.SdkClient;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
@@ -55,7 +55,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
      * Only syncPartnerApps changes this list. Its order is the button order: surviving entries
      * keep their place and new ones are appended.
      */
-    private final List<SDKClient> partnerApps = CollectionUtils.listOf();
+    private final List<SdkClient> partnerApps = CollectionUtils.listOf();
 
     public PartnerAppsSettingsViewModel(ResourceHelper resourceHelper, DaoManager dataSource, RestClient restClient, EventBus eventBus, Account account, List<ValueItemViewModel> filters, Observable<Boolean> linkAvailable) {
         this.resourceHelper = resourceHelper;
@@ -127,7 +127,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         return partnerAsset != null && !partnerAsset.getValue().isEmpty();
     }
 
-    private List buildItems(List<SDKClient> sdkClients, Boolean hasLinkedApps) {
+    private List buildItems(List<SdkClient> sdkClients, Boolean hasLinkedApps) {
         // Must run first: the loop below iterates partnerApps, not sdkClients.
         syncPartnerApps(sdkClients);
 
@@ -136,7 +136,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         final String disconnectSpConfirmationTitle = resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_command_title);
         final String linkSpConfirmationTitle = resourceHelper.getString(R.string.settings_externalsystems_thirdpartyapps_link_command_title);
 
-        for (SDKClient partnerApp : partnerApps) {
+        for (SdkClient partnerApp : partnerApps) {
             SettingButtonItemViewModel disconnectSdkButton = new SimpleButtonItemViewModel(
                     filters,
                     Observable.just(partnerApp.getName()),
@@ -184,9 +184,9 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         // the event is only logged and no page opens.
         OtherAsset returnObj = dataSource.getDaoSession()
                 .getOtherAssetDao()
-                .b0()
-                .M(OtherAssetDao.Properties.Key.eq("IntegratedServices.Sdk.PartnerApplications.Link"))
-                .K();
+                .queryBuilder()
+                .where(OtherAssetDao.Properties.key.eq("IntegratedServices.Sdk.PartnerApplications.Link"))
+                .unique();
 
         if (returnObj != null) {
             String link = returnObj.getValue();
@@ -202,10 +202,10 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         return new ObservableStateSource(() -> openPartnerLink());
     }
 
-    private void syncPartnerApps(List<SDKClient> newPartnerApps) {
+    private void syncPartnerApps(List<SdkClient> newPartnerApps) {
         // The loop iterates a copy so that removing from partnerApps cannot throw
         // ConcurrentModificationException.
-        final List<SDKClient> oldPartnerApps = CollectionUtils.copyList(partnerApps);
+        final List<SdkClient> oldPartnerApps = CollectionUtils.copyList(partnerApps);
 
         if (newPartnerApps == null) {
             // A null input is treated as empty, which removes every known partner app.
@@ -213,7 +213,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         }
 
         // now find all objects that were removed
-        for (SDKClient oldPartnerApp : oldPartnerApps) {
+        for (SdkClient oldPartnerApp : oldPartnerApps) {
             // Matching relies on SDKClient.equals. Duplicates in the new list are added only once.
             if (!newPartnerApps.contains(oldPartnerApp)) {
                 partnerApps.remove(oldPartnerApp);
@@ -221,7 +221,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         }
 
         // now find all objects that were added
-        for (SDKClient newPartnerApp : newPartnerApps) {
+        for (SdkClient newPartnerApp : newPartnerApps) {
             if (!partnerApps.contains(newPartnerApp)) {
                 partnerApps.add(newPartnerApp);
             }

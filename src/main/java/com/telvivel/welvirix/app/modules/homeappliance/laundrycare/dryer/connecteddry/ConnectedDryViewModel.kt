@@ -840,7 +840,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         return homeApplianceModule?.homeApplianceModel?.programApi?.observeSelectable() ?: Observable.just(false)
     }
 
-    private fun navigateToConnectedDryScreen(view: View) {
+    internal fun navigateToConnectedDryScreen(view: View) {
         // Without an appliance identifier nothing navigates; the failure is only logged.
         homeApplianceModule?.homeApplianceModel?.applianceInformation?.identifier?.let { applianceIdentifier ->
             val directions = NavGraphDirections.navigateToApplianceControl(applianceIdentifier, true, null)

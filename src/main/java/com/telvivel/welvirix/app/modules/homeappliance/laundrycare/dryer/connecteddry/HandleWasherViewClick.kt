@@ -7,6 +7,6 @@ internal class HandleWasherViewClick(private val model: ConnectedDryViewModel) :
   override fun invoke(view: View)
   {
     // Passes the clicked view unchanged to the model's washer click handler.
-    model.handleWasherViewClick(view)
+    model.navigateToConnectedDryScreen(view)
   }
 }

@@ -35,7 +35,7 @@ public class WasherHintDataSource extends LaundryCareHintAdapter<WasherViewModel
                 usedProcessPhase("LaundryCare.Washer.Option.ProcessPhase"),
                 usedProcessPhase("LaundryCare.Common.Option.ProcessPhase"),
                 remoteControlStartAllowedSince(),
-                laundryCareHint(),
+                getLoadRecommendationHintObservable(),
                 programDelayed()
         );
     }

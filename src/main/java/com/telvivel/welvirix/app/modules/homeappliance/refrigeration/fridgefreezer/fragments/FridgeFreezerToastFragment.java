@@ -89,7 +89,7 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
                 CameraImage cameraImage = (CameraImage) image.first;
                 // The image arrives in a callback that may run off the main thread, so setting it
                 // is posted to the main looper.
-                restClient.requestStringPair(loginManager.getUser(), cameraImage.getImageUrl()).then((image64) -> {
+                restClient.requestStringPair(loginManager.getUser(), cameraImage.getTimestamp()).then((image64) -> {
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> {
                         keyVisual.setImage(image64, resourceHelper.getDefaultApplianceImage());

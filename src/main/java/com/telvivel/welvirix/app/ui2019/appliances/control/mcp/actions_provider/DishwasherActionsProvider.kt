@@ -41,8 +41,8 @@ class DishwasherActionsProvider(
     override fun actions(): Observable<List<List<Action>>> =
         Observable.combineLatest(
             operationState(),
-            homeApplianceModel.status().state(),
-            homeApplianceModel.nodes().command(CommandStoreAsFavorite),
+            homeApplianceModel.applianceBaseRx.serviceState(),
+            homeApplianceModel.applianceModel.observeExecutable(CommandStoreAsFavorite),
             favoriteUpdates(),
         ) { operationState, state, storeAsFavoriteAvailable, isFavoriteUpdate ->
             ArrayList<Action>().apply {

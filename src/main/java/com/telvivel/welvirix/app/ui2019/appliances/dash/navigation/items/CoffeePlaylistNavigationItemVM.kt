@@ -55,7 +55,7 @@ public class CoffeePlaylistNavigationItemVM(
             when (viewModel) {
                 is CoffeeMakerViewModel -> ObservableUtils.anyTrue(
                     model.applianceModel.observeValue<Any>("BSH.Common.Root.SelectedProgram").map { it != null },
-                    viewModel.optionsViewModel.observeOptionsAvailable()
+                    viewModel.optionsViewModel.entryCount.map { it > 0 }
                 )
                 else -> Observable.just(false)
             }

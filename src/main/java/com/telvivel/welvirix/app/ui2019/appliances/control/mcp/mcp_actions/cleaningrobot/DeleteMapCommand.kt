@@ -44,7 +44,7 @@ class DeleteMapCommand(
 
             Observable.empty<Any>()
 
-        }, homeApplianceModel.controlState().observeControllable())
+        }, homeApplianceModel.applianceModel.observeFlag("BSH.Common.Status.RemoteControlActive"))
     }
 
     override fun createActionItem(style: Int): Action? {

@@ -85,7 +85,7 @@ class McpAddToPlaylistCommand(
         return myCoffeeGroupKeys
             .flatMap {
                 // A group the appliance does not list adds no programs.
-                homeApplianceModel.options.getProgramsInGroup(it) ?: listOf()
+                homeApplianceModel.programRepository.getProgramsByGroup(it) ?: listOf()
             }
             .any {
                 programKey == it.key
@@ -93,12 +93,12 @@ class McpAddToPlaylistCommand(
     }
 
     private fun hasCoffeeCleaningGroup(selectedProgram: ProgramDescription?): Boolean {
-        return (homeApplianceModel.options.getProgramsInGroup("ConsumerProducts.CoffeeMaker.Group.CleaningModes")
+        return (homeApplianceModel.programRepository.getProgramsByGroup("ConsumerProducts.CoffeeMaker.Group.CleaningModes")
             ?.any { it != null && selectedProgram != null && it.key == selectedProgram.key }) ?: false
     }
 
     private fun hasProgramCleaningGroup(selectedProgram: ProgramDescription?): Boolean {
-        return (homeApplianceModel.options.getProgramsInGroup("ConsumerProducts.CoffeeMaker.ProgramGroup.CleaningModes")
+        return (homeApplianceModel.programRepository.getProgramsByGroup("ConsumerProducts.CoffeeMaker.ProgramGroup.CleaningModes")
             ?.any { it != null && selectedProgram != null && it.key == selectedProgram.key }) ?: false
     }
 
@@ -164,7 +164,7 @@ class McpAddToPlaylistCommand(
             val programKey = chosenProgram.key
             // Starts from every current option value, so the entry saves the appliance's present
             // settings.
-            var programOptions = homeApplianceModel.options.getAllValues().toMutableMap()
+            var programOptions = homeApplianceModel.homeApplianceViewModel.getChosenProgramOptionValues().toMutableMap()
 
             // Applied after the copy so the typed name overrides any current display name value.
             programOptions.putAll(initialMyCoffeeCustomName)
@@ -178,7 +178,7 @@ class McpAddToPlaylistCommand(
                 }
             }
 
-            val command = homeApplianceModel.commands.encode(programKey, programOptions)
+            val command = homeApplianceModel.programApi.buildCommand(programKey, programOptions)
             coffeePlaylistViewModel.addEntry(displayName, programKey, command)
         } else {
             // A null name saves nothing and is only logged.
@@ -222,7 +222,6 @@ class McpAddToPlaylistCommand(
         // The dialog is shown only if the appliance reports a selected program; the entry saved is
         // still chosenProgram. The returned empty observable completes at once.
         return ObservableStateSource(
-            func =
                 {
 
                     val description = homeApplianceModel.applianceModel.getValue<ProgramDescription>("BSH.Common.Root.SelectedProgram")
@@ -261,7 +260,7 @@ class McpAddToPlaylistCommand(
 
                     Observable.empty<Boolean>()
                 },
-            stateObservable = addPlayToPlaylistPossible())
+            addPlayToPlaylistPossible())
     }
 
     override fun createActionItem(style: Int): Action? {

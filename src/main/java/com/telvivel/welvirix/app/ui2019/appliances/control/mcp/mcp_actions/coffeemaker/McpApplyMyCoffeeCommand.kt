@@ -95,7 +95,7 @@ class McpApplyMyCoffeeCommand(
     }
 
     // Lower-case coffee names are kept only for Bosch appliances
-    private fun isBoschBrand(): Boolean = applianceModel.getMetaData().getBrand() == ProductBrand.BOSCH
+    private fun isBoschBrand(): Boolean = applianceModel.applianceInformation.productBrand == ProductBrand.BOSCH
 
     override fun createCommand(): PresenceStateSource? {
         // This checks only that the property exists. Its value can still be null, and then a tap
