@@ -124,7 +124,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
         // to.
         boolean visible = !detailsVisible.get();
         if (trackingParams != null) {
-            String actionKey = AnalyticsTrackingImpl.instance.buildActionKey("Tap.Button.%s.Details", visible);
+            String actionKey = AnalyticsTrackingImpl.INSTANCE.buildActionKey("Tap.Button.%s.Details", visible);
             trackEventUseCase.execute(actionKey, trackingParams);
         }
         detailsVisible.set(visible);
@@ -306,7 +306,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
     public PresenceStateSource getBackIcon() {
         // The cancel taps are told apart by POSITION: "top" here, "bottom" in getLeftAction.
         if (trackingParams != null) {
-            return AnalyticsTrackingImpl.instance.wrapWithTracking(
+            return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                     super.getBackIcon(),
                     trackEventUseCase,
                     "Tap.Button.Cancel",
@@ -334,7 +334,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
     public PresenceStateSource getRightAction() {
         // Without trackingParams, the base action is returned unwrapped.
         if (trackingParams != null) {
-            return AnalyticsTrackingImpl.instance.wrapWithTracking(
+            return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                     super.getRightAction(),
                     trackEventUseCase,
                     "Tap.Button.Continue",
@@ -361,7 +361,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
     @NonNull
     public PresenceStateSource getTitleIcon() {
         if (trackingParams != null) {
-            return AnalyticsTrackingImpl.instance.wrapWithTracking(
+            return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                     super.getTitleIcon(),
                     trackEventUseCase,
                     "Tap.Button.Continue",
@@ -376,7 +376,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
     @Override
     public PresenceStateSource getLeftAction() {
         if (trackingParams != null) {
-            return AnalyticsTrackingImpl.instance.wrapWithTracking(
+            return AnalyticsTrackingImpl.INSTANCE.createTrackingCommand(
                     super.getLeftAction(),
                     trackEventUseCase,
                     "Tap.Button.Cancel",
@@ -397,7 +397,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
     public String getScreenName() {
         // An empty name is returned when no tracking params are given.
         if (trackingParams != null) {
-            return AnalyticsTrackingImpl.instance.buildContextKey(trackingParams);
+            return AnalyticsTrackingImpl.INSTANCE.buildContextKey(trackingParams);
         }
 
         return "";

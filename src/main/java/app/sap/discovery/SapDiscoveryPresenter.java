@@ -292,7 +292,7 @@ public class SapDiscoveryPresenter {
         final Boolean alertShownObj = shownAlerts.get(alertTag);
         if (alertShownObj == null || Boolean.FALSE.equals(alertShownObj)) {
             final Map trackingData =
-                    AnalyticsTrackingImpl.instance.createDiscoveryTrackingData(discoveryDto);
+                    AnalyticsTrackingImpl.INSTANCE.createDiscoveryTrackingData(discoveryDto);
             final int applianceIconId =
                     calneTec.getApplianceIconId(stringResolver.parseGroup(discoveryDto.getType()));
 

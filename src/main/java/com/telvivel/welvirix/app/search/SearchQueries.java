@@ -18,11 +18,11 @@ import com.telvivel.welvirix.app.modules.content.views2.ContentToastFragment;
 import com.telvivel.welvirix.app.modules.content.views2.StorageInfoFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerAppliance;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens.CoffeeMakerToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings.ProgramStatusView;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.HobApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.overview.HobToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodStatusFragment;
@@ -75,7 +75,7 @@ public class SearchQueries {
     
     /* appliance specific */
     public static SearchQuery applianceQuery() {
-        return new SearchQuery(HobModule.class, HobToastFragment.class);
+        return new SearchQuery(HobApplianceModule.class, HobToastFragment.class);
     }
     
     public static SearchQuery hoodQuery() {
@@ -95,7 +95,7 @@ public class SearchQueries {
     }
     
     public static SearchQuery laundryQuery() {
-        return new SearchQuery(CoffeeMakerModule.class, CoffeeMakerToastFragment.class);
+        return new SearchQuery(CoffeeMakerAppliance.class, CoffeeMakerToastFragment.class);
     }
     
     public static SearchQuery refrigeratorQuery() {

@@ -51,7 +51,7 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
         final View descriptionContainer = view.findViewById(R.id.mcp_temperature_item_complex_description_container);
 
         // The container is hidden only for a null description. An empty text still shows it.
-        bindings.subscribeBindingOn(observeNestedValue(ApplianceListViewModel::observeDescriptionText), title -> setDescription(description, descriptionContainer, title), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(ApplianceListViewModel::observeTitle), title -> setDescription(description, descriptionContainer, title), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeValue(SelectableValue::getOptions), options -> populateCheckBoxes(checkBoxContainer, options), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;

@@ -15,6 +15,7 @@ import com.telvivel.welvirix.app.installation.HelpStepFragment;
 import com.telvivel.welvirix.app.installation.ExplanationItem;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
 import com.telvivel.welvirix.app.tracking.TrackingState;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -111,8 +112,8 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
                 LOG.info("Register flag not yet set bind to change of homeApplianceDiscovery.");
                 // Both new and updated discovery results are routed to the same handler, since the
                 // register flag may arrive with either.
-                Subscription onFound = binder.bind(HomeApplianceDiscovery.foundSubject, result -> onDiscoveryResultChanged(result.getValue()));
-                Subscription onUpdate = binder.bind(HomeApplianceDiscovery.updatedSubject, result -> onDiscoveryResultChanged(result.getValue()));
+                Subscription onFound = binder.bind(HomeApplianceDiscovery.foundEvent.getObservable(), result -> onDiscoveryResultChanged(result.getValue()));
+                Subscription onUpdate = binder.bind(HomeApplianceDiscovery.updatedEvent.getObservable(), result -> onDiscoveryResultChanged(result.getValue()));
                 // Kept together so both can be dropped in one call once the expected result
                 // arrives.
                 pairingSubscription = new CompositeSubscription(onFound, onUpdate);
@@ -164,7 +165,7 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
      * Runs for every discovery result, not only for the appliance being set up; deviceInfo must
      * not be null here.
      */
-    private void onDiscoveryResultChanged(DeviceInfo deviceInfo) {
+    private void onDiscoveryResultChanged(HomeApplianceDiscoveryResult deviceInfo) {
         LOG.info("HomeApplianceDiscoveryResult changed");
 
         ModuleManager moduleManager = AppContainer.getInstance().getModuleManager();
@@ -191,7 +192,7 @@ public class WaitForPairingFragment extends HelpStepFragment<SetupView> {
         }
     }
 
-    private boolean isExpectedDiscoveryResult(DeviceInfo deviceInfo) {
+    private boolean isExpectedDiscoveryResult(HomeApplianceDiscoveryResult deviceInfo) {
         boolean isExpected = false;
         // Compared against the host's current setup view, not the view model captured in onResume.
         SetupBaseView activeView = host.getSetupView();

@@ -43,7 +43,7 @@ public abstract class ModuleFragment<T extends AbstractModule<V>, V extends Base
       fragment = fragmentClass.getConstructor().newInstance();
     }
     catch ( Exception e ) {
-      Exceptions.handle( e );
+      Exceptions.sneakyThrow( e );
       return null;
     }
     fragment.setArguments( bundle );

@@ -34,7 +34,7 @@ public abstract class SettingsModuleFragment<T extends AbstractModule<V>, V exte
       fragment = fragmentClass.getConstructor().newInstance();
     }
     catch ( Exception e ) {
-      Exceptions.handle( e );
+      Exceptions.sneakyThrow( e );
       return null;
     }
     fragment.setArguments( bundle );

@@ -17,6 +17,7 @@ import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.hcpservice.ConnectionState;
 import com.telvivel.welvirix.hcpservice.ConnectionType;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
 import com.telvivel.welvirix.hcpservice.ServiceState;
 
 import java.net.URI;
@@ -151,8 +152,8 @@ public class ConnectionManager {
 			});
 
 			//subscribe to appliance discovery updates
-			subscriptions.bind(HomeApplianceDiscovery.foundSubject, eventArgs -> onServiceUpdate(eventArgs.getValue()));
-			subscriptions.bind(HomeApplianceDiscovery.updatedSubject, eventArgs -> onServiceUpdate(eventArgs.getValue()));
+			subscriptions.bind(HomeApplianceDiscovery.foundEvent.getObservable(), eventArgs -> onServiceUpdate(eventArgs.getValue()));
+			subscriptions.bind(HomeApplianceDiscovery.updatedEvent.getObservable(), eventArgs -> onServiceUpdate(eventArgs.getValue()));
 			// On a network change the current connection is dropped; the resulting DISCONNECTED
 			// state then starts a fresh attempt.
 			subscriptions.bind(NetworkChangeReceiver.getConnectedSubject(), eventArgs -> disconnectIfConnected());
@@ -233,7 +234,7 @@ public class ConnectionManager {
 	 * Ignores updates for other devices. A cloud link is dropped when a local address is known, so
 	 * the disconnect handler can retry locally.
 	 */
-	private void onServiceUpdate(final DeviceInfo deviceInfo) {
+	private void onServiceUpdate(final HomeApplianceDiscoveryResult deviceInfo) {
 		// React when there is an update for the home appliance we are currently trying to connect.
 		if (applianceRecord.getDeviceCode().equals(deviceInfo.getIdentifier())) {
 			ConnectionState connectionState = appliance.connectionState().get();

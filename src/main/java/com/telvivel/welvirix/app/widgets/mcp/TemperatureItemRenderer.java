@@ -55,7 +55,7 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         // Multi-valued models make the picker show only its current value.
         subscriptions.bindScheduled(item.observe(), model -> picker.setShowOnlyCurrentValue(model.isMultiValued()), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), picker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observePickerItems), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeValueLabels), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeSelectedIndex), picker::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The picker writes the selection back to whatever item is current at that moment, not to

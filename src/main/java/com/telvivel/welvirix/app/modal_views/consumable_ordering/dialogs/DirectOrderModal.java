@@ -111,10 +111,10 @@ public class DirectOrderModal extends ConsumableOrderingModal {
         Deferred<SettingsLinkResult, ServiceError, Float> deferred = new DeferredObject<>();
         ServiceError error = null;
 
-        if (getOrderingPartner() != null) {
+        if (getPartner() != null) {
             // The partner id comes from the paired ordering partner, which is looked up twice;
             // both lookups must return the same partner.
-            restService.fetchReorderSettingsLink(getOrderingPartner().getId())
+            restService.fetchReorderSettingsLink(getPartner().getId())
                     .done(result -> {
                         String settingsLink = result.getSettingsLink();
                         // The access token from the same response is passed on as a Bearer

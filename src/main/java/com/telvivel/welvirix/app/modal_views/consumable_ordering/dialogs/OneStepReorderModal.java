@@ -213,7 +213,7 @@ public class OneStepReorderModal extends SettingsModal {
                         } else if (partners != null && partners.size() > 0) {
                             for (OrderingPartner p : partners) {
                                 items.add(new ActionSettingItemImpl(listOf(),
-                                        loadPartnerIcon(p.getIconUrl()), Observable.just(p.getDescription()),
+                                        loadPartnerIcon(p.getPartnerIconUrl()), Observable.just(p.getDescription()),
                                         Observable.just(true),
                                         Observable.just(true),
                                         Observable.just("+"),
@@ -344,7 +344,7 @@ public class OneStepReorderModal extends SettingsModal {
                 ModalViewNavigator modal = navigatorRef.get();
                 if (modal instanceof ConsumableOrderingModalViewModel) {
                     ConsumableOrderingModalViewModel orderingModal = (ConsumableOrderingModalViewModel) modal;
-                    orderingModal.setPartner(partner);
+                    orderingModal.setOrderingPartner(partner);
                     orderingModal.nextAction()
                             .execute();
                 }

@@ -90,14 +90,14 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
                             boolean success = true;
                             if (status == Promise.State.REJECTED) {
                                 success = false;
-                                vm.setPairingError(err);
+                                vm.setDashSettings(err);
                                 // err is only read on rejection; on success it is not used.
                                 LOG.error("Calling redirect url for setting up partner service failed. Reason: {}", err.getMessage());
                             }
 
                             // The result is set on both paths, after any pairing error has been
                             // recorded.
-                            vm.setPairingResult(success);
+                            vm.setEnabled(success);
 
                             // The callback thread is not guaranteed, so navigation is posted to
                             // the main looper.

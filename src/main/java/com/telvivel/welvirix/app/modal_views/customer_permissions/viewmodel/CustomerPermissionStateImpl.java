@@ -74,7 +74,7 @@ public class CustomerPermissionStateImpl extends ModalViewModelSequence implemen
             this.initialDataCollection = false;
         }
 
-        final Boolean newsletter = user.getNewsletter();
+        final Boolean newsletter = user.getCrashReportingEnabled();
         if (newsletter != null) {
             this.newsletterSubject.set(newsletter);
             this.initialNewsletter = newsletter;

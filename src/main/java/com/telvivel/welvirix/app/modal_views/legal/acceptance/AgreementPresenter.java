@@ -305,7 +305,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
             optedIn = true;
         } else if (model.getEmail().get() != null) {
             String email = model.getEmail().get();
-            optedIn = Boolean.parseBoolean(resources.getAssetValue("Configuration.Registration.TrackingConfirmation.OptIn", email, appSettings.getDaoSession().getConfigurationDao()));
+            optedIn = Boolean.parseBoolean(resources.getGlobalAssetValueForKeys("Configuration.Registration.TrackingConfirmation.OptIn", email, appSettings.getDaoSession().getGlobalAssetDao()));
         } else {
             optedIn = false;
         }

@@ -60,13 +60,13 @@ public class FullScreenImageViewModelImpl extends BaseModalView implements FullS
     @Override
     public void onLeftEdgeReached() {
         controlsVisible.set(true);
-        refrigerationViewModel.selectPreviousImage();
+        refrigerationViewModel.onLeftEdgeReached();
     }
 
     @Override
     public void onRightEdgeReached() {
         controlsVisible.set(true);
-        refrigerationViewModel.selectNextImage();
+        refrigerationViewModel.onRightEdgeReached();
     }
 
     @Override

@@ -539,8 +539,8 @@ public class RegistrationUserDataModal extends SettingsModal {
                 // description format.
                 return "";
             } else {
-                return resources.getConfigurationString("Configuration.Registration.MobilePhoneNumber.Placeholder",
-                        it, appContext.getDaoSession().getEnvironment());
+                return resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.Placeholder",
+                        it, appContext.getDaoSession().getGlobalAssetDao());
             }
         }).map(it -> resources.getFormattedString(R.string.register_userdata_mobilephonenumber_description_label, new Object[]{it})),
                 countdownSeconds.observe(), pinBlocked.observe(), pinRequested.observe(), (text, seconds, blocked, requested) -> {
@@ -831,8 +831,8 @@ public class RegistrationUserDataModal extends SettingsModal {
                     if (TextUtils.isEmpty(it)) {
                         return "";
                     } else {
-                        return resources.getConfigurationString("Configuration.Registration.MobilePhoneNumber.CountryCode",
-                                it, appContext.getDaoSession().getEnvironment());
+                        return resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.CountryCode",
+                                it, appContext.getDaoSession().getGlobalAssetDao());
                     }
                 }
         );
@@ -844,8 +844,8 @@ public class RegistrationUserDataModal extends SettingsModal {
                     if (TextUtils.isEmpty(it)) {
                         return "";
                     } else {
-                        return resources.getConfigurationString("Configuration.Registration.MobilePhoneNumber.RegEx",
-                                it, appContext.getDaoSession().getEnvironment());
+                        return resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.RegEx",
+                                it, appContext.getDaoSession().getGlobalAssetDao());
                     }
                 }
         );
@@ -880,7 +880,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             // The configured flag is compared case-insensitively with "true"; any other value, and
             // an empty country, hide the phone fields.
             return code != null && !code.isEmpty() &&
-                    resources.getConfigurationString("Configuration.Registration.MobilePhoneNumber.Visible", code, appContext.getDaoSession().getEnvironment())
+                    resources.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.Visible", code, appContext.getDaoSession().getGlobalAssetDao())
                             .toLowerCase().equals("true");
         });
     }

@@ -307,8 +307,8 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
                 formState.getMinorVersion().get(),
                 (Boolean) formState.getTrackingEnabled().get(),
                 (Boolean) formState.getMarketingPermission().get(),
-                (Boolean) formState.getPushNotificationEnabled().get(),
-                (Boolean) formState.getUncaughtExceptionActivated().get()
+                (Boolean) formState.getDataCollection().get(),
+                (Boolean) formState.getMarketingNewsletter().get()
         )
                 .done(this::onRegistrationSucceeded)
                 .fail(this::showRegistrationError)

@@ -92,13 +92,13 @@ public class InventoryItemViewModel extends SettingsModal {
         if (item != null) {
             isNew = false;
             nameRelay.set(item.getName());
-            noteRelay.set(item.getSourceKey());
+            noteRelay.set(item.getProductCode());
 
             Category category = item.getCategory();
             if (category != null) {
-                categoryRelay.set(category.getName());
+                categoryRelay.set(category.getLabel());
             }
-            locationRelay.set(item.getModelKey());
+            locationRelay.set(item.getDescription());
 
             Long expirationDate = item.getExpirationDate();
             // Stored dates are epoch seconds; zero is treated like null and leaves the expiration
@@ -110,7 +110,7 @@ public class InventoryItemViewModel extends SettingsModal {
                 expirationRelay.set(calendar);
             }
 
-            Long inputDate = item.getPurchaseDate();
+            Long inputDate = item.getQuantity();
             if (inputDate != null) {
                 Long epochDateMs = (long) inputDate * 1000L;
                 // Reuses the Calendar already held by the relay and sets it again so observers see
@@ -127,7 +127,7 @@ public class InventoryItemViewModel extends SettingsModal {
         List<Category> dbCategories = dbManager.getDaoSession().getCategoryDao().loadAll();
         // A category is offered only if a stored category has exactly that name, for example
         // "dairy" appears only when a row named "dairy" exists.
-        availableCategories = CollectionUtils.filter(categoryKeys, key -> CollectionUtils.any(dbCategories, category -> category.getName().equals(key)));
+        availableCategories = CollectionUtils.filter(categoryKeys, key -> CollectionUtils.any(dbCategories, category -> category.getLabel().equals(key)));
     }
 
     @Override
@@ -399,7 +399,7 @@ public class InventoryItemViewModel extends SettingsModal {
             String locationKey = locationRelay.get();
             // Only fields that differ from the loaded item are sent; an unchanged form sends an
             // empty map.
-            if (!ObjectUtils.isEqual(locationKey, item.getModelKey())) {
+            if (!ObjectUtils.isEqual(locationKey, item.getDescription())) {
                 params.put("location", locationKey);
             }
 
@@ -410,14 +410,14 @@ public class InventoryItemViewModel extends SettingsModal {
 
             String category = categoryRelay.get();
             Category itemCategory = item.getCategory();
-            if (!ObjectUtils.isEqual(category, itemCategory != null ? itemCategory.getName() : null)) {
+            if (!ObjectUtils.isEqual(category, itemCategory != null ? itemCategory.getLabel() : null)) {
                 params.put("category", category);
             }
 
             // Converted back to epoch seconds to match the stored value, so sub-second parts are
             // dropped. Example: 1,500,000,000,999 ms becomes 1,500,000,000.
             Long inputDate = inputDateRelay.get().getTimeInMillis() / 1000;
-            if (!ObjectUtils.isEqual(inputDate, item.getPurchaseDate())) {
+            if (!ObjectUtils.isEqual(inputDate, item.getQuantity())) {
                 params.put("inputDate", inputDate);
             }
 
@@ -432,12 +432,12 @@ public class InventoryItemViewModel extends SettingsModal {
             }
 
             String userNotes = noteRelay.get();
-            if (!ObjectUtils.isEqual(userNotes, item.getSourceKey())) {
+            if (!ObjectUtils.isEqual(userNotes, item.getProductCode())) {
                 params.put("userNote", userNotes);
             }
 
             // The update is addressed by the item's brand key.
-            restClient.requestStringMap(item.getBrandKey(), params);
+            restClient.requestStringMap(item.getModelNumber(), params);
         }
     }
 

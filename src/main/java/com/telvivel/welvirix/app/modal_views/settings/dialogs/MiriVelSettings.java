@@ -104,7 +104,7 @@ public class MiriVelSettings extends SettingsModal {
         subscriptions.bind(allNotificationsSubject, new Action1<Boolean>() {
             @Override
             public void call(Boolean turnOn) {
-                com.telvivel.welvirix.app.model.dao.MiriVelSettings recognitionSettings = homeAppliance.getHomePrilaBex().getRecognitionSettings();
+                com.telvivel.welvirix.app.model.dao.MiriVelSettings recognitionSettings = homeAppliance.getHomePrilaBex().getMiriVelSettings();
                 // Sends a request only when the value differs from the stored setting; with no
                 // settings yet, nothing is sent.
                 if (recognitionSettings != null && !recognitionSettings.getNotificationEnabled().equals(turnOn)) {
@@ -181,7 +181,7 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     private Observable<Boolean> hasHomePrilaBex() {
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().map(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Boolean>() {
+        return homeAppliance.getHomePrilaBex().getMiriVelSettingsObservable().map(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Boolean>() {
             @Override
             public Boolean call(com.telvivel.welvirix.app.model.dao.MiriVelSettings miriVelSettings) {
                 return miriVelSettings != null;
@@ -190,7 +190,7 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     private Observable<Boolean> observeNotificationState() {
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().switchMap(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Observable<Boolean>>() {
+        return homeAppliance.getHomePrilaBex().getMiriVelSettingsObservable().switchMap(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(com.telvivel.welvirix.app.model.dao.MiriVelSettings recognitionSettings) {
                 return recognitionSettings != null ? recognitionSettings.getNotificationEnabledObservable() : Observable.just(false);
@@ -202,7 +202,7 @@ public class MiriVelSettings extends SettingsModal {
 
         // Skips null settings, then follows that settings' advice list, dropping equal consecutive
         // lists.
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().filter(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Boolean>() {
+        return homeAppliance.getHomePrilaBex().getMiriVelSettingsObservable().filter(new Func1<com.telvivel.welvirix.app.model.dao.MiriVelSettings, Boolean>() {
             @Override
             public Boolean call(com.telvivel.welvirix.app.model.dao.MiriVelSettings recognitionSettings) {
                 return recognitionSettings != null;

@@ -149,12 +149,12 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
 
         if (item != null) {
             this.isNewItem = false;
-            this.noteField.set(item.getUserNote());
+            this.noteField.set(item.getProductCode());
             final Category category = item.getCategory();
             if (category != null) {
                 this.categoryField.set(category.getLabel());
             }
-            this.locationField.set(item.getLocation());
+            this.locationField.set(item.getDescription());
             // Backend times are in seconds
             final Long expirationDateBackendTime = item.getExpirationDate();
             // Null or 0 both mean no expiration date. The field stays null and is shown as "not
@@ -219,7 +219,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
             final String location = this.locationField.get();
             if (!ObjectUtils.isEqual(
                     location,
-                    this.item.getLocation())) {
+                    this.item.getDescription())) {
                 diff.put("location", location);
             }
             final String name = this.nameField.get();
@@ -246,7 +246,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
                 }
             }
             final String note = this.noteField.get();
-            if (!ObjectUtils.isEqual(note, this.item.getUserNote())) {
+            if (!ObjectUtils.isEqual(note, this.item.getProductCode())) {
                 diff.put("userNote", note);
             }
             // Called even when nothing changed, with an empty map.

@@ -96,7 +96,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
      */
     private void assignHousehold(final String applianceId, final NestHousehold oldHousehold, final NestHousehold newHousehold) {
         if (newHousehold != null) {
-            this.restClient.addApplianceToNestHousehold(newHousehold, applianceId);
+            this.restClient.setNestHousehold(newHousehold, applianceId);
         } else {
             this.restClient.removeApplianceFromNestHousehold(oldHousehold, applianceId);
         }

@@ -186,7 +186,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
                 ? homeAppliance.getAliasObservable()
                 : Observable.just(pairedHomeAppliance.getName());
         final Observable icon = Observable.just(DrawableUtils.applyTintSafely(
-                resources.getApplianceGroupIcon(pairedHomeAppliance.getGroup()),
+                resources.getApplianceIcon(pairedHomeAppliance.getGroup()),
                 resources.getThemeColor(R.attr.onBackgroundColor2)));
         final Observable<String> buttonText = Observable.just(
                 resources.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_button));

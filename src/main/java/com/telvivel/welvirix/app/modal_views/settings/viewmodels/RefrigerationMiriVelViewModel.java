@@ -96,7 +96,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
     @NonNull
     private Observable<List<MiriVelSettingsAdvice>> loadAppliances() {
         return homeApplianceViewModel.getHomePrilaBex()
-                .observeMiriVelSettings()
+                .getMiriVelSettingsObservable()
                 .filter(Objects::nonNull)
                 .switchMap(MiriVelSettings::getAdvicesListObservable)
                 .distinctUntilChanged();
@@ -129,14 +129,14 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
     @NonNull
     private Observable<Boolean> observeCanChange() {
         return homeApplianceViewModel.getHomePrilaBex()
-                .observeMiriVelSettings()
+                .getMiriVelSettingsObservable()
                 .map(Objects::nonNull);
     }
 
     @NonNull
     private Observable<Boolean> observeConnectedState() {
         return homeApplianceViewModel.getHomePrilaBex()
-                .observeMiriVelSettings()
+                .getMiriVelSettingsObservable()
                 .switchMap(RefrigerationMiriVelViewModel::observeConnected);
     }
 

@@ -149,7 +149,7 @@ public class CookingModule extends ContentModule<CookingViewModel> {
                 List<String> vibs = content.getVibrationIds();
                 // Section locales are collected as keywords for the food info queries used at
                 // level three below.
-                List<String> foodInfoKeywords = CollectionUtils.map(content.getRelatedKeywords(), RelatedKeyword::getLocale);
+                List<String> foodInfoKeywords = CollectionUtils.map(content.getRelatedKeywords(), RelatedKeyword::getKeyword);
 
                 // A null region makes the string switch throw NullPointerException; an unlisted
                 // region leaves every level without queries.

@@ -918,7 +918,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
                                 // restrict the item's query to the group's keywords
                                 final List<String> keys = CollectionUtils.map(sections,
-                                        relatedKeyword -> relatedKeyword.getLocale());
+                                        relatedKeyword -> relatedKeyword.getKeyword());
 
                                 for (final String key : keys) {
                                     // Each keyword adds one "( Keyword.KEY = ? )" placeholder and

@@ -152,7 +152,7 @@ public class ServiceModule extends ContentModule<ServiceViewModel> {
                     // keyword list.
                     case "CompartmentInfo":
                         List<String> localeKeywords = CollectionUtils.map(selectedSubItem.getRelatedKeywords(),
-                                RelatedKeyword::getLocale);
+                                RelatedKeyword::getKeyword);
                         config.setQueries(1,
                                 SearchQueries.refrigeratorQuery(),
                                 SearchQueries.contentServiceQuery());

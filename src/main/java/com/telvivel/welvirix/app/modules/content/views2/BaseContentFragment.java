@@ -232,7 +232,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 								content.getTitle(), isActive ? "to" : "from");
 						viewModel.trackFavoriteToggle(isActive);
 						content.setPublished(isActive);
-						appSettings.getDaoSession().getContentDao().h(content);
+						appSettings.getDaoSession().getContentDao().insertOrReplace(content);
 					});
 				}
 			}

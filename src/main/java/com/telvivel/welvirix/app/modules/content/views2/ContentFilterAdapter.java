@@ -220,7 +220,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             if (promise != null) {
                 promise.done((DoneCallback<AsyncOperation>) queryResult -> {
                     if (queryResult != null) {
-                        java.util.List<Content> contentVh = (java.util.List<Content>) queryResult.d();
+                        java.util.List<Content> contentVh = (java.util.List<Content>) queryResult.getResult();
                         if (contentVh != null && !contentVh.isEmpty()) {
                             Collections.sort(contentVh, new SortComparators.ByAliasComparator());
                             // The map is shared between query callbacks, so each completion

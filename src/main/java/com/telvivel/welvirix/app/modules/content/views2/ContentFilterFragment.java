@@ -177,7 +177,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
         // value from before the lookup below at this point.
         if (allFilters == null) {
             loadFilters();
-            searchFilterBar.filterItems.set(CollectionUtils.copyList(allFilters));
+            searchFilterBar.getAllFilterList().set(CollectionUtils.copyList(allFilters));
         }
 
         if(casesParams == null) {
@@ -220,7 +220,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
             // One observer is reused across view recreations so the same instance can be
             // unregistered in onDestroyView.
             if(adapterObserver==null)adapterObserver = new FilterAdapterObserver();
-            filterAdapter.a(adapterObserver);
+            filterAdapter.registerAdapterDataObserver(adapterObserver);
             filterAdapter.setRefreshListener(() -> refreshFilters());
         }
 
@@ -270,7 +270,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
         if (contentGroup != null) {
             allFilters.clear();
             refreshFilters();
-            searchFilterBar.filterItems.set(CollectionUtils.copyList(allFilters));
+            searchFilterBar.getAllFilterList().set(CollectionUtils.copyList(allFilters));
         }
 
         if (viewModel != null) {
@@ -405,13 +405,13 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
      */
     protected void updateSearchBar() {
         this.searchFilterBar.setFilterItemColorSelectorId(colorSelectorId);
-        this.searchFilterBar.filterItems.set(CollectionUtils.copyList(allFilters));
+        this.searchFilterBar.getAllFilterList().set(CollectionUtils.copyList(allFilters));
 
         if (!TextUtils.isEmpty(selectedFilter)) {
             this.searchFilterBar.selectedFilters.set(CollectionUtils.listOf(new String[]{selectedFilter}));
         }
 
-        this.searchFilterBar.searchText.set(searchKey);
+        this.searchFilterBar.getSearchKeyWord().set(searchKey);
     }
 
     protected RecyclerView.LayoutManager createLayoutManager(final Context context) {
@@ -547,7 +547,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
                 viewModel.getFilters().set(selectedItems);
         });
 
-        this.binder.bind(searchFilterBar.searchText, searchText -> {
+        this.binder.bind(searchFilterBar.getSearchKeyWord(), searchText -> {
             if (viewModel != null)
                 viewModel.getSearchQuery().set(searchText);
             // A changed search restores the full key visual height and scrolls back to the top.

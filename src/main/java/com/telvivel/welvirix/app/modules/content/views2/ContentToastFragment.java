@@ -202,9 +202,9 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 			}
 
 			// set data on view model
-			ContentItem.Type contentType = ContentType.toCategory(currentContent.getCategory());
+			ContentItem.ContentType contentType = ContentType.toCategory(currentContent.getCategory());
 			vm.setSelectedEntry(vm.getEntryByType(contentType));
-			if (contentType != ContentItem.Type.SHOP) {
+			if (contentType != ContentItem.ContentType.SHOP) {
 				vm.setContent(currentContent);
 			} else { // for the shop we need to configure the search
 				// vibs may be null when no appliance filter was given; the search input is set

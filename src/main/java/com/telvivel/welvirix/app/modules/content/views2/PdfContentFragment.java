@@ -93,7 +93,7 @@ public class PdfContentFragment extends ExternalContentFragment {
 										settings.getString(R.string.permissions_multiple_request_alertview_confirmation_button_proceed)});
 								buttons = (button, reminderChecked) -> {
 									if (button == 1) {
-										permissionService.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE);
+										permissionService.askPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE);
 									}
 								};
 							}
@@ -197,7 +197,7 @@ public class PdfContentFragment extends ExternalContentFragment {
 			mainHandler.postDelayed(() -> {
 				ButtonTapListener buttons = (button, reminderChecked) -> {
 					if (button == 1) {
-						permissionService.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE);
+						permissionService.askPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE);
 					}
 				};
 				eventBus.post(new DialogConfig(dialogBuilder, PDF_ERROR_TAG, buttons));

@@ -132,7 +132,7 @@ public class VideoContentFragment extends ContentFragment<ContentModule<ContentV
                     favoriteToggle.setActive(content.getPublished());
                     favoriteToggle.setStateListener(active -> {
                         content.setPublished(active);
-                        services.getDaoSession().getContentDao().h(content);
+                        services.getDaoSession().getContentDao().insertOrReplace(content);
                     });
                 }
             }

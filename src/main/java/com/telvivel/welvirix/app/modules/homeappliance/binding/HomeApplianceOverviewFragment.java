@@ -162,7 +162,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
         super.onStart();
         // The default image shows from start until the view model sends its own image; onStop
         // clears it again.
-        keyVisual.setImage(resourceHelper.getDefaultImage());
+        keyVisual.setImage(resourceHelper.getDefaultImageUri());
     }
 
     @Override

@@ -87,9 +87,9 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
         // Brand and group icons need appliance data; the default image and icon visibility are
         // applied regardless.
         keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(homePrilaBex.getBrandCode()));
-        keyVisual.setIcon(resourceHelper.getApplianceGroupIcon(homePrilaBex.getApplianceGroup()));
+        keyVisual.setIcon(resourceHelper.getApplianceIconId(homePrilaBex.getApplianceGroup()));
       }
-      keyVisual.setImage(resourceHelper.getDefaultImage());
+      keyVisual.setImage(resourceHelper.getDefaultImageUri());
       keyVisual.setIconVisible(true);
       statusLabel.setText(resourceHelper.getString(R.string.overview_to_appliance_label));
 
@@ -153,7 +153,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
     V viewModel = getViewModel();
     if (viewModel != null) {
       binder.bindScheduled(viewModel.getKeyVisualSpinnerIconVisible(), KeyVisualSpinnerIconBinder.bind(keyVisual), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getKeyVisualStatusText(), KeyVisualTextBinder.bind(keyVisual), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getKeyVisualStatusText(), KeyVisualTextBinder.create(keyVisual), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getKeyVisualStateIconID(), KeyVisualStateIconBinder.bind(keyVisual), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isConnecting(), status -> {
         keyVisual.setStatusEnabled(status);

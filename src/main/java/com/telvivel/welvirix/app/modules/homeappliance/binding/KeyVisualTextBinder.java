@@ -21,6 +21,6 @@ final class KeyVisualTextBinder implements Action1 {
 
     @Override
     public void call(Object any) {
-        target.setText((String) any);
+        target.setTitle((String) any);
     }
 }

@@ -992,7 +992,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
                     }
                 }
 
-                AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_title)).setMessage(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_message)).setButtons(resourceHelper.getString(R.string.coffeemaker_alertview_cancel_mycoffee_button_title), resourceHelper.getString(R.string.coffeemaker_alertview_save_mycoffee_button_title)).setMaxLength(maxLength).setTextInputVisible(true).setTextInputPlaceholder(getMyCoffeeName());
+                AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_title)).setMessage(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_message)).setButtonNames(new String[]{resourceHelper.getString(R.string.coffeemaker_alertview_cancel_mycoffee_button_title), resourceHelper.getString(R.string.coffeemaker_alertview_save_mycoffee_button_title)}).setMaxLength(maxLength).setHasTextInput(true).setTextInputPlaceholder(getMyCoffeeName());
                 ButtonTapListener listener = (which, dialog) -> {
                     if (which == 1) {
                         String name = dialog.getTextInputText() == null ? dialog.getTextInputPlaceholder() : dialog.getTextInputText();
@@ -1102,7 +1102,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
                         }
                     }
 
-                    AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString(R.string.playlist_alertview_title)).setMessage(resourceHelper.getString(R.string.playlist_alertview_description)).setTextInputVisible(true).setTextInputPlaceholder(defaultName).setTextInputText(defaultName).setButtons(resourceHelper.getString(R.string.coffeemaker_alertview_add_to_playlist_cancel), resourceHelper.getString(R.string.coffeemaker_alertview_add_to_playlist_ok)).setMaxLength(maxLength);
+                    AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory().setTitle(resourceHelper.getString(R.string.playlist_alertview_title)).setMessage(resourceHelper.getString(R.string.playlist_alertview_description)).setHasTextInput(true).setTextInputPlaceholder(defaultName).setTextInputText(defaultName).setButtonNames(new String[]{resourceHelper.getString(R.string.coffeemaker_alertview_add_to_playlist_cancel), resourceHelper.getString(R.string.coffeemaker_alertview_add_to_playlist_ok)}).setMaxLength(maxLength);
                     ButtonTapListener listener = (which, dialog) -> {
                         if (which == 1) {
                             String input = dialog.getTextInputText();

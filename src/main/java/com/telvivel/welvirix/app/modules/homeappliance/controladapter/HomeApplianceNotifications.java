@@ -179,7 +179,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     protected Observable<Notification> remoteControlStartNotAllowed() {
         // Both conditions must hold: the appliance is ready or inactive and remote start is not
         // allowed.
-        return Observables.allTrue(new Observable[]{
+        return Observables.all(new Observable[]{
                 // operation state has value 'inactive' or 'ready'
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState",
                         "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
@@ -232,7 +232,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     }
 
     protected Observable<Notification> childLock() {
-        return Observables.allTrue(new Observable[]{
+        return Observables.all(new Observable[]{
                 // DoorState is locked
                 viewModel.propertyHasValue("BSH.Common.Status.DoorState", "BSH.Common.EnumType.DoorState.Locked"),
                 // child lock is enabled

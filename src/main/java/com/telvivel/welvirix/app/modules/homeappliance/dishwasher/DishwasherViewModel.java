@@ -159,7 +159,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     public void initialize() {
         super.initialize();
 
-        if (!DemoModeController.isActive()) {
+        if (!DemoModeController.isRunning()) {
             // The startWith event makes the refresh run once right away, then again on every
             // foreground event.
             binder.bind(ForegroundTracker.foregroundSubject.toObservable().startWith(EventArgs.create(this, null)), v ->
@@ -379,7 +379,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
 
     @Override
     public void setSelection(boolean flag, int value) {
-        if (!DemoModeController.isActive()) {
+        if (!DemoModeController.isRunning()) {
             // When the update succeeds, a reorder is placed if the new tab count is at or below
             // the dash position, registration is ACTIVE and placement is POSSIBLE. For example,
             // value 3 with position 5 triggers it.

@@ -95,7 +95,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
             return filter(values, value -> !containsEqual(value, "Cooking.Hood.EnumType.Stage.FanOff", "Cooking.Hood.EnumType.IntensiveStage.IntensiveStageOff"));
         }),  ListValueAction.create(options));
 
-        Observable<Boolean> boostIsOn = boostOption != null ? boostOption.isChecked().distinctUntilChanged() : Observable.just(false);
+        Observable<Boolean> boostIsOn = boostOption != null ? boostOption.observeChecked().distinctUntilChanged() : Observable.just(false);
         Observable<String> intensiveOptionValue = intensiveOption != null ? intensiveOption.getDisplayObservable() : Observable.just((String) null);
         disposables.bind(Observable.combineLatest(ventingOption.getDisplayObservable().distinctUntilChanged(), intensiveOptionValue.distinctUntilChanged(), boostIsOn, (ventingValue, intensiveValue, boostOn) -> {
             // While boost is on the venting and intensive values are not meaningful, so the marker
@@ -156,7 +156,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
 
     @Override
     public Observable<Integer> getCurrentValueIndex() {
-        return helper.wrap("HoodVentingOptionViewModel.getCurrentValueIndex", () -> selectedOption.observe().map(value -> options.get().indexOf(value)));
+        return helper.getOrCreate("HoodVentingOptionViewModel.getCurrentValueIndex", () -> selectedOption.observe().map(value -> options.get().indexOf(value)));
     }
 
     @Override
@@ -272,7 +272,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
 
     @Override
     public Observable<Boolean> checkBoxEnabled() {
-        return boostOption != null ? boostOption.isChecked() : Observable.just(false);
+        return boostOption != null ? boostOption.observeChecked() : Observable.just(false);
     }
 
     @Override

@@ -72,7 +72,7 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 							// the icon lookup. For example, a value of
 							// "Cooking.Hob.EnumType.PowerLevel.Off" looks up the icon of
 							// "Cooking.Hob.Option.PowerLevel".
-							String key = new ArrayList<String>(defaultValues.values()).contains(value) ? MapUtils.keyForValue(this.defaultValues, value) : value;
+							String key = new ArrayList<String>(defaultValues.values()).contains(value) ? MapUtils.keyOf(this.defaultValues, value) : value;
 							return features.getFeatureKeyIcon(key);
 						})
 				)

@@ -142,7 +142,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
 
     @Override
     public Map getProperties() {
-        return AttributesUtils.attributesOf(this);
+        return AttributesUtils.getAttributes(this);
     }
 
     // endregion Public Methods

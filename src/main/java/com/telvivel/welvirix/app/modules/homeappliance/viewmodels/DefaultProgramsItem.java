@@ -362,7 +362,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
 
     @Override
     public Map getBindings() {
-        return AttributesUtils.toMap(this);
+        return AttributesUtils.getAttributes(this);
     }
 
     @Override

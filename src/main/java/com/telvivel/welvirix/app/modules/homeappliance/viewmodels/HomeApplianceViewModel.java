@@ -77,6 +77,10 @@ import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchWidget;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.welvirix.app.widgets.controls.McpOptionsContract;
+import com.welvirix.app.widgets.controls.McpDataSource;
+import com.welvirix.app.widgets.controls.McpViewModel;
+import com.welvirix.app.widgets.controls.SelectableItem;
+import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
@@ -138,7 +142,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSources, OverviewBindings, HAControlProgressBindings {
+public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSourceProvider, OverviewBindings, HAControlProgressBindings {
 
     // standard timeout
     public static final int STANDARD_NOTIFY_TIMEOUT = 5000;
@@ -195,7 +199,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     protected DefaultProgramsItem programsViewModel;
 
     // holds the program group key to list of program view models relation
-    private final Map<String, List<ProgramViewModel>> programGroups = MapUtils.mapOf();
+    private final Map<String, List<ProgramItemViewModel>> programGroups = MapUtils.mapOf();
 
     // all filter keyword keys that the appliance has depending on the current section
     protected final Map<String, Map<String, String>> filterKeywordsPerSection = MapUtils.mapOf();
@@ -304,31 +308,31 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     protected final ObservableValue<String> operationState = BaseObservable.create();
 
-    private final ObservableValue<List<ProgramViewModel>> programs = BaseObservable.create(CollectionUtils.listOf(new ProgramViewModel[0]));
+    private final ObservableValue<List<ProgramItemViewModel>> programs = BaseObservable.create(CollectionUtils.listOf(new ProgramItemViewModel[0]));
 
     private Observable<Boolean> availableProgramsObservable;
 
     // is program list filtered?
     private boolean isProgramListFiltered = false;
 
-    private final ObservableValue<List<ProgramViewModel>> filteredPrograms = BaseObservable.create(CollectionUtils.listOf(new ProgramViewModel[0]));
+    private final ObservableValue<List<ProgramItemViewModel>> filteredPrograms = BaseObservable.create(CollectionUtils.listOf(new ProgramItemViewModel[0]));
 
     private rx.subjects.BehaviorSubject<Integer> alarmClockSubject = null;
     private CountDownTimer alarmClockTimer = null;
 
-    public final ObservableValue<List<ProgramViewModel>> controlOptions =
-            new BaseObservable<List<ProgramViewModel>>(new ArrayList<>()) {
+    public final ObservableValue<List<McpDataSource>> controlOptions =
+            new BaseObservable<List<McpDataSource>>(new ArrayList<>()) {
                 @Override
-                public void set(List<ProgramViewModel> newValue) {
+                public void set(List<McpDataSource> newValue) {
                     applyControlOptions(newValue);
                 }
 
-                public void applyControlOptions(List<ProgramViewModel> models) {
+                public void applyControlOptions(List<McpDataSource> models) {
                     // View models of the old list that are absent from the new list are shut down
                     // before the swap. Ones kept in both lists stay alive, and non-property view
                     // models are never shut down here.
-                    for (ProgramViewModel model : super.get()) {
-                        if (model instanceof PropertyViewModel) {
+                    for (McpDataSource model : super.get()) {
+                        if (model instanceof BaseValueViewModel) {
                             if (!models.contains(model)) {
                                 model.shutdown();
                             }
@@ -338,13 +342,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 }
             };
 
-    protected Observable<List<ProgramViewModel>> createControlOptions() {
+    protected Observable<List<McpDataSource>> createControlOptions() {
 
         return Observable.switchOnNext(chosenProgram.observe()
                 .distinctUntilChanged()
                 .map(program -> {
 
-                    Observable result = Observable.just(CollectionUtils.listOf(new ProgramViewModel[0]));
+                    Observable result = Observable.just(CollectionUtils.listOf(new McpDataSource[0]));
                     log.trace("Update control view models");
 
                     if (program != null) {
@@ -357,9 +361,9 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                                 .map(available -> !Boolean.TRUE.equals(available) ? null : option)))
                                 .map(options -> CollectionUtils.mapNotNull(options, this::createOptionViewModel))
                                 .map(propertyViewModels ->
-                                        (List) sortControlOptions(propertyViewModels, getChosenProgramOptionSortKeys()))
+                                        (List) sortControlOptions((List) propertyViewModels, getChosenProgramOptionSortKeys()))
                                 .map(models -> {
-                                    final List<ProgramViewModel> list = new ArrayList<>((List) models);
+                                    final List<McpDataSource> list = new ArrayList<>((List) models);
                                     addCrossDependencies(list);
                                     return list;
                                 });
@@ -369,7 +373,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         );
     }
 
-    protected void addCrossDependencies(List<ProgramViewModel> optionViewModels) {
+    protected void addCrossDependencies(List<McpDataSource> optionViewModels) {
 
     }
     // filters used in the program search
@@ -483,11 +487,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return operationState;
     }
 
-    public ReadOnlyValue<List<ProgramViewModel>> programs() {
+    public ReadOnlyValue<List<ProgramItemViewModel>> programs() {
         return programs;
     }
 
-    public ReadOnlyValue<List<ProgramViewModel>> filteredPrograms() {
+    public ReadOnlyValue<List<ProgramItemViewModel>> filteredPrograms() {
         return filteredPrograms;
     }
 
@@ -783,7 +787,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         // Copies the list first, because shutting down a view model may change controlOptions
         // while it is being iterated.
-        for (ProgramViewModel controlOptionViewModel : CollectionUtils.copyList(controlOptions.get())) {
+        for (McpDataSource controlOptionViewModel : CollectionUtils.copyList(controlOptions.get())) {
             controlOptionViewModel.shutdown();
         }
 
@@ -815,8 +819,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // Program view models are cached per group and disposed only here.
         for (String programGroupKey : programGroups.keySet()) {
 
-            for (ProgramViewModel programViewModelItem : programGroups.get(programGroupKey)) {
-                programViewModelItem.dispose();
+            for (ProgramItemViewModel programViewModelItem : programGroups.get(programGroupKey)) {
+                programViewModelItem.shutdown();
             }
         }
     }
@@ -827,18 +831,17 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Override
-    public Observable<List<ProgramViewModel>> getOptionDataSources() {
+    public Observable<List<McpDataSource>> getOptionDataSources() {
         return controlOptions.observe();
     }
 
-    @Override
     public Observable<CommandButtonListViewModel> getCommandsDataSource() {
         return getCommandsViewModel();
     }
 
     @Override
-    public PickerGroupItem getMcpOptionsDataSource(List<McpItem<? extends ProgramViewModel>> items) {
-        return new OptionsGroupViewModel(resourceHelper, this, items);
+    public McpViewModel getMcpOptionsDataSource(List<SelectableItem<? extends McpDataSource>> items) {
+        return new McpOptionsViewModel(resourceHelper, this, items);
     }
 
     @Override
@@ -1302,7 +1305,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
      * @return program item view model
      */
     @Nullable
-    public ProgramViewModel getProgramsItemViewModel(ProgramDescription programDescription) {
+    public ProgramItemViewModel getProgramsItemViewModel(ProgramDescription programDescription) {
 
         return CollectionUtils.findFirst(programs.get(), programViewModel -> TextUtils.equals(programViewModel.getKey(), programDescription.getKey()));
     }
@@ -2587,13 +2590,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         homeAppliance.removeErrorListener(listener);
     }
 
-    protected Observable<List<ProgramViewModel>> createProgramsObservable() {
+    protected Observable<List<ProgramItemViewModel>> createProgramsObservable() {
         return Observable.combineLatest(getProgramsGroup().distinctUntilChanged(), availableProgramsChanged(), (programGroupKey, available) -> {
 
             // Cache entries use a fixed key when the group is null, but programs are still fetched
             // with the null group.
             String groupKey = programGroupKey != null ? programGroupKey : DEFAULT_PROGRAM_GROUP_KEY;
-            List<ProgramViewModel> resultList = programGroups.get(groupKey);
+            List<ProgramItemViewModel> resultList = programGroups.get(groupKey);
 
             // View models are created once per group and reused; the availability filter below is
             // reapplied on every emission.
@@ -2601,23 +2604,23 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                 resultList = CollectionUtils.map(CollectionUtils.copyList(homeAppliance.getPrograms(programGroupKey)), program -> {
 
-                    ProgramViewModel viewModel = new ProgramViewModelImpl(program, homePrilaBex, resourceHelper, dao);
-                    viewModel.refresh();
+                    ProgramItemViewModel viewModel = new com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel(program, homePrilaBex, resourceHelper, dao);
+                    viewModel.initialize();
                     return viewModel;
                 });
 
                 if (this.programsViewModel != null && this.programsViewModel.isSortPrograms()) {
-                    Collections.sort(resultList, new ByLabelComparator());
+                    Collections.sort(resultList, new Comparators.ItemTitleComparator());
                 }
 
                 programGroups.put(groupKey, resultList);
             }
 
             return resultList;
-        }).map(programViewModels -> CollectionUtils.filter(programViewModels, ProgramViewModel::isAvailable));
+        }).map(programViewModels -> CollectionUtils.filter(programViewModels, ProgramItemViewModel::isAvailable));
     }
 
-    private Observable<List<ProgramViewModel>> filteredProgramsObservable() {
+    private Observable<List<ProgramItemViewModel>> filteredProgramsObservable() {
 
         return Observable.combineLatest(
                 programs.observe(),
@@ -2634,8 +2637,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     boolean filterKeySet = isFilterable && !TextUtils.isEmpty(filteredKey) && !filteredKey.equals("RESET_SPINNER_TOKEN");
                     boolean searchTextSet = isFilterable && !TextUtils.isEmpty(searchText);
                     setProgramListFiltered(filterKeySet || searchTextSet);
-                    List<ProgramViewModel> results = CollectionUtils.filter(programs, program -> {
-                        boolean result = !filterKeySet || program.hasOption(filterKeyWords.get(filteredKey));
+                    List<ProgramItemViewModel> results = CollectionUtils.filter(programs, program -> {
+                        boolean result = !filterKeySet || program.containsAsset(filterKeyWords.get(filteredKey));
 
                         if (result && searchTextSet) {
 
@@ -2945,7 +2948,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                             .observe()
                             .flatMap(options -> Observable.combineLatest(CollectionUtils.mapNotNull(
                                     options,
-                                    option -> option instanceof PropertyViewModel ? ((PropertyViewModel) option).valueChanged() : null),
+                                    option -> option instanceof BaseValueViewModel ? ((BaseValueViewModel) option).observeChanges() : null),
                                     (rx.functions.FuncN<Object>) values -> null)
                                     .skip(1))
                             .debounce(1L, TimeUnit.SECONDS),
@@ -2959,7 +2962,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         Map<String, Object> optionValues = new HashMap<>();
 
         // Only writable property options are collected; read-only ones are never sent.
-        for (ProgramViewModel optionViewModel : controlOptions.get()) {
+        for (McpDataSource optionViewModel : controlOptions.get()) {
             if (optionViewModel instanceof PropertyViewModel) {
 
                 PropertyViewModel propertyViewModel = (PropertyViewModel) optionViewModel;
@@ -3025,17 +3028,17 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Nullable
-    protected PropertyViewModel createOptionViewModel(OptionDescription optionDescription) {
+    protected BaseValueViewModel createOptionViewModel(OptionDescription optionDescription) {
 
-        PropertyViewModel viewModel = null;
+        BaseValueViewModel viewModel = null;
 
         switch (optionDescription.getReferencedProperty().getValueType()) {
             case ENUMERATION:
-                viewModel = new ViewModeItem(resourceHelper, trackingManager, this, optionDescription);
+                viewModel = new EnumOptionSelectorViewModel(resourceHelper, this, optionDescription);
                 break;
 
             case BOOLEAN:
-                viewModel = new StopWatchOption(resourceHelper, trackingManager, this, optionDescription);
+                viewModel = new BooleanViewModel(resourceHelper, this, optionDescription);
                 break;
         }
 
@@ -3066,12 +3069,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return CollectionUtils.listOf(new String[0]);
     }
 
-    protected List<PropertyViewModel> sortControlOptions(List<PropertyViewModel> controlOptions, List<String> usedOptions) {
-        List<PropertyViewModel> sortedList = new ArrayList<>();
+    protected List<BaseValueViewModel> sortControlOptions(List<BaseValueViewModel<?>> controlOptions, List<String> usedOptions) {
+        List<BaseValueViewModel> sortedList = new ArrayList<>();
 
         // add those control options first, for which there is a sort key
         for (String optionKey : usedOptions) {
-            for (PropertyViewModel control : controlOptions) {
+            for (BaseValueViewModel<?> control : controlOptions) {
                 if (optionKey.equals(control.getPropertyKey())) {
                     sortedList.add(control);
                 }
@@ -3079,8 +3082,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
 
         // add remaining control options sorted by title
-        Collections.sort(controlOptions, new ByTitleComparator());
-        for (PropertyViewModel item : controlOptions) {
+        Collections.sort(controlOptions, new Comparators.TitleComparator());
+        for (BaseValueViewModel<?> item : controlOptions) {
             if (!usedOptions.contains(item.getPropertyKey())) {
                 sortedList.add(item);
             }

@@ -106,12 +106,12 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Nullable
     @Override
     public String formatValue(Number value, Boolean withUnitSymbols) {
-        return homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(), withUnitSymbols);
+        return homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(value, property.getValueType(), withUnitSymbols);
     }
 
     @Override
     public UnitValue formatWithUnit(final Number value, final Boolean withSymbols) {
-        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(),withSymbols));
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(value, property.getValueType(),withSymbols));
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     }
 
     private UnitValue createUnitValue(Number value) {
-        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(),Boolean.FALSE));
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(value, property.getValueType(),Boolean.FALSE));
     }
 
     /**
@@ -177,7 +177,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         // convert values to parent value type
         List<Number> typedValues =  CollectionUtils.map(rangeFilteredValues, doubleValue -> convertToNumberType(max, doubleValue));
         // Format options according to configured unit
-        return homeAppliance.getHomeApplianceModuleUnitContext().createUnitValues(typedValues, property.getValueType(), roundToUnit);
+        return homeAppliance.getHomeApplianceModuleUnitContext().toUnitValues(typedValues, property.getValueType(), roundToUnit);
     }
 
     /**
@@ -209,7 +209,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
 
     private String formatRecommended(Number value) {
         // A null value produces a null label.
-        return value != null ? resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended), homeAppliance.getHomeApplianceModuleUnitContext().formatWithType(value, property.getValueType(),Boolean.TRUE)) : null;
+        return value != null ? resourceHelper.formatString(resourceHelper.getString(R.string.appliance_bean_equalizer_recommended), homeAppliance.getHomeApplianceModuleUnitContext().formatUnitValue(value, property.getValueType(),Boolean.TRUE)) : null;
     }
 
     private Boolean isEqualizerSuggested(Number value) {

@@ -144,7 +144,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
         final List<Observable<List<String>>> optionKeywords = map(
             items,
             item ->
-                item.getViewModel().observe()
+                item.getTextInputPlaceholder().observe()
                     .switchMap(programViewModel -> programViewModel.zenraRioKeywords().observe())
         );
 

@@ -145,7 +145,7 @@ public class ProgramViewModelImpl implements ProgramViewModel {
                 programRecord.getAssets(),
                 a -> {
                     final Keyword keyword = a.getKeyword();
-                    if (keyword != null) return keyword.getName();
+                    if (keyword != null) return keyword.getKeyword();
                     else return null;
                 }));
         }

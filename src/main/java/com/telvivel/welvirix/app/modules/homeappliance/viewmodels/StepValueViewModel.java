@@ -49,7 +49,7 @@ public abstract class StepValueViewModel extends NumericViewModel {
         }
         final double stepValue = step;
         List<Double> filteredOptions = CollectionUtils.filter(options, value -> isOnStep(min, stepValue, value));
-        return homeAppliance.getHomeApplianceModuleUnitContext().createUnitValues(filteredOptions, property.getValueType(), true);
+        return homeAppliance.getHomeApplianceModuleUnitContext().toUnitValues(filteredOptions, property.getValueType(), true);
     }
 
     private static Boolean isOnStep(Double min, double step, Double value ) {

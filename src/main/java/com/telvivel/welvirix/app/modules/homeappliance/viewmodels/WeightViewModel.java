@@ -24,7 +24,7 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
     @Override
     public Observable<String> observeTemperatureLabels() {
         // The weight labels below are built from this same unit label.
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeUnitLabel();
+        return homeAppliance.getHomeApplianceModuleUnitContext().getWeightUnitStream();
     }
 
     /**
@@ -92,6 +92,6 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
     @Override
     public Observable<?> getSourceObservable() {
         // This tracks the unit system, not the option value.
-        return homeAppliance.getHomeApplianceModuleUnitContext().unitSystem().observe();
+        return homeAppliance.getHomeApplianceModuleUnitContext().getWeightUnit().observe();
     }
 }

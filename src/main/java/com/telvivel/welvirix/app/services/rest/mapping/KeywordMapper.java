@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.ContentKeyword;
 import com.telvivel.welvirix.app.model.dao.ContentKeywordDao;
 import com.telvivel.welvirix.app.model.dao.KeywordDao;
-import com.telvivel.welvirix.app.model.dao.KeywordGroup;
+import com.telvivel.welvirix.app.model.dao.Keyword;
 
 import java.util.HashSet;
 import java.util.List;
@@ -52,10 +52,10 @@ public class KeywordMapper extends BaseMapper<List<ContentKeyword>, Content> {
     // Stores the keyword itself if it is not known yet
     private void findAccount(String key) {
         KeywordDao dao = daoSession.getKeywordDao();
-        KeywordGroup entity = dao.load(key);
+        Keyword entity = dao.load(key);
         if (entity == null) {
-            entity = new KeywordGroup();
-            entity.setName(key);
+            entity = new Keyword();
+            entity.setKeyword(key);
             dao.insert(entity);
         }
     }

@@ -28,7 +28,7 @@ public class MarketingPermissionSetting extends AdditionalInfoToggleCell {
         // and it reads value at that moment.
         return expandedState.observe().map(locale -> {
 
-            return resources.getDetailText("Legal.MarketingPermission.Details", value, session.getDaoSession().getLookupContext());
+            return resources.getGlobalAssetValueForKeys("Legal.MarketingPermission.Details", value, session.getDaoSession().getGlobalAssetDao());
         });
     }
 

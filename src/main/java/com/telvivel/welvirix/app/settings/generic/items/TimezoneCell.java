@@ -131,7 +131,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
 
     @Override
     public Observable<Boolean> isValid() {
-        return  property != null ? observeValidity() : Observable.just(true);
+        return  property != null ? super.isValid() : Observable.just(true);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SettingsBooleanExpandableListItem extends SettingsExpandableListIte
 
             // Detail text may arrive off the main thread, so it is moved to the main thread before
             // touching the view.
-            binder.bind(toggleItem.getDetail().observeOn(AndroidSchedulers.mainThread()), detail -> expandButton.setText(detail));
+            binder.bind(toggleItem.observeTitle().observeOn(AndroidSchedulers.mainThread()), detail -> expandButton.setText(detail));
 
             binder.bind(toggleItem.expanded, expanded -> {
                 // Only writes on a real change, so the switch state is not set again with its

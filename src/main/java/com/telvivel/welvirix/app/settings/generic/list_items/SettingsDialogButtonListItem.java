@@ -78,10 +78,10 @@ public class SettingsDialogButtonListItem extends SettingsGenericListItem {
             });
             secondaryButton.setDrawable(actionItem.getIcon6());
             secondaryButton.setOnClickListener(view -> {
-                actionItem.onDismiss();
+                actionItem.onResume();
             });
-            secondaryButton.setHasMinimumWidth(actionItem.isExpandable());
-            secondaryButton.setVisibility(actionItem.isDetailVisible() ? VISIBLE : GONE);
+            secondaryButton.setHasMinimumWidth(actionItem.isChecked());
+            secondaryButton.setVisibility(actionItem.isClickable() ? VISIBLE : GONE);
         }
     }
 }

@@ -137,7 +137,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
             });
             // f(1) skips the switch's first emitted value, so binding does not echo the current
             // state straight back to the model as if the user had tapped it.
-            subscriptions.bind(switchView.checkedState.observe().skip(1).observeOn(AndroidSchedulers.mainThread()), boolViewModel::setSingleMemberState);
+            subscriptions.bind(switchView.checkedState.observe().skip(1).observeOn(AndroidSchedulers.mainThread()), boolViewModel::setNestExpanded);
             subscriptions.bind(boolViewModel.hasSeveralMembers().observeOn(AndroidSchedulers.mainThread()), value -> expandButton.setVisibility(value ? View.VISIBLE : View.GONE));
             subscriptions.bind(boolViewModel.getExpandButtonTitle().observeOn(AndroidSchedulers.mainThread()), value -> {
                 expandButton.setText(value);

@@ -21,7 +21,7 @@ public class HerbSpiceToast extends ContentToastFragment {
         final Content content = (Content)args.get( "content" );
         // Query locales come from the passed content's sections; with no content the list is
         // empty.
-        final List<String> locales = null != content ? CollectionUtils.map( content.getRelatedKeywords(), ( RelatedKeyword r ) -> r.getLocale() ) : new ArrayList<String>();
+        final List<String> locales = null != content ? CollectionUtils.map( content.getRelatedKeywords(), ( RelatedKeyword r ) -> r.getKeyword() ) : new ArrayList<String>();
 
         final Account account = currentAccount();
         if ( null != account ) {

@@ -62,7 +62,7 @@ public class RecipeDirectionView extends ViewGroup {
 
         adjustmentButton = (InternalLinkButton) findViewById(R.id.widgets_recipe_direction_view_internal_link);
         adjustmentButton.setText(resources.getString(R.string.recipes_cooking_settingvalue));
-        adjustmentButton.setIconMargins(false);
+        adjustmentButton.applyIconMargins(false);
 
         verticalSpacing = resources.getDimension(R.dimen.space_s);
         horizontalSpacing = resources.getDimension(R.dimen.space_m);

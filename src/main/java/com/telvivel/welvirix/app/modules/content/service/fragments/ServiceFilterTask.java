@@ -108,7 +108,7 @@ public class ServiceFilterTask extends ContentFilterFragment {
                         // looper, since they update filter maps and the search bar.
                         p.done((DoneCallback<org.greenrobot.greendao.async.AsyncOperation>) result -> new Handler(Looper.getMainLooper()).post(() -> {
                             if (result != null) {
-                                List resultValue = (List) result.d();
+                                List resultValue = (List) result.getResult();
                                 if (resultValue != null && resultValue.size() > 0) {
                                     filterNames.put(filterName, filterWhereClause);
                                     if (filterParamsCopy != null)

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.OtherAssets;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.util.Throwables;
+import com.telvivel.welvirix.app.util.RegistrationIntents;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
@@ -142,7 +142,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             TextAlertDialog.Factory dialog = new TextAlertDialog.Factory()
                     .setTitle(resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_title))
                     .setMessage(resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_description))
-                    .setButtons(
+                    .setButtonNames(
                             new String[]{
                                     resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_confirm),
                                     resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_alert_button_cancel)
@@ -155,7 +155,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
                     restService.disconnectSdkClient(sdkHost).fail(error -> {
                         // An ICORE_UNEXPECTED_ERROR gets a friendlier message. All other errors
                         // are shown unchanged.
-                        if (Throwables.hasErrorCode(error, new int[]{CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode()})) {
+                        if (RegistrationIntents.hasErrorCode(error, new int[]{CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode()})) {
                             error.setMessage(resources.getString(R.string.settings_integrated_services_disconnect_sdk_error_message));
                         }
                         eventBus.post(new DialogConfig(error));

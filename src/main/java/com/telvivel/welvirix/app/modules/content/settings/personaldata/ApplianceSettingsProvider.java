@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.personaldata;
 
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import android.content.Context;
 
 import reactive.bindings.command.ActionCommand;
@@ -102,7 +103,7 @@ public class ApplianceSettingsProvider implements SettingsSource {
                 return Observable.empty();
             });
 
-            String id = appliance.getApplianceGroup();
+            HomeApplianceGroup id = appliance.getApplianceGroup();
             String brand = appliance.getBrandCode();
             // Unsupported group and brand combinations still get a row, only the description text
             // changes.

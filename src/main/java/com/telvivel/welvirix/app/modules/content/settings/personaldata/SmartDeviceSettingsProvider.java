@@ -120,7 +120,7 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
         AlertViewFragment.Builder alertViewModel = (new TextAlertDialog.Factory())
             .setTitle(resourceHelper.getString(R.string.settings_devices_confirmation_title))
             .setMessage(resourceHelper.getString(R.string.settings_devices_confirmation_message))
-            .setButtonTitles(new String[]{resourceHelper.getString(R.string.settings_devices_confirmation_cancel_button),
+            .setButtonNames(new String[]{resourceHelper.getString(R.string.settings_devices_confirmation_cancel_button),
                     resourceHelper.getString(R.string.settings_appliances_confirmation_confirm_button)});
 
         // Index 1 is the confirm button from the button title array; cancel at index 0 does

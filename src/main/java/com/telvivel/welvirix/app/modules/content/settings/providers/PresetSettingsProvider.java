@@ -389,9 +389,9 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
     private SettingItemInfo createLightPowerItem(List<TaskFilterItem> filters, EntityList map, String property) {
         // The first property whose key contains the suffix becomes the power switch; all others
         // become the adjustable light settings.
-        Collection<GenericProperty> properties = homeAppliance.getProperties(map);
+        Collection<GenericProperty<?>> properties = homeAppliance.getProperties(map);
         GenericProperty powerProperty = CollectionUtils.findFirst(properties, p -> p.getKey().contains(property));
-        final List<GenericProperty> remainingProperties = CollectionUtils.filter(properties, p -> !p.getKey().contains(property));
+        final List<GenericProperty<?>> remainingProperties = CollectionUtils.filter(properties, p -> !p.getKey().contains(property));
         SettingsItemsViewModel powerViewModel;
         // The provider and view model are built even when no power property exists; in that case
         // no item is returned.

@@ -266,8 +266,8 @@ public class PushNotificationGroupPresenter {
         newSettings.setConfigKey(newSettings.getPushToken());
 
         homeAppliance.setSettings(newSettings);
-        appServices.getDaoSession().b(newSettings);
-        appServices.getDaoSession().b(homeAppliance);
+        appServices.getDaoSession().insertOrReplace(newSettings);
+        appServices.getDaoSession().insertOrReplace(homeAppliance);
         return newSettings;
     }
 

@@ -39,7 +39,7 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
     @Override
     public Observable<Drawable> getSimpleViewIcon() {
         // Cached under a fixed key, so that key must stay unique among this cache's entries.
-        return observableCache.getOrCreate(
+        return observableCache.cache(
                 "ProgramsViewModel.getSimpleViewIcon",
                 () -> Observable.switchOnNext(
                         Observable.combineLatest(
@@ -64,7 +64,7 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
 
     @Override
     public Observable<String> getSimpleViewTitle() {
-        return observableCache.getOrCreate(
+        return observableCache.cache(
                 "ProgramsViewModel.getSimpleViewTitle",
                 () -> Observable.switchOnNext(
                         Observable.combineLatest(

@@ -96,7 +96,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
         // option it falls back to S2(null) instead of the option's stream.
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskScheduledDays")
-                ? observableCache.getOrCreate(
+                ? observableCache.cache(
                 "TaskViewModel.getScheduleDaysObservable" + programDescription.hashCode(),
                 () -> (Observable<List<String>>) optionDescriptionMap
                         .get("ConsumerProducts.CleaningRobot.Option.TaskScheduledDays").getValueDescription()
@@ -232,7 +232,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     public Observable<String> getProgramHint() {
         // Each cache key is a per-method prefix plus the description's hash code. Keep prefixes
         // distinct between methods, or two methods would get the same key for the same task.
-        return observableCache.getOrCreate(
+        return observableCache.cache(
                 "TaskViewModel.getProgramHint" + programDescription.hashCode(),
                 () -> Observable.combineLatest(getTaskFailureDescription(), isEndTimeAvailable(),
                         getTaskEndTime(), getTaskState(), (failureDescr, isEndTimeAvailable, endTime, state) -> {
@@ -398,7 +398,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     private Observable<String> getTaskFailureDescription() {
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskFailureDescription") ?
-                observableCache.getOrCreate(
+                observableCache.cache(
                         "TaskViewModel.getTaskFailureDescription" + programDescription.hashCode(),
                         () -> (Observable<String>) optionDescriptionMap
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskFailureDescription")
@@ -421,7 +421,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     private Observable<Calendar> getTaskEndTime() {
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskEndTime") ?
-                observableCache.getOrCreate("TaskViewModel.getTaskEndTime" + programDescription
+                observableCache.cache("TaskViewModel.getTaskEndTime" + programDescription
                                 .hashCode(),
                         () -> (Observable<Calendar>) optionDescriptionMap
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskEndTime").getValueDescription()
@@ -433,7 +433,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     private Observable<String> getTaskCleaningMode() {
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskCleaningMode") ?
-                observableCache.getOrCreate("TaskViewModel.getTaskCleaningMode" + programDescription
+                observableCache.cache("TaskViewModel.getTaskCleaningMode" + programDescription
                                 .hashCode(),
                         () -> (Observable<String>) optionDescriptionMap
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskCleaningMode").getValueDescription()
@@ -445,7 +445,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     private Observable<String> getTaskStateObservable() {
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskState") ?
-                observableCache.getOrCreate("TaskViewModel.getTaskStateObservable" + programDescription
+                observableCache.cache("TaskViewModel.getTaskStateObservable" + programDescription
                                 .hashCode(),
                         () -> (Observable<String>) optionDescriptionMap
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskState").getValueDescription()
@@ -458,7 +458,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     public Observable<State> getTaskState() {
         // This key and the one in getTaskStateObservable use different prefixes, so the raw string
         // stream and the mapped State stream are cached separately.
-        return observableCache.getOrCreate("TaskViewModel.getTaskState" + programDescription.hashCode(),
+        return observableCache.cache("TaskViewModel.getTaskState" + programDescription.hashCode(),
                 () -> getTaskStateObservable().map(taskState -> {
                     // A missing TaskState option leaves the result null rather than READY. Callers
                     // compare states with ==, so null matches none of them: no badge, no progress
@@ -493,7 +493,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     public Observable<String> getTaskStartTimeText() {
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskStartTime") ?
-                observableCache.getOrCreate("TaskViewModel.getTasktStartTime" + programDescription
+                observableCache.cache("TaskViewModel.getTasktStartTime" + programDescription
                                 .hashCode(),
                         () -> (Observable<String>) optionDescriptionMap
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskStartTime").getValueDescription()
@@ -517,7 +517,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     private Observable<String> getTargetMapObservable() {
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskTargetMap") ?
-                observableCache.getOrCreate("TaskViewModel.getTargetMapObservable" + programDescription
+                observableCache.cache("TaskViewModel.getTargetMapObservable" + programDescription
                                 .hashCode(),
                         () -> (Observable<String>) optionDescriptionMap
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskTargetMap")
@@ -528,7 +528,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
 
     private Observable<String> getTargetMapName() {
         // The target map id is resolved to a display name through the parent view model.
-        return observableCache.getOrCreate(
+        return observableCache.cache(
                 "TaskViewModel.getTargetMapName" + programDescription.hashCode(),
                 () -> Observable.switchOnNext(getTargetMapObservable().map(
                         targetMapId -> cleaningRobotViewModel.get().getNameForMapId(targetMapId)))
@@ -543,7 +543,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     private Observable<List<String>> getAreaNameList() {
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskTargetAreas") ?
-                observableCache.getOrCreate(
+                observableCache.cache(
                         "TaskViewModel.getAreaNameList" + programDescription.hashCode(),
                         () -> Observable.switchOnNext(
                                 optionDescriptionMap.get("ConsumerProducts.CleaningRobot.Option.TaskTargetAreas")
@@ -576,7 +576,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     }
 
     private Observable<String> getScheduleDayText() {
-        return observableCache.getOrCreate(
+        return observableCache.cache(
                 "TaskViewModel.getScheduleDayText" + programDescription.hashCode(), () -> {
                     return getScheduledDaysObservable().map(days -> {
                         StringBuilder taskScheduledText = new StringBuilder();
@@ -602,7 +602,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     }
 
     private Observable<Drawable> getProgramIcon() {
-        return observableCache.getOrCreate(
+        return observableCache.cache(
                 "TaskViewModel.getProgramIcon" + programDescription.hashCode(), () -> {
                     // The program icon is chosen from the task's cleaning mode key through the
                     // parent view model.
@@ -613,7 +613,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
 
     @Override
     public Observable<String> getProgramSettingsText() {
-        return observableCache.getOrCreate(
+        return observableCache.cache(
                 "TaskViewModel.getProgramSettingsText" + programDescription.hashCode(), () -> {
                     return Observable.combineLatest(getTargetMapName(), getTaskCleaningMode(), getScheduleDayText(),
                             (targetMap, cleaningMode, scheduleDays) -> {

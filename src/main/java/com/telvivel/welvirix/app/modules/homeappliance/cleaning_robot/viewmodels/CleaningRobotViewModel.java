@@ -385,7 +385,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     private Observable<TreeMap<String, String>> getAvailableMaps() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getAvailableMaps", () -> Observable.combineLatest(
+        return observableCache.cache("CleaningRobotViewModel.getAvailableMaps", () -> Observable.combineLatest(
                 getAvailableMapsChanged(),
                 getAllMapNames(),
                 (x, n) -> {
@@ -645,7 +645,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     private Observable<Boolean> isProgressViewIndeterminateModeActive() {
         // Indeterminate for every state other than FINISHED and PAUSED, including null.
-        return observableCache.getOrCreate("CleaningRobotViewModel.isProgressViewIndeterminateModeActive", () -> getProgressViewState().map(state -> state != ProgressViewState.PROGRESS_VIEW_STATE_FINISHED && state != ProgressViewState.PROGRESS_VIEW_STATE_PAUSED));
+        return observableCache.cache("CleaningRobotViewModel.isProgressViewIndeterminateModeActive", () -> getProgressViewState().map(state -> state != ProgressViewState.PROGRESS_VIEW_STATE_FINISHED && state != ProgressViewState.PROGRESS_VIEW_STATE_PAUSED));
     }
 
     private Observable<Boolean> isStateWithMap() {
@@ -812,7 +812,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     protected Observable<List<McpDataSource>> createControlOptions() {
-        return Observable.switchOnNext(observableCache.getOrCreate("CleaningRobotViewModel.createControlOptions.first", () -> selectedSectionId().observe()
+        return Observable.switchOnNext(observableCache.cache("CleaningRobotViewModel.createControlOptions.first", () -> selectedSectionId().observe()
                 .map(selectedSection -> {
                     // Cached under one key. TaskProgramming shows the options of the selected task
                     // instead of the chosen program.
@@ -1025,7 +1025,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public Observable<String> getCleaningGridData() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getCleaningGridData", () -> Observable.switchOnNext(Observable.combineLatest(
+        return observableCache.cache("CleaningRobotViewModel.getCleaningGridData", () -> Observable.switchOnNext(Observable.combineLatest(
                         isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal").distinctUntilChanged(),
                         getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobalLastModified").distinctUntilChanged(),
                         getValueObservable("ConsumerProducts.CleaningRobot.Option.ReferenceMapId"),
@@ -1067,7 +1067,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public Observable<List<Line2D>> getMapPlanData() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getMapPlanData", () -> Observable.switchOnNext(Observable.combineLatest(
+        return observableCache.cache("CleaningRobotViewModel.getMapPlanData", () -> Observable.switchOnNext(Observable.combineLatest(
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlan").distinctUntilChanged(),
                 getValueObservable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").distinctUntilChanged(),
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").distinctUntilChanged(),
@@ -1088,7 +1088,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         // The toggle is read on every call. When it is disabled the transform is null and
         // positions stay unrotated.
         if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.HORIZONTAL_MAP_LAYOUT)) {
-            return observableCache.getOrCreate("CleaningRobotViewModel.getMapTransformationObservable", () -> getValueObservable("ConsumerProducts.CleaningRobot.Option.MapTransformation"));
+            return observableCache.cache("CleaningRobotViewModel.getMapTransformationObservable", () -> getValueObservable("ConsumerProducts.CleaningRobot.Option.MapTransformation"));
         } else {
             return Observable.just(null);
         }
@@ -1152,7 +1152,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
      */
     @Override
     public Observable<List<Point2D>> getOutlineData() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getOutlineData", () -> Observable.switchOnNext(Observable.combineLatest(
+        return observableCache.cache("CleaningRobotViewModel.getOutlineData", () -> Observable.switchOnNext(Observable.combineLatest(
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutline").distinctUntilChanged(),
                 getValueObservable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").distinctUntilChanged(),
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").distinctUntilChanged(),
@@ -1283,7 +1283,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     protected Observable<McpOptionsContract> getProgramsViewModel() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getProgramsViewModel", () -> Observable.combineLatest(
+        return observableCache.cache("CleaningRobotViewModel.getProgramsViewModel", () -> Observable.combineLatest(
                 selectedSectionId().observe(),
                 getCleaningRobotProgramsViewModel(),
                 getChosenProgramKey(),

@@ -344,7 +344,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
         // Real appliances load their settings after each foreground event. Demo appliances get
         // fixed values instead: counter 6 against threshold 5. Each finished program lowers the
         // counter by one.
-        if (!homePrilaBex.isDemo()) {
+        if (!homePrilaBex.getDemo()) {
             binder.subscribeBinding(ForegroundLifecycleObserver.foregroundEvent.e()
                             .startWith(Event2.of(this, null)),
                     eventDishwasherViewModelEvent2 -> connectToAccount(eventDishwasherViewModelEvent2));

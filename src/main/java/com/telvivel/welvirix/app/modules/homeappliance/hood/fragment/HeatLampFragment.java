@@ -35,7 +35,7 @@ public class HeatLampFragment extends HomeApplianceControlFragment<HoodModule, H
       // The indicator starts hidden and only shows once observeHeatLampWritable reports true.
       heatLampIndicator = new HeatLampIndicator(getActivity());
       heatLampIndicator.setVisibility(View.GONE);
-      keyVisual.addIndicator(heatLampIndicator);
+      keyVisual.addLeftHeaderView(heatLampIndicator);
    }
 
    @Override

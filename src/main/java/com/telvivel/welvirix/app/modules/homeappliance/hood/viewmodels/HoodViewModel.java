@@ -118,12 +118,12 @@ public class HoodViewModel extends HomeApplianceViewModel {
     public Observable<Boolean> canChangeProgram() {
         // Whether the program can be changed follows whether the active program root property is
         // writable.
-        return observableCache.b("HoodViewModel.canChangeProgram", this::isActiveProgramWritable);
+        return observableCache.cache("HoodViewModel.canChangeProgram", this::isActiveProgramWritable);
     }
 
     @Override
     public Observable<Integer> getProgramProgress() {
-        return observableCache.b("HoodViewModel.getProgramProgress", this::programProgressObservable);
+        return observableCache.cache("HoodViewModel.getProgramProgress", this::programProgressObservable);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class HoodViewModel extends HomeApplianceViewModel {
         ProgramDescription program = chosenProgram().get();
 
         if (program == null) {
-            if (homePrilaBex.isDemo()) { // return the first available program
+            if (homePrilaBex.getDemo()) { // return the first available program
                 List<ProgramDescription> programs = homeAppliance.getPrograms(null);
                 if (programs != null) {
                     for (ProgramDescription desc : programs) {

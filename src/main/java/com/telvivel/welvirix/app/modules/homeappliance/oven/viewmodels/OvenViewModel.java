@@ -699,7 +699,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             observables.add(isPropertyReadable(key));
         }
         // Readability of all light keys is combined with the connection state.
-        return ObservableUtils.combine(ObservableUtils.combineAll(observables), isConnected());
+        return ObservableUtils.anyTrue(ObservableUtils.allTrue(observables), isConnected());
     }
 
     private Observable writableProperties(List<String> keys) {
@@ -708,7 +708,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         for (String key : keys) {
             observables.add(isPropertyWritable(key));
         }
-        return ObservableUtils.combineAll(observables);
+        return ObservableUtils.allTrue(observables);
     }
 
     private static ProgramDescription selectDescription(ProgramDescription desc, String state) {

@@ -305,7 +305,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
 
     private Observable<CameraImage> observeSingleCameraImage() {
         // Cached by key so all subscribers share one observable.
-        return observableCache.getOrCreate("CameraImageViewModelImpl.getSingleImageObservable", this::observeSingleImageByDirection);
+        return observableCache.cache("CameraImageViewModelImpl.getSingleImageObservable", this::observeSingleImageByDirection);
     }
 
     @Override
@@ -345,11 +345,11 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     }
 
     private Observable<CameraImage> getFirstCameraImage() {
-        return observableCache.getOrCreate("CameraImageViewModelImpl.getFirstCameraImage", firstCameraImage::observe);
+        return observableCache.cache("CameraImageViewModelImpl.getFirstCameraImage", firstCameraImage::observe);
     }
 
     private Observable<CameraImage> getSecondCameraImage() {
-        return observableCache.getOrCreate("CameraImageViewModelImpl.getSecondCameraImage", secondCameraImage::observe);
+        return observableCache.cache("CameraImageViewModelImpl.getSecondCameraImage", secondCameraImage::observe);
     }
 
     private boolean isProcessing(@Nullable CameraImage image) {
@@ -563,7 +563,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
 
     @Override
     public Observable<String> getSingleImageUrl() {
-        return observableCache.getOrCreate("CameraImageViewModelImpl.getSingleImageURLObservable",
+        return observableCache.cache("CameraImageViewModelImpl.getSingleImageURLObservable",
                 this::observeSingleImageUrlByDirection);
     }
 
@@ -651,7 +651,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
 
     @Override
     public Observable<String> getSecondCameraImageUrl() {
-        return observableCache.getOrCreate("CameraImageViewModelImpl.getSecondCameraImageURL",
+        return observableCache.cache("CameraImageViewModelImpl.getSecondCameraImageURL",
                 secondCameraImageUrl::observe);
     }
 
@@ -667,13 +667,13 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
 
     @Override
     public Observable<String> getFirstCameraImageUrl() {
-        return observableCache.getOrCreate("CameraImageViewModelImpl.getFirstCameraImageURL",
+        return observableCache.cache("CameraImageViewModelImpl.getFirstCameraImageURL",
                 firstCameraImageUrl::observe);
     }
 
     @Override
     public Observable<Boolean> observeIsDoubleImageAvailable() {
-        return observableCache.getOrCreate("CameraImageViewModelImpl.getIsDoubleImageAvailable",
+        return observableCache.cache("CameraImageViewModelImpl.getIsDoubleImageAvailable",
                 this::observeDoubleImageAvailable);
     }
 

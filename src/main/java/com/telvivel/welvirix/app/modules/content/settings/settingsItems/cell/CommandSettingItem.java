@@ -69,9 +69,9 @@ public class CommandSettingItem extends DetailItem implements ActionSettingItem 
                 AlertViewFragment.Builder factory = new TextAlertDialog.Factory()
                         .setTitle(getDialogTitle(resources, appliance, description))
                         .setMessage(getDialogText(resources, appliance, description))
-                        .setButtonNames(
+                        .setButtonNames(new String[]{
                                 resources.getString(R.string.settings_modules_deactivate_reject_button),
-                                resources.getString(R.string.settings_modules_deactivate_confirm_button));
+                                resources.getString(R.string.settings_modules_deactivate_confirm_button)});
 
                 ButtonTapListener listener = (which, dialog) -> {
                     // Button index 1 is the confirm button, the second name given to

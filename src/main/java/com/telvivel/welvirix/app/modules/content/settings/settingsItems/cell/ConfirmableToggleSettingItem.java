@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
-import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -83,14 +83,14 @@ public class ConfirmableToggleSettingItem extends PropertyBackedSettingItem<Bool
                 final AlertViewFragment.Builder builder = new TextAlertDialog.Factory()
                         .setTitle(alertConfig.title)
                         .setMessage(alertConfig.message)
-                        .setButtons(alertConfig.buttons);
+                        .setButtonNames(alertConfig.buttons);
                 // Button 1 is the confirm button, because AlertConfig stores the buttons as no
                 // then yes. Any other index resets the switch to the stored value.
-                final DialogListeners.ButtonTapListener buttonTapListener = (buttonIndex, alert) -> {
+                final ButtonTapListener buttonTapListener = (buttonIndex, alert) -> {
                     if (buttonIndex == 1) {
                         setValue(value);
                     } else {
-                        valueSubject2.set(getValue());
+                        valueSubject2.set(getCurrentValue());
                     }
                 };
                 // The dialog is shown by whoever handles DialogConfig on the event bus. The

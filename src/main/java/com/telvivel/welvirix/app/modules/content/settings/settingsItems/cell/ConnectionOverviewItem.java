@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -111,7 +112,7 @@ public class ConnectionOverviewItem extends DetailItem implements OptionSettingI
      */
     @Override
     public Observable<Drawable> getInactiveIcon() {
-        String homeApplianceGroup = applianceViewModel.getHomeApplianceGroup();
+        HomeApplianceGroup homeApplianceGroup = applianceViewModel.getHomeApplianceGroup();
         Drawable applianceGraphic = resourceHelper.getGraphicDrawable(homeApplianceGroup);
         if (applianceGraphic == null) {
             applianceGraphic = resourceHelper.getDrawableById(R.drawable.placeholder_graphic);

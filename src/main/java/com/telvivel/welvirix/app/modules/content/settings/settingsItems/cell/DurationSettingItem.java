@@ -35,7 +35,7 @@ public class DurationSettingItem extends NumericSettingItem implements SettingIt
             final DurationAlert.DurationAlertBuilder diag = new DurationAlert.DurationAlertBuilder()
                     .setTitle(recipeName).setMessage(description);
             final DurationAlert.DurationChangeListener listener = (alert, seconds) -> setValue(seconds);
-            Number num = super.getValue();
+            Number num = super.getCurrentValue();
             int value = num != null ? num.intValue() : 0;
             // The limits and step size come from NumericSettingItem, so the dialog enforces the
             // property's range.

@@ -79,7 +79,7 @@ public class EditableSettingItemImpl extends ValueSettingItemBase implements Edi
 	public Observable<Boolean> getEnabled2() {
 		// Enabled only while both the base enabled state and the wrapped command's canExecute are
 		// true.
-		return Observables.all(getEnabled3(), action.canExecute());
+		return Observables.all(getEnabledState(), action.canExecute());
 	}
 
 	@Override

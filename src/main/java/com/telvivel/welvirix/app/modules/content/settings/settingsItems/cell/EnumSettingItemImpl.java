@@ -80,7 +80,7 @@ public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> imple
 			eventBus.post(new ControlDialogRef(dialog));
 			// Completes immediately; the dialog is handled by whoever receives the event.
 			return Observable.empty();
-		}, getEnabled3());
+		}, getEnabledState());
 	}
 
 	@NonNull

@@ -47,24 +47,24 @@ public class NumericSettingItem extends PropertyBackedSettingItem<Number> implem
 
     @Override
     public Observable<String> getMinText() {
-        return appliance.getHomeApplianceModuleUnitContext().format(numericValueDescription().min().observe(), property.getValueType(), false);
+        return appliance.getHomeApplianceModuleUnitContext().formatObservable(numericValueDescription().min().observe(), property.getValueType(), false);
     }
 
     @Override
     public Observable<String> getMaxText() {
-        return appliance.getHomeApplianceModuleUnitContext().format(numericValueDescription().max().observe(), property.getValueType(), false);
+        return appliance.getHomeApplianceModuleUnitContext().formatObservable(numericValueDescription().max().observe(), property.getValueType(), false);
     }
 
     @Override
     public Observable<String> getValueText() {
         // Null values are skipped so the formatter only receives real numbers.
-        return appliance.getHomeApplianceModuleUnitContext().format(this.valueStream.filter(v -> v != null), property.getValueType(), false);
+        return appliance.getHomeApplianceModuleUnitContext().formatObservable(this.valueStream.filter(v -> v != null), property.getValueType(), false);
     }
 
     @Override
     protected void scheduleChange(@NonNull Number value) {
       // Integer-mapped properties are truncated to int before sending, e.g. 2.7 becomes 2.
-      super.scheduleChange(ValueTypeMapper.getJavaClass(property.getValueType()) == Integer.class ? value.intValue() : value);
+      super.scheduleChange(ValueTypeMapper.toJavaClass(property.getValueType()) == Integer.class ? value.intValue() : value);
     }
 
     private NumericValueDescription<Number> numericValueDescription() {

@@ -43,7 +43,7 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 	@Override
 	public Command getAction() {
 		// A new command is created on every call.
-		return CommandSettingItem.createExecuteAction(applianceService3, eventBus, command, appliance, getEnabled3());
+		return CommandSettingItem.createExecuteAction(applianceService3, eventBus, command, appliance, getEnabledState());
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 
 	@Override
 	public Observable<String> getFormattedValue() {
-		return appliance.getHomeApplianceModuleUnitContext().formatValue(property.value().observe(), ValueType.PERCENT, false);
+		return appliance.getHomeApplianceModuleUnitContext().formatObservable(property.value().observe(), ValueType.PERCENT, false);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 	}
 
 	@Override
-	public Observable<Boolean> getEnabled3() {
+	public Observable<Boolean> getEnabledState() {
 		// Enabled depends on the command being executable, not on property writability.
 		return CommandSettingItem.isCommandExecutable(appliance, command.getKey());
 	}

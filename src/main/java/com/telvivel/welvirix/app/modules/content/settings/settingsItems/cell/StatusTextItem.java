@@ -56,7 +56,7 @@ public class StatusTextItem extends PropertyBackedSettingItem<Object> implements
                 case "ConsumerProducts.CoffeeMaker.Status.BeverageCounterHotWater":
                 case "ConsumerProducts.CleaningRobot.Status.StatisticProgramRunningDuration":
                 case "ConsumerProducts.CleaningRobot.Status.StatisticDrivenDistance":
-                    return appliance.getHomeApplianceModuleUnitContext().format((Number) value, property.getValueType(), false);
+                    return appliance.getHomeApplianceModuleUnitContext().formatUnitValue((Number) value, property.getValueType(), false);
             }
         }
         return null;

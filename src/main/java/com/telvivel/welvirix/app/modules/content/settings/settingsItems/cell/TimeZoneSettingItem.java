@@ -86,7 +86,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
             final List<String> currentIds = timeZoneIds.get();
             if (item >= 0 && item < currentIds.size()) {
                 final String newValue = currentIds.get(item);
-                if (!newValue.equals(getValue())) {
+                if (!newValue.equals(getCurrentValue())) {
                     setValue(newValue);
                 }
             }

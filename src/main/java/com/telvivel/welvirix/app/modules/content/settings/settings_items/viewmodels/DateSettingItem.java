@@ -93,21 +93,21 @@ public class DateSettingItem extends AbstractPropertySettingViewModel<Calendar> 
 	private Observable setCurrentDate() {
 		// Flags a change, then submits the current date and time directly.
 		changed = true;
-		submitValue(new GregorianCalendar());
+		applyValue(new GregorianCalendar());
 
 		return Observable.empty();
 	}
 
 	private void onDateSelected(final Calendar clickedDate) {
-		final DorleRiaData confirmationData = confirmationDataProvider
-				.findConfirmationData(appliance.getHomeApplianceIdentifier(), property.getKey());
+		final DorleRiaData confirmationData = loadZenraRio(
+				property.getKey());
 
 		// A confirmation dialog is shown only if confirmation data exists for this appliance and
 		// key and confirmation is enabled.
 		if (confirmationData != null && confirmationEnabled) {
 			showConfirmationDialog(clickedDate, confirmationData);
 		} else {
-			submitValue(clickedDate);
+			applyValue(clickedDate);
 		}
 	}
 
@@ -128,13 +128,13 @@ public class DateSettingItem extends AbstractPropertySettingViewModel<Calendar> 
 	@Override
 	public Observable<String> getSubtitle() {
 		return Observable
-				.just(resourceHelper.getString(R.string.settings_appliance_time_refresh_button_text));
+				.just(valueConverter.getString(R.string.settings_appliance_time_refresh_button_text));
 	}
 
 	private String formatValue(final Calendar currentDate) {
 		if (currentDate != null) {
 			// Null yields an empty title rather than a formatted placeholder.
-			return resourceHelper.formatDateTimeWithComma(currentDate);
+			return valueConverter.formatDateTimeWithComma(currentDate);
 		} else {
 			return "";
 		}

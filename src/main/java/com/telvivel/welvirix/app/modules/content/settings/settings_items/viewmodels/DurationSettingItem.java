@@ -49,10 +49,10 @@ public class DurationSettingItem extends NumericSettingItemViewModel implements 
 				getMinimum().map(Number::intValue),
 				getStepSize().map(Number::intValue),
 				null,
-				this::submitValue,
-				Observable.just(StringAppValuePlain.wrapNullable(this.resourceHelper
+				this::applyValue,
+				Observable.just(StringAppValuePlain.createNullable(this.valueConverter
 						.getTitleFromDao(property.getKey(), appliance.getHomePrilaBex()))),
-				Observable.just(StringAppValuePlain.wrapNullable(this.resourceHelper
+				Observable.just(StringAppValuePlain.createNullable(this.valueConverter
 						.getDescriptionFromDao(property.getKey(), appliance.getHomePrilaBex()))),
 				Observable.just(StringAppValueRes.of(R.string.controldialog_dismiss_button_title)),
 				Observable.just(StringAppValueRes.of(R.string.timealertview_revert_button_title)),
@@ -73,9 +73,9 @@ public class DurationSettingItem extends NumericSettingItemViewModel implements 
 			final int minutes = (durationTime - 3600 * hours) / 60;
 			final int seconds = durationTime - 3600 * hours - 60 * minutes;
 			if (hours > 0) {
-				return resourceHelper.formatString("%1$02d:%2$02d:%3$02d", hours, minutes, seconds);
+				return valueConverter.formatString("%1$02d:%2$02d:%3$02d", hours, minutes, seconds);
 			} else {
-				return resourceHelper.formatString("%1$02d:%2$02d", minutes, seconds);
+				return valueConverter.formatString("%1$02d:%2$02d", minutes, seconds);
 			}
 		} else {
 			return "";

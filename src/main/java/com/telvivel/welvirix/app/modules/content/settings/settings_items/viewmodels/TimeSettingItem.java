@@ -71,7 +71,7 @@ public class TimeSettingItem extends AbstractPropertySettingViewModel<Time> impl
 			calendar.setTime(currentDateTime);
 		}
 		eventBus.post(new ShowTimePickerEvent(this::onTimeSet, calendar.get(Calendar.HOUR_OF_DAY),
-				calendar.get(Calendar.MINUTE), resourceHelper.is24HourFormat()));
+				calendar.get(Calendar.MINUTE), valueConverter.is24HourFormat()));
 		return Observable.empty();
 	}
 
@@ -79,15 +79,15 @@ public class TimeSettingItem extends AbstractPropertySettingViewModel<Time> impl
 
 		// Fields are not zero-padded. For example, 9 and 5 give "9:5:00". Seconds are always zero.
 		final Time selectedTime = Time.valueOf(hours + ":" + minutes + ":00");
-		final DorleRiaData confirmationData = confirmationDataProvider
-				.findConfirmationData(appliance.getHomeApplianceIdentifier(), property.getKey());
+		final DorleRiaData confirmationData = loadZenraRio(
+				property.getKey());
 
 		// A confirmation dialog is shown only if confirmation data exists for this appliance and
 		// key and confirmation is enabled. Otherwise the time is submitted directly.
 		if (confirmationData != null && confirmationEnabled) {
 			showConfirmationDialog(selectedTime, confirmationData);
 		} else {
-			submitValue(selectedTime);
+			applyValue(selectedTime);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class TimeSettingItem extends AbstractPropertySettingViewModel<Time> impl
 		if (time != null) {
 			final Calendar calendar = new GregorianCalendar();
 			calendar.setTime(time);
-			return resourceHelper.formatTimeOfDay(calendar, true);
+			return valueConverter.formatTimeOfDay(calendar, true);
 		} else {
 			return "";
 		}
@@ -103,7 +103,7 @@ public class TimeSettingItem extends AbstractPropertySettingViewModel<Time> impl
 
 	private Observable setCurrentTime() {
 		// Submits the device clock time without opening the picker.
-		submitValue(new Time(System.currentTimeMillis()));
+		applyValue(new Time(System.currentTimeMillis()));
 
 		return Observable.empty();
 	}
@@ -127,7 +127,7 @@ public class TimeSettingItem extends AbstractPropertySettingViewModel<Time> impl
 	@Override
 	public Observable<String> getSubtitle() {
 		return Observable
-				.just(resourceHelper.getString(R.string.settings_appliance_time_refresh_button_text));
+				.just(valueConverter.getString(R.string.settings_appliance_time_refresh_button_text));
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
     private String formatTimeZone(String zoneId) {
         TimeZone timeZone = TimeZone.getTimeZone(zoneId);
         String timezoneKey = getTimezoneKey(zoneId);
-        String resolvedName = this.resourceHelper.getStringByKey(timezoneKey);
+        String resolvedName = this.valueConverter.getStringByName(timezoneKey);
         // If no string resource exists, the raw key is shown as the name.
         if (resolvedName == null) {
             resolvedName = timezoneKey;
@@ -78,7 +78,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
         // summer and CET in winter.
         String abbreviation = timeZone.getDisplayName(timeZone.inDaylightTime(
                 Calendar.getInstance().getTime()), TimeZone.SHORT);
-        return this.resourceHelper.formatString(R.string.timezone_abbreviation_format, resolvedName, abbreviation);
+        return this.valueConverter.getFormattedString(R.string.timezone_abbreviation_format, resolvedName, abbreviation);
     }
 
     private String getTimezoneKey(String zoneId) {
@@ -94,7 +94,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
 
     private Observable refreshTimeZone() {
         // Submits the phone's current zone whether or not the appliance lists it.
-        submitValue(TimeZone.getDefault().getID());
+        applyValue(TimeZone.getDefault().getID());
         return null;
     }
 
@@ -105,15 +105,15 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
                 .setTitle((String) title.get())
                 .setMessage(((CharSequence) description.get()).toString())
                 .setButtonNames(new String[]{
-                        this.resourceHelper.getString(R.string.pickeralertview_decline_button),
-                        this.resourceHelper.getString(R.string.pickeralertview_accept_button)});
+                        this.valueConverter.getString(R.string.pickeralertview_decline_button),
+                        this.valueConverter.getString(R.string.pickeralertview_accept_button)});
 
         eventBus.post(new ShowAlertViewEvent(pickerBuilder, TIMEZONE_PICKER_TAG, this));
         return Observable.empty();
     }
 
     private String getTimezoneLabel(String timezoneId) {
-        String fallback = this.resourceHelper.getString(R.string.settings_modules_timezonenotfound_label);
+        String fallback = this.valueConverter.getString(R.string.settings_modules_timezonenotfound_label);
         List<String> names = this.itemNames.get();
         // Null or unlisted zones show the "not found" label instead of a formatted name.
         return timezoneId != null && names != null && names.contains(timezoneId) ? formatTimeZone(timezoneId) : fallback;
@@ -151,7 +151,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
         if (currentTimezone == null || currentTimezone.length() == 0) {
             String currentTimezone2 = getDefaultTimeZone().getID();
             if (itemNames.get().contains(currentTimezone2)) {
-                submitValue(currentTimezone2);
+                applyValue(currentTimezone2);
             }
         }
     }
@@ -165,7 +165,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
         if (!names.contains(timezone)) {
             timezone = getDefaultTimeZone().getID();
             if (names.contains(timezone)) {
-                submitValue(timezone);
+                applyValue(timezone);
             }
         }
 
@@ -182,7 +182,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
         if (integer >= 0 && integer < names.size()) {
             String timezone = names.get(integer);
             if (!timezone.equals(getValue())) {
-                submitValue(timezone);
+                applyValue(timezone);
             }
         }
     }
@@ -204,7 +204,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
 
     @Override
     public Observable<String> getSubtitle() {
-        return Observable.just(resourceHelper.getString(R.string.settings_appliance_timezone_refresh_button_text));
+        return Observable.just(valueConverter.getString(R.string.settings_appliance_timezone_refresh_button_text));
     }
 
     @Override
@@ -263,12 +263,12 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
 
     @Override
     public Observable<CharSequence> getDescription() {
-        return Observable.just(resourceHelper.getString(R.string.settings_timezone_cell_description));
+        return Observable.just(valueConverter.getString(R.string.settings_timezone_cell_description));
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString(R.string.settings_timezone_cell_title));
+        return Observable.just(valueConverter.getString(R.string.settings_timezone_cell_title));
     }
 
     @Override

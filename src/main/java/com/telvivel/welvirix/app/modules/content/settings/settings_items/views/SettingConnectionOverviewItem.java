@@ -84,12 +84,12 @@ public class SettingConnectionOverviewItem extends SettingButtonItem<SettingItem
         return ribbonContainer;
     }
 
-    private void renderNotifications(LinearLayout ribbonContainer, List<SettingItemNotificationsViewModel.Notification> ribbons) {
+    private void renderNotifications(LinearLayout ribbonContainer, List<SettingItemNotificationsViewModel.Notification2> ribbons) {
         // An empty list hides the container, so its padding takes no space.
         ribbonContainer.setVisibility(ribbons.isEmpty() ? View.GONE : View.VISIBLE);
         // Cleared first so each emission replaces the ribbons instead of appending to them.
         ribbonContainer.removeAllViews();
-        for (SettingItemNotificationsViewModel.Notification ribbon : ribbons) {
+        for (SettingItemNotificationsViewModel.Notification2 ribbon : ribbons) {
             final IconTextView textView = new IconTextView(getContext());
             textView.setIcon(ribbon.getIcon());
             textView.setText(ribbon.getText());

@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 
 import app.presence.ObservableStateSource;
-import state.StateSource;
 
 /**
  * Lists the account's appliances. A real-appliance header comes first, then real appliances with a
@@ -128,7 +127,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 // ordered by NameComparator.
                 Collections.sort(appliances, new Comparators.NameComparator());
                 for (HomeAppliance2 homeAppliance : appliances) {
-                    if (homeAppliance.isDemo()) {
+                    if (homeAppliance.getDemo()) {
                         demoHomeAppliances.add(homeAppliance);
                     } else {
                         realHomeAppliances.add(homeAppliance);
@@ -144,7 +143,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     }
 
     private static Boolean hasDemoAppliances(List<HomeAppliance2> appliances) {
-        return CollectionUtils.any(appliances, (h) -> h.isDemo());
+        return CollectionUtils.any(appliances, (h) -> h.getDemo());
     }
 
     private static Boolean hasRealAppliances(List<HomeAppliance2> appliances) {
@@ -152,7 +151,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     }
 
     private static Boolean isRealAppliance(HomeAppliance2 h) {
-        return !h.isDemo();
+        return !h.getDemo();
     }
 
     /**
@@ -209,7 +208,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 null);
     }
 
-    private StateSource createRemoveStateSource(HomeAppliance2 homeAppliance) {
+    private ObservableStateSource createRemoveStateSource(HomeAppliance2 homeAppliance) {
         return new ObservableStateSource(() -> removeHomeAppliance(homeAppliance));
     }
 

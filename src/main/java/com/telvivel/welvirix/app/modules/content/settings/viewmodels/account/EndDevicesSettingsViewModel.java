@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 
 import app.presence.ObservableStateSource;
-import state.StateSource;
 
 /**
  * Lists the account's smart devices under a header, followed by a button that logs out all end
@@ -92,7 +91,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
     private SettingItem2 createLogoutAllItem() {
         final Function0<Unit> onConfirm = this::onLogoutAllConfirmed;
         final Function0<Unit> onCancel = EndDevicesSettingsViewModel::onLogoutAllCancelled;
-        final StateSource logoutState = new ObservableStateSource(() -> showLogoutConfirmation(onConfirm, onCancel));
+        final ObservableStateSource logoutState = new ObservableStateSource(() -> showLogoutConfirmation(onConfirm, onCancel));
         return new SimpleButtonItemViewModel(filters,
                 Observable.just(resourceHelper.getString(R.string.settings_devices_logoutall_title)),
                 Observable.just((String) null),

@@ -747,7 +747,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         }
         // Demo appliances always show their info rows as disabled, whatever their connection
         // state.
-        final Observable<Boolean> enabledObservable = appliance.getHomePrilaBex().isDemo() ? Observable.just(false) : connectedObservable;
+        final Observable<Boolean> enabledObservable = appliance.getHomePrilaBex().getDemo() ? Observable.just(false) : connectedObservable;
         return infoOptional != null && title != null ? new SettingReadOnlyItemViewModel(contextItems, Observable.just(title),
                 Observable.just(null), Observable.just(null), Observable.just(true),
                 enabledObservable, infoOptional, Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor2)),
@@ -812,9 +812,9 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
      */
     @Nullable
     private SettingItem2 createPropertyItem(List<ValueItemViewModel> contextItems, EntityList entityList, String key) {
-        final Collection<GenericProperty> properties = appliance.getProperties(entityList);
+        final Collection<GenericProperty<?>> properties = appliance.getProperties(entityList);
         final GenericProperty mainSwitchProperty = CollectionUtils.find(properties, genericProperty -> getKeyContains(key, genericProperty));
-        final List<GenericProperty> filteredProperties = CollectionUtils.filter(properties, genericProperty -> getKeyNotContains(key, genericProperty));
+        final List<GenericProperty<?>> filteredProperties = CollectionUtils.filter(properties, genericProperty -> getKeyNotContains(key, genericProperty));
         final SortedApplianceSettingItemsViewModel<T> sortedApplianceSettingItemsViewModel = new SortedApplianceSettingItemsViewModel<>(resourceHelper, appliance, eventBus, binder, filteredProperties, mainSwitchProperty, appInstance);
         final SettingsItemsViewModel settingsDialogViewModel = new PropertySettingsDialogViewModel(context, mainSwitchProperty, filteredProperties, resourceHelper, appliance, eventBus, sortedApplianceSettingItemsViewModel);
         return mainSwitchProperty == null ? null : new PropertyButtonSettingViewModel(mainSwitchProperty, resourceHelper, eventBus, appliance, contextItems,
@@ -827,7 +827,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
      * connection.
      */
     private SettingItem2 createNetworkItem(List<ValueItemViewModel> contextItems, String key) {
-        final Observable<Boolean> connection = appliance.getHomePrilaBex().isDemo() ? Observable.just(false) : appliance.isConnected();
+        final Observable<Boolean> connection = appliance.getHomePrilaBex().getDemo() ? Observable.just(false) : appliance.isConnected();
         final ObservableStateSource observableStateNetworkButton = new ObservableStateSource(this::openNetworkDetails, connection);
         return new SimpleButtonItemViewModel(contextItems, Observable.just(resourceHelper.getString(R.string.settings_appliance_networkinformation_connection_title_label)),
                 Observable.just(null), Observable.just(null), connection, Observable.just(true), Observable.just(resourceHelper.getString(R.string.settings_appliance_networkinformation_details_button_label)),

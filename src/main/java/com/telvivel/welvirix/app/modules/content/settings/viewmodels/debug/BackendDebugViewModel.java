@@ -137,7 +137,7 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     private Observable bindBackendTypeDialog() {
         // A null selection is shown as the first available type in the dialog.
         Observable<HubBackendType> backendType = backendTypeSelection.observe().map(this::defaultBackendType);
-        ListControlDialogViewModel2<HubBackendType, String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
+        ListControlDialogViewModel2<HubBackendType> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
                 Observable.just(resources.getString(R.string.settings_debug_backend_type_label)),
                 Observable.just(resources.getString(R.string.settings_debug_backend_type_description)),
                 backendTypes,
@@ -273,7 +273,7 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
     }
 
     private Observable bindRegionDialog() {
-        ListControlDialogViewModel2<HubRegion.HubRegionType, String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
+        ListControlDialogViewModel2<HubRegion.HubRegionType> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
                 Observable.just(resources.getString(R.string.settings_debug_backend_region_label)),
                 Observable.just(resources.getString(R.string.settings_debug_backend_region_description)),
                 new ValueProperty<>(hubProvider.getAvailableRegionTypes()),

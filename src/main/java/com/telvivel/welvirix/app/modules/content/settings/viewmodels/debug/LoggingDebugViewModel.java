@@ -250,7 +250,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         // The current level is read once when the dialog opens. A level changed elsewhere while
         // the dialog is open is not reflected in its preselection.
         final Observable<String> currentLogLevelName = Observable.just(LogLevelsKt.toLevelName(features.getLogLevelProperty().get()));
-        final ListControlDialogViewModel2<String, String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
+        final ListControlDialogViewModel2<String> dialog = new ListControlDialogViewModel2<>(resources, eventBus,
                 Observable.just(resources.getString(R.string.settings_debug_logging_loglvl_label)),
                 Observable.just(null),
                 new ValueProperty<>(LogLevelsKt.getAllLevelNames()),

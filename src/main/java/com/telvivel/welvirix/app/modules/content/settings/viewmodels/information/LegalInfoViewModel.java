@@ -379,8 +379,8 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private List<SettingItem2> buildApplianceItems(Void signals, Account account) {
         if (account != null) {
             List<SettingItem2> applianceItems = new LinkedList<>();
-            for (HomeAppliance2 appliance : account.getHomeAppliances()) {
-                if (!appliance.isDemo()) {
+            for (HomeAppliance2 appliance : account.homeAppliances()) {
+                if (!appliance.getDemo()) {
                     applianceItems.add(buildApplianceLicenseItem(appliance));
                 }
             }
@@ -444,7 +444,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private Observable showInventoryLegal() {
         Account account = accountSubject.get();
         if (account != null) {
-            User user = account.getUser();
+            User user = account.user();
             if (user != null) {
                 eventBus.post(new ShowModalViewEvent(new permissions.MarketingPermissionViewModel(CollectionUtils.listOf(new ModalView[]{new permissions.RegisterPermissionsViewModel(context, resourceHelper, appSettings, analyticsTracker, trackingUseCase, eventTracker, null)}), user, trackingUseCase, restClient)));
             }
@@ -547,7 +547,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private static Observable getLegalLink(Account account) {
         Observable link = Observable.just(null);
         if (account != null) {
-            User user = account.getUser();
+            User user = account.user();
             if (user != null) {
                 link = user.getCountryObservable();
             }
@@ -603,7 +603,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     @Nullable
     private String getDocumentVersion(@Nullable Account account) {
         if (account != null) {
-            User user = account.getUser();
+            User user = account.user();
             if (user != null) {
                 String value = user.getCountry();
                 if (value != null && value.length() != 0) {

@@ -423,11 +423,11 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
      * feature.
      */
     private static Boolean matchesKey(String key, NestFeature setting) {
-        return setting != null && setting.getKey().equals(key);
+        return setting != null && setting.getFeatureKey().equals(key);
     }
 
     private static Boolean matchesValue(String key, NestFeature setting) {
-        return key != null && key.equals(setting.getKey());
+        return key != null && key.equals(setting.getFeatureKey());
     }
 
     /**
@@ -442,7 +442,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
      * order.
      */
     private List onAccountLoaded(Event2 event) {
-        this.homeData = ((Account) event.getSecond()).nestAccount();
+        this.homeData = ((Account) event.getValue()).nestAccount();
         subscribe();
 
         return CollectionUtils.listOf(

@@ -200,7 +200,7 @@ public class DryerViewModel extends BaseLaundryCareProgramsViewModel {
      * property.
      */
     private boolean supportsConnectedDry() {
-        boolean connectedDryEnabled = !homePrilaBex.isDemo();
+        boolean connectedDryEnabled = !homePrilaBex.getDemo();
         boolean connectedDryPropertyAvailable = homeAppliance.hasProperty("LaundryCare.Dryer.Status.ConnectedDry.OperationStatus");
 
         log.debug("supportsConnectedDry connectedDryEnabled:{} connectedDryPropertyAvailable:{}", connectedDryEnabled, connectedDryPropertyAvailable);

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.progra
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.dataModelUsableObservable
 import com.telvivel.welvirix.app.ui2019.appliances.models.isDataModelUsable
-import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel
+import com.welvirix.app.widgets.controls.McpDataSource
 import com.telvivel.welvirix.hcpservice.Access
 import com.telvivel.welvirix.hcpservice.HomeAppliance
 import com.telvivel.welvirix.hcpservice.OptionDescription
@@ -31,7 +31,7 @@ class HomeApplianceProgramsImpl(
         }
     }
 
-    override val programList: List<ProgramViewModel> get() {
+    override val programList: List<McpDataSource> get() {
         return if (homeAppliance.isDataModelUsable()) {
             homeApplianceModel.homeApplianceViewModel.controlOptions.get()
         } else {
@@ -176,7 +176,7 @@ class HomeApplianceProgramsImpl(
         }
     }
 
-    override val programFavorites: Observable<List<ProgramViewModel>?> get() {
+    override val programFavorites: Observable<List<McpDataSource>?> get() {
         return homeAppliance.dataModelUsableObservable().flatMap { dataModelUsable ->
             if (dataModelUsable) {
                 homeApplianceModel.homeApplianceViewModel.controlOptions.observe()

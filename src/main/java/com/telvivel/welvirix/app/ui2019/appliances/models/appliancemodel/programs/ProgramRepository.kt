@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.programs
 
-import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel
+import com.welvirix.app.widgets.controls.McpDataSource
 import com.telvivel.welvirix.hcpservice.OptionDescription
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.hcpservice.ProgramExecution
@@ -15,7 +15,7 @@ interface ProgramRepository {
     /**
      * The emitted list itself may be null, not just empty.
      */
-    val programFavorites: Observable<List<ProgramViewModel>?>
+    val programFavorites: Observable<List<McpDataSource>?>
 
     val programs: Observable<ProgramDescription?>
 
@@ -24,7 +24,7 @@ interface ProgramRepository {
      */
     val selectedProgram: ProgramDescription?
 
-    val programList: List<ProgramViewModel>
+    val programList: List<McpDataSource>
 
     val programsMap: Map<String, Any>
 
