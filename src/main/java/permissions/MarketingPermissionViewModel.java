@@ -112,9 +112,9 @@ public class MarketingPermissionViewModel extends ModalViewSequence implements P
 
     // Sends only the permissions that changed since construction
     private Observable sendPermissions() {
-        Pair<String, Boolean> marketingPermissionChange = null;
-        Pair<String, Boolean> dataCollectionChange = null;
-        Pair<String, Boolean> marketingNewsletterChange = null;
+        Pair<String, Object> marketingPermissionChange = null;
+        Pair<String, Object> dataCollectionChange = null;
+        Pair<String, Object> marketingNewsletterChange = null;
         // The property value is unboxed and compared with the initial value.
         if (marketingPermission.get() != initialMarketingPermission) {
             marketingPermissionChange = new Pair<>("marketingPermission", marketingPermission.get());
@@ -128,12 +128,12 @@ public class MarketingPermissionViewModel extends ModalViewSequence implements P
         // No request is made when nothing changed or when there is no REST client. Unchanged
         // permissions are passed as null.
         if (restClient != null && (marketingPermissionChange != null || dataCollectionChange != null || marketingNewsletterChange != null)) {
-            restClient.updatePermissions(marketingPermissionChange, dataCollectionChange, marketingNewsletterChange)
+            restClient.updateAccount(marketingPermissionChange, dataCollectionChange, marketingNewsletterChange)
                     .done(this::onPermissionSaved).fail(MarketingPermissionViewModel::onPermissionError);
         }
         // The sequence completes without waiting for the update request. Its outcome is only
         // logged or tracked in the callbacks.
-        pairingResults().complete(this);
+        pairingResults().post(this);
         return Observable.empty();
     }
 

@@ -95,7 +95,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
     private String localize(String key, String language) {
 
         // The session is looked up again on every call, so the current global assets are used.
-        return RxBindings.getGlobalAssetValueForKeys(key, language, localizationService.getSession().getGlobalAssets());
+        return resources.getGlobalAssetValueForKeys(key, language, localizationService.getDaoSession().getGlobalAssetDao());
     }
 
     private String localizeDetailsTitle(String language) {
@@ -114,7 +114,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
 
     @Override
     @NonNull
-    public Observable<Boolean> observeMarketingPermissionHidden() {
+    public Observable<Boolean> observeLeftEnabled() {
         return ObservableUtils.negate(marketingPermissionVisible.observe());
     }
 
@@ -165,13 +165,13 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
 
     @Override
     @NonNull
-    public Observable<StringAppValue> getNextButtonTitle() {
+    public Observable<StringAppValue> getLeftButtonText() {
         return Observable.just(StringAppValueRes.of(R.string.register_customer_permission_next_button_title));
     }
 
     @Override
     @NonNull
-    public Observable<StringAppValue> getCancelButtonTitle() {
+    public Observable<StringAppValue> getTitleText() {
         return Observable.just(StringAppValueRes.of(R.string.register_customer_permission_cancel_button_title));
     }
 
@@ -188,7 +188,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
 
     @Override
     @NonNull
-    public Observable<StringAppValue> getPermissionsTitle() {
+    public Observable<StringAppValue> getRightButtonText() {
         return Observable.just(StringAppValueRes.of(R.string.register_permissions_title));
     }
 
@@ -271,7 +271,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
 
     @Override
     @NonNull
-    public Observable<StringAppValue> getNextText() {
+    public Observable<StringAppValue> getRightText() {
         return Observable.just(StringAppValueRes.of(R.string.register_customer_permission_next_button_title));
     }
 
@@ -436,7 +436,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
 
     @Override
     @NonNull
-    public Observable<Boolean> observeNextEnabled() {
+    public Observable<Boolean> isRightEnabled() {
         return Observable.just(Boolean.TRUE);
     }
 
@@ -454,7 +454,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
 
     @Override
     @NonNull
-    public Observable<Boolean> observeCenterEnabled() {
+    public Observable<Boolean> isLeftEnabled() {
         return Observable.just(Boolean.TRUE);
     }
 

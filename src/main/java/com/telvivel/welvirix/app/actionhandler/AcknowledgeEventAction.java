@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.actionhandler;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.modules.ModuleManager;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

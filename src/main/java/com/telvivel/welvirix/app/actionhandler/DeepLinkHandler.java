@@ -53,10 +53,10 @@ public class DeepLinkHandler {
                 String host = uri.getHost();
                 // External links and app shortcuts use different allow-lists; shortcuts may also
                 // reach the settings hosts.
-                if (!isShortcut && CollectionUtils.any(DeepLinks.APPLIANCE_ACTIONS, (s) -> s.equalsIgnoreCase(host))) {
+                if (!isShortcut && CollectionUtils.any(DeepLinks.APPLIANCE_ACTIONS_LIST, (s) -> s.equalsIgnoreCase(host))) {
                     LOG.info("Externally allowed action uri host {} handled", host);
                     openWhenReady(uri);
-                } else if (isShortcut && CollectionUtils.any(DeepLinks.APPLIANCE_AND_SETTINGS_ACTIONS, (s) -> s.equalsIgnoreCase(host))) {
+                } else if (isShortcut && CollectionUtils.any(DeepLinks.APPLIANCE_AND_SETTINGS_ACTIONS_LIST, (s) -> s.equalsIgnoreCase(host))) {
                     LOG.info("Shortcut allowed action uri host {} handled", host);
                     openWhenReady(uri);
                 } else {
@@ -80,7 +80,7 @@ public class DeepLinkHandler {
                 () -> {
                     // openAppliance waits for the modules to be initialized only when the account
                     // has appliances; with none, it is passed on at once so it can fall back.
-                    if ("openAppliance".equalsIgnoreCase(uri.getHost()) && appliances.get() != null && (appliances.get().getAppliances().size() > 0)) {
+                    if ("openAppliance".equalsIgnoreCase(uri.getHost()) && appliances.get() != null && (appliances.get().homeAppliances().size() > 0)) {
                         subscriptions.bindAction(applianceModule.observeInitialized(), () -> actionHandler.openUri(uri, false));
                     } else {
                         actionHandler.openUri(uri, false);

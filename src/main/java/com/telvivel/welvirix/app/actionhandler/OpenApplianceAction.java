@@ -14,7 +14,8 @@ import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.installation.setup.SetupStepsActivity;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.main.MainActivity;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.qr_codes.ActionHandlingErrorViewModel;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Content;
@@ -24,7 +25,6 @@ import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
 import com.telvivel.welvirix.app.modules.content.service.ServiceViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.providers.SettingsItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.providers.ApplianceOverviewItem;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.notification.DeepLinks;
@@ -134,12 +134,12 @@ public class OpenApplianceAction implements ContentActionHandler {
                         SettingsModule settingsModule = applianceModule.getSettingsModule();
 
                         if (settingsModule != null) {
-                            String applianceIdentifier = module.getHomePrilaBex().getIdentifier();
+                            String applianceIdentifier = module.getHomePrilaBex().getApplianceKey();
                             // The selected setting is set in a callback after navigation, so the
                             // settings screen shows that appliance's entry.
                             SettingsViewModel settingsViewModel = (SettingsViewModel) settingsModule.getViewModel();
                             if (settingsViewModel != null && applianceIdentifier != null) {
-                                SettingsItemViewModel settingsItemViewModel = findSettingsItem(
+                                com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel settingsItemViewModel = findSettingsItem(
                                         settingsViewModel,
                                         applianceIdentifier
                                 );
@@ -165,21 +165,21 @@ public class OpenApplianceAction implements ContentActionHandler {
 
                         if (serviceModule != null) {
                             if (context.equals("diagnosis")) {
-                                ((ServiceViewModel) serviceModule.getViewModel()).setApplianceId(haId);
+                                ((ServiceViewModel) serviceModule.getViewModel()).selectApplianceById(haId);
 
                                 Intent intent = DetailsActivity.createIntent(this.context, serviceModule, ContentItem.ContentType.APPLIANCE_DIAGNOSIS, (Content) null);
                                 eventBus.post(new NavigationArg(intent));
 
                                 return true;
                             } else if (context.equals("shop") && hasOnlineShopLink(module)) {
-                                ((ServiceViewModel) serviceModule.getViewModel()).setApplianceId(haId);
+                                ((ServiceViewModel) serviceModule.getViewModel()).selectApplianceById(haId);
 
                                 Intent intent = DetailsActivity.createIntentWithSection(this.context, serviceModule, ContentItem.ContentType.SHOP, "Section.Id.Shop");
                                 eventBus.post(new NavigationArg(intent));
 
                                 return true;
                             } else if (context.equals("accessories")) {
-                                ((ServiceViewModel) serviceModule.getViewModel()).setApplianceId(haId);
+                                ((ServiceViewModel) serviceModule.getViewModel()).selectApplianceById(haId);
 
                                 Intent intent = DetailsActivity.createIntentWithSection(this.context, serviceModule, ContentItem.ContentType.SHOP, "Section.Id.Accessories");
                                 eventBus.post(new NavigationArg(intent));
@@ -240,7 +240,7 @@ public class OpenApplianceAction implements ContentActionHandler {
             }
         };
 
-        eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(errorModal))));
+        eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.<ModalViewModel>listOf(errorModal))));
     }
 
     private boolean hasOnlineShopLink(HomeApplianceModule module) {
@@ -261,13 +261,13 @@ public class OpenApplianceAction implements ContentActionHandler {
     }
 
     @Nullable
-    private SettingsItemViewModel findSettingsItem(
+    private com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel findSettingsItem(
             @NonNull final SettingsViewModel settingsViewModel,
             @NonNull final String applianceIdentifier
     ) {
         return CollectionUtils.findFirst(
                 settingsViewModel.getSettingContentViewModels(),
-                item -> item instanceof ApplianceOverviewItem && applianceIdentifier.equals(((ApplianceOverviewItem) item).loadSettingItems().getHomeApplianceIdentifier())
+                item -> item instanceof ApplianceOverviewItem && applianceIdentifier.equals(((ApplianceOverviewItem) item).getAppliance().getHomeApplianceIdentifier())
         );
     }
 

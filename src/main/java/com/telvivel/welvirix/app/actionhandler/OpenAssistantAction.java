@@ -112,7 +112,7 @@ public class OpenAssistantAction implements ActionHandler {
 
         // The modal needs the user profile; without an account or profile nothing is shown.
         if (dao != null) {
-            User profile = dao.getProfile();
+            User profile = dao.user();
             if (profile != null) {
                 CustomerPermissionViewModelImpl viewModel = new CustomerPermissionViewModelImpl(context, settings, modalRouter);
 

@@ -13,7 +13,6 @@ import com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs.Consuma
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.sections.SettingsContentViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.shoppingservices.ShoppingServicesSettingsItem;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -44,13 +43,13 @@ public class OpenConsumableOrderingAction implements ActionHandler
     private final ResourceHelper resourceHelper;
     private final ServiceApi serviceApi;
     private final ModuleManager moduleManager;
-    private final DaoRegistry daoRegistry;
+    private final ModuleDependencies daoRegistry;
     private final FileStorage fileStorage;
     private final PermissionService permissionService;
     private final Account account;
 
     private OpenConsumableOrderingAction(Context context, EventBus eventBus, ResourceHelper resourceHelper,
-                                         ServiceApi serviceApi, ModuleManager moduleManager, DaoRegistry daoRegistry,
+                                         ServiceApi serviceApi, ModuleManager moduleManager, ModuleDependencies daoRegistry,
                                          FileStorage fileStorage, PermissionService permissionService, Account account)
     {
         this.context = context;
@@ -81,7 +80,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
     @NonNull
     public static ActionHandler create(Context context, @NonNull EventBus eventBus,
                                        @NonNull ResourceHelper resourceHelper, @NonNull ServiceApi serviceApi,
-                                       @NonNull ModuleManager moduleManager, @NonNull DaoRegistry daoRegistry,
+                                       @NonNull ModuleManager moduleManager, @NonNull ModuleDependencies daoRegistry,
                                        @NonNull FileStorage fileStorage, PermissionService permissionService,
                                        @NonNull Account account)
     {
@@ -118,7 +117,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
                     );
                     return false;
                 }
-                SettingsContentViewModel shoppingServicesSetting = CollectionUtils
+                com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel shoppingServicesSetting = CollectionUtils
                         .findFirst(settingsViewModel.getSettingContentViewModels(),
                                 viewModel -> viewModel instanceof ShoppingServicesSettingsItem);
                 if (shoppingServicesSetting == null)
@@ -171,14 +170,14 @@ public class OpenConsumableOrderingAction implements ActionHandler
                 if(settingsModule != null){
                     SettingsViewModel settingsViewModel = settingsModule.getViewModel();
                     if(settingsViewModel != null){
-                        SettingsContentViewModel shoppingServicesSetting = CollectionUtils
+                        com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel shoppingServicesSetting = CollectionUtils
                                 .findFirst(settingsViewModel.getSettingContentViewModels(),
                                         viewModel -> viewModel instanceof ShoppingServicesSettingsItem);
                         if(shoppingServicesSetting != null){
                             NavigationArgs navigationArgs = DetailsActivity.createSettingsRouteWithFilter(
                                     settingsModule,
                                     shoppingServicesSetting,
-                                    () -> settingsViewModel.selectedSection().set(shoppingServicesSetting),
+                                    () -> settingsViewModel.getSelectedSettingViewModel().set(shoppingServicesSetting),
                                     false,
                                     applianceId
                             );

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.main.MainActivity;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.qr_codes.ActionHandlingErrorViewModel;
 import com.telvivel.welvirix.app.model.ContentType;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -147,7 +147,7 @@ public class OpenContentAction implements ContentActionHandler
             }
         };
 
-        eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(errorModal))));
+        eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.<ModalViewModel>listOf(errorModal))));
     }
 
     private AbstractModule resolveModule(Content item){

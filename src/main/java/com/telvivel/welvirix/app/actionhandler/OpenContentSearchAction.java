@@ -120,7 +120,7 @@ public class OpenContentSearchAction implements ActionHandler
                 contentFilter.addKeywordTerms(keywords);
                 contentFilter.addCategory(mainCategories);
             }
-            Intent intent = cookingViewModel.createIntent(context, cookingModule, contentFilter);
+            Intent intent = cookingViewModel.createFilteredIntent(context, cookingModule, contentFilter);
             eventBus.post(new NavigationArg(intent));
             return true;
         }

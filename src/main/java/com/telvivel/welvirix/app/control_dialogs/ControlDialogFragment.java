@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.SelectionDialogView;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.ChoiceDialogModel;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerDialogModel;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.SettingsDialogModel;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.SliderDialogModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumControlDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.OptionControlDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerControlDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.DialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.SliderControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.views.EditTextControlDialogView;
 import com.telvivel.welvirix.app.control_dialogs.views.HorizontalWheelControlDialogView;
 import com.telvivel.welvirix.app.control_dialogs.views.ListControlDialogView;
@@ -73,29 +73,29 @@ public class ControlDialogFragment extends BaseFragment
     {
         ControlDialogView controlDialogView = null;
 
-        if (viewModel instanceof PickerDialogModel)
+        if (viewModel instanceof PickerControlDialogViewModel)
         {
-            controlDialogView = new PickerControlDialogView(getActivity(), resourceHelper, (PickerDialogModel) viewModel);
+            controlDialogView = new PickerControlDialogView(getActivity(), resourceHelper, (PickerControlDialogViewModel) viewModel);
         }
-        else if (viewModel instanceof SelectionDialogView)
+        else if (viewModel instanceof EnumControlDialogViewModel)
         {
-            controlDialogView = new HorizontalWheelControlDialogView(getActivity(), resourceHelper, (SelectionDialogView) viewModel);
+            controlDialogView = new HorizontalWheelControlDialogView(getActivity(), resourceHelper, (EnumControlDialogViewModel) viewModel);
         }
-        else if (viewModel instanceof SliderDialogModel)
+        else if (viewModel instanceof SliderControlDialogViewModel)
         {
-            controlDialogView = new TemperatureControlDialogView(getActivity(), resourceHelper, (SliderDialogModel) viewModel);
+            controlDialogView = new TemperatureControlDialogView(getActivity(), resourceHelper, (SliderControlDialogViewModel) viewModel);
         }
-        else if (viewModel instanceof SettingsDialogModel)
+        else if (viewModel instanceof DialogViewModel)
         {
-            controlDialogView = new SettingControlDialogView(getActivity(), resourceHelper, (SettingsDialogModel) viewModel);
+            controlDialogView = new SettingControlDialogView(getActivity(), resourceHelper, (DialogViewModel) viewModel);
         }
-        else if (viewModel instanceof ChoiceDialogModel)
+        else if (viewModel instanceof OptionControlDialogViewModel)
         {
-            controlDialogView = new ListControlDialogView<>(getActivity(), resourceHelper, (ChoiceDialogModel) viewModel);
+            controlDialogView = new ListControlDialogView(getActivity(), resourceHelper, (OptionControlDialogViewModel) viewModel);
         }
         else if (viewModel instanceof EditTextControlDialogViewModel)
         {
-            controlDialogView = new EditTextControlDialogView(getActivity(), resourceHelper, (EditTextControlDialogViewModel)viewModel);
+            controlDialogView = new EditTextControlDialogView<>(getActivity(), resourceHelper, (EditTextControlDialogViewModel)viewModel, eventBus);
         }
         else
         {

@@ -104,12 +104,12 @@ public class DemoModeController {
             running = true;
             // Reuses a stored account with the same identifier, so repeated demo starts update one
             // row instead of adding duplicates.
-            Account storedAccount = appComponent.getDaoSession().getAccountDao().n().where(AccountDao.Properties.identifier.eq(account.getIdentifier()), new WhereCondition[0]).m();
+            Account storedAccount = appComponent.getDaoSession().getAccountDao().queryBuilder().where(AccountDao.Properties.identifier.eq(account.getAccountId()), new WhereCondition[0]).unique();
             if (storedAccount == null) {
                 storedAccount = new Account();
-                storedAccount.setIdentifier(account.getIdentifier());
+                storedAccount.setIdentifier(account.getAccountId());
                 // A new account uses its identifier as its username.
-                storedAccount.setUsername(account.getIdentifier());
+                storedAccount.setUsername(account.getAccountId());
             }
             storedAccount.setPassword(account.getPassword(),context);
             storedAccount.setDemo(true);
@@ -117,7 +117,7 @@ public class DemoModeController {
 
             // The account is saved before it is handed to the session, so the session user is the
             // stored row.
-            appComponent.getDaoSession().getAccountDao().h(storedAccount);
+            appComponent.getDaoSession().getAccountDao().insertOrReplace(storedAccount);
             sessionManager.setUser(storedAccount);
 
         }

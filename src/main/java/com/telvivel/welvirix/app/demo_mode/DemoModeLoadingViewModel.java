@@ -280,9 +280,9 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                                 // After a successful online start the account is marked enabled
                                 // and saved, so it can be picked from storage when a later
                                 // download fails.
-                                demoAccount.setEnabled(true);
+                                demoAccount.setActive(true);
                                 context.startActivity(MainActivity.createIntent(context));
-                                this.dao.getDaoSession().getDemoAccountDao().h(demoAccount);
+                                this.dao.getDaoSession().getDemoAccountDao().insertOrReplace(demoAccount);
                             }
                     ).fail(
                             error -> {
@@ -379,7 +379,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                 // An appliance in ERROR also counts as finished, so one failing appliance does not
                 // block the start.
                 if (ObjectUtils.containsEqual(state, ServiceState.INITIALIZED, ServiceState.ERROR)) {
-                    logger.debug("DemoMode: finished initialization of {}.", appliance.getHomePrilaBex().getId());
+                    logger.debug("DemoMode: finished initialization of {}.", appliance.getHomePrilaBex().getApplianceKey());
 
                     // Locks the shared counter, so updates arriving on different threads cannot
                     // lose a count or resolve twice.

@@ -273,10 +273,10 @@ public class DemoModePresenter extends BaseViewModel {
             binder.bind(HomeApplianceManager.applianceLoadEvents.b().h(1), (Action1<Object>) result -> {
                 initializeAppliances(modules.getApplianceModules())
                         .done(res -> {
-                            selectedAccount.setEnabled(true);
+                            selectedAccount.setActive(true);
                             initializationProgress.set(1.0f);
                             context.startActivity(MainActivity.createIntent(context));
-                            appComponent.getDaoSession().getDemoAccountDao().h(selectedAccount);
+                            appComponent.getDaoSession().getDemoAccountDao().insertOrReplace(selectedAccount);
                         })
                         .progress(ProgressSetter.create(initializationProgress))
                         .fail(ErrorForwarder.create(accountSubject));
@@ -290,7 +290,7 @@ public class DemoModePresenter extends BaseViewModel {
     private Promise<List<DemoAccount>, ServiceError, Float> loadAccounts() {
         // A downloaded list clears the stored-account flag; an empty or null list becomes a
         // DEMO_MODE_NOT_AVAILABLE error.
-        return restService.requestLocalizedList(localization).then((DonePipe) ((DonePipe<List, Object, Object, Object>) list -> {
+        return restService.requestLocalizedList(localization).then((DonePipe) ((DonePipe<List, Object, ServiceError, Float>) list -> {
                     useStoredAccount.set(false);
                     return Deferreds.runAsync(() -> {
                         if (list != null && !list.isEmpty()) {
@@ -298,7 +298,7 @@ public class DemoModePresenter extends BaseViewModel {
                         }
                         return ServiceError.fromErrorCode(ErrorCode.DEMO_MODE_NOT_AVAILABLE, stringProvider);
                     });
-                }), (FailPipe) ((FailPipe<ServiceError, Object, Object, Object>) error -> {
+                }), (FailPipe) ((FailPipe<ServiceError, Object, ServiceError, Float>) error -> {
                     // A failed download falls back to enabled accounts stored for the current
                     // backend; if none exist the original error is returned with a demo mode error
                     // title and message.
@@ -341,7 +341,7 @@ public class DemoModePresenter extends BaseViewModel {
                                 deferred.reject(null);
                             } else if (ObjectUtils.containsEqual(state, ServiceState.INITIALIZED, ServiceState.ERROR)) {
                                 LOGGER.debug("DemoMode: finished initialization of {}.",
-                                        module.getHomePrilaBex().getIdentifier());
+                                        module.getHomePrilaBex().getApplianceKey());
                                 synchronized (current) {
                                     current[0]++;
                                     // With 4 modules each finish adds 0.225, so the third reports

@@ -73,7 +73,7 @@ public abstract class HelpStepFragment<T extends StepsView> extends BaseStepFrag
      * Title, description and extra button are hidden until set; these may only be called after
      * onCreateView.
      */
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         titleLabel.setText(title);
         titleLabel.setVisibility(View.VISIBLE);
     }

@@ -30,6 +30,7 @@ import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.HomeApplianceAlert;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
 
 import java.util.Map;
@@ -71,8 +72,8 @@ public class SetupAlertPresenter extends BaseViewModel {
 
         // Found and updated discoveries take the same path, so repeated updates rely on
         // shownAlerts to avoid duplicate alerts.
-        binder.bind(HomeApplianceDiscovery.updatedEvent.getObservable(), args -> handleDiscovery(args.getValue()));
-        binder.bind(HomeApplianceDiscovery.foundEvent.getObservable(), args -> handleDiscovery(args.getValue()));
+        binder.bind(HomeApplianceDiscovery.updatedEvent.getObservable(), args -> handleDiscovery(toDeviceInfo(args.getValue())));
+        binder.bind(HomeApplianceDiscovery.foundEvent.getObservable(), args -> handleDiscovery(toDeviceInfo(args.getValue())));
     }
 
     public void setEnabled(boolean val) {
@@ -157,11 +158,11 @@ public class SetupAlertPresenter extends BaseViewModel {
         final int iconId = resourceHelper.getApplianceIconId(MappingUtilities.getHomeApplianceGroup(d.getApplianceType()));
 
         final AlertViewFragment.Builder alertBuilder = new HomeApplianceAlert.HomeApplianceAlertBuilder()
-                .setTitle(resourceHelper.getString(R.string.setup_pairing_alertview_title))
-                .setMessage(resourceHelper.getString(R.string.setup_pairing_alertview_description))
                 .setIcon(iconId)
                 .setMessage2(resourceHelper.getApplianceTypeName(d.getApplianceType()))
                 .setVibrationMessage(d.getVib())
+                .setTitle(resourceHelper.getString(R.string.setup_pairing_alertview_title))
+                .setMessage(resourceHelper.getString(R.string.setup_pairing_alertview_description))
                 .setButtonNames(buttonNames)
                 .setConfirmationHighlight(true);
 
@@ -249,5 +250,31 @@ public class SetupAlertPresenter extends BaseViewModel {
 
     private String sapLoggedOutTag(String id) {
         return SAP_LOGGED_OUT_TAG_PREFIX + id;
+    }
+
+    /**
+     * The discovery sends its results; the alerts and the setup read them as DeviceInfo.
+     */
+    public static DeviceInfo toDeviceInfo(HomeApplianceDiscoveryResult result) {
+        if (result == null) {
+            return null;
+        }
+        DeviceInfo info = new DeviceInfo();
+        info.setTxtVersion(result.getTxtvers());
+        info.setVib(result.getVib());
+        info.setHaVersion(result.getHaVersion());
+        info.setComVersion(result.getComVersion());
+        info.setApplianceType(result.getType());
+        info.setBrand(result.getBrand());
+        info.setIdentifier(result.getIdentifier());
+        info.setMac(result.getMac());
+        info.setInfo(result.getInfo());
+        info.setSap(result.isSap());
+        info.setCfgMode(result.isCfgmode());
+        info.setRegisterFlag(result.isRegisterFlag());
+        info.setRegPort(result.getRegport());
+        info.setAddresses(result.getAddresses());
+        info.setTls(result.isTls());
+        return info;
     }
 }

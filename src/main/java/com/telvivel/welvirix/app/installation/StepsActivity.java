@@ -276,6 +276,10 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
         nextButton.setEnabled(enabled);
     }
 
+    public void setNextButtonContentDescription(String description) {
+        nextButton.setContentDescription(description);
+    }
+
     @Override
     public void setBackButtonEnabled(boolean enabled) {
         backButton.setEnabled(enabled);

@@ -37,9 +37,10 @@ import com.telvivel.welvirix.app.demo_mode.DemoModeActivity;
 import com.telvivel.welvirix.app.demo_mode.DemoModeLoadingActivity;
 import com.telvivel.welvirix.app.main.LoginMenuItem;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.registration.flow.RegistrationFlow;
-import com.telvivel.welvirix.app.modal_views.settings.dialogs.ForgotPasswordViewModel;
+import com.telvivel.welvirix.app.modal_views.settings.dialogs.ResetPasswordViewModel;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.password_recovery.PasswordRecoveryActivity;
@@ -349,8 +350,8 @@ public class LoginActivity extends BaseActivity {
                 // Checked on every tap instead of once, so each tap follows the current value of
                 // the toggle.
                 if ((Boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.New.Registration").get()) {
-                    eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
-                            new ForgotPasswordViewModel(this,
+                    eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.<ModalViewModel>listOf(
+                            new ResetPasswordViewModel(this,
                                     resourceHelper,
                                     eventBus,
                                     restService,
@@ -394,7 +395,7 @@ public class LoginActivity extends BaseActivity {
 
         // Only in the RGC region, the username hint asks for a phone number or email, whichever
         // kind of input view is in use.
-        if (appContainer.getLocalizationUpdater().getRegion() == RegionSettings.Region2.RGC) {
+        if (appContainer.getLocalizationUpdater().getRegion().getRegion() == RegionSettings.Region2.RGC) {
             if (usernameField instanceof TextView) {
                 ((TextView) usernameField).setHint(resourceHelper.getString(R.string.start_login_phone_or_email_placeholder));
             }
@@ -416,7 +417,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         loginViewModel.handleOnResume();
-        restService.resume();
+        // clearCache resumes the rest service's request executors.
+        restService.clearCache();
 
         loginMenuModel.selectedApplianceId().set(LoginMenuItem.IDENTIFIER);
         navigationMenu.viewModel.set(loginMenuModel);
@@ -568,10 +570,10 @@ public class LoginActivity extends BaseActivity {
                 BaseObservable.create(indexes),
                 labelFunction,
                 Observable.just(status.getPriority()),
-                status::selectCountry);
+                status::notifySelected);
 
         // Shown by posting to the event bus rather than directly; the selection goes back through
-        // status::selectCountry.
+        // status::notifySelected.
         eventBus.post(new ControlDialogRef(dialog));
     }
 

@@ -40,7 +40,7 @@ import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AccountDao;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.notification.NotificationManager2;
@@ -202,17 +202,17 @@ public class LoginManager implements LoginController {
 
 					remoteNotificationManager.registerService(context);
 
-					moduleManager.addModule(account);
+					moduleManager.setAccount(account);
 
-					applianceDiscovery.setDao(account);
-					applianceManager.start(account, applianceDiscovery);
+					applianceDiscovery.setAccount(account);
+					applianceManager.onAccountChanged(account);
 
 					refreshAccountData();
 
-					// Both streams route auth failures to logoutInvalidToken, which keeps the
+					// Both streams route auth failures to reportError, which keeps the
 					// recent user name and skips the server logout call.
-					subscriptions.bindSourceTo(ServiceApi.serviceSubject, (payload, error) -> logoutInvalidToken(error));
-					subscriptions.bind(HomeApplianceManager.authFailedEvents, (payload, error) -> logoutInvalidToken(error));
+					subscriptions.bindSourceTo(ServiceApi.serviceSubject, (payload, error) -> reportError(error));
+					subscriptions.bind(HomeApplianceManager.authFailedEvents, (payload, error) -> reportError(error));
 					// Applies f(1) to the country stream before binding; the handler refreshes all
 					// account data.
 					subscriptions.bind(account.observeCountry().skip(1).distinctUntilChanged(), country -> {
@@ -286,8 +286,8 @@ public class LoginManager implements LoginController {
 			// depend on the device locale.
 			String hcid = lastLoggedInAccount.toLowerCase(Locale.ENGLISH);
 			try {
-				accountToLogin = databaseManager.getDaoSession().getAccountDao().n()
-						.where(AccountDao.Properties.identifier.eq(hcid)).n();
+				accountToLogin = databaseManager.getDaoSession().getAccountDao().queryBuilder()
+						.where(AccountDao.Properties.identifier.eq(hcid)).uniqueOrThrow();
 			} catch (DaoException e) {
 				LOG.warn("DaoException: Found no account for the specified home connect id");
 			}
@@ -329,7 +329,7 @@ public class LoginManager implements LoginController {
 	}
 
 	@Override
-	public void logoutInvalidToken(ServiceError error) {
+	public void reportError(ServiceError error) {
 		if (account != null) {
 			LOG.debug("Going to log out user '{}' due to invalid token", account.getAccountId());
 			performLogout(true, false);
@@ -380,7 +380,7 @@ public class LoginManager implements LoginController {
 					deepLinkHandler.getAppliances().set(null);
 					destroyConnectionServices();
 
-					applianceDiscovery.setDao(null);
+					applianceDiscovery.setAccount(null);
 					trackingManager.setAppliance((Account) null);
 
 					// The server logout request is sent while account is still set.
@@ -446,7 +446,7 @@ public class LoginManager implements LoginController {
 		return Math.max(0, RESOURCE_UPDATE_INTERVAL - (new Date().getTime() - getLastUpdateTime()));
 	}
 
-	private void scheduleResourceUpdate(final long milliSecondDelay, final List<HomePrilaBex> resources) {
+	private void scheduleResourceUpdate(final long milliSecondDelay, final List<HomeAppliance2> resources) {
 		synchronized (timerLock) {
 
 			// Only the first call after a cancel schedules the timer. Later calls, including those
@@ -517,12 +517,12 @@ public class LoginManager implements LoginController {
 
 	}
 
-	private void updateResources(final boolean reschedule, final List<HomePrilaBex> resources) {
+	private void updateResources(final boolean reschedule, final List<HomeAppliance2> resources) {
 		// Each appliance is refreshed separately. With reschedule true, the first one to complete
 		// schedules the timer for its own appliance only, since later schedule calls are ignored
 		// while one is pending.
-		for (final HomePrilaBex homePrilaBex : resources) {
-			new DefaultDeferredManager().when(restService.fetchEntityByString(homePrilaBex.getDeviceCode()), restService.fetchCurrentE())
+		for (final HomeAppliance2 homePrilaBex : resources) {
+			new DefaultDeferredManager().when(restService.fetchEntityByString(homePrilaBex.getCategory()), restService.fetchCurrentE())
 					.done(results -> {
 						saveLastUpdateTime();
 						if (reschedule) {
@@ -542,7 +542,7 @@ public class LoginManager implements LoginController {
 		// the DAO is passed this.account, which setUser has already set to the same account.
 		if (TextUtils.isEmpty(appVersion) || !appVersion.equals(lastUsedVersion)) {
 			account.setId(0L);
-			databaseManager.getDaoSession().getAccountDao().h(this.account);
+			databaseManager.getDaoSession().getAccountDao().insertOrReplace(this.account);
 		}
 
 		PreferenceStore.putString2(lastAppVersionKey, appVersion);
@@ -637,9 +637,9 @@ public class LoginManager implements LoginController {
 
 	private class ResourceUpdateTask extends TimerTask {
 
-		final List<HomePrilaBex> resources;
+		final List<HomeAppliance2> resources;
 
-		private ResourceUpdateTask(final List<HomePrilaBex> resources) {
+		private ResourceUpdateTask(final List<HomeAppliance2> resources) {
 			this.resources = resources;
 		}
 

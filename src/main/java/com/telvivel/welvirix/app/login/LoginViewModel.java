@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.login;
 
+import com.telvivel.welvirix.app.model.dao.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -173,9 +174,9 @@ public class LoginViewModel extends BaseViewModel  {
 
             final String currentUsername = username.get();
 
-            // Stored before the request, so the user is remembered whether or not the login
-            // succeeds.
-            loginController.rememberUser(currentUsername, rememberLogin.get());
+            // The selected country is stored before the request, so it is kept whether or not the
+            // login succeeds.
+            loginController.onCountryPicked(loginController.getSelectedCountry(), rememberLogin.get());
 
             new AndroidDeferredManager().when(loginService.requestStringPairFlag(currentUsername, password.get(), notExpiringLogin),
                     AndroidExecutionScope.BACKGROUND).always((state, result, error) -> {
@@ -209,14 +210,14 @@ public class LoginViewModel extends BaseViewModel  {
 
 
                     // Identify log in type
-                    result.setEmailLogin(currentUsername.contains("@") ? Boolean.TRUE : Boolean.FALSE);
+                    result.setLoginType(currentUsername.contains("@") ? Account.LoginType.REGISTERED_EMAIL : Account.LoginType.REGISTERED_PHONE);
 
                     Map<String, String> propertyMap = new HashMap<>();
                     propertyMap.put("USE_PERMANENT_LOGIN", notExpiringLogin ? "YES" : "NO");
 
                     TrackingAction action = new TrackingAction("Submit.Login", propertyMap);
                     tracker.track(action);
-                    loginController.markLoginSuccess();
+                    loginController.onCountryPicked(loginController.getSelectedCountry(), true);
                     PreferenceStore.putBoolean2(PreferenceStore.PreferenceKey.SHOW_APP_INTRO.getValue(),false);
                 }
                 subscriber.onCompleted();
@@ -234,14 +235,14 @@ public class LoginViewModel extends BaseViewModel  {
     }
 
     public Integer getPreferredIndex() {
-        return loginController.getPreferredIndex();
+        return loginController.getSelectedIndex();
     }
 
     public void setPreferredIndex(int index){
-        loginController.setPreferredIndex(index);
+        loginController.setSelectedIndex(index);
     }
     public List<String> getRecentUsers(){
-        return loginController.getRecentUsers();
+        return loginController.getCountryNames();
     }
 
     /**
@@ -288,7 +289,7 @@ public class LoginViewModel extends BaseViewModel  {
         // the stored country changes.
         binder.bind(Observable.combineLatest(lockedOut.observe(),
                 lastFailedUsername.observe(),
-                loginController.observeEnabled(),
+                loginController.observeCountriesLoaded(),
                 observeAppConfig(),
                 (locked, lastFailed, found, appConfigDone) ->
                     isLoginAllowed(locked, lastFailed, found, appConfigDone)
@@ -296,8 +297,8 @@ public class LoginViewModel extends BaseViewModel  {
                 BooleanPropertySetter.create(rememberLogin));
 
 
-        // Changing the preferred index (chosen recent user) clears any running lockout.
-        binder.bind(loginController.observePreferredIndex().j(), (rx.functions.Action1<Integer>) index -> resetLockout());
+        // Changing the selected country index clears any running lockout.
+        binder.bind(loginController.observeSelectedIndex().distinct(), (rx.functions.Action1<Integer>) index -> resetLockout());
     }
 
     @Override
@@ -314,7 +315,7 @@ public class LoginViewModel extends BaseViewModel  {
      * not known. Without a failure it is true only when no country is stored.
      */
     private boolean isLoginAllowed(boolean lockout, String failedUsername, Boolean found, String appConfigDone) {
-        return found && (failedUsername != null ? lockout || !loginController.isKnownUser(failedUsername) : appConfigDone == null);
+        return found && (failedUsername != null ? lockout || !loginController.hasCountry(failedUsername) : appConfigDone == null);
     }
 
 
@@ -368,13 +369,13 @@ public class LoginViewModel extends BaseViewModel  {
 
 
     public Observable<String> observeSuggestedUsername(){
-        return loginController.observeSuggestedUsername();
+        return loginController.observeSelectedCountryName();
     }
     public Observable<RegionCountries> observeStatus(){
-     return loginController.observeStatus();
+     return loginController.observePickerRequests();
     }
     public Command getPrimaryCommand(){
-        return loginController.primaryCommand;
+        return loginController.subscriptions;
     }
 
     public Observable<Boolean> observeLoginInProgress() {

@@ -19,11 +19,11 @@ public class CookingNavigationItem extends BaseContentNavigationItem<CookingModu
     @Override
     public com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs getDestination() {
         CookingViewModel viewModel = this.content.getViewModel();
-        boolean hasDetails = viewModel.findDetailsForType(this.appliance.getType()) != null;
+        boolean hasDetails = viewModel.getEntryByType(this.appliance.getType()) != null;
 
         return hasDetails
-                ? DetailsActivity.createRouteWithCallback(this.content, () -> viewModel.selectContentItem(this.appliance))
-                : FilterActivity.createRoute(this.content, this.appliance, () -> viewModel.selectContentItem(this.appliance), this.resourceHelper);
+                ? DetailsActivity.createRouteWithCallback(this.content, () -> viewModel.setSelectedEntry(this.appliance))
+                : FilterActivity.createRoute(this.content, this.appliance, () -> viewModel.setSelectedEntry(this.appliance), this.resourceHelper);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class HomeApplianceMenuItem extends BaseMenuItem {
     @Override
     public Observable<Drawable> observeIcon() {
         // The icon is fixed by the appliance type when called. Only the name is observed live.
-        return Observable.just(resourceHelper.getSmallIcon(appliance.getHomePrilaBex().getApplianceType()));
+        return Observable.just(resourceHelper.getSmallIcon(appliance.getHomePrilaBex().getApplianceGroup()));
     }
 
     @Override
     public Observable<String> observeTitle() {
-        return appliance.getHomePrilaBex().observeName();
+        return appliance.getHomePrilaBex().getAliasObservable();
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.telvivel.welvirix.app.util.ViewUtils;
 import com.telvivel.welvirix.app.login.LoginActivity;
 import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
 import com.telvivel.welvirix.app.widgets.MenuItem;
 import com.telvivel.welvirix.app.widgets.NotificationView;
 import com.telvivel.welvirix.app.widgets.PopupMenu;
@@ -214,8 +215,11 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
         // Replays the stored unpaired devices once, so listeners see them as if they were just
         // found. The flag is then cleared so later resumes skip this.
         if (initialLaunch) {
-            for (DeviceInfo entry : eventService.getUnpairedIdentifiers(AppContainer.getInstance().getLoginController().getCurrentAccount())) {
-                HomeApplianceDiscovery.foundSubject.notifyFound(eventService, entry);
+            List<HomeApplianceDiscoveryResult> paired = eventService.getDiscoveredResults(AppContainer.getInstance().getLoginController().getUser());
+            for (HomeApplianceDiscoveryResult entry : eventService.getAllResults()) {
+                if (!paired.contains(entry)) {
+                    HomeApplianceDiscovery.foundEvent.send(eventService, entry);
+                }
             }
 
             initialLaunch = false;
@@ -225,7 +229,7 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
 
         // The module list is emitted on the computation scheduler and handled on the main thread,
         // because the pager and its adapter must be touched on the UI thread.
-        binder.bindScheduled(moduleRegistry.getActiveModules().toObservable(), (Action1<List<AbstractModule>>) activeModules -> {
+        binder.bindScheduled(moduleRegistry.getActiveModules().asObservable(), (Action1<List<AbstractModule>>) activeModules -> {
             updateRegions(activeModules);
 
             int position = viewPager.getCurrentItem();
@@ -453,8 +457,8 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
     private void setupNavigationBar(AbstractModule region) {
         if (null != navigationBar) {
             // initialize the bar by clearing everything
-            navigationBar.clearRightViews();
-            navigationBar.clearLeftViews();
+            navigationBar.clearRightView();
+            navigationBar.clearLeftView();
 
             if (null != region) {
                 // The menu button's background takes the region's color; updateForPosition

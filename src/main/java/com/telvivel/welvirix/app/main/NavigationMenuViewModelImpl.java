@@ -32,7 +32,6 @@ import com.telvivel.welvirix.app.modules.content.cooking.CookingModule;
 import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.pages.SettingContentViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.qrscanner.QrScannerActivity;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
@@ -195,7 +194,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         final Observable<String> fistNames =
                 Observable.merge(
                     selectedAppliance.observe()
-                            .flatMap(user -> user != null ? user.observeFirstName() : Observable.just((String) null))
+                            .flatMap(user -> user != null ? user.getFirstNameObservable() : Observable.just((String) null))
                             .filter(n -> !AppSettings.getScreenshotMode().get()),
                     AppSettings.screenshotModeChanges.toObservable()
                             .map(args -> (String)null),
@@ -216,7 +215,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         final Observable<String> lastName =
                 Observable.merge(
                         selectedAppliance.observe()
-                                .flatMap(user -> user != null ? user.observeLastName() : Observable.just((String)null))
+                                .flatMap(user -> user != null ? user.getLastNameObservable() : Observable.just((String)null))
                                 .filter(n -> !AppSettings.getScreenshotMode().get()),
                         AppSettings.screenshotModeChanges.toObservable()
                                 .map(args -> (String)null),
@@ -298,7 +297,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
                     new TextAlertDialog.Factory()
                             .setTitle(resourceProvider.getString(R.string.presentation_mode_logout_title))
                             .setMessage(resourceProvider.getString(R.string.presentation_mode_logout_message))
-                            .setButtons(new String[]{resourceProvider.getString(R.string.error_alert_confirm_button)});
+                            .setButtonNames(new String[]{resourceProvider.getString(R.string.error_alert_confirm_button)});
 
 
             // The result callback is empty, so closing the dialog changes nothing.
@@ -319,8 +318,8 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
     public void setDevice(Account account) {
         // A null account skips the profile binding but the menu bindings below are still made.
         if (account != null) {
-            selectedAppliance.set(account.getProfile());
-            subscriptions.bind(account.getUpdateSubject(), (sender, args) -> selectedAppliance.set(args.getProfile()));
+            selectedAppliance.set(account.user());
+            subscriptions.bind(account.observeUser2(), user -> selectedAppliance.set(user));
         }
 
         subscriptions.bind(menuParents.observe(), menuItems -> updateSelection(menuItems, parentMenuId.get()));
@@ -478,7 +477,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
 
                 // add the settings items
                 if (items != null) {
-                    for (SettingContentViewModel item : items) {
+                    for (com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel item : items) {
                         if (item != null) {
                             _result.add(new SettingsNavigationItem(this.resourceProvider, module, item));
                         }

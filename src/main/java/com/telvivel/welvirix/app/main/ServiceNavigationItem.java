@@ -20,9 +20,9 @@ public class ServiceNavigationItem extends BaseContentNavigationItem<ServiceModu
     public com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs getDestination() {
         // Both routes select the content item in the view model on callback.
         return ObjectUtils.containsEqual(this.appliance.getType(), ContentType.APPLIANCE_TIPS, ContentType.APPLIANCE_MANUALS)
-               ? FilterActivity.createRoute(this.content, this.appliance, () -> this.content.getViewModel().selectContentItem(this.appliance), this.resourceHelper)
+               ? FilterActivity.createRoute(this.content, this.appliance, () -> this.content.getViewModel().setSelectedEntry(this.appliance), this.resourceHelper)
                : DetailsActivity.createRouteWithCallback(this.content,
-                                                        () -> this.content.getViewModel().selectContentItem(this.appliance));
+                                                        () -> this.content.getViewModel().setSelectedEntry(this.appliance));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ContentItem implements Parcelable {
         this.pageSize = 0;
 
         this.query = new ContentFilter(true);
-        this.query.applyFilters(this.categories, this.keywords);
+        this.query.addCategory(this.categories).addKeywords(this.keywords);
     }
 
     protected ContentItem(Parcel in) {

@@ -255,6 +255,68 @@ public class ContentQueryBuilder {
         return contentEntity;
     }
 
+    /** Like findContent, but by the content id (ID column) instead of the item code. */
+    @Nullable
+    public static Content findContentById(Account account, String id, DaoManager daoManager) {
+        Content contentEntity = null;
+        if (account != null) {
+            contentEntity = daoManager.getDaoSession().getContentDao().queryBuilder().where(ContentDao.Properties.Id.eq(id), ContentDao.Properties.AccountId.eq(account.getAccountId())).unique();
+        }
+        return contentEntity;
+    }
+
+    /** ContentItem.ContentType and ContentGroup.Type share their constant names; others give UNKNOWN. */
+    private static ContentGroup.Type groupTypeOf(ContentItem.ContentType type) {
+        try {
+            return ContentGroup.Type.valueOf(type.name());
+        } catch (IllegalArgumentException e) {
+            return ContentGroup.Type.UNKNOWN;
+        }
+    }
+
+    /** A ContentItem carries its tags, categories and keywords where a ContentGroup carries tags, include and exclude keywords (same parcel layout). */
+    private static ContentGroup groupOf(ContentItem item) {
+        if (item == null) {
+            return null;
+        }
+        ContentGroup group = new ContentGroup();
+        if (item.getTags() != null) {
+            group.setTags(item.getTags());
+        }
+        if (item.getCategories() != null) {
+            group.setIncludeKeywords(item.getCategories());
+        }
+        if (item.getKeywords() != null) {
+            group.setExcludeKeywords(item.getKeywords());
+        }
+        return group;
+    }
+
+    public static List<Content> queryByGroupType(Account account, ContentItem.ContentType type, String keyword, DaoManager daoManager) {
+        return queryContentByType(account, groupTypeOf(type), keyword, daoManager, new DateTimeProvider());
+    }
+
+    public static List<Content> queryByContentGroup(Account account, ContentItem item, boolean favoritesOnly, DaoManager daoManager) {
+        return queryContent(account, groupOf(item), favoritesOnly, daoManager, new DateTimeProvider());
+    }
+
+    @Nullable
+    public static AsyncOperation queryContentCursor(Account account, ContentItem item, boolean isFavoriteFilter, DaoManager daoManager) {
+        return queryContentAsync(account, groupOf(item), isFavoriteFilter, daoManager, new DateTimeProvider());
+    }
+
+    public static List<Content> queryByFilters(Account account, List<String> tags, List<String> productTypes, List<String> vibs,
+                                               List<String> featureKeys, List<String> includeKeywords, List<String> excludeKeywords,
+                                               DaoManager daoManager) {
+        return queryContentByFilters(account, tags, productTypes, vibs, featureKeys, includeKeywords, excludeKeywords, daoManager);
+    }
+
+    public static List<Content> findContent(Account account, List<String> tags, List<String> productTypes, List<String> vibs,
+                                            List<String> featureKeys, List<String> includeKeywords, List<String> excludeKeywords,
+                                            DaoManager daoManager) {
+        return queryContentByFilters(account, tags, productTypes, vibs, featureKeys, includeKeywords, excludeKeywords, daoManager);
+    }
+
     public static List<Content> queryContentByType(Account account, ContentGroup.Type type, String keyword, DaoManager daoManager, @NonNull DateTimeProvider dateTimeProvider) {
         List<Content> contentRelationship = CollectionUtils.listOf();
         if (account != null) {

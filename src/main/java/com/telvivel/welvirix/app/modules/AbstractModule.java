@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.modules;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
+import app.state.PropertyHolder;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.modules.content.ContentModule;
 import com.telvivel.welvirix.app.modules.content.ContentViewModel;
@@ -33,7 +34,7 @@ import org.slf4j.LoggerFactory;
  *
  * @param <T> View model type
  */
-public abstract class AbstractModule<T extends BaseViewModel> {
+public abstract class AbstractModule<T extends PropertyHolder> {
     /**
      * Lines 383, 393 and 405 are each preceded by a comment already; those lines are given none
      * here.
@@ -93,7 +94,7 @@ public abstract class AbstractModule<T extends BaseViewModel> {
                     // initialize runs before the reference is published, so other callers never
                     // see an uninitialized view model.
                     currentViewModel = getViewModelInstance();
-                    currentViewModel.initialize();
+                    initializeViewModel(currentViewModel);
 
                     viewModel = new WeakReference<>(currentViewModel);
                 }
@@ -256,7 +257,27 @@ public abstract class AbstractModule<T extends BaseViewModel> {
         // recreated.
         T currentViewModel = viewModel.get();
         if (currentViewModel != null) {
-            currentViewModel.shutdown();
+            shutdownViewModel(currentViewModel);
+        }
+    }
+
+    /**
+     * The appliance view models descend from base.BaseViewModel, the content view models from
+     * activity.BaseViewModel; both are property holders.
+     */
+    private static void initializeViewModel(PropertyHolder viewModel) {
+        if (viewModel instanceof com.telvivel.welvirix.app.base.BaseViewModel) {
+            ((com.telvivel.welvirix.app.base.BaseViewModel) viewModel).initialize();
+        } else {
+            ((BaseViewModel) viewModel).initialize();
+        }
+    }
+
+    private static void shutdownViewModel(PropertyHolder viewModel) {
+        if (viewModel instanceof com.telvivel.welvirix.app.base.BaseViewModel) {
+            ((com.telvivel.welvirix.app.base.BaseViewModel) viewModel).shutdown();
+        } else {
+            ((BaseViewModel) viewModel).shutdown();
         }
     }
 

@@ -11,22 +11,22 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.modules.content.appliances.AppliancesRegion;
 import com.telvivel.welvirix.app.modules.content.cooking.CookingModule;
 import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotModule;
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.DryerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
-import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.WasherDryerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
+import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerAppliance;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.HobApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodApplianceModel;
+import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.DryerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washer.WasherAppliance;
+import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washerdryer.WasherDryerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.oven.OvenModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.freezer.FreezerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer2.FridgeFreezerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.winecooler.WineCoolerModule;
@@ -102,17 +102,17 @@ public class ModuleManager {
     private final ModuleDependencies dataProvider;
 
     // sort order private list of all modules.
-    private static final List<Class<? extends AbstractModule>> moduleClasses =  CollectionUtils.listOf(AppliancesRegion.class,
+    private static final List<Class<?>> moduleClasses =  CollectionUtils.listOf(AppliancesRegion.class,
             CookingModule.class,
             ServiceModule.class,
             OvenModule.class,
             DishwasherModule.class,
-            WasherModule.class,
+            WasherAppliance.class,
             DryerModule.class,
             FridgeFreezerModule.class,
-            CoffeeMakerModule.class,
-            HoodModule.class,
-            HobModule.class,
+            CoffeeMakerAppliance.class,
+            HoodApplianceModel.class,
+            HobApplianceModule.class,
             SettingsModule.class);
 
 
@@ -231,7 +231,7 @@ public class ModuleManager {
         // this is a strange mix of generic type matching. Essentially we ask for
         // modules of type T that match other classes.
         //noinspection unchecked
-        return filter(modules, m->type.isInstance(m) && otherType.isInstance(m));
+        return (List<T>) (List<?>) filter(modules, m->type.isInstance(m) && otherType.isInstance(m));
     }
 
     @Nullable
@@ -243,7 +243,7 @@ public class ModuleManager {
                 am = (HomeApplianceModule) module;
                 // Matching is by device code. getApplianceModuleByName matches the vib id instead,
                 // and getApplianceModuleByKey matches the brand code.
-                if (id.equals(am.getHomePrilaBex().getDeviceCode())) {
+                if (id.equals(am.getHomePrilaBex().getCategory())) {
                     return am;
                 }
             }
@@ -259,7 +259,7 @@ public class ModuleManager {
         for (AbstractModule module : copyList(modules)) {
             if (module instanceof HomeApplianceModule) {
                 am = (HomeApplianceModule) module;
-                if (id.equals(am.getHomePrilaBex().getVibId())) {
+                if (id.equals(am.getHomePrilaBex().getLocation())) {
                     return am;
                 }
             }
@@ -278,7 +278,7 @@ public class ModuleManager {
         for (AbstractModule module : copyList(modules)) {
             if (module instanceof HomeApplianceModule) {
                 final HomeApplianceModule am = (HomeApplianceModule) module;
-                if (id.equals(am.getHomePrilaBex().getVibId())) {
+                if (id.equals(am.getHomePrilaBex().getLocation())) {
                     items.add(am);
                 }
             }
@@ -314,7 +314,7 @@ public class ModuleManager {
         for (AbstractModule module : copyList(modules)) {
             if (module instanceof HomeApplianceModule) {
                 am = (HomeApplianceModule) module;
-                if (id.equals(am.getHomePrilaBex().getBrandCode())) {
+                if (id.equals(am.getHomePrilaBex().getBrand())) {
                     return am;
                 }
             }
@@ -373,14 +373,14 @@ public class ModuleManager {
         return (List) getModulesOfType(HomeApplianceModule.class);
     }
 
-    public void addApplianceModule(HomeAppliance homeAppliance, HomePrilaBex data) {
+    public void addApplianceModule(HomeAppliance homeAppliance, HomeAppliance2 data) {
         final HomeApplianceGroup group = data.getApplianceGroup();
         // Both the group and the brand have to be in the static allow-lists. These lists may
         // already include the feature-toggled additions made by the constructor.
-        final boolean modulesetNotSupported = !ModuleManager.isSupported(group, getBrand(data.getBrandCode()));
+        final boolean modulesetNotSupported = !ModuleManager.isSupported(group, getBrand(data.getBrand()));
 
         if (modulesetNotSupported) {
-            log.debug("HomeAppliance module cannot be added because group {} or brand {} is not supported", group, getBrand(data.getBrandCode()));
+            log.debug("HomeAppliance module cannot be added because group {} or brand {} is not supported", group, getBrand(data.getBrand()));
             return;
         }
 
@@ -456,7 +456,7 @@ public class ModuleManager {
         // the requested group is returned, so list order decides which module wins if two classes
         // claim the same group. Instances built for non-matching classes are dropped without
         // shutdown() being called.
-        for (Class<? extends AbstractModule> moduleClass : moduleClasses) {
+        for (Class<?> moduleClass : moduleClasses) {
             if (!HomeApplianceModule.class.isAssignableFrom(moduleClass)) {
                 continue;
             }
@@ -466,7 +466,7 @@ public class ModuleManager {
                 // ten parameter types in this order. A class without one throws
                 // NoSuchMethodException, which the catch below turns into a log line, and the loop
                 // moves on to the next class.
-                final Constructor<? extends AbstractModule> ctor =
+                final Constructor<?> ctor =
                         moduleClass.getConstructor(ResourceHelper.class,
                                 DatabaseManager.class,
                                 ServiceApi.class,
@@ -637,7 +637,7 @@ public class ModuleManager {
     }
 
     public Observable<AbstractModule> observeModuleById(UUID moduleId) {
-        return modules.asObservable().distinctUntilChanged().map(s->getModuleById(moduleId)).distinctUntilChanged();
+        return modules.asObservable().distinctUntilChanged().map(s->this.<AbstractModule>getModuleById(moduleId)).distinctUntilChanged();
     }
 
     /**

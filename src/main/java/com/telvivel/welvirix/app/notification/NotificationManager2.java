@@ -10,7 +10,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ForegroundTracker;
 import com.telvivel.welvirix.app.params.KeyArg;
 import com.telvivel.welvirix.app.params.ModelArg;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
@@ -120,7 +120,7 @@ public class NotificationManager2 implements NotificationSource2
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void handleApplianceDeletedNotificationEvent(ModelArg args) {
-        HomePrilaBex appliance = args.getModel();
+        HomeAppliance2 appliance = args.getModel();
         // The "noticed" button deep-links back to this id, which
         // handleDismissInternalNotificationEvent matches against getIdentifier().
         String notificationId = buildApplianceRemovedId(appliance);
@@ -132,8 +132,8 @@ public class NotificationManager2 implements NotificationSource2
                 notificationId,
                 APPLIANCE_REMOVED_ID,
                 NotificationSource.HOME_APPLIANCE,
-                appliance.getApplianceGroupCode(),
-                appliance.getDeviceCode(),
+                appliance.getFirmware(),
+                appliance.getCategory(),
                 this.resources.getString(R.string.appliance_synchronization_missing_title_label),
                 this.resources.getFormattedString(R.string.appliance_synchronization_missing_description_label, appliance.getAlias()),
                 NotificationSeverity.INFO,
@@ -155,8 +155,8 @@ public class NotificationManager2 implements NotificationSource2
     /**
      * Concatenated with no separator, e.g. prefix + "HOME_APPLIANCE" + group code + device code.
      */
-    public static String buildApplianceRemovedId(HomePrilaBex appliance) {
-        return String.format("%s%s%s%s", APPLIANCE_REMOVED_ID, NotificationSource.HOME_APPLIANCE, appliance.getApplianceGroupCode(), appliance.getDeviceCode());
+    public static String buildApplianceRemovedId(HomeAppliance2 appliance) {
+        return String.format("%s%s%s%s", APPLIANCE_REMOVED_ID, NotificationSource.HOME_APPLIANCE, appliance.getFirmware(), appliance.getCategory());
     }
 
     public void dispose() {

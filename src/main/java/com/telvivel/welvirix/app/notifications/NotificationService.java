@@ -324,7 +324,7 @@ public class NotificationService implements NotificationsSource {
      * The cloud notification appears only in the background on a persistent connection, 5 s late.
      * In the foreground this source always yields null.
      */
-    private Observable delayUnlessPersistent(AppNotification notification, Boolean foregrounded) {
+    private Observable<AppNotification> delayUnlessPersistent(AppNotification notification, Boolean foregrounded) {
         return notification != null && Boolean.FALSE.equals(foregrounded) && Boolean.TRUE.equals(connectionManager.isPersistentHCAConnection())
         ? Observable.just(notification)
                 .delay(DELAY_MS, TimeUnit.MILLISECONDS, scheduler) :

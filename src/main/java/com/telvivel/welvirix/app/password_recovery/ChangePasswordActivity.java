@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // restoring it.
         logoutButton.setOnClickListener(view -> {
             wasPersistentConnection = false;
-            loginService.setUser((ServiceError) null);
+            loginService.reportError(null);
             finish();
         });
         // The old state must be read before it is switched off, or the saved value would always be

@@ -238,7 +238,7 @@ public class PasswordRecoveryActivity extends BaseActivity {
         if (countries == null || selectedIndex == -1 || selectedIndex >= countries.size()) {
             LOGGER.info("Country list is null or selected index is out of bounds");
         } else {
-            BaseObservable<String> countryList = BaseObservable.create(countries);
+            BaseObservable<List<String>> countryList = BaseObservable.create(countries);
             Observable<String> selectedCountry = Observable.just(countries.get(selectedIndex));
             // The chosen name is mapped back to an index by equality. With duplicate names, the
             // first match wins.

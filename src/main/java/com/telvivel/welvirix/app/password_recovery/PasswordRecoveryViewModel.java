@@ -83,17 +83,17 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
         return new ActionCommand(() -> {
             rx.subjects.BehaviorSubject doneSubject = rx.subjects.BehaviorSubject.create();
             error.set("");
-            // The chosen country is persisted for this email before the request is sent, so it is
-            // saved even if the request fails.
-            countryPicker.persist(email.get(), true);
-            restClient.requestPasswordReset(email.get())
+            // The chosen country is confirmed before the request is sent, so it is saved even if
+            // the request fails.
+            countryPicker.onCountryPicked(countryPicker.getSelectedCountry(), true);
+            restClient.fetchStringA(email.get())
                     .done(result -> {
                         // The command's subject is completed on success and on failure alike, so
                         // the command does not stay in its running state.
                         doneSubject.onCompleted();
                         busy.set(true);
                         description.set(resourceHelper.getString(R.string.passwordreset_succeded_label));
-                        countryPicker.reset();
+                        countryPicker.setSelectedIndex(-1);
                     })
                     .fail(failure -> {
                         // The error is set before the subject completes. busy stays false, so the
@@ -107,7 +107,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
     }
 
     public List<String> getCountries() {
-        return countryPicker.getCountries();
+        return countryPicker.getCountryNames();
     }
 
     public Integer getSelectedCountryIndex() {
@@ -123,7 +123,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
     }
 
     public Observable<RegionCountries> getCountryList() {
-        return countryPicker.observeCountryList();
+        return countryPicker.observePickerRequests();
     }
 
     public Observable<Boolean> isResetEnabled() {
@@ -133,6 +133,6 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
     }
 
     public Command getCountryCommand() {
-        return countryPicker.countryCommand;
+        return countryPicker.subscriptions;
     }
 }

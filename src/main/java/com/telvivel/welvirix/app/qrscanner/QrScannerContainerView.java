@@ -107,23 +107,23 @@ import rx.schedulers.Schedulers;
         navigationBar.setBackgroundColor(presenter.getBackgroundColor());
 
         // Each value is computed on a background thread and applied to views on the main thread.
-        subscriptions.bindScheduled(presenter.isDemoMode(),
+        subscriptions.bindScheduled(presenter.getLeftButtonVisible(),
             visible->navigationBar.setVisibility(visible ? VISIBLE : GONE),
             Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(presenter.getTitle(), TitleAction.create(navigationBar),
             Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(presenter.isCloseButtonVisible(),
+        subscriptions.bindScheduled(presenter.getRightButtonVisible(),
             visible->closeButton.setVisibility(visible ? VISIBLE : GONE),
             Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Tapping the close button runs the presenter's command, which fires the close signal.
-        subscriptions.bindButton(presenter.getRightIcon(), closeButton);
+        subscriptions.bindButton(presenter.getRightButtonCommand(), closeButton);
 
-        closeButton.setTextColorStateList(presenter.getBugReportingIconResource());
+        closeButton.setTextColorStateList(presenter.getRightButtonIcon());
 
-        subscriptions.bindScheduled(presenter.getCloseButtonText(),
+        subscriptions.bindScheduled(presenter.getRightButtonTitle(),
             ButtonTextAction.create(closeButton),
             Schedulers.computation(), AndroidSchedulers.mainThread());
     }

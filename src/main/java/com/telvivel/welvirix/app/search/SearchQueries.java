@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.search;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.Recipe;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.cooking.CookingModule;
@@ -110,7 +110,7 @@ public class SearchQueries {
     public static SearchQuery queryByVibs(List<String> vibs) {
         for (HomeApplianceModule module : applianceProvider.getApplianceModules()) {
             for (String vib : vibs) {
-                if (module.getHomePrilaBex().getVibId().equals(vib)) {
+                if (module.getHomePrilaBex().getLocation().equals(vib)) {
                     return new SearchQuery(module.getClass(), module.getToastFragmentClass(), MapUtils.<String, Object>mapOf(SearchQueries.KEY_HA_VIB, vib));
                 }
             }
@@ -143,7 +143,7 @@ public class SearchQueries {
         if (deviceCode != null) {
             HomeApplianceModule module = applianceProvider.getApplianceModuleById(deviceCode);
             
-            if (module != null && vibs.contains(module.getHomePrilaBex().getVibId())) {
+            if (module != null && vibs.contains(module.getHomePrilaBex().getLocation())) {
                 return new SearchQuery(module.getClass(), module.getToastFragmentClass(), MapUtils.<String, Object>mapOf(SearchQueries.KEY_HA_ID, deviceCode));
             }
         }
@@ -232,7 +232,7 @@ public class SearchQueries {
         HomeApplianceModule module = applianceProvider.getApplianceModuleById(deviceCode);
         
         if (module != null) {
-            return contentQueryByVibsHaTypesContentTypes(CollectionUtils.listOf(module.getHomePrilaBex().getVibId()), null, CollectionUtils.listOf("CleaningAndCare", 
+            return contentQueryByVibsHaTypesContentTypes(CollectionUtils.listOf(module.getHomePrilaBex().getLocation()), null, CollectionUtils.listOf("CleaningAndCare", 
                     "FeatureDescription", "FirstAidAdvice", "ServiceTip", "Manual"));
         }
         
@@ -390,11 +390,11 @@ public class SearchQueries {
             HomeApplianceModule module = findRecentAppliance(group, modules);
             
             if (module != null) {
-                return module.getHomePrilaBex().getDeviceCode();
+                return module.getHomePrilaBex().getCategory();
             }
             
             if (modules.size() >= 1) {
-                return modules.get(0).getHomePrilaBex().getDeviceCode();
+                return modules.get(0).getHomePrilaBex().getCategory();
             }
         }
         
@@ -404,10 +404,10 @@ public class SearchQueries {
     // Picks the module that was used most recently within the group
     private static HomeApplianceModule findRecentAppliance(final HomeApplianceGroup group, List<HomeApplianceModule> modules) {
         return CollectionUtils.findFirst(modules, module -> {
-            HomePrilaBex data = module.getHomePrilaBex();
+            HomeAppliance2 data = module.getHomePrilaBex();
             
             if (data != null) {
-                return data.getDeviceCode().equals(HomeApplianceModule.recentlyUsedHomeApplianceIdentifiers.get(group));
+                return data.getCategory().equals(HomeApplianceModule.recentlyUsedHomeApplianceIdentifiers.get(group));
             }
             
             return null;
@@ -422,7 +422,7 @@ public class SearchQueries {
                 Recipe recipe = content.getRecipe();
                 
                 if (recipe != null && descriptions != null) {
-                    return CollectionUtils.any(recipe.getAccessory(), step -> CollectionUtils.any(step.getProgramInstructions(),
+                    return CollectionUtils.any(recipe.getSteps(), step -> CollectionUtils.any(step.getProgramInstructions(),
                             instruction -> descriptions.isPropertyPresent(instruction.getDefaultValue())));
                 }
             }

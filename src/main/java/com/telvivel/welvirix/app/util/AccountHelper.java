@@ -4,8 +4,9 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import androidx.annotation.NonNull;
 
 import reactive.bindings.event.EventArgs;
+import app.events.Event2;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.SmartDevice;
 
@@ -32,7 +33,7 @@ public class AccountHelper {
 			LOGGER.error("Cannot retrieve SmartDevice from account that is null");
 			return null;
 		}
-		for (final SmartDevice device : account.getSmartDevices()) {
+		for (final SmartDevice device : account.smartDevices()) {
 			if (device.getType().equals(deviceType)) {
 				return device;
 			}
@@ -63,7 +64,7 @@ public class AccountHelper {
 
 			// Every appliance is checked, so an alias that clashes anywhere in the account rejects
 			// the candidate.
-			for (final HomePrilaBex data : account.getAppliances()) {
+			for (final HomeAppliance2 data : account.getAppliances()) {
 				if ((data.getAlias().equals(candidateAlias))) {
 					isUnique = false;
 				}
@@ -87,18 +88,18 @@ public class AccountHelper {
 		return Observable
 				.switchOnNext(
 						// Observes refresh of account
-						account.getUpdateSubject()
-								.b()
-								.g(EventArgs.create(account, account))
+						account.getChangeSubject()
+								.getObservable()
+								.startWith(Event2.of(account, account))
 								// On each account refresh, observes refresh of its appliances
-								.p(event -> Observable.combineLatest(
-										CollectionUtils.map(((Account) event.getSender()).getAppliances(),
-												homePrilaBex -> homePrilaBex.getUpdateSubject()
-														.b()
-														.g(EventArgs.create(homePrilaBex, homePrilaBex))),
+								.map(event -> Observable.combineLatest(
+										CollectionUtils.map(((Account) event.getSource()).getAppliances(),
+												homePrilaBex -> homePrilaBex.getChangeSubject()
+														.getObservable()
+														.startWith(Event2.of(homePrilaBex, homePrilaBex))),
 										(FuncN<Account>) objects -> account)
-										.g(account)))
-				.o(200L, TimeUnit.MILLISECONDS);
+										.startWith(account)))
+				.throttleLast(200L, TimeUnit.MILLISECONDS);
 	}
 
 	public static Observable<Boolean> observeAdrsEnabled(@NonNull final Account account) {
@@ -110,7 +111,7 @@ public class AccountHelper {
 					if (adrsEnabled != null && adrsEnabled.isValueTrue()) {
 						// Works on a copy so the appliance list can change while it is being
 						// scanned.
-						List<HomePrilaBex> appliances = CollectionUtils.copyList(account.getAppliances());
+						List<HomeAppliance2> appliances = CollectionUtils.copyList(account.getAppliances());
 						return CollectionUtils.any(appliances, home -> home.getDashSettings() != null);
 					}
 					else {

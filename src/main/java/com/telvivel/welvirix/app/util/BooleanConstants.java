@@ -11,4 +11,8 @@ public class BooleanConstants {
     public static boolean alwaysFalse() {
         return false;
     }
+
+    public static boolean isReleaseBuild() {
+        return "release".equals(com.telvivel.welvirix.app.BuildConfig.BUILD_TYPE);
+    }
 }

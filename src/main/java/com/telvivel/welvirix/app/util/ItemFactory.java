@@ -40,7 +40,7 @@ public final class ItemFactory {
             for (ContentKeyword keyword : keywords) {
                 SearchKey item = fromKeyword(keyword, content, mappings);
                 if (item != null) {
-                    item.setKeyId(content.getId());
+                    item.setOwnerId(content.getId());
                     result.add(item);
                 }
             }
@@ -50,7 +50,7 @@ public final class ItemFactory {
             for (Category category : categories) {
                 SearchKey item = fromCategory(category, content, mappings);
                 if (item != null) {
-                    item.setKeyId(content.getId());
+                    item.setOwnerId(content.getId());
                     result.add(item);
                 }
             }
@@ -62,7 +62,7 @@ public final class ItemFactory {
     private static SearchKey fromKeyword(ContentKeyword keyword, Content content, KeyToLocalsMapping[] mappings) {
         // The first mapping that yields non-empty local text wins.
         for (KeyToLocalsMapping mapping : mappings) {
-            String key = keyword.getKeyword().getName();
+            String key = keyword.getKeyword().getKeyword();
             String local = mapping.mapKeywordToLocal(key);
             if(!TextUtils.isEmpty(local)) {
                 return createItem(key, local, content);
@@ -92,7 +92,7 @@ public final class ItemFactory {
         }
 
         SearchKey item = new SearchKey(key);
-        item.setValue(local);
+        item.setKeyValue(local);
         return item;
     }
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.util;
 
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
 
 import java.net.InetAddress;
@@ -15,10 +15,10 @@ public class NetworkUtils {
 	 * Matches an appliance by its device code against the discovered identifier; null for a
 	 * missing host, a missing account or no match.
 	 */
-	public static HomePrilaBex findApplianceByHost(DeviceInfo hostDevice, Account selectedAccount) {
+	public static HomeAppliance2 findApplianceByHost(DeviceInfo hostDevice, Account selectedAccount) {
 		if (selectedAccount != null && hostDevice != null) {
-			for (HomePrilaBex prilaBex : selectedAccount.getAppliances()) {
-				if (prilaBex.getDeviceCode().equals(hostDevice.getIdentifier())) {
+			for (HomeAppliance2 prilaBex : selectedAccount.getAppliances()) {
+				if (prilaBex.getCategory().equals(hostDevice.getIdentifier())) {
 					return prilaBex;
 				}
 			}

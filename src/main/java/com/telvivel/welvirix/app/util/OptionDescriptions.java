@@ -5,7 +5,7 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.GenericValueDescription;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
-import reactive.bindings.property.ReadOnlyValue;
+import app.properties.ReadableProperty;
 
 public final class OptionDescriptions {
     private OptionDescriptions() {
@@ -19,12 +19,12 @@ public final class OptionDescriptions {
         return new OptionDescription<T>() {
 
             @Override
-            public ReadOnlyValue<Access> access() {
+            public ReadableProperty<Access> access() {
                 return property.access();
             }
 
             @Override
-            public ReadOnlyValue<Boolean> available() {
+            public ReadableProperty<Boolean> available() {
                 return property.available();
             }
 

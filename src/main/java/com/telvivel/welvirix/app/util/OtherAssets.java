@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomeApplianceComInformation;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.OtherAssetDao;
 
@@ -39,25 +39,25 @@ public final class OtherAssets {
      */
     public static String expandPlaceholders(final OtherAsset asset, final ResourceHelper helper) {
         String value = asset.getValue();
-        final HomePrilaBex prilaBex = asset.getDevice();
+        final HomeAppliance2 prilaBex = asset.getAsset();
 
         if (prilaBex != null) {
             // A missing file name becomes an empty string rather than the text "null".
             value = value
-                    .replace("$HAID$", asset.getFileName() != null ? asset.getFileName() : "")
+                    .replace("$HAID$", asset.getFileKey() != null ? asset.getFileKey() : "")
                     .replace("$ENUMBER$", ZenraRioUtils.urlEncodeName(prilaBex));
 
-            final HomeApplianceComInformation product = prilaBex.getProduct();
+            final HomeApplianceComInformation product = prilaBex.getLabelSet();
             // Without a product kind, $PRODUCTTYPE$ is left in the text as it is.
-            if (product != null && product.getKind() != null) {
-                value = value.replace("$PRODUCTTYPE$", product.getKind());
+            if (product != null && product.getInfoValue3() != null) {
+                value = value.replace("$PRODUCTTYPE$", product.getInfoValue3());
             }
 
             value = value
-                    .replace("$FDDATE$", prilaBex.getLanguageCode() != null ? prilaBex.getLanguageCode() : "")
-                    .replace("$SERIALNUMBER$", prilaBex.getModelName() != null ? prilaBex.getModelName() : "")
-                    .replace("$BRAND$", prilaBex.getBrandCode() != null ? prilaBex.getBrandCode() : "")
-                    .replace("$VIB$", prilaBex.getVibId() != null ? prilaBex.getVibId() : "")
+                    .replace("$FDDATE$", prilaBex.getConnectionId() != null ? prilaBex.getConnectionId() : "")
+                    .replace("$SERIALNUMBER$", prilaBex.getSerialNumber() != null ? prilaBex.getSerialNumber() : "")
+                    .replace("$BRAND$", prilaBex.getBrand() != null ? prilaBex.getBrand() : "")
+                    .replace("$VIB$", prilaBex.getLocation() != null ? prilaBex.getLocation() : "")
                     .replace("$CUSTOMERINDEX$", ZenraRioUtils.formatApplianceNumber(prilaBex, helper));
         }
 
@@ -92,11 +92,11 @@ public final class OtherAssets {
         }
 
         String finalPath = "";
-        HomePrilaBex homePrilaBex = asset.getDevice();
+        HomeAppliance2 homePrilaBex = asset.getAsset();
         // Prefix rules: the group code as a folder if present, no folder if it is empty,
         // "Undefined/" when there is no device.
         if (homePrilaBex != null) {
-            final String applianceGroup = homePrilaBex.getApplianceGroupCode();
+            final String applianceGroup = homePrilaBex.getFirmware();
             if (!TextUtils.isEmpty(applianceGroup)) {
                 finalPath += applianceGroup + "/";
             }
@@ -153,7 +153,7 @@ public final class OtherAssets {
             final OtherAsset adrsEnabled = findFirst(features, other -> "IntegratedServices.ADRS.Enabled".equals(other.getExtra()));
             if (adrsEnabled != null && isTrue(adrsEnabled)) {
                 // The appliance list is copied before it is scanned.
-                final List<HomePrilaBex> list = copyList(account.getAppliances());
+                final List<HomeAppliance2> list = copyList(account.getAppliances());
                 final boolean dashSettingsExists = any(list, hd -> hd.getDashSettings() != null);
                 return dashSettingsExists;
             }

@@ -32,16 +32,16 @@ import android.view.animation.AnimationUtils;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
-import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.graphics.AlphaDrawable;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Brand;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
+import com.telvivel.welvirix.app.model.dao.ZenraRio;
 import com.telvivel.welvirix.app.model.dao.GlobalAsset;
 import com.telvivel.welvirix.app.model.dao.GlobalAssetDao;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.http.HttpRequest;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
@@ -75,11 +75,11 @@ public class ResourceHelper {
     public static final int NO_ID = 0;
 
     private final Context context;
-    private final DatabaseManager daoProvider;
+    private final DaoManager daoProvider;
 
     private PermissionService listener;
 
-    public ResourceHelper(Context context, DatabaseManager daoProvider) {
+    public ResourceHelper(Context context, DaoManager daoProvider) {
         this.context = context;
         this.daoProvider = daoProvider;
     }
@@ -410,7 +410,7 @@ public class ResourceHelper {
     }
 
     @Nullable
-    public String getFeatureTitle(String feature, HomePrilaBex data) {
+    public String getFeatureTitle(String feature, HomeAppliance2 data) {
         return getAssetTitle(feature, ZenraRioUtils.findZenraRio(data, feature, daoProvider));
     }
 
@@ -419,7 +419,7 @@ public class ResourceHelper {
      * string.
      */
     @Nullable
-    public String getAssetTitle(String feature, ZenraRioPrimary primary) {
+    public String getAssetTitle(String feature, ZenraRio primary) {
         String string = ZenraRioUtils.getAssetName(primary);
         if (string == null) {
             if (AppSettings.getDisableTalsaLiaFallback().get()) {
@@ -432,7 +432,7 @@ public class ResourceHelper {
     }
 
     @Nullable
-    public String getFeatureDescriptionText(String feature, HomePrilaBex data) {
+    public String getFeatureDescriptionText(String feature, HomeAppliance2 data) {
         return getAssetDescriptionText(feature, ZenraRioUtils.findZenraRio(data, feature, daoProvider));
     }
 
@@ -441,7 +441,7 @@ public class ResourceHelper {
      * resource name from getFmfText, not real text, so null is returned instead.
      */
     @Nullable
-    public String getAssetDescriptionText(String feature, ZenraRioPrimary primary) {
+    public String getAssetDescriptionText(String feature, ZenraRio primary) {
         String desc = ZenraRioUtils.getAssetDescription(primary);
         if (desc == null) {
             if (AppSettings.getDisableTalsaLiaFallback().get()) {
@@ -456,7 +456,7 @@ public class ResourceHelper {
         return desc;
     }
 
-    public Spanned getFeatureTitleWithDescription(String feature, HomePrilaBex data) {
+    public Spanned getFeatureTitleWithDescription(String feature, HomeAppliance2 data) {
         String title = getFeatureTitle(feature, data);
         String description = getFeatureDescriptionText(feature, data);
         return formatBoldWithSeparator(title, description);
@@ -468,10 +468,10 @@ public class ResourceHelper {
     public String getAssetValue(String featureKey, String regionId, GlobalAssetDao globalAssetDao) {
         String assets = "";
         if (!TextUtils.isEmpty(featureKey) && !TextUtils.isEmpty(regionId)) {
-            GlobalAsset dao = daoProvider.getDaoSession().getGlobalAssetDao().queryBuilder().where(GlobalAssetDao.Properties.FeatureKey.eq((Object) featureKey),
-                    GlobalAssetDao.Properties.RegionId.eq((Object) regionId)).unique();
+            GlobalAsset dao = daoProvider.getDaoSession().getGlobalAssetDao().queryBuilder().where(GlobalAssetDao.Properties.Name.eq((Object) featureKey),
+                    GlobalAssetDao.Properties.Value.eq((Object) regionId)).unique();
             if (dao != null) {
-                assets = dao.getValue();
+                assets = dao.getCategory();
             }
         }
 
@@ -599,8 +599,8 @@ public class ResourceHelper {
         int resourceId = 0;
 
         if (content != null) {
-            if (content.getDescriptions().size() == 1) {
-                Brand brand = CollectionUtils.firstOrNull(content.getDescriptions());
+            if (content.getBrands().size() == 1) {
+                Brand brand = CollectionUtils.firstOrNull(content.getBrands());
                 resourceId = getDrawableResourceId(String.format("%s_detail_default_content_%s", content.getType(), brand.getBrandId()).toLowerCase(Locale.ENGLISH));
             }
 
@@ -619,8 +619,8 @@ public class ResourceHelper {
         int resourceId = 0;
 
         if (content != null) {
-            if (content.getDescriptions().size() == 1) {
-                Brand brand = CollectionUtils.firstOrNull(content.getDescriptions());
+            if (content.getBrands().size() == 1) {
+                Brand brand = CollectionUtils.firstOrNull(content.getBrands());
                 resourceId = getDrawableResourceId(String.format("%s_preview_default_content_%s", content.getType(), brand.getBrandId()).toLowerCase(Locale.ENGLISH));
             }
 
@@ -708,7 +708,7 @@ public class ResourceHelper {
         return getDrawableByName(resourceName);
     }
 
-    public Observable<Drawable> loadFeatureImageDefault(String featureName, HomePrilaBex homePrilaBex) {
+    public Observable<Drawable> loadFeatureImageDefault(String featureName, HomeAppliance2 homePrilaBex) {
         return loadFeatureImage(featureName, homePrilaBex, true);
     }
 
@@ -716,7 +716,7 @@ public class ResourceHelper {
      * Emits the bundled icon first, then the remote image if a url exists. When both are missing
      * the returned observable is empty instead of emitting null.
      */
-    public Observable<Drawable> loadFeatureImage(String featureName, HomePrilaBex homePrilaBex, boolean defaultFallback) {
+    public Observable<Drawable> loadFeatureImage(String featureName, HomeAppliance2 homePrilaBex, boolean defaultFallback) {
         Drawable localIcon = getIcon(featureName, homePrilaBex.getAlias(), defaultFallback);
         String url = ZenraRioUtils.getFeatureImageUrl(homePrilaBex, featureName, daoProvider);
 
@@ -727,7 +727,7 @@ public class ResourceHelper {
         }
     }
 
-    public Observable<Bitmap> loadFeatureBitmap(String featureName, HomePrilaBex homePrilaBex, boolean defaultFallback) {
+    public Observable<Bitmap> loadFeatureBitmap(String featureName, HomeAppliance2 homePrilaBex, boolean defaultFallback) {
         Bitmap localBitmap = getBitmap(featureName, homePrilaBex.getAlias(), defaultFallback);
         String url = ZenraRioUtils.getFeatureImageUrl(homePrilaBex, featureName, daoProvider);
 

@@ -121,17 +121,17 @@ public class SortComparators {
             if (info1 == null || info2 == null) {
                 return 0;
             }
-            // preferred entries first, then by descending score
-            if (info1.getPreferred().booleanValue()) {
+            // verified entries first, then by descending confidence
+            if (info1.getVerified().booleanValue()) {
                 return -1;
             }
-            else if (info2.getPreferred().booleanValue()) {
+            else if (info2.getVerified().booleanValue()) {
                 return 1;
             }
             else {
                 // Arguments are swapped for descending order, e.g. a score of 0.9 sorts ahead of
                 // 0.4.
-                return info2.getScore().compareTo(info1.getScore());
+                return info2.getConfidence().compareTo(info1.getConfidence());
             }
         }
     }
@@ -195,7 +195,7 @@ public class SortComparators {
 
 
     /**
-     * The name says alias, but the ordering is by getKind(); null entries and null kinds come
+     * The name says alias, but the ordering is by getTitle(); null entries and null titles come
      * first.
      */
     public static class ByAliasComparator implements Comparator {
@@ -214,17 +214,17 @@ public class SortComparators {
             else if (content2 == null) {
                 return 1;
             }
-            else if (content1.getKind() == null && content2.getKind() == null) {
+            else if (content1.getTitle() == null && content2.getTitle() == null) {
                 return 0;
             }
-            else if (content1.getKind() == null) {
+            else if (content1.getTitle() == null) {
                 return -1;
             }
-            else if (content2.getKind() == null) {
+            else if (content2.getTitle() == null) {
                 return 1;
             }
             else {
-                return Collator.getInstance(Locale.getDefault()).compare(content1.getKind().toLowerCase(), content2.getKind().toLowerCase());
+                return Collator.getInstance(Locale.getDefault()).compare(content1.getTitle().toLowerCase(), content2.getTitle().toLowerCase());
             }
         }
     }
@@ -265,8 +265,8 @@ public class SortComparators {
                 return 1;
             }
 
-            String t1 = c1.getLabel();
-            String t2 = c2.getLabel();
+            String t1 = c1.getTitle();
+            String t2 = c2.getTitle();
             if (t1 == null && t2 == null) {
                 return 0;
             }
@@ -403,12 +403,12 @@ public class SortComparators {
         }
 
         public int compareItems(NestHomeAppliance hh1, NestHomeAppliance hh2) {
-            if (hh1 == null || hh2 == null || hh2.getType() == null || hh1.getType() == null) {
+            if (hh1 == null || hh2 == null || hh2.getApplianceType() == null || hh1.getApplianceType() == null) {
                 return 0;
             }
 
             // The type is null-checked, but its alias is not.
-            return Collator.getInstance(Locale.getDefault()).compare(hh1.getType().getAlias().toLowerCase(), hh2.getType().getAlias().toLowerCase());
+            return Collator.getInstance(Locale.getDefault()).compare(hh1.getApplianceType().getAlias().toLowerCase(), hh2.getApplianceType().getAlias().toLowerCase());
         }
 
     }
@@ -543,7 +543,7 @@ public class SortComparators {
             else if (!(st2 instanceof ApplianceOverviewItem)) {
                 return 1;
             }
-            return Collator.getInstance(Locale.getDefault()).compare(((ApplianceOverviewItem) st1).loadSettingItems().getHomeApplianceAlias().toLowerCase(), ((ApplianceOverviewItem) st2).loadSettingItems().getHomeApplianceAlias().toLowerCase());
+            return Collator.getInstance(Locale.getDefault()).compare(((ApplianceOverviewItem) st1).getAppliance().getHomeApplianceAlias().toLowerCase(), ((ApplianceOverviewItem) st2).getAppliance().getHomeApplianceAlias().toLowerCase());
         }
     }
 

@@ -4,15 +4,15 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import android.graphics.Color;
 import androidx.annotation.Nullable;
 
-import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.ContentQueryBuilder;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeaderDao;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.ZenraRio;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 
 import java.net.URLEncoder;
@@ -51,7 +51,7 @@ public class ZenraRioUtils {
      * @param account
      * @return whether a matching super user was found
      */
-    public static boolean hasMatchingItem(HomePrilaBex item, final Account account) {
+    public static boolean hasMatchingItem(HomeAppliance2 item, final Account account) {
         // Only a user whose role equals the account's auth token and who is a super user counts; a
         // null item or account gives false.
         return item != null && account != null &&
@@ -63,7 +63,7 @@ public class ZenraRioUtils {
      * @param account
      * @return the found IsSuperUser Observable or a new one that returns false by default
      */
-    public static Observable<Boolean> observeItemState(HomePrilaBex item, final Account account) {
+    public static Observable<Boolean> observeItemState(HomeAppliance2 item, final Account account) {
         // Throws on a null item. When several users match, the last match wins.
         Observable<Boolean> observable = null;
 
@@ -71,7 +71,7 @@ public class ZenraRioUtils {
             if(au != null && account != null) {
                 String role = au.getRole();
                 if (role != null && role.equals(account.getAccountId())) {
-                    observable = au.getIsSuperUserObservable();
+                    observable = au.getSuperUserObservable();
                 }
             }
         }
@@ -83,7 +83,7 @@ public class ZenraRioUtils {
     /***
      * Maps the display name of each other asset to its expanded value
      */
-    public static Map<String, String> buildFeatureValueMap(HomePrilaBex item, final ResourceHelper rh) {
+    public static Map<String, String> buildFeatureValueMap(HomeAppliance2 item, final ResourceHelper rh) {
         // Duplicate display names overwrite earlier entries.
         final Map<String, String> map = MapUtils.mapOf();
         for (OtherAsset asset : item.getOtherAssets()) {
@@ -101,8 +101,8 @@ public class ZenraRioUtils {
      *
      * @return the matching items
      */
-    public static List<Content> getAssociatedItems(HomePrilaBex item, DatabaseManager dbManager) {
-        return ContentQueryBuilder.queryAccessories(item.getAccount(), item.getApplianceGroupCode(), item.getVibId(), dbManager);
+    public static List<Content> getAssociatedItems(HomeAppliance2 item, DaoManager dbManager) {
+        return ContentQueryBuilder.queryAccessories(item.getAccount(), item.getFirmware(), item.getLocation(), dbManager);
     }
 
     /**
@@ -110,11 +110,11 @@ public class ZenraRioUtils {
      *
      * @return the encoded value or an empty string on failure
      */
-    public static String urlEncodeName(HomePrilaBex item) {
+    public static String urlEncodeName(HomeAppliance2 item) {
         String encodedVersion = "";
         try {
             // A null version or an encoding failure returns the empty string.
-            encodedVersion = URLEncoder.encode(item.getSoftwareVersion(), "utf-8");
+            encodedVersion = URLEncoder.encode(item.getRegistrationId(), "utf-8");
         } catch (Exception e) {
             return encodedVersion;
         }
@@ -129,11 +129,11 @@ public class ZenraRioUtils {
      *
      * @return the formatted appliance number
      */
-    public static String formatApplianceNumber(HomePrilaBex item, ResourceHelper resourceHelper) {
+    public static String formatApplianceNumber(HomeAppliance2 item, ResourceHelper resourceHelper) {
         try {
             // A vendor id that is not numeric returns the empty string; e.g. "7" gives "07" and
             // "123" stays "123".
-            int applianceNumber = Integer.valueOf(item.getVendorId());
+            int applianceNumber = Integer.valueOf(item.getModel());
             return resourceHelper.formatString("%02d", applianceNumber);
         } catch (Exception e) {
             return "";
@@ -147,56 +147,56 @@ public class ZenraRioUtils {
      * @return the feature name or null
      */
     @Nullable
-    public static String getFeatureName(HomePrilaBex item, String featureKey, DatabaseManager dbManager) {
+    public static String getFeatureName(HomeAppliance2 item, String featureKey, DaoManager dbManager) {
         return getAssetName(findZenraRio(item, featureKey, dbManager));
     }
 
     @Nullable
-    public static String getAssetName(ZenraRioPrimary asset) {
-        return asset != null ? asset.getDescription() : null;
+    public static String getAssetName(ZenraRio asset) {
+        return asset != null ? asset.getAssetGroup() : null;
     }
 
     @Nullable
-    public static String getFeatureDescription(HomePrilaBex item, String featureKey, DatabaseManager dbManager) {
+    public static String getFeatureDescription(HomeAppliance2 item, String featureKey, DaoManager dbManager) {
         return getAssetDescription(findZenraRio(item, featureKey, dbManager));
     }
 
     @Nullable
-    public static String getAssetDescription(ZenraRioPrimary asset) {
+    public static String getAssetDescription(ZenraRio asset) {
         // Falls back from language to checksum to mime type, returning the first non-null.
         String description = null;
 
         if(asset != null) {
-            description = asset.getLanguage();
+            description = asset.getAssetValue();
 
             if(description == null)
-                description = asset.getChecksum();
+                description = asset.getAssetSubtype();
 
             if(description == null)
-                description = asset.getMimeType();
+                description = asset.getAssetCategory();
         }
         return description;
     }
 
     @Nullable
-    public static String getFeatureImageUrl(HomePrilaBex item, String featureKey, DatabaseManager dbManager) {
+    public static String getFeatureImageUrl(HomeAppliance2 item, String featureKey, DaoManager dbManager) {
         return getAssetImageUrl(findZenraRio(item, featureKey, dbManager));
     }
 
     @Nullable
-    public static String getAssetImageUrl(ZenraRioPrimary asset) {
-        return asset != null ? asset.getPath() : null;
+    public static String getAssetImageUrl(ZenraRio asset) {
+        return asset != null ? asset.getAssetLabel() : null;
     }
 
     @Nullable
-    public static Integer getFeatureColor(HomePrilaBex item, String featureKey, DatabaseManager dbManager) {
+    public static Integer getFeatureColor(HomeAppliance2 item, String featureKey, DaoManager dbManager) {
         return getAssetColor(findZenraRio(item, featureKey, dbManager));
     }
 
     @Nullable
-    public static Integer getAssetColor(ZenraRioPrimary asset) {
+    public static Integer getAssetColor(ZenraRio asset) {
         // Color.parseColor throws IllegalArgumentException on a malformed hash string.
-        return asset != null && asset.getHash() != null ? Color.parseColor(asset.getHash()) : null;
+        return asset != null && asset.getAssetDescription() != null ? Color.parseColor(asset.getAssetDescription()) : null;
     }
 
     /**
@@ -207,15 +207,15 @@ public class ZenraRioUtils {
      * @return  the found asset
      */
     @Nullable
-    public static ZenraRioPrimary findZenraRio(HomePrilaBex homeAppliance, String featureKey, DatabaseManager dbManager) {
+    public static ZenraRio findZenraRio(HomeAppliance2 homeAppliance, String featureKey, DaoManager dbManager) {
         String applianceId = null;
-        ZenraRioPrimary asset = null;
+        ZenraRio asset = null;
         // An appliance without an account yields null without touching the database.
         if (homeAppliance != null && homeAppliance.getAccount() != null && featureKey != null) {
             String applianceKey = homeAppliance.getApplianceKey();
-            String key = ZenraRioPrimary.primaryKeyFor(featureKey, applianceKey);
-            applianceId = homeAppliance.getDeviceCode();
-            asset = dbManager.getDaoSession().getZenraRioPrimaryDao().load(key);
+            String key = ZenraRio.createPrimaryKey(featureKey, applianceKey);
+            applianceId = homeAppliance.getCategory();
+            asset = dbManager.getDaoSession().getZenraRioDao().load(key);
         }
 
         // log output
@@ -230,12 +230,12 @@ public class ZenraRioUtils {
     }
 
     @Nullable
-    public static CameraImageHeader findCameraImageHeader(HomePrilaBex homePrilaBex, DatabaseManager dbManager) {
+    public static CameraImageHeader findCameraImageHeader(HomeAppliance2 homePrilaBex, DaoManager dbManager) {
 
         CameraImageHeader header = null;
         // Throws if the appliance has no account. Zero or several matching headers both give null.
         List<CameraImageHeader> query = dbManager.getDaoSession().getCameraImageHeaderDao().queryBuilder().where(
-                CameraImageHeaderDao.Properties.homeApplianceId.eq(homePrilaBex.getDeviceCode()),
+                CameraImageHeaderDao.Properties.homeApplianceId.eq(homePrilaBex.getCategory()),
                 CameraImageHeaderDao.Properties.accountPk.eq(homePrilaBex.getAccount().getAccountId())).list();
 
 

@@ -466,7 +466,7 @@ public class Comparators {
         private int stateRank(CookingZoneDrawable zone) {
             boolean isSoftOff = zone.isDimmed();
             boolean isSelected = zone.isSelected();
-            State zoneState = zone.getState();
+            State zoneState = zone.getZoneState();
             boolean isOff = State.OFF == zoneState;
             boolean isNotInUse = State.NOT_IN_USE == zoneState;
             boolean isActive = State.ACTIVE == zoneState;

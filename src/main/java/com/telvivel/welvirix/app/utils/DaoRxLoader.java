@@ -77,7 +77,7 @@ public final class DaoRxLoader {
 
   public static Observable<NestAccount> loadRoomTree(NestAccount room) {
     return Observable.switchOnNext(room.getChangeSubject().getObservable().startWith(Event2.of(room, room))
-                                 .map(event2 -> DaoRxLoader.loadRoomChildren(room, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
+                                 .map(event2 -> (Observable<NestAccount>) DaoRxLoader.loadRoomChildren(room, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
   }
 
   private static Observable loadHomeSettings(NestFeature feature, Event2 event2) {
@@ -88,12 +88,12 @@ public final class DaoRxLoader {
   }
 
   private static Observable loadSettingValue(NestHomeAppliance setting) {
-    return setting.getChangeSubject().getObservable().map(Event2::getValue).startWith(null);
+    return setting.getChangeSubject().getObservable().map(Event2::getValue).startWith((NestHomeAppliance) null);
   }
 
   public static Observable<NestFeature> loadHomeTree(@NonNull NestFeature home) {
     return Observable.switchOnNext(home.getChangeSubject().getObservable().startWith(Event2.of(home, home))
-                                 .map(event2 -> DaoRxLoader.loadHomeSettings(home, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
+                                 .map(event2 -> (Observable<NestFeature>) DaoRxLoader.loadHomeSettings(home, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
   }
 
 }

@@ -670,6 +670,20 @@ public class ResourceHelper {
     }
 
     @Nullable
+    public String getTitle(@NonNull String featureUid, @NonNull HomeAppliance2 homeAppliance) {
+        return getTitleFromDao(featureUid, homeAppliance);
+    }
+
+    @Nullable
+    public String getDescription(String featureUid, HomeAppliance2 homeAppliance) {
+        return getDescriptionFromDao(featureUid, homeAppliance);
+    }
+
+    public Observable<Drawable> observeIcon(@NonNull String name, @NonNull HomeAppliance2 appliance, boolean useMaName) {
+        return loadIconObservable(name, appliance, useMaName);
+    }
+
+    @Nullable
     public String getTitleFromDao(@NonNull String featureUid, @NonNull HomeAppliance2 homeAppliance) {
         // Without a DAO, no feature asset can be read and null is returned.
         if (dataStore == null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -34,6 +35,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.utils.DeviceUtils;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.DarkButton;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
@@ -44,6 +46,7 @@ import java.util.List;
 
 import reactive.bindings.validation.ValidatedProperty;
 import reactive.bindings.validation.Validator;
+import reactive.bindings.validation.Validators;
 
 /**
  * An alert shown as a dialog (layout R.layout.alert_view): an optional header with icon, title and
@@ -64,6 +67,13 @@ public abstract class AlertViewFragment extends DialogFragment {
     protected static final String KEY_TEXT_INPUT_PLACEHOLDER = "text_input_placeholder";
     protected static final String KEY_REGION_COLOR_ID = "region_color_id";
     protected static final String KEY_HEADER_SWITCH_VISIBLE = "header_switch_visible";
+    protected static final String KEY_HAS_PASSWORD_CONFIRMATION = "has_password_confirmation";
+    protected static final String KEY_HAS_CONFIRMATION_HIGHLIGHT = "has_confirmation_highlight";
+    protected static final String KEY_CONFIRMATION_DISABLED = "confirmation_disabled";
+    protected static final String KEY_TEXT_INPUT_MAX_LENGTH = "text_input_max_length";
+    protected static final String KEY_TEXT_INPUT_REQUIRED = "text_input_required";
+    protected static final String KEY_TEXT_INPUT_SECURE = "text_input_secure";
+    protected static final String KEY_DISMISSIBLE = "dismissible";
 
     /**
      * Margins in dp around the dialog; devices with the legacy layout get the small pair.
@@ -107,6 +117,16 @@ public abstract class AlertViewFragment extends DialogFragment {
     private Validator<String> inputValidator;
     private String inputErrorText;
     private final BaseProperty<Boolean> inputValid = ValueProperty.create(Boolean.TRUE);
+    /**
+     * Set from the builder's confirmation flags; a max length of 0 means no limit.
+     */
+    private boolean hasPasswordConfirmation;
+    private boolean hasConfirmationHighlight;
+    private boolean textInputRequired;
+    private boolean textInputSecure;
+    private boolean dismissible;
+    private int textInputMaxLength;
+    private final BaseProperty<Boolean> confirmationEnabled = ValueProperty.create(Boolean.TRUE);
 
     private ButtonTapListener buttonTapListener;
     private DialogInterface.OnDismissListener dismissListener;
@@ -132,6 +152,13 @@ public abstract class AlertViewFragment extends DialogFragment {
         textInputPlaceholder = arguments.getString(KEY_TEXT_INPUT_PLACEHOLDER);
         regionColorId = arguments.getInt(KEY_REGION_COLOR_ID, R.attr.primaryColor);
         headerSwitchVisible = arguments.getBoolean(KEY_HEADER_SWITCH_VISIBLE);
+        hasPasswordConfirmation = arguments.getBoolean(KEY_HAS_PASSWORD_CONFIRMATION);
+        hasConfirmationHighlight = arguments.getBoolean(KEY_HAS_CONFIRMATION_HIGHLIGHT);
+        confirmationEnabled.set(!arguments.getBoolean(KEY_CONFIRMATION_DISABLED));
+        textInputMaxLength = arguments.getInt(KEY_TEXT_INPUT_MAX_LENGTH);
+        textInputRequired = arguments.getBoolean(KEY_TEXT_INPUT_REQUIRED);
+        textInputSecure = arguments.getBoolean(KEY_TEXT_INPUT_SECURE);
+        dismissible = arguments.getBoolean(KEY_DISMISSIBLE);
         int headerIcon = arguments.getInt(KEY_HEADER_ICON);
         if (headerIconDrawable == null && headerIcon != 0) {
             headerIconDrawable = resourceHelper.getDrawableById(headerIcon);
@@ -174,7 +201,7 @@ public abstract class AlertViewFragment extends DialogFragment {
         }
 
         dialog.setContentView(rootView);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(dismissible);
         dialog.setOnShowListener(shownDialog -> {
             updateLayoutParams();
             onPostShow();
@@ -412,10 +439,15 @@ public abstract class AlertViewFragment extends DialogFragment {
             DarkButton button = new DarkButton(context);
             button.setText(buttonNames[i]);
             button.setFontStyle(R.style.font_body);
+            if (hasConfirmationHighlight && i == buttonNames.length - 1) {
+                button.setTextColorStateList(resourceHelper.getButtonTextColorSelector(regionColorId));
+            }
             button.setOnClickListener(view -> onButtonClicked(button));
             buttons.add(button);
             buttonContainer.addView(button, layoutParams);
         }
+        TextButton confirmButton = buttons.get(buttons.size() - 1);
+        binder.subscribeBinding(confirmationEnabled.observe(), confirmButton::setEnabled);
     }
 
     private void addTextInput(LayoutInflater inflater, View rootView) {
@@ -423,7 +455,14 @@ public abstract class AlertViewFragment extends DialogFragment {
         contentContainer.addView(inputView);
         textInputView = inputView.findViewById(R.id.alert_view_text_input_edit_text);
         errorLabel = inputView.findViewById(R.id.alert_view_text_input_error_label);
-        textInputView.setInputType(InputType.TYPE_CLASS_TEXT);
+        textInputView.setInputType(hasPasswordConfirmation || textInputSecure
+                ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+        if (hasPasswordConfirmation) {
+            inputView.findViewById(R.id.alert_view_text_input_background).setBackgroundColor(resourceHelper.getColor(R.color.red_10_percent));
+        }
+        if (textInputMaxLength != 0) {
+            textInputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(textInputMaxLength)});
+        }
         if (textInput.get() != null) {
             textInputView.setText(textInput.get());
         }
@@ -432,6 +471,10 @@ public abstract class AlertViewFragment extends DialogFragment {
         }
         BaseProperty<String> viewText = EditTextBinding.textProperty(textInputView);
         binder.bindTwoWay(textInput, viewText, bindings.BindingMode.TWO_WAY);
+        if (textInputRequired) {
+            binder.subscribeBinding(ObservableUtils.allTrue(ValidatedProperty.create(textInput, Validators.required()).observe(),
+                    confirmationEnabled.observe()), buttons.get(buttons.size() - 1)::setEnabled);
+        }
         if (inputValidator != null) {
             errorLabel.setText(inputErrorText);
             errorLabel.setVisibility(View.GONE);
@@ -531,6 +574,59 @@ public abstract class AlertViewFragment extends DialogFragment {
 
         public B setHeaderSwitchVisible(boolean visible) {
             arguments.putBoolean(KEY_HEADER_SWITCH_VISIBLE, visible);
+            return self();
+        }
+
+        /**
+         * Shows the last button in the region color.
+         */
+        public B setConfirmationHighlight(boolean highlighted) {
+            arguments.putBoolean(KEY_HAS_CONFIRMATION_HIGHLIGHT, highlighted);
+            return self();
+        }
+
+        /**
+         * The text input hides its text and shows on a red background.
+         */
+        public B setHasPasswordConfirmation(boolean enabled) {
+            arguments.putBoolean(KEY_HAS_PASSWORD_CONFIRMATION, enabled);
+            return self();
+        }
+
+        public B setConfirmationDisabled(boolean disabled) {
+            arguments.putBoolean(KEY_CONFIRMATION_DISABLED, disabled);
+            return self();
+        }
+
+        /**
+         * The last button is enabled only while the text input is not empty.
+         */
+        public B setTextInputRequired(boolean required) {
+            arguments.putBoolean(KEY_TEXT_INPUT_REQUIRED, required);
+            return self();
+        }
+
+        /**
+         * The text input hides its text, as for a password.
+         */
+        public B setTextInputSecure(boolean secure) {
+            arguments.putBoolean(KEY_TEXT_INPUT_SECURE, secure);
+            return self();
+        }
+
+        /**
+         * A touch outside the alert closes it.
+         */
+        public B setDismissible(boolean dismissible) {
+            arguments.putBoolean(KEY_DISMISSIBLE, dismissible);
+            return self();
+        }
+
+        /**
+         * Limits the text input to maxLength characters; 0 means no limit.
+         */
+        public B setMaxLength(int maxLength) {
+            arguments.putInt(KEY_TEXT_INPUT_MAX_LENGTH, maxLength);
             return self();
         }
     }

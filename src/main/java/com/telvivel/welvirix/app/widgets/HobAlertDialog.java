@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.widgets.viewmodel.ZoneSource;
+import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel;
 
 public class HobAlertDialog extends RetainedAlertViewFragment {
     private HobView hobView;
-    private ZoneSource viewModel;
+    private CookingZoneSelectorViewModel viewModel;
 
     @NonNull
     @Override
@@ -36,7 +36,7 @@ public class HobAlertDialog extends RetainedAlertViewFragment {
         return view;
     }
 
-    public void setViewModel(ZoneSource viewModel) {
+    public void setViewModel(CookingZoneSelectorViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -46,9 +46,9 @@ public class HobAlertDialog extends RetainedAlertViewFragment {
     }
 
     private void bindViewModel(){
-        // Only the last button, if there is one, follows the view model's enabled state, observed
-        // on the main thread.
-        subscriptions.subscribeBinding(viewModel.getEnabledObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ButtonEnabledBinder.of(CollectionUtils.last(buttons)));
+        // Only the last button, if there is one, follows whether a zone is selected, observed on
+        // the main thread.
+        subscriptions.subscribeBinding(viewModel.observeSelected().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ButtonEnabledBinder.of(CollectionUtils.last(buttons)));
     }
 
     public static class Factory extends Builder<Factory, HobAlertDialog> {

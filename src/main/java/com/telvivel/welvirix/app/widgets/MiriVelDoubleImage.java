@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.ItemTagPosition;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.ItemAdviceProvider;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -338,7 +339,23 @@ public class MiriVelDoubleImage extends ViewGroup {
         for (ItemTagPosition position : markers) {
             final MiriVelMarkerView markerView =
                     new MiriVelMarkerView(getContext());
-            markerView.setViewModel(position);
+            // The marker view takes the advice form of a tag: the same icon, position and click.
+            markerView.setViewModel(new ItemAdviceProvider() {
+                @Override
+                public rx.Observable<Integer> observeAdviceMarkId() {
+                    return position.observeMarkIcon();
+                }
+
+                @Override
+                public PointF getPosition() {
+                    return position.getPosition();
+                }
+
+                @Override
+                public rx.functions.Action0 getOnClickAction() {
+                    return position.getClickAction();
+                }
+            });
             markerMap.put(markerView, position.getPosition());
             addView(markerView);
         }

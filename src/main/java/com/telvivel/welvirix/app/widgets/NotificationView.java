@@ -61,7 +61,7 @@ public class NotificationView extends RelativeLayout {
         // Only global notifications show and hide this whole view.
         if (viewModel.getScope() == NotificationWidget.Scope.GLOBAL) {
             subscriptions.bindScheduled(
-                    viewModel.getActiveProperty().observe().onBackpressureLatest(),
+                    viewModel.getSecondaryShown().observe().onBackpressureLatest(),
                     (Action1<Boolean>) active -> {
                         if (active) {
                             setVisibility(VISIBLE);
@@ -80,17 +80,17 @@ public class NotificationView extends RelativeLayout {
 
         toolbar.getCancelButton().setOnClickListener(v -> viewModel.resetSecondary());
 
-        subscriptions.bind(
-                viewModel.getNextArrowState(),
+        subscriptions.bindButton(
+                viewModel.getNextCommand(),
                 toolbar.getNextArrowIcon()
         );
-        subscriptions.bind(
-                viewModel.getBackArrowState(),
+        subscriptions.bindButton(
+                viewModel.getPreviousCommand(),
                 toolbar.getBackArrowIcon()
         );
 
         subscriptions.bindScheduled(
-                viewModel.getActiveProperty().observe().onBackpressureLatest(),
+                viewModel.getSecondaryShown().observe().onBackpressureLatest(),
                 (Action1<Boolean>) active -> {
                     final int visibility = active ? VISIBLE : GONE;
 
@@ -102,7 +102,7 @@ public class NotificationView extends RelativeLayout {
         );
 
         subscriptions.bindScheduled(
-                viewModel.getLargeProperty().observe(),
+                viewModel.getLargeNotificationShown().observe(),
                 (Action1<Boolean>) large -> {
                     if (large) {
                         separator.setVisibility(GONE);
@@ -121,9 +121,9 @@ public class NotificationView extends RelativeLayout {
     }
 
     private void applyBackgrounds() {
-        itemView.setBackground(viewModel.getBackgroundDrawable());
-        viewFlipper.setBackground(viewModel.getBackgroundDrawable());
-        toolbar.setBackground(viewModel.getBackgroundDrawable());
+        itemView.setBackground(viewModel.getBackground());
+        viewFlipper.setBackground(viewModel.getBackground());
+        toolbar.setBackground(viewModel.getBackground());
     }
 
     public void setTopMargin(int margin) {

@@ -79,7 +79,7 @@ public class NotificationViewItem extends RelativeLayout {
      */
     private void updateLayoutForState() {
         if (viewModel != null) {
-            if (viewModel.hasTopMargin()) {
+            if (viewModel.getScope() == NotificationWidget.Scope.LOCAL) {
                 applyTopMargin();
             } else {
                 clearTopMargin();
@@ -91,7 +91,7 @@ public class NotificationViewItem extends RelativeLayout {
         // Each value is read on the computation scheduler and delivered through the scheduler
         // passed last, so the view setters get values only where that scheduler delivers them.
         subscriptions.bindScheduled(viewModel.getTitle(), titleView::setText, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getSubtitle(), descriptionView::setText, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(viewModel.getIcon(), drawable -> setIcon(drawable), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Only phones adjust the description's bottom margin to match button visibility; other
@@ -112,23 +112,23 @@ public class NotificationViewItem extends RelativeLayout {
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
-        subscriptions.bindScheduled(viewModel.getPrimaryButtonVisibility(),
+        subscriptions.bindScheduled(viewModel.hasPrimaryItem(),
                 visible -> primaryButton.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.getPrimaryButtonDrawableId(),
+        subscriptions.bindScheduled(viewModel.getPrimaryIcon(),
                 resourceId -> primaryButton.setDrawableId(resourceId), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(viewModel.getSecondaryButtonVisibility(),
+        subscriptions.bindScheduled(viewModel.hasSecondaryItem(),
                 visible -> secondaryButton.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.getSecondaryButtonDrawableId(),
+        subscriptions.bindScheduled(viewModel.getSecondaryIcon(),
                 resourceId -> secondaryButton.setDrawableId(resourceId), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(viewModel.getPrimaryButtonText(), label -> primaryButton.setText(label), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.getSecondaryButtonText(), label -> secondaryButton.setText(label), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getPrimaryTitle(), label -> primaryButton.setText(label), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getSecondaryTitle(), label -> secondaryButton.setText(label), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Taps on both buttons and on the icon go to the view model's actions.
-        subscriptions.bindButton(viewModel.getPrimaryButtonAction(), primaryButton);
-        subscriptions.bindButton(viewModel.getSecondaryButtonAction(), secondaryButton);
-        subscriptions.bindButton(viewModel.getIconAction(), icon);
+        subscriptions.bindButton(viewModel.getDismissPrimaryCommand(), primaryButton);
+        subscriptions.bindButton(viewModel.getDismissSecondaryCommand(), secondaryButton);
+        subscriptions.bindButton(viewModel.getOpenDetailsCommand(), icon);
     }
 
     /**
@@ -170,7 +170,7 @@ public class NotificationViewItem extends RelativeLayout {
      * Emits true when either button is visible, using the latest value from each source.
      */
     private rx.Observable<Boolean> getButtonsVisibility() {
-        return rx.Observable.combineLatest(viewModel.getPrimaryButtonVisibility(), viewModel.getSecondaryButtonVisibility(),
+        return rx.Observable.combineLatest(viewModel.hasPrimaryItem(), viewModel.hasSecondaryItem(),
                 (btn1, btn2) -> btn1 || btn2);
 
     }

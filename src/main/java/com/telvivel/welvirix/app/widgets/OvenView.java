@@ -4,12 +4,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingZone;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingCommonZoneViewModel;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 
 import java.util.List;
 
-import view.binding.ButtonBinder;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,12 +33,12 @@ public class OvenView extends ZoneContainerView {
     }
 
     @Override
-    protected void bindObservables(ButtonBinder buttonBinder) {
-        super.bindObservables(buttonBinder);
+    protected void subscribe() {
+        super.subscribe();
 
-        buttonBinder.bindScheduled(
-                viewModel.get().getZones(),
-                (Action1<List<CookingZone>>) (List<CookingZone> zones) -> {
+        subscriptionHolder.subscribeBindingOn(
+                observeViewModel(ZoneContainerView::selectZoneEvents),
+                (Action1<List<CookingCommonZoneViewModel>>) (List<CookingCommonZoneViewModel> zones) -> {
                     this.setVisibility(zones.size() > 1 ? VISIBLE : GONE);
                 },
                 Schedulers.computation(),
@@ -47,34 +46,32 @@ public class OvenView extends ZoneContainerView {
     }
 
     /**
-     * On phones with zoomScale below 1, the content takes three quarters of the usable width,
-     * capped by the usable height. Example: viewWidth 400, viewHeight 1000, inset 40, zoomScale
+     * On phones with scale below 1, the content takes three quarters of the usable width,
+     * capped by the usable height. Example: width 400, height 1000, inset 40, scale
      * 0.5 gives width 270, height 135.
      */
     @Override
-    protected void updateLayout() {
-        if (DeviceInfo.isPhone(getContext()) && zoomScale < 1.0f) {
-            if (viewHeight != 0 || viewWidth != 0) {
-                int widthToUse = (int)Math.floor(((viewWidth - zoneTotalInset) * 3) / 4);
-                int heightToUse = (int)Math.floor(widthToUse * zoomScale);
+    protected Rect getContainerRect() {
+        if (DeviceInfo.isPhone(getContext()) && scale < 1.0f) {
+            if (height != 0 || width != 0) {
+                int widthToUse = (int)Math.floor(((width - totalInset) * 3) / 4);
+                int heightToUse = (int)Math.floor(widthToUse * scale);
 
                 // A width of zero or less also falls back to the height-based size.
-                if (viewWidth <= 0 || widthToUse > (viewHeight - zoneTotalInset) && viewHeight > 0) {
+                if (width <= 0 || widthToUse > (height - totalInset) && height > 0) {
                     // limit to the available height
-                    widthToUse = (viewHeight - zoneTotalInset);
-                    heightToUse = (int)Math.floor(widthToUse * zoomScale);
+                    widthToUse = (height - totalInset);
+                    heightToUse = (int)Math.floor(widthToUse * scale);
                 }
 
                 // Centered horizontally using heightToUse, so the rect width equals the scaled
                 // height and the rect bottom uses widthToUse.
-                int widthInset = (viewWidth - heightToUse) / 2;
-                int heightInset = ((zoneTotalInset) / 2);
+                int widthInset = (width - heightToUse) / 2;
+                int heightInset = ((totalInset) / 2);
 
-                contentRect.set(new Rect(widthInset, heightInset, viewWidth - widthInset, widthToUse + heightInset));
-                this.invalidate();
+                return new Rect(widthInset, heightInset, width - widthInset, widthToUse + heightInset);
             }
-        } else {
-            super.updateLayout();
         }
+        return super.getContainerRect();
     }
 }

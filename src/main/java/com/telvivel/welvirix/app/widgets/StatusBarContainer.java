@@ -115,7 +115,7 @@ public class StatusBarContainer extends RelativeLayout {
         if (notificationViewModel != null) {
             // Binds only when a view model is set before attach; setting one afterwards has no
             // effect until the view is re-attached.
-            subscriptions.bindScheduled(notificationViewModel.getNotifications().observe(), this::setNotifications, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(notificationViewModel.getNotificationList().observe(), this::setNotifications, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 
@@ -152,13 +152,13 @@ public class StatusBarContainer extends RelativeLayout {
 
     public void disablePopups() {
         if (notificationViewModel != null) {
-            notificationViewModel.getShowPopup().set(false);
+            notificationViewModel.getLargeNotificationShown().set(false);
         }
     }
 
     public void enablePopups() {
         if (notificationViewModel != null) {
-            notificationViewModel.getShowPopup().set(true);
+            notificationViewModel.getLargeNotificationShown().set(true);
         }
     }
 
@@ -254,7 +254,7 @@ public class StatusBarContainer extends RelativeLayout {
      */
     private void onNotificationClicked(Notification notification) {
         if (notificationViewModel != null) {
-            final int index = notificationViewModel.getNotifications().get().indexOf(notification);
+            final int index = notificationViewModel.getNotificationList().get().indexOf(notification);
             notificationViewModel.selectIndex(index);
         }
         if (popupsEnabled) {

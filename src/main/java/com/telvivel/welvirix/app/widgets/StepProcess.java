@@ -14,6 +14,7 @@ import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.viewmodels.StepListViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodels.StepProcessItemViewModel;
+import com.telvivel.welvirix.app.widgets.viewmodel.StepProcessViewModel;
 
 import java.util.List;
 import java.util.Objects;
@@ -56,6 +57,20 @@ public class StepProcess extends LinearLayout {
 
   public final WritableProperty<StepListViewModel> viewModelObservable = viewModelRelay;
 
+  /**
+   * A step process of the older view models, shown in place of viewModelObservable: every set
+   * rebuilds the item views from its steps, and its error text shows as the header text.
+   */
+  private final BaseProperty<StepProcessViewModel> stateRelay = new ValueProperty<StepProcessViewModel>() {
+    @Override
+    public void set(StepProcessViewModel stepProcessViewModel) {
+      super.set(stepProcessViewModel);
+      rebuildStateItems();
+    }
+  };
+
+  public final WritableProperty<StepProcessViewModel> stateObservable = stateRelay;
+
   public StepProcess(final Context context) {
     super(context);
     this.context = context;
@@ -93,6 +108,12 @@ public class StepProcess extends LinearLayout {
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
+    subscriptions.subscribeBindingOn(
+        Observable.switchOnNext(stateRelay.observe().filter(Objects::nonNull).map(StepProcessViewModel::observeErrorText)),
+        this::showError,
+        Schedulers.computation(),
+        AndroidSchedulers.mainThread()
+    );
   }
 
   private StepProcessItem createItem(final StepProcessItemViewModel viewModel) {
@@ -126,6 +147,15 @@ public class StepProcess extends LinearLayout {
     itemContainer.removeAllViews();
     for (StepProcessItem itemView : items) {
       itemContainer.addView(itemView);
+    }
+  }
+
+  private void rebuildStateItems() {
+    itemContainer.removeAllViews();
+    for (com.telvivel.welvirix.app.widgets.viewmodel.StepProcessItemViewModel step : stateRelay.get().getSteps()) {
+      StepProcessItem item = new StepProcessItem(context);
+      item.stateViewModel.set(step);
+      itemContainer.addView(item);
     }
   }
 

@@ -42,6 +42,13 @@ public class StepProcessItem extends LinearLayout {
   private final BaseProperty<StepProcessItemViewModel> viewModelRelay = ValueProperty.create();
   public final WritableProperty<StepProcessItemViewModel> viewModel = viewModelRelay;
 
+  /**
+   * A step of the older step process view models; bound in place of viewModel when that is not
+   * set, under the same rule.
+   */
+  private final BaseProperty<com.telvivel.welvirix.app.widgets.viewmodel.StepProcessItemViewModel> stateViewModelRelay = ValueProperty.create();
+  public final WritableProperty<com.telvivel.welvirix.app.widgets.viewmodel.StepProcessItemViewModel> stateViewModel = stateViewModelRelay;
+
   public StepProcessItem(final Context context) {
     super(context);
     initViews();
@@ -72,6 +79,10 @@ public class StepProcessItem extends LinearLayout {
    * main thread.
    */
   private void subscribe() {
+    if (viewModelRelay.get() == null && stateViewModelRelay.get() != null) {
+      subscribeState(stateViewModelRelay.get());
+      return;
+    }
     subscriptions.subscribeBindingOn(
         viewModelRelay.get().getProcessText(),
         this::setTitle,
@@ -120,6 +131,20 @@ public class StepProcessItem extends LinearLayout {
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
+  }
+
+  /**
+   * The title follows the step's state, the description is its process error or default text.
+   */
+  private void subscribeState(final com.telvivel.welvirix.app.widgets.viewmodel.StepProcessItemViewModel step) {
+    subscriptions.subscribeBindingOn(step.observeProcessText(), this::setTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
+    subscriptions.subscribeBindingOn(step.process.observe().map(error -> step.getText()), text -> {
+      setDescription(text);
+      setDescriptionVisible(!StringUtils.isEmpty(text));
+    }, Schedulers.computation(), AndroidSchedulers.mainThread());
+    subscriptions.subscribeBindingOn(step.observeRunning(), this::setSpinnerVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+    subscriptions.subscribeBindingOn(step.observeIcon(), this::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+    subscriptions.subscribeBindingOn(step.observeVisible(), this::setItemVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
   }
 
   private void setTitle(final String title) {

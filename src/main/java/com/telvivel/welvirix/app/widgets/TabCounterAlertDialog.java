@@ -135,7 +135,9 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         subscriptions.subscribeBinding(amazonDashEnabled.observe(), (Boolean isSet) -> dashArea.setVisibility(isSet ? View.VISIBLE : View.GONE));
 
         if (headerSwitchVisible) {
-            subscriptions.bindTwoWay(alertEnabled, headerSwitch.checkedState, BindingMode.TWO_WAY);
+            // Two ways: each side writes only a changed value, so an echo ends at the other side.
+            subscriptions.subscribeBinding(alertEnabled.observe().distinctUntilChanged(), headerSwitch.checkedState::set);
+            subscriptions.subscribeBinding(headerSwitch.checkedState.observe().skip(1).distinctUntilChanged(), alertEnabled::set);
         }
 
         subscriptions.subscribeBinding(pickerEnabled.observe(), (Boolean isEnable) -> updateState());

@@ -24,13 +24,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import view.binding.ButtonBinder;
-import reactive.bindings.command.Command;
+import app.presence.PresenceStateSource;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.viewmodel.ScheduledTask;
+import com.telvivel.welvirix.app.widgets.viewmodels.TaskItemViewModel;
 
 import java.util.Map;
 
@@ -83,7 +83,7 @@ public class TaskItem extends View {
     private int spaceM;
     private int rightMargin;
     private int timeWidth;
-    private ScheduledTask viewModel;
+    private TaskItemViewModel viewModel;
     private int timeGap;
     @ColorInt
     private int statusColor;
@@ -146,7 +146,7 @@ public class TaskItem extends View {
         initialize();
     }
 
-    public void setViewModel(ScheduledTask viewModel) {
+    public void setViewModel(TaskItemViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -422,8 +422,8 @@ public class TaskItem extends View {
         if (viewModel != null) {
             // Values are computed off the main thread and delivered on the main thread, where view
             // state may be changed.
-            subscriptions.bindScheduled(viewModel.getDeleteCommand().canExecute(), (Boolean enabled) -> updateDeleteEnabled(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(viewModel.getEditCommand().canExecute(), (Boolean enabled) -> updateEditEnabled(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(viewModel.getDeleteCommand().initialState(), (Boolean enabled) -> updateDeleteEnabled(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(viewModel.getEditCommand().initialState(), (Boolean enabled) -> updateEditEnabled(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
             subscriptions.bindScheduled(viewModel.getAreaNames(), (String string) -> setAreaNames(string), Schedulers.computation(), AndroidSchedulers.mainThread());
             subscriptions.bindScheduled(viewModel.getProgramHint(), (String string) -> setProgramHint(string), Schedulers.computation(), AndroidSchedulers.mainThread());
             subscriptions.bindScheduled(viewModel.getProgramSettingsText(), (String string) -> setProgramSettingsText(string), Schedulers.computation(),
@@ -433,7 +433,7 @@ public class TaskItem extends View {
                 // A new start time changes the header content, so a layout pass is requested.
                 requestLayout();
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(viewModel.getTaskState(), (ScheduledTask.TaskState state) -> updateTaskState(state), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(viewModel.getTaskState(), (TaskItemViewModel.State state) -> updateTaskState(state), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 
@@ -512,7 +512,7 @@ public class TaskItem extends View {
         invalidate();
     }
 
-    private void updateTaskState(ScheduledTask.TaskState state) {
+    private void updateTaskState(TaskItemViewModel.State state) {
         // ALERT and DONE have their own icon. Every other state falls back to the ready icon with
         // the blue color.
         switch (state) {
@@ -536,16 +536,16 @@ public class TaskItem extends View {
     }
 
     private void runDeleteCommand() {
-        Command deleteCommand = viewModel.getDeleteCommand();
+        PresenceStateSource deleteCommand = viewModel.getDeleteCommand();
         if (deleteCommand != null) {
-            deleteCommand.execute();
+            deleteCommand.defaultState();
         }
     }
 
     private void runEditCommand() {
-        Command editCommand = viewModel.getEditCommand();
+        PresenceStateSource editCommand = viewModel.getEditCommand();
         if (editCommand != null) {
-            editCommand.execute();
+            editCommand.defaultState();
         }
     }
 
@@ -703,7 +703,7 @@ public class TaskItem extends View {
     }
 
     private void drawButtons(Canvas canvas) {
-        viewModel.getDeleteCommand().canExecute();
+        viewModel.getDeleteCommand().initialState();
         canvas.drawRect(leftOffset, buttonTop, leftOffset + rowBounds.width() / 2, buttonBottom, deleteFillPaint);
         canvas.drawRect(leftOffset + rowBounds.width() / 2, buttonTop, viewWidth, buttonBottom, editFillPaint);
         canvas.drawLine(leftOffset + rowBounds.width() / 2, buttonBottom, leftOffset + rowBounds.width() / 2, buttonTop, separatorPaint);

@@ -148,7 +148,7 @@ public class TasksOverview extends RelativeLayout {
     private List<TaskOverviewItem> buildItems(Map<String, List<CleaningRobotTaskViewModel>> tasksByDay) {
         List<TaskOverviewItem> items = CollectionUtils.listOf();
 
-        final String[] weekdayKeys = TaskOverview.WEEKDAY_KEYS;
+        final List<String> weekdayKeys = TaskOverview.WEEKDAY_KEYS;
         for (String key : weekdayKeys) {
             List<CleaningRobotTaskViewModel> tasks = tasksByDay.get(key);
             if (!CollectionUtils.isNullOrEmpty(tasks)) {

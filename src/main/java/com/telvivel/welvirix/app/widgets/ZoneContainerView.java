@@ -89,7 +89,7 @@ public class ZoneContainerView extends View {
 
     private final Map<String, ZoneBinder> zoneBindings = new HashMap<>();
     protected final BaseProperty<CookingZoneSelectorViewModel<CookingCommonZoneViewModel>> viewModelSubject = ValueProperty.create(null);
-    private final ViewEnabledBinder subscriptionHolder = new LoggingBinder();
+    protected final ViewEnabledBinder subscriptionHolder = new LoggingBinder();
     protected final BaseProperty<Rect> containerRect = new ValueProperty<>(new Rect());
 
     private final RectF drawBounds = new RectF();
@@ -163,7 +163,7 @@ public class ZoneContainerView extends View {
     private void setUpPaints() {
         final int strokeWidth = flat ? 0 : resources.toPixels(STROKE_WIDTH_DP);
         final int stroke = resources.getColor(R.color.dark_blue);
-        final int fill = resources.getThemeColor(com.adobe.marketing.mobile.R.attr.F0);
+        final int fill = resources.getThemeColor(R.attr.backgroundColor);
         drawQueue = new PriorityQueue<>(100, zOrderComparator);
         inset = flat ? 0 : resources.toPixels(INSET_DP);
 
@@ -208,7 +208,7 @@ public class ZoneContainerView extends View {
         }
     }
 
-    private static Observable<List<CookingCommonZoneViewModel>> selectZoneEvents(final CookingZoneSelectorViewModel v) {
+    protected static Observable<List<CookingCommonZoneViewModel>> selectZoneEvents(final CookingZoneSelectorViewModel v) {
         return v.observeZones();
     }
 
@@ -231,7 +231,7 @@ public class ZoneContainerView extends View {
      * centered in the full view, so padding only shrinks the size. Example: 400x300 view,
      * totalInset 40, scale 1.5 gives maxWidth 360, h = 240 <= 260, and Rect(20, 30, 380, 270).
      */
-    private Rect getContainerRect() {
+    protected Rect getContainerRect() {
         final int paddingLeft = getPaddingStart();
         final int paddingRight = getPaddingEnd();
         final int paddingTop = getPaddingTop();
@@ -490,7 +490,7 @@ public class ZoneContainerView extends View {
     /**
      * Null view models are filtered out before func is applied.
      */
-    private <S> Observable<S> observeViewModel(final Func1<CookingZoneSelectorViewModel, Observable<S>> func) {
+    protected <S> Observable<S> observeViewModel(final Func1<CookingZoneSelectorViewModel, Observable<S>> func) {
         return Observable.switchOnNext(viewModelSubject.observe()
                 .filter(Objects::nonNull)
                 .map(func));
@@ -543,9 +543,9 @@ public class ZoneContainerView extends View {
             subs.add(subscriptionHolder.subscribeBindingOn(
                 Observable.combineLatest(
                     view.containerRect.observe().observeOn(AndroidSchedulers.mainThread()).filter(ZoneBinder::hasArea),
-                    zoneVM.observeScaleX(),
-                    zoneVM.observeScaleY(),
-                    zoneVM.observePose(), this::createLayout),
+                    zoneVM.observeMinimumLevel(),
+                    zoneVM.observeMaximumLevel(),
+                    zoneVM.getPosition(), this::createLayout),
                 (ZoneLayout layout) -> applyLayout(zone, layout),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()));

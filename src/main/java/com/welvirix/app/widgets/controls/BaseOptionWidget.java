@@ -40,11 +40,11 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
         McpHorizontalWheelItemComplexBinding binding =
                 McpHorizontalWheelItemComplexBinding.inflate(LayoutInflater.from(context));
 
-        bindTitle(binding.wheelItemDescriptionContainer.titleText);
-        bindIcon(binding.wheelItem.wheelContent.iconImage);
-        bindWheel(binding.wheelItem.wheelContent.wheel);
-        bindSubtitle(binding.wheelItem.wheelContent.subtitleText);
-        bindDescription(binding.wheelItem.wheelContent.descriptionText);
+        bindTitle(binding.wheelItemDescriptionContainer.description);
+        bindIcon(binding.wheelItem.wheel.mcpHorizontalWheelItemComplexImage);
+        bindWheel(binding.wheelItem.wheel.mcpHorizontalWheelItemComplexWheel);
+        bindSubtitle(binding.wheelItem.wheel.mcpHorizontalWheelItemComplexMinLabel);
+        bindDescription(binding.wheelItem.wheel.mcpHorizontalWheelItemComplexMaxLabel);
         bindEnergyForecast(binding.wheelItemDescriptionContainer.energyForecastView);
         bindCheckBox(binding.wheelItem.checkBox);
 

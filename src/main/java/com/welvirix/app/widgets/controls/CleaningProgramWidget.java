@@ -65,7 +65,7 @@ public class CleaningProgramWidget extends McpProgramItem<McpValueSource> {
         }
 
         layoutParams.weight = 1;
-        container.addView(extensionsView, layoutParams);
+        descriptionContainer.addView(extensionsView, layoutParams);
 
         final ProgressBar progressBar = (ProgressBar) extensionsView.findViewById(R.id.mcp_cleaning_program_extension_progressbar);
         final TextView loadingText = (TextView) extensionsView.findViewById(R.id.mcp_cleaning_program_extension_text_view);

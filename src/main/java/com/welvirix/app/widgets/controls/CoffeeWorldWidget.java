@@ -58,7 +58,7 @@ public class CoffeeWorldWidget extends McpProgramItem<ProgramDescriptionViewMode
         }
 
         layoutParams.weight = 1;
-        container.addView(extensionsView, layoutParams);
+        descriptionContainer.addView(extensionsView, layoutParams);
 
         final ImageView image = (ImageView) extensionsView.findViewById(R.id.mcp_coffee_world_extension_image);
 

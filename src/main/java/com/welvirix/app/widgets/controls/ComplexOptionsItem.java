@@ -194,7 +194,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
 
         if (DeviceUtils.supportsLegacyLayout(context)) {
             result.setGravity(Gravity.CENTER_VERTICAL);
-            binder.bindDirect(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyTextAlpha(result, on));
+            bindings.subscribeBinding(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyTextAlpha(result, on));
 
             // Legacy-layout devices get the title alone, with no hints even when showHints is
             // true.
@@ -357,7 +357,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
     private static Observable<List<View>> mapToViewLists(List itemSources) {
         // Maps each item source to its observeView stream; their values reach firstFourViews as an
         // array.
-        return Observable.combineLatest(CollectionUtils.map(itemSources, McpItemSource::observeView), ComplexOptionsItem::firstFourViews);
+        return Observable.combineLatest(CollectionUtils.map((List<McpItemSource<?>>) (List<?>) itemSources, McpItemSource::observeView), ComplexOptionsItem::firstFourViews);
     }
 
     /**

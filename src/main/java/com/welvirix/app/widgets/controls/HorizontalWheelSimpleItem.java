@@ -49,7 +49,7 @@ public class HorizontalWheelSimpleItem extends BaseOptionWidget<McpItemViewModel
             textViewProgram.setEllipsize(TextUtils.TruncateAt.END);
 
             bindings.subscribeBindingOn(observeValue(McpDataSource::getTitle), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribeBindingOn(observeNestedValue(McpProgramViewModel::observeTitle), textViewProgram::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(ValueControl::observeTitle), textViewProgram::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled),
                     (on) -> applyTwoStateAlpha(textView, textViewProgram, on), Schedulers.computation(), AndroidSchedulers.mainThread());
         } else {
@@ -72,7 +72,7 @@ public class HorizontalWheelSimpleItem extends BaseOptionWidget<McpItemViewModel
             textView.setEllipsize(TextUtils.TruncateAt.END);
 
             bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyAlpha(textView, on), Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribeBindingOn(observeNestedValue(McpTextViewModel::observeText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(observeNestedValue(McpSelectableSource::observeText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return result;

@@ -74,7 +74,7 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
                 checkBox.setOnClickListener(v -> onAreaClicked(area, v));
                 // A null selection list counts as nothing selected. Membership is checked by group
                 // id.
-                boolean checked = modelSubject.get().getSelectedGroupIds() != null && modelSubject.get().getSelectedGroupIds().contains(area.groupId.get());
+                boolean checked = modelSubject.get().isForecastEnabled() != null && modelSubject.get().isForecastEnabled().contains(area.groupId.get());
                 checkBox.setChecked(checked);
                 checkBox.setSelected(checked);
             }
@@ -82,7 +82,7 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
             private void onAreaClicked(Area area, View view) {
                 // This only toggles the model. The check box changes once the value stream emits
                 // and the adapter rebinds.
-                modelSubject.get().toggleSelection(area.groupId.get());
+                modelSubject.get().toggleArea(area.groupId.get());
             }
 
             @Override
@@ -120,7 +120,7 @@ public class McpAreaSelectionView extends McpBaseWidget<MultiSelectable> {
         });
         // Work runs on the computation scheduler, and results are delivered on the main thread,
         // where adapter changes must happen.
-        bindings.subscribeBindingOn(modelSubject.get().getAreas(), newItems -> replaceItems(areas, adapter, newItems),
+        bindings.subscribeBindingOn(modelSubject.get().observeAreas(), newItems -> replaceItems(areas, adapter, newItems),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(modelSubject.get().getValue(), items -> notifyAdapterChanged(adapter, items),
                 Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -158,15 +158,15 @@ public class McpComplexSliderItem<S extends Number, T extends McpValueContract<S
 
             // The int cast truncates toward zero, so 21.7 becomes 21.
             private void setIntValue(double value) {
-                modelSubject.get().setValue((int) value);
+                modelSubject.get().setValue((S) (Number) (int) value);
             }
 
             private void setDoubleValue(double value) {
-                modelSubject.get().setValue(value);
+                modelSubject.get().setValue((S) (Number) value);
             }
 
             private void setFloatValue(double value) {
-                modelSubject.get().setValue((float) value);
+                modelSubject.get().setValue((S) (Number) (float) value);
             }
         });
 
@@ -178,13 +178,13 @@ public class McpComplexSliderItem<S extends Number, T extends McpValueContract<S
         // Each binding computes on the computation scheduler and applies on the main thread,
         // because view setters must run on the UI thread.
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getDefaultValue), this::setDefaultValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeValue(McpValueContract::observeInverse), slider::setInverse, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpValueContract::isInverse), slider::setInverse, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMinimum), this::setMinimumValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeLeftLabel), slider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::getMinText), slider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getMaximum), this::setMaximumValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeRightLabel), slider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeOptions), this::setOptions, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::observeChooserVisible), this::setChooserVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::getMaxText), slider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::getValueOptions), this::setOptions, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpValueContract::hasEnoughOptions), this::setChooserVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getStepSize), this::setStepSize, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpNumericViewModel::getValue), this::setCurrentValue, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(UnitFormatter::observeUnitValues).debounce(500L, TimeUnit.MILLISECONDS), valueChooser::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -1,9 +1,9 @@
 package com.welvirix.app.widgets.controls;
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitConvertible;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatter;
 
 /**
  * Double range contract that also supports unit conversion.
  */
-public interface McpConvertibleValueContract extends McpRangeContract<Double>, UnitConvertible {
+public interface McpConvertibleValueContract extends McpNumericViewModel<Double>, UnitFormatter {
 }

@@ -48,7 +48,7 @@ public class McpCustomProgramWidget extends McpProgramItem<McpCustomProgramViewM
             layoutParams.leftMargin = resources.getDimension(R.dimen.space_m);
         }
         layoutParams.weight = 1;
-        contentLayout.addView(extensionView, layoutParams);
+        descriptionContainer.addView(extensionView, layoutParams);
         IconTextView renameView = extensionView.findViewById(R.id.mcp_custom_program_extension_rename);
         IconTextView deleteView = extensionView.findViewById(R.id.mcp_custom_program_extension_delete);
         renameView.setTextFont(R.style.font_status);

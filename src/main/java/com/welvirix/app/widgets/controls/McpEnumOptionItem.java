@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModel;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.HorizontalWheelControlDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.McpEnumDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.McpEnumControlDialogViewModel;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.utils.DeviceUtils;
@@ -60,7 +60,7 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
                 eventBus.post(new ShowControlDialogEvent(viewModel));
                 break;
             case HORIZONTAL_WHEEL:
-                HorizontalWheelControlDialogViewModel hwViewModel = new HorizontalWheelControlDialogViewModel(resources, eventBus, source);
+                McpEnumDialogViewModel hwViewModel = new McpEnumDialogViewModel(resources, eventBus, source);
                 currentViewModel = hwViewModel;
                 eventBus.post(new ShowControlDialogEvent(hwViewModel));
                 break;

@@ -1,7 +1,7 @@
 package com.welvirix.app.widgets.controls;
 
 /**
- * Joins item base and label source so one model serves both.
+ * Joins the selectable source and the label source so one model serves both.
  */
-public interface McpItemViewModel2 extends McpDataSource, McpLabelSource
+public interface McpItemViewModel2 extends McpSelectableSource, McpLabelSource
 {}

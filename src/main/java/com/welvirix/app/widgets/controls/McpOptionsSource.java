@@ -7,7 +7,7 @@ import rx.Observable;
 /**
  * Options source that also exposes its selector view model and the selected text.
  */
-public interface McpOptionsSource extends SelectableValue {
+public interface McpOptionsSource extends SelectableValue<Object> {
     EnumOptionSelectorViewModel getOptionsViewModel();
 
     Observable<String> observeSelectedText();

@@ -52,7 +52,6 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         itemWidth = resources.getDimension(R.dimen.mcp_programs_item_width);
     }
 
-    @Override
     public int getItemWidth() {
         return itemWidth;
     }

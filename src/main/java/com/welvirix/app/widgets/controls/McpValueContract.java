@@ -21,4 +21,21 @@ public interface McpValueContract<T extends Number> extends McpNumericViewModel<
     Observable<List<UnitValue>> observeUnits();
 
     Boolean isFocusable();
+
+    /** Text at the minimum end of the slider. */
+    Observable<String> getMinText();
+
+    /** Text at the maximum end of the slider. */
+    Observable<String> getMaxText();
+
+    /** The values the chooser offers. */
+    Observable<List<UnitValue>> getValueOptions();
+
+    /** True while there are enough values to show the chooser. */
+    Observable<Boolean> hasEnoughOptions();
+
+    /** The slider runs from minimum to maximum unless a contract inverts it. */
+    default Boolean isInverse() {
+        return false;
+    }
 }

@@ -7,16 +7,19 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Data source that adds areas, a filter, an item list, an observed value and a simple view title.
+ * Data source for a selection of areas held as their group ids: the areas, the selection as it is
+ * now and as a stream, and a simple view title.
  */
 public interface MultiSelectable extends McpDataSource {
-    Observable<List<Area>> getAreas();
+    Observable<List<Area>> observeAreas();
 
-    void setFilter(String filter);
+    /** Adds the group id to the selection, or removes it when it is selected. */
+    void toggleArea(String groupId);
 
-    List<String> getItems();
+    /** The selected group ids as they are now; null before the first value. */
+    List<String> isForecastEnabled();
 
-    void setItems(List<String> items);
+    void setSelection(List<String> selection);
 
     Observable<List<String>> getValue();
 

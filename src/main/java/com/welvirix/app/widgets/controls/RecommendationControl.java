@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  *
  * @param <T> View model which the control is bound to.
  */
-public abstract class RecommendationControl<T extends RecommendationItemModel> extends BaseOptionWidget<T> {
+public abstract class RecommendationControl<T extends McpSelectableSource & McpLabelSource> extends BaseOptionWidget<T> {
 
     /**
      * Subclasses must supply a content view that contains recommendation_view and
@@ -35,16 +35,16 @@ public abstract class RecommendationControl<T extends RecommendationItemModel> e
     }
 
     @Override
-    protected View createContentView() {
-        final View view = super.createContentView();
+    protected View createSecondaryView2() {
+        final View view = super.createSecondaryView2();
         final ViewGroup recommendationView = (ViewGroup) view.findViewById(R.id.recommendation_view);
         final TextView recommendationText = (TextView) view.findViewById(R.id.recommendation_text);
 
         // Both bindings follow the nested model, so swapping the model updates visibility and
         // text.
-        bindings.subscribeBindingOn(observeNestedValue(McpOptionsViewModel::observeRecommendationVisible).distinctUntilChanged(), visible -> setRecommendationVisible(recommendationView, visible),
+        bindings.subscribeBindingOn(observeNestedValue(McpLabelSource::observeEnabled).distinctUntilChanged(), visible -> setRecommendationVisible(recommendationView, visible),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpOptionsViewModel::observeRecommendationText), recommendationText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpLabelSource::observeLabel), recommendationText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         return view;
     }
 }

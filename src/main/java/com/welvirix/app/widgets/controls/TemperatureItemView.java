@@ -148,7 +148,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
     }
 
     private static void applyOnlyCurrentValue(Picker picker, McpOptionsSource source) {
-        picker.setShowOnlyCurrentValue(source.isOnlyCurrentValue());
+        picker.setShowOnlyCurrentValue(source.isEditable());
     }
 
     private void selectIndex(int index) {
@@ -192,15 +192,15 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
         TextView label = (TextView) view.findViewById(R.id.mcp_enum_simple_item_label);
         TransparentEnumButton button = (TransparentEnumButton) view.findViewById(R.id.mcp_enum_simple_item_button);
 
-        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionSelector).switchMap(TemperatureItemView::availabilityOf),
+        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionsViewModel).switchMap(TemperatureItemView::availabilityOf),
                 (available) -> applyVisibility(checkBoxContainer, available), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionSelector).filter(TemperatureItemView::isPresent),
+        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionsViewModel).filter(TemperatureItemView::isPresent),
                 (optionControl) -> setTitle(label, optionControl), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The click listener is replaced on every selector change, so clicks always act on the
         // latest control.
-        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionSelector), (optionControl) -> bindClickListener(button, optionControl), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeValue(McpOptionsSource::getOptionsViewModel), (optionControl) -> bindClickListener(button, optionControl), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(observeNestedValue(McpDataSource::isUiEnabled), (on) -> applyEnabledState(button, on), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(observeNestedValue(McpOptionsSource::getButtonText), button::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(observeNestedValue(McpOptionsSource::observeSelectedText), button::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return result;
     }

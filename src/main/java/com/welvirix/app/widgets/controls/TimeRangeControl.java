@@ -342,8 +342,8 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     private void bindRecommendation(@NonNull TimeItemComplexBinding binding, @NonNull EnergyPriceSettingViewState state) {
         binding.energyPriceSwitchGroup.setVisibility(state.isVisible() ? View.VISIBLE : View.GONE);
         applyConstraints(binding, !state.isVisible());
-        binding.timeSwitchTitle.setText(state.getTitleValue().extract(context));
-        binding.timeSwitchDescription.setText(state.getDescriptionValue().extract(context));
+        binding.timeSwitchTitle.setText(state.getTitle().extract(context));
+        binding.timeSwitchDescription.setText(state.getDescription().extract(context));
         binding.timeSwitch.checkedState.set(state.getSwitchValue());
     }
 

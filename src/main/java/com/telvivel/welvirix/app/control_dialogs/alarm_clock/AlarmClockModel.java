@@ -17,9 +17,9 @@ import rx.Observable;
  */
 public class AlarmClockModel implements TabModel, ComplexDurationPicker.DurationChangedListener {
     @NonNull
-    private final String title;
+    private final String id;
     @NonNull
-    private final String description;
+    private final String title;
     private final MeatLevelRangeConfig source;
 
     private Observable<Integer> maximum;
@@ -36,12 +36,12 @@ public class AlarmClockModel implements TabModel, ComplexDurationPicker.Duration
      */
     private final BaseProperty<Integer> durationState = new ValueProperty<>(60);
 
-    public AlarmClockModel(@NonNull String title,
-                           @NonNull String description,
+    public AlarmClockModel(@NonNull String id,
+                           @NonNull String title,
                            MeatLevelRangeConfig source,
                            int duration) {
+        this.id = id;
         this.title = title;
-        this.description = description;
 
         // The source is dereferenced here, so it must not be null. Its three streams are captured
         // once and never replaced.
@@ -60,8 +60,8 @@ public class AlarmClockModel implements TabModel, ComplexDurationPicker.Duration
 
     @NonNull
     @Override
-    public String getDescription() {
-        return description;
+    public String getId() {
+        return id;
     }
 
     @Override

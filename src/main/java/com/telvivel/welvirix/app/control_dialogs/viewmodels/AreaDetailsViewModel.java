@@ -155,7 +155,7 @@ public class AreaDetailsViewModel extends SettingItemsControlDialogViewModel {
     }
 
     @Override
-    public int getDefaultSelection() {
+    public int getBackgroundColor2() {
         return 0;
     }
 

@@ -14,6 +14,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRo
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyboardType;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,20 +56,14 @@ public class CleaningRobotAreaEditViewModel extends SettingsDialog {
 
     @NonNull
     @Override
-    public Observable<Drawable> getIcon() {
-        return Observable.just(null);
+    public Observable<StringAppValue> getTitle() {
+        return plain(Observable.just(resourceHelper.getString(R.string.cleaning_robot_edit_area_control_dialog_title)));
     }
 
     @NonNull
     @Override
-    public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString(R.string.cleaning_robot_edit_area_control_dialog_title));
-    }
-
-    @NonNull
-    @Override
-    public Observable<String> getDescription() {
-        return Observable.just(resourceHelper.getString(R.string.cleaning_robot_edit_area_control_dialog_description));
+    public Observable<StringAppValue> getDescription() {
+        return plain(Observable.just(resourceHelper.getString(R.string.cleaning_robot_edit_area_control_dialog_description)));
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,20 +79,14 @@ public class CookingLightingDialog extends SettingsDialog implements SettingsDia
 
     @NonNull
     @Override
-    public Observable<Drawable> getIcon() {
-        return Observable.just((Drawable) null);
+    public Observable<StringAppValue> getTitle() {
+        return plain(Observable.just(device.getFeatureKeyTitle("Cooking.Common.Setting.Lighting")));
     }
 
     @NonNull
     @Override
-    public Observable<String> getTitle() {
-        return Observable.just(device.getFeatureKeyTitle("Cooking.Common.Setting.Lighting"));
-    }
-
-    @NonNull
-    @Override
-    public Observable<String> getDescription() {
-        return Observable.just((String) null);
+    public Observable<StringAppValue> getDescription() {
+        return plain(Observable.just((String) null));
     }
 
     @Override
@@ -110,7 +105,6 @@ public class CookingLightingDialog extends SettingsDialog implements SettingsDia
         return new NumericSettingItem(null, device, device.getGenericProperty("Cooking.Common.Setting.LightingBrightness"), resourceHelper);
     }
 
-    @Override
     public int getBackgroundColor() {
         // Zero is returned as the background color.
         return 0;

@@ -13,6 +13,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import java.util.List;
 
@@ -62,23 +63,16 @@ public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDia
 
     @Override
     @NonNull
-    public Observable<Drawable> getIcon() {
-        return Observable.just((Drawable) null);
+    public Observable<StringAppValue> getTitle() {
+        return plain(Observable.just(resourceHelper.getString(R.string.hood_heating_lamp_control_dialog_title)));
     }
 
     @Override
     @NonNull
-    public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString(R.string.hood_heating_lamp_control_dialog_title));
+    public Observable<StringAppValue> getDescription() {
+        return plain(Observable.just(resourceHelper.getString(R.string.hood_heating_lamp_control_dialog_message)));
     }
 
-    @Override
-    @NonNull
-    public Observable<String> getDescription() {
-        return Observable.just(resourceHelper.getString(R.string.hood_heating_lamp_control_dialog_message));
-    }
-
-    @Override
     public int getBackgroundColor() {
         return Color.TRANSPARENT;
     }

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.InventoryItemViewModel;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
@@ -32,6 +32,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import java.util.List;
 
@@ -79,7 +80,6 @@ public class InventoryItemDialog extends SettingsDialog {
     }
 
 
-    @Override
     public int getBackgroundColor() {
         return resourceHelper.getColor(R.color.light1);
     }
@@ -111,22 +111,21 @@ public class InventoryItemDialog extends SettingsDialog {
         });
     }
 
-    @Override
     @NonNull
-    public Observable<Drawable> getIcon() {
+    public Observable<Drawable> getIcon3() {
         return createApplianceImage();
     }
 
     @Override
     @NonNull
-    public Observable<String> getTitle() {
-        return inventoryItem.getNameObservable();
+    public Observable<StringAppValue> getTitle() {
+        return plain(inventoryItem.getNameObservable());
     }
 
     @Override
     @NonNull
-    public Observable<String> getDescription() {
-        return Observable.just((String) null);
+    public Observable<StringAppValue> getDescription() {
+        return plain(Observable.just((String) null));
     }
 
     @Override
@@ -143,7 +142,7 @@ public class InventoryItemDialog extends SettingsDialog {
 
     private SettingItemInfo createDetailsItem() {
         final Command action = new ActionCommand(() -> {
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(new ModalViewModel[]{
                     new InventoryItemViewModel(context, resourceHelper, eventBus, app, inventoryService, inventoryItem, null)
             }))));
             return Observable.empty();
@@ -165,7 +164,7 @@ public class InventoryItemDialog extends SettingsDialog {
         final Command action = new ActionCommand(() -> {
             // Both content actions do nothing without alternate food info, and the dialog stays
             // open.
-            final Content foodInfo = inventoryItem.getAlternateFoodInfo();
+            final Content foodInfo = inventoryItem.getFoodInfo();
             if (foodInfo != null) {
                 final Uri deepLink = DeepLinks.openContentUri(foodInfo.getTitle());
                 if (uriLauncher.canOpenUri(deepLink)) {
@@ -194,7 +193,7 @@ public class InventoryItemDialog extends SettingsDialog {
 
     private SettingItemInfo createRecipeItem() {
         final Command action = new ActionCommand(() -> {
-            final Content foodInfo = inventoryItem.getAlternateFoodInfo();
+            final Content foodInfo = inventoryItem.getFoodInfo();
             if (foodInfo != null) {
                 // Recipe search uses the names of the food info's keyword targets, restricted to
                 // the "Recipe" type.
@@ -272,7 +271,6 @@ public class InventoryItemDialog extends SettingsDialog {
         return InventoryIcons.observeItemIcon(Application.getInstance(), resourceHelper, inventoryItem);
     }
 
-    @Override
     public boolean isCancellable() {
         // Cannot be cancelled; the dismiss button or a completed action closes it.
         return false;
@@ -282,7 +280,7 @@ public class InventoryItemDialog extends SettingsDialog {
      * Read once when the item is built; later changes to the food info do not update visibility.
      */
     private Observable<Boolean> isDetailsVisible() {
-        if (inventoryItem.getAlternateFoodInfo() != null) {
+        if (inventoryItem.getFoodInfo() != null) {
             return Observable.just(true);
         }
         return Observable.just(false);

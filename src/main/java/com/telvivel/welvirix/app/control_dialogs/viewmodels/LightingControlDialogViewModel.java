@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.LoggingBinder;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.LightingSettingViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.BooleanPropertySettingViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NumericSettingItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -66,7 +66,7 @@ public class LightingControlDialogViewModel extends SettingItemsControlDialogVie
     
     @NonNull
     private SettingItem2 createLightingSetting() {
-        return new LightingSettingViewModel(null, appliance, lightingProperty, theme, eventBus);
+        return new BooleanPropertySettingViewModel(null, appliance, lightingProperty, theme, eventBus);
     }
 
 
@@ -134,6 +134,6 @@ public class LightingControlDialogViewModel extends SettingItemsControlDialogVie
     @Override
     public void shutdown() {
         // Releases whatever was bound to disposables when the dialog shuts down.
-        disposables.unbind();
+        disposables.unbindAll();
     }
 }

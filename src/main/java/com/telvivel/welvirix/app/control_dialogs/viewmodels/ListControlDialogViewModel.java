@@ -65,7 +65,7 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
 
     @NonNull
     protected ReadableProperty<List<String>> observeSelection() {
-        return dataSource.getSelection();
+        return dataSource.getOptionList();
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
      * longer tracks the data source.
      */
     private Observable applySelection() {
-        dataSource.selectValue(this.selectedValue.get());
+        dataSource.setValue(this.selectedValue.get());
         close();
         return Observable.empty();
     }
@@ -122,7 +122,7 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
     }
 
     protected Observable<List<String>> observeFilteredOptions() {
-        return dataSource.observeFilteredOptions();
+        return dataSource.observeChoices();
     }
 
 }

@@ -14,6 +14,7 @@ import reactive.bindings.property.ReadOnlyValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
@@ -165,20 +166,14 @@ public abstract class ListDialogBase<T> extends BaseControlDialogViewModel {
 
     @NonNull
     @Override
-    public Observable<Drawable> getIcon() {
-        return Observable.just((Drawable) null);
+    public Observable<StringAppValue> getTitle() {
+        return plain(title);
     }
 
     @NonNull
     @Override
-    public Observable<String> getTitle() {
-        return title;
-    }
-
-    @NonNull
-    @Override
-    public Observable<String> getDescription() {
-        return message;
+    public Observable<StringAppValue> getDescription() {
+        return plain(message);
     }
 
     /**

@@ -70,7 +70,7 @@ public class McpEnumDialogViewModel extends ListControlDialogViewModel implement
     public Observable<String> getSelectedValue() {
         // The text shown comes from the data source's label, not from the selectedValue property
         // that the index edits.
-        return dataSource.observeLabel2();
+        return dataSource.observeLabel();
     }
 
     @NonNull

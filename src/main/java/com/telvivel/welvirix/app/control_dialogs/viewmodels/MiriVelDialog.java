@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.object_recognition.models.DefaultFeedbackViewModel;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
@@ -31,6 +31,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.IntentUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import java.io.File;
 import java.util.List;
@@ -85,13 +86,12 @@ public class MiriVelDialog extends SettingsDialog {
         // shutdown() unsubscribes it.
         subscriptions.bind(processedObservable.observe(), recommendationsEnabled -> {
             homeAppliance.setRecommendationsEnabled(recommendationsEnabled);
-            homeAppliance.markModified();
+            homeAppliance.setChanged(true);
             appInstance.getDaoSession().getCameraImageDao().insertOrReplace(homeAppliance);
         });
     }
 
 
-    @Override
     public int getBackgroundColor() {
         return resourceHelper.getColor(R.color.light1);
     }
@@ -141,20 +141,14 @@ public class MiriVelDialog extends SettingsDialog {
 
     @Override
     @NonNull
-    public Observable<Drawable> getIcon() {
-        return Observable.just((Drawable) null);
+    public Observable<StringAppValue> getTitle() {
+        return plain(Observable.just(resourceHelper.getString(R.string.refrigerator_camera_type_interior_title)));
     }
 
     @Override
     @NonNull
-    public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString(R.string.refrigerator_camera_type_interior_title));
-    }
-
-    @Override
-    @NonNull
-    public Observable<String> getDescription() {
-        return Observable.just((String)null);
+    public Observable<StringAppValue> getDescription() {
+        return plain(Observable.just((String)null));
     }
 
     private SettingItemInfo createRecommendationsItem() {
@@ -186,9 +180,9 @@ public class MiriVelDialog extends SettingsDialog {
             super.set(processed);
             // Only switching on triggers a request; false or null just stores the value.
             if (Boolean.TRUE.equals(processed)) {
-                // The request depends on whether the thumbnail URL equals "processed"; both
-                // branches pass the image URL.
-                if (MiriVelDialog.PROCESSED_STATE.equals(homeAppliance.getThumbnailUrl())) {
+                // The request depends on whether the recognition state (kept in the location)
+                // equals "processed"; both branches pass the image URL.
+                if (MiriVelDialog.PROCESSED_STATE.equals(homeAppliance.getLocation())) {
                     applianceService.fetchCurrentByString(homeAppliance.getImageUrl());
                 }
                 else {
@@ -201,7 +195,7 @@ public class MiriVelDialog extends SettingsDialog {
     private SettingItemInfo createFeedbackItem() {
         final Command action = new ActionCommand(() -> {
             // Opens the feedback flow as a one-step modal sequence for this image.
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(new ModalViewModel[]{
                 new DefaultFeedbackViewModel(context, resourceHelper, applianceService, eventBus, homeAppliance, null)
             }))));
             return Observable.empty();
@@ -226,7 +220,7 @@ public class MiriVelDialog extends SettingsDialog {
             // The share action does nothing when there is no image or its description, which
             // serves as the file name, is null.
             if(null != homeAppliance) {
-                final String filename = homeAppliance.getDescription();
+                final String filename = homeAppliance.getImageName();
                 if(null != filename) {
                     final File file = fileService.getDeviceNamedFile(fileStore, filename);
                     
@@ -259,7 +253,7 @@ public class MiriVelDialog extends SettingsDialog {
     private Observable<Boolean> isRecommendationsVisible() {
         return DemoModeController.isRunning() ?
                 Observable.just(false) :
-                Observable.combineLatest(processedFlag, homeAppliance.observeRecognitionState(),
+                Observable.combineLatest(processedFlag, homeAppliance.getRecognitionStateObservable(),
                         (recommendationsEnabled, state) -> state != null && recommendationsEnabled
                             && (PROCESSED_STATE.equals(state) || PROCESSABLE_STATE.equals(state))
                         );
@@ -269,13 +263,13 @@ public class MiriVelDialog extends SettingsDialog {
      * The toggle stays enabled for any state other than "unprocessable", including null.
      */
     private Observable<Boolean> isRecommendationsEnabled() {
-        return homeAppliance.observeRecognitionState()
+        return homeAppliance.getRecognitionStateObservable()
                 .map(state -> !UNPROCESSABLE_STATE.equals(state));
     }
 
     private Observable<Boolean> isProcessed() {
         // A null flag would throw when unboxed here; a null state simply yields false.
-        return Observable.combineLatest(processedFlag, homeAppliance.observeRecognitionState(),
+        return Observable.combineLatest(processedFlag, homeAppliance.getRecognitionStateObservable(),
                 (enabled, state) -> enabled && PROCESSED_STATE.equals(state));
     }
 }

@@ -299,7 +299,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
         // non-empty.
         String name = recognitionObject.getRecognition() != null && recognitionObject.getRecognition().getTitle() != null ? recognitionObject.getRecognition().getTitle() : "";
         String category = recognitionObject.getRecognition() != null && !CollectionUtils.isNullOrEmpty(recognitionObject.getRecognition().getCategories()) ? recognitionObject.getRecognition().getCategories().get(0).getLabel() : null;
-        String refrigeratorHaId = recognitionObject.getRecognition() != null && !CollectionUtils.isNullOrEmpty(recognitionObject.getRecognition().getCategories()) ? recognitionObject.getRecognition().getHaId() : null;
+        String refrigeratorHaId = recognitionObject.getRecognition() != null && !CollectionUtils.isNullOrEmpty(recognitionObject.getRecognition().getCategories()) ? recognitionObject.getRecognition().getId() : null;
         Long expirationTimestamp = recognitionObject.getLocation() != null && recognitionObject.getLocation().getExpirationInfo() != null && recognitionObject.getLocation().getExpirationInfo().getExpirationDate() != null ?
                 recognitionObject.getLocation().getExpirationInfo().getExpirationDate().getTimestamp() : null;
         // With no timestamp, the calendar keeps the current time from Calendar.getInstance().
@@ -366,7 +366,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
      * recognition's haId.
      */
     private Boolean isRecognizedItem(MiriVelSettingsAdvice advice) {
-        return advice.getAppliance() != null &&  advice.getAppliance().getHaId().equals(recognitionObject.getRecognition().getHaId());
+        return advice.getAppliance() != null &&  advice.getAppliance().getId().equals(recognitionObject.getRecognition().getId());
     }
 
     /**
@@ -383,7 +383,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
         // value, so a value that came from the advice itself sends nothing.
         if (recognizedItem != null && !recognizedItem.getEnabled().equals(state)) {
             isLoading.set(false);
-            restClient.updateAdviceEnabled(appliance.getCategory(), recognizedItem.getAppliance().getHaId(), state);
+            restClient.updateAdviceEnabled(appliance.getCategory(), recognizedItem.getAppliance().getId(), state);
         }
     }
 
@@ -426,7 +426,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
     @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
-        return recognitionObject.getRecognition().getName().map(StringAppValuePlain::createNullable);
+        return recognitionObject.getRecognition().getTitleObservable().map(StringAppValuePlain::createNullable);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Set
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,20 +67,14 @@ public class OvenCavityLightDialog extends SettingsDialog implements SettingsDia
 
     @NonNull
     @Override
-    public Observable<Drawable> getIcon() {
-        return Observable.just((Drawable) null);
+    public Observable<StringAppValue> getTitle() {
+        return plain(Observable.just(resourceHelper.getString(R.string.oven_cavity_light_control_dialog_title)));
     }
 
     @NonNull
     @Override
-    public Observable<String> getTitle() {
-        return Observable.just(resourceHelper.getString(R.string.oven_cavity_light_control_dialog_title));
-    }
-
-    @NonNull
-    @Override
-    public Observable<String> getDescription() {
-        return Observable.just(resourceHelper.getString(R.string.oven_cavity_light_control_dialog_message));
+    public Observable<StringAppValue> getDescription() {
+        return plain(Observable.just(resourceHelper.getString(R.string.oven_cavity_light_control_dialog_message)));
     }
 
     @Override
@@ -101,7 +96,6 @@ public class OvenCavityLightDialog extends SettingsDialog implements SettingsDia
         };
     }
 
-    @Override
     public int getBackgroundColor() {
         return 0;
     }

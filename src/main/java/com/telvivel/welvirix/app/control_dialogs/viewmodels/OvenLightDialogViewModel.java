@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.GenericPropertySettingViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.BooleanPropertySettingViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
 import com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels.OvenViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -33,7 +33,7 @@ public class OvenLightDialogViewModel extends SettingItemsControlDialogViewModel
         if (oven != null) {
             final GenericProperty property = oven.getGenericProperty(propertyKey);
             if (property != null) {
-                return new GenericPropertySettingViewModel(null, oven, property, theme, eventBus);
+                return new BooleanPropertySettingViewModel(null, oven, property, theme, eventBus);
             }
         }
         return null;
@@ -80,7 +80,7 @@ public class OvenLightDialogViewModel extends SettingItemsControlDialogViewModel
     }
 
     @Override
-    public int getDefaultSelection() {
+    public int getBackgroundColor2() {
         return 0;
     }
 

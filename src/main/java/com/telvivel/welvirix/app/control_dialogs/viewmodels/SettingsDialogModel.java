@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModel;
-import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
 
 /**
- * Combines the dialog view model with the setting list view model.
+ * Combines the dialog view model with the setting list source.
  */
-public interface SettingsDialogModel extends ControlDialogViewModel, SettingsViewModel {
+public interface SettingsDialogModel extends ControlDialogViewModel, SettingsSource {
 }

@@ -11,6 +11,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.ComplexTemperatureModel;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,22 +34,21 @@ public class SliderDialog extends BaseControlDialogViewModel implements SliderDi
     }
 
     @NonNull
-    @Override
-    public Observable<Drawable> getIcon() {
+    public Observable<Drawable> getIcon3() {
         return slider.getIcon();
     }
 
     @NonNull
     @Override
-    public Observable<String> getTitle() {
-        return Observable.just(slider.getTitle());
+    public Observable<StringAppValue> getTitle() {
+        return plain(Observable.just(slider.getTitle()));
     }
 
 
     @NonNull
     @Override
-    public Observable<String> getDescription() {
-        return Observable.just("");
+    public Observable<StringAppValue> getDescription() {
+        return plain(Observable.just(""));
     }
 
 

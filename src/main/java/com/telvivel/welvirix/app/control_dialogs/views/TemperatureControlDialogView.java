@@ -75,9 +75,9 @@ public class TemperatureControlDialogView extends ControlDialogView<SliderContro
         complexSlider.setInverse(model.getSlider().isInverse());
 
         bindings.subscribeBindingOn(model.getSlider().getMinimum(), complexSlider::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(model.getSlider().getLeftLabel(), complexSlider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getMinText(), complexSlider::setLeftLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(model.getSlider().getMaximum(), complexSlider::setMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.subscribeBindingOn(model.getSlider().getRightLabel(), complexSlider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.subscribeBindingOn(model.getSlider().getMaxText(), complexSlider::setRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.subscribeBindingOn(model.getSlider().getStepSize(), complexSlider::setIncrement, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each emitted slider value is also written back to the model through setSliderValue.
         bindings.subscribeBindingOn(model.getSlider().getValue(), value -> setSliderValue(complexSlider, value), Schedulers.computation(), AndroidSchedulers.mainThread());

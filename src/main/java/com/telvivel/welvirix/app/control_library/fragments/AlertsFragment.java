@@ -72,9 +72,9 @@ public class AlertsFragment extends BaseFragment2 {
         }
 
         private BaseAlertDialogFragment buildIconPickerAlert(final int position) {
-            // The cast covers the whole chain; setSelectedIndex(0) preselects the first of the
-            // four sample names.
-            final IconPickerAlertView.Builder builder = (IconPickerAlertView.Builder)(AlertBuilderRegistry.getAlertEntries().get(position)).createBuilder()
+            // The cast is applied to the created builder so the picker setters are reachable;
+            // setSelectedIndex(0) preselects the first of the four sample names.
+            final IconPickerAlertView.Builder builder = ((IconPickerAlertView.Builder) AlertBuilderRegistry.getAlertEntries().get(position).createBuilder())
                 .setMessage(quote)
                 .setPasswordConfirmation(true)
                 .setHasTextInput(true)

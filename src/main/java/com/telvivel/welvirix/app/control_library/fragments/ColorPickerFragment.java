@@ -109,7 +109,7 @@ public class ColorPickerFragment extends BaseFragment2 {
 
         // Two-way binding: a change in either picker is copied to the other, each with its own
         // step size.
-        binder.bind(complexColorPicker2.getColor(), complexColorPicker1.getColor(), BindingMode.TWO_WAY);
+        binder.bindTwoWay(complexColorPicker2.getColor(), complexColorPicker1.getColor(), BindingMode.TWO_WAY);
 
         saturationBar = view.findViewById(R.id.control_library_color_picker_saturationbar);
         saturationBar2 = view.findViewById(R.id.control_library_color_picker_saturationbar2);
@@ -117,7 +117,7 @@ public class ColorPickerFragment extends BaseFragment2 {
         saturationBar2.minimum.set(0.25f);
         saturationBar2.maximum.set(0.75f);
         saturationBar2.stepSize.set(0.25f);
-        binder.bind(saturationBar.position, saturationBar2.position, BindingMode.TWO_WAY);
+        binder.bindTwoWay(saturationBar.position, saturationBar2.position, BindingMode.TWO_WAY);
 
         brightnessBar = view.findViewById(R.id.control_library_color_picker_brightnessbar);
         brightnessBar2 = view.findViewById(R.id.control_library_color_picker_brightnessbar2);

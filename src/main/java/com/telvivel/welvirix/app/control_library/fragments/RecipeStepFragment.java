@@ -71,79 +71,79 @@ public class RecipeStepFragment extends BaseFragment {
         // resumes. All models read the same instruction and selection fields.
         stepView1.setViewModel(new RecipeStepViewModel() {
             @Override
-            public Observable<String> getTitle() {
+            public Observable<String> getStepTitle() {
                 return Observable.just("Step1");
             }
 
             @Override
-            public Observable<Boolean> hasAlternativeAdjustment() {
+            public Observable<Boolean> hasMultiplePrograms() {
                 // Step 1 reports no alternative adjustment and is never expanded, even though its
                 // toggle still flips the shared flag.
                 return Observable.just(false);
             }
 
             @Override
-            public Observable<Boolean> isAlternativeAdjustmentExpanded() {
+            public Observable<Boolean> isAlternativeSettingsExpanded() {
                 return Observable.just(false);
             }
 
             @Override
-            public Observable<String> getAlternativeAdjustmentTitle() {
+            public Observable<String> getAlternativeSettingsLabel() {
                 return Observable.just("Alternative adjustment values");
             }
 
             @Override
-            public void toggleAlternativeAdjustment() {
+            public void toggleAlternativeSettings() {
                 adjustmentEnabled.set(!adjustmentEnabled.get());
             }
 
             @Override
-            public Observable<List<RecipeProgramInstructionViewModel>> getInstructions() {
+            public Observable<List<RecipeProgramInstructionViewModel>> getProgramInstructions() {
                 return Observable.just(CollectionUtils.listOf(firstInstruction));
             }
 
             @Override
-            public boolean isReadOnly() {
+            public boolean isSelected() {
                 return false;
             }
         });
 
         stepView2.setViewModel(new RecipeStepViewModel() {
             @Override
-            public Observable<String> getTitle() {
+            public Observable<String> getStepTitle() {
                 return Observable.just("Step2");
             }
 
             @Override
-            public Observable<Boolean> hasAlternativeAdjustment() {
+            public Observable<Boolean> hasMultiplePrograms() {
                 return Observable.just(true);
             }
 
             @Override
-            public Observable<Boolean> isAlternativeAdjustmentExpanded() {
+            public Observable<Boolean> isAlternativeSettingsExpanded() {
                 // Expansion follows the shared flag. Toggling expands or collapses this step and
                 // republishes the new value to subscribers.
                 return adjustmentEnabled.observe();
             }
 
             @Override
-            public Observable<String> getAlternativeAdjustmentTitle() {
+            public Observable<String> getAlternativeSettingsLabel() {
                 return Observable.just("Alternative adjustment values");
             }
 
             @Override
-            public void toggleAlternativeAdjustment() {
+            public void toggleAlternativeSettings() {
                 adjustmentEnabled.set(!adjustmentEnabled.get());
             }
 
             @Override
-            public Observable<List<RecipeProgramInstructionViewModel>> getInstructions() {
+            public Observable<List<RecipeProgramInstructionViewModel>> getProgramInstructions() {
                 // Order matters: instructions 2 to 5 are shown in this sequence.
                 return Observable.just(CollectionUtils.listOf(secondInstruction, thirdInstruction, fourthInstruction, fifthInstruction));
             }
 
             @Override
-            public boolean isReadOnly() {
+            public boolean isSelected() {
                 return false;
             }
         });
@@ -162,19 +162,19 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Boolean> hasInstructionText() {
+            public Observable<Boolean> isEnabled() {
                 // TextUtils.isEmpty treats both null and "" as empty, so the flag is false for
                 // either.
-                return getInstructionText().map(text -> !TextUtils.isEmpty(text));
+                return getProgramText().map(text -> !TextUtils.isEmpty(text));
             }
 
             @Override
-            public Observable<String> getInstructionText() {
+            public Observable<String> getProgramText() {
                 return Observable.just("Instruction1");
             }
 
             @Override
-            public Observable<String> getSettingsText() {
+            public Observable<String> getOptionsText() {
                 return Observable.just("90 ˚C, Flow rate Intesive+");
             }
 
@@ -184,7 +184,7 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Drawable> getApplianceIcon() {
+            public Observable<Drawable> getGroupIcon() {
                 return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_coffeemaker_small_icon));
             }
 
@@ -200,17 +200,17 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Boolean> hasInstructionText() {
-                return getInstructionText().map(text -> !TextUtils.isEmpty(text));
+            public Observable<Boolean> isEnabled() {
+                return getProgramText().map(text -> !TextUtils.isEmpty(text));
             }
 
             @Override
-            public Observable<String> getInstructionText() {
+            public Observable<String> getProgramText() {
                 return Observable.just("Instruction2");
             }
 
             @Override
-            public Observable<String> getSettingsText() {
+            public Observable<String> getOptionsText() {
                 return Observable.just("220 ˚C, Coretemperature 65 ˚C, Steam Assist Level Medium, roasting dish with lid on the wire rach, level 2");
             }
 
@@ -220,7 +220,7 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Drawable> getApplianceIcon() {
+            public Observable<Drawable> getGroupIcon() {
                 return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_oven_small_icon));
             }
 
@@ -237,17 +237,17 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Boolean> hasInstructionText() {
-                return getInstructionText().map(text -> !TextUtils.isEmpty(text));
+            public Observable<Boolean> isEnabled() {
+                return getProgramText().map(text -> !TextUtils.isEmpty(text));
             }
 
             @Override
-            public Observable<String> getInstructionText() {
+            public Observable<String> getProgramText() {
                 return Observable.just("Instruction3");
             }
 
             @Override
-            public Observable<String> getSettingsText() {
+            public Observable<String> getOptionsText() {
                 return Observable.just("90 ˚C, Flow rate Intesive+");
             }
 
@@ -257,7 +257,7 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Drawable> getApplianceIcon() {
+            public Observable<Drawable> getGroupIcon() {
                 return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_coffeemaker_small_icon));
             }
 
@@ -273,17 +273,17 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Boolean> hasInstructionText() {
-                return getInstructionText().map(text -> !TextUtils.isEmpty(text));
+            public Observable<Boolean> isEnabled() {
+                return getProgramText().map(text -> !TextUtils.isEmpty(text));
             }
 
             @Override
-            public Observable<String> getInstructionText() {
+            public Observable<String> getProgramText() {
                 return Observable.just("Instruction4");
             }
 
             @Override
-            public Observable<String> getSettingsText() {
+            public Observable<String> getOptionsText() {
                 return Observable.just("220 ˚C, Coretemperature 65 ˚C, Steam Assist Level Medium, roasting dish with lid on the wire rach, level 2");
             }
 
@@ -293,7 +293,7 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Drawable> getApplianceIcon() {
+            public Observable<Drawable> getGroupIcon() {
                 return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_oven_small_icon));
             }
 
@@ -309,19 +309,19 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Boolean> hasInstructionText() {
-                return getInstructionText().map(text -> !TextUtils.isEmpty(text));
+            public Observable<Boolean> isEnabled() {
+                return getProgramText().map(text -> !TextUtils.isEmpty(text));
             }
 
             @Override
-            public Observable<String> getInstructionText() {
+            public Observable<String> getProgramText() {
                 // A null instruction text exercises the case with no text: hasInstructionText
                 // emits false for this item.
                 return Observable.just(null);
             }
 
             @Override
-            public Observable<String> getSettingsText() {
+            public Observable<String> getOptionsText() {
                 return Observable.just("90 ˚C, Flow rate Intesive+");
             }
 
@@ -331,7 +331,7 @@ public class RecipeStepFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Drawable> getApplianceIcon() {
+            public Observable<Drawable> getGroupIcon() {
                 return Observable.just(resourceHelper.getDrawableById(R.drawable.appliances_coffeemaker_small_icon));
             }
 

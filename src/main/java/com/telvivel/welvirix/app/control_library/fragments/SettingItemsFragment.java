@@ -16,9 +16,9 @@ import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.activity.BaseFragment;
+import com.telvivel.welvirix.app.base.BaseFragment2;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ConfirmableSettingViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel2;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.NumberSettingViewModel;
@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingCheckBoxItemViewModelImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingDoubleButtonItemViewModel;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItemNotificationsViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingReadOnlyItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SimpleButtonItemViewModel;
@@ -54,7 +54,7 @@ import rx.Observable;
  * Control-library screen that shows one instance of each settings item type, with a floating
  * button that enables or disables them all at once.
  */
-public class SettingItemsFragment extends BaseFragment {
+public class SettingItemsFragment extends BaseFragment2 {
     /**
      * Starts true. Every item built with enabled.observe() follows this one flag, so the floating
      * button switches them all together. Items given a fixed Observable.just(true) ignore it: the
@@ -65,13 +65,13 @@ public class SettingItemsFragment extends BaseFragment {
     private FloatingActionButton enableButton;
 
     // One demo entry for each kind of settings item.
-    private List<SettingItem> createItems() {
+    private List<SettingItem2> createItems() {
         // Items are added in the order the list is handed to the view.
-        List<SettingItem> settingItems = CollectionUtils.listOf();
+        List<SettingItem2> settingItems = CollectionUtils.listOf();
 
         // The description text and the enabled state both follow the shared flag, and the warning
         // icon and color mark it as a warning.
-        settingItems.add(new DescriptionItemViewModel(
+        settingItems.add(new DescriptionItemViewModel2(
                 CollectionUtils.listOf()
                 , textOf("Very elaborate Description Item, that can have a really long Description, over multiple, even much longer lines.")
                 , enabled.observe()
@@ -1056,18 +1056,18 @@ public class SettingItemsFragment extends BaseFragment {
 
         // Each view creation builds fresh items with new properties, so edited text, switch and
         // slider values start over. The enabled field lives on the fragment and keeps its state.
-        List<SettingItem> items1 = createItems();
+        List<SettingItem2> items1 = createItems();
 
         SettingsItemsViewViewModel viewModel = new SettingsItemsViewViewModel() {
             @Override
-            public Observable<List<SettingItem>> getSettingSItems() {
+            public Observable<List<SettingItem2>> getSettingItems() {
                 // just emits this one list once, so items added to items1 later would not reach
                 // the view.
                 return Observable.just(items1);
             }
 
             @Override
-            public int getListBackgroundColor() {
+            public int getBackgroundColor2() {
                 return resourceHelper.getColor(R.attr.backgroundColor);
             }
 

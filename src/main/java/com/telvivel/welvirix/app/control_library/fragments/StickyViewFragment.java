@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.KeyVisual;
 import com.telvivel.welvirix.app.widgets.NewStickyView;
 import com.telvivel.welvirix.app.widgets.TabBar;
-import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 
 /**
  * Demo screen for NewStickyView: a tab bar header, a key visual toolbar header, swappable main
@@ -43,10 +43,10 @@ public class StickyViewFragment extends BaseFragment {
 		stickyView.inflateHeaderView(R.layout.content_details_tabbar_fragment_scrollview_header);
 		TabBar tabBar = (TabBar) stickyView.findViewById(R.id.content_details_tabbar_fragment_tabbar);
 		tabBar.setItems(CollectionUtils.listOf(
-				new TaskFilterItem("1", "First Tab"),
-				new TaskFilterItem("2", "Second Tab"),
-				new TaskFilterItem("3", "Third Tab"),
-				new TaskFilterItem("4", "Fourth Tab")
+				new ValueItemViewModel("1", "First Tab"),
+				new ValueItemViewModel("2", "Second Tab"),
+				new ValueItemViewModel("3", "Third Tab"),
+				new ValueItemViewModel("4", "Fourth Tab")
 		), resourceHelper.getColor(R.color.hc_green));
 		keyVisual = new KeyVisual(getContext());
 		// Start at 300 px; the global layout listener below resizes it to half the fragment's

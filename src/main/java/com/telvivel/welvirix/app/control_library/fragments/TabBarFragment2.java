@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.TabBar;
-import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 
 import java.util.List;
 
@@ -44,16 +44,16 @@ public class TabBarFragment2 extends BaseFragment {
         tabBar1.setItems(createTabItems(4), configService.getColor(R.color.hc_blue));
         // Ids are "identifier" plus the index counted from 1, so this selects the first tab and
         // the line below selects the second.
-        tabBar1.selectedId.set(identifier + 1);
+        tabBar1.selectedKey.set(identifier + 1);
 
         tabBar2.setItems(createTabItems(10), configService.getColor(R.color.hc_blue));
-        tabBar2.selectedId.set(identifier + 2);
+        tabBar2.selectedKey.set(identifier + 2);
     }
 
-    private List<TaskFilterItem> createTabItems(int numberOfItems) {
+    private List<ValueItemViewModel> createTabItems(int numberOfItems) {
         // Starts from an empty list that is filled below; the add calls assume the list is
         // mutable.
-        List<TaskFilterItem> tabs = CollectionUtils.listOf();
+        List<ValueItemViewModel> tabs = CollectionUtils.listOf();
 
         for (int index = 1; index <= numberOfItems; index++) {
 
@@ -62,7 +62,7 @@ public class TabBarFragment2 extends BaseFragment {
             final String name = (index % 2 == 0) ? "TabNameBlaBla" : "Tab";
 
             tabs.add(
-                    new TaskFilterItem(identifier + index, name + index)
+                    new ValueItemViewModel(identifier + index, name + index)
             );
         }
 

@@ -32,7 +32,7 @@ public class TabBarViewFragment extends BaseFragment2 {
         for (int i = 1; i <= nrOfTabs; i++) {
             int dividedByTwo = i % 2;
             String name = (dividedByTwo == 0) ? "TabNameBlaBla" : "Tab";
-            onlyTabsList.add(new ValueItemViewModel<>(identifier + i, (name + i)));
+            onlyTabsList.add(new ValueItemViewModel(identifier + i, (name + i)));
         }
         return onlyTabsList;
     }

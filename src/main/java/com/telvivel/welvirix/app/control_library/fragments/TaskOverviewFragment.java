@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.TaskItem;
 import com.telvivel.welvirix.app.widgets.TaskOverviewItem;
-import com.telvivel.welvirix.app.widgets.viewmodel.ScheduledTask;
+import com.telvivel.welvirix.app.widgets.viewmodels.TaskItemViewModel;
 
 import java.util.Date;
 import java.util.List;
@@ -23,7 +23,7 @@ import rx.Observable;
 
 /**
  * Demo screen that shows seven task items in the task overview, all bound to one shared
- * ScheduledTask.
+ * TaskItemViewModel.
  */
 public class TaskOverviewFragment extends BaseFragment {
 
@@ -70,11 +70,11 @@ public class TaskOverviewFragment extends BaseFragment {
 
         // Fixed demo data in ALERT state; the methods returning null are expected not to be called
         // by TaskItem.
-        ScheduledTask scheduledTask = new ScheduledTask() {
+        TaskItemViewModel scheduledTask = new TaskItemViewModel() {
 
             @Override
-            public Observable<TaskState> getTaskState() {
-                return Observable.just(TaskState.ALERT);
+            public Observable<State> getTaskState() {
+                return Observable.just(State.ALERT);
             }
 
             @Override

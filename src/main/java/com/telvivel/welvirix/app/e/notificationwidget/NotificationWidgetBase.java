@@ -15,12 +15,12 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.notification.DeepLinks;
 import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationButton;
 import com.telvivel.welvirix.app.notification.NotificationIcons;
-import com.telvivel.welvirix.app.notification.NotificationSourceType;
+import com.telvivel.welvirix.app.notification.NotificationSource;
 import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -212,7 +212,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
             if(scope == Scope.GLOBAL){
                 Notification selectedNotification = this.selectedNotification.get();
                 if(selectedNotification != null &&
-                        selectedNotification.getSource() == NotificationSourceType.HOME_APPLIANCE &&
+                        selectedNotification.getSource() == NotificationSource.HOME_APPLIANCE &&
                         selectedNotification.getDescription() != null &&
                         selectedNotification.getContextIdentifier() != null
                 ){
@@ -426,7 +426,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
                 List<NotificationButton> portals = n.getButtons();
                 // Only buttons the link handler supports become actions, so primary and secondary
                 // index into this filtered list.
-                links = CollectionUtils.filter(portals, linkHandler::isSupported);
+                links = CollectionUtils.filter(portals, linkHandler::canHandleButton);
             } else {
                 links = CollectionUtils.listOf();
             }
@@ -441,9 +441,9 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
             // The alias is prefixed only when the account has more than one appliance, matched by
             // id against the description.
             if(appliances != null && appliances.size() > 1) {
-                HomePrilaBex appliance = CollectionUtils.findFirst(appliances, candidate -> candidate.getId() != null && candidate.getId().equals(notification.getDescription()));
+                HomeAppliance2 appliance = CollectionUtils.findFirst(appliances, candidate -> candidate.getApplianceKey() != null && candidate.getApplianceKey().equals(notification.getDescription()));
                 if(appliance != null) {
-                    aliasObservable = appliance.observeAlias();
+                    aliasObservable = Observable.just(appliance.getAlias() != null ? appliance.getAlias() : "");
                 }
             }
 

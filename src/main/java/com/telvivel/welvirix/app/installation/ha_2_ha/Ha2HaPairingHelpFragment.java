@@ -28,20 +28,20 @@ public class Ha2HaPairingHelpFragment extends HelpStepFragment<Ha2HaPairingView>
             // This title is overwritten a few lines below by the header title, so only
             // getHeaderTitle takes effect.
             host.setTitle(pairingHelpModel.getTitle());
-            setTitle2(pairingHelpModel.getHeading());
+            setTitle(pairingHelpModel.getTitle());
             explanationImage.setImageDrawable(pairingHelpModel.getImage());
-            setDescription(pairingHelpModel.getDescription());
+            setDescription(pairingHelpModel.getExplanation());
 
-            host.setTitle(pairingHelpModel.getHeaderTitle());
-            host.setSecondaryButtonText(pairingHelpModel.getSecondaryButtonText());
+            host.setTitle(pairingHelpModel.getTitle());
+            host.setSecondaryButtonText(pairingHelpModel.getCloseText());
             // The action is fetched when the button is clicked, not when it is bound, so the model
             // may change it.
-            host.setSecondaryClickListener(v -> pairingHelpModel.getSecondaryAction().call());
-            host.setSecondaryActionVisible(pairingHelpModel.isSecondaryActionVisible());
-            host.setFinishEnabled(pairingHelpModel.isFinishEnabled());
-            host.setCloseEnabled(pairingHelpModel.isCloseButtonVisible());
+            host.setSecondaryClickListener(v -> pairingHelpModel.getCloseAction().call());
+            host.setSecondaryActionVisible(pairingHelpModel.isSecondaryVisible());
+            host.setFinishEnabled(pairingHelpModel.isPrimaryVisible());
+            host.setCloseEnabled(pairingHelpModel.isCloseVisible());
 
-            host.setButtonText(pairingHelpModel.getButtonText());
+            host.setButtonText(pairingHelpModel.getDoneText());
             host.setCloseClickListener(v -> pairingHelpModel.getCloseAction().call());
         }
     }

@@ -8,7 +8,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 
@@ -30,10 +30,10 @@ public class Ha2HaPairingModelsImpl extends BaseViewModel implements Ha2HaPairin
     private final Action0 backAction;
     private final Action1<Integer> closeAction;
     private final HomeAppliance homeAppliance;
-    private final HomePrilaBex prilaBex;
+    private final HomeAppliance2 prilaBex;
     private final Account account;
 
-    private Ha2HaPairingModelsImpl(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, Action0 helpAction, Action0 backAction, Action1<Integer> closeAction, HomeAppliance homeAppliance, HomePrilaBex prilaBex, Account account) {
+    private Ha2HaPairingModelsImpl(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, Action0 helpAction, Action0 backAction, Action1<Integer> closeAction, HomeAppliance homeAppliance, HomeAppliance2 prilaBex, Account account) {
         super(databaseManager, resourceHelper, context);
         this.helpAction = helpAction;
         this.backAction = backAction;
@@ -43,7 +43,7 @@ public class Ha2HaPairingModelsImpl extends BaseViewModel implements Ha2HaPairin
         this.account = account;
     }
 
-    public static Ha2HaPairingModels create(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, Action0 helpAction, Action0 backAction, Action1<Integer> closeAction, HomeAppliance homeAppliance, HomePrilaBex prilaBex, Account account) {
+    public static Ha2HaPairingModels create(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, Action0 helpAction, Action0 backAction, Action1<Integer> closeAction, HomeAppliance homeAppliance, HomeAppliance2 prilaBex, Account account) {
         return new Ha2HaPairingModelsImpl(databaseManager, resourceHelper, context, helpAction, backAction, closeAction, homeAppliance, prilaBex, account);
     }
 

@@ -8,7 +8,7 @@ import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.util.ObjectUtils;
@@ -40,7 +40,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
     private final ResourceHelper resourceHelper;
     private final Action0 closeAction;
     private final HomeAppliance homeAppliance;
-    private final HomePrilaBex prilaBex;
+    private final HomeAppliance2 prilaBex;
     private final ReadOnlyValue<String> identifier;
 
     /**
@@ -52,7 +52,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
         PAIRING_STATE_ERROR
     }
 
-    private Ha2HaPairingStepViewModelImpl(ResourceHelper resourceHelper, Action0 closeAction, HomeAppliance homeAppliance, HomePrilaBex prilaBex, ReadOnlyValue<String> identifier) {
+    private Ha2HaPairingStepViewModelImpl(ResourceHelper resourceHelper, Action0 closeAction, HomeAppliance homeAppliance, HomeAppliance2 prilaBex, ReadOnlyValue<String> identifier) {
         this.resourceHelper = resourceHelper;
         this.closeAction = closeAction;
         this.homeAppliance = homeAppliance;
@@ -60,14 +60,14 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
         this.identifier = identifier;
     }
 
-    public static Ha2HaPairingStepViewModel create(ResourceHelper resourceHelper, Action0 closeAction, HomeAppliance homeAppliance, HomePrilaBex prilaBex, ReadOnlyValue<String> identifier) {
+    public static Ha2HaPairingStepViewModel create(ResourceHelper resourceHelper, Action0 closeAction, HomeAppliance homeAppliance, HomeAppliance2 prilaBex, ReadOnlyValue<String> identifier) {
         return new Ha2HaPairingStepViewModelImpl(resourceHelper, closeAction, homeAppliance, prilaBex, identifier);
     }
 
     @Override
     public Observable<String> getTitle() {
         // Reformats the title every time the appliance alias changes.
-        return prilaBex.observeAlias().map(alias -> resourceHelper.getFormattedString(R.string.settings_homeappliance_homeappliance_pairing_title, alias));
+        return prilaBex.getAliasObservable().map(alias -> resourceHelper.getFormattedString(R.string.settings_homeappliance_homeappliance_pairing_title, alias));
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseFragment;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
@@ -63,7 +63,7 @@ public class Ha2HaPairingViewModelFragment extends BaseFragment {
         // No module found means pairingModels stays null, and every step then skips its bindings.
         if (module != null) {
             HomeAppliance appliance = module.getHomeAppliance();
-            HomePrilaBex prilaBex = module.getHomePrilaBex();
+            HomeAppliance2 prilaBex = module.getHomePrilaBex();
 
             pairingModels = Ha2HaPairingModelsImpl.create(
                     dao,

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.installation.ha_2_ha;
 
 import reactive.bindings.event.Signal;
 
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public interface HomeApplianceSearchModel {
 
     Action0 getBackAction();
 
-    List<HomePrilaBex> getAppliances();
+    List<HomeAppliance2> getAppliances();
 
     Signal getListChanged();
 
-    Action1<HomePrilaBex> getSelectAction();
+    Action1<HomeAppliance2> getSelectAction();
 }

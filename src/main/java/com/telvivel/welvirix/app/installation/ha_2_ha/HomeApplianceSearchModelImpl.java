@@ -10,7 +10,7 @@ import reactive.bindings.property.ValueConsumer;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -29,13 +29,13 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
     private final Action1<Integer> closeAction;
     private final ReadOnlyValue<List<String>> identifiers;
     private final Account account;
-    private final HomePrilaBex prilaBex;
+    private final HomeAppliance2 prilaBex;
     private final ButtonBinder binder = new ButtonBinder();
-    private final List<HomePrilaBex> appliances = CollectionUtils.listOf(new HomePrilaBex[0]);
+    private final List<HomeAppliance2> appliances = CollectionUtils.listOf(new HomeAppliance2[0]);
     private final Signal listChanged = Signal.create();
     private final ValueConsumer<String> identifier;
 
-    private HomeApplianceSearchModelImpl(ResourceHelper resourceHelper, Action0 backAction, Action1<Integer> closeAction, ReadOnlyValue<List<String>> identifiers, Account account, HomePrilaBex prilaBex, ValueConsumer<String> identifier) {
+    private HomeApplianceSearchModelImpl(ResourceHelper resourceHelper, Action0 backAction, Action1<Integer> closeAction, ReadOnlyValue<List<String>> identifiers, Account account, HomeAppliance2 prilaBex, ValueConsumer<String> identifier) {
         this.resourceHelper = resourceHelper;
         this.backAction = backAction;
         this.closeAction = closeAction;
@@ -45,7 +45,7 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
         this.identifier = identifier;
     }
 
-    public static HomeApplianceSearchModel create(ResourceHelper resourceHelper, Action0 backAction, Action1<Integer> closeAction, ReadOnlyValue<List<String>> identifiers, Account account, HomePrilaBex prilaBex, ValueConsumer<String> identifier) {
+    public static HomeApplianceSearchModel create(ResourceHelper resourceHelper, Action0 backAction, Action1<Integer> closeAction, ReadOnlyValue<List<String>> identifiers, Account account, HomeAppliance2 prilaBex, ValueConsumer<String> identifier) {
         return new HomeApplianceSearchModelImpl(resourceHelper, backAction, closeAction, identifiers, account, prilaBex, identifier);
     }
 
@@ -67,7 +67,7 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
 
     @Override
     public Observable<String> getTitle() {
-        return prilaBex.observeAlias().map((it) -> {
+        return prilaBex.getAliasObservable().map((it) -> {
             return resourceHelper.getFormattedString(R.string.settings_homeappliance_homeappliance_pairing_title, it);
         });
     }
@@ -138,7 +138,7 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
     }
 
     @Override
-    public List<HomePrilaBex> getAppliances() {
+    public List<HomeAppliance2> getAppliances() {
         return appliances;
     }
 
@@ -148,11 +148,11 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
     }
 
     @Override
-    public Action1<HomePrilaBex> getSelectAction() {
+    public Action1<HomeAppliance2> getSelectAction() {
         // Stores the chosen device code in the shared identifier before closing with code 2, so
         // the next step reads the choice.
         return (it) -> {
-            identifier.set(it.getDeviceCode());
+            identifier.set(it.getCategory());
             closeAction.call(2);
         };
     }
@@ -165,7 +165,7 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
      * Changes the list in place so the adapter's reference to it stays valid. The method does
      * nothing until both inputs are non-null.
      */
-    private void updateAppliances(@Nullable List<String> pairable, @Nullable List<HomePrilaBex> accounts) {
+    private void updateAppliances(@Nullable List<String> pairable, @Nullable List<HomeAppliance2> accounts) {
         if (pairable == null || accounts == null) {
             return;
         }
@@ -173,8 +173,8 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
         boolean changed = false;
         // Loops over a copy so entries can be removed from the live list during the loop. An entry
         // is dropped if its device code is no longer pairable or it is no longer in the account.
-        for (final HomePrilaBex prilaBex : CollectionUtils.copyList(appliances)) {
-            if (!pairable.contains(prilaBex.getDeviceCode()) || !accounts.contains(prilaBex)) {
+        for (final HomeAppliance2 prilaBex : CollectionUtils.copyList(appliances)) {
+            if (!pairable.contains(prilaBex.getCategory()) || !accounts.contains(prilaBex)) {
                 appliances.remove(prilaBex);
                 changed = true;
             }
@@ -183,12 +183,12 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
         // Adds each pairable code not yet listed, if the account has an appliance with that code.
         // Codes the account does not have are skipped. A code is never added twice.
         for (String identifier : pairable) {
-            final HomePrilaBex foundData = CollectionUtils.findFirst(appliances, (it) -> {
-                return it.getDeviceCode().equals(identifier);
+            final HomeAppliance2 foundData = CollectionUtils.findFirst(appliances, (it) -> {
+                return it.getCategory().equals(identifier);
             });
             if (foundData == null) {
-                final HomePrilaBex prilaBex = CollectionUtils.findFirst(accounts, (it) -> {
-                    return it.getDeviceCode().equals(identifier);
+                final HomeAppliance2 prilaBex = CollectionUtils.findFirst(accounts, (it) -> {
+                    return it.getCategory().equals(identifier);
                 });
                 if (prilaBex != null) {
                     appliances.add(prilaBex);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import reactive.bindings.event.Signal;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.BooleanConstants;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -28,20 +28,20 @@ import org.slf4j.LoggerFactory;
  * List rows are not selectable. Pairing is started only through each row's pair button, and the
  * clicks are sent out through getPairClicks.
  */
-public class PairableApplianceAdapter extends ArrayAdapter<HomePrilaBex> {
+public class PairableApplianceAdapter extends ArrayAdapter<HomeAppliance2> {
     private static final Logger LOG = LoggerFactory.getLogger(PairableApplianceAdapter.class);
     private final ResourceHelper resourceHelper;
     private final LayoutInflater inflater;
-    private final Signal<HomePrilaBex> pairClicks = Signal.create();
+    private final Signal<HomeAppliance2> pairClicks = Signal.create();
 
-    public PairableApplianceAdapter(Context context, ResourceHelper resourceHelper, int textViewResourceId, List<HomePrilaBex> objects) {
+    public PairableApplianceAdapter(Context context, ResourceHelper resourceHelper, int textViewResourceId, List<HomeAppliance2> objects) {
         super(context, textViewResourceId, objects);
         this.resourceHelper = resourceHelper;
         // The context must be an Activity, or this cast throws a ClassCastException.
         inflater = ((Activity) context).getLayoutInflater();
     }
 
-    public Signal<HomePrilaBex> getPairClicks() {
+    public Signal<HomeAppliance2> getPairClicks() {
         return pairClicks;
     }
 
@@ -69,15 +69,15 @@ public class PairableApplianceAdapter extends ArrayAdapter<HomePrilaBex> {
             holder = (ViewHolder) view.getTag();
         }
 
-        final HomePrilaBex appliance = getItem(position);
+        final HomeAppliance2 appliance = getItem(position);
         if (appliance != null) {
             // The details text is the brand name and the vib id, for example "Brand 12345".
-            StringBuilder builder = new StringBuilder(String.format("%s %s", resourceHelper.getApplianceBrandName(appliance.getBrandCode()), appliance.getVibId()));
+            StringBuilder builder = new StringBuilder(String.format("%s %s", resourceHelper.getApplianceBrandName(appliance.getBrand()), appliance.getLocation()));
             Drawable icon = DrawableUtils.tintDrawable(resourceHelper.getApplianceIcon(appliance.getApplianceGroup()), resourceHelper.getColor(R.color.blue2));
-            String type = resourceHelper.getApplianceTypeName(appliance.getApplianceGroupCode());
+            String type = resourceHelper.getApplianceTypeName(appliance.getFirmware());
             // This branch never runs while alwaysTrue returns true.
             if (!BooleanConstants.alwaysTrue()) {
-                builder.append(resourceHelper.formatString("\n(%s)", appliance.getColorCode()));
+                builder.append(resourceHelper.formatString("\n(%s)", appliance.getOwner()));
             }
 
             holder.icon.setImageDrawable(icon);

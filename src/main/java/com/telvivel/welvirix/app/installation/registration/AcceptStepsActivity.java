@@ -146,7 +146,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
         if (registrationViewModel.getCountryOverridden()) {
             // The marketing step is only toggled in country mode. The same flag also feeds
             // setTosAccepted.
-            binder.bind(this.getDownloadViewModel().getMarketingVisibleStream(), (Boolean visible) -> {
+            binder.bindScheduled(this.getDownloadViewModel().getMarketingVisibleStream(), (Boolean visible) -> {
                 registrationViewModel.setTosAccepted(visible);
                 if (visible) {
                     showStep(R.string.register_dataprivacy_stepdescription_label);
@@ -177,7 +177,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
         } else {
             // Outside country mode, abort logs the user out by clearing the user rather than
             // closing the activity.
-            sessionManager.setUser((ServiceError) null);
+            sessionManager.reportError(null);
         }
     }
 

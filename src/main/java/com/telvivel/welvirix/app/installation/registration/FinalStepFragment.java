@@ -41,7 +41,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
             if(viewModel != null) {
                 // While loading, back and navigation are hidden so the user cannot leave
                 // mid-submission; on finishing only back is restored, navigation stays hidden.
-                binder.a(viewModel.getRegistrationLoading().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationLoading -> {
+                binder.bindScheduled(viewModel.getRegistrationLoading().observe().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationLoading -> {
                     if(isRegistrationLoading) {
                         host.showProgress();
                         host.setBackVisible(false);
@@ -57,7 +57,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                 // A false value means not yet registered or failed: the buttons submit again and
                 // back returns to step 0. A true value locks the flow, with back hidden, the back
                 // action a no-op and cancel disabled.
-                binder.a(viewModel.getRegistrationSuccessful().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationSuccessful -> {
+                binder.bindScheduled(viewModel.getRegistrationSuccessful().observe().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationSuccessful -> {
                     if(isRegistrationSuccessful) {
                         host.setNextText(getString(R.string.register_finalstep_finish_button));
                         host.setNextText(resourceHelper.getString(R.string.register_finalstep_finish_button));
@@ -82,7 +82,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                         host.setBackText(getString(R.string.register_finalstep_previous_button));
                         // Back jumps to the first step instead of the previous one so all entered
                         // data can be revisited.
-                        host.setBackButtonListener(e -> ((RegistrationStepsView)host).showStep(0));
+                        host.setBackButtonListener(e -> ((RegistrationStepsView)host).goToStep(0));
                         titleView.setText(getString(R.string.register_finalstep_title_label));
                         userDataView.setVisibility(View.VISIBLE);
                         infoTextView.setText(getString(R.string.register_finalstep_info_label));
@@ -90,7 +90,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                 }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
                 // The two format strings take different argument counts: four without phone, five
                 // with the phone number last.
-                binder.a(viewModel.isPhoneVisible() , isPhoneVisible -> {
+                binder.bindScheduled(viewModel.isPhoneVisible() , isPhoneVisible -> {
                     // Boolean.TRUE.equals treats a null value as no phone.
                     if(Boolean.TRUE.equals(isPhoneVisible)) {
                         String phone = viewModel.getPhoneNumber().get();

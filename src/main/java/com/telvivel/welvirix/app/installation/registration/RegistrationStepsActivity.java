@@ -81,7 +81,7 @@ public class RegistrationStepsActivity extends StepsActivity implements Registra
 
         // Unlike the accept flow, this binding is always active. It runs on a computation thread
         // and delivers on the second scheduler.
-        binder.bind(this.getDownloadViewModel().getMarketingVisibleStream(), (Boolean visible) -> {
+        binder.bindScheduled(this.getDownloadViewModel().getMarketingVisibleStream(), (Boolean visible) -> {
                     if (visible) {
                         showStep(R.string.register_dataprivacy_stepdescription_label);
                     } else {

@@ -298,7 +298,7 @@ public class RegistrationUserDataFragment extends RegistrationStepFragment {
                 resourceHelper,
                 eventBus,
                 Observable.just(resourceHelper.getString(R.string.register_userdata_country_dropdown_title)),
-                Observable.just((Object) null),
+                Observable.just((String) null),
                 BaseObservable.create(getViewModel().getCountries()),
                 labelFunction,
                 Observable.just(getViewModel().getSelectedCountry()),

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.installation.registration;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,9 +15,14 @@ import android.webkit.SslErrorHandler;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import view.binding.i;
+import androidx.activity.result.ActivityResult;
+
+import app.callbacks.WebClientHelper;
+import app.callbacks.WebHost;
+
+import view.binding.CheckBoxBinding;
 import reactive.bindings.property.ObservableValue;
-import bindings.l;
+import bindings.BindingMode;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -39,6 +45,8 @@ import com.telvivel.welvirix.app.widgets.listeners.WebPageListener;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import reactive.bindings.property.BaseObservable;
 
@@ -91,7 +99,16 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
             host.setNextClickListener(e -> ((RegistrationStepsView) host).nextStep());
         }
         webView.setShouldLoadLinksExternally(true);
-        webView.setListener(this);
+        // The web view reports through a WebHost: a finished page, a load error and an SSL error
+        // go to this fragment's listener methods.
+        webView.setListener(new WebHost() {
+            @Override public void setCallbacks(@NonNull Action0 onSuccess, @NonNull Action0 onFailure) { WebClientHelper.bindCallbacks(this, onSuccess, onFailure); }
+            @Override public void loadWithCallbacks(@NonNull String baseUrl, @NonNull Action0 onSuccess, @NonNull Action0 onFailed) { WebClientHelper.bindKeyedCallbacks(this, baseUrl, onSuccess, onFailed); }
+            @Override public void reset() { onPageFinished(); }
+            @Override public void startActivityForResult(@NonNull Intent intent, @NonNull Action1<ActivityResult> onResult) { WebClientHelper.launchIntent(this, intent, onResult); }
+            @Override public void onSslError(@NonNull SslErrorHandler handler) { onReceivedSslError(handler); }
+            @Override public void onPause() { onReceivedError(); }
+        });
     }
 
     @Override
@@ -119,31 +136,31 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                 loadedFlag = viewModel.getDptLoaded();
             }
             if (step == RegistrationStep.TOS || step == RegistrationStep.TOS_LANGUAGE || step == RegistrationStep.TOS_COUNTRY) {
-                binder.a(viewModel.getTosHtmlUrl(), urlSubject, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+                binder.bindScheduled(viewModel.getTosHtmlUrl(), urlSubject::set, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             } else if (step == RegistrationStep.DPT || step == RegistrationStep.DPT_LANGUAGE || step == RegistrationStep.DPT_COUNTRY) {
-                binder.a(viewModel.getDptHtmlUrl(), urlSubject, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+                binder.bindScheduled(viewModel.getDptHtmlUrl(), urlSubject::set, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             }
-            binder.a(viewModel.getReadyToContinue().a(rx.android.schedulers.AndroidSchedulers.mainThread()), enableNext -> {
+            binder.bindScheduled(viewModel.getReadyToContinue().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), enableNext -> {
                 if(host != null) {
                     host.setNextEnabled(enableNext);
                 }
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // Two-way binding keeps the checkbox state in the view model across fragment
             // recreation.
-            binder.a(i.a(acceptCheckBox), viewModel.getCheckboxTextStepShown(), l.TWO_WAY);
-            binder.a(viewModel.getTermsDownloaded().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isEnabled -> {
+            binder.bindTwoWay(CheckBoxBinding.bindChecked(acceptCheckBox), viewModel.getCheckboxTextStepShown(), BindingMode.TWO_WAY);
+            binder.bindScheduled(viewModel.getTermsDownloaded().observe().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), isEnabled -> {
                 acceptCheckBox.setEnabled(isEnabled);
                 downloadButton.setEnabled(isEnabled);
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // Tracking consent is only offered once accepted; otherwise the box is hidden and
             // tracking defaults to enabled.
             if (viewModel.isAccepted()) {
-                binder.a(i.a(trackingCheckBox), viewModel.getTrackingEnabled(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+                binder.bindScheduled(CheckBoxBinding.bindChecked(trackingCheckBox), viewModel.getTrackingEnabled()::set, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             } else {
                 trackingCheckBox.setVisibility(View.GONE);
                 viewModel.getTrackingEnabled().set(true);
             }
-            binder.a(buttonStateObservable(viewModel).a(rx.android.schedulers.AndroidSchedulers.mainThread()), state -> {
+            binder.bindScheduled(buttonStateObservable(viewModel).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), state -> {
                 String title = "";
                 View.OnClickListener listener = null;
                 int visibility = View.VISIBLE;
@@ -257,7 +274,7 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
 
     private void fetchLegalData(String baseUrl) {
         restService.fetchLegalData(baseUrl).then(
-                legalData -> new Handler(Looper.getMainLooper()).post(() -> {
+                (org.jdeferred.DoneCallback<com.telvivel.welvirix.app.services.rest.data.LegalData>) legalData -> new Handler(Looper.getMainLooper()).post(() -> {
                     RegistrationViewModel model = getViewModel();
                     if (step == RegistrationStep.TOS || step == RegistrationStep.TOS_LANGUAGE || step == RegistrationStep.TOS_COUNTRY) {
                         model.getTitleResId().set(legalData.getVersion());
@@ -273,11 +290,11 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                         loadedFlag.set(true);
                     }
                 }),
-                serviceError -> getActivity().runOnUiThread(() -> new Handler(Looper.getMainLooper()).post(() -> {
+                (org.jdeferred.FailCallback<ServiceError>) serviceError -> getActivity().runOnUiThread(() -> new Handler(Looper.getMainLooper()).post(() -> {
                     webView.hideSpinner();
                     downloadButton.setVisibility(View.GONE);
                     if (serviceError != null) {
-                        webView.showErrorHint(serviceError.getMessage());
+                        webView.showNotice(serviceError.getMessage());
                     } else {
                         LOG.error("Cannot show Error for null object");
                     }

@@ -52,7 +52,7 @@ public class TosUpdateStepFragment extends TextStepFragment
 				final int contentIndex = -1;
 				// The callback is posted to the main looper because the promise may resolve on
 				// another thread and navigation touches views.
-				restService.submitAcceptance( getViewModel().getTitleResId().get(), contentIndex ).then( result -> new Handler( Looper.getMainLooper() ).post( () -> (( RegistrationStepsView )host).nextStep() ) );
+				restService.requestWithIntPair( getViewModel().getTitleResId().get(), contentIndex ).then( result -> { new Handler( Looper.getMainLooper() ).post( () -> (( RegistrationStepsView )host).nextStep() ); } );
 			}
 		}
 	}

@@ -227,7 +227,7 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
         if (homeAppliance != null) {
             HomeApplianceDescription homeApplianceDescription = homeAppliance.getHomeApplianceDescription();
             if (homeApplianceDescription != null) {
-                final CommandDescription commandDescription = homeApplianceDescription.getCommand("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi");
+                final CommandDescription<?> commandDescription = homeApplianceDescription.getCommand("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi");
                 if (commandDescription != null) {
                     // Combines the latest availability and access values. The result is true only
                     // while the command is available and writable, for example available=true with
@@ -254,7 +254,7 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
             if (homeApplianceDescription != null) {
                 // This looks up a different command id from the allow check, so each direction is
                 // checked on its own.
-                final CommandDescription commandDescription = homeApplianceDescription.getCommand("BSH.Common.Command.DisallowCustomerServiceConnection");
+                final CommandDescription<?> commandDescription = homeApplianceDescription.getCommand("BSH.Common.Command.DisallowCustomerServiceConnection");
                 if (commandDescription != null) {
                     return Observable.combineLatest(commandDescription.available().observe(), commandDescription.access().observe(),
                             (available, access) -> {

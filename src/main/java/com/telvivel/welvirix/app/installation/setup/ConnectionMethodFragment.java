@@ -119,7 +119,7 @@ public class ConnectionMethodFragment extends SetupPresenter<WifiSetupModel> {
             wpsInfoExpandButton.setOnClickListener(v -> {
                 // The tracked toggle state is computed before the click changes visibility, so
                 // "not visible" means an expand is being tracked.
-                trackingManager.trackAction(ResultKeys.formatToggle("Tap.Button.%s.WPSInfo", wpsInfoContainer.getVisibility() != View.VISIBLE));
+                trackingManager.trackAction(ResultKeys.visibilityKey("Tap.Button.%s.WPSInfo", wpsInfoContainer.getVisibility() != View.VISIBLE));
                 model.reset();
             });
 
@@ -136,7 +136,7 @@ public class ConnectionMethodFragment extends SetupPresenter<WifiSetupModel> {
             // toggle is on.
             if (lanInfoExpandButton != null && lanInfoContainer != null) {
                 lanInfoExpandButton.setOnClickListener(v -> {
-                    trackingManager.trackAction(ResultKeys.formatToggle("Tap.Button.%s.ExtendedNetworkSettings", lanInfoContainer.getVisibility() != View.VISIBLE));
+                    trackingManager.trackAction(ResultKeys.visibilityKey("Tap.Button.%s.ExtendedNetworkSettings", lanInfoContainer.getVisibility() != View.VISIBLE));
                     model.submit();
                 });
 

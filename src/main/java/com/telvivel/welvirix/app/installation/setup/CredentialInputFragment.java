@@ -144,13 +144,13 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 		passwordEditText.setHint(resourceHelper.getString(R.string.sap_networkdata_password_label));
 		this.viewModel = getViewModel();
 		if (viewModel != null) {
-			final WaitForPairingViewModel pairingViewModel = viewModel.getPairingViewModel();
+			final WaitForPairingViewModel pairingViewModel = viewModel.getNetworkDataViewModel();
 			// Only on a fresh visit is the password cleared and auto-connect run. Returning from a
 			// short pause must not wipe what the user typed or trigger a second connect.
 			if (!returnedFromPassword) {
 				// reset password so that there is no password cached from previously tries
-				pairingViewModel.password.value.set("");
-				if (viewModel.shouldAutoConnect().get()) {
+				pairingViewModel.password.subject.set("");
+				if (viewModel.checkPersonalWifiConnection().get()) {
 					viewModel.connect();
 				}
 			}
@@ -159,8 +159,8 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 			viewModel.startScan();
 			host.setNextClickListener(view -> validateAndSubmit());
 			host.setNavigationRightClickListener(view -> validateAndSubmit());
-			binder.bindScheduled(viewModel.connectButtonText(), changeWifiButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-			binder.bindScheduled(viewModel.isConnected().observe(), value -> {
+			binder.bindScheduled(viewModel.observeSsidInput(), changeWifiButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+			binder.bindScheduled(viewModel.getManualInputState().observe(), value -> {
 				if (value) {
 					manualEntryEditText.setVisibility(View.VISIBLE);
 					manualEntryEditText.requestFocus();
@@ -179,8 +179,8 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 				trackingManager.trackEvent(ResultKeys.visibilityKey("Tap.Button.%s.ExtendedNetworkSettings", advancedSettingsLayout.getVisibility() != View.VISIBLE));
 				viewModel.connect();
 			});
-			binder.bindScheduled(viewModel.expandButtonText(), advancedSettingsButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-			binder.bindScheduled(viewModel.advancedSettingsExpanded(), value -> {
+			binder.bindScheduled(viewModel.observeWpsExplanationLabel(), advancedSettingsButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+			binder.bindScheduled(viewModel.observeWpsExplanationExpanded(), value -> {
 				advancedSettingsLayout.setVisibility(value ? View.VISIBLE : View.GONE);
 				// Collapsing the advanced section sets both switches back to true. Through the
 				// two-way bindings, this also updates the pairing view model and clears the IP
@@ -197,9 +197,9 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 					advancedSettingsButton.setExpanded(false);
 				}
 			}, Schedulers.computation(), AndroidSchedulers.mainThread());
-			binder.bindScheduled(viewModel.descriptionText(), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-			binder.bindScheduled(viewModel.fieldsEnabled(), value -> setFieldsEnabled(!value), Schedulers.computation(), AndroidSchedulers.mainThread());
-			binder.bindScheduled(viewModel.errors(), error -> {
+			binder.bindScheduled(viewModel.observeSearchStatusText(), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+			binder.bindScheduled(viewModel.observeSearchInProgress(), value -> setFieldsEnabled(!value), Schedulers.computation(), AndroidSchedulers.mainThread());
+			binder.bindScheduled(viewModel.observeSearchError(), error -> {
 				// The field is set to not dirty so the password field shows no validation styling
 				// next to the connection error message.
 				setErrorMessage(error.getMessage());
@@ -219,7 +219,7 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 				// Switch taps are tracked only while the advanced section is shown. Changes made
 				// while it is collapsed, such as the reset to true in the advancedSettingsExpanded
 				// binding, produce no event.
-				binder.bind(pairingViewModel.ipv4Enabled.observe().f(1), value -> {
+				binder.bind(pairingViewModel.ipv4Enabled.observe().skip(1), value -> {
 					if (advancedSettingsLayout.getVisibility() == View.VISIBLE) {
 						trackingManager.trackEvent(ResultKeys.enabledKey("Tap.Switch.IPv4", value));
 					}
@@ -229,7 +229,7 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 					clearFields(ipv6EditTexts);
 					ipv6Container.setVisibility(isIpv6Disabled ? View.GONE : View.VISIBLE);
 				}, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bind(pairingViewModel.ipv6Enabled.observe().f(1), value -> {
+				binder.bind(pairingViewModel.ipv6Enabled.observe().skip(1), value -> {
 					if (advancedSettingsLayout.getVisibility() == View.VISIBLE) {
 						trackingManager.trackEvent(ResultKeys.enabledKey("Tap.Switch.IPv6", value));
 					}
@@ -246,35 +246,35 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 				bindCredentialField(pairingViewModel.ipv6PrefixSize, ipv6PrefixSizeEditText);
 				bindCredentialField(pairingViewModel.ipv6Dns, ipv6DnsEditText);
 				bindCredentialField(pairingViewModel.ipv6Dhcp, ipv6DhcpEditText);
-				binder.bindScheduled(pairingViewModel.manualSsid.validation, manualEntryEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv4Address.validation, ipv4AddressEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv4SubnetMask.validation, ipv4SubnetMaskEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv4Dns.validation, ipv4DnsEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv4Dhcp.validation, ipv4DhcpEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv6Address.validation, ipv6AddressEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv6PrefixSize.validation, ipv6PrefixSizeEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv6Dns.validation, ipv6DnsEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-				binder.bindScheduled(pairingViewModel.ipv6Dhcp.validation, ipv6DhcpEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.manualSsid.combined, manualEntryEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv4Address.combined, ipv4AddressEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv4SubnetMask.combined, ipv4SubnetMaskEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv4Dns.combined, ipv4DnsEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv4Dhcp.combined, ipv4DhcpEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv6Address.combined, ipv6AddressEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv6PrefixSize.combined, ipv6PrefixSizeEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv6Dns.combined, ipv6DnsEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+				binder.bindScheduled(pairingViewModel.ipv6Dhcp.combined, ipv6DhcpEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
 				// Continue is enabled only when all five streams agree. The fieldsEnabled value is
 				// taken negated here, matching the negation passed to setFieldsEnabled.
 				Observable<Boolean> canSubmit = Observable.combineLatest(
 						pairingViewModel.formValid,
-						viewModel.isSsidValid(),
-						viewModel.fieldsEnabled(),
-						pairingViewModel.password.validation.observe(),
+						viewModel.observeNetworkSelected(),
+						viewModel.observeSearchInProgress(),
+						pairingViewModel.password.combined.observe(),
 						pairingViewModel.passwordCharactersValid.observe(),
 						(valid, ssidValid, fieldsEnabled, passwordValid, passwordCharactersValid) -> valid && ssidValid && !fieldsEnabled && passwordValid && passwordCharactersValid);
 				binder.bindScheduled(canSubmit, value -> {
 					// Emissions can arrive on the main thread after the fragment has been
 					// detached, so the host is checked before the cast.
 					if (host != null) {
-						((SetupNavigationHost) host).setContinueEnabled(value);
+						host.setNextEnabled(value);
 					}
 				}, Schedulers.computation(), AndroidSchedulers.mainThread());
 				// The password field and the shared error text both follow character validity. An
 				// invalid value marks the field dirty and shows the invalid-characters message,
 				// and a valid value clears that message.
-				binder.bind(pairingViewModel.passwordCharactersValid.observe().k(), value -> {
+				binder.bind(pairingViewModel.passwordCharactersValid.observe().distinctUntilChanged(), value -> {
 					passwordEditText.setValid(value);
 					passwordEditText.setDirty(!value);
 					setErrorMessage(value ? null : resourceHelper.getString(R.string.register_name_invalid_description_invalid_characters_label));
@@ -322,11 +322,11 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 		// This keeps the filter value and the field text in sync in both directions, so the values
 		// reset in onResume show up in the field.
 		binder.bindTwoWay(filter.subject, binding, BindingMode.TWO_WAY);
-		binder.bind(filter.validation, editText::setValid);
+		binder.bind(filter.combined, editText::setValid);
 	}
 
 	private void validateAndSubmit() {
-		final WaitForPairingViewModel pairingViewModel = viewModel.getPairingViewModel();
+		final WaitForPairingViewModel pairingViewModel = viewModel.getNetworkDataViewModel();
 		boolean valid = true;
 		// A message from a previous attempt is cleared first, so only errors from this attempt are
 		// shown.
@@ -335,8 +335,8 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 		// In manual entry mode, the SSID comes from the typed field. Otherwise it comes from the
 		// selected WifiConfiguration. Only the manual path assigns the local ssid, so the check
 		// below applies only to typed names.
-		if (viewModel.isConnected().get()) {
-			ssid = pairingViewModel.manualSsid.value.get();
+		if (viewModel.getManualInputState().get()) {
+			ssid = pairingViewModel.manualSsid.subject.get();
 			pairingViewModel.ssid.set(ssid);
 		} else if (viewModel.getWifiConfiguration().get() != null) {
 			pairingViewModel.ssid.set(((WifiConfiguration) viewModel.getWifiConfiguration().get()).SSID);
@@ -356,37 +356,37 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 		// method runs all checks before deciding, so every failing field is marked in a single tap
 		// rather than only the first one.
 		if (!pairingViewModel.ipv6Enabled.get()) {
-			if (!pairingViewModel.ipv6Address.validation.isValid()) {
+			if (!pairingViewModel.ipv6Address.combined.isValid()) {
 				valid = false;
 				ipv6AddressEditText.setDirty(true);
 			}
-			if (!pairingViewModel.ipv6PrefixSize.validation.isValid()) {
+			if (!pairingViewModel.ipv6PrefixSize.combined.isValid()) {
 				valid = false;
 				ipv6PrefixSizeEditText.setDirty(true);
 			}
-			if (!pairingViewModel.ipv6Dns.validation.isValid()) {
+			if (!pairingViewModel.ipv6Dns.combined.isValid()) {
 				valid = false;
 				ipv6DnsEditText.setDirty(true);
 			}
-			if (!pairingViewModel.ipv6Dhcp.validation.isValid()) {
+			if (!pairingViewModel.ipv6Dhcp.combined.isValid()) {
 				valid = false;
 				ipv6DhcpEditText.setDirty(true);
 			}
 		}
 		if (!pairingViewModel.ipv4Enabled.get()) {
-			if (!pairingViewModel.ipv4Address.validation.isValid()) {
+			if (!pairingViewModel.ipv4Address.combined.isValid()) {
 				valid = false;
 				ipv4AddressEditText.setDirty(true);
 			}
-			if (!pairingViewModel.ipv4SubnetMask.validation.isValid()) {
+			if (!pairingViewModel.ipv4SubnetMask.combined.isValid()) {
 				valid = false;
 				ipv4SubnetMaskEditText.setDirty(true);
 			}
-			if (!pairingViewModel.ipv4Dns.validation.isValid()) {
+			if (!pairingViewModel.ipv4Dns.combined.isValid()) {
 				valid = false;
 				ipv4DnsEditText.setDirty(true);
 			}
-			if (!pairingViewModel.ipv4Dhcp.validation.isValid()) {
+			if (!pairingViewModel.ipv4Dhcp.combined.isValid()) {
 				valid = false;
 				ipv4DhcpEditText.setDirty(true);
 			}

@@ -15,7 +15,6 @@ import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.fragment.SettingsModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.SettingsGenericContentFragment;
-import com.telvivel.welvirix.app.services.discovery.CalneTec;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.widgets.ActivitySpinner;
 import com.telvivel.welvirix.hcpservice.ConnectionState;
@@ -89,7 +88,7 @@ public class FirstSettingsFragment extends SetupPresenter<FirstSettingsViewModel
 
         viewModel = getViewModel();
         if (viewModel != null) {
-            CalneTec appliance = viewModel.getAppliance();
+            com.telvivel.welvirix.app.services.discovery.DeviceInfo appliance = viewModel.getAppliance();
             if (appliance != null) {
                 String id = appliance.getIdentifier();
                 homeAppliance = modules.getApplianceModuleById(id);

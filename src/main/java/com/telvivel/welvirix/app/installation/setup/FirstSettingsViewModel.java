@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import reactive.bindings.property.ReadOnlyValue;
 
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 
 /**
  * Settings readiness is read-only for the view; the appliance data is given to the model by the
@@ -11,5 +11,5 @@ import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 public interface FirstSettingsViewModel extends SetupBaseView {
     ReadOnlyValue<Boolean> observeSettingsReady();
 
-    void setHomePrilaBex(HomePrilaBex homePrilaBex);
+    void setHomePrilaBex(HomeAppliance2 homePrilaBex);
 }

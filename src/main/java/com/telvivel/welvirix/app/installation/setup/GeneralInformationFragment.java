@@ -21,7 +21,7 @@ public class GeneralInformationFragment extends HelpStepFragment<SetupView> {
 
         host.setLoading(false);
         host.getNavigationBar().setTitle(settings.getString(R.string.pairing_headline_label));
-        setHeadline(settings.getString(R.string.setup_general_information_headline));
+        setTitle(settings.getString(R.string.setup_general_information_headline));
         setDescription(settings.getString(R.string.setup_general_information_subheadline));
         setExplanations(buildInfoItems());
 

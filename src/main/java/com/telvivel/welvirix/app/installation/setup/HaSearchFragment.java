@@ -79,7 +79,7 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
 
             // f(1) is applied to the click stream before it is bound here.
             binder.bind(presenter.getAdapter().getItemClicks().observe().skip(1), deviceInfo -> {
-                presenter.selectAppliance(deviceInfo.getIdentifier());
+                presenter.showMessage(deviceInfo.getIdentifier());
 
                 Map map = deviceInfo.toMap();
                 TrackingAction action = new TrackingAction("Tap.Button.AddHA", map);

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.installation.setup;
 
+import com.telvivel.welvirix.app.installation.SetupAlertPresenter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,10 +12,11 @@ import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.InterruptibleTask;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
@@ -33,11 +35,13 @@ import com.telvivel.welvirix.app.util.ResultKeys;
 import com.telvivel.welvirix.app.widgets.StepProcessItem.ItemState;
 import com.telvivel.welvirix.app.widgets.viewmodel.StepProcessBaseViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.StepProcessItemViewModel;
+import com.telvivel.welvirix.hcpservice.BTSecurityCompletedResult;
 import com.telvivel.welvirix.hcpservice.ErrorState;
 import com.telvivel.welvirix.hcpservice.HCAHubConnectionResult;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.HomeAppliancePairingListener;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
+import com.telvivel.welvirix.hcpservice.PairingCompletedResult;
 import com.telvivel.welvirix.hcpservice.Scenario;
 import com.telvivel.welvirix.hcpservice.ServiceState;
 
@@ -47,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.koin.java.KoinJavaComponent;
 import org.jdeferred.Deferred;
 import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
@@ -111,7 +116,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
     private byte[] ddfBytes;
     private byte[] fmfBytes;
     private HomeAppliance homeAppliance;
-    private HomePrilaBex prilaBex;
+    private HomeAppliance2 prilaBex;
     private Promise<Object, ServiceError, Float> registrationPromise;
     /**
      * Makes onPause run only once. It is cleared again when a new download or a registration-only
@@ -277,14 +282,14 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
 
         if (prilaBex != null) {
             // Needed as we set it to null in the same abort chain
-            final HomePrilaBex homePrilaBex = prilaBex;
-            logger.error("Abort pairing with home appliance {}", homePrilaBex.getDeviceCode());
+            final HomeAppliance2 homePrilaBex = prilaBex;
+            logger.error("Abort pairing with home appliance {}", homePrilaBex.getCategory());
 
             if (registrationPromise != null) {
                 // Deregisters once registration settles, whether it succeeded or failed, and only
                 // then frees local state.
                 registrationPromise.always((Promise.State state, Object resolved, ServiceError rejected) -> {
-                    logger.error("Deregister already registered home appliance {}", homePrilaBex.getDeviceCode());
+                    logger.error("Deregister already registered home appliance {}", homePrilaBex.getCategory());
                     serviceApi.deregisterAppliance(homePrilaBex);
                     cleanUp();
                 });
@@ -306,8 +311,8 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         new Handler(Looper.getMainLooper()).post(() -> {
             if (prilaBex != null) {
                 logger.debug("Home appliance successfully paired.");
-                prilaBex.storeAesKey(aesKey, context);
-                prilaBex.storeAesIv(aesIv, context);
+                prilaBex.writeAesKey(aesKey, KoinJavaComponent.get(SecureKeyValueStore.class));
+                prilaBex.writeAesIv(aesIv, KoinJavaComponent.get(SecureKeyValueStore.class));
             } else {
                 logger.error("Cannot register HomeAppliance, because the HomePrilaBex object was set to null. Maybe Pairing was canceled by the User");
             }
@@ -364,7 +369,23 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
     }
 
     @Override
-    public void pairingCompleted() {
+    public void btSecuritySetupCompleted(BTSecurityCompletedResult result) {
+        // Bluetooth security is not part of this cloud synchronization step.
+        logger.debug("Bluetooth security setup completed: {}", result);
+    }
+
+    /**
+     * This step has no one-time pairing token, so the appliance gets an empty one.
+     */
+    @Override
+    public void requestOneTimeToken() {
+        if (homeAppliance != null) {
+            homeAppliance.provideOneTimeToken("");
+        }
+    }
+
+    @Override
+    public void pairingCompleted(PairingCompletedResult pairingCompletedResult) {
         new Handler(Looper.getMainLooper()).post(() -> {
             // Stays false unless the appliance has a module, and false rejects the registration
             // step below.
@@ -377,7 +398,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                 pairingManager.addAppliance(prilaBex, homeAppliance);
                 boolean supported = false;
 
-                if (supportChecker.getApplianceModuleById(prilaBex.getDeviceCode()) != null) {
+                if (supportChecker.getApplianceModuleById(prilaBex.getCategory()) != null) {
                     supported = true;
                 }
 
@@ -395,7 +416,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
 
                     serviceApi.refreshHomeAppliances();
 
-                    serviceApi.refreshHomeAppliance(prilaBex.getDeviceCode());
+                    serviceApi.refreshHomeAppliance(prilaBex.getCategory());
 
                     serviceApi.refreshAccountData();
 
@@ -405,7 +426,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                     // completes step 3.
                     hubConnectionDeferred.resolve(null);
                 } else {
-                    logger.warn("HomeAppliance {} was already added to the home appliance manager", prilaBex.getDeviceCode());
+                    logger.warn("HomeAppliance {} was already added to the home appliance manager", prilaBex.getCategory());
                     homeAppliance.shutdown();
                 }
 
@@ -486,8 +507,8 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                 return;
             }
 
-            if (!ModuleManager.isSupported(MappingUtilities.getHomeApplianceGroup(deviceInfo.getApplianceType()), MappingUtilities.getBrand(deviceInfo.getBrand()))) {
-                logger.debug("Received home appliance discovery which is not supported: group {}, brand {}", deviceInfo.getApplianceType(), deviceInfo.getBrand());
+            if (!ModuleManager.isSupported(MappingUtilities.getHomeApplianceGroup(deviceInfo.getType()), MappingUtilities.getBrand(deviceInfo.getBrand()))) {
+                logger.debug("Received home appliance discovery which is not supported: group {}, brand {}", deviceInfo.getType(), deviceInfo.getBrand());
                 return;
             }
 
@@ -515,7 +536,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
             logger.debug("downloadDeviceDescription in Pairing");
             if (prilaBex != null) {
                 // Download DDF/FMF
-                serviceApi.downloadDescriptionFiles(prilaBex.getVibId(), prilaBex.getDdfVersion()).done(data -> {
+                serviceApi.downloadDescriptionFiles(prilaBex.getLocation(), prilaBex.getDdfVersionNumber()).done(data -> {
                     logger.debug("DDF/FMF download finished");
                     // Index 0 holds the DDF and index 1 the FMF; the save step stores them under
                     // those file names.
@@ -647,22 +668,22 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
     }
 
     private void createPrilaBex(HomeApplianceDiscoveryResult deviceInfo, URI uri) {
-        prilaBex = new HomePrilaBex();
-        final String appliance = stringResolver.getApplianceTypeName(deviceInfo.getApplianceType());
+        prilaBex = new HomeAppliance2();
+        final String appliance = stringResolver.getApplianceTypeName(deviceInfo.getType());
         final String alias = AccountHelper.getUniqueAlias(dataStore, appliance, stringResolver);
         prilaBex.setAlias(alias);
-        prilaBex.setVibId(deviceInfo.getVib());
-        prilaBex.setDeviceCode(deviceInfo.getIdentifier());
+        prilaBex.setLocation(deviceInfo.getVib());
+        prilaBex.setCategory(deviceInfo.getIdentifier());
         // Only the major part of the version is kept, for example "3.1" gives 3. A part that is
         // not numeric throws NumberFormatException.
-        prilaBex.setDdfVersion(Integer.parseInt(deviceInfo.getHaVersion().split("\\.")[0]));
-        prilaBex.setBrandCode(deviceInfo.getBrand());
-        prilaBex.setDeviceType(deviceInfo.getInfo());
-        prilaBex.setApplianceGroupCode(deviceInfo.getApplianceType());
+        prilaBex.setDdfVersionNumber(Integer.parseInt(deviceInfo.getHaVersion().split("\\.")[0]));
+        prilaBex.setBrand(deviceInfo.getBrand());
+        prilaBex.setProtocol(deviceInfo.getInfo());
+        prilaBex.setFirmware(deviceInfo.getType());
         prilaBex.setAccount(dataStore);
         prilaBex.setUriString(uri.toString());
         // The appliance key combines the device identifier with the account's auth token.
-        prilaBex.setApplianceKey(HomePrilaBex.combineKeys(deviceInfo.getIdentifier(), dataStore.getAccountId()));
+        prilaBex.setApplianceKey(HomeAppliance2.concatKeys(deviceInfo.getIdentifier(), dataStore.getAccountId()));
         appManager.getDaoSession().getPrilaBexDao().insertOrReplace(prilaBex);
         // Saved before any download, so cleanUp has a stored record to update if the run aborts.
         dataStore.resetAppliances();
@@ -756,8 +777,8 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
             if (dataStore != null) {
                 ddfStorage.removeResource(prilaBex);
             }
-            prilaBex.storeAesKey(null, context);
-            prilaBex.storeAesIv(null, context);
+            prilaBex.writeAesKey(null, KoinJavaComponent.get(SecureKeyValueStore.class));
+            prilaBex.writeAesIv(null, KoinJavaComponent.get(SecureKeyValueStore.class));
             prilaBex.save();
             prilaBex = null;
         }
@@ -793,6 +814,6 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                 input.getIdentifier().equals(applianceIdentifier));
 
         // Gives an empty map when the appliance is no longer in the discovery results.
-        return deviceInfo != null ? deviceInfo.toMap() : discoveryMap;
+        return deviceInfo != null ? SetupAlertPresenter.toDeviceInfo(deviceInfo).toMap() : discoveryMap;
     }
 }

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.installation.setup;
 
+import android.app.Activity;
+
 import com.telvivel.welvirix.app.installation.BaseStepFragment;
 
 /**
@@ -7,6 +9,15 @@ import com.telvivel.welvirix.app.installation.BaseStepFragment;
  * caller.
  */
 public class SetupPresenter<T extends SetupBaseView> extends BaseStepFragment<SetupView> {
+
+    // The host the step drives; null when the activity is no SetupView.
+    protected SetupView setupView;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        setupView = host;
+    }
 
     @androidx.annotation.Nullable
     public T getViewModel() {

@@ -20,7 +20,6 @@ import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.tracking.TrackingState;
 import com.telvivel.welvirix.app.util.LayoutUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.util.ScreenUtils;
 
 import java.util.Map;
 
@@ -165,21 +164,21 @@ public class SetupStepsActivity extends StepsActivity implements SetupView {
         });
 
         // Keep-screen-on is set on resume and cleared on pause, and the two must stay paired.
-        ScreenUtils.setKeepScreenOn(this, true);
+        com.telvivel.welvirix.app.util.DeviceInfo.setKeepScreenOn(this, true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        ScreenUtils.setKeepScreenOn(this, false);
+        com.telvivel.welvirix.app.util.DeviceInfo.setKeepScreenOn(this, false);
     }
 
     @Override
     @Nullable
     public SetupBaseView getSetupView() {
         if (viewModelFragment != null) {
-            return viewModelFragment.getStepView();
+            return viewModelFragment.getPresenter();
         }
 
         return null;
@@ -198,7 +197,7 @@ public class SetupStepsActivity extends StepsActivity implements SetupView {
         // This depends on handleDiscoveryViewModel from StepsActivity. When it is missing, the
         // loading state is only logged and not shown.
         if (handleDiscoveryViewModel != null) {
-            handleDiscoveryViewModel.setBusy(isLoading);
+            handleDiscoveryViewModel.setEnabled(isLoading);
         } else {
             logger.debug("The handleDiscoveryViewModel is null");
         }

@@ -96,7 +96,7 @@ public class ShareCredentialsFragment extends SetupPresenter<ShareCredentialsVie
             if (appliance.getAppliance() != null) {
                 trackingParams = appliance.getAppliance().toMap();
             }
-            trackingManager.track(new TrackingState("Setup.SAP.ShareCredentials", trackingParams));
+            trackingManager.trackState(new TrackingState("Setup.SAP.ShareCredentials", trackingParams));
 
             requirementCheck = appliance.getStepItem();
             if (requirementCheck != null) {

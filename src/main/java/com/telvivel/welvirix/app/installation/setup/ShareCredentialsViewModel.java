@@ -12,8 +12,12 @@ import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.InterruptibleTask;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
+import com.telvivel.welvirix.app.installation.SetupAlertPresenter;
 import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
+
+import app.events.Event2;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
@@ -310,17 +314,17 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
             ObservableValue<Boolean> exists = BaseObservable.create(false);
 
             // check if already found
-            exists.set(CollectionUtils.any(discoveryService.getAppliances(), device-> device != null &&
+            exists.set(CollectionUtils.any(discoveryService.getAllResults(), device-> device != null &&
                     device.getIdentifier() != null && device.getIdentifier().equals(applianceId)));
 
             // The subscription happens only when the appliance is missing from the current
             // discovery list, so one that is already listed does not depend on a fresh event.
             if(!exists.get()) {
                 LOG.debug("HomeAppliance was not found befor bind to discovery updates.");
-                Observable discoverUpdates = Observable.merge(HomeApplianceDiscovery.foundEvent.getObservable(), HomeApplianceDiscovery.updatedEvent.getObservable());
+                Observable<Event2<HomeApplianceDiscoveryResult>> discoverUpdates = Observable.merge(HomeApplianceDiscovery.foundEvent.getObservable(), HomeApplianceDiscovery.updatedEvent.getObservable());
 
                 binder.bind(discoverUpdates, device -> {
-                    if (((DeviceInfo) device.b()).getIdentifier().equals(applianceId)) {
+                    if (applianceId.equals(device.getValue().getIdentifier())) {
                         exists.set(true);
                     }
                 });
@@ -347,8 +351,8 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
                 // After the appliance is found, discovery is restarted and the same wait runs
                 // again. Because both waits measure from searchStart, the second wait adds no time
                 // once delayMillis has passed.
-                discoveryService.stop();
-                discoveryService.start();
+                discoveryService.stopMdns();
+                discoveryService.startMdns();
                 do {
                     LOG.trace("HomeAppliance not yet found");
 
@@ -405,8 +409,8 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
 
         WifiConfiguration configuration = new WifiConfiguration();
         // WifiConfiguration expects SSID and pre-shared key wrapped in double quotes.
-        configuration.SSID = resourceHelper.formatString("\"%s\"", inputModel.registerState.subject.get());
-        configuration.preSharedKey = resourceHelper.formatString("\"%s\"",  inputModel.discoveryState.subject.get());
+        configuration.SSID = resourceHelper.formatString("\"%s\"", inputModel.manualSsid.subject.get());
+        configuration.preSharedKey = resourceHelper.formatString("\"%s\"",  inputModel.password.subject.get());
         LOG.info("Trying to add manual network with SSID " + configuration.SSID);
         return wifiManager.addNetwork(configuration);
     }
@@ -414,28 +418,28 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
     private void sendWifiSettings() {
         LOG.info("Going to send Wifi settings.");
         if (inputModel != null) {
-            Observable<Boolean> allValid = inputModel.backAvailable;
+            Observable<Boolean> allValid = inputModel.formValid;
 
             // A null validity observable counts as valid.
             if (allValid == null || allValid.toBlocking().first()) {
                 if (homeAppliance != null) {
                     // The SSID is quote-stripped only on the branch where pairingStarted is false.
-                    String ssid = !inputModel.pairingStarted.get() ? StringUtils.stripQuotes(inputModel.applianceIdentifier.get()) : inputModel.registerState.subject.get();
-                    String password = inputModel.discoveryState.subject.get();
+                    String ssid = !inputModel.pairingStarted.get() ? StringUtils.stripQuotes(inputModel.ssid.get()) : inputModel.manualSsid.subject.get();
+                    String password = inputModel.password.subject.get();
 
                     NetworkAddress ipv4 = null;
-                    if (!inputModel.backEnabled.get()) {
-                        String ipAddress = inputModel.applianceStateA.subject.get();
-                        String subnetMask = inputModel.applianceStateB.subject.get();
-                        String 标志A = inputModel.flagStateA.subject.get();
-                        String 标志B = inputModel.flagStateB.subject.get();
+                    if (!inputModel.ipv4Enabled.get()) {
+                        String ipAddress = inputModel.ipv4Address.subject.get();
+                        String subnetMask = inputModel.ipv4SubnetMask.subject.get();
+                        String 标志A = inputModel.ipv4Dns.subject.get();
+                        String 标志B = inputModel.ipv4Dhcp.subject.get();
                         ipv4 = new NetworkAddress(ipAddress, toPrefixLength(subnetMask), 标志B, 标志A);
                     }
 
                     NetworkAddress ipv6 = null;
-                    if (!inputModel.pairingRunning.get()) {
-                        String ipAddress = inputModel.mState.value.get();
-                        String ipPrefixValue = inputModel.nState.value.get();
+                    if (!inputModel.ipv6Enabled.get()) {
+                        String ipAddress = inputModel.ipv6Address.subject.get();
+                        String ipPrefixValue = inputModel.ipv6PrefixSize.subject.get();
 
                         int prefix;
                         try {
@@ -447,8 +451,8 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
                             LOG.warn("Could not extract ipv6 prefix - entered value: {}", ipPrefixValue);
                         }
 
-                        String 标志P = inputModel.pFlag.value.get();
-                        String 标志O = inputModel.oFlag.value.get();
+                        String 标志P = inputModel.ipv6Dhcp.subject.get();
+                        String 标志O = inputModel.ipv6Dns.subject.get();
                         ipv6 = new NetworkAddress(ipAddress, prefix, 标志P, 标志O);
                     }
 
@@ -564,11 +568,11 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
     private Map getApplianceDetails() {
 
         Map details = new HashMap();
-        DeviceInfo deviceInfo = CollectionUtils.findFirst(discoveryService.getAppliances(), candidate -> candidate != null && candidate.getIdentifier() != null &&
+        HomeApplianceDiscoveryResult deviceInfo = CollectionUtils.findFirst(discoveryService.getAllResults(), candidate -> candidate != null && candidate.getIdentifier() != null &&
                 candidate.getIdentifier().equals(applianceId));
 
         if (deviceInfo != null) {
-            details = deviceInfo.toMap();
+            details = SetupAlertPresenter.toDeviceInfo(deviceInfo).toMap();
         }
 
         return details;

@@ -98,18 +98,18 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
         setupView.setPrimaryButtonEnabled(false);
         setupView.setSecondaryButtonVisible(false);
 
-        setupHost = getSetupHost();
+        setupHost = getViewModel();
 
         if (setupHost != null) {
             Map<String, String> trackingContext = new HashMap();
 
-            if (setupHost.getDeviceInfo() != null) {
-                trackingContext = setupHost.getDeviceInfo().getTrackingContext();
+            if (setupHost.getAppliance() != null) {
+                trackingContext = setupHost.getAppliance().toMap();
             }
 
-            trackingManager.track(new TrackingState("Setup.HASynchronisation", trackingContext));
+            trackingManager.trackState(new TrackingState("Setup.HASynchronisation", trackingContext));
 
-            StepProcessViewModel processViewModel = setupHost.getStepProcessViewModel();
+            StepProcessViewModel processViewModel = setupHost.getStepView();
 
             if (processViewModel != null) {
                 binder.bind(processViewModel.getErrors(), err -> {
@@ -164,7 +164,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
 
                 // Only the outcome of the process matters here: true maps to FINISHED, false to
                 // ERROR and null to RUNNING.
-                binder.bind(processViewModel.getResult().f(1).k(), finished -> {
+                binder.bind(processViewModel.getResult().skip(1).distinctUntilChanged(), finished -> {
                     if (finished != null) {
                         if (finished == true) {
                             applyProcessState(processViewModel, SynchronizationPresenter.ProcessState.FINISHED);
@@ -194,7 +194,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
     }
 
     private void showFinishedState() {
-        DeviceInfo appliance = setupHost.getDeviceInfo();
+        DeviceInfo appliance = setupHost.getAppliance();
 
         if (appliance != null) {
             String applianceId = appliance.getIdentifier();
@@ -206,7 +206,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
                 // The update flag is read once, before the initialization callback runs, so that
                 // callback uses this earlier value. A null value would fail on the == true
                 // comparisons below.
-                Boolean updateAvailable = setupHost.getUpdateAvailable().get();
+                Boolean updateAvailable = setupHost.observeSettingsReady().get();
 
                 if (settingsFragment != null) {
                     // The settings count is only meaningful after the appliance module is
@@ -283,7 +283,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
         if (setupView.shouldFinishOnCancel()) {
             setupView.finishSetup();
         } else {
-            setupView.showStep(0);
+            setupView.showStepIndex(0);
         }
     }
 

@@ -23,83 +23,83 @@ public class WaitForPairingViewModel extends BaseViewModel {
      */
     public ObservableValue<Boolean> pairingStarted = BaseObservable.create(false);
 
-    public ObservableValue<Boolean> backEnabled = BaseObservable.create(true);
+    public ObservableValue<Boolean> ipv4Enabled = BaseObservable.create(true);
 
     /**
-     * Starts true, so canFinish is true until it is set to false.
+     * Starts true, so ipv6SettingsValid is true until it is set to false.
      */
-    public ObservableValue<Boolean> pairingRunning = BaseObservable.create(true);
+    public ObservableValue<Boolean> ipv6Enabled = BaseObservable.create(true);
 
     /**
      * Starts as an empty string, not null.
      */
-    public ObservableValue<String> applianceIdentifier = BaseObservable.create("");
+    public ObservableValue<String> ssid = BaseObservable.create("");
 
-    public StringFilter registerState = new StringFilter(FieldValidators.defaultValidator());
+    public StringFilter manualSsid = new StringFilter(FieldValidators.notBlank());
 
-    public StringFilter discoveryState = new StringFilter(FieldValidators.defaultValidator(), FieldValidators.additionalValidator());
+    public StringFilter password = new StringFilter(FieldValidators.notBlank(), FieldValidators.wifiPassword());
 
-    public final ValidationBinder<String> identifierLabel = FieldValidators.bindValidation(discoveryState.subject);
+    public final ValidationBinder<String> passwordCharactersValid = ValidationBinder.create(password.subject, FieldValidators.validCharacters());
 
-    public StringFilter applianceStateA = new StringFilter(FieldValidators.applianceValidator());
+    public StringFilter ipv4Address = new StringFilter(FieldValidators.ipv4Address());
 
-    public StringFilter applianceStateB = new StringFilter(FieldValidators.applianceValidator());
+    public StringFilter ipv4SubnetMask = new StringFilter(FieldValidators.ipv4Address());
 
-    public FilterBase flagStateA = new FilterBase(FieldValidators.applianceValidator());
+    public FilterBase ipv4Dns = new FilterBase(FieldValidators.ipv4Address());
 
-    public FilterBase flagStateB = new FilterBase(FieldValidators.applianceValidator());
+    public FilterBase ipv4Dhcp = new FilterBase(FieldValidators.ipv4Address());
 
     /**
      * Joins the validation results of the two appliance states and the two flag states.
      */
     protected Observable<Boolean> allFlagsSet = ValidationBinder.allValid(
-        applianceStateA.combined, applianceStateB.combined, flagStateA.combined, flagStateB.combined
+        ipv4Address.combined, ipv4SubnetMask.combined, ipv4Dns.combined, ipv4Dhcp.combined
     );
 
-    public StringFilter firstRunningFilter = new StringFilter(FieldValidators.runningValidator());
+    public StringFilter ipv6Address = new StringFilter(FieldValidators.ipv6Address());
 
-    public StringFilter secondRunningFilter = new StringFilter(FieldValidators.runningDetailValidator());
+    public StringFilter ipv6PrefixSize = new StringFilter(FieldValidators.ipv6PrefixLength());
 
-    public FilterBase firstRunningFlag = new FilterBase(FieldValidators.runningValidator());
+    public FilterBase ipv6Dns = new FilterBase(FieldValidators.ipv6Address());
 
-    public FilterBase secondRunningFlag = new FilterBase(FieldValidators.runningValidator());
+    public FilterBase ipv6Dhcp = new FilterBase(FieldValidators.ipv6Address());
 
     protected Observable<Boolean> runningFlagsSet = ValidationBinder.allValid(
-        firstRunningFilter.combined, secondRunningFilter.combined, firstRunningFlag.combined, secondRunningFlag.combined
+        ipv6Address.combined, ipv6PrefixSize.combined, ipv6Dns.combined, ipv6Dhcp.combined
     );
 
     /**
-     * While backEnabled is true the appliance states are ignored; otherwise both must pass their
+     * While ipv4Enabled is true the appliance states are ignored; otherwise both must pass their
      * filter and be valid.
      */
-    protected Observable<Boolean> canContinue = Observable.combineLatest(
-        backEnabled.observe(), applianceStateA.combined.observe(), applianceStateB.combined.observe(),
-        applianceStateA.filter.observe(), applianceStateB.filter.observe(),
-        (backEnabled, applianceStateAValid, applianceStateBValid, applianceStateAFiltered, applianceStateBFiltered) ->
-            backEnabled || (applianceStateAFiltered && applianceStateBFiltered && applianceStateAValid && applianceStateBValid)
+    protected Observable<Boolean> ipv4SettingsValid = Observable.combineLatest(
+        ipv4Enabled.observe(), ipv4Address.combined.observe(), ipv4SubnetMask.combined.observe(),
+        ipv4Address.filter.observe(), ipv4SubnetMask.filter.observe(),
+        (ipv4Enabled, applianceStateAValid, applianceStateBValid, applianceStateAFiltered, applianceStateBFiltered) ->
+            ipv4Enabled || (applianceStateAFiltered && applianceStateBFiltered && applianceStateAValid && applianceStateBValid)
     );
 
     /**
-     * While pairingRunning is true the running filters are ignored; otherwise both must pass their
+     * While ipv6Enabled is true the running filters are ignored; otherwise both must pass their
      * filter and be valid.
      */
-    protected Observable<Boolean> canFinish = Observable.combineLatest(
-        pairingRunning.observe(), firstRunningFilter.combined.observe(), secondRunningFilter.combined.observe(),
-        firstRunningFilter.filter.observe(), secondRunningFilter.filter.observe(),
-        (pairingRunning, firstValid, secondValid, firstFiltered, secondFiltered) ->
-            pairingRunning || (firstFiltered && secondFiltered && firstValid && secondValid)
+    protected Observable<Boolean> ipv6SettingsValid = Observable.combineLatest(
+        ipv6Enabled.observe(), ipv6Address.combined.observe(), ipv6PrefixSize.combined.observe(),
+        ipv6Address.filter.observe(), ipv6PrefixSize.filter.observe(),
+        (ipv6Enabled, firstValid, secondValid, firstFiltered, secondFiltered) ->
+            ipv6Enabled || (firstFiltered && secondFiltered && firstValid && secondValid)
     );
 
     /**
      * Uses the combined register and discovery states, where nextAvailable below uses the filter
      * results.
      */
-    protected final Observable<Boolean> backAvailable = Observables.all(observePairingStartable(), discoveryState.combined.observe(), canContinue, canFinish);
+    protected final Observable<Boolean> formValid = Observables.all(observePairingStartable(), password.combined.observe(), ipv4SettingsValid, ipv6SettingsValid);
 
     /**
      * All four sources must be true; nextAvailable is false as soon as any one of them is false.
      */
-    protected Observable<Boolean> nextAvailable = Observables.all(observePairingBackEnabled(), discoveryState.filter.observe(), canContinue, canFinish);
+    protected Observable<Boolean> nextAvailable = Observables.all(observePairingBackEnabled(), password.filter.observe(), ipv4SettingsValid, ipv6SettingsValid);
 
     public WaitForPairingViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context) {
         super(databaseManager, resourceHelper, context);
@@ -111,29 +111,29 @@ public class WaitForPairingViewModel extends BaseViewModel {
     private Observable<Boolean> observePairingBackEnabled() {
         // Example: with pairingStarted false this is true whatever the register state; once it is
         // true the register filter decides.
-        return Observable.combineLatest(pairingStarted.observe(), registerState.filter.observe(), (pairingStarted, registerFlagValid) -> !pairingStarted || registerFlagValid);
+        return Observable.combineLatest(pairingStarted.observe(), manualSsid.filter.observe(), (pairingStarted, registerFlagValid) -> !pairingStarted || registerFlagValid);
     }
 
     /**
      * True while pairing has not started or the register state is valid.
      */
     private Observable<Boolean> observePairingStartable() {
-        // The same rule as observePairingBackEnabled, but it reads registerState.combined in place
-        // of registerState.filter.
-        return Observable.combineLatest(pairingStarted.observe(), registerState.combined.observe(), (pairingStarted, registerFlagValid) -> !pairingStarted || registerFlagValid);
+        // The same rule as observePairingBackEnabled, but it reads manualSsid.combined in place
+        // of manualSsid.filter.
+        return Observable.combineLatest(pairingStarted.observe(), manualSsid.combined.observe(), (pairingStarted, registerFlagValid) -> !pairingStarted || registerFlagValid);
     }
 
     private Observable<Boolean> observeApplianceReady() {
-        // A lighter form of canContinue that reads only the filter results, not validity.
-        return Observable.combineLatest(backEnabled.observe(), applianceStateA.filter.observe(), applianceStateB.filter.observe(), (backEnabled, stateAFiltered, stateBFiltered) -> {
-            return backEnabled || (stateAFiltered && stateBFiltered);
+        // A lighter form of ipv4SettingsValid that reads only the filter results, not validity.
+        return Observable.combineLatest(ipv4Enabled.observe(), ipv4Address.filter.observe(), ipv4SubnetMask.filter.observe(), (ipv4Enabled, stateAFiltered, stateBFiltered) -> {
+            return ipv4Enabled || (stateAFiltered && stateBFiltered);
         });
     }
 
     private Observable<Boolean> observeRunningReady() {
-        // A lighter form of canFinish that reads only the filter results, not validity.
-        return Observable.combineLatest(pairingRunning.observe(), firstRunningFilter.filter.observe(), secondRunningFilter.filter.observe(), (pairingRunning, firstFiltered, secondFiltered) -> {
-            return pairingRunning || (firstFiltered && secondFiltered);
+        // A lighter form of ipv6SettingsValid that reads only the filter results, not validity.
+        return Observable.combineLatest(ipv6Enabled.observe(), ipv6Address.filter.observe(), ipv6PrefixSize.filter.observe(), (ipv6Enabled, firstFiltered, secondFiltered) -> {
+            return ipv6Enabled || (firstFiltered && secondFiltered);
         });
     }
 }

@@ -44,9 +44,8 @@ import com.telvivel.welvirix.app.util.ResultKeys;
 import com.telvivel.welvirix.app.util.StringUtils;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
-import com.telvivel.welvirix.app.modules.content.settings.items.SettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.amazondash.IntegratedServicesSettings;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
@@ -253,7 +252,7 @@ public class WifiConnectionSetupPresenter
              .setTitle(this.resourceHelper.getString(R.string.setup_no_wifi_alertview_title))
              .setDismissible(true)
              .setMessage(this.resourceHelper.getFormattedString(R.string.setup_no_wifi_alertview_message, new Object[]{deviceType}))
-             .setButtons(new String[] {
+             .setButtonNames(new String[] {
                    this.resourceHelper.getString(R.string.setup_no_wifi_alertview_cancel_process_button),
                    this.resourceHelper.getString(R.string.setup_no_wifi_alertview_activate_wifi_button)
              });
@@ -395,7 +394,7 @@ public class WifiConnectionSetupPresenter
          this.homeAppliances = new ArrayList<com.telvivel.welvirix.app.services.discovery.DeviceInfo>(this.applianceService.getUnpairedAppliances(this.dataAccess));
          this.searchListAdapter = new ApplianceListAdapter(this.context, this.resourceHelper, R.layout.setup_ha_search_list_item, this.homeAppliances);
       } else {
-         this.refreshAdapter();
+         this.refreshList();
       }
 
       this.hasHomeAppliances.set(this.homeAppliances.size() > 0);
@@ -403,7 +402,7 @@ public class WifiConnectionSetupPresenter
    }
 
    @Override
-   public void refreshAdapter() {
+   public void refreshList() {
       CollectionUtils.replaceContents(this.applianceService.getUnpairedAppliances(this.dataAccess), this.homeAppliances);
       this.searchListAdapter.notifyDataSetChanged();
       this.hasHomeAppliances.set(this.homeAppliances.size() > 0);
@@ -506,14 +505,14 @@ public class WifiConnectionSetupPresenter
           // Choosing a different network clears the entered discovery value. Re-selecting the same
           // one keeps it.
           if(this.selectedNetwork.get() == null || !match.SSID.equals(this.selectedNetwork.get().SSID)) {
-           this.getNetworkDataViewModel().discoveryState.subject.set("");
+           this.getNetworkDataViewModel().password.subject.set("");
           }
 
           this.selectedNetwork.set(match);
          } else {
           this.selectedNetwork.set(null);
-          this.getNetworkDataViewModel().discoveryState.subject.set("");
-          this.getNetworkDataViewModel().registerState.subject.set("");
+          this.getNetworkDataViewModel().password.subject.set("");
+          this.getNetworkDataViewModel().manualSsid.subject.set("");
          }
 
          this.manualInputSelectedValue.set(TextUtils.equals(manualLabel, selected));
@@ -727,7 +726,7 @@ public class WifiConnectionSetupPresenter
                      }
 
                      TrackingAction trackingAction = new TrackingAction(ResultKeys.resultKey(trackerAction, code), parameters);
-                     this.analyticsTracker.trackEvent(trackingAction);
+                     this.analyticsTracker.trackAction(trackingAction);
                   }
                 );
             }
@@ -816,11 +815,11 @@ public class WifiConnectionSetupPresenter
            this.apConnectTrigger.fire(this);
          }).fail((error) -> {
            this.apConnecting.set(false);
-           this.apConnectError.emit(this, error);
+           this.apConnectError.fire(this, error);
          });
          valid = true;
       } else {
-         this.apConnectError.emit(this, ServiceError.fromErrorCode(404, this.resourceHelper));
+         this.apConnectError.fire(this, ServiceError.fromHttp(404, this.resourceHelper));
          valid = false;
       }
 
@@ -843,7 +842,7 @@ public class WifiConnectionSetupPresenter
    }
 
    @Override
-   public rx.Observable<String> observeRunningTextForAppliance() {
+   public rx.Observable<String> observeRunningText() {
       return this.observeApplianceRemoved().map((removed) -> {
         String text;
         if(removed.booleanValue()) {
@@ -872,9 +871,9 @@ public class WifiConnectionSetupPresenter
    public boolean isPaired() {
       boolean connected = false;
       if(this.dataAccess != null) {
-         List<HomePrilaBex> applianceList = this.dataAccess.getAppliances();
+         List<HomeAppliance2> applianceList = this.dataAccess.getAppliances();
          if(applianceList != null) {
-            connected = CollectionUtils.any(applianceList, (appliance)->appliance.getDeviceCode() != null && appliance.getDeviceCode().equals(this.applianceId));
+            connected = CollectionUtils.any(applianceList, (appliance)->appliance.getCategory() != null && appliance.getCategory().equals(this.applianceId));
          }
       }
 
@@ -906,12 +905,12 @@ public class WifiConnectionSetupPresenter
    }
 
    @Override
-   public ReadOnlyValue<Boolean> getSecondaryAction() {
+   public ReadOnlyValue<Boolean> observeSettingsReady() {
       return this.promotionVisible;
    }
 
    @Override
-   public void setHomePrilaBex(HomePrilaBex item) {
+   public void setHomePrilaBex(HomeAppliance2 item) {
       if(item != null) {
          boolean promotionState = false;
          boolean shoppingLinkState = false;
@@ -944,12 +943,12 @@ public class WifiConnectionSetupPresenter
    }
 
    @Override
-   public rx.Observable<Boolean> observePromotionShown() {
+   public rx.Observable<Boolean> observePartnersVisible() {
       return this.promotionShown.observe();
    }
 
    @Override
-   public rx.Observable<String> observePromotionLinkText() {
+   public rx.Observable<String> observeLinkText() {
       return Observable.just(this.resourceHelper.getString(R.string.setup_feature_promotion_shopping_services_link_button_title));
    }
 
@@ -967,7 +966,7 @@ public class WifiConnectionSetupPresenter
    }
 
    @Override
-   public rx.Observable<Boolean> observePromotionEnabled() {
+   public rx.Observable<Boolean> observeShowPartners() {
       return this.promotionEnabled.observe();
    }
 
@@ -1043,10 +1042,10 @@ public class WifiConnectionSetupPresenter
             SettingsViewModel moduleSettings = (SettingsViewModel)settingsViewModel
                 .getViewModel();
             if(moduleSettings != null) {
-               SettingItem setting = CollectionUtils.findFirst(moduleSettings.getItems(), (item)->item instanceof IntegratedServicesSettings);
+               com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel setting = CollectionUtils.findFirst(moduleSettings.getSettingContentViewModels(), (item)->item instanceof IntegratedServicesSettings);
                if(setting != null) {
                   NavigationArgs args = DetailsActivity.createSettingsRoute(settingsViewModel, setting,
-                  ()->moduleSettings.getSelectedItem().set(setting)
+                  ()->moduleSettings.getSelectedSettingViewModel().set(setting)
                     , false);
                   this.eventBus.post(new NavigationArg(args));
                   FINISH_TRIGGER.fire(this);
@@ -1185,9 +1184,9 @@ public class WifiConnectionSetupPresenter
 
    private void connectToSelectedNetwork() {
       if(this.manualInputSelectedValue.get().booleanValue()) {
-         WifiConfiguration existingConfig = (WifiConfiguration)CollectionUtils.findFirst(this.getUnconfiguredNetworks(), (config)->StringUtils.stripQuotes(config.SSID).equals(this.getNetworkDataViewModel().registerState.subject.get()));
+         WifiConfiguration existingConfig = (WifiConfiguration)CollectionUtils.findFirst(this.getUnconfiguredNetworks(), (config)->StringUtils.stripQuotes(config.SSID).equals(this.getNetworkDataViewModel().manualSsid.subject.get()));
          if(existingConfig != null) {
-            LOG.info("Found an already configured network with ManualSSID {}", this.getNetworkDataViewModel().registerState.subject.get());
+            LOG.info("Found an already configured network with ManualSSID {}", this.getNetworkDataViewModel().manualSsid.subject.get());
             this.selectedNetwork.set(existingConfig);
             this.manualInputSelectedValue.set(false);
          }
@@ -1415,10 +1414,10 @@ public class WifiConnectionSetupPresenter
     * listed. true means it is still present.
     */
    private rx.Observable<Boolean> observeApplianceRemoved() {
-      return HomeApplianceDiscovery.removedSubject.toObservable().p((args)-> {
-        LOG.debug("The following homeAppliance was removed {}", args.getData());
+      return HomeApplianceDiscovery.removedEvent.getObservable().map((args)-> {
+        LOG.debug("The following homeAppliance was removed {}", args.getValue());
         return this.getAppliance() != null;
-      }).g(false);
+      }).startWith(false);
    }
 
    private boolean isWifiConnected() {
@@ -1456,7 +1455,7 @@ public class WifiConnectionSetupPresenter
       return maxPriority;
    }
 
-   private boolean isEasyReorderEnabled(HomePrilaBex item) {
+   private boolean isEasyReorderEnabled(HomeAppliance2 item) {
       boolean featureEnabled = ((Boolean) FeatureToggles.observeFeature(this.resourceHelper, "FeatureToggle.Easy_Reorder_Service").get()).booleanValue();
       if(featureEnabled && this.dataAccess != null) {
          boolean oneStepReorder = this.dataAccess.isOneStepReorderEnabled();
@@ -1480,7 +1479,7 @@ public class WifiConnectionSetupPresenter
           new TextAlertDialog.Factory())
           .setTitle(this.resourceHelper.getString(R.string.setup_ha_mobiledata_enabled_title))
           .setMessage(this.resourceHelper.getString(R.string.setup_ha_mobiledata_enabled_message))
-          .setButtons(new String[] {
+          .setButtonNames(new String[] {
                 this.resourceHelper.getString(R.string.setup_ha_mobiledata_enabled_button_ok),
                 this.resourceHelper.getString(R.string.setup_ha_mobiledata_enabled_button_to_settings)
           });

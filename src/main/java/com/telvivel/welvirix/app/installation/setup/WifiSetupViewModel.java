@@ -15,32 +15,32 @@ import rx.Observable;
  */
 public interface WifiSetupViewModel extends SetupBaseView {
 
-    Observable<ServiceError> observeError();
+    Observable<ServiceError> observeSearchError();
 
-    Observable<String> observeErrorMessage();
+    Observable<String> observeSearchStatusText();
 
-    Observable<Boolean> observeSuccess();
+    Observable<Boolean> observeNetworkSelected();
 
-    Observable<String> observeStatus();
+    Observable<String> observeWpsExplanationLabel();
 
-    Observable<Boolean> observeConnected();
+    Observable<Boolean> observeWpsExplanationExpanded();
 
-    Observable<Boolean> observeEnabled();
+    Observable<Boolean> observeSearchInProgress();
 
-    WaitForPairingViewModel getPairingViewModel();
+    WaitForPairingViewModel getNetworkDataViewModel();
 
     void disconnect();
 
-    Observable<String> observeNetworkName();
+    Observable<String> observeSsidInput();
 
-    ObservableValue<Boolean> isScanning();
+    ObservableValue<Boolean> getManualInputState();
 
     void startScan();
 
     /**
-     * Read-only, so the view can watch a connection attempt but cannot change it.
+     * Read-only, so the view can read whether the advanced settings are expanded but cannot change it.
      */
-    ReadOnlyValue<Boolean> isConnecting();
+    ReadOnlyValue<Boolean> checkPersonalWifiConnection();
 
     void connect();
 

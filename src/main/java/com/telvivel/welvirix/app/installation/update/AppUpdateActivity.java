@@ -26,9 +26,10 @@ public class AppUpdateActivity extends BaseActivity {
 
         this.storeButton = (TextButton) findViewById(R.id.app_update_activity_store_button);
         storeButton.setOnClickListener(view -> {
-            eventBus.post(new SectionTextArg(bootstrapper.getConfiguration().getValue("Configuration.AppStore.Android.Link",
-                    (String) bootstrapper.getLocaleProvider().getLanguageCodes().get(0),
-                    bootstrapper.getAccountManager().getCurrentAccount().getCountryCode())));
+            // The store link is a global asset looked up for the current country.
+            eventBus.post(new SectionTextArg(resourceHelper.getGlobalAssetValueForKeys("Configuration.AppStore.Android.Link",
+                    bootstrapper.getLocalization().getCurrentCountry(),
+                    bootstrapper.getDatabaseManager().getDaoSession().getGlobalAssetDao())));
         });
     }
 }

@@ -34,7 +34,7 @@ public class SapHelpFragment extends HelpStepFragment {
         super.onViewCreated(view, savedInstanceState);
         setTitle(settings.getString(R.string.sap_headline_label));
         setDescription(settings.getString(R.string.pairing_hapair_help_header_text));
-        explanationImage.setImageDrawable(settings.getDrawable(R.drawable.registration_sapmethod_grafic));
+        explanationImage.setImageDrawable(settings.getDrawableById(R.drawable.registration_sapmethod_grafic));
 
         host.setNavigationLeftVisible(true);
         host.setNavigationLeftEnabled(true);

@@ -32,7 +32,7 @@ public class WpsHelpFragment extends HelpStepFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitle(settings.getString(R.string.wifihelp_wpsmethod_explanation_label));
-        explanationImage.setImageDrawable(settings.getDrawable(R.drawable.registration_wpsmethod_grafic));
+        explanationImage.setImageDrawable(settings.getDrawableById(R.drawable.registration_wpsmethod_grafic));
 
         host.setNextVisible(false);
         host.setButtonBarVisible(true);

@@ -72,7 +72,7 @@ public class Ha2HaPairingHelpModalViewContentView extends ModalViewContentView<P
         // viewModel is used without a null check and must be set by the time of attachment. Each
         // source is subscribed on the computation scheduler and delivered on the main thread.
         subscriptions.subscribeBindingOn(viewModel.getTitle(), this::setTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeBindingOn(viewModel.getImage(), this::setImage, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getInstructionGraphic(), this::setImage, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.subscribeBindingOn(viewModel.getExplanationItems(), explanationList::setItemViewModels, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.subscribeBindingOn(viewModel.getInfoText(), this::setInfoText, Schedulers.computation(), AndroidSchedulers.mainThread());
     }

@@ -83,7 +83,7 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
     }
 
     @Override
-    public Observable<Boolean> observeNextButtonEnabled() {
+    public Observable<Boolean> rightButtonVisible() {
         // Next stays disabled when the permission was already granted at creation, since there is
         // nothing left to request.
         return permissionGrantedState.observe()
@@ -120,7 +120,6 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
     }
 
     @NonNull
-    @Override
     public Observable<Boolean> observeCancelButtonEnabled() {
         // Cancel is disabled when the permission was already granted, leaving close as the way
         // out.
@@ -128,7 +127,6 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
     }
 
     @NonNull
-    @Override
     public Observable<String> observeCancelButtonText() {
         return permissionGrantedState.observe()
                 .map(permissionGranted -> resources.getString(permissionGranted ?
@@ -136,14 +134,13 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
     }
 
     @NonNull
-    @Override
     public Observable<Boolean> observeBackButtonVisible() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<String> observeOkButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.location_system_permission_modal_view_next_button_title));
     }
 

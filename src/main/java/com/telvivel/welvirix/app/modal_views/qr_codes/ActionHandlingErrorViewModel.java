@@ -79,7 +79,7 @@ public abstract class ActionHandlingErrorViewModel extends AbstractModalViewMode
 
     @NonNull
     @Override
-    public Observable<Boolean> observeCancelButtonEnabled() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -93,13 +93,11 @@ public abstract class ActionHandlingErrorViewModel extends AbstractModalViewMode
         return Observable.just(true);
     }
 
-    @Override
     public Observable<String> observeCloseButtonText() {
         // Emits nothing; the close button is hidden anyway by observeCloseButtonVisible.
         return Observable.empty();
     }
 
-    @Override
     public Observable<Boolean> observeCloseButtonVisible() {
         return Observable.just(false);
     }
@@ -110,12 +108,12 @@ public abstract class ActionHandlingErrorViewModel extends AbstractModalViewMode
     }
 
     @Override
-    public Observable<String> observeNextButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.settings_app_settings_ok_button));
     }
 
     @Override
-    public Observable<Boolean> observeNextButtonEnabled() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 }

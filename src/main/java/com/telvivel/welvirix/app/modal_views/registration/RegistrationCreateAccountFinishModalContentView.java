@@ -87,7 +87,7 @@ public class RegistrationCreateAccountFinishModalContentView extends ModalViewCo
         openEmailButton = view.findViewById(R.id.registration_final_open_email_app);
         welcomeTextView = view.findViewById(R.id.registration_final_info_text_welcome);
         // The label is set once from resources and is not bound to the view model.
-        openEmailButton.setText(resourceHelper.getString(R.string.registration_finalstep_open_email_app_label));
+        openEmailButton.setText(resources.getString(R.string.registration_finalstep_open_email_app_label));
         return view;
     }
 

@@ -43,10 +43,10 @@ public class SettingsItemsModalViewContentView extends ModalViewContentView<Sett
      */
     private void subscribeToState() {
         if (viewModel != null) {
-            subscriptions.subscribeBindingOn(viewModel.isHeadlineVisible(), this::setHeadlineVisible,
+            subscriptions.subscribeBindingOn(viewModel.observeSubtitle().map(subtitle -> subtitle != null), this::setHeadlineVisible,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread());
-            subscriptions.subscribeBindingOn(viewModel.getHeadlineText(), this::updateHeadline,
+            subscriptions.subscribeBindingOn(viewModel.observeSubtitle(), this::updateHeadline,
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread());
         }

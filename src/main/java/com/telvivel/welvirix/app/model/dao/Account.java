@@ -93,6 +93,7 @@ public class Account extends BaseEntity<Account> {
     private List<DownloadableProgramsInfo> downloadableProgramsInfos;
     private List<FavoriteProgram> favoritePrograms;
     private List<LastUsedProgram> lastUsedPrograms;
+    private List<Content> brands;
 
     /**
      * Cached deserialized auth state. Read and written only under authStateLock.
@@ -158,7 +159,7 @@ public class Account extends BaseEntity<Account> {
     }
 
 
-    private Observable observeCountry() {
+    public Observable<String> observeCountry() {
         return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .switchMap(event -> countryOf(event));
@@ -632,6 +633,14 @@ public class Account extends BaseEntity<Account> {
         return homeAppliances;
     }
 
+    public List<HomeAppliance2> getAppliances() {
+        return homeAppliances();
+    }
+
+    public Observable<List<HomeAppliance2>> observeAppliances() {
+        return observeHomeAppliances();
+    }
+
     public Observable<List<HomeAppliance2>> observeHomeAppliances() {
         return cache.cache("Account.getHomePrilaBexObservable",
                 () -> observeHomeAppliancesList());
@@ -993,6 +1002,16 @@ public class Account extends BaseEntity<Account> {
         return otherAssets;
     }
 
+    /** The integrated services are other assets ("IntegratedServices.*" keys). */
+    public Observable<List<OtherAsset>> observeIntegratedServices() {
+        return observeOtherAssets();
+    }
+
+    /** Emits whenever the other assets change; the partner application link is one of them. */
+    public Observable<List<OtherAsset>> observeExposedSdkFunctions() {
+        return observeOtherAssets();
+    }
+
     public Observable<List<OtherAsset>> observeOtherAssets() {
         return cache.cache("Account.getOtherAssetObservable",
                 () -> observeOtherAssetsList());
@@ -1110,6 +1129,15 @@ public class Account extends BaseEntity<Account> {
         this.locale = newLocale;
     }
 
+    /** The FIRMWARE_UPDATE_PREFERENCE column holds locale. */
+    public String getFirmwareUpdateGroup() {
+        return locale;
+    }
+
+    public void setFirmwareUpdateGroup(String updateGroup) {
+        setLocale(updateGroup);
+    }
+
     public Observable<String> observeCountry2() {
         return cache.cache("Account.countryObservable",
                 () -> observeCountry()).distinctUntilChanged();
@@ -1149,6 +1177,26 @@ public class Account extends BaseEntity<Account> {
         this.accountKey = accountKey;
     }
 
+    /** The IDENTIFIER column holds accountKey. */
+    public void setIdentifier(String identifier) {
+        setAccountKey(identifier);
+    }
+
+    /** To-many relationship over CONTENT.ACCOUNT_ID, resolved on first access. */
+    public List<Content> getBrands() {
+        if (brands == null) {
+            assertAttached();
+            List<Content> list = daoSession.getContentDao().queryBuilder()
+                    .where(ContentDao.Properties.AccountId.eq(accountId)).list();
+            synchronized (this) {
+                if (brands == null) {
+                    brands = list;
+                }
+            }
+        }
+        return brands;
+    }
+
     public String getNestId() {
         return nestId;
     }
@@ -1169,6 +1217,11 @@ public class Account extends BaseEntity<Account> {
 
     public void setDate(Date date) {
         this.date = date;
+    }
+
+    /** The LOGIN_TIMESTAMP column holds date. */
+    public void setLastLogin(Date lastLogin) {
+        setDate(lastLogin);
     }
 
     @NonNull

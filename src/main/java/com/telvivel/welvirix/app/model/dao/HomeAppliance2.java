@@ -2,6 +2,8 @@ package com.telvivel.welvirix.app.model.dao;
 
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
+import com.telvivel.welvirix.hcpservice.MappingUtilities;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -24,6 +26,10 @@ import rx.Observable;
 public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 
 	private Account account;
+
+	private AmazonDashSettings dashSettings;
+
+	private List<Consumable> consumables;
 
 	private transient String account__resolvedKey;
 
@@ -526,6 +532,26 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		return miriVelSettings;
 	}
 
+	/**
+	 * The dash settings stored for this appliance (their id column holds the appliance key), looked
+	 * up on first access; null when there are none.
+	 */
+	public AmazonDashSettings getDashSettings() {
+		if (dashSettings == null) {
+			__throwIfDetached();
+			AmazonDashSettings dashSettingsNew = daoSession.getAmazonDashSettingsDao().queryBuilder()
+					.where(AmazonDashSettingsDao.Properties.homePrilaBexPk.eq(applianceKey)).limit(1).unique();
+			synchronized (this) {
+				dashSettings = dashSettingsNew;
+			}
+		}
+		return dashSettings;
+	}
+
+	public synchronized void setDashSettings(AmazonDashSettings dashSettings) {
+		this.dashSettings = dashSettings;
+	}
+
 	public String getApplianceKey() {
 		return this.applianceKey;
 	}
@@ -626,6 +652,11 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		this.firmware = firmware;
 	}
 
+	/** The TYPE column holds the appliance group code; null when no code is set. */
+	public HomeApplianceGroup getApplianceGroup() {
+		return firmware != null ? MappingUtilities.getHomeApplianceGroup(firmware) : null;
+	}
+
 	public String getConnectionId() {
 		return this.connectionId;
 	}
@@ -654,8 +685,19 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		return this.demo;
 	}
 
+	public boolean isDemo() {
+		return this.demo;
+	}
+
 	public void setDemo(boolean demo) {
 		this.demo = demo;
+	}
+
+	/**
+	 * A demo appliance's data may be shown but not changed by the user.
+	 */
+	public boolean isReadOnly() {
+		return this.demo;
 	}
 
 	public String getRegistrationId() {
@@ -728,6 +770,25 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	/** Resets a to-many relationship, making the next get call to query for a fresh result. */
 	public synchronized void resetOtherAssets() {
 		otherAssets = null;
+	}
+
+	/** To-many relationship, resolved on first access (and after reset). */
+	public List<Consumable> getConsumables() {
+		if (consumables == null) {
+			__throwIfDetached();
+			List<Consumable> consumablesNew = daoSession.getConsumableDao().queryByApplianceKey(applianceKey);
+			synchronized (this) {
+				if (consumables == null) {
+					consumables = consumablesNew;
+				}
+			}
+		}
+		return consumables;
+	}
+
+	/** Resets a to-many relationship, making the next get call to query for a fresh result. */
+	public synchronized void resetConsumables() {
+		consumables = null;
 	}
 
 	/** To-many relationship, resolved on first access (and after reset). */
@@ -983,6 +1044,31 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 
 	public Observable<DishwasherTabCounterData> getDishwasherCounterDataObservable() {
 		return cache.cache("HomePrilaBex.getDishwasherTabCounterDataObservable", this::fetchDishwasherCounterObservable);
+	}
+
+	private Observable fetchConsumablesObservable() {
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchConsumables);
+	}
+
+	private static List<Consumable> fetchConsumables(Event2 event) {
+		return ((HomeAppliance2) event.getValue()).getConsumables();
+	}
+
+	public Observable<List<Consumable>> observeConsumables() {
+		return cache.cache("HomePrilaBex.getConsumableObservable", this::fetchConsumablesObservable);
+	}
+
+	private Observable fetchDashSettingsObservable() {
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchDashSettings);
+	}
+
+	private static AmazonDashSettings fetchDashSettings(Event2 event) {
+		return ((HomeAppliance2) event.getValue()).getDashSettings();
+	}
+
+	/** Emits only when the dash settings differ from the last emitted ones. */
+	public Observable<AmazonDashSettings> observeDashSettings() {
+		return cache.<AmazonDashSettings>cache("HomePrilaBex.getAmazonDashSettingsObservable", this::fetchDashSettingsObservable).distinctUntilChanged();
 	}
 
 }

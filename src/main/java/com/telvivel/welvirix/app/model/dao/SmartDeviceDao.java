@@ -126,7 +126,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             stmt.bindString(6, pushId);
         }
  
-        String type = entity.getType();
+        String type = entity.getIcon();
         if (type != null) {
             stmt.bindString(7, type);
         }
@@ -174,7 +174,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             stmt.bindString(6, pushId);
         }
  
-        String type = entity.getType();
+        String type = entity.getIcon();
         if (type != null) {
             stmt.bindString(7, type);
         }
@@ -225,7 +225,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         entity.setInstanceName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setFirmware(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIcon(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setConnected(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
      }
     

@@ -14,6 +14,7 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
@@ -24,7 +25,7 @@ import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.ContentQueryBuilder;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEvent;
@@ -263,6 +264,12 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	}
 
 	@Override
+	public Observable<Boolean> isHighlighted()
+	{
+		return Observable.just(true);
+	}
+
+	@Override
 	public String getKey()
 	{
 		return resourceHelper.getFallbackImageUri();
@@ -301,7 +308,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		// leaves the selection unchanged.
 		for (HomeApplianceModule haModule : getAppliances())
 		{
-			if (haModule.getHomePrilaBex().getDeviceCode().equals(identifier))
+			if (haModule.getHomePrilaBex().getCategory().equals(identifier))
 			{
 				publishApplianceDetails(haModule);
 				break;
@@ -327,7 +334,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 				HomeApplianceModule applianceModule = moduleManager.getApplianceModuleByName(identifier);
 				if (applianceModule != null)
 				{
-					selectApplianceById(applianceModule.getHomePrilaBex().getDeviceCode());
+					selectApplianceById(applianceModule.getHomePrilaBex().getCategory());
 					break;
 				}
 			}
@@ -352,14 +359,14 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		// Preselects the dialog row whose device code equals the current selection. With no
 		// selection, findFirst gets no match.
 		Observable<HomeApplianceModule> selectedValue = Observable.just(CollectionUtils.findFirst(haModuleList, (haViewModule) -> {
-			return selectedApplianceId != null && selectedApplianceId.equals(haViewModule.getHomePrilaBex().getDeviceCode());
+			return selectedApplianceId != null && selectedApplianceId.equals(haViewModule.getHomePrilaBex().getCategory());
 		}));
 
 		Func1<HomeApplianceModule, String> accessText = (module) -> {
 			return module.getHomePrilaBex().getAlias();
 		};
 		final Func1<HomeApplianceModule, Observable<Drawable>> itemIcon = (module) -> {
-			HomePrilaBex homePrilaBex = module.getHomePrilaBex();
+			HomeAppliance2 homePrilaBex = module.getHomePrilaBex();
 			return Observable.just(resourceHelper.getSmallIcon(homePrilaBex.getApplianceGroup()));
 		};
 
@@ -475,9 +482,9 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		});
 	}
 
-	public List<HomePrilaBex> getPrilaBexOfType(Class moduleClass)
+	public List<HomeAppliance2> getPrilaBexOfType(Class moduleClass)
 	{
-		List<HomePrilaBex> prilaBexList = CollectionUtils.listOf();
+		List<HomeAppliance2> prilaBexList = CollectionUtils.listOf();
 		for (Object module : moduleManager.getModulesOfType(moduleClass))
 		{
 			HomeApplianceModule haModule = (HomeApplianceModule) module;
@@ -487,15 +494,15 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		return prilaBexList;
 	}
 
-	public List<HomePrilaBex> getPrilaBexByFilter(Class moduleClass, String vibId)
+	public List<HomeAppliance2> getPrilaBexByFilter(Class moduleClass, String vibId)
 	{
-		List<HomePrilaBex> prilaBexList = CollectionUtils.listOf();
+		List<HomeAppliance2> prilaBexList = CollectionUtils.listOf();
 		for (Object module : moduleManager.getModulesOfType(moduleClass))
 		{
 			HomeApplianceModule haModule = (HomeApplianceModule) module;
-			HomePrilaBex homePrilaBex = haModule.getHomePrilaBex();
+			HomeAppliance2 homePrilaBex = haModule.getHomePrilaBex();
 			// vibId must not be null, because equals() is called on it.
-			if (vibId.equals(homePrilaBex.getVibId()))
+			if (vibId.equals(homePrilaBex.getLocation()))
 			{
 				prilaBexList.add(homePrilaBex);
 			}
@@ -587,7 +594,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	{
 		if (account != null && slug != null)
 		{
-			Content content = ContentQueryBuilder.findContentById(account, slug, dao);
+			Content content = ContentQueryBuilder.findContentById(account, slug, AppBootstrapper.getInstance().getDao());
 			if (content != null)
 			{
 				setContentIfChanged(content);
@@ -716,11 +723,11 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		// tags.
 		if (type == ContentItem.ContentType.FAVORITE)
 		{
-			item.getQuery().filterFavorites();
+			item.getQuery().whereEnabled();
 		}
 		else
 		{
-			item.getQuery().filterByTags(tags);
+			item.getQuery().addKeywords(tags);
 		}
 
 		return item;
@@ -741,7 +748,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	{
 		List<Pair<String, String>> normalInfo = CollectionUtils.listOf();
 		Map<String, Object> data = MapUtils.mapOf();
-		HomePrilaBex prilaBex = haViewModel.getHomePrilaBex();
+		HomeAppliance2 prilaBex = haViewModel.getHomePrilaBex();
 
 		// Rebinds to this appliance's change events so that any change re-runs refreshSelection().
 		// The bindPrilaBex() call keeps at most one such binding alive.
@@ -749,32 +756,32 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 
 		if (prilaBex != null)
 		{
-			String eNumber = prilaBex.getSoftwareVersion();
+			String eNumber = prilaBex.getRegistrationId();
 			// Only non-empty values produce a row. With all three values empty, normalInfo is an
 			// empty list, never null.
 			if (eNumber != null && eNumber.length() > 0)
 			{
 				normalInfo.add(new Pair<>(resourceHelper.getString(R.string.service_diagnosis_info_enumber_title), eNumber));
 			}
-			String zNumber = prilaBex.getRegionCode();
+			String zNumber = prilaBex.getMacAddress();
 			if (zNumber != null && zNumber.length() > 0)
 			{
 				normalInfo.add(new Pair<>(resourceHelper.getString(R.string.service_diagnosis_info_znumber_title), zNumber));
 			}
-			String fdNumber = prilaBex.getLanguageCode();
+			String fdNumber = prilaBex.getConnectionId();
 			if (fdNumber != null && fdNumber.length() > 0)
 			{
 				normalInfo.add(new Pair<>(resourceHelper.getString(R.string.service_diagnosis_info_fdnumber_title), fdNumber));
 			}
 			data.put("haGroup", prilaBex.getApplianceGroup());
-			data.put(IDENTIFIER_KEY, prilaBex.getDeviceCode());
-			data.put("brand", prilaBex.getBrandCode());
-			data.put("vib", prilaBex.getVibId());
+			data.put(IDENTIFIER_KEY, prilaBex.getCategory());
+			data.put("brand", prilaBex.getBrand());
+			data.put("vib", prilaBex.getLocation());
 			data.put("alias", prilaBex.getAlias());
 			// The feature map is merged after the fixed keys, so a feature key with the same name
 			// overwrites them.
 			data.putAll(ZenraRioUtils.buildFeatureValueMap(prilaBex, resourceHelper));
-			data.put("accessories", ZenraRioUtils.getAssociatedItems(prilaBex, dao));
+			data.put("accessories", ZenraRioUtils.getAssociatedItems(prilaBex, AppBootstrapper.getInstance().getDao()));
 		}
 
 		// These keys are set even when prilaBex is null. In that case IDENTIFIER_KEY is
@@ -787,7 +794,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		selectedApplianceId = (String) data.get(IDENTIFIER_KEY);
 	}
 
-	private void bindPrilaBex(HomePrilaBex prilaBex)
+	private void bindPrilaBex(HomeAppliance2 prilaBex)
 	{
 		// Drops the previous appliance's subscription first. Otherwise changes on an appliance
 		// that is no longer selected would keep triggering refreshSelection().
@@ -797,7 +804,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		}
 		if (prilaBex != null)
 		{
-			applianceBinding = binder.bind(prilaBex.getUpdateSubject(), (Action1<EventArgs<HomePrilaBex>>) hd -> refreshSelection());
+			applianceBinding = binder.bind(prilaBex.getUpdateSubject(), (Action1<EventArgs<HomeAppliance2>>) hd -> refreshSelection());
 		}
 	}
 
@@ -807,7 +814,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		{
 			// Compares in the order device code to selectedApplianceId, so a null
 			// selectedApplianceId is allowed and yields false. A null device code would throw.
-			if (haModule.getHomePrilaBex().getDeviceCode().equals(selectedApplianceId))
+			if (haModule.getHomePrilaBex().getCategory().equals(selectedApplianceId))
 			{
 				return true;
 			}

@@ -3,14 +3,14 @@ package com.telvivel.welvirix.app.modules.fragment;
 import androidx.annotation.DrawableRes;
 import android.view.View;
 
-import com.telvivel.welvirix.app.activity.BaseViewModel;
+import app.state.PropertyHolder;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 
 /**
  * Module fragment with neutral defaults: a click listener that does nothing, and 0 for the title
  * and layout ids.
  */
-public class BasicModuleFragment<T extends AbstractModule<V>, V extends BaseViewModel>
+public class BasicModuleFragment<T extends AbstractModule<V>, V extends PropertyHolder>
     extends ModuleFragment<T, V>
 {
   public View.OnClickListener getOnClickListener()

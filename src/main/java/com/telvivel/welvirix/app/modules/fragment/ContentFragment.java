@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
+import app.state.PropertyHolder;
 import com.telvivel.welvirix.app.main.MainScreenCallbacks;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 
 /**
  * Base for module content screens; subclasses supply the module and view model types.
  */
-public abstract class ContentFragment<T extends AbstractModule<V>, V extends BaseViewModel>
+public abstract class ContentFragment<T extends AbstractModule<V>, V extends PropertyHolder>
     extends ModuleFragment<T, V>
 {
   protected MainScreenCallbacks detailNavigationListener;

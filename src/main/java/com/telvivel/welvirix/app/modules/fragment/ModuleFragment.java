@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseFragment;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
+import app.state.PropertyHolder;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.util.Exceptions;
@@ -16,7 +16,7 @@ import java.util.UUID;
  * Fragment bound to one module, found again by its identifier from the arguments bundle so it
  * survives recreation.
  */
-public abstract class ModuleFragment<T extends AbstractModule<V>, V extends BaseViewModel>
+public abstract class ModuleFragment<T extends AbstractModule<V>, V extends PropertyHolder>
     extends BaseFragment
 {
   protected static final String BUNDLE_MODULE_IDENTIFIER = "moduleIdentifier";

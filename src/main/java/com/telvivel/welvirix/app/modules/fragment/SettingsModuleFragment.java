@@ -4,7 +4,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
+import app.state.PropertyHolder;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.settings.generic.GenericSettingsFragment;
 import com.telvivel.welvirix.app.util.Exceptions;
@@ -15,7 +15,7 @@ import java.util.UUID;
  * Settings screen for a module; unlike ModuleFragment it keeps no field and looks up the module on
  * every getModule call.
  */
-public abstract class SettingsModuleFragment<T extends AbstractModule<V>, V extends BaseViewModel>
+public abstract class SettingsModuleFragment<T extends AbstractModule<V>, V extends PropertyHolder>
     extends GenericSettingsFragment
 {
   private static final String BUNDLE_MODULE_IDENTIFIER = "moduleIdentifier";

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
+import app.state.PropertyHolder;
 import com.telvivel.welvirix.app.main.MainScreenCallbacks;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import tracking.TrackingManager;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Module toast tile: shows a region-coloured border and a press overlay, and calls handleClick
  * when tapped.
  */
-public abstract class ToastFragment<T extends AbstractModule<V>, V extends BaseViewModel>
+public abstract class ToastFragment<T extends AbstractModule<V>, V extends PropertyHolder>
     extends ModuleFragment<T, V>
 {
   protected View border;

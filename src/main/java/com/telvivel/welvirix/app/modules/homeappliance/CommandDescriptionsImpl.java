@@ -9,7 +9,7 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.services.units.UnitFormatter2;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
@@ -128,7 +128,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                     return applianceModule.isPropertyAvailable(property.getKey())
                             .switchMap(optionIsAvailable -> {
                                 Observable<String> optionString = null;
-                                final UnitFormatter2 unitFormatter = applianceModule.getHomeApplianceModuleUnitContext();
+                                final UnitFormatting unitFormatter = applianceModule.getHomeApplianceModuleUnitContext();
                                 if (optionIsAvailable) {
                                     if (valueType.equals(ValueType.ENUMERATION)) {
                                         optionString = formatHobOption(option, optionValue);

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.controladapter.StringReso
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.program.ProgramSender;
 import com.telvivel.welvirix.app.model.dao.HomeApplianceComInformation;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -76,7 +76,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
     protected final ModuleDependencies actionManager;
     protected HomeAppliance homeAppliance;
     protected final org.greenrobot.eventbus.EventBus eventBus;
-    protected HomePrilaBex homePrilaBex;
+    protected HomeAppliance2 homePrilaBex;
     protected Binder binder = new Binder();
     private rx.Observable<HomeApplianceStatus> statusObservable;
     /**
@@ -122,7 +122,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
     public HomeAppliance getHomeAppliance() {
         return this.homeAppliance;
     }
-    public HomePrilaBex getHomePrilaBex() {
+    public HomeAppliance2 getHomePrilaBex() {
         return this.homePrilaBex;
     }
 
@@ -195,7 +195,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
      *
      * @param homeAppliance     home appliance
      */
-    public void configure(HomeAppliance homeAppliance, HomePrilaBex data) {
+    public void configure(HomeAppliance homeAppliance, HomeAppliance2 data) {
         this.homeAppliance = homeAppliance;
         this.homePrilaBex = data;
         // The map step latches isInitialized as a side effect on each emitted state, so the flag
@@ -221,16 +221,16 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
     public String[] requiredFeatureKeys() { return new String[0];}
 
     public String getDebugInfo() {
-        HomeApplianceComInformation dataProduct = homePrilaBex.getProduct();
-        String modelName = dataProduct != null ? dataProduct.getModelName() : null;
+        HomeApplianceComInformation dataProduct = homePrilaBex.getLabelSet();
+        String modelName = dataProduct != null ? dataProduct.getInfoValue5() : null;
         // Missing product or model name falls back to the localized "not available" text. The
         // version on the next lines uses the same fallback.
         modelName = modelName == null ? resourceHelper.getString(R.string.settings_appliances_information_not_available) : modelName;
-        String version = dataProduct != null ? dataProduct.getFeatureDescriptionNumber() : null;
+        String version = dataProduct != null ? dataProduct.getInfoValue6() : null;
         version = version == null ?  resourceHelper.getString(R.string.settings_appliances_information_not_available) : version;
         // Alias, vib id, model, version and device description version are joined on one line that
         // ends in a newline.
-        return resourceHelper.formatString("%s: %s  %s-%s (%s) \n", homePrilaBex.getAlias(), homePrilaBex.getVibId(), modelName, version, homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion());
+        return resourceHelper.formatString("%s: %s  %s-%s (%s) \n", homePrilaBex.getAlias(), homePrilaBex.getLocation(), modelName, version, homeAppliance.getHomeApplianceDescription().getDeviceDescriptionVersion());
     }
 
     public boolean isHomeApplianceInitialized() {
@@ -275,23 +275,23 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
 
     private void updateComInfo(@Nullable COMBasicInfo comBasicInfo) {
         if(comBasicInfo != null) {
-            HomeApplianceComInformation dataProduct = homePrilaBex.getProduct();
+            HomeApplianceComInformation dataProduct = homePrilaBex.getLabelSet();
             // Creates and attaches the product record on first use, keyed by the appliance key.
             if(dataProduct == null) {
                 dataProduct = new HomeApplianceComInformation();
-                dataProduct.setPrimaryKey(homePrilaBex.getApplianceKey());
-                homePrilaBex.setProduct(dataProduct);
+                dataProduct.setHomeApplianceId(homePrilaBex.getApplianceKey());
+                homePrilaBex.setLabelSet(dataProduct);
             }
-            dataProduct.setBrand(comBasicInfo.getIdentifier());
+            dataProduct.setInfoKey(comBasicInfo.getIdentifier());
             // Integer.valueOf throws NumberFormatException if the brand value is not numeric.
             dataProduct.setMajorVersion(Integer.valueOf(comBasicInfo.getBrand().getValue()));
-            dataProduct.setHardwareVersion(comBasicInfo.getVib());
-            dataProduct.setModelName(comBasicInfo.getVersion());
-            dataProduct.setFeatureDescriptionNumber(comBasicInfo.getSoftwareVersion());
-            dataProduct.setSerialNumber(comBasicInfo.getHardwareVersion());
-            dataProduct.setKind(comBasicInfo.getDeviceType());
-            dataProduct.setVib(comBasicInfo.getDeviceInfo());
-            dao.getSession().getComInformationDao().save(dataProduct);
+            dataProduct.setInfoValue2(comBasicInfo.getVib());
+            dataProduct.setInfoValue5(comBasicInfo.getVersion());
+            dataProduct.setInfoValue6(comBasicInfo.getSoftwareVersion());
+            dataProduct.setInfoValue7(comBasicInfo.getHardwareVersion());
+            dataProduct.setInfoValue3(comBasicInfo.getDeviceType());
+            dataProduct.setInfoValue4(comBasicInfo.getDeviceInfo());
+            dao.getDaoSession().getHomeApplianceComInformationDao().save(dataProduct);
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
         // Besides the initialized check, the view model's own handler may still be null.
         if(this.isInitialized) {
             HomeApplianceViewModel vm = getViewModel();
-            return vm != null ? vm.getCommandStringHandler() : null;
+            return vm != null ? vm.getCommandDescriptions() : null;
         }
         return null;
     }

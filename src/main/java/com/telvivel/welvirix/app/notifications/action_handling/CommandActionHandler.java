@@ -54,15 +54,15 @@ public abstract class CommandActionHandler implements ActionHandler {
         // The model is fetched again rather than reused from canHandle, so its availability and
         // event key are re-checked against the current state.
         ApplianceModel model = modelRepo.getApplianceModel(applianceIdentifier);
-        if (model != null && model.getModelDescription().isAvailable() && model.getModelDescription().hasEventKey(eventKey)) {
-            CommandDescription commandDescription = model.getModelDescription().getCommandDescription(commandKey);
+        if (model != null && model.getApplianceInformation().isAvailable() && model.getHomeApplianceViewModel().getEvent(eventKey) != null) {
+            CommandDescription commandDescription = model.getHomeApplianceViewModel().getCommandDescription(commandKey);
             if (commandDescription == null) {
                 return false;
             }
 
             // The command's own result becomes the result of handle, so a failed command reports
             // false.
-            return model.getModelDescription().executeCommand(commandKey, eventKey);
+            return model.getHomeApplianceViewModel().executeCommandDescription(commandKey, eventKey);
         }
 
         return false;
@@ -101,20 +101,20 @@ public abstract class CommandActionHandler implements ActionHandler {
 
         ApplianceModel model = modelRepo.getApplianceModel(applianceIdentifier);
         // A model that exists but is not yet available is treated like a missing model.
-        if (model == null || !model.getModelDescription().isAvailable()) {
+        if (model == null || !model.getApplianceInformation().isAvailable()) {
             LOG.info("Can not handle action because no HomeApplianceModel is found for applianceIdentifer: {}", applianceIdentifier);
             return false;
         }
 
         // The event must be known to the appliance model; an unknown event key is rejected without
         // logging.
-        if (!model.getModelDescription().hasEventKey(eventKey)) {
+        if (model.getHomeApplianceViewModel().getEvent(eventKey) == null) {
             return false;
         }
 
         // The appliance must describe the command fixed by the subclass, for example the
         // acknowledge command.
-        CommandDescription commandDescription = model.getModelDescription().getCommandDescription(commandKey);
+        CommandDescription commandDescription = model.getHomeApplianceViewModel().getCommandDescription(commandKey);
         if (commandDescription == null) {
             LOG.info("Can not handle data because the homeAppliance does not provide command {}", commandKey);
             return false;

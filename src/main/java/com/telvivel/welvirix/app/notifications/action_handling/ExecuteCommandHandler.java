@@ -68,8 +68,8 @@ public class ExecuteCommandHandler implements ActionHandler {
             String commandValue = MapUtils2.getIgnoreCase(data, "value");
             if (deviceId != null && command != null) {
                 ApplianceModel home = applianceRepository.getApplianceModel(deviceId);
-                if (home != null && home.getCommandModel().canExecuteCommands()) {
-                    CommandDescription description = home.getCommandModel().getCommandDescription(command);
+                if (home != null && home.getApplianceInformation().isAvailable()) {
+                    CommandDescription description = home.getHomeApplianceViewModel().getCommandDescription(command);
                     if (description != null) {
                         Object value;
                         if (commandValue != null) {
@@ -79,7 +79,7 @@ public class ExecuteCommandHandler implements ActionHandler {
                             // true is the implied argument.
                             value = true;
                         }
-                        return home.getCommandModel().executeCommand(command, value);
+                        return home.getHomeApplianceViewModel().executeCommandDescription(command, value);
                     }
                 }
             }
@@ -103,8 +103,8 @@ public class ExecuteCommandHandler implements ActionHandler {
             String commandValue = MapUtils2.getIgnoreCase(data, "value");
             if (deviceId != null && command != null) {
                 ApplianceModel home = applianceRepository.getApplianceModel(deviceId);
-                if (home != null && home.getCommandModel().canExecuteCommands()) {
-                    CommandDescription description = home.getCommandModel().getCommandDescription(command);
+                if (home != null && home.getApplianceInformation().isAvailable()) {
+                    CommandDescription description = home.getHomeApplianceViewModel().getCommandDescription(command);
                     // Without a value the command must be BOOLEAN. With one, the value must parse
                     // for the declared type.
                     return description != null && (commandValue == null ? description.getValueType() == ValueType.BOOLEAN : parseValue(description, commandValue) != null);

@@ -89,7 +89,7 @@ public class OpenAssistantActionHandler implements ActionHandler {
         trackStateUC.execute("Assistant.CustomerPermissions", null);
         LOG.verbose("Executing Action Handler to open ModalView for Marketing Permissions");
         if (AccountExtensionsKt.isRegistered(account)) {
-            User accountOwner = account.getUser();
+            User accountOwner = account.user();
             if (accountOwner != null) {
                 MarketingPermissionViewModel vm = new MarketingPermissionViewModel(
                         CollectionUtils.listOf(new ModalView[]{new RegisterPermissionsViewModel(context, resourceHelper, daoManager, trackPageUC, trackActionUC, trackStateUC, null)}),

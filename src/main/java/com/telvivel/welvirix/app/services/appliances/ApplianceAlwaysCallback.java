@@ -10,7 +10,7 @@ import org.jdeferred.Promise;
 
 /**
  * Holds one request's context for a jdeferred always-callback, which runs on both resolve and
- * reject, and forwards it all to HomeApplianceManager.handleDownloadResult.
+ * reject, and forwards it all to HomeApplianceManager.processDownloadResult.
  */
 public final class ApplianceAlwaysCallback implements AlwaysCallback {
 
@@ -43,6 +43,6 @@ public final class ApplianceAlwaysCallback implements AlwaysCallback {
         // Error rejection; any other type throws ClassCastException.
         Boolean boolResolve = (Boolean)resolve;
         Error errReject = (Error)reject;
-        HomeApplianceManager.handleDownloadResult(this.owner, this.applianceRecord, this.autoConnect, this.params, this.codes, this.requestId, state, boolResolve, errReject);
+        this.owner.processDownloadResult(this.applianceRecord, this.autoConnect, this.params, this.codes, this.requestId, state, boolResolve, errReject);
     }
 }

@@ -8,11 +8,12 @@ import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.connectivity.NetworkChangeReceiver;
 import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
 import com.telvivel.welvirix.app.util.NetworkUtils;
+import com.telvivel.welvirix.app.util.NetworkUtils2;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.hcpservice.ConnectionState;
 import com.telvivel.welvirix.hcpservice.ConnectionType;
@@ -58,12 +59,12 @@ public class ConnectionManager {
 
 	//model
 	private final HomeAppliance appliance;
-	private final HomePrilaBex applianceRecord;
+	private final HomeAppliance2 applianceRecord;
 
 	public ConnectionManager(final HomeApplianceDiscovery applianceService,
 							 final DatabaseManager settings,
 							 final HomeAppliance appliance,
-							 final HomePrilaBex prilaBex) {
+							 final HomeAppliance2 prilaBex) {
 		this.applianceService = applianceService;
 		this.settings = settings;
 		this.appliance = appliance;
@@ -81,14 +82,14 @@ public class ConnectionManager {
 			connectionAttempts = 0;
 
 			//retrieve the newest information for the device code
-			for (final DeviceInfo device : applianceService.getPairedAppliances(account)) {
-				if (applianceRecord.getDeviceCode().equals(device.getIdentifier())) {
+			for (final HomeApplianceDiscoveryResult device : applianceService.getDiscoveredResults(account)) {
+				if (applianceRecord.getCategory().equals(device.getIdentifier())) {
 					final List<URI> addresses = device.getAddresses();
 					if (addresses != null && addresses.size() > 0) {
 						applianceRecord.setUriString(addresses.get(0).toString());
 					}
 					// Set the currently active network as the default
-					applianceRecord.setDisplayName(NetworkUtils.getWifiSsid(Application.getInstance()));
+					applianceRecord.setDeviceName(NetworkUtils2.getWifiSsid(Application.getInstance()));
 				}
 			}
 
@@ -103,11 +104,11 @@ public class ConnectionManager {
 
 			subscriptions.bindProperty(appliance.connectionState(), connectionState -> {
 				if (connectionState == ConnectionState.CONNECTED) {
-					LOG.trace("Successfully connected to HomeAppliance '{}'", applianceRecord.getDeviceCode());
+					LOG.trace("Successfully connected to HomeAppliance '{}'", applianceRecord.getCategory());
 					connectionAttempts = 0;
 
 					// Persist the appliance record
-					LOG.debug("Setting SSID for HomeAppliance '{}' to '{}'", applianceRecord.getDeviceCode(), NetworkUtils.getWifiSsid(Application.getInstance()));
+					LOG.debug("Setting SSID for HomeAppliance '{}' to '{}'", applianceRecord.getCategory(), NetworkUtils2.getWifiSsid(Application.getInstance()));
 					// Saved only after a success, so the address and SSID that worked are the ones
 					// persisted.
 					settings.getDaoSession().getHomePrilaBexDao().insertOrReplace(applianceRecord);
@@ -119,8 +120,8 @@ public class ConnectionManager {
 						if (appliance.connectionType().get() == ConnectionType.LOCAL) {
 							// Remove last know WIFI ssid if we could not connect
 							applianceRecord.setUriString("");
-							applianceRecord.setDisplayName("");
-							LOG.info("Cleared recently used local network address and wlan SSID for HomeAppliance '{}' due no connectivity!", applianceRecord.getDeviceCode());
+							applianceRecord.setDeviceName("");
+							LOG.info("Cleared recently used local network address and wlan SSID for HomeAppliance '{}' due no connectivity!", applianceRecord.getCategory());
 
 							//reset the counting when on cloud
 							if (appliance.connectedToHCA().get()) {
@@ -137,7 +138,7 @@ public class ConnectionManager {
 						// discovery or network events.
 						if (!TextUtils.isEmpty(applianceRecord.getUriString()) || connectionAttempts < 2 || DemoModeController.isRunning()) {
 							connectionAttempts++;
-							LOG.trace("Trigger connect to HomeAppliace '{}' - {}. attempt.", applianceRecord.getDeviceCode(), connectionAttempts);
+							LOG.trace("Trigger connect to HomeAppliace '{}' - {}. attempt.", applianceRecord.getCategory(), connectionAttempts);
 							tryConnect();
 						}
 					}
@@ -178,10 +179,10 @@ public class ConnectionManager {
 	 */
 	private void tryConnect() {
 		String uri = applianceRecord.getUriString();
-		String lastConnectedWifi = applianceRecord.getDisplayName();
+		String lastConnectedWifi = applianceRecord.getDeviceName();
 
 		LOG.info("Trigger possibly connect: HomeAppliance='{}' ServiceState='{}' connectionState='{}' localAddress='{}' connectedViaHCA='{}'",
-				applianceRecord.getDeviceCode(), appliance.serviceState().get(), appliance.connectionState().get(), uri, appliance.connectedToHCA().get());
+				applianceRecord.getCategory(), appliance.serviceState().get(), appliance.connectionState().get(), uri, appliance.connectedToHCA().get());
 
 		if (appliance.serviceState().get() != ServiceState.INITIALIZED) {
 			LOG.debug("Do not connect HomeAppliance because ServiceState is not {}", ServiceState.INITIALIZED);
@@ -190,20 +191,20 @@ public class ConnectionManager {
 		} else {
 			if (DemoModeController.isRunning() && appliance.connectionState().get() != ConnectionState.CONNECTED) {
 				connectOnMainThread();
-			} else if (!TextUtils.isEmpty(uri) && !TextUtils.isEmpty(lastConnectedWifi) && lastConnectedWifi.equals(NetworkUtils.getWifiSsid(Application.getInstance()))) {
+			} else if (!TextUtils.isEmpty(uri) && !TextUtils.isEmpty(lastConnectedWifi) && lastConnectedWifi.equals(NetworkUtils2.getWifiSsid(Application.getInstance()))) {
 				appliance.changeConnectionType(ConnectionType.LOCAL);
 				appliance.changeLocalAddress(applianceRecord.getUri());
-				LOG.trace("Trying to connect locally to HomeAppliance='{}'", applianceRecord.getDeviceCode());
+				LOG.trace("Trying to connect locally to HomeAppliance='{}'", applianceRecord.getCategory());
 				connectOnMainThread();
 			} else if (appliance.connectedToHCA().get()) {
 				appliance.changeConnectionType(ConnectionType.CLOUD);
-				LOG.trace("Trying to connect via Cloud to HomeAppliance='{}'", applianceRecord.getDeviceCode());
+				LOG.trace("Trying to connect via Cloud to HomeAppliance='{}'", applianceRecord.getCategory());
 				connectOnMainThread();
 			} else {
 				if (TextUtils.isEmpty(uri)) {
 					LOG.debug("Do not connect HomeAppliance locally because there is no network address");
 				}
-				if (lastConnectedWifi == null || !lastConnectedWifi.equals(NetworkUtils.getWifiSsid(Application.getInstance()))) {
+				if (lastConnectedWifi == null || !lastConnectedWifi.equals(NetworkUtils2.getWifiSsid(Application.getInstance()))) {
 					LOG.debug("Do not connect HomeAppliance locally because the last known wifi is not the current wifi");
 				}
 				if (!appliance.connectedToHCA().get()) {
@@ -236,11 +237,11 @@ public class ConnectionManager {
 	 */
 	private void onServiceUpdate(final HomeApplianceDiscoveryResult deviceInfo) {
 		// React when there is an update for the home appliance we are currently trying to connect.
-		if (applianceRecord.getDeviceCode().equals(deviceInfo.getIdentifier())) {
+		if (applianceRecord.getCategory().equals(deviceInfo.getIdentifier())) {
 			ConnectionState connectionState = appliance.connectionState().get();
 			// Disconnect from cloud when connection could be established locally
 			if ((connectionState == ConnectionState.CONNECTED || connectionState == ConnectionState.CONNECTING) && appliance.connectionType().get() == ConnectionType.CLOUD && applianceRecord.getUri() != null) {
-				LOG.trace("Disconnect HomeAppliance '{}' from cloud to get a local connection.", applianceRecord.getDeviceCode());
+				LOG.trace("Disconnect HomeAppliance '{}' from cloud to get a local connection.", applianceRecord.getCategory());
 				appliance.disconnect();
 			} else {
 				tryConnect();

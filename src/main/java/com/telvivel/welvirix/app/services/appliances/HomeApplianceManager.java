@@ -111,6 +111,7 @@ import app.modules.manager.HomeApplianceModuleManager;
 
 import network.NetworkMonitor;
 
+import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;
 import org.jdeferred.DonePipe;
@@ -232,6 +233,10 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
      */
     @NonNull
     private static final app.events.EventBus<Void> completionSubject = app.events.EventBus.create();
+    /** Posted when every appliance of the account has been loaded. */
+    public static final app.events.EventBus<Void> applianceLoadEvents = completionSubject;
+    /** Carries the token (authentication) errors. */
+    public static final app.events.EventBus<Error> authFailedEvents = errorSubject;
 
     /**
      * A state other than RESOLVED or REJECTED leaves the deferred untouched.
@@ -543,7 +548,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         }
 
         return restClient.downloadDdfAndFmf(prilaBex.getLocation(), prilaBex.getDdfVersionNumber()).
-                then((DonePipe<List, Boolean, Error, Float>) response -> saveDeviceFiles(prilaBex, response));
+                then((DonePipe<List<byte[]>, Boolean, Error, Float>) response -> saveDeviceFiles(prilaBex, response));
     }
 
     private Promise<Boolean, Error, Float> downloadIddfFiles(@NonNull HomeAppliance2 prilaBex) {
@@ -956,7 +961,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         return applianceB2.getCategory().equals(applianceA2.getCategory());
     }
 
-    private void processDownloadResult(HomeAppliance2 prilaBex, boolean showError, HashMap existingAppliances, int[] counter, int target, Promise.State state, Boolean result, Error error) {
+    void processDownloadResult(HomeAppliance2 prilaBex, boolean showError, HashMap existingAppliances, int[] counter, int target, Promise.State state, Boolean result, Error error) {
         if (state == Promise.State.REJECTED) {
             LOG.info("Failed to Download DDF/FMF-files for HomeAppliance: '{}' - Error: {}", prilaBex, error);
             if (showError) {
@@ -1408,6 +1413,33 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         }
         LOG.debug("RemoveSAPHomeAppliance {}", applianceId);
         return ha != null || temporaryHa != null;
+    }
+
+    /** Removes and shuts down the soft-access-point instance for the id (see hasAppliance). */
+    public boolean removeSoftAccessPointAppliance(@Nullable String applianceId) {
+        return hasAppliance(applianceId);
+    }
+
+    /** Connects the soft-access-point appliance described by the discovered device info. */
+    @NonNull
+    public Promise<HomeAppliance, Error, Void> acquireSoftAccessPointAppliance(@NonNull DeviceInfo deviceInfo) {
+        HomeApplianceDiscoveryResult discoveryResult = new HomeApplianceDiscoveryResult();
+        discoveryResult.setIdentifier(deviceInfo.getIdentifier());
+        discoveryResult.setType(deviceInfo.getApplianceType());
+        discoveryResult.setBrand(deviceInfo.getBrand());
+        discoveryResult.setVib(deviceInfo.getVib());
+        discoveryResult.setMac(deviceInfo.getMac());
+        discoveryResult.setInfo(deviceInfo.getInfo());
+        discoveryResult.setHaVersion(deviceInfo.getHaVersion());
+        discoveryResult.setComVersion(deviceInfo.getComVersion());
+        discoveryResult.setTxtvers(deviceInfo.getTxtVersion());
+        discoveryResult.setRegport(deviceInfo.getRegPort());
+        discoveryResult.setSap(deviceInfo.isSap());
+        discoveryResult.setCfgmode(deviceInfo.isCfgMode());
+        discoveryResult.setRegisterFlag(deviceInfo.isRegisterFlag());
+        discoveryResult.setTls(deviceInfo.isTls());
+        discoveryResult.setAddresses(deviceInfo.getAddresses());
+        return connectAppliance(discoveryResult);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.params.FileArg;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -17,6 +18,8 @@ import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.http.CachedResponse;
 import com.telvivel.welvirix.app.services.http.HttpRequest;
+import com.telvivel.welvirix.app.services.http.HttpResponse;
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.permissions.Permission;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.util.NetworkUtils2;
@@ -32,8 +35,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;
 import org.jdeferred.DoneFilter;
 import org.jdeferred.DonePipe;
+import org.jdeferred.FailFilter;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Downloads documents, stores them on external storage and reports failures as an alert dialog
@@ -82,16 +87,20 @@ public class DocumentAssetService {
     public Promise<DocumentContent, ServiceError, Float> downloadDocument(String documentName) {
         // The response body is wrapped together with the requested name, so the saved file later
         // takes the same name that was used to fetch it.
-        return HttpRequest.get2(documentName, daoProvider.get(), documentStorage, resources, permissionService)
-                .setUseThreadPool(false)
-                .execute2().then((DoneFilter<CachedResponse, DocumentContent>) response -> new DocumentContent(documentName, response.getBody()));
+        // A failed download is reported as a download failure; handleDownloadError shows no other
+        // detail of it.
+        return HttpRequest.create(documentName, daoProvider.get(), AppBootstrapper.getInstance().getFileManager(), resources,
+                        KoinJavaComponent.get(SecureKeyValueStore.class), eventBus)
+                .setBackgroundExecution(false)
+                .executeDefault().then((DoneFilter<HttpResponse, DocumentContent>) response -> new DocumentContent(documentName, response.readBody()),
+                        (FailFilter<com.telvivel.welvirix.app.services.error.Error, ServiceError>) error -> ServiceError.fromErrorCode(ErrorCode.DOCUMENT_ASSET_DOWNLOAD_FAILED_OTHER_REASON, resources));
     }
 
     public Promise<String, ServiceError, Float> resolveDocumentPath(String documentName, String folder, String subFolder) {
         String path = documentStorage.buildPath(folder, subFolder, documentName);
         // The network is only used when no file exists at this path in external storage. An
         // existing file resolves right away with its path.
-        if (!documentStorage.exists2(path, FileStorage.FileLocation.EXTERNAL)) {
+        if (!documentStorage.exists(path, FileStorage.FileLocation.EXTERNAL)) {
             return downloadDocument(documentName)
                     .then((DonePipe<DocumentContent, String, ServiceError, Float>) (it -> saveDocumentContent(it, folder, subFolder)));
         } else {

@@ -48,7 +48,7 @@ public class FileCache implements FileStorage {
     public void clearFile(String fileName, FileLocation fileLocation) {
         if (fileName != null) {
             File cachedFile = null;
-            if (fileLocation == FileLocation.EXTERNAL && isWritable()) {
+            if (fileLocation == FileLocation.EXTERNAL && isAvailable()) {
                 cachedFile = new File(this.context.getExternalCacheDir(), fileName);
             } else if (fileLocation == FileLocation.INTERNAL) {
                 cachedFile = new File(this.context.getCacheDir().getPath(), fileName);
@@ -78,7 +78,7 @@ public class FileCache implements FileStorage {
 
         if (objectSize > 0) {
             if (fileLocation == FileLocation.EXTERNAL) {
-                if (!isWritable()) {
+                if (!isAvailable()) {
                     log.error("Could not save file in external cache: External Cache is not writable!");
                     return false;
                 }
@@ -178,7 +178,7 @@ public class FileCache implements FileStorage {
     }
 
     @Override
-    public String getPath2(String filePath) {
+    public String getPath(String filePath) {
         if (filePath != null) {
             filePath = filePath.substring(filePath.lastIndexOf('/') + 1);
             int index2 = filePath.lastIndexOf(".");
@@ -288,7 +288,7 @@ public class FileCache implements FileStorage {
     }
 
     @Override
-    public boolean isWritable() {
+    public boolean isAvailable() {
         String state = Environment.getExternalStorageState();
         return Environment.MEDIA_MOUNTED.equals(state);
     }
@@ -313,7 +313,7 @@ public class FileCache implements FileStorage {
 
     @Override
     public boolean saveDevice(Account account, OtherAsset asset, byte[] assetBytes) {
-        String fileName = asset.getFileName();
+        String fileName = asset.getFileKey();
         if (fileName != null) {
             deviceNamedFile(account, fileName);
         }
@@ -525,7 +525,7 @@ public class FileCache implements FileStorage {
     }
 
     private boolean saveExternal(byte[] data, String saveFileName) {
-        if (!isWritable()) {
+        if (!isAvailable()) {
             log.error("Could not save file in external cache: External Cache is not writable!");
             return false;
         }

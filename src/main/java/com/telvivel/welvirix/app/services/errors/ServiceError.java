@@ -69,6 +69,11 @@ public class ServiceError implements Serializable {
         return new ServiceError(errorCode.getCode(), resourceHelper);
     }
 
+    /** Error and ServiceError compose their codes the same way (domain * 1000 + code). */
+    public static ServiceError fromError(com.telvivel.welvirix.app.services.error.Error error, @NonNull ResourceHelper resourceHelper) {
+        return new ServiceError(error.getErrorCode(), error.getData(), resourceHelper);
+    }
+
     public int getCode() {
         return code;
     }

@@ -99,7 +99,7 @@ public class CrashReportManager {
     public void registerCrashManager(Context context, CrashManagerListener crashListener) {
         log.debug("registerCrashManager (with crashManagerListener");
 
-        // The registered flag makes sure CrashManager.b is called at most once per instance,
+        // The registered flag makes sure CrashManager.register is called at most once per instance,
         // however often registration is requested.
         if (!registered) {
             CrashManager.register(context, getHockeyAppId(), crashListener);
@@ -271,8 +271,8 @@ public class CrashReportManager {
         TextAreaAlertDialog.Factory factory = new TextAreaAlertDialog.Factory()
                 .setTitle(resources.getString(R.string.feedback_for_crashreports_alert_title))
                 .setMessage(resources.getString(R.string.feedback_for_crashreports_alert_message))
-                .setInfoText(resources.getString(R.string.feedback_for_crashreports_alert_user_info))
-                .setImageResource(R.drawable.crash_report_graphic)
+                .setText2(resources.getString(R.string.feedback_for_crashreports_alert_user_info))
+                .setIcon(R.drawable.crash_report_graphic)
                 .setButtonNames(buttonNames);
 
         ButtonTapListener buttonTapListener = (buttonIndex, alertViewFragment) -> {
@@ -302,37 +302,37 @@ public class CrashReportManager {
     }
 
     private CrashManagerListener createCrashListener(Context context) {
-        // The context is held weakly. Once it is collected, b returns null and f shows no alert.
+        // The context is held weakly. Once it is collected, getUserID returns null and onHandleAlertView shows no alert.
         final WeakReference<Context> contextRef = new WeakReference<>(context);
         return new CrashManagerListener() {
             @Override
-            public String a() {
+            public String getDescription() {
                 return LogConfigurator.getLogText();
             }
 
             @Override
-            public String b() {
+            public String getUserID() {
                 return contextRef.get() != null ? Settings.Secure.getString(contextRef.get().getContentResolver(), Settings.Secure.ANDROID_ID) : null;
             }
 
             @Override
-            public boolean c() {
+            public boolean ignoreDefaultHandler() {
                 return false;
             }
 
             @Override
-            public boolean d() {
+            public boolean shouldAutoUploadCrashes() {
                 // Returns true only outside release builds.
                 return !BooleanConstants.isReleaseBuild();
             }
 
             @Override
-            public void e() {
+            public void onCrashesSent() {
 
             }
 
             @Override
-            public boolean f() {
+            public boolean onHandleAlertView() {
                 log.debug("onHandleAlertView");
                 Context applicationContext = contextRef.get();
                 if (applicationContext != null) {

@@ -26,6 +26,13 @@ import com.telvivel.welvirix.shared.restclient.extensions.ObfuscateRestSensitive
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import android.Manifest;
+
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.errors.ErrorCode;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
+import com.telvivel.welvirix.app.services.permissions.PermissionService;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -116,6 +123,9 @@ public class HttpRequest<T extends HttpRequest> {
     private boolean cacheEnabled;
     @Nullable
     private final EventBus eventBus;
+    @Nullable
+    private PermissionService permissionService;
+    private boolean externalDownload;
 
     protected HttpRequest(String httpMethod,
                           String baseUrl,
@@ -287,6 +297,20 @@ public class HttpRequest<T extends HttpRequest> {
         return new HttpRequest<T>("GET", url, account, fileManager, resourceProvider, secureKeyValueStore, eventBus);
     }
 
+    /**
+     * GET request for callers of the file storage and permission services. The file storage is not
+     * needed: the response cache is only persisted through a FileManager.
+     */
+    public static HttpRequest get(String url,
+                                  Account account,
+                                  FileStorage fileStorage,
+                                  @NonNull ResourceHelper resourceProvider,
+                                  @Nullable PermissionService permissionService) {
+        HttpRequest request = new HttpRequest("GET", url, account, null, resourceProvider, null, null);
+        request.permissionService = permissionService;
+        return request;
+    }
+
     @Nullable
     protected OAuthData getOAuthData() {
         return null;
@@ -304,6 +328,17 @@ public class HttpRequest<T extends HttpRequest> {
     public T setDownloadFile(File file) {
         this.downloadFile = file;
         return (T) this;
+    }
+
+    /** external: the file lies in external storage, which needs the write permission. */
+    public T setDownloadFile(File file, boolean external) {
+        this.externalDownload = external;
+        return setDownloadFile(file);
+    }
+
+    /** The shared thread pool is the background execution (see executeAsync). */
+    public T setUseThreadPool(boolean useThreadPool) {
+        return setBackgroundExecution(useThreadPool);
     }
 
     public T setCacheEnabled(boolean cacheEnabled) {
@@ -353,6 +388,22 @@ public class HttpRequest<T extends HttpRequest> {
 
     public Promise<HttpResponse, Error, Float> executeDefault() {
         return executeWithPriority(Priority.MEDIUM);
+    }
+
+    /**
+     * executeDefault with the response as a CachedResponse and the error as a ServiceError. A
+     * download into external storage is refused while the write permission is not granted.
+     */
+    public Promise<CachedResponse, ServiceError, Float> execute() {
+        if (externalDownload && permissionService != null
+                && !permissionService.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            return new DeferredObject<CachedResponse, ServiceError, Float>()
+                    .reject(ServiceError.fromErrorCode(ErrorCode.PERMISSION_NOT_GRANTED, resourceProvider));
+        }
+        return executeDefault().then(
+                (org.jdeferred.DoneFilter<HttpResponse, CachedResponse>) response -> CachedResponse.create(response.getResponseCode(),
+                        response.getHeaders(), response.getFile(), response.getFile() != null ? null : response.readBody(), buildUrl()),
+                (org.jdeferred.FailFilter<Error, ServiceError>) error -> ServiceError.fromError(error, resourceProvider));
     }
 
     public Promise<HttpResponse, Error, Float> executeWithPriority(Priority priority) {

@@ -106,7 +106,7 @@ public class RemoteNotificationService extends JobIntentService {
         // the builder instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel
-            CharSequence name = localizer.getLocalizedString(R.string.default_notification_channel_name);
+            CharSequence name = localizer.getString(R.string.default_notification_channel_name);
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
             mChannel.enableLights(true);
             mChannel.enableVibration(true);

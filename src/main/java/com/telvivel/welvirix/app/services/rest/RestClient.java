@@ -128,6 +128,9 @@ public interface RestClient {
     EventBus<Account> accountEvent4 = EventBus.create();
     EventBus<Account> accountEvent5 = EventBus.create();
     EventBus<Account> accountEvent6 = EventBus.create();
+    EventBus<Account> primaryAccountHolder = accountEvent1;
+    EventBus<Account> secondaryAccountHolder = accountEvent2;
+    EventBus<Account> tertiaryAccountHolder = accountEvent3;
 
     /**
      * This is a read-only view, and the state is always one of the two RestClientState values.
@@ -617,6 +620,48 @@ public interface RestClient {
 
     /** An authorization code of the signed-in account for the Google app-flip client. */
     Promise<oauth.RestResponse, Error, Float> fetchRestResponse();
+
+    /** Deletes the signed-in account after checking its password (PUT /account/deregister). */
+    Promise<Object, Error, Float> deleteAccount(@NonNull String password);
+
+    /** Invites the user with the email to the appliance, optionally as its super user. */
+    Promise<Object, Error, Float> inviteUser(@NonNull String haId, @NonNull String email, @NonNull Boolean superUser);
+
+    /** Withdraws a pending appliance invitation. */
+    Promise<Object, Error, Float> cancelInvitation(@NonNull String invitationId);
+
+    /** Takes the appliance out of the Nest household; the counterpart of setNestHousehold. */
+    Promise<Object, Error, Float> removeApplianceFromNestHousehold(@NonNull NestHousehold household, @NonNull String haId);
+
+    /** Removes the account's link to Nest; the counterpart of linkAccount. */
+    Promise<Object, Error, Float> disconnectNest();
+
+    /** Disconnects the partner app (SDK client) with the client id from the account. */
+    Promise<Object, Error, Float> disconnect(@NonNull String clientId);
+
+    /** Puts the account into the firmware update group (the firmware settings of updateFirmwareSettings). */
+    Promise<Object, Error, Float> setFirmwareUpdateGroup(@NonNull String updateGroup);
+
+    Promise<Object, Error, Float> updateAdviceEnabled(@NonNull String haId, @NonNull String foodInfoId, @NonNull Boolean enabled);
+
+    Promise<Object, Error, Float> updateTabletCounter(@NonNull String haId, @NonNull Boolean enabled, int tabsAvailable, int tabsLackThreshold);
+
+    Promise<Object, Error, Float> sendMiriVelFeedback(@NonNull String secureImageKey, @Nullable String objectId, @NonNull String customerFeedback, @NonNull List<String> improvements);
+
+    /** Changes the fields in the diff of the inventory item (PATCH /inventory/items/{id}), then reloads the inventory. */
+    Promise<Object, Error, Float> updateInventoryItem(@NonNull String itemId, @NonNull Map<String, Object> diff);
+
+    /** Loads the recognition results of the image (GET /account/secureImage/{key}/ordata). */
+    Promise<Account, Error, Float> requestRecommendations(@NonNull String secureImageKey);
+
+    /** Asks for object recognition of the image (POST /account/secureImage/{key}/ordata). */
+    Promise<Object, Error, Float> requestRecognition(@NonNull String secureImageKey);
+
+    /** Loads the recognition data of the camera image; the same call as requestRecommendations. */
+    Promise<Account, Error, Float> requestMiriVelData(@NonNull String imageId);
+
+    /** The local path of the camera image: the bundled demo image in demo mode, else the downloaded file. */
+    Promise<String, Error, Float> getCameraImageUrl(@NonNull Account account, @NonNull String imageId, boolean demo);
 
     enum RestClientState {
         RUNNING,

@@ -123,6 +123,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -283,6 +286,10 @@ public class RestClientImpl implements RestClient {
 
     private RestRequest delete(String path, Object... args) {
         return new RestRequest("DELETE", url(path, args));
+    }
+
+    private RestRequest patch(String path, Object... args) {
+        return new RestRequest("PATCH", url(path, args));
     }
 
     /** The JSON body of an answer: a map (the HCA envelope), a list, or null when empty. */
@@ -1124,7 +1131,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<List<byte[]>, Error, Float> downloadDdfAndFmf(String location, Integer ddfVersion) {
-        return send(get("/ddf/%s/%d", location, ddfVersion), body -> (Map<?, ?>) data(body))
+        return this.<Map<?, ?>>send(get("/ddf/%s/%d", location, ddfVersion), body -> (Map<?, ?>) data(body))
                 .then((DonePipe<Map<?, ?>, List<byte[]>, Error, Float>) paths ->
                         get(String.valueOf(paths.get("ddf"))).executeDefault()
                                 .then((DonePipe<HttpResponse, List<byte[]>, Error, Float>) ddf ->
@@ -1571,5 +1578,98 @@ public class RestClientImpl implements RestClient {
     public Promise<oauth.RestResponse, Error, Float> fetchRestResponse() {
         return send(post("/integratedServices/google/auth/code"),
                 body -> new com.telvivel.welvirix.app.services.rest.mapping.TokenRequestMapper().map(data(body), null));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> deleteAccount(@NonNull String password) {
+        return send(put("/account/deregister").addParam(RestClient.password, password));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> inviteUser(@NonNull String haId, @NonNull String email, @NonNull Boolean superUser) {
+        return send(post("/userInvitation/homeAppliance/invitations")
+                .addParam("haId", haId)
+                .addParam(RestClient.email, email)
+                .addParam("superUser", superUser));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> cancelInvitation(@NonNull String invitationId) {
+        return send(delete("/userInvitation/homeAppliance/invitations/%s", invitationId));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> removeApplianceFromNestHousehold(@NonNull NestHousehold household, @NonNull String haId) {
+        return send(delete(NEST_PATH + "/households/%s/homeAppliances/%s", household.getHouseholdId(), haId));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> disconnectNest() {
+        return send(delete(NEST_PATH + "/link"));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> disconnect(@NonNull String clientId) {
+        return send(delete("/integratedServices/sdk/clients/%s", clientId));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> setFirmwareUpdateGroup(@NonNull String updateGroup) {
+        return send(put("/account/settings/firmware").addParam("updateGroup", updateGroup));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> updateAdviceEnabled(@NonNull String haId, @NonNull String foodInfoId, @NonNull Boolean enabled) {
+        return send(put("/account/settings/homeAppliance/%s", haId).addParam("miriVel",
+                MapUtils.mapOf("advices", CollectionUtils.listOf(MapUtils.mapOf("foodInfoId", foodInfoId, "enabled", enabled)))));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> updateTabletCounter(@NonNull String haId, @NonNull Boolean enabled, int tabsAvailable, int tabsLackThreshold) {
+        return send(put("/account/settings/homeAppliance/%s", haId).addParam("tabCounter",
+                MapUtils.mapOf("enabled", enabled, "tabsAvailable", tabsAvailable, "tabsLackThreshold", tabsLackThreshold)));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> sendMiriVelFeedback(@NonNull String secureImageKey, @Nullable String objectId, @NonNull String customerFeedback, @NonNull List<String> improvements) {
+        RestRequest request = post("/account/secureImage/%s/ordata/feedback", secureImageKey).addParam("customerFeedback", customerFeedback);
+        if (!TextUtils.isEmpty(objectId)) {
+            request.addParam("objectId", objectId);
+        }
+        List<Object> types = new ArrayList<>();
+        for (String improvement : improvements) {
+            types.add(MapUtils.mapOf("type", improvement));
+        }
+        return send(request.addParam("improvements", types));
+    }
+
+    @Override
+    public Promise<Object, Error, Float> updateInventoryItem(@NonNull String itemId, @NonNull Map<String, Object> diff) {
+        return send(patch("/inventory/items/%s", itemId).addParams(diff))
+                .done(ignored -> getInventoryItems());
+    }
+
+    @Override
+    public Promise<Account, Error, Float> requestRecommendations(@NonNull String secureImageKey) {
+        return updateSecureImage(secureImageKey);
+    }
+
+    @Override
+    public Promise<Object, Error, Float> requestRecognition(@NonNull String secureImageKey) {
+        return send(post("/account/secureImage/%s/ordata", secureImageKey));
+    }
+
+    @Override
+    public Promise<Account, Error, Float> requestMiriVelData(@NonNull String imageId) {
+        return updateSecureImage(imageId);
+    }
+
+    @Override
+    public Promise<String, Error, Float> getCameraImageUrl(@NonNull Account account, @NonNull String imageId, boolean demo) {
+        if (demo) {
+            return resolved("file:///android_asset/demo_mode/appliances/camera/" + imageId + ".jpg");
+        }
+        File file = new File(fileManager.getAccountFilesDirectory(account), imageId + ".jpg");
+        return file.exists() ? resolved(file.getPath()) : fetchCameraImage(imageId, file);
     }
 }

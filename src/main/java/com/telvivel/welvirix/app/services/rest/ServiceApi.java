@@ -307,4 +307,29 @@ public interface ServiceApi {
     Promise<Account, ServiceError, Float> fetchCurrentK();
 
     Promise<List<InventoryItem>, ServiceError, Float> fetchInventoryItemListAll();
+
+    /** Sets the appliance's ADRS reorder threshold (PUT /integratedServices/adrs/appliances/{haId}). */
+    default Promise<Object, ServiceError, Float> updateAdrsThreshold(String haId, Integer thresholdValue) {
+        return fetchStringAInt(haId, thresholdValue);
+    }
+
+    /** Places an ADRS reorder for the appliance (PUT /integratedServices/adrs/appliances/{haId}/order). */
+    default Promise<Object, ServiceError, Float> triggerAdrsReorder(String haId) {
+        return fetchStringN(haId);
+    }
+
+    /** Sets the count of tablets left in the appliance's tab counter ("tabsAvailable"). */
+    default Promise<Object, ServiceError, Float> updateRemainingTablets(String haId, Integer count) {
+        return deleteStringInt(haId, count);
+    }
+
+    /** The local path of the account's camera image, downloaded into the cache when missing. */
+    default Promise<String, ServiceError, Float> fetchImage(Account account, String imageName) {
+        return requestForAccountString(account, imageName);
+    }
+
+    /** Same as fetchImage. */
+    default Promise<String, ServiceError, Float> loadImage(Account account, String imageName) {
+        return fetchImage(account, imageName);
+    }
 }

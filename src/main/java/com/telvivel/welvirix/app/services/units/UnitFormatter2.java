@@ -43,7 +43,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	private void observeWeightUnit(final HomeAppliance appliance) {
 		if (appliance.hasProperty("BSH.Common.Setting.WeightUnit")) {
 			ReadOnlyValue value = this.appliance.getHomeApplianceDescription().getProperty("BSH.Common.Setting.WeightUnit").value();
-			Database.bind(value.observe(), (Action1<Object>) status -> {
+			disposables.bind(value.observe(), (Action1<Object>) status -> {
 				if ("BSH.Common.EnumType.WeightUnit.Gram".equals(status)) {
 					weightUnit.set(Units.WeightUnit.GRAM);
 				} else if ("BSH.Common.EnumType.WeightUnit.Ounces".equals(status)) {
@@ -61,7 +61,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	private void observeLiquidVolumeUnit(final HomeAppliance appliance) {
 		if (appliance.hasProperty("BSH.Common.Setting.LiquidVolumeUnit")) {
 			ReadOnlyValue value = this.appliance.getHomeApplianceDescription().getProperty("BSH.Common.Setting.LiquidVolumeUnit").value();
-			Database.bind(value.observe(), (Action1<Object>) status -> {
+			disposables.bind(value.observe(), (Action1<Object>) status -> {
 				if ("BSH.Common.EnumType.LiquidVolumeUnit.MilliLiter".equals(status)) {
 					liquidVolumeUnit.set(Units.LiquidVolumeUnit.MILLILITERS);
 				} else if ("BSH.Common.EnumType.LiquidVolumeUnit.FluidOunces".equals(status)) {
@@ -78,7 +78,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	private void observeTemperatureUnit(final HomeAppliance appliance) {
 		if (appliance.hasProperty("BSH.Common.Setting.TemperatureUnit")) {
 			ReadOnlyValue value = this.appliance.getHomeApplianceDescription().getProperty("BSH.Common.Setting.TemperatureUnit").value();
-			Database.bind(value.observe(), (Action1<Object>) status -> {
+			disposables.bind(value.observe(), (Action1<Object>) status -> {
 				if ("BSH.Common.EnumType.TemperatureUnit.Celsius".equals(status)) {
 					temperatureUnit.set(Units.TemperatureUnit.CELSIUS);
 				} else if ("BSH.Common.EnumType.TemperatureUnit.Fahrenheit".equals(status)) {

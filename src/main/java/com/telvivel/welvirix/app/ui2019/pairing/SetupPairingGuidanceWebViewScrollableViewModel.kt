@@ -45,10 +45,6 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
     override val serialNumber
         get() = pseudoVib
 
-    fun setDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult?) {
-        this.discoveryResult = discoveryResult
-    }
-
     override fun toParameters() = super.toParameters()
 
     override val appInfo: TrackingCommandBuilder

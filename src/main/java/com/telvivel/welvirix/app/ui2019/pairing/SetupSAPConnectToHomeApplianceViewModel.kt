@@ -103,10 +103,6 @@ class SetupSAPConnectToHomeApplianceViewModel(
         progressLabel.onNext(resourceHelper.getString(R.string.setup_sap_connection_connect_appliance_running))
     }
 
-    fun setDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult?) {
-        this.discoveryResult = discoveryResult
-    }
-
     override val serialNumber: String?
         get() = pseudoVib
 
@@ -300,7 +296,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
         // applies the same filter.
         val discoveryResult = homeApplianceDiscovery.allResults.find { it != null && it.isSap && it.addresses.isNotEmpty() }
         if (discoveryResult != null) {
-            setDiscoveryResult(discoveryResult)
+            this.discoveryResult = discoveryResult
             logger.debug("Found HA discovery result with SAP flag set, continuing...")
             deferred.resolveIfPending(true)
         } else {
@@ -442,7 +438,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
                 if (args.value.isSap && args.value.addresses.isNotEmpty()) {
                     logger.debug("Found/Updated HA discovery result with SAP flag set, continuing...")
 
-                    setDiscoveryResult(args.value)
+                    discoveryResult = args.value
                     deferred.resolveIfPending(true)
                 }
             }, backgroundScheduler, backgroundScheduler

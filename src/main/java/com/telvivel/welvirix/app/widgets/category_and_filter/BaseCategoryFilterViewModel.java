@@ -699,19 +699,18 @@ public abstract class BaseCategoryFilterViewModel
         List<Integer> selectedFeatureNames =
                 CollectionUtils.map(selectedFeatures.get(), FeatureIndexOfFunction.of(featureItems));
         if (categoryNames != null) {
-            keywordsAlertBuilder.setCategoryNames(categoryNames);
+            keywordsAlertBuilder.setIngredients(categoryNames);
         }
         if (selectedCategoryNames != null) {
-            keywordsAlertBuilder.setSelectedCategoryIndices(selectedCategoryNames);
+            keywordsAlertBuilder.setSelectedIngredients(selectedCategoryNames);
         }
         if (featureNames != null) {
-            keywordsAlertBuilder.setFeatureNames(featureNames);
+            keywordsAlertBuilder.setPreparations(featureNames);
         }
         if (selectedFeatureNames != null) {
-            keywordsAlertBuilder.setSelectedFeatureIndices(selectedFeatureNames);
+            keywordsAlertBuilder.setSelectedPreparations(selectedFeatureNames);
         }
-        keywordsAlertBuilder.setSelectedColor(tintColor);
-        keywordsAlertBuilder.setHighlightColor(tintColor);
+        keywordsAlertBuilder.setActiveItemColor(tintColor);
         keywordsAlertBuilder.setTitle(resourceHelper.getString(R.string.cooking_filter_bar_filter_alert_title));
 
         eventBus.post(new DialogConfig(
@@ -723,7 +722,7 @@ public abstract class BaseCategoryFilterViewModel
                     if (dialogResult == 1 && dialogData instanceof
                             KeywordFilterAlert) {
                         KeywordFilterAlert filterAlert = (KeywordFilterAlert) dialogData;
-                        ArrayList<Integer> ingredientIndices = filterAlert.getSelectedCategoryIndices();
+                        ArrayList<Integer> ingredientIndices = filterAlert.getSelectedIngredients();
                         // Keep the selected items in the order of the source list.
                         Collections.sort(ingredientIndices);
                         final List<CategoryFilterItem> localCategories = selectedCategories.get();
@@ -740,7 +739,7 @@ public abstract class BaseCategoryFilterViewModel
                         // Re-filters against the source and sets the observable, so observers are
                         // notified.
                         setSelectedCategories(localCategories);
-                        ArrayList<Integer> preparationIndices = filterAlert.getSelectedFeatureIndices();
+                        ArrayList<Integer> preparationIndices = filterAlert.getSelectedPreparations();
                         // Keep the selected items in the order of the source list.
                         Collections.sort(preparationIndices);
                         final List<CategoryFilterItem> localFeatures = selectedFeatures.get();
@@ -777,7 +776,7 @@ public abstract class BaseCategoryFilterViewModel
         final TrackingAction action = new TrackingAction(
                 trackingScreen,
                 MapUtils.mapOf("CONTENT_FILTER_TYPE", filterType));
-        eventDispatcher.setAppliance(action);
+        eventDispatcher.trackAction(action);
     }
 
     private StateColorDrawable buildTintStateList(int drawableRes) {

@@ -192,31 +192,32 @@ public class CategoryAndFilterBar extends ViewGroup {
 
             // Values are computed on the computation scheduler and applied to views on the main
             // thread, because views may only be touched there.
-            bindings.subscribeBindingOn(createBinding(viewModel.isCategoryEnabled()), this::setCategoryButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(createBinding(viewModel.categoryFilterVisible()), this::setCategoryButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.isCategoryPopupOpen(), categoryButton::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.hasSelectedCategory(), categoryButton::setActivated, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.categoryIcon(), categoryButton::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.bindClickEnabled(viewModel.categoryCommand(), categoryButton);
             bindings.bindObservable(viewModel.categoryPopupEvents(), this::onCategoryPopupRequested);
             bindings.subscribeBindingOn(viewModel.categoryItems(), this::setCategoryItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribeBinding(viewModel.selectedCategoryName().asObservable(), categoryPopup.selectedItem()::set);
-            bindings.subscribeBinding(categoryPopup.itemSelectedEvents().toObservable(), this::onCategorySelected);
+            bindings.subscribeBinding(viewModel.selectedCategoryName().asObservable(), categoryPopup.getSelectedKeyObservable()::set);
+            bindings.subscribeBinding(categoryPopup.getSelectedItemObservable().getObservable(), this::onCategorySelected);
 
-            bindings.subscribeBindingOn(createBinding(viewModel.isFeatureEnabled()), this::setFeatureButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(createBinding(viewModel.featureFilterVisible()), this::setFeatureButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.isFeaturePopupOpen(), featureButton::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.hasSelectedFeature(), featureButton::setActivated, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.featureIcon(), featureButton::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.bindClickEnabled(viewModel.featureCommand(), featureButton);
             bindings.bindObservable(viewModel.featurePopupEvents(), this::onFeaturePopupRequested);
             bindings.subscribeBindingOn(viewModel.featureItems(), this::setFeatureItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribeBinding(viewModel.selectedFeatureName(), featurePopup.selectedItem()::set);
-            bindings.bindObservable(featurePopup.itemSelectedEvents(), this::onFeatureSelected);
+            bindings.subscribeBinding(viewModel.selectedFeatureName(), featurePopup.getSelectedKeyObservable()::set);
+            bindings.bindObservable(featurePopup.getSelectedItemObservable(), this::onFeatureSelected);
 
-            bindings.subscribeBindingOn(createBinding(viewModel.isFilterEnabled()), this::setFilterButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribeBindingOn(viewModel.isFilterSelected(), filterButton::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.subscribeBindingOn(viewModel.hasActiveFilter(), filterButton::setActivated, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(createBinding(viewModel.isFilterButtonEnabled()), this::setFilterButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+            // The keyword filter opens a modal dialog, so its button never shows an open popup.
+            bindings.subscribeBindingOn(Observable.just(false), filterButton::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
+            bindings.subscribeBindingOn(viewModel.canReset(), filterButton::setActivated, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.filterIcon(), filterButton::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bindClickEnabled(viewModel.filterCommand(), filterButton);
+            bindings.bindClickEnabled(viewModel.keywordCommand(), filterButton);
 
             bindings.subscribeBindingOn(viewModel.isSearchVisible(), this::setSearchButtonVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.hasSearchText(), searchButton::setActivated, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -224,7 +225,7 @@ public class CategoryAndFilterBar extends ViewGroup {
             bindings.bindClickEnabled(viewModel.toggleSearchCommand(), searchButton);
 
             bindings.bindPropertyOnAndThen(viewModel.searchActiveState(), this::setSearchFieldVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bindTwoWay(viewModel.searchTextState(), searchField.textProperty, BindingMode.TWO_WAY);
+            bindings.bindTwoWay(viewModel.searchTextState(), searchField.textState, BindingMode.TWO_WAY);
 
             bindings.subscribeBindingOn(viewModel.isSearchTextPresent(), this::setFilterSettingsTextVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.summaryText(), this::setFilterSettingsText, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -232,8 +233,8 @@ public class CategoryAndFilterBar extends ViewGroup {
             bindings.bindClickEnabled(viewModel.searchCommand(), resetButton);
 
             // The popups come from initViews, so they are present whenever a view model is bound.
-            categoryPopup.setWarningColor(viewModel.getWarningColor());
-            featurePopup.setWarningColor(viewModel.getWarningColor());
+            categoryPopup.setSelectedTextColor(viewModel.getWarningColor());
+            featurePopup.setSelectedTextColor(viewModel.getWarningColor());
 
             // The field's done action runs the view model's clearSearchAction.
             searchField.setDoneAction(viewModel.clearSearchAction());

@@ -33,6 +33,10 @@ public interface CategoryAndFilterBarViewModel {
     BaseProperty<String> searchTextState();
     @NonNull
     BaseProperty<Boolean> searchActiveState();
+
+    /** True while the search field takes the bar's whole width; the bar writes it. */
+    @NonNull
+    BaseProperty<Boolean> isSearchExpanded();
     @NonNull
     Observable<Boolean> isSearchEnabled();
     @NonNull

@@ -97,6 +97,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     protected final BaseProperty<Boolean> searchEnabled = ValueProperty.create(false);
     protected final BaseProperty<String> searchText = ValueProperty.create();
     protected final BaseProperty<Boolean> searchActive = ValueProperty.create(false);
+    protected final BaseProperty<Boolean> searchExpanded = ValueProperty.create(false);
     protected final BaseProperty<Boolean> filterButtonEnabled = ValueProperty.create(true);
     protected final BaseProperty<Boolean> controlEnabled = ValueProperty.create(true);
     protected final BaseProperty<Boolean> actionEnabled = ValueProperty.create(true);
@@ -593,6 +594,12 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     @Override
     public BaseProperty<Boolean> searchActiveState() {
         return searchActive;
+    }
+
+    @NonNull
+    @Override
+    public BaseProperty<Boolean> isSearchExpanded() {
+        return searchExpanded;
     }
 
     @NonNull

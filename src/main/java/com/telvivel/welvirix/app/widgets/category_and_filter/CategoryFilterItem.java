@@ -1,11 +1,12 @@
 package com.telvivel.welvirix.app.widgets.category_and_filter;
 
 import com.telvivel.welvirix.app.utils.CollectionUtils;
+import com.telvivel.welvirix.app.widgets.popup.PopupItem;
 import com.telvivel.welvirix.app.widgets.popupwindows.SelectableItem;
 
 import java.util.List;
 
-public class CategoryFilterItem implements SelectableItem {
+public class CategoryFilterItem implements SelectableItem, PopupItem {
     private final List<String> tags;
     private final String name;
 

@@ -67,14 +67,14 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
             DrawableUtils.tintDrawable(drawable, resources.getColor(R.color.hc_blue));
             imageView.setImageDrawable(drawable);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), ListValueSubscriber.create(horizontalWheel.items), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), ListValueSubscriber.create(horizontalWheel.values), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Selection is pushed only alongside the items stream, so the wheel receives an index
         // after its item list.
-        subscriptions.bindScheduled(selectionFor(horizontalWheel.items.observe()), (Action1<Integer>) index -> horizontalWheel.selectedIndex.set(index), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(selectionFor(horizontalWheel.values.observe()), (Action1<Integer>) index -> horizontalWheel.selectedIndex.set(index), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(horizontalWheel.selectedIndex.observe(), (Action1<Integer>) index -> {
             // A null wheel index is ignored rather than written back to the item.
             if (index != null) {
-                item.get().setIndex(index);
+                item.get().selectValueAt(index);
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeSelected(ProgramViewModel::showEnergyForecast), (Action1<Boolean>) visible -> energyForecastView.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -48,7 +48,7 @@ public class AreaListItem extends McpItemViewBase<CleaningRobotFilterView> {
         // Title updates are computed off the main thread and applied on it, as every view change
         // here must be.
         subscriptions.bindScheduled(
-                observeFlatMapped(CleaningRobotFilterView::observeTitle),
+                observeFlatMapped(CleaningRobotFilterView::getTitle5),
                 IconTextBinder.create(view),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -106,9 +106,9 @@ public class AreaListItem extends McpItemViewBase<CleaningRobotFilterView> {
                 );
                 // The tag records the adapter position the view was last bound to.
                 view.setTag((position));
-                view.setOnClickListener(v -> item.get().setSelectedFilter(area.groupId));
+                view.setOnClickListener(v -> item.get().setSelectedFilter(area.groupId.get()));
                 // A null selection set counts as nothing selected rather than throwing.
-                boolean selected = item.get().getSelectedItems() != null && item.get().getSelectedItems().contains(area.groupId);
+                boolean selected = item.get().getSelectedItems() != null && item.get().getSelectedItems().contains(area.groupId.get());
                 view.setTextColor(resources.getColor(selected ? R.color.hc_blue : R.color.blue2));
                 view.setSelected(selected);
             }

@@ -55,15 +55,23 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
         // Focus starts on the container so the value field does not open the keyboard when the
         // view is shown.
         itemsContainer.requestFocus();
-        slider.setListener((view1, value) -> {
+        slider.setListener(new ComplexCircularSlider.ValueListener() {
+            @Override
+            public void onValueChanged(double value) {
+                onValueSet(value);
+            }
+
+            @Override
+            public void onValueSet(double value) {
             // The slider reports a double, which is narrowed to the type of the last model value.
             // Before a first value arrives no branch matches and slider moves are dropped.
             if (currentValue instanceof Integer) {
-                item.get().setValue(Double.valueOf(value).intValue());
+                item.get().setValue((S) (Number) Double.valueOf(value).intValue());
             } else if (currentValue instanceof Float) {
-                item.get().setValue(Double.valueOf(value).floatValue());
+                item.get().setValue((S) (Number) Double.valueOf(value).floatValue());
             } else if (currentValue instanceof Double) {
-                item.get().setValue(value);
+                item.get().setValue((S) (Number) value);
+            }
             }
         });
         if (labelView != null) {
@@ -116,7 +124,8 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
         );
         subscriptions.bindScheduled(
                 observeFlatMapped(CircularSliderModel::observeValues),
-                (List list) -> valueChooser.setValues(list),
+                // The chooser shows each value's text as its label.
+                (List<com.telvivel.welvirix.app.services.units.FormattedValue> list) -> valueChooser.setValues(com.telvivel.welvirix.app.utils.CollectionUtils.map(list, value -> new com.telvivel.welvirix.app.services.unit_conversion.UnitValue(value.getValue(), value.getText()))),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
         );
@@ -137,7 +146,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
         );
 
         subscriptions.bindScheduled(
-                observeFlatMapped(NumericItem::observeValue),
+                observeFlatMapped(NumericItem::getTime),
                 (Number value) -> {
                     currentValue = (S) value;
                     slider.setValue(value.doubleValue());
@@ -163,7 +172,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
 
         valueChooser.setValueChangedListener((container, value) ->  {
             if (value != null) {
-                item.get().setValue(value.getValue());
+                item.get().setValue((S) (Number) value.getValue());
             }
         });
 
@@ -197,7 +206,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
                         } else if (currentValue2 >= maxValue.intValue() && !maxValue.equals(currentValue)) {
                             item.get().setValue(maxValue);
                         } else if (currentValue2 > minValue.intValue() && currentValue2 < maxValue.intValue()) {
-                            item.get().setValue(currentValue2);
+                            item.get().setValue((S) (Number) currentValue2);
                         } else {
                             valueInput.setText(item.get().formatText(currentValue, false));
                         }
@@ -219,7 +228,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
                         } else if (currentValue2 >= maxValue.floatValue() && !maxValue.equals(currentValue)) {
                             item.get().setValue(maxValue);
                         } else if (currentValue2 > minValue.floatValue() && currentValue2 < maxValue.floatValue()) {
-                            item.get().setValue(currentValue2);
+                            item.get().setValue((S) (Number) currentValue2);
                         } else {
                             valueInput.setText(item.get().formatText(currentValue, false));
                         }
@@ -241,7 +250,7 @@ public class CircularSliderItem<S extends Number, T extends CircularSliderModel<
                         } else if (currentValue2 >= maxValue.doubleValue() && !maxValue.equals(currentValue)) {
                             item.get().setValue(maxValue);
                         } else if (currentValue2 > minValue.doubleValue() && currentValue2 < maxValue.doubleValue()) {
-                            item.get().setValue(currentValue2);
+                            item.get().setValue((S) (Number) currentValue2);
                         } else {
                             valueInput.setText(item.get().formatText(currentValue, false));
                         }

@@ -32,7 +32,7 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
     /**
      * Subscriptions tied to the current page load; dropped and rebuilt on every onPageFinished.
      */
-    private final List<Subscription> subscriptions =  CollectionUtils.listOf();
+    private final List<Subscription> pageSubscriptions =  CollectionUtils.listOf();
 
     public CleaningRobotMapItem(Context context, ResourceHelper resourceHelper) {
         super(context, resourceHelper);
@@ -82,7 +82,7 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
     public void onPageFinished() {
         // A reload would otherwise add a second set of bindings next to the old ones; the old set
         // is dropped first.
-        unsubscribeAll(subscriptions);
+        unsubscribeAll(pageSubscriptions);
         // The state is set before the data is sent so the page is already in spot-selection mode.
         mapApi.globalState().set(CleaningRobotViewModel.GlobalState.MCP_SELECT_SPOT);
         bindMapSubscriptions();
@@ -91,22 +91,22 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
     private void bindMapSubscriptions(){
         // Senders are bound only after the page has finished loading, which is when onPageFinished
         // runs.
-        subscriptions.add(subscriptions.bindScheduled(item.get().getMapPlanData2(), MapPlanSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions.bindScheduled(item.get().getOutlinePoints(), OutlineSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions.bindScheduled(item.get().getMapName(), MapNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        pageSubscriptions.add(subscriptions.bindScheduled(item.get().getMapPlanData2(), MapPlanSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        pageSubscriptions.add(subscriptions.bindScheduled(item.get().getOutlinePoints(), OutlineSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        pageSubscriptions.add(subscriptions.bindScheduled(item.get().getMapName(), MapNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
         // The three areas each use a different sender.
-        subscriptions.add(subscriptions.bindScheduled(item.get().getAreaOne(), AreaNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions.bindScheduled(item.get().getAreaTwo(), AreaDataCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions.bindScheduled(item.get().getAreaThree(), AreaTypeCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions.bindScheduled(item.get().getSelectedAreaNames(), TargetAreasSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        pageSubscriptions.add(subscriptions.bindScheduled(item.get().getAreaOne(), AreaNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        pageSubscriptions.add(subscriptions.bindScheduled(item.get().getAreaTwo(), AreaDataCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        pageSubscriptions.add(subscriptions.bindScheduled(item.get().getAreaThree(), AreaTypeCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        pageSubscriptions.add(subscriptions.bindScheduled(item.get().getSelectedAreaNames(), TargetAreasSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
     }
 
-    private void unsubscribeAll(List<Subscription> subscriptions) {
-        for(Subscription sub : subscriptions)
+    private void unsubscribeAll(List<Subscription> pageSubscriptions) {
+        for(Subscription sub : pageSubscriptions)
             subscriptions.unsubscribe(sub);
 
         // Emptied so the next page load starts with a fresh list.
-        subscriptions.clear();
+        pageSubscriptions.clear();
     }
 
     @Override

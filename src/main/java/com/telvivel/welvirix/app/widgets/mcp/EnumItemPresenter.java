@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
  * Presents an enum item three ways: a wheel picker, a single text line showing the selected title,
  * and an icon grid.
  */
-public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends McpItemViewBase<T> {
+public abstract class EnumItemPresenter<T extends ItemBindings> extends McpItemViewBase<T> {
     /**
      * Each grid cell is a bare IconTextView, so itemView is cast back to that type.
      */
@@ -63,14 +63,14 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             picker.setPadding(m, 0, m, 0);
 
         // update texts of wheel picker based on items
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeNames), PickerItemsSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), PickerItemsSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update picker enabled property based on ui enabled state
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledAction.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update item index based on models current index
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeIndex), position -> picker.setSelectedIndex(position), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueIndex), position -> picker.setSelectedIndex(position), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // notify view model of updated index
-        picker.setOnSelectedIndexListener(position -> item.get().setSelectedIndex(position));
+        picker.setOnSelectedIndexListener(position -> item.get().selectValueAt(position));
 
         // Picker changes go to the model, and the model's selected index comes back to the picker
         // through the binding above.
@@ -101,7 +101,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Titles reach the view on the main thread, where view updates have to run.
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitle).observeOn(AndroidSchedulers.mainThread()), LabelTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueTitle).observeOn(AndroidSchedulers.mainThread()), LabelTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return textView;
     }
@@ -125,7 +125,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
 
         // holds the currently selected index
         final ObservableValue<Integer> selectedIndex = ((BaseObservable) null).create(0);
-        subscriptions.bindScheduled(item.get().observeIndex(), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.get().getCurrentValueIndex(), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final RecyclerView.Adapter<IconViewHolder> recyclerViewAdapter = new RecyclerView.Adapter<IconViewHolder>() {
             @Override
@@ -141,7 +141,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
                 // The position is stored as the view's tag so the selection binding can find each
                 // child's index.
                 iconView.setTag(position);
-                iconView.setOnClickListener(clickedView -> item.get().setSelectedIndex(position));
+                iconView.setOnClickListener(clickedView -> item.get().selectValueAt(position));
 
                 final boolean selected = selectedIndex.get() == position;
                 final int color = resources.getColor(selected ? R.color.hc_blue : R.color.blue2);
@@ -177,7 +177,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             }
         });
 
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeIcons), (List<Drawable> items) -> {
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getValidValueIcons), (List<Drawable> items) -> {
             // Only runs when the new list is shorter; the loop counts up to the new size, not the
             // number of removed entries.
             if (items.size() < icons.size()) {
@@ -191,7 +191,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             recyclerViewAdapter.notifyDataSetChanged();
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeNames), (List<String> items) -> {
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), (List<String> items) -> {
             if (items.size() < titles.size()) {
                 final int delta = items.size();
                 for (int i = 0; i < delta; i++)
@@ -204,7 +204,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
 
         // Restyles only the children that are on screen; cells bound later take their color from
         // selectedIndex.
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeIndex), selected -> {
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueIndex), selected -> {
             final int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final IconTextView iconTextView = (IconTextView) recyclerView.getChildAt(i);
@@ -218,7 +218,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSubtitle), description -> {
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueDescription), description -> {
             descriptionLinearLayout.setVisibility(description == null ? View.GONE : View.VISIBLE);
             // A null description is shown as empty text and the container is hidden.
             descriptionTextView.setText(description != null ? description : "");

@@ -57,7 +57,7 @@ public class HorizontalWheelItemRenderer extends AbstractMcpItemView<IconPickerI
             secondaryText.setEllipsize(TextUtils.TruncateAt.END);
 
             subscriptions.bindScheduled(observeSelected(ProgramViewModel::getTitle), primaryText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeProgramName), secondaryText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueTitle), secondaryText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
                 // Disabled items are drawn at half opacity rather than hidden.
                 primaryText.setAlpha(enabled ? 1f : 0.5f);
@@ -84,7 +84,7 @@ public class HorizontalWheelItemRenderer extends AbstractMcpItemView<IconPickerI
             valueTextView.setEllipsize(TextUtils.TruncateAt.END);
 
             subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> valueTextView.setAlpha(enabled ? 1f : 0.5f), Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions.bindScheduled(observeFlatMapped(LabeledItem::label), valueTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(McpItemModel::label), valueTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         return result;

@@ -51,8 +51,8 @@ public class IconTextItemView extends AbstractMcpItemView<IconPickerItem> {
      * AndroidSchedulers.mainThread(); the view is touched only in the delivery step.
      */
     private void bindIconTextView(IconTextView view) {
-        subscriptions.bindScheduled(observeFlatMapped(PackageAccessor::observeText), IconTextTextAction.of(view), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(PackageAccessor::observeIcon), IconTextIconAction.of(view), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueTitle), IconTextTextAction.of(view), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(McpItemModel::icon), IconTextIconAction.of(view), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         // A disabled item stays visible but is drawn at half opacity instead of being hidden.
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), (Action1<Boolean>) enabled -> view.setAlpha(enabled ? 1f : 0.5f), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
     }

@@ -32,12 +32,12 @@ public class McpCheckBoxItem extends McpItemViewBase<ComplexTemperatureModel> im
 
     @Override
     public View getView() {
-        return createView();
+        return createDefaultView();
     }
 
     @Override
     public Observable<View> observeView() {
-        // Emits a single null view, since this item builds its view directly through createView.
+        // Emits a single null view, since this item builds its view directly through createDefaultView.
         return Observable.just((View) null);
     }
 
@@ -47,7 +47,7 @@ public class McpCheckBoxItem extends McpItemViewBase<ComplexTemperatureModel> im
     }
 
     @Override
-    public View createView() {
+    public View createDefaultView() {
         final IconCheckBox checkBox = new IconCheckBox(context);
         int space = resources.getDimension(R.dimen.space_m);
 
@@ -65,7 +65,7 @@ public class McpCheckBoxItem extends McpItemViewBase<ComplexTemperatureModel> im
 
         // The value and icon bindings follow only the item present at creation; a later item
         // change updates just the title.
-        subscriptions.bindScheduled(item.get().observeValue(), v -> checkBox.setSubText(item.get().formatValue(v, true)), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.get().getTime(), v -> checkBox.setSubText(item.get().formatText(v, true)), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(item.get().getIcon(), checkBox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -76,7 +76,6 @@ public class McpCheckBoxItem extends McpItemViewBase<ComplexTemperatureModel> im
         return checkBox;
     }
 
-    @Override
     public boolean isExpandable() {
         return false;
     }

@@ -12,6 +12,7 @@ import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.TimePicker;
 import com.telvivel.welvirix.app.widgets.viewmodel.TimeSource;
+import com.telvivel.welvirix.app.widgets.viewmodels.TimeValueViewModel;
 
 import java.util.Calendar;
 
@@ -88,7 +89,7 @@ public class McpTimePickerItem extends McpItemViewBase<McpTimeModel> {
         // The picker gets the whole item model, so it tracks every item swap, not only value
         // changes.
         subscriptions.bindScheduled(
-                item.observe(),
+                item.observe().map(McpTimePickerItem::asTimeValue),
                 timePicker.timeViewModelObservable::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -101,5 +102,28 @@ public class McpTimePickerItem extends McpItemViewBase<McpTimeModel> {
                 AndroidSchedulers.mainThread()
         );
         return view;
+    }
+
+    /**
+     * The picker's view of a time model: its time, its setter and its enabled state. A null model
+     * stays null.
+     */
+    private static TimeValueViewModel asTimeValue(final McpTimeModel model) {
+        return model == null ? null : new TimeValueViewModel() {
+            @Override
+            public rx.Observable<java.sql.Time> getValue() {
+                return model.getTime();
+            }
+
+            @Override
+            public rx.functions.Action1<java.sql.Time> getTimeSetter() {
+                return model.getTimeSubject();
+            }
+
+            @Override
+            public rx.Observable<Boolean> observeEnabled() {
+                return model.getEnabled();
+            }
+        };
     }
 }

@@ -84,7 +84,7 @@ public class McpWeightItem extends NumericItemView<McpWeightModel> {
         // Model value flows into the slider; the binding below sends slider moves back, forming a
         // loop kept in step by the model.
         subscriptions.bindScheduled(
-                observeFlatMapped(NumericItem::observeValue),
+                observeFlatMapped(NumericItem::getTime),
                 value -> valueSlider.value.set(value.floatValue()),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()

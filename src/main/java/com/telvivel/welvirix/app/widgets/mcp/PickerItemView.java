@@ -33,7 +33,7 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
             View view = LayoutInflater.from(context).inflate(R.layout.mcp_property_temperature_item_active, null);
             final TextView textView = (TextView) view.findViewById(R.id.mcp_property_temperature_item_active_text_view);
             final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_active_image_view);
-            subscriptions.bindScheduled(observeFlatMapped(PackageAccessor::observeText), TextViewTextAction2.of(textView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueTitle), TextViewTextAction2.of(textView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // Every new item adds another icon subscription without removing the previous one, so
             // earlier items can still update the image.
             subscriptions.bindScheduled(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.bindScheduled(pickerItem.getIcon(), ImageViewIconAction.of(imageView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
@@ -65,12 +65,12 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
 
         picker.setTextGravity(Gravity.LEFT);
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledAction2.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(PackageAccessor::observeItems), PickerItemsAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(PackageAccessor::observeSelectedIndex), PickerIndexAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), PickerItemsAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueIndex), PickerIndexAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // This reads the current item when the listener fires, so a selection made while no item
         // is set throws NullPointerException.
-        picker.setOnSelectedIndexListener(index -> item.get().setSelectedIndex(index));
+        picker.setOnSelectedIndexListener(index -> item.get().selectValueAt(index));
 
         // Unlike the other bindings, this inner subscription names no schedulers, so the drawable
         // is applied on whatever thread emits it.

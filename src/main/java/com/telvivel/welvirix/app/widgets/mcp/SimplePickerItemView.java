@@ -48,12 +48,12 @@ public class SimplePickerItemView extends AbstractMcpItemView<PickerOptionItem> 
         });
         subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledBinder.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getLocalizedValidValues), PickerItemsBinder.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueIndex), PickerSelectionAction.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getCurrentValueIndex), PickerSelectionAction.of(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Picker selections write straight back into the current item.
-        picker.setOnSelectedIndexListener(index -> item.get().setIndex(index));
+        picker.setOnSelectedIndexListener(index -> item.get().selectValueAt(index));
         // A null item maps to a null icon, so the image is cleared instead of keeping the previous
         // item's icon.
-        subscriptions.bindScheduled(item.observe().switchMap(x -> x != null ? x.icon() : Observable.just((Object) null)), ImageDrawableAction.create(icon), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe().switchMap(x -> x != null ? x.icon() : Observable.just((android.graphics.drawable.Drawable) null)), ImageDrawableAction.create(icon), Schedulers.computation(), AndroidSchedulers.mainThread());
         final ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -91,7 +91,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         // update end icon
         subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEndIcon).onBackpressureBuffer(), EndIconSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update end text
-        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeEndText).distinctUntilChanged(), observeFlatMapped(TimerModel::observeEndTextOverride).distinctUntilChanged(), (text, overrideText) -> overrideText != null ? overrideText : text), EndTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeEndText).distinctUntilChanged(), observeFlatMapped(TimerModel::observeEndTextOverride).distinctUntilChanged(), (text, overrideText) -> overrideText != null ? overrideText : text), IconTextViewTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }
@@ -223,7 +223,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
      */
     final void applyTimeState(TimeLine timeLine, final TextView labelStartTextView, final TextView timeStartTextView, final TextView labelEndTextView, final TextView timeEndTextView, Boolean selected) {
         // forward/backward sign of time line
-        timeLine.forward.set(selected);
+        timeLine.getAdjustStart().set(selected);
         // start label and start value color
         labelStartTextView.setTextColor(resources.getColor(selected ? R.color.blue2 : R.color.gray4));
         timeStartTextView.setTextColor(resources.getColor(selected ? R.color.hc_blue : R.color.gray4));

@@ -40,7 +40,7 @@ public interface TimerModel extends NumericItem<Integer> {
 
     Observable<Boolean> observeVisible();
 
-    Observable<String> observeDuration();
+    Observable<Integer> observeDuration();
 
     Observable<String> observeStartTime();
 
@@ -53,4 +53,44 @@ public interface TimerModel extends NumericItem<Integer> {
     String getTimeText();
 
     String getLabel();
+
+    /** Reference point of the time line; offsets and the picker's bounds count from it. */
+    Observable<Calendar> observeBaseTime();
+
+    /** Sets the offset in seconds from the base time. */
+    void setTimeOffset(int offset);
+
+    Observable<String> observeDurationText();
+
+    Observable<String> observeStartText();
+
+    /** Replaces the start text while it is not null. */
+    Observable<String> observeStartTextOverride();
+
+    Observable<Drawable> observeStartIcon();
+
+    Observable<String> observeEndText();
+
+    /** Replaces the end text while it is not null. */
+    Observable<String> observeEndTextOverride();
+
+    Observable<Drawable> observeEndIcon();
+
+    /** True while the start time is the side the user picks; false while the end time is. */
+    boolean isStartTimeSelectable();
+
+    boolean isAbsoluteEnd();
+
+    Observable<Boolean> observeEnergyManagerVisible();
+
+    Observable<Boolean> observeEnergyManagerEnabled();
+
+    Observable<Boolean> observeEnergyManagerChecked();
+
+    void setEnergyManagerChecked(boolean checked);
+
+    String getEnergyManagerText();
+
+    /** Shown instead of the item's description while the energy manager is checked. */
+    String getEnergyManagerDescription();
 }

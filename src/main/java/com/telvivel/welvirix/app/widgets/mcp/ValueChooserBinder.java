@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.services.units.FormattedValue;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitValue;
 import com.telvivel.welvirix.app.widgets.ValueChooser;
 
 import rx.functions.Action1;
@@ -25,6 +26,7 @@ final class ValueChooserBinder implements Action1 {
 
     @Override
     public void call(Object o) {
-        chooser.setValue((FormattedValue) o);
+        FormattedValue value = (FormattedValue) o;
+        chooser.setValue(value == null ? null : new UnitValue(value.getValue(), value.getText()));
     }
 }

@@ -55,6 +55,15 @@ public class ProgressView extends ConstraintLayout {
     private boolean indeterminateMode = false;
     private boolean wideLabels = false;
 
+    /** Where the view is shown; its owner sets it once after inflating. */
+    public enum Location {
+        PROGRESS_VIEW_LOCATION_OTHER,
+        PROGRESS_VIEW_LOCATION_TOAST,
+        PROGRESS_VIEW_LOCATION_OVERVIEW
+    }
+
+    private Location location = Location.PROGRESS_VIEW_LOCATION_OTHER;
+
     public ProgressView(Context context) {
         this(context, null);
     }
@@ -239,7 +248,7 @@ public class ProgressView extends ConstraintLayout {
         }
     }
 
-    private void setIndeterminateRightLabel(String labelText) {
+    public void setIndeterminateRightLabel(String labelText) {
         // A null text keeps the label and its previous text unchanged.
         if (labelText != null) {
             indeterminateRightText = labelText;
@@ -303,6 +312,10 @@ public class ProgressView extends ConstraintLayout {
      *
      * @param seconds the elapsed time, can be null to hide
      */
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
     public void setElapsedTime(Integer seconds) {
         // null becomes UNSET_VALUE, which hides the elapsed part.
         int newElapsedTime = seconds != null ? seconds : UNSET_VALUE;

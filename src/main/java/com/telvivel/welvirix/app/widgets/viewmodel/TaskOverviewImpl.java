@@ -7,10 +7,11 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotTaskViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramItemViewModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.app.utils.providers.DrawableHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import rx.Observable;
@@ -39,6 +40,8 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
      */
     private final WeakReference<CleaningRobotViewModel> modelRef;
     private final org.greenrobot.eventbus.EventBus eventBus;
+    /** Shared by the task view models this overview creates. */
+    private final com.telvivel.welvirix.app.base.ObservableCache taskCache = new com.telvivel.welvirix.app.base.ObservableCache();
 
     public TaskOverviewImpl(
             DatabaseManager db,
@@ -56,14 +59,6 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
     @Override
     public void shutdown() {
         super.shutdown();
-
-        // Tasks are owned here and are shut down with the overview.
-        final List<CleaningRobotTaskViewModel> current = tasks.get();
-        if(current != null) {
-            for (CleaningRobotTaskViewModel task : current) {
-                task.shutdown();
-            }
-        }
     }
 
     @Override
@@ -131,7 +126,7 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
         return modelRef.get().filteredPrograms()
                 .observe()
                 .filter(list -> "ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming".equals(modelRef.get().selectedSectionId().get()))
-                .map(list -> CollectionUtils.map(list, ProgramViewModel::getProgram));
+                .map(list -> CollectionUtils.map(list, ProgramItemViewModel::getProgramDescription));
     }
 
     @Override
@@ -185,17 +180,10 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
             if(task == null) {
                 // Tasks are matched by program key, so an existing view model and its
                 // subscriptions survive program list refreshes.
-                task = new CleaningRobotTaskViewModel(dao, resourceHelper, context, program, modelRef.get(), eventBus);
+                task = new CleaningRobotTaskViewModel(resourceHelper, taskCache, modelRef.get(), eventBus, program, new DrawableHelper());
             }
 
             newList.add(task);
-        }
-
-        // Shutdown all tasks that are no longer available
-        existingTasks.removeAll(newList);
-
-        for (CleaningRobotTaskViewModel task : existingTasks) {
-            task.shutdown();
         }
 
         return newList;

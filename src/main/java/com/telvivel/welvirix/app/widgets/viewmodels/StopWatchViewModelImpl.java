@@ -42,30 +42,30 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
         // command is executable.
         return new ObservableStateSource(this::resetStopWatch,
                 ObservableUtils.allTrue(
-                        appliance.getFeatures().observeAvailable("BSH.Common.Command.StopWatchReset"),
-                        appliance.getConnectionState().observeConnected(),
-                        appliance.getFeatures().observeExecutable("BSH.Common.Command.StopWatchReset")));
+                        appliance.getApplianceModel().observeAvailable("BSH.Common.Command.StopWatchReset"),
+                        appliance.getApplianceOperations().observeConnected(),
+                        appliance.getApplianceModel().observeExecutable("BSH.Common.Command.StopWatchReset")));
     }
 
     @NonNull
     private PresenceStateSource createStartPauseCommand() {
         return new ObservableStateSource(this::toggleStopWatch,
                 ObservableUtils.allTrue(
-                        appliance.getFeatures().observeAvailable("BSH.Common.Command.StopWatchStartPauseResume"),
-                        appliance.getConnectionState().observeConnected(),
-                        appliance.getFeatures().observeExecutable("BSH.Common.Command.StopWatchStartPauseResume")));
+                        appliance.getApplianceModel().observeAvailable("BSH.Common.Command.StopWatchStartPauseResume"),
+                        appliance.getApplianceOperations().observeConnected(),
+                        appliance.getApplianceModel().observeExecutable("BSH.Common.Command.StopWatchStartPauseResume")));
     }
 
     /**
      * Fires the reset by writing true. The returned observable is always null.
      */
     private Observable resetStopWatch() {
-        appliance.getFeatures().setValue("BSH.Common.Command.StopWatchReset", true);
+        appliance.getApplianceModel().setPropertyValue("BSH.Common.Command.StopWatchReset", true);
         return null;
     }
 
     private Observable toggleStopWatch() {
-        appliance.getFeatures().setValue("BSH.Common.Command.StopWatchStartPauseResume", true);
+        appliance.getApplianceModel().setPropertyValue("BSH.Common.Command.StopWatchStartPauseResume", true);
         return null;
     }
 
@@ -91,7 +91,7 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
     }
 
     private Observable observeState() {
-        return appliance.getFeatures().observeValue("BSH.Common.Status.StopWatchState").map(StopWatchViewModelImpl::defaultState);
+        return appliance.getApplianceModel().<String>observeValue("BSH.Common.Status.StopWatchState").map(StopWatchViewModelImpl::defaultState);
     }
 
     private String formatTime(String state, Integer seconds) {
@@ -134,7 +134,7 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
     public Observable<String> getTime() {
         // Returns the translated name of the time status, not the time itself. The time is emitted
         // by value().
-        return Observable.just(appliance.getTranslations().getName("BSH.Common.Status.StopWatchTime"));
+        return Observable.just(appliance.getApplianceInformation().getFeatureName("BSH.Common.Status.StopWatchTime"));
     }
 
     @Override

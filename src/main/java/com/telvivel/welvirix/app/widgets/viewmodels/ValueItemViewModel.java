@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.widgets.viewmodels;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ObservablePair;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import rx.Observable;
 
@@ -24,6 +25,18 @@ public class ValueItemViewModel {
         this.enabled = Observable.just(true);
         // Every constructor that omits state uses this default pair of 0 and false.
         this.state = new ObservablePair(Observable.just(0),Observable.just(false));
+    }
+
+    /**
+     * The same item as a filter item: its label, visibility, enabled state, badge and listener.
+     */
+    public ValueItemViewModel(TaskFilterItem item) {
+        this.name = item.getName();
+        this.valueText = item.getLabel();
+        this.visible = item.getVisible();
+        this.enabled = item.getEnabled();
+        this.state = new ObservablePair(item.getState().getCount(), item.getState().getCountVisible());
+        this.onChange = item.getListener();
     }
 
     public ObservablePair getState() {

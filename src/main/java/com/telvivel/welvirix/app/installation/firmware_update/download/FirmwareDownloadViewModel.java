@@ -7,6 +7,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.login.LoginController;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -85,9 +86,9 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
         binder.bind(applianceProvider.transactionId().observe(), id -> loadTransactionDetails());
         Account account = accountManager.getUser();
         if (account != null) {
-            // The account name is compared against the preference keys; a value that is not a key
+            // The account locale field holds the update preference and is compared against the keys; a value that is not a key
             // leaves the index at -1 and marks the preference unset.
-            String preferenceIndex = account.getName();
+            String preferenceIndex = account.locale();
             List<String> preferenceKeys = new ArrayList<>(preferenceTexts.keySet());
             if (null != preferenceIndex) {
                 Integer indexOfPreferenceKey = preferenceKeys.indexOf(preferenceIndex);
@@ -121,12 +122,12 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
             // Keys are taken in the same iteration order as getPreferenceOptions, so the index
             // selects the key that matches the text shown.
             final String[] preferenceKeys = preferenceTexts.keySet().toArray(new String[preferenceTexts.size()]);
-            transactionService.saveFirmwareUpdatePreference(preferenceKeys[preferenceIndex])//
+            AppBootstrapper.getInstance().getRestClient().setAccountSettings("firmwareUpdatePreference", preferenceKeys[preferenceIndex])//
                     .done(v -> {
                         Account account = accountManager.getUser();
                         // The local account is only updated after the server call succeeds.
                         if(account != null)
-                            account.setFirmwareUpdatePreference(preferenceKeys[preferenceIndex]);
+                            account.setLocale(preferenceKeys[preferenceIndex]);
                     });
         }
     }
@@ -148,7 +149,7 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
     }
 
     public String getApplianceName() {
-        return applianceProvider.getHomePrilaBex().getName();
+        return applianceProvider.getHomePrilaBex().getAlias();
     }
 
     public void allowSoftwareDownload() {
@@ -210,8 +211,8 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
         if (appliance != null) {
             HomeApplianceDescription description = appliance.getHomeApplianceDescription();
             if (description != null) {
-                CommandDescription commandAllowSoftwareDownload = description.getCommand("BSH.Common.Command.AllowSoftwareDownload");
-                GenericProperty transactionId = description.getProperty("BSH.Common.Status.SoftwareUpdateTransactionID");
+                CommandDescription<?> commandAllowSoftwareDownload = description.getCommand("BSH.Common.Command.AllowSoftwareDownload");
+                GenericProperty<?> transactionId = description.getProperty("BSH.Common.Status.SoftwareUpdateTransactionID");
                 if (commandAllowSoftwareDownload != null && transactionId != null) {
                     return Observable.combineLatest(observeSoftwareDownloadAvailable(), transactionId.value().observe(),
                             commandAllowSoftwareDownload.available().observe(),

@@ -75,7 +75,7 @@ public class ReleaseNotesStepFragment extends BaseStepFragment<FirmwareDownloadS
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
         binder.bindScheduled(host.getDownloadViewModel().getReleaseNotesHtml().observe(),//
-                htmlText -> releaseNotesView.loadHtml(htmlText), //
+                htmlText -> releaseNotesView.loadUrl("data:text/html;charset=utf-8;base64," + android.util.Base64.encodeToString(htmlText.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)), //
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Requested after the bindings are in place so the result is not missed; without a

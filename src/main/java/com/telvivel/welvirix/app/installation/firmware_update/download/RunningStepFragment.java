@@ -49,7 +49,7 @@ public class RunningStepFragment extends BaseStepFragment<FirmwareDownloadStep> 
         host.setNavigationRightEnabled(true);
         host.setNextText(resourceHelper.getString(R.string.firmware_update_updating_hide_button));
         host.setNextButtonEnabled(true);
-        host.setNextClickListener(v -> host.hide());
+        host.setNextClickListener(v -> host.finishSteps());
 
         // Back, close and the left button are turned off because the download cannot be cancelled
         // from this screen.

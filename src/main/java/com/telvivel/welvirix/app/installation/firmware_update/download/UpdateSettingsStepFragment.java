@@ -113,7 +113,7 @@ public class UpdateSettingsStepFragment extends BaseStepFragment<FirmwareDownloa
             if (activity != null) {
                 // A negative index means the running step was not found, and the click then does
                 // nothing more.
-                int runningStepIndex = activity.showStep(R.string.firmware_update_updating_in_progress_title);
+                int runningStepIndex = activity.findStepIndex(R.string.firmware_update_updating_in_progress_title);
 
                 if (runningStepIndex >= 0) {
                     host.goToStep(runningStepIndex);

@@ -111,7 +111,7 @@ public class FirmwareUpdateViewModel extends BaseViewModel {
             if (homeAppliance != null) {
                 HomeApplianceDescription homeApplianceDescription = homeAppliance.getHomeApplianceDescription();
                 if (homeApplianceDescription != null) {
-                    CommandDescription command = homeApplianceDescription.getCommand("BSH.Common.Command.AllowSoftwareUpdateLocalWiFi");
+                    CommandDescription<?> command = homeApplianceDescription.getCommand("BSH.Common.Command.AllowSoftwareUpdateLocalWiFi");
                     if (command != null) {
                         // The command must be available and writable
                         return Observable.combineLatest(command.available().observe(), command.access().observe(),

@@ -6,18 +6,21 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
-import com.telvivel.welvirix.app.modal_views.generic.dialogs.GenericModal;
+import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
+import com.telvivel.welvirix.app.modal_views.generic.web.SettingsLinkResult;
 import com.telvivel.welvirix.app.model.dao.Consumable;
 import com.telvivel.welvirix.app.model.dao.ConsumablePartner;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.jdeferred.Promise;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -27,7 +30,7 @@ import rx.Observable;
  * Base for the consumable reordering dialogs; resolves the partner from the navigator and the
  * consumable entry by appliance id and item code, and gives fixed defaults for the modal chrome.
  */
-public abstract class ConsumableOrderingModal extends GenericModal {
+public abstract class ConsumableOrderingModal extends AbstractModalViewModel {
 
     private static final Logger log = LoggerFactory.getLogger(ConsumableOrderingModal.class);
 
@@ -50,7 +53,7 @@ public abstract class ConsumableOrderingModal extends GenericModal {
     protected ConsumableOrderingModal(final Context context, final ResourceHelper resourceHelper,
                                       final ServiceApi restService, final ModuleManager applianceManager,
                                       final EventBus eventBus, final String applianceId, final String itemId) {
-        super(context, resourceHelper, eventBus);
+        super(context, resourceHelper);
         this.restService = restService;
         this.applianceId = applianceId;
         this.itemId = itemId;
@@ -64,7 +67,7 @@ public abstract class ConsumableOrderingModal extends GenericModal {
      * {@inheritDoc}
      */
     @Override
-    public Observable<Boolean> isProgressVisible() {
+    public Observable<Boolean> isProgressShown() {
         // Every UI state below is emitted once as a constant, so these dialogs never change their
         // chrome at runtime unless a subclass overrides it.
         return Observable.just(false);
@@ -73,7 +76,6 @@ public abstract class ConsumableOrderingModal extends GenericModal {
     /**
      * {@inheritDoc}
      */
-    @Override
     public Observable<String> getSubtitle() {
         // Emits null rather than an empty stream, so subscribers get a value and must accept null
         // as "no subtitle".
@@ -83,7 +85,6 @@ public abstract class ConsumableOrderingModal extends GenericModal {
     /**
      * {@inheritDoc}
      */
-    @Override
     public Observable<Boolean> isCloseable() {
         return Observable.just(true);
     }
@@ -92,15 +93,15 @@ public abstract class ConsumableOrderingModal extends GenericModal {
      * {@inheritDoc}
      */
     @Override
-    public Observable<String> getBackButtonText() {
-        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_back_button));
+    public Observable<String> leftButtonText() {
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_back_button));
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public Observable<Boolean> isBackEnabled() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -108,15 +109,15 @@ public abstract class ConsumableOrderingModal extends GenericModal {
      * {@inheritDoc}
      */
     @Override
-    public Observable<String> getTitle() {
-        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_title));
+    public Observable<String> title() {
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_title));
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public Observable<String> getDoneButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(null);
     }
 
@@ -124,7 +125,7 @@ public abstract class ConsumableOrderingModal extends GenericModal {
      * {@inheritDoc}
      */
     @Override
-    public Observable<Boolean> isPrimaryEnabled() {
+    public Observable<Boolean> rightButtonVisible() {
         // Primary button is disabled and hidden by default; subclasses that need a primary action
         // must override both this and isPrimaryVisible.
         return Observable.just(false);
@@ -138,11 +139,29 @@ public abstract class ConsumableOrderingModal extends GenericModal {
         return Observable.just(false);
     }
 
+    @Override
+    public Observable<Boolean> isNavigationBarShown() {
+        // The bar carries the title and the back and done buttons above.
+        return Observable.just(true);
+    }
+
+    /**
+     * Fetches the partner page the dialog shows, with the headers to load it with.
+     */
+    public abstract Promise<SettingsLinkResult, ServiceError, Float> requestDirectLink();
+
+    /**
+     * Returns true when the dialog takes over the given URL instead of letting the page load it;
+     * by default every URL is left to the page.
+     */
+    protected boolean handleUrl(@NonNull String url) {
+        return false;
+    }
+
     /**
      * {@inheritDoc}
      */
     @NonNull
-    @Override
     public Observable<String> getSecondaryText() {
         return Observable.just(null);
     }
@@ -151,7 +170,6 @@ public abstract class ConsumableOrderingModal extends GenericModal {
      * {@inheritDoc}
      */
     @NonNull
-    @Override
     public Observable<Boolean> isSecondaryEnabled() {
         return Observable.just(false);
     }
@@ -161,7 +179,7 @@ public abstract class ConsumableOrderingModal extends GenericModal {
      */
     @NonNull
     @Override
-    public Observable<String> getPrimaryText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(null);
     }
 
@@ -170,7 +188,7 @@ public abstract class ConsumableOrderingModal extends GenericModal {
      */
     @NonNull
     @Override
-    public Observable<Boolean> isPrimaryVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(false);
     }
 
@@ -181,8 +199,8 @@ public abstract class ConsumableOrderingModal extends GenericModal {
     protected OrderingPartner getPartner(){
         // Returns null when there is no navigator reference, when the referenced navigator is
         // gone, or when it is not the ordering view model.
-        if(null != navigator) {
-            final ModalViewNavigator orderingModal = navigator.get();
+        if(null != navigatorRef) {
+            final ModalViewNavigator orderingModal = navigatorRef.get();
             if(orderingModal instanceof ConsumableOrderingModalViewModel) {
                 return ((ConsumableOrderingModalViewModel)orderingModal).getOrderingPartner();
             }
@@ -198,7 +216,7 @@ public abstract class ConsumableOrderingModal extends GenericModal {
     protected Consumable getApplianceEntry() {
         final HomeApplianceModule applianceModule = applianceManager.getApplianceModuleById(applianceId);
         if(null != applianceModule) {
-            final HomePrilaBex homePrilaBex = applianceModule.getHomePrilaBex();
+            final HomeAppliance2 homePrilaBex = applianceModule.getHomePrilaBex();
             if(null != homePrilaBex) {
                 return CollectionUtils.findFirst(homePrilaBex.getConsumables(), consumable -> itemId.equals(consumable.getCode()));
             }

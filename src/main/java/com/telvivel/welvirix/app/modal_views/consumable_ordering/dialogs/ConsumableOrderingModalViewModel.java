@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
+import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import android.content.Context;
 import android.net.Uri;
@@ -31,10 +32,10 @@ import com.telvivel.welvirix.app.model.dao.AmazonDashSettings;
 import com.telvivel.welvirix.app.model.dao.Consumable;
 import com.telvivel.welvirix.app.model.dao.ConsumablePartner;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.settings.amazondash.LegalDocumentOpener;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem.ItemStyle;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2.ItemStyle;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
@@ -174,11 +175,11 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
     private void subscribeToPrilaBex() {
         HomeApplianceModule applianceModule = applianceRepository.getApplianceModuleById(applianceId);
         if (applianceModule != null) {
-            HomePrilaBex prilaBex = applianceModule.getHomePrilaBex();
+            HomeAppliance2 prilaBex = applianceModule.getHomePrilaBex();
             if (prilaBex != null) {
                 subscriptions.bind(ZenraRioUtils.observeItemState(prilaBex, dataStore), SetBooleanSubjectAction.create(flagSubject));
 				if (HomeApplianceGroup.DISHWASHER.equals(prilaBex.getApplianceGroup())) {
-                    subscriptions.bind(prilaBex.observeDishwasherTabCounter(), SetTabCounterSubjectAction.create(tabCounterSubject));
+                    subscriptions.bind(prilaBex.getDishwasherCounterDataObservable(), SetTabCounterSubjectAction.create(tabCounterSubject));
                     subscriptions.bind(prilaBex.observeDashSettings(), SetDashSubjectAction.create(dashSubject));
                 }
 				// Without a partnerId no consumable is matched, so partnerSubject stays null.
@@ -268,7 +269,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 title,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 description,
                 visible, enabled, buttonText, button,
                 ItemStyle.INTERNAL_LINK_HC_BLUE, 0
@@ -290,7 +291,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 titleObs,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 description,
                 visible, enabled, value, button,
                 ItemStyle.ENUM, 0
@@ -310,7 +311,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 titleObs,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 description,
                 visible, enabled, value, button,
                 ItemStyle.ENUM, 0
@@ -330,7 +331,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 titleObs,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 description,
                 visible, enabled, value, button,
                 ItemStyle.INTERNAL_LINK, 0
@@ -350,7 +351,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 titleObs,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 descriptionObs,
                 visible, enabled, value, button,
                 ItemStyle.TRANSPARENT_HC_BLUE, 0
@@ -369,7 +370,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 title,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 description,
                 visible, enabled, value, button,
                 ItemStyle.ENUM, 0
@@ -391,7 +392,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 title,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 description,
                 dashAvailable, authorized, value, button,
                 ItemStyle.EXTERNAL_LINK, R.id.setting_amazon_continue_to_amazon
@@ -410,7 +411,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 title,
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 subtitle,
                 dashAvailable, authorized, value, button,
                 ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_amazon_dishwasher_status
@@ -437,7 +438,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 observeString(R.string.settings_adrs_tos_title),
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 observeString(R.string.settings_adrs_tos_description),
                 Observable.just(true), visible, observeString(R.string.easy_reordering_service_one_step_reordering_show_tos_button_title), button,
                 ItemStyle.EXTERNAL_LINK, 0
@@ -459,7 +460,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 observeString(R.string.settings_adrs_dpt_title),
-                Observable.<String>just(null),
+                Observable.<Drawable>just(null),
                 observeString(R.string.settings_adrs_dpt_description),
                 Observable.just(true), visible, observeString(R.string.easy_reordering_service_one_step_reordering_show_dpt_button_title), button,
                 ItemStyle.EXTERNAL_LINK, 0
@@ -546,7 +547,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
                 () -> {
                     // Moves forward to the next modal in the sequence; no service call is made
                     // here.
-                    nextAction().fire();
+                    nextAction().execute();
                     return null;
                 }
         );
@@ -580,7 +581,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
                         ButtonTapListener listener = (selected, sender) -> {
                             if (selected == 1) {
                                 orderingService
-                                        .deleteConsumablePairing(code)
+                                        .fetchStringQ(code)
                                         .done(result -> {
                                             log.debug("Call to deleteConsumablePairing was successful. Closing modal view.");
                                             getDismissSignal().fire(this);
@@ -622,7 +623,7 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
                 () -> {
                     // The URL is fetched asynchronously. A null URL is ignored, and no failure
                     // handler is attached.
-                    orderingService.getAmazonDashSettingsUrl(applianceId).done((AmazonDashSettingsUrlData data) -> {
+                    orderingService.fetchAmazonDashUrl(applianceId).done((AmazonDashSettingsUrlData data) -> {
                         if (data.getSettingsUrl() != null) {
                             eventBus.post(new SectionTextArg(data.getSettingsUrl(), Section.SETTINGS));
                         }
@@ -650,13 +651,13 @@ public class ConsumableOrderingModalViewModel extends ModalViewModelSequence {
                             .setTitle(stringResolver.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_title))
                             .setMessage(stringResolver.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_description))
                             .setButtonNames(new String[]{stringResolver.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel), stringResolver.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)})
-                            .setTextInputEnabled(true)
+                            .setHasTextInput(true)
                             .setTextInputRequired(true)
                             .setTextInputPlaceholder(stringResolver.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_placeholder));
 
                     ButtonTapListener listener = (selected, sender) -> {
                         if (selected == 1) {
-                            orderingService.disconnectAmazonDash(sender.getTextInputText(), applianceId)
+                            orderingService.fetchStringAPair(sender.getTextInputText(), applianceId)
                                     .done(result -> getDismissSignal().fire(this))
                                     .fail(error -> eventBus.post(new DialogConfig(error)));
                         }

@@ -48,7 +48,7 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Returns null.
      */
     @Override
-    public rx.Observable<String> getBackButtonText() {
+    public rx.Observable<String> leftButtonText() {
         return rx.Observable.just(null);
     }
 
@@ -58,12 +58,12 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Always disabled.
      */
     @Override
-    public rx.Observable<Boolean> isBackEnabled() {
+    public rx.Observable<Boolean> leftButtonVisible() {
         return rx.Observable.just(false);
     }
 
     @Override
-    public rx.Observable<String> getPrimaryButtonText() {
+    public rx.Observable<String> rightButtonText() {
         // The primary button is labelled as the close button, and its action is the close action
         // below.
         return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_close_button));
@@ -75,7 +75,7 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Defines if the close (i.e. primary) button shall be enabled or not.
      */
     @Override
-    public rx.Observable<Boolean> isPrimaryEnabled() {
+    public rx.Observable<Boolean> rightButtonVisible() {
         return rx.Observable.just(true);
     }
 
@@ -85,12 +85,12 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Returns the close action to close easy reordering module.
      */
     @Override
-    public Command getCloseAction() {
+    public Command rightButtonCommand() {
         // Closing goes back through the navigator's previous action. If the navigator reference is
         // unset or already cleared, the command does nothing.
         return new ActionCommand(() -> {
-            if (navigator != null) {
-                ModalViewNavigator navigator = navigator.get();
+            if (navigatorRef != null) {
+                ModalViewNavigator navigator = navigatorRef.get();
                 if (navigator != null) {
                     navigator.previousAction().execute();
                 }
@@ -105,7 +105,7 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Deferred settings link with proper authorization header to have the access on the partner service or error while fetching it.
      */
     @Override
-    public Promise<SettingsLinkResult, ServiceError, Float> loadSettingsLink() {
+    public Promise<SettingsLinkResult, ServiceError, Float> requestDirectLink() {
         // The settings link is fetched asynchronously, so a deferred is returned at once and
         // settled later by the service callbacks or by the error below.
         Deferred<SettingsLinkResult, ServiceError, Float> deferred = new DeferredObject<>();
@@ -141,7 +141,6 @@ public class DirectOrderModal extends ConsumableOrderingModal {
     /**
      * This modal view cannot be cancelled.
      */
-    @Override
     protected boolean isCancellable(@NonNull String partnerId) {
         return false;
     }

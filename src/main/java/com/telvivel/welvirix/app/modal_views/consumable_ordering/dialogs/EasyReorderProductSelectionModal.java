@@ -43,7 +43,7 @@ public class EasyReorderProductSelectionModal extends ConsumableOrderingModal {
     }
 
     @Override
-    public Observable<Boolean> isProgressVisible() {
+    public Observable<Boolean> isProgressShown() {
         return Observable.just(false);
     }
 
@@ -60,7 +60,7 @@ public class EasyReorderProductSelectionModal extends ConsumableOrderingModal {
         OrderingPartner currentPartner = getPartner();
         if (null != currentPartner) {
             // The finish URL is passed so the partner page returns to it when selection completes.
-            restService.requestStringQuad(currentPartner.getIdentifier(), applianceId, consumableId, PRODUCT_SELECTION_URL)
+            restService.requestStringQuad(currentPartner.getIdentifier(), applianceId, itemId, PRODUCT_SELECTION_URL)
                     .done(new DoneCallback<EasyReorderServiceProductSelectionLinkData>() {
                         @Override
                         public void onDone(EasyReorderServiceProductSelectionLinkData result) {
@@ -86,13 +86,13 @@ public class EasyReorderProductSelectionModal extends ConsumableOrderingModal {
     protected boolean handleUrl(@NonNull String url) {
         // A matching URL is consumed only if the navigator is still reachable; otherwise false
         // lets normal loading continue.
-        if (isProductSelectionUrl(url) && navigator != null) {
+        if (isProductSelectionUrl(url) && navigatorRef != null) {
             // The cast assumes the navigator is a ConsumableOrderingModalViewModel; any other type
             // throws.
-            ConsumableOrderingModalViewModel activityModal = (ConsumableOrderingModalViewModel) navigator.get();
+            ConsumableOrderingModalViewModel activityModal = (ConsumableOrderingModalViewModel) navigatorRef.get();
             if (null != activityModal) {
-                // Returning to the dashboard ends this modal's web flow.
-                activityModal.getDashboard().open();
+                // Finishing the product selection moves the ordering flow on to its next page.
+                activityModal.nextAction().execute();
                 return true;
             }
         }

@@ -64,7 +64,7 @@ public class EasyReorderServiceModal extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getHeaderTitle() {
+    public Observable<String> title() {
         return Observable.just(this.resources.getString(R.string.easy_reordering_service_modal_title));
     }
 
@@ -74,7 +74,7 @@ public class EasyReorderServiceModal extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isPrimaryEnabled() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -84,23 +84,21 @@ public class EasyReorderServiceModal extends SettingsModal {
         return Observable.just(DeviceInfo.isTablet(this.context));
     }
 
-    @Override
     public Observable<String> getSecondaryText() {
         return Observable.just(null);
     }
 
-    @Override
     public Observable<Boolean> isSecondaryEnabled() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getPrimaryText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(this.resources.getString(R.string.easy_reordering_service_modal_done_button));
     }
 
     @Override
-    public Observable<Boolean> isPrimaryVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -109,12 +107,10 @@ public class EasyReorderServiceModal extends SettingsModal {
         return Observable.just(false);
     }
 
-    @Override
     public Observable<Boolean> isSubtitleVisible() {
         return Observable.just(false);
     }
 
-    @Override
     public Observable<String> getFooterText() {
         return Observable.just(null);
     }

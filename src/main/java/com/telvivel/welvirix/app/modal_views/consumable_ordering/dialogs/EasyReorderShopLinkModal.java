@@ -39,22 +39,22 @@ public class EasyReorderShopLinkModal extends ConsumableOrderingModal {
     }
 
     @Override
-    public Observable<String> getBackButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just((String) null);
     }
 
     @Override
-    public Observable<Boolean> isBackEnabled() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getDoneButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(this.resources.getString(R.string.easy_reordering_service_modal_close_button));
     }
 
     @Override
-    public Observable<Boolean> isPrimaryEnabled() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -67,7 +67,7 @@ public class EasyReorderShopLinkModal extends ConsumableOrderingModal {
 
         // Needs a paired appliance setting, whose value identifies what the link is fetched for.
         if (null != getApplianceSetting()) {
-            restService.fetchReorderShopLink(getApplianceSetting().getValue())
+            restService.fetchReorderShopLink(getApplianceSetting().getKey())
                     .done(new DoneCallback<EasyReorderServiceShopLinkData>() {
                         @Override
                         public void onDone(EasyReorderServiceShopLinkData result) {

@@ -58,7 +58,6 @@ public class EasyReorderingModal extends SettingsModal {
     // ------------------------------------------------------------------------------------------
     // -- observables
     // ------------------------------------------------------------------------------------------
-    @Override
     public Observable<Boolean> isCloseable() {
         return Observable.just(true);
     }
@@ -79,22 +78,27 @@ public class EasyReorderingModal extends SettingsModal {
 
     @Override
     public Observable<String> title() {
-        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_title));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_title));
     }
 
     @Override
     public Observable<String> rightButtonText() {
-        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_done_button));
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_done_button));
     }
 
     @Override
-    public Observable<Boolean> isPrimaryEnabled() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
     @Override
-    public Command getRightIcon() {
+    public Command rightButtonCommand() {
         return createCloseAction();
+    }
+
+    @Override
+    public Observable<Boolean> isNavigationBarShown() {
+        return Observable.just(true);
     }
 
     /**
@@ -105,29 +109,27 @@ public class EasyReorderingModal extends SettingsModal {
         return Observable.just(DeviceInfo.isTablet(context));
     }
 
-    @Override
     public Observable<String> getSecondaryText() {
         return Observable.just(null);
     }
 
-    @Override
     public Observable<Boolean> isSecondaryEnabled() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getPrimaryText() {
-        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_done_button));
+    public Observable<String> getPrimaryTextFallback() {
+        return Observable.just(resources.getString(R.string.easy_reordering_service_modal_done_button));
     }
 
     @Override
-    public Observable<Boolean> isPrimaryVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Command getSecondaryAction() {
+    public Command getLeftActionFallback() {
         return createCloseAction();
     }
 
@@ -136,12 +138,10 @@ public class EasyReorderingModal extends SettingsModal {
         return Observable.just(true);
     }
 
-    @Override
     public Observable<Boolean> isSubtitleVisible() {
         return Observable.just(false);
     }
 
-    @Override
     public Observable<String> getFooterText() {
         return Observable.just(null);
     }
@@ -159,18 +159,18 @@ public class EasyReorderingModal extends SettingsModal {
             if(null != orderingModal) {
                 // add other items
                 if(isConnected && includesExtras) {
-                    settingItems.add(orderingModal.getConnectedFirstItem());
-                    settingItems.add(orderingModal.getConnectedSecondItem());
-                    settingItems.add(orderingModal.getConnectedThirdItem());
-                    settingItems.add(orderingModal.getConnectedFourthItem());
-                    settingItems.add(orderingModal.getConnectedFifthItem());
+                    settingItems.add(orderingModal.createAdrsThresholdSettings());
+                    settingItems.add(orderingModal.createAdrsSettings());
+                    settingItems.add(orderingModal.createApplianceStatusSettings());
+                    settingItems.add(orderingModal.createDefaultTosSettings());
+                    settingItems.add(orderingModal.createDefaultDptSettings());
                 } else if(!isConnected) {
                     // add disconnected items
                     if(includesExtras) {
-                        settingItems.add(orderingModal.getDisconnectedExtrasItem());
+                        settingItems.add(orderingModal.createThresholdSettings());
                     }
-                    settingItems.add(orderingModal.getDisconnectedFirstItem());
-                    settingItems.add(orderingModal.getDisconnectedSecondItem());
+                    settingItems.add(orderingModal.createChangeProductSettings());
+                    settingItems.add(orderingModal.createDisconnectSettings());
                 }
             }
             return Observable.just(settingItems);
@@ -216,7 +216,7 @@ public class EasyReorderingModal extends SettingsModal {
                     // check if settings includes a dash
                     if(settings != null) {
                         // check if dash is active or inactive
-                        return settings.observeRegistrationStatus().map(registrationStatus ->
+                        return settings.getSettingTypeObservable().map(registrationStatus ->
                                 ObjectUtils.containsEqual(registrationStatus,
                                 RegistrationStatus.ACTIVE, RegistrationStatus.INACTIVE
                         ));

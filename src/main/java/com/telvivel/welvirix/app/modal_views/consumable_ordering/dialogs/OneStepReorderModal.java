@@ -112,11 +112,10 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getLeftButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
     }
 
-    @Override
     public Observable<Boolean> isTitleVisible() {
         return Observable.just(true);
     }
@@ -127,7 +126,7 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getRightButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.easy_reordering_service_modal_retry_button));
     }
 
@@ -139,52 +138,53 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Override
-    public Command getRightButtonCommand() {
+    public Command rightButtonCommand() {
         return createRetryAction();
     }
 
     @Override
-    public Observable<Boolean> isBottomBarVisible() {
+    public Observable<Boolean> isNavigationBarShown() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<Boolean> isButtonsBarShown() {
         // The bottom bar duplicates the top buttons and is shown only on tablets.
         return Observable.just(DeviceInfo.isTablet(context));
     }
 
     @NonNull
-    @Override
     public Observable<String> getBottomLeftButtonText() {
         return Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
     }
 
     @NonNull
-    @Override
     public Observable<Boolean> isBottomLeftButtonVisible() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<String> getBottomRightButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.easy_reordering_service_modal_retry_button));
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isBottomRightButtonVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return hasLoadError();
     }
 
     @NonNull
     @Override
-    public Command getBottomRightButtonCommand() {
+    public Command getRightActionFallback() {
         return createRetryAction();
     }
 
-    @Override
     public Observable<Boolean> isHeadlineVisible() {
         return Observable.just(true);
     }
 
-    @Override
     public Observable<String> getHeadline() {
         return Observable.just(resources.getString(R.string.easy_reordering_service_registration_partner_selection_headline));
     }
@@ -236,8 +236,8 @@ public class OneStepReorderModal extends SettingsModal {
                         items.add(createDptInfoItem());
                         // Both detail items follow the same dptExpanded state as the DPT info
                         // toggle.
-                        items.add(orderingView.createDetailsItem(dptExpanded.observe()));
-                        items.add(orderingView.createSecondaryDetailsItem(dptExpanded.observe()));
+                        items.add(orderingView.createTosSettings(dptExpanded.observe()));
+                        items.add(orderingView.createDptSettings(dptExpanded.observe()));
                     }
                     return items;
                 });
@@ -294,7 +294,7 @@ public class OneStepReorderModal extends SettingsModal {
                 if (data != null) {
                     // Ordering needs both the account-level ordering setting and a one-step
                     // partner on the matching consumable.
-                    isOrderAvailable = Observable.combineLatest(settingsDao.observeOrderingEnabled(),
+                    isOrderAvailable = Observable.combineLatest(settingsDao.observeConsumableOrderingEnabled(),
                             hasPartnerSetting(data), (isAvailable, hasPartner) -> isAvailable && hasPartner);
                 }
             }
@@ -326,7 +326,7 @@ public class OneStepReorderModal extends SettingsModal {
                 Observable.just(true), Observable.just(true), R.id.setting_consumable_order) {
 
             @Override
-            public int getTextAppearance() {
+            public int getTitleStyle() {
                 return R.style.font_roboto_regular_15;
             }
         };
@@ -529,7 +529,7 @@ public class OneStepReorderModal extends SettingsModal {
                 Observable.just(true), Observable.just(true), 0) {
 
             @Override
-            public int getTextAppearance() {
+            public int getTitleStyle() {
                 return R.style.font_roboto_regular_15;
             }
         };

@@ -112,7 +112,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return The cancel label.
      */
     @Override
-    public rx.Observable<String> getBackButtonText() {
+    public rx.Observable<String> leftButtonText() {
         return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
     }
 
@@ -122,7 +122,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return Enabled only if the setup was not successful.
      */
     @Override
-    public rx.Observable<Boolean> isBackEnabled() {
+    public rx.Observable<Boolean> leftButtonVisible() {
         // After a successful setup back is disabled, because the page moves forward on its own.
         return rx.Observable.just(!isSetupSuccessful());
     }
@@ -133,7 +133,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return The modal title.
      */
     @Override
-    public rx.Observable<String> getModalTitle() {
+    public rx.Observable<String> title() {
         return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_title));
     }
 
@@ -143,7 +143,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return Returns null.
      */
     @Override
-    public rx.Observable<String> getPrimaryButtonText() {
+    public rx.Observable<String> rightButtonText() {
         return rx.Observable.just(null);
     }
 
@@ -153,7 +153,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return Always disabled.
      */
     @Override
-    public rx.Observable<Boolean> isPrimaryEnabled() {
+    public rx.Observable<Boolean> rightButtonVisible() {
         return rx.Observable.just(false);
     }
 
@@ -191,7 +191,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
 
     @NonNull
     @Override
-    public rx.Observable<String> getRetryLabel() {
+    public rx.Observable<String> getPrimaryTextFallback() {
         // The retry slot is labelled with the cancel text and is visible only after a failed
         // setup.
         return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
@@ -199,18 +199,16 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
 
     @NonNull
     @Override
-    public rx.Observable<Boolean> isRetryVisible() {
+    public rx.Observable<Boolean> isPrimaryVisibleFallback() {
         return rx.Observable.just(!isSetupSuccessful());
     }
 
     @NonNull
-    @Override
     public rx.Observable<String> getSecondaryLabelAlt() {
         return rx.Observable.just(null);
     }
 
     @NonNull
-    @Override
     public rx.Observable<Boolean> isSecondaryVisible() {
         return rx.Observable.just(false);
     }

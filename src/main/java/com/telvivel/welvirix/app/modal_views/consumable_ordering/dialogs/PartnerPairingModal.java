@@ -39,17 +39,17 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
     }
 
     @Override
-    public Observable<Boolean> isFooterVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getFooterText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just((String) null);
     }
 
     @Override
-    public Promise<SettingsLinkResult, ServiceError, Float> requestLink() {
+    public Promise<SettingsLinkResult, ServiceError, Float> requestDirectLink() {
 
         // Missing partner is not thrown; it is returned as a rejected promise with
         // REQUEST_FORBIDDEN.
@@ -60,7 +60,7 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
         if (partner != null) {
             // The deferred is settled asynchronously by the pairing-link request, and its failure
             // is forwarded unchanged.
-            restService.requestPairingLink(partner.getIdentifier(), applianceId, itemId)
+            restService.deleteStringTriple(partner.getIdentifier(), applianceId, itemId)
                     .done(r -> deferred.resolve(new SettingsLinkResult(r.getParingLink())))
                     .fail(DeferredRejectCallback2.create(deferred));
         } else {
@@ -79,9 +79,9 @@ public class PartnerPairingModal extends ConsumableOrderingModal {
      * next action.
      */
     @Override
-    protected boolean interceptUrl(@NonNull String currentUrl) {
-        if (isPairingRedirect(currentUrl) && navigator != null) {
-            ConsumableOrderingModalViewModel vm = (ConsumableOrderingModalViewModel) navigator.get();
+    protected boolean handleUrl(@NonNull String currentUrl) {
+        if (isPairingRedirect(currentUrl) && navigatorRef != null) {
+            ConsumableOrderingModalViewModel vm = (ConsumableOrderingModalViewModel) navigatorRef.get();
             if (vm != null) {
                 // The service base prefix is stripped so the request uses only the redirect's path
                 // and query.

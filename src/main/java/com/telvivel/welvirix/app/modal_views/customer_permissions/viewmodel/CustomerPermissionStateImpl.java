@@ -131,10 +131,10 @@ public class CustomerPermissionStateImpl extends ModalViewModelSequence implemen
                     // Tracks only the marketing permission value, even when just the other flags
                     // changed.
                     sendPermissionEvent(marketingPermissionSubject.get());
-                }).fail(failure -> LOG.error("Error while processing marketing permission: {}", failure.getError()));
+                }).fail(failure -> LOG.error("Error while processing marketing permission: {}", failure.getMessage()));
             }
             // Dismisses right away without waiting for the request, so a failure is only logged.
-            getDismissSignal().emit(this);
+            getDismissSignal().fire(this);
             return Observable.empty();
         }, Observable.just(true));
     }

@@ -211,8 +211,8 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
             public String call(String email) {
                 // Summary and details are recomputed for every email emission and read the
                 // language at that moment.
-                return resources.formatString("Legal.MarketingPermission.Summary", email,
-                        services.getDaoSession().getLanguage());
+                return resources.getGlobalAssetValueForKeys("Legal.MarketingPermission.Summary", email,
+                        services.getDaoSession().getGlobalAssetDao());
             }
         });
     }
@@ -222,8 +222,8 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
         return this.state.getEmail().observe().map(new Func1<String, String>() {
             @Override
             public String call(String email) {
-                return resources.formatString("Legal.MarketingPermission.Details", email,
-                        services.getDaoSession().getLanguage());
+                return resources.getGlobalAssetValueForKeys("Legal.MarketingPermission.Details", email,
+                        services.getDaoSession().getGlobalAssetDao());
             }
         });
     }
@@ -274,13 +274,13 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     }
 
     @Override
-    public Observable<String> getCancelButtonTitle() {
+    public Observable<String> leftButtonText() {
         return Observable.just(this.resources
                 .getString(R.string.register_customer_permission_cancel_button_title));
     }
 
     @Override
-    public Observable<Boolean> isCancelButtonVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -291,7 +291,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     }
 
     @Override
-    public Observable<Boolean> isNextButtonEnabled() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
@@ -302,57 +302,57 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
 
 
     @Override
-    public Command getRightIcon() {
+    public Command rightButtonCommand() {
         // Each navigation command is wrapped with tracking only when both the tracker and params
         // exist; otherwise the base command is returned unchanged.
         return (this.tracker != null && this.trackingParams != null) ?
                 ResultKeys.trackedAction(
-                        super.getRightIcon(),
+                        super.rightButtonCommand(),
                         this.tracker,
                         "Tap.Button.Continue",
                         this.trackingParams,
                         "POSITION", "top"
-                ) : super.getRightIcon();
+                ) : super.rightButtonCommand();
     }
 
     @Override
     @NonNull
-    public Command getBottomContinueAction() {
+    public Command getRightActionFallback() {
         return (this.tracker != null && this.trackingParams != null) ?
                 ResultKeys.trackedAction(
-                        super.getBottomContinueAction(),
+                        super.getRightActionFallback(),
                         this.tracker,
                         "Tap.Button.Continue",
                         this.trackingParams,
                         "POSITION", "bottom"
-                ) : super.getBottomContinueAction();
+                ) : super.getRightActionFallback();
     }
 
     @Override
-    public Command getLeftIcon() {
+    public Command leftButtonCommand() {
         return (this.tracker != null && this.trackingParams != null) ?
                 ResultKeys.trackedAction(
-                        super.getLeftIcon(),
+                        super.leftButtonCommand(),
                         this.tracker,
                         "Tap.Button.Cancel",
                         this.trackingParams,
                         "POSITION", "top"
 
-                ) : super.getLeftIcon();
+                ) : super.leftButtonCommand();
     }
 
     @Override
     @NonNull
-    public Command getBottomCancelAction() {
+    public Command getLeftActionFallback() {
         return (this.tracker != null && this.trackingParams != null) ?
                 ResultKeys.trackedAction(
-                        super.getBottomCancelAction(),
+                        super.getLeftActionFallback(),
                         this.tracker,
                         "Tap.Button.Cancel",
                         this.trackingParams,
                         "POSITION", "bottom"
 
-                ) : super.getBottomCancelAction();
+                ) : super.getLeftActionFallback();
     }
 
     @NonNull
@@ -373,26 +373,24 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
 
     @NonNull
     @Override
-    public Observable<Boolean> isBottomNextVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
     @NonNull
-    @Override
     public Observable<String> getBottomCancelTitle() {
         return Observable.just(this.resources
                 .getString(R.string.register_customer_permission_cancel_button_title));
     }
 
     @NonNull
-    @Override
     public Observable<Boolean> isBottomCancelVisible() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<String> getBottomNextTitle() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(this.resources
                 .getString(R.string.register_customer_permission_next_button_title));
     }

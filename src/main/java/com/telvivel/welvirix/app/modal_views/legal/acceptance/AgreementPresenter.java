@@ -288,7 +288,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         return new ActionCommand(() -> {
             // A user who is not logged in and backs out of the agreement is logged out first.
             if (!loggedIn.get()) {
-                AppContainer.getInstance().getLoginController().logout();
+                AppContainer.getInstance().getLoginController().setUser(null);
             }
             reportDismissal();
             return Observable.empty();

@@ -138,9 +138,9 @@ public class CountryUpdateModal extends ModalViewModelSequence implements Custom
             if (nextView != null && nextView instanceof CustomerPermissionViewModel) {
                 // Boolean.valueOf gives false for null or any text other than "true", so a missing
                 // asset value hides the page.
-                boolean isMarketingPermissionAvailable = Boolean.valueOf(resources.getAssetValue(
+                boolean isMarketingPermissionAvailable = Boolean.valueOf(resources.getGlobalAssetValueForKeys(
                         "Legal.MarketingPermission.Visible", countryCode.get(),
-                        queryResolver.getConfiguration().getAssetVariant()));
+                        queryResolver.getDaoSession().getGlobalAssetDao()));
                 if (!isMarketingPermissionAvailable) {
                     // Skips only one page. If that page is last, nextIndex reaches size() and the
                     // submit runs.

@@ -234,7 +234,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
     }
 
     private Unit dismissAfterCountryError() {
-        pairingResults().onSequenceFinished(this);
+        pairingResults().post(this);
         return Unit.INSTANCE;
     }
 
@@ -245,7 +245,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
     }
 
     private Unit abortFlow() {
-        pairingResults().onSequenceFinished(this);
+        pairingResults().post(this);
         return Unit.INSTANCE;
     }
 
@@ -263,6 +263,6 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
     private void finishFlow(Object result) {
         // The legal update is completed before the sequence reports that it has finished.
         restClient.completeLegalUpdate();
-        pairingResults().onSequenceFinished(this);
+        pairingResults().post(this);
     }
 }

@@ -100,7 +100,7 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
                     String imageUrl = cameraImage.getImageUrl();
                     // The object name is sent only when object info was given; otherwise null is
                     // sent.
-                    String object = miriVelObjectInfo != null ? miriVelObjectInfo.getObject().getName() : null;
+                    String object = miriVelObjectInfo != null ? miriVelObjectInfo.getLabel() : null;
                     // Failure and success are both reported as dialogs through the event bus, not
                     // shown from here.
                     serviceApi.requestWithList(imageUrl, object, userNotes.get(), flags)
@@ -133,22 +133,22 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
     }
 
     @Override
-    public Observable<Boolean> isLeftButtonShown() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getLeftButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_cancel));
     }
 
     @Override
-    public Observable<Boolean> isRightButtonShown() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getRightButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_send));
     }
 
@@ -157,13 +157,11 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
         return Observable.just(true);
     }
 
-    @Override
     @NonNull
     public Observable<Boolean> isButtonsBarLeftButtonShown() {
         return Observable.just(true);
     }
 
-    @Override
     @NonNull
     public Observable<String> getButtonsBarLeftButtonText() {
         return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_cancel));
@@ -171,26 +169,26 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
 
     @Override
     @NonNull
-    public Observable<Boolean> isButtonsBarRightButtonShown() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
     @Override
     @NonNull
-    public Observable<String> getButtonsBarRightButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_send));
     }
 
     @Override
     @NonNull
-    public Command getButtonsBarRightButtonCommand() {
+    public Command getRightActionFallback() {
         // The buttons-bar send button and the right button share one command, so both obey
         // canSend.
         return sendAction;
     }
 
     @Override
-    public Command getRightButtonCommand() {
+    public Command rightButtonCommand() {
         return sendAction;
     }
 

@@ -36,7 +36,7 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
 
     @Override
     public Observable<String> getImageUrl() {
-        return contentsViewModel.getImageUrl();
+        return contentsViewModel.getSelectedImage();
     }
 
     @Override
@@ -71,22 +71,22 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
     }
 
     @Override
-    public Observable<Boolean> isLeftButtonShown() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getLeftButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just((String) null);
     }
 
     @Override
-    public Observable<Boolean> isRightButtonShown() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getRightButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
@@ -95,13 +95,11 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
         return Observable.just(false);
     }
 
-    @Override
     @NonNull
     public Observable<Boolean> isButtonsBarLeftButtonShown() {
         return Observable.just(false);
     }
 
-    @Override
     @NonNull
     public Observable<String> getButtonsBarLeftButtonText() {
         return Observable.just((String) null);
@@ -109,13 +107,13 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
 
     @Override
     @NonNull
-    public Observable<Boolean> isButtonsBarRightButtonShown() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(false);
     }
 
     @Override
     @NonNull
-    public Observable<String> getButtonsBarRightButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just((String) null);
     }
 
@@ -133,7 +131,7 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
     public Observable<Integer> backgroundColor() {
         // When active the background is black, otherwise it is the default modal background; it
         // follows every change of zoomEnabled.
-        return isActive().map(it -> it ? resources.getColor(android.R.color.black) : getDefaultBackgroundColor());
+        return isActive().map(it -> it ? resources.getColor(android.R.color.black) : resources.getColor(R.color.light1));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FullScreenImageViewModelImpl extends BaseModalView implements FullS
     @NonNull
     @Override
     public Observable<String> getImageUrl() {
-        return refrigerationViewModel.getImageUrl();
+        return refrigerationViewModel.getImageUrlOrEmpty();
     }
 
     @NonNull

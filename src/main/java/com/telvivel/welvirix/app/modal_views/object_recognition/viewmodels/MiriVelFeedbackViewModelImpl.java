@@ -91,7 +91,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
             // image is identified by its timestamp alone.
             restClient.sendMiriVelFeedback(
                     cameraImage.getTimestamp(),
-                    objectInfo != null ? objectInfo.getLocation().getValue() : null,
+                    objectInfo != null ? objectInfo.getLocation().getObjectId() : null,
                     userNotes.get(),
                     detectionTypes)
                     .fail(error -> showErrorDialog(eventBus, error))

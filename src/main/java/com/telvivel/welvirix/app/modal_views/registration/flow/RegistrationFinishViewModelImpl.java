@@ -128,7 +128,7 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
 
     @Override
     @NonNull
-    public Observable<String> getRightTitle() {
+    public Observable<String> rightButtonText() {
         return Observable.empty();
     }
 
@@ -159,28 +159,26 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
     protected Observable<Boolean> isButtonsBarShown() {
         return Observable.just(true);
     }
-    @Override
     public Observable<String> getCancelLabel() {
         return Observable.empty();
     }
 
-    @Override
     public Observable<Boolean> isCancelAllowed() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getTitleLabel() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.register_headline_label));
     }
 
     @Override
-    public Observable<String> getContinueLabel() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.register_finalstep_done_button_title));
     }
 
     @Override
-    public Observable<Boolean> isContinueAllowed() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -191,14 +189,14 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
     }
 
     @Override
-    public Command getRightIcon() {
+    public Command rightButtonCommand() {
         // Top and bottom done buttons send the same action name and differ only in the POSITION
         // value.
-        return ResultKeys.trackedAction(super.getRightIcon(), tracker, "Tap.Button.Done", sectionNames, "POSITION", "top");
+        return ResultKeys.trackedAction(super.rightButtonCommand(), tracker, "Tap.Button.Done", sectionNames, "POSITION", "top");
     }
 
     @Override
-    protected @NonNull Command createBottomContinueTracking() {
-        return ResultKeys.trackedAction(super.createBottomContinueTracking(), tracker, "Tap.Button.Done", sectionNames, "POSITION", "bottom");
+    public @NonNull Command getRightActionFallback() {
+        return ResultKeys.trackedAction(super.getRightActionFallback(), tracker, "Tap.Button.Done", sectionNames, "POSITION", "bottom");
     }
 }

@@ -54,6 +54,8 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
     private final ObservableValue<String> password = BaseObservable.create("");
     private final ObservableValue<String> email = BaseObservable.create("");
     private final ObservableValue<String> passwordConfirmation = BaseObservable.create("");
+    private final ObservableValue<String> pin = BaseObservable.create("");
+    private final ObservableValue<Boolean> phoneNumberProvided = BaseObservable.create(false);
     private final ObservableValue<Boolean> termsAccepted = BaseObservable.create(false);
 
     /**
@@ -158,7 +160,7 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
             ModalViewModel nextModal = modals.get(nextIndex);
             // Skip the marketing permission step where it is not shown for the selected country
             if (nextModal != null && nextModal instanceof CustomerPermissionViewModel) {
-                if (!Boolean.valueOf(sessionInfo.isEnabled("Legal.MarketingPermission.Visible", country.get(), appState.getDaoSession().getDatabase()))) {
+                if (!Boolean.valueOf(sessionInfo.getGlobalAssetValueForKeys("Legal.MarketingPermission.Visible", country.get(), appState.getDaoSession().getGlobalAssetDao()))) {
                     // nextIndex + 1 is valid because UserDataStep always follows the permission
                     // step.
                     return navigateTo(nextIndex + 1);
@@ -207,6 +209,16 @@ public class RegistrationFlow extends ModalViewModelSequence implements Registra
     @Override
     public ObservableValue<String> getPasswordConfirmation() {
         return passwordConfirmation;
+    }
+
+    @Override
+    public ObservableValue<String> getPin() {
+        return pin;
+    }
+
+    @Override
+    public ObservableValue<Boolean> getPhoneNumberProvided() {
+        return phoneNumberProvided;
     }
 
     @Override

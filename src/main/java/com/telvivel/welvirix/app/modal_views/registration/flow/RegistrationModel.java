@@ -18,6 +18,10 @@ public interface RegistrationModel extends CustomerPermissionState, LegalAccepta
     ObservableValue<String> getPassword();
     ObservableValue<String> getEmail2();
     ObservableValue<String> getPasswordConfirmation();
+
+    ObservableValue<String> getPin();
+
+    ObservableValue<Boolean> getPhoneNumberProvided();
     ObservableValue<Boolean> getTermsAccepted2();
     /**
      * Returns the command bound to the summary's finish section.

@@ -131,7 +131,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
         firstName = viewModel.getFirstName();
         familyName = viewModel.getFamilyName();
-        email = viewModel.getEmail();
+        email = viewModel.getEmail2();
         // The confirmation fields start as copies of the stored values, so returning to this
         // screen does not make the user type them again.
         confirmEmail.set(email.get());
@@ -142,7 +142,7 @@ public class RegistrationUserDataModal extends SettingsModal {
         password = viewModel.getPassword();
         confirmPassword.set(password.get());
 
-        countryCode = viewModel.getCountryCode();
+        countryCode = viewModel.getEmail();
 
         List<String> countryCodesList = countryService.getCountries();
         countryCodes = localization.sortCountryCodesByLocalizedNames(countryCodesList);
@@ -220,7 +220,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             }
         });
 
-        tracker.trackScreen(ResultKeys.screenName("Registration", "UserData"), sectionNames);
+        tracker.trackScreen(ResultKeys.format("Registration", "UserData"), sectionNames);
     }
 
     @Override
@@ -230,76 +230,74 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     @Override
-    public rx.Observable<String> getCancelTitle() {
+    public rx.Observable<String> leftButtonText() {
         return rx.Observable.just(resources.getString(R.string.register_user_data_cancel_button_title));
     }
 
     @NonNull
     @Override
-    public rx.Observable<Boolean> isCancelVisible() {
+    public rx.Observable<Boolean> leftButtonVisible() {
         return rx.Observable.just(true);
     }
 
     @NonNull
     @Override
-    public rx.Observable<String> getContinueTitle() {
+    public rx.Observable<String> rightButtonText() {
         return rx.Observable.just(resources.getString(R.string.register_user_data_continue_button_title));
     }
 
     @NonNull
     @Override
-    public rx.Observable<Boolean> isContinueVisible() {
+    public rx.Observable<Boolean> rightButtonVisible() {
         return rx.Observable.just(true);
     }
 
-    @Override
     public rx.Observable<String> getCancelLabel() {
         return rx.Observable.just(resources.getString(R.string.register_user_data_cancel_button_title));
     }
 
-    @Override
     public rx.Observable<Boolean> isCancelAllowed() {
         return rx.Observable.just(true);
     }
 
     @Override
-    public rx.Observable<String> getTitleLabel() {
+    public rx.Observable<String> title() {
         return rx.Observable.just(resources.getString(R.string.register_user_data_title_label));
     }
 
     @Override
-    public rx.Observable<String> getContinueLabel() {
+    public rx.Observable<String> getPrimaryTextFallback() {
         return rx.Observable.just(resources.getString(R.string.register_user_data_continue_button_title));
     }
 
     @Override
-    public rx.Observable<Boolean> isContinueAllowed() {
+    public rx.Observable<Boolean> isPrimaryVisibleFallback() {
         return rx.Observable.just(true);
     }
 
     @Override
-    public Command getRightIcon() {
-        return ResultKeys.trackedAction(super.getRightIcon(),
+    public Command rightButtonCommand() {
+        return ResultKeys.trackedAction(super.rightButtonCommand(),
                 tracker, "Tap.Button.Continue", sectionNames, new Object[]{"POSITION", "top"});
     }
 
     @NonNull
     @Override
-    public Command createBottomContinueTracking() {
-        return ResultKeys.trackedAction(super.createBottomContinueTracking(),
+    public Command getRightActionFallback() {
+        return ResultKeys.trackedAction(super.getRightActionFallback(),
                 tracker, "Tap.Button.Continue", sectionNames, new Object[]{"POSITION", "bottom"});
     }
 
     @Override
-    public Command getLeftIcon() {
-        return ResultKeys.trackedAction(super.getLeftIcon(),
+    public Command leftButtonCommand() {
+        return ResultKeys.trackedAction(super.leftButtonCommand(),
                 tracker, "Tap.Button.Cancel", sectionNames, new Object[]{"POSITION", "top"});
     }
 
     @NonNull
     @Override
-    public Command createBottomCancelTracking() {
-        return ResultKeys.trackedAction(super.createBottomCancelTracking(),
+    public Command getLeftActionFallback() {
+        return ResultKeys.trackedAction(super.getLeftActionFallback(),
                 tracker, "Tap.Button.Cancel", sectionNames, new Object[]{"POSITION", "bottom"});
     }
 
@@ -320,13 +318,13 @@ public class RegistrationUserDataModal extends SettingsModal {
         if (settingItems.get().isEmpty()) {
             ValueSettingItem firstNameItem = createFirstNameItem();
             ValueSettingItem familyNameItem = createFamilyNameItem();
-            ActionSettingItem countryItem = createCountryItem();
+            SettingItemBase countryItem = createCountryItem();
             ValueSettingItem emailItem = createEmailItem();
             ValueSettingItemBase confirmEmailItem = createConfirmEmailItem();
             ValueSettingItem phoneItem = createPhoneItem();
-            ActionSettingItem pinRequestItem = createPinRequestItem();
+            SettingItemBase pinRequestItem = createPinRequestItem();
             ValueSettingItem pinItem = createPinItem();
-            ActionSettingItem pinConfirmItem = createPinConfirmItem();
+            SettingItemBase pinConfirmItem = createPinConfirmItem();
             ValueSettingItem passwordItem = createPasswordItem();
             ValueSettingItem confirmPassword = createConfirmPasswordItem();
 
@@ -357,13 +355,13 @@ public class RegistrationUserDataModal extends SettingsModal {
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_firstname_label),
                 rx.Observable.empty(),
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 rx.Observable.just(true),
                 rx.Observable.just(true),
                 firstName,
                 KeyboardType.DEFAULT,
                 valid,
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_firstname);
     }
 
@@ -380,16 +378,16 @@ public class RegistrationUserDataModal extends SettingsModal {
                 familyName,
                 KeyboardType.DEFAULT,
                 valid,
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_familyname);
     }
 
     @NonNull
-    private ActionSettingItem createCountryItem() {
+    private SettingItemBase createCountryItem() {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_country_label),
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 rx.Observable.just(resources.getString(R.string.register_userdata_country_description_label)),
                 rx.Observable.just(countryCodes.size() > 1),
                 rx.Observable.just(true),
@@ -418,7 +416,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                     resources,
                     eventBus,
                     rx.Observable.just(resources.getString(R.string.register_userdata_country_dropdown_title)),
-                    rx.Observable.just((Object) null),
+                    rx.Observable.just(null),
                     enums,
                     presenter,
                     selectedCountry,
@@ -445,10 +443,10 @@ public class RegistrationUserDataModal extends SettingsModal {
                 email,
                 KeyboardType.EMAIL,
                 emailValid,
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_email) {
             @Override
-            public rx.Observable<Integer> getTextColor() {
+            public rx.Observable<Integer> getSubtitleColor() {
                 return getEmailTextColor();
             }
         };
@@ -466,10 +464,10 @@ public class RegistrationUserDataModal extends SettingsModal {
                 confirmEmail,
                 KeyboardType.EMAIL,
                 emailConfirmationValid,
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_email_repetition) {
             @Override
-            public rx.Observable<Integer> getTextColor() {
+            public rx.Observable<Integer> getSubtitleColor() {
                 return getEmailTextColor();
             }
         };
@@ -522,10 +520,10 @@ public class RegistrationUserDataModal extends SettingsModal {
                 phoneNumber,
                 KeyboardType.PHONE_NUMBER,
                 isPhoneNumberValid(),
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_phone_number) {
             @Override
-            public rx.Observable<Integer> getTextColor() {
+            public rx.Observable<Integer> getSubtitleColor() {
                 return getPhoneTextColor();
             }
         };
@@ -573,7 +571,7 @@ public class RegistrationUserDataModal extends SettingsModal {
     }
 
     @NonNull
-    private ActionSettingItem createPinRequestItem() {
+    private SettingItemBase createPinRequestItem() {
         // Requesting a PIN is possible only with a valid number, no countdown running and no
         // request in flight.
         rx.Observable<Boolean> enabled = Observables.all(pinRequestAllowed,
@@ -582,9 +580,9 @@ public class RegistrationUserDataModal extends SettingsModal {
 
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                rx.Observable.just((Object) null),
-                rx.Observable.just((Object) null),
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
+                rx.Observable.just(null),
+                rx.Observable.just(null),
                 enabled,
                 isPhoneNumberVisible(),
                 rx.Observable.just(resources.getString(R.string.register_user_data_request_verification_button)),
@@ -614,7 +612,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                         // A blocked request still starts the countdown, with the wait time taken
                         // from the error details, and shows the blocked-state message instead of
                         // an error dialog.
-                        if (error.getErrorCode() == CloudErrorCode.PIN_REQUEST_BLOCKED.getCode()) {
+                        if (error.getCode() == CloudErrorCode.PIN_REQUEST_BLOCKED.getCode()) {
                             countdownSeconds.set(Long.parseLong((String) error.getDetails()));
 
                             pinBlocked.set(true);
@@ -644,10 +642,10 @@ public class RegistrationUserDataModal extends SettingsModal {
                 pinCode,
                 KeyboardType.PHONE_NUMBER,
                 pinValid,
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_verification_pin) {
             @Override
-            public rx.Observable<Integer> getTextColor() {
+            public rx.Observable<Integer> getSubtitleColor() {
                 return getPinTextColor();
             }
         };
@@ -662,7 +660,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             if (confirmed) {
                 descriptionText = resources.getString(R.string.register_user_data_verification_code_successful);
             } else if (error != null) {
-                descriptionText = error.getDisplayMessage();
+                descriptionText = error.getMessage();
             } else {
                 descriptionText = resources.getString(R.string.register_user_data_verification_code_description);
             }
@@ -683,14 +681,14 @@ public class RegistrationUserDataModal extends SettingsModal {
     }
 
     @NonNull
-    private ActionSettingItem createPinConfirmItem() {
+    private SettingItemBase createPinConfirmItem() {
         rx.Observable<Boolean> enabled = Observables.all(pinRequestAllowed, pinValid, pinRequested.observe());
 
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                rx.Observable.just((Object) null),
-                rx.Observable.just((Object) null),
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
+                rx.Observable.just(null),
+                rx.Observable.just(null),
                 enabled,
                 isPhoneNumberVisible(),
                 rx.Observable.just(resources.getString(R.string.register_user_data_verify_code_button)),
@@ -736,13 +734,13 @@ public class RegistrationUserDataModal extends SettingsModal {
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_password_label),
                 rx.Observable.empty(),
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 rx.Observable.just(true),
                 rx.Observable.just(true),
                 password,
                 KeyboardType.PASSWORD,
                 passwordValid,
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_password);
     }
 
@@ -760,10 +758,10 @@ public class RegistrationUserDataModal extends SettingsModal {
                 confirmPassword,
                 KeyboardType.PASSWORD,
                 passwordConfirmationValid,
-                rx.Observable.just((Object) null),
+                rx.Observable.just(null),
                 R.id.setting_registration_user_data_password_repetition) {
             @Override
-            public rx.Observable<Integer> getTextColor() {
+            public rx.Observable<Integer> getSubtitleColor() {
                 return getConfirmPasswordTextColor();
             }
         };
@@ -905,7 +903,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                 rx.Observable<Boolean> valid = notEmpty.takeUntil(Boolean.TRUE::equals);
 
                 // The e-mail address is optional while the phone number is shown
-                if (valueItem.getId() == R.id.setting_registration_user_data_email) {
+                if (valueItem.getSortOrder() == R.id.setting_registration_user_data_email) {
                     valid = Observables.any(isPhoneNumberVisible(), valid);
                 }
 
@@ -923,7 +921,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             // check here.
             states.add(countryCode.observe().map(code -> !TextUtils.isEmpty(code)));
 
-            return Observables.allOf(states);
+            return Observables.all(states);
         });
     }
 

@@ -213,25 +213,25 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
      * differ only in the POSITION parameter.
      */
     @Override
-    public Command getRightIcon() {
-        return ResultKeys.trackedAction(super.getRightIcon(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "top");
+    public Command rightButtonCommand() {
+        return ResultKeys.trackedAction(super.rightButtonCommand(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "top");
     }
 
     @NonNull
     @Override
-    public Command trackContinueBottom() {
-        return ResultKeys.trackedAction(super.trackContinueBottom(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "bottom");
+    public Command getRightActionFallback() {
+        return ResultKeys.trackedAction(super.getRightActionFallback(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "bottom");
     }
 
     @Override
-    public Command getLeftIcon() {
-        return ResultKeys.trackedAction(super.getLeftIcon(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "top");
+    public Command leftButtonCommand() {
+        return ResultKeys.trackedAction(super.leftButtonCommand(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "top");
     }
 
     @NonNull
     @Override
-    public Command trackCancelBottom() {
-        return ResultKeys.trackedAction(super.trackCancelBottom(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "bottom");
+    public Command getLeftActionFallback() {
+        return ResultKeys.trackedAction(super.getLeftActionFallback(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "bottom");
     }
 
     @NonNull
@@ -259,12 +259,10 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
         return Observable.just(true);
     }
 
-    @Override
     public Observable<String> getBackButtonText() {
         return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
     }
 
-    @Override
     public Observable<Boolean> isBackVisible() {
         return Observable.just(true);
     }
@@ -275,12 +273,12 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
     }
 
     @Override
-    public Observable<String> getSecondaryNextText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.register_finalstep_next_button));
     }
 
     @Override
-    public Observable<Boolean> isSecondaryVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -331,11 +329,11 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
         user.setLocale(locale);
 
         user.setTrackingEnabled(trackingEnabled);
-        user.setMarketingConsent(newsletter);
-        user.setTermsAccepted(termsAccepted);
+        user.setEmailOptIn(newsletter);
+        user.setPushEnabled(termsAccepted);
         // Each consent value is stored exactly as the caller passes it; see the argument order in
         // createNextAction().
-        user.setNewsletter(privacyAccepted);
+        user.setCrashReportingEnabled(privacyAccepted);
 
         return restService.requestForUserStringsInts(user, passwordConfirmation, password, majorVersion, minorVersion)
                 .then(result -> {
@@ -386,7 +384,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
                             String generalMessage = resources.getString(R.string.register_finalstep_registration_failed_message);
                             // The general message and the service message are separated by a blank
                             // line.
-                            message = resources.format("%1$s\n\n%2$s", generalMessage, e.getMessage());
+                            message = resources.formatString("%1$s\n\n%2$s", generalMessage, e.getMessage());
                         }
 
                         AlertViewFragment.Builder builder = new TextAlertDialog.Factory()

@@ -65,23 +65,21 @@ public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepCo
         return Observable.just(true);
     }
 
-    @Override
     public Observable<String> getBackButtonText() {
         return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
     }
 
-    @Override
     public Observable<Boolean> isBackVisible() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getSecondaryNextText() {
+    public Observable<String> getPrimaryTextFallback() {
         return  Observable.just(resources.getString(R.string.register_nextstep_button));
     }
 
     @Override
-    public Observable<Boolean> isSecondaryVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -90,25 +88,25 @@ public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepCo
      * POSITION parameter.
      */
     @Override
-    public Command getRightIcon() {
-        return ResultKeys.trackedAction(super.getRightIcon(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "top");
+    public Command rightButtonCommand() {
+        return ResultKeys.trackedAction(super.rightButtonCommand(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "top");
     }
 
     @NonNull
     @Override
-    public Command trackContinueBottom() {
-        return ResultKeys.trackedAction(super.trackContinueBottom(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "bottom");
+    public Command getRightActionFallback() {
+        return ResultKeys.trackedAction(super.getRightActionFallback(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "bottom");
     }
 
     @Override
-    public Command getLeftIcon() {
-        return ResultKeys.trackedAction(super.getLeftIcon(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "top");
+    public Command leftButtonCommand() {
+        return ResultKeys.trackedAction(super.leftButtonCommand(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "top");
     }
 
     @NonNull
     @Override
-    public Command trackCancelBottom() {
-        return ResultKeys.trackedAction(super.trackCancelBottom(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "bottom");
+    public Command getLeftActionFallback() {
+        return ResultKeys.trackedAction(super.getLeftActionFallback(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "bottom");
     }
 
     @Override

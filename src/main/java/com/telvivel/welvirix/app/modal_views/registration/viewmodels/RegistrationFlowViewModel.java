@@ -68,6 +68,11 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
     @NonNull
     private final BaseProperty<String> password = new ValueProperty<>("");
 
+    /**
+     * Sent with the registration only when not empty.
+     */
+    private final BaseProperty<String> ciamId = new ValueProperty<>("");
+
     @NonNull
     private final BaseProperty<Boolean> phoneRegistration = new ValueProperty<>(false);
 
@@ -278,6 +283,12 @@ public class RegistrationFlowViewModel extends ModalViewSequence implements Regi
     @Override
     public BaseProperty<String> getLastName() {
         return lastName;
+    }
+
+    @NonNull
+    @Override
+    public BaseProperty<String> getCiamId() {
+        return ciamId;
     }
 
     @NonNull

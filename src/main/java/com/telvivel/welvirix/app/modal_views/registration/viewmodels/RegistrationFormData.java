@@ -29,4 +29,6 @@ public interface RegistrationFormData extends PermissionState, LegalViewModelSta
     BaseProperty<String> getPhoneNumber();
 
     BaseProperty<String> getVerificationCode();
+
+    BaseProperty<String> getCiamId();
 }

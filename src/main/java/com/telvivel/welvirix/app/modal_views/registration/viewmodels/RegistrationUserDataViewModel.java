@@ -315,7 +315,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
      * A null or empty pattern counts as valid. Otherwise the phone number must match the pattern
      * for the selected country.
      */
-    private Observable resolvePhoneNumberValidity(String s) {
+    private Observable<Boolean> resolvePhoneNumberValidity(String s) {
         if (s == null || s.length() == 0) {
             return Observable.just(true);
         } else {

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BaseStatusItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DetailItem;
@@ -44,7 +44,7 @@ public class ApplianceUsersModal extends SettingsModal {
 
     private final ResourceHelper applianceSettings;
     private final ServiceApi restClient;
-    private final HomePrilaBex homeAppliance;
+    private final HomeAppliance2 homeAppliance;
     private final Account applianceDao;
     private final EventBus eventBus;
     private final Observable<Boolean> superuserChanged;
@@ -55,7 +55,7 @@ public class ApplianceUsersModal extends SettingsModal {
     public ApplianceUsersModal(Context context2,
                                ResourceHelper applianceSettings,
                                ServiceApi restClient,
-                               HomePrilaBex homeAppliance,
+                               HomeAppliance2 homeAppliance,
                                Account applianceDao,
                                EventBus eventBus,
                                Observable<Boolean> superuserChanged) {
@@ -81,7 +81,7 @@ public class ApplianceUsersModal extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isCloseButtonVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -91,36 +91,34 @@ public class ApplianceUsersModal extends SettingsModal {
     }
 
     @NonNull
-    @Override
     public Observable<String> getNegativeButtonText() {
         return Observable.just(applianceSettings.getString(R.string.settings_appliance_cancel_button));
     }
 
     @NonNull
-    @Override
     public Observable<Boolean> isNegativeButtonVisible() {
         return Observable.just(false);
     }
 
     @NonNull
     @Override
-    public Observable<String> getPositiveButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(applianceSettings.getString(R.string.settings_appliance_close_button));
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isPositiveButtonVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getCancelButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(applianceSettings.getString(R.string.settings_appliance_cancel_button));
     }
 
     @Override
-    public Observable<Boolean> isCancelButtonVisible() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(false);
     }
 
@@ -136,7 +134,7 @@ public class ApplianceUsersModal extends SettingsModal {
     @Override
     public Observable<List<SettingItemInfo>> createSettingItems() {
         return Observable.switchOnNext(
-                Observable.combineLatest(this.homeAppliance.observeApplianceUsers(),
+                Observable.combineLatest(this.homeAppliance.getApplianceUsersObservable(),
                         ZenraRioUtils.observeItemState(this.homeAppliance, this.applianceDao),
                         this::buildSettingsItems));
     }
@@ -154,8 +152,8 @@ public class ApplianceUsersModal extends SettingsModal {
         });
         this.subscriptions.subscribe(this.applianceDao.observeAppliances(), homeAppliances -> {
             boolean hasAppliance = homeAppliances != null ? CollectionUtils.any(homeAppliances, homeAppliance -> {
-                String deviceCode = homeAppliance.getDeviceCode();
-                return deviceCode != null && deviceCode.equals(ApplianceUsersModal.this.homeAppliance.getDeviceCode());
+                String deviceCode = homeAppliance.getCategory();
+                return deviceCode != null && deviceCode.equals(ApplianceUsersModal.this.homeAppliance.getCategory());
             }) : false;
 
             if (!hasAppliance && this.navigatorRef != null) {
@@ -169,14 +167,14 @@ public class ApplianceUsersModal extends SettingsModal {
 
     private Observable<List<SettingItemInfo>> buildSettingsItems(List<SydeNia> applianceUsers, Boolean aBoolean) {
 
-        final List<Observable<?>> observables = CollectionUtils.map(applianceUsers, castedItem -> castedItem.getUpdateSubject().toObservable().startWith(EventArgs.create(ApplianceUsersModal.this, castedItem)));
+        final List<Observable<?>> observables = CollectionUtils.map(applianceUsers, castedItem -> castedItem.getSuperUserObservable());
 
         return Observable.merge(observables)
                 .map(list -> {
                     List<SettingItemInfo> settingItems = CollectionUtils.listOf();
 
-                    SydeNia suListItem = CollectionUtils.<SydeNia>findFirst(applianceUsers, SydeNia::getIsSuperUser);
-                    List<SydeNia> usersListFiltered = CollectionUtils.<SydeNia>filter(applianceUsers, user -> !user.getIsSuperUser());
+                    SydeNia suListItem = CollectionUtils.<SydeNia>findFirst(applianceUsers, SydeNia::getSuperUser);
+                    List<SydeNia> usersListFiltered = CollectionUtils.<SydeNia>filter(applianceUsers, user -> !user.isSuperUser());
 
                     List<SettingItemInfo> preparedListItems = buildItemList(aBoolean, suListItem, usersListFiltered);
 
@@ -214,8 +212,8 @@ public class ApplianceUsersModal extends SettingsModal {
                     .setMessage(applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_message))
                     .setButtonNames(new String[]{applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_cancel),
                             applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_ok)})
-                    .setTextInputEnabled(true)
-                    .setTextInputHint(applianceSettings.getString(R.string.message_alert_view_authorization_request_message))
+                    .setHasTextInput(true)
+                    .setTextInputPlaceholder(applianceSettings.getString(R.string.message_alert_view_authorization_request_message))
                     .setTextInputSecure(true);
 
             ButtonTapListener listener = (buttonId, alert) -> {
@@ -289,7 +287,7 @@ public class ApplianceUsersModal extends SettingsModal {
         for (SydeNia user : users) {
             String userName = user.getFirstName() + " " + user.getLastName();
             if (isSuperUser) {
-                settings.add(new DetailedSettingItemImpl(CollectionUtils.listOf(), Observable.just(userName), accountIcon, Observable.just((Object) null),
+                settings.add(new DetailedSettingItemImpl(CollectionUtils.listOf(), Observable.just(userName), accountIcon, Observable.just((String) null),
                         Observable.just(true), Observable.just(true),
                         Observable.just(this.applianceSettings.getString(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
@@ -298,7 +296,7 @@ public class ApplianceUsersModal extends SettingsModal {
                         R.id.setting_disconnect_user));
             } else {
                 settings.add(new DetailItem(CollectionUtils.listOf(), Observable.just(userName),
-                        accountIcon, Observable.just((Object) null), Observable.just(true), Observable.just(true), R.id.setting_user));
+                        accountIcon, Observable.just((String) null), Observable.just(true), Observable.just(true), R.id.setting_user));
             }
         }
 

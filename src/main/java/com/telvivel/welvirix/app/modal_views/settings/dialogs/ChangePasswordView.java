@@ -139,40 +139,40 @@ public class ChangePasswordView extends SettingsModal {
         oldPasswordItem = new ValueSettingItemBase(
             listOf(),
             getOldPasswordTitle(),
-            Observable.just((String)null),
+            Observable.just((Drawable)null),
             createPasswordMatchMessage(),
             Observable.just(true),
             fieldsActive,
             oldPassword,
             KeyboardType.PASSWORD,
             oldPasswordEditable.observe(),
-            Observable.just((Drawable)null),
+            Observable.just((String)null),
             R.id.setting_change_password_old);
 
         newPasswordItem = new ValueSettingItemBase(
             listOf(),
             getNewPasswordTitle(),
-            Observable.just((String)null),
+            Observable.just((Drawable)null),
             Observable.just((String)null),
             Observable.just(true),
             fieldsActive,
             newPassword,
             KeyboardType.PASSWORD,
             isNewPasswordValid(),
-            Observable.just((Drawable)null),
+            Observable.just((String)null),
             R.id.setting_change_password_new);
 
         repeatPasswordItem = new ValueSettingItemBase(
             listOf(),
             getRepeatPasswordTitle(),
-            Observable.just((String)null),
+            Observable.just((Drawable)null),
             Observable.just((String)null),
             Observable.just(true),
             fieldsActive,
             repeatPassword,
             KeyboardType.PASSWORD,
             isRepeatPasswordValid(),
-            Observable.just((Drawable)null),
+            Observable.just((String)null),
             R.id.setting_change_password_new_repeat);
 
         // The status row is hidden while the message is null; messages are cleared on each new
@@ -242,7 +242,7 @@ public class ChangePasswordView extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getConfirmButtonText() {
+    public Observable<String> rightButtonText() {
         // confirm button turns into close button after password was set
         return sendingState.observe().map(state -> PasswordState.SENT.equals(state) ?
             resources.getString(R.string.password_change_modal_view_close_button_text) :
@@ -250,7 +250,7 @@ public class ChangePasswordView extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isCloseVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -260,27 +260,25 @@ public class ChangePasswordView extends SettingsModal {
     }
 
     @NonNull
-    @Override
     public Observable<String> getCancelContentDescription() {
         return Observable.just(resources.getString(R.string.password_change_modal_view_cancel_button_text));
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isConfirmContentVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return sendingState.observe().map(state -> !PasswordState.SENT.equals(state));
     }
 
     @NonNull
     @Override
-    public Observable<String> getConfirmContentDescription() {
+    public Observable<String> getPrimaryTextFallback() {
         return sendingState.observe().map(state -> PasswordState.SENT.equals(state) ?
             resources.getString(R.string.password_change_modal_view_close_button_text) :
             resources.getString(R.string.password_change_modal_view_confirm_button_text));
     }
 
     @NonNull
-    @Override
     public Observable<Boolean> isCloseContentVisible() {
         return Observable.just(true);
     }

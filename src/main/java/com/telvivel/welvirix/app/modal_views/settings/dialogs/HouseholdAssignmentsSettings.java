@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
@@ -11,7 +12,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
@@ -76,9 +77,9 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
 
     @Override
     public Observable<List<SettingItemInfo>> createSettingItems() {
-        return appliance.observeAppliances().map(new Func1<List<HomePrilaBex>, List<SettingItemInfo>>() {
+        return appliance.observeAppliances().map(new Func1<List<HomeAppliance2>, List<SettingItemInfo>>() {
             @Override
-            public List<SettingItemInfo> call(List<HomePrilaBex> data) {
+            public List<SettingItemInfo> call(List<HomeAppliance2> data) {
                 return createHouseholdItems(data);
             }
         });
@@ -101,12 +102,12 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getSubtitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just("");
     }
 
     @Override
-    public Observable<Boolean> isCloseHidden() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(false);
     }
 
@@ -121,7 +122,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isDismissible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -130,13 +131,11 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
         return Observable.just(DeviceInfo.isTablet(context));
     }
 
-    @Override
     @NonNull
     public Observable<String> getFooterText() {
         return Observable.just("");
     }
 
-    @Override
     @NonNull
     public Observable<Boolean> isFooterVisible() {
         return Observable.just(false);
@@ -144,25 +143,25 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
 
     @Override
     @NonNull
-    public Observable<String> getFooterButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources3.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
     @NonNull
-    public Observable<Boolean> isFooterButtonVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
-    private List<SettingItemInfo> createHouseholdItems(List<HomePrilaBex> applianceList) {
+    private List<SettingItemInfo> createHouseholdItems(List<HomeAppliance2> applianceList) {
         // Sorts the caller's list in place before the items are built.
         Collections.sort(applianceList, new SortComparators.ByTextComparator());
         final List<SettingItemInfo> result = CollectionUtils.listOf();
         result.addAll(CollectionUtils.map(CollectionUtils.copyList(applianceList),
-                                          new Func1<HomePrilaBex, SettingItemInfo>() {
+                                          new Func1<HomeAppliance2, SettingItemInfo>() {
                                               @Override
-                                              public SettingItemInfo call(final HomePrilaBex prilaBex) {
-                                                  final String key = prilaBex.getDeviceCode();
+                                              public SettingItemInfo call(final HomeAppliance2 prilaBex) {
+                                                  final String key = prilaBex.getCategory();
                                                   final Func1<NestHousehold, String> textSelector = new Func1<NestHousehold, String>() {
 
                                                       @Override
@@ -183,7 +182,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                                           households.add(null);
                                                           // Read once when the dialog opens, so a removal
                                                           // deletes the assignment that held at that moment.
-                                                          final NestHousehold selectedHousehold = prilaBex.findNestHousehold();
+                                                          final NestHousehold selectedHousehold = prilaBex.getNestHousehold();
 
                                                           EnumListDialog enumListModal = new EnumListDialog<>(resources3,
                                                                                                              eventBus,
@@ -216,8 +215,8 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                                   Observable<String> householdName = observeHousehold(key).map(textSelector);
 
                                                   return new SettingItemBase(CollectionUtils.<TaskFilterItem>listOf(), //filters
-                                                                             prilaBex.observeAlias(),  //title
-                                                                             Observable.<String>just(null), //text
+                                                                             prilaBex.getAliasObservable(),  //title
+                                                                             Observable.<Drawable>just(null), //icon
                                                                              Observable.<String>just(null), //info
                                                                              Observable.<Boolean>just(true), //enabled
                                                                              Observable.<Boolean>just(true), //visible
@@ -233,12 +232,12 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
      * Syncs the subjects with the refreshed account: changed values are set, new codes are added,
      * and codes no longer present are dropped.
      */
-    private void updateHouseholdSubjects(List<HomePrilaBex> data) {
+    private void updateHouseholdSubjects(List<HomeAppliance2> data) {
         List<String> codes = CollectionUtils.listOf();
         synchronized (householdSubjects) {
-            for (HomePrilaBex prilaBex : CollectionUtils.copyList(data)) {
-                String key = prilaBex.getDeviceCode();
-                NestHousehold household = prilaBex.findNestHousehold();
+            for (HomeAppliance2 prilaBex : CollectionUtils.copyList(data)) {
+                String key = prilaBex.getCategory();
+                NestHousehold household = prilaBex.getNestHousehold();
                 codes.add(key);
 
                 if (householdSubjects.containsKey(key)) {

@@ -141,7 +141,6 @@ public class InventoryItemViewModel extends SettingsModal {
         return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 
-    @Override
     public Observable<Boolean> isCancelEnabled() {
         return Observable.just(true);
     }
@@ -157,7 +156,7 @@ public class InventoryItemViewModel extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isSaveEnabled() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -175,7 +174,7 @@ public class InventoryItemViewModel extends SettingsModal {
 
     @NonNull
     @Override
-    public Command getPrimaryCommand() {
+    public Command getRightActionFallback() {
         // Save runs before dismissal, so the request is issued even though the modal then closes
         // at once.
         return new ActionCommand(() -> {
@@ -186,7 +185,7 @@ public class InventoryItemViewModel extends SettingsModal {
     }
 
     @Override
-    public Command getRightIcon() {
+    public Command rightButtonCommand() {
         return new ActionCommand(() -> {
             save();
             reportDismissal();
@@ -194,7 +193,6 @@ public class InventoryItemViewModel extends SettingsModal {
         }, createSaveEnabled());
     }
 
-    @Override
     @NonNull
     public Observable<String> getSecondaryCancelTitle() {
         return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
@@ -208,7 +206,7 @@ public class InventoryItemViewModel extends SettingsModal {
 
     @Override
     @NonNull
-    public Observable<String> getSecondarySaveTitle() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.settings_done_button));
     }
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
@@ -76,7 +77,7 @@ public class MiriVelSettings extends SettingsModal {
                 = new BooleanValueSettingItem(
                 null, //filterItems
                 Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_all_notification_title)), //mainTitle
-                Observable.<String>just(null), //detailsText
+                Observable.<Drawable>just(null), //icon
                 Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_notification_message)), //infoText
                 notificationsAllowed.observe(),//modifiable
                 hasHomePrilaBex(), //visible
@@ -115,13 +116,11 @@ public class MiriVelSettings extends SettingsModal {
         });
     }
 
-    @Override
     @NonNull
     public Observable<String> getFooterText() {
         return Observable.<String>just(null);
     }
 
-    @Override
     @NonNull
     public Observable<Boolean> isFooterVisible() {
         return Observable.just(false);
@@ -129,23 +128,23 @@ public class MiriVelSettings extends SettingsModal {
 
     @Override
     @NonNull
-    public Observable<String> getFooterButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     @Override
     @NonNull
-    public Observable<Boolean> isFooterButtonVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getSubtitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just("");
     }
 
     @Override
-    public Observable<Boolean> isCloseHidden() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(false);
     }
 
@@ -160,7 +159,7 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isDismissible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -222,7 +221,7 @@ public class MiriVelSettings extends SettingsModal {
         List<MiriVelSettingsAdvice> adviceList = CollectionUtils.filter(advices, new Func1<MiriVelSettingsAdvice, Boolean>() {
             @Override
             public Boolean call(MiriVelSettingsAdvice advice) {
-                return advice.getOption() != null;
+                return advice.getAppliance() != null;
             }
         });
 
@@ -232,7 +231,7 @@ public class MiriVelSettings extends SettingsModal {
             @Override
             @SuppressWarnings("unchecked")
             public int compare(MiriVelSettingsAdvice lhs, MiriVelSettingsAdvice rhs) {
-                return comparator.compare(lhs.getOption(), rhs.getOption());
+                return comparator.compare(lhs.getAppliance(), rhs.getAppliance());
             }
         });
 
@@ -242,7 +241,7 @@ public class MiriVelSettings extends SettingsModal {
                 final ObservableValue<Boolean> valueSubject = createSubject(null);
                 final ObservableValue<Boolean> modifiable = BaseObservable.create(true);
 
-                Subscription subscription = subscriptions.bind(o.getSettings(), new Action1<Boolean>() {
+                Subscription subscription = subscriptions.bind(o.getEnabledObservable(), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enabled) {
                         modifiable.set(true);
@@ -259,7 +258,7 @@ public class MiriVelSettings extends SettingsModal {
                         if (!o.getEnabled().equals(enabled)) {
                             modifiable.set(false);
                             restService.deleteStringPairFlag(homeAppliance.getHomeApplianceIdentifier(),
-                                    o.getOption().getId(),
+                                    o.getAppliance().getId(),
                                     enabled);
                         }
                     }
@@ -270,8 +269,8 @@ public class MiriVelSettings extends SettingsModal {
                 // is pending.
                 final Observable<Boolean> enabled = Observables.all(allNotificationsSubject.observe(), modifiable.observe());
                 return new BooleanValueSettingItem(null,
-                        Observable.just(o.getOption().getTitle()), //mainTitle
-                        Observable.<String>just(null), //detailsText
+                        Observable.just(o.getAppliance().getTitle()), //mainTitle
+                        Observable.<Drawable>just(null), //icon
                         Observable.<String>just(null), //infoText
                         enabled,//modifiable
                         hasHomePrilaBex(), //visible

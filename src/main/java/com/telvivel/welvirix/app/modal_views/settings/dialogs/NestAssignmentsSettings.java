@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
@@ -141,12 +142,12 @@ public class NestAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<String> getSubtitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just("");
     }
 
     @Override
-    public Observable<Boolean> isCloseHidden() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(false);
     }
 
@@ -161,7 +162,7 @@ public class NestAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isDismissible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -170,13 +171,11 @@ public class NestAssignmentsSettings extends SettingsModal {
         return Observable.just(DeviceInfo.isTablet(context));
     }
 
-    @Override
     @NonNull
     public Observable<String> getFooterText() {
         return Observable.just("");
     }
 
-    @Override
     @NonNull
     public Observable<Boolean> isFooterVisible() {
         return Observable.just(false);
@@ -184,13 +183,13 @@ public class NestAssignmentsSettings extends SettingsModal {
 
     @Override
     @NonNull
-    public Observable<String> getFooterButtonText() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources2.getString(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
     @NonNull
-    public Observable<Boolean> isFooterButtonVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -208,7 +207,7 @@ public class NestAssignmentsSettings extends SettingsModal {
 
         return new BooleanValueSettingItem(CollectionUtils.<TaskFilterItem>listOf(), //filterItems
                                            Observable.just(resources2.getString(R.string.settings_nest_bool_feature_expand_button_all_on_title)),  //mainTitle
-                                           Observable.<String>just(null),  //detailsText
+                                           Observable.<Drawable>just(null),  //icon
                                            Observable.<String>just(null),  //infoText
                                            Observable.<Boolean>just(true), //modifiable
                                            isAllOnItemVisible,      //visible
@@ -247,8 +246,8 @@ public class NestAssignmentsSettings extends SettingsModal {
         ObservableValue<Boolean> applianceOn = getApplianceSwitch(appliance.getName());
 
         return new BooleanValueSettingItem(CollectionUtils.<TaskFilterItem>listOf(), //filterItems
-                                           appliance.getType().observeAlias(),  //mainTitle
-                                           Observable.<String>just(null),  //detailsText
+                                           appliance.getApplianceType().getAliasObservable(),  //mainTitle
+                                           Observable.<Drawable>just(null),  //icon
                                            Observable.<String>just(null),  //infoText
                                            modifiable,  //modifiable
                                            Observable.just(true),  //visible

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ButtonSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
@@ -65,7 +65,7 @@ public class OtherAppliancesView extends SettingsModal {
                     // An empty or null list closes this modal, but the mapping still goes on and
                     // yields an empty item list for this emission.
                     if (pairedApplianceList == null || pairedApplianceList.isEmpty()) {
-                        Database.get().getModalManager().close(this);
+                        reportDismissal();
                     }
 
                     List<SettingItemInfo> items = listOf();
@@ -78,8 +78,8 @@ public class OtherAppliancesView extends SettingsModal {
                         // Matches the local appliance data by device code against the paired
                         // identifier; when nothing matches, haData is null and the row falls back
                         // to the paired name.
-                        HomePrilaBex haData = findFirst(applianceService.getHomePrilaBex().getAppliances().getAll(),
-                                homePrilaBex -> homePrilaBex.getDeviceCode().equals(pairedHa.getIdentifier()));
+                        HomeAppliance2 haData = findFirst(applianceService.getHomePrilaBex().getAccount().getAppliances(),
+                                homePrilaBex -> homePrilaBex.getCategory().equals(pairedHa.getIdentifier()));
                         items.add(createApplianceItem(pairedHa, haData));
                     }
                     return items;
@@ -111,12 +111,12 @@ public class OtherAppliancesView extends SettingsModal {
     }
 
     @Override
-    public Observable<Boolean> isCloseVisible() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getConfirmButtonText() {
+    public Observable<String> rightButtonText() {
         return Observable.just(resources.getString(R.string.settings_appliance_close_button));
     }
 
@@ -127,34 +127,32 @@ public class OtherAppliancesView extends SettingsModal {
 
     @NonNull
     @Override
-    public Observable<Boolean> isConfirmContentVisible() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(false);
     }
 
     @NonNull
-    @Override
     public Observable<String> getCancelContentDescription() {
         return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 
     @NonNull
-    @Override
     public Observable<Boolean> isCloseContentVisible() {
         return Observable.just(true);
     }
 
     @NonNull
     @Override
-    public Observable<String> getConfirmContentDescription() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.settings_appliance_close_button));
     }
 
-    private SettingItemInfo createApplianceItem(PairedHomeAppliance pairedHa, HomePrilaBex homePrilaBex) {
+    private SettingItemInfo createApplianceItem(PairedHomeAppliance pairedHa, HomeAppliance2 homePrilaBex) {
 
         // The alias is observed live, so a rename shows without rebuilding the list; the paired
         // name is a fixed value.
         Observable<String> applianceName = homePrilaBex != null ?
-                homePrilaBex.observeAlias() :
+                homePrilaBex.getAliasObservable() :
                 Observable.just(pairedHa.getName());
 
         Observable<Drawable> applianceIcon = Observable.just(tintDrawable(
@@ -179,7 +177,7 @@ public class OtherAppliancesView extends SettingsModal {
                 Observable.just(true),
                 disconnectText,
                 disconnect,
-                ButtonSettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
+                SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                 R.id.setting_paired_ha);
     }
 

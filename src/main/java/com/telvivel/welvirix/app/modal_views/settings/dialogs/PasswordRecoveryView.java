@@ -8,8 +8,8 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.Param;
 import com.telvivel.welvirix.app.login.LoginController;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
-import com.telvivel.welvirix.app.services.errors.ServiceError;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
+import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
@@ -51,7 +51,7 @@ public class PasswordRecoveryView extends ChangePasswordView {
     // ---------
 
     @Override
-    public Observable<String> getCancelButtonText() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.passwordrecovery_logout_button));
     }
 
@@ -85,7 +85,7 @@ public class PasswordRecoveryView extends ChangePasswordView {
             wasPersistentConnection = false;
 
             // A null user logs out; the cancel button therefore reads as logout.
-            loginManager.setUser((ServiceError) null);
+            loginManager.setUser((Account) null);
             reportDismissal();
             return Observable.empty();
         });
@@ -141,6 +141,6 @@ public class PasswordRecoveryView extends ChangePasswordView {
             new PasswordRecoveryView(uiContext, resources, restService, loginManager);
 
         // Wraps the view in a one-step modal sequence.
-        return new ModalArg(new ModalViewSequence(listOf(passwordRecoveryView)));
+        return new ModalArg(new ModalViewModelSequence(listOf(passwordRecoveryView)));
     }
 }

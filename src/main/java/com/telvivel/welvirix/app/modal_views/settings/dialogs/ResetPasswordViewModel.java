@@ -122,14 +122,12 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
     }
 
     @NonNull
-    @Override
     public Observable<String> getSecondaryActionTitle() {
         return Observable.just(null);
     }
 
 
     @NonNull
-    @Override
     public Observable<Boolean> isSecondaryActionShown() {
         return Observable.just(false);
     }
@@ -137,39 +135,39 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
 
     @NonNull
     @Override
-    public Observable<String> getCloseActionTitle() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.recover_password_close_button_title));
     }
 
 
     @NonNull
     @Override
-    public Observable<Boolean> isCloseActionShown() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<String> getSecondaryButtonTitle() {
+    public Observable<String> rightButtonText() {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<Boolean> isSecondaryButtonShown() {
+    public Observable<Boolean> rightButtonVisible() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> title() {
         return Observable.just(resources.getString(R.string.recover_password_title));
     }
 
     @Override
-    public Observable<String> getCloseButtonTitle() {
+    public Observable<String> leftButtonText() {
         return Observable.just(resources.getString(R.string.recover_password_close_button_title));
     }
 
     @Override
-    public Observable<Boolean> isCloseButtonShown() {
+    public Observable<Boolean> leftButtonVisible() {
         return Observable.just(true);
     }
 
@@ -190,7 +188,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                 Observable.just(this.resources.getString(R.string.recover_password_surname_label)),
                 Observable.empty(),
                 Observable.just(null),
-                isFormEditable(),
+                isPrimaryEnabled(),
                 Observable.just(true),
                 surname,
                 KeyboardType.DEFAULT,
@@ -202,7 +200,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                 Observable.just(this.resources.getString(R.string.recover_password_email_phone_label)),
                 Observable.empty(),
                 Observable.just(resources.getString(R.string.recover_password_email_phone_description)),
-                isFormEditable(),
+                isPrimaryEnabled(),
                 Observable.just(true),
                 emailOrPhone,
                 KeyboardType.DEFAULT,
@@ -219,7 +217,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                 Observable.just(this.resources.getString(R.string.recover_password_region_selection_description)),
                 Observable.just(true),
                 isPrimaryVisible(),
-                countrySelection.getSelectedCountry(),
+                countrySelection.observeSelectedCountryName(),
                 createCountryPickerCommand(),
                 SettingItem2.ItemStyle.ENUM,
                 R.id.setting_reset_password_country) : null;
@@ -260,7 +258,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
         if (countrySelection != null){
             countrySelection.initialize();
 
-            final Observable<Boolean> countryRegionsLoaded = countrySelection.isCountryListLoaded();
+            final Observable<Boolean> countryRegionsLoaded = countrySelection.observeCountriesLoaded();
 
             subscriptions.bind(countryRegionsLoaded, ObservableBooleanSetter.of(countryListLoaded));
         }
@@ -351,9 +349,9 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                 // A blocked request carries the remaining lock seconds in its data; the state
                 // becomes ERROR_LOCKED even when that data is missing or cannot be parsed.
                 if (error.getCode() == CloudErrorCode.PIN_REQUEST_BLOCKED.getCode()) {
-                    if (error.getData() != null) {
+                    if (error.getDetails() != null) {
                         try {
-                            lockTimeSeconds.set(Long.parseLong((String) error.getData()));
+                            lockTimeSeconds.set(Long.parseLong((String) error.getDetails()));
                             handler.post(() -> startLockTimer(lockTimeSeconds.get()));
                         } catch (NumberFormatException nfe) {
                             LOG.error("Wrong parsing of error.getData long value: {}", nfe.getMessage());
@@ -377,13 +375,13 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
     }
 
     @Override
-    public Observable<Boolean> isFormEditable() {
+    public Observable<Boolean> isPrimaryEnabled() {
         return resetState.observe().map(resetState -> !(PasswordResetState.SUCCESS_MAIL == resetState || PasswordResetState.SUCCESS_PHONE == resetState));
     }
 
     @Override
     public Observable<Boolean> isBusy() {
-        return Observables.allTrue(formValid, resetState.observe().map(resetState -> resetState.equals(PasswordResetState.IDLE)));
+        return Observables.all(formValid, resetState.observe().map(resetState -> resetState.equals(PasswordResetState.IDLE)));
     }
 
     private Command createCountryPickerCommand() {

@@ -8,7 +8,7 @@ import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ModalArg;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -86,7 +86,6 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
         return Observable.just("");
     }
 
-    @Override
     public Observable<Boolean> isCancelEnabled() {
         return Observable.just(false);
     }
@@ -102,7 +101,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
     }
 
     @Override
-    public Observable<Boolean> isSaveEnabled() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -111,7 +110,6 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
         return Observable.just(true);
     }
 
-    @Override
     @NonNull
     public Observable<String> getSecondaryCancelTitle() {
         return Observable.just("");
@@ -125,7 +123,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
 
     @Override
     @NonNull
-    public Observable<String> getSecondarySaveTitle() {
+    public Observable<String> getPrimaryTextFallback() {
         return closeLabel;
     }
 
@@ -160,7 +158,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
 
         return new ActionCommand(() -> {
             // Posting a sequence that holds only this view model opens it as a modal.
-            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(this))));
+            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(this))));
             return null;
         }, saveEnabled);
     }

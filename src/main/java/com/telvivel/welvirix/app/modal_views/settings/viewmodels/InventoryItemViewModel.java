@@ -202,7 +202,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private void saveItem() {
         if (this.isNewItem) {
             LOG.verbose("Create new Inventory Item");
-            this.restClient.createInventoryItem(
+            this.restClient.addInventoryItem(
                     this.applianceId,
                     this.locationField.get(),
                     this.nameField.get(),

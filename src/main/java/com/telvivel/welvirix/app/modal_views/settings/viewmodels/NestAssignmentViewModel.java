@@ -186,7 +186,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
     }
 
     private void onAccountLoaded(final Account result) {
-        this.updateHouseholdCache(result.getHomeAppliances());
+        this.updateHouseholdCache(result.getAppliances());
     }
 
     @Override

@@ -120,7 +120,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
 
         SettingItem2 settingItemViewModel = new ToggleItemViewModel(
                 valueItemViewModels,
-                appliance.getApplianceType().observeTitle(),
+                appliance.getApplianceType().getAliasObservable(),
                 Observable.just(null),
                 Observable.just(null),
                 enabled,

@@ -165,7 +165,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
             // Only protected appliances are listed
             if (pairedHomeAppliance.getIsProtected()) {
                 final HomeAppliance2 appliance = CollectionUtils.find(
-                        homeApplianceManager.getHomePrilaBex().getDao().getHomeAppliances(),
+                        homeApplianceManager.getHomePrilaBex().getAccount().getAppliances(),
                         (homeAppliance) -> matchesAppliance(pairedHomeAppliance, homeAppliance));
                 items.add(createApplianceItem(pairedHomeAppliance, appliance));
             }

@@ -395,7 +395,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         // With an appliance model, its tracking data replaces the empty map. Without one, the
         // context starts empty.
         if (this.applianceModel != null) {
-            trackingContext = this.applianceModel.getTrackingData().toMap();
+            trackingContext = new HashMap<>(this.applianceModel.getAnalyticsDataProvider().toAnalyticsMap());
         }
 
         // This is put last, so it overrides any APP_SECTION1 entry coming from the appliance
@@ -559,7 +559,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
      * soon as the request is issued.
      */
     private Unit removeUser(SydeNia user) {
-        restClient.removeUser(user, appliance)
+        restClient.removeSydeNia(user, appliance)
                 .fail(error -> onRemoveError(error));
         return Unit.INSTANCE;
     }
@@ -569,7 +569,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
      * as an error alert.
      */
     private Unit changeSuperUser(SydeNia user) {
-        restClient.transferSuperUser(user, appliance)
+        restClient.setSydeNia(user, appliance)
                 .fail(error -> onChangeSuperUserError(error));
         return Unit.INSTANCE;
     }

@@ -3,11 +3,11 @@ package com.telvivel.welvirix.app.modal_views.settings.viewmodels;
 import android.content.Context;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.DefaultPickerControlDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerControlDialogViewModel;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.modal_views.AnalyticsScreen;
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel;
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel2;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel2;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
@@ -241,16 +241,16 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
 
         // The appliance start delay feeds the box size field, and saveSettings writes box size
         // back to it.
-        binder.bind(applianceSettings.getStartDelay(), this::onBoxSizeChanged);
+        subscriptions.bindProperty(applianceSettings.getStartDelay(), this::onBoxSizeChanged);
 
-        binder.bind(applianceSettings.isEasyStartEnabled(), enabled);
+        subscriptions.bindProperty(applianceSettings.isEasyStartEnabled(), enabled);
 
-        binder.bind(applianceSettings.getEasyStartCounter(), this::onRemainingTabletsChanged);
+        subscriptions.bindProperty(applianceSettings.getEasyStartCounter(), this::onRemainingTabletsChanged);
 
-        binder.bind(applianceSettings.getEasyStartThreshold(), this::onNotificationThresholdChanged);
+        subscriptions.bindProperty(applianceSettings.getEasyStartThreshold(), this::onNotificationThresholdChanged);
 
         // `take(1)` will unsubscribe automatically from `enabled` after receiving the first event.
-        binder.subscribe(enabled.observe().distinctUntilChanged().take(1), this::onEnabledChanged);
+        subscriptions.subscribeBinding(enabled.observe().distinctUntilChanged().take(1), this::onEnabledChanged);
     }
 
     private void onBoxSizeChanged(Integer size) {
@@ -277,7 +277,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
 
     @NonNull
     private SettingItem2 createNoConnectionItem() {
-        return new DescriptionItemViewModel(CollectionUtils.listOf(), Observable.just(resources.getString(R.string.tab_counter_modal_view_no_connection_error)),
+        return new DescriptionItemViewModel2(CollectionUtils.listOf(), Observable.just(resources.getString(R.string.tab_counter_modal_view_no_connection_error)),
                 Observable.just(Boolean.TRUE), isEnabledObservable.map(TabletCounterSettingsViewModel::invertBoolean),
                 Observable.just(DrawableUtils.applyTintSafely(resources.getDrawableById(R.drawable.warning_icon), resources.getThemeColor(R.attr.errorColor))),
                 Observable.just(resources.getThemeColor(R.attr.onBackgroundColor1)), Observable.just(R.style.font_status),
@@ -374,7 +374,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
             values.add(Integer.toString(i));
         }
 
-        return new DefaultPickerControlDialogViewModel<>(resources, eventBus,
+        return new PickerDialogViewModel<>(resources, eventBus,
                 Observable.just(resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_title)),
                 Observable.just(resources.getString(R.string.tab_counter_modal_view_box_size_control_dialog_description)),
                 new ValueProperty<>(values), this::formatBoxSizePicker, boxSize.observe(), this::setBoxSize);
@@ -388,7 +388,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
             values.add(Integer.toString(i));
         }
 
-        return new DefaultPickerControlDialogViewModel<>(resources, eventBus, Observable.just(resources.getString(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_title)),
+        return new PickerDialogViewModel<>(resources, eventBus, Observable.just(resources.getString(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_title)),
                 Observable.just(resources.getString(R.string.tab_counter_modal_view_notificattion_threshold_control_dialog_description)),
                 new ValueProperty<>(values), this::formatNotificationThresholdPicker, notificationThreshold.observe(), this::setNotificationThreshold);
     }
@@ -444,7 +444,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
     private void trackEvent(@NonNull final String event) {
         // These events carry the appliance analytics parameters. The picker and add-box events
         // send none.
-        final Map<String, Object> parameters = applianceModel.getAnalyticsData().getAnalyticsParameters();
+        final Map<String, Object> parameters = applianceModel.getAnalyticsDataProvider().toAnalyticsMap();
         analyticsTracker.execute(event, parameters);
     }
 
@@ -463,7 +463,7 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
     @Override
     @Nullable
     public Map<String, Object> getAnalyticsParameters() {
-        return applianceModel.getAnalyticsData().getAnalyticsParameters();
+        return applianceModel.getAnalyticsDataProvider().toAnalyticsMap();
     }
 
     @Override
@@ -491,8 +491,8 @@ public class TabletCounterSettingsViewModel extends BaseSettingsViewModel implem
         
         // When not connected, the values go through the REST client. Otherwise they are set on the
         // appliance settings properties.
-        if(!this.applianceModel.getConnection().isConnected()) {
-        	this.restClient.updateTabletCounter(applianceModel.getConnection().getApplianceId(), this.enabled.get(), remaining, threshold).done((x) -> ignoreResult(x));
+        if(!this.applianceModel.getApplianceOperations().isConnected()) {
+        	this.restClient.updateTabletCounter(applianceModel.getApplianceInformation().getIdentifier(), this.enabled.get(), remaining, threshold).done((x) -> ignoreResult(x));
         }
         else {
         	this.applianceSettings.getEasyStartCounter().set(remaining);

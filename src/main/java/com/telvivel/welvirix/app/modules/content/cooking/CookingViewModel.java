@@ -2,6 +2,7 @@ package com.telvivel.welvirix.app.modules.content.cooking;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
@@ -17,15 +18,14 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.params.EmptyArg;
-import com.telvivel.welvirix.app.events.ExternalLinkSource;
+import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
-import com.telvivel.welvirix.app.notifications.ContentSource;
-import com.telvivel.welvirix.app.notification.NotificationSource2;
+import com.telvivel.welvirix.app.notification.NotificationProvider;
 import com.telvivel.welvirix.app.e.notifications.LocalNotificationSource;
 import com.telvivel.welvirix.app.e.notifications.NotificationFeed;
-import com.telvivel.welvirix.app.notifications.feeds.NotificationSource;
+import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.main.FilterActivity;
 import com.telvivel.welvirix.app.model.ContentFilter;
@@ -127,7 +127,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     private final Object notificationFeedLock = new Object();
     private Subscription applianceSubscription;
-    private NotificationSource2 notificationSource;
+    private NotificationProvider notificationSource;
     private GustoFragment shoppingListFragment;
     private NotificationFeed notificationFeed;
     private final Object dataSourceLock = new Object();
@@ -180,7 +180,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 isLoading.set(true);
                 // isLoading is cleared on every outcome. A rejected load leaves the recipe null,
                 // which the loading state reports as FAILED.
-                contentLoader.loadRecipe(selectedContentValue).always((state, recipe, rejection) -> {
+                restService.requestRecipeForContent(selectedContentValue).always((state, recipe, rejection) -> {
                     if (Promise.State.RESOLVED.equals(state)) {
                         CookingViewModel.this.recipe.set(recipe);
                         selectFirstInstruction(recipe);
@@ -206,9 +206,9 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         super.shutdown();
 
         // This detaches the source from the feed and drops the feed, so a later
-        // getNotificationFeed call builds a fresh one.
+        // getDisplayIcon call builds a fresh one.
         if (notificationFeed != null) {
-            notificationFeed.removeSource(notificationSource);
+            notificationFeed.unsubscribe(notificationSource);
             notificationFeed = null;
         }
     }
@@ -271,11 +271,11 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 switch (value) {
                     case 0:
                         saveLastRecipe(authKey);
-                        getSelectedSection().set(PREPARATION_SECTION_ID);
+                        getTextSubject().set(PREPARATION_SECTION_ID);
                         break;
 
                     default:
-                        getSelectedSection().set("");
+                        getTextSubject().set("");
                         break;
                 }
             }
@@ -312,8 +312,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         boolean simploraEnabled = false;
 
         if (account != null) {
-            final OtherAsset simploraEnabledAsset = CollectionUtils.findFirst(account.getFeatures(),
-                    currentAsset -> currentAsset.getDisplayName().equals(SIMPLORA_ENABLED_FEATURE));
+            final OtherAsset simploraEnabledAsset = CollectionUtils.findFirst(account.otherAssets(),
+                    currentAsset -> currentAsset.getExtra().equals(SIMPLORA_ENABLED_FEATURE));
 
             if (simploraEnabledAsset != null) {
                 simploraEnabled = simploraEnabledAsset.isValueTrue();
@@ -325,17 +325,17 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<Boolean> isSectionNavigationVisible() {
+    public Observable<Boolean> isEnabled() {
         // On tablets, section navigation is always shown. On phones it is shown only on the
         // ingredients and adjustment sections.
         return DeviceInfo.isTablet(context) ? Observable.just(true) :
-                getSelectedSection().observe()
-                        .p((String sectionKey) -> ObjectUtils.containsEqual(sectionKey, INGREDIENTS_SECTION_ID,
+                getTextSubject().observe()
+                        .map((String sectionKey) -> ObjectUtils.containsEqual(sectionKey, INGREDIENTS_SECTION_ID,
                                 ADJUSTMENT_SECTION_ID));
     }
 
     @Override
-    public Observable<Boolean> isPlaceholderVisible() {
+    public Observable<Boolean> isSelected() {
         return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
@@ -344,7 +344,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<Boolean> isEmptyStateVisible() {
+    public Observable<Boolean> isExpanded() {
         return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
@@ -353,7 +353,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<OperationState> getLoadingState() {
+    public Observable<OperationState> getFilter() {
         return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
@@ -374,7 +374,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<Map<OperationState, String>> getStateMessages() {
+    public Observable<Map<OperationState, String>> getFilterValues() {
         return observeIsRecipeContent()
                 .map((Boolean isRecipe) -> {
                     // For non-recipe content the map is null, so no state messages are shown.
@@ -390,7 +390,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<Boolean> isRecipeLoaded() {
+    public Observable<Boolean> isEditable() {
         return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
@@ -400,15 +400,15 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Nullable
     @Override
-    public NotificationFeed getNotificationFeed() {
+    public NotificationFeed getDisplayIcon() {
         // Double-checked creation under its own lock builds one feed per view model. The
         // notification source is attached only at creation time.
         if (notificationFeed == null) {
             synchronized (notificationFeedLock) {
                 if (notificationFeed == null) {
-                    notificationFeed = LocalNotificationSource.create(notificationProvider, ContentSource.GUSTO, null,
+                    notificationFeed = LocalNotificationSource.create(super.notificationSource, com.telvivel.welvirix.app.notification.NotificationSource.GUSTO, null,
                             null);
-                    notificationFeed.addSource(getNotificationSource());
+                    notificationFeed.subscribe(getNotificationSource());
                 }
             }
         }
@@ -417,12 +417,12 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<Boolean> isAvailable() {
+    public Observable<Boolean> isPressable() {
         return Observable.just(true);
     }
 
     @Override
-    public Observable<ContentEvent> getIngredientsSection() {
+    public Observable<ContentEvent> getClickEvents() {
         return Observable.combineLatest(
                 getContent().observe(),
                 recipe.observe(),
@@ -432,9 +432,9 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<ContentEvent> getSectionContent() {
+    public Observable<ContentEvent> getLongClickEvents() {
         return Observable.combineLatest(
-                getCurrentSection().observe(),
+                getTextSubject().observe(),
                 getContent().observe(),
                 recipe.observe(),
                 (currentSectionId, content, recipe) -> {
@@ -473,23 +473,23 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<Boolean> isShareSectionVisible() {
+    public Observable<Boolean> isFilterVisible() {
         return observableCache.getOrCreate(
                 "CookingViewModel.isFooterShareSectionVisible",
                 () -> DeviceInfo.isTablet(context) ? Observable.just(true) :
-                        getSelectedSection().observe()
-                                .p((String sectionKey) -> INGREDIENTS_SECTION_ID.equals(sectionKey))
+                        getTextSubject().observe()
+                                .map((String sectionKey) -> INGREDIENTS_SECTION_ID.equals(sectionKey))
         );
     }
 
     @Override
-    public Observable<Boolean> isAdjustmentSectionSelected() {
-        return getSelectedSection().observe()
-                .p((String sectionKey) -> ADJUSTMENT_SECTION_ID.equals(sectionKey));
+    public Observable<Boolean> isSearchVisible() {
+        return getTextSubject().observe()
+                .map((String sectionKey) -> ADJUSTMENT_SECTION_ID.equals(sectionKey));
     }
 
     @Override
-    public Command getShareCommand() {
+    public Command searchText() {
         return new ActionCommand(
                 param -> {
                     final Recipe recipeValue = recipe.get();
@@ -499,7 +499,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, buildShareText(recipeValue));
 
-                        final Content recipeSetting = recipeValue.getRecipeSetting();
+                        final Content recipeSetting = recipeValue.getCategory();
                         if (recipeSetting != null) {
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, recipeSetting.getTitle());
                         }
@@ -518,7 +518,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Command getBuyCommand() {
+    public Command categoryFilter() {
         return new ActionCommand(
                 param -> {
                     final Recipe recipeValue = recipe.get();
@@ -526,7 +526,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     if (recipeValue != null) {
                         final Map data = trackingManager.getTrackingData(CookingViewModel.this);
                         trackingManager.track(new TrackingAction("Tap.Recipe.SimploraBuyLink", data));
-                        eventBus.post(new SectionTextArg(recipeValue.getGroceryShoppingLink(), ExternalLinkSource.GUSTO));
+                        eventBus.post(new SectionTextArg(recipeValue.getGroceryShoppingLink(), Section.GUSTO));
                     }
 
                     return null;
@@ -535,7 +535,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<Boolean> isBuyVisible() {
+    public Observable<Boolean> isFeatureVisible() {
         return observableCache.getOrCreate(
                 "CookingViewModel.isBuyButtonVisible",
                 () -> observeSimploraAvailable()
@@ -543,7 +543,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Command getApplianceCommand() {
+    public Command featureFilter() {
         return new ActionCommand(
                 param -> {
                     showApplianceChooser();
@@ -554,7 +554,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Command getAdjustCommand() {
+    public Command keywordFilter() {
         return new ActionCommand(
                 () -> {
                     final Map data = trackingManager.getTrackingData(CookingViewModel.this);
@@ -566,7 +566,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Command getSendCommand() {
+    public Command ingredientFilter() {
         return new ActionCommand(
                 () -> {
                     final Map data = trackingManager.getTrackingData(CookingViewModel.this);
@@ -578,12 +578,12 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     }
 
     @Override
-    public Observable<String> getSearchText() {
+    public Observable<String> titleText() {
         return observeApplianceName();
     }
 
     @Override
-    public Observable<Boolean> isAdjustmentSelected() {
+    public Observable<Boolean> isLoading() {
         // Adjustment counts as selected only when the search input holds the adjustment section id
         // and both an appliance and a program instruction are selected.
         return Observable.combineLatest(
@@ -994,7 +994,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 shareText.append("\n\n");
             }
 
-            for (RecipeIngredientList ingredientList : recipeValue.getIngredientLists()) {
+            for (RecipeIngredientList ingredientList : recipeValue.getIngredients()) {
                 String listName = ingredientList.getName();
                 if (listName != null) {
                     shareText.append("\n");
@@ -1026,8 +1026,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                             boolean result = false;
 
                             if (account != null) {
-                                final OtherAsset simploraEnabledAsset = CollectionUtils.findFirst(account.getFeatures(),
-                                        currentAsset -> currentAsset.getDisplayName().equals(SIMPLORA_ENABLED_FEATURE));
+                                final OtherAsset simploraEnabledAsset = CollectionUtils.findFirst(account.otherAssets(),
+                                        currentAsset -> currentAsset.getExtra().equals(SIMPLORA_ENABLED_FEATURE));
                                 if (simploraEnabledAsset != null) {
                                     result = OtherAssets.isTrue(simploraEnabledAsset);
                                 }
@@ -1159,7 +1159,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         if (homeAppliance != null) {
             final HomeApplianceModule homeApplianceValue = homeAppliance.get();
             if (homeApplianceValue != null) {
-                applianceName = homeApplianceValue.getHomePrilaBex().getId();
+                applianceName = homeApplianceValue.getHomePrilaBex().getCategory();
             }
         }
 
@@ -1268,7 +1268,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
             // null appliance leaves the last name in place.
             applianceSubscription = binder.bindPropertyOn(homeAppliance, (HomeApplianceModule applianceValue) -> {
                 if (applianceValue != null) {
-                    applianceName.set(applianceValue.getHomePrilaBex().getName());
+                    applianceName.set(applianceValue.getHomePrilaBex().getAlias());
                 }
             }, Schedulers.computation());
         }
@@ -1283,7 +1283,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 new HashMap<>();
 
         if (observedRecipe != null) {
-            for (final RecipeStep recipeStep : observedRecipe.getStepLists()) {
+            for (final RecipeStep recipeStep : observedRecipe.getSteps()) {
                 for (final ProgramInstruction programInstruction : recipeStep.getProgramInstructions()) {
                     final List<HomeApplianceModule> applianceList = findAppliances(programInstruction, moduleManager);
                     if (!applianceList.isEmpty()) {
@@ -1305,7 +1305,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // qualifies. Otherwise the module's value must equal one of the listed segments.
         final boolean isValueDictionaryEmpty = instruction.getInstructionVibs().isEmpty();
         final Object[] segments = CollectionUtils.map(instruction.getInstructionVibs(),
-                (ProgramInstructionVib vib) -> vib.getSettingDefinition().getValue())
+                (ProgramInstructionVib vib) -> vib.getVibrationId())
                 .toArray();
 
         return CollectionUtils.filter(applianceModules,
@@ -1316,7 +1316,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     // module is kept only if it knows the command and, when the instruction lists
                     // values, its own value is among them.
                     return (descriptions != null && descriptions.isPropertyPresent(command)) &
-                            (isValueDictionaryEmpty || ObjectUtils.containsEqual(currentModule.getHomePrilaBex().getVib(), segments));
+                            (isValueDictionaryEmpty || ObjectUtils.containsEqual(currentModule.getHomePrilaBex().getLocation(), segments));
                 });
     }
 
@@ -1385,7 +1385,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         Object selectionResult = null;
 
         if (observedRecipe != null) {
-            for (final RecipeStep recipeStep : observedRecipe.getStepLists()) {
+            for (final RecipeStep recipeStep : observedRecipe.getSteps()) {
                 final List<ProgramInstruction> programInstructions =
                         recipeStep.getProgramInstructions();
                 if (programInstructions.size() > 0) {
@@ -1426,19 +1426,19 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 // module. If there is none, nothing is preselected.
                 final Observable<HomeApplianceModule> selectedItem = Observable.just(
                         CollectionUtils.findFirst(appliances,
-                                appliance -> applianceName != null && applianceName.equals(appliance.getHomePrilaBex().getId())
+                                appliance -> applianceName != null && applianceName.equals(appliance.getHomePrilaBex().getCategory())
                         )
                 );
                 final Func1<HomeApplianceModule, String> namePropertyAccessor =
-                        appliance -> appliance.getHomePrilaBex().getName();
-                final Func1<HomeApplianceModule, Observable> colorAccessor =
-                        (HomeApplianceModule appliance) -> Observable.just(resourceHelper.getExtensionTitle(
-                                appliance.getHomePrilaBex().getType()));
+                        appliance -> appliance.getHomePrilaBex().getAlias();
+                final Func1<HomeApplianceModule, Observable<Drawable>> colorAccessor =
+                        (HomeApplianceModule appliance) -> Observable.just(resourceHelper.getSmallIcon(
+                                appliance.getHomePrilaBex().getApplianceGroup()));
 
                 final EnumListDialog<HomeApplianceModule> controlDialog = new EnumListDialog<HomeApplianceModule>(
                         resourceHelper, eventBus,
                         Observable.just(resourceHelper.getString(R.string.pickeralertview_choose_home_appliance)),
-                        Observable.just((Object) null),
+                        Observable.just((String) null),
                         BaseObservable.create(appliances),
                         namePropertyAccessor, colorAccessor, selectedItem, onSelectedAction, null) {
                     @Override
@@ -1530,7 +1530,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         eventBus.post(new NavigationArg(detailsIntent));
     }
 
-    private NotificationSource2 getNotificationSource() {
+    private NotificationProvider getNotificationSource() {
         // Double-checked creation under dataSourceLock makes concurrent callers share one data
         // source. The feed registers it once and shutdown removes the same instance.
         if (notificationSource == null) {
@@ -1558,8 +1558,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
                     if (currentAccount != null) {
                         final OtherAsset existingAssetWithValueTrue = CollectionUtils.findFirst(
-                                currentAccount.getFeatures(),
-                                currentAsset -> currentAsset.getDisplayName().equals(key));
+                                currentAccount.otherAssets(),
+                                currentAsset -> currentAsset.getExtra().equals(key));
                         if (existingAssetWithValueTrue != null) {
                             result = OtherAssets.isTrue(existingAssetWithValueTrue);
                         }
@@ -1573,7 +1573,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private GustoFragment getHealthyLifeFragment() {
         // Each fragment is created lazily once and reused for later requests of the same page.
         if (healthyLifeFragment == null) {
-            healthyLifeFragment = new GustoFragment(dao, contentLoader,
+            healthyLifeFragment = new GustoFragment(dao, restService,
                     context, GustoFragment.GustoPage.HEALTHY_LIFE, resourceHelper, account);
         }
 
@@ -1582,7 +1582,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     private GustoFragment getShoppingListFragment() {
         if (shoppingListFragment == null) {
-            shoppingListFragment = new GustoFragment(dao, contentLoader,
+            shoppingListFragment = new GustoFragment(dao, restService,
                     context, GustoFragment.GustoPage.SHOPPING_LIST, resourceHelper, account);
         }
 

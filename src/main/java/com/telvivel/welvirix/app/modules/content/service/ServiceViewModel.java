@@ -8,6 +8,7 @@ import android.util.Pair;
 import reactive.bindings.event.EventArgs;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.main.FilterActivity;
@@ -16,7 +17,7 @@ import com.telvivel.welvirix.app.model.ContentItem.ContentType;
 import com.telvivel.welvirix.app.model.ContentQueryBuilder;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
@@ -200,13 +201,13 @@ public class ServiceViewModel extends ContentViewModel {
     public Map<String, String> hasSelectedAppliance() {
         Map<String, String> availableAppliances = new HashMap<>();
 
-        List<HomePrilaBex> prilaBex = getPrilaBexOfType(HomeApplianceModule.class);
-        for (HomePrilaBex currentAppliance : prilaBex) {
+        List<HomeAppliance2> prilaBex = getPrilaBexOfType(HomeApplianceModule.class);
+        for (HomeAppliance2 currentAppliance : prilaBex) {
             Map<String, String> displayValues = ZenraRioUtils.buildFeatureValueMap(currentAppliance, resourceHelper);
 
             if (displayValues.containsKey(onlineShopLink)) {
                 String home = resourceHelper.getString(R.string.service_goto_shop_title);
-                String brandName = resourceHelper.getApplianceBrandName(currentAppliance.getBrandCode());
+                String brandName = resourceHelper.getApplianceBrandName(currentAppliance.getBrand());
 
                 // When the title string is missing, the appliance is left out instead of adding an
                 // entry keyed by a formatted null.
@@ -227,8 +228,8 @@ public class ServiceViewModel extends ContentViewModel {
     public Map<String, String> getAppliances() {
         Map<String, String> availableAppliances = new HashMap<>();
 
-        List<HomePrilaBex> prilaBex = getPrilaBexOfType(HomeApplianceModule.class);
-        for (HomePrilaBex currentAppliance : prilaBex) {
+        List<HomeAppliance2> prilaBex = getPrilaBexOfType(HomeApplianceModule.class);
+        for (HomeAppliance2 currentAppliance : prilaBex) {
             Map<String, String> displayValues = ZenraRioUtils.buildFeatureValueMap(currentAppliance, resourceHelper);
 
             if (displayValues.containsKey(warrantyExtensionLink)) {
@@ -278,7 +279,7 @@ public class ServiceViewModel extends ContentViewModel {
             // The tips entry is kept only when an account is present and at least one stored
             // content item matches the group. Otherwise null is returned, and the entries list
             // skips it.
-            if(modelDao != null && ContentQueryBuilder.queryByContentGroup(modelDao, contentItem, false, dao).size() > 0) {
+            if(modelDao != null && ContentQueryBuilder.queryByContentGroup(modelDao, contentItem, false, AppBootstrapper.getInstance().getDao()).size() > 0) {
                 Pair<String[], String[]> pair = new Pair<>(resourceHelper.getStringArray(R.array.service_tips_filter_list),
                         resourceHelper.getStringArray(R.array.service_tips_filter_list_selection_case));
                 // Registers the filter labels and their selection-case variants under this item's
@@ -312,7 +313,7 @@ public class ServiceViewModel extends ContentViewModel {
             // This checks asset display names, whereas hasSelectedAppliance checks the feature
             // value map.
             appliances = CollectionUtils.filter(appliances, appliance -> {
-                HomePrilaBex deviceData = appliance.getHomePrilaBex();
+                HomeAppliance2 deviceData = appliance.getHomePrilaBex();
                 List<OtherAsset> assets = deviceData.getOtherAssets();
                 assets = CollectionUtils.filter(assets, asset -> onlineShopLink.equals(asset.getExtra()));
                 return assets.size() > 0;

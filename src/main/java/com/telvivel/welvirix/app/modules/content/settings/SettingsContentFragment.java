@@ -161,7 +161,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
                         filterSelectionView.setItems(filterItems, color);
                     }
                     else if (tabBar != null) {
-                        tabBar.setItems(filterItems, color);
+                        tabBar.setItems(com.telvivel.welvirix.app.utils.CollectionUtils.map(filterItems, com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel::new), color);
                     }
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());

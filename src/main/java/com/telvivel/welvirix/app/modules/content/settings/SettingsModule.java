@@ -171,7 +171,7 @@ public class SettingsModule extends AbstractModule<SettingsViewModel> {
             levels.setQueries(1, SearchQueries.queryByApplianceId(viewModel.getHomeApplianceIdentifier()));
             levels.setQueries(2, SearchQueries.cookingQueryByApplianceId(viewModel.getHomeApplianceIdentifier()), SearchQueries.manualQueryByApplianceId
                     (viewModel.getHomeApplianceIdentifier()));
-            levels.setQueries(3, SearchQueries.accessoryQueryByVib(viewModel.getHomePrilaBex().getVib()),
+            levels.setQueries(3, SearchQueries.accessoryQueryByVib(viewModel.getHomePrilaBex().getLocation()),
                     SearchQueries.haTypeQuery(viewModel.getHomeApplianceType()),
                     SearchQueries.contentQueryByApplianceId(viewModel.getHomeApplianceIdentifier()));
 

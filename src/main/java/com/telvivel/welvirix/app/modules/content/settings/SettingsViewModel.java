@@ -387,7 +387,7 @@ public class SettingsViewModel extends BaseViewModel {
 
                             // Existing Appliance Settings:
                             boolean settingsAlreadyPresent = CollectionUtils.any(applianceViewModels,
-                                    applianceOverviewItem -> applianceOverviewItem.getAppliance().getHomeApplianceIdentifier().equals(applianceModule.getHomePrilaBex().getIdentifier()));
+                                    applianceOverviewItem -> applianceOverviewItem.getAppliance().getHomeApplianceIdentifier().equals(applianceModule.getHomePrilaBex().getCategory()));
                             // An appliance is matched by identifier, so an existing overview item
                             // is reused rather than created twice.
                             if (!settingsAlreadyPresent) {
@@ -403,7 +403,7 @@ public class SettingsViewModel extends BaseViewModel {
                             }
 
                             // Appliance Settings subscriptions
-                            subscriptions.add(applianceModule.getHomePrilaBex().getUpdateSubject().toObservable().skip(1).subscribe(o -> {
+                            subscriptions.add(applianceModule.getHomePrilaBex().getChangeSubject().getObservable().skip(1).subscribe(o -> {
                                 settingsSignal.fire(SettingsViewModel.this);
                             }));
                         }

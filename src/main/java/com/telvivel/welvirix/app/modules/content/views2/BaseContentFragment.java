@@ -75,7 +75,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 	private StatusLabel statusLabel;
 	private DraftStatusViewModel statusViewModel;
 
-	protected final ResourceHelper settings = AppContainer.getInstance().getResourceHelper();
+	protected final ResourceHelper settings = AppContainer.getInstance().getDeviceInfo();
 	protected final DatabaseManager appSettings = AppContainer.getInstance().getDatabaseManager();
 	protected final LoginController loginState = AppContainer.getInstance().getLoginController();
 	/**
@@ -210,7 +210,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 			// as the actions touch views and navigation.
 			binder.bindScheduled(viewModel.navigationEvents(), NavigateToContentAction.create(detailNavigationListener),
 					Schedulers.computation(), AndroidSchedulers.mainThread());
-			binder.bindScheduled(viewModel.titleEvents(), SetTitleAction.create(keyVisual), Schedulers.computation(),
+			binder.bindScheduled(viewModel.getTitle(), SetTitleAction.create(keyVisual), Schedulers.computation(),
 					AndroidSchedulers.mainThread());
 
 			// keep the screen on while cooking content is shown, reset in onPause()
@@ -219,19 +219,19 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 				DeviceInfo.setKeepScreenOn(getActivity(), true);
 				final Content content = viewModel.getContent().get();
 				// The favorite toggle is shown only for cooking content whose region is a food
-				// type; its state mirrors the content's published flag.
+				// type; its state mirrors the content's enabled flag.
 				if (null != content && ContentType.isFoodType(content.getCategory())) {
 					if (favoriteToggle != null) {
 						favoriteToggle.setVisibility(View.VISIBLE);
 					}
-					favoriteToggle.setActive(Boolean.TRUE.equals(content.getPublished()));
+					favoriteToggle.setActive(Boolean.TRUE.equals(content.getEnabled()));
 					// Each toggle change is tracked and written straight back to the content
 					// through its DAO.
 					favoriteToggle.setStateListener((isActive) -> {
 						LOG.debug("Going to {} content '{}' ('{}') {} favorites.", isActive ? "add" : "remove", content.getId(),
 								content.getTitle(), isActive ? "to" : "from");
 						viewModel.trackFavoriteToggle(isActive);
-						content.setPublished(isActive);
+						content.setEnabled(isActive);
 						appSettings.getDaoSession().getContentDao().insertOrReplace(content);
 					});
 				}
@@ -404,12 +404,12 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 
 			if (content != null) {
 				String uriString = content.getImageUrl();
-				keyVisual.setImage(uriString, settings.getDefaultGustoImage());
+				keyVisual.setImage(uriString, settings.getDefaultApplianceImage());
 			} else if (item != null) {
 				if (item.getUrl() != null) {
-					keyVisual.setImage(item.getUrl().toString(), settings.getDefaultGustoImage());
+					keyVisual.setImage(item.getUrl().toString(), settings.getDefaultApplianceImage());
 				} else {
-					keyVisual.setImage(item.getImageRes(), settings.getDefaultGustoImage());
+					keyVisual.setImage(item.getImageRes(), settings.getDefaultApplianceImage());
 				}
 			}
 		}

@@ -126,7 +126,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
                 this.updateTabBar();
 
                 // Tab bar and view model stay in sync both ways.
-                binder.bind(vm.getSearchInput(), tabBar.selectedId, BindingMode.TWO_WAY);
+                binder.bindTwoWay(vm.getSearchInput(), tabBar.selectedKey, BindingMode.TWO_WAY);
             }
 
             // Remembers the latest section so onSaveInstanceState can store it.
@@ -155,13 +155,13 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
             // after binding.
             rx.functions.Action1<HomeApplianceModule> applianceObserver = module -> {
                 if ((vm!=null)) {
-                    vm.bindPrilaBex(module.getHomePrilaBex().getCalneTec());
+                    vm.selectApplianceById(module.getHomePrilaBex().getCategory());
 
                     eventBus.post(new EmptyArg());
                 }
             };
 
-            eventBus.post(new ControlDialogRef(vm.createQuareTixDialog(applianceObserver)));
+            eventBus.post(new ControlDialogRef(vm.createApplianceDialog(applianceObserver)));
         }
     }
 
@@ -173,8 +173,8 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
             ContentViewModel vm = this.getViewModel();
             // The tab bar only shows when there is more than one filter item to switch between.
             if (vm != null && vm.getFilterItems().size() > 1) {
-                this.tabBar.setItems(vm.getFilterItems(), this.settings.getColor(this.getModule().getRegionColorId()));
-                this.tabBar.selectedId.set(vm.getSearchInput().get());
+                this.tabBar.setItems(CollectionUtils.map(vm.getFilterItems(), com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel::new), this.settings.getColor(this.getModule().getRegionColorId()));
+                this.tabBar.selectedKey.set(vm.getSearchInput().get());
 
                 this.tabBar.setVisibility(View.VISIBLE);
                 this.tabBarSeparator.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.ContentItem;
@@ -215,7 +216,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             }
 
 
-            final Promise promise = Deferreds.runAsync(() -> ContentQueryBuilder.queryContentCursor(dataSource, queryItem, categoryToLoad.getType() == ContentItem.ContentType.FAVORITE, imageLoader));
+            final Promise promise = Deferreds.runAsync(() -> ContentQueryBuilder.queryContentCursor(dataSource, queryItem, categoryToLoad.getType() == ContentItem.ContentType.FAVORITE, AppBootstrapper.getInstance().getDao()));
 
             if (promise != null) {
                 promise.done((DoneCallback<AsyncOperation>) queryResult -> {
@@ -231,7 +232,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
                             if (categoryToLoad.getType() == ContentItem.ContentType.FAVORITE) {
                                 // for favorites, refresh whenever one of the items changes
                                 for (final Content content : contentVh) {
-                                    pendingSubscriptions.add(content.getUpdateSubject().a(ignored -> {
+                                    pendingSubscriptions.add(content.getChangeSubject().subscribe(ignored -> {
                                         if (refreshListener != null)
                                             refreshListener.onChanged();
                                     }));
@@ -356,7 +357,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
         });
 
         final RequestManager loader = Glide.with(context);
-        final String alias = content.getSubtitle();
+        final String alias = content.getImageUrl();
         final int placeholderResId = appSettings.getPlaceholderResId(content);
 
         // A non-empty subtitle is loaded as the image source; otherwise a nonzero placeholder

@@ -292,11 +292,11 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
                     searchFilterBar.setVisibility(View.VISIBLE);
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(viewModel.getResultsMessage(), message -> {
+            binder.bindScheduled(viewModel.getFooterMessage(), message -> {
                 noContentText.setText(message);
                 noContentText.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(viewModel.getEmptyStateIcon(), stateIcon -> {
+            binder.bindScheduled(viewModel.getFilterNoResultsIcon(), stateIcon -> {
                 noContentImage.setImageDrawable(stateIcon);
                 noContentImage.setVisibility(null != stateIcon ? View.VISIBLE : View.GONE);
             }, Schedulers.computation(), AndroidSchedulers.mainThread());

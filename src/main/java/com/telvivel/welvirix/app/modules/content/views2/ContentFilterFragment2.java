@@ -99,7 +99,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         // A group passed with the intent wins over the view model's selected entry.
         contentGroup = getActivity().getIntent().getParcelableExtra("contentGroup.parcelable");
         if(contentGroup == null) contentGroup = viewModel.getSelectedEntry();
-        cookingContentModel = (SearchFilterViewModel) viewModel.getSearchFilterFor(contentGroup);
+        cookingContentModel = (SearchFilterViewModel) viewModel.createCategoryFilter(contentGroup);
         if(cookingContentModel != null) cookingContentModel.initialize();
     }
 
@@ -114,7 +114,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         outState.putStringArrayList(KEY_FILTER_INGREDIENTS, (ArrayList<String>) selectedIngredients);
         outState.putStringArrayList(KEY_FILTER_PREPARATIONS, (ArrayList<String>) selectedPreparations);
         if (cookingContentModel != null)
-            outState.putString(KEY_FILTER_SEARCH, cookingContentModel.getSearchInputValue().get());
+            outState.putString(KEY_FILTER_SEARCH, cookingContentModel.searchTextRelay().get());
         // recyclerView is used without a null check, so this needs a view created with
         // contentGroup present.
         outState.putInt(KEY_SCROLL_POSITION, recyclerView.getVerticalScrollbarPosition());
@@ -140,7 +140,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
             selectedIngredients = savedInstanceState.getStringArrayList(KEY_FILTER_INGREDIENTS);
             selectedPreparations = savedInstanceState.getStringArrayList(KEY_FILTER_PREPARATIONS);
             if (cookingContentModel != null)
-                cookingContentModel.getSearchInputValue().set(savedInstanceState.getString(KEY_FILTER_SEARCH));
+                cookingContentModel.searchTextRelay().set(savedInstanceState.getString(KEY_FILTER_SEARCH));
             colorSelector = savedInstanceState.getInt(KEY_FILTER_COLOR_SELECTOR);
 
         }
@@ -260,12 +260,12 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(viewModel.getResultsMessage(), s -> {
+            binder.bindScheduled(viewModel.getFooterMessage(), s -> {
                 noContentText.setText(s);
                 noContentText.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(viewModel.getEmptyStateIcon(), d -> {
+            binder.bindScheduled(viewModel.getFilterNoResultsIcon(), d -> {
                 noContentImage.setImageDrawable(d);
                 noContentImage.setVisibility(d != null ? View.VISIBLE : View.GONE);
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -440,7 +440,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         binder.bind(cookingContentModel.getSelectedPreparations(), list -> selectedPreparations = list);
 
         // forward the search input and the selected filter names to the view model
-        binder.bind(cookingContentModel.getSearchInputValue(), StringSetterAction.of(viewModel.getSearchQuery()));
+        binder.bind(cookingContentModel.searchTextRelay(), StringSetterAction.of(viewModel.getSearchQuery()));
         binder.bind(cookingContentModel.getSelectedItemNames(), ListSetterAction.of(viewModel.getFilters()));
     }
 

@@ -229,7 +229,7 @@ public class ContentOverviewAdapter extends RecyclerView.Adapter implements Cont
             // not the one from an earlier recycled position.
             viewHolder.itemView.setOnClickListener(v -> {
                 viewModel.setSelectedEntry(item);
-                context.startActivity(viewModel.createStartIntent(context, contentFragment, item));
+                context.startActivity(viewModel.createIntent(context, contentFragment, item));
             });
 
             viewHolder.itemView.setOnTouchListener((v, event) -> {

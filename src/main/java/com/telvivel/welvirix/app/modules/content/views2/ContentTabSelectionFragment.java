@@ -124,25 +124,25 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
             // Every later tab change is mirrored into selectedSectionId, which onSaveInstanceState
             // writes out.
             binder.bind(viewModel.getTextSubject().observe(), (tabTitle) -> selectedSectionId = tabTitle);
-            binder.bindScheduled(viewModel.isFooterVisible(), this::setFooterVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bindScheduled(viewModel.getBusyIndicator(), FeedbackBusyIndicatorAction.create(feedbackView), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(viewModel.isEnabled(), this::setFooterVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(viewModel.isSelected(), FeedbackBusyIndicatorAction.create(feedbackView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // A null value counts as hidden.
-            binder.bindScheduled(viewModel.isFeedbackVisible(),
+            binder.bindScheduled(viewModel.isExpanded(),
                     visible -> feedbackView.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE),
                     Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(viewModel.getFeedbackState(), FeedbackStateAction.create(feedbackView), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(viewModel.getFilter(), FeedbackStateAction.create(feedbackView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // Null status maps are filtered out before the loop; each entry sets the text for its
             // operation state.
-            binder.bindScheduled(viewModel.getStatusTexts().j(v -> v != null), v -> {
+            binder.bindScheduled(viewModel.getFilterValues().filter(v -> v != null), v -> {
                 for (OperationState state : v.keySet()) {
                     feedbackView.setText(v.get(state), state);
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(viewModel.isStatusVisible(),
+            binder.bindScheduled(viewModel.isEditable(),
                     visible -> stickyScrollView.setVisibility(visible != null && visible ? View.VISIBLE : View.GONE),
                     Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -153,7 +153,7 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
             }
             binder.bindScheduled(viewModel.getLongClickEvents(), this::addMainDetailView, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            NotificationFeed feed = viewModel.getNotificationFeed();
+            NotificationFeed feed = viewModel.getDisplayIcon();
             if (feed != null) {
                 // An empty list hides the indicator; the list is handed to the presenter only when
                 // both it and the notification view exist.
@@ -169,7 +169,7 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
 
             notificationIndicator.setOnClickListener(v -> {
                 if (presenter != null) {
-                    presenter.onIndicatorClicked();
+                    presenter.toggleLargeNotification();
                 }
             });
 
@@ -225,14 +225,14 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
             // posted to notify listeners.
             Action1<HomeApplianceModule> changeApplianceId = homeAppliance -> {
                 if (viewModel != null) {
-                    viewModel.selectApplianceById(homeAppliance.getHomePrilaBex().getApplianceId());
+                    viewModel.selectApplianceById(homeAppliance.getHomePrilaBex().getCategory());
                     eventBus.post(new EmptyArg());
                 }
             };
 
-            // The subscription returned for the appliance is passed along in a ControlDialogRef
+            // The appliance chooser dialog is passed along in a ControlDialogRef
             // event.
-            eventBus.post(new ControlDialogRef(viewModel.subscribeHomeAppliance(changeApplianceId)));
+            eventBus.post(new ControlDialogRef(viewModel.createApplianceDialog(changeApplianceId)));
         }
     }
 
@@ -251,13 +251,13 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
      */
     protected void bindContentDetails(@NonNull ContentItemViewModel content) {
         if (tabBar != null) {
-            tabBar.setItems(content.getItems(), content.getBackgroundColor());
+            tabBar.setItems(com.telvivel.welvirix.app.utils.CollectionUtils.map(content.getItems(), com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel::new), content.getBackgroundColor());
             binder.bindScheduled(content.isHighlighted(), visible-> {
                 int visibility = visible ? View.VISIBLE : View.GONE;
                 tabBar.setVisibility(visibility);
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindTwoWay(content.getTextSubject(), tabBar.selectedId, BindingMode.TWO_WAY);
+            binder.bindTwoWay(content.getTextSubject(), tabBar.selectedKey, BindingMode.TWO_WAY);
         }
     }
 
@@ -312,7 +312,7 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
                 getActivity(),
                 NotificationWidget.Scope.LOCAL,
                 app.getApplianceCache(),
-                resourceFormatter.getFormatter()
+                app.getLoginController().getUser()
         );
     }
 

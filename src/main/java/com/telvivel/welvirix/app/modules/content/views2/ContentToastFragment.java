@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.login.LoginController;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.ContentItem;
@@ -45,7 +46,7 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 	private static final String KEYWORDS_KEY = "keywords";
 	private static final String CONTENT_IDENTIFIER_KEY = "contentIdentifier";
 
-	protected final DatabaseManager services = AppContainer.getInstance().getDatabaseManager();
+	protected final DaoManager services = AppBootstrapper.getInstance().getDao();
 	protected ArrayList<String> contentTypes;
 	protected ArrayList<String> vibs;
 	protected ArrayList<String> haTypes;
@@ -115,7 +116,7 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 				keyVisual.setIcon(R.drawable.video_toast_icon);
 				keyVisual.setIconVisible(true);
 			}
-			keyVisual.setImage(currentContent.getImageUrl(), resourceHelper.getDefaultImage());
+			keyVisual.setImage(currentContent.getImageUrl(), resourceHelper.getDefaultApplianceImage());
 
 			// adjust the text, using the given string resource as format if one is set
 			if(stringResId != 0) {

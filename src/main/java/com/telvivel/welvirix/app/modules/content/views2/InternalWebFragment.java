@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
 import com.telvivel.welvirix.app.util.BooleanConstants;
 import com.telvivel.welvirix.app.webextension.JsBridge;
 import com.telvivel.welvirix.app.webextension.WebExtensionInjector;
-import com.telvivel.welvirix.app.webextension.WebExtensionViewModel;
+import com.telvivel.welvirix.app.webextension.GustoFragment;
 import com.telvivel.welvirix.app.widgets.WebView;
 import com.telvivel.welvirix.app.widgets.listeners.WebPageListener;
 
@@ -40,7 +40,7 @@ public class InternalWebFragment extends ContentFragment {
 
 	private static final Logger LOG = LoggerFactory.getLogger(InternalWebFragment.class);
 	private WebView webView;
-	private WebExtensionViewModel webExtension;
+	private GustoFragment webExtension;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class InternalWebFragment extends ContentFragment {
 		if (viewModel != null) {
 			ContentItem selectedEntry = viewModel.getSelectedEntry();
 			if (selectedEntry != null) {
-				this.webExtension = viewModel.getWebExtension(selectedEntry.getType());
+				this.webExtension = viewModel.getGustoFragment(selectedEntry.getType());
 			}
 
 			if (this.webExtension != null) {
@@ -173,15 +173,15 @@ public class InternalWebFragment extends ContentFragment {
 		if (this.webView != null && !TextUtils.isEmpty(url)) {
 			// The condition is always false, so the mock page is never loaded.
 			if(!BooleanConstants.alwaysTrue() && (Boolean) AppSettings.getActionHandlerMockEnabled().get()) {
-				this.webView.loadAssetHtml("action-handler-mock.html");
+				this.webView.loadLicenses("action-handler-mock.html");
 			} else {
 				this.webExtension.fetchRequestInfo()
 						.done(response -> {
-							LOG.info("Going to load WebExtension with HTTP GET {} - Header: {}", response.getFile(), response.getHeaders());
+							LOG.info("Going to load WebExtension with HTTP GET {} - Header: {}", response.getUrl(), response.getAdditionalHeaders());
 
 							// The promise callbacks may run off the main thread; WebView calls
 							// must be posted to the main looper.
-							new Handler(Looper.getMainLooper()).post(() -> this.webView.loadUrlWithHeaders(response.getFile(), response.getHeaders()));
+							new Handler(Looper.getMainLooper()).post(() -> this.webView.loadUrlWithHeaders(response.getUrl(), response.getAdditionalHeaders()));
 						})
 						.fail(error -> {
 							LOG.error("There was an error during downloading accessToken for WebExtension: {}", error.getMessage());

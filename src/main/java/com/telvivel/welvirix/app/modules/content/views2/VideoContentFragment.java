@@ -127,11 +127,11 @@ public class VideoContentFragment extends ContentFragment<ContentModule<ContentV
                 favoriteToggle.setActiveImageResId(R.drawable.feature_favorit_recipes_icon_active);
                 if (ContentType.isFoodType(content.getCategory())) {
                     favoriteToggle.setVisibility(View.VISIBLE);
-                    // The published flag is used as the favourite state. Each toggle writes the
+                    // The enabled flag is used as the favourite state. Each toggle writes the
                     // entity back through the content DAO.
-                    favoriteToggle.setActive(content.getPublished());
+                    favoriteToggle.setActive(content.getEnabled());
                     favoriteToggle.setStateListener(active -> {
-                        content.setPublished(active);
+                        content.setEnabled(active);
                         services.getDaoSession().getContentDao().insertOrReplace(content);
                     });
                 }

@@ -56,7 +56,8 @@ import com.welvirix.app.widgets.controls.McpItemViewModel2;
 import com.welvirix.app.widgets.controls.McpDataSource;
 import com.welvirix.app.widgets.controls.McpIconSource;
 import com.welvirix.app.widgets.controls.McpIconWidget;
-import com.welvirix.app.widgets.controls.McpItemWidget;
+import com.welvirix.app.widgets.controls.McpTimePickerWidget;
+import com.welvirix.app.widgets.controls.McpViewModel;
 import com.welvirix.app.widgets.controls.McpComplexSliderItem;
 import com.welvirix.app.widgets.controls.McpOptionListViewModel;
 import com.welvirix.app.widgets.controls.McpEnumOptionItem;
@@ -258,7 +259,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
             result = McpAreaSelectionView.class;
 
         } else if (dataSource instanceof McpItemViewModel) {
-            result = McpItemWidget.class;
+            result = McpTimePickerWidget.class;
         } else if (dataSource instanceof McpOptionListViewModel) {
             result = EnumListWidget.class;
         } else if (dataSource instanceof FlexSprayMcpOptionDataSourceImpl) {
@@ -291,7 +292,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
     protected Map<String, ComplexOptionsItem> getOptionsItemMap(List<SelectableItem<? extends McpDataSource>> optionsItems) {
         // all options items are grouped into one item under OPTIONS_GROUP_KEY
         final ComplexOptionsItem optionsItem = new ComplexOptionsItem(context, resourceHelper);
-        final McpDataSource dataSource = viewModel.getMcpOptionsDataSource(optionsItems);
+        final McpViewModel dataSource = viewModel.getMcpOptionsDataSource(optionsItems);
         optionsItem.bind(dataSource);
         optionsItem.setFilter2(dataSource.getIdentifier());
 

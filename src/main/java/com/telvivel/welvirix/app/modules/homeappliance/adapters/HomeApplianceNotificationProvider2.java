@@ -473,7 +473,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
         // Without a RemoteControlLevel property this emits false, so the permanent remote start
         // hint never shows.
         final Observable<Boolean> isAdjustableOption = remoteControlLevelProperty != null
-                ? ((EnumValueDescription) remoteControlLevelProperty.getValueDescription()).validMembers().observe()
+                ? ((EnumValueDescription<?>) remoteControlLevelProperty.getValueDescription()).validMembers().observe()
                 .map(members -> members.contains("BSH.Common.EnumType.RemoteControlLevel.PermanentRemoteStart"))
                 : Observable.just(false);
 

@@ -132,9 +132,9 @@ public class MultiControlPanelAdapter {
         CompositeSubscription s;
         s = Subscriptions.from(
                 item.isEnabled()
-                        .subscribe(enabled -> updateEnabledState(itemView, item, enabled)),
+                        .subscribe(enabled -> updateEnabledState(itemView, item, (Boolean) enabled)),
                 item.isAvailable()
-                        .subscribe(available -> updateVisibility(itemView, item, available))
+                        .subscribe(available -> updateVisibility(itemView, item, (Boolean) available))
         );
 
         // handle click

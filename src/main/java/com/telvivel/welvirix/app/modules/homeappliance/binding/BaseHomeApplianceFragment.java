@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.ambient_light.DefaultAmbientLightModalViewModel;
 import com.telvivel.welvirix.app.model.ContentItem;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
 import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
@@ -141,7 +141,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
         // The brand icon is set only when appliance data is present. Otherwise the key visual
         // keeps its default.
         if (getHomePrilaBex() != null) {
-            keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(getHomePrilaBex().getBrandCode()));
+            keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(getHomePrilaBex().getBrand()));
         }
 
         keyVisual.setIconVisible(true);
@@ -207,7 +207,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
         final HomeApplianceModule module = (HomeApplianceModule) getModule();
         if (module != null) {
             final HomeAppliance homeAppliance = module.getHomeAppliance();
-            final HomePrilaBex homePrilaBex = module.getHomePrilaBex();
+            final HomeAppliance2 homePrilaBex = module.getHomePrilaBex();
 
             if (homeAppliance != null) {
                 // Runs each time the service state reports ERROR. It is observed on the main
@@ -253,7 +253,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                         errorHandleButton.setText(resourceHelper.getString(R.string.error_critical_remove_homeappliance_button));
                         // Unlike the update case, this uses the appliance data captured when
                         // onResume ran.
-                        errorHandleButton.setOnClickListener(v -> homeApplianceManager.removeAppliance(homePrilaBex));
+                        errorHandleButton.setOnClickListener(v -> homeApplianceManager.removeAppliance(homePrilaBex.getCategory()));
                         serviceError.setTitle(resourceHelper.getString(R.string.appliance_content_encryption_error_title));
                     } else {
                         errorHandleButton.setText(resourceHelper.getString(R.string.error_critical_support_button));
@@ -271,7 +271,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 // The appliance alias is read off the main thread, and the title is updated on the
                 // main thread.
                 if (homePrilaBex != null) {
-                    binder.bindScheduled(homePrilaBex.observeAlias(),
+                    binder.bindScheduled(homePrilaBex.getAliasObservable(),
                             s -> detailNavigationListener.onTitleChanged(s),
                             Schedulers.computation(), AndroidSchedulers.mainThread());
                 }
@@ -343,8 +343,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
 
                 tabCounterIndicator.setOnClickListener(v -> {
                     AlertViewFragment.Builder alertBuilder = new TabCounterAlertDialog.Factory()
-                            .setTitle(resourceHelper.getString(R.string.dishwasher_detergenttablets_alert_title))
-                            .build();
+                            .setTitle(resourceHelper.getString(R.string.dishwasher_detergenttablets_alert_title));
 
                     // Only request code 1 applies the alert's values. Any other code leaves the
                     // tab counter selection unchanged.
@@ -536,13 +535,13 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 // screen opens on it directly.
                 viewModel.setSelectedContent(viewModel.getContentForType(ContentItem.ContentType.APPLIANCE_DIAGNOSIS));
                 // Tells the diagnosis screen which appliance it concerns.
-                viewModel.setDeviceCode(getHomePrilaBex().getDeviceCode());
+                viewModel.setCategory(getHomePrilaBex().getCategory());
                 startActivity(DetailsActivity.createIntent(getActivity(), module, ContentItem.ContentType.APPLIANCE_DIAGNOSIS, module.getViewModel().selectedContent().get()));
             }
         }
     }
 
-    private HomePrilaBex getHomePrilaBex() {
+    private HomeAppliance2 getHomePrilaBex() {
         // Returns null when no module is attached, so callers must check the result.
         return getModule() != null ? getModule().getHomePrilaBex() : null;
     }

@@ -105,12 +105,12 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
                 binder.bind(model.selectedSectionId().observe(), sectionId -> {
                     // The equality check stops this binding and the reverse one from echoing the
                     // same id back and forth.
-                    if (!ObjectUtils.isEqual(tabbar.selectedId.get(), sectionId)) {
-                        tabbar.selectedId.set(sectionId);
+                    if (!ObjectUtils.isEqual(tabbar.selectedKey.get(), sectionId)) {
+                        tabbar.selectedKey.set(sectionId);
                     }
                 });
                 // Bind view back to view model.
-                binder.bind(tabbar.selectedId.observe(), sectionId -> {
+                binder.bind(tabbar.selectedKey.observe(), sectionId -> {
                     // Only writes to the model on a real change, so a model-driven update of the
                     // tab bar does not loop back.
                     if (!ObjectUtils.isEqual(model.selectedSectionId().get(), sectionId)) {

@@ -16,12 +16,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.PressedEffectFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.hob2.HobViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
@@ -135,13 +135,13 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
         // onResume does.
         keyVisual.setTitle(getString(R.string.appliance_commom_initializing));
 
-        final HomePrilaBex homePrilaBex = getHomePrilaBex();
+        final HomeAppliance2 homePrilaBex = getHomePrilaBex();
 
         // Without appliance data the brand and appliance icons keep whatever the layout gives
         // them.
         if (homePrilaBex != null) {
-            keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(homePrilaBex.getBrandCode()));
-            keyVisual.setIcon(resourceHelper.getApplianceIcon(homePrilaBex.getApplianceGroup()));
+            keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(homePrilaBex.getBrand()));
+            keyVisual.setIcon(resourceHelper.getApplianceIconId(homePrilaBex.getApplianceGroup()));
         }
 
         keyVisual.setIconVisible(true);
@@ -154,7 +154,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
         // content.
         rootView.setOnClickListener(v -> startActivity(DetailsActivity.createIntent(getActivity(), getModule(), null, (Content)null)));
 
-        progressView.setLocation(ProgressView.ProgressLocation.PROGRESS_VIEW_LOCATION_OVERVIEW);
+        progressView.setLocation(ProgressView.Location.PROGRESS_VIEW_LOCATION_OVERVIEW);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
                         isVisible -> multipleStatusView.setVisibility(isVisible ? View.VISIBLE : View.GONE),
                         Schedulers.computation(), AndroidSchedulers.mainThread());
 
-                binder.bindScheduled(homeApplianceViewModel.getIconStatuses(), pairs -> addStatusViews(pairs),
+                binder.bindScheduled(homeApplianceViewModel.getIconStatuses(), pairs -> addStatusViews((List) pairs),
                         Schedulers.computation(), AndroidSchedulers.mainThread());
             } else {
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewVisible(),
@@ -257,7 +257,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
                         Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewProgress(), progress -> {
-                    progressView.setProgress(progress.floatValue());
+                    progressView.setProgress(progress.intValue());
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewState(), ProgressViewStateSetter.create(progressView),
@@ -320,7 +320,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
         }
     }
 
-    private HomePrilaBex getHomePrilaBex() {
+    private HomeAppliance2 getHomePrilaBex() {
         return getModule() != null ? getModule().getHomePrilaBex() : null;
     }
 

@@ -62,7 +62,7 @@ public abstract class HomeApplianceSettingsFragment<T extends HomeApplianceModul
 
             // Binding is done before super.onResume, so subscriptions exist before the base class
             // resumes.
-            binder.bind(module.getInitialized().observeOn(mainThread()), this::homeApplianceInitialized);
+            binder.bindAction(module.getInitialized().observeOn(mainThread()), this::homeApplianceInitialized);
         }
         super.onResume();
     }

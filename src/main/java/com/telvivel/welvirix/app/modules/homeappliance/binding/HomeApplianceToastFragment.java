@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
@@ -69,7 +69,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
     // Shows the initializing title until the view model bindings replace it.
     keyVisual.setTitle(getString(R.string.appliance_commom_initializing));
     statusArrow.setImageDrawable(DrawableUtils.tintDrawable(statusArrow.getDrawable(), resourceHelper.getColor(R.color.light1)));
-    progressView.setLocation(ProgressView.ProgressLocation.PROGRESS_VIEW_LOCATION_TOAST);
+    progressView.setLocation(ProgressView.Location.PROGRESS_VIEW_LOCATION_TOAST);
   }
 
   @Override
@@ -82,11 +82,11 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
     super.onResume();
     T module = getModule();
     if (module != null) {
-      HomePrilaBex homePrilaBex = module.getHomePrilaBex();
+      HomeAppliance2 homePrilaBex = module.getHomePrilaBex();
       if (homePrilaBex != null) {
         // Brand and group icons need appliance data; the default image and icon visibility are
         // applied regardless.
-        keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(homePrilaBex.getBrandCode()));
+        keyVisual.setBrandIcon(resourceHelper.getBrandLogoId(homePrilaBex.getBrand()));
         keyVisual.setIcon(resourceHelper.getApplianceIconId(homePrilaBex.getApplianceGroup()));
       }
       keyVisual.setImage(resourceHelper.getDefaultImageUri());
@@ -152,15 +152,15 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
   protected void homeApplianceInitialized() {
     V viewModel = getViewModel();
     if (viewModel != null) {
-      binder.bindScheduled(viewModel.getKeyVisualSpinnerIconVisible(), KeyVisualSpinnerIconBinder.bind(keyVisual), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getKeyVisualSpinnerIconVisible(), KeyVisualBusySetter.create(keyVisual), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getKeyVisualStatusText(), KeyVisualTextBinder.create(keyVisual), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getKeyVisualStateIconID(), KeyVisualStateIconBinder.bind(keyVisual), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getKeyVisualStateIconID(), KeyVisualStateIconSetter.create(keyVisual), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isConnecting(), status -> {
         keyVisual.setStatusEnabled(status);
         keyVisual.setIconVisible(!status);
       }, Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.isInErrorState(), KeyVisualExclamationMarkBinder.bind(keyVisual), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getKeyVisualVideo(), KeyVisualVideoBinder.bind(keyVisual), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.isInErrorState(), KeyVisualFlagSetter.create(keyVisual), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getKeyVisualVideo(), keyVisual::loadVideo, Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getKeyVisualImage(), pair -> {
             // A non-null first value wins; otherwise a non-zero second value is used, and with
             // neither the current image stays.
@@ -171,7 +171,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
           },
           Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isOverviewProgramViewVisible(), enabled -> progressView.setVisibility(enabled ? View.VISIBLE : View.GONE), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getOverviewProgressViewProgress(), value -> progressView.setProgress(value.floatValue()), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getOverviewProgressViewProgress(), value -> progressView.setProgress(value.intValue()), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getOverviewProgressViewState(), ProgressViewStateSetter2.create(progressView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isOverviewProgressViewExactTime(), ProgressViewExactTimeSetter2.create(progressView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isOverviewProgressViewInPercentMode(), ProgressViewPercentModeSetter2.create(progressView), Schedulers.computation(), mainThread());
@@ -180,17 +180,17 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
       binder.bindScheduled(viewModel.getChosenProgramIcon(), ProgramViewIconSetter2.create(programView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getChosenProgramName(), ProgramViewTextSetter2.create(programView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.getProgressViewState(), ProgramViewStateSetter2.create(programView), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getProgramProgress(), progress -> programView.setProgress(progress.floatValue()), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getElapsedProgramTime(), ProgramViewElapsedBinder.bind(programView), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getRemainingProgramTime(), ProgramViewRemainingBinder.bind(programView), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.getStartInRelative(), ProgramViewStartsInBinder.bind(programView), Schedulers.computation(), mainThread());
-      binder.bindScheduled(viewModel.isOverviewProgressViewInPercentMode(), ProgramViewPercentModeBinder.bind(programView), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getProgramProgress(), progress -> programView.setProgress(progress / 100f), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getElapsedProgramTime(), ProgramViewElapsedTimeSetter.create(programView), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getRemainingProgramTime(), ProgramViewRemainingTimeSetter.create(programView), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getStartInRelative(), ProgramViewStartsInSetter.create(programView), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.isOverviewProgressViewInPercentMode(), ProgramViewPercentModeSetter.create(programView), Schedulers.computation(), mainThread());
       binder.bindScheduled(viewModel.isOverviewProgramViewButtonVisible(), visible -> programView.getButton().setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), mainThread());
       // Hood view models get no button text binding from the toast command name.
       if (!(viewModel instanceof HoodViewModel)) {
-        binder.bindScheduled(viewModel.getToastCommandName(), ProgramViewButtonTextBinder.bind(programView), Schedulers.computation(), mainThread());
+        binder.bindScheduled(viewModel.getToastCommandName(), programView::setButtonText, Schedulers.computation(), mainThread());
       }
-      binder.bindScheduled(viewModel.getOverviewStatusText(), TextViewBinder.bind(statusLabel), Schedulers.computation(), mainThread());
+      binder.bindScheduled(viewModel.getOverviewStatusText(), TextViewTextSetter.create(statusLabel), Schedulers.computation(), mainThread());
     }
   }
 }

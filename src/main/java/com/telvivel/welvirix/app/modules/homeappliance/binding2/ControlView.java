@@ -431,7 +431,7 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
         binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewIndeterminateRightLabel(), progressView::setIndeterminateRightLabel, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewState(), progressView::setState, Schedulers.computation(), AndroidSchedulers.mainThread());
         // The progress value is a Number and is converted to float before it is applied.
-        binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewProgress(), value -> progressView.setProgress(value.floatValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewProgress(), value -> progressView.setProgress(value.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewElapsedTime(), progressView::setElapsedTime, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewRemainingTime(), progressView::setRemainingTime, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(homeApplianceViewModel.getHAControlProgressViewStartsIn(), progressView::setStartsIn, Schedulers.computation(), AndroidSchedulers.mainThread());

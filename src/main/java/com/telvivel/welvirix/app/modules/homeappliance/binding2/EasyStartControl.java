@@ -129,13 +129,13 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
 
     private void bindViewModel() {
 
-        binder.bindScheduled(viewModel.observeStepTitle(), title::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(viewModel.getTitle(), title::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bindScheduled(viewModel.observeStepIndex(), pageControlIndicator.currentPage::set, Schedulers.computation(), AndroidSchedulers.mainThread());
-        pageControlIndicator.setPageCount(viewModel.getResultStepIndex());
+        binder.bindScheduled(viewModel.observeCurrentStepIndex(), pageControlIndicator.currentPage::set, Schedulers.computation(), AndroidSchedulers.mainThread());
+        pageControlIndicator.setPageCount(viewModel.getStepCount());
 
         // has only one category?
-        binder.bindScheduled(viewModel.observeHasMultipleCategories(), isMultipleCategory -> {
+        binder.bindScheduled(viewModel.observeHasMultipleOptions(), isMultipleCategory -> {
             if (!isMultipleCategory) {
                 // With a single category the filter bar is hidden, so the selection area slides up
                 // 40dp into the bar's space; the else branch slides it back to 0.
@@ -148,7 +148,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // bind categories to filter bar
-        binder.bindScheduled(viewModel.observeCategoryTitles(), categoryTitleMap -> {
+        binder.bindScheduled(viewModel.observeCategoryMap(), categoryTitleMap -> {
             // Rebuilt from scratch on each emission, so categories that are no longer present do
             // not remain as stale tabs.
             categoryKeyMap.clear();
@@ -167,14 +167,14 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
             }
 
             // set category titles for the filter bar
-            filterBar.filterItems.set(CollectionUtils.copyList(categoryList));
+            filterBar.getAllFilterList().set(CollectionUtils.copyList(categoryList));
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // set correct image for category key
-        selectionImage.setBaseImage(viewModel.getCategoryIcon());
+        selectionImage.setBaseImage(viewModel.getCategoryDrawable());
 
         // add sub images
-        binder.bind(viewModel.observeStepImages(), selectionImage::addImageLayers);
+        binder.bind(viewModel.observeImageMap(), selectionImage::setLayers);
 
         // on selection image click
         selectionImage.setOnClickListener(view -> {
@@ -182,10 +182,10 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
         });
 
         // Bind the items
-        binder.bindScheduled(viewModel.observeSubKeyTitles(), selectionButtons::setTitleMap, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(viewModel.observeSubCategoryMap(), selectionButtons::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(viewModel.observeSelectedKeys(), selectionButtons::setSelectedKeys, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindScheduled(viewModel.observeDisabledKeys(), SetDisabledKeysAction.create(selectionButtons), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindScheduled(viewModel.observeItemAnimation(), SetItemAnimationAction.create(selectionButtons), Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(viewModel.currentStep.observe().map(step -> step != null && step.isItemAnimation()), SetItemAnimationAction.create(selectionButtons), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Bridges the item click callback into an Observable and drops clicks once the subscriber
         // has unsubscribed.
@@ -196,58 +196,58 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
             }
         }));
 
-        binder.bind(itemTaps.onBackpressureBuffer(), viewModel::selectSubItem);
+        binder.bind(itemTaps.onBackpressureBuffer(), viewModel::selectKey);
 
         // Last step ?
         binder.bindScheduled(viewModel.observeIsResultStep(), hasCommand -> {
             adjustButton.setVisibility(hasCommand ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bindScheduled(viewModel.observeIsLastStep(), hasCommand -> {
+        binder.bindScheduled(viewModel.observeIsResultStep(), hasCommand -> {
             startButton.setVisibility(hasCommand ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bind(viewModel.createAdjustCommand(), adjustButton);
-        binder.bind(viewModel.createStartCommand(), startButton);
+        binder.bindButton(viewModel.getSendState(adjustButton), adjustButton);
+        binder.bindButton(viewModel.getStartState(startButton), startButton);
 
         // action button title
-        binder.bind(viewModel.observeActionButtonTitle(), startButton::setPrimaryText);
+        binder.bind(viewModel.observeButtonTitle(), startButton::setText);
 
         // listeners
         backButton.setOnClickListener(view -> {
-            // Disabled right away so a second tap cannot start another transition; canGoPrevious
+            // Disabled right away so a second tap cannot start another transition; previousEnabled
             // later restores the enabled state and alpha.
             view.setEnabled(false);
             backButton.setAlpha(0.5f);
             animateBackward();
         });
 
-        // Same guard as the back button, with the state restored by canGoNext.
+        // Same guard as the back button, with the state restored by nextEnabled.
         forwardButton.setOnClickListener(view -> {
             view.setEnabled(false);
             forwardButton.setAlpha(0.5f);
             animateForward();
         });
 
-        binder.bindScheduled(viewModel.canGoNext, canGoNext -> {
+        binder.bindScheduled(viewModel.nextEnabled.observe(), canGoNext -> {
             forwardButton.setEnabled(canGoNext);
             forwardButton.setAlpha(canGoNext ? 1f : 0.5f);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bindScheduled(viewModel.canGoPrevious, canGoPrevious -> {
+        binder.bindScheduled(viewModel.previousEnabled.observe(), canGoPrevious -> {
             backButton.setEnabled(canGoPrevious);
             backButton.setAlpha(canGoPrevious ? 1f : 0.5f);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bindScheduled(viewModel.observeIsResultStepOnUi(), isResultStep -> {
+        binder.bindScheduled(viewModel.observeIsResultStep(), isResultStep -> {
             suggestedProgramIcon.setVisibility(isResultStep ? View.VISIBLE : View.GONE);
             suggestedProgramTitle.setVisibility(isResultStep ? View.VISIBLE : View.GONE);
             suggestedOptions.setVisibility(isResultStep ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bindScheduled(viewModel.observeProgramIcon(), suggestedProgramIcon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindScheduled(viewModel.observeProgramTitle(), suggestedProgramTitle::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindScheduled(viewModel.observeSummary(), suggestedOptions::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(viewModel.observeProgramDrawable(), suggestedProgramIcon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(viewModel.observeProgramName(), suggestedProgramTitle::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(viewModel.observeProgramSummary(), suggestedOptions::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         attentionImage.setOnClickListener(view -> {
             scrollView.smoothScrollToBottomFor(ANIMATION_DURATION);
@@ -278,7 +278,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
                 // Dont allow to remove the current selection, revert to the first category
                 filterBar.selectedFilters.set(CollectionUtils.listOf(categoryKeyMap.entrySet().iterator().next().getKey()));
             } else {
-                viewModel.setSelectedCategory(categoryKeyMap.get(selectedFilters.get(0)));
+                viewModel.setSelectedCategoryKey(categoryKeyMap.get(selectedFilters.get(0)));
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -361,7 +361,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
 
                     float xVelocity = velocityTracker.getXVelocity();
 
-                    if (viewModel.canGoPrevious.get()) {
+                    if (Boolean.TRUE.equals(viewModel.previousEnabled.get())) {
                         // A rightward fling (positive X) goes back, and a leftward fling goes
                         // forward.
                         if (xVelocity > threshold && isDragging) {
@@ -371,7 +371,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
                         }
                     }
 
-                    if (viewModel.canGoNext.get()) {
+                    if (Boolean.TRUE.equals(viewModel.nextEnabled.get())) {
                         if (xVelocity < -threshold & isDragging) {
                             animateForward();
                             isDragging = false;
@@ -463,7 +463,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
                 // The started flag stops the next command from running on every update past 0.5.
                 if (curValue >= 0.5f && !started) {
                     started = true;
-                    viewModel.createNextCommand().execute(null);
+                    viewModel.getNextState().defaultState();
                 }
             }
         });
@@ -514,7 +514,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
                 // The previous command runs only once, when the value first reaches -0.5.
                 if (curValue <= -0.5f && !started) {
                     started = true;
-                    viewModel.createPreviousCommand().execute(null);
+                    viewModel.getPreviousState().defaultState();
                 }
             }
         });
@@ -545,14 +545,14 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
     }
 
     private void showContentsAlert() {
-        String summaryText = viewModel.getSummaryText();
+        String summaryText = viewModel.getSelectionSummary();
 
         AlertViewFragment.Builder builder = new TextAlertDialog.Factory()
                 .setTitle(resources.getString(R.string.appliance_easystart_show_contents_alert_title))
                 .setMessage(summaryText)
-                .setButtonNames(
+                .setButtonNames(new String[]{
                         resources.getString(R.string.appliance_easystart_show_contents_alert_delete_content_button_title),
-                        resources.getString(R.string.appliance_easystart_show_contents_alert_back_button_title));
+                        resources.getString(R.string.appliance_easystart_show_contents_alert_back_button_title)});
 
         ButtonTapListener listener = (index, button) -> {
             // Button 0 is the delete-contents button, which resets the whole wizard; the back

@@ -27,5 +27,5 @@ final class IndeterminateBinding implements Action1<Object> {
     }
 
     @Override
-    public void call(Object isIndeterminate) { progressView.setIndeterminate((Boolean) isIndeterminate); };
+    public void call(Object isIndeterminate) { progressView.setIndeterminateModeActive((Boolean) isIndeterminate); };
 }

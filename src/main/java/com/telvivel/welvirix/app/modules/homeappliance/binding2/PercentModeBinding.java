@@ -27,5 +27,5 @@ final class PercentModeBinding implements Action1<Object> {
     }
 
     @Override
-    public void call(Object isPercentMode) { progressView.setPercentMode((Boolean) isPercentMode); };
+    public void call(Object isPercentMode) { progressView.setPercentModeActive((Boolean) isPercentMode); };
 }

@@ -13,6 +13,10 @@ import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.Map
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.MapZoomRuleModel;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.OutlineModel;
 
+import com.telvivel.welvirix.hcpservice.Line2D;
+import com.telvivel.welvirix.hcpservice.Point2D;
+import com.telvivel.welvirix.hcpservice.Pose2D;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -130,6 +134,100 @@ public class CleaningRobotMapApi {
         } catch (JSONException e) {
             log.info(e.getMessage());
         }
+    }
+
+    public void sendAreaData(Area area) {
+        sendArea("areaData", area, "polygon", pointsToJSON(area.polygon.get()));
+    }
+
+    public void sendAreaName(Area area) {
+        sendArea("areaName", area, "name", area.name.get());
+    }
+
+    public void sendAreaType(Area area) {
+        sendArea("areaType", area, "type", area.type.get());
+    }
+
+    public void sendTargetAreas(List<String> areaIds) {
+        callJS("targetAreas", new JSONArray(areaIds).toString());
+    }
+
+    public void sendActiveAreaIDs(List<String> areaIds) {
+        callJS("activeAreaIds", new JSONArray(areaIds).toString());
+    }
+
+    public void sendDockPosition(Pose2D pose) {
+        sendPose("dockPosition", pose);
+    }
+
+    public void sendRobotPosition(Pose2D pose) {
+        sendPose("robotPosition", pose);
+    }
+
+    public void sendMapTransformation(Pose2D pose) {
+        sendPose("mapTransformation", pose);
+    }
+
+    public void sendTargetSpotPosition(Point2D point) {
+        try {
+            callJS("targetSpotPosition", point == null ? null : pointToJSON(point).toString());
+        } catch (JSONException e) {
+            log.info(e.getMessage());
+        }
+    }
+
+    public void sendOutlineData(List<Point2D> points) {
+        try {
+            callJS("outlineData", pointsToJSON(points).toString());
+        } catch (JSONException e) {
+            log.info(e.getMessage());
+        }
+    }
+
+    public void sendMapPlanData(List<Line2D> lines) {
+        try {
+            JSONArray array = new JSONArray();
+            for (Line2D line : lines) {
+                array.put(new JSONObject().put("start", pointToJSON(line.getStart())).put("end", pointToJSON(line.getEnd())));
+            }
+            callJS("mapPlanData", array.toString());
+        } catch (JSONException e) {
+            log.info(e.getMessage());
+        }
+    }
+
+    private void sendArea(String function, Area area, String key, Object value) {
+        try {
+            callJS(function, new JSONObject().put("id", area.areaId.get()).put(key, value));
+        } catch (JSONException e) {
+            log.info(e.getMessage());
+        }
+    }
+
+    private void sendPose(String function, Pose2D pose) {
+        try {
+            callJS(function, pose == null ? null : pointToJSON(pose).put("angle", pose.getAngle()).toString());
+        } catch (JSONException e) {
+            log.info(e.getMessage());
+        }
+    }
+
+    private static JSONObject pointToJSON(Point2D point) throws JSONException {
+        return new JSONObject().put("x", point.getX()).put("y", point.getY());
+    }
+
+    private static JSONArray pointsToJSON(List<Point2D> points) {
+        JSONArray array = new JSONArray();
+        if (points != null) {
+            for (Point2D point : points) {
+                try {
+                    array.put(pointToJSON(point));
+                } catch (JSONException e) {
+                    log.info(e.getMessage());
+                }
+            }
+        }
+        return array;
     }
 
     /**

@@ -6,20 +6,10 @@ public interface CleaningRobotMapJSInterface {
 
     // exposed from js to android
     @JavascriptInterface
-    void changeAreaEditMode(int editMode);
+    void touched(String data);
     @JavascriptInterface
-    void changeAreaData(String data);
+    void zoomPanModified(String data);
     @JavascriptInterface
-    void changeAreaName(String data);
-    @JavascriptInterface
-    void changeTargetSpotPosition(double x, double y);
-    @JavascriptInterface
-    void changeSelectedAreas(String [] selectedAreas);
-    @JavascriptInterface
-    void openFullscreen();
-    @JavascriptInterface
-    void startEditMode();
-    @JavascriptInterface
-    void changeMapName(String newName);
+    void areaModified(String data);
 
 }

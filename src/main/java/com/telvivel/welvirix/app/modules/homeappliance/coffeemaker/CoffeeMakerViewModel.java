@@ -18,7 +18,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
 import com.telvivel.welvirix.app.model.dao.Playlist;
 import com.telvivel.welvirix.app.model.dao.PlaylistDao;
@@ -114,7 +114,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
     public final ObservableValue<Boolean> playlistRunning;
 
     public CoffeeMakerViewModel(HomeAppliance ha,
-                                HomePrilaBex hom,
+                                HomeAppliance2 hom,
                                 UnitFormatter2 unitFormatter2,
                                 DatabaseManager dbMgr,
                                 ResourceHelper resourceHelper,
@@ -634,7 +634,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
             }
 
             String status = getHomeApplianceStatusText(operationState1, programProgress);
-            return new HomeApplianceStatus(resourceHelper.getStatusbarIcon(homePrilaBex.getApplianceGroupCode()), status);
+            return new HomeApplianceStatus(resourceHelper.getStatusbarIcon(homePrilaBex.getFirmware()), status);
         });
     }
 
@@ -849,7 +849,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
                 playlist.publishUpdate();
             }
 
-            playlistController = new CoffeeMakerPlaylistViewModel(dao, resourceHelper, context, homeApplianceModule, this, playlist);
+            playlistController = new CoffeeMakerPlaylistViewModel(AppContainer.getInstance().getDatabaseManager(), resourceHelper, context, homeApplianceModule, this, playlist);
             playlistController.initialize();
         }
 
@@ -889,7 +889,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
     @Override
     protected Promise<String, ServiceError, Float> handleCommandString(Map commandDescription) {
 
-        LOG.info("Going to send program to home appliance {}", getHomePrilaBex().getDeviceCode());
+        LOG.info("Going to send program to home appliance {}", getHomePrilaBex().getCategory());
 
         if (!validationActive()) {
             return super.handleCommandString(commandDescription);
@@ -933,7 +933,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Play
 
                         String id = programDescription.getKey();
                         LOG.info("Sending program '{}' to home appliance '{}' with options '{}'", id, homePrilaBex
-                                .getDeviceCode(), options);
+                                .getCategory(), options);
                         boolean success = homeAppliance.selectProgram(id, options, 5000);
                         if (success) {
 

@@ -97,7 +97,7 @@ public class EventNotifications implements NotificationProvider {
     @NonNull
     private Notification buildNotification(Event event) {
         String eventKey = event.getKey();
-        return NotificationImpl.create(
+        return NotificationImpl.createWithGeneratedKey(
                 eventKey,
                 NotificationSource.HOME_APPLIANCE,
                 applianceType,

@@ -363,7 +363,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
     protected Map<String, McpOptionsItem> getOptionsItemMap(List<McpItem<? extends ProgramViewModel>> items) {
         McpOptionsItem mcpOptionsItem = new McpOptionsItem(context, resourceHelper);
         PickerGroupItem optionsGroupViewModel = viewModel.getMcpOptionsDataSource(items);
-        mcpOptionsItem.setDataSource(optionsGroupViewModel);
+        mcpOptionsItem.setItem(optionsGroupViewModel);
         mcpOptionsItem.setKey(optionsGroupViewModel.getIdentifier());
         Map<String, McpOptionsItem> optionsItemMap = new HashMap<>();
         optionsItemMap.put(OPTIONS_GROUP_KEY, mcpOptionsItem);

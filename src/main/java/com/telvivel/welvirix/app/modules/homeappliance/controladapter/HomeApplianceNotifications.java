@@ -65,7 +65,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
      */
     protected Notification createNotification(@NonNull String messageKey, String title, String message,
             NotificationSeverity notificationSeverity, @NonNull List<NotificationButton> buttons) {
-        return NotificationImpl.create(messageKey, NotificationSource.HOME_APPLIANCE, viewModel.getHomeApplianceType(),
+        return NotificationImpl.createWithGeneratedKey(messageKey, NotificationSource.HOME_APPLIANCE, viewModel.getHomeApplianceType(),
                 viewModel.getHomeApplianceIdentifier(), title, message, notificationSeverity,
                 NotificationVisibility.LOCAL, buttons, resourceHelper, NotificationOrigin.APP);
     }

@@ -373,7 +373,7 @@ public class McpViewController {
      * Both subscriptions are combined into one and stored as the view's tag; release methods cast
      * the tag back to Subscription, so nothing else may use this tag.
      */
-    private void bindItem(final View view, final McpItem item) {
+    private void bindItem(final View view, final McpItem<?> item) {
         //subscribe for internal events
         @SuppressWarnings("UnnecessaryLocalVariable")//should be a local variable
         final Subscription subscription = Subscriptions.from(

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AmazonDashSettings;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.enums.PlacementStatus;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
@@ -151,7 +151,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
 
     private Subscription easyStartSubscription;
 
-    public DishwasherViewModel(HomeAppliance homeAppliance, HomePrilaBex homePrilaBex, UnitFormatter unitFormatter, DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, AppContainer appContainer, FileStorage fileStorage, ServiceApi restClient, TrackingManager trackingManager, HomeApplianceModule appModule, EventBus eventBus, NotificationSource notificationSource) {
+    public DishwasherViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatter unitFormatter, DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, AppContainer appContainer, FileStorage fileStorage, ServiceApi restClient, TrackingManager trackingManager, HomeApplianceModule appModule, EventBus eventBus, NotificationSource notificationSource) {
         super(homeAppliance, homePrilaBex, unitFormatter, databaseManager, resourceHelper, context, appContainer, fileStorage, restClient, trackingManager, appModule, eventBus, notificationSource);
     }
 
@@ -165,7 +165,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             binder.bind(ForegroundTracker.foregroundSubject.toObservable().startWith(EventArgs.create(this, null)), v ->
                 restClient.refreshData().then((c) ->
                     binder.bind(homePrilaBex.getUpdateSubject().toObservable().startWith(EventArgs.create(homePrilaBex, homePrilaBex)), arg -> {
-                        DishwasherTabCounterData counterData = arg.getValue().getTabCounter();
+                        DishwasherTabCounterData counterData = arg.getValue().getDishwasherCounterData();
                         if (counterData != null){
                             startLevel.set(counterData.getAvailableTabs());
                             activeFlag.set(counterData.getFlag());
@@ -383,10 +383,10 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             // When the update succeeds, a reorder is placed if the new tab count is at or below
             // the dash position, registration is ACTIVE and placement is POSSIBLE. For example,
             // value 3 with position 5 triggers it.
-            restClient.updateTabCounter(homePrilaBex.getDeviceCode(), flag, value).done( (c) -> {
+            restClient.updateTabCounter(homePrilaBex.getCategory(), flag, value).done( (c) -> {
                 AmazonDashSettings dashSettings = homePrilaBex.getDashSettings();
                 if (dashSettings != null && dashSettings.getPosition() != null && value <= dashSettings.getPosition() && dashSettings.getSettingType() == RegistrationStatus.ACTIVE && dashSettings.getDeviceType() == PlacementStatus.POSSIBLE) {
-                    restClient.placeReorder(homePrilaBex.getDeviceCode());
+                    restClient.placeReorder(homePrilaBex.getCategory());
                 }
             });
         }
@@ -401,7 +401,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     public Observable<Integer> getRemainingSecondsObservable() {
         // The counter's tab-lack threshold is used, falling back to DEFAULT_START_LEVEL (5) when
         // there is no counter or the threshold is null.
-        return homePrilaBex.observeDishwasherTabCounter().switchMap((counter) -> {
+        return homePrilaBex.getDishwasherCounterDataObservable().switchMap((counter) -> {
             if (counter != null){
                 return counter.getTabsLackThresholdObservable();
             }

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceOverviewFragment;
@@ -33,10 +32,10 @@ import org.greenrobot.eventbus.EventBus;
  * Module for appliances of the DISHWASHER group, wiring the dishwasher view model, the fragments
  * it shows and the easy start endpoint.
  */
-public class DishwasherModule extends HomeApplianceModule {
+public class DishwasherModule extends HomeApplianceModule<DishwasherViewModel> {
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected DishwasherViewModel getViewModelInstance() {
         // Each call builds a new view model instead of reusing one.
         return createViewModel();
     }
@@ -75,24 +74,24 @@ public class DishwasherModule extends HomeApplianceModule {
     @Override
     protected QueryLevels getToastConfiguration() {
         QueryLevels config = new QueryLevels();
-        HomePrilaBex haData = getHomePrilaBex();
+        HomeAppliance2 haData = getHomePrilaBex();
 
         // Demo mode adds the hood query at the front of level 1, so its weight list gains a
         // leading 1.0f and every later weight moves one place right.
         if(DemoModeController.isRunning()){
             config.setQueries(1,
                     SearchQueries.hoodQuery(),
-                    SearchQueries.serviceInfoQueryByVib(haData.getVibId()),
-                    SearchQueries.manualQueryByHaType(haData.getApplianceGroupCode()),
-                    SearchQueries.cookingQueryByApplianceId(haData.getDeviceCode()));
+                    SearchQueries.serviceInfoQueryByVib(haData.getLocation()),
+                    SearchQueries.manualQueryByHaType(haData.getFirmware()),
+                    SearchQueries.cookingQueryByApplianceId(haData.getCategory()));
             // Five values for four queries: the level number 1, then hood 1.0, service info 0.4,
             // manual 1.0, cooking 1.0.
             config.applyWeights(1, 1.0f, 0.4f, 1.0f, 1.0f);
         } else {
             config.setQueries(1,
-                    SearchQueries.serviceInfoQueryByVib(haData.getVibId()),
-                    SearchQueries.manualQueryByHaType(haData.getApplianceGroupCode()),
-                    SearchQueries.cookingQueryByApplianceId(haData.getDeviceCode()));
+                    SearchQueries.serviceInfoQueryByVib(haData.getLocation()),
+                    SearchQueries.manualQueryByHaType(haData.getFirmware()),
+                    SearchQueries.cookingQueryByApplianceId(haData.getCategory()));
             // Level 1, then service info 0.4, manual 1.0, cooking 1.0; adding or removing a query
             // here means editing this list to match.
             config.applyWeights(1, 0.4f, 1.0f, 1.0f);
@@ -100,12 +99,12 @@ public class DishwasherModule extends HomeApplianceModule {
         // Level 2 has no applyWeights call, so its queries keep whatever default weight
         // QueryLevels gives.
         config.setQueries(2,
-                SearchQueries.manualsQueryByVib(haData.getVibId()),
+                SearchQueries.manualsQueryByVib(haData.getLocation()),
                 SearchQueries.cookingStepQuery());
         config.setQueries(3,
-                SearchQueries.accessoryQueryByVib(haData.getVibId()),
-                SearchQueries.haTypeQuery(haData.getApplianceGroupCode()),
-                SearchQueries.contentQueryByApplianceId(haData.getDeviceCode()));
+                SearchQueries.accessoryQueryByVib(haData.getLocation()),
+                SearchQueries.haTypeQuery(haData.getFirmware()),
+                SearchQueries.contentQueryByApplianceId(haData.getCategory()));
         // Level 3: accessory 0.25, appliance type 0.25, content 1.0.
         config.applyWeights(3, 0.25f, 0.25f, 1.0f);
         return config;

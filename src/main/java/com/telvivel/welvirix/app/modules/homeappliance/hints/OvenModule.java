@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceOverviewFragment;
@@ -44,7 +43,7 @@ public class OvenModule extends HomeApplianceModule {
     private static final Logger log = LoggerFactory.getLogger(OvenModule.class);
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected OvenViewModel getViewModelInstance() {
         return createViewModel();
     }
 
@@ -176,37 +175,37 @@ public class OvenModule extends HomeApplianceModule {
     @Override
     protected QueryLevels getToastConfiguration() {
         QueryLevels queryLevels = new QueryLevels();
-        HomePrilaBex haData = getHomePrilaBex();
+        HomeAppliance2 haData = getHomePrilaBex();
         // In demo mode the generic oven query is put first, so the weights shift by one position
         // to stay aligned with their queries.
         if (DemoModeController.isRunning()) {
             queryLevels.setQueries(1, SearchQueries.ovenQuery(),
-                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getVibId())),
-                    SearchQueries.manualQueryByHaType(haData.getApplianceGroupCode()),
-                    SearchQueries.cookingQueryByApplianceId(haData.getDeviceCode()));
+                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getLocation())),
+                    SearchQueries.manualQueryByHaType(haData.getFirmware()),
+                    SearchQueries.cookingQueryByApplianceId(haData.getCategory()));
             // Five values: the level number, then four weights for the four queries above, with
             // the manual-by-vib query lowered to 0.2.
             queryLevels.applyWeights(1, 1.0f, 0.2f, 1.0f, 1.0f);
         } else {
             queryLevels.setQueries(1,
-                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getVibId())),
-                    SearchQueries.manualQueryByHaType(haData.getApplianceGroupCode()),
-                    SearchQueries.cookingQueryByApplianceId(haData.getDeviceCode()));
+                    SearchQueries.manualQueryByVibs(CollectionUtils.listOf(haData.getLocation())),
+                    SearchQueries.manualQueryByHaType(haData.getFirmware()),
+                    SearchQueries.cookingQueryByApplianceId(haData.getCategory()));
             // Three weights for three queries; the manual-by-vib query keeps 0.2 as in the demo
             // branch.
             queryLevels.applyWeights(1, 0.2f, 1.0f, 1.0f);
         }
 
         queryLevels.setQueries(2, SearchQueries.cookingCategoryQuery(),
-                SearchQueries.cookingQueryByVibs(CollectionUtils.listOf(haData.getVibId())),
+                SearchQueries.cookingQueryByVibs(CollectionUtils.listOf(haData.getLocation())),
                 SearchQueries.recipeQuery());
         // The appliance-specific cooking query is weighted 0.5, half of the category and recipe
         // queries.
         queryLevels.applyWeights(2, 1.0f, 0.5f, 1.0f);
 
-        queryLevels.setQueries(3, SearchQueries.accessoryQueryByVib(haData.getVibId()),
-                SearchQueries.haTypeQuery(haData.getApplianceGroupCode()),
-                SearchQueries.contentQueryByApplianceId(haData.getDeviceCode()));
+        queryLevels.setQueries(3, SearchQueries.accessoryQueryByVib(haData.getLocation()),
+                SearchQueries.haTypeQuery(haData.getFirmware()),
+                SearchQueries.contentQueryByApplianceId(haData.getCategory()));
         // Accessory and type queries get 0.25, a quarter of the appliance content query.
         queryLevels.applyWeights(3, 0.25f, 0.25f, 1.0f);
 

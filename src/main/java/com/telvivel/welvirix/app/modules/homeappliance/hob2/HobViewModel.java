@@ -14,7 +14,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.detail.HobDetailNotifications;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.detail.HobHintProvider;
@@ -118,7 +118,7 @@ public class HobViewModel extends CookingZoneViewModel {
     }
 
     public HobViewModel(HomeAppliance homeAppliance,
-                        HomePrilaBex homePrilaBex,
+                        HomeAppliance2 homePrilaBex,
                         UnitFormatter2 unitFormatter,
                         DatabaseManager databaseManager,
                         ResourceHelper resourceHelper,

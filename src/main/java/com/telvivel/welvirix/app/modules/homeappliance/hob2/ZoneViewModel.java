@@ -35,7 +35,7 @@ public class ZoneViewModel extends CookingZone {
 
     @Override
     protected Observable<Shape> shapeObservable() {
-        return observeValue(".Shape")
+        return this.<String>observeValue(".Shape")
                 .map(this::toZoneShape);
     }
 
@@ -54,7 +54,7 @@ public class ZoneViewModel extends CookingZone {
         final Observable<Access> cookingSensorAccess = zone.observeAccess(key, COOKING_SENSOR_SUFFIX);
         final Observable<Access> fryingSensorAccess = zone.observeAccess(key, FRYING_SENSOR_SUFFIX);
 
-        Observable<String> powerLevel = Observable.combineLatest(observeValue(POWER_LEVEL_SUFFIX),
+        Observable<String> powerLevel = Observable.combineLatest(this.<String>observeValue(POWER_LEVEL_SUFFIX),
                 powerLevelAccess,
                 (value, access) -> {
                     if (isReadable(access)) {
@@ -65,7 +65,7 @@ public class ZoneViewModel extends CookingZone {
                     return null;
                 });
 
-        Observable<String> cookingLevel = Observable.combineLatest(observeValue(COOKING_SENSOR_SUFFIX),
+        Observable<String> cookingLevel = Observable.combineLatest(this.<String>observeValue(COOKING_SENSOR_SUFFIX),
                 cookingSensorAccess,
                 (value, access) -> {
                     if (isReadable(access)) {
@@ -74,7 +74,7 @@ public class ZoneViewModel extends CookingZone {
                     return null;
                 });
 
-        Observable<String> fryingLevel = Observable.combineLatest(observeValue(FRYING_SENSOR_SUFFIX),
+        Observable<String> fryingLevel = Observable.combineLatest(this.<String>observeValue(FRYING_SENSOR_SUFFIX),
                 fryingSensorAccess,
                 (value, access) -> {
                     // Check if property is readable
@@ -126,7 +126,7 @@ public class ZoneViewModel extends CookingZone {
     @Override
     protected Observable<Drawable> getProgramIcon() {
 
-        return observeValue(".FreeControlModePotPosition")
+        return this.<String>observeValue(".FreeControlModePotPosition")
                 .switchMap(featureKey -> {
                     Observable<Drawable> drawableObservable;
 

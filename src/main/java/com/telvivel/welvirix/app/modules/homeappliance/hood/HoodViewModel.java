@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.HoodHeatingLampDialog;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodHints;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodNotifications;
@@ -84,7 +84,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         return getBrightness();
     }
 
-    public HoodViewModel(HomeAppliance appliance, HomePrilaBex data,
+    public HoodViewModel(HomeAppliance appliance, HomeAppliance2 data,
                          UnitFormatter2 unitFormatter, DatabaseManager databaseManager,
                          ResourceHelper resourceHelper, Context context, AppContainer appContainer,
                          FileStorage fileStorage, ServiceApi serviceApi,

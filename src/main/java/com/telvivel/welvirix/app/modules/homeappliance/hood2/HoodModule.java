@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceOverviewFragment;
@@ -30,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Module class for Hood devices
  */
-public class HoodModule extends HomeApplianceModule {
+public class HoodModule extends HomeApplianceModule<HoodViewModel> {
 
    /**
     * Passes every dependency straight through to the base module; the hood adds no state of its
@@ -49,7 +48,7 @@ public class HoodModule extends HomeApplianceModule {
     * model type by overriding that one method.
     */
    @Override
-   protected BaseViewModel getViewModelInstance() {
+   protected HoodViewModel getViewModelInstance() {
       return createViewModel();
    }
 
@@ -100,19 +99,19 @@ public class HoodModule extends HomeApplianceModule {
 
       // The appliance data must be loaded before this runs; the device code, vib id and group code
       // are read from it without null checks.
-      HomePrilaBex homePrilaBex = getHomePrilaBex();
+      HomeAppliance2 homePrilaBex = getHomePrilaBex();
 
       int primaryQueryLevel = 1;
       queryLevels.setQueries(primaryQueryLevel, new SearchQuery[] {
             SearchQueries.applianceQuery(),
-            SearchQueries.cookingQueryByApplianceId(homePrilaBex.getDeviceCode()) });
+            SearchQueries.cookingQueryByApplianceId(homePrilaBex.getCategory()) });
       // Each weights array must have exactly one entry per query at the same level, in the same
       // order.
       queryLevels.applyWeights(primaryQueryLevel, new float[] { 1f, 1f });
 
       int secondaryQueryLevel = 2;
       queryLevels.setQueries(secondaryQueryLevel, new SearchQuery[] {
-            SearchQueries.manualQueryByVib(homePrilaBex.getVibId()),
+            SearchQueries.manualQueryByVib(homePrilaBex.getLocation()),
             SearchQueries.serviceInfoQuery(),
             SearchQueries.cookingCategoryQuery(),
             SearchQueries.recipeQuery() });
@@ -120,9 +119,9 @@ public class HoodModule extends HomeApplianceModule {
 
       int tertiaryQueryLevel = 3;
       queryLevels.setQueries(tertiaryQueryLevel, new SearchQuery[] {
-            SearchQueries.accessoryQueryByVib(homePrilaBex.getVibId()),
-            SearchQueries.haTypeQuery(homePrilaBex.getApplianceGroupCode()),
-            SearchQueries.contentQueryByApplianceId(homePrilaBex.getDeviceCode()) });
+            SearchQueries.accessoryQueryByVib(homePrilaBex.getLocation()),
+            SearchQueries.haTypeQuery(homePrilaBex.getFirmware()),
+            SearchQueries.contentQueryByApplianceId(homePrilaBex.getCategory()) });
       // Accessory and appliance-type results weigh a quarter of content results here. For example,
       // a hit scoring 4 from the accessory query ends up at 1, the same as a content hit scoring
       // 1.

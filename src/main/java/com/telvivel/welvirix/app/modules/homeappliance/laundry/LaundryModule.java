@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.viewmodels.LaundryViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
@@ -38,13 +38,13 @@ public abstract class LaundryModule<T extends LaundryViewModel> extends HomeAppl
         // here, so its item widths come from whatever ToastConfiguration does by default.
         ToastConfiguration queryLevels = new ToastConfiguration();
 
-        final HomePrilaBex homePrilaBex = getHomePrilaBex();
+        final HomeAppliance2 homePrilaBex = getHomePrilaBex();
         // getHomePrilaBex() is dereferenced without a null check, so this method must only
         // run once appliance data is available.
         queryLevels.setItems(1, ToastItems.defaultIcon(), ToastItems.labelItem(homePrilaBex.getName()));
         queryLevels.setWeights(1, 1f, 1f);
         queryLevels.setItems(2, ToastItems.subtitleItem(homePrilaBex.getType()), ToastItems.labelItem(homePrilaBex.getName()));
-        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getBrand()), ToastItems.typeItem(homePrilaBex.getType()), ToastItems.nameItem(homePrilaBex.getName()));
+        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getDdfRevision()), ToastItems.typeItem(homePrilaBex.getType()), ToastItems.nameItem(homePrilaBex.getName()));
         // Brand logo and type take a quarter share each against the name's full share, e.g.
         // 0.25/1.5 of the width for the logo.
         queryLevels.setWeights(3, 0.25f, 0.25f, 1f);

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.OvenCavityLightDialog;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hints.oven.OvenHints;
 import com.telvivel.welvirix.app.modules.homeappliance.hints.oven.OvenNotifications;
@@ -91,7 +91,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
     private DefaultProgramsItem<OvenViewModel> customProgramsViewModel;
 
-    public OvenViewModel(final HomeAppliance homeAppliance, final HomePrilaBex homePrilaBex, final UnitFormatter2 unitFormatter, final DatabaseManager databaseManager, final ResourceHelper resourceHelper, final Context context, final AppContainer appContainer, final FileStorage storage, final ServiceApi serviceApi, final TrackingManager trackingManager, final HomeApplianceModule homeApplianceModule, final EventBus eventBus, NotificationSource notificationSource) {
+    public OvenViewModel(final HomeAppliance homeAppliance, final HomeAppliance2 homePrilaBex, final UnitFormatter2 unitFormatter, final DatabaseManager databaseManager, final ResourceHelper resourceHelper, final Context context, final AppContainer appContainer, final FileStorage storage, final ServiceApi serviceApi, final TrackingManager trackingManager, final HomeApplianceModule homeApplianceModule, final EventBus eventBus, NotificationSource notificationSource) {
         super(homeAppliance, homePrilaBex, unitFormatter, databaseManager, resourceHelper, context, appContainer, storage, serviceApi, trackingManager, homeApplianceModule, eventBus, notificationSource);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.search.QueryLevels;
@@ -39,10 +39,10 @@ public abstract class RefrigerationBaseAdapter<T extends FridgeFreezerViewModel>
         QueryLevels config = new QueryLevels();
 
         // Read once so every query in all three levels targets the same appliance.
-        HomePrilaBex data = getHomePrilaBex();
+        HomeAppliance2 data = getHomePrilaBex();
 
         // Level 1 pairs a grocery query with cooking content for this device code.
-        config.setQueries(1, miscGroceryQuery(), cookingQueryByApplianceId(data.getDeviceCode()));
+        config.setQueries(1, miscGroceryQuery(), cookingQueryByApplianceId(data.getCategory()));
         // Two weights for the two level-1 queries; the count must match the queries set for the
         // level.
         config.applyWeights(1, 1.0f, 1.0f);
@@ -52,8 +52,8 @@ public abstract class RefrigerationBaseAdapter<T extends FridgeFreezerViewModel>
 
         // Keyword search is given an empty keyword list; the manual queries key on the VIB and the
         // appliance group code.
-        config.setQueries(3, contentQueryByKeywords(listOf()), manualQueryByVib(data.getVibId()), manualQueryByHaType(data.getApplianceGroupCode()),
-                contentQueryByApplianceId(data.getDeviceCode()));
+        config.setQueries(3, contentQueryByKeywords(listOf()), manualQueryByVib(data.getLocation()), manualQueryByHaType(data.getFirmware()),
+                contentQueryByApplianceId(data.getCategory()));
 
         // Four weights for four queries: the keyword and VIB manual queries count half as much as
         // the type manual and device content queries.

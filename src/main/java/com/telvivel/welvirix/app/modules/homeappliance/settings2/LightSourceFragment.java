@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class LightSourceFragment extends HomeApplianceControlFragment<HomeApplianceModule, OvenViewModel> implements ActivityResultListener {
+public class LightSourceFragment extends HomeApplianceControlFragment<HomeApplianceModule<OvenViewModel>, OvenViewModel> implements ActivityResultListener {
 
     private final static Logger logger = LoggerFactory.getLogger(LightSourceFragment.class);
     private static final String pausedTagKey = "PAUSED_TAG";

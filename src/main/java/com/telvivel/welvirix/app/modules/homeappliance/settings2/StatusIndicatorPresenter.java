@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 /**
  * Binds the view model's toast command to the program button and toggles the status container.
  */
-public class StatusIndicatorPresenter extends HomeApplianceToastFragment<HomeApplianceModule, OvenViewModel> {
+public class StatusIndicatorPresenter extends HomeApplianceToastFragment<HomeApplianceModule<OvenViewModel>, OvenViewModel> {
 
     private Subscription toastSubscription;
 

@@ -52,10 +52,10 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 	@Override
 	public Observable<Integer> getCurrentValueIndex() {
 		// Gives -1 while the current value is not among the valid members.
-		return changeTracker.getOrCreate(
+		return observableCache.getOrCreate(
 				"AbstractEnumOptionViewModel.getCurrentValueIndex",
 				() -> Observable.combineLatest(
-						((EnumValueDescription) valueDescription).validMembers().observe(),
+						((EnumValueDescription<?>) valueDescription).validMembers().observe(),
 						getTime(),
 						List::indexOf
 				)
@@ -64,7 +64,7 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 	@Override
 	public Observable<Drawable> getCurrentIcon() {
-		return changeTracker.getOrCreate(
+		return observableCache.getOrCreate(
 				"AbstractEnumOptionViewModel.getCurrentIcon",
 				() -> Observable.switchOnNext(
 						getTime().map(value -> {
@@ -98,14 +98,14 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 					// Falls back to the property description when the value has no description of
 					// its own.
-					return DisplayFormatter.formatTitleWithDescription(featureKeyTitle, TextUtils.isEmpty(featureKeyDescription) ? getDescription() : featureKeyDescription);
+					return resources.formatBoldWithSeparator(featureKeyTitle, TextUtils.isEmpty(featureKeyDescription) ? getDescription() : featureKeyDescription);
 				}
 		);
 	}
 
 	@Override
 	public void selectValueAt(int position) {
-		List<String> validValues = ((EnumValueDescription) valueDescription).validMembers().get();
+		List<String> validValues = ((EnumValueDescription<?>) valueDescription).validMembers().get();
 		if (validValues != null) {
 			int count = validValues.size();
 			// Positions outside the range, or a null member list, are ignored without any error.
@@ -117,9 +117,9 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 	@Override
 	public Observable<List<String>> getLocalizedValidValues() {
-		return changeTracker.getOrCreate(
+		return observableCache.getOrCreate(
 				"AbstractEnumOptionViewModel.getLocalizedValidValues",
-				() -> ((EnumValueDescription) valueDescription)
+				() -> ((EnumValueDescription<?>) valueDescription)
 						.validMembers().observe()
 						.map(localValues -> CollectionUtils.map(localValues, features::getFeatureKeyTitle))
 		);
@@ -144,11 +144,11 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 		// Flattens the per-member icon observables into one list in member order. The list is
 		// rebuilt whenever the members change.
 		return Observable.switchOnNext(
-				((EnumValueDescription) valueDescription).validMembers().observe()
+				((EnumValueDescription<?>) valueDescription).validMembers().observe()
 						.map(
 								values -> Observable.combineLatest(
-										CollectionUtils.mapTo(ArrayList.class, values, features::getFeatureKeyIcon),
-										(FuncN<ArrayList<Drawable>>) args -> {
+										CollectionUtils.map(values, features::getFeatureKeyIcon),
+										(FuncN<List<Drawable>>) args -> {
 											ArrayList<Drawable> result = new ArrayList<>();
 											for (Object drawable : args) {
 												result.add((Drawable) drawable);
@@ -162,7 +162,7 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 	@Override
 	public Observable<Integer> getDefaultValueIndex() {
-		return ((EnumValueDescription) valueDescription).validMembers().observe().map(
+		return ((EnumValueDescription<?>) valueDescription).validMembers().observe().map(
 				values -> {
 					String defaultValue = defaultValues.get(property.getKey());
 					// Gives -1 for options without an off default, and also when the default is
@@ -174,12 +174,12 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 	@Override
 	public Observable<Integer> getValidValueCount() {
-		return ((EnumValueDescription) valueDescription).validMembers().observe().map(List::size);
+		return ((EnumValueDescription<?>) valueDescription).validMembers().observe().map(List::size);
 	}
 
 	@Override
 	public ReadOnlyValue<List<String>> getValidValues() {
-		return ((EnumValueDescription) valueDescription).validMembers();
+		return ((EnumValueDescription<?>) valueDescription).validMembers();
 	}
 
 }

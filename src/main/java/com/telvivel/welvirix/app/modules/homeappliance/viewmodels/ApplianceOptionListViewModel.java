@@ -34,7 +34,7 @@ public class ApplianceOptionListViewModel extends StepValueViewModel implements 
     }
 
     private static Observable<BooleanViewModel> getOptionSelectionObservable(BooleanViewModel option) {
-        return option.observeSelection().map(selected -> withSelection(option, selected));
+        return option.observeForecastEnabled().map(selected -> withSelection(option, selected));
     }
     /**
      * The selected flag is ignored; this only turns each selection change into the option itself.
@@ -44,7 +44,7 @@ public class ApplianceOptionListViewModel extends StepValueViewModel implements 
     }
 
     private CharSequence buildDescription(BooleanViewModel option) {
-        final Boolean isSelected = option.isSelected();
+        final Boolean isSelected = option.isForecastEnabled();
         // A selected option gets a bold title; a null or false selection falls back to the base
         // description.
         return isSelected != null && isSelected == true ? resourceHelper.formatBoldWithSeparator(option.getTitle(), option.getDescription()) : super.getDescription();

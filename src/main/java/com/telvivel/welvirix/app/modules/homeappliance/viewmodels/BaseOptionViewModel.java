@@ -36,7 +36,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     BaseOptionViewModel(final ResourceHelper resourceHelper,
                         final HomeApplianceViewModel homeAppliance,
                         final OptionDescription<?> optionDescription) {
-        super(resourceHelper, homeAppliance, optionDescription);
+        super(resourceHelper, homeAppliance, (OptionDescription<String>) optionDescription);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     }
 
     @Override
-    public Observable<String> observeLabel2() {
+    public Observable<String> observeLabel() {
         // The first localized choice, or null when there are no valid members.
         return observeChoices().map(BaseOptionViewModel::firstElement);
     }
@@ -76,14 +76,14 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public ReadableProperty<List<String>> getOptionList() {
-        return ((EnumValueDescription) valueDescription).validMembers();
+        return ((EnumValueDescription<?>) valueDescription).validMembers();
     }
 
     @Override
     public void setSelectedIndex(final int index) {
         // A null list, a negative index or an index past the end is ignored, and the value stays
         // unchanged.
-        final List<String> list = ((EnumValueDescription) valueDescription).validMembers().get();
+        final List<String> list = ((EnumValueDescription<?>) valueDescription).validMembers().get();
         if (list != null) {
             final int listSize = list.size();
 
@@ -106,7 +106,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<Integer> observeItemCount() {
-        return ((EnumValueDescription) valueDescription).validMembers().observe().map(this::indexOfCurrentValue);
+        return ((EnumValueDescription<?>) valueDescription).validMembers().observe().map(this::indexOfCurrentValue);
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<List<Drawable>> observeIcons() {
-        return ((EnumValueDescription) valueDescription).validMembers().observe().switchMap(this::combineIcons);
+        return ((EnumValueDescription<?>) valueDescription).validMembers().observe().switchMap(this::combineIcons);
     }
 
     @Override
@@ -126,11 +126,11 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<Integer> observeStep() {
-        return ((EnumValueDescription) valueDescription).validMembers().observe().map(List::size);
+        return ((EnumValueDescription<?>) valueDescription).validMembers().observe().map(List::size);
     }
 
     private Observable<List<String>> observeLocalizedDescriptions() {
-        return ((EnumValueDescription) valueDescription).validMembers().observe().map(this::mapToDescriptions);
+        return ((EnumValueDescription<?>) valueDescription).validMembers().observe().map(this::mapToDescriptions);
     }
 
     private List<String> mapToDescriptions(List<String> validValues) {
@@ -138,7 +138,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     }
 
     private Observable<List<String>> observeLocalizedTitles() {
-        return ((EnumValueDescription) valueDescription).validMembers().observe().map(this::mapToTitles);
+        return ((EnumValueDescription<?>) valueDescription).validMembers().observe().map(this::mapToTitles);
     }
 
     private List<String> mapToTitles(List<String> validValues) {
@@ -146,7 +146,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     }
 
     private Observable<Integer> currentValueIndex() {
-        final Observable<List<String>> validValues  = ((EnumValueDescription) valueDescription).validMembers().observe();
+        final Observable<List<String>> validValues  = ((EnumValueDescription<?>) valueDescription).validMembers().observe();
         final Observable<String>       currentValue = getValue();
 
         // The index is −1 when the current value is not among the valid members.
@@ -154,9 +154,9 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     }
 
     private Integer indexOfCurrentValue(final List<String> validValues) {
-        // This reads the stored value map rather than the value stream. It returns −1 when nothing
-        // is stored for this option's key.
-        final String value = valueNameMap.get(option.getKey());
+        // This reads the value held now rather than the value stream. It returns −1 when no value
+        // is held.
+        final String value = isForecastEnabled();
         return (value != null) ? validValues.indexOf(value) : -1;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.base.ObservableCache;
-import com.telvivel.welvirix.app.services.rest.RestClient;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.DrawableUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
@@ -25,7 +25,7 @@ import com.telvivel.welvirix.hcpservice.GenericValueDescription;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
-import app.events.Event2;
+import reactive.bindings.event.EventArgs;
 import app.properties.BaseProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
@@ -149,10 +149,10 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
     }
 
     /**
-     * Keywords are reloaded on every pendingAccountHolder event; the event itself is ignored.
+     * Keywords are reloaded on every fifthSubject event; the event itself is ignored.
      */
     private Observable<List<String>> loadFeatureKeywords() {
-        return RestClient.pendingAccountHolder.events().startWith(Event2.of(this, null)).map(BaseValueViewModel.this::getKeywords);
+        return ServiceApi.fifthSubject.toObservable().startWith(EventArgs.create(this, null)).map(BaseValueViewModel.this::getKeywords);
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
         return Observable.combineLatest(homeAppliance.getFeatureKeyIcon(key, false), homeAppliance.getFeatureKeyIcon(propertyKey, false), this::resolveIcon);
     }
 
-    private List getKeywords(Event2 unused) {
+    private List getKeywords(EventArgs unused) {
         return homeAppliance.getFeatureKeyKeywords(getPropertyKey());
     }
 
@@ -462,7 +462,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
 
     @Override
     public Observable<Integer> getEnergyForecast() {
-        return homeAppliance.getEnergyForecast();
+        return homeAppliance.getEnergyForecast().map(forecast -> forecast == null ? null : forecast.intValue());
     }
 
     @Override
@@ -493,7 +493,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
 
     @Override
     public Observable<Integer> getWaterForecast() {
-        return homeAppliance.getWaterForecast();
+        return homeAppliance.getWaterForecast().map(forecast -> forecast == null ? null : forecast.intValue());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
         // validMembers. Example: members a, b, c named "Kitchen", none, "Hall". Then i = 1 picks
         // "Hall", newIndex is 2, and c is set. An i at or above the number of named maps throws
         // from get.
-        final List<String> vmList = ((EnumValueDescription) valueDescription).validMembers().get();
+        final List<String> vmList = ((EnumValueDescription<?>) valueDescription).validMembers().get();
         if (vmList != null) {
             final List<Observable<String>> vmNameList = CollectionUtils.map(vmList, m -> nameOfMapForItem(m));
             // Holders are read right after binding, so a name counts only if it is set at that
@@ -62,7 +62,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
 
     private Observable<Integer> currentValueIndexObservable() {
         return Observable.switchOnNext(Observable.combineLatest(
-            ((EnumValueDescription) valueDescription).validMembers().observe(),
+            ((EnumValueDescription<?>) valueDescription).validMembers().observe(),
             getValue(),
             (options, value) -> selectedIndexObservable((List<String>) options, value)
         ));
@@ -90,7 +90,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
     @Override
     public Observable<List<String>> observeChoices() {
         return Observable.switchOnNext(
-            ((EnumValueDescription) valueDescription).validMembers().observe().map(m -> collectNames(m))
+            ((EnumValueDescription<?>) valueDescription).validMembers().observe().map(m -> collectNames(m))
         );
     }
 
@@ -145,13 +145,13 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
 
     private BaseProperty toValueHolderCopy(Observable<String> input) {
         ValueProperty copy = ValueProperty.create();
-        binder.subscribeBinding(input, copy::set);
+        bindings.subscribeBinding(input, copy::set);
         return copy;
     }
 
     private BaseProperty toValueHolder(Observable<String> input) {
         ValueProperty copy = ValueProperty.create();
-        binder.subscribeBinding(input, copy::set);
+        bindings.subscribeBinding(input, copy::set);
         return copy;
     }
 

@@ -53,7 +53,7 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
                 resourceHelper.getTitleFromDao(enumValue, coffeeMakerViewModel.homePrilaBex));
     }
 
-    private Observable getBeanEqualizerImage(final String enumValue) {
+    private Observable<Drawable> getBeanEqualizerImage(final String enumValue) {
         return resourceHelper.getIconObservable(enumValue, homeAppliance.homePrilaBex);
     }
 
@@ -75,7 +75,7 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
             final CoffeeMakerViewModel coffeeMakerViewModel = (CoffeeMakerViewModel) homeAppliance;
             // The recommended text embeds the title of the current value. Non-coffee-maker
             // appliances emit a null label.
-            return observeOptionReadable(getPropertyKey()).map(enumValue -> getRecommendedText(coffeeMakerViewModel, enumValue));
+            return observeProgramDefault(getPropertyKey()).map(enumValue -> getRecommendedText(coffeeMakerViewModel, enumValue));
         } else {
             return Observable.just(null);
         }
@@ -110,7 +110,7 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
     @Override
     public Observable<Boolean> observeEnabled() {
         if (homeAppliance instanceof CoffeeMakerViewModel) {
-            return observeOptionReadable(getPropertyKey()).map(this::isBeanEqualizerActive);
+            return observeProgramDefault(getPropertyKey()).map(this::isBeanEqualizerActive);
         } else {
             return Observable.just(Boolean.FALSE);
         }

@@ -204,7 +204,7 @@ public abstract class CookingCommonZoneViewModel {
 
     @NonNull
     protected Observable<String> formatValue(@Nullable Observable<Double> propertyValue, @Nullable ValueType valueType) {
-        return zoneHandling.getUnitConverter().format(propertyValue, valueType, false);
+        return zoneHandling.getUnitConverter().formatObservable(propertyValue, valueType, false);
     }
 
     public Observable<Boolean> observePoweredOn() {
@@ -296,7 +296,7 @@ public abstract class CookingCommonZoneViewModel {
                         if ("BSH.Common.EnumType.OperationState.Run".equals(operationState1) && elapsedTimeAutoCounting1 == null ||
                                 Boolean.TRUE.equals(elapsedTimeAutoCounting1)) {
                             return zoneHandling
-                                    .observeCountingZoneProperty(ZoneProperty.ELAPSED_PROGRAM_TIME, this.zoneId, false, scheduler).map(v -> v != null ? v : -1);
+                                    .getZoneCountdown(ZoneProperty.ELAPSED_PROGRAM_TIME, this.zoneId, false, scheduler).map(v -> v != null ? v : -1);
                         }
                         zoneHandling.setZoneProperty(ZoneProperty.ELAPSED_PROGRAM_TIME, this.zoneId, false);
                         // When not counting, the reported value is used as is, or -1 if it is
@@ -344,7 +344,7 @@ public abstract class CookingCommonZoneViewModel {
                 if (isProgramSupported(currentProgram)) {
                     return loadFeatureIcon(currentProgram.getKey());
                 } else {
-                    return resourceHelper.getProgramIcon(currentProgram.getKey(), zoneDao, true);
+                    return resourceHelper.loadIconObservable(currentProgram.getKey(), zoneDao, true);
                 }
             } else {
                 return Observable.just(null);
@@ -437,7 +437,7 @@ public abstract class CookingCommonZoneViewModel {
                             // or running, or whenever the flag is true.
                             if (remainingProgramTimeAutoCounting == null && (scheduled || running) || Boolean.TRUE.equals(remainingProgramTimeAutoCounting)) {
                                 return zoneHandling
-                                        .observeCountingZoneProperty(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true, scheduler);
+                                        .getZoneCountdown(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true, scheduler);
                             }
                             zoneHandling.setZoneProperty(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true);
                             return Observable.just(remainingProgramTime1);

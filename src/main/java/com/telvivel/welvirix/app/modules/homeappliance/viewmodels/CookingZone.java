@@ -231,10 +231,10 @@ public abstract class CookingZone {
         return getProgramObservable().switchMap(program -> {
             rx.Observable<Drawable> icon = rx.Observable.just((Drawable) null);
             if (program != null) {
-                ProgramViewModel item = zone.getProgramsItemViewModel(program);
+                ProgramItemViewModel item = zone.getProgramsItemViewModel(program);
                 if (item != null) {
                     if (hasDishesCategory(program)) {
-                        icon = item.getOptionIcon(CookingZoneViewModel.DISHES_SECTION_ID);
+                        icon = item.getFeatureIcon();
                     } else {
                         icon = item.getIcon();
                     }
@@ -250,7 +250,7 @@ public abstract class CookingZone {
             return Observable.just(false);
         } else {
             return rx.Observable.combineLatest(property.available().observe(), property.access().observe(),
-                    (available, access) -> available && (access == Access.READ || access == Access.READWRITE)
+                    (available, access) -> Boolean.TRUE.equals(available) && (access == Access.READ || access == Access.READWRITE)
             );
         }
     }

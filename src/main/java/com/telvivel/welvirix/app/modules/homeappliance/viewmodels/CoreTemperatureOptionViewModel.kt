@@ -109,6 +109,17 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
 
     override val unitConverter: UnitFormatting get() = homeAppliance.homeApplianceModuleUnitContext
 
+    override fun observeSubtitle(): Observable<String> = observeValueWithUnit()
+
+    override fun observeUnits() = getValueOptions()
+
+    override fun isFocusable(): Boolean = isRecommended()
+
+    // The unit label of a temperature option, as WeightViewModel gives the weight unit.
+    override fun observeTemperatureLabels(): Observable<String> = unitConverter.temperatureUnitStream
+
+    override fun observeLiquidLabels(): Observable<String> = observeValueWithUnit()
+
     init {
         bindings.subscribeBindingOn(selectionSubject.asObservable()
                 .switchMap { dalleBexAssistUseCase.executeRx(it) },

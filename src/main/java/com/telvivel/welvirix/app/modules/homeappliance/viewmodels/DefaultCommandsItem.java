@@ -66,7 +66,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
 
     @Override
     public Observable<Integer> getEnergyForecast() {
-        return forecastSource.getEnergyForecast();
+        return forecastSource.getEnergyForecast().map(forecast -> forecast == null ? null : forecast.intValue());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
     }
     @Override
     public Observable<Integer> getWaterForecast() {
-        return forecastSource.getWaterForecast();
+        return forecastSource.getWaterForecast().map(forecast -> forecast == null ? null : forecast.intValue());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
     public Observable<List<List<Action>>> observeProgramGroups() {
         // Without a commands source, the groups emit an empty list, so isAvailable is false.
         if (commandsSource != null)
-            return commandsSource.actions2();
+            return commandsSource.actions();
 
         return Observable.just(CollectionUtils.listOf());
     }
@@ -141,7 +141,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
     }
 
     @Override
-    public Map getProperties() {
+    public Map getAttributes() {
         return AttributesUtils.getAttributes(this);
     }
 

@@ -124,7 +124,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
                 getSelectedProgramIndex().map(selectedIndex -> ObjectUtils.isEqual(selectedIndex, index)),
                 isProgramExecutable(index),
                 Observable.just(resourceHelper.getIdByName(item.getKey())),
-                new ProgramsItemDataCombiner());
+                ProgramItemFactory.INSTANCE);
     }
 
     /**
@@ -137,7 +137,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
         final String result;
 
         // A null item yields a null title rather than an error.
-        result = (programsItemViewModel != null) ? programsItemViewModel.getDescriptionTitle() : null;
+        result = (programsItemViewModel != null) ? programsItemViewModel.getTitle() : null;
 
         return Observable.just(result);
     }
@@ -205,7 +205,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
 
     @Override
     public Observable<Integer> getEnergyForecast() {
-        return viewModel.getEnergyForecast();
+        return viewModel.getEnergyForecast().map(forecast -> forecast == null ? null : forecast.intValue());
     }
 
     @Override
@@ -219,7 +219,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
 
     @Override
     public Observable<Integer> getWaterForecast() {
-        return viewModel.getWaterForecast();
+        return viewModel.getWaterForecast().map(forecast -> forecast == null ? null : forecast.intValue());
     }
 
     @Override
@@ -361,7 +361,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
     }
 
     @Override
-    public Map getBindings() {
+    public Map getAttributes() {
         return AttributesUtils.getAttributes(this);
     }
 
@@ -390,7 +390,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
 
     @Override
     public Observable<CharSequence> getSelectedProgramDescription() {
-        // A chosen program yields its item's title and description joined by buildBoldTitle. No
+        // A chosen program yields its item's title and description joined by formatBoldWithSeparator. No
         // chosen program yields null.
         return Observable.switchOnNext(getSelectedProgram()
                 .map(program -> {
@@ -399,7 +399,7 @@ public class DefaultProgramsItem<T extends HomeApplianceViewModel> implements Mc
                         return Observable.combineLatest(
                                 getProgramDescriptionTitle(pivm),
                                 Observable.just(getProgramDescription(pivm)),
-                                resourceHelper::buildBoldTitle
+                                resourceHelper::formatBoldWithSeparator
                         );
                     } else {
                         return Observable.just(null);

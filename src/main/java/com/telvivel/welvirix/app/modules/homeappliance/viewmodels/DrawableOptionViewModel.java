@@ -44,7 +44,7 @@ public class DrawableOptionViewModel extends AbstractEnumOptionViewModel impleme
     public Observable<Drawable> icon() {
         // Each new value switches to its own icon stream; an older value's icon stops once a newer
         // value arrives.
-        return Observable.switchOnNext(observeValue().map(value -> ResourceFormatter.observeIcon(value, trackingManager.homePrilaBex)));
+        return Observable.switchOnNext(getTime().map(features::getFeatureKeyIcon));
     }
 
     @Override
@@ -57,11 +57,11 @@ public class DrawableOptionViewModel extends AbstractEnumOptionViewModel impleme
     public Observable<String> label() {
         // Label reads as "<title> <value text>", e.g. "Intensity strong", and updates with the
         // value text.
-        return observeValueText().map(v -> String.format("%s %s",getTitle(), v));
+        return getCurrentValueTitle().map(v -> String.format("%s %s",getTitle(), v));
     }
 
     @Override
-    public String getLabel() {
+    public String getCheckBoxText() {
         // The text comes only from label(); this getter stays null.
         return null;
     }

@@ -66,6 +66,7 @@ import org.jdeferred.Promise;
 
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
+import reactive.bindings.command.Command;
 
 import app.properties.AccessorProperty;
 import app.properties.BaseProperty;
@@ -193,7 +194,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
         try {
             // The asset file is looked up by the appliance type with its first letter capitalised
             // plus the "EasyStart.json" suffix.
-            String assetName = "easy_start/" + StringUtils.capitalize(applianceModel.getInformation().type()) +
+            String assetName = "easy_start/" + StringUtils.capitalize(applianceModel.getApplianceInformation().type()) +
                     "EasyStart.json";
             inputStream = context.getAssets().open(assetName);
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream,
@@ -205,7 +206,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
             }
         } catch (IOException e) {
             logger.info("Couldn't read EasyStart model for home appliance '{}'. Failed with " +
-                            "following exception\n", applianceModel.getInformation().getIdentifier(),
+                            "following exception\n", applianceModel.getApplianceInformation().getIdentifier(),
                     e);
             // On a read failure the constructor stops here. easyStartModel, nextEnabled and
             // previousEnabled stay null, and every method that calls getStepCount() would then
@@ -240,7 +241,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
             sendSelectedKeys();
         } catch (JsonSyntaxException e) {
             logger.info("Couldn't create EasyStart view model for home appliance '{}'. Failed " +
-                            "with following exception\n", applianceModel.getInformation().getIdentifier(),
+                            "with following exception\n", applianceModel.getApplianceInformation().getIdentifier(),
                     e);
         }
 
@@ -259,7 +260,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     /**
      * This requires a loaded model and throws if the asset could not be read or parsed.
      */
-    private int getStepCount() {
+    public int getStepCount() {
         return easyStartModel.getSteps().size();
     }
 
@@ -285,8 +286,8 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     private void onProgramSent(BehaviorSubject subject, String programStr, EasyStartProgram program, View view, Promise.State state, String data, Error error) {
         subject.onCompleted();
 
-        Map<String, Object> trackData = applianceModel.getSettings().getValues();
-        Map<String, Object> commandValues = applianceModel.getPrograms().parseCommandOptions(programStr);
+        Map<String, Object> trackData = new HashMap<>(applianceModel.getAnalyticsDataProvider().toAnalyticsMap());
+        Map<String, Object> commandValues = applianceModel.getProgramApi().parseCommandOptions(programStr);
         if (commandValues != null) trackData.putAll(commandValues);
         trackData.put("BSH.Common.Root.SelectedProgram", program.getProgramKey());
 
@@ -306,7 +307,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
         if (program != null) {
             final String easyStartProgram = program.getHcCommandString();
 
-            applianceModel.getPrograms().sendCommandString(easyStartProgram)
+            applianceModel.getProgramApi().sendCommandString(easyStartProgram)
                     .always((state, data, error) -> onProgramSent(subject, easyStartProgram, program, view, state, data, error));
         } else {
             // Without a selected program, sending still completes and returns to the dashboard.
@@ -412,7 +413,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
             // search drawable from 10 to 100 to see if a drawable with the selectedKey exists
             for (int i = 10; i <= 100; i = i + 10) {
                 drawable = resourceHelper.getDrawableForKey(selectedKey,
-                        applianceModel.getInformation().type(), i);
+                        applianceModel.getApplianceInformation().type(), i);
                 if (drawable != null) {
                     id = i;
                     break;
@@ -441,7 +442,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
                 if (drawable == null) {
                     for (int i = 10; i <= 100; i = i + 10) {
                         drawable = resourceHelper.getDrawableForKey(selectedKeyStart,
-                                applianceModel.getInformation().type(), i);
+                                applianceModel.getApplianceInformation().type(), i);
                         if (drawable != null) {
                             id = i;
                             break;
@@ -552,14 +553,14 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
         Map<String, EasyStartMessage> messages = new HashMap<>();
 
         List<EasyStartProgram> programs = response.getPrograms();
-        ApplianceInformation calneTec = applianceModel.getInformation();
+        ApplianceInformation calneTec = applianceModel.getApplianceInformation();
 
         // try to find a single selectable program
         EasyStartProgram foundProgram = null;
         // The first response program that this appliance defines is picked, and any later ones are
         // ignored. response.getPrograms() must not be null.
         for (EasyStartProgram easyStartProgram : programs) {
-            if (applianceModel.getProgramDefinitions().findByKey(easyStartProgram.getProgramKey()) != null) {
+            if (applianceModel.getProgramRepository().getProgramByKey(easyStartProgram.getProgramKey()) != null) {
                 foundProgram = easyStartProgram;
                 break;
             }
@@ -568,7 +569,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
         if (foundProgram != null) {
             selectedProgram.set(foundProgram);
 
-            Map<String, Object> commandData = applianceModel.getPrograms().parseCommandOptions(foundProgram.getHcCommandString());
+            Map<String, Object> commandData = applianceModel.getProgramApi().parseCommandOptions(foundProgram.getHcCommandString());
             if (commandData != null) {
                 StringBuilder programSummaryBuilder = new StringBuilder();
                 for (Map.Entry<String, Object> entry : commandData.entrySet()) {
@@ -690,7 +691,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     }
 
     private Observable<Boolean> observeStartable() {
-        return applianceModel.getPrograms().observeStartable();
+        return applianceModel.getProgramApi().observeStartable();
     }
 
     /**
@@ -699,14 +700,14 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      * at once.
      */
     private void onStartRequestDone(ApplianceProgramApi programs, BehaviorSubject subject, String programStr, EasyStartProgram program, View view, Promise.State state, String data, Error error) {
-        PresenceStateSource easyStartCommand = programs.getCommand("Easy.Start");
+        PresenceStateSource easyStartCommand = programs.getStartCommand("Easy.Start");
         if (programs.isProgramRunning() && easyStartCommand != null) {
             // complete with a delay while the program is running
             handler.postDelayed(() -> clearStateAndComplete(easyStartCommand, subject), 2000);
         } else {
             subject.onCompleted();
 
-            Map<String, Object> trackData = applianceModel.getSettings().getValues();
+            Map<String, Object> trackData = new HashMap<>(applianceModel.getAnalyticsDataProvider().toAnalyticsMap());
             Map<String, Object> commandValues = programs.parseCommandOptions(programStr);
             if (commandValues != null) trackData.putAll(commandValues);
             trackData.put("BSH.Common.Root.SelectedProgram", program.getProgramKey());
@@ -719,7 +720,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     }
 
     private Observable<Boolean> observeSelectable() {
-        return applianceModel.getPrograms().observeSelectable();
+        return applianceModel.getProgramApi().observeSelectable();
     }
 
     private Observable startProgram(final View view) {
@@ -729,7 +730,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
         final EasyStartProgram program = selectedProgram.get();
         if (program != null) {
             final String easyStartProgram = program.getHcCommandString();
-            final ApplianceProgramApi programs = applianceModel.getPrograms();
+            final ApplianceProgramApi programs = applianceModel.getProgramApi();
 
             programs.sendCommandString(easyStartProgram)
                     .always((state, data, error) -> onStartRequestDone(programs, subject, easyStartProgram, program, view, state, data, error));
@@ -761,7 +762,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      * A program drawable is only offered on the result screen (index at or past the step count)
      * and only when a program was found.
      */
-    private Observable featureDrawableFor(ApplianceInformation calneTec, EasyStartProgram program, Integer currentStepIndex) {
+    private Observable<Drawable> featureDrawableFor(ApplianceInformation calneTec, EasyStartProgram program, Integer currentStepIndex) {
         if (currentStepIndex < getStepCount()) {
             return Observable.just(null);
         }
@@ -821,7 +822,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
                     level = NotificationLevel.INFO;
             }
 
-            ApplianceInformation info = applianceModel.getInformation();
+            ApplianceInformation info = applianceModel.getApplianceInformation();
             notifications.add(NotificationImpl.create(message.getKey(), NotificationSource.HOME_APPLIANCE,
                     info.type(), info.getIdentifier(), title
                             .toString(), msgText.toString(), level,
@@ -867,7 +868,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      * when the view has no NavController, and that case is only logged.
      */
     private void navigateToMcp(@Nullable View view) {
-        ApplianceInformation calneTec = applianceModel.getInformation();
+        ApplianceInformation calneTec = applianceModel.getApplianceInformation();
         if (view != null) {
             NavDirections action = NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(
                     calneTec.getIdentifier(), false, null, null);
@@ -913,7 +914,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      * Start is enabled when the appliance is selectable or startable and a program has been
      * chosen.
      */
-    public PresenceStateSource getStartState(@Nullable View view) {
+    public Command getStartState(@Nullable View view) {
         return new ObservableStateSource(() -> startProgram(view), startEnabled());
     }
 
@@ -937,7 +938,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
 
     public Observable<Drawable> observeProgramDrawable() {
-        final ApplianceInformation calneTec = applianceModel.getInformation();
+        final ApplianceInformation calneTec = applianceModel.getApplianceInformation();
         return Observable.switchOnNext(Observable.combineLatest(selectedProgram.observe().onBackpressureLatest().observeOn(Schedulers.computation()),
                 currentStepIndex.observe().onBackpressureLatest().observeOn(Schedulers.computation()),
                 (easyStartProgram, index) -> featureDrawableFor(calneTec, easyStartProgram, index)));
@@ -949,7 +950,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
     public Observable<String> observeProgramName() {
 
-        final ApplianceInformation calneTec = applianceModel.getInformation();
+        final ApplianceInformation calneTec = applianceModel.getApplianceInformation();
 
         return selectedProgram.observe().onBackpressureLatest().observeOn(Schedulers.computation()).map((easyStartProgram) -> programFeatureName(calneTec, easyStartProgram));
     }
@@ -976,7 +977,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     /**
      * Send is gated only by the startable state, not by a chosen program.
      */
-    public PresenceStateSource getSendState(@Nullable View view) {
+    public Command getSendState(@Nullable View view) {
         return new ObservableStateSource(() -> sendSelectedProgram(view), observeStartable());
     }
 
@@ -1038,7 +1039,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     public Drawable getCategoryDrawable() {
         String drawableName = "";
         // Washers and dryers share one drawable.
-        switch (applianceModel.getInformation().getHomeApplianceGroup()) {
+        switch (applianceModel.getApplianceInformation().getHomeApplianceGroup()) {
             case WASHER:
             case DRYER:
                 drawableName = "easystart_laundrycare";

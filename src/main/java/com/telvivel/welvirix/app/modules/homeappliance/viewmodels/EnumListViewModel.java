@@ -81,7 +81,7 @@ public class EnumListViewModel extends PropertyViewModel<List<String>> implement
     public Observable<Map<String, String>> getValueLabels() {
         Observable<List<String>> availableValues = getAvailableValues();
         return availableValues.map((option) -> {
-            Map<String, String> map = MapUtils.createMap();
+            Map<String, String> map = MapUtils.mapOf();
             for (String key : option) {
                 map.put(key, features.getFeatureKeyTitle(key));
             }

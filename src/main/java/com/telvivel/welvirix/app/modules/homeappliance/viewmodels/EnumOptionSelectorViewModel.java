@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.McpEnumOptionDataSource;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
-public class EnumOptionSelectorViewModel extends EnumOptionBaseViewModel
+public class EnumOptionSelectorViewModel extends BaseOptionViewModel
         implements McpEnumOptionDataSource{
     // region Fields
 

@@ -70,6 +70,14 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
     }
 
     /**
+     * This method returns the options currently selected.
+     */
+    @Override
+    public List<String> getOptions() {
+        return isForecastEnabled();
+    }
+
+    /**
      * This method sets the options currently selected.
      *
      * @param value List representing the options to be set as selected onto the home appliance.
@@ -87,7 +95,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
     @Override
     public void setSelectedValue(String option1) {
         // The toggled list is built from copyList's result and then stored through setValue.
-        List<String> optionList = CollectionUtils.copyList(getCurrentValue());
+        List<String> optionList = CollectionUtils.copyList(getOptions());
         if(optionList.contains(option1)) {
             // Only the first occurrence is removed. Any later duplicates remain selected.
             optionList.remove(optionList.indexOf(option1));
@@ -120,7 +128,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
         if (itemValues != null) {
             int itemCount = itemValues.size();
             if (itemCount == 0) {
-                summarizedText = resourceStrings.getString(R.string.multicontrolpanel_enum_list_title);
+                summarizedText = resourceHelper.getString(R.string.multicontrolpanel_enum_list_title);
             }
             else if (itemCount < 4) {
                 StringBuilder summarizedTitle = new StringBuilder();
@@ -135,7 +143,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
                 }
             }
             else {
-                summarizedText = resourceStrings.getString(R.string.multicontrolpanel_enum_list_title_more);
+                summarizedText = resourceHelper.getString(R.string.multicontrolpanel_enum_list_title_more);
             }
         }
         return summarizedText;

@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 import com.telvivel.welvirix.app.widgets.progress.ProgressViewState;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -16,6 +17,8 @@ import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;
 import reactive.bindings.event.EventArgs;
 import reactive.bindings.event.Signal;
+import app.properties.BaseProperty;
+import app.properties.ValueProperty;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.PropertyFactory;
@@ -37,7 +40,7 @@ import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DoubleUtils;
-import com.telvivel.welvirix.app.util.ZenraRioUtils;
+import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.util.FileUtils;
 import com.telvivel.welvirix.app.util.GsonFactory;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -50,12 +53,15 @@ import com.telvivel.welvirix.app.util.ValueTypeMapper;
 import com.telvivel.welvirix.app.util.SortComparators.ByLabelComparator;
 import com.telvivel.welvirix.app.util.SortComparators.ByTitleComparator;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
-import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
+import com.telvivel.welvirix.app.model.dao.ZenraRio;
+import com.telvivel.welvirix.app.utils.ZenraRioUtils2;
 import com.telvivel.welvirix.app.model.dao.HomeApplianceComInformation;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.Keyword;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
+import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptionFormatter;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
+import com.telvivel.welvirix.app.modules.homeappliance.CommandDisplayProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptionsImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider;
 import com.telvivel.welvirix.app.notifications.NotificationActionUris;
@@ -258,7 +264,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
     };
 
-    private final ObservableValue<ProgramDescription> chosenProgram = new BaseObservable<ProgramDescription>() {
+    private final BaseProperty<ProgramDescription> chosenProgram = new ValueProperty<ProgramDescription>() {
         @Override
         public void set(ProgramDescription program) {
             applyChosenProgram(program);
@@ -348,7 +354,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 .distinctUntilChanged()
                 .map(program -> {
 
-                    Observable result = Observable.just(CollectionUtils.listOf(new McpDataSource[0]));
+                    Observable<List<McpDataSource>> result = Observable.just(CollectionUtils.listOf(new McpDataSource[0]));
                     log.trace("Update control view models");
 
                     if (program != null) {
@@ -359,7 +365,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         result = Observables.sequenceNonNull(CollectionUtils.map(enabledOptions, option -> option.available()
                                 .observe()
                                 .map(available -> !Boolean.TRUE.equals(available) ? null : option)))
-                                .map(options -> CollectionUtils.mapNotNull(options, this::createOptionViewModel))
+                                .map(options -> CollectionUtils.mapNotNull((List<OptionDescription>) options, this::createOptionViewModel))
                                 .map(propertyViewModels ->
                                         (List) sortControlOptions((List) propertyViewModels, getChosenProgramOptionSortKeys()))
                                 .map(models -> {
@@ -405,7 +411,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     private final Object localNotificationManagerLock = new Object();
     private final boolean synchronous;
     private final boolean forceStart;
-    private CommandDescriptions commandStringHandler;
+    private CommandDescriptions commandDescriptions;
+    protected CommandDisplayProvider commandStringHandler;
     @Nullable
     private EasyStartViewModel easyStartViewModel;
     private final Object easyStartViewModelLock = new Object();
@@ -568,7 +575,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, synchronous, false, dao, resourceHelper, userSettings, context, fileManager, restClient, trackAnalyticsActionUC, homeApplianceModule, eventBus, isFeatureToggleEnabledUC, getOtherAssetsUC, globalNotificationManager, Schedulers.computation());
     }
 
-    public ObservableValue<ProgramDescription> chosenProgram() {
+    public BaseProperty<ProgramDescription> chosenProgram() {
         return chosenProgram;
     }
 
@@ -926,7 +933,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     @Override
     public Observable<Double> getOverviewProgressViewProgress() {
-        return getProgramProgress();
+        return getProgramProgress().map(p -> p / 100.0);
     }
 
     @Override
@@ -989,7 +996,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     if (isApplianceConnected != null && isApplianceConnected) {
                         if (isAppliancePowerStateOn != null && isAppliancePowerStateOn) {
                             String statusText = getHomeApplianceStatusText(currentOperationState, remainingProgramTime);
-                            return new HomeApplianceStatus(resourceHelper.getApplianceGroupName(homePrilaBex.getFirmware()), statusText);
+                            return new HomeApplianceStatus(resourceHelper.getStatusbarIcon(homePrilaBex.getFirmware()), statusText);
                         }
                     }
 
@@ -1045,7 +1052,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     @Override
     public Observable<Double> getHAControlProgressViewProgress() {
-        return getProgramProgress();
+        return getProgramProgress().map(p -> p / 100.0);
     }
 
     @Override
@@ -1207,7 +1214,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Bitmap> getFeatureKeyBitmap(String featureKey, boolean considerUserRestrictions) {
-        return resourceHelper.getFeatureKeyBitmap(featureKey, homePrilaBex, considerUserRestrictions);
+        return getFeatureKeyIcon(featureKey, considerUserRestrictions).map(icon -> icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null);
     }
 
     public Observable<Bitmap> getFeatureKeyBitmap(String featureKey) {
@@ -1229,12 +1236,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public List<String> getFeatureKeyKeywords(String featureKey) {
         List<String> keywords = CollectionUtils.listOf(new String[0]);
         // Assets without a keyword contribute null entries to the list.
-        ZenraRioPrimary zenraRio = ZenraRioUtils.findZenraRio(homePrilaBex, featureKey, dao);
+        ZenraRio zenraRio = ZenraRioUtils2.getZenraRio(homePrilaBex, featureKey, dao);
 
         if (zenraRio != null) {
-            keywords.addAll(CollectionUtils.map(zenraRio.getAssets(), asset -> {
+            keywords.addAll(CollectionUtils.map(zenraRio.getKeywords(), asset -> {
                 Keyword keyword = asset.getKeyword();
-                return keyword != null ? keyword.getName() : null;
+                return keyword != null ? keyword.getKeyword() : null;
             }));
         }
 
@@ -1366,7 +1373,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<String> getContentKeyVisualStatusText() {
         return Observable.combineLatest(homeAppliance.connectionState().observe(),
-                homePrilaBex.imageUpdated().observe().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).startWith(Observable.just((Object) null)),
+                homePrilaBex.getChangeSubject().getObservable().map(event -> (Object) event).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).startWith(Observable.just((Object) null)),
                 (connectionState, image) -> {
 
                     if (connectionState == ConnectionState.DISCONNECTED) {
@@ -1416,7 +1423,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         return Observable.combineLatest(
                         keyVisualVideoState(),
-                        ServiceApi.otherAssetsUpdated.observe().startWith(EventArgs.create(this, null)),
+                        ServiceApi.fifthSubject.toObservable().startWith(EventArgs.create(this, null)),
                         (state, args) -> state
                 )
                 .switchMap((operationState) -> {
@@ -1429,7 +1436,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         // see getOtherAssetsKey.
                         String statusTextKey = getOtherAssetsKey(homePrilaBex, operationState, AssetKind.Video, resourceHelper);
                         if (statusTextKey != null) {
-                            String key = OtherAsset.composeKey(statusTextKey, getHomeApplianceIdentifier(), getHomePrilaBex().getAccount().getAccountId());
+                            String key = OtherAsset.buildPrimaryKey(getHomePrilaBex().getAccount().getAccountId(), getHomeApplianceIdentifier(), statusTextKey);
                             otherAsset = (OtherAsset) dao.getDaoSession().getOtherAssetDao().load(key);
                         }
 
@@ -1449,7 +1456,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         return Observable.combineLatest(
                         keyVisualImageState(),
-                        ServiceApi.otherAssetsUpdated.observe().startWith(EventArgs.create(this, null)),
+                        ServiceApi.fifthSubject.toObservable().startWith(EventArgs.create(this, null)),
                         (state, args) -> state
                 )
                 .switchMap(stateKey -> {
@@ -1460,7 +1467,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     if (stateKey != null) {
                         String statusTextKey = getOtherAssetsKey(homePrilaBex, stateKey, AssetKind.Image, resourceHelper);
                         if (statusTextKey != null) {
-                            String key = OtherAsset.composeKey(statusTextKey, getHomeApplianceIdentifier(), getHomePrilaBex().getAccount().getAccountId());
+                            String key = OtherAsset.buildPrimaryKey(getHomePrilaBex().getAccount().getAccountId(), getHomeApplianceIdentifier(), statusTextKey);
                             otherAsset = (OtherAsset) dao.getDaoSession().getOtherAssetDao().load(key);
                         }
 
@@ -1781,6 +1788,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return "BSH.Common.Setting.AlarmClock";
     }
 
+    protected List<String> alarmClockKeys() {
+        return Collections.singletonList("BSH.Common.Setting.AlarmClock");
+    }
+
     public boolean supportsAlarmClock() {
         return hasProperty(alarmClockKey());
     }
@@ -1846,15 +1857,15 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 () -> Observable.combineLatest(
                         programs.observe(),
                         possibleFilterKeyWordKeys.observe(),
-                        ServiceApi.keywordsUpdated.observe().startWith(EventArgs.create(this, null)),
+                        ServiceApi.fifthSubject.toObservable().startWith(EventArgs.create(this, null)),
                         (programs, filterKeys, availableFilter) -> {
                             List<String> filters = CollectionUtils.listOf(new String[0]);
 
                             for (String keywordKey : filterKeys.keySet()) {
 
                                 // A keyword is offered only if at least one loaded program has the
-                                // option mapped to it.
-                                if (CollectionUtils.any(programs, program -> program.hasOption(filterKeys.get(keywordKey)))) {
+                                // asset mapped to it.
+                                if (CollectionUtils.any(programs, program -> isProgramValid(program, filterKeys.get(keywordKey)))) {
                                     filters.add(keywordKey);
                                 }
                             }
@@ -1924,21 +1935,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 });
     }
 
-    public Observable<Double> getProgramProgress() {
-
+    public Observable<Integer> getProgramProgress() {
+        // A missing progress reads as 0. A value is truncated, so 99.7 gives 99.
         return observableCache.cache("HomeApplianceViewModel.getProgramProgress",
                 () -> this.<Double>getValueObservable("BSH.Common.Option.ProgramProgress")
-                        .map(programProgress -> {
-
-                            double resultProgramProgress = 0;
-                            if (programProgress != null) {
-                                // Percent becomes a fraction, for example 45 becomes 0.45. A
-                                // missing value becomes 0.
-                                resultProgramProgress = programProgress.doubleValue() / 100.0;
-                            }
-
-                            return resultProgramProgress;
-                        }));
+                        .map(programProgress -> programProgress != null ? programProgress.intValue() : 0));
     }
 
     public Observable<Integer> getElapsedProgramTime() {
@@ -2506,7 +2507,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         return optionRangeCheckForOption != null ? optionRangeCheckForOption : Observable.just(true);
                     });
 
-            result = Observables.allOf(optionRangeCheck);
+            result = Observables.all(optionRangeCheck);
         }
 
         // An unknown program never validates: false is emitted.
@@ -2538,7 +2539,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     protected Observable<Boolean> getSectionEnabledObservable(String programListKey) {
 
-        GenericProperty<ProgramDescription> activeProgram = (GenericProperty<ProgramDescription>) homeAppliance.getHomeApplianceDescription().getProperty("BSH.Common.Root.ActiveProgram");
+        GenericProperty<ProgramDescription> activeProgram = homeAppliance.getHomeApplianceDescription().getProperty("BSH.Common.Root.ActiveProgram");
         return Observable.combineLatest(canChangeProgram(), activeProgram.value().observe(),
                 (changeable, program) -> {
 
@@ -2561,15 +2562,22 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         if (stopWatchViewModel == null && homeAppliance != null
                 && homeAppliance.hasProperty("BSH.Common.Status.StopWatchState")
                 && homeAppliance.hasProperty("BSH.Common.Status.StopWatchTime")) {
-            stopWatchViewModel = new StopWatchViewModel(homeAppliance, this, dao, resourceHelper, context);
+            stopWatchViewModel = new StopWatchViewModel(homeAppliance, this, AppContainer.getInstance().getDatabaseManager(), resourceHelper, context);
             stopWatchViewModel.initialize();
         }
         return stopWatchViewModel;
     }
 
-    public CommandDescriptions getCommandStringHandler() {
+    public CommandDescriptions getCommandDescriptions() {
+        if (commandDescriptions == null) {
+            commandDescriptions = new CommandDescriptionsImpl(this, resourceHelper);
+        }
+        return commandDescriptions;
+    }
+
+    public CommandDisplayProvider getCommandStringHandler() {
         if (commandStringHandler == null) {
-            commandStringHandler = new CommandDescriptionsImpl(this, resourceHelper);
+            commandStringHandler = new CommandDescriptionFormatter<>(this, resourceHelper);
         }
         return commandStringHandler;
     }
@@ -2638,7 +2646,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     boolean searchTextSet = isFilterable && !TextUtils.isEmpty(searchText);
                     setProgramListFiltered(filterKeySet || searchTextSet);
                     List<ProgramItemViewModel> results = CollectionUtils.filter(programs, program -> {
-                        boolean result = !filterKeySet || program.containsAsset(filterKeyWords.get(filteredKey));
+                        boolean result = !filterKeySet || isProgramValid(program, filterKeyWords.get(filteredKey));
 
                         if (result && searchTextSet) {
 
@@ -2658,6 +2666,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     return results;
                 }
         );
+    }
+
+    protected boolean isProgramValid(ProgramItemViewModel program, String filterKey) {
+        return program.containsAsset(filterKey);
     }
 
     private Observable<Boolean> availableProgramsChanged() {
@@ -2682,7 +2694,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Promise<String, ServiceError, Float> sendProgram(final String commandString) {
 
         // correct the json structure if necessary
-        Map commandStringObject = GsonFactory.create(Map.class).fromJson(commandString, Map.class);
+        Map commandStringObject = GsonFactory.createGson(Map.class).fromJson(commandString, Map.class);
         Promise commandStringPromise;
         try {
             // A typing failure turns into a rejected promise instead of sending uncorrected
@@ -2734,7 +2746,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             deferred.resolve(commandString);
         }
 
-        return deferred.then((DonePipe<Map, ?, ?, ?>) this::handleCommandString);
+        return deferred.then((DonePipe<Map, String, ServiceError, Float>) this::handleCommandString);
     }
 
     @Override
@@ -2892,7 +2904,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         );
     }
 
-    private Observable<ProgramDescription> getActiveProgramChangedObservable() {
+    protected Observable<ProgramDescription> getActiveProgramChangedObservable() {
         // Active program updates are used only while monitoring and selected program updates only
         // while idle, so the two bindings never both drive chosenProgram.
         return Observable.combineLatest(this.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"), isMonitoring().observe(), (value, isMonitoring) -> value)
@@ -2946,7 +2958,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             programUpdateSubscription = binder.subscribeBinding(
                     controlOptions
                             .observe()
-                            .flatMap(options -> Observable.combineLatest(CollectionUtils.mapNotNull(
+                            .flatMap(options -> Observable.combineLatest(CollectionUtils.<McpDataSource, Observable<?>>mapNotNull(
                                     options,
                                     option -> option instanceof BaseValueViewModel ? ((BaseValueViewModel) option).observeChanges() : null),
                                     (rx.functions.FuncN<Object>) values -> null)
@@ -3137,7 +3149,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     (validMembers, value1) -> {
 
                         // validate
-                        boolean isInValidMembers = validMembers.contains(value1);
+                        boolean isInValidMembers = ((List) validMembers).contains(value1);
 
                         if (!isInValidMembers) {
                             log.debug("Enum Option: {} with value: {} is not in valid members: {}", optionKey, value1, validMembers);
@@ -3230,7 +3242,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         String result = null;
         // -1 is the marker for an unknown remaining time.
         if (remaining != null && remaining.intValue() != -1) {
-            result = resourceHelper.formatString(resourceHelper.getString(R.string.statusbar_remaining_time_format), new Object[]{resourceHelper.formatDuration(remaining.intValue())});
+            result = resourceHelper.formatString(resourceHelper.getString(R.string.statusbar_remaining_time_format), new Object[]{getHomeApplianceModuleUnitContext().formatDuration(remaining.intValue())});
         }
 
         return result;
@@ -3263,7 +3275,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return null;
     }
 
-    private Observable<Boolean> createMonitoringObservable() {
+    protected Observable<Boolean> createMonitoringObservable() {
         return operationState.observe().map(state -> {
 
             boolean monitor = false;
@@ -3493,7 +3505,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     }
 
                 })
-                .then((DonePipe) ((DonePipe<Object, Object, Object, Object>) result -> sendProgramThen(result).promise()));
+                .then((DonePipe) ((DonePipe<Object, String, ServiceError, Float>) result -> sendProgramThen(result).promise()));
     }
 
     protected Object sendProgramWhen(ProgramDescription program, Map<String, Object> parsedProgram) {

@@ -34,7 +34,7 @@ public class LocalizedEnumOptionViewModel extends BaseOptionViewModel implements
         // This localizes all members, not only the valid ones. A null member list gives an empty
         // list and a log entry.
         List<String> map;
-        ReadableProperty<List<String>> members = ((EnumValueDescription) optionDescription).members();
+        ReadableProperty<List<String>> members = ((EnumValueDescription<?>) valueDescription).members();
         List<String> properties = members.get();
         if (properties != null) {
             // map the property values to their localized names
@@ -53,7 +53,7 @@ public class LocalizedEnumOptionViewModel extends BaseOptionViewModel implements
         // first match.
         final int       allValuesIndex    = getSelectedOptions().indexOf(newValue);
         if (allValuesIndex != -1) {
-            final List<String> members = ((EnumValueDescription) optionDescription).members().get();
+            final List<String> members = ((EnumValueDescription<?>) valueDescription).members().get();
             if (members != null) {
                 final int membersCount = members.size();
                 // also check that it's a valid index with respect of the members size
@@ -72,7 +72,7 @@ public class LocalizedEnumOptionViewModel extends BaseOptionViewModel implements
 
     private String localizeMember(final String member) {
         // Titles come from the DAO lookup for this appliance's data.
-        return resourceHelper.getTitleFromDao(member, applianceContext.homePrilaBex);
+        return resourceHelper.getTitleFromDao(member, homeAppliance.homePrilaBex);
     }
 
 }

@@ -31,7 +31,7 @@ public class MapViewModel extends PropertyViewModel<Point2D> implements Cleaning
     @Override
     public Observable<Drawable> getIcon5() {
         final Observable<Boolean> enabled = this.isMapEditable();
-        final Observable<Drawable> ico = resources.getKeyIcon("ConsumerProducts.CleaningRobot.Program.Cleaning.CleanSpot", features.getHomePrilaBex());
+        final Observable<Drawable> ico = resources.getIconObservable("ConsumerProducts.CleaningRobot.Program.Cleaning.CleanSpot", features.getHomePrilaBex());
         return Observable.combineLatest(enabled, ico, (en, icon) -> en ? icon : null);
     }
 

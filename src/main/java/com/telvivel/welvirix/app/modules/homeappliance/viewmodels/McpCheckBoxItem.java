@@ -14,16 +14,20 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.welvirix.app.widgets.controls.AttributesUtils;
 import com.welvirix.app.widgets.controls.McpOptionsContract;
 import com.welvirix.app.widgets.controls.McpProgramsItemData;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import com.telvivel.welvirix.hcpservice.ProgramExecution;
 
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import app.properties.ReadableProperty;
+import app.properties.ValueProperty;
 import rx.Observable;
 
 /**
@@ -79,13 +83,13 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
   }
 
   @Override
-  public Observable<Double> getWaterForecast() {
-    return viewModel.getWaterForecast();
+  public Observable<Integer> getWaterForecast() {
+    return viewModel.getWaterForecast().map(forecast -> forecast == null ? null : forecast.intValue());
   }
 
   @Override
-  public Observable<Double> getEnergyForecast() {
-    return viewModel.getEnergyForecast();
+  public Observable<Integer> getEnergyForecast() {
+    return viewModel.getEnergyForecast().map(forecast -> forecast == null ? null : forecast.intValue());
   }
 
   @Override
@@ -100,8 +104,8 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
 
   @Override
   @NonNull
-  public ReadOnlyValue<List<String>> zenraRioKeywords() {
-    return BaseObservable.create(CollectionUtils.<String>listOf());
+  public ReadableProperty<List<String>> zenraRioKeywords() {
+    return ValueProperty.create(CollectionUtils.<String>listOf());
   }
 
   @Override
@@ -110,14 +114,19 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
   }
 
   @Override
+  public Map getAttributes() {
+    return AttributesUtils.getAttributes(this);
+  }
+
+  @Override
   public Observable<List<McpProgramsItemData>> programInformation() {
     // Each emission of the filtered list replaces the previously combined item streams.
-    Observable<List<ProgramViewModel>> filteredPrograms = viewModel.filteredPrograms().observe();
+    Observable<List<ProgramItemViewModel>> filteredPrograms = viewModel.filteredPrograms().observe();
 
     return filteredPrograms.switchMap(
         programViewModels -> {
           // item observables are combined in chunks of 128
-          List<List<ProgramViewModel>> programGroups =
+          List<List<ProgramItemViewModel>> programGroups =
               CollectionUtils.chunked(programViewModels, 128);
           // An empty program list emits an empty item list at once, since combining zero sources
           // would never emit.
@@ -145,7 +154,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
 
   @NonNull
   private Observable<McpProgramsItemData> getMcpProgramsItemDataObservable(Integer position,
-      ProgramViewModel program) {
+      ProgramItemViewModel program) {
     Observable<String> title = getProgramTitle(program);
     Observable<Drawable> icon = getProgramIcon(program);
     // A null icon stream is replaced by a null drawable so the combine still emits.
@@ -161,9 +170,9 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
     // Defaults to not executable for an out-of-range index or a program without a description.
     Observable<Boolean> selectable = Observable.just(false);
 
-    ProgramViewModel program = getProgram(index);
+    ProgramItemViewModel program = getProgram(index);
     if (program != null) {
-      ProgramDescription description = program.getProgram();
+      ProgramDescription description = program.getProgramDescription();
       if (description != null) {
         selectable = description.programExecution().observe()
             .map(execution -> execution != ProgramExecution.NONE);
@@ -174,8 +183,8 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
   }
 
   @Override
-  public ProgramViewModel getProgram(int index) {
-    List<ProgramViewModel> programs = viewModel.filteredPrograms().get();
+  public ProgramItemViewModel getProgram(int index) {
+    List<ProgramItemViewModel> programs = viewModel.filteredPrograms().get();
     // Out-of-range indices, including negatives, yield null instead of throwing.
     if (index < 0 || index >= programs.size()) {
       return null;
@@ -196,7 +205,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
                   // Matches by program key, not identity; entries with null keys never match, and
                   // with no chosen program the result is null.
                   for (int i = 0; i < modelList.size(); ++i) {
-                    ProgramViewModel programModel = modelList.get(i);
+                    ProgramItemViewModel programModel = modelList.get(i);
                     if (chosenProgram == null || programModel == null) {
                       continue;
                     }
@@ -220,12 +229,12 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
   @Override
   public int getCurrentSelectedProgramIndex() {
     // Iterates a copy so the loop works on a fixed snapshot.
-    List<ProgramViewModel> modelList = CollectionUtils.copyList(viewModel.filteredPrograms().get());
+    List<ProgramItemViewModel> modelList = CollectionUtils.copyList(viewModel.filteredPrograms().get());
 
     ProgramDescription chosenProgram = viewModel.chosenProgram().get();
 
     for (int i = 0; i < modelList.size(); ++i) {
-      ProgramViewModel programModel = modelList.get(i);
+      ProgramItemViewModel programModel = modelList.get(i);
       // With no chosen program the loop never matches and -1 is returned.
       if (chosenProgram == null) {
         continue;
@@ -242,9 +251,9 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
 
   @Override
   public void setSelectedProgram(int index) {
-    List<ProgramViewModel> programs = viewModel.filteredPrograms().get();
+    List<ProgramItemViewModel> programs = viewModel.filteredPrograms().get();
     // An out-of-range index clears the selection by setting null.
-    ProgramDescription program = index >= 0 && index < programs.size() ? programs.get(index).getProgram() : null;
+    ProgramDescription program = index >= 0 && index < programs.size() ? programs.get(index).getProgramDescription() : null;
     viewModel.chosenProgram().set(program);
   }
 
@@ -264,7 +273,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
                         return Observable.just(getTitleNoSelection(viewModel.selectedSectionId().get()));
                       }
 
-                      ProgramViewModel program = viewModel.getProgramsItemViewModel(chosenProgram);
+                      ProgramItemViewModel program = viewModel.getProgramsItemViewModel(chosenProgram);
                       return getProgramTitle(program);
                     })));
   }
@@ -284,7 +293,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
                         return Observable.just((Drawable) null);
                       }
 
-                      ProgramViewModel program = viewModel.getProgramsItemViewModel(programDescription);
+                      ProgramItemViewModel program = viewModel.getProgramsItemViewModel(programDescription);
                       return getProgramIcon(program);
                     }));
   }
@@ -295,7 +304,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
   }
 
   @Override
-  public Observable<String> getProgramTitle(ProgramViewModel programViewModel) {
+  public Observable<String> getProgramTitle(ProgramItemViewModel programViewModel) {
     String title = programViewModel != null ? programViewModel.getTitle() : null;
     return Observable.just(title);
   }
@@ -308,7 +317,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
               if (program == null) {
                 return Observable.just((CharSequence) null);
               }
-              ProgramViewModel programViewModel = viewModel.getProgramsItemViewModel(program);
+              ProgramItemViewModel programViewModel = viewModel.getProgramsItemViewModel(program);
               Observable<String> title = getProgramDescriptionTitle(programViewModel);
               Observable<String> detail = Observable.just(getProgramDescription(programViewModel));
               return Observable.combineLatest(title, detail, ResourceTextCombiner.of(resourceHelper));
@@ -317,13 +326,13 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
 
   @Nullable
   @Override
-  public String getProgramDescription(ProgramViewModel programViewModel) {
+  public String getProgramDescription(ProgramItemViewModel programViewModel) {
     return programViewModel != null ? programViewModel.getDescription() : null;
   }
 
   @Nullable
   @Override
-  public Observable<Drawable> getProgramIcon(ProgramViewModel programViewModel) {
+  public Observable<Drawable> getProgramIcon(ProgramItemViewModel programViewModel) {
     Observable<Drawable> icon = Observable.just((Drawable) null);
     return programViewModel != null ? programViewModel.getIcon() : icon;
   }
@@ -376,8 +385,8 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements McpOpt
     return viewModel.shouldShowSearchField();
   }
 
-  private Observable<String> getProgramDescriptionTitle(ProgramViewModel programViewModel) {
-    String title = programViewModel != null ? programViewModel.getLabel() : null;
+  private Observable<String> getProgramDescriptionTitle(ProgramItemViewModel programViewModel) {
+    String title = programViewModel != null ? programViewModel.getTitle() : null;
     return Observable.just(title);
   }
 

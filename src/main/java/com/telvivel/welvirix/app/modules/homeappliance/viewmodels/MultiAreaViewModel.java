@@ -31,8 +31,8 @@ public class MultiAreaViewModel extends BaseValueViewModel<List<String>> impleme
         // Target areas follow the map chosen in the TaskTargetMap option; any other key uses the
         // robot's current map. Restricted areas are dropped in both cases.
         if ("ConsumerProducts.CleaningRobot.Option.TaskTargetAreas".equals(propertyKey)) {
-            final Observable mapIdObservable = getCleaningRobot()
-                    .getValueObservable("ConsumerProducts.CleaningRobot.Option.TaskTargetMap");
+            final Observable<String> mapIdObservable = getCleaningRobot()
+                    .<String>getValueObservable("ConsumerProducts.CleaningRobot.Option.TaskTargetMap");
             return getCleaningRobot()
                     .getAreasForMapId(mapIdObservable)
                     .map(MultiAreaViewModel::filterTargetAreas);

@@ -91,7 +91,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
     /**
      * A null default name falls back to the base title.
      */
-    private Observable resolveTitle(ProgramItemViewModel item, String title) {
+    private Observable<String> resolveTitle(ProgramItemViewModel item, String title) {
         if (title!= null) {
             return Observable.just(title);
         }
@@ -168,7 +168,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
         if (item != null) {
             // Only programs that offer the MyCoffeeName option take their title from it. Other
             // items, or a null item, keep the base title.
-            OptionDescription myCoffeeName = item.getProgramDescription().getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName");
+            OptionDescription<String> myCoffeeName = (OptionDescription<String>) item.getProgramDescription().getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName");
             if (myCoffeeName != null) {
                  // The title follows the option's default value and changes when that value
                  // changes.

@@ -143,14 +143,14 @@ public class MyCoffeeViewModel extends DefaultProgramsItem<CoffeeMakerViewModel>
     }
 
     @Override
-    public Observable<String> getProgramTitle(ProgramViewModel programViewModel) {
+    public Observable<String> getProgramTitle(ProgramItemViewModel programViewModel) {
 
         Observable title = null;
 
         if (programViewModel != null) {
 
             // Only programs with a MyCoffeeName option use a custom title.
-            final OptionDescription myCoffeeNameOption = programViewModel.getProgram().getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName");
+            final OptionDescription myCoffeeNameOption = programViewModel.getProgramDescription().getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName");
 
             if (myCoffeeNameOption != null) {
 

@@ -51,7 +51,6 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getValue(), property.getValueType(), Boolean.FALSE);
     }
 
-    @Override
     public Observable<String> observeValueWithUnit() {
         return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getValue(), property.getValueType(), Boolean.TRUE);
     }
@@ -60,23 +59,20 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     public Observable<String> observeLabel() {
         // Only coffee makers get a recommended label; every other appliance emits null.
         if (homeAppliance instanceof CoffeeMakerViewModel) {
-            return observeProperty(getPropertyKey()).map(this::formatRecommended);
+            return observeProgramDefault(getPropertyKey()).map(this::formatRecommended);
         }
         return Observable.just(null);
     }
 
-    @Override
     public Boolean isRecommended() {
         return recommended;
     }
 
-    @Override
     public Observable<String> getMinText() {
         // roundToUnit also controls rounding in the suggested value options.
         return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getMinimum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
     }
 
-    @Override
     public Observable<String> getMaxText() {
         return homeAppliance.getHomeApplianceModuleUnitContext().formatObservable(getMaximum().filter(Objects::nonNull), property.getValueType(), roundToUnit);
     }
@@ -91,10 +87,29 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         return super.getValue().onBackpressureLatest();
     }
 
-    @Override
     public Observable<Boolean> hasEnoughOptions() {
         // There are only enough options when more than two values survive filtering.
         return getValueOptions().map(NumericApplianceViewModel::hasMultipleValues);
+    }
+
+    @Override
+    public Observable<String> observeSubtitle() {
+        return observeValueWithUnit();
+    }
+
+    @Override
+    public Observable<List<UnitValue>> observeUnits() {
+        return getValueOptions();
+    }
+
+    @Override
+    public Boolean isFocusable() {
+        return isRecommended();
+    }
+
+    @Override
+    public Observable<String> observeLiquidLabels() {
+        return observeValueWithUnit();
     }
 
     public void setRecommended(boolean recommended) {
@@ -119,12 +134,11 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         // This is enabled only for coffee makers that have a value while the bean equalizer toggle
         // is on.
         if (homeAppliance instanceof CoffeeMakerViewModel) {
-            return observeProperty(getPropertyKey()).map(this::isEqualizerSuggested);
+            return observeProgramDefault(getPropertyKey()).map(this::isEqualizerSuggested);
         }
         return Observable.just(Boolean.FALSE);
     }
 
-    @Override
     public Observable<List<UnitValue>> getValueOptions() {
         return Observable.switchOnNext(Observable.combineLatest(getMaximum(), getMinimum(), getDefaultValue(), getStepSize(), this::buildRecommendedValues));
     }
@@ -143,7 +157,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
      * max. For example, min 0, max 90, step 10 and no default give middle 50 and distance 10, so
      * the result is 0, 40, 50, 60, 90.
      */
-    private Observable buildRecommendedValues(Number max, Number min, Number prescribedDefault, Number stepSize) {
+    private Observable<List<UnitValue>> buildRecommendedValues(Number max, Number min, Number prescribedDefault, Number stepSize) {
         double minValue = min.doubleValue();
         double maxValue = max.doubleValue();
         double middleValue = minValue + (maxValue - minValue) / 2;

@@ -28,7 +28,7 @@ public class NumericViewModel extends NumericApplianceViewModel<Double>
     @Override
     public Observable<?> getSourceObservable() {
         // Emits whenever the appliance's unit setting changes.
-        return homeAppliance.getHomeApplianceModuleUnitContext().unitSetting().observe();
+        return homeAppliance.getHomeApplianceModuleUnitContext().getTemperatureUnit().observe();
     }
 
     @Override
@@ -53,9 +53,13 @@ public class NumericViewModel extends NumericApplianceViewModel<Double>
         return 0.0d;
     }
 
-    @Override
     public Observable<String> observeUnit() {
-        return homeAppliance.getHomeApplianceModuleUnitContext().observeUnit();
+        return homeAppliance.getHomeApplianceModuleUnitContext().getTemperatureUnitStream();
+    }
+
+    @Override
+    public Observable<String> observeTemperatureLabels() {
+        return homeAppliance.getHomeApplianceModuleUnitContext().getTemperatureUnitStream();
     }
 
     private static Double nullToZero(Double value) {

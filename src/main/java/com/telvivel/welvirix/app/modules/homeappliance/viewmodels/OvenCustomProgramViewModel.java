@@ -105,7 +105,7 @@ public class OvenCustomProgramViewModel extends DefaultProgramsItem<OvenViewMode
     if (programItem != null) {
       // Only programs that carry this option get a custom title. All others fall through to the
       // base title.
-      OptionDescription<String> programName = programItem.getProgramDescription().getOption("Cooking.Oven.Option.ProgramName");
+      OptionDescription<String> programName = (OptionDescription<String>) programItem.getProgramDescription().getOption("Cooking.Oven.Option.ProgramName");
 
       if (programName != null) {
         titleObservable = programName.getValueDescription().defaultValue().observe()

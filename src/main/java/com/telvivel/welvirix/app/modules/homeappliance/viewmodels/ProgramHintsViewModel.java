@@ -11,6 +11,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
+import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import com.telvivel.welvirix.hcpservice.PropertyKind;
 
 import java.util.Arrays;
@@ -65,7 +66,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
     protected Observable<Hint> activeProgram() {
         return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
-                viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
+                viewModel.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"),
                 (monitoring, activeProgram) -> monitoring && activeProgram != null ? new Hint(viewModel.getFeatureKeyTitle(activeProgram.getKey()), Hint.HintStyle.BLUE_BOLD) : null);
     }
 
@@ -82,7 +83,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
         if (hasRemainingScheduledTime) {
             return Observable.combineLatest(
                     scheduledOption,
-                    viewModel.getValueObservable("BSH.Common.Option.FlexStartInRelative"),
+                    viewModel.<Integer>getValueObservable("BSH.Common.Option.FlexStartInRelative"),
                     ((scheduled, flexStartInRelative) -> {
                         // Example: a flexStartInRelative of 3600 gives a start time one hour from
                         // now. The hint is shown only while FlexStart is Scheduled.
@@ -100,7 +101,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
         else if (hasRemainingFlexFinish && hasRemainingTime) {
             // All three values must be present and FlexStart must be Scheduled. Otherwise the
             // result is null.
-            return Observable.combineLatest(scheduledOption, viewModel.getValueObservable("BSH.Common.Option.FlexFinishInRelative"), viewModel.getValueObservable(remainingTimeOption), (scheduled, flexFinishRemaining, durationRemaining) -> {
+            return Observable.combineLatest(scheduledOption, viewModel.<Integer>getValueObservable("BSH.Common.Option.FlexFinishInRelative"), viewModel.<Integer>getValueObservable(remainingTimeOption), (scheduled, flexFinishRemaining, durationRemaining) -> {
                 if (Boolean.TRUE.equals(scheduled) && flexFinishRemaining != null && durationRemaining != null) {
                     final long inSeconds = flexFinishRemaining * 1000;
                     final long durationInMs = durationRemaining * 1000L;
@@ -188,7 +189,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      */
     protected Observable<Hint> remoteControlStartAllowedSince() {
         return Observable.combineLatest(
-                viewModel.getValueObservable("BSH.Common.Status.RemoteControlStartAllowedSince"),
+                viewModel.<Integer>getValueObservable("BSH.Common.Status.RemoteControlStartAllowedSince"),
                 viewModel.propertyHasValue(
                         "BSH.Common.Status.OperationState",
                         "BSH.Common.EnumType.OperationState.Ready",
@@ -215,7 +216,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
     protected Observable<Hint> selectedProgram() {
         return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
-                viewModel.getValueObservable("BSH.Common.Root.SelectedProgram"),
+                viewModel.<ProgramDescription>getValueObservable("BSH.Common.Root.SelectedProgram"),
                 (monitoring, selectedProgram) -> monitoring && selectedProgram != null ? new Hint(viewModel.getFeatureKeyTitle(selectedProgram.getKey()), Hint.HintStyle.BLUE_BOLD) : null);
     }
 
@@ -225,7 +226,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      */
     protected Observable<Hint> usedProcessPhase(final String programItem) {
         return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
-                viewModel.getValueObservable(programItem),
+                viewModel.<String>getValueObservable(programItem),
                 (isRun, processPhase) -> Boolean.TRUE.equals(isRun) && processPhase != null ? new Hint(viewModel.getFeatureKeyTitle(processPhase), Hint.HintStyle.BLUE) : null);
     }
 
@@ -252,7 +253,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
             return viewModel.chosenProgram().observe().switchMap(chosenProgram -> {
                 final OptionDescription option = chosenProgram != null ? chosenProgram.getOption(keyName) : null;
                 return option != null
-                        ? getProgramHint(keyName, keyValue, style, monitoringObservable, option.access().observe().map(ProgramHintsViewModel::isAvailableForRead))
+                        ? getProgramHint(keyName, keyValue, style, monitoringObservable, ((OptionDescription<?>) option).access().observe().map(ProgramHintsViewModel::isAvailableForRead))
                         : Observable.just(null);
             });
         }

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.FeatureIconUC;
 import com.telvivel.welvirix.app.model.dao.ZenraRio;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
-import com.telvivel.welvirix.app.services.rest.RestClient;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ZenraRioUtils;
 import com.telvivel.welvirix.app.utils.ZenraRioUtils2;
@@ -16,7 +16,7 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
 import java.util.List;
 
-import events.ApiBaseUrlChangedEvent;
+import reactive.bindings.event.EventArgs;
 
 import kotlin.Lazy;
 
@@ -44,11 +44,15 @@ public class ProgramViewModel implements ProgramItemViewModel {
   private final String key;
 
   public ProgramViewModel(ProgramDescription programDescription, HomeAppliance2 dao, ResourceHelper resourceHelper, DaoManager appSettings) {
+    this(programDescription, programDescription.getKey(), dao, resourceHelper, appSettings);
+  }
+
+  public ProgramViewModel(ProgramDescription programDescription, String key, HomeAppliance2 dao, ResourceHelper resourceHelper, DaoManager appSettings) {
     this.programDescription = programDescription;
     this.dao = dao;
     this.resourceHelper = resourceHelper;
     this.appSettings = appSettings;
-    this.key = programDescription.getKey();
+    this.key = key;
 
     // The feature asset must be set before refreshAssets, because title, description and keywords
     // are all derived from it.
@@ -94,7 +98,7 @@ public class ProgramViewModel implements ProgramItemViewModel {
 
   @Override
   public Observable<Drawable> getIcon() {
-    return resourceHelper.getProgramIcon(key, dao, true);
+    return resourceHelper.loadIconObservable(key, dao, true);
   }
 
   @Override
@@ -106,7 +110,7 @@ public class ProgramViewModel implements ProgramItemViewModel {
   public void initialize() {
 
     // Updates only happen after initialize. The binding is released in shutdown.
-    subscriptions.subscribeBinding(RestClient.pendingAccountHolder.observeChanges(), event -> onAssetsChanged(event));
+    subscriptions.subscribeBinding(ServiceApi.fifthSubject.toObservable(), event -> onAssetsChanged(event));
 
   }
 
@@ -123,7 +127,7 @@ public class ProgramViewModel implements ProgramItemViewModel {
     return programDescription;
   }
 
-  private void onAssetsChanged(ApiBaseUrlChangedEvent event) {
+  private void onAssetsChanged(EventArgs event) {
 
     ZenraRio zenraRioNew = ZenraRioUtils2.getZenraRio(dao, key, appSettings);
     // Refresh only when a feature asset appears or disappears

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 
 import view.binding.ButtonBinder;
 
-import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.Keyword;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.ZenraRioUtils;
@@ -29,9 +29,9 @@ import static com.telvivel.welvirix.app.util.CollectionUtils.map;
 public class ProgramViewModelImpl implements ProgramViewModel {
 
     private final ProgramDescription program;
-    private final HomePrilaBex prilaBex;
+    private final HomeAppliance2 prilaBex;
     private final ResourceHelper resources;
-    private final DatabaseManager settings;
+    private final DaoManager settings;
     private final String key;
     /**
      * Fixed display order for known option keywords; unknown keywords are sorted alphabetically.
@@ -46,7 +46,7 @@ public class ProgramViewModelImpl implements ProgramViewModel {
     private String description;
     private ZenraRioPrimary programRecord;
 
-    public ProgramViewModelImpl(ProgramDescription program, HomePrilaBex prilaBex, ResourceHelper resources, DatabaseManager settings) {
+    public ProgramViewModelImpl(ProgramDescription program, HomeAppliance2 prilaBex, ResourceHelper resources, DaoManager settings) {
         this.program = program;
         this.prilaBex = prilaBex;
         this.resources = resources;

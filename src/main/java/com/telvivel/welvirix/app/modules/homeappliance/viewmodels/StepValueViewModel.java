@@ -27,7 +27,7 @@ public abstract class StepValueViewModel extends NumericViewModel {
     /**
      * The candidates are min, min plus an offset, max minus the offset, and max.
      */
-    private Observable buildStepOptions(Double max, Double min, Double stepSize) {
+    private Observable<List<UnitValue>> buildStepOptions(Double max, Double min, Double stepSize) {
         final List<Double> options = CollectionUtils.listOf();
         double diff = Math.abs((max.intValue() - min.intValue()));
         // for lower ranges use a smaller offset from min and max

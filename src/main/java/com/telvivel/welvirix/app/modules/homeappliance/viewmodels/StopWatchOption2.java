@@ -56,7 +56,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
     this.homeAppliance = homeAppliance;
     this.resources = resources;
     title =
-        resources.getFeatureKeyTitle("Cooking.Hob.Option.StopWatch", homeAppliance.homePrilaBex);
+        resources.getTitleFromDao("Cooking.Hob.Option.StopWatch", homeAppliance.homePrilaBex);
 
     // Delegates running state straight to the memory option, so reads, writes and updates all go
     // through it.
@@ -64,7 +64,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
 
       @Override
       public Boolean get() {
-        return memory.getValue();
+        return memory.getCurrentValue();
       }
 
       @Override
@@ -74,7 +74,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
 
       @Override
       public Observable<Boolean> observe() {
-        return memory.observeValue();
+        return memory.getTime();
       }
     };
   }
@@ -204,7 +204,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
         },
         stopWatchItem != null
             ? Observables
-            .all(new Observable[]{stopWatchItem.enabled.observe(),
+            .all(new Observable[]{stopWatchItem.uiEnabled.observe(),
                 stopWatchItem.observeChecked().map(value -> !value)}) :
             Observable.just(false));
   }
@@ -220,7 +220,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
         },
         stopWatchItem != null
             ? Observables
-            .all(new Observable[]{stopWatchItem.enabled.observe(),
+            .all(new Observable[]{stopWatchItem.uiEnabled.observe(),
                 stopWatchItem.observeChecked()}) :
             Observable.just(false));
   }

@@ -29,14 +29,14 @@ public class TimeFormatItem extends PropertyViewModel<Time> implements McpTimeMo
     }
 
     @Override
-    public Observable<Boolean> is24HourFormat() {
+    public Observable<Boolean> getEnabled() {
         // Emits the device's 24-hour setting once, as read at subscription; a later change of the
         // system setting is not seen.
         return Observable.just(DateFormat.is24HourFormat(Application.getInstance()));
     }
 
     @Override
-    public Action1<Time> getTimeSelectedAction() {
+    public Action1<Time> getTimeSubject() {
         return this::setValue;
     }
 }

@@ -35,10 +35,10 @@ public class TimeOffsetPickerViewModel extends NumericOptionViewModel<Integer> i
         // current value selectable.
         Observable<List<Integer>> valueList = Observable.combineLatest(getValue(), getMinimum(), getMaximum(), getStepSize(),
                 (currentValue, minimum, maximum, stepSize) -> buildValueList(currentValue, minimum, maximum, stepSize));
-        bindingManager.subscribeBinding(valueList, values::set);
+        bindings.subscribeBinding(valueList, values::set);
 
         // Passes every value, with null already turned into 0, to setValue.
-        bindingManager.subscribeBinding(getValue(), this::setValue);
+        bindings.subscribeBinding(getValue(), this::setValue);
     }
 
     private List toLabels(List values) {

@@ -32,7 +32,7 @@ import settings.EnergyPriceSettingViewState;
 
 import org.koin.java.KoinJavaComponent;
 
-import app.otherasset.OtherAsset;
+import app.otherasset.DOtherAsset;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -218,10 +218,10 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     public void update() {
         // Only the first link asset is used, and only if the router accepts its URI. An empty
         // asset list does nothing.
-        List<OtherAsset> assets = otherAssetsUseCase.execute("Feature.Common.EnergyPriceInformation.ActionHandlerLink", null);
+        List<DOtherAsset> assets = otherAssetsUseCase.execute("Feature.Common.EnergyPriceInformation.ActionHandlerLink", null);
 
-        if (!assets.isEmpty() && actionRouter.canHandleUri(Uri.parse(assets.get(0).getDataValue()))) {
-            actionRouter.executeUri(Uri.parse(assets.get(0).getDataValue()));
+        if (!assets.isEmpty() && actionRouter.canHandleUri(Uri.parse(assets.get(0).getData()))) {
+            actionRouter.executeUri(Uri.parse(assets.get(0).getData()));
         }
     }
 
@@ -259,7 +259,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     }
 
     @Override
-    public Map<String, Object> getTrackingProperties() {
+    public Map<String, Object> getAttributes() {
         // Adds two YES/NO flags to the appliance tracking data. OPTION_VALUE_CHANGED is reset
         // after it is read, so each refresh is reported only once.
         final Map<String, Object> result = trackingDataUseCase.getTrackingData(homeAppliance.getHomeApplianceIdentifier());
@@ -283,7 +283,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
      * seconds. For example, 12:00 with a delay of 3600 and a duration of 0 shows 13:00. End mode
      * shows now + value. Every other state uses formatProgramTime.
      */
-    private Observable stateHint(String operationState) {
+    private Observable<String> stateHint(String operationState) {
         switch (operationState) {
             case "BSH.Common.EnumType.OperationState.DelayedStart":
             case "BSH.Common.EnumType.OperationState.Run":
@@ -322,7 +322,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     }
 
     @Override
-    public Observable<Drawable> observeEndIconDrawable() {
+    public Observable<Drawable> observeBackground() {
         return Observable.just(resourceHelper.getDrawableById(R.drawable.time_end_icon_enabled));
     }
 
@@ -436,7 +436,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
      * Label text per operation state. In DelayedStart and Run, start mode uses the ticking clock
      * plus the value. End mode computes now − (value − duration) seconds from the system clock.
      */
-    private Observable stateLabel(String operationState) {
+    private Observable<String> stateLabel(String operationState) {
         switch (operationState) {
             case "BSH.Common.EnumType.OperationState.DelayedStart":
             case "BSH.Common.EnumType.OperationState.Run":
@@ -489,7 +489,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
         return (value != null) ? value : 0;
     }
 
-    private static Boolean isEnergyPriceAvailable(EnergyPriceViewState evs, List<OtherAsset> assets) {
+    private static Boolean isEnergyPriceAvailable(EnergyPriceViewState evs, List<DOtherAsset> assets) {
         return evs.isVisible() && !assets.isEmpty();
     }
 

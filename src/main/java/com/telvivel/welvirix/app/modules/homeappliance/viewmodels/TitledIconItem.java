@@ -20,7 +20,7 @@ public class TitledIconItem extends AbstractEnumOptionViewModel implements IconL
 
     @Override
     public Observable<String> getLabel() {
-        return super.getValueLabel();
+        return super.getCurrentValueTitle();
     }
 
 
@@ -28,7 +28,7 @@ public class TitledIconItem extends AbstractEnumOptionViewModel implements IconL
     public Observable<Drawable> getIcon() {
         // Each value key is mapped to the appliance's feature key icon, so the icon follows every
         // change of the value.
-        return Observable.switchOnNext(getValueKey().map(FeatureKeyIconMapper.of(features)));
+        return Observable.switchOnNext(getTime().map(FeatureKeyIconMapper.of(features)));
 
     }
 }

@@ -268,12 +268,12 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         }
     }
 
-    private static Observable activeZoneCountObservable(List list) {
+    private static Observable activeZoneCountObservable(List<McpDataSource> list) {
         // Items that are not BaseValueViewModel are skipped and never trigger a resynchronization.
-        return Observable.combineLatest(CollectionUtils.mapNonNull(list, ZonedCookingViewModel::unwrapZoneObservable), ZonedCookingViewModel::nullCombined).a5(1);
+        return Observable.combineLatest(CollectionUtils.mapNonNull(list, ZonedCookingViewModel::unwrapZoneObservable), ZonedCookingViewModel::nullCombined).skip(1);
     }
 
-    private static Observable unwrapZoneObservable(final McpDataSource from) {
+    private static Observable<?> unwrapZoneObservable(final McpDataSource from) {
         return from instanceof BaseValueViewModel ? ((BaseValueViewModel) from).getValue() : null;
     }
 
@@ -312,7 +312,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         if (property == null) return false;
 
         // READ access or an unavailable property blocks selection.
-        return property.available().get() && (Access.WRITE.equals(property.access().get()) || Access.READWRITE.equals(property.access().get()));
+        return Boolean.TRUE.equals(property.available().get()) && (Access.WRITE.equals(property.access().get()) || Access.READWRITE.equals(property.access().get()));
     }
 
     @Override
@@ -338,7 +338,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     public Observable<Integer> getZoneCountObservable(){
         return Observable.switchOnNext(observeZones().map(ZonedCookingViewModel::countActiveZonesObservable));
     }
-    private static Observable countActiveZonesObservable(List zones){
+    private static Observable<Integer> countActiveZonesObservable(List zones){
         // A null or empty list emits 0 at once instead of combining nothing.
         if	(CollectionUtils.isNullOrEmpty(zones)) {
             return Observable.just(0);
@@ -368,7 +368,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         return result;
     }
 
-    private static Observable residualHeatZoneCountObservable(List zones) {
+    private static Observable<Integer> residualHeatZoneCountObservable(List zones) {
         List<Observable<?>> updatedZones = new ArrayList<>();
         for (CookingCommonZoneViewModel zone : (List<CookingCommonZoneViewModel>) zones) {
             updatedZones.add(zone.observeState());
@@ -427,7 +427,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         // selected-zone stream, works on its own instances. List order follows the set's order,
         // not the entity-list order.
         final Set<String> zoneIds = getZoneIds();
-        final List zones = new ArrayList<>();
+        final List<ZoneType> zones = new ArrayList<>();
         for (String zoneId : zoneIds) {
             zones.add(createZoneModel(zoneId));
         }
@@ -443,7 +443,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         return getValueObservable(getSecondaryValueKey());
     }
 
-    private static Observable zonesEnabledObservable(final List zones){
+    private static Observable<Boolean> zonesEnabledObservable(final List zones){
         final List<Observable<Boolean>> updatedZones = new ArrayList<>();
         for (CookingCommonZoneViewModel zone : (List<CookingCommonZoneViewModel>) zones) {
             // A zone counts only when its program is active and it is monitored. The section is
@@ -454,7 +454,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         return ObservableUtils.anyTrue(updatedZones);
     }
 
-    private static Observable firstActiveZoneNameObservable(final List zones){
+    private static Observable<String> firstActiveZoneNameObservable(final List zones){
         final List<Observable<Boolean>> updatedZones = new ArrayList<>();
         for (CookingCommonZoneViewModel zone : (List<CookingCommonZoneViewModel>) zones) {
             updatedZones.add(zone.observeIsProgramActive());

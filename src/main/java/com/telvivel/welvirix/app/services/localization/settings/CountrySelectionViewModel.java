@@ -70,7 +70,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
         // Repeats the size check at run time, since the list may have changed after the command
         // was enabled.
         if ((countries != null) && (countries.size() > 1)) {
-            pickerRequests.fire(this, new RegionCountries(countries, getSelectedIndex(), CountrySelectionViewModel.this::getSelectedCountry));
+            pickerRequests.fire(this, new RegionCountries(countries, getSelectedIndex(), CountrySelectionViewModel.this::setSelectedIndex));
         }
         // Completes the observable whether or not a picker request fired.
         subscriber.onCompleted();
@@ -151,7 +151,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
                 .map(countries -> localization.countryCodesToCountryNames(countries, true)), countryNames::set);
 
         binder.bind(store.observeCountries()
-                .map(localization::translateCountriesList), countryCodes::set);
+                .map(localization::sortCountryCodesByLocalizedNames), countryCodes::set);
 
         // Every new code list re-runs default selection; subclasses may override how it picks.
         binder.bind(countryCodes.observe(), (Action1<List<String>>) this::selectDefaultCountry);

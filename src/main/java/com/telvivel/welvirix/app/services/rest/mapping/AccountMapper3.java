@@ -33,7 +33,7 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
     }
 
     private SdkClient findClient(Account parent, String id) {
-        List<SdkClient> clients = parent.getSdkClients();
+        List<SdkClient> clients = parent.sdkClients();
         return clients == null || clients.isEmpty() ? null : CollectionUtils.find(clients, clients2 -> matchesClientId(id, clients2));
     }
 
@@ -47,13 +47,13 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
 
     @Override
     public Account map(Object json, Void args) {
-        org.greenrobot.greendao.AbstractDao tx = daoSession.getSdkClientDao();
+        org.greenrobot.greendao.AbstractDao tx = daoSession.getSDKClientDao();
         Map m = (Map)json;
         Account result = requireAccount(m);
         List<Map> dataList = RequireUtils.getDataList(LOG, m);
         boolean changed = false;
         List<SdkClient> children = CollectionUtils.listOf();
-        List<SdkClient> originalNodes = result.getSdkClients();
+        List<SdkClient> originalNodes = result.sdkClients();
         long count = originalNodes == null ? 0 : originalNodes.size();
         for (Map data : CollectionUtils.filter(dataList, this::isNotPlaceholder)) {
             SdkClient sdkClient;
@@ -61,7 +61,7 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
             List<SDKClientScope> originalNodes1;
             if (existing == null) {
                 sdkClient = new SdkClient();
-                sdkClient.setClientId(data.get(clientIdKey) + result.getId());
+                sdkClient.setClientId(data.get(clientIdKey) + result.getAccountId());
                 sdkClient.setType((String) data.get(clientIdKey));
                 sdkClient.setAccount(result);
                 originalNodes1 = CollectionUtils.listOf();
@@ -77,8 +77,8 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
             if (!changed) {
                 changed = syncRelations(originalNodes1, result1);
             }
-            daoSession.getSdkClientScopeDao().insertOrReplaceInTx(result1);
-            sdkClient.clearItems();
+            daoSession.getSDKClientScopeDao().insertOrReplaceInTx(result1);
+            sdkClient.resetItems();
             children.add(sdkClient);
         }
         changed = changed || count != children.size();
@@ -86,8 +86,8 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
             // replace the stored clients
             tx.deleteAll();
             tx.insertOrReplaceInTx(children);
-            result.resetSdkClients();
-            result.update();
+            result.clearSdkClients();
+            result.persist();
         }
         return result;
     }

@@ -48,12 +48,12 @@ public class AccountMapping2 extends BaseMapping<Account, Void> {
 
         // Must run before the reset, because it compares against the cached relation list and
         // calls save() on entries that dropped out.
-        boolean dirty = syncRelations(account.getCameraImageHeaders(), cameraImages);
+        boolean dirty = syncRelations(account.cameraImageHeaders(), cameraImages);
         persistDevices(cameraImages);
-        // Drops the cached list, so the next getCameraImageHeaders() call reloads it.
-        account.resetCameraImageHeaders();
+        // Drops the cached list, so the next cameraImageHeaders() call reloads it.
+        account.clearCameraImageHeaders();
         if (dirty) {
-            account.update();
+            account.persist();
         }
         return account;
     }

@@ -26,7 +26,7 @@ public class AccountMapping4 extends BaseMapping<Account, Void> {
     public Account map(Object data, Void originDao) {
         Map<String, Object> dataMap = (Map<String, Object>) data;
         Account account = requireAccount(dataMap);
-        List<Map> appliances = RequireUtils.getDataList(log, dataMap);
+        List<Map<String, Object>> appliances = RequireUtils.getDataList(log, dataMap);
         ApplianceSettingsMapping applianceSettingsMapping = new ApplianceSettingsMapping(appContext);
         List<DishwasherTabCounterData> counterDataList = applianceSettingsMapping.map(appliances, account);
         // greenDAO saveInTx writes the whole list in one transaction, inserting or updating each

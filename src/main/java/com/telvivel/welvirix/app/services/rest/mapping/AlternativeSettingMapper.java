@@ -28,19 +28,20 @@ public class AlternativeSettingMapper extends BaseMapper<AlternativeSetting, Rec
         // The setting key is derived from the recipe step, so each step has at most one
         // alternative setting.
         AlternativeSetting alternativeSetting = findOrCreate(
-                AlternativeSetting.createPrimaryKey(arg.getStepKey()),
+                AlternativeSetting.createPrimaryKey(arg.getId()),
                 arg
         );
 
-        // The "text" entry is stored as the value and the target appliance as the text; both go
-        // through trackChange so only real changes mark the setting dirty.
-        alternativeSetting.setValue(alternativeSetting.trackChange(
-                alternativeSetting.getValue(),
+        // The "text" entry is stored as the text and the target appliance as the unit (the
+        // TEXT and TARGET_APPLIANCE columns); both go through trackChange so only real changes
+        // mark the setting dirty.
+        alternativeSetting.setText(alternativeSetting.trackChange(
+                alternativeSetting.getText(),
                 extensionData.get(TEXT_KEY)
         ));
 
-        alternativeSetting.setText(alternativeSetting.trackChange(
-                alternativeSetting.getText(),
+        alternativeSetting.setUnit(alternativeSetting.trackChange(
+                alternativeSetting.getUnit(),
                 extensionData.get(TARGET_APPLIANCE_KEY)
         ));
 
@@ -60,7 +61,7 @@ public class AlternativeSettingMapper extends BaseMapper<AlternativeSetting, Rec
             // A new setting is bound to the step only on creation; an existing one keeps its
             // stored step.
             alternativeSetting = new AlternativeSetting(primaryKey);
-            alternativeSetting.setRecipeStep(recipeStep);
+            alternativeSetting.setSettingValue(recipeStep);
         }
 
         return alternativeSetting;

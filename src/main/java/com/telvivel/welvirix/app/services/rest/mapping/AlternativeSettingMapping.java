@@ -29,7 +29,7 @@ public class AlternativeSettingMapping extends BaseMapping<AlternativeSetting, R
 
     private AlternativeSetting findSetting(String key) {
         return (AlternativeSetting) daoSession.getAlternativeSettingDao().queryBuilder()
-                .where(AlternativeSettingDao.Properties.Key.eq(key)).unique();
+                .where(AlternativeSettingDao.Properties.primaryKey.eq(key)).unique();
     }
 
     private AlternativeSetting newWrapper(String key, RecipeStep step) {

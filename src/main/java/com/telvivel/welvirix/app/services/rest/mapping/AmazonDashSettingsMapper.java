@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AmazonDashSettings;
 import com.telvivel.welvirix.app.model.dao.AmazonDashSettingsDao;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DataChecks;
 
@@ -48,7 +48,7 @@ public class AmazonDashSettingsMapper extends BaseMapper<List<AmazonDashSettings
 
 			final String haIdentifier = (String)mapData.get( "haIdentifier" );
 			AmazonDashSettings settings = null;
-			HomePrilaBex homeAppliance = null;
+			HomeAppliance2 homeAppliance = null;
 			if ( haIdentifier != null && !haIdentifier.isEmpty() ) {
 				homeAppliance = getOrCreateHomeAppliance( haIdentifier, account );
 				if ( homeAppliance != null ) {
@@ -63,13 +63,13 @@ public class AmazonDashSettingsMapper extends BaseMapper<List<AmazonDashSettings
 				// prepended, so such entries share one id per token.
 				settings.setId( mapData.get( "haIdentifier" ) + account.getAccountId() );
 				if ( homeAppliance != null ) {
-					settings.setHomeAppliance( homeAppliance );
+					settings.setAppliance( homeAppliance );
 				}
 			}
 			else {
 				log.debug( "AmazonDashSettings object already exits" );
 				if ( homeAppliance != null ) {
-					settings.setHomeAppliance( homeAppliance );
+					settings.setAppliance( homeAppliance );
 				}
 			}
 
@@ -100,7 +100,7 @@ public class AmazonDashSettingsMapper extends BaseMapper<List<AmazonDashSettings
 				// appliance is published only if dirty for other reasons.
 				homeAppliance.setDashSettings( settings.trackChange( settings, settings ) );
 				daoSession.getHomePrilaBexDao().insertOrReplace( homeAppliance );
-				homeAppliance.publishIfDirty();
+				homeAppliance.flushChanges();
 			}
 
 			// Settings are saved on every pass, whether or not anything changed.

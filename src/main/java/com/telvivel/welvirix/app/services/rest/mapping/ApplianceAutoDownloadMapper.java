@@ -29,9 +29,8 @@ public class ApplianceAutoDownloadMapper extends BaseMapper<Account, Account> {
         }
 
         String newVal = (String) in.get("autoDownload");
-        // The old value given to trackChange is read from getName, while the result is written to
-        // the auth token field.
-        target.setAuthToken(target.trackChange(target.getName(), newVal));
+        // Stored as the account's firmware update preference.
+        target.setLocale(target.trackChange(target.locale(), newVal));
 
         daoSession.getAccountDao()
                 .insertOrReplace(target);

@@ -2,8 +2,9 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
+import com.telvivel.welvirix.app.model.dao.PushConfigurationDao;
 import com.telvivel.welvirix.app.model.dao.PushConfiguration;
 import com.telvivel.welvirix.app.model.dao.PushKey;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -40,10 +41,11 @@ public class ApplianceConfigurationListMapping extends BaseMapper<Object, Void> 
         for (Map<String, Object> value : values) {
             // The appliance is looked up by haId plus auth token; an unknown appliance leaves it
             // null, and the following calls would fail on it.
-            HomePrilaBex homeAppliance = findAccount(value.get("haId") + account.getAccountId());
+            HomeAppliance2 homeAppliance = findAccount(value.get("haId") + account.getAccountId());
             PushConfiguration dbConfig = null;
             try {
-                dbConfig = homeAppliance.getSettings();
+                dbConfig = daoSession.getPushConfigurationDao().queryBuilder()
+                        .where(PushConfigurationDao.Properties.homePrilaBexPK.eq(homeAppliance.getApplianceKey())).limit(1).unique();
             } catch (DaoException ignore) {
             }
 
@@ -55,9 +57,8 @@ public class ApplianceConfigurationListMapping extends BaseMapper<Object, Void> 
                 dbConfig.setPushToken(haId);
                 dbConfig.setConfigKey(haId);
                 dbConfig.setService(homeAppliance);
-                homeAppliance.setSettingsId(dbConfig.getConfigKey());
-                daoSession.save(homeAppliance);
-                daoSession.save(dbConfig);
+                daoSession.insertOrReplace(homeAppliance);
+                daoSession.insertOrReplace(dbConfig);
             }
 
             Object featureKeys = value.get("featureKeys");
@@ -81,7 +82,7 @@ public class ApplianceConfigurationListMapping extends BaseMapper<Object, Void> 
         return configurations;
     }
 
-    private HomePrilaBex findAccount(String primaryKey) {
+    private HomeAppliance2 findAccount(String primaryKey) {
         return daoSession.getHomePrilaBexDao()
                 .queryBuilder()
                 .where(HomePrilaBexDao.Properties.primaryKey.eq(primaryKey))

@@ -40,15 +40,15 @@ public class ApplianceFeatureListMapper extends BaseMapper<Account, Void> {
 
         // The sync result is computed before saving, so it compares the stored list against the
         // new one.
-        boolean changed = syncList(a.getSettings(), images);
+        boolean changed = syncList(a.cameraImageHeaders(), images);
 
         saveItems(images);
 
         // Resetting the cached list makes the next read load what has just been saved.
-        a.resetSettings();
+        a.clearCameraImageHeaders();
 
         if (changed) {
-            a.publishUpdate();
+            a.notifyChange();
         }
 
         return a;
@@ -56,7 +56,7 @@ public class ApplianceFeatureListMapper extends BaseMapper<Account, Void> {
 
     private void saveItems(List<CameraImageHeader> images) {
         if (!images.isEmpty()) {
-            daoSession.getCameraImageDao().insertOrReplaceInTx(images);
+            daoSession.getCameraImageHeaderDao().insertOrReplaceInTx(images);
         }
     }
 }

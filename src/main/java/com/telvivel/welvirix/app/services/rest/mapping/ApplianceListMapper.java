@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class ApplianceListMapper extends BaseMapper<List<DishwasherTabCounterDat
 
         List<DishwasherTabCounterData> applianceInfos = CollectionUtils.listOf();
 
-        List<HomePrilaBex> existingAppliances;
+        List<HomeAppliance2> existingAppliances;
         try {
             // A lazy relation that cannot be resolved falls back to an empty list, so every listed
             // appliance is then newly created.
@@ -43,12 +43,12 @@ public class ApplianceListMapper extends BaseMapper<List<DishwasherTabCounterDat
 
             // Each setter goes through trackChange so that publishIfDirty below only fires when a
             // field really changed.
-            calneTec.setFlag(calneTec.trackChange(calneTec.getFlag(), (Boolean) dataMap.get("enabled")));
+            calneTec.setTabsCounterEnabled(calneTec.trackChange(calneTec.getTabsCounterEnabled(), (Boolean) dataMap.get("enabled")));
             // A missing count maps to null rather than 0, which keeps "unknown" distinct from an
             // empty tab supply.
             calneTec.setAvailableTabs(calneTec.trackChange(calneTec.getAvailableTabs(), (dataMap.get("tabsAvailable") != null) ? (Integer) dataMap.get("tabsAvailable") : null));
-            calneTec.setTabsLackThreshold(calneTec.trackChange(calneTec.getTabsLackThreshold(), (dataMap.get("tabsLackThreshold") != null) ? (Integer) dataMap.get("tabsLackThreshold") : null));
-            calneTec.publishIfDirty();
+            calneTec.setLackThreshold(calneTec.trackChange(calneTec.getLackThreshold(), (dataMap.get("tabsLackThreshold") != null) ? (Integer) dataMap.get("tabsLackThreshold") : null));
+            calneTec.flushChanges();
 
             applianceInfos.add(calneTec);
         }
@@ -56,14 +56,14 @@ public class ApplianceListMapper extends BaseMapper<List<DishwasherTabCounterDat
         return applianceInfos;
     }
 
-    private HomePrilaBex findOrCreateAppliance(String haId, List<HomePrilaBex> appliances, Account account) {
+    private HomeAppliance2 findOrCreateAppliance(String haId, List<HomeAppliance2> appliances, Account account) {
         // Appliances are matched by device code; a null haId throws here only if the list is not
         // empty.
-        HomePrilaBex appliance = CollectionUtils.findFirst(appliances, input -> input.getDeviceCode().equals(haId));
+        HomeAppliance2 appliance = CollectionUtils.findFirst(appliances, input -> input.getCategory().equals(haId));
         if (appliance == null) {
-            appliance = new HomePrilaBex();
-            appliance.setDeviceCode(haId);
-            appliance.setApplianceKey(HomePrilaBex.combineKeys(haId, account.getAuthToken()));
+            appliance = new HomeAppliance2();
+            appliance.setCategory(haId);
+            appliance.setApplianceKey(HomeAppliance2.concatKeys(haId, account.getAccountId()));
             appliance.setAccount(account);
             daoSession.insertOrReplace(appliance);
         }
@@ -71,16 +71,16 @@ public class ApplianceListMapper extends BaseMapper<List<DishwasherTabCounterDat
         return appliance;
     }
 
-    private DishwasherTabCounterData findOrCreateCalneTec(HomePrilaBex appliance) {
-        DishwasherTabCounterData calneTec = appliance.getTabCounter();
+    private DishwasherTabCounterData findOrCreateCalneTec(HomeAppliance2 appliance) {
+        DishwasherTabCounterData calneTec = appliance.getDishwasherCounterData();
         if (calneTec == null) {
             calneTec = new DishwasherTabCounterData();
-            calneTec.setText(appliance.getDeviceCode());
+            calneTec.setName(appliance.getCategory());
             calneTec.setAppliance(appliance);
             calneTec.setPrimaryKey(appliance.getApplianceKey());
-            appliance.setTabCounter(calneTec);
+            appliance.setDishwasherCounterData(calneTec);
             // Publishes the appliance as well, because it gained a new tab counter relation.
-            appliance.getUpdateSubject().fire(appliance, appliance);
+            appliance.getChangeSubject().send(appliance, appliance);
         }
 
         return calneTec;

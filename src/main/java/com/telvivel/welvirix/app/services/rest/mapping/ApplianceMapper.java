@@ -7,7 +7,8 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.SydeNiaDao;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 
@@ -15,11 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.greendao.DaoException;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Creates or updates each appliance of an account from the response, including its keys and users.
  */
-public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
+public class ApplianceMapper extends BaseMapper<List<HomeAppliance2>, Account> {
     private final Context context;
 
     public ApplianceMapper(DatabaseManager component, Context context) {
@@ -28,42 +30,42 @@ public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
     }
 
     @Override
-    public List<HomePrilaBex> map(Object orig, Account container) {
+    public List<HomeAppliance2> map(Object orig, Account container) {
         List<Map> in = (List<Map>) orig;
 
-        List<HomePrilaBex> ret = CollectionUtils.listOf();
+        List<HomeAppliance2> ret = CollectionUtils.listOf();
 
         for (Map app : in) {
             String deviceCode = (String) app.get("identifier");
             // Appliances are keyed by device id and account auth token, so the same device under
             // another token is a separate record.
-            HomePrilaBex h = findOrCreateAppliance(deviceCode, container);
+            HomeAppliance2 h = findOrCreateAppliance(deviceCode, container);
 
             {
                 // Each value passes through trackChange so publishIfDirty fires only for real
                 // changes.
-                String vibId = (String) h.trackChange(h.getVibId(), app.get("vib"));
-                String brandCode = (String) h.trackChange(h.getBrandCode(), app.get("brand"));
-                String applianceGroupCode = (String) h.trackChange(h.getApplianceGroupCode(), app.get("type"));
-                String deviceType = (String) h.trackChange(h.getDeviceType(), app.get("info"));
-                String colorCode = (String) h.trackChange(h.getColorCode(), app.get("mac"));
+                String vibId = (String) h.trackChange(h.getLocation(), app.get("vib"));
+                String brandCode = (String) h.trackChange(h.getBrand(), app.get("brand"));
+                String applianceGroupCode = (String) h.trackChange(h.getFirmware(), app.get("type"));
+                String deviceType = (String) h.trackChange(h.getProtocol(), app.get("info"));
+                String colorCode = (String) h.trackChange(h.getOwner(), app.get("mac"));
 
-                h.setVibId(vibId);
-                h.setBrandCode(brandCode);
-                h.setApplianceGroupCode(applianceGroupCode);
-                h.setDeviceType(deviceType);
-                h.setColorCode(colorCode);
+                h.setLocation(vibId);
+                h.setBrand(brandCode);
+                h.setFirmware(applianceGroupCode);
+                h.setProtocol(deviceType);
+                h.setOwner(colorCode);
                 // The version is passed on as null when missing; a present value must be an
                 // Integer.
-                h.setDdfVersion(
+                h.setDdfVersionNumber(
                         h.trackChange(
-                                h.getDdfVersion(),
+                                h.getDdfVersionNumber(),
                                 app.get("ddfversion") != null
                                         ? (Integer) app.get("ddfversion")
                                         : null));
-                h.setDdfRevision(
+                h.setDdfRevisionNumber(
                         h.trackChange(
-                                h.getDdfRevision(),
+                                h.getDdfRevisionNumber(),
                                 app.get("ddfrevision") != null
                                         ? (Integer) app.get("ddfrevision")
                                         : null));
@@ -78,26 +80,27 @@ public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
             // The "aes" map must be present, because it is read below without a null check.
             Map emb = (Map) app.get("aes");
             {
-                // The IV and key are read from and stored through the context, not as plain fields
-                // of the record.
-                String keyIv = (String) h.trackChange(h.readAesIv(context), emb.get("iv"));
-                h.storeAesIv(keyIv, context);
-                String keyKey = (String) h.trackChange(h.readAesKey(context), emb.get("key"));
-                h.storeAesKey(keyKey, context);
+                // The IV and key are read from and stored through the secure key-value store, not
+                // as plain fields of the record.
+                SecureKeyValueStore keyStore = KoinJavaComponent.get(SecureKeyValueStore.class);
+                String keyIv = (String) h.trackChange(h.readAesIv(keyStore), emb.get("iv"));
+                h.writeAesIv(keyIv, keyStore);
+                String keyKey = (String) h.trackChange(h.readAesKey(keyStore), emb.get("key"));
+                h.writeAesKey(keyKey, keyStore);
             }
 
             {
-                String softwareVersion = (String) h.trackChange(h.getSoftwareVersion(), app.get("enumber"));
-                String vendorId = (String) h.trackChange(h.getVendorId(), app.get("customerindex"));
-                String modelName = (String) h.trackChange(h.getModelName(), app.get("serialnumber"));
-                String region = (String) h.trackChange(h.getRegionCode(), app.get("znumber"));
-                String language = (String) h.trackChange(h.getLanguageCode(), app.get("fdstring"));
+                String softwareVersion = (String) h.trackChange(h.getRegistrationId(), app.get("enumber"));
+                String vendorId = (String) h.trackChange(h.getModel(), app.get("customerindex"));
+                String modelName = (String) h.trackChange(h.getSerialNumber(), app.get("serialnumber"));
+                String region = (String) h.trackChange(h.getMacAddress(), app.get("znumber"));
+                String language = (String) h.trackChange(h.getConnectionId(), app.get("fdstring"));
 
-                h.setSoftwareVersion(softwareVersion);
-                h.setVendorId(vendorId);
-                h.setModelName(modelName);
-                h.setRegionCode(region);
-                h.setLanguageCode(language);
+                h.setRegistrationId(softwareVersion);
+                h.setModel(vendorId);
+                h.setSerialNumber(modelName);
+                h.setMacAddress(region);
+                h.setConnectionId(language);
             }
 
             List<Map> users = (List<Map>) app.get("users");
@@ -123,12 +126,12 @@ public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
             changes = syncList(au, pending);
 
             // Clearing the cache makes the next read load the users that were just saved.
-            h.clearApplianceUsers();
+            h.resetApplianceUsers();
 
             if (changes) {
-                h.publishUpdate();
+                h.notifyChange();
             } else {
-                h.publishIfDirty();
+                h.flushChanges();
             }
 
             ret.add(h);
@@ -137,21 +140,21 @@ public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
         return ret;
     }
 
-    private HomePrilaBex findOrCreateAppliance(String deviceId, Account container) {
-        String combinedKey = HomePrilaBex.combineKeys(deviceId, container.getAuthToken());
-        HomePrilaBex appliance = findAccount(combinedKey);
+    private HomeAppliance2 findOrCreateAppliance(String deviceId, Account container) {
+        String combinedKey = HomeAppliance2.concatKeys(deviceId, container.getAccountId());
+        HomeAppliance2 appliance = findAccount(combinedKey);
         if (appliance == null) {
             // A new appliance is not inserted here; it is returned to the caller unsaved.
-            appliance = new HomePrilaBex();
-            appliance.setDeviceCode(deviceId);
+            appliance = new HomeAppliance2();
+            appliance.setCategory(deviceId);
             appliance.setApplianceKey(combinedKey);
             appliance.setAccount(container);
         }
         return appliance;
     }
 
-    private HomePrilaBex findAccount(String deviceId) {
-        HomePrilaBex data = component.getDaoSession().getHomePrilaBexDao()
+    private HomeAppliance2 findAccount(String deviceId) {
+        HomeAppliance2 data = component.getDaoSession().getHomePrilaBexDao()
                 .queryBuilder()
                 .where(HomePrilaBexDao.Properties.primaryKey.eq(deviceId))
                 .unique();

@@ -49,7 +49,7 @@ public class ApplianceMapping extends BaseMapping<CameraImageHeader, Account> {
     public CameraImageHeader map(Object data, Account account) {
         Map<String, Object> dataMap = (Map<String, Object>) data;
         List<HomeAppliance2> appliances = account.getAppliances();
-        List<CameraImageHeader> images = account.getCameraImageHeaders();
+        List<CameraImageHeader> images = account.cameraImageHeaders();
         String haId = (String) dataMap.get("haId");
         HomeAppliance2 appliance = findAppliance(haId, appliances);
         // With no matching appliance nothing is created or saved, and the result is null.

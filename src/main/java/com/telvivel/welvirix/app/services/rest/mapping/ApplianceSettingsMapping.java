@@ -29,11 +29,11 @@ public class ApplianceSettingsMapping extends BaseMapping<List<DishwasherTabCoun
 
     if (counterData == null) {
       counterData = new DishwasherTabCounterData();
-      counterData.setApplianceCategory(appliance.getCategory());
+      counterData.setName(appliance.getCategory());
       counterData.setAppliance(appliance);
       counterData.setPrimaryKey(appliance.getApplianceKey());
       appliance.setDishwasherCounterData(counterData);
-      appliance.getDaoSession().updateEntity(appliance, appliance);
+      appliance.updateInDao();
     }
 
     return counterData;
@@ -44,11 +44,11 @@ public class ApplianceSettingsMapping extends BaseMapping<List<DishwasherTabCoun
     HomeAppliance2 appliance = CollectionUtils.find(appliances, app -> ApplianceSettingsMapping.hasHaId(haId, app));
     if (appliance == null) {
       appliance = new HomeAppliance2();
-      appliance.setHaId(haId);
+      appliance.setCategory(haId);
       // The key combines haId and the account id.
       appliance.setApplianceKey(HomeAppliance2.concatKeys(haId, account.getAccountId()));
       appliance.setAccount(account);
-      daoSession.persistAppliance(appliance);
+      daoSession.insertOrReplace(appliance);
     }
     return appliance;
   }

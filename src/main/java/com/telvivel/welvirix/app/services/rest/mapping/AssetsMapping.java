@@ -48,7 +48,7 @@ public class AssetsMapping extends BaseMapping<Account, Void> {
         // Compared with the stored assets before saving, so change detection still sees the old
         // relation.
         boolean changed = syncRelations(
-                storedAccount.getOtherAssets(),
+                storedAccount.otherAssets(),
                 assets
         );
 
@@ -56,8 +56,8 @@ public class AssetsMapping extends BaseMapping<Account, Void> {
 
         // The account is reloaded after saving; each appliance's cached assets are reset, but
         // notifications go out only on change.
-        storedAccount.refresh();
-        for (HomeAppliance2 appliance : storedAccount.getHomeAppliances()) {
+        storedAccount.updateInDao();
+        for (HomeAppliance2 appliance : storedAccount.homeAppliances()) {
             appliance.resetOtherAssets();
             if (changed) {
                 appliance.notifyChange();
@@ -65,7 +65,7 @@ public class AssetsMapping extends BaseMapping<Account, Void> {
         }
 
         if (changed) {
-            storedAccount.notifyAssetsChanged();
+            storedAccount.notifyOtherAssetsChanged();
         }
 
         return storedAccount;

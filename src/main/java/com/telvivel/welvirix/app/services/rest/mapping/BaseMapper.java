@@ -5,9 +5,10 @@ import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.AbstractEntity;
+import com.telvivel.welvirix.app.model.dao.BaseEntity;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.DaoSession;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
 
 import java.util.List;
@@ -41,14 +42,19 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
     }
 
     @CheckResult
-    public <K extends AbstractEntity> boolean syncList(List<K> source, List<K> target) {
+    public <K> boolean syncList(List<K> source, List<K> target) {
         boolean changed = false;
         // Loops over a copy so that saving an item cannot change the list being looped over.
         List<K> listClone = copyList(source);
 
         for (K item : listClone) {
             if (!target.contains(item)) {
-                item.save();
+                // Entities of both bases (BaseEntity and AbstractEntity) are synced here.
+                if (item instanceof BaseEntity) {
+                    ((BaseEntity) item).save();
+                } else {
+                    ((AbstractEntity) item).save();
+                }
                 changed = true;
             }
         }
@@ -103,17 +109,17 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
     }
 
     @androidx.annotation.NonNull
-    protected final HomePrilaBex getOrCreateHomeAppliance(String deviceCode, Account acct) {
+    protected final HomeAppliance2 getOrCreateHomeAppliance(String deviceCode, Account acct) {
         final HomePrilaBexDao applianceDao = daoSession.getHomePrilaBexDao();
         // The key joins the device code and the account id, so the same device under two accounts
         // gives two rows.
-        final String applianceKey = HomePrilaBex.combineKeys(deviceCode, acct.getAccountId());
+        final String applianceKey = HomeAppliance2.concatKeys(deviceCode, acct.getAccountId());
 
-        HomePrilaBex appliance = applianceDao.load(applianceKey);
+        HomeAppliance2 appliance = applianceDao.load(applianceKey);
         if (appliance == null) {
-            appliance = new HomePrilaBex();
+            appliance = new HomeAppliance2();
             appliance.setApplianceKey(applianceKey);
-            appliance.setDeviceCode(deviceCode);
+            appliance.setCategory(deviceCode);
             appliance.setAccount(acct);
             applianceDao.insertOrReplace(appliance);
         }

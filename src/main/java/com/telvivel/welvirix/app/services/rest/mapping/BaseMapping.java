@@ -9,6 +9,7 @@ import app.logging2.TaggedLogger;
 
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.AbstractEntity;
 import com.telvivel.welvirix.app.model.dao.BaseEntity;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.WelviRixDaoSession;
@@ -115,13 +116,18 @@ public abstract class BaseMapping<T, S> implements Mapper<T, S> {
      * @return true if an entry is missing from either list, false if both hold the same entries.
      */
     @CheckResult
-    public <K extends BaseEntity> boolean syncRelations(final List<K> previousContent, final List<K> currentContent) {
+    public <K> boolean syncRelations(final List<K> previousContent, final List<K> currentContent) {
         boolean modified = false;
         // Iterates a copy, so the loop does not walk the caller's list while save() runs.
         List<K> content = CollectionUtils.copyList(previousContent);
         for (K instance : content) {
             if (!currentContent.contains(instance)) {
-                instance.save();
+                // Entities of both bases (BaseEntity and AbstractEntity) are synced here.
+                if (instance instanceof AbstractEntity) {
+                    ((AbstractEntity) instance).save();
+                } else {
+                    ((BaseEntity) instance).save();
+                }
                 modified = true;
             }
         }
@@ -131,7 +137,7 @@ public abstract class BaseMapping<T, S> implements Mapper<T, S> {
         return modified;
     }
 
-    private static Boolean isNotInList(final List<?> list, BaseEntity instance) {
+    private static Boolean isNotInList(final List<?> list, Object instance) {
         return !list.contains(instance);
     }
 

@@ -20,8 +20,8 @@ public class ClientScopeMapping extends BaseMapping<List<SDKClientScope>, SdkCli
      */
     private SDKClientScope findOrCreateClientScope(SdkClient parent, String clientScope) {
         SDKClientScope sdkClientScope = (SDKClientScope) daoSession.getSDKClientScopeDao().queryBuilder().where(
-                SDKClientScopeDao.Properties.SdkClientId.eq(parent.getClientId()),
-                SDKClientScopeDao.Properties.Detail.eq(clientScope)).unique();
+                SDKClientScopeDao.Properties.sdkClientPK.eq(parent.getClientId()),
+                SDKClientScopeDao.Properties.scope.eq(clientScope)).unique();
 
         if (sdkClientScope == null)
             sdkClientScope = newClientScope(clientScope, parent);
@@ -52,7 +52,7 @@ public class ClientScopeMapping extends BaseMapping<List<SDKClientScope>, SdkCli
         }
         // Runs only after all scopes are resolved, so lookups above see the client's state before
         // the clear.
-        sdkClient.clearItems();
+        sdkClient.resetItems();
         return entities;
     }
 }

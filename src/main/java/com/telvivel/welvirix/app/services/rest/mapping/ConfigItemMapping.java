@@ -55,7 +55,7 @@ public class ConfigItemMapping extends BaseMapping<List<GlobalAsset>, Void> {
 
             globalAsset.setKey(key + country);
 
-            globalAsset.notifyIfChanged();
+            globalAsset.flushChanges();
 
             entities.add(globalAsset);
         }

@@ -43,12 +43,12 @@ public class ContentKeywordMapping extends BaseMapping<List<ContentKeyword>, Con
     private ContentKeyword getOrCreateContentKeyword(String contentId, String keyword) {
         ensureKeyword(keyword);
         ContentKeyword dbKeyword = (ContentKeyword) daoSession.getContentKeywordDao().queryBuilder().where(
-                ContentKeywordDao.Properties.contentId.eq(contentId),
-                ContentKeywordDao.Properties.keyword.eq(keyword)
+                ContentKeywordDao.Properties.contentPK.eq(contentId),
+                ContentKeywordDao.Properties.keywordPK.eq(keyword)
         ).unique();
         if (dbKeyword == null) {
             dbKeyword = new ContentKeyword();
-            dbKeyword.setKeyword(keyword);
+            dbKeyword.setKeywordId(keyword);
             dbKeyword.setContentId(contentId);
         }
         return dbKeyword;

@@ -8,6 +8,7 @@ import com.telvivel.welvirix.app.model.ContentType;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AccountDao;
 import com.telvivel.welvirix.app.model.dao.AbstractEntity;
+import com.telvivel.welvirix.app.model.dao.BaseEntity;
 import com.telvivel.welvirix.app.model.dao.Category;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.ContentDao;
@@ -104,7 +105,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
     }
 
     @CheckResult
-    private <T extends AbstractEntity, K> boolean mapChildren(Map<String, Object> data, String key, org.greenrobot.greendao.AbstractDao<T, K> dao, Content content, BaseMapper<List<T>, Content> mapper, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
+    private <T extends BaseEntity, K> boolean mapChildren(Map<String, Object> data, String key, org.greenrobot.greendao.AbstractDao<T, K> dao, Content content, BaseMapper<List<T>, Content> mapper, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
         if (data.containsKey(key))
             return saveChildren(mapper.map(data.get(key), content), dao, current, deleteAll);
         else
@@ -115,7 +116,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
      * Saves the children, resets the cached relation and reports whether the list changed.
      */
     @CheckResult
-    private <T extends AbstractEntity, K> boolean saveChildren(List<T> listOf, org.greenrobot.greendao.AbstractDao<T, K> dao, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
+    private <T extends BaseEntity, K> boolean saveChildren(List<T> listOf, org.greenrobot.greendao.AbstractDao<T, K> dao, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
         List<T> currentKeywordList = listOf();
         try {
             currentKeywordList = current.call();
@@ -132,11 +133,11 @@ public class ContentMapper extends BaseMapper<Account, Void> {
     /**
      * A synced list forces an update; otherwise publishing happens only for changed fields.
      */
-    private void setActive(AbstractEntity entity, boolean isSynced) {
+    private void setActive(BaseEntity entity, boolean isSynced) {
         if (isSynced) {
-            entity.publishUpdate();
+            entity.notifyChange();
         } else {
-            entity.publishIfDirty();
+            entity.flushChanges();
         }
     }
 

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.ContentVib;
 import com.telvivel.welvirix.app.model.dao.ContentVibDao;
 import com.telvivel.welvirix.app.model.dao.VibDao;
-import com.telvivel.welvirix.app.model.dao.Vibration;
+import com.telvivel.welvirix.app.model.dao.Vib;
 
 import java.util.List;
 
@@ -48,19 +48,18 @@ public class ContentVibListMapper extends BaseMapper<List<ContentVib>, Content> 
         // New links are only built here, not stored; the caller decides whether to persist them.
         if (contentVib == null) {
             contentVib = new ContentVib();
-            contentVib.setVibId(vibId);
-            contentVib.setContentId(contentKey);
+            contentVib.setContentId(vibId);
+            contentVib.setHaId(contentKey);
         }
         return contentVib;
     }
 
     private void findAccount(String vibId) {
         VibDao vibDao = daoSession.getVibDao();
-        Vibration vibration = vibDao.load(vibId);
+        Vib vibration = vibDao.load(vibId);
 
         if (vibration == null) {
-            vibration = new Vibration();
-            vibration.setId(vibId);
+            vibration = new Vib(vibId);
             vibDao.insert(vibration);
         }
     }

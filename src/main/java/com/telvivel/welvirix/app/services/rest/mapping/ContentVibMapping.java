@@ -43,8 +43,8 @@ public class ContentVibMapping extends BaseMapping<List<ContentVib>, Content> {
     private ContentVib getOrCreateContentVib(String applianceId, String vibrationId) {
         ensureContentTitle(vibrationId);
         ContentVib contentVib = (ContentVib) daoSession.getContentVibDao().queryBuilder().where(
-                ContentVibDao.Properties.haId.eq(applianceId),
-                ContentVibDao.Properties.contentId.eq(vibrationId)
+                ContentVibDao.Properties.contentPK.eq(applianceId),
+                ContentVibDao.Properties.vibPK.eq(vibrationId)
         ).unique();
         if (contentVib == null) {
             contentVib = new ContentVib();

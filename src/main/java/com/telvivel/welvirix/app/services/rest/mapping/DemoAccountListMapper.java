@@ -38,7 +38,7 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
     @Override
     public List<DemoAccount> map(Object o, Void v) {
         BackendEnv backend = localizer.getBackend();
-        List<Map> list = getList(logger, (Map<String, Object>) o);
+        List<Map<String, Object>> list = getList(logger, (Map<String, Object>) o);
         for (Map map : list) {
             // Looks up an existing row by the "hcId" value, so repeated responses update that row
             // rather than add another.
@@ -50,15 +50,13 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
                 demoAccount = new DemoAccount();
             }
 
-            // trackChange is applied to each field so that publishIfDirty below only fires when
+            // trackChange is applied to each field so that flushChanges below only fires when
             // some value actually differed.
-            demoAccount.setName((String) demoAccount.trackChange(demoAccount.getName(), map.get("hcId")));
-            demoAccount.setRegion((String) demoAccount.trackChange(demoAccount.getRegion(), map.get("accountName")));
-            demoAccount.setLabel((String) demoAccount.trackChange(demoAccount.getLabel(), map.get("token")));
-            demoAccount.setToken(demoAccount.trackChange(demoAccount.getToken(), backend.name()));
-
-            // The identifier must follow the name, so it is set after the name is assigned.
-            demoAccount.setIdentifier(demoAccount.getName());
+            demoAccount.setAccountId((String) demoAccount.trackChange(demoAccount.getAccountId(), map.get("hcId")));
+            demoAccount.setName((String) demoAccount.trackChange(demoAccount.getName(), map.get("accountName")));
+            demoAccount.setToken((String) demoAccount.trackChange(demoAccount.getToken(), map.get("token")));
+            // The backend goes into the column listByType queries (DemoAccountDao hcaBackend).
+            demoAccount.setRegion(demoAccount.trackChange(demoAccount.getRegion(), backend.name()));
 
             demoAccount.flushChanges();
 

@@ -33,17 +33,17 @@ public class ENumberListMapper extends BaseMapper<List<ENumber>, Content> {
             // The lookup key is the number with the content key appended, e.g. "123" with key "A"
             // gives "123A", so one number is kept apart per content.
             ENumber number = component.getDaoSession().getENumberDao().queryBuilder()
-                    .where(ENumberDao.Properties.eNumber.eq(num + c.getId()))
+                    .where(ENumberDao.Properties.enumKey.eq(num + c.getId()))
                     .unique();
 
             if (number == null) {
                 number = new ENumber();
-                number.setPrimaryKey(num + c.getId());
-                number.setValue(num);
+                number.setEnumKey(num + c.getId());
+                number.setLabel(num);
             }
 
             // Existing rows are moved to this content too; none of them are saved here.
-            number.setFeature(c);
+            number.setDevice(c);
             numbers.add(number);
         }
 

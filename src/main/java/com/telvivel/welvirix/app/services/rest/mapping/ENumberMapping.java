@@ -30,12 +30,12 @@ public class ENumberMapping extends BaseMapping<List<ENumber>, Content> {
               .getDaoSession()
               .getENumberDao()
               .queryBuilder()
-              .where(ENumberDao.Properties.enumKey.eq(l + updateWith.getPrimaryKey()))
+              .where(ENumberDao.Properties.enumKey.eq(l + updateWith.getId()))
               .unique();
 
       if (eNumber == null) {
         eNumber = new ENumber();
-        eNumber.setEnumKey(l + updateWith.getPrimaryKey());
+        eNumber.setEnumKey(l + updateWith.getId());
         eNumber.setLabel(l);
       }
 

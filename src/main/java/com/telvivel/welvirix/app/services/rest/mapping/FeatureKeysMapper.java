@@ -27,12 +27,12 @@ public class FeatureKeysMapper extends BaseMapper<List<FeatureKey>, Content> {
                     .unique();
             if (fk == null) {
                 fk = new FeatureKey();
-                fk.setPrimaryKey(fkInput + target.getId());
-                fk.setName(fkInput);
+                fk.setKeyName(fkInput + target.getId());
+                fk.setKeyValue(fkInput);
             }
             // The feature is set even on reused records, so they point to the current content
             // item; nothing is saved here.
-            fk.setFeature(target);
+            fk.setFoodInfo(target);
             out.add(fk);
         }
 

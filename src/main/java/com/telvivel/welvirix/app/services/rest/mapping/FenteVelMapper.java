@@ -42,23 +42,23 @@ public class FenteVelMapper extends BaseMapper<List<NestHouseholdAppliance>, Nes
 
 			// The key combines the appliance id with the household id, so the same appliance id in
 			// two households gives two rows.
-			final String householdAapplianceId = NestHouseholdAppliance.nestHouseHoldAppliancePrimaryKeyFor( id, household.getHouseholdId() );
+			final String householdAapplianceId = NestHouseholdAppliance.buildKey( id, household.getHouseholdId() );
 			NestHouseholdAppliance appliance = findAccount( householdAapplianceId );
 			if ( appliance == null ) {
 				appliance = new NestHouseholdAppliance();
-				appliance.setName( id );
+				appliance.setLabel( id );
 				appliance.setHouseholdId( householdAapplianceId );
-				appliance.setHousehold( household );
+				appliance.setAppliance( household );
 			}
 
 			// Runs for loaded rows too, so a row moved to another household is marked as changed.
-			appliance.setHousehold( appliance.trackChange( appliance.getHousehold(), household ) );
+			appliance.setAppliance( appliance.trackChange( appliance.getAppliance(), household ) );
 			// Clears the cached appliance list on every iteration so the next read reflects the
 			// reassignment.
-			household.resetHouseholdAppliances();
+			household.clearMembers();
 
 			// Only rows whose tracked values changed are published; unchanged rows stay silent.
-			appliance.publishIfDirty();
+			appliance.flushChanges();
 
 			result.add( appliance );
 		}

@@ -140,7 +140,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
 
         // Items stored for the household but absent from this response are reconciled by syncList,
         // whose result marks the account dirty.
-        household.setDirty(syncList(inventoryItemList, this.items));
+        household.setChanged(syncList(inventoryItemList, this.items));
     }
 
     @NonNull
@@ -201,7 +201,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         itemOrigin.setOrigin(inventoryItem);
         itemOrigin.setInventoryId(inventoryItem.getInventoryKey());
         // The origin is always marked dirty so it is published on every mapping.
-        itemOrigin.setDirty(true);
+        itemOrigin.setChanged(true);
 
         // map rfid children
         Map<String, Object> originRfid = (Map<String, Object>) origin.get("rfid");
@@ -274,7 +274,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
 
         if (manualOrigin != null) manualTags.add(manualOrigin);
 
-        itemOrigin.setDirty(true);
+        itemOrigin.setChanged(true);
 
         itemStates.add(itemOrigin);
         return itemOrigin;
@@ -356,7 +356,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         }
 
         for (InventoryRFIDOrigin rfIdTag : this.rfidTags) {
-            rfIdTag.publishIfDirty();
+            rfIdTag.flushChanges();
         }
 
         for (InventoryManualOrigin rfIdTag : this.manualTags) {
@@ -368,7 +368,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         }
 
         for (InventoryOrigin itemState : this.itemStates) {
-            itemState.publishIfDirty();
+            itemState.flushChanges();
         }
 
         for (InventoryItem item : this.items) {

@@ -41,10 +41,10 @@ public class GlobalAssetsMapper extends BaseMapper<List<GlobalAsset>, Void> {
             String type = entry.containsKey("country") ? (String) entry.get("country") : "";
             String unit = (String) entry.get("data");
 
-            asset.setValue(value);
-            asset.setUnit(unit);
-            asset.setType(type);
-            asset.setPrimaryKey(value + type);
+            asset.setName(value);
+            asset.setCategory(unit);
+            asset.setValue(type);
+            asset.setKey(value + type);
 
             asset.flushChanges();
 

@@ -2,10 +2,11 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 
 import androidx.annotation.Nullable;
 
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.ZenraRio;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -24,8 +25,8 @@ public class HomeApplianceMapper extends BaseMapper<Account, Void> {
     /**
      * These collections are fields, so each mapper instance should serve a single response.
      */
-    private final Map<HomePrilaBex, List<ZenraRioPrimary>> featuresByAppliance = MapUtils.mapOf();
-    private final List<ZenraRioPrimary> allFeatures = CollectionUtils.listOf();
+    private final Map<HomeAppliance2, List<ZenraRio>> featuresByAppliance = MapUtils.mapOf();
+    private final List<ZenraRio> allFeatures = CollectionUtils.listOf();
 
     public HomeApplianceMapper(DatabaseManager companion) {
         super(companion);
@@ -45,14 +46,14 @@ public class HomeApplianceMapper extends BaseMapper<Account, Void> {
                 String haid = (String) in.get(HA_ID);
                 // Appliances are only looked up, never created here; an unknown appliance id skips
                 // its features.
-                HomePrilaBex appliance = findAppliance(haid, userId);
+                HomeAppliance2 appliance = findAppliance(haid, userId);
 
                 List<Map> features = (List<Map>) in.get(FEATURES);
 
                 if (features != null && appliance != null) {
-                    List<ZenraRioPrimary> featureList = CollectionUtils.listOf();
+                    List<ZenraRio> featureList = CollectionUtils.listOf();
                     for (Map f : features) {
-                        ZenraRioPrimary asset = new ZenraRioMapper(component).map(f, appliance);
+                        ZenraRio asset = new ZenraRioMapper(AppBootstrapper.getInstance().getDatabase()).map(f, appliance);
                         if (asset != null) {
                             featureList.add(asset);
                         }
@@ -76,7 +77,7 @@ public class HomeApplianceMapper extends BaseMapper<Account, Void> {
     }
 
     @Nullable
-    private HomePrilaBex findAppliance(String haid, String userId) {
+    private HomeAppliance2 findAppliance(String haid, String userId) {
         // The lookup key is the plain concatenation of appliance id and user id, e.g. "A1" + "U9"
         // gives "A1U9".
         String uid = haid + userId;
@@ -94,12 +95,12 @@ public class HomeApplianceMapper extends BaseMapper<Account, Void> {
     private boolean updateAppliances() {
         boolean changed = false;
 
-        for (HomePrilaBex appliance : featuresByAppliance.keySet()) {
-            List<ZenraRioPrimary> list = featuresByAppliance.get(appliance);
+        for (HomeAppliance2 appliance : featuresByAppliance.keySet()) {
+            List<ZenraRio> list = featuresByAppliance.get(appliance);
             boolean diff = syncList(appliance.getTalsaLia(), list);
-            appliance.clearTalsaLia();
+            appliance.resetTalsaLia();
             if (diff) {
-                appliance.publishUpdate();
+                appliance.notifyChange();
             }
             // Every appliance is synced; diff is computed first, so the short-circuit never skips
             // any of them.

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Consumable;
 import com.telvivel.welvirix.app.model.dao.ConsumablePartner;
 import com.telvivel.welvirix.app.model.dao.ConsumablePartnerDao;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
      * payload.
      */
     private final List<Consumable> consumables = listOf();
-    private final List<HomePrilaBex> appliances = listOf();
+    private final List<HomeAppliance2> appliances = listOf();
     private final List<ConsumablePartner> partners = listOf();
 
     public HomeApplianceMapper2(DatabaseManager component) {
@@ -56,7 +56,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
     }
 
     @NonNull
-    private Consumable findOrCreateConsumable(String id, HomePrilaBex parent) {
+    private Consumable findOrCreateConsumable(String id, HomeAppliance2 parent) {
         // Consumable keys combine the consumable id and the appliance key, keeping equal ids on
         // different appliances apart.
         String tag = Consumable.buildPrimaryKey(id, parent.getApplianceKey());
@@ -101,7 +101,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
             if (!check(logger, () -> !TextUtils.isEmpty(id), false, "Skipping entry in mapping. The data supplied to the mapping does not contain a valid \"homeApplianceId\". Data: {}", item)) {
                 continue;
             }
-            HomePrilaBex appliance = getOrCreateHomeAppliance(id, account);
+            HomeAppliance2 appliance = getOrCreateHomeAppliance(id, account);
             List<Map<String, Object>> consPartnerPairs = (List<Map<String, Object>>) item.get("consumables");
             List<Consumable> appConsumables = listOf();
             // A null or empty consumables list still syncs the appliance to an empty set below.
@@ -140,14 +140,16 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
     /**
      * An unresolved relation counts as an empty current list.
      */
-    private void setConsumables(HomePrilaBex appliance, List<Consumable> parsedConsumables) {
+    private void setConsumables(HomeAppliance2 appliance, List<Consumable> parsedConsumables) {
         List<Consumable> current = null;
         try {
             current = appliance.getConsumables();
         } catch (DaoException e) {
             current = listOf();
         }
-        appliance.setConsumables(syncList(current, parsedConsumables));
+        if (syncList(current, parsedConsumables)) {
+            appliance.setChanged(true);
+        }
     }
 
     /**
@@ -165,7 +167,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
             if (p != null)
                 p.save();
             consumable.setPartner(partner);
-            consumable.setChanged(true);
+            consumable.setDirty(true);
         }
     }
 
@@ -178,9 +180,9 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
      * Cached consumable relations are cleared before publishing so readers reload the saved data.
      */
     private void updateEntities() {
-        for (HomePrilaBex appliance : appliances) {
-            appliance.clearConsumables();
-            appliance.publishIfDirty();
+        for (HomeAppliance2 appliance : appliances) {
+            appliance.resetConsumables();
+            appliance.flushChanges();
         }
         for (Consumable consumable : consumables) {
             consumable.publishIfDirty();

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
@@ -37,16 +37,16 @@ public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, Ne
 
 			final NestHomeAppliance appliance = loadOrCreateAppliance( feature, (String)mapData.get( "haId" ) );
 
-			// trackChange compares old and new value so publishUpdate can report the change; a
+			// trackChange compares old and new value so notifyChange can report the change; a
 			// missing "active" key yields null.
 			appliance.setActive( (Boolean)appliance.trackChange( appliance.getActive(), mapData.get( "active" ) ) );
-			appliance.publishUpdate();
+			appliance.notifyChange();
 
-			final HomePrilaBex type = appliance.getType();
+			final HomeAppliance2 type = appliance.getApplianceType();
 			// The type row is pointed back at this appliance and published on its own, so
 			// listeners of the type also see the change.
-			type.setApplianceType( type.trackChange( type.getApplianceType(), appliance ) );
-			type.publishUpdate();
+			type.setVersionLabel( type.trackChange( type.getVersionLabel(), appliance ) );
+			type.notifyChange();
 
 			result.add( appliance );
 
@@ -68,25 +68,25 @@ public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, Ne
 	private NestHomeAppliance loadOrCreateAppliance( final NestFeature feature, final String deviceType ) {
 
 		// find or create a table row
-		final String primaryKey = NestHomeAppliance.nestHomeAppliancePrimaryKeyFor( deviceType, feature.getFeatureId() );
+		final String primaryKey = NestHomeAppliance.createPrimaryKey( deviceType, feature.getFeatureKey() );
 		NestHomeAppliance row = findAccount( primaryKey );
-		final String householdId = feature.getAccount().getHousehold().getAccountId();
+		final String householdId = feature.getNest().getAccount().getAccountId();
 		// The new row is not inserted here; callers only get an unsaved entity with its type
 		// looked up by identifier and household.
 		if ( row == null ) {
 
 			row = new NestHomeAppliance();
 			row.setName( deviceType );
-			row.setFeature( feature );
-			row.setType(
+			row.setHome( feature );
+			row.setApplianceType(
 					daoSession.getHomePrilaBexDao()
 							.queryBuilder()
 							.where( HomePrilaBexDao.Properties.identifier.eq( deviceType ) )
 							.where( HomePrilaBexDao.Properties.accountPK.eq( householdId ) )
 							.unique() );
-			row.setApplianceId( primaryKey );
+			row.setId( primaryKey );
 			// Reset so the feature reloads its appliance list lazily and includes the new row.
-			feature.resetAppliances();
+			feature.clearItems();
 		}
 		return row;
 	}

@@ -2,6 +2,7 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 
 import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.NestAccount;
@@ -35,27 +36,27 @@ public class HouseholdStateMapper extends BaseMapper<NestAccount, Account> {
 
         NestAccount state = findOrCreateState(arg);
 
-        // The "state" value is stored as the name of the NestAccount.
-        state.setName((String) state.trackChange(state.getName(), householdData.get("state")));
+        // The "state" value is stored as the display name of the NestAccount.
+        state.setDisplayName((String) state.trackChange(state.getDisplayName(), householdData.get("state")));
 
         List<Map<String, Object>> households = (List<Map<String, Object>>) householdData.get("households");
         // Both lists must be present in the response; a missing entry throws here.
         if (!households.isEmpty()) {
-            this.householdList = new HouseholdsMapper(component).mapHouseholds(households, state);
+            this.householdList = new HouseholdsMapper(component).map(households, state);
         }
 
         List<Map<String, Object>> features = (List<Map<String, Object>>) householdData.get("features");
         if (!features.isEmpty()) {
-            this.features = new FeatureListMapper(component).map(householdData.get("features"), state);
+            this.features = new FeatureListMapper(AppBootstrapper.getInstance().getDatabase()).map(householdData.get("features"), state);
         }
 
         boolean householdChanged;
         try {
             // A failed household read skips the feature sync too, and the result then counts as
             // unchanged.
-            householdChanged = syncList(state.getHouseholds(), this.householdList);
+            householdChanged = syncList(state.getPrimaryEntries(), this.householdList);
             try {
-                householdChanged = syncList(state.getFeatures(), this.features) || householdChanged;
+                householdChanged = syncList(state.getSecondaryEntries(), this.features) || householdChanged;
             } catch (DaoException e) {
                 // keep the result of the household sync
             }
@@ -66,31 +67,31 @@ public class HouseholdStateMapper extends BaseMapper<NestAccount, Account> {
 
         saveRelations(state);
 
-        state.resetHouseholds();
-        state.resetFeatures();
+        state.clearPrimaryEntries();
+        state.clearSecondaryEntries();
 
         // A newly created state is announced through the account, since the account gained a home;
         // otherwise a sync change forces an update and plain field changes publish only if dirty.
         if(this.stateChanged) {
-            arg.publishUpdate();
+            arg.notifyChange();
             // The flag is cleared so a reused instance does not republish the account.
             this.stateChanged = false;
         } else if(householdChanged) {
-            state.publishUpdate();
+            state.notifyChange();
         } else {
-            state.publishIfDirty();
+            state.flushChanges();
         }
 
         return state;
     }
 
     private NestAccount findOrCreateState(Account household) {
-        NestAccount state = household.getHome();
+        NestAccount state = household.nestAccount();
         if (state == null) {
             state = new NestAccount();
-            state.setHousehold(household);
-            state.setAccountId(household.getAuthToken());
-            household.setHome(state);
+            state.setAccount(household);
+            state.setAccountId(household.getAccountId());
+            household.setNestAccount(state);
             this.stateChanged = true;
         }
 

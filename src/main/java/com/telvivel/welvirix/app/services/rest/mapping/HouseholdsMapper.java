@@ -57,7 +57,7 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 
 			// A freshly created household has no stored appliances, so it compares against an
 			// empty list instead of querying.
-			List<NestHouseholdAppliance> appliances = householdCreated ? CollectionUtils.listOf() : nestHousehold.getHouseholdAppliances();
+			List<NestHouseholdAppliance> appliances = householdCreated ? CollectionUtils.listOf() : nestHousehold.getMembers();
 
 			if ( !household.isEmpty() ) {
 				// Appliance rows are written in one batch before syncing so the household relation
@@ -70,7 +70,7 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 			boolean changed = syncList( appliances, household );
 
 			// Drops the cached relation so the next read returns the synced list.
-			nestHousehold.resetHouseholdAppliances();
+			nestHousehold.clearMembers();
 
 			if ( changed ) {
 				updatedHouseholds.add( nestHousehold );
@@ -84,8 +84,8 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 		} );
 
 		// publish changes
-		updatedHouseholds.forEach( NestHousehold::publishUpdate );
-		newHouseholds.forEach( NestHousehold::publishIfDirty );
+		updatedHouseholds.forEach( NestHousehold::notifyChange );
+		newHouseholds.forEach( NestHousehold::flushChanges );
 
 		return result;
 
@@ -103,13 +103,13 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 	private NestHousehold loadOrCreateHousehold( final NestAccount account, final String deviceType ) {
 
 		// find or create a table row
-		final String primaryKey = NestHousehold.nestHouseHoldPrimaryKeyFor( deviceType, account.getAccountId() );
+		final String primaryKey = NestHousehold.buildKey( deviceType, account.getNestId() );
 		NestHousehold row = findAccount( primaryKey );
 		if ( row == null ) {
 			row = new NestHousehold();
-			row.setType( deviceType );
-			row.setAccount( account );
-			row.setHouseholdId( primaryKey );
+			row.setLocation( deviceType );
+			row.setHousehold( account );
+			row.setNestId( primaryKey );
 			// Marks creation for the appliance comparison in map.
 			householdCreated = true;
 		}

@@ -77,7 +77,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
     private InventoryOrigin mapStorage(Map<String, Object> data, InventoryItem item)
     {
         final String cacheKey = InventoryOrigin.buildCacheKey(item.getItemKey());
-        InventoryOrigin storage = DaoExtensionsKt.loadSafely(daoSession.getInventoryOriginDao(), cacheKey);
+        InventoryOrigin storage = DaoExtensionsKt.loadSafely(daoSession.getInventoryOriginsDao(), cacheKey);
 
         if (storage == null)
         {
@@ -333,7 +333,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         List<InventoryItem> itemsCopy;
         try
         {
-            itemsCopy = account.getInventoryItems();
+            itemsCopy = account.inventoryItems();
         }
         catch (DaoException e)
         {
@@ -380,7 +380,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             item.flushChanges();
         }
 
-        this.account.resetInventoryItems();
+        this.account.clearInventoryItems();
         this.account.flushChanges();
     }
 
@@ -465,7 +465,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
     {
         daoSession.getInventoryItemDao().insertOrReplaceInTx(items);
         daoSession.getContentDao().insertOrReplaceInTx(contents);
-        daoSession.getInventoryOriginDao().insertOrReplaceInTx(storages);
+        daoSession.getInventoryOriginsDao().insertOrReplaceInTx(storages);
         daoSession.getInventoryManualOriginDao().insertOrReplaceInTx(manualTags);
         daoSession.getInventoryRFIDOriginDao().insertOrReplaceInTx(rfidTags);
         daoSession.getCategoryDao().insertOrReplaceInTx(categories);

@@ -43,7 +43,7 @@ public class NotificationStatusMapper extends BaseMapping<Account, Void>
 
         // find account
         account = requireAccount(data);
-        account.setHasNewNotifications(account.trackChange(account.getHasNewNotifications(), (Boolean) payload.get(NEW_NOTIFICATIONS_KEY)));
+        account.setEnabled(account.trackChange(account.getEnabled(), (Boolean) payload.get(NEW_NOTIFICATIONS_KEY)));
 
         // The row is written before flushChanges runs.
         saveAccount();

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.OtherAssetDao;
@@ -37,8 +37,8 @@ public class OtherAssetListMapping extends BaseMapper<List<OtherAsset>, Account>
             // Hidden is true only when new non-null data differs from the stored value; null data
             // always clears it.
             boolean hidden = newValue != null && !newValue.equals(oldValue);
-            asset.setHidden(hidden);
-            asset.setAsset(account);
+            asset.setDownloadedFlag(hidden);
+            asset.setAccount(account);
             asset.flushChanges();
 
             assets.add(asset);
@@ -51,25 +51,25 @@ public class OtherAssetListMapping extends BaseMapper<List<OtherAsset>, Account>
      * New assets without a device id get an empty file name and no device link.
      */
     private OtherAsset getOrCreateOtherAsset(String key, String deviceId, String authToken) {
-        String deviceKey = OtherAsset.composeKey(key, deviceId, authToken);
+        String deviceKey = OtherAsset.buildPrimaryKey(key, deviceId, authToken);
         OtherAsset asset = findOtherAsset(deviceKey);
         if (asset == null) {
             asset = new OtherAsset();
-            asset.setDisplayName(key);
-            asset.setFileName(deviceId != null ? deviceId : "");
+            asset.setExtra(key);
+            asset.setFileKey(deviceId != null ? deviceId : "");
             if (deviceId != null) {
                 // The appliance primary key is the device id followed by the auth token, as used
                 // elsewhere in these mappers.
-                asset.setDevice(findAccount(asset.getFileName() + authToken));
+                asset.setAsset(findAccount(asset.getFileKey() + authToken));
             }
-            asset.setId(deviceKey);
+            asset.setOtherAssetKey(deviceKey);
             asset.setFileDownloaded(false);
         }
 
         return asset;
     }
 
-    private HomePrilaBex findAccount(String primaryKey) {
+    private HomeAppliance2 findAccount(String primaryKey) {
         return daoSession.getHomePrilaBexDao()
                 .queryBuilder()
                 .where(HomePrilaBexDao.Properties.primaryKey.eq(primaryKey))

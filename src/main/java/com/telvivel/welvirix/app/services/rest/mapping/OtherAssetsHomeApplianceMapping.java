@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DataChecks;
@@ -36,16 +36,17 @@ public class OtherAssetsHomeApplianceMapping extends BaseMapper<Account, Void> {
         Account account = getAccountFromMap(map);
         this.otherAssets = new OtherAssetListMapping(component).map(otherAssets, account);
         // syncList runs before the save so the change flag reflects the stored list.
-        boolean featuresChanged = syncList(account.getFeatures(), this.otherAssets);
+        boolean featuresChanged = syncList(account.otherAssets(), this.otherAssets);
         saveOtherAssets();
         // Cached relations are reset so later reads see the saved assets.
-        account.resetFeatures();
-        for (HomePrilaBex homeAppliance : account.getAppliances()) {
-            homeAppliance.clearOtherAssets();
+        account.clearOtherAssets();
+        for (HomeAppliance2 homeAppliance : account.getAppliances()) {
+            homeAppliance.resetOtherAssets();
         }
         // SDK clients are refreshed only when the feature set really changed.
         if (featuresChanged) {
-            account.refreshSdkClients();
+            account.clearSdkClients();
+            account.notifySdkClientsChanged();
         }
 
         return account;

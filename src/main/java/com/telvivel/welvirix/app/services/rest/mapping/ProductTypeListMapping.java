@@ -27,17 +27,17 @@ public class ProductTypeListMapping extends BaseMapper<List<ProductType>, Conten
         for (String key : data) {
             ProductType dbType = component.getDaoSession().getProductTypeDao()
                     .queryBuilder()
-                    .where(ProductTypeDao.Properties.type.eq(key + parent.getId()))
+                    .where(ProductTypeDao.Properties.code.eq(key + parent.getId()))
                     .unique();
 
             if (dbType == null) {
                 dbType = new ProductType();
-                dbType.setId(key + parent.getId());
-                dbType.setName(key);
+                dbType.setCode(key + parent.getId());
+                dbType.setDisplayName(key);
             }
 
             // The parent link is set again for found rows too, before publishing.
-            dbType.setOption(parent);
+            dbType.setCategory(parent);
             dbType.flushChanges();
             productTypes.add(dbType);
         }

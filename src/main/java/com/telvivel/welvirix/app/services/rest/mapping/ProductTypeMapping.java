@@ -34,7 +34,7 @@ public class ProductTypeMapping extends BaseMapping<List<ProductType>, Content> 
                 productType.setDisplayName(displayName);
             }
             productType.setCategory(content);
-            productType.insert();
+            appContext.getDaoSession().getProductTypeDao().insertOrReplace(productType);
             productTypes.add(productType);
         }
         return productTypes;

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.model.dao.ProgramInstructionDao;
 import com.telvivel.welvirix.app.model.dao.ProgramInstructionVib;
 import com.telvivel.welvirix.app.model.dao.ProgramInstructionVibDao;
 import com.telvivel.welvirix.app.model.dao.RecipeStep;
-import com.telvivel.welvirix.app.model.dao.Vibration;
+import com.telvivel.welvirix.app.model.dao.Vib;
 import com.telvivel.welvirix.app.model.dao.VibDao;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 
@@ -49,7 +49,7 @@ public class ProgramInstructionListMapping extends BaseMapper<List<ProgramInstru
         for (Map<String, Object> instructionNode : data) {
             // The key comes from position and step key, so reordering the input changes which
             // stored row each entry updates.
-            String dbKey = ProgramInstruction.buildPrimaryKey(i, parent.getStepKey());
+            String dbKey = ProgramInstruction.buildPrimaryKey(i, parent.getId());
             ProgramInstruction dbInstruction = getOrCreateInstruction(dbKey, parent);
             dbInstruction.setSequenceNumber(i);
             dbInstruction.setUnit((String) instructionNode.get(DURATION_NOTE_KEY));
@@ -102,7 +102,7 @@ public class ProgramInstructionListMapping extends BaseMapper<List<ProgramInstru
         ProgramInstruction dbInstruction = findAccount(dbKey);
         if (dbInstruction == null) {
             dbInstruction = new ProgramInstruction(dbKey);
-            dbInstruction.setRecipeStepId(parent.getStepKey());
+            dbInstruction.setRecipeStepId(parent.getId());
             daoSession.getProgramInstructionDao().insert(dbInstruction);
         }
 
@@ -170,8 +170,8 @@ public class ProgramInstructionListMapping extends BaseMapper<List<ProgramInstru
 
         if (dbInstructionVib == null) {
             dbInstructionVib = new ProgramInstructionVib();
-            dbInstructionVib.setSettingId(rawVibId);
-            dbInstructionVib.setProgramInstructionKey(instructionKey);
+            dbInstructionVib.setVibrationId(rawVibId);
+            dbInstructionVib.setProgramInstructionId(instructionKey);
         }
 
         return dbInstructionVib;
@@ -179,10 +179,9 @@ public class ProgramInstructionListMapping extends BaseMapper<List<ProgramInstru
 
     private void ensureVib(String rawVibId) {
         VibDao vibDao = daoSession.getVibDao();
-        Vibration dbVib = vibDao.load(rawVibId);
+        Vib dbVib = vibDao.load(rawVibId);
         if (dbVib == null) {
-            dbVib = new Vibration();
-            dbVib.setId(rawVibId);
+            dbVib = new Vib(rawVibId);
             vibDao.insert(dbVib);
         }
     }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.DaoManager;
-import com.telvivel.welvirix.app.model.dao.ProgramInstruction2;
+import com.telvivel.welvirix.app.model.dao.ProgramInstruction;
 import com.telvivel.welvirix.app.model.dao.ProgramInstructionDao;
 import com.telvivel.welvirix.app.model.dao.ProgramInstructionVib;
 import com.telvivel.welvirix.app.model.dao.ProgramInstructionVibDao;
@@ -19,10 +19,10 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 
 /**
- * Maps a recipe step's instruction list into ProgramInstruction2 rows keyed by position, and links
+ * Maps a recipe step's instruction list into ProgramInstruction rows keyed by position, and links
  * each row to its Vib ids.
  */
-public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstruction2>, RecipeStep> {
+public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstruction>, RecipeStep> {
 
     private static final String durationNoteKey = "duration_note";
 
@@ -46,7 +46,7 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
      * Pairs each instruction with the syncRelations result. commitPending calls update() for true
      * and insert() for false.
      */
-    private final List<Pair<ProgramInstruction2, Boolean>> pendingSaves = CollectionUtils.listOf();
+    private final List<Pair<ProgramInstruction, Boolean>> pendingSaves = CollectionUtils.listOf();
 
     public ProgramInstructionMapping(DaoManager appContext) {
         super(appContext);
@@ -62,8 +62,8 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
         }
     }
 
-    private ProgramInstruction2 findInstruction(String primaryKey) {
-        return (ProgramInstruction2) daoSession.getProgramInstructionDao().queryBuilder().where(
+    private ProgramInstruction findInstruction(String primaryKey) {
+        return (ProgramInstruction) daoSession.getProgramInstructionDao().queryBuilder().where(
                 ProgramInstructionDao.Properties.primaryKey.eq(primaryKey)
         ).unique();
     }
@@ -72,24 +72,24 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
      * A new instruction gets the step's primary key as owner and is handed to the instruction dao
      * straight away.
      */
-    private ProgramInstruction2 getOrCreateInstruction(String primaryKey, RecipeStep recipeStep) {
-        ProgramInstruction2 instruction = findInstruction(primaryKey);
+    private ProgramInstruction getOrCreateInstruction(String primaryKey, RecipeStep recipeStep) {
+        ProgramInstruction instruction = findInstruction(primaryKey);
         if (instruction == null) {
-            instruction = new ProgramInstruction2(primaryKey);
-            instruction.setOwnerId(recipeStep.getPrimaryKey());
+            instruction = new ProgramInstruction(primaryKey);
+            instruction.setRecipeStepId(recipeStep.getId());
             daoSession.getProgramInstructionDao().insert(instruction);
         }
         return instruction;
     }
     /**
-     * Runs after the vibs are stored. resetVibs drops each cached vib list before the row is
+     * Runs after the vibs are stored. resetInstructionVibs drops each cached vib list before the row is
      * written.
      */
     private void commitPending() {
-        for (Pair<ProgramInstruction2, Boolean> instruction : pendingSaves) {
-            ProgramInstruction2 item = instruction.first;
+        for (Pair<ProgramInstruction, Boolean> instruction : pendingSaves) {
+            ProgramInstruction item = instruction.first;
             Boolean dirty = instruction.second;
-            item.resetVibs();
+            item.resetInstructionVibs();
             if (dirty) {
                 item.update();
             } else {
@@ -98,9 +98,9 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
         }
     }
 
-    private boolean syncVibs(ProgramInstruction2 instance) {
-        boolean dirty = syncRelations(instance.getVibs(), instructionVibs);
-        instance.resetVibs();
+    private boolean syncVibs(ProgramInstruction instance) {
+        boolean dirty = syncRelations(instance.getInstructionVibs(), instructionVibs);
+        instance.resetInstructionVibs();
         return dirty;
     }
 
@@ -111,8 +111,8 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
     private ProgramInstructionVib getOrCreateInstructionVib(String programInstructionId, String vibId) {
         ensureContentTitle(vibId);
         ProgramInstructionVib dbValue = (ProgramInstructionVib) daoSession.getProgramInstructionVibDao().queryBuilder().where(
-                ProgramInstructionVibDao.Properties.programInstructionId.eq(programInstructionId),
-                ProgramInstructionVibDao.Properties.vibrationId.eq(vibId)
+                ProgramInstructionVibDao.Properties.programInstructionPk.eq(programInstructionId),
+                ProgramInstructionVibDao.Properties.vibPk.eq(vibId)
         ).unique();
         if (dbValue == null) {
             dbValue = new ProgramInstructionVib();
@@ -143,30 +143,30 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
     }
 
     @Override
-    public List<ProgramInstruction2> map(Object input, RecipeStep target) {
+    public List<ProgramInstruction> map(Object input, RecipeStep target) {
         List<Map<String, Object>> instructions = (List<Map<String, Object>>) input;
-        List<ProgramInstruction2> instructionList = CollectionUtils.listOf();
+        List<ProgramInstruction> instructionList = CollectionUtils.listOf();
         // Counts every input entry, starting at 0.
         int index = 0;
         for (Map<String, Object> properties : instructions) {
             // The key is built from the list position and the step's key, so reordering the input
             // maps entries onto other rows.
-            String primaryKey = ProgramInstruction2.buildKey(index, target.getPrimaryKey());
-            ProgramInstruction2 instruction = getOrCreateInstruction(primaryKey, target);
-            instruction.setIndex(index);
-            instruction.setName((String) properties.get(durationNoteKey));
-            instruction.setDetail((String) properties.get(additionalNoteKey));
-            instruction.setGroup((String) properties.get(targetApplianceKey));
-            instruction.setCode((String) properties.get(hcRequirementsKey));
-            instruction.setCategory((String) properties.get(hcCommandStringKey));
+            String primaryKey = ProgramInstruction.buildPrimaryKey(index, target.getId());
+            ProgramInstruction instruction = getOrCreateInstruction(primaryKey, target);
+            instruction.setSequenceNumber(index);
+            instruction.setUnit((String) properties.get(durationNoteKey));
+            instruction.setMin((String) properties.get(additionalNoteKey));
+            instruction.setMax((String) properties.get(targetApplianceKey));
+            instruction.setTag((String) properties.get(hcRequirementsKey));
+            instruction.setDefaultValue((String) properties.get(hcCommandStringKey));
             // Falls back to "Oven" when no target appliance is given.
             String group = (String) properties.get(targetApplianceKey);
             if (group != null) {
-                instruction.setGroup(group);
+                instruction.setMax(group);
             } else {
-                instruction.setGroup("Oven");
+                instruction.setMax("Oven");
             }
-            instruction.setOwner(target);
+            instruction.setRecipeStep(target);
             instructionList.add(instruction);
 
             List<String> vibIds = (List<String>) properties.get(restrictedToVibsKey);
@@ -175,11 +175,11 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
             // greenDAO throws DaoException when a relation is read from an entity that is not
             // attached to a session. That case counts as having no previous vibs.
             try {
-                previousVibs = instruction.getVibs();
+                previousVibs = instruction.getInstructionVibs();
             } catch (DaoException e) {
                 previousVibs = CollectionUtils.listOf();
             }
-            boolean dirty = syncRelations(previousVibs, instruction.getVibs());
+            boolean dirty = syncRelations(previousVibs, instruction.getInstructionVibs());
             pendingSaves.add(new Pair<>(instruction, dirty));
             instructionVibs.addAll(vibs);
             index++;

@@ -28,12 +28,12 @@ public class RecipeIngredientMapping extends BaseMapper<List<RecipeIngredient>, 
     int i = 0;
 
     for (String ingredientNode : ingredients) {
-      String ingredientPk = RecipeIngredient.buildPrimaryKey(i, parent.getIngredientListId());
+      String ingredientPk = RecipeIngredient.buildKey(i, parent.getListId());
       RecipeIngredient dbIngredient = getOrCreateIngredient(ingredientPk, parent);
       // The ingredient text is stored in the unit field and tracked for changes.
       dbIngredient.setUnit(dbIngredient.trackChange(dbIngredient.getUnit(), ingredientNode));
       dbIngredient.setQuantity(i);
-      dbIngredient.setIngredientList(parent);
+      dbIngredient.setList(parent);
       dbIngredient.setIngredientId(ingredientPk);
       ingredientList.add(dbIngredient);
 
@@ -47,7 +47,7 @@ public class RecipeIngredientMapping extends BaseMapper<List<RecipeIngredient>, 
     RecipeIngredient ingredient = findAccount(ingredientPk);
     if (ingredient == null) {
       ingredient = new RecipeIngredient(ingredientPk);
-      ingredient.setIngredientListKey(parent.getIngredientListId());
+      ingredient.setListId(parent.getListId());
     }
 
     return ingredient;

@@ -4,7 +4,7 @@ import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.dao.AlternativeSetting;
-import com.telvivel.welvirix.app.model.dao.ProgramInstruction2;
+import com.telvivel.welvirix.app.model.dao.ProgramInstruction;
 import com.telvivel.welvirix.app.model.dao.Recipe;
 import com.telvivel.welvirix.app.model.dao.RecipeStep;
 import com.telvivel.welvirix.app.model.dao.RecipeStepDao;
@@ -24,7 +24,7 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
     /**
      * Settings and pairs collect over all steps of a map call and are handled once after the loop.
      */
-    private List<ProgramInstruction2> settings = CollectionUtils.listOf(new ProgramInstruction2[0]);
+    private List<ProgramInstruction> settings = CollectionUtils.listOf(new ProgramInstruction[0]);
     private final List<Pair<RecipeStep, Boolean>> settingPairs = CollectionUtils.listOf(new Pair[0]);
 
     public RecipeStepMapper(DaoManager appScope) {
@@ -74,7 +74,7 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
 
     private void saveSettings() {
         if (!settings.isEmpty()) {
-            daoSession.getProgramInstruction2Dao().insertOrReplaceInTx(settings);
+            daoSession.getProgramInstructionDao().insertOrReplaceInTx(settings);
         }
     }
 
@@ -92,8 +92,8 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
             RecipeStep recipeStep = getOrCreateStep(key, recipeData);
 
             recipeStep.setText((String) entry.get(TEXT_KEY));
-            recipeStep.setIndex(counter);
-            recipeStep.setRecipe(recipeData);
+            recipeStep.setPosition(counter);
+            recipeStep.setContent(recipeData);
 
             Object alternativeSettingObject = entry.get(ALTERNATIVE_SETTING_KEY);
             AlternativeSetting alternativeSetting = null;
@@ -104,17 +104,17 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
             }
             recipeStep.setAlternativeSetting(alternativeSetting);
 
-            List<ProgramInstruction2> oldRelations;
+            List<ProgramInstruction> oldRelations;
             boolean datachanged = false;
             List<Map> settingsCollection = (List<Map>) entry.get(SETTINGS_KEY);
             // A step with no or empty settings records false and its old instructions are not
             // synced.
             if (settingsCollection != null && !settingsCollection.isEmpty()) {
-                List<ProgramInstruction2> settingsData = new ProgramInstructionMapping(appContext).map(settingsCollection, recipeStep);
+                List<ProgramInstruction> settingsData = new ProgramInstructionMapping(appContext).map(settingsCollection, recipeStep);
                 try {
                     oldRelations = recipeStep.getProgramInstructions();
                 } catch (DaoException e) {
-                    oldRelations = CollectionUtils.listOf(new ProgramInstruction2[0]);
+                    oldRelations = CollectionUtils.listOf(new ProgramInstruction[0]);
                 }
 
                 datachanged = syncRelations(oldRelations, settingsData);

@@ -46,7 +46,7 @@ public class RecipeStepMapping extends BaseMapper<List<RecipeStep>, Recipe> {
             RecipeStep recipeStep = findOrCreateStep(RecipeStep.buildPrimaryKey(i, recipe.getRecipeId()), recipe);
             recipeStep.setText((String) step.get(TEXT_KEY));
             recipeStep.setPosition(i);
-            recipeStep.setRecipe(recipe);
+            recipeStep.setContent(recipe);
             AlternativeSetting alternativeSetting = null;
             Object o1 = step.get(ALTERNATIVE_SETTING_KEY);
             if (o1 != null) {

@@ -21,10 +21,10 @@ public class RelatedKeywordMapper extends BaseMapping<List<RelatedKeyword>, Cont
         for (String keywordObject : keywordsObjects) {
             // The stored keyword is the text with the content id appended, e.g. "x" and id 7 give
             // "x7". The category keeps the bare text. Nothing is written to the dao here.
-            RelatedKeyword keyword = appContext.getDaoSession().getRelatedKeywordDao().queryBuilder().where(RelatedKeywordDao.Properties.Keyword.eq(keywordObject + appliance.getContentId())).unique();
+            RelatedKeyword keyword = appContext.getDaoSession().getRelatedKeywordDao().queryBuilder().where(RelatedKeywordDao.Properties.Key.eq(keywordObject + appliance.getId())).unique();
             if (keyword == null) {
                 keyword = new RelatedKeyword();
-                keyword.setKeyword(keywordObject + appliance.getContentId());
+                keyword.setKeyword(keywordObject + appliance.getId());
                 keyword.setCategory(keywordObject);
             }
             keyword.setAppliance(appliance);

@@ -30,10 +30,10 @@ public class RelatedKeywordMapping extends BaseMapper<List<RelatedKeyword>, Cont
             if (relatedKeyword == null) {
                 relatedKeyword = new RelatedKeyword();
                 relatedKeyword.setKeyword(s + entity.getId());
-                // The raw keyword string is stored as the locale.
-                relatedKeyword.setLocale(s);
+                // The raw keyword string is stored as the category.
+                relatedKeyword.setCategory(s);
             }
-            relatedKeyword.setSetting(entity);
+            relatedKeyword.setAppliance(entity);
             keywordList.add(relatedKeyword);
         }
         return keywordList;

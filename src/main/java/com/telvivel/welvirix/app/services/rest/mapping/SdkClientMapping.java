@@ -34,7 +34,7 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
         Account account = getAccountFromMap(map);
         List<Map<String, Object>> sdkList = DataChecks.getList(LOG, map);
         List<SdkClient> clientList = CollectionUtils.listOf();
-        List<SdkClient> currentApps = account.getPrograms();
+        List<SdkClient> currentApps = account.sdkClients();
         // A null program list counts as zero clients, so any incoming client makes the counts
         // differ.
         long originalClientCount = currentApps != null ? currentApps.size() : 0;
@@ -44,18 +44,18 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
             List<SDKClientScope> currentScopes;
             if (client == null) {
                 client = new SdkClient();
-                // A client key is its client id followed by the account id, and the host holds the
+                // A client key is its client id followed by the account id, and the type holds the
                 // bare client id.
-                client.setName(clientMap.get("clientId") + account.getAccountId());
-                client.setHost((String) clientMap.get("clientId"));
-                client.setDevice(account);
+                client.setClientId(clientMap.get("clientId") + account.getAccountId());
+                client.setType((String) clientMap.get("clientId"));
+                client.setAccount(account);
                 currentScopes = CollectionUtils.listOf();
             } else {
-                currentScopes = client.getScopes();
+                currentScopes = client.getItems();
             }
-            client.setDescription((String) client.trackChange(client.getDescription(), (String) clientMap.get("clientName")));
-            client.setSequence(client.trackChange(client.getSequence(), (Long) clientMap.get("creationDate")));
-            client.setToken((String) client.trackChange(client.getToken(), (String) clientMap.get("iconUrl")));
+            client.setName((String) client.trackChange(client.getName(), (String) clientMap.get("clientName")));
+            client.setTimestamp(client.trackChange(client.getTimestamp(), (Long) clientMap.get("creationDate")));
+            client.setValue((String) client.trackChange(client.getValue(), (String) clientMap.get("iconUrl")));
             List<SDKClientScope> scopeList = new SdkClientScopeMapping(component).map(clientMap.get("scope"), client);
             // Once a change was found, later scope lists are not compared any more
             if (sync || syncList(currentScopes, scopeList))
@@ -64,10 +64,10 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
                 sync = false;
             // Scopes are saved for every client, whether or not the client list changes.
             daoSession.getSDKClientScopeDao().insertOrReplaceInTx(scopeList);
-            client.clearScopes();
+            client.resetItems();
             clientList.add(client);
         }
-        // Only field changes go unnoticed here. Descriptions, tokens and sequences of an unchanged
+        // Only field changes go unnoticed here. Names, icon urls and timestamps of an unchanged
         // client set are not written.
         if (sync || originalClientCount != clientList.size()) changesPersist = true;
         if (changesPersist) {
@@ -75,8 +75,8 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
             // the response are removed that way.
             sdkClientDao.deleteAll();
             sdkClientDao.insertOrReplaceInTx(clientList);
-            account.resetPrograms();
-            account.refreshOtherAssets();
+            account.clearSdkClients();
+            account.notifySdkClientsChanged();
         }
 
         return account;
@@ -91,13 +91,13 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
     }
 
     /**
-     * Matches on host, which holds the client id. Null or empty program lists yield null.
+     * Matches on type, which holds the client id. Null or empty program lists yield null.
      */
     private SdkClient findClient(Account account, String name) {
         SdkClient result;
-        List<SdkClient> clientList = account.getPrograms();
+        List<SdkClient> clientList = account.sdkClients();
         if (clientList != null && !clientList.isEmpty()) {
-            result = CollectionUtils.findFirst(clientList, (sdkClient) -> name.equals(sdkClient.getHost()));
+            result = CollectionUtils.findFirst(clientList, (sdkClient) -> name.equals(sdkClient.getType()));
         } else {
             result = null;
         }

@@ -26,7 +26,7 @@ public class SdkClientScopeMapping extends BaseMapper<List<SDKClientScope>, SdkC
             scopeList.add(jsonObject);
         }
         // The client's cached scope relation is cleared so its next read comes from the database.
-        entity.clearScopes();
+        entity.resetItems();
         return scopeList;
     }
 
@@ -38,9 +38,9 @@ public class SdkClientScopeMapping extends BaseMapper<List<SDKClientScope>, SdkC
         if (sdkClientScope == null) {
             sdkClientScope = new SDKClientScope();
             // The key of a new scope is the scope string followed by the client key.
-            sdkClientScope.setName(s + sdkClient.getName());
-            sdkClientScope.setClient(sdkClient);
-            sdkClientScope.setValue(s);
+            sdkClientScope.setScope(s + sdkClient.getName());
+            sdkClientScope.setSdkClient(sdkClient);
+            sdkClientScope.setDetail(s);
         }
         return sdkClientScope;
     }

@@ -24,18 +24,18 @@ public class SmartDeviceMapping extends BaseMapper<List<SmartDevice>, Account> {
         List<SmartDevice> active = CollectionUtils.listOf();
         for (Map<String, Object> deviceMap : response) {
             SmartDevice device = findOrCreateDevice((String) deviceMap.get("identifier"),
-                    entity.getAuthToken());
+                    entity.getAccountId());
             // Values are cast unchecked after tracking, so a response value of the wrong type
             // throws here.
-            device.setVersion((String) device.trackChange(device.getVersion(), deviceMap.get("type")));
-            device.setSerial((String) device.trackChange(device.getSerial(), deviceMap.get("platform")));
-            device.setOnline((Boolean) device.trackChange(device.getOnline(), deviceMap.get("tokenValid")));
+            device.setIcon((String) device.trackChange(device.getIcon(), deviceMap.get("type")));
+            device.setType((String) device.trackChange(device.getType(), deviceMap.get("platform")));
+            device.setConnected((Boolean) device.trackChange(device.getConnected(), deviceMap.get("tokenValid")));
             device.setFirmware((String) device.trackChange(device.getFirmware(), deviceMap.get("pushid")));
-            device.setModel((String) device.trackChange(device.getModel(), deviceMap.get("name")));
-            device.setDevice(entity);
+            device.setInstanceName((String) device.trackChange(device.getInstanceName(), deviceMap.get("name")));
+            device.setAccount(entity);
             // Each device publishes only when a tracked field or link changed. It is not saved
             // here.
-            device.publishIfDirty();
+            device.flushChanges();
             active.add(device);
         }
         return active;
@@ -49,8 +49,8 @@ public class SmartDeviceMapping extends BaseMapper<List<SmartDevice>, Account> {
         SmartDevice device = findAccount(type + token);
         if (device == null) {
             device = new SmartDevice();
-            device.setType(type);
-            device.setName(device.getType() + token);
+            device.setBrand(type);
+            device.setDeviceId(device.getBrand() + token);
         }
         return device;
     }

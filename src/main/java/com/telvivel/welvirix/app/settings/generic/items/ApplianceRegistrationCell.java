@@ -91,13 +91,13 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
                 return null;
             } else {
                 TextAlertDialog.Factory alertFactory = new TextAlertDialog.Factory()
-                        .title(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_title))
-                        .message(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_description))
-                        .buttons(new String[]{resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
+                        .setTitle(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_title))
+                        .setMessage(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_description))
+                        .setButtonNames(new String[]{resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
                                 resourceHelper.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)})
-                        .textInputEnabled(true)
-                        .textInputRequired(true)
-                        .placeholder(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_placeholder));
+                        .setHasTextInput(true)
+                        .setTextInputRequired(true)
+                        .setTextInputPlaceholder(resourceHelper.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_placeholder));
                 // Button index 1 is the confirm button, the second entry in the buttons array;
                 // cancel at index 0 does nothing.
                 ButtonTapListener callback = (buttonIndex, dialog) -> {

@@ -113,11 +113,11 @@ public class BackendTypeSelectCell extends AbstractSettingCell implements Settin
         // indexOf gives -1 when the current type is not offered, and the picker then falls back to
         // the first entry.
         int selectedIndex = backendTypes.indexOf(backendType.get());
-        final PickerAlertView.Builder dialogFactory = new PickerAlertView.Builder()
-                .title(resources.getString(R.string.settings_debug_backend_type_label))
-                .message(resources.getString(R.string.settings_debug_backend_type_description))
+        final PickerAlertView.Builder dialogFactory = new PickerAlertView.PickerAlertViewBuilder()
                 .optionList(backendTypeNames)
-                .selectedIndex(selectedIndex < 0 ? 0 : selectedIndex);
+                .selectedIndex(selectedIndex < 0 ? 0 : selectedIndex)
+                .setTitle(resources.getString(R.string.settings_debug_backend_type_label))
+                .setMessage(resources.getString(R.string.settings_debug_backend_type_description));
 
         final ButtonTapListener callback = (buttonIndex, dialog) ->
         {

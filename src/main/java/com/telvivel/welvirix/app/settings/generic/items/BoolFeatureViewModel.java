@@ -7,7 +7,7 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -106,7 +106,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
             List<NestHomeAppliance> appliances = nestFeature.getItems();
             String title = "";
             if (appliances != null && appliances.size() == 1) {
-                HomePrilaBex type = appliances.get(0).getType();
+                HomeAppliance2 type = appliances.get(0).getApplianceType();
                 if (type != null) {
                     title = type.getAlias();
                 }
@@ -148,7 +148,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
             // Every appliance must have non-null type data here, unlike getSingleMemberTitle,
             // which checks for it.
             return Observable.combineLatest(CollectionUtils.map(nestFeature.getItems(), nestHomeAppliance -> {
-                return nestHomeAppliance.getType().getUpdateSubject().asObservable().g(EventArgs.create(null, (HomePrilaBex) null));
+                return nestHomeAppliance.getApplianceType().getAliasObservable();
             }), (FuncN<NestFeature>) args -> {
                 return nestHousehold;
             });

@@ -72,9 +72,9 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements ButtonTa
             if (confirmationValues.containsKey(property.getKey()) && confirmationValues.get(property.getKey()).equals(s))
             {
                 AlertViewFragment.Builder alertBuilder = new TextAlertDialog.Factory()
-                        .title(resources.getString(alertTextIds.get(property.getKey()).first))
-                        .message(resources.getString(alertTextIds.get(property.getKey()).second))
-                        .buttons(getCameraAlertButtonTexts(property.getKey()));
+                        .setTitle(resources.getString(alertTextIds.get(property.getKey()).first))
+                        .setMessage(resources.getString(alertTextIds.get(property.getKey()).second))
+                        .setButtonNames(getCameraAlertButtonTexts(property.getKey()));
                 // This cell is the dialog's button listener, so the outcome arrives in
                 // userTappedButton.
                 eventBus.post(new DialogConfig(alertBuilder, this));

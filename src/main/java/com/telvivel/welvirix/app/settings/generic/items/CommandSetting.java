@@ -150,8 +150,8 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
             } else {
 
                 AlertViewFragment.Builder dialog = new TextAlertDialog.Factory()
-                        .title(getAlertTitle())
-                        .message(getAlertText())
+                        .setTitle(getAlertTitle())
+                        .setMessage(getAlertText())
                         .setButtonNames(new String[] {
                                 resources.getString(R.string.settings_modules_deactivate_reject_button),
                                 resources.getString(R.string.settings_modules_deactivate_confirm_button)

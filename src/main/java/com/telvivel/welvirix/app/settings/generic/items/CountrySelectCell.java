@@ -79,11 +79,11 @@ public class CountrySelectCell extends AbstractSettingCell implements SettingAct
         int selectedIndex = countryNames.indexOf(selectedCountryName);
 
         // 3. Show Value Picker
-        final PickerAlertView.Builder dialogFactory = new PickerAlertView.Builder()
-                .title(resources.getString(R.string.settings_user_country_change_title))
-                .message(resources.getString(R.string.settings_user_country_change_message))
+        final PickerAlertView.Builder dialogFactory = new PickerAlertView.PickerAlertViewBuilder()
                 .optionList(countryNames)
-                .selectedIndex(selectedIndex);
+                .selectedIndex(selectedIndex)
+                .setTitle(resources.getString(R.string.settings_user_country_change_title))
+                .setMessage(resources.getString(R.string.settings_user_country_change_message));
 
         final ButtonTapListener callback = (buttonIndex, dialog) ->
         {

@@ -26,7 +26,7 @@ public class NumericProgressViewModel extends BaseValueCell<Number> {
      * fractions are truncated, so 97.8 becomes 97.
      */
     public Observable<Integer> observeProgress() {
-        return cache.getOrCreate("SettingsNumericProgressViewModelProgress", () ->
+        return lifecycle.getOrCreate("SettingsNumericProgressViewModelProgress", () ->
                 property.value().observe().map(n -> {
                     if (n == null) {
                         n = 0;

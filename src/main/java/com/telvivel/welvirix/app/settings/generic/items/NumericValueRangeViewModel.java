@@ -62,7 +62,7 @@ public class NumericValueRangeViewModel extends BaseValueCell<Number> {
     }
 
     public Observable<String> observeCurrentText() {
-        return  currentValue.observe().p(it -> valueFormatter.format(it, property.getValueType(),
+        return  value.observe().map(it -> valueFormatter.format(it, property.getValueType(),
                 false));
     }
 

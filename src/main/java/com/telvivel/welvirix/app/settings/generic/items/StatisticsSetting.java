@@ -7,7 +7,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
-import com.telvivel.welvirix.app.services.units.UnitFormatter;
+import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -30,7 +30,7 @@ public class StatisticsSetting extends BaseValueCell<Object> {
                              final HomeAppliance appliance,
                              final HomePrilaBex prilaBex,
                              final GenericProperty<?> property,
-                             final UnitFormatter unitFormatter,
+                             final UnitFormatter2 unitFormatter,
                              final ResourceHelper resources,
                              final TrackingManager trackingManager) {
         super(context, appliance, prilaBex, (GenericProperty<Object>) property, unitFormatter, resources, trackingManager);
@@ -90,7 +90,7 @@ public class StatisticsSetting extends BaseValueCell<Object> {
                                     displayValue.set(formatLiquidVolume((GenericProperty<Number>) property));
                                     return;
                                 case "Cooking.Hood.Status.LifeTimeMotor":
-                                    displayValue.set(unitFormatter.format((Integer) v, property.getValueType(), false).toString());
+                                    displayValue.set(((UnitFormatter2) unitFormatter).format((Integer) v, property.getValueType(), false).toString());
                                     return;
                             }
                             displayValue.set(resources.getFormattedString(stringId, value));

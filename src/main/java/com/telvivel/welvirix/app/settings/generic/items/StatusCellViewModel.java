@@ -29,7 +29,7 @@ public class StatusCellViewModel extends AbstractSettingCell implements StatusCo
     }
 
     @Override
-    public Observable<String> getStatusTitle() {
+    public Observable<String> observeStatus() {
         return Observable.just(resources.getString(R.string.settings_nest_status_command_cell_active_title));
     }
 
@@ -39,12 +39,12 @@ public class StatusCellViewModel extends AbstractSettingCell implements StatusCo
     }
 
     @Override
-    public String getSubtitle() {
+    public String getStatusText() {
         return null;
     }
 
     @Override
-    public Command getInfo() {
+    public Command getCommand() {
         return null;
     }
 
@@ -54,7 +54,7 @@ public class StatusCellViewModel extends AbstractSettingCell implements StatusCo
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isVisible() {
         return false;
     }
 }

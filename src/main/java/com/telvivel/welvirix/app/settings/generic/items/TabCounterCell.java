@@ -60,21 +60,23 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 		return layoutId;
 	}
 
-	public Observable<String> getSummary() {
+	@Override
+	public Observable<String> observeValue() {
 		return value.observe().map(String::valueOf);
 	}
 
-	public void showDialog() {
+	@Override
+	public void showPicker() {
 		String[] buttonNames = new String[] {
 				resources.getString(R.string.settings_adrs_threshold_cell_dialog_cancel),
 				resources.getString(R.string.settings_adrs_threshold_cell_dialog_ok)
 		};
 
-		PickerCountAlertView.PickerCountAlertViewBuilder alert = new PickerCountAlertView.PickerCountAlertViewBuilder()
+		PickerCountAlertView.PickerCountAlertViewBuilder alert = (PickerCountAlertView.PickerCountAlertViewBuilder) new PickerCountAlertView.PickerCountAlertViewBuilder()
+				.withCount(value.get())
 				.setTitle(resources.getString(R.string.settings_appliance_tabcounter_cell_title))
 				.setMessage(resources.getString(R.string.settings_appliance_tabcounter_cell_description))
-				.setButtonNames(buttonNames)
-				.withCount(value.get());
+				.setButtonNames(buttonNames);
 
 		ButtonTapListener listener = (which, dialog) -> {
 			PickerCountAlertView view = (PickerCountAlertView) dialog;
@@ -85,7 +87,7 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 				// The local value is updated before the service call, so it is not reverted if
 				// that call fails.
 				value.set(newValue);
-				callback.updateTabCounter(appliance.getDeviceCode(), true, newValue);
+				callback.requestStringFlagInt(appliance.getDeviceCode(), true, newValue);
 			}
 		};
 

@@ -84,24 +84,26 @@ public class ThresholdCell extends AbstractSettingCell implements SettingActionI
 		return layoutId;
 	}
 
-	public Observable<String> getSummary() {
+	@Override
+	public Observable<String> observeValue() {
 		// Only 0 to 100 is shown as a number; anything else shows the ellipsis label.
 		return threshold.observe().map(value -> value != null && value >= 0 && value <= 100
 				? String.valueOf(value)
 				: resources.getString(R.string.button_ellipsis_label));
 	}
 
-	public void showDialog() {
+	@Override
+	public void showPicker() {
 		String[] buttonNames = new String[] {
 				resources.getString(R.string.settings_adrs_threshold_cell_dialog_cancel),
 				resources.getString(R.string.settings_adrs_threshold_cell_dialog_ok)
 		};
 
-		PickerCountAlertView.PickerCountAlertViewBuilder alert = new PickerCountAlertView.PickerCountAlertViewBuilder()
+		PickerCountAlertView.PickerCountAlertViewBuilder alert = (PickerCountAlertView.PickerCountAlertViewBuilder) new PickerCountAlertView.PickerCountAlertViewBuilder()
+				.withCount(threshold.get())
 				.setTitle(resources.getString(R.string.settings_adrs_threshold_cell_title))
 				.setMessage(resources.getString(R.string.settings_adrs_threshold_cell_description))
-				.setButtonNames(buttonNames)
-				.withCount(threshold.get());
+				.setButtonNames(buttonNames);
 
 		ButtonTapListener listener = (which, dialog) -> {
 			PickerCountAlertView view = (PickerCountAlertView) dialog;
@@ -112,14 +114,14 @@ public class ThresholdCell extends AbstractSettingCell implements SettingActionI
 
 				// The threshold is not set locally here; it is expected to arrive through the
 				// bound position observable.
-				service.updateDashThreshold(appliance.getDeviceCode(), newValue).done(value -> {
+				service.fetchStringAInt(appliance.getDeviceCode(), newValue).done(value -> {
 					AmazonDashSettings dashSettings = appliance.getDashSettings();
 					if (dashSettings != null) {
 
 						boolean isActive = dashSettings.getSettingType() == RegistrationStatus.ACTIVE &&
 								dashSettings.getDeviceType() == PlacementStatus.POSSIBLE;
 
-						int totalTabs = appliance.getTabCounter().getCount();
+						int totalTabs = appliance.getTabCounter().getAvailableTabs();
 
 						// Reorder once the tab count has reached or fallen below the new
 						// threshold, e.g. 5 tabs with threshold 5 orders.
@@ -128,7 +130,7 @@ public class ThresholdCell extends AbstractSettingCell implements SettingActionI
 						// Reorder requires auto save, an active registration and a possible
 						// placement together.
 						if(autoSave && shouldOrder && isActive) {
-							service.triggerDashReorder(appliance.getDeviceCode());
+							service.fetchStringN(appliance.getDeviceCode());
 						}
 					}
 

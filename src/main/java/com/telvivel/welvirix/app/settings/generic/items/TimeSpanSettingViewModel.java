@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.params.RangeDialogConfig;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
-import com.telvivel.welvirix.app.services.units.UnitFormatter;
+import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.DurationAlert;
@@ -27,7 +27,7 @@ public class TimeSpanSettingViewModel extends NumericValueRangeViewModel impleme
                                     final HomeAppliance appliance,
                                     final HomePrilaBex prilaBex,
                                     final GenericProperty<Number> property,
-                                    final UnitFormatter unitFormatter,
+                                    final UnitFormatter2 unitFormatter,
                                     final ResourceHelper resources,
                                     final TrackingManager trackingManager,
                                     EventBus eventBus) {

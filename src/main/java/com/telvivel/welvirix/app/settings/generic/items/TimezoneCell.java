@@ -98,13 +98,13 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
                 String selectedId = timeZoneMap.get().get(selectedLabel);
                 // This compares references, not string contents, so an equal but distinct string
                 // still triggers changeValue.
-                if(selectedValue.get() != selectedId) {
+                if(value.get() != selectedId) {
                     changeValue(selectedId);
                 }
             }
         });
 
-        disposables.bind(selectedValue.observe(), timeZone -> {
+        disposables.bind(value.observe(), timeZone -> {
             List<String> timezones = timeZones.get();
             // An unsupported zone falls back to the device's default zone
             if (timezones != null && !timezones.contains(timeZone)) {
@@ -112,7 +112,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
                 // the index lookup below gives -1.
                 timeZone = TimeZone.getDefault().getID();
                 if (timezones.contains(timeZone)) {
-                    selectedValue.set(timeZone);
+                    value.set(timeZone);
                 }
             }
             // Index into the map values, which follow label order, so it matches the position
@@ -150,24 +150,24 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
     }
 
     @Override
-    public Observable<List<String>> observeOptions() {
+    public Observable<List<String>> getOptions() {
         // Options are the sorted labels; their positions are what selectedIndex refers to.
         return timeZoneMap.observe().map(timeZoneList -> new ArrayList<>(timeZoneList.keySet()));
     }
 
     @Override
-    public Observable<Map<String, String>> observeOptionDetails() {
+    public Observable<Map<String, String>> getDisplayNames() {
         return Observable.just((Map<String, String>)null);
     }
 
     @Override
-    public ObservableValue<Integer> getSelectedIndex() {
+    public ObservableValue<Integer> getSelectedIndexSubject() {
         return selectedIndex;
     }
 
     @Override
-    public Observable<String> getSummary() {
-        return selectedValue.observe().p(timeZone -> {
+    public Observable<String> observeValue() {
+        return value.observe().map(timeZone -> {
             String notFound = resources.getString(R.string.settings_modules_timezonenotfound_label);
             List<String> timezones = timeZones.get();
             // Null, unknown list, or a zone the appliance does not list all show the not-found
@@ -177,8 +177,8 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
     }
 
     @Override
-    public void showDialog() {
-        FilterableValuesAlert.FilterableValuesAlertBuilder alertBuilder = new FilterableValuesAlert.FilterableValuesAlertBuilder()
+    public void showPicker() {
+        FilterableValuesAlert.FilterableValuesAlertBuilder alertBuilder = (FilterableValuesAlert.FilterableValuesAlertBuilder) new FilterableValuesAlert.FilterableValuesAlertBuilder()
                 .setTitle(title.get())
                 .setMessage(description.get())
                 .setButtonNames(new String[]{resources.getString(R.string.pickeralertview_decline_button), resources.getString(R.string.pickeralertview_accept_button)});

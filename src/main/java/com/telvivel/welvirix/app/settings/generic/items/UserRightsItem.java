@@ -44,7 +44,7 @@ public class UserRightsItem implements SettingRow {
 
     @Override
     public Observable<Drawable> getIcon() {
-        return user.getIsSuperUserObservable().p(isSuperUser -> resources.getDrawableById(isSuperUser ? R.drawable.superuser_icon_selected : R.drawable.user_icon));
+        return user.getSuperUserObservable().map(isSuperUser -> resources.getDrawableById(isSuperUser ? R.drawable.superuser_icon_selected : R.drawable.user_icon));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class UserRightsItem implements SettingRow {
 
     @Override
     public Observable<String> getHint() {
-        return user.getIsSuperUserObservable().p(isSuperuser -> {
+        return user.getSuperUserObservable().map(isSuperuser -> {
             // The last user always gets the remove text; others get change-rights for super users
             // and disconnect otherwise.
             int textId = isLastUser ?  R.string.settings_appliances_remove_button :

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SettingsDetailListView extends LinearLayout {
 
-    protected ResourceHelper resourceHelper = AppContainer.getInstance().getResourceHelper();
+    protected ResourceHelper resourceHelper = AppContainer.getInstance().getDeviceInfo();
 
     private List<SettingRow> iconTextButtonViewModels = CollectionUtils.listOf();
 

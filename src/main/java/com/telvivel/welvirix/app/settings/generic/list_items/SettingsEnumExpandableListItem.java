@@ -318,11 +318,11 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
     private void showSelectionAlert() {
         TextInputSettingItem enumItem = (TextInputSettingItem) item;
         Pair<List<String>, Integer> parameters = enumItem.getOptions();
-        PickerAlertView.PickerAlertViewBuilder builder = new PickerAlertView.PickerAlertViewBuilder()
-                .title(item.getTitle().get())
-                .description(item.getDescription().get())
+        PickerAlertView.PickerAlertViewBuilder builder = (PickerAlertView.PickerAlertViewBuilder) new PickerAlertView.PickerAlertViewBuilder()
                 .optionList(parameters.first)
-                .selectedIndex(parameters.second);
+                .selectedIndex(parameters.second)
+                .setTitle(item.getTitle().get())
+                .setMessage(item.getDescription().get());
 
         ButtonTapListener listener = (which, alertView) -> {
             // Button index 1 confirms the choice; any other button leaves the selection unchanged.
@@ -382,10 +382,10 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
 
     private void showExtraAlert(final ExtraItemModel model) {
         Pair<List<String>, Integer> parameters = model.getOptions();
-        PickerAlertView.PickerAlertViewBuilder builder = new PickerAlertView.PickerAlertViewBuilder()
-                .title(model.getMessage())
+        PickerAlertView.PickerAlertViewBuilder builder = (PickerAlertView.PickerAlertViewBuilder) new PickerAlertView.PickerAlertViewBuilder()
                 .optionList(parameters.first)
-                .selectedIndex(parameters.second);
+                .selectedIndex(parameters.second)
+                .setTitle(model.getMessage());
 
         ButtonTapListener listener = (which, alertView) -> {
             if (which == 1) {

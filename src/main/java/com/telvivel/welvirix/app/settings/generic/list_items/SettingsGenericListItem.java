@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
-import bindings.Binder;
+import view.binding.ButtonBinder;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -33,7 +33,7 @@ public abstract class SettingsGenericListItem extends RelativeLayout implements 
     /**
      * Every binding of the row goes through this binder, so rebinding drops them together.
      */
-    protected final Binder binder = new Binder();
+    protected final ButtonBinder binder = new ButtonBinder();
 
     private View textViewContainer;
     private TextView titleView;

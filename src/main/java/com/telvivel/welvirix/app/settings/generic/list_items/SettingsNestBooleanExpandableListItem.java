@@ -15,7 +15,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
 import com.telvivel.welvirix.app.settings.generic.items.BoolFeatureViewModel;
@@ -241,7 +241,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
             Collections.sort(appliances, new SortComparators.ByProductNameComparator());
             for (final NestHomeAppliance appliance : appliances) {
                 SettingsBooleanExpandableDetailItem item = new SettingsBooleanExpandableDetailItem(getContext());
-                HomePrilaBex data = appliance.getType();
+                HomeAppliance2 data = appliance.getApplianceType();
                 // Appliances whose type is null get no row at all.
                 if (data != null) {
                     item.setText(data.getAlias());

@@ -52,7 +52,7 @@ public class SettingsPasswordChangeListItem extends SettingsExpandableListItem {
             binder.bindTwoWay(model.repeatPassword, passwordChangeView.getNewPasswordRepetition(), BindingMode.TWO_WAY);
             // When a result is reported, the detail view folds up 7000 ms later. The delayed post
             // is not cancelled if the row is rebound or detached before then.
-            binder.bindSourceOn(passwordChangeView.resultNotifier, (EventArgs args) -> new Handler(Looper.getMainLooper()).postDelayed(SettingsPasswordChangeListItem.this::collapseDetail,7000), AndroidSchedulers.mainThread());
+            binder.bindSourceOn(passwordChangeView.resultNotifier, args -> new Handler(Looper.getMainLooper()).postDelayed(SettingsPasswordChangeListItem.this::collapseDetail,7000), AndroidSchedulers.mainThread());
             binder.bind(model.getEnabled().observe().observeOn(AndroidSchedulers.mainThread()), passwordChangeView::setEnabled);
             // Collapsing clears all three fields, so no typed password stays in the view while it
             // is hidden.

@@ -69,10 +69,10 @@ public class SettingsStatusCommandListItem extends SettingsGenericListItem {
             final StatusCommandSetting model = (StatusCommandSetting) cell;
             // Visibility, title and the initial enabled state are read once at bind time; only the
             // status text and the enabled flag are observed afterwards.
-            commandButton.setVisibility(model.isCommandVisible() ? View.VISIBLE : View.GONE);
-            statusText.setEnabled(model.isStatusEnabled());
-            commandButton.setText(model.getCommandTitle());
-            binder.bindScheduled(model.observeStatusText(), statusText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+            commandButton.setVisibility(model.isVisible() ? View.VISIBLE : View.GONE);
+            statusText.setEnabled(model.isEnabled());
+            commandButton.setText(model.getStatusText());
+            binder.bindScheduled(model.observeStatus(), statusText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // The button is wired only when the model has a command; otherwise it stays unbound.
             if (model.getCommand() != null) {

@@ -98,7 +98,7 @@ class CleaningRobotMapFragment(
      * second drives the left; the left button is shown only when exactly two actions are given. A
      * pair without a command hides its button even when it has a label.
      */
-    private fun setFooterActions(actions: List<androidx.core.util.Pair<String?, PresenceStateSource?>>?) {
+    private fun setFooterActions(actions: List<androidx.core.util.Pair<String?, out PresenceStateSource?>>?) {
         if (actions.isNullOrEmpty()) {
             binding.buttonRight.visibility = View.GONE
             binding.buttonLeft.visibility = View.GONE

@@ -107,7 +107,7 @@ class ApplianceOnboardingViewModel(application: Application,
         return applianceModel
                 ?.applianceOperations
                 ?.connectionState()
-                ?.takeFirst { it == ConnectionState.CONNECTED && applianceModel.settings().isRemoteControllable }
+                ?.takeFirst { it == ConnectionState.CONNECTED && applianceModel.applianceModel.getValue<Boolean>("BSH.Common.Status.RemoteControlActive") == true }
                 ?.map { applianceModel }
                 ?: Observable.just<HomeApplianceModel?>(null)
     }
@@ -122,7 +122,7 @@ class ApplianceOnboardingViewModel(application: Application,
         return applianceModel
                 ?.applianceOperations
                 ?.connectionState()
-                ?.map { it == ConnectionState.CONNECTED && applianceModel.settings().isRemoteControllable }
+                ?.map { it == ConnectionState.CONNECTED && applianceModel.applianceModel.getValue<Boolean>("BSH.Common.Status.RemoteControlActive") == true }
                 ?: false.toObservable()
     }
 

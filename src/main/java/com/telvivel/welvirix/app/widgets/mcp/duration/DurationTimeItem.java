@@ -61,7 +61,7 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
         SegmentedControl control = v.findViewById(R.id.mcp_double_option_segmented_control);
         // Section items are read once from the model present at this point; a model set later does
         // not replace them.
-        control.setItems(modelSubject.get().getSectionItems(), resources.getThemeColor(R.attr.primaryColor), resources.getDimension(R.dimen.space_s));
+        control.setItems(com.telvivel.welvirix.app.utils.CollectionUtils.map(modelSubject.get().getSectionItems(), item -> new com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem(item.getName(), item.getValueText())), resources.getThemeColor(R.attr.primaryColor), resources.getDimension(R.dimen.space_s));
 
         // Model to control: the control shows the model's selected section.
         bindings.subscribeBindingOn(observeNestedValue(DurationViewModel::getSelectedSection),

@@ -1,11 +1,12 @@
 package com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel;
 
 import com.telvivel.welvirix.app.widgets.mcp.TimeItemPresenter;
+import com.telvivel.welvirix.app.widgets.mcp.TimerModel;
 
 import rx.functions.Action1;
 
 /**
- * Passes each emitted TimeOptionModel to the TimeItemPresenter; any other type fails the cast.
+ * Passes each emitted TimeOptionModel to the TimeItemPresenter; one that is no TimerModel fails the cast.
  */
 final class TimeItemBinder implements Action1 {
     private final TimeItemPresenter itemView;
@@ -20,6 +21,6 @@ final class TimeItemBinder implements Action1 {
 
     @Override
     public void call(Object time) {
-        itemView.setItem((TimeOptionModel) time);
+        itemView.setItem((TimerModel) time);
     }
 }

@@ -52,7 +52,7 @@ public class CookingDetailFragment
 
     @Nullable
     @Override
-    protected View createSectionView( ContentEvent sectionEventViewModel ) {
+    protected View createLeftDetailView( ContentEvent sectionEventViewModel ) {
         // Only ingredients sections get a view here; any other section clears the cached
         // ingredients view and returns null.
         if ( sectionEventViewModel instanceof RecipeIngredientsSectionViewModel ) {
@@ -66,7 +66,7 @@ public class CookingDetailFragment
 
     @Nullable
     @Override
-    protected View onNoSelectedContent( ContentEvent sectionEventViewModel ) {
+    protected View createMainDetailView( ContentEvent sectionEventViewModel ) {
         // All section types share one cached slot, so switching type replaces the view and a
         // matching type reuses and rebinds it.
         if ( sectionEventViewModel instanceof RecipeIngredientsSectionViewModel ) {
@@ -92,20 +92,20 @@ public class CookingDetailFragment
     private void updateKeyVisualHeight() {
         CookingViewModel cookingViewModel = getViewModel();
         if ( null != cookingViewModel ) {
-            binder.bindScheduled( cookingViewModel.shareSectionVisible(), shareSectionVisible -> { footerView2.setShareSectionVisibility( shareSectionVisible ); }
+            binder.bindScheduled( cookingViewModel.isFilterVisible(), shareSectionVisible -> { footerView2.setShareSectionVisibility( shareSectionVisible ); }
                     , Schedulers.computation(), AndroidSchedulers.mainThread() );
-            binder.bindScheduled( cookingViewModel.controlSectionVisible(), controlSectionVisible -> { footerView2.setControlSectionVisibility( controlSectionVisible ); }
+            binder.bindScheduled( cookingViewModel.isSearchVisible(), controlSectionVisible -> { footerView2.setControlSectionVisibility( controlSectionVisible ); }
                     , Schedulers.computation(), AndroidSchedulers.mainThread() );
-            binder.bindButton( cookingViewModel.shareAction(), footerView2.getShareButton() );
-            binder.bindButton( cookingViewModel.buyAction(), footerView2.getBuyButton() );
-            binder.bindScheduled( cookingViewModel.buyButtonVisible(), BuyButtonVisibilityAction.of( footerView2 )
+            binder.bindButton( cookingViewModel.searchText(), footerView2.getShareButton() );
+            binder.bindButton( cookingViewModel.categoryFilter(), footerView2.getBuyButton() );
+            binder.bindScheduled( cookingViewModel.isFeatureVisible(), BuyButtonVisibilityAction.of( footerView2 )
                     , Schedulers.computation(), AndroidSchedulers.mainThread() );
-            binder.bindButton( cookingViewModel.chooseHaAction(), footerView2.getChooseHaButton() );
-            binder.bindButton( cookingViewModel.adjustAction(), footerView2.getAdjustButton() );
-            binder.bindButton( cookingViewModel.sendValuesAction(), footerView2.getSendValuesButton() );
-            binder.bindScheduled( cookingViewModel.chooseHaButtonText(), ChooseHaButtonTextAction.of( footerView2 )
+            binder.bindButton( cookingViewModel.featureFilter(), footerView2.getChooseHaButton() );
+            binder.bindButton( cookingViewModel.keywordFilter(), footerView2.getAdjustButton() );
+            binder.bindButton( cookingViewModel.ingredientFilter(), footerView2.getSendValuesButton() );
+            binder.bindScheduled( cookingViewModel.titleText(), ChooseHaButtonTextAction.of( footerView2 )
                     , Schedulers.computation(), AndroidSchedulers.mainThread() );
-            binder.bindScheduled( cookingViewModel.chooseHaButtonVisible(), ChooseHaButtonVisibilityAction.of( footerView2 )
+            binder.bindScheduled( cookingViewModel.isLoading(), ChooseHaButtonVisibilityAction.of( footerView2 )
                     , Schedulers.computation(), AndroidSchedulers.mainThread() );
         }
     }

@@ -5,11 +5,12 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ObservableCache;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.ProgramInstruction;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.notification.Notification;
+import com.telvivel.welvirix.app.notification.NotificationProvider;
 import com.telvivel.welvirix.app.notification.NotificationSource2;
 import com.telvivel.welvirix.app.notification.NotificationImpl;
 import com.telvivel.welvirix.app.notification.NotificationOrigin;
@@ -30,7 +31,7 @@ import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
  * Merges recipe related warnings: load error, unmet appliance requirements and a program that
  * cannot be sent.
  */
-public class RecipeNotificationDataSource implements NotificationSource2 {
+public class RecipeNotificationDataSource implements NotificationProvider {
 
     private static final String NOT_LOADING_KEY = "notification_internal_gusto_recipe_detail_not_loading";
 
@@ -103,9 +104,9 @@ public class RecipeNotificationDataSource implements NotificationSource2 {
                                     if (!isVailidAndSelectable && viewModel != null) {
                                         String title = resourceHelper.getString(R.string.recipes_senddata_not_allowed_title);
                                         String descriptionString = resourceHelper.getString(R.string.recipes_senddata_not_allowed_description);
-                                        HomePrilaBex homePrilaBex = viewModel.getHomePrilaBex();
+                                        HomeAppliance2 homePrilaBex = viewModel.getHomePrilaBex();
                                         if (homePrilaBex != null) {
-                                            String applianceGroupCode = homePrilaBex.getApplianceGroupCode();
+                                            String applianceGroupCode = homePrilaBex.getFirmware();
                                             return NotificationImpl.createWithGeneratedKey(
                                                     PROGRAM_EXECUTION_KEY,
                                                     NotificationSource.HOME_APPLIANCE,
@@ -228,9 +229,9 @@ public class RecipeNotificationDataSource implements NotificationSource2 {
             String description = requirementHintDescription(module, requirementKey, requirementValueKey);
             String key = requirementInvalidKey(requirementKey);
             String applianceGroupCode = null;
-            HomePrilaBex homePrilaBex = module.getHomePrilaBex();
+            HomeAppliance2 homePrilaBex = module.getHomePrilaBex();
             if (homePrilaBex != null) {
-                applianceGroupCode = homePrilaBex.getApplianceGroupCode();
+                applianceGroupCode = homePrilaBex.getFirmware();
             }
             result.add(NotificationImpl.createWithGeneratedKey(key,
                     NotificationSource.HOME_APPLIANCE,
@@ -278,7 +279,7 @@ public class RecipeNotificationDataSource implements NotificationSource2 {
         // Falls back to a generic hint that names the requirement when no value specific
         // description exists.
         if (result == null) {
-            String requirementDefaultDescription = resourceHelper.getKeyName(requirementKey, module.getHomePrilaBex());
+            String requirementDefaultDescription = module.getViewModel().getFeatureKeyTitle(requirementKey);
             result = resourceHelper.getFormattedString(R.string.recipe_send_not_possible_default_hint_description, requirementDefaultDescription);
         }
         return result;

@@ -115,7 +115,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // Runs on every change without delay, so the tokens are always current when the delayed
         // handler below rebuilds the results.
-        binder.bind(getSearchText().observe(), new rx.functions.Action1<String>() {
+        binder.bind(searchTextRelay().observe(), new rx.functions.Action1<String>() {
             @Override
             public void call(String coreValue) {
 
@@ -125,7 +125,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // Runs one second after the latest keystroke, so the database query and the tracking call
         // fire once per pause instead of on every character.
-        binder.bind(getSearchText().observe().d(1000L, TimeUnit.MILLISECONDS), new rx.functions.Action1<String>() {
+        binder.bind(searchTextRelay().observe().debounce(1000L, TimeUnit.MILLISECONDS), new rx.functions.Action1<String>() {
             @Override
             public void call(String coreValue) {
 
@@ -181,7 +181,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
             trackFilterType(FilterType.KEYWORD);
         }
 
-        boolean hasCoreValueActive = !TextUtils.isEmpty(getSearchText().get());
+        boolean hasCoreValueActive = !TextUtils.isEmpty(searchTextRelay().get());
 
         // Multi-select picks are kept only if every one of them is still offered; one stale item
         // drops the whole list.
@@ -421,7 +421,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // The search tokens are applied only when search text is present; otherwise the results
         // already computed without the search are reused.
-        boolean hasCoreFilter = !TextUtils.isEmpty(getSearchText().get()) || type == FilterType.SEARCH;
+        boolean hasCoreFilter = !TextUtils.isEmpty(searchTextRelay().get()) || type == FilterType.SEARCH;
         Map<ContentItem, List<Content>> bucket;
 
         if (type == FilterType.CATEGORY) {
@@ -497,6 +497,6 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
         filters.addAll(selectedFeatures.get());
 
         // Reports the number of result groups, not the number of items.
-        this.trackingManager.trackContentFilter("Gusto.Search.Query", filters, searchTokens, this.results.get().size());
+        this.eventDispatcher.trackContentFilter("Gusto.Search.Query", filters, searchTokens, this.results.get().size());
     }
 }

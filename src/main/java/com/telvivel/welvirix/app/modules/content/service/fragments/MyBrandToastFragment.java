@@ -88,7 +88,7 @@ public class MyBrandToastFragment extends ServiceToastFragment {
             // look up the appliance by its id
             applianceModule = moduleManager.getApplianceModuleById(this.haIdentifier);
             if (applianceModule != null) {
-                this.brand = applianceModule.getHomePrilaBex().getBrandCode();
+                this.brand = applianceModule.getHomePrilaBex().getBrand();
             }
         } else {
             // use the brand instead
@@ -97,7 +97,7 @@ public class MyBrandToastFragment extends ServiceToastFragment {
             // code becomes the id.
             applianceModule = moduleManager.getApplianceModuleByKey(this.brand);
             if (applianceModule != null) {
-                this.haIdentifier = applianceModule.getHomePrilaBex().getDeviceCode();
+                this.haIdentifier = applianceModule.getHomePrilaBex().getCategory();
             }
         }
 

@@ -33,7 +33,7 @@ public class ServiceFilterTask extends ContentFilterFragment {
     private static final String ENUM_NUMBER_NULL_CLAUSE = "(E_Number.e_number IS null)";
 
     @Override
-    protected void setupFilters() {
+    protected void loadFilters() {
         // Without a content group there is nothing to query, and the colour selector is left
         // unset.
         if (contentGroup == null) {
@@ -41,7 +41,7 @@ public class ServiceFilterTask extends ContentFilterFragment {
         }
         if (this.casesParams == null)
             this.casesParams = new ArrayList<>();
-        Account account = settings.getAccount();
+        Account account = settings.getUser();
         final List<HomePrilaBex> prilaBex = account != null ? account.getAppliances() : null;
 
         // get filter names of all child content items

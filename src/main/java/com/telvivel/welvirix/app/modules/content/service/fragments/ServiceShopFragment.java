@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.service.ServiceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
@@ -41,13 +41,13 @@ public class ServiceShopFragment extends ServiceToastFragment {
             vibs = savedInstanceState.getStringArrayList(vibsKey);
         }
 
-        final HomePrilaBex prilaBex = findPrilaBex();
+        final HomeAppliance2 prilaBex = findPrilaBex();
         if (prilaBex != null) {
             Map<String, String> calneTec = getCalneTec(prilaBex);
             String url = calneTec.get("Service.OnlineShop.Link");
             if (url != null) {
                 externalLinkButton.setVisibility(View.VISIBLE);
-                externalLinkButton.setText(resourceHelper.getFormattedString(R.string.service_goto_shop_title, StringUtils.capitalize(prilaBex.getBrandCode())));
+                externalLinkButton.setText(resourceHelper.getFormattedString(R.string.service_goto_shop_title, StringUtils.capitalize(prilaBex.getBrand())));
                 externalLinkButton.setOnClickListener(v -> eventBus.post(new SectionTextArg(url, Section.SERVICE)));
             }
         }
@@ -107,18 +107,18 @@ public class ServiceShopFragment extends ServiceToastFragment {
         super.handleClick();
         ServiceViewModel viewModel = (ServiceViewModel) getViewModel();
         if (viewModel != null) {
-            viewModel.setSelectedContent(viewModel.getContentByType(ContentItem.ContentType.SHOP));
+            viewModel.selectEntryByType(ContentItem.ContentType.SHOP);
             if (haIdentifier != null)
-                viewModel.setHaIdentifier(haIdentifier);
-            viewModel.getSelectedSectionId().set("Section.Id.Shop");
+                viewModel.selectApplianceById(haIdentifier);
+            viewModel.getSearchInput().set("Section.Id.Shop");
             startActivity(DetailsActivity.createIntent(
-                    getActivity(), getModule(), ContentItem.ContentType.SHOP, (Content) ((ServiceViewModel) getViewModel()).getSelectedContent().get()));
+                    getActivity(), getModule(), ContentItem.ContentType.SHOP, (Content) ((ServiceViewModel) getViewModel()).getContent().get()));
         }
     }
 
     @Nullable
-    private HomePrilaBex findPrilaBex() {
-        HomePrilaBex prilaBex = null;
+    private HomeAppliance2 findPrilaBex() {
+        HomeAppliance2 prilaBex = null;
         if (haIdentifier != null) {
             HomeApplianceModule module = applianceManager.getApplianceModuleById(haIdentifier);
             if (module != null) {
@@ -136,11 +136,11 @@ public class ServiceShopFragment extends ServiceToastFragment {
         return prilaBex;
     }
 
-    private Map<String, String> getCalneTec(HomePrilaBex prilaBex) {
-        return ZenraRioUtils.getAssociatedItems(prilaBex, resourceHelper);
+    private Map<String, String> getCalneTec(HomeAppliance2 prilaBex) {
+        return ZenraRioUtils.buildFeatureValueMap(prilaBex, resourceHelper);
     }
 
-    private boolean hasOnlineShopLink(HomePrilaBex prilaBex) {
+    private boolean hasOnlineShopLink(HomeAppliance2 prilaBex) {
         return prilaBex != null
                 && getCalneTec(prilaBex).containsKey("Service.OnlineShop.Link");
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
+import com.telvivel.welvirix.app.modules.content.settings.sources.amazondash.AmazonDashSettingsSource;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
@@ -88,7 +89,7 @@ public class IntegratedServicesSettings extends BaseSettingsViewModel {
                 }
         );
 
-        binder.bind(this.settingsDao.observeHome().observeId(),
+        binder.bind(this.settingsDao.observeChanges().map(Account::getNestId),
                 id -> {
                     // Subscribers are told only once the account has a home id; a null id during
                     // loading or logout is skipped.
@@ -156,8 +157,8 @@ public class IntegratedServicesSettings extends BaseSettingsViewModel {
                         new NestSettingsProvider(context, resourceHelper, restClient, eventBus, fileStorage, settingsDao, permissionService, CollectionUtils.listOf(allSettingsFilter, nestItem), isSettingsVisible(), subscriptions).getSettingItems(),
                         new ThirdPartyAppsSettingsProvider(resourceHelper, dao, restClient, eventBus, settingsDao, CollectionUtils.listOf(allSettingsFilter, sdkItem), isSettingsVisible()).getSettingItems(),
                         !((Boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.ADRS.IntegratedServices.Removal").get()).booleanValue() ?
-                                new AmazonDashSettings(context, resourceHelper, restClient, eventBus, fileStorage, settingsDao, permissionService, CollectionUtils.listOf(allSettingsFilter, adrsItem), isSettingsVisible(), subscriptions).getSettingItems() :
-                                Observable.just(CollectionUtils.listOf()),
+                                new AmazonDashSettingsSource(context, resourceHelper, restClient, eventBus, fileStorage, settingsDao, permissionService, CollectionUtils.listOf(allSettingsFilter, adrsItem), isSettingsVisible(), subscriptions).getSettingItems() :
+                                Observable.just(CollectionUtils.<SettingItemInfo>listOf()),
                         (nestXxItems, thirdPartyItems, dashItems) -> {
                             // Order is cached items, then Nest, then Dash, then third-party apps,
                             // which differs from the order of the zip arguments.

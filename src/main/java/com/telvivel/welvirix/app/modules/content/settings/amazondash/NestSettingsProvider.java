@@ -46,7 +46,7 @@ import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
-import reactive.bindings.event.EventArgs;
+import app.events.Event2;
 import reactive.bindings.event.Signal;
 
 import java.util.Collections;
@@ -113,7 +113,7 @@ public class NestSettingsProvider implements SettingsSource {
         this.restService = restService;
         this.eventBus = eventBus;
         this.dataStore = dataStore;
-        nestConfig = dataStore.getHome();
+        nestConfig = dataStore.nestAccount();
         this.nestController = new LegalDocumentOpener(resources, restService, eventBus, fileStorage, dataStore, permissionService, "IntegratedServices.Nest");
         this.widgets = widgets;
         this.visible = visible;
@@ -122,11 +122,11 @@ public class NestSettingsProvider implements SettingsSource {
 
     @Override
     public Observable<List<SettingItemInfo>> getSettingItems() {
-        // The g(...) call is handed the account as the first event, so the list is built once
+        // The startWith(...) call is handed the account as the first event, so the list is built once
         // right away and then again on every account update. Each emission replaces nestConfig and
         // rebinds all subscriptions before the cells are created.
-        return dataStore.getUpdateSubject().observe().g(EventArgs.create(dataStore, dataStore)).map((eventArgs) -> {
-            nestConfig = ((Account) eventArgs.getArgument()).getHome();
+        return dataStore.getChangeSubject().getObservable().startWith(Event2.of(dataStore, dataStore)).map((eventArgs) -> {
+            nestConfig = eventArgs.getValue().nestAccount();
             refreshState();
             return CollectionUtils.listOf(
                     createNestCell(),
@@ -187,7 +187,7 @@ public class NestSettingsProvider implements SettingsSource {
                 // The dialog can report null when nothing is selected. In that case no request is
                 // sent.
                 if (household != null) {
-                    restService.requestForHouseholdFlag(household, false);
+                    restService.requestForNestHouseholdFlag(household, false);
                 }
             };
             EnumListDialog<NestHousehold> dialog = new EnumListDialog<>(resources, eventBus, Observable.just(resources.getString(R.string.settings_nest_primary_household_title)), Observable.just(resources.getString(R.string.settings_nest_primary_household_description)), BaseObservable.create(households), NestHousehold::getName, primaryHousehold.observe(), listener);
@@ -338,12 +338,12 @@ public class NestSettingsProvider implements SettingsSource {
     private void showDisconnectAlert() {
         TextAlertDialog.Factory factory = new TextAlertDialog.Factory()
                 .setTitle(resources.getString(R.string.settings_nest_disconnect_alert_title))
-                .setButtons(new String[] {
+                .setButtonNames(new String[] {
                         resources.getString(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
                         resources.getString(R.string.appliance_alertview_abort_program_confirmation_button_ok)
                 })
                 .setMessage(resources.getString(R.string.settings_nest_disconnect_alert_message))
-                .setTextInputEnabled(true)
+                .setHasTextInput(true)
                 .setTextInputRequired(true)
                 .setTextInputPlaceholder(resources.getString(R.string.settings_nest_disconnect_alert_placeholder));
         ButtonTapListener listener = (index, alertViewFragment) -> {
@@ -364,7 +364,7 @@ public class NestSettingsProvider implements SettingsSource {
      * nestConfig. Null entries are dropped before the name sort.
      */
     private List<NestHousehold> getSortedHouseholds() {
-        List<NestHousehold> households = CollectionUtils.copyList(nestConfig.getHouseholds());
+        List<NestHousehold> households = CollectionUtils.copyList(nestConfig.getPrimaryEntries());
         CollectionUtils.filter(households, object -> object != null);
         Collections.sort(households, new SortComparators.ByNameComparator());
         return households;
@@ -413,17 +413,17 @@ public class NestSettingsProvider implements SettingsSource {
      * the home object therefore keeps the last value rather than clearing it.
      */
     private void applyState() {
-        String status = nestConfig.getName();
+        String status = nestConfig.getDisplayName();
         if (status != null && !status.equals(nestStatus.get())) {
             nestStatus.set(status);
         }
 
-        NestHousehold primaryHousehold = nestConfig.getFirstHousehold();
+        NestHousehold primaryHousehold = nestConfig.getFirstPrimaryEntry();
         if (primaryHousehold != null && !primaryHousehold.equals(this.primaryHousehold.get())) {
             this.primaryHousehold.set(primaryHousehold);
         }
 
-        List<NestFeature> assignments = nestConfig.getFeatures();
+        List<NestFeature> assignments = nestConfig.getSecondaryEntries();
         if (assignments != null && !assignments.equals(this.assignments.get())) {
             this.assignments.set(assignments);
             // Binds again only when the feature list has changed. Each call adds further
@@ -453,7 +453,7 @@ public class NestSettingsProvider implements SettingsSource {
         subscriptions.bind(setting.getActiveObservable(), BooleanSetterAction.of(property));
         subscriptions.bindProperty(property, value -> {
             if (value != null) {
-                restService.requestForFeatureFlag(setting, value);
+                restService.requestForNestFeatureFlag(setting, value);
             }
         });
     }

@@ -81,13 +81,13 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             List<SettingItemInfo> itemInfos = CollectionUtils.listOf();
             for (SdkClient client : partnerApps) {
                 SettingItemBase item = new SettingItemBase(widgets,
-                        Observable.just(client.getDescription()),
+                        Observable.just(client.getName()),
                         resources.getIconObservableOrDefault(client.getName(), resources.getDrawableById(R.drawable.sdk_partner_app_icon)),
                         Observable.just((String) null),
                         linkedState,
                         Observable.just(true),
                         Observable.just(resources.getString(R.string.settings_externalsystems_thirdpartyapps_disconnect_command_title)),
-                        createDisconnectAction(client.getHost()),
+                        createDisconnectAction(client.getType()),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                         R.id.setting_sdk_disconnect);
                 itemInfos.add(item);
@@ -152,11 +152,11 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
                 // In this dialog, index 0 is confirm, which is the reverse of the Nest disconnect
                 // alert.
                 if (index == 0) {
-                    restService.disconnectSdkClient(sdkHost).fail(error -> {
+                    restService.fetchStringJ(sdkHost).fail(error -> {
                         // An ICORE_UNEXPECTED_ERROR gets a friendlier message. All other errors
                         // are shown unchanged.
                         if (RegistrationIntents.hasErrorCode(error, new int[]{CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode()})) {
-                            error.setMessage(resources.getString(R.string.settings_integrated_services_disconnect_sdk_error_message));
+                            error.setDescription(resources.getString(R.string.settings_integrated_services_disconnect_sdk_error_message));
                         }
                         eventBus.post(new DialogConfig(error));
                     });

@@ -83,7 +83,7 @@ public class AppInfoSettings implements SettingsSource {
 		return new DetailItem(items, resourceString(R.string.settings_app_settings_contact_information_title), Observable.empty(), contact,
 				just(true), contact.map(contactDescription -> !TextUtils.isEmpty(contactDescription)), R.id.setting_home_connect_information_contact) {
 			@Override
-			public int getTextAppearance() {
+			public int getSubtitleStyle() {
 				return R.style.font_roboto_light_15;
 			}
 
@@ -155,7 +155,7 @@ public class AppInfoSettings implements SettingsSource {
 		return new SettingItemBase(items, just(title), Observable.empty(), version, just(true), just(true), resourceString(R.string.settings_app_setting_copy_button), command, ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_home_connect_information_version_information) {
 
 			@Override
-			public int getTextAppearance() {
+			public int getSubtitleStyle() {
 				return R.style.font_roboto_light_15;
 			}
 		};

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.personaldata;
 
+import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import android.content.Context;
 
@@ -12,7 +13,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.ApplianceUsersModal;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
@@ -81,14 +82,14 @@ public class ApplianceSettingsProvider implements SettingsSource {
                 .map(l -> l != null && l.size() > 0);
         return new InfoSettingItemImpl(filters,
                 Observable.just(resourceHelper.getString(R.string.settings_appliances_title_label)),
-                Observable.just((Object)null), hasAppliances);
+                Observable.just((Drawable)null), hasAppliances);
     }
 
     /**
      * @param appliances list of registered appliances
      * @return list of setting items
      */
-    private List<SettingItemInfo> buildApplianceItems(List<HomePrilaBex> appliances) {
+    private List<SettingItemInfo> buildApplianceItems(List<HomeAppliance2> appliances) {
         // Header always comes first, followed by one row per appliance in list order.
         List<SettingItemInfo> items = CollectionUtils.listOf(new SettingItemInfo[0]);
         items.add(headerItem);
@@ -104,13 +105,13 @@ public class ApplianceSettingsProvider implements SettingsSource {
             });
 
             HomeApplianceGroup id = appliance.getApplianceGroup();
-            String brand = appliance.getBrandCode();
+            String brand = appliance.getBrand();
             // Unsupported group and brand combinations still get a row, only the description text
             // changes.
             boolean supported = ModuleManager.isSupported(id, MappingUtilities.getBrand(brand));
             int mgmtResId = supported ? R.string.settings_appliance_super_user_description : R.string.settings_appliances_not_supported_label;
             String managementMode = resourceHelper.getString(mgmtResId);
-            return new SettingItemBase(filters, appliance.observeAlias(),
+            return new SettingItemBase(filters, appliance.getAliasObservable(),
                     Observable.just(DrawableUtils.tintDrawable(resourceHelper.getSmallIcon(appliance.getApplianceGroup()), resourceHelper.getColor(R.color.blue3))),
                     Observable.just(managementMode),
                     enabled,

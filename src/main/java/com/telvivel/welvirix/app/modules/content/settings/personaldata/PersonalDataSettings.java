@@ -492,10 +492,10 @@ public class PersonalDataSettings implements SettingsSource {
                     = new TextAlertDialog.Factory()
                     .setTitle(resources.getString(R.string.settings_user_delete_account_alert_title))
                     .setMessage(resources.getString((hasMultiSourceAppliance) ? R.string.settings_user_delete_account_alert_message_superuser : R.string.settings_user_delete_account_alert_message))
-                    .setButtonTitles(new String[]{resources.getString(R.string.settings_appliances_confirmation_cancel_button), resources.getString(R.string.settings_appliances_confirmation_confirm_button)})
-                    .setCancelable(true)
-                    .setTextInputEnabled(true)
-                    .setPlaceholder(resources.getString(R.string.settings_user_delete_account_alert_placeholder));
+                    .setButtonNames(new String[]{resources.getString(R.string.settings_appliances_confirmation_cancel_button), resources.getString(R.string.settings_appliances_confirmation_confirm_button)})
+                    .setDismissible(true)
+                    .setHasTextInput(true)
+                    .setTextInputPlaceholder(resources.getString(R.string.settings_user_delete_account_alert_placeholder));
 
             ButtonTapListener listener = (buttonIndex, dialog) -> {
                 if (buttonIndex == 1) {
@@ -517,8 +517,8 @@ public class PersonalDataSettings implements SettingsSource {
                                         errorResponse,
                                         CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode()
                                 )) {
-                                    errorResponse.setTextResource(R.string.settings_user_delete_account_icore_error_message);
-                                    errorResponse.setTextResource(R.string.settings_user_delete_account_icore_error_title);
+                                    errorResponse.setDescription(R.string.settings_user_delete_account_icore_error_message);
+                                    errorResponse.setTitle(R.string.settings_user_delete_account_icore_error_title);
                                 }
 
                                 eventBus.post(new DialogConfig(errorResponse));
@@ -531,7 +531,7 @@ public class PersonalDataSettings implements SettingsSource {
                                 }
 
                                 if (user != null) {
-                                    Account account = user.getDevice();
+                                    Account account = user.getAccount();
 
                                     account.save();
 

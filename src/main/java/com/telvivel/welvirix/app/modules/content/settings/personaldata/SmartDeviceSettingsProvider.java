@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.personaldata;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 
 import reactive.bindings.command.ActionCommand;
@@ -84,7 +85,7 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
                 .map(l -> l != null && l.size() > 0);
         return new InfoSettingItemImpl(filters,
                 Observable.just(resourceHelper.getString(R.string.settings_devices_title_label)),
-                Observable.just((Object)null), hasDevices);
+                Observable.just((Drawable)null), hasDevices);
     }
 
     /**
@@ -100,14 +101,14 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
             DetailItem ii;
             // The device running this app cannot be removed from here
             if (currentDevice != null ? currentDevice.getType().equals(device.getType()) : false) {
-                ii = new DetailItem(filters, device.observeInstanceName(), Observable.just((Object) null), Observable.just((Object) null), enabled, Observable.just(true), R.id.setting_smart_device);
+                ii = new DetailItem(filters, device.getInstanceNameObservable(), Observable.just((Drawable) null), Observable.just((String) null), enabled, Observable.just(true), R.id.setting_smart_device);
             } else {
                 ActionCommand command = new ActionCommand(() -> {
                     showRemoveDialog(device);
                     return Observable.empty();
                 });
 
-                ii = new SettingItemBase(filters, device.observeInstanceName(), Observable.just((Object) null), Observable.just((Object) null), enabled,
+                ii = new SettingItemBase(filters, device.getInstanceNameObservable(), Observable.just((Drawable) null), Observable.just((String) null), enabled,
                         Observable.just(true), Observable.just(resourceHelper.getString(R.string.settings_devices_remove_button)), command,
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_remove_mobile_device);
             }
@@ -129,7 +130,7 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
             if (index == 1) {
                 // Only failures are reported, as an error dialog; success relies on the device
                 // list observable to update the rows.
-                apiService.removeSmartDevice(device.getType()).fail(e -> parentViewModel.post(new DialogConfig(e)));
+                apiService.fetchStringG(device.getType()).fail(e -> parentViewModel.post(new DialogConfig(e)));
             }
         };
         parentViewModel.post(new DialogConfig(alertViewModel, listener));

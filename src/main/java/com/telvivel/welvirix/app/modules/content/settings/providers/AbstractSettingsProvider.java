@@ -203,10 +203,10 @@ abstract class AbstractSettingsProvider implements SettingsSource {
                     // The action opens the ambient light modal via the event bus and emits once;
                     // it is enabled only while the item reports itself enabled.
                     return new ActionCommand(() -> {
-                        final ModalViewModel modalViewModel = new DefaultAmbientLightModalViewModel(Application.getInstance(), applianceService2, genericProperty);
+                        final ModalViewModel modalViewModel = new DefaultAmbientLightModalViewModel(Application.getInstance(), applianceService2, homeAppliance);
                         eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(modalViewModel))));
                         return Observable.empty();
-                    }, observeEnabled());
+                    }, getEnabledState());
                 }
             };
         } else {

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Boo
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -45,8 +45,8 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
     private final BaseObservable<Boolean> miriVelEnabled = new BaseObservable<Boolean>(null) {
 
         @Override
-        public void set(Object value) {
-            setIfChanged((Boolean) value);
+        public void set(Boolean value) {
+            setIfChanged(value);
         }
 
         public void setIfChanged(Boolean enabled) {
@@ -63,7 +63,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
         @Override
         public Observable<Boolean> observe() {
             // Re-evaluates whenever either the local flag or the camera state changes.
-            return Observables.all(miriVelEnabled.observe(), refrigerator.getCamerasEnabled());
+            return Observables.all(miriVelEnabled.observe(), refrigerator.getCamerasEnabledValue());
         }
     };
     /**
@@ -113,20 +113,20 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
         super.shutdown();
         // Bindings are released after the base cleanup so no binding keeps firing into cleared
         // items.
-        bindings.unbindAll();
+        buttonBinder.unsubscribeAll();
     }
 
     @Override
     @Nullable
-    protected SettingItemInfo createItemFromInfo(Map<String, Object> info, List<TaskFilterItem> taskFilterItems) {
+    protected SettingItemInfo createItemFromMap(Map<String, Object> info, List<TaskFilterItem> taskFilterItems) {
         String key = (String) info.get("key");
         // Items that are not applicable yield null; the two object recognition keys get their own
         // items, all others use the base creation.
-        return isApplicable(info) ?
+        return matchesHomeApplianceType(info) ?
                 (
                         BACKGROUND_SERVICE_KEY.equals(key) ? createBackgroundServiceItem(taskFilterItems) :
                                 STORAGE_INFORMATION_KEY.equals(key) ? createStorageInformationItem(taskFilterItems) :
-                                        super.createItemFromInfo(info, taskFilterItems)
+                                        super.createItemFromMap(info, taskFilterItems)
                 ) : null;
     }
 
@@ -137,7 +137,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
                 Observable.just(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_title)),
                 Observable.just(null),
                 Observable.just(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_description)),
-                Observables.all(fridgeFreezer.getCamerasEnabled(), enabledAllowed.observe()),
+                Observables.all(fridgeFreezer.getCamerasEnabledValue(), enabledAllowed.observe()),
                 Observable.just(true),
                 enabledState,
                 R.id.setting_object_recognition_backgroundservice);
@@ -146,7 +146,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
     private SettingItemInfo createStorageInformationItem(List<TaskFilterItem> taskFilterItems) {
         ActionCommand storageInformationCommand = new ActionCommand(() -> {
                     MiriVelSettings viewModel = new MiriVelSettings(
-                            currentTaskFilterItem,
+                            rootFilter,
                             homeAppliance,
                             taskId,
                             settingsContext);
@@ -163,7 +163,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
                 Observable.just(null),
                 Observable.just(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_description)),
                 Observable.just(true),
-                Observables.all(fridgeFreezer.getCamerasEnabled(), isStorageInformationAvailable()),
+                Observables.all(fridgeFreezer.getCamerasEnabledValue(), isStorageInformationAvailable()),
                 Observable.just(settingsContext.getString(R.string.setting_item_adjust_button_title)),
                 storageInformationCommand,
                 SettingItem2.ItemStyle.ENUM,
@@ -172,6 +172,6 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
 
     private Observable<Boolean> isStorageInformationAvailable() {
         // Falls back to false while the appliance has no settings data yet.
-        return homeAppliance.getHomePrilaBex().observeSettings().y((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.just(false));
+        return homeAppliance.getHomePrilaBex().observeSettings().switchMap((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.just(false));
     }
 }

@@ -151,7 +151,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
             // The group title is looked up by resource name, built from the normalized group key
             // with "_title" appended, so every group key in the JSON needs a matching string
             // resource.
-            final String title = settingsContext.getStringByName(settingsContext.format("%s%s", StringUtils.normalizeKey(key), "_title"));
+            final String title = settingsContext.getStringByName(settingsContext.formatString("%s%s", StringUtils.normalizeKey(key), "_title"));
             final TaskFilterItem filterItem = new TaskFilterItem(key, title);
             // Each item is filtered under both the root filter and its own group filter, in that
             // order.
@@ -322,7 +322,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
             // appliance's current alias.
             if (allowSave.get() && !homeAppliance.getHomeApplianceAlias().equals(currentAlias)) {
                 allowSave.set(false);
-                serviceApi.updateHomeApplianceProperty(homeAppliance.getHomeApplianceIdentifier(), "name", currentAlias)
+                serviceApi.requestStringStringObject(homeAppliance.getHomeApplianceIdentifier(), "name", currentAlias)
                         .fail(error -> {
                             // On failure the field is reset to the appliance's alias and an error
                             // dialog is posted; on success nothing is done here, since the holder
@@ -544,7 +544,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_backend_connection_label);
                 // A missing backend flag is shown as not connected.
                 value = homeAppliance.getValueObservable("BSH.Common.Status.BackendConnected").map(v ->
-                        settingsContext.getString(v != null && v ?
+                        settingsContext.getString(Boolean.TRUE.equals(v) ?
                                 R.string.settings_modules_applianceinformation_backend_connection_true :
                                 R.string.settings_modules_applianceinformation_backend_connection_false));
                 id = R.id.app_common_status_server_connection;

@@ -109,7 +109,7 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
         for (HomeApplianceModule module : homeAppliances) {
             List<Map<String, Object>> settings = settingsLoader.loadSettings();
             PushNotificationGroupPresenter item = new PushNotificationGroupPresenter(
-                    resourceHelper, dao, module, restService, settings, groupIcon, observeServiceAvailable(), settingsLoader);
+                    resourceHelper, dao, module, restService, settings, allSettingsFilter, observeServiceAvailable(), settingsLoader);
             groups.add(item);
         }
         return groups;

@@ -91,7 +91,7 @@ public class SettingsRegionFragment
       // The binding is made on every resume; the list is observed on a computation thread and
       // delivered to the adapter on the main thread. Null lists are ignored, keeping the previous
       // regions.
-      binder.bind(
+      binder.bindScheduled(
           viewModel.observeSettingContentViewModels(),
           (List<com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel> list) -> {
             if (list != null) {
@@ -121,7 +121,7 @@ public class SettingsRegionFragment
   }
 
   @Override
-  public int getLogoResId() {
+  public int getTitleResId() {
     return R.drawable.brandlogo_welvirix_appliances;
   }
 

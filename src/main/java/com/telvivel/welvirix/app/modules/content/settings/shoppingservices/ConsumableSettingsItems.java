@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Consumable;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
@@ -47,13 +47,13 @@ import static com.telvivel.welvirix.app.util.Observables.combine;
 public class ConsumableSettingsItems implements SettingsSource {
     private static final Logger logger = LoggerFactory.getLogger(ConsumableSettingsItems.class);
 
-    private final HomePrilaBex homePrilaBex;
+    private final HomeAppliance2 homePrilaBex;
     private final Account userSettings;
     private final ResourceHelper resourceHelper;
     private final List<TaskFilterItem> widgets;
     private final ModuleDependencies uriLauncher;
 
-    public ConsumableSettingsItems(@NonNull final HomePrilaBex homePrilaBex,
+    public ConsumableSettingsItems(@NonNull final HomeAppliance2 homePrilaBex,
                                    @NonNull final Account userSettings,
                                    @NonNull final ResourceHelper resourceHelper,
                                    @NonNull final TaskFilterItem allSettingsTargets,
@@ -62,7 +62,7 @@ public class ConsumableSettingsItems implements SettingsSource {
         this.userSettings = userSettings;
         this.resourceHelper = resourceHelper;
         this.uriLauncher = uriLauncher;
-        widgets = listOf(allSettingsTargets, new TaskFilterItem(homePrilaBex.getDeviceCode(), homePrilaBex.observeAlias()));
+        widgets = listOf(allSettingsTargets, new TaskFilterItem(homePrilaBex.getCategory(), homePrilaBex.getAliasObservable()));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ConsumableSettingsItems implements SettingsSource {
     private SettingItemInfo createHeaderItem(final List<SettingItemInfo> settingItems) {
         // The header is enabled as long as at least one of the consumable rows below it is
         // enabled.
-        return new InfoSettingItemImpl(widgets, homePrilaBex.observeAlias(), Observable.just((Drawable) null), isAnyEnabled(settingItems));
+        return new InfoSettingItemImpl(widgets, homePrilaBex.getAliasObservable(), Observable.just((Drawable) null), isAnyEnabled(settingItems));
     }
 
     private Observable<Boolean> isAnyEnabled(final List<SettingItemInfo> settingItems) {
@@ -157,7 +157,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                 new ActionCommand(() -> {
                     // The setup deep link carries both the consumable code and the appliance
                     // device code; nothing happens on tap if no handler can open it.
-                    final Uri uri = openConsumableOrderingSetupUri(consumable.getCode(), homePrilaBex.getDeviceCode());
+                    final Uri uri = openConsumableOrderingSetupUri(consumable.getCode(), homePrilaBex.getCategory());
                     if (uriLauncher.canOpenUri(uri)) {
                         uriLauncher.handleUri(uri);
                     }
@@ -183,7 +183,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                 Observable.just(resourceHelper.getString(R.string.settings_shopping_services_manage_consumable_action_title)),
                 new ActionCommand(() -> {
                     // Tapping opens the manage link, never the setup link, for this row type.
-                    final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getDeviceCode());
+                    final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getCategory());
                     if (uriLauncher.canOpenUri(uri)) {
                         uriLauncher.handleUri(uri);
                     }
@@ -208,7 +208,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                 Observable.just(resourceHelper.getColor(R.color.blue3)),
                 Observable.just(resourceHelper.getString(R.string.settings_shopping_services_manage_consumable_action_title)),
                 new ActionCommand(() -> {
-                    final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getDeviceCode());
+                    final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getCategory());
                     if (uriLauncher.canOpenUri(uri)) {
                         uriLauncher.handleUri(uri);
                     }

@@ -58,12 +58,12 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
      * the ADRS toggle changes.
      */
     @Override
-    public Observable<Boolean> isAvailable() {
+    public Observable<Boolean> hasAccount() {
         // respect all appliances state
         return Observable.switchOnNext(
                 Observable.combineLatest(
                         // load modules from ModuleManager
-                        this.applianceManager.modules().toObservable(),
+                        this.applianceManager.getModules().asObservable(),
                         // load consumable ordering global enabled status
                         userSettings.observeConsumableOrderingEnabled(),
                         // ADRS backend active?
@@ -74,29 +74,29 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
 
 
     @Override
-    public Observable<Pair<String, Integer>> getKeyVisual() {
+    public Observable<Pair<String, Integer>> getHeaderImage() {
         // No image URL is given, so the bundled drawable is used.
         return Observable.just(Pair.create(null, R.drawable.keyvisual_settings_shopping));
     }
 
     @Override
-    public Observable<String> getKeyVisualSubtitle() {
+    public Observable<String> getSubtitle() {
         // we have no subtitle
         return Observable.just((String) null);
     }
 
     @Override
-    public Observable<String> getKeyVisualTitle() {
+    public Observable<String> getKeyVisualText() {
         return Observable.just(resourceHelper.getString(R.string.settings_shopping_services_keyvisual_title));
     }
 
     @Override
-    public Observable<String> getTitle() {
+    public Observable<String> getOverviewTitle() {
         return Observable.just(resourceHelper.getString(R.string.settings_shopping_services_title));
     }
 
     @Override
-    public Observable<String> getDescription() {
+    public Observable<String> getOverviewDescription() {
         return Observable.just(resourceHelper.getString(R.string.settings_shopping_services_description));
     }
 
@@ -114,7 +114,7 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
                             // Builds a fresh ConsumableSettingsItems per appliance module on every
                             // add or remove event, so rows always follow the current module set.
                             final List<Observable<List<SettingItemInfo>>> observable = listOf();
-                            for (HomeApplianceModule module : applianceManager.getModules()) {
+                            for (HomeApplianceModule module : applianceManager.<HomeApplianceModule>getApplianceModules()) {
                                 final HomePrilaBex homePrilaBex = module.getHomePrilaBex();
                                 final SettingsSource settingsSource = new ConsumableSettingsItems(homePrilaBex, userSettings, resourceHelper, allSettingsFilter, uriLauncher);
                                 observable.add(settingsSource.getSettingItems());
@@ -129,17 +129,17 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
     private Observable<EventArgs<AbstractModule>> loadSettingItems() {
         // Only home appliance modules trigger a rebuild; the initial event is emitted up front so
         // the items load once before any module is added.
-        return this.applianceManager.onModuleAdded().toObservable()
-                .j(args -> args.getValue() instanceof HomeApplianceModule)
-                .g(EventArgs.create(this, null));
+        return this.applianceManager.getApplianceAdded().toObservable()
+                .filter(args -> args.getValue() instanceof HomeApplianceModule)
+                .startWith(EventArgs.create(this, null));
     }
 
     private Observable<EventArgs<AbstractModule>> createDefaultItems() {
         // Same as module addition: non-appliance removals are ignored, and an initial event makes
         // the combination emit immediately.
-        return this.applianceManager.onModuleRemoved().toObservable()
-                .j(args -> args.getValue() instanceof HomeApplianceModule)
-                .g(EventArgs.create(this, null));
+        return this.applianceManager.getApplianceRemoved().toObservable()
+                .filter(args -> args.getValue() instanceof HomeApplianceModule)
+                .startWith(EventArgs.create(this, null));
     }
 
     @NonNull
@@ -181,7 +181,7 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
     }
 
     @Override
-    public int getSmallIcon() {
+    public int getSmallIconRes() {
         return R.drawable.shopping_services_small_icon;
     }
 }

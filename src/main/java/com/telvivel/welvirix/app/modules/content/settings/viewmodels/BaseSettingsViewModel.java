@@ -89,7 +89,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
 
         // presentationMode starts false and is then set from toVisibility, which returns the hub
         // backend connection flag.
-        binder.subscribeBindingOn(Observable.combineLatest(ConnectivityNetworkMonitor.instance.getNetworkState().observeConnected().startWith(Event2.create(null, false)),
+        binder.subscribeBindingOn(Observable.combineLatest(ConnectivityNetworkMonitor.INSTANCE.observeConnected().getObservable().startWith(Event2.of(null, false)),
                 hubBackendStore.observeConnected(), BaseSettingsViewModel::toVisibility).distinctUntilChanged(), presentationMode::set, scheduler, scheduler);
     }
 

@@ -50,11 +50,11 @@ public class CleaningRobotMapNotificationDataSource extends HomeApplianceNotific
                     // Restriction is read from the appliance data when the combiner runs. It is
                     // not one of the combined sources, so a change in restriction alone does not
                     // update this notification.
-                    if (editMode && !freeAreaAvailable && !viewModel.getHomePrilaBex().isRestricted()) {
+                    if (editMode && !freeAreaAvailable && !viewModel.getHomePrilaBex().isReadOnly()) {
                         return createNotification(
                                 "NOTIFICATION_CLEANING_ROBOT_DETAIL_MAP_POINTS_LIMIT_REACHED",
                                 resourceHelper.getString(R.string.hint_cleaningrobot_map_area_limit_reached_title),
-                                resourceHelper.getQuantityString(R.plurals.hint_cleaningrobot_map_area_limit_reached, robotMapViewModel.getAreasLimit(), robotMapViewModel.getAreasLimit()),
+                                resourceHelper.getQuantityStringFormatted(R.plurals.hint_cleaningrobot_map_area_limit_reached, robotMapViewModel.getAreasLimit(), robotMapViewModel.getAreasLimit()),
                                 NotificationLevel.WARNING,
                                 CollectionUtils.listOf());
                     } else return null;
@@ -74,7 +74,7 @@ public class CleaningRobotMapNotificationDataSource extends HomeApplianceNotific
                         return createNotification(
                                 "NOTIFICATION_CLEANING_ROBOT_DETAIL_MAP_POINTS_LIMIT_REACHED",
                                 resourceHelper.getString(R.string.hint_cleaningrobot_map_points_limit_reached_title),
-                                resourceHelper.getQuantityString(R.plurals.hint_cleaningrobot_map_points_limit_reached, pointsLimit, pointsLimit),
+                                resourceHelper.getQuantityStringFormatted(R.plurals.hint_cleaningrobot_map_points_limit_reached, pointsLimit, pointsLimit),
                                 NotificationLevel.WARNING,
                                 CollectionUtils.listOf());
                     } else return null;

@@ -333,7 +333,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	@Override
 	public Observable<Boolean> getFreeAreaAvailable() {
-		return Observable.combineLatest(cleaningRobotViewModel.get().getAvailableAreas(), cleaningRobotViewModel.get().getUsableAreas(), editingCleaningRobotAreas.observe(),
+		return Observable.combineLatest(cleaningRobotViewModel.get().getAvailableAreas(), cleaningRobotViewModel.get().getUsableAreas(), editingCleaningRobotAreas.asObservable(),
 							(List<Area> availableAreas, List<Area> usableAreas, List<Area> allEditingAreas) -> freeAreaKeyForEditingCleaningRobotAreas(allEditingAreas, availableAreas, usableAreas))
 							.map(key -> !StringUtils.isEmpty(key));
 	}
@@ -476,7 +476,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 				return Observable.just(new ObservableStateSource(
 						() -> {
 							if (isEditMode.get()) {
-								getCloseCommand(null).execute();
+								getCloseCommand(null).defaultState();
 							} else {
 								startEditMode();
 							}
@@ -823,7 +823,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		mapSubscriptions = new CompositeSubscription();
 
 		mapSubscriptions.add(binder.subscribeBinding(getZoomRule(), zoomRule::set));
-		mapSubscriptions.add(binder.subscribeBinding(cleaningRobotViewModel.get().getMapTransformationObservable(), mapTransformationProperty::set));
+		mapSubscriptions.add(binder.subscribeBinding(cleaningRobotViewModel.get().getMapTransformation(), mapTransformationProperty::set));
 
 		// With a throttle, each stream is paced by one of its timeouts, in milliseconds. Without
 		// one, every emission goes straight to the map API.
@@ -1142,12 +1142,12 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	private void registerEditModeNotificationDataSource() {
 		final CleaningRobotViewModel crVM = cleaningRobotViewModel.get();
 		this.cleaningRobotMapNotificationDataSource = new CleaningRobotMapNotificationDataSource(resourceHelper, crVM, this);
-		crVM.getLocalNotificationManager().addDataSource(this.cleaningRobotMapNotificationDataSource);
+		crVM.getLocalNotificationManager().addListener(this.cleaningRobotMapNotificationDataSource);
 	}
 
 	private void deregisterEditModeNotificationDataSource() {
 		if (this.cleaningRobotMapNotificationDataSource != null) {
-			cleaningRobotViewModel.get().getLocalNotificationManager().removeDataSource(this.cleaningRobotMapNotificationDataSource);
+			cleaningRobotViewModel.get().getLocalNotificationManager().removeListener(this.cleaningRobotMapNotificationDataSource);
 			this.cleaningRobotMapNotificationDataSource = null;
 		}
 	}
@@ -1312,7 +1312,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 												final String headerText = resourceHelper.getErrorTitle(1095);
 												final StringAppValue text = headerText != null ? StringAppValuePlain.create(headerText) : null;
 
-												final String detailText = resourceHelper.getErrorDescription(1095);
+												final String detailText = resourceHelper.getErrorMessage(1095);
 												final StringAppValue detailedText = detailText != null ? StringAppValuePlain.create(detailText) : null;
 
 												eventBus.post(new ShowAlertDialogEvent(new CustomAlertDialogData(
@@ -1494,7 +1494,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		return Observable.combineLatest(
 				isEditMode.observe(),
 				cleaningRobotViewModel.get().getTargetSpotPosition().value().observe(),
-				cleaningRobotViewModel.get().getMapTransformationObservable(),
+				cleaningRobotViewModel.get().getMapTransformation(),
 				getMapSize(),
 				(isEdit, targetSpotPosition, mapTransformData, mapSize) -> {
 					if (isEdit || targetSpotPosition  == null) {
@@ -1573,7 +1573,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 					final Map<String, Object> data;
 					try {
-						data = GsonUtils.createGson(Map.class).r(cleaningGridData, Map.class);
+						data = GsonUtils.createGson(Map.class).fromJson(cleaningGridData, Map.class);
 					} catch (JsonSyntaxException e) {
 						log.verbose("getCleaningGridData grid data could not be parsed: {}", e);
 						return null;
@@ -1592,7 +1592,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 						data.put(JSON_POSITION_Y, invertPoint(llCorner, mapSize.height).getY());
 					}
 
-					return GsonUtils.createGson(Map.class).D(data);
+					return GsonUtils.createGson(Map.class).toJson(data);
 				}
 		);
 	}
@@ -1647,12 +1647,12 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	 */
 	private Observable<Size2D> getMapSize() {
 		final String cacheKey = "CleaningRobotMapViewModelImpl_getMapSize";
-		if (observableCache.contains(cacheKey)) {
-			return (Observable<Size2D>) observableCache.get(cacheKey);
+		if (observableCache.hasKey(cacheKey)) {
+			return (Observable<Size2D>) observableCache.getObservable(cacheKey);
 		}
 		final CleaningRobotViewModel crVM = cleaningRobotViewModel.get();
 
-		return observableCache.put(cacheKey,
+		return observableCache.<Size2D>cache(cacheKey,
 				Observable.combineLatest(
 						crVM.getOutlineData(),
 						getAreaPointsObservable(),
@@ -1719,7 +1719,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	private Observable<List<Area>> getAreaModels() {
 		return Observable.combineLatest(
 				isEditMode.observe(),
-				editingCleaningRobotAreas.observe().map(areas -> areas),
+				editingCleaningRobotAreas.asObservable().map(areas -> areas),
 				cleaningRobotViewModel.get().areasForCurrentMap().observe(),
 				(isEdit, editingAreas, areas) -> Boolean.TRUE.equals(isEdit) ?
 							CollectionUtils.filter(editingAreas, Objects::nonNull) :
@@ -1789,7 +1789,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	public void areaModified(final String areaJSON) {
 		// Expects "key", "selectedPointIndexes" and "points" with numeric "x" and "y". Points are
 		// converted back to device coordinates the same way as touches.
-		final Map<String, ?> json = GsonUtils.createGson(Map.class).r(String.valueOf(areaJSON), Map.class);
+		final Map<String, ?> json = GsonUtils.createGson(Map.class).fromJson(String.valueOf(areaJSON), Map.class);
 		final Area area = CollectionUtils.find(editingCleaningRobotAreas, ai -> ai.groupId.get().equals(String.valueOf(json.get("key"))));
 		if (area != null) {
 			area.selectedPointIndexes.set((List<Integer>) json.get("selectedPointIndexes"));

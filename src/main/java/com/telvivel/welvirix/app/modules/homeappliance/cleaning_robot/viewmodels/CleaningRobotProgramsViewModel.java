@@ -30,7 +30,7 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
         return viewModel.programs().observe().map(programs -> {
             List<String> result = new ArrayList<>();
             for (ProgramItemViewModel program : programs) {
-                result.add(program.getFeatureKey());
+                result.add(program.getKey());
             }
             return result;
         });

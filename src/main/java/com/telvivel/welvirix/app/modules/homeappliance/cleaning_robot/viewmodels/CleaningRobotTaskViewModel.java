@@ -27,6 +27,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import org.jetbrains.annotations.NotNull;
 import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import app.presence.ObservableStateSource;
 import app.properties.ReadableProperty;
 
@@ -59,6 +61,11 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     @NotNull
     private final DrawableHelper drawableUtilsProvider;
     private final ObservableCache observableCache;
+
+    /**
+     * Set by the task overview on the last task of each day list.
+     */
+    public final ObservableValue<Boolean> isLastTask = BaseObservable.create(false);
 
     public CleaningRobotTaskViewModel(ResourceHelper resourceHelper,
             ObservableCache observableCache,
@@ -119,7 +126,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                         getProgramKey());
             }
             NavigateToDirectionEvent navigateToDirectionEvent = new NavigateToDirectionEvent(
-                    NavGraphDirections.NavDirectionFactory.navigateToTaskCreation(cleaningRobotViewModel.get().getHomePrilaBex().getId()));
+                    NavGraphDirections.NavDirectionFactory.navigateToTaskCreation(cleaningRobotViewModel.get().getHomeApplianceIdentifier()));
             eventBus.post(navigateToDirectionEvent);
             return null;
         }, cleaningRobotViewModel.get().isPropertyWritable("ConsumerProducts.CleaningRobot.Option.SelectedTask"));
@@ -329,7 +336,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                     if (statusDrawable != null && resultDrawable != null) {
                         // The horizontal offset is the tinted icon's width minus the badge width.
                         // With 48px and 16px that is 32.
-                        resultDrawable = drawableUtilsProvider.mergeWithStatusDrawable(
+                        resultDrawable = drawableUtilsProvider.mergeDrawableWithStatusDrawable(
                                 resultDrawable,
                                 statusDrawable,
                                 resultDrawable.getIntrinsicWidth() - statusDrawable
@@ -554,7 +561,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                                 CollectionUtils.map(
                                                         CollectionUtils.filter(
                                                                 cleaningRobotViewModel.get().getAllAreas(),
-                                                                area -> areaNames != null && areaNames
+                                                                area -> areaNames != null && ((List<?>) areaNames)
                                                                         .contains(area.groupId.get())
                                                         ),
                                                         area -> area.name.observe()

@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodel
 import app.devsettings.DeveloperSettings;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
+import reactive.bindings.command.Command;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 import app.toggles.FeatureToggleChecker;
@@ -330,7 +331,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     private Observable<String> fetchCleaningGrid() {
         // A fresh value is requested from the appliance before it is observed.
         homeAppliance.updateProperty("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal");
-        return getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal").map(this::readGridData);
+        return this.<Byte[]>getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal").map(this::readGridData);
     }
 
     private Observable<List<String>> getAllMapNames() {
@@ -451,8 +452,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 closeMapEvent.post(CleaningRobotViewModel.this);
             } else {
                 // if there is at least one map available, then select the first one
-                homeApplianceModule.getHomeApplianceModel().getSelectedHomeAppliance()
-                        .changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.Map1");
+                changeProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap", "ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.Map1");
             }
 
             return null;
@@ -500,8 +500,8 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             return Observable.combineLatest(
                     ObservableUtils.allTrue(robotNotLost(),
                             isPropertyReadable(fmfKey))
-                            .switchMap(validRobotPosition -> validRobotPosition ? getValueObservable(fmfKey) : Observable.just(null)),
-                    getMapTransformationObservable(),
+                            .switchMap(validRobotPosition -> validRobotPosition ? this.<Pose2D>getValueObservable(fmfKey) : Observable.<Pose2D>just(null)),
+                    getMapTransformation(),
                     (pos, transform) -> {
                         if (pos != null) {
                             if (transform != null) {
@@ -596,7 +596,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                         log.warn("New program {}", selectedProgramDescription.getKey());
 
                         final List<BaseValueViewModel<?>> controlOptionViewModels = new ArrayList<>();
-                        for (final Map.Entry<String, OptionDescription> option : selectedProgramDescription.getOptions().entrySet()) {
+                        for (final Map.Entry<String, OptionDescription<?>> option : selectedProgramDescription.getOptions().entrySet()) {
                             final OptionDescription optionDescription = option.getValue();
                             log.warn("- option {} : {}", option.getKey(), optionDescription.getReferencedProperty().getValueType());
                             // getSelectedTask is only reached in the TaskProgramming section, so
@@ -627,7 +627,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         // never reported.
         final Collection<GenericProperty> availableWritableMaps = CollectionUtils.mapNonNull(MAP_AVAILABLE_MAPS.keySet(), this::getGenericProperty);
         final List<Observable<String>> writableMapsObservables = CollectionUtils.map(availableWritableMaps,
-                property -> property.available().observe().map(available -> available ? null : property.getKey())); //return null instead of propertyKey here in order to be able to filter null later on
+                property -> property.available().observe().map(available -> Boolean.TRUE.equals(available) ? null : property.getKey())); //return null instead of propertyKey here in order to be able to filter null later on
         return ObservableUtils.combineToList(writableMapsObservables);
     }
 
@@ -907,7 +907,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
                         //remove all programs whose parent group is not the selected section
                         baseProgramItemViewModels.removeAll(CollectionUtils.filter(baseProgramItemViewModels, programItemViewModel -> {
-                            final EntityList parent = programItemViewModel.getProgram().getParent();
+                            final EntityList parent = programItemViewModel.getProgramDescription().getParent();
                             return parent != null ? !parent.getKey().equals(selectedSectionId) : false;
                         }));
                         //add basic programs to cleaning programs
@@ -937,12 +937,12 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         }
     }
 
-    public Observable<List<Pair<String, PresenceStateSource>>> getActions() {
+    public Observable<List<Pair<String, Command>>> getActions() {
         // Precedence is as follows. The TaskProgramming section wins. Next, a missing program or
         // operation state gives a disabled Start. Next, save/discard applies while waiting for it.
         // Otherwise the operation state decides. isExploreFinished carries the value of
         // isWaitingForSaveOrDiscard, and phase and checkAndEditPresent are not read in the body.
-        return Observable.combineLatest(
+        return (Observable<List<Pair<String, Command>>>) (Observable) Observable.combineLatest(
                 chosenProgram().observe(),
                 operationState().observe(),
                 selectedSectionId().observe(),
@@ -1050,6 +1050,17 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         return getGenericProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap");
     }
 
+    /**
+     * Writes the name into the name setting of the current map; TempMap and unknown maps have none.
+     */
+    public void setCurrentMapName(String name) {
+        final GenericProperty<String> currentMapId = getCurrentMapId();
+        final String nameKey = currentMapId == null ? null : getNameFMFKeyForMapId(currentMapId.value().get());
+        if (nameKey != null) {
+            changeProperty(nameKey, name);
+        }
+    }
+
     public Observable<String> getCurrentMapIdValueObservable() {
         return getValueObservable("ConsumerProducts.CleaningRobot.Option.CurrentMap");
     }
@@ -1067,7 +1078,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public Observable<List<Line2D>> getMapPlanData() {
-        return observableCache.cache("CleaningRobotViewModel.getMapPlanData", () -> Observable.switchOnNext(Observable.combineLatest(
+        return observableCache.cache("CleaningRobotViewModel.getMapPlanData", () -> Observable.<List<Line2D>>switchOnNext(Observable.combineLatest(
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlan").distinctUntilChanged(),
                 getValueObservable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").distinctUntilChanged(),
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").distinctUntilChanged(),
@@ -1084,7 +1095,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     @Override
-    public Observable<Pose2D> getMapTransformationObservable() {
+    public Observable<Pose2D> getMapTransformation() {
         // The toggle is read on every call. When it is disabled the transform is null and
         // positions stay unrotated.
         if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.HORIZONTAL_MAP_LAYOUT)) {
@@ -1152,7 +1163,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
      */
     @Override
     public Observable<List<Point2D>> getOutlineData() {
-        return observableCache.cache("CleaningRobotViewModel.getOutlineData", () -> Observable.switchOnNext(Observable.combineLatest(
+        return observableCache.cache("CleaningRobotViewModel.getOutlineData", () -> Observable.<List<Point2D>>switchOnNext(Observable.combineLatest(
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutline").distinctUntilChanged(),
                 getValueObservable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").distinctUntilChanged(),
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").distinctUntilChanged(),
@@ -1342,6 +1353,36 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 new ValueItemViewModel("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms", getFeatureKeyTitle("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms"), Observable.just(Boolean.TRUE),
                         getSectionAvailableObservable("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms"))
         );
+    }
+
+    @Override
+    public Observable<Area> getAreasDataChanged() {
+        return areaChanged(area -> area.polygon.observe());
+    }
+
+    @Override
+    public Observable<Area> getAreasNameChanged() {
+        return areaChanged(area -> area.name.observe());
+    }
+
+    @Override
+    public Observable<Area> getAreaTypeChanged() {
+        return areaChanged(area -> area.type.observe());
+    }
+
+    @Override
+    public Observable<List<String>> getActiveAreaIds() {
+        return areasForCurrentMap.observe().map(areas -> areas == null ? CollectionUtils.<String>listOf()
+                : CollectionUtils.map(areas, area -> area.areaId.get())).distinctUntilChanged();
+    }
+
+    /**
+     * Emits an area of the current map whenever the given value of it changes; a new area list
+     * drops the old subscriptions.
+     */
+    private Observable<Area> areaChanged(Func1<Area, Observable<?>> value) {
+        return Observable.switchOnNext(areasForCurrentMap.observe().map(areas -> areas == null ? Observable.<Area>empty()
+                : Observable.merge(CollectionUtils.map(areas, area -> value.call(area).map(changed -> area)))));
     }
 
     @Override

@@ -52,8 +52,8 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
   @NonNull
   private Observable<Hint> createHintObservable(@NonNull final String uid, @NonNull final Func1<Integer, Hint> hintFactory) {
     return Observable.combineLatest(
-        viewModel.getValueObservable(uid),
-        viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
+        viewModel.<Integer>getValueObservable(uid),
+        viewModel.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"),
         viewModel.isMonitoring().observe(),
         (integer, activeProgram, monitoring) -> buildHint(uid, hintFactory, integer, activeProgram, monitoring));
   }
@@ -103,7 +103,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
   /** Creates a hint for milk containers */
   @NonNull
   private Observable<Hint> milkContainerHintObservable() {
-    return viewModel.getValueObservable("ConsumerProducts.CoffeeMaker.Status.MilkContainerSelectionStatus")
+    return viewModel.<String>getValueObservable("ConsumerProducts.CoffeeMaker.Status.MilkContainerSelectionStatus")
         .map(this::milkContainerHint);
   }
 

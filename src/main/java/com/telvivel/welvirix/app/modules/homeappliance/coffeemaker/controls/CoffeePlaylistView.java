@@ -47,7 +47,7 @@ public class CoffeePlaylistView extends BaseControl<CoffeeMakerModule> {
      * Never filled in this class, so the lookup in removeEntry finds no subscriptions unless
      * another caller adds them.
      */
-    private final Map<View, List<Subscription>> bindingsByView = MapUtils.newMap();
+    private final Map<View, List<Subscription>> bindingsByView = MapUtils.mapOf();
     private CoffeeMakerPlaylistViewModel playlistModel;
 
     // Main view

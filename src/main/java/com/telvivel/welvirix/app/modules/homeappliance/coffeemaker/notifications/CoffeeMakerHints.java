@@ -7,6 +7,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerVi
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
 import java.util.List;
 
@@ -44,12 +45,12 @@ public class CoffeeMakerHints  extends ProgramHintProvider<CoffeeMakerViewModel>
     }
 
     private Observable<Hint> milkContainerHint() {
-        return viewModel.getValueObservable("ConsumerProducts.CoffeeMaker.Status.MilkContainerSelectionStatus")
+        return viewModel.<String>getValueObservable("ConsumerProducts.CoffeeMaker.Status.MilkContainerSelectionStatus")
                 .map(value -> {
                     // A missing status and the enum value for "none" both hide the hint. Any other
                     // value is shown through its localized text.
                     if (value != null && !value.equals("ConsumerProducts.CoffeeMaker.EnumType.MilkContainerSelectionStatus.none")) {
-                        return new Hint(resourceHelper.getLocalizedValue(value, viewModel.getHomePrilaBex()), Hint.HintStyle.DEFAULT);
+                        return new Hint(resourceHelper.getTitleFromDao(value, viewModel.getHomePrilaBex()), Hint.HintStyle.DEFAULT);
                     }
                     return null;
                 });
@@ -60,8 +61,8 @@ public class CoffeeMakerHints  extends ProgramHintProvider<CoffeeMakerViewModel>
         // effect on this stream.
         if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Coffeemaker.2018").get()) {
             return Observable.combineLatest(
-                    viewModel.getValueObservable("BSH.Common.Option.CurrentStepRemainingTime"),
-                    viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
+                    viewModel.<Integer>getValueObservable("BSH.Common.Option.CurrentStepRemainingTime"),
+                    viewModel.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"),
                     viewModel.isMonitoring().observe(),
                     (remainingTime, description, monitoring) -> {
                         // The hint needs a remaining time and an active program that itself

@@ -66,15 +66,15 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
     // With no entry, the extra text is a null value and the icon provider is not consulted.
     Observable<String> extraTextObservable = Observable.just(null);
     if (entry != null) {
-      extraTextObservable = iconProvider.buildCommandDescription(entry.getCommand(), null, null);
+      extraTextObservable = iconProvider.buildCommandDescription(entry.getMediaUrl(), null, null);
     }
     return extraTextObservable;
   }
 
   /** Emits the entry first and again whenever it is updated. */
   private Observable createEntryUpdates() {
-    return entry.getUpdates()
-        .asObservable()
+    return entry.getChangeSubject()
+        .getObservable()
         .startWith(Event2.of(entry, entry))
         .map(Event2::getValue);
   }
@@ -98,7 +98,7 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   private State computeState(Boolean isPlaylistSelected, Boolean isPlaylistActive, String operationState, PlaylistEntry entry, String currentProgramKey){
     State state = State.DEFAULT;
     if (isPlaylistSelected != null && isPlaylistActive != null && entry != null) {
-      String playlistProgramKey = entry.getProgramKey();
+      String playlistProgramKey = entry.getMediaType();
       boolean tileIsSelected = programModel.isSelected(entry);
       // A null or empty playlist program key never matches, even when the current program key is
       // empty too.
@@ -126,19 +126,19 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
     // The source order must match the computeState parameter order: selected, active, operation
     // state, entry, program key.
     return Observable.combineLatest(
-        programModel.isPlaylistSelected(),
-        programModel.isPlaylistActive(),
+        programModel.getPlaylistSelected(),
+        programModel.getPlaylistActive(),
         programModel.getOperationState(),
         updatedEntryObservable(),
         programModel.getProgramKey(),
         this::computeState);
   }
 
-  private Observable iconFor(final PlaylistEntry entry) {
+  private Observable<Drawable> iconFor(final PlaylistEntry entry) {
     Observable iconObservable = Observable.just(null);
 
     if (entry != null) {
-      iconObservable = iconProvider.getCommandIcon(entry.getCommand());
+      iconObservable = iconProvider.getCommandIcon(entry.getMediaUrl());
     }
 
     return iconObservable;

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.model.dao.PlaylistEntryDao;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
 import com.telvivel.welvirix.app.services.error.Error;
 import com.telvivel.welvirix.app.services.error.InternalErrorCode;
-import com.telvivel.welvirix.app.ui2019.appliances.control.ApplianceControlNavigation;
+import com.telvivel.welvirix.app.NavGraphDirections;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
@@ -278,7 +278,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     @NonNull
     @Override
     public Observable<Integer> getInfoTextColor() {
-        return errorMessage.observe().map(CoffeeMakerPlaylistViewModel::mapInfoTextColor);
+        return errorMessage.observe().map(this::mapInfoTextColor);
     }
 
     @Override
@@ -457,8 +457,8 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         // Without a parent or an appliance identifier, nothing is sent and no error is shown.
         if (viewModel != null && viewModel.getHomeApplianceIdentifier() != null) {
             homeApplianceModule.getHomeApplianceModel()
-                    .getProgramService()
-                    .startProgram(mediaUrl)
+                    .getProgramApi()
+                    .sendCommandString(mediaUrl)
                     .fail(this::onSendCommandFailed);
         }
     }
@@ -596,7 +596,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
             // otherwise s0 is called on the controller.
             if (isCoffeeMachine) {
                 NavControllerExtensionsKtKt.navigateWithOptions(controller,
-                        ApplianceControlNavigation.Companion.actionToApplianceControl(viewModel.getHomeApplianceIdentifier(), false, null, null));
+                        NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(viewModel.getHomeApplianceIdentifier(), false, null, null));
             } else {
                 controller.popBackStack();
             }
@@ -709,7 +709,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable fetchPlaylistUpdates() {
-        return playlist.getChangeEvents().asObservable().startWith(Event2.tuple(playlist, playlist))
+        return playlist.getChangeSubject().getObservable().startWith(Event2.of(playlist, playlist))
                 .map(Event2::getValue);
     }
 

@@ -58,6 +58,7 @@ import java.util.Map;
 
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
+import reactive.bindings.command.Command;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -220,7 +221,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
     }
 
     private Observable<Integer> observeBeveragesRemaining() {
-        return getValueObservable("ConsumerProducts.CoffeeMaker.Option.BeveragesRemaining").map(CoffeeMakerViewModel::nullToMinusOne);
+        return this.<Integer>getValueObservable("ConsumerProducts.CoffeeMaker.Option.BeveragesRemaining").map(CoffeeMakerViewModel::nullToMinusOne);
     }
 
     /**
@@ -367,7 +368,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
     public String getMyCoffeeName() {
         ProgramDescription programDescription = chosenProgram().get();
         OptionDescription optionDescription = programDescription != null ? programDescription.getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName") : null;
-        String myCoffeeName = (optionDescription != null) ? optionDescription.getReferencedProperty().value().get() : null;
+        String myCoffeeName = (optionDescription != null) ? (String) optionDescription.getReferencedProperty().value().get() : null;
 
 	/*
       If a custom name has been set, return that.
@@ -413,7 +414,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
     private String formatName(String name) {
         // Appliances without mixed-case support get the name upper-cased, so "Latte" is sent as
         // "LATTE".
-        if (!applianceBrandChecker.supportsMixedCaseNames(homeAppliance)) {
+        if (!applianceBrandChecker.isBoschOrGaggenauAppliance(homeAppliance)) {
             name = name.toUpperCase();
         }
 
@@ -561,7 +562,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
     }
 
     @Override
-    public PresenceStateSource getAbortCommand() {
+    public Command getAbortCommand() {
         // Without the AbortProgram command, the returned source is never executable.
         if (homeAppliance.hasProperty("BSH.Common.Command.AbortProgram")) {
             return new ObservableStateSource(this::abortProgram, isCommandExecutable("BSH.Common.Command.AbortProgram"));
@@ -751,9 +752,9 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
      */
     public void setAbortConfirmation(NavController currFrag, boolean isConfirmed) {
         confirmationCommand = new ObservableStateSource(() -> {
-            if (getHomePrilaBex() != null && getHomePrilaBex().getApplianceId() != null) {
+            if (getHomePrilaBex() != null && getHomeApplianceIdentifier() != null) {
                 if (isConfirmed) {
-                    NavControllerExtensionsKtKt.navigateWithOptions(currFrag, NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(getHomePrilaBex().getApplianceId(), false, null, null));
+                    NavControllerExtensionsKtKt.navigateWithOptions(currFrag, NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(getHomeApplianceIdentifier(), false, null, null));
                 } else {
                     currFrag.popBackStack();
                 }

@@ -56,7 +56,7 @@ public class DishwasherHints extends ProgramHintProvider<DishwasherViewModel> {
                         "Dishcare.Dishwasher.EnumType.ProgramPhase.FinalRinse",
                         "Dishcare.Dishwasher.EnumType.ProgramPhase.MainWash",
                         "Dishcare.Dishwasher.EnumType.ProgramPhase.PreRinse"),
-                viewModel.getValueObservable("Dishcare.Dishwasher.Status.ProgramPhase"),
+                viewModel.<String>getValueObservable("Dishcare.Dishwasher.Status.ProgramPhase"),
                 (operationState, haveProgramPhase, programPhase) -> {
                     // Reference comparisons with Boolean.TRUE, so null inputs give no hint instead
                     // of throwing.
@@ -105,7 +105,7 @@ public class DishwasherHints extends ProgramHintProvider<DishwasherViewModel> {
                         "Dishcare.Dishwasher.EnumType.TurboSpeedProgramState.PreHeat",
                         "Dishcare.Dishwasher.EnumType.TurboSpeedProgramState.Load",
                         "Dishcare.Dishwasher.EnumType.TurboSpeedProgramState.Reload"),
-                viewModel.getValueObservable("Dishcare.Dishwasher.Status.TurboSpeedProgramState"),
+                viewModel.<String>getValueObservable("Dishcare.Dishwasher.Status.TurboSpeedProgramState"),
                 (TurboState, turboState) -> {
                     // TurboState is the match flag and turboState the raw value; they differ only
                     // in case.

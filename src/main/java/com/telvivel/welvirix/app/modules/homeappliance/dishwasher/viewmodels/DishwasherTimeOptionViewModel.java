@@ -25,7 +25,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
                                          NotificationActionRouter actionHandler) {
         super(resourceHelper, dishwasher, description, dateTimeProvider, actionHandler, Schedulers.computation());
         // Flag inherited from the base view model, switched off here for this option.
-        this.countdownEnabled = false;
+        this.active = false;
         remainingProgramTime = dishwasher.getGenericProperty("BSH.Common.Option.RemainingProgramTime");
     }
 
@@ -43,7 +43,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
      * Times are in seconds. A null remaining time yields 0. Otherwise it is emitted once, or
      * decremented each second while the operation state counts as active.
      */
-    private static Observable remainingTime(Boolean isSensorMode, Integer remainingProgramTime) {
+    private static Observable<Integer> remainingTime(Boolean isSensorMode, Integer remainingProgramTime) {
         if (remainingProgramTime == null) return Observable.just(0);
         if (isSensorMode) {
             // Each emitted count is subtracted from the reported time: with 3600 and a count of 5,
@@ -116,7 +116,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private Observable observeDoorState() {
-        return dishwasher.getValueObservable("BSH.Common.Status.DoorState")
+        return homeAppliance.<String>getValueObservable("BSH.Common.Status.DoorState")
                 .map(DishwasherTimeOptionViewModel::isDoorOpenState);
     }
 
@@ -130,7 +130,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private Observable observeOperationState() {
-        return dishwasher.getValueObservable("BSH.Common.Status.OperationState")
+        return homeAppliance.<String>getValueObservable("BSH.Common.Status.OperationState")
                 .map(DishwasherTimeOptionViewModel::isOperationActive);
     }
 

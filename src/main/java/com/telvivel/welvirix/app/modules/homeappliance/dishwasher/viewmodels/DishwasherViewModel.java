@@ -110,7 +110,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
 
                 DishwasherTabCounterData dishwasherCounterData = homePrilaBex.getDishwasherCounterData();
                 if (dishwasherCounterData != null && !value.equals(dishwasherCounterData.getCapacity())) {
-                    AbstractDao homeAppliance2Dao = dao.getDaoSession().getHomeAppliance2Dao();
+                    AbstractDao homeAppliance2Dao = dao.getDaoSession().getHomePrilaBexDao();
                     AbstractDao dishwasherTabsCounterDao = dao.getDaoSession().getDishwasherTabCounterDataDao();
 
                     dishwasherCounterData.setCapacity(value);
@@ -135,7 +135,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
 
     private Observable<Event2<Account>> fetchAccount() {
         // homePrilaBex may be null here; then the event carries a null account.
-        return RestClient.secondaryAccountHolder.e()
+        return RestClient.secondaryAccountHolder.asObservable()
                 .startWith(Event2.of(null, homePrilaBex != null ? homePrilaBex.getAccount() : null));
     }
 
@@ -148,7 +148,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
         if (account != null) {
             // The first asset whose extra matches decides. A missing asset or a null account means
             // Easy Start is off.
-            OtherAsset easyStartFeatureFlag = CollectionUtils.find(account.getOtherAssets(), d -> isEasyStartFeature(d));
+            OtherAsset easyStartFeatureFlag = CollectionUtils.find(account.otherAssets(), d -> isEasyStartFeature(d));
             return easyStartFeatureFlag != null ? easyStartFeatureFlag.isValueTrue() : false;
         }
         return false;
@@ -222,7 +222,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
                 homeAppliance2Event2 -> applyApplianceSettings(homeAppliance2Event2));
     }
 
-    private void connectToAccount(Event2<DishwasherViewModel> event2) {
+    private void connectToAccount(Event2<?> event2) {
         // Runs on every foreground event, so settings are reapplied each time the app comes back.
         restClient.loadAccount().then(account -> {
             loadSettings(account);
@@ -345,7 +345,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
         // fixed values instead: counter 6 against threshold 5. Each finished program lowers the
         // counter by one.
         if (!homePrilaBex.getDemo()) {
-            binder.subscribeBinding(ForegroundLifecycleObserver.foregroundEvent.e()
+            binder.subscribeBinding(ForegroundLifecycleObserver.foregroundEvent.getObservable()
                             .startWith(Event2.of(this, null)),
                     eventDishwasherViewModelEvent2 -> connectToAccount(eventDishwasherViewModelEvent2));
         } else {

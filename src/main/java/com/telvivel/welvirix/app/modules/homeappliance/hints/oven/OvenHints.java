@@ -9,6 +9,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintPro
 import com.telvivel.welvirix.hcpservice.EnumValueDescription;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
+import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import com.telvivel.welvirix.hcpservice.SynchronizationState;
 
 import java.util.Calendar;
@@ -58,7 +59,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
         // For a saved custom program being monitored, the active program hint shows the program
         // name in bold blue instead of the base hint.
         return Observable.combineLatest(viewModel.isMonitoring().observe(),
-                viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"), super.activeProgram(), (monitoring, activeProgram, superObservable) -> {
+                viewModel.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"), super.activeProgram(), (monitoring, activeProgram, superObservable) -> {
                     OptionDescription savedOption = activeProgram != null ? activeProgram.getOption("Cooking.Oven.Option.Saved") : null;
                     // A missing Saved option counts as not custom.
                     boolean isCustom = Boolean.TRUE.equals(savedOption != null ? (Boolean) savedOption.getValueDescription().defaultValue().get() : Boolean.FALSE);
@@ -74,7 +75,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
         // Switches to the instruction stream of the latest active program each time monitoring or
         // the active program changes.
         return Observable.switchOnNext(Observable.combineLatest(viewModel.isMonitoring().observe(), viewModel
-                .getValueObservable("BSH.Common.Root.ActiveProgram"), (monitoring, activeProgram) -> {
+                .<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"), (monitoring, activeProgram) -> {
             OptionDescription savedOption = activeProgram != null ? activeProgram.getOption("Cooking.Oven.Option.Saved") : null;
             boolean isCustom = Boolean.TRUE.equals(savedOption != null ? (Boolean) savedOption.getValueDescription().defaultValue().get() : Boolean.FALSE);
             OptionDescription currentInstructionOption = activeProgram != null ?
@@ -111,7 +112,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
             }
             return Observable.just(false);
         });
-        return Observable.combineLatest(isSynced, viewModel.getValueObservable("Cooking.Oven.Option.MicrowavePower"), (microwavePowerSynced, microwavePowerValue) -> {
+        return Observable.combineLatest(isSynced, viewModel.<String>getValueObservable("Cooking.Oven.Option.MicrowavePower"), (microwavePowerSynced, microwavePowerValue) -> {
             // Both conditions are needed, so an unsynced or empty value gives no hint.
             return microwavePowerSynced && microwavePowerValue != null ? new Hint
                     (featureTitleWithValue("Cooking.Oven.Option.MicrowavePower", microwavePowerValue), Hint.HintStyle.DEFAULT) : null;
@@ -159,7 +160,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     private Observable<Hint> steamAssistHint() {
         // The steam level hint is shown only while steam assist is active; the level may still be
         // null, giving a null title.
-        return Observable.combineLatest(steamAssistActive(), viewModel.getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), (steamAssistAllowed, steamAssistLevel) -> {
+        return Observable.combineLatest(steamAssistActive(), viewModel.<String>getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), (steamAssistAllowed, steamAssistLevel) -> {
             if (steamAssistAllowed)
                 return new Hint
                         (featureTitleWithValue("Cooking.Oven.Option.SteamAssistLevel", steamAssistLevel), Hint.HintStyle.DEFAULT);
@@ -172,7 +173,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
         // The remote start release time is shown only while the operation state is Ready or
         // Inactive.
         return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
-                viewModel.getValueObservable("Cooking.Oven.Status.LastRemoteStartRelease"), (isReadyOrInactive, remoteStartReleaseTime) -> {
+                viewModel.<java.util.Date>getValueObservable("Cooking.Oven.Status.LastRemoteStartRelease"), (isReadyOrInactive, remoteStartReleaseTime) -> {
                     if(Boolean.TRUE.equals(isReadyOrInactive) && remoteStartReleaseTime != null){
                         Calendar c = Calendar.getInstance();
                         // The release time is copied into a Calendar in the device's default zone

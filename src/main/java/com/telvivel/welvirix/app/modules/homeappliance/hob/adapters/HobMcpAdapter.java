@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.ImagePickerWidget;
 import com.welvirix.app.widgets.controls.McpDataSource;
 import com.welvirix.app.widgets.controls.McpEmptyViewModel;
-import com.welvirix.app.widgets.controls.McpPickerDataSource;
+import com.welvirix.app.widgets.controls.PickerItemViewModel;
 import com.welvirix.app.widgets.controls.ProgramGroupsViewModel;
 import com.welvirix.app.widgets.controls.SelectableItem;
 import com.welvirix.app.widgets.controls.TemperaturePickerWidget;
@@ -58,7 +58,7 @@ public class HobMcpAdapter extends HomeApplianceMcpControlAdapterImpl {
 	 */
 	@Override
 	protected Class<? extends SelectableItem> getItemType(McpDataSource dataSource) {
-		if (dataSource instanceof McpPickerDataSource) {
+		if (dataSource instanceof PickerItemViewModel) {
 			String identifier = dataSource.getIdentifier();
 			// A switch on a String throws a NullPointerException for a null identifier, so picker
 			// sources need one.

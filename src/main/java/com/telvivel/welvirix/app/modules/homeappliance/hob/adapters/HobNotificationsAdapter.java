@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.homeappliance.usecases.ObserveApplianceSupportUC;
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider2;
+import com.telvivel.welvirix.app.homeappliance.usecases.ZoneAvailability;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.viewmodels.HobViewModel;
 import com.telvivel.welvirix.app.notifications.AppNotification;
 import com.telvivel.welvirix.app.notifications.NotificationActionUris;
@@ -49,7 +50,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 	 * Observable.just(null) stream instead.
 	 */
 	private Observable<AppNotification> joinZoneObservable() {
-		if (viewModel.getHomePrilaBex().hasCookingZones()) {
+		if (KoinJavaComponent.<ZoneAvailability>get(ZoneAvailability.class).hasZones(viewModel.getHomeApplianceIdentifier())) {
 			return viewModel
 					.propertyHasValue("Cooking.Hob.Option.JoinZone", true)
 					.map(this::joinZoneNotification);
@@ -181,7 +182,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 	 * instead of an option value.
 	 */
 	private Observable<AppNotification> powerMoveDemoObservable() {
-		if (viewModel.getHomePrilaBex().hasCookingZones()) {
+		if (KoinJavaComponent.<ZoneAvailability>get(ZoneAvailability.class).hasZones(viewModel.getHomeApplianceIdentifier())) {
 			return viewModel.chosenProgram()
 					.observe()
 					.map(HobNotificationsAdapter::isPowerMoveModeProgram)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hob2.HobViewModel;
@@ -74,7 +74,7 @@ public class HobToastFragment extends ToastFragment<HobModule, HobViewModel> {
 
         HobModule module = getModule();
         if (module != null) {
-            HomePrilaBex homePrilaBex = module.getHomePrilaBex();
+            HomeAppliance2 homePrilaBex = module.getHomePrilaBex();
             if (homePrilaBex != null) {
                 // If there is no appliance data, the icon is left unset but is still made visible.
                 iconView.setImageDrawable(resourceHelper.getApplianceIcon(homePrilaBex.getApplianceGroup()));

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.adapters.HobHintsAdapter;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.adapters.HobNotificationsAdapter;
@@ -85,7 +85,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
      */
     private TimerTask resetTask;
 
-    public HobViewModel(HomeAppliance homeAppliance, HomePrilaBex homePrilaBex, UnitFormatting unitFormatting, DaoManager dao,
+    public HobViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatting unitFormatting, DaoManager dao,
                         ResourceHelper resourceHelper, Context context, FileManager fileManager, RestClient restClient,
                         TrackActionUC trackActionUC, HomeApplianceController hostController, EventBus bus,
                         @NonNull FeatureToggleChecker toggleManager, @NonNull GetOtherAssetsUC getOtherAssetsUC,
@@ -329,7 +329,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
     }
 
     private static Observable combineZoneStates(List zones) {
-        return Observable.combineLatest(CollectionUtils.mapNonNull(zones, zone -> extractZoneObservable(zone)),
+        return Observable.combineLatest(CollectionUtils.mapNonNull(zones, zone -> extractZoneObservable((McpDataSource) zone)),
                 HobViewModel::anyTrue).skip(1);
     }
 

@@ -178,8 +178,8 @@ public class HobZoneOptionViewModel extends AbstractCompositeViewModel implement
     }
 
     @Override
-    public Observable<String> observeLabel2() {
-        return powerLevelOption.observeLabel2();
+    public Observable<String> observeLabel() {
+        return powerLevelOption.observeLabel();
     }
 
     @NonNull

@@ -44,7 +44,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
 
     @Override
     protected Observable<Drawable> buildProgramIconOrDefault() {
-        return observeProperty(ZoneProperty.FREE_CONTROL_MODE_POT_POSITION)
+        return this.<String>observeProperty(ZoneProperty.FREE_CONTROL_MODE_POT_POSITION)
                 .switchMap(this::resolveDrawableOrDefault);
     }
 
@@ -68,7 +68,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
      */
     private Observable<Drawable> resolveDrawable(@NonNull String key) {
         return CollectionUtils.any(homeAppliance.getPrograms(getDishesGroupKey()),
-                description -> matchesDescriptionKey(key, description)) ? loadFeatureIcon(key) : resourceHelper.loadDrawable(key,zoneDao,true);
+                description -> matchesDescriptionKey(key, description)) ? loadFeatureIcon(key) : resourceHelper.loadIconObservable(key,zoneDao,true);
     }
 
     /**
@@ -314,7 +314,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
 
     @Override
     protected Observable<Shape> buildShape() {
-        return observeProperty(ZoneProperty.SHAPE).map(this::parseShape);
+        return this.<String>observeProperty(ZoneProperty.SHAPE).map(this::parseShape);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.StringResolver;
 import com.telvivel.welvirix.app.modules.homeappliance.fragments.StatusFragment;
@@ -58,12 +58,12 @@ public class DryerModule extends LaundryModule {
         // brand and label with equal weights.
         ToastConfiguration queryLevels = new ToastConfiguration();
 
-        final HomePrilaBex homePrilaBex = getHomePrilaBex();
+        final HomeAppliance2 homePrilaBex = getHomePrilaBex();
         queryLevels.setItems(1, ToastItems.applianceIcon(), ToastItems.labelItem(homePrilaBex.getName()));
         queryLevels.setWeights(1, 1f, 1f);
-        queryLevels.setItems(2, ToastItems.titleItem(homePrilaBex.getName()), ToastItems.brandItem(homePrilaBex.getBrand()), ToastItems.labelItem(homePrilaBex.getName()));
+        queryLevels.setItems(2, ToastItems.titleItem(homePrilaBex.getName()), ToastItems.brandItem(homePrilaBex.getDdfRevision()), ToastItems.labelItem(homePrilaBex.getName()));
         queryLevels.setWeights(2, 1f, 1f, 1f);
-        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getBrand()), ToastItems.typeItem(homePrilaBex.getType()), ToastItems.nameItem(homePrilaBex.getName()));
+        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getDdfRevision()), ToastItems.typeItem(homePrilaBex.getType()), ToastItems.nameItem(homePrilaBex.getName()));
         queryLevels.setWeights(3, 0.25f, 0.25f, 1f);
 
         return queryLevels;

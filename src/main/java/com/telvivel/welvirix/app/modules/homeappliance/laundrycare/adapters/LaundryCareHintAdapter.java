@@ -48,7 +48,7 @@ public abstract class LaundryCareHintAdapter<T extends BaseLaundryCareProgramsVi
     protected Observable<Hint> getLoadRecommendationHintObservable() {
         // Each value of the option is turned into a hint, or into null when
         // getLoadRecommendationHint cannot build one.
-        return viewModel.getValueObservable("LaundryCare.Common.Option.LoadRecommendation")
+        return viewModel.<Integer>getValueObservable("LaundryCare.Common.Option.LoadRecommendation")
                 .map(this::getLoadRecommendationHint);
     }
 

@@ -12,7 +12,7 @@ import app.devsettings.DeveloperSettings;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle;
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
 import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.viewmodels.DryerTitleViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CoffeeBeanEqualizerViewModel;
@@ -66,7 +66,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
     protected final NotificationActionRouter actionHandler;
 
     protected BaseLaundryCareProgramsViewModel(HomeAppliance homeAppliance,
-                                               HomePrilaBex homePrilaBex,
+                                               HomeAppliance2 homePrilaBex,
                                                UnitFormatting unitFormatting,
                                                DaoManager dao,
                                                ResourceHelper resourceHelper,
@@ -326,8 +326,8 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
         // The emitted value follows the rules in toProgressValue, so a finished program reports
         // 100 whatever the reported progress is.
         return Observable.combineLatest(
-                getValueObservable("BSH.Common.Status.OperationState"),
-                getValueObservable("BSH.Common.Option.ProgramProgress"),
+                this.<String>getValueObservable("BSH.Common.Status.OperationState"),
+                this.<Double>getValueObservable("BSH.Common.Option.ProgramProgress"),
                 (os, pp) -> toProgressValue(os, pp));
     }
 
@@ -346,7 +346,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
     public boolean isProgramValid(@NonNull ProgramItemViewModel programItemViewModel, String selectedSectionId) {
         if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PLC_FILTER_LOGIC)) {
             var isProgramInCategory =
-                    programItemViewModel.hasKeywordPrefix(PROGRAM_CATEGORY_PREFIX);
+                    programItemViewModel.hasAssetWithPrefix(PROGRAM_CATEGORY_PREFIX);
             var isProgramToBeDisplayed =
                     !isProgramInCategory && "ProgramCategory.Standard".equals(selectedSectionId);
             return isProgramToBeDisplayed || super.isProgramValid(programItemViewModel, selectedSectionId);

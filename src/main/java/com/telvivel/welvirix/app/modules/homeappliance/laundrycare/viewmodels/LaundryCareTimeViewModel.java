@@ -29,7 +29,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
     protected LaundryCareTimeViewModel(ResourceHelper resourceHelper, BaseLaundryCareProgramsViewModel programsViewModel, OptionDescription<?> option, DateTimeProvider dateTimeProvider, NotificationActionRouter notificationActionRouter) {
         super(resourceHelper, programsViewModel, option, dateTimeProvider, notificationActionRouter, Schedulers.computation());
 
-        autoUpdate = false;
+        active = false;
 
         // Read once at construction. getDuration observes this property's value.
         estimatedTotalTime = programsViewModel.getGenericProperty("BSH.Common.Option.EstimatedTotalProgramTime");
@@ -79,7 +79,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
         return resourceHelper.formatTime(endTime);
     }
 
-    private Observable observeEndTextForState(String operationState) {
+    private Observable<String> observeEndTextForState(String operationState) {
         Observable aObservable;
         // When running or in delayed start, the end time counts from the current clock. Otherwise
         // it counts from the chosen option time.
@@ -109,7 +109,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
         return resourceHelper.getFormattedString(R.string.content_program_duration_approximately, resourceHelper.formatTime(finishTime));
     }
 
-    private Observable observeFinishTimeForState(String operationState) {
+    private Observable<String> observeFinishTimeForState(String operationState) {
         Observable aObservable;
         // Run and DelayedStart anchor the label on the current clock. Other states anchor it on
         // the option's chosen time.
@@ -127,7 +127,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
     protected abstract String getFinishedLabel();
 
     protected Observable<Integer> observeRemainingTime() {
-        return Observable.combineLatest(observeOperationState(), getValue(), homeAppliance.getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(), LaundryCareTimeViewModel::pickDisplayedTime);
+        return Observable.combineLatest(observeOperationState(), getValue(), homeAppliance.<Integer>getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(), LaundryCareTimeViewModel::pickDisplayedTime);
     }
 
     protected Observable<String> observeOperationState() {

@@ -55,7 +55,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
                 : null;
     }
 
-    private Observable buildCurrentInstructionHint(final Boolean isMonitoring, final ProgramDescription activeProgram) {
+    private Observable<Hint> buildCurrentInstructionHint(final Boolean isMonitoring, final ProgramDescription activeProgram) {
         final OptionDescription saved = activeProgram != null ? activeProgram.getOption("Cooking.Oven.Option.Saved") : null;
         final Boolean isSaved = saved != null && (Boolean) saved.getValueDescription().defaultValue().get();
         final OptionDescription currentInstruction = activeProgram != null ? activeProgram.getOption("Cooking.Oven.Option.CurrentInstruction") : null;
@@ -97,7 +97,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
         // Emits false when either input is null or the program lacks the option. Otherwise it
         // emits whether the property state is SYNCHRONIZED.
         return activeProgram != null && property != null && activeProgram.getOption(property.getKey()) != null
-                ? property.state().observe().map(OvenHintAdapter::isSynchronized)
+                ? property.state().observe().map(state -> isSynchronized((SynchronizationState) state))
                 : Observable.just(false);
     }
 
@@ -189,7 +189,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
     }
 
     private Observable<Hint> currentInstructionObservable(){
-        return Observable.switchOnNext(Observable.combineLatest(viewModel.isMonitoring().observe(), viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
+        return Observable.switchOnNext(Observable.combineLatest(viewModel.isMonitoring().observe(), viewModel.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"),
                 this::buildCurrentInstructionHint));
     }
 

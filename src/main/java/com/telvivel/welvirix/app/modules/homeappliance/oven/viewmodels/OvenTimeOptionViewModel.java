@@ -30,8 +30,14 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         // State tracking is only needed when this class manages its own timing instead of the base
         // timing.
         if (!usesBaseTiming()) {
-            binder.subscribeBinding(applianceViewModel.operationState().observe(), this::onOperationStateChanged);
+            bindings.subscribeBinding(applianceViewModel.operationState().observe(), this::onOperationStateChanged);
         }
+    }
+
+    // Start-mode options hold only the delay, so the base class's timing applies; end-mode options
+    // (FinishInRelative) carry delay plus duration and are kept in step with the duration here.
+    private boolean usesBaseTiming() {
+        return timeMode == OptionTimeMode.OPTION_TIME_MODE_START;
     }
 
     private static Boolean isStartableState(final String operationState) {
@@ -48,7 +54,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         // Only a Run-to-Ready transition resets the value to the current duration. The first state
         // seen is just recorded.
         if (lastOperationState != null && operationState != null && lastOperationState.equals("BSH.Common.EnumType.OperationState.Run") && operationState.equals("BSH.Common.EnumType.OperationState.Ready")) {
-            updateValue(getDuration().toBlocking().first());
+            setValue(getDuration().toBlocking().first());
         }
         lastOperationState = operationState;
     }
@@ -88,7 +94,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
             // Shifts the value by the change in duration, capped at the maximum. For example, with
             // old 600, new 900 and value 1200 the result is 1500, unless the maximum is lower.
             final Integer newValue = Math.min(duration - oldDuration + getValue().toBlocking().first(), getMaxValue());
-            updateValue(newValue);
+            setValue(newValue);
         }
     }
 
@@ -135,7 +141,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     // Counts down once per second while the delayed start or the program is running
-    private static Observable getCountdownForState(String operationState, Integer delayedStartCountdown, Integer remainingProgramTime) {
+    private static Observable<Integer> getCountdownForState(String operationState, Integer delayedStartCountdown, Integer remainingProgramTime) {
         // Counts down by one each second from the state's starting value. For example 120 gives
         // 120, 119, 118 and so on, with no floor at zero.
         if ("BSH.Common.EnumType.OperationState.DelayedStart".equals(operationState) && delayedStartCountdown != null) {
@@ -164,13 +170,13 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         if (usesBaseTiming()) {
             return Observable.switchOnNext(homeAppliance.operationState().observe().map(this::getEndTimeForState));
         } else {
-            return Observable.combineLatest(homeAppliance.operationState().observe(), observeCurrentTime(), getFinishInRelative(), (operationState, startTime, finishInRelative) ->
+            return Observable.combineLatest(homeAppliance.operationState().observe(), observeTime(), getFinishInRelative(), (operationState, startTime, finishInRelative) ->
                     formatEndTimeForState(operationState, startTime, finishInRelative)
             ).throttleLast(500, TimeUnit.MILLISECONDS);
         }
     }
 
-    private Observable getEndTimeForState(final String operationState) {
+    private Observable<String> getEndTimeForState(final String operationState) {
         // Without a known state the parent's hint is shown.
         if (operationState == null) return super.observeHint();
         switch (operationState) {
@@ -179,7 +185,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
             case "BSH.Common.EnumType.OperationState.Run":
             case "BSH.Common.EnumType.OperationState.Pause":
             case "BSH.Common.EnumType.OperationState.ActionRequired":
-                return Observable.combineLatest(observeCurrentTime(), getRemainingProgramTime(), this::formatEndTime);
+                return Observable.combineLatest(observeTime(), getRemainingProgramTime(), this::formatEndTime);
             case "BSH.Common.EnumType.OperationState.Finished":
                 return Observable.just(getFinishedText());
             default:
@@ -218,7 +224,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         if (usesBaseTiming()) {
             return Observable.switchOnNext(observeStartable().map(this::getStartTimeWhenEnabled));
         } else {
-            return Observable.combineLatest(observeStartable(), observeCurrentTime(), getFinishInRelative(), getDuration(), this::formatStartTime);
+            return Observable.combineLatest(observeStartable(), observeTime(), getFinishInRelative(), getDuration(), this::formatStartTime);
         }
     }
 
@@ -238,7 +244,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         return resourceHelper.formatTimeOfDay(startTime, false);
     }
 
-    private Observable getStartTimeWhenEnabled(final Boolean isOperationStartable) {
+    private Observable<String> getStartTimeWhenEnabled(final Boolean isOperationStartable) {
         // A null label when the appliance is not in a startable state.
         return isOperationStartable ? super.observeLabel() : Observable.just(null);
     }

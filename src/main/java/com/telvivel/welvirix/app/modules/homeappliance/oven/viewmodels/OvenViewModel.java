@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DaoManager;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.OptionDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.OvenLightDialogViewModel;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle;
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
@@ -34,6 +34,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.BooleanViewMod
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CoreTemperatureOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CoreTemperatureV2OptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DefaultProgramsItem;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.EnumOptionSelectorViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.EnumOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.IntegerOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.NumericSliderViewModel;
@@ -63,7 +64,7 @@ import com.telvivel.welvirix.app.utils.providers.DateTimeProvider;
 import com.welvirix.app.widgets.controls.EnergyForecastControls;
 import com.welvirix.app.widgets.controls.McpDataSource;
 import com.welvirix.app.widgets.controls.McpOptionsContract;
-import com.welvirix.app.widgets.controls.SteamAssistLevelDataSource;
+import com.welvirix.app.widgets.controls.McpEnumOptionDataSource;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.GenericValueDescription;
@@ -442,7 +443,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         if (!isSynchronous()) {
             binder.subscribeBinding(Observable.combineLatest(isMonitoring().observe(), isProgramDirty(), OvenViewModel::combineDirtyFlag), this::programOptionsUpdated);
         }
-        binder.bind(zoneCountObservable(), this::setZoneCount);
+        binder.subscribeBinding(observeZoneCount(), this::setZoneCount);
         binder.subscribeBinding(observeZones(), this::updateLightPowerKeys);
     }
 
@@ -496,7 +497,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     protected OvenZoneViewModel createZoneModel(String zoneName) {
         // Zone models always use the computation scheduler, not the scheduler passed to this view
         // model.
-        return new OvenZoneViewModel(zoneName, homeAppliance, resourceHelper, Schedulers.computation(), unitFormatting, homePrilaBex, dao);
+        return new OvenZoneViewModel(zoneName, homeAppliance, resourceHelper, Schedulers.computation(), zoneHandling, homePrilaBex, dao);
     }
 
     @Override
@@ -521,7 +522,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     }
 
     private static Observable zoneInBoundsObservable(OvenZoneViewModel zoneViewModel) {
-        return zoneViewModel.observePosition().map(offset -> filterZoneInBounds(zoneViewModel, offset));
+        return zoneViewModel.getPosition().map(offset -> filterZoneInBounds(zoneViewModel, offset));
     }
 
     // Zones positioned outside the unit square are left out
@@ -621,7 +622,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // Only writable lights count. With none, nothing happens. The return value is always null.
         List<String> lightKeys = writableLightKeys();
         if (lightKeys.size() > 1) {
-            OptionDialogViewModel viewModel = new OptionDialogViewModel(this, resourceHelper, eventBus);
+            OvenLightDialogViewModel viewModel = new OvenLightDialogViewModel(this, resourceHelper, eventBus);
             eventBus.post(new ShowControlDialogEvent(viewModel));
         } else if (lightKeys.size() == 1) {
             String key = lightKeys.get(0);
@@ -738,8 +739,8 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     @Override
     protected Observable<ProgramDescription> getSelectedProgramChangedObservable() {
         return Observable.combineLatest(
-                getValueObservable("BSH.Common.Root.SelectedProgram"),
-                getValueObservable("BSH.Common.Status.OperationState")
+                this.<ProgramDescription>getValueObservable("BSH.Common.Root.SelectedProgram"),
+                this.<String>getValueObservable("BSH.Common.Status.OperationState")
                         .filter("BSH.Common.EnumType.OperationState.Ready"::equals),
                 OvenViewModel::selectDescription)
                 .filter(this::isProgramSelectable);
@@ -751,7 +752,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // new program.
         for (McpDataSource option : controlOptions.get()) {
             if (option instanceof BaseValueViewModel) {
-                ((BaseValueViewModel) option).refresh();
+                ((BaseValueViewModel) option).syncFromProperty();
             }
         }
     }
@@ -789,20 +790,20 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         if (endTimeOption != null && timeModel != null) {
             // The end time is seeded with the current duration before the binding is made, so it
             // starts in step even if no later duration change arrives.
-            endTimeOption.setDurationSilently(timeModel.getCurrentValue());
+            endTimeOption.setDurationSilently(timeModel.isForecastEnabled());
             subscriptions.add(binder.subscribeBinding(timeModel.getValue().skip(1),
                     endTimeOption::setDurationFromUser));
         }
         // The steam, preheat and temperature couplings are only wired for appliances that are not
         // synchronous.
         if (!isSynchronous()) {
-            EnumOptionViewModel steamAssistModel = (EnumOptionViewModel) CollectionUtils.find(options, OvenViewModel::isSteamAssistLevelOption);
+            EnumOptionSelectorViewModel steamAssistModel = (EnumOptionSelectorViewModel) CollectionUtils.find(options, OvenViewModel::isSteamAssistLevelOption);
             BooleanViewModel optionFastPreHeat = (BooleanViewModel) CollectionUtils.find(options, OvenViewModel::isFastPreHeatOption);
             if (steamAssistModel != null && optionFastPreHeat != null) {
                 // Fast preheat and steam assist exclude each other. Checking fast preheat disables
                 // steam assist. Fast preheat is enabled only while the added steam value is
                 // exactly the Off constant, and a null value disables it.
-                subscriptions.add(binder.bind(optionFastPreHeat.observeChecked().observeOn(AndroidSchedulers.mainThread()), b -> syncInvertedSteamFlag(steamAssistModel, b)));
+                subscriptions.add(binder.subscribeBinding(optionFastPreHeat.observeForecastEnabled().observeOn(AndroidSchedulers.mainThread()), b -> syncInvertedSteamFlag(steamAssistModel, b)));
                 subscriptions.add(binder.subscribeBinding(steamAssistModel.getValue().observeOn(AndroidSchedulers.mainThread()), addedSteam -> syncAddedSteamOff(optionFastPreHeat, addedSteam)));
             }
             CoreTemperatureOptionViewModel dalleBexModel = (CoreTemperatureOptionViewModel) CollectionUtils.find(options, CoreTemperatureOptionViewModel.class::isInstance);
@@ -847,14 +848,14 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         optionFastPreHeat.enabled.set(addedSteam != null && addedSteam.equals("Cooking.Oven.EnumType.AddedSteam.Off"));
     }
 
-    private static void syncInvertedSteamFlag(EnumOptionViewModel steamAssistModel, Boolean b) {
+    private static void syncInvertedSteamFlag(EnumOptionSelectorViewModel steamAssistModel, Boolean b) {
         steamAssistModel.enabled.set(!b);
     }
 
     private static Boolean isSteamAssistLevelOption(McpDataSource p) {
         // Both the data source type and the key must match, so another option sharing the key is
         // not treated as steam assist.
-        return p instanceof SteamAssistLevelDataSource && "Cooking.Oven.Option.SteamAssistLevel".equals(p.getPropertyKey());
+        return p instanceof McpEnumOptionDataSource && "Cooking.Oven.Option.SteamAssistLevel".equals(p.getPropertyKey());
     }
 
     private static Boolean isFastPreHeatOption(McpDataSource p) {
@@ -879,7 +880,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     private static void applyDalleBexTemperature(CoreTemperatureOptionViewModel dalleBexModel, Double newValue) {
         if (newValue != null) {
-            dalleBexModel.updateValue(newValue);
+            dalleBexModel.setValue(newValue);
         }
     }
 
@@ -916,12 +917,12 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 value = format.format(temperature);
                 hasTemperature = true;
             } else if (level != null && selectedProgram.getOptions().containsKey("Cooking.Oven.Option.Level")) {
-                value = resourceHelper.translateValue(level, homePrilaBex);
+                value = resourceHelper.getTitleFromDao(level, homePrilaBex);
             } else if (dalleBexTemperature != null && selectedProgram.getOptions().containsKey("Cooking.Oven.Option.DalleBexTemperature")) {
                 value = format.format(dalleBexTemperature);
                 hasTemperature = true;
             } else if (cookingLevel != null && selectedProgram.getOptions().containsKey("Cooking.Oven.Option.PyrolysisLevel")) {
-                value = resourceHelper.translateValue(cookingLevel, homePrilaBex);
+                value = resourceHelper.getTitleFromDao(cookingLevel, homePrilaBex);
             }
         }
 
@@ -932,7 +933,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             if (duration > 0) {
                 String timeLabel = resourceHelper.getString(hasTemperature ? R.string.overview_temperature_time_label : R.string.appliance_overview_program_time_label);
                 if (timeLabel != null) {
-                    result = resourceHelper.formatString(timeLabel, value, homeApplianceUnitContext.formatDuration(duration));
+                    result = resourceHelper.formatString(timeLabel, value, homeApplianceModuleUnitContext.formatDuration(duration));
                 }
             } else {
                 String temperatureLabel = resourceHelper.getString(hasTemperature ? R.string.overview_temperature_label : R.string.appliance_overview_program_label);

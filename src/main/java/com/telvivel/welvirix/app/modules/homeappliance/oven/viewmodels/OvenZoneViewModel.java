@@ -37,7 +37,7 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
 
     @Override
     public Observable<Double> observeDefaultScale() {
-        final GenericProperty genericProperty = getGenericProperty(ZoneProperty.HEATUP_PROGRESS);
+        final GenericProperty<Double> genericProperty = getGenericProperty(ZoneProperty.HEATUP_PROGRESS);
         // Without a heat-up progress property, the parent's scale is used.
         if (genericProperty == null) return super.observeDefaultScale();
         return genericProperty.value().observe().map(OvenZoneViewModel::toProgressFraction);
@@ -50,18 +50,18 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
         final GenericProperty dalleBexTemperature = getGenericProperty(ZoneProperty.MEAT_PROBE_TEMPERATURE);
         final GenericProperty dalleBexTemperatureFahrenheit = getGenericProperty(ZoneProperty.MEAT_PROBE_TEMPERATURE_FAHRENHEIT);
 
-        final GenericProperty level = getGenericProperty(ZoneProperty.LEVEL);
-        final GenericProperty pyrolysisLevel = getGenericProperty(ZoneProperty.PYROLYSIS_LEVEL);
+        final GenericProperty<String> level = getGenericProperty(ZoneProperty.LEVEL);
+        final GenericProperty<String> pyrolysisLevel = getGenericProperty(ZoneProperty.PYROLYSIS_LEVEL);
 
         // Recomputed whenever any of the six availabilities changes, so the shown source can
         // switch while observed.
         return Observable.switchOnNext(Observable.combineLatest(
-                observeAvailability(setPointTemperature),
-                observeAvailability(setPointTemperatureFahrenheit),
-                observeAvailability(dalleBexTemperature),
-                observeAvailability(dalleBexTemperatureFahrenheit),
-                observeAvailability(level),
-                observeAvailability(pyrolysisLevel),
+                isAvailable(setPointTemperature),
+                isAvailable(setPointTemperatureFahrenheit),
+                isAvailable(dalleBexTemperature),
+                isAvailable(dalleBexTemperatureFahrenheit),
+                isAvailable(level),
+                isAvailable(pyrolysisLevel),
                 (hasSetPoint, hasSetPointFahrenheit, hasDalleBex, hasDalleBexFahrenheit, hasLevel, hasPyrolysisLevel) -> selectDisplayValue(
                         setPointTemperature, setPointTemperatureFahrenheit, dalleBexTemperature, dalleBexTemperatureFahrenheit,
                         level, pyrolysisLevel, hasSetPoint, hasSetPointFahrenheit, hasDalleBex, hasDalleBexFahrenheit,
@@ -87,7 +87,7 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
         return resourceHelper.getTitleFromDao(val, zoneDao);
     }
 
-    private Observable selectDisplayValue(GenericProperty setPointTemperature, GenericProperty setPointTemperatureFahrenheit, GenericProperty dalleBexTemperature, GenericProperty dalleBexTemperatureFahrenheit, GenericProperty level, GenericProperty pyrolysisLevel, Boolean hasSetPoint, Boolean hasSetPointFahrenheit, Boolean hasDalleBex, Boolean hasDalleBexFahrenheit, Boolean hasLevel, Boolean hasPyrolysisLevel) {
+    private Observable<String> selectDisplayValue(GenericProperty setPointTemperature, GenericProperty setPointTemperatureFahrenheit, GenericProperty dalleBexTemperature, GenericProperty dalleBexTemperatureFahrenheit, GenericProperty<String> level, GenericProperty<String> pyrolysisLevel, Boolean hasSetPoint, Boolean hasSetPointFahrenheit, Boolean hasDalleBex, Boolean hasDalleBexFahrenheit, Boolean hasLevel, Boolean hasPyrolysisLevel) {
         GenericProperty selectedTemperature = null;
         // Priority: Celsius set point, then Fahrenheit set point, then meat probe Celsius, then
         // meat probe Fahrenheit. The flags are unboxed, so a null flag throws.

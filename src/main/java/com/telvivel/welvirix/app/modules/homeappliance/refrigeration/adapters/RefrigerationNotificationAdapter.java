@@ -8,7 +8,7 @@ import androidx.core.util.Pair;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider2;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.CameraImageViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.RefrigerationViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.notifications.AppNotification;
 import com.telvivel.welvirix.app.notifications.NotificationAction2;
@@ -174,23 +174,23 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
      */
     private Observable<AppNotification> getBadImageObservable() {
 
-        CameraImageViewModel cameraImageViewModel = viewModel.getCameraImageViewModel();
+        RefrigerationViewModel cameraImageViewModel = viewModel.getCameraImageViewModel();
         if (cameraImageViewModel == null) {
             return Observable.just(null);
         } else {
             return ObservableUtils.allTrue(
-                    cameraImageViewModel.getImageTimestamp().observe().map(timestamp -> isBadImage(cameraImageViewModel, timestamp)),
+                    cameraImageViewModel.getSelectedTimestampProperty().observe().map(timestamp -> isBadImage(cameraImageViewModel, timestamp)),
                     getFridgeContentsSectionObservable())
                     .map(this::createBadImageNotification);
         }
     }
 
     // The images count as bad unless both of them are labelled "good".
-    private static Boolean isBadImage(CameraImageViewModel cameraImageViewModel, Long timestamp) {
+    private static Boolean isBadImage(RefrigerationViewModel cameraImageViewModel, Long timestamp) {
         // The timestamp is not read. A new timestamp only triggers re-reading the current image
         // pair. A missing pair counts as not bad, but a missing single image counts as bad, since
         // its label is taken as null.
-        Pair<CameraImage, CameraImage> images = cameraImageViewModel.getCameraImages();
+        Pair<CameraImage, CameraImage> images = cameraImageViewModel.getSelectedImagePair();
         if (images != null) {
             return !"good".equals(images.first != null ? images.first.getLabel() : null)
             || !"good".equals(images.second != null ? images.second.getLabel() : null);

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 
-import bindings.l;
+import bindings.BindingMode;
 
 import com.bumptech.glide.Glide;
 import com.telvivel.welvirix.android.release.R;
@@ -127,7 +127,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
                     setLocked(disabled);
                 }
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-            binder.bind(viewModel.getSelectedIndex(), historicalSlider.selectedTime, l.TWO_WAY);
+            binder.bindTwoWay(viewModel.getSelectedIndex(), historicalSlider.selectedTime, BindingMode.TWO_WAY);
             // Every change of the selected index, including the two-way slider binding, reloads
             // the current pair.
             binder.bindScheduled(viewModel.getSelectedIndex().observe(), new Action1<Long>() {

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.InventoryItemViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.RefrigerationBaseAdapter;
@@ -91,9 +91,9 @@ public class InventoryListViewController extends BaseControl<RefrigerationBaseAd
         // this appliance's device code; the null argument is passed through unchanged.
         addButton.setOnClickListener((v) -> {
             {
-                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+                eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(new ModalViewModel[]{
                         new InventoryItemViewModel(context, resourceHelper, eventBus, globalActions, restClient, null,
-                                (homeApplianceModule).getHomePrilaBex().getDeviceCode())}
+                                (homeApplianceModule).getHomePrilaBex().getCategory())}
                 ))));
             }
         });

@@ -11,6 +11,7 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
@@ -22,12 +23,12 @@ import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
 import com.telvivel.welvirix.app.model.dao.ZenraRioKeyword;
 import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.MiriVelData;
 import com.telvivel.welvirix.app.model.dao.MiriVelObject;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.object_recognition.models.DefaultFullScreenImageViewModel;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -60,7 +61,8 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     private final static Logger LOG = LoggerFactory.getLogger(CameraImageViewModelImpl.class);
 
     /**
-     * An image whose thumbnail URL equals this marker counts as still being processed.
+     * An image whose location (which carries the recognition state) equals this marker counts as
+     * still being processed.
      */
     private static final String PROCESSING_STATUS = "processing";
 
@@ -97,14 +99,14 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     private final ObservableValue<CameraImage> firstImage = BaseObservable.create();
     private final ObservableValue<CameraImage> secondImage = BaseObservable.create();
     /**
-     * Flipped by setRange so getFirstMarkers re-emits once the image size is known.
+     * Flipped by setRange so getLeftItemTags re-emits once the image size is known.
      */
     private final ObservableValue<Boolean> recognitionRequested = BaseObservable.create();
     private final ObservableValue<CameraLocation> cameraLocation = BaseObservable.create(CameraLocation.INTERIOR);
     private final Account imageCache;
     private final ServiceApi restService;
     private final EventBus eventBus;
-    private final HomePrilaBex applianceModel;
+    private final HomeAppliance2 applianceModel;
     private final ModuleDependencies recognitionHelper;
     private final FileStorage miriVelService;
 
@@ -135,8 +137,8 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     @Override
-    public Observable<List<ItemTagPosition>> getSingleMarkers() {
-        return Observable.switchOnNext(Observable.combineLatest(isSingleRecognitionEnabled(), getSingleImageURLObservable(), (enabled, url) -> {
+    public Observable<List<ItemTagPosition>> getSelectedItemTags() {
+        return Observable.switchOnNext(Observable.combineLatest(isSingleRecognitionEnabled(), getSelectedImage(), (enabled, url) -> {
 
             LOG.info("Object recognition enabled is {} for image {}", enabled, url);
 
@@ -145,10 +147,10 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     @Override
-    public Observable<List<ItemTagPosition>> getFirstMarkers() {
+    public Observable<List<ItemTagPosition>> getLeftItemTags() {
         // recognitionRequested is part of the combination only to re-run it after setRange; its
         // value is ignored, and distinct-until-changed limits that to the first true.
-        return Observable.switchOnNext(Observable.combineLatest(isFirstRecognitionEnabled(), getFirstCameraImageURL(), recognitionRequested.observe().distinctUntilChanged(), (enabled, url, requested) -> {
+        return Observable.switchOnNext(Observable.combineLatest(isFirstRecognitionEnabled(), getLeftImage(), recognitionRequested.observe().distinctUntilChanged(), (enabled, url, requested) -> {
 
             LOG.info("Object recognition enabled is {} for image {}", enabled, url);
 
@@ -157,8 +159,8 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     @Override
-    public Observable<List<ItemTagPosition>> getSecondMarkers() {
-        return Observable.switchOnNext(Observable.combineLatest(isSecondRecognitionEnabled(), getSecondCameraImageURL(), (enabled, url) -> {
+    public Observable<List<ItemTagPosition>> getRightItemTags() {
+        return Observable.switchOnNext(Observable.combineLatest(isSecondRecognitionEnabled(), getRightImage(), (enabled, url) -> {
 
             LOG.info("Object recognition enabled is {} for image {}", enabled, url);
 
@@ -188,22 +190,22 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     @Override
     public Observable<Boolean> getRightProgressVisible() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getIsDoubleImageAvailable",
-                () -> Observable.combineLatest(getFirstCameraImageURL(), getSecondCameraImageURL(), (left, right) -> left != null && right != null));
+                () -> Observable.combineLatest(getLeftImage(), getRightImage(), (left, right) -> left != null && right != null));
     }
 
     @Override
-    public Observable<String> getSingleImageURLObservable() {
+    public Observable<String> getSelectedImage() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getSingleImageURLObservable",
-                () -> cameraLocation.observe().switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstCameraImageURL() : getSecondCameraImageURL()));
+                () -> cameraLocation.observe().switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getLeftImage() : getRightImage()));
     }
 
     @Override
-    public Observable<String> getFirstCameraImageURL() {
+    public Observable<String> getLeftImage() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getFirstCameraImageURL", firstImageUrl::observe);
     }
 
     @Override
-    public Observable<String> getSecondCameraImageURL() {
+    public Observable<String> getRightImage() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getSecondCameraImageURL", secondImageUrl::observe);
     }
 
@@ -242,7 +244,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
      * dialog.
      */
     @Override
-    public Observable<Action0> getDoorSwitchAction() {
+    public Observable<Action0> getRightImageAction() {
         return getRightProgressVisible().map(enabled -> {
 
             if (enabled) {
@@ -258,7 +260,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     @Override
-    public Observable<Action0> getInteriorSwitchAction() {
+    public Observable<Action0> getLeftImageAction() {
         return getRightProgressVisible().map(enabled -> {
 
             if (enabled) {
@@ -330,7 +332,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
                                     Account aImageCache,
                                     ServiceApi aRestService,
                                     EventBus aEventManager,
-                                    HomePrilaBex aApplianceModel,
+                                    HomeAppliance2 aApplianceModel,
                                     ModuleDependencies aRecognitionHelper,
                                     FileStorage anMiriVelService,
                                     WeakReference<FridgeFreezerViewModel> aViewRef) {
@@ -392,7 +394,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     private boolean isProcessing(CameraImage aImage) {
-        return aImage != null && PROCESSING_STATUS.equals(aImage.getThumbnailUrl());
+        return aImage != null && PROCESSING_STATUS.equals(aImage.getLocation());
     }
 
     private void showRecognitionDialog() {
@@ -401,14 +403,14 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
             return;
         }
 
-        eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+        eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(
                 (ModalViewModel) new DefaultFullScreenImageViewModel(context, resourceHelper, CameraImageViewModelImpl.this))
         )));
     }
 
     // recognition is off when an asset or the camera setting of the appliance disables it
     private Observable<Boolean> isMiriVelEnabled() {
-        Observable<Boolean> otherAssetsCheck = applianceModel.observeOtherAssets().map(aOtherAssets -> {
+        Observable<Boolean> otherAssetsCheck = applianceModel.getOtherAssetListObservable().map(aOtherAssets -> {
             OtherAsset item = CollectionUtils.findFirst(aOtherAssets,
                     aObj -> "Feature.Refrigeration.MiriVel.Disabled".equals(aObj.getExtra()));
 
@@ -416,7 +418,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
             return item != null && item.getValue() != null;
         });
 
-        Observable<Boolean> talsaLiaCheck = applianceModel.observeTalsaLia().map(aPrimaryAssets -> {
+        Observable<Boolean> talsaLiaCheck = applianceModel.getTalsaLiaObservable().map(aPrimaryAssets -> {
             ZenraRioPrimary primary = CollectionUtils.findFirst(aPrimaryAssets,
                     aObj -> "Refrigeration.Common.Setting.EnableCameras".equals(aObj.getLabel()) || "Refrigeration.FridgeFreezer.Setting.EnableCameras".equals(aObj.getLabel()));
 
@@ -426,7 +428,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
             }
 
             ZenraRioKeyword assetKeyword = CollectionUtils
-                    .findFirst(primary.getAssets(), aObj -> "DisableImageRecognition".equals(aObj.getKeyword().getValue()));
+                    .findFirst(primary.getAssets(), aObj -> "DisableImageRecognition".equals(aObj.getKeyword().getKeyword()));
 
             return assetKeyword != null;
         });
@@ -437,15 +439,15 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     private Observable<Boolean> isSingleRecognitionEnabled() {
-        return getSingleImageObservable().switchMap(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
+        return getSingleImageObservable().switchMap(image -> image != null ? image.getRecommendationsEnabledObservable() : Observable.just(false));
     }
 
     private Observable<Boolean> isFirstRecognitionEnabled() {
-        return getFirstImageProperty().switchMap(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
+        return getFirstImageProperty().switchMap(image -> image != null ? image.getRecommendationsEnabledObservable() : Observable.just(false));
     }
 
     private Observable<Boolean> isSecondRecognitionEnabled() {
-        return getSecondImageProperty().switchMap(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
+        return getSecondImageProperty().switchMap(image -> image != null ? image.getRecommendationsEnabledObservable() : Observable.just(false));
     }
 
     private Observable<List<ItemTagPosition>> createMarkersFromData(Observable<MiriVelData> aRecognitionDataObservable) {
@@ -455,11 +457,11 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
             if (aData != null) {
                 LOG.info("There is object recognition data available for image. Start to create markers");
 
-                Observable<List<MiriVelObject>> listObservable = aData.getMiriVelObjectsObservable();
+                Observable<List<MiriVelObject>> listObservable = aData.getObjectsObservable();
                 tagsObservable = listObservable
                         .map(aOntologyList -> CollectionUtils.map(aOntologyList, aOntology -> {
                             InventoryItemTag tag = new InventoryItemTag(
-                                    aData.getAppliance(),
+                                    aData.getDevice(),
                                     aOntology,
                                     imageWidth,
                                     imageHeight,
@@ -487,7 +489,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
                 .switchMap(anImage -> {
                     Observable imageObservable;
                     if (anImage != null) {
-                        imageObservable = anImage.observeMiriVel();
+                        imageObservable = anImage.getMiriVelDataObservable();
                     } else {
                         LOG.info("There is no camera image available");
                         imageObservable = Observable.just(null);
@@ -499,7 +501,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
 
     private Observable<String> getSingleImageURL() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getSingleImageURL",
-                () -> cameraLocation.observe().switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstCameraImageURL() : getSecondCameraImageURL()));
+                () -> cameraLocation.observe().switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getLeftImage() : getRightImage()));
     }
 
     private CameraImage getCurrentImage() {
@@ -618,6 +620,6 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     private CameraImageHeader getCameraRecord() {
-        return ZenraRioUtils.findCameraImageHeader(applianceModel, dao);
+        return ZenraRioUtils.findCameraImageHeader(applianceModel, AppBootstrapper.getInstance().getDao());
     }
 }

@@ -24,7 +24,7 @@ import com.telvivel.welvirix.app.modal_views.settings.dialogs.SettingsPropertyVi
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.modules.content.settings.providers.AmbientLightSettingsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
@@ -141,7 +141,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     public Signal<Intent> intentSubject = Signal.create();
 
     public FridgeFreezerViewModel(final HomeAppliance homeAppliance,
-                                  final HomePrilaBex homePrilaBex,
+                                  final HomeAppliance2 homePrilaBex,
                                   final UnitFormatter2 unitFormatter,
                                   final DatabaseManager databaseManager,
                                   final ResourceHelper resourceHelper,
@@ -394,7 +394,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
             // A null connection state counts as disconnected, and the status then maps to null.
             if (b != null && b)
             {
-                return new HomeApplianceStatus(resourceHelper.getStatusbarIcon(homePrilaBex.getApplianceGroupCode()), "");
+                return new HomeApplianceStatus(resourceHelper.getStatusbarIcon(homePrilaBex.getFirmware()), "");
             }
             return null;
         });
@@ -437,7 +437,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         {
             // Created lazily on first access. The owner is passed as a weak reference, so the
             // child does not keep this view model alive.
-            cameraViewModel = new CameraImageViewModelImpl(dao, resourceHelper, context, inventoryDao, restService, eventBus, homePrilaBex, displayConfig, fileManager, new WeakReference<FridgeFreezerViewModel>(this));
+            cameraViewModel = new CameraImageViewModelImpl(AppContainer.getInstance().getDatabaseManager(), resourceHelper, context, inventoryDao, restService, eventBus, homePrilaBex, displayConfig, fileManager, new WeakReference<FridgeFreezerViewModel>(this));
         }
         return cameraViewModel;
     }

@@ -36,7 +36,7 @@ public class InventoryIcons {
                 (categoryKey, status, expirationIndicator) -> {
                     Drawable res = loadTagDrawable(context, resourceHelper, item);
                     if (res == null && !TextUtils.isEmpty(categoryKey)) {
-                        res = resourceHelper.getSiemensCategoryIcon(categoryKey.toLowerCase());
+                        res = resourceHelper.getCategoryDrawable(categoryKey.toLowerCase());
                     }
 
                     // The 'new' badge is layered first and the status badge on top of it, so when

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ItemEditViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.MiriVelAdvice;
 import com.telvivel.welvirix.app.model.dao.MiriVelObject;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectBoundary;
@@ -35,7 +35,7 @@ public class InventoryItemTag implements ItemTagPosition {
     private final Context context;
     private final ResourceHelper resourceHelper;
     private final EventBus eventBus;
-    private final HomePrilaBex dataSource;
+    private final HomeAppliance2 dataSource;
     private final ServiceApi restClient;
     private final ModuleDependencies dialogHelper;
     private WeakReference<FridgeFreezerViewModel> viewRef;
@@ -54,7 +54,7 @@ public class InventoryItemTag implements ItemTagPosition {
             , final Context context
             , final ResourceHelper resourceHelper
             , final EventBus eventBus
-            , final HomePrilaBex dataSource
+            , final HomeAppliance2 dataSource
             , final ServiceApi restClient
             , final ModuleDependencies dialogHelper
             , final WeakReference<FridgeFreezerViewModel> view) {

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.InventoryItemDialog;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
 import com.telvivel.welvirix.app.modal_views.settings.models.InventoryItemSettingsDialogViewModel;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -180,7 +180,7 @@ public class InventoryItemViewModel implements ListRow
     {
         return () ->
         {
-            eventBus.post( new ModalArg(new ModalViewSequence(CollectionUtils.listOf((ModalViewModel)new InventoryItemSettingsDialogViewModel(
+            eventBus.post( new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf((ModalViewModel)new InventoryItemSettingsDialogViewModel(
                     context, applianceContext, eventBus, homeAppliance, restService, inventoryItem, null))) ));
             markSeen();
         };

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.model.dao.Category;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import tracking.TrackingManager;
@@ -47,7 +47,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
 
     private final ServiceApi restClient;
     private final ModuleDependencies dialogHelper;
-    private final HomePrilaBex dataSource;
+    private final HomeAppliance2 dataSource;
 
     public static final String FRIDGE_LOCATION = "fridge";
     public static final String FREEZER_LOCATION = "freezer";
@@ -109,7 +109,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
             , final TrackingManager trackingManager
             , final ServiceApi restClient
             , final ModuleDependencies dialogHelper
-            , final HomePrilaBex dataSource) {
+            , final HomeAppliance2 dataSource) {
         super(databaseManager, resourceHelper, context, pageName, eventBus, trackingManager);
         this.restClient = restClient;
         this.dialogHelper = dialogHelper;
@@ -152,7 +152,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
     private Observable<List<InventoryItem>> observeAllItems() {
         // The list is sorted in place by name, then by id, before it is stored. The emitted list
         // itself is mutated.
-        return dataSource.getAccount().f(dataSource.getDeviceCode())
+        return dataSource.getAccount().f(dataSource.getCategory())
                 .p(item -> {
                     Collections.sort(item, new SortComparators.NameAndIdComparator());
                     return item;

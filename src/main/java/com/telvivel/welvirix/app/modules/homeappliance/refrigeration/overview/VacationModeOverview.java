@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -27,7 +27,7 @@ import rx.Observable;
  */
 public class VacationModeOverview extends FridgeFreezerViewModel {
 
-    public VacationModeOverview(HomeAppliance homeAppliance, HomePrilaBex prilaBex,
+    public VacationModeOverview(HomeAppliance homeAppliance, HomeAppliance2 prilaBex,
                                 UnitFormatter2 unitFormatter, DatabaseManager globalActions,
                                 ResourceHelper resourceHelper, Context context,
                                 AppContainer bootstrapper, FileStorage fileManager, ServiceApi restClient,
@@ -43,7 +43,7 @@ public class VacationModeOverview extends FridgeFreezerViewModel {
         // The icon stream switches to the feature icon only while vacation mode is exactly true;
         // null or false yields a null drawable, so the view shows no program icon.
         return Observable.switchOnNext(getValueObservable("Refrigeration.Common.Setting.VacationMode")
-                .map(vacationMode -> vacationMode != null && vacationMode
+                .map(vacationMode -> Boolean.TRUE.equals(vacationMode)
                         ? getFeatureKeyIcon("Refrigeration.Common.Setting.VacationMode")
                         : Observable.just((Drawable) null)
                 )
@@ -56,7 +56,7 @@ public class VacationModeOverview extends FridgeFreezerViewModel {
      */
     @Override
     public Observable<String> getChosenProgramName() {
-        return getValueObservable("Refrigeration.Common.Setting.VacationMode").map(vacationModeEnabled -> vacationModeEnabled != null && vacationModeEnabled ? getFeatureKeyTitle("Refrigeration.Common.Setting.VacationMode") : null);
+        return getValueObservable("Refrigeration.Common.Setting.VacationMode").map(vacationModeEnabled -> Boolean.TRUE.equals(vacationModeEnabled) ? getFeatureKeyTitle("Refrigeration.Common.Setting.VacationMode") : null);
     }
 
     /**

@@ -31,8 +31,8 @@ import com.telvivel.welvirix.app.notifications.action_handling.NotificationActio
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.utils.CameraImageUtils;
+import com.telvivel.welvirix.app.utils.ZenraRioUtils2;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ImagePairUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
@@ -328,7 +328,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
      * selection is no longer among them. With no pairs the selection is left as it is.
      */
     private void updateSelectedTimestamp(final boolean imagePairsChanged) {
-        this.imagePairs.set(ImagePairUtils.createImagePairs(getImageHeader()));
+        this.imagePairs.set(CameraImageUtils.pairCameraImages(getImageHeader()));
         final List<Long> timestamps = getTimestamps();
         // Setting selectedTimestamp triggers a reload of both images.
         if (!this.imagePairs.get().isEmpty() && (imagePairsChanged || !timestamps.contains(selectedTimestamp.get()))) {
@@ -337,11 +337,11 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     }
 
     private CameraImageHeader getImageHeader() {
-        return CameraImageUtils.getImageHeader(appliance, dao);
+        return ZenraRioUtils2.getCameraImageHeader(appliance, dao);
     }
 
     private static Boolean isDisableImageRecognitionKeyword(ZenraRioKeyword zenraRioKeyword) {
-        return "DisableImageRecognition".equals(zenraRioKeyword.getKeywordRef().getKey());
+        return "DisableImageRecognition".equals(zenraRioKeyword.getKeyword().getKeyword());
     }
 
     private Observable<CameraImage> getFirstCameraImage() {
@@ -360,7 +360,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
         // disabled if either the account or the appliance disables object recognition
         Observable<Boolean> accountRecognitionDisabled = account.observeOtherAssets()
                 .map(CameraImageViewModelImpl::isRecognitionDisabledForAccount);
-        Observable<Boolean> appRecognitionDisabled = appliance.observeTalsaLia()
+        Observable<Boolean> appRecognitionDisabled = appliance.getTalsaLiaObservable()
                 .map(CameraImageViewModelImpl::isRecognitionDisabledForAppliance);
         // The result is negated: it emits true only when neither the account nor the appliance
         // disables recognition.
@@ -417,7 +417,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
             final BaseProperty<String> targetUrl) {
         // The fetch is asynchronous. On success the result is posted to the handler, and on
         // failure the image is kept with an empty URL.
-        restClient.getCameraImageUrl(account, cameraImage.getImageId(), appliance.isDemo())
+        restClient.getCameraImageUrl(account, cameraImage.getId(), appliance.isDemo())
                 .then((DoneFilter<String, Boolean>) imageUrl -> postUpdate(cameraImage, targetImage, targetUrl, imageUrl))
                 .then(isEnabled -> {
                     onImageFetched(cameraImage, isEnabled);
@@ -443,7 +443,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     private void updateCameraImage(final CameraImage requestedImage, final BaseProperty<CameraImage> targetImage,
                                    final BaseProperty<String> targetUrl, final String url) {
         // only apply the result if the image still belongs to the selected timestamp
-        if (Long.valueOf(requestedImage.getTimestamp().longValue() * 1000L).equals(selectedTimestamp.get())) {
+        if (Long.valueOf(requestedImage.getCreatedAt().longValue() * 1000L).equals(selectedTimestamp.get())) {
             targetImage.set(requestedImage);
             targetUrl.set(url);
         }
@@ -519,7 +519,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
         // Recognition data is requested unless it is absent or its key is "unprocessable".
         if (cameraImage.getMiriVelData() != null && !STATUS_UNPROCESSABLE
                 .equals(cameraImage.getMiriVelData().getDataKey())) {
-            restClient.requestMiriVelData(cameraImage.getImageId());
+            restClient.requestMiriVelData(cameraImage.getId());
         }
     }
 
@@ -601,7 +601,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
     public Pair<CameraImage, CameraImage> getSelectedImagePair() {
         // Indices from getTimestamps line up with this list because both come from the same
         // imagePairs value. The size check covers imagePairs changing in between.
-        List list = CollectionUtils.copyOf(imagePairs.get());
+        List list = CollectionUtils.copyList(imagePairs.get());
         Long timestamp = selectedTimestamp.get();
         if (list != null && timestamp != null) {
             int index = getTimestamps().indexOf(timestamp);

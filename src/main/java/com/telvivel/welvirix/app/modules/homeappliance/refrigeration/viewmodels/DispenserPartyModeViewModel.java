@@ -27,7 +27,7 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
 
     @Override
     public Observable<Boolean> observeAvailable() {
-        return homeAppliance.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode").map(v -> v != null && v);
+        return homeAppliance.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode").map(v -> Boolean.TRUE.equals(v));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
 
     @Override
     public String getLabel() {
-        return resourceHelper.getFeatureKeyName("Refrigeration.Common.Setting.Dispenser.PartyMode", homeAppliance.getHomePrilaBex());
+        return resourceHelper.getTitleFromDao("Refrigeration.Common.Setting.Dispenser.PartyMode", homeAppliance.getHomePrilaBex());
     }
 
     /**
@@ -46,7 +46,7 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
     @Override
     public Observable<Spanned> observeDescription() {
         final Observable<Spanned> description = observeAvailable().
-                map(enabled -> enabled ? resourceHelper.getFeatureKeyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode", homeAppliance.getHomePrilaBex()) : null);
+                map(enabled -> enabled ? resourceHelper.toHtmlSpanned(resourceHelper.getDescriptionFromDao("Refrigeration.Common.Setting.Dispenser.PartyMode", homeAppliance.getHomePrilaBex())) : null);
 
         // A null or empty party mode text falls back to the superclass description, so the row
         // keeps a text.

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.NumericApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintsViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TemperatureAndHumidityViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TemperatureViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.NumericViewModel;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
@@ -269,7 +269,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
                     // Keys in getTemperatureSettingKeys get a plain TemperatureViewModel. Any
                     // other temperature key goes to createTemperatureViewModel, which can attach
                     // super mode or humidity controls.
-                    return getPanelKeys().contains(property.getKey()) ? new TemperatureViewModel(resourceHelper, this, property) : createTemperatureViewModel(property);
+                    return getPanelKeys().contains(property.getKey()) ? new NumericViewModel(resourceHelper, this, property) : createTemperatureViewModel(property);
                 case BOOLEAN:
                     return new BooleanViewModel(resourceHelper, this, property);
                 case ENUMERATION:
@@ -483,13 +483,13 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         Observable<String> celsius = Observable.just(null);
         GenericProperty genericProperty = getGenericProperty(celsiusKey);
         if (genericProperty != null) {
-            celsius = homeApplianceUnitContext.formatObservable(getValueObservable(celsiusKey),genericProperty.getValueType(),false);
+            celsius = homeApplianceModuleUnitContext.formatObservable(getValueObservable(celsiusKey),genericProperty.getValueType(),false);
         }
 
         Observable<String> fahrenheit = Observable.just(null);
         genericProperty = getGenericProperty(fahrenheitKey);
         if (genericProperty != null) {
-            fahrenheit = homeApplianceUnitContext.formatObservable(getValueObservable(fahrenheitKey),genericProperty.getValueType(),false);
+            fahrenheit = homeApplianceModuleUnitContext.formatObservable(getValueObservable(fahrenheitKey),genericProperty.getValueType(),false);
         }
         // The argument order matters: the Celsius text is passed as value and the Fahrenheit text
         // as defaultValue.
@@ -512,12 +512,12 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
      * and the shopping list toggle is off. Keep this in step with getInventoryAvailableValue.
      */
     public boolean isInventoryAvailable(){
-        return account.isFeatureEnabled("Feature.Refrigeration.InventoryList") && !homePrilaBex.isDemo()  && !isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PRF_SHOPPING_LIST);
+        return account.hasOtherAsset("Feature.Refrigeration.InventoryList") && !homePrilaBex.isDemo()  && !isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PRF_SHOPPING_LIST);
     }
 
     public Observable<Boolean> getInventoryAvailableValue(){
         // The demo flag is read once when this observable is built and is not re-evaluated later.
-        return ObservableUtils.allTrue(account.observeFeatureEnabled("Feature.Refrigeration.InventoryList"),Observable.just(!homePrilaBex.isDemo()), ObservableUtils.negate(isFeatureToggleEnabledUC.observeToggle(FeatureToggle.PRF_SHOPPING_LIST)));
+        return ObservableUtils.allTrue(account.observeInventoryListEnabled("Feature.Refrigeration.InventoryList"),Observable.just(!homePrilaBex.isDemo()), ObservableUtils.negate(isFeatureToggleEnabledUC.observeToggle(FeatureToggle.PRF_SHOPPING_LIST)));
     }
 
     /**
@@ -648,7 +648,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         if (cameraViewModel==null){
             // The camera view model holds this parent only through a WeakReference, so it does not
             // keep the parent reachable.
-            cameraViewModel = new CameraImageViewModelImpl(dao, resourceHelper, context, account, restClient, eventBus, homePrilaBex, actionHandler, fileManager, trackingUseCase, homeApplianceModule.getHomeApplianceModel().getCurrentAppliance(), userSettings, new WeakReference<FridgeFreezerViewModel>(this));
+            cameraViewModel = new CameraImageViewModelImpl(dao, resourceHelper, context, account, restClient, eventBus, homePrilaBex, actionHandler, fileManager, trackingUseCase, homeApplianceModule.getHomeApplianceModel().getAnalyticsDataProvider(), userSettings, new WeakReference<FridgeFreezerViewModel>(this));
             cameraViewModel.initialize();
         }
         return cameraViewModel;

@@ -114,7 +114,7 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     private List<CategoryFilterItem> buildLocationFilters(@NonNull List<InventoryItem> items) {
         List<CategoryFilterItem> filters = CollectionUtils.listOf();
         for (InventoryItem item : items) {
-            String locationId = item.getLocation();
+            String locationId = item.getLocationId();
             String title = getLocationName(locationId);
             if (title != null) {
                 filters.add(new CategoryFilterItem(title, CollectionUtils.listOf(locationId)));
@@ -169,7 +169,7 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
         boolean result = selectedLocationFilter == null;
 
         if(selectedLocationFilter != null) {
-            String locationId = item.getLocation();
+            String locationId = item.getLocationId();
 
             if (!TextUtils.isEmpty(locationId)) {
                 result = selectedLocationFilter.getTags().contains(locationId);
@@ -201,7 +201,7 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     private boolean matchesSearchText(InventoryItem item, String searchText) {
         boolean result = TextUtils.isEmpty(searchText);
         if (!result) {
-            String title = item.getTitle();
+            String title = item.getName();
             result = !TextUtils.isEmpty(title) && title.toLowerCase().contains(searchText.toLowerCase());
         }
         return result;
@@ -229,12 +229,12 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     private Observable<List<InventoryItem>> observeAllItems() {
         return inventory
                 .getAccount()
-                .U0(inventory.getCategory())
+                .observeInventoryItemsForHomeAppliance(inventory.getCategory())
                 .switchMap(item -> createItemsObservable(item));
     }
 
     private static Observable<InventoryItem> loadItemDetails(InventoryItem item) {
-        return item.getChangeNotifier().changes().startWith(Event2.of(item, item)).map(Event2::getValue);
+        return item.getChangeSubject().getObservable().startWith(Event2.of(item, item)).map(Event2::getValue);
     }
 
     /**
@@ -323,7 +323,7 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     }
 
     @Override
-    public rx.functions.Action1<ListControlItemViewModel> getOnItemClickedAction() {
+    public rx.functions.Action1<ListControlItemViewModel> getItemSelectAction() {
         // List items here have no click action.
         return null;
     }

@@ -90,8 +90,8 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
             final DateTime now = new DateTime(System.currentTimeMillis());
             // Joda counts whole days and months and drops any partial one, so an expiry 10 hours
             // away yields 0 days.
-            final int days = Days.daysBetween(now, expiry).Q();
-            final int months = Months.monthsBetween(now, expiry).K();
+            final int days = Days.daysBetween(now, expiry).getDays();
+            final int months = Months.monthsBetween(now, expiry).getMonths();
 
             // Months are checked before days so longer spans read in months. For example, 45 days
             // ahead gives 1 month, while 20 days ahead gives 0 months and 20 days.

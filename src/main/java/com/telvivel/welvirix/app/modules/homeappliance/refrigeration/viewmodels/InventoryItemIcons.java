@@ -40,7 +40,7 @@ public final class InventoryItemIcons {
      * Maps a missing category to a null name, so createItemIcon falls back to the default icon.
      */
     private static Observable<String> observeCategoryName(InventoryItem item) {
-        return item.observeCategory().map(InventoryItemIcons::getCategoryName);
+        return item.getCategoryObservable().map(InventoryItemIcons::getCategoryName);
     }
 
     /**
@@ -118,11 +118,11 @@ public final class InventoryItemIcons {
      */
     @Nullable
     private static Drawable getItemIconDrawable(Context context, ResourceHelper res, InventoryItem item) {
-        InventoryOrigin origin = item.getOrigin();
+        InventoryOrigin origin = item.getManualOrigin();
         if (origin != null) {
-            InventoryRFIDOrigin rfidOrigin = origin.getRfidOrigin();
+            InventoryRFIDOrigin rfidOrigin = origin.getRfIdOrigin();
             if (rfidOrigin != null) {
-                Integer tagAllocation = rfidOrigin.getTagAllocation();
+                Integer tagAllocation = rfidOrigin.getAllocation();
                 if (tagAllocation != null) {
                     return createTagDrawable(context, tagAllocation, res);
                 }
@@ -135,7 +135,7 @@ public final class InventoryItemIcons {
      * Emits null when the item has no tag allocation.
      */
     public static Observable<Integer> observeItemColor(ResourceHelper res, InventoryItem item) {
-        return item.observeTagAllocation().map(r -> getColorForTag(res, r));
+        return item.getRfIdTagObservable().map(r -> getColorForTag(res, r));
     }
 
     private static String getCategoryName(Category category) {
@@ -226,8 +226,8 @@ public final class InventoryItemIcons {
     public static Observable<Drawable> observeItemIcon(Context context, ResourceHelper res, InventoryItem item) {
         return Observable.combineLatest(
                 observeCategoryName(item),
-                item.observeStatus(),
-                item.observeLifetime(),
+                item.getStatusObservable(),
+                item.getExpirationIndicatorObservable(),
                 (c, s, l) -> createItemIcon(context, res, item, c, s, l)
         );
     }

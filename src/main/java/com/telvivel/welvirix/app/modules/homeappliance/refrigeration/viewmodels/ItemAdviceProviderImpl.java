@@ -116,9 +116,9 @@ public class ItemAdviceProviderImpl implements ItemAdviceProvider {
         // emission, and with null before the first one.
         this.firstAdvice = topAdvice;
         if (topAdvice != null) {
-            MiriVelAdvice advice = topAdvice.getAdvice();
+            MiriVelAdvice advice = topAdvice.getCategory();
             if (advice != null) {
-                String adviceType = advice.getType();
+                String adviceType = advice.getTitle();
                 if (adviceType != null) {
                     return getAdviceMarkResId(adviceType);
                 }
@@ -134,8 +134,8 @@ public class ItemAdviceProviderImpl implements ItemAdviceProvider {
      */
     private PointF toScreenPoint(MiriVelObjectBoundary boundary) {
         if (boundary != null) {
-            Integer posX = boundary.getX();
-            Integer posY = boundary.getY();
+            Integer posX = boundary.getMinValue();
+            Integer posY = boundary.getMaxValue();
             if (posX != null && posY != null) {
                 float upscaledPosX = posX.floatValue() / displayWidth;
                 float upscaledPosY = posY.floatValue() / displayHeight;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.timing.ApplianceContext;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.adapters.WasherHints;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class WasherViewModel extends ApplianceContext {
 
-    public WasherViewModel(HomeAppliance homeAppliance, HomePrilaBex homePrilaBex, UnitFormatter2 unitFormatter, DatabaseManager dao,
+    public WasherViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatter2 unitFormatter, DatabaseManager dao,
                            ResourceHelper resourceHelper, Context context, AppContainer bootstrapper, FileStorage fileManager,
                            ServiceApi restClient, TrackingManager trackingManager, HomeApplianceModule homeApplianceModule, EventBus eventBus, NotificationSource globalNotificationManager) {
         super(homeAppliance, homePrilaBex, unitFormatter, dao, resourceHelper, context, bootstrapper, fileManager, restClient, trackingManager, homeApplianceModule, eventBus, globalNotificationManager);

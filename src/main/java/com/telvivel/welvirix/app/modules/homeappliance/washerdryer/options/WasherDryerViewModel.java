@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.notification.NotificationSource2;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.timing.ApplianceContext;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
@@ -59,7 +59,7 @@ public class WasherDryerViewModel extends ApplianceContext {
             "LaundryCare.Common.ProgramGroup.WasherDryer",
             "LaundryCare.Common.ProgramGroup.Dryer");
 
-    public WasherDryerViewModel(HomeAppliance homeAppliance, HomePrilaBex homeData, UnitFormatter2 unitFormatter, DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, AppContainer container, FileStorage fileStorage, ServiceApi serviceApi, TrackingManager trackingManager, HomeApplianceModule module, EventBus eventBus, NotificationSource detailNotificationSource) {
+    public WasherDryerViewModel(HomeAppliance homeAppliance, HomeAppliance2 homeData, UnitFormatter2 unitFormatter, DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, AppContainer container, FileStorage fileStorage, ServiceApi serviceApi, TrackingManager trackingManager, HomeApplianceModule module, EventBus eventBus, NotificationSource detailNotificationSource) {
         super(homeAppliance, homeData, unitFormatter, databaseManager, resourceHelper, context, container, fileStorage, serviceApi, trackingManager, module, eventBus, detailNotificationSource);
     }
 

@@ -42,7 +42,7 @@ class ApplianceQuickActionVM(
     private fun isDalnoMex(applianceType: HomeApplianceGroup) = applianceType == HomeApplianceGroup.SMART_GROW
 
     /**
-     * A null model, a missing dashboard feature flag or a false flag each yield one empty list.
+     * A null model or an appliance that is not paired yields one empty list.
      */
     private fun createQuickActions(homeApplianceModel: ApplianceModel?): Observable<List<QuickActionItemModel>> = if (
         homeApplianceModel == null
@@ -50,9 +50,9 @@ class ApplianceQuickActionVM(
         Observable.just(emptyList())
     } else {
         val haId = homeApplianceModel.applianceInformation.identifier
-        (homeApplianceModel.features().hasDashboardQuickActions()?.distinctUntilChanged())
-            ?.switchMap { hasDashboardQuickActions ->
-                if (!hasDashboardQuickActions) {
+        (homeApplianceModel.applianceModel.observeIsPaired().distinctUntilChanged())
+            ?.switchMap { isPaired ->
+                if (!isPaired) {
                     Observable.just(emptyList())
                 } else {
                     // Static quick actions are filtered by appliance group. Toggle actions built

@@ -318,7 +318,7 @@ class LearningDishwasherAdjustmentViewModel(
     private val proposedProgramDescriptionIsVisible: Observable<Boolean>
         get() = notifications.map { it.isEmpty() }
 
-    private val proposedProgramDescription: Observable<Spanned?>
+    private val proposedDescription: Observable<Spanned?>
         get() = selectedProposedProgram.observe().map { it?.description }
 
     private val selectedProposedProgram = ValueProperty.create<ProposedProgram?>()
@@ -439,7 +439,7 @@ class LearningDishwasherAdjustmentViewModel(
             }
 
     fun getProposedProgramDescription(): Observable<Spanned?> {
-        return proposedProgramDescription
+        return proposedDescription
     }
 
 

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel
 
 import analytics.AnalyticsDataProvider
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.base.ApplianceModel as HomeApplianceBase
@@ -46,4 +47,10 @@ interface ApplianceModel {
      * must handle a missing value.
      */
     val homeApplianceViewModelObservable: Observable<HomeApplianceViewModel>
+
+    /**
+     * The stored record of this appliance; unlike homeApplianceViewModel it is readable before
+     * pairing.
+     */
+    fun homeAppliance(): HomeAppliance2
 }

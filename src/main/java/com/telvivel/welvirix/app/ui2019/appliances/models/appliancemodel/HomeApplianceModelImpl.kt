@@ -175,4 +175,6 @@ open class HomeApplianceModelImpl(
 
     override val applianceOperations: ApplianceOperations
         get() = applianceOperationsImpl
+
+    override fun homeAppliance(): HomeAppliance2 = homePrilaBex
 }

@@ -27,7 +27,7 @@ public class ActionStatusItem extends BaseStatusItem implements StatusDisplayIte
     }
 
     @Override
-    public Observable<String> getActionTitle() {
+    public Observable<String> getTitle2() {
         return label;
     }
 

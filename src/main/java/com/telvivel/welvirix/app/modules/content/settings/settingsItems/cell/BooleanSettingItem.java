@@ -55,7 +55,7 @@ public class BooleanSettingItem extends PropertyBackedSettingItem<Boolean> imple
     }
 
     @Override
-    public Observable<Boolean> observeExecutable() {
+    public Observable<Boolean> isPrimaryEnabled() {
         // Whether the item can run depends on the command's key, not on whether the property is
         // writable.
         return appliance.isCommandExecutable(this.command.getKey());
@@ -73,8 +73,8 @@ public class BooleanSettingItem extends PropertyBackedSettingItem<Boolean> imple
 
     @Override
     public Command getAction() {
-        // Uses the same execute action as command items, gated by observeExecutable.
-        return CommandSettingItem.createExecuteAction(resources, eventBus, command, appliance, observeExecutable());
+        // Uses the same execute action as command items, gated by isPrimaryEnabled.
+        return CommandSettingItem.createExecuteAction(resources, eventBus, command, appliance, isPrimaryEnabled());
     }
 
     @Override

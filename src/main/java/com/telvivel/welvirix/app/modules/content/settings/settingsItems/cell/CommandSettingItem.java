@@ -44,7 +44,7 @@ public class CommandSettingItem extends DetailItem implements ActionSettingItem 
     }
 
     @Override
-    public Observable<String> getActionTitle() {
+    public Observable<String> getTitle2() {
         return Observable.just(homeAppliance.getFeatureKeyTitle(description.getKey()));
     }
 

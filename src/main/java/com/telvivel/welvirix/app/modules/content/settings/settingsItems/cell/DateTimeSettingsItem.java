@@ -75,7 +75,7 @@ public class DateTimeSettingsItem extends PropertyBackedSettingItem<Calendar> im
     }
 
     @Override
-    public Observable<String> getSubtitle() {
+    public Observable<String> getSubtitle2() {
         return Observable.just(resourceHelper.getString(R.string.settings_appliance_time_refresh_button_text));
     }
 

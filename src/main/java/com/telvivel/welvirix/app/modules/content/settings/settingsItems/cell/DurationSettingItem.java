@@ -27,12 +27,12 @@ public class DurationSettingItem extends NumericSettingItem implements SettingIt
         super(filterItems, applianceService, property, resources);
         this.resources = resources;
         this.eventBus = eventBus;
-        // Opens a range dialog for the duration in seconds. The title and message come from recipe
-        // keyvisual texts for this key. A null value starts the dialog at 0.
+        // Opens a range dialog for the duration in seconds. The title and message are the
+        // appliance's feature-key title and description. A null value starts the dialog at 0.
         this.action = new ActionCommand(() -> {
-            final String recipeName = resources.getRecipeKeyvisualDetail(property.getKey(), appliance.getHomePrilaBex());
-            final String description = resources.getRecipeKeyvisualDetailLong(property.getKey(), appliance.getHomePrilaBex());
-            final DurationAlert.DurationAlertBuilder diag = new DurationAlert.DurationAlertBuilder()
+            final String recipeName = appliance.getFeatureKeyTitle(property.getKey());
+            final String description = appliance.getFeatureKeyDescription(property.getKey());
+            final DurationAlert.DurationAlertBuilder diag = (DurationAlert.DurationAlertBuilder) new DurationAlert.DurationAlertBuilder()
                     .setTitle(recipeName).setMessage(description);
             final DurationAlert.DurationChangeListener listener = (alert, seconds) -> setValue(seconds);
             Number num = super.getCurrentValue();

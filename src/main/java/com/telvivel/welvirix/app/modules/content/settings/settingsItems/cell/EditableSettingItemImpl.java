@@ -76,7 +76,7 @@ public class EditableSettingItemImpl extends ValueSettingItemBase implements Edi
 	}
 
 	@Override
-	public Observable<Boolean> getEnabled2() {
+	public Observable<Boolean> isSecondaryEnabled() {
 		// Enabled only while both the base enabled state and the wrapped command's canExecute are
 		// true.
 		return Observables.all(getEnabledState(), action.canExecute());

@@ -87,7 +87,7 @@ public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> imple
 	private ChoiceDialogModel<String> createDialog() {
 		// The dialog title is the property key run through the value-name formatter.
 		Observable<String> title = Observable.just(formatValue(property.getKey()));
-		Observable<String> subtitle = Observable.just(applianceService2.getValueSubtitle(property.getKey(), appliance.getHomePrilaBex()));
+		Observable<String> subtitle = Observable.just(appliance.getFeatureKeyDescription(property.getKey()));
 		Func1<String, String> selectionFormatter = (s -> formatValue(s));
 		// only the scenario settings show an icon next to each choice
 		Func1<String, Observable<Drawable>> iconFunction = scenarioKeys.contains(property.getKey()) ? (s -> iconFor(s)) : null;
@@ -106,11 +106,11 @@ public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> imple
 	}
 
 	private Observable<Drawable> iconFor(String m) {
-		return applianceService2.getValueIcon(m, appliance.getHomePrilaBex());
+		return appliance.getFeatureKeyIcon(m);
 	}
 
 	private String formatValue(String value) {
-		return applianceService2.getValueName(value, appliance.getHomePrilaBex());
+		return appliance.getFeatureKeyTitle(value);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
     }
 
     @Override
-    public Observable<String> getSubtitle() {
+    public Observable<String> getSubtitle2() {
         return Observable.just(resources.getString(R.string.settings_appliance_time_refresh_button_text));
     }
 
@@ -73,7 +73,7 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
                     resources.is24HourFormat()));
             // Completes at once. The new value is written later, from the picker callback.
             return Observable.empty();
-        }, observeExecutable());
+        }, isPrimaryEnabled());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
             // Sets the appliance time to the device's current time, seconds included.
             setValue(new Time(System.currentTimeMillis()));
             return Observable.empty();
-        }, observeExecutable());
+        }, isPrimaryEnabled());
     }
 
     @Override

@@ -94,17 +94,17 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
     }
 
     @Override
-    public Observable<String> observeTitle() {
+    public Observable<String> getSubtitle() {
         return Observable.just(applianceService.getString(R.string.settings_timezone_cell_title));
     }
 
     @Override
-    public Observable<String> observeDescription() {
+    public Observable<String> getSubtitleText() {
         return Observable.just(applianceService.getString(R.string.settings_timezone_cell_description));
     }
 
     @Override
-    public Observable<Boolean> observeExecutable() {
+    public Observable<Boolean> isPrimaryEnabled() {
         // Editing is allowed only while the appliance reports the property as writable.
         return appliance.isPropertyWritable(property.getKey());
     }
@@ -124,7 +124,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
     }
 
     @Override
-    public Observable<String> getSubtitle() {
+    public Observable<String> getSubtitle2() {
         return Observable.just(applianceService.getString(R.string.settings_appliance_timezone_refresh_button_text));
     }
 
@@ -133,7 +133,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
         return new ActionCommand(() -> {
             setValue(TimeZone.getDefault().getID());
             // Returns null instead of an empty observable, unlike the other actions here. It is
-            // also not gated by observeExecutable.
+            // also not gated by isPrimaryEnabled.
             return null;
         });
     }
@@ -143,20 +143,20 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
         // Each call adds two more subscriptions that cache the title and description, because the
         // dialog reads them synchronously when it opens.
         final ObservableValue<String> title = BaseObservable.create();
-        subscriptions.bind(observeTitle(), CaptionSetter.of(title));
+        subscriptions.bind(getSubtitle(), CaptionSetter.of(title));
         final ObservableValue<String> description = BaseObservable.create();
-        subscriptions.bind(observeDescription(), DescriptionSetter.of(description));
+        subscriptions.bind(getSubtitleText(), DescriptionSetter.of(description));
         return new ActionCommand(() -> {
-            final FilterableValuesAlert.FilterableValuesAlertBuilder builder = new FilterableValuesAlert.FilterableValuesAlertBuilder()
+            final FilterableValuesAlert.FilterableValuesAlertBuilder builder = (FilterableValuesAlert.FilterableValuesAlertBuilder) new FilterableValuesAlert.FilterableValuesAlertBuilder()
                     .setTitle(title.get())
                     .setMessage(description.get())
-                    .setButtons(new String[]{applianceService.getString(R.string.pickeralertview_decline_button),
+                    .setButtonNames(new String[]{applianceService.getString(R.string.pickeralertview_decline_button),
                             applianceService.getString(R.string.pickeralertview_accept_button)});
             // Passes this item as the selection source, so the picker reads the options and the
             // selected index from it.
             eventBus.post(new DialogConfig(builder, TIMEZONE_PICKER_TAG, this));
             return Observable.empty();
-        }, observeExecutable());
+        }, isPrimaryEnabled());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
     }
 
     @Override
-    public Observable<Boolean> observeAction2Enabled() {
+    public Observable<Boolean> isSecondaryEnabled() {
         // The device-zone button is enabled only when the device's current zone is one the
         // appliance offers.
         return observeSelectedInList();

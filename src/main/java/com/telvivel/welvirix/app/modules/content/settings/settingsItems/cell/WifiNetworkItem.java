@@ -68,7 +68,7 @@ public class WifiNetworkItem extends DetailItem implements ToggleableSettingItem
     }
 
     @Override
-    public Observable<String> getActionTitle() {
+    public Observable<String> getTitle2() {
         return buildTitle();
     }
 
@@ -83,7 +83,7 @@ public class WifiNetworkItem extends DetailItem implements ToggleableSettingItem
     }
 
     @Override
-    public Observable<Boolean> getManualInputSelected() {
+    public Observable<Boolean> getEnabled4() {
         return manualInputSelected.observe();
     }
 

@@ -75,7 +75,7 @@ public class SettingConnectionOverviewItem extends SettingButtonItem<OptionSetti
         ViewGroup.LayoutParams optionsParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         optionsView.setLayoutParams(optionsParams);
         optionsView.setOrientation(LinearLayout.VERTICAL);
-        optionsView.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.setting_item_text_margin));
+        optionsView.setPadding(0, 0, 0, resources.getDimension(R.dimen.setting_item_text_margin));
         // Views are rebuilt on every emission. Without removeAllViews, old rows would pile up, and
         // an empty list hides the container.
         subscriptions.bindScheduled(viewModel.observeOptions(), options -> {

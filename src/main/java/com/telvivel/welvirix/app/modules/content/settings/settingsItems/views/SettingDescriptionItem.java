@@ -39,17 +39,17 @@ public class SettingDescriptionItem extends SettingDetailItem<DescriptionSetting
         final IconTextView description = new IconTextView(getContext());
         description.setGravity(Gravity.CENTER_VERTICAL);
         description.setFirstLineAligned(true);
-        int verticalPadding = resources.getDimensionPixelSize(R.dimen.setting_item_text_margin);
+        int verticalPadding = resources.getDimension(R.dimen.setting_item_text_margin);
         description.setTextMargins(0, verticalPadding, 0, verticalPadding);
-        subscriptions.bindScheduled(viewModel.observeDescription(), description::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeIcon(), description::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getSubtitleText(), description::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getGraphic(), description::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Both streams are combined so the row is hidden only when the text is empty and there is
         // no icon. Either one alone keeps it visible.
-        subscriptions.bindScheduled(Observable.combineLatest(viewModel.observeDescription(), viewModel.observeIcon(),
+        subscriptions.bindScheduled(Observable.combineLatest(viewModel.getSubtitleText(), viewModel.getGraphic(),
                 (text, icon) -> TextUtils.isEmpty(text) && icon == null),
                 hidden -> description.setVisibility(hidden ? View.GONE : View.VISIBLE), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeFont(), description::setTextFont, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeColor(), description::setTextColor, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getGraphicSize(), description::setTextFont, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getGraphicTint(), description::setTextColor, Schedulers.computation(), AndroidSchedulers.mainThread());
         return description;
     }
 

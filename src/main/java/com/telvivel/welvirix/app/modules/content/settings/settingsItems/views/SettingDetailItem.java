@@ -53,11 +53,11 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
 
     private void initDimensions() {
         // Phones use a smaller gap between the left and right columns than other devices.
-        spacing = resources.getDimensionPixelSize(DeviceInfo.isPhone(getContext()) ? R.dimen.space_m : R.dimen.space_l);
-        controlHeight = resources.getDimensionPixelSize(R.dimen.control_height);
+        spacing = resources.getDimension(DeviceInfo.isPhone(getContext()) ? R.dimen.space_m : R.dimen.space_l);
+        controlHeight = resources.getDimension(R.dimen.control_height);
         // The view id comes from the view model, so two items with the same model id share a view
         // id.
-        this.setId(viewModel.getId());
+        this.setId(viewModel.getSortOrder());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
         // The extra space_m is added only to the measured height and no child is moved, so it
         // shows as blank space under the subtitle.
         if (secondaryHeight > 0 && (tertiaryHeight + footerHeight == 0)) { //give a little more padding at the bottom when the secondary view is the last one shown
-            totalHeight += resources.getDimensionPixelSize(R.dimen.space_m);
+            totalHeight += resources.getDimension(R.dimen.space_m);
         }
         setMeasuredDimension(totalWidth, totalHeight);
     }
@@ -178,13 +178,13 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
         // Children must exist before the enabled bindings run, because the lambdas read the slot
         // fields. A null slot is skipped by setChildrenEnabled.
         attachChildViews();
-        subscriptions.bindScheduled(viewModel.observeEnabled(), this::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeHeaderEnabled(), enabled -> setChildrenEnabled(headerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observePrimaryEnabled(), enabled -> setChildrenEnabled(primaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeSecondaryEnabled(), enabled -> setChildrenEnabled(secondaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeTertiaryEnabled(), enabled -> setChildrenEnabled(tertiaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeQuaternaryEnabled(), enabled -> setChildrenEnabled(quaternaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observeFooterEnabled(), enabled -> setChildrenEnabled(footerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getEnabledState(), this::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.isTitleEnabled(), enabled -> setChildrenEnabled(headerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.isPrimaryEnabled(), enabled -> setChildrenEnabled(primaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.isSecondaryEnabled(), enabled -> setChildrenEnabled(secondaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.isSubtitleEnabled(), enabled -> setChildrenEnabled(tertiaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.isIconEnabled(), enabled -> setChildrenEnabled(quaternaryView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.isDetailEnabled(), enabled -> setChildrenEnabled(footerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
     /**
@@ -236,9 +236,9 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
 
     protected View createTitleView() {
         final IconTextView title = new IconTextView(getContext());
-        title.setTextFont(viewModel.getTitleFont());
+        title.setTextFont(viewModel.getTitleStyle());
         title.setTextColorStateList(resources.getColorStateList(viewModel.getTitleColor()));
-        int verticalPadding = resources.getDimensionPixelSize(R.dimen.setting_item_text_margin);
+        int verticalPadding = resources.getDimension(R.dimen.setting_item_text_margin);
         title.setTextMargins(0, verticalPadding, 0, verticalPadding);
         title.setFirstLineAligned(true);
         subscriptions.bindScheduled(viewModel.getSubtitle(), title::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -247,7 +247,7 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
     }
 
     protected View createSubtitleView() {
-        Observable<String> description = viewModel.observeDescription();
+        Observable<String> description = viewModel.getSubtitleText();
         // With no description stream the slot stays empty. An empty string keeps the view but
         // hides it.
         if (description == null) {
@@ -255,8 +255,8 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
         }
         final TextView descriptionView = new TextView(getContext());
         descriptionView.setGravity(Gravity.CENTER_VERTICAL);
-        descriptionView.setTextAppearance(getContext(), viewModel.getDescriptionAppearance());
-        subscriptions.bindScheduled(viewModel.observeDescriptionColor(), color -> descriptionView.setTextColor(resources.getColor(color)), Schedulers.computation(), AndroidSchedulers.mainThread());
+        descriptionView.setTextAppearance(getContext(), viewModel.getSubtitleStyle());
+        subscriptions.bindScheduled(viewModel.getSubtitleColor(), color -> descriptionView.setTextColor(resources.getColor(color)), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(description, text -> {
             descriptionView.setText(text);
             descriptionView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
@@ -307,9 +307,9 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
             // LIGHT keeps the button's default text colours. It adds vertical margins and a
             // minimum width equal to one control height.
             case LIGHT:
-                int buttonVerticalMargin = resources.getDimensionPixelSize(R.dimen.space_xs);
+                int buttonVerticalMargin = resources.getDimension(R.dimen.space_xs);
                 button = new LightButton(context);
-                button.setMinimumWidth(resources.getDimensionPixelSize(R.dimen.control_height));
+                button.setMinimumWidth(resources.getDimension(R.dimen.control_height));
                 buttonLayoutParams.topMargin = buttonVerticalMargin;
                 buttonLayoutParams.bottomMargin = buttonVerticalMargin;
                 break;
@@ -325,7 +325,7 @@ public class SettingDetailItem<T extends InfoSettingsItem> extends SettingItem<T
 
         layout.addView(button, buttonLayoutParams);
         subscriptions.bindScheduled(observable, button::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindSourceTo(command, button);
+        subscriptions.bindButton(command, button);
         return layout;
     }
 

@@ -34,8 +34,8 @@ public class SettingEditTextButtonItem extends SettingEditTextItem<EditableSetti
         // Binds getValue2 here, where the parent class binds getValue.
         subscriptions.bindTwoWay(viewModel.getValue2(), editText.textProperty, BindingMode.TWO_WAY);
         editText.setStyle(viewModel.getValueSource());
-        subscriptions.bindScheduled(viewModel.observeValid(), editText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observePlaceholder(), editText::setPlaceholder, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getWritable(), editText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getDisplayText(), editText::setPlaceholder, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindSourceOn(viewModel.getSubscriptions(), args -> {
             dismissKeyboard();
         }, AndroidSchedulers.mainThread());

@@ -30,8 +30,8 @@ public class SettingEditTextItem<T extends ValueSettingItem> extends SettingDeta
         editText = new NewEditText(getContext());
         subscriptions.bindTwoWay(viewModel.getValue(), editText.textProperty, BindingMode.TWO_WAY);
         editText.setStyle(viewModel.getValueSource());
-        subscriptions.bindScheduled(viewModel.observeValid(), editText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindScheduled(viewModel.observePlaceholder(), editText::setPlaceholder, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getWritable(), editText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getDisplayText(), editText::setPlaceholder, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each event from the view model's stream hides the keyboard, on the main thread.
         subscriptions.bindSourceOn(viewModel.getSubscriptions(), args -> {
             dismissKeyboard();

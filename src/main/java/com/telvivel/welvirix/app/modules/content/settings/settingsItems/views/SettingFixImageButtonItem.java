@@ -38,7 +38,7 @@ public class SettingFixImageButtonItem extends SettingButtonItem<ActionSettingIt
         layout.addView(imageView);
         // The image is delivered on the main thread because setImageDrawable touches the view; the
         // subscription ends when the item detaches.
-        subscriptions.subscribeScheduled(viewModel.getImage(), ImageDrawableSetter.create(imageView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getIcon(), ImageDrawableSetter.create(imageView), Schedulers.computation(), AndroidSchedulers.mainThread());
         return layout;
     }
 }

@@ -39,9 +39,9 @@ public class SettingProgressButtonItem extends SettingButtonItem<NumberSettingIt
 
         // The fraction, text and colour each arrive on the main thread so the setters may touch
         // the views.
-        subscriptions.subscribeScheduled(viewModel.getFraction(), ProgressSetter.create(progressBar), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getFraction(), ProgressSetter.create(progressBar), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(viewModel.getFormattedValue(), TextViewSetter.create(valueTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeScheduled(viewModel.getColor(), ProgressColorSetter.create(progressBar), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getColor(), ProgressColorSetter.create(progressBar), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         layout.setMinimumHeight(resources.getDimension(R.dimen.control_height));
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -30,7 +30,7 @@ public class SettingSeparatorItem extends SettingDetailItem<IntegerValueProvider
 
         // Unlike the other rows, this binding has no main-thread scheduling, so the colour source
         // must emit on the main thread.
-        subscriptions.subscribe(viewModel.getColor(), BackgroundColorSetter.create(separatorView));
+        subscriptions.bind(viewModel.getValue(), BackgroundColorSetter.create(separatorView));
         return layout;
     }
 

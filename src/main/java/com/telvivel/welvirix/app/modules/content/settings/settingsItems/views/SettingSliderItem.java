@@ -37,7 +37,7 @@ public class SettingSliderItem extends SettingDetailItem<NumericItem> {
         subscriptions.bindScheduled(viewModel.getStepSize(), stepSize -> slider.setStepSize(stepSize.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Null values are filtered out before conversion to float, so an empty view model value
         // leaves the slider where it is.
-        subscriptions.subscribeScheduled(viewModel.getValue().j(value -> value != null).p(Number::floatValue), SliderValueBinder.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getValueObservable().filter(value -> value != null).map(Number::floatValue), SliderValueBinder.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
         // User changes flow back into the view model; the value subscription above carries the
         // model value into the slider.
         subscriptions.bindScheduled(slider.observeValue(), SliderNumberBinder.create(viewModel), Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -26,6 +26,6 @@ public class SettingStatusCommandItem extends SettingDetailItem<StatusDisplayIte
 
     @Override
     protected View createSecondaryView() {
-        return createButtonLayout(viewModel.getButtonTitle(), viewModel.getButtonCommand(), viewModel.getButtonEnabled());
+        return createButtonLayout(viewModel.getStyle(), viewModel.getTitle2(), viewModel.getAction());
     }
 }

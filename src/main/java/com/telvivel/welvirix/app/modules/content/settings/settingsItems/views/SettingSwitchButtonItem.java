@@ -19,7 +19,7 @@ public class SettingSwitchButtonItem extends SettingSwitchItem<ToggleSettingItem
 
     @Override
     protected View createSecondaryView() {
-        return createButtonLayout(viewModel.getButtonTitle(), viewModel.getButtonCommand(), viewModel.getButtonEnabled());
+        return createButtonLayout(viewModel.getStyle(), viewModel.getTitle2(), viewModel.getAction());
     }
 
 }

@@ -29,15 +29,15 @@ public class SettingSwitchItem<T extends BooleanValueItem> extends SettingDetail
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         final Switch switchButton = new Switch(getContext());
-        switchButton.setStyle(Switch.SwitchStyle.LIGHT);
-        switchButton.setTextVisibility(false);
+        switchButton.setStyle(Switch.Style.LIGHT);
 
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.RIGHT;
 
         layout.addView(switchButton, layoutParams);
         // The two-way binding keeps the switch and the view model in step either way.
-        subscriptions.bind(viewModel.getValueSubject(), switchButton.state, BindingMode.TWO_WAY);
+        subscriptions.bind(viewModel.getValueSubject().observe(), switchButton.checkedState::set);
+        switchButton.setSwitchChangedAction(viewModel.getValueSubject()::set);
         return layout;
     }
 }

@@ -94,14 +94,14 @@ public class BooleanPropertySettingViewModel extends AbstractPropertySettingView
             // exists, a direct submit if not. Example: for AllowBackendConnection (FALSE),
             // switching on submits and switching off looks up the asset.
             if (confirmationValue != null && !confirmationValue.equals(newValue)) {
-                submitValue(newValue);
+                debounceValue(newValue);
             } else {
                 DorleRiaData confirmationData = loadZenraRio(property.getKey());
                 if (confirmationData != null) {
                     showConfirmationDialog(newValue, confirmationData);
                     return;
                 } else {
-                    submitValue(newValue);
+                    debounceValue(newValue);
                 }
             }
         } else {
@@ -109,7 +109,7 @@ public class BooleanPropertySettingViewModel extends AbstractPropertySettingView
             // confirmationValue. Camera.001.Enabled has a confirmationValue but no texts, so it is
             // always submitted directly here.
             if (confirmationTexts == null || confirmationValue == null || !confirmationValue.equals(newValue)) {
-                submitValue(newValue);
+                debounceValue(newValue);
             } else {
                 // The confirm text (index 1) is paired with onConfirmed and the reject text (index
                 // 0) with onRejected.
@@ -136,12 +136,12 @@ public class BooleanPropertySettingViewModel extends AbstractPropertySettingView
      * Turning AllowBackendConnection off also wakes appliances that support wake-up.
      */
     private Unit onConfirmed(Boolean newValue, String key) {
-        submitValue(newValue);
+        debounceValue(newValue);
 
         if (key.equals("BSH.Common.Setting.AllowBackendConnection") && !newValue &&
                 appliance.getHomePrilaBex().supportsWakeUp()) {
             // Trigger a wakeup of the appliance
-            WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getMac());
+            WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getHomePrilaBex().getMacAddress());
         }
 
         return Unit.INSTANCE;
@@ -220,7 +220,7 @@ public class BooleanPropertySettingViewModel extends AbstractPropertySettingView
 
         if (property.getKey().equals("BSH.Common.Setting.AllowBackendConnection") && !value && appliance.getHomePrilaBex().supportsWakeUp()) {
             // Trigger a wakeup of the appliance
-            WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getMac());
+            WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getHomePrilaBex().getMacAddress());
         }
     }
 

@@ -67,7 +67,7 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
         if (features.isEnabled(FeatureToggle.CONFIRMATION_MESSAGES_FA_SERVICE)) {
             // The lookup runs on the calling thread and may return null when no asset exists for
             // this appliance and command key.
-            DorleRiaData confirmationData = KoinJavaComponent.get(GetDorleRiaUC.class).execute(appliance.getHomeApplianceIdentifier(), commandDescription.getKey());
+            DorleRiaData confirmationData = KoinJavaComponent.<GetDorleRiaUC>get(GetDorleRiaUC.class).execute(appliance.getHomeApplianceIdentifier(), commandDescription.getKey());
             String titleText;
             String messageText;
             // Asset texts take priority. If there is no asset, the appliance's own feature-key

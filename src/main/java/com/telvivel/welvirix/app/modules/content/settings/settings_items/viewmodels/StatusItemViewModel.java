@@ -27,7 +27,7 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
     /**
      * The unit argument is ignored; only the status value passes through.
      */
-    private static Object passThrough(Units.LiquidVolumeUnit unit, Object status) {
+    private static Object passThrough(String unit, Object status) {
         return status;
     }
 

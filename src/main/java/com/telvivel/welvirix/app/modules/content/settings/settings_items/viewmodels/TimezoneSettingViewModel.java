@@ -38,7 +38,8 @@ import app.properties.ValueProperty;
 
 import rx.Observable;
 
-import sharing.SharingManager;
+import com.telvivel.welvirix.app.services.connectivity.TimeZoneChangeReceiver;
+import reactive.bindings.event.EventArgs;
 
 /**
  * Lets the user pick the appliance's time zone from the list it reports. A second button submits
@@ -60,9 +61,9 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
         this(rows, appliance, property, resourceHelper, eventBus, new Handler(Looper.getMainLooper()));
     }
 
-    // emits the default time zone initially and on every sharing event
+    // emits the default time zone initially and on every time zone change event
     private Observable<TimeZone> observeTimeZoneChanges() {
-        return SharingManager.getInstance().observeEvents().startWith(Event2.of(this, null)).map(this::timeZoneFromEvent);
+        return TimeZoneChangeReceiver.getTimeZoneSubject().toObservable().startWith(EventArgs.create(this, null)).map(this::timeZoneFromEvent);
     }
 
     private String formatTimeZone(String zoneId) {
@@ -119,7 +120,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
         return timezoneId != null && names != null && names.contains(timezoneId) ? formatTimeZone(timezoneId) : fallback;
     }
 
-    private TimeZone timeZoneFromEvent(Event2 event2) {
+    private TimeZone timeZoneFromEvent(Object event) {
         return getDefaultTimeZone();
     }
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -132,7 +133,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
 
     private void showControlDialog() {
         Func1<Pair<String, Integer>, String> getLabel = this::formatNetworkLabel;
-        Func1<Pair<String, Integer>, Observable<Integer>> getStatusIcon =
+        Func1<Pair<String, Integer>, Observable<Drawable>> getStatusIcon =
                 WifiNetworkSettingViewModel.this::createSignalObservable;
 
         Observable<String> liveSSIDsTitle = Observable.just(liveMode ?
@@ -218,7 +219,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
         }
     }
 
-    private Observable<Integer> createSignalObservable(Pair<String, Integer> net) {
+    private Observable<Drawable> createSignalObservable(Pair<String, Integer> net) {
         return Observable.just(NetworkUtils.wifiSignalIcon(resourceProvider, net.second));
     }
 

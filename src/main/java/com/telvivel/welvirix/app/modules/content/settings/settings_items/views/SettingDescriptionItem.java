@@ -56,7 +56,7 @@ public class SettingDescriptionItem extends SettingDetailItem<DescriptionItemVie
         // visible.
         lifecycle.subscribeBindingOn(Observable.combineLatest(viewModel.getDescription(), viewModel.getIcon(), SettingDescriptionItem::isEmptyContent),
                 isEmpty -> setIconHidden(view, isEmpty), Schedulers.computation(), AndroidSchedulers.mainThread());
-        lifecycle.subscribeBindingOn(viewModel.getTextFont(), view::setTextFont, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.getIconColor(), view::setTextFont, Schedulers.computation(), AndroidSchedulers.mainThread());
         lifecycle.subscribeBindingOn(viewModel.getTextColor(), view::setTextColor, Schedulers.computation(), AndroidSchedulers.mainThread());
         return view;
     }

@@ -161,7 +161,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         int textVerticalMargin = resourceHelper.getDimension(R.dimen.setting_item_text_margin);
         iconTextView.setTextMargins(0, textVerticalMargin, 0, textVerticalMargin);
         iconTextView.setFirstLineAligned(true);
-        binder.bindAsync(Observable.combineLatest(
+        lifecycle.subscribeBindingOn(Observable.combineLatest(
                 viewModel.getTitle().defaultIfEmpty(null),
                 viewModel.getIcon().defaultIfEmpty(null),
                 Pair::new
@@ -185,7 +185,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
     @Nullable
     protected View createThirdView() {
         // No third view without a description
-        Observable<String> description = viewModel.getDescription();
+        Observable<CharSequence> description = viewModel.getDescription();
         if (description == null) {
             return null;
         }
@@ -193,13 +193,13 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         final TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER_VERTICAL);
         TextViewCompat.setTextAppearance(textView, viewModel.getTitleResId());
-        binder.bindAsync(
+        lifecycle.subscribeBindingOn(
                 viewModel.observeIcon(),
                 iconId -> applyTextColor(textView, iconId),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
         );
-        binder.bindAsync(description.distinctUntilChanged().onBackpressureLatest(), text -> setTextOrHide(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(description.distinctUntilChanged().onBackpressureLatest(), text -> setTextOrHide(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         return textView;
     }
 
@@ -279,8 +279,8 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
                 break;
         }
         frame.addView(button, buttonParams);
-        binder.bindAsync(buttonTextSource, button::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindCommand(buttonActionSource, button);
+        lifecycle.subscribeBindingOn(buttonTextSource, button::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.bindClickEnabled(buttonActionSource, button);
         return frame;
     }
 
@@ -355,13 +355,13 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
 
         // Each slot's enabled state follows its own view-model stream, with values delivered on
         // the main thread.
-        binder.bindAsync(viewModel.isEnabled().onBackpressureLatest(), this::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeHighlighted().onBackpressureLatest(), this::setFirstViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeAvailable().onBackpressureLatest(), this::setSecondViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeEditable().onBackpressureLatest(), this::setThirdViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeSecondary().onBackpressureLatest(), this::setFourthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeVisible().onBackpressureLatest(), this::setFifthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeChecked().onBackpressureLatest(), this::setSixthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.isEnabled().onBackpressureLatest(), this::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.observeHighlighted().onBackpressureLatest(), this::setFirstViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.observeAvailable().onBackpressureLatest(), this::setSecondViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.observeEditable().onBackpressureLatest(), this::setThirdViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.observeSecondary().onBackpressureLatest(), this::setFourthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.observeVisible().onBackpressureLatest(), this::setFifthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.observeChecked().onBackpressureLatest(), this::setSixthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -44,9 +44,9 @@ public class SettingDoubleButtonItem extends SettingButtonItem<ButtonSettingView
     protected View createFifthView() {
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        binder.bindAsync(viewModel.getTitle4(), text -> setTextOrHide(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.getIconResId2(), iconId -> applyTextColor2(textView, iconId), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.getTitleResId2(), titleResourceId -> applyTextAppearance(textView, titleResourceId), Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.getTitle4(), text -> setTextOrHide(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.getIconResId2(), iconId -> applyTextColor2(textView, iconId), Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.getTitleResId2(), titleResourceId -> applyTextAppearance(textView, titleResourceId), Schedulers.computation(), AndroidSchedulers.mainThread());
         return textView;
     }
 

@@ -23,7 +23,7 @@ public class SettingEditTextButtonItem<T extends EditItemViewModel> extends Sett
 
     public SettingEditTextButtonItem(Context context, T viewModel, ResourceHelper resourceHelper) {
         super(context, viewModel, resourceHelper);
-        doneAction = viewModel.getButtonAction();
+        doneAction = viewModel.getCommand();
     }
 
     /**
@@ -46,14 +46,14 @@ public class SettingEditTextButtonItem<T extends EditItemViewModel> extends Sett
         // doneAction is read from the view model in the constructor. Without it, setDoneAction is
         // never called.
         if (doneAction != null) {
-            binder.bind(doneAction.initialState(), this::setDoneActionEnabled);
+            lifecycle.subscribeBinding(doneAction.initialState(), this::setDoneActionEnabled);
         }
         return etView;
     }
 
     @Override
     protected View createFourthView() {
-        return createButton(viewModel.getButtonType(), viewModel.getButtonText(), viewModel.getButtonAction());
+        return createButton(viewModel.getButtonType(), viewModel.getTitle3(), viewModel.getCommand());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SettingEditTextButtonItem<T extends EditItemViewModel> extends Sett
         super.onAttachedToWindow();
 
         // Runs on every attach, not only the first.
-        viewModel.onViewAttached();
-        viewModel.getClearFocusEvent().b(this);
+        viewModel.resetText();
+        viewModel.getEventBus().post(this);
     }
 }

@@ -72,16 +72,16 @@ public class SettingEditTextItem<T extends EditTextItemViewModel2> extends Setti
         container.setOrientation(LinearLayout.VERTICAL);
         // editText is assigned here, and clearEditText and setErrorMessage depend on it.
         container.addView(editText = new NewEditText(getContext()));
-        editText.setStyle(viewModel.getEditTextStyle());
+        editText.setStyle(viewModel.getStyle());
         // The binding is two-way, so typing updates the view model and model changes update the
         // field.
-        binder.bindProperty(viewModel.text(), editText.textState, BindingMode.TWO_WAY);
-        binder.bindAsync(viewModel.getErrorText(), this::setErrorMessage, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.getTitle(), editText::setHint, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.bindTwoWay(viewModel.text(), editText.textState, BindingMode.TWO_WAY);
+        lifecycle.subscribeBindingOn(viewModel.getErrorText(), this::setErrorMessage, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.getTitle(), editText::setHint, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Delivered on the main thread because the handler changes focus and hides the keyboard.
-        binder.bindObserveOn(viewModel.getClearFocusEvent(), this::onEvent, AndroidSchedulers.mainThread());
-        editText.setInputMaxLength(viewModel.getMaxInputLength());
-        Observable<String> description = viewModel.getDescription();
+        lifecycle.bindObservableOn(viewModel.getEventBus(), this::onEvent, AndroidSchedulers.mainThread());
+        editText.setInputMaxLength(viewModel.getMaxLength());
+        Observable<CharSequence> description = viewModel.getDescription();
         if (description != null) {
             TextView textView = new TextView(getContext());
             container.addView(textView);
@@ -94,8 +94,8 @@ public class SettingEditTextItem<T extends EditTextItemViewModel2> extends Setti
             // first layout.
             layoutParams.topMargin = resourceHelper.getDimension(R.dimen.space_s);
             TextViewCompat.setTextAppearance(textView, viewModel.getTitleResId());
-            binder.bindAsync(viewModel.observeIcon(), iconId -> applyDescriptionColor(textView, iconId), Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bindAsync(description.distinctUntilChanged().onBackpressureLatest(), text -> setDescriptionText(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+            lifecycle.subscribeBindingOn(viewModel.observeIcon(), iconId -> applyDescriptionColor(textView, iconId), Schedulers.computation(), AndroidSchedulers.mainThread());
+            lifecycle.subscribeBindingOn(description.distinctUntilChanged().onBackpressureLatest(), text -> setDescriptionText(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
         return container;
     }

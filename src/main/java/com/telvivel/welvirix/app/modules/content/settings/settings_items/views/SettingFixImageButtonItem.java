@@ -35,7 +35,7 @@ public class SettingFixImageButtonItem extends SettingButtonItem<ButtonItemViewM
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, resourceHelper.getDimension(R.dimen.control_height));
         ivIcon.setLayoutParams(params);
         llFixImage.addView(ivIcon);
-        binder.bindAsync(viewModel.getIcon(), ivIcon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        lifecycle.subscribeBindingOn(viewModel.getIcon(), ivIcon::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
         return llFixImage;
     }
 }

@@ -45,9 +45,9 @@ public class SettingProgressButtonItem extends SettingButtonItem<ProgressButtonI
     progressLabel.setTextColor(resourceHelper.getThemeColor(R.attr.onBackgroundColor2));
     progressLabel.setId(R.id.setting_progressbar_value);
     
-    lifecycle.q(viewModel.getProgress(), progressBar::setProgress, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.subscribeBindingOn(viewModel.getProgress(), progressBar::setProgress, Schedulers.computation(), AndroidSchedulers.mainThread());
     lifecycle
-      .q(viewModel.getProgressText(), progressLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+      .subscribeBindingOn(viewModel.getPercentText(), progressLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
     
     // Keeps the row at control height even though the bar and label are shorter.
     linearLayout.setMinimumHeight(resourceHelper.getDimension(R.dimen.control_height));

@@ -42,7 +42,7 @@ public class SettingSeparatorItem extends SettingDetailItem<NumericValueSource>
     params.topMargin = resourceHelper.getDimension(R.dimen.space_m);
     container.addView(divider, params);
     // Each numeric value is used directly as a packed ARGB color int.
-    lifecycle.q(viewModel.getNumericValue(), divider::setBackgroundColor, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.subscribeBindingOn(viewModel.getNumericValue(), divider::setBackgroundColor, Schedulers.computation(), AndroidSchedulers.mainThread());
     return container;
   }
 }

@@ -53,22 +53,22 @@ public class SettingSliderItem extends SettingDetailItem<NumberSettingViewModel>
     Slider slider = new Slider(getContext(), null, R.style.slider_new_settings);
     // Only bottom padding is added, which leaves space below the slider track.
     slider.setPadding(0, 0, 0, resourceHelper.getDimension(R.dimen.space_m));
-    lifecycle.q(viewModel.getLabel().onBackpressureLatest(), slider::setFormattedMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(viewModel.getUnit().onBackpressureLatest(), slider::setFormattedMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(viewModel.getFormattedValue().onBackpressureLatest(), slider::setFormattedValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(viewModel.getMaximum().onBackpressureLatest(), (m) ->
+    lifecycle.subscribeBindingOn(viewModel.getLabel().onBackpressureLatest(), slider::setFormattedMaximum, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.subscribeBindingOn(viewModel.getUnit().onBackpressureLatest(), slider::setFormattedMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.subscribeBindingOn(viewModel.getFormattedValue().onBackpressureLatest(), slider::setFormattedValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.subscribeBindingOn(viewModel.getMaximum().onBackpressureLatest(), (m) ->
      applyMaximum(slider, m), Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(viewModel.getMinimum().onBackpressureLatest(), (m) ->
+    lifecycle.subscribeBindingOn(viewModel.getMinimum().onBackpressureLatest(), (m) ->
      applyMinimum(slider, m), Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(viewModel.getStepSize().onBackpressureLatest(), (ss) ->
+    lifecycle.subscribeBindingOn(viewModel.getStepSize().onBackpressureLatest(), (ss) ->
      applyStepSize(slider, ss), Schedulers.computation(), AndroidSchedulers.mainThread());
     // Null defaults are dropped before floatValue(), so a missing default leaves the slider's
     // current value unchanged instead of throwing.
-    lifecycle.q(viewModel.getDefaultValue().onBackpressureLatest()
+    lifecycle.subscribeBindingOn(viewModel.getDefaultValue().onBackpressureLatest()
       .filter(ObjectUtils::isNotNull)
       .map(Number::floatValue), slider::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(slider.observeValue().onBackpressureLatest(), viewModel::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(slider.observeDragging(), viewModel::setReadOnly, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.subscribeBindingOn(slider.observeValue().onBackpressureLatest(), viewModel::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.subscribeBindingOn(slider.observeDragging(), viewModel::setReadOnly, Schedulers.computation(), AndroidSchedulers.mainThread());
     return slider;
   }
 }

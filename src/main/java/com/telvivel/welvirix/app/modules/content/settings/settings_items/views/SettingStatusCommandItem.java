@@ -39,6 +39,6 @@ public class SettingStatusCommandItem extends SettingDetailItem<StatusCommandIte
   {
     // Reuses the static builder so that the status text, color and single-line handling match
     // SettingStatusItem.
-    return SettingStatusItem.createStatusLayout(getContext(), this.lifecycle, this.resourceHelper, viewModel.getStatus(), viewModel.getStatusColor(), viewModel.isSingleLine());
+    return SettingStatusItem.createStatusLayout(getContext(), this.lifecycle, this.resourceHelper, viewModel.getStatus(), viewModel.getStatusColor(), viewModel.isInteractive());
   }
 }

@@ -75,6 +75,6 @@ public class SettingStatusItem extends SettingDetailItem<StatusItemViewModel2>
   @Override
   protected View createSecondView()
   {
-    return createStatusLayout(getContext(), this.lifecycle, this.resourceHelper, viewModel.getStatus(), viewModel.getStatusColor(), viewModel.isSingleLine());
+    return createStatusLayout(getContext(), this.lifecycle, this.resourceHelper, viewModel.getStatus(), viewModel.getStatusColor(), viewModel.isInteractive());
   }
 }

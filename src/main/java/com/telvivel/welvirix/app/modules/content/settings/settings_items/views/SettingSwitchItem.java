@@ -37,7 +37,7 @@ public class SettingSwitchItem<T extends SwitchItemViewModel> extends SettingDet
     super.onAttachedToWindow();
     // The switch is looked up by the tag set in createSecondView()
     Switch switchWidget = findViewWithTag(viewModel.hashCode());
-    lifecycle.k(viewModel.getChecked(), switchWidget.checkedState, BindingMode.TWO_WAY);
+    lifecycle.bindTwoWay(viewModel.getValueProperty(), switchWidget.checkedState, BindingMode.TWO_WAY);
   }
   
   @Override

@@ -28,14 +28,14 @@ public class SettingTextViewItem extends SettingDetailItem<TextViewItemViewModel
   {
     final EditText editText = new EditText(getContext());
     editText.setBackgroundResource(R.drawable.edit_text_light_background);
-    Integer maxLength = viewModel.getMaxLength();
+    Integer maxLength = viewModel.getAlpha();
     // With no max length there is no filter, and input length is unlimited. setFilters replaces
     // any existing filters.
     if (maxLength != null)
     {
       editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
-    Integer minHeight = viewModel.getMinHeight();
+    Integer minHeight = viewModel.getMaxWidth();
     if (minHeight != null)
     {
       editText.setMinHeight(minHeight);
@@ -44,7 +44,7 @@ public class SettingTextViewItem extends SettingDetailItem<TextViewItemViewModel
     }
     // The text is set before the listener is added, so this initial value is not written back to
     // the view model.
-    editText.setText(viewModel.getText().get());
+    editText.setText(viewModel.getTextProperty().get());
     editText.addTextChangedListener(new TextWatcher()
     {
       @Override
@@ -52,9 +52,9 @@ public class SettingTextViewItem extends SettingDetailItem<TextViewItemViewModel
       {
         // The view model is written only on a real change, which avoids a redundant set when the
         // text already matches.
-        if (!ObjectUtils.isEqual(editable.toString(), viewModel.getText().get()))
+        if (!ObjectUtils.isEqual(editable.toString(), viewModel.getTextProperty().get()))
         {
-          viewModel.getText().set(editable.toString());
+          viewModel.getTextProperty().set(editable.toString());
         }
       }
       

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.StringRes;
 
+import com.telvivel.welvirix.app.modules.content.settings.amazondash.LegalDocumentOpener;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.params.NavigationArg;
@@ -19,7 +20,7 @@ import com.telvivel.welvirix.app.model.enums.PlacementStatus;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ActionStatusItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
-import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
@@ -40,7 +41,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
 import reactive.bindings.command.ActionCommand;
 import reactive.bindings.event.Signal;
-import lib.reactive.subscriptions.SubscriptionBinder;
+import view.binding.ButtonBinder;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
@@ -62,8 +63,8 @@ public class AmazonDashSettingsSource implements SettingsSource {
     private final List<TaskFilterItem> widgets;
     private final LegalDocumentOpener dashPairing;
     private final Signal scheduler;
-    private final SubscriptionBinder subscriptions = new SubscriptionBinder();
-    private final Map<String, AmazonDashSettings> applianceInfos = MapUtils.emptyMap();
+    private final ButtonBinder subscriptions = new ButtonBinder();
+    private final Map<String, AmazonDashSettings> applianceInfos = MapUtils.mapOf();
     private final ObservableValue<List<HomePrilaBex>> dishwashers = BaseObservable.create(CollectionUtils.<HomePrilaBex>listOf());
 
     public AmazonDashSettingsSource(Context context,
@@ -92,7 +93,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
     public Observable<List<SettingItemInfo>> getSettingItems() {
         // Every appliance emission rebuilds the whole item list, refreshes the entity list from
         // the server and rebinds the event subscription.
-        return applianceRepository.observeAppliances().p(devices -> {
+        return applianceRepository.observeAppliances().map(devices -> {
             restService.fetchEntityList();
             List<HomePrilaBex> cached = CollectionUtils.listOf();
             for (HomePrilaBex device : devices) {
@@ -206,7 +207,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
             Observable.just(resources.getColor(R.color.gray3)),
             actionText,
             command,
-            SettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
+            SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
             R.id.setting_amazon_dishwasher_status
         );
     }
@@ -262,7 +263,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
             isRegistered(deviceCode),
             observeThresholdLabel(deviceCode),
             command,
-            SettingItem.ItemStyle.ENUM,
+            SettingItem2.ItemStyle.ENUM,
             R.id.setting_amazon_order_minimum
         );
     }
@@ -290,7 +291,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
             isRegistered(deviceCode),
             getString(R.string.settings_adrs_settings_cell_command),
             command,
-            SettingItem.ItemStyle.EXTERNAL_LINK,
+            SettingItem2.ItemStyle.EXTERNAL_LINK,
             R.id.setting_amazon_continue_to_amazon
         );
     }
@@ -312,7 +313,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
             isVisible(),
             getString(R.string.settings_licenceinformation_tocontent_button),
             command,
-            SettingItem.ItemStyle.EXTERNAL_LINK,
+            SettingItem2.ItemStyle.EXTERNAL_LINK,
             R.id.setting_amazon_tos_licence
         );
     }
@@ -332,7 +333,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
             isVisible(),
             getString(R.string.settings_licenceinformation_tocontent_button),
             command,
-            SettingItem.ItemStyle.EXTERNAL_LINK,
+            SettingItem2.ItemStyle.EXTERNAL_LINK,
             R.id.setting_amazon_dpt_licence
         );
     }
@@ -408,7 +409,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
     private Observable<Boolean> hasSupportedAppliances() {
         // The account value itself is ignored; each emission only triggers a new check of the
         // enabled flag.
-        return applianceRepository.observeAccount().p(account -> OtherAssets.isAdrsEnabled(resources, applianceRepository));
+        return applianceRepository.observeAccount().map(account -> OtherAssets.isAdrsEnabled(resources, applianceRepository));
     }
 
     private Observable<String> getString(@StringRes int res) {

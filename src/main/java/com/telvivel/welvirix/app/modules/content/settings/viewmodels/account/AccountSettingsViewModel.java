@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodels.account;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -101,7 +102,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private SettingItem2 createDemoAppliancesHeader() {
         Observable<Boolean> visible = accountProperty.observe().switchMap(this::getAppliances).map(AccountSettingsViewModel::hasDemoAppliances);
-        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_my_appliances_demo_appliances_section_label)), Observable.just((String) null), visible);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_my_appliances_demo_appliances_section_label)), Observable.just((Drawable) null), visible);
     }
 
     /**
@@ -109,7 +110,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private SettingItem2 createRealAppliancesHeader() {
         Observable<Boolean> visible = accountProperty.observe().switchMap(this::getAppliances).map(AccountSettingsViewModel::hasRealAppliances);
-        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_my_appliances_real_appliances_section_label)), Observable.just((String) null), visible);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_my_appliances_real_appliances_section_label)), Observable.just((Drawable) null), visible);
     }
 
     /**
@@ -228,7 +229,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
         ApplianceModel applianceModel = applianceModelRepo.getApplianceModel(homeAppliance.getCategory());
         Map<String, Object> context = new HashMap<>();
         if (applianceModel != null) {
-            context = applianceModel.getTrackingContext().toMap();
+            context = new HashMap<>(applianceModel.getAnalyticsDataProvider().toAnalyticsMap());
         }
         context.put("APP_SECTION1", "MyHomeAppliances");
         return context;

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodels.account;
 
+import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 
 import app.logging2.LoggerKt2;
@@ -69,7 +70,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
 
     private SettingItem2 createHeaderItem() {
         Observable<Boolean> visible = observeHasAccount();
-        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_devices_title_label)), Observable.just((String) null), visible);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getString(R.string.settings_devices_title_label)), Observable.just((Drawable) null), visible);
     }
 
     /**
@@ -94,7 +95,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
         final ObservableStateSource logoutState = new ObservableStateSource(() -> showLogoutConfirmation(onConfirm, onCancel));
         return new SimpleButtonItemViewModel(filters,
                 Observable.just(resourceHelper.getString(R.string.settings_devices_logoutall_title)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(resourceHelper.getString(R.string.settings_devices_logoutall_description)),
                 enabled,
                 Observable.just(true),
@@ -125,7 +126,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
 
     private SettingItem2 createSmartDeviceItem(final SmartDevice smartDevice) {
         // Device rows show only the instance name, with no icon or description.
-        return new ConfirmableSettingViewModel(filters, smartDevice.getInstanceNameObservable(), Observable.just((String) null), Observable.just((String) null), enabled, Observable.just(true), R.id.setting_smart_device, null);
+        return new ConfirmableSettingViewModel(filters, smartDevice.getInstanceNameObservable(), Observable.just((Drawable) null), Observable.just((String) null), enabled, Observable.just(true), R.id.setting_smart_device, null);
     }
 
     private Observable showLogoutConfirmation(Function0<Unit> onConfirm, Function0<Unit> onCancel) {
@@ -145,7 +146,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
         logger.debug("Logout all end devices confirmed, calling endpoint");
         // logoutAllDevices is chained with then on the logout request and asks the client to
         // refresh the end devices.
-        restClient.logoutAllEndDevices().then(this::logoutAllDevices);
+        restClient.logoutAllSmartDevices().then(this::logoutAllDevices);
         return Unit.INSTANCE;
     }
 
@@ -155,7 +156,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
     }
 
     private void logoutAllDevices(Object response) {
-        restClient.refreshEndDevices();
+        restClient.refreshAccount();
     }
 
     @Override

@@ -234,7 +234,7 @@ public class SettingsAccountUserDataViewModel implements ContentSettingsViewMode
         // With a phone login the email address is editable. For every other login type it is shown
         // read-only.
         if (Account.LoginType.REGISTERED_PHONE.equals(
-                user.getAccount().getLoginType())) {
+                user.getAccount().loginType())) {
             return createEditItem(
                     user::getEmail,
                     user.getEmailObservable(),
@@ -266,7 +266,7 @@ public class SettingsAccountUserDataViewModel implements ContentSettingsViewMode
         // This mirrors the email rule: with an email login the phone number is editable, and
         // otherwise it is read-only.
         if (Account.LoginType.REGISTERED_EMAIL.equals(
-                user.getAccount().getLoginType())) {
+                user.getAccount().loginType())) {
             // The phone number pattern also comes from the global assets for the user's country
             // and is handed unchanged to the validator.
             String regEx = resourceHelper.getGlobalAssetValueForKeys("Configuration.Registration.MobilePhoneNumber.RegEx",
@@ -379,10 +379,10 @@ public class SettingsAccountUserDataViewModel implements ContentSettingsViewMode
 
         // Only this one field is sent, as a key/value pair, for example ("lastname", "Miller")
         // when the surname item is saved.
-        Pair<String, String> pair = new Pair<>(key, newValue.get());
-        restClient.updateUserData(pair)
-                .then(dummy -> markTrue(done, dummy),
-                        error -> onSaveError(oldValue, getter, newValue, done, error));
+        Pair<String, Object> pair = new Pair<>(key, newValue.get());
+        restClient.updateAccount(pair)
+                .done(dummy -> markTrue(done, dummy))
+                .fail(error -> onSaveError(oldValue, getter, newValue, done, error));
 
         // Returns at once without waiting for the request, so the button action finishes before
         // the server answers.
@@ -601,6 +601,6 @@ public class SettingsAccountUserDataViewModel implements ContentSettingsViewMode
 
         // Every user emission rebuilds the items, which recreates the edit fields and their
         // validators.
-        return account.getUserObservable().map(this::createItems);
+        return account.observeUser2().map(this::createItems);
     }
 }

@@ -6,7 +6,7 @@ import app.homeappliance.data.ApplianceStateReader;
 import app.modules.manager.HomeApplianceModuleManager;
 import app.presence.ObservableStateSource;
 import app.properties.BaseProperty;
-import app.properties.ReadableProperty;
+import reactive.bindings.property.ReadOnlyValue;
 import app.properties.ValueProperty;
 import app.resources.DateFormatter;
 import app.toggles.FeatureToggleChecker;
@@ -34,7 +34,6 @@ import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.ha2ha.Ha2HaPairingViewModel;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.PairedHomeAppliancesViewModel;
-import com.telvivel.welvirix.app.modal_views.settings.viewmodels.PropertySettingsDialogViewModel;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.RedLabelViewModel;
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.SettingsItemsViewModel;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
@@ -55,8 +54,8 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.Applian
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.DefaultHomeApplianceModelRepo;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.ExceptionUtils;
-import com.telvivel.welvirix.app.utils.MapUtils;
+import com.telvivel.welvirix.app.utils.SafeCallKt;
+import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.StringUtils;
@@ -522,7 +521,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
      */
     protected List<Map<String, Object>> loadSettingsJson() {
         final Gson gson = new GsonBuilder().create();
-        return ExceptionUtils.runOrLog(this, MapUtils.mapOf(), "Could not deserialize settings JSON: " + settingsJson,
+        return (List<Map<String, Object>>) SafeCallKt.runOrLog(this, MapUtils.mapOf(), "Could not deserialize settings JSON: " + settingsJson,
                 () -> deserializeSettings(gson)).get(DATA);
     }
 
@@ -612,9 +611,9 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
     @Nullable
     private SettingItem2 createInfoItem(List<ValueItemViewModel> contextItems, String key) {
         final Observable<Boolean> connectionState = appliance.isConnected();
-        final ReadableProperty<COMBasicInfo> comBasicInfo = appliance.comBasicInfo();
-        final ReadableProperty<List<NetworkDetails>> networkDetails = appliance.networkDetails();
-        final ReadableProperty<List<WifiSettings>> wifiSettings = appliance.wifiSettings();
+        final ReadOnlyValue<COMBasicInfo> comBasicInfo = appliance.comBasicInfo();
+        final ReadOnlyValue<List<NetworkDetails>> networkDetails = appliance.networkDetails();
+        final ReadOnlyValue<List<WifiSettings>> wifiSettings = appliance.wifiSettings();
         final String title;
         final Observable infoOptional;
         final Observable<Boolean> connectedObservable;
@@ -631,13 +630,13 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getShipSki);
                 // The SKI row is enabled only while a SKI is known and the appliance is connected,
                 // not merely while it is connected.
-                connectedObservable = Observable.combineLatest(infoOptional, appliance.isConnected(), ApplianceSettingsViewModel::hasSki);
+                connectedObservable = Observable.combineLatest((Observable<String>) infoOptional, appliance.isConnected(), ApplianceSettingsViewModel::hasSki);
                 viewId = R.id.app_common_status_ski_number;
                 break;
             case SKI_PIN:
                 title = resourceHelper.getString(R.string.settings_modules_applianceinformation_pin_label);
                 infoOptional = comBasicInfo.observe().map(ApplianceSettingsViewModel::getShipPin);
-                connectedObservable = Observable.combineLatest(infoOptional, appliance.isConnected(), ApplianceSettingsViewModel::hasPin);
+                connectedObservable = Observable.combineLatest((Observable<String>) infoOptional, appliance.isConnected(), ApplianceSettingsViewModel::hasPin);
                 viewId = R.id.app_common_status_ski_pin;
                 break;
             case E_NUMBER:
@@ -728,8 +727,8 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                     // The flow is shared with replay 1 and WhileSubscribed(0, 0). Upstream stops
                     // as soon as the last subscriber leaves, and the cached date is dropped at the
                     // same moment, so a new subscriber triggers a fresh load.
-                    infoOptional = FlowExtensionKt.asObservable(FlowKt.shareIn(certificatesExpirationProvider.getValue().getExpirationDate(haId),
-                            CoroutineScopeKt.MainScope(), SharingStarted.Companion.WhileSubscribed(0L, 0L), 1)).startWith(null);
+                    infoOptional = FlowExtensionKt.asObservable(FlowKt.shareIn(certificatesExpirationProvider.getValue().execute(haId),
+                            CoroutineScopeKt.MainScope(), SharingStarted.Companion.WhileSubscribed(0L, 0L), 1)).startWith((String) null);
                     // The row is enabled only once an expiration date is actually known.
                     connectedObservable = infoOptional.map((Func1<String, Boolean>) Objects::nonNull);
                     viewId = R.id.app_common_status_certificates_expiration_date;
@@ -786,7 +785,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final String newAlias = aliasProperty.get();
         if (aliasEdited.get() && !appliance.getHomeApplianceAlias().equals(newAlias)) {
             aliasEdited.set(false);
-            restClient.setApplianceName(appliance.getHomeApplianceIdentifier(), "name", newAlias)
+            restClient.updateSettingValue(appliance.getHomeApplianceIdentifier(), "name", newAlias)
                     .fail(failure -> onAliasError(aliasProperty, aliasEdited, failure));
         }
         return Observable.empty();
@@ -816,7 +815,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final GenericProperty mainSwitchProperty = CollectionUtils.find(properties, genericProperty -> getKeyContains(key, genericProperty));
         final List<GenericProperty<?>> filteredProperties = CollectionUtils.filter(properties, genericProperty -> getKeyNotContains(key, genericProperty));
         final SortedApplianceSettingItemsViewModel<T> sortedApplianceSettingItemsViewModel = new SortedApplianceSettingItemsViewModel<>(resourceHelper, appliance, eventBus, binder, filteredProperties, mainSwitchProperty, appInstance);
-        final SettingsItemsViewModel settingsDialogViewModel = new PropertySettingsDialogViewModel(context, mainSwitchProperty, filteredProperties, resourceHelper, appliance, eventBus, sortedApplianceSettingItemsViewModel);
+        final SettingsItemsViewModel settingsDialogViewModel = new com.telvivel.welvirix.app.modal_views.settings.viewmodels.ApplianceSettingsViewModel(context, mainSwitchProperty, filteredProperties, resourceHelper, appliance, eventBus, sortedApplianceSettingItemsViewModel);
         return mainSwitchProperty == null ? null : new PropertyButtonSettingViewModel(mainSwitchProperty, resourceHelper, eventBus, appliance, contextItems,
                 settingsDialogViewModel.getAccessState(), Observable.just(resourceHelper.getString(R.string.setting_item_adjust_button_title)),
                 SettingButtonItemViewModel.ButtonType.ENUM);
@@ -842,7 +841,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
     private SettingItem2 createDetergentDosingItem() {
         String haId = appliance.getHomeApplianceIdentifier();
         if (haId == null) return null;
-        Boolean isDemoAppliance = settingsRegistryProvider.getValue().isDemo(haId);
+        Boolean isDemoAppliance = settingsRegistryProvider.getValue().isDemoAppliance(haId);
         if (isDemoAppliance != null && !isDemoAppliance) {
             // Both the connection and the state of "LaundryCare.Washer.Setting.IDos1BaseLevel"
             // must be true for the row to show as connected.
@@ -874,7 +873,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final String haId = appliance.getHomeApplianceIdentifier();
         SettingPurchaseDateItemViewModel purchaseDateItem = null;
         if (haId == null) return null;
-        final Boolean isDemoAppliance = settingsRegistryProvider.getValue().isDemo(haId);
+        final Boolean isDemoAppliance = settingsRegistryProvider.getValue().isDemoAppliance(haId);
         if (isDemoAppliance != null && !isDemoAppliance) {
             if (!ciamAccountProvider.getValue().isCiamAccount()) return null;
             purchaseDateItem = new SettingPurchaseDateItemViewModel(contextItems, ValueProperty.create(Boolean.FALSE), Observable.just(true), resourceHelper,

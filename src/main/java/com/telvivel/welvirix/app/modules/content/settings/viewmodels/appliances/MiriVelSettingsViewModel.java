@@ -33,6 +33,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import app.toggles.FeatureToggleChecker;
 import app.bindings.android.ViewEnabledBinder;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -114,7 +115,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
     }
 
     private Observable showStorageInformation() {
-        RefrigerationMiriVelViewModel modal = new RefrigerationMiriVelViewModel(allSettingsFilter, appliance, homeAppliance, resourceHelper);
+        RefrigerationMiriVelViewModel modal = new RefrigerationMiriVelViewModel(context, appliance, restClient, resourceHelper);
         ModalViewSequence modalViewSequence = new ModalViewSequence(CollectionUtils.listOf(new ModalView[]{modal}));
         eventBus.post(new ShowModalViewEvent(modalViewSequence));
         return null;
@@ -142,7 +143,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
         pendingChange.set(false);
         String haId = appliance.getHomeApplianceIdentifier();
         if (!TextUtils.isEmpty(haId)) {
-            restClient.setMiriVelBackgroundService(haId, enabled);
+            restClient.updateSettingValue(haId, "miriVel", Collections.singletonMap("enabled", enabled));
         }
     }
 
@@ -155,7 +156,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
 
     private Observable<Boolean> observeBackgroundServiceEnabled() {
         return appliance.getHomePrilaBex()
-                .observeMiriVelSettings()
+                .getMiriVelSettingsObservable()
                 .switchMap(MiriVelSettingsViewModel::getBackgroundServiceStatus);
     }
 
@@ -180,7 +181,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
     @Override
     public void shutdown() {
         super.shutdown();
-        bindingManager.unbindAll();
+        viewEnabledBinder.unbindAll();
     }
 
 }

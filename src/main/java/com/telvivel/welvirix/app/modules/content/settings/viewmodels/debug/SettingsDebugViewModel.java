@@ -297,7 +297,7 @@ public class SettingsDebugViewModel extends BaseSettingsViewModel {
         // flattenLists is the combiner and concatenates the lists in array order. Reordering this
         // list reorders the sections on the page.
         return (Observable) Observable.combineLatest(
-                Arrays.asList(
+                (List) Arrays.asList(
                         uiDebuggingSettings.getSettingItems(),
                         appCenterSettings,
                         backendSettings,

@@ -85,7 +85,7 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildFirmwareUpdateItem(final Account activeAccount) {
         if (activeAccount != null) {
             selectedUpdateGroup.set(activeAccount.getFirmwareUpdateGroup());
-            subscriptions.subscribeBinding(activeAccount.observeChanges(), event -> onAccountUpdated(activeAccount, event));
+            subscriptions.subscribeBinding(activeAccount.getChangeSubject().getObservable(), event -> onAccountUpdated(activeAccount, event));
         }
 
         final ObservableStateSource actionSubject = new ObservableStateSource(() -> showUpdateDialog(activeAccount));

@@ -261,7 +261,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         OtherAsset asset;
         boolean enabled;
         if (account != null && (asset = OtherAssetUtils.findAssetById("InventoryList.Expiration.Legal.Notes.Link", account)) != null) {
-            enabled = asset.isEnabled();
+            enabled = asset.isValueTrue();
         } else {
             enabled = false;
         }
@@ -628,7 +628,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private Observable downloadAndOpen(BaseProperty<Boolean> isInProgress, String path, String country) {
         isInProgress.set(Boolean.FALSE);
         downloadPdfUrl(path)
-                .then((DonePipe<String, Object, Object, Object>) (value -> requestDocument(country, (String) value))).then((value) -> {
+                .then((DonePipe<String, Object, com.telvivel.welvirix.app.services.error.Error, Object>) (value -> requestDocument(country, (String) value))).then((value) -> {
             markDownloaded(isInProgress, (String) value);
         }, fileManager::handleError);
         return Observable.empty();

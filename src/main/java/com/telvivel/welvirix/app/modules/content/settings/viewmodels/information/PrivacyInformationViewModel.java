@@ -132,7 +132,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
         // Each call adds another pair of bindings to settingsStore. They are released only in
         // shutdown.
         settingsStore.bindProperty(privacyStore.getPresentationModeProperty(), presentationModeSetting);
-        settingsStore.bindAction(presentationModeSetting, this::onPresentationModeToggled);
+        settingsStore.subscribeBinding(presentationModeSetting.observe(), this::onPresentationModeToggled);
 
         return new ToggleItemViewModel(
                 widgets,

@@ -129,9 +129,9 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
 
         return new ToggleItemViewModel(
                 viewModels,
-                Observable.just(resources.getTitleForKey("IntegratedServices.Nest.Setting.Emergency")), // name
+                Observable.just(resources.getTitleByKey("IntegratedServices.Nest.Setting.Emergency")), // name
                 Observable.just(null), // value
-                Observable.just(resources.getDescriptionForKey("IntegratedServices.Nest.Setting.Emergency")), // description
+                Observable.just(resources.getDescriptionByKey("IntegratedServices.Nest.Setting.Emergency")), // description
                 connected,
                 ObservableUtils.allTrue(observeActive(), emergency),
                 emergencyAlert,
@@ -179,9 +179,9 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
 
         return new SimpleButtonItemViewModel(
                 viewModels,
-                Observable.just(resources.getTitleForKey(settingKey)), // name
+                Observable.just(resources.getTitleByKey(settingKey)), // name
                 Observable.just(null), // value
-                Observable.just(resources.getDescriptionForKey(settingKey)), // description
+                Observable.just(resources.getDescriptionByKey(settingKey)), // description
                 connected,
                 ObservableUtils.allTrue(observeActive(), enabled),
                 resourceString(R.string.settings_common_button_manage),
@@ -284,7 +284,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
      */
     private List<NestHousehold> loadPrimaryHouseholds() {
         try {
-            List<NestHousehold> nestHouseholds = CollectionUtils.copyList(homeData.getNestHouseholds());
+            List<NestHousehold> nestHouseholds = CollectionUtils.copyList(homeData.getPrimaryEntries());
             CollectionUtils.filter(nestHouseholds, Objects::nonNull);
             Collections.sort(nestHouseholds, new Comparators.NameIgnoreCaseComparator());
 
@@ -305,7 +305,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
             bindings.subscribeBinding(DaoRxLoader.loadRoomTree(homeData), this::onDeviceChanged);
         }
 
-        bindings.subscribeBinding(stateStore.observeEvents(), this::onRefreshed);
+        bindings.subscribeBinding(stateStore.getObservable(), this::onRefreshed);
     }
 
     /**
@@ -313,7 +313,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
      * sent back through setDeviceSetting.
      */
     private void bindSetting(NestFeature setting, final BaseProperty<Boolean> target) {
-        bindings.subscribeBinding(setting.observeEnabled(), target::set);
+        bindings.subscribeBinding(setting.getActiveObservable(), target::set);
         bindings.bindProperty(target, aBoolean -> setDeviceSetting(setting, aBoolean));
     }
 
@@ -339,7 +339,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private void setPrimaryHousehold(NestHousehold household) {
         // Picker selections of null send no request.
         if (household != null) {
-            restClient.setPrimaryNestHousehold(household, false);
+            restClient.setNestHouseholdEnabled(household, false);
         }
     }
 
@@ -486,7 +486,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         // Null comes from resetState and from the initial property value, and is never sent to the
         // server.
         if (updated != null) {
-            restClient.setNestFeatureEnabled(set, updated);
+            restClient.setNestFeatureActive(set, updated);
         }
     }
 
@@ -517,7 +517,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private void syncState() {
         // Values are written only when non-null and different. A null status keeps the previous
         // state, and an unchanged feature list causes no rebinding.
-        String status = homeData.getNestStatus();
+        String status = homeData.getDisplayName();
 
         if (status != null && !status.equals(activeState.get())) {
             activeState.set(status);
@@ -525,12 +525,12 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
 
         // A DaoException leaves household and feature state as they were.
         try {
-            NestHousehold household = homeData.getPrimaryNestHousehold();
+            NestHousehold household = homeData.getFirstPrimaryEntry();
             if (household != null && !household.equals(primaryHousehold.get())) {
                 primaryHousehold.set(household);
             }
 
-            List<NestFeature> children = homeData.getNestFeatures();
+            List<NestFeature> children = homeData.getSecondaryEntries();
             if (children != null && !children.equals(nestDevices.get())) {
                 nestDevices.set(children);
                 // The emergency toggle is rebound to each new feature list, because the matching
@@ -554,7 +554,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
                 connected,
                 ObservableUtils.allTrue(observeActive(), comingHome),
                 resourceString(R.string.settings_nest_status_command_cell_active_title),
-                Observable.just(resources.resolveColor(R.attr.onBackgroundColor3)),
+                Observable.just(resources.getThemeColor(R.attr.onBackgroundColor3)),
                 R.id.setting_nest_coming_home,
                 false
         );
@@ -564,7 +564,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     public Observable<List<SettingItem2>> getSettingItems() {
         // The seed event pairs the account with itself, so the items are built once before any
         // account event arrives. onAccountLoaded reads the second element as the Account.
-        return this.account.getEventSource().observeEvents().startWith(Event2.of(this.account, this.account)).map(this::onAccountLoaded);
+        return this.account.getChangeSubject().getObservable().startWith(Event2.of(this.account, this.account)).map(this::onAccountLoaded);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class WasherHints extends LaundryHintProvider<WasherViewModel> {
 
                 usedProcessPhase("LaundryCare.Washer.Option.ProcessPhase"),
                 remoteControlStartAllowedSince(),
-                laundryHint()
+                loadRecommendationHint()
 
         );
     }

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceMcp
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSourceProvider;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.HorizontalWheelSimpleItem;
-import com.welvirix.app.widgets.controls.McpBooleanDataSource;
+import com.welvirix.app.widgets.controls.EnergyForecastControls;
 import com.welvirix.app.widgets.controls.McpDataSource;
 import com.welvirix.app.widgets.controls.ProgramGroupsViewModel;
 import com.welvirix.app.widgets.controls.SelectableItem;
@@ -26,7 +26,7 @@ public class DryerItemAdapter extends HomeApplianceMcpControlAdapterImpl {
     protected Class<? extends SelectableItem> getItemType(McpDataSource dataSource) {
         // Only a boolean WrinkleGuard gets the simple wheel item. Other booleans, and a
         // WrinkleGuard of any other type, use the base class choice.
-        if (dataSource instanceof McpBooleanDataSource) {
+        if (dataSource instanceof EnergyForecastControls) {
             switch (dataSource.getIdentifier()) {
                 case "LaundryCare.Dryer.Option.WrinkleGuard":
                     return HorizontalWheelSimpleItem.class;             //Regular wheel item in case of boolean option value

@@ -111,7 +111,7 @@ public class DryerViewModel extends BaseLaundryCareProgramsViewModel {
         String key = option.getReferencedProperty().getKey();
         DateTimeProvider dateTimeProvider = new DateTimeProvider();
         if ("BSH.Common.Option.FinishInRelative".equals(key)) {
-            return new DryerFinishTimeViewModel(resourceHelper, this, option, dateTimeProvider, notificationActionRouter);
+            return new DryerFinishTimeViewModel(resourceHelper, this, option, dateTimeProvider, actionHandler);
         } else {
             return super.createOptionViewModel(option);
         }

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -30,7 +30,7 @@ import rx.Observable;
 public class FreezerViewModel extends FridgeFreezerViewModel {
 
 
-    public FreezerViewModel(HomeAppliance appliance, HomePrilaBex data,UnitFormatter2 unitFormatter, DatabaseManager dao,
+    public FreezerViewModel(HomeAppliance appliance, HomeAppliance2 data,UnitFormatter2 unitFormatter, DatabaseManager dao,
                             ResourceHelper resourceHelper, Context context,
                             AppContainer bootstrapper, FileStorage fileManager,
                             ServiceApi restClient, TrackingManager trackingManager,

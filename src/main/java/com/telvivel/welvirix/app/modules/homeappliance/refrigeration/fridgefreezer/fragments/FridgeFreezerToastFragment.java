@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer2.FridgeFreezerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.overview.VacationModeOverview;
@@ -61,7 +61,7 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
         // Without a module or appliance data the toast still shows its title and text, but no
         // appliance icon.
         if (module != null) {
-            HomePrilaBex data = module.getHomePrilaBex();
+            HomeAppliance2 data = module.getHomePrilaBex();
             if (data != null) {
                 keyVisual.setIcon(resourceHelper.getApplianceIconId(data.getApplianceGroup()));
                 keyVisual.setIconVisible(true);

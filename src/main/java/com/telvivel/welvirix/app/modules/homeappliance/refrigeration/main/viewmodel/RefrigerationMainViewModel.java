@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -26,7 +26,7 @@ import rx.Observable;
 
 public class RefrigerationMainViewModel extends FridgeFreezerViewModel {
 
-    public RefrigerationMainViewModel(HomeAppliance homeAppliance, HomePrilaBex prilaBex,
+    public RefrigerationMainViewModel(HomeAppliance homeAppliance, HomeAppliance2 prilaBex,
                                       UnitFormatter2 unitFormatter, DatabaseManager globalActions,
                                       ResourceHelper resourceHelper, Context context,
                                       AppContainer bootstrapper, FileStorage fileManager, ServiceApi restClient,

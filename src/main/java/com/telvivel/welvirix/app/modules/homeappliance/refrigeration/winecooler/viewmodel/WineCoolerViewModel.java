@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -32,7 +32,7 @@ import java.util.Set;
  */
 public class WineCoolerViewModel extends FridgeFreezerViewModel {
 
-    public WineCoolerViewModel(final HomeAppliance homeAppliance, final HomePrilaBex data,
+    public WineCoolerViewModel(final HomeAppliance homeAppliance, final HomeAppliance2 data,
             final UnitFormatter2 unitFormatter2, final DatabaseManager dao, final ResourceHelper resourceHelper,
             final Context context, final AppContainer bootstrapper, final FileStorage fileManager,
             final ServiceApi restClient, final TrackingManager analyticsManager, final HomeApplianceModule module,

@@ -46,8 +46,8 @@ open class ApplianceActionsProvider(
                             .createActionItem()?.let(actionsList::add)
                     }
                     // Program selection sits after start and is dropped when the appliance
-                    // disables selection.
-                    if (!homeApplianceModel.programOptions().isSelectionDisabled()) {
+                    // does not take the full option set with a selected program.
+                    if (!homeApplianceModel.applianceInformation.isProgramOptionSetIncomplete) {
                         SelectProgramCommand(homeApplianceModel, resourceHelper, trackAnalyticsActionUC)
                             .createActionItem()?.let(actionsList::add)
                     }

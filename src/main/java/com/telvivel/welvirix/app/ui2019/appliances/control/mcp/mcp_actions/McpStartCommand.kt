@@ -43,9 +43,9 @@ class McpStartCommand(
                 programDescription.key,
                 if (didStart) "Success" else "Failed"
             )
-            // The happy-moment event is posted only after a successful start and when the
-            // appliance info does not report remote control.
-            if (didStart && !command.homeApplianceModel.info.isRemoteControlled()){
+            // The happy-moment event is posted only after a successful start and never for a
+            // demo appliance.
+            if (didStart && !command.homeApplianceModel.homeAppliance().demo){
                 command.eventBus.post(PublishHappyMomentEvent(HappyMomentType.PROGRAM_STARTED, ""))
             }
             // Analytics is sent whether or not the start succeeded. Options go in first, then both
