@@ -79,7 +79,7 @@ public class OpenContentAction implements ContentActionHandler
         String contentSlug = MapUtils.getIgnoreCase(data, "contentid");
         String context = MapUtils.getIgnoreCase(data, "context");
         return data != null && data.size() > 0 && data.size() <= SPEC_VERSION &&
-                (contentSlug != null ? CollectionUtils.any(account.getBrands(), c -> contentSlug.equals(c.getSlug())) : DeepLinks.SERVICE_PAGES.contains(context));
+                (contentSlug != null ? CollectionUtils.any(account.getBrands(), c -> contentSlug.equals(c.getId())) : DeepLinks.SERVICE_PAGES.contains(context));
     }
 
     /** {@inheritDoc} */
@@ -92,7 +92,7 @@ public class OpenContentAction implements ContentActionHandler
             String context = MapUtils.getIgnoreCase(data, "context");
             if (contentId != null){
                 Content contentItem = CollectionUtils.findFirst(account.getBrands(),
-                        c -> contentId.equals(c.getSlug()));
+                        c -> contentId.equals(c.getId()));
                 if (contentItem != null) {
                     AbstractModule module = resolveModule(contentItem);
                     if(module != null){

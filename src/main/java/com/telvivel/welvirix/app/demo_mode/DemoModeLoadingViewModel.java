@@ -274,7 +274,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
             );
         } else {
             // start the appliances once the appliance manager reports a load event
-            binder.bind(HomeApplianceManager.applianceLoadEvents.asObservable().h(1), (Action1<Object>) r ->
+            binder.bind(HomeApplianceManager.applianceLoadEvents.getObservable().take(1), (Action1<Object>) r ->
                     initializeAppliances(applianceService.getApplianceModules()).done(
                             r1 -> {
                                 // After a successful online start the account is marked enabled

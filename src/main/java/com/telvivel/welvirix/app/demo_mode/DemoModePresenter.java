@@ -270,7 +270,7 @@ public class DemoModePresenter extends BaseViewModel {
         } else {
             // The listener is bound before the service starts so the first load event it triggers
             // is not missed.
-            binder.bind(HomeApplianceManager.applianceLoadEvents.b().h(1), (Action1<Object>) result -> {
+            binder.bind(HomeApplianceManager.applianceLoadEvents.getObservable().take(1), (Action1<Object>) result -> {
                 initializeAppliances(modules.getApplianceModules())
                         .done(res -> {
                             selectedAccount.setActive(true);

@@ -212,7 +212,7 @@ public class LoginManager implements LoginController {
 					// Both streams route auth failures to reportError, which keeps the
 					// recent user name and skips the server logout call.
 					subscriptions.bindSourceTo(ServiceApi.serviceSubject, (payload, error) -> reportError(error));
-					subscriptions.bind(HomeApplianceManager.authFailedEvents, (payload, error) -> reportError(error));
+					subscriptions.bind(HomeApplianceManager.authFailedEvents.getObservable(), event -> reportError(ServiceError.fromError(event.getValue(), resourceHelper)));
 					// Applies f(1) to the country stream before binding; the handler refreshes all
 					// account data.
 					subscriptions.bind(account.observeCountry().skip(1).distinctUntilChanged(), country -> {
@@ -353,7 +353,7 @@ public class LoginManager implements LoginController {
 					// Keeps e-mail, or the phone number when the e-mail is empty, as the name to
 					// prefill later. Empty values are never stored.
 					if (saveRecentUser) {
-						User accountProfile = account.getProfile();
+						User accountProfile = account.user();
 						String email = null;
 						if (accountProfile != null) {
 							email = accountProfile.getEmail();
@@ -498,8 +498,8 @@ public class LoginManager implements LoginController {
 					}
 
 					// Demo-mode key values are built only when a profile is present.
-					if (DemoModeController.isRunning() && account.getProfile() != null) {
-						communicationProxy.setDynamicallyChangeableDemoKeyValues(DemoModeController.buildSettings(account.getProfile(), resourceHelper));
+					if (DemoModeController.isRunning() && account.user() != null) {
+						communicationProxy.setDynamicallyChangeableDemoKeyValues(DemoModeController.buildSettings(account.user(), resourceHelper));
 					}
 
 					if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Easy_Reorder_Service").get()) {

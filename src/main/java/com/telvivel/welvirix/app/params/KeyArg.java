@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.params;
 
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.notification.NotificationManager2;
 
 /**
@@ -18,7 +18,7 @@ public class KeyArg implements Param {
      * The key is built by NotificationManager2 from the appliance, so equal data yields the same
      * key.
      */
-    public KeyArg(HomePrilaBex prilaBex) {
+    public KeyArg(HomeAppliance2 prilaBex) {
         this.key = NotificationManager2.buildApplianceRemovedId(prilaBex);
     }
 

@@ -1,19 +1,19 @@
 package com.telvivel.welvirix.app.params;
 
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 
 /**
  * Carries appliance data as a Param.
  */
 public class ModelArg implements Param {
 
-    private final HomePrilaBex model;
+    private final HomeAppliance2 model;
 
-    public ModelArg(HomePrilaBex model) {
+    public ModelArg(HomeAppliance2 model) {
         this.model = model;
     }
 
-    public HomePrilaBex getModel() {
+    public HomeAppliance2 getModel() {
         return model;
     }
 }

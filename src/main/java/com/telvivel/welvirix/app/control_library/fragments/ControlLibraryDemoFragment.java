@@ -17,6 +17,9 @@ import reactive.bindings.command.Command;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
+import app.properties.CombinedProperty;
+import app.properties.ValueProperty;
+
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.Application;
@@ -24,7 +27,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel2;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.CookingLightingDialog;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.InventoryItemDialog;
@@ -42,7 +45,7 @@ import com.telvivel.welvirix.app.model.ContentQueryBuilder;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.Category;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.model.dao.InventoryOrigin;
 import com.telvivel.welvirix.app.model.dao.InventoryRFIDOrigin;
@@ -59,6 +62,8 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentButton;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentEnumButton;
+import com.telvivel.welvirix.app.widgets.edit_text.DefaultEditTextModel;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,8 +196,8 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
             inventoryItem.setRfIdTag(inventoryItemOrigin);
 
-            HomePrilaBex homePrilaBex = new HomePrilaBex("homeApplianceData1");
-            homePrilaBex.setBrandCode("bosch");
+            HomeAppliance2 homePrilaBex = new HomeAppliance2("homeApplianceData1");
+            homePrilaBex.setBrand("bosch");
             this.appServices.getDaoSession().getHomePrilaBexDao().insertOrReplace(homePrilaBex);
             inventoryItem.setAppliance(homePrilaBex);
 
@@ -217,11 +222,11 @@ public class ControlLibraryDemoFragment extends BaseFragment {
 
 
     private void showEditTextDialog() {
-        ObservableValue<String> textIntermediate = BaseObservable.create();
-        EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper, eventBus, textIntermediate, Observable.just("Edit Text Control Dialog"),
-                Observable.just("Enter awesome text"), Observable.just("Always be awesome!"), textIntermediate.observe().map(p -> {
+        ValueProperty<String> textIntermediate = ValueProperty.create();
+        EditTextControlDialogViewModel2 dialog = new EditTextControlDialogViewModel2(resourceHelper, eventBus, Observable.just(StringAppValuePlain.create("Edit Text Control Dialog")),
+                Observable.just(StringAppValuePlain.create("Enter awesome text")), new DefaultEditTextModel(Observable.just("Always be awesome!"), textIntermediate.observe().map(p -> {
             return "bad".equals(p) ? "Text is bad." : null;
-        }), textIntermediate.observe().map(p -> !"bad".equals(p)), text -> {
+        }), CombinedProperty.combineObservables1(textIntermediate.observe().map(p -> !"bad".equals(p)), (Boolean v) -> v), 0, textIntermediate), text -> {
             Snackbar.make(getView(), text, Snackbar.LENGTH_SHORT).show();
          });
 

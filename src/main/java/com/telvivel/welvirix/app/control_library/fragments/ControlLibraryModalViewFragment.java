@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.login.LoginController;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectInfo;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
@@ -181,7 +181,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             Account user = loginController.getUser();
 
             // Pick the first home appliance of the user for this test.
-            final HomePrilaBex homeAppliance = user != null && user.getAppliances() != null && user.getAppliances().size() > 0 ? user.getAppliances().get(0) : null;
+            final HomeAppliance2 homeAppliance = user != null && user.getAppliances() != null && user.getAppliances().size() > 0 ? user.getAppliances().get(0) : null;
 
             if (loginController.isAutoLoginPending() && homeAppliance != null) {
                 // A fixed true observable is passed here instead of a live value.

@@ -112,7 +112,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
             StepProcessViewModel processViewModel = setupHost.getStepView();
 
             if (processViewModel != null) {
-                binder.bind(processViewModel.getErrors(), err -> {
+                binder.bind(processViewModel.observeStatus(), err -> {
                     if (err != null) {
                         // After repeated failures of either kind, offer the service hotline
                         if (connectionFailures >= 3 || acceptanceRequests >= 3) {
@@ -158,13 +158,13 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
 
                 // The host may already have started the view model on an earlier resume, so it is
                 // started only once.
-                if (!processViewModel.isStarted()) {
-                    processViewModel.start();
+                if (!processViewModel.isAborted()) {
+                    processViewModel.onReset();
                 }
 
                 // Only the outcome of the process matters here: true maps to FINISHED, false to
                 // ERROR and null to RUNNING.
-                binder.bind(processViewModel.getResult().skip(1).distinctUntilChanged(), finished -> {
+                binder.bind(processViewModel.observeLoading().skip(1).distinctUntilChanged(), finished -> {
                     if (finished != null) {
                         if (finished == true) {
                             applyProcessState(processViewModel, SynchronizationPresenter.ProcessState.FINISHED);
@@ -278,7 +278,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
     }
 
     private void restartSynchronization(StepProcessViewModel processViewModel) {
-        processViewModel.cancel();
+        processViewModel.onPause();
 
         if (setupView.shouldFinishOnCancel()) {
             setupView.finishSetup();
@@ -311,7 +311,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
                 // Retry hides the primary button until the next result arrives; the result binding
                 // then re-applies the matching state.
                 continueAction = () -> {
-                    processViewModel.retry();
+                    processViewModel.refresh();
 
                     setupView.setPrimaryButtonVisible(false);
                 };

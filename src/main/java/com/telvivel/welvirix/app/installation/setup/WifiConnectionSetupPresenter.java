@@ -1288,8 +1288,8 @@ public class WifiConnectionSetupPresenter
         // not connected, the second loop is skipped and the method reports failure at the 50 s
         // mark.
         if(!this.homeApplianceDiscovered) {
-         this.applianceService.stop();
-         this.applianceService.start2();
+         this.applianceService.stopMdns();
+         this.applianceService.startMdns();
 
          do {
           LOG.trace("HomeAppliance discovery not yet found");

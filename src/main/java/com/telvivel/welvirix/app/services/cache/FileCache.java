@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.util.OtherAssets;
 
@@ -300,13 +300,13 @@ public class FileCache implements FileStorage {
     }
 
     @Override
-    public boolean saveResource(HomePrilaBex homeAppliance, byte[] resource, String resourceName) {
+    public boolean saveResource(HomeAppliance2 homeAppliance, byte[] resource, String resourceName) {
         return writeBytes(resource, new File(resourceFile(homeAppliance), resourceName));
     }
 
     @Nullable
     @Override
-    public byte[] loadResource(HomePrilaBex homeAppliance, String resourceName) {
+    public byte[] loadResource(HomeAppliance2 homeAppliance, String resourceName) {
         File destFile = new File(resourceFile(homeAppliance), resourceName);
         return readBytes(destFile);
     }
@@ -335,8 +335,8 @@ public class FileCache implements FileStorage {
     }
 
     @Override
-    public File resourceFile(HomePrilaBex dname) {
-        String directoryName = String.format("HA-%s-%s", dname.getVibId(), dname.getDeviceCode());
+    public File resourceFile(HomeAppliance2 dname) {
+        String directoryName = String.format("HA-%s-%s", dname.getLocation(), dname.getCategory());
         File file = new File(deviceFile(dname.getAccount()).getPath() + "/" + directoryName);
         file.mkdirs();
         return file;
@@ -387,7 +387,7 @@ public class FileCache implements FileStorage {
     }
 
     @Override
-    public void removeResource(HomePrilaBex dname) {
+    public void removeResource(HomeAppliance2 dname) {
         deleteRecursive(resourceFile(dname));
     }
 

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.cache;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public interface FileStorage {
 
     File deviceNamedFile(Account account, String fileName);
 
-    File resourceFile(HomePrilaBex deviceDto);
+    File resourceFile(HomeAppliance2 deviceDto);
 
     String resolveFileName(String machineType);
 
@@ -34,7 +34,7 @@ public interface FileStorage {
 
     boolean saveDevice(Account account, OtherAsset vdi, byte[] data);
 
-    boolean saveResource(HomePrilaBex deviceDto, byte[] bytes, String fileName);
+    boolean saveResource(HomeAppliance2 deviceDto, byte[] bytes, String fileName);
 
     boolean saveObject(Object object, String file, FileLocation location);
 
@@ -42,7 +42,7 @@ public interface FileStorage {
 
     boolean saveBytes(byte[] bytes, String file, FileLocation location);
 
-    @Nullable byte[] loadResource(HomePrilaBex deviceDto, String fileName);
+    @Nullable byte[] loadResource(HomeAppliance2 deviceDto, String fileName);
 
     @Nullable byte[] readBytes(File file);
 
@@ -57,7 +57,7 @@ public interface FileStorage {
 
     String getPath(String file);
 
-    void removeResource(HomePrilaBex homeAppliance);
+    void removeResource(HomeAppliance2 homeAppliance);
 
     boolean isAvailable();
 

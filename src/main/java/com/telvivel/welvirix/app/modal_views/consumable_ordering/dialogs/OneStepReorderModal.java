@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.SettingsModal;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Consumable;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.settings.amazondash.LegalDocumentOpener;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ActionSettingItemImpl;
@@ -69,7 +69,7 @@ public class OneStepReorderModal extends SettingsModal {
     private final ModuleManager applianceManager;
     private final String haIdentifier;
     @Nullable
-    private HomePrilaBex homePrilaBex;
+    private HomeAppliance2 homePrilaBex;
     private final ObservableValue<List<OrderingPartner>> partners = create();
     private final ObservableValue<Boolean> detailsExpanded = create(false);
     private final ObservableValue<ServiceError> loadError = create();
@@ -290,7 +290,7 @@ public class OneStepReorderModal extends SettingsModal {
         if (applianceManager != null && !TextUtils.isEmpty(applianceId) ) {
             HomeApplianceModule module = applianceManager.getApplianceModuleById(applianceId);
             if (module != null) {
-                HomePrilaBex data = module.getHomePrilaBex();
+                HomeAppliance2 data = module.getHomePrilaBex();
                 if (data != null) {
                     // Ordering needs both the account-level ordering setting and a one-step
                     // partner on the matching consumable.
@@ -304,7 +304,7 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @NonNull
-    private Observable<Boolean> hasPartnerSetting(HomePrilaBex data) {
+    private Observable<Boolean> hasPartnerSetting(HomeAppliance2 data) {
         // Switches to the matching consumable's own observable each time the consumable list
         // emits. If no consumable code equals haIdentifier, the result is false.
         return data.observeConsumables().switchMap(list -> {
@@ -477,7 +477,7 @@ public class OneStepReorderModal extends SettingsModal {
     }
 
     @Nullable
-    private HomePrilaBex findHomePrilaBex() {
+    private HomeAppliance2 findHomePrilaBex() {
         if (applianceManager != null) {
             HomeApplianceModule module = applianceManager.getApplianceModuleById(applianceId);
             if (module != null) {
@@ -497,7 +497,7 @@ public class OneStepReorderModal extends SettingsModal {
 
         if (homePrilaBex != null) {
             Promise<List<OrderingPartner>, ServiceError, Float> promise = restClient.requestStringTriple(
-                    orderMode, haIdentifier, homePrilaBex.getBrandCode());
+                    orderMode, haIdentifier, homePrilaBex.getBrand());
             // Results are written into the observables, which triggers a rebuild of the item list.
             // A late response from an earlier attempt can still overwrite a newer one.
             promise.done(PartnersDoneCallback.create(partners)).fail(PartnersFailCallback.create(loadError));

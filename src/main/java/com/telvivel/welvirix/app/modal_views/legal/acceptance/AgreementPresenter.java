@@ -389,7 +389,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         ).done(
                 result -> {
                     String pdfPath = fileStorage.buildPath(countryCode.get(), localization.getCurrentLanguage(), pdfUrl.get());
-                    File file = fileStorage.getFile(pdfPath, FileStorage.StorageLocation.EXTERNAL);
+                    File file = fileStorage.getFile(pdfPath, FileStorage.FileLocation.EXTERNAL);
                     eventBus.post(new FileArg(file));
                 }
         ).fail(
@@ -417,7 +417,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         ).done(response -> {
             // The body is saved to external storage under the same path that openPdf and
             // getDownloadState look up.
-            fileStorage.saveBytes(response.getBody(), fileStorage.buildPath(countryCode.get(), localization.getCurrentLanguage(), pdfUrl.get()), FileStorage.StorageLocation.EXTERNAL);
+            fileStorage.saveBytes(response.getBody(), fileStorage.buildPath(countryCode.get(), localization.getCurrentLanguage(), pdfUrl.get()), FileStorage.FileLocation.EXTERNAL);
             downloading.set(false);
         }).progress(
                 FloatProgressCallback.wrap(callback)
@@ -439,7 +439,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
                 state = DownloadState.URL_UNKNOWN;
             } else if (permissionManager.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 String pdfPath = fileStorage.buildPath(countryCode.get(), localization.getCurrentLanguage(), url);
-                if (fileStorage.exists(pdfPath, FileStorage.StorageLocation.EXTERNAL)) {
+                if (fileStorage.exists(pdfPath, FileStorage.FileLocation.EXTERNAL)) {
                     state = DownloadState.DOWNLOADED;
                 }
             }

@@ -186,7 +186,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         // When the modal becomes hidden, it drops itself from the navigator's pairing results. The
         // navigator reference may already be empty.
         if (!visible && navigator != null) {
-            ModalNavigator navigator = navigator.get();
+            ModalNavigator navigator = this.navigator.get();
             if (navigator != null) {
                 navigator.pairingResults().remove(this);
             }
@@ -200,7 +200,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
         boolean currentDeviceNotRegistered = appliances == null ||
                 !any(appliances, candidate -> isCurrentAppliance(candidate));
         if (currentDeviceNotRegistered && navigator != null) {
-            ModalNavigator navigator = navigator.get();
+            ModalNavigator navigator = this.navigator.get();
             if (navigator != null) {
                 navigator.pairingResults().remove(this);
             }
@@ -381,9 +381,9 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private String getRegistrationConfig(String key) {
         String registrationConfig = null;
         // Without a signed-in user there is no country to look up, and the result is null.
-        User user = account.getUser();
+        User user = account.user();
         if (user != null) {
-            registrationConfig = resources.getGlobalAssetValueForKeys(key, user.getCountry(), daoManager.getDaoSession().getLanguage());
+            registrationConfig = resources.getGlobalAssetValueForKeys(key, user.getCountry(), daoManager.getDaoSession().getGlobalAssetDao());
         }
 
         return registrationConfig;

@@ -168,7 +168,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
 
             // Requires either filterSelectionView or tabBar to be non-null; if neither exists this
             // dereferences null.
-            ObservableValue selectedValue = (filterSelectionView != null) ? filterSelectionView.selectedValue : tabBar.selectedValue;
+            ObservableValue selectedValue = (filterSelectionView != null) ? filterSelectionView.selectedValue : tabBar.selectedKey;
 
             // Two-way binding: selecting a filter in the view updates the view model, and a change
             // in the view model updates the view.

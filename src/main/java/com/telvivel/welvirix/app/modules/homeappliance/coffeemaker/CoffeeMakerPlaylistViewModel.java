@@ -222,7 +222,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
             Collections.sort(sortedEntries, new SortComparators.ByStartTimeComparator());
             for (PlaylistEntry entry : sortedEntries) {
                 entryViewModels.add(new PlaylistEntryViewModel(dao, resourceHelper, context,
-                        this, entry, viewModelRef.get().getCommandStringHandler()));
+                        this, entry, viewModelRef.get().getCommandDescriptions()));
             }
             return entryViewModels;
         }));
@@ -261,7 +261,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     public Observable<Double> getProgramProgress() {
-        return viewModelRef.get().getProgramProgress();
+        return viewModelRef.get().getProgramProgress().map(p -> p / 100.0);
     }
 
     public Observable<Boolean> observeActivated() {

@@ -7,7 +7,11 @@ import reactive.bindings.command.Command;
 import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel2;
+import com.telvivel.welvirix.app.widgets.edit_text.DefaultEditTextModel;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
+import app.properties.CombinedProperty;
+import app.properties.ValueProperty;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -61,13 +65,14 @@ public class CustomProgramRenameItem extends McpCheckBoxItem<OvenViewModel> impl
 		return new ActionCommand(()->{
 			// The dialog edits a copy seeded with the current name, so nothing reaches the view
 			// model until the setter is called.
-			BaseObservable<String> programName = BaseObservable.create(viewModel.getProgramName());
-			EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper,
+			ValueProperty<String> programName = ValueProperty.create(viewModel.getProgramName());
+			EditTextControlDialogViewModel2 dialog = new EditTextControlDialogViewModel2(resourceHelper,
 					eventBus,
-					programName,
-					Observable.just(resourceHelper.getString(R.string.control_dialog_custom_program_rename_title)),
-					Observable.just(resourceHelper.getString(R.string.control_dialog_custom_program_rename_message)),
-					Observable.just(null), Observable.just(null), ((OvenViewModel) viewModel).isProgramNameValid(programName).observe(),
+					Observable.just(StringAppValueRes.of(R.string.control_dialog_custom_program_rename_title)),
+					Observable.just(StringAppValueRes.of(R.string.control_dialog_custom_program_rename_message)),
+					new DefaultEditTextModel(Observable.just(null), Observable.just(null),
+							CombinedProperty.combineObservables1(((OvenViewModel) viewModel).createValidatedText(programName).observe(), (Boolean v) -> v),
+							0, programName),
 					ProgramNameSetter.of(viewModel));
 			// Nothing is shown directly; the dialog is only posted as a reference on the bus.
 			eventBus.post(new ControlDialogRef(dialog));
@@ -86,7 +91,7 @@ public class CustomProgramRenameItem extends McpCheckBoxItem<OvenViewModel> impl
 		// back to the base title.
 		Observable<String> title = null;
 		OptionDescription userProgramOption = item != null ?
-				item.getProgram().getOption("Cooking.Oven.Option.ProgramName") : null;
+				item.getProgramDescription().getOption("Cooking.Oven.Option.ProgramName") : null;
 		if (userProgramOption != null) {
 			// A user-given name takes precedence; a null default value falls back to the base
 			// title for this item.

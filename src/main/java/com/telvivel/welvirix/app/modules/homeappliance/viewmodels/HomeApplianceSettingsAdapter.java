@@ -8,7 +8,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.installation.ha_2_ha.Ha2HaPairingStepsActivity;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import com.telvivel.welvirix.app.settings.generic.SettingsDataAdapter;
@@ -79,7 +79,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 	protected final ServiceApi restService;
 	protected final EventBus eventBus;
 	protected final HomeAppliance homeAppliance;
-	protected final HomePrilaBex homePrilaBex;
+	protected final HomeAppliance2 homePrilaBex;
 	protected final UnitFormatter2 applianceService;
 	protected final HomeApplianceViewModel viewModelFactory;
 	private final ResourceHelper resources;
@@ -109,7 +109,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 										ServiceApi restService,
 										EventBus eventBus,
 										HomeAppliance homeAppliance,
-										HomePrilaBex homePrilaBex,
+										HomeAppliance2 homePrilaBex,
 										UnitFormatter2 applianceService,
 										HomeApplianceViewModel viewModelFactory,
 										ResourceHelper resources,
@@ -393,8 +393,8 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 		viewModel.setMaxLength(40);
 		viewModel.getTitle().set(resources.getString(R.string.settings_modules_alias_settings_label));
 		subscriptions.bind(
-				homePrilaBex.getChangedEvent().observe(),
-				e -> viewModel.text.set(e.getSender().getAlias())
+				homePrilaBex.getChangeSubject().getObservable(),
+				e -> viewModel.text.set(e.getValue().getAlias())
 		);
 		viewModel.text.set(homePrilaBex.getAlias());
 		viewModel.setCallback(
@@ -404,7 +404,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 					// Unchanged text sends no request. On failure the field reverts to the stored
 					// alias and an error dialog is shown.
 					if (!homePrilaBex.getAlias().equals(newAlias)) {
-						restService.updateHomeAppliance(homePrilaBex.getDeviceCode(), "name", (Object) newAlias)
+						restService.updateHomeAppliance(homePrilaBex.getCategory(), "name", (Object) newAlias)
 								.fail(errorData -> {
 									// on error reset the ui value
 									viewModel.text.set(homePrilaBex.getAlias());
@@ -426,9 +426,9 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 		// Passing 0 as the id gives this cell no view id, unlike the alias cell.
 		ExternalLinkSettingCell viewModel = new ExternalLinkSettingCell(context, resources, 0, resources.getString(R.string.settings_modules_pair_other_homeappliance_button_title), ExternalLinkSettingItem.SettingItemKind.COMMAND);
 		viewModel.getTitle().set(resources.getString(R.string.settings_modules_pair_other_homeappliance_title));
-		viewModel.getDescription().set(resources.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, resources.getApplianceTypeName(homePrilaBex.getApplianceGroupCode())));
+		viewModel.getDescription().set(resources.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, resources.getApplianceTypeName(homePrilaBex.getFirmware())));
 		viewModel.setCallback(
-				() -> eventBus.post(new NavigationArg(Ha2HaPairingStepsActivity.createIntent(context, homePrilaBex.getDeviceCode())))
+				() -> eventBus.post(new NavigationArg(Ha2HaPairingStepsActivity.createIntent(context, homePrilaBex.getCategory())))
 		);
 		return viewModel;
 	}

@@ -6,12 +6,17 @@ import androidx.annotation.NonNull;
 import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;
 import reactive.bindings.property.BaseObservable;
-import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.ValidatedProperty;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel2;
+import com.telvivel.welvirix.app.widgets.edit_text.DefaultEditTextModel;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
+import app.properties.ReadableProperty;
+import app.properties.ValueProperty;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
@@ -49,36 +54,33 @@ public class MyCoffeeViewModel extends DefaultProgramsItem<CoffeeMakerViewModel>
         return new ActionCommand(() -> {
             // The dialog edits a copy seeded with the current name; the view model changes only
             // when the user saves.
-            BaseObservable value = BaseObservable.create(viewModel.getMyCoffeeName());
+            ValueProperty<String> value = ValueProperty.create(viewModel.getMyCoffeeName());
 
             ResourceHelper resourceHelper = this.resourceHelper;
             EventBus bus = eventBus;
-            Observable title = Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_title));
-            Observable message = Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_apply_mycoffee_message));
+            Observable<StringAppValue> title = Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_apply_mycoffee_title));
+            Observable<StringAppValue> message = Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_apply_mycoffee_message));
             Observable placeHolderText = Observable.just(null);
             Observable constraintsViolatedMessage = Observable.just(resourceHelper.getString(R.string.coffeemaker_character_validation_invalid_characters));
             // The dialog flags invalid characters from this validation stream while the user
             // types.
-            Observable constraintsViolated = ValidationBinder.create(value, viewModel.getDisplayNameValidator()).observe();
-            // Saving writes the entered text back through setMyCoffeeName.
+            ReadableProperty<Boolean> constraintsViolated = ValidatedProperty.create(value, viewModel.getDisplayNameValidator());
+            // Saving writes the entered text back through saveMyCoffeeSlot (RenameAction).
             Action1 onSuccess = RenameAction.create(viewModel);
 
-            EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper, bus, value, title, message, placeHolderText, constraintsViolatedMessage, constraintsViolated,  onSuccess) {
+            DefaultEditTextModel editTextModel = new DefaultEditTextModel(placeHolderText, constraintsViolatedMessage,
+                    constraintsViolated, maxLength, value);
+            EditTextControlDialogViewModel2 dialog = new EditTextControlDialogViewModel2(resourceHelper, bus, title, message, editTextModel, onSuccess) {
                 @NonNull
                 @Override
-                public Observable<String> getCancelButtonTitle() {
-                    return Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
+                public Observable<StringAppValue> getLeftText() {
+                    return Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
                 }
 
                 @NonNull
                 @Override
-                public Observable<String> getSaveButtonTitle() {
-                    return Observable.just(resourceHelper.getString(R.string.coffeemaker_alertview_save_mycoffee_button_title));
-                }
-
-                @Override
-                public int getMaxLength() {
-                    return maxLength;
+                public Observable<StringAppValue> getRightText() {
+                    return Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_save_mycoffee_button_title));
                 }
             };
 

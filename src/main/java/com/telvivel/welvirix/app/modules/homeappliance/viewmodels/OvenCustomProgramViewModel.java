@@ -51,7 +51,7 @@ public class OvenCustomProgramViewModel extends DefaultProgramsItem<OvenViewMode
     DefaultEditTextModel inputModel = new DefaultEditTextModel(
         Observable.just(null),
         Observable.just(null),
-        viewModel.createTextSubject(textProperty),
+        viewModel.validatedName(textProperty),
         0,
         textProperty);
 

@@ -105,7 +105,7 @@ public class ProgramViewModelImpl implements ProgramViewModel {
 
     @Override
     public Observable<Drawable> getIcon() {
-        return resources.getIcon(key, prilaBex, true);
+        return resources.observeIcon(key, prilaBex, true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ProgramViewModelImpl implements ProgramViewModel {
         // The icon keyword falls back to the first sorted option, which is "Default" when there
         // are no options.
         final String selectedOptionKey = ResourceHelper.getKeyword(optionKey, firstOption);
-        return resources.getIcon(selectedOptionKey, prilaBex, true);
+        return resources.observeIcon(selectedOptionKey, prilaBex, true);
     }
 
     @Override

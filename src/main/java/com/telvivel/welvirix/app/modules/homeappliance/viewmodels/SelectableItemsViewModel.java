@@ -13,7 +13,7 @@ import app.properties.ValueProperty;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.base.BaseViewModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
-import com.telvivel.welvirix.app.utils.EventLog;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.McpCommandButtonsWidget;
 import com.welvirix.app.widgets.controls.SelectableItem;
@@ -55,11 +55,11 @@ public class SelectableItemsViewModel extends BaseViewModel {
 	public void initialize() {
 		super.initialize();
 		// The identifier is mapped to an index. When it is not found, the index becomes -1.
-		binder.p(Observable.combineLatest(selectedIdentifier.observe(), items.observe(), SelectableItemsViewModel::pickIdentifier), this::updateSelectedIndex);
+		binder.subscribeBinding(Observable.combineLatest(selectedIdentifier.observe(), items.observe(), SelectableItemsViewModel::pickIdentifier), this::updateSelectedIndex);
 		// previousIndex receives the next available index, and nextIndex receives the previous
 		// one.
-		binder.p(observeNextAvailableIndex(), this::setPreviousIndex);
-		binder.p(observePreviousAvailableIndex(), this::setNextIndex);
+		binder.subscribeBinding(observeNextAvailableIndex(), this::setPreviousIndex);
+		binder.subscribeBinding(observePreviousAvailableIndex(), this::setNextIndex);
 	}
 
 	// endregion Protected Methods
@@ -148,7 +148,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		// The result is the item's index when it is available and enabled and is not an
 		// McpCommandButtonsWidget. Otherwise it is null. Command button widgets are therefore
 		// never chosen.
-		return EventLog.allTrue(CollectionUtils.listOf(item.second.isAvailable(), item.second.isEnabled())).map(state
+		return ObservableUtils.allTrue(CollectionUtils.listOf(item.second.isAvailable(), item.second.isEnabled())).map(state
 			-> (state != null && (Boolean) state && !(item.second instanceof McpCommandButtonsWidget)) ? item.first : null);
 	}
 
@@ -163,7 +163,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		// checks every item.
 		List<Pair<Integer, SelectableItem>> matchingItems = toIndexedPairs(items);
 		Observable nextIndexes = currentIndex != null
-				? EventLog.combineAs(CollectionUtils.map(CollectionUtils.drop(matchingItems, currentIndex + 1), SelectableItemsViewModel::availabilityOfItem),
+				? ObservableUtils.combineAs(CollectionUtils.map(CollectionUtils.drop(matchingItems, currentIndex + 1), SelectableItemsViewModel::availabilityOfItem),
 				SelectableItemsViewModel::firstAvailableIndex).startWith(null)
 				: Observable.just(null);
 		return nextIndexes;
@@ -175,7 +175,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 
 	private static Observable availabilityOfNext(Pair<Integer, SelectableItem> item) {
 		// Same rule as availabilityOfItem, used when searching backwards.
-		return EventLog.allTrue(item.second.isAvailable(), item.second.isEnabled()).map(state
+		return ObservableUtils.allTrue(item.second.isAvailable(), item.second.isEnabled()).map(state
 				-> selectIfAvailable(item, state));
 	}
 
@@ -191,7 +191,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		List<Pair<Integer, SelectableItem>> matchingItems = toIndexedPairs(items);
 		// Only items before the current index are considered, and the last available one wins.
 		Observable previousIndexes = currentIndex != null
-			? EventLog.combineAs(CollectionUtils.map(CollectionUtils.take(matchingItems, currentIndex), SelectableItemsViewModel::availabilityOfNext),
+			? ObservableUtils.combineAs(CollectionUtils.map(CollectionUtils.take(matchingItems, currentIndex), SelectableItemsViewModel::availabilityOfNext),
 			SelectableItemsViewModel::lastAvailableIndex).startWith(null)
 			: Observable.just(null);
 		return previousIndexes;

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Category;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.model.dao.InventoryOrigin;
 import com.telvivel.welvirix.app.model.dao.InventoryManualOrigin;
@@ -98,7 +98,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
             inventoryItem.setStatus(inventoryItem.trackChange(inventoryItem.getStatus(), status));
 
             // link the item to its appliance
-            HomePrilaBex appliance = getOrCreateHomeAppliance(haId, household);
+            HomeAppliance2 appliance = getOrCreateHomeAppliance(haId, household);
             linkAppliance(inventoryItem, appliance);
 
             String foodInfoId = (String) itemData.get("foodInfoId");
@@ -280,8 +280,8 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         return itemOrigin;
     }
 
-    private void linkAppliance(InventoryItem inventoryItem, HomePrilaBex appliance) {
-        HomePrilaBex oldAppliance = null;
+    private void linkAppliance(InventoryItem inventoryItem, HomeAppliance2 appliance) {
+        HomeAppliance2 oldAppliance = null;
         try {
             oldAppliance = inventoryItem.getAppliance();
         } catch (DaoException e) {

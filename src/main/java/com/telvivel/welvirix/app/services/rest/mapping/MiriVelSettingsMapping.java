@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.MiriVelSettings;
 import com.telvivel.welvirix.app.model.dao.MiriVelSettingsAdvice;
 import com.telvivel.welvirix.app.model.dao.MiriVelSettingsAdviceDao;
@@ -36,7 +36,7 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
     private final List<MiriVelSettings> settings = CollectionUtils.listOf();
     private final List<MiriVelSettingsAdvice> advices = CollectionUtils.listOf();
     private final List<Content> foodInfos = CollectionUtils.listOf();
-    private final List<HomePrilaBex> applianceSettings = CollectionUtils.listOf();
+    private final List<HomeAppliance2> applianceSettings = CollectionUtils.listOf();
 
     private Account appliance;
 
@@ -63,12 +63,12 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
             Map<String, Object> recognitionSettings = (Map<String, Object>) setting.get("setting");
             // Every appliance is collected, even one without settings, so its detach or attach can
             // be published later.
-            HomePrilaBex homeAppliance = getOrCreateHomeAppliance(haId, appliance);
+            HomeAppliance2 homeAppliance = getOrCreateHomeAppliance(haId, appliance);
             applianceSettings.add(homeAppliance);
             MiriVelSettings dbRecognitionSettings = null;
             // A DaoException while resolving the relation is treated as "no settings yet".
             try {
-                dbRecognitionSettings = homeAppliance.getRecognitionSettings();
+                dbRecognitionSettings = homeAppliance.getMiriVelSettings();
             } catch (DaoException ignore) {
             }
 
@@ -79,8 +79,8 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
                     dbRecognitionSettings = new MiriVelSettings();
                     dbRecognitionSettings.setId(homeAppliance.getApplianceKey());
                     dbRecognitionSettings.setDevice(homeAppliance);
-                    homeAppliance.setRecognitionSettings(dbRecognitionSettings);
-                    homeAppliance.setDirty(true);
+                    homeAppliance.setMiriVelSettings(dbRecognitionSettings);
+                    homeAppliance.setChanged(true);
                 }
                 Boolean enabled = (Boolean) recognitionSettings.get("enabled");
                 DataChecks.check(logger, () -> enabled != null, true, "The data supplied to the mapping does not contain a \"enabled\" field. Data: {}", recognitionSettings);
@@ -104,9 +104,9 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
                 }
                 settings.add(dbRecognitionSettings);
             } else if (dbRecognitionSettings != null) {
-                homeAppliance.setRecognitionSettings(null);
+                homeAppliance.setMiriVelSettings(null);
                 dbRecognitionSettings.save();
-                homeAppliance.setDirty(true);
+                homeAppliance.setChanged(true);
             }
         }
 
@@ -122,7 +122,7 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
      * without "enabled" is skipped, not fatal. The list must be present, since a null list fails
      * the loop.
      */
-    private List<MiriVelSettingsAdvice> mapAdvices(Map<String, Object> data, MiriVelSettings dbRecognitionSettings, HomePrilaBex homeAppliance) {
+    private List<MiriVelSettingsAdvice> mapAdvices(Map<String, Object> data, MiriVelSettings dbRecognitionSettings, HomeAppliance2 homeAppliance) {
         List<MiriVelSettingsAdvice> advicesOfHomeAppliance = CollectionUtils.listOf();
         List<Map<String, Object>> adviceList = (List<Map<String, Object>>) data.get("advices");
         for (Map<String, Object> rawAdvice : adviceList) {
@@ -165,8 +165,8 @@ public class MiriVelSettingsMapping extends BaseMapper<Account, Void> {
             recognitionSettings.resetAdvices();
             recognitionSettings.flushChanges();
         }
-        for (HomePrilaBex homeAppliance : applianceSettings) {
-            homeAppliance.publishIfDirty();
+        for (HomeAppliance2 homeAppliance : applianceSettings) {
+            homeAppliance.flushChanges();
         }
         for (MiriVelSettingsAdvice advice : advices) {
             advice.flushChanges();

@@ -5,7 +5,7 @@ import android.content.Context;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -28,14 +28,14 @@ public abstract class BaseValueCell<T> extends AbstractSettingCell {
     protected final HomeAppliance appliance;
     protected final GenericProperty<T> property;
     protected final int layoutId;
-    protected final HomePrilaBex prilaBex;
+    protected final HomeAppliance2 prilaBex;
     protected final UnitFormatter unitFormatter;
     protected final TrackingManager trackingManager;
     public ObservableValue<T> value;
 
     public BaseValueCell(final Context context,
                          final HomeAppliance appliance,
-                         final HomePrilaBex prilaBex,
+                         final HomeAppliance2 prilaBex,
                          final GenericProperty<T> property,
                          final UnitFormatter unitFormatter,
                          final ResourceHelper resources,

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DateArg;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -24,7 +24,7 @@ public class CalendarSettingCell extends BaseValueCell<Calendar> implements Sett
 {
     private final EventBus eventBus;
 
-    public CalendarSettingCell(final Context context, final HomeAppliance appliance, final HomePrilaBex prefChangedListener, final GenericProperty<Calendar> property, UnitFormatter2 unitFormatter, final ResourceHelper resources, TrackingManager trackingManager, final EventBus eventBus)
+    public CalendarSettingCell(final Context context, final HomeAppliance appliance, final HomeAppliance2 prefChangedListener, final GenericProperty<Calendar> property, UnitFormatter2 unitFormatter, final ResourceHelper resources, TrackingManager trackingManager, final EventBus eventBus)
     {
         super(context, appliance, prefChangedListener, property, unitFormatter, resources, trackingManager);
         this.eventBus = eventBus;

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
@@ -49,7 +49,7 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements ButtonTa
      */
     private boolean cameraEnabled;
 
-    public CameraSwitchCell(final Context context, final HomeAppliance appliance, final HomePrilaBex prefChangedListener, final GenericProperty<Boolean> property,
+    public CameraSwitchCell(final Context context, final HomeAppliance appliance, final HomeAppliance2 prefChangedListener, final GenericProperty<Boolean> property,
                             UnitFormatter2 unitFormatter, final ResourceHelper resources, TrackingManager trackingManager, final EventBus eventBus)
     {
         super(context, appliance, prefChangedListener, property, unitFormatter, resources, trackingManager);

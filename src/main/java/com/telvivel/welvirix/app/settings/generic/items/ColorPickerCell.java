@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -29,7 +29,7 @@ public class ColorPickerCell extends EnumSetting {
 
     public ColorPickerCell(Context context,
                            HomeAppliance homeAppliance,
-                           HomePrilaBex prilaBex,
+                           HomeAppliance2 prilaBex,
                            GenericProperty<String> property,
                            UnitFormatter2 deviceUnitFormatter,
                            ValueControl valueControl,

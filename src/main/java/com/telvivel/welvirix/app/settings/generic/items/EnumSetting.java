@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -30,7 +30,7 @@ public class EnumSetting extends BaseValueCell<String> implements SettingActionI
     protected final EventBus eventBus;
 
 
-    public EnumSetting(Context context, HomeAppliance appliance, HomePrilaBex appliancModel,
+    public EnumSetting(Context context, HomeAppliance appliance, HomeAppliance2 appliancModel,
                        GenericProperty<String> property, UnitFormatter unitFormatter, ResourceHelper resources,
                        TrackingManager trackingManager, EventBus eventBus) {
         super(context, appliance, appliancModel, property, unitFormatter, resources, trackingManager);

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -16,7 +16,7 @@ import com.telvivel.welvirix.hcpservice.HomeAppliance;
 public class GenericPropertyViewModel extends BaseValueCell<Object> {
 
 
-    public GenericPropertyViewModel(final Context context, final HomeAppliance homeappliance, final HomePrilaBex setting, final GenericProperty<Object> property, final UnitFormatter2 formatter, final ResourceHelper appCommon, final TrackingManager tracking) {
+    public GenericPropertyViewModel(final Context context, final HomeAppliance homeappliance, final HomeAppliance2 setting, final GenericProperty<Object> property, final UnitFormatter2 formatter, final ResourceHelper appCommon, final TrackingManager tracking) {
         super(context, homeappliance, setting, property, formatter, appCommon, tracking);
     }
 

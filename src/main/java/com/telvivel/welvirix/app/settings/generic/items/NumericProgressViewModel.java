@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -17,7 +17,7 @@ import rx.Observable;
  */
 public class NumericProgressViewModel extends BaseValueCell<Number> {
 
-    public NumericProgressViewModel(final Context context, final HomeAppliance homeappliance, final HomePrilaBex setting, final GenericProperty<Number> property, final UnitFormatter2 formatter, final ResourceHelper appCommon, final TrackingManager tracking) {
+    public NumericProgressViewModel(final Context context, final HomeAppliance homeappliance, final HomeAppliance2 setting, final GenericProperty<Number> property, final UnitFormatter2 formatter, final ResourceHelper appCommon, final TrackingManager tracking) {
         super(context, homeappliance, setting, property, formatter, appCommon, tracking);
     }
 

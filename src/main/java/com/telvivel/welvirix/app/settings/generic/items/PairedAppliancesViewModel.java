@@ -5,7 +5,7 @@ import android.content.Context;
 import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
@@ -29,7 +29,7 @@ import rx.functions.Action1;
 public class PairedAppliancesViewModel extends ExpandableTextSetting implements ToggleSettingItem {
 
     private static final Logger logger = LoggerFactory.getLogger(PairedAppliancesViewModel.class);
-    private final HomePrilaBex setting;
+    private final HomeAppliance2 setting;
     private final HomeAppliance homeAppliance;
     private final ReadOnlyValue<List<PairedHomeAppliance>> pairedAppliances;
     private final EventBus eventBus;
@@ -37,7 +37,7 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
     public PairedAppliancesViewModel(
                                      final Context context,
                                      final ResourceHelper appCommon,
-                                     final HomePrilaBex setting,
+                                     final HomeAppliance2 setting,
                                      final HomeAppliance homeAppliance,
                                      final EventBus eventBus,
                                      final ReadOnlyValue<List<PairedHomeAppliance>> pairedAppliances) {
@@ -49,7 +49,7 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
 
         title.set(appCommon.getString(R.string.settings_modules_paired_other_homeappliances_title));
         // The description follows the appliance alias for as long as the disposables live.
-        disposables.bind(setting.observeAlias(), (Action1<String>) subtitle -> {
+        disposables.bind(setting.getAliasObservable(), (Action1<String>) subtitle -> {
             description.set(appCommon.getFormattedString(R.string.settings_modules_paired_other_homeappliances_description, subtitle));
         });
     }
@@ -90,7 +90,7 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
             Collections.sort(paired, new SortComparators.ApplianceGroupComparator());
             for (final PairedHomeAppliance pairedHomeAppliance : paired) {
                 //find the setting for the paired ha
-                HomePrilaBex pairedHaSetting = CollectionUtils.findFirst(
+                HomeAppliance2 pairedHaSetting = CollectionUtils.findFirst(
                         setting.getAccount().getAppliances(),
                         userDept -> userDept.getDeviceCode().equals(pairedHomeAppliance.getIdentifier()));
 

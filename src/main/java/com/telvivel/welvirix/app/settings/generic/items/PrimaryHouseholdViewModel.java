@@ -9,7 +9,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -94,15 +94,15 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
             Account eshAccount = households.getHousehold();
             List<SettingsEnumExpandableListItem.ExtraItemModel> result = CollectionUtils.listOf();
             if(eshAccount != null) {
-                List<HomePrilaBex> plainAccounts = CollectionUtils.copyList(eshAccount.getAppliances());
+                List<HomeAppliance2> plainAccounts = CollectionUtils.copyList(eshAccount.getAppliances());
                 Collections.sort(plainAccounts, new SortComparators.ByTextComparator());
                 // Rows for appliances that are gone drop out, because only keys seen in this pass
                 // are put back.
                 Map<String, NestAssignmentItemViewModel> oldExpanded = MapUtils.mapOf();
                 oldExpanded.putAll(expandedItems);
                 expandedItems.clear();
-                for(HomePrilaBex plain : plainAccounts) {
-                    String key = plain.getDeviceCode();
+                for(HomeAppliance2 plain : plainAccounts) {
+                    String key = plain.getCategory();
                     NestAssignmentItemViewModel item;
                     if(oldExpanded.containsKey(key)) {
                         item = oldExpanded.get(key);

@@ -6,7 +6,7 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -28,7 +28,7 @@ public class StatisticsSetting extends BaseValueCell<Object> {
 
     public StatisticsSetting(final Context context,
                              final HomeAppliance appliance,
-                             final HomePrilaBex prilaBex,
+                             final HomeAppliance2 prilaBex,
                              final GenericProperty<?> property,
                              final UnitFormatter2 unitFormatter,
                              final ResourceHelper resources,

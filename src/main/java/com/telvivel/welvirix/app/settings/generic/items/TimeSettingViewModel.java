@@ -6,7 +6,7 @@ import android.text.format.DateFormat;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.event_bus.ShowTimePickerEvent;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -25,7 +25,7 @@ public class TimeSettingViewModel extends BaseValueCell<Time> implements Setting
 
     private final EventBus eventBus;
 
-    public TimeSettingViewModel(final Context context, final HomeAppliance appliance, final HomePrilaBex prilaBex, final GenericProperty<Time> property, final UnitFormatter unitFormatter, final ResourceHelper resources, final TrackingManager trackingManager, final EventBus eventBus) {
+    public TimeSettingViewModel(final Context context, final HomeAppliance appliance, final HomeAppliance2 prilaBex, final GenericProperty<Time> property, final UnitFormatter unitFormatter, final ResourceHelper resources, final TrackingManager trackingManager, final EventBus eventBus) {
         super(context, appliance, prilaBex, property, unitFormatter, resources, trackingManager);
         this.eventBus = eventBus;
     }

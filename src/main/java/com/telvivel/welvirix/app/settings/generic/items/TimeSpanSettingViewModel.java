@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.params.RangeDialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -25,7 +25,7 @@ public class TimeSpanSettingViewModel extends NumericValueRangeViewModel impleme
 
     public TimeSpanSettingViewModel(final Context context,
                                     final HomeAppliance appliance,
-                                    final HomePrilaBex prilaBex,
+                                    final HomeAppliance2 prilaBex,
                                     final GenericProperty<Number> property,
                                     final UnitFormatter2 unitFormatter,
                                     final ResourceHelper resources,

@@ -9,7 +9,7 @@ import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -52,7 +52,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
 
     public TimezoneCell(Context context,
                         HomeAppliance homeAppliance,
-                        HomePrilaBex prilaBex,
+                        HomeAppliance2 prilaBex,
                         GenericProperty<String> property,
                         UnitFormatter2 deviceUnitFormatter,
                         ResourceHelper resources,

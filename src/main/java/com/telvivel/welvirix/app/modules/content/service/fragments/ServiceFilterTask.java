@@ -8,7 +8,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.ContentQueryBuilder;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.content.ContentViewModel;
 import com.telvivel.welvirix.app.modules.content.views2.ContentFilterFragment;
 import com.telvivel.welvirix.app.util.ArrayUtils;
@@ -42,7 +42,7 @@ public class ServiceFilterTask extends ContentFilterFragment {
         if (this.casesParams == null)
             this.casesParams = new ArrayList<>();
         Account account = settings.getUser();
-        final List<HomePrilaBex> prilaBex = account != null ? account.getAppliances() : null;
+        final List<HomeAppliance2> prilaBex = account != null ? account.getAppliances() : null;
 
         // get filter names of all child content items
         ContentViewModel viewModel = (ContentViewModel) getViewModel();
@@ -137,12 +137,12 @@ public class ServiceFilterTask extends ContentFilterFragment {
     }
 
     /**
-     * Builds a SQL compatible filter expression for the given {@link HomePrilaBex} object.
+     * Builds a SQL compatible filter expression for the given {@link HomeAppliance2} object.
      * @param homePrilaBex the appliance which will be added to the filter collection.
      * @param parameters out parameter, returning filter parameters that can be used for ?-based SQL statements.
-     * @return a SQL filter expression for the given {@link HomePrilaBex}.
+     * @return a SQL filter expression for the given {@link HomeAppliance2}.
      */
-    private String buildWhereClause(HomePrilaBex homePrilaBex, List<String> parameters) {
+    private String buildWhereClause(HomeAppliance2 homePrilaBex, List<String> parameters) {
         // The clause matches content with the appliance's e_number OR, if there is no e_number,
         // content with the vib. If both fail, try type and brand, then type, then brand and lastly
         // select content without e_number, vib, brand and type.
@@ -153,30 +153,30 @@ public class ServiceFilterTask extends ContentFilterFragment {
         // Each "?" below gets one value in parameters, in append order; the order of the appends
         // and adds must stay paired.
         queryBuilder.append("( ").append("E_Number.e_number").append(" = ? ").append(") ");
-        parameters.add(homePrilaBex.getSoftwareVersion());
+        parameters.add(homePrilaBex.getRegistrationId());
 
         // Fallbacks only match content that lacks the more specific keys, so content tagged with
         // another appliance's e_number never matches.
         queryBuilder.append("OR (").append(ENUM_NUMBER_NULL_CLAUSE).append(" AND (").append("Vib.vib").append(" = ? ")
                 .append(")) ");
-        parameters.add(homePrilaBex.getVibId());
+        parameters.add(homePrilaBex.getLocation());
 
         queryBuilder.append("OR (").append(ENUM_NUMBER_NULL_CLAUSE)
                 .append(" AND ").append(VIB_NULL_CLAUSE)
                 .append(" AND (").append("Product_Type.type").append(" = ? ) AND ( ").append("Brand.brand").append(" = ? )) ");
         // Type and brand each appear twice, giving seven parameters in total.
-        parameters.add(homePrilaBex.getApplianceGroupCode());
-        parameters.add(homePrilaBex.getBrandCode());
+        parameters.add(homePrilaBex.getFirmware());
+        parameters.add(homePrilaBex.getBrand());
 
         queryBuilder.append("OR ( ").append(ENUM_NUMBER_NULL_CLAUSE)
                 .append(" AND ").append(VIB_NULL_CLAUSE)
                 .append(" AND ").append(BRAND_NULL_CLAUSE)
                 .append(" AND (").append("Product_Type.type").append(" = ? ) ) ");
-        parameters.add(homePrilaBex.getApplianceGroupCode());
+        parameters.add(homePrilaBex.getFirmware());
 
         queryBuilder.append("OR (").append(ENUM_NUMBER_NULL_CLAUSE).append(" AND ").append(VIB_NULL_CLAUSE)
                 .append(" AND ").append(PRODUCT_TYPE_NULL_CLAUSE).append(" AND ( ").append("Brand.brand").append(" = ? )) ");
-        parameters.add(homePrilaBex.getBrandCode());
+        parameters.add(homePrilaBex.getBrand());
 
         queryBuilder.append("OR (").append(ENUM_NUMBER_NULL_CLAUSE)
                 .append(" AND ").append(VIB_NULL_CLAUSE)

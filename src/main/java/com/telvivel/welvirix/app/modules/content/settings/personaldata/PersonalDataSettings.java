@@ -210,10 +210,10 @@ public class PersonalDataSettings implements SettingsSource {
         // the row. It is read once when the item is built and does not follow later country
         // changes.
         Observable<Boolean> visible = Observable.just(Boolean.valueOf(
-                resources.getAssetValue(
+                resources.getGlobalAssetValueForKeys(
                         "Configuration.Registration.MobilePhoneNumber.Visible",
                         user.getCountry(),
-                        configProvider.getDaoSession().getEnvironment()
+                        configProvider.getDaoSession().getGlobalAssetDao()
                 )
         ));
 
@@ -224,10 +224,10 @@ public class PersonalDataSettings implements SettingsSource {
         if (Boolean.TRUE.equals(account.getIsNew())) {
             // The pattern is looked up per country and environment and captured once, so the
             // validator keeps the regex from when the item was built.
-            final String phoneNumberRegEx = resources.getAssetValue(
+            final String phoneNumberRegEx = resources.getGlobalAssetValueForKeys(
                     "Configuration.Registration.MobilePhoneNumber.RegEx",
                     user.getCountry(),
-                    configProvider.getDaoSession().getEnvironment()
+                    configProvider.getDaoSession().getGlobalAssetDao()
             );
 
             return createTextItem(

@@ -172,6 +172,6 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
 
     private Observable<Boolean> isStorageInformationAvailable() {
         // Falls back to false while the appliance has no settings data yet.
-        return homeAppliance.getHomePrilaBex().observeSettings().switchMap((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.just(false));
+        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().switchMap((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.just(false));
     }
 }

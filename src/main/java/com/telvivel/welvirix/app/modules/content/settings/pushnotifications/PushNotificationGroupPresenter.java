@@ -8,7 +8,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.PushConfiguration;
 import com.telvivel.welvirix.app.model.dao.PushKey;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
@@ -52,7 +52,7 @@ public class PushNotificationGroupPresenter {
     private final TaskFilterItem groupIcon;
     private final Observable<Boolean> enabledObservable;
     private final PushNotificationSettingsLoader settingsLoader;
-    private final HomePrilaBex homeAppliance;
+    private final HomeAppliance2 homeAppliance;
     private final String applianceId;
     private final UUID identifier;
     private TaskFilterItem header;
@@ -80,14 +80,14 @@ public class PushNotificationGroupPresenter {
         this.settingsLoader = settingsLoader;
 
         this.homeAppliance = homeAppliance.getHomePrilaBex();
-        this.applianceId = this.homeAppliance.getApplianceGroupCode();
+        this.applianceId = this.homeAppliance.getFirmware();
         this.identifier = homeAppliance.getIdentifier();
 
         createHeader();
     }
 
     private void createHeader() {
-        String applianceName = homeAppliance.getDeviceCode();
+        String applianceName = homeAppliance.getCategory();
         header = new TaskFilterItem(applianceName, createTitleObservable());
     }
 
@@ -186,7 +186,7 @@ public class PushNotificationGroupPresenter {
     }
 
     private Observable<String> createTitleObservable() {
-        return homeAppliance.observeAlias()
+        return homeAppliance.getAliasObservable()
                 .map(alias -> resourceHelper.getFormattedString(R.string.settings_app_settings_section_title, alias));
     }
 
@@ -262,7 +262,7 @@ public class PushNotificationGroupPresenter {
     private PushConfiguration createNewSettings() {
         PushConfiguration newSettings = new PushConfiguration();
         newSettings.setService(homeAppliance);
-        newSettings.setPushToken(homeAppliance.getDeviceCode());
+        newSettings.setPushToken(homeAppliance.getCategory());
         newSettings.setConfigKey(newSettings.getPushToken());
 
         homeAppliance.setSettings(newSettings);

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Consumable;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.BaseSettingsViewModel;
@@ -115,7 +115,7 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
                             // add or remove event, so rows always follow the current module set.
                             final List<Observable<List<SettingItemInfo>>> observable = listOf();
                             for (HomeApplianceModule module : applianceManager.<HomeApplianceModule>getApplianceModules()) {
-                                final HomePrilaBex homePrilaBex = module.getHomePrilaBex();
+                                final HomeAppliance2 homePrilaBex = module.getHomePrilaBex();
                                 final SettingsSource settingsSource = new ConsumableSettingsItems(homePrilaBex, userSettings, resourceHelper, allSettingsFilter, uriLauncher);
                                 observable.add(settingsSource.getSettingItems());
                             }

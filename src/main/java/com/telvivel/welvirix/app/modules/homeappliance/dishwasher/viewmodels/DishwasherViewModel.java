@@ -135,7 +135,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
 
     private Observable<Event2<Account>> fetchAccount() {
         // homePrilaBex may be null here; then the event carries a null account.
-        return RestClient.secondaryAccountHolder.asObservable()
+        return RestClient.secondaryAccountHolder.getObservable()
                 .startWith(Event2.of(null, homePrilaBex != null ? homePrilaBex.getAccount() : null));
     }
 

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.installation.integrated_services_pairing.amazon
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AmazonDashSettings;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.enums.PlacementStatus;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ActionStatusItem;
@@ -65,7 +65,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
     private final Signal scheduler;
     private final ButtonBinder subscriptions = new ButtonBinder();
     private final Map<String, AmazonDashSettings> applianceInfos = MapUtils.mapOf();
-    private final ObservableValue<List<HomePrilaBex>> dishwashers = BaseObservable.create(CollectionUtils.<HomePrilaBex>listOf());
+    private final ObservableValue<List<HomeAppliance2>> dishwashers = BaseObservable.create(CollectionUtils.<HomeAppliance2>listOf());
 
     public AmazonDashSettingsSource(Context context,
                               ResourceHelper resources,
@@ -95,15 +95,15 @@ public class AmazonDashSettingsSource implements SettingsSource {
         // the server and rebinds the event subscription.
         return applianceRepository.observeAppliances().map(devices -> {
             restService.fetchEntityList();
-            List<HomePrilaBex> cached = CollectionUtils.listOf();
-            for (HomePrilaBex device : devices) {
+            List<HomeAppliance2> cached = CollectionUtils.listOf();
+            for (HomeAppliance2 device : devices) {
                 if (device.getApplianceGroup() == HomeApplianceGroup.DISHWASHER) {
                     cached.add(device);
                     // Only the first dash settings seen per device code are kept, so later
                     // appliance emissions with new settings objects do not replace the cached
                     // entry that all threshold and status observables read from.
-                    if (!applianceInfos.containsKey(device.getDeviceCode()))
-                        applianceInfos.put(device.getDeviceCode(), device.getDashSettings());
+                    if (!applianceInfos.containsKey(device.getCategory()))
+                        applianceInfos.put(device.getCategory(), device.getDashSettings());
                 }
             }
             dishwashers.set(cached);
@@ -142,7 +142,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         );
     }
 
-    private List<SettingItemInfo> createApplianceItems(List<HomePrilaBex> dishwashers) {
+    private List<SettingItemInfo> createApplianceItems(List<HomeAppliance2> dishwashers) {
         List<SettingItemInfo> items = CollectionUtils.listOf();
         items.addAll(CollectionUtils.flatMapNonNull(
             CollectionUtils.copyList(dishwashers),
@@ -155,8 +155,8 @@ public class AmazonDashSettingsSource implements SettingsSource {
         return items;
     }
 
-    private SettingItemInfo createApplianceItem(HomePrilaBex device) {
-        final String deviceCode = device.getDeviceCode();
+    private SettingItemInfo createApplianceItem(HomeAppliance2 device) {
+        final String deviceCode = device.getCategory();
         ActionCommand command = new ActionCommand(() -> {
             AmazonDashSettings dashSettings = device.getDashSettings();
             // A missing settings object counts the same as UNREGISTERED and starts pairing; any
@@ -198,7 +198,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
 
         return new ActionStatusItem(
             widgets,
-            device.observeAlias(),
+            device.getAliasObservable(),
             Observable.just((Drawable) null),
             getString(R.string.settings_adrs_appliance_status_cell_description),
             Observables.all(isAvailable, observeOwnership(device)),
@@ -212,8 +212,8 @@ public class AmazonDashSettingsSource implements SettingsSource {
         );
     }
 
-    private SettingItemInfo createThresholdItem(HomePrilaBex device) {
-        final String deviceCode = device.getDeviceCode();
+    private SettingItemInfo createThresholdItem(HomeAppliance2 device) {
+        final String deviceCode = device.getCategory();
         ActionCommand command = new ActionCommand(() -> {
             // A fresh observable is created per tap, so its value is whatever the cached settings
             // have emitted by now.
@@ -231,7 +231,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
                 int value = ((PickerCountAlertView) dlg).getCount();
                 // Nothing is sent when the user confirms the value that is already set.
                 if (button == 1 && value != threshold.get()) {
-                    restService.setAmazonDashThreshold(device.getDeviceCode(), value)
+                    restService.setAmazonDashThreshold(device.getCategory(), value)
                         .done(result -> {
                             AmazonDashSettings data = device.getDashSettings();
                             if (data != null) {
@@ -241,10 +241,10 @@ public class AmazonDashSettingsSource implements SettingsSource {
                                 boolean isConnected = data.getSettingType() == RegistrationStatus.ACTIVE && data.getDeviceType() == PlacementStatus.POSSIBLE;
                                 // For example, with 5 tablets left and a new threshold of 8, 5 <=
                                 // 8 holds and the notification is sent at once.
-                                boolean isThresholdLower = device.getTabCounter().getValue() <= value;
+                                boolean isThresholdLower = device.getDishwasherCounterData().getValue() <= value;
                                 // the remaining count already meets the new threshold
                                 if (isThresholdLower && isConnected)
-                                    restService.notifyAmazonDashThresholdReached(device.getDeviceCode());
+                                    restService.notifyAmazonDashThresholdReached(device.getCategory());
                             }
                         });
                 }
@@ -268,8 +268,8 @@ public class AmazonDashSettingsSource implements SettingsSource {
         );
     }
 
-    private SettingItemInfo createSettingsItem(HomePrilaBex device) {
-        final String deviceCode = device.getDeviceCode();
+    private SettingItemInfo createSettingsItem(HomeAppliance2 device) {
+        final String deviceCode = device.getCategory();
         ActionCommand command = new ActionCommand(() -> {
             restService.fetchAmazonDashUrl(deviceCode).done((AmazonDashSettingsUrlData data) -> {
                 if (data.getSettingsUrl() != null) {
@@ -346,7 +346,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
      * Only the current user's own entry decides ownership; if the user is not listed, the
      * per-appliance items stay disabled.
      */
-    private Observable<Boolean> observeOwnership(HomePrilaBex device) {
+    private Observable<Boolean> observeOwnership(HomeAppliance2 device) {
         for (SydeNia user : device.getApplianceUsers())
             if (user.getUserId().equals(applianceRepository.getProfile().getUserId()))
                 return user.getIsSuperUserObservable();

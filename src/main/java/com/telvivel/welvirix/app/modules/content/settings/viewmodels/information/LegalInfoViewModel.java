@@ -200,8 +200,8 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         // Combined trigger from the primary and tertiary account holders. The value it carries is
         // always null.
         return Observable.combineLatest(
-                RestClient.primaryAccountHolder.asObservable().startWith(Event2.of(null, null)),
-                RestClient.tertiaryAccountHolder.asObservable().startWith(Event2.of(null, null)),
+                RestClient.primaryAccountHolder.getObservable().startWith(Event2.of(null, null)),
+                RestClient.tertiaryAccountHolder.getObservable().startWith(Event2.of(null, null)),
                 (signals1, signals2) -> emptyResult(signals1, signals2));
     }
 
@@ -664,7 +664,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
      * account changes do not alter it.
      */
     private Observable<Event2<Account>> observeAccountState() {
-        return RestClient.secondaryAccountHolder.asObservable().startWith(Event2.of(null, accountSubject != null ? accountSubject.get() : null));
+        return RestClient.secondaryAccountHolder.getObservable().startWith(Event2.of(null, accountSubject != null ? accountSubject.get() : null));
     }
 
     /**
