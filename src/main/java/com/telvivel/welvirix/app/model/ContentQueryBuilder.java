@@ -305,18 +305,6 @@ public class ContentQueryBuilder {
         return queryContentAsync(account, groupOf(item), isFavoriteFilter, daoManager, new DateTimeProvider());
     }
 
-    public static List<Content> queryByFilters(Account account, List<String> tags, List<String> productTypes, List<String> vibs,
-                                               List<String> featureKeys, List<String> includeKeywords, List<String> excludeKeywords,
-                                               DaoManager daoManager) {
-        return queryContentByFilters(account, tags, productTypes, vibs, featureKeys, includeKeywords, excludeKeywords, daoManager);
-    }
-
-    public static List<Content> findContent(Account account, List<String> tags, List<String> productTypes, List<String> vibs,
-                                            List<String> featureKeys, List<String> includeKeywords, List<String> excludeKeywords,
-                                            DaoManager daoManager) {
-        return queryContentByFilters(account, tags, productTypes, vibs, featureKeys, includeKeywords, excludeKeywords, daoManager);
-    }
-
     public static List<Content> queryContentByType(Account account, ContentGroup.Type type, String keyword, DaoManager daoManager, @NonNull DateTimeProvider dateTimeProvider) {
         List<Content> contentRelationship = CollectionUtils.listOf();
         if (account != null) {

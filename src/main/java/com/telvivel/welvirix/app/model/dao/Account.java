@@ -1002,16 +1002,6 @@ public class Account extends BaseEntity<Account> {
         return otherAssets;
     }
 
-    /** The integrated services are other assets ("IntegratedServices.*" keys). */
-    public Observable<List<OtherAsset>> observeIntegratedServices() {
-        return observeOtherAssets();
-    }
-
-    /** Emits whenever the other assets change; the partner application link is one of them. */
-    public Observable<List<OtherAsset>> observeExposedSdkFunctions() {
-        return observeOtherAssets();
-    }
-
     public Observable<List<OtherAsset>> observeOtherAssets() {
         return cache.cache("Account.getOtherAssetObservable",
                 () -> observeOtherAssetsList());

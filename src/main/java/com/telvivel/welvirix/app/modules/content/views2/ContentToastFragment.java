@@ -170,7 +170,7 @@ public class ContentToastFragment<T extends ContentViewModel> extends ToastFragm
 
 		Content content = null;
 		if (account != null) {
-			List<Content> results = ContentQueryBuilder.queryByFilters(account, contentTypes, haTypes, vibs, featureKeys, keywords, null, services);
+			List<Content> results = ContentQueryBuilder.queryContentByFilters(account, contentTypes, haTypes, vibs, featureKeys, keywords, null, services);
 			if (results!= null && results.size() > 0) {
 
 				// try up to 10 times to pick a random content that is neither the excluded one nor the last recipe

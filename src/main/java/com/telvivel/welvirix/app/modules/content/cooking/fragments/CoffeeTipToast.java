@@ -29,7 +29,7 @@ public class CoffeeTipToast extends ContentToastFragment {
 
         final Account account = currentAccount();
         if ( null != account ) {
-            final List<Content> contentList = ContentQueryBuilder.findContent( account, CollectionUtils.listOf( new String[]{ "CoffeeTip" } ), null, null, null, locales, null, services );
+            final List<Content> contentList = ContentQueryBuilder.queryContentByFilters( account, CollectionUtils.listOf( new String[]{ "CoffeeTip" } ), null, null, null, locales, null, services );
             if ( null != contentList && contentList.size() > 0 ) {
                 // get some random items and check for identifier match
                 for ( int i = 0; i < 10; i++ ) {

@@ -25,7 +25,7 @@ public class HerbSpiceToast extends ContentToastFragment {
 
         final Account account = currentAccount();
         if ( null != account ) {
-            final List<Content> contentList = ContentQueryBuilder.findContent( account, CollectionUtils.listOf( new String[]{ "HerbTip", "SpiceTip", "CookingTip" } ),
+            final List<Content> contentList = ContentQueryBuilder.queryContentByFilters( account, CollectionUtils.listOf( new String[]{ "HerbTip", "SpiceTip", "CookingTip" } ),
                     null, null, null, locales, null, services );
             if ( null != contentList && contentList.size() > 0 ) {
                 // get some random items and check for identifier match

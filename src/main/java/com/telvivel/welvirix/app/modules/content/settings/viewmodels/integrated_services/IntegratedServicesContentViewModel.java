@@ -99,7 +99,7 @@ public class IntegratedServicesContentViewModel extends BaseSettingsViewModel {
         // The emitted list is only a trigger and is not read. Both flags are recomputed from the
         // account and the stored partner asset. A missing asset or an empty value counts as having
         // no partner apps.
-        binder.bind(account.observeExposedSdkFunctions(), exposedSDKFunctions -> {
+        binder.bind(account.observeOtherAssets(), exposedSDKFunctions -> {
             isLinked.set(OtherAssetUtils.hasNestLink(account));
 
             OtherAsset partnerAsset = OtherAssetUtils.loadPartnerAsset(dao, account);

@@ -320,7 +320,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     private Observable<Boolean> observeConnected() {
         // The emitted list itself is not used. Each emission only triggers a new check of the
         // account's Nest link.
-        return account.observeIntegratedServices().map(list -> connectedStatus(list));
+        return account.observeOtherAssets().map(list -> connectedStatus(list));
     }
 
     private Observable<Boolean> observeActive() {

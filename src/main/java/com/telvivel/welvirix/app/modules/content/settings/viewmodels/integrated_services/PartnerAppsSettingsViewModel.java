@@ -81,7 +81,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
      */
     private Observable<Boolean> linkAvailability() {
         return account
-                .observeExposedSdkFunctions()
+                .observeOtherAssets()
                 .map(exposedSdkFunctions -> hasLinkedApps(exposedSdkFunctions));
     }
 
