@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.analytics2.toLoggingMode
 import app.logging2.loggerForClass
+import com.telvivel.welvirix.app.modules.content.ContentViewModel
 import com.telvivel.welvirix.app.tracking.TrackingAction
 import com.telvivel.welvirix.app.tracking.TrackingState
 import com.telvivel.welvirix.shared.analytics.datasource.remote.adobe.AdobeLoggingLevel
@@ -92,6 +93,37 @@ class TrackingManager(
 
     @JvmOverloads
     fun trackScreen(screen: String, contextData: Map<*, *>? = null) = trackState(screen, contextData)
+
+    /** Sends a page view under [pageName]; same as [trackState] without context data. */
+    fun trackPage(pageName: String) = trackState(pageName)
+
+    /** Sends a click under [name]; same as [trackAction] without context data. */
+    fun trackClick(name: String) = trackAction(name)
+
+    /** Sends a state with a copy of [contextData] that also holds [section] under "section". */
+    fun trackStateForSection(state: String, section: String?, contextData: Map<String, Any?>?) {
+        val data = HashMap<String, Any?>(contextData ?: emptyMap())
+        data["section"] = section
+        trackState(state, data)
+    }
+
+    /**
+     * State name of a content screen: "Content" and the type of its selected entry, with that
+     * entry's title when [withEntryTitle] is set, joined with dots.
+     */
+    fun getContentStateName(viewModel: ContentViewModel, withEntryTitle: Boolean): String =
+        listOfNotNull(
+            "Content",
+            viewModel.getSelectedEntry()?.getType()?.name,
+            if (withEntryTitle) viewModel.getSelectedEntryName() else null
+        ).joinToString(".")
+
+    /** Page name of a content screen with its entry title; null while no entry is selected. */
+    fun getPageName(viewModel: ContentViewModel): String? =
+        viewModel.getSelectedEntry()?.let { getContentStateName(viewModel, true) }
+
+    /** Click name of a content screen's toast: "Tap." and its page name; null like [getPageName]. */
+    fun getTrackingName(viewModel: ContentViewModel): String? = getPageName(viewModel)?.let { "Tap.$it" }
 
     /** Starts the collection of lifecycle data when an activity comes to the foreground. */
     fun collectLifecycle(activity: android.app.Activity?) {

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
-import com.telvivel.welvirix.app.modal_views.generic.webpage.InternalWebPageViewModel;
+import com.telvivel.welvirix.app.NavGraphDirections;
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -18,7 +19,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * ActionHandler that opens a modal view with an internal webpage. 
+ * ActionHandler that opens an internal webpage. 
  */
 public class OpenInternalWebpageAction implements ActionHandler
 {
@@ -67,9 +68,7 @@ public class OpenInternalWebpageAction implements ActionHandler
         {
             String url = MapUtils.getIgnoreCase(data, "url");
             boolean jsInterface = Boolean.parseBoolean(MapUtils.getIgnoreCase(data, "javaScriptInterface"));
-            ModalViewModel internalWebPage = new InternalWebPageViewModel(context, resourceHelper, eventBus, url,
-                    jsInterface, "WebExtension.InternalWebPage");
-            eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(internalWebPage))));
+            eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToInternalWebView(url, jsInterface, false, false)));
             return true;
         }
         return false;

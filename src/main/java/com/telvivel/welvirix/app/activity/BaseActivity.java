@@ -44,6 +44,7 @@ import com.telvivel.welvirix.app.params.ServiceArg;
 import com.telvivel.welvirix.app.event_bus.ShowTimePickerEvent;
 import com.telvivel.welvirix.app.params.TargetArg;
 import com.telvivel.welvirix.app.params.TextArg;
+import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogFragment;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModelFragment;
@@ -80,6 +81,7 @@ import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 import com.telvivel.welvirix.app.widgets.viewmodel.SelectionSource;
 import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchWidget;
 import com.telvivel.welvirix.app.widgets.viewmodel.ValueControl;
+import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.ZoneSource;
 
 import view.binding.ButtonBinder;
@@ -399,7 +401,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         }
         final ZoneSource boilViewModel = event.getTextField();
         if (boilViewModel != null && dialog instanceof HobAlertDialog) {
-            ((HobAlertDialog) dialog).setViewModel(boilViewModel);
+            ((HobAlertDialog) dialog).setViewModel((CookingZoneSelectorViewModel) boilViewModel);
         }
         final TimeOptionState appliance = event.getNumberSelector();
         if (appliance != null && dialog instanceof TabCounterAlertDialog) {
@@ -450,7 +452,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         final ControlDialogViewModel controlDialogViewModel = controlDialogRef.getDialog();
         // onDismiss is called on the view model even when a dialog is already showing and this
         // request is then dropped.
-        controlDialogViewModel.onDismiss();
+        if (controlDialogViewModel instanceof BaseControlDialogViewModel) {
+            ((BaseControlDialogViewModel) controlDialogViewModel).onDismiss();
+        }
         if (controlDialogFragment == null) {
             hideCurrentSoftInput();
             showControlDialog(controlDialogViewModel, fragmentManager);

@@ -150,7 +150,7 @@ import app.callbacks.ItemCallback;
 import app.discover.nav.NavigateToDiscoverWebAppEvent;
 import app.discover.nav.RecipeUrlBuilder;
 import app.sap.discovery.SapDiscoveryPresenter;
-import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.Validator;
 import app.bindings.android.ViewEnabledBinder;
 import app.tracking5.AdjustTrackingManager;
 
@@ -648,7 +648,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void handleShowAlertViewEvent(ShowAlertViewEvent event) {
         BaseAlertDialogFragment alertFragment = createAlertView(event);
 
-        ObservableValue<String> inputValidityValue = event.getTitle();
+        Validator<String> inputValidityValue = event.getTitle();
         if (inputValidityValue != null) {
             String subtitle = event.getSubtitle();
             alertFragment.setInputValidity(inputValidityValue, subtitle);

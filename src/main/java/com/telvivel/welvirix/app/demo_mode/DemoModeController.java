@@ -108,11 +108,10 @@ public class DemoModeController {
             if (storedAccount == null) {
                 storedAccount = new Account();
                 storedAccount.setIdentifier(account.getAccountId());
-                // A new account uses its identifier as its username.
-                storedAccount.setUsername(account.getAccountId());
+                // A new account uses its identifier as its account id.
+                storedAccount.setAccountId(account.getAccountId());
             }
-            storedAccount.setPassword(account.getPassword(),context);
-            storedAccount.setDemo(true);
+            // The account keeps no password or demo flag: demo mode is the running flag above.
             storedAccount.setLastLogin(new Date());
 
             // The account is saved before it is handed to the session, so the session user is the

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.ListSelectionViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodels.SettingsViewModel;
 
-import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
+import reactive.bindings.validation.Validator;
 
 /**
  * Event asking for an alert. Each constructor fills only its own fields and leaves the rest null,
@@ -42,7 +42,7 @@ public class ShowAlertViewEvent implements com.telvivel.welvirix.app.event_bus.E
     private String message = null;
     private Error error = null;
     private ItemCallback actions = null;
-    private StringAppValue title = null;
+    private Validator<String> title = null;
     private String subtitle = null;
 
     /**
@@ -88,7 +88,7 @@ public class ShowAlertViewEvent implements com.telvivel.welvirix.app.event_bus.E
         return subtitle;
     }
 
-    public StringAppValue getTitle() {
+    public Validator<String> getTitle() {
         return title;
     }
 
@@ -150,7 +150,7 @@ public class ShowAlertViewEvent implements com.telvivel.welvirix.app.event_bus.E
     public ShowAlertViewEvent(BaseAlertDialogFragment.BaseAlertBuilder host,
                               String message,
                               ItemCallback actions,
-                              StringAppValue title,
+                              Validator<String> title,
                               String subtitle) {
         this.host = host;
         this.message = message;

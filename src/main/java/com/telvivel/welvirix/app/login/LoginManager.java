@@ -9,6 +9,7 @@ import reactive.bindings.property.ObservableValue;
 
 import view.binding.ButtonBinder;
 
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.ForegroundTracker;
@@ -24,17 +25,17 @@ import com.telvivel.welvirix.app.actionhandler.OpenAssistantAction;
 import com.telvivel.welvirix.app.actionhandler.OpenConsumableOrderingAction;
 import com.telvivel.welvirix.app.actionhandler.OpenContentAction;
 import com.telvivel.welvirix.app.actionhandler.OpenContentSearchAction;
-import com.telvivel.welvirix.app.notification.actionhandler.OpenDeviceAction;
+import com.telvivel.welvirix.app.notifications.action_handling.ApplianceAssistantActionHandler;
 import com.telvivel.welvirix.app.actionhandler.OpenExternalWebpageAction;
 import com.telvivel.welvirix.app.actionhandler.OpenInternalWebpageAction;
 import com.telvivel.welvirix.app.notification.actionhandler.OpenModuleAction;
 import com.telvivel.welvirix.app.actionhandler.OpenPdfAction;
-import com.telvivel.welvirix.app.notification.actionhandler.OpenSettingsAction;
+import com.telvivel.welvirix.app.notifications.action_handling.ShareActionHandler;
 import com.telvivel.welvirix.app.actionhandler.ReconnectAction;
-import com.telvivel.welvirix.app.notification.actionhandler.ReorderAction;
-import com.telvivel.welvirix.app.notification.actionhandler.ShowAlertAction;
-import com.telvivel.welvirix.app.notification.actionhandler.ShowHelpAction;
-import com.telvivel.welvirix.app.notification.actionhandler.ShowNotificationAction;
+import com.telvivel.welvirix.app.notifications.action_handling.RejectEventHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ConfirmNotificationActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.DismissLocalActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.DismissNotificationActionHandler;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
@@ -42,6 +43,10 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AccountDao;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.User;
+import com.telvivel.welvirix.app.notification.NotificationProvider;
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
+import com.telvivel.welvirix.app.utils.CommunicationProxyWrapperImpl;
+import org.koin.java.KoinJavaComponent;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.notification.NotificationManager2;
 import com.telvivel.welvirix.app.notification.ServerNotificationHandler;
@@ -105,6 +110,7 @@ public class LoginManager implements LoginController {
 
 	private NotificationManager2 loginMonitor;
 	private ServerNotificationHandler connectionCheck;
+	private NotificationProvider loginMonitorProvider, connectionCheckProvider;
 
 	private final NotificationSource notificationSource;
 
@@ -180,7 +186,7 @@ public class LoginManager implements LoginController {
 						createConnectionMonitors();
 					}
 
-					restService.requestLocalizedList(account);
+					restService.setCurrentAccount(account);
 					if (!DemoModeController.isRunning()) {
 						restService.fetchSmartDevice(null);
 					}
@@ -198,7 +204,6 @@ public class LoginManager implements LoginController {
 
 					deepLinkHandler.getAppliances().set(account);
 					deepLinkHandler.init();
-					trackingManager.setAppliance(account);
 
 					remoteNotificationManager.registerService(context);
 
@@ -298,9 +303,8 @@ public class LoginManager implements LoginController {
 			return false;
 		}
 
-		// A null isDefault flag is treated as a permanent login.
-		final Boolean permanentLogin = accountToLogin.getIsDefault();
-		if ((permanentLogin == null || permanentLogin) && accountToLogin.readAuthToken(context) != null) {
+		// The account holds no permanent-login flag: a stored auth state allows the re-login.
+		if (accountToLogin.getAuthState(KoinJavaComponent.get(SecureKeyValueStore.class)) != null) {
 			final Account loginAccount = accountToLogin;
 			// Login completes asynchronously, so true only means a re-login was started, not that
 			// the account is already set.
@@ -308,10 +312,10 @@ public class LoginManager implements LoginController {
 			return true;
 		} else {
 			// clear authtoken because autologin is not possible
-			LOG.info("Skip re login because no permanentLogin is set or token is not set.");
+			LOG.info("Skip re login because token is not set.");
 			// Drops the stored token so a later start does not retry an account that cannot log in
 			// automatically.
-			accountToLogin.storeAuthToken(null, context);
+			accountToLogin.saveAuthState(null, KoinJavaComponent.get(SecureKeyValueStore.class));
 			return false;
 		}
 	}
@@ -381,7 +385,6 @@ public class LoginManager implements LoginController {
 					destroyConnectionServices();
 
 					applianceDiscovery.setAccount(null);
-					trackingManager.setAppliance((Account) null);
 
 					// The server logout request is sent while account is still set.
 					if (notifyService) {
@@ -423,11 +426,9 @@ public class LoginManager implements LoginController {
 	}
 
 	private boolean isLoginExpired(final Account account) {
-		// Null flag, creation date or stored token all count as expired. Because && binds tighter
-		// than ||, the age check applies only to non-default accounts, so a default (permanent)
-		// account never expires by age.
-		return account == null || account.getIsDefault() == null || account.getCreatedAt() == null || account.readAuthToken(context) == null
-				|| (new Date().getTime() - account.getCreatedAt().getTime()) > Long.parseLong(AppSettings.getTokenLifetime().get()) && !account.getIsDefault();
+		// Missing login date or stored auth state counts as expired; with no permanent-login flag on
+		// the account, a login does not expire by age.
+		return account == null || account.getDate() == null || account.getAuthState(KoinJavaComponent.get(SecureKeyValueStore.class)) == null;
 	}
 
 	private void saveLastUpdateTime() {
@@ -507,7 +508,7 @@ public class LoginManager implements LoginController {
 					}
 
 					if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Inventory.List").get()) {
-						restService.fetchDgListAll();
+						restService.fetchInventoryItemListAll();
 					}
 				})
 				.fail(error -> {
@@ -538,10 +539,10 @@ public class LoginManager implements LoginController {
 		String lastUsedVersion = PreferenceStore.getString(lastAppVersionKey);
 		String appVersion = resourceHelper.getAppVersionName();
 
-		// An empty version always counts as changed. On a change the account id is reset to 0 and
-		// the DAO is passed this.account, which setUser has already set to the same account.
+		// An empty version always counts as changed. On a change the account's modified-since
+		// timestamp is reset to 0 and the DAO is passed this.account, which setUser has already set to the same account.
 		if (TextUtils.isEmpty(appVersion) || !appVersion.equals(lastUsedVersion)) {
-			account.setId(0L);
+			account.setTimestamp(0L);
 			databaseManager.getDaoSession().getAccountDao().insertOrReplace(this.account);
 		}
 
@@ -550,20 +551,20 @@ public class LoginManager implements LoginController {
 
 
 	private void createConnectionServices() {
-		ActionHandler showHelpAction = ShowHelpAction.create(eventBus);
+		ActionHandler showHelpAction = DismissLocalActionHandler.create(eventBus);
 		ActionHandler openExternalWebpageAction = OpenExternalWebpageAction.create(eventBus);
-		ActionHandler openSettingsAction = OpenSettingsAction.create(eventBus, resourceHelper);
-		ActionHandler showAlertAction = ShowAlertAction.create(communicationProxy);
-		ActionHandler showNotificationAction = ShowNotificationAction.create(communicationProxy);
+		ActionHandler openSettingsAction = ShareActionHandler.create(eventBus, resourceHelper);
+		ActionHandler showAlertAction = ConfirmNotificationActionHandler.create(CommunicationProxyWrapperImpl.INSTANCE);
+		ActionHandler showNotificationAction = DismissNotificationActionHandler.create(CommunicationProxyWrapperImpl.INSTANCE);
 		ContentActionHandler openApplianceAction = OpenApplianceAction.create(context, eventBus, moduleManager, resourceHelper);
 		ActionHandler openAssistantAction = OpenAssistantAction.create(context, eventBus, resourceHelper, databaseManager, restService, account, trackingManager);
 		ContentActionHandler openContentAction = OpenContentAction.create(context, moduleManager, account, eventBus, resourceHelper);
 		ActionHandler openModuleAction = OpenModuleAction.create(context, moduleManager, eventBus);
 		ActionHandler executeCommandAction = ExecuteCommandAction.create(moduleManager);
 		ActionHandler reconnectAction = ReconnectAction.create(communicationProxy);
-		ActionHandler openDeviceAction = OpenDeviceAction.create(context, moduleManager, applianceDiscovery, account, eventBus);
+		ActionHandler openDeviceAction = new ApplianceAssistantActionHandler(AppBootstrapper.getInstance().getApplianceManager(), applianceDiscovery, account, eventBus);
 		ActionHandler acknowledgeEventAction = AcknowledgeEventAction.create(moduleManager);
-		ActionHandler reorderAction = ReorderAction.create(moduleManager);
+		ActionHandler reorderAction = RejectEventHandler.create(AppBootstrapper.getInstance().getHomeApplianceModelRepo());
 		ActionHandler openPdfAction = OpenPdfAction.create(new DocumentAssetService(context, resourceHelper, eventBus, BaseObservable.create(account), fileStorage, permissionService));
 		// Every handler added to connectionServices is registered below and unregistered again in
 		// destroyConnectionServices.
@@ -617,13 +618,13 @@ public class LoginManager implements LoginController {
 		loginMonitor = new NotificationManager2(resourceHelper, communicationProxy, eventBus, NetworkChangeReceiver.getConnectedSubject());
 		connectionCheck = new ServerNotificationHandler(communicationProxy);
 
-		notificationSource.register(loginMonitor);
-		notificationSource.register(connectionCheck);
+		notificationSource.subscribe(loginMonitorProvider = loginMonitor::getNotifications);
+		notificationSource.subscribe(connectionCheckProvider = connectionCheck::getNotifications);
 	}
 
 	private void destroyConnectionMonitors() {
-		notificationSource.unregister(loginMonitor);
-		notificationSource.unregister(connectionCheck);
+		notificationSource.unsubscribe(loginMonitorProvider);
+		notificationSource.unsubscribe(connectionCheckProvider);
 
 		// Called only when not in demo mode, matching createConnectionMonitors; otherwise both
 		// fields would be null here.

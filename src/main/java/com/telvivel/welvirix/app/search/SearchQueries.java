@@ -18,23 +18,16 @@ import com.telvivel.welvirix.app.modules.content.views2.ContentToastFragment;
 import com.telvivel.welvirix.app.modules.content.views2.StorageInfoFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerAppliance;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens.CoffeeMakerToastFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings.ProgramStatusView;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.HobApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.overview.HobToastFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodStatusFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.DryerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.settings.DryerSettingsRepository;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingsRepository;
-import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.StatusIndicatorPresenter;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fragments.RefrigerationStatusController;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer2.FridgeFreezerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.fragments.FridgeFreezerToastFragment;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
@@ -70,20 +63,20 @@ public class SearchQueries {
     private final static ModuleManager applianceProvider = AppContainer.getInstance().getModuleManager();
     
     public static SearchQuery featureQuery() {
-        return new SearchQuery(HoodModule.class, HoodStatusFragment.class);
+        return new SearchQuery(HomeApplianceModule.class, HoodStatusFragment.class);
     }
     
     /* appliance specific */
     public static SearchQuery applianceQuery() {
-        return new SearchQuery(HobApplianceModule.class, HobToastFragment.class);
+        return new SearchQuery(HomeApplianceModule.class, HobToastFragment.class);
     }
     
     public static SearchQuery hoodQuery() {
-        return new SearchQuery(OvenModule.class, StatusIndicatorPresenter.class);
+        return new SearchQuery(HomeApplianceModule.class, StatusIndicatorPresenter.class);
     }
 
     public static SearchQuery ovenQuery() {
-        return new SearchQuery(DishwasherModule.class, ProgramStatusView.class);
+        return new SearchQuery(HomeApplianceModule.class, ProgramStatusView.class);
     }
     
     public static SearchQuery coffeeQuery() {
@@ -95,15 +88,15 @@ public class SearchQueries {
     }
     
     public static SearchQuery laundryQuery() {
-        return new SearchQuery(CoffeeMakerAppliance.class, CoffeeMakerToastFragment.class);
+        return new SearchQuery(HomeApplianceModule.class, CoffeeMakerToastFragment.class);
     }
     
     public static SearchQuery refrigeratorQuery() {
-        return new SearchQuery(FridgeFreezerModule.class, RefrigerationStatusController.class);
+        return new SearchQuery(HomeApplianceModule.class, RefrigerationStatusController.class);
     }
 
     public static SearchQuery refrigeratorItemQuery() {
-        return new SearchQuery(FridgeFreezerModule.class, FridgeFreezerToastFragment.class);
+        return new SearchQuery(HomeApplianceModule.class, RefrigerationStatusController.class);
     }
     
     /* user's appliances */

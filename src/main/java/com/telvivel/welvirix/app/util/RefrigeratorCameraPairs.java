@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 
 import androidx.core.util.Pair;
 
@@ -73,7 +73,7 @@ public class RefrigeratorCameraPairs {
      * settings are reset afterwards so later reads reload from the database.
      */
     public static List<CameraImageHeader> syncCameraPairs(Account account,
-                                                          List<HomePrilaBex> cameraDevices,
+                                                          List<HomeAppliance2> cameraDevices,
                                                           DatabaseManager databaseManager) {
         List<CameraImageHeader> result = CollectionUtils.listOf();
         List<CameraImageHeader> headers = account.cameraImageHeaders();
@@ -84,9 +84,9 @@ public class RefrigeratorCameraPairs {
         }
 
         // create new data list for every found camera
-        for (HomePrilaBex d : cameraDevices) {
+        for (HomeAppliance2 d : cameraDevices) {
             CameraImageHeader h = new CameraImageHeader();
-            String deviceCode = d.getDeviceCode();
+            String deviceCode = d.getCategory();
 
             // set data basis
             h.setAccount(account);

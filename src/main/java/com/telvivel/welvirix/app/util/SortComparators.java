@@ -4,12 +4,13 @@ import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.Content;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectInfo;
 import com.telvivel.welvirix.app.model.dao.PlaylistEntry;
+import com.telvivel.welvirix.app.model.dao.SdkClient;
 import com.telvivel.welvirix.app.modules.content.settings.amazondash.IntegratedServicesSettings;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.providers.ApplianceOverviewItem;
@@ -39,16 +40,16 @@ import java.util.Objects;
 public class SortComparators {
 
     /**
-     * Orders Content entries: entries with no items come first, then the rest by newest timestamp
+     * Orders SDK client entries: entries with no items come first, then the rest by newest timestamp
      * first.
      */
     public static class ByItemsAndTimestampComparator implements Comparator {
 
         @Override public int compare(Object o1, Object o2) {
-            return compareItems((Content) o1, (Content) o2);
+            return compareItems((SdkClient) o1, (SdkClient) o2);
         }
 
-        public int compareItems(Content content1, Content content2) {
+        public int compareItems(SdkClient content1, SdkClient content2) {
             // Nulls and equal entries count as a tie, so nulls stay wherever the sort leaves them.
             if (content1 == null || content2 == null || Objects.equals(content1, content2)) {
                 return 0;
@@ -171,10 +172,10 @@ public class SortComparators {
     public static class ByTextComparator implements Comparator {
 
         @Override public int compare(Object o1, Object o2) {
-            return compareItems((HomePrilaBex) o1, (HomePrilaBex) o2);
+            return compareItems((HomeAppliance2) o1, (HomeAppliance2) o2);
         }
 
-        public int compareItems(HomePrilaBex homePrilaBex1, HomePrilaBex homePrilaBex2) {
+        public int compareItems(HomeAppliance2 homePrilaBex1, HomeAppliance2 homePrilaBex2) {
             String d1 = homePrilaBex1.getAlias();
             String d2 = homePrilaBex2.getAlias();
 

@@ -6,6 +6,7 @@ import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
+import com.telvivel.welvirix.app.model.ContentGroup;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.HomeApplianceInvitation;
@@ -381,12 +382,12 @@ public class Comparators {
     }
 
     /**
-     * Items without children come before items with children. Within each group, the higher rank
+     * Items without children come before items with children. Within each group, the higher weight
      * comes first.
      */
-    public static class ItemPriorityComparator implements Comparator<Content> {
+    public static class ItemPriorityComparator implements Comparator<ContentGroup> {
         @Override
-        public int compare(final Content left, final Content right) {
+        public int compare(final ContentGroup left, final ContentGroup right) {
             if (left == null || right == null || left.equals(right)) {
                 return 0;
             } else {
@@ -396,7 +397,7 @@ public class Comparators {
                     return -1;
                 }
 
-                return Double.compare(right.getRank(), left.getRank());
+                return Double.compare(right.getWeight(), left.getWeight());
             }
         }
     }

@@ -9,7 +9,7 @@ import reactive.bindings.command.Command;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ConfirmableToggleSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import reactive.bindings.property.ObservableValue;
+import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.SelectorModel;
 
@@ -13,34 +14,39 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 
-public class ListSelectionDialog extends SelectionDialogBase implements SelectionDialogView {
+public class ListSelectionDialog extends ListDialogBase<String> implements SelectionDialogView {
+
+    private final SelectorModel selector;
 
     public ListSelectionDialog(ResourceHelper resourceHelper, EventBus eventBus, SelectorModel selector) {
-        super(resourceHelper, eventBus, selector);
+        super(resourceHelper, eventBus, Observable.just(selector.getTitle()), Observable.just(selector.getDescription()), selector.getValidValues(), null,
+                selector.getCurrentValueIndex().map(index -> CollectionUtils.getOrNull(selector.getValidValues().get(), index)),
+                value -> selector.selectValueAt(selector.getValidValues().get().indexOf(value)));
+        this.selector = selector;
     }
 
     @Override
     @NonNull
     public Observable<String> title() {
-        return model.getTitle();
+        return title;
     }
 
     @Override
     @NonNull
     public Observable<String> message() {
-        return model.getMessage();
+        return message;
     }
 
     @Override
     @NonNull
     public Observable<Drawable> image() {
-        return model.getImage();
+        return selector.getIcon();
     }
 
     @Override
     @NonNull
     public Observable<List<String>> options() {
-        return getItemStrings();
+        return selector.getLocalizedValidValues();
     }
 
     /**
@@ -58,19 +64,19 @@ public class ListSelectionDialog extends SelectionDialogBase implements Selectio
         }
 
         public void selectIndex(Integer index) {
-            ((ObservableValue) selectedItem).set(getItems().get().get(index));
+            selectionSubject.set(items.get().get(index));
         }
 
         public Integer currentIndex() {
             // Gives -1 when the selected item is not in the list.
-            return getItems().get().indexOf(selectedItem.get());
+            return items.get().indexOf(selectionSubject.get());
         }
 
         @Override
         public Observable<Integer> observe() {
             // The lambda parameter hides the field; currentIndex() reads the field's current
             // value, not the emitted one.
-            return selectedItem.observe().map(selectedItem -> currentIndex());
+            return selectionSubject.observe().map(selectedItem -> currentIndex());
         }
     };
 

@@ -300,8 +300,8 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
         String name = recognitionObject.getRecognition() != null && recognitionObject.getRecognition().getTitle() != null ? recognitionObject.getRecognition().getTitle() : "";
         String category = recognitionObject.getRecognition() != null && !CollectionUtils.isNullOrEmpty(recognitionObject.getRecognition().getCategories()) ? recognitionObject.getRecognition().getCategories().get(0).getLabel() : null;
         String refrigeratorHaId = recognitionObject.getRecognition() != null && !CollectionUtils.isNullOrEmpty(recognitionObject.getRecognition().getCategories()) ? recognitionObject.getRecognition().getId() : null;
-        Long expirationTimestamp = recognitionObject.getLocation() != null && recognitionObject.getLocation().getExpirationInfo() != null && recognitionObject.getLocation().getExpirationInfo().getExpirationDate() != null ?
-                recognitionObject.getLocation().getExpirationInfo().getExpirationDate().getTimestamp() : null;
+        // The recognised object's location (MiriVelObject) holds no expiration info, so no timestamp is known.
+        Long expirationTimestamp = null;
         // With no timestamp, the calendar keeps the current time from Calendar.getInstance().
         Calendar expirationDate = Calendar.getInstance();
         if (expirationTimestamp != null) {

@@ -17,21 +17,26 @@ import rx.Observable;
 /**
  * Single-select dialog whose items come from a SelectorModel as string values, labels and icons.
  */
-public class StringListDialog extends SelectorDialogBase implements ChoiceDialogModel<String> {
+public class StringListDialog extends ListDialogBase<String> implements ChoiceDialogModel<String> {
+
+    private final SelectorModel selectorModel;
 
     public StringListDialog(ResourceHelper resourceHelper, EventBus eventBus, @NonNull SelectorModel selectorModel) {
-        super(resourceHelper, eventBus, selectorModel);
+        super(resourceHelper, eventBus, Observable.just(selectorModel.getTitle()), Observable.just(selectorModel.getDescription()), selectorModel.getValidValues(), null,
+                selectorModel.getCurrentValueIndex().map(index -> CollectionUtils.getOrNull(selectorModel.getValidValues().get(), index)),
+                value -> selectorModel.selectValueAt(selectorModel.getValidValues().get().indexOf(value)));
+        this.selectorModel = selectorModel;
     }
 
     @Override
     public ObservableValue<String> getSelection() {
-        return selection;
+        return selectionSubject;
     }
 
     @Override
     public Observable<List<ChoiceItem<String>>> getItems() {
         // The list is re-emitted whenever the values, the labels or the icons change.
-        return Observable.combineLatest(this.getItemValues().observe(), this.observeItemLabels(), iconProvider.observeIcons(),
+        return Observable.combineLatest(items.observe(), selectorModel.getLocalizedValidValues(), selectorModel.getValidValueIcons(),
             (items, labels, icons) -> {
                 final List<ChoiceItem<String>> returnValue = CollectionUtils.listOf();
                 // Each input is copied so the loop walks stable lists.

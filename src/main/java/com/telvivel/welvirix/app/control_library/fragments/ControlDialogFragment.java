@@ -16,14 +16,14 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.base.BaseFragment2;
-import com.telvivel.welvirix.app.control_dialogs.ControlDialog;
+import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogModel;
 import com.telvivel.welvirix.app.control_dialogs.alarm_clock.AlarmClockDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.alarm_clock.AlarmClockModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel2;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.BaseControlDialogViewModel;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.IndexPickerControlDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.InventoryItemDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.DialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.LightingControlDialogViewModel;
@@ -163,11 +163,11 @@ public class ControlDialogFragment extends BaseFragment2 {
             rfidOrigin.setAllocation(4);
             inventoryOrigin.setRfIdOrigin(rfidOrigin);
             dao.getDaoSession().getInventoryRFIDOriginDao().insertOrReplace(rfidOrigin);
-            dao.getDaoSession().getInventoryOriginDao().insertOrReplace(inventoryOrigin);
+            dao.getDaoSession().getInventoryOriginsDao().insertOrReplace(inventoryOrigin);
             item.setManualOrigin(inventoryOrigin);
             HomeAppliance2 homeAppliance = new HomeAppliance2("homeApplianceData1");
             homeAppliance.setBrand("acme");
-            dao.getDaoSession().getHomeApplianceDao().insertOrReplace(homeAppliance);
+            dao.getDaoSession().getHomePrilaBexDao().insertOrReplace(homeAppliance);
             item.setLocation(homeAppliance);
             List<Content> all = ContentQueryBuilder.queryContentByType(loginView.getAccount(),
                     ContentGroup.Type.COFFEE_TIP, "coffee", dao, new DateTimeProvider());
@@ -189,12 +189,12 @@ public class ControlDialogFragment extends BaseFragment2 {
      * Without a hood controller the user sees an alert instead of the dialog.
      */
     private void showLightingBrightnessDialog() {
-        List<HomeApplianceController> controllers = AppBootstrapper.getInstance().getApplianceManager().getControllersByGroup(HomeApplianceGroup.HOOD);
+        List<HomeApplianceController> controllers = AppBootstrapper.getInstance().getApplianceManager().getModulesByGroup(HomeApplianceGroup.HOOD);
         if (!controllers.isEmpty()) {
             // Built from the first hood controller on the first tap and reused afterwards, even if
             // the controller list changes.
             if (hoodViewModel == null) {
-                HomeApplianceViewModel masterModel = controllers.get(0).getHomeApplianceModel().getViewModel();
+                HomeApplianceViewModel masterModel = controllers.get(0).getHomeApplianceModel().getHomeApplianceViewModel();
                 hoodViewModel = new LightingControlDialogViewModel(resourceHelper, eventBus, masterModel);
             }
             eventBus.post(new ShowControlDialogEvent(hoodViewModel));
@@ -227,7 +227,7 @@ public class ControlDialogFragment extends BaseFragment2 {
             for (int i = 1; i < 101; i++) {
                 items.add(i);
             }
-            pickerViewModel = new IndexPickerControlDialogViewModel<>(resourceHelper, eventBus, Observable.just("PickerControlDialog"),
+            pickerViewModel = new PickerDialogViewModel<>(resourceHelper, eventBus, Observable.just("PickerControlDialog"),
                     Observable.just("Generic very informative description to show how nice this PickerControlDialog is!"),
                     new ValueProperty<>(items),
                     ControlDialogFragment::formatPickerItem,
@@ -432,7 +432,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         }
     }
 
-    private static Map<String, Drawable> createIconMap() {
+    private static Map<String, Object> createIconMap() {
         return MapUtils2.mapOf();
     }
 
@@ -500,7 +500,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         }
 
         @Override
-        public int getIconResource() {
+        public int getBackgroundColor2() {
             return 0;
         }
 
@@ -510,7 +510,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         }
 
         @Override
-        public void registerListener(@NonNull ControlDialog.Listener listener) {
+        public void registerListener(@NonNull BaseControlDialogModel.CloseListener listener) {
             super.registerListener(listener);
             // Each registration replaces the list with three new items, so state such as the
             // toggle value starts over.
@@ -532,25 +532,25 @@ public class ControlDialogFragment extends BaseFragment2 {
 
         @NonNull
         @Override
-        public Observable<Boolean> isButtonEnabled() {
+        public Observable<Boolean> isRightEnabled() {
             return Observable.just(true);
         }
 
         @NonNull
         @Override
-        public Observable<StringAppValue> observeSubtitle() {
+        public Observable<StringAppValue> getLeftText() {
             return Observable.empty();
         }
 
         @NonNull
         @Override
-        public Observable<StringAppValue> getButtonTitle() {
+        public Observable<StringAppValue> getRightText() {
             return Observable.just(StringAppValuePlain.create("Close"));
         }
 
         @Override
         @NonNull
-        public PresenceStateSource getButtonCommand() {
+        public PresenceStateSource getRightAction() {
             // The supplier calls close() before returning, so running the button command closes
             // the dialog.
             return new ObservableStateSource(this::getEmptyValue);
@@ -611,7 +611,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         @NonNull
         private Observable<Drawable> createIconDrawable(@DrawableRes int id) {
             // Every item icon gets the same onSurfaceColor1 theme tint.
-            return Observable.just(DrawableUtils.applyTint(resourceHelper.getDrawableById(id),
+            return Observable.just(DrawableUtils.applyTintSafely(resourceHelper.getDrawableById(id),
                     resourceHelper.getThemeColor(R.attr.onSurfaceColor1)));
         }
     }

@@ -205,7 +205,7 @@ public class ModalViewFragment extends BaseFragment2 {
                 .getModulesByGroup(HomeApplianceGroup.HOOD);
 
         if (!hoodApplianceList.isEmpty()) {
-            HomeApplianceViewModel haViewModel = hoodApplianceList.get(0).getHomeApplianceModel().getViewModel();
+            HomeApplianceViewModel haViewModel = hoodApplianceList.get(0).getHomeApplianceModel().getHomeApplianceViewModel();
             ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(new DefaultAmbientLightModalViewModel(getContext(), resourceHelper, haViewModel)));
             eventBus.post(new ShowModalViewEvent(sequence));
         } else {
@@ -219,8 +219,8 @@ public class ModalViewFragment extends BaseFragment2 {
     /**
      * Supplies the string map to the inventory item model; it is always empty.
      */
-    private static Map<String, String> loadStrings() {
-        Map<String, String> stringMap = MapUtils2.mapOf();
+    private static Map<String, Object> loadStrings() {
+        Map<String, Object> stringMap = MapUtils2.mapOf();
         return stringMap;
     }
 
@@ -286,8 +286,8 @@ public class ModalViewFragment extends BaseFragment2 {
 
         // A null account, a null list and an empty list all leave this null, which sends the flow
         // to the toast.
-        HomeAppliance2 selectedAppliance = account != null && account.getHomeAppliances() != null && !account.getHomeAppliances().isEmpty()
-                ? account.getHomeAppliances().get(0) : null;
+        HomeAppliance2 selectedAppliance = account != null && account.getAppliances() != null && !account.getAppliances().isEmpty()
+                ? account.getAppliances().get(0) : null;
 
         if (loginManager.isPairingAllowed() && selectedAppliance != null) {
             // The appliance model is looked up by the selected appliance's category.

@@ -316,7 +316,7 @@ public class SettingItemsFragment extends BaseFragment2 {
 
 
             @Override
-            public Observable<String> getButtonTitle() {
+            public Observable<String> getTitle3() {
                 return textOf("End progress");
             }
 
@@ -330,14 +330,13 @@ public class SettingItemsFragment extends BaseFragment2 {
                 return progressValue.observe();
             }
 
-            // Both setObjectValue and direct calls route through here into progressValue.
+            // Both setValue2 and direct calls route through here into progressValue.
             public void setValue(Number value) {
                 progressValue.set(value);
             }
 
             @Override
-            public void setObjectValue(Object value) {
-                // Any value that is not a Number throws ClassCastException here.
+            public void setValue2(Number value) {
                 setValue((Number) value);
             }
 
@@ -349,7 +348,7 @@ public class SettingItemsFragment extends BaseFragment2 {
             }
 
             @Override
-            public Observable<String> getFormattedValue() {
+            public Observable<String> getPercentText() {
                 return progressValue.observe().map(Number::toString);
             }
 
@@ -456,12 +455,12 @@ public class SettingItemsFragment extends BaseFragment2 {
         BaseProperty<Boolean> switchValue = new ValueProperty<>(false);
         settingItems.add(new SwitchSettingViewModel() {
             @Override
-            public boolean isPrimary() {
+            public boolean isInteractive() {
                 return false;
             }
 
             @Override
-            public Observable<Integer> getTint() {
+            public Observable<Integer> getStatusColor() {
                 return Observable.just(R.attr.onBackgroundColor2);
             }
 
@@ -483,7 +482,7 @@ public class SettingItemsFragment extends BaseFragment2 {
             }
 
             @Override
-            public Observable<String> getButtonTitle() {
+            public Observable<String> getTitle3() {
                 return getValueObservable().map(on -> on ? "Deactivate" : "Activate");
             }
 
@@ -496,7 +495,7 @@ public class SettingItemsFragment extends BaseFragment2 {
             }
 
             @Override
-            public void setObjectValue(Object o) {
+            public void setValue2(Boolean o) {
                 setValue((Boolean) o);
             }
 
@@ -642,12 +641,12 @@ public class SettingItemsFragment extends BaseFragment2 {
             }
 
             @Override
-            public Observable<String> getMinimumLabel() {
+            public Observable<String> getUnit() {
                 return textOf("0 m");
             }
 
             @Override
-            public Observable<String> getMaximumLabel() {
+            public Observable<String> getLabel() {
                 return textOf("50 m");
             }
 
@@ -666,10 +665,10 @@ public class SettingItemsFragment extends BaseFragment2 {
 
             }
 
-            // Moving the slider writes here. getDefaultValue and getValueText observe sliderValue,
+            // Moving the slider writes here. getDefaultValue and getFormattedValue observe sliderValue,
             // so the label follows the thumb.
             @Override
-            public void onValueChanged(Number value) {
+            public void setMinimum(Number value) {
                 sliderValue.set(value);
             }
 
@@ -679,7 +678,7 @@ public class SettingItemsFragment extends BaseFragment2 {
             }
 
             @Override
-            public void setObjectValue(Object o) {
+            public void setValue2(Number o) {
                 setValue((Number) o);
             }
 
@@ -754,7 +753,7 @@ public class SettingItemsFragment extends BaseFragment2 {
             }
 
             @Override
-            public Observable<String> getValueText() {
+            public Observable<String> getFormattedValue() {
                 return sliderValue.observe().map(number -> formatMeters(number));
             }
 
@@ -845,7 +844,7 @@ public class SettingItemsFragment extends BaseFragment2 {
             }
 
             @Override
-            public Observable<String> getButtonTitle() {
+            public Observable<String> getTitle3() {
                 return textOf(resourceHelper.getString(R.string.settings_connection_overview_button_enable_backend));
             }
 

@@ -207,7 +207,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                                             // Completion is only signalled after the optional
                                             // reorder refresh settles, whatever its outcome.
                                             if ((Boolean) FeatureToggles.observeFeature(stringResolver, "FeatureToggle.Easy_Reorder_Service").get()) {
-                                                serviceApi.refreshEasyReorderData().always((state, resolved, rejected) -> {
+                                                serviceApi.fetchCurrentJ().always((state, resolved, rejected) -> {
                                                     loading.set(true);
                                                 });
                                             } else {
@@ -290,7 +290,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                 // then frees local state.
                 registrationPromise.always((Promise.State state, Object resolved, ServiceError rejected) -> {
                     logger.error("Deregister already registered home appliance {}", homePrilaBex.getCategory());
-                    serviceApi.deregisterAppliance(homePrilaBex);
+                    serviceApi.requestForHomeAppliance(homePrilaBex);
                     cleanUp();
                 });
             } else {
@@ -395,7 +395,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                 homeAppliance.removePairingListener(this);
                 // Clear synchronizationBinder
                 binder.unsubscribeAll();
-                pairingManager.addAppliance(prilaBex, homeAppliance);
+                pairingManager.updateAppliance(prilaBex);
                 boolean supported = false;
 
                 if (supportChecker.getApplianceModuleById(prilaBex.getCategory()) != null) {
@@ -409,18 +409,18 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                     Account account = prilaBex.getAccount();
 
                     if (account != null) {
-                        // Sets the account's home id to 0 before saving it.
-                        account.setHomeId(0L);
-                        appManager.getDaoSession().getSettingsDao().insertOrReplace(account);
+                        // Sets the account's modified-since timestamp to 0 before saving it.
+                        account.setTimestamp(0L);
+                        appManager.getDaoSession().getAccountDao().insertOrReplace(account);
                     }
 
-                    serviceApi.refreshHomeAppliances();
+                    serviceApi.fetchCurrent();
 
-                    serviceApi.refreshHomeAppliance(prilaBex.getCategory());
+                    serviceApi.fetchEntityByString(prilaBex.getCategory());
 
-                    serviceApi.refreshAccountData();
+                    serviceApi.fetchCurrentD();
 
-                    serviceApi.refreshPairingData();
+                    serviceApi.fetchEntityList();
 
                     // hubConnectionDeferred is the registration deferred at this point, so this
                     // completes step 3.
@@ -536,7 +536,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
             logger.debug("downloadDeviceDescription in Pairing");
             if (prilaBex != null) {
                 // Download DDF/FMF
-                serviceApi.downloadDescriptionFiles(prilaBex.getLocation(), prilaBex.getDdfVersionNumber()).done(data -> {
+                serviceApi.requestStringInt(prilaBex.getLocation(), prilaBex.getDdfVersionNumber()).done(data -> {
                     logger.debug("DDF/FMF download finished");
                     // Index 0 holds the DDF and index 1 the FMF; the save step stores them under
                     // those file names.
@@ -622,7 +622,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
             if (prilaBex != null && !aborted) {
                 logger.debug("Registering home appliance at hca.");
                 // Kept in a field so that onPause can deregister once this call settles.
-                this.registrationPromise = serviceApi.registerAppliance(prilaBex, secureRegistration).fail(serviceError -> {
+                this.registrationPromise = serviceApi.requestForHomeApplianceFlag(prilaBex, secureRegistration).fail(serviceError -> {
 
                     if (RegistrationIntents.hasErrorCode(serviceError, CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
                         serviceError.setDescription(R.string.pairing_synchronization_icore_error_message);
@@ -684,9 +684,9 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         prilaBex.setUriString(uri.toString());
         // The appliance key combines the device identifier with the account's auth token.
         prilaBex.setApplianceKey(HomeAppliance2.concatKeys(deviceInfo.getIdentifier(), dataStore.getAccountId()));
-        appManager.getDaoSession().getPrilaBexDao().insertOrReplace(prilaBex);
+        appManager.getDaoSession().getHomePrilaBexDao().insertOrReplace(prilaBex);
         // Saved before any download, so cleanUp has a stored record to update if the run aborts.
-        dataStore.resetAppliances();
+        dataStore.clearHomeAppliances();
 
         deviceCode = deviceInfo.getRegport();
         secureRegistration = deviceInfo.isTls();
@@ -716,12 +716,11 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
             logger.debug("Instantiate Home Appliance");
             // Built for the credential exchange with the downloaded descriptions. Pairing itself
             // starts once the service reports NO_CREDENTIALS.
-            homeAppliance = pairingManager.buildAppliance(
+            homeAppliance = pairingManager.createHomeAppliance(
                     prilaBex,
                     Scenario.CREDENTIALS_EXCHANGE,
                     deviceCode,
-                    ddf, fmf,
-                    secureRegistration);
+                    ddf, fmf);
             homeAppliance.addPairingListener(this);
             binder.bindScheduled(homeAppliance.serviceState().observe(), (rx.functions.Action1<ServiceState>) this::onServiceStateChanged, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {

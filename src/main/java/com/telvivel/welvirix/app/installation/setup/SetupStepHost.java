@@ -16,4 +16,9 @@ public interface SetupStepHost extends SetupBaseView {
 
     ReadOnlyValue<Boolean> observeSettingsReady();
 
+    /**
+     * Dials the service hotline offered after repeated setup failures.
+     */
+    void openServiceHotline();
+
 }

@@ -112,7 +112,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
             StepProcessViewModel processViewModel = setupHost.getStepView();
 
             if (processViewModel != null) {
-                binder.bind(processViewModel.observeStatus(), err -> {
+                binder.bindScheduled(processViewModel.observeStatus(), err -> {
                     if (err != null) {
                         // After repeated failures of either kind, offer the service hotline
                         if (connectionFailures >= 3 || acceptanceRequests >= 3) {
@@ -164,7 +164,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
 
                 // Only the outcome of the process matters here: true maps to FINISHED, false to
                 // ERROR and null to RUNNING.
-                binder.bind(processViewModel.observeLoading().skip(1).distinctUntilChanged(), finished -> {
+                binder.bindScheduled(processViewModel.observeLoading().skip(1).distinctUntilChanged(), finished -> {
                     if (finished != null) {
                         if (finished == true) {
                             applyProcessState(processViewModel, SynchronizationPresenter.ProcessState.FINISHED);

@@ -36,8 +36,12 @@ import com.telvivel.welvirix.app.notification.DeepLinks;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.util.ZenraRioUtils;
 import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.installation.SetupAlertPresenter;
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult;
+import app.events.Event2;
 import com.telvivel.welvirix.app.util.NetworkUtils2;
 import com.telvivel.welvirix.app.util.OtherAssets;
+import com.telvivel.welvirix.app.event_bus.OpenPhoneDialerEvent;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ResultKeys;
@@ -295,7 +299,7 @@ public class WifiConnectionSetupPresenter
    public DeviceInfo getAppliance() {
       // Searches a copy of the appliance list, so the loop is not affected if discovery changes
       // the list meanwhile.
-      return CollectionUtils.findFirst(CollectionUtils.copyList(this.applianceService.getAppliances()), (device)->device.getIdentifier() != null && device.getIdentifier().equals(this.applianceId));
+      return CollectionUtils.findFirst(CollectionUtils.map(this.applianceService.getAllResults(), SetupAlertPresenter::toDeviceInfo), (device)->device.getIdentifier() != null && device.getIdentifier().equals(this.applianceId));
    }
 
    /**
@@ -391,7 +395,7 @@ public class WifiConnectionSetupPresenter
       // The adapter is created once around homeAppliances. Later calls refill that same list in
       // place, so the adapter keeps its reference.
       if(this.searchListAdapter == null) {
-         this.homeAppliances = new ArrayList<com.telvivel.welvirix.app.services.discovery.DeviceInfo>(this.applianceService.getUnpairedAppliances(this.dataAccess));
+         this.homeAppliances = new ArrayList<com.telvivel.welvirix.app.services.discovery.DeviceInfo>(CollectionUtils.map(this.applianceService.getResultsForAccount(this.dataAccess), SetupAlertPresenter::toDeviceInfo));
          this.searchListAdapter = new ApplianceListAdapter(this.context, this.resourceHelper, R.layout.setup_ha_search_list_item, this.homeAppliances);
       } else {
          this.refreshList();
@@ -403,7 +407,7 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public void refreshList() {
-      CollectionUtils.replaceContents(this.applianceService.getUnpairedAppliances(this.dataAccess), this.homeAppliances);
+      CollectionUtils.replaceContents(CollectionUtils.map(this.applianceService.getResultsForAccount(this.dataAccess), SetupAlertPresenter::toDeviceInfo), this.homeAppliances);
       this.searchListAdapter.notifyDataSetChanged();
       this.hasHomeAppliances.set(this.homeAppliances.size() > 0);
    }
@@ -886,6 +890,15 @@ public class WifiConnectionSetupPresenter
    }
 
    @Override
+   public void openServiceHotline() {
+      // The account's hotline number asset; nothing is dialled without one.
+      OtherAsset hotline = OtherAssets.findByKey("Service.WelviRix.Hotline.Phone.Number", this.dataAccess);
+      if(hotline != null && hotline.getValue() != null) {
+         this.eventBus.post(new OpenPhoneDialerEvent(hotline.getValue()));
+      }
+   }
+
+   @Override
    public void startPairing() {
       this.pairingStarted.set(true);
    }
@@ -925,9 +938,9 @@ public class WifiConnectionSetupPresenter
          this.promotionEnabled.set(Boolean.valueOf(promotionState));
          boolean reorderState = this.isEasyReorderEnabled(item);
          this.promotionShown.set(Boolean.valueOf(reorderState));
-         OtherAsset other = (OtherAsset)this.dao.getDaoSession().getOtherAssetDao().d(OtherAsset.composeKey("IntegratedServices.Promotion.List", null
-               , this.dataAccess
-               .getAccountId()));
+         OtherAsset other = (OtherAsset)this.dao.getDaoSession().getOtherAssetDao().load(OtherAsset.buildPrimaryKey(this.dataAccess
+               .getAccountId(), null
+               , "IntegratedServices.Promotion.List"));
          // hasPromotionLink and promotionLink are only set when the link is non-empty, and they
          // are never cleared here.
          if(other != null) {
@@ -1254,7 +1267,7 @@ public class WifiConnectionSetupPresenter
         long startTime = calender.getTimeInMillis();
         // An appliance that is already known is bound right away. Otherwise the found and updated
         // discovery events are merged and the first SAP appliance among them is bound.
-        DeviceInfo home = CollectionUtils.findFirst(this.applianceService.getAppliances(), DeviceInfo::isSap);
+        DeviceInfo home = CollectionUtils.findFirst(CollectionUtils.map(this.applianceService.getAllResults(), SetupAlertPresenter::toDeviceInfo), DeviceInfo::isSap);
         if(this.discoverySubscription != null) {
          this.discoverySubscription.unsubscribe();
         }
@@ -1266,9 +1279,9 @@ public class WifiConnectionSetupPresenter
         if(home != null) {
          this.bindHomeAppliance(home);
         } else {
-         Observable<EventArgs<DeviceInfo>> subscribedEvent = Observable.merge(HomeApplianceDiscovery.foundEvent.getObservable(), HomeApplianceDiscovery.updatedEvent.getObservable());
+         Observable<Event2<HomeApplianceDiscoveryResult>> subscribedEvent = Observable.merge(HomeApplianceDiscovery.foundEvent.getObservable(), HomeApplianceDiscovery.updatedEvent.getObservable());
          this.discoverySubscription = (Subscription)this.binder.bind(subscribedEvent, (item)->{
-            this.bindHomeAppliance(item.getValue());
+            this.bindHomeAppliance(SetupAlertPresenter.toDeviceInfo(item.getValue()));
          });
         }
 
@@ -1462,11 +1475,11 @@ public class WifiConnectionSetupPresenter
          boolean adrsServiceEnabled = OtherAssets.isAdrsEnabled(this.resourceHelper, this.dataAccess);
          boolean newIntegratedServices = ((Boolean) FeatureToggles.observeFeature(this.resourceHelper, "FeatureToggle.Easy_Reorder_Service.ADRS.Integration").get()).booleanValue();
          // The promotion needs a matching item plus a consumable that qualifies either through
-         // one-step reorder with getCode2 true, or through ADRS integration for dishwasher tabs.
+         // one-step reorder with a one-step partner available, or through ADRS integration for dishwasher tabs.
          // && binds tighter than ||.
          return ZenraRioUtils.hasMatchingItem(item, this.dataAccess) && CollectionUtils.any(item.getConsumables(), (tab) -> {
-           Boolean easyFashionAvailable = tab.getCode2();
-           boolean dishwasherTab = "DISHWASHER_TABS".equals(tab.getValue());
+           Boolean easyFashionAvailable = tab.getOneStepPartnerAvailable();
+           boolean dishwasherTab = "DISHWASHER_TABS".equals(tab.getCode());
            return oneStepReorder && Boolean.TRUE.equals(easyFashionAvailable) || newIntegratedServices && dishwasherTab && adrsServiceEnabled;
         });
       } else {

@@ -65,7 +65,7 @@ public class AmbientLightModalViewContentView extends ModalViewContentView<Ambie
         if (viewModel != null) {
             final ToggleStatesViewModel toggleStatesViewModel = viewModel.getViewModel();
             if (toggleStatesViewModel != null) {
-                Observable<Boolean> enabled = toggleStatesViewModel.observeToggles().distinctUntilChanged();
+                Observable<Boolean> enabled = toggleStatesViewModel.observeActive().distinctUntilChanged();
                 Observable<Boolean> connected = viewModel.isEnabled().distinctUntilChanged();
                 return ObservableUtils.allTrue(enabled, connected);
             } else {

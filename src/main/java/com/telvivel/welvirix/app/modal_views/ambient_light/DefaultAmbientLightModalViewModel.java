@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.BaseModalView;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ToggleStatesViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.AmbientLightViewModel;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodels.SettingsViewModel;
@@ -118,7 +118,7 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
     public void initialize() {
         super.initialize();
 
-        ToggleStatesViewModel toggleStatesViewModel = getViewModel();
+        AmbientLightViewModel toggleStatesViewModel = getViewModel();
 
         if (toggleStatesViewModel != null) {
             subscriptions.subscribeBinding(toggleStatesViewModel.observePickedColor(), this::setPickedColor);
@@ -152,7 +152,7 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
 
     @Override
     @Nullable
-    public ToggleStatesViewModel getViewModel() {
+    public AmbientLightViewModel getViewModel() {
         return appliance != null ? appliance.getAmbientLightViewModel() : null;
     }
 

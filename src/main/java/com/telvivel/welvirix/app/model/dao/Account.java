@@ -534,6 +534,17 @@ public class Account extends BaseEntity<Account> {
         return CollectionUtils.any(otherAssets(), it -> isAssetTrue(assetId, it));
     }
 
+    /** One step reordering (the easy reorder service) is an integrated service of the account. */
+    public boolean isOneStepReorderEnabled() {
+        return hasOtherAsset("IntegratedServices.ers");
+    }
+
+    /** Consumable ordering is on while the easy reorder service asset is true (see isOneStepReorderEnabled). */
+    public Observable<Boolean> observeConsumableOrderingEnabled() {
+        return cache.cache("Account.isConsumableOrderingEnabledObservable",
+                () -> observeOtherAssetValue("IntegratedServices.ers")).distinctUntilChanged();
+    }
+
     public Observable<Boolean> observeUserTrackingEnabled() {
         return cache.cache("AccountK.userTrackingEnabledObservable",
                 () -> observeTrackingEnabledValue()).distinctUntilChanged();

@@ -657,6 +657,22 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		return firmware != null ? MappingUtilities.getHomeApplianceGroup(firmware) : null;
 	}
 
+	/**
+	 * The account's first FOSS (licence) content linked to this appliance's VIB (the LOCATION
+	 * column), or null without account or match. Must be attached, like getAccount.
+	 */
+	public Content findContentEntity() {
+		final Account account = getAccount();
+		if (account == null || account.getAccountId() == null) {
+			return null;
+		}
+		final QueryBuilder<Content> builder = daoSession.getContentDao().queryBuilder()
+				.where(ContentDao.Properties.Type.eq("FOSS"), ContentDao.Properties.AccountId.eq(account.getAccountId()));
+		builder.join(ContentVib.class, ContentVibDao.Properties.contentPK).where(ContentVibDao.Properties.vibPK.eq(location));
+		final List<Content> list = builder.limit(1).list();
+		return list.isEmpty() ? null : list.get(0);
+	}
+
 	public String getConnectionId() {
 		return this.connectionId;
 	}

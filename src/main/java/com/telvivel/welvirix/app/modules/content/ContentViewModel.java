@@ -23,6 +23,7 @@ import com.telvivel.welvirix.app.e.notifications.NotificationFeed;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.ContentQueryBuilder;
+import com.telvivel.welvirix.app.model.ContentTypes;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
@@ -41,7 +42,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.util.StringUtils;
 import com.telvivel.welvirix.app.widgets.OperationState;
-import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryFilterViewModel;
+import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryAndFilterBarViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.net.MalformedURLException;
@@ -170,6 +171,14 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	{
 		Content content = selectedContent.get();
 		return Observable.just(content != null ? content.getTitle() : null);
+	}
+
+	/** The selected content's video address (kept in its language column, as the video screen reads it), or null when it is no video stream. */
+	@Nullable
+	public String getFallbackVideoUrl()
+	{
+		Content content = selectedContent.get();
+		return content != null && ContentTypes.VIDEO_STREAM.equals(content.getCategory()) ? content.getLanguage() : null;
 	}
 
 	@Override
@@ -375,7 +384,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		{
 			@Override
 			@NonNull
-			public Observable<Boolean> isOptionVisible()
+			public Observable<Boolean> isPositiveButtonEnabled()
 			{
 				return Observable.just(false);
 			}
@@ -627,14 +636,14 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	public void trackSearch(String search)
 	{
 		String stateName = trackingManager.getContentStateName(this, true);
-		Map<String, Object> data = trackingManager.getContentContext(this);
+		Map<String, Object> data = contentData.get();
 		trackingManager.trackStateForSection(stateName, search, data);
 	}
 
 	public void trackFavoriteToggle(boolean favoriteSet)
 	{
 		String eventName = favoriteSet ? "Tap.AddFavorite" : "Tap.RemoveFavorite";
-		Map<String, Object> contentContext = trackingManager.getContentContext(this);
+		Map<String, Object> contentContext = contentData.get();
 		trackingManager.trackAction(eventName, contentContext);
 	}
 
@@ -735,7 +744,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 
 	public abstract Intent createIntent(Context context, AbstractModule sourceModule, ContentItem filterEntry);
 
-	public abstract @Nullable CategoryFilterViewModel createCategoryFilter(ContentItem entry);
+	public abstract @Nullable CategoryAndFilterBarViewModel createCategoryFilter(ContentItem entry);
 
 	protected abstract Observable getEntriesSource();
 
@@ -804,7 +813,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		}
 		if (prilaBex != null)
 		{
-			applianceBinding = binder.bind(prilaBex.getUpdateSubject(), (Action1<EventArgs<HomeAppliance2>>) hd -> refreshSelection());
+			applianceBinding = binder.bind(prilaBex.getChangeSubject().getObservable(), (Action1<Object>) hd -> refreshSelection());
 		}
 	}
 

@@ -395,12 +395,17 @@ public class HttpRequest<T extends HttpRequest> {
      * download into external storage is refused while the write permission is not granted.
      */
     public Promise<CachedResponse, ServiceError, Float> execute() {
+        return executeAt(Priority.MEDIUM);
+    }
+
+    /** execute at the given priority. */
+    public Promise<CachedResponse, ServiceError, Float> executeAt(Priority priority) {
         if (externalDownload && permissionService != null
                 && !permissionService.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return new DeferredObject<CachedResponse, ServiceError, Float>()
                     .reject(ServiceError.fromErrorCode(ErrorCode.PERMISSION_NOT_GRANTED, resourceProvider));
         }
-        return executeDefault().then(
+        return executeWithPriority(priority).then(
                 (org.jdeferred.DoneFilter<HttpResponse, CachedResponse>) response -> CachedResponse.create(response.getResponseCode(),
                         response.getHeaders(), response.getFile(), response.getFile() != null ? null : response.readBody(), buildUrl()),
                 (org.jdeferred.FailFilter<Error, ServiceError>) error -> ServiceError.fromError(error, resourceProvider));

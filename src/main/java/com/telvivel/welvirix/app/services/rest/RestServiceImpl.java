@@ -13,6 +13,8 @@ import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.BuildInfo;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.Param;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
@@ -25,8 +27,9 @@ import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.DemoAccount;
+import com.telvivel.welvirix.app.model.dao.DownloadableProgramsInfo;
 import com.telvivel.welvirix.app.model.dao.GlobalAsset;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
@@ -37,6 +40,7 @@ import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.Recipe;
 import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.errors.HttpErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.http.CachedResponse;
@@ -45,16 +49,16 @@ import com.telvivel.welvirix.app.services.http.Priority;
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
-import com.telvivel.welvirix.app.services.rest.mapping.AccountMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.AdrsPairingMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.AmazonDashSettingsMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.AmazonDashSettingsUrlMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ApplianceAutoDownloadMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.ApplianceConfigurationListMapping;
-import com.telvivel.welvirix.app.services.rest.mapping.ApplianceConsumablesMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.CameraMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.HomeApplianceMapper2;
+import com.telvivel.welvirix.app.services.rest.mapping.ApplianceFeatureListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.CompatibilityMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.ContentMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.ContentInfoMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.DdfMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.DemoAccountListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.EasyReorderPairingMapper;
@@ -63,26 +67,25 @@ import com.telvivel.welvirix.app.services.rest.mapping.EasyReorderServiceShopLin
 import com.telvivel.welvirix.app.services.rest.mapping.EasyReorderSettingsLinkMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.EasyStartResponseMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.FirmwareUpdateDetailsMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.FoodItemListMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.FoodRecognitionMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.ItemListMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.MiriVelMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.GlobalAssetsMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.HomeApplianceMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.LegalDataMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.LegalResponseMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.NestPairingMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.NestSettingsMapper;
-import com.telvivel.welvirix.app.services.rest.mapping.MiriVelSettingsMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.HomeMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.OrderingPartnerListMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.OtherAssetsHomeApplianceMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.PinLockTimeMapping;
-import com.telvivel.welvirix.app.services.rest.mapping.RecipeMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.RecipeMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.ResetPasswordTimeMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ResponseMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.RestErrorMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.SdkClientMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.SetupGuidanceMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.SmartDeviceResponseMapping;
-import com.telvivel.welvirix.app.services.rest.mapping.TabCounterMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.ConnectionListMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.TokenMapping;
 import com.telvivel.welvirix.app.services.rest.data.ADRSPairingData;
 import com.telvivel.welvirix.app.services.rest.data.AmazonDashSettingsUrlData;
@@ -97,6 +100,7 @@ import com.telvivel.welvirix.app.services.rest.data.FirmwareUpdateTransactionDet
 import com.telvivel.welvirix.app.services.rest.data.IntegratedServiceLegalResponse;
 import com.telvivel.welvirix.app.services.rest.data.LegalData;
 import com.telvivel.welvirix.app.services.rest.data.NestPairingData;
+import com.telvivel.welvirix.app.services.rest.data.OAuthData;
 import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
 import com.telvivel.welvirix.app.services.rest.data.PinLockTimeData;
 import com.telvivel.welvirix.app.services.rest.data.ResetPasswordTimeData;
@@ -126,6 +130,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import net.openid.appauth.AuthState;
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;
 import org.jdeferred.DeferredCallable;
@@ -138,6 +143,7 @@ import org.jdeferred.ProgressFilter;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DefaultDeferredManager;
 import org.jdeferred.impl.DeferredObject;
+import org.koin.java.KoinJavaComponent;
 import org.jdeferred.multiple.MasterProgress;
 import org.jdeferred.multiple.MultipleResults;
 import org.jdeferred.multiple.OneReject;
@@ -162,7 +168,7 @@ import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 import static com.telvivel.welvirix.app.util.CollectionUtils.map;
 import static com.telvivel.welvirix.app.util.GsonFactory.createGson;
 import static com.telvivel.welvirix.app.util.MapUtils.mapOf;
-import static com.telvivel.welvirix.app.util.NetworkUtils.isConnected;
+import static com.telvivel.welvirix.app.util.NetworkUtils2.isConnected;
 
 public class RestServiceImpl implements ServiceApi {
 
@@ -276,9 +282,9 @@ public class RestServiceImpl implements ServiceApi {
                 .addParam("tosVersionAccepted", tosVersion)
                 .addParam("dptVersionAccepted", dptVersion)
                 .addParam("trackingEnabled", user.getTrackingEnabled())
-                .addParam("marketingPermission", user.getMarketingConsent())
-                .addParam("dataCollection", user.getTermsAccepted())
-                .addParam("marketingNewsletter", user.getNewsletter());
+                .addParam("marketingPermission", user.getEmailOptIn())
+                .addParam("dataCollection", user.getPushEnabled())
+                .addParam("marketingNewsletter", user.getCrashReportingEnabled());
 
         if (!TextUtils.isEmpty(user.getEmail())) request.addParam("email", user.getEmail());
         if (!TextUtils.isEmpty(user.getCellPhone())) request.addParam("cellphone", user.getCellPhone());
@@ -359,12 +365,11 @@ public class RestServiceImpl implements ServiceApi {
                     Account account = (Account) dao.queryBuilder().where(AccountDao.Properties.primaryKey.eq(hcId)).unique();
                     if (account == null) {
                         account = new Account();
-                        account.setLoginId(hcId);
-                        account.setHcId(hcId);
+                        account.setAccountKey(hcId);
+                        account.setAccountId(hcId);
                     }
-                    account.setLoginDate(new Date());
-                    account.setPersistent(persist);
-                    account.setToken(result.getToken(), context);
+                    account.setDate(new Date());
+                    saveToken(account, result.getToken());
                     dao.insertOrReplace(account);
                     return account;
                 });
@@ -380,7 +385,7 @@ public class RestServiceImpl implements ServiceApi {
         return newPostRequest("/account/logout")
                 .buildUrl().always((state, resolved, rejected) -> {
                     if (state != Promise.State.PENDING) {
-                        account.setToken(null, context);
+                        saveToken(account, null);
                         account = null;
                     }
                 });
@@ -390,11 +395,11 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<Account, ServiceError, Float> fetchCurrent() {
         return runSingleRequest(ACCOUNT_DETAILS_PATH, () ->
                 newGetRequest(ACCOUNT_DETAILS_PATH)
-                        .executeWithPriority(Priority.HIGH)
-                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new AccountMapper(appSettings, context), response, null))
+                        .buildUrl(Priority.HIGH)
+                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new AccountMapping(daoManager(), secureStore())::map, response, null))
                         .then((DoneFilter<Account, Account>) account -> {
                             LOGGER.debug("Account details changed.");
-                            accountDetailsSync.fire(RestServiceImpl.this, account);
+                            firstSubject.fire(RestServiceImpl.this, account);
                             return account;
                         }));
     }
@@ -409,7 +414,7 @@ public class RestServiceImpl implements ServiceApi {
                 .then((DonePipe<Object, TokenData, ServiceError, Float>) response -> mapResponse(new TokenMapping(), response, new TokenData()))
                 .then((DoneFilter<TokenData, Object>) result -> {
                     String token = result.getToken();
-                    account.setToken(token, context);
+                    saveToken(account, token);
                     return result;
                 });
     }
@@ -447,14 +452,14 @@ public class RestServiceImpl implements ServiceApi {
                     // Downloads the DDF and FMF files in parallel. The resulting list holds their
                     // bodies in the order the promises were passed to when(): DDF first, then FMF.
                     DefaultDeferredManager multiRequest = new DefaultDeferredManager(Application.getExecutor());
-                    HttpRequest ddfRequest = HttpRequest.create(data.getDdfPath(), account, networkClient, appInfo, storage);
+                    HttpRequest ddfRequest = HttpRequest.get(data.getDdfPath(), account, networkClient, appInfo, storage);
                     // The access-key header is added only when the extra config is present and the
                     // feature toggle is on. The same check guards both requests.
                     if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
                         ddfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
                     Promise ddfPromise = ddfRequest.execute();
-                    HttpRequest fmfRequest = HttpRequest.create(data.getFmfPath(), account, networkClient, appInfo, storage);
+                    HttpRequest fmfRequest = HttpRequest.get(data.getFmfPath(), account, networkClient, appInfo, storage);
                     if (BuildInfo.EXTRA_CONFIG != null && observeFeature(appInfo, "FeatureToggle.DDF.FeatureLeak").get()) {
                         fmfRequest.addHeader(ACCESS_KEY_HEADER, BuildInfo.EXTRA_CONFIG);
                     }
@@ -476,34 +481,34 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> requestForHomeApplianceFlag(final HomePrilaBex device, final boolean isTlsEnabled) {
+    public Promise<Object, ServiceError, Float> requestForHomeApplianceFlag(final HomeAppliance2 device, final boolean isTlsEnabled) {
         RestRequest request = newPostRequest("/account/registerHomeAppliance")
                 .addParam("name", device.getAlias())
-                .addParam("vib", device.getVibId())
-                .addParam("identifier", device.getDeviceCode())
-                .addParam("ddfversion", device.getDdfVersion())
-                .addParam("type", device.getApplianceGroupCode())
-                .addParam("info", device.getDeviceType())
-                .addParam("brand", device.getBrandCode());
+                .addParam("vib", device.getLocation())
+                .addParam("identifier", device.getCategory())
+                .addParam("ddfversion", device.getDdfVersionNumber())
+                .addParam("type", device.getFirmware())
+                .addParam("info", device.getProtocol())
+                .addParam("brand", device.getBrand());
 
         // With TLS the AES key is sent as "tls.key", and the aes fields are sent empty rather than
         // omitted.
         if (isTlsEnabled) {
             LOGGER.info("registerHomeAppliance tls enabled, setting tls.key with aes key, setting aes fields to empty");
-            request.addParam("tls.key", device.readAesKey(context));
+            request.addParam("tls.key", device.readAesKey(secureStore()));
             request.addParam("aes.iv", "");
             request.addParam("aes.key", "");
         } else {
-            request.addParam("aes.iv", device.readAesIv(context));
-            request.addParam("aes.key", device.readAesKey(context));
+            request.addParam("aes.iv", device.readAesIv(secureStore()));
+            request.addParam("aes.key", device.readAesKey(secureStore()));
         }
 
         return request.buildUrl();
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> requestForHomeAppliance(HomePrilaBex data) {
-        return newPutRequest("/account/deregisterHomeAppliance/%s", data.getDeviceCode())
+    public Promise<Object, ServiceError, Float> requestForHomeAppliance(HomeAppliance2 data) {
+        return newPutRequest("/account/deregisterHomeAppliance/%s", data.getCategory())
                 .buildUrl();
     }
 
@@ -558,12 +563,12 @@ public class RestServiceImpl implements ServiceApi {
     public Promise<Account, ServiceError, Float> fetchCurrentB() {
         return newGetRequest("/account/tabCounters")
                 .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response ->
-                        mapResponse(new TabCounterMapper(appSettings), response, account));
+                        mapResponse(new ConnectionListMapping(appSettings), response, account));
     }
 
 
     @Override
-    public Promise<Object, ServiceError, Float> requestForSydeNiaWithType(final SydeNia sydeNia, final String password, final HomePrilaBex data) {
+    public Promise<Object, ServiceError, Float> requestForSydeNiaWithType(final SydeNia sydeNia, final String password, final HomeAppliance2 data) {
         LOGGER.debug("Make user {} super user", sydeNia.getUserId());
         // Moving the role to a user who is already super user sends no request and resolves with
         // true.
@@ -577,7 +582,7 @@ public class RestServiceImpl implements ServiceApi {
                 hcId = sydeNia.getUserId();
             }
 
-            return newPostRequest("/account/su/moveSuperUser/%s", data.getDeviceCode())
+            return newPostRequest("/account/su/moveSuperUser/%s", data.getCategory())
                     .addParam("to", hcId)
                     .addParam("password", password)
                     .buildUrl();
@@ -590,8 +595,8 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise<Object, ServiceError, Float> requestForSydeNia(final SydeNia sydeNia, final HomePrilaBex data) {
-        RestRequest request = newPostRequest("/account/su/deregisterHomeAppliance/%s", data.getDeviceCode());
+    public Promise<Object, ServiceError, Float> requestForSydeNia(final SydeNia sydeNia, final HomeAppliance2 data) {
+        RestRequest request = newPostRequest("/account/su/deregisterHomeAppliance/%s", data.getCategory());
 
         if (observeFeature(appInfo, "FeatureToggle.Endpoint.Changes").get()) {
             request.addParam("hcId", sydeNia.getRole());
@@ -616,7 +621,7 @@ public class RestServiceImpl implements ServiceApi {
             request.addParam("pushid", pushId);
         }
 
-        return request.executeWithPriority(Priority.HIGH)
+        return request.buildUrl(Priority.HIGH)
                 .then((DonePipe<Object, SmartDeviceResponse, ServiceError, Float>) response ->
                         mapResponse(new SmartDeviceResponseMapping(), response, new SmartDeviceResponse()));
     }
@@ -631,7 +636,7 @@ public class RestServiceImpl implements ServiceApi {
         return newGetRequest(GLOBAL_ASSETS_PATH).buildUrl()
                 .then((DonePipe<Object, List<GlobalAsset>, ServiceError, Float>) response -> mapResponse(new GlobalAssetsMapper(appSettings), response, null))
                 .then((DoneFilter<List<GlobalAsset>, List<GlobalAsset>>) result -> {
-                    globalAssetsSync.fire(RestServiceImpl.this, account);
+                    fourthSubject.fire(RestServiceImpl.this, account);
                     return result;
                 });
     }
@@ -642,7 +647,7 @@ public class RestServiceImpl implements ServiceApi {
                 newGetRequest(ACCOUNT_FEATURES_PATH)
                         .buildUrl()
                         .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper(appSettings), response, null))
-                        .done(account -> accountFeaturesSync.fire(RestServiceImpl.this, account)));
+                        .done(account -> fifthSubject.fire(RestServiceImpl.this, account)));
     }
 
     @Override
@@ -652,7 +657,7 @@ public class RestServiceImpl implements ServiceApi {
                 newGetRequest(endpoint)
                         .buildUrl()
                         .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper(appSettings), response, null))
-                        .done(account -> accountFeaturesSync.fire(RestServiceImpl.this, account)));
+                        .done(account -> fifthSubject.fire(RestServiceImpl.this, account)));
     }
 
     @Override
@@ -665,20 +670,20 @@ public class RestServiceImpl implements ServiceApi {
                             if (account == null) {
                                 LOGGER.warn("Could not download otherAssets files. The account is null.");
                             } else {
-                                for (OtherAsset otherAsset : account.getOtherAssets()) {
+                                for (OtherAsset otherAsset : account.otherAssets()) {
                                     if (otherAsset.getExtra().startsWith("LivingImage.")) {
                                         final String url = otherAsset.getValue();
                                         if (url.startsWith("http")) {
                                             File path = new File(networkClient.getCacheDirectory().getPath() + "/", OtherAssets.buildStoragePath(otherAsset));
-                                            // A file is (re)downloaded when the asset is hidden,
-                                            // or when the cached file is missing or not a valid
+                                            // A file is (re)downloaded when the asset's data was
+                                            // updated, or when the cached file is missing or not a valid
                                             // JPEG. The downloaded flag is merged with false and
                                             // saved before the download starts, so an interrupted
                                             // download is not counted as present.
-                                            if (otherAsset.getHidden() || !path.exists() || !FileUtils.isJpegFile(path)) {
+                                            if (Boolean.TRUE.equals(otherAsset.getDownloadedFlag()) || !path.exists() || !FileUtils.isJpegFile(path)) {
                                                 //noinspection ResultOfMethodCallIgnored
                                                 path.getParentFile().mkdirs();
-                                                otherAsset.setFileDownloaded(otherAsset.mergeValue(otherAsset.isFileDownloaded(), false));
+                                                otherAsset.setFileDownloaded(otherAsset.trackChange(otherAsset.isFileDownloaded(), false));
                                                 appSettings.getDaoSession().getOtherAssetDao().update(otherAsset);
                                                 otherAsset.refresh();
                                                 // Exactly one retry is made on failure. The second
@@ -696,7 +701,7 @@ public class RestServiceImpl implements ServiceApi {
                                 }
                                 // Fires even while downloads are still in flight, because fetches
                                 // above are started but not awaited.
-                                otherAssetsSync.fire(RestServiceImpl.this, account);
+                                thirdSubject.fire(RestServiceImpl.this, account);
                             }
                         }));
     }
@@ -711,12 +716,12 @@ public class RestServiceImpl implements ServiceApi {
             return newGetRequest(ACCOUNT_CONTENT_META_PATH)
                     .createExecutor()
                     .buildUrl()
-                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ContentMapper(appSettings, appInfo), response, null))
+                    .then((DonePipe<Object, List<DownloadableProgramsInfo>, ServiceError, Float>) response -> mapResponseWith(new ContentInfoMapper(daoManager())::map, data(response), null, account))
                     .always((state, resolved, rejected) -> loadingCounter.decrement())
-                    .then((DoneFilter<Account, Account>) account -> {
+                    .then((DoneFilter<List<DownloadableProgramsInfo>, Account>) infos -> {
                         LOGGER.debug("Account content changed.");
-                        contentMetaSync.fire(RestServiceImpl.this, account);
-                        account.setLastContentUpdate(System.currentTimeMillis());
+                        secondSubject.fire(RestServiceImpl.this, account);
+                        account.setTimestamp(System.currentTimeMillis());
                         appSettings.getDaoSession().getAccountDao().insertOrReplace(account);
                         return account;
                     });
@@ -737,26 +742,26 @@ public class RestServiceImpl implements ServiceApi {
         // Deduplicates by recipe URL. A recipe already attached to the content is returned without
         // a request.
         return runSingleRequest(url, () -> {
-            Recipe recipe = content.getDetails();
+            Recipe recipe = content.getRecipe();
             if (recipe != null) {
                 return new DeferredObject<Recipe, ServiceError, Float>().resolve(recipe).promise();
             } else {
-                return HttpRequest.create(url, account, networkClient, appInfo, storage)
+                return HttpRequest.get(url, account, networkClient, appInfo, storage)
                         .addHeader("Accept", "application/json")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("Accept-Language", localization.getCurrentLanguage())
                         .execute()
                         .then((DonePipe<CachedResponse, Recipe, ServiceError, Float>) response -> mapResponseWith(
-                                new RecipeMapping(appSettings),
-                                response.getBodyString(),
+                                new RecipeMapper(daoManager())::map,
+                                createGson(Map.class).fromJson(response.getBodyAsString(), Map.class),
                                 (Recipe) null,
                                 content))
                         .then((DoneFilter<Recipe, Recipe>) result -> {
                             // Only recipes with a non-empty name are attached and stored. Others
                             // are returned but not saved.
                             if (result.getName() != null && !result.getName().isEmpty()) {
-                                content.setDetails(result);
-                                result.setContent(content);
+                                content.setRecipe(result);
+                                result.setCategory(content);
                                 appSettings.getDaoSession().getRecipeDao().insertOrReplace(result);
                                 appSettings.getDaoSession().getContentDao().insertOrReplace(content);
                             }
@@ -782,20 +787,20 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     @Override
-    public Promise requestForHomeApplianceList(HomePrilaBex homePrilaBex, List featureKeys) {
+    public Promise requestForHomeApplianceList(HomeAppliance2 homePrilaBex, List featureKeys) {
         RestRequest request = newPutRequest(PUSH_CONFIGURATION_PATH);
-        request.addParam("haId", homePrilaBex.getDeviceCode());
+        request.addParam("haId", homePrilaBex.getCategory());
         request.addParam("featureKeys", featureKeys);
-        LOGGER.trace("Sending push configuration for {} with {} key(s).", homePrilaBex.getDeviceCode(), featureKeys.size());
+        LOGGER.trace("Sending push configuration for {} with {} key(s).", homePrilaBex.getCategory(), featureKeys.size());
         // A successful update triggers a refetch of the push configuration. The returned promise
         // does not wait for that refetch.
-        return request.executeWithPriority(Priority.HIGH).done(aObject -> fetchVoidB());
+        return request.buildUrl(Priority.HIGH).done(aObject -> fetchVoidB());
     }
 
     @Override
     public Promise<Object, ServiceError, Float> fetchVoidB() {
         return runSingleRequest(PUSH_CONFIGURATION_PATH, () ->
-                newGetRequest(PUSH_CONFIGURATION_PATH).executeWithPriority(Priority.HIGH)
+                newGetRequest(PUSH_CONFIGURATION_PATH).buildUrl(Priority.HIGH)
                         .then((DonePipe<Object, Object, ServiceError, Float>) response ->
                                 mapResponse(new ApplianceConfigurationListMapping(appSettings), response, null)));
     }
@@ -829,10 +834,10 @@ public class RestServiceImpl implements ServiceApi {
             // Thread.run executes the body on the calling thread, so the deferred is already
             // resolved when this method returns.
             new Thread(() -> {
-                List<HomePrilaBex> homeAppliances = filter(account.getAppliances(), prilaBex ->
+                List<HomeAppliance2> homeAppliances = filter(account.getAppliances(), prilaBex ->
                         prilaBex.getApplianceGroup().equals(HomeApplianceGroup.FRIDGE_FREEZER));
                 for (CameraImageHeader cameraImageHeader : RefrigeratorCameraPairs.syncCameraPairs(account, homeAppliances, appSettings)) {
-                    cameraImageHeader.setImage(account);
+                    cameraImageHeader.setAccount(account);
                 }
                 deferred.resolve(account);
             }).run();
@@ -841,7 +846,7 @@ public class RestServiceImpl implements ServiceApi {
             requestPromise = runSingleRequest(ACCOUNT_CAMERA_PATH, () ->
                     newGetRequest(ACCOUNT_CAMERA_PATH)
                     .buildUrl()
-                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new CameraMapper(appSettings), response, null)));
+                    .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ApplianceFeatureListMapper(appSettings), response, null)));
         }
         // Cleanup runs after both demo and network results. Cached image files whose key matches
         // neither an image URL nor a description of a current header are deleted. Then the first
@@ -853,7 +858,7 @@ public class RestServiceImpl implements ServiceApi {
             File[] files = networkClient.getDeviceFolder(impAccount).listFiles();
             Map<String, File> imageFileMap = new HashMap<>();
             for (File file : files) {
-                imageFileMap.put(networkClient.getImageKey(file.getName()), file);
+                imageFileMap.put(file.getName().replaceFirst("\\.jpeg$", ""), file);
             }
             List<String> filePaths = listOf();
             for (CameraImageHeader cameraImageHeader : imageHeaders) {
@@ -877,7 +882,7 @@ public class RestServiceImpl implements ServiceApi {
                     requestForAccountString(impAccount, cameraPair.second.getImageName());
                 }
             }
-            cameraImageSync.fire(RestServiceImpl.this, impAccount);
+            sixthSubject.fire(RestServiceImpl.this, impAccount);
         });
     }
 
@@ -912,14 +917,14 @@ public class RestServiceImpl implements ServiceApi {
         String endpoint = appliance.getEasyStartRestEndpoint();
 
         if (endpoint == null) {
-            LOGGER.error("HomeAppliance '{}' does not support EasyStart or EasyStart REST Endpoint is not implemented.", appliance.getHomePrilaBex().getDeviceCode());
+            LOGGER.error("HomeAppliance '{}' does not support EasyStart or EasyStart REST Endpoint is not implemented.", appliance.getHomePrilaBex().getCategory());
             Deferred<EasyStartResponse, ServiceError, Float> deferred = new DeferredObject<>();
             // Rejects with null, so fail handlers must accept a null error.
             deferred.reject(null);
             return deferred.promise();
         } else {
             return newPostRequest(endpoint)
-                    .addParam("identifier", appliance.getHomePrilaBex().getDeviceCode())
+                    .addParam("identifier", appliance.getHomePrilaBex().getCategory())
                     .addParam("partialRequest", dryRun)
                     .addParam("inputs", options)
                     .buildUrl()
@@ -930,7 +935,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Account, ServiceError, Float> fetchCurrentG() {
         return newGetRequest("/integratedServices/nest/settings")
-                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new NestSettingsMapper(appSettings), response, account));
+                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeMapper(appSettings), response, account));
     }
 
     @Override
@@ -941,7 +946,7 @@ public class RestServiceImpl implements ServiceApi {
         // stored flag. With several appliances, each keeps its own state and the feature flag
         // takes the new value.
         if (homeAppliances.size() == 1) {
-            homeApplianceKeys.add(mapOf("haId", homeAppliances.get(0).getType().getDeviceCode(), "active", enabled));
+            homeApplianceKeys.add(mapOf("haId", homeAppliances.get(0).getApplianceType().getCategory(), "active", enabled));
         } else {
             for (NestHomeAppliance application : feature.getItems()) {
                 homeApplianceKeys.add(mapOf("haId", application.getName(), "active", application.getActive()));
@@ -979,13 +984,13 @@ public class RestServiceImpl implements ServiceApi {
             return null;
         }
 
-        NestAccount nestAccount = nestHousehold.getAccount();
+        NestAccount nestAccount = nestHousehold.getHousehold();
         if (nestAccount == null) {
             LOGGER.error("Changing primary nest household is not possible because the related nest account instance is null.");
             return null;
         }
 
-        Account refrigeratorAccount = nestAccount.getHousehold();
+        Account refrigeratorAccount = nestAccount.getAccount();
         if (refrigeratorAccount == null) {
             LOGGER.error("Changing primary nest household is not possible because the related account instance is null.");
             return null;
@@ -995,9 +1000,9 @@ public class RestServiceImpl implements ServiceApi {
         if (activate) {
             // Activating sends every appliance of the linked account. Deactivating sends only the
             // household's current appliances. In both cases the primary flag is sent as true.
-            applianceIdentifiers = map(refrigeratorAccount.getAppliances(), HomePrilaBex::getDeviceCode);
+            applianceIdentifiers = map(refrigeratorAccount.getAppliances(), HomeAppliance2::getCategory);
         } else {
-            applianceIdentifiers = map(nestHousehold.getHouseholdAppliances(), NestHouseholdAppliance::getName);
+            applianceIdentifiers = map(nestHousehold.getMembers(), NestHouseholdAppliance::getApplianceId);
         }
         Map<String, Object> body = buildNestHouseholdBody(nestHousehold, applianceIdentifiers, true);
 
@@ -1011,7 +1016,7 @@ public class RestServiceImpl implements ServiceApi {
             return null;
         }
 
-        List<String> haIds = map(nestHousehold.getHouseholdAppliances(), NestHouseholdAppliance::getName);
+        List<String> haIds = map(nestHousehold.getMembers(), NestHouseholdAppliance::getApplianceId);
         // Adding the same id twice is not guarded against, so the list may hold duplicates.
         // Removing deletes only the first match.
         haIds.add(haId);
@@ -1027,7 +1032,7 @@ public class RestServiceImpl implements ServiceApi {
             return null;
         }
 
-        List<String> haIds = map(nestHousehold.getHouseholdAppliances(), NestHouseholdAppliance::getName);
+        List<String> haIds = map(nestHousehold.getMembers(), NestHouseholdAppliance::getApplianceId);
         haIds.remove(haId);
         Map<String, Object> body = buildNestHouseholdBody(nestHousehold, haIds, nestHousehold.getActive());
 
@@ -1039,7 +1044,7 @@ public class RestServiceImpl implements ServiceApi {
         return newGetRequest("/integratedServices/legal")
                 .addQueryParam("serviceKey", serviceKey)
                 .buildUrl()
-                .then((DonePipe<Object, IntegratedServiceLegalResponse, ServiceError, Float>) response -> mapResponse(new LegalResponseMapper(), response, null));
+                .then((DonePipe<Object, IntegratedServiceLegalResponse, ServiceError, Float>) response -> mapResponse(new LegalResponseMapper()::map, response, null));
     }
 
     @Override
@@ -1169,7 +1174,7 @@ public class RestServiceImpl implements ServiceApi {
         return runSingleRequest(ERS_CONSUMABLES_PATH, () ->
                 newGetRequest(ERS_CONSUMABLES_PATH)
                         .buildUrl()
-                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new ApplianceConsumablesMapper(appSettings), response, null)));
+                        .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new HomeApplianceMapper2(appSettings), response, null)));
     }
 
     @Override
@@ -1180,7 +1185,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Account, ServiceError, Float> fetchCurrentK() {
         return newGetRequest("/account/orsettings")
-                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelSettingsMapping(appSettings), response, null));
+                .buildUrl().then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelMapping(daoManager())::map, response, null));
     }
 
     @Override
@@ -1197,7 +1202,7 @@ public class RestServiceImpl implements ServiceApi {
     @Override
     public Promise<Account, ServiceError, Float> fetchCurrentByString(String haId) {
         return newGetRequest("/account/secureImage/%s/ordata", haId).buildUrl()
-                .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new FoodRecognitionMapper(appSettings), response, null));
+                .then((DonePipe<Object, Account, ServiceError, Float>) response -> mapResponse(new MiriVelMapping(daoManager())::map, response, null));
     }
 
     @Override
@@ -1322,7 +1327,7 @@ public class RestServiceImpl implements ServiceApi {
         return newPostRequest(REQUEST_PIN_PATH)
                 .addParam("cellphone", cellPhone)
                 .buildUrl().then((DonePipe<Object, PinLockTimeData, ServiceError, Float>) response ->
-                        mapResponse(new PinLockTimeMapping(), response, new PinLockTimeData()));
+                        mapResponse(new PinLockTimeMapping()::map, response, new PinLockTimeData()));
     }
 
 
@@ -1356,7 +1361,7 @@ public class RestServiceImpl implements ServiceApi {
 
     @NonNull
     private DonePipe<Object, List<InventoryItem>, ServiceError, Float> inventoryResponseHandler() {
-        return response -> mapResponse(new FoodItemListMapper(appSettings), response, null);
+        return response -> mapResponse(new ItemListMapper(daoManager())::map, response, null);
     }
 
     private Promise<Object, ServiceError, Float> updateNestSettings(Map<String, Object> body) {
@@ -1384,6 +1389,28 @@ public class RestServiceImpl implements ServiceApi {
         householdList.add(household);
 
         return mapOf("households", householdList);
+    }
+
+    private static DaoManager daoManager() {
+        return AppBootstrapper.getInstance().getDatabase();
+    }
+
+    private static SecureKeyValueStore secureStore() {
+        return KoinJavaComponent.get(SecureKeyValueStore.class);
+    }
+
+    /** The token of the account's login, kept in the secure store under the account's key. */
+    private static String tokenKey(Account account) {
+        return "Token-" + account.getAccountId();
+    }
+
+    private static void saveToken(Account account, String token) {
+        secureStore().putString(tokenKey(account), token);
+    }
+
+    /** The answer's "data", or the whole answer without one. */
+    private static Object data(Object body) {
+        return body instanceof Map && ((Map) body).containsKey("data") ? ((Map) body).get("data") : body;
     }
 
     private <T, S> Promise<T, ServiceError, Float> mapResponse(ResponseMapper<T, S> mapper, Object body, T fallback) {
@@ -1452,11 +1479,11 @@ public class RestServiceImpl implements ServiceApi {
     }
 
     private Promise<CachedResponse, ServiceError, Float> fetchOtherAssetFile(final String url, File path, Account account, OtherAsset otherAsset) {
-        return HttpRequest.create(url, account, networkClient, appInfo, storage)
+        return HttpRequest.get(url, account, networkClient, appInfo, storage)
                 .setDownloadFile(path, false)
                 .executeAt(Priority.LOW)
                 .done(result -> {
-                            otherAsset.setFileDownloaded(otherAsset.mergeValue(otherAsset.isFileDownloaded(), true));
+                            otherAsset.setFileDownloaded(otherAsset.trackChange(otherAsset.isFileDownloaded(), true));
                             appSettings.getDaoSession().getOtherAssetDao().update(otherAsset);
                             otherAsset.refresh();
                         }
@@ -1471,24 +1498,30 @@ public class RestServiceImpl implements ServiceApi {
             // Placeholders are formatted into the path only when some are given, so a literal '%'
             // in a path with no args is sent unchanged. The endpoint field keeps the unformatted
             // template, which is what demo-mode lookup matches against.
-            super(method, naGuardedString.get() + (placeholders.length > 0 ? appInfo.formatString(url, placeholders) : url), account, networkClient, appInfo, storage);
+            super(method, naGuardedString.get() + (placeholders.length > 0 ? appInfo.formatString(url, placeholders) : url), account, AppBootstrapper.getInstance().getFileManager(), appInfo, secureStore(), eventBus);
             this.endpoint = url;
+            String token = account != null ? dataStore.readString(tokenKey(account)) : null;
+            if (token != null) {
+                addHeader("Authorization", "Bearer " + token);
+            }
             addHeader("Accept", "application/vnd.bsh.hca.v1+json");
             addHeader("Content-Type", "application/vnd.bsh.hca.v1+json");
             addHeader("Accept-Language", localization.getCurrentLanguage());
         }
 
+        @Nullable
         @Override
-        protected String getAuthToken() {
-            return account != null ? account.getToken(Application.getInstance()) : null;
+        protected OAuthData getOAuthData() {
+            AuthState authState = account != null ? account.getAuthState(dataStore) : null;
+            return authState == null ? null : new OAuthData(authState, AppBootstrapper.getInstance().getOAuthHandler());
         }
 
         public RestRequest createExecutor() {
             // Sends the stored version, which appears to be in milliseconds, as seconds. For
             // example, 1700000000123 becomes "1700000000".
-            if (account != null && account.getVersion() != null) {
+            if (account != null && account.getTimestamp() != null) {
                 // prepare version and send within 'modifiedSince' parameter
-                addQueryParam("modifiedSince", Long.valueOf(account.getVersion() / 1000).toString());
+                addQueryParam("modifiedSince", Long.valueOf(account.getTimestamp() / 1000).toString());
             }
             return this;
         }
@@ -1527,7 +1560,7 @@ public class RestServiceImpl implements ServiceApi {
                                     (FailFilter<Throwable, ServiceError>) errors -> fromErrorCode(IO_EXCEPTION, appInfo));
                 } else {
                     Deferred<CachedResponse, ServiceError, Float> result = new DeferredObject<>();
-                    LOGGER.debug("Don't call REST Endpoint {} because it is not supported in Demo Mode.", url);
+                    LOGGER.debug("Don't call REST Endpoint {} because it is not supported in Demo Mode.", baseUrl);
                     return result.reject(fromErrorCode(REQUEST_FORBIDDEN, appInfo));
                 }
             } else {
@@ -1540,10 +1573,10 @@ public class RestServiceImpl implements ServiceApi {
          * body.
          */
         public Promise<Object, ServiceError, Float> buildUrl() {
-            return executeWithPriority(Priority.MEDIUM);
+            return buildUrl(Priority.MEDIUM);
         }
 
-        public Promise<Object, ServiceError, Float> executeWithPriority(Priority priority) {
+        public Promise<Object, ServiceError, Float> buildUrl(Priority priority) {
             LOGGER.info("AppVersion: {}", appInfo.getAppVersionName());
             DeferredObject<Object, ServiceError, Float> deferred = new DeferredObject<>();
             executeInto(deferred, priority);
@@ -1564,7 +1597,7 @@ public class RestServiceImpl implements ServiceApi {
                             // Pauses the shared executors (see clearAll) before a retry. The
                             // retried request runs once the executors resume.
                             clearAll();
-                            if (isUseThreadPool()) {
+                            if (isBackgroundExecution()) {
                                 executeInto(deferred, priority);
                             }
                         } else {
@@ -1597,7 +1630,7 @@ public class RestServiceImpl implements ServiceApi {
                                 return errors;
                             })
                     .then((DonePipe) ((DonePipe<CachedResponse, Object, Object, Object>) body -> {
-                        return Deferreds.runAsync(() -> {
+                        return (Promise) Deferreds.runAsync(() -> {
                             Map<String, Object> resultMap = null;
                             try {
                                 String contentText = new String(body.getBody(), "UTF-8");
@@ -1679,7 +1712,7 @@ public class RestServiceImpl implements ServiceApi {
 
         private Boolean isSameHcId(String domainHcId) {
             if (account != null && domainHcId != null) {
-                return domainHcId.equals(account.getHcId());
+                return domainHcId.equals(account.getAccountId());
             } else {
                 return false;
             }

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.DemoAccount;
 import com.telvivel.welvirix.app.model.dao.GlobalAsset;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
@@ -100,20 +100,20 @@ public interface ServiceApi {
 
     Promise<String, ServiceError, Float> requestForAccountString(Account entity, String token);
 
-    Promise<Object, ServiceError, Float> requestForSydeNia(SydeNia sydeNia, HomePrilaBex homePrilaBex);
+    Promise<Object, ServiceError, Float> requestForSydeNia(SydeNia sydeNia, HomeAppliance2 homePrilaBex);
 
-    Promise<Object, ServiceError, Float> requestForSydeNiaWithType(SydeNia sydeNia, String type, HomePrilaBex homePrilaBex);
+    Promise<Object, ServiceError, Float> requestForSydeNiaWithType(SydeNia sydeNia, String type, HomeAppliance2 homePrilaBex);
 
     Promise<Recipe, ServiceError, Float> requestRecipeForContent(Content content);
 
-    Promise<Object, ServiceError, Float> requestForHomeAppliance(HomePrilaBex id);
+    Promise<Object, ServiceError, Float> requestForHomeAppliance(HomeAppliance2 id);
 
     /**
      * Raw Promise and List types, so callers get no compile-time check on result or element type.
      */
-    Promise requestForHomeApplianceList(HomePrilaBex homePrilaBex, List clList);
+    Promise requestForHomeApplianceList(HomeAppliance2 homePrilaBex, List clList);
 
-    Promise<Object, ServiceError, Float> requestForHomeApplianceFlag(HomePrilaBex homePrilaBex, boolean value);
+    Promise<Object, ServiceError, Float> requestForHomeApplianceFlag(HomeAppliance2 homePrilaBex, boolean value);
 
     Promise<Object, ServiceError, Float> requestForNestFeatureFlag(NestFeature nestFeature, boolean value);
 

@@ -1,6 +1,8 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.content.Context;
+import android.content.Intent;
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,21 +15,27 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotMapApi;
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotMapApiListener;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.WebViewWrapperImpl;
-import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.MapTouchResponseModel;
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.MapZoomPanResponseModel;
 import com.telvivel.welvirix.app.widgets.IconTextView;
-import com.telvivel.welvirix.app.widgets.listeners.WebPageListener;
+
+import app.callbacks.WebClientHelper;
+import app.callbacks.WebHost;
 
 import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
  * Mcp entry that shows a cleaning robot map in a WebView and lets the user pick a target spot.
  */
-public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends McpItemViewBase<T> implements WebPageListener {
+public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends McpItemViewBase<T> implements WebHost, CleaningRobotMapApiListener {
     private CleaningRobotMapApi mapApi;
     /**
      * Subscriptions tied to the current page load; dropped and rebuilt on every onPageFinished.
@@ -72,21 +80,32 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
         // first.
         mapApi = new CleaningRobotMapApi(new WebViewWrapperImpl(webView, this));
 
-        //bind target spot
-        subscriptions.bindScheduled(mapApi.targetSpotPosition.observe(), TargetSpotBinder.create(item.get()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        //bind target spot: the page reports touches to this listener (held weakly by mapApi)
+        mapApi.setMapApiListener(this);
 
         return view;
     }
 
     @Override
-    public void onPageFinished() {
+    public void reset() {
         // A reload would otherwise add a second set of bindings next to the old ones; the old set
         // is dropped first.
         unsubscribeAll(pageSubscriptions);
-        // The state is set before the data is sent so the page is already in spot-selection mode.
-        mapApi.globalState().set(CleaningRobotViewModel.GlobalState.MCP_SELECT_SPOT);
         bindMapSubscriptions();
     }
+
+    @Override
+    public void mapTouched(MapTouchResponseModel mapTouchResponse) {
+        if (mapTouchResponse.getTouchPosition() != null) {
+            TargetSpotBinder.create(item.get()).call(mapTouchResponse.getTouchPosition());
+        }
+    }
+
+    @Override
+    public void zoomPanChanged(MapZoomPanResponseModel model) {}
+
+    @Override
+    public void areaModified(String areaJSON) {}
 
     private void bindMapSubscriptions(){
         // Senders are bound only after the page has finished loading, which is when onPageFinished
@@ -110,8 +129,27 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
     }
 
     @Override
-    public void onReceivedError() {}
+    public void onPause() {
+        WebClientHelper.unbindKeyedCallbacks(this);
+    }
 
     @Override
-    public void onReceivedSslError(@NonNull SslErrorHandler handler) {}
+    public void onSslError(@NonNull SslErrorHandler handler) {
+        handler.cancel();
+    }
+
+    @Override
+    public void setCallbacks(@NonNull Action0 onSuccess, @NonNull Action0 onFailure) {
+        WebClientHelper.bindCallbacks(this, onSuccess, onFailure);
+    }
+
+    @Override
+    public void loadWithCallbacks(@NonNull String baseUrl, @NonNull Action0 onSuccess, @NonNull Action0 onFailed) {
+        WebClientHelper.bindKeyedCallbacks(this, baseUrl, onSuccess, onFailed);
+    }
+
+    @Override
+    public void startActivityForResult(@NonNull Intent intent, @NonNull Action1<ActivityResult> onResult) {
+        WebClientHelper.launchIntent(this, intent, onResult);
+    }
 }

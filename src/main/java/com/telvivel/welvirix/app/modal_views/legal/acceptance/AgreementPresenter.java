@@ -35,6 +35,8 @@ import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.permissions.Permission;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import org.jdeferred.DonePipe;
+import com.telvivel.welvirix.app.services.http.CachedResponse;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
@@ -408,7 +410,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         permissionManager.requestPermissions(
                 permissions, Permission.READ_WRITE_EXTERNAL_STORAGE, false
         ).then(
-                result -> HttpRequest.get(pdfUrl.get(), null, fileStorage, resources, permissionManager).setUseThreadPool(false).execute()
+                (DonePipe<Boolean, CachedResponse, ServiceError, Float>) result -> HttpRequest.get(pdfUrl.get(), null, fileStorage, resources, permissionManager).setUseThreadPool(false).execute()
         ).fail(
                 error -> {
                     LOG.error("Failed to download PDF: {}", error);
@@ -424,7 +426,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
         ).done(
                 result -> openPdf()
         ).fail(
-                error -> showErrorAlert(error)
+                error -> showErrorAlert((ServiceError) error)
         );
     }
 

@@ -206,9 +206,9 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
 
         // Agreement versions are sent first. Consents are stored after that, and only then is the
         // flow finished.
-        restClient.updateLegalAgreements(countryCode.get(), majorVersion.get(), minorVersion.get())
+        restClient.acceptLegalAgreements(majorVersion.get(), minorVersion.get())
                 .fail(this::handleUpdateError)
-                .then(o -> storeConsents(trackingEnabled, marketingPermission, dataCollection, marketingNewsletter, o))
+                .done(o -> storeConsents(trackingEnabled, marketingPermission, dataCollection, marketingNewsletter, o))
                 .then(this::finishFlow);
 
         return Observable.empty();
@@ -253,16 +253,16 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
             Pair<String, Boolean> trackingEnabled,
             Pair<String, Boolean> marketingPermission, Pair<String, Boolean> dataCollection,
             Pair<String, Boolean> marketingNewsletter, Object result) {
-        restClient.storeConsents(
-                trackingEnabled,
-                marketingPermission,
-                dataCollection,
-                marketingNewsletter);
+        restClient.updateAccount(
+                (Pair) trackingEnabled,
+                (Pair) marketingPermission,
+                (Pair) dataCollection,
+                (Pair) marketingNewsletter);
     }
 
     private void finishFlow(Object result) {
         // The legal update is completed before the sequence reports that it has finished.
-        restClient.completeLegalUpdate();
+        restClient.clearCache();
         pairingResults().post(this);
     }
 }

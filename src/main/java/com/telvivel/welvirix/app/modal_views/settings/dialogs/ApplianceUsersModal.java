@@ -150,7 +150,7 @@ public class ApplianceUsersModal extends SettingsModal {
                 }
             }
         });
-        this.subscriptions.subscribe(this.applianceDao.observeAppliances(), homeAppliances -> {
+        this.subscriptions.bind(this.applianceDao.observeAppliances(), homeAppliances -> {
             boolean hasAppliance = homeAppliances != null ? CollectionUtils.any(homeAppliances, homeAppliance -> {
                 String deviceCode = homeAppliance.getCategory();
                 return deviceCode != null && deviceCode.equals(ApplianceUsersModal.this.homeAppliance.getCategory());
@@ -241,12 +241,12 @@ public class ApplianceUsersModal extends SettingsModal {
             ButtonTapListener listener = (buttonId, alert) -> {
                 switch (buttonId) {
                     case 1:
-                        this.restClient.removeAppliance(this.homeAppliance)
+                        this.restClient.requestForHomeAppliance(this.homeAppliance)
                                 .fail((error) -> {
                                     // unexpected iCore errors get a dedicated message
                                     if (RegistrationIntents.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
-                                        error.setMessageRes(R.string.settings_appliances_remove_icore_error_message);
-                                        error.setTitleRes(R.string.settings_appliances_remove_icore_error_title);
+                                        error.setDescription(R.string.settings_appliances_remove_icore_error_message);
+                                        error.setTitle(R.string.settings_appliances_remove_icore_error_title);
                                     }
                                     eventBus.post(new DialogConfig(error));
                                 });

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -275,7 +276,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
      * apply logic and validity are derived from its keys.
      */
     private final ObservableMap<NetworkConfig, NetworkDetails> configDetails =
-            Observables.observableMap(MapUtils.mapOf());
+            Observables.mapObservable(MapUtils.mapOf());
     final ObservableValue<Boolean> enabled = BaseObservable.create(true);
     private final ObservableValue<Boolean> busy = BaseObservable.create(false);
     private final ObservableValue<String> spinnerText = BaseObservable.create("");
@@ -347,20 +348,20 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                             final AlertViewFragment.Builder dialog =
                                     new TextAlertDialog
                                             .Factory()
-                                            .title(resources
+                                            .setTitle(resources
                                                     .getString(R.string
                                                             .extended_network_settings_apply_dialog_title))
-                                            .message(resources.getFormattedString(R.string
+                                            .setMessage(resources.getFormattedString(R.string
                                                     .extended_network_settings_apply_dialog_message, resources
                                                     .getString(R.string
                                                             .settings_add_appliance_button)))
-                                            .buttons(
+                                            .setButtonNames(new String[]{
                                                     resources
                                                             .getString(R.string
                                                                     .extended_network_settings_apply_dialog_reject_button),
                                                     resources
                                                             .getString(R.string
-                                                                    .extended_network_settings_apply_dialog_confirm_button));
+                                                                    .extended_network_settings_apply_dialog_confirm_button)});
                             final ButtonTapListener listener = (buttonIdx, dialogAlert) -> {
                                 // Button index 1 is the confirm button, the second one passed to
                                 // buttons(); the reject button does nothing.
@@ -408,7 +409,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
                 interfaceDeactivated =
                         selectedInterface.observe()
-                                .map(ValuePredicates.equalTo("BSH.Common.EnumType.NetworkInterface.Off"));
+                                .map(value -> "BSH.Common.EnumType.NetworkInterface.Off".equals(value));
 
             } else {
                 // Without an interface property, the DeactivateWiFi command is offered instead,
@@ -572,7 +573,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         final BaseStatusItem status =
                 new BaseStatusItem(null,
                         Observable.just(title),
-                        Observable.just((String) null),
+                        Observable.just((Drawable) null),
                         Observable.just(resources.getString(R.string
                                 .extended_network_settings_network_module_description_label)),
                         enabled.observe(),
@@ -619,10 +620,10 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
             staticWifiSettings.add(wifiItem);
             // The manual SSID row is enabled by the WiFi picker's own enabled flag and edits the
             // same ssid value as the picker.
-            final ValueSettingItemBase<String> manualSsidItem =
-                    new ValueSettingItemBase<>(null,
+            final ValueSettingItemBase manualSsidItem =
+                    new ValueSettingItemBase(null,
                             Observable.just((String) null),
-                            Observable.just((String) null),
+                            Observable.just((Drawable) null),
                             null,
                             enabled.observe(),
                             wifiItem.getEnabled4(),
@@ -631,10 +632,10 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                             Observable.just((String) null),
                             R.id.setting_extended_network_wifi_ssid_manual);
             staticWifiSettings.add(manualSsidItem);
-            final ValueSettingItemBase<String> keyItem =
-                    new ValueSettingItemBase<>(null,
+            final ValueSettingItemBase keyItem =
+                    new ValueSettingItemBase(null,
                             Observable.just(resources.getString(R.string.extended_network_settings_wifi_password_label)),
-                            Observable.just((String) null),
+                            Observable.just((Drawable) null),
                             null,
                             enabled.observe(),
                             Observable.just(true),
@@ -649,7 +650,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         final StatusDisplay macAddress =
                 new BaseStatusItem(null,
                         Observable.just(resources.getString(R.string.extended_network_settings_macaddress_label)),
-                        Observable.just((String) null),
+                        Observable.just((Drawable) null),
                         null,
                         enabled.observe(),
                         Observable.just(true),
@@ -692,7 +693,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                         IpVersion.IPV4 ?
                                         R.string.extended_network_settings_ipv4_automatically_switch_label : R
                                         .string.extended_network_settings_ipv6_automatically_switch_label)),
-                                Observable.just((String) null),
+                                Observable.just((Drawable) null),
                                 Observable.just(""),
                                 enabled.observe(),
                                 Observable.just(true),
@@ -747,7 +748,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                     .add(new BaseStatusItem(null,
                             Observable.just(
                                     resources.getString(R.string.extended_network_settings_ipaddress_label)),
-                                    Observable.just((String) null),
+                                    Observable.just((Drawable) null),
                                     Observable.just(""),
                                     Observable.just(true),
                                     Observable.just(true),
@@ -757,7 +758,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                     false));
             addressItems.add(new BaseStatusItem(null,
                             Observable.just(resources.getString(lengthLabel)),
-                            Observable.just((String) null),
+                            Observable.just((Drawable) null),
                             Observable.just(""),
                             enabled.observe(),
                             Observable.just(true),
@@ -767,7 +768,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                             false));
             addressItems.add(new BaseStatusItem(null,
                             Observable.just(resources.getString(R.string.extended_network_settings_dns_label)),
-                            Observable.just((String) null),
+                            Observable.just((Drawable) null),
                             Observable.just(""),
                             enabled.observe(),
                             Observable.just(true),
@@ -777,7 +778,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                             false));
             addressItems.add(new BaseStatusItem(null,
                             Observable.just(resources.getString(R.string.extended_network_settings_gateway_label)),
-                            Observable.just((String) null),
+                            Observable.just((Drawable) null),
                             Observable.just(""),
                             enabled.observe(),
                             Observable.just(true),
@@ -827,9 +828,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         }
 
         final List<SettingItemInfo> configItems = new LinkedList<>();
-        configItems.add(new ValueSettingItemBase<String>(null,
+        configItems.add(new ValueSettingItemBase(null,
                 Observable.just(resources.getString(R.string.extended_network_settings_ipaddress_label)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(""),
                 enabled.observe(),
                 Observable.just(true),
@@ -838,9 +839,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 config.addressValid,
                 Observable.just((String) null),
                 idIp));
-        configItems.add(new ValueSettingItemBase<String>(null,
+        configItems.add(new ValueSettingItemBase(null,
                 Observable.just(resources.getString(lengthLabel)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(""),
                 enabled.observe(),
                 Observable.just(true),
@@ -849,9 +850,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 config.prefixValid,
                 Observable.just((String) null),
                 idSubnet));
-        configItems.add(new ValueSettingItemBase<String>(null,
+        configItems.add(new ValueSettingItemBase(null,
                 Observable.just(resources.getString(R.string.extended_network_settings_dns_label)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(""),
                 enabled.observe(),
                 Observable.just(true),
@@ -860,9 +861,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 config.dnsValid,
                 Observable.just((String) null),
                 idDns));
-        configItems.add(new ValueSettingItemBase<String>(null,
+        configItems.add(new ValueSettingItemBase(null,
                 Observable.just(resources.getString(R.string.extended_network_settings_gateway_label)),
-                Observable.just((String) null),
+                Observable.just((Drawable) null),
                 Observable.just(""),
                 enabled.observe(),
                 Observable.just(true),
@@ -893,7 +894,6 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         return Observable.just(resources.getString(R.string.extended_network_settings_title));
     }
 
-    @Override
     public Observable<Boolean> isCancelEnabled() {
         return Observable.just(true);
     }
@@ -904,8 +904,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 .extended_network_settings_cancel_button_title));
     }
 
+    @NonNull
     @Override
-    public Observable<Boolean> isSaveEnabled() {
+    public Observable<Boolean> isPrimaryVisibleFallback() {
         return Observable.just(true);
     }
 
@@ -927,7 +928,6 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     }
 
     @NonNull
-    @Override
     public Observable<String> getSecondaryCancelTitle() {
         return Observable.just(resources.getString(R.string
                 .extended_network_settings_cancel_button_title));
@@ -941,18 +941,18 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
     @NonNull
     @Override
-    public Observable<String> getSecondarySaveTitle() {
+    public Observable<String> getPrimaryTextFallback() {
         return Observable.just(resources.getString(R.string.extended_network_settings_save_button_title));
     }
 
     @Override
     @NonNull
-    public Command getPrimaryCommand() {
+    public Command getRightActionFallback() {
         return applyCommand;
     }
 
     @Override
-    public Command getRightIcon() {
+    public Command rightButtonCommand() {
         return applyCommand;
     }
 
@@ -1076,9 +1076,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                             final AlertViewFragment.Builder dialog =
                                                     new TextAlertDialog
                                                             .Factory()
-                                                            .title(error.getTitle())
-                                                            .message(error.getMessage())
-                                                            .buttons(resources.getString(textId));
+                                                            .setTitle(error.getTitle())
+                                                            .setMessage(error.getMessage())
+                                                            .setButtonNames(new String[]{resources.getString(textId)});
                                             ButtonTapListener listener = (idx, d) -> reportDismissal();
                                             eventBus.post(new DialogConfig(dialog, listener));
                                         })));
@@ -1146,7 +1146,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 });
 
         // if this receives some notify - sending new credentials
-        subscriptions.subscribe(
+        subscriptions.bind(
                 homeAppliance.wifiSettings().observe().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<List<WifiSettings>>) value ->
@@ -1363,18 +1363,18 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                                    final ObservableValue<String> value) {
         // A selection only updates the local selectedInterface, so nothing reaches the appliance
         // until Apply. The row is also disabled while the modal is busy.
-        return new EnumSettingItemImpl<String>(null, homeAppliance, property, resources, eventBus) {
-            @Override
+        return new EnumSettingItemImpl(null, homeAppliance, property, resources, eventBus) {
             protected void onValueSelected(@NonNull String newValue) {
                 setValue(newValue);
             }
 
             @Override
-            public Observable<Boolean> observeEnabled() {
-                return Observables.all(super.observeEnabled(), ExtendedNetworkSettings.this.enabled.observe());
+            public Observable<Boolean> getEnabled() {
+                return Observables.all(super.getEnabled(), ExtendedNetworkSettings.this.enabled.observe());
             }
 
-            protected void setValue(@NonNull String value1) {
+            @Override
+            public void setValue(@NonNull String value1) {
                 value.set(value1);
             }
         };

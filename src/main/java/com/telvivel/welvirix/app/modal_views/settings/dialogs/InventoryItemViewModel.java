@@ -361,7 +361,7 @@ public class InventoryItemViewModel extends SettingsModal {
                 Observable.just(null),
                 BaseObservable.create(availableCategories),
                 TranslateFunc.of(resources),
-                key -> Observable.just(resources.getCategoryIcon(key)),
+                key -> Observable.just(resources.getCategoryDrawable(key)),
                 categoryRelay.observe(),
                 StringRelayUpdater.of(categoryRelay),
                 null

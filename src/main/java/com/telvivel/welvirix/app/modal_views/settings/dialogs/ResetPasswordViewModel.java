@@ -342,7 +342,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                 }
                 handler.post(() -> resetState.set(newState));
 
-                countrySelection.onResetRequestSent();
+                countrySelection.onCountryPicked(countrySelection.getSelectedCountry(), true);
             }).fail(error -> {
                 idle.set(true);
                 LOG.error("Failed to resetPassword with error {}", error);

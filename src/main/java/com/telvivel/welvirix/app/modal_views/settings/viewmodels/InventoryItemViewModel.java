@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.viewmodels;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 
 import com.telvivel.welvirix.android.release.R;
@@ -250,7 +251,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
                 diff.put("userNote", note);
             }
             // Called even when nothing changed, with an empty map.
-            this.restClient.updateInventoryItem(this.item.getId(), diff);
+            this.restClient.updateInventoryItem(this.item.getItemKey(), diff);
         }
     }
 
@@ -259,7 +260,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
         final Observable input = Observable.just(null);
         final Func1<String, String> textSelector = this.resources::getCategoryTitle;
         // Each category row also gets an icon from categoryLabel.
-        final Func1<String, Observable> stringAppValueSelector = this::categoryLabel;
+        final Func1<String, Observable<Drawable>> stringAppValueSelector = this::categoryLabel;
         final Action1<String> action1 = this.categoryField::set;
         final ListControlDialogViewModel2 itemDialog
                 = new ListControlDialogViewModel2<>(
@@ -281,7 +282,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
         final Observable input = Observable.just(null);
         final Func1<String, String> textSelector = this::locationName;
         // Location rows have no icon.
-        final Func1<String, Observable> stringAppValueSelector = null;
+        final Func1<String, Observable<Drawable>> stringAppValueSelector = null;
         final Action1<String> action1 = this.locationField::set;
         final ListControlDialogViewModel2 itemDialog
                 = new ListControlDialogViewModel2<>(
@@ -492,7 +493,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
      */
     private Observable saveAndCloseAction() {
         this.saveItem();
-        this.dismiss();
+        this.clearResult();
         return null;
     }
 
@@ -529,7 +530,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
 
     private Observable saveAndClose() {
         this.saveItem();
-        this.dismiss();
+        this.clearResult();
         return null;
     }
 

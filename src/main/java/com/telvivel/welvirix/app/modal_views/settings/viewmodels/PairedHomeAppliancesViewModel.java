@@ -154,7 +154,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
 
         // With no paired appliances, there is nothing left to list, so the modal closes itself.
         if (pairedHomeAppliances == null || pairedHomeAppliances.isEmpty()) {
-            viewManager.get().getModalViewController().close(this);
+            clearResult();
         }
 
         // Collections.sort reorders in place, so it runs on the result of copyList rather than on

@@ -18,6 +18,8 @@ import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
+import com.telvivel.welvirix.app.util.MapUtils;
+import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
@@ -115,7 +117,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         // sent, and the toggle stays enabled.
         if (settings != null && !settings.getNotificationEnabled().equals(value)) {
             enabledSubject.set(false);
-            restClient.setMiriVelNotificationsEnabled(homeApplianceViewModel.getHomeApplianceIdentifier(), value);
+            restClient.updateSettingValue(homeApplianceViewModel.getHomeApplianceIdentifier(), "miriVel", MapUtils.mapOf("notifications", value));
         }
     }
 
@@ -196,7 +198,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         if (!advice.getEnabled().equals(newValue)) {
             // Disabled until the advice's enabled value emits again.
             enabledSubject.set(false);
-            restClient.setMiriVelAdviceEnabled(homeApplianceViewModel.getHomeApplianceIdentifier(), advice.getAppliance().getIdentifier(), newValue);
+            restClient.updateAdviceEnabled(homeApplianceViewModel.getHomeApplianceIdentifier(), advice.getAppliance().getId(), newValue);
         }
     }
 
@@ -243,7 +245,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         // inserts this item at index 0.
         allNotificationsItem = new ToggleItemViewModel(null,
                 Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_all_notification_title)),
-                Observable.just((StringAppValue) null),
+                Observable.just((Drawable) null),
                 Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_notification_message)),
                 enabledSubject.observe(),
                 observeCanChange(),

@@ -115,6 +115,12 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
 
     @NonNull
     @Override
+    public Observable<StringAppValue> getRightButtonText() {
+        return getTitleText();
+    }
+
+    @NonNull
+    @Override
     public Observable<Boolean> observeLeftEnabled() {
         return Observable.just(true);
     }
@@ -177,32 +183,32 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     public void initialize() {
         // The subscriptions are made before the refresh is requested, so the refreshed appliance
         // list reaches onUsersChanged.
-        subscriptions.subscribe(visible, this::onVisibleChanged);
-        subscriptions.subscribe(account.observeHomeAppliances(), this::onUsersChanged);
-        restClient.refreshHomeAppliances();
+        subscriptions.subscribeBinding(visible, this::onVisibleChanged);
+        subscriptions.subscribeBinding(account.observeHomeAppliances(), this::onUsersChanged);
+        restClient.refreshAccount();
     }
 
     private void onVisibleChanged(Boolean visible) {
-        // When the modal becomes hidden, it drops itself from the navigator's pairing results. The
-        // navigator reference may already be empty.
+        // When the modal becomes hidden, it closes itself by posting to the navigator's pairing
+        // results. The navigator reference may already be empty.
         if (!visible && navigator != null) {
             ModalNavigator navigator = this.navigator.get();
             if (navigator != null) {
-                navigator.pairingResults().remove(this);
+                navigator.pairingResults().post(this);
             }
         }
     }
 
     // Closes the modal once the appliance is no longer part of the account.
     private void onUsersChanged(List<HomeAppliance2> appliances) {
-        // A null list is treated the same as a list without this appliance, and the modal removes
-        // itself from the navigator.
+        // A null list is treated the same as a list without this appliance, and the modal closes
+        // itself through the navigator.
         boolean currentDeviceNotRegistered = appliances == null ||
                 !any(appliances, candidate -> isCurrentAppliance(candidate));
         if (currentDeviceNotRegistered && navigator != null) {
             ModalNavigator navigator = this.navigator.get();
             if (navigator != null) {
-                navigator.pairingResults().remove(this);
+                navigator.pairingResults().post(this);
             }
         }
     }
@@ -226,10 +232,9 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                 .map(event -> combineItems(users, shouldShowUserSettings, invitations, event));
     }
 
-    private Observable mapSuperUserChanges(SydeNia user) {
-        return user.getSuperUserProperty()
-                .observe()
-                .startWith(Event2.of(this, user));
+    private Observable<Event2<SydeNia>> mapSuperUserChanges(SydeNia user) {
+        return user.getSuperUserObservable()
+                .map(superUser -> Event2.of(this, user));
     }
 
     private List<SettingItem2> combineItems(List<SydeNia> users, Boolean shouldShowUserSettings, List<HomeApplianceInvitation> invitations, Event2 event) {
@@ -337,7 +342,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                 listOf(),
                 Observable.just(appliance.getAlias()),
                 Observable.just(applyTintSafely(
-                        resources.getOverlayIcon(toHomeApplianceGroup(appliance)),
+                        resources.getSmallIcon(toHomeApplianceGroup(appliance)),
                         resources.getThemeColor(R.attr.onBackgroundColor1))
                 ),
                 null,
@@ -419,7 +424,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     }
 
     private Unit closeDialog() {
-        dismiss();
+        clearResult();
         return null;
     }
 
@@ -545,7 +550,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private Observable showRemoveUserDialog(SydeNia user) {
         eventBus.post(new ShowAlertDialogEvent(new CustomAlertDialogData(
                 StringAppValueRes.of(R.string.settings_superuser_modal_remove_user_title),
-                StringAppValueWithArgs.of(R.string.settings_superuser_modal_remove_user_message, user.getFullName(), user.getFullName()),
+                StringAppValueWithArgs.ofRes(R.string.settings_superuser_modal_remove_user_message, user.getFullName(), user.getFullName()),
                 StringAppValueRes.of(R.string.settings_superuser_modal_remove_user_ok),
                 () -> removeUser(user),
                 StringAppValueRes.of(R.string.settings_superuser_modal_remove_user_cancel),
@@ -586,7 +591,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private ShowAlertDialogEvent cancelInvitationDialog(String invitationId, String email, ValueProperty<Boolean> finished) {
         return new ShowAlertDialogEvent(new CustomAlertDialogData(
                 StringAppValueRes.of(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_alert_title),
-                StringAppValueWithArgs.of(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_alert_description, email),
+                StringAppValueWithArgs.ofRes(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_alert_description, email),
                 StringAppValueRes.of(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_alert_button_confirm),
                 () -> sendCancelInvitation(invitationId, finished),
                 StringAppValueRes.of(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_alert_button_cancel),

@@ -15,6 +15,9 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
+import org.koin.java.KoinJavaComponent;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.params.EmptyArg;
@@ -74,7 +77,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.webextension.GustoFragment;
 import com.telvivel.welvirix.app.widgets.OperationState;
-import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryFilterViewModel;
+import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryAndFilterBarViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
@@ -290,9 +293,9 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Nullable
     @Override
-    public CategoryFilterViewModel createCategoryFilter(final ContentItem parent) {
-        return new SearchFilterViewModel(account, dao, resourceHelper, context, eventBus,
-                ContentFilterFactory.createFilter(parent, resourceHelper), parent, trackingManager, moduleManager);
+    public CategoryAndFilterBarViewModel createCategoryFilter(final ContentItem parent) {
+        return new SearchFilterViewModel(account, AppBootstrapper.getInstance().getDao(), resourceHelper, context, eventBus,
+                ContentFilterFactory.createFilter(parent, resourceHelper), parent, KoinJavaComponent.<TrackActionUC>get(TrackActionUC.class), moduleManager);
     }
 
     @Override
@@ -524,7 +527,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     final Recipe recipeValue = recipe.get();
 
                     if (recipeValue != null) {
-                        final Map data = trackingManager.getTrackingData(CookingViewModel.this);
+                        final Map data = contentData.get();
                         trackingManager.track(new TrackingAction("Tap.Recipe.SimploraBuyLink", data));
                         eventBus.post(new SectionTextArg(recipeValue.getGroceryShoppingLink(), Section.GUSTO));
                     }
@@ -557,7 +560,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     public Command keywordFilter() {
         return new ActionCommand(
                 () -> {
-                    final Map data = trackingManager.getTrackingData(CookingViewModel.this);
+                    final Map data = contentData.get();
                     trackingManager.track(new TrackingAction("Tap.Recipe.Adjust", data));
                     return sendProgram(true);
                 },
@@ -569,7 +572,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     public Command ingredientFilter() {
         return new ActionCommand(
                 () -> {
-                    final Map data = trackingManager.getTrackingData(CookingViewModel.this);
+                    final Map data = contentData.get();
                     trackingManager.track(new TrackingAction("Tap.Recipe.Send", data));
                     return sendProgram(false);
                 },
@@ -890,8 +893,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                                 "FoodInfo", "ExternalRecipe"
                         );
                         final List<Content> specialRecipeGroups = ContentQueryBuilder
-                                .queryByGroupType(account, ContentItem.ContentType.SPECIAL_RECIPE, "gusto", dao);
-                        Collections.sort(specialRecipeGroups, new SortComparators.CollectionFirstComparator());
+                                .queryByGroupType(account, ContentItem.ContentType.SPECIAL_RECIPE, "gusto", AppBootstrapper.getInstance().getDao());
+                        Collections.sort(specialRecipeGroups, new SortComparators.ByItemsAndTimestampComparator());
 
                         for (final Content specialRecipeGroup : specialRecipeGroups) {
                             // This works on a copy of the sections, so changes to the group's list
@@ -932,7 +935,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
                                 // we only add special content item for the group if the resulting query result is valid
                                 final List<Content> contents = ContentQueryBuilder
-                                        .queryByContentGroup(account, specialItem, false, dao);
+                                        .queryByContentGroup(account, specialItem, false, AppBootstrapper.getInstance().getDao());
                                 // A group is skipped when its keyword query returns nothing. It is
                                 // also skipped when an equal item is already in the list, so an
                                 // empty or unmatched group never shows a tile.

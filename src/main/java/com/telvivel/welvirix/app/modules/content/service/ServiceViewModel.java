@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.ZenraRioUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryFilterViewModel;
+import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryAndFilterBarViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,7 +130,7 @@ public class ServiceViewModel extends ContentViewModel {
 
     @Nullable
     @Override
-    public CategoryFilterViewModel createCategoryFilter(ContentItem groupItem) {
+    public CategoryAndFilterBarViewModel createCategoryFilter(ContentItem groupItem) {
         // The service module has no category filter for any group.
         return null;
     }

@@ -208,7 +208,7 @@ public abstract class BaseContentFragment<T extends ContentModule<V>, V extends 
 			viewModel.selectContentById(selectedContentIdentifier, loginState.getUser());
 			// Events are produced on the computation scheduler and delivered on the main thread,
 			// as the actions touch views and navigation.
-			binder.bindScheduled(viewModel.navigationEvents(), NavigateToContentAction.create(detailNavigationListener),
+			binder.bindScheduled(viewModel.getTextSubject().observe(), NavigateToContentAction.create(detailNavigationListener),
 					Schedulers.computation(), AndroidSchedulers.mainThread());
 			binder.bindScheduled(viewModel.getTitle(), SetTitleAction.create(keyVisual), Schedulers.computation(),
 					AndroidSchedulers.mainThread());

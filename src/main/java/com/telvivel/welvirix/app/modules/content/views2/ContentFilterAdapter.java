@@ -358,7 +358,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
 
         final RequestManager loader = Glide.with(context);
         final String alias = content.getImageUrl();
-        final int placeholderResId = appSettings.getPlaceholderResId(content);
+        final int placeholderResId = appSettings.getDefaultPreviewContentId(content);
 
         // A non-empty subtitle is loaded as the image source; otherwise a nonzero placeholder
         // resource is used, and if neither exists the view keeps whatever it had.

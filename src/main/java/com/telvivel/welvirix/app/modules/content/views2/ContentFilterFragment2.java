@@ -114,7 +114,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         outState.putStringArrayList(KEY_FILTER_INGREDIENTS, (ArrayList<String>) selectedIngredients);
         outState.putStringArrayList(KEY_FILTER_PREPARATIONS, (ArrayList<String>) selectedPreparations);
         if (cookingContentModel != null)
-            outState.putString(KEY_FILTER_SEARCH, cookingContentModel.searchTextRelay().get());
+            outState.putString(KEY_FILTER_SEARCH, cookingContentModel.searchTextState().get());
         // recyclerView is used without a null check, so this needs a view created with
         // contentGroup present.
         outState.putInt(KEY_SCROLL_POSITION, recyclerView.getVerticalScrollbarPosition());
@@ -140,7 +140,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
             selectedIngredients = savedInstanceState.getStringArrayList(KEY_FILTER_INGREDIENTS);
             selectedPreparations = savedInstanceState.getStringArrayList(KEY_FILTER_PREPARATIONS);
             if (cookingContentModel != null)
-                cookingContentModel.searchTextRelay().set(savedInstanceState.getString(KEY_FILTER_SEARCH));
+                cookingContentModel.searchTextState().set(savedInstanceState.getString(KEY_FILTER_SEARCH));
             colorSelector = savedInstanceState.getInt(KEY_FILTER_COLOR_SELECTOR);
 
         }
@@ -440,7 +440,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         binder.bind(cookingContentModel.getSelectedPreparations(), list -> selectedPreparations = list);
 
         // forward the search input and the selected filter names to the view model
-        binder.bind(cookingContentModel.searchTextRelay(), StringSetterAction.of(viewModel.getSearchQuery()));
+        binder.bindProperty(cookingContentModel.searchTextState(), StringSetterAction.of(viewModel.getSearchQuery()));
         binder.bind(cookingContentModel.getSelectedItemNames(), ListSetterAction.of(viewModel.getFilters()));
     }
 

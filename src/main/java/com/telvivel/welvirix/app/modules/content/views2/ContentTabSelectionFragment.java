@@ -89,7 +89,7 @@ abstract public class ContentTabSelectionFragment<T extends ContentModule<V>, V 
         if (viewModel != null) {
             viewModel.selectDefaultSearchFilter();
             if (keyVisual != null) {
-                keyVisual.setupFallbackVideo(viewModel.getFallbackVideo());
+                keyVisual.setupFallbackVideo(viewModel.getFallbackVideoUrl());
             }
         }
     }

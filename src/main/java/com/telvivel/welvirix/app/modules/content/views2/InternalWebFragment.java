@@ -16,7 +16,12 @@ import android.webkit.WebSettings;
 
 import bindings.BindingMode;
 import reactive.bindings.property.ObservableValue;
+import rx.functions.Action0;
 import rx.functions.Action1;
+import android.content.Intent;
+import androidx.activity.result.ActivityResult;
+import app.callbacks.WebClientHelper;
+import app.callbacks.WebHost;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
@@ -88,7 +93,7 @@ public class InternalWebFragment extends ContentFragment {
 				final android.webkit.WebView nativeWebView = wv;
 				final JsBridge bridge = new JsBridge(nativeWebView, webExtension.getExtensionName());
 				nativeWebView.addJavascriptInterface(bridge, bridge.getName());
-				webView.setListener(new WebPageListener() {
+				final WebPageListener pageListener = new WebPageListener() {
 					@Override
 					public void onPageFinished() {
 						String script = WebExtensionInjector.buildInjectionScript(bridge);
@@ -108,6 +113,14 @@ public class InternalWebFragment extends ContentFragment {
 							handler.proceed();
 						}
 					}
+				};
+				webView.setListener(new WebHost() {
+					@Override public void setCallbacks(@NonNull Action0 onSuccess, @NonNull Action0 onFailure) { WebClientHelper.bindCallbacks(this, onSuccess, onFailure); }
+					@Override public void loadWithCallbacks(@NonNull String baseUrl, @NonNull Action0 onSuccess, @NonNull Action0 onFailed) { WebClientHelper.bindKeyedCallbacks(this, baseUrl, onSuccess, onFailed); }
+					@Override public void reset() { pageListener.onPageFinished(); }
+					@Override public void startActivityForResult(@NonNull Intent intent, @NonNull Action1<ActivityResult> onResult) { WebClientHelper.launchIntent(this, intent, onResult); }
+					@Override public void onSslError(@NonNull SslErrorHandler handler) { pageListener.onReceivedSslError(handler); }
+					@Override public void onPause() { pageListener.onReceivedError(); }
 				});
 
 				nativeWebView.setWebChromeClient(new WebChromeClient() {
@@ -153,7 +166,7 @@ public class InternalWebFragment extends ContentFragment {
 		if (this.webExtension != null) {
 			// The back state is bound both ways, and the web view's observable is additionally
 			// forwarded into the extension.
-			binder.bind(this.webExtension.getCanGoBack(), this.webView.getCanGoBack(), BindingMode.TWO_WAY);
+			binder.bindTwoWay(this.webExtension.getCanGoBack(), this.webView.getCanGoBack(), BindingMode.TWO_WAY);
 
 			ObservableValue<Boolean> webCanGoBack = this.webView.getCanGoBack();
 			if(webCanGoBack != null) {

@@ -54,8 +54,8 @@ import com.welvirix.app.widgets.controls.McpProgramItem;
 import com.welvirix.app.widgets.controls.McpValueContract;
 import com.welvirix.app.widgets.controls.McpItemViewModel2;
 import com.welvirix.app.widgets.controls.McpDataSource;
-import com.welvirix.app.widgets.controls.McpIconSource;
-import com.welvirix.app.widgets.controls.McpIconWidget;
+import com.welvirix.app.widgets.controls.ValueControlContract;
+import com.welvirix.app.widgets.controls.McpEnumValueWidget;
 import com.welvirix.app.widgets.controls.McpTimePickerWidget;
 import com.welvirix.app.widgets.controls.McpViewModel;
 import com.welvirix.app.widgets.controls.McpComplexSliderItem;
@@ -244,8 +244,8 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
             result = McpEnumTemperatureWidget.class;
         } else if (dataSource instanceof McpItemViewModel2) {
             result = McpIconTextItem.class;
-        } else if (dataSource instanceof McpIconSource) {
-            result = McpIconWidget.class;
+        } else if (dataSource instanceof ValueControlContract) {
+            result = McpEnumValueWidget.class;
         } else if (dataSource instanceof McpWeightDataSource) {
             result = McpWeightItem.class;
         } else if (dataSource instanceof McpWeightPoundsDataSource) {

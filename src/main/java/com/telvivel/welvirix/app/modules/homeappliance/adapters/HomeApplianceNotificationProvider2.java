@@ -38,7 +38,8 @@ import com.telvivel.welvirix.hcpservice.ServiceState;
 import java.util.List;
 import java.util.Map;
 
-import favorite.program.FavoriteProgram;
+import app.toggles.FeatureToggleChecker;
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle;
 import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 import rx.Observable;
@@ -53,6 +54,7 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
      * Lazy, so the use case is resolved only when a BTM appliance first needs its state.
      */
     private final Lazy<GetBtmBtStateUC> getBtmGwStateUC = KoinJavaComponent.inject(GetBtmBtStateUC.class);
+    private final Lazy<FeatureToggleChecker> featureToggles = KoinJavaComponent.inject(FeatureToggleChecker.class);
 
     protected final ResourceHelper resourceHelper;
     protected final T viewModel;
@@ -220,17 +222,12 @@ public abstract class HomeApplianceNotificationProvider2<T extends HomeAppliance
             }
 
             return Observable.combineLatest(
-                    favoritesSortingManager.observeSortingEnabled(),
+                    featureToggles.getValue().observeToggle(FeatureToggle.FAVORITES_SORTING),
                     favoriteProgramsProvider.getFavoriteProgramsForAppliance(haIdentifier),
                     (isSortingEnabled, favoritePrograms) -> {
-                        // Only programs whose isSortable is exactly TRUE count. A null value
-                        // counts as not sortable.
-                        final List<FavoriteProgram> sortablePrograms = CollectionUtils.filter(favoritePrograms,
-                                (FavoriteProgram program) -> Boolean.TRUE.equals(program.isSortable()));
-
-                        // With one or no sortable program there is nothing to reorder. For
-                        // example, two sortable programs out of five favorites are enough.
-                        if (isSortingEnabled && sortablePrograms.size() > 1) {
+                        // Sorting needs the toggle on and at least two favorites, since a single
+                        // favorite has nothing to reorder.
+                        if (isSortingEnabled && favoritePrograms.size() > 1) {
                             final NotificationAction2 linkAction = NotificationActionImpl.createAction(
                                     resourceHelper.getString(R.string.settings_favorites_sortorder_notification_primary_acton_button_title),
                                     notificationActionUtilsProvider.contextDetailUri(haIdentifier, viewModel.getHomeApplianceType(),

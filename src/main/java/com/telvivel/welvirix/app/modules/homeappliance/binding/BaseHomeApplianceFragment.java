@@ -13,9 +13,9 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.CookingLightingDialog;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
-import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent;
+import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.ambient_light.DefaultAmbientLightModalViewModel;
 import com.telvivel.welvirix.app.model.ContentItem;
@@ -28,8 +28,8 @@ import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.PlaylistEntryControls;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.PlaylistStatusSource;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.TimeOptionState;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodVentingView;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.AmbientLightViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
@@ -118,8 +118,8 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
      */
     public BaseHomeApplianceFragment() {
         bootstrapper = AppContainer.getInstance();
-        resourceHelper = bootstrapper.getResourceHelper();
-        homeApplianceManager = bootstrapper.getHomeApplianceManager();
+        resourceHelper = bootstrapper.getDeviceInfo();
+        homeApplianceManager = bootstrapper.getDataSyncManager();
         moduleManager = bootstrapper.getModuleManager();
     }
 
@@ -151,11 +151,9 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
 
         // Every header indicator starts hidden (GONE). Each becomes visible only through the
         // bindings set up in homeApplianceInitialized, so unsupported features never appear.
-        powerSwitch = new Switch(this.getActivity(), Switch.SwitchStyle.LIGHT);
+        powerSwitch = new Switch(this.getActivity(), Switch.Style.LIGHT);
         powerSwitch.setVisibility(View.GONE);
         powerSwitch.setId(R.id.key_visual_indicator_power_switch);
-        // The switch's text label is shown on tablets only.
-        powerSwitch.setTextVisibility(DeviceInfo.isTablet(getContext()));
         keyVisual.addRightHeaderView(powerSwitch);
 
         childLockButton = new ChildLockIndicator(getActivity());
@@ -212,7 +210,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
             if (homeAppliance != null) {
                 // Runs each time the service state reports ERROR. It is observed on the main
                 // thread because the handler changes views directly.
-                binder.bindEvent(Observables.whereEqual(homeAppliance.serviceState().observe().observeOn(AndroidSchedulers.mainThread()), ServiceState.ERROR), () -> {
+                binder.bindAction(homeAppliance.serviceState().observe().observeOn(AndroidSchedulers.mainThread()).filter(ServiceState.ERROR::equals), () -> {
                     keyVisual.setLabelVisible(true);
                     keyVisual.setTitle(resourceHelper.getString(R.string.appliance_content_general_error_title));
                     // appliance is in "ERROR" state, show the most relevant error
@@ -314,13 +312,13 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 binder.bindScheduled(viewModel.isPowerStateChangeable(), powerSwitch::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
                 // A two-way binding: flipping the switch changes the view model's power state, and
                 // power state changes move the switch.
-                binder.bindTwoWay(viewModel.powerState(), powerSwitch.state, BindingMode.TWO_WAY);
+                binder.bindTwoWay(viewModel.powerState(), powerSwitch.checkedState, BindingMode.TWO_WAY);
             }
 
             //Feedback
             binder.bindScheduled(viewModel.getContentKeyVisualStatusText(), keyVisual::setTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bindScheduled(viewModel.isInErrorState(), keyVisual::setErrorState, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bindScheduled(viewModel.getKeyVisualVideo(), keyVisual::setVideo, Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(viewModel.isInErrorState(), KeyVisualFlagSetter.create(keyVisual), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(viewModel.getKeyVisualVideo(), keyVisual::loadVideo, Schedulers.computation(), AndroidSchedulers.mainThread());
             // The pair carries either a loaded image (first) or a resource id (second), where 0
             // means no resource. If first is null and second is 0, the current image stays.
             binder.bindScheduled(viewModel.getKeyVisualImage(), p -> {
@@ -337,8 +335,8 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 TimeOptionState timeOptionState = (TimeOptionState) viewModel;
 
                 binder.bindScheduled(viewModel.isConnected(), b -> tabCounterIndicator.setVisibility(b ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
-                binder.bindScheduled(timeOptionState.getRemainingSecondsObservable(), tabCounterIndicator::setWarningLimit, Schedulers.computation(), AndroidSchedulers.mainThread());
-                binder.bindScheduled(timeOptionState.getRemainingSeconds().observe(), tabCounterIndicator::setCount, Schedulers.computation(), AndroidSchedulers.mainThread());
+                binder.bindScheduled(timeOptionState.getRemainingSecondsObservable(), TabCounterWarningLimitSetter.create(tabCounterIndicator), Schedulers.computation(), AndroidSchedulers.mainThread());
+                binder.bindScheduled(timeOptionState.getRemainingSeconds().observe(), tabCounterIndicator::setTabCount, Schedulers.computation(), AndroidSchedulers.mainThread());
                 binder.bindScheduled(timeOptionState.isOnline().observe(), tabCounterIndicator::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 tabCounterIndicator.setOnClickListener(v -> {
@@ -367,18 +365,18 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 binder.bind(viewModel.alarmClockFeatureKeyIcon(), drawable -> alarmIndicator.setIcon(drawable));
 
                 alarmIndicator.setOnClickListener(view -> {
-                    DurationAlert durationAlert = new DurationAlert
+                    DurationAlert durationAlert = (DurationAlert) new DurationAlert
                             .DurationAlertBuilder()
                             .setTitle(resourceHelper.getString(R.string.timealertview_title))
-                            .create();
+                            .build();
 
                     // A new list is created on each click, so only the bindings of the dialog
                     // being shown are tracked. They are released once a duration is chosen.
                     alarmClockSubscriptions = CollectionUtils.listOf();
-                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMinimum(), durationAlert::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread()));
-                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMaximum(), durationAlert::setMaximum, Schedulers.computation(), AndroidSchedulers.mainThread()));
-                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockIncrement(), durationAlert::setIncrement, Schedulers.computation(), AndroidSchedulers.mainThread()));
-                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.alarmClockFeatureKeyIcon(), durationAlert::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread()));
+                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMinimum(), durationAlert::setMinimumDuration, Schedulers.computation(), AndroidSchedulers.mainThread()));
+                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockMaximum(), durationAlert::setMaximumDuration, Schedulers.computation(), AndroidSchedulers.mainThread()));
+                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.getAlarmClockIncrement(), durationAlert::setDurationIncrement, Schedulers.computation(), AndroidSchedulers.mainThread()));
+                    alarmClockSubscriptions.add(binder.bindScheduled(viewModel.alarmClockFeatureKeyIcon(), durationAlert::setHeaderIcon, Schedulers.computation(), AndroidSchedulers.mainThread()));
 
                     // The dialog opens at the time the indicator currently shows.
                     durationAlert.setDuration(alarmIndicator.getRemainingTime());
@@ -445,15 +443,15 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 });
             }
 
-            if (viewModel instanceof HoodVentingView) {
-                HoodVentingView hoodView = (HoodVentingView) viewModel;
+            if (viewModel instanceof HoodViewModel) {
+                HoodViewModel hoodView = (HoodViewModel) viewModel;
                 // The lighting brightness indicator is bound only when the hood supports it.
-                if (hoodView.isLightingBrightnessSupported()) {
+                if (hoodView.hasBrightnessSupport()) {
 
-                    binder.bindScheduled(hoodView.observeLightingBrightnessAvailable(), b -> lightingBrightnessIndicator.setVisibility(b ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
-                    binder.bindScheduled(hoodView.observeLightingBrightnessSelected().filter(id -> id != null), lightingBrightnessIndicator::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
-                    binder.bindScheduled(hoodView.observeLightingBrightnessIcon(), lightingBrightnessIndicator::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
-                    binder.bindScheduled(hoodView.observeLightingBrightnessEnabled(), b -> lightingBrightnessIndicator.setEnabled(b), Schedulers.computation(), AndroidSchedulers.mainThread());
+                    binder.bindScheduled(hoodView.observeLightingAvailable(), b -> lightingBrightnessIndicator.setVisibility(b ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
+                    binder.bindScheduled(hoodView.observeLighting().filter(id -> id != null), lightingBrightnessIndicator::setSelected, Schedulers.computation(), AndroidSchedulers.mainThread());
+                    binder.bindScheduled(hoodView.observeLightingIcon(), LightingBrightnessDrawableBinder.create(lightingBrightnessIndicator), Schedulers.computation(), AndroidSchedulers.mainThread());
+                    binder.bindScheduled(hoodView.observeLightingWritable(), b -> lightingBrightnessIndicator.setEnabled(b), Schedulers.computation(), AndroidSchedulers.mainThread());
 
                     lightingBrightnessIndicator.setOnClickListener(v -> {
                         // The appliance is fetched at click time. The dialog opens only if the
@@ -471,7 +469,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 }
             }
 
-            HomeApplianceModel ambientLightViewModel = viewModel.getAmbientLightViewModel();
+            AmbientLightViewModel ambientLightViewModel = viewModel.getAmbientLightViewModel();
             if (ambientLightViewModel != null) {
                 // A null ambient light view model and an unsupported one are both treated as
                 // having no ambient light.
@@ -480,7 +478,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                     binder.bindScheduled(ambientLightViewModel.observeVisible(), b -> ambientLightIndicator.setVisibility(b ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
                     // A null value counts as not selected.
                     binder.bindScheduled(ambientLightViewModel.observeActive(), s -> ambientLightIndicator.setSelected(Boolean.TRUE.equals(s)), Schedulers.computation(), AndroidSchedulers.mainThread());
-                    binder.bindScheduled(ambientLightViewModel.observeColor(), ambientLightIndicator::setColor, Schedulers.computation(), AndroidSchedulers.mainThread());
+                    binder.bindScheduled(ambientLightViewModel.observeColor(), AmbientLightDrawableBinder.create(ambientLightIndicator), Schedulers.computation(), AndroidSchedulers.mainThread());
                     // A null value counts as disabled.
                     binder.bindScheduled(ambientLightViewModel.observeEnabled(), e -> ambientLightIndicator.setEnabled(Boolean.TRUE.equals(e)), Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -492,7 +490,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                             // defines the ambient light colour property.
                             GenericProperty prop = homeAppliance.getHomeApplianceDescription().getProperty("BSH.Common.Setting.AmbientLightColor");
                             if (prop != null) {
-                                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.<ModalViewModel>listOf(new DefaultAmbientLightModalViewModel(getContext(), resourceHelper, viewModel)))));
+                                eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.<ModalView>listOf(new DefaultAmbientLightModalViewModel(getContext(), resourceHelper, viewModel)))));
                             }
                         }
                     });
@@ -533,10 +531,10 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
             if (viewModel != null) {
                 // The diagnosis content is selected before the activity starts, so the details
                 // screen opens on it directly.
-                viewModel.setSelectedContent(viewModel.getContentForType(ContentItem.ContentType.APPLIANCE_DIAGNOSIS));
+                viewModel.setSelectedEntry(viewModel.getEntryByType(ContentItem.ContentType.APPLIANCE_DIAGNOSIS));
                 // Tells the diagnosis screen which appliance it concerns.
-                viewModel.setCategory(getHomePrilaBex().getCategory());
-                startActivity(DetailsActivity.createIntent(getActivity(), module, ContentItem.ContentType.APPLIANCE_DIAGNOSIS, module.getViewModel().selectedContent().get()));
+                viewModel.selectApplianceById(getHomePrilaBex().getCategory());
+                startActivity(DetailsActivity.createIntent(getActivity(), module, ContentItem.ContentType.APPLIANCE_DIAGNOSIS, module.getViewModel().getContent().get()));
             }
         }
     }

@@ -24,6 +24,6 @@ final class ControlWidgetDrawableBinder implements Action1 {
 
     @Override
     public void call(Object any) {
-        target.setDrawable((Drawable) any);
+        target.setHeaderIcon((Drawable) any);
     }
 }

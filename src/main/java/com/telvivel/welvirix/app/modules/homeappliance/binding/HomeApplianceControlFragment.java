@@ -16,6 +16,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.ControlView;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.EasyStartControl;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
+import com.telvivel.welvirix.app.modules.homeappliance.controladapter.EventNotifications;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.notification.Notification;
@@ -140,14 +141,14 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
                     },
                     Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindOn(model.getLocalNotificationManager().observeNotifications(), (List<Notification> notifications) -> {
+            binder.bindScheduled(new EventNotifications(resourceHelper, model).getNotifications(), (List<Notification> notifications) -> {
                 // An empty list hides the indicator entirely rather than showing a zero count.
                 notificationIndicator.setNotificationCount(notifications.size());
                 notificationIndicator.setVisibility(notifications.size() > 0 ? View.VISIBLE : View.GONE);
 
                 if (notificationViewViewModel != null) {
-                    notificationViewViewModel.notifications().set(notifications);
-                    notificationViewViewModel.notificationsAvailable().set(notifications.size() > 0);
+                    notificationViewViewModel.getNotificationList().set(notifications);
+                    notificationViewViewModel.getLargeNotificationShown().set(notifications.size() > 0);
                     notificationView.setViewModel(notificationViewViewModel);
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -191,7 +192,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
         // Built lazily and reused; this creates a second adapter separate from the one held in the
         // adapter field.
         if (null == mcpSectionViewController) {
-            mcpSectionViewController = new ControlView<>(getActivity(), getModule(), getAdapterClass(), createMcpControlAdapter(getViewModel()), eventBus);
+            mcpSectionViewController = new ControlView(getActivity(), getModule(), getAdapterClass(), createMcpControlAdapter(getViewModel()), eventBus);
         }
         return mcpSectionViewController;
     }
@@ -329,7 +330,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
     }
 
     private void initLocalNotificationViewViewModel() {
-        notificationViewViewModel = new LargeNotificationWidget(dao, resourceHelper, getActivity(), NotificationWidget.Scope.LOCAL, bootstrapper.getApplianceCache(), bootstrapper.getLoginController().getCurrentUser());
+        notificationViewViewModel = new LargeNotificationWidget(dao, resourceHelper, getActivity(), NotificationWidget.Scope.LOCAL, bootstrapper.getApplianceCache(), bootstrapper.getLoginController().getUser());
     }
 
     private ApplianceItemsProvider createMcpControlAdapter(V viewModel) {

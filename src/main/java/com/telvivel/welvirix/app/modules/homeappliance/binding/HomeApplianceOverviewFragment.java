@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.PressedEffectFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.hob2.HobViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.viewmodels.HobViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.util.DeviceInfo;

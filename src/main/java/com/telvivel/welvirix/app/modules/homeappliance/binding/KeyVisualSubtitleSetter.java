@@ -21,6 +21,6 @@ final class KeyVisualSubtitleSetter implements Action1 {
 
   @Override
   public void call(Object o) {
-    keyVisual.setSubtitle((String) o);
+    keyVisual.loadVideo((String) o);
   }
 }

@@ -177,11 +177,8 @@ public class CleaningRobotMapApi {
     }
 
     public void sendOutlineData(List<Point2D> points) {
-        try {
-            callJS("outlineData", pointsToJSON(points).toString());
-        } catch (JSONException e) {
-            log.info(e.getMessage());
-        }
+        // pointsToJSON handles its own JSONException per point, so nothing here can throw one.
+        callJS("outlineData", pointsToJSON(points).toString());
     }
 
     public void sendMapPlanData(List<Line2D> lines) {

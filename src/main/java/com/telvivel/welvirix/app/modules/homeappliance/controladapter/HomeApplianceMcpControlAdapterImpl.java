@@ -43,8 +43,8 @@ import com.telvivel.welvirix.app.widgets.mcp.CleaningRobotMapViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.CleaningRobotMapItem;
 import com.telvivel.welvirix.app.widgets.mcp.McpPropertyView;
 import com.telvivel.welvirix.app.widgets.mcp.McpPropertyPresenter;
-import com.telvivel.welvirix.app.widgets.mcp.ProgramDataSource;
-import com.telvivel.welvirix.app.widgets.mcp.ProgramItem;
+import com.telvivel.welvirix.app.widgets.mcp.TemperatureModel;
+import com.telvivel.welvirix.app.widgets.mcp.TemperatureItemRenderer;
 import com.telvivel.welvirix.app.widgets.mcp.ComplexTemperatureModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpCheckBoxItem;
 import com.telvivel.welvirix.app.widgets.mcp.CounterDataSource;
@@ -301,8 +301,8 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
             programItem = CoreTemperatureItem.class;
         } else if (dataSource instanceof ComplexTemperatureModel) {
             programItem = McpCheckBoxItem.class;
-        } else if (dataSource instanceof ProgramDataSource) {
-            programItem = ProgramItem.class;
+        } else if (dataSource instanceof TemperatureModel) {
+            programItem = TemperatureItemRenderer.class;
         } else if (dataSource instanceof TimeOptionModel) {
             programItem = DoubleOptionTimeItemView.class;
         } else if (dataSource instanceof MultiControlModel) {

@@ -356,15 +356,15 @@ public class McpViewController {
         }else {
             if (item.isVisible()) {
                 ret = new MultiControlPanelButton(context);
-                ((MultiControlPanelButton) ret).addLeadingView(widgetView);
+                ((MultiControlPanelButton) ret).addContent(widgetView);
             }else{
                 ret = widgetView;
             }
         }
 
         // Zero means no fixed id; otherwise it overrides the generated container id.
-        if (item.getLayoutIdentifier2() != 0) {
-            ret.setId(item.getLayoutIdentifier2());
+        if (item.getLayoutIdentifier() != 0) {
+            ret.setId(item.getLayoutIdentifier());
         }
         return ret;
     }

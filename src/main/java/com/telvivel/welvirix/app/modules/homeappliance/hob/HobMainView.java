@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.ControlView;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.detail.HobItemAdapter;
-import com.telvivel.welvirix.app.modules.homeappliance.hob2.HobViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.viewmodels.HobViewModel;
 import com.telvivel.welvirix.app.widgets.HobView;
 import com.telvivel.welvirix.app.widgets.StickyScrollView;
 
@@ -17,12 +17,12 @@ import org.greenrobot.eventbus.EventBus;
  * Control view for a hob module whose main view carries a HobView bound to the module's
  * HobViewModel.
  */
-public class HobMainView extends ControlView<HobModule, HobItemAdapter> {
+public class HobMainView extends ControlView<HomeApplianceModule, HomeApplianceMcpControlAdapterImpl> {
 
     private HobViewModel viewModel;
 
-    public HobMainView(Context context, HobModule homeApplianceModule, EventBus eventBus) {
-        super(context, homeApplianceModule, HobItemAdapter.class, eventBus);
+    public HobMainView(Context context, HomeApplianceModule homeApplianceModule, EventBus eventBus) {
+        super(context, homeApplianceModule, HomeApplianceMcpControlAdapterImpl.class, eventBus);
         initViewModel();
     }
 

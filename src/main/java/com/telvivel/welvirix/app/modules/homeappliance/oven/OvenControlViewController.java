@@ -7,7 +7,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.ControlView;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
-import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels.OvenViewModel;
 import com.telvivel.welvirix.app.widgets.OvenView;
 import com.telvivel.welvirix.app.widgets.StickyScrollView;
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramItemViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DefaultProgramsItem;
 
 import java.util.Collections;
@@ -43,13 +43,12 @@ public class DishProgramViewModel<T extends HomeApplianceViewModel> extends Defa
     }
 
     @Override
-    public Observable<Drawable> getProgramIcon(ProgramViewModel programViewModel) {
+    public Observable<Drawable> getProgramIcon(ProgramItemViewModel programViewModel) {
 
         if(programViewModel != null){
-            // Filterable lists show the program's "Cooking.Dishes" option icon instead of its own
-            // icon.
+            // Filterable lists show the program's feature (dishes) icon instead of its own icon.
             return isFilterable().concatMap(isFilterable -> isFilterable ?
-                    programViewModel.getOptionIcon("Cooking.Dishes") :
+                    programViewModel.getFeatureIcon() :
                     programViewModel.getIcon());
         }
 

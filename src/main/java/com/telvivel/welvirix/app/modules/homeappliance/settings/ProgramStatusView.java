@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.viewmodels.DishwasherViewModel;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * on-and-has-program.
  */
 public class ProgramStatusView
-        extends HomeApplianceToastFragment<DishwasherModule, DishwasherViewModel>
+        extends HomeApplianceToastFragment<HomeApplianceModule<DishwasherViewModel>, DishwasherViewModel>
 {
     private Subscription toastSubscription;
 

@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.modules.homeappliance.settings;
 
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceControlFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter.DishwasherOptionsAdapter;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.viewmodels.DishwasherViewModel;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * list.
  */
 public class SettingsAdapterModule
-        extends HomeApplianceControlFragment<DishwasherModule, DishwasherViewModel>
+        extends HomeApplianceControlFragment<HomeApplianceModule<DishwasherViewModel>, DishwasherViewModel>
 {
     private static final Logger LOG = LoggerFactory.getLogger(SettingsAdapterModule.class);
 

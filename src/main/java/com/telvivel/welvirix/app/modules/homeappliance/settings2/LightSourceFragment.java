@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceCont
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.oven.OvenControlViewController;
-import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels.OvenViewModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.LightSourceIndicator;
 
@@ -48,9 +48,9 @@ public class LightSourceFragment extends HomeApplianceControlFragment<HomeApplia
 
         BaseActivity baseActivity = getBaseActivity();
         if(baseActivity != null){
-            // Registration lets onActivityResultReceived see results routed through the activity.
+            // Registration lets onActivityResult see results routed through the activity.
             // It is undone in onDestroy so the handler keeps no reference to a destroyed fragment.
-            baseActivity.getActivityResultHandler().register(this);
+            baseActivity.getActivityResultHandler().addListener(this);
         }
     }
 
@@ -93,7 +93,7 @@ public class LightSourceFragment extends HomeApplianceControlFragment<HomeApplia
 
         BaseActivity baseActivity = getBaseActivity();
         if(baseActivity != null){
-            baseActivity.getActivityResultHandler().unregister(this);
+            baseActivity.getActivityResultHandler().removeListener(this);
         }
     }
 
@@ -116,7 +116,7 @@ public class LightSourceFragment extends HomeApplianceControlFragment<HomeApplia
         // A resync of the view model is skipped after a short pause or after returning from the
         // activity with request code 2134. Binding still happens either way.
         if(viewModel != null && !resumedFromShortPause && !returnedFromActivity){
-            viewModel.synchronize();
+            viewModel.synchronizeWithAppliance();
         }
 
         if(viewModel != null){
@@ -130,7 +130,7 @@ public class LightSourceFragment extends HomeApplianceControlFragment<HomeApplia
     }
 
     @Override
-    public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only request code 2134 marks a return; other results leave the flag unchanged.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels.OvenViewModel;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

@@ -7,7 +7,7 @@ import android.text.SpannedString;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.welvirix.app.widgets.controls.NotificationCategoryPush;
+import com.welvirix.app.widgets.controls.ValueControlContract;
 import com.telvivel.welvirix.hcpservice.EnumValueDescription;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
@@ -18,7 +18,7 @@ import app.properties.ValueProperty;
 
 import rx.Observable;
 
-public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel implements NotificationCategoryPush {
+public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel implements ValueControlContract {
     public CleaningRobotMapOptionViewModel(ResourceHelper resourceHelper, HomeApplianceViewModel homeAppliance, OptionDescription optionDescription) {
         super(resourceHelper, homeAppliance, optionDescription);
     }

@@ -10,10 +10,12 @@ import java.util.List;
 /**
  * Represents the compartments of an appliance.
  */
-public class CompartmentsViewModel extends MultiControlPanelViewModel {
+public class CompartmentsViewModel extends McpOptionsViewModel {
     // region Fields
 
     private static final String IDENTIFIER2 = "CompartmentsViewModelIdentifier";
+
+    private final ResourceHelper resourceHelper;
 
     // endregion Fields
 
@@ -30,6 +32,7 @@ public class CompartmentsViewModel extends MultiControlPanelViewModel {
         // The resource helper, the appliance and the selectable items go unchanged to
         // MultiControlPanelViewModel.
         super(resourceHelper, source, dataSourceItems);
+        this.resourceHelper = resourceHelper;
     }
 
     // endregion Constructor
@@ -51,7 +54,7 @@ public class CompartmentsViewModel extends MultiControlPanelViewModel {
     @Override
     public String getSimpleViewTitle() {
         // Both titles read the same string resource, so a change to it affects both views.
-        return context.getString(R.string.multicontrolpanel_compartments_title);
+        return resourceHelper.getString(R.string.multicontrolpanel_compartments_title);
     }
 
     /**
@@ -59,7 +62,7 @@ public class CompartmentsViewModel extends MultiControlPanelViewModel {
      */
     @Override
     public String getTitle() {
-        return context.getString(R.string.multicontrolpanel_compartments_title);
+        return resourceHelper.getString(R.string.multicontrolpanel_compartments_title);
     }
 
     // endregion Public Methods

@@ -7,26 +7,29 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
-import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.services.cache.FileStorage;
-import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.services.units.UnitFormatter2;
-import tracking.TrackingManager;
+import app.devsettings.DeveloperSettings;
+import app.toggles.FeatureToggleChecker;
+import com.telvivel.welvirix.app.DaoManager;
+import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
+import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
+import com.telvivel.welvirix.app.services.filemanagement.FileManager;
+import com.telvivel.welvirix.app.services.rest.RestClient;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.mcp.McpPropertyView;
-import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.welvirix.app.widgets.controls.McpDataSource;
+import com.welvirix.app.widgets.controls.McpOptionsContract;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.ZoneSource;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.EntityList;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
-import com.telvivel.welvirix.app.modules.homeappliance.oven2.DishProgramViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels.DishesProgramsViewModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,6 +45,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscription;
 
 /**
@@ -60,16 +64,21 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
      */
     private final List<String> sectionIds = createSectionIds();
 
-    public CookingZoneViewModel(final HomeAppliance homeAppliance, final HomePrilaBex homePrilaBex,
-                                final UnitFormatter2 unitFormatter, final DatabaseManager databaseManager,
+    public CookingZoneViewModel(final HomeAppliance homeAppliance, final HomeAppliance2 homePrilaBex,
+                                final UnitFormatting unitFormatter, final DaoManager databaseManager,
                                 final ResourceHelper resourceHelper, final Context context,
-                                final AppContainer appContainer, final FileStorage fileStorage,
-                                final ServiceApi serviceApi, final TrackingManager trackingManager,
-                                final HomeApplianceModule homeApplianceModule,
+                                final FileManager fileManager, final RestClient restClient,
+                                final TrackActionUC trackActionUC,
+                                final HomeApplianceController homeApplianceModule,
                                 final EventBus eventBus,
-                                final NotificationSource notificationSource) {
-        super(homeAppliance, homePrilaBex, unitFormatter, false, databaseManager, resourceHelper, context,
-                appContainer, fileStorage, serviceApi, trackingManager, homeApplianceModule, eventBus, notificationSource);
+                                final FeatureToggleChecker featureToggleChecker,
+                                final GetOtherAssetsUC getOtherAssetsUC,
+                                final DeveloperSettings developerSettings,
+                                final NotificationRepository notificationSource,
+                                final Scheduler mainThreadScheduler) {
+        super(homeAppliance, homePrilaBex, unitFormatter, false, false, databaseManager, resourceHelper,
+                developerSettings, context, fileManager, restClient, trackActionUC, homeApplianceModule, eventBus, featureToggleChecker,
+                getOtherAssetsUC, notificationSource, mainThreadScheduler);
         // Registers the dish filter keywords under the dishes section so the program list can be
         // filtered by category.
         filterKeywordsPerSection.put(getDishesSectionId(), createDishCategoryMap());
@@ -99,8 +108,8 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     }
 
     @Override
-    public List<TaskFilterItem> getSections() {
-        return CollectionUtils.map(sectionIds, sectionId -> new TaskFilterItem(sectionId, resourceHelper.getLocalizedName(sectionId, homePrilaBex),
+    public List<ValueItemViewModel> getSections() {
+        return CollectionUtils.map(sectionIds, sectionId -> new ValueItemViewModel(sectionId, resourceHelper.getTitleFromDao(sectionId, homePrilaBex),
                                               getSectionEnabledObservable(sectionId), getSectionAvailableObservable(sectionId)
                                       )
         );
@@ -118,14 +127,14 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     }
 
     @Override
-    protected Observable<McpPropertyView> getProgramsViewModel() {
+    protected Observable<McpOptionsContract> getProgramsViewModel() {
         // Created lazily on first use and reused afterwards; the observable emits the same
         // instance to every subscriber.
         if (programsViewModel == null) {
-            programsViewModel = new DishProgramViewModel<>(resourceHelper, this);
+            programsViewModel = new DishesProgramsViewModel<>(resourceHelper, this);
         }
 
-        return Observable.just((Observable.OnSubscribe<McpPropertyView>) subscriber -> subscriber.onNext(programsViewModel));
+        return Observable.create(subscriber -> subscriber.onNext(programsViewModel));
     }
 
     protected String toKey(final String section) {
@@ -379,7 +388,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
             selectionSubscription = binder.subscribeBinding(
                     controlOptions.observe()
                             .flatMap(list ->
-                                       rx.Observable.combineLatest(CollectionUtils.mapNotNull(list, o -> o instanceof PropertyViewModel ? ((PropertyViewModel) o).getDisplayObservable() : null),
+                                       rx.Observable.<Object, Object>combineLatest(CollectionUtils.<McpDataSource, Observable<?>>mapNotNull(list, o -> o instanceof BaseValueViewModel ? ((BaseValueViewModel<?>) o).getValue() : null),
                                                (rx.functions.FuncN<Object>) values -> null
                                        )
                                                .skip(1))

@@ -352,7 +352,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 		EnumSetting viewModel = null;
 		if ("BSH.Common.Setting.AmbientLightColor".equals(prop.getKey())) {
 			if (viewModelFactory != null) {
-				HomeApplianceModel ambientLightViewModel = viewModelFactory.getAmbientLightViewModel();
+				AmbientLightViewModel ambientLightViewModel = viewModelFactory.getAmbientLightViewModel();
 				if (ambientLightViewModel != null) {
 					viewModel = new ColorPickerCell(context, homeAppliance, homePrilaBex, prop, applianceService, ambientLightViewModel, resources, featureKeyService, eventBus);
 				}
@@ -404,7 +404,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 					// Unchanged text sends no request. On failure the field reverts to the stored
 					// alias and an error dialog is shown.
 					if (!homePrilaBex.getAlias().equals(newAlias)) {
-						restService.updateHomeAppliance(homePrilaBex.getCategory(), "name", (Object) newAlias)
+						restService.requestStringStringObject(homePrilaBex.getCategory(), "name", (Object) newAlias)
 								.fail(errorData -> {
 									// on error reset the ui value
 									viewModel.text.set(homePrilaBex.getAlias());

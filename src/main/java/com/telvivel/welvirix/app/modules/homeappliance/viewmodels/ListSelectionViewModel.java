@@ -145,9 +145,9 @@ public class ListSelectionViewModel extends BaseViewModel {
             if (selectedIndex != null) {
                 // fetch all to the right of my selected index
                 List<Observable<Integer>> all = CollectionUtils.map(CollectionUtils.drop(indexedMcpItems, selectedIndex + 1),
-                        pair -> Observables.all(CollectionUtils.listOf(pair.second.isVisible(), pair.second.isEnabled()))
+                        pair -> Observables.all(CollectionUtils.listOf(pair.second.getSoftInputMode(), pair.second.onPostShow()))
                                 // in this case the commandbuttonlist does not count
-                                .map(aBoolean -> aBoolean != null && aBoolean && !(pair.second instanceof CommandButtonListExtension) ? pair.first : null));
+                                .map(aBoolean -> Boolean.TRUE.equals(aBoolean) && !(pair.second instanceof CommandButtonListExtension) ? pair.first : null));
 
                 // Picks the lowest qualifying index to the right, e.g. selection 2 with items 3
                 // and 5 visible and enabled gives 3; an empty candidate list gives null.
@@ -175,9 +175,9 @@ public class ListSelectionViewModel extends BaseViewModel {
 
                 // fetch all to the left of my selected index
                 List<Observable<Integer>> all = CollectionUtils.map(CollectionUtils.take(indexedMcpItems, selectedIndex),
-                        pair -> Observables.all(pair.second.isVisible(), pair.second.isEnabled())
+                        pair -> Observables.all(pair.second.getSoftInputMode(), pair.second.onPostShow())
                                 // in this case the commandbuttonlist item does not count
-                                .map(aBoolean -> aBoolean != null && aBoolean && !(pair.second instanceof CommandButtonListExtension) ? pair.first : null));
+                                .map(aBoolean -> Boolean.TRUE.equals(aBoolean) && !(pair.second instanceof CommandButtonListExtension) ? pair.first : null));
 
                 // Picks the highest qualifying index to the left, e.g. selection 4 with items 1
                 // and 3 qualifying gives 3.

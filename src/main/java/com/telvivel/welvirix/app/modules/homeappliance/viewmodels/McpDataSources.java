@@ -4,7 +4,6 @@ import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
 import com.telvivel.welvirix.app.widgets.mcp.PickerGroupItem;
-import com.welvirix.app.widgets.controls.McpOptionsContract;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ public interface McpDataSources {
 
     Observable<CommandButtonListViewModel> getCommandsDataSource();
 
-    Observable<McpOptionsContract> getProgramsDataSource();
+    Observable<ProgramViewModel> getProgramsDataSource();
 
     Observable<List<ProgramViewModel>> getOptionDataSources();
 }

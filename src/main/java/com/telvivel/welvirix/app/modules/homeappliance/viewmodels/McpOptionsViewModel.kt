@@ -20,7 +20,7 @@ import rx.Observable
  * option items in sections, narrowed by the filter selected from the appliance's option filter
  * keywords. The same group as OptionsGroupViewModel, over the controls widgets' item types.
  */
-class McpOptionsViewModel(
+open class McpOptionsViewModel(
     private val resources: ResourceHelper,
     private val features: HomeApplianceViewModel,
     private val items: List<SelectableItem<out McpDataSource>>

@@ -120,7 +120,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
                 Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_apply_mycoffee_title)),
                 Observable.just(StringAppValueRes.of(R.string.coffeemaker_alertview_apply_mycoffee_message)),
                 editTextModel,
-                viewModel::saveMyCoffeeSlot) {
+                viewModel::setMyCoffeeName) {
 
             // Replaces the dialog's button texts with the My Coffee cancel and save labels.
             @Override

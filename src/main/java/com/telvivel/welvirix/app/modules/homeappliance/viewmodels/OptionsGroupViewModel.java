@@ -98,13 +98,13 @@ public class OptionsGroupViewModel implements PickerGroupItem {
     public Observable<List<SpannedItem>> observeItems() {
         // Only SpannedItem entries are considered; the index in this list must match the index of
         // the availability results below.
-        final List<SpannedItem> spannedItems = filter(
+        final List<SpannedItem> spannedItems = map(filter(
             items,
-            McpItem -> McpItem instanceof SpannedItem);
+            McpItem -> McpItem instanceof SpannedItem), McpItem -> (SpannedItem) McpItem);
 
         return Observable.combineLatest(
-            Observable.combineLatest(
-                map(spannedItems, McpItem::observeAvailable),
+            Observable.<Boolean, List<SpannedItem>>combineLatest(
+                map(spannedItems, McpItem::getSoftInputMode),
                 selectedItems -> {
                     final List<SpannedItem> keyspannedItems = listOf();
 
@@ -120,14 +120,14 @@ public class OptionsGroupViewModel implements PickerGroupItem {
                 }),
             selectedFilter.observe(),
             observeEnabled(),
-            (items, newFilter, p) -> filter(items,
-                item -> {
+            (List<SpannedItem> items, String newFilter, Boolean p) -> filter(items,
+                (SpannedItem item) -> {
                     final String key = features.getOptionFilterKeywords().get(newFilter);
                     // Items pass when filtering is disabled, no keyword is mapped for the filter,
                     // or the mapped keyword is empty; otherwise the item's keywords must contain
                     // it.
                     return !p || key == null || key.isEmpty() ||
-                        item.getViewModel().get().zenraRioKeywords().get().contains(key);
+                        ((ProgramViewModel) item.getTextInputPlaceholder().get()).zenraRioKeywords().get().contains(key);
                 }));
     }
 
@@ -223,7 +223,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
     @Override
     public Observable<Boolean> isAvailable() {
         final List<Observable<Boolean>> items = new ArrayList<>();
-        for (final McpItem<? extends ProgramViewModel> item : this.items) items.add(item.observeAvailable());
+        for (final McpItem<? extends ProgramViewModel> item : this.items) items.add(item.getSoftInputMode());
         return Observables.any(items);
     }
 
@@ -233,7 +233,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
     @Override
     public Observable<Boolean> isUiEnabled() {
         final List<Observable<Boolean>> items = new ArrayList<>();
-        for (final McpItem<? extends ProgramViewModel> item : this.items) items.add(item.observeUiEnabled());
+        for (final McpItem<? extends ProgramViewModel> item : this.items) items.add(item.onPostShow());
         return Observables.any(items);
     }
 

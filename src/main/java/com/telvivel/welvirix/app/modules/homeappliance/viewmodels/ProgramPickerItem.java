@@ -10,7 +10,7 @@ import reactive.bindings.property.ObservableValue;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.LazyConvertingList;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel.DurationModel;
+import com.telvivel.welvirix.app.widgets.mcp.duration.DurationModel;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
 import java.util.List;
@@ -20,35 +20,30 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 
-public class ProgramPickerItem extends NumericOptionViewModel implements DurationModel {
+public class ProgramPickerItem extends NumericOptionViewModel<Integer> implements DurationModel {
 	private static final Logger logger = LoggerFactory.getLogger(ProgramPickerItem.class);
 	private final ObservableValue<List<Integer>> options = BaseObservable.create(listOf());
 
 	@Override
-	protected String formatNumber(Number number) {
-		return formatValue((Integer) number);
-	}
-
-	@Override
-	protected Number defaultStepSize() {
+	protected Integer getDefaultValueConstant() {
 		return getStepValue();
 	}
 
 	@Override
-	protected Number defaultMaximum() {
+	protected Integer getMaximumConstant() {
 		return getMaximumValue();
 	}
 
 	@Override
-	protected Number defaultMinimum() {
+	protected Integer getMinimumConstant() {
 		return getMinimumValue();
 	}
 
 	public ProgramPickerItem(@NonNull ResourceHelper resourceHelper, TrackingManager trackingManager,
 							 HomeApplianceViewModel unitViewModel,
 							 OptionDescription description) {
-		super(resourceHelper, trackingManager, unitViewModel, description);
-		Observable<List<Integer>> integerObservable = Observable.combineLatest(observeValue(), observeMinimum(), observeMaximum(), observeStepSize(),
+		super(resourceHelper, unitViewModel, description);
+		Observable<List<Integer>> integerObservable = Observable.combineLatest(getValue(), getMinimum(), getMaximum(), getStepSize(),
 				(selected, min, max, step) -> {
 					List<Integer> integers = listOf();
 					int previous = 0;
@@ -68,13 +63,13 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 					return integers;
 				});
 		// Every change of value, minimum, maximum or step rebuilds the whole entry list.
-		binder.subscribeBinding(integerObservable,  ProgramOptionsSetter.of(options));
+		bindings.subscribeBinding(integerObservable,  ProgramOptionsSetter.of(options));
 	}
 
 	@Override
-	public Observable<Integer> observeValue() {
+	public Observable<Integer> getValue() {
 		// A missing value is treated as 0, so the entry list and index lookup never see null.
-		return super.observeValue().map(actual -> actual == null ? 0 : actual);
+		return super.getValue().map(actual -> actual == null ? 0 : actual);
 	}
 
 	protected Integer getMinimumValue() {
@@ -90,24 +85,23 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 	}
 
 	protected String formatValue(Integer value) {
-		return unitContext.getHomeApplianceModuleUnitContext().formatDuration(value);
+		return homeAppliance.getHomeApplianceModuleUnitContext().formatDuration(value);
 	}
 
 	@Override
-	public Observable<List<String>> observeValueLabels() {
+	public Observable<List<String>> getOptions2() {
 		// Labels are formatted lazily from the current entries, one per entry in the same order.
 		return options.observe().distinctUntilChanged().map(list -> new LazyConvertingList<>(list, this::formatValue));
 	}
 
-	@Override
 	public boolean isMultiValued() {
 		return true;
 	}
 
 	@Override
-	public Observable<Integer> observeSelectedIndex() {
+	public Observable<Integer> getSelectedIndex() {
 		// Yields -1 when the current value is not one of the entries.
-		return Observable.combineLatest(observeValue(), options.observe(), (current, list) -> list.indexOf(current));
+		return Observable.combineLatest(getValue(), options.observe(), (current, list) -> list.indexOf(current));
 	}
 
 	@Override
@@ -115,7 +109,7 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 		try {
 			// An index outside the current entries is logged and ignored, leaving the value
 			// unchanged.
-			setValue((Number) options.get().get(index));
+			setValue(options.get().get(index));
 		} catch (IndexOutOfBoundsException e) {
 			logger.warn("Picker set value to invalid index");
 		}

@@ -157,14 +157,14 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		return (Integer) CollectionUtils.first(CollectionUtils.filter(items, Objects::nonNull));
 	}
 
-	private Observable nextAvailableIndex(List<SelectableItem> items, Integer currentIndex) {
+	private Observable<Integer> nextAvailableIndex(List<SelectableItem> items, Integer currentIndex) {
 		// Pairs are built over the whole list before items are dropped, so emitted indexes are
 		// positions in items. For example, current 2 of 5 checks items 3 and 4. An index of -1
 		// checks every item.
 		List<Pair<Integer, SelectableItem>> matchingItems = toIndexedPairs(items);
 		Observable nextIndexes = currentIndex != null
 				? ObservableUtils.combineAs(CollectionUtils.map(CollectionUtils.drop(matchingItems, currentIndex + 1), SelectableItemsViewModel::availabilityOfItem),
-				SelectableItemsViewModel::firstAvailableIndex).startWith(null)
+				SelectableItemsViewModel::firstAvailableIndex).startWith((Integer) null)
 				: Observable.just(null);
 		return nextIndexes;
 	}
@@ -187,12 +187,12 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		return (Integer) CollectionUtils.last(CollectionUtils.filter(items, Objects::nonNull));
 	}
 
-	private Observable previousAvailableIndex(List<SelectableItem> items, Integer currentIndex) {
+	private Observable<Integer> previousAvailableIndex(List<SelectableItem> items, Integer currentIndex) {
 		List<Pair<Integer, SelectableItem>> matchingItems = toIndexedPairs(items);
 		// Only items before the current index are considered, and the last available one wins.
 		Observable previousIndexes = currentIndex != null
 			? ObservableUtils.combineAs(CollectionUtils.map(CollectionUtils.take(matchingItems, currentIndex), SelectableItemsViewModel::availabilityOfNext),
-			SelectableItemsViewModel::lastAvailableIndex).startWith(null)
+			SelectableItemsViewModel::lastAvailableIndex).startWith((Integer) null)
 			: Observable.just(null);
 		return previousIndexes;
 	}

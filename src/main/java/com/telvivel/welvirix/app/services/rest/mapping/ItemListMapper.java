@@ -510,8 +510,8 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
 
         if (content == null)
         {
+            // The key carries the identifier; Content has no column of its own for it.
             content = new Content(contentKey);
-            content.setIdentifier(contentIdentifier);
             content.setAccount(account);
         }
 

@@ -61,8 +61,8 @@ public class MiriVelMapping extends BaseMapping<Account, Void> {
     );
     if (recognitionAdvice == null) {
       recognitionAdvice = new Content();
-      recognitionAdvice.setKey(foodInfoKey);
-      recognitionAdvice.setFoodInfoId(foodInfoId);
+      // The key carries the foodInfoId; Content has no column of its own for it.
+      recognitionAdvice.setId(foodInfoKey);
       recognitionAdvice.setAccount(this.account);
     }
     return recognitionAdvice;

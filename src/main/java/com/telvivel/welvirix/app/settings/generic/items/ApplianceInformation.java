@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.StringUtils;
 import com.telvivel.welvirix.hcpservice.COMBasicInfo;
@@ -28,9 +28,9 @@ public class ApplianceInformation extends AbstractSettingCell {
     private COMBasicInfo basicInfo;
     private final int viewId = R.id.setting_home_connect_information_contact;
     private final HomeAppliance appliance;
-    private final HomePrilaBex applianceModel;
+    private final HomeAppliance2 applianceModel;
 
-    public ApplianceInformation(Context context, ResourceHelper resources, HomeAppliance appliance, HomePrilaBex applianceModel) {
+    public ApplianceInformation(Context context, ResourceHelper resources, HomeAppliance appliance, HomeAppliance2 applianceModel) {
         super(context, resources);
         this.appliance = appliance;
         this.applianceModel = applianceModel;
@@ -52,7 +52,7 @@ public class ApplianceInformation extends AbstractSettingCell {
         return appliance;
     }
 
-    public HomePrilaBex getApplianceModel() {
+    public HomeAppliance2 getApplianceModel() {
         return applianceModel;
     }
 
@@ -137,7 +137,7 @@ public class ApplianceInformation extends AbstractSettingCell {
     }
 
     public String getApplianceName() {
-        return applianceModel.getRegionCode();
+        return applianceModel.getMacAddress();
     }
 
     public String getSerialNumber() {

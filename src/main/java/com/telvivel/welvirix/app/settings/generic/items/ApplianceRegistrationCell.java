@@ -60,19 +60,19 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
     }
 
     @Override
-    public boolean isCommandEnabled() {
+    public boolean isEnabled() {
         return enabled.get();
     }
 
     @Override
-    public String getCommandText() {
+    public String getStatusText() {
         // Only UNREGISTERED offers setup; every other status, active or inactive, offers
         // disconnect.
         return resourceHelper.getString(status.get() == RegistrationStatus.UNREGISTERED ? R.string.settings_adrs_appliance_status_cell_command_setup : R.string.settings_adrs_appliance_status_cell_command_disconnect);
     }
 
     @Override
-    public Observable<String> observeStatusText() {
+    public Observable<String> observeStatus() {
         // UNREGISTERED maps to an empty status text, ACTIVE to the active label, and any other
         // status to the inactive label.
         return status.observe().flatMap(s -> Observable.just(s.equals(RegistrationStatus.UNREGISTERED) ? "" : resourceHelper.getString(s.equals(RegistrationStatus.ACTIVE) ? R.string.settings_adrs_appliance_status_cell_status_active : R.string.settings_adrs_appliance_status_cell_status_inactive)));
@@ -120,7 +120,7 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
     }
 
     @Override
-    public boolean hasCommand() {
+    public boolean isVisible() {
         return true;
     }
 }

@@ -96,7 +96,7 @@ public abstract class BaseValueCell<T> extends AbstractSettingCell {
 
             this.title.set(resources.getTitle(property.getKey(), prilaBex));
             this.description.set(resources.getDescription(property.getKey(), prilaBex));
-            this.disposables.bind(resources.observeIcon(property.getKey(), prilaBex, false),
+            this.disposables.bindScheduled(resources.observeIcon(property.getKey(), prilaBex, false),
                     DrawableSetter.of(icon), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
@@ -137,7 +137,7 @@ public abstract class BaseValueCell<T> extends AbstractSettingCell {
     protected void changeProperty(String key, Object value) {
         // 5000 ms timeout for the change request
         if (appliance.changeProperty(key, value, 5000)) {
-            trackingManager.trackPropertyChange(key, value, null);
+            trackingManager.trackAction(key, java.util.Collections.singletonMap(key, value));
         }
     }
 

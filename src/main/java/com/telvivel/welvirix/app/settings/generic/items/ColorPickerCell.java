@@ -43,10 +43,10 @@ public class ColorPickerCell extends EnumSetting {
     }
 
     @Override
-    public void showDialog() {
+    public void showPicker() {
         ColorPickerDialog.ColorPickerDialogFactory alertBuilder = new ColorPickerDialog.ColorPickerDialogFactory()
-                .setTitle(resources.getRecipeKeyvisualDetail(property.getKey(), applicationType))
-                .setMessage(resources.getRecipeKeyvisualDetailLong(property.getKey(), applicationType));
+                .setTitle(resources.getTitle(property.getKey(), prilaBex))
+                .setMessage(resources.getDescription(property.getKey(), prilaBex));
 
         // The value control receives the picked color, so changes go through it rather than
         // through this cell.
@@ -55,10 +55,10 @@ public class ColorPickerCell extends EnumSetting {
     }
 
     @Override
-    public Observable<String> getSummary() {
-        return selectedValue.observe().p(item -> {
+    public Observable<String> observeValue() {
+        return value.observe().map(item -> {
             if(item != null) {
-                return resources.getRecipeKeyvisualDetail(item, applicationType);
+                return resources.getTitle(item, prilaBex);
             }
 
             // No value shows an empty summary instead of a placeholder text.

@@ -7,7 +7,7 @@ import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
@@ -32,10 +32,10 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
     private final CommandDescription<?> command;
     private final GenericProperty<Boolean> statusProperty;
     private final HomeAppliance appliance;
-    private final HomePrilaBex applianceModel;
+    private final HomeAppliance2 applianceModel;
     private final EventBus eventBus;
 
-    public CommandSetting(Context context, HomeAppliance appliance, HomePrilaBex applianceModel,
+    public CommandSetting(Context context, HomeAppliance appliance, HomeAppliance2 applianceModel,
                           CommandDescription command, ResourceHelper resources, EventBus eventBus) {
         super(context, resources);
         this.appliance = appliance;
@@ -52,8 +52,8 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
         if (statusProperty == null) {
             title.set(getDefaultLabel(command));
         } else {
-            title.set(resources.getRecipeKeyvisualDetail(statusProperty.getKey(), applianceModel));
-            description.set(resources.getRecipeKeyvisualDetailLong(statusProperty.getKey(), applianceModel));
+            title.set(resources.getTitle(statusProperty.getKey(), applianceModel));
+            description.set(resources.getDescription(statusProperty.getKey(), applianceModel));
         }
     }
 
@@ -63,17 +63,17 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
     }
 
     @Override
-    public boolean isClickable() {
+    public boolean isVisible() {
         return true;
     }
 
     @Override
-    public String getLabel() {
-        return resources.getRecipeKeyvisualDetail(command.getKey(), applianceModel);
+    public String getStatusText() {
+        return resources.getTitle(command.getKey(), applianceModel);
     }
 
     @Override
-    public Observable<String> observeStatusText() {
+    public Observable<String> observeStatus() {
 
         if (statusProperty != null) {
 
@@ -138,7 +138,7 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
     }
 
     @Override
-    public Command createExecuteAction() {
+    public Command getCommand() {
         return new ActionCommand(() -> {
 
             // These commands are executed directly, without a confirmation dialog

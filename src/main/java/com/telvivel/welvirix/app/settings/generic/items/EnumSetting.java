@@ -42,7 +42,7 @@ public class EnumSetting extends BaseValueCell<String> implements SettingActionI
     public Observable<String> observeValue() {
         // The displayed text is the looked-up label for the current member key, not the raw key,
         // so observers see a localized string.
-        return currentValue.observe().p((valueKey) -> resources.getRecipeKeyvisualDetail(valueKey, applianceModel));
+        return value.observe().map((valueKey) -> resources.getTitle(valueKey, prilaBex));
     }
 
     @Override
@@ -55,17 +55,17 @@ public class EnumSetting extends BaseValueCell<String> implements SettingActionI
         // Picker options and the selected index both come from validMembers, so the list order
         // must stay the same for both or the preselection points at the wrong label.
         PickerAlertView.PickerAlertViewBuilder dialog = new PickerAlertView.PickerAlertViewBuilder()
-                .title(resources.getRecipeKeyvisualDetail(property.getKey(), applianceModel))
-                .message(resources.getRecipeKeyvisualDetailLong(property.getKey(), applianceModel))
                 .optionList(getDisplayMembers())
                 .selectedIndex(getValueDescription().validMembers().get().indexOf(property.value().get()));
+        dialog.setTitle(resources.getTitle(property.getKey(), prilaBex));
+        dialog.setMessage(resources.getDescription(property.getKey(), prilaBex));
 
         // Code 1 is the confirming button; any other code leaves the value unchanged.
         ButtonTapListener listener = (code, params) -> {
             if (code == 1) {
                 // The picker index maps back to the member key at the same position in
                 // validMembers, not to the displayed label.
-                setValue(getValueDescription().validMembers().get().get(((PickerAlertView)params).getSelectedIndex()));
+                value.set(getValueDescription().validMembers().get().get(((PickerAlertView)params).getSelectedIndex()));
             }
         };
 
@@ -87,7 +87,7 @@ public class EnumSetting extends BaseValueCell<String> implements SettingActionI
      */
     private List<String> getDisplayMembers() {
         return CollectionUtils.map(getValueDescription().validMembers().get(), (String validMember) -> {
-            return resources.getRecipeKeyvisualDetail(validMember, applianceModel);
+            return resources.getTitle(validMember, prilaBex);
         });
     }
 

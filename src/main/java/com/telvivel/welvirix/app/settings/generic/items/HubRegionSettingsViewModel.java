@@ -27,9 +27,9 @@ import rx.Observable;
  */
 public class HubRegionSettingsViewModel extends AbstractSettingCell implements SettingActionItem {
 
-    public final ObservableValue<RegionSettings.Region> selectedRegion;
+    public final ObservableValue<RegionSettings.Region2> selectedRegion;
 
-    private final List<RegionSettings.Region> regions = new ArrayList<>();
+    private final List<RegionSettings.Region2> regions = new ArrayList<>();
     private final List<String> regionNames = new ArrayList<>();
 
     private final EventBus eventBus;
@@ -45,15 +45,15 @@ public class HubRegionSettingsViewModel extends AbstractSettingCell implements S
         selectedRegion = new BaseObservable(null) {
             @Override
             public void set(Object region) {
-                setRegion((RegionSettings.Region) region);
+                setRegion((RegionSettings.Region2) region);
             }
 
-            public void setRegion(RegionSettings.Region region) {
+            public void setRegion(RegionSettings.Region2 region) {
                 // Reference comparison: an equal but distinct Region instance still counts as a
                 // change and is forwarded again.
                 if (region != get()) {
                     super.set(region);
-                    HubRegionSettingsViewModel.this.regionSettings.selectRegion(region);
+                    HubRegionSettingsViewModel.this.regionSettings.setRegionType(region);
                 }
             }
         };
@@ -62,20 +62,20 @@ public class HubRegionSettingsViewModel extends AbstractSettingCell implements S
 
         this.regionSettings = regionSettings;
 
-        // The initial value is pushed back into the manager via selectRegion, because it differs
+        // The initial value is pushed back into the manager via setRegionType, because it differs
         // from the starting null.
         selectedRegion.set(this.regionSettings.getRegionType());
 
         // Region and name lists are filled in the same order, so an index into one picks the
         // matching entry in the other.
-        for (RegionSettings.Region region : this.regionSettings.getAvailableRegionTypes()) {
+        for (RegionSettings.Region2 region : this.regionSettings.getAvailableRegionTypes()) {
             regions.add(region);
             regionNames.add(region.getLabel());
         }
 
     }
 
-    public List<RegionSettings.Region> getRegions() {
+    public List<RegionSettings.Region2> getRegions() {
         return regions;
     }
 
@@ -92,24 +92,24 @@ public class HubRegionSettingsViewModel extends AbstractSettingCell implements S
     public void bind() {
         super.bind();
         // Manager changes flow back into selectedRegion; the identity check in setRegion stops
-        // this from calling selectRegion for a value already held.
+        // this from calling setRegionType for a value already held.
         disposables.bind(regionSettings.observeRegionType(), selectedRegion::set);
     }
 
     @Override
-    public Observable<String> observeRegionNames() {
+    public Observable<String> observeValue() {
         // Emits the label of the selected region; a null region here would fail in the map.
         return selectedRegion.observe()
                 .map(region -> region.getLabel());
     }
 
     @Override
-    public void showRegionPicker() {
+    public void showPicker() {
         PickerAlertView.PickerAlertViewBuilder builder = new PickerAlertView.PickerAlertViewBuilder()
-                .setTitle(resources.getString(R.string.settings_debug_backend_region_label))
-                .setDescription(resources.getString(R.string.settings_debug_backend_region_description))
                 .optionList(regionNames)
                 .selectedIndex(regions.indexOf(selectedRegion.get()));
+        builder.setTitle(resources.getString(R.string.settings_debug_backend_region_label));
+        builder.setMessage(resources.getString(R.string.settings_debug_backend_region_description));
 
         ButtonTapListener listener = (closeReason, dialog) -> {
             // Only close reason 1 applies the choice; any other reason leaves the region
@@ -123,22 +123,22 @@ public class HubRegionSettingsViewModel extends AbstractSettingCell implements S
     }
 
     @Override
-    public void onDismiss() {
+    public void onResume() {
 
     }
 
     @Override
-    public Drawable getIcon9() {
+    public Drawable getIcon6() {
         return null;
     }
 
     @Override
-    public boolean isDetailVisible() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean isExpandable() {
+    public boolean isChecked() {
         return false;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -26,7 +26,7 @@ public class NestAssignmentItemViewModel extends AbstractSettingCell implements 
     private final ServiceApi service;
     private final List<String> memberNames = CollectionUtils.listOf();
     private NestAccount household;
-    private HomePrilaBex nestSetting;
+    private HomeAppliance2 nestSetting;
     private NestHousehold selectedMember;
     private List<NestHousehold> members;
     protected final int settingId;
@@ -91,12 +91,12 @@ public class NestAssignmentItemViewModel extends AbstractSettingCell implements 
         // is not used against a changed list.
         if(allMembersIn(members, otherHouseholds)) {
             if(which == offSelection) {
-                service.deleteNestHouseholdString(selectedMember, nestSetting.getDeviceCode());
+                service.deleteNestHouseholdString(selectedMember, nestSetting.getCategory());
             } else if (which >= 0 && which < offSelection){
                 NestHousehold newHousehold = members.get(which);
                 // Choosing the current household again sends nothing.
                 if (!newHousehold.equals(selectedMember)) {
-                    service.requestForNestHouseholdString(newHousehold, nestSetting.getDeviceCode());
+                    service.requestForNestHouseholdString(newHousehold, nestSetting.getCategory());
                 }
 
             }
@@ -113,11 +113,11 @@ public class NestAssignmentItemViewModel extends AbstractSettingCell implements 
         return nestSetting.getAlias();
     }
 
-    public void setup(NestAccount household, HomePrilaBex nestSetting) {
+    public void setup(NestAccount household, HomeAppliance2 nestSetting) {
         this.household = household;
         this.members = household.getPrimaryEntries();
         this.nestSetting = nestSetting;
-        this.selectedMember = nestSetting.findNestHousehold();
+        this.selectedMember = nestSetting.getNestHousehold();
         // Sorts the account's own list in place, so other readers of that list see the new order.
         Collections.sort(this.members, new SortComparators.ByNameComparator());
     }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -34,14 +34,14 @@ public class PairedApplianceViewModel implements SettingRow {
     private final EventBus eventBus;
 
     @Nullable
-    private final HomePrilaBex setting;
+    private final HomeAppliance2 setting;
     private final HomeAppliance connectedAppliance;
 
     public PairedApplianceViewModel(
                                     @NonNull final Context context,
                                     @NonNull final ResourceHelper appCommon,
                                     @NonNull final PairedHomeAppliance appliance,
-                                    @Nullable final HomePrilaBex setting,
+                                    @Nullable final HomeAppliance2 setting,
                                     @NonNull final HomeAppliance connectedAppliance,
                                     @NonNull final EventBus eventBus) {
         this.resources = context;
@@ -65,7 +65,7 @@ public class PairedApplianceViewModel implements SettingRow {
         // Prefers the live alias of the matching account appliance and uses the paired name only
         // when none matches.
         if (setting != null) {
-            return setting.observeAlias();
+            return setting.getAliasObservable();
         } else {
             return Observable.just(appliance.getName());
         }

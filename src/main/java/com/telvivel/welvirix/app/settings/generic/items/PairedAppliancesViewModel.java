@@ -64,24 +64,24 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
     }
 
     @Override
-    public Observable<Boolean> isExpanded() {
+    public Observable<Boolean> observeChecked() {
         return observeHasSeveral();
     }
 
     @Override
-    public Observable<Boolean> isCollapseEnabled() {
+    public Observable<Boolean> observeEnabled() {
         // Collapsing is allowed with fewer than two entries or when already expanded. The expanded
         // state is read once per emission, not observed.
         return observeHasSeveral().map(y -> !y || expandedState.get());
     }
 
     @Override
-    public Observable<Boolean> isLoading() {
+    public Observable<Boolean> observeVisible() {
         return Observable.just(false);
     }
 
     @Override
-    public Observable<List<SettingRow>> getItems() {
+    public Observable<List<SettingRow>> observeRows() {
         return pairedAppliances.observe().map(it -> {
             final List<SettingRow> all = CollectionUtils.listOf();
             // Copied before sorting so the observed list keeps its order.
@@ -92,7 +92,7 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
                 //find the setting for the paired ha
                 HomeAppliance2 pairedHaSetting = CollectionUtils.findFirst(
                         setting.getAccount().getAppliances(),
-                        userDept -> userDept.getDeviceCode().equals(pairedHomeAppliance.getIdentifier()));
+                        userDept -> userDept.getCategory().equals(pairedHomeAppliance.getIdentifier()));
 
                 all.add(new PairedApplianceViewModel(context, resources,
                         pairedHomeAppliance, pairedHaSetting, homeAppliance, eventBus));
@@ -107,12 +107,12 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
         });
     }
     @Override
-    public Action0 getSubtitle() {
+    public Action0 getToggleCallback() {
         return null;
     }
 
     @Override
-    public String getSubtitleText() {
+    public String getHint() {
         return null;
     }
 

@@ -3,7 +3,6 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import androidx.core.util.Pair;
 
-import reactive.bindings.event.EventArgs;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
@@ -18,6 +17,8 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
+
+import app.events.Event2;
 
 import java.util.Collections;
 import java.util.List;
@@ -67,19 +68,19 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
     }
 
     @Override
-    public Observable<String> getExpandButtonTitle() {
+    public Observable<String> observeExpandButtonText() {
         return expandedState.observe().map(expanded -> resources.getString(expanded ? R.string.settings_nest_household_expand_button_selected_title : R.string.settings_nest_household_expand_button_title));
     }
 
     @Override
-    public String getSpecificAssignmentLabel() {
+    public String getExtraText() {
         return resources.getString(R.string.settings_nest_household_specific_assignment_label_title);
     }
 
     @Override
-    public Observable<String> getSelectedHouseholdName() {
+    public Observable<String> getSelectedText() {
         return observeHouseholds().map(households -> {
-            NestHousehold selected = households.getFirstHousehold();
+            NestHousehold selected = households.getFirstPrimaryEntry();
             return selected != null ? selected.getName() : null;
         });
     }
@@ -89,9 +90,9 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * sorted by text, and an existing row is reused for a device code seen before.
      */
     @Override
-    public Observable<List<SettingsEnumExpandableListItem.ExtraItemModel>> getItems() {
+    public Observable<List<SettingsEnumExpandableListItem.ExtraItemModel>> getExtraItems() {
         return Observable.combineLatest(observeHouseholds(), observeAppliance(), (households, account ) -> {
-            Account eshAccount = households.getHousehold();
+            Account eshAccount = households.getAccount();
             List<SettingsEnumExpandableListItem.ExtraItemModel> result = CollectionUtils.listOf();
             if(eshAccount != null) {
                 List<HomeAppliance2> plainAccounts = CollectionUtils.copyList(eshAccount.getAppliances());
@@ -127,7 +128,7 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * active, the last one in sorted order wins.
      */
     @Override
-    public Pair<List<String>, Integer> getSelectionOptions() {
+    public Pair<List<String>, Integer> getOptions() {
         List<NestHousehold> sorted = households.getPrimaryEntries();
         List<String> names = CollectionUtils.listOf();
         Collections.sort(sorted, new SortComparators.ByNameComparator());
@@ -143,8 +144,8 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
     }
 
     @Override
-    public void onSelected(int which) {
-        // The same in-place sort as getSelectionOptions, so an index from those options maps to
+    public void select(int which) {
+        // The same in-place sort as getOptions, so an index from those options maps to
         // the same household. Out-of-range indices are ignored.
         List<NestHousehold> sorted = households.getPrimaryEntries();
         Collections.sort(sorted, new SortComparators.ByNameComparator());
@@ -161,13 +162,13 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * right away.
      */
     private Observable<NestAccount> observeHouseholds() {
-        return Observable.switchOnNext(households.getUpdateSubject().asObservable().g(EventArgs.create(households, households)).p(args2 -> Observable.combineLatest(CollectionUtils.map(((NestAccount) args2.getValue()).getHouseholds(), household -> {
-            return household.getUpdateSubject().asObservable().g(EventArgs.create(household, household)).p(householdArgs -> Observable.combineLatest(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getAccount(), isMember -> {
-                return isMember.getUpdateSubject().asObservable().g(EventArgs.create(isMember, isMember));
+        return Observable.switchOnNext(households.getChangeSubject().getObservable().startWith(Event2.of(households, households)).map(args2 -> Observable.combineLatest(CollectionUtils.map(((NestAccount) args2.getValue()).getPrimaryEntries(), household -> {
+            return household.getChangeSubject().getObservable().startWith(Event2.of(household, household)).map(householdArgs -> Observable.combineLatest(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getMembers(), isMember -> {
+                return isMember.getChangeSubject().getObservable().startWith(Event2.of(isMember, isMember));
             }), (FuncN<NestAccount>) arrrg3 -> {
                 return households;
-            }).g(households));
-        }), (FuncN<NestAccount>) s -> households).g(households)));
+            }).startWith(households));
+        }), (FuncN<NestAccount>) s -> households).startWith(households)));
     }
 
     /**
@@ -175,13 +176,13 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * that then yields an empty list.
      */
     private Observable<Account> observeAppliance() {
-        Account appliance = households.getHousehold();
+        Account appliance = households.getAccount();
         if(appliance != null) {
-            return Observable.switchOnNext(appliance.getUpdateSubject().asObservable().g(EventArgs.create(appliance, appliance)).p(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), account -> {
-                    return account.getUpdateSubject().asObservable().g(EventArgs.create(account, account));
+            return Observable.switchOnNext(appliance.getChangeSubject().getObservable().startWith(Event2.of(appliance, appliance)).map(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), account -> {
+                    return account.getChangeSubject().getObservable().startWith(Event2.of(account, account));
                 }), (FuncN<Account>) arrrg3 -> {
                     return appliance;
-                }).g(appliance))
+                }).startWith(appliance))
             );
         } else {
             return Observable.just((Account) null);

@@ -12,20 +12,20 @@ import rx.Observable;
 
 public interface TextInputSettingItem {
 
-    public ObservableValue<Boolean> observeEnabled();
+    public ObservableValue<Boolean> getExpandedState();
 
-    public void setMaxLength(int maxLength);
+    public void select(int which);
 
-    public String getText();
+    public String getExtraText();
 
-    public Observable<String> observeText();
+    public Observable<String> getSelectedText();
 
-    public Observable<String> observeDescription();
+    public Observable<String> observeExpandButtonText();
 
-    public Observable<List<SettingsEnumExpandableListItem.ExtraItemModel>> observeExtraItems();
+    public Observable<List<SettingsEnumExpandableListItem.ExtraItemModel>> getExtraItems();
 
     /**
      * Returns the picker options together with an Integer, presumably the selected index.
      */
-    public Pair<List<String>, Integer> getPickerData();
+    public Pair<List<String>, Integer> getOptions();
 }

@@ -7,7 +7,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
-import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -35,7 +35,7 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 	public UserListCell(ResourceHelper resources,
 						Context context,
 						int layoutId,
-						HomePrilaBex appliance,
+						HomeAppliance2 appliance,
                         Action0 onSelected,
                         Action1<SydeNia> onSelectUser) {
 
@@ -44,13 +44,13 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 		this.onSelected = onSelected;
 		this.onSelectUser = onSelectUser;
 
-		if(!ModuleManager.isSupported(appliance.getApplianceType(), MappingUtilities.getBrand(appliance.getBrandName()))) {
+		if(!ModuleManager.isSupported(appliance.getApplianceGroup(), MappingUtilities.getBrand(appliance.getBrand()))) {
 			description.set(resources.getString(R.string.settings_appliances_not_supported_label));
 		}
 	}
 
 	@Override
-	public Observable<String> getSummary() {
+	public Observable<String> observeTitle() {
 		// The count drives plural selection and the shown number; a null list shows nothing.
 		return users.observe().map(userList -> userList != null ?
 				resources.getQuantityStringFormatted(R.plurals.settings_appliances_number_users, userList.size(), userList.size())
@@ -80,17 +80,17 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 	}
 
 	@Override
-	public Action0 getAction() {
+	public Action0 getToggleCallback() {
 		return onSelected;
 	}
 
 	@Override
-	public String getButtonText() {
+	public String getHint() {
 		return resources.getString(R.string.settings_appliances_remove_button);
 	}
 
 	@Override
-	public Observable<List<SettingRow>> getRows() {
+	public Observable<List<SettingRow>> observeRows() {
 
 		return Observable.combineLatest(users.observe(), multipleUsers.observe(), (userList, isMultiple) -> {
 

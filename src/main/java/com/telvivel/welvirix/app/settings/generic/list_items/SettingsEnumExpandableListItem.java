@@ -194,16 +194,16 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         if (inItem instanceof TextInputSettingItem) {
             TextInputSettingItem enumItem = (TextInputSettingItem) inItem;
 
-            subscriptions.bind(enumItem.getSelectedText().k().a(AndroidSchedulers.mainThread()),
+            subscriptions.bind(enumItem.getSelectedText().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()),
                             s -> selectionButton.setText(s));
             selectionButton.setOnClickListener(v -> showSelectionAlert());
 
             extraText.setText(enumItem.getExtraText());
 
-            subscriptions.bind(enumItem.getExpandedState().observe().k().a(AndroidSchedulers.mainThread()),
+            subscriptions.bind(enumItem.getExpandedState().observe().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()),
                             this::setExpandedState);
 
-            subscriptions.bind(enumItem.observeExpandButtonText().k().a(AndroidSchedulers.mainThread()),
+            subscriptions.bind(enumItem.observeExpandButtonText().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()),
                     expandButton::setText);
 
             // The button asks the model to flip the state instead of changing the view directly;
@@ -212,7 +212,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
 
             // Extra item updates are passed through a 50 ms operator before rendering, so rapid
             // emissions do not rebuild the rows each time.
-            subscriptions.bind(enumItem.getExtraItems().d(50, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()),
+            subscriptions.bind(enumItem.getExtraItems().debounce(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                             this::renderExtraItems);
         }
     }

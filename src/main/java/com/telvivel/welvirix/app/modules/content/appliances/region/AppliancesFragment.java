@@ -65,7 +65,7 @@ public class AppliancesFragment extends BasicModuleFragment {
 
         // The add button stays visible but disabled in demo mode or when appliance setup is
         // switched off by settings.
-        if (DemoModeController.isRunning() || (boolean) AppSettings.addApplianceDisabled().get()) {
+        if (DemoModeController.isRunning() || (boolean) AppSettings.getPresentationMode().get()) {
             addButton.setEnabled(false);
         }
     }

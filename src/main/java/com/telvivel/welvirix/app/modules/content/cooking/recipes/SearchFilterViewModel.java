@@ -6,25 +6,26 @@ import android.text.TextUtils;
 
 import reactive.bindings.event.EventArgs;
 import reactive.bindings.property.BaseObservable;
-import reactive.bindings.property.ReadOnlyValue;
+import app.devsettings.DeveloperSettings;
+import app.properties.ReadableProperty;
+import app.properties.ValueProperty;
 
-import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.ContentFilter;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
-import com.telvivel.welvirix.app.modules.content.FilterOptionsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import tracking.TrackingManager;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
-import com.telvivel.welvirix.app.widgets.category_and_filter.BaseCategoryFilterViewModel;
+import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryAndFilterBarViewModelImpl;
 import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryFilterItem;
-import com.telvivel.welvirix.app.widgets.popup.PopupItem;
+import com.telvivel.welvirix.app.widgets.popupwindows.SelectableItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -40,7 +42,7 @@ import org.slf4j.LoggerFactory;
  * ViewModel for the recipe search filter. Keeps the selectable filter options up to date
  * and holds the search results for each content item of the category.
  */
-public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
+public class SearchFilterViewModel extends CategoryAndFilterBarViewModelImpl {
 
 
     private static final Logger logger = LoggerFactory.getLogger(SearchFilterViewModel.class);
@@ -56,28 +58,28 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
      */
     private List<String> searchTokens = null;
 
-    protected final BaseObservable<List<CategoryFilterItem>> categoryOptions = BaseObservable.create();
-    protected final BaseObservable<List<CategoryFilterItem>> featureOptions = BaseObservable.create();
-    protected final BaseObservable<List<CategoryFilterItem>> keywordOptions = BaseObservable.create();
-    protected final BaseObservable<List<CategoryFilterItem>> otherOptions = BaseObservable.create();
+    protected final ValueProperty<List<CategoryFilterItem>> categoryOptions = ValueProperty.create();
+    protected final ValueProperty<List<CategoryFilterItem>> featureOptions = ValueProperty.create();
+    protected final ValueProperty<List<CategoryFilterItem>> keywordOptions = ValueProperty.create();
+    protected final ValueProperty<List<CategoryFilterItem>> otherOptions = ValueProperty.create();
 
     private final Account dataAccess;
-    protected final FilterOptionsProvider contentSource;
+    protected final com.telvivel.welvirix.app.modules.content.ContentFilter contentSource;
     protected final ContentItem category;
     private final ModuleManager appState;
 
     public SearchFilterViewModel(
             Account dataAccess,
-            DatabaseManager dao,
+            DaoManager dao,
             ResourceHelper resources,
             Context context,
             EventBus eventBus,
-            FilterOptionsProvider source,
+            com.telvivel.welvirix.app.modules.content.ContentFilter source,
             ContentItem category,
-            TrackingManager tracking,
+            TrackActionUC tracking,
             ModuleManager state
     ) {
-        super(dao, resources, context, "Gusto.Tap.Filter", eventBus, tracking);
+        super(dao, resources, new DeveloperSettings(), context, "Gusto.Tap.Filter", eventBus, tracking);
         this.dataAccess = dataAccess;
         this.contentSource = source;
         this.category = category;
@@ -100,7 +102,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
         /**
          * Refresh the keyword options when a home appliance module event arrives
          */
-        binder.bind(appState.getApplianceRemoved().toObservable(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
+        binder.subscribeBinding(appState.getApplianceRemoved().toObservable(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
             @Override
             public void call(EventArgs<AbstractModule> event) {
 
@@ -115,7 +117,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // Runs on every change without delay, so the tokens are always current when the delayed
         // handler below rebuilds the results.
-        binder.bind(searchTextRelay().observe(), new rx.functions.Action1<String>() {
+        binder.subscribeBinding(searchText.observe(), new rx.functions.Action1<String>() {
             @Override
             public void call(String coreValue) {
 
@@ -125,7 +127,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // Runs one second after the latest keystroke, so the database query and the tracking call
         // fire once per pause instead of on every character.
-        binder.bind(searchTextRelay().observe().debounce(1000L, TimeUnit.MILLISECONDS), new rx.functions.Action1<String>() {
+        binder.subscribeBinding(searchText.observe().debounce(1000L, TimeUnit.MILLISECONDS), new rx.functions.Action1<String>() {
             @Override
             public void call(String coreValue) {
 
@@ -149,11 +151,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
         // content.
         trackFilterType(FilterType.CATEGORY);
 
-        categoryVisible.set(categoryOptions.get().size() != 0);
-        featureVisible.set(featureOptions.get().size() != 0);
-        clearVisible.set(keywordOptions.get().size() != 0);
-
-        searchVisible.set(!selectedResultsSnapshot.isEmpty());
+        searchEnabled.set(!selectedResultsSnapshot.isEmpty());
 
         if (selectedCategorySnapshot != null) {
 
@@ -181,7 +179,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
             trackFilterType(FilterType.KEYWORD);
         }
 
-        boolean hasCoreValueActive = !TextUtils.isEmpty(searchTextRelay().get());
+        boolean hasCoreValueActive = !TextUtils.isEmpty(searchText.get());
 
         // Multi-select picks are kept only if every one of them is still offered; one stale item
         // drops the whole list.
@@ -221,13 +219,13 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
     @Override
     @NonNull
-    protected ReadOnlyValue<List<CategoryFilterItem>> getCategoryListSource() {
+    protected ReadableProperty<List<CategoryFilterItem>> getCategoryItems() {
         return categoryOptions;
     }
 
     @Override
     @NonNull
-    protected ReadOnlyValue<List<CategoryFilterItem>> getFeatureListSource() {
+    protected ReadableProperty<List<CategoryFilterItem>> getFeatureItems() {
         return featureOptions;
     }
 
@@ -237,19 +235,19 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
      */
     @Override
     @NonNull
-    protected ReadOnlyValue<List<CategoryFilterItem>> getCategorySource() {
+    protected ReadableProperty<List<CategoryFilterItem>> getPrimaryItems() {
         return keywordOptions;
     }
 
     @Override
     @NonNull
-    protected ReadOnlyValue<List<CategoryFilterItem>> getFeatureSource() {
+    protected ReadableProperty<List<CategoryFilterItem>> getSecondaryItems() {
         return otherOptions;
     }
 
 
     @Override
-    public void selectCategory(PopupItem item) {
+    public void selectCategory(SelectableItem item) {
 
         super.selectCategory(item);
 
@@ -260,7 +258,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
     }
 
     @Override
-    public void selectFeature(PopupItem item) {
+    public void selectFeature(SelectableItem item) {
 
         super.selectFeature(item);
 
@@ -287,9 +285,9 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
     }
 
     @Override
-    protected void resetSelections() {
+    protected void resetFilters() {
 
-        super.resetSelections();
+        super.resetFilters();
 
         trackFilterType(FilterType.CATEGORY);
         logSearch();
@@ -307,7 +305,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
     @Override
     @NonNull
-    protected rx.Observable<?> getSearchInput() {
+    protected rx.Observable<?> getSearchTextChanges() {
         return results.observe();
     }
 
@@ -356,31 +354,31 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         if (f != null) {
 
-            f.setAccount(dataAccess);
+            f.addAccount(dataAccess);
 
             if (includeFilters) {
 
-                f.setCategory(selectedCategory.get());
+                f.includeFilter(selectedCategory.get());
 
-                f.setFeature(selectedFeature.get());
+                f.excludeFilter(selectedFeature.get());
 
-                f.setFilterItems(selectedCategories.get(), selectedFeatures.get());
+                f.applyFilters(selectedCategories.get(), selectedFeatures.get());
             }
 
             if (includeSearch) {
 
-                f.setSearchTokens(searchTokens);
+                f.searchText(searchTokens);
             }
 
             if (category.hasSubItems()) {
 
                 for (ContentItem current : category.getSubItems()) {
 
-                    ContentFilter sub = f.join(" AND ", current.getQuery());
+                    ContentFilter sub = f.merge(" AND ", current.getQuery());
 
                     if (sub != null) {
 
-                        List<Content> output = sub.buildQuery(dao.getSession().getContentDao()).list();
+                        List<Content> output = sub.build(dao.getDaoSession().getContentDao()).filter();
                         // Sorted per list, so the order holds within each sub item but not across
                         // the flattened result.
                         Collections.sort(output, new SortComparators.ByAliasComparator());
@@ -390,7 +388,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
             } else {
 
-                List<Content> output = f.buildQuery(dao.getSession().getContentDao()).list();
+                List<Content> output = f.build(dao.getDaoSession().getContentDao()).filter();
                 Collections.sort(output, new SortComparators.ByAliasComparator());
                 result.put(this.category, output);
             }
@@ -421,7 +419,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // The search tokens are applied only when search text is present; otherwise the results
         // already computed without the search are reused.
-        boolean hasCoreFilter = !TextUtils.isEmpty(searchTextRelay().get()) || type == FilterType.SEARCH;
+        boolean hasCoreFilter = !TextUtils.isEmpty(searchText.get()) || type == FilterType.SEARCH;
         Map<ContentItem, List<Content>> bucket;
 
         if (type == FilterType.CATEGORY) {
@@ -497,6 +495,67 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
         filters.addAll(selectedFeatures.get());
 
         // Reports the number of result groups, not the number of items.
-        this.eventDispatcher.trackContentFilter("Gusto.Search.Query", filters, searchTokens, this.results.get().size());
+        this.analyticsUseCase.execute("Gusto.Search.Query", MapUtils.mapOf("filters", filters, "searchTokens", searchTokens, "resultCount", this.results.get().size()));
+    }
+
+    // Selections by key, kept by the filter screen across re-creation.
+
+    public Observable<String> getSelectedCategories() {
+        return selectedCategory.observe().map(item -> item == null ? null : item.getKey());
+    }
+
+    public Observable<String> getSelectedFeature() {
+        return selectedFeature.observe().map(item -> item == null ? null : item.getKey());
+    }
+
+    public Observable<List<String>> getSelectedIngredients() {
+        return selectedCategories.observe().map(list -> CollectionUtils.map(list, CategoryFilterItem::getKey));
+    }
+
+    public Observable<List<String>> getSelectedPreparations() {
+        return selectedFeatures.observe().map(list -> CollectionUtils.map(list, CategoryFilterItem::getKey));
+    }
+
+    public void setCategoryFilter(String key) {
+        selectedCategory.set(com.telvivel.welvirix.app.utils.CollectionUtils.find(getCategoryItems().get(), o -> o.getKey().equals(key)));
+    }
+
+    public void setFeatureFilter(String key) {
+        selectedFeature.set(com.telvivel.welvirix.app.utils.CollectionUtils.find(getFeatureItems().get(), o -> o.getKey().equals(key)));
+    }
+
+    /** A null list leaves the selection unchanged; names without an item are ignored. */
+    public void setSelectedIngredients(List<String> keys) {
+        if (keys != null) {
+            selectedCategories.set(CollectionUtils.filter(getPrimaryItems().get(), o -> keys.contains(o.getKey())));
+        }
+    }
+
+    public void setSelectedPreparations(List<String> keys) {
+        if (keys != null) {
+            selectedFeatures.set(CollectionUtils.filter(getSecondaryItems().get(), o -> keys.contains(o.getKey())));
+        }
+    }
+
+    /** Display names of all current selections: category, feature, then the multi-select lists. */
+    public Observable<List<String>> getSelectedItemNames() {
+        return Observable.combineLatest(selectedCategory.observe(), selectedFeature.observe(),
+                selectedCategories.observe(), selectedFeatures.observe(),
+                (category, feature, categories, features) -> {
+                    List<String> names = CollectionUtils.listOf();
+                    if (category != null) {
+                        names.add(category.getName());
+                    }
+                    if (feature != null) {
+                        names.add(feature.getName());
+                    }
+                    if (categories != null) {
+                        names.addAll(CollectionUtils.map(categories, CategoryFilterItem::getName));
+                    }
+                    if (features != null) {
+                        names.addAll(CollectionUtils.map(features, CategoryFilterItem::getName));
+                    }
+                    return names;
+                });
     }
 }

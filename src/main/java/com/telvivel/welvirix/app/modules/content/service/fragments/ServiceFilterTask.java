@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.model.ContentQueryBuilder;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -101,7 +102,7 @@ public class ServiceFilterTask extends ContentFilterFragment {
                         allFilters.add(filterName);
 
                     // run query
-                    Promise p = Deferreds.runAsync(() -> ContentQueryBuilder.queryContentCursor(account, item, false, appRegistry));
+                    Promise p = Deferreds.runAsync(() -> ContentQueryBuilder.queryContentCursor(account, item, false, AppBootstrapper.getInstance().getDao()));
                     if (p!=null) {
                         final List<String> filterParamsCopy = filterParams;
                         // Results arrive on a background thread and are applied on the main
@@ -120,10 +121,10 @@ public class ServiceFilterTask extends ContentFilterFragment {
                                 updateSearchBar();
 
                                 // re-apply the current filter when filtering is enabled.
-                                if (appRegistry.getSettings().isFilterEnabled()) {
+                                if (!searchFilterBar.selectedFilters.get().isEmpty()) {
                                     // Each finished query re-applies the active filter, so the
                                     // filter runs once per completed query.
-                                    applyFilters(searchKey, filterState.activeFilter.get());
+                                    applyFilters(searchKey, searchFilterBar.selectedFilters.get());
                                 }
                             }
                         }));

@@ -13,6 +13,7 @@ import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentSeparatorView;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
+import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.widgets.buttons.ExternalLinkButton;
@@ -80,7 +81,7 @@ public class AccessoriesViewContainer extends ServiceDetailsViewContainer {
                 contentItem.setAction(() -> {
                     String url = (String) homeApplianceInformation.get("Service.OnlineShop.AccessoryAndSparePart.Link");
                     if(url != null && !url.isEmpty()) {
-                        Map<String, String> args = featureStore.getTrackingProperties(homeApplianceInformation);
+                        Map<String, String> args = MapUtils.mapOf();
                         args.put("SHOP_URL", url);
                         featureStore.track(new TrackingAction("Tap.Service.Shoplink", args));
 

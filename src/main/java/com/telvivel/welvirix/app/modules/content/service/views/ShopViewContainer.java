@@ -6,6 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
+import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEntry;
@@ -45,7 +46,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
             item.setAction(()-> {
                 String link = (String)homeApplianceInformation.get("Service.OnlineShop.AccessoryAndSparePart.Link");
                 if(link != null && !link.isEmpty()) {
-                    Map properties = featureStore.getTrackingProperties(homeApplianceInformation);
+                    Map properties = MapUtils.mapOf();
                     properties.put("SHOP_URL",link);
                     TrackingAction trackingAction = new TrackingAction("Tap.Service.Shoplink", properties);
                     featureStore.track(trackingAction);
@@ -61,7 +62,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
             externalLinkButton.setAction(()-> {
                 String link = (String)homeApplianceInformation.get("Service.OnlineShop.CleaningAndCare.Link");
                 if(link != null && !link.isEmpty()) {
-                    Map properties = featureStore.getTrackingProperties(homeApplianceInformation);
+                    Map properties = MapUtils.mapOf();
                     properties.put("SHOP_URL",link);
                     TrackingAction trackingAction = new TrackingAction("Tap.Service.Shoplink", properties);
                     featureStore.track(trackingAction);
@@ -77,7 +78,7 @@ public class ShopViewContainer extends ServiceDetailsViewContainer {
             otherArticlesButton.setAction(()-> {
                 String link = (String)homeApplianceInformation.get("Service.OnlineShop.Link");
                 if(link != null && !link.isEmpty()) {
-                    Map properties = featureStore.getTrackingProperties(homeApplianceInformation);
+                    Map properties = MapUtils.mapOf();
                     properties.put("SHOP_URL",link);
                     TrackingAction trackingAction = new TrackingAction("Tap.Service.Shoplink", properties);
                     featureStore.track(trackingAction);

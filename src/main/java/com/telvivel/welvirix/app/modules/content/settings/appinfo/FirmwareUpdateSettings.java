@@ -9,7 +9,10 @@ import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.SingleChoiceDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.ListControlDialogViewModel2;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.utils.MapUtils2;
+import app.properties.ValueProperty;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -97,17 +100,17 @@ public class FirmwareUpdateSettings implements SettingsSource {
 
         if (account != null) {
             // keep the selected option in sync with the account
-            selectedOption.set(account.getFirmwareUpdateMode());
+            selectedOption.set(account.getFirmwareUpdateGroup());
             // Re-reads the mode on every account change, so a change from elsewhere also updates
             // the label shown in the cell.
-            subscriptions.bind(account.observeChanges(), change -> selectedOption.set(account.getFirmwareUpdateMode()));
+            subscriptions.bind(account.observeChanges(), change -> selectedOption.set(account.getFirmwareUpdateGroup()));
         }
 
         ActionCommand openDialog = new ActionCommand(() -> {
 
             // The dialog's options map each key to itself, so the dialog picks keys while
             // optionLabel turns them into display text.
-            final ObservableValue<Map<String, String>> options = BaseObservable.create(MapUtils.mapValues(
+            final ValueProperty<List<String>> options = ValueProperty.create(MapUtils2.mapEntries(
                     optionLabels,
                     (key, value) -> key));
 
@@ -115,10 +118,10 @@ public class FirmwareUpdateSettings implements SettingsSource {
                 if (s != null) {
                     // The account is updated only when the request succeeds. No failure handler is
                     // attached here.
-                    restService.updateFirmwareUpdateMode(s).done(
+                    AppBootstrapper.getInstance().getRestClient().setFirmwareUpdateGroup(s).done(
                             o -> {
                                 if (account != null) {
-                                    account.setFirmwareUpdateMode(s);
+                                    account.setFirmwareUpdateGroup(s);
                                 }
                             }
                     );
@@ -128,7 +131,7 @@ public class FirmwareUpdateSettings implements SettingsSource {
                 }
             };
 
-            final SingleChoiceDialogViewModel<String> dialog = new SingleChoiceDialogViewModel<>(resourceHelper, eventBus, Observable.just(resourceHelper.getString(R.string.settings_app_firmwareupdate_title)),
+            final ListControlDialogViewModel2<String> dialog = new ListControlDialogViewModel2<>(resourceHelper, eventBus, Observable.just(resourceHelper.getString(R.string.settings_app_firmwareupdate_title)),
                     Observable.just(resourceHelper.getString(R.string.settings_firmwareupdate_description)),
                     options,
                     this::optionLabel, selectedOption.observe(), onSuccess);

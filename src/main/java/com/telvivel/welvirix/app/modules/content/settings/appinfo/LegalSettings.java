@@ -28,8 +28,8 @@ import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModelImpl;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionStateImpl;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.model.dao.Appliance;
-import com.telvivel.welvirix.app.model.dao.ApplianceAsset;
+import com.telvivel.welvirix.app.model.dao.Content;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.GlobalAsset;
 import com.telvivel.welvirix.app.model.dao.GlobalAssetDao;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
@@ -336,10 +336,10 @@ public class LegalSettings implements SettingsSource {
             List<SettingItemInfo> settingsItems = new LinkedList<>();
 
             if (account != null) {
-                List<Appliance> appliances = account.getAppliances();
+                List<HomeAppliance2> appliances = account.getAppliances();
 
-                for (Appliance appliance : appliances) {
-                    ApplianceAsset assetLicenseDocumentInApplianceLanguage = appliance.getLicenseDocument();
+                for (HomeAppliance2 appliance : appliances) {
+                    Content assetLicenseDocumentInApplianceLanguage = appliance.findContentEntity();
                     if (assetLicenseDocumentInApplianceLanguage != null) {
                         settingsItems.add(createApplianceLicenseItem(appliance, assetLicenseDocumentInApplianceLanguage));
                     }
@@ -350,14 +350,14 @@ public class LegalSettings implements SettingsSource {
         });
     }
 
-    private SettingItemInfo createApplianceLicenseItem(Appliance appliance, ApplianceAsset assetLicenseDocumentInApplianceLanguage) {
+    private SettingItemInfo createApplianceLicenseItem(HomeAppliance2 appliance, Content assetLicenseDocumentInApplianceLanguage) {
         ActionCommand openPdf = new ActionCommand(() -> {
             // The language field of the license asset is what gets passed to openDocument.
             documentService.openDocument(assetLicenseDocumentInApplianceLanguage.getLanguage());
             return Observable.empty();
         });
 
-        return new SettingItemBase(filters, Observable.just(resourceHelper.getFormattedString(R.string.settings_appliances_licence_information_title, appliance.getName())),
+        return new SettingItemBase(filters, Observable.just(resourceHelper.getFormattedString(R.string.settings_appliances_licence_information_title, appliance.getAlias())),
                 Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
@@ -473,8 +473,8 @@ public class LegalSettings implements SettingsSource {
 
         // startWith gives each source a value, so combineLatest emits at once instead of waiting
         // for the first real change.
-        return Observable.combineLatest(ServiceApi.assetsChanged.observe().startWith(EventArgs.create(null, null)),
-                ServiceApi.globalAssetsChanged.observe().startWith(EventArgs.create(null, null)), (fd, pd) -> null);
+        return Observable.combineLatest(ServiceApi.fifthSubject.toObservable().startWith(EventArgs.create(null, null)),
+                ServiceApi.fourthSubject.toObservable().startWith(EventArgs.create(null, null)), (fd, pd) -> null);
     }
 
     private Observable<Boolean> observeHasMarketingPermissions() {

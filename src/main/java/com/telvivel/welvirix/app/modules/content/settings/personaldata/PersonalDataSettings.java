@@ -179,7 +179,7 @@ public class PersonalDataSettings implements SettingsSource {
 
         // Only an account flagged as new gets a read-only email row; null or false falls through
         // to the editable text item.
-        if (Boolean.TRUE.equals(account.getIsNew())) {
+        if (Account.LoginType.REGISTERED_EMAIL.equals(account.loginType())) {
             return new BaseStatusItem(widgets,
                     title,
                     Observable.just(null),
@@ -221,7 +221,7 @@ public class PersonalDataSettings implements SettingsSource {
 
         // Opposite of the email row: a new account edits its phone number, while any other account
         // only sees it read-only.
-        if (Boolean.TRUE.equals(account.getIsNew())) {
+        if (Account.LoginType.REGISTERED_EMAIL.equals(account.loginType())) {
             // The pattern is looked up per country and environment and captured once, so the
             // validator keeps the regex from when the item was built.
             final String phoneNumberRegEx = resources.getGlobalAssetValueForKeys(
@@ -454,7 +454,7 @@ public class PersonalDataSettings implements SettingsSource {
                             new CustomerPermissionViewModelImpl(context, resources, databaseManager)
                     );
 
-                    final ModalViewModel nextModal = new CountryUpdateModal(modals, countryCode, databaseManager, resources, restService, eventBus);
+                    final CountryUpdateModal nextModal = new CountryUpdateModal(modals, countryCode, databaseManager, resources, restService, eventBus);
 
                     eventBus.post(new ModalArg(nextModal));
 

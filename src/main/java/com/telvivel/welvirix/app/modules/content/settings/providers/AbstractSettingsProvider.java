@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.params.ModalArg;
-import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent;
+import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
-import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
+import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.ambient_light.DefaultAmbientLightModalViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanSettingItem;
@@ -203,8 +203,8 @@ abstract class AbstractSettingsProvider implements SettingsSource {
                     // The action opens the ambient light modal via the event bus and emits once;
                     // it is enabled only while the item reports itself enabled.
                     return new ActionCommand(() -> {
-                        final ModalViewModel modalViewModel = new DefaultAmbientLightModalViewModel(Application.getInstance(), applianceService2, homeAppliance);
-                        eventBus.post(new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf(modalViewModel))));
+                        final ModalView modalViewModel = new DefaultAmbientLightModalViewModel(Application.getInstance(), settingsContext, homeAppliance);
+                        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new ModalView[]{modalViewModel}))));
                         return Observable.empty();
                     }, getEnabledState());
                 }

@@ -59,7 +59,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
      * Enabled only when the refrigerator is present, the local flag is exactly true and cameras
      * are enabled; writes go back to the local flag through EnabledStateSetter.
      */
-    private final PropertyFactory<Boolean> enabledState = new PropertyFactory<Boolean>(() -> this.refrigerator != null && Boolean.TRUE.equals(miriVelEnabled.get()) && this.refrigerator.isCamerasEnabled(), EnabledStateSetter.forProperty(miriVelEnabled)) {
+    private final PropertyFactory<Boolean> enabledState = new PropertyFactory<Boolean>(() -> this.refrigerator != null && Boolean.TRUE.equals(miriVelEnabled.get()) && this.refrigerator.areCamerasEnabled(), EnabledStateSetter.forProperty(miriVelEnabled)) {
         @Override
         public Observable<Boolean> observe() {
             // Re-evaluates whenever either the local flag or the camera state changes.
@@ -146,9 +146,9 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
     private SettingItemInfo createStorageInformationItem(List<TaskFilterItem> taskFilterItems) {
         ActionCommand storageInformationCommand = new ActionCommand(() -> {
                     MiriVelSettings viewModel = new MiriVelSettings(
-                            rootFilter,
+                            context,
                             homeAppliance,
-                            taskId,
+                            serviceApi,
                             settingsContext);
                     ModalViewModelSequence sequence = new ModalViewModelSequence(CollectionUtils.listOf(viewModel));
                     eventBus.post(new ModalArg(sequence));
@@ -172,6 +172,6 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
 
     private Observable<Boolean> isStorageInformationAvailable() {
         // Falls back to false while the appliance has no settings data yet.
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().switchMap((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.just(false));
+        return homeAppliance.getHomePrilaBex().getMiriVelSettingsObservable().switchMap((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.just(false));
     }
 }

@@ -10,6 +10,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.PushConfiguration;
+import com.telvivel.welvirix.app.model.dao.PushConfigurationDao;
 import com.telvivel.welvirix.app.model.dao.PushKey;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItemImpl;
@@ -125,7 +126,7 @@ public class PushNotificationGroupPresenter {
                 if (!(remoteKeys.containsAll(set) && set.containsAll(remoteKeys))) {
                     // Locks the switches during the request; isEditable reads this flag.
                     updating.set(true);
-                    restService.updatePushKeys(homeAppliance, new ArrayList<>(set))
+                    restService.requestForHomeApplianceList(homeAppliance, new ArrayList<>(set))
                         .fail(e -> {
                             // On failure, switches roll back to the last known configuration.
                             applyRemoteSettings(notificationSettings);
@@ -208,7 +209,8 @@ public class PushNotificationGroupPresenter {
             if(enabledKeys.size() == 0)
                 return results;
 
-            notificationSettings = homeAppliance.getSettings();
+            notificationSettings = appServices.getDaoSession().getPushConfigurationDao().queryBuilder()
+                    .where(PushConfigurationDao.Properties.homePrilaBexPK.eq(homeAppliance.getApplianceKey())).limit(1).unique();
             boolean groupEnabled;
             // In demo mode every group starts off. Without a stored configuration, one is created
             // and the default-on list decides; otherwise the remote keys decide.
@@ -265,7 +267,6 @@ public class PushNotificationGroupPresenter {
         newSettings.setPushToken(homeAppliance.getCategory());
         newSettings.setConfigKey(newSettings.getPushToken());
 
-        homeAppliance.setSettings(newSettings);
         appServices.getDaoSession().insertOrReplace(newSettings);
         appServices.getDaoSession().insertOrReplace(homeAppliance);
         return newSettings;

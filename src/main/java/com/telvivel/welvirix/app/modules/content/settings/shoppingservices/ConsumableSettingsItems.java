@@ -150,7 +150,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                 widgets,
                 createTitle(consumable),
                 Observable.just((Drawable) null),
-                consumable.observeImage(),
+                consumable.observeDescription(),
                 Observable.just(true),
                 isConsumableEnabled(consumable),
                 Observable.just(resourceHelper.getString(R.string.settings_shopping_services_setup_consumable_action_title)),
@@ -175,7 +175,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                 widgets,
                 createTitle(consumable),
                 Observable.just((Drawable) null),
-                consumable.observeImage(),
+                consumable.observeDescription(),
                 Observable.just(true),
                 isOrderingEnabled(consumable),
                 createPairedPartnerStatus(consumable),
@@ -201,7 +201,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                 widgets,
                 createTitle(consumable),
                 Observable.just((Drawable) null),
-                consumable.observeImage(),
+                consumable.observeDescription(),
                 Observable.just(true),
                 isAdrsIntegrated(consumable),
                 getAdrsStatus(),
@@ -271,7 +271,7 @@ public class ConsumableSettingsItems implements SettingsSource {
         return consumable != null
                 ? Observable.combineLatest(
                 userSettings.observeConsumableOrderingEnabled(),
-                consumable.observeSetUp(),
+                consumable.observeConnectedWithPartner(),
                 (globallyEnabled, consumableSetup) -> globallyEnabled && consumableSetup)
                 : Observable.just(false);
     }

@@ -171,7 +171,7 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
         // account).
         return Observable.combineLatest(
                 // consumable was already set-up before
-                consumable.observeSetUp(),
+                consumable.observeConnectedWithPartner(),
                 // consumable is Dishwasher-Tabs
                 Observable.just(isDishwasherTabs(consumable.getCode())),
                 // ADRS in Consumable backend active?

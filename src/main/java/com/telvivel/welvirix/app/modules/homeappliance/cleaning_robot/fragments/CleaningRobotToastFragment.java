@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotModule;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
 
 import rx.Subscription;
@@ -13,7 +13,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import reactive.bindings.command.Command;
 
-public class CleaningRobotToastFragment extends HomeApplianceToastFragment<CleaningRobotModule, CleaningRobotViewModel> {
+public class CleaningRobotToastFragment extends HomeApplianceToastFragment<HomeApplianceModule<CleaningRobotViewModel>, CleaningRobotViewModel> {
     private Subscription toastButtonSubscription;
 
     @Override

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.model.dao.PlaylistEntry;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerPlaylistViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.PlaylistEntryViewModel;
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Playlist control for a coffee maker: binds the playlist view model to the header buttons and to
  * one row view per playlist entry.
  */
-public class CoffeePlaylistView extends BaseControl<CoffeeMakerModule> {
+public class CoffeePlaylistView extends BaseControl<HomeApplianceModule<CoffeeMakerViewModel>> {
 
     /**
      * Row height in dp; converted to pixels with dpToPx before each row is laid out.
@@ -62,7 +62,7 @@ public class CoffeePlaylistView extends BaseControl<CoffeeMakerModule> {
     // Data
     private int spacing;
 
-    public CoffeePlaylistView(Context context, CoffeeMakerModule homeApplianceModule) {
+    public CoffeePlaylistView(Context context, HomeApplianceModule<CoffeeMakerViewModel> homeApplianceModule) {
         super(context, homeApplianceModule);
         // If the module has no view model, playlistModel stays null and bindViewModel will throw
         // on its first line.

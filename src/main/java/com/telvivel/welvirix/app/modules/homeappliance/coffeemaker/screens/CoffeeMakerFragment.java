@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.params.EmptyArg;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.controls.CoffeePlaylistView;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.notifications.CoffeeMakerAdapter;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceControlFragment;
@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 
 import rx.schedulers.Schedulers;
 
-public class CoffeeMakerFragment extends HomeApplianceControlFragment<CoffeeMakerModule, CoffeeMakerViewModel> {
+public class CoffeeMakerFragment extends HomeApplianceControlFragment<HomeApplianceModule<CoffeeMakerViewModel>, CoffeeMakerViewModel> {
 
     private CoffeePlaylistView playlistController;
 

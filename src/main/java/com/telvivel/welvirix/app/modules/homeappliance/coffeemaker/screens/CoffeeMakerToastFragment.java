@@ -2,14 +2,14 @@ package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens;
 
 import android.view.View;
 
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.viewmodels.CoffeeMakerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-public class CoffeeMakerToastFragment extends HomeApplianceToastFragment<CoffeeMakerModule, CoffeeMakerViewModel> {
+public class CoffeeMakerToastFragment extends HomeApplianceToastFragment<HomeApplianceModule<CoffeeMakerViewModel>, CoffeeMakerViewModel> {
 
     private Subscription subscription;
 

@@ -29,7 +29,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CoffeeMakerCou
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.MyCoffeeNameViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintsViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TemperatureOptionViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.IntegerOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOffsetPickerViewModel;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
@@ -685,7 +685,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
                 break;
 
             case "ConsumerProducts.CoffeeMaker.Option.FillQuantity":
-                result = new TemperatureOptionViewModel(resourceHelper, this, option);
+                result = new IntegerOptionViewModel(resourceHelper, this, option);
                 break;
             case "ConsumerProducts.CoffeeMaker.Option.ElraTor":
                 result = new ElraTorOptionViewModel(resourceHelper, this, option);
@@ -694,7 +694,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
                 result = new TimeOffsetPickerViewModel(resourceHelper, this, option);
                 break;
             case "ConsumerProducts.CoffeeMaker.Option.BaseBeverage":
-                result = new BaseBeverageOptionViewModel(resourceHelper, this, option);
+                result = new CoffeeMakerOptionViewModel(resourceHelper, this, option);
                 break;
             default:
                 result = super.createOptionViewModel(option);

@@ -121,14 +121,14 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 
 	/**
 	 * All four conditions must hold: the PowerState access is READ, the hob is connected, the
-	 * first flag is true and the operation state is exactly 0. The first argument is fed from
-	 * isPoweredOn(). The Boolean and Integer arguments are unboxed, so none may be null.
+	 * first flag is true and the operation state is Inactive. The first argument is fed from
+	 * isPoweredOn(). The Boolean arguments are unboxed, so neither may be null.
 	 */
-	private AppNotification switchOffLocallyNotification(Boolean hasOffSetting, Access powerStateAccess, Integer operationState, Boolean connected) {
+	private AppNotification switchOffLocallyNotification(Boolean hasOffSetting, Access powerStateAccess, String operationState, Boolean connected) {
 		return powerStateAccess == Access.READ
 				&& connected
 				&& hasOffSetting
-				&& operationState == 0
+				&& "BSH.Common.EnumType.OperationState.Inactive".equals(operationState)
 				? createNotification("NOTIFICATION_HOB_DETAIL_SWITCH_OFF_LOCALLY",
 				resourceHelper.getString(R.string.hint_hob_switch_off_locally_title),
 				resourceHelper.getString(R.string.hint_hob_switch_off_locally_message),
@@ -200,7 +200,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 		return Observable.combineLatest(
 				powerStateModel.getValue().isPoweredOn(),
 				viewModel.getPropertyAccess("BSH.Common.Setting.PowerState"),
-				viewModel.operationState(),
+				viewModel.operationState().observe(),
 				viewModel.isConnected(),
 				this::switchOffLocallyNotification
 		);

@@ -3,15 +3,15 @@ package com.telvivel.welvirix.app.modules.homeappliance.hob.overview;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceControlFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.HobMainView;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.detail.HobItemAdapter;
-import com.telvivel.welvirix.app.modules.homeappliance.hob2.HobViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.viewmodels.HobViewModel;
 
 /**
- * Overview fragment for the hob. It pairs HobMainView with the HobItemAdapter.
+ * Overview fragment for the hob. It pairs HobMainView with the generic control adapter.
  */
-public class HobOverviewModule extends HomeApplianceControlFragment<HobModule, HobViewModel> {
+public class HobOverviewModule extends HomeApplianceControlFragment<HomeApplianceModule<HobViewModel>, HobViewModel> {
 
     private HobMainView controlViewController;
 
@@ -30,8 +30,8 @@ public class HobOverviewModule extends HomeApplianceControlFragment<HobModule, H
 
     @Override
     protected Class<? extends ApplianceItemsProvider> getAdapterClass() {
-        // The hob detail adapter is reused here, so the overview and the detail screen get the
-        // same item types and combiners.
-        return HobItemAdapter.class;
+        // The same adapter as HobMainView's, so the overview and the detail screen get the same
+        // item types.
+        return HomeApplianceMcpControlAdapterImpl.class;
     }
 }

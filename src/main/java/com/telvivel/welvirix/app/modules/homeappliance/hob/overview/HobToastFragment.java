@@ -15,8 +15,8 @@ import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ToastFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hob2.HobViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.viewmodels.HobViewModel;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.widgets.ActivitySpinner;
@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers;
 /**
  * Toast view for Hob.
  */
-public class HobToastFragment extends ToastFragment<HobModule, HobViewModel> {
+public class HobToastFragment extends ToastFragment<HomeApplianceModule<HobViewModel>, HobViewModel> {
 
     private ImageView keyVisualView;
     private HobView hobView;
@@ -72,7 +72,7 @@ public class HobToastFragment extends ToastFragment<HobModule, HobViewModel> {
     public void onResume() {
         super.onResume();
 
-        HobModule module = getModule();
+        HomeApplianceModule<HobViewModel> module = getModule();
         if (module != null) {
             HomeAppliance2 homePrilaBex = module.getHomePrilaBex();
             if (homePrilaBex != null) {
@@ -86,10 +86,10 @@ public class HobToastFragment extends ToastFragment<HobModule, HobViewModel> {
 
         // getModule() is used here without a null check, unlike the guarded block above. Emissions
         // are delivered on the main thread so the title can be updated.
-        binder.bind(Observables.whereNotEqual(getModule().getHomeAppliance().serviceState().observe().observeOn(AndroidSchedulers.mainThread()), ServiceState.ERROR),
+        binder.bindAction(Observables.whereNotEqual(getModule().getHomeAppliance().serviceState().observe().observeOn(AndroidSchedulers.mainThread()), ServiceState.ERROR),
                 () -> titleView.setText(resourceHelper.getString(R.string.appliance_toast_general_error_title)));
         // View model bindings are set up only once the module reports it is initialized.
-        binder.bind(getModule().getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> bindViewModel());
+        binder.bindAction(getModule().getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> bindViewModel());
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.BaseValueViewM
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CoffeeBeanEqualizerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.BasicOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.EnumOptionSelectorViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.OptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintsViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOffsetPickerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ZonedCookingViewModel;
@@ -228,7 +227,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
                 optionModel = new BasicOptionViewModel(resourceHelper, this, option);
                 break;
             case "Cooking.Hob.Option.FreeControlModePotPosition":
-                optionModel = new OptionViewModel(resourceHelper, this, option);
+                optionModel = new BasicOptionViewModel(resourceHelper, this, option);
                 break;
             case "Cooking.Hob.Option.FreeControlModeValueFrontMiddle":
             case "Cooking.Hob.Option.FreeControlModeValueFront":

@@ -8,9 +8,9 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ActivityResultListener;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceControlFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
-import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodDataSourceCombiners;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.widgets.HeatLampIndicator;
 
@@ -21,12 +21,12 @@ import rx.schedulers.Schedulers;
  * Control screen that adds a heat-lamp indicator to the key visual and binds it to the hood view
  * model.
  */
-public class HeatLampFragment extends HomeApplianceControlFragment<HoodModule, HoodViewModel> implements ActivityResultListener {
+public class HeatLampFragment extends HomeApplianceControlFragment<HomeApplianceModule<HoodViewModel>, HoodViewModel> implements ActivityResultListener {
    private HeatLampIndicator heatLampIndicator;
 
    @Override
    protected Class<? extends ApplianceItemsProvider> getAdapterClass() {
-      return HoodDataSourceCombiners.class;
+      return HomeApplianceMcpControlAdapterImpl.class;
    }
 
    @Override

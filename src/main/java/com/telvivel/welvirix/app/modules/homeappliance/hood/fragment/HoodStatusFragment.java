@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.hood.fragment;
 import android.view.View;
 
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 /**
  * Status toast that shows the hood overview status label and arrow.
  */
-public class HoodStatusFragment extends HomeApplianceToastFragment<HoodModule, HoodViewModel> {
+public class HoodStatusFragment extends HomeApplianceToastFragment<HomeApplianceModule<HoodViewModel>, HoodViewModel> {
 
    @Override
    public void homeApplianceInitialized() {

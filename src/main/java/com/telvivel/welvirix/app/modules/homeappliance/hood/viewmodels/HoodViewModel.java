@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels;
 import app.toggles.FeatureToggleChecker;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import app.devsettings.DeveloperSettings;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DaoManager;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.HoodHeatingLampDialog;
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
@@ -22,12 +24,15 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintsViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOffsetPickerViewModel;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
+import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
+import com.telvivel.welvirix.app.util.DrawableUtils;
+import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.Access;
@@ -42,6 +47,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import app.properties.BaseProperty;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import app.properties.ValueProperty;
 
 import rx.Observable;
@@ -199,5 +206,81 @@ public class HoodViewModel extends HomeApplianceViewModel {
                 return new TimeOffsetPickerViewModel(resourceHelper, this, optionDescription);
         }
         return super.createOptionViewModel(optionDescription);
+    }
+
+    /**
+     * The two heat lamp properties are looked up once, when the command is created. Their access
+     * levels are read each time the command runs.
+     */
+    public Command createHeatLampCommand() {
+        GenericProperty hcbL = getGenericProperty("Cooking.Common.Setting.Hood.HeatLampLeft");
+        GenericProperty hcbR = getGenericProperty("Cooking.Common.Setting.Hood.HeatLampRight");
+        return new ActionCommand(pm -> {
+            // Show popup only if at least one of them is writable
+            if (hcbL != null && hcbL.access().get() == Access.READWRITE ||
+                    hcbR != null && hcbR.access().get() == Access.READWRITE) {
+                HoodHeatingLampDialog dialog = new HoodHeatingLampDialog(this,
+                        resourceHelper, eventBus);
+                eventBus.post(new ControlDialogRef(dialog));
+            }
+            return null;
+        });
+    }
+
+    public Observable<Boolean> observeHeatLampWritable() {
+        // The heat lamp counts as writable when either side is writable.
+        return Observables.any(
+                isPropertyWritable("Cooking.Common.Setting.Hood.HeatLampLeft"),
+                isPropertyWritable("Cooking.Common.Setting.Hood.HeatLampRight")
+        );
+    }
+
+    public Observable<Drawable> observeHeatLampIcon() {
+        // Both lamps share the left lamp's icon.
+        return getFeatureKeyIcon("Cooking.Common.Setting.Hood.HeatLampLeft");
+    }
+
+    public Observable<Boolean> observeHeatLampOn() {
+        // The heat lamp is reported on if either side is explicitly true. A null on either side
+        // counts as off.
+        return Observable.combineLatest(getValueObservable("Cooking.Common.Setting.Hood.HeatLampLeft"),
+                getValueObservable("Cooking.Common.Setting.Hood.HeatLampRight"),
+                (left, right) -> Boolean.TRUE.equals(left) || Boolean.TRUE.equals(right));
+    }
+
+    public boolean hasBrightnessSupport() {
+        return hasProperty("Cooking.Common.Setting.LightingBrightness");
+    }
+
+    public Observable<Boolean> observeLightingAvailable() {
+        return Observables.all(
+                isPropertyReadable("Cooking.Common.Setting.Lighting"),
+                isConnected()
+        );
+    }
+
+    public Observable<Boolean> observeLighting() {
+        return getValueObservable("Cooking.Common.Setting.Lighting");
+    }
+
+    public Observable<Drawable> observeLightingIcon() {
+        return Observable.combineLatest(
+                observeLighting(),
+                getFeatureKeyIcon("Cooking.Common.Setting.Lighting"),
+                (lightingOn, icon) -> {
+                    // Tinted blue only when lighting is explicitly true. A null or false value
+                    // gets the neutral color.
+                    int colorResId = Boolean.TRUE.equals(lightingOn) ? R.color.hc_blue : R.color.light1;
+                    return DrawableUtils.tintDrawable(icon, resourceHelper.getColor(colorResId));
+                }
+        );
+    }
+
+    public Observable<Boolean> observeLightingWritable() {
+        return Observable.combineLatest(
+                isPropertyWritable("Cooking.Common.Setting.Lighting"),
+                isPropertyWritable("Cooking.Common.Setting.LightingBrightness"),
+                (writableL, writableB) -> writableL && writableB
+        );
     }
 }

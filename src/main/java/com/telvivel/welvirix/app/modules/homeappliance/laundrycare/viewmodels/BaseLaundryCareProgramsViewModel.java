@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CoffeeBeanEqua
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.BaseValueViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramItemViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOffsetPickerViewModel;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TemperatureOptionViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.EnumOptionSelectorViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.LaundryCareProgramItemViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.DaoManager;
@@ -285,7 +285,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
                 return new TimeOffsetPickerViewModel(
                         resourceHelper, this, optionDescription);
             case "LaundryCare.Washer.Option.Temperature":
-                return new TemperatureOptionViewModel(resourceHelper, this,
+                return new EnumOptionSelectorViewModel(resourceHelper, this,
                         optionDescription);
             case "LaundryCare.Dryer.Option.DryingTarget":
                 return new DryerTitleViewModel(resourceHelper, this,

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels;
 
 import app.presence.ObservableStateSource;
+import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;
 import app.devsettings.DeveloperSettings;
 import app.logging2.LoggerKt2;
@@ -58,6 +59,8 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.Applianc
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.OvenCavityLightDialog;
+import com.telvivel.welvirix.app.params.ControlDialogRef;
 import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider;
@@ -290,9 +293,9 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         DateTimeProvider dateTimeProvider = new DateTimeProvider();
         switch (key) {
             case "Cooking.Oven.Option.Browning":
-                // The browning image provider is built with the current appliance state and the
-                // appliance identifier.
-                org.koin.core.parameter.ParametersHolder parameters = new org.koin.core.parameter.ParametersHolder(CollectionUtils.listOf(new Object[]{applianceModel.getState().get(), new ValueProperty<>(homePrilaBex.getIdentifier())}));
+                // The browning image provider is built with the appliance identifier and the
+                // appliance's device code.
+                org.koin.core.parameter.ParametersHolder parameters = new org.koin.core.parameter.ParametersHolder(CollectionUtils.listOf(new Object[]{applianceModel.getApplianceInformation().getIdentifier(), new ValueProperty<>(homePrilaBex.getCategory())}));
                 ApplianceImageProvider applianceImageProvider = KoinJavaComponent.get(ApplianceImageProvider.class, null, () -> parameters);
                 GetBrowningLevelEstimatedDurationUC getBrowningLevelEstimatedDurationUC = KoinJavaComponent.get(GetBrowningLevelEstimatedDurationUC.class);
                 DurationFormatter durationFormatter = KoinJavaComponent.get(DurationFormatter.class);
@@ -966,6 +969,44 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                             : R.string.multicontrolpanel_temperature_unit_fahrenheit)));
         }
         return null;
+    }
+
+    public Observable<Boolean> isLightSourceVisible() {
+        return ObservableUtils.anyTrue(isPropertyWritable("Cooking.Oven.Setting.Light.Cavity.Main.Power"), isPropertyWritable("Cooking.Oven.Setting.Light.Cavity.Secondary.Power"));
+    }
+
+    public Observable<Drawable> getLightSourceIcon() {
+        return getFeatureKeyIcon("Cooking.Common.Setting.Lighting");
+    }
+
+    public Command createLightToggleCommand() {
+        GenericProperty<Boolean> mainLight = getGenericProperty("Cooking.Oven.Setting.Light.Cavity.Main.Power");
+        GenericProperty<Boolean> secondaryLight = getGenericProperty("Cooking.Oven.Setting.Light.Cavity.Secondary.Power");
+        return new ActionCommand(v -> {
+            // When both lights are writable, a dialog opens to choose between them; when only one
+            // is writable, that light is toggled directly. A light with an unknown (null) value is
+            // left unchanged.
+            if ((mainLight != null && mainLight.access().get() == Access.READWRITE) &&
+                    (secondaryLight != null && secondaryLight.access().get() == Access.READWRITE)) {
+                eventBus.post(new ControlDialogRef(new OvenCavityLightDialog(this, resourceHelper, eventBus)));
+            } else if (mainLight != null && mainLight.access().get() == Access.READWRITE) {
+                Boolean oldValue = mainLight.value().get();
+                if (oldValue != null) {
+                    changePropertyAndTrack("Cooking.Oven.Setting.Light.Cavity.Main.Power", !oldValue);
+                }
+            } else if (secondaryLight != null && secondaryLight.access().get() == Access.READWRITE) {
+                Boolean oldValue = secondaryLight.value().get();
+                if (oldValue != null) {
+                    changePropertyAndTrack("Cooking.Oven.Setting.Light.Cavity.Secondary.Power", !oldValue);
+                }
+            }
+            return null;
+        });
+    }
+
+    public Observable<Boolean> isAnyLightOn() {
+        return Observable.combineLatest(getValueObservable("Cooking.Oven.Setting.Light.Cavity.Main.Power"), getValueObservable("Cooking.Oven.Setting.Light.Cavity.Secondary.Power"),
+                (mainLightValue, secondaryLightValue) -> Boolean.TRUE.equals(mainLightValue) || Boolean.TRUE.equals(secondaryLightValue));
     }
 
 }

@@ -314,7 +314,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
         // Selects the last pair on start. Account changes rebuild the pairs and are handled on the
         // main thread.
         updateSelectedTimestamp(true);
-        binder.bind(RestClient.cachedAccountHolder, this::onAccountChanged, AndroidSchedulers.mainThread());
+        binder.bindObservableOn(account.getChangeSubject(), this::onAccountChanged, AndroidSchedulers.mainThread());
     }
 
     private static Boolean isRecognitionDisabledForAccount(List<OtherAsset> otherAssets) {

@@ -133,13 +133,13 @@ public class BooleanPropertySettingViewModel extends AbstractPropertySettingView
 
     /**
      * newValue is non-null here because onValueChanged drops null, so unboxing it cannot throw.
-     * Turning AllowBackendConnection off also wakes appliances that support wake-up.
+     * Turning AllowBackendConnection off also wakes appliances marked connected, as the connection manager does.
      */
     private Unit onConfirmed(Boolean newValue, String key) {
         debounceValue(newValue);
 
         if (key.equals("BSH.Common.Setting.AllowBackendConnection") && !newValue &&
-                appliance.getHomePrilaBex().supportsWakeUp()) {
+                appliance.getHomePrilaBex().getConnected()) {
             // Trigger a wakeup of the appliance
             WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getHomePrilaBex().getMacAddress());
         }
@@ -218,7 +218,7 @@ public class BooleanPropertySettingViewModel extends AbstractPropertySettingView
         // triggers a wake-up when supported.
         debounceValue(value);
 
-        if (property.getKey().equals("BSH.Common.Setting.AllowBackendConnection") && !value && appliance.getHomePrilaBex().supportsWakeUp()) {
+        if (property.getKey().equals("BSH.Common.Setting.AllowBackendConnection") && !value && appliance.getHomePrilaBex().getConnected()) {
             // Trigger a wakeup of the appliance
             WakeupBroadcasterKt.wakeUp(BooleanPropertySettingViewModel.class, appliance.getHomePrilaBex().getMacAddress());
         }

@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmo
 import rx.Observable;
 
 /**
- * Number setting with two setters: setValue takes a Number, setValue2 any Object.
+ * Number setting with two setters: setValue and setValue2 both take a Number.
  */
-public interface NumberSettingViewModel extends ValueViewModel {
+public interface NumberSettingViewModel extends ValueViewModel<Number> {
     void setReadOnly(Boolean readOnly);
 
     Observable<Number> getMinimum();
@@ -19,7 +19,7 @@ public interface NumberSettingViewModel extends ValueViewModel {
     Observable<Number> getStepSize();
 
     @Override
-    void setValue2(Object value);
+    void setValue2(Number value);
 
     Observable<String> getFormattedValue();
 

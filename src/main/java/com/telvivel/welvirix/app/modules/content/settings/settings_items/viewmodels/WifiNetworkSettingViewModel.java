@@ -20,7 +20,8 @@ import com.telvivel.welvirix.app.event_bus.OpenBluetoothOrLocationPermissionEven
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.network.HomeApplianceNetwork;
 import com.telvivel.welvirix.app.ui2019.generic_fragments.LocationOrBluetoothRequestType;
-import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingUtilsKt;
+import app.permissions.IsReadSsidPermissionGrantedUseCase;
+import org.koin.java.KoinJavaComponent;
 import com.telvivel.welvirix.app.ui2019.pairing.utils.WiFiNetworksFromWifiManager;
 import com.telvivel.welvirix.app.utils.BtLocationPermissions;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
@@ -161,7 +162,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
 
         // The SSID is read only with permission. Without it this returns null, which callers treat
         // as no known network.
-        if (wifiManager != null && PairingUtilsKt.hasSsidReadPermission(context, false, capabilities, applianceProvider)) {
+        if (wifiManager != null && KoinJavaComponent.<IsReadSsidPermissionGrantedUseCase>get(IsReadSsidPermissionGrantedUseCase.class).isLocationAvailable(false)) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // getSSID usually wraps the name in double quotes, so callers strip them before
             // comparing.
@@ -329,7 +330,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
      */
     private boolean ensureLocationAndLoad(boolean showDialog) {
         // Returns false here; a later grant continues in onPermissionGranted.
-        if (!PairingUtilsKt.hasSsidReadPermission(context, false, capabilities, applianceProvider)) {
+        if (!KoinJavaComponent.<IsReadSsidPermissionGrantedUseCase>get(IsReadSsidPermissionGrantedUseCase.class).isLocationAvailable(false)) {
             //we have no permission, open the permission request popup.
             eventBus.post(
                     new OpenBluetoothOrLocationPermissionEvent(

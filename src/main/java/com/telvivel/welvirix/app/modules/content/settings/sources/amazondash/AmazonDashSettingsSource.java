@@ -50,6 +50,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.events.Event2;
 import rx.Observable;
 
 @Deprecated
@@ -182,7 +183,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
                         // The text typed into the dialog's input field is sent along with the
                         // device code; a failure is shown as an error dialog through the event
                         // bus.
-                        restService.disconnectAmazonDash(dlg.getTextInputText(), deviceCode)
+                        restService.fetchStringAPair(dlg.getTextInputText(), deviceCode)
                             .fail(e -> eventBus.post(new DialogConfig(e)));
                     }
                 };
@@ -222,16 +223,16 @@ public class AmazonDashSettingsSource implements SettingsSource {
                 resources.getString(R.string.settings_adrs_threshold_cell_dialog_cancel),
                 resources.getString(R.string.settings_adrs_threshold_cell_dialog_ok)
             };
-            PickerCountAlertView.Builder dialog = new PickerCountAlertView.Builder()
+            PickerCountAlertView.Builder dialog = new PickerCountAlertView.PickerCountAlertViewBuilder()
+                .withCount(threshold.get())
                 .setTitle(resources.getString(R.string.settings_adrs_threshold_cell_title))
                 .setMessage(resources.getString(R.string.settings_adrs_threshold_cell_description))
-                .setButtonNames(buttonNames)
-                .withCount(threshold.get());
+                .setButtonNames(buttonNames);
             ButtonTapListener listener = (button, dlg) -> {
                 int value = ((PickerCountAlertView) dlg).getCount();
                 // Nothing is sent when the user confirms the value that is already set.
                 if (button == 1 && value != threshold.get()) {
-                    restService.setAmazonDashThreshold(device.getCategory(), value)
+                    restService.fetchStringAInt(device.getCategory(), value)
                         .done(result -> {
                             AmazonDashSettings data = device.getDashSettings();
                             if (data != null) {
@@ -241,10 +242,10 @@ public class AmazonDashSettingsSource implements SettingsSource {
                                 boolean isConnected = data.getSettingType() == RegistrationStatus.ACTIVE && data.getDeviceType() == PlacementStatus.POSSIBLE;
                                 // For example, with 5 tablets left and a new threshold of 8, 5 <=
                                 // 8 holds and the notification is sent at once.
-                                boolean isThresholdLower = device.getDishwasherCounterData().getValue() <= value;
+                                boolean isThresholdLower = device.getDishwasherCounterData().getAvailableTabs() <= value;
                                 // the remaining count already meets the new threshold
                                 if (isThresholdLower && isConnected)
-                                    restService.notifyAmazonDashThresholdReached(device.getCategory());
+                                    restService.fetchStringN(device.getCategory());
                             }
                         });
                 }
@@ -348,8 +349,8 @@ public class AmazonDashSettingsSource implements SettingsSource {
      */
     private Observable<Boolean> observeOwnership(HomeAppliance2 device) {
         for (SydeNia user : device.getApplianceUsers())
-            if (user.getUserId().equals(applianceRepository.getProfile().getUserId()))
-                return user.getIsSuperUserObservable();
+            if (applianceRepository.getAccountId().equals(user.getRole()))
+                return user.getSuperUserObservable();
         return Observable.just(false);
     }
 
@@ -409,7 +410,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
     private Observable<Boolean> hasSupportedAppliances() {
         // The account value itself is ignored; each emission only triggers a new check of the
         // enabled flag.
-        return applianceRepository.observeAccount().map(account -> OtherAssets.isAdrsEnabled(resources, applianceRepository));
+        return applianceRepository.getChangeSubject().getObservable().startWith(Event2.of(applianceRepository, applianceRepository)).map(account -> OtherAssets.isAdrsEnabled(resources, applianceRepository));
     }
 
     private Observable<String> getString(@StringRes int res) {

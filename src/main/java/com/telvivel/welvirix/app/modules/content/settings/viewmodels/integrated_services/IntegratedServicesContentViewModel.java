@@ -99,7 +99,7 @@ public class IntegratedServicesContentViewModel extends BaseSettingsViewModel {
         // The emitted list is only a trigger and is not read. Both flags are recomputed from the
         // account and the stored partner asset. A missing asset or an empty value counts as having
         // no partner apps.
-        binder.bind(account.observeOtherAssets(), exposedSDKFunctions -> {
+        binder.subscribeBinding(account.observeOtherAssets(), exposedSDKFunctions -> {
             isLinked.set(OtherAssetUtils.hasNestLink(account));
 
             OtherAsset partnerAsset = OtherAssetUtils.loadPartnerAsset(dao, account);
@@ -108,7 +108,7 @@ public class IntegratedServicesContentViewModel extends BaseSettingsViewModel {
         });
 
         // A null filter is ignored, so nothing is posted on the navigator.
-        binder.bind(this.account.observeSettingsFilter().distinctUntilChanged(), filter -> {
+        binder.subscribeBinding(this.account.observeCountry().distinctUntilChanged(), filter -> {
             if (filter != null) {
                 navigator.post(this);
             }
