@@ -426,9 +426,10 @@ public class LoginManager implements LoginController {
 	}
 
 	private boolean isLoginExpired(final Account account) {
-		// Missing login date or stored auth state counts as expired; with no permanent-login flag on
-		// the account, a login does not expire by age.
-		return account == null || account.getDate() == null || account.getAuthState(KoinJavaComponent.get(SecureKeyValueStore.class)) == null;
+		// Missing login date or stored auth state counts as expired; the account holds no permanent-login
+		// flag, so every login expires once it is older than the token lifetime.
+		return account == null || account.getDate() == null || account.getAuthState(KoinJavaComponent.get(SecureKeyValueStore.class)) == null
+				|| (new Date().getTime() - account.getDate().getTime()) > Long.parseLong(AppSettings.getTokenLifetime().get());
 	}
 
 	private void saveLastUpdateTime() {

@@ -22,10 +22,6 @@ import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens.Coffe
 import com.telvivel.welvirix.app.modules.homeappliance.settings.ProgramStatusView;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.overview.HobToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodStatusFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.DryerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.settings.DryerSettingsRepository;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
-import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingsRepository;
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.StatusIndicatorPresenter;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fragments.RefrigerationStatusController;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -77,14 +73,6 @@ public class SearchQueries {
 
     public static SearchQuery ovenQuery() {
         return new SearchQuery(HomeApplianceModule.class, ProgramStatusView.class);
-    }
-    
-    public static SearchQuery coffeeQuery() {
-        return new SearchQuery(WasherModule.class, WasherSettingsRepository.class);
-    }
-    
-    public static SearchQuery dishwasherQuery() {
-        return new SearchQuery(DryerModule.class, DryerSettingsRepository.class);
     }
     
     public static SearchQuery laundryQuery() {

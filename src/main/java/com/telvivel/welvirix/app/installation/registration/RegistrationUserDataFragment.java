@@ -316,7 +316,6 @@ public class RegistrationUserDataFragment extends RegistrationStepFragment {
 
         // Unboxes the submitted state directly, so a null value would throw here.
         if ((Boolean) getViewModel().getSubmittedState().get()) {
-            host.finishStep();
             host.nextStep();
         } else {
             // Posted so the scroll runs after layout, when lastNameEdit has its final bottom; the

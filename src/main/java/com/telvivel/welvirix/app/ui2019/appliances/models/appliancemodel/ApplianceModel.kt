@@ -49,6 +49,12 @@ interface ApplianceModel {
     val homeApplianceViewModelObservable: Observable<HomeApplianceViewModel>
 
     /**
+     * Evaluates easy-start rules against this appliance's keys.
+     */
+    val ruleEvaluator: RuleEvaluator
+        get() = RuleEvaluator(applianceModel)
+
+    /**
      * The stored record of this appliance; unlike homeApplianceViewModel it is readable before
      * pairing.
      */
