@@ -37,8 +37,8 @@ class FavoritesSortingManagerImpl(
     private var applianceId: String? = null
     private val arrayType: Type = FavoritesIdListTypeToken().type
     /**
-     * The idAlias values from the latest favorites emission; updateOrder persists these on the
-     * first reorder.
+     * The idAlias values of the latest favorites in the order they are shown; updateOrder persists
+     * these on the first reorder, as its positions are those of the shown list.
      */
     private var favoritesIds: List<String> = emptyList()
     /**
@@ -276,6 +276,6 @@ class FavoritesSortingManagerImpl(
                 // Runs before combineLatest sees the list, so the sort reads synced ids.
                 syncFavorites(favoritesIds)
             },
-            sortingChanged) { _, favorites, _ -> sortFavoritesList(favorites) }
+            sortingChanged) { _, favorites, _ -> sortFavoritesList(favorites).also { shown -> favoritesIds = shown.map { it.idAlias } } }
     }
 }
