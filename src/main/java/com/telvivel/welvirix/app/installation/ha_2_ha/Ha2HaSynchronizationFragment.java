@@ -60,7 +60,7 @@ public class Ha2HaSynchronizationFragment extends Ha2HaPairingStepFragment {
 
             binder.bindScheduled(viewModel.getTitle(), PairingTitleCallback.create(host), Schedulers.computation(), AndroidSchedulers.mainThread());
             host.setSkipAvailable(viewModel.isSkipAvailable());
-            host.setCloseEnabled(viewModel.isCloseButtonVisible());
+            host.setNavigationLeftVisible(viewModel.isCloseButtonVisible());
             // Bound without scheduling, so the host is updated on whatever thread emits the text.
             binder.bind(viewModel.getSyncButtonText(), PairingButtonTextCallback.create(host));
             host.setCloseClickListener((view) -> viewModel.getCloseAction().call());

@@ -55,7 +55,7 @@ public class ConfirmationStepFragment extends HelpStepFragment<SetupView> {
 
         trackingManager.trackScreen("Setup.SAP.HAConfirmation");
 
-        host.setCloseEnabled(false);
+        host.setCloseVisible(false);
         host.setHeaderVisible(false);
         host.getToolbar().setTitle(resourceHelper.getString(R.string.setup_sap_headline_label));
         // The title, image and three steps are set again on every resume, so they are never stale

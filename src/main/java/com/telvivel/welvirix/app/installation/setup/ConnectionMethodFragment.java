@@ -77,7 +77,7 @@ public class ConnectionMethodFragment extends SetupPresenter<WifiSetupModel> {
         host.setBackVisible(true);
         host.setBackText(resourceHelper.getString(R.string.pairing_hapair_back_button));
         host.setBackButtonEnabled(true);
-        host.setCloseEnabled(true);
+        host.setCloseVisible(true);
 
         // Back always returns to step 0 instead of the previous step, both from the button and
         // from the system back action.

@@ -62,7 +62,7 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
         // screen.
         trackingManager.trackScreen("Setup.SAP.HAConfirmation");
 
-        host.setCloseEnabled(false);
+        host.setCloseVisible(false);
         host.setHeaderVisible(false);
         host.getToolbar().setTitle(resourceHelper.getString(R.string.setup_sap_headline_label));
         // The progress row and separator start hidden on every resume and only appear once the

@@ -59,7 +59,7 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
 
         trackingManager.trackScreen("Setup.HASearch");
 
-        host.setCloseEnabled(false);
+        host.setCloseVisible(false);
         host.getToolbar().setTitle(resourceHelper.getString(R.string.pairing_headline_label));
 
         host.setFooterVisible(false);
