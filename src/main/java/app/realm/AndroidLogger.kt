@@ -70,14 +70,14 @@ class AndroidLogger(
     ) {
         when {
             // Any priority at or below TRACE's value logs as verbose, while WTF goes through
-            // Log.wtf.
+            // Log.wtf. INFO, WARN and ERROR sit one below Android's INFO, WARN and ERROR.
             priority <= LogLevel.TRACE.priority ->
                 Log.v(tag, logMessage)
             priority == LogLevel.DEBUG.priority ->
                 Log.d(tag, logMessage)
             priority == LogLevel.WTF.priority ->
                 Log.wtf(tag, logMessage)
-            else -> Log.println(priority, tag, logMessage)
+            else -> Log.println(priority - LogLevel.TRACE.priority + Log.VERBOSE, tag, logMessage)
         }
     }
 

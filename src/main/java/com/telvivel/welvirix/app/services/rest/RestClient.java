@@ -586,6 +586,9 @@ public interface RestClient {
     /** Accepts the terms (major) and data protection (minor) versions; a version of 0 or less is not sent. */
     Promise<Object, Error, Float> acceptLegalAgreements(@Nullable Integer tosVersion, @Nullable Integer dptVersion);
 
+    /** Moves the account to another country with the terms (major) and data protection (minor) versions accepted for it (PUT /account/changeCountry). */
+    Promise<Object, Error, Float> updateLegalAgreements(String countryCode, Integer tosVersion, Integer dptVersion);
+
     /** Resolves when the backend answers the pairing preconditions check. */
     Promise<Object, Error, Float> checkServerConnection();
 

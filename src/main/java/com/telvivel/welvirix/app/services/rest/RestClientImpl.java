@@ -1471,6 +1471,14 @@ public class RestClientImpl implements RestClient {
     }
 
     @Override
+    public Promise<Object, Error, Float> updateLegalAgreements(String countryCode, Integer tosVersion, Integer dptVersion) {
+        return send(put("/account/changeCountry")
+                .addParam("country", countryCode)
+                .addParam("tosVersionAccepted", tosVersion)
+                .addParam("dptVersionAccepted", dptVersion));
+    }
+
+    @Override
     public Promise<Object, Error, Float> checkServerConnection() {
         return send(get("/account/checkPairingPreconditions"));
     }

@@ -204,9 +204,9 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
         final Pair<String, Boolean> trackingEnabled = this.trackingEnabled.get() != null
                 ? new Pair<>("trackingEnabled", this.trackingEnabled.get()) : null;
 
-        // Agreement versions are sent first. Consents are stored after that, and only then is the
-        // flow finished.
-        restClient.acceptLegalAgreements(majorVersion.get(), minorVersion.get())
+        // The country change with the agreement versions is sent first. Consents are stored after
+        // that, and only then is the flow finished.
+        restClient.updateLegalAgreements(countryCode.get(), majorVersion.get(), minorVersion.get())
                 .fail(this::handleUpdateError)
                 .done(o -> storeConsents(trackingEnabled, marketingPermission, dataCollection, marketingNewsletter, o))
                 .then(this::finishFlow);
