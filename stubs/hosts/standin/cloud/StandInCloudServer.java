@@ -484,6 +484,8 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             case "GET /account/notifications":
                 return notifications(authenticated(exchange), query);
+            case "GET /demoAccounts":
+                return demoAccounts();
             default:
                 break;
         }
@@ -679,6 +681,32 @@ public final class StandInCloudServer implements AutoCloseable {
             }
         }
         return fallback;
+    }
+
+    /**
+     * The demo accounts that anyone may use (no login): one account of the server's own with a
+     * dishwasher and an oven, made on the first request; each answer carries a fresh access token
+     * of that account, so the appliance library stand-in serves its appliances to the session.
+     */
+    private Object demoAccounts() throws Failure {
+        Account demo;
+        synchronized (lock) {
+            demo = accountsByLogin.get("demo");
+            if (demo == null) {
+                demo = new Account(java.util.UUID.randomUUID().toString());
+                demo.loginId = "demo";
+                setPassword(demo, newSecret());
+                demo.user.put("country", "DE");
+                accountsByLogin.put(demo.loginId, demo);
+                accountsByHcId.put(demo.hcId, demo);
+                registerAppliance(demo, map("identifier", "DEMO-DISHWASHER-1", "name", "Demo dishwasher",
+                        "type", HomeApplianceGroup.DISHWASHER.name(), "brand", ProductBrand.WELVIRIX.name()));
+                registerAppliance(demo, map("identifier", "DEMO-OVEN-1", "name", "Demo oven",
+                        "type", HomeApplianceGroup.OVEN.name(), "brand", ProductBrand.WELVIRIX.name()));
+            }
+        }
+        Map<String, Object> tokens = issueTokens(demo);
+        return data(List.of(map("hcId", demo.hcId, "accountName", "Demo", "token", tokens.get("access_token"))));
     }
 
     private Object registerAppliance(Account account, Map<String, Object> body) throws Failure {

@@ -129,7 +129,14 @@ public class AppContainer {
 
         eventBus = EventBus.getDefault();
 
-        databaseManager = new DatabaseManager();
+        // The older screens work on the database that the bootstrapper opened (its session is a
+        // DaoSession), as they do on its appliances below.
+        databaseManager = new DatabaseManager() {
+            @Override
+            public DaoSession getDaoSession() {
+                return AppBootstrapper.getInstance().getDatabase().getDaoSession();
+            }
+        };
         applianceRepository = GlobalNotificationSource.create();
         applianceCache = ModuleDependenciesFactory.create();
 

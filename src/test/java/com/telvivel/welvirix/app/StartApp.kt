@@ -11,6 +11,9 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.restclient.RestClientConfigurer
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.services.rest.ServiceApi
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -23,13 +26,39 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.koin.java.KoinJavaComponent
 import org.robolectric.shadows.ShadowLooper
+import standin.cloud.StandInCloudServer
 import java.io.File
+import java.security.KeyStore
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+
+/**
+ * Starts the cloud stand-in (stubs/hosts) on loopback and points the app's backend addresses at it,
+ * as the hub backend store does when a backend is chosen: the REST service's address
+ * (ServiceApi.naGuardedString), RestClient's addresses and the shared rest client's connection
+ * (RestClientConfigurer). Call it once the Application runs.
+ */
+fun startStandInBackend(): StandInCloudServer {
+    val server = StandInCloudServer.start(0)
+    val address = server.baseUrl()
+    ServiceApi.naGuardedString.set(address)
+    RestClient.resettingPlaceholder.set(address)
+    RestClient.emptyValue.set(address)
+    val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
+    KoinJavaComponent.get<RestClientConfigurer>(RestClientConfigurer::class.java)
+        .configureRestClient(address, config.SecurityConfig(SSLContext.getDefault().socketFactory, trust))
+    return server
+}
 
 /**
  * The start command (README): runs the app's real Application and its launcher activity under
- * Robolectric, on the stand-in of the native appliance library (stubs/hosts), follows the activities that the launcher starts, prints the text of the screen
+ * Robolectric, on the stand-in of the native appliance library and the cloud stand-in server
+ * (stubs/hosts, the app's backend addresses pointed at it), follows the activities that the launcher starts, prints the text of the screen
  * that shows, and saves a picture of it to target/start/screen.png.
  * Named so that `mvn test` doesn't run it; run it with `mvn -q test -Dtest=StartApp`.
  */
@@ -50,6 +79,8 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        val server = startStandInBackend()
+        println("Cloud stand-in: ${server.baseUrl()}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         var shown: Activity? = null
