@@ -70,6 +70,22 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.views.S
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.views.SettingSwitchItem;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.views.SettingTextViewItem;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.views.SettingTouchableItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ActionSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DescriptionSetting;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DetailedSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.EditableSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingsItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.IntegerValueProvider;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.NumberSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.NumericItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.StatusDisplay;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.StatusDisplayItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.StringValueItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ToggleSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ValueSettingItem;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 
@@ -82,17 +98,19 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Vertical list that keeps one child view per SettingItem2 emitted by the view model. Every child
- * must be a SettingItem, because updateItems casts each child to one.
+ * Vertical list that keeps one child view per item emitted by the view model: a SettingItem per
+ * SettingItem2, or, for a settings source (SettingsViewModel), a settingsItems.views.SettingItem
+ * per SettingItemInfo cell.
  */
 public class SettingsItemsView extends LinearLayout {
     private SettingsItemsViewViewModel viewModel;
+    private SettingsViewModel settingsViewModel;
     /**
      * Shared by every item view this list creates.
      */
     private final ResourceHelper itemDependencies = AppBootstrapper.getInstance().getAppVersionProvider();
     private final ViewEnabledBinder subscriptions = new LoggingBinder();
-    private List<SettingItem2> currentItems = CollectionUtils.listOf();
+    private List<?> currentItems = CollectionUtils.listOf();
 
     public SettingsItemsView(final Context context) {
         super(context);
@@ -185,6 +203,61 @@ public class SettingsItemsView extends LinearLayout {
     }
 
     /**
+     * The settings source's cells get the settingsItems.views rows, tested in the same order as
+     * createSettingItem: a subtype before any of its supertypes, the detail row last.
+     */
+    private com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingItem<?> createCellItem(final SettingItemInfo cell) {
+        final Context context = getContext();
+        final com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingItem<?> cellView;
+        if (cell instanceof NumberSettingItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingProgressButtonItem(context, (NumberSettingItem) cell, itemDependencies);
+        } else if (cell instanceof DescriptionSetting) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDescriptionItem(context, (DescriptionSetting) cell, itemDependencies);
+        } else if (cell instanceof StatusDisplayItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingStatusCommandItem(context, (StatusDisplayItem) cell, itemDependencies);
+        } else if (cell instanceof ToggleSettingItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSwitchButtonItem(context, (ToggleSettingItem) cell, itemDependencies);
+        } else if (cell instanceof BooleanValueItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSwitchItem<>(context, (BooleanValueItem) cell, itemDependencies);
+        } else if (cell instanceof EditableSettingItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingEditTextButtonItem(context, (EditableSettingItem) cell, itemDependencies);
+        } else if (cell instanceof ValueSettingItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingEditTextItem<>(context, (ValueSettingItem) cell, itemDependencies);
+        } else if (cell instanceof DetailedSettingItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDoubleButtonItem(context, (DetailedSettingItem) cell, itemDependencies);
+        } else if (cell instanceof ActionSettingItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingFixImageButtonItem(context, (ActionSettingItem) cell, itemDependencies);
+        } else if (cell instanceof com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingButtonItem<>(context, (com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2) cell, itemDependencies);
+        } else if (cell instanceof StatusDisplay) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingStatusItem(context, (StatusDisplay) cell, itemDependencies);
+        } else if (cell instanceof NumericItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSliderItem(context, (NumericItem) cell, itemDependencies);
+        } else if (cell instanceof InfoSettingItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingHeaderItem(context, (InfoSettingItem) cell, itemDependencies);
+        } else if (cell instanceof IntegerValueProvider) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingSeparatorItem(context, (IntegerValueProvider) cell, itemDependencies);
+        } else if (cell instanceof StringValueItem) {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingTextViewItem(context, (StringValueItem) cell, itemDependencies);
+        } else {
+            cellView = new com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingDetailItem<>(context, (InfoSettingsItem) cell, itemDependencies);
+        }
+
+        // The owner builds the row's child views once, before it is added.
+        cellView.buildViews();
+
+        return cellView;
+    }
+
+    /**
+     * The view model of a row made by createSettingItem or by createCellItem.
+     */
+    private Object getItemViewModel(final View child) {
+        return child instanceof SettingItem ? ((SettingItem<?>) child).getSettingItemViewModel()
+                : ((com.telvivel.welvirix.app.modules.content.settings.settingsItems.views.SettingItem<?>) child).getItemViewModel();
+    }
+
+    /**
      * LayoutTransition animates the adds, removes and moves made by updateItems. Clipping is off
      * so children can draw past this view's bounds and padding.
      */
@@ -210,6 +283,13 @@ public class SettingsItemsView extends LinearLayout {
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread()
             );
+        } else if (settingsViewModel != null) {
+            subscriptions.subscribeBindingOn(
+                    settingsViewModel.getSettingItems(),
+                    this::updateItems,
+                    Schedulers.computation(),
+                    AndroidSchedulers.mainThread()
+            );
         }
     }
 
@@ -219,20 +299,19 @@ public class SettingsItemsView extends LinearLayout {
      * removed, leaving [A,C]. C moves to 0, giving [C,A]. A is already at 1. D is created at 2,
      * giving [C,A,D].
      */
-    @SuppressWarnings("unchecked")
-    private void updateItems(final java.util.List<SettingItem2> items) {
+    private void updateItems(final java.util.List<?> items) {
         // Re-read on every emission, so a changed color applies with the next list.
-        setBackgroundColor(viewModel.getBackgroundColor2());
+        setBackgroundColor(viewModel != null ? viewModel.getBackgroundColor2() : settingsViewModel.getBackgroundColor3());
 
         // Remove the views whose view models are no longer in the list
-        for (final SettingItem2 settingItem : currentItems) {
+        for (final Object settingItem : currentItems) {
             if (!items.contains(settingItem)) {
                 final int childCount = getChildCount();
                 // childCount is safe to reuse here because the loop breaks right after the single
                 // removal.
                 for (int i = 0; i < childCount; i++) {
-                    final SettingItem<SettingItem2> settingItemView = (SettingItem<SettingItem2>) getChildAt(i);
-                    if (settingItemView.getSettingItemViewModel().equals(settingItem)) {
+                    final View settingItemView = getChildAt(i);
+                    if (getItemViewModel(settingItemView).equals(settingItem)) {
                         removeView(settingItemView);
                         break;
                     }
@@ -241,18 +320,18 @@ public class SettingsItemsView extends LinearLayout {
         }
 
         // Add views for new view models and move existing ones to their new position
-        for (final SettingItem2 settingItem : items) {
+        for (final Object settingItem : items) {
             // Equal items give the same index, since indexOf returns the first match.
             final int index = items.indexOf(settingItem);
             if (!currentItems.contains(settingItem)) {
                 // Targets are placed in ascending order, so positions before index are already
                 // filled and index never exceeds the child count.
-                addView(createSettingItem(settingItem), index);
+                addView(settingItem instanceof SettingItemInfo ? createCellItem((SettingItemInfo) settingItem) : createSettingItem((SettingItem2) settingItem), index);
             } else {
                 final int childCount = getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    final SettingItem<SettingItem2> settingItemView = (SettingItem<SettingItem2>) getChildAt(i);
-                    if (settingItemView.getSettingItemViewModel().equals(settingItem)) {
+                    final View settingItemView = getChildAt(i);
+                    if (getItemViewModel(settingItemView).equals(settingItem)) {
                         // Removing and re-adding leaves the child count unchanged, so the captured
                         // childCount stays valid.
                         if (indexOfChild(settingItemView) != index) {
@@ -297,6 +376,16 @@ public class SettingsItemsView extends LinearLayout {
 
     public void setSettingsItemsViewViewModel(final SettingsItemsViewViewModel viewModel) {
         this.viewModel = viewModel;
+        this.settingsViewModel = null;
+        subscribeToViewModel();
+    }
+
+    /**
+     * Shows a settings source's SettingItemInfo cells, such as a page of the settings hub.
+     */
+    public void setSettingsItemsViewViewModel(final SettingsViewModel viewModel) {
+        this.viewModel = null;
+        this.settingsViewModel = viewModel;
         subscribeToViewModel();
     }
 

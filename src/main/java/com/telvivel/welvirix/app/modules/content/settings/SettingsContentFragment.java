@@ -25,7 +25,6 @@ import com.telvivel.welvirix.app.widgets.NewStickyView;
 import com.telvivel.welvirix.app.widgets.SettingsFilterSelectionView;
 import com.telvivel.welvirix.app.widgets.SettingsTabBar;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
-import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;
@@ -218,7 +217,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
 
 
             // apply viewModel to the items view
-            itemsView.setSettingsItemsViewViewModel((SettingsItemsViewViewModel) settingsViewModel);
+            itemsView.setSettingsItemsViewViewModel(settingsViewModel);
         }
     }
 
