@@ -19,6 +19,7 @@ import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
 import com.telvivel.welvirix.app.widgets.NotificationView;
+import com.telvivel.welvirix.app.widgets.navigationbar.NavigationBar;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationMenu;
 
@@ -33,7 +34,7 @@ import rx.functions.Action0;
  * can read from the intent. Routes with a callback let the caller select the item on the module's
  * view model right before the screen starts.
  */
-public class DetailsActivity extends BaseActivity {
+public class DetailsActivity extends BaseActivity implements MainScreenCallbacks {
 
     public static final String CONTENT_TYPE_KEY = "DETAILS_CONTENT_TYPE_EXTRA";
     public static final String CONTENT_ID_KEY = "DETAILS_CONTENT_ID_EXTRA";
@@ -46,6 +47,7 @@ public class DetailsActivity extends BaseActivity {
     private final AppContainer appComponent = AppContainer.getInstance();
 
     private DrawerLayout drawerLayout;
+    private NavigationBar navigationBar;
     private NotificationView notificationView;
 
     private static Bundle createExtras(@Nullable AbstractModule module, @Nullable ContentItem.ContentType contentType,
@@ -124,6 +126,7 @@ public class DetailsActivity extends BaseActivity {
         setContentView(R.layout.details_activity);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.details_activity_drawer_layout);
+        navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
         notificationView = (NotificationView) findViewById(R.id.details_activity_notification_view);
         NavigationMenu navigationMenu = (NavigationMenu) findViewById(R.id.details_activity_navigation_menu);
         navigationMenu.viewModel.set(appComponent.getMainMenu());
@@ -174,6 +177,40 @@ public class DetailsActivity extends BaseActivity {
      */
     public boolean isMenuVisible() {
         return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START);
+    }
+
+    /**
+     * The hosted content's title (setTitle) shows in the navigation bar.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (navigationBar != null) {
+            navigationBar.setTitle(title != null ? title.toString() : null);
+        }
+    }
+
+    @Override
+    public void onTitleChanged(String title) {
+        setTitle(title);
+    }
+
+    /**
+     * The section the content shows now travels with the screen's extras, as the one it opens on.
+     */
+    @Override
+    public void setActiveSection(String section) {
+        getIntent().putExtra(SECTION_ID_KEY, section);
+    }
+
+    /**
+     * Full-screen content (a video) hides the navigation bar and the notification view.
+     */
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+        final int visibility = fullscreen ? View.GONE : View.VISIBLE;
+        navigationBar.setVisibility(visibility);
+        notificationView.setVisibility(visibility);
     }
 
     @Override
