@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app;
 import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.telvivel.welvirix.app.model.dao.DaoMaster;
@@ -27,7 +28,8 @@ public class DatabaseManager {
             // name structure.
             migrateLegacyDatabase(context);
 
-            DaoMaster.DatabaseOpenHelper helper = new MigrationOpenHelper(context, DATABASE_NAME);
+            // The file is the one DaoManager opens, at the newer generation's schema version.
+            SQLiteOpenHelper helper = new DatabaseMigrationHelper(context, DATABASE_NAME);
             SQLiteDatabase db;
 
             try {

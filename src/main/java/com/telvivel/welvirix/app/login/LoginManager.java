@@ -187,6 +187,8 @@ public class LoginManager implements LoginController {
 					}
 
 					restService.setCurrentAccount(account);
+					// The newer REST client signs its requests with the same account's login token.
+					AppBootstrapper.getInstance().getRestClient().onAccountChanged(account);
 					if (!DemoModeController.isRunning()) {
 						restService.fetchSmartDevice(null);
 					}
@@ -385,6 +387,7 @@ public class LoginManager implements LoginController {
 					destroyConnectionServices();
 
 					applianceDiscovery.setAccount(null);
+					AppBootstrapper.getInstance().getRestClient().onAccountChanged(null);
 
 					// The server logout request is sent while account is still set.
 					if (notifyService) {

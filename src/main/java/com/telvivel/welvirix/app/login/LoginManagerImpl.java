@@ -72,6 +72,9 @@ public class LoginManagerImpl implements LoginView {
     private final TaggedLogger logger = LoggerKt2.loggerForClass(getClass());
 
     @NonNull
+    private final RestClient restClient;
+
+    @NonNull
     private final HomeApplianceManager applianceManager;
 
     @NonNull
@@ -176,6 +179,7 @@ public class LoginManagerImpl implements LoginView {
                             @NonNull TeasersExistUC teasersExistUC) {
         // The bootstrapper hands over its whole service graph; the account's lifecycle needs only
         // the services kept below.
+        this.restClient = restClient;
         this.applianceManager = applianceManager;
         this.context = context;
         this.remoteNotificationManager = remoteNotificationManager;
@@ -261,6 +265,8 @@ public class LoginManagerImpl implements LoginView {
             }
             keyValueStore.putString(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey(), account.getAccountKey());
             setCurrentAccountUC.setAccount(account);
+            // The REST client signs its requests with this account's OAuth state.
+            restClient.onAccountChanged(account);
             accountProperty.set(account);
             if (!(sameAccount && fromReauth)) {
                 startAccountServices(account);
@@ -345,6 +351,7 @@ public class LoginManagerImpl implements LoginView {
             account.saveAuthState(null, secureKeyValueStore);
             keyValueStore.delete(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey());
             restClientResetter.reset();
+            restClient.onAccountChanged(null);
             setCurrentAccountUC.setAccount(null);
             accountProperty.set(null);
         }

@@ -76,9 +76,11 @@ public final class CachedResponse implements Serializable {
 
 	public String getHeader(String name) {
 		// Throws NullPointerException when headers is null, as it is for an instance built with
-		// the no-argument constructor.
-		if (headers.get(name) != null) {
-			return CollectionUtils.firstOrNull(headers.get(name));
+		// the no-argument constructor. Header names match regardless of case, as in HTTP.
+		for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+			if (name.equalsIgnoreCase(header.getKey()) && header.getValue() != null) {
+				return CollectionUtils.firstOrNull(header.getValue());
+			}
 		}
 
 		logger.trace("The requested header ({}) was not present in this response.", name);

@@ -184,15 +184,16 @@ public final class HttpResponse implements Serializable {
     }
 
     /**
-     * Returns only the first value of a repeated header. The name must match the stored key
-     * exactly.
+     * Returns only the first value of a repeated header. The name matches the stored key
+     * regardless of case, as header names do in HTTP.
      */
     public String getHeader(String headerName) {
-        if (this.headers.get(headerName) != null) {
-            return CollectionUtils.first(this.headers.get(headerName));
-        } else {
-            logger.warn("The requested header ({}) was not present in this response.", headerName);
-            return null;
+        for (Map.Entry<String, List<String>> header : this.headers.entrySet()) {
+            if (headerName.equalsIgnoreCase(header.getKey()) && header.getValue() != null) {
+                return CollectionUtils.first(header.getValue());
+            }
         }
+        logger.warn("The requested header ({}) was not present in this response.", headerName);
+        return null;
     }
 }

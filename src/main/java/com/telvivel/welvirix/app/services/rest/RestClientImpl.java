@@ -19,6 +19,7 @@ import service.ServiceInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.telvivel.welvirix.app.util.GsonFactory;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.ContentTypes;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -299,7 +300,11 @@ public class RestClientImpl implements RestClient {
         if (body == null || body.length == 0) {
             return null;
         }
-        return gson.fromJson(new String(body, StandardCharsets.UTF_8), Object.class);
+        // Read as the service API reads its answers, so whole numbers come out as Integer or Long
+        // for the app's mappers (plain Gson reads every number as Double).
+        String text = new String(body, StandardCharsets.UTF_8);
+        Class<?> type = text.trim().startsWith("[") ? List.class : Map.class;
+        return GsonFactory.createGson(type).fromJson(text, type);
     }
 
     private static int number(Object value, int fallback) {

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.services.rest;
 
 import android.content.Context;
+import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
@@ -131,6 +132,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+import com.telvivel.welvirix.app.ui2019.oauth.OAuthHandlerImpl;
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;
 import org.jdeferred.DeferredCallable;
@@ -1399,13 +1404,20 @@ public class RestServiceImpl implements ServiceApi {
         return KoinJavaComponent.get(SecureKeyValueStore.class);
     }
 
-    /** The token of the account's login, kept in the secure store under the account's key. */
-    private static String tokenKey(Account account) {
-        return "Token-" + account.getAccountId();
-    }
-
+    /**
+     * The token of the account's password login, kept as the account's OAuth state (a token
+     * response of the login endpoint), so every reader of the account's login token sees it.
+     */
     private static void saveToken(Account account, String token) {
-        secureStore().putString(tokenKey(account), token);
+        AuthState authState = null;
+        if (token != null) {
+            Uri login = Uri.parse(naGuardedString.get() + "/account/login");
+            TokenRequest request = new TokenRequest.Builder(new AuthorizationServiceConfiguration(login, login), OAuthHandlerImpl.CLIENT_ID)
+                    .setGrantType("password").build();
+            authState = new AuthState();
+            authState.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(token).build(), null);
+        }
+        account.saveAuthState(authState, secureStore());
     }
 
     /** The answer's "data", or the whole answer without one. */
@@ -1500,10 +1512,6 @@ public class RestServiceImpl implements ServiceApi {
             // template, which is what demo-mode lookup matches against.
             super(method, naGuardedString.get() + (placeholders.length > 0 ? appInfo.formatString(url, placeholders) : url), account, AppBootstrapper.getInstance().getFileManager(), appInfo, secureStore(), eventBus);
             this.endpoint = url;
-            String token = account != null ? dataStore.readString(tokenKey(account)) : null;
-            if (token != null) {
-                addHeader("Authorization", "Bearer " + token);
-            }
             addHeader("Accept", "application/vnd.bsh.hca.v1+json");
             addHeader("Content-Type", "application/vnd.bsh.hca.v1+json");
             addHeader("Accept-Language", localization.getCurrentLanguage());

@@ -176,7 +176,7 @@ class OAuthHandlerImpl(
     }
 
     companion object {
-        private const val CLIENT_ID = "welvirix-android"
+        const val CLIENT_ID = "welvirix-android"
         private const val REDIRECT_URI = "welvirix://oauth/callback"
         private const val SCOPE = "openid offline_access"
         private const val AUTHORIZATION_PATH = "oauth/authorize"

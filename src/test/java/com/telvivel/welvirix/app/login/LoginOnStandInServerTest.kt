@@ -1,0 +1,129 @@
+package com.telvivel.welvirix.app.login
+
+import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.model.dao.User
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
+import com.telvivel.welvirix.app.services.errors.ServiceError
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.services.rest.ServiceApi
+import com.telvivel.welvirix.hcpservice.CommunicationProxy
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.jdeferred.Promise
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.cloud.StandInCloudServer
+
+/**
+ * Job 2 on the app's own clients against the stand-in cloud server: the account that the app's
+ * registration call creates is refused a login with a wrong password (the error the login screen
+ * shows), logs in with the right one, and the login's token signs both the service API's and the
+ * REST client's calls (the account details); after a restart the login
+ * controller restores the session from the stored token, and logout clears it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class LoginOnStandInServerTest {
+
+    private val server = StandInCloudServer.start(0)
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
+
+    /** Idles the main looper until the promise settles; its value, or its error as the failure. */
+    private fun <D> outcome(promise: Promise<D, *, *>): Pair<D?, Any?> {
+        var result: Pair<D?, Any?>? = null
+        promise.done { result = it to null }.fail { result = null to it }
+        val end = System.currentTimeMillis() + 30_000
+        while (result == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        return result ?: throw AssertionError("no answer")
+    }
+
+    private fun <D> value(promise: Promise<D, *, *>): D {
+        val (value, error) = outcome(promise)
+        if (error != null) throw AssertionError("request failed: $error")
+        return value as D
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun registersLogsInStaysLoggedInAndLogsOut() {
+        val app = RuntimeEnvironment.getApplication()
+        val container = AppContainer.getInstance()
+        container.databaseManager.openDatabase(app)
+        // The backend address setting that the service API and the REST client read.
+        ServiceApi.naGuardedString.set(server.baseUrl())
+        RestClient.emptyValue.set(server.baseUrl())
+        val service = container.restService
+
+        val user = User().apply {
+            firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en"
+        }
+        value(service.requestForUserStringInts(user, "s3cret-pass", 1, 1))
+
+        val refused = outcome(service.requestStringPairFlag("ada@example.org", "wrong-pass", true)).second as ServiceError
+        assertEquals(CloudErrorCode.LOGIN_FAILED.code, refused.code)
+
+        val account: Account = value(service.requestStringPairFlag("Ada@Example.org", "s3cret-pass", true))
+        container.loginController.setUser(account)
+
+        // Calls that need the login's token: the account's details (with its appliance list) from
+        // the service API and from the REST client.
+        val details = value(service.fetchCurrent())
+        assertEquals(account.accountId, details.accountId)
+        assertTrue(details.appliances.isEmpty())
+        assertEquals(account.accountId, value(AppBootstrapper.getInstance().restClient.fetchCurrentAccount()).accountId)
+
+        // A restart: the login controller as the app builds it restores the last account.
+        val restarted = LoginManager(
+            container.screenTracker, service, container.dataSyncManager, container.moduleManager, app,
+            container.remoteNotificationManager, container.deviceInfo, container.databaseManager,
+            container.connectionMonitor, container.eventBus, container.applianceRepository, container.applianceCache,
+            CommunicationProxy.getInstance(), container.applianceController, container.storageHelper, container.serviceHelper)
+        assertTrue(restarted.isLoggedIn())
+        until { restarted.user != null }
+        assertEquals(account.accountId, restarted.user!!.accountId)
+
+        // Logout: the stored token goes, so no later start restores the session.
+        container.loginController.init()
+        val store = KoinJavaComponent.get<SecureKeyValueStore>(SecureKeyValueStore::class.java)
+        until { account.getAuthState(store) == null }
+        assertFalse(container.loginController.isLoggedIn())
+    }
+}
