@@ -38,6 +38,9 @@ import standin.cloud.StandInCloudServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
+    // A sandbox of its own (its instrumentation differs), so the app starts as in a fresh process:
+    // the singletons and Koin of an app that an earlier test started are not shared.
+    instrumentedPackages = ["standin.cloud"],
     shadows = [
         ShadowLibraryCommunicator::class,
         ShadowCommunicationProxyLibraryCommunicator::class,

@@ -303,8 +303,8 @@ public class RestClientImpl implements RestClient {
         // Read as the service API reads its answers, so whole numbers come out as Integer or Long
         // for the app's mappers (plain Gson reads every number as Double).
         String text = new String(body, StandardCharsets.UTF_8);
-        Class<?> type = text.trim().startsWith("[") ? List.class : Map.class;
-        return GsonFactory.createGson(type).fromJson(text, type);
+        Class<?> type = text.trim().startsWith("[") ? List.class : text.trim().startsWith("{") ? Map.class : null;
+        return type == null ? gson.fromJson(text, Object.class) : GsonFactory.createGson(type).fromJson(text, type);
     }
 
     private static int number(Object value, int fallback) {
