@@ -1,7 +1,6 @@
 package com.telvivel.welvirix.app.demo_mode;
 
 import android.content.Context;
-import android.net.Uri;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -11,9 +10,8 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AccountDao;
 import com.telvivel.welvirix.app.model.dao.DemoAccount;
 import com.telvivel.welvirix.app.model.dao.User;
-import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
-import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.services.rest.RestServiceImpl;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.StringUtils;
 
@@ -22,12 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
 import org.greenrobot.greendao.query.WhereCondition;
-import org.koin.java.KoinJavaComponent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -120,14 +113,9 @@ public class DemoModeController {
                 storedAccount.setAccountId(account.getAccountId());
             }
             // The account keeps no password or demo flag: demo mode is the running flag above. Its
-            // login token is the one the cloud issued with the demo account, kept as the account's
-            // OAuth state, where the session's requests and the appliance connection read it.
-            Uri issuer = Uri.parse(ServiceApi.naGuardedString.get() + "/demoAccounts");
-            TokenRequest tokenRequest = new TokenRequest.Builder(new AuthorizationServiceConfiguration(issuer, issuer), "welvirix-android")
-                    .setGrantType("password").build();
-            AuthState authState = new AuthState();
-            authState.update(new TokenResponse.Builder(tokenRequest).setTokenType("Bearer").setAccessToken(account.getToken()).build(), null);
-            storedAccount.saveAuthState(authState, KoinJavaComponent.get(SecureKeyValueStore.class));
+            // login token is the one the cloud issued with the demo account, kept where the
+            // session's requests and the appliance connection read it.
+            RestServiceImpl.saveToken(storedAccount, account.getToken());
             storedAccount.setLastLogin(new Date());
 
             // The account is saved before it is handed to the session, so the session user is the

@@ -1408,7 +1408,7 @@ public class RestServiceImpl implements ServiceApi {
      * The token of the account's password login, kept as the account's OAuth state (a token
      * response of the login endpoint), so every reader of the account's login token sees it.
      */
-    private static void saveToken(Account account, String token) {
+    public static void saveToken(Account account, String token) {
         AuthState authState = null;
         if (token != null) {
             Uri login = Uri.parse(naGuardedString.get() + "/account/login");
