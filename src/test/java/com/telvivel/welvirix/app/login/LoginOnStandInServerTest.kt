@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.login
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.model.dao.User
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode
@@ -33,8 +34,8 @@ import standin.cloud.StandInCloudServer
  * Job 2 on the app's own clients against the stand-in cloud server: the account that the app's
  * registration call creates is refused a login with a wrong password (the error the login screen
  * shows), logs in with the right one, and the login's token signs both the service API's and the
- * REST client's calls (the account details); after a restart the login
- * controller restores the session from the stored token, and logout clears it.
+ * REST client's calls (an appliance registered, the account's appliances listed); after a
+ * restart the login controller restores the session from the stored token, and logout clears it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -106,12 +107,17 @@ class LoginOnStandInServerTest {
         val account: Account = value(service.requestStringPairFlag("Ada@Example.org", "s3cret-pass", true))
         container.loginController.setUser(account)
 
-        // Calls that need the login's token: the account's details (with its appliance list) from
-        // the service API and from the REST client.
-        val details = value(service.fetchCurrent())
+        // Calls that need the login's token: an appliance registered to the account, and the
+        // account's appliances from the service API and from the REST client.
+        val appliance = HomeAppliance2().apply {
+            category = "standin-ha-0001"; alias = "Kitchen"; firmware = "Dishwasher"; brand = "BRAND"; location = "DW-1"
+        }
+        value(service.requestForHomeApplianceFlag(appliance, false))
+        val details = value(AppBootstrapper.getInstance().restClient.fetchCurrentAccount())
         assertEquals(account.accountId, details.accountId)
-        assertTrue(details.appliances.isEmpty())
-        assertEquals(account.accountId, value(AppBootstrapper.getInstance().restClient.fetchCurrentAccount()).accountId)
+        assertEquals(listOf("Kitchen"), details.appliances.map { it.alias })
+        // The service API hands out a details request still running from the login, so ask again.
+        until { value(service.fetchCurrent()).appliances.map { it.category } == listOf("standin-ha-0001") }
 
         // A restart: the login controller as the app builds it restores the last account.
         val restarted = LoginManager(

@@ -164,6 +164,7 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
             AbstractDao<SydeNia, String> dao = appContext.getDaoSession().getSydeNiaDao();
             List<SydeNia> applianceUsers = new UserMapping(appContext).map(users, appliance);
             List<SydeNia> previousContent;
+            boolean created = false;
             // greenDAO throws DaoException when a relation is read from an entity that is not
             // attached to a session, e.g. a just-created appliance. That case counts as having no
             // previous users.
@@ -171,6 +172,7 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
                 previousContent = appliance.getApplianceUsers();
             } catch (DaoException e) {
                 previousContent = CollectionUtils.listOf();
+                created = true;
             }
             // Must run before resetApplianceUsers, because it compares against the cached list and
             // calls save() on users that dropped out.
@@ -183,7 +185,7 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
             homeAppliances.add(appliance);
             // A changed user relation leads to update(). Otherwise insert() is called, for new and
             // unchanged appliances alike.
-            if (dirty) {
+            if (dirty && !created) {
                 appliance.updateInDao();
             } else {
                 daoSession.getHomePrilaBexDao().insertOrReplace(appliance);
