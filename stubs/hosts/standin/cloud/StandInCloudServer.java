@@ -70,6 +70,9 @@ public final class StandInCloudServer implements AutoCloseable {
 
         Account(String hcId) {
             this.hcId = hcId;
+            // A new account's consents are off until the user gives them.
+            user.put("trackingEnabled", false);
+            user.put("marketingPermission", false);
         }
     }
 
@@ -696,6 +699,9 @@ public final class StandInCloudServer implements AutoCloseable {
                 demo = new Account(java.util.UUID.randomUUID().toString());
                 demo.loginId = "demo";
                 setPassword(demo, newSecret());
+                demo.user.put("firstname", "Demo");
+                demo.user.put("lastname", "User");
+                demo.user.put("language", "en");
                 demo.user.put("country", "DE");
                 accountsByLogin.put(demo.loginId, demo);
                 accountsByHcId.put(demo.hcId, demo);

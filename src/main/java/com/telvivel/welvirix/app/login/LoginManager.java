@@ -47,6 +47,7 @@ import com.telvivel.welvirix.app.notification.NotificationProvider;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.utils.CommunicationProxyWrapperImpl;
 import org.koin.java.KoinJavaComponent;
+import com.telvivel.welvirix.app.hcpersist.account.usecases.SetCurrentAccountUC;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.notification.NotificationManager2;
 import com.telvivel.welvirix.app.notification.ServerNotificationHandler;
@@ -189,6 +190,7 @@ public class LoginManager implements LoginController {
 					restService.setCurrentAccount(account);
 					// The newer REST client signs its requests with the same account's login token.
 					AppBootstrapper.getInstance().getRestClient().onAccountChanged(account);
+					KoinJavaComponent.<SetCurrentAccountUC>get(SetCurrentAccountUC.class).setAccount(account);
 					if (!DemoModeController.isRunning()) {
 						restService.fetchSmartDevice(null);
 					}
@@ -388,6 +390,7 @@ public class LoginManager implements LoginController {
 
 					applianceDiscovery.setAccount(null);
 					AppBootstrapper.getInstance().getRestClient().onAccountChanged(null);
+					KoinJavaComponent.<SetCurrentAccountUC>get(SetCurrentAccountUC.class).setAccount(null);
 
 					// The server logout request is sent while account is still set.
 					if (notifyService) {

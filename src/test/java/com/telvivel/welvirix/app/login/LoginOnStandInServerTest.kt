@@ -2,6 +2,7 @@ package com.telvivel.welvirix.app.login
 
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.model.dao.User
@@ -106,6 +107,8 @@ class LoginOnStandInServerTest {
 
         val account: Account = value(service.requestStringPairFlag("Ada@Example.org", "s3cret-pass", true))
         container.loginController.setUser(account)
+        // The ktor clients' token provider reads the session's account from the account source.
+        assertEquals(account.accountId, KoinJavaComponent.get<AccountSource>(AccountSource::class.java).getAccount()?.accountId)
 
         // Calls that need the login's token: an appliance registered to the account, and the
         // account's appliances from the service API and from the REST client.
