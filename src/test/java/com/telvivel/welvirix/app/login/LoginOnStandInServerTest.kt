@@ -9,8 +9,7 @@ import com.telvivel.welvirix.app.model.dao.User
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.errors.ServiceError
-import com.telvivel.welvirix.app.services.rest.RestClient
-import com.telvivel.welvirix.app.services.rest.ServiceApi
+import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.hcpservice.CommunicationProxy
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import standin.cloud.StandInCloudServer
 
 /**
  * Job 2 on the app's own clients against the stand-in cloud server: the account that the app's
@@ -52,7 +50,7 @@ import standin.cloud.StandInCloudServer
 )
 class LoginOnStandInServerTest {
 
-    private val server = StandInCloudServer.start(0)
+    private val server = startStandInBackend()
 
     @After
     fun tearDown() {
@@ -92,9 +90,6 @@ class LoginOnStandInServerTest {
         val app = RuntimeEnvironment.getApplication()
         val container = AppContainer.getInstance()
         container.databaseManager.openDatabase(app)
-        // The backend address setting that the service API and the REST client read.
-        ServiceApi.naGuardedString.set(server.baseUrl())
-        RestClient.emptyValue.set(server.baseUrl())
         val service = container.restService
 
         val user = User().apply {
