@@ -42,7 +42,6 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.WelviRixDaoSession;
 import com.telvivel.welvirix.app.notifications.NotificationHistoryDataSourceImpl;
 import com.telvivel.welvirix.app.notifications.NotificationRepository;
-import com.telvivel.welvirix.app.notifications.action_handling.DefaultNotificationActionRouter;
 import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler;
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepositoryImpl;
@@ -110,7 +109,6 @@ import com.telvivel.welvirix.hcpservice.BTSecurityLevel;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
 import com.telvivel.welvirix.hcpservice.TLSSecurityLevel;
 import com.telvivel.welvirix.hcpservice.TreatmentSetting;
-import com.telvivel.welvirix.shared.analytics.usecase.SetCampaignIdUC;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC;
 import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC;
@@ -392,7 +390,8 @@ public class AppBootstrapper {
         this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.systemInfo, this.localeSettings);
         ResourceHelper resourceHelper = new ResourceHelper(Application.getInstance(), featureFlags, database, connectivityTracker);
         this.appVersionProvider = resourceHelper;
-        DefaultNotificationActionRouter defaultNotificationActionRouterImpl = new DefaultNotificationActionRouter(KoinJavaComponent.get(SetCampaignIdUC.class), new UriHelper());
+        // The app's one router, the one the Koin modules hold: every action handler registers with it.
+        NotificationActionRouter defaultNotificationActionRouterImpl = KoinJavaComponent.get(NotificationActionRouter.class);
         this.actionHandler = defaultNotificationActionRouterImpl;
         PermissionManagerImpl permissionManagerImpl = new PermissionManagerImpl(this.appVersionProvider, this.preferenceStore);
         this.permissionsManager = permissionManagerImpl;

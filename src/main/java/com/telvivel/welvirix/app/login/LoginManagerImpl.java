@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import alexa.qr.AlexaQrUrlBuilder;
+import app.editorial.ArticleUrlProvider;
 import app.devsettings.DeveloperSettings;
+import app.homeappliance.HaBooleanSource;
 import app.homeappliance.data.ApplianceTypedReader;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -19,14 +22,72 @@ import app.toggles.FeatureToggleChecker;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.btm_gateway.usecases.BtmGatewayUpdateAppliancesUC;
 import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent;
+import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.IsOnlineShopLinksListNotEmptyUC;
+import com.telvivel.welvirix.app.hcpersist.account.usecases.IsCurrentAccountRegisteredUC;
 import com.telvivel.welvirix.app.hcpersist.account.usecases.SetCurrentAccountUC;
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC;
+import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.BaseProgramNameQuery;
+import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.FavoriteProgramQuery;
 import com.telvivel.welvirix.app.hcpersist.media.usecases.UpdateAllMediaUC;
+import com.telvivel.welvirix.app.hcpersist.user.usecases.IsCiamAccountUC;
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.usecases.PridaDexReminderSync;
 import com.telvivel.welvirix.app.hcteasers.usecases.TeasersExistUC;
+import com.telvivel.welvirix.app.homeappliance.usecases.ExcludedGroupCheck;
+import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUC;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.WelviRixDaoSession;
+import com.telvivel.welvirix.app.notifications.NotificationUriBuilder;
 import com.telvivel.welvirix.app.notifications.manager.NotificationRepository;
+import com.telvivel.welvirix.app.programdownload.usecases.IsProgramDownloadAvailableForAccountUCImpl;
+import com.telvivel.welvirix.app.programdownload.usecases.IsProgramDownloadAvailableForApplianceUCImpl;
+import com.telvivel.welvirix.app.programdownload.usecases.ProgramDownloadUrlImpl;
+import com.telvivel.welvirix.app.notifications.action_handling.AcknowledgeEventActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.AlexaAppToAppLinkingActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ApplianceAssistantActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ApplianceOnboardingActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.BtmBtStateActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ConfirmNotificationActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.DeregisterHomeApplianceActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.DigitalMarketplaceActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.DiscoverActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.DismissLocalActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.DismissNotificationActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ExecuteCommandHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.FavoriteProgramActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.HideApplianceOnboardingActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.HomeActionHandler;
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenAlexaAppActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenApplianceActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenArticleActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenAssistActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenAssistantActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenIntegratedServicesActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenInternalWebpageActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenInventoryListActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenNotificationCenterActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenPairingActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenPdfActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenPermissionSettingsActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenPersonalDataActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenShoppingListActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.OpenTeaserListActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.PersonalizationActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ProfileActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.QrCodeActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.RecipeActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.RecipeListActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ReconnectHcaHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.RejectEventHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.SaveProgramAsFavoriteActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.SendProgramActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.SetSettingsValueActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ShareActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.UpdateDdfAndReloadHomeApplianceActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.UserRecipeEditorActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.UserRecipeListActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ZeroWasteCookingActionHandler;
 import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore;
@@ -34,6 +95,7 @@ import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.datastore.StoreKey;
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
 import com.telvivel.welvirix.app.services.error.Error;
+import com.telvivel.welvirix.app.services.filemanagement.DocumentAssetLoader;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.http.HttpService;
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore;
@@ -41,28 +103,44 @@ import com.telvivel.welvirix.app.services.localization.multihub.HubManager;
 import com.telvivel.welvirix.app.services.notifications.remote.RemoteNotificationManager;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo;
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsControlDialogHandler;
 import com.telvivel.welvirix.app.ui2019.oauth.AuthFlowHandler;
+import com.telvivel.welvirix.app.ui2019.pairing.onboarding.restart.HAOnboardingHelper;
+import com.telvivel.welvirix.app.utils.ApplianceStringMapper;
 import com.telvivel.welvirix.app.utils.CommunicationProxy2;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.extensions.DaoExtensionsKt;
+import com.telvivel.welvirix.app.utils.providers.ContextInfoProviderImpl;
+import com.telvivel.welvirix.app.utils.usecase.backendservice.ZeroWasteCookingLinkUseCase;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC;
 
 import connectivity.source.NetworkStatusSource;
 
 import net.openid.appauth.AuthState;
 
+import programdata.BooleanProgramSource;
+import programdata.ExecuteWithOptionsSource;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.koin.java.KoinJavaComponent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
+import ui.bindings.BindingManager;
 
 /**
  * The app's login manager, built once by AppBootstrapper. It holds the signed-in account: setting one
- * remembers it as the last logged-in account and starts its services (the appliances of the account,
- * push registration, media and reminder sync); logout stops them again, forgets the account's tokens
+ * remembers it as the last logged-in account and starts its services (the action handlers of the
+ * app's links and notifications, the appliances of the account, push registration, media and
+ * reminder sync) and runs the links that waited for a login; logout stops them again, forgets the account's tokens
  * and resets the REST client. An access token that the server no longer accepts is refreshed through
  * the OAuth handler; when that fails the user is logged out and the error is published to the screens.
  */
@@ -112,6 +190,44 @@ public class LoginManagerImpl implements LoginView {
 
     @NonNull
     private final BtmGatewayUpdateAppliancesUC btmGatewayUpdateAppliancesUC;
+
+    // What the account's action handlers are built from.
+    @NonNull
+    private final HomeApplianceModuleManager moduleManager;
+    @NonNull
+    private final ResourceHelper resourceHelper;
+    @NonNull
+    private final EventBus eventBus;
+    @NonNull
+    private final FeatureToggleChecker featureToggleChecker;
+    @NonNull
+    private final ApplianceTypedReader applianceReader;
+    @NonNull
+    private final NotificationActionRouter actionRouter;
+    @NonNull
+    private final CommunicationProxy2 communicationProxy;
+    @NonNull
+    private final WelviRixUriHandler uriHandler;
+    @NonNull
+    private final FileManager fileManager;
+    @NonNull
+    private final HubBackendStore hubBackendStore;
+    @NonNull
+    private final DeveloperSettings developerSettings;
+    @NonNull
+    private final HomeApplianceModelRepo modelRepo;
+    @NonNull
+    private final HttpService httpService;
+    @NonNull
+    private final HubManager hubManager;
+    @NonNull
+    private final TeasersExistUC teasersExistUC;
+
+    /**
+     * The signed-in account's action handlers, registered with the app's router while it is signed in.
+     */
+    @NonNull
+    private final List<ActionHandler> actionHandlers = new ArrayList<>();
 
     /**
      * Holds the signed-in account, or null while nobody is logged in.
@@ -177,8 +293,6 @@ public class LoginManagerImpl implements LoginView {
                             @NonNull PridaDexReminderSync pridaDexReminderSync,
                             @NonNull BtmGatewayUpdateAppliancesUC btmGatewayUpdateAppliancesUC,
                             @NonNull TeasersExistUC teasersExistUC) {
-        // The bootstrapper hands over its whole service graph; the account's lifecycle needs only
-        // the services kept below.
         this.restClient = restClient;
         this.applianceManager = applianceManager;
         this.context = context;
@@ -193,6 +307,21 @@ public class LoginManagerImpl implements LoginView {
         this.updateAllMediaUC = updateAllMediaUC;
         this.pridaDexReminderSync = pridaDexReminderSync;
         this.btmGatewayUpdateAppliancesUC = btmGatewayUpdateAppliancesUC;
+        this.moduleManager = moduleManager;
+        this.resourceHelper = resourceHelper;
+        this.eventBus = eventBus;
+        this.featureToggleChecker = featureToggleChecker;
+        this.applianceReader = applianceReader;
+        this.actionRouter = actionRouter;
+        this.communicationProxy = communicationProxy;
+        this.uriHandler = uriHandler;
+        this.fileManager = fileManager;
+        this.hubBackendStore = hubBackendStore;
+        this.developerSettings = developerSettings;
+        this.modelRepo = modelRepo;
+        this.httpService = httpService;
+        this.hubManager = hubManager;
+        this.teasersExistUC = teasersExistUC;
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }
@@ -271,6 +400,8 @@ public class LoginManagerImpl implements LoginView {
             if (!(sameAccount && fromReauth)) {
                 startAccountServices(account);
             }
+            // Links that came in before the login run now, through the account's handlers.
+            uriHandler.getAccount().set(account);
         }
     }
 
@@ -347,6 +478,7 @@ public class LoginManagerImpl implements LoginView {
             if (account == null) {
                 return;
             }
+            uriHandler.getAccount().set(null);
             stopAccountServices();
             account.saveAuthState(null, secureKeyValueStore);
             keyValueStore.delete(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey());
@@ -366,6 +498,7 @@ public class LoginManagerImpl implements LoginView {
     }
 
     private void startAccountServices(@NonNull Account account) {
+        registerActionHandlers(account);
         applianceManager.onAccountChanged(account);
         remoteNotificationManager.register(context);
         updateAllMediaUC.updateAll();
@@ -376,9 +509,86 @@ public class LoginManagerImpl implements LoginView {
     }
 
     private void stopAccountServices() {
+        for (ActionHandler actionHandler : actionHandlers) {
+            actionRouter.unregisterHandler(actionHandler);
+        }
+        actionHandlers.clear();
         applianceManager.stop();
         applianceDiscovery.stopMdns();
         remoteNotificationManager.unregister(context);
+    }
+
+    /**
+     * Builds the handlers of every action the app's links, notifications, teasers and web pages
+     * name, for this account, and registers them with the router.
+     */
+    private void registerActionHandlers(@NonNull Account account) {
+        final TrackActionUC trackActionUC = KoinJavaComponent.get(TrackActionUC.class);
+        final NotificationUriBuilder uriBuilder = KoinJavaComponent.get(NotificationUriBuilder.class);
+        final IsDemoApplianceUC isDemoApplianceUC = KoinJavaComponent.get(IsDemoApplianceUC.class);
+        final FavoriteProgramsControlDialogHandler favoriteDialogHandler = new FavoriteProgramsControlDialogHandler(
+                eventBus, resourceHelper, new BindingManager(), restClient, featureToggleChecker, trackActionUC);
+        final DocumentAssetLoader documentAssetLoader = new DocumentAssetLoader(context, resourceHelper, eventBus,
+                accountProperty, fileManager, secureKeyValueStore, httpService, new ContextInfoProviderImpl());
+        actionHandlers.add(new AlexaAppToAppLinkingActionHandler(eventBus, KoinJavaComponent.get(AlexaQrUrlBuilder.class), featureToggleChecker));
+        actionHandlers.add(new ApplianceOnboardingActionHandler(eventBus));
+        actionHandlers.add(new BtmBtStateActionHandler(eventBus));
+        actionHandlers.add(new DeregisterHomeApplianceActionHandler(moduleManager, applianceManager));
+        actionHandlers.add(new DigitalMarketplaceActionHandler(eventBus,
+                new IsProgramDownloadAvailableForAccountUCImpl(featureToggleChecker, accountProperty),
+                new IsProgramDownloadAvailableForApplianceUCImpl(featureToggleChecker, accountProperty),
+                new ProgramDownloadUrlImpl(hubBackendStore)));
+        actionHandlers.add(new DiscoverActionHandler(eventBus));
+        actionHandlers.add(new FavoriteProgramActionHandler(eventBus, moduleManager, modelRepo, ApplianceStringMapper.INSTANCE,
+                KoinJavaComponent.get(FavoriteProgramQuery.class), KoinJavaComponent.get(BaseProgramNameQuery.class),
+                KoinJavaComponent.get(ExecuteWithOptionsSource.class), trackActionUC));
+        actionHandlers.add(new HideApplianceOnboardingActionHandler(new HAOnboardingHelper(featureToggleChecker, developerSettings)));
+        actionHandlers.add(new HomeActionHandler(eventBus, account));
+        actionHandlers.add(new OpenAlexaAppActionHandler(context, eventBus));
+        actionHandlers.add(new OpenApplianceActionHandler(eventBus, moduleManager, featureToggleChecker, hubBackendStore,
+                ApplianceStringMapper.INSTANCE, KoinJavaComponent.get(IsIDosAvailableForApplianceUC.class),
+                KoinJavaComponent.get(HaBooleanSource.class), modelRepo, KoinJavaComponent.get(IsOnlineShopLinksListNotEmptyUC.class),
+                isDemoApplianceUC, applianceReader, trackActionUC));
+        actionHandlers.add(new OpenArticleActionHandler(eventBus, KoinJavaComponent.get(ArticleUrlProvider.class)));
+        actionHandlers.add(new OpenAssistActionHandler(eventBus));
+        actionHandlers.add(new OpenIntegratedServicesActionHandler(eventBus, accountProperty, uriBuilder));
+        actionHandlers.add(new OpenInternalWebpageActionHandler(eventBus));
+        actionHandlers.add(new OpenInventoryListActionHandler(eventBus, hubBackendStore));
+        actionHandlers.add(new OpenNotificationCenterActionHandler(eventBus));
+        actionHandlers.add(new OpenPairingActionHandler(eventBus, account, uriBuilder));
+        actionHandlers.add(new OpenPermissionSettingsActionHandler(context, eventBus, featureToggleChecker));
+        actionHandlers.add(new OpenPersonalDataActionHandler(eventBus, hubManager, KoinJavaComponent.get(IsCurrentAccountRegisteredUC.class),
+                KoinJavaComponent.get(IsCiamAccountUC.class), uriBuilder));
+        actionHandlers.add(new OpenShoppingListActionHandler(eventBus));
+        actionHandlers.add(new OpenTeaserListActionHandler(eventBus, teasersExistUC));
+        actionHandlers.add(new PersonalizationActionHandler(eventBus, featureToggleChecker, hubBackendStore, accountProperty));
+        actionHandlers.add(new ProfileActionHandler(eventBus));
+        actionHandlers.add(new QrCodeActionHandler(eventBus));
+        actionHandlers.add(new RecipeActionHandler(eventBus, trackActionUC));
+        actionHandlers.add(new RecipeListActionHandler(eventBus));
+        actionHandlers.add(new SaveProgramAsFavoriteActionHandler(eventBus, favoriteDialogHandler, modelRepo));
+        actionHandlers.add(new SendProgramActionHandler(eventBus, moduleManager, ApplianceStringMapper.INSTANCE, modelRepo, isDemoApplianceUC,
+                KoinJavaComponent.get(ExcludedGroupCheck.class), KoinJavaComponent.get(BooleanProgramSource.class)));
+        actionHandlers.add(SetSettingsValueActionHandler.Factory.create(modelRepo));
+        actionHandlers.add(new UpdateDdfAndReloadHomeApplianceActionHandler(moduleManager, applianceManager, account));
+        actionHandlers.add(new UserRecipeEditorActionHandler(eventBus, hubBackendStore, featureToggleChecker));
+        actionHandlers.add(new UserRecipeListActionHandler(eventBus, hubBackendStore, featureToggleChecker));
+        actionHandlers.add(new ZeroWasteCookingActionHandler(eventBus, featureToggleChecker, KoinJavaComponent.get(ZeroWasteCookingLinkUseCase.class)));
+        actionHandlers.add(AcknowledgeEventActionHandler.create(modelRepo));
+        actionHandlers.add(new ApplianceAssistantActionHandler(moduleManager, applianceDiscovery, account, eventBus));
+        actionHandlers.add(ConfirmNotificationActionHandler.create(communicationProxy));
+        actionHandlers.add(DismissLocalActionHandler.create(eventBus));
+        actionHandlers.add(DismissNotificationActionHandler.create(communicationProxy));
+        actionHandlers.add(ExecuteCommandHandler.create(modelRepo));
+        actionHandlers.add(OpenAssistantActionHandler.create(context, eventBus, resourceHelper, daoManager, restClient, account,
+                KoinJavaComponent.get(TrackPageUC.class), trackActionUC, KoinJavaComponent.get(TrackStateUC.class)));
+        actionHandlers.add(OpenPdfActionHandler.create(documentAssetLoader));
+        actionHandlers.add(ReconnectHcaHandler.create(communicationProxy));
+        actionHandlers.add(RejectEventHandler.create(modelRepo));
+        actionHandlers.add(ShareActionHandler.create(eventBus, resourceHelper));
+        for (ActionHandler actionHandler : actionHandlers) {
+            actionRouter.registerHandler(actionHandler);
+        }
     }
 
     private void restoreLastAccount() {

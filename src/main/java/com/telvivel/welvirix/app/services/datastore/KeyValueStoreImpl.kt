@@ -6,8 +6,8 @@ import rx.Observable
 
 /**
  * [KeyValueStore] on the app's shared preferences. The observe methods emit the current value on
- * subscription and then every change of the key; the variants without a default emit only while
- * the key is present.
+ * subscription and then every change of the key; the variants without a default emit what their
+ * read returns while the key is absent.
  */
 class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueStore {
 
@@ -25,9 +25,9 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
 
     override fun observeIntWithDefault(key: String, defaultValue: Int): Observable<Int> =
-        observe(key, true) { getInt(key, defaultValue) }
+        observe(key) { getInt(key, defaultValue) }
 
-    override fun observeInt(key: String): Observable<Int> = observe(key, false) { readInt(key) }
+    override fun observeInt(key: String): Observable<Int> = observe(key) { readInt(key) }
 
     override fun putInt(key: String, value: Int) {
         preferences.edit().putInt(key, value).apply()
@@ -39,9 +39,9 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun getLong(key: String, defaultValue: Long): Long = preferences.getLong(key, defaultValue)
 
     override fun observeLongWithDefault(key: String, defaultValue: Long): Observable<Long> =
-        observe(key, true) { getLong(key, defaultValue) }
+        observe(key) { getLong(key, defaultValue) }
 
-    override fun observeLong(key: String): Observable<Long> = observe(key, false) { readLong(key) }
+    override fun observeLong(key: String): Observable<Long> = observe(key) { readLong(key) }
 
     override fun putLong(key: String, value: Long) {
         preferences.edit().putLong(key, value).apply()
@@ -53,9 +53,9 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun getFloat(key: String, defaultValue: Float): Float = preferences.getFloat(key, defaultValue)
 
     override fun observeFloatWithDefault(key: String, defaultValue: Float): Observable<Float> =
-        observe(key, true) { getFloat(key, defaultValue) }
+        observe(key) { getFloat(key, defaultValue) }
 
-    override fun observeFloat(key: String): Observable<Float> = observe(key, false) { readFloat(key) }
+    override fun observeFloat(key: String): Observable<Float> = observe(key) { readFloat(key) }
 
     override fun putFloat(key: String, value: Float) {
         preferences.edit().putFloat(key, value).apply()
@@ -67,10 +67,10 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 
     override fun observeBooleanWithDefault(key: String, defaultValue: Boolean): Observable<Boolean> =
-        observe(key, true) { getBoolean(key, defaultValue) }
+        observe(key) { getBoolean(key, defaultValue) }
 
     override fun observeBoolean(key: String): Observable<Boolean> =
-        observe(key, false) { preferences.getBoolean(key, false) }
+        observe(key) { preferences.getBoolean(key, false) }
 
     override fun putBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
@@ -80,10 +80,10 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
 
     override fun observeStringWithDefault(key: String, defaultValue: String?): Observable<String> =
-        observe(key, true) { getString(key, defaultValue) }.filter { it != null }.map { it!! }
+        observe(key) { getString(key, defaultValue) }.filter { it != null }.map { it!! }
 
     override fun observeString(key: String): Observable<String> =
-        observe(key, false) { readString(key) }.filter { it != null }.map { it!! }
+        observe(key) { readString(key) }.filter { it != null }.map { it!! }
 
     override fun putString(key: String, value: String?) {
         preferences.edit().putString(key, value).apply()
@@ -96,10 +96,10 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
         preferences.getStringSet(key, defaultValue)?.toSet()
 
     override fun observeStringSet(key: String, defaultValue: Set<String>?): Observable<Set<String>> =
-        observe(key, true) { getStringSet(key, defaultValue) }.filter { it != null }.map { it!! }
+        observe(key) { getStringSet(key, defaultValue) }.filter { it != null }.map { it!! }
 
     override fun observeStringSet(key: String): Observable<Set<String>> =
-        observe(key, false) { readStringSet(key) }.filter { it != null }.map { it!! }
+        observe(key) { readStringSet(key) }.filter { it != null }.map { it!! }
 
     override fun putStringSet(key: String, value: Set<String>?) {
         preferences.edit().putStringSet(key, value).apply()
@@ -108,15 +108,12 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun readStringSet(key: String): Set<String>? = preferences.getStringSet(key, null)?.toSet()
 
     /**
-     * Emits read() now and on each change of key. Without withDefault, nothing is emitted while the
-     * key is absent.
+     * Emits read() now and on each change of key.
      */
-    private fun <T> observe(key: String, withDefault: Boolean, read: () -> T): Observable<T> =
+    private fun <T> observe(key: String, read: () -> T): Observable<T> =
         Observable.create<T>({ emitter ->
             fun emitCurrent() {
-                if (withDefault || preferences.contains(key)) {
-                    emitter.onNext(read())
-                }
+                emitter.onNext(read())
             }
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
                 if (changedKey == null || changedKey == key) {
