@@ -380,6 +380,16 @@ public class MainActivity extends BaseActivity implements IndexListener, ModelPr
                     return regions.size();
                 }
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                // A page follows its module to the module's new position; a page whose module has
+                // left the list is removed.
+                synchronized (regionsLock) {
+                    int position = object instanceof BasicModuleFragment ? regions.indexOf(((BasicModuleFragment) object).getModule()) : -1;
+                    return position >= 0 ? position : POSITION_NONE;
+                }
+            }
         });
         // Default title until a region fragment is found; updateForPosition then replaces it.
         navigationBar.setTitleImage(R.drawable.brandlogo_welvirix_appliances);
