@@ -299,6 +299,23 @@ public class ShadowCommunicationProxyLibraryCommunicator {
     @Implementation
     protected void setSmmSubRootCertificate(byte[] c) { putCert("smmSubRoot", c); }
 
+    /** The zone ids of the time zone database the app handed over (zone id to rule), in its order. */
+    static List<String> timezones() {
+        return new ArrayList<>(jsonObject(timezoneDatabase).keySet());
+    }
+
+    /** The generic demo attributes the app handed over: each property key with its value's JSON. */
+    static Map<String, String> demoAttributes() {
+        Map<String, String> values = new HashMap<>();
+        jsonObject(genericDemoAttributes).entrySet().forEach(e -> values.put(e.getKey(), e.getValue().toString()));
+        return values;
+    }
+
+    private static com.google.gson.JsonObject jsonObject(String json) {
+        return json == null || json.trim().isEmpty() ? new com.google.gson.JsonObject()
+                : com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+    }
+
     /** What the app confirmed or deactivated, for tests. */
     public static List<String> confirmedNotifications() {
         synchronized (lock) { return new ArrayList<>(confirmedNotifications); }

@@ -2,7 +2,9 @@
 // per-appliance core: data model, connection, properties, programs, commands). A Robolectric
 // shadow, tests only. Each core instance serves the appliance that the configuration names (from
 // StandInAppliances); it reports the data model, the connection and every property change to the
-// HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets.
+// HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets. A demo
+// appliance starts from the app's generic demo attributes; the time zones offered are those of
+// the time zone database the app hands the library.
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
@@ -24,7 +26,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -96,18 +97,30 @@ public class ShadowHomeApplianceLibraryCommunicator {
             return; // shut down before the init ran
         }
         core.listener = listener;
-        String haId = null;
+        com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext context = null;
         try {
-            haId = ProtoHomeApplianceConfiguration.parseFrom(configuration).getHomeApplianceContext().getHaIdentifier();
+            context = ProtoHomeApplianceConfiguration.parseFrom(configuration).getHomeApplianceContext();
         } catch (InvalidProtocolBufferException e) {
             // reported as an error state below
         }
-        final StandInAppliances.Appliance appliance = haId == null ? null : StandInAppliances.get(haId);
+        final StandInAppliances.Appliance appliance = context == null ? null : StandInAppliances.get(context.getHaIdentifier());
         core.appliance = appliance;
         report(core, l -> l.stateChanged(ServiceState.INITIALIZING.ordinal()));
         if (appliance == null) {
             report(core, l -> l.stateChanged(ServiceState.ERROR.ordinal()));
             return;
+        }
+        if (context.getScenario() == com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario.PROTO_SCENARIO_DEMO) {
+            // A demo appliance starts from the generic demo attributes: each property it has that
+            // holds no value yet takes the value the attributes give for its key.
+            synchronized (appliance) {
+                ShadowCommunicationProxyLibraryCommunicator.demoAttributes().forEach((key, json) -> {
+                    ProtoProperty property = appliance.properties.get(key);
+                    if (property != null && !property.hasValue()) {
+                        appliance.properties.put(key, property.toBuilder().setValue(valueFromJson(property, json)).build());
+                    }
+                });
+            }
         }
         final byte[] description = ProtoHomeApplianceDescription.newBuilder()
                 .setBrand(com.telvivel.welvirix.hcpservice.protobuf.ProductBrand.ProtoProductBrand.forNumber(appliance.brand.getValue()))
@@ -261,7 +274,11 @@ public class ShadowHomeApplianceLibraryCommunicator {
     @Implementation
     protected byte[] parsedValueFromJSONForKey(long pointer, String valueTypeKey, String dataBytes) {
         Core core = core(pointer);
-        ProtoProperty property = core == null || core.appliance == null ? null : core.appliance.get(valueTypeKey);
+        return valueFromJson(core == null || core.appliance == null ? null : core.appliance.get(valueTypeKey), dataBytes).toByteArray();
+    }
+
+    /** A value in JSON (true, a number, "text") as the property's value type holds it. */
+    private static ProtoValue valueFromJson(ProtoProperty property, String dataBytes) {
         ValueType type = property == null ? ValueType.STRING : ValueType.convertFromProtoValueType(property.getValueType());
         String json = dataBytes == null ? "" : dataBytes.trim();
         Object value;
@@ -278,7 +295,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
         }
         Converter<?> converter = ConverterFactory.getInstance().getConverterForType(type);
         ProtoValue protoValue = converter == null ? null : converter.convertBack(value);
-        return (protoValue == null ? ProtoValue.getDefaultInstance() : protoValue).toByteArray();
+        return protoValue == null ? ProtoValue.getDefaultInstance() : protoValue;
     }
 
     @Implementation
@@ -338,11 +355,10 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return core(pointer) != null;
     }
 
+    /** The zones of the time zone database the app handed the library (CommunicationProxy). */
     @Implementation
     protected byte[] getAllTimezones(long pointer) {
-        List<String> ids = new ArrayList<>();
-        Collections.addAll(ids, java.util.TimeZone.getAvailableIDs());
-        return Lists.ProtoLists.newBuilder().addAllStringList(ids).build().toByteArray();
+        return Lists.ProtoLists.newBuilder().addAllStringList(ShadowCommunicationProxyLibraryCommunicator.timezones()).build().toByteArray();
     }
 
     /** The appliances of the same account, as the paired list. */

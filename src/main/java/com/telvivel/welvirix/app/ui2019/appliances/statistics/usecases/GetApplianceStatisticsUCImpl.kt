@@ -28,14 +28,15 @@ class GetApplianceStatisticsUCImpl(
         // The asset is read as soon as this method is called, not when the result is subscribed
         // to.
         val statisticList = getAssetsFromResourcesUC.loadAsset(STATISTICS_JSON_PATH)
-        // combineLatest waits until every setting has emitted once, then re-emits the full list in
-        // settings order on each change. With no settings it completes without emitting a list.
+        // combineLatest waits until every setting has emitted once, then re-emits the list in
+        // settings order on each change, without the settings that don't apply (their null slots).
+        // With no settings it completes without emitting a list.
         return Observable.combineLatest(loadDetailStatisticJson(String(statisticList)).flatMap {
             (it[SETTINGS_KEY] as? List<Map<String, Any>>)?.map { settingItem ->
                 createSettingObservable(settingItem, haId)
             } ?: emptyList()
         }
-        ) { it.toList() as List<Pair<String, Any?>> }
+        ) { it.filterNotNull() as List<Pair<String, Any?>> }
     }
 
     private fun createSettingObservable(setting: Map<String, Any>, haId: String): Observable<Pair<String, Any?>> {
