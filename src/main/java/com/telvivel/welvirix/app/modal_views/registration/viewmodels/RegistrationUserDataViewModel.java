@@ -187,7 +187,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
         firstName = registrationStore.getFirstName();
         familyName = registrationStore.getLastName();
-        email = registrationStore.getConfirmEmail();
+        email = registrationStore.getEmail();
         confirmEmail.set(email.get());
         phoneNumber = registrationStore.getPhoneNumber();
         verificationCode = registrationStore.getVerificationCode();
