@@ -79,7 +79,7 @@ internal class PasswordChangeSettingFragment(
         resumeSubscriptions.subscribeBindingOn(viewModel.isPasswordChangedFinished(),  {
             if (it) {
                 // All mobile devices were logged out: return to the profile settings, else to home with the login dialog
-                if (findNavController()?.popBackStack(R.id.profileSettingsFragment, false)?: false) {
+                if (findNavController()?.popBackStack(R.id.profileSettingsOverviewFragment, false)?: false) {
                 } else if (findNavController()?.popBackStack(R.id.homeFragment , false) ?: false) {
                     // Posted only when the pop to home succeeded, so the dialog never shows over
                     // this screen.
