@@ -127,7 +127,9 @@ public class AppContainer {
     private AppContainer() {
         PreferenceStore.setPreferences(PreferenceManager.getDefaultSharedPreferences(Application.getInstance()));
 
-        eventBus = EventBus.getDefault();
+        // The older screens post and subscribe on the bootstrapper's bus, where the newer screens
+        // and ModalViewActivity are.
+        eventBus = AppBootstrapper.getInstance().getEventBus();
 
         // The older screens work on the database that the bootstrapper opened (its session is a
         // DaoSession), as they do on its appliances below.

@@ -37,11 +37,13 @@ import com.telvivel.welvirix.app.params.ListDialogConfig;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.params.NoArg;
-import com.telvivel.welvirix.app.params.PayloadArg;
 import com.telvivel.welvirix.app.params.RangeDialogConfig;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.params.ServiceArg;
+import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent;
+import com.telvivel.welvirix.app.event_bus.ShowRegistrationEvent;
 import com.telvivel.welvirix.app.event_bus.ShowTimePickerEvent;
+import com.telvivel.welvirix.app.event_bus.ViewModelProviderEvent;
 import com.telvivel.welvirix.app.params.TargetArg;
 import com.telvivel.welvirix.app.params.TextArg;
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
@@ -51,7 +53,14 @@ import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModelFragment;
 import com.telvivel.welvirix.app.installation.SetupAlertPresenter;
 import com.telvivel.welvirix.app.login.LoginActivity;
 import com.telvivel.welvirix.app.login.LoginController;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.modal_views.ModalViewActivity;
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC;
+import org.koin.java.KoinJavaComponent;
+import com.telvivel.welvirix.app.modal_views.registration.viewmodels.RegistrationFlowViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.TimeOptionState;
 import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
@@ -488,13 +497,33 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleShowModalViewEvent(ModalArg modalArg) {
         final UUID uuid = modalArg.getUuid();
-        final PayloadArg payload = new PayloadArg(modalArg.getModal(), uuid);
+        // The navigator (a ModalViewModelSequence) is handed over as ModalViewActivity takes it.
+        final ViewModelProviderEvent payload = new ViewModelProviderEvent(modalArg.getModal(), uuid);
 
         final Intent intent = ModalViewActivity.createIntent(this, uuid, ModalViewActivity.class);
         // The payload is posted before the modal activity starts so it is waiting for that
         // activity to pick up by its UUID.
         this.eventBus.postSticky(payload);
         startActivity(intent);
+    }
+
+    /**
+     * The newer modals (legal acceptance, registration) open from these screens as from the newer
+     * ones (base.BaseActivity).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleShowModalViewEvent(ShowModalViewEvent event) {
+        this.eventBus.postSticky(new ViewModelProviderEvent(event.getViewModel(), event.getViewModelIdentifier()));
+        startActivityForResult(ModalViewActivity.createIntent(this, event.getViewModelIdentifier(), event.getModalClass()), 0);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleShowRegistrationEvent(ShowRegistrationEvent event) {
+        final AppBootstrapper app = AppBootstrapper.getInstance();
+        handleShowModalViewEvent(new ShowModalViewEvent(RegistrationFlowViewModel.create(getApplicationContext(), app.getDatabase(),
+                app.getAppVersionProvider(), eventBus, app.getLocalization(), app.getRestClient(), app.getMultiHubManager(),
+                app.getFileManager(), KoinJavaComponent.get(TrackPageUC.class), KoinJavaComponent.get(TrackActionUC.class),
+                KoinJavaComponent.get(TrackStateUC.class), KoinJavaComponent.get(SecureKeyValueStore.class))));
     }
 
     /**

@@ -30,7 +30,6 @@ import com.telvivel.welvirix.app.activity.BaseActivity;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.NavigationArg;
-import com.telvivel.welvirix.app.params.Param;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.control_library.ControlLibraryListActivity;
 import com.telvivel.welvirix.app.demo_mode.DemoModeActivity;
@@ -39,7 +38,7 @@ import com.telvivel.welvirix.app.main.LoginMenuItem;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
-import com.telvivel.welvirix.app.modal_views.registration.flow.RegistrationFlow;
+import com.telvivel.welvirix.app.event_bus.ShowRegistrationEvent;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.ResetPasswordViewModel;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
@@ -589,8 +588,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void openRegistration() {
-        final Param intent = ((Boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.New.Registration").get())
-                ? RegistrationFlow.create(appContainer, getApplicationContext())
+        final Object intent = ((Boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.New.Registration").get())
+                ? new ShowRegistrationEvent()
                 : new NavigationArg(RegistrationActivity.createIntent(LoginActivity.this));
 
         eventBus.post(intent);

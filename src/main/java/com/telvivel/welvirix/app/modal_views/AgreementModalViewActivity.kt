@@ -34,6 +34,8 @@ class AgreementModalViewActivity : ModalViewActivity() {
             val viewModel = viewModelProvider.get()
             if (viewModel is AgreementPagerViewModel) {
                 eventBus.getStickyEvent(ViewModelProviderEvent::class.java)?.takeIf { it.uuid == AgreementPagerViewModel.SCREEN_KEY }?.let { eventBus.removeStickyEvent(it) }
+                // The error handler that opened it shows acceptance errors again.
+                AppBootstrapper.getInstance().getErrorHandler().removeBlocker(AgreementPagerViewModel.SCREEN_KEY)
             }
         }
 

@@ -346,6 +346,20 @@ public class ModalViewActivity extends BaseActivity {
                 resourceProvider,
                 (FavoritesSortOrderModalViewContentViewModel) modalView
             );
+        } else if (modalView instanceof ModalViewModelPage
+                && ((ModalViewModelPage) modalView).page instanceof com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsViewModel) {
+            // A settings page of the older modal family shows its items.
+            contentView = new ModalViewContentView<>(this, resourceProvider, modalView) {
+                @NonNull
+                @Override
+                protected View getContentView() {
+                    View view = View.inflate(getContext(), R.layout.settings_items_modal_view_content_view, null);
+                    view.findViewById(R.id.settings_items_modal_view_content_view_headline_label).setVisibility(View.GONE);
+                    ((com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView) view.findViewById(R.id.settings_items_modal_view_content_view_settings_items_view))
+                        .setSettingsItemsViewViewModel((com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsViewModel) ((ModalViewModelPage) viewModel).page);
+                    return view;
+                }
+            };
         }  else {
             // Fallback for unknown view model types, showing an empty View so the toolbar and
             // buttons still work.

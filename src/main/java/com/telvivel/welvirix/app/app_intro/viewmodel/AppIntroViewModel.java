@@ -13,12 +13,11 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.params.NavigationArg;
-import com.telvivel.welvirix.app.params.Param;
 import com.telvivel.welvirix.app.demo_mode.DemoModeLoadingActivity;
 import com.telvivel.welvirix.app.installation.registration.RegistrationActivity;
 import com.telvivel.welvirix.app.login.LoginActivity;
 import com.telvivel.welvirix.app.model.dao.GlobalAsset;
-import com.telvivel.welvirix.app.modal_views.registration.flow.RegistrationFlow;
+import com.telvivel.welvirix.app.event_bus.ShowRegistrationEvent;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import tracking.TrackingManager;
@@ -170,11 +169,11 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
         return new ActionCommand(() -> {
             trackButton(selectedPage.get(), "Tap.Button.Registration");
 
-            Param arg;
+            Object arg;
             // The toggle is read at tap time, so a change applies to the next tap without
             // rebuilding the view model.
             if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.New.Registration").get()) {
-                arg = RegistrationFlow.create(appSettings, context);
+                arg = new ShowRegistrationEvent();
             } else {
                 arg = new NavigationArg(RegistrationActivity.createIntent(context));
             }

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
 import com.telvivel.welvirix.app.model.dao.Account;
-import com.telvivel.welvirix.app.modal_views.legal.acceptance.LegalAcceptanceModal;
+import com.telvivel.welvirix.app.modal_views.legal.viewmodels.AgreementPagerViewModel;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.PasswordRecoveryView;
 import com.telvivel.welvirix.app.params.ModalArg;
-import com.telvivel.welvirix.app.params.Param;
+import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
@@ -108,7 +108,7 @@ public class ErrorHandler {
         }
         final int code = error.getErrorCode();
         if (ErrorCodeUtils.isAcceptanceRequired(error)) {
-            Param modal = null;
+            Object modal = null;
             synchronized (lock) {
                 if (blockerId != null) {
                     logger.info("Handler blocked by %s, dropping error %s", blockerId, code);
@@ -116,11 +116,11 @@ public class ErrorHandler {
                 }
                 if (code == CloudErrorCode.TOKEN_VALID_ONLY_FOR_CHANGE_PASSWORD.getCode()) {
                     modal = PasswordRecoveryView.createScreen(context);
-                } else {
-                    modal = LegalAcceptanceModal.createFlow(context, code);
-                }
-                if (modal instanceof ModalArg) {
                     blockerId = ((ModalArg) modal).getUuid();
+                } else {
+                    modal = AgreementPagerViewModel.create(context, accountStore, trackPageUC, trackActionUC, trackStateUC,
+                            resourceHelper, eventBus, restClient, database, localization, fileManager, accountProperty, code);
+                    blockerId = ((ShowModalViewEvent) modal).getViewModelIdentifier();
                 }
             }
             logger.info("Posting modal %s for error %s", blockerId, code);

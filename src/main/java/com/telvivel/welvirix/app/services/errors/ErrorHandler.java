@@ -5,7 +5,8 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.Param;
-import com.telvivel.welvirix.app.modal_views.legal.acceptance.LegalAcceptanceModal;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.services.error.Error;
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.PasswordRecoveryView;
 
 import java.util.UUID;
@@ -50,8 +51,10 @@ public class ErrorHandler {
                     case 4606: // TOC_AND_DPT_NEED_ACCEPTANCE
                     case 4607: // TOC_NEED_ACCEPTANCE
                     case 4608: // DPT_NEED_ACCEPTANCE
-                        newEvent = LegalAcceptanceModal.createFlow(context, serviceError.getCode());
-                        blockerId = ((ModalArg) newEvent).getUuid();
+                        // The newer handler opens the legal acceptance (AgreementPagerViewModel)
+                        // and blocks its own repeats.
+                        AppBootstrapper.getInstance().getErrorHandler().handleError(context, Error.fromHcaDomain(
+                                serviceError.getCode(), serviceError.getDetails(), AppBootstrapper.getInstance().getAppVersionProvider()));
                         break;
                 }
             } else {
