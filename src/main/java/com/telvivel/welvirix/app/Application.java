@@ -183,6 +183,10 @@ public class Application extends android.app.Application {
             final AppBootstrapper appBootstrapper = AppBootstrapper.getInstance();
             appBootstrapper.initialize();
             appBootstrapper.startServices();
+            // The older screens' container starts with it: its hub manager (the login's countries)
+            // and its session (the backend of the REST service, the app-supported check).
+            AppContainer.getInstance().initialize();
+            AppContainer.getInstance().startSession();
 
             ProcessLifecycleOwner.get().getLifecycle().addObserver(ForegroundLifecycleObserver.INSTANCE);
         } else {

@@ -5,6 +5,7 @@ import static app.logging2.LoggerKt2.loggerForClass;
 
 import com.telvivel.welvirix.app.services.notifications.remote.RemoteNotificationServiceEntry;
 import com.telvivel.welvirix.app.services.rest.RestClient;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.specification.HubBackend;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
 import com.telvivel.welvirix.hcpservice.ConnectionState;
@@ -50,6 +51,7 @@ public class DefaultHubBackendStore implements HubBackendStore {
 
 				RestClient.resettingPlaceholder.set(value.getRestAddress());
 				RestClient.emptyValue.set(value.getApiAddress());
+				ServiceApi.naGuardedString.set(value.getRestAddress());
 
 				LOG.debug("Backend changed to {}",value);
 				super.set(value);

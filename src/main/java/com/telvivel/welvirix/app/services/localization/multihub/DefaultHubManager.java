@@ -116,7 +116,8 @@ public class DefaultHubManager implements HubManager {
             backendResult = HubBackendType.OFF;
             LOG.info( "DefaultHubManager#resetTypeForRegion: Not known regionType with value different than AUTO" );
         } else {
-            if ( region.hasBackendType( currentBackendType ) ) {
+            // OFF is what a region without backends (RGC) left, so it is not kept.
+            if ( region.hasBackendType( currentBackendType ) && currentBackendType != HubBackendType.OFF ) {
                 backendResult = currentBackendType;
             } else if ( region.hasBackendType( defaultBackendType ) ) {
                 backendResult = defaultBackendType;

@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.services.localization.settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.model.dao.UserDao;
@@ -107,6 +108,8 @@ public class DefaultHubManager implements HubManager {
     @Override
     public void selectCountry(String country) {
         logger.info("Going to select country '{}'", country);
+        // The newer hub manager (the REST client's backend) follows the same country.
+        AppBootstrapper.getInstance().getMultiHubManager().selectRegionByCountry(country);
 
         // An explicit region type is not overridden by the country choice.
         if (regionType.get() == Region2.AUTO) {
