@@ -65,7 +65,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
 
     private final Signal<RegionCountries> pickerRequests = Signal.create();
 
-    public final Command subscriptions = new ActionCommand(() -> Observable.just((Observable.OnSubscribe<Object>) subscriber -> {
+    public final Command subscriptions = new ActionCommand(() -> Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
         List<String> countries = getCountryNames();
         // Repeats the size check at run time, since the list may have changed after the command
         // was enabled.
