@@ -48,6 +48,8 @@ import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.utils.CommunicationProxyWrapperImpl;
 import org.koin.java.KoinJavaComponent;
 import com.telvivel.welvirix.app.hcpersist.account.usecases.SetCurrentAccountUC;
+import com.telvivel.welvirix.app.app_review.HappyMomentType;
+import com.telvivel.welvirix.app.event_bus.PublishHappyMomentEvent;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.notification.NotificationManager2;
 import com.telvivel.welvirix.app.notification.ServerNotificationHandler;
@@ -497,6 +499,10 @@ public class LoginManager implements LoginController {
 				.then(account -> {
 					restService.fetchCurrentD();
 					updateResources(true, account.getAppliances());
+					// An account with appliances starts the in-app review's reference date.
+					if (!account.getAppliances().isEmpty()) {
+						eventBus.post(new PublishHappyMomentEvent(HappyMomentType.LOGGED_IN_WITH_HA_REGISTERED, ""));
+					}
 					restService.fetchCurrentF();
 					restService.fetchCurrentG();
 					restService.fetchCurrentI();

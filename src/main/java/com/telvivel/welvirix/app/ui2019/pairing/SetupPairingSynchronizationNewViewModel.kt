@@ -56,6 +56,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import com.telvivel.welvirix.app.app_review.HappyMomentType
+import com.telvivel.welvirix.app.event_bus.PublishHappyMomentEvent
 import org.jdeferred.Deferred
 import org.jdeferred.DoneCallback
 import org.jdeferred.impl.DeferredObject
@@ -303,6 +305,8 @@ class SetupPairingSynchronizationNewViewModel(
             // resolved case.
             if (result == null) {
                 trackSuccessfulPairing()
+                // A registered appliance starts the in-app review's reference date.
+                eventBus.post(PublishHappyMomentEvent(HappyMomentType.HA_REGISTERED))
             }
         }
         // pairingCompleted and the timeout settle the step through this field.
