@@ -395,9 +395,14 @@ public class LoginManager implements LoginController {
 					KoinJavaComponent.<SetCurrentAccountUC>get(SetCurrentAccountUC.class).setAccount(null);
 
 					// The server logout request is sent while account is still set.
+					// The newer login manager (the shell's session) logs the account out as well,
+					// once the cloud has been told with the account's token.
+					final LoginView newerSession = AppBootstrapper.getInstance().getLoginManager();
 					if (notifyService) {
 						LOG.info("Going to logout Account: {}", account.getAccountId());
-						restService.fetchVoid();
+						restService.fetchVoid().always((state, resolved, rejected) -> newerSession.logout());
+					} else {
+						newerSession.logout();
 					}
 
 					// Cleared before the foreground subscription is cancelled, so an event

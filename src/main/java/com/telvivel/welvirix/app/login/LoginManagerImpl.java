@@ -21,7 +21,9 @@ import app.toggles.FeatureToggleChecker;
 
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.btm_gateway.usecases.BtmGatewayUpdateAppliancesUC;
+import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent;
+import com.telvivel.welvirix.app.event_bus.ShowLoginEvent;
 import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.IsOnlineShopLinksListNotEmptyUC;
 import com.telvivel.welvirix.app.hcpersist.account.usecases.IsCurrentAccountRegisteredUC;
 import com.telvivel.welvirix.app.hcpersist.account.usecases.SetCurrentAccountUC;
@@ -490,11 +492,22 @@ public class LoginManagerImpl implements LoginView {
     }
 
     /**
-     * A logout asked for by another part of the app (a changed password, a migrated account).
+     * A logout asked for by another part of the app (the profile's log out, a changed password, a
+     * migrated account): where the older screens' session holds the account, it ends (told to the
+     * cloud unless the event is local only) and ends this one, and the shell goes home and offers
+     * the login.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLogoutEvent(LocalOnlyEvent event) {
-        logout();
+        final LoginController olderSession = AppContainer.getInstance().getLoginController();
+        if (!olderSession.isAutoLoginPending()) {
+            logout();
+        } else if (event.getLocally()) {
+            olderSession.reset();
+        } else {
+            olderSession.init();
+        }
+        eventBus.postSticky(new ShowLoginEvent(true));
     }
 
     private void startAccountServices(@NonNull Account account) {
