@@ -52,9 +52,9 @@ public class ErrorHandler {
                     case 4607: // TOC_NEED_ACCEPTANCE
                     case 4608: // DPT_NEED_ACCEPTANCE
                         // The newer handler opens the legal acceptance (AgreementPagerViewModel)
-                        // and blocks its own repeats.
+                        // and blocks its own repeats; the code is the cloud's, of the composed one.
                         AppBootstrapper.getInstance().getErrorHandler().handleError(context, Error.fromHcaDomain(
-                                serviceError.getCode(), serviceError.getDetails(), AppBootstrapper.getInstance().getAppVersionProvider()));
+                                serviceError.getCode() % 1000, serviceError.getDetails(), AppBootstrapper.getInstance().getAppVersionProvider()));
                         break;
                 }
             } else {
