@@ -166,8 +166,10 @@ public class ModalViewActivity extends BaseActivity {
     private void bindViewModel(ModalNavigator modalNavigator) {
         final ModalView modalView = modalNavigator.currentView();
         if (modalView != null) {
+            // The pages give their title as getRightButtonText (getTitleText holds their cancel
+            // label).
             bindingsHandler.subscribeBindingOn(
-                modalView.getTitleText(),
+                modalView.getRightButtonText(),
                 this::updateTitle,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()

@@ -68,7 +68,7 @@ public class ModalViewModelPage extends BaseModalView {
     @NonNull
     @Override
     public Observable<StringAppValue> getTitleText() {
-        return text(page.title());
+        return text(page.leftButtonText());
     }
 
     @NonNull
@@ -84,10 +84,13 @@ public class ModalViewModelPage extends BaseModalView {
         return text(page.rightButtonText());
     }
 
+    /**
+     * The title, where ModalViewActivity reads it.
+     */
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
-        return text(page.rightButtonText());
+        return text(page.title());
     }
 
     @NonNull
