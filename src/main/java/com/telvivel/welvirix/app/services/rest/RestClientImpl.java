@@ -1347,7 +1347,9 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<LegalData, Error, Float> getLegalData(String wifiSsid) {
-        return send(get(wifiSsid), body -> new LegalDataMapper().map(body, null));
+        // The acceptance's own calls run while an acceptance error holds the request pool (as its
+        // PDF download does).
+        return send(get(wifiSsid).setBackgroundExecution(false), body -> new LegalDataMapper().map(body, null));
     }
 
     // ------------------------------------------------------------------ nest
@@ -1465,7 +1467,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> acceptLegalAgreements(@Nullable Integer tosVersion, @Nullable Integer dptVersion) {
-        RestRequest request = post("/account/acceptTosDpt");
+        RestRequest request = post("/account/acceptTosDpt").setBackgroundExecution(false);
         if (tosVersion != null && tosVersion > 0) {
             request.addParam("tosVersion", tosVersion);
         }
@@ -1477,7 +1479,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> updateLegalAgreements(String countryCode, Integer tosVersion, Integer dptVersion) {
-        return send(put("/account/changeCountry")
+        return send(put("/account/changeCountry").setBackgroundExecution(false)
                 .addParam("country", countryCode)
                 .addParam("tosVersionAccepted", tosVersion)
                 .addParam("dptVersionAccepted", dptVersion));

@@ -1,0 +1,83 @@
+package com.telvivel.welvirix.app.modal_views
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
+import com.telvivel.welvirix.app.modal_views.settings.dialogs.ResetPasswordViewModel
+import com.telvivel.welvirix.app.params.ModalArg
+import com.telvivel.welvirix.app.services.localization.settings.CountrySelectionViewModel
+import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 4 on the older modal family: the lost-password modal that the login posts (a ModalArg of
+ * ResetPasswordViewModel) opens in ModalViewActivity with its fields, and its request reaches the
+ * cloud, whose answer shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i49.modal"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class OlderModalsOpenFilledTest {
+
+    private val server = startStandInBackend()
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun until(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
+    @Test
+    fun theLostPasswordModalShowsItsFieldsAndSendsTheRequest() {
+        val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
+        val container = AppContainer.getInstance()
+        container.eventBus.post(ModalArg(ModalViewModelSequence(listOf<ModalViewModel>(ResetPasswordViewModel(intro, container.deviceInfo,
+            container.eventBus, container.restService, CountrySelectionViewModel(container.databaseManager, container.deviceInfo, intro,
+                container.localizationUpdater, container.localization))))))
+        val modal = Robolectric.buildActivity(ModalViewActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val fields = views(modal.window.decorView).filterIsInstance<EditText>()
+        fields[0].setText("Lovelace")
+        fields[1].setText("ada@example.org")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val texts = { views(modal.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
+        val request = modal.getString(R.string.recover_password_request_button_title)
+        views(modal.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == request }.performClick()
+
+        assertTrue(until { modal.getString(R.string.recover_password_email_request_send_description) in texts() })
+    }
+}

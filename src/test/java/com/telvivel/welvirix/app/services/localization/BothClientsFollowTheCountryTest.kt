@@ -1,0 +1,58 @@
+package com.telvivel.welvirix.app.services.localization
+
+import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.services.localization.multihub.HubBackendType
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.services.rest.ServiceApi
+import com.telvivel.welvirix.app.services.specification.HubBackend
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job 7: the app starts the older container, whose hub manager lists the login's countries; the
+ * country the login selects moves both REST clients (the service API and RestClient) to that
+ * region's backend, and a country of a region without backends (CN) doesn't leave the next one on
+ * OFF.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i49.region"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class BothClientsFollowTheCountryTest {
+
+    @Test
+    fun theLoginsCountryMovesBothClients() {
+        val olderHub = AppContainer.getInstance().localizationUpdater
+        assertTrue(olderHub.countries.containsAll(listOf("GB", "US")))
+
+        olderHub.selectCountry("US")
+        ShadowLooper.idleMainLooper()
+        assertEquals(HubBackend.PRODUCTION_NA.restAddress, ServiceApi.naGuardedString.get())
+        assertEquals(HubBackend.PRODUCTION_NA.restAddress, RestClient.resettingPlaceholder.get())
+
+        val hub = AppBootstrapper.getInstance().multiHubManager
+        hub.selectRegionByCountry("CN")
+        assertEquals(HubBackendType.OFF, hub.backendType)
+        olderHub.selectCountry("GB")
+        ShadowLooper.idleMainLooper()
+        assertEquals(HubBackendType.PRODUCTION, hub.backendType)
+        assertEquals(HubBackend.PRODUCTION.restAddress, ServiceApi.naGuardedString.get())
+        assertEquals(HubBackend.PRODUCTION.apiAddress, RestClient.emptyValue.get())
+    }
+}
