@@ -52,7 +52,7 @@ class OlderModalsOpenFilledTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun until(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
@@ -68,12 +68,11 @@ class OlderModalsOpenFilledTest {
             container.eventBus, container.restService, CountrySelectionViewModel(container.databaseManager, container.deviceInfo, intro,
                 container.localizationUpdater, container.localization))))))
         val modal = Robolectric.buildActivity(ModalViewActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
+        assertTrue(until { views(modal.window.decorView).filterIsInstance<EditText>().size >= 2 })
         val fields = views(modal.window.decorView).filterIsInstance<EditText>()
         fields[0].setText("Lovelace")
         fields[1].setText("ada@example.org")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        until { false }
         val texts = { views(modal.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
         val request = modal.getString(R.string.recover_password_request_button_title)
         views(modal.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == request }.performClick()

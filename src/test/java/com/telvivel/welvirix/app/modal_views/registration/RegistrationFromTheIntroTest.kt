@@ -48,7 +48,14 @@ class RegistrationFromTheIntroTest {
         else -> emptyList()
     }
 
-    private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+    /** Idles the main looper while the view models' background work goes on. */
+    private fun settle(until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + 2_000
+        while (!until() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
 
     @Test
     fun registerOpensTheFormWhoseContinueWaitsForMatchingEmails() {
@@ -61,6 +68,7 @@ class RegistrationFromTheIntroTest {
         val provider = ModalViewActivity::class.java.getDeclaredMethod("getViewModelProvider").apply { isAccessible = true }
         val flow = (provider.invoke(modal) as BaseProperty<*>).get() as RegistrationFormData
         assertTrue(flow.currentView() is RegistrationUserDataViewModel)
+        settle { edits(modal.window.decorView).size >= 5 }
         val fields = edits(modal.window.decorView)
         listOf("Grace", "Hopper", "grace@example.org", "grace@exmaple.org", "Gr4ce-Hopper!x")
             .forEachIndexed { i, text -> fields[i].setText(text) }

@@ -10,6 +10,8 @@ import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunica
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.app.startStandInBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowLooper
     ],
 )
 class BothClientsFollowTheCountryTest {
+
+    // Starts the manifest's providers (Firebase, which a backend change reaches) as the others do.
+    private val server = startStandInBackend()
+
+    @After
+    fun tearDown() = server.close()
 
     @Test
     fun theLoginsCountryMovesBothClients() {

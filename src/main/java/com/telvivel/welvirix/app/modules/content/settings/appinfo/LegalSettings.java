@@ -18,15 +18,20 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
-import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.event_bus.StartActivityEvent;
 import com.telvivel.welvirix.app.util.OtherAssets;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.modal_views.ModalViewModel;
-import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModelImpl;
-import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionStateImpl;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent;
+import com.telvivel.welvirix.app.modal_views.ModalView;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC;
+import org.koin.java.KoinJavaComponent;
+import permissions.MarketingPermissionViewModel;
+import permissions.RegisterPermissionsViewModel;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
@@ -307,9 +312,13 @@ public class LegalSettings implements SettingsSource {
                 if (userContext != null) {
                     // The modal opens only when both an account and a user context exist.
                     // Otherwise the tap does nothing and logs nothing.
-                    eventBus.post(new ModalArg(new CustomerPermissionStateImpl(CollectionUtils.listOf(new ModalViewModel[]{
-                            new CustomerPermissionViewModelImpl(context, resourceHelper, dao)})
-                            , userContext, navigation, restService)));
+                    // The permissions modal as the newer legal information opens it (the older
+                    // family's permission page has no view).
+                    final TrackActionUC trackAction = KoinJavaComponent.get(TrackActionUC.class);
+                    eventBus.post(new ShowModalViewEvent(new MarketingPermissionViewModel(CollectionUtils.listOf(new ModalView[]{
+                            new RegisterPermissionsViewModel(context, resourceHelper, AppBootstrapper.getInstance().getDatabase(),
+                                    KoinJavaComponent.get(TrackPageUC.class), trackAction, KoinJavaComponent.get(TrackStateUC.class), null)}),
+                            userContext, trackAction, AppBootstrapper.getInstance().getRestClient())));
                 }
             }
 
