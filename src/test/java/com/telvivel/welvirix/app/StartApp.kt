@@ -1,7 +1,9 @@
 package com.telvivel.welvirix.app
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -40,9 +42,16 @@ import javax.net.ssl.X509TrustManager
  * Starts the cloud stand-in (stubs/hosts) on loopback and points the app's backend addresses at it,
  * as the hub backend store does when a backend is chosen: the REST service's address
  * (ServiceApi.naGuardedString), RestClient's addresses and the shared rest client's connection
- * (RestClientConfigurer). Call it once the Application runs.
+ * (RestClientConfigurer). Call it once the Application runs: it first starts the manifest's content
+ * providers, as a device does with the app's process.
  */
 fun startStandInBackend(): StandInCloudServer {
+    // A device creates the manifest's content providers (Firebase's start among them) when the
+    // app's process starts; Robolectric creates them only when they are asked for.
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+    }
     val server = StandInCloudServer.start(0)
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
