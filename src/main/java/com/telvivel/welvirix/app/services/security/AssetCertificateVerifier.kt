@@ -103,31 +103,32 @@ class AssetCertificateVerifier(private val assetManager: AssetManager) : Certifi
     companion object {
         /**
          * Lowercase hex SHA-512 digests of the files at the matching CertificateVerifier paths.
-         * Changing a certificate file requires updating its hash here.
+         * Changing a certificate file requires updating its hash here. The files shipped are the
+         * public ISRG Root X1 and Amazon Root CA 1 and, for the others, stand-ins (README).
          */
         private const val CORE_HA_HASH =
-                "816ca1a13ab41d02a6969073b5ec4e934efa2e265fde281233cee23dccb4e192c151ab28468af4252678525c8474805d131b0d1cda7837bad717385055922b57"
+                "16e8a8a5fd07539ba09767a989dd2f0d28ca24eedd6b617daeb895438e25cbb045fb3292adb5094d756c6f486d60b825a937482c80e25044dd5bac5691ac7085"
 
         private const val HCA_BUNDLE_HASH =
-                "ac9b7e44cba01f7fb594bc050d939d4e751347a93444d206f4ceb89b742504c61a827e0ed7681aabd7dec4015c2b06a2a70aeccba92bc22a11830e21fcd7d3e2"
+                "a609b2a280c37a4eea13930dfd71aae2e8cd2734a9e5c0aff8783fda2e9913d5df98b36b2255ea84678182d3ada241aeea2a7306d098d8e39f402b07c7b295f7"
 
         private const val REST_AWS_CA1_HASH =
-                "d891a74af9ea706280eed512e3f2f840e547524bc58b1083a4078afb230f68af84ebc8c2224fefbd02978f9f7d4a7d0ddeb4b5e457d15ab64f7e821da0d504fe"
+                "64e62d0414e393915514adca96df74973c2b1ff37f0937248daef8d172420da1732bc3cca5c7e20e4f3218f26117b96f6bb1a6b3aaf8af18c29371aeed761791"
 
         private const val ISRG_ROOT_X1_HASH =
                 "b819e7965412dbeecc6417b1e57356d9b10e8e2feb0db1165947e7e1b7d882de226afb8457475f5107393a981d902c7f405500cadb6f61bd2acbca5d8c7cc1f4"
 
         private const val SUB_SKIP_HASH =
-                "d7ec88116731850b74beb668dba049f0a2fbfedcbecc4ecbc1ada32bf3b984a4eb9d8d21bf2924decda8ea6e5ac53f9be0cd5e6e9c7bbe28e21f89b7384ac650"
+                "5ea079056c38a16f42aa43feee30afd9de8bc6967cdd8b3a935af6c835ac7cd14aec0bd034ab5d1142a5dff3108af351ff0fcd82cb441c33eb4d51bfffbed91e"
 
         private const val APPLIANCE_CA_DEV_HASH =
-                "347e3106f8eca22d9aef1c6a1d5a3420d6cee7cf6543ab7a0a2559deb18412c0d6a53216ffc531247e12e91a558e0ec57c9bf496f268663be950d269b2a7c91b"
+                "649edb61b46a5521375528fd554664929416bf5bc0ca929aeff5f9b8fffaa912fd6e4e8c2de412d0faaa1883bd6a90ac83fc07e3a900e9a543ece6410add4837"
 
         private const val APPLIANCE_CA_HASH =
-                "0b621f73ef8af185c3393777246d91e6e26cdb67e116066c7dfc6862f3acef96f9e8ecc5aa6970d36ff08933abf74405c2ff208a3fc1585b54ce34bc674a63df"
+                "2284fe172e46ea5ec1d7cc999a7d1d69b1faf93e1e949e3306e6c6f578ab32c8c885f7868bfe37b67b21eb9fd3bdec025205db52275f950343f583bde19b2409"
 
         private const val REU_PKI_HASH =
-            "e9a2cb22dadb43dfff05418808240569c6c3aca775c0a8642a2f0599ade00f9d2610898b7c3d78cc3385c3cc805c906841963f07c02d1522e0a21a3b1f3df4a5"
+            "82e482c823f82af4463a988ce2c1301ded3216c3102dbc1fa82887d4ffb5f27e393341323753bd95b3cd6351e9c8407a66a030c133d1e7943cd68c7a32ecf2a1"
 
         private val LOG = loggerForClass(AssetCertificateVerifier::class.java)
     }
