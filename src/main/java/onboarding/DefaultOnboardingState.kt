@@ -11,4 +11,7 @@ class DefaultOnboardingState(
      */
     override fun isOnboardingShown(): Boolean = onboardingRepo.getShowOnboarding()
     override fun observeOnboarding(): Observable<Boolean> = onboardingRepo.observeShowOnboarding()
+
+    // The repository's stream starts with the stored value; skipping it leaves the changes.
+    override fun observeShouldShowOnboarding(): Observable<Boolean> = observeOnboarding().skip(1)
 }

@@ -8,4 +8,9 @@ import rx.Observable
 interface OnboardingState {
     fun isOnboardingShown(): Boolean
     fun observeOnboarding(): Observable<Boolean>
+
+    /**
+     * Only the changes of the flag, without its current value.
+     */
+    fun observeShouldShowOnboarding(): Observable<Boolean>
 }

@@ -432,10 +432,10 @@ class BottomNavigationActivityVM(
         isBluetoothPairingAllowed.set(value)
     }
 
-    // Emits true once, when onboarding is no longer required, then completes; it never emits
-    // false.
+    // Emits true once, when onboarding stops being required while this is observed (not for a
+    // flag that was already stored), then completes; it never emits false.
     fun shouldRelogin(): Observable<Boolean> {
-        return shouldShowOnboardingUC.observeOnboarding()
+        return shouldShowOnboardingUC.observeShouldShowOnboarding()
             .negate()
             .filter { it }
             .take(1)
