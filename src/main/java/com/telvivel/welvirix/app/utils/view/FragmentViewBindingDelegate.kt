@@ -39,9 +39,10 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
         binding?.let { return it }
 
         val lifecycle = fragment.viewLifecycleOwner.lifecycle
-        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
-            throw IllegalStateException("Should not attempt to get bindings when Fragment views are destroyed.")
+        // In onDestroyView the view's lifecycle is already destroyed while the view is still
+        // there: the fragment gets a binding of it, which is not kept.
+        return viewBindingFactory(thisRef.requireView()).also {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) binding = it
         }
-        return viewBindingFactory(thisRef.requireView()).also { binding = it }
     }
 }
