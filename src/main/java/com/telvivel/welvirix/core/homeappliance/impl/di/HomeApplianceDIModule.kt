@@ -3,6 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import app.appliance.control.FlagSource
 import app.appliance.control.StateSource
 import app.appliance3.PrilaBexSource
+import app.homeappliance.HaBooleanSource
 import app.homeappliance.HaFlagResultSource
 import app.homeappliance.HaFlagSource
 import app.homeappliance.data.BooleanValueObserver
@@ -14,6 +15,7 @@ import applianceusecases.GetAppliancesIdsUseCase
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistryImpl
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.GetTrackingLocationUCImpl
+import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.IsApplianceConnectedUCImpl
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.IsApplianceInitializedUCImpl
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.IsMonitoringUCImpl
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.commands.IsCommandAvailableUCImpl
@@ -149,6 +151,7 @@ fun homeApplianceDIModule(
         factory<HaFlagProvider>(definition = IsUnsupportedApplianceFactory)
         factory<HaFlagResultSource> { IsMonitoringUCImpl(get()) }
         factory<HaFlagSource> { IsApplianceInitializedUCImpl(get()) }
+        factory<HaBooleanSource> { IsApplianceConnectedUCImpl(get()) }
         factory<HaIdListener>(definition = ConfigureAutomaticTimeSyncDefinition)
         factory<HaIdStringSource>(definition = GetSelectedProgramFactory)
         factory<HomeApplianceGroupSource>(definition = GetApplianceGroupDefinition)
