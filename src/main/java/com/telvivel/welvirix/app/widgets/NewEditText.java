@@ -88,7 +88,7 @@ public class NewEditText extends RelativeLayout {
 
     private void init(AttributeSet attrs) {
         focusListeners = new ArrayList<>(1);
-        inflate(getContext(), R.layout.widgets_edit_text, this);
+        inflate(getContext(), R.layout.widgets_new_edit_text, this);
 
         findViews();
 

@@ -58,7 +58,9 @@ public class CrashReportManager {
      * A crash counts as "after login" when it comes less than 5000 ms after the stored login time.
      */
     private static final int loginDateToleranceMillis = 5000;
-    private static final String hockeyAppId = "YOUR_HOCKEYAPP_APP_ID";
+    // The app has no HockeyApp app of its own: an identifier in the SDK's form (32 hex digits), so
+    // that its crash manager registers (it refuses any other form).
+    private static final String hockeyAppId = "00000000000000000000000000000000";
     private static final String appIdVariant1 = "YOUR_HOCKEYAPP_APP_ID_1";
     private static final String appIdVariant2 = "YOUR_HOCKEYAPP_APP_ID_2";
     private static final String appIdVariant3 = "YOUR_HOCKEYAPP_APP_ID_3";
