@@ -49,7 +49,7 @@ public class FeedbackView extends LinearLayout {
 
     private void initViews() {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(R.layout.widgets_feedback_view, this);
+        inflater.inflate(R.layout.widgets_operation_feedback_view, this);
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(HORIZONTAL);
         icon = (ImageView) findViewById(R.id.widgets_feedback_view_image_view);
