@@ -80,10 +80,10 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
 
     override fun observeStringWithDefault(key: String, defaultValue: String?): Observable<String> =
-        observe(key) { getString(key, defaultValue) }.filter { it != null }.map { it!! }
+        observe(key) { getString(key, defaultValue) }
 
     override fun observeString(key: String): Observable<String> =
-        observe(key) { readString(key) }.filter { it != null }.map { it!! }
+        observe(key) { readString(key) }
 
     override fun putString(key: String, value: String?) {
         preferences.edit().putString(key, value).apply()
@@ -96,10 +96,10 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
         preferences.getStringSet(key, defaultValue)?.toSet()
 
     override fun observeStringSet(key: String, defaultValue: Set<String>?): Observable<Set<String>> =
-        observe(key) { getStringSet(key, defaultValue) }.filter { it != null }.map { it!! }
+        observe(key) { getStringSet(key, defaultValue) }
 
     override fun observeStringSet(key: String): Observable<Set<String>> =
-        observe(key) { readStringSet(key) }.filter { it != null }.map { it!! }
+        observe(key) { readStringSet(key) }
 
     override fun putStringSet(key: String, value: Set<String>?) {
         preferences.edit().putStringSet(key, value).apply()
@@ -108,12 +108,13 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun readStringSet(key: String): Set<String>? = preferences.getStringSet(key, null)?.toSet()
 
     /**
-     * Emits read() now and on each change of key.
+     * Emits read() now and on each change of key, null too (a string or set that is absent).
      */
-    private fun <T> observe(key: String, read: () -> T): Observable<T> =
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> observe(key: String, read: () -> T?): Observable<T> =
         Observable.create<T>({ emitter ->
             fun emitCurrent() {
-                emitter.onNext(read())
+                emitter.onNext(read() as T)
             }
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
                 if (changedKey == null || changedKey == key) {
