@@ -978,6 +978,9 @@ public class AppBootstrapper {
             this.subscriptions.subscribeBinding(foregroundEvent.getObservable(), event -> bootstrapper.onForeground(event));
             this.subscriptions.subscribeBinding(Observable.combineLatest(foregroundEvent.getObservable(), this.settingsRepo.observeOnboarding().distinctUntilChanged(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));
             this.subscriptions.bindObservable(ForegroundLifecycleObserver.backgroundEvent, event -> bootstrapper.onBackground(event));
+            // The appliance links' handlers wait on the module manager's flag until the account's
+            // appliances have loaded.
+            this.subscriptions.bindObservable(HomeApplianceManager.applianceLoadEvents, event -> bootstrapper.applianceManager.setBusy(true));
             // The repository listener is bound before subscribeHubChanges starts feeding it, so
             // backends forwarded from the hub manager reach onHubBackendChanged.
             this.subscriptions.subscribeBinding(this.hubRepository.observeBackend(), backend -> bootstrapper.onHubBackendChanged(backend));
