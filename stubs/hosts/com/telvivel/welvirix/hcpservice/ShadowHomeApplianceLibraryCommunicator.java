@@ -111,12 +111,12 @@ public class ShadowHomeApplianceLibraryCommunicator {
             return;
         }
         if (context.getScenario() == com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario.PROTO_SCENARIO_DEMO) {
-            // A demo appliance starts from the generic demo attributes: each property it has that
-            // holds no value yet takes the value the attributes give for its key.
+            // A demo appliance starts from the generic demo attributes: each property it has takes
+            // the value the attributes give for its key.
             synchronized (appliance) {
                 ShadowCommunicationProxyLibraryCommunicator.demoAttributes().forEach((key, json) -> {
                     ProtoProperty property = appliance.properties.get(key);
-                    if (property != null && !property.hasValue()) {
+                    if (property != null) {
                         appliance.properties.put(key, property.toBuilder().setValue(valueFromJson(property, json)).build());
                     }
                 });
