@@ -148,6 +148,7 @@ fun homeApplianceDIModule(
         factory<GetListProgramDescriptionKeysUC>(definition = HomeApplianceDIModule1_31)
         factory<GetListPropertyKeysUC>(definition = HomeApplianceDIModule1_32)
         factory<GetListsUseCase>(definition = HomeApplianceDIModule1_33)
+        factory<HaBooleanSource> { IsApplianceConnectedUCImpl(get()) }
         factory<HaFlagProvider>(definition = IsUnsupportedApplianceFactory)
         factory<HaFlagResultSource> { IsMonitoringUCImpl(get()) }
         factory<HaFlagSource> { IsApplianceInitializedUCImpl(get()) }
