@@ -705,10 +705,15 @@ public final class StandInCloudServer implements AutoCloseable {
                 demo.user.put("country", "DE");
                 accountsByLogin.put(demo.loginId, demo);
                 accountsByHcId.put(demo.hcId, demo);
+                // The types as the cloud names them (the app maps "Dishwasher", "Oven", ...), with
+                // the description version the app loads the appliance's description by.
                 registerAppliance(demo, map("identifier", "DEMO-DISHWASHER-1", "name", "Demo dishwasher",
-                        "type", HomeApplianceGroup.DISHWASHER.name(), "brand", ProductBrand.WELVIRIX.name()));
+                        "type", "Dishwasher", "brand", ProductBrand.WELVIRIX.name(), "ddfversion", 1, "ddfrevision", 0));
                 registerAppliance(demo, map("identifier", "DEMO-OVEN-1", "name", "Demo oven",
-                        "type", HomeApplianceGroup.OVEN.name(), "brand", ProductBrand.WELVIRIX.name()));
+                        "type", "Oven", "brand", ProductBrand.WELVIRIX.name(), "ddfversion", 1, "ddfrevision", 0));
+                for (String haId : demo.applianceIds) {
+                    appliances.get(haId).fields.put("demo", true);
+                }
             }
         }
         Map<String, Object> tokens = issueTokens(demo);
