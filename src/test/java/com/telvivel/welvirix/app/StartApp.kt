@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,20 +30,27 @@ import org.robolectric.annotation.GraphicsMode
 import org.koin.java.KoinJavaComponent
 import org.robolectric.shadows.ShadowLooper
 import standin.cloud.StandInCloudServer
+import standin.keystore.StandInKeyStore
 import java.io.File
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import kotlin.random.Random
 
 /**
  * Starts the cloud stand-in (stubs/hosts) on loopback and points the app's backend addresses at it,
  * as the hub backend store does when a backend is chosen: the REST service's address
  * (ServiceApi.naGuardedString), RestClient's addresses and the shared rest client's connection
- * (RestClientConfigurer). Call it once the Application runs.
+ * (RestClientConfigurer). Call it once the Application runs. The device gets what a device has
+ * and Robolectric's lacks: an ANDROID_ID, and a default key store type that keeps a key without a
+ * password (StandInKeyStore).
  */
 fun startStandInBackend(): StandInCloudServer {
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID,
+        "%016x".format(Random.nextLong()))
+    StandInKeyStore.install()
     val server = StandInCloudServer.start(0)
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
