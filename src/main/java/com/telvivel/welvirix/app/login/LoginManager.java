@@ -36,6 +36,7 @@ import com.telvivel.welvirix.app.notifications.action_handling.RejectEventHandle
 import com.telvivel.welvirix.app.notifications.action_handling.ConfirmNotificationActionHandler;
 import com.telvivel.welvirix.app.notifications.action_handling.DismissLocalActionHandler;
 import com.telvivel.welvirix.app.notifications.action_handling.DismissNotificationActionHandler;
+import com.telvivel.welvirix.app.notifications.action_handling.ReconnectHcaHandler;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
@@ -52,6 +53,8 @@ import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.notification.NotificationManager2;
 import com.telvivel.welvirix.app.notification.ServerNotificationHandler;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
+import com.telvivel.welvirix.app.services.appliances.ConnectionManager;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
 import com.telvivel.welvirix.app.services.cache.DocumentAssetService;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -66,14 +69,18 @@ import com.telvivel.welvirix.app.services.remote_notifications.RemoteNotificatio
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.AccountUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
+import com.telvivel.welvirix.hcpservice.HomeAppliance;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -102,6 +109,8 @@ public class LoginManager implements LoginController {
 	private final DeepLinkHandler deepLinkHandler;
 	private final CommunicationProxy communicationProxy;
 	private final List<ActionHandler> connectionServices = CollectionUtils.listOf();
+	/** One connection manager for each appliance of the session. */
+	private final Map<HomeAppliance, ConnectionManager> applianceConnections = new HashMap<>();
 	private final FileStorage fileStorage;
 	private final PermissionService permissionService;
 
@@ -215,6 +224,9 @@ public class LoginManager implements LoginController {
 
 					applianceDiscovery.setAccount(account);
 					applianceManager.onAccountChanged(account);
+					// The library signs in to the hub with the session's token, as after a token refresh.
+					String authToken = AccountUtils.getAuthToken(account, KoinJavaComponent.get(SecureKeyValueStore.class), applianceManager.getErrors(), applianceManager);
+					communicationProxy.updateAuthToken(authToken == null ? "" : authToken);
 
 					refreshAccountData();
 
@@ -569,6 +581,7 @@ public class LoginManager implements LoginController {
 		ActionHandler openModuleAction = OpenModuleAction.create(context, moduleManager, eventBus);
 		ActionHandler executeCommandAction = ExecuteCommandAction.create(moduleManager);
 		ActionHandler reconnectAction = ReconnectAction.create(communicationProxy);
+		ActionHandler reconnectHcaAction = ReconnectHcaHandler.create(CommunicationProxyWrapperImpl.INSTANCE);
 		ActionHandler openDeviceAction = new ApplianceAssistantActionHandler(AppBootstrapper.getInstance().getApplianceManager(), applianceDiscovery, account, eventBus);
 		ActionHandler acknowledgeEventAction = AcknowledgeEventAction.create(moduleManager);
 		ActionHandler reorderAction = RejectEventHandler.create(AppBootstrapper.getInstance().getHomeApplianceModelRepo());
@@ -588,6 +601,7 @@ public class LoginManager implements LoginController {
 		connectionServices.add(openModuleAction);
 		connectionServices.add(executeCommandAction);
 		connectionServices.add(reconnectAction);
+		connectionServices.add(reconnectHcaAction);
 		connectionServices.add(openDeviceAction);
 		connectionServices.add(acknowledgeEventAction);
 		connectionServices.add(reorderAction);
@@ -610,6 +624,29 @@ public class LoginManager implements LoginController {
 		for (ActionHandler connectionService : connectionServices) {
 			moduleDependencies.addActionHandler(connectionService);
 		}
+
+		// Each appliance of the session gets a connection manager, which connects it once the
+		// library reports it initialized.
+		subscriptions.bind(AppBootstrapper.getInstance().getApplianceManager().observeModules().asObservable(), this::connectAppliances);
+	}
+
+	private void connectAppliances(List<HomeApplianceController> modules) {
+		synchronized (applianceConnections) {
+			// A reloaded appliance is a new instance under the same module, so it gets a new manager.
+			Map<HomeAppliance, ConnectionManager> previous = new HashMap<>(applianceConnections);
+			applianceConnections.clear();
+			for (HomeApplianceController module : modules) {
+				ConnectionManager connection = previous.remove(module.getHomeAppliance());
+				if (connection == null) {
+					connection = new ConnectionManager(applianceDiscovery, databaseManager, module.getHomeAppliance(), module.getHomePrilaBex());
+					connection.start(account);
+				}
+				applianceConnections.put(module.getHomeAppliance(), connection);
+			}
+			for (ConnectionManager removed : previous.values()) {
+				removed.stop();
+			}
+		}
 	}
 
 	private void destroyConnectionServices() {
@@ -619,6 +656,13 @@ public class LoginManager implements LoginController {
 
 		// Clearing the list keeps a later login from registering stale handlers twice.
 		connectionServices.clear();
+
+		synchronized (applianceConnections) {
+			for (ConnectionManager connection : applianceConnections.values()) {
+				connection.stop();
+			}
+			applianceConnections.clear();
+		}
 	}
 
 	private void createConnectionMonitors() {
