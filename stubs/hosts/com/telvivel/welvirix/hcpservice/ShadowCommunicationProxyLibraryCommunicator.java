@@ -2,7 +2,8 @@
 // the connection to the cloud hub, settings, certificates, feature toggles, notifications).
 // A Robolectric shadow, tests only. It keeps what the app sets and reads it back, and calls the
 // CommunicationProxyLibraryListener back from its own thread: the hub connection state once an
-// address and a token are known, and the appliances of the token's account (StandInAppliances).
+// address and a token are known (and to the appliance cores, as their cloud connection), and the
+// appliances of the token's account (StandInAppliances).
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.protobuf.ByteArray;
@@ -103,11 +104,22 @@ public class ShadowCommunicationProxyLibraryCommunicator {
         }
     }
 
+    /** Whether the hub connection is up; the appliance cores report it as their cloud connection. */
+    static boolean hubConnected() {
+        synchronized (lock) {
+            return hubState == ConnectionState.CONNECTED;
+        }
+    }
+
     private static void setHubState(ConnectionState state) {
         if (hubState == state) {
             return;
         }
+        boolean connectedChanged = hubState == ConnectionState.CONNECTED || state == ConnectionState.CONNECTED;
         hubState = state;
+        if (connectedChanged) {
+            ShadowHomeApplianceLibraryCommunicator.hubConnectionChanged(state == ConnectionState.CONNECTED);
+        }
         final CommunicationProxyLibraryListener target = listener;
         if (target != null) {
             final int ordinal = state.ordinal();

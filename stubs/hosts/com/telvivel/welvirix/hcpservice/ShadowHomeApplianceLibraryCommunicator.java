@@ -1,7 +1,10 @@
 // Stand-in for: the native side of hcpservice/HomeApplianceLibraryCommunicator (libHCPService's
 // per-appliance core: data model, connection, properties, programs, commands). A Robolectric
 // shadow, tests only. Each core instance serves the appliance that the configuration names (from
-// StandInAppliances); it reports the data model, the connection and every property change to the
+// StandInAppliances); it builds the data model from the device description and feature mapping
+// in the configuration (the entities they name, with the appliance's current values), reports the
+// states in the library's order (initializing, data model available, initialized; connecting and
+// connected on connect) and whether the hub connection is up, every property change to the
 // HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets.
 package com.telvivel.welvirix.hcpservice;
 
@@ -18,11 +21,27 @@ import com.telvivel.welvirix.hcpservice.protobuf.Property.ProtoProperty;
 import com.telvivel.welvirix.hcpservice.protobuf.PropertyValueMap;
 import com.telvivel.welvirix.hcpservice.protobuf.Value.ProtoValue;
 import com.telvivel.welvirix.hcpservice.protobuf.ValueType.ProtoValueType;
+import com.telvivel.welvirix.hcpservice.protobuf.Access.ProtoAccess;
+import com.telvivel.welvirix.hcpservice.protobuf.CommandDescription.ProtoCommandDescription;
+import com.telvivel.welvirix.hcpservice.protobuf.Event.ProtoEvent;
+import com.telvivel.welvirix.hcpservice.protobuf.EventState.ProtoEventState;
+import com.telvivel.welvirix.hcpservice.protobuf.OptionDescription.ProtoOptionDescription;
+import com.telvivel.welvirix.hcpservice.protobuf.ProgramDescription.ProtoProgramDescription;
+import com.telvivel.welvirix.hcpservice.protobuf.ProgramExecution.ProtoProgramExecution;
+import com.telvivel.welvirix.hcpservice.protobuf.SynchronizationState.ProtoSynchronizationState;
+import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoEnumConstraint;
+import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoNumericConstraint;
+import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoValueDescription;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,13 +115,14 @@ public class ShadowHomeApplianceLibraryCommunicator {
             return; // shut down before the init ran
         }
         core.listener = listener;
-        String haId = null;
+        ProtoHomeApplianceConfiguration config = null;
         try {
-            haId = ProtoHomeApplianceConfiguration.parseFrom(configuration).getHomeApplianceContext().getHaIdentifier();
+            config = ProtoHomeApplianceConfiguration.parseFrom(configuration);
         } catch (InvalidProtocolBufferException e) {
             // reported as an error state below
         }
-        final StandInAppliances.Appliance appliance = haId == null ? null : StandInAppliances.get(haId);
+        final StandInAppliances.Appliance appliance = config == null ? null
+                : StandInAppliances.get(config.getHomeApplianceContext().getHaIdentifier());
         core.appliance = appliance;
         report(core, l -> l.stateChanged(ServiceState.INITIALIZING.ordinal()));
         if (appliance == null) {
@@ -115,10 +135,182 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 .setModel(appliance.model)
                 .setDeviceDescriptionVersion("stand-in")
                 .build().toByteArray();
-        final byte[] model = changes(appliance.all());
+        final byte[] model = dataModel(appliance, config.getHomeApplianceContext().getDeviceDescriptionXML(),
+                config.getHomeApplianceContext().getFeatureMappingXML());
         report(core, l -> l.updateHomeApplianceDescription(description));
         report(core, l -> l.entitiesChanged(model));
         report(core, l -> l.stateChanged(ServiceState.DATA_MODEL_AVAILABLE.ordinal()));
+        report(core, l -> l.stateChanged(ServiceState.INITIALIZED.ordinal()));
+        final boolean hub = ShadowCommunicationProxyLibraryCommunicator.hubConnected();
+        report(core, l -> l.connectedToHCAChanged(hub));
+    }
+
+    /** Tells every core whether the hub connection is up (the cloud path to its appliance). */
+    static void hubConnectionChanged(boolean connected) {
+        for (Core core : cores.values()) {
+            if (core.appliance != null) {
+                report(core, l -> l.connectedToHCAChanged(connected));
+            }
+        }
+    }
+
+    private static String attribute(Element element, String name) {
+        return element.hasAttribute(name) ? element.getAttribute(name) : null;
+    }
+
+    /**
+     * The entities that the device description names and the feature mapping numbers, with the
+     * appliance's values; an appliance without a description has an empty data model.
+     */
+    static byte[] dataModel(StandInAppliances.Appliance appliance, String deviceDescription, String featureMapping) {
+        ProtoEntityChanges.Builder changes = ProtoEntityChanges.newBuilder();
+        if (deviceDescription == null || deviceDescription.isEmpty() || featureMapping == null || featureMapping.isEmpty()) {
+            return changes.build().toByteArray();
+        }
+        Element device;
+        Map<String, Integer> uids = new java.util.HashMap<>();
+        try {
+            javax.xml.parsers.DocumentBuilder parser = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            NodeList features = parser.parse(new InputSource(new StringReader(featureMapping))).getElementsByTagName("feature");
+            for (int i = 0; i < features.getLength(); i++) {
+                Element feature = (Element) features.item(i);
+                uids.put(feature.getAttribute("key"), Integer.parseInt(feature.getAttribute("uid"), 16));
+            }
+            device = parser.parse(new InputSource(new StringReader(deviceDescription))).getDocumentElement();
+        } catch (Exception e) {
+            System.err.println("stand-in HCPService: unreadable device description: " + e);
+            return changes.build().toByteArray();
+        }
+        Map<String, ProtoProperty> described = new java.util.HashMap<>();
+        NodeList entities = device.getChildNodes();
+        for (int i = 0; i < entities.getLength(); i++) {
+            if (!(entities.item(i) instanceof Element) || !uids.containsKey(((Element) entities.item(i)).getAttribute("key"))) {
+                continue;
+            }
+            Element entity = (Element) entities.item(i);
+            String key = entity.getAttribute("key");
+            ProtoEntityChangeContext.Builder ctx = ProtoEntityChangeContext.newBuilder().setKey(key).setUid(uids.get(key))
+                    .setAvailable(true).setState(ProtoSynchronizationState.PROTO_SYNC_SYNCHRONIZED);
+            switch (entity.getTagName()) {
+                case "property": {
+                    ProtoProperty property = describedProperty(appliance, entity);
+                    described.put(key, property);
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROPERTY).setProperty(property)
+                            .setValuetype(property.getValueType()).setAccess(property.getAccess());
+                    if (property.hasValue()) {
+                        ctx.setValue(property.getValue());
+                    }
+                    if (property.getValueDescription().hasNumericConstraint()) {
+                        ctx.setMin(property.getValueDescription().getNumericConstraint().getMin())
+                                .setMax(property.getValueDescription().getNumericConstraint().getMax())
+                                .setStepsize(property.getValueDescription().getNumericConstraint().getStepSize());
+                    }
+                    break;
+                }
+                case "program": {
+                    ProtoProgramDescription.Builder program = ProtoProgramDescription.newBuilder().setKey(key).setAvailable(true)
+                            .setProgramExecution(ProtoProgramExecution.PROTO_PROGRAM_EXECUTION_SELECT_AND_START);
+                    NodeList options = entity.getElementsByTagName("option");
+                    for (int o = 0; o < options.getLength(); o++) {
+                        ProtoProperty option = described.get(((Element) options.item(o)).getAttribute("key"));
+                        if (option != null) {
+                            program.addOptionDescription(ProtoOptionDescription.newBuilder().setKey(option.getKey())
+                                    .setAccess(option.getAccess()).setAvailable(true).setLiveUpdate(true)
+                                    .setValueDescription(option.getValueDescription()).setReferencedPropertyKey(option.getKey()));
+                        }
+                    }
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROGRAMDESCRIPTION).setProgram(program)
+                            .setExecution(ProtoProgramExecution.PROTO_PROGRAM_EXECUTION_SELECT_AND_START);
+                    break;
+                }
+                case "command":
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_COMMAND).setAccess(ProtoAccess.PROTO_ACCESS_WRITE)
+                            .setCommand(ProtoCommandDescription.newBuilder().setKey(key).setAvailable(true)
+                                    .setAccess(ProtoAccess.PROTO_ACCESS_WRITE).setValueType(ProtoValueType.PROTO_VALUE_TYPE_BOOLEAN));
+                    break;
+                case "event":
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_EVENT).setEventstate(ProtoEventState.PROTO_EVENT_OFF)
+                            .setEvent(ProtoEvent.newBuilder().setKey(key).setEventState(ProtoEventState.PROTO_EVENT_OFF)
+                                    .setEventLevel(ProtoEvent.ProtoEventLevel.valueOf(entity.getAttribute("level")))
+                                    .setEventHandling(ProtoEvent.ProtoEventHandling.valueOf(entity.getAttribute("handling")))
+                                    .setState(ProtoSynchronizationState.PROTO_SYNC_SYNCHRONIZED));
+                    break;
+                case "port":
+                    port(ctx, appliance, key);
+                    break;
+                case "list": {
+                    NodeList children = entity.getElementsByTagName("child");
+                    for (int c = 0; c < children.getLength(); c++) {
+                        ctx.addChildkeys(((Element) children.item(c)).getAttribute("key"));
+                    }
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_LIST).setAccess(ProtoAccess.PROTO_ACCESS_READ);
+                    break;
+                }
+                default:
+                    continue;
+            }
+            changes.addChanges(ctx);
+        }
+        return changes.build().toByteArray();
+    }
+
+    /** A property as the description declares it (kind, type, access, value description), valued by the appliance. */
+    private static ProtoProperty describedProperty(StandInAppliances.Appliance appliance, Element entity) {
+        ProtoValueType type = ProtoValueType.valueOf(entity.getAttribute("type"));
+        ProtoValueDescription.Builder valueDescription = ProtoValueDescription.newBuilder();
+        NodeList members = entity.getElementsByTagName("member");
+        if (members.getLength() > 0) {
+            ProtoEnumConstraint.Builder constraint = ProtoEnumConstraint.newBuilder();
+            for (int m = 0; m < members.getLength(); m++) {
+                String member = ((Element) members.item(m)).getAttribute("key");
+                constraint.addMembers(member).addValidMembers(member);
+            }
+            valueDescription.setEnumConstraint(constraint);
+        }
+        if (attribute(entity, "min") != null) {
+            Converter<?> converter = ConverterFactory.getInstance().getConverterForType(ValueType.convertFromProtoValueType(type));
+            valueDescription.setNumericConstraint(ProtoNumericConstraint.newBuilder()
+                    .setMin(converter.convertBack(number(entity.getAttribute("min"))))
+                    .setMax(converter.convertBack(number(entity.getAttribute("max"))))
+                    .setStepSize(converter.convertBack(number(entity.getAttribute("step")))));
+        }
+        ProtoProperty live = appliance.get(entity.getAttribute("key"));
+        ProtoProperty.Builder property = ProtoProperty.newBuilder().setKey(entity.getAttribute("key")).setValueType(type)
+                .setKind(ProtoProperty.ProtoPropertyKind.valueOf(entity.getAttribute("kind")))
+                .setAccess(ProtoAccess.valueOf(entity.getAttribute("access"))).setValueDescription(valueDescription)
+                .setAvailable(live != null).setState(ProtoSynchronizationState.PROTO_SYNC_SYNCHRONIZED);
+        if (live != null && live.hasValue()) {
+            property.setValue(live.getValue());
+        }
+        return property.build();
+    }
+
+    private static Number number(String text) {
+        return text.contains(".") ? (Number) Double.valueOf(text) : (Number) Integer.valueOf(text);
+    }
+
+    /** A program port: its parent is the selected or the active program of the appliance, if any. */
+    private static void port(ProtoEntityChangeContext.Builder ctx, StandInAppliances.Appliance appliance, String key) {
+        String program = key.endsWith("ActiveProgram") ? appliance.activeProgram : appliance.selectedProgram;
+        ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROGRAMPORT).setValuetype(ProtoValueType.PROTO_VALUE_TYPE_UID)
+                .setAccess(ProtoAccess.PROTO_ACCESS_READ).setProperty(ProtoProperty.newBuilder().setKey(key)
+                        .setValueType(ProtoValueType.PROTO_VALUE_TYPE_UID).setKind(ProtoProperty.ProtoPropertyKind.PROTO_KIND_OTHER)
+                        .setAccess(ProtoAccess.PROTO_ACCESS_READ).setAvailable(true));
+        if (program != null) {
+            ctx.setParentp(program);
+        }
+    }
+
+    private static void reportPorts(Core core) {
+        ProtoEntityChanges.Builder changes = ProtoEntityChanges.newBuilder();
+        for (String key : new String[]{"BSH.Common.Root.SelectedProgram", "BSH.Common.Root.ActiveProgram"}) {
+            ProtoEntityChangeContext.Builder ctx = ProtoEntityChangeContext.newBuilder().setKey(key).setAvailable(true)
+                    .setState(ProtoSynchronizationState.PROTO_SYNC_SYNCHRONIZED);
+            port(ctx, core.appliance, key);
+            changes.addChanges(ctx);
+        }
+        final byte[] change = changes.build().toByteArray();
+        report(core, l -> l.entitiesChanged(change));
     }
 
     @Implementation
@@ -137,9 +329,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
         }
         core.appliance.connected = true;
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
-        report(core, l -> l.stateChanged(ServiceState.INITIALIZED.ordinal()));
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTED.ordinal()));
-        report(core, l -> l.connectedToHCAChanged(true));
     }
 
     @Implementation
@@ -151,7 +341,6 @@ public class ShadowHomeApplianceLibraryCommunicator {
         core.appliance.connected = false;
         report(core, l -> l.connectionStateChanged(ConnectionState.DISCONNECTING.ordinal()));
         report(core, l -> l.connectionStateChanged(ConnectionState.DISCONNECTED.ordinal()));
-        report(core, l -> l.connectedToHCAChanged(false));
     }
 
     @Implementation
@@ -221,7 +410,15 @@ public class ShadowHomeApplianceLibraryCommunicator {
             return false;
         }
         synchronized (core.appliance) {
+            if (!core.appliance.commands.contains(commandUri)) {
+                return false;
+            }
             core.appliance.executedCommands.add(commandUri);
+        }
+        if (commandUri.equals("BSH.Common.Command.AbortProgram") && core.appliance.activeProgram != null) {
+            core.appliance.activeProgram = null;
+            runState(core, "Ready");
+            reportPorts(core);
         }
         return true;
     }
@@ -232,10 +429,21 @@ public class ShadowHomeApplianceLibraryCommunicator {
         if (core == null || core.appliance == null || !core.appliance.connected) {
             return false;
         }
-        core.appliance.selectedProgram = programKey;
         synchronized (core.appliance) {
+            if (!core.appliance.programs.containsKey(programKey)) {
+                return false;
+            }
             core.appliance.programOptions.put(programKey, optionsObject);
         }
+        core.appliance.selectedProgram = programKey;
+        try {
+            for (PropertyValueMap.ProtoPair pair : PropertyValueMap.ProtoPropertyValueMap.parseFrom(optionsObject).getPairList()) {
+                set(core, pair.getKey(), pair.getValue());
+            }
+        } catch (InvalidProtocolBufferException e) {
+            return false;
+        }
+        reportPorts(core);
         return true;
     }
 
@@ -244,18 +452,40 @@ public class ShadowHomeApplianceLibraryCommunicator {
         if (!selectProgram(pointer, programKey, optionsObject, stage)) {
             return false;
         }
-        core(pointer).appliance.activeProgram = programKey;
+        Core core = core(pointer);
+        core.appliance.activeProgram = programKey;
+        runState(core, "Run");
+        reportPorts(core);
         return true;
+    }
+
+    /** The appliance's operation state changes as the library reports it (not written by the app). */
+    private static void runState(Core core, String state) {
+        ProtoProperty current = core.appliance.get("BSH.Common.Status.OperationState");
+        if (current != null) {
+            ProtoProperty changed = core.appliance.update(current.getKey(),
+                    current.getValue().toBuilder().setStringValue("BSH.Common.EnumType.OperationState." + state).build());
+            final byte[] change = changes(Collections.singletonList(changed));
+            report(core, l -> l.entitiesChanged(change));
+        }
     }
 
     @Implementation
     protected boolean hasPrograms(long pointer, String actorsUri) {
-        return false; // the stand-in appliances describe no programs
+        Core core = core(pointer);
+        return core != null && core.appliance != null && !core.appliance.programs.isEmpty();
     }
 
     @Implementation
     protected byte[] getPrograms(long pointer, String actorsUri) {
-        return Lists.ProtoLists.getDefaultInstance().toByteArray();
+        Core core = core(pointer);
+        Lists.ProtoLists.Builder list = Lists.ProtoLists.newBuilder();
+        if (core != null && core.appliance != null) {
+            synchronized (core.appliance) {
+                list.addAllStringList(core.appliance.programs.keySet());
+            }
+        }
+        return list.build().toByteArray();
     }
 
     @Implementation

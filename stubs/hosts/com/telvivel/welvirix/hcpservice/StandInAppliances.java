@@ -4,7 +4,10 @@
 // The state here is shared by the Robolectric shadows of the native library (Shadow*Communicator)
 // and by the stand-in cloud server (StandInCloudServer): appliances belong to an account, and each
 // holds its properties (proto value type, access, current value); what the app sets is kept and
-// reported back.
+// reported back. A new appliance holds the state of its type (statuses, settings, options with their
+// value descriptions, programs, commands, events and the root lists), and describes itself from that
+// state: the device description and feature mapping that the cloud serves in its iDDF archive, and
+// readable titles of its feature keys.
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
@@ -12,10 +15,14 @@ import com.telvivel.welvirix.hcpservice.converter.ConverterFactory;
 import com.telvivel.welvirix.hcpservice.protobuf.Property.ProtoProperty;
 import com.telvivel.welvirix.hcpservice.protobuf.SynchronizationState.ProtoSynchronizationState;
 import com.telvivel.welvirix.hcpservice.protobuf.Value.ProtoValue;
+import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoEnumConstraint;
+import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoNumericConstraint;
+import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoValueDescription;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class StandInAppliances {
@@ -31,9 +38,16 @@ public final class StandInAppliances {
         public volatile boolean connected;
         public volatile String selectedProgram;
         public volatile String activeProgram;
+        /** When the appliance's description was made (it describes its state from then on). */
+        public final long described = System.currentTimeMillis();
         final Map<String, ProtoProperty> properties = new LinkedHashMap<>();
         final Map<String, byte[]> programOptions = new LinkedHashMap<>();
         final List<String> executedCommands = new ArrayList<>();
+        /** Programs with the keys of their options; commands; events (level, handling); root lists. */
+        final Map<String, List<String>> programs = new LinkedHashMap<>();
+        final List<String> commands = new ArrayList<>();
+        final Map<String, String[]> events = new LinkedHashMap<>();
+        final Map<String, List<String>> lists = new LinkedHashMap<>();
 
         Appliance(String account, String haId, String name, HomeApplianceGroup group, ProductBrand brand) {
             this.account = account;
@@ -54,7 +68,8 @@ public final class StandInAppliances {
                     .setAccess(Access.toProto(access))
                     .setAvailable(true)
                     .setState(ProtoSynchronizationState.PROTO_SYNC_SYNCHRONIZED)
-                    .setKind(access == Access.READ
+                    .setKind(key.contains(".Option.") ? ProtoProperty.ProtoPropertyKind.PROTO_KIND_OPTION
+                            : access == Access.READ
                             ? ProtoProperty.ProtoPropertyKind.PROTO_KIND_STATUS
                             : ProtoProperty.ProtoPropertyKind.PROTO_KIND_SETTING);
             if (value != null) {
@@ -65,6 +80,49 @@ public final class StandInAppliances {
                 }
             }
             properties.put(key, builder.build());
+            return this;
+        }
+
+        /** A property whose value is one of the members of its enumeration. */
+        public synchronized Appliance enumeration(String key, Access access, String value, String... members) {
+            String type = key.substring(0, key.indexOf('.', key.indexOf('.') + 1)) + ".EnumType."
+                    + key.substring(key.lastIndexOf('.') + 1) + ".";
+            List<String> keys = new ArrayList<>();
+            for (String member : members) {
+                keys.add(type + member);
+            }
+            property(key, ValueType.ENUMERATION, access, type + value);
+            properties.put(key, properties.get(key).toBuilder().setValueDescription(ProtoValueDescription.newBuilder()
+                    .setEnumConstraint(ProtoEnumConstraint.newBuilder().addAllMembers(keys).addAllValidMembers(keys)))
+                    .build());
+            return this;
+        }
+
+        /** Limits of a numeric property: minimum, maximum and step. */
+        public synchronized Appliance range(String key, Number min, Number max, Number step) {
+            ProtoProperty current = properties.get(key);
+            Converter<?> converter = ConverterFactory.getInstance()
+                    .getConverterForType(ValueType.convertFromProtoValueType(current.getValueType()));
+            properties.put(key, current.toBuilder().setValueDescription(ProtoValueDescription.newBuilder()
+                    .setNumericConstraint(ProtoNumericConstraint.newBuilder().setMin(converter.convertBack(min))
+                            .setMax(converter.convertBack(max)).setStepSize(converter.convertBack(step))))
+                    .build());
+            return this;
+        }
+
+        public synchronized Appliance program(String key, String... options) {
+            programs.put(key, java.util.Arrays.asList(options));
+            return this;
+        }
+
+        public synchronized Appliance command(String... keys) {
+            java.util.Collections.addAll(commands, keys);
+            return this;
+        }
+
+        /** An event with its level and handling (names of the library's levels and handlings). */
+        public synchronized Appliance event(String key, String level, String handling) {
+            events.put(key, new String[]{level, handling});
             return this;
         }
 
@@ -94,9 +152,197 @@ public final class StandInAppliances {
             return changed;
         }
 
+        /** The appliance changes a value itself, whatever the app may write (a status, a program's progress). */
+        synchronized ProtoProperty update(String key, ProtoValue value) {
+            ProtoProperty changed = properties.get(key).toBuilder().setValue(value).build();
+            properties.put(key, changed);
+            return changed;
+        }
+
         public synchronized List<String> executedCommands() {
             return new ArrayList<>(executedCommands);
         }
+
+        /** The root lists name the entities of each kind, as a description groups them. */
+        synchronized void listEntities() {
+            String[] roots = {"StatusList", "SettingList", "OptionList"};
+            for (ProtoProperty property : properties.values()) {
+                String root = "BSH.Common.Root." + roots[Math.max(0, property.getKind().getNumber() - 1) % 3];
+                lists.computeIfAbsent(root, k -> new ArrayList<>()).add(property.getKey());
+            }
+            lists.put("BSH.Common.Root.CommandList", new ArrayList<>(commands));
+            lists.put("BSH.Common.Root.EventList", new ArrayList<>(events.keySet()));
+            lists.put("BSH.Common.Root.ProgramGroup", new ArrayList<>(programs.keySet()));
+        }
+
+        /**
+         * The device description: each entity with its kind, value type, access and value
+         * description (enumeration members, numeric limits), the programs with their options,
+         * commands, events, the program ports and the root lists. Values are not part of it.
+         */
+        public synchronized String deviceDescription() {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<device haId=\"")
+                    .append(haId).append("\" type=\"").append(group.name()).append("\" model=\"").append(model).append("\">\n");
+            for (ProtoProperty property : properties.values()) {
+                xml.append(" <property key=\"").append(property.getKey()).append("\" kind=\"").append(property.getKind().name())
+                        .append("\" type=\"").append(property.getValueType().name()).append("\" access=\"")
+                        .append(property.getAccess().name()).append('"');
+                if (property.getValueDescription().hasNumericConstraint()) {
+                    ProtoNumericConstraint range = property.getValueDescription().getNumericConstraint();
+                    xml.append(" min=\"").append(number(range.getMin())).append("\" max=\"").append(number(range.getMax()))
+                            .append("\" step=\"").append(number(range.getStepSize())).append('"');
+                }
+                xml.append('>');
+                for (String member : property.getValueDescription().getEnumConstraint().getMembersList()) {
+                    xml.append("<member key=\"").append(member).append("\"/>");
+                }
+                xml.append("</property>\n");
+            }
+            for (Map.Entry<String, List<String>> program : programs.entrySet()) {
+                xml.append(" <program key=\"").append(program.getKey()).append("\">");
+                for (String option : program.getValue()) {
+                    xml.append("<option key=\"").append(option).append("\"/>");
+                }
+                xml.append("</program>\n");
+            }
+            for (String command : commands) {
+                xml.append(" <command key=\"").append(command).append("\"/>\n");
+            }
+            for (Map.Entry<String, String[]> event : events.entrySet()) {
+                xml.append(" <event key=\"").append(event.getKey()).append("\" level=\"").append(event.getValue()[0])
+                        .append("\" handling=\"").append(event.getValue()[1]).append("\"/>\n");
+            }
+            xml.append(" <port key=\"BSH.Common.Root.SelectedProgram\"/>\n <port key=\"BSH.Common.Root.ActiveProgram\"/>\n");
+            for (Map.Entry<String, List<String>> list : lists.entrySet()) {
+                xml.append(" <list key=\"").append(list.getKey()).append("\">");
+                for (String child : list.getValue()) {
+                    xml.append("<child key=\"").append(child).append("\"/>");
+                }
+                xml.append("</list>\n");
+            }
+            return xml.append("</device>\n").toString();
+        }
+
+        /** The feature mapping: a number for each feature key of the description. */
+        public synchronized String featureMapping() {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<featureMapping>\n");
+            int uid = 0;
+            for (String key : featureKeys()) {
+                xml.append(" <feature uid=\"").append(String.format(Locale.ROOT, "%04X", ++uid)).append("\" key=\"")
+                        .append(key).append("\"/>\n");
+            }
+            return xml.append("</featureMapping>\n").toString();
+        }
+
+        /** Every feature key of the appliance: entities, enumeration members, programs, commands, events, lists. */
+        public synchronized List<String> featureKeys() {
+            java.util.Set<String> keys = new java.util.LinkedHashSet<>();
+            for (ProtoProperty property : properties.values()) {
+                keys.add(property.getKey());
+                keys.addAll(property.getValueDescription().getEnumConstraint().getMembersList());
+            }
+            keys.addAll(programs.keySet());
+            keys.addAll(commands);
+            keys.addAll(events.keySet());
+            keys.addAll(lists.keySet());
+            keys.add("BSH.Common.Root.SelectedProgram");
+            keys.add("BSH.Common.Root.ActiveProgram");
+            return new ArrayList<>(keys);
+        }
+
+        private static Object number(ProtoValue value) {
+            return value.getPrimitiveValueType() == ProtoValue.ProtoPrimitiveValueType.PROTO_PRIMITIVE_VALUE_TYPE_FLOAT
+                    ? (Object) value.getDoubleValue() : (Object) value.getIntValue();
+        }
+    }
+
+    /**
+     * A readable title of a feature key, from its last part: "BSH.Common.Setting.ChildLock" is
+     * "Child lock", "...EnumType.OperationState.Ready" is "Ready", "...Program.Eco50" is "Eco 50".
+     */
+    public static String title(String key) {
+        String last = key.substring(key.lastIndexOf('.') + 1);
+        if (last.matches("GC[0-9]+")) {
+            return last.substring(2) + " °C";
+        }
+        if (last.matches("RPM[0-9]+")) {
+            return last.substring(3) + " rpm";
+        }
+        String words = last.replaceAll("(?<=[a-z])(?=[A-Z0-9])|(?<=[0-9])(?=[A-Za-z])|(?<=[A-Z])(?=[A-Z][a-z])", " ");
+        return words.substring(0, 1).toUpperCase(Locale.ROOT) + words.substring(1).toLowerCase(Locale.ROOT);
+    }
+
+    /** The state that an appliance of each type the stand-in offers has when it is added. */
+    static void declareState(Appliance a) {
+        a.enumeration("BSH.Common.Status.OperationState", Access.READ, "Ready",
+                        "Inactive", "Ready", "DelayedStart", "Run", "Pause", "ActionRequired", "Finished", "Error", "Aborting")
+                .enumeration("BSH.Common.Status.DoorState", Access.READ, "Closed", "Open", "Closed", "Locked")
+                .property("BSH.Common.Status.RemoteControlActive", ValueType.BOOLEAN, Access.READ, true)
+                .property("BSH.Common.Status.RemoteControlStartAllowed", ValueType.BOOLEAN, Access.READ, true)
+                .property("BSH.Common.Status.LocalControlActive", ValueType.BOOLEAN, Access.READ, false)
+                .property("BSH.Common.Status.BackendConnected", ValueType.BOOLEAN, Access.READ, true)
+                .property("BSH.Common.Status.WiFiSignalStrength", ValueType.DB_M, Access.READ, -52)
+                .enumeration("BSH.Common.Setting.PowerState", Access.READWRITE, "On", "On", "Standby", "Off")
+                .property("BSH.Common.Setting.ChildLock", ValueType.BOOLEAN, Access.READWRITE, false)
+                .property("BSH.Common.Setting.AllowBackendConnection", ValueType.BOOLEAN, Access.READWRITE, true)
+                .property("BSH.Common.Option.ProgramProgress", ValueType.PERCENT, Access.READ, 0)
+                .property("BSH.Common.Option.RemainingProgramTime", ValueType.TIME_SPAN, Access.READ, 0)
+                .command("BSH.Common.Command.AbortProgram", "BSH.Common.Command.AcknowledgeEvent",
+                        "BSH.Common.Command.RejectEvent", "BSH.Common.Command.DeactivateWiFi",
+                        "BSH.Common.Command.DeactivateRemoteControlStart")
+                .event("BSH.Common.Event.ProgramFinished", "PROTO_LEVEL_INFO", "PROTO_HANDLING_ACKNOWLEDGE")
+                .event("BSH.Common.Event.ProgramAborted", "PROTO_LEVEL_INFO", "PROTO_HANDLING_ACKNOWLEDGE");
+        String progress = "BSH.Common.Option.ProgramProgress";
+        String remaining = "BSH.Common.Option.RemainingProgramTime";
+        switch (a.group) {
+            case DISHWASHER: {
+                String halfLoad = "Dishcare.Dishwasher.Option.HalfLoad";
+                String extraDry = "Dishcare.Dishwasher.Option.ExtraDry";
+                String speed = "Dishcare.Dishwasher.Option.VarioSpeedPlus";
+                String startIn = "BSH.Common.Option.StartInRelative";
+                a.enumeration("Dishcare.Dishwasher.Status.ProgramPhase", Access.READ, "None",
+                                "None", "PreRinse", "MainWash", "FinalRinse", "Drying")
+                        .property(halfLoad, ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(extraDry, ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(speed, ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(startIn, ValueType.TIME_SPAN, Access.READWRITE, 0).range(startIn, 0, 86340, 60)
+                        .program("Dishcare.Dishwasher.Program.Eco50", halfLoad, extraDry, speed, startIn, progress, remaining)
+                        .program("Dishcare.Dishwasher.Program.Auto2", halfLoad, extraDry, speed, startIn, progress, remaining)
+                        .program("Dishcare.Dishwasher.Program.Intensiv70", extraDry, speed, startIn, progress, remaining)
+                        .program("Dishcare.Dishwasher.Program.Quick45", speed, startIn, progress, remaining);
+                break;
+            }
+            case OVEN: {
+                String temperature = "Cooking.Oven.Option.SetpointTemperature";
+                String duration = "BSH.Common.Option.Duration";
+                String preHeat = "Cooking.Oven.Option.FastPreHeat";
+                String elapsed = "BSH.Common.Option.ElapsedProgramTime";
+                a.property(temperature, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, 180.0).range(temperature, 30.0, 250.0, 5.0)
+                        .property(duration, ValueType.TIME_SPAN, Access.READWRITE, 1800).range(duration, 60, 86340, 60)
+                        .property(preHeat, ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(elapsed, ValueType.TIME_SPAN, Access.READ, 0)
+                        .command("BSH.Common.Command.DeactivateRemoteControl")
+                        .program("Cooking.Oven.Program.HeatingMode.HotAir", temperature, duration, preHeat, elapsed, progress)
+                        .program("Cooking.Oven.Program.HeatingMode.TopBottomHeating", temperature, duration, preHeat, elapsed, progress)
+                        .program("Cooking.Oven.Program.HeatingMode.PizzaSetting", temperature, duration, elapsed, progress);
+                break;
+            }
+            case WASHER: {
+                String temperature = "LaundryCare.Washer.Option.Temperature";
+                String spin = "LaundryCare.Washer.Option.SpinSpeed";
+                a.enumeration(temperature, Access.READWRITE, "GC40", "Cold", "GC20", "GC30", "GC40", "GC60", "GC90")
+                        .enumeration(spin, Access.READWRITE, "RPM1200", "Off", "RPM400", "RPM800", "RPM1000", "RPM1200", "RPM1400")
+                        .command("BSH.Common.Command.PauseProgram")
+                        .program("LaundryCare.Washer.Program.Cotton", temperature, spin, progress, remaining)
+                        .program("LaundryCare.Washer.Program.EasyCare", temperature, spin, progress, remaining)
+                        .program("LaundryCare.Washer.Program.Mix", temperature, spin, progress, remaining)
+                        .program("LaundryCare.Washer.Program.Wool", temperature, spin, progress, remaining);
+                break;
+            }
+            default:
+                break;
+        }
+        a.listEntities();
     }
 
     private static final Map<String, Appliance> appliances = new LinkedHashMap<>();
@@ -141,6 +387,7 @@ public final class StandInAppliances {
         Appliance appliance = appliances.get(haId);
         if (appliance == null) {
             appliance = new Appliance(account, haId, name, group, brand);
+            declareState(appliance);
             appliances.put(haId, appliance);
         }
         return appliance;
