@@ -194,6 +194,9 @@ public final class StandInCloudServer implements AutoCloseable {
         if (body instanceof Html) {
             bytes = ((Html) body).text.getBytes(StandardCharsets.UTF_8);
             contentType = "text/html; charset=utf-8";
+        } else if (body instanceof byte[]) {
+            bytes = (byte[]) body;
+            contentType = "application/zip";
         } else if (body instanceof OAuthJson) {
             bytes = gson.toJson(((OAuthJson) body).json).getBytes(StandardCharsets.UTF_8);
             contentType = "application/json";
@@ -524,8 +527,50 @@ public final class StandInCloudServer implements AutoCloseable {
                 return accountData(account, map());
             }
         }
+        // Appliance descriptions (issue 53): the iDDF archive and the feature texts of an
+        // appliance of the account, both built from the appliance's own state.
+        if (method.equals("GET") && (m = IDDF.matcher(path)).matches()) {
+            Account account = authenticated(exchange);
+            StandInAppliances.Appliance live;
+            synchronized (lock) {
+                ownedAppliance(account, m.group(1));
+                live = StandInAppliances.get(m.group(1));
+            }
+            long since = exchange.getRequestHeaders().getFirst("If-Modified-Since") == null ? 0
+                    : java.time.ZonedDateTime.parse(exchange.getRequestHeaders().getFirst("If-Modified-Since"),
+                    java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli();
+            exchange.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+                    .format(java.time.Instant.ofEpochMilli(live.described).atZone(java.time.ZoneOffset.UTC)));
+            if (live.described / 1000 <= since / 1000) {
+                throw new Failure(304, new byte[0]);
+            }
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry(live.haId + "_DeviceDescription.xml"));
+                out.write(live.deviceDescription().getBytes(StandardCharsets.UTF_8));
+                out.putNextEntry(new java.util.zip.ZipEntry(live.haId + "_FeatureMapping.xml"));
+                out.write(live.featureMapping().getBytes(StandardCharsets.UTF_8));
+            }
+            return zip.toByteArray();
+        }
+        if (method.equals("GET") && (m = FEATURES.matcher(path)).matches()) {
+            Account account = authenticated(exchange);
+            StandInAppliances.Appliance live;
+            synchronized (lock) {
+                ownedAppliance(account, m.group(1));
+                live = StandInAppliances.get(m.group(1));
+            }
+            List<Object> features = new ArrayList<>();
+            for (String key : live.featureKeys()) {
+                features.add(map("key", key, "title", StandInAppliances.title(key), "keywords", new ArrayList<>()));
+            }
+            return accountData(account, List.of(map("haId", live.haId, "features", features)));
+        }
         throw new Failure(404, domainError(INTERNAL_ERROR, "no endpoint " + method + " " + path));
     }
+
+    private static final Pattern IDDF = Pattern.compile("/api/iddf/([^/]+)");
+    private static final Pattern FEATURES = Pattern.compile("/account/assets/features/([^/]+)");
 
     private static Map<String, String> toStrings(Map<String, Object> body) {
         Map<String, String> out = new LinkedHashMap<>();
