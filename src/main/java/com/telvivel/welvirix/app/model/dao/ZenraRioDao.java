@@ -211,6 +211,13 @@ public class ZenraRioDao extends AbstractDao<ZenraRio, String> {
     }
 
     @Override
+    protected final void attachEntity(ZenraRio entity) {
+        super.attachEntity(entity);
+        // The entity gets this DAO's session, through which its keywords and appliance load.
+        entity.setDaoSession((DaoSession) daoSession);
+    }
+
+    @Override
     protected final String updateKeyAfterInsert(ZenraRio entity, long rowId) {
         return entity.getAssetKey();
     }
