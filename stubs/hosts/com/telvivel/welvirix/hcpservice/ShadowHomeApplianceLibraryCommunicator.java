@@ -5,7 +5,9 @@
 // in the configuration (the entities they name, with the appliance's current values), reports the
 // states in the library's order (initializing, data model available, initialized; connecting and
 // connected on connect) and whether the hub connection is up, every property change to the
-// HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets.
+// HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets. A demo
+// appliance starts from the app's generic demo attributes; the time zones offered are those of
+// the time zone database the app hands the library.
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
@@ -43,7 +45,6 @@ import org.xml.sax.InputSource;
 
 import java.io.StringReader;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -115,19 +116,30 @@ public class ShadowHomeApplianceLibraryCommunicator {
             return; // shut down before the init ran
         }
         core.listener = listener;
-        ProtoHomeApplianceConfiguration config = null;
+        com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext context = null;
         try {
-            config = ProtoHomeApplianceConfiguration.parseFrom(configuration);
+            context = ProtoHomeApplianceConfiguration.parseFrom(configuration).getHomeApplianceContext();
         } catch (InvalidProtocolBufferException e) {
             // reported as an error state below
         }
-        final StandInAppliances.Appliance appliance = config == null ? null
-                : StandInAppliances.get(config.getHomeApplianceContext().getHaIdentifier());
+        final StandInAppliances.Appliance appliance = context == null ? null : StandInAppliances.get(context.getHaIdentifier());
         core.appliance = appliance;
         report(core, l -> l.stateChanged(ServiceState.INITIALIZING.ordinal()));
         if (appliance == null) {
             report(core, l -> l.stateChanged(ServiceState.ERROR.ordinal()));
             return;
+        }
+        if (context.getScenario() == com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario.PROTO_SCENARIO_DEMO) {
+            // A demo appliance starts from the generic demo attributes: each property it has that
+            // holds no value yet takes the value the attributes give for its key.
+            synchronized (appliance) {
+                ShadowCommunicationProxyLibraryCommunicator.demoAttributes().forEach((key, json) -> {
+                    ProtoProperty property = appliance.properties.get(key);
+                    if (property != null && !property.hasValue()) {
+                        appliance.properties.put(key, property.toBuilder().setValue(valueFromJson(property, json)).build());
+                    }
+                });
+            }
         }
         final byte[] description = ProtoHomeApplianceDescription.newBuilder()
                 .setBrand(com.telvivel.welvirix.hcpservice.protobuf.ProductBrand.ProtoProductBrand.forNumber(appliance.brand.getValue()))
@@ -135,8 +147,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 .setModel(appliance.model)
                 .setDeviceDescriptionVersion("stand-in")
                 .build().toByteArray();
-        final byte[] model = dataModel(appliance, config.getHomeApplianceContext().getDeviceDescriptionXML(),
-                config.getHomeApplianceContext().getFeatureMappingXML());
+        final byte[] model = dataModel(appliance, context.getDeviceDescriptionXML(), context.getFeatureMappingXML());
         report(core, l -> l.updateHomeApplianceDescription(description));
         report(core, l -> l.entitiesChanged(model));
         report(core, l -> l.stateChanged(ServiceState.DATA_MODEL_AVAILABLE.ordinal()));
@@ -491,7 +502,11 @@ public class ShadowHomeApplianceLibraryCommunicator {
     @Implementation
     protected byte[] parsedValueFromJSONForKey(long pointer, String valueTypeKey, String dataBytes) {
         Core core = core(pointer);
-        ProtoProperty property = core == null || core.appliance == null ? null : core.appliance.get(valueTypeKey);
+        return valueFromJson(core == null || core.appliance == null ? null : core.appliance.get(valueTypeKey), dataBytes).toByteArray();
+    }
+
+    /** A value in JSON (true, a number, "text") as the property's value type holds it. */
+    private static ProtoValue valueFromJson(ProtoProperty property, String dataBytes) {
         ValueType type = property == null ? ValueType.STRING : ValueType.convertFromProtoValueType(property.getValueType());
         String json = dataBytes == null ? "" : dataBytes.trim();
         Object value;
@@ -508,7 +523,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
         }
         Converter<?> converter = ConverterFactory.getInstance().getConverterForType(type);
         ProtoValue protoValue = converter == null ? null : converter.convertBack(value);
-        return (protoValue == null ? ProtoValue.getDefaultInstance() : protoValue).toByteArray();
+        return protoValue == null ? ProtoValue.getDefaultInstance() : protoValue;
     }
 
     @Implementation
@@ -568,11 +583,10 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return core(pointer) != null;
     }
 
+    /** The zones of the time zone database the app handed the library (CommunicationProxy). */
     @Implementation
     protected byte[] getAllTimezones(long pointer) {
-        List<String> ids = new ArrayList<>();
-        Collections.addAll(ids, java.util.TimeZone.getAvailableIDs());
-        return Lists.ProtoLists.newBuilder().addAllStringList(ids).build().toByteArray();
+        return Lists.ProtoLists.newBuilder().addAllStringList(ShadowCommunicationProxyLibraryCommunicator.timezones()).build().toByteArray();
     }
 
     /** The appliances of the same account, as the paired list. */
