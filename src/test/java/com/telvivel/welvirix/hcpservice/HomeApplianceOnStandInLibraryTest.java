@@ -52,17 +52,18 @@ public class HomeApplianceOnStandInLibraryTest {
 
     @Test
     public void connectsAndReadsBackTheSettingItChanged() throws Exception {
-        StandInAppliances.add("user@example.org", HA_ID, "Kitchen", HomeApplianceGroup.DISHWASHER, ProductBrand.WELVIRIX)
+        StandInAppliances.Appliance device = StandInAppliances.add("user@example.org", HA_ID, "Kitchen", HomeApplianceGroup.DISHWASHER, ProductBrand.WELVIRIX)
                 .property(KEY, ValueType.BOOLEAN, Access.READWRITE, false);
 
+        // The library builds the data model from the appliance's description, as the app hands it over.
         HomeApplianceConfiguration configuration = new HomeApplianceConfiguration(
                 new EndDeviceContext("test", "client-1", "1.0"),
-                new HomeApplianceContext(HA_ID, "", "", HomeApplianceGroup.DISHWASHER, Scenario.REMOTE_OPERATION,
-                        Collections.emptyList(), Collections.emptyList()),
+                new HomeApplianceContext(HA_ID, device.featureMapping(), device.deviceDescription(), HomeApplianceGroup.DISHWASHER,
+                        Scenario.REMOTE_OPERATION, Collections.emptyList(), Collections.emptyList()),
                 null);
         HomeAppliance appliance = HomeApplianceFactory.createHomeAppliance(executor, action -> action::call, configuration);
 
-        await("data model", () -> appliance.serviceState().get() == ServiceState.DATA_MODEL_AVAILABLE);
+        await("data model", () -> appliance.serviceState().get() == ServiceState.INITIALIZED);
         appliance.connect();
         await("connection", () -> appliance.connectionState().get() == ConnectionState.CONNECTED);
         GenericProperty<Boolean> lock = appliance.getHomeApplianceDescription().getProperty(KEY);
