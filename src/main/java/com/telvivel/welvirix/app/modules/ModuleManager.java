@@ -18,15 +18,15 @@ import com.telvivel.welvirix.app.modules.content.cooking.CookingModule;
 import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherModule;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerAppliance;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.HobApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodApplianceModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.DryerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washer.WasherAppliance;
+import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washerdryer.WasherDryerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.oven.OvenModule;
+import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.freezer.FreezerApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.winecooler.WineCoolerModule;
@@ -107,11 +107,11 @@ public class ModuleManager {
             ServiceModule.class,
             OvenModule.class,
             DishwasherModule.class,
-            WasherAppliance.class,
+            WasherModule.class,
             DryerModule.class,
             FridgeFreezerApplianceModule.class,
             CoffeeMakerAppliance.class,
-            HoodApplianceModel.class,
+            HoodModule.class,
             HobApplianceModule.class,
             SettingsModule.class);
 

@@ -19,9 +19,14 @@ import com.telvivel.welvirix.app.modules.content.views2.StorageInfoFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens.CoffeeMakerToastFragment;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings.ProgramStatusView;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.overview.HobToastFragment;
+import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodStatusFragment;
+import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
+import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingsRepository;
+import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.StatusIndicatorPresenter;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fragments.RefrigerationStatusController;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -59,7 +64,7 @@ public class SearchQueries {
     private final static ModuleManager applianceProvider = AppContainer.getInstance().getModuleManager();
     
     public static SearchQuery featureQuery() {
-        return new SearchQuery(HomeApplianceModule.class, HoodStatusFragment.class);
+        return new SearchQuery(HoodModule.class, HoodStatusFragment.class);
     }
     
     /* appliance specific */
@@ -68,11 +73,15 @@ public class SearchQueries {
     }
     
     public static SearchQuery hoodQuery() {
-        return new SearchQuery(HomeApplianceModule.class, StatusIndicatorPresenter.class);
+        return new SearchQuery(OvenModule.class, StatusIndicatorPresenter.class);
     }
 
     public static SearchQuery ovenQuery() {
-        return new SearchQuery(HomeApplianceModule.class, ProgramStatusView.class);
+        return new SearchQuery(DishwasherModule.class, ProgramStatusView.class);
+    }
+    
+    public static SearchQuery coffeeQuery() {
+        return new SearchQuery(WasherModule.class, WasherSettingsRepository.class);
     }
     
     public static SearchQuery laundryQuery() {

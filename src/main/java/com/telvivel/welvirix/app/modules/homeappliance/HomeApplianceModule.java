@@ -10,6 +10,7 @@ import reactive.bindings.property.ObservableValue;
 import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
@@ -216,6 +217,17 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
         // Each new non-null COM info is written into the product record and saved to the database.
         binder.bind(homeAppliance.comInfo().observe(), this::updateComInfo);
 
+    }
+
+    /**
+     * The view model of this appliance as its controller (the module that the appliance manager's
+     * module store holds for the same appliance) builds it; the older modules' screens show it.
+     */
+    @Nullable
+    protected <V extends HomeApplianceViewModel> V createControllerViewModel() {
+        HomeApplianceController<?> controller = AppBootstrapper.getInstance().getApplianceManager().getModuleByHaId(homePrilaBex.getCategory());
+        //noinspection unchecked
+        return controller != null ? (V) controller.getViewModelInstance() : null;
     }
 
     public String[] requiredFeatureKeys() { return new String[0];}

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.services.appliances;
 
+import com.telvivel.welvirix.app.AppContainer;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -371,6 +372,9 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 }
                 applianceVersions.put(applianceId, new Integer[]{prilaBex.getDdfVersionNumber(), prilaBex.getDdfRevisionNumber()});
                 applianceStore.reloadAppliance(newHa, prilaBex);
+                // The main screen's module manager gets the recreated appliance in place of the old one.
+                AppContainer.getInstance().getModuleManager().removeApplianceModule(newHa);
+                AppContainer.getInstance().getModuleManager().addApplianceModule(newHa, prilaBex);
                 domainListener.onApplianceChanged(HCPHomeApplianceToDomainKt.toDomain(newHa, prilaBex.getCategory()));
             } else {
                 LOG.verbose("During reloading of HomeAppliance {} is not supported!", applianceId);
@@ -416,6 +420,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         applianceVersions.remove(applianceId);
         appliances.remove(applianceId);
         applianceStore.removeAppliance(appliance);
+        AppContainer.getInstance().getModuleManager().removeApplianceModule(appliance);
         discoveryCache.onApplianceRemoved(applianceId);
         if (notify) {
             // The event carries the data captured before the maps were cleared. That data is null
@@ -1363,6 +1368,8 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         if (applianceStore.addAppliance(ha, prilaBex)) {
             domainListener.onApplianceChanged(HCPHomeApplianceToDomainKt.toDomain(ha, prilaBex.getCategory()));
         }
+        // The main screen's module manager makes the appliance's region page (its older module).
+        AppContainer.getInstance().getModuleManager().addApplianceModule(ha, prilaBex);
         eventBus.post(new DismissInternalNotificationEvent(prilaBex));
         updateBtmGateway();
         return true;

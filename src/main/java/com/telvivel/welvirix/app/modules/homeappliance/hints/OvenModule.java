@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.settings2.ApplianceSettin
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.GeneralSettingsTabs;
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.LightSourceFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.StatusIndicatorPresenter;
-import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels.OvenViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.search.QueryLevels;
@@ -38,7 +38,7 @@ import org.slf4j.LoggerFactory;
  * Module for appliances in the oven group, declaring the fragments, feature keys, option keys and
  * search hint levels used for them.
  */
-public class OvenModule extends HomeApplianceModule {
+public class OvenModule extends HomeApplianceModule<OvenViewModel> {
 
     private static final Logger log = LoggerFactory.getLogger(OvenModule.class);
 
@@ -147,25 +147,10 @@ public class OvenModule extends HomeApplianceModule {
     }
 
     /**
-     * Builds a new view model on each call from the module's current appliance, data and services,
-     * passing this module as owner.
+     * Builds a new view model on each call; the appliance's controller builds it.
      */
     protected OvenViewModel createViewModel() {
-        final OvenViewModel viewModel;
-        viewModel = new OvenViewModel(
-                getHomeAppliance(),
-                getHomePrilaBex(),
-                getHomeApplianceModuleUnitContext(),
-                dao,
-                resourceHelper,
-                context,
-                bootstrapper,
-                fileManager,
-                restClient,
-                trackingManager,
-                this, eventBus,
-                globalNotificationManager);
-        return viewModel;
+        return createControllerViewModel();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.viewmodels.LaundryViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.viewmodels.BaseLaundryCareProgramsViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
  * Base for laundry appliance modules; subclasses supply the concrete view model type and may
  * replace the toast layout defined here.
  */
-public abstract class LaundryModule<T extends LaundryViewModel> extends HomeApplianceModule<T> {
+public abstract class LaundryModule<T extends BaseLaundryCareProgramsViewModel> extends HomeApplianceModule<T> {
 
     private static final Logger logger = LoggerFactory.getLogger(LaundryModule.class);
 
@@ -41,10 +41,10 @@ public abstract class LaundryModule<T extends LaundryViewModel> extends HomeAppl
         final HomeAppliance2 homePrilaBex = getHomePrilaBex();
         // getHomePrilaBex() is dereferenced without a null check, so this method must only
         // run once appliance data is available.
-        queryLevels.setItems(1, ToastItems.defaultIcon(), ToastItems.labelItem(homePrilaBex.getName()));
+        queryLevels.setItems(1, ToastItems.defaultIcon(), ToastItems.labelItem(homePrilaBex.getAlias()));
         queryLevels.setWeights(1, 1f, 1f);
-        queryLevels.setItems(2, ToastItems.subtitleItem(homePrilaBex.getType()), ToastItems.labelItem(homePrilaBex.getName()));
-        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getDdfRevision()), ToastItems.typeItem(homePrilaBex.getType()), ToastItems.nameItem(homePrilaBex.getName()));
+        queryLevels.setItems(2, ToastItems.subtitleItem(homePrilaBex.getFirmware()), ToastItems.labelItem(homePrilaBex.getAlias()));
+        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getBrand()), ToastItems.typeItem(homePrilaBex.getFirmware()), ToastItems.nameItem(homePrilaBex.getAlias()));
         // Brand logo and type take a quarter share each against the name's full share, e.g.
         // 0.25/1.5 of the width for the logo.
         queryLevels.setWeights(3, 0.25f, 0.25f, 1f);

@@ -120,6 +120,9 @@ import com.telvivel.welvirix.hcpservice.ValueType;
 import com.telvivel.welvirix.hcpservice.WifiSettings;
 import com.google.gson.Gson;
 
+import org.koin.java.KoinJavaComponent;
+import tracking.TrackingManager;
+
 import java.io.File;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -347,6 +350,47 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     super.set(models);
                 }
             };
+
+    // The older control panel's options (the chosen program's options as the older option view
+    // models); bound when a screen first asks for the older panel's sources.
+    private final ObservableValue<List<ProgramViewModel>> propertyOptions =
+            new BaseObservable<List<ProgramViewModel>>(new ArrayList<>()) {
+                @Override
+                public void set(List<ProgramViewModel> models) {
+                    // View models of the old list that are absent from the new list are shut down
+                    // before the swap.
+                    for (ProgramViewModel model : super.get()) {
+                        if (model instanceof PropertyViewModel && !models.contains(model)) {
+                            model.shutdown();
+                        }
+                    }
+                    super.set(models);
+                }
+            };
+
+    @Nullable
+    private ProgramsItem<HomeApplianceViewModel> propertyProgramsItem;
+
+    protected Observable<List<ProgramViewModel>> createPropertyOptions() {
+
+        return Observable.switchOnNext(chosenProgram.observe()
+                .distinctUntilChanged()
+                .map(program -> {
+
+                    Observable<List<ProgramViewModel>> result = Observable.just(CollectionUtils.listOf(new ProgramViewModel[0]));
+
+                    if (program != null) {
+                        List<OptionDescription> enabledOptions = new ArrayList<>(program.getOptions().values());
+                        result = Observables.sequenceNonNull(CollectionUtils.map(enabledOptions, option -> option.available()
+                                .observe()
+                                .map(available -> !Boolean.TRUE.equals(available) ? null : option)))
+                                .map(options -> CollectionUtils.mapNotNull((List<OptionDescription>) options, this::createPropertyViewModel))
+                                .map(propertyViewModels -> (List<ProgramViewModel>) (List) sortPropertyOptions((List) propertyViewModels, getChosenProgramOptionSortKeys()));
+                    }
+                    return result;
+                })
+        );
+    }
 
     protected Observable<List<McpDataSource>> createControlOptions() {
 
@@ -802,6 +846,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             programsViewModel.shutdown();
         }
 
+        for (ProgramViewModel propertyOption : CollectionUtils.copyList(propertyOptions.get())) {
+            propertyOption.shutdown();
+        }
+
+        if (propertyProgramsItem != null) {
+            propertyProgramsItem.shutdown();
+        }
+
         if (commandsViewModel != null) {
             commandsViewModel.shutdown();
         }
@@ -849,6 +901,41 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     @Override
     public McpViewModel getMcpOptionsDataSource(List<SelectableItem<? extends McpDataSource>> items) {
         return new McpOptionsViewModel(resourceHelper, this, items);
+    }
+
+    /**
+     * The older control panel's sources, which HomeApplianceControlFragment and ControlView hand to
+     * the HomeApplianceMcpControlAdapterImpl item adapters: the programs item, the chosen program's
+     * options as the older option view models, and the commands.
+     */
+    public McpDataSources getMcpDataSources() {
+        synchronized (propertyOptions) {
+            if (propertyProgramsItem == null) {
+                propertyProgramsItem = new ProgramsItem<>(resourceHelper, this);
+                binder.subscribeBinding(createPropertyOptions(), propertyOptions::set);
+            }
+        }
+        return new McpDataSources() {
+            @Override
+            public PickerGroupItem getMcpOptionsDataSource(List<McpItem<? extends ProgramViewModel>> programDetailItems) {
+                return new OptionsGroupViewModel(resourceHelper, HomeApplianceViewModel.this, programDetailItems);
+            }
+
+            @Override
+            public Observable<CommandButtonListViewModel> getCommandsDataSource() {
+                return HomeApplianceViewModel.this.getCommandsDataSource();
+            }
+
+            @Override
+            public Observable<ProgramViewModel> getProgramsDataSource() {
+                return Observable.just(propertyProgramsItem);
+            }
+
+            @Override
+            public Observable<List<ProgramViewModel>> getOptionDataSources() {
+                return propertyOptions.observe();
+            }
+        };
     }
 
     @Override
@@ -3055,6 +3142,51 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
 
         return viewModel;
+    }
+
+    /**
+     * The older control panel's option view model of an option: enumerations and booleans have one.
+     */
+    @Nullable
+    protected PropertyViewModel createPropertyViewModel(OptionDescription optionDescription) {
+
+        PropertyViewModel viewModel = null;
+        TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
+
+        switch (optionDescription.getReferencedProperty().getValueType()) {
+            case ENUMERATION:
+                viewModel = new ViewModeItem(resourceHelper, trackingManager, this, optionDescription);
+                break;
+
+            case BOOLEAN:
+                viewModel = new StopWatchOption(resourceHelper, trackingManager, this, optionDescription);
+                break;
+        }
+
+        return viewModel;
+    }
+
+    protected List<PropertyViewModel> sortPropertyOptions(List<PropertyViewModel> controlOptions, List<String> usedOptions) {
+        List<PropertyViewModel> sortedList = new ArrayList<>();
+
+        // add those control options first, for which there is a sort key
+        for (String optionKey : usedOptions) {
+            for (PropertyViewModel control : controlOptions) {
+                if (optionKey.equals(control.getPropertyKey())) {
+                    sortedList.add(control);
+                }
+            }
+        }
+
+        // add remaining control options sorted by title
+        Collections.sort(controlOptions, new ByTitleComparator());
+        for (PropertyViewModel item : controlOptions) {
+            if (!usedOptions.contains(item.getPropertyKey())) {
+                sortedList.add(item);
+            }
+        }
+
+        return sortedList;
     }
 
     public void adjustSectionIndex(ProgramDescription program) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceOverviewFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.StringResolver;
@@ -14,7 +13,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.adapters.E
 import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingKeys;
 import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingsModuleBinding;
 import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingsRepository;
-import com.telvivel.welvirix.app.modules.homeappliance.washer.viewmodel.WasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washer.viewmodels.WasherViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -29,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Module for washers
  */
-public class WasherModule extends LaundryModule {
+public class WasherModule extends LaundryModule<WasherViewModel> {
 
     /**
      * Passes every dependency straight to the laundry base; the fields used later in
@@ -54,7 +53,7 @@ public class WasherModule extends LaundryModule {
     }
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected WasherViewModel getViewModelInstance() {
         // Builds a new view model on every call rather than caching one, so each caller gets its
         // own instance.
         return createViewModel();
@@ -147,13 +146,10 @@ public class WasherModule extends LaundryModule {
     }
 
     /**
-     * Protected so a subclass can supply its own view model; the module passes itself as the owner
-     * argument.
+     * Protected so a subclass can supply its own view model; the appliance's controller builds it.
      */
     protected WasherViewModel createViewModel() {
-        return new WasherViewModel(getHomeAppliance(), getHomePrilaBex(), getHomeApplianceModuleUnitContext(),
-                dao, resourceHelper, context, bootstrapper, fileManager,
-                restClient, trackingManager, this, eventBus, globalNotificationManager);
+        return createControllerViewModel();
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.settings.SettingK
  */
 public class WasherSettingKeys extends SettingKeysBase {
     @Override
-    protected String[] getCommonKeys() {
+    protected String[] getCommonSettingKeys() {
         // "aliasKey" is not a device key in the dotted form of the others; it sits with them so
         // the alias entry is listed alongside.
         return new String[]{"aliasKey", "BSH.Common.Command.DeactivateRemoteControlStart", "BSH.Common.Setting.Language"};
     }
 
     @Override
-    protected String[] getWasherKeys() {
+    protected String[] getLaundrySettingKeys() {
         return new String[]{"LaundryCare.Common.Setting.AutoPowerOff",
                 "LaundryCare.Washer.Setting.IDos1BaseLevel",
                 "LaundryCare.Washer.Setting.IDos2BaseLevel",
