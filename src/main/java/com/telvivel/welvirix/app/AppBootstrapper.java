@@ -1069,6 +1069,13 @@ public class AppBootstrapper {
         return this.database;
     }
 
+    /**
+     * The app's notification repository, which the appliance modules hand their view models.
+     */
+    public com.telvivel.welvirix.app.notifications.manager.NotificationRepository getNotificationManager() {
+        return this.notificationManager;
+    }
+
     @NonNull
     public RecipeUrlBuilder getDiscoveryFacade() {
         return this.discoveryFacade;

@@ -21,11 +21,11 @@ import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerAppliance;
-import com.telvivel.welvirix.app.modules.homeappliance.hob.HobApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.DryerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washerdryer.WasherDryerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.WasherDryerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.freezer.FreezerApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerApplianceModule;
@@ -112,7 +112,7 @@ public class ModuleManager {
             FridgeFreezerApplianceModule.class,
             CoffeeMakerAppliance.class,
             HoodModule.class,
-            HobApplianceModule.class,
+            HobModule.class,
             SettingsModule.class);
 
 

@@ -21,6 +21,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens.CoffeeMakerToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings.ProgramStatusView;
+import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.overview.HobToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodStatusFragment;
@@ -69,7 +70,7 @@ public class SearchQueries {
     
     /* appliance specific */
     public static SearchQuery applianceQuery() {
-        return new SearchQuery(HomeApplianceModule.class, HobToastFragment.class);
+        return new SearchQuery(HobModule.class, HobToastFragment.class);
     }
     
     public static SearchQuery hoodQuery() {

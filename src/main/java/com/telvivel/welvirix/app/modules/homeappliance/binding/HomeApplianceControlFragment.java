@@ -336,6 +336,6 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
     private ApplianceItemsProvider createMcpControlAdapter(V viewModel) {
         // Uses getAdapterClass so subclasses that override it get their own adapter type.
         return HomeApplianceMcpControlAdapterImpl.create(getAdapterClass(),
-                getActivity(), resourceHelper, viewModel.getMcpDataSources());
+                getActivity(), resourceHelper, viewModel);
     }
 }

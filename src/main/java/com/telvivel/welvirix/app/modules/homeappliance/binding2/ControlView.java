@@ -99,7 +99,7 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
     private void construct(Class<S> adapterClass) {
         this.adapterClass = adapterClass;
         homeApplianceViewModel = homeApplianceModule.getViewModel();
-        mcpAdapter = HomeApplianceMcpControlAdapterImpl.create(adapterClass, context, resourceHelper, homeApplianceViewModel.getMcpDataSources());
+        mcpAdapter = HomeApplianceMcpControlAdapterImpl.create(adapterClass, context, resourceHelper, homeApplianceViewModel);
         programHintDataSource = homeApplianceViewModel.getHomeApplianceProgramHintDataSource();
     }
 

@@ -105,7 +105,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
         // A one-element array holds the current widget because the lambdas cannot assign a
         // captured local; the state is private to each call of this method.
         final ProgramsWidget[] currentItem = {null};
-        return viewModel.getProgramsDataSource().map((ProgramViewModel programDataSource) -> {
+        return viewModel.getProgramsItemDataSource().map((ProgramViewModel programDataSource) -> {
             ProgramsWidget programWidget = null;
             if (programDataSource != null) {
                 Class<? extends ProgramsWidget> programItem = getItemType(programDataSource);
@@ -139,7 +139,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
     @Override
     public final Observable<List<McpItem>> getOptionsItems() {
         final List<McpItem> previousItemsSaved = CollectionUtils.listOf();
-        return viewModel.getOptionDataSources().map((List<ProgramViewModel> optionDataSources) -> {
+        return viewModel.getOptionItemDataSources().map((List<ProgramViewModel> optionDataSources) -> {
             List<McpItem> allNewItems = new ArrayList<>();
             // Work on a copy so that items taken for reuse can be removed without touching the
             // saved list until the new result is complete.
@@ -362,7 +362,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
      */
     protected Map<String, McpOptionsItem> getOptionsItemMap(List<McpItem<? extends ProgramViewModel>> items) {
         McpOptionsItem mcpOptionsItem = new McpOptionsItem(context, resourceHelper);
-        PickerGroupItem optionsGroupViewModel = viewModel.getMcpOptionsDataSource(items);
+        PickerGroupItem optionsGroupViewModel = viewModel.getOptionsGroupDataSource(items);
         mcpOptionsItem.setItem(optionsGroupViewModel);
         mcpOptionsItem.setKey(optionsGroupViewModel.getIdentifier());
         Map<String, McpOptionsItem> optionsItemMap = new HashMap<>();

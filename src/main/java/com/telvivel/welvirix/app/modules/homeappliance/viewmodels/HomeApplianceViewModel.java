@@ -41,6 +41,10 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DoubleUtils;
 import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.units.UnitFormatter;
 import com.telvivel.welvirix.app.util.FileUtils;
 import com.telvivel.welvirix.app.util.GsonFactory;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -151,7 +155,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSourceProvider, OverviewBindings, HAControlProgressBindings {
+public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSourceProvider, McpDataSources, OverviewBindings, HAControlProgressBindings {
 
     // standard timeout
     public static final int STANDARD_NOTIFY_TIMEOUT = 5000;
@@ -202,6 +206,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     private final Scheduler scheduler;
 
     protected final EventBus eventBus;
+
+    // The older modules' tracking (their option view models track through it); set by the older
+    // constructor.
+    protected TrackingManager trackingManager;
 
     protected CommandsViewModel commandsViewModel;
 
@@ -619,6 +627,37 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, synchronous, false, dao, resourceHelper, userSettings, context, fileManager, restClient, trackAnalyticsActionUC, homeApplianceModule, eventBus, isFeatureToggleEnabledUC, getOtherAssetsUC, globalNotificationManager, Schedulers.computation());
     }
 
+    /**
+     * The older modules' view models: the appliance's controller (the module store's module of the
+     * same appliance) gives its unit context and the app's services stand in for what the older
+     * container hands in.
+     */
+    protected HomeApplianceViewModel(
+            HomeAppliance homeAppliance,
+            HomeAppliance2 homePrilaBex,
+            UnitFormatter homeApplianceModuleUnitContext,
+            DatabaseManager db,
+            ResourceHelper resourceHelper,
+            Context context,
+            AppContainer bootstrapper,
+            FileStorage fileManager,
+            ServiceApi restClient,
+            TrackingManager trackingManager,
+            HomeApplianceModule homeApplianceModule,
+            EventBus eventBus,
+            com.telvivel.welvirix.app.e.notifications.NotificationSource globalNotificationManager
+    ) {
+        this(homeAppliance, homePrilaBex, controllerOf(homePrilaBex).getHomeApplianceUnitContext(), AppBootstrapper.getInstance().getDatabase(),
+                resourceHelper, AppBootstrapper.getInstance().getUserSettings(), context, AppBootstrapper.getInstance().getFileManager(),
+                AppBootstrapper.getInstance().getRestClient(), KoinJavaComponent.get(TrackActionUC.class), controllerOf(homePrilaBex), eventBus,
+                AppBootstrapper.getInstance().getLocaleSettings(), KoinJavaComponent.get(GetOtherAssetsUC.class), AppBootstrapper.getInstance().getNotificationManager());
+        this.trackingManager = trackingManager;
+    }
+
+    private static HomeApplianceController controllerOf(HomeAppliance2 homePrilaBex) {
+        return AppBootstrapper.getInstance().getApplianceManager().getModuleByHaId(homePrilaBex.getCategory());
+    }
+
     public BaseProperty<ProgramDescription> chosenProgram() {
         return chosenProgram;
     }
@@ -903,39 +942,34 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         return new McpOptionsViewModel(resourceHelper, this, items);
     }
 
-    /**
-     * The older control panel's sources, which HomeApplianceControlFragment and ControlView hand to
-     * the HomeApplianceMcpControlAdapterImpl item adapters: the programs item, the chosen program's
-     * options as the older option view models, and the commands.
-     */
-    public McpDataSources getMcpDataSources() {
+    // The older control panel's sources (McpDataSources), which its HomeApplianceMcpControlAdapterImpl
+    // item adapters read: the chosen program's options as the older option view models, the
+    // programs item and the commands; bound when the panel first asks for them.
+
+    @Override
+    public PickerGroupItem getOptionsGroupDataSource(List<McpItem<? extends ProgramViewModel>> programDetailItems) {
+        return new OptionsGroupViewModel(resourceHelper, this, programDetailItems);
+    }
+
+    @Override
+    public Observable<ProgramViewModel> getProgramsItemDataSource() {
+        bindPropertyOptions();
+        return Observable.just(propertyProgramsItem);
+    }
+
+    @Override
+    public Observable<List<ProgramViewModel>> getOptionItemDataSources() {
+        bindPropertyOptions();
+        return propertyOptions.observe();
+    }
+
+    private void bindPropertyOptions() {
         synchronized (propertyOptions) {
             if (propertyProgramsItem == null) {
                 propertyProgramsItem = new ProgramsItem<>(resourceHelper, this);
                 binder.subscribeBinding(createPropertyOptions(), propertyOptions::set);
             }
         }
-        return new McpDataSources() {
-            @Override
-            public PickerGroupItem getMcpOptionsDataSource(List<McpItem<? extends ProgramViewModel>> programDetailItems) {
-                return new OptionsGroupViewModel(resourceHelper, HomeApplianceViewModel.this, programDetailItems);
-            }
-
-            @Override
-            public Observable<CommandButtonListViewModel> getCommandsDataSource() {
-                return HomeApplianceViewModel.this.getCommandsDataSource();
-            }
-
-            @Override
-            public Observable<ProgramViewModel> getProgramsDataSource() {
-                return Observable.just(propertyProgramsItem);
-            }
-
-            @Override
-            public Observable<List<ProgramViewModel>> getOptionDataSources() {
-                return propertyOptions.observe();
-            }
-        };
     }
 
     @Override

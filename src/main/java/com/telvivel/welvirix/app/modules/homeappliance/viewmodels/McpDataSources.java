@@ -18,11 +18,11 @@ public interface McpDataSources {
      * Builds the picker group for the given program detail items; it is not observable, unlike the
      * other sources.
      */
-    PickerGroupItem getMcpOptionsDataSource(List<McpItem<? extends ProgramViewModel>> programDetailItems);
+    PickerGroupItem getOptionsGroupDataSource(List<McpItem<? extends ProgramViewModel>> programDetailItems);
 
     Observable<CommandButtonListViewModel> getCommandsDataSource();
 
-    Observable<ProgramViewModel> getProgramsDataSource();
+    Observable<ProgramViewModel> getProgramsItemDataSource();
 
-    Observable<List<ProgramViewModel>> getOptionDataSources();
+    Observable<List<ProgramViewModel>> getOptionItemDataSources();
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceOverviewFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.LaundryModule;
@@ -12,7 +11,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.settings.Settings
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.settings.WasherDryerAdapterProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.settings.WasherDryerSettingKeys;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.settings.WasherDryerSettingsDataSource;
-import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.options.WasherDryerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washerdryer.viewmodels.WasherDryerViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -29,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * Module for combined washer dryer appliances; it declares the features an appliance must offer,
  * the options the app may show, and the fragments and view model it builds.
  */
-public class WasherDryerModule extends LaundryModule {
+public class WasherDryerModule extends LaundryModule<WasherDryerViewModel> {
     private static final Logger log = LoggerFactory.getLogger(WasherDryerModule.class);
 
     public WasherDryerModule(ResourceHelper resourceHelper, DatabaseManager dao, ServiceApi restClient, Context context, AppContainer bootstrapper, FileStorage fileManager, TrackingManager trackingManager, EventBus eventBus, NotificationSource globalNotificationManager, ModuleDependencies moduleDependencies) {
@@ -132,15 +131,13 @@ public class WasherDryerModule extends LaundryModule {
     }
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected WasherDryerViewModel getViewModelInstance() {
         // Goes through createViewModel so a subclass can return its own view model type.
         return createViewModel();
     }
 
     protected WasherDryerViewModel createViewModel() {
-        // Passes this module as the appliance module, so the view model is bound to the instance
-        // that created it.
-        return new WasherDryerViewModel(getHomeAppliance(), getHomePrilaBex(), getHomeApplianceModuleUnitContext(), dao, resourceHelper, context, bootstrapper, fileManager,
-                restClient, trackingManager, this, eventBus, globalNotificationManager);
+        // The appliance's controller builds it.
+        return createControllerViewModel();
     }
 }
