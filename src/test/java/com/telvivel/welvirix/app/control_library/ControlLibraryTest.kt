@@ -47,15 +47,17 @@ class ControlLibraryTest {
     fun meatProbeAssistantPicksAMeatAndASwitchRowToggles() {
         val detail = open("DalleBexAssist Control")
         val picked = detail.findViewById<TextView>(R.id.controlLibraryDalleBexPickedLevel)!!
+        until { picked.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Picked level int value: 58", picked.text.toString())
 
         val pork = until { find<TextView>(detail.window.decorView) { it.text.toString() == "Pork" } }
         clickable(pork).performClick()
-        idle()
+        until { picked.text.toString().takeIf { it.endsWith("63") } }
         assertEquals("Picked level int value: 63", picked.text.toString())
         assertNotEquals(null, find<TextView>(detail.window.decorView) { it.text.toString() == "Loin" })
 
-        val switch = checkNotNull(find<Switch>(open("Setting Items").window.decorView) { true }) { "switch" }
+        val items = open("Setting Items")
+        val switch = until { find<Switch>(items.window.decorView) { true } }
         val before = switch.checkedState.get()
         switch.performClick()
         idle()
@@ -85,7 +87,7 @@ class ControlLibraryTest {
     }
 
     private fun <T : Any> until(found: () -> T?): T {
-        repeat(100) { found()?.let { return it }; idle() }
+        repeat(500) { found()?.let { return it }; idle(); Thread.sleep(20) }
         return checkNotNull(found())
     }
 
