@@ -41,6 +41,10 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DoubleUtils;
 import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.units.UnitFormatter;
 import com.telvivel.welvirix.app.util.FileUtils;
 import com.telvivel.welvirix.app.util.GsonFactory;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -120,6 +124,9 @@ import com.telvivel.welvirix.hcpservice.ValueType;
 import com.telvivel.welvirix.hcpservice.WifiSettings;
 import com.google.gson.Gson;
 
+import org.koin.java.KoinJavaComponent;
+import tracking.TrackingManager;
+
 import java.io.File;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -148,7 +155,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSourceProvider, OverviewBindings, HAControlProgressBindings {
+public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSourceProvider, McpDataSources, OverviewBindings, HAControlProgressBindings {
 
     // standard timeout
     public static final int STANDARD_NOTIFY_TIMEOUT = 5000;
@@ -199,6 +206,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     private final Scheduler scheduler;
 
     protected final EventBus eventBus;
+
+    // The older modules' tracking (their option view models track through it); set by the older
+    // constructor.
+    protected TrackingManager trackingManager;
 
     protected CommandsViewModel commandsViewModel;
 
@@ -347,6 +358,47 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     super.set(models);
                 }
             };
+
+    // The older control panel's options (the chosen program's options as the older option view
+    // models); bound when a screen first asks for the older panel's sources.
+    private final ObservableValue<List<ProgramViewModel>> propertyOptions =
+            new BaseObservable<List<ProgramViewModel>>(new ArrayList<>()) {
+                @Override
+                public void set(List<ProgramViewModel> models) {
+                    // View models of the old list that are absent from the new list are shut down
+                    // before the swap.
+                    for (ProgramViewModel model : super.get()) {
+                        if (model instanceof PropertyViewModel && !models.contains(model)) {
+                            model.shutdown();
+                        }
+                    }
+                    super.set(models);
+                }
+            };
+
+    @Nullable
+    private ProgramsItem<HomeApplianceViewModel> propertyProgramsItem;
+
+    protected Observable<List<ProgramViewModel>> createPropertyOptions() {
+
+        return Observable.switchOnNext(chosenProgram.observe()
+                .distinctUntilChanged()
+                .map(program -> {
+
+                    Observable<List<ProgramViewModel>> result = Observable.just(CollectionUtils.listOf(new ProgramViewModel[0]));
+
+                    if (program != null) {
+                        List<OptionDescription> enabledOptions = new ArrayList<>(program.getOptions().values());
+                        result = Observables.sequenceNonNull(CollectionUtils.map(enabledOptions, option -> option.available()
+                                .observe()
+                                .map(available -> !Boolean.TRUE.equals(available) ? null : option)))
+                                .map(options -> CollectionUtils.mapNotNull((List<OptionDescription>) options, this::createPropertyViewModel))
+                                .map(propertyViewModels -> (List<ProgramViewModel>) (List) sortPropertyOptions((List) propertyViewModels, getChosenProgramOptionSortKeys()));
+                    }
+                    return result;
+                })
+        );
+    }
 
     protected Observable<List<McpDataSource>> createControlOptions() {
 
@@ -573,6 +625,37 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     ) {
         // Defaults to no forced start and the computation scheduler.
         this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, synchronous, false, dao, resourceHelper, userSettings, context, fileManager, restClient, trackAnalyticsActionUC, homeApplianceModule, eventBus, isFeatureToggleEnabledUC, getOtherAssetsUC, globalNotificationManager, Schedulers.computation());
+    }
+
+    /**
+     * The older modules' view models: the appliance's controller (the module store's module of the
+     * same appliance) gives its unit context and the app's services stand in for what the older
+     * container hands in.
+     */
+    protected HomeApplianceViewModel(
+            HomeAppliance homeAppliance,
+            HomeAppliance2 homePrilaBex,
+            UnitFormatter homeApplianceModuleUnitContext,
+            DatabaseManager db,
+            ResourceHelper resourceHelper,
+            Context context,
+            AppContainer bootstrapper,
+            FileStorage fileManager,
+            ServiceApi restClient,
+            TrackingManager trackingManager,
+            HomeApplianceModule homeApplianceModule,
+            EventBus eventBus,
+            com.telvivel.welvirix.app.e.notifications.NotificationSource globalNotificationManager
+    ) {
+        this(homeAppliance, homePrilaBex, controllerOf(homePrilaBex).getHomeApplianceUnitContext(), AppBootstrapper.getInstance().getDatabase(),
+                resourceHelper, AppBootstrapper.getInstance().getUserSettings(), context, AppBootstrapper.getInstance().getFileManager(),
+                AppBootstrapper.getInstance().getRestClient(), KoinJavaComponent.get(TrackActionUC.class), controllerOf(homePrilaBex), eventBus,
+                AppBootstrapper.getInstance().getLocaleSettings(), KoinJavaComponent.get(GetOtherAssetsUC.class), AppBootstrapper.getInstance().getNotificationManager());
+        this.trackingManager = trackingManager;
+    }
+
+    private static HomeApplianceController controllerOf(HomeAppliance2 homePrilaBex) {
+        return AppBootstrapper.getInstance().getApplianceManager().getModuleByHaId(homePrilaBex.getCategory());
     }
 
     public BaseProperty<ProgramDescription> chosenProgram() {
@@ -802,6 +885,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             programsViewModel.shutdown();
         }
 
+        for (ProgramViewModel propertyOption : CollectionUtils.copyList(propertyOptions.get())) {
+            propertyOption.shutdown();
+        }
+
+        if (propertyProgramsItem != null) {
+            propertyProgramsItem.shutdown();
+        }
+
         if (commandsViewModel != null) {
             commandsViewModel.shutdown();
         }
@@ -849,6 +940,36 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     @Override
     public McpViewModel getMcpOptionsDataSource(List<SelectableItem<? extends McpDataSource>> items) {
         return new McpOptionsViewModel(resourceHelper, this, items);
+    }
+
+    // The older control panel's sources (McpDataSources), which its HomeApplianceMcpControlAdapterImpl
+    // item adapters read: the chosen program's options as the older option view models, the
+    // programs item and the commands; bound when the panel first asks for them.
+
+    @Override
+    public PickerGroupItem getOptionsGroupDataSource(List<McpItem<? extends ProgramViewModel>> programDetailItems) {
+        return new OptionsGroupViewModel(resourceHelper, this, programDetailItems);
+    }
+
+    @Override
+    public Observable<ProgramViewModel> getProgramsItemDataSource() {
+        bindPropertyOptions();
+        return Observable.just(propertyProgramsItem);
+    }
+
+    @Override
+    public Observable<List<ProgramViewModel>> getOptionItemDataSources() {
+        bindPropertyOptions();
+        return propertyOptions.observe();
+    }
+
+    private void bindPropertyOptions() {
+        synchronized (propertyOptions) {
+            if (propertyProgramsItem == null) {
+                propertyProgramsItem = new ProgramsItem<>(resourceHelper, this);
+                binder.subscribeBinding(createPropertyOptions(), propertyOptions::set);
+            }
+        }
     }
 
     @Override
@@ -3055,6 +3176,51 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
 
         return viewModel;
+    }
+
+    /**
+     * The older control panel's option view model of an option: enumerations and booleans have one.
+     */
+    @Nullable
+    protected PropertyViewModel createPropertyViewModel(OptionDescription optionDescription) {
+
+        PropertyViewModel viewModel = null;
+        TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
+
+        switch (optionDescription.getReferencedProperty().getValueType()) {
+            case ENUMERATION:
+                viewModel = new ViewModeItem(resourceHelper, trackingManager, this, optionDescription);
+                break;
+
+            case BOOLEAN:
+                viewModel = new StopWatchOption(resourceHelper, trackingManager, this, optionDescription);
+                break;
+        }
+
+        return viewModel;
+    }
+
+    protected List<PropertyViewModel> sortPropertyOptions(List<PropertyViewModel> controlOptions, List<String> usedOptions) {
+        List<PropertyViewModel> sortedList = new ArrayList<>();
+
+        // add those control options first, for which there is a sort key
+        for (String optionKey : usedOptions) {
+            for (PropertyViewModel control : controlOptions) {
+                if (optionKey.equals(control.getPropertyKey())) {
+                    sortedList.add(control);
+                }
+            }
+        }
+
+        // add remaining control options sorted by title
+        Collections.sort(controlOptions, new ByTitleComparator());
+        for (PropertyViewModel item : controlOptions) {
+            if (!usedOptions.contains(item.getPropertyKey())) {
+                sortedList.add(item);
+            }
+        }
+
+        return sortedList;
     }
 
     public void adjustSectionIndex(ProgramDescription program) {
