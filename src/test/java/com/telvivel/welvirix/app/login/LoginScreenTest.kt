@@ -33,6 +33,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
+    // A device in the stand-in's region (the start's, Europe): the login's country, the device's
+    // by default, moves both REST clients to its region's backend.
+    qualifiers = "en-rGB",
     // A sandbox of its own, so the app starts as in a fresh process.
     instrumentedPackages = ["standin.i45"],
     shadows = [
@@ -56,9 +59,6 @@ class LoginScreenTest {
     @Test
     fun wrongPasswordIsRefusedAndTheRightOneOpensTheMainScreen() {
         val container = AppContainer.getInstance()
-        // The region and localization that the login screen reads (the start doesn't set them up
-        // yet).
-        container.initialize()
         val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
         var registered = false
         container.restService.requestForUserStringInts(user, "s3cret-pass", 1, 1).always { _, _, _ -> registered = true }

@@ -33,6 +33,8 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
+    // A device in the stand-in's region (the start's, Europe), as the request selects its country.
+    qualifiers = "en-rGB",
     instrumentedPackages = ["standin.i49.modal"],
     shadows = [
         ShadowLibraryCommunicator::class,
