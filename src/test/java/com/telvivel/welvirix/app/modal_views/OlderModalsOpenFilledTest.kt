@@ -77,7 +77,9 @@ class OlderModalsOpenFilledTest {
         until { false }
         val texts = { views(modal.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
         val request = modal.getString(R.string.recover_password_request_button_title)
-        views(modal.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == request }.performClick()
+        var button: View = views(modal.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == request }
+        while (!button.isClickable) button = button.parent as View
+        button.performClick()
 
         assertTrue(until { modal.getString(R.string.recover_password_email_request_send_description) in texts() })
     }
