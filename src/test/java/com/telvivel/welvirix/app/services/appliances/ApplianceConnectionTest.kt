@@ -58,6 +58,7 @@ class ApplianceConnectionTest {
     @Test
     fun demoAppliancesConnectShowTheirStateAndKeepAWrittenSetting() {
         var shown: Activity = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         shown.findViewById<View>(R.id.app_intro_fragment_button)!!.performClick()
         while (shown !is MainActivity) {
             val from = shown
