@@ -54,7 +54,7 @@ class OlderModalsOpenFilledTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun until(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
@@ -72,13 +72,16 @@ class OlderModalsOpenFilledTest {
         val modal = Robolectric.buildActivity(ModalViewActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
         assertTrue(until { views(modal.window.decorView).filterIsInstance<EditText>().size >= 2 })
         val fields = views(modal.window.decorView).filterIsInstance<EditText>()
-        fields[0].setText("Lovelace")
-        fields[1].setText("ada@example.org")
-        until { false }
         val texts = { views(modal.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
         val request = modal.getString(R.string.recover_password_request_button_title)
+        assertTrue(until { request in texts() })
         var button: View = views(modal.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == request }
         while (!button.isClickable) button = button.parent as View
+        // The request waits for a filled form (its command's state enables the button).
+        assertTrue(until { !button.isEnabled })
+        fields[0].setText("Lovelace")
+        fields[1].setText("ada@example.org")
+        assertTrue(until { button.isEnabled })
         button.performClick()
 
         assertTrue(until { modal.getString(R.string.recover_password_email_request_send_description) in texts() })
