@@ -464,6 +464,11 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             case "PUT /account/changePassword":
                 return changePassword(exchange, authenticated(exchange), body);
+            case "POST /account/settings/smartDevice/logout":
+                // Every mobile device's session of the account ends (the stand-in keeps one per
+                // token), the caller's as well.
+                revokeTokensOf(authenticated(exchange).hcId);
+                return data(map());
             case "PUT /account/deregister":
                 return deregisterAccount(authenticated(exchange), body);
             case "POST /account/registerHomeAppliance":
@@ -492,6 +497,10 @@ public final class StandInCloudServer implements AutoCloseable {
                 return notifications(authenticated(exchange), query);
             case "GET /demoAccounts":
                 return demoAccounts();
+            case "GET /config/ciam/rolloutPhase":
+                // The stand-in signs in its own accounts only, none through CIAM: the system is in
+                // its iCore-only phase and a signed-in account is an iCore account.
+                return map("systemPhase", "SYS_ICORE_ONLY", "accountPhase", bearer(exchange) == null ? null : "ACCOUNT_ICORE");
             default:
                 break;
         }
@@ -687,9 +696,8 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             setPassword(account, newPassword);
         }
-        revokeTokensOf(account.hcId);
-        Map<String, Object> tokens = issueTokens(account);
-        return accountData(account, map("token", tokens.get("access_token"), "hcId", account.hcId));
+        // The caller's session goes on (the app logs the other devices out by a call of its own).
+        return accountData(account, map("token", bearer(exchange), "hcId", account.hcId));
     }
 
     private Object deregisterAccount(Account account, Map<String, Object> body) throws Failure {
