@@ -4,9 +4,11 @@
 // (stubs/hosts). A small working HTTP server on loopback (JDK com.sun.net.httpserver): accounts
 // that registration creates and login checks, bearer tokens, the account's appliances (shared
 // with the stand-in appliance library through StandInAppliances), user and appliance settings,
-// names, push configuration, notifications and one-time pairing tokens. Request and answer
-// shapes follow the app's own request builders and response mappers. Start:
-// `StandInCloudServer.start(0)` in a test, or
+// names, push configuration, notifications and one-time pairing tokens; the further services in
+// AccountServices, ApplianceContent and ApplianceServices (routed here, in routeServices). Request
+// and answer shapes follow the app's own request builders and response mappers. The endpoints
+// answer on http and, for AppAuth, on https with a certificate made at start (httpsBaseUrl(),
+// clientSocketFactory()). Start: `StandInCloudServer.start(0)` in a test, or
 // `main` (port as first argument, default 8765); point the backend address at baseUrl().
 package standin.cloud;
 
@@ -15,6 +17,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.ProductBrand;
 import com.telvivel.welvirix.hcpservice.StandInAppliances;
@@ -28,9 +32,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -42,6 +53,29 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
 public final class StandInCloudServer implements AutoCloseable {
 
@@ -58,7 +92,7 @@ public final class StandInCloudServer implements AutoCloseable {
 
     static final long ACCESS_TOKEN_SECONDS = 3600;
 
-    private static final class Account {
+    static final class Account {
         final String hcId;
         String loginId;
         byte[] salt;
@@ -67,6 +101,10 @@ public final class StandInCloudServer implements AutoCloseable {
         final List<String> applianceIds = new ArrayList<>();
         final Map<String, List<Object>> pushConfiguration = new LinkedHashMap<>();
         final List<Map<String, Object>> notifications = new ArrayList<>();
+        /** The app installations that registered with the account (PUT /account/settings/smartDevice). */
+        final List<Map<String, Object>> smartDevices = new ArrayList<>();
+        /** What the account set of the cloud's further services (notification categories, integrated services...). */
+        final Map<String, Object> settings = new LinkedHashMap<>();
 
         Account(String hcId) {
             this.hcId = hcId;
@@ -76,11 +114,13 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
-    private static final class Appliance {
+    static final class Appliance {
         final String haId;
         final String ownerHcId;
         final Map<String, Object> fields = new LinkedHashMap<>();
         final Map<String, Object> settings = new LinkedHashMap<>();
+        /** The state of the cloud's services of the appliance (pictures, inventory, pods...), from when it joined the account. */
+        final Map<String, Object> services = new LinkedHashMap<>(Map.of("registered", System.currentTimeMillis()));
 
         Appliance(String haId, String ownerHcId) {
             this.haId = haId;
@@ -103,7 +143,7 @@ public final class StandInCloudServer implements AutoCloseable {
     }
 
     /** A failed request: HTTP status and an error body. */
-    private static final class Failure extends Exception {
+    static final class Failure extends Exception {
         final int status;
         final Object body;
 
@@ -115,19 +155,23 @@ public final class StandInCloudServer implements AutoCloseable {
     }
 
     private final HttpServer server;
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
-    private final Object lock = new Object();
+    final Object lock = new Object();
     private final Map<String, Account> accountsByLogin = new LinkedHashMap<>();
-    private final Map<String, Account> accountsByHcId = new LinkedHashMap<>();
-    private final Map<String, Appliance> appliances = new LinkedHashMap<>();
-    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    final Map<String, Account> accountsByHcId = new LinkedHashMap<>();
+    final Map<String, Appliance> appliances = new LinkedHashMap<>();
+    final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> accessTokenExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, AuthorizationCode> authorizationCodes = new ConcurrentHashMap<>();
     /** One-time pairing tokens issued to an account for an appliance being paired: token to "hcId/haId". */
     private final Map<String, String> oneTimePairingTokens = new ConcurrentHashMap<>();
     private long notificationCounter;
+    // The endpoints of the account's services, content and appliance services (one file each).
+    final AccountServices accountServices = new AccountServices(this);
+    final ApplianceContent applianceContent = new ApplianceContent(this);
+    final ApplianceServices applianceServices = new ApplianceServices(this);
 
     private StandInCloudServer(HttpServer server) {
         this.server = server;
@@ -144,6 +188,7 @@ public final class StandInCloudServer implements AutoCloseable {
             return t;
         }));
         http.start();
+        stub.startHttps();
         return stub;
     }
 
@@ -162,9 +207,79 @@ public final class StandInCloudServer implements AutoCloseable {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The same endpoints over TLS (AppAuth sends its token requests to https addresses only). */
+    public String httpsBaseUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** Sockets that trust the certificate of httpsBaseUrl() (made when the server starts). */
+    public SSLSocketFactory clientSocketFactory() {
+        return clientContext.getSocketFactory();
+    }
+
     @Override
     public void close() {
         server.stop(0);
+        https.stop(0);
+    }
+
+    // ---------------------------------------------------------------- https
+
+    private HttpsServer https;
+    private SSLContext clientContext;
+
+    private void startHttps() throws IOException {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            KeyPair keys = generator.generateKeyPair();
+            X509Certificate certificate = selfSigned(keys);
+            char[] password = "stand-in".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setKeyEntry("stand-in", keys.getPrivate(), password, new java.security.cert.Certificate[]{certificate});
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(store, password);
+            SSLContext serverContext = SSLContext.getInstance("TLS");
+            serverContext.init(keyManagers.getKeyManagers(), null, null);
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("stand-in", certificate);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(trusted);
+            clientContext = SSLContext.getInstance("TLS");
+            clientContext.init(null, trustManagers.getTrustManagers(), null);
+            https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+            https.createContext("/", this::handle);
+            https.setExecutor(server.getExecutor());
+            https.start();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A certificate for 127.0.0.1, valid for a year, signed with its own key. */
+    private static X509Certificate selfSigned(KeyPair keys) throws GeneralSecurityException, IOException {
+        long now = System.currentTimeMillis();
+        X500Name name = new X500Name("CN=127.0.0.1");
+        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
+        V3TBSCertificateGenerator fields = new V3TBSCertificateGenerator();
+        fields.setSerialNumber(new ASN1Integer(now));
+        fields.setSignature(algorithm);
+        fields.setIssuer(name);
+        fields.setSubject(name);
+        fields.setStartDate(new Time(new java.util.Date(now - 86_400_000L)));
+        fields.setEndDate(new Time(new java.util.Date(now + 365 * 86_400_000L)));
+        fields.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keys.getPublic().getEncoded()));
+        fields.setExtensions(new Extensions(new Extension(Extension.subjectAlternativeName, false,
+                new DEROctetString(new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1"))))));
+        TBSCertificate tbs = fields.generateTBSCertificate();
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(tbs.getEncoded());
+        byte[] encoded = new DERSequence(new ASN1Encodable[]{tbs, algorithm, new DERBitString(signer.sign())}).getEncoded();
+        return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(encoded));
     }
 
     // ---------------------------------------------------------------- plumbing
@@ -174,7 +289,7 @@ public final class StandInCloudServer implements AutoCloseable {
         Object body;
         try {
             body = route(exchange);
-            status = body instanceof Html ? ((Html) body).status : 200;
+            status = body instanceof Html ? ((Html) body).status : body instanceof Raw ? ((Raw) body).status : 200;
             if (body instanceof Redirect) {
                 exchange.getResponseHeaders().set("Location", ((Redirect) body).location);
                 exchange.sendResponseHeaders(302, -1);
@@ -194,6 +309,9 @@ public final class StandInCloudServer implements AutoCloseable {
         if (body instanceof Html) {
             bytes = ((Html) body).text.getBytes(StandardCharsets.UTF_8);
             contentType = "text/html; charset=utf-8";
+        } else if (body instanceof Raw) {
+            bytes = ((Raw) body).bytes;
+            contentType = ((Raw) body).contentType;
         } else if (body instanceof OAuthJson) {
             bytes = gson.toJson(((OAuthJson) body).json).getBytes(StandardCharsets.UTF_8);
             contentType = "application/json";
@@ -215,12 +333,25 @@ public final class StandInCloudServer implements AutoCloseable {
         Redirect(String location) { this.location = location; }
     }
 
-    private static final class Html {
+    static final class Html {
         final String text;
         final int status;
 
         Html(String text, int status) {
             this.text = text;
+            this.status = status;
+        }
+    }
+
+    /** A file's bytes (images, documents), or an empty answer with a status of its own. */
+    static final class Raw {
+        final byte[] bytes;
+        final String contentType;
+        final int status;
+
+        Raw(byte[] bytes, String contentType, int status) {
+            this.bytes = bytes;
+            this.contentType = contentType;
             this.status = status;
         }
     }
@@ -231,7 +362,7 @@ public final class StandInCloudServer implements AutoCloseable {
         OAuthJson(Map<String, Object> json) { this.json = json; }
     }
 
-    private static Map<String, Object> map(Object... keyValues) {
+    static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             out.put((String) keyValues[i], keyValues[i + 1]);
@@ -239,21 +370,21 @@ public final class StandInCloudServer implements AutoCloseable {
         return out;
     }
 
-    private static Map<String, Object> data(Object data) {
+    static Map<String, Object> data(Object data) {
         return map("data", data);
     }
 
     /** An authenticated answer names the account it belongs to, as the app's mappers require. */
-    private static Map<String, Object> accountData(Account account, Object data) {
+    static Map<String, Object> accountData(Account account, Object data) {
         return map("hcId", account.hcId, "data", data);
     }
 
-    private static Map<String, Object> domainError(int code, String description) {
+    static Map<String, Object> domainError(int code, String description) {
         return map("error", map("errorCode", code, "description", description, "data", null));
     }
 
     /** Domain errors travel with HTTP 200: the app reads the body's "error" only on success codes. */
-    private static Failure refuse(int code, String description) {
+    static Failure refuse(int code, String description) {
         return new Failure(200, domainError(code, description));
     }
 
@@ -294,12 +425,12 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
-    private static String string(Map<String, ?> body, String key) {
+    static String string(Map<String, ?> body, String key) {
         Object value = body.get(key);
         return value == null ? null : String.valueOf(value);
     }
 
-    private static String required(Map<String, ?> body, String key) throws Failure {
+    static String required(Map<String, ?> body, String key) throws Failure {
         String value = string(body, key);
         if (value == null || value.isEmpty()) {
             throw new Failure(400, domainError(INTERNAL_ERROR, "missing \"" + key + "\""));
@@ -307,7 +438,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return value;
     }
 
-    private static Object number(Object value) {
+    static Object number(Object value) {
         // Gson reads every JSON number as a double; whole numbers go back out as whole numbers.
         if (value instanceof Double && ((Double) value) == Math.rint((Double) value)) {
             return ((Double) value).longValue();
@@ -315,7 +446,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return value;
     }
 
-    private String newSecret() {
+    String newSecret() {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
@@ -352,12 +483,12 @@ public final class StandInCloudServer implements AutoCloseable {
                 "expires_in", ACCESS_TOKEN_SECONDS);
     }
 
-    private void revokeTokensOf(String hcId) {
+    void revokeTokensOf(String hcId) {
         accessTokens.values().removeIf(hcId::equals);
         refreshTokens.values().removeIf(hcId::equals);
     }
 
-    private static String bearer(HttpExchange exchange) {
+    static String bearer(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) {
             return null;
@@ -365,7 +496,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return header.substring(7).trim();
     }
 
-    private Account authenticated(HttpExchange exchange) throws Failure {
+    Account authenticated(HttpExchange exchange) throws Failure {
         String token = bearer(exchange);
         String hcId = token == null ? null : accessTokens.get(token);
         Long expiry = token == null ? null : accessTokenExpiry.get(token);
@@ -443,8 +574,11 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             case "POST /account/resetPassword":
                 return data(map("requested", true));
-            case "GET /account/details":
-                return details(authenticated(exchange));
+            case "GET /account/details": {
+                Account account = authenticated(exchange);
+                accountServices.requireAcceptedLegal(account);
+                return details(account);
+            }
             case "GET /account/accessToken": {
                 Account account = authenticated(exchange);
                 return accountData(account, map("accessToken", bearer(exchange)));
@@ -524,7 +658,193 @@ public final class StandInCloudServer implements AutoCloseable {
                 return accountData(account, map());
             }
         }
+        Object served = routeServices(exchange, method, path, query, body);
+        if (served != null) {
+            return served;
+        }
         throw new Failure(404, domainError(INTERNAL_ERROR, "no endpoint " + method + " " + path));
+    }
+
+    // ---------------------------------------------------------------- routing of the services
+
+    private static final Pattern LEGAL = Pattern.compile("/(tos|dpt)/([A-Za-z]{2})");
+    private static final Pattern LEGAL_TEXT = Pattern.compile("/legal/(tos|dpt)/([A-Z]{2})/([0-9]+)\\.(html|pdf)");
+    private static final Pattern SMART_DEVICE_LOGOUT = Pattern.compile("/account/settings/smartDevice/logout(?:/([^/]+))?");
+    private static final Pattern CATEGORIES = Pattern.compile("/account/notificationCategories(?:/(push|inApp))?");
+    private static final Pattern DEMO_APPLIANCE = Pattern.compile("/demoAppliances/([^/]+)");
+    private static final Pattern FAVORITE = Pattern.compile("/account/favorites/([^/]+)");
+    private static final Pattern FAVORITES_META = Pattern.compile("/account/favorites/meta/([^/]+)");
+    private static final Pattern IMAGE = Pattern.compile("/images/([a-z]+)/([^/]+)\\.(jpg|png)");
+    private static final Pattern CAMERA_IMAGE = Pattern.compile("/account/(?:camera/images|secureImage)/([^/]+)");
+    private static final Pattern MEDIA = Pattern.compile("/account/media/([^/]+)");
+    private static final Pattern HA_MEDIA = Pattern.compile("/account/homeAppliance/([^/]+)/media/([^/]+)");
+    private static final Pattern INVENTORY_ITEM = Pattern.compile("/inventory/items/([^/]+)");
+    private static final Pattern REMINDERS = Pattern.compile("/account/pridaDex/reminderSettings/([^/]+)");
+    private static final Pattern BEAN_TANK = Pattern.compile("/account/homeAppliance/([^/]+)/beanTanks/([0-9]+)(/empty)?");
+    private static final Pattern PLANT = Pattern.compile("/account/dalnomex/plants/([^/]+)");
+    private static final Pattern PLANT_PODS = Pattern.compile("/account/dalnomex/([^/]+)/plantPods");
+    private static final Pattern DESCALING = Pattern.compile("/account/dalnomex/([^/]+)/drareria(?:/status)?");
+    private static final Pattern CONNECTED_DRY = Pattern.compile("/account/homeAppliance/([^/]+)/connectedDry");
+    private static final Pattern CONSUMPTION = Pattern.compile("/account/consumption/([^/]+)");
+    private static final Pattern DOCUMENTS = Pattern.compile("/account/homeAppliance/([^/]+)/documents");
+    private static final Pattern DOCUMENT = Pattern.compile("/documents/([^/]+)/([^/]+)");
+    private static final Pattern PURCHASE_DATE = Pattern.compile("/account/homeAppliance/([^/]+)/purchaseDate");
+    private static final Pattern CERTIFICATES = Pattern.compile("/v1/ha-certificates-expiration/([^/]+)");
+
+    /** The account's services, content and appliance services (AccountServices, ApplianceContent, ApplianceServices). */
+    private Object routeServices(HttpExchange exchange, String method, String path, Map<String, String> query,
+                                 Map<String, Object> body) throws Failure {
+        Matcher m;
+        switch (method + " " + path) {
+            case "GET /account/tos":
+            case "GET /account/dpt":
+                return accountServices.accountLegalDocument(authenticated(exchange), path.substring(9));
+            case "POST /account/acceptTosDpt":
+                return accountServices.acceptLegal(authenticated(exchange), body);
+            case "GET /assets/globalAssets":
+                return accountServices.globalAssets();
+            case "GET /config/ciam/rolloutPhase":
+                return accountServices.rolloutPhase(exchange);
+            case "GET /account/migrationToken":
+                return accountServices.migrationToken(authenticated(exchange));
+            case "GET /account/personalization/profile":
+                return accountServices.profile(authenticated(exchange));
+            case "PUT /account/settings/smartDevice":
+                return accountServices.registerSmartDevice(exchange, authenticated(exchange), body);
+            case "PUT /compatibility/app":
+                return accountServices.compatibility(body);
+            case "POST /integratedServices/google/auth/code":
+                return accountServices.googleAuthCode(authenticated(exchange));
+            case "GET /integratedServices/nest/settings":
+                return accountServices.nestSettings(authenticated(exchange), null);
+            case "PUT /integratedServices/nest/settings":
+                return accountServices.nestSettings(authenticated(exchange), body);
+            case "GET /demoAppliances":
+                return applianceContent.demoAppliances();
+            case "POST /demoAppliances":
+                return applianceContent.addDemoAppliance(authenticated(exchange), body);
+            case "GET /account/assets/otherAssets":
+                return applianceContent.otherAssets(authenticated(exchange));
+            case "GET /account/content/meta":
+                return applianceContent.contentMeta(authenticated(exchange));
+            case "GET /account/teasers":
+                return applianceContent.allTeasers(authenticated(exchange));
+            case "GET /account/teasers/ordered":
+                return applianceContent.orderedTeasers(authenticated(exchange), query.get("placement"));
+            case "GET /account/favorites":
+                return applianceContent.favorites(authenticated(exchange));
+            case "POST /account/favorites":
+                return applianceContent.saveFavorite(authenticated(exchange), null, body);
+            case "DELETE /account/favorites":
+                return applianceContent.deleteFavorite(authenticated(exchange), null);
+            case "PUT /account/favorites/order":
+                return applianceContent.reorderFavorites(authenticated(exchange), body);
+            case "GET /account/camera":
+                return applianceServices.cameras(authenticated(exchange));
+            case "GET /account/media":
+                return applianceServices.media(authenticated(exchange), query.get("haId"), query.get("type"));
+            case "GET /inventory/items":
+                return applianceServices.inventory(authenticated(exchange), null);
+            case "POST /inventory/items":
+                return applianceServices.addInventoryItem(authenticated(exchange), body);
+            case "GET /account/dalnomex/plants":
+                return applianceServices.plants();
+            case "GET /api/energy-prices/v1/energy-prices":
+                return applianceServices.energyPrices(authenticated(exchange));
+            case "POST /account/purchaseDate":
+                return applianceServices.purchaseDate(authenticated(exchange), null, body);
+            default:
+                break;
+        }
+        if (method.equals("GET") && (m = LEGAL.matcher(path)).matches()) {
+            return accountServices.legalDocument(m.group(1), m.group(2));
+        }
+        if (method.equals("GET") && (m = LEGAL_TEXT.matcher(path)).matches()) {
+            return accountServices.legalText(m.group(1), m.group(2), Integer.parseInt(m.group(3)), m.group(4).equals("pdf"));
+        }
+        if (method.equals("POST") && (m = SMART_DEVICE_LOGOUT.matcher(path)).matches()) {
+            return accountServices.logoutSmartDevices(authenticated(exchange), m.group(1));
+        }
+        if ((m = CATEGORIES.matcher(path)).matches()) {
+            String kind = m.group(1) == null ? "inApp" : m.group(1);
+            return method.equals("GET") ? accountServices.categories(authenticated(exchange), kind, query.get("smartDeviceId"))
+                    : accountServices.updateCategories(authenticated(exchange), kind, body, query.get("smartDeviceId"));
+        }
+        if (method.equals("DELETE") && (m = DEMO_APPLIANCE.matcher(path)).matches()) {
+            return applianceContent.removeDemoAppliance(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = FAVORITES_META.matcher(path)).matches()) {
+            return applianceContent.favoritesMeta(authenticated(exchange), m.group(1));
+        }
+        if ((m = FAVORITE.matcher(path)).matches() && (method.equals("PUT") || method.equals("DELETE"))) {
+            return method.equals("PUT") ? applianceContent.saveFavorite(authenticated(exchange), m.group(1), body)
+                    : applianceContent.deleteFavorite(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = IMAGE.matcher(path)).matches()) {
+            return applianceServices.image(m.group(1), m.group(2), m.group(3));
+        }
+        if (method.equals("GET") && (m = CAMERA_IMAGE.matcher(path)).matches()) {
+            return applianceServices.cameraImage(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("DELETE") && (m = MEDIA.matcher(path)).matches()) {
+            return applianceServices.deleteMedia(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = HA_MEDIA.matcher(path)).matches()) {
+            return applianceServices.mediaFile(authenticated(exchange), m.group(1), m.group(2));
+        }
+        if (method.equals("DELETE") && (m = HA_MEDIA.matcher(path)).matches()) {
+            return applianceServices.deleteMedia(authenticated(exchange), m.group(2));
+        }
+        if ((m = INVENTORY_ITEM.matcher(path)).matches()) {
+            switch (method) {
+                case "GET":
+                    return applianceServices.inventory(authenticated(exchange), m.group(1));
+                case "PATCH":
+                    return applianceServices.updateInventoryItem(authenticated(exchange), m.group(1), body);
+                case "DELETE":
+                    return applianceServices.deleteInventoryItem(authenticated(exchange), m.group(1));
+                default:
+                    break;
+            }
+        }
+        if ((m = REMINDERS.matcher(path)).matches()) {
+            return applianceServices.reminderSettings(authenticated(exchange), m.group(1), method.equals("PUT") ? body : null);
+        }
+        if ((m = BEAN_TANK.matcher(path)).matches()) {
+            return applianceServices.beanTank(authenticated(exchange), m.group(1), Integer.parseInt(m.group(2)), method.equals("PUT") && m.group(3) != null);
+        }
+        if (method.equals("GET") && (m = PLANT.matcher(path)).matches()) {
+            return applianceServices.wikiPlant(m.group(1));
+        }
+        if ((m = PLANT_PODS.matcher(path)).matches()) {
+            return applianceServices.plantPods(authenticated(exchange), m.group(1), method.equals("PUT") ? body : null);
+        }
+        if (method.equals("GET") && (m = DESCALING.matcher(path)).matches()) {
+            return applianceServices.descaling(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = CONNECTED_DRY.matcher(path)).matches()) {
+            return applianceServices.connectedDry(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = CONSUMPTION.matcher(path)).matches()) {
+            return applianceServices.consumption(authenticated(exchange), m.group(1), query);
+        }
+        if (method.equals("GET") && (m = DOCUMENTS.matcher(path)).matches()) {
+            return applianceServices.documents(authenticated(exchange), m.group(1), query.get("types"));
+        }
+        if (method.equals("GET") && (m = DOCUMENT.matcher(path)).matches()) {
+            return applianceServices.document(m.group(1), m.group(2));
+        }
+        if (method.equals("GET") && (m = PURCHASE_DATE.matcher(path)).matches()) {
+            return applianceServices.purchaseDate(authenticated(exchange), m.group(1), null);
+        }
+        if (method.equals("GET") && (m = CERTIFICATES.matcher(path)).matches()) {
+            return applianceServices.certificatesExpiration(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && path.startsWith("/web/")) {
+            // The web pages the links of the assets and teasers open: each names what it is about.
+            return new Html("<html><body><h1>" + html(path.substring(5)) + "</h1></body></html>", 200);
+        }
+        return null;
     }
 
     private static Map<String, String> toStrings(Map<String, Object> body) {
@@ -535,7 +855,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return out;
     }
 
-    private static void copy(Map<String, Object> from, Map<String, Object> to, String... keys) {
+    static void copy(Map<String, Object> from, Map<String, Object> to, String... keys) {
         for (String key : keys) {
             if (from.containsKey(key)) {
                 to.put(key, number(from.get(key)));
@@ -614,10 +934,16 @@ public final class StandInCloudServer implements AutoCloseable {
             for (String haId : account.applianceIds) {
                 list.add(applianceJson(appliances.get(haId)));
             }
+            List<Object> devices = new ArrayList<>();
+            for (Map<String, Object> device : account.smartDevices) {
+                Map<String, Object> shown = new LinkedHashMap<>(device);
+                shown.remove("token");
+                devices.add(shown);
+            }
             return accountData(account, map(
                     "user", userJson(account),
                     "homeAppliances", list,
-                    "smartDevices", new ArrayList<>(),
+                    "smartDevices", devices,
                     "loginType", account.loginId.contains("@") ? "email" : "cellphone"));
         }
     }
@@ -665,7 +991,7 @@ public final class StandInCloudServer implements AutoCloseable {
 
     // ---------------------------------------------------------------- appliances
 
-    private Appliance ownedAppliance(Account account, String haId) throws Failure {
+    Appliance ownedAppliance(Account account, String haId) throws Failure {
         Appliance appliance = appliances.get(haId);
         if (appliance == null || !appliance.ownerHcId.equals(account.hcId)) {
             throw refuse(HA_NOT_IN_ACCOUNT, "appliance " + haId + " is not in the account");
@@ -673,7 +999,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return appliance;
     }
 
-    private static <E extends Enum<E>> E byName(Class<E> type, String name, E fallback) {
+    static <E extends Enum<E>> E byName(Class<E> type, String name, E fallback) {
         if (name == null) {
             return fallback;
         }
@@ -715,7 +1041,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return data(List.of(map("hcId", demo.hcId, "accountName", "Demo", "token", tokens.get("access_token"))));
     }
 
-    private Object registerAppliance(Account account, Map<String, Object> body) throws Failure {
+    Object registerAppliance(Account account, Map<String, Object> body) throws Failure {
         String haId = required(body, "identifier");
         String name = string(body, "name");
         synchronized (lock) {
@@ -752,7 +1078,7 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
-    private Object deregisterAppliance(Account account, String haId) throws Failure {
+    Object deregisterAppliance(Account account, String haId) throws Failure {
         synchronized (lock) {
             ownedAppliance(account, haId);
             appliances.remove(haId);
@@ -793,6 +1119,16 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             return accountData(account, applianceJson(appliance));
         }
+    }
+
+    /** Publishes a new version of a legal document ("tos" or "dpt"): accounts that accepted an older one are asked again. */
+    public int publishLegalDocument(String type) {
+        return accountServices.publishLegalDocument(type);
+    }
+
+    /** Publishes a release of the app: the compatibility check offers the latest and refuses versions below the minimum. */
+    public void publishAppRelease(String latest, String minimumSupported) {
+        accountServices.publishAppRelease(latest, minimumSupported);
     }
 
     // ---------------------------------------------------------------- notifications
@@ -858,6 +1194,7 @@ public final class StandInCloudServer implements AutoCloseable {
                 account = accountsByLogin.get(login.toLowerCase(Locale.ENGLISH));
             }
             if (account != null && passwordMatches(account, password)) {
+                account = accountServices.completeMigration(params.get("migration_token"), account);
                 String code = newSecret();
                 authorizationCodes.put(code, new AuthorizationCode(account.hcId, redirectUri,
                         params.get("code_challenge") == null ? null

@@ -32,6 +32,7 @@ import standin.cloud.StandInCloudServer
 import java.io.File
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
@@ -39,14 +40,16 @@ import javax.net.ssl.X509TrustManager
 /**
  * Starts the cloud stand-in (stubs/hosts) on loopback and points the app's backend addresses at it,
  * as the hub backend store does when a backend is chosen: the REST service's address
- * (ServiceApi.naGuardedString), RestClient's addresses and the shared rest client's connection
- * (RestClientConfigurer). Call it once the Application runs.
+ * (ServiceApi.naGuardedString), RestClient's addresses (the REST address, where the OAuth login
+ * goes, at its https port, whose certificate this machine trusts as a device trusts the cloud's)
+ * and the shared rest client's connection (RestClientConfigurer). Call it once the Application runs.
  */
 fun startStandInBackend(): StandInCloudServer {
     val server = StandInCloudServer.start(0)
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
-    RestClient.resettingPlaceholder.set(address)
+    RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
+    HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory())
     RestClient.emptyValue.set(address)
     val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()

@@ -296,7 +296,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         return selectSql;
     }
 
-    protected SmartDevice loadCurrent(Cursor cursor, boolean lock) {
+    protected SmartDevice loadCurrentDeep(Cursor cursor, boolean lock) {
         SmartDevice entity = (SmartDevice)loadCurrent((Cursor)cursor, (int)0, (boolean)lock);
         // This offset is where the T0 account columns begin in each row, following the order in
         // getSelectSql.
@@ -305,7 +305,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         return entity;
     }
     
-    public SmartDevice load( Long primaryKey) {
+    public SmartDevice loadDeep(Long primaryKey) {
         assertSinglePk();
         // A null key returns null before any query is issued.
         if (primaryKey == null) {
@@ -325,13 +325,13 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             } else if (!cursor.isLast()) {
                 throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
             }
-            return loadCurrent(cursor, true);
+            return loadCurrentDeep(cursor, true);
         } finally {
             cursor.close();
         }
     }
 
-    public List<SmartDevice> loadAllFromCursor(Cursor cursor) {
+    public List<SmartDevice> loadAllDeepFromCursor(Cursor cursor) {
         int count = cursor.getCount();
         List<SmartDevice> list = new ArrayList<SmartDevice>(count);
         
@@ -344,7 +344,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             // The finally block ensures d_3.c runs after d_3.b even when loading a row throws.
             try {
                 do {
-                    list.add(loadCurrent(cursor, false));
+                    list.add(loadCurrentDeep(cursor, false));
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
@@ -355,9 +355,9 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         return list;
     }
     
-    protected List<SmartDevice> loadAllAndCloseCursor(Cursor cursor) {
+    protected List<SmartDevice> loadDeepAllAndCloseCursor(Cursor cursor) {
         try {
-            return loadAllFromCursor(cursor);
+            return loadAllDeepFromCursor(cursor);
         } finally {
             cursor.close();
         }
@@ -365,11 +365,11 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     
 
     /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<SmartDevice> queryRaw(String where, String... selectionArg) {
+    public List<SmartDevice> queryDeep(String where, String... selectionArg) {
         // The where text is appended right after the select's trailing space, so it must begin
         // with its own keyword, such as "WHERE", and use ? for each selectionArg.
         Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
-        return loadAllAndCloseCursor(cursor);
+        return loadDeepAllAndCloseCursor(cursor);
     }
  
 }

@@ -182,12 +182,13 @@ public interface RestClient {
     Promise<Object, Error, Float> loadPageOfMedia(final String accountId, final int page, final int pageSize);
 
     /**
-     * Sets the media type the appliance's media are fetched as; null fetches them as stored.
+     * Sets the media type the appliance's media are fetched as (null: as stored) and loads the
+     * appliance's media of that type onto the account.
      */
     void setMediaType(@NonNull String homeApplianceId, @Nullable RestClientMediaType mediaType);
 
     /**
-     * Forgets the media type set for the appliance.
+     * Forgets the media type set for the appliance and loads all its media onto the account.
      */
     void clearMedia(@NonNull String homeApplianceId);
 

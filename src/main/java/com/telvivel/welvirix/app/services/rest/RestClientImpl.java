@@ -90,6 +90,13 @@ import com.telvivel.welvirix.app.services.rest.mapping.MiriVelMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ApplianceSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.HouseholdMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.ItemListMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.MediaListMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.NotificationCategoryInAppMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.NotificationCategoryPushMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.PridaDexReminderMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.AppliancePurchaseDateMapping;
+import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.services.rest.mapping.AnonymousLoginMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.CiamRolloutPhaseMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.CompatibilityMapping;
@@ -682,7 +689,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<MigrationTokenData, Error, Float> getMigrationToken() {
-        return send(get("/account/migrationToken"), body -> new MigrationTokenMapper().map(body, null));
+        return send(get("/account/migrationToken"), body -> new MigrationTokenMapper().map(data(body), null));
     }
 
     @Override
@@ -693,7 +700,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<CiamRolloutPhaseRestData, Error, Float> getCiamRolloutPhase() {
-        return send(get("/config/ciam/rolloutPhase"), body -> new CiamRolloutPhaseMapper().map(body, null));
+        return send(get("/config/ciam/rolloutPhase"), body -> new CiamRolloutPhaseMapper().map(data(body), null));
     }
 
     @Override
@@ -708,7 +715,9 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<CompatibilityData, Error, Float> getCompatibility() {
-        return send(put("/compatibility/app"), body -> new CompatibilityMapping(daoManager).map(body, null));
+        return send(put("/compatibility/app").addParam("clientInfo", MapUtils.mapOf("type", DeviceInfo.isPhone(context) ? "phone" : "tablet",
+                "platform", "android", "appId", context.getPackageName(), "version", resourceHelper.getAppVersionName())),
+                body -> new CompatibilityMapping(daoManager).map(body, null));
     }
 
     @Override
@@ -887,7 +896,8 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<AppliancePurchaseDate, Error, Float> getPurchaseDate(@NonNull final String homeApplianceId, @NonNull final String applianceId) {
-        return send(get("/account/homeAppliance/%s/purchaseDate", homeApplianceId), as(AppliancePurchaseDate.class));
+        return updateAccountPart(get("/account/homeAppliance/%s/purchaseDate", homeApplianceId),
+                (data, current) -> new AppliancePurchaseDateMapping(daoManager, homeApplianceId).map(data, current));
     }
 
     @NonNull
@@ -904,14 +914,26 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<ConsumptionValuesPrimary, Error, Float> getConsumptionValues(int interval, @NonNull final String consumptionType, @Nullable final HomeAppliance2 id, @NonNull final String key, @NonNull final String bshConsumptionType, @NonNull final Map<String, String> stringStringMap) {
-        RestRequest request = get("/account/consumption/%s", id == null ? key : haId(id))
+        RestRequest request = get("/account/consumption/%s", id == null ? consumptionType : haId(id))
                 .addQueryParam("interval", String.valueOf(interval))
                 .addQueryParam("type", consumptionType)
                 .addQueryParam("consumptionType", bshConsumptionType);
         for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
             request.addQueryParam(entry.getKey(), entry.getValue());
         }
-        return send(request, as(ConsumptionValuesPrimary.class));
+        return send(request, body -> {
+            // Built from the answer's values: Gson can't build the entity (its base class holds the platform's types).
+            Map<?, ?> values = (Map<?, ?>) data(body);
+            return new ConsumptionValuesPrimary((String) values.get("applianceId"), (String) values.get("sourceKey"),
+                    decimal(values.get("consumption")), decimal(values.get("duration")), decimal(values.get("cost")),
+                    decimal(values.get("volume")), decimal(values.get("peakValue")), decimal(values.get("minValue")),
+                    decimal(values.get("averageValue")), values.get("sampleCount") == null ? null : ((Number) values.get("sampleCount")).longValue());
+        });
+    }
+
+    @Nullable
+    private static Double decimal(@Nullable Object value) {
+        return value == null ? null : ((Number) value).doubleValue();
     }
 
     // ------------------------------------------------------------------ notifications
@@ -935,13 +957,13 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<List<NotificationCategoryInApp>, Error, Float> getNotificationCategoriesInApp() {
-        return send(get("/account/notificationCategories/inApp"), as(new TypeToken<List<NotificationCategoryInApp>>() { }.getType()));
+        return updateAccountPart(get("/account/notificationCategories/inApp"), (data, current) -> new NotificationCategoryInAppMapper(daoManager).map(MapUtils.mapOf("data", data), current));
     }
 
     @NonNull
     @Override
     public Promise<List<NotificationCategoryPush>, Error, Float> getNotificationCategoriesPush() {
-        return send(get("/account/notificationCategories/push"), as(new TypeToken<List<NotificationCategoryPush>>() { }.getType()));
+        return updateAccountPart(get("/account/notificationCategories/push"), (data, current) -> new NotificationCategoryPushMapping(daoManager).map(MapUtils.mapOf("data", data), current));
     }
 
     @NonNull
@@ -971,13 +993,13 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<List<PridaDexReminderSetting>, Error, Float> getReminderSettingsByAccount(@NonNull String accountId) {
-        return send(get("/account/pridaDex/reminderSettings"), as(new TypeToken<List<PridaDexReminderSetting>>() { }.getType()));
+        return updateAccountPart(get("/account/pridaDex/reminderSettings/%s", accountId), (data, current) -> new PridaDexReminderMapping(daoManager, accountId).map(data, current));
     }
 
     @Override
     public Promise<List<PridaDexReminderSetting>, Error, Float> getPridaDexReminderSettings(@NonNull final PridaDexReminderSettingsRequestDto primary, @NonNull final String accepted) {
-        return send(put("/account/pridaDex/reminderSettings/%s", accepted).addParams(toMap(primary)),
-                as(new TypeToken<List<PridaDexReminderSetting>>() { }.getType()));
+        return updateAccountPart(put("/account/pridaDex/reminderSettings/%s", accepted).addParams(toMap(primary)),
+                (data, current) -> new PridaDexReminderMapping(daoManager, accepted).map(data, current));
     }
 
     // ------------------------------------------------------------------ favorites
@@ -985,29 +1007,32 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<FavoriteProgram, Error, Float> addFavorite(@NonNull final String key, @NonNull final String title, @NonNull final String subtitle, @NonNull final Boolean showInRemoteApp, @Nullable final Boolean nativeApp, @Nullable final String theme, @Nullable final String comment, @Nullable final String icon) {
-        return send(post(FAVORITES_PATH)
-                .addParam("key", key)
-                .addParam("title", title)
-                .addParam("subtitle", subtitle)
-                .addParam("showInRemoteApp", showInRemoteApp)
-                .addParam("nativeApp", nativeApp)
-                .addParam("theme", theme)
-                .addParam("comment", comment)
-                .addParam("icon", icon), as(FavoriteProgram.class));
+        // The arguments are, in order: the favorite's name, its command, the appliance, whether it
+        // shows on the home screen, whether the appliance stores it, its color, slot and profile.
+        return updateAccountPart(post(FAVORITES_PATH)
+                .addParam("name", key)
+                .addParam("commandString", title)
+                .addParam("haId", subtitle)
+                .addParam("showOnHome", showInRemoteApp)
+                .addParam("haFavorite", nativeApp)
+                .addParam("color", theme)
+                .addParam("favoriteSlot", comment)
+                .addParam("group", icon), (data, current) -> new FavoriteProgramMapping(daoManager).map(data, current));
     }
 
     @NonNull
     @Override
     public Promise<FavoriteProgram, Error, Float> addFavoriteProgram(@NonNull final String key, @Nullable final String title, @Nullable final String subtitle, @Nullable final Boolean enabled, @Nullable final Boolean native_app, @Nullable final String theme, @Nullable final String variants, @Nullable final String favIcon) {
-        return send(post(FAVORITES_PATH)
-                .addParam("key", key)
-                .addParam("title", title)
-                .addParam("subtitle", subtitle)
-                .addParam("enabled", enabled)
-                .addParam("nativeApp", native_app)
-                .addParam("theme", theme)
-                .addParam("variants", variants)
-                .addParam("icon", favIcon), as(FavoriteProgram.class));
+        // Changes the favorite the first argument names: its name, command, whether it shows on the
+        // home screen, whether the appliance stores it, its color, slot and profile.
+        return updateAccountPart(put(FAVORITES_PATH + "/%s", key)
+                .addParam("name", title)
+                .addParam("commandString", subtitle)
+                .addParam("showOnHome", enabled)
+                .addParam("haFavorite", native_app)
+                .addParam("color", theme)
+                .addParam("favoriteSlot", variants)
+                .addParam("group", favIcon), (data, current) -> new FavoriteProgramMapping(daoManager).map(data, current));
     }
 
     @Override
@@ -1040,7 +1065,7 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@NonNull final String locale) {
-        return send(get(FAVORITES_PATH + "/meta/%s", locale), body -> new FavoritesMetaDataMapper().map(body, null));
+        return send(get(FAVORITES_PATH + "/meta/%s", locale), body -> new FavoritesMetaDataMapper().map(data(body), null));
     }
 
     @Override
@@ -1062,6 +1087,9 @@ public class RestClientImpl implements RestClient {
     public Promise<List<OtherAsset>, Error, Float> updateOtherAssets() {
         return updateAccountPart(get("/account/assets/otherAssets"), (data, current) -> {
             List<OtherAsset> assets = new OtherAssetMapping(daoManager).map(data, current);
+            // Stored as the account's, so that its other assets (and their users) read them.
+            daoManager.getDaoSession().getOtherAssetDao().insertOrReplaceInTx(assets);
+            current.clearOtherAssets();
             current.notifyOtherAssetsChanged();
             return assets;
         });
@@ -1222,11 +1250,22 @@ public class RestClientImpl implements RestClient {
         } else {
             mediaTypes.put(homeApplianceId, mediaType);
         }
+        updateMedia(homeApplianceId, mediaType);
     }
 
     @Override
     public void clearMedia(@NonNull String homeApplianceId) {
         mediaTypes.remove(homeApplianceId);
+        updateMedia(homeApplianceId, null);
+    }
+
+    /** Loads the appliance's media (of the type, when given) onto the signed-in account. */
+    private void updateMedia(String homeApplianceId, @Nullable RestClientMediaType type) {
+        RestRequest request = get(MEDIA_PATH).addQueryParam("haId", homeApplianceId);
+        if (type != null) {
+            request.addQueryParam("type", type.name());
+        }
+        updateAccountPart(request, (data, current) -> new MediaListMapper(daoManager, homeApplianceId, type).map(data, current));
     }
 
     @Override
@@ -1320,7 +1359,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<List<InventoryItem>, Error, Float> getInventoryItems() {
-        return send(get("/inventory/items"), as(new TypeToken<List<InventoryItem>>() { }.getType()));
+        return send(get("/inventory/items"), body -> new ItemListMapper(daoManager).map(body, null));
     }
 
     @Override
@@ -1530,12 +1569,12 @@ public class RestClientImpl implements RestClient {
             body.put("expirationDate", expirationDate.getTimeInMillis() / 1000);
         }
         body.put("status", "new");
-        return send(post("/inventory/items").addParams(body));
+        return send(post("/inventory/items").addParams(body)).done(ignored -> getInventoryItems());
     }
 
     @Override
     public Promise<Object, Error, Float> deleteInventoryItem(@NonNull String inventoryItemId) {
-        return send(delete("/inventory/items/%s", inventoryItemId));
+        return send(delete("/inventory/items/%s", inventoryItemId)).done(ignored -> getInventoryItems());
     }
 
     // ------------------------------------------------------------------ further calls

@@ -114,7 +114,8 @@ class OAuthHandlerImpl(
     }
 
     override fun buildLoginIntent(hubManager: HubManager, openCiamRegistration: Boolean, migrationToken: String?): Intent? {
-        val backend = Uri.parse(hubManager.getBackend().getRestAddress())
+        // The REST address of the selected backend, as the hub backend store sets it.
+        val backend = Uri.parse(RestClient.resettingPlaceholder.get())
         val configuration = AuthorizationServiceConfiguration(
             backend.buildUpon().appendEncodedPath(AUTHORIZATION_PATH).build(),
             backend.buildUpon().appendEncodedPath(TOKEN_PATH).build()

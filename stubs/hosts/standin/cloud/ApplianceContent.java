@@ -1,0 +1,408 @@
+// Stand-in for: the cloud's content around the account's appliances (part of StandInCloudServer,
+// which routes to these): the catalogue of demo appliances and adding one to the account, the
+// account's other assets (feature flags, service and shop links per appliance), which appliances
+// have downloadable content, the teasers of the account's appliances, and the favorite programs
+// with their slots and colors. Not part of the app: compiled with the tests only (stubs/hosts).
+// Every answer is worked out from the account's state and the request.
+package standin.cloud;
+
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static standin.cloud.StandInCloudServer.Account;
+import static standin.cloud.StandInCloudServer.Appliance;
+import static standin.cloud.StandInCloudServer.Failure;
+import static standin.cloud.StandInCloudServer.accountData;
+import static standin.cloud.StandInCloudServer.data;
+import static standin.cloud.StandInCloudServer.map;
+import static standin.cloud.StandInCloudServer.required;
+import static standin.cloud.StandInCloudServer.string;
+
+final class ApplianceContent {
+
+    /** The kinds of appliance the demo offers, by the app's type names. */
+    static final List<HomeApplianceGroup> DEMO_TYPES = List.of(HomeApplianceGroup.DISHWASHER, HomeApplianceGroup.OVEN,
+            HomeApplianceGroup.WASHER, HomeApplianceGroup.DRYER, HomeApplianceGroup.FRIDGE_FREEZER,
+            HomeApplianceGroup.COFFEE_MAKER, HomeApplianceGroup.HOOD, HomeApplianceGroup.HOB, HomeApplianceGroup.CLEANING_ROBOT);
+
+    private final StandInCloudServer server;
+    private long demoCounter;
+    private long favoriteCounter;
+
+    ApplianceContent(StandInCloudServer server) {
+        this.server = server;
+    }
+
+    /** The app's name of an appliance type: "FridgeFreezer" for FRIDGE_FREEZER. */
+    static String typeName(HomeApplianceGroup group) {
+        StringBuilder out = new StringBuilder();
+        for (String part : group.name().split("_")) {
+            out.append(part.charAt(0)).append(part.substring(1).toLowerCase(Locale.ROOT));
+        }
+        return out.toString();
+    }
+
+    static HomeApplianceGroup groupOf(Appliance appliance) {
+        return StandInCloudServer.byName(HomeApplianceGroup.class, string(appliance.fields, "type"), HomeApplianceGroup.UNDEFINED);
+    }
+
+    // ---------------------------------------------------------------- demo appliances
+
+    /** The demo models one can add: one of each kind the demo offers. */
+    Object demoAppliances() {
+        List<Object> list = new ArrayList<>();
+        for (HomeApplianceGroup group : DEMO_TYPES) {
+            String vib = "DEMO-" + typeName(group).toUpperCase(Locale.ROOT);
+            list.add(map("vib", vib, "type", typeName(group), "brand", "Welvirix",
+                    "image", server.baseUrl() + "/images/demo/" + vib + ".png", "serialnumber", null));
+        }
+        return data(list);
+    }
+
+    /** Adds an appliance of a demo model to the account (a new one each time, unless a serial number names one). */
+    Object addDemoAppliance(Account account, Map<String, Object> body) throws Failure {
+        String vib = required(body, "vib");
+        HomeApplianceGroup group = null;
+        for (HomeApplianceGroup candidate : DEMO_TYPES) {
+            if (vib.equals("DEMO-" + typeName(candidate).toUpperCase(Locale.ROOT))) {
+                group = candidate;
+            }
+        }
+        if (group == null) {
+            throw new Failure(404, StandInCloudServer.domainError(StandInCloudServer.INTERNAL_ERROR, "no demo appliance " + vib));
+        }
+        String serial = string(body, "serialNumber");
+        synchronized (server.lock) {
+            String haId = vib + "-" + (serial != null ? serial : String.valueOf(++demoCounter));
+            int same = 0;
+            for (String other : account.applianceIds) {
+                same += groupOf(server.appliances.get(other)) == group ? 1 : 0;
+            }
+            return server.registerAppliance(account, map("identifier", haId, "vib", vib, "type", typeName(group),
+                    "brand", "WELVIRIX", "serialnumber", serial,
+                    "name", "Demo " + typeName(group).toLowerCase(Locale.ROOT) + (same > 0 ? " " + (same + 1) : "")));
+        }
+    }
+
+    /** Removes a demo appliance of the account by its serial number (or its id). */
+    Object removeDemoAppliance(Account account, String serial) throws Failure {
+        String haId = null;
+        synchronized (server.lock) {
+            for (String id : account.applianceIds) {
+                Appliance appliance = server.appliances.get(id);
+                if (id.startsWith("DEMO-") && (id.equals(serial) || serial.equals(appliance.fields.get("serialnumber")))) {
+                    haId = id;
+                }
+            }
+        }
+        if (haId == null) {
+            throw StandInCloudServer.refuse(StandInCloudServer.HA_NOT_IN_ACCOUNT, "no demo appliance " + serial);
+        }
+        return server.deregisterAppliance(account, haId);
+    }
+
+    // ---------------------------------------------------------------- other assets
+
+    /**
+     * The account's other assets: the hotline of its country, and per appliance its shop and
+     * service links and the features its kind has.
+     */
+    Object otherAssets(Account account) {
+        synchronized (server.lock) {
+            String country = string(account.user, "country");
+            String countryCode = AccountServices.COUNTRIES.getOrDefault(country == null ? "" : country, "+49");
+            String web = server.baseUrl() + "/web/" + (country == null ? "DE" : country);
+            List<Object> assets = new ArrayList<>();
+            asset(assets, null, "Service.Hotline.Phone.Number", countryCode + " 800 100 200");
+            asset(assets, null, "Service.Hotline.Phone.OfficeHoursInfo", "Mon-Fri 8:00-18:00");
+            asset(assets, null, "Service.WelviRix.Hotline.Phone.Number", countryCode + " 800 100 300");
+            asset(assets, null, "Service.WelviRix.Hotline.Website", web + "/hotline");
+            asset(assets, null, "Service.CiamMigration.Website", web + "/account-migration");
+            for (String haId : account.applianceIds) {
+                HomeApplianceGroup group = groupOf(server.appliances.get(haId));
+                String shop = web + "/shop/" + typeName(group) + "/" + haId;
+                asset(assets, haId, "Service.OnlineShop.Link", shop);
+                asset(assets, haId, "Service.OnlineShop.Appliance.Accessories.Link", shop + "/accessories");
+                asset(assets, haId, "Service.OnlineShop.Appliance.SpareParts.Link", shop + "/spare-parts");
+                asset(assets, haId, "Service.OnlineShop.AccessoryAndSparePart.Link", shop + "/accessories-and-spare-parts");
+                asset(assets, haId, "Service.OnlineShop.CleaningAndCare.Link", shop + "/care");
+                asset(assets, haId, "Service.SelfService.Link", web + "/self-service/" + typeName(group));
+                asset(assets, haId, "Service.DirectOrderBooking.Link", web + "/repair/" + haId);
+                for (Map.Entry<String, String> feature : features(group, web, haId).entrySet()) {
+                    asset(assets, haId, feature.getKey(), feature.getValue());
+                }
+            }
+            return accountData(account, assets);
+        }
+    }
+
+    /** The feature flags and feature links of an appliance of a kind. */
+    private static Map<String, String> features(HomeApplianceGroup group, String web, String haId) {
+        Map<String, String> out = new LinkedHashMap<>();
+        switch (group) {
+            case OVEN:
+                out.put("Feature.Oven.ProgramHelper.Enabled", "true");
+                out.put("Feature.MyButton.Introduction.Image", web + "/images/mybutton.png");
+                break;
+            case DISHWASHER:
+                out.put("Feature.Dishwasher.EasyStart.Enabled", "true");
+                out.put("Feature.Common.EnergyPriceInformation.Enabled", "true");
+                out.put("Feature.Common.EnergyPriceInformation.ActionHandlerLink", web + "/energy-prices");
+                break;
+            case WASHER:
+            case WASHER_DRYER:
+                out.put("Feature.LaundryCare.DetergentDosing.Enabled", "true");
+                out.put("Feature.Common.EnergyPriceInformation.Enabled", "true");
+                out.put("Feature.Common.EnergyPriceInformation.ActionHandlerLink", web + "/energy-prices");
+                break;
+            case REFRIGERATOR:
+            case FRIDGE_FREEZER:
+                out.put("Feature.Refrigeration.InventoryList", "true");
+                out.put("InventoryList.Expiration.Legal.Notes.Link", web + "/inventory-notes");
+                for (String reminder : new String[]{"Egg", "Milk"}) {
+                    out.put("Feature.Refrigeration.NRO." + reminder + "Reminder.Enabled", "true");
+                    out.put("Feature.Refrigeration.NRO." + reminder + "Reminder.MinValue", "1");
+                    out.put("Feature.Refrigeration.NRO." + reminder + "Reminder.MaxValue", reminder.equals("Egg") ? "10" : "4");
+                }
+                break;
+            case COOK_PROCESSOR:
+            case KITCHEN_MACHINE:
+                out.put("CookProcessor.Information.Website", web + "/cook-processor");
+                break;
+            case WATER_BASE:
+                out.put("Feature.Waterbase.WaterFilter.Shop.Link", web + "/shop/water-filter/" + haId);
+                out.put("Feature.Waterbase.CO2cartridge.Shop.Link", web + "/shop/co2-cartridge/" + haId);
+                break;
+            case HOOD:
+                out.put("Feature.Hood.FilterSaturation.WarningThreshold", "80");
+                break;
+            default:
+                break;
+        }
+        return out;
+    }
+
+    private static void asset(List<Object> assets, String haId, String key, String value) {
+        assets.add(map("key", key, "haId", haId, "data", value));
+    }
+
+    // ---------------------------------------------------------------- downloadable content
+
+    /** Which of the account's appliances have programs to download (the kinds with a content source). */
+    Object contentMeta(Account account) {
+        synchronized (server.lock) {
+            List<Object> list = new ArrayList<>();
+            for (String haId : account.applianceIds) {
+                HomeApplianceGroup group = groupOf(server.appliances.get(haId));
+                boolean available = group == HomeApplianceGroup.OVEN || group == HomeApplianceGroup.COFFEE_MAKER
+                        || group == HomeApplianceGroup.COOK_PROCESSOR || group == HomeApplianceGroup.WASHER;
+                list.add(map("haId", haId, "contentAvailable", available));
+            }
+            return accountData(account, list);
+        }
+    }
+
+    // ---------------------------------------------------------------- teasers
+
+    /**
+     * The account's teasers: one on tips for each appliance (on the home screen, the appliance's
+     * screen and among the tips), a story on its first appliance, and the accessories shop.
+     */
+    private List<Map<String, Object>> teasers(Account account) {
+        List<Map<String, Object>> teasers = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        String locale = string(account.user, "language") == null ? "en" : string(account.user, "language");
+        for (String haId : account.applianceIds) {
+            Appliance appliance = server.appliances.get(haId);
+            String type = typeName(groupOf(appliance));
+            String name = appliance.settings.get("name") != null ? String.valueOf(appliance.settings.get("name")) : type;
+            String id = "tips-" + haId;
+            teasers.add(teaser(id, teasers.isEmpty() ? "StoryTeaser" : "StandardTeaser",
+                    List.of("home", "appliances", "discover", "discover.tipsandtricks"), List.of(haId), now,
+                    teaserData(locale, "Tips for your " + name, "Get the most out of your " + type.toLowerCase(Locale.ROOT),
+                            "welvirix://openAppliance?applianceid=" + haId, "Open " + name)));
+        }
+        teasers.add(teaser("accessories", "StandardTeaser", List.of("discover", "discover.accessories"), List.of(), now,
+                teaserData(locale, "Accessories for your appliances", null,
+                        "welvirix://openExternalWebpage?url=" + server.baseUrl() + "/web/accessories", "Shop now")));
+        return teasers;
+    }
+
+    private Map<String, Object> teaserData(String locale, String title, String subTitle, String uri, String action) {
+        String image = server.baseUrl() + "/images/teasers/" + Math.abs(title.hashCode()) + ".jpg";
+        return map("locale", locale, "contextType", null, "title", title, "subTitle", subTitle, "technicalType", "Link",
+                "uri", uri, "actions", List.of(map("title", action, "technicalType", "Link", "uri", uri)),
+                "resources", List.of(map("kind", "TeaserImage", "technicalType", "Image", "url", image)));
+    }
+
+    private static Map<String, Object> teaser(String id, String style, List<String> placements, List<String> haIds, long now,
+                                              Map<String, Object> teaserData) {
+        return map("identifier", id, "lastModified", now / 1000 * 1000, "start", null, "end", null, "teaserStyle", style,
+                "placement", placements, "teaserData", teaserData, "subTeasers", null, "haIds", haIds);
+    }
+
+    /** The newer API's envelope carries both "data" and "error". */
+    private static Map<String, Object> dataResponse(Object data) {
+        return map("data", data, "error", null);
+    }
+
+    Object allTeasers(Account account) {
+        synchronized (server.lock) {
+            return dataResponse(teasers(account));
+        }
+    }
+
+    /** The teasers of each placement asked for (the comma-separated "placement"), in order. */
+    Object orderedTeasers(Account account, String placements) {
+        synchronized (server.lock) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            List<Map<String, Object>> all = teasers(account);
+            for (String placement : (placements == null ? "" : placements).split(",")) {
+                if (placement.isEmpty()) {
+                    continue;
+                }
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> teaser : all) {
+                    if (((List<?>) teaser.get("placement")).contains(placement)) {
+                        list.add(teaser);
+                    }
+                }
+                out.put(placement, list);
+            }
+            return dataResponse(out);
+        }
+    }
+
+    // ---------------------------------------------------------------- favorites
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> favoritesOf(Account account) {
+        return (List<Map<String, Object>>) account.settings.computeIfAbsent("favorites", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    Object favorites(Account account) {
+        synchronized (server.lock) {
+            return accountData(account, new ArrayList<>(favoritesOf(account)));
+        }
+    }
+
+    /** Stores a favorite program of one of the account's appliances (a new one, or the one the path names). */
+    Object saveFavorite(Account account, String favoriteId, Map<String, Object> body) throws Failure {
+        synchronized (server.lock) {
+            Map<String, Object> favorite = favoriteId == null ? null : favorite(account, favoriteId);
+            if (favorite == null) {
+                String haId = required(body, "haId");
+                server.ownedAppliance(account, haId);
+                required(body, "name");
+                required(body, "commandString");
+                favorite = map("favoriteId", favoriteId != null ? favoriteId : "favorite-" + (++favoriteCounter), "haId", haId,
+                        "creationDate", System.currentTimeMillis(), "showOnHome", false, "haFavorite", false,
+                        "favoriteSlot", null, "color", null, "group", null);
+                favoritesOf(account).add(favorite);
+            }
+            for (String key : new String[]{"name", "commandString", "showOnHome", "haFavorite", "favoriteSlot", "color", "group"}) {
+                if (body.containsKey(key)) {
+                    favorite.put(key, body.get(key));
+                }
+            }
+            if (favorite.get("group") instanceof String) {
+                // A profile of the appliance, named by its key.
+                String group = (String) favorite.get("group");
+                favorite.put("group", map("key", group, "name", group.replace('.', ' ')));
+            }
+            Object slot = favorite.get("favoriteSlot");
+            if (slot != null) {
+                // A slot of the appliance holds one favorite: the new one takes it over.
+                for (Map<String, Object> other : favoritesOf(account)) {
+                    if (other != favorite && other.get("haId").equals(favorite.get("haId")) && slot.equals(other.get("favoriteSlot"))) {
+                        other.put("favoriteSlot", null);
+                    }
+                }
+            }
+            return accountData(account, favorite);
+        }
+    }
+
+    private static Map<String, Object> favorite(Account account, String favoriteId) {
+        for (Map<String, Object> favorite : favoritesOf(account)) {
+            if (favoriteId.equals(favorite.get("favoriteId"))) {
+                return favorite;
+            }
+        }
+        return null;
+    }
+
+    /** Deletes one favorite, or all of them without an id. */
+    Object deleteFavorite(Account account, String favoriteId) throws Failure {
+        synchronized (server.lock) {
+            if (favoriteId == null) {
+                favoritesOf(account).clear();
+            } else if (!favoritesOf(account).remove(favorite(account, favoriteId))) {
+                throw new Failure(404, StandInCloudServer.domainError(StandInCloudServer.INTERNAL_ERROR, "no favorite " + favoriteId));
+            }
+            return accountData(account, new ArrayList<>(favoritesOf(account)));
+        }
+    }
+
+    /** Moves a favorite of the account's list from one position to another. */
+    Object reorderFavorites(Account account, Map<String, Object> body) throws Failure {
+        synchronized (server.lock) {
+            List<Map<String, Object>> favorites = favoritesOf(account);
+            int from = ((Number) body.getOrDefault("from", -1)).intValue();
+            int to = ((Number) body.getOrDefault("to", -1)).intValue();
+            if (from < 0 || from >= favorites.size() || to < 0 || to >= favorites.size()) {
+                throw new Failure(400, StandInCloudServer.domainError(StandInCloudServer.INTERNAL_ERROR, "no such position"));
+            }
+            favorites.add(to, favorites.remove(from));
+            return accountData(account, new ArrayList<>(favorites));
+        }
+    }
+
+    /**
+     * What favorites an appliance can hold: its slots (on the appliance's own buttons, or its
+     * favorites list), whether one is still free, the colors they can have and, for coffee
+     * machines, the profiles.
+     */
+    Object favoritesMeta(Account account, String haId) throws Failure {
+        synchronized (server.lock) {
+            HomeApplianceGroup group = groupOf(server.ownedAppliance(account, haId));
+            List<String> slots = new ArrayList<>();
+            String slotsType = "None";
+            if (group == HomeApplianceGroup.OVEN) {
+                slotsType = "MyButton";
+                slots.addAll(List.of("MyButton.1", "MyButton.2"));
+            } else if (group == HomeApplianceGroup.COFFEE_MAKER || group == HomeApplianceGroup.DISHWASHER
+                    || group == HomeApplianceGroup.WASHER || group == HomeApplianceGroup.DRYER) {
+                slotsType = "Favorites";
+                for (int i = 1; i <= (group == HomeApplianceGroup.COFFEE_MAKER ? 4 : 1); i++) {
+                    slots.add("Favorite." + i);
+                }
+            }
+            List<String> free = new ArrayList<>(slots);
+            for (Map<String, Object> favorite : favoritesOf(account)) {
+                if (haId.equals(favorite.get("haId"))) {
+                    free.remove(String.valueOf(favorite.get("favoriteSlot")));
+                }
+            }
+            List<Object> colors = new ArrayList<>();
+            for (String color : new String[]{"Red", "Blue", "Green", "Yellow"}) {
+                colors.add(map("featureKey", "Favorite.Color." + color));
+            }
+            List<Object> groups = null;
+            if (group == HomeApplianceGroup.COFFEE_MAKER) {
+                groups = new ArrayList<>();
+                for (int i = 1; i <= 2; i++) {
+                    groups.add(map("addingPossible", !free.isEmpty(), "key", "Profile." + i, "name", "Profile " + i));
+                }
+            }
+            return accountData(account, map("slotsAvailable", !free.isEmpty(), "colors", colors,
+                    "hexColors", List.of("#D8342B", "#2B6FD8", "#3A9B3F", "#E0B422"),
+                    "slots", slots, "slotsType", slotsType, "groups", groups));
+        }
+    }
+}
