@@ -445,8 +445,8 @@ final class AccountServices {
             account.settings.put("integratedServices.google.code", code);
             account.settings.put("integratedServices.google.linked", true);
         }
-        return accountData(account, map("code", code, "redirectUri", server.baseUrl() + "/integratedServices/google/redirect",
-                "grantType", "authorization_code"));
+        return accountData(account, map("code", code, "redirect_uri", server.baseUrl() + "/integratedServices/google/redirect",
+                "grant_type", "authorization_code"));
     }
 
     /**

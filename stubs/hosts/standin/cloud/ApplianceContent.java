@@ -191,6 +191,139 @@ final class ApplianceContent {
         assets.add(map("key", key, "haId", haId, "data", value));
     }
 
+    // ---------------------------------------------------------------- easy reorder
+
+    /** The consumables an appliance of a kind uses: id and name. */
+    static List<String[]> consumablesOf(HomeApplianceGroup group) {
+        switch (group) {
+            case DISHWASHER:
+                return List.<String[]>of(new String[]{"Dishwasher.Tabs", "Dishwasher tabs"}, new String[]{"Dishwasher.Salt", "Regeneration salt"},
+                        new String[]{"Dishwasher.RinseAid", "Rinse aid"});
+            case WASHER:
+            case WASHER_DRYER:
+                return List.<String[]>of(new String[]{"Washer.Detergent", "Detergent"}, new String[]{"Washer.Softener", "Softener"});
+            case COFFEE_MAKER:
+                return List.<String[]>of(new String[]{"CoffeeMaker.Descaler", "Descaler"}, new String[]{"CoffeeMaker.WaterFilter", "Water filter"});
+            case FRIDGE_FREEZER:
+            case REFRIGERATOR:
+                return List.<String[]>of(new String[]{"Refrigeration.WaterFilter", "Water filter"});
+            default:
+                return List.of();
+        }
+    }
+
+    /** The shops that deliver consumables. */
+    static final String[][] PARTNERS = {{"supplies-shop", "Home Supplies Shop"}, {"care-direct", "Care Direct"}};
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> pairingsOf(Account account) {
+        return (Map<String, Object>) account.settings.computeIfAbsent("ers.pairings", k -> new LinkedHashMap<String, Object>());
+    }
+
+    /** The account's appliances with their consumables, each with the shop it is paired with for reordering. */
+    @SuppressWarnings("unchecked")
+    Object consumables(Account account) {
+        synchronized (server.lock) {
+            List<Object> appliances = new ArrayList<>();
+            for (String haId : account.applianceIds) {
+                List<Object> consumables = new ArrayList<>();
+                for (String[] consumable : consumablesOf(groupOf(server.appliances.get(haId)))) {
+                    Map<String, Object> pairing = (Map<String, Object>) pairingsOf(account).get(haId + "/" + consumable[0]);
+                    boolean paired = pairing != null && Boolean.TRUE.equals(pairing.get("confirmed"));
+                    consumables.add(map("id", consumable[0], "name", consumable[1], "description", consumable[1] + " for your appliance",
+                            "orderStatus", paired ? "paired" : "notPaired", "oneStepPartnerAvailable", true,
+                            "partner", paired ? map("id", pairing.get("partner"), "name", partnerName(String.valueOf(pairing.get("partner"))),
+                                    "pairingId", pairing.get("pairingId")) : null));
+                }
+                appliances.add(map("homeApplianceId", haId, "consumables", consumables));
+            }
+            return accountData(account, map("homeAppliances", appliances));
+        }
+    }
+
+    private static String partnerName(String id) {
+        for (String[] partner : PARTNERS) {
+            if (partner[0].equals(id)) {
+                return partner[1];
+            }
+        }
+        return null;
+    }
+
+    /** The shops that deliver a consumable. */
+    Object partners(String consumable) {
+        List<Object> partners = new ArrayList<>();
+        for (String[] partner : PARTNERS) {
+            partners.add(map("id", partner[0], "name", partner[1], "partnerIconUrl", server.baseUrl() + "/images/partners/" + partner[0] + ".png",
+                    "description", partner[1] + " delivers " + consumable));
+        }
+        return data(map("partners", partners));
+    }
+
+    /** The shop's page where the user picks the product for a consumable; the shop returns to the redirect address. */
+    Object productSelectionLink(String partner, String haId, String consumable, Map<String, Object> body) {
+        return data(map("productSelectionLink", server.baseUrl() + "/web/shops/" + partner + "/products/" + consumable
+                + "?haId=" + haId + "&redirectUrl=" + string(body, "redirectUrl")));
+    }
+
+    /**
+     * Starts pairing a consumable of an appliance with a shop: the address of the shop's login,
+     * where the pairing is confirmed when the user opens it.
+     */
+    Object pairingStart(Account account, String partner, String haId, String consumable) throws Failure {
+        synchronized (server.lock) {
+            server.ownedAppliance(account, haId);
+            String pairingId = server.newSecret();
+            pairingsOf(account).put(haId + "/" + consumable, map("partner", partner, "pairingId", pairingId, "confirmed", false,
+                    "accessToken", server.newSecret()));
+            return accountData(account, map("authUrl", server.baseUrl() + "/integratedServices/ers/authorize/" + pairingId));
+        }
+    }
+
+    /** The shop's login page: opening it confirms the pairing. */
+    @SuppressWarnings("unchecked")
+    Object pairingConfirm(String pairingId) throws Failure {
+        synchronized (server.lock) {
+            for (Account account : server.accountsByHcId.values()) {
+                for (Object pairing : pairingsOf(account).values()) {
+                    if (pairingId.equals(((Map<String, Object>) pairing).get("pairingId"))) {
+                        ((Map<String, Object>) pairing).put("confirmed", true);
+                        return new StandInCloudServer.Html("<html><body><h1>" + partnerName(String.valueOf(((Map<?, ?>) pairing).get("partner")))
+                                + ": your appliance is paired</h1></body></html>", 200);
+                    }
+                }
+            }
+        }
+        throw new Failure(404, StandInCloudServer.domainError(StandInCloudServer.INTERNAL_ERROR, "no pairing " + pairingId));
+    }
+
+    /** The shop link of an appliance's paired consumables, or the settings of a shop the account is paired with. */
+    @SuppressWarnings("unchecked")
+    Object pairingLink(Account account, String haIdOrPartner, boolean settings) throws Failure {
+        synchronized (server.lock) {
+            for (Map.Entry<String, Object> entry : pairingsOf(account).entrySet()) {
+                Map<String, Object> pairing = (Map<String, Object>) entry.getValue();
+                boolean matches = settings ? haIdOrPartner.equals(pairing.get("partner")) : entry.getKey().startsWith(haIdOrPartner + "/");
+                if (matches && Boolean.TRUE.equals(pairing.get("confirmed"))) {
+                    String shop = server.baseUrl() + "/web/shops/" + pairing.get("partner");
+                    return accountData(account, settings ? map("settingsLink", shop + "/settings", "accessToken", pairing.get("accessToken"))
+                            : map("shopUrl", shop + "/reorder/" + entry.getKey(), "accessToken", pairing.get("accessToken")));
+                }
+            }
+        }
+        throw StandInCloudServer.refuse(StandInCloudServer.HA_NOT_IN_ACCOUNT, "nothing paired for " + haIdOrPartner);
+    }
+
+    /** Ends the pairings with a shop (or of a consumable). */
+    @SuppressWarnings("unchecked")
+    Object unpair(Account account, String code) {
+        synchronized (server.lock) {
+            pairingsOf(account).entrySet().removeIf(e -> code.equals(((Map<String, Object>) e.getValue()).get("partner"))
+                    || e.getKey().endsWith("/" + code) || code.equals(((Map<String, Object>) e.getValue()).get("pairingId")));
+            return accountData(account, map());
+        }
+    }
+
     // ---------------------------------------------------------------- downloadable content
 
     /** Which of the account's appliances have programs to download (the kinds with a content source). */
@@ -237,7 +370,7 @@ final class ApplianceContent {
         String image = server.baseUrl() + "/images/teasers/" + Math.abs(title.hashCode()) + ".jpg";
         return map("locale", locale, "contextType", null, "title", title, "subTitle", subTitle, "technicalType", "Link",
                 "uri", uri, "actions", List.of(map("title", action, "technicalType", "Link", "uri", uri)),
-                "resources", List.of(map("kind", "TeaserImage", "technicalType", "Image", "url", image)));
+                "resources", List.of(map("kind", "teaserImage", "technicalType", "Image", "url", image)));
     }
 
     private static Map<String, Object> teaser(String id, String style, List<String> placements, List<String> haIds, long now,

@@ -321,6 +321,9 @@ public final class StandInCloudServer implements AutoCloseable {
         }
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
+        // Each request on a connection of its own: a client that reuses a connection the server
+        // has dropped in the meantime doesn't send a PUT again.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -690,6 +693,12 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern DOCUMENT = Pattern.compile("/documents/([^/]+)/([^/]+)");
     private static final Pattern PURCHASE_DATE = Pattern.compile("/account/homeAppliance/([^/]+)/purchaseDate");
     private static final Pattern CERTIFICATES = Pattern.compile("/v1/ha-certificates-expiration/([^/]+)");
+    private static final Pattern ERS_PARTNERS = Pattern.compile("/integratedServices/ers/partners/([^/]+)/([^/]+)");
+    private static final Pattern ERS_SELECTION = Pattern.compile("/integratedServices/ers/productSelectionLink/([^/]+)/([^/]+)/([^/]+)");
+    private static final Pattern ERS_AUTH = Pattern.compile("/integratedServices/ers/auth/params/([^/]+)/([^/]+)/([^/]+)");
+    private static final Pattern ERS_AUTHORIZE = Pattern.compile("/integratedServices/ers/authorize/([^/]+)");
+    private static final Pattern ERS_LINK = Pattern.compile("/integratedServices/ers/pairings/([^/]+)/(shopLink|settingsLink)");
+    private static final Pattern ERS_PAIRING = Pattern.compile("/integratedServices/ers/pairings/([^/]+)");
 
     /** The account's services, content and appliance services (AccountServices, ApplianceContent, ApplianceServices). */
     private Object routeServices(HttpExchange exchange, String method, String path, Map<String, String> query,
@@ -726,6 +735,7 @@ public final class StandInCloudServer implements AutoCloseable {
             case "GET /account/assets/otherAssets":
                 return applianceContent.otherAssets(authenticated(exchange));
             case "GET /account/content/meta":
+            case "GET /account/content/downloadablePrograms":
                 return applianceContent.contentMeta(authenticated(exchange));
             case "GET /account/teasers":
                 return applianceContent.allTeasers(authenticated(exchange));
@@ -753,6 +763,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 return applianceServices.energyPrices(authenticated(exchange));
             case "POST /account/purchaseDate":
                 return applianceServices.purchaseDate(authenticated(exchange), null, body);
+            case "GET /integratedServices/ers/consumables":
+                return applianceContent.consumables(authenticated(exchange));
             default:
                 break;
         }
@@ -839,6 +851,26 @@ public final class StandInCloudServer implements AutoCloseable {
         }
         if (method.equals("GET") && (m = CERTIFICATES.matcher(path)).matches()) {
             return applianceServices.certificatesExpiration(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = ERS_PARTNERS.matcher(path)).matches()) {
+            authenticated(exchange);
+            return applianceContent.partners(m.group(2));
+        }
+        if (method.equals("POST") && (m = ERS_SELECTION.matcher(path)).matches()) {
+            authenticated(exchange);
+            return applianceContent.productSelectionLink(m.group(1), m.group(2), m.group(3), body);
+        }
+        if (method.equals("GET") && (m = ERS_AUTH.matcher(path)).matches()) {
+            return applianceContent.pairingStart(authenticated(exchange), m.group(1), m.group(2), m.group(3));
+        }
+        if (method.equals("GET") && (m = ERS_AUTHORIZE.matcher(path)).matches()) {
+            return applianceContent.pairingConfirm(m.group(1));
+        }
+        if (method.equals("GET") && (m = ERS_LINK.matcher(path)).matches()) {
+            return applianceContent.pairingLink(authenticated(exchange), m.group(1), m.group(2).equals("settingsLink"));
+        }
+        if (method.equals("DELETE") && (m = ERS_PAIRING.matcher(path)).matches()) {
+            return applianceContent.unpair(authenticated(exchange), m.group(1));
         }
         if (method.equals("GET") && path.startsWith("/web/")) {
             // The web pages the links of the assets and teasers open: each names what it is about.

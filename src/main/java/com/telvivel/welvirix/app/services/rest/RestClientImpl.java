@@ -1070,7 +1070,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<List<DownloadableProgramsInfo>, Error, Float> getDownloadableProgramsInfo() {
-        return send(get("/account/content/downloadablePrograms"), as(new TypeToken<List<DownloadableProgramsInfo>>() { }.getType()));
+        return updateAccountPart(get("/account/content/downloadablePrograms"), (data, current) -> new ContentInfoMapper(daoManager).map(data, current));
     }
 
     // ------------------------------------------------------------------ account parts
