@@ -1137,7 +1137,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<List<NestHousehold>, Error, Float> updateNestSettings() {
-        return updateAccountPart(get(NEST_PATH + "/settings"), (data, current) -> new HouseholdMapping(daoManager).map(data, current.nestAccount()));
+        return updateAccountPart(get(NEST_PATH + "/settings"), (data, current) -> new HouseholdMapping(daoManager).map(((Map<?, ?>) data).get("households"), current.nestAccount()));
     }
 
     @Override

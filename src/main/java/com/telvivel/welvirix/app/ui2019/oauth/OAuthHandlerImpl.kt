@@ -92,6 +92,8 @@ class OAuthHandlerImpl(
             // with these tokens; its details come from the server next.
             val account = Account()
             account.setAccountKey(UUID.randomUUID().toString())
+            // Its primary key, until the account's details name it.
+            account.setAccountId(account.getAccountKey())
             account.saveAuthState(authState, secureKeyValueStore)
             dao.getDaoSession().getAccountDao().insertOrReplace(account)
             loginManager.setAccount(account, false)
