@@ -499,7 +499,8 @@ final class ApplianceServices {
         synchronized (server.lock) {
             country = string(account.user, "country");
         }
-        String currency = "GB".equals(country) ? "GBP" : "US".equals(country) ? "USD" : "CHF".equals(country) ? "CHF" : "EUR";
+        String currency = Map.of("GB", "GBP", "US", "USD", "CA", "CAD", "CH", "CHF", "SE", "SEK", "PL", "PLN", "RU", "RUB", "CN", "CNY")
+                .getOrDefault(country == null ? "" : country, "EUR");
         Calendar hour = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         hour.set(Calendar.MINUTE, 0);
         hour.set(Calendar.SECOND, 0);
