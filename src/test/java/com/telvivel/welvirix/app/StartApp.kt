@@ -1,7 +1,9 @@
 package com.telvivel.welvirix.app
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
@@ -46,13 +48,20 @@ import kotlin.random.Random
  * (ServiceApi.naGuardedString), RestClient's addresses (the REST address, where the OAuth login
  * goes, at its https port, whose certificate this machine trusts as a device trusts the cloud's)
  * and the shared rest client's connection (RestClientConfigurer). Call it once the Application runs.
- * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, and a default key
- * store type that keeps a key without a password (StandInKeyStore).
+ * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, a default key store
+ * type that keeps a key without a password (StandInKeyStore), and the manifest's content providers
+ * started with the app's process.
  */
 fun startStandInBackend(): StandInCloudServer {
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID,
         "%016x".format(Random.nextLong()))
     StandInKeyStore.install()
+    // A device creates the manifest's content providers (Firebase's start among them) when the
+    // app's process starts; Robolectric creates them only when they are asked for.
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+    }
     val server = StandInCloudServer.start(0)
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
