@@ -176,17 +176,20 @@ final class AccountServices {
         for (String region : new String[]{"REU", "RNA", "RUS", "RGC"}) {
             assets.add(map("key", "Configuration.AppStore." + region + ".Android.Link", "data", appStore));
         }
+        // The imprint that the legal settings open, one for every country.
+        assets.add(map("key", "Legal.Global.Link", "data", server.baseUrl() + "/web/imprint"));
         for (Map.Entry<String, String> country : COUNTRIES.entrySet()) {
             String code = country.getKey();
             boolean europe = !List.of("US", "CA", "RU", "CN").contains(code);
             String flag = String.valueOf(europe);
             add(assets, code, "Legal.MarketingPermission.LP44.Visible", flag);
+            add(assets, code, "Legal.MarketingPermission.Visible", flag);
+            add(assets, code, "Configuration.AppStore.Android.Link", appStore);
             add(assets, code, "Legal.MarketingNewsletter.Visible", flag);
             add(assets, code, "Legal.DataCollection.Visible", "true");
             add(assets, code, "Legal.DataCollection.Default", "false");
             add(assets, code, "Legal.MarketingPermission.Summary", "News and offers about your appliances by email");
             add(assets, code, "Legal.MarketingPermission.Details", "We send you news and offers about your appliances by email. You can withdraw this consent at any time in the settings.");
-            add(assets, code, "Legal.Global.Link", server.baseUrl() + "/legal/tos/" + code + "/" + version("tos") + ".html");
             add(assets, code, "Configuration.Registration.TrackingConfirmation.OptIn", flag);
             add(assets, code, "Configuration.Registration.MobilePhoneNumber.Visible", String.valueOf(code.equals("CN")));
             add(assets, code, "Configuration.Registration.MobilePhoneNumber.CountryCode", country.getValue());

@@ -9,6 +9,9 @@ package standin.cloud;
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.StandInAppliances;
+import com.telvivel.welvirix.hcpservice.ValueType;
+import com.telvivel.welvirix.hcpservice.converter.ConverterFactory;
+import com.telvivel.welvirix.hcpservice.protobuf.Property.ProtoProperty;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -416,6 +419,34 @@ final class ApplianceServices {
             return accountData(account, map("state", remaining <= 0 ? "pending" : remaining <= 14 ? "soon" : "ok",
                     "daysRemaining", Math.max(0, remaining), "daysAgo", daysAgo));
         }
+    }
+
+    /**
+     * A smart garden's value as the cloud holds it from the appliance: the property's current value
+     * (the appliance library stand-in's state), changed when the appliance described it; its
+     * estimate: a water level read as the tank's share (full, low, empty), the litres left of a
+     * 4-litre tank and the days they last at 0.2 litres a day.
+     */
+    Object dalnoMexValue(Account account, String haId, String key, boolean estimate) throws Failure {
+        synchronized (server.lock) {
+            server.ownedAppliance(account, haId);
+        }
+        StandInAppliances.Appliance live = StandInAppliances.get(haId);
+        ProtoProperty property = live == null ? null : live.get(key);
+        if (property == null || !property.hasValue()) {
+            throw notFound(key + " on " + haId);
+        }
+        Object value = ConverterFactory.getInstance()
+                .getConverterForType(ValueType.convertFromProtoValueType(property.getValueType())).convert(property.getValue());
+        if (!estimate) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return accountData(account, map("value", value, "modificationDate", format.format(new Date(live.described))));
+        }
+        String level = String.valueOf(value).substring(String.valueOf(value).lastIndexOf('.') + 1);
+        int percentage = level.equals("Full") ? 100 : level.equals("Low") ? 20 : level.equals("Empty") ? 0 : 50;
+        double litres = 4.0 * percentage / 100;
+        return accountData(account, map("value", litres, "days", (int) (litres / 0.2), "percentage", percentage));
     }
 
     // ---------------------------------------------------------------- laundry and consumption

@@ -732,6 +732,7 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern PLANT = Pattern.compile("/account/dalnomex/plants/([^/]+)");
     private static final Pattern PLANT_PODS = Pattern.compile("/account/dalnomex/([^/]+)/plantPods");
     private static final Pattern DESCALING = Pattern.compile("/account/dalnomex/([^/]+)/drareria(?:/status)?");
+    private static final Pattern DALNOMEX_VALUE = Pattern.compile("/account/dalnomex/([^/]+)/([A-Za-z]+\\.[^/]+)(/estimate)?");
     private static final Pattern CONNECTED_DRY = Pattern.compile("/account/homeAppliance/([^/]+)/connectedDry");
     private static final Pattern CONSUMPTION = Pattern.compile("/account/consumption/([^/]+)");
     private static final Pattern DOCUMENTS = Pattern.compile("/account/homeAppliance/([^/]+)/documents");
@@ -878,6 +879,9 @@ public final class StandInCloudServer implements AutoCloseable {
         }
         if (method.equals("GET") && (m = DESCALING.matcher(path)).matches()) {
             return applianceServices.descaling(authenticated(exchange), m.group(1));
+        }
+        if (method.equals("GET") && (m = DALNOMEX_VALUE.matcher(path)).matches()) {
+            return applianceServices.dalnoMexValue(authenticated(exchange), m.group(1), m.group(2), m.group(3) != null);
         }
         if (method.equals("GET") && (m = CONNECTED_DRY.matcher(path)).matches()) {
             return applianceServices.connectedDry(authenticated(exchange), m.group(1));

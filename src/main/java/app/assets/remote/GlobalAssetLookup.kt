@@ -20,8 +20,9 @@ class GlobalAssetLookup(private val daoProvider: DependencyProvider) : AssetLook
             return null
         }
         val query = queryBuilder()
-        query.where(GlobalAssetDao.Properties.Key.eq(key))
-        // With a null or blank country, only the Key property goes into the query.
+        query.where(GlobalAssetDao.Properties.Key.eq(if (country.isNullOrBlank()) key else key + country))
+        // The stored key is the name followed by the country (GlobalAssetsMapper); with a null or blank
+        // country, only the Key property goes into the query.
         if (country != null && country.isNotBlank()) {
             query.where(GlobalAssetDao.Properties.Value.eq(country))
         }

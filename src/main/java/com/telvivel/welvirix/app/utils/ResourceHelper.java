@@ -1122,7 +1122,7 @@ public class ResourceHelper {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(type)) {
             GlobalAsset globalAsset = dataStore.getDaoSession().getGlobalAssetDao()
                     .queryBuilder()
-                    .where(GlobalAssetDao.Properties.Key.eq(name), GlobalAssetDao.Properties.Value.eq(type))
+                    .where(GlobalAssetDao.Properties.Name.eq(name), GlobalAssetDao.Properties.Value.eq(type))
                     .unique();
 
             if (globalAsset != null) {

@@ -1484,13 +1484,13 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaStatus(@NonNull final String plantId) {
-        return send(get(DALNOMEX_PATH + "/%s/drareria/status", plantId), body -> new DalnoMexDrareriaMapper().map(body, null));
+        return send(get(DALNOMEX_PATH + "/%s/drareria/status", plantId), body -> new DalnoMexDrareriaMapper().map(data(body), null));
     }
 
     @NonNull
     @Override
     public Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaData(@NonNull final String plantId) {
-        return send(get(DALNOMEX_PATH + "/%s/drareria", plantId), body -> new DalnoMexDrareriaMapper().map(body, null));
+        return send(get(DALNOMEX_PATH + "/%s/drareria", plantId), body -> new DalnoMexDrareriaMapper().map(data(body), null));
     }
 
     // ------------------------------------------------------------------ registration and legal
