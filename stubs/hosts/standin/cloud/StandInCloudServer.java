@@ -601,11 +601,6 @@ public final class StandInCloudServer implements AutoCloseable {
             }
             case "PUT /account/changePassword":
                 return changePassword(exchange, authenticated(exchange), body);
-            case "POST /account/settings/smartDevice/logout":
-                // Every mobile device's session of the account ends (the stand-in keeps one per
-                // token), the caller's as well.
-                revokeTokensOf(authenticated(exchange).hcId);
-                return data(map());
             case "PUT /account/deregister":
                 return deregisterAccount(authenticated(exchange), body);
             case "POST /account/registerHomeAppliance":
@@ -634,10 +629,6 @@ public final class StandInCloudServer implements AutoCloseable {
                 return notifications(authenticated(exchange), query);
             case "GET /demoAccounts":
                 return demoAccounts();
-            case "GET /config/ciam/rolloutPhase":
-                // The stand-in signs in its own accounts only, none through CIAM: the system is in
-                // its iCore-only phase and a signed-in account is an iCore account.
-                return map("systemPhase", "SYS_ICORE_ONLY", "accountPhase", bearer(exchange) == null ? null : "ACCOUNT_ICORE");
             default:
                 break;
         }
