@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 55's personal data: the shell's profile page lists the signed-in account's fields (its rows
  * wait for the identity migration card's answer from the cloud) and a changed first name is saved
- * on the cloud.
+ * on the cloud; then job 4's change of the password from there, which by default logs out all
+ * mobile devices: the cloud takes the new password and both sessions end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit
         ShadowHomeApplianceLibraryCommunicator::class,
     ],
 )
-class PersonalDataEditsTheNameTest {
+class PersonalDataAndPasswordChangeTest {
 
     private val server = startStandInBackend()
 
@@ -71,7 +72,7 @@ class PersonalDataEditsTheNameTest {
     }
 
     @Test
-    fun theChangedFirstNameIsSaved() {
+    fun theChangedFirstNameAndPasswordAreSaved() {
         val container = AppContainer.getInstance()
         val service = container.restService
         val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
@@ -94,5 +95,16 @@ class PersonalDataEditsTheNameTest {
         save.performClick()
 
         assertTrue(until { value(service.fetchCurrent()).user().firstName == "Augusta" })
+
+        var change: View = shown().filterIsInstance<TextView>().first { it.text.toString() == shell.getString(R.string.settings_account_change_password_button_title) }
+        while (!change.isClickable) change = change.parent as View
+        change.performClick()
+        assertTrue(until { nav.currentDestination?.id == R.id.passwordChangeSettingFragment && shown().filterIsInstance<EditText>().size == 3 })
+        shown().filterIsInstance<EditText>().zip(listOf("s3cret-pass", "N3w-secret-pass!", "N3w-secret-pass!")).forEach { (field, text) -> field.setText(text) }
+        val confirm = shell.findViewById<View>(R.id.profileSettingChangePasswordConfirmButton)!!
+        assertTrue(until { confirm.isEnabled })
+        confirm.performClick()
+        assertTrue(until { AppBootstrapper.getInstance().loginManager.account == null && container.loginController.user == null })
+        value(service.requestStringPairFlag("ada@example.org", "N3w-secret-pass!", true))
     }
 }
