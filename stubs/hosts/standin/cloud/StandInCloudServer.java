@@ -751,11 +751,12 @@ public final class StandInCloudServer implements AutoCloseable {
                 accountsByLogin.put(demo.loginId, demo);
                 accountsByHcId.put(demo.hcId, demo);
                 // The types as the cloud names them (the app maps "Dishwasher", "Oven", ...), with
-                // the description version the app loads the appliance's description by.
+                // the description version the app loads the appliance's description by; a brand
+                // that both the module store and the main screen's module manager support.
                 registerAppliance(demo, map("identifier", "DEMO-DISHWASHER-1", "name", "Demo dishwasher",
-                        "type", "Dishwasher", "brand", ProductBrand.WELVIRIX.name(), "ddfversion", 1, "ddfrevision", 0));
+                        "type", "Dishwasher", "brand", ProductBrand.SIEMENS.name(), "ddfversion", 1, "ddfrevision", 0));
                 registerAppliance(demo, map("identifier", "DEMO-OVEN-1", "name", "Demo oven",
-                        "type", "Oven", "brand", ProductBrand.WELVIRIX.name(), "ddfversion", 1, "ddfrevision", 0));
+                        "type", "Oven", "brand", ProductBrand.SIEMENS.name(), "ddfversion", 1, "ddfrevision", 0));
                 for (String haId : demo.applianceIds) {
                     appliances.get(haId).fields.put("demo", true);
                 }

@@ -493,7 +493,19 @@ public class ShadowHomeApplianceLibraryCommunicator {
         Lists.ProtoLists.Builder list = Lists.ProtoLists.newBuilder();
         if (core != null && core.appliance != null) {
             synchronized (core.appliance) {
-                list.addAllStringList(core.appliance.programs.keySet());
+                // No feature: every program; a program list (the program group): its programs; a
+                // program: itself; any other feature (an app-side section) holds none.
+                if (actorsUri == null || actorsUri.isEmpty()) {
+                    list.addAllStringList(core.appliance.programs.keySet());
+                } else if (core.appliance.lists.containsKey(actorsUri)) {
+                    for (String key : core.appliance.lists.get(actorsUri)) {
+                        if (core.appliance.programs.containsKey(key)) {
+                            list.addStringList(key);
+                        }
+                    }
+                } else if (core.appliance.programs.containsKey(actorsUri)) {
+                    list.addStringList(actorsUri);
+                }
             }
         }
         return list.build().toByteArray();

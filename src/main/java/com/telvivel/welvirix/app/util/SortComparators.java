@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.modules.content.settings.shoppingservices.Shopp
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotTaskViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingZone;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
+import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
 import com.telvivel.welvirix.app.notification.NotificationButton;
 import com.telvivel.welvirix.app.services.rest.data.EasyStartMessage;

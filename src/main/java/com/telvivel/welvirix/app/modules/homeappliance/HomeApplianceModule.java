@@ -303,7 +303,9 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
             dataProduct.setInfoValue7(comBasicInfo.getHardwareVersion());
             dataProduct.setInfoValue3(comBasicInfo.getDeviceType());
             dataProduct.setInfoValue4(comBasicInfo.getDeviceInfo());
-            dao.getDaoSession().getHomeApplianceComInformationDao().save(dataProduct);
+            // The label set has a non-null key, which its DAO writes by insertOrReplace (save is
+            // unsupported for such entities), as the appliance controller writes it.
+            dao.getDaoSession().getHomeApplianceComInformationDao().insertOrReplace(dataProduct);
         }
     }
 

@@ -1,0 +1,111 @@
+package com.telvivel.welvirix.app.main
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule
+import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceControlFragment
+import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.hcpservice.ConnectionState
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 9, 10 and 16: from the demo start, the main screen's Appliances region has a page for each
+ * of the account's appliances (the module manager's appliance modules); a page opens the
+ * appliance's control panel, whose start command starts the program on the appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    // A sandbox of its own: this app starts as in a fresh process.
+    instrumentedPackages = ["standin.i52"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class ApplianceRegionPagesTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = startStandInBackend()
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
+
+    @Test
+    fun eachAppliancesPageOpensItsControlPanelWhichStartsAProgram() {
+        var shown: Activity = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
+        shown.findViewById<View>(R.id.app_intro_fragment_button)!!.performClick()
+        while (shown !is MainActivity) {
+            shown = start(shown)
+        }
+
+        val modules = AppContainer.getInstance().moduleManager
+        val main = shown
+        val pages = until { main.findViewById<ViewGroup>(R.id.appliances_region_fragment_content) }
+        waitUntil { pages.childCount == 2 && modules.getApplianceModules<HomeApplianceModule<*>>().size == 2 }
+        val dishwasher = modules.getApplianceModuleById("DEMO-DISHWASHER-1")!!
+        waitUntil { dishwasher.homeAppliance.connectionState().get() == ConnectionState.CONNECTED && dishwasher.isHomeApplianceInitialized }
+        val page = (0 until pages.childCount).map { pages.getChildAt(it) }.single { texts(it).contains("Demo dishwasher") }
+
+        page.performClick()
+        val details = start(shown) as DetailsActivity
+        val panel = details.supportFragmentManager.fragments.filterIsInstance<HomeApplianceControlFragment<*, *>>().single()
+        assertEquals(dishwasher, panel.module)
+        val commands = until { details.findViewById<ViewGroup>(R.id.mcp_section_footer_view_phone_command_container)?.takeIf { it.childCount > 0 } }
+        clickable(commands)!!.performClick()
+
+        waitUntil { StandInAppliances.get("DEMO-DISHWASHER-1").get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") }
+        waitUntil { texts(details.window.decorView).contains("Multicontrolpanel stop button") }
+    }
+
+    private fun start(from: Activity): Activity {
+        val next = until { shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+        return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
+            .setup().get()
+    }
+
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view else
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) = until { if (condition()) true else null }
+
+    private fun <T> until(find: () -> T?): T {
+        val end = System.currentTimeMillis() + 30_000
+        var found = find()
+        while (found == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            found = find()
+        }
+        return found ?: throw AssertionError("timed out")
+    }
+}
