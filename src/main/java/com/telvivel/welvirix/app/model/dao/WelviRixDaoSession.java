@@ -49,6 +49,11 @@ public class WelviRixDaoSession extends DaoSession {
     private final DaoConfig nestHouseholdDaoConfig;
     private final DaoConfig nestHouseholdApplianceDaoConfig;
     private final DaoConfig otherAssetDaoConfig;
+    private final DaoConfig consumableDaoConfig;
+    private final DaoConfig consumablePartnerDaoConfig;
+    private final DaoConfig pushConfigurationDaoConfig;
+    private final DaoConfig pushKeyDaoConfig;
+    private final DaoConfig amazonDashSettingsDaoConfig;
     private final DaoConfig playlistDaoConfig;
     private final DaoConfig playlistEntryDaoConfig;
     private final DaoConfig productTypeDaoConfig;
@@ -149,6 +154,11 @@ public class WelviRixDaoSession extends DaoSession {
     private final NestHouseholdDao nestHouseholdDao;
     private final NestHouseholdApplianceDao nestHouseholdApplianceDao;
     private final OtherAssetDao otherAssetDao;
+    private final ConsumableDao consumableDao;
+    private final ConsumablePartnerDao consumablePartnerDao;
+    private final PushConfigurationDao pushConfigurationDao;
+    private final PushKeyDao pushKeyDao;
+    private final AmazonDashSettingsDao amazonDashSettingsDao;
     private final PlaylistDao playlistDao;
     private final PlaylistEntryDao playlistEntryDao;
     private final ProductTypeDao productTypeDao;
@@ -320,6 +330,21 @@ public class WelviRixDaoSession extends DaoSession {
 
         otherAssetDaoConfig = daoConfigMap.get(OtherAssetDao.class).clone();
         otherAssetDaoConfig.initIdentityScope(type);
+
+        consumableDaoConfig = daoConfigMap.get(ConsumableDao.class).clone();
+        consumableDaoConfig.initIdentityScope(type);
+
+        consumablePartnerDaoConfig = daoConfigMap.get(ConsumablePartnerDao.class).clone();
+        consumablePartnerDaoConfig.initIdentityScope(type);
+
+        pushConfigurationDaoConfig = daoConfigMap.get(PushConfigurationDao.class).clone();
+        pushConfigurationDaoConfig.initIdentityScope(type);
+
+        pushKeyDaoConfig = daoConfigMap.get(PushKeyDao.class).clone();
+        pushKeyDaoConfig.initIdentityScope(type);
+
+        amazonDashSettingsDaoConfig = daoConfigMap.get(AmazonDashSettingsDao.class).clone();
+        amazonDashSettingsDaoConfig.initIdentityScope(type);
 
         playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).clone();
         playlistDaoConfig.initIdentityScope(type);
@@ -522,6 +547,11 @@ public class WelviRixDaoSession extends DaoSession {
         nestHouseholdDao = new NestHouseholdDao(nestHouseholdDaoConfig, this);
         nestHouseholdApplianceDao = new NestHouseholdApplianceDao(nestHouseholdApplianceDaoConfig, this);
         otherAssetDao = new OtherAssetDao(otherAssetDaoConfig, this);
+        consumableDao = new ConsumableDao(consumableDaoConfig, this);
+        consumablePartnerDao = new ConsumablePartnerDao(consumablePartnerDaoConfig, this);
+        pushConfigurationDao = new PushConfigurationDao(pushConfigurationDaoConfig, this);
+        pushKeyDao = new PushKeyDao(pushKeyDaoConfig, this);
+        amazonDashSettingsDao = new AmazonDashSettingsDao(amazonDashSettingsDaoConfig, this);
         playlistDao = new PlaylistDao(playlistDaoConfig, this);
         playlistEntryDao = new PlaylistEntryDao(playlistEntryDaoConfig, this);
         productTypeDao = new ProductTypeDao(productTypeDaoConfig, this);
@@ -617,6 +647,11 @@ public class WelviRixDaoSession extends DaoSession {
         registerDao(NestHousehold.class, nestHouseholdDao);
         registerDao(NestHouseholdAppliance.class, nestHouseholdApplianceDao);
         registerDao(OtherAsset.class, otherAssetDao);
+        registerDao(Consumable.class, consumableDao);
+        registerDao(ConsumablePartner.class, consumablePartnerDao);
+        registerDao(PushConfiguration.class, pushConfigurationDao);
+        registerDao(PushKey.class, pushKeyDao);
+        registerDao(AmazonDashSettings.class, amazonDashSettingsDao);
         registerDao(Playlist.class, playlistDao);
         registerDao(PlaylistEntry.class, playlistEntryDao);
         registerDao(ProductType.class, productTypeDao);
@@ -1018,6 +1053,11 @@ public class WelviRixDaoSession extends DaoSession {
         nestHouseholdDaoConfig.clearIdentityScope();
         nestHouseholdApplianceDaoConfig.clearIdentityScope();
         otherAssetDaoConfig.clearIdentityScope();
+        consumableDaoConfig.clearIdentityScope();
+        consumablePartnerDaoConfig.clearIdentityScope();
+        pushConfigurationDaoConfig.clearIdentityScope();
+        pushKeyDaoConfig.clearIdentityScope();
+        amazonDashSettingsDaoConfig.clearIdentityScope();
         playlistDaoConfig.clearIdentityScope();
         playlistEntryDaoConfig.clearIdentityScope();
         productTypeDaoConfig.clearIdentityScope();
@@ -1080,6 +1120,26 @@ public class WelviRixDaoSession extends DaoSession {
 
     public OtherAssetDao getOtherAssetDao() {
         return otherAssetDao;
+    }
+
+    public ConsumableDao getConsumableDao() {
+        return consumableDao;
+    }
+
+    public ConsumablePartnerDao getConsumablePartnerDao() {
+        return consumablePartnerDao;
+    }
+
+    public PushConfigurationDao getPushConfigurationDao() {
+        return pushConfigurationDao;
+    }
+
+    public PushKeyDao getPushKeyDao() {
+        return pushKeyDao;
+    }
+
+    public AmazonDashSettingsDao getAmazonDashSettingsDao() {
+        return amazonDashSettingsDao;
     }
 
     public AccountDao getAccountDao() {
