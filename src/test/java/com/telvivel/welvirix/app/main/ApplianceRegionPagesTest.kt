@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.main
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
@@ -15,6 +16,7 @@ import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,11 +27,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 9, 10 and 16: from the demo start, the main screen's Appliances region has a page for each
- * of the account's appliances (the module manager's appliance modules); a page opens the
+ * Jobs 9, 10 and 16: after a password login of an account with a dishwasher and an oven on the
+ * stand-in cloud, the main screen's Appliances region has a page for each of the account's
+ * appliances (the module manager's appliance modules), which connect; a page opens the
  * appliance's control panel, whose start command starts the program on the appliance.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,19 +61,33 @@ class ApplianceRegionPagesTest {
 
     @Test
     fun eachAppliancesPageOpensItsControlPanelWhichStartsAProgram() {
-        var shown: Activity = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
-        shown.findViewById<View>(R.id.app_intro_fragment_button)!!.performClick()
-        while (shown !is MainActivity) {
-            shown = start(shown)
+        // The region and localization that the login screen reads.
+        AppContainer.getInstance().initialize()
+        cloud("/account/register", null, "\"email\":\"ada@example.org\",\"password\":\"s3cret-pass\",\"firstname\":\"Ada\",\"lastname\":\"Lovelace\",\"country\":\"GB\",\"language\":\"en\"")
+        val token = cloud("/account/login", null, "\"loginId\":\"ada@example.org\",\"password\":\"s3cret-pass\"")
+            .getJSONObject("data").getString("token")
+        for ((haId, type) in listOf("HA-DISHWASHER" to "Dishwasher", "HA-OVEN" to "Oven")) {
+            cloud("/account/registerHomeAppliance", token, "\"identifier\":\"$haId\",\"name\":\"My $type\",\"type\":\"$type\"," +
+                "\"brand\":\"SIEMENS\",\"ddfversion\":1,\"ddfrevision\":0,\"aes.iv\":\"00\",\"aes.key\":\"00\"")
         }
+        val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
+        intro.findViewById<View>(R.id.app_intro_left_button)!!.performClick()
+        val login = start(intro)
+        for ((field, text) in listOf(R.id.login_activity_username_edittext to "ada@example.org", R.id.login_activity_password_edittext to "s3cret-pass")) {
+            login.findViewById<View>(field)!!.findViewById<TextView>(R.id.new_edit_text)!!.text = text
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        login.findViewById<View>(R.id.login_activity_login_button)!!.performClick()
+        val shown = start(login) as MainActivity
 
         val modules = AppContainer.getInstance().moduleManager
         val main = shown
         val pages = until { main.findViewById<ViewGroup>(R.id.appliances_region_fragment_content) }
         waitUntil { pages.childCount == 2 && modules.getApplianceModules<HomeApplianceModule<*>>().size == 2 }
-        val dishwasher = modules.getApplianceModuleById("DEMO-DISHWASHER-1")!!
-        waitUntil { dishwasher.homeAppliance.connectionState().get() == ConnectionState.CONNECTED && dishwasher.isHomeApplianceInitialized }
-        val page = (0 until pages.childCount).map { pages.getChildAt(it) }.single { texts(it).contains("Demo dishwasher") }
+        waitUntil { modules.getApplianceModules<HomeApplianceModule<*>>().all { it.homeAppliance.connectionState().get() == ConnectionState.CONNECTED } }
+        val dishwasher = modules.getApplianceModuleById("HA-DISHWASHER")!!
+        waitUntil { dishwasher.isHomeApplianceInitialized }
+        val page = (0 until pages.childCount).map { pages.getChildAt(it) }.single { texts(it).contains("My Dishwasher") }
 
         page.performClick()
         val details = start(shown) as DetailsActivity
@@ -77,7 +96,7 @@ class ApplianceRegionPagesTest {
         val commands = until { details.findViewById<ViewGroup>(R.id.mcp_section_footer_view_phone_command_container)?.takeIf { it.childCount > 0 } }
         clickable(commands)!!.performClick()
 
-        waitUntil { StandInAppliances.get("DEMO-DISHWASHER-1").get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") }
+        waitUntil { StandInAppliances.get("HA-DISHWASHER").get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") }
         waitUntil { texts(details.window.decorView).contains("Multicontrolpanel stop button") }
     }
 
@@ -85,6 +104,17 @@ class ApplianceRegionPagesTest {
         val next = until { shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
         return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
             .setup().get()
+    }
+
+    /** A call to the stand-in cloud, as another device of the account would make it. */
+    private fun cloud(path: String, token: String?, fields: String): JSONObject {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { it.write("{$fields}".toByteArray()) }
+        return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() })
     }
 
     private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view else
