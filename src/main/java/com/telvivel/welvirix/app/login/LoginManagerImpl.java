@@ -130,7 +130,6 @@ import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -254,13 +253,6 @@ public class LoginManagerImpl implements LoginView {
     private final PublishSubject<Error> errorSubject = PublishSubject.create();
 
     private final Object accountLock = new Object();
-
-    /**
-     * The last logged-in account is looked up in the database once, on the first isLoggedIn after the
-     * database is open.
-     */
-    @NonNull
-    private final AtomicBoolean restored = new AtomicBoolean(false);
 
     public LoginManagerImpl(@NonNull RestClient restClient,
                             @NonNull HomeApplianceManager applianceManager,
@@ -406,8 +398,9 @@ public class LoginManagerImpl implements LoginView {
     }
 
     /**
-     * The first call after the database is open restores the last logged-in account, if its OAuth
-     * state is still stored.
+     * While nobody is signed in here, a call after the database is open restores the last logged-in
+     * account, if its OAuth state is still stored: also one that the older login screens signed in
+     * after an earlier call.
      */
     @Override
     public boolean isLoggedIn() {
@@ -593,7 +586,7 @@ public class LoginManagerImpl implements LoginView {
 
     private void restoreLastAccount() {
         final WelviRixDaoSession session = daoManager.getDaoSession();
-        if (session == null || !restored.compareAndSet(false, true)) {
+        if (session == null) {
             return;
         }
         final String accountKey = keyValueStore.readString(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey());
