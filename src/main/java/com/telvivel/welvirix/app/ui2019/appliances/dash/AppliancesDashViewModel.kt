@@ -345,7 +345,7 @@ class AppliancesDashViewModel(
         return sortedHaIds
             .map { haIds ->
                 val observables = haIds.map { haId ->
-                    val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, bindings) }
+                    val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, account) }
                     Observable.combineLatest(
                         tileProvider.title,
                         tileProvider.statusText,
@@ -892,10 +892,10 @@ class AppliancesDashViewModel(
             }
         }
 
-    // A tile provider is created per id with this view model's bindings. The model is emitted after
+    // A tile provider is created per id with the signed-in account. The model is emitted after
     // all six of its streams have produced a value.
     private fun createObservableDashApplianceSelectorItemModel(haId: String): Observable<DashApplianceSelectorItemModel> {
-        val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, bindings) }
+        val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, account) }
         return Observable.combineLatest(
             tileProvider.title,
             tileProvider.backgroundColor,
