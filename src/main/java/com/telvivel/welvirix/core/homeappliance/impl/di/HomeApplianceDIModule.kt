@@ -152,6 +152,7 @@ fun homeApplianceDIModule(
         factory<HaFlagProvider>(definition = IsUnsupportedApplianceFactory)
         factory<HaFlagResultSource> { IsMonitoringUCImpl(get()) }
         factory<HaFlagSource> { IsApplianceInitializedUCImpl(get()) }
+        factory<HaBooleanSource> { IsApplianceConnectedUCImpl(get()) }
         factory<HaIdListener>(definition = ConfigureAutomaticTimeSyncDefinition)
         factory<HaIdStringSource>(definition = GetSelectedProgramFactory)
         factory<HomeApplianceGroupSource>(definition = GetApplianceGroupDefinition)
