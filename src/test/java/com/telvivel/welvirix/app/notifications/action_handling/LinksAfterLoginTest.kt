@@ -41,19 +41,11 @@ import java.util.concurrent.TimeUnit
         ShadowCommunicationProxyLibraryCommunicator::class,
         ShadowMappingUtilitiesLibraryCommunicator::class,
         ShadowHomeApplianceLibraryCommunicator::class,
-        LinksAfterLoginTest.NoFcm::class,
     ],
 )
 class LinksAfterLoginTest {
 
     private val server = startStandInBackend()
-
-    /** Firebase has no options here yet (issue 42): the login's push registration asks no token. */
-    @org.robolectric.annotation.Implements(com.telvivel.welvirix.app.services.notifications.remote.firebase.FirebaseRemoteNotificationService::class)
-    class NoFcm {
-        @org.robolectric.annotation.Implementation
-        protected fun requestToken(c: android.content.Context?) {}
-    }
 
     class Opened {
         val directions = mutableListOf<NavDirections>()
