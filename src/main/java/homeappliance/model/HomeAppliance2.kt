@@ -34,7 +34,8 @@ interface HomeAppliance2 {
 
     val isActive:Boolean
 
-    fun observeProperty(key: String): Flow<Property2<Any>>
+    /** Emits null while the appliance has no such property (or isn't initialized yet). */
+    fun observeProperty(key: String): Flow<Property2<Any>?>
 
     /**
      * Unlike changePropertyValue, this takes a null value and has no timeout.

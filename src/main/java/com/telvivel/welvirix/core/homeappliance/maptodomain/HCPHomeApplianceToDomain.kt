@@ -165,8 +165,8 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
 
         // A new value comes only when the service state emits. The property is read again at that
         // moment, so a change to the property alone does not emit.
-        override fun observeProperty(key: String): Flow<Property<Any>> =
-            observeInitialized().mapNotNull { initialized ->
+        override fun observeProperty(key: String): Flow<Property<Any>?> =
+            observeInitialized().map { initialized ->
                 if (initialized) {
                     homeApplianceDescription
                         .getProperty<Any>(key)

@@ -86,7 +86,10 @@ class ApplianceTileProviderImpl(
 
     override val vib: String get() = haId
 
-    override val image: Observable<Uri> get() = haImageProvider.getApplianceImage().filter { it != null }.map { it!! }.distinctUntilChanged()
+    // A null image (no key visual downloaded) passes on, as the tile model's image is optional:
+    // the tile, and with it the home's list, doesn't wait for one.
+    @Suppress("UNCHECKED_CAST")
+    override val image: Observable<Uri> get() = haImageProvider.getApplianceImage().distinctUntilChanged() as Observable<Uri>
 
     override val backgroundColor: Observable<ColorAppValue> get() =
         Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
