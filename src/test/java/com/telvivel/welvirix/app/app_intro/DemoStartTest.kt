@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.main.MainActivity
 import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
 import com.telvivel.welvirix.app.demo_mode.DemoModeController
 import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.app.ui2019.appliances.tiles.ApplianceTileProvider
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -19,6 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -71,6 +75,18 @@ class DemoStartTest {
         val account = AppContainer.getInstance().loginController.user!!
         until { account.appliances.size == 2 }
         assertEquals(setOf("Demo dishwasher", "Demo oven"), account.appliances.map { it.alias }.toSet())
+
+        // Job 10: the home's tile of each gets its image, though the stand-in has no key visual and
+        // the dishwasher lacks properties that its key visual state combines (the tile waited).
+        for (haId in listOf("DEMO-DISHWASHER-1", "DEMO-OVEN-1")) {
+            val tile = KoinJavaComponent.get<ApplianceTileProvider>(ApplianceTileProvider::class.java, null) {
+                parametersOf(haId, AppBootstrapper.getInstance().loginManager.accountObservable)
+            }
+            var images = 0
+            tile.image.subscribe { images++ }
+            until { images > 0 }
+            assertTrue(haId, images > 0)
+        }
     }
 
     private fun waitForStart(from: Activity): Intent? {
