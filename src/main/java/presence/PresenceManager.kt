@@ -3,8 +3,9 @@ package presence
 import android.app.Application
 import com.telvivel.welvirix.userpresencedetection.bluetooth.BluetoothClient
 import com.telvivel.welvirix.userpresencedetection.diagnostic.TimberLogger
+import store.ApplianceStore
 
-class PresenceManager(private val context: Application) {
+class PresenceManager(private val context: Application) : ApplianceStore {
 
     private val bluetoothClient: BluetoothClient = BluetoothClient()
 
@@ -34,4 +35,12 @@ class PresenceManager(private val context: Application) {
         // Stopping does not close the client. Call close() to release it.
         discovery.stopDiscovery(haId)
     }
+
+    // As the presence use cases' source (DefaultQuareTix): the status, and discovery stopped and started.
+    override val selectedHaId: String
+        get() = getStatus()
+
+    override fun select(haId: String) = stopDiscovery(haId)
+
+    override fun deselect(haId: String) = startDiscovery(haId)
 }

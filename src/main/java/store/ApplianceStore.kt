@@ -1,7 +1,8 @@
 package store
 
 /**
- * Keeps the haId of the one selected appliance; an empty string when none is selected.
+ * The source of DefaultQuareTix, the presence use cases' repository: the presence manager, whose
+ * discovery deselecting an appliance starts and selecting it stops; selectedHaId is its status.
  */
 interface ApplianceStore {
     val selectedHaId: String

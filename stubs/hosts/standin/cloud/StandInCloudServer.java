@@ -46,6 +46,8 @@ import java.util.regex.Pattern;
 public final class StandInCloudServer implements AutoCloseable {
 
     public static final String HCA_JSON = "application/vnd.bsh.hca.v1+json";
+    /** The pairing services (issue 51): preconditions, setup instructions, invitations. */
+    final PairingServices pairingServices = new PairingServices(this);
 
     // Domain error numbers of the HCA range, as the app's CloudErrorCode reads them (4000 + n).
     static final int INTERNAL_ERROR = 500;
@@ -58,7 +60,7 @@ public final class StandInCloudServer implements AutoCloseable {
 
     static final long ACCESS_TOKEN_SECONDS = 3600;
 
-    private static final class Account {
+    static final class Account {
         final String hcId;
         String loginId;
         byte[] salt;
@@ -76,7 +78,7 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
-    private static final class Appliance {
+    static final class Appliance {
         final String haId;
         final String ownerHcId;
         final Map<String, Object> fields = new LinkedHashMap<>();
@@ -103,7 +105,7 @@ public final class StandInCloudServer implements AutoCloseable {
     }
 
     /** A failed request: HTTP status and an error body. */
-    private static final class Failure extends Exception {
+    static final class Failure extends Exception {
         final int status;
         final Object body;
 
@@ -117,10 +119,10 @@ public final class StandInCloudServer implements AutoCloseable {
     private final HttpServer server;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
-    private final Object lock = new Object();
+    final Object lock = new Object();
     private final Map<String, Account> accountsByLogin = new LinkedHashMap<>();
     private final Map<String, Account> accountsByHcId = new LinkedHashMap<>();
-    private final Map<String, Appliance> appliances = new LinkedHashMap<>();
+    final Map<String, Appliance> appliances = new LinkedHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> accessTokenExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
@@ -218,7 +220,7 @@ public final class StandInCloudServer implements AutoCloseable {
         Redirect(String location) { this.location = location; }
     }
 
-    private static final class Html {
+    static final class Html {
         final String text;
         final int status;
 
@@ -234,7 +236,7 @@ public final class StandInCloudServer implements AutoCloseable {
         OAuthJson(Map<String, Object> json) { this.json = json; }
     }
 
-    private static Map<String, Object> map(Object... keyValues) {
+    static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             out.put((String) keyValues[i], keyValues[i + 1]);
@@ -247,16 +249,16 @@ public final class StandInCloudServer implements AutoCloseable {
     }
 
     /** An authenticated answer names the account it belongs to, as the app's mappers require. */
-    private static Map<String, Object> accountData(Account account, Object data) {
+    static Map<String, Object> accountData(Account account, Object data) {
         return map("hcId", account.hcId, "data", data);
     }
 
-    private static Map<String, Object> domainError(int code, String description) {
+    static Map<String, Object> domainError(int code, String description) {
         return map("error", map("errorCode", code, "description", description, "data", null));
     }
 
     /** Domain errors travel with HTTP 200: the app reads the body's "error" only on success codes. */
-    private static Failure refuse(int code, String description) {
+    static Failure refuse(int code, String description) {
         return new Failure(200, domainError(code, description));
     }
 
@@ -297,12 +299,12 @@ public final class StandInCloudServer implements AutoCloseable {
         }
     }
 
-    private static String string(Map<String, ?> body, String key) {
+    static String string(Map<String, ?> body, String key) {
         Object value = body.get(key);
         return value == null ? null : String.valueOf(value);
     }
 
-    private static String required(Map<String, ?> body, String key) throws Failure {
+    static String required(Map<String, ?> body, String key) throws Failure {
         String value = string(body, key);
         if (value == null || value.isEmpty()) {
             throw new Failure(400, domainError(INTERNAL_ERROR, "missing \"" + key + "\""));
@@ -368,7 +370,7 @@ public final class StandInCloudServer implements AutoCloseable {
         return header.substring(7).trim();
     }
 
-    private Account authenticated(HttpExchange exchange) throws Failure {
+    Account authenticated(HttpExchange exchange) throws Failure {
         String token = bearer(exchange);
         String hcId = token == null ? null : accessTokens.get(token);
         Long expiry = token == null ? null : accessTokenExpiry.get(token);
@@ -434,6 +436,10 @@ public final class StandInCloudServer implements AutoCloseable {
 
         Map<String, Object> body = form ? new LinkedHashMap<>(parseForm(new String(raw, StandardCharsets.UTF_8))) : jsonBody(raw);
         Matcher m;
+        Object pairing = pairingServices.route(exchange, method, path, body);
+        if (pairing != null) {
+            return pairing;
+        }
         switch (method + " " + path) {
             case "POST /account/register":
                 return register(body);
@@ -514,6 +520,7 @@ public final class StandInCloudServer implements AutoCloseable {
             Account account = authenticated(exchange);
             String token = newSecret();
             oneTimePairingTokens.put(token, account.hcId + "/" + m.group(1));
+            StandInAppliances.pairingTokenIssued(token, account.hcId, m.group(1));
             return accountData(account, map("token", token));
         }
         if (method.equals("DELETE") && (m = NOTIFICATION.matcher(path)).matches()) {
@@ -710,7 +717,7 @@ public final class StandInCloudServer implements AutoCloseable {
 
     // ---------------------------------------------------------------- appliances
 
-    private Appliance ownedAppliance(Account account, String haId) throws Failure {
+    Appliance ownedAppliance(Account account, String haId) throws Failure {
         Appliance appliance = appliances.get(haId);
         if (appliance == null || !appliance.ownerHcId.equals(account.hcId)) {
             throw refuse(HA_NOT_IN_ACCOUNT, "appliance " + haId + " is not in the account");

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.widgets.buttons.TransparentButton;
+import com.telvivel.welvirix.app.widgets.buttons.DarkButton;
 
 /**
  * Holds the four required views of widgets_location_system_permission_view, whose root must be a
@@ -24,7 +24,7 @@ public final class WidgetsLocationSystemPermissionViewBinding implements ViewBin
   private final LinearLayout rootView;
 
   @NonNull
-  public final TransparentButton requestButton;
+  public final DarkButton requestButton;
 
   @NonNull
   public final TextView descriptionText;
@@ -36,7 +36,7 @@ public final class WidgetsLocationSystemPermissionViewBinding implements ViewBin
   public final ImageView imageView;
 
   private WidgetsLocationSystemPermissionViewBinding(@NonNull LinearLayout rootView,
-      @NonNull TransparentButton requestButton, @NonNull TextView descriptionText,
+      @NonNull DarkButton requestButton, @NonNull TextView descriptionText,
       @NonNull TextView headlineText, @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.requestButton = requestButton;
@@ -76,7 +76,7 @@ public final class WidgetsLocationSystemPermissionViewBinding implements ViewBin
     // The first absent id in this order is the one named in the exception.
     missingId: {
       id = R.id.location_system_permission_view_button_request;
-      TransparentButton requestButton = ViewBindings.findChildViewById(rootView, id);
+      DarkButton requestButton = ViewBindings.findChildViewById(rootView, id);
       if (requestButton == null) {
         break missingId;
       }

@@ -2,8 +2,9 @@
 // the connection to the cloud hub, settings, certificates, feature toggles, notifications).
 // A Robolectric shadow, tests only. It keeps what the app sets and reads it back, and calls the
 // CommunicationProxyLibraryListener back from its own thread: the hub connection state once an
-// address and a token are known (and to the appliance cores, as their cloud connection), and the
-// appliances of the token's account (StandInAppliances).
+// address and a token are known (and to the appliance cores, as their cloud connection), the
+// appliances of the token's account (StandInAppliances), and the changes of the account's
+// resources that the cloud stand-in makes (resourceChanged).
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.protobuf.ByteArray;
@@ -326,6 +327,17 @@ public class ShadowCommunicationProxyLibraryCommunicator {
     private static com.google.gson.JsonObject jsonObject(String json) {
         return json == null || json.trim().isEmpty() ? new com.google.gson.JsonObject()
                 : com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    /** The hub tells the app that a resource of the account changed, while the app's session is the account's. */
+    public static void resourceChanged(String account, String path) {
+        final CommunicationProxyLibraryListener target;
+        synchronized (lock) {
+            target = hubState == ConnectionState.CONNECTED && account.equals(StandInAppliances.accountOfToken(authToken)) ? listener : null;
+        }
+        if (target != null) {
+            StandInAppliances.post(() -> target.resourceChanged(path, ""));
+        }
     }
 
     /** What the app confirmed or deactivated, for tests. */

@@ -8,6 +8,12 @@
 // HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets. A demo
 // appliance starts from the app's generic demo attributes; the time zones offered are those of
 // the time zone database the app hands the library.
+// Pairing (issue 51): a core in the soft-access-point scenario serves the appliance whose access
+// point is open (SOFT_ACCESS_POINT), scans and joins the home's Wi-Fi networks with the credentials
+// the app sends; a core in the credentials-exchange scenario serves a new appliance (NO_CREDENTIALS),
+// takes the cloud's one-time pairing token and completes the pairing once the cloud registered the
+// appliance to the token's account. The assisted pairing of two appliances offers the appliances
+// of the same account that the appliance can pair with (a hob with a hood, a hood with a hob).
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
@@ -36,6 +42,8 @@ import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoNumericCo
 import com.telvivel.welvirix.hcpservice.protobuf.ValueDescription.ProtoValueDescription;
 import com.google.protobuf.InvalidProtocolBufferException;
 
+import static com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario.PROTO_SCENARIO_SOFT_ACCESS_POINT;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -62,6 +70,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 .getDefaultInstance().toByteArray();
         volatile String localIp;
         volatile String[] mdnsIps = new String[0];
+        volatile com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario scenario;
     }
 
     private static final AtomicLong nextPointer = new AtomicLong(0x5000);
@@ -86,20 +95,24 @@ public class ShadowHomeApplianceLibraryCommunicator {
     private static byte[] changes(List<ProtoProperty> properties) {
         ProtoEntityChanges.Builder changes = ProtoEntityChanges.newBuilder();
         for (ProtoProperty property : properties) {
-            ProtoEntityChangeContext.Builder ctx = ProtoEntityChangeContext.newBuilder()
-                    .setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROPERTY)
-                    .setKey(property.getKey())
-                    .setProperty(property)
-                    .setValuetype(property.getValueType())
-                    .setState(property.getState())
-                    .setAvailable(property.getAvailable())
-                    .setAccess(property.getAccess());
-            if (property.hasValue()) {
-                ctx.setValue(property.getValue());
-            }
-            changes.addChanges(ctx);
+            changes.addChanges(propertyChange(property));
         }
         return changes.build().toByteArray();
+    }
+
+    private static ProtoEntityChangeContext.Builder propertyChange(ProtoProperty property) {
+        ProtoEntityChangeContext.Builder ctx = ProtoEntityChangeContext.newBuilder()
+                .setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROPERTY)
+                .setKey(property.getKey())
+                .setProperty(property)
+                .setValuetype(property.getValueType())
+                .setState(property.getState())
+                .setAvailable(property.getAvailable())
+                .setAccess(property.getAccess());
+        if (property.hasValue()) {
+            ctx.setValue(property.getValue());
+        }
+        return ctx;
     }
 
     @Implementation
@@ -122,11 +135,23 @@ public class ShadowHomeApplianceLibraryCommunicator {
         } catch (InvalidProtocolBufferException e) {
             // reported as an error state below
         }
-        final StandInAppliances.Appliance appliance = context == null ? null : StandInAppliances.get(context.getHaIdentifier());
+        core.scenario = context == null ? null : context.getScenario();
+        // At its access point the appliance answers whatever identifier the app gives it.
+        final StandInAppliances.Appliance appliance = context == null ? null : core.scenario == PROTO_SCENARIO_SOFT_ACCESS_POINT
+                ? StandInAppliances.atAccessPoint() : StandInAppliances.get(context.getHaIdentifier());
         core.appliance = appliance;
         report(core, l -> l.stateChanged(ServiceState.INITIALIZING.ordinal()));
         if (appliance == null) {
             report(core, l -> l.stateChanged(ServiceState.ERROR.ordinal()));
+            return;
+        }
+        if (core.scenario == PROTO_SCENARIO_SOFT_ACCESS_POINT) {
+            report(core, l -> l.stateChanged(ServiceState.SOFT_ACCESS_POINT.ordinal()));
+            return;
+        }
+        if (core.scenario == com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario.PROTO_SCENARIO_CREDENTIALS_EXCHANGE
+                && appliance.account == null) {
+            report(core, l -> l.stateChanged(ServiceState.NO_CREDENTIALS.ordinal()));
             return;
         }
         if (context.getScenario() == com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceContext.ProtoHomeApplianceContext.ProtoScenario.PROTO_SCENARIO_DEMO) {
@@ -141,12 +166,16 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 });
             }
         }
-        final byte[] description = ProtoHomeApplianceDescription.newBuilder()
+        ProtoHomeApplianceDescription.Builder describe = ProtoHomeApplianceDescription.newBuilder()
                 .setBrand(com.telvivel.welvirix.hcpservice.protobuf.ProductBrand.ProtoProductBrand.forNumber(appliance.brand.getValue()))
                 .setGroup(appliance.group.toProto())
                 .setModel(appliance.model)
-                .setDeviceDescriptionVersion("stand-in")
-                .build().toByteArray();
+                .setDeviceDescriptionVersion("stand-in");
+        for (HomeApplianceGroup group : StandInAppliances.pairableGroups(appliance.group)) {
+            describe.addPairableGroupList(com.telvivel.welvirix.hcpservice.protobuf.PairableGroup.ProtoPairableGroup.newBuilder()
+                    .setHaGroup(group.toProto()).setIsPairingAllowed(true));
+        }
+        final byte[] description = describe.build().toByteArray();
         final byte[] model = dataModel(appliance, context.getDeviceDescriptionXML(), context.getFeatureMappingXML());
         report(core, l -> l.updateHomeApplianceDescription(description));
         report(core, l -> l.entitiesChanged(model));
@@ -154,6 +183,46 @@ public class ShadowHomeApplianceLibraryCommunicator {
         report(core, l -> l.stateChanged(ServiceState.INITIALIZED.ordinal()));
         final boolean hub = ShadowCommunicationProxyLibraryCommunicator.hubConnected();
         report(core, l -> l.connectedToHCAChanged(hub));
+    }
+
+    /** A command can be executed (written) unless the appliance's state keeps it from it. */
+    private static ProtoAccess commandAccess(StandInAppliances.Appliance appliance, String key) {
+        synchronized (appliance) {
+            return appliance.unexecutable.contains(key) ? ProtoAccess.PROTO_ACCESS_READ : ProtoAccess.PROTO_ACCESS_WRITE;
+        }
+    }
+
+    private static ProtoEventState eventState(StandInAppliances.Appliance appliance, String key) {
+        synchronized (appliance) {
+            return appliance.presentEvents.contains(key) ? ProtoEventState.PROTO_EVENT_PRESENT : ProtoEventState.PROTO_EVENT_OFF;
+        }
+    }
+
+    /** Tells the cores of an appliance the current state of some of its properties, commands and events. */
+    static void reportEntities(StandInAppliances.Appliance appliance, String... keys) {
+        ProtoEntityChanges.Builder changes = ProtoEntityChanges.newBuilder();
+        for (String key : keys) {
+            ProtoProperty property = appliance.get(key);
+            if (property != null) {
+                changes.addChanges(propertyChange(property));
+                continue;
+            }
+            boolean command;
+            synchronized (appliance) {
+                command = appliance.commands.contains(key);
+            }
+            changes.addChanges(command
+                    ? ProtoEntityChangeContext.newBuilder().setKey(key).setSubclass(ProtoEntitySubclass.PROTO_ENTITY_COMMAND)
+                    .setAvailable(true).setAccess(commandAccess(appliance, key))
+                    : ProtoEntityChangeContext.newBuilder().setKey(key).setSubclass(ProtoEntitySubclass.PROTO_ENTITY_EVENT)
+                    .setEventstate(eventState(appliance, key)));
+        }
+        final byte[] change = changes.build().toByteArray();
+        for (Core core : cores.values()) {
+            if (core.appliance == appliance) {
+                report(core, l -> l.entitiesChanged(change));
+            }
+        }
     }
 
     /** Tells every core whether the hub connection is up (the cloud path to its appliance). */
@@ -235,13 +304,13 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     break;
                 }
                 case "command":
-                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_COMMAND).setAccess(ProtoAccess.PROTO_ACCESS_WRITE)
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_COMMAND).setAccess(commandAccess(appliance, key))
                             .setCommand(ProtoCommandDescription.newBuilder().setKey(key).setAvailable(true)
-                                    .setAccess(ProtoAccess.PROTO_ACCESS_WRITE).setValueType(ProtoValueType.PROTO_VALUE_TYPE_BOOLEAN));
+                                    .setAccess(commandAccess(appliance, key)).setValueType(ProtoValueType.PROTO_VALUE_TYPE_BOOLEAN));
                     break;
                 case "event":
-                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_EVENT).setEventstate(ProtoEventState.PROTO_EVENT_OFF)
-                            .setEvent(ProtoEvent.newBuilder().setKey(key).setEventState(ProtoEventState.PROTO_EVENT_OFF)
+                    ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_EVENT).setEventstate(eventState(appliance, key))
+                            .setEvent(ProtoEvent.newBuilder().setKey(key).setEventState(eventState(appliance, key))
                                     .setEventLevel(ProtoEvent.ProtoEventLevel.valueOf(entity.getAttribute("level")))
                                     .setEventHandling(ProtoEvent.ProtoEventHandling.valueOf(entity.getAttribute("handling")))
                                     .setState(ProtoSynchronizationState.PROTO_SYNC_SYNCHRONIZED));
@@ -341,6 +410,11 @@ public class ShadowHomeApplianceLibraryCommunicator {
         core.appliance.connected = true;
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTING.ordinal()));
         report(core, l -> l.connectionStateChanged(ConnectionState.CONNECTED.ordinal()));
+        // Reached in the local network at its access point, or when the phone is on the network it joined.
+        String network = core.appliance.network;
+        final int type = (core.scenario == PROTO_SCENARIO_SOFT_ACCESS_POINT
+                || network != null && network.equals(StandInAppliances.phoneNetwork()) ? ConnectionType.LOCAL : ConnectionType.CLOUD).ordinal();
+        report(core, l -> l.activeConnectionTypeChanged(type));
     }
 
     @Implementation
@@ -420,11 +494,38 @@ public class ShadowHomeApplianceLibraryCommunicator {
         if (core == null || core.appliance == null || !core.appliance.connected) {
             return false;
         }
-        synchronized (core.appliance) {
-            if (!core.appliance.commands.contains(commandUri)) {
+        StandInAppliances.Appliance appliance = core.appliance;
+        synchronized (appliance) {
+            if (!appliance.commands.contains(commandUri) || appliance.unexecutable.contains(commandUri)) {
                 return false;
             }
-            core.appliance.executedCommands.add(commandUri);
+            appliance.executedCommands.add(commandUri);
+            switch (commandUri) {
+                case StandInAppliances.ALLOW_CUSTOMER_SERVICE:
+                case StandInAppliances.DISALLOW_CUSTOMER_SERVICE:
+                    // One of the two can be executed: customer service's access is allowed or not.
+                    appliance.unexecutable.remove(StandInAppliances.ALLOW_CUSTOMER_SERVICE);
+                    appliance.unexecutable.remove(StandInAppliances.DISALLOW_CUSTOMER_SERVICE);
+                    appliance.unexecutable.add(commandUri);
+                    break;
+                case StandInAppliances.ALLOW_SOFTWARE_UPDATE:
+                    // The appliance installs the released firmware.
+                    appliance.unexecutable.add(commandUri);
+                    appliance.presentEvents.remove(StandInAppliances.SOFTWARE_UPDATE_AVAILABLE);
+                    appliance.presentEvents.add(StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);
+                    break;
+                case StandInAppliances.START_PRESENCE_DETECTION:
+                    appliance.update(StandInAppliances.PRESENCE_DETECTION, appliance.get(StandInAppliances.PRESENCE_DETECTION).getValue()
+                            .toBuilder().setStringValue(StandInAppliances.PRESENCE_DETECTION.replace("Status", "EnumType") + ".Ready").build());
+                    break;
+                default:
+                    break;
+            }
+        }
+        reportEntities(appliance, commandUri, StandInAppliances.ALLOW_CUSTOMER_SERVICE, StandInAppliances.DISALLOW_CUSTOMER_SERVICE,
+                StandInAppliances.SOFTWARE_UPDATE_AVAILABLE, StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);
+        if (commandUri.equals(StandInAppliances.START_PRESENCE_DETECTION)) {
+            reportEntities(appliance, StandInAppliances.PRESENCE_DETECTION);
         }
         if (commandUri.equals("BSH.Common.Command.AbortProgram") && core.appliance.activeProgram != null) {
             core.appliance.activeProgram = null;
@@ -552,25 +653,59 @@ public class ShadowHomeApplianceLibraryCommunicator {
                 .getDefaultInstance().toByteArray() : core.wifiSettings;
     }
 
+    /**
+     * The appliance joins the network the settings name, if the home has it and the password is
+     * its password; at its access point it then closes the access point.
+     */
     @Implementation
     protected boolean setWifiSettings(long pointer, byte[] data) {
         Core core = core(pointer);
-        if (core == null) {
+        if (core == null || core.appliance == null) {
             return false;
         }
+        com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings settings;
         try {
-            com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings.parseFrom(data);
+            settings = com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings.parseFrom(data);
             core.wifiSettings = data.clone();
         } catch (InvalidProtocolBufferException e) {
             return false;
         }
-        report(core, l -> l.setWifiCompleted(0));
+        WiFiRegistrationResult result;
+        if (settings.getWifiSettingCount() == 0) {
+            result = WiFiRegistrationResult.MISSING_INFORMATION;
+        } else {
+            String ssid = settings.getWifiSetting(0).getSsid();
+            String password = StandInAppliances.wifiPassword(ssid);
+            result = password == null ? WiFiRegistrationResult.INVALID_SSID
+                    : !password.equals(settings.getWifiSetting(0).getPassword()) ? WiFiRegistrationResult.AUTH_FAILED_WRONG_PASSWORD
+                    : WiFiRegistrationResult.SUCCESS;
+            if (result == WiFiRegistrationResult.SUCCESS) {
+                core.appliance.network = ssid;
+                core.appliance.softAccessPoint = false;
+            }
+        }
+        final int ordinal = result.ordinal();
+        report(core, l -> l.setWifiCompleted(ordinal));
         return true;
     }
 
+    /** The appliance scans the Wi-Fi networks around it: the home's. */
     @Implementation
     protected boolean getWifiNetworks(long pointer) {
-        return core(pointer) != null;
+        Core core = core(pointer);
+        if (core == null) {
+            return false;
+        }
+        com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChangeContext.Builder found =
+                com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChangeContext.newBuilder()
+                        .setType(com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChangeContext.ProtoNetworkInfoType.PROTO_WIFI_NETWORKS);
+        for (String ssid : StandInAppliances.wifiNetworks()) {
+            found.addWifiNetworks(com.telvivel.welvirix.hcpservice.protobuf.WifiNetworks.ProtoWifiNetworks.newBuilder().setSsid(ssid).setRssi(-50));
+        }
+        final byte[] changes = com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext.ProtoNetworkInformationChanges
+                .newBuilder().addChanges(found).build().toByteArray();
+        report(core, l -> l.networkInformationChanged(changes));
+        return true;
     }
 
     @Implementation
@@ -589,14 +724,25 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return Lists.ProtoLists.newBuilder().addAllStringList(ShadowCommunicationProxyLibraryCommunicator.timezones()).build().toByteArray();
     }
 
-    /** The appliances of the same account, as the paired list. */
+    /** The appliances it is paired with. */
     @Implementation
     protected byte[] getPairedHomeAppliances(long pointer) {
-        Core core = core(pointer);
+        return pairedList(core(pointer));
+    }
+
+    private static byte[] pairedList(Core core) {
         Lists.ProtoLists.Builder list = Lists.ProtoLists.newBuilder();
         if (core != null && core.appliance != null) {
             int internalId = 0;
-            for (StandInAppliances.Appliance other : StandInAppliances.ofAccount(core.appliance.account)) {
+            List<String> paired;
+            synchronized (core.appliance) {
+                paired = new java.util.ArrayList<>(core.appliance.pairedWith);
+            }
+            for (String haId : paired) {
+                StandInAppliances.Appliance other = StandInAppliances.get(haId);
+                if (other == null) {
+                    continue;
+                }
                 list.addPairedHAList(ProtoPairedHomeAppliance.newBuilder()
                         .setInternalID(internalId++)
                         .setIdentifier(other.haId)
@@ -609,14 +755,47 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return list.build().toByteArray();
     }
 
+    /** The appliances of its account it can pair with. */
     @Implementation
     protected byte[] getPairableHomeFenteVel(long pointer) {
-        return Lists.ProtoLists.getDefaultInstance().toByteArray();
+        Core core = core(pointer);
+        return Lists.ProtoLists.newBuilder().addAllStringList(core == null || core.appliance == null
+                ? java.util.Collections.emptyList() : StandInAppliances.pairable(core.appliance)).build().toByteArray();
     }
 
+    /** Tells the cores of both appliances their paired and pairable appliances. */
+    private static void reportPairing(StandInAppliances.Appliance... appliances) {
+        for (Map.Entry<Long, Core> entry : cores.entrySet()) {
+            for (StandInAppliances.Appliance appliance : appliances) {
+                if (appliance != null && entry.getValue().appliance == appliance) {
+                    final byte[] paired = pairedList(entry.getValue());
+                    final byte[] pairable = Lists.ProtoLists.newBuilder().addAllStringList(StandInAppliances.pairable(appliance)).build().toByteArray();
+                    report(entry.getValue(), l -> l.pairedHAsChanged(paired));
+                    report(entry.getValue(), l -> l.pairableIdentifiersChanged(pairable));
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The appliance takes the token to the cloud: one issued to an account for it pairs it with
+     * that account (its keys, and the hub connection it then has); any other token is refused.
+     */
     @Implementation
     protected boolean provideOneTimeToken(long pointer, String oneTimeToken) {
-        return core(pointer) != null && oneTimeToken != null && !oneTimeToken.isEmpty();
+        Core core = core(pointer);
+        String account = core == null || core.appliance == null || oneTimeToken == null ? null
+                : StandInAppliances.takePairingToken(oneTimeToken, core.appliance.haId);
+        if (account == null) {
+            return false;
+        }
+        core.appliance.pairingAccount = account;
+        final String key = java.util.UUID.randomUUID().toString().replace("-", "");
+        final String iv = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        report(core, l -> l.paired(key, iv));
+        report(core, l -> l.hubCycleCompleted(HCAHubConnectionResult.NEW_HUB_CONNECTED.ordinal()));
+        return true;
     }
 
     @Implementation
@@ -625,23 +804,45 @@ public class ShadowHomeApplianceLibraryCommunicator {
         report(core, l -> l.requestOneTimeToken());
     }
 
+    /** Pairs the appliance with another of its account that it can pair with (a hob with a hood). */
     @Implementation
     protected boolean startAssistedPairing(long pointer, String haId) {
         Core core = core(pointer);
-        if (core == null || StandInAppliances.get(haId) == null) {
+        StandInAppliances.Appliance other = StandInAppliances.get(haId);
+        if (core == null || core.appliance == null || other == null || !StandInAppliances.pairable(core.appliance).contains(haId)) {
             return false;
         }
+        synchronized (core.appliance) {
+            core.appliance.pairedWith.add(haId);
+        }
+        synchronized (other) {
+            other.pairedWith.add(core.appliance.haId);
+        }
         report(core, l -> l.assistedPairingCompleted());
+        reportPairing(core.appliance, other);
         return true;
     }
 
+    /** Ends the pairing of the appliance with another. */
     @Implementation
     protected boolean deregister(long pointer, String haId) {
         Core core = core(pointer);
-        if (core == null || !StandInAppliances.remove(haId)) {
+        StandInAppliances.Appliance other = StandInAppliances.get(haId);
+        if (core == null || core.appliance == null) {
             return false;
         }
+        synchronized (core.appliance) {
+            if (!core.appliance.pairedWith.remove(haId)) {
+                return false;
+            }
+        }
+        if (other != null) {
+            synchronized (other) {
+                other.pairedWith.remove(core.appliance.haId);
+            }
+        }
         report(core, l -> l.deregisterCompleted());
+        reportPairing(core.appliance, other);
         return true;
     }
 
@@ -675,8 +876,17 @@ public class ShadowHomeApplianceLibraryCommunicator {
         }
     }
 
+    /** The app registered the appliance: it is paired once the cloud holds it in the token's account. */
     @Implementation
-    protected void registrationPerformed(long pointer) { }
+    protected void registrationPerformed(long pointer) {
+        Core core = core(pointer);
+        if (core == null || core.appliance == null || core.appliance.pairingAccount == null) {
+            return;
+        }
+        final PairingCompletedResult result = core.appliance.pairingAccount.equals(core.appliance.account)
+                ? PairingCompletedResult.SUCCESS : PairingCompletedResult.REGISTRATION_FAILED;
+        report(core, l -> l.pairingCompleted(result.ordinal()));
+    }
 
     // The apply* calls hand the core results the app obtained elsewhere; the stand-in core keeps
     // its own state from StandInAppliances and needs none of them.

@@ -8,6 +8,12 @@
 // value descriptions, programs, commands, events and the root lists), and describes itself from that
 // state: the device description and feature mapping that the cloud serves in its iDDF archive, and
 // readable titles of its feature keys.
+// Pairing (issue 51): a new appliance is in no account until it is paired; its soft access point
+// ("WelviRix") opens when the user starts its Wi-Fi setup, and it joins a Wi-Fi network of the
+// home (wifiNetwork) with the credentials the app sends it. While the phone is on the network the
+// appliance is on, the appliance announces itself as mDNS would (the library's discovery results,
+// CommunicationProxy's consumers); it takes a one-time pairing token that the cloud issued to an
+// account for it.
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
@@ -30,7 +36,7 @@ public final class StandInAppliances {
     /** One appliance: identity and its properties, keyed by property key. */
     public static final class Appliance {
         public final String haId;
-        public final String account;
+        public volatile String account;
         public volatile String name;
         public final HomeApplianceGroup group;
         public final ProductBrand brand;
@@ -38,6 +44,19 @@ public final class StandInAppliances {
         public volatile boolean connected;
         public volatile String selectedProgram;
         public volatile String activeProgram;
+        /** Its model code (VIB), on its rating plate and QR code. */
+        public volatile String vib = "";
+        /** Its soft access point is open: the user started its Wi-Fi setup. */
+        public volatile boolean softAccessPoint;
+        /** The Wi-Fi network it joined with the credentials the app sent, null before. */
+        public volatile String network;
+        /** The account that the one-time pairing token it took names. */
+        volatile String pairingAccount;
+        /** The appliances it is paired with (a hob with its hood). */
+        final java.util.Set<String> pairedWith = new java.util.LinkedHashSet<>();
+        /** The events present now, and the commands it can't execute now. */
+        final java.util.Set<String> presentEvents = new java.util.LinkedHashSet<>();
+        final java.util.Set<String> unexecutable = new java.util.LinkedHashSet<>();
         /** When the appliance's description was made (it describes its state from then on). */
         public final long described = System.currentTimeMillis();
         final Map<String, ProtoProperty> properties = new LinkedHashMap<>();
@@ -123,6 +142,26 @@ public final class StandInAppliances {
         /** An event with its level and handling (names of the library's levels and handlings). */
         public synchronized Appliance event(String key, String level, String handling) {
             events.put(key, new String[]{level, handling});
+            return this;
+        }
+
+        /**
+         * Its maker releases a new firmware: the appliance tells of the update and can install it
+         * once it is allowed to.
+         */
+        public void releaseFirmware() {
+            synchronized (this) {
+                presentEvents.add(SOFTWARE_UPDATE_AVAILABLE);
+                unexecutable.remove(ALLOW_SOFTWARE_UPDATE);
+            }
+            ShadowHomeApplianceLibraryCommunicator.reportEntities(this, SOFTWARE_UPDATE_AVAILABLE, ALLOW_SOFTWARE_UPDATE);
+        }
+
+        /** The user starts the appliance's Wi-Fi setup: it leaves its network and opens its access point. */
+        public Appliance openAccessPoint() {
+            network = null;
+            softAccessPoint = true;
+            announceFromNowOn();
             return this;
         }
 
@@ -272,6 +311,14 @@ public final class StandInAppliances {
         return words.substring(0, 1).toUpperCase(Locale.ROOT) + words.substring(1).toLowerCase(Locale.ROOT);
     }
 
+    static final String ALLOW_CUSTOMER_SERVICE = "BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi";
+    static final String DISALLOW_CUSTOMER_SERVICE = "BSH.Common.Command.DisallowCustomerServiceConnection";
+    static final String ALLOW_SOFTWARE_UPDATE = "BSH.Common.Command.AllowSoftwareUpdate";
+    static final String SOFTWARE_UPDATE_AVAILABLE = "BSH.Common.Event.SoftwareUpdateAvailable";
+    static final String SOFTWARE_UPDATE_SUCCESSFUL = "BSH.Common.Event.SoftwareUpdateSuccessful";
+    static final String START_PRESENCE_DETECTION = "BSH.Common.Command.StartBluetoothPresenceDetection";
+    static final String PRESENCE_DETECTION = "BSH.Common.Status.BluetoothPresenceDetection";
+
     /** The state that an appliance of each type the stand-in offers has when it is added. */
     static void declareState(Appliance a) {
         a.enumeration("BSH.Common.Status.OperationState", Access.READ, "Ready",
@@ -291,7 +338,14 @@ public final class StandInAppliances {
                         "BSH.Common.Command.RejectEvent", "BSH.Common.Command.DeactivateWiFi",
                         "BSH.Common.Command.DeactivateRemoteControlStart")
                 .event("BSH.Common.Event.ProgramFinished", "PROTO_LEVEL_INFO", "PROTO_HANDLING_ACKNOWLEDGE")
-                .event("BSH.Common.Event.ProgramAborted", "PROTO_LEVEL_INFO", "PROTO_HANDLING_ACKNOWLEDGE");
+                .event("BSH.Common.Event.ProgramAborted", "PROTO_LEVEL_INFO", "PROTO_HANDLING_ACKNOWLEDGE")
+                // Customer service may connect once the user allows it; a firmware update installs
+                // once one is released and the user allows it.
+                .command(ALLOW_CUSTOMER_SERVICE, DISALLOW_CUSTOMER_SERVICE, ALLOW_SOFTWARE_UPDATE)
+                .event(SOFTWARE_UPDATE_AVAILABLE, "PROTO_LEVEL_INFO", "PROTO_HANDLING_NONE")
+                .event(SOFTWARE_UPDATE_SUCCESSFUL, "PROTO_LEVEL_INFO", "PROTO_HANDLING_ACKNOWLEDGE");
+        a.unexecutable.add(DISALLOW_CUSTOMER_SERVICE);
+        a.unexecutable.add(ALLOW_SOFTWARE_UPDATE);
         String progress = "BSH.Common.Option.ProgramProgress";
         String remaining = "BSH.Common.Option.RemainingProgramTime";
         switch (a.group) {
@@ -339,6 +393,11 @@ public final class StandInAppliances {
                         .program("LaundryCare.Washer.Program.Wool", temperature, spin, progress, remaining);
                 break;
             }
+            case HOB:
+                // The hob detects the user near it over Bluetooth once asked to.
+                a.enumeration(PRESENCE_DETECTION, Access.READ, "Off", "Off", "Busy", "Ready")
+                        .command(START_PRESENCE_DETECTION);
+                break;
             default:
                 break;
         }
@@ -346,6 +405,14 @@ public final class StandInAppliances {
     }
 
     private static final Map<String, Appliance> appliances = new LinkedHashMap<>();
+    /** The home's Wi-Fi networks and their passwords: what an appliance can join. */
+    private static final Map<String, String> wifiNetworks = new LinkedHashMap<>();
+    /** One-time pairing tokens the cloud issued: token to {account, haId}. */
+    private static final Map<String, String[]> pairingTokens = new LinkedHashMap<>();
+    /** What was last announced of each appliance: its discovery result. */
+    private static final Map<String, HomeApplianceDiscoveryResult> announced = new LinkedHashMap<>();
+    /** The network name of an appliance's own access point. */
+    public static final String ACCESS_POINT = "WelviRix";
     private static final Map<String, String> tokenAccounts = new LinkedHashMap<>();
 
     /**
@@ -381,7 +448,10 @@ public final class StandInAppliances {
     private StandInAppliances() {
     }
 
-    /** Adds an appliance to an account (or returns the one with that id). */
+    /**
+     * Adds an appliance to an account (or returns the one with that id); a new appliance that is
+     * in no account yet joins this one.
+     */
     public static synchronized Appliance add(String account, String haId, String name,
                                              HomeApplianceGroup group, ProductBrand brand) {
         Appliance appliance = appliances.get(haId);
@@ -389,8 +459,164 @@ public final class StandInAppliances {
             appliance = new Appliance(account, haId, name, group, brand);
             declareState(appliance);
             appliances.put(haId, appliance);
+        } else if (appliance.account == null) {
+            appliance.account = account;
         }
         return appliance;
+    }
+
+    /** A new appliance as it comes out of its box: in no account yet. */
+    public static synchronized Appliance unpacked(String haId, String vib, HomeApplianceGroup group, ProductBrand brand) {
+        Appliance appliance = add(null, haId, null, group, brand);
+        appliance.vib = vib;
+        return appliance;
+    }
+
+    /** The groups an appliance of a group can pair with: a hob with a hood, a hood with a hob. */
+    static List<HomeApplianceGroup> pairableGroups(HomeApplianceGroup group) {
+        return group == HomeApplianceGroup.HOB ? java.util.Collections.singletonList(HomeApplianceGroup.HOOD)
+                : group == HomeApplianceGroup.HOOD ? java.util.Collections.singletonList(HomeApplianceGroup.HOB)
+                : java.util.Collections.emptyList();
+    }
+
+    /** The appliances of the same account that the appliance can pair with and isn't paired with yet. */
+    static synchronized List<String> pairable(Appliance appliance) {
+        List<String> out = new ArrayList<>();
+        for (Appliance other : appliances.values()) {
+            if (appliance.account != null && appliance.account.equals(other.account) && !appliance.pairedWith.contains(other.haId)
+                    && pairableGroups(appliance.group).contains(other.group)) {
+                out.add(other.haId);
+            }
+        }
+        return out;
+    }
+
+    /** The appliance of a model code (VIB), for the cloud's instructions. */
+    public static synchronized Appliance byVib(String vib) {
+        for (Appliance appliance : appliances.values()) {
+            if (appliance.vib.equalsIgnoreCase(vib)) {
+                return appliance;
+            }
+        }
+        return null;
+    }
+
+    /** The appliance whose soft access point is open (the one the phone reaches at the access point's address). */
+    static synchronized Appliance atAccessPoint() {
+        for (Appliance appliance : appliances.values()) {
+            if (appliance.softAccessPoint) {
+                return appliance;
+            }
+        }
+        return null;
+    }
+
+    /** A Wi-Fi network of the home, with its password. */
+    public static synchronized void wifiNetwork(String ssid, String password) {
+        wifiNetworks.put(ssid, password);
+    }
+
+    /** The password of a network of the home, null for a network that isn't there. */
+    static synchronized String wifiPassword(String ssid) {
+        return wifiNetworks.get(ssid);
+    }
+
+    static synchronized List<String> wifiNetworks() {
+        return new ArrayList<>(wifiNetworks.keySet());
+    }
+
+    /** The cloud issued a one-time pairing token to an account for an appliance. */
+    public static synchronized void pairingTokenIssued(String token, String account, String haId) {
+        pairingTokens.put(token, new String[]{account, haId});
+    }
+
+    /** The account a token was issued to for this appliance; a token is taken once. */
+    static synchronized String takePairingToken(String token, String haId) {
+        String[] issued = pairingTokens.get(token);
+        if (issued == null || !issued[1].equals(haId)) {
+            return null;
+        }
+        pairingTokens.remove(token);
+        return issued[0];
+    }
+
+    private static java.util.concurrent.ScheduledExecutorService announcer;
+
+    /**
+     * From now on the appliances announce themselves, twice a second, to a phone on their
+     * network: at their access point while it is open, on the home network once they joined it.
+     */
+    static synchronized void announceFromNowOn() {
+        if (announcer == null) {
+            announcer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "stand-in-mDNS");
+                t.setDaemon(true);
+                return t;
+            });
+            announcer.scheduleWithFixedDelay(() -> post(StandInAppliances::announce), 0, 500,
+                    java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The network the phone is on (its Wi-Fi manager's connection), without quotes. */
+    static String phoneNetwork() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null || info.getSSID() == null ? null : info.getSSID().replace("\"", "");
+    }
+
+    private static void announce() {
+        String phone = phoneNetwork();
+        CommunicationProxy proxy = CommunicationProxy.getInstance();
+        List<Appliance> all;
+        synchronized (StandInAppliances.class) {
+            all = new ArrayList<>(appliances.values());
+        }
+        int host = 10;
+        for (Appliance appliance : all) {
+            host++;
+            boolean atAccessPoint = appliance.softAccessPoint && ACCESS_POINT.equals(phone);
+            boolean atHome = appliance.network != null && appliance.network.equals(phone);
+            HomeApplianceDiscoveryResult before;
+            synchronized (StandInAppliances.class) {
+                before = announced.get(appliance.haId);
+            }
+            if (!atAccessPoint && !atHome) {
+                if (before != null) {
+                    synchronized (StandInAppliances.class) {
+                        announced.remove(appliance.haId);
+                    }
+                    proxy.removeDiscoveryResult(before);
+                }
+                continue;
+            }
+            HomeApplianceDiscoveryResult result = HomeApplianceDiscoveryResult.Builder.getBuilder()
+                    .setTxtVers(2).setVib(appliance.vib).setHaVersion("1.0").setComVersion("1.0")
+                    .setType(camel(appliance.group.name())).setBrand(camel(appliance.brand.name()))
+                    .setIdentifier(appliance.haId).setMac(String.format(Locale.ROOT, "02:00:00:00:00:%02x", host))
+                    .setInfo("").setSap(atAccessPoint).setTls(true).setRegPort(atAccessPoint ? 0 : 443)
+                    .addAddress(atAccessPoint ? "hcp://192.168.1.1:443" : "hcp://192.168.0." + host + ":443").build();
+            if (before != null && before.isSap() == result.isSap()) {
+                proxy.updateDiscoveryResult(result);
+                continue;
+            }
+            if (before != null) {
+                proxy.removeDiscoveryResult(before);
+            }
+            synchronized (StandInAppliances.class) {
+                announced.put(appliance.haId, result);
+            }
+            proxy.newDiscoveryResult(result);
+        }
+    }
+
+    private static String camel(String name) {
+        StringBuilder out = new StringBuilder();
+        for (String part : name.toLowerCase(Locale.ROOT).split("_")) {
+            out.append(part.isEmpty() ? "" : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+        }
+        return out.toString();
     }
 
     public static synchronized Appliance get(String haId) {
@@ -404,7 +630,7 @@ public final class StandInAppliances {
     public static synchronized List<Appliance> ofAccount(String account) {
         List<Appliance> out = new ArrayList<>();
         for (Appliance appliance : appliances.values()) {
-            if (appliance.account.equals(account)) {
+            if (account.equals(appliance.account)) {
                 out.add(appliance);
             }
         }
@@ -417,5 +643,8 @@ public final class StandInAppliances {
 
     public static synchronized void clear() {
         appliances.clear();
+        wifiNetworks.clear();
+        pairingTokens.clear();
+        announced.clear();
     }
 }

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.widgets.buttons.NavigationBarButton;
+import com.telvivel.welvirix.app.widgets.buttons.TransparentButton;
 
 public class HelpScreenStepExplanationItem extends RelativeLayout {
 
   private IndexView indexView;
   private TextView descriptionView;
-  private NavigationBarButton linkButton;
+  private TransparentButton linkButton;
 
   private String iconText;
 
@@ -56,7 +56,7 @@ public class HelpScreenStepExplanationItem extends RelativeLayout {
     LayoutInflater.from(getContext()).inflate(R.layout.help_screen_step_explanation_item, this, true);
     indexView = (IndexView) findViewById(R.id.help_screen_step_explanationitem_index_view);
     descriptionView = (TextView) findViewById(R.id.help_screen_step_explanationitem_description);
-    linkButton = (NavigationBarButton) findViewById(R.id.help_screen_step_explanationitem_link);
+    linkButton = (TransparentButton) findViewById(R.id.help_screen_step_explanationitem_link);
     // The index badge stays hidden until setIconText gives a non-null text.
     indexView.setVisibility(View.GONE);
   }

@@ -162,7 +162,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
 
     override fun release() {
         // closing scanner
-        startScan()
+        stopScan()
         // Keys are copied first because disconnect removes entries from this map, which would
         // otherwise break the iteration.
         btDeviceConnected.keys.toList().forEach { btId ->
@@ -179,7 +179,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
     }
 
     @SuppressLint("MissingPermission")
-    override fun startScan() {
+    override fun stopScan() {
         // Does nothing without a context, which is null before initialize and after dispose.
         // Cached scan results are cleared only when the permission check passes.
         context?.apply {
@@ -214,7 +214,7 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
     }
 
     @SuppressLint("MissingPermission")
-    override fun stopScan() {
+    override fun startScan() {
         context?.apply {
             logBuffer.debug("BLE started scanning for device", "BtBackgroundClient")
             // Cleared before the permission and readiness checks, so even a call that returns

@@ -79,6 +79,7 @@ import com.telvivel.welvirix.app.services.rest.data.SaveDalnoMexPlantPodDto;
 import com.telvivel.welvirix.app.services.rest.data.SetupInstructionsData;
 import com.telvivel.welvirix.app.services.rest.data.SmartDeviceResponse;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping3;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
 import com.telvivel.welvirix.app.services.rest.mapping.OtherAssetMapping;
@@ -1119,7 +1120,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> updateInvitations() {
-        return send(get("/userInvitation/homeAppliance/invitations"));
+        return send(get("/userInvitation/homeAppliance/invitations"), body -> new AccountMapping3(daoManager).map(body, null));
     }
 
     @Override

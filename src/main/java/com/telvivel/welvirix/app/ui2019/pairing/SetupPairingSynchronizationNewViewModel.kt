@@ -184,7 +184,7 @@ class SetupPairingSynchronizationNewViewModel(
             resourceHelper
         )
         homePrilaBex.setLocation(discoveryResult.vib)
-        homePrilaBex.applianceKey = discoveryResult.identifier
+        homePrilaBex.category = discoveryResult.identifier
         var ddfVersionNumber = 0
         try {
             // The major part of haVersion is used. For example, "3.2.1" gives 3. An unparsable or

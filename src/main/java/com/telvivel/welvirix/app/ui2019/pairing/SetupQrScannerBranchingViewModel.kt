@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.Observable
 import rx.subjects.BehaviorSubject
-import rx.subjects.PublishSubject
 
 class SetupQrScannerBranchingViewModel(
     application: Application,
@@ -39,15 +38,18 @@ class SetupQrScannerBranchingViewModel(
     var setupInstructionCategories: Array<String>? = null
     val loadingSubject = BehaviorSubject.create<Boolean>(false)
 
-    private val nextStepTrigger = PublishSubject.create<PairingSteps>()
+    // The scan's result arrives while the screen comes back from the scanner: a step emitted
+    // before the screen observes again is kept for it, as the other pairing steps keep theirs.
+    private var nextStepTrigger = BehaviorSubject.create<PairingSteps>()
 
     // Resets the scanned state once the step stream is no longer observed
-    private val nextStep: Observable<PairingSteps> =
-        nextStepTrigger.doOnUnsubscribe {
+    private val nextStep: Observable<PairingSteps>
+        get() = nextStepTrigger.doOnUnsubscribe {
             vib = null
             serialNumber = null
             setupInstructionCategories = null
             loadingSubject.onNext(false)
+            nextStepTrigger = BehaviorSubject.create()
         }
 
     val qrScannerValidator

@@ -15,15 +15,15 @@ import com.telvivel.welvirix.domain.userpresencedetection.usecases.StartPresence
 import appliance.QuareTix
 import appliance.DefaultQuareTix
 import store.ApplianceStore
-import store.ApplianceStoreImpl
-import org.koin.android.ext.koin.androidContext
+import presence.PresenceManager
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 val userPresenceDetectionDI = module {
-    // Single, so every selection and use case shares one store; androidContext() only resolves if
-    // the Android context was registered when Koin started.
+    // The presence manager (BLE discovery) behind the use cases' repository; a single, so every
+    // start and stop reaches the one discovery.
     single<ApplianceStore> {
-        ApplianceStoreImpl(androidContext())
+        PresenceManager(androidApplication())
     }
     // Factory gives each caller a new selection, but all of them read the same single store.
     factory<QuareTix> {
