@@ -148,8 +148,9 @@ final class PairingServices {
      */
     private Object instructions(String vib, String category) throws Failure {
         StandInAppliances.Appliance model = model(vib);
-        // The stand-in's appliances all have Wi-Fi: they open an access point, or join by WPS.
-        List<String> categories = List.of("setup.wifi.sap", "setup.wifi.wps");
+        // The stand-in's appliances all have Wi-Fi: they open an access point, or join by WPS; then
+        // they pair with the app.
+        List<String> categories = List.of("setup.wifi.sap", "setup.wifi.wps", "setup.wifi.pairing");
         if (category == null) {
             return map("data", categories);
         }
@@ -168,6 +169,11 @@ final class PairingServices {
             return new String[]{"Connect your " + type + " with WPS",
                     "Switch your " + type + " on and open its network settings.",
                     "Start WPS on the " + type + ", then press the WPS button of your router within two minutes."};
+        }
+        if (category.equals("setup.wifi.pairing")) {
+            return new String[]{"Pair your " + type + " with the app",
+                    "Keep your phone on the home network the " + type + " joined.",
+                    "The " + type + " offers to pair until it is paired: the app finds it and pairs on its own."};
         }
         return new String[]{"Connect your " + type + " through its own network",
                 "Switch your " + type + " on and open its network settings.",

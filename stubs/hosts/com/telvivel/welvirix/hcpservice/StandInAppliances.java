@@ -596,8 +596,13 @@ public final class StandInAppliances {
                     .setType(camel(appliance.group.name())).setBrand(camel(appliance.brand.name()))
                     .setIdentifier(appliance.haId).setMac(String.format(Locale.ROOT, "02:00:00:00:00:%02x", host))
                     .setInfo("").setSap(atAccessPoint).setTls(true).setRegPort(atAccessPoint ? 0 : 443)
+                    // On the home network it offers to pair (the register flag) until it is in an account.
+                    .setRegisterFlag(atHome && appliance.account == null)
                     .addAddress(atAccessPoint ? "hcp://192.168.1.1:443" : "hcp://192.168.0." + host + ":443").build();
             if (before != null && before.isSap() == result.isSap()) {
+                synchronized (StandInAppliances.class) {
+                    announced.put(appliance.haId, result);
+                }
                 proxy.updateDiscoveryResult(result);
                 continue;
             }
