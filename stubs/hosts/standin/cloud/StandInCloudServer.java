@@ -80,6 +80,8 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 public final class StandInCloudServer implements AutoCloseable {
 
     public static final String HCA_JSON = "application/vnd.bsh.hca.v1+json";
+    /** The pairing services (issue 51): preconditions, setup instructions, invitations. */
+    final PairingServices pairingServices = new PairingServices(this);
 
     // Domain error numbers of the HCA range, as the app's CloudErrorCode reads them (4000 + n).
     static final int INTERNAL_ERROR = 500;
@@ -568,6 +570,10 @@ public final class StandInCloudServer implements AutoCloseable {
 
         Map<String, Object> body = form ? new LinkedHashMap<>(parseForm(new String(raw, StandardCharsets.UTF_8))) : jsonBody(raw);
         Matcher m;
+        Object pairing = pairingServices.route(exchange, method, path, body);
+        if (pairing != null) {
+            return pairing;
+        }
         switch (method + " " + path) {
             case "POST /account/register":
                 return register(body);
@@ -651,6 +657,7 @@ public final class StandInCloudServer implements AutoCloseable {
             Account account = authenticated(exchange);
             String token = newSecret();
             oneTimePairingTokens.put(token, account.hcId + "/" + m.group(1));
+            StandInAppliances.pairingTokenIssued(token, account.hcId, m.group(1));
             return accountData(account, map("token", token));
         }
         if (method.equals("DELETE") && (m = NOTIFICATION.matcher(path)).matches()) {
