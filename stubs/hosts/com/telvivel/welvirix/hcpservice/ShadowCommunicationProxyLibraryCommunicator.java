@@ -2,8 +2,9 @@
 // the connection to the cloud hub, settings, certificates, feature toggles, notifications).
 // A Robolectric shadow, tests only. It keeps what the app sets and reads it back, and calls the
 // CommunicationProxyLibraryListener back from its own thread: the hub connection state once an
-// address and a token are known (and to the appliance cores, as their cloud connection), and the
-// appliances of the token's account (StandInAppliances).
+// address and a token are known (and to the appliance cores, as their cloud connection), the
+// appliances of the token's account (StandInAppliances), and the account's resources that the
+// cloud reports changed.
 package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.protobuf.ByteArray;
@@ -326,6 +327,20 @@ public class ShadowCommunicationProxyLibraryCommunicator {
     private static com.google.gson.JsonObject jsonObject(String json) {
         return json == null || json.trim().isEmpty() ? new com.google.gson.JsonObject()
                 : com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    /**
+     * The cloud reports that a resource of an account changed (its notifications, for one): the
+     * hub tells the session of that account, as the library passes it on to the app.
+     */
+    public static void resourceChanged(String account, String path) {
+        final CommunicationProxyLibraryListener target;
+        synchronized (lock) {
+            target = hubState == ConnectionState.CONNECTED && account.equals(StandInAppliances.accountOfToken(authToken)) ? listener : null;
+        }
+        if (target != null) {
+            StandInAppliances.post(() -> target.resourceChanged(path, ""));
+        }
     }
 
     /** What the app confirmed or deactivated, for tests. */

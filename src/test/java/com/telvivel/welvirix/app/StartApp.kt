@@ -57,7 +57,7 @@ fun startStandInBackend(): StandInCloudServer {
     // app's process starts; Robolectric creates them only when they are asked for.
     val app = RuntimeEnvironment.getApplication()
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-        Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
     }
     val server = StandInCloudServer.start(0)
     val address = server.baseUrl()

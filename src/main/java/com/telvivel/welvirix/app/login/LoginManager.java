@@ -200,6 +200,9 @@ public class LoginManager implements LoginController {
 					// The newer REST client signs its requests with the same account's login token.
 					AppBootstrapper.getInstance().getRestClient().onAccountChanged(account);
 					KoinJavaComponent.<SetCurrentAccountUC>get(SetCurrentAccountUC.class).setAccount(account);
+					// The parts built with the newer login manager's account (documents, notification
+					// history) follow this session's account too.
+					AppBootstrapper.getInstance().getLoginManager().showAccount(account);
 					if (!DemoModeController.isRunning()) {
 						restService.fetchSmartDevice(null);
 					}
@@ -403,6 +406,7 @@ public class LoginManager implements LoginController {
 					applianceDiscovery.setAccount(null);
 					AppBootstrapper.getInstance().getRestClient().onAccountChanged(null);
 					KoinJavaComponent.<SetCurrentAccountUC>get(SetCurrentAccountUC.class).setAccount(null);
+					AppBootstrapper.getInstance().getLoginManager().getAccountObservable().set(null);
 
 					// The server logout request is sent while account is still set.
 					if (notifyService) {
