@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.ProductBrand;
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator;
 import com.telvivel.welvirix.hcpservice.StandInAppliances;
 
 import java.io.ByteArrayOutputStream;
@@ -389,7 +390,8 @@ public final class StandInCloudServer implements AutoCloseable {
 
     private static final Pattern DEREGISTER_HA = Pattern.compile("/account/deregisterHomeAppliance/([^/]+)");
     private static final Pattern HA_SETTINGS = Pattern.compile("/account/settings/homeAppliance/([^/]+)");
-    private static final Pattern NOTIFICATION = Pattern.compile("/account/notifications/([^/]+)");
+    private static final String NOTIFICATIONS = "/account/notifications";
+    private static final Pattern NOTIFICATION = Pattern.compile(NOTIFICATIONS + "/([^/]+)");
     private static final Pattern ONE_TIME_PAIRING_TOKEN = Pattern.compile("/account/pairing/([^/]+)/oneTimeToken");
 
     private Object route(HttpExchange exchange) throws IOException, Failure {
@@ -524,6 +526,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 if (!removed) {
                     throw new Failure(404, domainError(INTERNAL_ERROR, "no notification " + id));
                 }
+                // The hub tells the account's session, which reloads its notifications.
+                ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, NOTIFICATIONS);
                 return accountData(account, map());
             }
         }
@@ -794,8 +798,10 @@ public final class StandInCloudServer implements AutoCloseable {
             appliances.put(haId, appliance);
             account.applianceIds.add(haId);
             // The appliance library stand-in serves the same appliance to the account's sessions.
+            // The cloud names the smart garden as the app's types read it ("DalnoMex").
+            String type = "DalnoMex".equals(string(body, "type")) ? HomeApplianceGroup.SMART_GROW.name() : string(body, "type");
             StandInAppliances.Appliance live = StandInAppliances.add(account.hcId, haId, name,
-                    byName(HomeApplianceGroup.class, string(body, "type"), HomeApplianceGroup.UNDEFINED),
+                    byName(HomeApplianceGroup.class, type, HomeApplianceGroup.UNDEFINED),
                     byName(ProductBrand.class, string(body, "brand"), ProductBrand.UNDEFINED));
             live.name = name;
             return accountData(account, applianceJson(appliance));
@@ -864,6 +870,7 @@ public final class StandInCloudServer implements AutoCloseable {
                     "created", System.currentTimeMillis(),
                     "context", map("id", haId, "type", "homeAppliance", "source", haId),
                     "actions", new ArrayList<>()));
+            ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, NOTIFICATIONS);
             return id;
         }
     }

@@ -339,6 +339,31 @@ public final class StandInAppliances {
                         .program("LaundryCare.Washer.Program.Wool", temperature, spin, progress, remaining);
                 break;
             }
+            case FRIDGE_FREEZER: {
+                // A fridge-freezer with an interior and a door camera, which take pictures when the door closes.
+                String fridge = "Refrigeration.Common.Setting.Refrigerator.SetpointTemperature";
+                String freezer = "Refrigeration.Common.Setting.Freezer.SetpointTemperature";
+                a.property("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator", ValueType.BOOLEAN, Access.READ, true)
+                        .property("Refrigeration.Common.Status.DoorCameraPresentRefrigerator", ValueType.BOOLEAN, Access.READ, true)
+                        .property("Refrigeration.Common.Setting.EnableCameras", ValueType.BOOLEAN, Access.READWRITE, true)
+                        .property(fridge, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, 4.0).range(fridge, 2.0, 8.0, 1.0)
+                        .property(freezer, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, -18.0).range(freezer, -24.0, -16.0, 1.0)
+                        .property("Refrigeration.Common.Setting.Refrigerator.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property("Refrigeration.Common.Setting.Freezer.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .event("Refrigeration.FridgeFreezer.Event.DoorAlarmRefrigerator", "PROTO_LEVEL_WARNING", "PROTO_HANDLING_ACKNOWLEDGE");
+                break;
+            }
+            case SMART_GROW: {
+                // A smart garden: its lamp, sleep time, holiday mode, water level and descaling program.
+                String brightness = "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness";
+                a.property("ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power", ValueType.BOOLEAN, Access.READWRITE, true)
+                        .property(brightness, ValueType.PERCENT, Access.READWRITE, 80).range(brightness, 10, 100, 10)
+                        .property("ConsumerProducts.DalnoMex.Setting.SleepTime", ValueType.TIME_SPAN, Access.READWRITE, 79200)
+                        .property("ConsumerProducts.DalnoMex.Setting.HolidayMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .enumeration("ConsumerProducts.Common.Status.WaterLevel", Access.READ, "Full", "Empty", "Low", "Full")
+                        .program("ConsumerProducts.DalnoMex.Program.Descale", progress, remaining);
+                break;
+            }
             default:
                 break;
         }
