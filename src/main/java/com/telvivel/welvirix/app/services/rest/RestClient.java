@@ -206,7 +206,7 @@ public interface RestClient {
      * NonNull imported above.
      */
     @NonNull
-    Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@androidx.annotation.NonNull final String locale);
+    Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@androidx.annotation.NonNull final String haId);
 
     @NonNull
     Promise<String, Error, Float> getApplianceKeyForPairing(@NonNull final String applianceSerial, @NonNull final Integer troop);

@@ -96,6 +96,9 @@ import com.telvivel.welvirix.app.services.rest.mapping.CompatibilityMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.DalnoMexDrareriaMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.DalnoMexEstimatedMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.DalnoMexRestMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.DalnoMexPlantPodsMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.DalnoMexPlantsMapper;
+import com.telvivel.welvirix.app.services.rest.mapping.documents.ApplianceDocumentMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.DemoApplianceMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.FavoritesMetaDataMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.FirmwareUpdateDetailsMapping;
@@ -881,7 +884,7 @@ public class RestClientImpl implements RestClient {
             }
             request.addQueryParam("types", String.join(",", values));
         }
-        return send(request, as(new TypeToken<List<ApplianceDocumentRestData>>() { }.getType()));
+        return send(request, body -> new ApplianceDocumentMapper().map(data(body), null));
     }
 
     @NonNull
@@ -1039,8 +1042,8 @@ public class RestClientImpl implements RestClient {
 
     @NonNull
     @Override
-    public Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@NonNull final String locale) {
-        return send(get(FAVORITES_PATH + "/meta/%s", locale), body -> new FavoritesMetaDataMapper().map(body, null));
+    public Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@NonNull final String haId) {
+        return send(get(FAVORITES_PATH + "/meta/%s", haId), body -> new FavoritesMetaDataMapper().map(body, null));
     }
 
     @Override
@@ -1398,37 +1401,39 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<DalnoMexPlantsRestData, Error, Float> getDalnoMexPlants() {
-        return send(get(DALNOMEX_PATH + "/plants"), as(DalnoMexPlantsRestData.class));
+        return updateAccountPart(get(DALNOMEX_PATH + "/plants"), (data, current) -> new DalnoMexPlantsMapper(daoManager, current).map(data, null));
     }
 
     @NonNull
     @Override
     public Promise<DalnoMexRestData, Error, Float> getDalnoMexData(@NonNull String plantId, @NonNull String detailsLink) {
-        return send(get(detailsLink), body -> new DalnoMexRestMapper().map(body, null));
+        return send(get(DALNOMEX_PATH + "/%s/%s", plantId, detailsLink), body -> new DalnoMexRestMapper().map(data(body), null));
     }
 
     @NonNull
     @Override
     public Promise<DalnoMexEstimatedRestData, Error, Float> getDalnoMexEstimate(@NonNull String plantId, @NonNull String detailsLink) {
-        return send(get(detailsLink), body -> new DalnoMexEstimatedMapping().map(data(body), null));
+        return send(get(DALNOMEX_PATH + "/%s/%s/estimate", plantId, detailsLink), body -> new DalnoMexEstimatedMapping().map(data(body), null));
     }
 
     @NonNull
     @Override
     public Promise<DalnoMexWikiPlant, Error, Float> getDalnoMexWikiPlant(@NonNull String imaurl) {
-        return send(get(imaurl), as(DalnoMexWikiPlant.class));
+        return send(get(DALNOMEX_PATH + "/plants/%s", imaurl), as(DalnoMexWikiPlant.class));
     }
 
     @NonNull
     @Override
     public Promise<DalnoMexPlantPodsRestData, Error, Float> saveDalnoMexPlantPods(@NonNull String netId, @NonNull List<SaveDalnoMexPlantPodDto> favorites) {
-        return send(put(DALNOMEX_PATH + "/%s/plantPods", netId).addParam("plantPods", favorites), as(DalnoMexPlantPodsRestData.class));
+        return updateAccountPart(put(DALNOMEX_PATH + "/%s/plantPods", netId).addParam("plantPods", favorites),
+                (data, current) -> new DalnoMexPlantPodsMapping(daoManager, current, netId).map(data, null));
     }
 
     @NonNull
     @Override
     public Promise<DalnoMexPlantPodsRestData, Error, Float> getDalnoMexPlantPods(@NonNull String plantId) {
-        return send(get(DALNOMEX_PATH + "/%s/plantPods", plantId), as(DalnoMexPlantPodsRestData.class));
+        return updateAccountPart(get(DALNOMEX_PATH + "/%s/plantPods", plantId),
+                (data, current) -> new DalnoMexPlantPodsMapping(daoManager, current, plantId).map(data, null));
     }
 
     @NonNull

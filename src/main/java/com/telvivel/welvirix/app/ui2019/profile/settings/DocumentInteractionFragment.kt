@@ -78,7 +78,9 @@ class DocumentInteractionFragment(private val defaultDispatcher: CoroutineDispat
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 if (menuItem.itemId == R.id.documentInteractionShareAppBarAction) {
-                    lifecycleScope.launch(defaultDispatcher) {
+                    // On the main thread, where the toast and the chooser belong; the file is
+                    // written on the view model's dispatcher.
+                    lifecycleScope.launch {
                         // Only the first emitted URI is used; a null URI shows a toast instead of
                         // the chooser.
                         viewModel.getSharedFileUri()
