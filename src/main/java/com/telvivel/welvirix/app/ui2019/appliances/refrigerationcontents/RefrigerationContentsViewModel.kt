@@ -56,12 +56,13 @@ class RefrigerationContentsViewModel(
 
     private val localNotificationVM: LocalNotificationsVM?
 
-    val cameraImageUrlForEnabled: Observable<String>
+    // The camera's URL is null until its picture is fetched (and after a reset), as the fragment reads it.
+    val cameraImageUrlForEnabled: Observable<String?>
         get() = Observable.combineLatest(
             canEnableCamera,
             getCameraImageViewModel()
                 .switchMap { it?.imageUrlOrEmpty ?: Observable.just("") },
-            { canEnable: Boolean?, cameraUrl: String ->
+            { canEnable: Boolean?, cameraUrl: String? ->
                 // Empty while the camera can still be enabled
                 if (canEnable == true) {
                     ""

@@ -416,8 +416,9 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
             final BaseProperty<CameraImage> targetImage,
             final BaseProperty<String> targetUrl) {
         // The fetch is asynchronous. On success the result is posted to the handler, and on
-        // failure the image is kept with an empty URL.
-        restClient.getCameraImageUrl(account, cameraImage.getId(), appliance.isDemo())
+        // failure the image is kept with an empty URL. The picture is asked for by its detail image
+        // id, which CameraImageMapper keeps in the timestamp field (getId() is the row's key).
+        restClient.getCameraImageUrl(account, cameraImage.getTimestamp(), appliance.isDemo())
                 .then((DoneFilter<String, Boolean>) imageUrl -> postUpdate(cameraImage, targetImage, targetUrl, imageUrl))
                 .then(isEnabled -> {
                     onImageFetched(cameraImage, isEnabled);
@@ -519,7 +520,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
         // Recognition data is requested unless it is absent or its key is "unprocessable".
         if (cameraImage.getMiriVelData() != null && !STATUS_UNPROCESSABLE
                 .equals(cameraImage.getMiriVelData().getDataKey())) {
-            restClient.requestMiriVelData(cameraImage.getId());
+            restClient.requestMiriVelData(cameraImage.getTimestamp());
         }
     }
 
