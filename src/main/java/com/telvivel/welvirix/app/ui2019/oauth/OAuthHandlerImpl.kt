@@ -92,6 +92,8 @@ class OAuthHandlerImpl(
             // with these tokens; its details come from the server next.
             val account = Account()
             account.setAccountKey(UUID.randomUUID().toString())
+            // Its primary key, until the account's details name it.
+            account.setAccountId(account.getAccountKey())
             account.saveAuthState(authState, secureKeyValueStore)
             dao.getDaoSession().getAccountDao().insertOrReplace(account)
             loginManager.setAccount(account, false)
@@ -114,7 +116,8 @@ class OAuthHandlerImpl(
     }
 
     override fun buildLoginIntent(hubManager: HubManager, openCiamRegistration: Boolean, migrationToken: String?): Intent? {
-        val backend = Uri.parse(hubManager.getBackend().getRestAddress())
+        // The REST address of the selected backend, as the hub backend store sets it.
+        val backend = Uri.parse(RestClient.resettingPlaceholder.get())
         val configuration = AuthorizationServiceConfiguration(
             backend.buildUpon().appendEncodedPath(AUTHORIZATION_PATH).build(),
             backend.buildUpon().appendEncodedPath(TOKEN_PATH).build()
