@@ -1,21 +1,13 @@
 package accessibilityimpl
 
 import android.content.Context
-import android.view.accessibility.AccessibilityManager
 import app.ui.elevation.ElevationProvider
 
 /**
- * The elevation for raised tiles: none while touch exploration (a screen reader) is on, so the
- * reader's focus frame is not drawn under a shadow; the usual raise otherwise.
+ * The font scale of the user's accessibility settings (1.0 by default), by which the quick
+ * actions, appliance tiles, recommendations and button bars grow their cells when the resize-reflow
+ * toggle is on.
  */
 class AccessibilityServiceCheckerImpl(private val context: Context) : ElevationProvider {
-    override fun getElevation(): Float {
-        val manager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
-        return if (manager?.isTouchExplorationEnabled == true) NO_ELEVATION else DEFAULT_ELEVATION
-    }
-
-    companion object {
-        const val NO_ELEVATION = 0f
-        const val DEFAULT_ELEVATION = 4f
-    }
+    override fun getElevation(): Float = context.resources.configuration.fontScale
 }

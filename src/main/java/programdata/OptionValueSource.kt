@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface OptionValueSource {
     fun getOptionValue(haId: String, programKey: String, optionKey: String): Option<*>?
-    fun observeOptionValue(haId: String, programKey: String, optionKey: String): Flow<Option<*>>
+    fun observeOptionValue(haId: String, programKey: String, optionKey: String): Flow<Option<*>?>
 }

@@ -34,7 +34,7 @@ interface HomeAppliance2 {
 
     val isActive:Boolean
 
-    fun observeProperty(key: String): Flow<Property2<Any>>
+    fun observeProperty(key: String): Flow<Property2<Any>?>
 
     /**
      * Unlike changePropertyValue, this takes a null value and has no timeout.
@@ -55,7 +55,7 @@ interface HomeAppliance2 {
 
     fun getNode(key: String): ProgramGroup?
 
-    fun observeNode(key: String): Flow<ProgramGroup>
+    fun observeNode(key: String): Flow<ProgramGroup?>
 
     fun hasProperty(key: String): Boolean
 

@@ -45,7 +45,7 @@ interface Property2<T> {
     /**
      * Same values as observeValue, but as an RxJava Observable instead of a Flow.
      */
-    fun observeValueStream(): Observable<T>
+    fun observeValueStream(): Observable<T?>
 
     /**
      * This T shadows the interface's T. classType picks the numeric type of the description,

@@ -123,7 +123,7 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
                 createSources()
             ) { array: Array<Any?> ->
                 array.toList()
-                    .map { it as AppNotification }
+                    .mapNotNull { it as AppNotification? }
             }
         }
 }

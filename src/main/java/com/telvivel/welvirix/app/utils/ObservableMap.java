@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -27,10 +27,11 @@ import rx.subjects.BehaviorSubject;
 public class ObservableMap<K, V> implements Map<K, V> {
 
     /**
-     * The subject is held weakly. Once nothing else references it, it can be collected, and
-     * getSubject() then builds a new one seeded with the current contents.
+     * The subject is held for as long as the map: its subscribers don't hold it, so a subject held
+     * weakly was collected under them, and the changes after that reached no one (the session's
+     * appliance modules, which it connects, were left out at random).
      */
-    private WeakReference<BehaviorSubject<Map<K,V>>> subjectRef;
+    private AtomicReference<BehaviorSubject<Map<K,V>>> subjectRef;
     private final Map<K, V> delegate;
 
     public ObservableMap(Map<K,V> delegate) {
@@ -52,7 +53,9 @@ public class ObservableMap<K, V> implements Map<K, V> {
                 .map(v -> applyFunction(mapFunc, v));
     }
 
-    private void notifyChanged() {
+    // Synchronized, so writers on different threads (the library's appliances arriving together)
+    // emit their snapshots in the order they took them, and the last one holds every change.
+    private synchronized void notifyChanged() {
         final BehaviorSubject<Map<K,V>> subject;
         if (this.subjectRef != null) {
             subject = this.subjectRef.get();
@@ -122,7 +125,7 @@ public class ObservableMap<K, V> implements Map<K, V> {
         }
     }
 
-    public Observable<Map<K, V>> getSubject() {
+    public synchronized Observable<Map<K, V>> getSubject() {
         final BehaviorSubject<Map<K,V>> subject;
         if (this.subjectRef != null) {
             subject = this.subjectRef.get();
@@ -131,7 +134,7 @@ public class ObservableMap<K, V> implements Map<K, V> {
         }
         if (subject == null) {
             BehaviorSubject<Map<K,V>> stateSubject = BehaviorSubject.create(MapUtils2.unmodifiableCopy(delegate));
-            this.subjectRef = new WeakReference<>(stateSubject);
+            this.subjectRef = new AtomicReference<>(stateSubject);
             return stateSubject;
         }
         return subject;

@@ -1,6 +1,5 @@
 package com.telvivel.welvirix.core.homeappliance.maptodomain
 
-import kotlinx.coroutines.flow.mapNotNull
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionState
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionType
 import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
@@ -164,9 +163,10 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
             if (isInitialized) this@toDomain.homeApplianceDescription.getProperty<Any>(key)?.toDomain() else null
 
         // A new value comes only when the service state emits. The property is read again at that
-        // moment, so a change to the property alone does not emit.
-        override fun observeProperty(key: String): Flow<Property<Any>> =
-            observeInitialized().mapNotNull { initialized ->
+        // moment, so a change to the property alone does not emit. A missing property (or an
+        // appliance not initialized) emits null, as the repositories read it.
+        override fun observeProperty(key: String): Flow<Property<Any>?> =
+            observeInitialized().map { initialized ->
                 if (initialized) {
                     homeApplianceDescription
                         .getProperty<Any>(key)
@@ -179,8 +179,8 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
         override fun getNode(key: String): ApplianceEntityList? =
             if (isInitialized) this@toDomain.homeApplianceDescription.entityLists[key]?.toDomain() else null
 
-        override fun observeNode(key: String): Flow<ApplianceEntityList> =
-            observeInitialized().mapNotNull { initialized ->
+        override fun observeNode(key: String): Flow<ApplianceEntityList?> =
+            observeInitialized().map { initialized ->
                 if (initialized) {
                     homeApplianceDescription.entityLists[key]?.toDomain()
                 } else {

@@ -123,12 +123,12 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
 
         /**
          * This stays an rx Observable rather than a Flow, and every emission passes through
-         * mapValue2.
+         * mapValue2. A property without a value (no selected program) emits null.
          */
-        override fun observeValueStream(): Observable<Any> {
+        override fun observeValueStream(): Observable<Any?> {
             return this@toDomain.value().observe().map {
                 mapValue2(it)
-            }.filter { it != null }.map { it!! }
+            }
         }
     }
 }

@@ -345,7 +345,7 @@ class AppliancesDashViewModel(
         return sortedHaIds
             .map { haIds ->
                 val observables = haIds.map { haId ->
-                    val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, bindings) }
+                    val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, account) }
                     Observable.combineLatest(
                         tileProvider.title,
                         tileProvider.statusText,
@@ -747,10 +747,10 @@ class AppliancesDashViewModel(
         }
     }
 
-    // No media model means no item.
+    // No media model means no item, and neither does hidden media (no camera image, no demo image).
     private fun observeDashLastMedia(): Observable<RecyclerViewItem?> {
-        return imageMediaVM.observeMediaItems().map { model ->
-            MediaLastItemCreator(model)
+        return imageMediaVM.visible().distinctUntilChanged().switchMap { visible ->
+            if (visible) imageMediaVM.observeMediaItems().map { model -> MediaLastItemCreator(model) } else Observable.just(null)
         }
     }
 
@@ -892,10 +892,10 @@ class AppliancesDashViewModel(
             }
         }
 
-    // A tile provider is created per id with this view model's bindings. The model is emitted after
+    // A tile provider is created per id with this view model's account. The model is emitted after
     // all six of its streams have produced a value.
     private fun createObservableDashApplianceSelectorItemModel(haId: String): Observable<DashApplianceSelectorItemModel> {
-        val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, bindings) }
+        val tileProvider = get<ApplianceTileProvider> { parametersOf(haId, account) }
         return Observable.combineLatest(
             tileProvider.title,
             tileProvider.backgroundColor,

@@ -74,8 +74,8 @@ class ApplianceQuickActionVM(
                             }
                         },
                     ) { listOfQuickActionsItems ->
-                        listOfQuickActionsItems.map {
-                            it as QuickActionItemModel
+                        listOfQuickActionsItems.mapNotNull {
+                            it as QuickActionItemModel?
                         }
                     }.doOnUnsubscribe {
                         quickActionVMs.forEach { it.performAction() }

@@ -70,7 +70,7 @@ internal class QuickActionItemVMFactoryImpl(
         // Both are present or both are absent.
         val waterBaseQuickStartVM: BoolSettingsQuickActionsVM? =
             if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.WATER_BASE_SUPPORT)) {
-                get<BoolSettingsQuickActionsVM> { parametersOf(applianceModel) }
+                get<BoolSettingsQuickActionsVM>(parameters = QuickActionItemVMFactoryImplQuickActionsWaterBaseQuickStartVm(applianceModel))
             } else {
                 null
             }
@@ -115,7 +115,7 @@ internal class QuickActionItemVMFactoryImpl(
                     get<ExternalLightQuickActionItemVM> { parametersOf(applianceModel) },
                     get<BeanContainerQuickActionItemVM> { parametersOf(haId) },
                     solnoNorQuickActionVM,
-                    get<AlarmClockQuickActionItemVM> { parametersOf(applianceModel) },
+                    get<AlarmClockQuickActionItemVM> { parametersOf(applianceModel, "BSH.Common.Setting.AlarmClock") },
                     get<AlarmClockQuickActionItemWrapper> {
                         // The same wrapper type is resolved once per setting or command key, so
                         // each of these five keys yields its own item.
@@ -150,10 +150,10 @@ internal class QuickActionItemVMFactoryImpl(
                     },
                     get<ExploreMapQuickActionVM> { parametersOf(applianceModel) },
                     get<GoHomeQuickActionVM> { parametersOf(haId) },
-                    get<ProgramQuickActionVM> { parametersOf(haId) },
+                    get<ProgramQuickActionVM>(parameters = QuickActionItemVMFactoryImplQuickActions22(haId)),
                     get<CleanSpotQuickActionVM> { parametersOf(haId) },
                     get<DetergentTabletsQuickActionItemVM> { parametersOf(applianceModel) },
-                    get<BooleanOptionQuickActionVM> { parametersOf(haId) },
+                    get<BooleanOptionQuickActionVM>(parameters = QuickActionItemVMFactoryImplQuickActions25(haId)),
                     get<SpeedOnDemandQuickActionVM> { parametersOf(applianceModel) },
                     get<QrScannerQuickActionItemVM> { parametersOf(haId) },
                     get<SmartSilenceModeQuickActionItemVMImpl> { parametersOf(haId) },
@@ -199,7 +199,7 @@ internal class QuickActionItemVMFactoryImpl(
             get<StopWatchQuickActionItemVM> { parametersOf(applianceModel, userSettings) },
             get<LightIndicatorQuickActionVM> { parametersOf(applianceModel) },
             get<AmbientLightQuickActionVM> { parametersOf(applianceModel) },
-            get<AlarmClockQuickActionItemVM> { parametersOf(applianceModel) },
+            get<AlarmClockQuickActionItemVM> { parametersOf(applianceModel, "BSH.Common.Setting.AlarmClock") },
             get<HoodSettingsQuickActionItemVM> { parametersOf(applianceModel, this) },
         )
     }
@@ -228,7 +228,7 @@ internal class QuickActionItemVMFactoryImpl(
             get<AmbientLightQuickActionVM> { parametersOf(applianceModel) },
             myButtonQuickActionVM,
             get<HoodHeatLampQuickActionItemVM> { parametersOf(applianceModel) },
-            get<AlarmClockQuickActionItemVM> { parametersOf(applianceModel) },
+            get<AlarmClockQuickActionItemVM> { parametersOf(applianceModel, "BSH.Common.Setting.AlarmClock") },
             get<HoodFilterSaturationQuickActionItemVM> { parametersOf(haId) }
 
         )

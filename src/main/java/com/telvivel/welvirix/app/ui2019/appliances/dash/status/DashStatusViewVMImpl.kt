@@ -223,7 +223,7 @@ class DashStatusViewVMImpl(
                             items.addAll(createItemViewModels(applianceModel, model))
                             items
                         }.let { observables ->
-                            Observable.zip(observables) { obs -> obs.toList().map { item -> item as DashStatusItemModel } }
+                            Observable.zip(observables) { obs -> obs.toList().mapNotNull { item -> item as DashStatusItemModel? } }
                         }
                 } else {
                     // A model that is not usable yields no items, which also makes visible()

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.map
 import homeappliance.model.Option
 import programdata.OptionValueSource
 import programdata.ProgramSettingSource
@@ -19,10 +19,10 @@ class GetProgramOptionUCImpl(
         haId: String,
         programKey: String,
         optionKey: String
-    ): Flow<Option<*>> {
+    ): Flow<Option<*>?> {
         // Null when the program, its options or the key is missing. distinctUntilChanged hides
         // program updates that leave this option unchanged.
-        return getProgramUC.observeProgramSetting(haId, programKey).mapNotNull { program ->
+        return getProgramUC.observeProgramSetting(haId, programKey).map { program ->
             program?.options?.get(optionKey)
         }.distinctUntilChanged()
     }

@@ -30,15 +30,15 @@ internal class GetPropertyValueUCImpl(
         classType: KClass<T>
     ): Observable<T?> {
         // For a reference, the target's own value stream is observed, so changes of the target
-        // emit without the holder changing. A missing property emits null.
+        // emit without the holder changing. A missing property, or one without a value, emits null.
         return repo
             .observeProperty(homeApplianceId, key)
             .asObservableWithDefaults()
             .flatMap { property ->
                 property?.observeValueStream()?.flatMap {
                     when (it) {
-                        is Property<*> -> it.observeValueStream().map { classType.cast(it) }
-                        else -> Observable.just(classType.cast(it))
+                        is Property<*> -> it.observeValueStream().map { value -> value?.let { classType.cast(it) } }
+                        else -> Observable.just(it?.let { classType.cast(it) })
                     }
                 } ?: Observable.just(null)
             }

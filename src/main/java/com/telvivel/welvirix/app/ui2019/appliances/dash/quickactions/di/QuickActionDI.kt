@@ -85,7 +85,7 @@ val quickActionDI = module {
     factory { (haId: String, commandKey: String) -> CommandQuickActionItemVM(haId, commandKey, get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { (haId: String) -> AutoDoorQuickActionItemVM(haId, get(), get(), get(), get(), get(), get()) }
     factory { (model: ApplianceModel, userSettings: DeveloperSettings) -> StopWatchQuickActionItemVM(get(), get(), get(), model, get(), userSettings, get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { (model: ApplianceModel) -> LightIndicatorQuickActionVM(get(), get(), model, get { parametersOf(model) }, get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { (model: ApplianceModel) -> LightIndicatorQuickActionVM(get(), get(), model, get(parameters = HomeApplianceModelParametersProvider(model)), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory(definition = AmbientLightQuickActionFactory)
     factory(definition = HoodHeatLampQuickActionItemFactory)
     factory(definition = CavityLightIndicatorFactory)
