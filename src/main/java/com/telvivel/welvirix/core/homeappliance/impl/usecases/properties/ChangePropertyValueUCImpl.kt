@@ -31,8 +31,10 @@ internal class ChangePropertyValueUCImpl(
                     completion?.invoke(false)
                 } else {
                     // The throttle key uses the key as given, but the write goes to the key that
-                    // getString resolves it to.
-                    completion?.invoke(appliance.changePropertyValue(getReferencedPropertyKeyUC.getString(homeApplianceId, key), value, timeout))
+                    // getString resolves it to. It is written before the completion is looked at,
+                    // so a write without a completion happens too.
+                    val written = appliance.changePropertyValue(getReferencedPropertyKeyUC.getString(homeApplianceId, key), value, timeout)
+                    completion?.invoke(written)
                 }
             },
             buildCacheKey(homeApplianceId, key),
