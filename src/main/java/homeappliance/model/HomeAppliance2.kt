@@ -56,7 +56,7 @@ interface HomeAppliance2 {
 
     fun getNode(key: String): ProgramGroup?
 
-    fun observeNode(key: String): Flow<ProgramGroup>
+    fun observeNode(key: String): Flow<ProgramGroup?>
 
     fun hasProperty(key: String): Boolean
 

@@ -1,6 +1,5 @@
 package com.telvivel.welvirix.core.homeappliance.maptodomain
 
-import kotlinx.coroutines.flow.mapNotNull
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionState
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionType
 import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
@@ -179,8 +178,8 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
         override fun getNode(key: String): ApplianceEntityList? =
             if (isInitialized) this@toDomain.homeApplianceDescription.entityLists[key]?.toDomain() else null
 
-        override fun observeNode(key: String): Flow<ApplianceEntityList> =
-            observeInitialized().mapNotNull { initialized ->
+        override fun observeNode(key: String): Flow<ApplianceEntityList?> =
+            observeInitialized().map { initialized ->
                 if (initialized) {
                     homeApplianceDescription.entityLists[key]?.toDomain()
                 } else {

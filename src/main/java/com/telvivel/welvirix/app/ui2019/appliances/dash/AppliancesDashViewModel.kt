@@ -747,10 +747,10 @@ class AppliancesDashViewModel(
         }
     }
 
-    // No media model means no item.
+    // No media model means no item, and neither does hidden media (no camera image, no demo image).
     private fun observeDashLastMedia(): Observable<RecyclerViewItem?> {
-        return imageMediaVM.observeMediaItems().map { model ->
-            MediaLastItemCreator(model)
+        return imageMediaVM.visible().distinctUntilChanged().switchMap { visible ->
+            if (visible) imageMediaVM.observeMediaItems().map { model -> MediaLastItemCreator(model) } else Observable.just(null)
         }
     }
 
