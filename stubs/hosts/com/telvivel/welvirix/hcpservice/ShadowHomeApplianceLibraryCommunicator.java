@@ -493,7 +493,10 @@ public class ShadowHomeApplianceLibraryCommunicator {
         Lists.ProtoLists.Builder list = Lists.ProtoLists.newBuilder();
         if (core != null && core.appliance != null) {
             synchronized (core.appliance) {
-                list.addAllStringList(core.appliance.programs.keySet());
+                // A program group the appliance lists gives its programs, a program itself, else all.
+                List<String> group = core.appliance.lists.get(actorsUri);
+                list.addAllStringList(group != null ? group : core.appliance.programs.containsKey(actorsUri)
+                        ? Collections.singletonList(actorsUri) : core.appliance.programs.keySet());
             }
         }
         return list.build().toByteArray();

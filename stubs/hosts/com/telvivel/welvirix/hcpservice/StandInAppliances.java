@@ -272,6 +272,14 @@ public final class StandInAppliances {
         return words.substring(0, 1).toUpperCase(Locale.ROOT) + words.substring(1).toLowerCase(Locale.ROOT);
     }
 
+    private static List<Point2D> points(double... xy) {
+        List<Point2D> points = new ArrayList<>();
+        for (int i = 0; i + 1 < xy.length; i += 2) {
+            points.add(new Point2D(xy[i], xy[i + 1]));
+        }
+        return points;
+    }
+
     /** The state that an appliance of each type the stand-in offers has when it is added. */
     static void declareState(Appliance a) {
         a.enumeration("BSH.Common.Status.OperationState", Access.READ, "Ready",
@@ -337,6 +345,43 @@ public final class StandInAppliances {
                         .program("LaundryCare.Washer.Program.EasyCare", temperature, spin, progress, remaining)
                         .program("LaundryCare.Washer.Program.Mix", temperature, spin, progress, remaining)
                         .program("LaundryCare.Washer.Program.Wool", temperature, spin, progress, remaining);
+                break;
+            }
+            case CLEANING_ROBOT: {
+                // One map of two rooms: its outline, the rooms' areas, the robot on it and its dock;
+                // the map programs (clean all, clean the chosen rooms, go to a spot); statistics.
+                String robot = "ConsumerProducts.CleaningRobot.";
+                String map1 = robot + "EnumType.AvailableMaps.Map1";
+                String targetAreas = robot + "Option.TargetAreas";
+                String targetSpot = robot + "Option.TargetSpot";
+                a.property(robot + "Option.CurrentMap", ValueType.ENUMERATION, Access.READWRITE, map1)
+                        .property(robot + "Setting.NameOfMap1", ValueType.STRING, Access.READWRITE, "Ground floor")
+                        .property(robot + "Status.Lost", ValueType.BOOLEAN, Access.READ, false)
+                        .property(robot + "Option.MapOutline", ValueType.POINT2D_LIST, Access.READ, points(0, 0, 600, 0, 600, 400, 0, 400))
+                        .property(robot + "Option.MapOutlineLastModified", ValueType.INTEGER, Access.READ, 1)
+                        .property(robot + "Option.RobotPosition", ValueType.POSE2D, Access.READ, new Pose2D(450.0, 200.0, 90.0))
+                        .property(robot + "Option.DockPosition", ValueType.POSE2D, Access.READ, new Pose2D(30.0, 30.0, 0.0))
+                        .property(targetAreas, ValueType.STRING_LIST, Access.READWRITE, new ArrayList<String>())
+                        .property(targetSpot, ValueType.POINT2D, Access.READWRITE, new Point2D(30.0, 30.0))
+                        .property(robot + "Option.TargetPosition", ValueType.POINT2D, Access.READ, null)
+                        .property(robot + "Status.StatisticFinishedPrograms", ValueType.INTEGER, Access.READ, 12)
+                        .property(robot + "Status.StatisticProgramRunningDuration", ValueType.TIME_SPAN, Access.READ, 43200)
+                        .property(robot + "Status.StatisticDrivenDistance", ValueType.LENGTH, Access.READ, 1520.0)
+                        .property(robot + "Status.StatisticTotalArea", ValueType.AREA, Access.READ, 96.0)
+                        .program(robot + "Program.Cleaning.CleanMap", progress)
+                        .program(robot + "Program.Cleaning.CleanArea", targetAreas, progress)
+                        .program(robot + "Program.Basic.GoTo", targetSpot);
+                String[][] rooms = {{"Kitchen", "0", "300"}, {"Living room", "300", "600"}};
+                for (int i = 1; i <= rooms.length; i++) {
+                    String area = robot + "Option.Areas.Area" + i;
+                    double left = Double.parseDouble(rooms[i - 1][1]), right = Double.parseDouble(rooms[i - 1][2]);
+                    a.property(area + ".MapId", ValueType.ENUMERATION, Access.READWRITE, map1)
+                            .property(area + ".Name", ValueType.STRING, Access.READWRITE, rooms[i - 1][0])
+                            .property(area + ".Polygon", ValueType.POINT2D_LIST, Access.READWRITE, points(left, 0, right, 0, right, 400, left, 400))
+                            .property(area + ".Type", ValueType.ENUMERATION, Access.READWRITE, robot + "EnumType.AreaType.Room");
+                    a.lists.put(robot + "OptionList.Area" + i, java.util.Arrays.asList(area + ".MapId", area + ".Name", area + ".Polygon", area + ".Type"));
+                }
+                a.lists.put(robot + "ProgramGroup.CleaningPrograms", java.util.Arrays.asList(robot + "Program.Cleaning.CleanMap", robot + "Program.Cleaning.CleanArea"));
                 break;
             }
             default:

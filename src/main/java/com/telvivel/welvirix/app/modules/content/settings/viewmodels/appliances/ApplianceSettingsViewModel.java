@@ -748,8 +748,8 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         // state.
         final Observable<Boolean> enabledObservable = appliance.getHomePrilaBex().getDemo() ? Observable.just(false) : connectedObservable;
         return infoOptional != null && title != null ? new SettingReadOnlyItemViewModel(contextItems, Observable.just(title),
-                Observable.just(null), Observable.just(null), Observable.just(true),
-                enabledObservable, infoOptional, Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor2)),
+                Observable.just(null), Observable.just(null), enabledObservable,
+                Observable.just(true), infoOptional, Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor2)),
                 viewId, false) : null;
     }
 
