@@ -4,7 +4,6 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -27,10 +26,10 @@ import rx.subjects.BehaviorSubject;
 public class ObservableMap<K, V> implements Map<K, V> {
 
     /**
-     * The subject is held weakly. Once nothing else references it, it can be collected, and
-     * getSubject() then builds a new one seeded with the current contents.
+     * Built by the first getSubject() and held from then on: its subscribers don't reference it, so
+     * a weakly held subject was collected under them and later mutations reached none of them.
      */
-    private WeakReference<BehaviorSubject<Map<K,V>>> subjectRef;
+    private BehaviorSubject<Map<K,V>> subject;
     private final Map<K, V> delegate;
 
     public ObservableMap(Map<K,V> delegate) {
@@ -53,13 +52,7 @@ public class ObservableMap<K, V> implements Map<K, V> {
     }
 
     private void notifyChanged() {
-        final BehaviorSubject<Map<K,V>> subject;
-        if (this.subjectRef != null) {
-            subject = this.subjectRef.get();
-        } else {
-            subject = null;
-        }
-        // With no live subject, a mutation is not emitted anywhere.
+        // With no subject yet, a mutation is not emitted anywhere.
         if (subject != null) {
             subject.onNext(MapUtils2.unmodifiableCopy(delegate));
         }
@@ -123,16 +116,8 @@ public class ObservableMap<K, V> implements Map<K, V> {
     }
 
     public Observable<Map<K, V>> getSubject() {
-        final BehaviorSubject<Map<K,V>> subject;
-        if (this.subjectRef != null) {
-            subject = this.subjectRef.get();
-        } else {
-            subject = null;
-        }
         if (subject == null) {
-            BehaviorSubject<Map<K,V>> stateSubject = BehaviorSubject.create(MapUtils2.unmodifiableCopy(delegate));
-            this.subjectRef = new WeakReference<>(stateSubject);
-            return stateSubject;
+            subject = BehaviorSubject.create(MapUtils2.unmodifiableCopy(delegate));
         }
         return subject;
     }

@@ -174,7 +174,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
      * enabled, pressed or disabled.
      */
     private ColorStateList getTitleAndIconColorStateList() {
-        return new ColorStateList(new int[][]{new int[0]}, new int[]{resourceHelper.getColor(viewModel.getIconResId())});
+        return new ColorStateList(new int[][]{new int[0]}, new int[]{resourceHelper.getThemeColor(viewModel.getIconResId())});
     }
 
     @Nullable
@@ -335,7 +335,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
     }
 
     private void applyTextColor(TextView text, Integer iconId) {
-        text.setTextColor(resourceHelper.getColor(iconId));
+        text.setTextColor(resourceHelper.getThemeColor(iconId));
     }
 
     /**

@@ -29,7 +29,7 @@ public class SettingDoubleButtonItem extends SettingButtonItem<ButtonSettingView
     }
 
     private void applyTextColor2(TextView text, Integer iconId) {
-        text.setTextColor(resourceHelper.getColor(iconId));
+        text.setTextColor(resourceHelper.getThemeColor(iconId));
     }
 
     private void applyTextAppearance(TextView text, Integer titleId) {
