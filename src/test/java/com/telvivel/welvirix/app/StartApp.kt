@@ -36,6 +36,7 @@ import standin.keystore.StandInKeyStore
 import java.io.File
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
@@ -44,10 +45,12 @@ import kotlin.random.Random
 /**
  * Starts the cloud stand-in (stubs/hosts) on loopback and points the app's backend addresses at it,
  * as the hub backend store does when a backend is chosen: the REST service's address
- * (ServiceApi.naGuardedString), RestClient's addresses and the shared rest client's connection
- * (RestClientConfigurer). Call it once the Application runs. The device gets what a device has
- * and Robolectric's lacks: an ANDROID_ID, a default key store type that keeps a key without a
- * password (StandInKeyStore), and the manifest's content providers started with the app's process.
+ * (ServiceApi.naGuardedString), RestClient's addresses (the REST address, where the OAuth login
+ * goes, at its https port, whose certificate this machine trusts as a device trusts the cloud's)
+ * and the shared rest client's connection (RestClientConfigurer). Call it once the Application runs.
+ * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, a default key store
+ * type that keeps a key without a password (StandInKeyStore), and the manifest's content providers
+ * started with the app's process.
  */
 fun startStandInBackend(): StandInCloudServer {
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID,
@@ -62,7 +65,8 @@ fun startStandInBackend(): StandInCloudServer {
     val server = StandInCloudServer.start(0)
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
-    RestClient.resettingPlaceholder.set(address)
+    RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
+    HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory())
     RestClient.emptyValue.set(address)
     val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()

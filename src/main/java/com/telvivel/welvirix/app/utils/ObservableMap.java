@@ -26,10 +26,12 @@ import rx.subjects.BehaviorSubject;
 public class ObservableMap<K, V> implements Map<K, V> {
 
     /**
-     * Built by the first getSubject() and held from then on: its subscribers don't reference it, so
-     * a weakly held subject was collected under them and later mutations reached none of them.
+     * The subject lives as long as the map: its subscribers hold no reference to it, so a weakly
+     * held subject was collected under them and later mutations reached none of them (the app's
+     * appliance modules, observed when an account logs in, then never got their connections).
+     * getSubject() builds it seeded with the current contents.
      */
-    private BehaviorSubject<Map<K,V>> subject;
+    private BehaviorSubject<Map<K,V>> subjectRef;
     private final Map<K, V> delegate;
 
     public ObservableMap(Map<K,V> delegate) {
@@ -52,7 +54,8 @@ public class ObservableMap<K, V> implements Map<K, V> {
     }
 
     private void notifyChanged() {
-        // With no subject yet, a mutation is not emitted anywhere.
+        final BehaviorSubject<Map<K,V>> subject = this.subjectRef;
+        // With no live subject, a mutation is not emitted anywhere.
         if (subject != null) {
             subject.onNext(MapUtils2.unmodifiableCopy(delegate));
         }
@@ -116,8 +119,11 @@ public class ObservableMap<K, V> implements Map<K, V> {
     }
 
     public Observable<Map<K, V>> getSubject() {
+        final BehaviorSubject<Map<K,V>> subject = this.subjectRef;
         if (subject == null) {
-            subject = BehaviorSubject.create(MapUtils2.unmodifiableCopy(delegate));
+            BehaviorSubject<Map<K,V>> stateSubject = BehaviorSubject.create(MapUtils2.unmodifiableCopy(delegate));
+            this.subjectRef = stateSubject;
+            return stateSubject;
         }
         return subject;
     }
