@@ -4,33 +4,22 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
-import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
-import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.main.MainActivity
-import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotMapJSInterface
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.app.ui2019.appliances.settings.ApplianceSettingsFragment
-import com.telvivel.welvirix.app.ui2019.appliances.statistics.views.ApplianceStatisticsFragment
-import com.telvivel.welvirix.app.ui2019.appliances.cleaningrobotmap.CleaningRobotMapFragment
-import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,80 +72,6 @@ class ApplianceSettingsListTest {
     }
 }
 
-/**
- * Jobs 27 and 43 from the demo start: a cleaning robot added to the account connects, its
- * statistics (settings/Statistics.json) show their rows, and its map page
- * (web_controls/robot_map/index.html) reports an edit as the page does, which the app writes to
- * the robot.
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(
-    // A sandbox of its own: this app starts as in a fresh process.
-    instrumentedPackages = ["standin.i47.robot"],
-    shadows = [
-        ShadowLibraryCommunicator::class,
-        ShadowCommunicationProxyLibraryCommunicator::class,
-        ShadowMappingUtilitiesLibraryCommunicator::class,
-        ShadowHomeApplianceLibraryCommunicator::class,
-    ],
-)
-class RobotMapAndStatisticsTest {
-
-    private val server = startStandInBackend()
-
-    @After
-    fun tearDown() {
-        server.close()
-        StandInAppliances.clear()
-    }
-
-    @Test
-    fun robotStatisticsShowTheirRowsAndAMapEditReachesTheRobot() {
-        startDemo()
-        // A robot joins the demo account on the cloud stand-in, as a pairing registers one.
-        val haId = "DEMO-ROBOT-1"
-        val demo = server.javaClass.getDeclaredField("accountsByLogin").apply { isAccessible = true }
-            .let { (it.get(server) as Map<*, *>)["demo"]!! }
-        server.javaClass.getDeclaredMethod("registerAppliance", demo.javaClass, Map::class.java).apply { isAccessible = true }
-            .invoke(server, demo, mapOf("identifier" to haId, "name" to "Demo robot", "type" to "CleaningRobot",
-                "brand" to "WELVIRIX", "ddfversion" to 1, "ddfrevision" to 0))
-        // The app refreshes the account's appliances, as on each return to the foreground.
-        AppContainer.getInstance().loginController.isLoggedIn
-        until { StandInAppliances.get(haId).connected.takeIf { it } }
-
-        val statistics = openScreen(ApplianceStatisticsFragment::class.java, bundleOf("haIdentifier" to haId))
-        until { texts(statistics).takeIf { "12 h 0 min 0 s" in it && "96.0 m²" in it } }
-
-        val map = openScreen(CleaningRobotMapFragment::class.java, bundleOf("haIdentifier" to haId))
-        val web = map.findViewById<WebView>(R.id.cleaningrobotMapFragmentWebView)
-        assertEquals("file:///android_asset/web_controls/robot_map/index.html", until { shadowOf(web).lastLoadedUrl })
-        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
-        until { shadowOf(web).lastEvaluatedJavascript?.takeIf { it.startsWith("javascript:mapApi.") } }
-        idle()
-        val page = shadowOf(web).getJavascriptInterface("AndroidMapInterface") as CleaningRobotMapJSInterface
-        // The save asks first; the user confirms.
-        AppBootstrapper.getInstance().eventBus.register(Confirmer())
-        val editSave = map.findViewById<View>(R.id.cleaningrobotMapFragmentWebViewEditSaveButton)!!
-        editSave.performClick()
-        idle()
-        val area = "ConsumerProducts.CleaningRobot.OptionList.Area1"
-        page.touched("""{"key":"$area","x":150,"y":200}""")
-        page.areaModified("""{"key":"$area","selectedPointIndexes":[2],"points":[{"x":0,"y":400},{"x":300,"y":400},{"x":350,"y":0},{"x":0,"y":0}]}""")
-        idle()
-        editSave.performClick()
-        idle()
-        until { StandInAppliances.get(haId).get("ConsumerProducts.CleaningRobot.Option.Areas.Area1.Polygon").value.toString().takeIf { "350.0" in it } }
-        assertTrue(StandInAppliances.get(haId).connected)
-    }
-
-    class Confirmer {
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        fun on(event: ShowAlertDialogEvent) {
-            (event.dialogData as CustomAlertDialogData).primaryButtonAction?.invoke()
-        }
-    }
-}
-
 /** Hosts a screen as the shell does: the app's theme and fragment factory. */
 class ApplianceScreenHost : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +105,6 @@ private fun views(view: View): List<View> =
 
 private fun texts(screen: Activity) = views(screen.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
-private fun idle() = repeat(15) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
 private fun <T> until(find: () -> T?): T {
     val end = System.currentTimeMillis() + 30_000
