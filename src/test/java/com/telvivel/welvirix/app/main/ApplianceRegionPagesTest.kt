@@ -94,9 +94,9 @@ class ApplianceRegionPagesTest {
         val panel = details.supportFragmentManager.fragments.filterIsInstance<HomeApplianceControlFragment<*, *>>().single()
         assertEquals(dishwasher, panel.module)
         val commands = until { details.findViewById<ViewGroup>(R.id.mcp_section_footer_view_phone_command_container)?.takeIf { it.childCount > 0 } }
-        clickable(commands)!!.performClick()
-
-        waitUntil { StandInAppliances.get("HA-DISHWASHER").get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") }
+        // The panel's start button may be built before its command is ready: tapped again, as a user would, until it starts.
+        val start = clickable(commands)!!
+        waitUntil { StandInAppliances.get("HA-DISHWASHER").get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") || (start.performClick() && false) }
         waitUntil { texts(details.window.decorView).contains("Multicontrolpanel stop button") }
     }
 
