@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.ProductBrand;
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator;
 import com.telvivel.welvirix.hcpservice.StandInAppliances;
 
 import java.io.ByteArrayOutputStream;
@@ -80,6 +81,8 @@ import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 public final class StandInCloudServer implements AutoCloseable {
 
     public static final String HCA_JSON = "application/vnd.bsh.hca.v1+json";
+    /** The pairing services (issue 51): preconditions, setup instructions, invitations. */
+    final PairingServices pairingServices = new PairingServices(this);
 
     // Domain error numbers of the HCA range, as the app's CloudErrorCode reads them (4000 + n).
     static final int INTERNAL_ERROR = 500;
@@ -523,7 +526,8 @@ public final class StandInCloudServer implements AutoCloseable {
 
     private static final Pattern DEREGISTER_HA = Pattern.compile("/account/deregisterHomeAppliance/([^/]+)");
     private static final Pattern HA_SETTINGS = Pattern.compile("/account/settings/homeAppliance/([^/]+)");
-    private static final Pattern NOTIFICATION = Pattern.compile("/account/notifications/([^/]+)");
+    private static final String NOTIFICATIONS = "/account/notifications";
+    private static final Pattern NOTIFICATION = Pattern.compile(NOTIFICATIONS + "/([^/]+)");
     private static final Pattern ONE_TIME_PAIRING_TOKEN = Pattern.compile("/account/pairing/([^/]+)/oneTimeToken");
 
     private Object route(HttpExchange exchange) throws IOException, Failure {
@@ -568,6 +572,10 @@ public final class StandInCloudServer implements AutoCloseable {
 
         Map<String, Object> body = form ? new LinkedHashMap<>(parseForm(new String(raw, StandardCharsets.UTF_8))) : jsonBody(raw);
         Matcher m;
+        Object pairing = pairingServices.route(exchange, method, path, body);
+        if (pairing != null) {
+            return pairing;
+        }
         switch (method + " " + path) {
             case "POST /account/register":
                 return register(body);
@@ -651,6 +659,7 @@ public final class StandInCloudServer implements AutoCloseable {
             Account account = authenticated(exchange);
             String token = newSecret();
             oneTimePairingTokens.put(token, account.hcId + "/" + m.group(1));
+            StandInAppliances.pairingTokenIssued(token, account.hcId, m.group(1));
             return accountData(account, map("token", token));
         }
         if (method.equals("DELETE") && (m = NOTIFICATION.matcher(path)).matches()) {
@@ -661,6 +670,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 if (!removed) {
                     throw new Failure(404, domainError(INTERNAL_ERROR, "no notification " + id));
                 }
+                // The hub tells the account's session, which reloads its notifications.
+                ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, NOTIFICATIONS);
                 return accountData(account, map());
             }
         }
@@ -1112,11 +1123,12 @@ public final class StandInCloudServer implements AutoCloseable {
                 accountsByLogin.put(demo.loginId, demo);
                 accountsByHcId.put(demo.hcId, demo);
                 // The types as the cloud names them (the app maps "Dishwasher", "Oven", ...), with
-                // the description version the app loads the appliance's description by.
+                // the description version the app loads the appliance's description by; a brand
+                // that both the module store and the main screen's module manager support.
                 registerAppliance(demo, map("identifier", "DEMO-DISHWASHER-1", "name", "Demo dishwasher",
-                        "type", "Dishwasher", "brand", ProductBrand.WELVIRIX.name(), "ddfversion", 1, "ddfrevision", 0));
+                        "type", "Dishwasher", "brand", ProductBrand.SIEMENS.name(), "ddfversion", 1, "ddfrevision", 0));
                 registerAppliance(demo, map("identifier", "DEMO-OVEN-1", "name", "Demo oven",
-                        "type", "Oven", "brand", ProductBrand.WELVIRIX.name(), "ddfversion", 1, "ddfrevision", 0));
+                        "type", "Oven", "brand", ProductBrand.SIEMENS.name(), "ddfversion", 1, "ddfrevision", 0));
                 for (String haId : demo.applianceIds) {
                     appliances.get(haId).fields.put("demo", true);
                 }
@@ -1155,8 +1167,10 @@ public final class StandInCloudServer implements AutoCloseable {
             appliances.put(haId, appliance);
             account.applianceIds.add(haId);
             // The appliance library stand-in serves the same appliance to the account's sessions.
+            // The cloud names the smart garden as the app's types read it ("DalnoMex").
+            String type = "DalnoMex".equals(string(body, "type")) ? HomeApplianceGroup.SMART_GROW.name() : string(body, "type");
             StandInAppliances.Appliance live = StandInAppliances.add(account.hcId, haId, name,
-                    byName(HomeApplianceGroup.class, string(body, "type"), HomeApplianceGroup.UNDEFINED),
+                    byName(HomeApplianceGroup.class, type, HomeApplianceGroup.UNDEFINED),
                     byName(ProductBrand.class, string(body, "brand"), ProductBrand.UNDEFINED));
             live.name = name;
             return accountData(account, applianceJson(appliance));
@@ -1235,6 +1249,7 @@ public final class StandInCloudServer implements AutoCloseable {
                     "created", System.currentTimeMillis(),
                     "context", map("id", haId, "type", "homeAppliance", "source", haId),
                     "actions", new ArrayList<>()));
+            ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, NOTIFICATIONS);
             return id;
         }
     }
