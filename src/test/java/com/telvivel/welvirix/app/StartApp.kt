@@ -47,7 +47,8 @@ import kotlin.random.Random
  * as the hub backend store does when a backend is chosen: the REST service's address
  * (ServiceApi.naGuardedString), RestClient's addresses (the REST address, where the OAuth login
  * goes, at its https port, whose certificate this machine trusts as a device trusts the cloud's)
- * and the shared rest client's connection (RestClientConfigurer). Call it once the Application runs.
+ * and the shared rest client's connection (RestClientConfigurer), also after the app selects a
+ * region's backend. Call it once the Application runs.
  * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, a default key store
  * type that keeps a key without a password (StandInKeyStore), and the manifest's content providers
  * started with the app's process.
@@ -63,16 +64,32 @@ fun startStandInBackend(): StandInCloudServer {
         Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
     }
     val server = StandInCloudServer.start(0)
+    HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory())
+    val following = standIn != null
+    standIn = server
+    pointAtStandIn()
+    // On this machine the stand-in is every region's backend: when the app moves its clients to a
+    // region's backend (the login's country), they move to the stand-in again.
+    if (!following) {
+        listOf(ServiceApi.naGuardedString.observe(), RestClient.resettingPlaceholder.observe(), RestClient.emptyValue.observe())
+            .forEach { addresses -> addresses.subscribe { if (it != standIn!!.baseUrl() && it != standIn!!.httpsBaseUrl()) pointAtStandIn() } }
+    }
+    return server
+}
+
+/** The stand-in that the app's backend addresses point at (the last one started in this sandbox). */
+private var standIn: StandInCloudServer? = null
+
+private fun pointAtStandIn() {
+    val server = standIn!!
     val address = server.baseUrl()
     ServiceApi.naGuardedString.set(address)
     RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
-    HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory())
     RestClient.emptyValue.set(address)
     val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
     KoinJavaComponent.get<RestClientConfigurer>(RestClientConfigurer::class.java)
         .configureRestClient(address, config.SecurityConfig(SSLContext.getDefault().socketFactory, trust))
-    return server
 }
 
 /**

@@ -33,9 +33,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    // A device in the stand-in's region (the start's, Europe): the login's country, the device's
-    // by default, moves both REST clients to its region's backend.
-    qualifiers = "en-rGB",
     // A sandbox of its own, so the app starts as in a fresh process.
     instrumentedPackages = ["standin.i45"],
     shadows = [

@@ -49,18 +49,23 @@ class BothClientsFollowTheCountryTest {
         val olderHub = AppContainer.getInstance().localizationUpdater
         assertTrue(olderHub.countries.containsAll(listOf("GB", "US")))
 
+        // The addresses each client is moved to (on this machine the stand-in takes them back).
+        val serviceApi = mutableListOf<String>()
+        val restClient = mutableListOf<String>()
+        ServiceApi.naGuardedString.observe().subscribe { serviceApi += it }
+        RestClient.emptyValue.observe().subscribe { restClient += it }
         olderHub.selectCountry("US")
         ShadowLooper.idleMainLooper()
-        assertEquals(HubBackend.PRODUCTION_NA.restAddress, ServiceApi.naGuardedString.get())
-        assertEquals(HubBackend.PRODUCTION_NA.restAddress, RestClient.resettingPlaceholder.get())
+        assertTrue(HubBackend.PRODUCTION_NA.restAddress in serviceApi && HubBackend.PRODUCTION_NA.apiAddress in restClient)
 
         val hub = AppBootstrapper.getInstance().multiHubManager
         hub.selectRegionByCountry("CN")
         assertEquals(HubBackendType.OFF, hub.backendType)
+        serviceApi.clear()
+        restClient.clear()
         olderHub.selectCountry("GB")
         ShadowLooper.idleMainLooper()
         assertEquals(HubBackendType.PRODUCTION, hub.backendType)
-        assertEquals(HubBackend.PRODUCTION.restAddress, ServiceApi.naGuardedString.get())
-        assertEquals(HubBackend.PRODUCTION.apiAddress, RestClient.emptyValue.get())
+        assertTrue(HubBackend.PRODUCTION.restAddress in serviceApi && HubBackend.PRODUCTION.apiAddress in restClient)
     }
 }
