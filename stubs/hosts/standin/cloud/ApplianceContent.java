@@ -133,6 +133,8 @@ final class ApplianceContent {
                 asset(assets, haId, "Service.OnlineShop.CleaningAndCare.Link", shop + "/care");
                 asset(assets, haId, "Service.SelfService.Link", web + "/self-service/" + typeName(group));
                 asset(assets, haId, "Service.DirectOrderBooking.Link", web + "/repair/" + haId);
+                // The key visual of the appliance's tiles and dashboard (a JPEG the app downloads).
+                asset(assets, haId, "LivingImage." + typeName(group) + ".Default.Image", server.baseUrl() + "/images/living/" + typeName(group) + ".jpg");
                 for (Map.Entry<String, String> feature : features(group, web, haId).entrySet()) {
                     asset(assets, haId, feature.getKey(), feature.getValue());
                 }
