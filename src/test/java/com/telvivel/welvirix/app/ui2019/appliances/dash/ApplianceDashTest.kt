@@ -15,6 +15,8 @@ import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
 import com.telvivel.welvirix.app.main.MainActivity
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
+import com.telvivel.welvirix.hcpservice.CommunicationProxy
+import com.telvivel.welvirix.hcpservice.LibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -36,7 +38,7 @@ import java.util.concurrent.TimeUnit
  * Jobs 11 and 12 from the demo start: a home tile opens its appliance's dashboard with the key
  * visual (the cloud's LivingImage picture) and the navigation tiles; quick actions write their
  * value to the appliance, a running program gets the monitoring tile, and leaving the dashboard
- * destroys its view cleanly.
+ * destroys its view cleanly; a failed native library then shows the service-failure hint (job 26).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +64,7 @@ class ApplianceDashTest {
     fun tearDown() {
         server.close()
         StandInAppliances.clear()
+        LibraryCommunicator.loaded = true
     }
 
     @Test
@@ -102,6 +105,12 @@ class ApplianceDashTest {
         host.navController.popBackStack()
         until { host.navController.currentDestination?.id?.takeIf { it != R.id.applianceDashFragment } }
         repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+
+        // Job 26: a call that finds the native library failed (not loaded) shows the service-failure hint.
+        LibraryCommunicator.loaded = false
+        CommunicationProxy.getInstance().assignChainsToExistingEndpoints()
+        val failure = app.getString(R.string.hcp_service_library_load_error_state_message)
+        until { views(shell.window.decorView).firstOrNull { it is TextView && it.text.toString() == failure && it.isShown } }
     }
 
     private fun views(view: View): List<View> =
