@@ -378,7 +378,10 @@ public final class StandInAppliances {
                 String duration = "BSH.Common.Option.Duration";
                 String preHeat = "Cooking.Oven.Option.FastPreHeat";
                 String elapsed = "BSH.Common.Option.ElapsedProgramTime";
+                // The meat probe's core temperature (an oven with a probe).
+                String probe = "Cooking.Oven.Option.DalleBexTemperature";
                 a.property(temperature, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, 180.0).range(temperature, 30.0, 250.0, 5.0)
+                        .property(probe, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, 65.0).range(probe, 30.0, 99.0, 1.0)
                         .property(duration, ValueType.TIME_SPAN, Access.READWRITE, 1800).range(duration, 60, 86340, 60)
                         .property(preHeat, ValueType.BOOLEAN, Access.READWRITE, false)
                         .property(elapsed, ValueType.TIME_SPAN, Access.READ, 0)
