@@ -339,6 +339,8 @@ public final class StandInAppliances {
                 .enumeration("BSH.Common.Setting.PowerState", Access.READWRITE, "On", "On", "Standby", "Off")
                 .property("BSH.Common.Setting.ChildLock", ValueType.BOOLEAN, Access.READWRITE, false)
                 .property("BSH.Common.Setting.AllowBackendConnection", ValueType.BOOLEAN, Access.READWRITE, true)
+                // its clock's zone, one of the zones of the time zone database the app hands the library
+                .property("BSH.Common.Setting.Timezone", ValueType.TIMEZONE, Access.READWRITE, "Europe/Berlin")
                 .property("BSH.Common.Option.ProgramProgress", ValueType.PERCENT, Access.READ, 0)
                 .property("BSH.Common.Option.RemainingProgramTime", ValueType.TIME_SPAN, Access.READ, 0)
                 .command("BSH.Common.Command.AbortProgram", "BSH.Common.Command.AcknowledgeEvent",

@@ -45,8 +45,9 @@ import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 18 from the demo start: an appliance's settings list, whose rows the shipped
- * settings/DetailedSettings.json names, shows them and writes a rename to the appliance.
+ * Jobs 18 and 64 from the demo start: an appliance's settings list, whose rows the shipped
+ * settings/DetailedSettings.json names, shows them (its time zone among the shipped zones) and
+ * writes a rename to the appliance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -77,7 +78,8 @@ class ApplianceSettingsListTest {
         until { StandInAppliances.get(haId).connected.takeIf { it } }
         val screen = openScreen(ApplianceSettingsFragment::class.java, bundleOf("haIdentifier" to haId, "isSettings" to true))
         val alias = until { screen.findViewById<ViewGroup>(R.id.setting_appliance_name) }
-        until { texts(screen).takeIf { "Child lock" in it && "Network" in it } }
+        // The time zone row labels the appliance's zone only when it is one the library lists (assets/timezones/tzdata.json).
+        until { texts(screen).takeIf { "Child lock" in it && "Network" in it && "Berlin (" in it.joinToString() } }
 
         views(alias).filterIsInstance<EditText>().first().setText("Dishwasher upstairs")
         val ok = app.getString(R.string.settings_appliances_alias_ok_button_text)
