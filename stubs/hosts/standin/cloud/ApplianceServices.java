@@ -559,15 +559,28 @@ final class ApplianceServices {
 
     // ---------------------------------------------------------------- documents and dates
 
-    /** The appliance's documents (of the asked types): its user manual as PDF and the open-source notices as a page. */
-    Object documents(Account account, String haId, String types) throws Failure {
+    /**
+     * The documents (of the asked types) of the account's appliance of a product, named as the app names it: its
+     * VIB, and its customer index unless it is a demo: its user manual as PDF and as a page, the open-source notices as a page.
+     */
+    Object documents(Account account, String vib, String customerIndex, String types) throws Failure {
+        String haId = null;
         synchronized (server.lock) {
-            server.ownedAppliance(account, haId);
+            for (String id : account.applianceIds) {
+                Map<String, Object> fields = server.appliances.get(id).fields;
+                if (vib.equals(fields.get("vib")) && (customerIndex == null || customerIndex.equals(fields.get("customerindex")))) {
+                    haId = id;
+                }
+            }
+        }
+        if (haId == null) {
+            throw notFound("documents of " + vib + (customerIndex == null ? "" : "/" + customerIndex));
         }
         List<Object> list = new ArrayList<>();
         String base = server.baseUrl() + "/documents/" + haId;
         if (types == null || types.toLowerCase(Locale.ROOT).contains("usermanual")) {
             list.add(map("url", base + "/usermanual.pdf", "documentType", "UserManual", "contentType", "Pdf"));
+            list.add(map("url", base + "/usermanual.html", "documentType", "UserManual", "contentType", "Web"));
         }
         if (types == null || types.toLowerCase(Locale.ROOT).contains("foss")) {
             list.add(map("url", base + "/foss.html", "documentType", "Foss", "contentType", "Web"));
@@ -587,6 +600,9 @@ final class ApplianceServices {
         String type = ApplianceContent.typeName(groupOf(appliance));
         if (file.equals("usermanual.pdf")) {
             return new StandInCloudServer.Raw(AccountServices.pdf("User manual: " + type + " " + haId), "application/pdf", 200);
+        }
+        if (file.equals("usermanual.html")) {
+            return new StandInCloudServer.Html("<html><body><h1>User manual: " + type + " " + haId + "</h1></body></html>", 200);
         }
         if (file.equals("foss.html")) {
             return new StandInCloudServer.Html("<html><body><h1>Open source software in the " + type + "</h1></body></html>", 200);

@@ -746,7 +746,7 @@ public final class StandInCloudServer implements AutoCloseable {
     private static final Pattern DALNOMEX_VALUE = Pattern.compile("/account/dalnomex/([^/]+)/([A-Za-z]+\\.[^/]+)(/estimate)?");
     private static final Pattern CONNECTED_DRY = Pattern.compile("/account/homeAppliance/([^/]+)/connectedDry");
     private static final Pattern CONSUMPTION = Pattern.compile("/account/consumption/([^/]+)");
-    private static final Pattern DOCUMENTS = Pattern.compile("/account/homeAppliance/([^/]+)/documents");
+    private static final Pattern DOCUMENTS = Pattern.compile("/account/homeAppliance/([^/]+)(?:/([^/]+))?/documents");
     private static final Pattern DOCUMENT = Pattern.compile("/documents/([^/]+)/([^/]+)");
     private static final Pattern PURCHASE_DATE = Pattern.compile("/account/homeAppliance/([^/]+)/purchaseDate");
     private static final Pattern CERTIFICATES = Pattern.compile("/v1/ha-certificates-expiration/([^/]+)");
@@ -901,7 +901,7 @@ public final class StandInCloudServer implements AutoCloseable {
             return applianceServices.consumption(authenticated(exchange), m.group(1), query);
         }
         if (method.equals("GET") && (m = DOCUMENTS.matcher(path)).matches()) {
-            return applianceServices.documents(authenticated(exchange), m.group(1), query.get("types"));
+            return applianceServices.documents(authenticated(exchange), m.group(1), m.group(2), query.get("types"));
         }
         if (method.equals("GET") && (m = DOCUMENT.matcher(path)).matches()) {
             return applianceServices.document(m.group(1), m.group(2));
