@@ -7,6 +7,7 @@
 package standin.cloud;
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
+import com.telvivel.welvirix.hcpservice.StandInAppliances;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -506,15 +507,14 @@ final class ApplianceContent {
             HomeApplianceGroup group = groupOf(server.ownedAppliance(account, haId));
             List<String> slots = new ArrayList<>();
             String slotsType = "None";
+            // A slot is named by the appliance's setting whose ".Functionality" says what it holds.
             if (group == HomeApplianceGroup.OVEN) {
                 slotsType = "MyButton";
-                slots.addAll(List.of("MyButton.1", "MyButton.2"));
+                slots.addAll(StandInAppliances.favoriteSlots(group));
             } else if (group == HomeApplianceGroup.COFFEE_MAKER || group == HomeApplianceGroup.DISHWASHER
                     || group == HomeApplianceGroup.WASHER || group == HomeApplianceGroup.DRYER) {
                 slotsType = "Favorites";
-                for (int i = 1; i <= (group == HomeApplianceGroup.COFFEE_MAKER ? 4 : 1); i++) {
-                    slots.add("Favorite." + i);
-                }
+                slots.addAll(StandInAppliances.favoriteSlots(group));
             }
             List<String> free = new ArrayList<>(slots);
             for (Map<String, Object> favorite : favoritesOf(account)) {

@@ -110,7 +110,12 @@ public final class StandInAppliances {
             for (String member : members) {
                 keys.add(type + member);
             }
-            property(key, ValueType.ENUMERATION, access, type + value);
+            return enumerationOf(key, access, type + value, keys);
+        }
+
+        /** A property whose value is one of the given member keys. */
+        public synchronized Appliance enumerationOf(String key, Access access, String value, List<String> keys) {
+            property(key, ValueType.ENUMERATION, access, value);
             properties.put(key, properties.get(key).toBuilder().setValueDescription(ProtoValueDescription.newBuilder()
                     .setEnumConstraint(ProtoEnumConstraint.newBuilder().addAllMembers(keys).addAllValidMembers(keys)))
                     .build());
@@ -286,6 +291,9 @@ public final class StandInAppliances {
             keys.addAll(lists.keySet());
             keys.add("BSH.Common.Root.SelectedProgram");
             keys.add("BSH.Common.Root.ActiveProgram");
+            if (!favoriteSlots(group).isEmpty()) {
+                keys.add("BSH.Common.ProgramGroup.Favorites");
+            }
             return new ArrayList<>(keys);
         }
 
@@ -300,6 +308,9 @@ public final class StandInAppliances {
      * "Child lock", "...EnumType.OperationState.Ready" is "Ready", "...Program.Eco50" is "Eco 50".
      */
     public static String title(String key) {
+        if (key.matches(".*\\.Favorite\\.[0-9]+\\.Functionality")) {
+            return "Favorite " + Integer.parseInt(key.replaceAll(".*\\.([0-9]+)\\.Functionality", "$1"));
+        }
         String last = key.substring(key.lastIndexOf('.') + 1);
         if (last.matches("GC[0-9]+")) {
             return last.substring(2) + " °C";
@@ -470,7 +481,27 @@ public final class StandInAppliances {
             default:
                 break;
         }
+        // Its favorite slots: each holds nothing (the first one), a favorite program or (an oven's MyButton) the lamp.
+        String functionality = "BSH.Common.EnumType.Favorite.Functionality.";
+        List<String> holds = new ArrayList<>(List.of(functionality + "Off", functionality + "Program"));
+        if (a.group == HomeApplianceGroup.OVEN) {
+            holds.add("Cooking.Common.Setting.Lighting");
+        }
+        for (String slot : favoriteSlots(a.group)) {
+            a.enumerationOf(slot + ".Functionality", Access.READWRITE, holds.get(slot.endsWith("001") ? 0 : holds.size() - 1), holds);
+        }
         a.listEntities();
+    }
+
+    /** The favorite slots of an appliance of a kind (an oven's MyButton): the settings whose ".Functionality" says what each holds. */
+    public static List<String> favoriteSlots(HomeApplianceGroup group) {
+        int count = group == HomeApplianceGroup.OVEN ? 2 : group == HomeApplianceGroup.COFFEE_MAKER ? 4
+                : group == HomeApplianceGroup.DISHWASHER || group == HomeApplianceGroup.WASHER || group == HomeApplianceGroup.DRYER ? 1 : 0;
+        List<String> slots = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            slots.add(String.format(Locale.ROOT, "BSH.Common.Setting.Favorite.%03d", i));
+        }
+        return slots;
     }
 
     private static final Map<String, Appliance> appliances = new LinkedHashMap<>();
