@@ -17,7 +17,9 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
         preferences.edit().remove(key).apply()
     }
 
-    override fun remove(key: String): Boolean = preferences.edit().remove(key).commit()
+    // The Boolean read (false while absent), as readInt and readString are: its callers read a
+    // setting with it; delete removes a key.
+    override fun remove(key: String): Boolean = preferences.getBoolean(key, false)
 
     override fun getAllKeys(): List<String> = preferences.all.keys.toList()
 
