@@ -1079,11 +1079,19 @@ public class RestClientImpl implements RestClient {
 
     // ------------------------------------------------------------------ account parts
 
-    /** The answer's data mapped onto the signed-in account; resolves null while nobody is signed in. */
+    /**
+     * The answer's data mapped onto the signed-in account; resolves null while nobody is signed in.
+     * A mapping that marked the account changed (its favorites, say) tells the account's observers.
+     */
     private <T> Promise<T, Error, Float> updateAccountPart(RestRequest request, java.util.function.BiFunction<Object, Account, T> mapping) {
         return send(request, body -> {
             Account current = account;
-            return current == null ? null : mapping.apply(data(body), current);
+            if (current == null) {
+                return null;
+            }
+            T result = mapping.apply(data(body), current);
+            current.flushChanges();
+            return result;
         });
     }
 

@@ -157,6 +157,8 @@ class FavoriteProgramMapping(dao: DaoManager) : BaseMapping<FavoriteProgram, Acc
         account.favoritePrograms().forEach { it.flushChanges() }
         account.clearFavoritePrograms()
         account.updateInDao()
+        // The account's favorites changed: its observers are told once the answer is mapped.
+        account.setChanged(true)
     }
 
     private fun saveFavoriteProgramGroup(favoriteProgramGroup: FavoriteProgramGroup?) {
