@@ -1155,11 +1155,14 @@ public final class StandInCloudServer implements AutoCloseable {
             Appliance appliance = new Appliance(haId, account.hcId);
             copy(body, appliance.fields, "vib", "brand", "type", "info", "ddfversion", "ddfrevision", "enumber",
                     "customerindex", "serialnumber", "mac");
-            String tlsKey = string(body, "tls.key");
+            // The keys come nested, as {"tls": {"key"}} or {"aes": {"iv", "key"}}.
+            Map<String, Object> tls = body.get("tls") instanceof Map ? (Map<String, Object>) body.get("tls") : map();
+            Map<String, Object> aes = body.get("aes") instanceof Map ? (Map<String, Object>) body.get("aes") : map();
+            String tlsKey = string(tls, "key");
             if (tlsKey != null && !tlsKey.isEmpty()) {
                 appliance.fields.put("tls", map("key", tlsKey));
             } else {
-                appliance.fields.put("aes", map("iv", string(body, "aes.iv"), "key", string(body, "aes.key")));
+                appliance.fields.put("aes", map("iv", string(aes, "iv"), "key", string(aes, "key")));
             }
             appliance.fields.put("users", new ArrayList<>(List.of(map("hcId", account.hcId, "role", "superuser"))));
             if (name != null) {

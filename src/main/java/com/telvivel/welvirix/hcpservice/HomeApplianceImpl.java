@@ -1298,10 +1298,11 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     private void setServiceState(ServiceState serviceState)
     {
         // This is the only place libraryReady becomes true: on DATA_MODEL_AVAILABLE,
-        // SOFT_ACCESS_POINT or BLUETOOTH_PAIRING. It is set before the state is published, so code
-        // reacting to the new state can already reach the library. No state here sets it back to
-        // false; only the shutdown paths do.
-        if(serviceState == ServiceState.DATA_MODEL_AVAILABLE || serviceState == ServiceState.SOFT_ACCESS_POINT || serviceState == ServiceState.BLUETOOTH_PAIRING) {
+        // SOFT_ACCESS_POINT, BLUETOOTH_PAIRING or NO_CREDENTIALS (where the setup steps start the
+        // pairing). It is set before the state is published, so code reacting to the new state can
+        // already reach the library. No state here sets it back to false; only the shutdown paths do.
+        if(serviceState == ServiceState.DATA_MODEL_AVAILABLE || serviceState == ServiceState.SOFT_ACCESS_POINT || serviceState == ServiceState.BLUETOOTH_PAIRING
+                || serviceState == ServiceState.NO_CREDENTIALS) {
             synchronized (this.libraryLock) {
                 this.libraryReady = true;
             }

@@ -1208,7 +1208,17 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> addHomeAppliance(@NonNull HomeAppliance2 ha) {
-        return send(post("/account/homeAppliances").addParam("haId", haId(ha)).addParam(name, ha.getAlias()));
+        // The registration the setup steps send (ServiceApi.requestForHomeApplianceFlag): with TLS
+        // the pairing's key goes as "tls.key" and the aes fields empty.
+        RestRequest request = post("/account/registerHomeAppliance").addParam("name", ha.getAlias()).addParam("vib", ha.getLocation())
+                .addParam("identifier", ha.getCategory()).addParam("ddfversion", ha.getDdfVersionNumber()).addParam("type", ha.getFirmware())
+                .addParam("info", ha.getProtocol()).addParam("brand", ha.getBrand());
+        if (ha.getConnected()) {
+            request.addParam("tls.key", ha.readAesKey(secureKeyValueStore)).addParam("aes.iv", "").addParam("aes.key", "");
+        } else {
+            request.addParam("aes.iv", ha.readAesIv(secureKeyValueStore)).addParam("aes.key", ha.readAesKey(secureKeyValueStore));
+        }
+        return send(request);
     }
 
     // ------------------------------------------------------------------ media and files
