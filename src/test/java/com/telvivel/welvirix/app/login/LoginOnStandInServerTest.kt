@@ -114,8 +114,8 @@ class LoginOnStandInServerTest {
         val details = value(AppBootstrapper.getInstance().restClient.fetchCurrentAccount())
         assertEquals(account.accountId, details.accountId)
         assertEquals(listOf("Kitchen"), details.appliances.map { it.alias })
-        // The service API hands out a details request still running from the login, so ask again.
-        until { value(service.fetchCurrent()).appliances.map { it.category } == listOf("standin-ha-0001") }
+        // The service API hands out a details request still running (or failed) from the login, so ask again.
+        until { outcome(service.fetchCurrent()).first?.appliances?.map { it.category } == listOf("standin-ha-0001") }
 
         // A restart: the login controller as the app builds it restores the last account.
         val restarted = LoginManager(
