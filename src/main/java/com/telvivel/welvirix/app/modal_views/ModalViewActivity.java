@@ -166,8 +166,10 @@ public class ModalViewActivity extends BaseActivity {
     private void bindViewModel(ModalNavigator modalNavigator) {
         final ModalView modalView = modalNavigator.currentView();
         if (modalView != null) {
+            // The pages give their title as getRightButtonText (getTitleText holds their cancel
+            // label).
             bindingsHandler.subscribeBindingOn(
-                modalView.getTitleText(),
+                modalView.getRightButtonText(),
                 this::updateTitle,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -346,6 +348,20 @@ public class ModalViewActivity extends BaseActivity {
                 resourceProvider,
                 (FavoritesSortOrderModalViewContentViewModel) modalView
             );
+        } else if (modalView instanceof ModalViewModelPage
+                && ((ModalViewModelPage) modalView).page instanceof com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsViewModel) {
+            // A settings page of the older modal family shows its items.
+            contentView = new ModalViewContentView<>(this, resourceProvider, modalView) {
+                @NonNull
+                @Override
+                protected View getContentView() {
+                    View view = View.inflate(getContext(), R.layout.settings_items_modal_view_content_view, null);
+                    view.findViewById(R.id.settings_items_modal_view_content_view_headline_label).setVisibility(View.GONE);
+                    ((com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView) view.findViewById(R.id.settings_items_modal_view_content_view_settings_items_view))
+                        .setSettingsItemsViewViewModel((com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsViewModel) ((ModalViewModelPage) viewModel).page);
+                    return view;
+                }
+            };
         }  else {
             // Fallback for unknown view model types, showing an empty View so the toolbar and
             // buttons still work.

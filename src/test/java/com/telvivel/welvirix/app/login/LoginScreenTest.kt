@@ -56,9 +56,6 @@ class LoginScreenTest {
     @Test
     fun wrongPasswordIsRefusedAndTheRightOneOpensTheMainScreen() {
         val container = AppContainer.getInstance()
-        // The region and localization that the login screen reads (the start doesn't set them up
-        // yet).
-        container.initialize()
         val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
         var registered = false
         container.restService.requestForUserStringInts(user, "s3cret-pass", 1, 1).always { _, _, _ -> registered = true }

@@ -1079,11 +1079,19 @@ public class RestClientImpl implements RestClient {
 
     // ------------------------------------------------------------------ account parts
 
-    /** The answer's data mapped onto the signed-in account; resolves null while nobody is signed in. */
+    /**
+     * The answer's data mapped onto the signed-in account; resolves null while nobody is signed in.
+     * A mapping that marked the account changed (its favorites, say) tells the account's observers.
+     */
     private <T> Promise<T, Error, Float> updateAccountPart(RestRequest request, java.util.function.BiFunction<Object, Account, T> mapping) {
         return send(request, body -> {
             Account current = account;
-            return current == null ? null : mapping.apply(data(body), current);
+            if (current == null) {
+                return null;
+            }
+            T result = mapping.apply(data(body), current);
+            current.flushChanges();
+            return result;
         });
     }
 
@@ -1221,7 +1229,17 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> addHomeAppliance(@NonNull HomeAppliance2 ha) {
-        return send(post("/account/homeAppliances").addParam("haId", haId(ha)).addParam(name, ha.getAlias()));
+        // The registration the setup steps send (ServiceApi.requestForHomeApplianceFlag): with TLS
+        // the pairing's key goes as "tls.key" and the aes fields empty.
+        RestRequest request = post("/account/registerHomeAppliance").addParam("name", ha.getAlias()).addParam("vib", ha.getLocation())
+                .addParam("identifier", ha.getCategory()).addParam("ddfversion", ha.getDdfVersionNumber()).addParam("type", ha.getFirmware())
+                .addParam("info", ha.getProtocol()).addParam("brand", ha.getBrand());
+        if (ha.getConnected()) {
+            request.addParam("tls.key", ha.readAesKey(secureKeyValueStore)).addParam("aes.iv", "").addParam("aes.key", "");
+        } else {
+            request.addParam("aes.iv", ha.readAesIv(secureKeyValueStore)).addParam("aes.key", ha.readAesKey(secureKeyValueStore));
+        }
+        return send(request);
     }
 
     // ------------------------------------------------------------------ media and files
@@ -1403,7 +1421,9 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<LegalData, Error, Float> getLegalData(String wifiSsid) {
-        return send(get(wifiSsid), body -> new LegalDataMapper().map(body, null));
+        // The acceptance's own calls run while an acceptance error holds the request pool (as its
+        // PDF download does).
+        return send(get(wifiSsid).setBackgroundExecution(false), body -> new LegalDataMapper().map(body, null));
     }
 
     // ------------------------------------------------------------------ nest
@@ -1523,7 +1543,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> acceptLegalAgreements(@Nullable Integer tosVersion, @Nullable Integer dptVersion) {
-        RestRequest request = post("/account/acceptTosDpt");
+        RestRequest request = post("/account/acceptTosDpt").setBackgroundExecution(false);
         if (tosVersion != null && tosVersion > 0) {
             request.addParam("tosVersion", tosVersion);
         }
@@ -1535,7 +1555,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> updateLegalAgreements(String countryCode, Integer tosVersion, Integer dptVersion) {
-        return send(put("/account/changeCountry")
+        return send(put("/account/changeCountry").setBackgroundExecution(false)
                 .addParam("country", countryCode)
                 .addParam("tosVersionAccepted", tosVersion)
                 .addParam("dptVersionAccepted", dptVersion));
