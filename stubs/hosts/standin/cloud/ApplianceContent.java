@@ -7,6 +7,7 @@
 package standin.cloud;
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
+import com.telvivel.welvirix.hcpservice.StandInAppliances;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -133,6 +134,8 @@ final class ApplianceContent {
                 asset(assets, haId, "Service.OnlineShop.CleaningAndCare.Link", shop + "/care");
                 asset(assets, haId, "Service.SelfService.Link", web + "/self-service/" + typeName(group));
                 asset(assets, haId, "Service.DirectOrderBooking.Link", web + "/repair/" + haId);
+                // The key visual of the appliance's tiles and dashboard (a JPEG the app downloads).
+                asset(assets, haId, "LivingImage." + typeName(group) + ".Default.Image", server.baseUrl() + "/images/living/" + typeName(group) + ".jpg");
                 for (Map.Entry<String, String> feature : features(group, web, haId).entrySet()) {
                     asset(assets, haId, feature.getKey(), feature.getValue());
                 }
@@ -506,15 +509,14 @@ final class ApplianceContent {
             HomeApplianceGroup group = groupOf(server.ownedAppliance(account, haId));
             List<String> slots = new ArrayList<>();
             String slotsType = "None";
+            // A slot is named by the appliance's setting whose ".Functionality" says what it holds.
             if (group == HomeApplianceGroup.OVEN) {
                 slotsType = "MyButton";
-                slots.addAll(List.of("MyButton.1", "MyButton.2"));
+                slots.addAll(StandInAppliances.favoriteSlots(group));
             } else if (group == HomeApplianceGroup.COFFEE_MAKER || group == HomeApplianceGroup.DISHWASHER
                     || group == HomeApplianceGroup.WASHER || group == HomeApplianceGroup.DRYER) {
                 slotsType = "Favorites";
-                for (int i = 1; i <= (group == HomeApplianceGroup.COFFEE_MAKER ? 4 : 1); i++) {
-                    slots.add("Favorite." + i);
-                }
+                slots.addAll(StandInAppliances.favoriteSlots(group));
             }
             List<String> free = new ArrayList<>(slots);
             for (Map<String, Object> favorite : favoritesOf(account)) {

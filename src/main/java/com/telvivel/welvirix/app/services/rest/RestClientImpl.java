@@ -1079,11 +1079,19 @@ public class RestClientImpl implements RestClient {
 
     // ------------------------------------------------------------------ account parts
 
-    /** The answer's data mapped onto the signed-in account; resolves null while nobody is signed in. */
+    /**
+     * The answer's data mapped onto the signed-in account; resolves null while nobody is signed in.
+     * A mapping that marked the account changed (its favorites, say) tells the account's observers.
+     */
     private <T> Promise<T, Error, Float> updateAccountPart(RestRequest request, java.util.function.BiFunction<Object, Account, T> mapping) {
         return send(request, body -> {
             Account current = account;
-            return current == null ? null : mapping.apply(data(body), current);
+            if (current == null) {
+                return null;
+            }
+            T result = mapping.apply(data(body), current);
+            current.flushChanges();
+            return result;
         });
     }
 
@@ -1095,6 +1103,19 @@ public class RestClientImpl implements RestClient {
             daoManager.getDaoSession().getOtherAssetDao().insertOrReplaceInTx(assets);
             current.clearOtherAssets();
             current.notifyOtherAssetsChanged();
+            // The key visuals' pictures (LivingImage assets) go to the cache when new or changed;
+            // the image providers take an asset only once its file is downloaded.
+            for (OtherAsset asset : otherAssetRepository.listLivingImageAssets(current)) {
+                File file = fileManager.getFile(otherAssetRepository.getLivingImageFilePath(asset), FileManager.CacheType.INTERNAL);
+                if (!asset.isFileDownloaded() || Boolean.TRUE.equals(asset.getDownloadedFlag()) || !file.exists()) {
+                    file.getParentFile().mkdirs();
+                    download(get(asset.getValue()), file).done(path -> {
+                        asset.setFileDownloaded(true);
+                        daoManager.getDaoSession().getOtherAssetDao().update(asset);
+                        asset.notifyChange();
+                    });
+                }
+            }
             return assets;
         });
     }
@@ -1208,7 +1229,17 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> addHomeAppliance(@NonNull HomeAppliance2 ha) {
-        return send(post("/account/homeAppliances").addParam("haId", haId(ha)).addParam(name, ha.getAlias()));
+        // The registration the setup steps send (ServiceApi.requestForHomeApplianceFlag): with TLS
+        // the pairing's key goes as "tls.key" and the aes fields empty.
+        RestRequest request = post("/account/registerHomeAppliance").addParam("name", ha.getAlias()).addParam("vib", ha.getLocation())
+                .addParam("identifier", ha.getCategory()).addParam("ddfversion", ha.getDdfVersionNumber()).addParam("type", ha.getFirmware())
+                .addParam("info", ha.getProtocol()).addParam("brand", ha.getBrand());
+        if (ha.getConnected()) {
+            request.addParam("tls.key", ha.readAesKey(secureKeyValueStore)).addParam("aes.iv", "").addParam("aes.key", "");
+        } else {
+            request.addParam("aes.iv", ha.readAesIv(secureKeyValueStore)).addParam("aes.key", ha.readAesKey(secureKeyValueStore));
+        }
+        return send(request);
     }
 
     // ------------------------------------------------------------------ media and files
