@@ -369,13 +369,20 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return text.contains(".") ? (Number) Double.valueOf(text) : (Number) Integer.valueOf(text);
     }
 
-    /** A program port: its parent is the selected or the active program of the appliance, if any. */
+    /**
+     * A program port: its parent is the selected or the active program of the appliance, if any.
+     * It is writable while the appliance lets the app do so: a program is chosen while its remote
+     * control is active, and started while its remote start is allowed.
+     */
     private static void port(ProtoEntityChangeContext.Builder ctx, StandInAppliances.Appliance appliance, String key) {
-        String program = key.endsWith("ActiveProgram") ? appliance.activeProgram : appliance.selectedProgram;
+        boolean active = key.endsWith("ActiveProgram");
+        String program = active ? appliance.activeProgram : appliance.selectedProgram;
+        ProtoProperty allowed = appliance.get(active ? "BSH.Common.Status.RemoteControlStartAllowed" : "BSH.Common.Status.RemoteControlActive");
+        ProtoAccess access = allowed != null && allowed.getValue().getBoolValue() ? ProtoAccess.PROTO_ACCESS_READWRITE : ProtoAccess.PROTO_ACCESS_READ;
         ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROGRAMPORT).setValuetype(ProtoValueType.PROTO_VALUE_TYPE_UID)
-                .setAccess(ProtoAccess.PROTO_ACCESS_READ).setProperty(ProtoProperty.newBuilder().setKey(key)
+                .setAccess(access).setProperty(ProtoProperty.newBuilder().setKey(key)
                         .setValueType(ProtoValueType.PROTO_VALUE_TYPE_UID).setKind(ProtoProperty.ProtoPropertyKind.PROTO_KIND_OTHER)
-                        .setAccess(ProtoAccess.PROTO_ACCESS_READ).setAvailable(true));
+                        .setAccess(access).setAvailable(true));
         if (program != null) {
             ctx.setParentp(program);
         }
