@@ -470,6 +470,8 @@ public final class StandInAppliances {
             default:
                 break;
         }
+        // As an appliance's panel always shows a program, its first program is the selected one.
+        a.selectedProgram = a.programs.isEmpty() ? null : a.programs.keySet().iterator().next();
         a.listEntities();
     }
 
