@@ -495,6 +495,8 @@ public final class StandInAppliances {
         for (String slot : favoriteSlots(a.group)) {
             a.enumerationOf(slot + ".Functionality", Access.READWRITE, holds.get(slot.endsWith("001") ? 0 : holds.size() - 1), holds);
         }
+        // As an appliance's panel always shows a program, its first program is the selected one.
+        a.selectedProgram = a.programs.isEmpty() ? null : a.programs.keySet().iterator().next();
         a.listEntities();
     }
 
