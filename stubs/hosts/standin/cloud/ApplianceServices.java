@@ -441,7 +441,9 @@ final class ApplianceServices {
         if (!estimate) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return accountData(account, map("value", value, "modificationDate", format.format(new Date(live.described))));
+            // A time of day as the appliance writes it (hh:mm:ss).
+            return accountData(account, map("value", value instanceof java.sql.Time ? value.toString() : value,
+                    "modificationDate", format.format(new Date(live.described))));
         }
         String level = String.valueOf(value).substring(String.valueOf(value).lastIndexOf('.') + 1);
         int percentage = level.equals("Full") ? 100 : level.equals("Low") ? 20 : level.equals("Empty") ? 0 : 50;

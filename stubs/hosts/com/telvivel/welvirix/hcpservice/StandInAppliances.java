@@ -435,7 +435,7 @@ public final class StandInAppliances {
                 String brightness = "ConsumerProducts.DalnoMex.Setting.Light.Ambient.Brightness";
                 a.property("ConsumerProducts.DalnoMex.Setting.Light.Ambient.Power", ValueType.BOOLEAN, Access.READWRITE, true)
                         .property(brightness, ValueType.PERCENT, Access.READWRITE, 80).range(brightness, 10, 100, 10)
-                        .property("ConsumerProducts.DalnoMex.Setting.SleepTime", ValueType.TIME_SPAN, Access.READWRITE, 79200)
+                        .property("ConsumerProducts.DalnoMex.Setting.SleepTime", ValueType.TIME, Access.READWRITE, java.sql.Time.valueOf("22:00:00"))
                         .property("ConsumerProducts.DalnoMex.Setting.HolidayMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .enumeration("ConsumerProducts.Common.Status.WaterLevel", Access.READ, "Full", "Empty", "Low", "Full")
                         .program("ConsumerProducts.DalnoMex.Program.Descale", progress, remaining);
