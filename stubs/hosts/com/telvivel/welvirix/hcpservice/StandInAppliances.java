@@ -350,6 +350,8 @@ public final class StandInAppliances {
                 .enumeration("BSH.Common.Setting.PowerState", Access.READWRITE, "On", "On", "Standby", "Off")
                 .property("BSH.Common.Setting.ChildLock", ValueType.BOOLEAN, Access.READWRITE, false)
                 .property("BSH.Common.Setting.AllowBackendConnection", ValueType.BOOLEAN, Access.READWRITE, true)
+                // its clock's zone, one of the zones of the time zone database the app hands the library
+                .property("BSH.Common.Setting.Timezone", ValueType.TIMEZONE, Access.READWRITE, "Europe/Berlin")
                 .property("BSH.Common.Option.ProgramProgress", ValueType.PERCENT, Access.READ, 0)
                 .property("BSH.Common.Option.RemainingProgramTime", ValueType.TIME_SPAN, Access.READ, 0)
                 .command("BSH.Common.Command.AbortProgram", "BSH.Common.Command.AcknowledgeEvent",
@@ -389,7 +391,10 @@ public final class StandInAppliances {
                 String duration = "BSH.Common.Option.Duration";
                 String preHeat = "Cooking.Oven.Option.FastPreHeat";
                 String elapsed = "BSH.Common.Option.ElapsedProgramTime";
+                // The meat probe's core temperature (an oven with a probe).
+                String probe = "Cooking.Oven.Option.DalleBexTemperature";
                 a.property(temperature, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, 180.0).range(temperature, 30.0, 250.0, 5.0)
+                        .property(probe, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, 65.0).range(probe, 30.0, 99.0, 1.0)
                         .property(duration, ValueType.TIME_SPAN, Access.READWRITE, 1800).range(duration, 60, 86340, 60)
                         .property(preHeat, ValueType.BOOLEAN, Access.READWRITE, false)
                         .property(elapsed, ValueType.TIME_SPAN, Access.READ, 0)

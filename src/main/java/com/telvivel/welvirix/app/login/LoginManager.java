@@ -49,6 +49,8 @@ import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.utils.CommunicationProxyWrapperImpl;
 import org.koin.java.KoinJavaComponent;
 import com.telvivel.welvirix.app.hcpersist.account.usecases.SetCurrentAccountUC;
+import com.telvivel.welvirix.app.app_review.HappyMomentType;
+import com.telvivel.welvirix.app.event_bus.PublishHappyMomentEvent;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.notification.NotificationManager2;
 import com.telvivel.welvirix.app.notification.ServerNotificationHandler;
@@ -409,9 +411,14 @@ public class LoginManager implements LoginController {
 					AppBootstrapper.getInstance().getLoginManager().getAccountObservable().set(null);
 
 					// The server logout request is sent while account is still set.
+					// The newer login manager (the shell's session) logs the account out as well,
+					// once the cloud has been told with the account's token.
+					final LoginView newerSession = AppBootstrapper.getInstance().getLoginManager();
 					if (notifyService) {
 						LOG.info("Going to logout Account: {}", account.getAccountId());
-						restService.fetchVoid();
+						restService.fetchVoid().always((state, resolved, rejected) -> newerSession.logout());
+					} else {
+						newerSession.logout();
 					}
 
 					// Cleared before the foreground subscription is cancelled, so an event
@@ -513,6 +520,10 @@ public class LoginManager implements LoginController {
 				.then(account -> {
 					restService.fetchCurrentD();
 					updateResources(true, account.getAppliances());
+					// An account with appliances starts the in-app review's reference date.
+					if (!account.getAppliances().isEmpty()) {
+						eventBus.post(new PublishHappyMomentEvent(HappyMomentType.LOGGED_IN_WITH_HA_REGISTERED, ""));
+					}
 					restService.fetchCurrentF();
 					restService.fetchCurrentG();
 					restService.fetchCurrentI();

@@ -1103,6 +1103,19 @@ public class RestClientImpl implements RestClient {
             daoManager.getDaoSession().getOtherAssetDao().insertOrReplaceInTx(assets);
             current.clearOtherAssets();
             current.notifyOtherAssetsChanged();
+            // The key visuals' pictures (LivingImage assets) go to the cache when new or changed;
+            // the image providers take an asset only once its file is downloaded.
+            for (OtherAsset asset : otherAssetRepository.listLivingImageAssets(current)) {
+                File file = fileManager.getFile(otherAssetRepository.getLivingImageFilePath(asset), FileManager.CacheType.INTERNAL);
+                if (!asset.isFileDownloaded() || Boolean.TRUE.equals(asset.getDownloadedFlag()) || !file.exists()) {
+                    file.getParentFile().mkdirs();
+                    download(get(asset.getValue()), file).done(path -> {
+                        asset.setFileDownloaded(true);
+                        daoManager.getDaoSession().getOtherAssetDao().update(asset);
+                        asset.notifyChange();
+                    });
+                }
+            }
             return assets;
         });
     }
@@ -1216,7 +1229,17 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> addHomeAppliance(@NonNull HomeAppliance2 ha) {
-        return send(post("/account/homeAppliances").addParam("haId", haId(ha)).addParam(name, ha.getAlias()));
+        // The registration the setup steps send (ServiceApi.requestForHomeApplianceFlag): with TLS
+        // the pairing's key goes as "tls.key" and the aes fields empty.
+        RestRequest request = post("/account/registerHomeAppliance").addParam("name", ha.getAlias()).addParam("vib", ha.getLocation())
+                .addParam("identifier", ha.getCategory()).addParam("ddfversion", ha.getDdfVersionNumber()).addParam("type", ha.getFirmware())
+                .addParam("info", ha.getProtocol()).addParam("brand", ha.getBrand());
+        if (ha.getConnected()) {
+            request.addParam("tls.key", ha.readAesKey(secureKeyValueStore)).addParam("aes.iv", "").addParam("aes.key", "");
+        } else {
+            request.addParam("aes.iv", ha.readAesIv(secureKeyValueStore)).addParam("aes.key", ha.readAesKey(secureKeyValueStore));
+        }
+        return send(request);
     }
 
     // ------------------------------------------------------------------ media and files
@@ -1398,7 +1421,9 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<LegalData, Error, Float> getLegalData(String wifiSsid) {
-        return send(get(wifiSsid), body -> new LegalDataMapper().map(body, null));
+        // The acceptance's own calls run while an acceptance error holds the request pool (as its
+        // PDF download does).
+        return send(get(wifiSsid).setBackgroundExecution(false), body -> new LegalDataMapper().map(body, null));
     }
 
     // ------------------------------------------------------------------ nest
@@ -1518,7 +1543,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> acceptLegalAgreements(@Nullable Integer tosVersion, @Nullable Integer dptVersion) {
-        RestRequest request = post("/account/acceptTosDpt");
+        RestRequest request = post("/account/acceptTosDpt").setBackgroundExecution(false);
         if (tosVersion != null && tosVersion > 0) {
             request.addParam("tosVersion", tosVersion);
         }
@@ -1530,7 +1555,7 @@ public class RestClientImpl implements RestClient {
 
     @Override
     public Promise<Object, Error, Float> updateLegalAgreements(String countryCode, Integer tosVersion, Integer dptVersion) {
-        return send(put("/account/changeCountry")
+        return send(put("/account/changeCountry").setBackgroundExecution(false)
                 .addParam("country", countryCode)
                 .addParam("tosVersionAccepted", tosVersion)
                 .addParam("dptVersionAccepted", dptVersion));
