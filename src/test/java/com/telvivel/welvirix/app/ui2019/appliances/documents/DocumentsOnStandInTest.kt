@@ -76,6 +76,8 @@ class DocumentsOnStandInTest {
         val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
         value(service.requestForUserStringInts(user, "s3cret-pass", 1, 1))
         container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
+        // The login's account details request (the service hands it out while it runs) ends before the appliance is added.
+        value(service.fetchCurrent())
         val dishwasher = HomeAppliance2().apply { category = "dish-1"; alias = "Dishwasher"; firmware = "Dishwasher"; brand = "WELVIRIX"; location = "DW-1"; ddfVersionNumber = 1 }
         value(service.requestForHomeApplianceFlag(dishwasher, false))
         container.loginController.init()
