@@ -83,8 +83,6 @@ class HappyMomentsLeadToTheReviewTest {
         value(service.requestForUserStringInts(user, "s3cret-pass", 1, 1))
         val account = value(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true))
         container.loginController.setUser(account)
-        // The login's account details request (the service hands it out while it runs) ends before the appliance is added.
-        value(service.fetchCurrent())
         val appliance = HomeAppliance2().apply { category = "standin-ha-0001"; alias = "Kitchen"; firmware = "Dishwasher"; brand = "BRAND"; location = "DW-1" }
         value(service.requestForHomeApplianceFlag(appliance, false))
         container.loginController.init()

@@ -5,7 +5,6 @@ import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.model.dao.Account
-import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.model.dao.User
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -17,6 +16,7 @@ import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicato
 import com.telvivel.welvirix.hcpservice.StandInAppliances
 import org.greenrobot.eventbus.Subscribe
 import org.jdeferred.Promise
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Job 45: a password account's dishwasher on the stand-ins gets its user manual listed, as PDF and
@@ -68,20 +70,27 @@ class DocumentsOnStandInTest {
         return result as D
     }
 
-    /** Registers an account with a dishwasher (VIB "DW-1") and logs in with it. */
+    /** Registers an account with a dishwasher (VIB "DW-1"), as another device of the account would, and logs in with it. */
     private fun loginWithDishwasher() {
         val container = AppContainer.getInstance()
         container.databaseManager.openDatabase(RuntimeEnvironment.getApplication())
         val service = container.restService
         val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
         value(service.requestForUserStringInts(user, "s3cret-pass", 1, 1))
+        val token = cloud("/account/login", null, "\"loginId\":\"ada@example.org\",\"password\":\"s3cret-pass\"").getJSONObject("data").getString("token")
+        cloud("/account/registerHomeAppliance", token, "\"identifier\":\"dish-1\",\"name\":\"Dishwasher\",\"vib\":\"DW-1\",\"type\":\"Dishwasher\"," +
+            "\"brand\":\"WELVIRIX\",\"ddfversion\":1,\"aes.iv\":\"\",\"aes.key\":\"\"")
         container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
-        // The login's account details request (the service hands it out while it runs) ends before the appliance is added.
-        value(service.fetchCurrent())
-        val dishwasher = HomeAppliance2().apply { category = "dish-1"; alias = "Dishwasher"; firmware = "Dishwasher"; brand = "WELVIRIX"; location = "DW-1"; ddfVersionNumber = 1 }
-        value(service.requestForHomeApplianceFlag(dishwasher, false))
-        container.loginController.init()
-        container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
+    }
+
+    private fun cloud(path: String, token: String?, fields: String): JSONObject {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { it.write("{$fields}".toByteArray()) }
+        return JSONObject(connection.inputStream.use { it.readBytes().decodeToString() })
     }
 
     class Navigations {
