@@ -9,6 +9,7 @@ import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
 import com.telvivel.welvirix.app.login.LoginActivity
 import com.telvivel.welvirix.app.modal_views.AgreementModalViewActivity
 import com.telvivel.welvirix.app.model.dao.User
+import com.telvivel.welvirix.app.services.rest.ServiceApi
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
@@ -32,7 +33,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 5 at the login: the cloud has published a new version of the terms of use, so the account's
  * details are refused (4607) and the acceptance opens; the user ticks it and confirms, and the
- * cloud records the new version as accepted.
+ * cloud records the new version as accepted; the refused details request, held meanwhile, is
+ * answered once the acceptance closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -90,11 +92,14 @@ class NewTermsAcceptedAtLoginTest {
             login.findViewById<View>(field)!!.findViewById<android.widget.TextView>(R.id.new_edit_text)!!.text = text
         }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        var details = 0
+        ServiceApi.firstSubject.subscribe { details++ }
         login.findViewById<View>(R.id.login_activity_login_button)!!.performClick()
 
         // The login opens the main screen, and the account's details, refused, the acceptance.
         val opened = until { shadowOf(login).nextStartedActivity?.takeIf { it.component!!.className == AgreementModalViewActivity::class.java.name } }
-        val terms = Robolectric.buildActivity(AgreementModalViewActivity::class.java, opened).setup().get()
+        val acceptance = Robolectric.buildActivity(AgreementModalViewActivity::class.java, opened).setup()
+        val terms = acceptance.get()
         until { terms.findViewById<View>(R.id.registration_text_step_first_accept_checkbox) }.performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         terms.invalidateOptionsMenu()
@@ -103,5 +108,8 @@ class NewTermsAcceptedAtLoginTest {
         until { terms.isFinishing.takeIf { it } }
         assertEquals(2, until { acceptedTerms().takeIf { it == 2 } })
         assertTrue(terms.isFinishing)
+        assertEquals(0, details)
+        acceptance.pause().stop().destroy()
+        until { details.takeIf { it > 0 } }
     }
 }

@@ -246,7 +246,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.just(StringAppValueRes.of(R.string.register_welcome_cancel_button_title));
+        return Observable.just(StringAppValueRes.of(R.string.register_finalstep_next_button));
     }
 
     @NonNull
