@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvivel.welvirix.app.activity.BaseFragment;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.ChoiceDialogModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.OptionControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.PickerControlDialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.DialogViewModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SliderControlDialogViewModel;
+import com.telvivel.welvirix.app.control_dialogs.views.ChoiceControlDialogView;
 import com.telvivel.welvirix.app.control_dialogs.views.EditTextControlDialogView;
 import com.telvivel.welvirix.app.control_dialogs.views.HorizontalWheelControlDialogView;
 import com.telvivel.welvirix.app.control_dialogs.views.ListControlDialogView;
@@ -96,6 +98,10 @@ public class ControlDialogFragment extends BaseFragment
         else if (viewModel instanceof EditTextControlDialogViewModel)
         {
             controlDialogView = new EditTextControlDialogView<>(getActivity(), resourceHelper, (EditTextControlDialogViewModel)viewModel, eventBus);
+        }
+        else if (viewModel instanceof ChoiceDialogModel)
+        {
+            controlDialogView = new ChoiceControlDialogView<>(getActivity(), resourceHelper, (ChoiceDialogModel<Object>) viewModel);
         }
         else
         {
