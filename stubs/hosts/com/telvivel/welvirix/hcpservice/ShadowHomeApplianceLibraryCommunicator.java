@@ -294,9 +294,14 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     for (int o = 0; o < options.getLength(); o++) {
                         ProtoProperty option = described.get(((Element) options.item(o)).getAttribute("key"));
                         if (option != null) {
-                            program.addOptionDescription(ProtoOptionDescription.newBuilder().setKey(option.getKey())
+                            ProtoOptionDescription.Builder description = ProtoOptionDescription.newBuilder().setKey(option.getKey())
                                     .setAccess(option.getAccess()).setAvailable(true).setLiveUpdate(true)
-                                    .setValueDescription(option.getValueDescription()).setReferencedPropertyKey(option.getKey()));
+                                    .setValueDescription(option.getValueDescription()).setReferencedPropertyKey(option.getKey());
+                            program.addOptionDescription(description);
+                            // The option's current constraint within the program (an enumeration's valid members).
+                            changes.addChanges(ProtoEntityChangeContext.newBuilder().setKey(option.getKey()).setParentp(key)
+                                    .setSubclass(ProtoEntitySubclass.PROTO_ENTITY_OPTIONDESCRIPTION).setOption(description)
+                                    .setAvailable(true).setAccess(option.getAccess()));
                         }
                     }
                     ctx.setSubclass(ProtoEntitySubclass.PROTO_ENTITY_PROGRAMDESCRIPTION).setProgram(program)

@@ -416,6 +416,22 @@ public final class StandInAppliances {
                         .program("LaundryCare.Washer.Program.Wool", temperature, spin, progress, remaining);
                 break;
             }
+            case HOOD: {
+                // A hood: its venting program with fan and intensive stages, and its lighting.
+                String venting = "Cooking.Common.Option.Hood.VentingLevel";
+                String intensive = "Cooking.Common.Option.Hood.IntensiveLevel";
+                String stage = "Cooking.Hood.EnumType.Stage.";
+                String intensiveStage = "Cooking.Hood.EnumType.IntensiveStage.";
+                String brightness = "Cooking.Common.Setting.LightingBrightness";
+                a.enumerationOf(venting, Access.READWRITE, stage + "FanStage01",
+                                List.of(stage + "FanOff", stage + "FanStage01", stage + "FanStage02", stage + "FanStage03"))
+                        .enumerationOf(intensive, Access.READWRITE, intensiveStage + "IntensiveStageOff",
+                                List.of(intensiveStage + "IntensiveStageOff", intensiveStage + "IntensiveStage1", intensiveStage + "IntensiveStage2"))
+                        .property("Cooking.Common.Setting.Lighting", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(brightness, ValueType.PERCENT, Access.READWRITE, 80).range(brightness, 10, 100, 10)
+                        .program("Cooking.Common.Program.Hood.Venting", venting, intensive, progress);
+                break;
+            }
             case HOB:
                 // The hob detects the user near it over Bluetooth once asked to.
                 a.enumeration(PRESENCE_DETECTION, Access.READ, "Off", "Off", "Busy", "Ready")

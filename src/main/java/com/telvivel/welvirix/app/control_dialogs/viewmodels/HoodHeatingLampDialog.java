@@ -9,7 +9,7 @@ import reactive.bindings.command.Command;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ConfirmableToggleSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -26,9 +26,9 @@ import rx.Observable;
  */
 public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDialogModel {
 
-    private final HoodViewModel appliance;
+    private final HomeApplianceViewModel appliance;
 
-    public HoodHeatingLampDialog(HoodViewModel appliance, ResourceHelper resourceHelper, EventBus eventBus) {
+    public HoodHeatingLampDialog(HomeApplianceViewModel appliance, ResourceHelper resourceHelper, EventBus eventBus) {
         super(resourceHelper, eventBus);
         this.appliance = appliance;
     }

@@ -28,7 +28,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.PlaylistEntryControls;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.PlaylistStatusSource;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.TimeOptionState;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.AmbientLightViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
 import com.telvivel.welvirix.app.util.DrawableUtils;

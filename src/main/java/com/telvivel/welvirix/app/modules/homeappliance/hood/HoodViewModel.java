@@ -20,14 +20,15 @@ import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodHints;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodNotifications;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.AbortCommandListViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.adapters.HoodDetailNotificationSource;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.BaseValueViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CommandsViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DrawableOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramPickerItem;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
-import com.telvivel.welvirix.app.notification.NotificationSource2;
+import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -39,6 +40,7 @@ import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.CommandDescription;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -57,7 +59,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 
-public class HoodViewModel extends HomeApplianceViewModel implements HoodVentingView {
+public class HoodViewModel extends HomeApplianceViewModel {
     private static final Logger LOGGER = LoggerFactory.getLogger(HoodViewModel.class);
 
     /**
@@ -79,7 +81,6 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         }
     };
 
-    @Override
     public ReadOnlyValue getBrightnessValue() {
         return getBrightness();
     }
@@ -101,9 +102,9 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
     }
 
     @Override
-    public List<TaskFilterItem> getSections() {
-        return CollectionUtils.listOf(new TaskFilterItem("Section.Id.Manual",
-                resourceHelper.getString(R.string.content_hood_tabbar_control_label)));
+    public List<ValueItemViewModel> getSections() {
+        return CollectionUtils.listOf(new ValueItemViewModel(new TaskFilterItem("Section.Id.Manual",
+                resourceHelper.getString(R.string.content_hood_tabbar_control_label))));
     }
 
     // HomeApplianceViewModel
@@ -120,8 +121,8 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
     }
 
     @Override
-    protected NotificationSource2 createDetailNotificationDataSource() {
-        return new HoodNotifications(resourceHelper, this);
+    protected NotificationsSource createDetailNotificationDataSource() {
+        return new HoodDetailNotificationSource(resourceHelper, this);
     }
 
     @Override
@@ -147,9 +148,9 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         if (abortCommand != null) {
             return abortCommand.available().observe()
                     .map(commandAvailable -> {
-                        if (commandAvailable) {
+                        if (Boolean.TRUE.equals(commandAvailable)) {
                             if (commandsViewModel == null) {
-                                commandsViewModel = new AbortCommandListViewModel(this);
+                                commandsViewModel = new CommandsViewModel(this);
                             }
                             return commandsViewModel;
                         } else {
@@ -163,26 +164,36 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Nullable
     @Override
-    protected PropertyViewModel createOptionViewModel(OptionDescription optionDescription) {
-        // Venting and intensive levels get drawable pickers, and duration gets a program picker.
+    protected PropertyViewModel createPropertyViewModel(OptionDescription optionDescription) {
+        // Venting and intensive levels get drawable pickers (the control panel's options), and
+        // duration gets a program picker (a value view model, below).
         // All other keys fall back to the base class.
         switch (optionDescription.getReferencedProperty().getKey()) {
             case "Cooking.Common.Option.Hood.VentingLevel":
             case "Cooking.Common.Option.Hood.IntensiveLevel":
                 return new DrawableOptionViewModel(resourceHelper, trackingManager, this,
                         optionDescription);
+            default:
+                return super.createPropertyViewModel(optionDescription);
+        }
+
+    }
+
+    @Nullable
+    @Override
+    protected BaseValueViewModel createOptionViewModel(OptionDescription optionDescription) {
+        switch (optionDescription.getReferencedProperty().getKey()) {
             case "BSH.Common.Option.Duration":
                 return new ProgramPickerItem(resourceHelper, trackingManager, this,
                         optionDescription);
             default:
                 return super.createOptionViewModel(optionDescription);
         }
-
     }
 
     @Override
     protected void initSectionId() {
-        List<TaskFilterItem> items = getSections();
+        List<ValueItemViewModel> items = getSections();
         // Selects the first section. If there are no sections, the selection is left unchanged.
         if (items != null && items.size() > 0) {
             _selectedSectionId.set(items.get(0).getName());
@@ -204,8 +215,8 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
                         return actions;
                     });
         } else {
-            return Observable.just((List<Pair<String, Command>>)
-                    CollectionUtils.listOf());
+            return Observable.just(
+                    CollectionUtils.<Pair<String, Command>>listOf());
         }
     }
 
@@ -232,7 +243,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
                 () -> Observable.combineLatest(super.getRemainingProgramTime(),
                         chosenProgram().observe(), (remainingTime, chosenProgram) -> {
                             if (chosenProgram != null) {
-                                Map<String, OptionDescription> options = chosenProgram.getOptions();
+                                Map<String, OptionDescription<?>> options = chosenProgram.getOptions();
                                 if (options.containsKey("BSH.Common.Option.RemainingProgramTime")) {
                                     return remainingTime;
                                 }
@@ -242,7 +253,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
     }
 
     @Override
-    public Observable<Double> getProgramProgress() {
+    public Observable<Integer> getProgramProgress() {
         return observableCache.cache("HoodViewModel.getProgramProgress",
                 () -> Observable.combineLatest(getValueObservable("BSH.Common.Option.ProgramProgress"),
                         chosenProgram().observe().filter(description -> description != null),
@@ -250,14 +261,14 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
                             Double progress = (Double) programProgress;
                             OptionDescription optionDescription = chosenProgram.getOption("BSH.Common.Option.ProgramProgress");
                             // When the option is not accessible, the reported value is replaced by
-                            // the description's default value before scaling.
+                            // the description's default value (a percentage, as the base reads it).
                             if (optionDescription.access().get() == Access.NONE) {
                                 progress = (Double) optionDescription.getValueDescription().defaultValue().get();
                             }
                             if (progress != null) {
-                                return progress / 100.0;
+                                return progress.intValue();
                             } else {
-                                return 0.0;
+                                return 0;
                             }
                         }));
     }
@@ -299,7 +310,6 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         changePowerState(state);
     }
 
-    @Override
     public boolean hasBrightnessSupport() {
         return homeAppliance.hasProperty("Cooking.Common.Setting.LightingBrightness");
     }
@@ -308,7 +318,6 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         return brightness;
     }
 
-    @Override
     public void setBrightness(double value) {
         // The local value is updated first so the slider reflects the change at once. The push
         // then sends whatever the local value holds, which may be the previous value if the
@@ -317,7 +326,6 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         pushBrightness();
     }
 
-    @Override
     public Observable<Boolean> observeLightingAvailable() {
         return Observables.all(
                 isPropertyReadable("Cooking.Common.Setting.Lighting"),
@@ -325,12 +333,10 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         );
     }
 
-    @Override
     public Observable<Boolean> observeLighting() {
         return getValueObservable("Cooking.Common.Setting.Lighting");
     }
 
-    @Override
     public Observable<Drawable> observeLightingIcon() {
         return Observable.combineLatest(
                 observeLighting(),
@@ -344,19 +350,16 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         );
     }
 
-    @Override
     public Observable<Integer> observeBrightnessMin() {
         // Falls back to 0 when the appliance gives no minimum.
         return getBrightnessDescription().min().observe().map(v -> v != null ? v.intValue() : 0);
     }
 
-    @Override
     public Observable<Integer> observeBrightnessMax() {
         // Falls back to 100 when the appliance gives no maximum.
         return getBrightnessDescription().max().observe().map(v -> v != null ? v.intValue() : 100);
     }
 
-    @Override
     public Observable<Integer> observeBrightnessStep() {
         // Integer-valued brightness always steps by 1. Otherwise the described step size is used,
         // truncated to an int, with 1 used when it is absent.
@@ -368,7 +371,6 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         }
     }
 
-    @Override
     public void setLighting(boolean value) {
         // Nothing is sent while the current lighting state is unknown (null) or already equals the
         // requested value. This avoids redundant writes and tracking events.
@@ -381,7 +383,6 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         }
     }
 
-    @Override
     public Observable<Boolean> observeLightingWritable() {
         return Observable.combineLatest(
                 isPropertyWritable("Cooking.Common.Setting.Lighting"),
@@ -390,7 +391,6 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         );
     }
 
-    @Override
     public String formatBrightness(Number value) {
         return homeApplianceModuleUnitContext.formatUnitValue(value, ValueType.PERCENT, false);
     }

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HeatLampFra
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodSettingsGroups;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodSettingsSections;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.fragment.HoodStatusFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.search.QueryLevels;
@@ -81,11 +81,12 @@ public class HoodModule extends HomeApplianceModule<HoodViewModel> {
    }
 
    /**
-    * Builds a new HoodViewModel for this module's current appliance (its controller builds it); it
-    * is not cached here.
+    * Builds a new HoodViewModel bound to this module's current appliance and data; it is not
+    * cached here.
     */
    protected HoodViewModel createViewModel() {
-      return createControllerViewModel();
+      return new HoodViewModel(getHomeAppliance(), getHomePrilaBex(), getHomeApplianceModuleUnitContext(), dao,
+            resourceHelper, context, bootstrapper, fileManager, restClient, trackingManager, this, eventBus, globalNotificationManager);
    }
 
    /**

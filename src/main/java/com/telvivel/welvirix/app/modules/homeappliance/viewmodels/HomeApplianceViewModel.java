@@ -647,10 +647,33 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             EventBus eventBus,
             com.telvivel.welvirix.app.e.notifications.NotificationSource globalNotificationManager
     ) {
-        this(homeAppliance, homePrilaBex, controllerOf(homePrilaBex).getHomeApplianceUnitContext(), AppBootstrapper.getInstance().getDatabase(),
+        // Defaults to synchronous selection and no forced start.
+        this(homeAppliance, homePrilaBex, homeApplianceModuleUnitContext, true, false, db, resourceHelper, context, bootstrapper,
+                fileManager, restClient, trackingManager, homeApplianceModule, eventBus, globalNotificationManager);
+    }
+
+    protected HomeApplianceViewModel(
+            HomeAppliance homeAppliance,
+            HomeAppliance2 homePrilaBex,
+            UnitFormatter homeApplianceModuleUnitContext,
+            boolean synchronous,
+            boolean forceStart,
+            DatabaseManager db,
+            ResourceHelper resourceHelper,
+            Context context,
+            AppContainer bootstrapper,
+            FileStorage fileManager,
+            ServiceApi restClient,
+            TrackingManager trackingManager,
+            HomeApplianceModule homeApplianceModule,
+            EventBus eventBus,
+            com.telvivel.welvirix.app.e.notifications.NotificationSource globalNotificationManager
+    ) {
+        this(homeAppliance, homePrilaBex, controllerOf(homePrilaBex).getHomeApplianceUnitContext(), synchronous, forceStart, AppBootstrapper.getInstance().getDatabase(),
                 resourceHelper, AppBootstrapper.getInstance().getUserSettings(), context, AppBootstrapper.getInstance().getFileManager(),
                 AppBootstrapper.getInstance().getRestClient(), KoinJavaComponent.get(TrackActionUC.class), controllerOf(homePrilaBex), eventBus,
-                AppBootstrapper.getInstance().getLocaleSettings(), KoinJavaComponent.get(GetOtherAssetsUC.class), AppBootstrapper.getInstance().getNotificationManager());
+                AppBootstrapper.getInstance().getLocaleSettings(), KoinJavaComponent.get(GetOtherAssetsUC.class), AppBootstrapper.getInstance().getNotificationManager(),
+                Schedulers.computation());
         this.trackingManager = trackingManager;
     }
 

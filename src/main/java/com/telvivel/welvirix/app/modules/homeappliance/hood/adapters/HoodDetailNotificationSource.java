@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider2;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.notifications.AppNotification;
 import com.telvivel.welvirix.app.notifications.NotificationActionUris;
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder;
@@ -22,8 +23,8 @@ import rx.Observable;
  * Notification source for the hood detail screen; it only chooses which of the base class's
  * notification streams apply to hoods.
  */
-public class HoodDetailNotificationSource extends HomeApplianceNotificationProvider2<HoodViewModel> {
-    public HoodDetailNotificationSource(ResourceHelper resourceHelper, HoodViewModel viewModel) {
+public class HoodDetailNotificationSource extends HomeApplianceNotificationProvider2<HomeApplianceViewModel> {
+    public HoodDetailNotificationSource(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel) {
         super(resourceHelper, viewModel, new NotificationActionUris());
     }
 

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceCont
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.widgets.HeatLampIndicator;
 

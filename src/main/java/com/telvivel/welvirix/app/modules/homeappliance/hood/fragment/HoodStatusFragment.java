@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.hood.viewmodels.HoodViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
