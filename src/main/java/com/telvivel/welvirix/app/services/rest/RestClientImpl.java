@@ -1103,19 +1103,6 @@ public class RestClientImpl implements RestClient {
             daoManager.getDaoSession().getOtherAssetDao().insertOrReplaceInTx(assets);
             current.clearOtherAssets();
             current.notifyOtherAssetsChanged();
-            // The key visuals' pictures (LivingImage assets) go to the cache when new or changed;
-            // the image providers take an asset only once its file is downloaded.
-            for (OtherAsset asset : otherAssetRepository.listLivingImageAssets(current)) {
-                File file = fileManager.getFile(otherAssetRepository.getLivingImageFilePath(asset), FileManager.CacheType.INTERNAL);
-                if (!asset.isFileDownloaded() || Boolean.TRUE.equals(asset.getDownloadedFlag()) || !file.exists()) {
-                    file.getParentFile().mkdirs();
-                    download(get(asset.getValue()), file).done(path -> {
-                        asset.setFileDownloaded(true);
-                        daoManager.getDaoSession().getOtherAssetDao().update(asset);
-                        asset.notifyChange();
-                    });
-                }
-            }
             return assets;
         });
     }

@@ -54,7 +54,7 @@ public class OtherAssetsHomeApplianceMapping extends BaseMapper<Account, Void> {
 
     private void saveOtherAssets() {
         if (!otherAssets.isEmpty()) {
-            daoSession.getOtherAssetDao().saveInTx(otherAssets);
+            daoSession.getOtherAssetDao().insertOrReplaceInTx(otherAssets);
         }
     }
 }
