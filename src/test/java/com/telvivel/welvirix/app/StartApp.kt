@@ -52,8 +52,13 @@ import kotlin.random.Random
  * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, a default key store
  * type that keeps a key without a password (StandInKeyStore), and the manifest's content providers
  * started with the app's process.
+ * JmDNS (the appliances' discovery on the local network) is in a package that Robolectric loads
+ * outside the app's sandbox, where its slf4j would bind the app's logback-android, whose start needs
+ * the device's Android classes (UnsatisfiedLinkError on the discovery's thread): there it logs nowhere.
  */
 fun startStandInBackend(): StandInCloudServer {
+    javax.jmdns.JmDNS::class.java.classLoader.loadClass("org.slf4j.LoggerFactory").getDeclaredField("INITIALIZATION_STATE")
+        .apply { isAccessible = true }.setInt(null, 4) // NOP_FALLBACK_INITIALIZATION
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID,
         "%016x".format(Random.nextLong()))
     StandInKeyStore.install()

@@ -1,0 +1,237 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.wifi.SupplicantState
+import android.net.wifi.WifiManager
+import android.text.InputType
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.event_bus.StartPairingEvent
+import com.telvivel.welvirix.app.login.LoginManagerImpl
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.model.dao.User
+import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
+import com.telvivel.welvirix.hcpservice.ProductBrand
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.jdeferred.Promise
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 14 and 20: a logged-in user adds a new appliance from the shell's pairing start. A QR code
+ * scanned on the way gives its VIB; with the soft access point (SAP) method the phone joins the
+ * appliance's network and the app asks for the home Wi-Fi's password (continue stays disabled
+ * while it is empty); the appliance joins the home network, takes the account's one-time pairing
+ * token, and the cloud registers it: the account holds the new appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i51"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class SoftApPairingTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = startStandInBackend()
+    private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
+
+    @Test
+    fun aScannedNewApplianceIsPairedThroughItsAccessPoint() {
+        // As the platform does from the manifest: the process lifecycle follows the activities.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvivel.welvirix.android.release.androidx-startup")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA)
+        (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.enable()
+        StandInAppliances.wifiNetwork("Home", "home-pass")
+        val appliance = StandInAppliances.unpacked("HA-NEW-DW", "DW-NEW-1", HomeApplianceGroup.DISHWASHER, ProductBrand.BOSCH)
+        joinWifi("Home")
+
+        // A first start runs the onboarding; the user then logs in, and the shell opens at home.
+        home()
+        logIn()
+        val shell = home()
+        val host = shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        val nav = host.navController
+        fun until(done: () -> Boolean) = until(shell, done)
+        fun at(destination: Int) = assertTrue("at ${app.resources.getResourceEntryName(destination)}",
+            until { nav.currentDestination?.id == destination })
+        // The shown screen's own view: while a screen replaces another, both views are attached.
+        fun click(id: Int) {
+            repeat(15) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(id)!!.performClick()
+        }
+        AppBootstrapper.getInstance().eventBus.post(StartPairingEvent(skipDemoAppliances = true))
+        at(R.id.setupBeforeStartWiFiFragment)
+        click(R.id.setupBeforeYouStartContinue)
+        at(R.id.setupBeforeStartProximityFragment)
+        click(R.id.setupBeforeYouStartContinue)
+        at(R.id.setupAppliancesListFragment)
+        click(R.id.setupApplianceListAddAnotherButton)
+        click(R.id.setupBeforeQrScannerBranchingContinue)
+        click(R.id.setupQrScannerBranchingScanButton)
+        at(R.id.qrScannerFragment)
+        // The camera sees the appliance's QR code: the scanner's decoder reports it.
+        val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }
+            .get(find(shell.window.decorView, BarcodeView::class.java)) as BarcodeCallback
+        callback.barcodeResult(BarcodeResult(Result("welvirix://openPairing?vib=DW-NEW-1", null, null, BarcodeFormat.QR_CODE), null))
+        at(R.id.setupConnectionMethodFragment)
+        assertEquals("DW-NEW-1", nav.currentBackStackEntry!!.arguments!!.getString("vib"))
+
+        click(R.id.setupConnectionMethodSapButton)
+        click(R.id.fragmentSetupGuidanceContinueButton)
+        at(R.id.setupSAPChangeNetworkFragment)
+        // The user starts the appliance's Wi-Fi setup and puts the phone on its network.
+        appliance.openAccessPoint()
+        joinWifi(StandInAppliances.ACCESS_POINT)
+        at(R.id.setupNetworkCredentialsInputFragment)
+        val continueButton = shell.findViewById<View>(R.id.fragmentSetupCredentialInputContinueButton)!!
+        assertFalse(continueButton.isEnabled)
+        val password = mutableListOf<EditText>().also { all(shell.window.decorView, it) }
+            .first { it.isShown && it.inputType and InputType.TYPE_MASK_VARIATION == InputType.TYPE_TEXT_VARIATION_PASSWORD }
+        password.setText("home-pass")
+        assertTrue(until { continueButton.isEnabled })
+        continueButton.performClick()
+        at(R.id.setupShareCredentialsNewFragment)
+        // The appliance's access point closes once it has the credentials: the phone is back home.
+        assertTrue(until { appliance.network == "Home" })
+        joinWifi("Home")
+        at(R.id.setupPairingFinalFragment)
+        assertTrue(until { AppContainer.getInstance().loginController.user!!.homeAppliances().any { it.category == "HA-NEW-DW" } })
+    }
+
+    /** The bottom-navigation shell, through the onboarding's steps and consents to the home screen. */
+    private fun home(): BottomNavigationActivity {
+        val shell = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val nav = (shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
+        while (nav.currentDestination?.id != R.id.homeFragment) {
+            assertTrue(until(shell) { nav.currentDestination?.id == R.id.homeFragment || shell.findViewById<View>(R.id.activateButton) != null
+                    || shell.findViewById<View>(R.id.fragmentOnboardingStepsNextButton) != null })
+            (shell.findViewById(R.id.fragmentOnboardingStepsNextButton) ?: shell.findViewById<View>(R.id.activateButton))?.performClick()
+            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        }
+        return shell
+    }
+
+    private fun logIn() {
+        val container = AppContainer.getInstance()
+        container.initialize()
+        val user = User().apply { setFirstName("Ada"); setLastName("Lovelace"); setEmail("ada@example.org"); setCountry("GB"); setLocale("en") }
+        await(container.restService.requestForUserStringInts(user, "s3cret-pass", 1, 1))
+        val account = await(container.restService.requestStringPairFlag("ada@example.org", "s3cret-pass", true)) as Account
+        account.setLoginType(Account.LoginType.REGISTERED_EMAIL)
+        container.loginController.setUser(account)
+        // As the OAuth login's completion does: the account is the shell's current one.
+        (AppBootstrapper.getInstance().loginManager as LoginManagerImpl).setAccount(account, false)
+    }
+
+    /** The phone joins a Wi-Fi network with internet: the Wi-Fi manager's connection, told to the network callbacks. */
+    private fun joinWifi(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.setWifiEnabled(true)
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID(ssid)
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress())
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
+        shadowOf(wifi).setConnectionInfo(info)
+        told.clear()
+        tellNetworkCallbacks()
+        // As the system does: the network state changed, with the connected network's info.
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)))
+    }
+
+    private fun tellNetworkCallbacks() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = ShadowNetwork.newInstance(100)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        for (callback in shadowOf(connectivity).networkCallbacks.toList()) {
+            if (told.add(callback)) {
+                callback.onAvailable(network)
+                callback.onCapabilitiesChanged(network, capabilities)
+            }
+        }
+    }
+
+    private fun await(promise: Promise<*, *, *>): Any? {
+        var result: Any? = null
+        var done = false
+        promise.done { result = it; done = true }.fail { throw AssertionError("failed: $it") }
+        assertTrue(until(null) { done })
+        return result
+    }
+
+    private fun <T> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+        else (0 until ((view as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { find((view as ViewGroup).getChildAt(it), type) }
+
+    private fun all(view: View, out: MutableList<EditText>) {
+        if (view is EditText) out += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) all(view.getChildAt(i), out)
+    }
+
+    /** Idles the main looper and draws the screen, as a display's frames would, until [done]; the network callbacks registered meanwhile hear of the current Wi-Fi. */
+    private fun until(shell: BottomNavigationActivity?, done: () -> Boolean): Boolean {
+        val frame = Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shell?.window?.decorView?.draw(frame)
+            tellNetworkCallbacks()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return done()
+    }
+}
