@@ -15,6 +15,7 @@ import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import com.google.zxing.BarcodeFormat
@@ -148,6 +149,8 @@ class SoftApPairingTest {
         assertTrue(until { appliance.network == "Home" })
         joinWifi("Home")
         at(R.id.setupPairingFinalFragment)
+        // The success text names the appliance's type.
+        assertTrue(shell.findViewById<TextView>(R.id.setupPairingSynchronizationAdditionalText)!!.text.contains(app.getString(R.string.appliance_type_dishwasher)))
         assertTrue(until { AppContainer.getInstance().loginController.user!!.homeAppliances().any { it.category == "HA-NEW-DW" } })
     }
 
