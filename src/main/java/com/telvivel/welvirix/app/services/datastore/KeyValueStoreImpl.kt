@@ -94,8 +94,9 @@ class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueSt
     override fun readString(key: String): String? = preferences.getString(key, null)
 
     //Set
+    // A copy that the caller may change and put back (the preferences' own set must stay as it is).
     override fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>? =
-        preferences.getStringSet(key, defaultValue)?.toSet()
+        preferences.getStringSet(key, defaultValue)?.toMutableSet()
 
     override fun observeStringSet(key: String, defaultValue: Set<String>?): Observable<Set<String>> =
         observe(key) { getStringSet(key, defaultValue) }
