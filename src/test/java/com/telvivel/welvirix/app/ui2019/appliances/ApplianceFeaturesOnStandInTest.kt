@@ -1,0 +1,157 @@
+package com.telvivel.welvirix.app.ui2019.appliances
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.modules.manager.HomeApplianceModuleManager
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
+import com.telvivel.welvirix.app.hcfeaturetoggles.repositories.FeatureToggleRepo
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2
+import com.telvivel.welvirix.app.model.dao.User
+import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
+import com.telvivel.welvirix.app.widgets.MiriVelSingleImage
+import com.telvivel.welvirix.hcpservice.ConnectionState
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import onboarding.OnboardingStateWriter
+import org.jdeferred.Promise
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Job 30: the older fridge contents screen of a fridge-freezer with cameras shows its newest camera picture. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i50.fridge"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class FridgeCameraImagesTest : OnStandIn() {
+    @Test
+    fun theContentsScreenShowsTheCamerasPicture() {
+        val shell = shellWith("FridgeFreezer")
+        nav(shell).navigate(NavGraphDirections.navigateToRefrigerationContent(HA_ID))
+        val picture = until { shell.findViewById<MiriVelSingleImage>(R.id.fragmentAppliancesRefrigerationContentsCameraImage)?.imageView?.drawable }
+        // The stand-in's camera picture (640 x 480), not a placeholder.
+        assertEquals(640, picture.intrinsicWidth)
+    }
+}
+
+/** Job 37: an empty pod tapped on the smart garden's dash tile gets the plant picked for it, and the tile shows it planted once saved. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i50.garden"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class SmartGardenPodPlantedTest : OnStandIn() {
+    @Test
+    fun aPodPlantedFromTheDashIsSavedAndShown() {
+        // The developer setting 'Smart Grow Support', on as after a restart with it: the appliance
+        // modules then take smart gardens.
+        KoinJavaComponent.get<FeatureToggleRepo>(FeatureToggleRepo::class.java).setEnabled(FeatureToggle.SMART_GROW_SUPPORT, true)
+        HomeApplianceModuleManager::class.java.getDeclaredField("supportedGroups").apply { isAccessible = true }
+            .let { @Suppress("UNCHECKED_CAST") (it.get(null) as MutableList<HomeApplianceGroup>).add(HomeApplianceGroup.SMART_GROW) }
+        val shell = shellWith("DalnoMex")
+        nav(shell).navigate(NavGraphDirections.navigateToApplianceDash(HA_ID))
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.dalnomex_my_garden_empty_pod_label)) })
+        tap(until { shown(shell.window.decorView, "Basil") })
+        until { shell.findViewById<View>(R.id.podPlantingButtonSave)?.takeIf { it.isEnabled } }.performClick()
+
+        until { nav(shell).currentDestination?.takeIf { it.id == R.id.applianceDashFragment } }
+        until { shown(shell.window.decorView, "Basil") }
+    }
+}
+
+/** Job 42: an oven's MyButton overview lists its slots with what each is set to on the appliance. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i50.mybutton"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class MyButtonSlotsTest : OnStandIn() {
+    @Test
+    fun theOverviewListsTheOvensSlots() {
+        val shell = shellWith("Oven")
+        nav(shell).navigate(NavGraphDirections.navigateToMyButton(HA_ID))
+        until { shown(shell.window.decorView, "Favorite 2") }
+        until { shown(shell.window.decorView, "Lighting") }
+    }
+}
+
+/** A password account on the stand-ins with one appliance of a type, logged in, and the shell past onboarding. */
+abstract class OnStandIn {
+    private val server = startStandInBackend()
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
+
+    fun shellWith(type: String): BottomNavigationActivity {
+        val container = AppContainer.getInstance()
+        container.databaseManager.openDatabase(RuntimeEnvironment.getApplication())
+        val service = container.restService
+        val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
+        value(service.requestForUserStringInts(user, "s3cret-pass", 1, 1))
+        container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
+        val appliance = HomeAppliance2().apply { category = HA_ID; alias = "Kitchen"; firmware = type; brand = "WELVIRIX"; location = "VIB-1"; ddfVersionNumber = 1 }
+        value(service.requestForHomeApplianceFlag(appliance, false))
+        container.loginController.init()
+        container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
+        until { AppBootstrapper.getInstance().applianceManager.getModuleByHaId(HA_ID)?.homeAppliance?.connectionState()?.get()?.takeIf { it == ConnectionState.CONNECTED } }
+        KoinJavaComponent.get<OnboardingStateWriter>(OnboardingStateWriter::class.java).setOnboardingShown(false)
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    }
+
+    fun nav(shell: BottomNavigationActivity): NavController =
+        (shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
+
+    fun shown(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    private fun <D> value(promise: Promise<D, *, *>): D {
+        var result: Any? = null
+        promise.done { result = it ?: Unit }.fail { result = it }
+        until { result }
+        @Suppress("UNCHECKED_CAST")
+        return result as D
+    }
+
+    fun <T> until(find: () -> T?): T {
+        val end = System.currentTimeMillis() + 30_000
+        var found = find()
+        while (found == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            found = find()
+        }
+        return found ?: throw AssertionError("timed out")
+    }
+
+    companion object {
+        const val HA_ID = "ha-1"
+    }
+}
