@@ -3,6 +3,11 @@ package com.telvivel.welvirix.app.ui2019.appliances
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.modules.manager.HomeApplianceModuleManager
@@ -80,7 +85,10 @@ class SmartGardenPodPlantedTest : OnStandIn() {
     }
 }
 
-/** Job 42: an oven's MyButton overview lists its slots with what each is set to on the appliance. */
+/**
+ * Job 42: an oven's MyButton overview lists its slots with what each is set to on the appliance;
+ * a slot configured with a functionality is set to it on the appliance.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i50.mybutton"], shadows = [ShadowLibraryCommunicator::class,
@@ -92,6 +100,20 @@ class MyButtonSlotsTest : OnStandIn() {
         nav(shell).navigate(NavGraphDirections.navigateToMyButton(HA_ID))
         until { shown(shell.window.decorView, "Favorite 2") }
         until { shown(shell.window.decorView, "Lighting") }
+
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.my_button_configure_button_label)) })
+        until { composed(shell.window.decorView, "Lighting") }.let { tile ->
+            generateSequence(tile) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        }
+        val slot = "BSH.Common.Setting.Favorite.001.Functionality"
+        until { StandInAppliances.get(HA_ID).get(slot).value.stringValue.takeIf { it == "Cooking.Common.Setting.Lighting" } }
+    }
+
+    private fun composed(view: View, text: String): SemanticsNode? = when (view) {
+        is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }
+            .flatten().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { s -> s.text == text } == true }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composed(view.getChildAt(it), text) }
+        else -> null
     }
 }
 
