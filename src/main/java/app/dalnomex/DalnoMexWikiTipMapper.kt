@@ -15,7 +15,7 @@ open class DalnoMexWikiTipMapper(
         // A null or empty imgUrl gives a null cover, so parseUri is only called on a non-empty
         // string.
         val coverUri =
-            model.image?.let {
+            model.source?.let {
                 when(it.isEmpty()) {
                     true -> null
                     false -> uriUtilsProvider.parseUri(it)
@@ -28,8 +28,8 @@ open class DalnoMexWikiTipMapper(
             model.position,
             model.views,
             model.isFeatured,
-            model.code,
-            model.source,
+            model.link,
+            model.image,
             coverUri
         )
     }

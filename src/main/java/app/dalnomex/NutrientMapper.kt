@@ -12,6 +12,7 @@ import com.telvivel.welvirix.app.utils.Injectable
 open class NutrientMapper: ModelMapper<DalnoMexWikiNutrient, DDalnoMexWikiNutrient> {
 
     override fun map(model: DalnoMexWikiNutrient): DDalnoMexWikiNutrient {
-        return DDalnoMexWikiNutrient(model.primaryKey, model.name, model.summary)
+        // The stored row holds the nutrient's name in summary and its colour in name.
+        return DDalnoMexWikiNutrient(model.primaryKey, model.summary, model.name)
     }
 }

@@ -128,7 +128,7 @@ public class DalnoMexWikiPlantNutrientDao extends AbstractDao<DalnoMexWikiPlantN
         return cursor.getString(offset + 2);
     }
     
-    protected List<DalnoMexWikiPlantNutrient> loadAllAndCloseCursor(Cursor cursor)
+    protected List<DalnoMexWikiPlantNutrient> loadDeepAllAndCloseCursor(Cursor cursor)
     {
         try
         {
@@ -258,7 +258,7 @@ public class DalnoMexWikiPlantNutrientDao extends AbstractDao<DalnoMexWikiPlantN
     {
         final Cursor cursor = db.rawQuery(createSelectSql() + where,
                 selectionArg);
-        return loadAllAndCloseCursor(cursor);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
     /** @inheritdoc */

@@ -124,7 +124,7 @@ public class DalnoMexWikiPlantTipDao extends AbstractDao<DalnoMexWikiPlantTip, S
         return cursor.getString(offset + 2);
     }
     
-    protected List<DalnoMexWikiPlantTip> loadAllAndCloseCursor(Cursor cursor)
+    protected List<DalnoMexWikiPlantTip> loadDeepAllAndCloseCursor(Cursor cursor)
     {
         try
         {
@@ -248,7 +248,7 @@ public class DalnoMexWikiPlantTipDao extends AbstractDao<DalnoMexWikiPlantTip, S
     {
         final Cursor cursor = db.rawQuery(createSelectSql() + where,
                 selectionArg);
-        return loadAllAndCloseCursor(cursor);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
     /** @inheritdoc */

@@ -83,6 +83,7 @@ import com.telvivel.welvirix.app.services.rest.mapping.AccountMapping3;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
 import com.telvivel.welvirix.app.services.rest.mapping.OtherAssetMapping;
+import com.telvivel.welvirix.app.services.rest.mapping.PlantMapper;
 import com.telvivel.welvirix.app.services.rest.mapping.AssetsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.AccountSettingsMapping;
 import com.telvivel.welvirix.app.services.rest.mapping.FavoriteProgramsMapping;
@@ -1492,7 +1493,8 @@ public class RestClientImpl implements RestClient {
     @NonNull
     @Override
     public Promise<DalnoMexWikiPlant, Error, Float> getDalnoMexWikiPlant(@NonNull String imaurl) {
-        return send(get(DALNOMEX_PATH + "/plants/%s", imaurl), as(DalnoMexWikiPlant.class));
+        // The wiki's mapper reads the page's numbers as plain Gson reads them (Double).
+        return updateAccountPart(get(DALNOMEX_PATH + "/plants/%s", imaurl), (data, current) -> new PlantMapper(daoManager).map(this.<Object>as(Object.class).apply(data), current));
     }
 
     @NonNull

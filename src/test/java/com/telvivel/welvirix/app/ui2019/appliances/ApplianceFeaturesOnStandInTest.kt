@@ -61,7 +61,11 @@ class FridgeCameraImagesTest : OnStandIn() {
     }
 }
 
-/** Job 37: an empty pod tapped on the smart garden's dash tile gets the plant picked for it, and the tile shows it planted once saved. */
+/**
+ * Job 37: an empty pod tapped on the smart garden's dash tile gets the plant picked for it, and the
+ * tile shows it planted once saved; the planted pod opens My garden, whose plant details show the
+ * plant wiki's page with its tips.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i50.garden"], shadows = [ShadowLibraryCommunicator::class,
@@ -81,7 +85,9 @@ class SmartGardenPodPlantedTest : OnStandIn() {
         until { shell.findViewById<View>(R.id.podPlantingButtonSave)?.takeIf { it.isEnabled } }.performClick()
 
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.applianceDashFragment } }
-        until { shown(shell.window.decorView, "Basil") }
+        tap(until { shown(shell.window.decorView, "Basil") })
+        until { shell.findViewById<View>(R.id.plantDetailsButton)?.takeIf { it.isShown } }.performClick()
+        until { shown(shell.window.decorView, "Fill up the water") }
     }
 }
 
