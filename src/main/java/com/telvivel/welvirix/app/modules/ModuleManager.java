@@ -27,10 +27,10 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.DryerMo
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.WasherDryerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.freezer.FreezerApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.freezer.FreezerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer2.FridgeFreezerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.winecooler.WineCoolerModule;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.refrigerator.RefrigeratorApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.main.RefrigerationMainModule;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.localization.Localization;
@@ -109,7 +109,7 @@ public class ModuleManager {
             DishwasherModule.class,
             WasherModule.class,
             DryerModule.class,
-            FridgeFreezerApplianceModule.class,
+            FridgeFreezerModule.class,
             CoffeeMakerAppliance.class,
             HoodModule.class,
             HobModule.class,
@@ -574,11 +574,11 @@ public class ModuleManager {
         }
 
         if (FeatureToggles.observeFeature(resources, "FeatureToggle.Refrigerator.Support").get()) {
-            moduleClasses.add(RefrigeratorApplianceModule.class);
+            moduleClasses.add(RefrigerationMainModule.class);
             applianceGroups.add(REFRIGERATOR);
         }
         if (FeatureToggles.observeFeature(resources, "FeatureToggle.Freezer.Support").get()) {
-            moduleClasses.add(FreezerApplianceModule.class);
+            moduleClasses.add(FreezerModule.class);
             applianceGroups.add(FREEZER);
         }
         if (FeatureToggles.observeFeature(resources, "FeatureToggle.Wine_Cooler.Support").get()) {

@@ -30,6 +30,8 @@ import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSet
 import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings2.StatusIndicatorPresenter;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fragments.RefrigerationStatusController;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer2.FridgeFreezerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.fragments.FridgeFreezerToastFragment;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
@@ -90,11 +92,11 @@ public class SearchQueries {
     }
     
     public static SearchQuery refrigeratorQuery() {
-        return new SearchQuery(HomeApplianceModule.class, RefrigerationStatusController.class);
+        return new SearchQuery(FridgeFreezerModule.class, RefrigerationStatusController.class);
     }
 
     public static SearchQuery refrigeratorItemQuery() {
-        return new SearchQuery(HomeApplianceModule.class, RefrigerationStatusController.class);
+        return new SearchQuery(FridgeFreezerModule.class, FridgeFreezerToastFragment.class);
     }
     
     /* user's appliances */

@@ -17,8 +17,7 @@ import rx.functions.Action0;
 /**
  * Footer below the single camera image, built in code: the historical slider over the image
  * timestamps (with the camera location as its label), the page indicator, and a row with the
- * round button and the "more" button. initialize() builds the children; until then the setters
- * have nothing to act on.
+ * round button and the "more" button, built when it is made (initialize() does it once).
  */
 public class MiriVelSingleImageFooter extends LinearLayout {
 
@@ -32,6 +31,8 @@ public class MiriVelSingleImageFooter extends LinearLayout {
     public MiriVelSingleImageFooter(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        // Its caller looks its page indicator up before it calls initialize().
+        initialize();
     }
 
     public void initialize() {

@@ -58,7 +58,7 @@ public class NumericOption extends AbstractNumericOptionViewModel implements
   public Observable<?> observeUnit() {
     return homeApplianceViewModel
         .getHomeApplianceModuleUnitContext()
-        .unitSystem()
+        .getTemperatureUnit()
         .observe();
   }
 
@@ -66,7 +66,7 @@ public class NumericOption extends AbstractNumericOptionViewModel implements
   public Observable<String> observeUnitLabel() {
     return homeApplianceViewModel
         .getHomeApplianceModuleUnitContext()
-        .unitLabel();
+        .getTemperatureUnitStream();
   }
 
   @Override

@@ -34,7 +34,7 @@ public class SteppedRangeOption extends NumericOption implements ProgramDataSour
   }
 
   @Override
-  public Observable<List<FormattedValue>> observeFormattedValues() {
+  public Observable<List<FormattedValue>> observeValues() {
     return Observable
         .switchOnNext(Observable.combineLatest(observeMaximum(), observeMinimum(), observeStepSize(),
             (max, min, stepSize) -> {
@@ -60,9 +60,10 @@ public class SteppedRangeOption extends NumericOption implements ProgramDataSour
                   CollectionUtils.filter(range,
                       e -> (e.intValue() - min.intValue()) % step == 0.0);
 
-              return homeApplianceViewModel.getHomeApplianceModuleUnitContext().formatValues(results,
+              return homeApplianceViewModel.getHomeApplianceModuleUnitContext().toUnitValues(results,
                   property.getValueType(),
-                  true);
+                  true).map(values -> CollectionUtils.map(values,
+                      value -> (FormattedValue) new FormattedValue<>(value.getValue(), value.getUnit())));
             }));
   }
 
@@ -74,7 +75,7 @@ public class SteppedRangeOption extends NumericOption implements ProgramDataSour
             .map(items,
                 watchValue -> watchValue.observeChecked().map(value -> watchValue)))
         .map(option -> {
-          Boolean checked = option.getValue();
+          Boolean checked = option.getChecked();
           // A checked item shows its bold title and description; otherwise the option's own
           // description is used.
           return checked != null && checked ?

@@ -139,12 +139,12 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
         if (vm != null) {
             // All bindings hang off the view model. With no view model, only the slider label
             // binding and refreshImages run, and refreshImages then just clears the views.
-            binder.bindSourceOn(ServiceApi.imagesChangedEvent, eventArgs -> refreshImages(true), rx.android.schedulers.AndroidSchedulers.mainThread());
-            binder.bindTwoWay(vm.getSelectedTime(), slider.selectedTime, BindingMode.TWO_WAY);
+            binder.bindSourceOn(ServiceApi.sixthSubject, eventArgs -> refreshImages(true), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindTwoWay(vm.getSelectedIndex(), slider.selectedTime, BindingMode.TWO_WAY);
             // Every change of the selected time reloads the images, including changes made by
             // refreshImages itself.
-            binder.bindScheduled(vm.getSelectedTime().observe(), aLong -> loadImages(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-            binder.bindScheduled(vm.getBlankedObservable(), this::setBlanked, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(vm.getSelectedIndex().observe(), aLong -> loadImages(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(vm.isCamerasDisabled(), this::setBlanked, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             binder.bindScheduled(vm.getSectionTitle(), s -> navigationBar.setTitle(s), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             binder.bindSourceToOn(vm.intentSubject, (o, i) -> startActivity(i), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
@@ -217,8 +217,8 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
                     restService.fetchImage(user, pair.second.getTimestamp());
                 }
             }
-            if (reload || !timestamps.contains(vm.getSelectedTime().get())) {
-                ((ObservableValue<Long>) vm.getSelectedTime()).set(timestamps.get(timestamps.size() - 1));
+            if (reload || !timestamps.contains(vm.getSelectedIndex().get())) {
+                ((ObservableValue<Long>) vm.getSelectedIndex()).set(timestamps.get(timestamps.size() - 1));
             }
             loadImages();
         } else {
@@ -273,7 +273,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             // it touches the view.
             restService.fetchImage(user, leftImage.getTimestamp())
                     .then((String uri) -> new Handler(Looper.getMainLooper()).post(() -> {
-                        if (leftTime.equals(vm.getSelectedTime().get())) {
+                        if (leftTime.equals(vm.getSelectedIndex().get())) {
                             glide.load(uri)
                                     .apply(new RequestOptions()
                                             .centerCrop()
@@ -291,7 +291,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             rightTime = rightImage.getCreatedAt() * 1000L;
             restService.fetchImage(user, rightImage.getTimestamp())
                     .then((String uri) -> new Handler(Looper.getMainLooper()).post(() -> {
-                        if (rightTime.equals(vm.getSelectedTime().get())) {
+                        if (rightTime.equals(vm.getSelectedIndex().get())) {
                             glide.load(uri)
                                     .apply(new RequestOptions()
                                             .centerCrop()

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.adapters;
 
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintsViewModel;
 import com.telvivel.welvirix.app.services.hints.Hint;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
@@ -13,12 +13,12 @@ import rx.Observable;
 /**
  * Provides hint messages about common refrigeration settings.
  */
-public class RefrigerationHintAdapter extends ProgramHintsViewModel<FridgeFreezerViewModel> {
+public class RefrigerationHintAdapter extends ProgramHintsViewModel<HomeApplianceViewModel> {
 
     /**
      * Each hint below is looked up by its refrigeration setting key through getProgramHint.
      */
-    public RefrigerationHintAdapter(ResourceHelper resourceHelper, FridgeFreezerViewModel viewModel) {
+    public RefrigerationHintAdapter(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel) {
         super(resourceHelper, viewModel);
     }
 

@@ -10,6 +10,7 @@ import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider2;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.RefrigerationViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.notifications.AppNotification;
 import com.telvivel.welvirix.app.notifications.NotificationAction2;
 import com.telvivel.welvirix.app.notifications.NotificationActionImpl;
@@ -30,7 +31,7 @@ import rx.Observable;
  * Builds the notifications for the refrigeration detail screen. Each source emits either a
  * notification or null, and null means nothing is shown for that source.
  */
-public class RefrigerationNotificationAdapter extends HomeApplianceNotificationProvider2<FridgeFreezerViewModel> {
+public class RefrigerationNotificationAdapter extends HomeApplianceNotificationProvider2<HomeApplianceViewModel> {
 
     private final boolean sectionSelectionDisabled;
 
@@ -38,14 +39,14 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
      * Defaults to section selection enabled, so the inventory and bad-image notices follow the
      * selected section.
      */
-    public RefrigerationNotificationAdapter(ResourceHelper resourceHelper, FridgeFreezerViewModel viewModel) {
+    public RefrigerationNotificationAdapter(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel) {
         this(resourceHelper, viewModel, false);
     }
 
     /**
      * Uses a fresh NotificationActionUris as the URI builder when none is given.
      */
-    public RefrigerationNotificationAdapter(ResourceHelper resourceHelper, FridgeFreezerViewModel viewModel, boolean sectionSelectionDisabled) {
+    public RefrigerationNotificationAdapter(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel, boolean sectionSelectionDisabled) {
         this(resourceHelper, viewModel, sectionSelectionDisabled, new NotificationActionUris());
     }
     
@@ -54,9 +55,17 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
      * notice and the bad-image notice then never appear, because both require a specific section
      * id.
      */
-    public RefrigerationNotificationAdapter(ResourceHelper resourceHelper, FridgeFreezerViewModel viewModel, boolean sectionSelectionDisabled, @NonNull NotificationUriBuilder notificationUriBuilder) {
+    public RefrigerationNotificationAdapter(ResourceHelper resourceHelper, HomeApplianceViewModel viewModel, boolean sectionSelectionDisabled, @NonNull NotificationUriBuilder notificationUriBuilder) {
         super(resourceHelper, viewModel, notificationUriBuilder);
         this.sectionSelectionDisabled = sectionSelectionDisabled;
+    }
+
+    /**
+     * The newer fridge-freezer's contents, inventory and camera view models; the older
+     * fridge-freezer view model (the fridge-freezer module's) has none of them.
+     */
+    private FridgeFreezerViewModel fridgeFreezer() {
+        return viewModel instanceof FridgeFreezerViewModel ? (FridgeFreezerViewModel) viewModel : null;
     }
 
     /**
@@ -112,7 +121,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
      * hidden because that notice needs at least one item.
      */
     private Observable<List<ListControlItemViewModel>> getListControlItemsObservable(){
-        ListControlViewModel listControlViewModel = viewModel.getContentViewModel();
+        ListControlViewModel listControlViewModel = fridgeFreezer() != null ? fridgeFreezer().getContentViewModel() : null;
         if (listControlViewModel != null) {
             return listControlViewModel.observeItems();
         }else {
@@ -127,7 +136,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
      */
     private Observable<AppNotification> getInventoryLegalObservable() {
 
-        Observable<Boolean> inventoryAvailable = viewModel.getInventoryAvailableValue();
+        Observable<Boolean> inventoryAvailable = fridgeFreezer() != null ? fridgeFreezer().getInventoryAvailableValue() : Observable.just(false);
         Observable<List<ListControlItemViewModel>> listItems = getListControlItemsObservable();
 
         Observable<String> sectionId = sectionSelectionDisabled ? Observable.just(null) : viewModel.selectedSectionId().observe();
@@ -174,7 +183,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
      */
     private Observable<AppNotification> getBadImageObservable() {
 
-        RefrigerationViewModel cameraImageViewModel = viewModel.getCameraImageViewModel();
+        RefrigerationViewModel cameraImageViewModel = fridgeFreezer() != null ? fridgeFreezer().getCameraImageViewModel() : null;
         if (cameraImageViewModel == null) {
             return Observable.just(null);
         } else {
@@ -373,7 +382,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
         
         if (Boolean.TRUE.equals(inventoryAvailable) && "Section.Id.Inventory".equals(selectedSectionId) && !CollectionUtils.isNullOrEmpty(listItems)) {
             
-            String linkUrl = viewModel.getLegalNotesLink();
+            String linkUrl = fridgeFreezer().getLegalNotesLink();
             Uri uri = notificationActionUtilsProvider.webUrl(linkUrl);
 
             // The single action opens the view model's legal notes link as a web URL, labelled

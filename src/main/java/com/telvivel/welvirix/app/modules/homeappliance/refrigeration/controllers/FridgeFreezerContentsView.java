@@ -177,7 +177,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
     public void onShare(String cameraId) {
         FridgeFreezerViewModel viewModel = homeApplianceModule.getViewModel();
         if (viewModel != null) {
-            viewModel.shareImage(cameraId, FridgeFreezerViewModel.ImageSize.PREVIEW);
+            viewModel.openImage(cameraId, FridgeFreezerViewModel.ImageSize.PREVIEW);
         }
     }
 

@@ -84,7 +84,9 @@ public class InventoryListViewController extends BaseControl<RefrigerationBaseAd
 
     private void bindFilterAndAddAction() {
         if (inventoryViewModel != null) {
-            filterBar.setViewModel(inventoryViewModel);
+            // The filter bar is the newer CategoryAndFilterBar, whose view model
+            // (CategoryAndFilterBarViewModel) the older inventory presenter (a CategoryFilterViewModel)
+            // is not, so the bar stays without one.
             listControl.setListControlViewModel(inventoryViewModel);
         }
         // Each click posts a new one-step modal sequence holding an item view model built with

@@ -33,6 +33,8 @@ import bindings.BindingMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.util.List;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -92,7 +94,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
 
             // Loading runs on a computation thread and results are delivered on the Android main
             // thread, where views may be touched.
-            binder.bindScheduled(contentModel.getImageUrl(), imageUrl -> {
+            binder.bindScheduled(contentModel.getSelectedImage(), imageUrl -> {
                 if (imageUrl != null) {
                     glide
                             .load(imageUrl)
@@ -117,15 +119,15 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(contentModel.getMarkers(), tagPositionList -> {
-                singleImage.setMiriVelMarkers(tagPositionList);
+            binder.bindScheduled(contentModel.getSelectedItemTags(), tagPositionList -> {
+                singleImage.setMiriVelMarkers((List) tagPositionList);
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
             // Swiping refreshes or restarts the camera content, gated by the model's swipe-enabled
             // flag.
-            singleImage.setOnTouchListener(ViewUtils.createSwipeListener(context, () -> contentModel.refresh(), () -> contentModel.start(), contentModel.getSwipeEnabled()));
+            singleImage.setOnTouchListener(ViewUtils.createSwipeListener(context, () -> contentModel.refresh(), () -> contentModel.start(), contentModel.getOpenCurrentImageAction()));
 
-            footer.setMoreButtonClickAction(contentModel.getMoreButtonAction());
-            binder.bindScheduled(contentModel.getProgressViewVisible(), progressVisible
+            footer.setMoreButtonClickAction(contentModel.getRecognitionDialogAction());
+            binder.bindScheduled(contentModel.isSingleImageProcessing(), progressVisible
                     -> singleImage.setProgressViewVisible(progressVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             if (homeApplianceModule != null) {
@@ -147,10 +149,10 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
             binder.bind(contentModel.getRightProgressVisible(), progressVisible
                     -> doubleImage.setControlsVisible(progressVisible));
 
-            binder.bind(contentModel.getLeftImageClickAction(), action -> doubleImage.setLeftImageClickListener(createClickListener(action)));
-            binder.bind(contentModel.getRightImageClickAction(), action -> doubleImage.setRightImageClickListener(createClickListener(action)));
+            binder.bind(contentModel.getLeftImageAction(), action -> doubleImage.setLeftImageClickListener(createClickListener(action)));
+            binder.bind(contentModel.getRightImageAction(), action -> doubleImage.setRightImageClickListener(createClickListener(action)));
 
-            binder.bindScheduled(contentModel.getLeftImageUrl(), imageUrl -> {
+            binder.bindScheduled(contentModel.getLeftImage(), imageUrl -> {
                 if (imageUrl != null) {
                     glide
                             .load(imageUrl)
@@ -178,7 +180,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(contentModel.getRightImageUrl(), imageUrl -> {
+            binder.bindScheduled(contentModel.getRightImage(), imageUrl -> {
                 if (imageUrl != null) {
                     glide
                             .load(imageUrl)
@@ -202,13 +204,13 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(contentModel.getLeftMarkers(), MarkersLeftAction.createLeftMarkersAction(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bindScheduled(contentModel.getRightMarkers(), RightMarkersBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(contentModel.getLeftItemTags(), MarkersLeftAction.createLeftMarkersAction(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(contentModel.getRightItemTags(), RightMarkersBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            doubleImage.setLeftThreeDotsButtonAction(createClickListener(contentModel.getLeftThreeDotsAction()));
-            doubleImage.setRightThreeDotsButtonAction(createClickListener(contentModel.getRightThreeDotsAction()));
-            binder.bindScheduled(contentModel.getLeftProgressViewVisible(), LeftProgressBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bindScheduled(contentModel.getRightProgressViewVisible(), RightProgressBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
+            doubleImage.setLeftThreeDotsButtonAction(createClickListener(contentModel.getInteriorImageAction()));
+            doubleImage.setRightThreeDotsButtonAction(createClickListener(contentModel.getDoorImageAction()));
+            binder.bindScheduled(contentModel.isFirstImageProcessing(), LeftProgressBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(contentModel.isSecondImageProcessing(), RightProgressBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             if (homeApplianceModule != null) {
                 FridgeFreezerViewModel rfvm = homeApplianceModule.getViewModel();
@@ -226,17 +228,17 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
         if (historicalSlider != null) {
             binder.bindScheduled(contentModel.getTimestamps(), timestamps -> historicalSlider.setTimeStamps(timestamps), Schedulers.computation(), AndroidSchedulers.mainThread());
             // Slider position and selected timestamp stay in sync in both directions.
-            binder.bindTwoWay(contentModel.getSelectedTimestamp(), historicalSlider.sliderValue, BindingMode.TWO_WAY);
-            binder.bindScheduled(contentModel.getCameraPositionLabel(), label -> historicalSlider.setCameraPositionLabelText(label), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindTwoWay(contentModel.getSelectedTimestamp(), historicalSlider.selectedTimeStamp, BindingMode.TWO_WAY);
+            binder.bindScheduled(contentModel.getTitle(), label -> historicalSlider.setCameraPositionLabelText(label), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         if (footer != null) {
             binder.bindScheduled(contentModel.getTimestamps(), timestamps -> footer.setCameraImageTimeStampList(timestamps), Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindTwoWay(contentModel.getSelectedTimestamp(), footer.getHistoricalSliderValue(), BindingMode.TWO_WAY);
-            binder.bindScheduled(contentModel.getCameraPositionLabel(), label -> footer.setCameraLocationText(label), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(contentModel.getTitle(), label -> footer.setCameraLocationText(label), Schedulers.computation(), AndroidSchedulers.mainThread());
             // pageIndicator exists only in the portrait footer, which is also the only case where
             // footer is set.
-            binder.bindScheduled(contentModel.getCurrentPage(), page -> pageIndicator.currentPage.set(page), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(contentModel.getCameraLocationIndex(), page -> pageIndicator.currentPage.set(page), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceCont
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.RefrigerationBaseAdapter;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.adapters.RefrigerationMcpControlAdapter;
+import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controllers.FridgeFreezerContentsView;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controllers.InventoryListViewController;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controllers.MiriVelViewController;
@@ -38,16 +38,17 @@ public class RefrigerationSectionController<T extends RefrigerationBaseAdapter<V
         // and only when the appliance has that feature.
         lightSource = new LightSourceIndicator(getActivity());
         lightSource.setVisibility(View.GONE);
-        keyVisual.addIndicator(lightSource);
+        keyVisual.addLeftHeaderView(lightSource);
 
         iceDispenser = new IceDispenserIndicator(getActivity());
         iceDispenser.setVisibility(View.GONE);
-        keyVisual.addIndicator(iceDispenser);
+        keyVisual.addLeftHeaderView(iceDispenser);
     }
 
     @Override
     protected Class<? extends ApplianceItemsProvider> getAdapterClass() {
-        return RefrigerationMcpControlAdapter.class;
+        // The older control panel's item adapter: RefrigerationMcpControlAdapter is the newer panel's.
+        return HomeApplianceMcpControlAdapterImpl.class;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.RefrigerationBaseAdapter;
-import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.FridgeFreezerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.FridgeFreezerViewModel;
 
 import rx.schedulers.Schedulers;
 

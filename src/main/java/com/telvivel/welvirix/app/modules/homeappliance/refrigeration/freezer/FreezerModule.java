@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * Module for appliances in the freezer group; it supplies the fragment list and the
  * FreezerViewModel that those fragments share.
  */
-public class FreezerModule extends RefrigerationBaseAdapter {
+public class FreezerModule extends RefrigerationBaseAdapter<FreezerViewModel> {
 
     public FreezerModule(ResourceHelper resourceHelper, DatabaseManager dao, ServiceApi restClient, Context context,
                          AppContainer bootstrapper, FileStorage fileStorage, TrackingManager trackingManager, EventBus eventBus,
@@ -49,7 +49,7 @@ public class FreezerModule extends RefrigerationBaseAdapter {
     }
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected FreezerViewModel getViewModelInstance() {
         return createViewModel();
     }
 

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.CameraImageHeader;
 import com.telvivel.welvirix.app.model.dao.ZenraRioKeyword;
-import com.telvivel.welvirix.app.model.dao.ZenraRioPrimary;
+import com.telvivel.welvirix.app.model.dao.ZenraRio;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.model.dao.MiriVelData;
 import com.telvivel.welvirix.app.model.dao.MiriVelObject;
@@ -221,6 +221,80 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     @Override
+    public Observable<Boolean> isConnected() {
+        // The fridge-freezer whose pictures these are tells whether its appliance is connected.
+        FridgeFreezerViewModel viewModel = viewRef.get();
+        return viewModel != null ? viewModel.isConnected() : Observable.just(false);
+    }
+
+    /**
+     * A swipe to the left (the full-screen picture's and the object-recognition view's) shows the
+     * door camera, one to the right the interior camera.
+     */
+    @Override
+    public void refresh() {
+        switchToDoor();
+    }
+
+    @Override
+    public void start() {
+        switchToInterior();
+    }
+
+    @Override
+    public Observable<Boolean> getLeftImageVisible() {
+        return getLeftImage().map(url -> url != null);
+    }
+
+    @Override
+    public Observable<Boolean> getRightImageVisible() {
+        return getRightImage().map(url -> url != null);
+    }
+
+    @Override
+    public Action0 getPreviousAction() {
+        return () -> selectTimestampAt(getTimestampList().indexOf(selectedTimestamp.get()) - 1);
+    }
+
+    @Override
+    public Action0 getNextAction() {
+        return () -> selectTimestampAt(getTimestampList().indexOf(selectedTimestamp.get()) + 1);
+    }
+
+    private void selectTimestampAt(int index) {
+        List<Long> timestamps = getTimestampList();
+        if (index >= 0 && index < timestamps.size()) {
+            selectedTimestamp.set(timestamps.get(index));
+        }
+    }
+
+    @Override
+    public Action0 getRetryAction() {
+        return () -> loadImagePairs(true);
+    }
+
+    @Override
+    public Action0 getCloseAction() {
+        return this::reset;
+    }
+
+    /**
+     * The camera view has no message of its own.
+     */
+    @Override
+    public Observable<String> getMessage() {
+        return Observable.just(null);
+    }
+
+    /**
+     * 0 while there are no pictures, 1 once there are.
+     */
+    @Override
+    public Observable<Integer> getState() {
+        return imagePairs.observe().map(pairs -> pairs.isEmpty() ? 0 : 1);
+    }
+
+    @Override
     public void switchToDoor() {
         if (cameraLocation.get() == CameraLocation.INTERIOR) {
             cameraLocation.set(CameraLocation.DOOR);
@@ -351,7 +425,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     public void initialize() {
         super.initialize();
         loadImagePairs(true);
-        binder.bind(ServiceApi.accountChangedSubject, (Action1<EventArgs<Account>>) aDao -> loadImagePairs(true), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.bindSourceOn(ServiceApi.firstSubject, aDao -> loadImagePairs(true), rx.android.schedulers.AndroidSchedulers.mainThread());
         loadImages();
     }
 
@@ -419,8 +493,8 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
         });
 
         Observable<Boolean> talsaLiaCheck = applianceModel.getTalsaLiaObservable().map(aPrimaryAssets -> {
-            ZenraRioPrimary primary = CollectionUtils.findFirst(aPrimaryAssets,
-                    aObj -> "Refrigeration.Common.Setting.EnableCameras".equals(aObj.getLabel()) || "Refrigeration.FridgeFreezer.Setting.EnableCameras".equals(aObj.getLabel()));
+            ZenraRio primary = CollectionUtils.findFirst(aPrimaryAssets,
+                    aObj -> "Refrigeration.Common.Setting.EnableCameras".equals(aObj.getAssetType()) || "Refrigeration.FridgeFreezer.Setting.EnableCameras".equals(aObj.getAssetType()));
 
             // Without a camera setting asset this check does not disable recognition.
             if (primary == null) {
@@ -428,7 +502,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
             }
 
             ZenraRioKeyword assetKeyword = CollectionUtils
-                    .findFirst(primary.getAssets(), aObj -> "DisableImageRecognition".equals(aObj.getKeyword().getKeyword()));
+                    .findFirst(primary.getKeywords(), aObj -> "DisableImageRecognition".equals(aObj.getKeyword().getKeyword()));
 
             return assetKeyword != null;
         });

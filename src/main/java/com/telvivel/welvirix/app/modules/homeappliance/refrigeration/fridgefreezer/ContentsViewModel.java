@@ -69,4 +69,31 @@ public interface ContentsViewModel {
 
     void reset();
 
+    // The camera view's own members, which its implementation and the object-recognition view read.
+
+    rx.Observable<Boolean> isFirstImageProcessing();
+
+    rx.Observable<Boolean> isSecondImageProcessing();
+
+    rx.Observable<Boolean> isSingleImageProcessing();
+
+    /**
+     * 0 for the interior camera, 1 for the door camera.
+     */
+    rx.Observable<Integer> getCameraLocationIndex();
+
+    void switchToDoor();
+
+    void switchToInterior();
+
+    rx.functions.Action0 getRecognitionDialogAction();
+
+    rx.Observable<String> getTitle();
+
+    rx.functions.Action0 getOpenCurrentImageAction();
+
+    rx.functions.Action0 getInteriorImageAction();
+
+    rx.functions.Action0 getDoorImageAction();
+
 }

@@ -34,14 +34,14 @@ import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.adapters.Re
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ChoiceOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.MapOptionSource;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.StopWatchOption;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.SteppedRangeOption;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ViewModeItem;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramPickerGroup;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.OptionsGroupViewModel;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.notification.NotificationSource2;
+import com.telvivel.welvirix.app.notifications.NotificationsSource;
+import com.telvivel.welvirix.app.services.hints.HintSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -59,10 +59,11 @@ import com.telvivel.welvirix.app.util.RefrigeratorCameraPairs;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
-import com.telvivel.welvirix.app.widgets.mcp.McpPropertyView;
+import com.telvivel.welvirix.app.widgets.mcp.McpItemModel;
 import com.telvivel.welvirix.app.widgets.mcp.PickerGroupItem;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
-import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
+import com.welvirix.app.widgets.controls.McpOptionsContract;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.ValueType;
@@ -95,6 +96,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     private final ServiceApi restService;
     private final Account inventoryDao;
     private final ModuleDependencies displayConfig;
+    private final FileStorage fileStorage;
     /**
      * Order of this list sets the order of the control options built in createControlOptions,
      * because getSettingProperties walks it in sequence and skips keys the appliance does not
@@ -159,6 +161,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         this.restService = restService;
         this.inventoryDao = homePrilaBex.getAccount();
         this.displayConfig = displayConfig;
+        this.fileStorage = fileStorage;
     }
 
     public ObservableValue<Long> getSelectedIndex()
@@ -199,7 +202,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     }
 
     @Override
-    protected Observable<List<ProgramViewModel>> createControlOptions()
+    protected Observable<List<ProgramViewModel>> createPropertyOptions()
     {
         final List<ProgramViewModel> programOptions = new ArrayList<>();
         for (GenericProperty genericProperty : getSettingProperties())
@@ -215,13 +218,13 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
 
     @NonNull
     @Override
-    public PickerGroupItem buildMapSelection(List<McpItem<? extends ProgramViewModel>> options)
+    public PickerGroupItem buildMapSelection(List<McpItem<? extends McpItemModel>> options)
     {
-        return new ProgramPickerGroup(resourceHelper, this, options);
+        return new OptionsGroupViewModel(resourceHelper, this, (List) options);
     }
 
     @Override
-    protected Observable<McpPropertyView> getProgramsViewModel()
+    protected Observable<McpOptionsContract> getProgramsViewModel()
     {
         // Refrigeration has no program list or command buttons, so both emit null.
         return Observable.just(null);
@@ -234,13 +237,13 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     }
 
     @Override
-    protected ProgramHintProvider createProgramHintDataSource()
+    protected HintSource createProgramHintDataSource()
     {
         return new RefrigerationHintAdapter(resourceHelper, this);
     }
 
     @Override
-    protected NotificationSource2 createDetailNotificationDataSource()
+    protected NotificationsSource createDetailNotificationDataSource()
     {
         return new RefrigerationNotificationAdapter(resourceHelper, this);
     }
@@ -249,17 +252,17 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
     private InventoryView settingsViewModel;
 
     @Override
-    public List<TaskFilterItem> getSections()
+    public List<ValueItemViewModel> getSections()
     {
         // The contents tab is enabled when either camera status property is available. The keys
         // pass through isPropertyAvailable, so FridgeFreezer-only appliances are covered too.
         final Observable<Boolean> camerasAvailable = Observables.any(isPropertyAvailable("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator"),
                 isPropertyAvailable("Refrigeration.Common.Status.DoorCameraPresentRefrigerator"));
 
-        return CollectionUtils.<TaskFilterItem>listOf(
-                new TaskFilterItem(sectionIdFridgeContents, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_content), Observable.just(true), camerasAvailable),
-                new TaskFilterItem(sectionIdInventory, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_inventory), Observable.just(true), getInventoryEnabledObservable()),
-                new TaskFilterItem("Section.Id.Manual", resourceHelper.getString(R.string.content_fridgefreezer_tabbar_usage)));
+        return CollectionUtils.<ValueItemViewModel>listOf(
+                new ValueItemViewModel(sectionIdFridgeContents, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_content), Observable.just(true), camerasAvailable),
+                new ValueItemViewModel(sectionIdInventory, resourceHelper.getString(R.string.content_fridgefreezer_tabbar_inventory), Observable.just(true), getInventoryEnabledObservable()),
+                new ValueItemViewModel("Section.Id.Manual", resourceHelper.getString(R.string.content_fridgefreezer_tabbar_usage)));
     }
 
     @Override
@@ -437,7 +440,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         {
             // Created lazily on first access. The owner is passed as a weak reference, so the
             // child does not keep this view model alive.
-            cameraViewModel = new CameraImageViewModelImpl(AppContainer.getInstance().getDatabaseManager(), resourceHelper, context, inventoryDao, restService, eventBus, homePrilaBex, displayConfig, fileManager, new WeakReference<FridgeFreezerViewModel>(this));
+            cameraViewModel = new CameraImageViewModelImpl(AppContainer.getInstance().getDatabaseManager(), resourceHelper, context, inventoryDao, restService, eventBus, homePrilaBex, displayConfig, fileStorage, new WeakReference<FridgeFreezerViewModel>(this));
         }
         return cameraViewModel;
     }
@@ -468,11 +471,11 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
             // image URL, both under the appliance's account.
             if (imageSize == ImageSize.PREVIEW)
             {
-                file = fileManager.getFile(homePrilaBex.getAccount(), image.getImageName());
+                file = fileStorage.getDeviceNamedFile(homePrilaBex.getAccount(), image.getImageName());
             }
             else
             {
-                file = fileManager.getFile(homePrilaBex.getAccount(), image.getTimestamp());
+                file = fileStorage.getDeviceNamedFile(homePrilaBex.getAccount(), image.getTimestamp());
             }
 
             Intent intent = IntentUtils.createShareIntent(context, file, "image/jpeg");
@@ -656,17 +659,18 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
 
     public Command createLightSettingsView()
     {
-        HomeApplianceViewModel hav = homeApplianceModule.getViewModel();
-        final Collection<GenericProperty> lightingProperties = hav.getProperties(homeAppliance.getHomeApplianceDescription().getEntityList("Refrigeration.Common.SettingList.Light.External"));
+        // The module's view model is this one.
+        HomeApplianceViewModel hav = this;
+        final Collection<GenericProperty<?>> lightingProperties = hav.getProperties(homeAppliance.getHomeApplianceDescription().getEntityList("Refrigeration.Common.SettingList.Light.External"));
         // Matches by substring, so any key containing the external light power key counts as the
         // power property. Every other property in the light list becomes an ambient setting.
         final GenericProperty externalLightingPower = CollectionUtils.findFirst(lightingProperties, input -> input.getKey().contains(externalLightPowerKey));
 
-        final List<GenericProperty> ambientSettings = CollectionUtils.filter(lightingProperties, input -> !input.getKey().contains(externalLightPowerKey));
+        final List<GenericProperty<?>> ambientSettings = CollectionUtils.filter(lightingProperties, input -> !input.getKey().contains(externalLightPowerKey));
 
         final AmbientLightSettingsProvider propertyPropertyViewModelFactory = new AmbientLightSettingsProvider(resourceHelper,
                 hav,
-                eventBus, ambientSettings, externalLightingPower, dao);
+                eventBus, ambientSettings, externalLightingPower, AppContainer.getInstance().getDatabaseManager());
         // The settings view model is built fresh on each call and only its save command is
         // returned to the caller.
         SettingsPropertyViewModel viewModel = new SettingsPropertyViewModel(context, externalLightingPower, ambientSettings, resourceHelper, hav, eventBus, propertyPropertyViewModelFactory);
@@ -812,7 +816,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         if (settingsViewModel == null)
         {
             // Created and initialized once, then reused until shutdown.
-            settingsViewModel = new InventoryListPresenter(dao, this.resourceHelper, this.context,
+            settingsViewModel = new InventoryListPresenter(AppContainer.getInstance().getDatabaseManager(), this.resourceHelper, this.context,
                 "", eventBus, trackingManager, restService, this.displayConfig, this.homePrilaBex);
             settingsViewModel.initialize();
         }
@@ -824,7 +828,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         // Inventory needs the feature toggle to be on, the account list to be enabled, and demo
         // mode to be off. A null toggle value counts as off.
         return Boolean.TRUE.equals(FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Inventory.List").get())
-                && inventoryDao.isInventoryListEnabled()
+                && Boolean.TRUE.equals(inventoryDao.observeInventoryListEnabled("Feature.Refrigeration.InventoryList").toBlocking().first())
                 && !DemoModeController.isRunning();
     }
 
@@ -833,7 +837,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         // Demo mode is read once when this observable is built. Later changes to demo mode are not
         // emitted.
         return Observables.all(FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Inventory.List").observe()
-                , inventoryDao.observeInventoryListEnabled()
+                , inventoryDao.observeInventoryListEnabled("Feature.Refrigeration.InventoryList")
                 , Observable.just(!DemoModeController.isRunning()));
     }
 
@@ -852,7 +856,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
 
     public void refreshImages()
     {
-        restService.fetchDgListAll();
+        restService.fetchCurrentF();
     }
 
     @Override

@@ -6,7 +6,12 @@ import androidx.annotation.DrawableRes;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
-import com.telvivel.welvirix.app.control_dialogs.viewmodels.ItemEditViewModel;
+import app.toggles.FeatureToggleChecker;
+import com.telvivel.welvirix.app.AppBootstrapper;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.MiriVelDialogViewModel2;
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter;
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC;
+import org.koin.java.KoinJavaComponent;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
@@ -98,8 +103,11 @@ public class InventoryItemTag implements ItemTagPosition {
     @Override
     public Action0 getClickAction() {
         return () -> {
-            ItemEditViewModel dialogVM = new ItemEditViewModel(context, itemDao, currentEntry, resourceHelper, eventBus
-                    , dataSource, dialogHelper, restClient, viewRef);
+            // The recognized object's dialog; it takes the newer fridge-freezer view model, which
+            // this one is not, so it gets none.
+            MiriVelDialogViewModel2 dialogVM = new MiriVelDialogViewModel2(context, itemDao, currentEntry, resourceHelper, eventBus
+                    , dataSource, KoinJavaComponent.get(NotificationActionRouter.class), AppBootstrapper.getInstance().getRestClient(),
+                    KoinJavaComponent.get(TrackActionUC.class), null, null, KoinJavaComponent.get(FeatureToggleChecker.class));
 
             eventBus.post(new ControlDialogRef(dialogVM));
         };
@@ -111,8 +119,8 @@ public class InventoryItemTag implements ItemTagPosition {
      */
     private PointF toPoint(final MiriVelObjectBoundary boundary) {
         if (boundary != null) {
-            final Integer left = boundary.getBoundaryLeft();
-            final Integer top = boundary.getBoundaryTop();
+            final Integer left = boundary.getMinValue();
+            final Integer top = boundary.getMaxValue();
 
             if (left != null && top != null) {
                 final float vX = left.floatValue() / displayWidth;
@@ -134,14 +142,14 @@ public class InventoryItemTag implements ItemTagPosition {
             if (infoList.size() > 1) {
                 // The info list is sorted in place, so the caller's list order changes and flagged
                 // entries come first.
-                Collections.sort(infoList, new SortComparators.FlaggedFirstComparator());
+                Collections.sort(infoList, new SortComparators.ObjectInfoComparator());
             }
             currentEntry = infoList.get(0);
             if (currentEntry != null) {
-                final MiriVelAdvice advice = currentEntry.getInfoType();
+                final MiriVelAdvice advice = currentEntry.getCategory();
 
                 if (advice != null) {
-                    final String adviceType = advice.getAdviceText();
+                    final String adviceType = advice.getTitle();
                     if (adviceType != null) {
                         res = adviceToMarkIcon(adviceType);
                     }

@@ -14,7 +14,6 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.InventoryItemDialog;
 import com.telvivel.welvirix.app.model.dao.InventoryItem;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewModelSequence;
-import com.telvivel.welvirix.app.modal_views.settings.models.InventoryItemSettingsDialogViewModel;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -71,7 +70,7 @@ public class InventoryItemViewModel implements ListRow
     @Override
     public Observable<String> getTitle()
     {
-        return inventoryItem.observeName();
+        return inventoryItem.getNameObservable();
     }
 
     @Override
@@ -124,7 +123,7 @@ public class InventoryItemViewModel implements ListRow
      * Emits null when there is no expiration date.
      */
     private Observable<String> getExpiryText() {
-        return inventoryItem.observeExpirationDate().map(aDate -> {
+        return inventoryItem.getExpirationDateObservable().map(aDate -> {
 
             String result = null;
 
@@ -180,7 +179,7 @@ public class InventoryItemViewModel implements ListRow
     {
         return () ->
         {
-            eventBus.post( new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf((ModalViewModel)new InventoryItemSettingsDialogViewModel(
+            eventBus.post( new ModalArg(new ModalViewModelSequence(CollectionUtils.listOf((ModalViewModel)new com.telvivel.welvirix.app.modal_views.settings.dialogs.InventoryItemViewModel(
                     context, applianceContext, eventBus, homeAppliance, restService, inventoryItem, null))) ));
             markSeen();
         };
@@ -190,7 +189,7 @@ public class InventoryItemViewModel implements ListRow
         // Only sends the status update when the item is not already seen, to avoid repeated
         // requests.
         if (!ObjectUtils.isEqual(inventoryItem.getStatus(), InventoryKeys.seenValue)) {
-            restService.requestStringMap(inventoryItem.getBrandKey(), MapUtils.mapOf(
+            restService.requestStringMap(inventoryItem.getItemKey(), MapUtils.mapOf(
                     InventoryKeys.statusKey, InventoryKeys.seenValue));
         }
     }

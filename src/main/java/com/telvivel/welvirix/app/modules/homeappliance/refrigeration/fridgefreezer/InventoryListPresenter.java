@@ -152,8 +152,8 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
     private Observable<List<InventoryItem>> observeAllItems() {
         // The list is sorted in place by name, then by id, before it is stored. The emitted list
         // itself is mutated.
-        return dataSource.getAccount().f(dataSource.getCategory())
-                .p(item -> {
+        return dataSource.getAccount().observeInventoryItemsForHomeAppliance(dataSource.getCategory())
+                .map(item -> {
                     Collections.sort(item, new SortComparators.NameAndIdComparator());
                     return item;
                 });
@@ -196,7 +196,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
     private List<CategoryFilterItem> buildLocationFilters(@NonNull final List<InventoryItem> allItems) {
         List<CategoryFilterItem> filters = CollectionUtils.listOf();
         for (InventoryItem item : allItems) {
-            String location = item.getModelKey();
+            String location = item.getDescription();
             String locationTitle = getLocationLabel(location);
             if (locationTitle != null) {
                 filters.add(new CategoryFilterItem(locationTitle, CollectionUtils.listOf(location)));
@@ -244,7 +244,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
 
             if (category != null) {
                 final String categoryName = category.getLabel();
-                isMatching = selectedItem.getItems().contains(categoryName);
+                isMatching = selectedItem.getTags().contains(categoryName);
             }
         }
 
@@ -257,10 +257,10 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
     private boolean matchesLocation(final InventoryItem item, final CategoryFilterItem selectedItem) {
         boolean isMatching = selectedItem == null;
         if (!isMatching) {
-            final String location = item.getModelKey();
+            final String location = item.getDescription();
 
             if (location != null && !TextUtils.isEmpty(location)) {
-                isMatching = selectedItem.getItems().contains(location);
+                isMatching = selectedItem.getTags().contains(location);
             }
         }
 

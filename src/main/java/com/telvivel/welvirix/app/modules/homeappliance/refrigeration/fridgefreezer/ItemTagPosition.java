@@ -2,10 +2,15 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefree
 
 import android.graphics.PointF;
 
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.viewmodels.ItemAdviceProvider;
+
 import rx.Observable;
 import rx.functions.Action0;
 
-public interface ItemTagPosition {
+/**
+ * A marker on a camera picture; the single picture's widget shows it as an ItemAdviceProvider.
+ */
+public interface ItemTagPosition extends ItemAdviceProvider {
     /**
      * Emits a drawable resource id, where 0 means no mark.
      */
@@ -14,4 +19,14 @@ public interface ItemTagPosition {
     PointF getPosition();
 
     Action0 getClickAction();
+
+    @Override
+    default Observable<Integer> observeAdviceMarkId() {
+        return observeMarkIcon();
+    }
+
+    @Override
+    default Action0 getOnClickAction() {
+        return getClickAction();
+    }
 }

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer;
 
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.text.TextUtils;
 
 import tracking.TrackingManager;
@@ -25,9 +26,9 @@ public class PartyModeSetting extends DrawableOptionViewModel {
     }
 
     @Override
-    public String getLabel() {
-        return resources.getPropertyTitle("Refrigeration.Common.Setting.Dispenser.PartyMode"
-                , features.getHomePrilaBex());
+    public Observable<String> label() {
+        return Observable.just(resources.getTitleFromDao("Refrigeration.Common.Setting.Dispenser.PartyMode"
+                , features.getHomePrilaBex()));
     }
 
     @Override
@@ -43,7 +44,7 @@ public class PartyModeSetting extends DrawableOptionViewModel {
     @Override
     public Observable<Boolean> checkBoxEnabled() {
         // A missing value is treated as false.
-        return features.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode")
+        return features.<Boolean>getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode")
                 .map(val -> val != null ? val : false);
     }
 
@@ -53,14 +54,15 @@ public class PartyModeSetting extends DrawableOptionViewModel {
     }
 
     @Override
-    public Observable<Spanned> getSummary() {
+    public Observable<Spanned> getCurrentValueInfo() {
         final Observable<Spanned> enabledOpt = checkBoxEnabled()
-                .map(enabled -> enabled ? resources.getPropertyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode"
-                        , features.getHomePrilaBex()) : null);
+                .map(enabled -> enabled ? resources.getDescriptionFromDao("Refrigeration.Common.Setting.Dispenser.PartyMode"
+                        , features.getHomePrilaBex()) : null)
+                .map(text -> text != null ? (Spanned) new SpannedString(text) : null);
 
         // When the setting is enabled and the property description is not empty, it replaces the
         // base summary.
-        return Observable.<Spanned, Spanned, Spanned> combineLatest(super.getSummary(), enabledOpt,
+        return Observable.<Spanned, Spanned, Spanned> combineLatest(super.getCurrentValueInfo(), enabledOpt,
                 (paramSummary, enabledSummary) -> !TextUtils.isEmpty(enabledSummary) ? enabledSummary : paramSummary);
     }
 }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * Module for the fridge-freezer group; unlike the freezer module it adds the camera toast and
  * lists required feature keys.
  */
-public class FridgeFreezerModule extends RefrigerationBaseAdapter {
+public class FridgeFreezerModule extends RefrigerationBaseAdapter<VacationModeOverview> {
 
     public FridgeFreezerModule(ResourceHelper resourceHelper, DatabaseManager dao, ServiceApi restClient, Context context,
                                AppContainer bootstrapper, FileStorage fileStorage, TrackingManager trackingManager, EventBus eventBus,
@@ -93,7 +93,7 @@ public class FridgeFreezerModule extends RefrigerationBaseAdapter {
     }
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected VacationModeOverview getViewModelInstance() {
         return createViewModel();
     }
 }

@@ -26,10 +26,10 @@ import org.greenrobot.eventbus.EventBus;
  * Module for refrigerator-only appliances; it supplies the fragments shown and builds a
  * RefrigerationMainViewModel as its view model.
  */
-public class RefrigerationMainModule extends RefrigerationBaseAdapter {
+public class RefrigerationMainModule extends RefrigerationBaseAdapter<RefrigerationMainViewModel> {
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected RefrigerationMainViewModel getViewModelInstance() {
         return createViewModel();
     }
 

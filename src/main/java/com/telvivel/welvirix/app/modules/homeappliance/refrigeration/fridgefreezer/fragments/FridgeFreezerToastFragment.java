@@ -84,19 +84,19 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
     public void bindViewModel() {
         final VacationModeOverview vacationModeOverview = getViewModel();
         if (vacationModeOverview != null) {
-            Pair image = vacationModeOverview.getLatestCameraImage();
+            Pair image = vacationModeOverview.getApplianceImagePair();
             if (image != null) {
                 CameraImage cameraImage = (CameraImage) image.first;
                 // The image arrives in a callback that may run off the main thread, so setting it
                 // is posted to the main looper.
-                restClient.requestStringPair(loginManager.getUser(), cameraImage.getTimestamp()).then((image64) -> {
+                restClient.fetchImage(loginManager.getUser(), cameraImage.getTimestamp()).then((image64) -> {
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> {
                         keyVisual.setImage(image64, resourceHelper.getDefaultApplianceImage());
                     });
                 });
             }
-            binder.bind(vacationModeOverview.cameraAvailability(), (Boolean available) -> {
+            binder.bindScheduled(vacationModeOverview.getCamerasEnabled(), (Boolean available) -> {
                 // Only an explicit FALSE posts the EmptyArg event; a null availability value does
                 // nothing.
                 if (Boolean.FALSE.equals(available)) {
@@ -110,15 +110,15 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
     public boolean configureToast(Map<String, Object> arguments) {
         // Looks the module up again from the "moduleIdentifier" argument, because this method can
         // run before the fragment has its own module.
-        FridgeFreezerModule module = (FridgeFreezerModule) AppContainer.getInstance().getModuleManager().findModule((UUID) getArguments().getSerializable("moduleIdentifier"));
+        FridgeFreezerModule module = (FridgeFreezerModule) AppContainer.getInstance().getModuleManager().getModuleById((UUID) getArguments().getSerializable("moduleIdentifier"));
         if (module != null && module.isHomeApplianceInitialized()) {
             VacationModeOverview vacationModeOverview = (VacationModeOverview) module.getViewModel();
             if (vacationModeOverview != null) {
-                CameraImageHeader cameraImageHeader = vacationModeOverview.getCameraImageHeader();
+                CameraImageHeader cameraImageHeader = vacationModeOverview.getPrilaBex();
                 if (cameraImageHeader != null) {
                     // The toast is shown only when the camera is available and at least one image
                     // exists.
-                    return vacationModeOverview.isCameraAvailable() && cameraImageHeader.getImages().size() > 0;
+                    return vacationModeOverview.isCamerasEnabled() && cameraImageHeader.getImages().size() > 0;
                 }
             }
         }
