@@ -416,6 +416,14 @@ public final class StandInAppliances {
                         .program("LaundryCare.Washer.Program.Wool", temperature, spin, progress, remaining);
                 break;
             }
+            case DRYER: {
+                String target = "LaundryCare.Dryer.Option.DryingTarget";
+                a.enumeration(target, Access.READWRITE, "CupboardDry", "IronDry", "CupboardDry", "CupboardDryPlus", "ExtraDry")
+                        .command("BSH.Common.Command.PauseProgram")
+                        .program("LaundryCare.Dryer.Program.Cotton", target, progress, remaining)
+                        .program("LaundryCare.Dryer.Program.Synthetic", target, progress, remaining);
+                break;
+            }
             case HOOD: {
                 // A hood: its venting program with fan and intensive stages, and its lighting.
                 String venting = "Cooking.Common.Option.Hood.VentingLevel";

@@ -20,10 +20,10 @@ import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotModule;
-import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerAppliance;
+import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hob.HobModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hood2.HoodModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.DryerModule;
+import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.DryerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.WasherDryerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.hints.OvenModule;
@@ -110,7 +110,7 @@ public class ModuleManager {
             WasherModule.class,
             DryerModule.class,
             FridgeFreezerApplianceModule.class,
-            CoffeeMakerAppliance.class,
+            CoffeeMakerModule.class,
             HoodModule.class,
             HobModule.class,
             SettingsModule.class);

@@ -18,6 +18,7 @@ import com.telvivel.welvirix.app.modules.content.views2.ContentToastFragment;
 import com.telvivel.welvirix.app.modules.content.views2.StorageInfoFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens.CoffeeMakerToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher2.DishwasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.settings.ProgramStatusView;
@@ -86,7 +87,7 @@ public class SearchQueries {
     }
     
     public static SearchQuery laundryQuery() {
-        return new SearchQuery(HomeApplianceModule.class, CoffeeMakerToastFragment.class);
+        return new SearchQuery(CoffeeMakerModule.class, CoffeeMakerToastFragment.class);
     }
     
     public static SearchQuery refrigeratorQuery() {

@@ -18,6 +18,18 @@ public final class ToastItems {
         return item("icon", null);
     }
 
+    public static SearchQuery applianceIcon() {
+        return item("applianceIcon", null);
+    }
+
+    public static SearchQuery titleItem(String title) {
+        return item("title", title);
+    }
+
+    public static SearchQuery brandItem(String brand) {
+        return item("brand", brand);
+    }
+
     public static SearchQuery labelItem(String label) {
         return item("label", label);
     }

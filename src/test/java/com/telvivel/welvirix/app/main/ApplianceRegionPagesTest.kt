@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 9, 10 and 16: after a password login of an account with a dishwasher and an oven on the
- * stand-in cloud, the main screen's Appliances region has a page for each of the account's
- * appliances (the module manager's appliance modules), which connect; a page opens the
- * appliance's control panel, whose start command starts the program on the appliance.
+ * Jobs 9, 10 and 16: after a password login of an account with a dishwasher, an oven, a dryer and
+ * a coffee maker on the stand-in cloud, the main screen's Appliances region has a page for each of
+ * the account's appliances (the module manager's appliance modules), which connect; a page opens
+ * the appliance's control panel, whose start command starts the program on the appliance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -49,12 +49,12 @@ class ApplianceRegionPagesTest {
 
     @Test
     fun eachAppliancesPageOpensItsControlPanelWhichStartsAProgram() {
-        val shown = loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher", "HA-OVEN" to "Oven"))
+        val shown = loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher", "HA-OVEN" to "Oven", "HA-DRYER" to "Dryer", "HA-COFFEE" to "CoffeeMaker"))
 
         val modules = AppContainer.getInstance().moduleManager
         val main = shown
         val pages = until { main.findViewById<ViewGroup>(R.id.appliances_region_fragment_content) }
-        waitUntil { pages.childCount == 2 && modules.getApplianceModules<HomeApplianceModule<*>>().size == 2 }
+        waitUntil { pages.childCount == 4 && modules.getApplianceModules<HomeApplianceModule<*>>().size == 4 }
         waitUntil { modules.getApplianceModules<HomeApplianceModule<*>>().all { it.homeAppliance.connectionState().get() == ConnectionState.CONNECTED } }
         val dishwasher = modules.getApplianceModuleById("HA-DISHWASHER")!!
         waitUntil { dishwasher.isHomeApplianceInitialized }

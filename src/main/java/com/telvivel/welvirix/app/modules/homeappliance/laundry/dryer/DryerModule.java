@@ -4,17 +4,14 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.StringResolver;
-import com.telvivel.welvirix.app.modules.homeappliance.fragments.StatusFragment;
+import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceOverviewFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.LaundryModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.adapters.DryerEasyStartMapping;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.fragments.DryerControlFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.fragments.DryerInfoFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.fragments.DryerProgramsFragment;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.dryer.viewmodels.DryerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.viewmodels.DryerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.settings.SettingsFragment;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
@@ -33,10 +30,10 @@ import org.greenrobot.eventbus.EventBus;
  * Module for appliances in the DRYER group; extends the raw LaundryModule type, so the view model
  * is not typed to DryerViewModel here.
  */
-public class DryerModule extends LaundryModule {
+public class DryerModule extends LaundryModule<DryerViewModel> {
 
     @Override
-    protected BaseViewModel getViewModelInstance() {
+    protected DryerViewModel getViewModelInstance() {
         // Each call builds a fresh DryerViewModel rather than reusing one.
         return createViewModel();
     }
@@ -49,7 +46,9 @@ public class DryerModule extends LaundryModule {
     protected Class<? extends ModuleFragment>[] getFragmentClasses() {
         // Array order is the fragment order; an unchecked generic array is needed because Java
         // cannot create arrays of a parameterized Class type.
-        return new Class[]{StatusFragment.class, DryerControlFragment.class, DryerProgramsFragment.class, DryerInfoFragment.class, SettingsFragment.class};
+        // The status page is the appliance's overview page; its control fragment holds the
+        // programs and their options.
+        return new Class[]{HomeApplianceOverviewFragment.class, DryerControlFragment.class, SettingsFragment.class};
     }
 
     @Override
@@ -59,11 +58,11 @@ public class DryerModule extends LaundryModule {
         ToastConfiguration queryLevels = new ToastConfiguration();
 
         final HomeAppliance2 homePrilaBex = getHomePrilaBex();
-        queryLevels.setItems(1, ToastItems.applianceIcon(), ToastItems.labelItem(homePrilaBex.getName()));
+        queryLevels.setItems(1, ToastItems.applianceIcon(), ToastItems.labelItem(homePrilaBex.getAlias()));
         queryLevels.setWeights(1, 1f, 1f);
-        queryLevels.setItems(2, ToastItems.titleItem(homePrilaBex.getName()), ToastItems.brandItem(homePrilaBex.getDdfRevision()), ToastItems.labelItem(homePrilaBex.getName()));
+        queryLevels.setItems(2, ToastItems.titleItem(homePrilaBex.getAlias()), ToastItems.brandItem(homePrilaBex.getBrand()), ToastItems.labelItem(homePrilaBex.getAlias()));
         queryLevels.setWeights(2, 1f, 1f, 1f);
-        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getDdfRevision()), ToastItems.typeItem(homePrilaBex.getType()), ToastItems.nameItem(homePrilaBex.getName()));
+        queryLevels.setItems(3, ToastItems.brandLogoItem(homePrilaBex.getBrand()), ToastItems.typeItem(homePrilaBex.getFirmware()), ToastItems.nameItem(homePrilaBex.getAlias()));
         queryLevels.setWeights(3, 0.25f, 0.25f, 1f);
 
         return queryLevels;
@@ -114,12 +113,10 @@ public class DryerModule extends LaundryModule {
     }
 
     /**
-     * Passes this module as the view model's owner alongside the shared services inherited from
-     * the base module.
+     * Builds the dryer's view model; the appliance's controller builds it.
      */
     protected DryerViewModel createViewModel() {
-        return new DryerViewModel(getHomeAppliance(), getHomePrilaBex(), getHomeApplianceModuleUnitContext(), dao,
-                resourceHelper, context, bootstrapper, fileManager, restClient, trackingManager, this, eventBus, globalNotificationManager);
+        return createControllerViewModel();
     }
 
     @Override
