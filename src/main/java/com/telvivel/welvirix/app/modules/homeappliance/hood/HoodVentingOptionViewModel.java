@@ -75,8 +75,8 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
         boostOption = (CheckBoxItemModel) findFirst(programs, (program) -> "Cooking.Common.Option.Hood.Boost".equals(program.getIdentifier()));
         // The venting option is required: later code dereferences ventingOption and ventingValues
         // without null checks.
-        ventingValues = (EnumValueDescription<String>) valueDescriptionOf(ventingOption);
-        intensiveValues = (EnumValueDescription<String>) valueDescriptionOf(intensiveOption);
+        ventingValues = (EnumValueDescription<String>) this.<String>valueDescriptionOf(ventingOption);
+        intensiveValues = (EnumValueDescription<String>) this.<String>valueDescriptionOf(intensiveOption);
 
         Observable<List<String>> ventingValueList = (ventingValues != null ? ventingValues.validMembers().observe() : Observable.just(listOf()));
         Observable<List<String>> intensiveValueList = (intensiveValues != null ? intensiveValues.validMembers().observe() : Observable.just(listOf()));
@@ -91,7 +91,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
             }
 
             // Removing the two "off" stages is what makes the index offsets in
-            // setCurrentValueIndex necessary.
+            // selectValueAt necessary.
             return filter(values, value -> !containsEqual(value, "Cooking.Hood.EnumType.Stage.FanOff", "Cooking.Hood.EnumType.IntensiveStage.IntensiveStageOff"));
         }),  ListValueAction.create(options));
 
@@ -149,7 +149,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
     }
 
     @Override
-    public Observable<Drawable> valueIcon() {
+    public Observable<Drawable> getCurrentIcon() {
         return Observable.switchOnNext(selectedOption.observe().map(FeatureIconFunc.create(context)));
     }
 
@@ -160,12 +160,12 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
     }
 
     @Override
-    public Observable<String> valueTitle() {
+    public Observable<String> getCurrentValueTitle() {
         return selectedOption.observe().map(FeatureTitleFunc.create(context));
     }
 
     @Override
-    public Observable<String> valueDescription() {
+    public Observable<String> getCurrentValueDescription() {
         return selectedOption.observe().map(FeatureDescriptionFunc.create(context));
     }
 
@@ -174,7 +174,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
      * zeroing the other one.
      */
     @Override
-    public void setCurrentValueIndex(int index) {
+    public void selectValueAt(int index) {
         // Re-selecting the current entry does nothing, so boost is not cleared by a no-op tap.
         if (options.get().indexOf(selectedOption.get()) == index) {
             return;
@@ -200,9 +200,9 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
         } else {
             ventingIndex = 1;
         }
-        ventingOption.setValueIndex(ventingIndex);
+        ventingOption.selectValueAt(ventingIndex);
         if(intensiveOption != null) {
-            intensiveOption.setValueIndex(intensiveIndex);
+            intensiveOption.selectValueAt(intensiveIndex);
         }
 
         // Picking any stage turns boost off.
@@ -212,52 +212,50 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
     }
 
     @Override
-    public Observable<List<String>> valueTitles() {
+    public Observable<List<String>> getLocalizedValidValues() {
         return options.observe().map(list -> map(list, FeatureTitleListFunc.create(context)));
     }
 
     @Override
-    public Observable<String> minValueTitle() {
+    public Observable<String> getFirstLocalizedValue() {
         return options.observe().map(list -> list.size() > 0 ? context.getFeatureKeyTitle(list.get(0)) : null);
     }
 
     @Override
-    public Observable<String> maxValueTitle() {
+    public Observable<String> getLastLocalizedValue() {
         return options.observe().map(list -> list.size() > 0 ? context.getFeatureKeyTitle(list.get(list.size() - 1)) : null);
     }
 
     @Override
-    public Observable<List<Drawable>> valueIcons() {
+    public Observable<List<Drawable>> getValidValueIcons() {
         return Observable.just((List<Drawable>) null);
     }
 
     @Override
-    public Observable<Integer> firstValueIndex() {
+    public Observable<Integer> getDefaultValueIndex() {
         return Observable.just(0);
     }
 
     @Override
-    public Observable<Integer> valueCount() {
+    public Observable<Integer> getValidValueCount() {
         return options.observe().map(List::size);
     }
 
     @Override
-    public ReadOnlyValue<List<String>> values() {
+    public ReadOnlyValue<List<String>> getValidValues() {
         return options;
     }
 
-    @Override
     public Observable<String> currentValue() {
         return selectedOption.observe();
     }
 
-    @Override
     public void setCurrentValue(String value) {
-        setCurrentValueIndex(options.get().indexOf(value));
+        selectValueAt(options.get().indexOf(value));
     }
 
     @Override
-    public Observable<Boolean> checkBoxAvailable() {
+    public Observable<Boolean> checkBoxVisible() {
         return boostOption != null ? boostOption.isAvailable() : Observable.just(false);
     }
 
@@ -290,21 +288,21 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
             boostOption.setChecked(value);
 
             if (value) {
-                ventingOption.setValueIndex(0);
+                ventingOption.selectValueAt(0);
                 if(intensiveOption !=null) {
-                    intensiveOption.setValueIndex(0);
+                    intensiveOption.selectValueAt(0);
                 }
             }
         }
     }
 
     @Override
-    public String getLabel() {
+    public String getCheckBoxText() {
         return boostOption != null ? boostOption.getTitle() : null;
     }
 
     @Override
-    public Observable<Spanned> descriptionText() {
+    public Observable<Spanned> getCurrentValueInfo() {
         // Boost, when checked, takes precedence. Otherwise a feature key description is used,
         // falling back to the selected option model's own title and description when it is empty.
         return Observable.combineLatest(selectedOptionViewModel(), checkBoxEnabled(), (vm, cbEnabled) -> {

@@ -35,7 +35,7 @@ public class HoodMcpCombiner extends BaseSelectionSource {
     */
    @Nullable
    @Override
-   public ProgramViewModel offer(List<ProgramViewModel> sources) {
+   protected ProgramViewModel combine(List<ProgramViewModel> sources) {
 
       return new HoodVentingOptionViewModel(resources, appliance, sources);
    }

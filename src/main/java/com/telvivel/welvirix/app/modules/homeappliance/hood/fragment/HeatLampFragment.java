@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.activity.ActivityResultListener;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceControlFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodDataSourceCombiners;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.widgets.HeatLampIndicator;
@@ -26,7 +26,7 @@ public class HeatLampFragment extends HomeApplianceControlFragment<HomeAppliance
 
    @Override
    protected Class<? extends ApplianceItemsProvider> getAdapterClass() {
-      return HomeApplianceMcpControlAdapterImpl.class;
+      return HoodDataSourceCombiners.class;
    }
 
    @Override
