@@ -12,6 +12,7 @@ import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.StandInAppliances
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 9, 10 and 16 for a hood: its page opens the control panel of the hood module's own view
- * model, which shows the appliance's venting stage, and the key visual's power switch puts the
- * appliance in standby.
+ * model, which shows the appliance's venting stage (its venting and intensive stages as one
+ * option), and the key visual's power switch puts the appliance in standby.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -53,6 +54,8 @@ class HoodPageTest {
         until { pages.getChildAt(0) }.performClick()
         val details = start(main)
         waitUntil { texts(details.window.decorView).contains("Fan stage 01") }
+        // The venting and intensive stages are one venting option.
+        assertFalse(texts(details.window.decorView).contains("Intensive stage off"))
         until { details.findViewById<View>(R.id.key_visual_indicator_power_switch)?.takeIf { it.isEnabled } }.performClick()
         waitUntil { StandInAppliances.get("HA-HOOD").get("BSH.Common.Setting.PowerState").value.stringValue.endsWith(".Standby") }
     }
