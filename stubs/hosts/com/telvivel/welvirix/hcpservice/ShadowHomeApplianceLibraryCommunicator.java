@@ -450,6 +450,14 @@ public class ShadowHomeApplianceLibraryCommunicator {
     protected int getValueType(long pointer, String propertyKey) {
         Core core = core(pointer);
         ProtoProperty property = core == null || core.appliance == null ? null : core.appliance.get(propertyKey);
+        if (property == null && core != null && core.appliance != null) {
+            synchronized (core.appliance) {
+                // A command the appliance offers takes a boolean (the app executes it with true).
+                if (core.appliance.commands.contains(propertyKey)) {
+                    return ProtoValueType.PROTO_VALUE_TYPE_BOOLEAN.getNumber();
+                }
+            }
+        }
         return (property == null ? ProtoValueType.PROTO_VALUE_TYPE_UNDEFINED : property.getValueType()).getNumber();
     }
 
