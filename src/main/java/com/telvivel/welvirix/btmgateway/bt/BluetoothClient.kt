@@ -89,8 +89,9 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
                 scanResults[address] = result
                 val scanRecord = result.scanRecord
                 val manufactureData = scanRecord?.getManufacturerSpecificData(678)
+                // The listener that registerListener set (the constructor's parameter is not it).
                 if (scanRecord != null && manufactureData != null) {
-                    btmServiceListener?.onDeviceDiscovered(
+                    this@BluetoothClient.btmServiceListener?.onDeviceDiscovered(
                         address, manufactureData, result.rssi, scanRecord.deviceName
                     )
                 }

@@ -139,7 +139,7 @@ class BtmGatewaySourceImpl(
     private fun collectFenteVel(account: Account?): List<String> {
         val fenteVel = account?.homeAppliances()
             ?.filter { ApplianceTypeChecks.isBtmGroup(it.toHomeApplianceGroup()) }
-            ?.map { it.applianceKey }
+            ?.map { it.category }
             ?.toMutableList() ?: arrayListOf()
         setFenteVel(fenteVel)
         return fenteVel

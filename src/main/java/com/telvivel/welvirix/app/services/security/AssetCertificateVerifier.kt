@@ -128,7 +128,7 @@ class AssetCertificateVerifier(private val assetManager: AssetManager) : Certifi
                 "2284fe172e46ea5ec1d7cc999a7d1d69b1faf93e1e949e3306e6c6f578ab32c8c885f7868bfe37b67b21eb9fd3bdec025205db52275f950343f583bde19b2409"
 
         private const val REU_PKI_HASH =
-            "82e482c823f82af4463a988ce2c1301ded3216c3102dbc1fa82887d4ffb5f27e393341323753bd95b3cd6351e9c8407a66a030c133d1e7943cd68c7a32ecf2a1"
+            "7bc53988a06316303ab24111eab937d42e478c3709eea940b20ec4791ca68703f3977bcc44b8df68a7e80bd902fddea7f760b706f4da645931e977e2e9e82f9b"
 
         private val LOG = loggerForClass(AssetCertificateVerifier::class.java)
     }

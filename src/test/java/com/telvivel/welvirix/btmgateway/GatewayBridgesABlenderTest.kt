@@ -1,0 +1,95 @@
+package com.telvivel.welvirix.btmgateway
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.ComponentName
+import android.content.Intent
+import android.location.LocationManager
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
+import com.telvivel.welvirix.app.hcfeaturetoggles.repositories.FeatureToggleRepo
+import com.telvivel.welvirix.app.main.loginWithAppliances
+import com.telvivel.welvirix.app.main.until
+import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.btmgateway.btmService.BtmGwForegroundService
+import com.telvivel.welvirix.btmgateway.btmService.BtmServiceExtras
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.cloud.StandInGatewayServer
+import java.net.InetAddress
+
+/**
+ * Job 62: for the account's blender the app starts its gateway service, which connects to the
+ * gateway's websocket host, reports the blender it finds advertising nearby and connects to it
+ * over Bluetooth when the host asks.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i51.gateway"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class GatewayBridgesABlenderTest {
+
+    private val cloud = startStandInBackend()
+    private val gateway = StandInGatewayServer.start(cloud)
+    private val service = Robolectric.buildService(BtmGwForegroundService::class.java)
+
+    @After
+    fun tearDown() {
+        service.destroy()
+        gateway.close()
+        cloud.close()
+        System.clearProperty("https.proxyHost")
+        System.clearProperty("https.proxyPort")
+        StandInAppliances.clear()
+    }
+
+    @Test
+    fun theGatewayReportsTheBlenderAndConnectsItWhenItsHostAsks() {
+        val app = RuntimeEnvironment.getApplication()
+        // This machine's proxy setting points the gateway's host at the stand-in.
+        System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().hostAddress)
+        System.setProperty("https.proxyPort", gateway.port().toString())
+        KoinJavaComponent.get<FeatureToggleRepo>(FeatureToggleRepo::class.java).setEnabled(FeatureToggle.BTM_GATEWAY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        // Android creates the service that the app binds and starts; under Robolectric the test does.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BtmGwForegroundService::class.java),
+            ComponentName(app, BtmGwForegroundService::class.java), service.create().get().onBind(null))
+        loginWithAppliances(cloud.baseUrl(), listOf("4711" to "Blender"))
+        service.withIntent(until { shadowOf(app).nextStartedService?.takeIf { it.hasExtra(BtmServiceExtras.INIT_DATA_EXTRA) } })
+            .startCommand(0, 1)
+
+        val scanner = adapter.bluetoothLeScanner
+        until { shadowOf(scanner).scanCallbacks.takeIf { it.isNotEmpty() } }
+        // The blender advertises the gateway's service and its maker's data: a blender, serial number 4711.
+        val advertisement = ("020106" + "1107C7141E933C6395839E4A000102B0A602" + "11FFA602" + "01010000A700" + "6712000000000000" + "0809426C656E646572")
+            .chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val blender = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
+        val advertised = ScanResult(blender, ScanRecord.parseFromBytes(advertisement), -50, System.nanoTime())
+        shadowOf(scanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised) }
+        until { gateway.discovered()["4711"] }
+        until { shadowOf(blender).bluetoothGatts.firstOrNull() }
+    }
+}
