@@ -2,6 +2,17 @@ package com.telvivel.welvirix.btmgateway
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattCharacteristic.PERMISSION_READ
+import android.bluetooth.BluetoothGattCharacteristic.PERMISSION_WRITE
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
@@ -12,6 +23,7 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcfeaturetoggles.repositories.FeatureToggleRepo
 import com.telvivel.welvirix.app.main.loginWithAppliances
 import com.telvivel.welvirix.app.main.until
+import com.telvivel.welvirix.app.main.waitUntil
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.btmgateway.btmService.BtmGwForegroundService
 import com.telvivel.welvirix.btmgateway.btmService.BtmServiceExtras
@@ -31,11 +43,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.cloud.StandInGatewayServer
 import java.net.InetAddress
+import java.util.UUID
 
 /**
  * Job 62: for the account's blender the app starts its gateway service, which connects to the
- * gateway's websocket host, reports the blender it finds advertising nearby and connects to it
- * over Bluetooth when the host asks.
+ * gateway's websocket host, reports the blender it finds advertising nearby, connects to it over
+ * Bluetooth when the host asks, and reports it connected.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -64,7 +77,7 @@ class GatewayBridgesABlenderTest {
     }
 
     @Test
-    fun theGatewayReportsTheBlenderAndConnectsItWhenItsHostAsks() {
+    fun theGatewayReportsTheBlenderAndConnectsItWhenTheHostAsks() {
         val app = RuntimeEnvironment.getApplication()
         // This machine's proxy setting points the gateway's host at the stand-in.
         System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().hostAddress)
@@ -90,6 +103,22 @@ class GatewayBridgesABlenderTest {
         val advertised = ScanResult(blender, ScanRecord.parseFromBytes(advertisement), -50, System.nanoTime())
         shadowOf(scanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised) }
         until { gateway.discovered()["4711"] }
-        until { shadowOf(blender).bluetoothGatts.firstOrNull() }
+        // The blender accepts the connection and offers its gateway, firmware update and time services.
+        val gatt = until { shadowOf(blender).bluetoothGatts.firstOrNull() }
+        for (ids in listOf(listOf("0200", "0201", "0202", "0203", "02FF"), listOf("0500", "05FF"), listOf("0600", "06FF"))) {
+            val gattService = BluetoothGattService(uuid(ids[0]), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            for (id in ids.drop(1)) {
+                val characteristic = BluetoothGattCharacteristic(uuid(id), PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY or PROPERTY_INDICATE,
+                    PERMISSION_READ or PERMISSION_WRITE)
+                characteristic.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), PERMISSION_READ or PERMISSION_WRITE))
+                gattService.addCharacteristic(characteristic)
+                shadowOf(gatt).allowCharacteristicNotification(characteristic)
+            }
+            shadowOf(gatt).addDiscoverableService(gattService)
+        }
+        shadowOf(blender).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        waitUntil { "4711" in gateway.connected() }
     }
+
+    private fun uuid(id: String) = UUID.fromString("02a6b002-$id-4a9e-8395-633c931e14c7")
 }
