@@ -438,7 +438,8 @@ public final class StandInAppliances {
                         .command(START_PRESENCE_DETECTION);
                 break;
             case FRIDGE_FREEZER: {
-                // A fridge-freezer with an interior and a door camera, which take pictures when the door closes.
+                // A fridge-freezer with an interior and a door camera, which take pictures when the door closes,
+                // and an ice dispenser.
                 String fridge = "Refrigeration.Common.Setting.Refrigerator.SetpointTemperature";
                 String freezer = "Refrigeration.Common.Setting.Freezer.SetpointTemperature";
                 a.property("Refrigeration.Common.Status.InteriorCameraPresentRefrigerator", ValueType.BOOLEAN, Access.READ, true)
@@ -448,6 +449,7 @@ public final class StandInAppliances {
                         .property(freezer, ValueType.TEMPERATURE_CELSIUS, Access.READWRITE, -18.0).range(freezer, -24.0, -16.0, 1.0)
                         .property("Refrigeration.Common.Setting.Refrigerator.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .property("Refrigeration.Common.Setting.Freezer.SuperMode", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property("Refrigeration.Common.Setting.Dispenser.Enabled", ValueType.BOOLEAN, Access.READWRITE, true)
                         .event("Refrigeration.FridgeFreezer.Event.DoorAlarmRefrigerator", "PROTO_LEVEL_WARNING", "PROTO_HANDLING_ACKNOWLEDGE");
                 break;
             }
