@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager.widget.ViewPager
 import androidx.startup.InitializationProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -64,7 +65,8 @@ import java.util.concurrent.TimeUnit
  * scanned on the way gives its VIB; with the soft access point (SAP) method the phone joins the
  * appliance's network and the app asks for the home Wi-Fi's password (continue stays disabled
  * while it is empty); the appliance joins the home network, takes the account's one-time pairing
- * token, and the cloud registers it: the account holds the new appliance.
+ * token, and the cloud registers it: the account holds the new appliance. Its onboarding (job 21)
+ * then runs its steps to their end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -152,6 +154,19 @@ class SoftApPairingTest {
         // The success text names the appliance's type.
         assertTrue(shell.findViewById<TextView>(R.id.setupPairingSynchronizationAdditionalText)!!.text.contains(app.getString(R.string.appliance_type_dishwasher)))
         assertTrue(until { AppContainer.getInstance().loginController.user!!.homeAppliances().any { it.category == "HA-NEW-DW" } })
+
+        // Job 21: the success leads to the appliance's onboarding, whose steps run to their end.
+        click(R.id.setupPairingSynchronizationFinalButton)
+        at(R.id.applianceInitialOnboardingFragment)
+        click(R.id.fragmentApplianceInitialOnboadingNextButton)
+        at(R.id.applianceOnboardingFragment)
+        val pager by lazy { shell.findViewById<ViewPager>(R.id.fragmentApplianceOnboardingPager)!! }
+        assertTrue(until { shell.findViewById<ViewPager>(R.id.fragmentApplianceOnboardingPager)?.adapter?.count == 2 })
+        val next = shell.findViewById<TextView>(R.id.fragmentApplianceOnboardingNextButton)!!
+        next.performClick()
+        assertTrue(until { pager.currentItem == 1 && next.text == app.getString(R.string.on_boarding_close_button_title) })
+        next.performClick()
+        at(R.id.homeFragment)
     }
 
     /** The bottom-navigation shell, through the onboarding's steps and consents to the home screen. */
@@ -179,7 +194,7 @@ class SoftApPairingTest {
         (AppBootstrapper.getInstance().loginManager as LoginManagerImpl).setAccount(account, false)
     }
 
-    /** The phone joins a Wi-Fi network with internet: the Wi-Fi manager's connection, told to the network callbacks. */
+    /** The phone joins a Wi-Fi network with internet: the Wi-Fi manager's connection, the active network, told to the network callbacks. */
     private fun joinWifi(ssid: String) {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         wifi.setWifiEnabled(true)
@@ -188,11 +203,12 @@ class SoftApPairingTest {
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress())
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
         shadowOf(wifi).setConnectionInfo(info)
+        val wifiConnected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifiConnected)
         told.clear()
         tellNetworkCallbacks()
         // As the system does: the network state changed, with the connected network's info.
-        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)))
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifiConnected))
     }
 
     private fun tellNetworkCallbacks() {
