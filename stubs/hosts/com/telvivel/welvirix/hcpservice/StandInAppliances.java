@@ -53,7 +53,7 @@ public final class StandInAppliances {
         /** The account that the one-time pairing token it took names. */
         volatile String pairingAccount;
         /** The appliances it is paired with (a hob with its hood). */
-        final java.util.Set<String> pairedWith = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> pairedWith = new java.util.LinkedHashSet<>();
         /** The events present now, and the commands it can't execute now. */
         final java.util.Set<String> presentEvents = new java.util.LinkedHashSet<>();
         final java.util.Set<String> unexecutable = new java.util.LinkedHashSet<>();

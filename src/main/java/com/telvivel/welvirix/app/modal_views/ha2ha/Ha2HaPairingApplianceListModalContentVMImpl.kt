@@ -82,7 +82,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
                     emptyList<ApplianceListItem>()
                 } else {
                     // Keep only the appliances whose identifier is offered for pairing
-                    homeAppliances.filter { appliance -> identifiers.contains(appliance.applianceKey) }
+                    homeAppliances.filter { appliance -> identifiers.contains(appliance.category) }
                         .sortedWith(Comparators.NameComparator())
                         .map { item -> createApplianceItem(item) }
                 }
@@ -132,7 +132,7 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
             // chosen appliance.
             navigator?.get()?.let {
                 val pairingModalVM = it as PairingStepsViewModel
-                pairingModalVM.selectedIdentifier.set(homePrilaBex.applianceKey)
+                pairingModalVM.selectedIdentifier.set(homePrilaBex.category)
                 pairingModalVM.synchronizationCommand.defaultState()
             }
         }

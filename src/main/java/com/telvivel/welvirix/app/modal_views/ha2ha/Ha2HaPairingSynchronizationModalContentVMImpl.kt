@@ -91,12 +91,12 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
                 )
             ) {
                 // Only the two assisted-pairing failures become errors. Any other connection error
-                // yields null, which the filter below drops.
+                // yields null (no error yet), which lets the pairing state tell a completion.
                 errorFactory.createHcpConnectionError(connectionError)
             } else {
                 null
             }
-        }.filter { error -> error != null }
+        }.takeUntil { error -> error != null }
     }
 
     /**
