@@ -1163,7 +1163,9 @@ public final class StandInCloudServer implements AutoCloseable {
             } else {
                 appliance.fields.put("aes", map("iv", string(aes, "iv"), "key", string(aes, "key")));
             }
-            appliance.fields.put("users", new ArrayList<>(List.of(map("hcId", account.hcId, "role", "superuser"))));
+            // Its user: the account that registers it, its super user (the app reads "su" and the user's names).
+            appliance.fields.put("users", new ArrayList<>(List.of(map("hcId", account.hcId, "role", "superuser", "su", true,
+                    "email", account.loginId, "firstname", account.user.get("firstname"), "lastname", account.user.get("lastname")))));
             if (name != null) {
                 appliance.settings.put("name", name);
             }

@@ -189,8 +189,8 @@ internal class QuickActionItemVMFactoryImpl(
         } else {
             null
         }
-        // The hood settings entry receives this factory itself as its second parameter, alongside
-        // the appliance model.
+        // The hood settings entry receives the developer settings as its second parameter, as its
+        // Koin factory reads them, alongside the appliance model.
         return listOfNotNull(
             get<PowerQuickActionItemVM> { parametersOf(haId, applianceModel) },
             get<UserPresenceDetectionQuickActionItemVM> { parametersOf(haId) },
@@ -200,7 +200,7 @@ internal class QuickActionItemVMFactoryImpl(
             get<LightIndicatorQuickActionVM> { parametersOf(applianceModel) },
             get<AmbientLightQuickActionVM> { parametersOf(applianceModel) },
             get<AlarmClockQuickActionItemVM> { parametersOf(applianceModel, "BSH.Common.Setting.AlarmClock") },
-            get<HoodSettingsQuickActionItemVM> { parametersOf(applianceModel, this) },
+            get<HoodSettingsQuickActionItemVM> { parametersOf(applianceModel, userSettings) },
         )
     }
 
