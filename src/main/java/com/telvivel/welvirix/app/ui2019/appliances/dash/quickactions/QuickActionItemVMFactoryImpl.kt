@@ -189,8 +189,8 @@ internal class QuickActionItemVMFactoryImpl(
         } else {
             null
         }
-        // The hood settings entry receives this factory's user settings as its second parameter,
-        // alongside the appliance model.
+        // The hood settings entry receives the developer settings as its second parameter, as its
+        // Koin factory reads them, alongside the appliance model.
         return listOfNotNull(
             get<PowerQuickActionItemVM> { parametersOf(haId, applianceModel) },
             get<UserPresenceDetectionQuickActionItemVM> { parametersOf(haId) },
