@@ -1241,7 +1241,7 @@ public final class StandInCloudServer implements AutoCloseable {
      * Adds a notification to an account (what the cloud does when an appliance raises an event);
      * the app reads it with GET /account/notifications.
      */
-    public String addNotification(String loginId, String haId, String key, String title, String description) {
+    public String addNotification(String loginId, String haId, String key, String title, String description, Object... actions) {
         synchronized (lock) {
             Account account = accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH));
             if (account == null) {
@@ -1253,10 +1253,20 @@ public final class StandInCloudServer implements AutoCloseable {
                     "level", "info", "scope", "remote", "status", "present",
                     "created", System.currentTimeMillis(),
                     "context", map("id", haId, "type", "homeAppliance", "source", haId),
-                    "actions", new ArrayList<>()));
+                    "actions", new ArrayList<>(List.of(actions))));
             ShadowCommunicationProxyLibraryCommunicator.resourceChanged(account.hcId, NOTIFICATIONS);
             return id;
         }
+    }
+
+    /**
+     * Customer service asks for remote diagnostics of an appliance: the account's notification
+     * offers the app's remote-diagnostics assistant for it.
+     */
+    public String requestRemoteDiagnostics(String loginId, String haId) {
+        return addNotification(loginId, haId, "BSH.Common.Event.CustomerServiceRequest", "Remote diagnostics",
+                "Customer service asks to access your appliance.", map("key", "remoteDiagnostic", "title", "Open",
+                        "execution", "welvirix://openApplianceAssistant?assistant=remoteDiagnostic&applianceid=" + haId));
     }
 
     private Object notifications(Account account, Map<String, String> query) {

@@ -527,6 +527,8 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     appliance.unexecutable.remove(StandInAppliances.ALLOW_CUSTOMER_SERVICE);
                     appliance.unexecutable.remove(StandInAppliances.DISALLOW_CUSTOMER_SERVICE);
                     appliance.unexecutable.add(commandUri);
+                    appliance.update(StandInAppliances.CUSTOMER_SERVICE_ALLOWED, appliance.get(StandInAppliances.CUSTOMER_SERVICE_ALLOWED).getValue()
+                            .toBuilder().setBoolValue(commandUri.equals(StandInAppliances.ALLOW_CUSTOMER_SERVICE)).build());
                     break;
                 case StandInAppliances.ALLOW_SOFTWARE_UPDATE:
                     // The appliance installs the released firmware.
@@ -542,7 +544,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     break;
             }
         }
-        reportEntities(appliance, commandUri, StandInAppliances.ALLOW_CUSTOMER_SERVICE, StandInAppliances.DISALLOW_CUSTOMER_SERVICE,
+        reportEntities(appliance, commandUri, StandInAppliances.ALLOW_CUSTOMER_SERVICE, StandInAppliances.DISALLOW_CUSTOMER_SERVICE, StandInAppliances.CUSTOMER_SERVICE_ALLOWED,
                 StandInAppliances.SOFTWARE_UPDATE_AVAILABLE, StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);
         if (commandUri.equals(StandInAppliances.START_PRESENCE_DETECTION)) {
             reportEntities(appliance, StandInAppliances.PRESENCE_DETECTION);

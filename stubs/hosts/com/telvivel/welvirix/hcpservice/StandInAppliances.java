@@ -324,6 +324,7 @@ public final class StandInAppliances {
 
     static final String ALLOW_CUSTOMER_SERVICE = "BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi";
     static final String DISALLOW_CUSTOMER_SERVICE = "BSH.Common.Command.DisallowCustomerServiceConnection";
+    static final String CUSTOMER_SERVICE_ALLOWED = "BSH.Common.Status.CustomerServiceConnectionAllowed";
     static final String ALLOW_SOFTWARE_UPDATE = "BSH.Common.Command.AllowSoftwareUpdate";
     static final String SOFTWARE_UPDATE_AVAILABLE = "BSH.Common.Event.SoftwareUpdateAvailable";
     static final String SOFTWARE_UPDATE_SUCCESSFUL = "BSH.Common.Event.SoftwareUpdateSuccessful";
@@ -362,6 +363,7 @@ public final class StandInAppliances {
                 // Customer service may connect once the user allows it; a firmware update installs
                 // once one is released and the user allows it.
                 .command(ALLOW_CUSTOMER_SERVICE, DISALLOW_CUSTOMER_SERVICE, ALLOW_SOFTWARE_UPDATE)
+                .property(CUSTOMER_SERVICE_ALLOWED, ValueType.BOOLEAN, Access.READ, false)
                 .event(SOFTWARE_UPDATE_AVAILABLE, "PROTO_LEVEL_INFO", "PROTO_HANDLING_NONE")
                 .event(SOFTWARE_UPDATE_SUCCESSFUL, "PROTO_LEVEL_INFO", "PROTO_HANDLING_ACKNOWLEDGE");
         a.unexecutable.add(DISALLOW_CUSTOMER_SERVICE);

@@ -20,9 +20,10 @@ class RemoteDiagnosticsViewModel(
 ) : BaseViewModel(application) {
 
     /**
-     * Without a module this emits false, so accessMode() falls to ON_APPLIANCE_CONFIRM.
+     * Whether the appliance has the command that lets the app allow the connection. Without a
+     * module or the command this emits false, so accessMode() falls to ON_APPLIANCE_CONFIRM.
      */
-    private fun observeAllowCustomerServiceValue(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.applianceModel.observeFlag("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi")
+    private fun observeAllowCustomerServiceValue(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.applianceModel.observeCommandDescription<Any>("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi").map { it != null }
 
     private fun observeAllowCustomerServiceEvents(): Observable<Boolean> = if (haModule == null) Observable.just(false) else haModule.homeApplianceModel.applianceModel.observeExecutable("BSH.Common.Command.AllowCustomerServiceConnectionLocalWiFi")
 
