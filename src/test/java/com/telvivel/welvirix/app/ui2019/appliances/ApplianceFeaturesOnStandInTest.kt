@@ -125,7 +125,7 @@ class MyButtonSlotsTest : OnStandIn() {
 
 /** A password account on the stand-ins with one appliance of a type, logged in, and the shell past onboarding. */
 abstract class OnStandIn {
-    private val server = startStandInBackend()
+    val server = startStandInBackend()
 
     @After
     fun tearDown() {
