@@ -68,7 +68,7 @@ public class ExecuteCommandHandler implements ActionHandler {
             String commandValue = MapUtils2.getIgnoreCase(data, "value");
             if (deviceId != null && command != null) {
                 ApplianceModel home = applianceRepository.getApplianceModel(deviceId);
-                if (home != null && home.getApplianceInformation().isAvailable()) {
+                if (home != null && home.getApplianceModel().isPaired()) {
                     CommandDescription description = home.getHomeApplianceViewModel().getCommandDescription(command);
                     if (description != null) {
                         Object value;
@@ -103,7 +103,7 @@ public class ExecuteCommandHandler implements ActionHandler {
             String commandValue = MapUtils2.getIgnoreCase(data, "value");
             if (deviceId != null && command != null) {
                 ApplianceModel home = applianceRepository.getApplianceModel(deviceId);
-                if (home != null && home.getApplianceInformation().isAvailable()) {
+                if (home != null && home.getApplianceModel().isPaired()) {
                     CommandDescription description = home.getHomeApplianceViewModel().getCommandDescription(command);
                     // Without a value the command must be BOOLEAN. With one, the value must parse
                     // for the declared type.
