@@ -7,7 +7,8 @@
 // connected on connect) and whether the hub connection is up, every property change to the
 // HomeApplianceLibraryListener from the library's own thread, and keeps what the app sets. A demo
 // appliance starts from the app's generic demo attributes; the time zones offered are those of
-// the time zone database the app hands the library.
+// the time zone database the app hands the library. An allowed firmware update installs for a
+// while, then the appliance restarts with the new version.
 // Pairing (issue 51): a core in the soft-access-point scenario serves the appliance whose access
 // point is open (SOFT_ACCESS_POINT), scans and joins the home's Wi-Fi networks with the credentials
 // the app sends; a core in the credentials-exchange scenario serves a new appliance (NO_CREDENTIALS),
@@ -530,9 +531,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
                     break;
                 case StandInAppliances.ALLOW_SOFTWARE_UPDATE:
                     // The appliance installs the released firmware.
-                    appliance.unexecutable.add(commandUri);
-                    appliance.presentEvents.remove(StandInAppliances.SOFTWARE_UPDATE_AVAILABLE);
-                    appliance.presentEvents.add(StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);
+                    installFirmware(appliance);
                     break;
                 case StandInAppliances.START_PRESENCE_DETECTION:
                     appliance.update(StandInAppliances.PRESENCE_DETECTION, appliance.get(StandInAppliances.PRESENCE_DETECTION).getValue()
@@ -553,6 +552,31 @@ public class ShadowHomeApplianceLibraryCommunicator {
             reportPorts(core);
         }
         return true;
+    }
+
+    /**
+     * The appliance installs its released firmware for a while, then restarts with it: its links
+     * drop and come back, with the new version and the update's success to tell.
+     */
+    private static void installFirmware(StandInAppliances.Appliance appliance) {
+        java.util.concurrent.CompletableFuture.delayedExecutor(2, java.util.concurrent.TimeUnit.SECONDS).execute(() -> {
+            synchronized (appliance) {
+                appliance.firmware = appliance.releasedFirmware;
+                appliance.unexecutable.add(StandInAppliances.ALLOW_SOFTWARE_UPDATE);
+                appliance.presentEvents.remove(StandInAppliances.SOFTWARE_UPDATE_AVAILABLE);
+                appliance.presentEvents.add(StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);
+            }
+            for (Core core : cores.values()) {
+                if (core.appliance == appliance && appliance.connected) {
+                    for (ConnectionState state : new ConnectionState[]{ConnectionState.DISCONNECTING, ConnectionState.DISCONNECTED,
+                            ConnectionState.CONNECTING, ConnectionState.CONNECTED}) {
+                        report(core, l -> l.connectionStateChanged(state.ordinal()));
+                    }
+                }
+            }
+            reportEntities(appliance, StandInAppliances.ALLOW_SOFTWARE_UPDATE, StandInAppliances.SOFTWARE_UPDATE_AVAILABLE,
+                    StandInAppliances.SOFTWARE_UPDATE_SUCCESSFUL);
+        });
     }
 
     @Implementation
@@ -668,7 +692,7 @@ public class ShadowHomeApplianceLibraryCommunicator {
             info.setIdentifier(core.appliance.haId)
                     .setBrand(com.telvivel.welvirix.hcpservice.protobuf.ProductBrand.ProtoProductBrand.forNumber(core.appliance.brand.getValue()))
                     .setVersion("stand-in")
-                    .setSoftwareVersion("stand-in");
+                    .setSoftwareVersion(core.appliance.firmware + ".0");
         }
         return info.build().toByteArray();
     }

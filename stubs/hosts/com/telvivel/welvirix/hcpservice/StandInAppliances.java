@@ -50,6 +50,9 @@ public final class StandInAppliances {
         public volatile boolean softAccessPoint;
         /** The Wi-Fi network it joined with the credentials the app sent, null before. */
         public volatile String network;
+        /** Its firmware's version, and the newest one its maker released. */
+        public volatile int firmware = 1;
+        volatile int releasedFirmware = 1;
         /** The account that the one-time pairing token it took names. */
         volatile String pairingAccount;
         /** The appliances it is paired with (a hob with its hood). */
@@ -156,6 +159,7 @@ public final class StandInAppliances {
          */
         public void releaseFirmware() {
             synchronized (this) {
+                releasedFirmware = firmware + 1;
                 presentEvents.add(SOFTWARE_UPDATE_AVAILABLE);
                 unexecutable.remove(ALLOW_SOFTWARE_UPDATE);
             }

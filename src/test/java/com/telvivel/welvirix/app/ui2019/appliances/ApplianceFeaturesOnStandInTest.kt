@@ -133,7 +133,7 @@ abstract class OnStandIn {
         StandInAppliances.clear()
     }
 
-    fun shellWith(type: String): BottomNavigationActivity {
+    fun shellWith(type: String, network: String? = null): BottomNavigationActivity {
         val container = AppContainer.getInstance()
         container.databaseManager.openDatabase(RuntimeEnvironment.getApplication())
         val service = container.restService
@@ -142,6 +142,7 @@ abstract class OnStandIn {
         container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
         val appliance = HomeAppliance2().apply { category = HA_ID; alias = "Kitchen"; firmware = type; brand = "WELVIRIX"; location = "VIB-1"; ddfVersionNumber = 1 }
         value(service.requestForHomeApplianceFlag(appliance, false))
+        StandInAppliances.get(HA_ID).network = network
         container.loginController.init()
         container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
         until { AppBootstrapper.getInstance().applianceManager.getModuleByHaId(HA_ID)?.homeAppliance?.connectionState()?.get()?.takeIf { it == ConnectionState.CONNECTED } }

@@ -1,6 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.installation.firmware_update
 
 import android.net.Uri
+import android.net.wifi.WifiManager
+import app.homeappliance.VersionInfoSource
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
@@ -13,8 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowWifiInfo
 
 /**
  * Job 24: the maker releases a firmware for the user's dishwasher; the notification's install
@@ -35,6 +40,33 @@ class FirmwareUpdateOnStandInTest : OnStandIn() {
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.firmwareUpdateConfirmFragment } }
         until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_confirmation_onha_title)) }
         tap(until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_confirmation_onha_confirm)) })
+        until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment } }
+    }
+}
+
+/**
+ * Job 24 over the local Wi-Fi: with the phone on the dishwasher's network, the install action
+ * shows the update's notes; started from there, the dishwasher installs it and restarts with the
+ * new version, and the installing screen tells of its success.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i51.firmware.local"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class FirmwareUpdateOverLocalWifiTest : OnStandIn() {
+    @Test
+    fun theNotesStartTheInstallationOnTheAppliance() {
+        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home") }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
+        val shell = shellWith("Dishwasher", network = "Home")
+        StandInAppliances.get(HA_ID).releaseFirmware()
+        KoinJavaComponent.get<NotificationActionRouter>(NotificationActionRouter::class.java)
+            .executeAction(Uri.parse("welvirix://openApplianceAssistant?assistant=installFirmwareUpdate&applianceid=$HA_ID"), true, false)
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_notes_start_update_button))?.takeIf { it.isEnabled } })
+        until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_installation_success_description)) }
+        until { (KoinJavaComponent.get<VersionInfoSource>(VersionInfoSource::class.java).getVersionInfo(HA_ID) as? VersionInfoSource.VersionInfoResult.Success)
+            ?.result?.softwareVersion?.takeIf { it == "2.0" } }
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_updating_ok_button)) })
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.homeFragment } }
     }
 }
