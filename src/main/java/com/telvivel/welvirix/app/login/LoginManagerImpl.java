@@ -402,11 +402,11 @@ public class LoginManagerImpl implements LoginView {
     /**
      * While nobody is signed in here, a call after the database is open restores the last logged-in
      * account, if its OAuth state is still stored: also one that the older login screens signed in
-     * after an earlier call.
+     * after an earlier call, and only showed here (showAccount) without its links' handlers.
      */
     @Override
     public boolean isLoggedIn() {
-        if (accountProperty.get() == null) {
+        if (uriHandler.getAccount().get() == null) {
             restoreLastAccount();
         }
         return accountProperty.get() != null;
@@ -593,6 +593,8 @@ public class LoginManagerImpl implements LoginView {
         actionHandlers.add(RejectEventHandler.create(modelRepo));
         actionHandlers.add(ShareActionHandler.create(eventBus, resourceHelper));
         for (ActionHandler actionHandler : actionHandlers) {
+            // It takes the action from the older login screens' handler of the same name.
+            actionRouter.unregisterHandler(actionHandler);
             actionRouter.registerHandler(actionHandler);
         }
     }
