@@ -2,8 +2,10 @@ package com.telvivel.welvirix.app.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.modules.homeappliance.activities.HomeApplianceControlActivity
 import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel
 import com.telvivel.welvirix.app.startStandInBackend
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config
 /**
  * Jobs 9, 10 and 16 for a hood: its page opens the control panel of the hood module's own view
  * model, which shows the appliance's venting stage (its venting and intensive stages as one
- * option), and the key visual's power switch puts the appliance in standby.
+ * option); the option opens its own control screen, whose stage chosen there reaches the
+ * appliance, and the key visual's power switch puts the appliance in standby.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -45,7 +48,7 @@ class HoodPageTest {
     }
 
     @Test
-    fun hoodsPageShowsItsVentingStageAndSwitchesItsPower() {
+    fun hoodsPageShowsAndSetsItsVentingStageAndSwitchesItsPower() {
         val main = loginWithAppliances(server.baseUrl(), listOf("HA-HOOD" to "Hood"))
         val pages = until { main.findViewById<ViewGroup>(R.id.appliances_region_fragment_content) }
         val hood = until { AppContainer.getInstance().moduleManager.getApplianceModuleById("HA-HOOD")?.takeIf { it.isHomeApplianceInitialized } }
@@ -56,7 +59,18 @@ class HoodPageTest {
         waitUntil { texts(details.window.decorView).contains("Fan stage 01") }
         // The venting and intensive stages are one venting option.
         assertFalse(texts(details.window.decorView).contains("Intensive stage off"))
+
+        generateSequence(withText(details.window.decorView, "Fan stage 01")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val control = start(details)
+        assertTrue(control is HomeApplianceControlActivity)
+        val wheel = control.findViewById<View>(R.id.mcp_horizontal_wheel_item_complex_wheel)
+        until { withText(wheel!!, "Fan stage 03") }.performClick()
+        waitUntil { StandInAppliances.get("HA-HOOD").get("Cooking.Common.Option.Hood.VentingLevel").value.stringValue.endsWith(".FanStage03") }
+
         until { details.findViewById<View>(R.id.key_visual_indicator_power_switch)?.takeIf { it.isEnabled } }.performClick()
         waitUntil { StandInAppliances.get("HA-HOOD").get("BSH.Common.Setting.PowerState").value.stringValue.endsWith(".Standby") }
     }
+
+    private fun withText(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view else
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { withText(group.getChildAt(it), text) } }
 }

@@ -8,10 +8,10 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.NavGraphDirections;
-import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
+import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.activities.HomeApplianceControlActivity;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.McpViewController;
@@ -42,6 +42,12 @@ import rx.schedulers.Schedulers;
 public class ControlView<T extends HomeApplianceModule, S extends ApplianceItemsProvider>
         extends BaseControl<T>
         implements ScrollListener {
+
+    /**
+     * Request code sent with the NavigationArg that opens HomeApplianceControlActivity on phones.
+     * Code handling the activity result has to use the same value.
+     */
+    public static final int HOME_APPLIANCE_CONTROL_ACTIVITY_START_REQUEST_CODE = 2134;
 
     protected View mainView;
     protected View footerView;
@@ -236,7 +242,7 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
         bindProgressView();
 
         // Tablets show the item's detail inline in the footer and switch the scroll view into
-        // complex mode. Phones navigate to the item's own control screen by its key instead.
+        // complex mode. Phones open a separate control activity for the item's key instead.
         multiControlPanel.setListener(new ContentListener() {
             @Override
             public void onContentLoaded(final McpItem item) {
@@ -245,8 +251,9 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
                     tabletFooterView.setComplexView(item);
                     adjustScrollViewForComplexContainer(complexViewShown);
                 } else {
-                    eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToApplianceMcpControl(
-                            homeApplianceViewModel.getHomeApplianceIdentifier(), item.getKey())));
+                    eventBus.post(new NavigationArg(
+                            HomeApplianceControlActivity.createIntent(context, homeApplianceModule, adapterClass, item.getKey()),
+                            true, HOME_APPLIANCE_CONTROL_ACTIVITY_START_REQUEST_CODE));
                 }
             }
 

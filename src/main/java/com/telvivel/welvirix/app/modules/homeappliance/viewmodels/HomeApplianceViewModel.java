@@ -3098,15 +3098,22 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         if (isMonitoring) {
 
             // While monitoring, any option value change restarts the chosen program with the
-            // current option values.
+            // current option values; so does a change made in the older control panel's options.
             programUpdateSubscription = binder.subscribeBinding(
-                    controlOptions
+                    Observable.merge(controlOptions
                             .observe()
                             .flatMap(options -> Observable.combineLatest(CollectionUtils.<McpDataSource, Observable<?>>mapNotNull(
                                     options,
                                     option -> option instanceof BaseValueViewModel ? ((BaseValueViewModel) option).observeChanges() : null),
                                     (rx.functions.FuncN<Object>) values -> null)
-                                    .skip(1))
+                                    .skip(1)),
+                            propertyOptions
+                                    .observe()
+                                    .flatMap(options -> Observable.combineLatest(CollectionUtils.<ProgramViewModel, Observable<?>>mapNotNull(
+                                            options,
+                                            option -> option instanceof PropertyViewModel ? ((PropertyViewModel) option).observeChanges() : null),
+                                            (rx.functions.FuncN<Object>) values -> null)
+                                            .skip(1)))
                             .debounce(1L, TimeUnit.SECONDS),
                     (Action1<Object>) object -> startCurrentChosenProgram());
         }
@@ -3117,8 +3124,9 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         Map<String, Object> optionValues = new HashMap<>();
 
-        // Only writable property options are collected; read-only ones are never sent.
-        for (McpDataSource optionViewModel : controlOptions.get()) {
+        // Only writable property options (the older control panel's) are collected; read-only
+        // ones are never sent.
+        for (ProgramViewModel optionViewModel : propertyOptions.get()) {
             if (optionViewModel instanceof PropertyViewModel) {
 
                 PropertyViewModel propertyViewModel = (PropertyViewModel) optionViewModel;
