@@ -139,6 +139,15 @@ class TrackingManager(
         adobeWrapper?.pauseLifecycle()
     }
 
+    /**
+     * Builds a view model's stream under a name; how long the building took goes to the log, with
+     * the name.
+     */
+    fun <T> trace(name: String, block: () -> T): T {
+        val start = System.nanoTime()
+        return block().also { logger.verbose("{} built in {} us", name, (System.nanoTime() - start) / 1000) }
+    }
+
     private fun Map<*, *>?.toTrackingData(): Map<String, String>? =
         this?.entries?.mapNotNull { (key, value) -> if (key == null || value == null) null else key.toString() to value.toString() }?.toMap()
 }

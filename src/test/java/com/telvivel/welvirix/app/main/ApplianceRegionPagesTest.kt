@@ -21,10 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 9, 10 and 16: after a password login of an account with a dishwasher, an oven, a dryer and
- * a coffee maker on the stand-in cloud, the main screen's Appliances region has a page for each of
- * the account's appliances (the module manager's appliance modules), which connect; a page opens
- * the appliance's control panel, whose start command starts the program on the appliance.
+ * Jobs 9, 10 and 16: after a password login of an account with a dishwasher, an oven, a dryer, a
+ * coffee maker and a washer on the stand-in cloud, the main screen's Appliances region has a page
+ * for each of the account's appliances (the module manager's appliance modules), which connect; a
+ * page opens the appliance's control panel, whose start command starts the program on the
+ * appliance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -49,25 +50,29 @@ class ApplianceRegionPagesTest {
 
     @Test
     fun eachAppliancesPageOpensItsControlPanelWhichStartsAProgram() {
-        val shown = loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher", "HA-OVEN" to "Oven", "HA-DRYER" to "Dryer", "HA-COFFEE" to "CoffeeMaker"))
+        val shown = loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher", "HA-OVEN" to "Oven", "HA-DRYER" to "Dryer", "HA-COFFEE" to "CoffeeMaker", "HA-WASHER" to "Washer"))
 
         val modules = AppContainer.getInstance().moduleManager
         val main = shown
         val pages = until { main.findViewById<ViewGroup>(R.id.appliances_region_fragment_content) }
-        waitUntil { pages.childCount == 4 && modules.getApplianceModules<HomeApplianceModule<*>>().size == 4 }
+        waitUntil { pages.childCount == 5 && modules.getApplianceModules<HomeApplianceModule<*>>().size == 5 }
         waitUntil { modules.getApplianceModules<HomeApplianceModule<*>>().all { it.homeAppliance.connectionState().get() == ConnectionState.CONNECTED } }
-        val dishwasher = modules.getApplianceModuleById("HA-DISHWASHER")!!
-        waitUntil { dishwasher.isHomeApplianceInitialized }
-        val page = (0 until pages.childCount).map { pages.getChildAt(it) }.single { texts(it).contains("My Dishwasher") }
+        // The washer's page runs the older washer view model that its module builds.
+        for ((haId, name) in listOf("HA-DISHWASHER" to "My Dishwasher", "HA-WASHER" to "My Washer")) {
+            val module = modules.getApplianceModuleById(haId)!!
+            waitUntil { module.isHomeApplianceInitialized }
+            val page = (0 until pages.childCount).map { pages.getChildAt(it) }.single { texts(it).contains(name) }
 
-        page.performClick()
-        val details = start(shown) as DetailsActivity
-        val panel = details.supportFragmentManager.fragments.filterIsInstance<HomeApplianceControlFragment<*, *>>().single()
-        assertEquals(dishwasher, panel.module)
-        val commands = until { details.findViewById<ViewGroup>(R.id.mcp_section_footer_view_phone_command_container) }
-        // The panel's start is enabled once the appliance's program, its state and its remote start are known.
-        until { clickable(commands)?.takeIf { it.isEnabled } }.performClick()
-        waitUntil { StandInAppliances.get("HA-DISHWASHER").get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") }
-        waitUntil { texts(details.window.decorView).contains("Multicontrolpanel stop button") }
+            page.performClick()
+            val details = start(shown) as DetailsActivity
+            val panel = details.supportFragmentManager.fragments.filterIsInstance<HomeApplianceControlFragment<*, *>>().single()
+            assertEquals(module, panel.module)
+            val commands = until { details.findViewById<ViewGroup>(R.id.mcp_section_footer_view_phone_command_container) }
+            // The panel's start is enabled once the appliance's program, its state and its remote start are known.
+            until { clickable(commands)?.takeIf { it.isEnabled } }.performClick()
+            waitUntil { StandInAppliances.get(haId).get("BSH.Common.Status.OperationState").value.stringValue.endsWith(".Run") }
+            waitUntil { texts(details.window.decorView).contains("Multicontrolpanel stop button") }
+            details.finish()
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.dishwasher;
 import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOptionViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOptionViewModel2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -18,7 +18,7 @@ import rx.Observable;
  * Dishwasher time option. While the operation state is Run, Pause, Aborting or Finished, it shows
  * a live countdown derived from RemainingProgramTime.
  */
-public class DishwasherTimeOptionViewModel extends TimeOptionViewModel
+public class DishwasherTimeOptionViewModel extends TimeOptionViewModel2
 {
     final GenericProperty<Integer> remainingProgramTime;
 
@@ -76,7 +76,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel
                         String date = resourceFormatter.formatTime(c);
                         // "Approximately" is added only when the start time is being planned and
                         // the time is not exact.
-                        if (timeMode == TimeOptionViewModel.TimeMode.OPTION_TIME_MODE_START && !timeExact) {
+                        if (timeMode == TimeOptionViewModel2.TimeMode.OPTION_TIME_MODE_START && !timeExact) {
                             return resourceFormatter.getFormattedString(R.string.content_program_end_approximately, new Object[]{date});
                         } else {
                             return date;
@@ -92,14 +92,14 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel
     @Override
     public Observable<Drawable> observeStartIcon() {
         return trackingManager.trace("DishwasherTimeOptionViewModel.getStartIcon",
-                () -> scheduleSync().map(sensorMode -> sensorMode ? null : resourceFormatter.getDrawable(R.drawable.time_start_icon_enabled)));
+                () -> scheduleSync().map(sensorMode -> sensorMode ? null : resourceFormatter.getDrawableById(R.drawable.time_start_icon_enabled)));
 
     }
 
     @Override
     public Observable<Drawable> observeEndIcon() {
         return trackingManager.trace("DishwasherTimeOptionViewModel.getEndIcon",
-                () -> scheduleSync().map(sensorMode -> sensorMode ? resourceFormatter.getDrawable(R.drawable.time_end_icon_enabled) : null));
+                () -> scheduleSync().map(sensorMode -> sensorMode ? resourceFormatter.getDrawableById(R.drawable.time_end_icon_enabled) : null));
     }
 
     /**

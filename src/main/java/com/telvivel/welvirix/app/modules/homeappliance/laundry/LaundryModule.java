@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.viewmodels.BaseLaundryCareProgramsViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
  * Base for laundry appliance modules; subclasses supply the concrete view model type and may
  * replace the toast layout defined here.
  */
-public abstract class LaundryModule<T extends BaseLaundryCareProgramsViewModel> extends HomeApplianceModule<T> {
+public abstract class LaundryModule<T extends HomeApplianceViewModel> extends HomeApplianceModule<T> {
 
     private static final Logger logger = LoggerFactory.getLogger(LaundryModule.class);
 

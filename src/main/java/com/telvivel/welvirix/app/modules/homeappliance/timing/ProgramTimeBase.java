@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.timing;
 import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOptionViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.TimeOptionViewModel2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
@@ -18,7 +18,7 @@ import rx.Observable;
  * Base for time options whose duration comes from the appliance's estimated total program time
  * rather than from user input.
  */
-public abstract class ProgramTimeBase extends TimeOptionViewModel {
+public abstract class ProgramTimeBase extends TimeOptionViewModel2 {
     private final GenericProperty<Integer> getEstimatedTotalProgramTime;
 
     public ProgramTimeBase(ResourceHelper resourceHelper, TrackingManager trackingManager, ApplianceContext applianceContext, OptionDescription optionDescription) {
@@ -108,7 +108,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
     @Override
     public Observable<Drawable> observeEndIcon() {
         // A finished program shows no end icon; every other state shows the enabled end icon.
-        return getOperationState().map(opStateId -> "BSH.Common.EnumType.OperationState.Finished".equals(opStateId) ? null : resourceFormatter.getDrawable(R.drawable.time_end_icon_enabled));
+        return getOperationState().map(opStateId -> "BSH.Common.EnumType.OperationState.Finished".equals(opStateId) ? null : resourceFormatter.getDrawableById(R.drawable.time_end_icon_enabled));
     }
 
     // Uses the appliance's remaining time while running or paused, otherwise the configured time.
@@ -116,7 +116,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
         return Observable.combineLatest(
                 getOperationState(),
                 getTime(),
-                trackingManager.getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(),
+                controller.<Integer>getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(),
                 (opStateId, time, rpt) -> {
                     // Pause is included here, unlike in the start and end formulas. A null
                     // remaining time also falls back to the configured time.
@@ -128,7 +128,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
     }
 
     protected Observable<String> getOperationState() {
-        return trackingManager.getValueObservable("BSH.Common.Status.OperationState");
+        return controller.getValueObservable("BSH.Common.Status.OperationState");
     }
 
     protected abstract String getProgramName();

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.adapters.E
 import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingKeys;
 import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingsModuleBinding;
 import com.telvivel.welvirix.app.modules.homeappliance.washer.settings.WasherSettingsRepository;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washer.viewmodels.WasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.washer.viewmodel.WasherViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -146,10 +146,13 @@ public class WasherModule extends LaundryModule<WasherViewModel> {
     }
 
     /**
-     * Protected so a subclass can supply its own view model; the appliance's controller builds it.
+     * Protected so a subclass can supply its own view model; the module passes itself as the owner
+     * argument.
      */
     protected WasherViewModel createViewModel() {
-        return createControllerViewModel();
+        return new WasherViewModel(getHomeAppliance(), getHomePrilaBex(), getHomeApplianceModuleUnitContext(),
+                dao, resourceHelper, context, bootstrapper, fileManager,
+                restClient, trackingManager, this, eventBus, globalNotificationManager);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceCont
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.WasherModule;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.adapters.WasherMcpSources;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washer.viewmodels.WasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.washer.viewmodel.WasherViewModel;
 
 /**
  * Control screen for a washer, tied to the washer module and its view model; only the adapter

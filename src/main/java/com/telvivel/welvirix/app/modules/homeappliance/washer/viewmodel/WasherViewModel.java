@@ -10,10 +10,11 @@ import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.timing.ApplianceContext;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.adapters.WasherHints;
-import com.telvivel.welvirix.app.modules.homeappliance.laundry.washer.adapters.WasherNotifications;
+import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
-import com.telvivel.welvirix.app.notification.NotificationSource2;
+import com.telvivel.welvirix.app.notifications.NotificationsSource;
+import com.telvivel.welvirix.app.notifications.NotificationActionUris;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -23,6 +24,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
@@ -43,29 +45,29 @@ public class WasherViewModel extends ApplianceContext {
     }
 
     @Override
-    public List<TaskFilterItem> getSections() {
+    public List<ValueItemViewModel> getSections() {
         // Order matters: initSectionId selects the first entry, so manual start is the default
         // section.
         return CollectionUtils.listOf(
-                new TaskFilterItem("Section.Id.Manual", resourceHelper.getString(R.string.content_washer_tabbar_startstraight_label)),
-                new TaskFilterItem("Section.Id.EasyStart", resourceHelper.getString(R.string.content_washer_tabbar_easystart_label), Observables.not(isAdjustable())));
+                new ValueItemViewModel(new TaskFilterItem("Section.Id.Manual", resourceHelper.getString(R.string.content_washer_tabbar_startstraight_label))),
+                new ValueItemViewModel(new TaskFilterItem("Section.Id.EasyStart", resourceHelper.getString(R.string.content_washer_tabbar_easystart_label), Observables.not(isAdjustable()))));
     }
 
     @Override
     @Nullable
-    protected PropertyViewModel createOptionViewModel(OptionDescription optionDescription) {
+    protected PropertyViewModel createPropertyViewModel(OptionDescription optionDescription) {
         // Only the relative finish time option gets a washer-specific view model; every other key
         // falls through to the base implementation.
         switch (optionDescription.getReferencedProperty().getKey()) {
             case "BSH.Common.Option.FinishInRelative":
                 return new FinishedWasherTimeViewModel(resourceHelper, trackingManager, this, optionDescription);
         }
-        return super.createOptionViewModel(optionDescription);
+        return super.createPropertyViewModel(optionDescription);
     }
 
     @Override
     protected void initSectionId() {
-        List<TaskFilterItem> sections = getSections();
+        List<ValueItemViewModel> sections = getSections();
         // Guards against a null or empty section list, in which case the selected section id is
         // left unchanged.
         if (sections != null && sections.size() > 0) {
@@ -86,8 +88,8 @@ public class WasherViewModel extends ApplianceContext {
     }
 
     @Override
-    protected NotificationSource2 createDetailNotificationDataSource() {
-        return new WasherNotifications(resourceHelper, this);
+    protected NotificationsSource createDetailNotificationDataSource() {
+        return new HomeApplianceNotificationProvider(resourceHelper, this, new NotificationActionUris());
     }
 
     @Override
