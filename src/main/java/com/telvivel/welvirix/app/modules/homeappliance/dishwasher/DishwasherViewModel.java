@@ -22,10 +22,11 @@ import com.telvivel.welvirix.app.model.enums.PlacementStatus;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter.DishwasherHints;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter.DishwasherNotifications;
+import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
+import com.telvivel.welvirix.app.notifications.NotificationActionUris;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
@@ -37,6 +38,9 @@ import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.OtherAssets;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
+import com.telvivel.welvirix.app.services.rest.RestClient;
+import app.events.Event2;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
@@ -150,9 +154,11 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     };
 
     private Subscription easyStartSubscription;
+    private final ServiceApi serviceApi;
 
     public DishwasherViewModel(HomeAppliance homeAppliance, HomeAppliance2 homePrilaBex, UnitFormatter unitFormatter, DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, AppContainer appContainer, FileStorage fileStorage, ServiceApi restClient, TrackingManager trackingManager, HomeApplianceModule appModule, EventBus eventBus, NotificationSource notificationSource) {
         super(homeAppliance, homePrilaBex, unitFormatter, databaseManager, resourceHelper, context, appContainer, fileStorage, restClient, trackingManager, appModule, eventBus, notificationSource);
+        this.serviceApi = restClient;
     }
 
     @Override
@@ -162,19 +168,19 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
         if (!DemoModeController.isRunning()) {
             // The startWith event makes the refresh run once right away, then again on every
             // foreground event.
-            binder.bind(ForegroundTracker.foregroundSubject.toObservable().startWith(EventArgs.create(this, null)), v ->
-                restClient.refreshData().then((c) ->
-                    binder.bind(homePrilaBex.getUpdateSubject().toObservable().startWith(EventArgs.create(homePrilaBex, homePrilaBex)), arg -> {
+            binder.subscribeBinding(ForegroundTracker.foregroundSubject.toObservable().startWith(EventArgs.create(this, null)), v ->
+                restClient.loadAccount().done((c) ->
+                    binder.subscribeBinding(homePrilaBex.getChangeSubject().getObservable().startWith(Event2.of(homePrilaBex, homePrilaBex)), arg -> {
                         DishwasherTabCounterData counterData = arg.getValue().getDishwasherCounterData();
                         if (counterData != null){
                             startLevel.set(counterData.getAvailableTabs());
-                            activeFlag.set(counterData.getFlag());
+                            activeFlag.set(counterData.getTabsCounterEnabled());
                             // The counter's own update subject is bound only once, even though
                             // this block runs on every refresh and data update.
                             if (easyStartSubscription == null){
-                                easyStartSubscription = binder.bind(counterData.getUpdateSubject(), updateArg -> {
+                                easyStartSubscription = binder.bindObservable(counterData.getChangeSubject(), updateArg -> {
                                     startLevel.set(updateArg.getValue().getAvailableTabs());
-                                    activeFlag.set(updateArg.getValue().getFlag());
+                                    activeFlag.set(updateArg.getValue().getTabsCounterEnabled());
                                 });
                             }
                         }
@@ -189,7 +195,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             // Dash settings must be present before bindRegistrationState dereferences them, so the
             // entity list is fetched first when they are missing.
             if (homePrilaBex.getDashSettings() == null){
-                restClient.fetchEntityList().then(ent -> { bindRegistrationState(); });
+                serviceApi.fetchEntityList().then(ent -> { bindRegistrationState(); });
             }
             else{
                 bindRegistrationState();
@@ -228,7 +234,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
 
     @Override
     protected void initSectionId() {
-        List<TaskFilterItem> sections = getSections();
+        List<ValueItemViewModel> sections = getSections();
 
         if (sections != null && sections.size() > 0){
             // The first section (Manual) becomes the default selection.
@@ -311,21 +317,21 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     }
 
     @Override
-    public List<TaskFilterItem> getSections() {
-        return CollectionUtils.listOf(new TaskFilterItem[]{
-                new TaskFilterItem("Section.Id.Manual", resourceHelper.getString(R.string.content_dishwasher_tabbar_startstraight_label)),
-                new TaskFilterItem("Section.Id.EasyStart", resourceHelper.getString(R.string.content_dishwasher_tabbar_easystart_label), Observables.not(isAdjustable()), getEasyStartEnabledObservable())});
+    public List<ValueItemViewModel> getSections() {
+        return CollectionUtils.listOf(
+                new ValueItemViewModel(new TaskFilterItem("Section.Id.Manual", resourceHelper.getString(R.string.content_dishwasher_tabbar_startstraight_label))),
+                new ValueItemViewModel(new TaskFilterItem("Section.Id.EasyStart", resourceHelper.getString(R.string.content_dishwasher_tabbar_easystart_label), Observables.not(isAdjustable()), getEasyStartEnabledObservable())));
     }
 
     @Override
-    protected PropertyViewModel createOptionViewModel(OptionDescription definition){
+    protected PropertyViewModel createPropertyViewModel(OptionDescription definition){
         String key = definition.getReferencedProperty().getKey();
         // Only the relative start option gets the dishwasher-specific time option view model.
         if (key.equals("BSH.Common.Option.StartInRelative")){
             return new DishwasherTimeOptionViewModel(resourceHelper, trackingManager, this, definition);
         }
 
-        return super.createOptionViewModel(definition);
+        return super.createPropertyViewModel(definition);
     }
 
     @Override
@@ -335,7 +341,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
 
     @Override
     protected NotificationsSource createDetailNotificationDataSource() {
-        return new DishwasherNotifications(resourceHelper, this);
+        return new HomeApplianceNotificationProvider(resourceHelper, this, new NotificationActionUris());
     }
 
     @Override
@@ -349,20 +355,20 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     }
 
     @Override
-    public Observable<Double> getProgramProgress() {
-        // Finished maps to 1.0 and Aborting to 0.98. In other states the percent value is scaled
-        // down, for example 45 becomes 0.45; a null progress gives 0.
+    public Observable<Integer> getProgramProgress() {
+        // Finished maps to 100 and Aborting to 98 percent. In other states the percent value is
+        // taken as it is; a null progress gives 0.
         return Observable.combineLatest(getValueObservable("BSH.Common.Status.OperationState"), getValueObservable("BSH.Common.Option.ProgramProgress"), (operationState, programProgress) -> {
             if (operationState == null) {
-                return 0.;
+                return 0;
             }
             switch ((String) operationState) {
                 case "BSH.Common.EnumType.OperationState.Finished":
-                    return 1.;
+                    return 100;
                 case "BSH.Common.EnumType.OperationState.Aborting":
-                    return 0.98;
+                    return 98;
                 default:
-                    return programProgress != null ? (programProgress.doubleValue() / 100.) : 0.;
+                    return programProgress != null ? ((Number) programProgress).intValue() : 0;
             }
         });
     }
@@ -383,10 +389,10 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             // When the update succeeds, a reorder is placed if the new tab count is at or below
             // the dash position, registration is ACTIVE and placement is POSSIBLE. For example,
             // value 3 with position 5 triggers it.
-            restClient.updateTabCounter(homePrilaBex.getCategory(), flag, value).done( (c) -> {
+            serviceApi.updateRemainingTablets(homePrilaBex.getCategory(), value).done( (c) -> {
                 AmazonDashSettings dashSettings = homePrilaBex.getDashSettings();
                 if (dashSettings != null && dashSettings.getPosition() != null && value <= dashSettings.getPosition() && dashSettings.getSettingType() == RegistrationStatus.ACTIVE && dashSettings.getDeviceType() == PlacementStatus.POSSIBLE) {
-                    restClient.placeReorder(homePrilaBex.getCategory());
+                    serviceApi.triggerAdrsReorder(homePrilaBex.getCategory());
                 }
             });
         }
@@ -449,11 +455,11 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
         binder.subscribeBinding(combinedObservable, ValueSetAction.of(lockedFlag));
     }
 
-    private Observable<EventArgs<Account>> getHomePrilaBexObservable() {
+    private Observable<Event2<Account>> getHomePrilaBexObservable() {
         Account account = homePrilaBex != null ? homePrilaBex.getAccount() : null;
         // The current account is emitted first so observers get a value before any account change
         // event arrives.
-        return ServiceApi.accountSubject.asObservable().startWith(EventArgs.create(null, account));
+        return RestClient.secondaryAccountHolder.getObservable().startWith(Event2.of(null, account));
     }
 
     private Observable<Boolean> getEasyStartEnabledObservable() {
@@ -465,8 +471,8 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             if (account != null) {
                 // Easy Start is enabled only when the account has a feature with this exact
                 // display name and OtherAssets.isTrue holds for it; otherwise it is false.
-                OtherAsset otherAsset = CollectionUtils.findFirst(account.getFeatures(), (f) -> {
-                    return f.getDisplayName().equals(EASY_START_ENABLED_FEATURE_KEY);
+                OtherAsset otherAsset = CollectionUtils.findFirst(account.otherAssets(), (f) -> {
+                    return f.getExtra().equals(EASY_START_ENABLED_FEATURE_KEY);
                 });
                 if (otherAsset != null) {
                     isEnabled = OtherAssets.isTrue(otherAsset);

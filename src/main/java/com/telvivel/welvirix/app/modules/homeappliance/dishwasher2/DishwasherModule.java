@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceOverviewFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter.DishwasherEasyStartImageMapping;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.viewmodels.DishwasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.StringResolver;
 import com.telvivel.welvirix.app.modules.homeappliance.settings.GeneralSettingsSection;
 import com.telvivel.welvirix.app.modules.homeappliance.settings.ProgramStatusView;
@@ -172,11 +172,23 @@ public class DishwasherModule extends HomeApplianceModule<DishwasherViewModel> {
     }
 
     /**
-     * Protected so a subclass can supply a different view model; the appliance's controller builds
-     * it.
+     * Protected so a subclass can supply a different view model; passes this module as one of the
+     * arguments.
      */
     protected DishwasherViewModel createViewModel() {
-        return createControllerViewModel();
+        return new DishwasherViewModel(getHomeAppliance(),
+                getHomePrilaBex(),
+                getHomeApplianceModuleUnitContext(),
+                dao,
+                resourceHelper,
+                context,
+                bootstrapper,
+                fileManager,
+                restClient,
+                trackingManager,
+                this,
+                eventBus,
+                globalNotificationManager);
     }
 
     @Override

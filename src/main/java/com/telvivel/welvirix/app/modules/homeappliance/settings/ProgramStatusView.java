@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceToastFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.viewmodels.DishwasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherViewModel;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

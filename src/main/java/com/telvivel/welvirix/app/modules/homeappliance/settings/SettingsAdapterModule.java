@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceCont
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter.DishwasherOptionsAdapter;
-import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.viewmodels.DishwasherViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherViewModel;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -5,10 +5,13 @@ import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CounterDataSource;
+import com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel.DurationModel;
 import com.telvivel.welvirix.hcpservice.NumericValueDescription;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -17,9 +20,10 @@ import tracking.TrackingManager;
 /**
  * The older control panel's time option (a delayed start or a relative finish time, in seconds):
  * its value is the offset from now, and it shows the program's start and end as times of day
- * with their icons. Its mode follows the option it stands for, once, in the constructor.
+ * with their icons. Its mode follows the option it stands for, once, in the constructor. The
+ * control panel shows it as a duration (its offset), which its picker sets.
  */
-public class TimeOptionViewModel2 extends PropertyViewModel<Integer> implements CounterDataSource {
+public class TimeOptionViewModel2 extends PropertyViewModel<Integer> implements CounterDataSource, DurationModel {
 
     public enum TimeMode {
         OPTION_TIME_MODE_START,
@@ -123,5 +127,93 @@ public class TimeOptionViewModel2 extends PropertyViewModel<Integer> implements 
     public Integer getMaxValue() {
         Number max = valueDescription instanceof NumericValueDescription ? (Number) ((NumericValueDescription<?>) valueDescription).max().get() : null;
         return max != null ? max.intValue() : null;
+    }
+
+    // ---------------------------------------------------------------- the offset as a duration
+
+    private Integer limit(int which, int fallback) {
+        if (valueDescription instanceof NumericValueDescription) {
+            NumericValueDescription<?> range = (NumericValueDescription<?>) valueDescription;
+            Object value = (which == 0 ? range.min() : which == 1 ? range.max() : range.stepSize()).get();
+            if (value != null) {
+                return ((Number) value).intValue();
+            }
+        }
+        return fallback;
+    }
+
+    @Override
+    public Integer getMinimum() {
+        return limit(0, 0);
+    }
+
+    @Override
+    public Integer getMaximum() {
+        return limit(1, 86400);
+    }
+
+    @Override
+    public Integer getStep() {
+        return limit(2, 60);
+    }
+
+    @Override
+    public Integer getDefaultValue() {
+        return valueDescription != null ? valueDescription.defaultValue().get() : null;
+    }
+
+    @Override
+    public Observable<Integer> observeMinimum() {
+        return Observable.just(getMinimum());
+    }
+
+    @Override
+    public Observable<Integer> observeMaximum() {
+        return Observable.just(getMaximum());
+    }
+
+    @Override
+    public Observable<Integer> observeStep() {
+        return Observable.just(getStep());
+    }
+
+    @Override
+    public Observable<Integer> observeDefaultValue() {
+        return Observable.just(getDefaultValue());
+    }
+
+    @Override
+    public Observable<String> observeFormattedText() {
+        return observeOffsetText();
+    }
+
+    @Override
+    public Observable<?> observeUnit() {
+        return Observable.just(property.getValueType());
+    }
+
+    /** The offsets the range offers, from the minimum to the maximum by the step, as durations. */
+    @Override
+    public Observable<List<String>> observeValueLabels() {
+        List<String> labels = new ArrayList<>();
+        for (int value = getMinimum(); value <= getMaximum(); value += Math.max(getStep(), 1)) {
+            labels.add(homeAppliance.getHomeApplianceModuleUnitContext().formatDuration(value));
+        }
+        return Observable.just(labels);
+    }
+
+    @Override
+    public Observable<Integer> observeSelectedIndex() {
+        return observeOffset().map(offset -> (offset - getMinimum()) / Math.max(getStep(), 1));
+    }
+
+    @Override
+    public boolean isMultiValued() {
+        return false;
+    }
+
+    @Override
+    public void setSelectedIndex(int index) {
+        setValue(getMinimum() + index * Math.max(getStep(), 1));
     }
 }

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.settings.Settings
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.settings.WasherDryerAdapterProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.settings.WasherDryerSettingKeys;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.settings.WasherDryerSettingsDataSource;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washerdryer.viewmodels.WasherDryerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.options.WasherDryerViewModel;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -137,7 +137,9 @@ public class WasherDryerModule extends LaundryModule<WasherDryerViewModel> {
     }
 
     protected WasherDryerViewModel createViewModel() {
-        // The appliance's controller builds it.
-        return createControllerViewModel();
+        // Passes this module as the appliance module, so the view model is bound to the instance
+        // that created it.
+        return new WasherDryerViewModel(getHomeAppliance(), getHomePrilaBex(), getHomeApplianceModuleUnitContext(), dao, resourceHelper, context, bootstrapper, fileManager,
+                restClient, trackingManager, this, eventBus, globalNotificationManager);
     }
 }

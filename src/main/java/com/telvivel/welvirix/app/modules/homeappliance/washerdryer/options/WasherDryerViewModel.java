@@ -9,7 +9,9 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
-import com.telvivel.welvirix.app.notification.NotificationSource2;
+import com.telvivel.welvirix.app.notifications.NotificationActionUris;
+import com.telvivel.welvirix.app.notifications.NotificationsSource;
+import com.telvivel.welvirix.app.modules.homeappliance.adapters.HomeApplianceNotificationProvider;
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.modules.homeappliance.timing.ApplianceContext;
@@ -17,13 +19,12 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintPro
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ViewModeItem;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.notification.WasherDryerHintDataSource;
-import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.notification.WasherDryerNotificationDataSource;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import tracking.TrackingManager;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
@@ -64,9 +65,9 @@ public class WasherDryerViewModel extends ApplianceContext {
     }
 
     @Override
-    public List<TaskFilterItem> getSections() {
+    public List<ValueItemViewModel> getSections() {
         // One filter item per program group, each with its own enabled and available observables.
-        return map(sectionIds, s -> new TaskFilterItem(s, resourceHelper.getSectionTitle(s, homePrilaBex), getSectionEnabledObservable(s), getSectionAvailableObservable(s)));
+        return map(sectionIds, s -> new ValueItemViewModel(s, resourceHelper.getTitleFromDao(s, homePrilaBex), getSectionEnabledObservable(s), getSectionAvailableObservable(s)));
     }
 
     @Override
@@ -98,7 +99,7 @@ public class WasherDryerViewModel extends ApplianceContext {
 
     @Nullable
     @Override
-    protected PropertyViewModel createOptionViewModel(OptionDescription optionDescription) {
+    protected PropertyViewModel createPropertyViewModel(OptionDescription optionDescription) {
         // Finish-in-relative gets the finish-time model, and spin speed and wrinkle guard get the
         // view-mode item. Every other option uses the base model.
         switch (optionDescription.getReferencedProperty().getKey()) {
@@ -108,7 +109,7 @@ public class WasherDryerViewModel extends ApplianceContext {
             case "LaundryCare.Dryer.Option.WrinkleGuard":
                 return new ViewModeItem(resourceHelper, trackingManager, this, optionDescription);
             default:
-                return super.createOptionViewModel(optionDescription);
+                return super.createPropertyViewModel(optionDescription);
         }
     }
 
@@ -120,8 +121,8 @@ public class WasherDryerViewModel extends ApplianceContext {
     }
 
     @Override
-    protected NotificationSource2 createDetailNotificationDataSource() {
-        return new WasherDryerNotificationDataSource(resourceHelper, this);
+    protected NotificationsSource createDetailNotificationDataSource() {
+        return new HomeApplianceNotificationProvider(resourceHelper, this, new NotificationActionUris());
     }
 
     @Override
@@ -147,7 +148,7 @@ public class WasherDryerViewModel extends ApplianceContext {
     protected Observable<String> keyVisualVideoState() {
         // While running, the video follows the current process phase; in any other state the base
         // video state is kept.
-        return Observable.combineLatest(operationState().observe(), getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualVideoState(), (operationState, processPhase, ov) -> {
+        return Observable.combineLatest(operationState().observe(), this.<String>getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualVideoState(), (operationState, processPhase, ov) -> {
             String sn = ov;
             if ("BSH.Common.EnumType.OperationState.Run".equals(operationState)) {
                 sn = phaseToSectionName(processPhase);
@@ -159,7 +160,7 @@ public class WasherDryerViewModel extends ApplianceContext {
     @Override
     protected Observable<String> keyVisualImageState() {
         // Unlike the video, the image also follows the process phase while the program is paused.
-        return Observable.combineLatest(operationState().observe(), getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualImageState(), (operationState, processPhase, ov) -> {
+        return Observable.combineLatest(operationState().observe(), this.<String>getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualImageState(), (operationState, processPhase, ov) -> {
             String sn = ov;
             if ("BSH.Common.EnumType.OperationState.Run".equals(operationState) || "BSH.Common.EnumType.OperationState.Pause".equals(operationState)) {
                 sn = phaseToSectionName(processPhase);

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding.HomeApplianceCont
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.ApplianceItemsProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.WasherDryerModule;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.notification.WasherDryerAdapter;
-import com.telvivel.welvirix.app.modules.homeappliance.laundrycare.washerdryer.viewmodels.WasherDryerViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.options.WasherDryerViewModel;
 
 /**
  * Control fragment that tells the base class which adapter class to instantiate for this
