@@ -389,7 +389,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
             // When the update succeeds, a reorder is placed if the new tab count is at or below
             // the dash position, registration is ACTIVE and placement is POSSIBLE. For example,
             // value 3 with position 5 triggers it.
-            serviceApi.updateRemainingTablets(homePrilaBex.getCategory(), value).done( (c) -> {
+            serviceApi.requestStringFlagInt(homePrilaBex.getCategory(), flag, value).done( (c) -> {
                 AmazonDashSettings dashSettings = homePrilaBex.getDashSettings();
                 if (dashSettings != null && dashSettings.getPosition() != null && value <= dashSettings.getPosition() && dashSettings.getSettingType() == RegistrationStatus.ACTIVE && dashSettings.getDeviceType() == PlacementStatus.POSSIBLE) {
                     serviceApi.triggerAdrsReorder(homePrilaBex.getCategory());
