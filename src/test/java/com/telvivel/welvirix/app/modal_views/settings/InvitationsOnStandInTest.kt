@@ -1,0 +1,55 @@
+package com.telvivel.welvirix.app.modal_views.settings
+
+import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.modal_views.ModalViewActivity
+import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 23: from the profile's appliances, the appliance's users modal invites a user by e-mail; the
+ * invitation is listed as pending, and cancelling it takes it off the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = ["standin.i51inv"], shadows = [ShadowLibraryCommunicator::class,
+    ShadowCommunicationProxyLibraryCommunicator::class, ShadowMappingUtilitiesLibraryCommunicator::class, ShadowHomeApplianceLibraryCommunicator::class])
+class InvitationsOnStandInTest : OnStandIn() {
+    @Test
+    fun anInvitationIsSentListedAndCancelled() {
+        val shell = shellWith("Dishwasher")
+        nav(shell).navigate(NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.MY_HOME_APPLIANCES.ordinal))
+        tap(until { shown(shell.window.decorView, shell.getString(R.string.settings_my_appliances_real_appliances_manage_button_title)) })
+        // The users modal starts over the shell, which pauses.
+        val started = until { generateSequence { shadowOf(shell.application).nextStartedActivity }.firstOrNull { it.component?.className == ModalViewActivity::class.java.name } }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shell)
+        val modal = Robolectric.buildActivity(ModalViewActivity::class.java, started).setup().get()
+        tap(until { shown(modal.window.decorView, modal.getString(R.string.manage_homeappliance_invite_users_button_title)) })
+
+        val invite = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        val email = until { invite.findViewById<EditText>(R.id.editTextSwitchControlDialogEditText) }
+        // Typed until the field holds it: the dialog fills the field from its model once shown.
+        until { if (email.text.toString() == "bob@example.org") Unit else null.also { email.setText("bob@example.org") } }
+        tap(until { shown(invite, modal.getString(R.string.edit_text_control_dialog_confirm_button_title)) })
+        until { shown(modal.window.decorView, "bob@example.org") }
+
+        tap(until { shown(modal.window.decorView, modal.getString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_button_title)) })
+        val alert = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.window!!.decorView != invite } }.window!!.decorView
+        tap(until { shown(alert, modal.getString(R.string.manage_homeappliance_invite_users_cancel_pending_invitation_alert_button_confirm)) })
+        until { if (shown(modal.window.decorView, "bob@example.org") == null) Unit else null }
+    }
+}
