@@ -6,8 +6,6 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
-import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
-import com.telvivel.welvirix.hcpservice.ProductBrand
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -40,8 +38,7 @@ class RemoteDiagnosticsAllowedTest : OnStandIn() {
     fun theUserAllowsCustomerServiceFromTheNotificationCenter() {
         val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home") }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setConnectionInfo(info)
-        StandInAppliances.unpacked(HA_ID, "", HomeApplianceGroup.DISHWASHER, ProductBrand.SIEMENS).network = "Home"
-        val shell = shellWith("Dishwasher")
+        val shell = shellWith("Dishwasher", network = "Home")
         server.requestRemoteDiagnostics("ada@example.org", HA_ID)
         shadowOf(shell).clickMenuItem(R.id.notificationCenterAppBarAction)
         tap(until { shown(shell.window.decorView, "Open") })
