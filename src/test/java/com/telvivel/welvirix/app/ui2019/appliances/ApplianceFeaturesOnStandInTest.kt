@@ -1,5 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.appliances
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -40,9 +43,12 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
 import java.util.concurrent.TimeUnit
 
 /** Job 30: the older fridge contents screen of a fridge-freezer with cameras shows its newest camera picture. */
@@ -143,6 +149,13 @@ abstract class OnStandIn {
         val appliance = HomeAppliance2().apply { category = HA_ID; alias = "Kitchen"; firmware = type; brand = "WELVIRIX"; location = "VIB-1"; ddfVersionNumber = 1 }
         value(service.requestForHomeApplianceFlag(appliance, false))
         StandInAppliances.get(HA_ID).network = network
+        if (network != null) {
+            // The phone is on the appliance's Wi-Fi, and that is its active network (as the app reads the SSID).
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(network) })
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        }
         container.loginController.init()
         container.loginController.setUser(value<Account>(service.requestStringPairFlag("ada@example.org", "s3cret-pass", true)))
         until { AppBootstrapper.getInstance().applianceManager.getModuleByHaId(HA_ID)?.homeAppliance?.connectionState()?.get()?.takeIf { it == ConnectionState.CONNECTED } }

@@ -56,8 +56,6 @@ class FirmwareUpdateOnStandInTest : OnStandIn() {
 class FirmwareUpdateOverLocalWifiTest : OnStandIn() {
     @Test
     fun theNotesStartTheInstallationOnTheAppliance() {
-        val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home") }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
         val shell = shellWith("Dishwasher", network = "Home")
         StandInAppliances.get(HA_ID).releaseFirmware()
         KoinJavaComponent.get<NotificationActionRouter>(NotificationActionRouter::class.java)

@@ -36,8 +36,6 @@ private const val ALLOWED = "BSH.Common.Status.CustomerServiceConnectionAllowed"
 class RemoteDiagnosticsAllowedTest : OnStandIn() {
     @Test
     fun theUserAllowsCustomerServiceFromTheNotificationCenter() {
-        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home") }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setConnectionInfo(info)
         val shell = shellWith("Dishwasher", network = "Home")
         server.requestRemoteDiagnostics("ada@example.org", HA_ID)
         shadowOf(shell).clickMenuItem(R.id.notificationCenterAppBarAction)
