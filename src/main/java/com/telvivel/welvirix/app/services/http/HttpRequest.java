@@ -528,12 +528,12 @@ public class HttpRequest<T extends HttpRequest> {
 
                 final byte[] finalRequestBody = requestBody;
                 // The send starts only after authDeferred resolves. A token failure is routed to
-                // handleException instead.
+                // handleException instead. The send closes the connection itself, maybe later on
+                // the token's thread, so only a failure here closes it.
                 authDeferred.fail(this::handleException).done(token ->
                         sendAfterAuth(url, cacheKey, cachedResponse, finalRequestBody, finalConnection, token));
             } catch (Exception e) {
                 handleException(e);
-            } finally {
                 disconnectAndCleanup(connection);
             }
         }
