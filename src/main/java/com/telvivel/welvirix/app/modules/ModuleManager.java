@@ -134,7 +134,8 @@ public class ModuleManager {
      */
     private static final List<ProductBrand> supportedBrands = CollectionUtils.listOf(SIEMENS,
             BOSCH,
-            GAGGENAU);
+            GAGGENAU,
+            WELVIRIX);
 
     private AbstractModule cookingModule;
     private AbstractModule serviceModule;

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * The start of the Appliances region's tests: an account with the given appliances (id to type)
  * on the stand-in cloud logs in through the intro and the login screen; gives the main screen.
  */
-internal fun loginWithAppliances(baseUrl: String, appliances: List<Pair<String, String>>): MainActivity {
+internal fun loginWithAppliances(baseUrl: String, appliances: List<Pair<String, String>>, brand: String = "SIEMENS"): MainActivity {
     // The region and localization that the login screen reads.
     AppContainer.getInstance().initialize()
     cloud(baseUrl, "/account/register", null, "\"email\":\"ada@example.org\",\"password\":\"s3cret-pass\",\"firstname\":\"Ada\",\"lastname\":\"Lovelace\",\"country\":\"GB\",\"language\":\"en\"")
@@ -28,7 +28,7 @@ internal fun loginWithAppliances(baseUrl: String, appliances: List<Pair<String, 
         .getJSONObject("data").getString("token")
     for ((haId, type) in appliances) {
         cloud(baseUrl, "/account/registerHomeAppliance", token, "\"identifier\":\"$haId\",\"name\":\"My $type\",\"type\":\"$type\"," +
-            "\"brand\":\"SIEMENS\",\"ddfversion\":1,\"ddfrevision\":0,\"aes.iv\":\"00\",\"aes.key\":\"00\"")
+            "\"brand\":\"$brand\",\"ddfversion\":1,\"ddfrevision\":0,\"aes.iv\":\"00\",\"aes.key\":\"00\"")
     }
     val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
     intro.findViewById<View>(R.id.app_intro_left_button)!!.performClick()
