@@ -4,7 +4,7 @@
 // (stubs/hosts). A small working HTTP server on loopback (JDK com.sun.net.httpserver): accounts
 // that registration creates and login checks, bearer tokens, the account's appliances (shared
 // with the stand-in appliance library through StandInAppliances), user and appliance settings,
-// names, push configuration, notifications and one-time pairing tokens; the further services in
+// names, push configuration, notifications, downtime announcements and one-time pairing tokens; the further services in
 // AccountServices, ApplianceContent and ApplianceServices (routed here, in routeServices). Request
 // and answer shapes follow the app's own request builders and response mappers. The endpoints
 // answer on http and, for AppAuth, on https with a certificate made at start (httpsBaseUrl(),
@@ -767,6 +767,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 return accountServices.accountLegalDocument(authenticated(exchange), path.substring(9));
             case "POST /account/acceptTosDpt":
                 return accountServices.acceptLegal(authenticated(exchange), body);
+            case "GET /downtime-messages-v2.json":
+                return downtimeMessages();
             case "GET /assets/globalAssets":
                 return accountServices.globalAssets();
             case "GET /config/ciam/rolloutPhase":
@@ -1233,6 +1235,31 @@ public final class StandInCloudServer implements AutoCloseable {
     /** Publishes a release of the app: the compatibility check offers the latest and refuses versions below the minimum. */
     public void publishAppRelease(String latest, String minimumSupported) {
         accountServices.publishAppRelease(latest, minimumSupported);
+    }
+
+    // ---------------------------------------------------------------- downtime
+
+    /** The downtimes announced, as the downtime-info host lists them (GET /downtime-messages-v2.json). */
+    private final List<Object> downtimes = new ArrayList<>();
+
+    /**
+     * Announces a downtime of the backends of the given stages ("PRD"...) in the given countries,
+     * from now for the given hours, with its headline and description in English.
+     */
+    public void announceDowntime(String id, List<String> countries, List<String> stages, String headline, String description, int hours) {
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (lock) {
+            downtimes.add(map("id", id, "affectedCountryCodes", countries,
+                    "announcementPeriod", map("startTimestampInSec", now, "endTimestampInSec", now + hours * 3600L),
+                    "stages", stages, "type", "warning",
+                    "downtimeMessages", List.of(map("language", "en", "headline", headline, "description", description))));
+        }
+    }
+
+    private Object downtimeMessages() {
+        synchronized (lock) {
+            return new Raw(gson.toJson(downtimes).getBytes(StandardCharsets.UTF_8), "application/json", 200);
+        }
     }
 
     // ---------------------------------------------------------------- notifications

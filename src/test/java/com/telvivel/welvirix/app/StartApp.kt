@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.restclient.RestClientConfigurer
+import com.telvivel.welvirix.app.services.downtimeinfo.HttpDowntimeMessageSource
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.services.rest.ServiceApi
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
@@ -47,8 +48,8 @@ import kotlin.random.Random
  * as the hub backend store does when a backend is chosen: the REST service's address
  * (ServiceApi.naGuardedString), RestClient's addresses (the REST address, where the OAuth login
  * goes, at its https port, whose certificate this machine trusts as a device trusts the cloud's)
- * and the shared rest client's connection (RestClientConfigurer), also after the app selects a
- * region's backend. Call it once the Application runs.
+ * the shared rest client's connection (RestClientConfigurer) and the downtime-info host's address
+ * (HttpDowntimeMessageSource.messagesUrl), also after the app selects a region's backend. Call it once the Application runs.
  * The device gets what a device has and Robolectric's lacks: an ANDROID_ID, a default key store
  * type that keeps a key without a password (StandInKeyStore), and the manifest's content providers
  * started with the app's process.
@@ -91,6 +92,7 @@ private fun pointAtStandIn() {
     ServiceApi.naGuardedString.set(address)
     RestClient.resettingPlaceholder.set(server.httpsBaseUrl())
     RestClient.emptyValue.set(address)
+    HttpDowntimeMessageSource.messagesUrl.set("$address/downtime-messages-v2.json")
     val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
     KoinJavaComponent.get<RestClientConfigurer>(RestClientConfigurer::class.java)

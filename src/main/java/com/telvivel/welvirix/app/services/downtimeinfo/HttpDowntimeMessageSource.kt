@@ -11,6 +11,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.logging2.TaggedLogger
 import app.logging2.loggerForClass
+import app.properties.ValueProperty
 import org.jdeferred.DoneFilter
 import org.jdeferred.Promise
 import java.nio.charset.StandardCharsets
@@ -20,12 +21,21 @@ private const val MESSAGES_URL =
 
 class HttpDowntimeMessageSource(private val resourceHelper: ResourceHelper) : DowntimeMessageSource {
 
+    companion object {
+        /**
+         * Where the downtime messages are read: the downtime-info host, unless a setting points it
+         * at another host.
+         */
+        @JvmField
+        val messagesUrl = ValueProperty(MESSAGES_URL)
+    }
+
     private val logger: TaggedLogger = loggerForClass(HttpDowntimeMessageSource::class.java)
 
     override fun loadMessages(): Promise<List<DowntimeInfo>, Error, Float> {
         // Caching is disabled so each call reads the current file from the server.
         return HttpRequest.create<HttpRequest<*>>(
-            MESSAGES_URL,
+            messagesUrl.get(),
             null,
             null,
             resourceHelper,
