@@ -374,7 +374,7 @@ public class RestServiceImpl implements ServiceApi {
                         account.setAccountId(hcId);
                     }
                     account.setDate(new Date());
-                    saveToken(account, result.getToken());
+                    saveToken(account, result.getToken(), result.getRefreshToken());
                     dao.insertOrReplace(account);
                     return account;
                 });
@@ -1404,18 +1404,23 @@ public class RestServiceImpl implements ServiceApi {
         return KoinJavaComponent.get(SecureKeyValueStore.class);
     }
 
-    /**
-     * The token of the account's password login, kept as the account's OAuth state (a token
-     * response of the login endpoint), so every reader of the account's login token sees it.
-     */
     public static void saveToken(Account account, String token) {
+        saveToken(account, token, null);
+    }
+
+    /**
+     * The tokens of the account's password login, kept as the account's OAuth state (a token
+     * response of the login endpoint), so every reader of the account's login tokens sees them: the
+     * REST client's bearer tokens need the refresh token beside the access token.
+     */
+    public static void saveToken(Account account, String token, String refreshToken) {
         AuthState authState = null;
         if (token != null) {
             Uri login = Uri.parse(naGuardedString.get() + "/account/login");
             TokenRequest request = new TokenRequest.Builder(new AuthorizationServiceConfiguration(login, login), OAuthHandlerImpl.CLIENT_ID)
                     .setGrantType("password").build();
             authState = new AuthState();
-            authState.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(token).build(), null);
+            authState.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(token).setRefreshToken(refreshToken).build(), null);
         }
         account.saveAuthState(authState, secureStore());
     }

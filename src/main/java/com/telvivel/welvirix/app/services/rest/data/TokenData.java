@@ -91,4 +91,8 @@ public class TokenData {
     public void setHcId(String hcId) {
         this.hcId = hcId;
     }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
 }

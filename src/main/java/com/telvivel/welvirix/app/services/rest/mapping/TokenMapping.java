@@ -9,8 +9,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Maps a token response. The hcId is set only when its key is present, and the token is null when
- * its key is absent.
+ * Maps a token response. The hcId is set only when its key is present, and the token and the
+ * refresh token are null when their keys are absent.
  */
 public class TokenMapping implements ResponseMapper<TokenData, Void> {
     private static final Logger LOG = LoggerFactory.getLogger(TokenMapping.class);
@@ -20,6 +20,7 @@ public class TokenMapping implements ResponseMapper<TokenData, Void> {
         Map<String, Object> map = DataChecks.getMap(LOG, (Map<String, Object>) responseBody);
         TokenData response = new TokenData();
         response.setToken((String) map.get("token"));
+        response.setRefreshToken((String) map.get("refreshToken"));
         if (map.containsKey("hcId")) {
             response.setHcId((String) map.get("hcId"));
         }
