@@ -112,7 +112,8 @@ final class ApplianceServices {
                 for (long taken = first, n = 1; taken <= System.currentTimeMillis() && n <= 6; taken += DAY, n++) {
                     for (String camera : new String[]{"DoorImage", "InteriorImage"}) {
                         String id = haId + "." + camera + "." + n;
-                        images.add(map("feature", "Refrigeration.FridgeFreezer.Status." + camera, "timestamp", taken,
+                        // the cloud gives a picture's time in seconds
+                        images.add(map("feature", "Refrigeration.FridgeFreezer.Status." + camera, "timestamp", taken / 1000,
                                 "previewImageId", id + ".preview", "detailImageId", id, "quality", "good", "orstate", null));
                     }
                 }
