@@ -482,6 +482,31 @@ final class ApplianceServices {
     }
 
     /**
+     * Easy Start of a dishwasher: the program that suits the tableware chosen (pots and pans need
+     * the intensive program, mixed tableware the automatic one, glasses and delicate tableware the
+     * quick one, robust tableware the eco one), as a command with half load where the load is half
+     * and the program offers it. Nothing is suggested before tableware is chosen.
+     */
+    Object easyStart(Account account, Map<String, Object> body) {
+        List<?> tableware = body.get("tableware") instanceof List ? (List<?>) body.get("tableware") : List.of();
+        String prefix = "EasyStart.DishCare.Tableware.";
+        String program = tableware.contains(prefix + "Pan") ? "Intensiv70" : tableware.contains(prefix + "Mix") ? "Auto2"
+                : tableware.contains(prefix + "Glas") || tableware.contains(prefix + "Sensitive") ? "Quick45"
+                : tableware.contains(prefix + "Nonsensitive") ? "Eco50" : null;
+        List<Object> programs = new ArrayList<>();
+        if (program != null) {
+            List<Object> options = new ArrayList<>();
+            if ("EasyStart.DishCare.Load.Half".equals(body.get("load")) && (program.equals("Eco50") || program.equals("Auto2"))) {
+                options.add(map("featureKey", "Dishcare.Dishwasher.Option.HalfLoad", "value", true));
+            }
+            String key = "Dishcare.Dishwasher.Program." + program;
+            String command = server.gson.toJson(map("commandDescriptionV1", map("program", map("featureKey", key, "options", options))));
+            programs.add(map("programKey", key, "hcCommandString", command, "messages", List.of()));
+        }
+        return accountData(account, map("programs", programs, "messages", List.of()));
+    }
+
+    /**
      * The estimate of a program with its options: cleaning, drying and runtime performance,
      * energy, water, top temperature and runtime, valid for a day. Temperature and duration
      * options scale the estimate.

@@ -822,6 +822,8 @@ public final class StandInCloudServer implements AutoCloseable {
                 return applianceServices.purchaseDate(authenticated(exchange), null, body);
             case "GET /integratedServices/ers/consumables":
                 return applianceContent.consumables(authenticated(exchange));
+            case "POST /easyStart/dishwashing":
+                return applianceServices.easyStart(authenticated(exchange), body);
             default:
                 break;
         }
