@@ -92,7 +92,7 @@ class SetupSAPChangeNetworkFragment(
                         args.pseudoVib,
                         previousSsid
                 )
-                navigator.navigate(step)
+                navigate(navigator, step)
             }
             // Inclusive pop removes the pairing graph itself, leaving the whole flow.
             PairingSteps.EXIT_PAIRING -> navigator.popBackStack(R.id.pairingNavGraph, true)
