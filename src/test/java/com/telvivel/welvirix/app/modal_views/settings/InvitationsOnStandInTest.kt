@@ -2,6 +2,7 @@ package com.telvivel.welvirix.app.modal_views.settings
 
 import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.textfield.TextInputLayout
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.modal_views.ModalViewActivity
@@ -21,8 +22,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 23: from the profile's appliances, the appliance's users modal invites a user by e-mail; the
- * invitation is listed as pending, and cancelling it takes it off the list.
+ * Job 23: from the profile's appliances, the appliance's users modal invites a user by e-mail (an
+ * invalid address shows its error first); the invitation is listed as pending, and cancelling it
+ * takes it off the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,10 @@ class InvitationsOnStandInTest : OnStandIn() {
 
         val invite = until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
         val email = until { invite.findViewById<EditText>(R.id.editTextSwitchControlDialogEditText) }
+        // An invalid address shows its error, and the dialog stays open for another.
+        until { if (email.text.toString() == "bob-at-example") Unit else null.also { email.setText("bob-at-example") } }
+        tap(until { shown(invite, modal.getString(R.string.edit_text_control_dialog_confirm_button_title)) })
+        until { (email.parent.parent as TextInputLayout).error?.takeIf { ShadowDialog.getLatestDialog()!!.isShowing } }
         // Typed until the field holds it: the dialog fills the field from its model once shown.
         until { if (email.text.toString() == "bob@example.org") Unit else null.also { email.setText("bob@example.org") } }
         tap(until { shown(invite, modal.getString(R.string.edit_text_control_dialog_confirm_button_title)) })
