@@ -29,6 +29,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.base.BaseActivity
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.notifications.action_handling.WelviRixUriHandler
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingProgress
 import com.telvivel.welvirix.app.ui2019.pairing.utils.pairingStepsGroupRanges
@@ -71,6 +72,8 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
     }
 
     private val uriHandler: WelviRixUriHandler = appComponent.uriHandler
+
+    private val actionRouter: NotificationActionRouter by inject()
 
     private val permissionFactory: PermissionLifecycleObserverFactory by inject()
 
@@ -496,7 +499,9 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
             }
             val fromContextShortcut = extras?.getBoolean("app_shortcut_intent_extra") ?: false
 
-            val navigateDir = uriHandler.handleUri(uri, fromContextShortcut)
+            // An action of the app's own (a push's) goes to the action router; other links to the URI handler.
+            val navigateDir = if (actionRouter.canHandleUri(uri)) null.also { actionRouter.executeAction(uri, true, fromContextShortcut) }
+                else uriHandler.handleUri(uri, fromContextShortcut)
             if (navigateDir != null) {
                 navigate(this@BottomNavigationActivity.getNavController(), navigateDir)
             }

@@ -1,11 +1,13 @@
 package com.telvivel.welvirix.app.ui2019.installation.firmware_update
 
+import android.content.Intent
 import android.net.Uri
 import android.net.wifi.WifiManager
 import app.homeappliance.VersionInfoSource
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.ui2019.appliances.OnStandIn
+import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
 import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
@@ -14,6 +16,7 @@ import com.telvivel.welvirix.hcpservice.StandInAppliances
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,9 +25,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 24: the maker releases a firmware for the user's dishwasher; the notification's install
- * action opens the update's steps, which (over the cloud) ask to confirm it on the appliance, and
- * close back home.
+ * Job 24: the maker releases a firmware for the user's dishwasher; the push's notification opens
+ * the shell with its install action, which opens the update's steps, which (over the cloud) ask
+ * to confirm it on the appliance, and close back home.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,10 +36,11 @@ import org.robolectric.shadows.ShadowWifiInfo
 class FirmwareUpdateOnStandInTest : OnStandIn() {
     @Test
     fun theInstallActionAsksToConfirmOnTheAppliance() {
-        val shell = shellWith("Dishwasher")
+        shellWith("Dishwasher")
         StandInAppliances.get(HA_ID).releaseFirmware()
-        KoinJavaComponent.get<NotificationActionRouter>(NotificationActionRouter::class.java)
-            .executeAction(Uri.parse("welvirix://openApplianceAssistant?assistant=installFirmwareUpdate&applianceid=$HA_ID"), true, false)
+        // The push's notification opens the shell with its action.
+        val shell = Robolectric.buildActivity(BottomNavigationActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BottomNavigationActivity::class.java)
+            .setData(Uri.parse("welvirix://openApplianceAssistant?assistant=installFirmwareUpdate&applianceid=$HA_ID"))).setup().get()
         until { nav(shell).currentDestination?.takeIf { it.id == R.id.firmwareUpdateConfirmFragment } }
         until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_confirmation_onha_title)) }
         tap(until { shown(shell.window.decorView, shell.getString(R.string.firmware_update_confirmation_onha_confirm)) })
