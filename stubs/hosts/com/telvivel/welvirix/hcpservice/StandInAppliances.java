@@ -420,6 +420,7 @@ public final class StandInAppliances {
                         .program("LaundryCare.Washer.Program.EasyCare", temperature, spin, progress, remaining)
                         .program("LaundryCare.Washer.Program.Mix", temperature, spin, progress, remaining)
                         .program("LaundryCare.Washer.Program.Wool", temperature, spin, progress, remaining);
+                laundryStatistics(a, 154, 149);
                 break;
             }
             case DRYER: {
@@ -428,6 +429,7 @@ public final class StandInAppliances {
                         .command("BSH.Common.Command.PauseProgram")
                         .program("LaundryCare.Dryer.Program.Cotton", target, progress, remaining)
                         .program("LaundryCare.Dryer.Program.Synthetic", target, progress, remaining);
+                laundryStatistics(a, 87, 85);
                 break;
             }
             case HOOD: {
@@ -530,6 +532,12 @@ public final class StandInAppliances {
         // As an appliance's panel always shows a program, its first program is the selected one.
         a.selectedProgram = a.programs.isEmpty() ? null : a.programs.keySet().iterator().next();
         a.listEntities();
+    }
+
+    /** A washer's or dryer's statistics: how many programs it started and completed so far. */
+    private static void laundryStatistics(Appliance a, int started, int completed) {
+        a.property("LaundryCare.Common.Status.Program.All.Count.Started", ValueType.INTEGER, Access.READ, started)
+                .property("LaundryCare.Common.Status.Program.All.Count.Completed", ValueType.INTEGER, Access.READ, completed);
     }
 
     /** The favorite slots of an appliance of a kind (an oven's MyButton): the settings whose ".Functionality" says what each holds. */
