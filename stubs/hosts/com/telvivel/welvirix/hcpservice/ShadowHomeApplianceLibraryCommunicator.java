@@ -699,14 +699,37 @@ public class ShadowHomeApplianceLibraryCommunicator {
         return info.build().toByteArray();
     }
 
+    /**
+     * On a home network it joined, the appliance has one Wi-Fi interface, connected, with the
+     * hardware and network address it announces there; elsewhere it has none.
+     */
     @Implementation
     protected byte[] getCurrentNetworkDetails(long pointer) {
-        return com.telvivel.welvirix.hcpservice.protobuf.NetworkDetails.ProtoAllNetworkDetails.getDefaultInstance().toByteArray();
+        Core core = core(pointer);
+        com.telvivel.welvirix.hcpservice.protobuf.NetworkDetails.ProtoAllNetworkDetails.Builder all =
+                com.telvivel.welvirix.hcpservice.protobuf.NetworkDetails.ProtoAllNetworkDetails.newBuilder();
+        if (core != null && core.appliance != null && core.appliance.network != null) {
+            int host = StandInAppliances.host(core.appliance);
+            all.addNetworkDetail(com.telvivel.welvirix.hcpservice.protobuf.NetworkDetails.ProtoNetworkDetail.newBuilder()
+                    .setInterfaceId(0).setPrimary(true).setConfigured(true)
+                    .setType(com.telvivel.welvirix.hcpservice.protobuf.NetworkInterfaceType.ProtoNetworkInterfaceType.PROTO_NET_INT_TYPE_WIFI)
+                    .setStatus(com.telvivel.welvirix.hcpservice.protobuf.NetworkInterfaceStatus.ProtoNetworkInterfaceStatus.PROTO_NET_INT_STATUS_CONNECTED)
+                    .setEuiAddress(String.format(java.util.Locale.ROOT, "02:00:00:00:00:%02x", host))
+                    .setIpv4(com.telvivel.welvirix.hcpservice.protobuf.NetworkAddress.ProtoNetworkAddress.newBuilder()
+                            .setAddress("192.168.0." + host).setPrefixSize(24).setGatewayAddress("192.168.0.1").setDnsAddress("192.168.0.1")));
+        }
+        return all.build().toByteArray();
     }
 
+    /** The Wi-Fi settings the app sent it, or else those of the home network it is on. */
     @Implementation
     protected byte[] getCurrentWifiSettings(long pointer) {
         Core core = core(pointer);
+        if (core != null && core.appliance != null && core.appliance.network != null && core.wifiSettings.length == 0) {
+            return com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings.newBuilder()
+                    .addWifiSetting(com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoWifiSetting.newBuilder()
+                            .setInterfaceID(0).setSsid(core.appliance.network)).build().toByteArray();
+        }
         return core == null ? com.telvivel.welvirix.hcpservice.protobuf.WifiSettings.ProtoAllWifiSettings
                 .getDefaultInstance().toByteArray() : core.wifiSettings;
     }

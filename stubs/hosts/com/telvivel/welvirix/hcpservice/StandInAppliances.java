@@ -713,6 +713,11 @@ public final class StandInAppliances {
         return info == null || info.getSSID() == null ? null : info.getSSID().replace("\"", "");
     }
 
+    /** The appliance's host number on its network, as it announces itself: 11 for the first appliance. */
+    static synchronized int host(Appliance appliance) {
+        return 11 + new ArrayList<>(appliances.values()).indexOf(appliance);
+    }
+
     private static void announce() {
         String phone = phoneNetwork();
         CommunicationProxy proxy = CommunicationProxy.getInstance();
