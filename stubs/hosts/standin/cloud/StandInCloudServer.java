@@ -1237,6 +1237,23 @@ public final class StandInCloudServer implements AutoCloseable {
         accountServices.publishAppRelease(latest, minimumSupported);
     }
 
+    /**
+     * A notification category of the account's appliance as the app last switched it ("push", on
+     * any of its phones, or "inApp"); null while the app has not switched it.
+     */
+    @SuppressWarnings("unchecked")
+    public Boolean notificationCategory(String loginId, String kind, String haId, String name) {
+        synchronized (lock) {
+            for (Map.Entry<String, Object> setting : accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH)).settings.entrySet()) {
+                Object enabled = setting.getKey().startsWith("notificationCategories." + kind) ? ((Map<String, Object>) setting.getValue()).get(haId + "/" + name) : null;
+                if (enabled != null) {
+                    return (Boolean) enabled;
+                }
+            }
+            return null;
+        }
+    }
+
     // ---------------------------------------------------------------- downtime
 
     /** The downtimes announced, as the downtime-info host lists them (GET /downtime-messages-v2.json). */
