@@ -108,6 +108,8 @@ public final class StandInCloudServer implements AutoCloseable {
         final List<Map<String, Object>> smartDevices = new ArrayList<>();
         /** What the account set of the cloud's further services (notification categories, integrated services...). */
         final Map<String, Object> settings = new LinkedHashMap<>();
+        /** The password resets asked for the account (POST /account/resetPassword). */
+        int passwordResets;
 
         Account(String hcId) {
             this.hcId = hcId;
@@ -587,7 +589,7 @@ public final class StandInCloudServer implements AutoCloseable {
                 return data(map());
             }
             case "POST /account/resetPassword":
-                return data(map("requested", true));
+                return resetPassword(body);
             case "GET /account/details": {
                 Account account = authenticated(exchange);
                 accountServices.requireAcceptedLegal(account);
@@ -1064,6 +1066,26 @@ public final class StandInCloudServer implements AutoCloseable {
         return accountData(account, map("token", bearer(exchange), "hcId", account.hcId));
     }
 
+    /**
+     * A lost password: the account of the login (the older screen sends it as hcId) whose last name
+     * matches, where one is given, gets a reset recorded (what the cloud mails a link for); the
+     * answer is the same for any login, as the login's is.
+     */
+    private Object resetPassword(Map<String, Object> body) {
+        String loginId = string(body, "loginId");
+        if (loginId == null) {
+            loginId = string(body, "hcId");
+        }
+        String lastName = string(body, "lastName");
+        synchronized (lock) {
+            Account account = loginId == null ? null : accountsByLogin.get(loginId.trim().toLowerCase(Locale.ENGLISH));
+            if (account != null && (lastName == null || lastName.trim().equalsIgnoreCase(String.valueOf(account.user.get("lastname"))))) {
+                account.passwordResets++;
+            }
+        }
+        return data(map());
+    }
+
     private Object deregisterAccount(Account account, Map<String, Object> body) throws Failure {
         synchronized (lock) {
             if (!passwordMatches(account, string(body, "password"))) {
@@ -1233,6 +1255,13 @@ public final class StandInCloudServer implements AutoCloseable {
     /** Publishes a release of the app: the compatibility check offers the latest and refuses versions below the minimum. */
     public void publishAppRelease(String latest, String minimumSupported) {
         accountServices.publishAppRelease(latest, minimumSupported);
+    }
+
+    /** How many password resets were asked for the account of a login. */
+    public int passwordResets(String loginId) {
+        synchronized (lock) {
+            return accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH)).passwordResets;
+        }
     }
 
     // ---------------------------------------------------------------- notifications

@@ -8,6 +8,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppContainer
 import com.telvivel.welvirix.app.app_intro.activities.AppIntroActivity
 import com.telvivel.welvirix.app.modal_views.settings.dialogs.ResetPasswordViewModel
+import com.telvivel.welvirix.app.model.dao.User
 import com.telvivel.welvirix.app.params.ModalArg
 import com.telvivel.welvirix.app.services.localization.settings.CountrySelectionViewModel
 import com.telvivel.welvirix.app.startStandInBackend
@@ -16,6 +17,7 @@ import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
 import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 4 on the older modal family: the lost-password modal that the login posts (a ModalArg of
  * ResetPasswordViewModel) opens in ModalViewActivity with its fields, and its request reaches the
- * cloud, whose answer shows.
+ * cloud, which records the reset for the account of the e-mail and last name, and whose answer shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -64,6 +66,10 @@ class OlderModalsOpenFilledTest {
 
     @Test
     fun theLostPasswordModalShowsItsFieldsAndSendsTheRequest() {
+        val user = User().apply { firstName = "Ada"; lastName = "Lovelace"; email = "ada@example.org"; country = "GB"; locale = "en" }
+        var registered = false
+        AppContainer.getInstance().restService.requestForUserStringInts(user, "s3cret-pass", 1, 1).always { _, _, _ -> registered = true }
+        assertTrue(until { registered })
         val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
         val container = AppContainer.getInstance()
         container.eventBus.post(ModalArg(ModalViewModelSequence(listOf<ModalViewModel>(ResetPasswordViewModel(intro, container.deviceInfo,
@@ -85,5 +91,6 @@ class OlderModalsOpenFilledTest {
         button.performClick()
 
         assertTrue(until { modal.getString(R.string.recover_password_email_request_send_description) in texts() })
+        assertEquals(1, server.passwordResets("ada@example.org"))
     }
 }
