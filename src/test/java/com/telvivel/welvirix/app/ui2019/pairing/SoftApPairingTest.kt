@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import androidx.startup.InitializationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
@@ -27,7 +28,6 @@ import com.journeyapps.barcodescanner.BarcodeView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.AppContainer
-import com.telvivel.welvirix.app.event_bus.StartPairingEvent
 import com.telvivel.welvirix.app.login.LoginManagerImpl
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.User
@@ -61,7 +61,7 @@ import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 14 and 20: a logged-in user adds a new appliance from the shell's pairing start. A QR code
+ * Jobs 14 and 20: a logged-in user adds a new appliance from home's add button. A QR code
  * scanned on the way gives its VIB; with the soft access point (SAP) method the phone joins the
  * appliance's network and the app asks for the home Wi-Fi's password (continue stays disabled
  * while it is empty); the appliance joins the home network, takes the account's one-time pairing
@@ -101,9 +101,10 @@ class SoftApPairingTest {
         val appliance = StandInAppliances.unpacked("HA-NEW-DW", "DW-NEW-1", HomeApplianceGroup.DISHWASHER, ProductBrand.BOSCH)
         joinWifi("Home")
 
-        // A first start runs the onboarding; the user then logs in, and the shell opens at home.
-        home()
+        // A first start runs the onboarding; the user then logs in, and the shell opens at home (the first one in the background).
+        val first = home()
         logIn()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first)
         val shell = home()
         val host = shell.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         val nav = host.navController
@@ -115,7 +116,11 @@ class SoftApPairingTest {
             repeat(15) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
             host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(id)!!.performClick()
         }
-        AppBootstrapper.getInstance().eventBus.post(StartPairingEvent(skipDemoAppliances = true))
+        // Home's add button opens the add step, whose new-appliance card starts the pairing.
+        assertTrue(until { shell.findViewById<View>(R.id.fragmentHomeAddApplianceButton)?.isEnabled == true })
+        shell.findViewById<View>(R.id.fragmentHomeAddApplianceButton)!!.performClick()
+        at(R.id.setupDemoQuareTixFragment)
+        click(R.id.fragmentSetupAddApplianceNewApplianceCard)
         at(R.id.setupBeforeStartWiFiFragment)
         click(R.id.setupBeforeYouStartContinue)
         at(R.id.setupBeforeStartProximityFragment)
