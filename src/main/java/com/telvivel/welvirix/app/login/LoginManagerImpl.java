@@ -23,6 +23,7 @@ import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.btm_gateway.usecases.BtmGatewayUpdateAppliancesUC;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent;
+import com.telvivel.welvirix.app.event_bus.LoginEvent;
 import com.telvivel.welvirix.app.event_bus.ShowLoginEvent;
 import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.IsOnlineShopLinksListNotEmptyUC;
 import com.telvivel.welvirix.app.hcpersist.account.usecases.IsCurrentAccountRegisteredUC;
@@ -254,6 +255,13 @@ public class LoginManagerImpl implements LoginView {
     @NonNull
     private final PublishSubject<Error> errorSubject = PublishSubject.create();
 
+    /**
+     * The last error published since an account was signed in: while nobody is, the shell's relogin
+     * hint shows for it.
+     */
+    @Nullable
+    private Error loginError;
+
     private final Object accountLock = new Object();
 
     public LoginManagerImpl(@NonNull RestClient restClient,
@@ -388,6 +396,7 @@ public class LoginManagerImpl implements LoginView {
             }
             keyValueStore.putString(StoreKey.LAST_LOGGED_IN_HCID.getStoredKey(), account.getAccountKey());
             setCurrentAccountUC.setAccount(account);
+            loginError = null;
             // The REST client signs its requests with this account's OAuth state.
             restClient.onAccountChanged(account);
             accountProperty.set(account);
@@ -458,19 +467,25 @@ public class LoginManagerImpl implements LoginView {
     @Override
     public void showError(Error error) {
         if (error != null) {
+            loginError = error;
             errorSubject.onNext(error);
         }
     }
 
     /**
      * Stops the account's services, forgets its tokens and the last logged-in account, and resets
-     * the REST client. Does nothing while nobody is logged in.
+     * the REST client. While nobody is logged in, only the shell's relogin hint (an error published
+     * since the last sign-in) has it offer the login again.
      */
     @Override
     public void logout() {
         synchronized (accountLock) {
             final Account account = accountProperty.get();
             if (account == null) {
+                if (loginError != null) {
+                    loginError = null;
+                    eventBus.post(new LoginEvent());
+                }
                 return;
             }
             uriHandler.getAccount().set(null);

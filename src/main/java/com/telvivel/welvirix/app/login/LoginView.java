@@ -49,7 +49,8 @@ public interface LoginView {
     void showError(Error error);
 
     /**
-     * Ends the session of the signed-in account; nothing happens while nobody is logged in.
+     * Ends the session of the signed-in account; while nobody is logged in, a login error since the
+     * last sign-in has the login offered again.
      */
     void logout();
 }

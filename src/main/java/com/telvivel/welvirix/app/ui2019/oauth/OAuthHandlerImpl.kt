@@ -99,6 +99,12 @@ class OAuthHandlerImpl(
             loginManager.setAccount(account, false)
             restClient.fetchCurrentAccount()
                 .done { details ->
+                    if (details != null && details.accountKey != account.accountKey) {
+                        // An account this device has stored already (an earlier login): it takes
+                        // over the login's tokens and is the signed-in one.
+                        details.saveAuthState(authState, secureKeyValueStore)
+                        loginManager.setAccount(details, false)
+                    }
                     loginManager.showAccount(details ?: account)
                     trackAnalyticsActionUC.execute(TrackingKeys.LOGIN_SUCCESS)
                     attributionTrackManager.trackEvent(TrackingEventNames.LOGIN_EVENT)
