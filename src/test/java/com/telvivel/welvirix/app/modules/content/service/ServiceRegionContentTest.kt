@@ -1,0 +1,72 @@
+package com.telvivel.welvirix.app.modules.content.service
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppContainer
+import com.telvivel.welvirix.app.main.DetailsActivity
+import com.telvivel.welvirix.app.main.clickable
+import com.telvivel.welvirix.app.main.loginWithAppliances
+import com.telvivel.welvirix.app.main.start
+import com.telvivel.welvirix.app.main.texts
+import com.telvivel.welvirix.app.main.until
+import com.telvivel.welvirix.app.main.waitUntil
+import com.telvivel.welvirix.app.modules.content.service.fragments.ServiceDetailsFragment
+import com.telvivel.welvirix.app.startStandInBackend
+import com.telvivel.welvirix.hcpservice.ShadowCommunicationProxyLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowHomeApplianceLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.ShadowMappingUtilitiesLibraryCommunicator
+import com.telvivel.welvirix.hcpservice.StandInAppliances
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 50: after a password login of an account with a dishwasher, the main screen's Service
+ * region lists its entries, and the diagnosis entry opens its content page (the content fragment's
+ * header, whose notification view and status label sit over the key visual).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["standin.i63.content"],
+    shadows = [
+        ShadowLibraryCommunicator::class,
+        ShadowCommunicationProxyLibraryCommunicator::class,
+        ShadowMappingUtilitiesLibraryCommunicator::class,
+        ShadowHomeApplianceLibraryCommunicator::class,
+    ],
+)
+class ServiceRegionContentTest {
+
+    private val server = startStandInBackend()
+
+    @After
+    fun tearDown() {
+        server.close()
+        StandInAppliances.clear()
+    }
+
+    @Test
+    fun theServiceRegionsDiagnosisEntryOpensItsContentPage() {
+        val main = loginWithAppliances(server.baseUrl(), listOf("HA-DISHWASHER" to "Dishwasher"))
+        val modules = AppContainer.getInstance().moduleManager
+        val region = until { (0 until modules.moduleCount).firstOrNull { modules.getModuleAt(it) is ServiceModule } }
+        val pager = main.findViewById<ViewPager>(R.id.main_activity_view_pager)!!
+        waitUntil { pager.adapter!!.count > region }
+        pager.setCurrentItem(region, false)
+        val entries = until { main.findViewById<RecyclerView>(R.id.service_content_groups)?.takeIf { it.childCount > 0 } }
+        val diagnosis = main.getString(R.string.service_diagnosis_title)
+        val entry = (0 until entries.childCount).map { entries.getChildAt(it) }.single { texts(it).contains(diagnosis) }
+
+        clickable(entry)!!.performClick()
+        val details = start(main) as DetailsActivity
+        val page = until { details.supportFragmentManager.fragments.filterIsInstance<ServiceDetailsFragment>().singleOrNull()?.view }
+        waitUntil { texts(page).contains(diagnosis) }
+        assertTrue(page.findViewById<View>(R.id.content_content_fragment_local_notification)!!.isAttachedToWindow)
+    }
+}
