@@ -57,7 +57,7 @@ class OvenActionsProvider(
                 "BSH.Common.EnumType.OperationState.ActionRequired"
             )
         val isActiveProgramWritable =
-            homeApplianceModel.applianceModel.observeSettable("BSH.Common.Root.ActiveProgram")
+            homeApplianceModel.applianceModel.observeOptional("BSH.Common.Root.ActiveProgram")
         val isProgramDirty = homeApplianceViewModel.switchMap { it.isProgramDirty() }
         val isMonitoring = homeApplianceViewModel.switchMap { it.isMonitoring().observe() }
 

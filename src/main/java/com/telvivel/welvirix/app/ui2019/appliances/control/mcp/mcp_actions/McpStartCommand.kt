@@ -66,7 +66,7 @@ class McpStartCommand(
             .observe().isNotNullValue()
 
         val activeProgramObs: Observable<Boolean> = homeApplianceModel.applianceModel
-            .observeSettable("BSH.Common.Root.ActiveProgram")
+            .observeOptional("BSH.Common.Root.ActiveProgram")
 
         // For cleaning robots, a program with a TargetAreas option is gated on having at least one
         // area, not on ActiveProgram.

@@ -27,7 +27,7 @@ class SelectProgramCommand(
         // can be changed.
         val observable = ObservableUtils.allTrue(
             homeApplianceModel.homeApplianceViewModel.chosenProgram().observe().isNotNullValue(),
-            homeApplianceModel.applianceModel.observeSettable("BSH.Common.Root.SelectedProgram"))
+            homeApplianceModel.applianceModel.observeOptional("BSH.Common.Root.SelectedProgram"))
 
         return ObservableStateSource({
             // If no program is chosen when the action runs, nothing is sent or tracked.
