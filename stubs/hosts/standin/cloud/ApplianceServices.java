@@ -138,20 +138,29 @@ final class ApplianceServices {
 
     /**
      * The media the appliances' cameras recorded: an oven camera takes a picture when it joins the
-     * account and one for each command the oven executed since.
+     * account and one for each command the oven executed since, and, with its time-lapse setting
+     * on, records a time-lapse video of the program the oven ran when it joined.
      */
     Object media(Account account, String haIdOnly, String type) {
         synchronized (server.lock) {
             List<Object> list = new ArrayList<>();
             for (String haId : account.applianceIds) {
                 Appliance appliance = server.appliances.get(haId);
-                if (groupOf(appliance) != HomeApplianceGroup.OVEN || (haIdOnly != null && !haIdOnly.equals(haId))
-                        || (type != null && !type.equalsIgnoreCase("image"))) {
+                if (groupOf(appliance) != HomeApplianceGroup.OVEN || (haIdOnly != null && !haIdOnly.equals(haId))) {
                     continue;
                 }
                 StandInAppliances.Appliance live = StandInAppliances.get(haId);
-                int count = 1 + (live == null ? 0 : live.executedCommands().size());
                 Object deleted = appliance.services.getOrDefault("deletedMedia", new ArrayList<>());
+                ProtoProperty timelapse = live == null ? null : live.get(TIMELAPSE);
+                String video = haId + ".timelapse.1";
+                if ((type == null || type.equalsIgnoreCase("video")) && timelapse != null && timelapse.getValue().getBoolValue()
+                        && !((List<?>) deleted).contains(video)) {
+                    list.add(map("identifier", video, "haId", haId, "timestamp", registered(appliance) + 30 * 60_000L,
+                            "position", "top left back", "mediaType", "video/avi", "uploadStatus", "uploaded",
+                            "hash", map("value", Integer.toHexString(video.hashCode()), "type", "crc"),
+                            "duration", 30 * 60, "previewImageIdentifier", video, "metaData", List.of(map("key", "camera", "value", "oven"))));
+                }
+                int count = type != null && !type.equalsIgnoreCase("image") ? 0 : 1 + (live == null ? 0 : live.executedCommands().size());
                 for (int n = 1; n <= count; n++) {
                     String id = haId + ".camera." + n;
                     if (((List<?>) deleted).contains(id)) {
@@ -175,7 +184,43 @@ final class ApplianceServices {
         if (!mediaId.startsWith(haId + ".")) {
             throw notFound("media " + mediaId);
         }
+        if (mediaId.startsWith(haId + ".timelapse.")) {
+            return new StandInCloudServer.Raw(timelapseVideo(mediaId.substring(haId.length() + 1), 320, 240, 4), "video/avi", 200);
+        }
         return new StandInCloudServer.Raw(picture(mediaId.substring(haId.length() + 1), 640, 480, "jpg"), "image/jpeg", 200);
+    }
+
+    static final String TIMELAPSE = "BSH.Common.Setting.Camera.001.TimelapseVideoEnabled";
+
+    /** A time-lapse video: one picture a second, in an AVI file of Motion JPEG frames. */
+    static byte[] timelapseVideo(String subject, int width, int height, int frames) {
+        java.nio.ByteBuffer movi = java.nio.ByteBuffer.allocate(4 * 1024 * 1024).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        java.nio.ByteBuffer index = java.nio.ByteBuffer.allocate(16 * frames).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int largest = 0;
+        for (int i = 1; i <= frames; i++) {
+            byte[] frame = picture(subject + " " + i + "/" + frames, width, height, "jpg");
+            index.put("00dc".getBytes()).putInt(0x10).putInt(4 + movi.position()).putInt(frame.length);
+            movi.put("00dc".getBytes()).putInt(frame.length).put(frame);
+            if (frame.length % 2 == 1) {
+                movi.put((byte) 0);
+            }
+            largest = Math.max(largest, frame.length);
+        }
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(movi.position() + index.position() + 256).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        out.put("RIFF".getBytes()).putInt(0).put("AVI ".getBytes());
+        out.put("LIST".getBytes()).putInt(4 + 64 + 12 + 64 + 48).put("hdrl".getBytes());
+        out.put("avih".getBytes()).putInt(56).putInt(1_000_000).putInt(largest).putInt(0).putInt(0x10).putInt(frames)
+                .putInt(0).putInt(1).putInt(largest).putInt(width).putInt(height).putInt(0).putInt(0).putInt(0).putInt(0);
+        out.put("LIST".getBytes()).putInt(4 + 64 + 48).put("strl".getBytes());
+        out.put("strh".getBytes()).putInt(56).put("vids".getBytes()).put("MJPG".getBytes()).putInt(0).putShort((short) 0).putShort((short) 0)
+                .putInt(0).putInt(1).putInt(1).putInt(0).putInt(frames).putInt(largest).putInt(-1).putInt(0)
+                .putShort((short) 0).putShort((short) 0).putShort((short) width).putShort((short) height);
+        out.put("strf".getBytes()).putInt(40).putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 24)
+                .put("MJPG".getBytes()).putInt(width * height * 3).putInt(0).putInt(0).putInt(0).putInt(0);
+        out.put("LIST".getBytes()).putInt(4 + movi.position()).put("movi".getBytes()).put(movi.array(), 0, movi.position());
+        out.put("idx1".getBytes()).putInt(index.position()).put(index.array(), 0, index.position());
+        out.putInt(4, out.position() - 8);
+        return java.util.Arrays.copyOf(out.array(), out.position());
     }
 
     @SuppressWarnings("unchecked")

@@ -404,6 +404,9 @@ public final class StandInAppliances {
                         .property(duration, ValueType.TIME_SPAN, Access.READWRITE, 1800).range(duration, 60, 86340, 60)
                         .property(preHeat, ValueType.BOOLEAN, Access.READWRITE, false)
                         .property(elapsed, ValueType.TIME_SPAN, Access.READ, 0)
+                        // its camera, which records a time-lapse video of a program it runs
+                        .enumeration("BSH.Common.Status.Camera.001.State", Access.READ, "Ready", "Off", "Ready", "Recording")
+                        .property("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled", ValueType.BOOLEAN, Access.READWRITE, true)
                         .command("BSH.Common.Command.DeactivateRemoteControl")
                         .program("Cooking.Oven.Program.HeatingMode.HotAir", temperature, duration, preHeat, elapsed, progress)
                         .program("Cooking.Oven.Program.HeatingMode.TopBottomHeating", temperature, duration, preHeat, elapsed, progress)
@@ -476,6 +479,38 @@ public final class StandInAppliances {
                         .property("ConsumerProducts.DalnoMex.Setting.HolidayMode", ValueType.BOOLEAN, Access.READWRITE, false)
                         .enumeration("ConsumerProducts.Common.Status.WaterLevel", Access.READ, "Full", "Empty", "Low", "Full")
                         .program("ConsumerProducts.DalnoMex.Program.Descale", progress, remaining);
+                break;
+            }
+            case WATER_BASE: {
+                // A water base: how much life its water filter and CO2 cartridge have left, its
+                // utensil area with a drying time, and quick start.
+                String drying = "Cooking.Waterbase.Setting.UtensilAreaDryingTime";
+                a.property("Cooking.Waterbase.Status.WaterFilter", ValueType.PERCENT, Access.READ, 72)
+                        .property("Cooking.Waterbase.Status.Co2Cartridge", ValueType.PERCENT, Access.READ, 15)
+                        .enumeration("Cooking.Waterbase.Status.WaterFilterLivetimeLevel", Access.READ, "Good", "Good", "Low", "Empty")
+                        .enumeration("Cooking.Waterbase.Status.Co2CartridgeLivetimeLevel", Access.READ, "Low", "Good", "Low", "Empty")
+                        .property("Cooking.Waterbase.Setting.UtensilArea", ValueType.BOOLEAN, Access.READWRITE, false)
+                        .property(drying, ValueType.TIME_SPAN, Access.READWRITE, 1800).range(drying, 600, 3600, 600)
+                        .property("Cooking.Waterbase.Status.UtensilAreaRemainingDryingTime", ValueType.TIME_SPAN, Access.READ, 0)
+                        .property("Cooking.Waterbase.Setting.QuickStart", ValueType.BOOLEAN, Access.READWRITE, false);
+                break;
+            }
+            case BLENDER: {
+                // A blender with a scale (the weighing program: what is in its jug, by weight or by
+                // the volume of a reference ingredient, zeroed by tara) and its blending programs.
+                String common = "ConsumerProducts.Common.";
+                String weight = common + "Option.Scale.CurrentValue";
+                String ingredient = common + "Option.Scale.ReferenceIngredient";
+                String speed = common + "Option.SpeedLevel";
+                a.property(weight, ValueType.INTEGER, Access.READ, 250)
+                        .enumeration(ingredient, Access.READWRITE, "Water", "Water", "Milk", "Oil")
+                        .property(speed, ValueType.INTEGER, Access.READWRITE, 5).range(speed, 1, 10, 1)
+                        .command(common + "Command.Tara")
+                        .program(common + "Program.Weighing", weight, ingredient)
+                        .program("ConsumerProducts.Blender.Program.Smoothie", speed, progress, remaining)
+                        .program("ConsumerProducts.Blender.Program.IceCrush", speed, progress, remaining);
+                a.lists.put("ConsumerProducts.Blender.ProgramGroup.BlenderPrograms",
+                        java.util.Arrays.asList("ConsumerProducts.Blender.Program.Smoothie", "ConsumerProducts.Blender.Program.IceCrush"));
                 break;
             }
             case CLEANING_ROBOT: {
