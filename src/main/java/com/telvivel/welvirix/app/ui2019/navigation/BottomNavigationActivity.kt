@@ -500,8 +500,12 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
             val fromContextShortcut = extras?.getBoolean("app_shortcut_intent_extra") ?: false
 
             // An action of the app's own (a push's) goes to the action router; other links to the URI handler.
-            val navigateDir = if (actionRouter.canHandleUri(uri)) null.also { actionRouter.executeAction(uri, true, fromContextShortcut) }
-                else uriHandler.handleUri(uri, fromContextShortcut)
+            val navigateDir = if (actionRouter.canHandleUri(uri)) {
+                actionRouter.executeAction(uri, true, fromContextShortcut)
+                null
+            } else {
+                uriHandler.handleUri(uri, fromContextShortcut)
+            }
             if (navigateDir != null) {
                 navigate(this@BottomNavigationActivity.getNavController(), navigateDir)
             }
